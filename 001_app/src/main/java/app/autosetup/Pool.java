@@ -19,7 +19,7 @@ import app.id.IdList;
 import app.id.Stamp;
 import app.lair.room.RoomGateway;
 import app.loader2.Serializer;
-import app.map.Resettable;
+import app.game.context.GameContext;
 import app.map.download.DownloadQueue;
 import app.map.download.MapStore;
 import app.rank.RankTask;
@@ -99,8 +99,8 @@ public final class Pool<PolicyPanel> extends CachingSource {
     /**
      * Reads the map store, download queue and rank task from ctx and hands them to configure.
      */
-    public AutoSetupPool configureFrom(SpeedRule.Speed speed, SpeedRule.Speed stalkIfSlower, Resettable ctx) {
-        return this.configure(speed, stalkIfSlower, ctx.getMapStore(), ctx.getDownloadQueue(), ctx.getContext().getRankTask());
+    public AutoSetupPool configureFrom(SpeedRule.Speed speed, SpeedRule.Speed stalkIfSlower, GameContext ctx) {
+        return this.configure(speed, stalkIfSlower, ctx.getMapStore(), ctx.getDownloadQueue(), ctx.getNetwork().getAuthManager());
     }
 
     /**
@@ -112,8 +112,8 @@ public final class Pool<PolicyPanel> extends CachingSource {
         return this.sweeper;
     }
 
-    public PoolCache getCacheFor(Resettable ctx) {
-        return this.getCache(ctx.getContext().getRoomGateway());
+    public PoolCache getCacheFor(GameContext ctx) {
+        return this.getCache(ctx.getNetwork().getProxyManager());
     }
 
     /**

@@ -23,7 +23,7 @@ public class ControlsUpdateTask implements Slider.ChangeListener {
         int scale = (this.slider.getValue() * 5) + 25;
         // For example, slider value 15 gives 15*5+25 = 100. Writing only on a real change avoids
         // needless toggle refreshes.
-        if (scale != this.settings.getScalePercent()) {
+        if (scale != this.settings.getCount()) {
             this.settings.setScalePercent(scale);
             // Any scale other than 100 forces the toggle on; returning to 100 leaves the toggle as
             // it was.

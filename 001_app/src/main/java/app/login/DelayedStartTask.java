@@ -25,7 +25,7 @@ public class DelayedStartTask extends DelayedWorker {
     }
 
     @Override
-    public void execute() {
+    public void onReady() {
         // The box is read when the task runs, not when it was scheduled, so a later toggle wins.
         if (TrayIconPanel.TrayIconPanelImpl.getTrayIcon(panel).isChecked() == true) {
             try {

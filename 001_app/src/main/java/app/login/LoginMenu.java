@@ -112,7 +112,7 @@ public class LoginMenu extends ForwardingView {
 			logOutButton.addListener(new LogoutButtonListener(this, controller, noSession, inSession));
 
 			// add menu items to the view
-			boolean hasAccountService = AppContext.get().getAccountService() != null;
+			boolean hasAccountService = AppContext.get().getChatContext() != null;
 			// Without an account service the label offers registering too; with one it reads only
 			// "Login".
 			String translation = "LoginRegister[i18n]: Login or Register";

@@ -7,7 +7,7 @@ import app.ui.menu2.ToggleButton2;
 public class LogoutTask extends ToggleButton2.CheckedAdapter {
 	
 	/**
-	 * Sound toggle: the checked state becomes the sound setting on every toggle.
+	 * Vibration toggle: the checked state becomes the vibration setting on every toggle.
 	 */
 	public final SessionCallbacks.OptionsPage settingsView;
 	public final ViewSettings settings;
@@ -22,6 +22,6 @@ public class LogoutTask extends ToggleButton2.CheckedAdapter {
 	@Override
 	public void onClick() {
 		// Writes straight to the settings; the settings view is stored but not used here.
-		this.settings.setSoundEnabled(this.toggle.isChecked());
+		this.settings.setVibrationEnabled(this.toggle.isChecked());
 	}
 }

@@ -7,7 +7,7 @@ import app.ui.menu2.ToggleButton2;
 public class LogoutTaskAlt extends ToggleButton2.CheckedAdapter {
 	
 	/**
-	 * Music toggle: the checked state becomes the music setting on every toggle.
+	 * Camera button toggle: the checked state becomes the camera nub setting on every toggle.
 	 */
 	public final SessionCallbacks.OptionsPage settingsView;
 	public final ViewSettings settings;
@@ -21,6 +21,6 @@ public class LogoutTaskAlt extends ToggleButton2.CheckedAdapter {
 	
 	@Override
 	public void onClick() {
-		this.settings.setMusicEnabled(this.toggle.isChecked());
+		this.settings.setCameraNub(this.toggle.isChecked());
 	}
 }

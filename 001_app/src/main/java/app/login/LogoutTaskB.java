@@ -7,7 +7,7 @@ import app.ui.menu2.ToggleButton2;
 public class LogoutTaskB extends ToggleButton2.CheckedAdapter {
 	
 	/**
-	 * Vibration toggle: the checked state becomes the vibration setting on every toggle.
+	 * Eye-candy toggle: the checked state becomes the eye-candy render setting on every toggle.
 	 */
 	public final SessionCallbacks.OptionsPage settingsView;
 	public final ViewSettings settings;
@@ -21,6 +21,6 @@ public class LogoutTaskB extends ToggleButton2.CheckedAdapter {
 	
 	@Override
 	public void onClick() {
-		this.settings.setVibrationEnabled(this.toggle.isChecked());
+		this.settings.setRenderEyeCandy(this.toggle.isChecked());
 	}
 }

@@ -1,6 +1,6 @@
 package app.login;
 
-import app.login.ControlsHolderB;
+import app.DaemonConfig;
 import app.game.context.GameContext;
 import app.layout.wrap.WeightedLinearLayout;
 import app.notification.NotificationCenter;
@@ -252,13 +252,13 @@ public class OptionsPage extends ForwardingView {
 				// TrayIconPanel reports that it is running.
 				if(TrayIconPanel.isRunning()) {
 					content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.createAnimationPlayer(), PhoneNumberFacade.normalize("NotificationsStatusBar[i18n]: Notifications (Status Bar)"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new TrayIconPanel(NotificationCenter.getDefault())), 255)));
-					Dropdown notifyColor = new Dropdown(ctx.createMenuBinder(), ControlsHolderB.colors.length + 1);
+					Dropdown notifyColor = new Dropdown(ctx.createMenuBinder(), DaemonConfig.colors.length + 1);
 					int color = 0;
-					for (int i = 0; i < ControlsHolderB.colors.length; i++) {
+					for (int i = 0; i < DaemonConfig.colors.length; i++) {
 						// This adds one entry per color and then a trailing "disabled" entry,
 						// which is why the capacity is the color count plus one.
-						notifyColor.addItem(PhoneNumberFacade.format("ColorX[i18n]: Color: {0}", new Object[]{ControlsHolderB.colors[i].toString()}));
-						if (settings.getNotificationColor() == ControlsHolderB.colors[i].getArgb()) {
+						notifyColor.addItem(PhoneNumberFacade.format("ColorX[i18n]: Color: {0}", new Object[]{DaemonConfig.colors[i].toString()}));
+						if (settings.getNotificationColor() == DaemonConfig.colors[i].getArgb()) {
 							color = i;
 						}
 					}
@@ -268,7 +268,7 @@ public class OptionsPage extends ForwardingView {
 					// selected. If nothing matches, the selection falls back to index 0, the first
 					// color.
 					notifyColor.selectItem(settings.getNotificationColor() == 0 ? notifyColor.getCount() - 1 : color);
-					notifyColor.setCallback(new NotifyColorHandler(this,notifyColor, settings));
+					notifyColor.setCallback(new DaemonConfigSaver(this,notifyColor, settings));
 					content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.createAnimationPlayer(), PhoneNumberFacade.normalize("NotificationsLightColor[i18n]: Notifications: Light Color"))), LayoutFactory.withFixedWidth(notifyColor, 255)));
 				}
 

@@ -111,7 +111,7 @@ public class SessionCallbacks extends ForwardingView {
 			m_layout.appendChild(new TextCaption(getContext().createCaptionLabel(),
 					PhoneNumberFacade.normalize("GeneralOptions[i18n]: General Options")));
 
-			final DisplayController dpy = AppContext.getDistribution().getDisplay();
+			final DisplayController dpy = ((DisplayController) AppContext.getInstance().getDisplay());
 			final ToggleButton2 cbScale = new ToggleButton2(getContext().createSliderView());
 
 			final Dropdown cbScaleValue = new Dropdown(getContext().createMenuBinder(),
@@ -161,7 +161,7 @@ public class SessionCallbacks extends ForwardingView {
 			}
 
 			// UI for device display modes
-			if (AppContext.getDistribution().getDisplay().isFullScreenSupported()) {
+			if (((DisplayController) AppContext.getInstance().getDisplay()).isFullScreenSupported()) {
 				final Dropdown cbFullscreenModeSelection = new Dropdown(getContext().createMenuBinder(),
 						null, dpy.getModeCount());
 
@@ -190,7 +190,7 @@ public class SessionCallbacks extends ForwardingView {
 				final ToggleButton2 cbFullscreen = new ToggleButton2(getContext().createSliderView());
 				cbFullscreen.setRenderer(StateStyles.DEFAULT);
 				cbFullscreen
-						.setChecked(AppContext.getDistribution().getDisplay().isWindowMode());
+						.setChecked(((DisplayController) AppContext.getInstance().getDisplay()).isWindowMode());
 				// The fullscreen toggle's listener also gets the mode dropdown, so that state is
 				// handled together with the chosen mode.
 				cbFullscreen.setListener(new MarkerListener(this,
@@ -276,7 +276,7 @@ public class SessionCallbacks extends ForwardingView {
 					LayoutFactory.createSizedContainer(sliderMusicVolume, 0xFF) }));
 
 			// UI for handheld devices
-			if (AppContext.getDistribution().isTouchDevice()) {
+			if (AppContext.getInstance().getDeviceType() == DeviceType.MOBILE) {
 				final ToggleButton2 cbTouchMode = new ToggleButton2(getContext().createSliderView());
 				cbTouchMode.setListener(new ProfileSaveAction(this,
 						defaultScaling, cbTouchMode));
@@ -288,8 +288,8 @@ public class SessionCallbacks extends ForwardingView {
 						LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(cbTouchMode), 255) }));
 			}
 
-			// The on-screen keyboard toggle appears only when the distribution has a profile.
-			if (AppContext.getDistribution().getProfile() != null) {
+			// The on-screen keyboard toggle appears only when the platform has an on-screen keyboard.
+			if (AppContext.getInstance().getWriter() != null) {
 				final ToggleButton2 cbOnscreenKeyboard = new ToggleButton2(getContext().createSliderView());
 				cbOnscreenKeyboard.setListener(new ProfileSyncAction(this,
 						defaultScaling, cbOnscreenKeyboard));
@@ -300,9 +300,9 @@ public class SessionCallbacks extends ForwardingView {
 								PhoneNumberFacade.normalize("OnscreenKeyboard[i18n]: Onscreen Keyboard"))),
 						LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(cbOnscreenKeyboard), 255) }));
 			}
-			// The system keyboard toggle depends on a separate system profile, so it can appear
+			// The system keyboard toggle depends on a separate system keyboard, so it can appear
 			// without the profile-based rows or together with them.
-			if (AppContext.getDistribution().getSystemProfile() != null) {
+			if (AppContext.getInstance().getActiveView() != null) {
 				final ToggleButton2 cbSystemKeyboard = new ToggleButton2(getContext().createSliderView());
 				cbSystemKeyboard.setListener(new ProfileLoadAction(this,
 						defaultScaling, cbSystemKeyboard));
@@ -313,9 +313,9 @@ public class SessionCallbacks extends ForwardingView {
 								PhoneNumberFacade.normalize("OnscreenKeyboardSystem[i18n]: Onscreen Keyboard: System"))),
 						LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(cbSystemKeyboard), 255) }));
 			}
-			// All key binding rows depend on the same profile check as the on-screen keyboard
+			// All key binding rows depend on the same keyboard check as the on-screen keyboard
 			// toggle.
-			if (AppContext.getDistribution().getProfile() != null) {
+			if (AppContext.getInstance().getWriter() != null) {
 				// Each movement key row also shows the fixed fallback key for that direction next
 				// to the bindable panel.
 				final SelectionPanel pnlKeyMoveLeft = new SelectionPanel(resolve(SelectionPanelConfig.DEFAULT));
@@ -488,7 +488,7 @@ public class SessionCallbacks extends ForwardingView {
 					LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(cbInterfaceHints), 255) }));
 
 			// The scroll-at-edge row uses the same touch device check as the touch mode row.
-			if (AppContext.getDistribution().isTouchDevice()) {
+			if (AppContext.getInstance().getDeviceType() == DeviceType.MOBILE) {
 				final ToggleButton2 cbScrollAtEdge = new ToggleButton2(getContext().createSliderView());
 				cbScrollAtEdge.setListener(new SyncHighlightAction(this,
 						defaultScaling, cbScrollAtEdge));

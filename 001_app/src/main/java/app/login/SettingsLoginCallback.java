@@ -5,7 +5,7 @@ import app.glyph.error.RecoverableError;
 import app.logging.Logs;
 import app.person.contact.Item;
 import app.render.task.Action;
-import app.store.ErrorReporter;
+import app.ui.layouts.Dialogs;
 import app.ui.container.BaseWidget;
 import app.ui.container.ContainerView;
 import app.ui.state.ViewState;
@@ -56,7 +56,7 @@ public class SettingsLoginCallback extends Action.ThreadSafeAction {
         ViewState.NORMAL);
     ((BaseWidget) LoginDialog.LoginDialogContent.getSignUpButton(this.parent.step.action.dialogHost)).setStatus(
         ViewState.ERROR);
-    ErrorReporter.report(
+    Dialogs.showError(
         RecoverableError.from(error, "ErrorLoggingInX[i18n]: Error logging in: \"{0}\".",
             new Object[]{error}));
   }

@@ -16,7 +16,7 @@ public class SyncHighlightAction extends ToggleButton2.CheckedAdapter {
 
 	@Override
 	public void onClick() {
-		// Mirrors the checked state into the presenter's highlight.
-		presenter.setHighlighted(view.isChecked());
+		// Mirrors the checked state into the scroll-at-edge setting.
+		presenter.setScrollMouseEdge(view.isChecked());
 	}
 }

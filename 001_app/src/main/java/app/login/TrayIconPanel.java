@@ -3,6 +3,7 @@ package app.login;
 import app.ui.layouts.Dialogs;
 import app.phone.util.PhoneNumberFacade;
 import app.distribution.Platform;
+import app.nav.AppContext;
 import app.crypto.identity.Member;
 import app.ui.container.Widget;
 import app.ui.menu2.ToggleButton2;
@@ -101,7 +102,7 @@ public class TrayIconPanel extends ForwardingView {
 			boolean show = trayIcon.isChecked();
 
 			TrayIconTask task = new TrayIconTask(this, cache, show);
-			Platform.getDeviceType().schedule(new DelayedStartTask(this, 500L, member, task));
+			AppContext.getInstance().addWorker(new DelayedStartTask(this, 500L, member, task));
 		}
 
 		public static void scheduleCheck(TrayIconPanelImpl panel, Member member) {

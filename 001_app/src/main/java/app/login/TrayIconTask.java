@@ -2,9 +2,9 @@ package app.login;
 
 import app.ui.layouts.Dialogs;
 import app.phone.util.PhoneNumberFacade;
-import app.distribution.Platform;
-import app.platform.core.MarketKind;
-import app.platform.core.OsKind;
+import app.distribution.DeviceType;
+import app.distribution.Market;
+import app.nav.AppContext;
 import app.platform.task.TrayTask;
 import app.ui.state.MessageType;
 
@@ -32,9 +32,9 @@ public class TrayIconTask extends TrayTask.Callback {
         if (visible == true) {
             // Steam builds get a warning, other desktop builds an info note; any other platform
             // shows nothing.
-            if(Platform.getDeviceType().getStore().getMarket() == MarketKind.STEAM) {
+            if(AppContext.getInstance().getMarketSettings().getMarket() == Market.STEAM) {
                 Dialogs.show(MessageType.WARNING, PhoneNumberFacade.normalize("IMPORTANTTrayIcon[i18n]: IMPORTANT: Tray Icon"), PhoneNumberFacade.normalize("IMPORTANTTrayIconSteamETC[i18n]: A system tray icon has been added! It is possible that Steam will give you an error:{WRAP}  \"Failed to start game (app already running).\".{WRAP}{WRAP}{LINE}Solution{/LINE}: double-click the tray icon to start the game!"));
-            }else if(Platform.getDeviceType().getOs() == OsKind.DESKTOP) {
+            }else if(AppContext.getInstance().getDeviceType() == DeviceType.DESKTOP) {
                 Dialogs.show(MessageType.INFO, PhoneNumberFacade.normalize("TrayIcon[i18n]: Tray Icon"), PhoneNumberFacade.normalize("TrayIconInfoETC[i18n]: A system tray icon has been added. You can now also double-click the tray icon to start the game!"));
             }
         }

@@ -19,8 +19,8 @@ public class VolumeSliderListener implements Slider.ChangeListener {
   @Override
   public void onChanged() {
     // Slider values are divided by 100, so 75 becomes 0.75f before being stored.
-    this.view.setVolume(this.volumeSource.getValue() / 100.0f);
+    this.view.setEffectsVolume(this.volumeSource.getValue() / 100.0f);
     // Applies the stored value to the shared audio output so the change is heard at once.
-    AppContext.getInstance().getAudio().setVolume(this.view.getVolume());
+    AppContext.getInstance().getFxVolumeFg().setGroupVolume(this.view.getSoundVolume());
   }
 }

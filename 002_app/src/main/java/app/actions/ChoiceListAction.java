@@ -66,7 +66,7 @@ public class ChoiceListAction implements RadioGroup.OnSelectionListener {
 		}
 	
 		// The dialog closes for every button, both after Start and on Cancel.
-		dialog.dismiss();
+		dialog.close();
 	}
 
 	/* (non-Javadoc)

@@ -38,7 +38,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         toggleButton.setListener(new DisplayTileRelationsToggle(this, toggleButton));
         // Each toggle starts from the value in the shared game settings, which are read through
         // App each time rather than kept in a field.
-        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isRelationTileColoring());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isDisplayTileRelations());
         // Every setting row uses the same three-column grid: an 8-unit spacer, the label, and the
         // control padded by 255. Keeping the same pattern in each row keeps the labels and
         // controls aligned down the page.
@@ -50,7 +50,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionFive(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isOverviewMap());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isDisplayOverviewMap());
         this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
                 LayoutFactory.createContainerOf(8),
@@ -59,7 +59,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new DisplayInputPopupInfoAction(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isInputPopupInfo());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isDisplayInputPopupInfo());
         this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
                 LayoutFactory.createContainerOf(8),
@@ -68,7 +68,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new DisplaySettlementNamesAction(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isSettlementNames());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isDisplaySettlementNames());
         this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
                 LayoutFactory.createContainerOf(8),
@@ -85,11 +85,11 @@ public class GameSettingsPage extends WeightedLinearLayout {
         // Unlike the other toggles, this one is checked only after its row has been appended to
         // the page. It is the same ToggleButton2 instance that was wrapped in the row, so the row
         // still shows the stored state.
-        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isRenderHexGrid());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isDisplayHexes());
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new DisplayRenderAiAction(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isRenderAi());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isDisplayRenderAi());
         this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
                 LayoutFactory.createContainerOf(8),
@@ -100,7 +100,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ConfirmEndTurnAction(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isAlwaysConfirmEndTurn());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isConfirmEndTurn());
         this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
                 LayoutFactory.createContainerOf(8),
@@ -109,7 +109,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new DirectMovementsAction(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isMovementAutoSelect());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isDirectMovements());
         this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
                 LayoutFactory.createContainerOf(8),
@@ -118,7 +118,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new OptionMinifiedAction(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isMinifiedOptions());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isOptionMinified());
         this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
                 LayoutFactory.createContainerOf(8),
@@ -131,8 +131,8 @@ public class GameSettingsPage extends WeightedLinearLayout {
             toggleButton = new ToggleButton2();
             toggleButton.setListener(new NationAction(this, toggleButton));
             // The listener class name differs from the setting it controls, but this row reads and
-            // writes isFastAiUpdates.
-            toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isFastAiUpdates());
+            // writes isCalculateFast.
+            toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isCalculateFast());
             this.appendChild(LayoutFactory.createHorizontalStack(
             		".-.",
                     LayoutFactory.createContainerOf(8),
@@ -142,7 +142,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         // The four hotkey rows appear only when the distribution has a non-null edition. Without
         // one, none of the key bindings can be changed from this page.
-        if (AppContext.getDistribution().getEdition() != null) {
+        if (AppContext.getInstance().getWriter() != null) {
             SelectionPanel selectionPanel1 = new SelectionPanel();
             // Each panel is given its key code together with the whole settings object, so it can
             // read the binding currently stored for that key.
@@ -201,7 +201,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         // minus five. For example, a speed of 1.3 gives 13 - 5 = index 8, the ninth entry, "1.3".
         // A stored speed outside 0.5..2.0 gives an index below 0 or above 15, which is beyond the
         // 16 items added above.
-        dropdown1.setSelectedIndex(MathUtils.roundToInt(((GameSettings)App.getInstance().getSettings()).getEventAnimationSpeed() * 10.0f) - 5);
+        dropdown1.setSelectedIndex(MathUtils.roundToInt(((GameSettings)App.getInstance().getSettings()).getEventSpeed() * 10.0f) - 5);
         this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
                 LayoutFactory.createContainerOf(8),
@@ -210,7 +210,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayPersonalBattlesToggle(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowPersonalBattles());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isReplayPersonalBattles());
         this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
                 LayoutFactory.createContainerOf(8),
@@ -219,7 +219,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayPersonalMovesToggle(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowPersonalMoves());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isReplayPersonalMoves());
         this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
                 LayoutFactory.createContainerOf(8),
@@ -228,7 +228,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayPersonalDiploWarNewToggle(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowPersonalWarDeclarations());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isReplayPersonalDiploWarNew());
         this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
                 LayoutFactory.createContainerOf(8),
@@ -237,7 +237,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayPersonalDiploWarEndToggle(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowPersonalWarsEnded());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isReplayPersonalDiploWarEnd());
         this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
                 LayoutFactory.createContainerOf(8),
@@ -246,7 +246,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayPersonalDiploOtherToggle(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowPersonalDiplomacy());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isReplayPersonalDiploOther());
         this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
                 LayoutFactory.createContainerOf(8),
@@ -255,7 +255,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayPersonalExchangeToggle(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowPersonalTrades());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isReplayPersonalExchange());
         this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
                 LayoutFactory.createContainerOf(8),
@@ -264,7 +264,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayEnemyIntrusionToggle(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowEnemyIntrusions());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isReplayEnemyIntrusion());
         this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
                 LayoutFactory.createContainerOf(8),
@@ -273,7 +273,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayEnemyBattlesToggle(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowEnemyBattles());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isReplayEnemyBattles());
         this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
                 LayoutFactory.createContainerOf(8),
@@ -282,7 +282,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayEnemyMovesToggle(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowEnemyMoves());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isReplayEnemyMoves());
         this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
                 LayoutFactory.createContainerOf(8),
@@ -291,7 +291,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayEnemyDiploWarNewToggle(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowEnemyWarDeclarations());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isReplayEnemyDiploWarNew());
         this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
                 LayoutFactory.createContainerOf(8),
@@ -300,7 +300,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionOne(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowEnemyWarsEnded());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isReplayEnemyDiploWarEnd());
         this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
                 LayoutFactory.createContainerOf(8),
@@ -309,7 +309,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionTwo(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowAllyBattles());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isReplayRelatedBattles());
         this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
                 LayoutFactory.createContainerOf(8),
@@ -318,7 +318,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionThree(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowAllyMoves());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isReplayRelatedMoves());
         this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
                 LayoutFactory.createContainerOf(8),
@@ -327,7 +327,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionFour(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowAllyWarDeclarations());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isReplayRelatedDiploWarNew());
         this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
                 LayoutFactory.createContainerOf(8),
@@ -336,7 +336,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionSix(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowAllyWarsEnded());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isReplayRelatedDiploWarEnd());
         this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
                 LayoutFactory.createContainerOf(8),
@@ -345,7 +345,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionSeven(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowOtherBattles());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isReplayOtherBattles());
         this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
                 LayoutFactory.createContainerOf(8),
@@ -354,7 +354,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionEight(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowOtherMoves());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isReplayOtherMoves());
         this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
                 LayoutFactory.createContainerOf(8),
@@ -363,7 +363,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionNine(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowOtherWarDeclarations());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isReplayOtherDiploWarNew());
         this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
                 LayoutFactory.createContainerOf(8),
@@ -372,7 +372,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayOtherDiploWarEndAction(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowOtherWarsEnded());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isReplayOtherDiploWarEnd());
         this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
                 LayoutFactory.createContainerOf(8),
@@ -381,7 +381,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayWeatherAction(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowWeatherInfo());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isReplayWeather());
         this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
                 LayoutFactory.createContainerOf(8),
@@ -390,7 +390,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayDroughtAction(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowDroughts());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isReplayDrought());
         this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
                 LayoutFactory.createContainerOf(8),
@@ -409,7 +409,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
             dropdown2.addItem(AiLevel.getValues()[i].toString());
         }
         // index 0 is the "default" entry, the levels follow it
-        dropdown2.setSelectedIndex((((GameSettings)App.getInstance().getSettings()).getDefaultDifficulty() != null) ? (((Enum<?>) ((GameSettings)App.getInstance().getSettings()).getDefaultDifficulty()).ordinal() + 1) : 0);
+        dropdown2.setSelectedIndex((((GameSettings)App.getInstance().getSettings()).getDifficultyAi() != null) ? (((Enum<?>) ((GameSettings)App.getInstance().getSettings()).getDifficultyAi()).ordinal() + 1) : 0);
         // The setup rows use a five-column grid: spacer, label, a push button carrying the
         // explanatory text, a 2-unit spacer, and then the padded control.
         this.appendChild(LayoutFactory.createHorizontalStack(
@@ -429,7 +429,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         // unit. This relies on addDefaultOptions having added the options in the same order as
         // that enum's constants. If getDefaultCommandoUnit returns null, this line throws a
         // NullPointerException.
-        buttonGroup2.setSelectedIndex(((GameSettings)App.getInstance().getSettings()).getDefaultCommandoUnit().ordinal());
+        buttonGroup2.setSelectedIndex(((GameSettings)App.getInstance().getSettings()).getCommandoUnit().ordinal());
         this.appendChild(LayoutFactory.createHorizontalStack(
         		".-...",
                 LayoutFactory.createContainerOf(8),

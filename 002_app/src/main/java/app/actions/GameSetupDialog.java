@@ -6,7 +6,7 @@ import static app.ui.layouts.LayoutFactory.rightMiddle;
 import static app.ui.layouts.LayoutFactory.createVerticalGroup;
 import static app.ui.layouts.LayoutFactory.createHorizontalStack;
 import static app.ui.layouts.LayoutFactory.createEmptyGrid;
-import static app.ui.layouts.LayoutFactory.createGapCell;
+import static app.ui.layouts.LayoutFactory.createContainerOf;
 import static app.ui.layouts.LayoutFactory.withSmallBorder;
 
 import app.game.config.GameSettings;
@@ -72,7 +72,7 @@ public final class GameSetupDialog extends RadioGroup {
 		// The first goal is preselected, so Start always has a valid goal index.
 		goalBox.selectItem(0);
 
-		content.appendChild(createHorizontalStack("..-.", createGapCell(8),
+		content.appendChild(createHorizontalStack("..-.", createContainerOf(8),
 			rightMiddle(withSmallBorder(new LabelText(PhoneNumberFacade.normalize("Objective[i18n]: Objective")))),
 			createEmptyGrid(), withFixedWidth(goalBox, 250)));
 
@@ -90,11 +90,11 @@ public final class GameSetupDialog extends RadioGroup {
 			aiBox.selectItem(AiLevel.defaultLevel().ordinal());
 		}
 
-		content.appendChild(createHorizontalStack("..-.", createGapCell(8),
+		content.appendChild(createHorizontalStack("..-.", createContainerOf(8),
 			rightMiddle(withSmallBorder(new LabelText(PhoneNumberFacade.normalize("AIDifficulty[i18n]: AI Difficulty")))),
 			createEmptyGrid(), withFixedWidth(aiBox, 250)));
 			
 		// The list and both dropdowns go to the listener so Start reads their state when pressed.
-		setSelectionListener(new ChoiceListAction(this, list, goalBox, aiBox, listener));
+		setClickListener(new ChoiceListAction(this, list, goalBox, aiBox, listener));
 	}
 }

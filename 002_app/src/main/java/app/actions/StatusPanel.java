@@ -72,11 +72,11 @@ public class StatusPanel extends WeightedLinearLayout {
 			+ "also ends if one or less players (or groups) are left alive."));
 
 		// The turn text appears only for a limited game; an unlimited one gets a fixed message.
-		if (!parentScreen.getOwner().getRuleFlags().getTurnLimit().getSetting()
+		if (!parentScreen.getOwner().getRuleFlags().getTimeLimit().getLast()
 			.isUnlimited()) {
 			turnsLabel.setText(PhoneNumberFacade.format("TurnLimitXETC[i18n]: This game ends at turn {0} if no"
 				+ " winner has been found.", Long.valueOf(parentScreen.getOwner().getRuleFlags()
-				.getTurnLimit().getSetting().getTurns())));
+				.getTimeLimit().getLast().getTurns())));
 		} else {
 			turnsLabel.setText(PhoneNumberFacade
 				.normalize("UnlimitedTurnsETC[i18n]: This game has no turn limits."));

@@ -76,7 +76,7 @@ public abstract class SetupSource {
    * What a holder stands for; an actor's queue keeps at most one holder of each.
    */
   public enum HolderRef {
-    LOW_ON_FOOD, UNHAPPY_RESIDENTS, NO_RESEARCH, TAX_SEASON, GRAND_RULER_VOTING, GRAND_RULER;
+    LOW_ON_FOOD, UNHAPPY_RESIDENTS, NO_RESEARCH, TAX_SEASON, GRAND_RULER_VOTING, GRAND_RULER, TAX_INCOME;
 
     public static final AbstractSerializer<HolderRef> SERIALIZER = new KindAdapter();
 

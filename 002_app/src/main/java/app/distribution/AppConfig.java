@@ -102,6 +102,11 @@ public interface AppConfig
         return isLarge();
     }
 
+    /** True where the secondary pictures are kept once loaded: large devices have the memory for them. */
+    default boolean isRetained() {
+        return isLarge();
+    }
+
     /** True on a desktop, whose display is not held to a low frame rate. */
     default boolean hasHighRefresh() {
         return getPlatform().getDeviceType() == DeviceType.DESKTOP;

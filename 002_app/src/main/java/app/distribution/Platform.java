@@ -38,6 +38,14 @@ public enum Platform
         return Platform.allPlatforms;
     }
 
+    private static final app.platform.task.Tray tray = new app.platform.task.Tray();
+
+    /** The system tray of the running platform. */
+    public static app.platform.task.Tray getTray()
+    {
+        return Platform.tray;
+    }
+
     /**
      * Checks are substring tests in a fixed order and the first hit wins, so reordering changes
      * results; returns null when no fragment matches.

@@ -86,8 +86,8 @@ public final class Loader {
 
         final long delay;
 
-        // Fast-load mode waits 100 ms before loading instead of 2500 ms.
-        if (AppContext.runtime().isFastLoad()) {
+        // A fast device waits 100 ms before loading instead of 2500 ms.
+        if (!AppContext.runtime().getAppConfig().isSlowDevice()) {
             delay = 100L;
         } else {
             delay = 2500L;

@@ -7,6 +7,12 @@ public abstract class RefCountedBase implements RefCounted {
 
     /** {@inheritDoc} */
     @Override
+    public void retain() {
+        refCount++;
+    }
+
+    /** {@inheritDoc} */
+    @Override
     public void release() {
         refCount--;
         // Only the exact transition to zero fires the callback, so a further release drives the

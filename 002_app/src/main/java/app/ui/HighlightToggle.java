@@ -25,6 +25,17 @@ public class HighlightToggle extends Button
             ? ActivationState.ENABLED_HIGHLIGHTED : state);
    }
 
+   // The icon shown in every state, until setPressed gives the pressed state its own.
+   public void setIcon(Mesh icon)
+   {
+      setAllStateDrawables(icon);
+   }
+
+   public void setPressed(Mesh icon)
+   {
+      setStateDrawable(State.PRESSED, icon);
+   }
+
    public HighlightToggle(boolean highlighted)
    {
       this(null, null, highlighted);

@@ -36,7 +36,7 @@ public class AwardController
 	 */
 	public AwardControllerBase getDelegate()
 	{
-		return (AwardControllerBase) super.getWrapped();
+		return (AwardControllerBase) super.getHost();
 	}
 	
 	public void refresh()
@@ -108,7 +108,7 @@ public class AwardController
 		{
 			// Each achievement gets its own row: a rating dialog followed by a slider.
 			WeightedLinearLayout container1 = LayoutFactory.createVerticalGroup(2);
-			RatingDialog dialog = new RatingDialog((RatingDialog.RatingPanelPresenter) getService(RatingDialog.RatingPanelPresenter.TYPE));
+			RatingDialog dialog = new RatingDialog((RatingDialog.RatingPanelPresenter) obtain(RatingDialog.RatingPanelPresenter.TYPE));
 			// The task keeps this controller, so the dialog's action reads the award as it is when
 			// the action runs, not when the row was built.
 			dialog.setListener(new AwardTask(this, dialog));
@@ -117,7 +117,7 @@ public class AwardController
 			dialog.setAward(award);
 			dialog.setAchievement(item);
 			container1.appendChild(dialog);
-			container1.appendChild(new Slider(getContext().createLinearPainter(), Orientation.ALL));
+			container1.appendChild(new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL));
 			this.container.appendChild(container1);
 		}
 		

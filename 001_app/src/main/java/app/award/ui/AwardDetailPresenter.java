@@ -52,7 +52,7 @@ public class AwardDetailPresenter
 	
 	public AwardDetailBase getDelegate()
 	{
-		return (AwardDetailBase) super.getWrapped();
+		return (AwardDetailBase) super.getHost();
 	}
 	
 	/**

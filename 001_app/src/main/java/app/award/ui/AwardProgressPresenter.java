@@ -66,7 +66,7 @@ public class AwardProgressPresenter
 	
 	public AwardProgressBase getDelegate()
 	{
-		return (AwardProgressBase) super.getWrapped();
+		return (AwardProgressBase) super.getHost();
 	}
 	
 	/**

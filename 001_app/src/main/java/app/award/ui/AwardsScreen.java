@@ -52,14 +52,14 @@ public class AwardsScreen
 	}
 	
 	@Override
-	public AwardsScreenBase getDelegate()
+	public AwardsScreenBase getWrapper()
 	{
-		return (AwardsScreenBase) super.getDelegate();
+		return (AwardsScreenBase) super.getWrapper();
 	}
 	
 	public void setAward(GameContext container)
 	{
-		getDelegate().setAward(container);
+		getWrapper().setAward(container);
 	}
 	
 	public abstract static class AwardsScreenFactory
@@ -96,14 +96,14 @@ public class AwardsScreen
 			list = LayoutFactory.createVerticalGroup(4);
 			container = LayoutFactory.createVerticalGroup(4);
 			list.appendChild(container);
-			MenuButton button = new MenuButton((MenuButton.ButtonPresenter) getService(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.PRIMARY);
+			MenuButton button = new MenuButton((MenuButton.ButtonPresenter) obtain(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.PRIMARY);
 			button.setClickListener(new AwardUpdateTask(this));
 			// The add-award row: a label and a primary button that requests awards for the current
 			// context.
 			container.appendChild(LayoutFactory.centerMiddle(LayoutFactory.withRightSpacing(LayoutFactory.createVerticalStack("-..", new Widget[] { LayoutFactory.createEmptyGrid(), LayoutFactory.withSmallBorder(LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("AddAward[i18n]: Add Award") + ":"))), button }), 24)));
-			container.appendChild(new Slider(getContext().createLinearPainter(), Orientation.ALL));
+			container.appendChild(new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL));
 			header = new TextLabel(getContext().createIconView());
-			controller = new AwardController((AwardController.AwardControllerBase) getService(AwardController.AwardControllerBase.TYPE));
+			controller = new AwardController((AwardController.AwardControllerBase) obtain(AwardController.AwardControllerBase.TYPE));
 			// The scroller wraps the controller, so rows added by the controller show up inside
 			// it.
 			presenter = new KineticScroller(getContext().createGestureRecognizer(), controller);

@@ -2,9 +2,9 @@ package app.cache.report;
 
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.game.core.engine.ui.form.PanelForm;
+import app.ui.widget.wrapper.ForwardingView;
 
-public abstract class ActionTypeBase extends PanelForm.View
+public abstract class ActionTypeBase extends ForwardingView.View
 {
 	/**
 	 * Shared token, returned by TypeHolder.getType.

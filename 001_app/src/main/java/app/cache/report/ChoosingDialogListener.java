@@ -16,7 +16,7 @@ public class ChoosingDialogListener extends MenuButton {
         super.tick(clock);
         // Shows the button as selected whenever the list has a game list, re-evaluated on every
         // tick.
-        setKind(list.getGameList() != null ? ButtonStates.SELECTED : ButtonStates.NORMAL);
+        setState(list.getGameList() != null ? ButtonStates.SELECTED : ButtonStates.NORMAL);
     }
 
     public final MatchmakingPage.CreateView view;

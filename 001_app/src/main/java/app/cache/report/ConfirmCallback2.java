@@ -18,7 +18,7 @@ public class ConfirmCallback2 implements MenuButton.ClickListener {
 
     public void onClick() {
         // update the options
-        MatchmakingPage.CreateView.getView(view).setSpeeds(currentSpeed, nextSpeed);
+        MatchmakingPage.CreateView.getListener(view).onSpeedChanged(currentSpeed, nextSpeed);
     }
 
     public final MatchmakingPage.CreateView view;

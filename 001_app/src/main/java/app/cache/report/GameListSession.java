@@ -66,7 +66,7 @@ public class GameListSession extends ActionTypeBase
 		gamesTimer.setChild(gamesState);
 	}
 	
-	public Widget getTimer()
+	public Widget getDelegate()
 	{
 		return gamesTimer;
 	}

@@ -2,13 +2,14 @@ package app.cache.report;
 
 import static app.ui.layouts.LayoutFactory.*;
 
-import app.cache.access.Permission;
 import app.cache.lobby.QuickJoinButtons;
 import app.cache.lobby.QuickJoinStatus;
-import app.cache.rating.Ratings;
+import app.clock.timing.SpeedRule;
+import app.clock.timing.SpeedRule.Speed;
 import app.graphics.style.DividerStyle;
 import app.phone.util.PhoneNumberFacade;
 import app.game.context.GameContext;
+import app.game.session.RoomClient;
 import app.ui.container.Widget;
 import app.ui.layout.split.SingleChildFrameLayout;
 import app.text.block.Divider;
@@ -29,9 +30,9 @@ import app.ui.widget.wrapper.WrapperHost.Typed;
 public class MatchmakingPage extends ForwardingView {
 	public MatchmakingPage.Listener listener;
 
-	public Ratings.Tier less;
+	public Speed less;
 
-	public Ratings.Tier greaterOrEqual;
+	public Speed greaterOrEqual;
 
 	public MatchmakingPage() {
 		// Builds the view through the default form context, keyed by MatchmakingPageBase.TYPE; the
@@ -64,10 +65,10 @@ public class MatchmakingPage extends ForwardingView {
 	/**
 	 * Stores the bounds before delegating, so the fields match what the view renders.
 	 */
-	public void show(GameContext context, Ratings.Tier less, Ratings.Tier greaterOrEqual, PrivacyToggle toggle) {
+	public void show(GameContext context, Speed less, Speed greaterOrEqual, LobbyGameListView toggle) {
 		this.less = less;
 		this.greaterOrEqual = greaterOrEqual;
-		getView().show(context, less, greaterOrEqual, toggle);
+		getHost().show(context, less, greaterOrEqual, toggle);
 	}
 
 	/**
@@ -92,20 +93,20 @@ public class MatchmakingPage extends ForwardingView {
 		}
 
 		@Override
-		public void show(GameContext context, Ratings.Tier less, Ratings.Tier greaterOrEqual, PrivacyToggle toggle) {
+		public void show(GameContext context, Speed less, Speed greaterOrEqual, LobbyGameListView toggle) {
 			WeightedLinearLayout content = panel;
 			// Show may be called repeatedly; clearing first keeps rows from piling up.
 			content.clear();
 
-			MenuButton joinButton = new MenuButton(MenuButton.Kind.JOIN);
+			MenuButton joinButton = new MenuButton(MenuButton.ButtonKind.JOIN);
 			joinButton.setState(ButtonState.ACTIVE);
-			joinButton.setClickListener(new JoinGameAction(this, less, greaterOrEqual));
+			joinButton.setClickListener(new ConfirmCallback2(this, less, greaterOrEqual));
 
-			MenuButton createButton = new CreateGameButton(this, MenuButton.Kind.CREATE, toggle);
+			MenuButton createButton = new ChoosingDialogListener(this, MenuButton.ButtonKind.MAKE, toggle);
 			// Create starts inactive; CreateGameButton and the toggle are handed what they need to
 			// change that.
 			createButton.setState(ButtonState.INACTIVE);
-			createButton.setClickListener(new CreateGameAction(this, createButton, less, greaterOrEqual, toggle));
+			createButton.setClickListener(new SyncTask(this, createButton, less, greaterOrEqual, toggle));
 
 			Widget titlePanel = createVerticalStack("...", new Widget[]{
 					createHorizontalStack("-.", new Widget[]{
@@ -119,7 +120,7 @@ public class MatchmakingPage extends ForwardingView {
 			content.add(new SingleChildFrameLayout(titlePanel));
 			// Quick join appears only when a lower bound exists and its ordinal does not exceed
 			// QUICK_JOIN_LIMIT; a null lower bound hides it.
-			if (less != null && less.ordinal() <= Ratings.QUICK_JOIN_LIMIT.ordinal()) {
+			if (less != null && less.ordinal() <= SpeedRule.RAPID_SPEED.ordinal()) {
 				Widget title = createVerticalStack("..", new Widget[]{
 						emphasized(new TextLabel(PhoneNumberFacade.translate("QuickJoin[i18n]: Quick Join") + ": ")),
 						fillXMiddle(new MultilineLabel(PhoneNumberFacade.translate("AutomaticMatchmakingServiceETC[i18n]: Automatic matchmaking service.")))
@@ -159,23 +160,23 @@ public class MatchmakingPage extends ForwardingView {
 			super(context);
 		}
 
-		public abstract void show(GameContext arg0, Ratings.Tier arg1, Ratings.Tier arg2, PrivacyToggle arg3);
+		public abstract void show(GameContext arg0, Speed arg1, Speed arg2, LobbyGameListView arg3);
 
 		public abstract void setListener(MatchmakingPage.MatchmakingPageBase.Listener arg0);
 
 		public interface Listener {
 
-			void onTurnChanged(Permission arg0);
+			void onRoomChanged(RoomClient arg0);
 
-			void onTurnSelected(Ratings.Tier arg0, Ratings.Tier arg1);
+			void onSpeedChanged(Speed arg0, Speed arg1);
 		}
 	}
 
 	public interface Listener {
 
-		void onTurnChanged(Permission arg0);
+		void onRoomChanged(RoomClient arg0);
 
-		void onTurnSelected(Ratings.Tier arg0, Ratings.Tier arg1);
+		void onSpeedChanged(Speed arg0, Speed arg1);
 	}
 
 }

@@ -14,6 +14,6 @@ public class ReplayAction implements DownloadRequiredFlow.Completion {
 
 	@Override
 	public void onComplete() {
-		GamePanel.Renderer.getListener(this.starter.callback.renderer).onGameChosen(this.starter.callback.page, this.starter.details);
+		this.starter.callback.owner.callback.onItemChanged(this.starter.callback.page, this.starter.details);
 	}
 }

@@ -1,7 +1,7 @@
 package app.cache.report;
 
-import app.cache.GameDetails;
 import app.bundle.download.ui.DownloadRequiredFlow;
+import app.game.model.GameSession;
 import app.version2.VersionGuard;
 
 /**
@@ -9,17 +9,17 @@ import app.version2.VersionGuard;
  */
 public class ReplayStarter implements VersionGuard.CompatibleAction {
 
-	public final CreateCallback callback;
-	public final GameDetails details;
+	public final ResultListener callback;
+	public final GameSession details;
 
-	public ReplayStarter(CreateCallback callback, GameDetails details) {
+	public ReplayStarter(ResultListener callback, GameSession details) {
 		this.callback = callback;
 		this.details = details;
 	}
 
 	public void run() {
 		ReplayAction act = new ReplayAction(this);
-		DownloadRequiredFlow.start(act, callback.context, callback.page.getSpec().getPackId(), callback.page.getSpec().getSettings());
+		DownloadRequiredFlow.start(act, callback.gameContext, callback.page.getSpec().getPackId(), callback.page.getSpec().getSettings());
 	}
 
 }

@@ -7,7 +7,7 @@ import app.clock.timing.SpeedRule.Speed;
  * Forwards speed and room changes from the matchmaking page to whichever listener that page holds
  * at call time, doing nothing while it has none.
  */
-public class ReportDelegate implements MatchmakingPage.MatchmakingPageListener {
+public class ReportDelegate implements MatchmakingPage.MatchmakingPageBase.Listener {
     public ReportDelegate(MatchmakingPage matchmakingPage) {
         owner = matchmakingPage;
     }

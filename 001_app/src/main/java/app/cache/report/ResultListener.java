@@ -1,5 +1,6 @@
 package app.cache.report;
 
+import app.cache.report.GamePanel.Renderer;
 import app.game.model.GameSession;
 import app.game.model.Page;
 import app.game.context.GameContext;

@@ -13,7 +13,7 @@ import app.game.core.engine.ui.UiFactory;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.game.core.engine.ui.form.PanelForm;
+import app.ui.widget.wrapper.ForwardingView;
 import app.game.core.engine.ui.text.TextSkin;
 import app.game.core.engine.ui.text.font.Fonts;
 import app.game.core.engine.ui.text.style.label.TextStyle;
@@ -27,7 +27,7 @@ import app.id.Pair;
 /**
  * Handler to resume a game.
  */
-public class ResumeGameAction extends PanelForm
+public class ResumeGameAction extends ForwardingView
 {
 	public ResumeGameHandler action;
 
@@ -41,9 +41,9 @@ public class ResumeGameAction extends PanelForm
 	{
 		return a.action;
 	}
-	public ResumeGameComponent getView()
+	public ResumeGameComponent getHost()
 	{
-		return (ResumeGameComponent) super.getView();
+		return (ResumeGameComponent) super.getHost();
 	}
 	public ResumeGameAction setAction(ResumeGameHandler a)
 	{
@@ -53,7 +53,7 @@ public class ResumeGameAction extends PanelForm
 	}
 	public void launch(GameAccount gameDescription, GroupHandle gameHandle, GroupHandle clubHandle, SessionInfo resumeConfiguration)
 	{
-		getView().start(gameDescription, gameHandle, clubHandle, resumeConfiguration);
+		getHost().start(gameDescription, gameHandle, clubHandle, resumeConfiguration);
 	}
 
 	public static class ResumeGameTask extends ResumeGameComponent
@@ -159,7 +159,7 @@ public class ResumeGameAction extends PanelForm
 			a.stateMatch = b;
 			return b;
 		}
-		public Widget createView()
+		public Widget getDelegate()
 		{
 			return view;
 		}
@@ -235,7 +235,7 @@ public class ResumeGameAction extends PanelForm
 			return ResumeGameComponent.type;
 		}
 	}
-	public abstract static class ResumeGameComponent extends PanelForm.View
+	public abstract static class ResumeGameComponent extends ForwardingView.View
 	{
 		public static final OptionType type = new ResumeTypeToken2();
 

@@ -21,7 +21,7 @@ import app.render.task.RenderThreadGuard;
 import app.text.passthrough.StringTransform;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Widget;
-import app.ui.container.layout.LinearLayout;
+import app.layout.wrap.WeightedLinearLayout;
 import app.layout.wrap.MarginLayout;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.TextLabel;
@@ -90,7 +90,7 @@ public class PostPresenter<W extends Box.ComparableBox> extends ForwardingView {
 
     // Метод для получения экрана.
     public PostScreen getScreen() {
-        return (PostScreen) getBase();
+        return (PostScreen) getHost();
     }
 
     // Устанавливает модель.
@@ -328,11 +328,11 @@ public class PostPresenter<W extends Box.ComparableBox> extends ForwardingView {
         // Видимость навигации.
         public boolean navVisible = true;
         // Макет контента.
-        public LinearLayout contentLayout = LayoutFactory.createVerticalStack(2);
+        public WeightedLinearLayout contentLayout = LayoutFactory.createVerticalGroup(2);
         // Текстовое поле для отображения сообщения о загрузке.
-        public TextLabel loadingView = new TextLabel(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
+        public TextLabel loadingView = new TextLabel(getServices().createIconView(), PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
         // Основной макет формы.
-        public LinearLayout bodyLayout = LayoutFactory.createVerticalStack(4);
+        public WeightedLinearLayout bodyLayout = LayoutFactory.createVerticalGroup(4);
         // Список постов.
         public Holder menu;
         // Контейнер с отступами под полем ввода.

@@ -45,7 +45,7 @@ public class TimerPresenter<W extends Box.ComparableBox> extends ForwardingView 
 
     // Возвращает экран для отображения таймера
     public TimerScreen getScreen(){
-        return (TimerScreen) getBase();
+        return (TimerScreen) getHost();
     }
 
     // Метод, который вызывается при обновлении времени
@@ -96,7 +96,7 @@ public class TimerPresenter<W extends Box.ComparableBox> extends ForwardingView 
 
         public TimerViewImpl(final FormContext context){
             super(context);
-            label = new app.ui.menu2.TextLabel2(getServices().createAnimationPlayer());
+            label = new app.ui.menu2.TextLabel2(getServices().createBadgeView());
         }
 
         // Устанавливает прогресс-бар
@@ -113,13 +113,13 @@ public class TimerPresenter<W extends Box.ComparableBox> extends ForwardingView 
         // Показывает прогресс-бар с заданным выравниванием
         @Override
         public void showProgress(final VerticalAlign align, final int value){
-            label.showProgress(align, value);
+            label.setColorStateList(align, value);
         }
 
         // Показывает прогресс-бар с заданным выравниванием
         @Override
         public void showProgress(final HorizontalAlign alignment, final int value){
-            label.showProgress(alignment, value);
+            label.setTextAppearance(alignment, value);
         }
 
         // Устанавливает значение таймера

@@ -24,7 +24,7 @@ public class RemoteFetchCallback extends Action {
 
    @Override
    public void onDone() {
-      this.owner.getBackend().createTeam(new EntryCreateCallback(this), this.tag);
+      this.owner.getBackend().fetchRoute(new EntryCreateCallback(this), this.tag);
    }
 
    @Override

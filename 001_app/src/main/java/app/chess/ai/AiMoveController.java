@@ -1,6 +1,6 @@
 package app.chess.ai;
 
-import app.Environment;
+import app.nav.AppContext;
 import app.chess.engine.search.ZobristKeys;
 import app.feature.capture.Clock;
 import app.game.session2.SlotTable;
@@ -83,7 +83,7 @@ public class AiMoveController extends Button{
                 }
                 // The search gets a copy so UI-side moves cannot alter the board it reads.
                 final ChessBoard copy = ((ChessBoard) ChessBoard.FACTORY.copy(board));
-                Environment.workers().schedule(new CalculateMoveTask(this, copy), Worker.Delay.DEFAULT);
+                AppContext.getInstance().addWorker(new CalculateMoveTask(this, copy), Worker.Priority.STD);
             }
         }
         super.getStateDrawable(stamp);

@@ -3,7 +3,7 @@ package app.chess.ai;
 import app.core.base.async.AsyncLoader;
 import app.render.task.Callback;
 import app.graphics.texture.Texture;
-import app.feature.base.Disposable;
+import app.game.launch.Disposable;
 import app.loader2.Loader2;
 import app.ui.widget.wrapper.WrapperHost;
 
@@ -24,7 +24,7 @@ public final class GameController extends AsyncLoader.Listener {
     GameLoader.GameLoaderSession session = new GameLoader.GameLoaderSession(null);
     GameLoader.GameLoaderSession.attach(session, (Texture) handle.asset);
     // Pooling the session lets the texture be released through dispose.
-    Disposable.Pool.add(session);
+    Disposable.Registry.register(session);
 
     GameLoader loader = new GameLoader((Texture) handle.asset);
 

@@ -5,7 +5,7 @@ import app.render.task.Callback;
 import app.core.base.error.Wrapper;
 import app.graphics.texture.Texture;
 import app.storage.PathLike;
-import app.feature.base.Disposable;
+import app.game.launch.Disposable;
 import app.loader2.Loader2;
 
 public class GameLoader {

@@ -2,7 +2,7 @@ package app.chess.ai;
 
 import app.ui.widget.wrapper.WrapperHost;
 
-public class GameSessionFactory extends SessionScreen.Factory {
+public class GameSessionFactory extends ChessController.ControllerFactory {
   public final GameController controller;
   public final GameLoader loader;
 
@@ -12,8 +12,8 @@ public class GameSessionFactory extends SessionScreen.Factory {
   }
 
   @Override
-  public WrapperHost.Content create(WrapperHost.Context context) {
+  public WrapperHost.ServiceContext create(WrapperHost.FormContext context) {
     // Every session screen shares the single loader, and with it the single texture.
-    return (new SessionScreen.Content(loader));
+    return (new ChessController.ControllerImpl(loader));
   }
 }

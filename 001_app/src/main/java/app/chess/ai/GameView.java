@@ -5,7 +5,7 @@ import chess.board.Piece;
 import app.chess.engine.search.Searcher;
 import app.game.session2.SlotTable;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.container.Layouts;
+import app.ui.layouts.LayoutFactory;
 import app.ui.container.Widget;
 import app.ui.menu2.Button;
 import app.ui.container.Checkable;
@@ -38,7 +38,7 @@ public class GameView extends ForwardingView {
   }
 
   public GameViewContentBase getContent() {
-    return ((GameViewContentBase) super.getContent());
+    return ((GameViewContentBase) super.getHost());
   }
 
   public Piece.PieceKind getPromotionKind() {
@@ -53,15 +53,15 @@ public class GameView extends ForwardingView {
    * Every factory of this kind reports the same shared TYPE.
    */
   public abstract static class GameViewType implements WrapperHost.Factory {
-    public final WrapperHost.Content.Type getType() {
+    public final WrapperHost.OptionType getType() {
       return GameViewContentBase.TYPE;
     }
   }
 
   public abstract static class GameViewContentBase extends ForwardingView.Panel {
-    public static final WrapperHost.Content.Type TYPE;
+    public static final WrapperHost.OptionType TYPE;
 
-    public GameViewContentBase(WrapperHost.Context context) {
+    public GameViewContentBase(WrapperHost.FormContext context) {
       super(context);
     }
 
@@ -116,7 +116,7 @@ public class GameView extends ForwardingView {
       return content.depthDropdown;
     }
 
-    public GameViewContent(WrapperHost.Context context) {
+    public GameViewContent(WrapperHost.FormContext context) {
       super(context);
       newGameButton.setClickHandler(new NewGameAction(this));
       switchSideButton = new Button(skin().buttonStyle(), PhoneNumberFacade.tr("SwitchSide[i18n]: Switch Side"));
@@ -127,14 +127,14 @@ public class GameView extends ForwardingView {
       undoButton.setClickHandler(new UndoMoveAction(this));
       movesLabel = new MovesLabel(this, skin().labelStyle());
       KineticScroller scroller = new KineticScroller(skin().scrollStyle(),
-          Layouts.uniformMargin(Layouts.leftMiddle(movesLabel), 4));
+          LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(movesLabel), 4));
       scroller.setScrollable(Boolean.valueOf(true));
   
       // The capacity covers all piece kinds even though only promotable ones are added.
-      promotionDropdown = new Dropdown(skin().dropdownStyle(), Piece.PieceKind.all().length);
-      for (int i = 0; i < Piece.PieceKind.all().length; i++) {
-        Piece.PieceKind kind = Piece.PieceKind.all()[i];
-        if (kind.isPromotable()) {
+      promotionDropdown = new Dropdown(skin().dropdownStyle(), Piece.PieceKind.getValues().length);
+      for (int i = 0; i < Piece.PieceKind.getValues().length; i++) {
+        Piece.PieceKind kind = Piece.PieceKind.getValues()[i];
+        if (kind.isOfficer()) {
           promotionDropdown.addItem(kind.toString());
         }
       }
@@ -156,41 +156,41 @@ public class GameView extends ForwardingView {
       Slider slider = new Slider(20, Slider.VERTICAL);
 
       // The background color is a packed int.
-      root = Layouts.createBorderedBox(-12566464, Layouts.uniformMargin(slider, 4));
-      slider.addTop(Layouts.createHorizontalStack("-.", newGameButton, Layouts.withFixedWidth(switchSideButton, 140)));
+      root = LayoutFactory.createBorderedBox(-12566464, LayoutFactory.uniformMargin(slider, 4));
+      slider.addTop(LayoutFactory.createHorizontalStack("-.", newGameButton, LayoutFactory.withFixedWidth(switchSideButton, 140)));
       slider.addTop(new Labelable(skin().separatorStyle(), Orientation.HORIZONTAL));
       
-      slider.addTop(Layouts.createPaddedPanel(Layouts.createHorizontalStack("-.", Layouts.leftMiddle(new LabelText(skin().labelStyle(),
+      slider.addTop(LayoutFactory.createPaddedPanel(LayoutFactory.createHorizontalStack("-.", LayoutFactory.leftMiddle(new LabelText(skin().labelStyle(),
           PhoneNumberFacade.tr("Status[i18n]: Status") + ":")), statusLabel), 8, 8, 2, 2));
-      slider.addTop(Layouts.createPaddedPanel(Layouts.createHorizontalStack("-.", Layouts.leftMiddle(new LabelText(skin().labelStyle(),
+      slider.addTop(LayoutFactory.createPaddedPanel(LayoutFactory.createHorizontalStack("-.", LayoutFactory.leftMiddle(new LabelText(skin().labelStyle(),
           PhoneNumberFacade.tr("Evaluation[i18n]: Evaluation") + ":")), evaluationLabel), 8, 8, 2, 2));
       
       slider.addTop(new Labelable(skin().separatorStyle(), Orientation.HORIZONTAL));
       
-      slider.addBottom(Layouts.createPaddedPanel(Layouts.createHorizontalStack("-.", Layouts.leftMiddle(Layouts.leftMiddle(new LabelText(skin().labelStyle(),
-          PhoneNumberFacade.tr("Moves[i18n]: Moves") + ":"))), Layouts.withFixedWidth(undoButton, 140)), 8, 0, 0, 0));
+      slider.addBottom(LayoutFactory.createPaddedPanel(LayoutFactory.createHorizontalStack("-.", LayoutFactory.leftMiddle(LayoutFactory.leftMiddle(new LabelText(skin().labelStyle(),
+          PhoneNumberFacade.tr("Moves[i18n]: Moves") + ":"))), LayoutFactory.withFixedWidth(undoButton, 140)), 8, 0, 0, 0));
       slider.addBottom(new Labelable(skin().separatorStyle(), Orientation.HORIZONTAL));
       
       // Only the scrollable moves list expands, filling the space left between the top and bottom
       // items.
-      slider.addCenter(Layouts.fillXMiddle(scroller), true);
+      slider.addCenter(LayoutFactory.fillXMiddle(scroller), true);
   
       slider.addBottom(new Labelable(skin().separatorStyle(), Orientation.HORIZONTAL));
       // The items below are still added to the top group after the center, so they appear under
       // the evaluation row.
-      slider.addTop(Layouts.createPaddedPanel(Layouts.createHorizontalStack("-..",
-          Layouts.leftMiddle(Layouts.leftMiddle(new LabelText(skin().labelStyle(),
+      slider.addTop(LayoutFactory.createPaddedPanel(LayoutFactory.createHorizontalStack("-..",
+          LayoutFactory.leftMiddle(LayoutFactory.leftMiddle(new LabelText(skin().labelStyle(),
               PhoneNumberFacade.tr("Promotion[i18n]: Promotion") + ":"))),
-          Layouts.createContainerOf(5),
-          Layouts.withFixedWidth(promotionDropdown, 140)),
+          LayoutFactory.createContainerOf(5),
+          LayoutFactory.withFixedWidth(promotionDropdown, 140)),
           8, 0, 0, 0));
-      slider.addTop(Layouts.createPaddedPanel(Layouts.createHorizontalStack("-.",
-          Layouts.leftMiddle(Layouts.leftMiddle(new LabelText(skin().labelStyle(),
+      slider.addTop(LayoutFactory.createPaddedPanel(LayoutFactory.createHorizontalStack("-.",
+          LayoutFactory.leftMiddle(LayoutFactory.leftMiddle(new LabelText(skin().labelStyle(),
               PhoneNumberFacade.tr("Difficulty[i18n]: Difficulty") + ":"))),
-          Layouts.withFixedWidth(depthDropdown, 140)),
+          LayoutFactory.withFixedWidth(depthDropdown, 140)),
           8, 0, 0, 0));
-      slider.addTop(Layouts.createPaddedPanel(Layouts.createHorizontalStack("-.",
-          Layouts.leftMiddle(Layouts.leftMiddle(new LabelText(skin().labelStyle(),
+      slider.addTop(LayoutFactory.createPaddedPanel(LayoutFactory.createHorizontalStack("-.",
+          LayoutFactory.leftMiddle(LayoutFactory.leftMiddle(new LabelText(skin().labelStyle(),
               PhoneNumberFacade.tr("FlipBoard[i18n]: Flip Board") + ":"))),
           flipBoardCheckbox),
           8, 0, 0, 0));
@@ -214,9 +214,9 @@ public class GameView extends ForwardingView {
     public Piece.PieceKind getPromotionKind() {
       // the dropdown only lists promotable kinds, so skip the others while counting
       int kind_index = promotionDropdown.getSelectedIndex();
-      for (int i = 0; i < Piece.PieceKind.all().length; i++) {
-        Piece.PieceKind kind = Piece.PieceKind.all()[i];
-        if (kind.isPromotable()) {
+      for (int i = 0; i < Piece.PieceKind.getValues().length; i++) {
+        Piece.PieceKind kind = Piece.PieceKind.getValues()[i];
+        if (kind.isOfficer()) {
           if (kind_index == 0) {
             return kind;
           }

@@ -5,7 +5,7 @@ import app.ui.widget.wrapper.WrapperHost;
 /**
  * A stateless marker type; each call to createFactory returns a new factory.
  */
-public final class GameViewTypeConstant extends WrapperHost.Content.Type {
+public final class GameViewTypeConstant extends WrapperHost.OptionType {
   public GameViewTypeConstant() {}
 
   @Override

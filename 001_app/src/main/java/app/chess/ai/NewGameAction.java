@@ -15,11 +15,11 @@ public class NewGameAction extends Button.ClickHandler {
 
   @Override
   public void onClick() {
-    // Offers one choice per Player.Color, in the order all() returns them, so the dialog listener
+    // Offers one choice per Player.Side, in the order getValues() returns them, so the dialog listener
     // can map the chosen index back to that array.
-    CharSequence[] options = new CharSequence[Player.Color.all().length];
-    for (int i = 0; i < Player.Color.all().length; i++) {
-      options[i] = Player.Color.all()[i].toString();
+    CharSequence[] options = new CharSequence[Player.Side.getValues().length];
+    for (int i = 0; i < Player.Side.getValues().length; i++) {
+      options[i] = Player.Side.getValues()[i].toString();
     }
     // ChessDialogListener receives this action, which gives it access to the content and its
     // session.

@@ -10,7 +10,7 @@ public class NewGameViewFactory extends GameView.GameViewType {
   }
 
   @Override
-  public WrapperHost.Content create(WrapperHost.Context context) {
+  public WrapperHost.ServiceContext create(WrapperHost.FormContext context) {
     // Produces the same content as GameViewTypeImpl and also ignores the context.
     return (new GameView.GameViewContent());
   }

@@ -117,31 +117,31 @@ public class AccountPanel extends ReportPresenterBase {
       super(form);
       this.content.appendChild(LayoutFactory.createContainerOf(10));
       {
-        Button select = new Button(this.getStyles().getButtonStyle(), PhoneNumberFacade.normalize("Verify[i18n]: Verify") + "...");
+        Button select = new Button(this.getContext().createClipper(), PhoneNumberFacade.normalize("Verify[i18n]: Verify") + "...");
         select.setListener(new RequestingTask(this, select));
         // The verify row is kept in a field so bind can show or hide it by user type.
         verifyRow = LayoutFactory.createHorizontalStack(".-.", 
             new Widget[] {
-                LayoutFactory.withCompactBorder(LayoutFactory.withSmallBorder(new LabelText(this.getStyles().getLabelStyle(), PhoneNumberFacade.normalize("VerifyAccount[i18n]: Verify Account") + ":"))),
+                LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("VerifyAccount[i18n]: Verify Account") + ":"))),
                 LayoutFactory.createEmptyGrid(),
-                LayoutFactory.withVerticalOffset(LayoutFactory.withFixedWidth(select, 120), -8)
+                LayoutFactory.createOffsetBox(LayoutFactory.withFixedWidth(select, 120), Integer.MAX_VALUE, -8)
             });
       }
       
-      usernameLabel = new LabelText(this.getStyles().getLabelStyle());
+      usernameLabel = new LabelText(this.getContext().createAnimationPlayer());
       // The password label always shows a fixed mask and is never updated with the real password.
-      passwordLabel = new LabelText(this.getStyles().getLabelStyle(), "******");
-      this.content.addExpanded(new PaddedTextLayout(this.getStyles().getPanelStyle(), PhoneNumberFacade.normalize("GlobalLoginParameters[i18n]: Global Login Parameters"), LayoutFactory.createPaddedPanel(LayoutFactory.createVerticalStack(".-..",
+      passwordLabel = new LabelText(this.getContext().createAnimationPlayer(), "******");
+      this.content.addExpanded(new PaddedTextLayout(this.getContext().createScrollIndicator(), PhoneNumberFacade.normalize("GlobalLoginParameters[i18n]: Global Login Parameters"), LayoutFactory.createPaddedPanel(LayoutFactory.createVerticalStack(".-..",
           new Widget[] {
             LayoutFactory.createHorizontalStack(".-.", 
               new Widget[] {
-                LayoutFactory.withSmallBorder(new LabelText(this.getStyles().getLabelStyle(), PhoneNumberFacade.normalize("LoginUsername[i18n]: Login Username") + ":")),
+                LayoutFactory.withSmallBorder(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("LoginUsername[i18n]: Login Username") + ":")),
                 LayoutFactory.createEmptyGrid(),
                 this.usernameLabel
               }),
             LayoutFactory.createHorizontalStack(".-.", 
               new Widget[] {
-                LayoutFactory.withSmallBorder(new LabelText(this.getStyles().getLabelStyle(), PhoneNumberFacade.normalize("LoginPassword[i18n]: Login Password") + ":")),
+                LayoutFactory.withSmallBorder(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("LoginPassword[i18n]: Login Password") + ":")),
                 LayoutFactory.createEmptyGrid(),
                 this.passwordLabel
               }),
@@ -151,31 +151,31 @@ public class AccountPanel extends ReportPresenterBase {
       this.content.appendChild(LayoutFactory.createContainerOf(10));
       
       // Input fields accept at most 32 characters.
-      SinglelineTextField usernameField = new SinglelineTextField(this.getStyles().getInputStyle(), "", 32);
+      SinglelineTextField usernameField = new SinglelineTextField(this.getContext().createBadgeLabel(), "", 32);
       usernameField.setPlaceholderText(PhoneNumberFacade.normalize("EnterUsername[i18n]: Enter username") + "...");
       usernameField.setInputFilter(TextEditor.DEFAULT_FILTER);
-      Button changeUsername = new Button(this.getStyles().getButtonStyle(), PhoneNumberFacade.normalize("Change[i18n]: Change"));
+      Button changeUsername = new Button(this.getContext().createClipper(), PhoneNumberFacade.normalize("Change[i18n]: Change"));
       changeUsername.setListener(new UsernameCheckTask(this, usernameField));
       this.content.appendChild(new PaddedTextLayout(PhoneNumberFacade.normalize("UsernameAndDisplayName[i18n]: Username/Display Name"), 
           LayoutFactory.createHorizontalStack("-.", new Widget[] {usernameField, LayoutFactory.withFixedWidth(changeUsername, 120)})));
 
       this.content.appendChild(LayoutFactory.createContainerOf(10));
-      SinglelineTextField passwordField = new SinglelineTextField(this.getStyles().getInputStyle(), "", 32);
+      SinglelineTextField passwordField = new SinglelineTextField(this.getContext().createBadgeLabel(), "", 32);
       passwordField.setPlaceholderText(PhoneNumberFacade.normalize("EnterNewPassword[i18n]: Enter new password") + "...");
       // Character 215 is used as the mask for every password field on this panel.
       passwordField.setPasswordMask((char) 215);
       passwordField.setInputFilter(TextEditor.DEFAULT_FILTER);
-      SinglelineTextField confirmPasswordField = new SinglelineTextField(this.getStyles().getInputStyle(), "", 32);
+      SinglelineTextField confirmPasswordField = new SinglelineTextField(this.getContext().createBadgeLabel(), "", 32);
       confirmPasswordField.setPlaceholderText(PhoneNumberFacade.normalize("ConfirmPassword[i18n]: Confirm password") + "...");
       confirmPasswordField.setPasswordMask((char) 215);
       confirmPasswordField.setInputFilter(TextEditor.DEFAULT_FILTER);
-      Button changePassword = new Button(this.getStyles().getButtonStyle(), PhoneNumberFacade.normalize("Change[i18n]: Change"));
+      Button changePassword = new Button(this.getContext().createClipper(), PhoneNumberFacade.normalize("Change[i18n]: Change"));
       // Both password fields are passed to the action so it can compare the entry and its
       // confirmation.
       changePassword.setListener(new ConfirmPasswordAction(this, confirmPasswordField, passwordField));
       // The set and change password rows are kept in fields because bind shows exactly one of them
       // for a bound account.
-      this.setPasswordRow = new PaddedTextLayout(this.getStyles().getPanelStyle(), 
+      this.setPasswordRow = new PaddedTextLayout(this.getContext().createScrollIndicator(), 
           PhoneNumberFacade.normalize("SetaPassword[i18n]: Set a Password"), 
           LayoutFactory.createVerticalStack("..", 
               new Widget [] {
@@ -185,18 +185,18 @@ public class AccountPanel extends ReportPresenterBase {
               ));
       this.content.appendChild(this.setPasswordRow);
       
-      SinglelineTextField currentPasswordField = new SinglelineTextField(this.getStyles().getInputStyle(), "", 32);
+      SinglelineTextField currentPasswordField = new SinglelineTextField(this.getContext().createBadgeLabel(), "", 32);
       currentPasswordField.setPlaceholderText(PhoneNumberFacade.normalize("EnterNewPassword[i18n]: Enter new password") + "...");
       currentPasswordField.setPasswordMask((char) 215);
       currentPasswordField.setInputFilter(TextEditor.DEFAULT_FILTER);
-      SinglelineTextField confirmCurrentPasswordField = new SinglelineTextField(this.getStyles().getInputStyle(), "", 32);
+      SinglelineTextField confirmCurrentPasswordField = new SinglelineTextField(this.getContext().createBadgeLabel(), "", 32);
       confirmCurrentPasswordField.setPlaceholderText(PhoneNumberFacade.normalize("ConfirmPassword[i18n]: Confirm password") + "...");
       confirmCurrentPasswordField.setPasswordMask((char) 215);
       confirmCurrentPasswordField.setInputFilter(TextEditor.DEFAULT_FILTER);
-      Button confirmCurrentPassword = new Button(this.getStyles().getButtonStyle(), PhoneNumberFacade.normalize("Change[i18n]: Change"));
+      Button confirmCurrentPassword = new Button(this.getContext().createClipper(), PhoneNumberFacade.normalize("Change[i18n]: Change"));
       // Passed in the order confirmation field, then first field, as the action expects.
       confirmCurrentPassword.setListener(new ChangePasswordAction(this, confirmCurrentPasswordField, currentPasswordField));
-      this.changePasswordRow = new PaddedTextLayout(this.getStyles().getPanelStyle(), 
+      this.changePasswordRow = new PaddedTextLayout(this.getContext().createScrollIndicator(), 
           PhoneNumberFacade.normalize("ChangePassword[i18n]: Change Password"), 
           LayoutFactory.createVerticalStack("..", 
               new Widget [] {

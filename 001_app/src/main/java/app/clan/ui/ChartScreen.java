@@ -70,7 +70,7 @@ public class ChartScreen extends ForwardingView {
     */
    public static class ChartModel extends ChartScreen.ChartPresenter {
       public GameContext filter;
-      public List<GameRow> rows = new ArrayList<>(64);
+      public List<ClanController> rows = new ArrayList<>(64);
       public LruCache<User, Pair> resultCache = new LruCache(256);
       public TileSet<User> pendingKeys = new TileSet(64);
       public LruCache<User, Boolean> queryFlags = new LruCache(4);
@@ -157,7 +157,7 @@ public class ChartScreen extends ForwardingView {
          // but distinct User still clears them.
          if(query != this.query) {
             this.query = query;
-            // The empty-state prompt comes off first, so the loop below only meets GameRow
+            // The empty-state prompt comes off first, so the loop below only meets ClanController
             // children and its cast holds.
             this.loader.removeChild(this.emptyState);
 
@@ -165,7 +165,7 @@ public class ChartScreen extends ForwardingView {
             while(this.loader.getChildCount() > 0) {
                // Takes the last child each time, so removing it never shifts the index of the rows
                // still to visit.
-               GameRow row = (GameRow)this.loader.getChildAt(this.loader.getChildCount() - 1);
+               ClanController row = (ClanController)this.loader.getChildAt(this.loader.getChildCount() - 1);
                // Each row is told it leaves and disbands before it is removed and kept for reuse.
                row.onLeave();
                row.onDisband();

@@ -31,7 +31,7 @@ public class ClanActionHandler extends ClickAction {
 	public void onClick() {
 
 		// The action builder is kept but is not used; only clanKey is exported.
-		AppContext.getInstance().setClipboardText(app.chart.csv.CsvExporter.INSTANCE.toCsv(this.clanKey));
+		AppContext.getInstance().getClipboard().setString(app.chart.csv.CsvExporter.INSTANCE.toCsv(this.clanKey));
 	}
 
 }

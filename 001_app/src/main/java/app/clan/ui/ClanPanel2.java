@@ -83,8 +83,8 @@ public class ClanPanel2 extends ForwardingDrawer {
 	}
 	
 	@Override
-	public PanelBase getPanel() {
-		return (PanelBase) super.getPanel();
+	public PanelBase getWrapper() {
+		return (PanelBase) super.getWrapper();
 	}
 	
 	public static Listener getListener(ClanPanel2 panel) {
@@ -93,12 +93,12 @@ public class ClanPanel2 extends ForwardingDrawer {
 	
 	// sets the session and the signed-in user
 	public void update(GameContext session, User me) {
-		getPanel().update(session, me); 
+		getWrapper().update(session, me); 
 	}
 	
 	// sets the shown user, clan or team
 	public void updateGroup(User group) {
-		getPanel().updateGroup(group);
+		getWrapper().updateGroup(group);
 	}
 
 	public abstract static class Typed implements Forms.TypeProvider {
@@ -110,7 +110,7 @@ public class ClanPanel2 extends ForwardingDrawer {
 	/**
 	 * Panel that shows a user, clan or team profile with its actions.
 	 */
-	public static abstract class PanelBase extends ForwardingDrawer.Panel {
+	public static abstract class PanelBase extends ForwardingDrawer.Base {
 	
 		public static final OptionType defaultType = new ProfileFormTypeImpl();
 		
@@ -137,8 +137,8 @@ public class ClanPanel2 extends ForwardingDrawer {
 		public User previous, group; 
 		public Callback callback;
 		public WeightedLinearLayout list = LayoutFactory.createVerticalGroup(4);
-		public TextLabel loadingLabel = new TextLabel(getSkin().labelStyle(), PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
-		public CheckBox header = new CheckBox(getSkin().checkBoxStyle());
+		public TextLabel loadingLabel = new TextLabel(getContext().createIconView(), PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
+		public CheckBox header = new CheckBox(getContext().createStateMachine());
 		
 		public Menu() {
 			this(Forms.DEFAULT_CONTEXT);
@@ -177,7 +177,8 @@ public class ClanPanel2 extends ForwardingDrawer {
 			menu.buildMenu(value, profile, type);
 		}
 	
-		public void show(Component target, int left, int top) {
+		@Override
+		public void paint(Component target, int left, int top) {
 			populate();
 			target.attach(header);
 		}
@@ -228,17 +229,17 @@ public class ClanPanel2 extends ForwardingDrawer {
 		public final void buildMenu(final Pair<Account, Permissions> value, final Doc profile, final RelationType type) {
 			
 			User me = previous, group = this.group;
-			final SplitFlowLayout mainLayout = new SplitFlowLayout(getSkin().splitStyle(), 4, 
+			final SplitFlowLayout mainLayout = new SplitFlowLayout(getContext().createScrollList(), 4, 
 					new SplitFlowLayout.MinWidthCondition(600)
 					);
 			WeightedLinearLayout menu = LayoutFactory.buttonColumn(10);
 			list.clear();
 			list.add(LayoutFactory.wrapMargin(
 					LayoutFactory.withFixedWidth(menu, 100)));
-			list.addFilling(new KineticScroller(getSkin().scrollerStyle(), mainLayout));
+			list.addFilling(new KineticScroller(getContext().createGestureRecognizer(), mainLayout));
 
 			// "mail user" option
-			final Button mail = new Button(getSkin().buttonStyle(), PhoneNumberFacade.normalize("Mail[i18n]: Mail") + "...");
+			final Button mail = new Button(getContext().createClipper(), PhoneNumberFacade.normalize("Mail[i18n]: Mail") + "...");
 			mail.setStyle(ButtonStyle.PRIMARY);
 			mail.setListener(new RefreshUserAction(this));
 			// Mail shows only for another peer or clan, or for the CREW_REMINDER account, and only
@@ -250,8 +251,8 @@ public class ClanPanel2 extends ForwardingDrawer {
 			// "add friend" option
 			if (me != null && !me.equals(group) && !AccessRules.CREW_REMINDER.equals(me) && (group.getType() == UserType.PEER || group.getType() == UserType.CLAN || AccessRules.CREW_REMINDER.equals(group))) {
 	
-				final Button add = new Button(getSkin().buttonStyle());
-				final Button remove = new Button(getSkin().buttonStyle());
+				final Button add = new Button(getContext().createClipper());
+				final Button remove = new Button(getContext().createClipper());
 	
 				ImageCell icon = new ImageCell(Glyph.glyphFor('+', 0.0F, 0.0F, 12.0F, 12.0F), 0xffd0d0d0);
 				add.setIcon(icon);
@@ -291,11 +292,11 @@ public class ClanPanel2 extends ForwardingDrawer {
 			// games or join option
 			if (previous != null && group != null) {
 				if (group.getType().isUser()) {
-					final Button button = new Button(getSkin().buttonStyle(), PhoneNumberFacade.normalize("Games[i18n]: Games"));
+					final Button button = new Button(getContext().createClipper(), PhoneNumberFacade.normalize("Games[i18n]: Games"));
 					button.setListener(new ClanJoinAction(this));
 					menu.add(button);
 				} else if (group.getType() == UserType.CLAN) {
-					final Button button = new Button(getSkin().buttonStyle(), PhoneNumberFacade.normalize("Join[i18n]: Join"));
+					final Button button = new Button(getContext().createClipper(), PhoneNumberFacade.normalize("Join[i18n]: Join"));
 					button.setStyle(ButtonStyle.INACTIVE);
 					button.setListener(new JoinTeamTask(this, button));
 					menu.add(button);
@@ -312,13 +313,13 @@ public class ClanPanel2 extends ForwardingDrawer {
 
 			// "administration" menu options
 			if (AccessRules.canAccess(session.getServices().getBaseManager())) {
-				final Button button = new Button(getSkin().buttonStyle(), PhoneNumberFacade.normalize("Admin[i18n]: Admin") + "...");
+				final Button button = new Button(getContext().createClipper(), PhoneNumberFacade.normalize("Admin[i18n]: Admin") + "...");
 				button.setListener(new ApproveMemberTask(this, value, profile));
 				menu.add(button);
 			}
 
 			// report option
-			final Button report = new Button(getSkin().buttonStyle(), PhoneNumberFacade.normalize("ReportXCL[i18n]: Report!"));
+			final Button report = new Button(getContext().createClipper(), PhoneNumberFacade.normalize("ReportXCL[i18n]: Report!"));
 			report.setListener(new TeamActionTask(this, value));
 			// Unlike mail, report is offered only for a peer or clan, never for the CREW_REMINDER
 			// account.
@@ -331,12 +332,12 @@ public class ClanPanel2 extends ForwardingDrawer {
 					(UserProfileDialog.UserProfilePresenter) createForm(UserProfileDialog.UserProfilePresenter.TYPE));
 			userInfo.bind(value.getFirst(), profile, value.getSecond());
 			userInfo.applyEvent(session != null ? session.getServices().getBaseManager() : null);
-			mainLayout.appendChild(new SingleChildFrameLayout(getSkin().frameStyle(), userInfo));
+			mainLayout.appendChild(new SingleChildFrameLayout(getContext().createScrollGrid(), userInfo));
 
 			// Ratings show for all types except CREW. Teams place the ratings and awards frames
 			// first, others at the end of the split layout.
 			if (session.getServices().getRatings() != null && group.getType() != UserType.CREW) {
-				SingleChildFrameLayout presenter = new SingleChildFrameLayout(getSkin().frameStyle(), new RatingPresenter(
+				SingleChildFrameLayout presenter = new SingleChildFrameLayout(getContext().createScrollGrid(), new RatingPresenter(
 						(RatingPresenter.View) createForm(RatingPresenter.View.TYPE), session, group));
 				if (group.getType().isTeam()) {
 					mainLayout.appendChild(presenter);
@@ -345,7 +346,7 @@ public class ClanPanel2 extends ForwardingDrawer {
 				}
 			}
 			if (session.getServices().getAwards() != null && group.getType().isUser()) {
-				SingleChildFrameLayout presenter = new SingleChildFrameLayout(getSkin().frameStyle(), new AwardsListScreen(
+				SingleChildFrameLayout presenter = new SingleChildFrameLayout(getContext().createScrollGrid(), new AwardsListScreen(
 						(AwardsListScreen.View) createForm(AwardsListScreen.View.TYPE),
 						session, group));
 				if (group.getType().isTeam()) {
@@ -364,10 +365,10 @@ public class ClanPanel2 extends ForwardingDrawer {
 				page.setProfile(group);
 				page.setEnabled(false);
 
-				mainLayout.addLarge(new SingleChildFrameLayout(getSkin().frameStyle(), page), true);
+				mainLayout.addLarge(new SingleChildFrameLayout(getContext().createScrollGrid(), page), true);
 			} else {
 				mainLayout.addContent(
-					new SingleChildFrameLayout(getSkin().frameStyle(), 
+					new SingleChildFrameLayout(getContext().createScrollGrid(), 
 							TeamListPresenter.createRefreshLoop(new ProfileUpdateListener(this), 
 									session, group)),
 					true);

@@ -70,7 +70,7 @@ public class ClanPanel3 extends ForwardingView {
         public WeightedLinearLayout menuItems = LayoutFactory.createVerticalGroup(3);
         public UserProfileDialog memberInfo = new UserProfileDialog((UserProfileDialog.UserProfilePresenter) ((ContentBase) this)
                 .create(UserProfileDialog.UserProfilePresenter.TYPE));
-        public TextLabel statusText = new TextLabel(((ContentBase) this).getSkin().statusStyle());
+        public TextLabel statusText = new TextLabel(((ContentBase) this).getContext().createIconView());
         public Button editButton;
         public Button settingsButton;
         public Button leaveButton;
@@ -78,35 +78,35 @@ public class ClanPanel3 extends ForwardingView {
         public ClanMenu(FormContext context) {
             super(context);
             // Profile and status share one frame; only one is shown at a time.
-            this.mainMenu.addExpanding(new SingleChildFrameLayout(((ContentBase) this).getSkin().frameStyle(),
+            this.mainMenu.addExpanding(new SingleChildFrameLayout(((ContentBase) this).getContext().createScrollGrid(),
                     LayoutFactory.createVerticalStack("--", new BaseWidget[]{this.memberInfo, this.statusText})));
             ((ForwardingView) this.memberInfo).setVisibility(Visibility.HIDDEN);
             ((Control) this.statusText).setVisibility(Visibility.VISIBLE);
-            this.editButton = new Button(((ContentBase) this).getSkin().buttonStyle(),
+            this.editButton = new Button(((ContentBase) this).getContext().createClipper(),
                     PhoneNumberFacade.tr("Profile[i18n]: Profile") + "...");
             this.editButton.setOnClick(new ClanPanelCallbackAction(this));
             this.menuItems.add(LayoutFactory.createHorizontalStack("-.", new BaseWidget[]{LayoutFactory.rightMargin(LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(
-                    new LabelText(((ContentBase) this).getSkin().captionStyle(), PhoneNumberFacade.tr("EditTheProfile[i18n]: Edit the Profile") + ":"))), 8),
+                    new LabelText(((ContentBase) this).getContext().createAnimationPlayer(), PhoneNumberFacade.tr("EditTheProfile[i18n]: Edit the Profile") + ":"))), 8),
                     LayoutFactory.withFixedWidth(this.editButton, 120)}));
-            ToggleButton3 viewProfileButton = new ToggleButton3(((ContentBase) this).getSkin().linkStyle(),
+            ToggleButton3 viewProfileButton = new ToggleButton3(((ContentBase) this).getContext().createSwipeDetector(),
                     PhoneNumberFacade.tr("ViewProfile[i18n]: View Profile"));
             viewProfileButton.setListener(new SearchListener(this));
             this.menuItems.add(LayoutFactory.createHorizontalStack("-.", new BaseWidget[]{LayoutFactory.createEmptyGrid(),
                     LayoutFactory.withFixedSize(LayoutFactory.rightMiddle(viewProfileButton), 120, 30)}));
-            this.menuItems.add(new Slider(((ContentBase) this).getSkin().separatorStyle(), Alignment.CENTER));
-            this.settingsButton = new Button(((ContentBase) this).getSkin().buttonStyle(),
+            this.menuItems.add(new Slider(((ContentBase) this).getContext().createLinearPainter(), Alignment.CENTER));
+            this.settingsButton = new Button(((ContentBase) this).getContext().createClipper(),
                     PhoneNumberFacade.tr("Settings[i18n]: Settings") + "...");
             this.settingsButton.setOnClick(new UserActionTask(this));
             this.menuItems.add(LayoutFactory.leftMiddle(LayoutFactory.createHorizontalStack("-.", new BaseWidget[]{LayoutFactory.rightMargin(LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(
-                    new LabelText(((ContentBase) this).getSkin().captionStyle(), PhoneNumberFacade.tr("EditSettings[i18n]: Edit Settings") + ":"))), 8),
+                    new LabelText(((ContentBase) this).getContext().createAnimationPlayer(), PhoneNumberFacade.tr("EditSettings[i18n]: Edit Settings") + ":"))), 8),
                     LayoutFactory.withFixedWidth(this.settingsButton, 120)})));
-            this.menuItems.add(new Slider(((ContentBase) this).getSkin().separatorStyle(), Alignment.CENTER));
-            this.leaveButton = new Button(((ContentBase) this).getSkin().buttonStyle(), PhoneNumberFacade.tr("Leave[i18n]: Leave") + "...");
+            this.menuItems.add(new Slider(((ContentBase) this).getContext().createLinearPainter(), Alignment.CENTER));
+            this.leaveButton = new Button(((ContentBase) this).getContext().createClipper(), PhoneNumberFacade.tr("Leave[i18n]: Leave") + "...");
             this.leaveButton.setOnClick(new LeaveGroupAction(this));
-            this.mainMenu.add(new SingleChildFrameLayout(((ContentBase) this).getSkin().frameStyle(),
+            this.mainMenu.add(new SingleChildFrameLayout(((ContentBase) this).getContext().createScrollGrid(),
                     LayoutFactory.createVerticalStack("..", new BaseWidget[]{this.menuItems,
                     LayoutFactory.createHorizontalStack("-.", new BaseWidget[]{LayoutFactory.rightMargin(LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(
-                    new LabelText(((ContentBase) this).getSkin().captionStyle(), PhoneNumberFacade.tr("LeaveTheGroup[i18n]: Leave the Group") + ":"))), 8),
+                    new LabelText(((ContentBase) this).getContext().createAnimationPlayer(), PhoneNumberFacade.tr("LeaveTheGroup[i18n]: Leave the Group") + ":"))), 8),
                     LayoutFactory.withFixedWidth(this.leaveButton, 120)})})));
         }
 

@@ -24,8 +24,8 @@ public class DownloadAction extends Button.ClickHandler {
 	public void onClick() {
 		ProgressDialog progressCard = Dialogs.show(PhoneNumberFacade.format("downloading[i18n]: downloading") + "...");
 
-		UserManager users = parent.getSession().getServices().getUserManager();
-		RankTask ranks = parent.getSession().getServices().getRanks();
+		UserManager users = parent.getSession().getServices().getBaseManager();
+		RankTask ranks = parent.getSession().getServices().getAuthManager();
 		DownloadLevelsTask onLoad = new DownloadLevelsTask(this, users, ranks, progressCard);
 
 		// The range 0 to Long.MAX_VALUE asks for all members of the account's clan in one request.

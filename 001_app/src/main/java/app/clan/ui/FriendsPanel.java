@@ -57,49 +57,49 @@ public class FriendsPanel extends ForwardingView {
     public FriendsPanelImpl() {
       super(Forms.DEFAULT);
       {
-        Button friends = new Button(this.getStyles().getButtonStyle(), PhoneNumberFacade.normalize("Friends[i18n]: Friends") + "...");
+        Button friends = new Button(this.getContext().createClipper(), PhoneNumberFacade.normalize("Friends[i18n]: Friends") + "...");
         friends.setRenderer(Renderers.SECONDARY);
         friends.setListener(new FriendsAndBlockedTask(this));
         this.friendsRow =
-         new SingleChildFrameLayout(this.getStyles().getContainerStyle(), LayoutFactory.createHorizontalStack("-.", new Widget[] {
+         new SingleChildFrameLayout(this.getContext().createScrollGrid(), LayoutFactory.createHorizontalStack("-.", new Widget[] {
             LayoutFactory.wrapMargin(
-                LayoutFactory.withSmallBorder(new LabelText(this.getStyles().getLabelStyle(), PhoneNumberFacade.normalize("FriendsAndBlocked[i18n]: Friends & Blocked") + ": "))
+                LayoutFactory.withSmallBorder(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("FriendsAndBlocked[i18n]: Friends & Blocked") + ": "))
             ),
             LayoutFactory.withFixedWidth(friends, 120)
           }));
         
         // Both search views come from the same model type; the clan search is then restricted to
         // clan users.
-        this.friendsSearch = new SearchUserView((SearchUserView.SearchUserModelBase) this.get(SearchUserView.SearchUserModelBase.type));
+        this.friendsSearch = new SearchUserView((SearchUserView.SearchUserModelBase) this.obtain(SearchUserView.SearchUserModelBase.type));
         ((ForwardingView) this.friendsSearch).setStyle(Renderers.SECONDARY);
         
-        this.clanSearch = new SearchUserView((SearchUserView.SearchUserModelBase) this.get(SearchUserView.SearchUserModelBase.type));
+        this.clanSearch = new SearchUserView((SearchUserView.SearchUserModelBase) this.obtain(SearchUserView.SearchUserModelBase.type));
         this.clanSearch.setKind(User.UserType.CLAN);
         
-        Button download = new Button(this.getStyles().getButtonStyle(), PhoneNumberFacade.normalize("Download[i18n]: Download") + "...");
+        Button download = new Button(this.getContext().createClipper(), PhoneNumberFacade.normalize("Download[i18n]: Download") + "...");
         download.setRenderer(Renderers.PRIMARY);
         download.setListener(new DownloadAction(this));
         this.downloadRow =
-            new SingleChildFrameLayout(this.getStyles().getContainerStyle(), LayoutFactory.createHorizontalStack("-.", new Widget[] {
+            new SingleChildFrameLayout(this.getContext().createScrollGrid(), LayoutFactory.createHorizontalStack("-.", new Widget[] {
                LayoutFactory.wrapMargin(
-                   LayoutFactory.withSmallBorder(new LabelText(this.getStyles().getLabelStyle(), PhoneNumberFacade.normalize("DownloadMembers[i18n]: Download Members") + ": "))
+                   LayoutFactory.withSmallBorder(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("DownloadMembers[i18n]: Download Members") + ": "))
                ),
                LayoutFactory.withFixedWidth(download, 120)
              }));
         
-        this.chart = new ChartScreen((ChartScreen.ChartPresenter) this.get(ChartScreen.ChartPresenter.TYPE));
+        this.chart = new ChartScreen((ChartScreen.ChartPresenter) this.obtain(ChartScreen.ChartPresenter.TYPE));
         this.chart.setListener(new UserNameListener(this));
         
         // The candidate requests panel is fixed at 200 in height and shown only for clan accounts.
-        this.clanRequests = LayoutFactory.withFixedHeight(LayoutFactory.createVerticalGroup(LayoutFactory.createVerticalStack("...-.",
+        this.clanRequests = LayoutFactory.withFixedHeight(LayoutFactory.createBorderedBox(LayoutFactory.createVerticalStack("...-.",
             new Widget[] {
                 LayoutFactory.createContainerOf(5),
                 LayoutFactory.leftMargin(LayoutFactory.withSmallBorder(
-                    new LabelText(this.getStyles().getLabelStyle(), 
+                    new LabelText(this.getContext().createAnimationPlayer(), 
                     PhoneNumberFacade.normalize("CandidateRequests[i18n]: Candidate Requests") + ":")), 55),
-                new Slider(this.getStyles().getSliderStyle(), Orientation.VERTICAL), 
-                new KineticScroller(this.getStyles().getScrollStyle(), chart), 
-                new Slider (this.getStyles().getSliderStyle(), Orientation.VERTICAL)
+                new Slider(this.getContext().createLinearPainter(), Orientation.VERTICAL), 
+                new KineticScroller(this.getContext().createGestureRecognizer(), chart), 
+                new Slider (this.getContext().createLinearPainter(), Orientation.VERTICAL)
             }
           )), 200);
         
@@ -110,13 +110,13 @@ public class FriendsPanel extends ForwardingView {
         this.layout.addEndChildFlags(LayoutFactory.createVerticalStack("...--",
             new Widget[] {
                 this.friendsRow,
-                new SingleChildFrameLayout(this.getStyles().getContainerStyle(), LayoutFactory.createVerticalStack("....",
+                new SingleChildFrameLayout(this.getContext().createScrollGrid(), LayoutFactory.createVerticalStack("....",
                     new Widget[] {
                         this.friendsSearch,
                         LayoutFactory.createContainerOf(10),
                         LayoutFactory.leftMargin(
-                            LayoutFactory.withOffsetY(
-                               new LabelText(this.getStyles().getLabelStyle(), 
+                            LayoutFactory.createIndexed(
+                               new LabelText(this.getContext().createAnimationPlayer(), 
                                PhoneNumberFacade.normalize("FindAClan[i18n]: Find a Clan") + ":")
                                , -1325400065)
                             , 8),
@@ -129,9 +129,9 @@ public class FriendsPanel extends ForwardingView {
              ), true, false);
       }
       
-      this.profilePage = new ProfilePage((ProfilePage.EditorBase) this.get(ProfilePage.EditorBase.TYPE));
+      this.profilePage = new ProfilePage((ProfilePage.EditorBase) this.obtain(ProfilePage.EditorBase.TYPE));
       this.profilePage.setListener(new ClanUpdateListener(this));
-      this.layout.addStartChild(new KineticScroller(this.getStyles().getScrollStyle(), profilePage), true);
+      this.layout.addStartChild(new KineticScroller(this.getContext().createGestureRecognizer(), profilePage), true);
     }
     
     @Override
@@ -173,9 +173,9 @@ public class FriendsPanel extends ForwardingView {
     public void setSession(final GameContext app) {
       this.app = app;
       this.profilePage.setSession(app);
-      this.chart.setSession(app);
-      this.friendsSearch.setSession(app);
-      this.clanSearch.setSession(app);
+      this.chart.applyFilter(app);
+      this.friendsSearch.setScope(app);
+      this.clanSearch.setScope(app);
     }
     
     @Override
@@ -186,11 +186,19 @@ public class FriendsPanel extends ForwardingView {
     public GameContext app;
     
     public User account;
+
+    public GameContext getSession() {
+      return this.app;
+    }
+
+    public User getAccount() {
+      return this.account;
+    }
     
     /**
      * The split layout is configured with a spacing of 4 and a minimum-width condition of 600.
      */
-    public SplitFlowLayout layout = new SplitFlowLayout(this.getStyles().getLayoutStyle(), 4, new SplitFlowLayout.MinWidthCondition(600));
+    public SplitFlowLayout layout = new SplitFlowLayout(this.getContext().createScrollList(), 4, new SplitFlowLayout.MinWidthCondition(600));
     
     public ProfilePage profilePage;
     

@@ -3,7 +3,6 @@ package app.clan.ui;
 import app.phone.util.PhoneNumberFacade;
 import app.render.task.Action;
 import app.ui.layouts.Dialogs;
-import app.ui.menu2.TextInput;
 
 /**
  * Closes the text input dialog on both success and error, so it never stays open after the action
@@ -22,7 +21,7 @@ public class GroupDesertedTask extends Action.ThreadSafeAction {
 	// closes the dialog, notifies the clan menu and reports the deserted group
 	public void handleDone() {
 		
-		((TextInput) dialog).close();
+		dialog.close();
 		// The clan menu listener runs before the toast is shown.
 		ClanPanel3.ClanMenu.getListener(owner.screen.parent).run();
 		ClanPanel3.ClanMenu.getSession(owner.screen.parent).getUi().getToasts().show(
@@ -30,7 +29,7 @@ public class GroupDesertedTask extends Action.ThreadSafeAction {
 	}
 
 	public void handleError(Exception e) {
-		((TextInput) dialog).close();
+		dialog.close();
 		Dialogs.showError(e);
 	}
 	

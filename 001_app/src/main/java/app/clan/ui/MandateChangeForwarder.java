@@ -15,7 +15,7 @@ public class MandateChangeForwarder implements ProfilePage.EditorBase.EditorList
     @Override
     public void onSelect(User user) {
         if (ProfilePage.getCallback(page) != null) {
-            ProfilePage.getCallback(page).onProfileChanged(user);
+            ProfilePage.getCallback(page).onUserChanged(user);
         }
     }
 }

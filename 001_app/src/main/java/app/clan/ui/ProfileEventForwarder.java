@@ -1,26 +1,26 @@
 package app.clan.ui;
 
 import app.account.status.User;
+import app.client.core.feature.account.admin.ui.ClanMemberEditor;
 
 /**
- * Relays picker events to the screen's listener. Events are ignored while no listener is set.
+ * Relays editor events to the editor's callback. Events are ignored while no callback is set.
  */
-public class ProfileEventForwarder implements UserPickerScreen.FormBase.Callback {
+public class ProfileEventForwarder implements ClanMemberEditor.EditorBase.Events {
 	
-	public final UserPickerScreen screen;
+	public final ClanMemberEditor screen;
 	
-	public ProfileEventForwarder(UserPickerScreen ed) {
+	public ProfileEventForwarder(ClanMemberEditor ed) {
 		this.screen = ed;
 	}
 
 	@Override
-	public void close() {
-		if(UserPickerScreen.getListener(this.screen) != null) UserPickerScreen.getListener(this.screen).close(); 
+	public void onCancel() {
+		if(ClanMemberEditor.getCallback(this.screen) != null) ClanMemberEditor.getCallback(this.screen).onCancel(); 
 	}
 
 	@Override
-	public void selectUser(User item) {
-		if(UserPickerScreen.getListener(this.screen) != null) UserPickerScreen.getListener(this.screen).selectUser(item); 
+	public void onUpdate(User item) {
+		if(ClanMemberEditor.getCallback(this.screen) != null) ClanMemberEditor.getCallback(this.screen).onUpdate(item); 
 	}
-
 }

@@ -4,12 +4,13 @@ import app.account.status.Account;
 import app.account.status.Doc;
 import app.account.status.User;
 import app.render.task.Action.ThreadSafeAction;
-import app.data.pictures.PictureData;
+import app.client.core.feature.account.admin.ui.ClanMemberEditor;
+import app.pending.PendingTask;
 import app.game.context.GameContext;
 import app.ui.layouts.Alerts;
+import app.ui.layouts.Dialogs;
 import app.ui.layouts.LayoutFactory;
 import app.ui.container.ContainerView;
-import app.ui.container.controls.ProgressPopup;
 import app.loader2.Loader2.ResultHolder;
 
 /**
@@ -17,17 +18,17 @@ import app.loader2.Loader2.ResultHolder;
  * shows the error.
  */
 public final class ProfileLoadTask extends ThreadSafeAction {
-    public final Alerts.TextInput context;
+    public final Dialogs.Progress context;
     public final GameContext session;
     public final User userId;
     public final Account clanInfo;
     public final Doc clanSettings;
     public final ResultHolder smallPicture;
     public final ResultHolder largePicture;
-    public final ProfileEditDialog.Listener listener;
+    public final ClanMemberEditor.Callback listener;
 
-    public ProfileLoadTask(Alerts.TextInput context, GameContext session, User userId, Account clanInfo, Doc clanSettings,
-            ResultHolder smallPicture, ResultHolder largePicture, ProfileEditDialog.Listener listener) {
+    public ProfileLoadTask(Dialogs.Progress context, GameContext session, User userId, Account clanInfo, Doc clanSettings,
+            ResultHolder smallPicture, ResultHolder largePicture, ClanMemberEditor.Callback listener) {
         this.context = context;
         this.session = session;
         this.userId = userId;
@@ -39,17 +40,16 @@ public final class ProfileLoadTask extends ThreadSafeAction {
     }
 
     /**
-     * The context is expected to be the progress popup opened for this load; the cast fails
-     * otherwise.
+     * The context is the progress popup opened for this load.
      */
     public void handleDone() {
-        ((ProgressPopup) this.context).dismiss();
+        this.context.close();
         // Each holder carries picture data, so both loads must have finished successfully before
         // this runs.
-        ProfileEditDialog dialog = new ProfileEditDialog(this.session, this.userId, this.clanInfo, this.clanSettings,
-                (PictureData) this.smallPicture.value,
-                (PictureData) this.largePicture.value);
-        dialog.setListener(this.listener);
+        ClanMemberEditor dialog = new ClanMemberEditor(this.session, this.userId, this.clanInfo, this.clanSettings,
+                (PendingTask) this.smallPicture.value,
+                (PendingTask) this.largePicture.value);
+        dialog.setCallback(this.listener);
         ((ContainerView) LayoutFactory.getCachedPanel()).attach(dialog);
     }
 
@@ -57,7 +57,7 @@ public final class ProfileLoadTask extends ThreadSafeAction {
      * Dismissing before alerting keeps the error from sitting under the popup.
      */
     public void handleError(Exception e) {
-        ((ProgressPopup) this.context).dismiss();
+        this.context.close();
         Alerts.showError(e);
     }
 }

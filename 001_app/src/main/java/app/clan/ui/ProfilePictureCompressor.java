@@ -23,7 +23,7 @@ public class ProfilePictureCompressor implements SelectableView.SelectionListene
     }
 
     @Override
-    public void compress(Picture oldPicture, Bitmap reduced, StorageFile image) {
+    public void onSelect(Picture oldPicture, Bitmap reduced, StorageFile image) {
         ProfileScreen.ProfileForm.getFormPresenter(owner).getStorage().setFolder(image.getParent());
         ProfileScreen.ProfileForm.getAvatarIcon(owner).setPicture(
                 ProfileScreen.ProfileForm.getFormPresenter(owner).getStorage().getPictureFolder());

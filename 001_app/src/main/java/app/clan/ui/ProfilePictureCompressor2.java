@@ -3,30 +3,32 @@ package app.clan.ui;
 import app.accessrules.AccessRules;
 import app.logging.Logs;
 import app.film.Picture;
-import app.graphics.filter.ImageFilter;
+import app.client.core.feature.account.admin.ui.ClanMemberEditor;
+import app.color.ColorFilter;
 import app.color.QuantizeFilter;
 import app.image.Bitmap;
 import app.image.ImageUtils;
-import app.imaging.RasterImage;
-import app.media.ImagePicker;
+import app.image.Dimensions;
 import app.storage.StorageFile;
+import app.ui.dialog2.SelectableView;
 import app.ui.layouts.Alerts;
 
 /**
  * Encodes a picked image as PNG, quantizing to fewer colors until it fits the size limit.
  */
-public class ProfilePictureCompressor2 implements ImagePicker.Listener {
-    public final ProfileEditDialog.Editor owner;
+public class ProfilePictureCompressor2 implements SelectableView.SelectionListener {
+    public final ClanMemberEditor.EditorPanel owner;
 
-    public ProfilePictureCompressor2(ProfileEditDialog.Editor editor) {
+    public ProfilePictureCompressor2(ClanMemberEditor.EditorPanel editor) {
         this.owner = editor;
     }
 
-    public void onImagePicked(Picture picture, Bitmap image, StorageFile file) {
+    @Override
+    public void onSelect(Picture picture, Bitmap image, StorageFile file) {
         // The folder is saved first so the picker reopens there even if compression later fails.
-        ProfileEditDialog.Editor.getSession(this.owner).getPreferences().setPictureFolder(file.getParent());
-        ProfileEditDialog.Editor.getPictureField(this.owner)
-                .setFolder(ProfileEditDialog.Editor.getSession(this.owner).getPreferences().getPictureFolder());
+        ClanMemberEditor.EditorPanel.getGameContext(this.owner).getPreferences().setPictureFolder(file.getParent());
+        ClanMemberEditor.EditorPanel.getAvatarView(this.owner)
+                .setFolder(ClanMemberEditor.EditorPanel.getGameContext(this.owner).getPreferences().getPictureFolder());
         Picture p2 = picture;
         // Max value marks the first pass, which encodes the image unquantized.
         int maxColors = Integer.MAX_VALUE;
@@ -40,15 +42,15 @@ public class ProfilePictureCompressor2 implements ImagePicker.Listener {
                 Logs.debug(append.append(previous.getData().length).append(" bytes.").toString());
                 // Quantizing works on a fresh opaque-black copy, so the picked image is never
                 // altered.
-                bitmap = Bitmap.create(((RasterImage) image).getW(), ((RasterImage) image).getHeight(), -16777216);
+                bitmap = Bitmap.create(((Dimensions) image).getW(), ((Dimensions) image).getHeight(), -16777216);
                 bitmap.draw(image);
-                ((ImageFilter) new QuantizeFilter(maxColors)).filterImage(bitmap);
+                ((ColorFilter) new QuantizeFilter(maxColors)).filterImage(bitmap);
             } else {
                 bitmap = image;
             }
             // Without access the soft circle is drawn on every pass, including onto the original
             // image on the first.
-            if (!AccessRules.canAccess(ProfileEditDialog.Editor.getSession(this.owner).getClient().getClanService(), true)) {
+            if (!AccessRules.canAccess(ClanMemberEditor.EditorPanel.getGameContext(this.owner).getClient().getClanService(), true)) {
                 ImageUtils.drawSoftCircle(bitmap, 18, 18, 64, 64);
             }
             p2 = Picture.fromBitmapWithFormat(bitmap, Picture.Format.PNG);
@@ -64,6 +66,6 @@ public class ProfilePictureCompressor2 implements ImagePicker.Listener {
                 }
             }
         } while (p2.getData().length > 32000);
-        ProfileEditDialog.Editor.getPictureField(this.owner).setPicture(p2);
+        ClanMemberEditor.EditorPanel.getAvatarView(this.owner).setPicture(p2);
     }
 }

@@ -4,11 +4,10 @@ import app.image.Image;
 import app.net.Timeouts;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;
-import app.ui.control.Dialog;
 import app.ui.control.RadioGroup;
 import app.ui.menu2.TextEditor;
 
-public class ReportDialogListener implements RadioGroup.ClickListener {
+public class ReportDialogListener implements RadioGroup.OnSelectionListener {
     public final ReportUserDialog.ReportUserForm screen;
     public final String[] categories;
 
@@ -18,16 +17,16 @@ public class ReportDialogListener implements RadioGroup.ClickListener {
         this.categories = categories;
     }
 
-    public void onClosed() {
+    public void onClick() {
     }
 
     /**
      * Any button other than 0 cancels. Button 0 submits only if the description has at least 25
      * characters and a screenshot is attached.
      */
-    public void onButtonClicked(int button) {
+    public void onItemSelected(int button) {
         if(button != 0) {
-            ((Dialog) ReportUserDialog.ReportUserForm.getConfirmDialog(this.screen)).close();
+            ReportUserDialog.ReportUserForm.getConfirmDialog(this.screen).close();
         }
         else if(((TextEditor) ReportUserDialog.ReportUserForm.getDescriptionField(this.screen)).getText().length() < 25) {
             // The message shows the required minimum and the current length, for example 25 and

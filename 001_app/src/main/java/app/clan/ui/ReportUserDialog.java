@@ -69,11 +69,10 @@ public class ReportUserDialog extends ForwardingDrawer
     /**
      * Returns the presenter
      */
-    @Override
     public ReportUserPresenter getPresenter()
     {
         // The cast holds because both constructors hand the base class a ReportUserPresenter.
-        return (ReportUserPresenter) super.getPresenter();
+        return (ReportUserPresenter) super.getWrapper();
     }
 
     /**
@@ -236,7 +235,7 @@ public class ReportUserDialog extends ForwardingDrawer
      *
      * @see ForwardingDrawer.Presenter
      */
-    public abstract static class ReportUserPresenter extends ForwardingDrawer.Presenter
+    public abstract static class ReportUserPresenter extends ForwardingDrawer.Base
     {
         /**
          * One shared option type; ReportUserType.getType returns this same instance.

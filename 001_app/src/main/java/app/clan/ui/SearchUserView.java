@@ -81,9 +81,8 @@ public class SearchUserView extends ForwardingView {
 	 * Narrowed return type; the cast holds because the constructor only accepts a
 	 * SearchUserModelBase.
 	 */
-	@Override
 	public SearchUserModelBase model() {
-		return (SearchUserModelBase) super.model();
+		return (SearchUserModelBase) super.getHost();
 	}
 
 
@@ -127,7 +126,7 @@ public class SearchUserView extends ForwardingView {
 		/**
 		 * The search bar is added expanded, so it takes the space left in the toolbar.
 		 */
-		public WeightedLinearLayout toolbar = LayoutFactory.createContainerOf(8);
+		public WeightedLinearLayout toolbar = LayoutFactory.createHorizontalGroup(8);
 		public SearchBar title;
 		public GameContext scope;
 		public CharSequence query;

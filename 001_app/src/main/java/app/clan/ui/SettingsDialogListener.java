@@ -3,10 +3,9 @@ package app.clan.ui;
 import app.clan.ProfileSettings;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;
-import app.ui.control.Dialog;
 import app.ui.control.RadioGroup;
 
-public class SettingsDialogListener implements RadioGroup.ClickListener {
+public class SettingsDialogListener implements RadioGroup.OnSelectionListener {
     public final SettingsScreen.SettingsScreenContent screen;
 
     public SettingsDialogListener(SettingsScreen.SettingsScreenContent screen) {
@@ -14,14 +13,14 @@ public class SettingsDialogListener implements RadioGroup.ClickListener {
         this.screen = screen;
     }
 
-    public void onClosed() {
+    public void onClick() {
     }
 
     /**
      * Button 0 saves the edited settings under a progress popup; button 1 closes the dialog. Any
      * other index is ignored.
      */
-    public void onButtonClicked(int button) {
+    public void onItemSelected(int button) {
         if(button == 0) {
             try {
                 ProfileSettings settings = SettingsScreen.SettingsScreenContent.getEditor(this.screen).getSettings();
@@ -35,7 +34,7 @@ public class SettingsDialogListener implements RadioGroup.ClickListener {
             }
         }
         else if(button == 1) {
-            ((Dialog) SettingsScreen.SettingsScreenContent.setDone(this.screen)).close();
+            SettingsScreen.SettingsScreenContent.setDone(this.screen).close();
         }
     }
 }

@@ -8,7 +8,6 @@ import app.login.LoginSession;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;
 import app.ui.ScreenManager;
-import app.ui.control.Dialog;
 import app.ui.control.RadioGroup;
 import app.ui.container.Component;
 import app.layout.wrap.WeightedLinearLayout;
@@ -117,7 +116,7 @@ public class SettingsScreen extends ForwardingView {
             this.dialog = new RadioGroup(((Views.Parent) this).getOwner().getWindow(),
                     PhoneNumberFacade.translate("SettingsEditor[i18n]: Settings Editor"),
                     new CharSequence[]{PhoneNumberFacade.translate("Update[i18n]: Update"), PhoneNumberFacade.translate("Cancel[i18n]: Cancel")});
-            ((Dialog) this.dialog).setClickListener(new SettingsDialogListener(this));
+            this.dialog.setClickListener(new SettingsDialogListener(this));
             this.dialog.setContent(LayoutFactory.withFixedSize(container, 500, 270));
         }
 

@@ -12,7 +12,7 @@ import font.bitmap.TextLayout;
 import app.font.load.ViewFactory;
 import app.game.context.GameContext;
 import app.id.Pair;
-import app.layout.wrap.BorderedWrap;
+import app.layout.wrap.IndexedLayout;
 import app.layout.wrap.MarginLayout;
 import app.layout.wrap.PlacementWidget;
 import app.layout.wrap.WeightedLinearLayout;
@@ -48,7 +48,7 @@ public class StatisticsScreen extends ForwardingView {
     * Returns a loading box at once; the load callback later fills it with the statistics.
     */
    public static Widget loadStatistics(GameContext context) {
-      PlacementWidget loadingBox = LayoutFactory.createLoadingBox();
+      PlacementWidget loadingBox = LayoutFactory.createCenteredPlacement();
       loadingBox.setChild(new TextLabel(PhoneNumberFacade.normalize("loading[i18n]: loading") + "..."));
       MapLoader.load(new ClanStatsLoadCallback(context, loadingBox));
       return loadingBox;
@@ -113,7 +113,7 @@ public class StatisticsScreen extends ForwardingView {
                mapColumn.setText(((Country)item.getFirst()).getKey());
             } else {
                column.setLabel(PhoneNumberFacade.normalize("unknown[i18n]: unknown"));
-               column.setText((CharSequence)null);
+               column.setText((String)null);
             }
 
             column.setValue(0, (Number)item.getSecond());
@@ -143,7 +143,7 @@ public class StatisticsScreen extends ForwardingView {
                column.setText(((Language)tag.getFirst()).getKey());
             } else {
                column.setLabel(PhoneNumberFacade.normalize("unknown[i18n]: unknown"));
-               column.setText((CharSequence)null);
+               column.setText((String)null);
             }
 
             column.setValue(0, (Number)tag.getSecond());
@@ -208,7 +208,7 @@ public class StatisticsScreen extends ForwardingView {
                column.setText(((Platform)account.getFirst()).getKey());
             } else {
                column.setLabel(PhoneNumberFacade.normalize("unknown[i18n]: unknown"));
-               column.setText((CharSequence)null);
+               column.setText((String)null);
             }
 
             column.setValue(0, (Number)account.getSecond());
@@ -225,90 +225,90 @@ public class StatisticsScreen extends ForwardingView {
                column.setText(((Market)group.getFirst()).getKey());
             } else {
                column.setLabel(PhoneNumberFacade.normalize("unknown[i18n]: unknown"));
-               column.setText((CharSequence)null);
+               column.setText((String)null);
             }
 
             column.setValue(0, (Number)group.getSecond());
          }
 
          TextLayout textLayout = ViewFactory.getInstance().getDefaultTextSize();
-         this.panels.appendChild(new TextCaption(this.getForm().getFilter(), PhoneNumberFacade.normalize("CountryStatistics[i18n]: Country Statistics")));
+         this.panels.appendChild(new TextCaption(this.getContext().createCaptionLabel(), PhoneNumberFacade.normalize("CountryStatistics[i18n]: Country Statistics")));
 
-         Grid grid = this.getForm().getGrid();
+         Grid grid = this.getContext().createScrollGrid();
          AreaRenderer countryMapRenderer = new AreaRenderer(shapes);
          countryMapRenderer.withSettings(textLayout);
          // Each chart gets a fresh grid from the form and a margin of 5 around it.
          this.panels.appendChild(new SingleChildFrameLayout(grid, LayoutFactory.uniformMargin(LayoutFactory.createMeshDrawable(new ChartPainter(countryMapData, countryMapRenderer)), 5)));
 
-         grid = this.getForm().getGrid();
+         grid = this.getContext().createScrollGrid();
          HorizontalBarRenderer countryRenderer = new HorizontalBarRenderer();
          countryRenderer.withSettings(textLayout);
          this.panels.appendChild(new SingleChildFrameLayout(grid, LayoutFactory.uniformMargin(LayoutFactory.createMeshDrawable(new ChartPainter(countryData, countryRenderer)), 5)));
 
-         this.panels.appendChild(new TextCaption(this.getForm().getFilter(), PhoneNumberFacade.normalize("LanguageStatistics[i18n]: Language Statistics")));
+         this.panels.appendChild(new TextCaption(this.getContext().createCaptionLabel(), PhoneNumberFacade.normalize("LanguageStatistics[i18n]: Language Statistics")));
 
-         grid = this.getForm().getGrid();
+         grid = this.getContext().createScrollGrid();
          HorizontalBarRenderer languageRenderer = new HorizontalBarRenderer();
          languageRenderer.withSettings(textLayout);
          this.panels.appendChild(new SingleChildFrameLayout(grid, LayoutFactory.uniformMargin(LayoutFactory.createMeshDrawable(new ChartPainter(languageData, languageRenderer)), 5)));
 
-         this.panels.appendChild(new TextCaption(this.getForm().getFilter(), PhoneNumberFacade.normalize("Continents[i18n]: Continents")));
+         this.panels.appendChild(new TextCaption(this.getContext().createCaptionLabel(), PhoneNumberFacade.normalize("Continents[i18n]: Continents")));
 
-         grid = this.getForm().getGrid();
+         grid = this.getContext().createScrollGrid();
          AreaRenderer continentMapRenderer = new AreaRenderer(shapes);
          continentMapRenderer.withSettings(textLayout);
          this.panels.appendChild(new SingleChildFrameLayout(grid, LayoutFactory.uniformMargin(LayoutFactory.createMeshDrawable(new ChartPainter(continentMapData, continentMapRenderer)), 5)));
 
-         grid = this.getForm().getGrid();
+         grid = this.getContext().createScrollGrid();
          HorizontalBarRenderer continentRenderer = new HorizontalBarRenderer();
          continentRenderer.withSettings(textLayout);
          this.panels.appendChild(new SingleChildFrameLayout(grid, LayoutFactory.uniformMargin(LayoutFactory.createMeshDrawable(new ChartPainter(continentData, continentRenderer)), 5)));
 
-         this.panels.appendChild(new TextCaption(this.getForm().getFilter(), PhoneNumberFacade.normalize("PlatformAndMarketStatistics[i18n]: Platform & Market Statistics")));
+         this.panels.appendChild(new TextCaption(this.getContext().createCaptionLabel(), PhoneNumberFacade.normalize("PlatformAndMarketStatistics[i18n]: Platform & Market Statistics")));
 
-         grid = this.getForm().getGrid();
+         grid = this.getContext().createScrollGrid();
          HorizontalBarRenderer platformRenderer = new HorizontalBarRenderer();
          platformRenderer.withSettings(textLayout);
          this.panels.appendChild(new SingleChildFrameLayout(grid, LayoutFactory.uniformMargin(LayoutFactory.createMeshDrawable(new ChartPainter(platformData, platformRenderer)), 5)));
 
-         grid = this.getForm().getGrid();
+         grid = this.getContext().createScrollGrid();
          HorizontalBarRenderer marketRenderer = new HorizontalBarRenderer();
          marketRenderer.withSettings(textLayout);
          this.panels.appendChild(new SingleChildFrameLayout(grid, LayoutFactory.uniformMargin(LayoutFactory.createMeshDrawable(new ChartPainter(marketData, marketRenderer)), 5)));
 
-         this.panels.appendChild(new TextCaption(this.getForm().getFilter(), PhoneNumberFacade.normalize("Miscellaneous[i18n]: Miscellaneous")));
+         this.panels.appendChild(new TextCaption(this.getContext().createCaptionLabel(), PhoneNumberFacade.normalize("Miscellaneous[i18n]: Miscellaneous")));
 
-         grid = this.getForm().getGrid();
-         Batch batch = this.getForm().getBatch();
+         grid = this.getContext().createScrollGrid();
+         Batch batch = this.getContext().createAnimationPlayer();
          // The first figure is the total of the inventory values, shown as users active in the
          // past 24 hours; the second is the registered-account count passed in.
          CharSequence summary = PhoneNumberHelper.format(PhoneNumberFacade.format("StatisticsDetailAccessXTotalYETC[i18n]: The data shows that {BOLD}{0}{/BOLD} unique users have logged in during the past 24 hours. A total of {BOLD}{1}{/BOLD} accounts have been registered to date.", new Object[]{Long.valueOf(inventory.totalValue()), Long.valueOf(registeredAccounts)}));
-         BorderedWrap summaryPanel = LayoutFactory.withLargeBorder(new LabelText(batch, summary));
+         IndexedLayout summaryPanel = LayoutFactory.withLargeBorder(new LabelText(batch, summary));
          this.panels.appendChild(new SingleChildFrameLayout(grid, summaryPanel));
 
-         Button countryExportButton = new Button(this.getForm().getToken(), PhoneNumberFacade.normalize("Download[i18n]: Download"));
+         Button countryExportButton = new Button(this.getContext().createClipper(), PhoneNumberFacade.normalize("Download[i18n]: Download"));
          // The country button uses a different handler from the language one, which shares its
          // sheet as CSV.
          countryExportButton.setListener(new ClanActionHandler(this, countryData));
-         Button languageExportButton = new Button(this.getForm().getToken(), PhoneNumberFacade.normalize("Download[i18n]: Download"));
+         Button languageExportButton = new Button(this.getContext().createClipper(), PhoneNumberFacade.normalize("Download[i18n]: Download"));
          languageExportButton.setListener(new ShareClickAction(this, languageData));
 
-         grid = this.getForm().getGrid();
+         grid = this.getContext().createScrollGrid();
          Widget[] exportRows = new Widget[2];
          Widget[] exportRow = new Widget[2];
-         batch = this.getForm().getBatch();
+         batch = this.getContext().createAnimationPlayer();
          String label = PhoneNumberFacade.normalize("ExportCountries[i18n]: Export Countries");
-         exportRow[0] = LayoutFactory.wrapFill(LayoutFactory.leftMiddle(new LabelText(batch, label + ": ")));
+         exportRow[0] = LayoutFactory.withSmallBorder(LayoutFactory.leftMiddle(new LabelText(batch, label + ": ")));
          // Both export buttons are fixed at 160 wide, so the two rows line up.
          exportRow[1] = LayoutFactory.withFixedWidth(countryExportButton, 160);
          exportRows[0] = LayoutFactory.createHorizontalStack("-.", exportRow);
          exportRow = new Widget[2];
-         batch = this.getForm().getBatch();
+         batch = this.getContext().createAnimationPlayer();
          label = PhoneNumberFacade.normalize("ExportLanguages[i18n]: Export Languages");
-         exportRow[0] = LayoutFactory.wrapFill(LayoutFactory.leftMiddle(new LabelText(batch, label + ": ")));
+         exportRow[0] = LayoutFactory.withSmallBorder(LayoutFactory.leftMiddle(new LabelText(batch, label + ": ")));
          exportRow[1] = LayoutFactory.withFixedWidth(languageExportButton, 160);
          exportRows[1] = LayoutFactory.createHorizontalStack("-.", exportRow);
-         MarginLayout exportPanel = LayoutFactory.withRightSpacing(LayoutFactory.createVerticalStack("..", exportRows), 8);
+         MarginLayout exportPanel = LayoutFactory.uniformMargin(LayoutFactory.createVerticalStack("..", exportRows), 8);
          this.panels.appendChild(new SingleChildFrameLayout(grid, exportPanel));
       }
 

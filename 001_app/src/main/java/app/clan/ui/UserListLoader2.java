@@ -22,10 +22,10 @@ public class UserListLoader2 extends Callback.Handler<Pair<Account, Permissions>
 	@Override
 	public void onSuccess(final Pair<Account, Permissions>[] users) {
 		for (int i = 0; i < users.length; i++) {
-			ProfilePage.EditorState.getAccounts(parent.menu).put(users[i].getFirst().id(), users[i]);
-			ProfilePage.EditorState.getPending(parent.menu).remove(users[i].getFirst().id());
+			ProfilePage.EditorState.getUserDataCache(parent.menu).put(users[i].getFirst().id(), users[i]);
+			ProfilePage.EditorState.getPendingUsers(parent.menu).remove(users[i].getFirst().id());
 		}
-		ProfilePage.EditorState.getLoaded(parent.menu).put(group, Boolean.TRUE);
+		ProfilePage.EditorState.getRequestedUsers(parent.menu).put(group, Boolean.TRUE);
 	}
 
 	/**
@@ -36,7 +36,7 @@ public class UserListLoader2 extends Callback.Handler<Pair<Account, Permissions>
 	public void onError(Exception e) {
 		Logs.error("Error loading user-list data.", e);
 		for (int i = 0; i < groups.length; i++) {
-			ProfilePage.EditorState.getPending(parent.menu).remove(groups[i]);
+			ProfilePage.EditorState.getPendingUsers(parent.menu).remove(groups[i]);
 		}
 	}
 }

@@ -5,7 +5,7 @@ import app.account.status.User;
 /**
  * Handler opening the panel of the chosen user.
  */
-public class UserNameListener implements ChartPanel.ChartListener {
+public class UserNameListener implements ChartScreen.ChartListener {
 
 	public UserNameListener(FriendsPanel.FriendsPanelImpl parent) {
 		this.parent = parent;
@@ -16,7 +16,7 @@ public class UserNameListener implements ChartPanel.ChartListener {
 	 * Opens the clan panel for the chosen user, with the parent's account as the previous target.
 	 */
 	@Override
-	public void onScoreQuery(User user) {
+	public void onQuery(User user) {
 		ClanPanel2.open(parent.getSession(), parent.getAccount(), user);
 	}
 

@@ -3,7 +3,6 @@ package app.clan.ui;
 import app.render.task.Action;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.BaseWidget;
-import app.ui.menu2.TextInput;
 import app.ui.layouts.Dialogs;
 import app.ui.state.DisplayState;
 
@@ -21,7 +20,7 @@ public class VerificationListener extends Action.ThreadSafeAction
      */
     public void handleDone()
     {
-        ((TextInput) owner.progress).hideProgress();
+        owner.progress.close();
         AccountView.AccountPanel.get(owner.parent.owner).getMessages().getLabel().setText((CharSequence) PhoneNumberFacade.normalize("RequestSent[i18n]: Request Sent"));
 
         ((BaseWidget) owner.parent.presenter).setDisplayState(DisplayState.shown);
@@ -32,7 +31,7 @@ public class VerificationListener extends Action.ThreadSafeAction
      */
     public void handleError(Exception val)
     {
-        ((TextInput) owner.progress).hideProgress();
+        owner.progress.close();
         Dialogs.showError(val);
     }
 }

@@ -3,7 +3,6 @@ package app.clan.ui;
 import app.render.task.Callback;
 import app.cache.loader.PageLoader;
 import app.ui.layouts.Dialogs;
-import app.ui.menu2.TextInput;
 
 public class VerificationRequestTask extends Callback.Base<PageLoader.RequestState>
 {
@@ -30,7 +29,7 @@ public class VerificationRequestTask extends Callback.Base<PageLoader.RequestSta
     @Override
     public void onError(Exception exc)
     {
-        ((TextInput) progress).hideProgress();
+        progress.close();
         Dialogs.showError(exc);
     }
 }

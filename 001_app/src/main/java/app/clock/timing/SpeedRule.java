@@ -21,7 +21,7 @@ public abstract class SpeedRule {
     public static final Speed STANDARD_SPEED = SLOW_SPEED;
 
     /** The rapid speed. */
-    static final Speed RAPID_SPEED = Speed.LIVE_RAPID;
+    public static final Speed RAPID_SPEED = Speed.LIVE_RAPID;
 
     /** The slowest speed. */
     static final Speed SLOWEST_SPEED = Speed.SLOW;

@@ -446,7 +446,7 @@ import view.tile.layout.Theme;
      */
     public final void pushPopup(PagedListPanel p) {
         // Popups, dialogs and layers are appended, so the newest sits on top of the stack.
-        root.appendChild(new MarginLayout2(LayoutFactory.leftMiddle(p.build(this, Compass.CENTER)), new ExpandOffsetProvider(this)));
+        root.appendChild(new MarginLayout2(LayoutFactory.leftMiddle(p.createNode(this, Compass.CENTER)), new ExpandOffsetProvider(this)));
     }
 
     /**
@@ -459,8 +459,8 @@ import view.tile.layout.Theme;
         root.insertChild(0, newLayer);
     }
 
-    public final void pushCard(CardPanel c) {
-        root.appendChild(c.build(this, Compass.CENTER));
+    public final void pushCard(OptionsPanel c) {
+        root.appendChild(c.createNode(this, Compass.CENTER));
     }
 
     @Override
@@ -485,7 +485,7 @@ import view.tile.layout.Theme;
      */
     @SuppressWarnings("WeakerAccess")
     public final void pushPanel(GameMenu p) {
-        root.appendChild(p.build(this, Compass.CENTER));
+        root.appendChild(p.createNode(this, Compass.CENTER));
     }
 
     /**
@@ -494,7 +494,7 @@ import view.tile.layout.Theme;
      */
     @SuppressWarnings("WeakerAccess")
     public final void pushDialog(HudPanel t) {
-        root.appendChild(new MarginLayout2(LayoutFactory.leftMiddle(t.build(this, Compass.TOP)), new ShrinkOffsetProvider(this)));
+        root.appendChild(new MarginLayout2(LayoutFactory.leftMiddle(t.createNode(this, Compass.TOP)), new ShrinkOffsetProvider(this)));
     }
 
     /**
@@ -503,11 +503,11 @@ import view.tile.layout.Theme;
      * @param p     Popup.
      */
     public final void pushLayer(PageListMenu p) {
-        root.appendChild(new MarginLayout2(LayoutFactory.wrapMargin(p.build(this, Compass.BOTTOM)), new CollapseOffsetProvider(this)));
+        root.appendChild(new MarginLayout2(LayoutFactory.wrapMargin(p.createNode(this, Compass.BOTTOM)), new CollapseOffsetProvider(this)));
     }
 
     public final void pushRoot(GamePanel p) {
-        root.appendChild(LayoutFactory.centerMiddle(LayoutFactory.wrapMargin(p.build(this, Compass.BOTTOM))));
+        root.appendChild(LayoutFactory.centerMiddle(LayoutFactory.wrapMargin(p.createNode(this, Compass.BOTTOM))));
     }
 
     /**

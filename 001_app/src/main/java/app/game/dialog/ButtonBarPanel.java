@@ -24,13 +24,13 @@ import view.tile.layout.Theme;
         this(chrome, new ImageElement(chrome, chrome.getWidth() * 4 / 5, 0, chrome.getWidth() / 5, chrome.getHeight2()));
     }
 
-    public static TextButton.Style createStyle(Texture chrome) {
+    public static TextButton.StyleConfig createStyle(Texture chrome) {
         // Integer division splits the chrome into five spans; widths not divisible by five drop
         // the remainder pixels at the right edge.
         final int span = chrome.getWidth() / 5;
         final int border = chrome.getHeight2();
         // The chrome texture holds the button backgrounds side by side, one per span
-        return new TextButton.Style(Insets.of(0, 0, 0, 0),
+        return new TextButton.StyleConfig(Insets.of(0, 0, 0, 0),
                 Offset.of(span, border),
                 Margin.of(0),
                 Theme.current().textColor(),

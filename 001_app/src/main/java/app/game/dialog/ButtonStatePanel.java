@@ -71,25 +71,25 @@ public class ButtonStatePanel extends SingleChildAdapterLayout {
     // 800 px is the same width cut-off ResponsiveButtonsPanel uses.
     if (((ContainerView) LayoutFactory.getCachedPanel()).getW() >= 800) {
 		this.panel.setCompass(Compass.WIDE);
-		GameMenu.getContentLayout(this.panel).setGravity(VerticalGravity.TOP);
+		GameMenu.getContentLayout(this.panel).setVerticalPlacement(VerticalGravity.TOP);
 
         if (LayoutFactory.getCachedPanel().getLayoutState().hasSelection())
-          GameMenu.getRootPanel(this.panel).setTopOffset(LayoutFactory.getCachedPanel().getLayoutState().getSelectedIndex());
+          GameMenu.getRootPanel(this.panel).setTop(LayoutFactory.getCachedPanel().getLayoutState().getSelectedIndex());
         else
-          GameMenu.getRootPanel(this.panel).setTopOffset(0);
+          GameMenu.getRootPanel(this.panel).setTop(0);
 
-        GameMenu.getRootPanel(this.panel).setBottomOffset(0);
+        GameMenu.getRootPanel(this.panel).setBottom(0);
     }
     else {
     	this.panel.setCompass(Compass.NARROW);
-    	GameMenu.getContentLayout(this.panel).setGravity(VerticalGravity.BOTTOM);
+    	GameMenu.getContentLayout(this.panel).setVerticalPlacement(VerticalGravity.BOTTOM);
 
         if (LayoutFactory.getCachedPanel().getLayoutState().hasFocus())
-          GameMenu.getRootPanel(this.panel).setBottomOffset(LayoutFactory.getCachedPanel().getLayoutState().getFocusIndex());
+          GameMenu.getRootPanel(this.panel).setBottom(LayoutFactory.getCachedPanel().getLayoutState().getFocusIndex());
         else
-          GameMenu.getRootPanel(this.panel).setBottomOffset(0);
+          GameMenu.getRootPanel(this.panel).setBottom(0);
 
-        GameMenu.getRootPanel(this.panel).setTopOffset(0);
+        GameMenu.getRootPanel(this.panel).setTop(0);
       }
 
     this.panel.onScale(reader.seconds());

@@ -86,7 +86,7 @@ public abstract class ControlPanel extends BasePanel {
 		this.commandList = LayoutFactory.createVerticalGroup(16);
 	}
 
-	public static Widget getContent(ControlPanel panel) {
+	public static Widget getCommit(ControlPanel panel) {
 		return panel.content;
 	}
 

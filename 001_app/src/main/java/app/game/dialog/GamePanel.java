@@ -13,6 +13,7 @@ import app.layout.wrap.AnimatedLayout;
 import app.layout.wrap.MinSizeLayout2;
 import app.layout.wrap.ProcessedSizeLayout;
 import app.layout.wrap.ZoomOverlayGroup;
+import app.layout.wrap.WeightedLinearLayout;
 import app.ui.layout2.HorizontalThreeSplit;
 import app.mesh.Mesh;
 import app.ui.container.Container;
@@ -132,12 +133,12 @@ public abstract class GamePanel extends BasePanel {
     
     viewer.setChild(this.container);
     
-    LayoutFactory.Layout horizontalStack = LayoutFactory.createHorizontalStack("..",  
+    WeightedLinearLayout horizontalStack = LayoutFactory.createHorizontalStack("..",  
     		new Widget[]{
     		new ProcessedSizeLayout(new WidthCalculator(this, viewer)), 
     		LayoutFactory.withOffset(viewer, -50)});
     
-    LayoutFactory.Layout verticalStack = LayoutFactory.createVerticalStack("..", 
+    WeightedLinearLayout verticalStack = LayoutFactory.createVerticalStack("..", 
     		new Widget[] {
     		horizontalStack, 
     		new ProcessedSizeLayout(new HeightProvider(this))});

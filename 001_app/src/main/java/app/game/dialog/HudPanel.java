@@ -342,11 +342,11 @@ public abstract class HudPanel extends BasePanel {
          * Splits the texture into four equal columns, each used for one or two of the seven button
          * states.
          */
-        public static TextButton.Config createStyle(final ImageSet buttons) {
+        public static TextButton.StyleConfig createStyle(final ImageSet buttons) {
             int tabW = buttons.getW() / 4;
             int tabH = buttons.getHeight2();
 
-            return new TextButton.Config(Insets.of(15, 15, 9, 15), Offset.of(tabW, tabH), Margin.zero(), ViewFactory.getInstance().getSmallTextSize(), ViewFactory.getInstance().getLargeTextSize(), ViewFactory.getInstance().getLargeTextSize(),
+            return new TextButton.StyleConfig(Insets.of(15, 15, 9, 15), Offset.of(tabW, tabH), Margin.zero(), ViewFactory.getInstance().getSmallTextSize(), ViewFactory.getInstance().getLargeTextSize(), ViewFactory.getInstance().getLargeTextSize(),
                     Justify.LEFT,
 
                     0xFF000000, Point.of(0, 0), new ImageElement(buttons, tabW * 0, 0, tabW, tabH),

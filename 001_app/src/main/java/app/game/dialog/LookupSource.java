@@ -15,7 +15,7 @@ public class LookupSource extends ItemSelector {
     this.owner = owner;
   }
 
-  public Mesh lookup(Object untyped) {
+  public Mesh createCellView(Object untyped) {
     return this.owner.getItemIcon(untyped);
   }
 

@@ -193,7 +193,7 @@ public abstract class OptionsPanel extends BasePanel {
 
     frameLayers[1] = rowBackground;
     OverlayGroup frame = new OverlayGroup(frameLayers);
-    ContentLayout.Config contentConfig = new ContentLayout.Config(frameInsets, frameSize, frame);
+    ContentLayout.ContentParams contentConfig = new ContentLayout.ContentParams(frameInsets, frameSize, frame);
     ContentLayout content = new ContentLayout(contentConfig);
     ToolbarLayout toolbar = new ToolbarLayout(this, content);
     Texture highlightTexture = this.getHost().textureCache().getHighlight();
@@ -251,7 +251,7 @@ public abstract class OptionsPanel extends BasePanel {
     ImageElement pressedAltImage = new ImageElement(baseTexture, 94, 91, 47, 47);
     Point blankOffset = Point.of(0, 0);
     EmptyDrawable blank = FontFactory.defaultStyle();
-    TextButton.Config centerConfig = new TextButton.Config(centerInsets, centerSize, centerMargin, clickSound, centerFont, centerAltFont, centerJustify, -16777216, idleOffset, idleImage, -16777216, idleAltOffset, idleAltImage, -16777216, hoverOffset, hoverImage, -16777216, hoverAltOffset, hoverAltImage, -16777216, pressedOffset, pressedImage, -16777216, pressedAltOffset, pressedAltImage, -16777216, blankOffset, blank);
+    TextButton.StyleConfig centerConfig = new TextButton.StyleConfig(centerInsets, centerSize, centerMargin, clickSound, centerFont, centerAltFont, centerJustify, -16777216, idleOffset, idleImage, -16777216, idleAltOffset, idleAltImage, -16777216, hoverOffset, hoverImage, -16777216, hoverAltOffset, hoverAltImage, -16777216, pressedOffset, pressedImage, -16777216, pressedAltOffset, pressedAltImage, -16777216, blankOffset, blank);
     TextButton centerRenderer = new TextButton(centerConfig);
     Button centerButton = new Button(centerRenderer);
     centerButton.setListener(new DismissAction(this));
@@ -514,7 +514,7 @@ public abstract class OptionsPanel extends BasePanel {
      * The texture holds three equal frames side by side: idle, hover and pressed. frameWidth is
      * the width divided by 3, with any remainder dropped.
      */
-    public static TextButton.Config createConfig(Texture texture, int tint) {
+    public static TextButton.StyleConfig createConfig(Texture texture, int tint) {
       int frameWidth = texture.getW() / 3;
       int frameHeight = texture.getHeight();
       LinearInterpolator interpolator = LinearInterpolator.INSTANCE;
@@ -553,7 +553,7 @@ public abstract class OptionsPanel extends BasePanel {
       PaddedElement pressedAlt = new PaddedElement(pressedAltTinted, 0, 4, 0, 0);
       Point blankOffset = Point.of(0, 0);
       EmptyDrawable blank = EmptyDrawable.INSTANCE;
-      return new TextButton.Config(insets, size, margin, clickSound, font, altFont, justify, -16777216, idleOffset, idle, -16777216, idleAltOffset, idle, -16777216, hoverOffset, hover, -16777216, hoverAltOffset, hoverAlt, -16777216, pressedOffset, pressed, -16777216, pressedAltOffset, pressedAlt, -16777216, blankOffset, blank);
+      return new TextButton.StyleConfig(insets, size, margin, clickSound, font, altFont, justify, -16777216, idleOffset, idle, -16777216, idleAltOffset, idle, -16777216, hoverOffset, hover, -16777216, hoverAltOffset, hoverAlt, -16777216, pressedOffset, pressed, -16777216, pressedAltOffset, pressedAlt, -16777216, blankOffset, blank);
     }
 
     @Override
@@ -645,7 +645,7 @@ public abstract class OptionsPanel extends BasePanel {
       this.track.setOffsetX(offsetX);
     }
 
-    public static TextButton.Config createConfig(Texture texture) {
+    public static TextButton.StyleConfig createConfig(Texture texture) {
       int frameWidth = texture.getW() / 5;
       int frameHeight = texture.getHeight();
       Insets insets = Insets.zero();
@@ -669,7 +669,7 @@ public abstract class OptionsPanel extends BasePanel {
       ImageElement pressedAltImage = new ImageElement(texture, frameWidth * 2, 0, frameWidth, frameHeight);
       Point lastOffset = Point.of(0, 0);
       ImageElement lastImage = new ImageElement(texture, frameWidth * 3, 0, frameWidth, frameHeight);
-      return new TextButton.Config(insets, size, margin, clickSound, font, altFont, justify, -16777216, idleOffset, idleImage, -16777216, idleAltOffset, idleAltImage, -16777216, hoverOffset, hoverImage, -16777216, hoverAltOffset, hoverAltImage, -16777216, pressedOffset, pressedImage, -16777216, pressedAltOffset, pressedAltImage, -16777216, lastOffset, lastImage);
+      return new TextButton.StyleConfig(insets, size, margin, clickSound, font, altFont, justify, -16777216, idleOffset, idleImage, -16777216, idleAltOffset, idleAltImage, -16777216, hoverOffset, hoverImage, -16777216, hoverAltOffset, hoverAltImage, -16777216, pressedOffset, pressedImage, -16777216, pressedAltOffset, pressedAltImage, -16777216, lastOffset, lastImage);
     }
   }
 }

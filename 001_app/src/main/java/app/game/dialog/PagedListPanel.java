@@ -36,7 +36,7 @@ import com.strategy.game.ui.widgets.view.layout.boxes.AnchoredBox;
 import app.ui.container.Container;
 import com.strategy.game.ui.widgets.view.layout.boxes.Layer;
 import com.strategy.game.ui.widgets.view.layout.boxes.RootLayer;
-import com.strategy.game.ui.widgets.view.state.Enablement;
+import app.ui.state.ActivationState;
 import app.ui.state.Visibility;
 
 @Deprecated
@@ -82,7 +82,7 @@ public abstract class PagedListPanel<A> extends ListHostBase{
             }
 
             this.selector.select(null);
-            this.selector.setEnablement(this.user != null ? Enablement.ENABLED : Enablement.DISABLED);
+            this.selector.setState(this.user != null ? ActivationState.ENABLED : ActivationState.DISABLED);
         }
 
         int index;
@@ -99,7 +99,7 @@ public abstract class PagedListPanel<A> extends ListHostBase{
         if(this.isCurrentPlayerAssigned()){
             SessionInfo selection = this.getModel().getSelection();
             this.joinButton.setText(this.leaveText);
-            this.joinButton.setEnablement(Enablement.ENABLED);
+            this.joinButton.setState(ActivationState.ENABLED);
             for(index = 0; index < count; index++){
                 A item = this.getItem(index);
                 if(item.equals(selection)){
@@ -108,7 +108,7 @@ public abstract class PagedListPanel<A> extends ListHostBase{
                     break;
                 }
             }
-            this.selector.setEnablement(Enablement.DISABLED);
+            this.selector.setState(ActivationState.DISABLED);
         }
         else{
             // Reference comparison: a differing text means the button was just switched from
@@ -119,7 +119,7 @@ public abstract class PagedListPanel<A> extends ListHostBase{
             this.joinButton.setText(this.joinText);
             // With a fixed layout there is nothing to pick, so Join is always enabled.
             if(this.isFixed()){
-                this.joinButton.setEnablement(Enablement.ENABLED);
+                this.joinButton.setState(ActivationState.ENABLED);
             }
             else{
                 // The selector is only synced to the model when they differ, so the user's own
@@ -143,12 +143,12 @@ public abstract class PagedListPanel<A> extends ListHostBase{
                 if(selected != null){
                     User owner = this.getOwner(selected);
                     // Join is disabled when the chosen item belongs to an unavailable player.
-                    this.joinButton.setEnablement((owner != null) && !PlayerStatus.isAvailable(owner) ? Enablement.DISABLED : Enablement.ENABLED);
+                    this.joinButton.setState((owner != null) && !PlayerStatus.isAvailable(owner) ? ActivationState.DISABLED : ActivationState.ENABLED);
                 }
                 else{
-                    this.joinButton.setEnablement(Enablement.DISABLED);
+                    this.joinButton.setState(ActivationState.DISABLED);
                 }
-                this.selector.setEnablement(this.user != null ? Enablement.ENABLED : Enablement.DISABLED);
+                this.selector.setState(this.user != null ? ActivationState.ENABLED : ActivationState.DISABLED);
             }
         }
 
@@ -217,7 +217,7 @@ public abstract class PagedListPanel<A> extends ListHostBase{
         this.userLabel = new Label(labelRenderer);
 
         String selectText = PhoneNumberFacade.get("Select[i18n]: Select") + "..."; //$NON-NLS-1$ //$NON-NLS-2$
-        this.selector = new PanelItemSelector(this, selectText);
+        this.selector = new LookupSource(this, selectText);
         this.selector.setListener(new SelectionHandler(this));
 
         int count = this.getItemCount();
@@ -226,7 +226,7 @@ public abstract class PagedListPanel<A> extends ListHostBase{
         }
         // Starts empty and disabled; update enables it once a current player is known.
         this.selector.select(null);
-        this.selector.setEnablement(Enablement.DISABLED);
+        this.selector.setState(ActivationState.DISABLED);
 
         this.joinText = PhoneNumberFacade.get("Join[i18n]: Join"); //$NON-NLS-1$
         this.leaveText = PhoneNumberFacade.get("Disjoin[i18n]: Disjoin"); //$NON-NLS-1$
@@ -320,9 +320,9 @@ public abstract class PagedListPanel<A> extends ListHostBase{
         return false;
     }
 
-    public abstract Mesh getIcon(final A key);
+    public abstract Mesh getItemIcon(final A key);
 
-    public abstract Mesh getPlaceholderIcon();
+    public abstract Mesh getIcon();
 
     public abstract int getItemCount();
 

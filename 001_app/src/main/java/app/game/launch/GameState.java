@@ -35,7 +35,7 @@ public abstract class GameState extends ScreenStack.Screen {
         // Reads the settings of the current game, so a game context must already be set before any
         // state is constructed.
         this.supportsSound = GameLauncher.ConfigStore.getCurrentGame().getSettings().isRenderFps();
-        this.supportsMusic = GameLauncher.ConfigStore.getCurrentGame().getSettings().isSoundMuted();
+        this.supportsMusic = GameLauncher.ConfigStore.getCurrentGame().getSettings().isRenderMem();
     }
 
     public static Object getLock() {

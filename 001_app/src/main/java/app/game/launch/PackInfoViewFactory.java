@@ -8,7 +8,7 @@ import app.ui.widget.wrapper.WrapperHost;
  * Each created pack info view gets a new icon set built from the store's icon data; the account
  * context is unused.
  */
-public class PackInfoViewFactory extends PackInfo.PackInfoFactory {
+public class PackInfoViewFactory extends PackInfo.PackInfoOption {
 	public final MenuAssets store;
 
 	public final ScreenPresenter owner;
@@ -21,7 +21,7 @@ public class PackInfoViewFactory extends PackInfo.PackInfoFactory {
 	@Override
 	public WrapperHost.ServiceContext create(WrapperHost.FormContext account) {
 
-		return new PackInfo.PackInfoImpl( new IconSet(
+		return new PackInfo.PackInfoPanel( new IconSet(
                 app.game.launch.MenuAssets.iconData(store)));
 	}
 }

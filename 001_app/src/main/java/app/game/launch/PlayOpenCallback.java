@@ -4,7 +4,6 @@ import app.game.session.GameSession;
 import app.game.session.MatchSession;
 import app.render.task.Callback;
 import app.ui.layouts.Dialogs;
-import app.ui.menu2.TextInput;
 import app.version2.VersionGuard;
 
 public class PlayOpenCallback extends Callback.ThreadSafeCallback<MatchSession> {
@@ -17,7 +16,7 @@ public class PlayOpenCallback extends Callback.ThreadSafeCallback<MatchSession> 
     }
     @Override
     public void handleSuccess(MatchSession session) {
-        ((TextInput) listener.loadingDialog).clearText();
+        listener.loadingDialog.dismiss();
         // The field holds the game session, while the parameter is the match; the version check
         // uses the game's info.
         VersionGuard.runIfCompatible(this.session.getGame().getInfo(), new GameOpenTaskB(this, session));
@@ -25,7 +24,7 @@ public class PlayOpenCallback extends Callback.ThreadSafeCallback<MatchSession> 
 
     @Override
     public void handleError(Exception error) {
-        ((TextInput) listener.loadingDialog).clearText();
+        listener.loadingDialog.dismiss();
         // The loading text is cleared before the error is shown.
         Dialogs.showError(error);
     }

@@ -5,7 +5,6 @@ import app.logging.Logs;
 import app.phone.util.PhoneNumberFacade;
 import app.render.task.Callback;
 import app.ui.layouts.Dialogs;
-import app.ui.menu2.TextInput;
 import app.version2.VersionGuard;
 
 public class PlayOpenListener extends Callback.ThreadSafeCallback<GameSession> {
@@ -21,7 +20,7 @@ public class PlayOpenListener extends Callback.ThreadSafeCallback<GameSession> {
     public void handleSuccess(GameSession session) {
         // A null session or game means the game is gone: the user is told, and nothing else runs.
         if (session == null || session.getGame() == null) {
-            ((TextInput) loadingDialog).clearText();
+            loadingDialog.dismiss();
             Logs.debug("Error opening play (play-adapter or so was 'null'). Probably already removed.");
             Dialogs.showMessage(PhoneNumberFacade.normalize("CannotFindTheGameDeletedETC[i18n]: Cannot find the game. It possibly was already deleted."));
             return;
@@ -29,7 +28,7 @@ public class PlayOpenListener extends Callback.ThreadSafeCallback<GameSession> {
         // A ready account goes straight to the version check; otherwise opening waits for a match
         // through the attached callback.
         if (session.getGame().getPlayer().getAccount().isReady()) {
-            ((TextInput) loadingDialog).clearText();
+            loadingDialog.dismiss();
             VersionGuard.runIfCompatible(session.getGame().getInfo(), new GameOpenTask(this, session));
         } else {
             // The loading text is left in place until PlayOpenCallback clears it.
@@ -39,7 +38,7 @@ public class PlayOpenListener extends Callback.ThreadSafeCallback<GameSession> {
 
     @Override
     public void handleError(Exception error) {
-        ((TextInput) loadingDialog).clearText();
+        loadingDialog.dismiss();
         Logs.debug("Error opening play.", error);
         Dialogs.showError(error);
     }

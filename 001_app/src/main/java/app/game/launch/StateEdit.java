@@ -3,7 +3,7 @@ package app.game.launch;
 import app.ui.layouts.LayoutFactory;
 import app.ui.container.Widget;
 import app.layout.wrap.WeightedLinearLayout;
-import app.game.editor.setup.model.data.Model;
+import app.scenario.editor.AppContext;
 import app.cache.report.ReportPanel;
 
 /**
@@ -25,7 +25,7 @@ public abstract class StateEdit extends GameState {
    */
   public void onDestroy() {
     GameLauncher.ConfigStore.get().getScreens().getReportPanel().detach(this);
-    Model editor = getEditor();
+    AppContext editor = getEditor();
     if (editor != null) {
       editor.release();
     }
@@ -70,7 +70,7 @@ public abstract class StateEdit extends GameState {
 
   public abstract Widget createAfter();
 
-  public abstract Model getEditor();
+  public abstract AppContext getEditor();
 
   @Override
   public String toString() {

@@ -164,10 +164,10 @@ public class InputView extends ForwardingView {
 			// The spacer column is 58 high, the 48-pixel button plus 10, which matches the height
 			// of the button column.
 			WeightedLinearLayout spacerStack = LayoutFactory.createVerticalStack("-", LayoutFactory.createContainerOf(10 + 48));
-			LayoutFactory.ColoredBox spacerBox = new LayoutFactory.ColoredBox(Orientation.VERTICAL, 0xFF000000, 0xF0101010, spacerStack);
+			LayoutFactory.GradientBox spacerBox = new LayoutFactory.GradientBox(Orientation.VERTICAL, 0xFF000000, 0xF0101010, spacerStack);
 			layout.appendChild(spacerBox);
 			
-			Widget fbox1 = LayoutFactory.createLabeledBox(
+			Widget fbox1 = LayoutFactory.createGradientBox(
 					Orientation.VERTICAL, 
 					0xE0000000, 
 					0xE0101010, 
@@ -180,7 +180,7 @@ public class InputView extends ForwardingView {
 					".-", 
 					LayoutFactory.withRightSpacing(button, 5), 
 					LayoutFactory.createEmptyGrid());
-			LayoutFactory.ColoredBox textContainerCell = new LayoutFactory.ColoredBox(Orientation.VERTICAL, 0xFF000000, 0xF0101010, intext);
+			LayoutFactory.GradientBox textContainerCell = new LayoutFactory.GradientBox(Orientation.VERTICAL, 0xFF000000, 0xF0101010, intext);
 			
 			layout.appendChild(textContainerCell);
 		}

@@ -64,7 +64,7 @@ public class PlayScreen<A extends SessionInfo> extends ForwardingView {
      */
     public final void reset() {
         this.show(null, null, null);
-        this.setState(null);
+        this.setState((Account) null);
     }
     /**
      * The value is stored before the screen redraws, so a callback that fires during show reads

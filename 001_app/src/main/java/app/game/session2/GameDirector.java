@@ -127,7 +127,7 @@ public abstract class GameDirector<World extends SessionConnection<Info>, Info e
                 }
 
                 if (started != 0) {
-                    Civilization.getInstance().schedule(new UpdaterTask(this), Civilization.getInstance().getPlatform() == Platform.RESTRICTED ? Worker.Priority.LOW : Worker.Priority.NORMAL);
+                    Civilization.getInstance().schedule(new UpdaterTask(this), Civilization.getInstance().getPlatform() == Platform.BROWSER ? Worker.Priority.LOW : Worker.Priority.NORMAL);
                 }
 
                 // Once the turn deadline passes, the input is submitted automatically; this never

@@ -9,7 +9,6 @@ import app.cache.report.ReportFlow;
 import app.clock.sync.DateFormatter;
 import app.clock.timing.GameTiming;
 import app.cache.CacheMap;
-import app.core.Platform;
 import app.film.Sound2;
 import app.game.session.MatchSession;
 import app.game.session.WorldManager;
@@ -290,7 +289,7 @@ import app.transport.session.SessionInfo;
                 // submit automatically shortly before the next update is due
                 if (!this.isFinished() && this.getOptions().getSpan() != Long.MAX_VALUE
                      && this.alterQueue.getTime() >  this.nextUpdateTime
-                   - 2000 - (AppContext.get().getPlatform() == Platform.LOW_END ? 5000 : 2000)
+                   - 2000 - (AppContext.get().getAppConfig().isSlowDevice() ? 5000 : 2000)
                    - MathUtils.randomInt(3000) && !this.getSettings().isOver()) this.resume();
         }
 

@@ -26,6 +26,6 @@ public class SubmitTask extends ThreadSafeAction {
     public void handleError(Exception error) {
         Logs.debug("Input submission error. We re-try...", error);
         ((GameSession2.BaseGameSession) this.session).setCallback(new GameSession2.Failure(new RecoverableError(error, "connectingETC[i18n]: connecting..."), false));
-        AppContext.getScreenStack().push(GameSession.getTimeoutTimer(this.session));
+        AppContext.getInstance().addWorker(GameSession.getTimeoutTimer(this.session));
     }
 }

@@ -9,7 +9,8 @@ import app.mesh.Alignment;
 import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.PhoneNumberHelper;
-import app.platform.Platform;
+import app.distribution.Platform;
+import app.nav.AppContext;
 import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.LabelText;
@@ -70,7 +71,7 @@ public class RoomDetailPresenter<W> extends ForwardingView {
                 // The link button appears only when a website is set and the environment is not
                 // restricted.
                 if (website != null
-                    && !(Platform.getInstance().getEnvironment().isRestricted())) {
+                    && AppContext.getInstance().getPlatform() != Platform.BROWSER) {
                     button = new ToggleButton3(this.getTheme().createClipper(),
                         PhoneNumberFacade.normalize("gotoWebsite[i18n]: goto Website!"),
                         room.getWebsite());

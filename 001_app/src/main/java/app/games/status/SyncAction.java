@@ -17,9 +17,9 @@ public class SyncAction implements SelectableView.SelectionListener {
      * Remembers the chosen file's folder as the last directory and points the icon picker there
      * before refreshing. file must not be null.
      */
-    public void onSelected(Picture picture, Bitmap bitmap, StorageFile file) {
-        ConfigStore.getInstance().getSettings().setLastDirectory(file.getParent());
-        RoomEditDialog.RoomEditState.getIcon(this.state).setDirectory(ConfigStore.getInstance().getSettings().getLastDirectory());
+    public void onSelect(Picture picture, Bitmap bitmap, StorageFile file) {
+        ConfigStore.getInstance().getSettings().setStoreViewScreen(file.getParent());
+        RoomEditDialog.RoomEditState.getIcon(this.state).setDirectory(ConfigStore.getInstance().getSettings().getStoreViewScreen());
         RoomEditDialog.RoomEditState.getCallback(this.state).update();
     }
 }

@@ -147,7 +147,7 @@ public abstract class Preferences2 implements ViewSettings {
 	}
 
 	@Override
-	public final boolean isSoundMuted() {
+	public final boolean isRenderMem() {
 		return renderMem;
 	}
 

@@ -236,7 +236,7 @@ public interface ViewSettings extends Disposable {
 
     boolean isRenderFps();
 
-    boolean isSoundMuted();
+    boolean isRenderMem();
 
     // The settings under the names Preferences2 implements and the callers read.
     boolean hasTranslate();

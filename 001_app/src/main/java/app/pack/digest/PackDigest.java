@@ -73,4 +73,18 @@ public final class PackDigest<D extends Pack>
 		{
 		return this.digest.toString();
 		}
-	}
+	
+	/**
+	 * An item of a pack snapshot: a scenario's summary.
+	 */
+	public static interface Item extends Snapshots.SnapshotItem
+		{
+		}
+
+	/**
+	 * The runner map's summary of a pack snapshot.
+	 */
+	public static interface Ref extends Snapshots.Playback
+		{
+		}
+}

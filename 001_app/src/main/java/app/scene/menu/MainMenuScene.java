@@ -186,7 +186,7 @@ public abstract class MainMenuScene extends MenuState {
             // overflow its 100 pixel tile.
             CharSequence x = TextTruncator.truncate(textLayout, item.getTitle(), 60);
 
-            Button itemWidget = new LabelWidget(new TextButton(new TextButton.Style(
+            Button itemWidget = new LabelWidget(new TextButton(new TextButton.StyleConfig(
                     Insets.of(0, 2, 7, 0),
                     Margin.of(100, 75),
                     Offset.zero(),

@@ -11,7 +11,7 @@ import app.layout.wrap.WeightedLinearLayout;
 import app.ui.layouts.LayoutFactory;
 import app.map.vector.Glyph;
 import app.ui.menu2.Button;
-import app.state.NavState;
+import app.ui.state.ActivationState;
 import app.ui.state.Visibility;
 import app.ui.table.BooleanItem;
 import app.ui.table.Item;
@@ -294,9 +294,9 @@ public class ResultPanel extends ForwardingDrawer {
             }
             // Previous is enabled only from index 1 up, and next only below the last index. With 3
             // items at index 2, previous is enabled and next is disabled.
-            prevButton.setNavState(selectedIndex >= 1 ? NavState.ENABLED : NavState.DISABLED);
+            prevButton.setState(selectedIndex >= 1 ? ActivationState.ENABLED : ActivationState.DISABLED);
             // With an empty list the bound is -1, so next is disabled even at index -1.
-            nextButton.setNavState(selectedIndex < itemList.getChildCount() - 1 ? NavState.ENABLED : NavState.DISABLED);
+            nextButton.setState(selectedIndex < itemList.getChildCount() - 1 ? ActivationState.ENABLED : ActivationState.DISABLED);
         }
 
         /**

@@ -4,15 +4,15 @@ import app.core.Type;
 import app.schedule.ScheduleItem;
 import app.ui.layout.Direction;
 import app.ui.layouts.LayoutFactory;
-import app.ui.widget.view.View;
+import app.ui.container.Widget;
 import app.ui.widget.view.controls.SpacerInfo;
-import app.id.Box;
+import app.layout.wrap.WeightedLinearLayout;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
-import app.ui.widget.wrapper.Presenter;
+import app.ui.widget.wrapper.ForwardingView;
 
-public class ActionPresenter extends Presenter {
+public class ActionPresenter extends ForwardingView {
 
 	/**
 	 * Create a new instance of ActionPresenter.
@@ -27,7 +27,7 @@ public class ActionPresenter extends Presenter {
 	}
 
 	public Model getActionModel() {
-		return (Model)super.getModel();
+		return (Model)super.getHost();
 	}
 
 	public void refresh() {
@@ -49,7 +49,7 @@ public class ActionPresenter extends Presenter {
 		}
 	}
 
-	public abstract static class Model extends Presenter.Model {
+	public abstract static class Model extends ForwardingView.ForwardingWrapper {
 
 		public static final OptionType TYPE = new SummaryModelFactoryType();
 
@@ -77,9 +77,9 @@ public class ActionPresenter extends Presenter {
 		 * Rows are stacked with spacing 32; each row is its own box so it can be removed as one
 		 * unit.
 		 */
-		public Box store = LayoutFactory.verticalBox(32);
+		public WeightedLinearLayout store = LayoutFactory.createVerticalGroup(32);
 
-		public static Box getStore(DefaultModel model) {
+		public static WeightedLinearLayout getStore(DefaultModel model) {
 			return model.store;
 		}
 
@@ -91,7 +91,7 @@ public class ActionPresenter extends Presenter {
 
 		@Override
 		public void clear() {
-			store.clear();
+			store.removeAllChildren();
 		}
 
 		@Override
@@ -99,17 +99,17 @@ public class ActionPresenter extends Presenter {
 			selection = value;
 		}
 
-		public View getView() {
+		public Widget getDelegate() {
 			return store;
 		}
 
 		@Override
 		public void addItem(ScheduleItem selectedNode) {
 			// Inner box holds the form and its separator, so a delete removes both together.
-			Box scope = LayoutFactory.verticalBox(2);
+			WeightedLinearLayout scope = LayoutFactory.createVerticalGroup(2);
 
 			ItemForm request = new ItemForm(
-				(ItemForm.Model)createModel(ItemForm.Model.TYPE));
+				(ItemForm.Model)obtain(ItemForm.Model.TYPE));
 
 			// The listener keeps this row box so a later delete can remove exactly this row.
 			request.setListener(new LoadListener(this, request, scope));

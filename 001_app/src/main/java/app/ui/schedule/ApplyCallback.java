@@ -3,7 +3,7 @@ package app.ui.schedule;
 import app.core.callback.Callbacks;
 import app.event.plan.EventPlan;
 import app.ui.layouts.Dialogs;
-import app.ui.widget.view.attr.ItemState;
+import app.ui.state.ActivationState;
 import app.ui.layouts.Dialogs.ProgressDialog;
 
 public class ApplyCallback extends Callbacks.Result {
@@ -48,6 +48,6 @@ public class ApplyCallback extends Callbacks.Result {
 		((ProgressDialog)progress).dismiss();
 		Dialogs.showError(e);
 
-		EventEditorCreator.Editor.getToolBar(parent.outer).setItemState(0, ItemState.ENABLED);
+		EventEditorCreator.Editor.getToolBar(parent.outer).setItemState(0, ActivationState.ENABLED);
 	}
 }

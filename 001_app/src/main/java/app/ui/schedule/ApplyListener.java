@@ -4,7 +4,7 @@ import app.phone.util.PhoneNumberFacade;
 import app.event.plan.EventPlan;
 import app.ui.layouts.Dialogs;
 import app.ui.state.DialogType;
-import app.ui.widget.view.attr.ItemState;
+import app.ui.state.ActivationState;
 import app.ui.widget.view.bar.ToolBar;
 
 /**
@@ -32,7 +32,7 @@ public class ApplyListener implements ToolBar.Listener {
 
 				// Disabled to block a second apply while one is in progress; ApplyCallback
 				// re-enables it only on failure.
-				EventEditorCreator.Editor.getToolBar(outer).setItemState(0, ItemState.DISABLED);
+				EventEditorCreator.Editor.getToolBar(outer).setItemState(0, ActivationState.DISABLED);
 
 				Dialogs.Progress progress = Dialogs.show(PhoneNumberFacade.translate("applying[i18n]: applying") + "...");
 

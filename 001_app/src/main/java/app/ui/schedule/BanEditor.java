@@ -8,10 +8,10 @@ import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;
 import app.ui.layouts.LayoutFactory;
 import app.ui.container.Component;
-import app.ui.container.PerSessionPanel;
+import app.view.container.ContainerView;
 import app.ui.control.RadioGroup;
 import app.layout.wrap.WeightedLinearLayout;
-import app.ui.container.option.ItemStatus;
+import app.ui.state.ActivationState;
 import app.ui.layout.split.KineticScroller;
 import app.ui.widget.wrapper.FormHost;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
@@ -38,8 +38,7 @@ public class BanEditor extends ForwardingDrawer {
     }
 
     /**
-     * Builds the editor, sets the callback and attaches it to the cached panel, which must be a
-     * PerSessionPanel.
+     * Builds the editor, sets the callback and attaches it to the cached panel.
      */
     public static void open(final Callback listener,
                             final GameContext d,
@@ -48,7 +47,7 @@ public class BanEditor extends ForwardingDrawer {
                             final Match m) {
         final BanEditor editor = new BanEditor(d, games, places, m);
         editor.setListener(listener);
-        final PerSessionPanel data = (PerSessionPanel) LayoutFactory.getCachedPanel();
+        final ContainerView data = LayoutFactory.getCachedPanel();
         data.attach(editor);
     }
 
@@ -136,10 +135,10 @@ public class BanEditor extends ForwardingDrawer {
             editor.setWares(games);
             editor.setRooms(places);
             editor.setSettings(settings);
-            dialog.setItemStatus(0, ItemStatus.ENABLED);
+            dialog.setItemStatus(0, ActivationState.ENABLED);
             // Delete is enabled only for a match without a form reference.
             if (settings.getFormRef() == null)
-                dialog.setItemStatus(1, ItemStatus.ENABLED);
+                dialog.setItemStatus(1, ActivationState.ENABLED);
         }
     }
 

@@ -44,10 +44,10 @@ public class CountdownTimer extends Button {
             until = e.getDetails().getStart().getMillis() - DateFormatter.now();
         // the spinner is shown during the last four hours before the next entry
         if (until >= 0 && until < 14400000L) {
-            if (StatusPanelView.getGridData(status).getContent() == null)
-                StatusPanelView.getGridData(status).setContent(StatusPanelView.getSpinner(status));
-        } else if (StatusPanelView.getGridData(status).getContent() != null) {
-            StatusPanelView.getGridData(status).setContent(null);
+            if (StatusPanelView.getGridData(status).getDrawable() == null)
+                StatusPanelView.getGridData(status).setDrawable(StatusPanelView.getSpinner(status));
+        } else if (StatusPanelView.getGridData(status).getDrawable() != null) {
+            StatusPanelView.getGridData(status).setDrawable(null);
         }
 
         // during the last five minutes: one chat notice and a countdown label

@@ -7,15 +7,15 @@ import app.schedule.ScheduleItem;
 import app.tags.Tag;
 import app.ui.layout.Direction;
 import app.ui.layouts.LayoutFactory;
-import app.ui.widget.view.View;
+import app.ui.container.Widget;
 import app.ui.widget.view.controls.SpacerInfo;
-import app.id.Box;
+import app.layout.wrap.WeightedLinearLayout;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
-import app.ui.widget.wrapper.Presenter;
+import app.ui.widget.wrapper.ForwardingView;
 
-public class ListPresenter extends Presenter {
+public class ListPresenter extends ForwardingView {
 
 	/**
 	 * Create a new instance of ListPresenter.
@@ -30,7 +30,7 @@ public class ListPresenter extends Presenter {
 	}
 
 	public Model getListModel() {
-		return (Model)super.getModel();
+		return (Model)super.getHost();
 	}
 
 	public void refresh() {
@@ -49,7 +49,7 @@ public class ListPresenter extends Presenter {
 		getListModel().addNode(ref);
 	}
 
-	public abstract static class Model extends Presenter.Model {
+	public abstract static class Model extends ForwardingView.ForwardingWrapper {
 
 		public static final OptionType TYPE = new ListPresenterType();
 
@@ -77,7 +77,7 @@ public class ListPresenter extends Presenter {
 		public Type selection;
 		public ScheduleItem[] records;
 		public Tag[] tags;
-		public Box store = LayoutFactory.verticalBox(32);
+		public WeightedLinearLayout store = LayoutFactory.createVerticalGroup(32);
 
 		public static ScheduleItem recordFor(DefaultModel model, Node node) {
 			return model.findRecord(node);
@@ -95,7 +95,7 @@ public class ListPresenter extends Presenter {
 			return model.tags;
 		}
 
-		public static Box getStore(DefaultModel model) {
+		public static WeightedLinearLayout getStore(DefaultModel model) {
 			return model.store;
 		}
 
@@ -142,7 +142,7 @@ public class ListPresenter extends Presenter {
 		}
 
 		@Override
-		public View getView() {
+		public Widget getDelegate() {
 			return store;
 		}
 
@@ -160,10 +160,10 @@ public class ListPresenter extends Presenter {
 
 		@Override
 		public void addNode(Node ref) {
-			Box scope = LayoutFactory.verticalBox(2);
+			WeightedLinearLayout scope = LayoutFactory.createVerticalGroup(2);
 
 			PackInfo request = new PackInfo(
-				(PackInfo.PackInfoBase)createModel(PackInfo.PackInfoBase.TYPE));
+				(PackInfo.PackInfoBase)obtain(PackInfo.PackInfoBase.TYPE));
 
 			request.setListener(new RefreshListener(this, request, scope));
 			request.setContext(selection);
@@ -180,7 +180,7 @@ public class ListPresenter extends Presenter {
 		@Override
 		public void clear() {
 			// Removes every row but keeps records, tags and selection for later addNode calls.
-			store.clear();
+			store.removeAllChildren();
 		}
 
 		public DefaultModel() {

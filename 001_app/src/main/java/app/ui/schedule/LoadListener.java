@@ -1,14 +1,14 @@
 package app.ui.schedule;
 
-import app.id.Box;
+import app.layout.wrap.WeightedLinearLayout;
 
 public class LoadListener implements ItemForm.Listener {
 
 	public final ActionPresenter.DefaultModel presenter;
 	public final ItemForm request;
-	public final Box store;
+	public final WeightedLinearLayout store;
 
-	public LoadListener(ActionPresenter.DefaultModel presenter, ItemForm request, Box store) {
+	public LoadListener(ActionPresenter.DefaultModel presenter, ItemForm request, WeightedLinearLayout store) {
 		super();
 
 		this.presenter = presenter;

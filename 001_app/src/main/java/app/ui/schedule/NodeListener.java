@@ -25,6 +25,6 @@ public class NodeListener implements NodeChooser.Listener {
 	@Override
 	public void onDelete(Node node) {
 		// Removes the row box (form plus separator) that owns this form from the list.
-		ListPresenter.DefaultModel.getStore(outer.outer).remove(outer.store);
+		ListPresenter.DefaultModel.getStore(outer.outer).removeChild(outer.store);
 	}
 }

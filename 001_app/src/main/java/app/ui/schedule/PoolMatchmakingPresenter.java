@@ -167,13 +167,13 @@ public class PoolMatchmakingPresenter extends ForwardingView {
 		
 		titleLabel = LayoutFactory.createHorizontalStack( "..",
 				LayoutFactory.withSmallBorder( new LabelText( services().createAnimationPlayer(), PhoneNumberFacade.normalize( "ConnectedToPool[i18n]: Connected to pool" ) ) ),
-				LayoutFactory.withSmallBorder( new LoadingAnimator( services().get( LoadingAnimator.LoadingAnimatorPresenter.TYPE ) ) ) );
+				LayoutFactory.withSmallBorder( new LoadingAnimator( (LoadingAnimator.LoadingAnimatorPresenter) obtain( LoadingAnimator.LoadingAnimatorPresenter.TYPE ) ) ) );
 		
 		titleLabel.setVisibility( Visibility.VISIBLE );
 		
 		statusLabel = LayoutFactory.createHorizontalStack( "..",
 				new LabelText( services().createAnimationPlayer(), PhoneNumberFacade.normalize( "PreparingGame[i18n]: Preparing game" ) ),
-				new LoadingAnimator( services().get( LoadingAnimator.LoadingAnimatorPresenter.TYPE ) ) );
+				new LoadingAnimator( (LoadingAnimator.LoadingAnimatorPresenter) obtain( LoadingAnimator.LoadingAnimatorPresenter.TYPE ) ) );
 		
 		statusLabel.setVisibility( Visibility.VISIBLE );
 		
@@ -255,7 +255,7 @@ public class PoolMatchmakingPresenter extends ForwardingView {
 		matchmaker = this.game.session().timing().createAutoSetup( playerOne, playerTwo, context );
 		
 		// The chat view is tied to the id from the timing settings of this context.
-		this.queue.setChild( new ChatView( services().get( ChatView.ChatViewBase.TYPE ), context.session().timing().settings().id() ) );
+		this.queue.setChild( new ChatView( obtain( ChatView.ChatViewBase.TYPE ), context.session().timing().settings().id() ) );
 	}
 	
 	public static AutoSetupPool getAutoSetup( PoolMatchmakingPresenter.PoolPresenterImpl impl ) {

@@ -136,7 +136,7 @@ public class QuickGameScreen extends ForwardingDrawer {
             mainPanel.appendChild(actionPanel);
 
             MenuButton addTable = new MenuButton(
-                    (MenuButton.ButtonPresenter) getOption(MenuButton.ButtonPresenter.TYPE),
+                    (MenuButton.ButtonPresenter) obtain(MenuButton.ButtonPresenter.TYPE),
                     MenuButton.ButtonKind.PRIMARY
             );
 
@@ -164,7 +164,7 @@ public class QuickGameScreen extends ForwardingDrawer {
                     getContext().s()
             );
             optionsForm = new ListPresenter(
-                    (ListPresenter.Model) getOption(ListPresenter.Model.TYPE)
+                    (ListPresenter.Model) obtain(ListPresenter.Model.TYPE)
             );
             // The scroller wraps the options form; bindSession later removes it from the main
             // panel and puts the game list in its place.

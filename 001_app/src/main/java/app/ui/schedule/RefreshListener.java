@@ -1,14 +1,14 @@
 package app.ui.schedule;
 
-import app.id.Box;
+import app.layout.wrap.WeightedLinearLayout;
 
 public class RefreshListener implements PackInfo.Listener {
 
 	public final ListPresenter.DefaultModel outer;
 	public final PackInfo request;
-	public final Box store;
+	public final WeightedLinearLayout store;
 
-	public RefreshListener(ListPresenter.DefaultModel listModel, PackInfo request, Box store) {
+	public RefreshListener(ListPresenter.DefaultModel listModel, PackInfo request, WeightedLinearLayout store) {
 		super();
 
 		this.outer = listModel;

@@ -15,7 +15,7 @@ public class ResultListener implements ItemChooser.Listener {
 	@Override
 	public void onDelete(ScheduleItem result) {
 		// Removes this item's whole row box (form plus separator) from the presenter's list.
-		ActionPresenter.DefaultModel.getStore(outer.presenter).remove(outer.store);
+		ActionPresenter.DefaultModel.getStore(outer.presenter).removeChild(outer.store);
 	}
 
 	@Override

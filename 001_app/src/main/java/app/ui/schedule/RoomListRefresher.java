@@ -54,7 +54,7 @@ public class RoomListRefresher extends MarginLayout {
                     if (res.getType().equals(SessionPresenterImpl.getSession(owner)) && res.isPublished() && res.getTurnLimit() < res.getEndMillis()) {
                         if (added == null) {
                             added = new SummaryPresenter(
-                                    (SummaryPresenter.Model) owner.getOption(SummaryPresenter.Model.TYPE)
+                                    (SummaryPresenter.Model) owner.obtain(SummaryPresenter.Model.TYPE)
                             );
                             SessionPresenterImpl.getGroup(owner).appendChild(added);
                         }

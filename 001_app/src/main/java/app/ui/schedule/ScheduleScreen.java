@@ -85,7 +85,7 @@ public class ScheduleScreen extends ForwardingDrawer
 		
 		rows.appendChild( footer );
 		
-		MenuButton addButton = new MenuButton( services().get( MenuButton.ButtonPresenter.TYPE ), MenuButton.ButtonKind.ACCENT );
+		MenuButton addButton = new MenuButton( obtain( MenuButton.ButtonPresenter.TYPE ), MenuButton.ButtonKind.ACCENT );
 		addButton.setClickListener( new PoolStartAction( this ) );
 		
 		footer.appendChild(
@@ -101,7 +101,7 @@ public class ScheduleScreen extends ForwardingDrawer
 		footer.appendChild( new app.ui.menu2.Slider( services().createLinearPainter(), Orientation.HORIZONTAL ) );
 		
 		dateLabel = new TextLabel( services().createAnimationPlayer() );
-		adapter = new PlayerListPresenter( services().get( PlayerListPresenter.PlayerListPresenterBase.TYPE ) );
+		adapter = new PlayerListPresenter( (PlayerListPresenter.PlayerListPresenterBase) obtain( PlayerListPresenter.PlayerListPresenterBase.TYPE ) );
 		detailsWidget = new KineticScroller( services().createGestureRecognizer(), adapter );
 		
 		scheduleWidget = new CheckBox( services().createStateMachine() );

@@ -9,20 +9,19 @@ import app.ui.controls.ActionButton;
 import app.ui.layouts.LayoutFactory;
 import app.ui.widget.style.text.LinkStyle;
 import app.ui.widget.style.text.TextStyle;
-import app.ui.widget.view.Control;
-import app.ui.widget.view.View;
+import app.ui.container.Widget;
 import app.ui.state.Visibility;
 import app.ui.widget.view.controls.Label;
 import app.ui.menu2.LinkLabel;
 import app.ui.widget.view.controls.TextLabel;
-import app.id.Box;
+import app.layout.wrap.WeightedLinearLayout;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
-import app.ui.widget.wrapper.Presenter;
+import app.ui.widget.wrapper.ForwardingView;
 import app.clock.sync.DateFormatter;
 
-public class SummaryPresenter extends Presenter {
+public class SummaryPresenter extends ForwardingView {
 
 	public SummaryPresenter() {
 		this(
@@ -44,7 +43,7 @@ public class SummaryPresenter extends Presenter {
 	}
 
 	public Model getSummaryModel() {
-		return (Model)super.getModel();
+		return (Model)super.getHost();
 	}
 
 	public void refresh() {
@@ -100,7 +99,7 @@ public class SummaryPresenter extends Presenter {
 		return occurrence;
 	}
 
-	public abstract static class Model extends Presenter.Model {
+	public abstract static class Model extends ForwardingView.ForwardingWrapper {
 
 		public static final OptionType TYPE = new SummaryPresenterType();
 
@@ -130,13 +129,13 @@ public class SummaryPresenter extends Presenter {
 		public Slot slot;
 		public String title;
 
-		public View view;
-		public View activeIcon, inactiveIcon;
+		public Widget view;
+		public Widget activeIcon, inactiveIcon;
 		public Label titleLabel, timeLabel, sponsorLabel;
 		public LinkLabel sponsorLink;
-		public View noSponsorLabel;
+		public Widget noSponsorLabel;
 
-		public Box sponsorRow;
+		public WeightedLinearLayout sponsorRow;
 
 		public DefaultModel(Icons icons) {
 			this(Forms.DEFAULT_CONTEXT, icons);
@@ -157,7 +156,7 @@ public class SummaryPresenter extends Presenter {
 		public DefaultModel(FormContext context, Icons icons) {
 			super(context);
 
-			Box content = LayoutFactory.horizontalBox(8);
+			WeightedLinearLayout content = LayoutFactory.createHorizontalGroup(8);
 
 			view = LayoutFactory.padding(
 				LayoutFactory.background(
@@ -207,7 +206,7 @@ public class SummaryPresenter extends Presenter {
 					"-"));
 
 			// Holds all three sponsor views; show() makes exactly one of them visible.
-			sponsorRow = LayoutFactory.grid("....", new View[] {
+			sponsorRow = LayoutFactory.createHorizontalStack("....", new Widget[] {
 				LayoutFactory.leftMiddle(
 					new TextLabel(
 						getTheme().getCaptionStyle(),
@@ -217,7 +216,7 @@ public class SummaryPresenter extends Presenter {
 				noSponsorLabel });
 
 			ActionButton time = new ActionButton(
-				(ActionButton.Model)createModel(ActionButton.Model.TYPE),
+				(ActionButton.Model)obtain(ActionButton.Model.TYPE),
 				ActionButton.Style.ICON);
 
 			time.setListener(new ChangeListener(this));
@@ -229,13 +228,13 @@ public class SummaryPresenter extends Presenter {
 				LayoutFactory.leftTop(inactiveIcon));
 
 			content.addFill(
-				LayoutFactory.grid(".-", new View[] {
+				LayoutFactory.createHorizontalStack(".-", new Widget[] {
 					titleLabel,
 					LayoutFactory.createEmptyGrid() }));
 
 			content.add(
 				LayoutFactory.withFixedWidth(
-					LayoutFactory.grid(".-.", new View[] {
+					LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 						LayoutFactory.leftMiddle(timeLabel),
 						LayoutFactory.createEmptyGrid(),
 						LayoutFactory.leftTop(sponsorRow) }),
@@ -287,30 +286,30 @@ public class SummaryPresenter extends Presenter {
 			// Text label without a link, link label with one, "-" when there is no sponsor.
 			if (slot.getEvent().getSponsor() != null) {
 				if (slot.getEvent().getSponsorLink() != null) {
-					((Control)sponsorLabel).setVisibility(Visibility.GONE);
-					((Control)sponsorLink).setVisibility(Visibility.VISIBLE);
+					((Widget)sponsorLabel).setVisibility(Visibility.GONE);
+					((Widget)sponsorLink).setVisibility(Visibility.VISIBLE);
 
 					sponsorLink.setText((CharSequence)slot.getEvent().getSponsor());
 					sponsorLink.setLink(slot.getEvent().getSponsorLink());
 
 				} else {
-					((Control)sponsorLabel).setVisibility(Visibility.VISIBLE);
+					((Widget)sponsorLabel).setVisibility(Visibility.VISIBLE);
 					sponsorLabel.setText(slot.getEvent().getSponsor());
 
-					((Control)sponsorLink).setVisibility(Visibility.GONE);
+					((Widget)sponsorLink).setVisibility(Visibility.GONE);
 				}
 
 				noSponsorLabel.setVisibility(Visibility.GONE);
 
 			} else {
-				((Control)sponsorLabel).setVisibility(Visibility.GONE);
-				((Control)sponsorLink).setVisibility(Visibility.GONE);
+				((Widget)sponsorLabel).setVisibility(Visibility.GONE);
+				((Widget)sponsorLink).setVisibility(Visibility.GONE);
 
 				noSponsorLabel.setVisibility(Visibility.VISIBLE);
 			}
 		}
 
-		public View getView() {
+		public Widget getDelegate() {
 			return view;
 		}
 	}

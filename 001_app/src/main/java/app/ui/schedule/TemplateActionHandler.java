@@ -4,7 +4,7 @@ import app.event.plan.Match;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;
 import app.ui.control.RadioGroup;
-import app.ui.container.option.ItemStatus;
+import app.ui.state.ActivationState;
 import app.ui.state.MessageType;
 import app.ui.schedule.BanEditor.BanEditorView;
 
@@ -28,7 +28,7 @@ public class TemplateActionHandler
             try {
                 updated =
                         BanEditorView.getList(owner).buildGame();
-                BanEditorView.getState(owner).setItemStatus(0, ItemStatus.ENABLED);
+                BanEditorView.getState(owner).setItemStatus(0, ActivationState.ENABLED);
                 final Dialogs.Progress popup
                         = Dialogs.show(PhoneNumberFacade.tr(
                         "applying[i18n]: applying") + "...");

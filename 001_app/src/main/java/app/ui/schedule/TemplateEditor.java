@@ -6,10 +6,10 @@ import app.autosetup.Pool;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.LayoutFactory;
 import app.ui.container.Component;
-import app.ui.container.PerSessionPanel;
+import app.view.container.ContainerView;
 import app.ui.control.RadioGroup;
 import app.layout.wrap.WeightedLinearLayout;
-import app.ui.container.option.ItemStatus;
+import app.ui.state.ActivationState;
 import app.ui.layout.split.KineticScroller;
 import app.ui.widget.wrapper.FormHost;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
@@ -24,7 +24,7 @@ import app.ui.widget.wrapper.ForwardingDrawer;
 public class TemplateEditor extends ForwardingDrawer {
     /**
      * Builds the editor, wires the caller's callback and attaches it to the cached per-session
-     * panel; the cast assumes that panel is a PerSessionPanel.
+     * panel.
      */
     public static void open(final Callback listener,
                             final GameContext context,
@@ -32,7 +32,7 @@ public class TemplateEditor extends ForwardingDrawer {
         final TemplateEditor editor =
                 new TemplateEditor(context.getSession().getPool(), defTemplate);
         editor.setListener(listener);
-        final PerSessionPanel data = (PerSessionPanel) LayoutFactory.getCachedPanel();
+        final ContainerView data = LayoutFactory.getCachedPanel();
         data.attach(editor);
     }
 
@@ -113,7 +113,7 @@ public class TemplateEditor extends ForwardingDrawer {
             // Only Apply (index 0) is enabled here; Delete's status is left untouched.
             template = pool;
             editor.setGameInfo(defTemplate);
-            dialog.setItemStatus(0, ItemStatus.ENABLED);
+            dialog.setItemStatus(0, ActivationState.ENABLED);
         }
     }
 

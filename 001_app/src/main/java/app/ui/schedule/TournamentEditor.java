@@ -371,7 +371,7 @@ public class TournamentEditor extends ForwardingView {
             );
             iconChooser = new SelectableView(
                 ((ServiceContext) this).get(SelectableView.SelectableViewBase.TYPE),
-                SelectableView.Size.of(80, 80)
+                SelectableView.Margins.of(80, 80)
             );
             iconChooser.setSelected(true);
             iconChooser.setItems(GameLauncher.ConfigStore.current().getSession().getIcons());

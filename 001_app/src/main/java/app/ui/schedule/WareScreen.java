@@ -149,7 +149,7 @@ public class WareScreen extends ForwardingView {
             gameName = new LabelText(getContext().Q());
             teamCount = new LabelText(getContext().Q());
             actionButton = new MenuButton(
-                    (MenuButton.ButtonPresenter) getOption(MenuButton.ButtonPresenter.TYPE),
+                    (MenuButton.ButtonPresenter) obtain(MenuButton.ButtonPresenter.TYPE),
                     MenuButton.ButtonKind.SECONDARY
             );
             actionButton.setClickListener(new TemplateSaveAction(this));

@@ -78,7 +78,7 @@ public class TranslationOptions extends ForwardingDrawer {
         layout.appendChild(new Slider(this.getServices().createLinearPainter()));
         // Each toggle is added only when its keyboard feature exists on the app, so on platforms
         // without one the row is missing.
-        if (AppContext.features().getOnscreenKeyboard() != null) {
+        if (AppContext.getInstance().getWriter() != null) {
           ToggleButton2 control = new ToggleButton2(this.getServices().createSliderView());
           control.setListener(new OnscreenKeyboardAction(this, page, control));
           // The listener is set before setChecked; if setChecked notifies listeners, the initial
@@ -89,7 +89,7 @@ public class TranslationOptions extends ForwardingDrawer {
               LayoutFactory.bottomMargin(LayoutFactory.leftMiddle(control), 8),
           }));
         }
-        if (AppContext.features().getSystemKeyboard() != null) {
+        if (AppContext.getInstance().getActiveView() != null) {
           ToggleButton2 control = new ToggleButton2(this.getServices().createSliderView());
           control.setListener(new OnscreenKeyboardSystemAction(this, page, control));
           control.setChecked(page.getSettings().isSystemKeyboard());

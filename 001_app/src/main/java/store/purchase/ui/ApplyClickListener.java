@@ -2,7 +2,7 @@ package store.purchase.ui;
 
 import app.ui.layouts.Dialogs;
 import app.ui.control.RadioGroup;
-import app.ui.widget.state.ItemStatus;
+import app.ui.state.ActivationState;
 import app.phone.util.PhoneNumberFacade;
 import store.inventory.Product;
 
@@ -30,7 +30,7 @@ public class ApplyClickListener implements RadioGroup.OnSelectionListener {
                     // Read the product before the request starts, so the refresh callback gets the
                     // form's state at click time.
                     Product product = BargainEditorPanel.BargainEditorPresenter.getForm(presenter).getProduct();
-                    BargainEditorPanel.BargainEditorPresenter.getDialog(presenter).setItemStatus(0,ItemStatus.ENABLED);
+                    BargainEditorPanel.BargainEditorPresenter.getDialog(presenter).setItemStatus(0,ActivationState.ENABLED);
 
                     Dialogs.Progress dialog = Dialogs.show(
                             PhoneNumberFacade.normalize("applying[i18n]: applying") + "...");

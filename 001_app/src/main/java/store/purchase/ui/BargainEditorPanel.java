@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.container.Component;
 import app.ui.control.RadioGroup;
 import app.layout.wrap.WeightedLinearLayout;
-import app.ui.widget.state.ItemStatus;
+import app.ui.state.ActivationState;
 import app.ui.layout.split.KineticScroller;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.StringUtils;
@@ -182,7 +182,7 @@ public class BargainEditorPanel extends ForwardingDrawer {
             bargain = store;
             form.setStore(store);
             form.setProduct(product, purchase);
-            dialog.setItemStatus(0, ItemStatus.ENABLED);
+            dialog.setItemStatus(0, ActivationState.ENABLED);
         }
     }
 }

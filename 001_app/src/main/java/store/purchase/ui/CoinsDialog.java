@@ -34,7 +34,7 @@ public class CoinsDialog extends ForwardingDrawer {
       this.toggle.setLabel(normalize("Coins[i18n]: Coins"));
       // The checkbox carries the cash menu in a 500 by 410 box, so attaching the toggle shows the
       // whole menu.
-      toggle.setChecked(createSizedBox(this.cashMenu, 500, 410));
+      toggle.setContent(createSizedBox(this.cashMenu, 500, 410));
     }
     public CheckBox toggle;
     public CashMenu cashMenu;

@@ -90,7 +90,7 @@ public class CoinsRefundDialog extends ForwardingDrawer {
       refundBox.setLabel(normalize("CoinsRefunded[i18n]: Coins Refunded"));
       // The whole content is held in a 420 by 200 box by the refund checkbox; attaching that box
       // shows everything.
-      refundBox.setChecked(createSizedBox(l0, 420, 200));
+      refundBox.setContent(createSizedBox(l0, 420, 200));
       refundBox.setClickListener(new CoinsRefundListener(this));
     }
     

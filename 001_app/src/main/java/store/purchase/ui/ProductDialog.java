@@ -229,7 +229,7 @@ public class ProductDialog extends ForwardingView {
               LayoutFactory.withFixedSize(infoArea, 390, 70)
       }));
 
-      pictureView = new SelectableView((SelectableView.Style) resolve(SelectableView.Style.TYPE), SelectableView.Bounds.of(80, 80));
+      pictureView = new SelectableView((SelectableView.SelectableViewBase) resolve(SelectableView.SelectableViewBase.TYPE), SelectableView.Margins.of(80, 80));
       pictureView.setSelected(true);
       // Before any product is loaded, the picture shows the current game's picture.
       pictureView.setBounds(GameLauncher.getInstance().getCurrentGame().getPicture());

@@ -313,9 +313,9 @@ public class ProductInfo extends ForwardingView {
                 }
                 {
                     // Fixed 80 by 80 preview; the picture source comes from the app-wide services.
-                    this.pictureField = new SelectableView((SelectableView.Presenter) createPresenter(SelectableView.Presenter.TYPE),
-                        SelectableView.Dimension.of(80, 80));
-                    this.pictureField.setSelectable(true);
+                    this.pictureField = new SelectableView((SelectableView.SelectableViewBase) createPresenter(SelectableView.SelectableViewBase.TYPE),
+                        SelectableView.Margins.of(80, 80));
+                    this.pictureField.setSelected(true);
                     this.pictureField.setSource(AppContext.getInstance().getServices().getPictureSource());
                     this.pictureField.setListener(new PictureChangeListener(this));
 
@@ -498,7 +498,7 @@ public class ProductInfo extends ForwardingView {
 
                 this.infoField.setValue("");
 
-                this.pictureField.setPicture((Picture) null);
+                this.pictureField.setBounds((Picture) null);
 
                 // The tint picker needs a color value, so an empty form uses opaque black.
                 this.tintPicker.setColor(0xFF_000000); // opaque black
@@ -541,7 +541,7 @@ public class ProductInfo extends ForwardingView {
                 if (this.infoField.getValue() == null) {
                     throw new RecoverableError("Info cannot be empty.");
                 }
-                if (this.pictureField.getPicture() == null) {
+                if (this.pictureField.getBounds() == null) {
                     throw new RecoverableError("Pict is missing.");
                 }
 
@@ -587,7 +587,7 @@ public class ProductInfo extends ForwardingView {
 
                 product.setInfo(this.infoField.getValue());
 
-                product.setPicture(this.pictureField.getPicture());
+                product.setPicture(this.pictureField.getBounds());
 
                 product.setTint(this.tintPicker.getColor());
 

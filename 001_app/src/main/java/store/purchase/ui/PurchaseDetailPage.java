@@ -5,7 +5,6 @@ import app.game.launch.GameLauncher.ConfigStore;
 import app.layout.wrap.PlacementWidget;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.layout.Orientation;
-import app.nav.PageArguments;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.PhoneNumberHelper;
 import store.inventory.Purchase;
@@ -55,7 +54,7 @@ public class PurchaseDetailPage extends ForwardingView {
 		/**
 		 * The arguments are unused; the view always uses the default wrapper types.
 		 */
-		public PurchaseDetailView(final PageArguments arguments) {
+		public PurchaseDetailView(final FormContext arguments) {
 			super(WrapperTypes.DEFAULT);
 			// Each row below is an 8-wide indent, a caption, then the value widget, with spacers
 			// of 5 between groups.

@@ -4,7 +4,6 @@ import app.gear.client.tasks.Action;
 import app.ui.container.anim.Animation;
 import app.ui.layouts.Dialogs;
 import app.ui.layout.split.Frame;
-import app.ui.menu2.TextInput;
 
 /**
  * Final step of saving a product: on success it notifies the listener and closes the window.
@@ -17,7 +16,7 @@ public class ReceiptLoadCallback extends Action {
 	}
 
 	public void onSuccess() {
-		((TextInput)this.refresh.progress).dismiss();
+		this.refresh.progress.dismiss();
 		// The listener is notified before the window closes, and the progress indicator is
 		// dismissed before either.
 		ProductAdminDialog.Panel.listenerOf(this.refresh.owner.panel).onProductSaved(this.refresh.product);
@@ -25,7 +24,7 @@ public class ReceiptLoadCallback extends Action {
 	}
 
 	public void onError(final Exception e) {
-		((TextInput)this.refresh.progress).dismiss();
+		this.refresh.progress.dismiss();
 		Dialogs.showError(e);
 		// On failure the window returns to page 0 so the user can edit and save again.
 		ProductAdminDialog.Panel.windowOf(this.refresh.owner.panel).setPage(0, Animation.DEFAULT);

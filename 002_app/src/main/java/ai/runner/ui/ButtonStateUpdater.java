@@ -38,7 +38,7 @@ public class ButtonStateUpdater implements ChangeListener {
 				presenter.getCpButton().setState(ActivationState.DISABLED);
 				presenter.getUpButton().setState(ActivationState.DISABLED);
 				presenter.getDnButton().setState(ActivationState.DISABLED);
-				presenter.getDelButton().setLabel("DEL");
+				presenter.getDelButton().setText("DEL");
 				presenter.getDelButton().setState(ActivationState.DISABLED);
 
 				presenter.getListener().trigger();
@@ -53,7 +53,7 @@ public class ButtonStateUpdater implements ChangeListener {
 				presenter.getDnButton().setState(ActivationState.DISABLED);
 				// The delete label goes through formatWithLimit here and in the general case, but
 				// stays the raw text in the empty case.
-				presenter.getDelButton().setLabel(PhoneNumberHelper.formatWithLimit("DEL", -256));
+				presenter.getDelButton().setText(PhoneNumberHelper.formatWithLimit("DEL", -256));
 				presenter.getDelButton().setState(ActivationState.ENABLED);
 
 				presenter.getListener().setSelection();
@@ -74,7 +74,7 @@ public class ButtonStateUpdater implements ChangeListener {
 				// Down needs the item to be before the last slot. With depth 4 (after subtracting
 				// one), counts 0 to 2 enable Down and 3 does not.
 				presenter.getDnButton().setState(depth >= 2 && count < depth - 1 ? ActivationState.ENABLED : ActivationState.DISABLED);
-				presenter.getDelButton().setLabel(PhoneNumberHelper.formatWithLimit("DEL", -256));
+				presenter.getDelButton().setText(PhoneNumberHelper.formatWithLimit("DEL", -256));
 				presenter.getDelButton().setState(ActivationState.ENABLED);
 
 				presenter.getListener().onSelectPart(presenter.getSelectedIndex());

@@ -27,7 +27,7 @@ public class CreateGameHandler implements FileSelectorDialog.SelectionCallback {
 			StorageFile target = files[0];
 			// Remembers the chosen file's folder as the create directory before loading starts, so
 			// it is kept even if the load later fails.
-			App.getInstance().getSettings().setCreateDirectory(target.getParent());
+			App.getInstance().getSettings().setStoreEditContent(target.getParent());
 			Dialogs.Progress ph = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("creating[i18n]: creating") + "..."));
 			ModuleLoadDispatcher.loadModule(new ScenarioOpenCallback(this, ph), target,
 					((CachingSource) App.getInstance().getClient().getSource()).getLock(), request);

@@ -16,6 +16,6 @@ public class CreateGameLauncher implements Loader.Callback {
 	public void accept(PackId request) {
 		// Opens a file picker in the last directory, carrying the pack id through to
 		// CreateGameHandler.
-		FileSelectorDialog.show(new CreateGameHandler(this, request), App.getInstance().getSettings().getLastDirectory());
+		FileSelectorDialog.show(new CreateGameHandler(this, request), App.getInstance().getSettings().getStoreEditContent());
 	}
 }

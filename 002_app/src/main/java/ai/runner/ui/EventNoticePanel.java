@@ -8,7 +8,7 @@ import app.battle.effect.skill.BoostSpell;
 import app.battle.effect.skill.ChangeAmountAction;
 import app.battle.effect.skill.ClaimTerritoryOrder;
 import app.battle.effect.skill.DamageSpell;
-import app.battle.effect.skill.FlagCaptureEvent;
+import app.battle.effect.skill.LocationPair;
 import app.battle.effect.skill.HealthChangeEffect;
 import app.battle.effect.skill.MoveList;
 import app.battle.effect.skill.Movement;
@@ -682,8 +682,8 @@ public final class EventNoticePanel extends GamePanel {
         focusNation(player);
         GameApp.getMusicPlayer().playAcoustic(SoundBank.eventDroughtMusic);
         info = newEvent(EventKind.WORLD_DROUGHT);
-      } else if (event instanceof FlagCaptureEvent) {
-        FlagCaptureEvent capture = (FlagCaptureEvent) event;
+      } else if (event instanceof LocationPair) {
+        LocationPair capture = (LocationPair) event;
         Unit previous = capture.resolvePreviousHolder(world);
         Unit holder = capture.resolveHolder(world);
         // A null holder means the flag was dropped. A null previous holder means the flag was

@@ -219,7 +219,7 @@ public final class FileMenu
 		bundleLabel = new LabelText();
 		
 		aColumnLayout.appendChild(
-			LayoutFactory.createLabeledRow
+			LayoutFactory.createHorizontalStack
 				( ".-.",
 				  LayoutFactory.withSmallBorder
 					  ( new LabelText
@@ -235,7 +235,7 @@ public final class FileMenu
 		idLabel = new TitledLabel();
 		
 		aColumnLayout.appendChild(
-			LayoutFactory.createLabeledRow
+			LayoutFactory.createHorizontalStack
 				( ".-.",
 				  LayoutFactory.withSmallBorder
 					  ( new TitledLabel
@@ -247,7 +247,7 @@ public final class FileMenu
 		versionLabel = new TitledLabel();
 		
 		aColumnLayout.appendChild(
-			LayoutFactory.createLabeledRow
+			LayoutFactory.createHorizontalStack
 				( ".-.",
 				  LayoutFactory.withSmallBorder
 					  ( new TitledLabel

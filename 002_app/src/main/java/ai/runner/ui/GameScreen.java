@@ -9,8 +9,8 @@ import app.ai.control.AiController;
 import app.ai.control.BoardHost;
 import app.ai.control.social.model.Attitude;
 import app.audio.SoundBank;
-import app.battle.EventFilter;
-import app.battle.effect.GameEvent;
+import app.game.undo.DiplomacyPermissions;
+import app.net.protocol.message.Message;
 import app.battle.effect.skill.BoostSpell;
 import app.battle.effect.skill.CandidateSelection;
 import app.battle.effect.skill.ChangeAmountAction;
@@ -34,8 +34,9 @@ import app.battle.effect.skill.RandomSpawnPower;
 import app.battle.effect.skill.SwapAction;
 import app.battle.effect.skill.TradeRequestAction;
 import app.battle.effect.skill.UnitEffect;
-import app.battle.EventQueue;
-import app.battle.log.entry.EventAction;
+import app.game.undo.MutableWorld;
+import app.dispatch.node.IndexedRef;
+import app.journal.wire.Command;
 import app.civ.Element;
 import app.civ.UnitSounds;
 import app.clock.timing.SpeedRule;
@@ -419,7 +420,7 @@ public final class GameScreen extends AbstractStatusScene {
 		// view and close any open tile action.
 		if(phase == null) {
 			if(mapView != null)
-				mapView.animateAction(getGame().getMember());
+				mapView.centerOnTarget(getGame().getMember());
 		}
 		else {
 			if(mapView != null) {
@@ -434,7 +435,7 @@ public final class GameScreen extends AbstractStatusScene {
 
 		// Queued events always take priority over order entry. The event phase is set up only
 		// once, even though onEntry runs again after each event.
-		if(getGame().getEventQueue() != null && getGame().getEventQueue().hasPending()) {
+		if(getGame().getPayload() != null && getGame().getPayload().isValid()) {
 			if(phase != TurnPhase.ENTRY_EVENT) {
 				TutorialTrigger.fire(TutorialScenario.EVENT_PHASE);
 
@@ -549,12 +550,12 @@ public final class GameScreen extends AbstractStatusScene {
 			}
 		}
 
-		if(getGame().getEventQueue() != null) {
+		if(getGame().getPayload() != null) {
 			if(cityPanel != null) {
 				// Skip and undo are offered only while the current queue entry is automatic.
-				cityPanel.setSkipEnabled(getGame().getEventQueue().getCurrent().isAutomatic());
-				reviewDialog.setUndoEnabled(getGame().getEventQueue().getCurrent().isAutomatic());
-				sidePanel.setUndoVisible(getGame().getEventQueue().getCurrent().isAutomatic());
+				cityPanel.setSkipEnabled(getGame().getPayload().getSnapshot().hasCommands());
+				reviewDialog.setUndoEnabled(getGame().getPayload().getSnapshot().hasCommands());
+				sidePanel.setUndoVisible(getGame().getPayload().getSnapshot().hasCommands());
 			}
 		}
 	}
@@ -563,7 +564,7 @@ public final class GameScreen extends AbstractStatusScene {
 	public void onSaver() {
 		if(mapView != null) {
 			mapView.setGridVisible(false);
-			mapView.animateAction(getGame().getMember());
+			mapView.centerOnTarget(getGame().getMember());
 		}
 
 		if(unitList != null) {
@@ -588,7 +589,7 @@ public final class GameScreen extends AbstractStatusScene {
 			getMainLayer().resetContent(null);
 			// The event is finished only after the map selection and the main content are cleared.
 			// Any panel shown for it is gone by the time the queue moves on.
-			getGame().getEventQueue().finishCurrent();
+			getGame().getPayload().isComplete();
 			pendingCommit = false;
 
 			TurnPhase current = phase;
@@ -613,21 +614,23 @@ public final class GameScreen extends AbstractStatusScene {
 		// Events that don't concern this member are finished at once and skipped. The loop stops
 		// at the first relevant event, which is shown and left pending. onEntry then runs whether
 		// or not one was found.
-		while(getGame().getEventQueue().hasPending()) {
+		while(getGame().getPayload().isValid()) {
 			// Achievements are read from the event at the current index before the queue advances
 			// past it.
 			recordAchievements();
-			getGame().getEventQueue().advance();
-			getGame().getEventQueue().startCurrent();
+			getGame().getPayload().flush();
+			getGame().getPayload().isReady();
 
-			if(!EventFilter.isRelevant(getGame().getOwner(), getGame().getMember(), getGame().getEventQueue().getCurrent().getAction())) {
-				getGame().getEventQueue().finishCurrent();
+			// The advanced event is the last command scheduled on the input.
+			Command action = getGame().getPayload().getSnapshot().get(getGame().getPayload().getSnapshot().size() - 1);
+			if(!DiplomacyPermissions.canPerform(getGame().getOwner(), getGame().getMember(), action)) {
+				getGame().getPayload().isComplete();
 				continue;
 			}
 
-			// The relevant action is assumed to be an EventAction. Its event is built against the
+			// The relevant action is assumed to be an IndexedRef. Its event is built against the
 			// owner's world.
-			GameEvent event = ((EventAction) getGame().getEventQueue().getCurrent().getAction()).createEvent(getGame().getOwner());
+			Message event = ((IndexedRef) action).resolveEvent(getGame().getOwner());
 			boolean showNotice = true;
 
 			if(event instanceof IncomeEvent) {
@@ -658,7 +661,7 @@ public final class GameScreen extends AbstractStatusScene {
 						&& !(event instanceof RandomDelayOrder) && !(event instanceof RandomSpawnAction)
 						&& !(event instanceof RandomSpawnPower) && !(event instanceof SwapAction)
 						&& !(event instanceof TradeRequestAction) && !(event instanceof UnitEffect)) {
-					mapView.playEvent(getGame().getEventQueue().getCurrent().getAction());
+					mapView.animateAction(action);
 				}
 			}
 			else {
@@ -686,15 +689,17 @@ public final class GameScreen extends AbstractStatusScene {
 
 	public final void recordAchievements() {
 		// The empire overview is told about each new turn before the event is recorded.
-		if(getGame().getEventQueue().startsNewTurn()) {
+		if(getGame().getPayload().isEmpty()) {
 			empireOverviewPanel.onNewTurn();
 		}
 
-		int index = getGame().getEventQueue().getCurrent().getIndex();
-		int count = getGame().getEventQueue().getEventCount();
+		// The current event is the one the last scheduled advance refers to; none before the first.
+		Command current = getGame().getPayload().getSnapshot().hasCommands() ? getGame().getPayload().getSnapshot().get(getGame().getPayload().getSnapshot().size() - 1) : null;
+		int index = current instanceof IndexedRef ? ((IndexedRef) current).eventIndex : -1;
+		int count = getGame().getPayload().count();
 		// Guards the index range so an index before the first event or past the last does nothing.
 		if(index >= 0 && index < count) {
-			GameEvent event = getGame().getEventQueue().getEvent(index);
+			Message event = getGame().getPayload().getEntry(index);
 			if(event != null) {
 				World world = getGame().getOwner();
 				Unit member = getGame().getMember();
@@ -808,16 +813,16 @@ public final class GameScreen extends AbstractStatusScene {
 		}
 
 		if(getGame().getState() == SessionHost.State.CATCH_UP) {
-			if(getGame().getEventQueue().hasPending()) {
+			if(getGame().getPayload().isValid()) {
 				// several queued events are applied per frame while catching up
-				int turnInputs = AppContext.get().getPreferences().isFastMode() ? 6 : 0;
+				int turnInputs = !AppContext.get().getAppConfig().isSlowDevice() ? 6 : 0;
 				turnInputs += 2;
 
 				for(int i = 0 ; i < turnInputs ; i++) {
-					if(getGame().getEventQueue().hasPending()) {
+					if(getGame().getPayload().isValid()) {
 						recordAchievements();
-						getGame().getEventQueue().advance();
-						getGame().getEventQueue().apply();
+						getGame().getPayload().flush();
+						getGame().getPayload().apply();
 					}
 				}
 			}
@@ -826,9 +831,9 @@ public final class GameScreen extends AbstractStatusScene {
 			}
 		}
 
-		EventQueue queue = getGame().getEventQueue();
+		MutableWorld queue = getGame().getPayload();
 		if(queue != null && reviewDialog != null) {
-			reviewDialog.setSelectNextEnabled(queue.getPendingCount() > 0);
+			reviewDialog.setSelectNextEnabled(queue.getSize() > 0);
 		}
 	}
 

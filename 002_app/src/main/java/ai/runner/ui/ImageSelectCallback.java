@@ -25,10 +25,10 @@ public class ImageSelectCallback implements FileSelectorDialog.SelectionCallback
             StorageFile file = files[0];
             // Remembers the folder before loading so the next dialog opens there even if the load
             // fails.
-            App.getInstance().getSettings().setLastFolder(file.getParent());
+            App.getInstance().getSettings().setStoreEditContentAsset(file.getParent());
             Dialogs.Progress indicator = Dialogs.show(
                     PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
-            AppContext.getImageLoader().loadImage(
+            AppContext.getInstance().loadBitmap(
                     new ImageLoadCallback(this, indicator), file);
         }
     }

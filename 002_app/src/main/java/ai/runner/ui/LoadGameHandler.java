@@ -20,7 +20,7 @@ public class LoadGameHandler implements FileSelectorDialog.SelectionCallback {
 		if (result != null && result.length >= 1) {
 			StorageFile loadRequest = result[0];
 			// Stores the folder of the chosen file as the load directory for the next picker.
-			App.getInstance().getSettings().setLoadDirectory(loadRequest.getParent());
+			App.getInstance().getSettings().setStoreEditContent(loadRequest.getParent());
 			Dialogs.Progress ph = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("loading[i18n]: loading") + "..."));
 			BundleLoader.getInstance().loadBundle(new LoadGameCallback(this, ph, loadRequest), loadRequest);
 		}

@@ -15,6 +15,6 @@ public class RefreshAction extends Button.ClickAdapter {
 	public void onClick() {
 		// Opens the image picker in the saved image directory; ImageSelectCallback handles the
 		// choice.
-		FileSelectorDialog.show(new ImageSelectCallback(this), App.getInstance().getSettings().getImageDirectory());
+		FileSelectorDialog.show(new ImageSelectCallback(this), App.getInstance().getSettings().getStoreEditContentAsset());
 	}
 }

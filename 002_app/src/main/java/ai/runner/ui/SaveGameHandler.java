@@ -24,7 +24,7 @@ public class SaveGameHandler implements FileSelectorDialog.SelectionCallback {
 			NationEditorPanel.getEditPanel(owner.owner).setNation(NationEditorPanel.getNation(owner.owner));
 			NationEditorPanel.getCulturePanel(owner.owner).setProject(NationEditorPanel.getNation(owner.owner));
 			// The folder of the save file is stored as the load directory.
-			App.getInstance().getSettings().setLoadDirectory(saveRequest.getParent());
+			App.getInstance().getSettings().setStoreEditContent(saveRequest.getParent());
 			Dialogs.Progress handle = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("saving[i18n]: saving") + "..."));
 			// The mode is validated before the write begins; the write uses the mode's name and
 			// path.

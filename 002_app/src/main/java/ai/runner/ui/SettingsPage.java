@@ -297,27 +297,27 @@ public class SettingsPage extends ThreadSafeSignal {
         // Options 1 to 19 must each hold a Sound2. Each one is passed through the AppContext
         // resolver, and the SoundBank receives what the resolver returns, not the raw loaded
         // value. The singleton and its resolver are looked up again for every option. The result
-        // would stay the same if they were fetched once, provided getInstance and getResolver
+        // would stay the same if they were fetched once, provided getInstance and getFxVolume
         // return the same objects throughout the method.
-        SoundBank.setOption1( AppContext.getInstance().getResolver().resolve(( Sound2) option1.value));
-        SoundBank.setOption2( AppContext.getInstance().getResolver().resolve(( Sound2) option2.value));
-        SoundBank.setOption3( AppContext.getInstance().getResolver().resolve(( Sound2) option3.value));
-        SoundBank.setOption4( AppContext.getInstance().getResolver().resolve(( Sound2) option4.value));
-        SoundBank.setOption5( AppContext.getInstance().getResolver().resolve(( Sound2) option5.value));
-        SoundBank.setOption6( AppContext.getInstance().getResolver().resolve(( Sound2) option6.value));
-        SoundBank.setOption7( AppContext.getInstance().getResolver().resolve(( Sound2) option7.value));
-        SoundBank.setOption8( AppContext.getInstance().getResolver().resolve(( Sound2) option8.value));
-        SoundBank.setOption9( AppContext.getInstance().getResolver().resolve(( Sound2) option9.value));
-        SoundBank.setOption10( AppContext.getInstance().getResolver().resolve(( Sound2) option10.value));
-        SoundBank.setOption11( AppContext.getInstance().getResolver().resolve(( Sound2) option11.value));
-        SoundBank.setOption12( AppContext.getInstance().getResolver().resolve(( Sound2) option12.value));
-        SoundBank.setOption13( AppContext.getInstance().getResolver().resolve(( Sound2) option13.value));
-        SoundBank.setOption14( AppContext.getInstance().getResolver().resolve(( Sound2) option14.value));
-        SoundBank.setOption15( AppContext.getInstance().getResolver().resolve(( Sound2) option15.value));
-        SoundBank.setOption16( AppContext.getInstance().getResolver().resolve(( Sound2) option16.value));
-        SoundBank.setOption17( AppContext.getInstance().getResolver().resolve(( Sound2) option17.value));
-        SoundBank.setOption18( AppContext.getInstance().getResolver().resolve(( Sound2) option18.value));
-        SoundBank.setOption19( AppContext.getInstance().getResolver().resolve(( Sound2) option19.value));
+        SoundBank.setOption1( AppContext.getInstance().getFxVolume().wrapSound(( Sound2) option1.value));
+        SoundBank.setOption2( AppContext.getInstance().getFxVolume().wrapSound(( Sound2) option2.value));
+        SoundBank.setOption3( AppContext.getInstance().getFxVolume().wrapSound(( Sound2) option3.value));
+        SoundBank.setOption4( AppContext.getInstance().getFxVolume().wrapSound(( Sound2) option4.value));
+        SoundBank.setOption5( AppContext.getInstance().getFxVolume().wrapSound(( Sound2) option5.value));
+        SoundBank.setOption6( AppContext.getInstance().getFxVolume().wrapSound(( Sound2) option6.value));
+        SoundBank.setOption7( AppContext.getInstance().getFxVolume().wrapSound(( Sound2) option7.value));
+        SoundBank.setOption8( AppContext.getInstance().getFxVolume().wrapSound(( Sound2) option8.value));
+        SoundBank.setOption9( AppContext.getInstance().getFxVolume().wrapSound(( Sound2) option9.value));
+        SoundBank.setOption10( AppContext.getInstance().getFxVolume().wrapSound(( Sound2) option10.value));
+        SoundBank.setOption11( AppContext.getInstance().getFxVolume().wrapSound(( Sound2) option11.value));
+        SoundBank.setOption12( AppContext.getInstance().getFxVolume().wrapSound(( Sound2) option12.value));
+        SoundBank.setOption13( AppContext.getInstance().getFxVolume().wrapSound(( Sound2) option13.value));
+        SoundBank.setOption14( AppContext.getInstance().getFxVolume().wrapSound(( Sound2) option14.value));
+        SoundBank.setOption15( AppContext.getInstance().getFxVolume().wrapSound(( Sound2) option15.value));
+        SoundBank.setOption16( AppContext.getInstance().getFxVolume().wrapSound(( Sound2) option16.value));
+        SoundBank.setOption17( AppContext.getInstance().getFxVolume().wrapSound(( Sound2) option17.value));
+        SoundBank.setOption18( AppContext.getInstance().getFxVolume().wrapSound(( Sound2) option18.value));
+        SoundBank.setOption19( AppContext.getInstance().getFxVolume().wrapSound(( Sound2) option19.value));
         // From option20 through option108, every value must be a Texture. These are passed to the
         // SoundBank exactly as loaded, with no resolver step. The setters run one at a time, in
         // order. If any cast fails partway through, the SoundBank keeps every value set before

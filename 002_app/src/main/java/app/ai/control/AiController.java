@@ -7,7 +7,8 @@ import app.clock.sync.DateFormatter;
 import app.clock.timing.ClockState;
 import app.clock.timing.GameTiming;
 import app.diplomacy.Unit;
-import app.game.Globals;
+import app.App;
+import app.GameApp;
 import app.game.config.AchievementList;
 import app.game.config.GameSettings;
 import app.game.rules.TileRules.PlayerRules;
@@ -93,7 +94,7 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 				// Picks the first active slot player that has a goal and has not yet logged an
 				// entry this turn.
 				if (localPlayer.isActive() && localPlayer.hasGoal() && !this.getSettings().getState().getChangeLog().containsEntryFor(localPlayer)) {
-					result = new InputState(this.getSettings().getState(), new Entry(localPlayer), !((GameSettings)Globals.get().settings()).isDisplayRenderAi(), true, this.mapFinder);
+					result = new InputState(this.getSettings().getState(), new Entry(localPlayer), !((GameSettings)(Object)App.getInstance().getSettings()).isDisplayRenderAi(), true, this.mapFinder);
 					break;
 				}
 			}
@@ -101,7 +102,7 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 			// Takes the pending entry once and clears it so it is not reused on the next load.
 			Entry startValue = this.getSettings().getSummary();
 			this.getSettings().setSummary(null);
-			result = new InputState(this.getSettings().getState(), startValue, !((GameSettings)Globals.get().settings()).isDisplayRenderAi(), true, this.mapFinder);
+			result = new InputState(this.getSettings().getState(), startValue, !((GameSettings)(Object)App.getInstance().getSettings()).isDisplayRenderAi(), true, this.mapFinder);
 		}
 
 		return result;
@@ -120,8 +121,8 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 		// Awards the achievement only for single-slot games and only when an achievement service
 		// is available.
 		if (this.getSettings().getCapacity() == 1
-		&& Globals.get().achievements() != null) {
-			Globals.get().achievements().award(AchievementList.gamesCreatedAward, 1L);
+		&& GameApp.getProfile() != null) {
+			GameApp.getProfile().getAchievements().addProgress(AchievementList.gamesCreatedAward, 1L);
 		}
 	}
 
@@ -142,8 +143,8 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 		User oldWait = this.getSettings().getState().getActorFor(localPlayer.getPositionValue()).getIdentity();
 		// The old user must be read before the line below overwrites it, otherwise both actors end
 		// up with the same user.
-		this.getSettings().getState().getActorFor(this.getEntity().getPositionValue()).setUser(oldWait);
-		this.getSettings().getState().getActorFor(localPlayer.getPositionValue()).setUser(getLocalPlayer() != null ? this.getLocalPlayer().id() : null);
+		this.getSettings().getState().getActorFor(this.getMember().getPositionValue()).setIdentity(oldWait);
+		this.getSettings().getState().getActorFor(localPlayer.getPositionValue()).setIdentity(getLocalPlayer() != null ? this.getLocalPlayer().id() : null);
 
 		this.setState(GameSession2.GameState.COMMITTED);
 	}
@@ -156,12 +157,12 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 		if (this.getSettings().getCapacity() == 1
 		&& !this.getSettings().getState().getClock().isFinished()
 		&& this.getSettings().getState().getClock().isAiEnabled()) {
-			AchievementTracker.trackAchievements(this.getSettings().getState(), this.getEntity());
+			AchievementTracker.trackAchievements(this.getSettings().getState(), this.getMember());
 		}
 	}
 
 	public void transitionSafe(Signal item, boolean use) {
-		this.getUndoing().setHandler(item, use);
+		this.current.getPayload().rollback(item, use);
 	}
 
 	public void release() {
@@ -174,14 +175,14 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 		if (use) {
 			// Activating stores the undo entry as pending so loadCurrent can pick it up;
 			// deactivating drops it.
-			this.getSettings().setSummary(this.getUndoing().getEntry());
+			this.getSettings().setSummary(this.current.getPayload().getSnapshot());
 		} else {
 			this.getSettings().setSummary(null);
 		}
 	}
 
 	public void flushInput() {
-		this.getSettings().getState().getChangeLog().addEntry(this.getUndoing().getEntry());
+		this.getSettings().getState().getChangeLog().addEntry(this.current.getPayload().getSnapshot());
 	}
 
 	public ClockState getLoader() {
@@ -218,7 +219,7 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 			this.stopFlag,
 			this.getSettings().getState(),
 			this.tradePlanner,
-			((GameSettings)(Object)Globals.get().settings()).isCalculateFast(),
+			((GameSettings)(Object)App.getInstance().getSettings()).isCalculateFast(),
 			this.pathCache,
 			definition
 		);
@@ -254,7 +255,7 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 		this.pathCache = new CacheBuffer(World.FACTORY.fromGame(this.getSettings().getState()));
 
 		// Auto-join and auto-start run only when both the clock and the rule flags enable them.
-		if (this.getSettings().getState().getClock().isAutoJoin()
+		if (this.getSettings().getState().getClock().isInit()
 		&& this.getSettings().getState().getRuleFlags().isAutoInit()) {
 			for (int i = 0; i < this.getSettings().getCapacity(); i++) {
 				try {

@@ -115,7 +115,7 @@ public final class AiRunner {
 			if (player.isActive()
 			&& !player.hasGoal()
 			&& !game.getChangeLog().containsEntryFor(player)
-			&& AiLevel.fromId(player.getIdentity()) != AiLevel.NONE) {
+			&& AiLevel.fromId(player.getIdentity()) != AiLevel.STATIC) {
 				InputState handler = null;
 
 				if (AppContext.config().isLogging()) {
@@ -162,12 +162,12 @@ public final class AiRunner {
 								DiplomacyEvents e;
 
 								while (q < trustedCopy.getEvents().size()) {
-									e = trustedCopy.getEvents().get(q);
+									e = trustedCopy.getEvents().recordAt(q);
 
 									// Drops the current player's events whose id matches the
 									// pending turn count.
-									if (e.getEventId() == masterGame.getPendingClock().getTurnCount()) {
-										trustedCopy.getEvents().removeEvent(e);
+									if (e.getTick() == masterGame.getPendingClock().getTurnCount()) {
+										trustedCopy.getEvents().removeRecord(e);
 									} else {
 										q++;
 									}
@@ -190,7 +190,7 @@ public final class AiRunner {
 				}
 
 				if (handler != null) {
-					result.putEntry(handler.getJournal().getEntry());
+					result.putEntry(handler.getPayload().getSnapshot());
 				}
 			}
 
@@ -225,7 +225,7 @@ public final class AiRunner {
 	public static void applyAi(InputState ai, PathFinder<Element, ElementData, Unit> planner, EvolvedWeights weights) {
 		AiLevel level = AiLevel.fromId(ai.getMember().getIdentity());
 
-		if (level == AiLevel.NONE) {
+		if (level == AiLevel.STATIC) {
 			return;
 		}
 
@@ -236,17 +236,17 @@ public final class AiRunner {
 		// The shared planner is reconfigured to this state's world before planning.
 		planner.configure(new UnitWrapper(ai), width, height, ai.getHost().getBoard().isWrapping());
 
-		while (ai.getJournal().hasPending()) {
-			ai.getJournal().advance();
+		while (ai.getPayload().isValid()) {
+			ai.getPayload().flush();
 
 			// A failed apply is logged and replay continues with the next event.
-			if (!ai.getJournal().apply()) {
+			if (!ai.getPayload().apply()) {
 				Logs.debug("AI: unexpected error during apply() while viewing events.");
 			}
 		}
 
 		mind = loadMind(ai.getMember());
-		// loadMind is non-null here because level is not NONE; the history is cleared before each
+		// loadMind is non-null here because level is not STATIC; the history is cleared before each
 		// plan.
 		mind.getHistory().reset();
 
@@ -258,7 +258,7 @@ public final class AiRunner {
 			TaggedDataWriter out = new TaggedDataWriter(new SinkDataWriter(writer));
 			Plan.CODEC.writeValue(out, mind);
 
-			ai.getJournal().setPayload(writer.toByteArray());
+			ai.getPayload().loadBytes(writer.toByteArray());
 		} catch (Exception ex) {
 			// The cause is not passed on, so only this message reaches the caller.
 			throw new RuntimeWrapperException("Error converting mind to byte array.");

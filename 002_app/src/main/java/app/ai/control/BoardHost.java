@@ -37,10 +37,10 @@ public interface BoardHost extends TileRules, GameSession2<World, Unit, MutableW
     final class AchievementTracker {
 
         /**
-         * Does nothing for a null unit or when the settings are disabled.
+         * Does nothing for a null unit or while the game is not over.
          */
         public static void trackAchievements(World world, Unit unit) {
-            if (unit != null && world.getSettings2().isEnabled()) {
+            if (unit != null && world.getSettings2().isOver()) {
                 // Ranks and AI levels are read from a copy with pending events applied, so the
                 // world passed in keeps its pending events.
                 World copy = World.FACTORY.copy(world);
@@ -69,13 +69,13 @@ public interface BoardHost extends TileRules, GameSession2<World, Unit, MutableW
                         GameApp.getProfile().getAchievements().setProgress(AchievementList.spartaAward, 1L);
                     }
 
-                    // Every AI-controlled unit must be at the NONE level.
+                    // Every AI-controlled unit must be at the SAVAGE (inhuman) level.
                     boolean qualifies = true;
-                    // Any AI unit above NONE makes the result not qualify; human units are
+                    // Any AI unit below SAVAGE makes the result not qualify; human units are
                     // skipped.
                     for (int index = 0; qualifies && index < copy.getSessionCount(); ++index) {
                         Unit other = copy.getUnit(index);
-                        if (AiLevel.isAi(other.getIdentity()) && AiLevel.fromId(other.getIdentity()) != AiLevel.NONE) {
+                        if (AiLevel.isAi(other.getIdentity()) && AiLevel.fromId(other.getIdentity()) != AiLevel.SAVAGE) {
                             qualifies = false;
                         }
                     }

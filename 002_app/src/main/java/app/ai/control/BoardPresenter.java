@@ -55,7 +55,7 @@ public final class BoardPresenter extends GameSession<World, Unit, MutableWorld,
         if (((World) this.getOwner()).getChangeLog().contains(this.getMember())) {
             return false;
         } else {
-            if (((World) this.getOwner()).getSettings2().isEnabled()) {
+            if (((World) this.getOwner()).getSettings2().isOver()) {
                 RankingTable table = RankingTable.create(((World) this.getOwner()).getScenario());
                 RankEntry entry = table.findEntry(this.getMember());
                 // The multiplayer victory is granted only once and is also added to the last

@@ -96,12 +96,12 @@ public final class Updater {
 	public static void quitPlayer(World w, User player) {
 		Unit u = w.findUnitFor(player);
 		if (u != null) {
-			if (w.getSettings2().isPreGame()) {
+			if (w.getSettings2().isInit()) {
 				u.setIdentity((User) null);
-				u.setController(null);
+				u.setDestination(null);
 			} else if (w.getRuleFlags().getEnforceVassal()) {
 				u.setIdentity(w.getRuleFlags().getSchedule().getId());
-				u.setController(null);
+				u.setDestination(null);
 			} else {
 				throw new RecoverableError("CannotQuitAfterGameStarted[i18n]: Cannot quit: game already started.");	
 			}
@@ -144,8 +144,8 @@ public final class Updater {
 		// A player may re-assign to the nation they already hold.
 		if (unit.hasGoal() && !player.equals(unit.getIdentity())) throw new RecoverableError("NationAlreadyTaken[i18n]: Nation already taken.");
 		unit.setIdentity(player);
-		unit.setController(controller);
-		unit.applySettings(w.getSettings2());
+		unit.setDestination(controller);
+		unit.setTarget(w.getSettings2());
 	}
 	
 	@SneakyThrows
@@ -157,10 +157,10 @@ public final class Updater {
 				throw new RecoverableError("CannotKickAIPlayer[i18n]: Cannot kick AI player.");
 			} else if (w.getClock().isInit()) {
 				u.setIdentity((User) null);
-				u.setController(null);
+				u.setDestination(null);
 			} else if (w.getRuleFlags().getEnforceVassal()) {
 				u.setIdentity(w.getRuleFlags().getSchedule().getId());
-				u.setController(null);
+				u.setDestination(null);
 			} else {
 				throw new RecoverableError("CannotKickAfterGameStarted[i18n]: Cannot kick: game already started.");	
 			}
@@ -184,7 +184,7 @@ public final class Updater {
 					for (int n=0; n<w.getInventionCount(); n++) {
 						Invention i = w.getInvention(n);
 						if (i.isEnabled() && !u.hasInvention(i))
-							u.addInvention(i);
+							u.enqueueTask(i);
 					}
 				}
 			} else {
@@ -194,7 +194,7 @@ public final class Updater {
 					for (int n=0; n<w.getInventionCount(); n++) {
 						Invention i = w.getInvention(n);
 						if (i.isEnabled() && u.hasInvention(i))
-							u.removeInvention(i);
+							u.removeTask(i);
 					}
 				}
 			}
@@ -204,8 +204,8 @@ public final class Updater {
 			List<Tile> dryStart = new ArrayList<Tile>(256);
 			for (int nALayer = 0; nALayer < w.getLayerCount(); nALayer++) {
 				Layer a_Layer = w.getLayer(nALayer);
-				Terrain terrain = a_Layer.getTerrain();
-				Feature feature = a_Layer.getFeature();
+				Terrain terrain = a_Layer.getSource();
+				Feature feature = a_Layer.getCursor();
 				boolean borC = a_Layer.isCoastal();
 				int baseH = a_Layer.getHighWeight();
 				int baseM = a_Layer.getLowWeight();
@@ -235,7 +235,7 @@ public final class Updater {
 								if (terrain != null && terrain.isWater() != t.getTerrain().isWater())
 									continue;
 								if (terrain != null && terrain.isWater() &&
-									borC != board.isCoastal(t.getIndex()))
+									borC != board.isCoastal(t.getPosition()))
 									continue;
 								if (terrain != null && terrain.isRestricted() &&
 									((terrain.isFertile() && !t.getTerrain().isFertile()) ||
@@ -245,7 +245,7 @@ public final class Updater {
 									!(feature == null && (t.getFeature() == Feature.FLORA_PINE || t.getFeature() == Feature.FLORA_PALM))
 								   ) continue;
 								if (feature == Feature.RIVER &&
-									board.countItemsAround(t.getIndex(), Feature.RIVER) < 2)
+									board.countItemsAround(t.getPosition(), Feature.RIVER) < 2)
 									continue;
 								dryStart.add(t);
 							}
@@ -315,7 +315,7 @@ public final class Updater {
 			Unit u = w.getUnit(i);
 			if (!u.isVisible()) {
 				u.setIdentity(w.getRuleFlags().getSchedule().getId());
-				u.setController(null);
+				u.setDestination(null);
 			}
 		}
 		
@@ -335,8 +335,8 @@ public final class Updater {
 					int prevFact = 0;
 					for (int j=0; j<w.getElementCount(); j++) {
 						Element e = w.getElement(j);
-						if (e.isActive() && e.getOwnership().getKind().isMilitary() && u.equals(e.getOwnership().getOwner())) {
-							int fact = 1 + 10*(e.isMobile()?1:0) + (e.isArmed()? e.getWeapon().getStrength():0);
+						if (e.isAlive() && e.getOwnership().getKind().isMilitary() && u.equals(e.getOwnership().getOwner())) {
+							int fact = 1 + 10*(e.getPositionData().isMobile()?1:0) + (e.hasStyle()? e.getStyle().getStrength():0);
 							if (fact > prevFact) {
 								prevFact = fact;
 								prevCommando = e;
@@ -371,7 +371,7 @@ public final class Updater {
 						// the producer.
 						for (int j=0; j<w.getElementCount(); j++) {
 							Element e = w.getElement(j);
-							if (e.isBuilding() && e.isActive() && u.equals(e.getOwnership().getOwner())) {
+							if (e.isStructure() && e.isAlive() && u.equals(e.getOwnership().getOwner())) {
 								prod = e;
 							}
 						}
@@ -391,7 +391,7 @@ public final class Updater {
 			// remove all commandos
 			for (int i=0; i<w.getElementCount(); i++) {
 				Element prevCommando = w.getElement(i);
-				if (prevCommando.isActive() && prevCommando.getOwnership().isCommando()) {
+				if (prevCommando.isAlive() && prevCommando.getOwnership().isCommando()) {
 					prevCommando.getOwnership().setCommando(false);
 				}
 			}
@@ -406,9 +406,9 @@ public final class Updater {
 				for (int x=0; x<len; x++) {
 					Tile t = board.getTile(x, y);
 					ClimateCell abStruct = t.getStructure();
-					if (abStruct == null || !abStruct.getLayer().isMovable() || t.isLocked()) continue;
+					if (abStruct == null || !abStruct.getData().isMovable() || t.isLocked()) continue;
 					int prob = w.getRandom().nextInt(100);
-					if (prob < abStruct.getLayer().getMoveChance()) {
+					if (prob < abStruct.getData().getMoveChance()) {
 						// Find an empty tile with the same terrain, feature and height
 						Terrain terrain= t.getTerrain();
 						Feature feature= t.getFeature();
@@ -436,16 +436,16 @@ public final class Updater {
 							t.setStructure(null);
 							for (int p=0; p<Level.all().length; p++) {
 								Level ring = Level.all()[p];
-								Element el = t.getElementAt(ring);
-								if (el != null && !el.isMobile() && el.isAttached() &&
-									abStruct.getLayer().equals(el.getData().getSpec().getLayer())) {
-									el.getState().relocate(w, tt);
-									if (el.hasPassengers()) {
+								Element el = t.getElement(ring);
+								if (el != null && !el.getPositionData().isMobile() && el.isAttached() &&
+									abStruct.getData().equals(el.getData().getSpec().getLayer())) {
+									el.getPosition().placeOn(w, tt);
+									if (el.hasBorder()) {
 										// Passengers are unloaded onto the old tile until the
 										// cargo is empty; placeAt must remove each one from the
 										// cargo or this loop never ends.
 										while (el.getCargo().size() > 0) {
-											el.getCargo().get(0).getState().placeAt(w, x, y);
+											el.getCargo().get(0).getPosition().placeAt(w, x, y);
 										}
 									}
 								}
@@ -463,8 +463,8 @@ public final class Updater {
 				Unit a=w.getUnit(i), b;
 				for (int j=i+1; j<w.getUnitCount(); j++) {
 					b = w.getUnit(j);
-					if (a.getTeam() != null && b.getTeam() != null &&
-						a.getTeam().equals(b.getTeam()))
+					if (a.getContainer() != null && b.getContainer() != null &&
+						a.getContainer().equals(b.getContainer()))
 					{
 						a.getRelations().setStance(b, Stance.ALLIANCE, false);
 						a.getRelations().setDuration(b, 1);
@@ -561,7 +561,7 @@ public final class Updater {
 				Unit u=w.getUnit(p);
 				if (u.getIdentity() == null) {
 					u.setIdentity(aiLevel.getId());
-					u.setController(null);
+					u.setDestination(null);
 				}
 			}
 		} else {
@@ -578,7 +578,7 @@ public final class Updater {
 						continue;
 					}
 					u.setIdentity(options.getSchedule().getId());
-					u.setController(null);
+					u.setDestination(null);
 				}
 				i++;
 			}
@@ -626,11 +626,11 @@ public final class Updater {
 				}
 				if (u2 < 0) u2 = r2;
 				User p1 = w.getUnit(u1).getIdentity();
-				User p2 = w.getUnit(u1).getController();
+				User p2 = w.getUnit(u1).getDestination();
 				w.getUnit(u1).setIdentity(w.getUnit(u2).getIdentity());
-				w.getUnit(u1).setController(w.getUnit(u2).getController());
+				w.getUnit(u1).setDestination(w.getUnit(u2).getDestination());
 				w.getUnit(u2).setIdentity(p1);
-				w.getUnit(u2).setController(p2);
+				w.getUnit(u2).setDestination(p2);
 			}
 		}
 		
@@ -642,7 +642,7 @@ public final class Updater {
 	}
 	
 	public static World computeUpdate(boolean loadingGame, World world, DateFormatter today, EntryList storedTurns, PathFinder<Element, ElementData, Unit> pathfinder, List<HexCoordinate> buffer, CacheBuffer cache) {
-		if (world.getSettings2().isUpdating()) {
+		if (world.getSettings2().isOver()) {
 			throw new RuntimeWrapperException("We shouldn't call Updater.exec(...). Use world.exeUpdate() to obtain final results.");
 		}
 		// The update runs on a copy of the given world; the caller's world is left unchanged and
@@ -668,10 +668,10 @@ public final class Updater {
 		pathfinder.configure(new GameWrapper(runState), meshW, meshH, runState.getBoard().isWrapping());
 
 		// Move lists are processed in ranking order
-		RankingTable ranking = RankingTable.fromGoal(runState.getGoal());
+		RankingTable ranking = RankingTable.create(runState.getGoal());
 		int noOfMoveObjects = 0;
 		for (int i=0;i<ranking.size();i++) {
-			Unit o = ranking.get(i).getUnit();
+			Unit o = ranking.getEntry(i).getPlayer();
 			if (runState.getJournal().get(o) != null) {
 				noOfMoveObjects++;
 			}
@@ -681,7 +681,7 @@ public final class Updater {
 		int[] j = new int[moveObjects.length];
 		int x = 0;
 		for (int i=0;i<ranking.size();i++) {
-			Unit o = ranking.get(i).getUnit();
+			Unit o = ranking.getEntry(i).getPlayer();
 			Entry mM = runState.getJournal().get(o);
 			if (mM != null) {
 				moveObjects[x] = mM;
@@ -689,7 +689,7 @@ public final class Updater {
 				x++;
 			}
 		}
-		long currentEpoch = runState.getClock().getEpoch();
+		long currentEpoch = runState.getClock().getTurnCount();
 		ListCache<Unit> runners = new ListCache<Unit>(noOfMoveObjects);
 		// Round-robin over the move lists until no command is left
 		boolean modified = true;
@@ -767,7 +767,7 @@ public final class Updater {
 		// Standing orders of mobile elements
 		for (int i=0; i<runState.getElementCount(); i++) {
 			Element e = runState.getElement(i);
-			if (!e.isMobile()) continue;
+			if (!e.getPositionData().isMobile()) continue;
 			if (e.getOrders().getOrder() == null) continue;
 			if (e.getOrders().getOrder() == UnitOrder.ENCAMP) continue;
 			Unit turnWinnerB4;
@@ -820,7 +820,7 @@ public final class Updater {
 		}
 		RankingTable afterRanking = null;
 		if (runState.getRuleFlags().isRankedClaims()) {
-			afterRanking = RankingTable.fromGoal(runState.getGoal());
+			afterRanking = RankingTable.create(runState.getGoal());
 		}
 
 		// Self destruction
@@ -830,7 +830,7 @@ public final class Updater {
 		while (idx < runState.getElementCount()) {
 			Element e = runState.getElement(idx);
 			int before = runState.getElementCount();
-			if (e.isMobile() && e.getOrders().isSelfDestruct() &&
+			if (e.getPositionData().isMobile() && e.getOrders().isSelfDestruct() &&
 				!e.getState().isCamping() && e.getOrders().getTimer() == e.getOrders().getTimerStart()
 			   ) {
 				Message destroEvent = SelfDestructEffect.create(runState, e);
@@ -856,7 +856,7 @@ public final class Updater {
 			int randMaxDistSq = bcnR*bcnR;
 			for (int p=0; p<runState.getElementCount(); p++) {
 				Element prodElement = runState.getElement(p);
-				if (prodElement.isBuilding() && prodElement.isActive()) {
+				if (prodElement.isStructure() && prodElement.isAlive()) {
 					if (prodElement.getOwnership().isBeacon()) {
 						int d = prodElement.getBeacon().getDistance();
 						// Beacons that have reached the radius stop growing.
@@ -865,7 +865,7 @@ public final class Updater {
 							// With ranked claims on, only the leading owner grows a beacon past
 							// distance 0; the ranking is taken once, after the standing orders
 							// have run.
-							if (d == 0 || afterRanking == null || afterRanking.isLeading(prodElement.getOwnership().getOwner(), runState) ) {
+							if (d == 0 || afterRanking == null || afterRanking.canAdvance(prodElement.getOwnership().getOwner(), runState) ) {
 								// the further out, the less likely
 								int rad = bcnR - d;
 								if (d == 0 || runState.getRandom().nextInt(randMaxDistSq) < rad*rad) {
@@ -894,13 +894,13 @@ public final class Updater {
 		// Diplomacy: expired requests and unread messages
 		for (int p=0; p<runState.getUnitCount(); p++) {
 			Unit unitB4 = runState.getUnit(p);
-			EventList t = unitB4.getSession();
+			EventList t = unitB4.getEvents();
 			for (int i=0; i<t.size(); i++) {
-				DiplomacyEvents rAg = t.get(i);
+				DiplomacyEvents rAg = t.recordAt(i);
 				if (!unitB4.equals(rAg.getSender())) continue;
 				if (rAg instanceof DiplomacyEvents.Agreement) {
 					DiplomacyEvents.Agreement ag = (DiplomacyEvents.Agreement)rAg;
-					if (ag.getEpoch() < runState.getClock().getEpoch() &&
+					if (ag.getTick() < runState.getClock().getTurnCount() &&
 						ag.getKind() == DiplomacyEvents.Agreement.Kind.REQUEST) {
 						Message rAgEvent = TradeRequestAction.create(unitB4, runState, pathfinder, ag, unitB4, false, true);
 						if (rAgEvent != null) {
@@ -914,8 +914,8 @@ public final class Updater {
 					}
 				} else if (rAg instanceof DiplomacyEvents.Proposal) {
 					DiplomacyEvents.Proposal dMsg = (DiplomacyEvents.Proposal) rAg;
-					if (dMsg.getEpoch() < runState.getClock().getEpoch() &&
-							!dMsg.isViewed()) {
+					if (dMsg.getTick() < runState.getClock().getTurnCount() &&
+							!dMsg.isAnswered()) {
 						Message dMsgEvent = ShieldSkill.create(unitB4, runState, pathfinder, rAg, unitB4, true);
 						if (dMsgEvent != null) {
 							try {
@@ -978,15 +978,15 @@ public final class Updater {
 		int[] rankAmount = null;
 		for (int p=0; p<runState.getUnitCount(); p++) {
 			Unit ourUnit = runState.getUnit(p);
-			Summary summary = Summary.of(runState, ourUnit);
-			if (Unit.isTaxIncomeTurn(runState)) {
+			Summary summary = Summary.create(runState, ourUnit);
+			if (Unit.isDisabled(runState)) {
 				if (rankAmount == null) rankAmount = new int[runState.getUnitCount()];
 				rankAmount[p] = summary.getTaxIncome();
 			}
 			Invention currentR = ourUnit.getCurrentTask();
 			if (currentR != null &&
 				ourUnit.getDefaultCost() + summary.getResearchOutput() >=
-						currentR.getCost(runState.getCurrency())
+						currentR.getBuildCost(runState.getCurrency())
 			) {
 				Message ibeExceedEvent = ResearchDoneMessage.create(ourUnit);
 				if (ibeExceedEvent != null) {
@@ -1033,7 +1033,7 @@ public final class Updater {
 							// Price is the invention cost scaled by a random percent in [min,
 							// max], e.g. cost 200 at 120 percent gives 240. nextInt throws unless
 							// max >= min.
-							Order xOrderMax = Order.create(null, 0, diamonds, la.getCost(diamonds) *
+							Order xOrderMax = Order.create(null, 0, diamonds, la.getBuildCost(diamonds) *
 									(world_i.getResearchPriceMin() + runState.getRandom().nextInt(world_i.getResearchPriceMax() - world_i.getResearchPriceMin()+1)) / 100, la, 0, 0, null, null, null, null, null, null);
 							if (Offer.canExecute(runState, u, order, xOrderMax)) {
 								Message xOrderEvent = SkillEntry.create(runState, u, order, xOrderMax);
@@ -1120,7 +1120,7 @@ public final class Updater {
 				// Acquire troops for a random city with free capacity
 				if (runState.getRandom().nextInt(10000) < world_i.getTroopsOfferChance()) {
 					ActionType order = ActionType.ACQUIRE_TROOPS;
-					int cAmt_i = u.getCityCount(runState);
+					int cAmt_i = u.getSettlementCount(runState);
 					HexCoordinate cRange;
 					ElementData cCitizen;
 					
@@ -1137,7 +1137,7 @@ public final class Updater {
 								cCitizen.isRecruitable() &&
 								(cCity = UnitStats.getCity(runState, u, runState.getRandom().nextInt(cAmt_i))).getCargo().getRules().accepts(cCitizen) &&
 								cCity.getCargo().size() < cCity.getCargo().getRules().getCapacity()) {
-								cRange = cCity.getState().getPosition();
+								cRange = cCity.getPosition().getPosition();
 							} else {
 								cCitizen = null;
 							}
@@ -1173,7 +1173,7 @@ public final class Updater {
 				Unit ourUnit = runState.getUnit(p);
 				if (ourUnit.getIdentity() == null ||
 						AiLevel.isAi(ourUnit.getIdentity()) ||
-						!ourUnit.isReady(runState.getSettings2(), runState.getRuleFlags().getTurnLimit(), true)) continue;
+						!ourUnit.canReachTarget(runState.getSettings2(), runState.getRuleFlags().getTimeLimit(), true)) continue;
 				AINotEmpty = true;
 				break;
 			}
@@ -1215,7 +1215,7 @@ public final class Updater {
 						Order.create(null, 0, null, 0, null, 0, 0, null, null, null, null, null, null));
 				gmMessage.serialize(world);
 				if (events != null) events.add(gmMessage);
-			} else if (ourUnit.getAlerts().has(HolderRef.GRAND_RULER)) {
+			} else if (ourUnit.getAbilities().hasHolder(HolderRef.GRAND_RULER)) {
 				Message flgMessage = LocationPairFlag.createFromAction(ourUnit, HolderRef.GRAND_RULER);
 				flgMessage.serialize(world);
 				if (events != null) events.add(flgMessage);
@@ -1226,27 +1226,27 @@ public final class Updater {
 						Order.create(null, 0, null, 0, null, 0, 0, null, null, null, null, world.getBoard().getOccupant().getWinner(), null));
 				vtMessage.serialize(world);
 				if (events != null) events.add(vtMessage);
-			} else if (ourUnit.getAlerts().has(HolderRef.GRAND_RULER_VOTING)) {
+			} else if (ourUnit.getAbilities().hasHolder(HolderRef.GRAND_RULER_VOTING)) {
 				Message sgMessage = LocationPairFlag.createFromAction(ourUnit, HolderRef.GRAND_RULER_VOTING);
 				sgMessage.serialize(world);
 				if (events != null) events.add(sgMessage);
 			}
-			if (Unit.isTaxSeason(world,true)) {
+			if (Unit.isCycleEnd(world,true)) {
 				Message mnMessage = AlertMessage.create(world, ourUnit, HolderRef.TAX_SEASON,
 						Order.create(null, 0, null, 0, null, 0, 0, null, null, null, null, null, null));
 				mnMessage.serialize(world);
 				if (events != null) events.add(mnMessage);
-			} else if (ourUnit.getAlerts().has(HolderRef.TAX_SEASON)) {
+			} else if (ourUnit.getAbilities().hasHolder(HolderRef.TAX_SEASON)) {
 				Message fgMessage = LocationPairFlag.createFromAction(ourUnit, HolderRef.TAX_SEASON);
 				fgMessage.serialize(world);
 				if (events != null) events.add(fgMessage);
 			}
-			if (Unit.isTaxIncomeTurn(world) && rateAmount != null) {
+			if (Unit.isDisabled(world) && rateAmount != null) {
 				Message msgMessage = AlertMessage.create(world, ourUnit, HolderRef.TAX_INCOME,
 						Order.create(null, rateAmount[p], null, 0, null, 0, 0, null, null, null, null, null, null));
 				msgMessage.serialize(world);
 				if (events != null) events.add(msgMessage);
-			} else if (ourUnit.getAlerts().has(HolderRef.TAX_INCOME)) {
+			} else if (ourUnit.getAbilities().hasHolder(HolderRef.TAX_INCOME)) {
 				Message tgMessage = LocationPairFlag.createFromAction(ourUnit, HolderRef.TAX_INCOME);
 				tgMessage.serialize(world);
 				if (events != null) events.add(tgMessage);

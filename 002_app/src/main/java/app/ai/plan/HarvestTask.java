@@ -104,7 +104,7 @@ public final class HarvestTask extends ActionPlan {
             // One active unit is enough; with no units, or none active, the plan fails.
             for (int h = 0; h < getUnitCount(); ++h) {
                 Element prev = getUnit(world, h);
-                if (prev.isActive()) {
+                if (prev.isAlive()) {
                     return null;
                 }
             }
@@ -197,7 +197,7 @@ public final class HarvestTask extends ActionPlan {
                 id1 = board.getRegion(target, open);
                 for (int c = 0; c < models.size(); ++c) {
                     ElementData condition = models.get(c);
-                    if (!structure.equals(condition.getTooltip().getStructure())) {
+                    if (!structure.equals(condition.getTooltip().getEffectType())) {
                         continue;
                     }
                     /*
@@ -209,8 +209,8 @@ public final class HarvestTask extends ActionPlan {
                         // A unit counts only if it shares the structure's region and the model can
                         // carry it.
                         if ((id1 != id2) ||
-                            !condition.canCarry() ||
-                            !condition.getCargoRule().accepts(world, transport))
+                            !condition.hasBorder() ||
+                            !condition.getBorder().canHostUnit(transport.getData()))
                         {
                             continue;
                         }

@@ -138,7 +138,7 @@ public final class PlanCapture extends ActionPlan
                 }
             }
 
-            AttackMode mode = AppContext.getConfig().getAiSettings().isExactMode() ? AttackMode.DIRECT_EXACT : AttackMode.DIRECT;
+            AttackMode mode = !AppContext.getConfig().isSlowDevice() ? AttackMode.DIRECT_EXACT : AttackMode.DIRECT;
             boolean skip = false;
 
             Pair<Element, Integer> closestCapturer = BrainUtility.findBestUnitForSchemas(aiContext, unitCoord, mode, schemas);

@@ -108,7 +108,7 @@ public final class PlanExpand extends ActionPlan
         for (int i1 = 0; i1 < existingUnits.size(); i1++)
         {
             Element unit = existingUnits.get(i1);
-            Tile tile = board.getTileAt(unit.getPosition().getCoordinate(), true);
+            Tile tile = board.getTileAt(unit.getPosition().getCoordinate());
             captureSet.add(tile);
         }
 
@@ -158,7 +158,7 @@ public final class PlanExpand extends ActionPlan
                 // without anything to build from, stay where existing capturers can get to
                 if (!buildUnits)
                 {
-                    Tile fringe = board.getTileAt(root.getPosition(), true);
+                    Tile fringe = board.getTileAt(root.getPosition());
                     if (!captureSet.contains(fringe)) continue;
                 }
 

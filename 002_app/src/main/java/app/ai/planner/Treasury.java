@@ -87,20 +87,20 @@ public final class Treasury {
         World w = c.getWorld();
         // The cash card's cost is charged to cash directly. If the world's matter list also holds
         // the cash card, it would be charged a second time through setAmount.
-        setCash(getCash() - e.getStyle().costOf(w.getCashCard()));
+        setCash(getCash() - e.getStyle().getOffenseCost(w.getCashCard()));
         for (int i = 0; i < w.getLastMatterIndex(); ++i) {
             Card card = w.getMatterAfter(i);
-            setAmount(card, getAmount(card) - e.getStyle().costOf(card));
+            setAmount(card, getAmount(card) - e.getStyle().getOffenseCost(card));
         }
     }
 
     // Subtracts the element's fee from cash and every card balance.
     public void deductFees(AiContext c, Element e) {
         World w = c.getWorld();
-        setCash(getCash() - e.getStyle().feeOf(w.getCashCard()));
+        setCash(getCash() - e.getStyle().getRestoreCost(w.getCashCard()));
         for (int i = 0; i < w.getLastMatterIndex(); ++i) {
             Card card = w.getMatterAfter(i);
-            setAmount(card, getAmount(card) - e.getStyle().feeOf(card));
+            setAmount(card, getAmount(card) - e.getStyle().getRestoreCost(card));
         }
     }
 
@@ -119,7 +119,7 @@ public final class Treasury {
     // as Integer.MAX_VALUE if positive, else 0.
     public int maxRatioA(AiContext c, Element e) {
         World w = c.getWorld();
-        int cworst = e.getStyle().incomeOf(w.getCashCard());
+        int cworst = e.getStyle().getDefenseCost(w.getCashCard());
         // A zero amount is left at 0 and never divided, so cards that play no part cannot raise
         // the maximum.
         if (cworst != 0) {
@@ -133,7 +133,7 @@ public final class Treasury {
         }
         for (int i = 0; i < w.getLastMatterIndex(); ++i) {
             Card card = w.getMatterAfter(i);
-            int worst = e.getStyle().incomeOf(card);
+            int worst = e.getStyle().getDefenseCost(card);
             if (worst != 0) {
                 if (getAmount(card) > 0) {
                     worst /= getAmount(card);
@@ -152,7 +152,7 @@ public final class Treasury {
     // Same as maxRatioA, for the element's cost.
     public int maxRatioB(AiContext c, Element e) {
         World w = c.getWorld();
-        int bworst = e.getStyle().costOf(w.getCashCard());
+        int bworst = e.getStyle().getOffenseCost(w.getCashCard());
         if (bworst != 0) {
             if (getCash() > 0) {
                 // The remaining ratios follow the same rules as maxRatioA and must stay in step
@@ -164,7 +164,7 @@ public final class Treasury {
         }
         for (int i = 0; i < w.getLastMatterIndex(); ++i) {
             Card card = w.getMatterAfter(i);
-            int worst = e.getStyle().costOf(card);
+            int worst = e.getStyle().getOffenseCost(card);
             if (worst != 0) {
                 if (getAmount(card) > 0) {
                     worst /= getAmount(card);
@@ -181,7 +181,7 @@ public final class Treasury {
     // Same as maxRatioA, for the element's fee.
     public int maxRatioC(AiContext c, Element e) {
         World w = c.getWorld();
-        int cmax = e.getStyle().feeOf(w.getCashCard());
+        int cmax = e.getStyle().getRestoreCost(w.getCashCard());
         if (cmax != 0) {
             if (getCash() > 0) {
                 cmax /= getCash();
@@ -191,7 +191,7 @@ public final class Treasury {
         }
         for (int i = 0; i < w.getLastMatterIndex(); ++i) {
             Card card = w.getMatterAfter(i);
-            int m = e.getStyle().feeOf(card);
+            int m = e.getStyle().getRestoreCost(card);
             if (m != 0) {
                 if (getAmount(card) > 0) {
                     m /= getAmount(card);
@@ -247,14 +247,14 @@ public final class Treasury {
         }
     }
 
-    // True if the element's style is not excluded, applies to the world and is available under the rules,
+    // True if the element's style is not restoring, can restore on this world and its owner can pay the restore,
     // and maxRatioC stays below 100.
     public boolean isAcceptable(AiContext c, Element e) {
         World w = c.getWorld();
         Unit b = c.getRules();
         // The ratio test comes last, so it runs only after the cheaper style checks pass. It
         // requires the fee to be under 100 times every balance.
-        return !e.getStyle().isExcluded() && e.getStyle().appliesTo(w) && e.getStyle().isAvailableTo(b)
+        return !e.getStyle().isRestoring() && e.getStyle().canRetreatFrom(w) && e.getStyle().canAffordRestore(b)
                 && this.maxRatioC(c, e) < 100;
     }
 
@@ -262,10 +262,10 @@ public final class Treasury {
     public void applyIncome(AiContext c, Element e) {
         World w = c.getWorld();
         // Income is subtracted here, with the same sign as the deductions.
-        setCash(getCash() - e.getStyle().incomeOf(w.getCashCard()));
+        setCash(getCash() - e.getStyle().getDefenseCost(w.getCashCard()));
         for (int i = 0; i < w.getLastMatterIndex(); ++i) {
             Card card = w.getMatterAfter(i);
-            setAmount(card, getAmount(card) - e.getStyle().incomeOf(card));
+            setAmount(card, getAmount(card) - e.getStyle().getDefenseCost(card));
         }
     }
 
@@ -352,23 +352,21 @@ public final class Treasury {
         }
     }
 
-    // True if the element's style is not exempt, is allowed and permitted under the rules, and maxRatioB stays
-    // below 100.
+    // True if the element's style is not attacking, can attack and its owner can pay the offense, and maxRatioB
+    // stays below 100.
     public boolean isCompliant(AiContext c, Element e) {
         Unit b = c.getRules();
         // The ratio test comes last and uses cost, which is the same amount that deductCosts
         // charges.
-        return !e.getStyle().isExempt() && e.getStyle().isAllowed() && e.getStyle().isPermitted(b)
+        return !e.getStyle().isAttacking() && e.getStyle().canAttack() && e.getStyle().hasOffenseResources(b)
                 && this.maxRatioB(c, e) < 100;
     }
 
-    // True if the element's style is not required, is mandatory and eligible under the rules, and maxRatioA
+    // True if the element's style is not defending, can defend and its owner can pay the defense, and maxRatioA
     // stays below 100.
     public boolean isStable(AiContext c, Element e) {
         Unit b = c.getRules();
-        // Requires the style not to be required but to be mandatory; these flags are tested
-        // exactly as named.
-        return !e.getStyle().isRequired() && e.getStyle().isMandatory() && e.getStyle().isEligible(b)
+        return !e.getStyle().isDefending() && e.getStyle().canDefend() && e.getStyle().hasDefenseResources(b)
                 && this.maxRatioA(c, e) < 100;
     }
 

@@ -425,10 +425,10 @@ public final class BrainUtility {
             if (unit.hasText() || !unit.hasSize() || !unit.hasStyle()) {
                 continue;
             }
-            // Non-neutral pieces are taken only when the provider is not HUMAN. Neutral pieces are
+            // Non-neutral pieces are taken only when the provider is not SAVAGE (inhuman). Neutral pieces are
             // taken only when their owner is someone else that we are at war with.
             if (!unit.getSize().isNeutral()) {
-                if (ctx.getProvider() != AiLevel.HUMAN) {
+                if (ctx.getProvider() != AiLevel.SAVAGE) {
                     units.add(unit);
                 }
             } else {
@@ -829,7 +829,7 @@ public final class BrainUtility {
         Board brd = w.getBoard();
         List<HexCoordinate> layer = new ArrayList<>(64);
 
-        unit.getText().collectTiles(layer, path, w, TileKind.NORMAL_TILE);
+        unit.getText().fillMoves(layer, path, w, TileKind.NORMAL_TILE);
         HexCoordinate pos = unit.getPosition().getCoordinate();
         HexCoordinate cand = null;
         int distance = Integer.MIN_VALUE;

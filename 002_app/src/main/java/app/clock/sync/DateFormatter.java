@@ -68,6 +68,11 @@ public class DateFormatter implements Comparable<DateFormatter> {
         return getInstance();
     }
 
+    /** A new value holding the current time. */
+    public static DateFormatter create() {
+        return new DateFormatter(now());
+    }
+
     public static DateFormatter zero() {
         return new DateFormatter(0L);
     }
@@ -162,6 +167,11 @@ public class DateFormatter implements Comparable<DateFormatter> {
 
     public void setMillis(long time) {
         this.time = time;
+    }
+
+    /** Moves this value to the current time. */
+    public void sync() {
+        this.time = now();
     }
 
     public DateFormatter add(long millis) {

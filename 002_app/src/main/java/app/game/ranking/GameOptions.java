@@ -778,5 +778,23 @@ public final class GameOptions
 	{
 		return enforceDeals;
 	}
+
+	// The per-nation random incidents of each turn (setup: Random Incidents).
+	public boolean isAutoEvents()
+	{
+		return enforceTreaties!=null && enforceTreaties;
+	}
+
+	// Protectorates follow their protector's diplomacy (setup: Diplomacy - Strict).
+	public boolean isSupportAllowed()
+	{
+		return allowAlliance!=null && allowAlliance;
+	}
+
+	// Random events scale with the ranking (setup: the AI screen's handicaps, stored by StartGameAction).
+	public boolean isBonusEnabled()
+	{
+		return enforceDeals!=null && enforceDeals;
+	}
 	
 }

@@ -53,7 +53,7 @@ public final class TacticalActionPlanner {
 		List<Integer> priorityOrderScores = null;
 		// Without the queue, every remaining unit is rescored each round and the single best one
 		// acts.
-		if (context.getProvider() != AiLevel.HUMAN || !AppContext.get().getSettings().isStrictAi()) {
+		if (context.getProvider() != AiLevel.SAVAGE || AppContext.get().getSettings().isSlowDevice()) {
 			priorityOrder = new ArrayList<>(friendlies.size());
 			priorityOrderScores = new ArrayList<>(friendlies.size());
 		}
@@ -99,12 +99,12 @@ public final class TacticalActionPlanner {
 				// a sufficiently healthy attacker heads for the best enemy target
 				tempPossibilities.clear();
 				HexCoordinate destination = null;
-				if (current.getText().canAttack()) {
+				if (current.getStyle().canAttack()) {
 					// Health is an integer percentage. For example, 11 of 30 gives 36 and fails
 					// this check. The multiplier checks below require strictly above 37.
-					if ((current.getText().getHealth() * 100 / current.getText().getMaxHealth()) >= 37) {
+					if ((current.getStyle().getStrength() * 100 / current.getStyle().getMaxStrength()) >= 37) {
 						Pair<Element, Integer> enemyUnitAndEval = BrainUtility.findBestUnitForSchema(context, current.getPosition().getHex(),
-								AppContext.get().getSettings().isStrictAi() ? AttackMode.DIRECT_EXACT : AttackMode.DIRECT, current.getTeam());
+								!AppContext.get().getSettings().isSlowDevice() ? AttackMode.DIRECT_EXACT : AttackMode.DIRECT, current.getTeam());
 						Element strongestAdjacentTarget = enemyUnitAndEval == null ? null : enemyUnitAndEval.getFirst();
 						if (strongestAdjacentTarget != null) {
 							destination = strongestAdjacentTarget.getPosition().getHex();
@@ -172,13 +172,13 @@ public final class TacticalActionPlanner {
 				}
 
 				// building is weighted by the share of used moves and the experience
-				if (!current.getStyle().isFortified() && current.getStyle().getMovement().isMobile() && treasury.isCompliant(context, current)) {
+				if (!current.getText().isFortified() && current.getStyle().getMovement().isMobile() && treasury.isCompliant(context, current)) {
 					// This is the percentage of capacity already used. For example, capacity 10
 					// with 4 moves left gives 60. Squaring it (/100) gives 36, and experience 20
 					// adds 5, for 41.
-					int randomRadius = ((current.getStyle().getCapacity() - current.getStyle().getMoves()) * 100
+					int randomRadius = ((current.getStyle().getCapacity() - current.getText().getMoves()) * 100
 							/ current.getStyle().getCapacity());
-					int floatability = (randomRadius * randomRadius / 100) + (current.getStyle().getExperience() / 4);
+					int floatability = (randomRadius * randomRadius / 100) + (current.getText().getStrength() / 4);
 					int baseBuildingScore = currentTileScore + floatability - treasury.maxRatioB(context, current);
 
 					if (current.getSize().isAggressive()) {
@@ -194,7 +194,7 @@ public final class TacticalActionPlanner {
 				if (treasury.isAcceptable(context, current)) {
 					// The fortify cost weighs five times, while the level-up cost below weighs
 					// three times.
-					int fortifyScore = currentTileScore + current.getStyle().getDamage();
+					int fortifyScore = currentTileScore + current.getStyle().getRestoreAmount();
 					fortifyScore -= treasury.maxRatioC(context, current) * 5;
 					if (fortifyScore > currentTileBestScore) {
 						currentBestAction = 4;
@@ -204,7 +204,7 @@ public final class TacticalActionPlanner {
 
 				// leveling up adds the defense value and subtracts its cost
 				if (treasury.isStable(context, current)) {
-					int levelUpScore = currentTileScore + current.getStyle().getDefense()
+					int levelUpScore = currentTileScore + current.getStyle().getDefinition().getDefenseBonus()
 							- (treasury.maxRatioA(context, current) * 3);
 					if (levelUpScore > currentTileBestScore) {
 						currentBestAction = 5;
@@ -214,7 +214,7 @@ public final class TacticalActionPlanner {
 
 				// find enemies to attack
 				tempDestinations.clear();
-				current.getText().collectTargets(tempDestinations, context.getEvaluator(), world, TileKind.ATTACK_UNIT);
+				current.getText().fillMoves(tempDestinations, context.getEvaluator(), world, TileKind.ATTACK_UNIT);
 				HexCoordinate bestAttackDestination = null;
 				TileKind bestAttackType = null;
 				Element bestAttackEnemy = null;
@@ -228,8 +228,8 @@ public final class TacticalActionPlanner {
 					int baseAttackScore = 0;
 
 					// healthy attackers weigh the path alignment higher
-					int multiplier = current.getText().canAttack()
-							&& (current.getText().getHealth() * 100 / current.getText().getMaxHealth()) > 37
+					int multiplier = current.getStyle().canAttack()
+							&& (current.getStyle().getStrength() * 100 / current.getStyle().getMaxStrength()) > 37
 									? 4
 									: 1;
 					int flankValue = scoreFormation(currentHex, attack, tempPossibilities);
@@ -238,8 +238,8 @@ public final class TacticalActionPlanner {
 					baseAttackScore += attackScore + flankValue * multiplier;
 
 					// score the exchange against the unit on the tile
-					Element toAttack = current.getStyle().getUnitOn(enemyTile);
-					if (toAttack.getStyle().getMoves() >= 1) {
+					Element toAttack = current.getStyle().findOpponent(enemyTile);
+					if (toAttack.getText().getMoves() >= 1) {
 						baseAttackScore += scoreExchange(world, current, curUnitMoves, toAttack, enemyTile);
 					} else {
 						// A target with no moves left is pushed far down but is still a candidate.
@@ -262,7 +262,7 @@ public final class TacticalActionPlanner {
 
 				// find moves to other tiles
 				tempDestinations.clear();
-				current.getText().collectTargets(tempDestinations, context.getEvaluator(), world, TileKind.NORMAL_TILE);
+				current.getText().fillMoves(tempDestinations, context.getEvaluator(), world, TileKind.NORMAL_TILE);
 				// The unit's own tile is scored separately as the stay option, so it is dropped
 				// from the moves.
 				tempDestinations.remove(current.getPosition().getHex());
@@ -273,18 +273,18 @@ public final class TacticalActionPlanner {
 					int baseMoveScore = 0;
 
 					// healthy attackers weigh the path alignment higher
-					int multiplier = current.getText().canAttack()
-							&& (current.getText().getHealth() * 100 / current.getText().getMaxHealth()) > 37
+					int multiplier = current.getStyle().canAttack()
+							&& (current.getStyle().getStrength() * 100 / current.getStyle().getMaxStrength()) > 37
 									? 4
 									: 1;
 					int flankValue = scoreFormation(currentHex, move, tempPossibilities);
 					baseMoveScore += moveScore + flankValue * multiplier;
 
-					Element toAttack = current.getStyle().getUnitOn(moveTile);
+					Element toAttack = current.getStyle().findOpponent(moveTile);
 					baseMoveScore += scoreExchange(world, current, curUnitMoves, toAttack, moveTile);
 
 					// Moving onto an enemy that has no text and at most one move earns a bonus.
-					if (toAttack != null && !toAttack.hasText() && toAttack.getStyle().getMoves() <= 1) {
+					if (toAttack != null && !toAttack.hasText() && toAttack.getText().getMoves() <= 1) {
 						baseMoveScore += 100;
 					}
 					// move all the data for the best option to 'here'
@@ -356,12 +356,12 @@ public final class TacticalActionPlanner {
 			case 0:
 				break;
 			case 2:
-				context.getSettings().hold(bestPrimaryUnit);
+				context.getSettings().addItem(bestPrimaryUnit);
 				context.getSettings().apply();
 				break;
 			case 4:
 				treasury.deductFees(context, bestPrimaryUnit);
-				context.getSettings().fortify(bestPrimaryUnit);
+				context.getSettings().fetchItem(bestPrimaryUnit);
 				context.getSettings().apply();
 				break;
 			case 5:
@@ -371,7 +371,7 @@ public final class TacticalActionPlanner {
 				break;
 			case 3:
 				treasury.deductCosts(context, bestPrimaryUnit);
-				context.getSettings().build(bestPrimaryUnit);
+				context.getSettings().processItem(bestPrimaryUnit);
 				context.getSettings().apply();
 				break;
 			case 1:
@@ -384,10 +384,10 @@ public final class TacticalActionPlanner {
 				} else {
 					switch (bestType) {
 					case NORMAL_TILE:
-						context.getSettings().move(bestPrimaryUnit, bestType, path, map.getTile(bestDestination), null);
+						context.getSettings().addBatch(bestPrimaryUnit, bestType, path, map.getTile(bestDestination), null);
 						break;
 					case ATTACK_UNIT:
-						context.getSettings().move(bestPrimaryUnit, bestType, path, null, bestSecondaryUnit);
+						context.getSettings().addBatch(bestPrimaryUnit, bestType, path, null, bestSecondaryUnit);
 						break;
 					default:
 						throw new RuntimeWrapperException("Movement not implemented in Tactical: " + bestType);
@@ -481,7 +481,7 @@ public final class TacticalActionPlanner {
 		// the others prefer to move
 		if (curUnit.getPosition().isBorder() && curUnit.getPosition().getText().isCapturable()) {
 			boolean movingAway = !targetHex.sameAs(curUnit.getPosition().getHex());
-			boolean moving2Away = curUnit.isActive() && (curUnit.getStyle().getMovement().getSpeed() || curUnit.getStyle().getMovement().isFlying());
+			boolean moving2Away = curUnit.isAlive() && (curUnit.getStyle().getMovement().getSpeed() || curUnit.getStyle().getMovement().isFlying());
 			// The +5 applies when the unit's preference matches its choice: fast or flying active
 			// units staying, or the others moving away. Otherwise the tile gets -5.
 			positionStrategicWorth += moving2Away != movingAway ? 5 : -5;
@@ -553,10 +553,10 @@ public final class TacticalActionPlanner {
 		}
 
 		// unpack needed attributes
-		int attackTileScore = makesAttackOnTile.getStyle().evaluate(world, false, defender, defendingTile, makesAttackCurMP);
-		int defendTileScore = defender.getStyle().evaluate(world, true, makesAttackOnTile, defendingTile, makesAttackCurMP);
-		int attackSpeed = makesAttackOnTile.getStyle().getSpeed();
-		int defenseSpeed = defender.getStyle().getSpeed();
+		int attackTileScore = makesAttackOnTile.getStyle().computeDamage(world, false, defender, defendingTile, makesAttackCurMP);
+		int defendTileScore = defender.getStyle().computeDamage(world, true, makesAttackOnTile, defendingTile, makesAttackCurMP);
+		int attackSpeed = makesAttackOnTile.getStyle().getDefinition().getSpeedFactor();
+		int defenseSpeed = defender.getStyle().getDefinition().getSpeedFactor();
 
 		// The result is from the defender's point of view: a higher defender score and higher
 		// defender speed raise it. For example, an attacker 20 faster and scoring at least as high

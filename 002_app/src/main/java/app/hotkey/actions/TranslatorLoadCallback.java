@@ -2,7 +2,6 @@ package app.hotkey.actions;
 
 import app.i18n.bundle.MessageBundle2;
 import app.logging.Logs;
-import app.nav.Civilization;
 import app.render.task.Callback;
 import app.software.catalog.SoftwareReport;
 
@@ -15,10 +14,10 @@ public class TranslatorLoadCallback extends Callback<MessageBundle2> {
 	
 	@Override
 	public void onSuccess(MessageBundle2 result) {
-		// The new bundle is made current before the report task is queued, so the report is
+		// The new bundle is made current before the report is logged, so the report is
 		// rendered with the loaded text.
 		MessageBundle2.Settings2.setBundle(result);
-		Civilization.getTasks().add(SoftwareReport.getInstance().renderTextReport());
+		Logs.info(SoftwareReport.getInstance().renderTextReport());
 	}
 
 	@Override

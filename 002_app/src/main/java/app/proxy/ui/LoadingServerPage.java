@@ -13,7 +13,7 @@ import app.mesh.layout.Orientation;
 import app.ui.layouts.LayoutFactory;
 import app.ui.container.Widget;
 import app.layout.wrap.WeightedLinearLayout;
-import app.ui.toolkit.widget.text.MessageText;
+import app.ui.menu2.TextLabel;
 import app.ui.menu2.Slider;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperHost.Wrapper;
@@ -42,7 +42,7 @@ public class LoadingServerPage extends ForwardingView {
   }
 
   public LoadingServerPageBase getWrapper() {
-    return (LoadingServerPageBase) super.getWrapper();
+    return (LoadingServerPageBase) super.getHost();
   }
 
   /**
@@ -83,9 +83,9 @@ public class LoadingServerPage extends ForwardingView {
      */
     public LoadingServerPageImpl() {
       super(Wrapper.defaultCache);
-      layout = LayoutFactory.createStackGroup(4);
-      layout.appendChild(content = LayoutFactory.createStackGroup(32));
-      layout.addExpanded(statusLabel = LayoutFactory.createStackGroup(32));
+      layout = LayoutFactory.createVerticalGroup(4);
+      layout.appendChild(content = LayoutFactory.createVerticalGroup(32));
+      layout.addExpanded(statusLabel = LayoutFactory.createVerticalGroup(32));
     }
 
     public static void loadLinks(LoadingServerPageImpl page, NetworkContext original,
@@ -149,7 +149,7 @@ public class LoadingServerPage extends ForwardingView {
 
       // Shown until the callback fills in the list.
       CharSequence loadingText = PhoneNumberFacade.normalize("loading[i18n]: loading") + "...";
-      statusLabel.addExpanded(new MessageText(getContext().createIconView(), loadingText));
+      statusLabel.addExpanded(new TextLabel(getContext().createIconView(), loadingText));
 
       // The link is the only entry of the host list handed to the request.
       final HostPortList tags = new HostPortList(new String[]{link});

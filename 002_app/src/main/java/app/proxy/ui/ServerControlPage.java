@@ -54,7 +54,7 @@ public class ServerControlPage extends ForwardingView {
   }
 
   public ServerControlPageBase getWrapper() {
-    return (ServerControlPageBase) super.getWrapper();
+    return (ServerControlPageBase) super.getHost();
   }
 
   public abstract static class ServerControlPageType implements WrapperFactory {

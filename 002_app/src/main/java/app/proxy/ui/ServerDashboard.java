@@ -13,7 +13,7 @@ import static app.ui.layouts.LayoutFactory.getCachedPanel;
 import app.network.managers.NetworkContext;
 import app.mesh.Alignment;
 import app.mesh.layout.Orientation;
-import app.software.catalog.SoftwareReportHolder;
+import app.software.catalog.SoftwareReport.SoftwareReportHolder;
 import app.ui.container.Component;
 import app.ui.container.Widget;
 import app.layout.wrap.ConstrainedLayout;

@@ -186,9 +186,9 @@ public class MarketTradePanel extends app.layout.wrap.WeightedLinearLayout {
 	public void sort(Unit good) {
 		// The prices are recomputed when the selection changes or the clock moves. Repeated calls
 		// within the same tick with the same selection do nothing.
-		if ((good != selectedGood) || (((app.game.save.World) ((app.game.session2.SessionHost) game).getOwner()).getClock().getTicks() != lastUpdate)) {
+		if ((good != selectedGood) || (((app.game.save.World) ((app.game.session2.SessionHost) game).getOwner()).getClock().getTurnCount() != lastUpdate)) {
 			selectedGood = good;
-			lastUpdate = ((app.game.save.World) ((app.game.session2.SessionHost) game).getOwner()).getClock().getTicks();
+			lastUpdate = ((app.game.save.World) ((app.game.session2.SessionHost) game).getOwner()).getClock().getTurnCount();
 
 			updatePrices();
 		}

@@ -190,8 +190,8 @@ public class CityActionPanel extends WeightedLinearLayout
         PaddedElement manageContent = FontFactory
                 .createMargin(Icons.createManageIcon(), 5, 0, 0, 0);
 
-        manageButton.setContent(manageContent);
-        manageButton.setCallback(new ClearHandAction(this));
+        manageButton.setDrawable(manageContent);
+        manageButton.setListener(new ClearHandAction(this));
 
         // The labelled buttons take 130 by 60, about two icon slots of 60 each, which is why only
         // this button and the other text buttons use the wider size.
@@ -208,10 +208,10 @@ public class CityActionPanel extends WeightedLinearLayout
         festivalButton.setIcon(festivalIcon);
         // Every active icon uses the same tint value, 553648127, so all toggles look alike when
         // active.
-        festivalButton.setActiveIcon(FontFactory
+        festivalButton.setPressed(FontFactory
                                         .createTinted(festivalIcon,
                                                       553648127));
-        festivalButton.setCallback(new UndoAction(this));
+        festivalButton.setListener(new UndoAction(this));
 
         ContainerWidget festivalContainer = new ContainerWidget(festivalButton,
                                                       PhoneNumberHelper.format(
@@ -231,10 +231,10 @@ public class CityActionPanel extends WeightedLinearLayout
                 .createMoneyIcon();
 
         distributeButton.setIcon(distributeIcon);
-        distributeButton.setActiveIcon(FontFactory
+        distributeButton.setPressed(FontFactory
                                           .createTinted(distributeIcon,
                                                         553648127));
-        distributeButton.setCallback(new SkipTurnAction(this));
+        distributeButton.setListener(new SkipTurnAction(this));
 
         ContainerWidget titledIcon = new ContainerWidget(distributeButton,
                                                PhoneNumberHelper.format(PhoneNumberHelper.format(KeyCode.MONEY,
@@ -250,12 +250,12 @@ public class CityActionPanel extends WeightedLinearLayout
                 .createPlainIcon();
 
         plainButton.setIcon(plainIcon);
-        plainButton.setActiveIcon(FontFactory
+        plainButton.setPressed(FontFactory
                                      .createTinted(plainIcon,
                                                    553648127));
         // This button is configured but never appended to any stack, so it stays invisible
         // although setSelectedCity never touches it.
-        plainButton.setCallback(new EndTurnAction(this));
+        plainButton.setListener(new EndTurnAction(this));
 
         healButton = new HighlightToggle();
 
@@ -263,10 +263,10 @@ public class CityActionPanel extends WeightedLinearLayout
                 .createRepairIcon();
 
         healButton.setIcon(healIcon);
-        healButton.setActiveIcon(FontFactory
+        healButton.setPressed(FontFactory
                                     .createTinted(healIcon,
                                                   553648127));
-        healButton.setCallback(new BuildAction(this));
+        healButton.setListener(new BuildAction(this));
 
         ContainerWidget unitHealIcon = new ContainerWidget(healButton,
                                                  PhoneNumberHelper.format(PhoneNumberHelper.format(KeyCode.REPAIR,
@@ -282,7 +282,7 @@ public class CityActionPanel extends WeightedLinearLayout
                 .createSpareIcon();
 
         spareButton.setIcon(spareIcon);
-        spareButton.setCallback(new RepairAction(this));
+        spareButton.setListener(new RepairAction(this));
         // The expanded empty grid takes the spare width and pushes the buttons added after it to
         // the far end of the row.
         buttonStack.addExpanded(LayoutFactory.createEmptyGrid());
@@ -293,7 +293,7 @@ public class CityActionPanel extends WeightedLinearLayout
                 .createEmptyIcon();
 
         emptyButton.setIcon(emptyIcon);
-        emptyButton.setCallback(new UpgradeAction(this));
+        emptyButton.setListener(new UpgradeAction(this));
 
         wrapped = LayoutFactory.withFixedSize(emptyButton, 60, 60);
         buttonStack.appendChild(wrapped);
@@ -320,10 +320,10 @@ public class CityActionPanel extends WeightedLinearLayout
                 .createRepairIcon();
 
         fixRepairButton.setIcon(fixHealIcon);
-        fixRepairButton.setActiveIcon(FontFactory
+        fixRepairButton.setPressed(FontFactory
                                          .createTinted(fixHealIcon,
                                                        553648127));
-        fixRepairButton.setCallback(new DisbandAction(this));
+        fixRepairButton.setListener(new DisbandAction(this));
 
         ContainerWidget titledIcon3 = new ContainerWidget(fixRepairButton,
                                                 PhoneNumberHelper.format(PhoneNumberHelper.format(KeyCode.REPAIR,
@@ -377,10 +377,10 @@ public class CityActionPanel extends WeightedLinearLayout
 
         PaddedElement fixContent = FontFactory
                 .createMargin(Icons.createRepairIcon(), 5, 0, 0, 0);
-        repairActionButton.setContent(fixContent);
-        repairActionButton.setActiveIcon(FontFactory.createTinted(fixContent,
+        repairActionButton.setDrawable(fixContent);
+        repairActionButton.setPressed(FontFactory.createTinted(fixContent,
                                                                   553648127));
-        repairActionButton.setCallback(new ConfirmTeamsAction(this));
+        repairActionButton.setListener(new ConfirmTeamsAction(this));
 
         ContainerWidget titledIcon2 = new ContainerWidget(repairActionButton,
                                                 PhoneNumberHelper.format(PhoneNumberHelper.format(KeyCode.REPAIR,
@@ -396,7 +396,7 @@ public class CityActionPanel extends WeightedLinearLayout
                 .createMoveIcon();
 
         moveButton.setIcon(moveIcon);
-        moveButton.setCallback(new ConfirmNationsAction(this));
+        moveButton.setListener(new ConfirmNationsAction(this));
 
         wrapped = LayoutFactory.withFixedSize(moveButton, 60, 60);
         buttonStack3.appendChild(wrapped);
@@ -407,7 +407,7 @@ public class CityActionPanel extends WeightedLinearLayout
                 .createSpareIcon();
 
         altMoveButton.setIcon(altMoveIcon);
-        altMoveButton.setCallback(new ConfirmDifficultyAction(this));
+        altMoveButton.setListener(new ConfirmDifficultyAction(this));
 
         wrapped = LayoutFactory.withFixedSize(altMoveButton, 60, 60);
         buttonStack3.appendChild(wrapped);
@@ -418,7 +418,7 @@ public class CityActionPanel extends WeightedLinearLayout
                 .createOutputIcon();
 
         moveSideButton.setIcon(moveSideIcon);
-        moveSideButton.setCallback(new ClearBoardAction(this));
+        moveSideButton.setListener(new ClearBoardAction(this));
 
         wrapped = LayoutFactory.withFixedSize(moveSideButton, 60, 60);
         buttonStack3.appendChild(wrapped);
@@ -430,7 +430,7 @@ public class CityActionPanel extends WeightedLinearLayout
                 .createEmptyIcon();
 
         moveSpacerButton.setIcon(moveSpacerIcon);
-        moveSpacerButton.setCallback(new ClearDeckAction(this));
+        moveSpacerButton.setListener(new ClearDeckAction(this));
 
         wrapped = LayoutFactory.withFixedSize(moveSpacerButton, 60, 60);
         buttonStack3.appendChild(wrapped);
@@ -459,10 +459,10 @@ public class CityActionPanel extends WeightedLinearLayout
 
         PaddedElement enhanceContent = FontFactory
                 .createMargin(Icons.createEnhanceIcon(), 5, 0, 0, 0);
-        enhanceTextButton.setContent(enhanceContent);
-        enhanceTextButton.setActiveIcon(FontFactory.createTinted(enhanceContent,
+        enhanceTextButton.setDrawable(enhanceContent);
+        enhanceTextButton.setPressed(FontFactory.createTinted(enhanceContent,
                                                                  553648127));
-        enhanceTextButton.setCallback(new ResetDrawAction(this));
+        enhanceTextButton.setListener(new ResetDrawAction(this));
 
         wrapped = LayoutFactory.withFixedSize(enhanceTextButton, 130, 60);
         buttonStack4.appendChild(wrapped);
@@ -471,10 +471,10 @@ public class CityActionPanel extends WeightedLinearLayout
 
         PaddedElement pillageContent = FontFactory
                 .createMargin(Icons.createPillageIcon(), 5, 0, 0, 0);
-        pillageTextButton.setContent(pillageContent);
-        pillageTextButton.setActiveIcon(FontFactory.createTinted(pillageContent,
+        pillageTextButton.setDrawable(pillageContent);
+        pillageTextButton.setPressed(FontFactory.createTinted(pillageContent,
                                                                  553648127));
-        pillageTextButton.setCallback(new ShuffleAction(this));
+        pillageTextButton.setListener(new ShuffleAction(this));
 
         wrapped = LayoutFactory.withFixedSize(pillageTextButton, 130, 60);
         buttonStack4.appendChild(wrapped);
@@ -486,7 +486,7 @@ public class CityActionPanel extends WeightedLinearLayout
                 .createEmptyIcon();
 
         enhanceSpacerButton.setIcon(enhanceSpacerIcon);
-        enhanceSpacerButton.setCallback(new ReturnToHandAction(this));
+        enhanceSpacerButton.setListener(new ReturnToHandAction(this));
 
         wrapped = LayoutFactory.withFixedSize(enhanceSpacerButton, 60, 60);
         buttonStack4.appendChild(wrapped);
@@ -687,12 +687,12 @@ public class CityActionPanel extends WeightedLinearLayout
             // Revamp is checked before enhance. A city that qualifies for both is only ever
             // revamped here.
             if (city.hasStyle()
-                && city.getRevamp().isAvailable((World)((SessionHost) context)
+                && city.getStyle().canRetreatFrom((World)((SessionHost) context)
                     .getOwner()))
             {
                 // Revamp directly or show the matching panel.
 
-                if (city.getRevamp().canBeUsedBy((Unit)((SessionHost) context)
+                if (city.getStyle().canAffordRestore((Unit)((SessionHost) context)
                         .getMember()))
                 {
                     ((MutableWorld) ((GameSession2) context)
@@ -733,12 +733,12 @@ public class CityActionPanel extends WeightedLinearLayout
                 }
             }
             else if (city.hasTooltip()
-                     && (city.getOutpost()
+                     && (city.getTooltip()
                         .isEnhanceable()))
             {
                 // Enhance directly or show the enhance panel.
 
-                if (city.getOutpost()
+                if (city.getTooltip()
                     .canBeEnhancedBy((Unit)((SessionHost) context)
                             .getMember()))
                 {
@@ -787,8 +787,8 @@ public class CityActionPanel extends WeightedLinearLayout
         if (city != null)
         {
             if (city.hasLink()
-                && city.getCitizens()
-                    .canApply((World)((SessionHost) context)
+                && city.getLink()
+                    .canRecruitArmy((World)((SessionHost) context)
                             .getOwner(),
                               actionType))
             {
@@ -820,8 +820,8 @@ public class CityActionPanel extends WeightedLinearLayout
                     moveRow.setVisibility(Visibility.VISIBLE);
 
                     repairActionButton
-                            .setEnabledState(pieceFeature.getRevamp()
-                                                 .isAvailable((World)((SessionHost) context)
+                            .setState(pieceFeature.getStyle()
+                                                 .canRetreatFrom((World)((SessionHost) context)
                                                          .getOwner())
                                              ? ActivationState.ENABLED
                                              : ActivationState.DISABLED);
@@ -829,12 +829,12 @@ public class CityActionPanel extends WeightedLinearLayout
                     // The move buttons are hidden, not disabled, when they do not apply; the row
                     // then closes up around them.
                     moveButton.setVisibility(
-                            pieceFeature.getRevamp()
+                            pieceFeature.getStyle()
                                 .isMovable()
                             ? Visibility.VISIBLE
                             : Visibility.INVISIBLE_GONE);
                     altMoveButton.setVisibility(
-                            pieceFeature.getRevamp()
+                            pieceFeature.getStyle()
                                 .isFixable()
                             ? Visibility.VISIBLE
                             : Visibility.INVISIBLE_GONE);
@@ -846,8 +846,8 @@ public class CityActionPanel extends WeightedLinearLayout
                     // Festival uses FIRST_KEY and distribute uses SECOND_KEY, the same keys as
                     // selectRevampAction and selectCivAction.
                     festivalButton
-                            .setEnabledState(pieceFeature.getCitizens()
-                                                 .canApply((World)((SessionHost) context)
+                            .setState(pieceFeature.getLink()
+                                                 .canRecruitArmy((World)((SessionHost) context)
                                                                    .getOwner(),
                                                            ((World)((SessionHost) context)
                                                                    .getOwner())
@@ -856,9 +856,9 @@ public class CityActionPanel extends WeightedLinearLayout
                                              : ActivationState.DISABLED);
 
                     distributeButton
-                            .setEnabledState(
-                                    pieceFeature.getCitizens()
-                                            .canApply((World)((SessionHost) context)
+                            .setState(
+                                    pieceFeature.getLink()
+                                            .canRecruitArmy((World)((SessionHost) context)
                                                               .getOwner(),
                                                       ((World)((SessionHost) context)
                                                               .getOwner())
@@ -867,8 +867,8 @@ public class CityActionPanel extends WeightedLinearLayout
                                     : ActivationState.DISABLED);
 
                     healButton
-                            .setEnabledState(pieceFeature.getRevamp()
-                                                 .isAvailable((World)((SessionHost) context)
+                            .setState(pieceFeature.getStyle()
+                                                 .canRetreatFrom((World)((SessionHost) context)
                                                          .getOwner())
                                              ? ActivationState.ENABLED
                                              : ActivationState.DISABLED);
@@ -878,8 +878,8 @@ public class CityActionPanel extends WeightedLinearLayout
                     fixRow.setVisibility(Visibility.VISIBLE);
 
                     fixRepairButton
-                            .setEnabledState(pieceFeature.getRevamp()
-                                                 .isAvailable((World)((SessionHost) context)
+                            .setState(pieceFeature.getStyle()
+                                                 .canRetreatFrom((World)((SessionHost) context)
                                                          .getOwner())
                                              ? ActivationState.ENABLED
                                              : ActivationState.DISABLED);
@@ -889,21 +889,21 @@ public class CityActionPanel extends WeightedLinearLayout
                     outRow.setVisibility(Visibility.VISIBLE);
 
                     enhanceTextButton
-                            .setEnabledState(pieceFeature.getOutpost()
+                            .setState(pieceFeature.getTooltip()
                                                  .isEnhanceable()
                                              ? ActivationState.ENABLED
                                              : ActivationState.DISABLED);
 
                     // Pillage is shown only when the outpost's site has a bonus. Even then it is
                     // enabled only if the outpost is pillageable.
-                    if (pieceFeature.getOutpost()
+                    if (pieceFeature.getTooltip()
                         .getSite()
                         .hasBonus())
                     {
                         pillageTextButton
                                 .setVisibility(Visibility.VISIBLE);
                         pillageTextButton
-                                .setEnabledState(pieceFeature.getOutpost()
+                                .setState(pieceFeature.getTooltip()
                                                      .isPillageable()
                                                  ? ActivationState.ENABLED
                                                  : ActivationState.DISABLED);

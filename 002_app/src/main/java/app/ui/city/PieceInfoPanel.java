@@ -239,11 +239,11 @@ public class PieceInfoPanel extends WeightedLinearLayout {
                     this.populationBar.setValue(piece.getLink().getUnrest());
                     // A full value shows only the current number; otherwise it shows current/max
                     // in the warning colour.
-                    if (piece.getStyle().isFull()) {
-                        this.strengthLabel.setText(piece.getStyle().getCurrent());
+                    if (piece.getStyle().isFullStrength()) {
+                        this.strengthLabel.setText(piece.getStyle().getStrengthText());
                         this.strengthLabel.setColor(-3092272);
                     } else {
-                        this.strengthLabel.setText(piece.getStyle().getCurrent() + "/" + piece.getStyle().getMax());
+                        this.strengthLabel.setText(piece.getStyle().getStrengthText() + "/" + piece.getStyle().getMaxStrengthText());
                         this.strengthLabel.setColor(-40960);
                     }
                     this.strengthRow.setVisibility(Visibility.VISIBLE);
@@ -259,21 +259,21 @@ public class PieceInfoPanel extends WeightedLinearLayout {
                     }
                     return;
                 case PIECE_FIX:
-                    if (piece.getStyle().isFull()) {
-                        this.fixLabel.setText(piece.getStyle().getCurrent());
+                    if (piece.getStyle().isFullStrength()) {
+                        this.fixLabel.setText(piece.getStyle().getStrengthText());
                         this.fixLabel.setColor(-3092272);
                     } else {
-                        this.fixLabel.setText(piece.getStyle().getCurrent() + "/" + piece.getStyle().getMax());
+                        this.fixLabel.setText(piece.getStyle().getStrengthText() + "/" + piece.getStyle().getMaxStrengthText());
                         this.fixLabel.setColor(-40960);
                     }
                     this.fixRow.setVisibility(Visibility.VISIBLE);
                     return;
                 case PIECE_MOV:
-                    if (piece.getStyle().isFull()) {
-                        this.movementLabel.setText(piece.getStyle().getCurrent());
+                    if (piece.getStyle().isFullStrength()) {
+                        this.movementLabel.setText(piece.getStyle().getStrengthText());
                         this.movementLabel.setColor(-3092272);
                     } else {
-                        this.movementLabel.setText(piece.getStyle().getCurrent() + "/" + piece.getStyle().getMax());
+                        this.movementLabel.setText(piece.getStyle().getStrengthText() + "/" + piece.getStyle().getMaxStrengthText());
                         this.movementLabel.setColor(-40960);
                     }
                     this.movementRow.setVisibility(Visibility.VISIBLE);

@@ -56,14 +56,14 @@ public class PopulationAndFestivalsComparator implements GuiGroup.ChildOrder
             // The applicability is computed against the board model's current world on every
             // comparison, so the order can change after a turn, and re-sorting is needed to see
             // it.
-            boolean busyA = applyableA.getCitizens()
-                    .canApply((World)((SessionHost) PieceBoard.getModel(board))
+            boolean busyA = applyableA.getLink()
+                    .canRecruitArmy((World)((SessionHost) PieceBoard.getModel(board))
                             .getOwner(),
                               ((World)((SessionHost) PieceBoard.getModel(board))
                                       .getOwner())
                                      .resolveArmy(Army.THIRD_KEY));
-            boolean busyB = applyableB.getCitizens()
-                    .canApply((World)((SessionHost) PieceBoard.getModel(board))
+            boolean busyB = applyableB.getLink()
+                    .canRecruitArmy((World)((SessionHost) PieceBoard.getModel(board))
                             .getOwner(),
                               ((World)((SessionHost) PieceBoard.getModel(board))
                                       .getOwner())
@@ -88,8 +88,8 @@ public class PopulationAndFestivalsComparator implements GuiGroup.ChildOrder
             {
                 // Lower rank first.
 
-                int rankA = applyableA.getCitizens().getRank();
-                int rankB = applyableB.getCitizens().getRank();
+                int rankA = applyableA.getLink().getPopulation();
+                int rankB = applyableB.getLink().getPopulation();
 
                 if (rankA > rankB)
                 {

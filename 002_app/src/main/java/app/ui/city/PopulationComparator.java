@@ -5,7 +5,7 @@ import app.layout.wrap.GuiGroup;
 import app.ui.container.Widget;
 
 /**
- * Orders city panels by rank, highest first. Panels with no selected piece go last, and ties stay
+ * Orders city panels by population, highest first. Panels with no selected piece go last, and ties stay
  * EQUAL.
  */
 public class PopulationComparator implements GuiGroup.ChildOrder
@@ -50,10 +50,10 @@ public class PopulationComparator implements GuiGroup.ChildOrder
         }
         else
         {
-            // Higher rank first.
+            // Higher population first.
 
-            int rankA = applyableA.getCitizens().getRank();
-            int rankB = applyableB.getCitizens().getRank();
+            int rankA = applyableA.getLink().getPopulation();
+            int rankB = applyableB.getLink().getPopulation();
 
             if (rankA < rankB)
             {

@@ -20,7 +20,7 @@ import app.ui.state.Visibility;
 
 /**
  * Tooltip panel that summarizes a unit, given either as a live {@link MoveUnit} or as its
- * {@link MoveUnit.OmniscienceStats} template.  It surfaces action points, distance, experience,
+ * {@link MoveUnit.Stats} template.  It surfaces action points, distance, experience,
  * attrition (when the world's rules enable it) and, in the full variant, upkeep per card and
  * fuel consumption.
  */
@@ -28,7 +28,7 @@ public class UnitTooltip
   extends WeightedLinearLayout {
 
   public BoardHost unitHolder; // host providing the owning world and its cards
-  public Object target; // current focus; either a {@link MoveUnit} or its {@link MoveUnit.OmniscienceStats} template
+  public Object target; // current focus; either a {@link MoveUnit} or its {@link MoveUnit.Stats} template
 
   // Column panels and value labels describing the different tooltip sections.
   public ColoredLabel actionPointsValue; // ap/(ap max) or ap (template)
@@ -97,7 +97,7 @@ public class UnitTooltip
     }
     // The attrition panel exists only when the world's rule flags are enabled; refresh() checks
     // for null before using it.
-    if (((World) unitHolder.getOwner()).getRuleFlags().isEnabled()) {
+    if (Boolean.TRUE.equals(((World) unitHolder.getOwner()).getRuleFlags().getAttrition())) {
       attritionPanel = LayoutFactory.createVerticalGroup();
       appendChild(attritionPanel);
       attritionPanel.appendChild(new ColoredLabel
@@ -116,7 +116,7 @@ public class UnitTooltip
     }
     // Attrition modifiers appear only in the full variant with the rule flags enabled, so
     // attritionModifiersValue stays null otherwise.
-    if (((World) unitHolder.getOwner()).getRuleFlags().isEnabled() && !miniVersion) {
+    if (Boolean.TRUE.equals(((World) unitHolder.getOwner()).getRuleFlags().getAttrition()) && !miniVersion) {
       WeightedLinearLayout positionPanel = LayoutFactory.createVerticalGroup();
       appendChild(positionPanel);
       positionPanel.appendChild(new ColoredLabel
@@ -192,7 +192,7 @@ public class UnitTooltip
     setTarget(null);
   }
   /**
-   * Assigns the {@link MoveUnit} or {@link MoveUnit.OmniscienceStats} driving the tooltip and refreshes it when
+   * Assigns the {@link MoveUnit} or {@link MoveUnit.Stats} driving the tooltip and refreshes it when
    * the target changed.
    * @param target active selection for the tooltip
    */
@@ -213,7 +213,7 @@ public class UnitTooltip
     // A null target leaves every label as it was.
     if (target != null) {
       MoveUnit unitState;
-      MoveUnit.OmniscienceStats stats;
+      MoveUnit.Stats stats;
       // Any target that is not a MoveUnit is cast to OmniscienceStats, so other types fail here
       // with a ClassCastException.
       if (target instanceof MoveUnit) {
@@ -221,7 +221,7 @@ public class UnitTooltip
         stats = unitState.getStats();
       }
       else {
-        stats = (MoveUnit.OmniscienceStats) target;
+        stats = (MoveUnit.Stats) target;
         unitState = null;
       }
       // A live unit shows its current value over the template maximum, for example "3/5", while a
@@ -232,9 +232,9 @@ public class UnitTooltip
       else {
         ((OptionsMenu) actionPointsValue).setText(stats.describe());
       }
-      // The distance section applies only when the stats report hasPages(); a template shows the
+      // The distance section applies only when the stats report hasPage(); a template shows the
       // maximum instead of the current remainder.
-      if (stats.hasPages()) {
+      if (stats.hasPage()) {
         if (unitState != null) {
           ((OptionsMenu) distanceValue).setText(unitState.getTurnsText());
         }
@@ -271,7 +271,7 @@ public class UnitTooltip
       if (upkeepPanel != null) {
         // Hidden unless the stats can pay in this card; shown negated as a per-turn outflow.
         if (stats.canPay(((World) unitHolder.getOwner()).getMoneyCard())) {
-          upkeepRow.setAmount(-stats.getUpkeep(((World) unitHolder.getOwner()).getMoneyCard()));
+          upkeepRow.setAmount(-stats.getPaymentFor(((World) unitHolder.getOwner()).getMoneyCard()));
           upkeepPanel.setVisibility(Visibility.VISIBLE);
         }
         else {
@@ -282,7 +282,7 @@ public class UnitTooltip
         for (int i = 0; i < ((World) unitHolder.getOwner()).getLastMatterIndex(); i++) {
           Card matter = ((World) unitHolder.getOwner()).getMatterAfter(i);
           if (stats.canPay(matter)) {
-            upkeepRows[i].setAmount(-stats.getUpkeep(matter));
+            upkeepRows[i].setAmount(-stats.getPaymentFor(matter));
             upkeepPanels[i].setVisibility(Visibility.VISIBLE);
           }
           else {

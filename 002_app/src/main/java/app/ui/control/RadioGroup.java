@@ -7,7 +7,6 @@ import app.glyph.error.RuntimeWrapperException;
 import app.ui.container.Widget;
 import app.ui.menu2.Button;
 import app.ui.state.ActivationState;
-import app.ui.state.Appearance;
 import app.ui.state.MessageType;
 import app.ui.view.ViewModel;
 import app.view.core.event.Indexer;
@@ -191,8 +190,8 @@ public class RadioGroup
         itemList.get(index).setState(state);
     }
 
-    public void setItemTheme(int index, Appearance c1) {
-        itemList.get(index).setAppearance(c1);
+    public void setItemTheme(int index, ActivationState c1) {
+        itemList.get(index).setState(c1);
     }
 
 }

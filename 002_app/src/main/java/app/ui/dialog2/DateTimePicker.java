@@ -98,8 +98,6 @@ public class DateTimePicker extends ForwardingView {
             super(cache);
             this.layout = LayoutFactory.createHorizontalGroup(3);
             dayWheel = new Dropdown(getContext().createMenuBinder(), 32);
-            // Unlike the month and year dropdowns, the day dropdown is given a DialogCloseAdapter
-            // as its callback.
             dayWheel.setCallback(new DialogCloseAdapter(this));
             dayWheel.addItem("dd");
             for(int q = 1; q <= 31; q++) {

@@ -3,7 +3,7 @@ package app.ui.dialog2;
 import app.ui.menu2.Dropdown;
 
 /**
- * Closing the dropdown closes the dialog held by the owning date-time panel.
+ * A day picked in the dropdown is reported to the owning date-time panel's listener.
  */
 public class DialogCloseAdapter implements Dropdown.Callback {
         public final DateTimePicker.DateTimePanel owner;
@@ -12,6 +12,6 @@ public class DialogCloseAdapter implements Dropdown.Callback {
 
         @Override
         public void onSelect() {
-            DateTimePicker.DateTimePanel.getDialog(owner).close();
+            owner.listener.onValueChanged();
         }
     }

@@ -23,7 +23,7 @@ public class ItemClickHandler implements ButtonGroup.ChangeListener {
             StorageFile storageFile = FileChooser.FileListPresenter.getFileArray(this.presenter)[checkedIndex - (FileChooser.FileListPresenter.getParentDir(this.presenter) != null ? 1 : 0)];
             if (storageFile.isFolder()) {
                 FileChooser.FileListPresenter.getListener(this.presenter).onFileSelected(storageFile);
-                FileChooser.FileListPresenter.getListPresenter(this.presenter).refresh();
+                FileChooser.FileListPresenter.getListPresenter(this.presenter).scrollToStart();
                 return;
             } else if (FileChooser.FileListPresenter.isSelectable(this.presenter)) {
                 FileChooser.FileListPresenter.getListener(this.presenter).onFileChecked(storageFile, true);
@@ -36,6 +36,6 @@ public class ItemClickHandler implements ButtonGroup.ChangeListener {
             }
         }
         FileChooser.FileListPresenter.getListener(this.presenter).onFileSelected(FileChooser.FileListPresenter.getParentDir(this.presenter));
-        FileChooser.FileListPresenter.getListPresenter(this.presenter).refresh();
+        FileChooser.FileListPresenter.getListPresenter(this.presenter).scrollToStart();
     }
 }

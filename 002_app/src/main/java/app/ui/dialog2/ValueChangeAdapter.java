@@ -19,6 +19,6 @@ public class ValueChangeAdapter implements ColorPicker.ColorChangeListener {
         this.listener.setValue(color);
         // There is no null check on this listener.
         ValueSliderModelImpl.listenerOf(this.listener).onChanged(color);
-        ValueSliderModelImpl.presenterOf(this.listener).refresh();
+        ValueSliderModelImpl.presenterOf(this.listener).dismiss();
     }
 }

@@ -28,13 +28,13 @@ public class ApplyTradeTypeAction implements ButtonGroup2.SelectionListener
     @Override
     public void onSelected()
     {
-        int i = NationPanel.getEmployGovernorsButton(this.owner).getValue();
+        int i = NationPanel.getEmployGovernorsButton(this.owner).getSelectedIndex();
 
         // Does nothing when nothing is selected, when there is no member, or when the pick equals
         // the member's current max stat ordinal, which avoids an apply with no change.
         if (i >= 0 && ((SessionHost)this.trade).getMember() != null && i != ((Unit)((SessionHost)this.trade).getMember()).getMaxStat().ordinal())
         {
-            ((MutableWorld)((GameSession2)this.trade).getPayload()).setLevel(LevelValue.all()[NationPanel.getEmployGovernorsButton(this.owner).getValue()]);
+            ((MutableWorld)((GameSession2)this.trade).getPayload()).setLevel(LevelValue.all()[NationPanel.getEmployGovernorsButton(this.owner).getSelectedIndex()]);
             ((MutableWorld)((GameSession2)this.trade).getPayload()).apply();
             this.callback.onPolicyChanged();
         }

@@ -220,12 +220,12 @@ public class BallotPanel extends WeightedLinearLayout {
       Occupant occupant = ((World) ((SessionHost) this.host).getOwner()).getBoard().getOccupant();
       // With no leader, no ballot can exist, so only the N/A label is shown and all four sections
       // stay hidden.
-      if (occupant.getLeader() != null) {
-         this.ballotView.setOccupant(occupant.getLeader());
+      if (occupant.getWinner() != null) {
+         this.ballotView.setOccupant(occupant.getWinner());
          this.ballotView.setVisibility(Visibility.VISIBLE);
          this.emptyLabel.setVisibility(Visibility.INVISIBLE_GONE);
          // The leader may issue ballots; every other nation may only vote on them.
-         if (occupant.getLeader().equals(((SessionHost) this.host).getMember())) {
+         if (occupant.getWinner().equals(((SessionHost) this.host).getMember())) {
             // A ballot that exists but is already decided falls through to the next checks, so the
             // leader can be offered a new ballot or told to wait.
             if (occupant.hasBallot((World) ((SessionHost) this.host).getOwner()) && !occupant.isBallotDecided((World) ((SessionHost) this.host).getOwner())) {
@@ -247,7 +247,7 @@ public class BallotPanel extends WeightedLinearLayout {
             }
          } else if (occupant.hasOpenBallot((World) ((SessionHost) this.host).getOwner())) {
             this.votePanel.setVisibility(Visibility.VISIBLE);
-            this.voteLabel.setText(PhoneNumberFacade.normalize(occupant.getIssue().getDescription(occupant.getLeader())));
+            this.voteLabel.setText(PhoneNumberFacade.normalize(occupant.getIssue().getDescription(occupant.getWinner())));
             // Once this nation has voted, its recorded choice is shown and the controls are
             // locked, so the same ballot cannot be voted on twice from here.
             if (occupant.hasVoted((World) ((SessionHost) this.host).getOwner(), (Nation) ((SessionHost) this.host).getMember())) {

@@ -195,7 +195,7 @@ public class BulletinView
                 SetupSource.Holder release = (SetupSource.Holder) bulletin;
                 mapSprite.setOffsetX(16);
                 statusIcon.setVisibility(Visibility.INVISIBLE_GONE);
-                if (release.isRead()) {
+                if (SetupSource.isEnabled(release)) {
                     doneButton.setVisibility(Visibility.INVISIBLE_GONE);
                     readLabel.setVisibility(Visibility.VISIBLE);
                 } else {
@@ -251,13 +251,13 @@ public class BulletinView
                 }
             }
 
-            Invention invention = bulletin.getTerms().getResearch();
-            int happiness = bulletin.getTerms().getHappiness();
-            int experience = bulletin.getTerms().getExperience();
-            Card gift = bulletin.getTerms().getGiftCard();
-            int happinessGift = bulletin.getTerms().getGiftAmount();
-            Card request = bulletin.getTerms().getRequestCard();
-            int experienceRequest = bulletin.getTerms().getRequestAmount();
+            Invention invention = SetupSource.getOrder(bulletin).getInvention();
+            int happiness = SetupSource.getOrder(bulletin).getLevel();
+            int experience = SetupSource.getOrder(bulletin).getTurnsLeft();
+            Card gift = SetupSource.getOrder(bulletin).getSource();
+            int happinessGift = SetupSource.getOrder(bulletin).getCount();
+            Card request = SetupSource.getOrder(bulletin).getTarget();
+            int experienceRequest = SetupSource.getOrder(bulletin).getAmount();
             // The terms block appears only if some value is set. Experience alone does not open
             // it, so a non-zero experience with nothing else stays hidden.
             if (invention != null || happiness != 0 || happinessGift != 0 || experienceRequest != 0) {
@@ -323,7 +323,7 @@ public class BulletinView
             graphics.rotate(4.712389F);
             graphics.translate(-h + 8, 4.0F);
             // older bulletins show the label steadily in grey, newer ones blink it
-            boolean expired = bulletin.getTime() < screen.getOwner().getClock().timeMillis() - 1l;
+            boolean expired = SetupSource.getTimestamp(bulletin) < screen.getOwner().getClock().getTime() - 1l;
             // Unexpired bulletins blink on for 500 ms and off for 500 ms. Expired ones are drawn
             // every frame in the other colour.
             if ((graphics.getTime() / 500) % 2 == 0 || expired) {

@@ -104,7 +104,7 @@ public class CountryInfoPanel extends TabbedPanel {
 
 		// The primary card labels the finances tab and the secondary card labels the active matter
 		// block.
-		Card mainCard = ((World) ((SessionHost) context).getOwner()).getPrimaryCard();
+		Card mainCard = ((World) ((SessionHost) context).getOwner()).getMainCard();
 		Card activeCard = ((World) ((SessionHost) context).getOwner()).getSecondaryCard();
 
 		WeightedLinearLayout p1 = LayoutFactory.createVerticalGroup();
@@ -165,7 +165,7 @@ public class CountryInfoPanel extends TabbedPanel {
 
 			} else {
 
-				if (((World) ((SessionHost) context).getOwner()).getBoard().getSettings().isTradeEnabled()) {
+				if (((World) ((SessionHost) context).getOwner()).getRuleFlags().isTradeEnabled()) {
 					
 					p3.addEndChildPlain(new MainTextInput(PhoneNumberFacade.normalize("TradeStatistics[i18n]: Trade Statistics")));
 
@@ -179,7 +179,7 @@ public class CountryInfoPanel extends TabbedPanel {
 
 			}
 
-			if (((World) ((SessionHost) context).getOwner()).getBoard().getSettings().isTradeEnabled()) {
+			if (((World) ((SessionHost) context).getOwner()).getRuleFlags().isTradeEnabled()) {
 				p3.appendChild(new MainTextInput(PhoneNumberFacade.normalize("Trading[i18n]: Trading")));
 				p3.appendChild(LayoutFactory.createSizedContainer(0, 3));
 				tradingPanel = new MarketTradePanel(context, new CloseHandler(this));

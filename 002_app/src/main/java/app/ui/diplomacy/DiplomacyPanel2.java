@@ -197,7 +197,7 @@ public class DiplomacyPanel2 extends TabbedPanel {
             // indexes of every later tab shift down by one when it is off; showMessagesFor and
             // showInquiriesFor depend on this.
             if (((World) ((SessionHost) host).getOwner())
-                    .getRuleFlags().isEnabled()) {
+                    .getRuleFlags().isRandomOffers()) {
                 addTab(
                         t("Inquiries[i18n]: Inquiries"),
                         LayoutFactory.createHorizontalStack(
@@ -281,9 +281,9 @@ public class DiplomacyPanel2 extends TabbedPanel {
                 // Nations column and map column share one split layout with a 16 gap and a 600
                 // width policy; the Opinions tab uses the same values so both tabs line up.
                 SplitFlowLayout diplomacyLayout = new SplitFlowLayout(16,
-                        new SplitFlowLayout.WidthPolicy(600));
-                diplomacyLayout.addPrimary((Widget) nationsBox, true);
-                diplomacyLayout.addSecondary(mapBox, true, false);
+                        new SplitFlowLayout.MinWidthCondition(600));
+                diplomacyLayout.addStartChild((Widget) nationsBox, true);
+                diplomacyLayout.addEndChildFlags(mapBox, true, false);
                 addTab(t("Diplomacy[i18n]: Diplomacy"), diplomacyLayout);
             }
         }
@@ -410,9 +410,9 @@ public class DiplomacyPanel2 extends TabbedPanel {
                 opinionMapBox.addExpanded(opinionLegend);
 
                 SplitFlowLayout opinionsLayout = new SplitFlowLayout(16,
-                        new SplitFlowLayout.WidthPolicy(600));
-                opinionsLayout.addPrimary((Widget) opinionsBox, true);
-                opinionsLayout.addSecondary(opinionMapBox, true, false);
+                        new SplitFlowLayout.MinWidthCondition(600));
+                opinionsLayout.addStartChild((Widget) opinionsBox, true);
+                opinionsLayout.addEndChildFlags(opinionMapBox, true, false);
                 addTab(t("Opinions[i18n]: Opinions"), opinionsLayout);
             }
         }
@@ -581,7 +581,7 @@ public class DiplomacyPanel2 extends TabbedPanel {
 
                 if (selectedNation != null) {
                     turn = ((World) ((SessionHost) host).getOwner())
-                            .getClock().elapsed();
+                            .getClock().getTurnCount();
                     opinionScore = selectedNation.getSightValue().size();
                     opinionRank = selectedNation.getSightValue()
                             .countUnanswered(((World) ((SessionHost) host).getOwner()),
@@ -601,7 +601,7 @@ public class DiplomacyPanel2 extends TabbedPanel {
             } else {
                 if (selectedNation != null) {
                     long newTurn = ((World) ((SessionHost) host).getOwner())
-                            .getClock().elapsed();
+                            .getClock().getTurnCount();
                     int newOpinionScore = selectedNation.getSightValue()
                             .size();
                     int newOpinionRank = selectedNation.getSightValue()
@@ -702,7 +702,7 @@ public class DiplomacyPanel2 extends TabbedPanel {
     public void showMessagesFor(Unit other) {
         refreshSelection();
         setSelectedTab(((World) ((SessionHost) host).getOwner())
-                .getRuleFlags().isEnabled() ? 2 : 1);
+                .getRuleFlags().isRandomOffers() ? 2 : 1);
         nationPicker.select(other);
         nationPicker.getList().refresh();
     }
@@ -714,7 +714,7 @@ public class DiplomacyPanel2 extends TabbedPanel {
     public void showInquiriesFor(Unit other) {
         refreshSelection();
         setSelectedTab(((World) ((SessionHost) host).getOwner())
-                .getRuleFlags().isEnabled() ? 3 : 2);
+                .getRuleFlags().isRandomOffers() ? 3 : 2);
         opinionPicker.select(other);
         opinionPicker.getList().refresh();
     }

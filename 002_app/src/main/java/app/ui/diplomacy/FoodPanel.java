@@ -33,7 +33,7 @@ public class FoodPanel extends WeightedLinearLayout {
         for (int i = 0; i < LevelValue.cachedValues().length; i++) {
             foodDropdown.addItem(LevelValue.cachedValues()[i].getLabel());
         }
-        foodDropdown.setSelectionListener(new PolicyChangeListener(this, host, listener));
+        foodDropdown.setListener(new PolicyChangeListener(this, host, listener));
         foodToggle = new StyledButton(foodDropdown);
         appendChild(foodToggle);
         reset();
@@ -55,6 +55,6 @@ public class FoodPanel extends WeightedLinearLayout {
     }
 
     public void refreshLabels() {
-        foodToggle.setLabel(PhoneNumberFacade.normalize("Food[i18n]: Food"));
+        foodToggle.setText(PhoneNumberFacade.normalize("Food[i18n]: Food"));
     }
 }

@@ -35,12 +35,12 @@ public class InquiryRefreshTask extends Button.ClickAdapter {
                     .setPropertyFlag(TradePanel.getCurrentRequest(panel), true);
             ((MutableWorld) ((GameSession2) game).getPayload()).apply();
             // The delete button is shown only when the request's base stat is at least two clock
-            // units old. For example, a value of 8 with elapsed 10 shows it, while 9 hides it.
+            // units old. For example, a value of 8 at turn 10 shows it, while 9 hides it.
             TradePanel.getDeleteButton(panel)
                     .setVisibility(
                             TradePanel.getCurrentRequest(panel)
                                     .getBaseStatValue() <= ((World) ((SessionHost) game)
-                                            .getOwner()).getClock().elapsed() - 2L ?
+                                            .getOwner()).getClock().getTurnCount() - 2L ?
                                     Visibility.VISIBLE
                                     : Visibility.INVISIBLE_GONE);
 

@@ -62,7 +62,7 @@ public class NationPanel extends WeightedLinearLayout {
         ) {
             employGovernorsButton.addItem(LevelValue.cachedValues()[i].getLabel());
         }
-        employGovernorsButton.setSelectionListener(new ApplyTradeTypeAction(this, nation, callback));
+        employGovernorsButton.setListener(new ApplyTradeTypeAction(this, nation, callback));
         employGovernorsToggle = new StyledButton(employGovernorsButton);
 
         appendChild(LayoutFactory.createSizedContainer(0, 5));
@@ -73,7 +73,7 @@ public class NationPanel extends WeightedLinearLayout {
         ) {
             distributeMoneyButton.addItem(LevelValue.cachedValues()[i].getLabel());
         }
-        distributeMoneyButton.setSelectionListener(new ModeSelectAction(this, nation, callback));
+        distributeMoneyButton.setListener(new ModeSelectAction(this, nation, callback));
         distributeMoneyToggle = new StyledButton(distributeMoneyButton);
 
         appendChild(LayoutFactory.createSizedContainer(0, 5));
@@ -86,7 +86,7 @@ public class NationPanel extends WeightedLinearLayout {
             ) {
                 fertilityFestivalButton.addItem(LevelValue.cachedValues()[i].getLabel());
             }
-            fertilityFestivalButton.setSelectionListener(new MilitaryUpkeepChangeListener(this, nation, callback));
+            fertilityFestivalButton.setListener(new MilitaryUpkeepChangeListener(this, nation, callback));
             fertilityFestivalToggle = new StyledButton(fertilityFestivalButton);
 
             appendChild(LayoutFactory.createSizedContainer(0, 5));
@@ -184,29 +184,29 @@ public class NationPanel extends WeightedLinearLayout {
         // is reset.
         if (tmp != null) {
             World world = (World) ((SessionHost) nation).getOwner();
-            employGovernorsButton.select(tmp.getMaxStat().ordinal());
+            employGovernorsButton.setSelectedIndex(tmp.getMaxStat().ordinal());
             if (Unit.canSetTaxes(world)) {
                 employGovernorsButton.setState(ActivationState.ENABLED);
             } else {
                 employGovernorsButton.setState(ActivationState.DISABLED);
             }
-            distributeMoneyButton.select(tmp.getCurrentStat().ordinal());
+            distributeMoneyButton.setSelectedIndex(tmp.getCurrentStat().ordinal());
             // The upkeep dropdown and its toggle exist only when the military upkeep rule is on,
             // so both stay null otherwise and must be checked before use.
             if (fertilityFestivalButton != null) {
-                fertilityFestivalButton.select(tmp.getBaseStatValue().ordinal());
+                fertilityFestivalButton.setSelectedIndex(tmp.getBaseStatValue().ordinal());
                 // Strength changes by one step for every 50 points the upkeep level is away from 100.
                 int militaryUpkeepStrength = (world.getBoard().getGovernment().getBaseMilitaryStrength() + (tmp.getBaseStatValue().getValue() - 100) / 50 * world.getBoard().getGovernment().getMilitaryStrengthStep());
-                fertilityFestivalToggle.setLabel(PhoneNumberFacade.normalize("MilitaryUpkeep[i18n]: Military Upkeep") + (militaryUpkeepStrength != 0 ? " (" + PhoneNumberFacade.format("StrengthX[i18n]: Strength: {0}", SuffixFormat.SIGNED_PERCENT.format(militaryUpkeepStrength)) + ")" : ""));
+                fertilityFestivalToggle.setText(PhoneNumberFacade.normalize("MilitaryUpkeep[i18n]: Military Upkeep") + (militaryUpkeepStrength != 0 ? " (" + PhoneNumberFacade.format("StrengthX[i18n]: Strength: {0}", SuffixFormat.SIGNED_PERCENT.format(militaryUpkeepStrength)) + ")" : ""));
             }
             if (Unit.canSetTaxes((World) ((SessionHost) nation).getOwner())) {
                 level = world.getBoard().getGovernment().getTaxHappiness(tmp.getMaxStat().getValue());
             }
-            employGovernorsToggle.setLabel(PhoneNumberFacade.normalize("Taxes[i18n]: Taxes") + (level != 0 ? " (" + PhoneNumberFacade.format("HappinessX[i18n]: Happiness: {0}", SuffixFormat.SIGNED_PERCENT.format(level)) + ")" : ""));
+            employGovernorsToggle.setText(PhoneNumberFacade.normalize("Taxes[i18n]: Taxes") + (level != 0 ? " (" + PhoneNumberFacade.format("HappinessX[i18n]: Happiness: {0}", SuffixFormat.SIGNED_PERCENT.format(level)) + ")" : ""));
             // The levy happiness is computed whether or not taxes can be set, and it reuses level,
             // so the tax value must be shown before this line.
             level = world.getBoard().getGovernment().getLevyHappiness(tmp.getCurrentStat().getValue());
-            distributeMoneyToggle.setLabel(PhoneNumberFacade.normalize("LeviesOnCommerce[i18n]: Levies on Commerce") + (level != 0 ? " (" + PhoneNumberFacade.format("HappinessX[i18n]: Happiness: {0}", SuffixFormat.SIGNED_PERCENT.format(level)) + ")" : ""));
+            distributeMoneyToggle.setText(PhoneNumberFacade.normalize("LeviesOnCommerce[i18n]: Levies on Commerce") + (level != 0 ? " (" + PhoneNumberFacade.format("HappinessX[i18n]: Happiness: {0}", SuffixFormat.SIGNED_PERCENT.format(level)) + ")" : ""));
 
             // Each of these widgets is checked for null before use.
             if (statsPanel != null) statsPanel.setSelected(tmp.isEmployingGovernors());

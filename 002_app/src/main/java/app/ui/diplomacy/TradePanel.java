@@ -354,9 +354,9 @@ public class TradePanel extends MarginLayout {
 			// An incoming message counts as new if it was sent this turn or the previous one; e.g.
 			// at turn 10, turns 9 and 10 show "new", turn 8 shows "Turn 8".
 			if (!self.equals(proposal.getSender()) &&
-					(proposal.getTurn() >= ((World)((SessionHost)host).getOwner()).getCalendar().getTurn() - 1))
+					(proposal.getTick() >= ((World)((SessionHost)host).getOwner()).getClock().getTurnCount() - 1))
 				statusText = PhoneNumberFacade.normalize("new[i18n]: new");
-			else statusText = PhoneNumberFacade.format("TurnX[i18n]: Turn {0}", String.valueOf(proposal.getTurn()));
+			else statusText = PhoneNumberFacade.format("TurnX[i18n]: Turn {0}", String.valueOf(proposal.getTick()));
 			
 			// Recomputed here so a request set before the first onEvent() still gets margins
 			// matching the current width.
@@ -560,7 +560,7 @@ public class TradePanel extends MarginLayout {
 			
 			// Only allow the deletion once the conversation is finished:
 			if (doneButton.getVisibility() == Visibility.INVISIBLE_GONE) {
-				deleteButton.setVisibility((proposal.getTurn() <= ((World)((SessionHost)host).getOwner()).getCalendar().getTurn() - 2)?
+				deleteButton.setVisibility((proposal.getTick() <= ((World)((SessionHost)host).getOwner()).getClock().getTurnCount() - 2)?
 						Visibility.VISIBLE : Visibility.INVISIBLE_GONE);
 			} else deleteButton.setVisibility(Visibility.INVISIBLE_GONE);
 		} else {
@@ -594,7 +594,7 @@ public class TradePanel extends MarginLayout {
 				
 				// Status text from this or the previous turn blinks, switching every 500 time
 				// units; older text is drawn steadily in grey.
-				boolean highlight = currentRequest.getTurn() < ((World)((SessionHost)host).getOwner()).getCalendar().getTurn() - 1;
+				boolean highlight = currentRequest.getTick() < ((World)((SessionHost)host).getOwner()).getClock().getTurnCount() - 1;
 				if ((batch.getTime() / 500) % 2 == 0 || highlight) {  // Blink
 					SoundBank.getFont().draw(batch, statusText, (highlight)? 0xFFE0E0E0 : 0xFFFF9434, 0, 0, height, 25, Justification.CENTRED, Justification.POPULAR);
 				}

@@ -59,8 +59,8 @@ public final class Alerts {
             // The title goes in a fixed 420x210 window as a scrollable link label.
             RadioGroup panel2 = new RadioGroup(type, message, buttons, LayoutFactory.withFixedSize(scroller, 420, 210));
 
-            panel2.setSelected(false);
-            panel2.setSelectionListener(new AlertCallbackAdapter(panel2, listener));
+            panel2.setEnabled(false);
+            panel2.setClickListener(new AlertCallbackAdapter(panel2, listener));
             OptionPanelLayout pdata = (OptionPanelLayout)panel2.getRoot2();
             pdata.fillWidth();
 

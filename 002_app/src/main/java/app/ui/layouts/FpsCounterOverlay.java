@@ -44,7 +44,7 @@ public final class FpsCounterOverlay extends LabelText {
     public void setSelected(boolean selected) {
         super.setSelected(selected);
 
-        if (!selected) host.reset();
+        if (!selected) host.release();
     }
 
     @Override

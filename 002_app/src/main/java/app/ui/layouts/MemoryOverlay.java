@@ -42,8 +42,8 @@ public final class MemoryOverlay extends LabelText {
     public void setSelected(boolean selected) {
         super.setSelected(selected);
 
-        // Deselecting resets the shared host layout.
-        if (!selected) host.reset();
+        // Deselecting releases the host layout.
+        if (!selected) host.release();
     }
 
     @Override

@@ -78,6 +78,6 @@ public final class ProxyWarningOverlay extends LabelText {
     public void setSelected(boolean selected) {
         super.setSelected(selected);
 
-        if (!selected) host.reset();
+        if (!selected) host.release();
     }
 }

@@ -27,7 +27,7 @@ public final class ThreadStatusOverlay extends LabelText {
     public void setSelected(boolean selected) {
         super.setSelected(selected);
 
-        if (!selected) host.reset();
+        if (!selected) host.release();
     }
 
     @Override

@@ -58,13 +58,13 @@ public final class MapController extends BufferedWidget {
             getContent().setSelectedTile(selectedTile);
             if (selectedTile != null) {
                 resetBuffer();
-                this.selectedTileId = selectedTile.getClock() != null ? selectedTile.getClock().getValue() : -1L;
+                this.selectedTileId = selectedTile.getClock() != null ? selectedTile.getClock().getTurnCount() : -1L;
             }
             markDirty();
-        } else if (selectedTile != null && this.selectedTileId != selectedTile.getClock().getValue()) {
+        } else if (selectedTile != null && this.selectedTileId != selectedTile.getClock().getTurnCount()) {
             // This branch calls getClock() without a null check, so a tile reselected with a null
             // clock throws here.
-            this.selectedTileId = selectedTile.getClock().getValue();
+            this.selectedTileId = selectedTile.getClock().getTurnCount();
             markDirty();
         }
     }

@@ -45,13 +45,13 @@ public final class MapPanel extends MarginLayout {
     public void setSelectedTile(World selectedTile) {
         // Skips work only when both the tile object and its clock value (-1 without a clock) are
         // unchanged, matching the test MapController applies.
-        if (selectedTile == getContent().getSelectedTile() && (selectedTile == null || this.selectedTileId == (selectedTile.getClock() != null ? selectedTile.getClock().getValue() : -1L))) {
+        if (selectedTile == getContent().getSelectedTile() && (selectedTile == null || this.selectedTileId == (selectedTile.getClock() != null ? selectedTile.getClock().getTurnCount() : -1L))) {
             return;
         }
         getContent().setSelectedTile(selectedTile);
         if (selectedTile != null) {
             // Clearing to null leaves the last clock value in place, as MapController does.
-            this.selectedTileId = selectedTile.getClock() != null ? selectedTile.getClock().getValue() : -1L;
+            this.selectedTileId = selectedTile.getClock() != null ? selectedTile.getClock().getTurnCount() : -1L;
         }
     }
 

@@ -431,7 +431,7 @@ public final class MapRenderer {
 									// Color sceme changes based on population.
 									if (tile.hasOccupant() && !tile.getTerrain().isWater()) {
 										tint = blendColors(tint,
-												layer.tint(tile.getOccupant().getStats().getResidents()));
+												layer.tint(tile.getOccupant().getLink().getPopulation()));
 									}
 									break;
 
@@ -439,7 +439,7 @@ public final class MapRenderer {
 									// Color sceme changes based on happiness.
 									if (tile.hasOccupant() && !tile.getTerrain().isWater()) {
 										tint = blendColors(tint,
-												layer.tint(tile.getOccupant().getStats().getHappiness()));
+												layer.tint(tile.getOccupant().getLink().getHappiness()));
 									}
 									break;
 
@@ -499,7 +499,7 @@ public final class MapRenderer {
 											// owned tile is compared against the same leader.
 											Occupant leader = world.getBoard().getOccupant();
 
-											if (owner.equals(leader.getLeader())) {
+											if (owner.equals(leader.getWinner())) {
 												tint = blendColors(tint, DiplomacyTab.BALLOT.tint(0xFFFDD224));
 											} else if (leader.isOpposedBy(world, owner)) {
 												tint = blendColors(tint, DiplomacyTab.BALLOT.tint(0xFF3FD500));

@@ -259,7 +259,7 @@ public final class MapView extends PannableView {
             // -1 marks that the start time is taken from the clock on the next frame.
             animationStartTime = -1;
         } else {
-            super.jumpBy(getTileX(tileX, tileY), getTileY(tileX, tileY));
+            super.scrollTo(getTileX(tileX, tileY), getTileY(tileX, tileY));
         }
     }
 
@@ -286,7 +286,7 @@ public final class MapView extends PannableView {
                 // Square-root easing moves quickly at first and slows near the target; at half
                 // time the view is about 71% of the way there.
                 float sqrtProgress = MathUtils.sqrt(progress / 0.25f);
-                super.jumpBy(MathUtils.roundToInt(targetTileX * sqrtProgress + scrollStartX * (1 - sqrtProgress)), MathUtils.roundToInt(targetTileY * sqrtProgress + scrollStartY * (1 - sqrtProgress)));
+                super.scrollTo(MathUtils.roundToInt(targetTileX * sqrtProgress + scrollStartX * (1 - sqrtProgress)), MathUtils.roundToInt(targetTileY * sqrtProgress + scrollStartY * (1 - sqrtProgress)));
             }
         }
     }

@@ -770,7 +770,7 @@ public final class TileRenderer {
 			LabelState state = this.labels.get(this.markedCells.size() - 1);
 			if (attack.canAttack(tileObj)) {
 				Element a = this.activeUnit;
-				Element b = attack.targetAt(tileObj);
+				Element b = attack.findOpponent(tileObj);
 				// The distance is clamped to the weapon range, so the damage estimate never
 				// assumes a shot from beyond range.
 				int distance = a.getLocation().getCell().distanceTo(b.getLocation().getCell());
@@ -778,8 +778,8 @@ public final class TileRenderer {
 					distance = a.getCombat().getWeapon().getRange();
 				}
 
-				int attackerDamage = a.getCombat().estimateDamage((World) ((SessionHost) this.context).getOwner(), true, b, tileObj, distance);
-				int defenderDamage = b.getCombat().estimateDamage((World) ((SessionHost) this.context).getOwner(), false, a, tileObj, distance);
+				int attackerDamage = a.getCombat().computeDamage((World) ((SessionHost) this.context).getOwner(), true, b, tileObj, distance);
+				int defenderDamage = b.getCombat().computeDamage((World) ((SessionHost) this.context).getOwner(), false, a, tileObj, distance);
 				state.topVisible = true;
 				// A side counts as strong when its estimated damage reaches its own strength
 				// value.

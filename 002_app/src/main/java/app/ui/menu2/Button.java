@@ -122,6 +122,10 @@ public class Button extends BaseWidget {
             setStateDrawable(State.getAll()[i], stateDrawable);
         }
     }
+    // The drawable shown while the pointer is over the button.
+    public void setHoverIcon(Mesh icon) {
+        setStateDrawable(State.ROLLOVER, icon);
+    }
     public Mesh getDrawable() {
         return drawable;
     }

@@ -4,13 +4,14 @@ import app.clan.ui.ClanWindow;
 import app.chat.discussion.Topic;
 import app.chat.discussion.TopicId;
 import app.client.Client;
-import app.glyph.text.Markup;
+import app.phone.util.PhoneNumberHelper;
+import app.text.markup.MarkupDecorator;
 import app.phone.util.PhoneNumberFacade;
-import app.glyph.text.html.Html;
+import app.richtext.RichDocument;
 import app.film.Picture;
 import app.emoticon.FontFactory;
 import app.ui.dialog2.Dialog;
-import app.ui.layouts.Layouts;
+import app.ui.layouts.LayoutFactory;
 import app.ui.control.MenuView;
 import app.ui.skin.Skin;
 import app.ui.skin.button.ButtonStyle;
@@ -19,15 +20,13 @@ import app.id.Box;
 import app.ui.layout.value.Margin;
 import app.ui.layout.value.Offset;
 import app.ui.layout.value.Point;
-import app.ui.style.Handler;
-import app.ui.style.Reader;
-import app.ui.view.Node;
+import app.ui.container.Widget;
+import app.view.core.control.Feed;
 import app.ui.view.layout.Padded;
 import app.ui.view.state.Status;
 import app.ui.state.Visibility;
 import app.ui.menu2.Button;
-import app.ui.view.widget.Label;
-import app.ui.view.widget.MessageList;
+import app.ui.menu2.TitledLabel;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperHost;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
@@ -82,16 +81,16 @@ public class ChatPanel extends ForwardingView {
     /**
      * Shared static label, parsed once for all panels.
      */
-    private static final CharSequence deleteLabel = Markup.parse("{LINE}DEL{/LINE}");
+    private static final CharSequence deleteLabel = PhoneNumberHelper.parseFormat("{LINE}DEL{/LINE}");
 
     private Topic topic;
     private boolean flag;
     private Callback callback;
     private Padded container;
     private ClanWindow userLink;
-    private Label dateLabel;
+    private TitledLabel dateLabel;
     private Button deleteButton;
-    private MessageList messageView;
+    private MessageListView messageView;
     private Dialog attachmentButton;
 
     public ChatPanelImpl(IconSet options) {
@@ -136,9 +135,7 @@ public class ChatPanel extends ForwardingView {
       userLink = new ClanWindow(userLinkController, true);
       userLink.setSelectionListener(new UserLinkListener(ChatPanelImpl.this));
 
-      Reader reader = this.getContext().getReader();
-
-      dateLabel = new Label(reader);
+      dateLabel = new TitledLabel(this.getContext().createPaintPool());
 
       // Colours are packed ARGB ints; for example -1 is opaque white and -16777216 is opaque
       // black.
@@ -162,7 +159,7 @@ public class ChatPanel extends ForwardingView {
       deleteButton = new Button(buttonStyle, text);
       deleteButton.setListener(new DeleteMessageAction(ChatPanelImpl.this));
 
-      Handler handler = this.getContext().getHandler();
+      Feed handler = this.getContext().createDividerView();
       messageView = new MessageListView(ChatPanelImpl.this, handler);
       messageView.setListener(new MessageSendAction(ChatPanelImpl.this));
 
@@ -172,27 +169,27 @@ public class ChatPanel extends ForwardingView {
       // The layout strings hold one character per child node: six in the header row and two in the
       // message row.
       container.setChild(
-          Layouts.createPaddedPanel(
-              Layouts.createVerticalStack(
+          LayoutFactory.createPaddedPanel(
+              LayoutFactory.createVerticalStack(
                   "..",
-                  new Node[]{
-                      Layouts.createHorizontalStack(
+                  new Widget[]{
+                      LayoutFactory.createHorizontalStack(
                           "..-...",
-                          new Node[]{
-                              Layouts.createContainerOf(5),
+                          new Widget[]{
+                              LayoutFactory.createContainerOf(5),
                               userLink,
-                              Layouts.createEmptyGrid(),
+                              LayoutFactory.createEmptyGrid(),
                               dateLabel,
-                              Layouts.createContainerOf(3),
+                              LayoutFactory.createContainerOf(3),
                               deleteButton
                           }
                       ),
-                      Layouts.createPaddedPanel(
-                          Layouts.createHorizontalStack(
+                      LayoutFactory.createPaddedPanel(
+                          LayoutFactory.createHorizontalStack(
                               "-.",
-                              new Node[]{
+                              new Widget[]{
                                   messageView,
-                                  Layouts.createPaddedPanel(Layouts.leftMiddle(attachmentButton), 0, 0, 5, 5)
+                                  LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(attachmentButton), 0, 0, 5, 5)
                               }
                           ),
                           2, 2,
@@ -211,7 +208,7 @@ public class ChatPanel extends ForwardingView {
       this.callback = callback;
     }
 
-    public Node getDelegate() {
+    public Widget getDelegate() {
       return container;
     }
 
@@ -219,7 +216,7 @@ public class ChatPanel extends ForwardingView {
     public void refresh() {
       // Clears the displayed content but keeps topic, so a later setTopic with the same topic is
       // still ignored.
-      messageView.setSource((Html) null);
+      messageView.setSource((RichDocument) null);
       attachmentButton.setPicture((Picture) null);
       attachmentButton.setState(Visibility.HIDDEN);
     }
@@ -256,18 +253,16 @@ public class ChatPanel extends ForwardingView {
           );
         }
         // Topics newer than lastRead get a NEW prefix ahead of the dimmed date.
-        boolean isNew = topic.getTopicId().isNewerThan(lastRead);
+        boolean isNew = topic.getTopicId().isSameAs(lastRead);
         String s = "{TINT:60ffffff}" + topic.getStatus().format("{MMM} {D}, {hh}:{mm}") + "{/TINT}";
-        dateLabel.setText(Markup.parse(isNew ? "{TINT:fff26522}NEW{/TINT} " + s : s));
+        dateLabel.setText(PhoneNumberHelper.format(isNew ? "{TINT:fff26522}NEW{/TINT} " + s : s));
 
         // Delete is shown only when flag and editable are both set.
-        deleteButton.setState(flag && editable ? Visibility.VISIBLE : Visibility.HIDDEN);
+        deleteButton.setVisibility(flag && editable ? Visibility.VISIBLE : Visibility.HIDDEN);
 
-        Html html = Html.create(2);
         // The translated description is escaped so it is shown as literal text rather than parsed
         // as markup.
-        html.setContent(Markup.escape(PhoneNumberFacade.normalize(topic.getName())));
-        messageView.setSource(html);
+        messageView.setSourcePath(MarkupDecorator.escapeBraces(PhoneNumberFacade.normalize(topic.getName())));
 
         attachmentButton.setPicture(topic.get());
         attachmentButton.setState(topic.get() != null ? Visibility.VISIBLE : Visibility.HIDDEN);

@@ -3,7 +3,6 @@ package app.chat.discussion.ui;
 import app.ui.container.Widget;
 import app.account.status.Account;
 import app.account.status.User;
-import app.base.ui.widget.layout.list.ScrollList;
 
 /**
  * Thin view that forwards everything to its PickerFactoryBase state; the state, not the view,
@@ -22,13 +21,13 @@ public class ContactPicker extends app.ui.widget.wrapper.ForwardingView {
 
     public java.util.List<ListItem> pending;
 
-    public app.base.util.cache.MapCache<User, app.id.Pair<Account, app.crypto.identity.Permissions>> itemMap;
+    public app.cache.BoundedCache<User, app.id.Pair<Account, app.crypto.identity.Permissions>> itemMap;
 
     public app.cache.TileSet<User> userSet;
 
-    public app.base.util.cache.MapCache<User, Account> userMap;
+    public app.cache.BoundedCache<User, Account> userMap;
 
-    public ScrollList cache;
+    public ModeratorListAdapter cache;
 
     public PickerListener listener;
 
@@ -39,9 +38,9 @@ public class ContactPicker extends app.ui.widget.wrapper.ForwardingView {
       // Rows removed by setUser(null) are added here, so this list only grows until something else
       // drains it.
       this.pending = new java.util.ArrayList<ListItem>(64);
-      this.itemMap = new app.base.util.cache.MapCache<User, app.id.Pair<Account, app.crypto.identity.Permissions>>(256);
+      this.itemMap = new app.cache.BoundedCache<User, app.id.Pair<Account, app.crypto.identity.Permissions>>(256);
       this.userSet = new app.cache.TileSet<User>(64);
-      this.userMap = new app.base.util.cache.MapCache<User, Account>(128);
+      this.userMap = new app.cache.BoundedCache<User, Account>(128);
       // The row container gets this state as its owner, so the state must be fully set up before
       // rows can exist.
       this.cache = new ModeratorListAdapter(this, 128);
@@ -62,7 +61,7 @@ public class ContactPicker extends app.ui.widget.wrapper.ForwardingView {
       return state.user;
     }
 
-    public static ScrollList getCache(PickerState state) {
+    public static ModeratorListAdapter getCache(PickerState state) {
       return state.cache;
     }
 
@@ -78,11 +77,11 @@ public class ContactPicker extends app.ui.widget.wrapper.ForwardingView {
       return state.item;
     }
 
-    public static app.base.util.cache.MapCache getItemMap(PickerState state) {
+    public static app.cache.BoundedCache getItemMap(PickerState state) {
       return state.itemMap;
     }
 
-    public static app.base.util.cache.MapCache getUserMap(PickerState state) {
+    public static app.cache.BoundedCache getUserMap(PickerState state) {
       return state.userMap;
     }
 
@@ -256,7 +255,7 @@ public class ContactPicker extends app.ui.widget.wrapper.ForwardingView {
 
   public PickerFactoryBase getPickerState() {
     // The cast holds because the constructor only accepts a PickerFactoryBase.
-    return (PickerFactoryBase) this.getState();
+    return (PickerFactoryBase) this.getHost();
   }
 
   public int getPosition() {

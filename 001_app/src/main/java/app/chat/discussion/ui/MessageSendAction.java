@@ -1,9 +1,9 @@
 package app.chat.discussion.ui;
 
 import app.cache.report.GameInfoPage;
-import app.ui.view.widget.MessageList;
+import app.ui.menu2.LinkLabel;
 
-public class MessageSendAction extends MessageList.Listener {
+public class MessageSendAction extends LinkLabel.LinkListenerAdapter {
 
   public final ChatPanel.ChatPanelImpl holder;
 
@@ -12,8 +12,8 @@ public class MessageSendAction extends MessageList.Listener {
   }
 
   public void onOtherLink(String link) {
-    // Blank links are dropped so the callback never receives an empty text.
-    if (!GameInfoPage.isBlank(link)) {
+    // Game and play links are opened by the game info page; any other link goes to the callback.
+    if (!GameInfoPage.handleLink(link)) {
       ChatPanel.ChatPanelImpl.callbackOf(holder).onText(link);
     }
   }

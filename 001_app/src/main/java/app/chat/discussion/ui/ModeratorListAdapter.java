@@ -5,7 +5,7 @@ import app.account.user.Profile;
 import app.account.status.User;
 import app.async.join.JoinGroup;
 import app.loader2.ResultHolder;
-import app.base.frame.FrameInfo;
+import app.feature.capture.Clock;
 import app.chat.data.remote.ChatConnection;
 import app.chat.data.remote.ProfileLoader;
 import app.chat.discussion.TopicEntry;
@@ -16,12 +16,11 @@ import app.data.model.ident.Identifier;
 import app.data.model.list.ItemList;
 import app.ui.layouts.LayoutFactory;
 import app.ui.state.Visibility;
-import app.ui.view.group.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ModeratorListAdapter extends LayoutFactory.Holder {
+public class ModeratorListAdapter extends LayoutFactory.VerticalStack {
 
 	public final PickerState host;
 
@@ -35,8 +34,8 @@ public class ModeratorListAdapter extends LayoutFactory.Holder {
 	 * and requests profiles for authors not yet cached.
 	 */
 	@Override
-	public void tick(FrameInfo frame) {
-		super.tick(frame);
+	public void tick(Clock clock) {
+		super.tick(clock);
 		// Nothing happens until the session, the user and the delegate are all set.
 		if (PickerState.getSession(host) != null && PickerState.getUser(host) != null &&
 				PickerState.getSession(host).getDelegate() != null) {
@@ -47,11 +46,11 @@ public class ModeratorListAdapter extends LayoutFactory.Holder {
 			int count = (int) loader.getEntryCount();
 
 			// remove any extra list items, and put them into the pending set:
-			while (count < ((ViewGroup) PickerState.getCache(host)).getChildCount()) {
+			while (count < PickerState.getCache(host).getChildCount()) {
 				// Items are removed from the end so the remaining indices still match the entry
 				// indices.
-				ListItem item = (ListItem) ((ViewGroup) PickerState.getCache(host))
-						.getChildAt(((ViewGroup) PickerState.getCache(host)).getChildCount() - 1);
+				ListItem item = (ListItem) PickerState.getCache(host)
+						.getChildAt(PickerState.getCache(host).getChildCount() - 1);
 				item.onUpdate();
 				item.onResize();
 
@@ -59,7 +58,7 @@ public class ModeratorListAdapter extends LayoutFactory.Holder {
 				PickerState.getPending(host).add(item);
 			}
 			// add missing list items, reusing pending ones first:
-			while (count > ((ViewGroup) PickerState.getCache(host)).getChildCount()) {
+			while (count > PickerState.getCache(host).getChildCount()) {
 				ListItem item;
 				if (PickerState.getPending(host).size() > 0) {
 					// Items are taken from the end of the pending list, which is the cheapest
@@ -76,7 +75,7 @@ public class ModeratorListAdapter extends LayoutFactory.Holder {
 			List<User> missing = null;
 			for (int i = 0; i < count; i++) {
 				TopicEntry entry = loader.getEntry(i);
-				ListItem item = (ListItem) ((ViewGroup) PickerState.getCache(host)).getChildAt(i);
+				ListItem item = (ListItem) PickerState.getCache(host).getChildAt(i);
 				// Deleted entries keep their slot but are hidden, so the indices stay aligned.
 				if (entry.isDeleted()) {
 					item.onUpdate();

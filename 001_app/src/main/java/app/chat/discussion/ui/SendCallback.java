@@ -2,7 +2,6 @@ package app.chat.discussion.ui;
 
 import app.render.task.Action.ThreadSafeAction;
 import app.ui.layouts.Dialogs;
-import app.ui.menu2.TextInput;
 
 /**
  * Completion for one send: the sending notice is cleared either way, and the editor text is
@@ -20,13 +19,13 @@ public class SendCallback extends ThreadSafeAction {
 
     @Override
     public void handleDone() {
-        ((TextInput) callback).clearText();
+        callback.close();
         EditorPanel.EditorPanelState.getEditor(sender.callback).setText("");
     }
 
     @Override
     public void handleError(Exception error) {
-        ((TextInput) callback).clearText();
+        callback.close();
         // On failure the typed text stays in the editor so it can be sent again.
         Dialogs.showError(error);
     }

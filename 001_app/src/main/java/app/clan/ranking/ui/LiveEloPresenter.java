@@ -330,7 +330,7 @@ public class LiveEloPresenter extends ForwardingView {
         /**
          * The loading label shows until showResults hides it and reveals the list.
          */
-        private TextLabel loading = new TextLabel(this.getContext().createAnimationPlayer());
+        private TextLabel loading = new TextLabel(this.getContext().createIconView());
         private HandRowList list = new HandRowList(
                 (HandRowList.HandRowListView) this.resolve(HandRowList.HandRowListView.typeKey));
         private WeightedLinearLayout view;

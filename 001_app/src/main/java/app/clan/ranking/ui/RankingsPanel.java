@@ -192,7 +192,7 @@ public class RankingsPanel extends ForwardingView {
 			ratingPeriods = new ArrayList<Level>(User.UserType.getAll().length * 4);
 
 			// Create download button
-			downloadButton = new Button(getServices().createLinearPainter(), PhoneNumberFacade.normalize("Download[i18n]: Download"));
+			downloadButton = new Button(getServices().createClipper(), PhoneNumberFacade.normalize("Download[i18n]: Download"));
 			downloadButton.setListener(new ApplyRunnable(this));
 
 			// Create results list

@@ -83,7 +83,7 @@ public class RatingPresenter extends ForwardingView {
 
     public static class RatingPresenterImpl extends RatingView {
         public WeightedLinearLayout list = LayoutFactory.createVerticalGroup(2);
-        public TextLabel loadingItem = new TextLabel(this.getContext().createAnimationPlayer(),
+        public TextLabel loadingItem = new TextLabel(this.getContext().createIconView(),
                 translate("loading[i18n]: loading") + "...");
 
 

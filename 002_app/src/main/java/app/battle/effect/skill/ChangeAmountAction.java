@@ -80,7 +80,7 @@ public final class ChangeAmountAction extends Message {
             // Random base in min..max inclusive, scaled by passive plus buff as a percentage; base
             // 20 with total 150 gives 30.
             diff = (currentBalance.getMinChange() + world.getRandom().nextInt(currentBalance.getMaxChange() - currentBalance.getMinChange() + 1)) * (sum.getPassive() + sum.getBuff()) / 100;
-            if (world.getRuleFlags().isRankingEnabled()) {
+            if (world.getRuleFlags().isBonusEnabled()) {
                 final RankingTable table = RankingTable.create(world.getScenario());
                 final int advance = table.positionPercent(tree);
                 if (diff >= 0) {

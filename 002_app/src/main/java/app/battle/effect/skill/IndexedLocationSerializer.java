@@ -11,7 +11,7 @@ import app.io.buffer.TaggedDataWriter;
 public final class IndexedLocationSerializer extends AbstractSerializer<CandidateSelection> {
    @Override
    public void writeObject(TaggedDataWriter writer, CandidateSelection selection) {
-      writer.writeTagged(CandidateSelection.readSelected(selection));
+      writer.writeBoolean(CandidateSelection.readSelected(selection));
       Count.SERIALIZER.writeValue(writer, CandidateSelection.readLocation(selection));
    }
 
@@ -19,7 +19,7 @@ public final class IndexedLocationSerializer extends AbstractSerializer<Candidat
    public CandidateSelection readObject(ControlAwareReader reader, int ver) {
       CandidateSelection selection = new CandidateSelection(null);
       // The tagged value has to be read before the location so the stream stays aligned.
-      CandidateSelection.writeSelected(selection, reader.readTagged());
+      CandidateSelection.writeSelected(selection, reader.readBoolean());
       CandidateSelection.writeLocation(selection, Count.SERIALIZER.readValue(reader));
       return selection;
    }

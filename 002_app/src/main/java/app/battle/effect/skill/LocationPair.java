@@ -39,11 +39,11 @@ public final class LocationPair extends Message {
         return value;
     }
 
-    public Unit resolveFirst(World world) {
+    public Unit resolvePreviousHolder(World world) {
         return first != null ? world.getUnitFor(first) : null;
     }
 
-    public Unit resolveSecond(World world) {
+    public Unit resolveHolder(World world) {
         return second != null ? world.getUnitFor(second) : null;
     }
 

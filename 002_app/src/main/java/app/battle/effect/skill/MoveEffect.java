@@ -9,7 +9,6 @@ import app.id.Count;
 import app.loader2.AbstractSerializer;
 import app.net.protocol.message.Message;
 import app.pathfind.PathFinder;
-import app.text.passthrough.Resettable;
 
 /**
  * Message that spends the source unit's health to set a display name on the source itself or on a
@@ -85,7 +84,7 @@ public final class MoveEffect extends Message {
     */
    public static void transfer(World world, Unit source, Unit target, String name) {
       source.setHealth(source.getHealthValue() - getTransferCost(world, source, target));
-      target.setDisplayName(Resettable.FACTORY.create(name));
+      target.setDisplayName(name);
    }
 
    public String getLabel() {

@@ -71,7 +71,7 @@ public final class RandomSpawnAction extends Message {
             return null;
         }
         final RankingTable table;
-        if (world.getRuleFlags().isRankingEnabled()) {
+        if (world.getRuleFlags().isBonusEnabled()) {
             table = RankingTable.create(world.getScenario());
         } else {
             table = null;

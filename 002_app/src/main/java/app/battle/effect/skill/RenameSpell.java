@@ -8,7 +8,6 @@ import app.diplomacy.Unit;
 import app.pathfind.PathFinder;
 import app.id.Count;
 import app.loader2.AbstractSerializer;
-import game.lib.base.text.codec.string.wrap.Passthrough;
 
 /**
  * Message that replaces the label on a selected element's link. create builds and validates it;
@@ -127,7 +126,7 @@ public final class RenameSpell extends Message
         // The total is rebuilt as base plus extra. For example, base 5 and extra 2 give a total of
         // 7.
         a_target.getLink().setTotal(a_target.getLink().getBaseValue() + a_target.getLink().getExtraValue());
-        a_target.getLink().setLabel(Passthrough.of(label));
+        a_target.getLink().setLabel(label);
     }
 
     @Override

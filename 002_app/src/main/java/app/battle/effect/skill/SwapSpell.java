@@ -8,7 +8,7 @@ import game.map.hex.Direction;
 import game.map.hex.HexCoordinate;
 import app.diplomacy.Unit;
 import app.pathfind.PathFinder;
-import game.core.client.engine.logic.app.map.tile.TileFeature;
+import app.game.map.Tile;
 import app.id.Count;
 import app.loader2.AbstractSerializer;
 
@@ -127,7 +127,7 @@ public final class SwapSpell extends Message
 
         // If the origin tile is still occupied, its feature is cleared before placement.
         if (scenario.getBoard().getTile(originX, originY).isOccupied())
-            scenario.getBoard().getTile(originX, originY).setFeature((TileFeature)null);
+            scenario.getBoard().getTile(originX, originY).setFeature((Tile.Feature)null);
 
         Element targetPiece = scenario.placePiece(a_value, a_dest, originX, originY);
 

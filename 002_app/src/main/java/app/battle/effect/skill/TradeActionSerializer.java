@@ -14,21 +14,21 @@ public final class TradeActionSerializer extends AbstractSerializer<TradeRequest
 
 	@Override
 	public void writeObject(TaggedDataWriter writer, TradeRequestAction action) {
-		// Ids go through Count.SERIALIZER and amounts are written compact. readObject reads the
-		// values in this same order: source before target.
-		Count.SERIALIZER.write(writer, TradeRequestAction.sourceIdOf(action));
-		Count.SERIALIZER.write(writer, TradeRequestAction.targetIdOf(action));
-		writer.writeAltCompactInt(TradeRequestAction.sourceAmountOf(action));
-		writer.writeAltCompactInt(TradeRequestAction.targetAmountOf(action));
+		// Ids go through Count.SERIALIZER, then the two flags. readObject reads the values in this
+		// same order: the request record before the unit.
+		Count.SERIALIZER.writeValue(writer, TradeRequestAction.getOfferRef(action));
+		Count.SERIALIZER.writeValue(writer, TradeRequestAction.getPlayerRef(action));
+		writer.writeBoolean(TradeRequestAction.isRequiresCheck(action));
+		writer.writeBoolean(TradeRequestAction.isAutoApply(action));
 	}
 
 	@Override
 	public TradeRequestAction readObject(ControlAwareReader reader, int i) {
-		TradeRequestAction action = new TradeRequestAction(null);
-		TradeRequestAction.setSourceId(action, Count.SERIALIZER.read(reader));
-		TradeRequestAction.setTargetId(action, Count.SERIALIZER.read(reader));
-		TradeRequestAction.setSourceAmount(action, reader.readCompactInt());
-		TradeRequestAction.setTargetAmount(action, reader.readCompactInt());
+		TradeRequestAction action = new TradeRequestAction();
+		TradeRequestAction.setOfferRef(action, Count.SERIALIZER.readValue(reader));
+		TradeRequestAction.setPlayerRef(action, Count.SERIALIZER.readValue(reader));
+		TradeRequestAction.setRequiresCheck(action, reader.readBoolean());
+		TradeRequestAction.setAutoApply(action, reader.readBoolean());
 		return action;
 	}
 }

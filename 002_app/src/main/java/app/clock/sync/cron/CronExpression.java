@@ -66,6 +66,21 @@ public final class CronExpression {
         this.minute = minute;
     }
 
+    /** The hours this expression names: none for any hour, else the one hour. */
+    public Field getHours() {
+        return new Field(hour == CronHour.ANY ? new int[0] : new int[] {hour.ordinal() - 1});
+    }
+
+    /** The days of month this expression names: none for any day, else the one day. */
+    public Field getDays() {
+        return new Field(day == CronDay.ANY ? new int[0] : new int[] {day.ordinal()});
+    }
+
+    /** The months this expression names: none for any month, else the one month (1 to 12). */
+    public Field getMonths() {
+        return new Field(month == CronMonth.ANY ? new int[0] : new int[] {month.ordinal()});
+    }
+
     /**
      * The first whole minute after now that the expression matches, in local time, or null when
      * none comes within 366 days (527040 minutes), e.g. "0 0 31 2 *". When both the day of month
@@ -120,6 +135,20 @@ public final class CronExpression {
     @Override
     public String toString() {
         return minute + " " + hour + " " + day + " " + month + " " + week;
+    }
+
+    /** The values one field of the expression names; empty when the field matches any value. */
+    public static final class Field {
+
+        private final int[] values;
+
+        Field(int[] values) {
+            this.values = values;
+        }
+
+        public int[] getValues() {
+            return values;
+        }
     }
 
     static final class CronExpressionCodec extends AbstractSerializer<CronExpression> {

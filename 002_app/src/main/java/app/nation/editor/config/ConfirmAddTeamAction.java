@@ -33,7 +33,7 @@ public class ConfirmAddTeamAction extends Button.ClickAdapter {
             // Dropdown indexes line up with the teams list because both are filled in the same
             // loop.
             final Item _rootItem = (Item)teams.get(teamPicker.getSelectedIndex());
-            scenario.addTeam(_rootItem);
+            scenario.addBatch(_rootItem);
         }
 
         listener.onConfirm();

@@ -93,6 +93,18 @@ public interface WrapperHost {
     interface ServiceContext extends WrapperHost {
         ViewModel getContext();
 
+        // The wrapper for a key, from the cache this one was made in; get and getService are the
+        // names FormContext also gives it.
+        Wrapper obtain(OptionType type);
+
+        default Wrapper get(OptionType type) {
+            return obtain(type);
+        }
+
+        default Wrapper getService(OptionType type) {
+            return obtain(type);
+        }
+
         // The view model under the other names the views ask for it by.
         default ViewModel getServices() {
             return getContext();
