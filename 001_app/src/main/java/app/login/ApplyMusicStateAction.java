@@ -20,10 +20,10 @@ public class ApplyMusicStateAction extends ToggleButton2.CheckedAdapter {
 	@Override
 	public void onClick() {
 		if (view.isChecked()) {
-			presenter.setMusicOn(true);
+			presenter.setScalingEnabled(true);
 			((DisplayController)AppContext.getInstance().getDisplay()).setScale(new FactorScaler(presenter.getCount() / 100f));
 		} else {
-			presenter.setMusicOn(false);
+			presenter.setScalingEnabled(false);
 			((DisplayController)AppContext.getInstance().getDisplay()).setScale((FactorScaler)null);
 		}
 	}

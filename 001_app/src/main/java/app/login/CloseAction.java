@@ -19,8 +19,8 @@ public class CloseAction extends ToggleButton2.CheckedAdapter {
 
 	@Override
 	public void onClick() {
-		store.setCloseEnabled(session.isChecked());
+		store.setRenderAwardPopup(session.isChecked());
 		// Runs after the store update, so listeners see the new close value.
-		OptionsPage.OptionsPanel.getChangeListener(settings).settingsChanged();
+		settings.callback.onDismiss();
 	}
 }

@@ -19,7 +19,7 @@ public class ConfirmListener implements Dialogs.ResultListener {
 			return;
 
 		target.preferences.resetToDefaults();
-		OptionsPage.OptionsPanel.getChangeListener(target.settings).settingsReset();
+		target.settings.callback.onAccept();
 	}
 
 	@Override

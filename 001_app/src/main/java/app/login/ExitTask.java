@@ -23,9 +23,9 @@ public class ExitTask extends ToggleButton2.CheckedAdapter {
     public void onClick() {
         TextOptions.Global.setEnabled(game.isChecked());
 
-        session.setFlag(game.isChecked());
+        session.setLanguageI18na(game.isChecked());
 
         // Rebuild runs last, so the rebuilt content reads the flag values already set above.
-        module.getContent().rebuild();
+        module.callback.onAccept();
     }
 }

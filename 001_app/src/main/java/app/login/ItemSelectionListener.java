@@ -1,6 +1,6 @@
 package app.login;
 
-import app.layout.scale.ScaleMode;
+import app.layout.scale.ColorBlindType;
 import app.map.download.ViewSettings;
 import app.ui.menu2.Dropdown;
 
@@ -20,6 +20,6 @@ public class ItemSelectionListener implements Dropdown.Callback {
   public void onSelect() {
     int selectedIndex = this.service.getSelectedIndex();
     // the first entry stands for no mode
-    this.view.setScaleMode(selectedIndex == 0 ? null : ScaleMode.getAll()[selectedIndex - 1]);
+    this.view.setBlindness(selectedIndex == 0 ? null : ColorBlindType.getAll()[selectedIndex - 1]);
   }
 }

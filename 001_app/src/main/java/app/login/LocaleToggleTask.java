@@ -29,6 +29,6 @@ public class LocaleToggleTask extends ToggleButton2.CheckedAdapter {
             AppLocale.setDefault(AppLocale.CO_DE);
         }
         // The rebuild runs after the locale change, so the rebuilt text uses the new locale.
-        module.getContent().rebuild();
+        module.callback.onAccept();
     }
 }

@@ -23,7 +23,7 @@ import app.ui.menu2.ToggleButton2;
 import app.ui.menu2.ButtonGroup2;
 import app.ui.menu2.Dropdown;
 import app.ui.menu2.LabelText;
-import app.ui.state.ButtonStyle;
+import app.ui.state.ActivationState;
 import app.i18n.bundle.bidi.BidiDirection;
 import app.locale.AppLocale;
 import app.emoticon.FontFactory;
@@ -151,7 +151,7 @@ public class OptionsPage extends ForwardingView {
 				content.appendChild(LayoutFactory.createContainerOf(3));
 				content.appendChild(new TextCaption(ctx.createCaptionLabel(), PhoneNumberFacade.normalize("ResetSettings[i18n]: Reset Settings")));
 				Button reset = new Button(ctx.createClipper(), PhoneNumberFacade.normalize("Reset[i18n]: Reset"));
-				reset.setStyle(ButtonStyle.DEFAULT);
+				reset.setState(ActivationState.ENABLED);
 
 				reset.setListener(new ResetSettingsTask(this,settings));
 				// In the ".-." span, the label takes the flexible middle cell, with an 8-unit gap
@@ -189,7 +189,7 @@ public class OptionsPage extends ForwardingView {
 					content.appendChild(LayoutFactory.createHorizontalStack("-.", LayoutFactory.createEmptyGrid(), LayoutFactory.withFixedWidth(LayoutFactory.textBlock(LayoutFactory.uniformMargin(new MarkupText(ctx.warningStyle(), PhoneNumberHelper.format(PhoneNumberFacade.normalize("WARNINGLimitedFallbackFontETC[i18n]: {LINE}WARNING{/LINE}: Limited Fallback Font!"))), 8)), 255)));
 				}
 				ToggleButton2 langTrial = new ToggleButton2(ctx.createSliderView());
-				langTrial.setListener(new LanguageTrialHandler(this,langTrial, settings));
+				langTrial.setListener(new ExitTask(this,langTrial, settings));
 				langTrial.setChecked(settings.isLanguageTrial());
 				// The ".-..." span adds a description cell and a 2-unit gap between the label and
 				// the toggle.
@@ -244,7 +244,7 @@ public class OptionsPage extends ForwardingView {
 
 				content.appendChild(new TextCaption(ctx.createCaptionLabel(), PhoneNumberFacade.normalize("SystemOptions[i18n]: System Options")));
 				ToggleButton2 autoLogin = new ToggleButton2(ctx.createSliderView());
-				autoLogin.setListener(new WalletTask(this,settings,autoLogin));
+				autoLogin.setListener(new SaveSettingsAction(this,settings,autoLogin));
 				autoLogin.setChecked(settings.isAutoLogin());
 				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.createAnimationPlayer(), PhoneNumberFacade.normalize("AutoLogin[i18n]: Auto-Login"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(autoLogin), 255)));
 
@@ -273,7 +273,7 @@ public class OptionsPage extends ForwardingView {
 				}
 
 				Dropdown colorBlind = new Dropdown(ctx.createMenuBinder(), ColorBlindType.getAll().length);
-				colorBlind.setCallback(new ColorBlindHandler(this,colorBlind, settings));
+				colorBlind.setCallback(new ItemSelectionListener(this,colorBlind, settings));
 				colorBlind.addItem(PhoneNumberFacade.format("ColorBlindness[i18n]: Color Blindness: {0}", new Object[]{PhoneNumberFacade.normalize("NA[i18n]: N/A")}));
 				for (int i = 0; i < ColorBlindType.getAll().length; i++) {
 					colorBlind.addItem(PhoneNumberFacade.format("ColorBlindness[i18n]: Color Blindness: {0}", new Object[]{ColorBlindType.getAll()[i].toString()}));
@@ -286,20 +286,20 @@ public class OptionsPage extends ForwardingView {
 				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.createAnimationPlayer(), PhoneNumberFacade.normalize("ColorCorrection[i18n]: Color Correction"))), LayoutFactory.withFixedWidth(colorBlind, 255)));
 
 				ToggleButton2 showAchievements = new ToggleButton2(ctx.createSliderView());
-				showAchievements.setListener(new PopupHandler(this,settings,showAchievements));
+				showAchievements.setListener(new CloseAction(this,settings,showAchievements));
 				showAchievements.setChecked(settings.isPopupAchievements());
 				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.createAnimationPlayer(), PhoneNumberFacade.normalize("PopupAchievements[i18n]: Popup Achievements"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(showAchievements), 255)));
 
 				// The window-position toggle is shown only when the device type is known.
 				if (AppContext.getInstance().getDeviceType() != DeviceType.UNKNOWN) {
 					ToggleButton2 rememberWindow = new ToggleButton2(ctx.createSliderView());
-					rememberWindow.setListener(new WindowPositionHandler(this,settings,rememberWindow));
+					rememberWindow.setListener(new ReloadAction(this,settings,rememberWindow));
 					rememberWindow.setChecked(settings.isRememberWindowPosition());
 					content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.createAnimationPlayer(), PhoneNumberFacade.normalize("RememberWindowPosition[i18n]: Remember Window Position"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(rememberWindow), 255)));
 				}
 
 				ToggleButton2 openChat = new ToggleButton2(ctx.createSliderView());
-				openChat.setListener(new ChatHandler(this,settings,openChat));
+				openChat.setListener(new SyncAction2(this,settings,openChat));
 				openChat.setChecked(settings.isOpenChat());
 				LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.createAnimationPlayer(), PhoneNumberFacade.normalize("OpenChatWhenActivated[i18n]: Open Chat when Activated"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(openChat), 255));
 				content.appendChild(new TextCaption(ctx.createCaptionLabel(), PhoneNumberFacade.normalize("DebugOptions[i18n]: Debug Options")));
@@ -318,7 +318,7 @@ public class OptionsPage extends ForwardingView {
 				protocol.setChecked(settings.isEnabled());
 				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.createAnimationPlayer(), PhoneNumberFacade.normalize("NetworkIOSecure[i18n]: Network I/O: Secure"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(protocol), 255)));
 				ToggleButton2 binaryIo = new ToggleButton2(ctx.createSliderView());
-				binaryIo.setListener(new BinaryHandler(this,settings,binaryIo));
+				binaryIo.setListener(new SetNameAction(this,settings,binaryIo));
 				binaryIo.setChecked(settings.isBinaryIo());
 				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.createAnimationPlayer(), PhoneNumberFacade.normalize("NetworkIOBinary[i18n]: Network I/O: Binary"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(binaryIo), 255)));
 
@@ -335,7 +335,7 @@ public class OptionsPage extends ForwardingView {
 				// The edit button is highlighted only when the proxy mode is NONE and is otherwise
 				// drawn unclicked. ProxyChoiceTask receives the button so that it can restyle it
 				// when the choice changes.
-				prefs2.setStyle(settings.getProxyMode() == ProxyMode.NONE ? ButtonStyle.HIGHLIGHT : ButtonStyle.UNCLICKED);
+				prefs2.setState(settings.getProxyMode() == ProxyMode.NONE ? ActivationState.ENABLED_HIGHLIGHTED : ActivationState.ENABLED);
 
 				Dropdown proxy = new Dropdown(ctx.createMenuBinder(), ProxyMode.getAll().length);
 				for(int i = 0; i < ProxyMode.getAll().length; i++) {
@@ -359,7 +359,7 @@ public class OptionsPage extends ForwardingView {
 
 
 				ToggleButton2 reporting = new ToggleButton2(ctx.createSliderView());
-				reporting.setStyle(ButtonStyle.DEFAULT);
+				reporting.setState(ActivationState.ENABLED);
 				reporting.setListener(new ErrorReportingHandler(this,reporting));
 				// The checked state is read from CrashReporter rather than from the settings. The
 				// description text states that this option must be re-enabled after each restart.

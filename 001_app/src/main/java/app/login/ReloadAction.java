@@ -19,6 +19,6 @@ public class ReloadAction extends ToggleButton2.CheckedAdapter {
 
 	@Override
 	public void onClick() {
-		store.setReloadEnabled(session.isChecked());
+		store.setWindowRemember(session.isChecked());
 	}
 }

@@ -20,6 +20,6 @@ public class RenderIconCallback implements Dropdown.Callback {
 	@Override
 	public void onSelect() {
 		// Stores the name of the display mode at the dropdown's selected index.
-		presenter.setName(renderer.getMode(view.getSelectedIndex()).getName());
+		presenter.setName(renderer.getMode(view.getSelectedIndex()).getLabel());
 	}
 }

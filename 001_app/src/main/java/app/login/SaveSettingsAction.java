@@ -22,6 +22,6 @@ public class SaveSettingsAction extends ToggleButton2.CheckedAdapter {
 	public void onClick() {
 		// Reads the toggle's state at click time, so the stored flag follows the button's current
 		// checked value.
-		store.setSaveSettings(session.isChecked());
+		store.setLoginAuto(session.isChecked());
 	}
 }

@@ -18,9 +18,9 @@ public class ScaleChangeListener implements Slider.ChangeListener {
 
   @Override
   public void onChanged() {
-    // Slider values are divided by 100, so 150 becomes 1.5f.
-    this.view.setScale(this.volumeSource.getValue() / 100.0f);
-    // Pushes the stored scale to the shared display so the layout changes at once.
-    AppContext.getInstance().getDisplay().setScale(this.view.getScale());
+    // Slider values are divided by 100, so 75 becomes 0.75f.
+    this.view.setMusicVolume(this.volumeSource.getValue() / 100.0f);
+    // Applies the stored value to the music output so the change is heard at once.
+    AppContext.getInstance().getFxVolumeBg().setGroupVolume(this.view.getMusicVolume());
   }
 }

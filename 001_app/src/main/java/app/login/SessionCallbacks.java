@@ -133,7 +133,7 @@ public class SessionCallbacks extends ForwardingView {
 					cbScaleValue, defaultScaling, cbScale));
 
 			cbScale.setChecked(defaultScaling.isScalingEnabled());
-			cbScale.setListener(new ControlsListenerB(this,
+			cbScale.setListener(new ApplyMusicStateAction(this,
 					cbScale, defaultScaling));
 
 			m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
@@ -172,7 +172,7 @@ public class SessionCallbacks extends ForwardingView {
 					// Dropdown entries are added in the same order as the display modes, so entry
 					// i always stands for dpy.getMode(i).
 					cbFullscreenModeSelection.addItem(dpy.getMode(i).toString());
-					if (dpy.getMode(i).getName().equals(defaultScaling.getDisplayModeName())) {
+					if (dpy.getMode(i).getLabel().equals(defaultScaling.getDisplayModeName())) {
 						cbFullscreenModeSelection.selectItem(i);
 						hasSelection = true;
 					}

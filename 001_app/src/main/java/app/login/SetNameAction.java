@@ -19,6 +19,6 @@ public class SetNameAction extends ToggleButton2.CheckedAdapter {
 
 	@Override
 	public void onClick() {
-		store.setNameEnabled(session.isChecked());
+		store.setBinaryNetIo(session.isChecked());
 	}
 }

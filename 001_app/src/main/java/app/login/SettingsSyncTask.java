@@ -4,7 +4,7 @@ import app.map.download.ViewSettings;
 import app.ui.menu2.ToggleButton2;
 
 /**
- * Keeps the view setting's enabled flag in step with the toggle; the checked state is read at
+  * Keeps the secure network I/O setting in step with the toggle; the checked state is read at
  * toggle time, not copied when built.
  */
 public class SettingsSyncTask extends ToggleButton2.CheckedAdapter {
@@ -20,6 +20,6 @@ public class SettingsSyncTask extends ToggleButton2.CheckedAdapter {
 
   @Override
   public void onClick() {
-    this.session.setEnabled(this.settings.isChecked());
+    this.session.setSecureNetIo(this.settings.isChecked());
   }
 }

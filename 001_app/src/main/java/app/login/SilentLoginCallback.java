@@ -2,7 +2,6 @@ package app.login;
 
 import app.logging.Logs;
 import app.render.task.Action;
-import app.ui.menu2.TextInput;
 
 /**
  * A silent login never reports failure: both outcomes clear the input and report done.
@@ -16,12 +15,12 @@ public class SilentLoginCallback extends Action.ThreadSafeAction {
 	}
 
 	public void handleDone() {
-		((TextInput) this.holder.view).clearText();
+		this.holder.view.dismiss();
 		this.holder.callback.handleDone();
 	}
 
 	public void handleError(final Exception o) {
-		((TextInput) this.holder.view).clearText();
+		this.holder.view.dismiss();
 		// The error is only logged, and the flow goes on as if the login had worked.
 		Logs.error("Error executing a silent login probably on iOS (we continue nevertheless).", o);
 		// continue

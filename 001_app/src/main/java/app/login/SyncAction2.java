@@ -19,8 +19,8 @@ public class SyncAction2 extends ToggleButton2.CheckedAdapter {
 
 	@Override
 	public void onClick() {
-		store.setSyncEnabled(session.isChecked());
+		store.setRevealChatForActivate(session.isChecked());
 		// Runs after the store update, so listeners see the new sync value.
-		OptionsPage.OptionsPanel.getChangeListener(settings).settingsChanged();
+		settings.callback.onDismiss();
 	}
 }

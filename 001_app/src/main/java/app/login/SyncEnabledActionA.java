@@ -16,8 +16,8 @@ public class SyncEnabledActionA extends ToggleButton2.CheckedAdapter {
 
 	@Override
 	public void onClick() {
-		// Passes the inverse of the checked state, so a checked toggle disables the presenter and
-		// an unchecked one enables it.
-		presenter.setEnabled(!view.isChecked());
+		// Passes the inverse of the checked state: a checked toggle (show the dialog) marks the
+		// tutorial as not done, an unchecked one as done.
+		presenter.setTutorialDone(!view.isChecked());
 	}
 }

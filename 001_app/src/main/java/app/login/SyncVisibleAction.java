@@ -16,7 +16,7 @@ public class SyncVisibleAction extends ToggleButton2.CheckedAdapter {
 
 	@Override
 	public void onClick() {
-		// Mirrors the checked state directly into the presenter's visibility.
-		presenter.setVisible(view.isChecked());
+		// Mirrors the checked state directly into the interface hints setting.
+		presenter.setHintsEnabled(view.isChecked());
 	}
 }

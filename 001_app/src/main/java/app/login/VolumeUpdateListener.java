@@ -19,6 +19,6 @@ public class VolumeUpdateListener implements Slider.ChangeListener {
   public void onChanged() {
     // Scales the slider by 100, so 40 becomes 0.4f; unlike the main volume, nothing else is told
     // of the change.
-    this.view.setEffectsVolume(this.volumeSource.getValue() / 100.0f);
+    this.view.setAmbientVolume(this.volumeSource.getValue() / 100.0f);
   }
 }

@@ -375,7 +375,7 @@ public final class Game implements SessionConnection<chess.board.Player> {
         position = listener;
     }
 
-    public void fillPieces(final User account, final boolean color) {
+    public void bind(final User account, final boolean color) {
         for (int i = 0; i < getSessionCount(); i++) {
             final chess.board.Player piece = getSession(i);
             // With color true, index 0 gets the account and every later index gets the default AI.

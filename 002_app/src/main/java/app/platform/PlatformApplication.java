@@ -569,7 +569,16 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
 
     @Override
     public void pause() {
+        paused = true;
         lifecycle.pause();
+    }
+
+    /** Set by pause, cleared by resume. */
+    public boolean paused = false;
+
+    @Override
+    public boolean isPaused() {
+        return paused;
     }
 
     @Override
@@ -665,6 +674,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
 
     @Override
     public void resume() {
+        paused = false;
         // A resume that comes before any frame was rendered is ignored, so start is not called
         // twice during startup.
         if (!rendered) {

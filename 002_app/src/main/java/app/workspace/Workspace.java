@@ -352,6 +352,11 @@ public interface Workspace {
 
     /** True once the app has begun to dispose: loads no longer hand their results on. */
     boolean isShuttingDown();
+
+    /** True while the host has paused the app (it runs in the background); only a host that pauses says so. */
+    default boolean isPaused() {
+        return false;
+    }
     void remove(String name);
 
     /** Same as remove: the platform opens the address in the browser. */

@@ -90,7 +90,7 @@ public class GamePanel extends ForwardingView {
             Page game,
             Checkpoint event,
             IdList<GameSession, SessionId> items,
-            IdList<GameState, GameState.Key> states,
+            IdList<GameState, GameState.GameStateKey> states,
             boolean canJoin,
             boolean canInteract
     ) {
@@ -173,7 +173,7 @@ public class GamePanel extends ForwardingView {
                 Page game,
                 Checkpoint event,
                 IdList<GameSession, SessionId> items,
-                IdList<GameState, GameState.Key> states,
+                IdList<GameState, GameState.GameStateKey> states,
                 boolean canJoin,
                 boolean canInteract
         ) {
@@ -210,8 +210,8 @@ public class GamePanel extends ForwardingView {
             // ready label, or pass the access check on the session; && binds tighter than ||, so
             // the two ownership terms pair up.
             if (!canInteract && canJoin && session.getUser() != null && !game.labelFor().isFlagged() && (session.getUser().equals(game.getOwner()) && game.labelFor().isReady() || AccessRules.canAccess(session.getSession()))) {
-                deleteGameButton = new MenuButton((MenuButton.ButtonPresenter) getService(MenuButton.ButtonPresenter.KEY), MenuButton.ButtonKind.DELETE);
-                restoreGameButton = new MenuButton((MenuButton.ButtonPresenter) getService(MenuButton.ButtonPresenter.KEY), MenuButton.ButtonKind.RESTORE);
+                deleteGameButton = new MenuButton((MenuButton.ButtonPresenter) getService(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.DELETE);
+                restoreGameButton = new MenuButton((MenuButton.ButtonPresenter) getService(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.RESTORE);
 
                 // Exactly one of the pair is visible, chosen by the game's flag. Both dialogs get
                 // both buttons so they can swap visibility after acting.
@@ -229,14 +229,14 @@ public class GamePanel extends ForwardingView {
                 if (event != null) {
                     actionButton = null;
                     if (game.getPlayers().getOwner().isFlagged()) {
-                        MenuButton button = new MenuButton((MenuButton.ButtonPresenter) getService(MenuButton.ButtonPresenter.KEY), MenuButton.ButtonKind.ENTER);
+                        MenuButton button = new MenuButton((MenuButton.ButtonPresenter) getService(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.ENTER);
                         button.setClickListener(new JoinDialogCallback(this, game, gameContext));
                         actionButton = button;
                     }
                 } else {
                     // With no event, there is always a button: enter if the owner is flagged, join
                     // otherwise.
-                    MenuButton button = new MenuButton((MenuButton.ButtonPresenter) getService(MenuButton.ButtonPresenter.KEY), game.getPlayers().getOwner().isFlagged() ? MenuButton.ButtonKind.ENTER : MenuButton.ButtonKind.JOIN);
+                    MenuButton button = new MenuButton((MenuButton.ButtonPresenter) getService(MenuButton.ButtonPresenter.TYPE), game.getPlayers().getOwner().isFlagged() ? MenuButton.ButtonKind.ENTER : MenuButton.ButtonKind.JOIN);
                     button.setClickListener(new ImageLoadAction(this, game, gameContext));
                     actionButton = button;
                 }
@@ -422,7 +422,7 @@ public class GamePanel extends ForwardingView {
                 Page game,
                 Checkpoint event,
                 IdList<GameSession, SessionId> items,
-                IdList<GameState, GameState.Key> states,
+                IdList<GameState, GameState.GameStateKey> states,
                 boolean canJoin,
                 boolean canInteract
         );

@@ -55,8 +55,8 @@ public class AutoPlayTask extends WeightedLinearLayout {
 				// It's a tall screen.
 				setOrientation( Orientation.VERTICAL );
 			}
-			screen.getController().setPieceType( screen.getMenu().getPromotionPiece() );
-			screen.getController().setFlipped( screen.getMenu().hasBoardFlipped() );
+			screen.getController().setPieceType( screen.getMenu().getPromotionKind() );
+			screen.getController().setFlipped( screen.getMenu().isBoardFlipped() );
 		} 
 		else {
 			final boolean isScheduled;

@@ -38,14 +38,14 @@ public class ChessController extends ForwardingView {
 		// Registers the forwarder before setting the provider, so moves go through getMoveSink.
 		cb.setListener( new MoveForwarder( this ) );
 
-		setBoardProvider( provider );
+		setSession( provider );
 	}
 
 	public void setFlipped( boolean b ) {
 		getConfig().setFlipped( b );
 	}
 
-	public void setBoardProvider( final SlotTable<Game> provider ) {
+	public void setSession( final SlotTable<Game> provider ) {
 		getConfig().setBoardProvider( provider );
 	}
 

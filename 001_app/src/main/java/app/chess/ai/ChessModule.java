@@ -109,6 +109,6 @@ public class ChessModule extends ForwardingView {
 				".-.",
 				LayoutFactory.createContainerOf( 8 ),
 				LayoutFactory.leftMiddle( new LabelText( PhoneNumberFacade.normalize( "PlayAlone[i18n]: Play Alone" ) + ":" ) ),
-				LayoutFactory.createFixedHeight( b, 120 ) );
+				LayoutFactory.withFixedHeight( b, 120 ) );
 	}
 }

@@ -1,12 +1,12 @@
 package app.chess.ai;
 
 import app.chess.engine.search.Searcher;
-import app.ui.container.widget.event.Prompt;
+import app.ui.control.CheckBox;
 
-public final class ChessSettingsListener implements Prompt.Handler {
+public final class ChessSettingsListener implements CheckBox.CheckListener {
   public ChessSettingsListener() {}
 
-  public void handle() {
+  public void onClick() {
     // Replaces the active search engine with the fallback for every evaluation that follows.
     Searcher.ActiveSearcher.setCurrent(Searcher.nullSearcher);
   }

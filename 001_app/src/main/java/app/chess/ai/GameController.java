@@ -1,32 +1,32 @@
 package app.chess.ai;
 
-import app.core.base.async.AsyncLoader;
+import app.render.task.Action;
 import app.render.task.Callback;
 import app.graphics.texture.Texture;
 import app.game.launch.Disposable;
 import app.loader2.Loader2;
 import app.ui.widget.wrapper.WrapperHost;
 
-public final class GameController extends AsyncLoader.Listener {
+public final class GameController extends Action.ThreadSafeAction {
   public final Callback callback;
-  public final Loader2.Handle handle;
+  public final Loader2.Holder<Texture> handle;
 
-  public GameController(Callback callback, Loader2.Handle handle) {
+  public GameController(Callback callback, Loader2.Holder<Texture> handle) {
     this.callback = callback;
     this.handle = handle;
   }
 
   /**
-   * Runs after the texture handle has finished loading, so the handle's asset can be cast to
+   * Runs after the texture holder has finished loading, so the holder's value is the loaded
    * Texture.
    */
-  public void onLoaded() {
+  public void handleDone() {
     GameLoader.GameLoaderSession session = new GameLoader.GameLoaderSession(null);
-    GameLoader.GameLoaderSession.attach(session, (Texture) handle.asset);
+    GameLoader.GameLoaderSession.attach(session, handle.value);
     // Pooling the session lets the texture be released through dispose.
     Disposable.Registry.register(session);
 
-    GameLoader loader = new GameLoader((Texture) handle.asset);
+    GameLoader loader = new GameLoader(handle.value);
 
     // The factories are registered before onSuccess, so screens can be created as soon as the
     // caller receives the loader.
@@ -37,11 +37,11 @@ public final class GameController extends AsyncLoader.Listener {
     callback.onSuccess(loader);
   }
 
-  public void onLoadProgress(float progress) {
+  public void handleProgress(float progress) {
     callback.onProgress(progress);
   }
 
-  public void onLoadFailed(Exception error) {
+  public void handleError(Exception error) {
     callback.onError(error);
   }
 }

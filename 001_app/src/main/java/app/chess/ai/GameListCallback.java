@@ -4,10 +4,10 @@ import chess.board.Game;
 import app.chess.storage.ChessSaveStore;
 import app.render.task.Callback;
 import app.logging.Logs;
-import app.games.save.SaveEntry;
+import app.sync.bundle.BundleEntry;
 import app.game.session2.SlotTable;
 
-public class GameListCallback extends Callback.Adapter<SaveEntry<Game.Player>[]> {
+public class GameListCallback extends Callback.Adapter<BundleEntry<Game.Player>[]> {
   public final GameStartTask owner;
 
   public GameListCallback(GameStartTask owner) {
@@ -23,17 +23,17 @@ public class GameListCallback extends Callback.Adapter<SaveEntry<Game.Player>[]>
   }
 
   @Override
-  public void handleResult(SaveEntry<Game.Player>[] sessions) {
+  public void onSuccess(BundleEntry<Game.Player>[] sessions) {
     // When there are no saves, or the list is null, a new game starts; otherwise the first entry
     // in the list is loaded.
     if (sessions == null || sessions.length < 1) {
       startNewGame();
     } else {
-      ChessSaveStore.getInstance().loadGame(new GameLoadCallback(this), sessions[0].getId());
+      ChessSaveStore.getInstance().loadFileBundle(new GameLoadCallback(this), sessions[0].getFile());
     }
   }
 
-  public void handleError(Exception e) {
+  public void onError(Exception e) {
     Logs.error("Chess: error loading games list.", e);
     startNewGame();
   }

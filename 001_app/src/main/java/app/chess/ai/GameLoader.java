@@ -2,9 +2,9 @@ package app.chess.ai;
 
 import app.nav.AppContext;
 import app.render.task.Callback;
-import app.core.base.error.Wrapper;
+import app.glyph.error.RuntimeWrapperException;
 import app.graphics.texture.Texture;
-import app.storage.PathLike;
+import app.storage.StorageFile;
 import app.game.launch.Disposable;
 import app.loader2.Loader2;
 
@@ -13,14 +13,14 @@ public class GameLoader {
 
   public GameLoader() {
     // A loader always needs a texture.
-    throw new Wrapper("Default constructor not supported.");
+    throw new RuntimeWrapperException("Default constructor not supported.");
   }
 
   public GameLoader(Texture texture) {
     this.texture = texture;
   }
 
-  public Texture getTexture() {
+  public Texture getSurface() {
     return texture;
   }
 
@@ -49,14 +49,14 @@ public class GameLoader {
       load(callback, AppContext.get().resolve("xui_option/"));
     }
 
-    public static void load(final Callback<GameLoader> callback, PathLike prefix) {
-      final Loader2.Disposer disposer = Loader2.Disposer.instance();
+    public static void load(final Callback<GameLoader> callback, StorageFile prefix) {
+      final Loader2.RootLoader disposer = Loader2.RootLoader.createRoot();
 
-      final Loader2.Handle handle = ((Loader2) disposer).load(prefix.child("gfx_game_chess.png"));
+      final Loader2.Holder<Texture> handle = disposer.loadTexture(prefix.resolve("gfx_game_chess.png"));
 
       // The controller turns load completion, progress and failure into calls on the caller's
       // callback.
-      disposer.whenDone(new GameController(callback, handle));
+      disposer.attachCallDone(new GameController(callback, handle));
     }
 
     /**

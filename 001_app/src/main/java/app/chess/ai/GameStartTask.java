@@ -3,9 +3,9 @@ package app.chess.ai;
 import app.chess.engine.search.AlphaBetaSearcher;
 import app.chess.engine.search.Searcher;
 import app.chess.storage.ChessSaveStore;
-import app.core.base.async.Task;
+import app.render.task.DelayedWorker;
 
-public class GameStartTask extends Task {
+public class GameStartTask extends DelayedWorker {
   public final AutoPlayTask owner;
 
   public GameStartTask(AutoPlayTask owner) {
@@ -13,11 +13,11 @@ public class GameStartTask extends Task {
   }
 
   @Override
-  public void run() {
+  public void onReady() {
     // The engine must exist before any label draws, because the labels evaluate positions through
     // it.
     Searcher.ActiveSearcher.setCurrent(AlphaBetaSearcher.create());
-    ChessSaveStore.getInstance().listGames(new GameListCallback(this),
-        ChessSaveStore.getInstance().gameType());
+    ChessSaveStore.getInstance().listBundles(new GameListCallback(this),
+        ChessSaveStore.getInstance().getDirectory());
   }
 }

@@ -22,7 +22,7 @@ public class MoveCompletionCallback implements Callback{
     public void onMoveFinished(int code){
         //delete the file
         try{
-            ((FileItem) ChessSaveStore.getInstance().fileFor(((Game) Host.getSession(owner.host).getOwner()).id())).delete();
+            ((FileItem) ChessSaveStore.getInstance().locate(((Game) Host.getSession(owner.host).getOwner()).id())).delete();
         } catch(Exception e){
             // A failed delete is only logged; the reset below still runs.
             Logs.error("Chess: error deleting file.", e);

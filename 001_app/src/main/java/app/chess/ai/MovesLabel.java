@@ -39,7 +39,7 @@ public class MovesLabel extends LabelText {
         }
         // Notation is computed from the state before the move, since the same move can be written
         // differently depending on the position.
-        value.append(game.stateAt(i).notation(game.moveAt(i)));
+        value.append(game.getMove(i).toNotation(game.stateAt(i)));
       }
 
       setText(value.toString());

@@ -175,7 +175,7 @@ public class ClanPage extends ForwardingView {
 			this.joinPanel = LayoutFactory.createContainerOf(8);
 
 			this.rootPanel.addStartChild(this.joinPanel, true);
-			UserProfilePresenter presenter = (UserProfilePresenter)((ServiceContext)this).lookup(UserProfilePresenter.TYPE);
+			UserProfilePresenter presenter = (UserProfilePresenter)this.obtain(UserProfilePresenter.TYPE);
 
 			this.clanListView = new UserProfileDialog(presenter);
 

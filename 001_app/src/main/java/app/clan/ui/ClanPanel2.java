@@ -1,6 +1,6 @@
 package app.clan.ui;
 
-import app.account.relation.RelationType;
+import app.account.contact.ContactStatus;
 import app.account.status.Account;
 import app.account.status.Doc;
 import app.account.status.User;
@@ -173,7 +173,7 @@ public class ClanPanel2 extends ForwardingDrawer {
 			header.setContent(LayoutFactory.withFixedSize(list, 10, 530));
 		}
 		
-		public static void buildMenu(Menu menu, Pair value, Doc profile, RelationType type) {
+		public static void buildMenu(Menu menu, Pair value, Doc profile, ContactStatus type) {
 			menu.buildMenu(value, profile, type);
 		}
 	
@@ -226,7 +226,7 @@ public class ClanPanel2 extends ForwardingDrawer {
 		 * Clears the list and rebuilds it in full, so calling it again never duplicates buttons.
 		 * group must not be null, since its type is read unguarded further down.
 		 */
-		public final void buildMenu(final Pair<Account, Permissions> value, final Doc profile, final RelationType type) {
+		public final void buildMenu(final Pair<Account, Permissions> value, final Doc profile, final ContactStatus type) {
 			
 			User me = previous, group = this.group;
 			final SplitFlowLayout mainLayout = new SplitFlowLayout(getContext().createScrollList(), 4, 
@@ -268,7 +268,7 @@ public class ClanPanel2 extends ForwardingDrawer {
 				// remove when blocked, add otherwise. A null type leaves both active.
 				if (type != null) {
 					// block and unblock
-					if (type == RelationType.BLOCK) {
+					if (type == ContactStatus.BLOCK) {
 						remove.setStyle(ButtonStyle.INACTIVE);
 					} else {
 						add.setStyle(ButtonStyle.INACTIVE);

@@ -123,7 +123,7 @@ public class MandatesPresenter extends ForwardingView {
             valueLabel = new LabelText(((WrapperHost.ServiceContext) this).getServices().createAnimationPlayer());
             titledLabel = new TitledLabel(((WrapperHost.ServiceContext) this).getServices().createPaintPool());
             menuButton = new MenuButton((MenuButton.ButtonPresenter)
-                    ((WrapperHost.ServiceContext) this).getOption(MenuButton.ButtonPresenter.TYPE),
+                    this.obtain(MenuButton.ButtonPresenter.TYPE),
                     MenuButton.ButtonKind.PLAIN);
             // The change-role dialog reads the selected member from this presenter when it opens.
             menuButton.setClickListener(new ChangeRoleListener(this));

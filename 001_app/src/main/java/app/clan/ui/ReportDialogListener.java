@@ -1,6 +1,6 @@
 package app.clan.ui;
 
-import app.image.Image;
+import app.film.Picture;
 import app.net.Timeouts;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;
@@ -33,14 +33,14 @@ public class ReportDialogListener implements RadioGroup.OnSelectionListener {
             // 12.
             Dialogs.showMessage(PhoneNumberFacade.format("ReportingTextTooShortXYETC[i18n]: You need to enter a description with {0} characters in length or more. Your report is {1} characters long.", new Object[]{Integer.valueOf(25), Integer.valueOf(((TextEditor) ReportUserDialog.ReportUserForm.getDescriptionField(this.screen)).getText().length())}));
         }
-        else if(ReportUserDialog.ReportUserForm.getScreenshotField(this.screen).getScreenshot() == null) {
+        else if(ReportUserDialog.ReportUserForm.getScreenshotField(this.screen).getBounds() == null) {
             // The same arguments are passed though this message has no placeholders.
             Dialogs.showMessage(PhoneNumberFacade.format("ReportingPictMissingETC[i18n]: You need to attach a screenshot in regards to the incident.", new Object[]{Integer.valueOf(25), Integer.valueOf(((TextEditor) ReportUserDialog.ReportUserForm.getDescriptionField(this.screen)).getText().length())}));
         }
         else {
             // The progress popup is closed later by the submit callback or the sent callback.
             Dialogs.Progress progress = Dialogs.show((CharSequence) (PhoneNumberFacade.translate("reporting[i18n]: reporting") + "..."));
-            Image screenshot = ReportUserDialog.ReportUserForm.getScreenshotField(this.screen).getScreenshot();
+            Picture screenshot = ReportUserDialog.ReportUserForm.getScreenshotField(this.screen).getBounds();
             // Requests a sender for the reported account within the report timeout; the submit
             // callback builds and sends the report.
             ReportUserDialog.ReportUserForm.getReportedUser(this.screen).getServices().getReports().forAccount(ReportUserDialog.ReportUserForm.getReportedAccount(this.screen)).request(new ReportSubmitCallback(this, screenshot, progress), Timeouts.REPORT);

@@ -1,9 +1,9 @@
 package app.clan.ui;
 
 import app.color.ImageReducer;
+import app.film.Picture;
 import app.id.Box;
 import app.image.Bitmap;
-import app.image.Image;
 import app.render.task.Callback;
 import app.report.ReportSender;
 import app.phone.util.PhoneNumberFacade;
@@ -13,10 +13,10 @@ import app.ui.menu2.TextEditor;
 
 public class ReportSubmitCallback extends Callback<ReportSender> {
     public final ReportDialogListener d;
-    public final Image image;
+    public final Picture image;
     public final Dialogs.Progress progress;
 
-    public ReportSubmitCallback(ReportDialogListener d, Image image, Dialogs.Progress progress) {
+    public ReportSubmitCallback(ReportDialogListener d, Picture image, Dialogs.Progress progress) {
         super();
         this.d = d;
         this.image = image;
@@ -46,8 +46,8 @@ public class ReportSubmitCallback extends Callback<ReportSender> {
             this.image.acquire();
         }
 
-        Image reduced = null;
-        Image thumbnail;
+        Picture reduced = null;
+        Picture thumbnail;
         // A zero width or height skips both images, which also keeps the divisions below from
         // dividing by zero.
         if(this.image != null && this.image.getWidth() > 0 && this.image.getHeight() > 0) {
@@ -68,7 +68,7 @@ public class ReportSubmitCallback extends Callback<ReportSender> {
             }
             Bitmap bitmap = Bitmap.create(width, height);
             bitmap.draw(this.image.getBitmap(), 0, 0, width, height, false);
-            thumbnail = Image.fromBitmap(bitmap, Image.Format.THUMBNAIL);
+            thumbnail = Picture.fromBitmapWithFormat(bitmap, Picture.Format.PNG);
         }
         else {
             thumbnail = null;

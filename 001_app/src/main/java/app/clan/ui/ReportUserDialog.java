@@ -140,7 +140,7 @@ public class ReportUserDialog extends ForwardingDrawer
             }));
 
             // Create the screenshot field
-            screenshotField = new SelectableView((SelectableView.SelectableViewBase) (Object) ((FormFactory.ServiceContext) this).getOption(SelectableView.SelectableViewBase.TYPE));
+            screenshotField = new SelectableView((SelectableView.SelectableViewBase) (Object) this.obtain(SelectableView.SelectableViewBase.TYPE));
             // The screenshot field starts interactive and selected, so a screenshot is included
             // unless the user clears it.
             screenshotField.setInteractive(true);

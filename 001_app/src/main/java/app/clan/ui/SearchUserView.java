@@ -141,7 +141,7 @@ public class SearchUserView extends ForwardingView {
 		 */
 		public SearchUserModel() {
 			super(Forms.DEFAULT);
-			title = new SearchBar(peerFor(SearchBarPeer.TYPE));
+			title = new SearchBar((SearchBarPeer) obtain(SearchBarPeer.TYPE));
 			title.setText(PhoneNumberFacade.format("Searchuser[i18n]: Search user") + "...");
 			title.setListener(new SearchStarter(this));
 			toolbar.addExpanded(title);

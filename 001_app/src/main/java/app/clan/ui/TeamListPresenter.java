@@ -5,12 +5,12 @@ import app.account.status.User;
 import app.chat.roster.UserManager;
 import app.game.context.GameContext;
 import app.crypto.identity.Permissions;
-import app.ui.collection.SizedMap;
+import app.cache.BoundedCache;
 import app.ui.dialog2.TextPrompt;
 import app.id.Pair;
 import app.mesh.Alignment;
 import app.mesh.layout.Orientation;
-import app.ui.text.I18n;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Widget;
 import app.ui.state.WidgetState;
 import app.ui.menu2.Button;
@@ -60,7 +60,7 @@ public class TeamListPresenter extends ForwardingView {
      * roster listener holding this presenter.
      */
     public TeamListPresenter() {
-        this(Forms.DEFAULT.create(TeamListComponent.typeKey));
+        this((TeamListComponent) Forms.DEFAULT.create(TeamListComponent.typeKey));
     }
 
     public TeamListComponent getView() {
@@ -116,7 +116,7 @@ public class TeamListPresenter extends ForwardingView {
 
         public ItemCallback callback;
 
-        public SizedMap<User, Button> itemTasks;
+        public BoundedCache<User, Button> itemTasks;
 
         public List<ClanProfilePresenter> cells;
 
@@ -129,7 +129,7 @@ public class TeamListPresenter extends ForwardingView {
         public TeamListPresenterImpl(final FormContext wrapper) {
             super(wrapper);
 
-            emptyView = new TextPrompt(get(TextPrompt.TextPromptBase.TYPE));
+            emptyView = new TextPrompt((TextPrompt.TextPromptBase) obtain(TextPrompt.TextPromptBase.TYPE));
         }
 
         public static ItemCallback getCallback(final TeamListPresenterImpl wrapper) {
@@ -163,16 +163,16 @@ public class TeamListPresenter extends ForwardingView {
             // reads as teams or users.
             if (entries.length == 0) {
                 if (showJoin) {
-                    emptyView.setText(I18n.getString("noteams[i18n]: no teams"));
+                    emptyView.setText(PhoneNumberFacade.normalize("noteams[i18n]: no teams"));
                 } else {
-                    emptyView.setText(I18n.getString("nousers[i18n]: no users"));
+                    emptyView.setText(PhoneNumberFacade.normalize("nousers[i18n]: no users"));
                 }
 
                 rootLayout.addExpanded(emptyView);
             } else {
                 // an action button per item needs the lookup map by user
                 if (actionLabel != null && itemTasks == null) {
-                    itemTasks = new SizedMap<User, Button>(entries.length);
+                    itemTasks = new BoundedCache<User, Button>(entries.length);
                 }
 
                 if (cells == null) {
@@ -194,7 +194,7 @@ public class TeamListPresenter extends ForwardingView {
                     cells.add(cell);
 
                     // build label
-                    final LabelText label = new LabelText(getContext().createAnimationPlayer(), I18n.getString(entry.getDescription()));
+                    final LabelText label = new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize(entry.getDescription()));
 
                     // build action button
                     final Button task;
@@ -221,7 +221,7 @@ public class TeamListPresenter extends ForwardingView {
 
                     rootLayout.appendChild(group);
 
-                    rootLayout.appendChild(new Slider(getContext().createLinearPainter(), Orientation.all));
+                    rootLayout.appendChild(new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL));
                 }
             }
         }

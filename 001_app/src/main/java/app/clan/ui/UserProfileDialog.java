@@ -227,7 +227,7 @@ public class UserProfileDialog extends ForwardingView
                 LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(quoteField))
             });
 
-            websiteField = new ToggleButton3(((FormFactory.ServiceContext) this).getServices().createSliderView());
+            websiteField = new ToggleButton3(((FormFactory.ServiceContext) this).getServices().createSwipeDetector());
             websiteRow = LayoutFactory.createHorizontalStack("..-", new Widget[] {
                 LayoutFactory.leftMiddle(new LabelText(((FormFactory.ServiceContext) this).getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Website[i18n]: Website")+": ")),
                 LayoutFactory.createContainerOf(10),
@@ -251,7 +251,7 @@ public class UserProfileDialog extends ForwardingView
                         LayoutFactory.leftMiddle(new LabelText(((FormFactory.ServiceContext) this).getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Username[i18n]: Username") + ": ")),
                         LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(LayoutFactory.leftMiddle(usernameField)))
                     }),
-                    new Slider(((FormFactory.ServiceContext) this).getServices().createLinearPainter(), Orientation.horizontal),
+                    new Slider(((FormFactory.ServiceContext) this).getServices().createLinearPainter(), Orientation.HORIZONTAL),
                     LayoutFactory.createHorizontalStack(".-", new Widget[]{
                         LayoutFactory.leftMiddle(new LabelText(((FormFactory.ServiceContext) this).getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Status[i18n]: Status") + ": ")),
                         LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(statusField))
@@ -260,7 +260,7 @@ public class UserProfileDialog extends ForwardingView
                         LayoutFactory.leftMiddle(new LabelText(((FormFactory.ServiceContext) this).getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Flags[i18n]: Flags") + ": ")),
                         LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(flagsField))
                     }),
-                    new Slider(((FormFactory.ServiceContext) this).getServices().createLinearPainter(), Orientation.horizontal),
+                    new Slider(((FormFactory.ServiceContext) this).getServices().createLinearPainter(), Orientation.HORIZONTAL),
                     lastLoginRow,
                     countryRow,
                     genderRow,

@@ -134,7 +134,7 @@ import view.tile.layout.Theme;
         deceasedMenu = new SwitchControl(new ContentView(new ContentView.ContentStyle(new FadeAnimation.Variant(DEFAULT_COLOR, 0.1, false, 0.8F), new IconBadge(getConfig().getUndo(), Flip.HORIZONTAL), Insets.zero(), Offset.zero(), MaxSize.unbounded(), Theme.current().defaultStyle())));
         deceasedMenu.setSize(LayoutFactory.createSizedContainer(78, 78));
         statusLabel = Dialogs.create();
-        background = new ZoomOverlayGroup(new SlideAnimation(DEFAULT_COLOR, 0.5, Compass.BOTTOM));
+        background = new ZoomOverlayGroup(new SlideAnimation(DEFAULT_COLOR, 0.5, Compass.SOUTH));
 
         // Sound and music are created here rather than in the constructor, so they stay null until
         // the pre-view is built; startMusic and onDestroy check for that.
@@ -494,7 +494,7 @@ import view.tile.layout.Theme;
      */
     @SuppressWarnings("WeakerAccess")
     public final void pushDialog(HudPanel t) {
-        root.appendChild(new MarginLayout2(LayoutFactory.leftMiddle(t.createNode(this, Compass.TOP)), new ShrinkOffsetProvider(this)));
+        root.appendChild(new MarginLayout2(LayoutFactory.leftMiddle(t.createNode(this, Compass.NORTH)), new ShrinkOffsetProvider(this)));
     }
 
     /**
@@ -503,11 +503,11 @@ import view.tile.layout.Theme;
      * @param p     Popup.
      */
     public final void pushLayer(PageListMenu p) {
-        root.appendChild(new MarginLayout2(LayoutFactory.wrapMargin(p.createNode(this, Compass.BOTTOM)), new CollapseOffsetProvider(this)));
+        root.appendChild(new MarginLayout2(LayoutFactory.wrapMargin(p.createNode(this, Compass.SOUTH)), new CollapseOffsetProvider(this)));
     }
 
     public final void pushRoot(GamePanel p) {
-        root.appendChild(LayoutFactory.centerMiddle(LayoutFactory.wrapMargin(p.createNode(this, Compass.BOTTOM))));
+        root.appendChild(LayoutFactory.centerMiddle(LayoutFactory.wrapMargin(p.createNode(this, Compass.SOUTH))));
     }
 
     /**

@@ -1,7 +1,8 @@
 package app.game.dialog;
 
-import app.nav.Civilization;
+import app.nav.AppContext;
 import app.render.task.DelayedWorker;
+import audio.music.background.AcousticMusicSource;
 import audio.music.background.BackgroundMusicPlayer;
 import audio.music.background.MusicManager;
 
@@ -26,7 +27,7 @@ public class ReplayTask extends DelayedWorker {
         MusicManager sfx = AbstractStatusScene.getSound(owner);
         if (sfx != null) {
             sfx.stop();
-            sfx.playSource(Civilization.getInstance().getSource(resourceName));
+            sfx.playSource(new AcousticMusicSource(AppContext.assets().load(resourceName)));
         }
     }
 }

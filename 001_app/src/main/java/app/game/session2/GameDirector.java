@@ -332,7 +332,7 @@ public abstract class GameDirector<World extends SessionConnection<Info>, Info e
 
     @Override
     public final Event loadCurrent2() {
-        return this.current != null ? this.current.getEvent() : null;
+        return this.current != null ? this.current.getPayload() : null;
     }
 
     @Override
@@ -452,7 +452,7 @@ public abstract class GameDirector<World extends SessionConnection<Info>, Info e
                 Civilization.getInstance().post(new LoadTask(this, provider, signal));
             } else {
                 synchronized (this.lock2) {
-                    this.currentHuman = provider.getInfo().getUser();
+                    this.currentHuman = provider.getMember().getIdentity();
                 }
 
                 this.current = provider;
@@ -490,7 +490,7 @@ public abstract class GameDirector<World extends SessionConnection<Info>, Info e
     @Override
     public final Info getMember() {
         // When there is no provider, falls back to the human who joined during setup.
-        return this.current != null ? this.current.getInfo() : (this.pendingHuman != null ? convertIdentity(this.getOwner(), this.pendingHuman) : null);
+        return this.current != null ? this.current.getMember() : (this.pendingHuman != null ? convertIdentity(this.getOwner(), this.pendingHuman) : null);
     }
 
     public abstract void setupLocal();
@@ -507,7 +507,7 @@ public abstract class GameDirector<World extends SessionConnection<Info>, Info e
 
     @Override
     public final World getOwner() {
-        return this.current != null ? this.current.getWorld() : this.getSettings().getWorld();
+        return this.current != null ? this.current.getHost() : this.getSettings().getWorld();
     }
 
     public abstract Holder prepareSettings(Holder settings);

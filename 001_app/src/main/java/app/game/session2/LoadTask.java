@@ -21,15 +21,15 @@ public class LoadTask extends DelayedWorker
 
     @Override public void onReady()
     {
-        // The update time, phase and timeout are set together under lock2, and done fires only
+        // The current human, provider and deadline are set together under lock2, and done fires only
         // after the lock is released.
         synchronized (this.world.lock2)
         {
-            this.world.nextUpdateTime = this.session.getMember()
-            .getUpdateTime(); this.world.currentPhase = this.session;
+            this.world.currentHuman = this.session.getMember()
+            .getIdentity(); this.world.current = this.session;
 
-            this.world.timeout = DateFormatter.now
-            () + this.world.interval;
+            this.world.deadline = DateFormatter.now
+            () + this.world.timeout;
         }
 
         this.done.onDone();

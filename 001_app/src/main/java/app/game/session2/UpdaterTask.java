@@ -19,7 +19,7 @@ public class UpdaterTask extends DelayedWorker
      */
     @Override public void onReady()
     {
-        if (AppContext.get().isInBackground())
+        if (AppContext.get().isPaused())
             Logs.debug("Updater AI: Running in BG...");
 
         this.world.updateTimer.onProgress(0.0f);

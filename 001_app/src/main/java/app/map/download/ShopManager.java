@@ -67,7 +67,7 @@ public abstract class ShopManager implements ShopPresenter {
 
 		Store[] stores;
 		if (configUrl) {
-			stores = AppContext.getStoreConfig().getStores();
+			stores = AppContext.getInstance().getEditors();
 			// An empty store config falls back to the gateway cashier; only FREE markets log a
 			// warning, and unknown license types throw.
 			if (stores.length == 0) {

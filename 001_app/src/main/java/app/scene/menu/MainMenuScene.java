@@ -131,8 +131,8 @@ public abstract class MainMenuScene extends MenuState {
         MenuView menu = new MenuView(this, 8, firstChunkWidth, TileLayouts.services().textLayout(), title);
         OvershootInterpolator interpolator = OvershootInterpolator.SUBTLE;
         actionMenu = new ZoomOverlayGroup();
-        SlideAnimation actionSlide = new SlideAnimation(interpolator, 0.4f, Compass.DOWN);
-        actionMenu.setAnimation(actionSlide);
+        SlideAnimation actionSlide = new SlideAnimation(interpolator, 0.4f, Compass.SOUTH);
+        actionMenu.setZoomConfig(actionSlide);
         menu.appendChild(LayoutFactory.createVerticalGroup(LayoutFactory.createHorizontalStack("..-",
                 new Widget[]{
                         new ProcessedSizeLayout(new WidthOffsetCalc(menu)),
@@ -142,8 +142,8 @@ public abstract class MainMenuScene extends MenuState {
 
         // Title
         titleMenu = new ZoomOverlayGroup();
-        SlideAnimation titleSlide = new SlideAnimation(interpolator, 0.5f, Compass.UP);
-        titleMenu.setAnimation(titleSlide);
+        SlideAnimation titleSlide = new SlideAnimation(interpolator, 0.5f, Compass.NORTH);
+        titleMenu.setZoomConfig(titleSlide);
         // This local shadows the actionMenu field, so the field still refers to the sliding action
         // overlay that populate fills later.
         Widget actionMenu = LayoutFactory.createHorizontalStack("..-",

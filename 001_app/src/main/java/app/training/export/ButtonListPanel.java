@@ -71,7 +71,7 @@ public abstract class ButtonListPanel extends PanelBase {
     buttonList.setSelection(0);
   }
 
-  public final void setSelectionListener(SelectableGroup.SelectListener listener) {
+  public final void setSelectionListener(SelectableGroup.SelectionListener listener) {
     buttonList.setListener(listener);
   }
 }

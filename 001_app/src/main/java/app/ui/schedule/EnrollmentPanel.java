@@ -42,7 +42,7 @@ import app.ui.widget.wrapper.Wrappers;
 
 public class EnrollmentPanel extends ForwardingView {
     public static abstract class PanelFactory implements Wrappers.Factory {
-        public final Wrappers.Host.Key getType() {
+        public final Wrappers.OptionType getType() {
             return PanelBase.TYPE;
         }
     }
@@ -53,7 +53,7 @@ public class EnrollmentPanel extends ForwardingView {
             public abstract void onAction(EntryWrapper player, Location location);
         }
 
-        public static final Wrappers.Host.Key TYPE = new PoolViewType();
+        public static final Wrappers.OptionType TYPE = new PoolViewType();
 
         public PanelBase(Wrappers.FormContext context) {
             super(context);
@@ -118,11 +118,11 @@ public class EnrollmentPanel extends ForwardingView {
                     endTimeView, -2, 3, 0, 0);
 
             nameView = new LabelText(getContext().createAnimationPlayer());
-            enrolledIcon = new ModeIndicator(create(ModeIndicator.Presenter.TYPE),
-                    ModeIndicator.Mode.POSITIVE,
+            enrolledIcon = new ModeIndicator(create(ModeIndicator.ModeIndicatorBase.TYPE),
+                    ModeIndicator.Mode.SUCCESS,
                     normalize("enrolled[i18n]: enrolled"));
-            notEnrolledIcon = new ModeIndicator(create(ModeIndicator.Presenter.TYPE),
-                    ModeIndicator.Mode.NEGATIVE,
+            notEnrolledIcon = new ModeIndicator(create(ModeIndicator.ModeIndicatorBase.TYPE),
+                    ModeIndicator.Mode.FAILURE,
                     normalize("notenrolled[i18n]: not enrolled"));
 
             statusText = new LabelText(getContext().createAnimationPlayer());

@@ -53,7 +53,7 @@ public class MatchmakingScreen extends ForwardingDrawer {
    */
   public static Widget createView(GameContext host, SpeedRule.Speed speed, SpeedRule.Speed speed2) {
     MenuButton button = new MenuButton(MenuButton.ButtonKind.DEFAULT);
-    button.setAction(new OpenMatchmakingAction(host, speed, speed2));
+    button.setClickListener(new OpenMatchmakingAction(host, speed, speed2));
     return button;
   }
 

@@ -2,7 +2,6 @@ package app.ui.translation;
 
 import app.render.task.Action;
 import app.ui.layouts.Notifications;
-import app.ui.menu2.TextInput;
 import app.ui.state.MessageType;
 
 /**
@@ -26,7 +25,7 @@ public class CompletionCounter
     // Done calls beyond the total are still counted; with total 3, the third call closes the
     // dialog and notifies success.
     if (++count >= total) {
-      ((TextInput) owner.progressDialog).dismiss();
+      owner.dialog.dismiss();
 
       Notifications.show(
         MessageType.SUCCESS,
@@ -40,7 +39,7 @@ public class CompletionCounter
    * Any single error closes the dialog at once, even if other downloads are still counted.
    */
   public void handleError(Exception error) {
-    ((TextInput) owner.progressDialog).dismiss();
+    owner.dialog.dismiss();
 
     Notifications.showError(error);
   }

@@ -242,7 +242,7 @@ public class ProductInfo extends ForwardingView {
                         }));
                 }
                 {
-                    this.categorySelector = new ChoicePanel((ChoicePanel.Presenter) createPresenter(ChoicePanel.Presenter.TYPE));
+                    this.categorySelector = new ChoicePanel((ChoicePanel.ChoicePanelConfig) createPresenter(ChoicePanel.ChoicePanelConfig.KEY));
                     this.categorySelector.setDecoration(Decoration.MARKED);
                     this.categorySelector.setListener(new KindChangeListener(this));
 
@@ -432,7 +432,7 @@ public class ProductInfo extends ForwardingView {
                 // A null code, prop, user, name, info or link is shown as an empty string so the
                 // fields never hold null.
                 this.codeField.setValue((product.getCode() != null) ? product.getCode() : "");
-                categorySelector.setSelection(product.getLevel());
+                categorySelector.setLevel(product.getLevel());
 
                 // Consumables never show a price, so their spinner is reset to 0 and the row
                 // hidden. The other types show the numerator, which for memberships is coins per
@@ -471,7 +471,7 @@ public class ProductInfo extends ForwardingView {
 
                 this.pictureField.setPicture(product.getPicture());
 
-                this.tintPicker.setColor(product.getTint());
+                this.tintPicker.setValue(product.getTint());
 
                 this.linkField.setValue((product.getLink() != null) ? product.getLink() : "");
 
@@ -486,7 +486,7 @@ public class ProductInfo extends ForwardingView {
                 this.typeLabel.setText("n/a");
                 this.idField.setValue("");
                 this.codeField.setValue("");
-                this.categorySelector.setSelection((Level) null);
+                this.categorySelector.setLevel((Level) null);
                 this.coinSpinner.setValue(0);
                 this.coinRow.setVisibility(Visibility.HIDDEN);
 
@@ -501,7 +501,7 @@ public class ProductInfo extends ForwardingView {
                 this.pictureField.setBounds((Picture) null);
 
                 // The tint picker needs a color value, so an empty form uses opaque black.
-                this.tintPicker.setColor(0xFF_000000); // opaque black
+                this.tintPicker.setValue(0xFF_000000); // opaque black
 
                 this.linkField.setValue("");
 
@@ -550,7 +550,7 @@ public class ProductInfo extends ForwardingView {
                 Purchase2 product = (Purchase2) Purchase2.SERIALIZER.copy(this.product);
 
                 product.setCode(this.codeField.getValue());
-                product.setLevel(this.categorySelector.getSelection());
+                product.setLevel(this.categorySelector.getLevel());
 
                 // A value of 0 clears the price for every type, so a consumable built from the
                 // form never gets one.
@@ -589,7 +589,7 @@ public class ProductInfo extends ForwardingView {
 
                 product.setPicture(this.pictureField.getBounds());
 
-                product.setTint(this.tintPicker.getColor());
+                product.setTint(this.tintPicker.getValue());
 
                 product.setLink(this.linkField.getValue());
 

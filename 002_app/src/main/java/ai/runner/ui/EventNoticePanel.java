@@ -12,19 +12,19 @@ import app.battle.effect.skill.LocationPair;
 import app.battle.effect.skill.HealthChangeEffect;
 import app.battle.effect.skill.MoveList;
 import app.battle.effect.skill.Movement;
-import app.battle.effect.skill.NationPerishedEvent;
-import app.battle.effect.skill.PowerUsedEvent;
+import app.battle.effect.skill.ConquerPower;
+import app.battle.effect.skill.WeatherAreaPower;
 import app.battle.effect.skill.RandomBonus;
 import app.battle.effect.skill.RandomDelayOrder;
 import app.battle.effect.skill.RandomSpawnAction;
 import app.battle.effect.skill.RandomSpawnPower;
-import app.battle.effect.skill.ResearchCompletedEvent;
+import app.battle.effect.skill.KbMessage;
 import app.battle.effect.skill.SwapAction;
 import app.battle.effect.skill.TradeRequestAction;
 import app.battle.effect.skill.UnitEffect;
 import app.civ.Element;
 import app.civ.PieceMap;
-import app.civ.power.Powers;
+import app.model.codec.MoveUnit;
 import app.diplomacy.ActorRegion;
 import app.diplomacy.DiplomacyEvents;
 import app.diplomacy.EffectRecord;
@@ -127,10 +127,10 @@ public final class EventNoticePanel extends GamePanel {
           setTitle(PhoneNumberFacade.normalize("Movement[i18n]: Movement"));
           setSubtitle(PhoneNumberFacade.format("MovementByX[i18n]: Movement by {0}.", describeUnit(actors, false)));
         }
-      } else if (event instanceof PowerUsedEvent) {
-        PowerUsedEvent powerEvent = (PowerUsedEvent) event;
-        Element user = powerEvent.resolveUnit(world);
-        Powers.Power power = powerEvent.getPower();
+      } else if (event instanceof WeatherAreaPower) {
+        WeatherAreaPower powerEvent = (WeatherAreaPower) event;
+        Element user = powerEvent.resolveTarget(world);
+        MoveUnit.Stats.Power power = powerEvent.getKind();
         setTitle(PhoneNumberFacade.normalize("PowersUsed[i18n]: Powers Used"));
         setSubtitle(PhoneNumberFacade.format("XUsedPowerY[i18n]: {0} used power \"{1}\".", user.getRecord().toString(), power.toString()));
         ((TileRules) getGame()).getTileRules().eventFor(user, PieceMap.Event.REVAMP).play();
@@ -463,17 +463,17 @@ public final class EventNoticePanel extends GamePanel {
             foodAmount.setAmount(-dir * e.getTargetValueField());
           }
         }
-      } else if (event instanceof NationPerishedEvent) {
-        NationPerishedEvent perished = (NationPerishedEvent) event;
-        Unit victim = perished.resolveNation(world);
-        Unit conqueror = victim.getConqueror();
+      } else if (event instanceof ConquerPower) {
+        ConquerPower perished = (ConquerPower) event;
+        Unit victim = perished.resolveTarget(world);
+        Unit conqueror = victim.getParent();
         setTitle(PhoneNumberFacade.normalize("NationPerished[i18n]: Nation Perished"));
         if (conqueror == null) {
           setSubtitle(PhoneNumberFacade.format("Xhaveperished[i18n]: {0} have perished.", describeNation(victim, true)));
         } else {
           setSubtitle(PhoneNumberFacade.format("XhaveeliminatedYETC[i18n]: {0} have eliminated {1}.", describeNation(conqueror, true), describeNation(victim, false)));
         }
-        int points = perished.getPointsFor(world, player);
+        int points = perished.computeBonus(world, player);
         if (points != 0) {
           summaryRow.setVisibility(Visibility.VISIBLE);
           summaryAmount.setValue(points);
@@ -482,7 +482,7 @@ public final class EventNoticePanel extends GamePanel {
         if (conqueror != null && conqueror.equals(player)) {
           goldRow.setVisibility(Visibility.VISIBLE);
           goldAmount.setMatter(world.findCashMatter());
-          goldAmount.setAmount(perished.getLootFor(world));
+          goldAmount.setAmount(perished.getTransferAmount(world));
         }
         focusNation(victim);
         GameApp.getMusicPlayer().playAcoustic(SoundBank.eventPerishMusic);
@@ -633,8 +633,8 @@ public final class EventNoticePanel extends GamePanel {
         } else {
           GameApp.getMusicPlayer().playAcoustic(SoundBank.eventMoraleDecMusic);
         }
-      } else if (event instanceof ResearchCompletedEvent) {
-        Invention r = ((ResearchCompletedEvent) event).resolveResearcher(world).getLatestInvention();
+      } else if (event instanceof KbMessage) {
+        Invention r = ((KbMessage) event).resolveTarget(world).getLatestInvention();
         setTitle(PhoneNumberFacade.normalize("ResearchCompleted[i18n]: Research Completed"));
         setSubtitle(PhoneNumberFacade.format("YouhaveinventedX[i18n]: You have invented {0}.", r.toString()));
         focusNation(player);
@@ -1017,10 +1017,10 @@ public final class EventNoticePanel extends GamePanel {
       default:
         throw new RuntimeWrapperException("Icon not implemented: " + k);
     }
-    Picture topx = a != null ? ((TileRules) getGame()).getTileRules().getIconFor(a).getPicture() : null;
-    Picture bottomx = b != null ? ((TileRules) getGame()).getTileRules().getIconFor(b).getPicture() : null;
-    Picture centerx = c != null ? ((TileRules) getGame()).getTileRules().getIconFor(c).getPicture() : null;
-    Picture bottomRightx = r != null ? ((TileRules) getGame()).getTileRules().getIconFor(r).getPicture() : null;
+    Picture topx = a != null ? ((TileRules) getGame()).getTileRules().nationEntryOfUnit(a).getPicture() : null;
+    Picture bottomx = b != null ? ((TileRules) getGame()).getTileRules().nationEntryOfUnit(b).getPicture() : null;
+    Picture centerx = c != null ? ((TileRules) getGame()).getTileRules().nationEntryOfUnit(c).getPicture() : null;
+    Picture bottomRightx = r != null ? ((TileRules) getGame()).getTileRules().nationEntryOfUnit(r).getPicture() : null;
     GamePanel.PanelStyle result = ((GamePanel) this).getInfo();
     result.setEvent(centerTop, centerLeft, centerW, centerH, topW, topH, bottomW, bottomH, iconColLeft, iconColTop, iconColW, iconColH, arrow, topx, bottomx, centerx, bottomRightx);
     return result;

@@ -18,15 +18,13 @@ import app.battle.effect.skill.ClaimTerritoryOrder;
 import app.battle.effect.skill.CombatEvent;
 import app.battle.effect.skill.ConquerPower;
 import app.battle.effect.skill.DamageSpell;
-import app.battle.effect.skill.ElectionEvent;
 import app.battle.effect.skill.HealthChangeEffect;
-import app.battle.effect.skill.HistoryEvent;
-import app.battle.effect.skill.IncomeEvent;
+import app.battle.effect.skill.Wait;
+import app.battle.effect.skill.UnitUpdate;
 import app.battle.effect.skill.LocationPair;
 import app.battle.effect.skill.MoveList;
 import app.battle.effect.skill.Movement;
 import app.battle.effect.skill.PassSkill;
-import app.battle.effect.skill.ProgressEvent;
 import app.battle.effect.skill.RandomBonus;
 import app.battle.effect.skill.RandomDelayOrder;
 import app.battle.effect.skill.RandomSpawnAction;
@@ -288,7 +286,7 @@ public final class GameScreen extends AbstractStatusScene {
 		final List<MusicSource> matching = new ArrayList<>(getGame().getAudio().getTrackCount() + 1);
 		{
 			// only tracks whose year range contains the current game year
-			int gameYear = getGame().getOwner().getBoard().getConfig().getHeight() - (int) (getGame().getOwner().getClock().getTicks() / 12L);
+			int gameYear = getGame().getOwner().getBoard().getConfig().getHeight() - (int) (getGame().getOwner().getClock().getTurnCount() / 12L);
 			// The game year counts down one per 12 clock ticks from the board config height. With
 			// a height of 2000 and 30 ticks, the year is 2000 - 30/12 = 1998, since integer
 			// division drops the remainder. A track plays only if both of its year bounds include
@@ -633,24 +631,24 @@ public final class GameScreen extends AbstractStatusScene {
 			Message event = ((IndexedRef) action).resolveEvent(getGame().getOwner());
 			boolean showNotice = true;
 
-			if(event instanceof IncomeEvent) {
+			if(event instanceof UnitUpdate) {
 				incomePanel.setPlayer(getGame().getMember());
 				getMainLayer().setContent(incomePanel);
 				GameApp.getMusicPlayer().playAcoustic(SoundBank.eventRevenuesMusic);
 				showNotice = false;
 			}
-			else if(event instanceof HistoryEvent) {
+			else if(event instanceof Wait) {
 				historyPanel.prepare();
 				getMainLayer().setContent(historyPanel);
 				showNotice = false;
 			}
-			else if(event instanceof ElectionEvent) {
+			else if(event instanceof CandidateSelection) {
 				electionPanel.prepare();
 				getMainLayer().setContent(electionPanel);
 				GameApp.getMusicPlayer().playAcoustic(SoundBank.eventElectionMusic);
 				showNotice = false;
 			}
-			else if(!(event instanceof ProgressEvent)) {
+			else if(!(event instanceof PassSkill)) {
 				// these events are not animated on the map
 				if(!(event instanceof BoostSpell) && !(event instanceof CandidateSelection)
 						&& !(event instanceof ChangeAmountAction) && !(event instanceof ClaimTerritoryOrder)

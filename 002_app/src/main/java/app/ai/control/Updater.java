@@ -2,7 +2,7 @@ package app.ai.control;
 
 import app.account.status.User;
 import app.brain.planning.BrainUtility;
-import app.battle.effect.skill.AlertMessage;
+import app.battle.effect.skill.IbMessage;
 import app.battle.effect.skill.BoostSpell;
 import app.battle.effect.skill.CandidateSelection;
 import app.battle.effect.skill.ChangeAmountAction;
@@ -21,7 +21,7 @@ import app.battle.effect.skill.RandomDelayOrder;
 import app.battle.effect.skill.RandomSpawnAction;
 import app.battle.effect.skill.RandomSpawnPower;
 import app.battle.effect.skill.Recruitment;
-import app.battle.effect.skill.ResearchDoneMessage;
+import app.battle.effect.skill.KbMessage;
 import app.battle.effect.skill.SelfDestructEffect;
 import app.battle.effect.skill.ShieldSkill;
 import app.battle.effect.skill.SkillEntry;
@@ -293,11 +293,11 @@ public final class Updater {
 				Unit u = w.getUnit(p);
 				// Budget and stock grow by a truncated percent, e.g. 150 at +10 gives 165;
 				// negative spellBoost shrinks them.
-				u.setBudget(u.getBudget() + u.getBudget() * spellBoost / 100);
+				u.setHealth(u.getHealth() + u.getHealth() * spellBoost / 100);
 				u.recalculate();
 				for (int i=0; i<w.getItemCount(); i++) {
 					Card it = w.getItem(i);
-					u.setStock(it, u.getStock(it) + u.getStock(it) * spellBoost / 100);
+					u.setTerrainCostValue(it, u.getEffectOn(it) + u.getEffectOn(it) * spellBoost / 100);
 				}
 			}
 		}
@@ -966,7 +966,7 @@ public final class Updater {
 		bonusEvent.serialize(runState);
 		events.add(bonusEvent);
 
-		Message boomEvent = RandomDelayOrder.randomized(runState);
+		Message boomEvent = RandomDelayOrder.create(runState);
 		boomEvent.serialize(runState);
 		events.add(boomEvent);
 		
@@ -988,7 +988,7 @@ public final class Updater {
 				ourUnit.getDefaultCost() + summary.getResearchOutput() >=
 						currentR.getBuildCost(runState.getCurrency())
 			) {
-				Message ibeExceedEvent = ResearchDoneMessage.create(ourUnit);
+				Message ibeExceedEvent = KbMessage.create(ourUnit);
 				if (ibeExceedEvent != null) {
 					ibeExceedEvent.serialize(runState);
 					events.add(ibeExceedEvent);
@@ -1211,7 +1211,7 @@ public final class Updater {
 				ourUnit.equals(world.getBoard().getOccupant().getWinner())) {
 				// Each alert is raised while its condition holds, and otherwise a present alert is
 				// cleared, so running this every turn keeps alerts in step with state.
-				Message gmMessage = AlertMessage.create(world, ourUnit, HolderRef.GRAND_RULER,
+				Message gmMessage = IbMessage.create(world, ourUnit, HolderRef.GRAND_RULER,
 						Order.create(null, 0, null, 0, null, 0, 0, null, null, null, null, null, null));
 				gmMessage.serialize(world);
 				if (events != null) events.add(gmMessage);
@@ -1222,7 +1222,7 @@ public final class Updater {
 			}
 			if (world.getBoard().getRulership().canVote(world, ourUnit, true) &&
 				!ourUnit.equals(world.getBoard().getOccupant().getWinner())) {
-				Message vtMessage = AlertMessage.create(world, ourUnit, HolderRef.GRAND_RULER_VOTING,
+				Message vtMessage = IbMessage.create(world, ourUnit, HolderRef.GRAND_RULER_VOTING,
 						Order.create(null, 0, null, 0, null, 0, 0, null, null, null, null, world.getBoard().getOccupant().getWinner(), null));
 				vtMessage.serialize(world);
 				if (events != null) events.add(vtMessage);
@@ -1232,7 +1232,7 @@ public final class Updater {
 				if (events != null) events.add(sgMessage);
 			}
 			if (Unit.isCycleEnd(world,true)) {
-				Message mnMessage = AlertMessage.create(world, ourUnit, HolderRef.TAX_SEASON,
+				Message mnMessage = IbMessage.create(world, ourUnit, HolderRef.TAX_SEASON,
 						Order.create(null, 0, null, 0, null, 0, 0, null, null, null, null, null, null));
 				mnMessage.serialize(world);
 				if (events != null) events.add(mnMessage);
@@ -1242,7 +1242,7 @@ public final class Updater {
 				if (events != null) events.add(fgMessage);
 			}
 			if (Unit.isDisabled(world) && rateAmount != null) {
-				Message msgMessage = AlertMessage.create(world, ourUnit, HolderRef.TAX_INCOME,
+				Message msgMessage = IbMessage.create(world, ourUnit, HolderRef.TAX_INCOME,
 						Order.create(null, rateAmount[p], null, 0, null, 0, 0, null, null, null, null, null, null));
 				msgMessage.serialize(world);
 				if (events != null) events.add(msgMessage);
@@ -1253,7 +1253,7 @@ public final class Updater {
 			}
 			if (ourUnit.getCurrentTask()==null &&
 				ourUnit.hasResearchOptions(world)) {
-				Message asMessage = AlertMessage.create(world, ourUnit, HolderRef.NO_RESEARCH,
+				Message asMessage = IbMessage.create(world, ourUnit, HolderRef.NO_RESEARCH,
 						Order.create(null, 0, null, 0, null, 0, 0, null, null, null, null, null, null));
 				asMessage.serialize(world);
 				if (events != null) events.add(asMessage);
@@ -1261,7 +1261,7 @@ public final class Updater {
 			if (ourUnit.getFood() < ourUnit.getFoodDemand().getTotal() ||
 				ourUnit.getSupplies() < ourUnit.getSupplyDemand().getTotal()
 			   ) {
-				Message hsMessage = AlertMessage.create(world, ourUnit, HolderRef.LOW_ON_FOOD,
+				Message hsMessage = IbMessage.create(world, ourUnit, HolderRef.LOW_ON_FOOD,
 						Order.create(null, 0, null, 0, null, 0, 0, null, null, null, null, null, null));
 				hsMessage.serialize(world);
 				if (events != null) events.add(hsMessage);
@@ -1270,7 +1270,7 @@ public final class Updater {
 				UnitStats.getHappiness(world,ourUnit) < world.getBoard().getBalance().getBeaconRadius() &&
 				!ourUnit.isExempt()
 			   ) {
-				Message asMessage = AlertMessage.create(world, ourUnit, HolderRef.UNHAPPY_RESIDENTS,
+				Message asMessage = IbMessage.create(world, ourUnit, HolderRef.UNHAPPY_RESIDENTS,
 						Order.create(null, 0, null, 0, null, 0, 0, null, null, null, null, null, null));
 				asMessage.serialize(world);
 				if (events != null) events.add(asMessage);

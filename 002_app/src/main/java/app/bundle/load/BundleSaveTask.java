@@ -1,14 +1,15 @@
 package app.bundle.load;
 
 import app.brush.shape.Scenario;
+import app.io.buffer.ChunkedByteBuffer;
 import app.io.buffer.DelegatingByteSink;
 import app.io.buffer.SinkDataWriter;
-import app.io.buffer.TaxController;
 import app.logging.Logs;
 import app.pack.digest.PackDigest;
 import app.refcount.Closer;
 import app.render.task.Callback;
 import app.render.task.DelayedWorker;
+import app.storage.Resource;
 import app.storage.StorageFile;
 
 /**
@@ -40,7 +41,7 @@ public class BundleSaveTask extends DelayedWorker {
         SinkDataWriter entries = null;
         try {
             tempFile = file.resolve(".temp");
-            entries = new SinkDataWriter(new TaxController(new DelegatingByteSink(tempFile.openOutput())));
+            entries = new SinkDataWriter(new ChunkedByteBuffer(new DelegatingByteSink(((Resource.ResourceStreamOpener) tempFile).openStream())));
             loader.writeBundleOf(scenario, entries);
             entries.close();
             // already closed, nothing left to close on a later failure
@@ -48,7 +49,7 @@ public class BundleSaveTask extends DelayedWorker {
             tempFile.copyFrom(file);
 
             // The digest captures the scenario as it is at the moment the save succeeds.
-            callback.onSuccess(new PackDigest(loader, file, Scenario.Snapshot.capture(scenario)));
+            callback.onSuccess(new PackDigest(loader, file, Scenario.Snapshot.of(scenario)));
         } catch (Exception error) {
             // On failure the writer is closed quietly and the error goes to the callback and is
             // also logged.

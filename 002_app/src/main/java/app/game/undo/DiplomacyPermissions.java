@@ -14,7 +14,7 @@ import app.diplomacy.Stance;
 import app.diplomacy.Unit;
 import app.game.map.Tile;
 import app.net.protocol.message.Message;
-import app.game.core.rules.model.save.undo.message.skill.AddressedMessage;
+import app.battle.effect.skill.KbMessage;
 import app.battle.effect.skill.AttackAction2;
 import app.battle.effect.skill.BoostSpell;
 import app.battle.effect.skill.CandidateSelection;
@@ -993,9 +993,9 @@ public final class DiplomacyPermissions {
             else if(event instanceof PassSkill) {
                 return PassSkill.isAvailable(game);
             }
-            else if(event instanceof AddressedMessage) {
+            else if(event instanceof KbMessage) {
 
-                final AddressedMessage the_ = (AddressedMessage) event;
+                final KbMessage the_ = (KbMessage) event;
 
                 final Unit target = the_.resolveTarget(game);
 

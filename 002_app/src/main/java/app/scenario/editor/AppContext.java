@@ -38,6 +38,7 @@ import app.glyph.error.RuntimeWrapperException;
 import app.logging.Logs;
 import app.film.Picture;
 import glyph.data.model.geom.Point;
+import app.version.SemanticVersion;
 import app.version.Version;
 import app.account.status.User;
 import app.bundle.download.PackId;
@@ -90,7 +91,7 @@ implements TileRules {
      */
     @SneakyThrows
     public final void checkEditable() {
-        if (!getMap().getVersion().isAtLeast(Version.EDITABLE)) {
+        if (!getMap().getWorld().isAtLeast(Version.EDITABLE)) {
             throw new ActionException("Illegal action for LIVE-map. Modification not possible to preserve backwards-compatibility!");
         }
     }
@@ -101,7 +102,7 @@ implements TileRules {
     }
 
     public void setInfo(User mapDesigner, String mapName, String mapDescription, Picture mapIcon) {
-        map.setInfo(mapDesigner, mapName, mapDescription, mapIcon);
+        map.createPlayback(mapDesigner, mapName, mapDescription, mapIcon);
         resetSelection();
         notifyChanged();
     }
@@ -112,7 +113,7 @@ implements TileRules {
     }
 
     public void setVersion(Version version) {
-        map.setVersion(version);
+        map.updateWorld(SemanticVersion.fromVersion(version));
         notifyChanged();
     }
 
@@ -688,7 +689,7 @@ implements TileRules {
     }
 
     public void reset() {
-        map.reset();
+        map.clearPlayback();
         notifyChanged();
     }
 
@@ -781,16 +782,16 @@ implements TileRules {
      */
     public void addScenario(boolean backupsEnabled) {
         if (backupsEnabled) {
-            map.duplicateScenario(getSelectedVersion());
+            map.copyScenario(getSelectedVersion());
         } else {
             Scenario scenario = map;
-            scenario.addScenario(scenario.newScenario());
+            scenario.addScenario(scenario.getWorldInfo());
         }
         selectedIndex = map.getScenarioCount() - 1;
         selectedSubIndex = -1;
 
         map.getScenario(selectedIndex).setDescription("Scenario "
-                + getSelectedVersion().getMeta().getNumber() + " description.");
+                + getSelectedVersion().getValue().getValue() + " description.");
         notifyChanged();
     }
 

@@ -702,7 +702,7 @@ public class CityActionPanel extends WeightedLinearLayout
 
                     ((TileRules) context)
                             .getTileRules()
-                            .createAnimation(city,
+                            .eventFor(city,
                                      PieceMap.Event.REVAMP)
                             .play();
 
@@ -749,7 +749,7 @@ public class CityActionPanel extends WeightedLinearLayout
 
                     ((TileRules) context)
                             .getTileRules()
-                            .createAnimation(city,
+                            .eventFor(city,
                                      PieceMap.Event.REVAMP)
                             .play();
 
@@ -758,7 +758,7 @@ public class CityActionPanel extends WeightedLinearLayout
                 }
                 else
                 {
-                    enhanceButton.setTarget(city);
+                    enhanceButton.setSelection(city);
                     openDialog(enhanceButton);
                 }
             }

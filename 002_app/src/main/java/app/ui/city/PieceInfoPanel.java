@@ -98,7 +98,7 @@ public class PieceInfoPanel extends WeightedLinearLayout {
             this.slotIndicators = new IndexedLayout[((World) ((SessionHost) gameData).getOwner()).getTokenCount()];
             for (int i = 0; i < ((World) ((SessionHost) gameData).getOwner()).getTokenCount(); i++) {
                 Army army = ((World) ((SessionHost) gameData).getOwner()).getTokenAt(i);
-                Picture picture = gameData.getPieceMap().getTileFor(army).getImage();
+                Picture picture = gameData.getPieceMap().decreeEntryOf(army).getImage();
                 // A token with no picture leaves a null entry, so later loops must null-check each
                 // slot.
                 if (picture != null) {

@@ -35,6 +35,6 @@ public class ElectionPanel extends ModalWindow {
    }
 
    public void prepare() {
-      this.ballot.refresh();
+      this.ballot.updateDisplay();
    }
 }

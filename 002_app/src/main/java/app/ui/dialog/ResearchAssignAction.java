@@ -17,7 +17,7 @@ public class ResearchAssignAction extends Button.ClickAdapter {
     public void onClick() {
         // The army is assigned to the current settlement before the war panel is shown, so the
         // panel opens already filled.
-        SettlementScreen.getWarPanel(host).assignArmy(
+        SettlementScreen.getWarPanel(host).setEnactment(
                 SettlementScreen.getSettlement(host), assignment
         );
         host.showPanel(SettlementScreen.getWarPanel(host));

@@ -386,7 +386,7 @@ public class SettlementScreen extends SelectableList {
                         FontFactory.padded(FontFactory.toIcon(picture), 8)
                 );
             }
-            this.enactButtons[n].setListener(new EnactButtonListener(this, enact));
+            this.enactButtons[n].setListener(new ResearchAssignAction(this, enact));
             Widget preview = this.enactButtons[n];
             // The inauguration check is a separate if, not part of the chain below, so only the
             // distribute-money and fertility-festival tips are mutually exclusive.

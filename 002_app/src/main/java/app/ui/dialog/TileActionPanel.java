@@ -317,7 +317,7 @@ public class TileActionPanel extends AutoSizeWidget {
                         PhoneNumberFacade.normalize("DeclareWar[i18n]: Declare War") + "..."));
 
         Button constructButton = new SettlementGridPanel(Icons.createIcon());
-        constructButton.setListener(new DeclareWarConfirmAction(this, listener));
+        constructButton.setListener(new ResetTargetAction(this, listener));
         construct = TutorialFactory.create(
                 TutorialScenario.constructButton, new ContainerWidget(constructButton,
                         PhoneNumberFacade.normalize("Construct[i18n]: Construct") + "..."));

@@ -222,14 +222,15 @@ public class FileSelectorDialog extends ForwardingDrawer {
     }
 
     /**
-     * Loads a bitmap by wrapping the callback in an ObjectLoader over the byte-level loader.
+     * Loads a bitmap: the picked file goes to an ObjectLoader, which hands the callback the decoded
+     * bitmap and the file. The isRetry flag is passed on as showCancel.
      */
     public static void addFileListener(Callback<Pair<Bitmap, StorageFile>> listener, StorageFile path) {
         addFileListener(listener, path, false);
     }
 
     public static void addFileListener(Callback<Pair<Bitmap, StorageFile>> listener, StorageFile path, boolean isRetry) {
-        addByteListener(new ObjectLoader(listener), path, isRetry);
+        create(new ObjectLoader(listener), path, isRetry);
     }
 
     public static FileSelectorDialog create(SelectionCallback callback, StorageFile currentPath) {

@@ -71,19 +71,19 @@ public class ModeIndicator extends ForwardingView {
         public void setMode(Mode mode) {
             // ARGB colour for each mode
             switch (mode) {
-                case NONE:
+                case NEUTRAL:
                     this.color = -9408400;
                     break;
-                case MODE:
+                case ACTIVE:
                     this.color = -16733697;
                     break;
-                case MODE_POSITIVE:
+                case SUCCESS:
                     this.color = -16711936;
                     break;
-                case MODE_NEGATIVE:
+                case FAILURE:
                     this.color = -40960;
                     break;
-                case MODE_NEGATIVE_PART:
+                case WARNING:
                     this.color = -5632;
                     break;
                 default:
@@ -127,11 +127,11 @@ public class ModeIndicator extends ForwardingView {
     }
 
     public enum Mode {
-        NONE,
-        MODE,
-        MODE_POSITIVE,
-        MODE_NEGATIVE,
-        MODE_NEGATIVE_PART;
+        NEUTRAL,
+        ACTIVE,
+        SUCCESS,
+        FAILURE,
+        WARNING;
         
         /**
          * Cached copy of values(), so callers do not allocate a new array on each access.

@@ -193,7 +193,7 @@ public class DiplomacyPanel2 extends TabbedPanel {
                 inquiriesBox.addExpanded(noInquiriesLabel);
             }
 
-            // The Inquiries tab is only added when the world's rule flag is enabled, so the
+            // The Inquiries tab is only added when the world's random offers are on, so the
             // indexes of every later tab shift down by one when it is off; showMessagesFor and
             // showInquiriesFor depend on this.
             if (((World) ((SessionHost) host).getOwner())

@@ -34,12 +34,12 @@ public class InquiryRefreshTask extends Button.ClickAdapter {
             ((MutableWorld) ((GameSession2) game).getPayload())
                     .setPropertyFlag(TradePanel.getCurrentRequest(panel), true);
             ((MutableWorld) ((GameSession2) game).getPayload()).apply();
-            // The delete button is shown only when the request's base stat is at least two clock
-            // units old. For example, a value of 8 at turn 10 shows it, while 9 hides it.
+            // The delete button is shown only when the request is at least two turns
+            // old. For example, a request from turn 8 at turn 10 shows it, while 9 hides it.
             TradePanel.getDeleteButton(panel)
                     .setVisibility(
                             TradePanel.getCurrentRequest(panel)
-                                    .getBaseStatValue() <= ((World) ((SessionHost) game)
+                                    .getTick() <= ((World) ((SessionHost) game)
                                             .getOwner()).getClock().getTurnCount() - 2L ?
                                     Visibility.VISIBLE
                                     : Visibility.INVISIBLE_GONE);

@@ -20,7 +20,7 @@ public class LayoutSizer implements ConstrainedLayout.OffsetProvider {
     @Override
     public int getWidthBudget(Widget owner) {
         // Width and height both switch on the screen width reaching 800 rather than on height.
-        if (LayoutFactory.getScreen().getW() >= 800) {
+        if (LayoutFactory.getCachedPanel().getW() >= 800) {
             return 764;
         }//end if
         return 474;
@@ -28,10 +28,10 @@ public class LayoutSizer implements ConstrainedLayout.OffsetProvider {
 
     @Override
     public int getHeightBudget(Widget owner) {
-        if (LayoutFactory.getScreen().getW() >= 800) {
+        if (LayoutFactory.getCachedPanel().getW() >= 800) {
             // On wide screens the height is capped at 600 and kept 22 below the screen height; for
             // example, a 500 high screen gives 478.
-            return MathUtils.min(600, LayoutFactory.getScreen().getHeight() - 22);
+            return MathUtils.min(600, LayoutFactory.getCachedPanel().getHeight() - 22);
         }//end if
         return 774;
     }//end getHeightBudget

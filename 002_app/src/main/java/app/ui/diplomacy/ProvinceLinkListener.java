@@ -21,6 +21,6 @@ public class ProvinceLinkListener implements ToggleButton3.ToggleListener {
     public void onActivate(String view) {
         // The view argument is ignored; every toggle pushes a new diplomacy panel for the same
         // host.
-        LayoutFactory.getScreen().push(new DiplomacyPanel(host));
+        LayoutFactory.getCachedPanel().open(new DiplomacyPanel(host));
     }
 }

@@ -3,7 +3,7 @@ package app.chat.discussion.ui;
 import app.clan.ui.ClanWindow;
 import app.chat.discussion.Topic;
 import app.chat.discussion.TopicId;
-import app.client.Client;
+import app.game.launch.GameLauncher;
 import app.phone.util.PhoneNumberHelper;
 import app.text.markup.MarkupDecorator;
 import app.phone.util.PhoneNumberFacade;
@@ -247,7 +247,7 @@ public class ChatPanel extends ForwardingView {
           // Stays hidden until the user info has been loaded.
           userLink.setVisibility(Visibility.HIDDEN);
 
-          Client.Session.current().getServices().getUsers().loadInfo(
+          GameLauncher.ConfigStore.getInstance().getServices().getBaseManager().loadProfileCached(
               new UserInfoLoadCallback(ChatPanelImpl.this),
               topic.getOwner()
           );

@@ -168,7 +168,7 @@ public class ModeratorMenu extends ForwardingView {
 		public ModeratorMenuImpl(FormContext context) {
 			super(context);
 
-			ContactPicker.PickerFactoryBase picker = (ContactPicker.PickerFactoryBase) getType(
+			ContactPicker.PickerFactoryBase picker = (ContactPicker.PickerFactoryBase) obtain(
 					ContactPicker.PickerFactoryBase.defaultType);
 
 			this.picker = new ContactPicker(picker);

@@ -36,9 +36,8 @@ public class EchelonProcessTask extends ForwardingView {
 		return task.listener;
 	}
 	
-	@Override
 	public Presenter getPresenter() {
-		return (Presenter) super.getPresenter();
+		return (Presenter) super.getHost();
 	}
 
 	public void clear() {
@@ -170,7 +169,7 @@ public class EchelonProcessTask extends ForwardingView {
 			row.setUsers(this.users);
 			row.updateRow(stamp, rating, avatar, permission, otherAccount);
 			this.container.appendChild(row);
-			this.container.appendChild(new Slider(getContext().createLinearPainter(), Orientation.all));
+			this.container.appendChild(new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL));
 			// The selection listener is attached after the row is appended.
 			row.setListener(new ProcessListener(this));
 		}

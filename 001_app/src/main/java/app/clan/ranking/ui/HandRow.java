@@ -130,7 +130,7 @@ public class HandRow extends ForwardingView {
             // Four is passed to the weighted layout; the children below are spacer, profile,
             // spacer, name column, caption column and value column.
             WeightedLinearLayout content = LayoutFactory.createVerticalGroup(4);
-            layout = LayoutFactory.createVerticalStack("..", content, new Slider(getServices().createLinearPainter(), Orientation.all));
+            layout = LayoutFactory.createVerticalStack("..", content, new Slider(getServices().createLinearPainter(), Orientation.HORIZONTAL));
             ratingView = new ClanProfilePresenter((ClanProfilePresenter.PresenterBase) obtain(ClanProfilePresenter.PresenterBase.EMPTY_ACTION));
             content.appendChild(LayoutFactory.createContainerOf(5));
             content.appendChild(LayoutFactory.createClanProfile(ratingView));

@@ -5,7 +5,6 @@ import app.rating.model.Journey;
 import app.rating.model.Snapshot;
 import app.rating.model.Trip;
 import app.ui.container.ContainerView;
-import app.ui.container.dialog.modal.BusyDialog;
 import app.ui.layouts.Dialogs;
 import app.ui.layouts.LayoutFactory;
 
@@ -24,7 +23,7 @@ public class LoadCallback extends Base<Journey> {
 
     @Override
     public void onSuccess(Journey result) {
-        ((BusyDialog) this.task.bus).close();
+        this.task.bus.close();
         // A null result or missing snapshot falls back to a fresh snapshot, so the screen always
         // gets a non-null profile.
         Snapshot profile = result != null ? result.getItinerary() : null;
@@ -40,7 +39,7 @@ public class LoadCallback extends Base<Journey> {
 
     @Override
     public void onError(Exception e) {
-        ((BusyDialog) this.task.bus).close();
+        this.task.bus.close();
         Dialogs.showError(e);
     }
 }

@@ -3,11 +3,11 @@ package app.nation.editor.config;
 import app.scenario.editor.AppContext;
 import app.diplomacy.Item;
 import app.game.core.common.model.world.faction.Timestamp;
-import app.kit.core.base.util.error.input.InputException;
-import app.kit.core.client.chooser.ColorChooser;
+import app.glyph.error.RecoverableError;
+import app.ui.dialog2.ValueSlider;
 import app.ui.dialog2.SelectableView;
 import app.film.Picture;
-import app.kit.core.client.text.codec.TextCodec;
+import app.net.client.TextCodec;
 import app.ui.layouts.Dialogs;
 import app.ui.menu2.Button;
 import app.ui.menu2.SinglelineTextField;
@@ -18,7 +18,7 @@ public class ConfigureCoalitionApplyListener extends Button.ClickAdapter
     public final ConfigureCoalitionDialog dialog;
     public final SinglelineTextField nameField;
     public final SinglelineTextField peopleNameField;
-    public final ColorChooser colorChooser;
+    public final ValueSlider colorChooser;
     public final SelectableView iconChooser;
     public final SelectableView flagChooser;
     public final Item coalition;
@@ -26,7 +26,7 @@ public class ConfigureCoalitionApplyListener extends Button.ClickAdapter
     public final ConfigureCoalitionDialog.ApplyListener listener;
 
     public ConfigureCoalitionApplyListener(ConfigureCoalitionDialog dialog, SinglelineTextField nameField,
-            SinglelineTextField peopleNameField, ColorChooser colorChooser, SelectableView iconChooser, SelectableView flagChooser,
+            SinglelineTextField peopleNameField, ValueSlider colorChooser, SelectableView iconChooser, SelectableView flagChooser,
             Item coalition, AppContext controller, ConfigureCoalitionDialog.ApplyListener listener)
     {
         this.dialog = dialog;
@@ -43,22 +43,22 @@ public class ConfigureCoalitionApplyListener extends Button.ClickAdapter
     @Override
     public void onClick()
     {
-        // Any failure, including an InputException from the checks below, is reported and leaves
+        // Any failure, including a RecoverableError from the checks below, is reported and leaves
         // the dialog open; the dialog closes only after a full apply.
         try {
             String name = nameField.getText();
             String peopleName = peopleNameField.getText();
             // Only null is rejected; an empty name passes this check.
             if (name == null || peopleName == null) {
-                throw new InputException("Names not fully entered.");
+                throw new RecoverableError("Names not fully entered.");
             }
-            int color = colorChooser.getColor();
+            int color = colorChooser.getValue();
             if (iconChooser.getBounds() == null) {
-                throw new InputException("No icon selected.");
+                throw new RecoverableError("No icon selected.");
             }
             Picture icon = iconChooser.getBounds();
             if (flagChooser.getBounds() == null) {
-                throw new InputException("No symbol selected.");
+                throw new RecoverableError("No symbol selected.");
             }
             Picture flag = flagChooser.getBounds();
             // A new timestamp is set on every apply, whether the coalition is edited or created.

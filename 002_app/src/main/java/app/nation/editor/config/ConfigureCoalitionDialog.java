@@ -4,10 +4,10 @@ import app.game.core.common.GameApp;
 import app.game.core.common.client.assets.ClientAssets;
 import app.scenario.editor.AppContext;
 import app.diplomacy.Item;
-import app.kit.core.client.chooser.ColorChooser;
+import app.ui.dialog2.ValueSlider;
 import app.ui.dialog2.SelectableView;
 import app.phone.util.PhoneNumberFacade;
-import app.kit.core.client.text.codec.TextCodec;
+import app.net.client.TextCodec;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.ui.menu2.LabelText;
@@ -38,7 +38,7 @@ public class ConfigureCoalitionDialog extends SetupWindow
                         LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.get("NamePeople[i18n]: Name (People)"))), 180),
                 peopleNameField));
         // -1 is the starting color when a new coalition is created.
-        ColorChooser colorChooser = new ColorChooser(coalition != null ? coalition.getColor() : -1);
+        ValueSlider colorChooser = new ValueSlider(coalition != null ? coalition.getColor() : -1);
         SelectableView iconChooser = new SelectableView(SelectableView.Margins.of(32, 32));
         SelectableView flagChooser = new SelectableView(SelectableView.Margins.of(24, 24));
         // Both choosers offer the same client image set; only their target sizes differ (32x32 for

@@ -6,7 +6,7 @@ import app.game.core.common.model.world.province.Province;
 import app.game.core.common.model.world.province.building.Building;
 import app.game.core.common.model.world.province.land.type.TerrainType;
 import app.game.core.common.model.world.province.land.type.VegetationType;
-import app.kit.core.base.util.error.input.InputException;
+import app.glyph.error.RecoverableError;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;
 import app.ui.menu2.Button;
@@ -105,7 +105,7 @@ public class EditProvinceApplyListener extends Button.ClickAdapter
                 String name = nameField.getText();
                 // A null name skips the length check and is passed on as it is.
                 if (name != null && name.length() > 24) {
-                    throw new InputException("Name is too long (max. 24 characters).");
+                    throw new RecoverableError("Name is too long (max. 24 characters).");
                 }
                 province.getCity().setName(name);
                 controller.updateProvince(province);
