@@ -102,8 +102,8 @@ public class PoolCache extends DelegatingSource {
     }
 
     /**
-     * Picks the entry whose event ends soonest but is still running. Entries without a schedule or
-     * event are skipped, and null means none is left.
+     * Picks the entry whose event ends soonest but is still running. Entries without a record or
+     * end are skipped, and null means none is left.
      */
     public PlanGroup findEarliestEntry() {
         RenderThreadGuard.check();
@@ -111,8 +111,8 @@ public class PoolCache extends DelegatingSource {
         PlanGroup spaceConfig = null;
         for (int i = 0; i < this.entries.size(); i++) {
             PlanGroup c = this.entries.valueAt(i);
-            if (c != null && c.getSchedule() != null && c.getSchedule().getEvent() != null && c.getSchedule().getEvent().getEndTime() > now && (spaceConfig == null || c.getSchedule().getEvent().getEndTime() < spaceConfig.getSchedule()
-                    .getEvent().getEndTime())) {
+            if (c != null && c.getRecord() != null && c.getRecord().getEnd() != null && c.getRecord().getEnd().getTime() > now && (spaceConfig == null || c.getRecord().getEnd().getTime() < spaceConfig.getRecord()
+                    .getEnd().getTime())) {
                 spaceConfig = c;
             }
         }

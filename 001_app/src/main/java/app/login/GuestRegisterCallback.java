@@ -1,16 +1,16 @@
 package app.login;
 
-import app.suite.core.base.runtime.util.async.Task;
+import app.render.task.Action;
 import app.glyph.error.RecoverableError;
 import app.ui.container.ContainerView;
-import app.suite.core.ui.kit.widget.frame.Window;
+import app.ui.container.Component;
 import app.ui.state.ViewState;
 
 /**
  * Result of the guest login started by the "Create a Guest Login" button: on success the dialog
  * is accepted and closed; on failure it is reset and the error shown.
  */
-public class GuestRegisterCallback extends Task.Listener {
+public class GuestRegisterCallback extends Action.ThreadSafeAction {
 	public final LoginCheckTask owner;
 
 	public GuestRegisterCallback(LoginCheckTask owner) {
@@ -18,14 +18,14 @@ public class GuestRegisterCallback extends Task.Listener {
 	}
 
 	@Override
-	public void onSuccess() {
+	public void handleDone() {
 		LoginDialog.LoginDialogContent.getListener(owner.loginHost).onAccept();
-		((Window) LoginDialog.LoginDialogContent.getFrame(owner.loginHost)).close();
+		((Component) LoginDialog.LoginDialogContent.getFrame(owner.loginHost)).close();
 		LoginDialog.LoginDialogContent.getConfig(owner.loginHost).save();
 	}
 
 	@Override
-	public void onError(Exception error) {
+	public void handleError(Exception error) {
 		((ContainerView) LoginDialog.LoginDialogContent.getFrame(owner.loginHost)).setState(ViewState.IDLE);
 
 		LoginDialog.LoginDialogContent.reportError(

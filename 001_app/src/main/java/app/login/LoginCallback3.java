@@ -1,17 +1,16 @@
 package app.login;
 
-import app.suite.core.base.runtime.util.async.Task;
+import app.render.task.Action;
 import app.glyph.error.RecoverableError;
 import app.ui.container.ContainerView;
-import app.suite.core.ui.kit.widget.StatusWidget;
-import app.suite.core.ui.kit.widget.frame.Window;
+import app.ui.container.Component;
 import app.ui.state.ViewState;
 
 /**
  * Final step of a provider login: on success it saves the provider and closes the dialog; on
  * failure it resets the dialog.
  */
-public class LoginCallback3 extends Task.Listener {
+public class LoginCallback3 extends Action.ThreadSafeAction {
 	public final LoginRequestCallback owner;
 
 	public LoginCallback3(LoginRequestCallback owner) {
@@ -19,11 +18,11 @@ public class LoginCallback3 extends Task.Listener {
 	}
 
 	@Override
-	public void onSuccess() {
+	public void handleDone() {
 		// The last provider is recorded before the listener hears of the login.
 		LoginDialog.LoginDialogContent.getConfig(owner.owner.host).setAccount(owner.owner.provider.getType());
 		LoginDialog.LoginDialogContent.getListener(owner.owner.host).onAccept();
-		((Window) LoginDialog.LoginDialogContent.getFrame(owner.owner.host)).close();
+		((Component) LoginDialog.LoginDialogContent.getFrame(owner.owner.host)).close();
 		// Settings are saved last, after the dialog is closed.
 		LoginDialog.LoginDialogContent.getConfig(owner.owner.host).save();
 	}
@@ -32,9 +31,9 @@ public class LoginCallback3 extends Task.Listener {
 	 * Returns the dialog to idle and marks the login button with an error, so the user can retry.
 	 */
 	@Override
-	public void onError(Exception error) {
+	public void handleError(Exception error) {
 		((ContainerView) LoginDialog.LoginDialogContent.getFrame(owner.owner.host)).setState(ViewState.IDLE);
-		((StatusWidget) LoginDialog.LoginDialogContent.getLoginButton(owner.owner.host)).setState(ViewState.ERROR);
+		LoginDialog.LoginDialogContent.getLoginButton(owner.owner.host).setState(ViewState.ERROR);
 
 		LoginDialog.LoginDialogContent.reportError(
 				owner.owner.host,

@@ -4,7 +4,6 @@ import app.render.task.Callback;
 import app.glyph.error.RecoverableError;
 import app.ui.layouts.Dialogs;
 import app.ui.container.ContainerView;
-import app.suite.core.ui.kit.widget.StatusWidget;
 import app.ui.state.ViewState;
 
 /**
@@ -33,9 +32,9 @@ public class LoginRequestCallback extends Callback.Base {
 	 */
 	public void onError(Exception error) {
 		((ContainerView) LoginDialog.LoginDialogContent.getFrame(owner.host)).setState(ViewState.IDLE);
-		((StatusWidget) LoginDialog.LoginDialogContent.getLoginButton(owner.host)).setState(ViewState.ERROR);
+		LoginDialog.LoginDialogContent.getLoginButton(owner.host).setState(ViewState.ERROR);
 
-		Dialogs.showMessage(RecoverableError.from(
+		Dialogs.showError(RecoverableError.from(
 				error,
 				"ErrorLoggingInViaXErrYETC[i18n]: Error logging in via {0}: \"{1}\".",
 				new Object[]{owner.provider.getType(), error}));

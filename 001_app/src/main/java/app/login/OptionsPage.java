@@ -267,7 +267,7 @@ public class OptionsPage extends ForwardingView {
 					// colors.length. Otherwise the index of the last color whose ARGB matches is
 					// selected. If nothing matches, the selection falls back to index 0, the first
 					// color.
-					notifyColor.selectItem(settings.getNotificationColor() == 0 ? notifyColor.getCount() - 1 : color);
+					notifyColor.selectItem(settings.getNotificationColor() == 0 ? notifyColor.getItemCount() - 1 : color);
 					notifyColor.setCallback(new DaemonConfigSaver(this,notifyColor, settings));
 					content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.createAnimationPlayer(), PhoneNumberFacade.normalize("NotificationsLightColor[i18n]: Notifications: Light Color"))), LayoutFactory.withFixedWidth(notifyColor, 255)));
 				}
@@ -335,7 +335,7 @@ public class OptionsPage extends ForwardingView {
 				// The edit button is highlighted only when the proxy mode is NONE and is otherwise
 				// drawn unclicked. ProxyChoiceTask receives the button so that it can restyle it
 				// when the choice changes.
-				prefs2.setState(settings.getProxyMode() == ProxyMode.NONE ? ActivationState.ENABLED_HIGHLIGHTED : ActivationState.ENABLED);
+				prefs2.setState(settings.getProxyMode() == ProxyMode.PROXY_NONE ? ActivationState.ENABLED_HIGHLIGHTED : ActivationState.ENABLED);
 
 				Dropdown proxy = new Dropdown(ctx.createMenuBinder(), ProxyMode.getAll().length);
 				for(int i = 0; i < ProxyMode.getAll().length; i++) {

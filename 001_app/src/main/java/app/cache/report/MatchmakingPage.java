@@ -2,8 +2,6 @@ package app.cache.report;
 
 import static app.ui.layouts.LayoutFactory.*;
 
-import app.cache.lobby.QuickJoinButtons;
-import app.cache.lobby.QuickJoinStatus;
 import app.clock.timing.SpeedRule;
 import app.clock.timing.SpeedRule.Speed;
 import app.graphics.style.DividerStyle;
@@ -16,6 +14,8 @@ import app.text.block.Divider;
 import app.ui.container.label.MultilineLabel;
 import app.ui.menu2.TextLabel;
 import app.layout.wrap.WeightedLinearLayout;
+import app.ui.schedule.MatchmakingScreen;
+import app.ui.schedule.TimerPanel;
 import app.ui.state.ButtonState;
 import app.ui.dialog2.MenuButton;
 import app.ui.widget.wrapper.ForwardingView;
@@ -128,9 +128,9 @@ public class MatchmakingPage extends ForwardingView {
 
 				Widget quickTitlePanel = createHorizontalStack("-...", new Widget[]{
 						emphasized(uniformMargin(title, 10)),
-						new QuickJoinStatus(context, less, greaterOrEqual),
+						new TimerPanel(context, less, greaterOrEqual),
 						createContainerOf(5),
-						QuickJoinButtons.create(context, less, greaterOrEqual)});
+						MatchmakingScreen.createView(context, less, greaterOrEqual)});
 
 				content.add(new SingleChildFrameLayout(quickTitlePanel));
 			}

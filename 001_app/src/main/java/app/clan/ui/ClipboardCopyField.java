@@ -24,7 +24,7 @@ public class ClipboardCopyField extends LabelText
     }
 
     @Override
-    public boolean onClick(boolean status, boolean select, int x, int y, TouchGesture guesture)
+    public boolean dispatchTouch(boolean status, boolean select, int x, int y, TouchGesture guesture)
     {
         if (hitTest(x, y))
         {
@@ -36,7 +36,7 @@ public class ClipboardCopyField extends LabelText
             else
             {
                 // Non-select clicks inside the bounds keep the normal label behaviour.
-                return super.onClick(status, select, x, y, guesture);
+                return super.dispatchTouch(status, select, x, y, guesture);
             }
         }
         return false;
@@ -50,12 +50,12 @@ public class ClipboardCopyField extends LabelText
     }
 
     @Override
-    public boolean onScroll(int pointerId, boolean released, float scroll, int x, int y, TouchGesture guesture)
+    public boolean dispatchMotion(int pointerId, boolean released, float scroll, int x, int y, TouchGesture guesture)
     {
         // Scroll uses the base hit test, not the override above.
         if (super.hitTest(x, y))
         {
-            return super.onScroll(pointerId, released, scroll, x, y, guesture);
+            return super.dispatchMotion(pointerId, released, scroll, x, y, guesture);
         }
         return false;
     }

@@ -16,7 +16,7 @@ public class MandateAdminListener implements MemberApprovalDialog.Listener {
 
     @Override
     public void onDismiss() {
-        ClanPanel2.Menu.repopulate(task.menu);
+        ClanPanel2.Menu.populate(task.menu);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class ReportTextListener extends MenuView.Handler {
     public void onSelect(int index) {
         String text = UserProfileDialog.UserProfileContent.getUsernameField(this.screen).getText().toString();
         if(index == 0) {
-            AppContext.getInstance().getInputHandler().submit(text);
+            AppContext.getInstance().getClipboard().setString(text);
         }
     }
 }

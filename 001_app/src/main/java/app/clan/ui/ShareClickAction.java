@@ -20,6 +20,6 @@ public class ShareClickAction extends Button.Action {
    @Override
    public void onClick() {
       // The CSV is built at click time, so it reflects the sheet as it is then.
-      AppContext.getShareService().share(CsvExporter.INSTANCE.toCsv(this.sheet));
+      AppContext.getInstance().getClipboard().setString(CsvExporter.INSTANCE.toCsv(this.sheet));
    }
 }

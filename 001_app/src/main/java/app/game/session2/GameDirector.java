@@ -59,7 +59,7 @@ public abstract class GameDirector<World extends SessionConnection<Info>, Info e
             this.saving = false;
         }
 
-        this.timeout = this.getOptions().getTimeLimit();
+        this.timeout = this.getOptions().getSpan();
         this.current = null;
         this.pendingHuman = null;
         this.setupLocal();
@@ -127,7 +127,7 @@ public abstract class GameDirector<World extends SessionConnection<Info>, Info e
                 }
 
                 if (started != 0) {
-                    Civilization.getInstance().schedule(new UpdaterTask(this), Civilization.getInstance().getPlatform() == Platform.BROWSER ? Worker.Priority.LOW : Worker.Priority.NORMAL);
+                    Civilization.getInstance().schedule(new UpdaterTask(this), Civilization.getInstance().getPlatform() == Platform.BROWSER ? Worker.Priority.MIN : Worker.Priority.STD);
                 }
 
                 // Once the turn deadline passes, the input is submitted automatically; this never
@@ -307,9 +307,9 @@ public abstract class GameDirector<World extends SessionConnection<Info>, Info e
         this.pendingHuman = null;
         Holder settings = this.getSettings();
 
-        for(int index = 0; index < settings.getSlotCount(); ++index) {
+        for(int index = 0; index < settings.getCapacity(); ++index) {
             User user = settings.getSlot(index).id();
-            if (settings.getWorld().getElimination(user) == null) {
+            if (settings.getState().getElimination(user) == null) {
                 synchronized (this.lock2) {
                     this.currentHuman = user;
                     return true;
@@ -317,7 +317,7 @@ public abstract class GameDirector<World extends SessionConnection<Info>, Info e
             }
         }
 
-        if (settings.getSlotCount() >= 2) {
+        if (settings.getCapacity() >= 2) {
             synchronized (this.lock2) {
                 this.currentHuman = null;
             }
@@ -507,7 +507,7 @@ public abstract class GameDirector<World extends SessionConnection<Info>, Info e
 
     @Override
     public final World getOwner() {
-        return this.current != null ? this.current.getHost() : this.getSettings().getWorld();
+        return this.current != null ? this.current.getHost() : this.getSettings().getState();
     }
 
     public abstract Holder prepareSettings(Holder settings);

@@ -81,6 +81,6 @@ public class JoinTask extends ThreadSafeAction {
     public void handleError(Exception error) {
         // Any load failure goes straight to the caller's handler, and the caches are left
         // untouched.
-        this.owner.errorHandler.onFailure(error);
+        this.owner.errorHandler.onError(error);
     }
 }

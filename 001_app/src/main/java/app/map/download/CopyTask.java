@@ -1,6 +1,7 @@
 package app.map.download;
 
 import app.bundle.download.DownloadInfo;
+import app.bundle.download.DownloadManager;
 import app.clock.sync.DateFormatter;
 import app.id.Identifiable;
 import app.logging.Logs;
@@ -52,14 +53,14 @@ public class CopyTask extends Callback<Pack> {
 
             // The listener is told before the pending entry is removed, so while it runs the pack
             // still counts as pending.
-            BundleCache.getStatus(listener.owner.session).getListener().onDownloadFinished(pack);
+            DownloadManager.getListener(BundleCache.getHandle(listener.owner.session)).onDownloadFinished(pack);
 
             synchronized (BundleCache.getLockObject(listener.owner.session)) {
                 BundleCache.getEntries(listener.owner.session).remove(pack);
             }
         } catch (Exception ex) {
             Logs.error("Download-PackDigest-Copy of \"" + pack.toString() + "\" has failed.", ex);
-            BundleCache.getStatus(listener.owner.session).getListener().onDownloadFailed(pack, ex);
+            DownloadManager.getListener(BundleCache.getHandle(listener.owner.session)).onDownloadFailed(pack, ex);
             synchronized (BundleCache.getLockObject(listener.owner.session)) {
                 BundleCache.getEntries(listener.owner.session).remove(pack);
             }
@@ -69,7 +70,7 @@ public class CopyTask extends Callback<Pack> {
     @Override
     public void onError(Exception ex) {
         Logs.error("Download-PackDigest of \"" + pack.toString() + "\" has failed.", ex);
-        BundleCache.getStatus(listener.owner.session).getListener().onDownloadFailed(pack, ex);
+        DownloadManager.getListener(BundleCache.getHandle(listener.owner.session)).onDownloadFailed(pack, ex);
         synchronized (BundleCache.getLockObject(listener.owner.session)) {
             BundleCache.getEntries(listener.owner.session).remove(pack);
         }

@@ -2,7 +2,7 @@ package app.ui.schedule;
 
 import app.event.plan.SavedGame;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.layouts.Alerts;
+import app.ui.control.RadioGroup;
 import app.ui.layouts.Dialogs;
 import app.ui.state.DialogType;
 import app.ui.state.ScreenState;
@@ -11,12 +11,12 @@ import app.ui.state.ScreenState;
  * Choice 0 applies the selected game, choice 1 asks to confirm a delete, and other values do
  * nothing.
  */
-public class ApplyConfirmListener implements Alerts.AlertListener {
+public class ApplyConfirmListener implements RadioGroup.OnSelectionListener {
     public final TemplateEditor.TemplateEditorView view;
 
     public ApplyConfirmListener(TemplateEditor.TemplateEditorView view) {this.view = view;}
 
-    public void onConfirm(int which) {
+    public void onItemSelected(int which) {
         if (which == 0) {
             try {
                 SavedGame game = TemplateEditor.TemplateEditorView.getList(view).buildGameInfo();
@@ -25,8 +25,8 @@ public class ApplyConfirmListener implements Alerts.AlertListener {
                 TemplateEditor.TemplateEditorView.getState(view).setItemStatus(0, ScreenState.BUSY);
                 Dialogs.Progress progress = Dialogs.show(PhoneNumberFacade.normalize("applying[i18n]: applying") + "...");
                 ApplyGameTask task = new ApplyGameTask(this, progress, game);
-                TemplateEditor.TemplateEditorView.getLoader(view).apply(task, game.getType(),
-                        game.getSchedule(), game.getName());
+                TemplateEditor.TemplateEditorView.getLoader(view).savePage(task, game.id(),
+                        game.getProfile(), game.getName());
             } catch (Exception e) {
                 Dialogs.showError(e);
             }
@@ -39,5 +39,5 @@ public class ApplyConfirmListener implements Alerts.AlertListener {
         }
     }
 
-    public void onCancel() {}
+    public void onClick() {}
 }

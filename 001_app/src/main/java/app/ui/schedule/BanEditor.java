@@ -33,7 +33,7 @@ public class BanEditor extends ForwardingDrawer {
                                         final RoomData[] places) {
         final Dialogs.Progress popup = Dialogs.show(
                 PhoneNumberFacade.tr("creating[i18n]: creating") + "...");
-        cx.getSession().getPool().submit(
+        cx.getNetwork().getPool().listAll(
                 new EventLoadTask(popup, cx, listener, wares, places));
     }
 
@@ -99,7 +99,7 @@ public class BanEditor extends ForwardingDrawer {
             editor.setListener(new BanRetryAction(this));
             layout.addExpanded(editor);
 
-            dialog = new RadioGroup(((ServiceContext) this).getContext().createAnimationPlayer());
+            dialog = new RadioGroup(((ServiceContext) this).getContext().createRouteNode());
             dialog.setLabel("Edit Banned IP & ID");
 
             final KineticScroller scroller =

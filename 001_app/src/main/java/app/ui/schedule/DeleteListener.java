@@ -19,7 +19,7 @@ public class DeleteListener implements Alerts.AlertListener {
                 // If nothing is selected, match.id() throws and the catch reports it.
                 Match match = BanEditor.BanEditorView.getList(listener.owner).buildGame();
                 Dialogs.Progress progress = Dialogs.show(PhoneNumberFacade.normalize("deleting[i18n]: deleting") + "...");
-                BanEditor.BanEditorView.getServer(listener.owner).getLoader().getLock().removeMatch(
+                BanEditor.BanEditorView.getServer(listener.owner).getNetwork().getPool().lookupPage(
                         new DeleteMatchTask(this, progress, match), match.id());
             } catch (Exception e) {
                 Dialogs.showError(e);

@@ -199,13 +199,13 @@ public class EnrollmentPanel extends ForwardingView {
             // With no match there is no timing; the start view then stays INVISIBLE so it still
             // reserves its space.
             GameTiming timing = null;
-            if(pool.getMatch()!=null) {
-                timing = pool.getMatch().getSchedule().getTiming();
+            if(pool.getPage()!=null) {
+                timing = pool.getPage().getSpec().getSchedule();
             }
             if(timing!=null) {
-                // An active phase shows the start icon, any other phase shows the end icon;
+                // A fast (live) phase shows the start icon, any other phase shows the end icon;
                 // exactly one is shown when timing exists.
-                if (timing.getPhase().isActive()) {
+                if (timing.getPhase().isFast()) {
                     startTimeView.setVisibility(Visibility.VISIBLE);
                     endTimeView.setVisibility(Visibility.GONE);
                 } else {
@@ -220,11 +220,11 @@ public class EnrollmentPanel extends ForwardingView {
             nameView.setText(PhoneNumberHelper.parseFormat(normalize(pool.getDetails().getName())));
             // Having a room counts as enrolled; a match without a room counts as not enrolled;
             // with neither, both indicators are hidden.
-            if(pool.getRoom()!=null) {
+            if(pool.getCheckpoint()!=null) {
                 enrolledIcon.setVisibility(Visibility.VISIBLE);
                 notEnrolledIcon.setVisibility(Visibility.GONE);
             } else {
-                if(pool.getMatch()!=null) {
+                if(pool.getPage()!=null) {
                     enrolledIcon.setVisibility(Visibility.GONE);
                     notEnrolledIcon.setVisibility(Visibility.VISIBLE);
                 } else {

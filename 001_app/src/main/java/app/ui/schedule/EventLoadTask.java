@@ -43,7 +43,7 @@ public final class EventLoadTask extends Callback.Adapter<Match.MatchId> {
         ((ProgressDialog) progress).close();
         // The owner comes from the loader's lock, with a fresh offer bundle built from empty
         // defaults, level ZERO, and 0 and null in the other fields.
-        Match match = Match.create(data, ((CachingSource) context.getLoader().getLock()).getOwnerId(), null, null,
+        Match match = Match.create(data, context.getNetwork().getPool().getUserId(), null, null,
                 null, 0, null, null, OfferBundle.create(Requirements.create(), AwardSet.create(true),
                         BettingConfig.create(), Marker.create()), true, Level.ZERO, null, null);
         BanEditor.open(callback, context, games, rooms, match);

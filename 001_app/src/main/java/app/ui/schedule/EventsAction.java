@@ -12,9 +12,8 @@ public class EventsAction extends Button.Action {
 
     @Override
     public void onClick() {
-        // Work goes through the host's task queue rather than running inline; getHost() is null
-        // until the panel's attach() has run, so a click before that fails.
-        panel.getHost().getTaskQueue().submit(new ClearCacheTask(this));
+        // getHost() is null until the panel's attach() has run, so a click before that fails.
+        ScheduledEventsScreen.show(panel.getHost());
     }
 
 }

@@ -26,10 +26,10 @@ public class SaveMatchTask extends Callback.Adapter<Boolean> {
     public void onSuccess(Boolean data) {
         SaveMatchDoneTask done = new SaveMatchDoneTask(this);
         if (data) {
-            BanEditor.BanEditorView.getServer(listener.owner).getLoader().getLock().removeOffer(done,
+            BanEditor.BanEditorView.getServer(listener.owner).getNetwork().getPool().fetchPage(done,
                     match);
         } else {
-            BanEditor.BanEditorView.getServer(listener.owner).getLoader().getLock().addOffer(done, match);
+            BanEditor.BanEditorView.getServer(listener.owner).getNetwork().getPool().insertPage(done, match);
         }
     }
 

@@ -128,7 +128,7 @@ public class SessionPresenter extends ForwardingView {
             this.session = session;
 
             // A null session leaves no pool cache; code reading poolCache must handle null.
-            poolCache = session != null ? session.getServices().getPool().cacheFor(session) : null;
+            poolCache = session != null ? session.getNetwork().getPool().getCacheFor(session) : null;
 
             this.level = level;
             this.slot = slot;

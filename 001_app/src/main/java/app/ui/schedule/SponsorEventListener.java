@@ -2,6 +2,7 @@ package app.ui.schedule;
 
 import app.cache.entry.EntryWrapper;
 import app.game.model.Location;
+import app.nav.AppContext;
 import app.ui.container.Component;
 
 /**
@@ -19,7 +20,6 @@ public class SponsorEventListener implements SponsorScreen.SponsorListener {
     public void onResult(EntryWrapper wrapper, Location location) {
         ((Component) ScheduledEventsScreen.ScheduledEventsContent.getButton(content)).close();
         String url = Location.toUrl(wrapper, location);
-        // This uses the context stored by ScheduledEventsContent.attach, so attach must run first.
-        ScheduledEventsScreen.ScheduledEventsContent.getAttachedContext(content).getPlatform().getBrowser().open(url);
+        AppContext.getInstance().open(url);
     }
 }

@@ -32,9 +32,9 @@ public class TemplateActionHandler
                 final Dialogs.Progress popup
                         = Dialogs.show(PhoneNumberFacade.tr(
                         "applying[i18n]: applying") + "...");
-                // The pool update runs with the task holding the progress popup, keyed by the
-                // built match's id.
-                BanEditorView.getServer(owner).getSession().getPool().update(
+                // The pool is asked whether the built match's id exists; the task holding the
+                // progress popup then updates or inserts the match.
+                BanEditorView.getServer(owner).getNetwork().getPool().fetchItems(
                         new SaveMatchTask(this, popup, updated), updated.id());
             } catch (Exception ex) {
                 Dialogs.showError(ex);

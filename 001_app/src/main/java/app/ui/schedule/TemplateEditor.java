@@ -81,7 +81,7 @@ public class TemplateEditor extends ForwardingDrawer {
             editor.setListener(new RetryAction(this));
             layout.addExpanded(editor);
 
-            dialog = new RadioGroup(((ServiceContext) this).getContext().createAnimationPlayer());
+            dialog = new RadioGroup(((ServiceContext) this).getContext().createRouteNode());
             dialog.setLabel(PhoneNumberFacade.tr("TemplateEditor[i18n]: Template Editor"));
 
             final KineticScroller scroller =

@@ -253,7 +253,7 @@ public final class ScenarioEditorPanel extends ButtonListPanel {
                 natureSelector.clear2();
                 for (int i = 0; i < session.getOwner().getLayerCount(); i++) {
                     Layer layer = session.getOwner().getLayer(i);
-                    Picture image = session.getResources().getLayerResource(layer).getImage(false, 0);
+                    Picture image = session.getTileRules().getLayerResource(layer).getImage(false, 0);
                     natureSelector.addItem(
                             PhoneNumberFacade.normalize(layer.getName()),
                             FontFactory.createBorder(FontFactory.centerLayout(image), 20, 20),
@@ -281,7 +281,7 @@ public final class ScenarioEditorPanel extends ButtonListPanel {
                             }
                         }
                     }
-                    Picture image = session.getResources().getElementResource(data).getIcon().getPicture();
+                    Picture image = session.getTileRules().getElementResource(data).getIcon().getPicture();
                     objectsSelector.addItem(
                             PhoneNumberFacade.normalize(data.getName())
                                     + (availability != null ? " (" + PhoneNumberFacade.normalize(availability) + ")" : ""),
@@ -314,7 +314,7 @@ public final class ScenarioEditorPanel extends ButtonListPanel {
         playersList.addItem(PhoneNumberHelper.formatWithLimit("DEL", -256));
         for (int i = 0; i < session.getOwner().getPlayerCount(); i++) {
             Unit player = session.getOwner().getPlayer(i);
-            Unit2.Snapshot unitConfig = session.getResources().getProfileResource(player.getProfile());
+            Unit2.Snapshot unitConfig = session.getTileRules().nationEntryOf(player.getProfile());
             playersList.addItem(
                     session.getOwner().getPlayer(i).toString(),
                     FontFactory.createBorder(FontFactory.centerLayout(unitConfig.getBase()), 20, 20));

@@ -20,13 +20,13 @@ public class EffectLoader extends Callback.ThreadSafeCallback<Sound2> {
         synchronized (holder.lock) {
             if (holder.refCount > 0) {
                 if (holder.guard == null) {
-                    holder.guard = AppContext.getInstance().getEffects().register(result);
+                    holder.guard = AppContext.getInstance().getFxVolume().wrapSound(result);
                     holder.held = false;
                 } else {
-                    result.dispose();
+                    result.release();
                 }
             } else {
-                result.dispose();
+                result.release();
             }
         }
     }

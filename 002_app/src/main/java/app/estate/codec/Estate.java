@@ -624,7 +624,7 @@ public final class Estate implements ValueSupplier
 			{
 				// When the setting is off, the secondary picture is dropped instead of retained.
 				// The alternate-view selectors then fall back to the primary values.
-				if (AppContext.getInstance().getSettings().isSecondaryEnabled())
+				if (AppContext.getInstance().getAppConfig().isRetained())
 				{
 					this.secondary.retain();
 				}

@@ -323,7 +323,7 @@ public final class PieceKey implements ValueSupplier<Count> {
                     piece.retain();
                     // Loading completes in PieceLoadCallback, which stores the effect only if the
                     // event is still retained.
-                    piece.load(new PieceLoadCallback(this));
+                    piece.loadSound(new PieceLoadCallback(this));
                 }
             }
         }

@@ -23,7 +23,7 @@ public class PieceLoadCallback extends Callback<Sound2> {
             if (PieceKey.PieceEvent.getRefCount(event) > 0) {
                 // An effect that is already set wins, and the duplicate load is released.
                 if (PieceKey.PieceEvent.getEffect(event) == null) {
-                    PieceKey.PieceEvent.setEffect(event, AppContext.getInstance().getAudio().register(effect));
+                    PieceKey.PieceEvent.setEffect(event, AppContext.getInstance().getFxVolume().wrapSound(effect));
                     PieceKey.PieceEvent.setFallback(event, false);
                 } else {
                     effect.release();

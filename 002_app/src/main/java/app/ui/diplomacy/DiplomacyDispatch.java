@@ -2,7 +2,7 @@ package app.ui.diplomacy;
 
 import app.ai.control.BoardHost;
 import app.diplomacy.Unit;
-import app.diplomacy.Agreement;
+import app.diplomacy.DiplomacyEvents.Agreement;
 import app.diplomacy.Proposal;
 import app.game.config.Achievements;
 import app.game.save.World;

@@ -32,7 +32,7 @@ public class GameActionCallback implements RoomClient.RoomListener<World> {
 		this.createGame.progress.hide();
 		//Disable buttons on previous step.
 		SetupStep.getPresenter(this.createGame.creator.listener.host).setActivation(ActivationState.DISABLED);
-		((MenuScreen)this.createGame.creator.listener.host).navigate(new LobbyMenu(new LoginHolder.Factory(), result));
+		((MenuScreen)this.createGame.creator.listener.host).navigate(new LobbyMenu(result));
 	}
 
 	public void onError(final Exception error) {

@@ -7,7 +7,7 @@ import app.glyph.error.RecoverableError;
 import app.ui.dialog2.ValueSlider;
 import app.ui.dialog2.SelectableView;
 import app.film.Picture;
-import app.net.client.TextCodec;
+import app.i18n.bundle.TruncatedMessage;
 import app.ui.layouts.Dialogs;
 import app.ui.menu2.Button;
 import app.ui.menu2.SinglelineTextField;
@@ -73,13 +73,13 @@ public class ConfigureCoalitionApplyListener extends Button.ClickAdapter
                 Item edited = coalition;
                 // Names are stored encoded; the dialog decodes them again when it fills its
                 // fields.
-                edited.setName(TextCodec.encode(name));
-                edited.setPeopleName(TextCodec.encode(peopleName));
+                edited.setName(TruncatedMessage.abbreviate(name));
+                edited.setPeopleName(TruncatedMessage.abbreviate(peopleName));
                 edited.setColor(color);
                 edited.setTimestamp(timestamp);
                 controller.updateCoalition(edited, style);
             } else {
-                Item created = Item.create(TextCodec.encode(name), TextCodec.encode(peopleName), color,
+                Item created = Item.create(TruncatedMessage.abbreviate(name), TruncatedMessage.abbreviate(peopleName), color,
                         timestamp);
                 controller.addCoalition(created, style);
             }

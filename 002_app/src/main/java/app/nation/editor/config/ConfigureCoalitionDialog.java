@@ -7,7 +7,6 @@ import app.diplomacy.Item;
 import app.ui.dialog2.ValueSlider;
 import app.ui.dialog2.SelectableView;
 import app.phone.util.PhoneNumberFacade;
-import app.net.client.TextCodec;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.ui.menu2.LabelText;
@@ -25,13 +24,13 @@ public class ConfigureCoalitionDialog extends SetupWindow
         Panel content = LayoutFactory.createVerticalGroup(16);
         setContent(LayoutFactory.withFixedSize(content, 450, 340));
         // A new coalition starts with empty fields; an existing one shows its decoded names.
-        SinglelineTextField nameField = new SinglelineTextField(coalition != null ? TextCodec.decode(coalition.getName()) : "",
+        SinglelineTextField nameField = new SinglelineTextField(coalition != null ? PhoneNumberFacade.normalize(coalition.getName()) : "",
                 Integer.MAX_VALUE);
         nameField.setPlaceholder("e.g. \"Rebels\"");
         content.add(LayoutFactory.createHorizontalStack(".-",
                 LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.get("Name[i18n]: Name"))), 180), nameField));
         SinglelineTextField peopleNameField = new SinglelineTextField(
-                coalition != null ? TextCodec.decode(coalition.getPeopleName()) : "", Integer.MAX_VALUE);
+                coalition != null ? PhoneNumberFacade.normalize(coalition.getPeopleName()) : "", Integer.MAX_VALUE);
         peopleNameField.setPlaceholder("e.g. \"Rebels\"");
         content.add(LayoutFactory.createHorizontalStack(".-",
                 LayoutFactory.withFixedWidth(

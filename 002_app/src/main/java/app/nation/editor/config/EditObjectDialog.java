@@ -12,7 +12,6 @@ import app.ui.menu2.SinglelineTextField;
 import app.ui.menu2.ToggleButton2;
 import app.ui.state.ActivationState;
 import app.phone.util.PhoneNumberFacade;
-import app.i18n.bundle.TruncatedMessage;
 import app.ui.layout.split.KineticScroller;
 import app.mesh.layout.Orientation;
 import app.diplomacy.Unit;
@@ -197,7 +196,7 @@ public class EditObjectDialog extends SetupWindow
     if (element.hasLink())
     {
       // Create "Name" entry
-      nameField = new SinglelineTextField(element.getCity().getName() != null ? TruncatedMessage.decode(element.getCity().getName()) : "");
+      nameField = new SinglelineTextField(element.getCity().getName() != null ? PhoneNumberFacade.normalize(element.getCity().getName()) : "");
       
       panel.add(LayoutFactory.createHorizontalStack(".-", 
         LayoutFactory.withMinWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Name[i18n]: Name"))), 180), nameField));

@@ -94,9 +94,9 @@ public class SaveScenarioAction extends Button.ClickAdapter {
             if (existingScenario != null) {
                 // The existing object is changed in place. It is not a copy.
                 final Unit2 _modifiedVersion = existingScenario;
-                _modifiedVersion.setName(TruncatedMessage.encode(_name));
-                _modifiedVersion.setVersion(TruncatedMessage.encode(_version));
-                _modifiedVersion.setAuthor(TruncatedMessage.encode(_author));
+                _modifiedVersion.setName(TruncatedMessage.abbreviate(_name));
+                _modifiedVersion.setVersion(TruncatedMessage.abbreviate(_version));
+                _modifiedVersion.setAuthor(TruncatedMessage.abbreviate(_author));
                 _modifiedVersion.setValue(_map);
                 // Roots are cleared before the selected root is added, so the entry ends with at
                 // most one root.
@@ -109,7 +109,7 @@ public class SaveScenarioAction extends Button.ClickAdapter {
                 _modifiedVersion.setStats(_stats);
                 app.updateUnit(_modifiedVersion, _operation);
             } else {
-                final Unit2 _newVersion = Unit2.create(TruncatedMessage.encode(_name), TruncatedMessage.encode(_version), TruncatedMessage.encode(_author), _map, _stats);
+                final Unit2 _newVersion = Unit2.create(TruncatedMessage.abbreviate(_name), TruncatedMessage.abbreviate(_version), TruncatedMessage.abbreviate(_author), _map, _stats);
                 _newVersion.clearRoots();
 
                 if (_root != null) {

@@ -73,7 +73,7 @@ public class SaveTrackAction extends Button.ClickAdapter
       // With a track to edit, it is changed in place; otherwise a new track is created and added.
       if (this.editedTrack != null)
       {
-        this.editedTrack.setName(TruncatedMessage.encode(name));
+        this.editedTrack.setName(TruncatedMessage.abbreviate(name));
         this.editedTrack.setMinLevel(minLevel);
         this.editedTrack.setMaxLevel(maxLevel);
         game.updateTrack(this.editedTrack, scores);
@@ -81,7 +81,7 @@ public class SaveTrackAction extends Button.ClickAdapter
       else
       {
         // Save new track
-        Track track = Track.named(TruncatedMessage.encode(name));
+        Track track = Track.named(TruncatedMessage.abbreviate(name));
         track.setMinLevel(minLevel);
         track.setMaxLevel(maxLevel);
         game.addTrack(track, scores);
