@@ -4,7 +4,7 @@ import app.game.context.GameContext;
 import app.ui.layouts.LayoutFactory;
 import app.ui.container.Component;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
-import app.ui.widget.wrapper.page.PageFactory;
+import app.ui.widget.wrapper.WrapperHost.Factory;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.control.CheckBox;
 
@@ -33,8 +33,8 @@ app.ui.widget.wrapper.ForwardingDrawer {
   }
   
   @Override
-  public AdminControllerBase getPage() {
-    return (AdminControllerBase) super.getPage();
+  public AdminControllerBase getWrapper() {
+    return (AdminControllerBase) super.getWrapper();
   }
 
   /**
@@ -80,10 +80,10 @@ app.ui.widget.wrapper.ForwardingDrawer {
     /**
      * The window is rebuilt on every attach, using the config set earlier.
      */
-    public void attach(Component container, int width, int height) {
+    public void paint(Component container, int width, int height) {
       CheatPanel cheatPanel = new CheatPanel((CheatPanel.CheatPanelFactory) obtain(CheatPanel.CheatPanelFactory.TYPE), config);
       cheatPanel.setListener(new AdminReadyListener(this));
-      view = new CheckBox(getSkin().getWindowStyle());
+      view = new CheckBox(getContext().createStateMachine());
       view.setLabel("Admin Controller");
       // The cheat panel gets 3 of padding inside a 400 by 270 box.
       view.setContent(LayoutFactory.createSizedBox(LayoutFactory.createPaddedBox(cheatPanel, 3), 400, 270));
@@ -112,7 +112,7 @@ app.ui.widget.wrapper.ForwardingDrawer {
   /**
    * Pages of this kind need a config and a listener before they are attached.
    */
-  public static abstract class AdminControllerBase extends app.ui.widget.wrapper.ForwardingDrawer.Page {
+  public static abstract class AdminControllerBase extends app.ui.widget.wrapper.ForwardingDrawer.Base {
     /**
      * Shared type instance used to create admin pages.
      */
@@ -131,7 +131,7 @@ app.ui.widget.wrapper.ForwardingDrawer {
     }
   }
   
-  public static abstract class AdminControllerType implements PageFactory {
+  public static abstract class AdminControllerType implements Factory {
     public final OptionType getType() {
       return AdminControllerBase.TYPE;
     }

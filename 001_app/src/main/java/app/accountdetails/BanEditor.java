@@ -10,7 +10,7 @@ import app.ui.layout.split.KineticScroller;
 import app.ui.state.ButtonState;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
-import app.ui.widget.wrapper.page.PageFactory;
+import app.ui.widget.wrapper.WrapperHost.Factory;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.control.RadioGroup;
 
@@ -35,8 +35,8 @@ ForwardingDrawer {
   }
   
   @Override
-  public BanEditorBase getPage() {
-    return (BanEditorBase) super.getPage();
+  public BanEditorBase getWrapper() {
+    return (BanEditorBase) super.getWrapper();
   }
 
   /**
@@ -92,10 +92,10 @@ ForwardingDrawer {
       list.setListener(new BanApplyListener(this));
       column.addExpanded(list);
       
-      window = new RadioGroup(getSkin().getDialogStyle());
+      window = new RadioGroup(getContext().createRouteNode());
       window.setLabel("IP & ID Ban Editor");
       // The content scrolls inside a fixed 420 by 250 box.
-      window.setContent(LayoutFactory.createSizedBox(new KineticScroller(getSkin().getScrollPaneStyle(), column), 420, 250));
+      window.setContent(LayoutFactory.createSizedBox(new KineticScroller(getContext().createGestureRecognizer(), column), 420, 250));
       // The order matters: ApplyDeleteListener takes index 0 as Apply and 1 as Delete.
       window.setItems(new CharSequence[] {
           PhoneNumberFacade.normalize("Apply[i18n]: Apply"), 
@@ -104,7 +104,7 @@ ForwardingDrawer {
       window.setClickListener(new ApplyDeleteListener(this));
     }
     
-    public void attach(Component container, int width, int height) {
+    public void paint(Component container, int width, int height) {
       container.attach(window);
     }
     
@@ -148,7 +148,7 @@ ForwardingDrawer {
   /**
    * Pages of this kind need a callback set, then load, before they are used.
    */
-  public static abstract class BanEditorBase extends ForwardingDrawer.Page {
+  public static abstract class BanEditorBase extends ForwardingDrawer.Base {
     public static final OptionType TYPE = new BanEditorFactory();
     
     public BanEditorBase(FormContext context) {
@@ -169,7 +169,7 @@ ForwardingDrawer {
     }
   }
   
-  public static abstract class BanEditorType implements PageFactory {
+  public static abstract class BanEditorType implements Factory {
     public final OptionType getType() {
       return BanEditorBase.TYPE;
     }

@@ -146,17 +146,17 @@ public class InvestigationPage extends ReportPresenterBase {
          // neutral colour, which matches the isEnabled check used for rows.
          Widget first = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.NEUTRAL, String.valueOf(AccountStatus.ENABLED_ROOT.getCode())), 20), 1);
          Widget second = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.NEUTRAL, String.valueOf(AccountStatus.ENABLED.getCode())), 20), 1);
-         Widget third = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.RED, String.valueOf(AccountStatus.LIMITED.getCode())), 20), 1);
-         Widget fourth = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.RED, String.valueOf(AccountStatus.MINIMAL.getCode())), 20), 1);
-         Widget fifth = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.RED, String.valueOf(AccountStatus.INVALID.getCode())), 20), 1);
-         Widget sixth = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.RED, String.valueOf(AccountStatus.DELETED.getCode())), 20), 1);
+         Widget third = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.FAILURE, String.valueOf(AccountStatus.LIMITED.getCode())), 20), 1);
+         Widget fourth = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.FAILURE, String.valueOf(AccountStatus.MINIMAL.getCode())), 20), 1);
+         Widget fifth = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.FAILURE, String.valueOf(AccountStatus.INVALID.getCode())), 20), 1);
+         Widget sixth = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.FAILURE, String.valueOf(AccountStatus.DELETED.getCode())), 20), 1);
          LabelText legendText = new LabelText(super.services().createAnimationPlayer(), PhoneNumberFacade.normalize("account status (red = bad)"));
          // The layout string must hold exactly one character per child, eight here. The trailing
          // "-" position holds the hint cell.
          Widget legend = LayoutFactory.createHorizontalStack(".......-", new Widget[]{first, second, third, fourth, fifth, sixth, LayoutFactory.createContainerOf(5), LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(legendText))});
          overview.appendChild(legend);
          first = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.NEUTRAL, "f"), 20), 1);
-         second = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.YELLOW, "F"), 20), 1);
+         second = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.WARNING, "F"), 20), 1);
          legendText = new LabelText(super.services().createAnimationPlayer(), PhoneNumberFacade.normalize("account flags (yellow)"));
          // Four cells: two sample boxes, a gap and the hint. The same "...-" shape is reused by
          // every two-sample legend below.
@@ -165,28 +165,28 @@ public class InvestigationPage extends ReportPresenterBase {
          // The tier legend marks only the unverified code as neutral, matching the isVerified
          // check on each row.
          first = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.NEUTRAL, String.valueOf(AccountTier.UNVERIFIED.getCode())), 20), 1);
-         second = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.BLUE, String.valueOf(AccountTier.VERIFIED.getCode())), 20), 1);
-         third = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.BLUE, String.valueOf(AccountTier.VERIFIED_TRUSTED.getCode())), 20), 1);
+         second = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.ACTIVE, String.valueOf(AccountTier.VERIFIED.getCode())), 20), 1);
+         third = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.ACTIVE, String.valueOf(AccountTier.VERIFIED_TRUSTED.getCode())), 20), 1);
          legendText = new LabelText(super.services().createAnimationPlayer(), PhoneNumberFacade.normalize("account verified (blue)"));
          legend = LayoutFactory.createHorizontalStack("....-", new Widget[]{first, second, third, LayoutFactory.createContainerOf(5), LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(legendText))});
          overview.appendChild(legend);
          first = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.NEUTRAL, PhoneNumberHelper.compileFormat("1")), 20), 1);
-         second = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.BLUE, "1"), 20), 1);
+         second = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.ACTIVE, "1"), 20), 1);
          legendText = new LabelText(super.services().createAnimationPlayer(), PhoneNumberFacade.normalize("account is the oldest (blue)"));
          legend = LayoutFactory.createHorizontalStack("...-", new Widget[]{first, second, LayoutFactory.createContainerOf(5), LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(legendText))});
          overview.appendChild(legend);
          first = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.NEUTRAL, PhoneNumberHelper.compileFormat("O")), 20), 1);
-         second = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.BLUE, "O"), 20), 1);
+         second = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.ACTIVE, "O"), 20), 1);
          legendText = new LabelText(super.services().createAnimationPlayer(), PhoneNumberFacade.normalize("account is established and 7+ days old (blue)"));
          legend = LayoutFactory.createHorizontalStack("...-", new Widget[]{first, second, LayoutFactory.createContainerOf(5), LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(legendText))});
          overview.appendChild(legend);
          first = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.NEUTRAL, PhoneNumberHelper.compileFormat("$")), 20), 1);
-         second = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.BLUE, "$"), 20), 1);
+         second = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.ACTIVE, "$"), 20), 1);
          legendText = new LabelText(super.services().createAnimationPlayer(), PhoneNumberFacade.normalize("account shows purchases (blue)"));
          legend = LayoutFactory.createHorizontalStack("...-", new Widget[]{first, second, LayoutFactory.createContainerOf(5), LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(legendText))});
          overview.appendChild(legend);
          first = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.NEUTRAL, PhoneNumberHelper.compileFormat("X")), 20), 1);
-         second = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.YELLOW, "X"), 20), 1);
+         second = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.WARNING, "X"), 20), 1);
          legendText = new LabelText(super.services().createAnimationPlayer(), PhoneNumberFacade.normalize("possibly ID spoofing or VM/emulator (yellow)"));
          legend = LayoutFactory.createHorizontalStack("...-", new Widget[]{first, second, LayoutFactory.createContainerOf(5), LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(legendText))});
          overview.appendChild(legend);
@@ -194,7 +194,7 @@ public class InvestigationPage extends ReportPresenterBase {
          // matching the rows that draw an "S" box.
          if(sharedGamesById != null || sharedGamesByIp != null) {
             first = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.NEUTRAL, PhoneNumberHelper.compileFormat("S")), 20), 1);
-            second = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.RED, "S"), 20), 1);
+            second = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.FAILURE, "S"), 20), 1);
             legendText = new LabelText(super.services().createAnimationPlayer(), PhoneNumberFacade.normalize("shared 1+ games with other in group (red)"));
             legend = LayoutFactory.createHorizontalStack("...-", new Widget[]{first, second, LayoutFactory.createContainerOf(5), LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(legendText))});
             overview.appendChild(legend);
@@ -273,13 +273,13 @@ public class InvestigationPage extends ReportPresenterBase {
             if(account.getStatus().isEnabled()) {
                statusMode = Mode.NEUTRAL;
             } else {
-               statusMode = Mode.RED;
+               statusMode = Mode.FAILURE;
             }
 
             Widget statusBox = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), statusMode, String.valueOf(account.getStatus().getCode())), 20), 1);
             Mode flagsMode;
             if(account.getFeatures().isNotEmpty()) {
-               flagsMode = Mode.YELLOW;
+               flagsMode = Mode.WARNING;
             } else {
                flagsMode = Mode.NEUTRAL;
             }
@@ -287,7 +287,7 @@ public class InvestigationPage extends ReportPresenterBase {
             Widget flagsBox = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), flagsMode, account.getFeatures().hasFlags()?"F":"f"), 20), 1);
             Mode tierMode;
             if(account.getTier().isVerified()) {
-               tierMode = Mode.BLUE;
+               tierMode = Mode.ACTIVE;
             } else {
                tierMode = Mode.NEUTRAL;
             }
@@ -310,7 +310,7 @@ public class InvestigationPage extends ReportPresenterBase {
 
             Mode mode;
             if(oldest) {
-               mode = Mode.BLUE;
+               mode = Mode.ACTIVE;
             } else {
                mode = Mode.NEUTRAL;
             }
@@ -318,41 +318,41 @@ public class InvestigationPage extends ReportPresenterBase {
             // As in the legend, an inactive marker's text goes through compileFormat and an active
             // one is shown as plain text. The legend and the rows must use the same pair so they
             // look alike.
-            Widget oldestBox = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), mode, mode != Mode.BLUE?PhoneNumberHelper.compileFormat("1"):"1"), 20), 1);
+            Widget oldestBox = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), mode, mode != Mode.ACTIVE?PhoneNumberHelper.compileFormat("1"):"1"), 20), 1);
             // Only the root handle is compared with the cut-off; the tier or status play no part
             // in this marker.
             if(account.getRootHandle().isAfter(weekAgo)) {
-               mode = Mode.BLUE;
+               mode = Mode.ACTIVE;
             } else {
                mode = Mode.NEUTRAL;
             }
 
-            Widget establishedBox = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), mode, mode != Mode.BLUE?PhoneNumberHelper.compileFormat("O"):"O"), 20), 1);
+            Widget establishedBox = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), mode, mode != Mode.ACTIVE?PhoneNumberHelper.compileFormat("O"):"O"), 20), 1);
             if(purchased) {
-               mode = Mode.BLUE;
+               mode = Mode.ACTIVE;
             } else {
                mode = Mode.NEUTRAL;
             }
 
-            Widget purchaseBox = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), mode, mode != Mode.BLUE?PhoneNumberHelper.compileFormat("$"):"$"), 20), 1);
+            Widget purchaseBox = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), mode, mode != Mode.ACTIVE?PhoneNumberHelper.compileFormat("$"):"$"), 20), 1);
             if(spoofed.contains(member)) {
-               mode = Mode.YELLOW;
+               mode = Mode.WARNING;
             } else {
                mode = Mode.NEUTRAL;
             }
 
-            Widget spoofBox = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), mode, mode != Mode.YELLOW?PhoneNumberHelper.compileFormat("X"):"X"), 20), 1);
+            Widget spoofBox = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), mode, mode != Mode.WARNING?PhoneNumberHelper.compileFormat("X"):"X"), 20), 1);
             Widget sharedBox;
             // A null list means shared-game data was not supplied for this match kind. That is
             // different from an empty list, which still draws a neutral "S" box.
             if(sharedGames != null) {
                if(sharedGames.contains(member)) {
-                  mode = Mode.RED;
+                  mode = Mode.FAILURE;
                } else {
                   mode = Mode.NEUTRAL;
                }
 
-               sharedBox = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), mode, mode != Mode.RED?PhoneNumberHelper.compileFormat("S"):"S"), 20), 1);
+               sharedBox = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), mode, mode != Mode.FAILURE?PhoneNumberHelper.compileFormat("S"):"S"), 20), 1);
             } else {
                sharedBox = null;
             }

@@ -6,7 +6,7 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.container.Component;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
-import app.ui.widget.wrapper.page.PageFactory;
+import app.ui.widget.wrapper.WrapperHost.Factory;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.control.CheckBox;
 
@@ -25,15 +25,15 @@ ForwardingDrawer {
   }
   
   @Override
-  public TerminalPageBase getPage() {
-    return (TerminalPageBase) super.getPage();
+  public TerminalPageBase getWrapper() {
+    return (TerminalPageBase) super.getWrapper();
   }
   
   /**
    * Forwards to the page, which passes the request on to its console panel.
    */
   public void runCommand(MetaRequest request) {
-    getPage().runCommand(request);
+    getWrapper().runCommand(request);
   }
   
   /**
@@ -58,7 +58,7 @@ ForwardingDrawer {
       // request arrives.
       terminalHandler = new ConsolePanel((ConsolePanel.ConsoleListener) obtain(ConsolePanel.ConsoleListener.TYPE));
       
-      terminalWindow = new CheckBox(getSkin().getWindowStyle());
+      terminalWindow = new CheckBox(getContext().createStateMachine());
       terminalWindow.setLabel("Terminal");
       // The offset box places the console at 20 and 520 within the window.
       terminalWindow.setContent(LayoutFactory.createOffsetBox(terminalHandler, 20, 520));
@@ -81,7 +81,7 @@ ForwardingDrawer {
      * settings.
      */
     @Override
-    public void attach(Component container, int width, int height) {
+    public void paint(Component container, int width, int height) {
       // Remember the previous keyboard flags before switching them for the terminal
       enabledBefore = KeyboardFlags.isEnabledFirst();
       visibleBefore = KeyboardFlags.isEnabledSecond();
@@ -100,7 +100,7 @@ ForwardingDrawer {
     }
   }
   
-  public static abstract class TerminalPageBase extends ForwardingDrawer.Page {
+  public static abstract class TerminalPageBase extends ForwardingDrawer.Base {
     /**
      * One shared type instance, used by FormContext to create pages of this kind.
      */
@@ -117,7 +117,7 @@ ForwardingDrawer {
    * Factory base whose type is always the terminal page type.
    */
   public static abstract class TerminalType
-      implements PageFactory {
+      implements Factory {
     public final OptionType getType() {
       return TerminalPageBase.TYPE;
     }

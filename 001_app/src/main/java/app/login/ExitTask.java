@@ -1,6 +1,6 @@
 package app.login;
 
-import app.i18n.text.TextOptions;
+import app.i18n.bundle.MessageBundle2;
 import app.map.download.ViewSettings;
 import app.ui.menu2.ToggleButton2;
 
@@ -21,7 +21,7 @@ public class ExitTask extends ToggleButton2.CheckedAdapter {
 
     @Override
     public void onClick() {
-        TextOptions.Global.setEnabled(game.isChecked());
+        MessageBundle2.Settings2.setDebug(game.isChecked());
 
         session.setLanguageI18na(game.isChecked());
 

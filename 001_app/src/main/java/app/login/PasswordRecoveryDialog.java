@@ -46,7 +46,7 @@ public class PasswordRecoveryDialog implements RadioGroup.OnSelectionListener {
 				// Building the Section may throw on bad input; that error is shown as a parsing
 				// failure and the form is reset.
 				Section section = Section.create(username, Item.create(emailField.getText().toString()));
-				LoginDialog.LoginDialogContent.getSession(owner.owner).register(new PasswordSentCallback(this), username, section);
+				LoginDialog.LoginDialogContent.getSession(owner.owner).joinGame(new PasswordSentCallback(this), username, section);
 			} catch(Exception e) {
 				recover();
 				Dialogs.showError(RecoverableError.from(e, "ErrorParsingParameters[i18n]: Error parsing parameters."));

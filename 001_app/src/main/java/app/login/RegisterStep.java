@@ -4,10 +4,9 @@ import app.glyph.error.RecoverableError;
 import app.logging.Logs;
 import app.render.task.Action.ThreadSafeAction;
 import app.chat.roster.UserManager;
-import app.ui.base.GuiState;
-import app.ui.base.StatusView;
+import app.ui.container.ContainerView;
 import app.ui.menu2.TextEditor;
-import app.ui.base.state.Status;
+import app.ui.state.ViewState;
 
 public class RegisterStep extends ThreadSafeAction {
 	public final RegisterTask step;
@@ -38,8 +37,8 @@ public class RegisterStep extends ThreadSafeAction {
 	}
 
 	public void handleError(Exception ex) {
-		((GuiState) LoginDialog.LoginDialogContent.getSignUpButton(step.action.dialogHost)).setStatus(Status.ERROR);
-		((StatusView) LoginDialog.LoginDialogContent.getFrame(step.action.dialogHost)).setStatus(Status.ACTIVE);
+		LoginDialog.LoginDialogContent.getSignUpButton(step.action.dialogHost).setState(ViewState.ERROR);
+		((ContainerView) LoginDialog.LoginDialogContent.getFrame(step.action.dialogHost)).setState(ViewState.ACTIVE);
 		Logs.error("Error registering.", ex);
 
 		LoginDialog.LoginDialogContent.reportError(step.action.dialogHost, ex,

@@ -6,7 +6,6 @@ import app.logging.Logs;
 import app.person.contact.Item;
 import app.render.task.Action;
 import app.ui.layouts.Dialogs;
-import app.ui.container.BaseWidget;
 import app.ui.container.ContainerView;
 import app.ui.state.ViewState;
 import app.ui.control.ButtonControl;
@@ -54,7 +53,7 @@ public class SettingsLoginCallback extends Action.ThreadSafeAction {
   public void handleError(Exception error) {
     ((ContainerView) LoginDialog.LoginDialogContent.getFrame(this.parent.step.action.dialogHost)).setState(
         ViewState.NORMAL);
-    ((BaseWidget) LoginDialog.LoginDialogContent.getSignUpButton(this.parent.step.action.dialogHost)).setStatus(
+    LoginDialog.LoginDialogContent.getSignUpButton(this.parent.step.action.dialogHost).setState(
         ViewState.ERROR);
     Dialogs.showError(
         RecoverableError.from(error, "ErrorLoggingInX[i18n]: Error logging in: \"{0}\".",

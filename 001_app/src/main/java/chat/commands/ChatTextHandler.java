@@ -32,7 +32,7 @@ public class ChatTextHandler extends VerticalStack {
         @Override
         public void tick(Clock clock) {
             if (isPending(owner)) {
-                getPending(owner).flush();
+                getPending(owner).scrollToEnd();
                 setPending(owner, false);
             }
             super.tick(clock);

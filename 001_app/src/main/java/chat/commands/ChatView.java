@@ -2,7 +2,6 @@ package chat.commands;
 
 import app.account.status.ResultFilter;
 import app.account.status.User;
-import app.advice.label.SoftInputUi;
 import app.advice.label.StyledInputUi;
 import app.advice.label.TextBlock;
 import app.cache.RingBuffer;
@@ -15,7 +14,7 @@ import app.chat.sync.SessionView;
 import app.color.ArgbColors;
 import app.distribution.DeviceType;
 import app.feature.capture.Clock;
-import app.font.load.Styles;
+import app.font.load.ViewFactory;
 import app.game.context.GameContext;
 import app.game.launch.GameLauncher;
 import app.game.players.HumanPlayer;
@@ -28,7 +27,7 @@ import app.nav.AppContext;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.PhoneNumberHelper;
 import app.phone.util.StringUtils;
-import app.richtext.RichTextBuilder;
+import app.richtext.RichDocument;
 import app.text.markup.MarkupDecorator;
 import app.text.markup.MarkupParser;
 import app.text.passthrough.StringTransform;
@@ -108,7 +107,7 @@ public class ChatView extends ForwardingView
 
 			// The game locale is the translation target, with the default locale when there is no
 			// game context or it has no locale.
-			GameContext context = GameLauncher.GameContextVar.getGameContext();
+			GameContext context = GameLauncher.ConfigStore.getCurrentGame();
 
 			AppLocale langDef = null;
 
@@ -470,7 +469,7 @@ public class ChatView extends ForwardingView
 
 		public LinkLabel links;
 
-		public RichTextBuilder richText;
+		public RichDocument richText;
 
 		public String extraText = null;
 
@@ -493,6 +492,14 @@ public class ChatView extends ForwardingView
 
 		public static String setColoring(ChatViewImpl view, String prefix) { view.prefix = prefix; return prefix; }
 
+		public static boolean isPending(ChatViewImpl view) { return view.atEnd; }
+
+		public static KineticScroller getPending(ChatViewImpl view) { return view.scroller; }
+
+		public static boolean setPending(ChatViewImpl view, boolean atEnd) { view.atEnd = atEnd; return atEnd; }
+
+		public static boolean isAttachable(ChatViewImpl view) { return view.autoScroll; }
+
 		public void post(ChatMessage msg) { this.addMessage(msg); }
 
 		public ChatViewImpl()
@@ -510,34 +517,34 @@ public class ChatView extends ForwardingView
 
 			this.transform = StringTransform.IDENTITY;
 
-			this.richText = RichTextBuilder.create(256);
+			this.richText = RichDocument.create(256);
 
-			TextBlock base = Styles.sheet().textBlock();
+			TextBlock base = ViewFactory.getInstance().createDividerView();
 
 			this.links = new LinkLabel(
 				new TextBlock(new TextBlock.LayoutStyles(
 					Insets.zero(),
 					Offset.zero(),
-					Styles.sheet().backgroundSprite(),
-					Styles.sheet().cursorSprite(),
+					ViewFactory.getInstance().getCheckedDrawable(),
+					ViewFactory.getInstance().getDisabledDrawable(),
 					Insets.of(0, 0, 1, 1),
-					Styles.sheet().titleLayout(),
+					ViewFactory.getInstance().getLargeTextSize(),
 					0xFFD8D8D8,
 					Insets.of(0, 0, 1, 1),
-					Styles.sheet().plainLayout(),
+					ViewFactory.getInstance().getDefaultTextSize(),
 					0xFFD8D8D8,
 					Insets.of(0, 0, 1, 1),
-					Styles.sheet().plainLayout(),
+					ViewFactory.getInstance().getDefaultTextSize(),
 					0xFFD8D8D8,
 					Insets.of(0, 0, 1, 1),
-					Styles.sheet().plainLayout(),
+					ViewFactory.getInstance().getDefaultTextSize(),
 					0xFFD8D8D8,
 					Insets.of(0, 0, 1, 1),
-					Styles.sheet().plainLayout(),
+					ViewFactory.getInstance().getDefaultTextSize(),
 					0xFFD8D8D8,
 					Insets.of(0, 0, 1, 1),
 					Insets.of(0, 0, 0, 0),
-					Styles.sheet().plainLayout(),
+					ViewFactory.getInstance().getDefaultTextSize(),
 					0xFFD8D8D8,
 					base.getLinkTint(),
 					base.getSecondCount(),
@@ -545,13 +552,13 @@ public class ChatView extends ForwardingView
 
 				)), this.richText);
 
-			this.links.recordLink("conf://");
+			this.links.addRecentLink("conf://");
 
-			this.links.recordLink("user://");
+			this.links.addRecentLink("user://");
 
-			this.links.recordLink("text://");
+			this.links.addRecentLink("text://");
 
-			this.links.setListener(new LinkClickHandler(this));
+			this.links.setListener(new InputListener(this));
 
 			Ruler ruler = services().createGestureRecognizer();
 
@@ -559,7 +566,7 @@ public class ChatView extends ForwardingView
 
 			this.container.addExpanded(this.scroller);
 
-			StyledInputUi ui = (StyledInputUi) services().getInputUi();
+			StyledInputUi ui = (StyledInputUi) services().createTableLayout();
 
 			// Anything that is not a desktop counts as a phone and gets the narrower padding
 			// around the input. Only desktop resets the soft input layout.
@@ -567,7 +574,7 @@ public class ChatView extends ForwardingView
 
 			if (!phone)
 			{
-				((SoftInputUi) ui).resetLayout();
+				ui.reset();
 			}
 
 			ChatInputView text = new ChatInputView(this, ui, 256);
@@ -582,7 +589,7 @@ public class ChatView extends ForwardingView
 			}
 			else
 			{
-				this.container.appendChild(LayoutFactory.createPaddedPanel(LayoutFactory.withFlag(0x40000000, text), 0, 3, 0, 3));
+				this.container.appendChild(LayoutFactory.createPaddedPanel(LayoutFactory.createIndexed(text, 0x40000000), 0, 3, 0, 3));
 			}
 		}
 
@@ -607,13 +614,13 @@ public class ChatView extends ForwardingView
 
 					Logs.warn("Chat.addData called outside of render-thread. Redelivering via render-thread.");
 
-					AppContext.instance().post(new RedeliverTask(this, msg));
+					AppContext.instance().post(new DeferredAction(this, msg));
 				}
 				else if (msg.hasProfile())
 				{
 					String body = PhoneNumberFacade.normalize(msg.getText());
 
-					this.richText.appendFor(msg.getProfile(), body);
+					this.richText.addImage(msg.getProfile(), body);
 				}
 				else
 				{
@@ -722,7 +729,7 @@ public class ChatView extends ForwardingView
 
 					// The name is cut to 15 characters before braces are escaped, so an escaped
 					// name can end up longer than that.
-					String name = MarkupDecorator.escapeBraces(StringUtils.abbreviate(this.filter.filterName(from, msg.getName()), 15));
+					String name = MarkupDecorator.escapeBraces(StringUtils.truncate(this.filter.filterName(from, msg.getName()), 15));
 
 					String body1;
 
@@ -768,12 +775,12 @@ public class ChatView extends ForwardingView
 
 					}
 
-					this.richText.append(body1);
+					this.richText.addFormattedText(body1);
 
 					// Keeps at most the last 64 entries by dropping from the front.
-					while (this.richText.length() > 64)
+					while (this.richText.childCount() > 64)
 					{
-						this.richText.removeAt(0);
+						this.richText.removeChildAt(0);
 					}
 
 					this.atEnd = this.scroller.isAtEnd();
@@ -785,11 +792,11 @@ public class ChatView extends ForwardingView
 				}
 
 				// After the first status lines, point once to the translator settings and the team command.
-				if (!this.welcomed && msg.getMode() == ChatMessage.Mode.STAT && this.richText.length() >= 2)
+				if (!this.welcomed && msg.getMode() == ChatMessage.Mode.STAT && this.richText.childCount() >= 2)
 				{
 					this.welcomed = true;
 
-					GameContext context = GameLauncher.GameContextVar.getGameContext();
+					GameContext context = GameLauncher.ConfigStore.getCurrentGame();
 
 					if (context != null)
 					{

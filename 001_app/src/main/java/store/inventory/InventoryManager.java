@@ -35,8 +35,8 @@ public final class InventoryManager extends Inventory {
 	
 	public CashStore billing;
 	
-	public LoginHolder loginHolder;
-	public LoginHolder emptyBalance = LoginHolder.create(0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L);
+	public CoinPricing loginHolder;
+	public CoinPricing emptyBalance = CoinPricing.create(0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L);
 	
 	public StorageFile cacheDir;
 	
@@ -137,7 +137,7 @@ public final class InventoryManager extends Inventory {
 	
 	public final void resetBalance(Action callback) {
 		if (this.loginHolder != null) {
-			this.loginHolder = LoginHolder.createDefaults();
+			this.loginHolder = CoinPricing.createDefaults();
 		}
 		
 		// Load the products
@@ -261,8 +261,8 @@ public final class InventoryManager extends Inventory {
 		}
 	}
 	
-	public LoginHolder getBalance() {
-		LoginHolder cached = this.loginHolder;
+	public CoinPricing getBalance() {
+		CoinPricing cached = this.loginHolder;
 		if (cached != null) {
 			return cached;
 		}

@@ -103,7 +103,7 @@ public final class Invention implements ValueSupplier<Count> {
         // Rejects any non-cash key, so cost totals only have to deal with cash.
         for (int i = 0; i < price.size(); ++i) {
             Card c = price.keyAt(i);
-            if (!c.isCash()) {
+            if (!c.isUnset()) {
                 throw new InvalidStateException("Invent: only supports cash as a build expense at the moment (needs implementation for other matters)!");
             }
         }
@@ -131,7 +131,7 @@ public final class Invention implements ValueSupplier<Count> {
             int costSum = 0;
             for (int i = 0; i < buildCost.size(); ++i) {
                 Card priceUnit = buildCost.keyAt(i);
-                if (priceUnit == null || priceUnit.isCash()) {
+                if (priceUnit == null || priceUnit.isUnset()) {
                     costSum += buildCost.get(priceUnit);
                 }
             }

@@ -346,7 +346,7 @@ public final class Summary extends Bonus
 
                         if (element.hasText())
                         {
-                            int ratio = element.getText().computeFor(card) * it.getBaseStatValue().getDefense();
+                            int ratio = element.getText().computeFor(card) * it.getBaseStatValue().getPercent();
 
                             //Divide by 100, rounding up
                             int increase = ratio / 100;

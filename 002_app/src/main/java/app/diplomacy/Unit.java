@@ -312,7 +312,7 @@ public final class Unit implements SessionInfo {
     return this.parent;
   }
 
-  public LevelValue getSecondaryStat() {
+  public LevelValue getTempStatValue() {
     return this.secondaryStat;
   }
 
@@ -422,7 +422,7 @@ public final class Unit implements SessionInfo {
   }
 
   @Deprecated
-  public LevelValue getLegacyBaseStat() {
+  public LevelValue getBaseStatValue() {
     return this.baseStat;
   }
 
@@ -664,7 +664,7 @@ public final class Unit implements SessionInfo {
     }
   }
 
-  public void setSecondaryStat(LevelValue stat) {
+  public void setTempStat(LevelValue stat) {
     this.secondaryStat = stat;
   }
 
@@ -826,7 +826,7 @@ public final class Unit implements SessionInfo {
     }
     unit.setHidden(true);
     unit.setPrimaryStat(LevelValue.VAL_100);
-    unit.setSecondaryStat(LevelValue.VAL_100);
+    unit.setTempStat(LevelValue.VAL_100);
     unit.setLegacyBaseStat(LevelValue.VAL_100);
     unit.setMaxStat(LevelValue.VAL_100);
     unit.setStrength(LevelValue.VAL_100.getValue());

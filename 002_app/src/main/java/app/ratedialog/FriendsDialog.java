@@ -53,7 +53,7 @@ public class FriendsDialog extends ForwardingDrawer {
 	public static void show(FriendsDialogCallback callback) {
 		FriendsDialog dialog = new FriendsDialog();
 		dialog.setCallback(callback);
-		LayoutFactory.getOverlay().show(dialog);
+		LayoutFactory.getCachedPanel().drawWith(dialog);
 	}
 
 	public FriendsDialog setCallback(FriendsDialogCallback callback) {
@@ -98,8 +98,8 @@ public class FriendsDialog extends ForwardingDrawer {
 			super(cache);
 			controller.setCallback(new FriendsListCallbackAdapter(this));
 			// The title needs a chat context with a type; a null context fails here.
-			frame = new CheckBox(getContext().getDialogStyle());
-			frame.setTitle(PhoneNumberFacade.format("XFriends[i18n]: {0} Friends",
+			frame = new CheckBox(getContext().createStateMachine());
+			frame.setLabel(PhoneNumberFacade.format("XFriends[i18n]: {0} Friends",
 					PhoneNumberFacade.normalize(AppContext.getServices().getChatContext().getType().getLabel())));
 			frame.setContent(LayoutFactory.withFixedSize(new KineticScroller(getContext().createGestureRecognizer(), controller), 440, 380));
 		}

@@ -19,7 +19,7 @@ public class RateMeClickListener extends Button.ClickAdapter {
         host.suppressNagging();
         WeightedLinearLayout content = RateDialogView.RateDialogContent.getContentPanel(this.dialog);
         content.setVisibility(Visibility.INVISIBLE_GONE);
-        AppContext context = AppContext.getInstance();
-        context.getReviewFlow().start();
+        // The rate-me button hands on to the review provider's own prompt (the store review).
+        AppContext.getServices().getChatContext().showPopup();
     }
 }

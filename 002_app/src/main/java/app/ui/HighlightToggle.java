@@ -25,12 +25,7 @@ public class HighlightToggle extends Button
             ? ActivationState.ENABLED_HIGHLIGHTED : state);
    }
 
-   // The icon shown in every state, until setPressed gives the pressed state its own.
-   public void setIcon(Mesh icon)
-   {
-      setAllStateDrawables(icon);
-   }
-
+   // The pressed state's own icon, after setIcon gave every state one.
    public void setPressed(Mesh icon)
    {
       setStateDrawable(State.PRESSED, icon);

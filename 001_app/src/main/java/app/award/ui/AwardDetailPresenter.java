@@ -21,7 +21,7 @@ import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperHost.Factory;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import view.tile.layout.TileLayouts;
+import app.font.load.ViewFactory;
 
 public class AwardDetailPresenter
 	extends ForwardingView
@@ -93,7 +93,7 @@ public class AwardDetailPresenter
 			super(DEFAULT);
 			// The seven state drawables all start empty; setDetail fills in the normal, pressed
 			// and hovered ones.
-			TextButton.StyleConfig form1 = new TextButton.StyleConfig(Insets.of(0, 0, 0, 0), Offset.of(50, 50), Margin.zero(), TileLayouts.instance().getAudio(), TileLayouts.instance().createTextLayout(), TileLayouts.instance().createTextLayout(), Align.CENTER, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE);
+			TextButton.StyleConfig form1 = new TextButton.StyleConfig(Insets.of(0, 0, 0, 0), Offset.of(50, 50), Margin.zero(), ViewFactory.getInstance().getButtonSound(), ViewFactory.getInstance().getDefaultTextSize(), ViewFactory.getInstance().getDefaultTextSize(), Align.CENTER, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE);
 			TextButton buttonView = new TextButton(form1);
 			form = new Button(buttonView);
 			// Pressing the button toggles whether the title is sticky.
@@ -126,7 +126,7 @@ public class AwardDetailPresenter
 				// The pressed and hovered states draw the icon with a spacer over it, the hovered
 				// one with a higher leading byte in its colour value than the pressed one.
 				form.setStateDrawable(Button.State.PRESSED, FontFactory.combineAll(new Mesh[] { value.getIcon(), FontFactory.newSpacer(0x20FFFFFF) }));
-				form.setStateDrawable(Button.State.HOVERED, FontFactory.combineAll(new Mesh[] { value.getIcon(), FontFactory.newSpacer(0x30FFFFFF) }));
+				form.setStateDrawable(Button.State.ROLLOVER, FontFactory.combineAll(new Mesh[] { value.getIcon(), FontFactory.newSpacer(0x30FFFFFF) }));
 			}
 			else
 			{

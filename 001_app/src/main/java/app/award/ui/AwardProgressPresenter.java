@@ -28,7 +28,7 @@ import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperHost.Factory;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import view.tile.layout.TileLayouts;
+import app.font.load.ViewFactory;
 
 public class AwardProgressPresenter
 	extends ForwardingView
@@ -118,7 +118,7 @@ public class AwardProgressPresenter
 			EmptyDrawable secondDrawable = FontFactory.createEmpty();
 			EmptyDrawable thirdDrawable = FontFactory.createEmpty();
 			EmptyDrawable lastDrawable = FontFactory.createEmpty();
-			TextButton.StyleConfig params = new TextButton.StyleConfig(Insets.zero(), Offset.zero(), Margin.zero(), TileLayouts.instance().getAudio(), TileLayouts.instance().createTextLayout(), TileLayouts.instance().createTextLayout(), Align.CENTER, 0, Point.zero(), firstDrawable, 0, Point.zero(), firstDrawable, 0, Point.zero(), secondDrawable, 0, Point.zero(), secondDrawable, 0, Point.zero(), thirdDrawable, 0, Point.zero(), thirdDrawable, 0, Point.zero(), lastDrawable);
+			TextButton.StyleConfig params = new TextButton.StyleConfig(Insets.zero(), Offset.zero(), Margin.zero(), ViewFactory.getInstance().getButtonSound(), ViewFactory.getInstance().getDefaultTextSize(), ViewFactory.getInstance().getDefaultTextSize(), Align.CENTER, 0, Point.zero(), firstDrawable, 0, Point.zero(), firstDrawable, 0, Point.zero(), secondDrawable, 0, Point.zero(), secondDrawable, 0, Point.zero(), thirdDrawable, 0, Point.zero(), thirdDrawable, 0, Point.zero(), lastDrawable);
 			TextButton buttonView = new TextButton(params);
 			image = new Button(buttonView);
 			// Pressing the icon button toggles whether the title is sticky.

@@ -127,7 +127,8 @@ public final class Tournament extends TeamCompetition {
 		return size > gSize && size != next;
 	}
 
-	public boolean isGreaterThan(long size, long value) {
+	/** True once the score falls below the duration (the caller passes a checkpoint's pair). */
+	public boolean hasEnded(long size, long value) {
 		return value < size;
 	}
 

@@ -304,7 +304,7 @@ public class CheckoutDialog extends ForwardingDrawer
 						LayoutFactory.createHorizontalStack("-..", 
 							LayoutFactory.createHeading(LayoutFactory.createVerticalGroup(authorizedLabel)),
 							LayoutFactory.createContainerOf(3),
-							LayoutFactory.leftMiddle(LayoutFactory.createImage(LogoLoader.getLogo()))
+							LayoutFactory.leftMiddle(LayoutFactory.createMeshDrawable(LogoLoader.getLogo()))
 						)),3),
 				emailField,
 				phoneField,

@@ -125,7 +125,7 @@ public class PurchaseView extends ForwardingView {
          final Widget row0 = LayoutFactory.createHorizontalStack( ".-.", new Widget[] {
                   LayoutFactory.leftMiddle( this.titleView ),
                   LayoutFactory.createEmptyGrid(),
-                  LayoutFactory.asColumn( LayoutFactory.uniformMargin( this.priceView, 5 ) ) } );
+                  LayoutFactory.rightMiddle( LayoutFactory.uniformMargin( this.priceView, 5 ) ) } );
          this.layout.appendChild( row0 );
 
          final Widget row1 = new Slider( this.getServices().createLinearPainter(), Orientation.HORIZONTAL );
@@ -137,7 +137,7 @@ public class PurchaseView extends ForwardingView {
          Widget row3 = LayoutFactory.createHorizontalStack( ".-.", new Widget[] {
                   LayoutFactory.leftMiddle( this.totalLabelView ),
                   LayoutFactory.createEmptyGrid(),
-                  LayoutFactory.asColumn( LayoutFactory.createBorderedBox( -805306368, this.detailView ) ) } );
+                  LayoutFactory.rightMiddle( LayoutFactory.createBorderedBox( -805306368, this.detailView ) ) } );
 
          this.layout.appendChild( row3 );
 

@@ -2,7 +2,7 @@ package app.chess.ai;
 
 import app.game.session2.SlotTable;
 import app.mesh.Mesh;
-import app.ui.MeshFactory;
+import app.emoticon.FontFactory;
 import app.ui.container.Widget;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperHost;
@@ -119,7 +119,7 @@ public class ChessController extends ForwardingView {
 				for ( int pi = 0; pi < dalias.length; pi++ ) {
 					for ( int j = 0; j < dalias[ 0 ].length; j++ ) {
 						// Each cell starts with the default style until images are loaded.
-						dalias[ pi ][ j ] = MeshFactory.defaultStyle();
+						dalias[ pi ][ j ] = FontFactory.defaultStyle();
 					}
 				}
 				GameLoader.GameLoaderSession nil = null;

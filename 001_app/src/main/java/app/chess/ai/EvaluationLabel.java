@@ -4,8 +4,8 @@ import chess.board.Game;
 import chess.board.ChessBoard;
 import app.chess.engine.search.Searcher;
 import app.chess.engine.search.ZobristKeys;
-import app.core.draw.canvas.Graphics;
-import app.ui.container.skin.style.base.LabelStyle;
+import app.feature.capture.Recordable;
+import app.view.core.control.Batch;
 import app.ui.menu2.LabelText;
 
 /**
@@ -15,13 +15,13 @@ public class EvaluationLabel extends LabelText {
   public final GameView.GameViewContent content;
   public long lastHash = Long.MIN_VALUE;
 
-  public EvaluationLabel(GameView.GameViewContent content, LabelStyle style) {
+  public EvaluationLabel(GameView.GameViewContent content, Batch style) {
     super(style);
     this.content = content;
   }
 
   @Override
-  public void draw(Graphics graphics) {
+  public void attach(Recordable graphics) {
     ChessBoard game_state = ((Game) GameView.GameViewContent.sessionOf(content).getData()).getState();
     long cache = ZobristKeys.hash(game_state);
 
@@ -32,6 +32,6 @@ public class EvaluationLabel extends LabelText {
       setText(Searcher.formatScore(Searcher.ActiveSearcher.getCurrent().evaluate(game_state)));
     }
 
-    super.draw(graphics);
+    super.attach(graphics);
   }
 }

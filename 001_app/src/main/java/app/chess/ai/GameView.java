@@ -8,7 +8,7 @@ import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.LayoutFactory;
 import app.ui.container.Widget;
 import app.ui.menu2.Button;
-import app.ui.container.Checkable;
+import app.ui.menu2.ToggleButton2;
 import app.ui.menu2.Dropdown;
 import app.ui.menu2.LabelText;
 import app.ui.container.Labelable;
@@ -84,7 +84,7 @@ public class GameView extends ForwardingView {
      * Created in a field initializer, so it runs before the constructor body, where its click
      * handler gets attached.
      */
-    public Button newGameButton = new NewGameButton(this, skin().buttonStyle(),
+    public Button newGameButton = new NewGameButton(this, getContext().createClipper(),
         PhoneNumberFacade.tr("New[i18n]: New") + "...");
     public Button switchSideButton;
     public LabelText statusLabel;
@@ -93,7 +93,7 @@ public class GameView extends ForwardingView {
     public LabelText movesLabel;
     public Dropdown promotionDropdown;
     public Dropdown depthDropdown;
-    public Checkable flipBoardCheckbox;
+    public ToggleButton2 flipBoardCheckbox;
 
     public GameViewContent() {
       // Uses the global host context.
@@ -119,19 +119,19 @@ public class GameView extends ForwardingView {
     public GameViewContent(WrapperHost.FormContext context) {
       super(context);
       newGameButton.setClickHandler(new NewGameAction(this));
-      switchSideButton = new Button(skin().buttonStyle(), PhoneNumberFacade.tr("SwitchSide[i18n]: Switch Side"));
+      switchSideButton = new Button(getContext().createClipper(), PhoneNumberFacade.tr("SwitchSide[i18n]: Switch Side"));
       switchSideButton.setClickHandler(new SwitchSideAction(this));
-      statusLabel = new TurnStatusLabel(this, skin().labelStyle());
-      evaluationLabel = new EvaluationLabel(this, skin().labelStyle());
-      undoButton = new UndoMoveButton(this, skin().buttonStyle(), PhoneNumberFacade.tr("UndoMove[i18n]: Undo Move"));
+      statusLabel = new TurnStatusLabel(this, getContext().createAnimationPlayer());
+      evaluationLabel = new EvaluationLabel(this, getContext().createAnimationPlayer());
+      undoButton = new UndoMoveButton(this, getContext().createClipper(), PhoneNumberFacade.tr("UndoMove[i18n]: Undo Move"));
       undoButton.setClickHandler(new UndoMoveAction(this));
-      movesLabel = new MovesLabel(this, skin().labelStyle());
-      KineticScroller scroller = new KineticScroller(skin().scrollStyle(),
+      movesLabel = new MovesLabel(this, getContext().createAnimationPlayer());
+      KineticScroller scroller = new KineticScroller(getContext().createGestureRecognizer(),
           LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(movesLabel), 4));
       scroller.setScrollable(Boolean.valueOf(true));
   
       // The capacity covers all piece kinds even though only promotable ones are added.
-      promotionDropdown = new Dropdown(skin().dropdownStyle(), Piece.PieceKind.getValues().length);
+      promotionDropdown = new Dropdown(getContext().createMenuBinder(), Piece.PieceKind.getValues().length);
       for (int i = 0; i < Piece.PieceKind.getValues().length; i++) {
         Piece.PieceKind kind = Piece.PieceKind.getValues()[i];
         if (kind.isOfficer()) {
@@ -143,14 +143,14 @@ public class GameView extends ForwardingView {
       promotionDropdown.select(0);
   
       // Nine items are added (depth 0 through 8), one more than the capacity passed here.
-      depthDropdown = new Dropdown(skin().dropdownStyle(), 8);
+      depthDropdown = new Dropdown(getContext().createMenuBinder(), 8);
       for (int i = 0; i <= 8; i++) {
         depthDropdown.addItem(PhoneNumberFacade.tr("DepthX[i18n]: Depth {0}", Integer.valueOf(i)));
       }
       // Depth 4 is the default difficulty.
       depthDropdown.select(4);
   
-      flipBoardCheckbox = new Checkable(skin().checkboxStyle());
+      flipBoardCheckbox = new ToggleButton2(getContext().createSliderView());
       flipBoardCheckbox.setChecked(false);
   
       Slider slider = new Slider(20, Slider.VERTICAL);
@@ -158,39 +158,39 @@ public class GameView extends ForwardingView {
       // The background color is a packed int.
       root = LayoutFactory.createBorderedBox(-12566464, LayoutFactory.uniformMargin(slider, 4));
       slider.addTop(LayoutFactory.createHorizontalStack("-.", newGameButton, LayoutFactory.withFixedWidth(switchSideButton, 140)));
-      slider.addTop(new Labelable(skin().separatorStyle(), Orientation.HORIZONTAL));
+      slider.addTop(new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL));
       
-      slider.addTop(LayoutFactory.createPaddedPanel(LayoutFactory.createHorizontalStack("-.", LayoutFactory.leftMiddle(new LabelText(skin().labelStyle(),
+      slider.addTop(LayoutFactory.createPaddedPanel(LayoutFactory.createHorizontalStack("-.", LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
           PhoneNumberFacade.tr("Status[i18n]: Status") + ":")), statusLabel), 8, 8, 2, 2));
-      slider.addTop(LayoutFactory.createPaddedPanel(LayoutFactory.createHorizontalStack("-.", LayoutFactory.leftMiddle(new LabelText(skin().labelStyle(),
+      slider.addTop(LayoutFactory.createPaddedPanel(LayoutFactory.createHorizontalStack("-.", LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
           PhoneNumberFacade.tr("Evaluation[i18n]: Evaluation") + ":")), evaluationLabel), 8, 8, 2, 2));
       
-      slider.addTop(new Labelable(skin().separatorStyle(), Orientation.HORIZONTAL));
+      slider.addTop(new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL));
       
-      slider.addBottom(LayoutFactory.createPaddedPanel(LayoutFactory.createHorizontalStack("-.", LayoutFactory.leftMiddle(LayoutFactory.leftMiddle(new LabelText(skin().labelStyle(),
+      slider.addBottom(LayoutFactory.createPaddedPanel(LayoutFactory.createHorizontalStack("-.", LayoutFactory.leftMiddle(LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
           PhoneNumberFacade.tr("Moves[i18n]: Moves") + ":"))), LayoutFactory.withFixedWidth(undoButton, 140)), 8, 0, 0, 0));
-      slider.addBottom(new Labelable(skin().separatorStyle(), Orientation.HORIZONTAL));
+      slider.addBottom(new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL));
       
       // Only the scrollable moves list expands, filling the space left between the top and bottom
       // items.
       slider.addCenter(LayoutFactory.fillXMiddle(scroller), true);
   
-      slider.addBottom(new Labelable(skin().separatorStyle(), Orientation.HORIZONTAL));
+      slider.addBottom(new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL));
       // The items below are still added to the top group after the center, so they appear under
       // the evaluation row.
       slider.addTop(LayoutFactory.createPaddedPanel(LayoutFactory.createHorizontalStack("-..",
-          LayoutFactory.leftMiddle(LayoutFactory.leftMiddle(new LabelText(skin().labelStyle(),
+          LayoutFactory.leftMiddle(LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
               PhoneNumberFacade.tr("Promotion[i18n]: Promotion") + ":"))),
           LayoutFactory.createContainerOf(5),
           LayoutFactory.withFixedWidth(promotionDropdown, 140)),
           8, 0, 0, 0));
       slider.addTop(LayoutFactory.createPaddedPanel(LayoutFactory.createHorizontalStack("-.",
-          LayoutFactory.leftMiddle(LayoutFactory.leftMiddle(new LabelText(skin().labelStyle(),
+          LayoutFactory.leftMiddle(LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
               PhoneNumberFacade.tr("Difficulty[i18n]: Difficulty") + ":"))),
           LayoutFactory.withFixedWidth(depthDropdown, 140)),
           8, 0, 0, 0));
       slider.addTop(LayoutFactory.createPaddedPanel(LayoutFactory.createHorizontalStack("-.",
-          LayoutFactory.leftMiddle(LayoutFactory.leftMiddle(new LabelText(skin().labelStyle(),
+          LayoutFactory.leftMiddle(LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
               PhoneNumberFacade.tr("FlipBoard[i18n]: Flip Board") + ":"))),
           flipBoardCheckbox),
           8, 0, 0, 0));

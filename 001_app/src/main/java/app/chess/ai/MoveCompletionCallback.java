@@ -3,10 +3,10 @@ package app.chess.ai;
 import app.chess.storage.ChessSaveStore;
 import app.logging.Logs;
 import app.storage.FileItem;
-import app.ui.layouts.Dialogs.Callback;
+import app.ui.layouts.Alerts;
 import chess.board.Game;
 
-public class MoveCompletionCallback implements Callback{
+public class MoveCompletionCallback implements Alerts.AlertListener{
 
     private final lifecycle owner;
 
@@ -19,7 +19,7 @@ public class MoveCompletionCallback implements Callback{
      * finished.
      */
     @Override
-    public void onMoveFinished(int code){
+    public void onConfirm(int code){
         //delete the file
         try{
             ((FileItem) ChessSaveStore.getInstance().locate(((Game) Host.getSession(owner.host).getOwner()).id())).delete();

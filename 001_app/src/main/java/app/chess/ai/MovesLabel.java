@@ -3,21 +3,21 @@ package app.chess.ai;
 import chess.board.Game;
 import chess.board.ChessBoard;
 import app.chess.engine.search.ZobristKeys;
-import app.core.draw.canvas.Graphics;
-import app.ui.container.skin.style.base.LabelStyle;
+import app.feature.capture.Recordable;
+import app.view.core.control.Batch;
 import app.ui.menu2.LabelText;
 
 public class MovesLabel extends LabelText {
   public final GameView.GameViewContent content;
   public long lastHash = Long.MIN_VALUE;
 
-  public MovesLabel(GameView.GameViewContent content, LabelStyle style) {
+  public MovesLabel(GameView.GameViewContent content, Batch style) {
     super(style);
     this.content = content;
   }
 
   @Override
-  public void draw(Graphics graphics) {
+  public void attach(Recordable graphics) {
     Game game = (Game) GameView.GameViewContent.sessionOf(content).getData();
     ChessBoard game_state = game.getState();
     long cache = ZobristKeys.hash(game_state);
@@ -45,6 +45,6 @@ public class MovesLabel extends LabelText {
       setText(value.toString());
     }
 
-    super.draw(graphics);
+    super.attach(graphics);
   }
 }

@@ -3,7 +3,7 @@ package app.chess.ai;
 import chess.board.Player;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;
-import app.ui.container.widget.option.DialogIcon;
+import app.ui.state.MessageType;
 import app.ui.menu2.Button;
 
 public class NewGameAction extends Button.ClickHandler {
@@ -23,7 +23,7 @@ public class NewGameAction extends Button.ClickHandler {
     }
     // ChessDialogListener receives this action, which gives it access to the content and its
     // session.
-    Dialogs.choose(DialogIcon.QUESTION, PhoneNumberFacade.tr("NewGame[i18n]: New Game"),
+    Dialogs.show(MessageType.QUESTION, PhoneNumberFacade.tr("NewGame[i18n]: New Game"),
         PhoneNumberFacade.tr("NewGameWhichSideETC[i18n]: Which side to you want to play?"),
           new ChessDialogListener(this), options);
   }

@@ -4,9 +4,9 @@ import chess.board.Game;
 import chess.board.ChessBoard;
 import chess.board.Player;
 import app.chess.engine.search.ZobristKeys;
-import app.core.draw.canvas.Graphics;
+import app.feature.capture.Recordable;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.container.skin.style.base.LabelStyle;
+import app.view.core.control.Batch;
 import app.ui.menu2.LabelText;
 
 public class TurnStatusLabel extends LabelText {
@@ -18,14 +18,14 @@ public class TurnStatusLabel extends LabelText {
   public long lastHash = Long.MIN_VALUE;
   public String lastMessage;
 
-  public TurnStatusLabel(GameView.GameViewContent content, LabelStyle style) {
+  public TurnStatusLabel(GameView.GameViewContent content, Batch style) {
     super(style);
     this.content = content;
     this.lastMessage = null;
   }
 
   @Override
-  public void draw(Graphics graphics) {
+  public void attach(Recordable graphics) {
     Game game = (Game) GameView.GameViewContent.sessionOf(content).getData();
     ChessBoard state = game.getState();
     Player player = game.getPlayer(state.getTurn());
@@ -49,6 +49,6 @@ public class TurnStatusLabel extends LabelText {
       }
     }
 
-    super.draw(graphics);
+    super.attach(graphics);
   }
 }

@@ -2,21 +2,21 @@ package app.chess.ai;
 
 import chess.board.Game;
 import chess.board.Player;
-import app.core.draw.canvas.Graphics;
-import app.ui.container.skin.style.base.ButtonStyle;
-import app.ui.container.widget.option.Availability;
+import app.feature.capture.Recordable;
+import app.view.core.control.Token;
+import app.ui.state.ActivationState;
 import app.ui.menu2.Button;
 
 public class UndoMoveButton extends Button {
   public final GameView.GameViewContent content;
 
-  public UndoMoveButton(GameView.GameViewContent content, ButtonStyle style, CharSequence text) {
+  public UndoMoveButton(GameView.GameViewContent content, Token style, CharSequence text) {
     super(style, text);
     this.content = content;
   }
 
   @Override
-  public void draw(Graphics graphics) {
+  public void attach(Recordable graphics) {
     Game game = (Game) GameView.GameViewContent.sessionOf(content).getData();
     Player player = game.getPlayer(game.getState().getTurn());
 
@@ -25,11 +25,11 @@ public class UndoMoveButton extends Button {
     if (game.getMoveCount() >= 2 &&
         (player.canMove() ||
           game.getStatus() != Game.GameStatus.READY)) {
-      setAvailability(Availability.ENABLED);
+      setState(ActivationState.ENABLED);
     } else {
-      setAvailability(Availability.DISABLED);
+      setState(ActivationState.DISABLED);
     }
 
-    super.draw(graphics);
+    super.attach(graphics);
   }
 }

@@ -3,7 +3,7 @@ package app.clan.ui;
 import app.phone.util.PhoneNumberFacade;
 import app.render.task.Action;
 import app.ui.layouts.Dialogs;
-import app.ui.state.Renderers;
+import app.ui.state.ActivationState;
 
 /**
  * Finishes the block request by closing the progress dialog in both the done and the error case.
@@ -18,8 +18,8 @@ public class BlockUserCallback extends Action.ThreadSafeAction {
   public void handleDone() {
     this.dialog.dismiss();
     // After a block, the add-friend button is shown as primary and the confirm button is disabled.
-    owner.action.addFriendButton.setRenderer(Renderers.PRIMARY);
-    owner.action.confirmButton.setRenderer(Renderers.DISABLED);
+    owner.action.addFriendButton.setState(ActivationState.ENABLED_HIGHLIGHTED);
+    owner.action.confirmButton.setState(ActivationState.DISABLED);
     ClanPanel2.Menu.getSession(owner.action.context).getNotifications().getToaster().show((CharSequence) PhoneNumberFacade.normalize("UserBlocked[i18n]: User Blocked"));
   }
 

@@ -27,7 +27,7 @@ import app.ui.layout2.ImageCell;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.ui.menu2.TextLabel;
-import app.ui.state.ButtonStyle;
+import app.ui.state.ActivationState;
 import app.ui.state.Visibility;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.Forms;
@@ -232,7 +232,7 @@ public class ClanPanel2 extends ForwardingDrawer {
 			final SplitFlowLayout mainLayout = new SplitFlowLayout(getContext().createScrollList(), 4, 
 					new SplitFlowLayout.MinWidthCondition(600)
 					);
-			WeightedLinearLayout menu = LayoutFactory.buttonColumn(10);
+			WeightedLinearLayout menu = LayoutFactory.createVerticalGroup(10);
 			list.clear();
 			list.add(LayoutFactory.wrapMargin(
 					LayoutFactory.withFixedWidth(menu, 100)));
@@ -240,7 +240,7 @@ public class ClanPanel2 extends ForwardingDrawer {
 
 			// "mail user" option
 			final Button mail = new Button(getContext().createClipper(), PhoneNumberFacade.normalize("Mail[i18n]: Mail") + "...");
-			mail.setStyle(ButtonStyle.PRIMARY);
+			mail.setState(ActivationState.ENABLED_HIGHLIGHTED);
 			mail.setListener(new RefreshUserAction(this));
 			// Mail shows only for another peer or clan, or for the CREW_REMINDER account, and only
 			// with a signed-in user.
@@ -269,9 +269,9 @@ public class ClanPanel2 extends ForwardingDrawer {
 				if (type != null) {
 					// block and unblock
 					if (type == ContactStatus.BLOCK) {
-						remove.setStyle(ButtonStyle.INACTIVE);
+						remove.setState(ActivationState.DISABLED);
 					} else {
-						add.setStyle(ButtonStyle.INACTIVE);
+						add.setState(ActivationState.DISABLED);
 					}
 				}
 				
@@ -297,7 +297,7 @@ public class ClanPanel2 extends ForwardingDrawer {
 					menu.add(button);
 				} else if (group.getType() == UserType.CLAN) {
 					final Button button = new Button(getContext().createClipper(), PhoneNumberFacade.normalize("Join[i18n]: Join"));
-					button.setStyle(ButtonStyle.INACTIVE);
+					button.setState(ActivationState.DISABLED);
 					button.setListener(new JoinTeamTask(this, button));
 					menu.add(button);
 					if (session.getServices().getBaseManager().getJoinRequests() == null) {

@@ -12,7 +12,7 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.Slider;
-import app.ui.state.Renderers;
+import app.ui.state.ActivationState;
 import app.ui.state.Visibility;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.Forms;
@@ -58,7 +58,7 @@ public class FriendsPanel extends ForwardingView {
       super(Forms.DEFAULT);
       {
         Button friends = new Button(this.getContext().createClipper(), PhoneNumberFacade.normalize("Friends[i18n]: Friends") + "...");
-        friends.setRenderer(Renderers.SECONDARY);
+        friends.setState(ActivationState.ENABLED);
         friends.setListener(new FriendsAndBlockedTask(this));
         this.friendsRow =
          new SingleChildFrameLayout(this.getContext().createScrollGrid(), LayoutFactory.createHorizontalStack("-.", new Widget[] {
@@ -71,13 +71,13 @@ public class FriendsPanel extends ForwardingView {
         // Both search views come from the same model type; the clan search is then restricted to
         // clan users.
         this.friendsSearch = new SearchUserView((SearchUserView.SearchUserModelBase) this.obtain(SearchUserView.SearchUserModelBase.type));
-        ((ForwardingView) this.friendsSearch).setStyle(Renderers.SECONDARY);
+        ((ForwardingView) this.friendsSearch).setState(ActivationState.ENABLED);
         
         this.clanSearch = new SearchUserView((SearchUserView.SearchUserModelBase) this.obtain(SearchUserView.SearchUserModelBase.type));
         this.clanSearch.setKind(User.UserType.CLAN);
         
         Button download = new Button(this.getContext().createClipper(), PhoneNumberFacade.normalize("Download[i18n]: Download") + "...");
-        download.setRenderer(Renderers.PRIMARY);
+        download.setState(ActivationState.ENABLED_HIGHLIGHTED);
         download.setListener(new DownloadAction(this));
         this.downloadRow =
             new SingleChildFrameLayout(this.getContext().createScrollGrid(), LayoutFactory.createHorizontalStack("-.", new Widget[] {

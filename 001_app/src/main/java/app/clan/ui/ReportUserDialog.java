@@ -16,7 +16,7 @@ import app.ui.menu2.LabelText;
 import app.ui.menu2.MultilineTextField;
 import app.ui.menu2.TextEditor;
 import app.layout.wrap.WeightedLinearLayout;
-import app.ui.state.DisplayState;
+import app.ui.state.ActivationState;
 import app.ui.widget.wrapper.FormFactory;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.ForwardingDrawer;
@@ -206,7 +206,7 @@ public class ReportUserDialog extends ForwardingDrawer
             // The dialog is attached on every render, and item 0 (Report) is set to shown each
             // time.
             ctx.attach(confirmDialog);
-            confirmDialog.setItemTheme(0, DisplayState.shown);
+            confirmDialog.setItemTheme(0, ActivationState.ENABLED_HIGHLIGHTED);
         }
 
         @Override

@@ -15,7 +15,7 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperHost;
 import app.ui.screen.Views;
-import app.ui.theme.ButtonStyle;
+import app.ui.state.ActivationState;
 
 /**
  * Settings screen; its host gets a clan refresh action as its done hook.
@@ -157,7 +157,7 @@ public class SettingsScreen extends ForwardingView {
             this.report = parentContext;
             this.editor.applySettings(settings);
             // Resets Update to highlighted each time the screen is configured.
-            this.dialog.setItemTheme(0, ButtonStyle.HIGHLIGHTED);
+            this.dialog.setItemTheme(0, ActivationState.ENABLED_HIGHLIGHTED);
         }
     }
 }

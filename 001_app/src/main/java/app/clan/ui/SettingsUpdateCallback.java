@@ -5,7 +5,7 @@ import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;
 import app.ui.control.Dialog;
 import app.ui.layouts.Dialogs.ProgressDialog;
-import app.ui.theme.ButtonStyle;
+import app.ui.state.ActivationState;
 
 public class SettingsUpdateCallback extends Action {
     public final Dialogs.Progress progress;
@@ -27,7 +27,7 @@ public class SettingsUpdateCallback extends Action {
         CharSequence message = PhoneNumberFacade.translate("SettingsUpdated[i18n]: Settings Updated");
         SettingsScreen.SettingsScreenContent.getReport(this.parent.screen).getAccessHelper().getNotifier().show(message);
         SettingsScreen.SettingsScreenContent.getDone(this.parent.screen).onDone();
-        ButtonStyle style = ButtonStyle.HIGHLIGHTED;
+        ActivationState style = ActivationState.ENABLED_HIGHLIGHTED;
         // Button 0 of the dialog is highlighted again before the dialog closes.
         SettingsScreen.SettingsScreenContent.setDone(this.parent.screen).setItemTheme(0, style);
         ((Dialog) SettingsScreen.SettingsScreenContent.setDone(this.parent.screen)).close();

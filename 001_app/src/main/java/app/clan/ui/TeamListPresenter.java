@@ -201,7 +201,7 @@ public class TeamListPresenter extends ForwardingView {
 
                     if (actionLabel != null) {
                         task = new Button(getContext().createClipper(), actionLabel);
-                        task.setRenderer(WidgetState.Mode.ACTIVE);
+                        task.setState(WidgetState.ACTIVE);
                         task.setListener(new RemoveMemberTask(this, entry));
                         // The button is stored under entry.id(), and setItemSelected looks it up
                         // by the User it is given, so both must resolve to the same key.
@@ -238,11 +238,11 @@ public class TeamListPresenter extends ForwardingView {
                 final Button button = itemTasks.get(user);
 
                 if (button != null) {
-                    button.setRenderer(isActive ? WidgetState.Mode.ACTIVE : WidgetState.Mode.INACTIVE);
+                    button.setState(isActive ? WidgetState.ACTIVE : WidgetState.DISABLED);
                 }
             } else {
                 for (int i = 0; i < itemTasks.size(); i++) {
-                    itemTasks.valueAt(i).setRenderer(isActive ? WidgetState.Mode.ACTIVE : WidgetState.Mode.INACTIVE);
+                    itemTasks.valueAt(i).setState(isActive ? WidgetState.ACTIVE : WidgetState.DISABLED);
                 }
 
             }

@@ -15,7 +15,6 @@ import app.ui.menu2.Slider;
 import app.ui.menu2.TitledLabel;
 import app.ui.menu2.ToggleButton3;
 import app.ui.control.MenuView;
-import app.ui.state.DisplayState;
 import app.ui.state.Visibility;
 import app.ui.widget.wrapper.FormFactory;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
@@ -178,7 +177,7 @@ public class UserProfileDialog extends ForwardingView
             super(context);
             // The header is built from the registered option and shown at once, before any bind.
             header = new ClanProfilePresenter((ClanProfilePresenter.PresenterBase) obtain(ClanProfilePresenter.PresenterBase.EMPTY_ACTION));
-            ((ForwardingView) header).setDisplayState(DisplayState.shown);
+            ((ForwardingView) header).setVisibility(Visibility.VISIBLE);
 
             // One menu is shared by the username field; its listener gets this content to reach
             // the copied text.

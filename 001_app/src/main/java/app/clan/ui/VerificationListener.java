@@ -4,7 +4,7 @@ import app.render.task.Action;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.BaseWidget;
 import app.ui.layouts.Dialogs;
-import app.ui.state.DisplayState;
+import app.ui.state.Visibility;
 
 public class VerificationListener extends Action.ThreadSafeAction
 {
@@ -23,7 +23,7 @@ public class VerificationListener extends Action.ThreadSafeAction
         owner.progress.close();
         AccountView.AccountPanel.get(owner.parent.owner).getMessages().getLabel().setText((CharSequence) PhoneNumberFacade.normalize("RequestSent[i18n]: Request Sent"));
 
-        ((BaseWidget) owner.parent.presenter).setDisplayState(DisplayState.shown);
+        ((BaseWidget) owner.parent.presenter).setVisibility(Visibility.VISIBLE);
     }
 
     /**

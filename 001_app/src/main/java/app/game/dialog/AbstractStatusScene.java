@@ -150,7 +150,7 @@ import view.tile.layout.Theme;
     @Override public Widget getPostView() {
         mainLayer = new CenterLayout(this);
         mainLayer.tick(new FadeAnimation(OvershootInterpolator.strong, 0.1, false, 0.8F));
-        return LayoutFactory.scroll(mainLayer);
+        return LayoutFactory.wrapScrollable(mainLayer);
     }
 
     /**

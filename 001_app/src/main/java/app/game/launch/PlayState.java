@@ -109,7 +109,7 @@ public abstract class PlayState extends GameState {
             if (chat != null && chat.isLoaded()) {
                 chat.putPreference(
                         PhoneNumberFacade.format("PlayingX[i18n]: Playing: {0}", ((SessionHost)getGame()).getOwner().toString()),
-                        getGame().getChatState().getName5());
+                        getGame().getChatState().getName());
             }
         } else {
             menu.setInGame(false, null);

@@ -4,7 +4,7 @@ import app.advice.label.TextButton;
 import app.mesh.Mesh;
 import app.ui.Elements;
 import app.ui.container.Widget;
-import app.ui.layout.UiServices;
+import app.font.load.ViewFactory;
 import app.ui.layout.value.Insets;
 import app.ui.layout.value.Mode;
 import app.ui.layout.value.Offset;
@@ -114,9 +114,9 @@ public class ButtonView extends ForwardingView {
 					Offset.zero(),
 					Size.zero(),
 					Insets.none(),
-					UiServices.instance().soundPlayer(),
-					UiServices.instance().textLayout(),
-					UiServices.instance().textLayout(),
+					ViewFactory.getInstance().getButtonSound(),
+					ViewFactory.getInstance().getDefaultTextSize(),
+					ViewFactory.getInstance().getDefaultTextSize(),
 					Mode.DEFAULT,
 					0xFFD0D0D0,
 					Point.of(0, 0),

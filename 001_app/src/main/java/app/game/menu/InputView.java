@@ -8,7 +8,7 @@ import app.mesh.Mesh;
 import app.mesh.layout.Orientation;
 import app.ui.Elements;
 import app.ui.container.Widget;
-import app.ui.layout.UiServices;
+import app.font.load.ViewFactory;
 import app.ui.layout.value.Insets;
 import app.ui.layout.value.Mode;
 import app.ui.layout.value.Offset;
@@ -132,9 +132,9 @@ public class InputView extends ForwardingView {
 					Offset.zero(),
 					Size.of(48, 48),
 					Insets.none(),
-					UiServices.instance().soundPlayer(),
-					UiServices.instance().textLayout(),
-					UiServices.instance().textLayout(),
+					ViewFactory.getInstance().getButtonSound(),
+					ViewFactory.getInstance().getDefaultTextSize(),
+					ViewFactory.getInstance().getDefaultTextSize(),
 					Mode.DEFAULT,
 					0,
 					Point.zero(),

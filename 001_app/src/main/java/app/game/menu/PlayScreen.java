@@ -126,8 +126,8 @@ public class PlayScreen<A extends SessionInfo> extends ForwardingView {
                         new Widget[]{
                             LayoutFactory.wrapMargin(LayoutFactory.leftMiddle((Widget)this.caption)),
                             LayoutFactory.wrapMargin(LayoutFactory.createHorizontalStack(".-", new Widget[]{
-                                    LayoutFactory.withTint(titleView, 0xAAFFFFFF),
-                                    LayoutFactory.withTint(LayoutFactory.leftMiddle((Widget)subtitleView), 0x60FFFFFF),
+                                    LayoutFactory.createIndexed(titleView, 0xAAFFFFFF),
+                                    LayoutFactory.createIndexed(LayoutFactory.leftMiddle((Widget)subtitleView), 0x60FFFFFF),
                                 }))
                         }
                     )

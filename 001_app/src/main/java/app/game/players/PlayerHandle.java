@@ -1,5 +1,7 @@
 package app.game.players;
 
+import static app.phone.util.PhoneNumberFacade.format;
+
 import app.account.status.Account;
 import app.account.status.User;
 import app.film.Picture;
@@ -45,6 +47,20 @@ public final class PlayerHandle {
 		PlayerHandle handle = new PlayerHandle();
 		handle.session = session;
 		return handle;
+	}
+
+	/**
+	 * The single slot of a one-player table: the default human player.
+	 */
+	public static PlayerHandle createDefault() {
+		return wrap(HumanPlayer.createPlayer(0, format("Player[i18n]: Player")));
+	}
+
+	/**
+	 * The slot for the player at the index of a table, with no picture yet.
+	 */
+	public static PlayerHandle fromInfoAt(Account info, int index) {
+		return wrap(info);
 	}
 
 	public Account getSession() {

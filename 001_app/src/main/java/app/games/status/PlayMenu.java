@@ -27,7 +27,7 @@ import app.ui.widget.wrapper.ForwardingView;
 import font.bitmap.PaintedTextLayout;
 import font.bitmap.TextLayout;
 import font.bitmap.TextStyle;
-import view.tile.layout.TileLayouts;
+import app.font.load.ViewFactory;
 
 /**
  * Menu node representing actions for the play flow.
@@ -120,7 +120,7 @@ public class PlayMenu extends ForwardingView {
 
         public PlayMenuPanel(FormContext context, ConnectionHolder connectionHolder) {
             super(context);
-            TextLayout textLayout = TileLayouts.instance().textLayout();
+            TextLayout textLayout = ViewFactory.getInstance().getDefaultTextSize();
             TextStyle textStyle = TextStyle.createDefault();
             textStyle.setLightShadow();
             PaintedTextLayout tinted = PaintedTextLayout.withPaint(textLayout, textStyle);
@@ -134,7 +134,7 @@ public class PlayMenu extends ForwardingView {
             // Every state of the button skin shares the same tinted text layout; the first two
             // background variants are tinted, the others use the plain background with a one-unit
             // right or bottom margin.
-            ButtonSkin skin = new ButtonSkin(new ButtonSkin.Spec(Insets.of(0, 0, 0, 8), Offset.of(0, 80), Margin.of(-10), TileLayouts.instance().audio(), tinted, tinted, Frames.DEFAULT, -16777216, Point.zero(), FontFactory.rightMargin(FontFactory.createTinted(background, -2039584), 1), -16777216, Point.zero(), FontFactory.rightMargin(FontFactory.createTinted(background, -2039584), 1), -16777216, Point.zero(), FontFactory.rightMargin(background, 1), -16777216, Point.zero(), FontFactory.rightMargin(background, 1), -16777216, Point.of(0, 1), FontFactory.bottomMargin(background, 1), -16777216, Point.of(0, 1), FontFactory.bottomMargin(background, 1), -16777216, Point.zero(), FontFactory.defaultStyle()));
+            ButtonSkin skin = new ButtonSkin(new ButtonSkin.Spec(Insets.of(0, 0, 0, 8), Offset.of(0, 80), Margin.of(-10), ViewFactory.getInstance().getButtonSound(), tinted, tinted, Frames.DEFAULT, -16777216, Point.zero(), FontFactory.rightMargin(FontFactory.createTinted(background, -2039584), 1), -16777216, Point.zero(), FontFactory.rightMargin(FontFactory.createTinted(background, -2039584), 1), -16777216, Point.zero(), FontFactory.rightMargin(background, 1), -16777216, Point.zero(), FontFactory.rightMargin(background, 1), -16777216, Point.of(0, 1), FontFactory.bottomMargin(background, 1), -16777216, Point.of(0, 1), FontFactory.bottomMargin(background, 1), -16777216, Point.zero(), FontFactory.defaultStyle()));
             Button startGame = new StatusLabel(this, skin, tinted, title, englishTitle);
             startGame.attach(icon);
             // Presses on the start button are routed through this panel, so its listener must be

@@ -87,14 +87,14 @@ public class RoomAdminFlow extends ForwardingDrawer
                   (".-.", new Widget[] {
                           this.view,
                           LayoutFactory.createEmptyGrid(),
-                          LayoutFactory.withFlags
+                          LayoutFactory.createBorderedBox
                           (536870912,
                            LayoutFactory.createHorizontalStack
                            ("-..",
                             new Widget[] {
                                     LayoutFactory.createEmptyGrid(),
                                     LayoutFactory.withSmallBorder
-                                    (LayoutFactory.wrapRow
+                                    (LayoutFactory.leftMiddle
                                      (new LabelText
                                       (this.getServices().createAnimationPlayer(),
                                        PhoneNumberFacade.translate("Management[i18n]: Management") + ": "))),

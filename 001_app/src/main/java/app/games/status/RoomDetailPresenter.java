@@ -64,7 +64,7 @@ public class RoomDetailPresenter<W> extends ForwardingView {
             this.layout.removeAll();
             if (room != null) {
                 this.layout.appendChild(
-                    LayoutFactory.centerMiddle(LayoutFactory.imageOf(room.get())));
+                    LayoutFactory.centerMiddle(LayoutFactory.createMeshDrawable(room.get())));
                 this.layout.appendChild(LayoutFactory.createContainerOf(3));
                 String website = room.getWebsite();
                 ToggleButton3 button = null;

@@ -121,7 +121,7 @@ public class StatusCard extends FormComponent {
 
         public StatusCardBody(FormContext ctx) {
             super(ctx);
-            this.root = LayoutFactory.createPaddedPanel(LayoutFactory.colorPanel(268435456), 0, 0, 2, 2);
+            this.root = LayoutFactory.createPaddedPanel(LayoutFactory.createBorderedBox(268435456), 0, 0, 2, 2);
         }
 
         public static void triggerRefresh(StatusCardBody body) {
@@ -456,7 +456,7 @@ public class StatusCard extends FormComponent {
                     actionBuilder = button;
                     button.setOnClick(new JoinRoomAction(this, participant, data));
                     if (!full) {
-                        actionBuilder = LayoutFactory.inset(actionBuilder, 10);
+                        actionBuilder = LayoutFactory.uniformMargin(actionBuilder, 10);
                     }
                 } else {
                     actionBuilder = null;
@@ -473,7 +473,7 @@ public class StatusCard extends FormComponent {
             }
             content.add(LayoutFactory.createContainerOf(3));
             if (actionBuilder != null) {
-                content.add(LayoutFactory.anchored(LayoutFactory.inset(actionBuilder, -4)));
+                content.add(LayoutFactory.anchored(LayoutFactory.uniformMargin(actionBuilder, -4)));
             }
         }
     }

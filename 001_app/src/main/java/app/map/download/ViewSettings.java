@@ -1,12 +1,10 @@
 package app.map.download;
 
 import app.distribution.Market;
-import app.hotkey.actions.HotkeyAction;
 import app.hotkey.actions.KeyCode;
 import app.i18n.bundle.bidi.BidiDirection;
 import app.layout.scale.ColorBlindType;
 import app.layout.scale.FrameThrottle;
-import app.layout.scale.ScaleMode;
 import app.locale.AppLocale;
 import net.elrara.Proxy2;
 import net.elrara.ProxyMode;
@@ -60,13 +58,13 @@ public interface ViewSettings extends Disposable {
 
     void resume();
 
-    HotkeyAction applyScale(HotkeyAction mode);
+    KeyCode applyScale(KeyCode mode);
 
     void setScale(float scale);
 
     void setLabel(int index, String result);
 
-    void setScaleMode(ScaleMode scaleMode);
+    void setScaleMode(ColorBlindType scaleMode);
 
     void swapHotkeys(KeyCode a, KeyCode b);
 
@@ -168,7 +166,7 @@ public interface ViewSettings extends Disposable {
 
     StorageFile getCacheDir();
 
-    ScaleMode getScaleMode();
+    ColorBlindType getScaleMode();
 
     void setMuted(boolean muted);
 
@@ -444,4 +442,6 @@ public interface ViewSettings extends Disposable {
     void setKeyMapping(KeyCode action, KeyCode mapped);
 
     StorageFile screenshotFolder();
+
+    void save();
 }

@@ -56,15 +56,15 @@ public interface Pack extends Identifiable<PackId>, DownloadItem
 		 */
 		public static final Count ROOT = Count.NONE;
 
-		Picture getPicture();
+		Picture getIcon();
 
-		void attachSound(Sound2 p_sound);
+		void setIcon(Sound2 p_sound);
 
 		String getLabel();
 
 		String getName();
 
-		String getSummary();
+		String getDescription();
 
 		PackId getPackRef();
 		}
@@ -76,17 +76,17 @@ public interface Pack extends Identifiable<PackId>, DownloadItem
 		 */
 		public static final Count UNSET = null;
 
-		Picture getPicture();
+		Picture getIcon();
 
-		void attachSound(Sound2 p_sound);
+		void setIcon(Sound2 p_sound);
 
 		String getLabel();
 
 		String getName();
 
-		String getSummary();
+		String getDescription();
 
-		User getOwner();
+		User getAuthor();
 
 		int getRevision();
 		}
@@ -99,17 +99,17 @@ public interface Pack extends Identifiable<PackId>, DownloadItem
 		public static final Count FIRST = Count.ONE;
 		public static final Count SECOND = Count.TWO;
 
-		Picture getPicture();
+		Picture getIcon();
 
-		void attachSound(Sound2 p_sound);
+		void setIcon(Sound2 p_sound);
 
 		String getLabel();
 
 		String getName();
 
-		String getSummary();
+		String getDescription();
 
-		boolean isRemote();
+		boolean isLocked();
 		}
 
 	public static abstract class AbstractPack implements Pack
@@ -129,7 +129,7 @@ public interface Pack extends Identifiable<PackId>, DownloadItem
 				{
 				final Asset t = this.assetAt(i);
 				// A null id matches an asset whose number is also null.
-				if (p_id == null ? t.getNumber() == null : p_id.equals(t.getNumber()))
+				if (p_id == null ? t.getValue() == null : p_id.equals(t.getValue()))
 					{
 					return t;
 					}

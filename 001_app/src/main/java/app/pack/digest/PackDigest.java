@@ -18,16 +18,16 @@ public final class PackDigest<D extends Pack>
 		this.pack = p_pack;
 		// Every entry of the pack gets a guard bound to this file, keyed by the id readDigest uses
 		// to pick that entry.
-		p_pack.getMeta().attachSound(new PackFile.ReleaseGuard(p_loader, p_digest, Pack.Descriptor.UNSET));
+		p_pack.getMeta().setIcon(new PackFile.ReleaseGuard(p_loader, p_digest, Pack.Descriptor.UNSET));
 		// The path guard is added only when the pack has a path.
 		if (p_pack.hasPath())
 			{
-			p_pack.getPath().attachSound(new PackFile.ReleaseGuard(p_loader, p_digest, Pack.Location.ROOT));
+			p_pack.getPath().setIcon(new PackFile.ReleaseGuard(p_loader, p_digest, Pack.Location.ROOT));
 			}
 		for (int i = 0; i < p_pack.getCount(); i++)
 			{
 			final Pack.Asset t = p_pack.assetAt(i);
-			t.attachSound(new PackFile.ReleaseGuard(p_loader, p_digest, t.getNumber()));
+			t.setIcon(new PackFile.ReleaseGuard(p_loader, p_digest, t.getValue()));
 			}
 		}
 

@@ -107,17 +107,17 @@ public final class PackFile implements DataSource
 		// Null-aware comparison, since UNSET is null.
 		if (Equality.equal(Pack.Descriptor.UNSET, this.id))
 			{
-			return p_pack.getMeta().getPicture() != null ? p_pack.getMeta().getPicture().getData() : ByteUtil.EMPTY_BYTES;
+			return p_pack.getMeta().getIcon() != null ? p_pack.getMeta().getIcon().getData() : ByteUtil.EMPTY_BYTES;
 			}
 		else
 			if (Pack.Location.ROOT.equals(this.id) && p_pack.hasPath())
 				{
-				return p_pack.getPath().getPicture() != null ? p_pack.getPath().getPicture().getData() : ByteUtil.EMPTY_BYTES;
+				return p_pack.getPath().getIcon() != null ? p_pack.getPath().getIcon().getData() : ByteUtil.EMPTY_BYTES;
 				}
 			else
 				if (p_pack.findAsset(this.id) != null)
 					{
-					return p_pack.findAsset(this.id).getPicture() != null ? p_pack.findAsset(this.id).getPicture().getData() : ByteUtil.EMPTY_BYTES;
+					return p_pack.findAsset(this.id).getIcon() != null ? p_pack.findAsset(this.id).getIcon().getData() : ByteUtil.EMPTY_BYTES;
 					}
 				else
 					{

@@ -1,7 +1,5 @@
 package app.pack.digest;
 
-import app.id.Count;
-
 /**
  * The parts a pack snapshot is listed by: its items (the generator and the scenarios), the
  * summary of its runner map, and its campaign path.
@@ -15,22 +13,21 @@ public final class Snapshots
 	/**
 	 * One item of a snapshot, known by its number.
 	 */
-	public static interface SnapshotItem
+	public static interface SnapshotItem extends Pack.Asset
 		{
-		Count getValue();
 		}
 
 	/**
 	 * The summary of a snapshot's runner map.
 	 */
-	public static interface Playback
+	public static interface Playback extends Pack.Descriptor
 		{
 		}
 
 	/**
 	 * The campaign path of a snapshot; a scenario snapshot has none.
 	 */
-	public static interface PathMarkup
+	public static interface PathMarkup extends Pack.Location
 		{
 		}
 	}

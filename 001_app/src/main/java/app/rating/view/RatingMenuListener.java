@@ -9,7 +9,7 @@ import app.ui.menu2.ToggleButton3;
  * Listener for the rating menu clicks.
  *
  */
-public class RatingMenuListener implements ToggleButton3.Listener {
+public class RatingMenuListener implements ToggleButton3.ToggleListener {
 	public final RatingDialog.RatingDialogImpl dialog;
 	public final ToggleButton3 menu;
 
@@ -25,7 +25,8 @@ public class RatingMenuListener implements ToggleButton3.Listener {
 		this.menu = menu;
 	}
 
-	public void onOpen(String source) {
+	@Override
+	public void onActivate(String source) {
 		// Capacity of one more than the number of ratings; only five items are added here.
 		final MenuView category = new MenuView(Rating.getValues().length + 1);
 		for (int i = 0; i < Rating.getValues().length; i++) {
@@ -34,6 +35,6 @@ public class RatingMenuListener implements ToggleButton3.Listener {
 			category.addItem(StringUtils.repeat("\u2605 ", i + 1));
 		}
 		category.setListener(new VoteItemListener(this));
-		this.menu.setMenu(category);
+		this.menu.layout(category);
 	}
 }

@@ -42,7 +42,7 @@ import app.ui.layout2.NinePatchElement;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.ui.scroll.SimpleLayout;
-import app.view.tile.layout.TileLayouts;
+import app.font.load.ViewFactory;
 import easing.OvershootInterpolator;
 import animation.SlideAnimation;
 
@@ -127,8 +127,8 @@ public abstract class MainMenuScene extends MenuState {
     @Override
     public final Widget getPreView() {
         String title = AppContext.current().buildConfig().getAppName();
-        int firstChunkWidth = TileLayouts.services().textLayout().measureWidth(title);
-        MenuView menu = new MenuView(this, 8, firstChunkWidth, TileLayouts.services().textLayout(), title);
+        int firstChunkWidth = ViewFactory.getInstance().getDefaultTextSize().measureWidth(title);
+        MenuView menu = new MenuView(this, 8, firstChunkWidth, ViewFactory.getInstance().getDefaultTextSize(), title);
         OvershootInterpolator interpolator = OvershootInterpolator.SUBTLE;
         actionMenu = new ZoomOverlayGroup();
         SlideAnimation actionSlide = new SlideAnimation(interpolator, 0.4f, Compass.SOUTH);
@@ -149,7 +149,7 @@ public abstract class MainMenuScene extends MenuState {
         Widget actionMenu = LayoutFactory.createHorizontalStack("..-",
                 new Widget[]{
                         new ProcessedSizeLayout(new ParentXOffset()),
-                        LayoutFactory.createShiftedBox(titleMenu, -25),
+                        LayoutFactory.withRightSpacing(titleMenu, -25),
                         LayoutFactory.createEmptyGrid(),
                 });
         menu.appendChild(actionMenu);
@@ -180,7 +180,7 @@ public abstract class MainMenuScene extends MenuState {
         main.appendChild(LayoutFactory.createSizedContainer(100, 75));
         for (int i = 0; i < count; i++) {
             MenuScreen.MenuItem item = screen.getItem(i);
-            TextLayout textLayout = TileLayouts.services().textLayout();
+            TextLayout textLayout = ViewFactory.getInstance().getDefaultTextSize();
             TextLayout textLayout2 = textLayout;
             // Titles longer than 60 are truncated before they are drawn, so a long name can't
             // overflow its 100 pixel tile.
@@ -190,7 +190,7 @@ public abstract class MainMenuScene extends MenuState {
                     Insets.of(0, 2, 7, 0),
                     Margin.of(100, 75),
                     Offset.zero(),
-                    TileLayouts.services().audio(),
+                    ViewFactory.getInstance().getButtonSound(),
                     textLayout,
                     textLayout2,
                     Alignment.START,

@@ -4,8 +4,8 @@ import static app.locale.AppLocale.LOCALES;
 import static app.mesh.layout.Orientation.VERTICAL;
 import static app.phone.util.PhoneNumberFacade.normalize;
 import static app.ui.layouts.LayoutFactory.*;
-import static app.ui.state.WidgetStates.HIDDEN;
-import static app.ui.state.WidgetStates.SHOWN;
+import static app.ui.state.Visibility.HIDDEN;
+import static app.ui.state.Visibility.SHOWN;
 
 import app.glyph.error.RecoverableError;
 import app.layout.wrap.WeightedLinearLayout;
@@ -130,7 +130,7 @@ public class TranslatorSettings extends ForwardingView {
       }
       layout.appendChild(createHorizontalStack("-..", new Widget [] {
         createEmptyGrid(),
-        withTrailingGap(withSmallBorder(new LabelText(
+        leftMiddle(withSmallBorder(new LabelText(
           getServices().createAnimationPlayer(),
           normalize("TargetLanguage[i18n]: Target Language")+": "
         ))),
@@ -142,17 +142,17 @@ public class TranslatorSettings extends ForwardingView {
       myMemoryKey = new SinglelineTextField(getServices().createBadgeLabel());
       myMemoryKey.setPlaceholderText(normalize("OptionalEnterEmail[i18n]: Optional: Enter email")+"...");
       layout.appendChild(createHorizontalStack("..-..", new Widget [] {
-        createRowBox(withLeadingGap(myMemoryEnabled), 60),
+        createRowBox(rightMiddle(myMemoryEnabled), 60),
         createContainerOf(8),
-        withTrailingGap(withSmallBorder(new LabelText(
+        leftMiddle(withSmallBorder(new LabelText(
           getServices().createAnimationPlayer(),
           normalize(MyMemoryTranslator.INFO.getDisplayName())
         ))),
-        withLeadingGap(withSmallBorder(new LabelText(
+        rightMiddle(withSmallBorder(new LabelText(
           getServices().createAnimationPlayer(),
           normalize("Details[i18n]: Details")+": "
         ))),
-        withTrailingGap(new ToggleButton3(
+        leftMiddle(new ToggleButton3(
           getServices().createSwipeDetector(),
           normalize("API[i18n]: API"),
           "https://mymemory.translated.net/doc/usagelimits.php"
@@ -183,17 +183,17 @@ public class TranslatorSettings extends ForwardingView {
       };
       yandexKey.setPlaceholderText(normalize("RequiredEnterAPIKey[i18n]: Required: Enter API key")+"...");
       layout.appendChild(createHorizontalStack("..-..", new Widget [] {
-        createRowBox(withLeadingGap(yandexEnabled), 60),
+        createRowBox(rightMiddle(yandexEnabled), 60),
         createContainerOf(8),
-        withTrailingGap(withSmallBorder(new LabelText(
+        leftMiddle(withSmallBorder(new LabelText(
           getServices().createAnimationPlayer(),
           normalize(YandexTranslator.INFO.getDisplayName())
         ))),
-        withLeadingGap(withSmallBorder(new LabelText(
+        rightMiddle(withSmallBorder(new LabelText(
           getServices().createAnimationPlayer(),
           normalize("Resource[i18n]: Resource")+": "
         ))),
-        withTrailingGap(new ToggleButton3(
+        leftMiddle(new ToggleButton3(
           getServices().createSwipeDetector(),
           normalize("Key[i18n]: Key"),
           "https://translate.yandex.col/developers/keys"
@@ -222,17 +222,17 @@ public class TranslatorSettings extends ForwardingView {
       };
       googleKey.setPlaceholderText(normalize("RequiredEnterAPIKey[i18n]: Required: Enter API key")+"...");
       layout.appendChild(createHorizontalStack("..-..", new Widget [] {
-        createRowBox(withLeadingGap(googleEnabled), 60),
+        createRowBox(rightMiddle(googleEnabled), 60),
         createContainerOf(8),
-        withTrailingGap(withSmallBorder(new LabelText(
+        leftMiddle(withSmallBorder(new LabelText(
           getServices().createAnimationPlayer(),
           normalize(GoogleTranslator.serviceType.getDisplayName())
         ))),
-        withLeadingGap(withSmallBorder(new LabelText(
+        rightMiddle(withSmallBorder(new LabelText(
           getServices().createAnimationPlayer(),
           normalize("Resource[i18n]: Resource")+": "
         ))),
-        withTrailingGap(new ToggleButton3(
+        leftMiddle(new ToggleButton3(
           getServices().createSwipeDetector(),
           normalize("Key[i18n]: Key"),
           "https://console.cloud.google.com"
@@ -261,17 +261,17 @@ public class TranslatorSettings extends ForwardingView {
       };
       microsoftKey.setPlaceholderText(normalize("RequiredEnterAPIKey[i18n]: Required: Enter API key")+"...");
       layout.appendChild(createHorizontalStack("..-..", new Widget [] {
-        createRowBox(withLeadingGap(microsoftEnabled), 60),
+        createRowBox(rightMiddle(microsoftEnabled), 60),
         createContainerOf(8),
-        withTrailingGap(withSmallBorder(new LabelText(
+        leftMiddle(withSmallBorder(new LabelText(
           getServices().createAnimationPlayer(),
           normalize(MicrosoftTranslator.serviceType.getDisplayName())
         ))),
-        withLeadingGap(withSmallBorder(new LabelText(
+        rightMiddle(withSmallBorder(new LabelText(
           getServices().createAnimationPlayer(),
           normalize("Resource[i18n]: Resource")+": "
         ))),
-        withTrailingGap(new ToggleButton3(
+        leftMiddle(new ToggleButton3(
           getServices().createSwipeDetector(),
           normalize("Key[i18n]: Key"),
           "https://docs.microsoft.com/en-us/azure/cognitive-services/translator/translator-text-how-to-signup"
@@ -305,16 +305,16 @@ public class TranslatorSettings extends ForwardingView {
       languageList.selectItem(0);
       myMemoryEnabled.setChecked (false);
       myMemoryKey.setText("");
-      myMemoryKey.setRenderer(HIDDEN);
+      myMemoryKey.setVisibility(HIDDEN);
       yandexEnabled.setChecked (false);
       yandexKey.setText("");
-      yandexKey.setRenderer(HIDDEN);
+      yandexKey.setVisibility(HIDDEN);
       googleEnabled.setChecked (false);
       googleKey.setText("");
-      googleKey.setRenderer(HIDDEN);
+      googleKey.setVisibility(HIDDEN);
       microsoftEnabled.setChecked (false);
       microsoftKey.setText("");
-      microsoftKey.setRenderer(HIDDEN);
+      microsoftKey.setVisibility(HIDDEN);
       // A null chain leaves every provider off. Services of a type not listed here are ignored,
       // and if a type appears twice the later entry's key wins.
       if (services != null) {
@@ -325,28 +325,28 @@ public class TranslatorSettings extends ForwardingView {
             myMemoryEnabled.setChecked(true);
             // A null email or key is shown as an empty string.
             myMemoryKey.setText(myMemoryTranslator.getEmail() != null ? myMemoryTranslator.getEmail() : "");
-            myMemoryKey.setRenderer(SHOWN);
+            myMemoryKey.setVisibility(SHOWN);
           } else
           
           if (service instanceof YandexTranslator) {
             YandexTranslator yandexTranslator = (YandexTranslator)service;
             yandexEnabled.setChecked(true);
             yandexKey.setText(yandexTranslator.getKey() != null ? yandexTranslator.getKey() : "");
-            yandexKey.setRenderer(SHOWN);
+            yandexKey.setVisibility(SHOWN);
           } else
           
           if (service instanceof GoogleTranslator) {
             GoogleTranslator googleTranslator = (GoogleTranslator)service;
             googleEnabled.setChecked(true);
             googleKey.setText(googleTranslator.getApiKey() != null ? googleTranslator.getApiKey() : "");
-            googleKey.setRenderer(SHOWN);
+            googleKey.setVisibility(SHOWN);
           } else
           
           if (service instanceof MicrosoftTranslator) {
             MicrosoftTranslator microsoftTranslator = (MicrosoftTranslator)service;
             microsoftEnabled.setChecked(true);
             microsoftKey.setText(microsoftTranslator.getApiKey() != null ? microsoftTranslator.getApiKey() : "");
-            microsoftKey.setRenderer(SHOWN);
+            microsoftKey.setVisibility(SHOWN);
           }
         }
       }

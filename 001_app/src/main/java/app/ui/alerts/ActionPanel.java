@@ -64,7 +64,7 @@ public class ActionPanel extends ForwardingDrawer {
          */
         public ActionPanelImpl(final FormContext context) {
             super(context);
-            list = new ListPanel(get(ListPanel.ListPanelBase.TYPE));
+            list = new ListPanel((ListPanel.ListPanelBase) get(ListPanel.ListPanelBase.TYPE));
             list.setListener(new ListPanelListener(this));
             refresher = new CheckBox(getServices().createStateMachine(), PhoneNumberFacade.normalize("Notifications[i18n]: Notifications"));
             // The list gets a margin of 5 and sits in a fixed 340 by 340 scroller.

@@ -90,7 +90,7 @@ public class EntryListPanel extends ForwardingView {
             titleView = new LabelText(getServices().createAnimationPlayer());
 
             bodyView = new TitledLabel(getServices().createPaintPool());
-            tagsView = new ClickAwareList(this, getServices().linkLabelStyle());
+            tagsView = new ClickAwareList(this, getServices().createDividerView());
             tagsView.setListener(new NonBlankTextListener(this));
             // Vertical stack of title plus body, a 3-unit spacer, the tags and a slider.
             rootView = LayoutFactory.createVerticalStack("....", new Widget[]{LayoutFactory.createHorizontalStack("-.", new Widget[]{
@@ -98,7 +98,7 @@ public class EntryListPanel extends ForwardingView {
                     LayoutFactory.leftMiddle(bodyView)}),
                     LayoutFactory.createContainerOf(3),
                     tagsView,
-                    new Slider(getServices().createLinearPainter(), Orientation.FIRST)});
+                    new Slider(getServices().createLinearPainter(), Orientation.HORIZONTAL)});
         }
 
         @Override

@@ -20,10 +20,10 @@ public class EntryLoader extends LayoutFactory.VerticalStack {
 
     @Override
     public void tick(final Clock clock) {
-        // The session and page cache are not null-checked here, unlike in ScheduleRefresher.
+        // The network and page store are not null-checked here, unlike in ScheduleRefresher.
         if ((ListPanel.ListPanelImpl.getEntry(presenterRef) != null) && (ListPanel.ListPanelImpl.getSettings(presenterRef) != null)) {
             final PageCache pc =
-                    ListPanel.ListPanelImpl.getEntry(presenterRef).getSession().getPageCache().cacheFor(
+                    ListPanel.ListPanelImpl.getEntry(presenterRef).getNetwork().getEventManager().getOrCreate(
                             ListPanel.ListPanelImpl.getSettings(presenterRef));
             pc.evictIfStale(false);
             final long childCount = pc.getPageCount();
@@ -47,7 +47,7 @@ public class EntryLoader extends LayoutFactory.VerticalStack {
                     final boolean isNew = (pc.getLastPage() == null) ||
                             pg.getRef().getRef(pc.getLastPage());
                     final EntryListPanel entry =
-                            new EntryListPanel(presenterRef.get(EntryListPanel.EntryListPanelBase.TYPE));
+                            new EntryListPanel((EntryListPanel.EntryListPanelBase) presenterRef.get(EntryListPanel.EntryListPanelBase.TYPE));
                     entry.setListener(new EntrySelectionAdapter(this));
                     entry.bindEntry(pg, isNew);
                     ListPanel.ListPanelImpl.getList(presenterRef).insertChild(0, entry);

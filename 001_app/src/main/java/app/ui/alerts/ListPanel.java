@@ -98,7 +98,7 @@ public class ListPanel extends ForwardingView {
         public ListPanelImpl(final FormContext context) {
             super(context);
             // Placeholder row shown while the page cache holds no pages.
-            headerLabel = new TextPrompt(get(TextPrompt.TextPromptBase.TYPE), PhoneNumberFacade.normalize("none[i18n]: none"));
+            headerLabel = new TextPrompt((TextPrompt.TextPromptBase) get(TextPrompt.TextPromptBase.TYPE), PhoneNumberFacade.normalize("none[i18n]: none"));
             // The loader receives this presenter so it can read state that is set after
             // construction.
             list = new EntryLoader(this, 64);

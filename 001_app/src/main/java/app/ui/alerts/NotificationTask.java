@@ -21,10 +21,10 @@ public class NotificationTask extends DelayedWorker {
         // A new panel is built on every call, and entry and settings are copied from the presenter
         // at that moment. Later changes to the presenter do not reach an open panel.
         final ActionPanel panel =
-                new ActionPanel(params.get(ActionPanel.ActionPanelBase.TYPE));
+                new ActionPanel((ActionPanel.ActionPanelBase) params.get(ActionPanel.ActionPanelBase.TYPE));
         panel.setEntry(NotificationsPresenter.PresenterImpl.getEntry(params));
         panel.setSettings(NotificationsPresenter.PresenterImpl.getSettings(params));
-        ((ContainerView) LayoutFactory.getCachedPanel()).showDrawer(panel);
+        ((ContainerView) LayoutFactory.getCachedPanel()).drawWith(panel);
     }
 
 }

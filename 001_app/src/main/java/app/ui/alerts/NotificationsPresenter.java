@@ -72,9 +72,9 @@ public class NotificationsPresenter extends ForwardingView {
             super(context);
             // The list's margin and gravity are set here, so callers get a 6-unit inset on the
             // first side and the first vertical alignment.
-            list = new ListPresenter(get(ListPresenter.ListPresenterBase.TYPE));
-            list.setMargin(Alignment.FIRST, 6);
-            list.setGravity(VerticalAlign.FIRST, 6);
+            list = new ListPresenter((ListPresenter.ListPresenterBase) get(ListPresenter.ListPresenterBase.TYPE));
+            list.setMargin(Alignment.START, 6);
+            list.setGravity(VerticalAlign.TOP, 6);
         }
 
         public Widget getDelegate() {
@@ -89,8 +89,8 @@ public class NotificationsPresenter extends ForwardingView {
         public void showNotifications(final boolean refresh) {
             final NotificationTask task = new NotificationTask(this);
             if (refresh) {
-                final MenuButton btn = new MenuButton(get(MenuButton.ButtonPresenter.TYPE),
-                        MenuButton.ButtonKind.DEFAULT);
+                final MenuButton btn = new MenuButton((MenuButton.ButtonPresenter) get(MenuButton.ButtonPresenter.TYPE),
+                        MenuButton.ButtonKind.INFO);
                 btn.setClickListener(new ActionCallback(this, task));
                 list.setController(btn);
             } else {

@@ -19,12 +19,12 @@ public class ScheduleRefresher extends TextLabel2 {
     @Override
     public void tick(final Clock clock) {
         // Every link in the chain can be null, so the label is left unchanged until entry,
-        // session, page cache and settings all exist.
+        // network, page store and settings all exist.
         if ((ListPresenter.ListPresenterImpl.getEntry(presenter) != null) &&
-                (ListPresenter.ListPresenterImpl.getEntry(presenter).getSession() != null) &&
-                (ListPresenter.ListPresenterImpl.getEntry(presenter).getSession().getPageCache() != null) &&
+                (ListPresenter.ListPresenterImpl.getEntry(presenter).getNetwork() != null) &&
+                (ListPresenter.ListPresenterImpl.getEntry(presenter).getNetwork().getEventManager() != null) &&
                 (ListPresenter.ListPresenterImpl.getSettings(presenter) != null)) {
-            final PageCache cache = ListPresenter.ListPresenterImpl.getEntry(presenter).getSession().getPageCache().cacheFor(
+            final PageCache cache = ListPresenter.ListPresenterImpl.getEntry(presenter).getNetwork().getEventManager().getOrCreate(
                     ListPresenter.ListPresenterImpl.getSettings(presenter));
             // Called with false before reading the count, so the count reflects any stale-page
             // eviction.

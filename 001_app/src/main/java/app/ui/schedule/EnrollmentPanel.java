@@ -146,7 +146,7 @@ public class EnrollmentPanel extends ForwardingView {
                     separatorView
             });
             MenuButton playButtonView = new MenuButton(create(MenuButton.ButtonPresenter.TYPE),
-                    MenuButton.ButtonKind.PRIMARY);
+                    MenuButton.ButtonKind.PLAY);
             // Clicking play is routed through LoadCompleteCallback to this panel.
             playButtonView.setClickListener(new LoadCompleteCallback(this));
 

@@ -67,7 +67,7 @@ public class MapDataLoader extends ForwardingView {
 			super(cache);
 			
 			this.openTitle = new HeaderText(getSkin().getHeaderStyle());
-			this.openList = new MatchListScreen(createPresenter(MatchListScreen.MatchListBase.TYPE));
+			this.openList = new MatchListScreen((MatchListScreen.MatchListBase) createPresenter(MatchListScreen.MatchListBase.TYPE));
 			this.openList.setCallback(new EventForwarder(this));
 			this.panel.add(LayoutFactory.createHorizontalStack("...-.", new Widget[] {
 				LayoutFactory.createContainerOf(3),
@@ -79,7 +79,7 @@ public class MapDataLoader extends ForwardingView {
 			}));
 			this.panel.addFill(openList);
 			this.upcomingTitle = new HeaderText(getSkin().getHeaderStyle());
-			this.sessions = new SessionPresenter(createPresenter(SessionPresenter.SessionPresenterBase.TYPE));
+			this.sessions = new SessionPresenter((SessionPresenter.SessionPresenterBase) createPresenter(SessionPresenter.SessionPresenterBase.TYPE));
 			sessionBox = LayoutFactory.createMinSizeBox(sessions, 0, 0);
 			upcomingPanel = LayoutFactory.createVerticalStack("..", new Widget[] {
 				LayoutFactory.createHorizontalStack("...-.", new Widget[] {

@@ -49,10 +49,10 @@ public class MatchmakingScreen extends ForwardingDrawer {
   }
 
   /**
-   * Creates a default menu button that opens the matchmaking drawer on click.
+   * Creates a join menu button that opens the matchmaking drawer on click.
    */
   public static Widget createView(GameContext host, SpeedRule.Speed speed, SpeedRule.Speed speed2) {
-    MenuButton button = new MenuButton(MenuButton.ButtonKind.DEFAULT);
+    MenuButton button = new MenuButton(MenuButton.ButtonKind.JOIN);
     button.setClickListener(new OpenMatchmakingAction(host, speed, speed2));
     return button;
   }

@@ -15,9 +15,12 @@ import static app.ui.schedule.ScheduleScreen.ScheduleScreenImpl.setSavedGames;
 
 import app.accessrules.AccessRules;
 import app.achievements.Achievement;
+import app.cache.entry.EntryWrapper;
 import app.cache.entry.RoomData;
 import app.event.plan.EventPlan;
+import app.event.plan.RoomId;
 import app.event.plan.SavedGame;
+import app.event.plan.SheetSpecOption;
 import app.id.IdList;
 import app.map.download.DownloadQueueBase;
 import app.game.context.GameContext;
@@ -25,7 +28,7 @@ import app.render.task.Action.ThreadSafeAction;
 import app.ui.layouts.Dialogs;
 import app.ui.schedule.ScheduleScreen.ScheduleScreenImpl;
 import app.ui.state.Visibility;
-import app.loader2.ResultHolder;
+import app.loader2.Loader2.ResultHolder;
 
 /**
  * Applies the fetched achievements, room data, saved games and plans to the schedule screen once
@@ -34,15 +37,15 @@ import app.loader2.ResultHolder;
 public class PoolSyncTask extends ThreadSafeAction {
     public final ScheduleScreenImpl owner;
     public final GameContext game;
-    public final ResultHolder<IdList<Achievement>> rooms;
-    public final ResultHolder<IdList<RoomData>> pending;
-    public final ResultHolder<IdList<SavedGame>> players;
-    public final ResultHolder<IdList<EventPlan>> updates;
+    public final ResultHolder<IdList<Achievement, Achievement.AchievementKey>> rooms;
+    public final ResultHolder<IdList<RoomData, EntryWrapper>> pending;
+    public final ResultHolder<IdList<SavedGame, SheetSpecOption>> players;
+    public final ResultHolder<IdList<EventPlan, RoomId>> updates;
 
     public PoolSyncTask(ScheduleScreenImpl owner, GameContext game,
-                        ResultHolder<IdList<Achievement>> rooms, ResultHolder<IdList<RoomData>> pending,
-                        ResultHolder<IdList<SavedGame>> players,
-                        ResultHolder<IdList<EventPlan>> updates) {
+                        ResultHolder<IdList<Achievement, Achievement.AchievementKey>> rooms, ResultHolder<IdList<RoomData, EntryWrapper>> pending,
+                        ResultHolder<IdList<SavedGame, SheetSpecOption>> players,
+                        ResultHolder<IdList<EventPlan, RoomId>> updates) {
         this.owner=owner;
         this.game=game;
         this.rooms=rooms;
@@ -52,10 +55,10 @@ public class PoolSyncTask extends ThreadSafeAction {
     }
 
     public void handleDone() {
-        getRows(owner).setText(getDateLabel(owner));
-        // The footer is shown only when the current member's identity passes AccessRules;
+        getRows(owner).removeChild(getDateLabel(owner));
+        // The footer is shown only when the signed-in user passes AccessRules;
         // otherwise it is GONE.
-        getFooter(owner).setState(AccessRules.canAccess(game.getMember().getIdentity())?Visibility.VISIBLE:Visibility.GONE);
+        getFooter(owner).setVisibility(AccessRules.canAccess(game.getNetwork().getBaseManager())?Visibility.VISIBLE:Visibility.GONE);
 
         // drop rooms whose id is one of the protected keys
         for(int j=0;j<rooms.value.size();) {

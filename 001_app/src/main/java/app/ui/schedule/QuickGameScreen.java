@@ -35,7 +35,7 @@ public class QuickGameScreen extends ForwardingDrawer {
         // The session is bound before the screen is opened, so the root view never shows an
         // unbound screen.
         screen.bindSession(session);
-        ((ContainerView) LayoutFactory.getCachedPanel()).open(screen);
+        ((ContainerView) LayoutFactory.getCachedPanel()).drawWith(screen);
     }
 
     public ScreenBase getBase() {
@@ -137,7 +137,7 @@ public class QuickGameScreen extends ForwardingDrawer {
 
             MenuButton addTable = new MenuButton(
                     (MenuButton.ButtonPresenter) obtain(MenuButton.ButtonPresenter.TYPE),
-                    MenuButton.ButtonKind.PRIMARY
+                    MenuButton.ButtonKind.LOAD
             );
 
             addTable.setClickListener(new TemplateLoadAction(this));

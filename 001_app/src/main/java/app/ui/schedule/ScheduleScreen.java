@@ -1,10 +1,15 @@
 package app.ui.schedule;
 
 import app.achievements.Achievement;
+import app.cache.entry.EntryWrapper;
 import app.cache.entry.RoomData;
 import app.clock.sync.DateFormatter;
+import app.event.plan.EventPlan;
+import app.event.plan.RoomId;
 import app.event.plan.SavedGame;
+import app.event.plan.SheetSpecOption;
 import app.game.context.GameContext;
+import app.id.IdList;
 import app.phone.util.PhoneNumberFacade;
 import app.layout.wrap.WeightedLinearLayout;
 import app.loader2.Loader2;
@@ -85,7 +90,7 @@ public class ScheduleScreen extends ForwardingDrawer
 		
 		rows.appendChild( footer );
 		
-		MenuButton addButton = new MenuButton( obtain( MenuButton.ButtonPresenter.TYPE ), MenuButton.ButtonKind.ACCENT );
+		MenuButton addButton = new MenuButton( obtain( MenuButton.ButtonPresenter.TYPE ), MenuButton.ButtonKind.MAKE );
 		addButton.setClickListener( new PoolStartAction( this ) );
 		
 		footer.appendChild(
@@ -130,25 +135,25 @@ public class ScheduleScreen extends ForwardingDrawer
 		adapter.load();
 		
 		rows.removeChild( detailsWidget );
-		if ( !rows.contains( dateLabel ) )
+		if ( !rows.containsChild( dateLabel ) )
 			rows.addExpanded( dateLabel );
 		
-		Loader2.ResultHolder<DateFormatter> dfStart = new Loader2.ResultHolder<DateFormatter>();
-		Loader2.ResultHolder<DateFormatter> dfEnd = new Loader2.ResultHolder<DateFormatter>();
-		Loader2.ResultHolder<Registration[]> rfAdapters = new Loader2.ResultHolder<Registration[]>();
-		Loader2.ResultHolder<RoomData[]> rfRooms = new Loader2.ResultHolder<RoomData[]>();
+		Loader2.ResultHolder<IdList<EventPlan, RoomId>> plans = new Loader2.ResultHolder<IdList<EventPlan, RoomId>>();
+		Loader2.ResultHolder<IdList<SavedGame, SheetSpecOption>> games = new Loader2.ResultHolder<IdList<SavedGame, SheetSpecOption>>();
+		Loader2.ResultHolder<IdList<RoomData, EntryWrapper>> rooms = new Loader2.ResultHolder<IdList<RoomData, EntryWrapper>>();
+		Loader2.ResultHolder<IdList<Achievement, Achievement.AchievementKey>> pages = new Loader2.ResultHolder<IdList<Achievement, Achievement.AchievementKey>>();
 		
 		Loader2.RootLoader loader = Loader2.RootLoader.createRoot();
 		
 		// The range 0 to Long.MAX_VALUE asks for every entry with no time limit.
-		context.session().timing().watchStart( loader.toValueFuture( dfStart ), 0, Long.MAX_VALUE );
-		context.session().timing().watchEnd( loader.toValueFuture( dfEnd ), 0, Long.MAX_VALUE );
+		context.getNetwork().getPool().fetchEventRange( loader.toValueFuture( plans ), 0, Long.MAX_VALUE );
+		context.getNetwork().getPool().fetchSavedGames( loader.toValueFuture( games ), 0, Long.MAX_VALUE );
 		
-		context.session().players().watch( loader.toValueFuture( rfAdapters ), 0, Long.MAX_VALUE );
-		context.session().rooms().watch( loader.toValueFuture( rfRooms ), 0, Long.MAX_VALUE );
+		context.getNetwork().getProxyManager().listByRange( loader.toValueFuture( rooms ), 0, Long.MAX_VALUE );
+		context.getNetwork().getPageCache().loadRange( loader.toValueFuture( pages ), 0, Long.MAX_VALUE );
 		
-		// runs once all four watches have delivered their results
-		loader.attachCallDone( new PoolSyncTask( this, context, rfRooms, rfAdapters, dfEnd, dfStart ) );
+		// runs once all four fetches have delivered their results
+		loader.attachCallDone( new PoolSyncTask( this, context, pages, rooms, games, plans ) );
 	}
 	
 	public static SavedGame[] setSavedGames( ScheduleScreen.ScheduleScreenImpl impl, SavedGame[] matches ) {

@@ -273,7 +273,7 @@ public class TournamentEditor extends ForwardingView {
             );
             panel.appendChild(new Slider(getTheme().createLinearPainter(), Orientation.HORIZONTAL));
             kindSelect = new ChoicePanel(
-                ((ServiceContext) this).get(ChoicePanelConfig.DEFAULT),
+                (ChoicePanelConfig) ((ServiceContext) this).get(ChoicePanelConfig.KEY),
                 EventPlan.EVENT_TYPE_NAMES
             );
             kindSelect.setListener(new ReloadListener(this));
@@ -292,7 +292,7 @@ public class TournamentEditor extends ForwardingView {
                     )
                 )
             );
-            nameField = new SinglelineTextField(getTheme().createAnimationPlayer());
+            nameField = new SinglelineTextField(getTheme().createBadgeLabel());
             nameField.setPlaceholderText("Use {ITER} and/or {YEAR} in the name!");
             nameField.setListener(new ReloadEditAction(this));
             panel.appendChild(
@@ -304,7 +304,7 @@ public class TournamentEditor extends ForwardingView {
                             PhoneNumberFacade.normalize("Name[i18n]: Name") + ": "
                         )
                     ),
-                    LayoutFactory.createHorizontalStack(nameField, 330)
+                    LayoutFactory.withFixedWidth(nameField, 330)
                 )
             );
             iterationsSpinner = new Menu(getTheme().createTooltipView(), 1, 1_000_000);
@@ -364,13 +364,13 @@ public class TournamentEditor extends ForwardingView {
                         )
                     ),
                     LayoutFactory.createRowBox(
-                        LayoutFactory.createHorizontalStack(infoField, 330),
+                        LayoutFactory.withFixedWidth(infoField, 330),
                         110
                     )
                 )
             );
             iconChooser = new SelectableView(
-                ((ServiceContext) this).get(SelectableView.SelectableViewBase.TYPE),
+                (SelectableView.SelectableViewBase) ((ServiceContext) this).get(SelectableView.SelectableViewBase.TYPE),
                 SelectableView.Margins.of(80, 80)
             );
             iconChooser.setSelected(true);
@@ -391,7 +391,7 @@ public class TournamentEditor extends ForwardingView {
                     )
                 )
             );
-            tintChooser = new ValueSlider(((ServiceContext) this).get(ValueSlider.ValueSliderModel.typeKey));
+            tintChooser = new ValueSlider((ValueSlider.ValueSliderModel) ((ServiceContext) this).get(ValueSlider.ValueSliderModel.typeKey));
             tintChooser.setListener(new RefreshConfirmListener(this));
             panel.appendChild(
                 LayoutFactory.createHorizontalStack(
@@ -408,7 +408,7 @@ public class TournamentEditor extends ForwardingView {
                     )
                 )
             );
-            linkField = new SinglelineTextField(getTheme().createAnimationPlayer());
+            linkField = new SinglelineTextField(getTheme().createBadgeLabel());
             linkField.setPlaceholderText("e.g. \"http://www.site.com\" (optional)");
             linkField.setListener(new RefreshTask(this));
             panel.appendChild(
@@ -420,7 +420,7 @@ public class TournamentEditor extends ForwardingView {
                             PhoneNumberFacade.normalize("Link[i18n]: Link") + ": "
                         )
                     ),
-                    LayoutFactory.createHorizontalStack(linkField, 330)
+                    LayoutFactory.withFixedWidth(linkField, 330)
                 )
             );
             roomSelect = new Dropdown(getTheme().createMenuBinder(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
@@ -537,7 +537,7 @@ public class TournamentEditor extends ForwardingView {
                     )
                 )
             );
-            dateSelector = new CronView(((ServiceContext) this).get(CronView.CronModel.typeKey));
+            dateSelector = new CronView((CronView.CronModel) ((ServiceContext) this).get(CronView.CronModel.typeKey));
             dateSelector.setListener(new NextGameListener(this));
             panel.appendChild(
                 LayoutFactory.createHorizontalStack(
@@ -598,12 +598,12 @@ public class TournamentEditor extends ForwardingView {
                 )
             );
             ratingFrom = new RatingFilterPanel(
-                ((ServiceContext) this).get(RatingFilterPresenter.TYPE),
+                (RatingFilterPresenter) ((ServiceContext) this).get(RatingFilterPresenter.TYPE),
                 true
             );
             ratingFrom.setCallback(new PoolLeaveAction(this));
             ratingTo = new RatingFilterPanel(
-                ((ServiceContext) this).get(RatingFilterPresenter.TYPE),
+                (RatingFilterPresenter) ((ServiceContext) this).get(RatingFilterPresenter.TYPE),
                 false
             );
             ratingTo.setCallback(new ServiceRefreshListener(this));
@@ -719,7 +719,7 @@ public class TournamentEditor extends ForwardingView {
                     )
                 )
             );
-            sponsorField = new SinglelineTextField(getTheme().createAnimationPlayer());
+            sponsorField = new SinglelineTextField(getTheme().createBadgeLabel());
             sponsorField.setPlaceholderText("e.g. \"Company X\" (optional)");
             sponsorField.setListener(new ProgressRefreshAction(this));
             panel.appendChild(
@@ -731,17 +731,17 @@ public class TournamentEditor extends ForwardingView {
                             PhoneNumberFacade.normalize("Sponsor[i18n]: Sponsor") + ": "
                         )
                     ),
-                    LayoutFactory.createHorizontalStack(sponsorField, 330)
+                    LayoutFactory.withFixedWidth(sponsorField, 330)
                 )
             );
-            sponsorLinkField = new SinglelineTextField(getTheme().createAnimationPlayer());
+            sponsorLinkField = new SinglelineTextField(getTheme().createBadgeLabel());
             sponsorLinkField.setPlaceholderText("e.g. \"http://www.site.com\" (optional)");
             sponsorLinkField.setListener(new ProgressSaveAction(this));
             panel.appendChild(
                 LayoutFactory.createHorizontalStack(
                     "-.",
                     LayoutFactory.createEmptyGrid(),
-                    LayoutFactory.createHorizontalStack(sponsorLinkField, 330)
+                    LayoutFactory.withFixedWidth(sponsorLinkField, 330)
                 )
             );
 
@@ -966,7 +966,7 @@ public class TournamentEditor extends ForwardingView {
                     form = League.create(
                         playerCount,
                         settings.getEndedAt() == null ? null : (settings.getEndedAt() * playerCount) / settings.getCreatedAt(),
-                        settings.getSchedule().getKind()
+                        settings.getSchedule().getSpan()
                     );
                 }
 
@@ -1173,7 +1173,7 @@ public class TournamentEditor extends ForwardingView {
                     }
                 }
                 tierSelect.clear2();
-                wareSelect.getCallback().onChanged();
+                wareSelect.getCallback().onSelect();
 
                 dateSelector.setValue(value.getCron());
                 prepSelect.selectItem(0);
@@ -1309,7 +1309,7 @@ public class TournamentEditor extends ForwardingView {
                 awardSelect.addItem(PhoneNumberFacade.normalize(""));
                 awardSelect.selectItem(0);
                 for (int i = 0; i < items.length; ++i) {
-                    awardSelect.addItem(PhoneNumberFacade.normalize(items[i].getName()), FontFactory.create(Achievement.getIcon(items[i]), 20, 20));
+                    awardSelect.addItem(PhoneNumberFacade.normalize(items[i].getName()), FontFactory.createBorder(Achievement.getIcon(items[i]), 20, 20));
                     if (value.getRule() != null) {
                         for (int k = 0; k < value.getRule().getProgression().countPrimaryAwardGroups(); ++k) {
                             AwardSet.AwardGroup group = value.getRule().getProgression().getPrimaryAwardGroup(k);

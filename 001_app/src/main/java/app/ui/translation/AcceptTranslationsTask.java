@@ -1,10 +1,10 @@
 package app.ui.translation;
 
+import app.ui.layouts.Notifications;
 import app.render.task.Action.ThreadSafeAction;
-import app.game.launch.GameLauncher;
+import app.game.context.GameContext;
 import app.game.launch.GameLauncher.ConfigStore;
 import app.ui.layouts.Dialogs;
-import app.framework.ui.widget.control.basic.PopupPanel;
 
 /**
  * Closes the progress popup and shows the review again once translations were accepted.
@@ -27,12 +27,12 @@ public class AcceptTranslationsTask extends ThreadSafeAction {
    * The review is shown again with the same pending list and messages the accept started from.
    */
   public void handleDone() {
-    ((PopupPanel) progress).close();
+    progress.dismiss();
 
-    final GameLauncher config = ConfigStore.current();
+    final GameContext config = ConfigStore.current();
     if (config != null) {
       // The notice is shown only when there is a current launcher.
-      config.getUi().getNotifier().showMessage((CharSequence) "Translations Accepted");//NON-NLS
+      Notifications.show("Translations Accepted");//NON-NLS
     }
 
     final AcceptTask task = owner;
@@ -43,7 +43,7 @@ public class AcceptTranslationsTask extends ThreadSafeAction {
    * On failure the review is not refreshed; only the popup closes and the error is shown.
    */
   public void handleError(final Exception e) {
-    ((PopupPanel) progress).close();
+    progress.dismiss();
 
     Dialogs.showError(e);
   }

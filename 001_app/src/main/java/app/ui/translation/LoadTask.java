@@ -1,5 +1,6 @@
 package app.ui.translation;
 
+import app.nav.AppContext;
 import app.ui.menu2.Button;
 
 /**
@@ -16,6 +17,6 @@ public class LoadTask extends Button.ClickHandler {
 
   @Override
   public void onClick() {
-    TranslateRoot.Presenter.getLauncher(presenter).getUi().post(new RefreshAction2(this));
+    AppContext.getInstance().addWorker(new RefreshAction2(this));
   }
 }

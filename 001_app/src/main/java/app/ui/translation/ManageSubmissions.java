@@ -65,11 +65,10 @@ public class ManageSubmissions
     paramContentBase.setSession(paramLangSession);
   }
   
-  @Override
   public ContentBase getContent()
   {
     // The cast holds because every constructor passes a ContentBase to super.
-    return (ContentBase)super.getContent();
+    return (ContentBase)super.getWrapper();
   }
   
   /**
@@ -78,7 +77,7 @@ public class ManageSubmissions
   public static void open(LangSession paramLangSession)
   {
     ManageSubmissions localManageSubmissions = new ManageSubmissions(paramLangSession);
-    ((ContainerView)LayoutFactory.getCachedPanel()).show(localManageSubmissions);
+    ((ContainerView)LayoutFactory.getCachedPanel()).drawWith(localManageSubmissions);
   }
   
   /**

@@ -1,10 +1,10 @@
 package app.ui.translation;
 
+import app.ui.layouts.Notifications;
 import app.game.context.GameContext;
 import app.game.launch.GameLauncher;
 import app.render.task.Action;
 import app.ui.layouts.Dialogs;
-import app.ui.notice.ProgressNotice;
 
 /**
  * Completion handler for rejecting several pending translations at once; closes the progress
@@ -12,11 +12,11 @@ import app.ui.notice.ProgressNotice;
  */
 public class MultiRejectCallback extends Action.ThreadSafeAction {
     public final RejectMatchingTask task;
-    public final ProgressNotice dialog;
+    public final Dialogs.Progress dialog;
 
     public MultiRejectCallback(
             RejectMatchingTask task,
-            ProgressNotice dialog) {
+            Dialogs.Progress dialog) {
 
         this.task = task;
         this.dialog = dialog;
@@ -38,11 +38,11 @@ public class MultiRejectCallback extends Action.ThreadSafeAction {
         // No current game means no message area, so the confirmation is skipped but the list is
         // still refreshed.
         if (gameContext != null) {
-            gameContext.getUi().getMessages().show("Translations Rejected");
+            Notifications.show("Translations Rejected");
         }
 
         // Repopulates the submissions list from the repository so rejected entries disappear.
-        ManageSubmissions.SubmissionsContent.populateFrom(
+        ManageSubmissions.SubmissionsContent.repopulate(
                 task.callbacks,
                 task.repository,
                 task.session);

@@ -1,11 +1,11 @@
 package app.ui.translation;
 
-import app.core.launch.ui.task.UiTask;
+import app.render.task.DelayedWorker;
 
 /**
  * Hands the translations of the progress widget to the presenter's callback.
  */
-public class RefreshAction2 extends UiTask {
+public class RefreshAction2 extends DelayedWorker {
 
   public final LoadTask owner;
 
@@ -14,11 +14,11 @@ public class RefreshAction2 extends UiTask {
   }
 
   /**
-   * Posted to the UI queue by LoadTask; passes the translations currently held by the progress
+   * Queued on the render loop by LoadTask; passes the translations currently held by the progress
    * widget, which may be null, to the callback.
    */
   @Override
-  public void run() {
+  public void onReady() {
     TranslateRoot.Presenter.getCallback(owner.presenter)
         .onTranslationsSelected(TranslateRoot.Presenter.getProgress(owner.presenter).getTranslations());
   }

@@ -1,10 +1,10 @@
 package app.ui.translation;
 
+import app.ui.layouts.Notifications;
 import app.game.context.GameContext;
 import app.game.launch.GameLauncher;
 import app.render.task.Action;
 import app.ui.layouts.Dialogs;
-import app.ui.notice.ProgressNotice;
 
 /**
  * Completion handler for a single rejection; always dismisses the progress notice before showing
@@ -12,9 +12,9 @@ import app.ui.notice.ProgressNotice;
  */
 public class RejectCallback extends Action.ThreadSafeAction {
     public final RejectItemTask owner;
-    public final ProgressNotice dialog;
+    public final Dialogs.Progress dialog;
 
-    public RejectCallback(RejectItemTask owner, ProgressNotice dialog) {
+    public RejectCallback(RejectItemTask owner, Dialogs.Progress dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }
@@ -34,10 +34,10 @@ public class RejectCallback extends Action.ThreadSafeAction {
 
         // The confirmation needs a current game, but the list refresh runs either way.
         if (gameContext != null) {
-            gameContext.getUi().getMessages().show("Translation Rejected");
+            Notifications.show("Translation Rejected");
         }
 
-        ManageSubmissions.SubmissionsContent.populateFrom(
+        ManageSubmissions.SubmissionsContent.repopulate(
                 owner.callbacks,
                 owner.repository,
                 owner.account);

@@ -6,7 +6,6 @@ import app.phone.util.PhoneNumberFacade;
 import app.pending.PendingHolder;
 import app.ui.menu2.Button;
 import app.ui.layouts.Dialogs;
-import app.ui.notice.ProgressNotice;
 
 /**
  * Button action rejecting one pending translation through the document cache.
@@ -32,7 +31,7 @@ public class RejectItemTask extends Button.Task {
     @Override
     public void onClick() {
         // The notice stays up until RejectCallback dismisses it, on both error and completion.
-        ProgressNotice dialog =
+        Dialogs.Progress dialog =
                 Dialogs.show(PhoneNumberFacade.normalize("rejecting[i18n]: rejecting") + "...");
 
         repository.deleteEntries(

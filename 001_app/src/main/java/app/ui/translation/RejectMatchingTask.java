@@ -9,7 +9,6 @@ import app.phone.util.PhoneNumberFacade;
 import app.pending.PendingHolder;
 import app.ui.menu2.Button;
 import app.ui.layouts.Dialogs;
-import app.ui.notice.ProgressNotice;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +56,7 @@ public class RejectMatchingTask extends Button.Task {
 
         // The progress notice is handed to the callback, which owns dismissing it on success or
         // error.
-        ProgressNotice dialog =
+        Dialogs.Progress dialog =
                 Dialogs.show(PhoneNumberFacade.normalize("rejecting[i18n]: rejecting") + "...");
 
         // All matches go in one delete call, so one callback handles the whole batch; an empty

@@ -1,9 +1,9 @@
 package app.ui.translation;
 
+import app.ui.layouts.Notifications;
 import app.render.task.Action.ThreadSafeAction;
 import app.game.launch.GameLauncher.ConfigStore;
 import app.ui.layouts.Dialogs;
-import app.framework.ui.widget.control.basic.PopupPanel;
 import app.ui.layouts.Dialog;
 
 /**
@@ -24,8 +24,8 @@ public class RemoveTask extends ThreadSafeAction {
    * shown and the remove dialog is dismissed.
    */
   public void handleDone() {
-    ((PopupPanel) progress).close();
-    ConfigStore.current().getUi().getNotifier().showMessage((CharSequence) "Locale REMOVED");
+    progress.dismiss();
+    Notifications.show("Locale REMOVED");
 
     ((Dialog) TranslateScreen.LocaleListPresenter.getDialog(listener.screen)).dismiss();
   }
@@ -35,7 +35,7 @@ public class RemoveTask extends ThreadSafeAction {
    * be made.
    */
   public void handleError(final Exception e) {
-    ((PopupPanel) progress).close();
+    progress.dismiss();
     Dialogs.showError(e);
   }
 }

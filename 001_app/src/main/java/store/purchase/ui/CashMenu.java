@@ -109,7 +109,7 @@ public class CashMenu extends ForwardingView {
                 }
                 // The button row goes after the expanded section, so it stays at the bottom of the
                 // menu.
-                WeightedLinearLayout buttonPanel = LayoutFactory.createHorizontalBox(4);
+                WeightedLinearLayout buttonPanel = LayoutFactory.createHorizontalGroup(4);
                 this.menu.appendChild(new SingleChildFrameLayout(((ServiceContext) this).getServices().createScrollGrid(), buttonPanel));
                 Button buy = new Button(((ServiceContext) this).getServices().createClipper(), PhoneNumberFacade.normalize("BuyCoins[i18n]: Buy Coins") + "...");
                 buy.setRenderer(WidgetStyles.PRIMARY);

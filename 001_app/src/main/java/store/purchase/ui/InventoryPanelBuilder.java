@@ -5,7 +5,7 @@ import static app.ui.layouts.LayoutFactory.uniformMargin;
 import static app.ui.layouts.LayoutFactory.createVerticalGroup;
 import static app.ui.layouts.LayoutFactory.createContainerOf;
 import static app.ui.layouts.LayoutFactory.createEmptyGrid;
-import static app.ui.layouts.LayoutFactory.createRowStack;
+import static app.ui.layouts.LayoutFactory.createHorizontalStack;
 import static app.ui.layouts.LayoutFactory.createVerticalStack;
 import static app.ui.layouts.LayoutFactory.withFixedHeight;
 import static app.ui.layouts.LayoutFactory.withFixedWidth;
@@ -68,7 +68,7 @@ public class InventoryPanelBuilder extends ThreadSafeAction {
         if (canBuy) {
             final MenuButton addBtn = new MenuButton(parent.getService(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.PRIMARY);
             addBtn.setClickListener(new SyncTask(this));
-            InventoryScreenImpl.getLayout(parent).appendChild(uniformMargin(wrapInFrame(createRowStack("-..",
+            InventoryScreenImpl.getLayout(parent).appendChild(uniformMargin(wrapInFrame(createHorizontalStack("-..",
                     createEmptyGrid(),
                     withSmallBorder(wrapMargin(new LabelText(parent.getForm().getFont(), PhoneNumberFacade.normalize("AddProduct[i18n]: Add Product") + ':'))),
                     addBtn
@@ -82,7 +82,7 @@ public class InventoryPanelBuilder extends ThreadSafeAction {
             InventoryScreenImpl.getLayout(parent).appendChild(new SingleChildFrameLayout(parent.getForm().getRoot(), section));
             MenuButton btn = new MenuButton(parent.getService(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.SECONDARY);
             btn.setClickListener(new ItemAddTask(this, p));
-            section.appendChild(createRowStack("...-.",
+            section.appendChild(createHorizontalStack("...-.",
                     wrapMargin(wrapInRow(FontFactory.createBorder(p.getPicture(), 40, 40))),
                     createContainerOf(5),
                     wrapMargin(createVerticalStack("..",
@@ -129,7 +129,7 @@ public class InventoryPanelBuilder extends ThreadSafeAction {
                         other = null;
                     }
                     section.appendChild(withFixedHeight(new Slider(Orientation.HORIZONTAL), 45));
-                    section.appendChild(createRowStack("...-..",
+                    section.appendChild(createHorizontalStack("...-..",
                             createContainerOf(40),
                             createContainerOf(5),
                             wrapMargin(createVerticalStack("..",
@@ -153,7 +153,7 @@ public class InventoryPanelBuilder extends ThreadSafeAction {
                     final MenuButton buyBtn = new MenuButton(parent.getService(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.PRIMARY);
                     buyBtn.setClickListener(new ListController(this, p));
                     section.appendChild(withFixedHeight(new Slider(Orientation.HORIZONTAL), 45));
-                    section.appendChild(createRowStack("-..",
+                    section.appendChild(createHorizontalStack("-..",
                             createEmptyGrid(),
                             withSmallBorder(wrapMargin(new LabelText(parent.getForm().getFont(), PhoneNumberFacade.normalize("AddBargain[i18n]: Add Bargain") + ':'))),
                             buyBtn

@@ -70,7 +70,7 @@ public class PurchaseDetailPage extends ForwardingView {
 			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.withIndent(LayoutFactory.createContainerOf(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("PurchaseState[i18n]: Purchase State") + ":"))), this.stateLabel }));
 			this.priceLabel = new LabelText(this.getContext().createAnimationPlayer());
 			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.withIndent(LayoutFactory.createContainerOf(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("PurchasePrice[i18n]: Purchase Price") + ":"))), this.priceLabel }));
-			this.receiverSlot = LayoutFactory.createSpacer();
+			this.receiverSlot = LayoutFactory.createHoverPlacement();
 			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.withIndent(LayoutFactory.createContainerOf(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Receiver[i18n]: Receiver") + ":"))), this.receiverSlot }));
 			this.layout.appendChild(LayoutFactory.createContainerOf(5));
 			this.storeLabel = new LabelText(this.getContext().createAnimationPlayer());

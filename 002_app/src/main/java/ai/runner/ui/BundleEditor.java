@@ -180,7 +180,7 @@ public final class BundleEditor extends ButtonListPanel {
 											.getRootContext().getDescription())
 									: "");
 			this.versionField.setText(this.map
-					.getMap().getVersion().toString());
+					.getMap().getWorld().toString());
 			this.worldMapButton.setChecked(this.map
 					.getRootContext().getMap().getOptions().isWorldMap());
 

@@ -143,8 +143,8 @@ public final class AiRunner {
 								if (cityPos.hasText()
 								&& cityPos.getText().isPresent()
 								&& cityPos.hasSize()
-								&& !cityPos.getSize().contains(cityPos.getPosition().getTile().getOwnerId())
-								&& cityPos.getPosition().getTile().getOwnerId() != null) {
+								&& !cityPos.getSize().containsUnit(cityPos.getPosition().getTile().getOwner())
+								&& cityPos.getPosition().getTile().getOwner() != null) {
 									masterGame.removePiece(cityPos);
 								} else {
 									index++;

@@ -819,7 +819,7 @@ public final class Updater {
 			}
 		}
 		RankingTable afterRanking = null;
-		if (runState.getRuleFlags().isRankedClaims()) {
+		if (runState.getRuleFlags().isBonusEnabled()) {
 			afterRanking = RankingTable.create(runState.getGoal());
 		}
 

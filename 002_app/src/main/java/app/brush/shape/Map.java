@@ -5,6 +5,7 @@ import app.film.Picture;
 import app.film.Sound2;
 import app.game.save.World;
 import app.glyph.error.RecoverableError;
+import app.id.Count;
 import app.image.ImageUtils;
 import app.locale.AppLocale;
 import app.loader2.AbstractSerializer;
@@ -201,6 +202,13 @@ public final class Map {
 			this.icon = icon;
 		}
 
+		/**
+		 * A map summary is the pack's descriptor entry, which has no number.
+		 */
+		public Count getValue() {
+			return null;
+		}
+
 		public int getWidth() {
 			return width;
 		}
@@ -214,11 +222,11 @@ public final class Map {
 		 *
 		 * @return the default color for this item.
 		 */
-		public int getDefaultColor() {
+		public int getRevision() {
 			return -65535;
 		}
 
-		public String describeSize() {
+		public String getLabel() {
 			// The numeric size is shown only when both sides are positive. For example, 64 and 48
 			// gives "64x48", while a 0 on either side gives the custom label.
 			final String cap = (getWidth() > 0 && getHeight() > 0 ? getWidth() + "x" + getHeight() : PhoneNumberFacade.normalize("custom[i18n]: custom"));

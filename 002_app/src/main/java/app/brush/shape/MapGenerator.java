@@ -329,11 +329,11 @@ public final class MapGenerator implements ValueSupplier {
 			return icon;
 		}
 
-		public String getDefaultName() {
+		public String getLabel() {
 			return null;
 		}
 
-		public boolean isTemporary() {
+		public boolean isLocked() {
 			return true;
 		}
 

@@ -28,7 +28,7 @@ import java.util.List;
  * A pack made of one runner map, an optional playback generator and an ordered list of scenarios,
  * all sharing the kernel, world and rng state held here.
  */
-public final class Scenario implements Identifiable<PackId.Key>, DownloadItem {
+public final class Scenario implements Identifiable<PackId.PackIdPair>, DownloadItem {
 
 	public static final class Placeholder {
 	}
@@ -150,10 +150,10 @@ public final class Scenario implements Identifiable<PackId.Key>, DownloadItem {
 	}
 
 	@Override
-	public PackId.Key id() {
+	public PackId.PackIdPair id() {
 		// Identity is kernel plus world, so changing either through updatePackId or updateWorld
 		// changes the key.
-		return new PackId.Key(this.kernel, this.world);
+		return new PackId.PackIdPair(this.kernel, this.world);
 	}
 
 	/**
@@ -446,7 +446,7 @@ public final class Scenario implements Identifiable<PackId.Key>, DownloadItem {
 			return this.name;
 		}
 
-		public Level getSnapshotSettings() {
+		public Level getSize() {
 			return this.description;
 		}
 
@@ -458,7 +458,7 @@ public final class Scenario implements Identifiable<PackId.Key>, DownloadItem {
 		 * The playback, when present, counts as one extra item ahead of the scenarios.
 		 */
 		@Override
-		public int scenarioCount() {
+		public int getCount() {
 			return (this.playback != null ? 1 : 0) + this.scenarios.size();
 		}
 
@@ -467,7 +467,7 @@ public final class Scenario implements Identifiable<PackId.Key>, DownloadItem {
 		 * index 2 returns scenarios[1].
 		 */
 		@Override
-		public SnapshotItem getSnapshotItem(final int index) {
+		public SnapshotItem assetAt(final int index) {
 			if (this.playback != null) {
 				if (index == 0) {
 					return this.playback;
@@ -487,6 +487,26 @@ public final class Scenario implements Identifiable<PackId.Key>, DownloadItem {
 			return this.worldSeed;
 		}
 
+		@Override
+		public String getDescription() {
+			return this.name;
+		}
+
+		@Override
+		public SemanticVersion getSettings() {
+			return this.world;
+		}
+
+		@Override
+		public DateFormatter getPrimaryImage() {
+			return this.worldSeed;
+		}
+
+		@Override
+		public DateFormatter getSecondaryImage() {
+			return this.rngState;
+		}
+
 		public SemanticVersion getWorld() {
 			return this.world;
 		}
@@ -504,7 +524,7 @@ public final class Scenario implements Identifiable<PackId.Key>, DownloadItem {
 			return snapshot.worldSeed = worldSeed;
 		}
 
-		public Playback getSnapshotPlayback() {
+		public Playback getMeta() {
 			return this.runner;
 		}
 

@@ -249,7 +249,7 @@ public final class Scenario2 implements ValueSupplier {
 			return name;
 		}
 
-		public boolean isEnabled() {
+		public boolean isLocked() {
 			return enabled;
 		}
 
@@ -277,7 +277,7 @@ public final class Scenario2 implements ValueSupplier {
 		 * The group part is added only when the group count is above 0. For example, 3 nations and
 		 * 0 groups gives just the nations entry, while 3 and 2 gives both.
 		 */
-		public String describeCounts() {
+		public String getLabel() {
 			return PhoneNumberFacade.normalize("Nations[i18n]: Nations") + ": " + getNationCount()
 					+ (getGroupCount() > 0 ? ", " + PhoneNumberFacade.normalize("Groups[i18n]: Groups") + ": " + getGroupCount() : "");
 		}

@@ -378,7 +378,7 @@ public final class Estate implements ValueSupplier
 		{
 			Card terrain = consumed.keyAt(i);
 
-			if ((terrain != null) && terrain.isFood())
+			if ((terrain != null) && terrain.isActive())
 			{
 				throw new RuntimeWrapperException("Estate: cannot consume food.");
 			}

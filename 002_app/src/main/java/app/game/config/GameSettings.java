@@ -6,11 +6,15 @@ import app.cache.Settings2;
 import app.distribution.DeviceType;
 import app.distribution.Market;
 import app.game.players.AiLevel;
+import app.hotkey.actions.KeyCode;
+import app.layout.scale.ColorBlindType;
+import app.locale.AppLocale;
 import app.locale.BooleanChoice;
 import app.loader2.Loader2;
 import app.map.download.Preferences2;
 import app.nav.AppContext;
 import app.render.task.Callback;
+import app.storage.StorageFile;
 
 /**
  * Holds the player's game options. load reads each field under a fixed key with a default, and
@@ -78,7 +82,7 @@ public final class GameSettings extends Preferences2 {
         // stored always wins over this default.
         commandoUnit = BooleanChoice.parse(
                 settings.getString("setup_commando_unit",
-                        AppContext.get().getDeviceType() != DeviceType.MOBILE && AppContext.get().getPlatform().getMarket() != Market.APPLE
+                        AppContext.get().getDeviceType() != DeviceType.MOBILE && AppContext.get().getMarketSettings().getMarket() != Market.APPLE
                                 ? BooleanChoice.DEF.getValueString()
                                 : BooleanChoice.VAL_OF.getValueString())
         );
@@ -181,8 +185,8 @@ public final class GameSettings extends Preferences2 {
     @Override
     public boolean isReady() {
         // Both lookups run before the check
-        Sound2 primarySound = SoundBank.getPrimarySound();
-        Sound2 secondarySound = SoundBank.getSecondarySound();
+        Sound2 primarySound = SoundBank.getSound14();
+        Sound2 secondarySound = SoundBank.getSound15();
         return primarySound != null &&
                 secondarySound != null;
     }
@@ -576,5 +580,461 @@ public final class GameSettings extends Preferences2 {
             this.difficultyAi = difficultyAi;
             save();
         }
+    }
+
+    // The ViewSettings names of the settings that Preferences2 keeps under its own names.
+    @Override
+    public boolean isVisible() {
+        return isHintsEnabled();
+    }
+
+    @Override
+    public boolean isHighlighted() {
+        return isScrollAtEdge();
+    }
+
+    @Override
+    public boolean isAnimated() {
+        return isEyeCandy();
+    }
+
+    @Override
+    public boolean isFullscreen() {
+        return isFullScreenAtStartup();
+    }
+
+    @Override
+    public boolean isOpen() {
+        return isOpenChat();
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return hasTranslate();
+    }
+
+    @Override
+    public boolean isCounted() {
+        return isRenderFps();
+    }
+
+    @Override
+    public boolean isDirty() {
+        return isRenderMem();
+    }
+
+    @Override
+    public boolean isVisibleNow() {
+        return isPopupAchievements();
+    }
+
+    @Override
+    public boolean isFocused() {
+        return isOnscreenKeyboard();
+    }
+
+    @Override
+    public boolean isSelected() {
+        return isSystemKeyboard();
+    }
+
+    @Override
+    public boolean isCompact() {
+        return isScalingEnabled();
+    }
+
+    @Override
+    public boolean isCollapsed() {
+        return isTutorialDone();
+    }
+
+    @Override
+    public boolean isLocked() {
+        return getLoginMeta();
+    }
+
+    @Override
+    public boolean isPaused() {
+        return isVibrationEnabled();
+    }
+
+    @Override
+    public boolean isHidden() {
+        return isCameraButton();
+    }
+
+    @Override
+    public boolean isLooping() {
+        return isRememberWindowPosition();
+    }
+
+    @Override
+    public boolean isActive() {
+        return isNotifyAsk();
+    }
+
+    @Override
+    public boolean isOptional() {
+        return isLanguageTrial();
+    }
+
+    @Override
+    public boolean isSupported() {
+        return isBinaryIo();
+    }
+
+    @Override
+    public boolean isDefault() {
+        return isAutoLogin();
+    }
+
+    @Override
+    public boolean isEnabledDefault() {
+        return isTouchMode();
+    }
+
+    @Override
+    public void setEnabled(boolean getType) {
+        setSecureNetIo(getType);
+    }
+
+    @Override
+    public void setVisible(boolean visible) {
+        setHintsEnabled(visible);
+    }
+
+    @Override
+    public void setHighlight(boolean highlight) {
+        setScrollMouseEdge(highlight);
+    }
+
+    @Override
+    public void setAnimated(boolean animated) {
+        setRenderEyeCandy(animated);
+    }
+
+    @Override
+    public void setCounted(boolean counted) {
+        setRenderFps(counted);
+    }
+
+    @Override
+    public void setDirty(boolean dirty) {
+        setRenderMem(dirty);
+    }
+
+    @Override
+    public void setShown(boolean show) {
+        setRenderAwardPopup(show);
+    }
+
+    @Override
+    public void setFocused(boolean refresh) {
+        setOnscreenKeyboard(refresh);
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+        setSystemKeyboard(selected);
+    }
+
+    @Override
+    public void setCompact(boolean compact) {
+        setScalingEnabled(compact);
+    }
+
+    @Override
+    public void setCollapsed(boolean collapsed) {
+        setTutorialDone(collapsed);
+    }
+
+    @Override
+    public void setLocked(boolean locked) {
+        setLoginMeta(locked);
+    }
+
+    @Override
+    public void setPaused(boolean paused) {
+        setVibrationEnabled(paused);
+    }
+
+    @Override
+    public void setHidden(boolean hidden) {
+        setCameraNub(hidden);
+    }
+
+    @Override
+    public void setLoop(boolean loop) {
+        setWindowRemember(loop);
+    }
+
+    @Override
+    public void setMuted(boolean muted) {
+        setNotifyAsk(muted);
+    }
+
+    @Override
+    public void setAuto(boolean auto) {
+        setLoginAuto(auto);
+    }
+
+    @Override
+    public void setOn(boolean on) {
+        setFullscreenAuto(on);
+    }
+
+    @Override
+    public void setSticky(boolean sticky) {
+        setRevealChatForActivate(sticky);
+    }
+
+    @Override
+    public void setStrict(boolean strict) {
+        setBinaryNetIo(strict);
+    }
+
+    @Override
+    public void setRotated(boolean rotated) {
+        setTouchMode(rotated);
+    }
+
+    @Override
+    public void setHeld(boolean held) {
+        setLanguageI18na(held);
+    }
+
+    @Override
+    public StorageFile getStorage() {
+        return getStoreEditContent();
+    }
+
+    @Override
+    public void setFolder(StorageFile downloads) {
+        setStoreEditContent(downloads);
+    }
+
+    @Override
+    public StorageFile getDefaultFolder() {
+        return screenshotFolder();
+    }
+
+    @Override
+    public StorageFile getRoot() {
+        return getStorePlay();
+    }
+
+    @Override
+    public void setRoot(StorageFile root) {
+        setStorePlay(root);
+    }
+
+    @Override
+    public StorageFile getCacheDir() {
+        return getStoreEditContentAsset();
+    }
+
+    @Override
+    public void setCache(StorageFile cacheFile) {
+        setStoreEditContentAsset(cacheFile);
+    }
+
+    @Override
+    public StorageFile getBackupFile() {
+        return getStoreEditTranslate();
+    }
+
+    @Override
+    public void setBackup(StorageFile backupRoot) {
+        setStoreEditTranslate(backupRoot);
+    }
+
+    @Override
+    public StorageFile getTempFile() {
+        return getStoreViewScreen();
+    }
+
+    @Override
+    public void setFile(StorageFile file) {
+        setStoreViewScreen(file);
+    }
+
+    @Override
+    public void reset() {
+        resetToDefaults();
+    }
+
+    @Override
+    public void refresh() {
+        applyToPlatform();
+    }
+
+    @Override
+    public void clear() {
+        useDirectConnection();
+    }
+
+    @Override
+    public void pause() {
+        useSystemProxy();
+    }
+
+    @Override
+    public void resume() {
+        useAutoProxy();
+    }
+
+    @Override
+    public float getScale() {
+        return getMusicVolume();
+    }
+
+    @Override
+    public void setScale(float scale) {
+        setMusicVolume(scale);
+    }
+
+    @Override
+    public float getRatio() {
+        return getSoundVolume();
+    }
+
+    @Override
+    public void setRatio(float ratio) {
+        setEffectsVolume(ratio);
+    }
+
+    @Override
+    public float getOpacity() {
+        return getAmbientVolume();
+    }
+
+    @Override
+    public void setOpacity(float opacity) {
+        setAmbientVolume(opacity);
+    }
+
+    @Override
+    public long getTimeout(boolean flag) {
+        return getTimeLimit(flag);
+    }
+
+    @Override
+    public void setTimeout(boolean flag, long timeoutMillis) {
+        setJoinFilerSpan(flag, timeoutMillis);
+    }
+
+    @Override
+    public long getDuration(boolean flag) {
+        return getMaxTurn(flag);
+    }
+
+    @Override
+    public void setDuration(boolean flag, long duration) {
+        setJoinFilerTurn(flag, duration);
+    }
+
+    @Override
+    public int getHeight(boolean flag) {
+        return getMaxPerClan(flag);
+    }
+
+    @Override
+    public void setLimit(boolean flag, int max) {
+        setJoinFilerClan(flag, max);
+    }
+
+    @Override
+    public int countFlag(boolean flag) {
+        return getSetupChoice(flag);
+    }
+
+    @Override
+    public void setCount(boolean flag, int value) {
+        setJoinFilerType(flag, value);
+    }
+
+    @Override
+    public int countX(boolean flag) {
+        return getRatedChoice(flag);
+    }
+
+    @Override
+    public void setDelay(boolean flag, int milliseconds) {
+        setJoinFilerRate(flag, milliseconds);
+    }
+
+    @Override
+    public boolean isGrouped(boolean font) {
+        return isPasswordProtected(font);
+    }
+
+    @Override
+    public AppLocale getDefaultLocale() {
+        return selectLocale();
+    }
+
+    @Override
+    public AppLocale getDisplayLocale() {
+        return getTranslateTarget();
+    }
+
+    @Override
+    public String getTitle() {
+        return getDisplayModeName();
+    }
+
+    @Override
+    public String getSubtitle() {
+        return getLoginPassword();
+    }
+
+    @Override
+    public void setTitle(String title) {
+        setLoginUsername(title);
+    }
+
+    @Override
+    public void setDescription(String description) {
+        setLoginPassword(description);
+    }
+
+    @Override
+    public void setColor(int color) {
+        setDaemonColor(color);
+    }
+
+    @Override
+    public void setIndex(int index) {
+        setScalePercent(index);
+    }
+
+    @Override
+    public int getColumns() {
+        return getNotificationColor();
+    }
+
+    @Override
+    public int getRetryCount() {
+        return getTutorialCount();
+    }
+
+    @Override
+    public KeyCode applyScale(KeyCode mode) {
+        return getKeyMapping(mode);
+    }
+
+    @Override
+    public void swapHotkeys(KeyCode a, KeyCode b) {
+        setKeyMapping(a, b);
+    }
+
+    @Override
+    public ColorBlindType getScaleMode() {
+        return getColorBlindness();
+    }
+
+    @Override
+    public void setScaleMode(ColorBlindType scaleMode) {
+        setBlindness(scaleMode);
     }
 }

@@ -1,6 +1,7 @@
 package app.game.config;
 
 import app.App;
+import app.GameApp;
 import app.glyph.error.RuntimeWrapperException;
 import app.loader2.Loader2;
 import app.map.download.ItemStore;
@@ -250,7 +251,7 @@ public final class TutorialScenario extends ItemStore {
     */
    public TutorSession findItem(Lesson.LessonKey hintType) {
       TutorSession session = this.resolveItem(hintType, App.instance().settings());
-      App.instance().settings().sync();
+      App.instance().settings().save();
       if(hintType != null) {
          Lesson lesson;
          LessonBuilder step;
@@ -716,8 +717,8 @@ public final class TutorialScenario extends ItemStore {
     */
    public void saveItem(TutorSession session) {
       this.commitItems(session, App.instance().settings());
-      if(App.instance().settings().isTutorialEnabled()) {
-         App.instance().achievements().grant(AchievementList.tutorialAward, 1L);
+      if(App.instance().settings().isHintsEnabled()) {
+         GameApp.getProfile().getAchievements().addProgress(AchievementList.tutorialAward, 1L);
       }
 
    }

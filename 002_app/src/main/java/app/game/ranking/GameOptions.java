@@ -796,5 +796,17 @@ public final class GameOptions
 	{
 		return enforceDeals!=null && enforceDeals;
 	}
+
+	// Nationwide festivals: distribute money and fertility festival (setup: Festivals).
+	public boolean isPartyNationEnabled()
+	{
+		return allowBorders!=null && allowBorders;
+	}
+
+	// Nations are assigned to their slots when the game starts; StartGameAction always sets it.
+	public boolean isAutoInit()
+	{
+		return lockedA!=null && lockedA;
+	}
 	
 }

@@ -1101,8 +1101,8 @@ public final class ArmState extends UnitComponent
 
                 // Costs are subtracted without an affordability check; callers check
                 // canAffordDefense or canAffordOffense first.
-                owner.setAmount(
-                    card, owner.getAmount(card) - value);
+                owner.setTerrainCostValue(
+                    card, owner.getEffectOn(card) - value);
                 }
             }
 
@@ -1116,8 +1116,8 @@ public final class ArmState extends UnitComponent
                 int value =
                     offenseCosts.get(card);
 
-                owner.setAmount(
-                    card, owner.getAmount(card) - value);
+                owner.setTerrainCostValue(
+                    card, owner.getEffectOn(card) - value);
                 }
             }
 
@@ -1152,7 +1152,7 @@ public final class ArmState extends UnitComponent
                 {
                 Card card = offenseCosts.getKey(loop);
 
-                if (owner.getAmount(card) <
+                if (owner.getEffectOn(card) <
                     offenseCosts.get(card))
                     {
                     return false;
@@ -1205,8 +1205,8 @@ public final class ArmState extends UnitComponent
                     (restoreValue * restoreCosts.get(card)) /
                     getRestoreBonus();
 
-                owner.setAmount(
-                    card, owner.getAmount(card) - value);
+                owner.setTerrainCostValue(
+                    card, owner.getEffectOn(card) - value);
                 }
             }
 
@@ -1236,7 +1236,7 @@ public final class ArmState extends UnitComponent
                 {
                 Card card = defenseCosts.getKey(loop);
 
-                if (owner.getAmount(card) <
+                if (owner.getEffectOn(card) <
                     defenseCosts.get(card))
                     {
                     return false;
@@ -1283,7 +1283,7 @@ public final class ArmState extends UnitComponent
                 Card card = restoreCosts.getKey(loop);
 
                 // the cost is proportional to the restored amount
-                if (owner.getAmount(card) <
+                if (owner.getEffectOn(card) <
                     (value *
                      restoreCosts.get(card)) / getRestoreBonus())
                     return false;

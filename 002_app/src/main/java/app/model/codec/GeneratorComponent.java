@@ -199,7 +199,7 @@ public final class GeneratorComponent extends UnitComponent {
          if (unit == null) return false;
          Profile requiredBiome = this.requiredBiome;
          if (requiredBiome != null && !requiredBiome.equals(unit.getCivilization().getProfile())) return false;
-         if (!unit.hasInventions(this.terrainTypes)) return false;
+         if (!unit.allTasksAvailable(this.terrainTypes)) return false;
          if (world.getBoard().getProgress().getLevel(world) < this.minHeight) return false;
          if (getHolder().hasText()) {
             Tile tile = world.getBoard().getTileAt(position);

@@ -649,7 +649,7 @@ public final class ResidentFormatter extends UnitComponent {
 			}
 			// The naval supply percent applies only when the city is on water, supply exists, and
 			// the player holds some of the supply card. Otherwise the armor value is used.
-			int travels = water && world.hasSupply() && reference.getAmount(world.getSupplyCard()) > 0 ?
+			int travels = water && world.hasSupply() && reference.getEffectOn(world.getSupplyCard()) > 0 ?
 					reference.getPrimaryStatValue().getPercent() :
 					reference.getArmorValue();
 			int reign = getUnit().getEnvironment()
@@ -769,7 +769,7 @@ public final class ResidentFormatter extends UnitComponent {
 							// zero.
 							if (total > 0) {
 								final int consume =
-										reference.getAmount(reSource) + reference.getIncome(reSource, world);
+										reference.getEffectOn(reSource) + reference.getIncome(reSource, world);
 								if (total > consume) {
 									final int current = consume * 100 / total;
 									if (current < result) result = current;
@@ -870,7 +870,7 @@ public final class ResidentFormatter extends UnitComponent {
 		final Unit reference = getUnit().getSize().getPlayer();
 		final int supply;
 		if (reference != null && world.hasSupply()) {
-			supply = water && reference.getAmount(world.getSupplyCard()) > 0 ?
+			supply = water && reference.getEffectOn(world.getSupplyCard()) > 0 ?
 					reference.getPrimaryStatValue().getPercent() :
 					reference.getArmorValue();
 		}
@@ -1227,7 +1227,7 @@ public final class ResidentFormatter extends UnitComponent {
 			for (int i = 0; i < stationed.size(); i++) {
 				final Card card = stationed.keyAt(i);
 				// Can drive the unit's amount negative, since no floor is applied here.
-				unit.setAmount(card, unit.getAmount(card) - stationed.get(card));
+				unit.setTerrainCostValue(card, unit.getEffectOn(card) - stationed.get(card));
 			}
 		}
 

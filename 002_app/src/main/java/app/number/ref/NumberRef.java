@@ -6,5 +6,5 @@ import app.id.Count;
  * Something numbered by a {@link Count}.
  */
 public interface NumberRef {
-    Count getNumber();
+    Count getValue();
 }

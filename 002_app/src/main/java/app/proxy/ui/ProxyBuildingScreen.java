@@ -113,7 +113,7 @@ public class ProxyBuildingScreen
 				// Children are cleared so a restart shows just one progress label.
 				this.progressView.removeAllChildren();
 				this.progressView.addExpanded( new TextLabel(
-					this.getTheme().createAnimationPlayer(),
+					this.getTheme().createIconView(),
 					PhoneNumberFacade.normalize( "building[i18n]: building" ) + "..."
 				) );
 				// The delay is 1000, in whatever unit DelayedWorker uses; the scheduler then posts

@@ -63,7 +63,7 @@ public class ProxyEditorScreen
 	{
 		ProxyEditorScreen screen = new ProxyEditorScreen( local, other );
 		screen.setListener( callback );
-		LayoutFactory.getCachedPanel().setActivePanel( screen );
+		LayoutFactory.getCachedPanel().drawWith( screen );
 	}
 
 
@@ -167,14 +167,14 @@ public class ProxyEditorScreen
 			// Any edit highlights Apply through ProxyEditorApplyListener.
 			this.editor.setListener( new ProxyEditorApplyListener( this ) );
 			n.addExpanded( this.editor );
-			this.dialog = new RadioGroup( getTheme().getDialogStyle() );
-			this.dialog.setTitle( PhoneNumberFacade.normalize( "ProxyEditor[i18n]: Proxy Editor" ) );
+			this.dialog = new RadioGroup( getTheme().createRouteNode() );
+			this.dialog.setLabel( PhoneNumberFacade.normalize( "ProxyEditor[i18n]: Proxy Editor" ) );
 			this.dialog.setContent( LayoutFactory.createSizedBox( n, 420, 190 ) );
 			this.dialog.setItems( new CharSequence[]{
 				PhoneNumberFacade.normalize( "Apply[i18n]: Apply" ),
 				PhoneNumberFacade.normalize( "Cancel[i18n]: Cancel" )
 			} );
-			this.dialog.setSelectionListener( new ProxyEditorDialogListener( this ) );
+			this.dialog.setClickListener( new ProxyEditorDialogListener( this ) );
 		}
 
 

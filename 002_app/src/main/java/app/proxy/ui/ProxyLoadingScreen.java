@@ -108,7 +108,7 @@ public class ProxyLoadingScreen
 			{
 				this.progressView.removeAllChildren();
 				this.progressView.addExpanded( new TextLabel(
-					this.getTheme().createAnimationPlayer(),
+					this.getTheme().createIconView(),
 					PhoneNumberFacade.normalize( "building[i18n]: building" ) + "..."
 				) );
 				// The 1000 delay is the same as in the building screen.

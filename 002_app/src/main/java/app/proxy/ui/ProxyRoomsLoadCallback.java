@@ -59,7 +59,7 @@ public class ProxyRoomsLoadCallback
 			}
 			if( !c2 )
 			{
-				LoadingServerPage.LoadingServerPageImpl.getContent( this.presenter ).appendChild( LayoutFactory.createMarginBox(
+				LoadingServerPage.LoadingServerPageImpl.getContent( this.presenter ).appendChild( LayoutFactory.uniformMargin(
 					new ServerControlPage( (ServerControlPage.ServerControlPageBase)this.presenter.obtain( ServerControlPage.ServerControlPageBase.TYPE_KEY ), (Source)nd ),
 					8
 				) );
@@ -76,7 +76,7 @@ public class ProxyRoomsLoadCallback
 		// On error the status shows a red message and a separator; earlier content stays.
 		LoadingServerPage.LoadingServerPageImpl.getStatusLabel( this.presenter ).removeAllChildren();
 		Logs.error( "Error loading rooms.", c );
-		LoadingServerPage.LoadingServerPageImpl.getStatusLabel( this.presenter ).appendChild( LayoutFactory.createPaddingBox( new LabelText(
+		LoadingServerPage.LoadingServerPageImpl.getStatusLabel( this.presenter ).appendChild( LayoutFactory.uniformMargin( new LabelText(
 			this.presenter.getTheme().createAnimationPlayer(),
 			PhoneNumberHelper.formatWithLimit( "Error loading the room list.", -40960 )
 		), 8 ) );

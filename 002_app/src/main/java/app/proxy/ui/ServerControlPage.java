@@ -8,6 +8,7 @@ import static app.ui.layouts.LayoutFactory.fillXMiddle;
 import static app.ui.layouts.LayoutFactory.createHorizontalStack;
 import static app.ui.layouts.LayoutFactory.createContainerOf;
 import static app.ui.layouts.LayoutFactory.createBorderedBox;
+import static app.ui.layouts.LayoutFactory.createIndexed;
 import static app.ui.layouts.LayoutFactory.box;
 import static app.ui.layouts.LayoutFactory.createFocusable;
 import static app.ui.layouts.LayoutFactory.createInset;
@@ -117,7 +118,7 @@ public class ServerControlPage extends ForwardingView {
 
       PhasePanel settings = new PhasePanel(
           (PhasePanel.PhaseBase) wrap(PhasePanel.PhaseBase.TYPE), PhasePanel.Phase.NONE);
-      Widget consolidateView = createFocusable(createBorderedBox(settings, 0x40ffffff));
+      Widget consolidateView = createFocusable(createIndexed(settings, 0x40ffffff));
       controlRow = createInset(createBorderedBox(0x18000000, consolidateView), 50);
 
       // The layout string holds one character per child, five here.

@@ -62,7 +62,7 @@ public class ServerDashboard extends ForwardingDrawer {
    */
   public static void showServer(NetworkContext context, String link) {
     ForwardingDrawer page = new ServerDashboard(context, link);
-    getCachedPanel().setActivePanel(page);
+    getCachedPanel().drawWith(page);
   }
 
   @Override

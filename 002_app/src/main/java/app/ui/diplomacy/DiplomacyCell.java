@@ -25,12 +25,12 @@ public class DiplomacyCell extends QueryPresenter {
 	
 	public void update(Unit sub, String name, int colorMsg, String annotation) {
 		if(sub != null) {
-			setUnit(sub);
-			setDetails(name, annotation, colorMsg); 
+			refresh(sub);
+			showText(name, annotation, colorMsg); 
 		}
 		else {
-			setUnit((Unit)null);
-			setHeader(null, null);
+			refresh((Unit)null);
+			showText(null, null);
 		}
 	}
 

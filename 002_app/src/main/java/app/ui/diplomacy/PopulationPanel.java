@@ -30,7 +30,7 @@ public class PopulationPanel extends QueryPresenter {
 	public void update(Unit nation) {
 		if (nation != null) {
 
-			setUnit(nation);
+			refresh(nation);
 
 			population = nation.getReach((World) ((SessionHost) context).getOwner());
 
@@ -40,12 +40,12 @@ public class PopulationPanel extends QueryPresenter {
 			int val = max > 0 ? ((population * 1000) / max) : 0;
 			
 			// Example: val 123 is shown as "12.3%".
-			setValueText(val / 10 + "." + val % 10 + "%", PhoneNumberFacade.format("popX[i18n]: pop: {0}", ResidentFormatter.formatCount(nation.getDanger((World) ((SessionHost) context).getOwner()))));
+			showText(val / 10 + "." + val % 10 + "%", PhoneNumberFacade.format("popX[i18n]: pop: {0}", ResidentFormatter.formatCount(nation.getDanger((World) ((SessionHost) context).getOwner()))));
 		} else {
 			// With no nation, the stored population is reset and both text lines are cleared.
 			population = 0;
-			setUnit(null);
-			setValueText(null, null);
+			refresh(null);
+			showText(null, null);
 		}
 	}
 

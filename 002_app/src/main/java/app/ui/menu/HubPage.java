@@ -55,7 +55,7 @@ public final class HubPage extends MenuScreen
         this.activeGamesPanel = new LobbyGameListView();
         // The list gets the same sources as the matchmaking panel; matchmaking also receives this
         // list.
-        activeGamesPanel.showGroup(App.getInstance(), LobbyGameListView.JoinMode.DEFAULT,
+        activeGamesPanel.showGroup(App.getInstance(), LobbyGameListView.JoinMode.JOINED,
                 activeLobby, gameSource, statusSource, null, true, true);
         this.activeGamesPanel.setHandler(new GameEventListener(this));
         this.newGamePanel = new MatchmakingPage();

@@ -126,6 +126,16 @@ public class Button extends BaseWidget {
     public void setHoverIcon(Mesh icon) {
         setStateDrawable(State.ROLLOVER, icon);
     }
+    // The icon for every state, for one state, and for the pressed state.
+    public void setIcon(Mesh icon) {
+        setAllStateDrawables(icon);
+    }
+    public void setIcon(State state, Mesh icon) {
+        setStateDrawable(state, icon);
+    }
+    public void setPressedIcon(Mesh icon) {
+        setStateDrawable(State.PRESSED, icon);
+    }
     public Mesh getDrawable() {
         return drawable;
     }

@@ -105,7 +105,7 @@ public class AvatarPanel extends ForwardingView {
 
         public AvatarPanelView(FormContext formContext) {
             super(formContext);
-            this.content = LayoutFactory.createHorizontalLayout(4);
+            this.content = LayoutFactory.createHorizontalGroup(4);
             this.avatarView = new BackgroundPanel(this,
                     ((ServiceContext) this).getServices().getDecorator());
             // The 60x60 avatar box gets padding (0, 0, 1, 1) so it stays a fixed size next to the

@@ -245,7 +245,7 @@ public class ViewCache extends ForwardingView {
 		
 		public LoadingView(FormContext context, boolean scrollableTabs) {
 			super(context);
-			loadingLabel = new TextLabel(services().createAnimationPlayer(), PhoneNumberFacade.findOrNormalize("loading[i18n]: loading") + "...");
+			loadingLabel = new TextLabel(services().createIconView(), PhoneNumberFacade.findOrNormalize("loading[i18n]: loading") + "...");
 			errorView = LayoutFactory.createVerticalGroup(4);
 			contentView.appendChild(loadingLabel);
 			

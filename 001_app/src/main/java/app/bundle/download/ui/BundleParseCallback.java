@@ -51,7 +51,7 @@ public class BundleParseCallback extends Callback.Handler<byte[]> {
 			bundle = InspectPage.getBundle(owner).parse();
 			// The upload goes on only after the icon loads, and it carries the bundle data read
 			// earlier.
-			bundle.getMeta().getPicture().loadBytes(new BundleUploadCallback(this, bundle, data));
+			bundle.getMeta().getIcon().loadBytes(new BundleUploadCallback(this, bundle, data));
 		}
 		catch (final Exception thr) {
 			((TextInput)progress).refresh();

@@ -155,7 +155,7 @@ public class ScenarioDialog extends ForwardingView {
       header.appendChild(LayoutFactory.createTouchable(
           new BorderedBundlePanel(this,
               LayoutFactory.createCell(
-                  FontFactory.createBorder(pack.getMeta().getPicture(), 80, 80)),
+                  FontFactory.createBorder(pack.getMeta().getIcon(), 80, 80)),
               2)));
 
       String tags;
@@ -186,13 +186,13 @@ public class ScenarioDialog extends ForwardingView {
                   LayoutFactory.withSmallBorder(
                       new LabelText(
                           this.getContext().createAnimationPlayer(),
-                          PhoneNumberFacade.normalize(pack.getMeta().getAuthor()))
+                          PhoneNumberFacade.normalize(pack.getMeta().getDescription()))
                   ),
                   LayoutFactory.createContainerOf(5),
                   LayoutFactory.createAligned(
                       ClanWindow.formatOwner(
                           ((SessionServices) host.getSession().getQueue()).getUsers(),
-                          pack.getMeta().getOwner(),
+                          pack.getMeta().getAuthor(),
                           PhoneNumberFacade.normalize("by[i18n]: by") + ": ",
                           true)),
                   LayoutFactory.withSmallBorder(
@@ -283,10 +283,10 @@ public class ScenarioDialog extends ForwardingView {
                 getContext().createCaptionLabel(),
                 "  " + PhoneNumberFacade.normalize("Campaign[i18n]: Campaign")));
           }
-          number = ref.getNumber();
+          number = ref.getValue();
           name = ref.getName();
-          descriptor = ref.getSummary();
-          image = ref.getPicture();
+          descriptor = ref.getDescription();
+          image = ref.getIcon();
           isBonus = false;
           // The campaign row gets its own one-cell grid. The i == 0 branch replaces it, so maps
           // never go into it.
@@ -305,10 +305,10 @@ public class ScenarioDialog extends ForwardingView {
                 getContext().createCaptionLabel(),
                 "  " + PhoneNumberFacade.normalize("MapScenarios[i18n]: Map Scenarios")));
           }
-          number = ref.getNumber();
+          number = ref.getValue();
           name = ref.getName();
-          descriptor = ref.getSummary();
-          image = ref.getPicture();
+          descriptor = ref.getDescription();
+          image = ref.getIcon();
           isBonus = ref.isLocked();
           meta = ref.getLabel();
 

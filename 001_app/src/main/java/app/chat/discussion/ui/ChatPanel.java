@@ -1,6 +1,7 @@
 package app.chat.discussion.ui;
 
 import app.clan.ui.ClanWindow;
+import app.clan.ui.UserInfoClickHandler;
 import app.chat.discussion.Topic;
 import app.chat.discussion.TopicId;
 import app.game.launch.GameLauncher;
@@ -13,10 +14,13 @@ import app.emoticon.FontFactory;
 import app.ui.dialog2.Dialog;
 import app.ui.layouts.LayoutFactory;
 import app.ui.control.MenuView;
-import app.ui.skin.Skin;
-import app.ui.skin.button.ButtonStyle;
 import app.mesh.Alignment;
 import app.id.Box;
+import app.advice.label.TextButton;
+import app.font.load.ViewFactory;
+import app.ui.layout.value.Insets;
+import app.ui.layout.value.TextPlacement;
+import app.ui.layout2.EmptyDrawable;
 import app.ui.layout.value.Margin;
 import app.ui.layout.value.Offset;
 import app.ui.layout.value.Point;
@@ -133,28 +137,28 @@ public class ChatPanel extends ForwardingView {
       ClanWindow.ClanWindowController userLinkController = (ClanWindow.ClanWindowController) this.obtain(ClanWindow.ClanWindowController.TYPE);
 
       userLink = new ClanWindow(userLinkController, true);
-      userLink.setSelectionListener(new UserLinkListener(ChatPanelImpl.this));
+      userLink.setSelectionListener(new UserInfoClickHandler());
 
       dateLabel = new TitledLabel(this.getContext().createPaintPool());
 
       // Colours are packed ARGB ints; for example -1 is opaque white and -16777216 is opaque
       // black.
-      ButtonStyle.Params params = new ButtonStyle.Params(
-          Box.create(), Margin.create(), Offset.create(),
-          Skin.current().getTypeface(),
-          Skin.current().getBackground(),
-          Skin.current().getBackground(),
-          Alignment.DEFAULT,
+      TextButton.StyleConfig params = new TextButton.StyleConfig(
+          Insets.zero(), Offset.zero(), Margin.zero(),
+          ViewFactory.getInstance().getEndMargin(),
+          ViewFactory.getInstance().getDefaultTextSize(),
+          ViewFactory.getInstance().getDefaultTextSize(),
+          TextPlacement.TEXT_L_VIEW_L,
           -8355712,
-          Point.of(0, 0), FontFactory.get(), -8355712,
-          Point.of(0, 0), FontFactory.get(), -6250336,
-          Point.of(0, 0), FontFactory.get(), -6250336,
-          Point.of(0, 0), FontFactory.get(), -1,
-          Point.of(0, 1), FontFactory.get(), -1,
-          Point.of(0, 1), FontFactory.get(), -16777216,
-          Point.of(0, 0), FontFactory.get()
+          Point.of(0, 0), EmptyDrawable.INSTANCE, -8355712,
+          Point.of(0, 0), EmptyDrawable.INSTANCE, -6250336,
+          Point.of(0, 0), EmptyDrawable.INSTANCE, -6250336,
+          Point.of(0, 0), EmptyDrawable.INSTANCE, -1,
+          Point.of(0, 1), EmptyDrawable.INSTANCE, -1,
+          Point.of(0, 1), EmptyDrawable.INSTANCE, -16777216,
+          Point.of(0, 0), EmptyDrawable.INSTANCE
       );
-      ButtonStyle buttonStyle = new ButtonStyle(params);
+      TextButton buttonStyle = new TextButton(params);
       CharSequence text = deleteLabel;
       deleteButton = new Button(buttonStyle, text);
       deleteButton.setListener(new DeleteMessageAction(ChatPanelImpl.this));

@@ -4,7 +4,7 @@ import app.logging.Logs;
 import app.render.task.Callback;
 import app.ui.dialog2.TextPrompt;
 import app.ui.layout.split.KineticScroller;
-import app.ui.state.Renderers;
+import app.ui.state.ActivationState;
 
 /**
  * Completion handler for a rankings request; both outcomes re-enable the dropdown and download
@@ -30,9 +30,9 @@ public class RankingsCallback
 	@Override
 	public void onSuccess (TaskLauncher.ProcessArgs[] rankings) {
 		// Enable parent panel
-		panel.dropdown.setRenderer(Renderers.EMPTY);
+		panel.dropdown.setState(ActivationState.ENABLED);
 		// Both controls must be reset here, or the filter stays locked after a successful load.
-		panel.downloadButton.setRenderer(Renderers.EMPTY);
+		panel.downloadButton.setState(ActivationState.ENABLED);
 
 		// Clear rankings
 		panel.resultsList.removeAllChildren();
@@ -76,8 +76,8 @@ public class RankingsCallback
 		panel.resultsList.removeAllChildren();
 		// Replaces the loading label so the list never stays in its loading state.
 		panel.resultsList.addExpanded(new TextPrompt("[ERROR 418]"));
-		panel.dropdown.setRenderer(Renderers.EMPTY);
-		panel.downloadButton.setRenderer(Renderers.EMPTY);
+		panel.dropdown.setState(ActivationState.ENABLED);
+		panel.downloadButton.setState(ActivationState.ENABLED);
 	}
 
 }

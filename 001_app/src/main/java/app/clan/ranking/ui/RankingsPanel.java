@@ -6,7 +6,6 @@ import static app.ui.layouts.LayoutFactory.createVerticalGroup;
 import static app.ui.layouts.LayoutFactory.createHorizontalStack;
 import static app.ui.layouts.LayoutFactory.createEmptyGrid;
 import static app.ui.layouts.LayoutFactory.withSmallBorder;
-import static app.ui.layouts.LayoutFactory.withTrailingSpace;
 
 import app.account.status.User;
 import app.nav.AppContext;
@@ -24,7 +23,7 @@ import app.ui.menu2.Dropdown;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.Slider;
 import app.ui.menu2.TextLabel;
-import app.ui.state.Renderers;
+import app.ui.state.ActivationState;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
@@ -202,10 +201,10 @@ public class RankingsPanel extends ForwardingView {
 			loadingLabel = new TextLabel(getServices().createIconView(), PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
 
 			// Build header row
-			Widget nullpanel = TaskLauncher.isWideLayout() ? withTrailingSpace(withFixedWidth(downloadButton, 150)) : createEmptyGrid();
+			Widget nullpanel = TaskLauncher.isWideLayout() ? wrapMargin(withFixedWidth(downloadButton, 150)) : createEmptyGrid();
 			// The third cell holds the download button on wide layouts and an empty grid
 			// otherwise.
-			layout.appendChild(createHorizontalStack("-..", new Widget[] { wrapMargin(withSmallBorder(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Select[i18n]: Select") + ": "))), withTrailingSpace(withFixedWidth(dropdown, 200)), nullpanel }));
+			layout.appendChild(createHorizontalStack("-..", new Widget[] { wrapMargin(withSmallBorder(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Select[i18n]: Select") + ": "))), wrapMargin(withFixedWidth(dropdown, 200)), nullpanel }));
 
 			// Add separator and results
 			layout.appendChild(new Slider(Orientation.HORIZONTAL));
@@ -257,10 +256,10 @@ public class RankingsPanel extends ForwardingView {
 
 		public final void requestRatings () {
 			// Disable component
-			dropdown.setRenderer(Renderers.LOADING);
+			dropdown.setState(ActivationState.DISABLED);
 			// Both controls stay disabled until RankingsCallback resets them on success or on
 			// error.
-			downloadButton.setRenderer(Renderers.LOADING);
+			downloadButton.setState(ActivationState.DISABLED);
 
 			// Clear rankings
 			resultsList.removeAllChildren();
@@ -275,7 +274,7 @@ public class RankingsPanel extends ForwardingView {
 			User.UserType type = ratingTypes.get(dropdown.getSelectedIndex());
 
 			// Request rankings
-			int limit = AppContext.current().getConfig().isWideScreen() ? 100 : 50;
+			int limit = AppContext.current().getConfig().isLarge() ? 100 : 50;
 
 			// Always asks for the first page (offset 0), with 100 rows on wide screens and 50
 			// otherwise.
@@ -310,7 +309,7 @@ public class RankingsPanel extends ForwardingView {
 			}
 
 			// Disable download button until rankings are loaded
-			downloadButton.setRenderer(Renderers.LOADING);
+			downloadButton.setState(ActivationState.DISABLED);
 
 			// Set first category (uses callback)
 			dropdown.selectItem(0);

@@ -17,8 +17,8 @@ public final class TaskLauncher {
 	/**
 	 * Launching is allowed only once the current app context reports ready.
 	 */
-	public static boolean canLaunch() {
-		return AppContext.current().isReady();
+	public static boolean isWideLayout() {
+		return AppContext.current().isOpen();
 	}
 
 	public static void launch(

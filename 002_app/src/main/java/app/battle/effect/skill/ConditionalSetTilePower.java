@@ -83,7 +83,7 @@ public final class ConditionalSetTilePower extends Message {
 	 */
 	public static void applyToTile(final World session, final Unit tile, final LevelValue target) {
 		if (session.getRuleFlags()
-				   .isSet()) {
+				   .isPartyNationEnabled()) {
 			tile.setTempStat(target);
 		} else {
 			tile.setTempStat(LevelValue.VAL_100);

@@ -39,7 +39,7 @@ public final class DamageSpell extends Message
     {
         Unit txTarget = resolveTarget(world);
 
-        txTarget.setExpiresAt(world.findActiveMatter(), txTarget.getExpiresAt(world.findActiveMatter()) + amount);
+        txTarget.setTerrainCostValue(world.findActiveMatter(), txTarget.getEffectOn(world.findActiveMatter()) + amount);
     }
 
     public final Unit resolveTarget (World world)
@@ -117,7 +117,7 @@ public final class DamageSpell extends Message
                         amount  = (amount * (100 - position)) / 100;
                 }
 
-                int health = affected.getExpiresAt(world.findActiveMatter());
+                int health = affected.getEffectOn(world.findActiveMatter());
 
                 // Health is never taken below 0. With health 5 and amount -12, the amount becomes
                 // -5.

@@ -125,10 +125,10 @@ public final class LegacyAction extends Message {
    */
   public static void applyRate(World world, Unit unit, LevelValue param0) {
     // With the flag off the stored level is ignored and VAL_100 is set instead.
-    if (world.getRuleFlags().isEnforced()) {
-      unit.setLevel(param0);
+    if (world.getRuleFlags().isMilitaryUpkeepEnabled()) {
+      unit.setLegacyBaseStat(param0);
     } else {
-      unit.setLevel(LevelValue.VAL_100);
+      unit.setLegacyBaseStat(LevelValue.VAL_100);
     }
   }
 

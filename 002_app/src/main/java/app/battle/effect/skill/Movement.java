@@ -736,7 +736,7 @@ public final class Movement extends Message {
 			if(attacker.hasSize() && attacker.getSize().getRules().isBlocking()){
 				if(attacker.getSize().isActive()){
 					if(attacker.hasLink()){
-						attacker.getSize().getOwner().incrementAttackCountInTile();
+						attacker.getSize().getOwner().incrementDefenseCount();
 					}
 				}
 				attacker.getSize().setOwner((Unit)null);
@@ -771,7 +771,7 @@ public final class Movement extends Message {
 			if(defender.hasSize() && defender.getSize().getRules().isBlocking()){
 				if(defender.getSize().isActive()){
 					if(defender.hasLink()){
-						defender.getSize().getOwner().incrementAttackCountInTile();
+						defender.getSize().getOwner().incrementDefenseCount();
 					}
 				}
 				defender.getSize().setOwner((Unit)null);

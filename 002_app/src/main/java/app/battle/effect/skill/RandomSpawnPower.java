@@ -113,7 +113,7 @@ public final class RandomSpawnPower extends Message {
 		if (value < threshold) {
 			RankingTable ranks = null;
 			if (session.getRuleFlags()
-					   .isRanked()) {
+					   .isBonusEnabled()) {
 				ranks = RankingTable.create(session.getScenario());
 			}
 			if (!side.isActive()) {

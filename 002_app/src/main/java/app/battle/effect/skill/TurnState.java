@@ -204,7 +204,7 @@ public final class TurnState
             else if (!actor3.hasExpiry()) {
                 actor3.setExpiresAt(world.getClock().getTurnCount());
             }
-            if (!world.getRuleFlags().isEnabled()) {
+            if (!world.getRuleFlags().isPartyNationEnabled()) {
                 actor3.setPrimaryStat(LevelValue.VAL_100);
                 actor3.setTempStat(LevelValue.VAL_100);
             }
@@ -232,7 +232,7 @@ public final class TurnState
                 if (piece.getText().isOwned(world.getPendingEvents()) && alliance != null) {
                     morale = alliance.getMorale();
                 }
-                if (world.getRuleFlags().isEnabled()) {
+                if (Boolean.TRUE.equals(world.getRuleFlags().getAttrition())) {
                     int visibility = piece.getText().getStrength();
                     final int max = world.getBoard().getSettings().getMaxValue();
                     morale -= 100;

@@ -45,11 +45,11 @@ public final class UnitUpdate extends Message {
                // Example: stat 12, base 3, cap 4 gives 12*3/4 = 9, and integer division truncates.
                int cap = calc.getBonus();
                if(cap == 0) {
-                  unit.setStatValue(unit.getCurrentStat().getValue());
+                  unit.setStrength(unit.getCurrentStat().getValue());
                }
                else {
                   int base = calc.getSquadHealth();
-                  unit.setStatValue(unit.getCurrentStat().getValue() * base / cap);
+                  unit.setStrength(unit.getCurrentStat().getValue() * base / cap);
                }
 
                // The same guard applies to armor, with the flat yield as the divisor.

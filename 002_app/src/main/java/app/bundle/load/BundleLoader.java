@@ -1,0 +1,174 @@
+package app.bundle.load;
+
+import app.brush.shape.Map;
+import app.brush.shape.MapGenerator;
+import app.brush.shape.Scenario;
+import app.brush.shape.Scenario2;
+import app.brush.shape.WorldState;
+import app.glyph.error.IoError;
+import app.id.Count;
+import app.io.buffer.BoundedSource;
+import app.io.buffer.BufferSource;
+import app.io.buffer.ChunkedSource;
+import app.io.buffer.ControlAwareReader;
+import app.io.buffer.DataInputSource;
+import app.io.buffer.SinkDataWriter;
+import app.io.buffer.TaggedDataWriter;
+import app.loader2.Serializer;
+import app.nav.AppContext;
+import app.pack.digest.PackLoader;
+import app.render.task.Callback;
+import app.render.task.Worker;
+import app.storage.DataSource;
+import app.storage.StorageFile;
+
+import java.util.ArrayList;
+
+/**
+ * Loads and saves scenario bundles. A bundle file holds two parts: the header bytes and the
+ * scenario's snapshot (what digests are listed by), then the whole scenario.
+ */
+public final class BundleLoader extends PackLoader<Scenario.Snapshot> {
+
+    public static final BundleLoader INSTANCE = new BundleLoader();
+
+    public BundleLoader() {
+        super("pak");
+    }
+
+    public static BundleLoader getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Serializer<Scenario.Snapshot> getSerializer() {
+        return Scenario.Snapshot.CODEC;
+    }
+
+    /**
+     * Saves on a background thread through a temporary file; the callback gets the saved file's
+     * digest.
+     */
+    public void writeBundle(Callback callback, Scenario scenario, StorageFile file) {
+        AppContext.taskScheduler().submit(new BundleSaveTask(this, file, scenario, callback), Worker.Priority.STD);
+    }
+
+    /**
+     * Part 0: header bytes and snapshot; part 1: the scenario, its runner map, settings, playback
+     * (after a presence flag) and its scenarios (after their count).
+     */
+    public void writeBundleOf(Scenario scenario, SinkDataWriter writer) throws Exception {
+        writer.write(getHasher().getBytes());
+        TaggedDataWriter out = new TaggedDataWriter(writer);
+        Scenario.Snapshot.CODEC.writeValue(out, Scenario.Snapshot.of(scenario, true));
+        out.flush();
+        Scenario.CODEC.writeValue(out, scenario);
+        Map.codec.writeValue(out, scenario.runner);
+        WorldState.CREATOR.writeValue(out, scenario.settings);
+        out.writeBoolean(scenario.playback != null);
+        if (scenario.playback != null) {
+            MapGenerator.FACTORY.writeValue(out, scenario.playback);
+        }
+        out.writeInt(scenario.scenarios.size());
+        for (int i = 0; i < scenario.scenarios.size(); i++) {
+            Scenario2.codec.writeValue(out, scenario.scenarios.get(i));
+        }
+        out.flush();
+    }
+
+    public void loadBundle(Callback<Scenario> callback, DataSource file) {
+        DataInputSource.of(BoundedSource.of(ChunkedSource.of(file.open()), 2)).setProcessor(new ScenarioReader(this, callback, file));
+    }
+
+    /**
+     * Loads the bundle and hands on the scenario whose number is the given one (null when none
+     * is).
+     */
+    public void loadBundleScenario(final Callback<Scenario2> callback, DataSource file, final Count id) {
+        loadBundle(new Callback<Scenario>() {
+            @Override
+            public void onSuccess(Scenario result) {
+                callback.onSuccess(result != null ? result.findScenario(id) : null);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                callback.onError(e);
+            }
+        }, file);
+    }
+
+    /**
+     * Loads the bundle and hands on its map generator (null when it has none).
+     */
+    public void loadBundleGenerate(final Callback<MapGenerator> callback, DataSource file) {
+        loadBundle(new Callback<Scenario>() {
+            @Override
+            public void onSuccess(Scenario result) {
+                callback.onSuccess(result != null ? result.getPlayback() : null);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                callback.onError(e);
+            }
+        }, file);
+    }
+
+    /**
+     * Skips the snapshot in part 0 after checking the header, and reads the whole scenario from
+     * part 1. A wrong header gives null.
+     */
+    static final class ScenarioReader implements BufferSource.Processor<DataInputSource> {
+        final BundleLoader owner;
+        final Callback<Scenario> callback;
+        final DataSource file;
+        int partIndex;
+
+        ScenarioReader(BundleLoader owner, Callback<Scenario> callback, DataSource file) {
+            this.owner = owner;
+            this.callback = callback;
+            this.file = file;
+        }
+
+        @Override
+        public void process(DataInputSource source) {
+            try {
+                if (partIndex == 0) {
+                    byte[] header = owner.getHasher().getBytes();
+                    for (int i = 0; i < header.length; i++) {
+                        if (source.read() != header[i]) {
+                            source.close();
+                            callback.onSuccess(null);
+                            return;
+                        }
+                    }
+                    Scenario.Snapshot.CODEC.skipValue(new ControlAwareReader(source));
+                } else if (partIndex == 1) {
+                    ControlAwareReader in = new ControlAwareReader(source);
+                    Scenario scenario = Scenario.CODEC.readValue(in);
+                    scenario.runner = Map.codec.readValue(in);
+                    scenario.settings = WorldState.CREATOR.readValue(in);
+                    scenario.playback = in.readBoolean() ? MapGenerator.FACTORY.readValue(in) : null;
+                    int count = in.readInt();
+                    scenario.scenarios = new ArrayList<>(count);
+                    for (int i = 0; i < count; i++) {
+                        scenario.scenarios.add(Scenario2.codec.readValue(in));
+                    }
+                    in.close();
+                    callback.onSuccess(scenario);
+                } else {
+                    source.close();
+                    callback.onError(new IoError("Too many parts returned: " + partIndex));
+                }
+                partIndex++;
+            } catch (Exception e) {
+                try {
+                    source.close();
+                } catch (Exception ignored) {
+                }
+                callback.onError(new IoError(e, "Error loading " + file));
+            }
+        }
+    }
+}

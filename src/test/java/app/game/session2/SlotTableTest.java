@@ -1,0 +1,63 @@
+package app.game.session2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.game.players.HumanPlayer;
+import app.game.players.PlayerHandle;
+import app.locale.AppLocale;
+import app.nav.AppContext;
+import app.transport.session.SessionConnection;
+import app.workspace.Workspace;
+import java.lang.reflect.Proxy;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class SlotTableTest {
+
+    // Player ids read the host's clock; the slot names are formatted in the root locale.
+    @BeforeClass
+    public static void installClock() {
+        if (AppContext.getInstance() == null) {
+            AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(),
+                    new Class<?>[] {Workspace.class}, (proxy, method, args) -> {
+                        switch (method.getName()) {
+                            case "currentTimeMillis": return System.currentTimeMillis();
+                            case "monotonicNanos": return System.nanoTime();
+                            default: throw new UnsupportedOperationException(method.getName());
+                        }
+                    }));
+        }
+        AppLocale.defaultLocale = AppLocale.ROOT;
+    }
+
+    @AfterClass
+    public static void removeHost() {
+        AppLocale.defaultLocale = null;
+        AppContext.setGame(null);
+    }
+
+    @Test
+    public void createGivesOneHumanSlotPerIndexWithItsOwnId() {
+        SlotTable<SessionConnection> table = SlotTable.create(null, 3);
+
+        assertEquals(3, SlotTable.getSlots(table).size());
+        for (int i = 0; i < 3; i++) {
+            PlayerHandle slot = SlotTable.getSlots(table).valueAt(i);
+            assertTrue(HumanPlayer.isHuman(slot.id()));
+            for (int j = 0; j < i; j++) {
+                assertNotEquals(SlotTable.getSlots(table).valueAt(j).id(), slot.id());
+            }
+        }
+    }
+
+    @Test
+    public void createWithOneSlotGivesTheDefaultHumanPlayer() {
+        SlotTable<SessionConnection> table = SlotTable.create(null, 1);
+
+        assertEquals(1, SlotTable.getSlots(table).size());
+        assertTrue(HumanPlayer.isHuman(SlotTable.getSlots(table).valueAt(0).id()));
+    }
+}
