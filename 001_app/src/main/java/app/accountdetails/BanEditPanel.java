@@ -219,7 +219,7 @@ public class BanEditPanel extends ForwardingView {
 									new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("UnchecktodeactivateEXC[i18n]: Uncheck to deactivate!"))))
 					})), 330)
 			}));
-			pane.appendChild(new Slider(getContext().createAnimationPlayer(), Orientation.HORIZONTAL));
+			pane.appendChild(new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL));
 
 			
 			ipField = new SinglelineTextField(getContext().createBadgeLabel());
@@ -246,7 +246,7 @@ public class BanEditPanel extends ForwardingView {
 					LayoutFactory.createRowBox(noteField, 330)
 			}));
 			
-			pane.appendChild(new Slider(getContext().createAnimationPlayer(), Orientation.HORIZONTAL));
+			pane.appendChild(new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL));
 
 			timeLabel = new LabelText(getContext().createAnimationPlayer());
 			pane.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[] {

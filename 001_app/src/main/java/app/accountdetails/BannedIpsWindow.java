@@ -72,7 +72,7 @@ public class BannedIpsWindow extends ForwardingDrawer {
       menu.setClickListener(new CheatRefreshTask(this));
       bottomBox.appendChild(LayoutFactory.wrapPanel(LayoutFactory.withRightSpacing(LayoutFactory.createHorizontalStack("-..", new Widget[]{LayoutFactory.createEmptyGrid(), 
           LayoutFactory.withSmallBorder(LayoutFactory.centerMiddle(new LabelText(getContext().createAnimationPlayer(), "Add IP & ID Ban:"))), menu}), 24)));
-      bottomBox.appendChild(new Slider(getContext().getRenderer(), Orientation.HORIZONTAL));
+      bottomBox.appendChild(new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL));
       this.banTable = new TextLabel(getContext().createIconView());
       this.ipFilterField = new CheatAction((CheatAction.CheatActionBase) getService(CheatAction.CheatActionBase.TYPE));
       this.ipFilterModel = new KineticScroller(getContext().createGestureRecognizer(), ipFilterField);

@@ -12,7 +12,7 @@ import app.ui.menu2.Button;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.Slider;
 import app.ui.menu2.TitledLabel;
-import app.ui.state.Availability;
+import app.ui.state.ActivationState;
 import app.ui.state.Visibility;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
@@ -179,7 +179,7 @@ public class CheatPanel extends ForwardingView {
 			
 			pane = LayoutFactory.createVerticalGroup(8);
 			Button analysis = new Button(getContext().createClipper(), PhoneNumberFacade.normalize("Investigate[i18n]: Investigate") + "...");
-			analysis.setAvailability(CheatAnalysisComponent.isRunning() ? Availability.DISABLED : Availability.ENABLED);
+			analysis.setState(CheatAnalysisComponent.isRunning() ? ActivationState.DISABLED : ActivationState.ENABLED);
 			analysis.setListener(new AnalysisAction(this));
 			this.analysisButton = LayoutFactory.createHorizontalStack("-.", new Widget[] {
 					LayoutFactory.uniformMargin(
@@ -239,7 +239,7 @@ public class CheatPanel extends ForwardingView {
 							LayoutFactory.withSmallBorder(new TitledLabel(getContext().createPaintPool(), "Please consult before using IP and ID bans.")),
 							8, 8, 0, 6),
 					LayoutFactory.uniformMargin(
-							new Slider(getContext().createAnimationPlayer(), Orientation.HORIZONTAL), 8),
+							new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL), 8),
 					network_buttons
 
 			}));

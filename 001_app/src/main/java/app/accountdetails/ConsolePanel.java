@@ -189,7 +189,7 @@ public class ConsolePanel extends ForwardingView {
 			
 			pane = new ConsoleLayout(4);
 
-			StyledInputUi ui = getContext().getStyledUi();
+			StyledInputUi ui = (StyledInputUi) getContext().createTableLayout();
 			
 			BasicInputUi style = (BasicInputUi) ui;
 			style.resetLayout();

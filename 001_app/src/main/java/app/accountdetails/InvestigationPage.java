@@ -84,7 +84,7 @@ public class InvestigationPage extends ReportPresenterBase {
    }
 
    public abstract static class InvestigationContent extends ReportPresenterBaseConfig {
-      public static final OptionType type = new InvestigationOptionType();
+      public static final OptionType type = new InvestigationTypeFactory();
 
       public InvestigationContent(FormContext context) {
          super(context);

@@ -104,7 +104,7 @@ public class PoolDataMergeTask extends Action.ThreadSafeAction
     for ( int i = 0 ; i < ((Loader2.Holder<IdList<EventPlan, RoomId>>) sheetsRef).value.size() ; i++ )
     {
       EventPlan pSh = ((Loader2.Holder<IdList<EventPlan, RoomId>>) sheetsRef).value.get(i);
-      Stamp stamp = pSh.getCloseDate();
+      Stamp stamp = pSh.getPrizes();
       // Keeps the latest close date seen; a null stamp in the results would throw here.
       if ( manager.firstRequest == null ||
            stamp.isAfter(manager.firstRequest) )
@@ -116,7 +116,7 @@ public class PoolDataMergeTask extends Action.ThreadSafeAction
     for ( int i = 0 ; i < ((Loader2.Holder<IdList<PlanRecord, PlanRecord.SpaceSpecV2Option>>) enrollmentsRef).value.size() ; i++ )
     {
       PlanRecord pEnr = ((Loader2.Holder<IdList<PlanRecord, PlanRecord.SpaceSpecV2Option>>) enrollmentsRef).value.get(i);
-      Stamp stamp = pEnr.getPrizes();
+      Stamp stamp = pEnr.getStamp();
       if ( manager.secondRequest == null ||
            stamp.isAfter(manager.secondRequest) )
       {
@@ -127,7 +127,7 @@ public class PoolDataMergeTask extends Action.ThreadSafeAction
     for ( int i = 0 ; i < ((Loader2.Holder<IdList<SavedGame, SheetSpecOption>>) roomsRef).value.size() ; i++ )
     {
       SavedGame room = ((Loader2.Holder<IdList<SavedGame, SheetSpecOption>>) roomsRef).value.get(i);
-      Stamp stamp = room.getLastSaved();
+      Stamp stamp = room.getData();
       if ( manager.thirdRequest == null ||
            stamp.isAfter(manager.thirdRequest) )
       {
@@ -175,7 +175,7 @@ public class PoolDataMergeTask extends Action.ThreadSafeAction
         EntryWrapper slotId = (EntryWrapper) toRequest.getItem(i);
 
         refs[i] = new Loader2.ResultHolder();
-        manager.config.fetch(loader.toValueFuture(refs[i]), slotId);
+        manager.config.getCachedOrLoad(loader.toValueFuture(refs[i]), slotId);
       }
       
       loader.loadData(new RoomManagersLoadTask(this, refs));

@@ -108,7 +108,7 @@ public class FriendsListController extends ForwardingView {
 							: ActivationState.ENABLED);
 					invite.setListener(new ReviewInviteAction(this, member));
 					Widget menu = LayoutFactory.createHorizontalStack("-.",
-							LayoutFactory.expanded(
+							LayoutFactory.fillXMiddle(
 									LayoutFactory.createPaddedPanel(new ReviewPanelController(
 											member), 4, 4, 0, 0)),
 							LayoutFactory.withFixedWidth(invite, 120));

@@ -9,7 +9,7 @@ import app.mesh.Mesh;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.PhoneNumberHelper;
 import app.ui.container.Widget;
-import app.ui.layout.value.Align;
+import app.ui.layout.value.TextPlacement;
 import app.ui.layout.value.Insets;
 import app.ui.layout.value.Margin;
 import app.ui.layout.value.Offset;
@@ -93,12 +93,12 @@ public class AwardDetailPresenter
 			super(DEFAULT);
 			// The seven state drawables all start empty; setDetail fills in the normal, pressed
 			// and hovered ones.
-			TextButton.StyleConfig form1 = new TextButton.StyleConfig(Insets.of(0, 0, 0, 0), Offset.of(50, 50), Margin.zero(), ViewFactory.getInstance().getButtonSound(), ViewFactory.getInstance().getDefaultTextSize(), ViewFactory.getInstance().getDefaultTextSize(), Align.CENTER, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE);
+			TextButton.StyleConfig form1 = new TextButton.StyleConfig(Insets.of(0, 0, 0, 0), Offset.of(50, 50), Margin.zero(), ViewFactory.getInstance().getButtonSound(), ViewFactory.getInstance().getDefaultTextSize(), ViewFactory.getInstance().getDefaultTextSize(), TextPlacement.TEXT_C_VIEW_L, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE);
 			TextButton buttonView = new TextButton(form1);
 			form = new Button(buttonView);
 			// Pressing the button toggles whether the title is sticky.
 			form.setListener(new AwardsToggleListener(this));
-			title = new ContainerWidget(getContext().getTimeline(), form);
+			title = new ContainerWidget(getContext().createCarouselView(), form);
 		}
 
 		@Override

@@ -77,12 +77,12 @@ public class AwardEditorPage extends ForwardingView {
          this.linkField.setPlaceholderText("e.g. \"http://www.site.com\" (optional)");
          this.linkField.setListener(new LinkChangedListener(this));
          this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Link[i18n]: Link") + ": ")), LayoutFactory.createRowBox(this.linkField, 330)}));
-         this.gainSpinner = new Menu(this.getServices().createScrollGrid(), 0, 1000000);
+         this.gainSpinner = new Menu(this.getServices().createTooltipView(), 0, 1000000);
          this.gainSpinner.computeValue(0);
-         this.gainSpinner.addItem(-1, "");
-         this.gainSpinner.addItem(-10, "");
-         this.gainSpinner.addStep(1, ">");
-         this.gainSpinner.addStep(10, ">>");
+         this.gainSpinner.addDecrement(-1, "");
+         this.gainSpinner.addDecrement(-10, "");
+         this.gainSpinner.addIncrement(1, ">");
+         this.gainSpinner.addIncrement(10, ">>");
          this.gainSpinner.attach(new GainChangedListener(this));
          this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Gain[i18n]: Gain") + ": ")), LayoutFactory.withFixedWidth(this.gainSpinner, 330)}));
       }

@@ -7,14 +7,14 @@ import app.advice.label.TextButton;
 import app.achievements.Achievement;
 import app.clock.sync.DateFormatter;
 import app.emoticon.FontFactory;
-import app.font.bitmap.Justify;
+import font.bitmap.Justification;
 import font.bitmap.ScaledTextLayout;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Mesh;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.PhoneNumberHelper;
 import app.ui.container.Widget;
-import app.ui.layout.value.Align;
+import app.ui.layout.value.TextPlacement;
 import app.ui.layout.value.Insets;
 import app.ui.layout.value.Margin;
 import app.ui.layout.value.Offset;
@@ -107,23 +107,23 @@ public class AwardProgressPresenter
 			super(DEFAULT);
 			container = LayoutFactory.createVerticalGroup(8);
 			// The count is drawn in grey at 3 times the font scale, centred on both axes.
-			countLabel = new LabelText(new LabelView(new LabelView.LabelAppearance(Insets.of(0, 0, 12, 0), ScaledTextLayout.withScale(FontFactory.getFont(), 3.0F), 0xFFA0A0A0, Justify.CENTER, Justify.CENTER)));
+			countLabel = new LabelText(new LabelView(new LabelView.LabelAppearance(Insets.of(0, 0, 12, 0), ScaledTextLayout.withScale(FontFactory.getFont(), 3.0F), 0xFFA0A0A0, Justification.CENTRED, Justification.CENTRED)));
 			container.appendChild(countLabel);
 			container.appendChild(LayoutFactory.createContainerOf(4));
 			// A fixed "x" label sits between the count and the icon, e.g. "5 x <icon>".
 			container.appendChild(LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(new LabelText("x"))));
 			container.appendChild(LayoutFactory.createContainerOf(8));
 			// each drawable is shared by two consecutive button states
-			EmptyDrawable firstDrawable = FontFactory.createEmpty();
-			EmptyDrawable secondDrawable = FontFactory.createEmpty();
-			EmptyDrawable thirdDrawable = FontFactory.createEmpty();
-			EmptyDrawable lastDrawable = FontFactory.createEmpty();
-			TextButton.StyleConfig params = new TextButton.StyleConfig(Insets.zero(), Offset.zero(), Margin.zero(), ViewFactory.getInstance().getButtonSound(), ViewFactory.getInstance().getDefaultTextSize(), ViewFactory.getInstance().getDefaultTextSize(), Align.CENTER, 0, Point.zero(), firstDrawable, 0, Point.zero(), firstDrawable, 0, Point.zero(), secondDrawable, 0, Point.zero(), secondDrawable, 0, Point.zero(), thirdDrawable, 0, Point.zero(), thirdDrawable, 0, Point.zero(), lastDrawable);
+			EmptyDrawable firstDrawable = FontFactory.defaultStyle();
+			EmptyDrawable secondDrawable = FontFactory.defaultStyle();
+			EmptyDrawable thirdDrawable = FontFactory.defaultStyle();
+			EmptyDrawable lastDrawable = FontFactory.defaultStyle();
+			TextButton.StyleConfig params = new TextButton.StyleConfig(Insets.zero(), Offset.zero(), Margin.zero(), ViewFactory.getInstance().getButtonSound(), ViewFactory.getInstance().getDefaultTextSize(), ViewFactory.getInstance().getDefaultTextSize(), TextPlacement.TEXT_C_VIEW_L, 0, Point.zero(), firstDrawable, 0, Point.zero(), firstDrawable, 0, Point.zero(), secondDrawable, 0, Point.zero(), secondDrawable, 0, Point.zero(), thirdDrawable, 0, Point.zero(), thirdDrawable, 0, Point.zero(), lastDrawable);
 			TextButton buttonView = new TextButton(params);
 			image = new Button(buttonView);
 			// Pressing the icon button toggles whether the title is sticky.
 			image.setListener(new AwardsCheckListener(this));
-			title = new ContainerWidget(getContext().getTimeline(), image);
+			title = new ContainerWidget(getContext().createCarouselView(), image);
 			container.appendChild(LayoutFactory.leftMiddle(title));
 		}
 

@@ -42,7 +42,7 @@ public class ChessModule extends ForwardingView {
 			menu = new GameView( ( GameView.GameViewContentBase ) getService( GameView.GameViewContentBase.TYPE ) );
 			// The layout starts horizontal with weight 2; AutoPlayTask re-orients it on each tick
 			// while auto-moving.
-			view = new AutoPlayTask( this, getContext().getLayoutHost(),
+			view = new AutoPlayTask( this, getContext().createTooltipManager(),
 					Orientation.HORIZONTAL, 2 );
 			view.addExpanded( new TextLabel( getContext().createIconView() ) );
 		}

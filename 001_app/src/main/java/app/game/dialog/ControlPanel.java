@@ -255,7 +255,7 @@ public abstract class ControlPanel extends BasePanel {
 		Button button = new ShadowButtonBarPanel(this, text2, imageElement2);
 		button.setListener(new PanelAction(this, pauseMenu));
 		// extraIcon is always given to the tutorial wrapper, without a null check.
-		this.content = LayoutFactory.withFixedHeight(LayoutFactory.wrapMargin(TutorialFactory.create(this.extraIcon, button, Compass.DEFAULT)), 19);
+		this.content = LayoutFactory.withFixedHeight(LayoutFactory.wrapMargin(TutorialFactory.create(this.extraIcon, button)), 19);
 		// The command area is at least 350 by 99.
 		MinSizeLayout2 child = LayoutFactory.minSized(LayoutFactory.wrapAsWidget(ratio), 350, 99);
 		return LayoutFactory.createVerticalStack(

@@ -4,7 +4,7 @@ import animation.SlideAnimation;
 import app.clock.timing.ClockState;
 import font.bitmap.PaintedTextLayout;
 import font.bitmap.ScaledTextLayout;
-import app.font.bitmap.TextAlign;
+import font.bitmap.Justification;
 import font.bitmap.TextLayout;
 import font.bitmap.TextStyle;
 import app.font.load.ViewFactory;
@@ -23,7 +23,7 @@ import app.tutorial.TutorialFactory;
 import app.ui.container.Widget;
 import app.ui.dialog2.CountdownPanel;
 import app.ui.layout.value.Insets;
-import app.ui.layout.value.Justify;
+import app.ui.layout.value.TextPlacement;
 import app.ui.layout.value.Margin;
 import app.ui.layout.value.Offset;
 import app.ui.layout.value.Point;
@@ -146,9 +146,9 @@ public abstract class HudPanel extends BasePanel {
 
         font = PaintedTextLayout.withPaint(font, paint);
 
-        turnTextLabel = new LabelText(new LabelView(new LabelView.Config(Insets.zero(), font, 0xFF000000, TextAlign.START, TextAlign.CENTER)));
+        turnTextLabel = new LabelText(new LabelView(new LabelView.LabelAppearance(Insets.zero(), font, 0xFF000000, Justification.POPULAR, Justification.CENTRED)));
 
-        progressLabel = new LabelText(new LabelView(new LabelView.Config(Insets.zero(), font, 0xFF000000, TextAlign.START, TextAlign.CENTER)));
+        progressLabel = new LabelText(new LabelView(new LabelView.LabelAppearance(Insets.zero(), font, 0xFF000000, Justification.POPULAR, Justification.CENTRED)));
 
         TextLayout font2 = ViewFactory.getInstance().getDefaultTextSize();
 
@@ -157,10 +157,10 @@ public abstract class HudPanel extends BasePanel {
         font2 = PaintedTextLayout.withPaint(font2, paint2);
 
         turnLabel = new LabelText(
-                new LabelView(new LabelView.Config(Insets.zero(), font2, 0xFFD0D0D0, TextAlign.CENTER, TextAlign.CENTER)));
+                new LabelView(new LabelView.LabelAppearance(Insets.zero(), font2, 0xFFD0D0D0, Justification.CENTRED, Justification.CENTRED)));
 
         turnCountLabel = new LabelText(
-                new LabelView(new LabelView.Config(Insets.zero(), font2, 0xFFD0D0D0, TextAlign.CENTER, TextAlign.CENTER)));
+                new LabelView(new LabelView.LabelAppearance(Insets.zero(), font2, 0xFFD0D0D0, Justification.CENTRED, Justification.CENTRED)));
 
         // both timers share one time source
         final TimeSource timeSource = new TimeSource(this);
@@ -207,7 +207,7 @@ public abstract class HudPanel extends BasePanel {
 
         TextLayout font3 = ViewFactory.getInstance().getLargeTextSize();
         LabelText labelText = (new LabelText(
-                new LabelView(new LabelView.Config(Insets.zero(), font3, (int) 0xFF000000, TextAlign.START, TextAlign.CENTER))));
+                new LabelView(new LabelView.LabelAppearance(Insets.zero(), font3, (int) 0xFF000000, Justification.POPULAR, Justification.CENTRED))));
         labelText.setText(PhoneNumberFacade.normalize(("Turn[i18n]: Turn")));
 
 
@@ -347,7 +347,7 @@ public abstract class HudPanel extends BasePanel {
             int tabH = buttons.getHeight2();
 
             return new TextButton.StyleConfig(Insets.of(15, 15, 9, 15), Offset.of(tabW, tabH), Margin.zero(), ViewFactory.getInstance().getSmallTextSize(), ViewFactory.getInstance().getLargeTextSize(), ViewFactory.getInstance().getLargeTextSize(),
-                    Justify.LEFT,
+                    TextPlacement.TEXT_L_VIEW_L,
 
                     0xFF000000, Point.of(0, 0), new ImageElement(buttons, tabW * 0, 0, tabW, tabH),
                     0xFF000000, Point.of(0, 0), new ImageElement(buttons, tabW * 0, 0, tabW, tabH),

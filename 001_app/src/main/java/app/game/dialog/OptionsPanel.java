@@ -28,7 +28,7 @@ import app.tutor.model.TargetKey;
 import app.tutorial.TutorialFactory;
 import app.ui.container.Widget;
 import app.ui.layout.value.Insets;
-import app.ui.layout.value.Justify;
+import app.ui.layout.value.TextPlacement;
 import app.ui.layout.value.Margin;
 import app.ui.layout.value.Offset;
 import app.ui.layout.value.Point;
@@ -236,7 +236,7 @@ public abstract class OptionsPanel extends BasePanel {
     Audio2 clickSound = Theme.instance().clickSound();
     TextLayout centerFont = Theme.instance().baseFont();
     TextLayout centerAltFont = Theme.instance().baseFont();
-    Justify centerJustify = Justify.CENTER;
+    TextPlacement centerJustify = TextPlacement.TEXT_C_VIEW_L;
     Point idleOffset = Point.of(0, 0);
     ImageElement idleImage = new ImageElement(baseTexture, 0, 91, 47, 47);
     Point idleAltOffset = Point.of(0, 0);
@@ -530,7 +530,7 @@ public abstract class OptionsPanel extends BasePanel {
       Audio2 clickSound = Theme.instance().clickSound();
       TextLayout font = Theme.instance().baseFont();
       TextLayout altFont = Theme.instance().baseFont();
-      Justify justify = Justify.CENTER;
+      TextPlacement justify = TextPlacement.TEXT_C_VIEW_L;
       Point idleOffset = Point.of(0, 0);
       Point idleAltOffset = Point.of(0, 0);
       Point hoverOffset = Point.of(0, 0);
@@ -654,7 +654,7 @@ public abstract class OptionsPanel extends BasePanel {
       Audio2 clickSound = Theme.instance().clickSound();
       TextLayout font = Theme.instance().titleFont();
       TextLayout altFont = Theme.instance().titleFont();
-      Justify justify = Justify.END;
+      TextPlacement justify = TextPlacement.TEXT_R_VIEW_L;
       Point idleOffset = Point.of(0, 0);
       ImageElement idleImage = new ImageElement(texture, frameWidth * 0, 0, frameWidth, frameHeight);
       Point idleAltOffset = Point.of(0, 0);

@@ -2,7 +2,7 @@ package app.games.status;
 
 import app.ui.menu2.ToggleButton2;
 
-public class RefreshAction extends ToggleButton2.ClickAdapter {
+public class RefreshAction extends ToggleButton2.CheckedAdapter {
     public final RoomEditDialog.RoomEditState state;
 
     public RefreshAction(RoomEditDialog.RoomEditState state) {

@@ -2,7 +2,7 @@ package app.games.status;
 
 import app.ui.menu2.ToggleButton2;
 
-public class RetryAction extends ToggleButton2.ClickAdapter {
+public class RetryAction extends ToggleButton2.CheckedAdapter {
     public final RoomEditDialog.RoomEditState state;
 
     public RetryAction(RoomEditDialog.RoomEditState state) {

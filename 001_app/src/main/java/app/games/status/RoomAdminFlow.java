@@ -19,7 +19,7 @@ import app.ui.menu2.Button;
 import app.ui.menu2.LabelText;
 import app.ui.control.RadioGroup;
 import app.layout.wrap.WeightedLinearLayout;
-import app.client.core.toolkit.ui.widget.state.ItemStates;
+import app.ui.state.ActivationState;
 
 /**
  * Shows admin options for a room.
@@ -74,8 +74,8 @@ public class RoomAdminFlow extends ForwardingDrawer
             // The presenter takes its callback from the form services, so this content holds no
             // direct reference to whoever implements it.
             this.view = new RoomDetailPresenter<>((RoomDetailPresenter.RoomDetailCallback) this.getService(RoomDetailPresenter.RoomDetailCallback.TYPE));
-            final Button adminButton = new Button(this.getServices().getRenderer(), PhoneNumberFacade.translate("Admin[i18n]: Admin") + "...");
-            adminButton.setRenderer(ItemStates.READY);
+            final Button adminButton = new Button(this.getServices().createClipper(), PhoneNumberFacade.translate("Admin[i18n]: Admin") + "...");
+            adminButton.setState(ActivationState.ENABLED_HIGHLIGHTED);
             adminButton.setListener(new LoadTask(this));
 
             // The vertical stack ".-." places the room view, a stretching spacer, and the
@@ -104,7 +104,7 @@ public class RoomAdminFlow extends ForwardingDrawer
 
             // The dialog is built after the grid because setContent needs it; the size is fixed at
             // 440 by 250.
-            this.dialog = new RadioGroup(this.getServices().createAnimationPlayer());
+            this.dialog = new RadioGroup(this.getServices().createRouteNode());
             this.dialog.setLabel(PhoneNumberFacade.translate("RoomAdmin[i18n]: Room Admin"));
             this.dialog.setContent(LayoutFactory.withFixedSize(grid, 440, 250));
             // Positions 0, 1 and 2 correspond to the indices RoomAdminMenuListener tests, so
@@ -115,9 +115,9 @@ public class RoomAdminFlow extends ForwardingDrawer
                         PhoneNumberFacade.translate("Config[i18n]: Config"),
                         PhoneNumberFacade.translate("Remove[i18n]: Remove")});
             // Every item starts enabled; bindRoom may later disable Config and Remove.
-            this.dialog.setItemStatus(0, ItemStates.ENABLED);
-            this.dialog.setItemStatus(1, ItemStates.ENABLED);
-            this.dialog.setItemStatus(2, ItemStates.ENABLED);
+            this.dialog.setItemStatus(0, ActivationState.ENABLED);
+            this.dialog.setItemStatus(1, ActivationState.ENABLED);
+            this.dialog.setItemStatus(2, ActivationState.ENABLED);
             this.dialog.setClickListener(new RoomAdminMenuListener(this));
         }
 
@@ -188,8 +188,8 @@ public class RoomAdminFlow extends ForwardingDrawer
             // Because nothing in this method sets them back to enabled, binding the same content
             // again stays restrictive.
             if (((CachingSource) realm).getSession().getUser().getStatus() != AccountStatus.ENABLED_ROOT) {
-                this.dialog.setItemStatus(1, ItemStates.DISABLED);
-                this.dialog.setItemStatus(2, ItemStates.DISABLED);
+                this.dialog.setItemStatus(1, ActivationState.DISABLED);
+                this.dialog.setItemStatus(2, ActivationState.DISABLED);
             }
         }
     }

@@ -2,7 +2,7 @@ package app.games.status;
 
 import app.accountdetails.RebootScreen;
 import app.phone.util.PhoneNumberFacade;
-import app.client.core.toolkit.ui.DialogHelper;
+import app.ui.layouts.Dialogs;
 import app.ui.control.RadioGroup;
 import app.ui.state.MessageType;
 
@@ -48,7 +48,7 @@ public class RoomAdminMenuListener implements RadioGroup.OnSelectionListener
         else if (index == 2) {
             // Removal is not done here; it only runs if the user confirms in
             // RemoveConfirmListener. Button order is Remove, then Cancel.
-            DialogHelper.showQuestion(MessageType.QUESTION,
+            Dialogs.show(MessageType.QUESTION,
                                       PhoneNumberFacade.translate("RemoveRoom[i18n]: Remove Room"),
                                       PhoneNumberFacade.translate("RemoveRoomImplicationsETC[i18n]: Do you really want to remove the realm from listing?"),
                                       new RemoveConfirmListener(this),

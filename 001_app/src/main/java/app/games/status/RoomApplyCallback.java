@@ -1,10 +1,10 @@
 package app.games.status;
 
 import app.render.task.Action.ThreadSafeAction;
-import app.client.core.toolkit.ui.DialogHelper;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.TextInput;
 import app.ui.control.ButtonControl;
-import app.client.core.toolkit.ui.widget.state.ItemStates;
+import app.ui.state.ActivationState;
 
 /**
  * Save callback.
@@ -19,7 +19,7 @@ public class RoomApplyCallback extends ThreadSafeAction
     @Override
     public void handleDone()
     {
-        ((TextInput) parent.progress).dismiss();
+        parent.progress.dismiss();
         // The listener is told about the change before the dialog refreshes; Apply is not set back
         // to READY on success.
         RoomEditorFlow.RoomEditorContent.getListener(parent.owner.content).onRoomChanged(parent.room);
@@ -29,9 +29,9 @@ public class RoomApplyCallback extends ThreadSafeAction
     @Override
     public void handleError(final Exception e)
     {
-        ((TextInput) parent.progress).dismiss();
+        parent.progress.dismiss();
         // After a failure Apply is enabled again so the user can retry.
-        DialogHelper.showError(e);
-        RoomEditorFlow.RoomEditorContent.getDialog(parent.owner.content).setItemStatus(0, ItemStates.READY);
+        Dialogs.showError(e);
+        RoomEditorFlow.RoomEditorContent.getDialog(parent.owner.content).setItemStatus(0, ActivationState.ENABLED_HIGHLIGHTED);
     }
 }

@@ -2,9 +2,9 @@ package app.games.status;
 
 import app.cache.entry.RoomData;
 import app.phone.util.PhoneNumberFacade;
-import app.client.core.toolkit.ui.DialogHelper;
+import app.ui.layouts.Dialogs;
 import app.ui.control.RadioGroup;
-import app.client.core.toolkit.ui.widget.state.ItemStates;
+import app.ui.state.ActivationState;
 
 /**
  * Listener for the apply button of the room editor dialog.
@@ -34,8 +34,8 @@ public class RoomApplyClickListener implements RadioGroup.OnSelectionListener
                 final RoomData room = RoomEditorFlow.RoomEditorContent.getView(this.content).getRoom();
                 // Apply is disabled before the asynchronous load to stop a second submit; the task
                 // or its callback enables it again.
-                RoomEditorFlow.RoomEditorContent.getDialog(this.content).setItemStatus(0, ItemStates.DISABLED);
-                final DialogHelper.ProgressDialog progress = DialogHelper.showProgress
+                RoomEditorFlow.RoomEditorContent.getDialog(this.content).setItemStatus(0, ActivationState.DISABLED);
+                final Dialogs.ProgressDialog progress = Dialogs.show
                     ((CharSequence) (PhoneNumberFacade.translate("applying[i18n]: applying") + "..."));
                 RoomEditorFlow.RoomEditorContent.getRealm(this.content).loadIfAbsent
                     (new RoomApplyTask(this, progress, room), room.id());
@@ -43,7 +43,7 @@ public class RoomApplyClickListener implements RadioGroup.OnSelectionListener
             catch (final Exception e) {
                 // Apply is not enabled again here, so it stays disabled if a step after the
                 // disable throws.
-                DialogHelper.showError(e);
+                Dialogs.showError(e);
             }
         }
     }

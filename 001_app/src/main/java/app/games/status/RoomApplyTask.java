@@ -1,26 +1,26 @@
 package app.games.status;
 
-import app.client.core.common.util.async.task.callback.CallbackBase;
+import app.render.task.Callback;
 import app.crypto.identity.Keyring.SecretKey;
 import app.account.status.User;
 import app.cache.entry.EntryWrapper;
 import app.cache.entry.RoomData;
 import app.film.Picture;
 import app.id.Level;
-import app.client.core.toolkit.ui.DialogHelper;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.TextInput;
-import app.client.core.toolkit.ui.widget.state.ItemStates;
+import app.ui.state.ActivationState;
 
 /**
  * Save task.
  */
-public class RoomApplyTask extends CallbackBase
+public class RoomApplyTask extends Callback<Object>
 {
     /** Callbacks. */
     public final RoomApplyClickListener owner;
 
     /** Progress dialog. */
-    public final DialogHelper.ProgressDialog progress;
+    public final Dialogs.ProgressDialog progress;
 
     /** Room being applied. */
     public final RoomData room;
@@ -30,7 +30,7 @@ public class RoomApplyTask extends CallbackBase
      */
     public RoomApplyTask
         (final RoomApplyClickListener owner,
-         final DialogHelper.ProgressDialog progress,
+         final Dialogs.ProgressDialog progress,
          final RoomData room)
     {
         this.owner    = owner;
@@ -92,10 +92,10 @@ public class RoomApplyTask extends CallbackBase
     @Override
     public void onError(final Exception e)
     {
-        ((TextInput) progress).dismiss();
+        progress.dismiss();
         // Same cleanup as RoomApplyCallback.handleError: close progress, show the error, enable
         // Apply again.
-        DialogHelper.showError(e);
-        RoomEditorFlow.RoomEditorContent.getDialog(this.owner.content).setItemStatus(0, ItemStates.READY);
+        Dialogs.showError(e);
+        RoomEditorFlow.RoomEditorContent.getDialog(this.owner.content).setItemStatus(0, ActivationState.ENABLED_HIGHLIGHTED);
     }
 }

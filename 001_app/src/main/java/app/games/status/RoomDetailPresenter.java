@@ -72,7 +72,7 @@ public class RoomDetailPresenter<W> extends ForwardingView {
                 // restricted.
                 if (website != null
                     && AppContext.getInstance().getPlatform() != Platform.BROWSER) {
-                    button = new ToggleButton3(this.getTheme().createClipper(),
+                    button = new ToggleButton3(this.getTheme().createSwipeDetector(),
                         PhoneNumberFacade.normalize("gotoWebsite[i18n]: goto Website!"),
                         room.getWebsite());
                 }
@@ -93,7 +93,7 @@ public class RoomDetailPresenter<W> extends ForwardingView {
                             PhoneNumberFacade.normalize("Link[i18n]: Link") + ": ")), button})
                         : LayoutFactory.createEmptyGrid()});
                 // Only the text box is stretched, so the image and spacer keep their natural size.
-                this.layout.appendStretched(LayoutFactory.wrapMargin(box));
+                this.layout.addExpanded(LayoutFactory.wrapMargin(box));
             }
 
         }

@@ -1,6 +1,6 @@
 package app.games.status;
 
-import app.client.core.toolkit.ui.widget.state.ItemStates;
+import app.ui.state.ActivationState;
 
 /** Re-enables the apply button of the room editor dialog. */
 public class RoomEditorDoneAdapter implements RoomEditDialog.Listener {
@@ -21,6 +21,6 @@ public class RoomEditorDoneAdapter implements RoomEditDialog.Listener {
     {
         // Item 0 is the editor's only button, Apply, which bindRoom disabled; any close of the
         // edit view turns it back to READY.
-        RoomEditorFlow.RoomEditorContent.getDialog(this.content).setItemStatus(0, ItemStates.READY);
+        RoomEditorFlow.RoomEditorContent.getDialog(this.content).setItemStatus(0, ActivationState.ENABLED_HIGHLIGHTED);
     }
 }

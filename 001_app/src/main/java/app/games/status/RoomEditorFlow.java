@@ -3,7 +3,7 @@ package app.games.status;
 import app.cache.entry.RoomData;
 import app.lair.room.RoomGateway;
 import app.phone.util.PhoneNumberFacade;
-import app.client.core.toolkit.ui.DialogHelper;
+import app.ui.layouts.Dialogs;
 import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.FormType;
@@ -14,7 +14,7 @@ import app.ui.container.ContainerView;
 import app.ui.layout.split.KineticScroller;
 import app.ui.control.RadioGroup;
 import app.layout.wrap.WeightedLinearLayout;
-import app.client.core.toolkit.ui.widget.state.ItemStates;
+import app.ui.state.ActivationState;
 
 /**
  * Shows configuration options for a room.
@@ -64,7 +64,7 @@ public class RoomEditorFlow extends ForwardingDrawer
             this.view.setListener(new RoomEditorDoneAdapter(this));
             grid.addExpanded(this.view);
 
-            this.dialog = new RadioGroup(this.getServices().createAnimationPlayer());
+            this.dialog = new RadioGroup(this.getServices().createRouteNode());
             this.dialog.setLabel(PhoneNumberFacade.translate("RoomEditor[i18n]: Room Editor"));
             // The grid is wrapped in a scroller so the 500 by 400 dialog can show a larger form.
             this.dialog.setContent
@@ -140,7 +140,7 @@ public class RoomEditorFlow extends ForwardingDrawer
             this.view.setRoom(room);
             // Disabled here, and turned back to READY by RoomEditorDoneAdapter when the edit view
             // closes.
-            this.dialog.setItemStatus(0, ItemStates.DISABLED);
+            this.dialog.setItemStatus(0, ActivationState.DISABLED);
         }
     }
 
@@ -260,7 +260,7 @@ public class RoomEditorFlow extends ForwardingDrawer
     {
         // The progress dialog opens before the request is sent, and CreateCallback receives it so
         // it can be dismissed.
-        final DialogHelper.ProgressDialog progress = DialogHelper.showProgress
+        final Dialogs.ProgressDialog progress = Dialogs.show
             ((CharSequence) (PhoneNumberFacade.translate("creating[i18n]: creating") + "..."));
         realm.createRoom(new CreateCallback(progress, callback, realm));
     }

@@ -91,7 +91,7 @@ public class MarketingMenuPanel extends ForwardingView{
             LayeredMesh normal = highlighted = Meshes.layered(new Mesh[]{preview, Meshes.inset(Meshes.solid(1610612736), 2), Meshes.stretched(new Region(downloadIcon, 0, 30, 42, 48))});
 
             Button marketingButton = new MarketingListWidget(this, new Token(new Token.Spec(Insets.none(), Size.auto(), Margins.none(), Layout.get().boldFont(), Layout.get().defaultFont(), Layout.get().defaultFont(), Alignment.CENTER, 0, Tint.none(), highlighted, 0, Tint.none(), normal, 0, Tint.none(), preview, 0, Tint.none(), preview, 0, Tint.none(), preview, 0, Tint.none(), preview, 0, Tint.none(), preview)), preview);
-            marketingButton.setHandler(new CloseAction(this));
+            marketingButton.setListener(new CloseAction(this));
 
             this.container.add(Widgets.createContainerOf(5));
             // Fixed 100x100 matches the preview region's size.

@@ -127,7 +127,7 @@ public abstract class PackLoader<D extends Pack>
 		return this.digest(p_pack, p_src, false);
 		}
 
-	public final PackDigest<D> wrap(final D p_pack, final StorageFile p_file)
+	public final PackDigest<D> createDownloadItem(final D p_pack, final StorageFile p_file)
 		{
 		return new PackDigest(this, p_file, p_pack);
 		}

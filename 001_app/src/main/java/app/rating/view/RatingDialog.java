@@ -8,14 +8,14 @@ import app.rating.Rating;
 import app.rating.Tally;
 import app.rating.Vote;
 import app.render.task.Action;
-import app.text.Alignment;
+import font.bitmap.Justification;
+import app.font.load.ViewFactory;
 import app.ui.container.Component;
 import app.ui.container.Widget;
 import app.ui.layout.value.Insets;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.ContainerWidget;
 import app.ui.menu2.ToggleButton3;
-import app.ui.skin.Skin;
 import app.ui.state.Visibility;
 import app.ui.state.WidgetState;
 import app.ui.widget.wrapper.ForwardingView;
@@ -121,10 +121,10 @@ public class RatingDialog extends ForwardingView {
 			if (c.getStateSource().isRestricted() && !c.getContentView().isAllowed()) {
 				this.voteButton = null;
 			} else {
-				final ToggleButton3 menu = new ToggleButton3(new TextRenderer(new TextRenderer.Style(
+				final ToggleButton3 menu = new ToggleButton3(new TextRenderer(new TextRenderer.TextRendererParams(
 						Insets.zero(),
-						Skin.get().getFont(),
-						Skin.get().getHoverFont(),
+						ViewFactory.getInstance().getCheckedDrawable(),
+						ViewFactory.getInstance().getDefaultTextSize(),
 						-8355712,
 						-8355712,
 						-16736293,
@@ -132,8 +132,8 @@ public class RatingDialog extends ForwardingView {
 						-891614,
 						-891614,
 						-8355712,
-						Alignment.CENTER,
-						Alignment.MIDDLE)));
+						Justification.CENTRED,
+						Justification.CENTRED)));
 				menu.setText((CharSequence) (PhoneNumberFacade.normalize("Vote[i18n]: Vote") + "..."));			
 
 				menu.setListener(new RatingMenuListener(this, menu));

@@ -45,7 +45,7 @@ public class AwardLoader extends ThreadSafeAction {
 			rowLayout.appendChild(LayoutFactory.framed(
 					LayoutFactory.withFixedSize(
 							new DualDrawable(panel.services().getDecorator(),
-									((Achievement) ((IdList) awardList.value).get(i)).id()),
+									Achievement.getIcon((Achievement) ((IdList) awardList.value).get(i))),
 							32, 32)
 			));
 			rowLayout.appendChild(LayoutFactory.createContainerOf(3));

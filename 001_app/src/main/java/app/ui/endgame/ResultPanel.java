@@ -29,6 +29,7 @@ import app.layout.value.TextAlignment;
 import app.ui.layout2.ColorDrawable;
 import app.ui.layout2.ImageCell;
 import app.ui.widget.wrapper.ForwardingDrawer;
+import app.ui.widget.wrapper.WrapperHost;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.WrapperHost.Typed;
@@ -44,9 +45,9 @@ public class ResultPanel extends ForwardingDrawer {
      * @param style style instance.
      */
     public ResultPanel(PageBuilder page, ResultPanelStyle style) {
-        // Looks up the registered delegate for this panel's type key in the current form context
+        // Looks up the registered delegate for this panel's type key in the default cache
         // and casts it; whatever is registered under that key must be a ResultPanelBase.
-        this((ResultPanelBase) FormContext.get(ResultPanelBase.typeKey), page, style);
+        this((ResultPanelBase) WrapperHost.defaultCache.obtain(ResultPanelBase.typeKey), page, style);
     }
 
     /**

@@ -29,10 +29,10 @@ public class CountdownTimer extends Button {
     }
 
     @Override
-    public void getStateDrawable(final Clock timestamp) {
-        super.getStateDrawable(timestamp);
+    public void tick(final Clock timestamp) {
+        super.tick(timestamp);
         final PoolCache c =
-                context.getSession().getPool().getCache(
+                context.getNetwork().getPool().getCacheFor(
                         context);
 
         // The cache is refreshed before each lookup so the earliest entry reflects current data.

@@ -1,5 +1,6 @@
 package app.ui.schedule;
 
+import app.betting.offer.GameSettings;
 import app.clock.sync.DateFormatter;
 import app.event.plan.SavedGame;
 import app.glyph.error.RecoverableError;
@@ -356,8 +357,8 @@ public class GameInfoPage
 
 				packLabel.setText(
 					PhoneNumberFacade.normalize(
-						settings.getDetails().getName()
-					) + ", Version " + settings.getDetails().getVersion()
+						GameSettings.getName(settings.getDetails())
+					) + ", Version " + settings.getDetails().getSettings()
 				);
 
 				gameLabel.setText(
@@ -377,11 +378,11 @@ public class GameInfoPage
 						)
 				);
 
-				// The schedule is formatted with false, and the time zone is appended after a
+				// The schedule is described in its long form, and the time zone is appended after a
 				// comma.
 				turnLabel.setText(
 					(
-						settings.getDetails().getSchedule().format(
+						settings.getDetails().getSchedule().describe(
 							false
 						) + ", " +
 						settings.getDetails().getSchedule().getTimeZone()
@@ -431,7 +432,7 @@ public class GameInfoPage
 					SavedGame.serializer.copy( gameInfo );
 
 				game.setName( nameField.getTextValue() );
-				game.setLastSaved( DateFormatter.now() );
+				game.setLastSaved( new DateFormatter( DateFormatter.now() ) );
 
 				return game;
 			}

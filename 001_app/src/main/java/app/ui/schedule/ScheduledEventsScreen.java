@@ -70,7 +70,7 @@ public class ScheduledEventsScreen extends ForwardingDrawer {
             button.setChild(LayoutFactory.createOffsetBox(sponsors, 20, 520));
         }
 
-        public void draw(final Panel panel, final int x, final int y) {
+        public void paint(final Component panel, final int x, final int y) {
             panel.attach(button);
         }
 

@@ -17,25 +17,25 @@ public class SpinnerIcon extends Mesh.MeshAdapter {
         this.icon = icon;
     }
 
-    public void onAttach() {}
+    public void retain() {}
 
-    public void onDetach() {}
+    public void release() {}
 
     /**
      * Width and height are swapped here, which only holds because both are 38.
      */
     @Override
-    public int getCellWidth(final int frame) {
+    public int getSpan(final int frame) {
         return getHeight();
     }
 
     @Override
-    public int getCellHeight(final int frame) {
+    public int getCoordinate(final int frame) {
         return getWidth();
     }
 
     @Override
-    public void drawFrame(
+    public void drawRegionWithFlags(
             final Drawer data,
             final int x, final int y,
             final int cellWidth, final int cellHeight,
@@ -44,7 +44,7 @@ public class SpinnerIcon extends Mesh.MeshAdapter {
         final int frame = ((timestamp * 2) % 2) == 0 ? 114 : 152;
         // Draws 7 left and 10 up from the given position, taking a 38 by 38 region from the chosen
         // source x.
-        data.drawRegion(icon, x - 7, y - 10, 38f, 38f, frame, 0f, 38f, 38f);
+        data.draw(icon, x - 7, y - 10, 38, 38, frame, 0, 38, 38);
     }
 
     @Override

@@ -90,10 +90,10 @@ public class SponsorScreen extends ForwardingView {
 
         @Override
         public void attach(GameContext context) {
-            // The first loader attaches at level 1 with the flag true, and the second at
+            // The first loader updates at level 1 with the flag true, and the second at
             // Level.ZERO with false.
-            first.attach(context, Level.of(1), true);
-            second.attach(context, Level.ZERO, false);
+            first.update(context, Level.of(1), true);
+            second.update(context, Level.ZERO, false);
         }
     }
 

@@ -64,7 +64,7 @@ public class SponsorSummary extends ForwardingDrawer {
         /**
          * The x and y arguments are not used; the button is attached as it is.
          */
-        public void draw(Panel panel, int x, int y) {
+        public void paint(Component panel, int x, int y) {
             panel.attach(button);
         }
 

@@ -170,17 +170,17 @@ public class ProductDialog extends ForwardingView {
               LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(liveToggle), 390)
       }));
 
-      quantitySpinner = new Menu(getContext().createScrollGrid());
+      quantitySpinner = new Menu(getContext().createTooltipView());
       // Quantities are limited to 1 through 1,000,000. The step buttons move by 1, 10 or 100 in
       // either direction.
       quantitySpinner.setMin(1);
       quantitySpinner.setMax(1000000);
-      quantitySpinner.addStep(-1, "<");
-      quantitySpinner.addStep(-10, "<<");
-      quantitySpinner.addStep(-100, "<<<");
-      quantitySpinner.addTrailingStep(+1, ">");
-      quantitySpinner.addTrailingStep(+10, ">>");
-      quantitySpinner.addTrailingStep(+100, ">>>");
+      quantitySpinner.addDecrement(-1, "<");
+      quantitySpinner.addDecrement(-10, "<<");
+      quantitySpinner.addDecrement(-100, "<<<");
+      quantitySpinner.addIncrement(+1, ">");
+      quantitySpinner.addIncrement(+10, ">>");
+      quantitySpinner.addIncrement(+100, ">>>");
       quantitySpinner.setClickListener(new QuantityListener(this));
 
       quantityRow = LayoutFactory.createHorizontalStack("-.", new Widget[]{

@@ -229,11 +229,11 @@ public class ProductInfo extends ForwardingView {
                 final FormContext context2 = getFormContext();
 
                 {
-                    this.typeLabel = new LabelText(context2.getLabelStyle());
+                    this.typeLabel = new LabelText(context2.getContext().createAnimationPlayer());
 
                     this.form.add(
                         LayoutFactory.createHorizontalStack("-.", new Component[] {
-                            LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Type[i18n]: Type") + ": ")),
+                            LayoutFactory.leftMiddle(new LabelText(context2.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Type[i18n]: Type") + ": ")),
                             LayoutFactory.fillXMiddle(
                                 LayoutFactory.withFixedSize(
                                     LayoutFactory.uniformMargin(
@@ -248,7 +248,7 @@ public class ProductInfo extends ForwardingView {
 
                     this.form.add(
                         LayoutFactory.createHorizontalStack("-.", new Component[] {
-                            LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Kind[i18n]: Kind") + ": ")),
+                            LayoutFactory.leftMiddle(new LabelText(context2.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Kind[i18n]: Kind") + ": ")),
                             LayoutFactory.withFixedWidth(
                                 LayoutFactory.leftMiddle(
                                     LayoutFactory.withFixedWidth(this.categorySelector, 195)), 390)
@@ -257,29 +257,29 @@ public class ProductInfo extends ForwardingView {
                 {
                     // The spinner holds whole coins from 0 to 1,000,000; the step buttons move by
                     // 1, 10 or 100 either way.
-                    this.coinSpinner = new Menu(context2.getSpinnerStyle(), new CoinLabelFormatter(this));
-                    this.coinSpinner.setMinimum(0);
-                    this.coinSpinner.setMaximum(1000_000);
-                    this.coinSpinner.addDecreaseButton(-1, "<");
-                    this.coinSpinner.addDecreaseButton(-10, "<<");
-                    this.coinSpinner.addDecreaseButton(-100, "<<<");
-                    this.coinSpinner.addIncreaseButton(1, ">");
-                    this.coinSpinner.addIncreaseButton(10, ">>");
-                    this.coinSpinner.addIncreaseButton(100, ">>>");
+                    this.coinSpinner = new Menu(context2.getContext().createTooltipView(), new CoinLabelFormatter(this));
+                    this.coinSpinner.setMin(0);
+                    this.coinSpinner.setMax(1000_000);
+                    this.coinSpinner.addDecrement(-1, "<");
+                    this.coinSpinner.addDecrement(-10, "<<");
+                    this.coinSpinner.addDecrement(-100, "<<<");
+                    this.coinSpinner.addIncrement(1, ">");
+                    this.coinSpinner.addIncrement(10, ">>");
+                    this.coinSpinner.addIncrement(100, ">>>");
 
                     this.coinSpinner.setChangeListener(new CoinChangeListener(this));
 
                     // Kept in a field, unlike the other rows, so setProduct can hide it for
                     // consumables and when no product is loaded.
                     this.coinRow = LayoutFactory.createHorizontalStack("-.", new Component[] {
-                        LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Coin[i18n]: Coin") + ": ")),
+                        LayoutFactory.leftMiddle(new LabelText(context2.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Coin[i18n]: Coin") + ": ")),
                         LayoutFactory.withFixedWidth(
                             this.coinSpinner, 390)
                         });
                     this.form.add(this.coinRow);
                 }
                 {
-                    this.propField = new SinglelineTextField(context2.getFieldStyle());
+                    this.propField = new SinglelineTextField(context2.getContext().createBadgeLabel());
                     // Empty or null means no prop; buildProduct checks any non-null value against
                     // the pack and idol formats.
                     this.propField.setHint("\"pack:#<SUID>\" for pack/idol/etc. (optional)");
@@ -287,27 +287,27 @@ public class ProductInfo extends ForwardingView {
 
                     this.form.add(
                         LayoutFactory.createHorizontalStack("-.", new Component[] {
-                            LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Prop[i18n]: Prop") + ": ")),
+                            LayoutFactory.leftMiddle(new LabelText(context2.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Prop[i18n]: Prop") + ": ")),
                             LayoutFactory.withFixedWidth(this.propField, 390)
                         }));
                 }
                 {
-                    this.nameField = new SinglelineTextField(context2.getFieldStyle());
+                    this.nameField = new SinglelineTextField(context2.getContext().createBadgeLabel());
                     this.nameField.setListener(new NameChangeListener(this));
 
                     this.form.add(
                         LayoutFactory.createHorizontalStack("-.", new Component[] {
-                            LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Name[i18n]: Name") + ": ")),
+                            LayoutFactory.leftMiddle(new LabelText(context2.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Name[i18n]: Name") + ": ")),
                             LayoutFactory.withFixedWidth(this.nameField, 390)
                         }));
                 }
                 {
-                    this.infoField = new MultilineTextField(context2.getAreaStyle());
+                    this.infoField = new MultilineTextField(context2.getContext().createTableLayout());
                     this.infoField.setListener(new InfoChangeListener(this));
 
                     this.form.add(
                         LayoutFactory.createHorizontalStack("-.", new Component[] {
-                            LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Info[i18n]: Info") + ": ")),
+                            LayoutFactory.leftMiddle(new LabelText(context2.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Info[i18n]: Info") + ": ")),
                             LayoutFactory.area(this.infoField, 390, 70)
                         }));
                 }
@@ -321,7 +321,7 @@ public class ProductInfo extends ForwardingView {
 
                     this.form.add(
                         LayoutFactory.createHorizontalStack("-.", new Component[] {
-                            LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Pict[i18n]: Pict") + ": ")),
+                            LayoutFactory.leftMiddle(new LabelText(context2.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Pict[i18n]: Pict") + ": ")),
                             LayoutFactory.withFixedWidth(
                                 LayoutFactory.leftMiddle(
                                     this.pictureField), 390)
@@ -333,62 +333,62 @@ public class ProductInfo extends ForwardingView {
 
                     this.form.add(
                         LayoutFactory.createHorizontalStack("-.", new Component[] {
-                            LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Tint[i18n]: Tint") + ": ")),
+                            LayoutFactory.leftMiddle(new LabelText(context2.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Tint[i18n]: Tint") + ": ")),
                             LayoutFactory.withFixedWidth(
                                 LayoutFactory.leftMiddle(
                                     this.tintPicker), 390)
                         }));
                 }
                 {
-                    this.linkField = new SinglelineTextField(context2.getFieldStyle());
+                    this.linkField = new SinglelineTextField(context2.getContext().createBadgeLabel());
                     this.linkField.setHint("e.g. \"http://www.site.com\" (optional)");
                     this.linkField.setListener(new LinkChangeListener(this));
 
                     this.form.add(
                         LayoutFactory.createHorizontalStack("-.", new Component[] {
-                            LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Link[i18n]: Link") + ": ")),
+                            LayoutFactory.leftMiddle(new LabelText(context2.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Link[i18n]: Link") + ": ")),
                             LayoutFactory.withFixedWidth(this.linkField, 390)
                         }));
                 }
                 {
-                    this.idField = new SinglelineTextField(context2.getFieldStyle());
+                    this.idField = new SinglelineTextField(context2.getContext().createBadgeLabel());
                     this.idField.setDecoration(Decoration.MARKED);
                     this.idField.setListener(new IdChangeListener(this));
 
                     this.form.add(
                         LayoutFactory.createHorizontalStack("-.", new Component[] {
-                            LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("ID[i18n]: ID") + ": ")),
+                            LayoutFactory.leftMiddle(new LabelText(context2.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("ID[i18n]: ID") + ": ")),
                             LayoutFactory.withFixedWidth(this.idField, 390)
                         }));
                 }
                 {
-                    this.userField = new SinglelineTextField(context2.getFieldStyle());
+                    this.userField = new SinglelineTextField(context2.getContext().createBadgeLabel());
                     this.userField.setDecoration(Decoration.MARKED);
                     this.userField.setListener(new UserChangeListener(this));
 
                     this.form.add(
                         LayoutFactory.createHorizontalStack("-.", new Component[] {
-                        LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("User[i18n]: User") + ": ")),
+                        LayoutFactory.leftMiddle(new LabelText(context2.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("User[i18n]: User") + ": ")),
                             LayoutFactory.withFixedWidth(this.userField, 390)
                         }));
                 }
                 {
-                    this.codeField = new SinglelineTextField(context2.getFieldStyle());
+                    this.codeField = new SinglelineTextField(context2.getContext().createBadgeLabel());
                     this.codeField.setDecoration(Decoration.MARKED);
                     this.codeField.setListener(new CodeChangeListener(this));
 
                     this.form.add(
                         LayoutFactory.createHorizontalStack("-.", new Component[] {
-                            LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Code[i18n]: Code") + ": ")),
+                            LayoutFactory.leftMiddle(new LabelText(context2.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Code[i18n]: Code") + ": ")),
                             LayoutFactory.withFixedWidth(this.codeField, 390)
                         }));
                 }
                 {
-                    this.timeLabel = new LabelText(context2.getLabelStyle());
+                    this.timeLabel = new LabelText(context2.getContext().createAnimationPlayer());
 
                     this.form.add(
                         LayoutFactory.createHorizontalStack("-.", new Component[]{
-                            LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Time[i18n]: Time") + ": ")),
+                            LayoutFactory.leftMiddle(new LabelText(context2.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Time[i18n]: Time") + ": ")),
                             LayoutFactory.fillXMiddle(
                                 LayoutFactory.withFixedSize(
                                     LayoutFactory.uniformMargin(
@@ -440,18 +440,18 @@ public class ProductInfo extends ForwardingView {
                 switch (product.getProductType()) {
 
                     case CONSUMABLE: {
-                        this.coinSpinner.setValue(0);
+                        this.coinSpinner.computeValue(0);
                         this.coinRow.setVisibility(Visibility.HIDDEN);
                     } break;
 
                     case CONSUMABLE_NOT: {
-                        this.coinSpinner.setValue(
+                        this.coinSpinner.computeValue(
                             (product.getPriceValue() != null) ? (int) product.getPriceValue().getNumerator() : 0);
                         this.coinRow.setVisibility(Visibility.VISIBLE);
                     } break;
 
                     case MEMBERSHIP: {
-                        this.coinSpinner.setValue(
+                        this.coinSpinner.computeValue(
                             (product.getPriceValue() != null) ? (int) product.getPriceValue().getNumerator() : 0);
                         this.coinRow.setVisibility(Visibility.VISIBLE);
                     } break;
@@ -487,7 +487,7 @@ public class ProductInfo extends ForwardingView {
                 this.idField.setValue("");
                 this.codeField.setValue("");
                 this.categorySelector.setLevel((Level) null);
-                this.coinSpinner.setValue(0);
+                this.coinSpinner.computeValue(0);
                 this.coinRow.setVisibility(Visibility.HIDDEN);
 
                 this.propField.setValue("");

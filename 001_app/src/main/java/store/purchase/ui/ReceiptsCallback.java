@@ -32,16 +32,16 @@ public class ReceiptsCallback extends Callback.Base {
 		for(int i = 0; (long)i < list.size(); ++i) {
 			final Product product = (Product)list.get((long)i);
 			// Disabled products are never offered.
-			if(!product.isDisabled()) {
+			if(product.isEnabledFlag()) {
 				// non-consumable products are only offered while they are not owned yet
-				if(product.getDefinition().getType() == Purchase2.ProductType.CONSUMABLE_NOT) {
+				if(product.getPriceValue().getType() == Purchase2.ProductType.CONSUMABLE_NOT) {
 					boolean owned = false;
 					// Only the first receipt whose definition matches is consulted; a product with
 					// no receipt counts as not owned.
 					for(int j = 0; (long)j < this.receipts.size(); ++j) {
 						final CachedBalance receipt = (CachedBalance)this.receipts.get((long)j);
-						if(((Box)receipt.getDefinition()).equals(product.getDefinition())) {
-							owned = receipt.isOwned();
+						if(((Box)receipt.getProduct()).equals(product.getPriceValue())) {
+							owned = receipt.hasTimeRemaining();
 							break;
 						}
 					}
@@ -55,7 +55,7 @@ public class ReceiptsCallback extends Callback.Base {
 		}
 		// A null purchase history is passed; the dialog then works from the filtered array alone,
 		// which may be empty.
-		ProductSelectionDialog.show(products.toArray(new Product[products.size()]), null, this.loader.target, this.loader.base);
+		ProductSelectionDialog.show(products.toArray(new Product[products.size()]), null, this.loader.listener, this.loader.base);
 	}
 
 	public void onSuccess(final Object x0) {

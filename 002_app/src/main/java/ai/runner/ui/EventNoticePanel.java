@@ -1020,7 +1020,7 @@ public final class EventNoticePanel extends GamePanel {
     Picture topx = a != null ? ((TileRules) getGame()).getTileRules().nationEntryOfUnit(a).getPicture() : null;
     Picture bottomx = b != null ? ((TileRules) getGame()).getTileRules().nationEntryOfUnit(b).getPicture() : null;
     Picture centerx = c != null ? ((TileRules) getGame()).getTileRules().nationEntryOfUnit(c).getPicture() : null;
-    Picture bottomRightx = r != null ? ((TileRules) getGame()).getTileRules().nationEntryOfUnit(r).getPicture() : null;
+    Picture bottomRightx = r != null ? ((TileRules) getGame()).getTileRules().inventionEntryOf(r).getPicture() : null;
     GamePanel.PanelStyle result = ((GamePanel) this).getInfo();
     result.setEvent(centerTop, centerLeft, centerW, centerH, topW, topH, bottomW, bottomH, iconColLeft, iconColTop, iconColW, iconColH, arrow, topx, bottomx, centerx, bottomRightx);
     return result;

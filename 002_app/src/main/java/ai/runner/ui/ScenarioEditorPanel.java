@@ -314,7 +314,7 @@ public final class ScenarioEditorPanel extends ButtonListPanel {
         playersList.addItem(PhoneNumberHelper.formatWithLimit("DEL", -256));
         for (int i = 0; i < session.getOwner().getPlayerCount(); i++) {
             Unit player = session.getOwner().getPlayer(i);
-            Unit2.Snapshot unitConfig = session.getTileRules().nationEntryOf(player.getProfile());
+            Unit2.Snapshot unitConfig = session.getTileRules().nationEntryOfUnit(player);
             playersList.addItem(
                     session.getOwner().getPlayer(i).toString(),
                     FontFactory.createBorder(FontFactory.centerLayout(unitConfig.getBase()), 20, 20));

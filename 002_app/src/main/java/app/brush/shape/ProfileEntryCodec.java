@@ -50,7 +50,7 @@ public final class ProfileEntryCodec extends AbstractSerializer<Summary>
     // The reader does not read this number back from the stream; the boolean after it is read only
     // when the supplied version is 2 or more.
     out.writeAltCompactInt(VERSION);
-    out.writeBoolean(o.isEnabled());
+    out.writeBoolean(Summary.isEnabled(o));
 
     // This second marker is also not read back by readObject.
     out.writeAltCompactInt(1); // version

@@ -183,7 +183,7 @@ public final class Scenario implements Identifiable<PackId.PackIdPair>, Download
 
 		final MapGenerator playback = this.playback;
 		if (playback != null) {
-			playback.applyText(text);
+			MapGenerator.setDescription(playback, text);
 		}
 
 		for (int i = 0; i < this.scenarios.size(); ++i) {

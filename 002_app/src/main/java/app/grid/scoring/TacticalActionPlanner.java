@@ -377,7 +377,7 @@ public final class TacticalActionPlanner {
 			case 1:
 				tempDestinations.clear();
 				// tempDestinations is reused here as scratch space for building the path.
-				HexCoordinate[] path = bestPrimaryUnit.getText().buildPath(tempDestinations, context.getEvaluator(), world, bestType, bestDestination);
+				HexCoordinate[] path = bestPrimaryUnit.getText().computePath(tempDestinations, context.getEvaluator(), world, bestType, bestDestination);
 				if (path == null) {
 					if(AppContext.get().isDebugLogging()) Logs.error("Tactical/Coding Error (path null for " + bestType + "): "
 							+ bestPrimaryUnit + " --> " + bestDestination);

@@ -749,13 +749,13 @@ public final class MoveUnit extends UnitComponent {
         return getStats().costOn(context, tile, getUnit());
     }
 
-    public HexCoordinate[] routeToward(List<HexCoordinate> cache, PathFinder<Element, ElementData, Unit> finder,
+    public HexCoordinate[] findPath(List<HexCoordinate> cache, PathFinder<Element, ElementData, Unit> finder,
                                        World world, TileKind kind, HexCoordinate targetTile) {
         return computeRoute(cache, false, finder, world, kind, targetTile, false);
     }
 
     /**
-     * Computes the route like {@link #routeToward}, but when no reachable tile next to or in range
+     * Computes the route like {@link #findPath}, but when no reachable tile next to or in range
      * of the target is found, it walks a full path to the target backwards and routes to the
      * farthest tile of that path that is in the movement cache.
      *
@@ -764,7 +764,7 @@ public final class MoveUnit extends UnitComponent {
      * @param targetTile The tile the unit wants to reach.
      * @return The route as array of tiles, or null if none was found.
      */
-    public HexCoordinate[] routeFor(List<HexCoordinate> cache, PathFinder<Element, ElementData, Unit> finder,
+    public HexCoordinate[] computePath(List<HexCoordinate> cache, PathFinder<Element, ElementData, Unit> finder,
                                     World world, TileKind kind, HexCoordinate targetTile) {
         return computeRoute(cache, false, finder, world, kind, targetTile, true);
     }

@@ -143,7 +143,7 @@ public class ProxyScreen
 					Country e = AppContext.getInstance().getConfig().getLocale().getCountry();
 					// A null country shows "???" in place of the name; {1} becomes the "setup"
 					// link target that ProxyCommitListener handles.
-					final LinkLabel m = new HighlightedField( this, getTheme().createPaintPool(), "{TINT:" + ArgbColors.toHexString( -40960 ) + "}" + PhoneNumberFacade.format( "ProxyMightBeRequiredInfoXYETC[i18n]: Some of our servers might be blocked in {LINE}{0}{/LINE}. If you have connections problems, please {LINK:{1}}enable our proxy{/LINK}.", ( e != null ? e.getLabel(): "???" ), "setup" ) + "{/TINT}" );
+					final LinkLabel m = new HighlightedField( this, getTheme().createDividerView(), "{TINT:" + ArgbColors.toHexString( -40960 ) + "}" + PhoneNumberFacade.format( "ProxyMightBeRequiredInfoXYETC[i18n]: Some of our servers might be blocked in {LINE}{0}{/LINE}. If you have connections problems, please {LINK:{1}}enable our proxy{/LINK}.", ( e != null ? e.getLabel(): "???" ), "setup" ) + "{/TINT}" );
 					m.setListener( new ProxyCommitListener( this, w, k ) );
 					this.view.setChild( LayoutFactory.createPaddedPanel( m, 10, 10, 5, 5 ) );
 				}

@@ -30,7 +30,7 @@ public class DiplomacyCell extends QueryPresenter {
 		}
 		else {
 			refresh((Unit)null);
-			showText(null, null);
+			showText((CharSequence) null, null);
 		}
 	}
 

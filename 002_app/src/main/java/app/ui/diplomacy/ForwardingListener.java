@@ -1,12 +1,10 @@
 package app.ui.diplomacy;
 
 import app.diplomacy.Unit;
-import app.ui.PositionedWidget;
 import app.ui.SelectionPresenter;
 
 /**
- * Passes a unit selection on to the handler, then updates the owner. The owner must also be a
- * PositionedWidget or the cast fails.
+ * Passes a unit selection on to the handler, then refreshes the owner.
  */
 public class ForwardingListener implements SelectionPresenter.SelectionListener {
 	public final TaxController owner;
@@ -20,6 +18,6 @@ public class ForwardingListener implements SelectionPresenter.SelectionListener 
 	@Override
 	public void onSelected(Unit obj) {
 		listener.onSelected(obj);
-		((PositionedWidget)owner).update();
+		owner.refresh();
 	}
 }

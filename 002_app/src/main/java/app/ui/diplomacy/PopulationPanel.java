@@ -44,8 +44,8 @@ public class PopulationPanel extends QueryPresenter {
 		} else {
 			// With no nation, the stored population is reset and both text lines are cleared.
 			population = 0;
-			refresh(null);
-			showText(null, null);
+			refresh((Unit) null);
+			showText((CharSequence) null, null);
 		}
 	}
 

@@ -75,7 +75,7 @@ public class AvatarView extends ForwardingDrawer {
 			content = new ViewCache(get(ViewCache.ViewHost.VIEW_TYPE));
 			content.setListener(new ViewLoader(this));
 			layout.addExpanded(content);
-			generators = new CheckBox(services().getCheckStyle());
+			generators = new CheckBox(services().createStateMachine());
 			generators.setClickListener(new CancelListener(this));
 			generators.setLabel(PhoneNumberFacade.findOrNormalize("AvatarGenerators[i18n]: Avatar Generators"));
 			generators.setContent(LayoutFactory.withFixedSize(layout, 480, 330));

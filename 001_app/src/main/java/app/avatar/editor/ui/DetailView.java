@@ -89,7 +89,7 @@ public class DetailView extends ForwardingView {
 			header = LayoutFactory.createDualDrawable();
 			String btnText = PhoneNumberFacade.findOrNormalize("Apply[i18n]: Apply") + "...";
 
-			Button btn = new Button(services().getRenderer(), btnText);
+			Button btn = new Button(services().createClipper(), btnText);
 			btn.setListener(new RefreshTask(this));
 			
 			String labelText = PhoneNumberHelper.format("{LINE}" + PhoneNumberFacade.findOrNormalize("Combinations[i18n]: Combinations") + "{/LINE}:");

@@ -41,8 +41,8 @@ public class ChatPanel extends ForwardingView {
 
   public ChatPanel() {
     // The default constructor builds its controller through the wrapper host using
-    // ChatPanelBase.type.
-    this((ChatPanelBase) WrapperHost.DEFAULT.create(ChatPanelBase.type));
+    // ChatPanelBase.TYPE.
+    this((ChatPanelBase) WrapperHost.DEFAULT.create(ChatPanelBase.TYPE));
   }
 
   public ChatPanelBase getController() {
@@ -76,7 +76,7 @@ public class ChatPanel extends ForwardingView {
     return this;
   }
 
-  public void setClan(Topic topic, boolean flag, boolean editable, TopicId lastRead) {
+  public void bind(Topic topic, boolean flag, boolean editable, TopicId lastRead) {
     this.getController().setTopic(topic, flag, editable, lastRead);
   }
 
@@ -287,13 +287,13 @@ public class ChatPanel extends ForwardingView {
   public static abstract class ChatPanelFactory implements WrapperHost.Factory {
 
     public final WrapperHost.OptionType getType() {
-      return ChatPanelBase.type;
+      return ChatPanelBase.TYPE;
     }
   }
 
   public static abstract class ChatPanelBase extends ForwardingView.ForwardingWrapper {
 
-    public static final WrapperHost.OptionType type = new ChatPanelType();
+    public static final WrapperHost.OptionType TYPE = new ChatPanelType();
 
     public ChatPanelBase(FormContext context) {
       super(context);

@@ -87,15 +87,15 @@ public class EditorPanel extends ForwardingView {
             panel.getListener(new TextCallbackBridge(this));
             adapter = new KineticScroller(getContext().createGestureRecognizer(), panel);
             container.addExpanded(adapter);
-            StyledInputUi inputTemplate = ((StyledInputUi) getContext().getTextUi());
+            StyledInputUi inputTemplate = ((StyledInputUi) getContext().createTableLayout());
             // The shared text UI template is reset before the editor takes it, so layout left by
             // other users does not carry over.
-            inputTemplate.resetLayout();
+            inputTemplate.reset();
             editor = new MultilineTextField(inputTemplate);
             editor.setPlaceholderText(PhoneNumberFacade.normalize("Typehere[i18n]: Type here") + "...");
             editor.setListener(new ThrottledSender(this));
-            // The editor is fixed at 40 px high and wrapped with layout flag 1073741824 (bit 30).
-            container.appendChild(LayoutFactory.withFlags(1073741824, LayoutFactory.withFixedHeight(editor, 40)));
+            // The editor is fixed at 40 px high and drawn over colour 0x40000000 (black at 25% opacity).
+            container.appendChild(LayoutFactory.createIndexed(LayoutFactory.withFixedHeight(editor, 40), 1073741824));
         }
 
         public static EditorBuilder.EditorCallback getListener(EditorPanelState panelState) {

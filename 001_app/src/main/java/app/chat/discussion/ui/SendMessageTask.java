@@ -2,7 +2,7 @@ package app.chat.discussion.ui;
 
 import app.film.Picture;
 import app.render.task.Action;
-import app.ui.dialog2.MeshUtil;
+import app.ui.dialog2.PageSelector;
 import app.ui.layouts.Dialogs;
 
 public class SendMessageTask extends Action.ThreadSafeAction {
@@ -18,7 +18,7 @@ public class SendMessageTask extends Action.ThreadSafeAction {
   public void handleDone() {
     // The progress dialog is closed before notifying, on success and on error alike.
     progress.close();
-    MeshUtil.notify(new Picture[]{ChatPanel.ChatPanelImpl.topicOf(owner.holder).getStateShown()}, true);
+    PageSelector.createAndShow(new Picture[]{ChatPanel.ChatPanelImpl.topicOf(owner.holder).getStateShown()}, true);
   }
 
   public void handleError(Exception e) {
