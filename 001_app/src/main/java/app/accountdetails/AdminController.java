@@ -86,7 +86,7 @@ app.ui.widget.wrapper.ForwardingDrawer {
       view = new CheckBox(getContext().createStateMachine());
       view.setLabel("Admin Controller");
       // The cheat panel gets 3 of padding inside a 400 by 270 box.
-      view.setContent(LayoutFactory.createSizedBox(LayoutFactory.createPaddedBox(cheatPanel, 3), 400, 270));
+      view.setContent(LayoutFactory.createSizedBox(LayoutFactory.uniformMargin(cheatPanel, 3), 400, 270));
       container.attach(view);
     }
     

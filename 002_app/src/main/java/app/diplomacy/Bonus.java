@@ -219,7 +219,7 @@ public abstract class Bonus
                     {
                         if (element.hasLink())
                         {
-                            passive += element.getLink().computeCost(world, card);
+                            passive += element.getLink().scaledCost(world, card);
                         }
                     }
                 }

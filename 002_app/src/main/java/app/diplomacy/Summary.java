@@ -339,8 +339,8 @@ public final class Summary extends Bonus
                     {
                         if (element.hasLink())
                         {
-                            counter += element.getLink().computeUnitBonus(world, it);
-                            attackBonus += element.getLink().computeCost(world, card);
+                            counter += element.getLink().hiddenBonus(world, it);
+                            attackBonus += element.getLink().scaledCost(world, card);
 
                         }
 
@@ -554,7 +554,7 @@ public final class Summary extends Bonus
      */
     public static int bonusFor(final World world, final Unit unit, final Element element)
     {
-        return bonusFor(world, unit, element, element.hasLink() ? element.getLink().getStats() : null);
+        return bonusFor(world, unit, element, element.hasLink() ? element.getLink().getOwner() : null);
     }
 
     /**
@@ -575,7 +575,7 @@ public final class Summary extends Bonus
         {
 
             if (element.hasLink())
-                return element.getLink().computeBonusFor(world, unit, stats);
+                return element.getLink().computeOffense(world, unit, stats);
         }
 
         return 0;
@@ -591,7 +591,7 @@ public final class Summary extends Bonus
      */
     public static int valueFor(final World world, final Unit unit, final Element element)
     {
-        return valueFor(world, unit, element, element.hasLink() ? element.getLink().getStats() : null);
+        return valueFor(world, unit, element, element.hasLink() ? element.getLink().getOwner() : null);
     }
 
     /**
@@ -609,7 +609,7 @@ public final class Summary extends Bonus
                 element.getPosition().getOccupant().getUnit())))
         {
             if (element.hasLink())
-                return element.getLink().computeCardBonusFor(world, unit, stats);
+                return element.getLink().computeDefenseValue(world, unit, stats);
         }
 
         return 0;

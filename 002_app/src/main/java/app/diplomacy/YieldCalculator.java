@@ -82,7 +82,7 @@ public final class YieldCalculator extends Bonus {
           if (item.hasTooltip() && active.equals(item.getTooltip().getTile().getCard())) {
             buffYield = item.getTooltip().getFlatAmount() * (buffAmmount + 100) / 100;
           } else if (item.hasLink()) {
-            buffYield = item.getLink().getYield(world, active);
+            buffYield = item.getLink().scaledMatching(world, active);
           }
           yield += buffYield;
         }
@@ -109,7 +109,7 @@ public final class YieldCalculator extends Bonus {
           } else if (item.hasLink()) {
             for (int j = 0; j < world.getUnitCount(); j++) {
               Estate bldg = world.getUnitAt(j);
-              if (active.equals(bldg.getOutput()) && item.getLink().isConnectedTo(bldg)) {
+              if (active.equals(bldg.getOutput()) && item.getLink().containsDecree(bldg)) {
                 yield += bldg.getTier();
               }
             }

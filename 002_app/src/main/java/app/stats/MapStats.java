@@ -35,7 +35,7 @@ public final class MapStats {
         for (int index = 0; index < world.getPieceCount(); index++) {
             final Element piece = world.getPieceAt(index);
             if (piece.hasLink()) {
-                sum += piece.getLink().getLevel();
+                sum += piece.getLink().getHappiness();
                 count++;
             }
         }

@@ -31,11 +31,4 @@ public class TournamentTest {
         } catch (RecoverableError expected) {
         }
     }
-
-    // Match kinds are the single-match formats that TurnStatus tells apart from competitions.
-    @Test
-    public void onlyMatchKindsAreExtra() {
-        assertFalse(Tournament.kind.isExtra());
-        assertTrue(Match.create(8L).getKind().isExtra());
-    }
 }

@@ -13,6 +13,7 @@ import app.logging.Logs;
 import app.layout.wrap.WeightedLinearLayout;
 import app.math.bytes.ByteSource;
 import app.person.contact.Contact;
+import app.person.contact.Item;
 import app.person.contact.Section;
 import app.review.state.CardDetails;
 import app.shop.model.CardPurchase;
@@ -554,16 +555,16 @@ public class CheckoutDialog extends ForwardingDrawer
 
 				// The contact fields are filled from the account's contact section, replacing any
 				// earlier input. The title goes into the name field.
-				Section s = session.getSession().getAccount().getContactSection();
+				Section s = app.account.status.Contact.getAddress(session.getSession().getSettingsState());
 
 				nameField.setText(s.getTitle()!=null?s.getTitle():"");
 				// With no first contact item, every contact field is cleared and no country is
 				// selected. This stops data from an earlier startPayment staying in the form.
-				ContactDetails item = s.getFirstItem();
+				Item item = s.getFirstItem();
 				if( item != null )
 				{
-					emailField.setText(item.getFirstEmail() !=null ?item.getFirstEmail().getValue():"");
-					phoneField.setText(item.getFirstPhone() !=null ?item.getFirstPhone().getValue():"");
+					emailField.setText(item.getFirstEmail() !=null ?item.getFirstEmail().getAddress():"");
+					phoneField.setText(item.getFirstPhone() !=null ?item.getFirstPhone().getNumber():"");
 
 					Contact contact = item.getContact();
 					// Each contact value that is null becomes an empty string, so no field is ever
@@ -571,8 +572,8 @@ public class CheckoutDialog extends ForwardingDrawer
 					address1Field.setText(contact.getFirstName()!=null?contact.getFirstName():"");
 					address2Field.setText(contact.getLastName()!=null?contact.getLastName():"");
 					cityField.setText(contact.getRegion()!=null?contact.getRegion():"");
-					zipField.setText(contact.getCountry()!=null?contact.getCountry():"");
-					countrySelector.selectItem(contact.getKind()!=null?Country.fromName(contact.getKind()):-1);
+					zipField.setText(Contact.getCountry(contact)!=null?Contact.getCountry(contact):"");
+					countrySelector.selectItem(contact.getKind()!=null?contact.getKind().ordinal():-1);
 				}
 				else
 				{

@@ -48,7 +48,7 @@ public class AutoPlayTask extends WeightedLinearLayout {
 		}
 
 		if ( isAutoMoving ) {
-			if ( getW() > getH() ) {
+			if ( getW() > getHeight() ) {
 				// It's a wide screen.
 				setOrientation( Orientation.HORIZONTAL );
 			} else {

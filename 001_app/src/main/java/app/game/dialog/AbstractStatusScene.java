@@ -87,7 +87,7 @@ import view.tile.layout.Theme;
     public AbstractStatusScene(GameSession2 game, LessonKey key) {
         // The two size arguments shrink from 85 and 107 to 78 and 62 on small screens; the check
         // runs once, so the scene keeps the sizes chosen at construction.
-        super(GameResource.find(PlayAssets.type), !isSmallScreen() ? 85 : 78, !isSmallScreen() ? 107 : 62, key);
+        super(GameResource.ResourceRegistry.find(PlayAssets.type), !isSmallScreen() ? 85 : 78, !isSmallScreen() ? 107 : 62, key);
         this.game = game;
         this.previousState = null;
         // Runs the subclass hook from inside the constructor, so subclass fields assigned in their

@@ -13,7 +13,6 @@ import app.mesh.layout.Compass;
 import app.tutor.model.ItemKey;
 import app.tutor.model.TargetKey;
 import app.tutorial.TutorialFactory;
-import app.ui.Graphic;
 import app.ui.container.BaseWidget;
 import app.ui.container.Widget;
 import app.ui.layout.split.SingleChildLayout;
@@ -35,9 +34,9 @@ import app.ui.layouts.LayoutFactory;
 @Deprecated
 public abstract class ControlPanel extends BasePanel {
 	/** Icon of the fourth button in the expanded state */
-	public Graphic offImage;
+	public ImageElement offImage;
 	/** Icon of the fourth button in the collapsed state */
-	public Graphic onImage;
+	public ImageElement onImage;
 	/** The wrapped extra button */
 	public Widget content;
 	/**

@@ -44,6 +44,8 @@ public abstract class GameMenu extends BasePanel {
         void onRedo();
 
         void onView();
+
+        void refresh();
     }
 
     /**

@@ -9,7 +9,7 @@ import font.bitmap.TextLayout;
 import font.bitmap.TextStyle;
 import app.font.load.ViewFactory;
 import app.format.number.Ratio;
-import app.graphics.texture.ImageSet;
+import app.graphics.texture.Texture;
 import app.layout.wrap.AbsoluteGroup;
 import app.layout.wrap.AnimatedLayout;
 import app.layout.wrap.ProcessedSizeLayout;
@@ -108,7 +108,7 @@ public abstract class HudPanel extends BasePanel {
 
     @Override
     public final Widget createRoot() {
-        ImageSet buttons = getHost().getConfig().getHudTexture();
+        Texture buttons = getHost().getConfig().getHudTexture();
 
         final PaddedElement popupBack = new PaddedElement(new NinePatchElement(buttons,
                 0, 88, 105, buttons.getW(),
@@ -119,7 +119,7 @@ public abstract class HudPanel extends BasePanel {
         final SimpleLayout hideWrapper = new SimpleLayout(new SimpleLayout.Spec(Insets.of(0, 0, 0, 0), Offset.of(0, 0), popupBack));
         final ForwardingButton content = new ForwardingButton(this, hideWrapper);
 
-        ImageSet panelTex = getHost().getConfig().getPanelTexture();
+        Texture panelTex = getHost().getConfig().getPanelTexture();
         final PaddedElement panelBack = new PaddedElement(new VerticalThreeSplit(
                 panelTex,
                 0,
@@ -342,7 +342,7 @@ public abstract class HudPanel extends BasePanel {
          * Splits the texture into four equal columns, each used for one or two of the seven button
          * states.
          */
-        public static TextButton.StyleConfig createStyle(final ImageSet buttons) {
+        public static TextButton.StyleConfig createStyle(final Texture buttons) {
             int tabW = buttons.getW() / 4;
             int tabH = buttons.getHeight2();
 
@@ -358,7 +358,7 @@ public abstract class HudPanel extends BasePanel {
                     0xFF000000, Point.of(0, 0), new ImageElement(buttons, tabW * 3, 0, tabW, tabH));
         }
 
-        public ImageButton(final ImageSet buttons, final Mesh icon) {
+        public ImageButton(final Texture buttons, final Mesh icon) {
             super(new TextButton(createStyle(buttons)), icon);
         }
     }

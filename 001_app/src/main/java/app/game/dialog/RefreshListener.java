@@ -1,13 +1,13 @@
 package app.game.dialog;
 
-import com.strategy.game.app.client.menu.options.GameOptionsDialog;
+import app.game.menu.PauseMenu;
 
-public class RefreshListener implements GameOptionsDialog.OptionsListener{
+public class RefreshListener implements PauseMenu.PauseMenuListener{
     public final GameMenu menu;
 
     @Override
-    public void onChanged(){
-        // Options changes make the menu's listener refresh.
+    public void onClose(){
+        // Closing the options (pause) menu makes the menu's listener refresh.
         GameMenu.getListener(this.menu).refresh();
     }
 

@@ -5,7 +5,7 @@ import app.font.load.ViewFactory;
 import app.graphics.texture.Texture;
 import app.image.Dimensions;
 import app.mesh.Mesh;
-import app.mesh.Alignment;
+import app.ui.layout.value.TextPlacement;
 import app.ui.layout.value.Insets;
 import app.ui.layout.value.Margin;
 import app.ui.layout.value.Offset;
@@ -41,7 +41,7 @@ public class ToolbarPanel extends Button {
     // The first two state images use frame 0, the next two frame 1, the next two frame 2 and the
     // last frame 3, all with a colour of -0x1000000 and zero offset.
     return new TextButton.StyleConfig(Insets.of(0, 0, 0, 0), size, Margin.of(0),
-        ViewFactory.getInstance().getButtonSound(), ViewFactory.getInstance().getLargeTextSize(), ViewFactory.getInstance().getLargeTextSize(),  Alignment.DEFAULT,
+        ViewFactory.getInstance().getButtonSound(), ViewFactory.getInstance().getLargeTextSize(), ViewFactory.getInstance().getLargeTextSize(),  TextPlacement.TEXT_L_VIEW_L,
         -0x1000000, Point.zero(), new ImageElement(texture, l, 0, s, h),
         -0x1000000, Point.zero(), new ImageElement(texture, l, 0, s, h),
         -0x1000000, Point.zero(), new ImageElement(texture, r, 0, s, h),

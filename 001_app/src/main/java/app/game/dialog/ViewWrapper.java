@@ -2,13 +2,13 @@ package app.game.dialog;
 
 import app.feature.capture.Clock;
 import app.ui.layout.split.SingleChildAdapterLayout;
-import app.ui.state.ViewState;
+import app.view.core.state.Column;
 
 public class ViewWrapper extends SingleChildAdapterLayout {
     public final GamePanel gamePanel;
 
-    public ViewWrapper(GamePanel gamePanel, ViewState viewState) {
-        super(viewState);
+    public ViewWrapper(GamePanel gamePanel, Column layout) {
+        super(layout);
         this.gamePanel = gamePanel;
     }
 

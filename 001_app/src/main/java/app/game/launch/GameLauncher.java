@@ -197,7 +197,7 @@ public abstract class GameLauncher extends ScreenStack {
         if (game != null) {
             ViewSettings settings = game.getSettings();
             if (settings != null) {
-                settings.getVisuals().refresh();
+                settings.getFpsLimit().throttle();
             }
             NetworkContext network = game.getNetwork();
             if (network != null) {

@@ -24,9 +24,9 @@ public class GaugeDrawer extends PlacementWidget {
         int w = this.getWidth();
         int h = this.getHeight();
         // The untinted left mesh goes down first so the tinted bottom mesh is drawn over it.
-        layout.getLeft().draw(display, 0, 0, w, h);
+        layout.getLeft().drawRegion((Drawer) display, 0, 0, w, h);
         ((Drawer)display).pushColor(Colors.withAlpha(PanelPresenter.ControlPanel.presenterOf(owner).getCurrent(), 0.65F));
-        layout.getBottom().draw(display, 0, 0, w, h);
+        layout.getBottom().drawRegion((Drawer) display, 0, 0, w, h);
         ((Drawer)display).popColor();
         super.attach(display);
     }

@@ -2,7 +2,7 @@ package app.game.menu;
 
 import app.feature.capture.Clock;
 import app.feature.capture.Recordable;
-import app.graphics.texture.Canvas;
+import app.graphics.texture.Drawer;
 import app.mesh.Mesh;
 import app.ui.layouts.LayoutFactory;
 
@@ -21,27 +21,27 @@ public class GridDecoration extends LayoutFactory.HorizontalStack {
 	}
 
 	@Override
-	public void draw(final Recordable canvas) {
+	public void attach(final Recordable canvas) {
 		// Complete the stack
-		super.draw(canvas);
+		super.attach(canvas);
 
 		final int x = getW();
-		final int y = getH();
+		final int y = getHeight();
 
 		// Shadow on the right and bottom edges
-		((Canvas) canvas).fillRect(x + 4, 1.0F, 5.0F, y - 5 + 8, 0x40000000);
-		((Canvas) canvas).fillRect(1.0F, y + 4, x + 8, 5.0F, 0x40000000);
+		((Drawer) canvas).fillRect(x + 4, 1.0F, 5.0F, y - 5 + 8, 0x40000000);
+		((Drawer) canvas).fillRect(1.0F, y + 4, x + 8, 5.0F, 0x40000000);
 
 		// Black frame
-		((Canvas) canvas).drawRect(-1.0F, -1.0F, x + 2, y + 2, 0xFF000000);
+		((Drawer) canvas).drawRect(-1.0F, -1.0F, x + 2, y + 2, 0xFF000000);
 
-		((Canvas) canvas).drawRect(-2.0F, -2.0F, x + 4, y + 4, 0xFF000000);
+		((Drawer) canvas).drawRect(-2.0F, -2.0F, x + 4, y + 4, 0xFF000000);
 
-		((Canvas) canvas).drawRect(-3.0F, -3.0F, x + 6, y + 6, 0xFF000000);
+		((Drawer) canvas).drawRect(-3.0F, -3.0F, x + 6, y + 6, 0xFF000000);
 
-		((Canvas) canvas).drawRect(-4.0F, -4.0F, x + 8, y + 8, 0xFF000000);
+		((Drawer) canvas).drawRect(-4.0F, -4.0F, x + 8, y + 8, 0xFF000000);
 
-		((Canvas) canvas).drawRect(-5.0F, -5.0F, x + 10, y + 10, 0xFF000000);
+		((Drawer) canvas).drawRect(-5.0F, -5.0F, x + 10, y + 10, 0xFF000000);
 
 		// Dashed border: 8 pixel dashes every 16 pixels
 		final int right = x + 2;
@@ -53,16 +53,16 @@ public class GridDecoration extends LayoutFactory.HorizontalStack {
 			final int next = i + 8;
 			final int end = (next > right) ? right : next;
 
-			((Canvas) canvas).drawLine(i, -3.0F, end, -3.0F, 0xFFF0F0F0);
-			((Canvas) canvas).drawLine(i, bottom, end, bottom, 0xFFF0F0F0);
+			((Drawer) canvas).drawLine(i, -3.0F, end, -3.0F, 0xFFF0F0F0);
+			((Drawer) canvas).drawLine(i, bottom, end, bottom, 0xFFF0F0F0);
 		}
 
 		for (int i = -3; i < bottom; i += 16) {
 			final int next = i + 8;
 			final int end = (next > bottom) ? bottom : next;
 
-			((Canvas) canvas).drawLine(-3.0F, i, -3.0F, end, 0xFFF0F0F0);
-			((Canvas) canvas).drawLine(right, i, right, end, 0xFFF0F0F0);
+			((Drawer) canvas).drawLine(-3.0F, i, -3.0F, end, 0xFFF0F0F0);
+			((Drawer) canvas).drawLine(right, i, right, end, 0xFFF0F0F0);
 		}
 
 		// Draw the input value, centered horizontally
@@ -71,7 +71,7 @@ public class GridDecoration extends LayoutFactory.HorizontalStack {
 			// Centres horizontally; the mesh bottom sits at y 18. If the mesh is wider than the
 			// panel, padding is negative.
 			final int padding = (x - value.getWidth()) / 2;
-			value.drawWithFlags(canvas, padding, 18 - value.getHeight(), ((Clock) canvas).timeMillis());
+			value.drawWithFlags((Drawer) canvas, padding, 18 - value.getHeight(), ((Clock) canvas).timeMillis());
 		}
 	}
 }

@@ -122,7 +122,7 @@ public class InputView extends ForwardingView {
 			// close-button column.
 			this.layout = new GridDecoration(this, 3);
 			
-			final BaseScroller scroller = ((Forms.Provider) this).services().scroller();
+			final BaseScroller scroller = getContext().createStatusBar();
 			this.placement = new PlacementWidget(scroller);
 			
 			// Glyph for the close button, reused in every state with different tints.

@@ -125,9 +125,9 @@ public abstract class PanelPresenter<A extends SessionInfo> extends ForwardingVi
 
     public ControlPanel(final FormContext fctx, Layout border) {
       super(fctx);
-      items = new PlayScreen<>((PlayScreen.ScreenBase) create(PlayScreen.ScreenBase.TYPE));
-      titleLabel = new OptionsMenu((OptionsMenu.Builder) create(OptionsMenu.Builder.DEFAULT));
-      subtitleLabel = new OptionsMenu((OptionsMenu.Builder) create(OptionsMenu.Builder.DEFAULT));
+      items = new PlayScreen<>((PlayScreen.ScreenBase) obtain(PlayScreen.ScreenBase.TYPE));
+      titleLabel = new OptionsMenu((OptionsMenu.Builder) obtain(OptionsMenu.Builder.DEFAULT));
+      subtitleLabel = new OptionsMenu((OptionsMenu.Builder) obtain(OptionsMenu.Builder.DEFAULT));
       // The subtitle uses a scaled text layout with a target height of 10.
       subtitleLabel.setColor(ScaledTextLayout.withTargetHeight(subtitleLabel.getColor(), 10.0f));
       PlacementWidget t = new GaugeDrawer(this, HorizontalGravity.LEFT, VerticalGravity.TOP, border);

@@ -154,14 +154,14 @@ public class PanelView<A extends SessionInfo> extends ForwardingView {
 		public Content(FormContext context) {
 			super(context);
 
-			// Both child components are looked up through this controller as a Forms.Provider, so
+			// Both child components are looked up through this controller's form context, so
 			// the FormContext passed to super must already be set up.
-			this.modelView = new ModelView<>((ModelView.StatusComponent) ((Forms.Provider) this)
-					.component(ModelView.StatusComponent.TYPE));
+			this.modelView = new ModelView<>((ModelView.StatusComponent)
+					obtain(ModelView.StatusComponent.TYPE));
 			modelView.setRunning(true);
 
-			this.clanPresenter = new ClanProfilePresenter((ClanProfilePresenter.PresenterBase) ((Forms.Provider) this)
-					.component(ClanProfilePresenter.PresenterBase.EMPTY_ACTION));
+			this.clanPresenter = new ClanProfilePresenter((ClanProfilePresenter.PresenterBase)
+					obtain(ClanProfilePresenter.PresenterBase.EMPTY_ACTION));
 			clanPresenter.setLoading(true);
 			clanPresenter.setListener(new ResultHandler(this));
 

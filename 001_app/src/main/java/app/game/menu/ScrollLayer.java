@@ -1,6 +1,7 @@
 package app.game.menu;
 
 import app.feature.capture.Recordable;
+import app.graphics.texture.Drawer;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.layout.Orientation;
 import app.ui.state.ActivationState;
@@ -30,7 +31,7 @@ public class ScrollLayer extends WeightedLinearLayout {
         int h = this.getHeight();
         // The mesh starts 50 px in from the left and spans the remaining width; e.g. a width of
         // 300 draws it over 250 px. It is drawn before the children so they appear on top.
-        layout.getTop().draw(display, 50, 0, w - 50, h);
+        layout.getTop().drawRegion((Drawer) display, 50, 0, w - 50, h);
         super.attach(display);
     }
 }

@@ -117,10 +117,10 @@ public class TextView extends ForwardingView {
 			super(m);
 
 			this.buttonView = new ButtonView(
-					(ButtonView.Controller) ((Forms.Provider) this).component(ButtonView.Controller.TYPE));
+					(ButtonView.Controller) obtain(ButtonView.Controller.TYPE));
 			
 			this.options = new OptionsMenu(
-					(OptionsMenu.Config) ((Forms.Provider) this).component(OptionsMenu.Config.TYPE));
+					(OptionsMenu.Config) obtain(OptionsMenu.Config.TYPE));
 			
 			// Row order: button, a 5-wide gap, the options menu taking the remaining space,
 			// aligned to the trailing edge, then a 10-wide gap.

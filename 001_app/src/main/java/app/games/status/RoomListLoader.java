@@ -10,6 +10,7 @@ import app.ui.container.Component;
 import app.ui.control.MenuView;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.Form;
+import app.ui.widget.wrapper.WrapperHost;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ public class RoomListLoader extends ForwardingDrawer {
     public RoomListLoader.RoomCallback callback;
 
     public RoomListLoader(SpeedRule.Speed min, SpeedRule.Speed max, SnapshotMap list) {
-        this((RoomListLoader.RoomListWorker)Form.FormContext.build(RoomListLoader.RoomListWorker.TYPE), min, max, list);
+        this((RoomListLoader.RoomListWorker)WrapperHost.defaultCache.obtain(RoomListLoader.RoomListWorker.TYPE), min, max, list);
     }
 
     /**
@@ -28,12 +29,12 @@ public class RoomListLoader extends ForwardingDrawer {
     public RoomListLoader(RoomListLoader.RoomListWorker worker, SpeedRule.Speed min, SpeedRule.Speed max, SnapshotMap list) {
         super(worker);
         worker.setRoomListener(new RoomLoadListener(this));
-        this.getWorker().load(min, max, list);
+        this.getWrapper().load(min, max, list);
     }
 
     @Override
-    public RoomListLoader.RoomListWorker getWorker() {
-        return (RoomListLoader.RoomListWorker)super.getWorker();
+    public RoomListLoader.RoomListWorker getWrapper() {
+        return (RoomListLoader.RoomListWorker)super.getWrapper();
     }
 
     public RoomListLoader setCallback(RoomCallback callback) {
@@ -57,7 +58,7 @@ public class RoomListLoader extends ForwardingDrawer {
 
     public static class LoadedRooms extends RoomListLoader.RoomListWorker {
         public RoomListener listener;
-        public MenuView menu = new MenuView(this.getTheme().menuStyle());
+        public MenuView menu = new MenuView(this.getTheme().createStickyHelper());
         public List<RoomClient> rooms;
 
         public LoadedRooms(Form.FormContext context) {
@@ -75,7 +76,8 @@ public class RoomListLoader extends ForwardingDrawer {
          * Zero rooms shows a notice. Exactly one room is chosen at once without a menu. Two or
          * more rooms open the menu.
          */
-        public void present(Component component, int left, int right) {
+        @Override
+        public void paint(Component component, int left, int right) {
             if (this.rooms.size() == 0) {
                 Notifications.show(PhoneNumberFacade.normalize("Noopengamesroomsfound[i18n]: No open game rooms found."));
             } else if (this.rooms.size() == 1) {
@@ -118,7 +120,7 @@ public class RoomListLoader extends ForwardingDrawer {
         }
     }
 
-    public abstract static class RoomListWorker extends ForwardingDrawer.Content {
+    public abstract static class RoomListWorker extends ForwardingDrawer.Base {
         public static final OptionType TYPE = new RoomListTypeHolder();
 
         public RoomListWorker(Form.FormContext context) {

@@ -42,7 +42,7 @@ public final class SetupBuilder {
         layout.appendChild(new TextCaption(
                 PhoneNumberFacade.normalize("AwardSetup[i18n]: Award Setup")));
         layout.appendChild(new SingleChildFrameLayout(
-                AwardsPage.createAwards(gameContext)));
+                AwardsPage.of(gameContext)));
 
         // Join is allowed, with the default and standard speeds; the status and final argument are
         // null.

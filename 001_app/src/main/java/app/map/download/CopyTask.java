@@ -60,7 +60,8 @@ public class CopyTask extends Callback<Pack> {
             }
         } catch (Exception ex) {
             Logs.error("Download-PackDigest-Copy of \"" + pack.toString() + "\" has failed.", ex);
-            DownloadManager.getListener(BundleCache.getHandle(listener.owner.session)).onDownloadFailed(pack, ex);
+            pack.setError(ex);
+            DownloadManager.getListener(BundleCache.getHandle(listener.owner.session)).onDownloadFinished(pack);
             synchronized (BundleCache.getLockObject(listener.owner.session)) {
                 BundleCache.getEntries(listener.owner.session).remove(pack);
             }
@@ -70,7 +71,8 @@ public class CopyTask extends Callback<Pack> {
     @Override
     public void onError(Exception ex) {
         Logs.error("Download-PackDigest of \"" + pack.toString() + "\" has failed.", ex);
-        DownloadManager.getListener(BundleCache.getHandle(listener.owner.session)).onDownloadFailed(pack, ex);
+        pack.setError(ex);
+        DownloadManager.getListener(BundleCache.getHandle(listener.owner.session)).onDownloadFinished(pack);
         synchronized (BundleCache.getLockObject(listener.owner.session)) {
             BundleCache.getEntries(listener.owner.session).remove(pack);
         }

@@ -43,9 +43,9 @@ public interface MapStore extends Disposable {
 
     int countEntries(StoreMode mode);
 
-    boolean containsEntry(PackId id);
+    boolean containsPack(PackId id);
 
-    void register(PackDigest entry);
+    void putInstalled(PackDigest entry);
 
     enum StoreMode {
         STORE, STORE_EDIT, STORE_EVAL;
@@ -93,8 +93,6 @@ public interface MapStore extends Disposable {
         }
     }
 
-    // The members under the names BundleCache implements.
-    boolean containsPack(PackId id);
-
+    // The member under the name BundleCache implements.
     void removeBundle(PackDigest bundleResult);
 }

@@ -1,7 +1,7 @@
 package app.menu.marketing;
 
 import app.menu.marketing.MarketingMenuPanel.MarketingMenuContent;
-import com.strategy.game.base.platform.graphics.draw.Painter;
+import app.graphics.texture.Drawer;
 import app.feature.capture.Recordable;
 import app.mesh.Mesh;
 import app.view.core.control.Token;
@@ -13,7 +13,7 @@ public class MarketingListWidget extends Button{
 
     @Override
     public void attach(final Recordable draw){
-        ((Painter) draw).fillRect(0.0F, 0.0F, getW(), getH(), Integer.MIN_VALUE);
+        ((Drawer) draw).fillRect(0.0F, 0.0F, getW(), getHeight(), Integer.MIN_VALUE);
         super.attach(draw);
     }
 

@@ -1,6 +1,6 @@
 package app.menu.marketing;
 
-import com.strategy.game.app.client.menu.Disposable;
+import app.game.launch.Disposable;
 import app.menu.marketing.MarketingHolder.MarketingHandle;
 import app.graphics.texture.Texture;
 import app.render.task.Action;
@@ -15,23 +15,23 @@ public final class MarketingLoader extends Action.ThreadSafeAction{
     public final Action loader;
     public final Holder texture;
 
-    public void use(float fraction){
-        this.loader.use(fraction);
+    public void handleProgress(float fraction){
+        this.loader.onProgress(fraction);
     }
 
-    public void beat(){
+    public void handleDone(){
         MarketingHandle handle = new MarketingHandle();
         // The handle is registered for disposal before the factory is published, so the texture is
         // released on shutdown even if no form is ever built.
         handle.content = (Texture) texture.value;
-        Disposable.REGISTRY.register(handle);
+        Disposable.Registry.register(handle);
         Forms.DEFAULT_CONTEXT.register(new MarketingLoadFactory(this, handle));
         // The wrapped action is notified only after the factory is registered, so whatever runs
         // next already resolves the banner content.
-        loader.beat();
+        loader.onDone();
     }
 
-    public void bounce(Exception e) {
+    public void handleError(Exception e) {
         this.loader.onError(e);
     }
 

@@ -297,7 +297,7 @@ public final class Scenario2 implements ValueSupplier {
 			// These counts are a snapshot taken now. Later changes to the story are not carried
 			// into this summary.
 			info.enabled = scenario.getStory().isRunning();
-			info.rules = scenario.getStory().getBoard().getRules();
+			info.rules = scenario.getStory().getBoard().getClimate();
 			info.nationCount = scenario.getStory().getSessionCount();
 			info.unitCount = scenario.getStory().countWaitingActors();
 			info.groupCount = scenario.getStory().getTieCount();

@@ -295,15 +295,15 @@ public final class ArmState extends UnitComponent
         if (getDefinition().getOffenseRange() > 0)
             {
             if (getDefinition().getOffenseRange() <=
-                getUnit().getText().getMoveType().getFullPoints())
+                getUnit().getText().getStats().getBase())
                 {
-                if (getUnit().getText().getPoints() <
+                if (getUnit().getText().getMoves() <
                     getOffenseBase())
                     return false;
                 }
             else
                 {
-                if (getUnit().getText().hasMoved())
+                if (getUnit().getText().getMoves() < getUnit().getText().getStats().getBase())
                     return false;
                 }
             }
@@ -407,15 +407,15 @@ public final class ArmState extends UnitComponent
         if (getDefinition().getDefensePoints() > 0)
             {
             if (getDefinition().getDefensePoints() <=
-                getUnit().getText().getMoveType().getFullPoints())
+                getUnit().getText().getStats().getBase())
                 {
-                if (getUnit().getText().getPoints() <
+                if (getUnit().getText().getMoves() <
                     getDefenseBase())
                     return false;
                 }
             else
                 {
-                if (getUnit().getText().hasMoved())
+                if (getUnit().getText().getMoves() < getUnit().getText().getStats().getBase())
                     return false;
                 }
             }
@@ -499,15 +499,15 @@ public final class ArmState extends UnitComponent
         if (getDefinition().getRestoreRange() > 0)
             {
             if (getDefinition().getRestoreRange() <=
-                getUnit().getText().getMoveType().getFullPoints())
+                getUnit().getText().getStats().getBase())
                 {
-                if (getUnit().getText().getPoints() <
+                if (getUnit().getText().getMoves() <
                     getRestoreValue())
                     return false;
                 }
             else
                 {
-                if (getUnit().getText().hasMoved())
+                if (getUnit().getText().getMoves() < getUnit().getText().getStats().getBase())
                     return false;
                 }
             }
@@ -795,7 +795,7 @@ public final class ArmState extends UnitComponent
 
         if (unit.hasText())
             {
-            result = (result * unit.getText().getStrengthPercent()) / 100;
+            result = (result * unit.getText().getStrength()) / 100;
             }
 
         if (unit.hasText())

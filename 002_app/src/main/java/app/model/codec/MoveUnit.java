@@ -960,7 +960,7 @@ public final class MoveUnit extends UnitComponent {
         HexCoordinate front = unit.getPosition().getTile();
         // Move points are read from the unit here; the moves field of this component is not used
         // by the expansion.
-        int moves = unit.getText().getMovePoints();
+        int moves = unit.getText().getMoves();
         int size;
         if (cache != null) {
             size = cache.size();
@@ -1225,7 +1225,7 @@ public final class MoveUnit extends UnitComponent {
         return moved;
     }
 
-    public boolean canEnter(World world, HexCoordinate point) {
+    public boolean canTarget(World world, HexCoordinate point) {
         Element u = getUnit();
         Board terrain = world.getBoard();
         Unit level;

@@ -120,6 +120,15 @@ public final class ResidentFormatter extends UnitComponent {
 	}
 
 	/**
+	 * Gets the label set for this city, or null when none is set.
+	 *
+	 * @return The label of this city, or null.
+	 */
+	public String getName() {
+		return label;
+	}
+
+	/**
 	 * Gets the rank of the owning component.
 	 *
 	 * @return The rank of the owning component.

@@ -51,7 +51,7 @@ public final class BattleStats {
             if (element.hasLink() && element.hasSize() && unit.equals(element.getSize().getOwner())) {
                 // Health is weighted by strength. For example, health 80 at strength 3 and health
                 // 40 at strength 1 give (240 + 40) / 4 = 70.
-                sumHealth += element.getLink().getHealth() * element.getLink().getStrength();
+                sumHealth += element.getLink().getUnrest() * element.getLink().getStrength();
                 sumWeight += element.getLink().getStrength();
             }
         }
@@ -258,7 +258,7 @@ public final class BattleStats {
             Element element = world.getPieceAt(i);
             if (element.hasLink() && element.hasSize() && unit.equals(element.getSize().getOwner())) {
                 found = true;
-                final int health = element.getLink().getHealth();
+                final int health = element.getLink().getUnrest();
                 if (health < availability) {
                     availability = health;
                 }

@@ -34,10 +34,10 @@ public class HappinessAndFestivalsComparator implements GuiGroup.ChildOrder {
 
 		// Both checks use the owner's rule value for Army.SECOND_KEY, read anew on each
 		// comparison.
-		final boolean firstIdle = firstPiece.getLink().isAllowedFor (
+		final boolean firstIdle = firstPiece.getLink().canRecruitArmy (
 			PieceBoard.getModel (board).getOwner(),
 			PieceBoard.getModel (board).getOwner().resolveArmy (Army.SECOND_KEY));
-		final boolean secondIdle = secondPiece.getLink().isAllowedFor (
+		final boolean secondIdle = secondPiece.getLink().canRecruitArmy (
 			PieceBoard.getModel (board).getOwner(),
 			PieceBoard.getModel (board).getOwner().resolveArmy (Army.SECOND_KEY));
 

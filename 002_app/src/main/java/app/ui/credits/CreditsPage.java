@@ -53,7 +53,7 @@ public class CreditsPage extends ForwardingView
 
          // With no market set, or a market that is not regional, keyword lines are rendered with
          // language enabled; regional markets render them without it.
-         Market market = AppContext.getInstance().getSettings().getMarket();
+         Market market = AppContext.getInstance().getMarketSettings().getMarket();
          if ((market == null) || (market.isRegional() == false))
             { enableLanguage = true; }
          else
@@ -66,13 +66,13 @@ public class CreditsPage extends ForwardingView
          String[] shortLabels = new String[report.getShortKeywordLines().size()];
          for (int ind=0; ind<report.getShortKeywordLines().size(); ind++)
          {
-            shortLabels[ind] = report.getShortKeywordLines().get(ind).toText(true, enableLanguage);
+            shortLabels[ind] = report.getShortKeywordLines().get(ind).format(true, enableLanguage);
          }
 
          String[] longLabels = new String[report.getLongKeywordLines().size()];
          for (int ind=0; ind<report.getLongKeywordLines().size(); ind++)
          {
-            longLabels[ind] = report.getLongKeywordLines().get(ind).toText(true, enableLanguage);
+            longLabels[ind] = report.getLongKeywordLines().get(ind).format(true, enableLanguage);
          }
 
          // Notes are joined with a trailing space after each, so three notes give "a b c " and

@@ -24,14 +24,14 @@ public class GameItemLaunchListener implements GameItemView.GameItemBase.GameIte
       SoftwareDetails game = owner.getGame();
 
       Platform platform = AppContext.getInstance().getPlatform();
-      Market market = AppContext.getInstance().getSettings().getMarket();
+      Market market = AppContext.getInstance().getMarketSettings().getMarket();
 
       if (game.hasItem(platform, market) == true)
       {
          // Uses the first matching item, index zero; only reached when hasItem reports one exists.
-         SoftwareDetails.ItemReference ref = game.findItem(0, platform, market);
+         SoftwareDetails.ItemBinding ref = game.findItem(0, platform, market);
 
-         AppContext.getBrowser().open(ref.getLink());
+         AppContext.getBrowser().open(ref.getLabel());
       }
       else
       {

@@ -66,7 +66,7 @@ public class GameListView extends ForwardingView
          content.setChild(null);
 
          Platform platform = AppContext.getInstance().getPlatform();
-         Market market = AppContext.getInstance().getSettings().getMarket();
+         Market market = AppContext.getInstance().getMarketSettings().getMarket();
 
          SoftwareList list = source.listSoftware();
 

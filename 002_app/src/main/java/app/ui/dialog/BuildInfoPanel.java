@@ -170,7 +170,7 @@ public class BuildInfoPanel extends ActionDialog {
         // Fallback
         if (((World) ((SessionHost) context).getOwner()).getBoard().getRules().hasAdvisor()) {
             advisorPanel = new EffectsPanel(context);
-            infoColumn.appendChild(new BaseDialog(LayoutFactory.createLabeledRow(".-.", new ColoredLabel(PhoneNumberFacade.normalize("ADV[i18n]: ADV") + ": ", 0xFF989898), LayoutFactory.createEmptyGrid(), advisorPanel)));
+            infoColumn.appendChild(new BaseDialog(LayoutFactory.createHorizontalStack(".-.", new ColoredLabel(PhoneNumberFacade.normalize("ADV[i18n]: ADV") + ": ", 0xFF989898), LayoutFactory.createEmptyGrid(), advisorPanel)));
         }
 
         // Action button

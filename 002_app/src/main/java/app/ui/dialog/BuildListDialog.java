@@ -119,13 +119,13 @@ public class BuildListDialog extends ActionDialog {
       row.setVisibility(Visibility.VISIBLE);
       // Units already in the link show the constructed row; others show the build slot, enabled
       // only when the link can apply to that unit.
-      if (target.getLink().contains(unit)) {
+      if (target.getLink().containsDecree(unit)) {
         row.buildSlot.setVisibility(Visibility.INVISIBLE_GONE);
         row.constructedRow.setVisibility(Visibility.VISIBLE);
       } else {
         row.buildSlot.setVisibility(Visibility.VISIBLE);
         row.constructedRow.setVisibility(Visibility.INVISIBLE_GONE);
-        if (target.getLink().canApply((World) ctrl2.getOwner(), unit)) {
+        if (target.getLink().canAddDecree((World) ctrl2.getOwner(), unit)) {
           row.buildSlot.setActivation(ActivationState.ENABLED_HIGHLIGHTED);
         } else {
           row.buildSlot.setActivation(ActivationState.DISABLED);

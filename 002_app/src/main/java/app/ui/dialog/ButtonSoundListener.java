@@ -1,10 +1,10 @@
 package app.ui.dialog;
 
 import app.ai.control.BoardHost;
-import app.core.config.Rules;
+import app.game.config.TutorialScenario;
 import app.civ.Element;
 import app.audio.SoundBank;
-import engine.client.ui.overlay.guide.Tutorial;
+import app.tutorial.TutorialFactory;
 import app.ui.menu2.Button;
 
 /**
@@ -25,7 +25,7 @@ public class ButtonSoundListener extends Button.ClickAdapter {
 
    @Override
    public void onClick() {
-      Tutorial.event(Rules.BUILD_CONFIRMED);
+      TutorialFactory.dispatch(TutorialScenario.BUILD_CONFIRMED);
       this.host.getCommands().build(BuildInfoPanel.selectionOf(this.dialog), BuildInfoPanel.selectedInfoOf(this.dialog));
       this.host.getCommands().apply();
 

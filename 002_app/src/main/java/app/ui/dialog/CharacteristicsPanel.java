@@ -56,7 +56,7 @@ public class CharacteristicsPanel extends ActionDialog {
 		emblemImage = new AlphaWrapper(null, ProvinceMapOverlay.DEFAULT_ICON);
 		DualDrawable tileFrameDrawable = new DualDrawable();
 		tileFrameDrawable.attach(new MaxSizeWrapper(new AlignedElement(emblemImage), 60, 60));
-		mainLayout.appendChild(LayoutFactory.createLabelRow("-..", new BaseDialog(descriptionLabel),
+		mainLayout.appendChild(LayoutFactory.createHorizontalStack("-..", new BaseDialog(descriptionLabel),
 				LayoutFactory.createContainerOf(1),
 				LayoutFactory.wrapMargin(LayoutFactory.createFramedPanel(tileFrameDrawable, 64, 64))));
 		World game = (World)context.getOwner();
@@ -100,7 +100,7 @@ public class CharacteristicsPanel extends ActionDialog {
 		outputSection.appendChild(outputAmount);
 		outputSection.appendChild(new DescriptionText(PhoneNumberFacade.normalize("OutputProducedEveryTurnETC[i18n]: Output produced every turn.")));
 		infoButton = new HighlightToggle();
-		infoButton.setChild(new ImageElement(SoundBank.getInfoIcon(), 88, 0, 24, 24));
+		infoButton.setIcon(new ImageElement(SoundBank.getInfoIcon(), 88, 0, 24, 24));
 		infoButton.setListener(new PlanSelectTask(this, planListener));
 		largeLayoutContainer.addExpanded(new StyledButton(PhoneNumberFacade.normalize("Characteristics[i18n]: Characteristics"), cityDataLayout));
 		largeLayoutContainer.appendChild(LayoutFactory.createContainerOf(3));
@@ -108,14 +108,14 @@ public class CharacteristicsPanel extends ActionDialog {
 		// it stays null and updateView skips it.
 		if (((World)context.getOwner()).getBoard().getConfig().hasAdvancements()) {
 			advancementsPanel = new EffectsPanel(context);
-			largeLayoutContainer.appendChild(new StyledButton(PhoneNumberFacade.normalize("Advancements[i18n]: Advancements"), LayoutFactory.createLabelRow(".-.",
+			largeLayoutContainer.appendChild(new StyledButton(PhoneNumberFacade.normalize("Advancements[i18n]: Advancements"), LayoutFactory.createHorizontalStack(".-.",
 					new ColoredLabel(PhoneNumberFacade.normalize("ADV[i18n]: ADV") + ": ", 0xFF989898), LayoutFactory.createEmptyGrid(), advancementsPanel)));
 			largeLayoutContainer.appendChild(LayoutFactory.createContainerOf(3));
 		}
 
 		BaseDialog selectionGrid = new BaseDialog(largeLayoutContainer);
 
-		mainLayout.addExpanded(LayoutFactory.createLabelRow("-..", selectionGrid, LayoutFactory.createContainerOf(1), LayoutFactory.createFramedPanel(infoButton, 64, 64)));
+		mainLayout.addExpanded(LayoutFactory.createHorizontalStack("-..", selectionGrid, LayoutFactory.createContainerOf(1), LayoutFactory.createFramedPanel(infoButton, 64, 64)));
 		// Sets the initial empty state, since no selection exists yet.
 		updateView();
 	}

@@ -1,22 +1,22 @@
 package app.ui.dialog;
 
-import app.core.config.Rules;
-import engine.client.ui.overlay.guide.Tutorial;
+import app.game.config.TutorialScenario;
+import app.tutorial.TutorialFactory;
 
 /**
  * Close listener for the detail dialog that reports the close to the tutorial before forwarding
  * it.
  */
 public class CloseListener implements ActionDialog.DialogListener {
-   public final DetailDialog.Callbacks callbacks;
+   public final TileInfoPanel.Host callbacks;
 
-   public CloseListener(final DetailDialog.Callbacks callbacks) {
+   public CloseListener(final TileInfoPanel.Host callbacks) {
       this.callbacks = callbacks;
    }
 
    @Override
    public void onAction() {
-      Tutorial.event(Rules.DETAIL_CLOSED);
-      this.callbacks.onClose();
+      TutorialFactory.dispatch(TutorialScenario.DETAIL_CLOSED);
+      this.callbacks.onAction();
    }
 }

@@ -1,7 +1,7 @@
 package app.ui.dialog;
 
-import app.core.config.Rules;
-import engine.client.ui.overlay.guide.Tutorial;
+import app.game.config.TutorialScenario;
+import app.tutorial.TutorialFactory;
 
 /**
  * Close listener for the build dialog that reports the close to the tutorial before forwarding it.
@@ -15,7 +15,7 @@ public class CloseSoundListener implements ActionDialog.DialogListener {
 
    @Override
    public void onAction() {
-      Tutorial.event(Rules.BUILD_CLOSED);
+      TutorialFactory.dispatch(TutorialScenario.BUILD_CLOSED);
       this.closeListener.onAction();
    }
 }

@@ -5,7 +5,7 @@ import static app.phone.util.PhoneNumberFacade.tr;
 import app.ai.control.BoardHost;
 import app.ui.map.MapView2;
 import app.ui.ballot.BallotPanel;
-import app.ui.endgame.AwardsPanel;
+import app.ui.endgame.NamedSection;
 import app.ui.layouts.LayoutFactory;
 import app.layout.wrap.WeightedLinearLayout;
 
@@ -23,7 +23,7 @@ public class ElectionPanel extends ModalWindow {
       this.ballot = new BallotPanel(host, null, mapView2, true);
       layout.addFill(this.ballot);
 
-      addWindow(356, 0, 90, 90, new AwardsPanel(tr("Election[i18n]: Election"),
+      addWindow(356, 0, 90, 90, new NamedSection(tr("Election[i18n]: Election"),
             LayoutFactory.createPaddedPanel(layout, 75, 75, 0, 10)));
    }
 

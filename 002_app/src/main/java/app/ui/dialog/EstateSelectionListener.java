@@ -1,9 +1,9 @@
 package app.ui.dialog;
 
 import app.ai.control.BoardHost;
-import app.core.config.Rules;
+import app.game.config.TutorialScenario;
 import app.estate.codec.Estate;
-import engine.client.ui.overlay.guide.Tutorial;
+import app.tutorial.TutorialFactory;
 import app.ui.state.ActivationState;
 
 /**
@@ -20,7 +20,7 @@ public class EstateSelectionListener implements UpgradeListPanel.CellSelectionLi
 
    @Override
    public void onSelect(final Estate estate) {
-      Tutorial.event(Rules.BUILD_SELECTED);
+      TutorialFactory.dispatch(TutorialScenario.BUILD_SELECTED);
       BuildInfoPanel.showInfoOf(this.dialog, estate);
       // The button is enabled only if the player can afford the selected estate.
       if (estate.isAffordable(this.host.getPlayer())) {

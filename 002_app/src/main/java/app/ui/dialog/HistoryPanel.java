@@ -4,7 +4,7 @@ import static app.phone.util.PhoneNumberFacade.tr;
 
 import app.ai.control.BoardHost;
 import app.view.control.NamedSectionPanel;
-import app.ui.endgame.AwardsPanel;
+import app.ui.endgame.NamedSection;
 import app.richtext.RichDocument;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Menu;
@@ -23,7 +23,7 @@ public class HistoryPanel extends ModalWindow {
       this.host = host;
       this.text = new Menu();
 
-      addWindow(0, 0, 90, 90, new AwardsPanel(tr("History[i18n]: History"),
+      addWindow(0, 0, 90, 90, new NamedSection(tr("History[i18n]: History"),
             new NamedSectionPanel(LayoutFactory.createScrollPane(this.text, 8))));
       prepare();
    }

@@ -9,7 +9,7 @@ import app.ui.widget.IncomeRow;
 import app.ui.diplomacy.TaxSummaryPanel;
 import app.ui.ColoredLabel;
 import app.view.control.NamedValueRow;
-import app.ui.endgame.AwardsPanel;
+import app.ui.endgame.NamedSection;
 import app.ui.layouts.LayoutFactory;
 import app.ui.layout.split.PaddedLayout;
 import app.layout.wrap.WeightedLinearLayout;
@@ -76,7 +76,7 @@ public class IncomePanel extends ModalWindow {
 
       grid.addFill(LayoutFactory.createSpacer());
 
-      addWindow(265, 0, 90, 90, new AwardsPanel(tr("Income[i18n]: Income"),
+      addWindow(265, 0, 90, 90, new NamedSection(tr("Income[i18n]: Income"),
             grid));
       // Initial fill with no player.
       setPlayer((Unit) null);

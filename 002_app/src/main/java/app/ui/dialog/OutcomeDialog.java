@@ -3,6 +3,7 @@ package app.ui.dialog;
 import app.game.save.World;
 import app.ai.control.AiController;
 import app.civ.Element;
+import app.diplomacy.Unit;
 import app.game.session2.SessionHost;
 import app.layout.wrap.WeightedLinearLayout;
 import app.model.card.Card;
@@ -158,13 +159,13 @@ public class OutcomeDialog extends ActionDialog
 			boolean valid = true;
 			boolean show = false;
 			
-			if(this.selectedNation.hasImage() && this.selectedNation.getImage().costOf(((World) ((SessionHost)super.context).getOwner()).getMainCard()) != 0)
+			if(this.selectedNation.hasImage() && this.selectedNation.getImage().getEffectFor(((World) ((SessionHost)super.context).getOwner()).getMainCard()) != 0)
 			{
 				this.outcomeRow.setVisibility(Visibility.VISIBLE);
-				this.monetaryInput.setValue(this.selectedNation.getImage().costOf(((World) ((SessionHost)super.context).getOwner()).getMainCard()));
+				this.monetaryInput.setValue(this.selectedNation.getImage().getEffectFor(((World) ((SessionHost)super.context).getOwner()).getMainCard()));
 				
 				// A loss larger than what is available cannot be confirmed
-				if(this.selectedNation.getImage().costOf(((World) ((SessionHost)super.context).getOwner()).getMainCard()) < 0 && -this.selectedNation.getImage().costOf(((World) ((SessionHost)super.context).getOwner()).getMainCard()) > ((SessionHost)super.context).getMember().getHealthValue())
+				if(this.selectedNation.getImage().getEffectFor(((World) ((SessionHost)super.context).getOwner()).getMainCard()) < 0 && -this.selectedNation.getImage().getEffectFor(((World) ((SessionHost)super.context).getOwner()).getMainCard()) > ((Unit) ((SessionHost)super.context).getMember()).getHealthValue())
 				{
 					this.monetaryInput.setColor(-40960);
 					valid = false;
@@ -187,14 +188,14 @@ public class OutcomeDialog extends ActionDialog
 			{
 				Card card = ((World) ((SessionHost)super.context).getOwner()).getMatterAfter(i);
 				
-				if(this.selectedNation.hasImage() && this.selectedNation.getImage().costOf(card) != 0)
+				if(this.selectedNation.hasImage() && this.selectedNation.getImage().getEffectFor(card) != 0)
 				{
 					this.yieldRows[i].setVisibility(Visibility.VISIBLE);
-					this.yieldInputs[i].setValue(this.selectedNation.getImage().costOf(card));
+					this.yieldInputs[i].setValue(this.selectedNation.getImage().getEffectFor(card));
 					
 					// Same rule as the monetary row, but checked against the member's effect on
 					// this particular card.
-					if(this.selectedNation.getImage().costOf(card) < 0 && -this.selectedNation.getImage().costOf(card) > ((SessionHost)super.context).getMember().getEffectOn(card))
+					if(this.selectedNation.getImage().getEffectFor(card) < 0 && -this.selectedNation.getImage().getEffectFor(card) > ((Unit) ((SessionHost)super.context).getMember()).getEffectOn(card))
 					{
 						this.yieldInputs[i].setColor(-40960);
 						valid = false;

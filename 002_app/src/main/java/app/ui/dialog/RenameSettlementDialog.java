@@ -264,19 +264,19 @@ public class RenameSettlementDialog extends ActionDialog {
             boolean costsMet = true;
 
             // Money cost.
-            if (settlement.getLink().getAmountOf(
+            if (settlement.getLink().countFor(
                     super.context.getOwner().getMoneyCard()
             ) > 0) {
                 costPanel.setVisibility(Visibility.VISIBLE);
 
                 costValue.setAmount(
-                        -settlement.getLink().getAmountOf(
+                        -settlement.getLink().countFor(
                                 super.context.getOwner().getMoneyCard()
                         )
                 );
                 // Money is checked against the member's health value; a cost greater than that
                 // marks the row red and blocks the rename.
-                if (settlement.getLink().getAmountOf(
+                if (settlement.getLink().countFor(
                         super.context.getOwner().getMoneyCard()
                 ) > super.context.getMember().getHealthValue()) {
                     costValue.setColor(-40960);
@@ -293,16 +293,16 @@ public class RenameSettlementDialog extends ActionDialog {
                     ++index) {
                 Card matter = super.context.getOwner().getMatterAfter(index);
 
-                if (settlement.getLink().getAmountOf(matter) > 0) {
+                if (settlement.getLink().countFor(matter) > 0) {
                     neededPanels[index].setVisibility(Visibility.VISIBLE);
 
                     neededValues[index].setAmount(
-                            -settlement.getLink().getAmountOf(matter)
+                            -settlement.getLink().countFor(matter)
                     );
 
                     // A cost exactly equal to the member's effect still counts as met; only a
                     // strictly greater cost fails.
-                    if (settlement.getLink().getAmountOf(matter)
+                    if (settlement.getLink().countFor(matter)
                             > super.context.getMember().getEffectOn(matter)) {
                         neededValues[index].setColor(-40960);
 

@@ -12,7 +12,7 @@ import app.clock.history.History;
 import app.clock.history.PageIndex;
 import app.clock.history.ScoreBoard;
 import app.diplomacy.Unit;
-import app.format.number.PercentFormat;
+import app.format.number.SuffixFormat;
 import app.game.players.AiLevel;
 import app.game.ranking.RankEntry;
 import app.game.ranking.RankingTable;
@@ -72,36 +72,36 @@ public final class ReportBuilder implements PageBuilder {
 		// Null when there is no member, so the win flag is then left off the page.
 		BooleanItem win = (member != null) ? new BooleanItem(rtab.findEntry(member).getRank() == 1) : null;
 
-		Table<String> finishTab = new Table<>(PhoneNumberFacade.normalize("FinalStandings[i18n]: Final Standings"), rtab.size(), new String[] { PhoneNumberFacade.normalize("Points[i18n]: Points") } );
-		NamedValue<ChartData> perfData = new NamedValue<ChartData>(new ChartData(forms, rtab.size()), PhoneNumberFacade.normalize("PerformanceChart[i18n]: Performance Chart"));
+		Table finishTab = new Table(PhoneNumberFacade.normalize("FinalStandings[i18n]: Final Standings"), rtab.size(), new String[] { PhoneNumberFacade.normalize("Points[i18n]: Points") } );
+		NamedValue perfData = new NamedValue(new ChartData(forms, rtab.size()), PhoneNumberFacade.normalize("PerformanceChart[i18n]: Performance Chart"));
 		perfData.getValue().setMinimum(0);
-		NamedValue<ChartData> popData = new NamedValue<ChartData>(new ChartData(forms, rtab.size()), PhoneNumberFacade.normalize("PopulationChart[i18n]: Population Chart"));
+		NamedValue popData = new NamedValue(new ChartData(forms, rtab.size()), PhoneNumberFacade.normalize("PopulationChart[i18n]: Population Chart"));
 		popData.getValue().setMinimum(0);
-		NamedValue<ChartData> comData = new NamedValue<ChartData>(new ChartData(forms, rtab.size()), PhoneNumberFacade.normalize("HappinessChart[i18n]: Happiness Chart"));
+		NamedValue comData = new NamedValue(new ChartData(forms, rtab.size()), PhoneNumberFacade.normalize("HappinessChart[i18n]: Happiness Chart"));
 		comData.getValue().setMinimum(0);
 		// The happiness chart is clamped to the 0..100 range.
 		comData.getValue().setMaximum(100);
-		NamedValue<ChartData> tradeData = new NamedValue<ChartData>(new ChartData(forms, rtab.size()), PhoneNumberFacade.normalize("TradingChart[i18n]: Trading Chart"));
+		NamedValue tradeData = new NamedValue(new ChartData(forms, rtab.size()), PhoneNumberFacade.normalize("TradingChart[i18n]: Trading Chart"));
 		tradeData.getValue().setMinimum(0.0f);
 		// Trading values are scaled into 0..3 in the loop below, matching this maximum.
 		tradeData.getValue().setMaximum(3.0f);
-		Table<String> combatTab = new Table<>(PhoneNumberFacade.normalize("BattleStatistics[i18n]: Battle Statistics"), rtab.size(),
+		Table combatTab = new Table(PhoneNumberFacade.normalize("BattleStatistics[i18n]: Battle Statistics"), rtab.size(),
 				new String[] {PhoneNumberFacade.normalize("Won[i18n]: Won"), PhoneNumberFacade.normalize("Lost[i18n]: Lost"), PhoneNumberFacade.normalize("Ratio[i18n]: Ratio")} );
-		Table<String> assetTab = new Table<>(PhoneNumberFacade.normalize("VillageStatistics[i18n]: Village Statistics"), rtab.size(),
+		Table assetTab = new Table(PhoneNumberFacade.normalize("VillageStatistics[i18n]: Village Statistics"), rtab.size(),
 				new String[] { PhoneNumberFacade.normalize("Taken[i18n]: Taken"), PhoneNumberFacade.normalize("Lost[i18n]: Lost"), PhoneNumberFacade.normalize("Ratio[i18n]: Ratio")} );
-		Table<String> payTab = new Table<>(PhoneNumberFacade.normalize("IncomeStatistics[i18n]: Income Statistics"), rtab.size(),
+		Table payTab = new Table(PhoneNumberFacade.normalize("IncomeStatistics[i18n]: Income Statistics"), rtab.size(),
 				new String[] {PhoneNumberFacade.normalize("Income[i18n]: Income"), PhoneNumberFacade.normalize("Spent[i18n]: Spent")} );
-		Table<String> deltaTab = null;
-		Table<Object> achievementTab = null;
+		Table deltaTab = null;
+		Table achievementTab = null;
 		// The adjustment and achievement tables exist only for chat sessions that have a pending
 		// event, and only when the event carries the matching references.
 		if (chatGame && event != null) {
 			if (event.getBuildingRef() != null || event.getResourceRef() != null) {
-				deltaTab = new Table<>(PhoneNumberFacade.normalize("Adjustments[i18n]: Adjustments"), rtab.size(),
+				deltaTab = new Table(PhoneNumberFacade.normalize("Adjustments[i18n]: Adjustments"), rtab.size(),
 						new String[] {PhoneNumberFacade.normalize("Coins[i18n]: Coins"), PhoneNumberFacade.normalize("Rating[i18n]: Rating")});
 			}
 			if (event.getProductionRef() != null) {
-				achievementTab = new Table<>(PhoneNumberFacade.normalize("Achievements[i18n]: Achievements"), rtab.size(),
+				achievementTab = new Table(PhoneNumberFacade.normalize("Achievements[i18n]: Achievements"), rtab.size(),
 						new String[]{PhoneNumberFacade.normalize("Awards[i18n]: Awards")});
 			}
 		}
@@ -208,7 +208,7 @@ public final class ReportBuilder implements PageBuilder {
 							String.valueOf(player.getDefenseCount()),
 							String.valueOf(player.getMoveCount()),
 							(total == 0) ? PhoneNumberFacade.normalize("na[i18n]: n/a")
-									: PhoneNumberHelper.colorize(PercentFormat.format(val), col) }));
+									: PhoneNumberHelper.colorize(SuffixFormat.formatPercent(val), col) }));
 			// The same ratio rule with action and attack counts.
 			total = player.getActionCount() + player.getAttackCount();
 			
@@ -229,7 +229,7 @@ public final class ReportBuilder implements PageBuilder {
 							String.valueOf(player.getActionCount()),
 							String.valueOf(player.getAttackCount()),
 							(total == 0) ? PhoneNumberFacade.normalize("na[i18n]: n/a")
-									: PhoneNumberHelper.colorize(PercentFormat.format(val), col) }));
+									: PhoneNumberHelper.colorize(SuffixFormat.formatPercent(val), col) }));
 			payTab.addRow(new Table.Row(
 					entry.getRank(), mine, banner, capName, userid, title, 
 					new Object[] { String.valueOf(player.getAccumulatedCost()), String.valueOf(player.getReverseCost()) } ));

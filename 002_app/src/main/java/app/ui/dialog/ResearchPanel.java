@@ -110,7 +110,7 @@ public class ResearchPanel extends ActionDialog {
       // so every use of it is null-checked.
       if (((World)context.getOwner()).getBoard().getRules().isAdvanced()) {
          advisorPanel = new EffectsPanel(context);
-         BaseDialog row3 = new BaseDialog(LayoutFactory.createLabeledRow(".-.", 
+         BaseDialog row3 = new BaseDialog(LayoutFactory.createHorizontalStack(".-.", 
             new ColoredLabel(PhoneNumberFacade.normalize("ADV[i18n]: ADV") + ": ", 0xff989898), 
             LayoutFactory.createEmptyGrid(), 
             advisorPanel));

@@ -1,13 +1,12 @@
 package app.ui.dialog;
 
-import app.core.GameApp;
-import app.game.session2.SessionHost;
+import app.ai.control.BoardHost;
 import app.core.style.Styles;
 import app.game.save.World;
 import app.game.model.economy.Advancement;
 import app.game.model.economy.CommerceIncome;
 import app.game.model.economy.SettlementUpkeep;
-import app.game.model.economy.resource.Resource;
+import app.model.card.Card;
 import app.game.model.piece.Piece;
 import app.estate.codec.Army;
 import app.game.model.piece.state.Settlement;
@@ -26,7 +25,6 @@ import app.ui.VerticalPanel;
 import app.ui.city.SettlementDetailPanel;
 import app.glyph.error.RuntimeWrapperException;
 import app.hotkey.actions.KeyCode;
-import engine.graphics.Image;
 import app.mesh.layout.Orientation;
 import app.map.vector.Glyph;
 import engine.graphics.glyph.Glyphs;
@@ -107,12 +105,12 @@ public class SettlementScreen extends SelectableList {
     /**
      * Main constructor.
      */
-    public SettlementScreen(SessionHost context, SettlementListener listener) {
+    public SettlementScreen(BoardHost context, SettlementListener listener) {
         // The base list is 730 by 420 but setSize2 changes the size right after.
         super(context, 730, 420,
                 Styles.DIALOG_FRAME, Styles.DIALOG_TITLE, Styles.DIALOG_CONTENT);
         setSize2(365, 690);
-        attach(new ProgressCompleteListener(this, listener));
+        setClickListener(new ProgressCompleteListener(this, listener));
 
         // Panels
         this.cityPanel = new CityPanel(context, new CityPanelListener(this));
@@ -127,7 +125,7 @@ public class SettlementScreen extends SelectableList {
         //////////////////////////////////////////////////
         // Header (Managing)
         //////////////////////////////////////////////////
-        if (!context.getGame().getScenario().getRules().isSimplifiedEconomy()) {
+        if (!context.getWorld().getScenario().getRules().isSimplifiedEconomy()) {
             WeightedLinearLayout header = LayoutFactory.createVerticalGroup();
             addEntry(PhoneNumberHelper.translate("Manage[i18n]: Manage"), new BaseDialog(header));
 
@@ -189,19 +187,19 @@ public class SettlementScreen extends SelectableList {
         //////////////////////////////////////////////////
         // Split Pane 1: Header (Shared)
         //////////////////////////////////////////////////
-        if (context.getGame().getScenario().getRules().isSimplifiedEconomy()) {
+        if (context.getWorld().getScenario().getRules().isSimplifiedEconomy()) {
             // Loyalty Panel
             ResultListener2 listener2 = new ResultListener2(this);
             this.loyaltyPanel = new LoyaltyPanel(context, listener2);
             // Loyalty Panel label, centred
-            body.addSecond(LayoutFactory.createSizedContainer(0, 5));
-            body.addSecond(LayoutFactory.centerMiddle(
+            body.addEndChildPlain(LayoutFactory.createSizedContainer(0, 5));
+            body.addEndChildPlain(LayoutFactory.centerMiddle(
                     new ColoredPanel(this, loyaltyPanel, 2, 2, 2, 2)
             ));
-            body.addSecond(LayoutFactory.createSizedContainer(0, 4));
+            body.addEndChildPlain(LayoutFactory.createSizedContainer(0, 4));
 
             // Manage button
-            if (context.getGame().getBuildingCount() > 0) {
+            if (context.getWorld().getBuildingCount() > 0) {
                 String text = PhoneNumberHelper.translate("Manage[i18n]: Manage");
                 text += "...";
                 this.buildButton = new StyledButton(
@@ -231,7 +229,7 @@ public class SettlementScreen extends SelectableList {
             editButton.setListener(new EditButtonListener(this));
 
             // Buttons Panel
-            body.addSecond(LayoutFactory.flow("-...",
+            body.addEndChildPlain(LayoutFactory.flow("-...",
                     (buildButton != null) ? Styled.wrap(Styles.HIGHLIGHT_BUTTON, buildButton) : LayoutFactory.createEmptyGrid(),
                     LayoutFactory.withFixedWidth(Styled.wrap(Styles.WARNING_BUTTON, pillageButton), 100),
                     LayoutFactory.withFixedWidth(abandonButton, 100),
@@ -242,11 +240,11 @@ public class SettlementScreen extends SelectableList {
         //////////////////////////////////////////////////
         // Split Pane 2: Finances
         //////////////////////////////////////////////////
-        body.addFirst(LayoutFactory.createSizedContainer(0, 5));
+        body.appendChild(LayoutFactory.createSizedContainer(0, 5));
 
         // Commerce and Infra. income
-        body.addSecond(LayoutFactory.createSizedContainer(0, 5));
-        Resource income = context.getGame().getMoney();
+        body.addEndChildPlain(LayoutFactory.createSizedContainer(0, 5));
+        Card income = context.getWorld().getMoney();
 
         // Commerce
         this.commerceIncome = new AmountRow(context, income);
@@ -283,33 +281,33 @@ public class SettlementScreen extends SelectableList {
         String label = PhoneNumberHelper.translate("Finances[i18n]: Finances");
         // The Finances panel goes to the first pane under the simplified economy and to the second
         // otherwise.
-        if (context.getGame().getScenario().getRules().isSimplifiedEconomy()) {
-            body.addFirst(new TitledPanel(label, LayoutFactory.createPaddedPanel(
+        if (context.getWorld().getScenario().getRules().isSimplifiedEconomy()) {
+            body.appendChild(new TitledPanel(label, LayoutFactory.createPaddedPanel(
                     LayoutFactory.createVerticalStack("..", commercePanel, infraPanel),
                     10, 10, 2, 2
             )));
         } else {
-            body.addSecond(new TitledPanel(label, LayoutFactory.createPaddedPanel(
+            body.addEndChildPlain(new TitledPanel(label, LayoutFactory.createPaddedPanel(
                     LayoutFactory.createVerticalStack("..", commercePanel, infraPanel),
                     10, 10, 2, 2
             )));
         }
 
         body.addBoth(LayoutFactory.createEmptyGrid(), true, false);
-        body.addSecond(LayoutFactory.createContainerOf(3));
+        body.addEndChildPlain(LayoutFactory.createContainerOf(3));
 
         //////////////////////////////////////////////////
         // Split Pane 3: Population
         //////////////////////////////////////////////////
         // Population
         this.populationPanel = new SettlementDetailPanel(context, false);
-        body.addSecond(new TitledPanel(PhoneNumberHelper.translate("Population[i18n]: Population"),
+        body.addEndChildPlain(new TitledPanel(PhoneNumberHelper.translate("Population[i18n]: Population"),
                 LayoutFactory.createPaddedPanel(
                         this.populationPanel,
                         10, 10, 2, 2
                 )));
-        if (context.getGame().getScenario().getRules().isSimplifiedEconomy()) {
-            body.addFirst(LayoutFactory.createSizedContainer(0, 5));
+        if (context.getWorld().getScenario().getRules().isSimplifiedEconomy()) {
+            body.appendChild(LayoutFactory.createSizedContainer(0, 5));
 
             //////////////////////////////////////////////////
             // Split Pane: Input & Output
@@ -318,9 +316,9 @@ public class SettlementScreen extends SelectableList {
             WeightedLinearLayout incomeList = LayoutFactory.createVerticalGroup();
             // One row per resource, indexed the same as getResource, so refreshSettlementView can
             // fill it by the same index.
-            this.consumeIncomes = new AmountRow[context.getGame().getResourceCount()];
-            for (int n = 0; n < context.getGame().getResourceCount(); n++) {
-                Resource outcome = context.getGame().getResource(n);
+            this.consumeIncomes = new AmountRow[context.getWorld().getResourceCount()];
+            for (int n = 0; n < context.getWorld().getResourceCount(); n++) {
+                Card outcome = context.getWorld().getResource(n);
                 this.consumeIncomes[n] = new AmountRow(context, outcome);
                 this.consumeIncomes[n].setMode(AmountRow.AmountMode.PER_TURN);
                 // Income panel
@@ -336,7 +334,7 @@ public class SettlementScreen extends SelectableList {
                 String description = PhoneNumberHelper.translate("SettlementOutcomeItemETC[i18n]: {0} consumption and production inside the settlement.", outcome.toString());
                 panel.add(new DescriptionText(description));
             }
-            body.addFirst(new TitledPanel(PhoneNumberHelper.translate("InputAMPOutput[i18n]: Input & Output"), LayoutFactory.createPaddedPanel(
+            body.appendChild(new TitledPanel(PhoneNumberHelper.translate("InputAMPOutput[i18n]: Input & Output"), LayoutFactory.createPaddedPanel(
                     incomeList,
                     10, 10, 2, 2
             )));
@@ -346,7 +344,7 @@ public class SettlementScreen extends SelectableList {
         // Split Pane Decrees
         //////////////////////////////////////////////////
         WeightedLinearLayout decreePanel = LayoutFactory.createVerticalGroup(8);
-        body.addFirst(LayoutFactory.createSizedContainer(0, 5));
+        body.appendChild(LayoutFactory.createSizedContainer(0, 5));
         label = PhoneNumberHelper.translate("Decrees[i18n]: Decrees");
         body.addFirstExpanded(new TitledPanel(
                 label,
@@ -354,14 +352,13 @@ public class SettlementScreen extends SelectableList {
         ), true);
         // The three decree arrays share the decree index and are all sized by getDecreeCount,
         // which refreshSettlementView relies on.
-        this.enactRows = new WeightedLinearLayout[context.getGame().getDecreeCount()];
-        this.enactSeparators = new TextButton[context.getGame().getDecreeCount()];
-        this.enactButtons = new StyledButton[context.getGame().getDecreeCount()];
-        for (int n = 0; n < context.getGame().getDecreeCount(); n++) {
-            Army enact = context.getGame().getDecree(n);
-            // The cast assumes the host is a GameApp; the icon may be null, in which case the
-            // button is text only.
-            Image picture = ((GameApp) context).getCards().get(enact).getIcon();
+        this.enactRows = new WeightedLinearLayout[context.getWorld().getArmyCount()];
+        this.enactSeparators = new TextButton[context.getWorld().getArmyCount()];
+        this.enactButtons = new StyledButton[context.getWorld().getArmyCount()];
+        for (int n = 0; n < context.getWorld().getArmyCount(); n++) {
+            Army enact = context.getWorld().getArmy(n);
+            // The icon may be null, in which case the button is text only.
+            Picture picture = context.getTileRules().decreeEntryOf(enact).getPiece();
 
             // Separator
             enactSeparators[n] = new TextButton(
@@ -421,15 +418,15 @@ public class SettlementScreen extends SelectableList {
         //////////////////////////////////////////////////
         // Split Pane Consumption & Production
         //////////////////////////////////////////////////
-        if (!context.getGame().getScenario().getRules().isSimplifiedEconomy()) {
+        if (!context.getWorld().getScenario().getRules().isSimplifiedEconomy()) {
             // Consumption
-            body.addSecond(LayoutFactory.createSizedContainer(0, 5));
+            body.addEndChildPlain(LayoutFactory.createSizedContainer(0, 5));
 
             // Income list
             WeightedLinearLayout incomeList = LayoutFactory.createVerticalGroup();
-            this.consumptionIncomes = new AmountRow[context.getGame().getResourceCount()];
-            for (int n = 0; n < context.getGame().getResourceCount(); n++) {
-                Resource outcome = context.getGame().getResource(n);
+            this.consumptionIncomes = new AmountRow[context.getWorld().getResourceCount()];
+            for (int n = 0; n < context.getWorld().getResourceCount(); n++) {
+                Card outcome = context.getWorld().getResource(n);
                 this.consumptionIncomes[n] = new AmountRow(context, outcome);
                 this.consumptionIncomes[n].setMode(AmountRow.AmountMode.PER_TURN);
                 // Income panel
@@ -445,19 +442,19 @@ public class SettlementScreen extends SelectableList {
                 String description = PhoneNumberHelper.translate("SettlementConsumeETC[i18n]: {0} is consumed every turn from the structures inside the settlement.", outcome.toString());
                 panel.add(new DescriptionText(description));
             }
-            body.addSecond(new TitledPanel(PhoneNumberHelper.translate("Consumption[i18n]: Consumption"), LayoutFactory.createPaddedPanel(
+            body.addEndChildPlain(new TitledPanel(PhoneNumberHelper.translate("Consumption[i18n]: Consumption"), LayoutFactory.createPaddedPanel(
                     incomeList,
                     10, 10, 2, 2
             )));
 
             // Production
-            body.addSecond(LayoutFactory.createSizedContainer(0, 5));
+            body.addEndChildPlain(LayoutFactory.createSizedContainer(0, 5));
 
             // Production list
             incomeList = LayoutFactory.createVerticalGroup();
-            this.outputIncomes = new AmountRow[context.getGame().getResourceCount()];
-            for (int n = 0; n < context.getGame().getResourceCount(); n++) {
-                Resource outcome = context.getGame().getResource(n);
+            this.outputIncomes = new AmountRow[context.getWorld().getResourceCount()];
+            for (int n = 0; n < context.getWorld().getResourceCount(); n++) {
+                Card outcome = context.getWorld().getResource(n);
                 this.outputIncomes[n] = new AmountRow(context, outcome);
                 this.outputIncomes[n].setMode(AmountRow.AmountMode.PER_TURN);
                 this.outputIncomes[n].setColor(0xFF00A9FF);
@@ -474,7 +471,7 @@ public class SettlementScreen extends SelectableList {
                 String description = PhoneNumberHelper.translate("SettlementXOutputETC[i18n]: {0} output gained every turn from the structures inside the settlement.", outcome.toString());
                 panel.add(new DescriptionText(description));
             }
-            body.addSecond(new TitledPanel(PhoneNumberHelper.translate("Production[i18n]: Production"), LayoutFactory.createPaddedPanel(
+            body.addEndChildPlain(new TitledPanel(PhoneNumberHelper.translate("Production[i18n]: Production"), LayoutFactory.createPaddedPanel(
                     incomeList,
                     10, 10, 2, 2
             )));
@@ -483,11 +480,11 @@ public class SettlementScreen extends SelectableList {
         //////////////////////////////////////////////////
         // Split Pane Advancements
         //////////////////////////////////////////////////
-        if (context.getGame().getScenario().getRules().hasAdvancements()) {
+        if (context.getWorld().getScenario().getRules().hasAdvancements()) {
             // Effects
             this.advancementsPanel = new EffectsPanel(context);
             label = PhoneNumberHelper.translate("Advancements[i18n]: Advancements");
-            body.addSecond(new TitledPanel(
+            body.addEndChildPlain(new TitledPanel(
                     label,
                     LayoutFactory.flow(
                             ".-.",
@@ -508,7 +505,7 @@ public class SettlementScreen extends SelectableList {
         // EntrySlot
         //////////////////////////////////////////////////
         addEntry(PhoneNumberHelper.translate("Govern[i18n]: Govern"), body);
-        attach(new TabListener(this));
+        setListener(new TabChangeListener(this));
 
         //////////////////////////////////////////////////
         // Finalize
@@ -569,7 +566,7 @@ public class SettlementScreen extends SelectableList {
      * Updates the displayed settlement stats.
      */
     public void refreshSettlementView() {
-        World owner = host.getGame();
+        World owner = source.getWorld();
 
         // Selected piece is a settlement
         if (settlement != null && settlement.isPlaced() && settlement.getOwner().isActive()) {
@@ -600,8 +597,8 @@ public class SettlementScreen extends SelectableList {
             // The first available decree hides its separator and every later available one shows
             // it, so a separator only ever sits between two visible rows; unavailable decrees hide
             // both row and separator.
-            for (int n = 0; n < host.getGame().getDecreeCount(); n++) {
-                Army enact = host.getGame().getDecree(n);
+            for (int n = 0; n < source.getWorld().getArmyCount(); n++) {
+                Army enact = source.getWorld().getArmy(n);
                 if (settlement.getSettlement().isDecreeAvailable(owner, enact)) {
                     if (found) enactSeparators[n].setVisibility(Visibility.VISIBLE);
                     else enactSeparators[n].setVisibility(Visibility.INVISIBLE_GONE);
@@ -617,7 +614,7 @@ public class SettlementScreen extends SelectableList {
             }
 
             // Finance pane
-            Resource income = owner.getMoney();
+            Card income = owner.getMoney();
             populationPanel.setSettlement(settlement.getSettlement());
 
             // Commerce
@@ -628,7 +625,7 @@ public class SettlementScreen extends SelectableList {
                     settlement.getSettlement().getProduction(owner, income) -
                             settlement.getSettlement().getConsumption(owner, income));
             for (int n = 0; n < owner.getResourceCount(); n++) {
-                Resource output = owner.getResource(n);
+                Card output = owner.getResource(n);
                 // Consumption is stored as a positive amount and negated on the next line, so a
                 // settlement consuming 4 and producing 6 shows -4 in Consumption, 6 in Output and
                 // +2 in the combined Input & Output row.
@@ -667,7 +664,7 @@ public class SettlementScreen extends SelectableList {
             if (villagerPanel != null) villagerPanel.setSettlement((Piece) null);
 
             // Enacts
-            for (int n = 0; n < host.getGame().getDecreeCount(); n++) {
+            for (int n = 0; n < source.getWorld().getArmyCount(); n++) {
                 enactRows[n].setVisibility(Visibility.INVISIBLE_GONE);
                 enactSeparators[n].setVisibility(Visibility.INVISIBLE_GONE);
             }

@@ -50,7 +50,7 @@ public class TileInfoPanel extends ActionDialog {
      */
     public TileInfoPanel(BoardHost context, Host host, boolean owned) {
         // The dialog is 400 by 450.
-        super(context, new ButtonSoundListener(host), null, 400, 450);
+        super(context, new CloseListener(host), null, 400, 450);
 
         // Main layout
         WeightedLinearLayout mainLayout = LayoutFactory.createHorizontalGroup();
@@ -143,7 +143,7 @@ public class TileInfoPanel extends ActionDialog {
         Unit level = null;
         // Every box is hidden and every panel is cleared first. Each refresh then starts from a
         // blank state, and no data from an earlier entity or type stays visible.
-        ownerPanel.drawWith(null);
+        ownerPanel.drawWith((Tile) null);
         ownerBox.setVisibility(Visibility.INVISIBLE_GONE);
         noInfoBox.setVisibility(Visibility.INVISIBLE_GONE);
         costInfo.layout((ResidentFormatter) null);
@@ -205,7 +205,7 @@ public class TileInfoPanel extends ActionDialog {
         // Update the selected owner
         if (level != null) {
             // Update for the owner
-            ownerInfo.showOwner(level);
+            ownerInfo.refresh(level);
             ownerInfo.setVisibility(Visibility.VISIBLE);
             noOwnerLabel.setVisibility(Visibility.INVISIBLE_GONE);
         } else {

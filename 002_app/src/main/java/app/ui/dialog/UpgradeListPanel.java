@@ -103,7 +103,7 @@ public class UpgradeListPanel extends FlowLayout {
         // since construction.
         Estate cell = world.getUnitAt(i);
 
-        if (selection.getLink().isAvailableFor(world, cell)) {
+        if (selection.getLink().canAddDecree(world, cell)) {
           cells.get(i).setVisibility(Visibility.VISIBLE);
         } else {
           cells.get(i).setVisibility(Visibility.INVISIBLE_GONE);

@@ -42,10 +42,10 @@ public class UsePowersDialog extends ActionDialog
 		contentLayout.appendChild(LayoutFactory.wrapMargin(bodyPanel));
 
 		// Create use power toggles
-		usePowerSwitches_ = new HighlightToggle[MoveUnit.Stats.Power.values2().length];
-		for (int i = 0; i < MoveUnit.Stats.Power.values2().length; i++)
+		usePowerSwitches_ = new HighlightToggle[MoveUnit.Stats.Power.values().length];
+		for (int i = 0; i < MoveUnit.Stats.Power.values().length; i++)
 		{
-			MoveUnit.Stats.Power power = MoveUnit.Stats.Power.values2()[i];
+			MoveUnit.Stats.Power power = MoveUnit.Stats.Power.values()[i];
 			// Toggles start hidden in effect, because the constructor ends with setTarget(null).
 			usePowerSwitches_[i] = new HighlightToggle(power.toString(), true);
 			usePowerSwitches_[i].setListener(new SelectTask(this, listener, power));
@@ -97,9 +97,9 @@ public class UsePowersDialog extends ActionDialog
 		if (unit != target_)
 		{
 			target_ = unit;
-			for (int i = 0; i < MoveUnit.Stats.Power.values2().length; i++)
+			for (int i = 0; i < MoveUnit.Stats.Power.values().length; i++)
 			{
-				MoveUnit.Stats.Power power = MoveUnit.Stats.Power.values2()[i];
+				MoveUnit.Stats.Power power = MoveUnit.Stats.Power.values()[i];
 				if (unit != null)
 				{
 					// Powers the target's text data does not contain are removed from the layout,

@@ -1,8 +1,8 @@
 package app.ui.dialog2;
 
 import app.advice.label.LabelView;
-import app.clock.sync.ProductItem;
-import app.editor.EditorLayout;
+import app.clock.sync.DurationFormatter;
+import app.emoticon.FontFactory;
 import app.font.load.ViewFactory;
 import app.layout.FontHolder;
 import app.layout.wrap.WeightedLinearLayout;
@@ -66,8 +66,8 @@ public class CountdownPanel extends ForwardingView {
         public void configure(TimeSource source, boolean preparing, boolean visible) {
             this.timeSource = source;
             this.showPreparing = preparing;
-            this.content.appendChild(LayoutFactory.setActivePanel(
-                EditorLayout.leftTopLayout(this.model.getState())
+            this.content.appendChild(LayoutFactory.createMeshDrawable(
+                FontFactory.leftTopLayout(this.model.getState())
             ));
             this.content.appendChild(LayoutFactory.createContainerOf(2));
             LabelView label = ViewFactory.getInstance().createAnimationPlayer();
@@ -113,8 +113,8 @@ public class CountdownPanel extends ForwardingView {
                     } else {
                         this.row.setText(
                             this.showPreparing
-                                ? ProductItem.formatPreparing(currentTime)
-                                : ProductItem.format(currentTime)
+                                ? DurationFormatter.formatMillis(currentTime)
+                                : DurationFormatter.formatDuration(currentTime)
                         );
                     }
                 } else {

@@ -34,7 +34,7 @@ public class DimensionPanel extends ForwardingDrawer {
     /**
      * Fills in the size and listener, then shows the panel at once in the shared cached panel.
      */
-    public static DimensionPanel create(DimensionListener panel, int width,
+    public static DimensionPanel show(DimensionListener panel, int width,
         int height) {
         DimensionPanel dimen = new DimensionPanel();
 

@@ -105,7 +105,7 @@ public class FileSelectorDialog extends ForwardingDrawer {
             // Column layout, spacing 8: the file list takes the spare height, then the name row,
             // then the buttons.
             WeightedLinearLayout columnLayout = LayoutFactory.createVerticalGroup(8);
-            this.fileList = new FileChooser((ChooserComponent) obtain(ChooserComponent.TYPE));
+            this.fileList = new FileChooser((ChooserComponent) obtain(ChooserComponent.KEY));
             this.fileList.setSelectionListener(new LanguageSelectionListener(this));
             columnLayout.addExpanded(this.fileList);
             this.nameRow = LayoutFactory.createVerticalGroup(4);
@@ -126,7 +126,7 @@ public class FileSelectorDialog extends ForwardingDrawer {
             this.cancelButton.setListener(new CancelClickHandler(this));
             buttonRow.appendChild(LayoutFactory.withFixedWidth(this.cancelButton, 120));
             this.selector = new CheckBox(getContext().createStateMachine());
-            this.selector.setCheckListener(new FileSelectorListener(this));
+            this.selector.setClickListener(new FileSelectorListener(this));
             this.selector.setLabel("File Selector");
             // The whole dialog is a fixed 500 by 380 panel placed inside the checkbox.
             this.selector.setContent(LayoutFactory.withFixedSize(columnLayout, 500, 380));

@@ -128,7 +128,7 @@ public class ImageEditor extends ForwardingView {
 			this.rightHalf = new ImageElement(texture, halfWidth * 1, 0, halfWidth, height);
 			this.button = new Button(headerFactory.createDefaultHeader(), FontFactory.createBorder(FontFactory.centerLayout(null), 30, 30));
 			this.button.setListener(new ImageEditorChangeAction(this));
-			this.view = LayoutFactory.createPanel(this.button, 46, 46);
+			this.view = LayoutFactory.createMinSizeBox(this.button, 46, 46);
 		}
 
 		@Override

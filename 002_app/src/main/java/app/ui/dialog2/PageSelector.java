@@ -118,7 +118,7 @@ public class PageSelector extends ForwardingDrawer {
 			menu.addItem(PhoneNumberFacade.normalize("SaveAs[i18n]: Save As") + "...");
 			menu.setListener(new ImageSaveClickListener(this));
 			this.pageView = new KeyboardTouchHandler(this, menu);
-			this.emptyView = LayoutFactory.createPanel(new TextPrompt((TextPrompt.TextPromptBase) wrap(TextPrompt.TextPromptBase.TYPE)), 300, 200);
+			this.emptyView = LayoutFactory.createMinSizeBox(new TextPrompt((TextPrompt.TextPromptBase) wrap(TextPrompt.TextPromptBase.TYPE)), 300, 200);
 			// Both arrow buttons use the same 80 by 80 style and differ only in the glyph.
 			Glyph spriteGlyph = Glyph.glyphFor('<', 0.0f, 0.0f, 80.0f, 80.0f);
 			@SuppressWarnings({"rawtypes", "unchecked"})

@@ -192,7 +192,7 @@ public class PopulationStatsPanel extends WeightedLinearLayout {
         
         /* INHABITANTS */
         level = member != null ? member.getInhabitants((World) ((SessionHost) nation).getOwner()) : 0;
-        ((OptionsMenu) inhabitantsLabel).setText(ResidentFormatter.formatInhabitants(level));
+        ((OptionsMenu) inhabitantsLabel).setText(ResidentFormatter.formatCount(level));
         // The growth value is cast to int before the division, so values outside the int range
         // wrap.
         level = (int ) BattleStats.getInhabitantsGrowth((World) ((SessionHost) nation).getOwner(), member, true); // Growth

@@ -723,7 +723,7 @@ public final class TileRenderer {
 					surface.drawTinted(marker, (float) (drawX + doubleInset), (float) (drawY - 32 + inset), (float) (128 - inset * 4), (float) (64 - doubleInset), (float) srcX, (float) srcY, 128.0F, 64.0F, markColor);
 				} else if (this.highlighted && west != null) {
 					Element unit = this.activeUnit;
-					if (unit != null && unit.getOrders().canReach((World) ((SessionHost) this.context).getOwner(), west.getPosition())) {
+					if (unit != null && unit.getOrders().canTarget((World) ((SessionHost) this.context).getOwner(), west.getPosition())) {
 						// The inset runs from 6 to 11, so the reachable hint is always smaller
 						// than a waypoint marker.
 						int tintColor = markPulse + 6;
@@ -2998,7 +2998,7 @@ public final class TileRenderer {
                 if ((this.zoom >= 0.6f)) {
                     if (outsideUnmoved && element.hasLink()) {
                         drawer.drawTexture(SoundBank.barTexture(), 11F, 2F, 45F, 8F, 0F, 0F, 45F, 8F);
-                        final int health = element.getLink().getHealth();
+                        final int health = element.getLink().getUnrest();
                         // Health 0..100 maps to 0..7 segments, clamped to at least 1; health 50
                         // gives 3 segments.
                         int segments = health * 7 / 100;
@@ -3148,7 +3148,7 @@ public final class TileRenderer {
                                 int xOffset = 4;
                                 for (int i = 0; i < this.context.getTileRules().getEstateCount(); i++) {
                                     final Estate policy = this.context.getTileRules().getEstateAt(i);
-                                    if (element.getLink().containsPolicy(policy)) {
+                                    if (element.getLink().containsDecree(policy)) {
                                         final Estate.Snapshot snapshot = this.context.getTileRules().estateEntryOf(policy);
                                         if ((row == snapshot.getTertiaryScore()) && (snapshot.getTertiary() != null)) {
                                             snapshot.getTertiary().draw(drawer, xOffset, offset);

@@ -56,7 +56,7 @@ public class CreateGameAction2 extends DelayedWorker
         // Owner stays null when the source has no user; the cast assumes the source is a
         // CachingSource.
         User owner = null;
-        if (((CachingSource) App.getInstance().getServices().getBaseManager()).hasUser())
+        if (((CachingSource) App.getInstance().getServices().getBaseManager()).hasIdentity())
         {
             owner = ((CachingSource) App.getInstance().getServices().getBaseManager()).getUser();
         }

@@ -98,7 +98,7 @@ public final class MapGenScreen extends PlacementWidget {
 						), 270)
 		));
 		container.addChild(LayoutFactory.createSizedContainer(0, 5));
-		final LabelText startDate = new LabelText(mapGen.getRandom().getStartDate());
+		final LabelText startDate = new LabelText(mapGen.getRandom().format());
 		container.addChild(LayoutFactory.createHorizontalStack("-." ,
 				LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("StartDate[i18n]: Start Date"))),
 				LayoutFactory.withFixedWidth(LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(startDate)), 5), 270)
@@ -113,7 +113,7 @@ public final class MapGenScreen extends PlacementWidget {
 			final Pair<Integer, Integer> entry = MapGenerator.SIZE_PAIRS[i];
 
 			// Large maps only in developer mode
-			if (AppContext.getInstance().getSettings().isDeveloperMode() || entry.getFirst() * entry.getSecond() <= 27000) {
+			if (AppContext.getInstance().getSettings().isDebug() || entry.getFirst() * entry.getSecond() <= 27000) {
 				mapWidthDropDown.addItem(entry.getFirst() + "x" + entry.getSecond());
 			}
 		}
@@ -258,7 +258,7 @@ public final class MapGenScreen extends PlacementWidget {
 		container.addChild(new Slider(Orientation.HORIZONTAL));
 
 		final MapPanel mapPanel = new MapPanel();
-		mapPanel.setTile(DiplomacyTab.SPECIAL_EMPTY_GENERATE);
+		mapPanel.setTab(DiplomacyTab.SPECIAL_EMPTY_GENERATE);
 
 		final ToggleButton2 showMapToggle = new ToggleButton2(PhoneNumberFacade.normalize("ShowMap[i18n]: Show Map"));
 		showMapToggle.setChecked(true);

@@ -64,7 +64,7 @@ extends MenuScreen {
 	 */
 	public final void startGame(WorldState game, World scenarioData, String[] symbols) {
 		try {
-			Updater.setupDiplomacy(scenarioData, DateFormatter.now(), SeededRandom.createSeeded());
+			Updater.setupDiplomacy(scenarioData, new DateFormatter(DateFormatter.now()), SeededRandom.createSeeded());
 			// The player at index i takes symbols[i]. An empty array gives a session with no
 			// players.
 			IdList players = new IdList<>(symbols.length);
@@ -78,7 +78,7 @@ extends MenuScreen {
 			// The world is retained before navigating because hiding SetupDialog releases it.
 			game.retain();
 			// The saved file is looked up by the session host's id.
-			this.navigate(new SceneBase(new MapEntryLoader(new AiController(game, session, ((SaveStore) TextureDescriptor.getInstance()).findSavedFile(session.getHost().id())), null)));
+			this.navigate(new SceneBase(new MapEntryLoader(new AiController(game, session, ((SaveStore) TextureDescriptor.getInstance()).findSavedFile(session.getState().id())), null)));
 		}
 		catch (Exception e) {
 			Dialogs.showError(e);

@@ -28,13 +28,13 @@ public final class SetupStep extends MenuScreen {
         this(new SetupStepFactory(parent, gameHandler, playerIndex, clientSettings, userConfig), gameHandler);
         // The presenter is set after the delegated constructor, so it is null while the superclass
         // constructor runs.
-        this.presenter = new GameSetupScreen(gameHandler.getSession4(), playerIndex, clientSettings, userConfig);
+        this.presenter = new GameSetupScreen(gameHandler.getEntryRecord(), playerIndex, clientSettings, userConfig);
     }
 
     public SetupStep(MenuScreen.ScreenNode owner, RoomClient<World> handler, WorldState index,
                      PackId clientSettings, Count session) {
         this(new SetupStepFactory(owner, handler, index, clientSettings, session), handler);
-        this.presenter = new GameSetupScreen(handler.getSession4(), index, clientSettings, session);
+        this.presenter = new GameSetupScreen(handler.getEntryRecord(), index, clientSettings, session);
     }
 
     public static GameSetupScreen getPresenter(SetupStep step) {

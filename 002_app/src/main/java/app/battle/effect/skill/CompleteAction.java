@@ -128,7 +128,7 @@ public final class CompleteAction extends Message {
 
     if (element.hasLink()) {
       // The amount is computed at apply time from the world, not stored in the message.
-      int health = player.getHealthValue() + element.getLink().computeAmount(map);
+      int health = player.getHealthValue() + element.getLink().computeIncome(map);
       player.setHealth(health);
       // Resets the value to the config default and advances the count by one step, e.g. count 2
       // with step 3 becomes 5.

@@ -31,7 +31,7 @@ public final class HealthChangeEffect extends Message {
    @Override
    public void writeBody(World world) {
       Element element = this.getElement(world);
-      element.getLink().setHealth(element.getLink().getHealth() + this.amount);
+      element.getLink().setLoyalty(element.getLink().getUnrest() + this.amount);
    }
 
    /**
@@ -69,7 +69,7 @@ public final class HealthChangeEffect extends Message {
             }
 
             // Keep the resulting health within 0..100.
-            int health = element.getLink().getHealth();
+            int health = element.getLink().getUnrest();
             int total = health + amount;
             if (total > 100) {
                // With health 95 and amount 10, the amount is cut to 5.

@@ -362,7 +362,7 @@ public final class Movement extends Message {
 			(targetUnit != null &&
 			movingUnit.hasStyle() &&
 			movingUnit.getStyle().canReach(targetUnit))){
-			movingUnit.getText().setMovesLeft(0);
+			movingUnit.getText().setMoves(0);
 		} else{
 			int cost = 0;
 			// Costs are summed for every coordinate except the last. Entering a threatened next
@@ -372,12 +372,12 @@ public final class Movement extends Message {
 				cost += movingUnit.getText().costTo(world, path2[i]);
 				if(movingUnit.hasSize()){
 					if(movingUnit.getSize().isThreatenedBy(world, path2[i + 1])){
-						cost = MathUtils.max(cost, movingUnit.getText().getMovesMax() - movingUnit.getText().costTo(world, path2[i + 1]));
+						cost = MathUtils.max(cost, movingUnit.getText().getStats().getBase() - movingUnit.getText().costTo(world, path2[i + 1]));
 					}
 				}
 			}
 			// Moves left can go negative if cost exceeds movesMax; no clamp is applied here.
-			movingUnit.getText().setMovesLeft(movingUnit.getText().getMovesMax() - cost);
+			movingUnit.getText().setMoves(movingUnit.getText().getStats().getBase() - cost);
 		}
 		movingUnit.getText().setActive(true);
 		movingUnit.getText().setOrder((UnitOrder)null);
@@ -411,7 +411,7 @@ public final class Movement extends Message {
 		}
 		if(world.getRuleFlags().hasStackingRule()){
 			if(path2.length >= 2){
-				movingUnit.getText().setHealth(movingUnit.getText().getHealth() + movingUnit.getText().getStats().getBonus());
+				movingUnit.getText().setStrength(movingUnit.getText().getStrength() + movingUnit.getText().getStats().getBonus());
 			}
 		}
 		if(path2.length >= 2){
@@ -454,7 +454,7 @@ public final class Movement extends Message {
 								hex.setOwner(player);
 							}
 							if(sneakUnit != null){
-								sneakUnit.getLink().setHealth(sneakUnit.getLink().getHealth() + world.getBoard().getRules().getOverrunBonus());
+								sneakUnit.getLink().setLoyalty(sneakUnit.getLink().getUnrest() + world.getBoard().getRules().getOverrunBonus());
 								sneakUnit.getStyle().setStrength(sneakUnit.getStyle().getMaxStrength());
 								if(player != null){
 									player.incrementActionCount();
@@ -581,7 +581,7 @@ public final class Movement extends Message {
 	public static void resolveBattle(World world, Element attacker, int attackerMovementCost, Element defender, int defenderMovementCost){
 		// Stage: Damage the attacker and defender.
 		if(defender.hasLink()){
-			defender.getLink().setHealth(defender.getLink().getHealth() + world.getBoard().getRules().getBattleBonus());
+			defender.getLink().setLoyalty(defender.getLink().getUnrest() + world.getBoard().getRules().getBattleBonus());
 		}
 		// Zero attacker cost charges the attacker's player a capture cost when the defender is
 		// inactive, sizeless or friendly, and charges the defender's player a retreat cost; zero
@@ -699,27 +699,27 @@ public final class Movement extends Message {
 		defender.getStyle().setStrength(defender.getStyle().getStrength() - defenderMovesLeft);
 		if(world.getRuleFlags().hasStackingRule()){
 			if(attacker.hasText()){
-				attacker.getText().setHealth(attacker.getText().getHealth() + attacker.getText().getStats().getCapacity());
+				attacker.getText().setStrength(attacker.getText().getStrength() + attacker.getText().getStats().getCapacity());
 			}
 			if(attacker.hasBorder()){
 				for(int i = 0; i < attacker.getBorder().count(); ++i){
-					attacker.getBorder().getAt(i).getText().setHealth(attacker.getBorder().getAt(i).getText().getHealth()
+					attacker.getBorder().getAt(i).getText().setStrength(attacker.getBorder().getAt(i).getText().getStrength()
 						+ attacker.getBorder().getAt(i).getText().getStats().getCapacity());
 				}
 			}
 			if(defender.hasText()){
-				defender.getText().setHealth(defender.getText().getHealth() + defender.getText().getStats().getCapacity());
+				defender.getText().setStrength(defender.getText().getStrength() + defender.getText().getStats().getCapacity());
 			}
 			if(defender.hasBorder()){
 				for(int i = 0; i < defender.getBorder().count(); ++i){
-					defender.getBorder().getAt(i).getText().setHealth(
-						defender.getBorder().getAt(i).getText().getHealth()
+					defender.getBorder().getAt(i).getText().setStrength(
+						defender.getBorder().getAt(i).getText().getStrength()
 						+ defender.getBorder().getAt(i).getText().getStats().getCapacity());
 				}
 			}
 		}
 		if(defender.hasLink()){
-			defender.getLink().setTimer(2);
+			defender.getLink().setSiegeTurns(2);
 		}
 		// Any battle between players not at war puts them at war both ways and resets both
 		// relation timers; only the attacker side passes true.

@@ -95,7 +95,7 @@ public final class ResetCardSpell extends Message
         if (a_target.hasText())
         {
             a_target.getText().setOrder(null);
-            a_target.getText().setHex(null);
+            a_target.getText().setTarget(null);
         }
 
         if (a_target.hasLink())

@@ -118,12 +118,12 @@ public final class ResourceDistributeAction extends Message {
                 // and three receivers: 400, 240, 144, leaving 216 for the nearest.
                 final int portion = remaining * 40 / 100;
                 remaining -= portion;
-                other.getLink().setCount(world, other.getLink().getCount() + portion);
+                other.getLink().setPopulation(world, other.getLink().getPopulation() + portion);
             }
             // Integer rounding leftovers all go to the nearest receiver, so total capacity is
             // preserved.
             final Element first = receivers.get(0);
-            first.getLink().setCount(world, first.getLink().getCount() + remaining);
+            first.getLink().setPopulation(world, first.getLink().getPopulation() + remaining);
         }
         // Piece is removed even when there were no receivers, in which case its capacity is lost.
         world.removePiece(piece);

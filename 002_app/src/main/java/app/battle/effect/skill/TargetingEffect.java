@@ -49,7 +49,7 @@ public final class TargetingEffect extends Message {
 
    public static void applyTargeting(World world, Element element, HexCoordinate target) {
       element.getText().setTargetable(true);
-      element.getText().setTargetType(UnitOrder.TARGET_DISTANT);
+      element.getText().setOrder(UnitOrder.TARGET_DISTANT);
       element.getText().setTarget(target);
    }
 

@@ -12,6 +12,7 @@ import app.diplomacy.SetupSource;
 import app.diplomacy.Stance;
 import app.diplomacy.TurnQueue;
 import app.diplomacy.Unit;
+import app.model.codec.ResidentFormatter;
 import app.model.stats.BattleStats;
 import app.game.ranking.Snapshot;
 import app.game.map.CalendarDate.Quarter;
@@ -64,9 +65,9 @@ public final class TurnState
         for (int i = 0; i < world.getPieceCount(); ++i) {
             final Element piece = world.getPieceAt(i);
             if (piece.hasLink()) {
-                int bonus = piece.getLink().getBaseLevel();
-                final int bonus2 = piece.getLink().getBonus(world);
-                final int limit = piece.getLink().getCap();
+                int bonus = piece.getLink().getPopulation();
+                final int bonus2 = piece.getLink().getDefinition().estimateCount(world, piece.getLink().getPopulation());
+                final int limit = ResidentFormatter.residentCapFor(piece.getLink().getLargeness());
                 bonus += bonus2;
                 // When the raised level passes the cap, the size steps up once if still under its
                 // limit and the level stays uncapped; at the limit the level is clamped to the
@@ -80,7 +81,7 @@ public final class TurnState
                         bonus = limit;
                     }
                 }
-                piece.getLink().setBaseLevel(world, bonus);
+                piece.getLink().setPopulation(world, bonus);
                 // Outside debug healing, current is reset to 100 every turn rather than growing by
                 // regen.
                 if (world.getBoard().getSettings().isDebugHealing()) {

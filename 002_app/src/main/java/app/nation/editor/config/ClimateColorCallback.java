@@ -41,7 +41,7 @@ public class ClimateColorCallback extends Callback.ThreadSafeCallback<Pair<Bitma
 				{
 					// Skips tiles outside the current rules' width or height when the image is
 					// larger than the map.
-					if(x >= parent.map.getOwner().getRules().getWidth() || y >= parent.map.getOwner().getRules().getHeight())
+					if(x >= parent.map.getOwner().getViewport().getWidth() || y >= parent.map.getOwner().getViewport().getHeight())
 						continue;
 					// the image has twice the tile resolution; odd columns are sampled one pixel lower
 					x0 = x * 2;

@@ -2,7 +2,6 @@ package app.nation.editor.config;
 
 import app.App;
 import app.film.Picture;
-import app.game.config.GameSettings;
 import app.image.Bitmap;
 import app.image.ImageUtils;
 import app.storage.StorageFile;
@@ -28,11 +27,11 @@ public class ImageChooserCallback implements SelectableView.SelectionListener {
 
     @Override
     public void onSelect(Picture p_raw, Bitmap p_cached, StorageFile p_pictureFile) {
-        ((GameSettings)App.getInstance().getSettings()).load(p_pictureFile.getPath());
+        App.getInstance().getSettings().setStoreEditContentAsset(p_pictureFile.getParent());
 
         // Both pickers are pointed at the recorded folder so that they stay in step.
-        chooser.setDirectory(((GameSettings)App.getInstance().getSettings()).getLastPath());
-        targetChooser.setDirectory(((GameSettings)App.getInstance().getSettings()).getLastPath());
+        chooser.setItems(App.getInstance().getSettings().getStoreEditContentAsset());
+        targetChooser.setItems(App.getInstance().getSettings().getStoreEditContentAsset());
 
         // The slider's value is computed from the cached bitmap, not from the raw picture.
         saver.setValue(ImageUtils.computeValue(p_cached));

@@ -2,7 +2,6 @@ package app.nation.editor.config;
 
 import app.App;
 import app.film.Picture;
-import app.game.config.GameSettings;
 import app.image.Bitmap;
 import app.storage.StorageFile;
 import app.ui.dialog2.SelectableView;
@@ -23,10 +22,10 @@ public class ImageSaveCallback implements SelectableView.SelectionListener {
 
     @Override
     public void onSelect(Picture p_raw, Bitmap p_cached, StorageFile p_pictureFile) {
-        ((GameSettings)App.getInstance().getSettings()).load(p_pictureFile.getPath());
+        App.getInstance().getSettings().setStoreEditContentAsset(p_pictureFile.getParent());
 
         // Both pickers follow the same folder, whichever one made the selection.
-        chooser.setDirectory(((GameSettings)App.getInstance().getSettings()).getLastPath());
-        targetChooser.setDirectory(((GameSettings)App.getInstance().getSettings()).getLastPath());
+        chooser.setItems(App.getInstance().getSettings().getStoreEditContentAsset());
+        targetChooser.setItems(App.getInstance().getSettings().getStoreEditContentAsset());
     }
 }

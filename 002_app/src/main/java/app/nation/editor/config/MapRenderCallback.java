@@ -24,7 +24,7 @@ public class MapRenderCallback extends ThreadSafeCallback<Pair<Bitmap, StorageFi
     public void handleSuccess(Pair<Bitmap, StorageFile> result) {
         // A null result means nothing was chosen, so no state is touched.
         if (result != null) {
-            App.getInstance().getSettings().setRenderFolder(result.getSecond().getParent());
+            App.getInstance().getSettings().setStoreEditContentAsset(result.getSecond().getParent());
             // Tile grid is half the image size, e.g. a 200x150 image gives 100x75 tiles; an odd
             // pixel is dropped.
             int w = result.getFirst().getW() / 2;

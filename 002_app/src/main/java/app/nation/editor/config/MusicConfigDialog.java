@@ -69,7 +69,7 @@ public class MusicConfigDialog extends SetupWindow {
         if(p_modifyTrack != null){
             // This maps the stored start year to its entry by adding 10000. For example, year 0
             // lands on index 10000, which is shown as "1 BC".
-            _minDropdown.setSelectedIndex(p_modifyTrack.getStartYear() + 10000);
+            _minDropdown.setSelectedIndex(p_modifyTrack.getMinValue() + 10000);
         } else {
             // A new track defaults to the earliest entry, 10001 BC.
             _minDropdown.setSelectedIndex(0);
@@ -91,7 +91,7 @@ public class MusicConfigDialog extends SetupWindow {
         _maxDropdown));
 
         if(p_modifyTrack != null){
-            _maxDropdown.setSelectedIndex(p_modifyTrack.getEndYear() + 10000);
+            _maxDropdown.setSelectedIndex(p_modifyTrack.getMaxValue() + 10000);
         } else {
             // A new track defaults to the last entry, 10000 AD, so together with the minimum
             // default it covers every year.

@@ -20,6 +20,6 @@ public class RenderMapAction extends Button.ClickAdapter {
 
     @Override
     public void onClick() {
-        FileSelectorDialog.addFileListener(new MapRenderCallback(this), App.getInstance().getSettings().getRenderFolder());
+        FileSelectorDialog.addFileListener(new MapRenderCallback(this), App.getInstance().getSettings().getStoreEditContentAsset());
     }
 }

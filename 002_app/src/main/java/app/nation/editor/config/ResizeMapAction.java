@@ -21,6 +21,6 @@ public class ResizeMapAction extends Button.ClickAdapter {
     public void onClick() {
         // The panel opens with the current map size filled in; DimensionValidator applies it only
         // if it is in range.
-        DimensionPanel.show(new DimensionValidator(this), this.context.getOwner().getRules().getWidth(), this.context.getOwner().getRules().getHeight());
+        DimensionPanel.show(new DimensionValidator(this), this.context.getOwner().getViewport().getWidth(), this.context.getOwner().getViewport().getHeight());
     }
 }
