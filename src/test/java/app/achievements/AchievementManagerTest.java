@@ -7,9 +7,7 @@ import app.achievements.AchievementDefinition.AchievementType;
 import app.cache.Settings2;
 import app.logging.Logger;
 import app.logging.Logs;
-import app.nav.AppContext;
-import app.workspace.Workspace;
-import java.lang.reflect.Proxy;
+import app.nav.ClockHost;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,16 +18,7 @@ public class AchievementManagerTest {
 	// A failed lock check is logged, so a logger is set for the run.
 	@BeforeClass
 	public static void installClock() {
-		if (AppContext.getInstance() == null) {
-			AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(),
-					new Class<?>[] {Workspace.class}, (proxy, method, args) -> {
-						switch (method.getName()) {
-							case "currentTimeMillis": return System.currentTimeMillis();
-							case "monotonicNanos": return System.nanoTime();
-							default: throw new UnsupportedOperationException(method.getName());
-						}
-					}));
-		}
+		ClockHost.install();
 		Logs.LoggerHolder.setInstance(Logger.NO_OP);
 	}
 

@@ -13,9 +13,7 @@ import app.cache.entry.EntryWrapper;
 import app.glyph.error.RecoverableError;
 import app.id.Level;
 import app.id.Uid;
-import app.nav.AppContext;
-import app.workspace.Workspace;
-import java.lang.reflect.Proxy;
+import app.nav.ClockHost;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,21 +23,12 @@ public class MatchTest {
     // The plan's stamps read the host's clock; the host here answers the clock calls only.
     @BeforeClass
     public static void installClock() {
-        if (AppContext.getInstance() == null) {
-            AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(),
-                    new Class<?>[] {Workspace.class}, (proxy, method, args) -> {
-                        switch (method.getName()) {
-                            case "currentTimeMillis": return System.currentTimeMillis();
-                            case "monotonicNanos": return System.nanoTime();
-                            default: throw new UnsupportedOperationException(method.getName());
-                        }
-                    }));
-        }
+        ClockHost.install();
     }
 
     @AfterClass
     public static void removeHost() {
-        AppContext.setGame(null);
+        ClockHost.remove();
     }
 
     private static Match match(app.betting.offer.Competition form, AwardSet awards) {

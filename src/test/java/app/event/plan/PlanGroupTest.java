@@ -8,9 +8,7 @@ import app.game.model.Location;
 import app.game.model.Page;
 import app.glyph.error.RuntimeWrapperException;
 import app.id.Uid;
-import app.nav.AppContext;
-import app.workspace.Workspace;
-import java.lang.reflect.Proxy;
+import app.nav.ClockHost;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,21 +18,12 @@ public class PlanGroupTest {
     // The group's change stamp reads the host's clock; the host here answers the clock calls only.
     @BeforeClass
     public static void installClock() {
-        if (AppContext.getInstance() == null) {
-            AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(),
-                    new Class<?>[] {Workspace.class}, (proxy, method, args) -> {
-                        switch (method.getName()) {
-                            case "currentTimeMillis": return System.currentTimeMillis();
-                            case "monotonicNanos": return System.nanoTime();
-                            default: throw new UnsupportedOperationException(method.getName());
-                        }
-                    }));
-        }
+        ClockHost.install();
     }
 
     @AfterClass
     public static void removeHost() {
-        AppContext.setGame(null);
+        ClockHost.remove();
     }
 
     private static PlanRecord.SpaceSpecV2Option id(long edition) {

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.account.status.User;
-import app.nav.AppContext;
-import app.workspace.Workspace;
-import java.lang.reflect.Proxy;
+import app.nav.ClockHost;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,21 +18,12 @@ public class AiLevelTest {
     // clock calls only.
     @BeforeClass
     public static void installClock() {
-        if (AppContext.getInstance() == null) {
-            AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(),
-                    new Class<?>[] {Workspace.class}, (proxy, method, args) -> {
-                        switch (method.getName()) {
-                            case "currentTimeMillis": return System.currentTimeMillis();
-                            case "monotonicNanos": return System.nanoTime();
-                            default: throw new UnsupportedOperationException(method.getName());
-                        }
-                    }));
-        }
+        ClockHost.install();
     }
 
     @AfterClass
     public static void removeHost() {
-        AppContext.setGame(null);
+        ClockHost.remove();
     }
 
     /** Each AI level is found again from the user id of its own account, and counts as an AI. */

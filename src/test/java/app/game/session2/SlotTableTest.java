@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import app.game.players.HumanPlayer;
 import app.game.players.PlayerHandle;
 import app.locale.AppLocale;
-import app.nav.AppContext;
+import app.nav.ClockHost;
 import app.transport.session.SessionConnection;
-import app.workspace.Workspace;
-import java.lang.reflect.Proxy;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,23 +18,14 @@ public class SlotTableTest {
     // Player ids read the host's clock; the slot names are formatted in the root locale.
     @BeforeClass
     public static void installClock() {
-        if (AppContext.getInstance() == null) {
-            AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(),
-                    new Class<?>[] {Workspace.class}, (proxy, method, args) -> {
-                        switch (method.getName()) {
-                            case "currentTimeMillis": return System.currentTimeMillis();
-                            case "monotonicNanos": return System.nanoTime();
-                            default: throw new UnsupportedOperationException(method.getName());
-                        }
-                    }));
-        }
+        ClockHost.install();
         AppLocale.defaultLocale = AppLocale.ROOT;
     }
 
     @AfterClass
     public static void removeHost() {
         AppLocale.defaultLocale = null;
-        AppContext.setGame(null);
+        ClockHost.remove();
     }
 
     @Test

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import app.clock.sync.DateFormatter;
 import app.distribution.Market;
 import app.review.state.CardDetails;
-import app.nav.AppContext;
+import app.nav.ClockHost;
 import app.text.digits.NumberFormat;
-import app.workspace.Workspace;
-import java.lang.reflect.Proxy;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,21 +18,12 @@ public class PurchaseSerializerTest {
 	// A discount compares its window with the host's clock; the host here answers the clock calls only.
 	@BeforeClass
 	public static void installClock() {
-		if (AppContext.getInstance() == null) {
-			AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(),
-					new Class<?>[] {Workspace.class}, (proxy, method, args) -> {
-						switch (method.getName()) {
-							case "currentTimeMillis": return System.currentTimeMillis();
-							case "monotonicNanos": return System.nanoTime();
-							default: throw new UnsupportedOperationException(method.getName());
-						}
-					}));
-		}
+		ClockHost.install();
 	}
 
 	@AfterClass
 	public static void removeHost() {
-		AppContext.setGame(null);
+		ClockHost.remove();
 	}
 
 	@Test

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.account.status.User;
-import app.nav.AppContext;
-import app.workspace.Workspace;
-import java.lang.reflect.Proxy;
+import app.nav.ClockHost;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,21 +14,12 @@ public class AlterCodecTest {
     // User ids read the host's clock when first made; the host here answers the clock calls only.
     @BeforeClass
     public static void installClock() {
-        if (AppContext.getInstance() == null) {
-            AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(),
-                    new Class<?>[] {Workspace.class}, (proxy, method, args) -> {
-                        switch (method.getName()) {
-                            case "currentTimeMillis": return System.currentTimeMillis();
-                            case "monotonicNanos": return System.nanoTime();
-                            default: throw new UnsupportedOperationException(method.getName());
-                        }
-                    }));
-        }
+        ClockHost.install();
     }
 
     @AfterClass
     public static void removeHost() {
-        AppContext.setGame(null);
+        ClockHost.remove();
     }
 
     private static Alter roundTrip(SerializerRegistry<User, Object> registry, Alter alter) {

@@ -1,0 +1,30 @@
+package app.nav;
+
+import app.workspace.Workspace;
+import java.lang.reflect.Proxy;
+
+/** The tests' clock-only host: a workspace that answers the clock calls and nothing else. */
+public final class ClockHost {
+
+    private ClockHost() {
+    }
+
+    /** Installs the clock-only host, unless a host is already installed. */
+    public static void install() {
+        if (AppContext.getInstance() == null) {
+            AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(),
+                    new Class<?>[] {Workspace.class}, (proxy, method, args) -> {
+                        switch (method.getName()) {
+                            case "currentTimeMillis": return System.currentTimeMillis();
+                            case "monotonicNanos": return System.nanoTime();
+                            default: throw new UnsupportedOperationException(method.getName());
+                        }
+                    }));
+        }
+    }
+
+    /** Removes the installed host. */
+    public static void remove() {
+        AppContext.setGame(null);
+    }
+}
