@@ -27,7 +27,7 @@ public class TranslatorLabel extends Button {
     @Override
     public void tick(Clock clock) {
         // A disabled translator counts as zero pending.
-        int newHash = (settings.isTranslatorEnabled() ? settings.getTranslator().getPendingCount() : 0);
+        int newHash = (settings.hasTranslate() ? settings.getTranslators().getPendingCount() : 0);
         if(newHash != lastCount) {
             lastCount = newHash;
 

@@ -4,10 +4,9 @@ import app.logging.Logs;
 import app.nav.AppContext;
 import app.render.task.Action;
 import app.shop.model.Purchase;
-import app.ui.control.ButtonControl;
 
 /**
- * Applies a pending purchase, then refreshes any pending restore control and queues the user
+ * Applies a pending purchase, then finishes any pending restore and queues the user
  * notification.
  */
 public class PendingPurchaseApplyCallback extends Action.ThreadSafeAction {
@@ -22,10 +21,10 @@ public class PendingPurchaseApplyCallback extends Action.ThreadSafeAction {
 
     @Override
     public void handleDone() {
-        // Refreshes the pending restore control and clears it once, so a later completion does not
-        // refresh a stale control.
+        // Finishes the pending restore and clears it once, so a later completion does not
+        // finish a stale action.
         if (Inventory.getPendingRestore(owner.inventory) != null) {
-            ((ButtonControl) Inventory.getPendingRestore(owner.inventory)).refresh();
+            Inventory.getPendingRestore(owner.inventory).onDone();
             Inventory.setPendingRestore(owner.inventory, null);
         }
         // The notification waits in PendingPurchaseCompletion until a session is active.

@@ -17,6 +17,6 @@ public class EListener implements SelectionPanel.SelectionListener {
 
     @Override
     public void onKeySelected(KeyCode type) {
-        ((GameSettings) App.instance().settings()).setKeyBinding(KeyCode.E, type);
+        ((GameSettings) App.instance().settings()).setKeyMapping(KeyCode.E, type);
     }
 }

@@ -17,6 +17,6 @@ public class FListener implements SelectionPanel.SelectionListener {
 
     @Override
     public void onKeySelected(KeyCode type) {
-        ((GameSettings) App.instance().settings()).setKeyBinding(KeyCode.F, type);
+        ((GameSettings) App.instance().settings()).setKeyMapping(KeyCode.F, type);
     }
 }

@@ -17,6 +17,6 @@ public class GListener implements SelectionPanel.SelectionListener {
 
     @Override
     public void onKeySelected(KeyCode type) {
-        ((GameSettings) App.instance().settings()).setKeyBinding(KeyCode.G, type);
+        ((GameSettings) App.instance().settings()).setKeyMapping(KeyCode.G, type);
     }
 }

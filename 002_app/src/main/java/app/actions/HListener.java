@@ -17,6 +17,6 @@ public class HListener implements SelectionPanel.SelectionListener {
 
     @Override
     public void onKeySelected(KeyCode type) {
-        ((GameSettings) App.instance().settings()).setKeyBinding(KeyCode.H, type);
+        ((GameSettings) App.instance().settings()).setKeyMapping(KeyCode.H, type);
     }
 }

@@ -34,7 +34,7 @@ public class SelectionAdapter implements PlayScreen.Listener<Unit> {
      * @param object a unit displayed in the view.
      */
     @Override
-    public void onSelected(Unit object) {
+    public void onResult(Unit object) {
         // A null listener is allowed: selections are then silently dropped instead of throwing.
         if (listener != null) {
             listener.onSelected(object);

@@ -132,7 +132,7 @@ public class EnrollmentStatusView extends ForwardingView {
 		public final void refreshStatus() {
 			// Opens the join flow with a DisjoinAction, so closing that flow starts a disjoin.
 			JoinGameFlow.run(new DisjoinAction(this), courseItem.getNetwork().getPackManager(), courseItem.getMapStore(), courseItem.getNetwork().getCashStore(),
-					courseItem.getShopPresenter(), courseItem.getProfile(), courseItem.getLoginSession(), enrollment);
+					courseItem.getShopPresenter(), courseItem.getDownloadQueue(), courseItem.getLoginSession(), enrollment);
 		}
 
 		// Shows the buttons and labels that match the session's current state.

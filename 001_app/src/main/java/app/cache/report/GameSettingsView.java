@@ -383,10 +383,10 @@ public final class GameSettingsView extends ForwardingView {
             } else {
                 timing.setSpan(this.timePerTurnOptions[0]);
             }
-            // The start time is taken at apply time. The turn is resolved last, after mode and
+            // The start time is taken at apply time. The turn limit is set last, after mode and
             // span are set.
             timing.setStartTime(TimeKeeper.now());
-            timing.resolveTurn(this.timeLimitSetting.getCurrentChallenge());
+            timing.setLast(this.timeLimitSetting.getCurrentChallenge());
         }
     }
 

@@ -51,7 +51,7 @@ public class ItemListHolder extends ForwardingView
                               "..",
                               new Widget[]
                               {
-                                 LayoutFactory.createPaddedLabel(
+                                 LayoutFactory.uniformMargin(
                                     new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize(bit.getName())),
                                     45),
                                  LayoutFactory.withSmallBorder(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade

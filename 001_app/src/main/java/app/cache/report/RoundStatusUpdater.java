@@ -1,17 +1,16 @@
 package app.cache.report;
 
-import app.ui.container.Element;
 import app.ui.state.Visibility;
-import app.ui.container.widget.SelectionControl;
+import app.ui.menu2.Dropdown;
 
 /**
- * Shows the markers up to the selected round and hides the rest.
+ * Shows the player name rows up to the selected player count and hides the rest.
  */
-public class RoundStatusUpdater implements SelectionControl.Callback {
+public class RoundStatusUpdater implements Dropdown.Callback {
 
-	public final StatusView.StatusSection f;
+	public final HotseatSetupScreen.Content f;
 
-	public RoundStatusUpdater(StatusView.StatusSection f) {
+	public RoundStatusUpdater(HotseatSetupScreen.Content f) {
 		this.f = f;
 	}
 
@@ -20,11 +19,11 @@ public class RoundStatusUpdater implements SelectionControl.Callback {
 	 * show and 2 and 3 hide.
 	 */
 	@Override
-	public void onChange() {
-		int round = StatusView.StatusSection.getSelector(f).getSelectedIndex();
-		// Assumes exactly four markers; a shorter array throws.
+	public void onSelect() {
+		int round = f.hotseatSpinner.getSelectedIndex();
+		// Assumes exactly four player rows; a shorter array throws.
 		for (int index = 0; index < 4; index += 1) {
-			((Element) StatusView.StatusSection.getMarkers(f)[index])
+			f.playerRows[index]
 					.setVisibility(index <= round ? Visibility.VISIBLE : Visibility.HIDDEN);
 		}
 	}

@@ -39,7 +39,7 @@ public class DownloadLevelsTask extends Callback.Handler<IdList<TeamMember, Team
 
 		// utilities
 		Loader2.RootLoader root = Loader2.RootLoader.createRoot();
-		DurationLabelTable types = parent.parent.getSession().getConfig().getLabels();
+		DurationLabelTable types = parent.parent.getSession().getDownloadQueue().getState();
 		ResultHolder accountHolder = new ResultHolder();
 		// One holder per label. For example, with three labels, three level loads are posted, each
 		// filling its own holder.

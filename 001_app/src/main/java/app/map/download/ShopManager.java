@@ -95,13 +95,13 @@ public abstract class ShopManager implements ShopPresenter {
 		}
 		final StringMap metadata = new StringMap(8 * 2);
 		metadata.put(Market.CASHIER_PREFIX, cashierPrefix);
-		metadata.put(Market.PLAYER_NAME, cache.getPlayer().getName());
+		metadata.put(Market.PLAYER_NAME, cache.getNetwork().getBaseManager().getAccount().getName());
 		final app.shop.model.Inventory cashierBuilder = app.shop.model.Inventory.create(metadata, AppContext.get().getSeed(), 32);
 		final CompositeStore store = new CompositeStore(stores);
 		// The stores must be initialized with the builder before its index is read for the
 		// ExternInventory.
 		store.initialize(cashierBuilder);
-		self.cashier = new ExternInventory(store, cashierBuilder.getIndex(), cache.getPlayer().getId());
+		self.cashier = new ExternInventory(store, cashierBuilder.getIndex(), cache.getNetwork().getBaseManager().getAccount().id());
 		self.cashier.addCallback(new CashierCallback(globalModel, self, callback));
 		return globalModel;
 	}

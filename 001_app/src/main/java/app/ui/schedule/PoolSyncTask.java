@@ -60,11 +60,11 @@ public class PoolSyncTask extends ThreadSafeAction {
         // otherwise it is GONE.
         getFooter(owner).setVisibility(AccessRules.canAccess(game.getNetwork().getBaseManager())?Visibility.VISIBLE:Visibility.GONE);
 
-        // drop rooms whose id is one of the protected keys
+        // drop rooms whose id is one of the fixed achievement keys
         for(int j=0;j<rooms.value.size();) {
             boolean existingRoom = false;
-            for(int i=0;i<DownloadQueueBase.PROTECTED_KEYS.length;i++) {
-                if (DownloadQueueBase.PROTECTED_KEYS[i].equals(rooms.value.get(j).id())) {
+            for(int i=0;i<DownloadQueueBase.ACHIEVEMENTS.length;i++) {
+                if (DownloadQueueBase.ACHIEVEMENTS[i].equals(rooms.value.get(j).id())) {
                     existingRoom = true;
                     break;
                 }

@@ -435,7 +435,7 @@ public final class GameScreen extends AbstractStatusScene {
 		// once, even though onEntry runs again after each event.
 		if(getGame().getPayload() != null && getGame().getPayload().isValid()) {
 			if(phase != TurnPhase.ENTRY_EVENT) {
-				TutorialTrigger.fire(TutorialScenario.EVENT_PHASE);
+				TutorialTrigger.fire(TutorialScenario.tutorialTrigger98);
 
 				if(mapView != null)
 					mapView.setGridVisible(false);
@@ -461,7 +461,7 @@ public final class GameScreen extends AbstractStatusScene {
 			// Order entry is set up only when coming from no phase or from the event phase.
 			// Re-entering from an input phase keeps the current selection state.
 			if(phase == null || phase == TurnPhase.ENTRY_EVENT) {
-				TutorialTrigger.fire(TutorialScenario.INPUT_PHASE);
+				TutorialTrigger.fire(TutorialScenario.tutorialTrigger99);
 
 				if(mapView != null)
 					mapView.setGridVisible(true);

@@ -160,12 +160,14 @@ public final class TutorialScenario extends ItemStore {
    public static final TargetKey tutorialTrigger114;
    public static final TargetKey tutorialTrigger115;
    public static final TargetKey tutorialTrigger116;
-   public static final TargetKey tutorialTrigger117;
+   /** Number 117: fired when the enhance dialog closes (confirm or cancel). */
+   public static final TargetKey enhanceDialogClosed;
    public static final TargetKey tutorialTrigger118;
    public static final TargetKey tutorialTrigger119;
    public static final TargetKey tutorialTrigger120;
    public static final TargetKey tutorialTrigger121;
-   public static final TargetKey tutorialTrigger122;
+   /** Number 122: fired when the offense dialog closes (equip or cancel). */
+   public static final TargetKey offenseDialogClick;
    public static final TargetKey tutorialTrigger123;
    public static final TargetKey tutorialTrigger124;
    public static final TargetKey tutorialTrigger125;
@@ -305,7 +307,7 @@ public final class TutorialScenario extends ItemStore {
             // Steps tied to a dialog element use a Compass direction instead of screen
             // coordinates.
             step.addDirectedStep(tutorialEvent28, "Tutorial01CommandoUnit400ETC[i18n]: Confirm equipping with offense capabilities!", Compass.SOUTH);
-            step.setDefaultExtra(tutorialTrigger122);
+            step.setDefaultExtra(offenseDialogClick);
             lesson.addStep(step);
             step = LessonBuilder.create();
             step.addStepAt(tutorialEvent0, "Tutorial01TransportTroops100ETC[i18n]: Let\'s move the horsemen closer to help in combat. We can use transport ships to do so.", toScreenCoord(23), toScreenOffset(23, 19));
@@ -859,12 +861,12 @@ public final class TutorialScenario extends ItemStore {
       tutorialTrigger114 = new TargetKey(eventCounter++);
       tutorialTrigger115 = new TargetKey(eventCounter++);
       tutorialTrigger116 = new TargetKey(eventCounter++);
-      tutorialTrigger117 = new TargetKey(eventCounter++);
+      enhanceDialogClosed = new TargetKey(eventCounter++);
       tutorialTrigger118 = new TargetKey(eventCounter++);
       tutorialTrigger119 = new TargetKey(eventCounter++);
       tutorialTrigger120 = new TargetKey(eventCounter++);
       tutorialTrigger121 = new TargetKey(eventCounter++);
-      tutorialTrigger122 = new TargetKey(eventCounter++);
+      offenseDialogClick = new TargetKey(eventCounter++);
       tutorialTrigger123 = new TargetKey(eventCounter++);
       tutorialTrigger124 = new TargetKey(eventCounter++);
       tutorialTrigger125 = new TargetKey(eventCounter++);

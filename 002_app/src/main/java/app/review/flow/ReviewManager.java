@@ -79,7 +79,7 @@ public final class ReviewManager {
 
 	public static Widget createPanelFor(GameContext view) {
 		// A missing view or state yields an empty grid.
-		return view != null && view.getState() != null ? createPanel(view.getState().getReviewStats()) : LayoutFactory.createEmptyGrid();
+		return view != null && view.getDownloadQueue() != null ? createPanel(view.getDownloadQueue().getEngine()) : LayoutFactory.createEmptyGrid();
 	}
 
 	public static Widget createPanel(ReviewStats saved) {

@@ -28,7 +28,7 @@ public class BuyAction extends app.ui.menu2.Button.ClickAdapter {
     @Override
     public void onClick() {
 	// The tutorial hears about the click before the trade dialog opens.
-	TutorialFactory.dispatch(TutorialScenario.marketBuyClicked);
+	TutorialFactory.dispatch(TutorialScenario.tutorialTrigger152);
 
 	// The same dialog instance is reused for buying and selling. The flag selects the direction.
 	MarketTradePanel.getCallbacks(panel).setTrade(good, true);

@@ -23,7 +23,7 @@ public class AcceptListener extends Button.ClickAdapter
 	{
 		// The tutorial is notified before the listener so the step advances even if the listener
 		// changes the screen.
-		TutorialFactory.dispatch(TutorialScenario.UNIT_BUILT);
+		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger116);
 		listener.onUnitBuilt(TileActionPanel.getUnit(panel));
 		// Clears the panel after the unit has been read from it.
 		TileActionPanel.clearWithNotice(panel);

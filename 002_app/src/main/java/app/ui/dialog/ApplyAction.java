@@ -25,7 +25,7 @@ public class ApplyAction extends Button.ClickAdapter {
   @Override
   public void onClick() {
     // The tutorial event fires before the building is applied.
-    TutorialFactory.dispatch(TutorialScenario.buildingConstructed);
+    TutorialFactory.dispatch(TutorialScenario.tutorialTrigger132);
 
     ((MutableWorld) ((GameSession2) context).getPayload())
         .applyBuilding(

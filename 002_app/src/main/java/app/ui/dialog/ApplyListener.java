@@ -21,7 +21,7 @@ public class ApplyListener extends Button.ClickAdapter
 	@Override
 	public void onClick()
 	{
-		TutorialFactory.dispatch(TutorialScenario.DEFENSE_APPLIED);
+		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger120);
 		this.owner.hide();
 		// The target is read after close, so close must not clear it.
 		this.listener.onDefend(DefenseDialog.getTarget(this.owner));

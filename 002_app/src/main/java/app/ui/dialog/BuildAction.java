@@ -21,7 +21,7 @@ public class BuildAction extends Button.ClickAdapter {
    */
   @Override
   public void onClick() {
-    TutorialFactory.dispatch(TutorialScenario.unitRenamedClick);
+    TutorialFactory.dispatch(TutorialScenario.tutorialTrigger105);
     renameListener.onUnitRenamed(TileActionPanel.getUnit(padre));
     TileActionPanel.triggerClearWithNotice(padre);
   }

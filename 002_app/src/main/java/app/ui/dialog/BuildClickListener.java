@@ -22,7 +22,7 @@ public class BuildClickListener extends Button.ClickAdapter {
    */
   @Override
   public void onClick() {
-    TutorialFactory.dispatch(TutorialScenario.unitMovedClick);
+    TutorialFactory.dispatch(TutorialScenario.tutorialTrigger107);
     listener.onUnitMoved(TileActionPanel.getUnit(panel));
     TileActionPanel.triggerClearWithNotice(panel);
   }

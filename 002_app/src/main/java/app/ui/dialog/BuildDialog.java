@@ -76,7 +76,7 @@ public class BuildDialog extends ActionDialog {
     WeightedLinearLayout column = LayoutFactory.createVerticalGroup(8);
     setContent(LayoutFactory.stackOf(new Widget[]{
         column,
-        LayoutFactory.wrapTutorial(TutorialFactory.create(TutorialScenario.buildDialogHint, -19, -16))}));
+        LayoutFactory.wrapTutorial(TutorialFactory.create(TutorialScenario.tutorialEvent38, -19, -16))}));
     // Created once here and reused; the name entered in it is routed back through this dialog to
     // the build listener.
     this.namingDialog = new NamingDialog(ctrl, new PieceCreateListener(this, listener));
@@ -85,7 +85,7 @@ public class BuildDialog extends ActionDialog {
     column.appendChild(new ConstrainedLayout(selectorRow, new TileSizeProvider(this)));
 
     slotList = new SlotListPanel(ctrl, new SettlementStateUpdater(this, ctrl));
-    selectorRow.appendChild(TutorialFactory.wrapAt(TutorialScenario.slotListEvent, slotList, 40, 0));
+    selectorRow.appendChild(TutorialFactory.wrapAt(TutorialScenario.tutorialEvent36, slotList, 40, 0));
 
     column.appendChild(new TextButton(Orientation.VERTICAL));
 
@@ -122,7 +122,7 @@ public class BuildDialog extends ActionDialog {
     String buildLabel = PhoneNumberFacade.normalize("Build[i18n]: Build");
     buildButton = new HighlightToggle(buildLabel, true);
     buildButton.setListener(new SettlementNameUpdater(this));
-    infoColumn.appendChild(TutorialFactory.wrap(TutorialScenario.buildButtonHint, buildButton));
+    infoColumn.appendChild(TutorialFactory.wrap(TutorialScenario.tutorialEvent37, buildButton));
 
     // Runs with both target and building null, so the list starts empty and the select prompt is
     // visible.

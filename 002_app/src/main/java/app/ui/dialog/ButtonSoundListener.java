@@ -25,7 +25,7 @@ public class ButtonSoundListener extends Button.ClickAdapter {
 
    @Override
    public void onClick() {
-      TutorialFactory.dispatch(TutorialScenario.BUILD_CONFIRMED);
+      TutorialFactory.dispatch(TutorialScenario.tutorialTrigger132);
       this.host.getCommands().build(BuildInfoPanel.selectionOf(this.dialog), BuildInfoPanel.selectedInfoOf(this.dialog));
       this.host.getCommands().apply();
 

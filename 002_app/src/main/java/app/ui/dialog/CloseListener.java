@@ -16,7 +16,7 @@ public class CloseListener implements ActionDialog.DialogListener {
 
    @Override
    public void onAction() {
-      TutorialFactory.dispatch(TutorialScenario.DETAIL_CLOSED);
+      TutorialFactory.dispatch(TutorialScenario.tutorialTrigger115);
       this.callbacks.onAction();
    }
 }

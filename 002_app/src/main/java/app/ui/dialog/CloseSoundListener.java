@@ -15,7 +15,7 @@ public class CloseSoundListener implements ActionDialog.DialogListener {
 
    @Override
    public void onAction() {
-      TutorialFactory.dispatch(TutorialScenario.BUILD_CLOSED);
+      TutorialFactory.dispatch(TutorialScenario.tutorialTrigger133);
       this.closeListener.onAction();
    }
 }

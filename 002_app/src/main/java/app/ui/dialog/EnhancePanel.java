@@ -149,7 +149,7 @@ public class EnhancePanel extends ActionDialog {
 
     confirmRow.appendChild(
         TutorialFactory.highlight(
-            TutorialScenario.enhanceUpgradeButton, LayoutFactory.withFixedWidth(upgradeButton, 120)));
+            TutorialScenario.tutorialEvent23, LayoutFactory.withFixedWidth(upgradeButton, 120)));
 
     Button cancelButton = new HighlightToggle(
         PhoneNumberFacade.normalize(

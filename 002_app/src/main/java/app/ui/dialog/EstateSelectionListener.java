@@ -20,7 +20,7 @@ public class EstateSelectionListener implements UpgradeListPanel.CellSelectionLi
 
    @Override
    public void onSelect(final Estate estate) {
-      TutorialFactory.dispatch(TutorialScenario.BUILD_SELECTED);
+      TutorialFactory.dispatch(TutorialScenario.tutorialTrigger131);
       BuildInfoPanel.showInfoOf(this.dialog, estate);
       // The button is enabled only if the player can afford the selected estate.
       if (estate.isAffordable(this.host.getPlayer())) {

@@ -116,7 +116,7 @@ public class OffenseDialog extends ActionDialog
 		equipButton = new HighlightToggle(normalize("Equip[i18n]: Equip"), true);
 		equipButton.setListener(new ConfirmListener2(this, listener));
 		// Registers the equip button with the tutorial so the OFFENSE_EQUIP step can point at it.
-		buttonLayout.appendChild(TutorialFactory.attach(TutorialScenario.OFFENSE_EQUIP, LayoutFactory.withFixedWidth(equipButton, 120)));
+		buttonLayout.appendChild(TutorialFactory.attach(TutorialScenario.tutorialEvent28, LayoutFactory.withFixedWidth(equipButton, 120)));
 
 		Button cancelButton = new HighlightToggle(normalize("Cancel[i18n]: Cancel"));
 		cancelButton.setListener(new ConfirmCloseListener(this, listener));

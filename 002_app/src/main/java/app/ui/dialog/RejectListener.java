@@ -21,8 +21,8 @@ public class RejectListener extends Button.ClickAdapter
 	@Override
 	public void onClick()
 	{
-		// The tutorial hears UNIT_POWERED before the listener acts on the unit.
-		TutorialFactory.dispatch(TutorialScenario.UNIT_POWERED);
+		// The tutorial hears the heal/repair trigger before the listener acts on the unit.
+		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger118);
 		listener.onUnitPowered(TileActionPanel.getUnit(panel));
 		// Clears the panel only after the listener has taken the unit.
 		TileActionPanel.clearWithNotice(panel);

@@ -153,7 +153,7 @@ public class TileActionPanel extends AutoSizeWidget {
         // Wrapped by TutorialFactory so the tutorial scenario can point at this button. The same
         // wrapping is used on the other buttons below that name a TutorialScenario.
         levelDown = TutorialFactory.create(
-                TutorialScenario.levelDownButton, new ContainerWidget(levelDownButton,
+                TutorialScenario.tutorialEvent3, new ContainerWidget(levelDownButton,
                         PhoneNumberFacade.normalize("1LevelDown[i18n]: 1 Level Down") + "..."));
 
         buttonsPanel = new ProgressBar(this, 16);
@@ -164,7 +164,7 @@ public class TileActionPanel extends AutoSizeWidget {
         viewNation = new ContainerWidget(viewNationButton, PhoneNumberFacade.normalize("ViewNation[i18n]: View Nation") + "...");
         // The nation and settlement slots use a 3,2 margin, while the order slots use 2,1.
         viewNationSlot = new MarginLayout(TutorialFactory.create(
-                TutorialScenario.viewNationButton, viewNation), 3, 2, 0, 0
+                TutorialScenario.tutorialEvent31, viewNation), 3, 2, 0, 0
         );
 
         Button moveEngageButton = new SettlementGridPanel(Icons.moveEngageIcon());
@@ -173,7 +173,7 @@ public class TileActionPanel extends AutoSizeWidget {
         moveToPosEngage = new ContainerWidget(moveEngageButton,
                 PhoneNumberFacade.normalize("MoveToPositionEngageAsNeeded[i18n]: Move to Position/Engage as Needed") + "...");
         moveToPosEngageSlot = new MarginLayout(TutorialFactory.create(
-                TutorialScenario.moveEngageButton, moveToPosEngage), 2, 1, 0, 0
+                TutorialScenario.tutorialEvent32, moveToPosEngage), 2, 1, 0, 0
         );
 
         Button moveNoEngageButton = new SettlementGridPanel(Icons.moveNoEngageIcon());
@@ -203,7 +203,7 @@ public class TileActionPanel extends AutoSizeWidget {
         targetDistant = new ContainerWidget(targetDistantButton,
                 PhoneNumberFacade.normalize("TargetDistantAction[i18n]: Move to a distant location") + "...");
         targetDistantSlot = new MarginLayout(TutorialFactory.create(
-                TutorialScenario.targetDistantButton, targetDistant), 2, 1, 0, 0
+                TutorialScenario.tutorialEvent33, targetDistant), 2, 1, 0, 0
         );
 
         Button targetExploreButton = new SettlementGridPanel(Icons.targetExploreIcon());
@@ -212,7 +212,7 @@ public class TileActionPanel extends AutoSizeWidget {
         targetExplore = new ContainerWidget(targetExploreButton,
                 PhoneNumberFacade.normalize("TargetExploreAction[i18n]: Auto-Explore unknown territory") + "...");
         targetExploreSlot = new MarginLayout(TutorialFactory.create(
-                TutorialScenario.targetExploreButton, targetExplore), 2, 1, 0, 0
+                TutorialScenario.tutorialEvent34, targetExplore), 2, 1, 0, 0
         );
 
         Button encampButton = new SettlementGridPanel(Icons.encampIcon());
@@ -221,7 +221,7 @@ public class TileActionPanel extends AutoSizeWidget {
         encamp = new ContainerWidget(encampButton,
                 PhoneNumberFacade.normalize("EncampAndDefendPosition[i18n]: Encamp and Defend Position") + "...");
         encampSlot = new MarginLayout(TutorialFactory.create(
-                TutorialScenario.encampButton, encamp), 2, 1, 0, 0
+                TutorialScenario.tutorialEvent35, encamp), 2, 1, 0, 0
         );
 
         Button viewSettlementButton = new SettlementGridPanel(new DensityWrapper(
@@ -232,7 +232,7 @@ public class TileActionPanel extends AutoSizeWidget {
         viewSettlement = new ContainerWidget(viewSettlementButton,
                 PhoneNumberFacade.normalize("ViewSettlement[i18n]: View Settlement") + "...");
         viewSettlementSlot = new MarginLayout(TutorialFactory.create(
-                TutorialScenario.viewSettlementButton, viewSettlement), 3, 2, 0, 0
+                TutorialScenario.tutorialEvent9, viewSettlement), 3, 2, 0, 0
         );
 
         actionPanel = new ScrollHeaderPanel(this, 16);
@@ -256,25 +256,25 @@ public class TileActionPanel extends AutoSizeWidget {
         Button disbandButton = new SettlementGridPanel(Icons.demolishIcon());
         disbandButton.setListener(new BuildClickListener(this, listener));
         disband = TutorialFactory.create(
-                TutorialScenario.disbandButton, new ContainerWidget(disbandButton,
+                TutorialScenario.tutorialEvent7, new ContainerWidget(disbandButton,
                         PhoneNumberFacade.normalize("Disband[i18n]: Disband") + "..."));
 
         Button createButton = new SettlementGridPanel(Icons.createIcon());
         createButton.setListener(new BuildAction(this, listener));
         create = TutorialFactory.create(
-                TutorialScenario.createButton, new ContainerWidget(createButton,
+                TutorialScenario.tutorialEvent5, new ContainerWidget(createButton,
                         PhoneNumberFacade.normalize("Create[i18n]: Create") + "..."));
 
         Button enhanceButton = new SettlementGridPanel(Icons.enhanceIcon());
         enhanceButton.setListener(new AcceptListener(this, listener));
         enhance = TutorialFactory.create(
-                TutorialScenario.enhanceButton, new ContainerWidget(enhanceButton,
+                TutorialScenario.tutorialEvent22, new ContainerWidget(enhanceButton,
                         PhoneNumberFacade.normalize("Enhance[i18n]: Enhance") + "..."));
 
         Button healRepairButton = new SettlementGridPanel(Icons.healRepairIcon());
         healRepairButton.setListener(new RejectListener(this, listener));
         healRepair = TutorialFactory.create(
-                TutorialScenario.healRepairButton, new ContainerWidget(healRepairButton,
+                TutorialScenario.tutorialEvent24, new ContainerWidget(healRepairButton,
                         PhoneNumberFacade.normalize("HealRepair[i18n]: Heal/Repair") + "..."));
 
         Button markDoneButton = new SettlementGridPanel(Icons.markDoneIcon());
@@ -284,13 +284,13 @@ public class TileActionPanel extends AutoSizeWidget {
         Button addDefensesButton = new SettlementGridPanel(Icons.addDefensesIcon());
         addDefensesButton.setListener(new AcceptTask(this, listener));
         addDefenses = TutorialFactory.create(
-                TutorialScenario.addDefensesButton, new ContainerWidget(addDefensesButton,
+                TutorialScenario.tutorialEvent25, new ContainerWidget(addDefensesButton,
                         PhoneNumberFacade.normalize("AddDefenses[i18n]: Add Defenses") + "..."));
 
         Button addOffensesButton = new SettlementGridPanel(Icons.addOffensesIcon());
         addOffensesButton.setListener(new RejectTask(this, listener));
         addOffenses = TutorialFactory.create(
-                TutorialScenario.addOffensesButton, new ContainerWidget(addOffensesButton,
+                TutorialScenario.tutorialEvent27, new ContainerWidget(addOffensesButton,
                         PhoneNumberFacade.normalize("AddOffenses[i18n]: Add Offenses") + "..."));
 
         Button destroyButton = new SettlementGridPanel(Icons.demolishIcon());
@@ -313,19 +313,19 @@ public class TileActionPanel extends AutoSizeWidget {
         Button declareWarButton = new SettlementGridPanel(Icons.declareWarIcon());
         declareWarButton.setListener(new RelationAcceptAction(this, listener));
         declareWar = TutorialFactory.create(
-                TutorialScenario.declareWarButton, new ContainerWidget(declareWarButton,
+                TutorialScenario.tutorialEvent1, new ContainerWidget(declareWarButton,
                         PhoneNumberFacade.normalize("DeclareWar[i18n]: Declare War") + "..."));
 
         Button constructButton = new SettlementGridPanel(Icons.createIcon());
         constructButton.setListener(new ResetTargetAction(this, listener));
         construct = TutorialFactory.create(
-                TutorialScenario.constructButton, new ContainerWidget(constructButton,
+                TutorialScenario.tutorialEvent6, new ContainerWidget(constructButton,
                         PhoneNumberFacade.normalize("Construct[i18n]: Construct") + "..."));
 
         Button inspectButton = new SettlementGridPanel(Icons.inspectIcon());
         inspectButton.setListener(new ClearSelectionAction(this, listener));
         inspect = TutorialFactory.create(
-                TutorialScenario.inspectButton, new ContainerWidget(inspectButton,
+                TutorialScenario.tutorialEvent15, new ContainerWidget(inspectButton,
                         PhoneNumberFacade.normalize("Inspect[i18n]: Inspect") + "..."));
 
         titleLabel = new InfoPanel(new ConfirmAction3(this, listener));
@@ -384,7 +384,7 @@ public class TileActionPanel extends AutoSizeWidget {
                 case 4:
                 case 6:
                     if (i == 0) hostsSecondary.appendChild(TutorialFactory.create(
-                            TutorialScenario.hostButton, button));
+                            TutorialScenario.tutorialEvent29, button));
                     else hostsSecondary.appendChild(button);
                     break;
                 case 2:
@@ -488,7 +488,7 @@ public class TileActionPanel extends AutoSizeWidget {
      * Tells the tutorial that the panel closed before it is emptied.
      */
     public final void clearWithNotice() {
-        TutorialFactory.dispatch(TutorialScenario.actionPanelClosed);
+        TutorialFactory.dispatch(TutorialScenario.tutorialTrigger104);
         resetAll();
     }
 

@@ -31,7 +31,7 @@ public class FoodPanel extends WeightedLinearLayout {
         // A list index equals the level's ordinal, which reset relies on.
         foodDropdown = new PlainButton();
         for (int i = 0; i < LevelValue.cachedValues().length; i++) {
-            foodDropdown.addItem(LevelValue.cachedValues()[i].getLabel());
+            foodDropdown.addItem(LevelValue.cachedValues()[i].getDescription());
         }
         foodDropdown.setListener(new PolicyChangeListener(this, host, listener));
         foodToggle = new StyledButton(foodDropdown);

@@ -25,7 +25,7 @@ public class RefreshAfterSellAction extends Button.ClickAdapter
     @Override
     public void onClick()
     {
-        TutorialFactory.dispatch(TutorialScenario.SELL_UNIT);
+        TutorialFactory.dispatch(TutorialScenario.tutorialTrigger155);
         ResearchPanel.getPolicyWidget(this.owner).sellUnit((Unit)((SessionHost)this.trade).getMember(), ResearchPanel.getSummary(this.owner));
         ResearchPanel panel = this.owner;
         panel.showTurn(ResearchPanel.getPolicyWidget(panel));

@@ -123,7 +123,7 @@ public class TaxSummaryPanel extends WeightedLinearLayout
         // checks happinessLabel before using them.
         if (showPopulation)
         {
-            this.appendChild(TutorialFactory.create(TutorialScenario.POPULATION_STATISTICS, new ColoredLabel(PhoneNumberFacade.normalize("PopulationStatistics[i18n]: Population Statistics"), -6776680, true), -150, 0));
+            this.appendChild(TutorialFactory.create(TutorialScenario.tutorialEvent57, new ColoredLabel(PhoneNumberFacade.normalize("PopulationStatistics[i18n]: Population Statistics"), -6776680, true), -150, 0));
             this.addSpacer();
             this.happinessLabel = this.addLabel(PhoneNumberFacade.normalize("Happiness[i18n]: Happiness"));
             this.taxHappinessField = this.addValueRow(PhoneNumberFacade.normalize("HappinessModifier[i18n]: Happiness Modifier") + ": " + PhoneNumberFacade.normalize("LeviesAndTaxes[i18n]: Levies & Taxes"), true, 10L);

@@ -27,7 +27,7 @@ public final class FetchTask extends Base<Trip> {
     @Override
     public void onSuccess(Trip trip) {
         // The busy dialog stays open here; LoadCallback closes it after the second fetch.
-        this.component.modules().rank().loadRanking(new LoadCallback(this, trip), this.query, this.tracker);
+        this.component.getNetwork().getAuthManager().loadRanking(new LoadCallback(this, trip), this.query, this.tracker);
     }
 
     /**

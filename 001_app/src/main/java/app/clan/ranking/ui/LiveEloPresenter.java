@@ -250,7 +250,7 @@ public class LiveEloPresenter extends ForwardingView {
         public Level getCurrentGame() {
             GameContext session = GameLauncher.get();
             if (session != null && game != null)
-                return session.getData().getLabelTable()
+                return session.getDownloadQueue().getState()
                         .levelAt(game.getMatch().getLocation()
                                 .getId());
             // Level.ZERO is returned when there is no session or no game.

@@ -30,7 +30,7 @@ public class LoadCallback extends Base<Journey> {
         if (profile == null) {
             profile = Snapshot.create();
         }
-        String name = this.task.component.services().levels().getName(this.task.query);
+        String name = this.task.component.getDownloadQueue().getState().labelOf(this.task.query);
         // When the history fetch gave no trip, one is built from the same level and user the task
         // queried.
         Trip context = this.context != null ? this.context : Trip.create(this.task.query, this.task.tracker);

@@ -31,9 +31,9 @@ public final class LoadTask extends Callback.Base<IdList<Journey, Journey.Journe
 	public void onSuccess(IdList<Journey, Journey.JourneyId> data) {
 		// The array covers every level, in level order. For example, 5 levels give 5 entries,
 		// whatever the loaded data contains.
-		Journey[] ranks = new Journey[this.gameContext.getData().getLevels().count()];
+		Journey[] ranks = new Journey[this.gameContext.getDownloadQueue().getState().count()];
 		for (int i=0; i<ranks.length; ++i) {
-			Level echelon = this.gameContext.getData().getLevels().get(i);
+			Level echelon = this.gameContext.getDownloadQueue().getState().levelAt(i);
 			Journey rank = data.find(new Journey.JourneyId(echelon, this.target));
 			// Levels with no stored journey get a new default journey, so every level gets a row.
 			if (rank == null)

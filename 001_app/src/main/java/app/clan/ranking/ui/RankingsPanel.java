@@ -65,8 +65,8 @@ public class RankingsPanel extends ForwardingView {
 	/*------ Constructors -------*/
 
 	public RankingsPanel (RankingsPresenter host, GameContext context) {
-		// The task and the duration table are taken from the clan and tables of the game context.
-		this(host, context.getClan().getRankTask(), context.getTables().getDurations());
+		// The task and the duration table are taken from the game context's network and download queue.
+		this(host, context.getNetwork().getAuthManager(), context.getDownloadQueue().getState());
 	}
 
 	public RankingsPanel (RankingsPresenter host, RankTask task, DurationLabelTable scale) {

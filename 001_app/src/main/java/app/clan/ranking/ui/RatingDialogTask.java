@@ -148,7 +148,7 @@ public class RatingDialogTask extends ForwardingView {
 			this.gameContext = serviceContext;
 			this.journey = rank;
 			// The title is the localized name of the journey's level, for example "Gold:".
-			title.setText(PhoneNumberFacade.normalize(serviceContext.getData().getLevels().lookup(rank.getPlace())) + ":");
+			title.setText(PhoneNumberFacade.normalize(serviceContext.getDownloadQueue().getState().labelOf(rank.getPlace())) + ":");
 			// Fields are prefilled with the current range bounds, cut to int.
 			firstInput.setText(String.valueOf(rank.getItinerary().getFirst().intValue()));
 			secondInput.setText(String.valueOf(rank.getItinerary().getSecond().intValue()));

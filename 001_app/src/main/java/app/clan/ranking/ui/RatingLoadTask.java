@@ -41,7 +41,7 @@ public class RatingLoadTask extends Action.ThreadSafeAction {
 	
 	public void handleDone() {
 		try {
-			DurationLabelTable table = context.getData().getLabelTable();
+			DurationLabelTable table = context.getDownloadQueue().getState();
 			// One slot per table level, so the view gets arrays indexed the same way as the label
 			// table.
 			Journey[] data = new Journey[table.count()];

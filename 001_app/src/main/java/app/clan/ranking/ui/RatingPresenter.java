@@ -110,7 +110,7 @@ public class RatingPresenter extends ForwardingView {
                     } else {
                         elo = null;
                     }
-                    final String levelName = session.getData().getLabelTable().labelOf(event.getPlace());
+                    final String levelName = session.getDownloadQueue().getState().labelOf(event.getPlace());
                     final RatingEditor editor = new RatingEditor(
                             (RatingEditor.RatingEditorPresenter) this.resolve(RatingEditor.RatingEditorPresenter.typeKey),
                             event.getCarrier(), event.getPlace(), levelName, event.getItinerary(), elo);
