@@ -40,11 +40,6 @@ public abstract class Competition {
 			return !isMatch();
 		}
 
-		/** Single-match kinds; TurnStatus asks this before it handles the competition kinds. */
-		public boolean isExtra() {
-			return isMatch();
-		}
-
 		/**
 		 * Equality and hash use only the code, so two kind instances with the same char count as
 		 * the same kind.

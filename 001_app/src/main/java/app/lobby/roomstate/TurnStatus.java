@@ -283,7 +283,7 @@ public enum TurnStatus {
                 if (canvass != null) {
                     // An extra-time clock with a checkpoint but no turn is logged and shown as
                     // alive instead of failing.
-                    if (rough.getClock().getKind().isExtra()) {
+                    if (rough.getClock().getKind().isMatch()) {
                         Logs.debug("Invalid state detected for match: "+rough.getShape().getState());
                         return new Pair<>(PAUSE_ALIVE, null);
                     }

@@ -191,7 +191,7 @@ public class RadioGroup
     }
 
     public void setItemTheme(int index, ActivationState c1) {
-        itemList.get(index).setState(c1);
+        setItemStatus(index, c1);
     }
 
 }
