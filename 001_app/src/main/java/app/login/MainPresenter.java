@@ -29,6 +29,7 @@ import app.layout.wrap.SpacerLayout;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.LayoutFactory;
 import app.feature.capture.Clock;
+import app.ui.view.base.BaseUpdater;
 import app.ui.base.GuiState;
 import app.ui.container.Widget;
 import app.ui.menu2.Button;
@@ -389,7 +390,7 @@ public final class MainPresenter extends AbstractSessionHandler {
 			smiley = new NinePatchElement(mainGraphics, 0, 20, 21, 40, 0, 15, 16, 40, false, false);
 
 			final SpacerLayout spacer = LayoutFactory.createContainerOf(8);
-			final Clock updater = getContext().getUpdater();
+			final BaseUpdater updater = getContext().createScrollHandler();
 			container = new ChatContainer(this, updater);
 			container.setMaxHeight(310);
 			container.setChild(spacer);

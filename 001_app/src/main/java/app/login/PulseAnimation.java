@@ -1,25 +1,24 @@
 package app.login;
 
 import app.nav.AppContext;
-import app.base.canvas.Canvas;
-import app.base.gfx.render.Graphics;
-import app.gfx.draw.Drawable;
+import app.feature.capture.Recordable;
 import app.mesh.Mesh;
 import app.ui.menu2.Button;
 import app.graphics.texture.Drawer;
+import app.view.core.control.Token;
 
 public class PulseAnimation extends Button {
 	public final MainPresenter.PresenterImpl owner;
 	public final Mesh smiley;
 
-	public PulseAnimation(MainPresenter.PresenterImpl owner, Drawer drawer, Mesh smiley) {
+	public PulseAnimation(MainPresenter.PresenterImpl owner, Token drawer, Mesh smiley) {
 		super(drawer);
 		this.owner = owner;
 		this.smiley = smiley;
 	}
 
 	@Override
-	public void attach(Canvas canvas) {
+	public void attach(Recordable canvas) {
 		super.attach(canvas);
 		// while collapsed, the smiley pulses during the first half of every second for about four seconds
 		if (!MainPresenter.PresenterImpl.getExpanded(owner)) {
@@ -31,13 +30,13 @@ public class PulseAnimation extends Button {
 				// its size while its alpha falls from 1 to 0.
 				final float pct = (float) (passed % 1d);
 				if (pct < 0.5f) {
-					((Graphics) canvas).translate(16.0f, 30.0f);
-					((Graphics) canvas).scale(1.0f + pct * 2.5f, ((Drawable) smiley).getWidth() / 2.0f, ((Drawable) smiley).getHeight() / 2.0f);
-					((Graphics) canvas).setAlpha((0.5f - pct) * 2.0f);
-					((Drawable) smiley).drawWith(canvas, 0, 0);
-					((Graphics) canvas).save();
-					((Graphics) canvas).restore();
-					((Graphics) canvas).reset();
+					((Drawer) canvas).translate(16.0f, 30.0f);
+					((Drawer) canvas).scale(1.0f + pct * 2.5f, smiley.getWidth() / 2.0f, smiley.getHeight() / 2.0f);
+					((Drawer) canvas).setAlpha((0.5f - pct) * 2.0f);
+					smiley.draw(canvas, 0, 0);
+					((Drawer) canvas).save();
+					((Drawer) canvas).restore();
+					((Drawer) canvas).reset();
 				}
 			}
 		}

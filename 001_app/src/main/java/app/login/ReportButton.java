@@ -23,9 +23,9 @@ public class ReportButton extends MenuItem {
 
         // Disabled first, so every failed check below leaves the item disabled.
         setEnabled(false);
-        if(panel.getContext().getSession().isLoggedIn() == true) {
-            if(((Client)panel.getContext().getConnection().getClient()).isAuthenticated() == true) {
-                Doc status = panel.getContext().getConnection().getClient().getProfileStatus();
+        if(panel.getGameContext().getSession().isLoggedIn() == true) {
+            if(((Client)panel.getGameContext().getConnection().getClient()).isAuthenticated() == true) {
+                Doc status = panel.getGameContext().getConnection().getClient().getProfileStatus();
                 if (status != null) {
                     // A null result means the status is still open, so this item can act on it.
                     if(status.getResult() == null){

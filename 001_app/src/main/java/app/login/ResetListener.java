@@ -2,23 +2,23 @@ package app.login;
 
 import app.clan.ui.ClanPanel2;
 import app.net.client.Client;
-import app.crypto.identity.Member;
-import app.ui.menu2.InputField;
+import app.game.context.GameContext;
+import app.ui.menu2.ToggleButton3;
 
 /**
  * Input listener that opens the clan panel for the client's id.
  */
-public class ResetListener implements InputField.Listener {
+public class ResetListener implements ToggleButton3.ToggleListener {
     public final AccountScreen.PanelBase panel;
-    public final Member context;
+    public final GameContext context;
 
-    public ResetListener(AccountScreen.PanelBase panel, Member context) {
+    public ResetListener(AccountScreen.PanelBase panel, GameContext context) {
         this.panel = panel;
         this.context = context;
     }
 
     @Override
-    public void onSubmit(String token) {
+    public void onActivate(String token) {
         ClanPanel2.open(context, ((Client)context.getConnection().getClient()).getId());
     }
 }

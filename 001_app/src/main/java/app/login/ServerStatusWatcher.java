@@ -24,7 +24,7 @@ public class ServerStatusWatcher implements ChatView.ChatListener {
 			for (int i = 0; i < MainPresenter.PresenterImpl.getChats(presenter).size(); i++)
 				if (kind == ((ChatView) MainPresenter.PresenterImpl.getChats(presenter)
 						.get(i)).getSession()) {
-					MainPresenter.PresenterImpl.getTabs(presenter).setTabTitle(
+					MainPresenter.PresenterImpl.getTabs(presenter).setItemText(
 							i,
 							PhoneNumberFacade.translate(((ChatView) MainPresenter.PresenterImpl.getChats(presenter)
 									.get(i)).getSession().name())

@@ -35,6 +35,26 @@ public final class TutorialFactory {
 		return create(key, anchor, null, null, xOffset, yOffset, callback);
 	}
 
+	/** The hint for key placed on anchor at the given offset; the same as create with offsets. */
+	public static Widget wrapAt(ItemKey key, Widget anchor, int xOffset, int yOffset) {
+		return create(key, anchor, xOffset, yOffset);
+	}
+
+	/** The hint for key placed on anchor; the same as create(key, anchor). */
+	public static Widget wrap(ItemKey key, Widget anchor) {
+		return create(key, anchor);
+	}
+
+	/** The hint for key placed on anchor; the same as create(key, anchor). */
+	public static Widget attach(ItemKey key, Widget anchor) {
+		return create(key, anchor);
+	}
+
+	/** The hint for key placed on anchor; the same as create(key, anchor). */
+	public static Widget highlight(ItemKey key, Widget anchor) {
+		return create(key, anchor);
+	}
+
 	public static Widget create(ItemKey key, Widget anchor, Compass direction) {
 		return create(key, anchor, direction, null);
 	}

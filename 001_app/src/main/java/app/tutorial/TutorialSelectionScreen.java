@@ -1,7 +1,6 @@
 package app.tutorial;
 
-import app.ui.layouts.LayoutFactory.VerticalStack;
-import app.layout.wrap.WeightedLinearLayout.LayoutWeight;
+import app.layout.wrap.WeightedLinearLayout;
 import app.game.context.GameContext;
 import app.map.download.ItemRepository;
 import app.map.download.ViewSettings;
@@ -134,11 +133,11 @@ public class TutorialSelectionScreen extends ForwardingDrawer {
 		public void buildContent(ViewSettings configuration, ItemRepository ordinator) {
 			// The list area and the action menu share a fixed 490 by 300 box, with a vertical
 			// slider between them.
-			VerticalStack<LayoutWeight> panel = LayoutFactory.createVerticalGroup(8);
+			WeightedLinearLayout panel = LayoutFactory.createVerticalGroup(8);
 			container.setChild(LayoutFactory.withFixedSize(panel, 490, 300));
 
-			VerticalStack<LayoutWeight> progressContainer = new ShadowPanel(this, 4);
-			VerticalStack<LayoutWeight> menu = LayoutFactory.createVerticalGroup(4);
+			ShadowPanel progressContainer = new ShadowPanel(this, 4);
+			WeightedLinearLayout menu = LayoutFactory.createVerticalGroup(4);
 
 			panel.addExpanded(progressContainer);
 			panel.appendChild(LayoutFactory.createContainerOf(5));
@@ -181,7 +180,7 @@ public class TutorialSelectionScreen extends ForwardingDrawer {
 				// Holder is null when the panel comes from SelectionFactory, so no texture is
 				// applied there.
 				if (holder != null)
-					button.getStateDrawable(holder.getContent());
+					button.setAllStateDrawables(holder.getContent());
 				button.setListener(new SelectTutorialAction(this, key));
 				progressContainer.appendChild(LayoutFactory
 						.createPaddedPanel(LayoutFactory.createSizedBox(button, 0, 70), 20, 20, 20, 0));

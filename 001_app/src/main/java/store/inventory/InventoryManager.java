@@ -87,14 +87,14 @@ public final class InventoryManager extends Inventory {
 	}
 	
 	@Override
-	public void clear() {
+	public void reconnect() {
 		this.loginHolder = null;
 		this.products = null;
 		this.purchases = null;
 	}
 	
 	@Override
-	public void reload(Action callback) {
+	public void refresh(Action callback) {
 		long time = AppContext.get().getCurrentTime();
 		this.subscribe(new TimestampedCallback(this, time, callback));
 	}
@@ -153,10 +153,10 @@ public final class InventoryManager extends Inventory {
 		RootLoader root = RootLoader.createRoot();
 		
 		// Read
-		this.getBillingStore().fetchBalance(root.toValueFuture(loadedBalance));
-		this.getBillingStore().fetchPurchases(root.toValueFuture(loadedPurchases), 0L, Long.MAX_VALUE, false);
+		this.getBillingStore().refreshRecords(root.toValueFuture(loadedBalance));
+		this.getBillingStore().fetchLedger(root.toValueFuture(loadedPurchases), 0L, Long.MAX_VALUE, false);
 		
-		root.deliver(new BalanceRefreshProgress(this, callback, loadedBalance, loadedPurchases));
+		root.attachCallDone(new BalanceRefreshProgress(this, callback, loadedBalance, loadedPurchases));
 	}
 	
 	public final void loadProductFile(Action callback) {
@@ -270,7 +270,6 @@ public final class InventoryManager extends Inventory {
 		return this.emptyBalance;
 	}
 	
-	@Override
 	public Purchase2 getProduct(PurchaseId id) {
 		synchronized(this.dataLock) {
 			return this.products.find(id);
@@ -306,17 +305,17 @@ public final class InventoryManager extends Inventory {
 	}
 	
 	@Override
-	public void findProduct(Action callback, String productId) {
+	public void giftItem(Action callback, String productId) {
 		ChatContext chat = AppContext.getDefault().getChat();
 		if (!((CachingSource)this.getBillingStore()).isConnected() && chat != null && chat.isActive()) {
 			queryPurchasedItems(callback, productId);
 		} else {
-			this.getBillingStore().queryProduct(new BalanceSaveCallback(this, callback), productId);
+			this.getBillingStore().fetchByCode(new BalanceSaveCallback(this, callback), productId);
 		}
 	}
 	
 	public final void refreshPurchases(Action callback) {
-		this.giftItem(callback, null);
+		this.purchaseAll(callback, null);
 	}
 	
 	public final void storePurchases(Action callback, IdList<CachedBalance, CachedBalance.Key> entities) {
@@ -380,7 +379,7 @@ public final class InventoryManager extends Inventory {
 	
 	@Override
 	public void restore(Action callback) {
-		this.getBillingStore().restorePurchases(new BalanceRefreshCallback(this, callback), 0L, Long.MAX_VALUE);
+		this.getBillingStore().fetchAll(new BalanceRefreshCallback(this, callback));
 	}
 	
 	@Override
@@ -405,17 +404,17 @@ public final class InventoryManager extends Inventory {
 				}
 			} else {
 				// Forward the request to the external billing system
-				this.getBillingStore().purchase(new BalanceSaveFallback(this, callback), purchase);
+				this.getBillingStore().savePurchase(new BalanceSaveFallback(this, callback), purchase);
 			}
 		}
 	}
 	
 	@Override
-	public void giftItem(Action callback, Purchase[] gifts) {
+	public void purchaseAll(Action callback, Purchase[] gifts) {
 		if (gifts == null) {
-			((CachingSource)this.getBillingStore()).getSession().refresh(Action.EMPTY);
+			((CachingSource)this.getBillingStore()).getSession().refresh();
 			
-			this.getBillingStore().loadPurchases(new BalanceNamesFetch(this, callback));
+			this.getBillingStore().fetchAll(new BalanceNamesFetch(this, callback));
 		} else {
 			ChatContext chat = AppContext.getDefault().getChat();
 			
@@ -429,9 +428,14 @@ public final class InventoryManager extends Inventory {
 				this.queryPurchasedItems(callback, ids.toArray(new String[ids.size()]));
 			} else {
 				// Forward the request to the external billing system
-				this.getBillingStore().purchaseAll(new GiftPurchaseCallback(this, callback), gifts);
+				this.getBillingStore().savePurchases(new GiftPurchaseCallback(this, callback), gifts);
 			}
 		}
+	}
+	
+	@Override
+	public CachedBalance findEntitlement(PurchaseId product) {
+		return this.getItem(product);
 	}
 	
 	@Override
@@ -449,14 +453,14 @@ public final class InventoryManager extends Inventory {
 	}
 	
 	@Override
-	public void queryExchangeRates(Callback<ExchangeRate.ExchangeRateTable> callback) {
-		this.getBillingStore().fetchExchangeRates(callback, ((CachingSource)this.getBillingStore()).getUser());
+	public void fetchSpecs(Callback<ExchangeRate.ExchangeRateTable> callback) {
+		this.getBillingStore().fetchAmounts(callback, ((CachingSource)this.getBillingStore()).getUser());
 	}
 	
 	@Override
-	public void queryBalances(Action callback, PurchaseId presentCurrency, long presentAmount, PurchaseId futureCurrency) {
+	public void transferItem(Action callback, PurchaseId presentCurrency, long presentAmount, PurchaseId futureCurrency) {
 		User user = ((CachingSource)this.getBillingStore()).getUser();
-		this.getBillingStore().exchange(new ContinueWithCallback(this, callback), user, presentCurrency, presentAmount, futureCurrency);
+		this.getBillingStore().saveTransfer(new ContinueWithCallback(this, callback), user, presentCurrency, presentAmount, futureCurrency);
 	}
 	
 	@Override
@@ -468,7 +472,7 @@ public final class InventoryManager extends Inventory {
 				final PurchaseId productEntitlement = (entitlement != null)?entitlement.id():null;
 				this.queryItemsById(callback, productEntitlement, product);
 			} else {
-				this.getBillingStore().queryProduct(new OfficialProductFetch(this, productId, callback, product), productId);
+				this.getBillingStore().fetchByCode(new OfficialProductFetch(this, productId, callback, product), productId);
 			}
 		} else {
 			this.queryItemsById(callback, null, product);
@@ -494,7 +498,7 @@ public final class InventoryManager extends Inventory {
 	}
 	
 	@Override
-	public PurchaseId[] getAllProductIds() {
+	public PurchaseId[] getProducts() {
 		synchronized(this.dataLock) {
 			PurchaseId[] productIds = new PurchaseId[(int)this.products.size()];
 			for (int i = 0; i < productIds.length; i++) {

@@ -146,7 +146,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
             SelectionPanel selectionPanel1 = new SelectionPanel();
             // Each panel is given its key code together with the whole settings object, so it can
             // read the binding currently stored for that key.
-            selectionPanel1.setKeyValue(KeyCode.INAUGURATION_PARTY, App.getInstance().getSettings());
+            selectionPanel1.setKeyValue(KeyCode.E, App.getInstance().getSettings());
             selectionPanel1.setListener(new EListener(this));
             this.appendChild(LayoutFactory.createHorizontalStack(
             		".-.",
@@ -157,7 +157,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
             // The variable is reassigned for each key. Every listener is constructed with only the
             // page, so it cannot reach the panel through this variable once it has been replaced.
             selectionPanel1 = new SelectionPanel();
-            selectionPanel1.setKeyValue(KeyCode.HAPPINESS_FESTIVAL, App.getInstance().getSettings());
+            selectionPanel1.setKeyValue(KeyCode.F, App.getInstance().getSettings());
             selectionPanel1.setListener(new FListener(this));
             this.appendChild(LayoutFactory.createHorizontalStack(
             		".-.",
@@ -166,7 +166,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
                     LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(selectionPanel1), 255)));
 
             selectionPanel1 = new SelectionPanel();
-            selectionPanel1.setKeyValue(KeyCode.FERTILITY_FESTIVAL, App.getInstance().getSettings());
+            selectionPanel1.setKeyValue(KeyCode.G, App.getInstance().getSettings());
             selectionPanel1.setListener(new GListener(this));
             this.appendChild(LayoutFactory.createHorizontalStack(
                     ".-.", 
@@ -175,7 +175,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
                     LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(selectionPanel1), 255)));
 
             selectionPanel1 = new SelectionPanel();
-            selectionPanel1.setKeyValue(KeyCode.ENHANCE_UPGRADE_REPAIR, App.getInstance().getSettings());
+            selectionPanel1.setKeyValue(KeyCode.H, App.getInstance().getSettings());
             selectionPanel1.setListener(new HListener(this));
             this.appendChild(LayoutFactory.createHorizontalStack(
                     ".-.", 

@@ -64,7 +64,7 @@ public class StatusPanel extends WeightedLinearLayout {
 	 */
 	public void refreshLabels() {
 		// The scenario text is rebuilt from the owner's scenario with the default locale.
-		victoryBox.setText(parentScreen.getOwner().getScenario().describe(null,
+		victoryBox.setText(parentScreen.getOwner().getScenario().describeFor(null,
 			AppLocale.getDefault()));
 
 		victoryLabel.setText(PhoneNumberFacade.normalize("VictoryETC[i18n]: Victory condition is reached if one or "

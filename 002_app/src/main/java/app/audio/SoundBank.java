@@ -214,7 +214,7 @@ public final class SoundBank {
 
 	public static Texture getTexture10() {return texture10;}
 
-	public static Texture getTexture53() {return texture53;}
+	public static Texture overlayTexture() {return texture53;}
 
 	public static Texture getTexture8() {return texture8;}
 
@@ -234,7 +234,7 @@ public final class SoundBank {
 
 	public static Texture getTexture4() {return texture4;}
 
-	public static Texture getTexture83() {return texture83;}
+	public static Texture getDisabledTexture() {return texture83;}
 
 	public static Texture tileFrame() {return texture79;}
 
@@ -244,11 +244,11 @@ public final class SoundBank {
 
 	public static void setOption61(Texture newValue) {texture43 = newValue;}
 
-	public static Texture getTexture75() {return texture75;}
+	public static Texture selectorIcon() {return texture75;}
 
 	public static void setOption62(Texture newValue) {texture44 = newValue;}
 
-	public static Texture getTexture77() {return texture77;}
+	public static Texture getBadgeTexture() {return texture77;}
 
 	public static void setOption63(Texture newValue) {texture45 = newValue;}
 
@@ -278,7 +278,7 @@ public final class SoundBank {
 
 	public static Sound2 getPieceInvadeSound() {return sound12;}
 
-	public static Texture getTexture11() {return texture11;}
+	public static Texture getInfoPanelTexture() {return texture11;}
 
 	public static Sound2 getPieceMotionSound() {return sound7;}
 
@@ -308,7 +308,7 @@ public final class SoundBank {
 
 	public static void setOption51(Texture newValue) {texture33 = newValue;}
 
-	public static Sound2 getSound1() {return sound1;}
+	public static Sound2 defaultSound() {return sound1;}
 
 	public static TextLayout getTextLayout2() {return textLayout2;}
 
@@ -330,6 +330,17 @@ public final class SoundBank {
 
 	public static Sound2 getSound14() {return sound14;}
 
+	// The weather loops under the names the map's ambient pass uses
+	public static Sound2 getSwampSound() {return sound14;}
+
+	public static Sound2 getBattleAmbience() {return sound14;}
+
+	public static Sound2 getMountainSound() {return sound15;}
+
+	public static Sound2 getCityAmbience() {return sound15;}
+
+	public static Sound2 getLandAmbience() {return sound16;}
+
 	public static TextLayout labelFont() {return textLayout4;}
 	public static TextLayout getTextLayout() {return textLayout4;}
 	public static TextLayout getDefaultTextLayout() {return textLayout1;}
@@ -342,7 +353,7 @@ public final class SoundBank {
 
 	public static Texture getHillAltTexture() {return texture37;}
 
-	public static Sound2 getSound16() {return sound16;}
+	public static Sound2 getActivitySound() {return sound16;}
 
 	public static void setOption4(Sound2 newValue) {sound4 = newValue;}
 
@@ -444,7 +455,7 @@ public final class SoundBank {
 
 	public static void setOption108(Texture newValue) {texture87 = newValue;}
 
-	public static Texture getTexture12() {return texture12;}
+	public static Texture getButtonTexture() {return texture12;}
 
 	public static void setOption92(Texture newValue) {texture71 = newValue;}
 
@@ -532,7 +543,7 @@ public final class SoundBank {
 
 	public static void setOption52(Texture newValue) {texture34 = newValue;}
 
-	public static Texture getTexture76() {return texture76;}
+	public static Texture actionIcons() {return texture76;}
 
 	public static Texture getRiverAltTexture() {return texture39;}
 
@@ -540,7 +551,7 @@ public final class SoundBank {
 
 	public static void setOption53(Texture newValue) {texture35 = newValue;}
 
-	public static Texture getTexture78() {return texture78;}
+	public static Texture statusIcons() {return texture78;}
 
 	public static Texture getTexture23() {return texture23;}
 
@@ -564,7 +575,7 @@ public final class SoundBank {
 
 	public static void setOption38(Texture newValue) {texture20 = newValue;}
 
-	public static Texture getTexture5() {return texture5;}
+	public static Texture getConfirmPanelTexture() {return texture5;}
 
 	public static void setOption40(Texture newValue) {texture22 = newValue;}
 
@@ -620,9 +631,9 @@ public final class SoundBank {
 
 	public static Texture getWarEdgeTexture() {return texture72;}
 
-	public static Texture getTexture80() {return texture80;}
+	public static Texture pipTexture() {return texture80;}
 
-	public static Texture getTexture82() {return texture82;}
+	public static Texture getWarningTexture() {return texture82;}
 
 	public static Texture friendlyDamageIcon() {return texture84;}
 

@@ -273,7 +273,7 @@ public final class GraphicSet implements RefCounted {
                     // terrain it is used only when a context is given and the board has snow
                     // enabled.
                     Tile tile1 = element.getPosition().getTile();
-                    if (tile1.getTerrain().isSnowy()) {
+                    if (tile1.getTerrain().isWater()) {
                         index += (tile1.getEnvironment().getTemperature() < 0 ? 1 : 0) * multiplier;
                     } else if (context != null && context.getBoard().getDecor().isSnowEnabled()) {
                         index += (tile1.getEnvironment().isSnowCovered() ? 1 : 0) * multiplier;
@@ -291,12 +291,12 @@ public final class GraphicSet implements RefCounted {
                         Tile tile5 = map3.getNeighbor(point2, Direction.DEG_180);
                         Tile tile6 = map3.getNeighbor(point2, Direction.DEG_240);
                         Tile tile7 = map3.getNeighbor(point2, Direction.DEG_300);
-                        boolean neighbor1 = tile2 != null && tile2.getTerrain().isWalkable() && !tile2.hasLandFeature();
-                        boolean neighbor2 = tile3 != null && tile3.getTerrain().isWalkable() && !tile3.hasLandFeature();
-                        boolean neighbor3 = tile4 != null && tile4.getTerrain().isWalkable() && !tile4.hasLandFeature();
-                        boolean neighbor4 = tile5 != null && tile5.getTerrain().isWalkable() && !tile5.hasLandFeature();
-                        boolean neighbor5 = tile6 != null && tile6.getTerrain().isWalkable() && !tile6.hasLandFeature();
-                        boolean neighbor6 = tile7 != null && tile7.getTerrain().isWalkable() && !tile7.hasLandFeature();
+                        boolean neighbor1 = tile2 != null && tile2.getTerrain().isLand() && !tile2.hasLandFeature();
+                        boolean neighbor2 = tile3 != null && tile3.getTerrain().isLand() && !tile3.hasLandFeature();
+                        boolean neighbor3 = tile4 != null && tile4.getTerrain().isLand() && !tile4.hasLandFeature();
+                        boolean neighbor4 = tile5 != null && tile5.getTerrain().isLand() && !tile5.hasLandFeature();
+                        boolean neighbor5 = tile6 != null && tile6.getTerrain().isLand() && !tile6.hasLandFeature();
+                        boolean neighbor6 = tile7 != null && tile7.getTerrain().isLand() && !tile7.hasLandFeature();
                         // Sets the crossover digit from which opposite neighbour pairs are open,
                         // meaning walkable with no land feature. When the 0/180 pair is not open,
                         // digit 4 is the fallback. When a context is missing, or no rule matches,
@@ -342,7 +342,7 @@ public final class GraphicSet implements RefCounted {
                     index += multiplier * mode.ordinal();
                     break;
                 case ARM_FORTIFIED:
-                    index += ((element.getStyle().isFortified()) ? 1 : 0) * multiplier;
+                    index += ((element.getStyle().isDefending()) ? 1 : 0) * multiplier;
                     break;
                 case ARM_DESTROYED:
                     // Maps the current/max ratio to a digit from 0 to 9, so current 5 of max 10
@@ -394,19 +394,19 @@ public final class GraphicSet implements RefCounted {
             int i = 0;
             Tile tile1 = map.getNeighbor(point, direction);
 
-            i += tile1 != null && tile1.getTerrain().isSnowy() && !tile1.hasLandFeature() ? 6 : 0;
+            i += tile1 != null && tile1.getTerrain().isWater() && !tile1.hasLandFeature() ? 6 : 0;
             Tile tile2 = map.getNeighbor(point, direction.getPrevious());
-            i += tile2 != null && tile2.getTerrain().isSnowy() && !tile2.hasLandFeature() ? 1 : 0;
+            i += tile2 != null && tile2.getTerrain().isWater() && !tile2.hasLandFeature() ? 1 : 0;
             Tile tile3 = map.getNeighbor(point, direction.getNext());
-            i += tile3 != null && tile3.getTerrain().isSnowy() && !tile3.hasLandFeature() ? 1 : 0;
+            i += tile3 != null && tile3.getTerrain().isWater() && !tile3.hasLandFeature() ? 1 : 0;
             direction = direction.getOpposite();
             Tile tile4 = map.getNeighbor(point, direction);
 
-            i += tile4 != null && tile4.getTerrain().isWalkable() && !tile4.hasLandFeature() ? 6 : 0;
+            i += tile4 != null && tile4.getTerrain().isLand() && !tile4.hasLandFeature() ? 6 : 0;
             Tile tile5 = map.getNeighbor(point, direction.getPrevious());
-            i += tile5 != null && tile5.getTerrain().isWalkable() && !tile5.hasLandFeature() ? 1 : 0;
+            i += tile5 != null && tile5.getTerrain().isLand() && !tile5.hasLandFeature() ? 1 : 0;
             Tile tile6 = map.getNeighbor(point, direction.getNext());
-            i += tile6 != null && tile6.getTerrain().isWalkable() && !tile6.hasLandFeature() ? 1 : 0;
+            i += tile6 != null && tile6.getTerrain().isLand() && !tile6.hasLandFeature() ? 1 : 0;
             if (i > bestDirection) {
                 bestDirection = i;
                 bestPoint = index;

@@ -13,12 +13,12 @@ import app.game.save.World;
 import app.game.session2.SessionHost;
 import app.phone.util.PhoneNumberFacade;
 import app.audio.SoundBank;
-import app.ui.container.Component;
+import app.ui.layout.ContentLayout;
 
 /**
  * Draws the building name and graphic exclusively.
  */
-public class BuildingPanel extends Component
+public class BuildingPanel extends ContentLayout
 {
    public TileRules context;
    public TextLayout textRenderer;
@@ -59,7 +59,7 @@ public class BuildingPanel extends Component
    /**
     * The fixed preferred height is 24.
     */
-   @Override public int getPreferredHeight(){return 24;}
+   public int getPreferredHeight(){return 24;}
 
    @Override public int measureWidth(int availableHeight){ return 0;}
 

@@ -24,14 +24,14 @@ public class EffectsPanel extends WeightedLinearLayout
    /**
     * taxRow is created at declaration; the other rows are created in the constructor.
     */
-   public TaxController taxRow = new TaxController();
-   public TaxController industryRow;
-   public TaxController militaryRow;
-   public TaxController happinessRow;
+   public NumberField taxRow = new NumberField();
+   public NumberField industryRow;
+   public NumberField militaryRow;
+   public NumberField happinessRow;
    /**
     * Stays null when the world has no beliefs; refresh checks for this.
     */
-   public TaxController religionRow;
+   public NumberField religionRow;
 
    public EffectsPanel(BoardHost source)
    {
@@ -47,14 +47,14 @@ public class EffectsPanel extends WeightedLinearLayout
       appendChild(taxRow);
       appendChild(LayoutFactory.createContainerOf(6));
 
-      industryRow = new TaxController();
+      industryRow = new NumberField();
       appendChild(new ContainerWidget(
             new DualDrawable(new ImageElement(SoundBank.getIconSheet(), 16, 0, 16, 16)),
             PhoneNumberFacade.normalize("IndustryCommerceIncome[i18n]: Industry/Commerce Income")));
       appendChild(LayoutFactory.createContainerOf(1));
       appendChild(industryRow);
       appendChild(LayoutFactory.createContainerOf(6));
-      militaryRow = new TaxController();
+      militaryRow = new NumberField();
       appendChild(new ContainerWidget(
             new DualDrawable(new ImageElement(SoundBank.getIconSheet(), 32, 0, 16, 16)),
             PhoneNumberFacade.normalize("MilitarySkills[i18n]: Military Skills")));
@@ -62,7 +62,7 @@ public class EffectsPanel extends WeightedLinearLayout
       appendChild(militaryRow);
       appendChild(LayoutFactory.createContainerOf(6));
 
-      happinessRow = new TaxController();
+      happinessRow = new NumberField();
       appendChild(new ContainerWidget(
             new DualDrawable(new ImageElement(SoundBank.getIconSheet(), 48, 0, 16, 16)),
             PhoneNumberFacade.normalize("CivilianHappiness[i18n]: Civilian Happiness")));
@@ -73,7 +73,7 @@ public class EffectsPanel extends WeightedLinearLayout
       if (((World)((SessionHost)source).getOwner()).getBeliefCount() > 0)
       {
          appendChild(LayoutFactory.createContainerOf(6));
-         religionRow = new TaxController();
+         religionRow = new NumberField();
          appendChild(new ContainerWidget(
                new DualDrawable(new ImageElement(SoundBank.getIconSheet(), 64, 0, 16, 16)),
                PhoneNumberFacade.normalize("ReligionSpread[i18n]: Religion Spread")));

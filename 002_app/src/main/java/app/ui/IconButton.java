@@ -3,13 +3,12 @@ package app.ui;
 import app.audio.SoundBank;
 import app.graphics.texture.Texture;
 import app.ui.container.Widget;
-import app.ui.container.PaddedContainer;
 import app.ui.layout.value.Insets;
 import app.ui.layout.value.Offset;
 import app.ui.layout2.NinePatchElement;
 import app.ui.scroll.PaddedLayout;
 
-public class IconButton extends PaddedContainer
+public class IconButton extends app.ui.layout.split.PaddedLayout
 {
 
    public IconButton()

@@ -111,7 +111,7 @@ public class MainTextInput extends SingleChildFrameLayout {
                 textColor,
                 textPosition,
                 baseline);
-        LabelView face = new LabelView<Object>(faceStyle);
+        LabelView face = new LabelView<LabelText>(faceStyle);
 
         // Create text label.
         field = new LabelText(face);
@@ -123,7 +123,7 @@ public class MainTextInput extends SingleChildFrameLayout {
         helper = new DualDrawable();
         // The icon may be null when the one-argument constructor is used; attach still receives
         // it.
-        helper.attach(icon);
+        helper.setPrimary(icon);
         layout.appendChild(LayoutFactory.createHelperSlot(helper));
     }
 

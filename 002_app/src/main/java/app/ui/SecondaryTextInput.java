@@ -93,7 +93,7 @@ public class SecondaryTextInput extends SingleChildFrameLayout {
                 textColor,
                 textPosition,
                 baseline);
-        LabelView face = new LabelView<Object>(faceStyle);
+        LabelView face = new LabelView<LabelText>(faceStyle);
 
         // Create text label.
         field = new LabelText(face);

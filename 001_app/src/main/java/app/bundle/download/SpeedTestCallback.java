@@ -3,6 +3,7 @@ package app.bundle.download;
 import app.logging.Logs;
 import app.nav.AppContext;
 import app.render.task.Callback;
+import app.workspace.Workspace;
 
 /**
  * Registers for a speed measurement, then starts the first chunk at position 0 with the returned
@@ -22,9 +23,9 @@ public final class SpeedTestCallback extends Callback<Range> {
 
     @Override
     public void onSuccess(Range range) {
-        AppContext.Scheduler scheduler = AppContext.getScheduler();
+        Workspace scheduler = AppContext.getScheduler();
         // On unmetered networks the measured range is used unchanged.
-        if (scheduler.getNetwork().isUnmetered()) {
+        if (!scheduler.isSlowNetwork()) {
 
         } else {
             /*

@@ -18,9 +18,9 @@ public final class CampaignStarter
 	public static void startCampaign(GameContext gameContext,
 		PackId packId, CampaignCallback callback)
 	{
-		if (gameContext.getPackRegistry().contains(packId))
+		if (gameContext.getMapStore().containsPack(packId))
 		{
-			Pack pack = gameContext.getPackRegistry().get(packId).
+			Pack pack = gameContext.getMapStore().getEntryFor(packId).
 				getPack();
 			if (pack.hasPath())
 			{
@@ -54,7 +54,7 @@ public final class CampaignStarter
 				else
 				{
 					callback.onSelected(
-						gameContext.getPackRegistry().get(packId));
+						gameContext.getMapStore().getEntryFor(packId));
 				}
 			}
 			else

@@ -25,8 +25,8 @@ public final class ConfirmDialogListener implements Dialogs.OptionListener {
 		if (option == 0) {
 			CampaignStarter.startCampaign(context, pack.getPath().getPackRef(), callback);
 		} else if (option == 1) {
-			// Hands back whatever the pack registry holds for info.
-			callback.onSelected(context.getPacks().get(info));
+			// Hands back whatever the map store holds for info.
+			callback.onSelected(context.getMapStore().getEntryFor(info));
 		}
 	}
 

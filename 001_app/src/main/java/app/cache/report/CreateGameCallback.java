@@ -18,7 +18,7 @@ public class CreateGameCallback extends Callback.Adapter<Long> {
     }
 
     public void onSuccess(Long result) {
-        handle.hideLoading();
+        handle.hide();
         long remainingCoins = result;
         // Any nonzero remaining amount asks the user to confirm spending coins; zero creates the
         // game straight away.
@@ -32,7 +32,7 @@ public class CreateGameCallback extends Callback.Adapter<Long> {
     public void onError(Exception error) {
         // The progress notice is hidden before the error shows, on both the success and error
         // paths.
-        handle.hideLoading();
+        handle.hide();
         Dialogs.showError(error);
     }
 

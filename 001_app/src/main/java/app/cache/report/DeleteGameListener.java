@@ -3,23 +3,23 @@ package app.cache.report;
 import app.sync.bundle.BundleEntry;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;
-import app.game.core.engine.ui.widget.layout.linear.LinearLayout;
+import app.layout.wrap.WeightedLinearLayout;
 import app.ui.state.MessageType;
 
 /**
  * Listener for selecting or deleting a saved game.
  */
-public class DeleteGameListener implements SavedGameDeleteListener.GameOptionsListener
+public class DeleteGameListener implements RoomPresenter.Observer
 {
 	public final LoadGamesAction.LoadGamesTask owner;
 	public final BundleEntry game;
 	/**
 	 * The layout the list is shown in, kept for the delete confirmation callback.
 	 */
-	public final LinearLayout done;
-	public final SavedGameDeleteListener list;
+	public final WeightedLinearLayout done;
+	public final RoomPresenter list;
 
-	public DeleteGameListener(LoadGamesAction.LoadGamesTask a, BundleEntry b, LinearLayout c, SavedGameDeleteListener d)
+	public DeleteGameListener(LoadGamesAction.LoadGamesTask a, BundleEntry b, WeightedLinearLayout c, RoomPresenter d)
 	{
 		this.owner = a;
 		this.game = b;
@@ -27,14 +27,14 @@ public class DeleteGameListener implements SavedGameDeleteListener.GameOptionsLi
 		this.list = d;
 	}
 	@Override
-	public void onGameSelected(BundleEntry a)
+	public void onAccept(BundleEntry a)
 	{
 		// This passes the selection straight to the task's listener, which may be null if attach
 		// was never called.
 		LoadGamesAction.LoadGamesTask.getGameListener(owner).onGameSelected(a);
 	}
 	@Override
-	public void confirmDelete(BundleEntry a)
+	public void onDecline(BundleEntry a)
 	{
 		// This only asks the user. The deletion itself happens in DeleteSaveConfirmListener once the
 		// first button, Delete, is chosen.

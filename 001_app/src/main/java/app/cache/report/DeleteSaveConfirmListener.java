@@ -33,11 +33,11 @@ public class DeleteSaveConfirmListener implements Alerts.AlertListener
 			DeleteGameListener action = owner;
 			action.done.removeChild(action.list);
 			int hasSaves = 0;
-			// Looks for any SavedGameDeleteListener row left among the list's children; other children,
+			// Looks for any RoomPresenter row left among the list's children; other children,
 			// such as headers, do not count.
 			for (int i = 0; i < ((Container) owner.done).getChildCount(); i++)
 			{
-				if (((Container) owner.done).getChild(i) instanceof SavedGameDeleteListener)
+				if (((Container) owner.done).getChildAt(i) instanceof RoomPresenter)
 				{
 					hasSaves = 1;
 					break;

@@ -16,7 +16,7 @@ public class DisjoinSuccessCallback extends Action.ThreadSafeAction {
      */
     public void handleDone() {
         Logs.debug("Successfully dis-joined.");
-        handle.hideLoading();
+        handle.hide();
         EnrollmentStatusPresenter.getStatus(action.presenter).refresh();
         // disable the event panel action
         EnrollmentStatusPresenter.getEnrollmentJob(action.presenter).getPanel().getLifecycle().setAction(Action.EMPTY, true);
@@ -26,7 +26,7 @@ public class DisjoinSuccessCallback extends Action.ThreadSafeAction {
      * Errors hide the progress notice and show the error without refreshing.
      */
     public void handleError(Exception error) {
-        handle.hideLoading();
+        handle.hide();
         Dialogs.showError(error);
     }
 

@@ -123,7 +123,7 @@ public class EnrollmentLauncher extends ForwardingDrawer {
 		public void paint(Component source, int progress, int length) {
 			// Each progress report queues a fresh CheckingTask on the login session's executor;
 			// repeated reports queue repeated tasks.
-			this.cache.execute(new CheckingTask(this));
+			this.cache.attach(new CheckingTask(this));
 		}
 
 		/**

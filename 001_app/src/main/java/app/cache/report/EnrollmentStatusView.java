@@ -131,7 +131,7 @@ public class EnrollmentStatusView extends ForwardingView {
 
 		public final void refreshStatus() {
 			// Opens the join flow with a DisjoinAction, so closing that flow starts a disjoin.
-			JoinGameFlow.run(new DisjoinAction(this), courseItem.getNetwork().getPackManager(), courseItem.getMapStore(), courseItem.getNetwork().getCashStore(),
+			JoinGameFlow.scheduleJoin(new DisjoinAction(this), courseItem.getNetwork().getPackManager(), courseItem.getMapStore(), courseItem.getNetwork().getCashStore(),
 					courseItem.getShopPresenter(), courseItem.getDownloadQueue(), courseItem.getLoginSession(), enrollment);
 		}
 

@@ -1,7 +1,7 @@
 package app.cache.report;
 
 import app.sync.bundle.BundleEntry;
-import app.time.Timestamp;
+import app.clock.sync.DateFormatter;
 
 import java.util.Comparator;
 
@@ -20,8 +20,8 @@ public class GameHandleComparator implements Comparator<BundleEntry>
 	@Override
 	public int compare(BundleEntry first, BundleEntry second)
 	{
-		Timestamp firstCreated = first.getBundle().getCreated(),
-			secondCreated = second.getBundle().getCreated();
+		DateFormatter firstCreated = first.getBundle().getSnapshot(),
+			secondCreated = second.getBundle().getSnapshot();
 
 		if (firstCreated.isSame(secondCreated))
 		{

@@ -6,7 +6,7 @@ import app.game.model.Checkpoint;
 import app.game.model.GameSession;
 import app.game.model.GameState;
 import app.game.model.Page;
-import app.data.codec.Session.SessionId;
+import app.game.model.GameAddress;
 import app.game.session.RoomClient;
 import app.betting.offer.BitSettings;
 import app.betting.offer.Requirements;
@@ -56,8 +56,8 @@ public class GamePanel extends ForwardingView {
     }
 
     @Override
-    public PanelBase getRenderer() {
-        return (PanelBase) super.getRenderer();
+    public PanelBase getHost() {
+        return (PanelBase) super.getHost();
     }
 
     public GameSession getSelected() {
@@ -89,7 +89,7 @@ public class GamePanel extends ForwardingView {
             RoomClient session,
             Page game,
             Checkpoint event,
-            IdList<GameSession, SessionId> items,
+            IdList<GameSession, GameAddress> items,
             IdList<GameState, GameState.GameStateKey> states,
             boolean canJoin,
             boolean canInteract
@@ -105,7 +105,7 @@ public class GamePanel extends ForwardingView {
                     break;
                 }
         }
-        getRenderer().render(gameContext, session, game, event, items, states, canJoin, canInteract);
+        getHost().render(gameContext, session, game, event, items, states, canJoin, canInteract);
     }
 
     /**
@@ -172,7 +172,7 @@ public class GamePanel extends ForwardingView {
                 RoomClient session,
                 Page game,
                 Checkpoint event,
-                IdList<GameSession, SessionId> items,
+                IdList<GameSession, GameAddress> items,
                 IdList<GameState, GameState.GameStateKey> states,
                 boolean canJoin,
                 boolean canInteract
@@ -390,7 +390,7 @@ public class GamePanel extends ForwardingView {
                     // A row is marked selected when its state exists and its location differs from
                     // the current user.
                     boolean selected = state != null && !state.getLocation().equals(session.getUser());
-                    TurnView.Presenter turnPresenter = (TurnView.Presenter) getService(TurnView.Presenter.TYPE);
+                    TurnView.TurnPresenter turnPresenter = (TurnView.TurnPresenter) getService(TurnView.TurnPresenter.TYPE);
 
                     TurnView consecutiveView = new TurnView(turnPresenter, rowHeight, game, set, state, selected);
                     consecutiveView.setListener(resultListener);
@@ -421,7 +421,7 @@ public class GamePanel extends ForwardingView {
                 RoomClient session,
                 Page game,
                 Checkpoint event,
-                IdList<GameSession, SessionId> items,
+                IdList<GameSession, GameAddress> items,
                 IdList<GameState, GameState.GameStateKey> states,
                 boolean canJoin,
                 boolean canInteract

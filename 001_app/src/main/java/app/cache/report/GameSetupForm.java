@@ -358,7 +358,7 @@ public class GameSetupForm extends ForwardingView {
 				}));
 				panel.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
 					LayoutFactory.createEmptyGrid(),
-					LayoutFactory.withFixedWidth(LayoutFactory.withMaxWidth(LayoutFactory.withSmallBorder(LayoutFactory.uniformMargin(new TitledLabel(this.getSkin().noteStyle(), PhoneNumberFacade.normalize("NOTEPasswordProtectedGamesHaveAHigherSetupFeeETC[i18n]: NOTE: password protected games have a higher setup fee.")), 8)), 0xff), 0xff)
+					LayoutFactory.withFixedWidth(LayoutFactory.withMaxWidth(LayoutFactory.withSmallBorder(LayoutFactory.uniformMargin(new TitledLabel(this.getContext().createPaintPool(), PhoneNumberFacade.normalize("NOTEPasswordProtectedGamesHaveAHigherSetupFeeETC[i18n]: NOTE: password protected games have a higher setup fee.")), 8)), 0xff), 0xff)
 				}));
 				panel.appendChild(LayoutFactory.createContainerOf(5));
 			}

@@ -3,7 +3,7 @@ package app.cache.report;
 import app.lobby.roomstate.RoomState;
 import app.logging.Logs;
 import app.core.util.task.callback.AsyncCallback;
-import app.time.Timestamp;
+import app.clock.sync.DateFormatter;
 
 public class GamesListCallback extends AsyncCallback<RoomState>
 {
@@ -20,12 +20,12 @@ public class GamesListCallback extends AsyncCallback<RoomState>
 		ResumeGameAction.ResumeGameTask.applyConfig(owner,response);
 		// After a success the next reload is in 600000 ms (10 minutes). After an error it is
 		// 120000 ms (2 minutes), so failures retry sooner.
-		ResumeGameAction.ResumeGameTask.setDeadline(owner, Timestamp.now() + 600000L);
+		ResumeGameAction.ResumeGameTask.setDeadline(owner, DateFormatter.now() + 600000L);
 	}
 
 	public void onError(Exception e)
 	{
 		Logs.error("Error loading games list.",e);
-		ResumeGameAction.ResumeGameTask.setDeadline(owner, Timestamp.now() + 120000L);
+		ResumeGameAction.ResumeGameTask.setDeadline(owner, DateFormatter.now() + 120000L);
 	}
 }

@@ -20,7 +20,7 @@ public class InviteSender implements FriendsDialog.FriendsDialogCallback
       Dialogs.Progress handle = Dialogs.show(PhoneNumberFacade.normalize("sending[i18n]: sending") + "...");
       // The invite refers to the match session if one is set, otherwise to the game.
       String key = InviteDialog.InviteDialogView.getCallback(task.owner) != null ? InviteDialog.InviteDialogView
-         .getCallback(task.owner).getKey() : InviteDialog.InviteDialogView.getTarget(task.owner).getKey();
+         .getCallback(task.owner).getKey() : InviteDialog.InviteDialogView.getTarget(task.owner).getUrl();
       // The callback closes the busy handle shown just above.
       task.sender.sendMessage(new InviteSentCallback(this, handle), profile, key);
    }

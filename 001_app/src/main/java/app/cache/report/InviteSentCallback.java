@@ -1,9 +1,9 @@
 package app.cache.report;
 
-import app.game.launch.GameLauncher;
 import app.phone.util.PhoneNumberFacade;
 import app.render.task.Action.ThreadSafeAction;
 import app.ui.layouts.Dialogs;
+import app.ui.layouts.Notifications;
 
 /**
  * Closes the busy dialog once an invite finishes, then reports success or the error.
@@ -23,17 +23,15 @@ public class InviteSentCallback extends ThreadSafeAction
    @Override
    public void handleDone()
    {
-      // The pending state is cleared on both paths, so the dialog never stays busy.
-      dialog.clearPending();
-      LobbyView lob = GameLauncher.ConfigStore.getInstance().getLobby();
-      InfoBar list = lob.getNotifications();
-      list.show(PhoneNumberFacade.normalize("FriendInviteSent[i18n]: Friend Invite Sent!"));
+      // The busy dialog is closed on both paths, so it never stays open.
+      dialog.close();
+      Notifications.show(PhoneNumberFacade.normalize("FriendInviteSent[i18n]: Friend Invite Sent!"));
    }
 
    @Override
    public void handleError(Exception error)
    {
-      dialog.clearPending();
+      dialog.close();
       Dialogs.showError(error);
    }
 }

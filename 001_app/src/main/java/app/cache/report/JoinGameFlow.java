@@ -4,9 +4,9 @@ import app.cache.pack.PackManager;
 import store.inventory.Purchase2;
 import store.purchase.ui.CoinsRefundDialog;
 import app.cash.store.CashStore;
-import app.core.Scheduler;
 import app.game.session.GameSession;
 import app.login.LoginSession;
+import app.nav.AppContext;
 import app.game.context.GameContext;
 import app.map.download.DownloadQueue;
 import app.map.download.MapStore;
@@ -68,14 +68,14 @@ public class JoinGameFlow extends ForwardingDrawer
 	public static void scheduleJoin(JoinGameCallback callback, PackManager packManager, MapStore mapStore,
 		CashStore cashStore, ShopPresenter shop, DownloadQueue queue, LoginSession login, GameSession session)
 	{
-		Scheduler.getInstance().submit(new RaceStartTask(packManager,mapStore,cashStore,shop,queue,login,session,callback));
+		AppContext.getScheduler().submit(new RaceStartTask(packManager,mapStore,cashStore,shop,queue,login,session,callback));
 	}
 	
 	@Override
-	public JoinGameSessionBase getContent()
+	public JoinGameSessionBase getWrapper()
 	{
 		// The cast holds because both constructors pass a JoinGameSessionBase to super.
-		return (JoinGameSessionBase) super.getContent();
+		return (JoinGameSessionBase) super.getWrapper();
 	}
 
 	/**

@@ -18,7 +18,7 @@ public class JoinSuccessCallback extends Action.ThreadSafeAction {
      */
     public void handleDone() {
         Logs.debug("Successfully joined.");
-        handle.hideLoading();
+        handle.hide();
         EnrollmentStatusPresenter.getStatus(task.presenter).refresh();
         // disable the event panel action
         EnrollmentStatusPresenter.getEnrollmentJob(task.presenter).getPanel().getLifecycle().setAction(Action.EMPTY, true);
@@ -29,7 +29,7 @@ public class JoinSuccessCallback extends Action.ThreadSafeAction {
      * Errors only hide the progress notice and report; the status is not refreshed.
      */
     public void handleError(Exception error) {
-        handle.hideLoading();
+        handle.hide();
         Dialogs.showError(error);
     }
 

@@ -3,7 +3,7 @@ package app.cache.report;
 import app.game.context.GameContext;
 import app.loader.TextureDescriptor;
 import app.sync.bundle.BundleEntry;
-import app.game.core.client.online.lobby.saves.SavedGameData;
+import app.sync.bundle.Bundle2;
 import app.phone.util.PhoneNumberFacade;
 import app.game.core.engine.ui.UiFactory;
 import app.ui.widget.wrapper.Forms;
@@ -13,8 +13,8 @@ import app.ui.widget.wrapper.ForwardingView;
 import app.ui.container.Widget;
 import app.ui.menu2.LabelText;
 import app.game.core.engine.ui.widget.basic.control.Spinner;
-import app.game.core.engine.ui.widget.layout.linear.LinearLayout;
-import app.game.core.platform.base.TaskQueue;
+import app.layout.wrap.WeightedLinearLayout;
+import app.nav.AppContext;
 import app.refcount.Releasable;
 
 import java.util.Collections;
@@ -76,7 +76,7 @@ public class LoadGamesAction extends ForwardingView
 		 * entries and sets the list back to null.
 		 */
 		public List<BundleEntry> savedGames = null;
-		public LinearLayout scheduler = new CityScreen(this, 4);
+		public WeightedLinearLayout scheduler = new CityScreen(this, 4);
 		/**
 		 * One spinner instance, added again on every reset while a load is pending.
 		 */
@@ -94,7 +94,7 @@ public class LoadGamesAction extends ForwardingView
 		{
 			a.clearGames();
 		}
-		public static LinearLayout getScheduler(LoadGamesTask a)
+		public static WeightedLinearLayout getScheduler(LoadGamesTask a)
 		{
 			return a.scheduler;
 		}
@@ -128,9 +128,9 @@ public class LoadGamesAction extends ForwardingView
 
 			clearGames();
 
-			// The load runs on the task queue. 1000 is passed to the loader, and the cancelled
+			// The load runs on the shared scheduler. 1000 is passed to the loader, and the cancelled
 			// flag lets the task be abandoned.
-			TaskQueue.get().post(new BundlesRefreshTask(this, 1000L));
+			AppContext.getScheduler().schedule(new BundlesRefreshTask(this, 1000L));
 		}
 		/**
 		 * Synchronized with setGames, because the loader may hand over results on another thread.
@@ -142,11 +142,11 @@ public class LoadGamesAction extends ForwardingView
 			{
 				for (int i = 0; i < savedGames.size(); i++)
 				{
-					SavedGameData a1 = savedGames.get(i).getData();
+					Bundle2 a1 = savedGames.get(i).getBundle();
 
-					if (a1.getResource() != null)
+					if (a1.getPicture() != null)
 					{
-						((Releasable) a1.getResource()).release();
+						((Releasable) a1.getPicture()).release();
 					}
 				}
 
@@ -157,7 +157,7 @@ public class LoadGamesAction extends ForwardingView
 		{
 			a.setGames(list);
 		}
-		public static void populateFor(LoadGamesTask a, LinearLayout b, List list)
+		public static void populateFor(LoadGamesTask a, WeightedLinearLayout b, List list)
 		{
 			a.populate(b, list);
 		}
@@ -184,7 +184,7 @@ public class LoadGamesAction extends ForwardingView
 
 			reset();
 		}
-		public final void populate(LinearLayout a, List<BundleEntry> games)
+		public final void populate(WeightedLinearLayout a, List<BundleEntry> games)
 		{
 			if (games.size() == 0)
 			{
@@ -202,9 +202,9 @@ public class LoadGamesAction extends ForwardingView
 				for (int i = 0; i < l; i++)
 				{
 					BundleEntry game = games.get(i);
-					SavedGameDeleteListener argc = new SavedGameDeleteListener(this.game, game, hostFlag);
+					RoomPresenter argc = new RoomPresenter(this.game, game, hostFlag);
 
-					argc.setListener(new DeleteGameListener(this, game, a, argc));
+					argc.setObserver(new DeleteGameListener(this, game, a, argc));
 
 					// Rows are added only while the layout is on screen, so results that arrive
 					// after it closes are dropped.

@@ -322,9 +322,9 @@ public class LobbyGameListView extends ForwardingView {
                   // keeps installed packs, and 2 keeps packs that are not installed.
                   if (allowed && whichMap == null) {
                      if (mapChoice == 1) {
-                        allowed = lobbySession.getPacks().allowsSpeed(game.getSpec().getSpeed());
+                        allowed = lobbySession.getMapStore().containsPack(game.getSpec().getSpeed());
                      } else if (mapChoice == 2) {
-                        allowed = !lobbySession.getPacks().allowsSpeed(game.getSpec().getSpeed());
+                        allowed = !lobbySession.getMapStore().containsPack(game.getSpec().getSpeed());
                      }
                   }
                   // searchText is lowercased once above, and the game label is lowercased here, so
@@ -456,15 +456,15 @@ public class LobbyGameListView extends ForwardingView {
                this.mapFilter = new Dropdown(getServices().createMenuBinder(), null, 2);
                // Three placeholder entries plus one per pack. Every mapFilter.addItem must be
                // paired with a mapList.add, or applyFilters reads the wrong id.
-               mapList = new ArrayList<PackId>(lobbySession.getPacks().size() + 4);
+               mapList = new ArrayList<PackId>(lobbySession.getMapStore().getVersion() + 4);
                mapFilter.addItem(normalize("AnyMap (all)[i18n]: Any Map (all)"));
                mapList.add(null);
                mapFilter.addItem(normalize("AnyMapInstalled[i18n]: Any Map: Installed"));
                mapList.add(null);
                mapFilter.addItem(normalize("AnyMapNotInstalled[i18n]: Any Map: not Installed"));
                mapList.add(null);
-               for (int i = 0; i < lobbySession.getPacks().size(); i++) {
-                  PackDigest digest = lobbySession.getPacks().getDigest(i);
+               for (int i = 0; i < lobbySession.getMapStore().getVersion(); i++) {
+                  PackDigest digest = lobbySession.getMapStore().getEntryAt(i);
                   PackId speed = digest.getPack().id();
                   mapFilter.addItem(TextTruncator.truncate(ViewFactory.getInstance().getDefaultTextSize(), format("Map: {0}", normalize(digest.getPack().getMeta().getName())), 280));
                   mapList.add(speed);

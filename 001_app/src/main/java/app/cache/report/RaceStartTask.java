@@ -42,6 +42,6 @@ public final class RaceStartTask extends DelayedWorker {
 		JoinGameFlow flow = new JoinGameFlow(this.packManager, this.mapStore, this.cashStore, this.shop, this.queue, this.login, this.session);
 		// The callback is set before opening so the flow's earliest events reach it.
 		flow.setCallback(this.callback);
-		((ContainerView) getCachedPanel()).open(flow);
+		((ContainerView) getCachedPanel()).drawWith(flow);
 	}
 }

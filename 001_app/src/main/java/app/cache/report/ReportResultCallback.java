@@ -7,14 +7,14 @@ import app.games.status.RoomListLoader;
  * Passes a loaded room to the host's create view.
  */
 public class ReportResultCallback implements RoomListLoader.RoomCallback {
-    public ReportResultCallback(Host hostShower) {
+    public ReportResultCallback(SyncTask hostShower) {
         this.host = hostShower;
     }
 
     @Override
-    public void onRoomLoaded(RoomClient room) {
-        MatchmakingPage.CreateView.getView(host.view).setRoom(room);
+    public void onRoomChosen(RoomClient room) {
+        MatchmakingPage.CreateView.getListener(host.createView).onRoomChanged(room);
     }
 
-    public final Host host;
+    public final SyncTask host;
 }

@@ -22,7 +22,7 @@ public class ReportSubmitCallback extends Callback.Adapter<PageLoader.RequestSta
     }
 
     public void onError(Exception e) {
-        handle.hideLoading();
+        handle.hide();
         Dialogs.showError(e);
     }
 

@@ -6,7 +6,7 @@ import app.game.model.Page;
 import app.game.context.GameContext;
 import app.version2.VersionGuard;
 
-public class ResultListener implements ChoiceListener
+public class ResultListener implements TurnView.TurnPresenter.TurnListener
 {
 	public final Renderer owner;
 	public final Page page;
@@ -25,7 +25,7 @@ public class ResultListener implements ChoiceListener
 	 * ReplayStarter runs for the chosen turn.
 	 */
 	@Override
-	public void onTurnSelected(GameSession turn)
+	public void onTurnChanged(GameSession turn)
 	{
 		VersionGuard.runIfCompatible(page.getSpec(), new ReplayStarter(this, turn));
 	}

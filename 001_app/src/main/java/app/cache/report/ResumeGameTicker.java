@@ -4,8 +4,8 @@ import app.color.ColorFormat;
 import app.core.time.ClockTick;
 import app.phone.util.PhoneNumberHelper;
 import app.phone.util.PhoneNumberFacade;
-import app.time.Durations;
-import app.time.Timestamp;
+import app.clock.sync.DurationFormatter;
+import app.clock.sync.DateFormatter;
 import app.ui.widgets.TickingLayout;
 
 public class ResumeGameTicker extends TickingLayout
@@ -29,7 +29,7 @@ public class ResumeGameTicker extends TickingLayout
 			{
 				// A game past its end time is clamped to zero remaining, so the label never shows
 				// a negative time.
-				long remaining = ResumeGameAction.ResumeGameTask.getGame(this.owner).getEndTime() - Timestamp.now();
+				long remaining = ResumeGameAction.ResumeGameTask.getGame(this.owner).getEndTime() - DateFormatter.now();
 				if (remaining < 0L)
 				{
 					remaining = 0L;
@@ -39,7 +39,7 @@ public class ResumeGameTicker extends TickingLayout
 				if (ResumeGameAction.ResumeGameTask.getLastSeconds(this.owner) != seconds)
 				{
 					ResumeGameAction.ResumeGameTask.setLastSeconds(this.owner,seconds);
-					ResumeGameAction.ResumeGameTask.getTimerLabel(this.owner).setText(Durations.format(remaining));
+					ResumeGameAction.ResumeGameTask.getTimerLabel(this.owner).setText(DurationFormatter.formatDuration(remaining));
 				}
 			}
 			else
@@ -64,7 +64,7 @@ public class ResumeGameTicker extends TickingLayout
 
 		// Once the deadline has passed, the task reloads on every update until a callback sets a
 		// new deadline.
-		if (Timestamp.now() >= ResumeGameAction.ResumeGameTask.getDeadline(this.owner))
+		if (DateFormatter.now() >= ResumeGameAction.ResumeGameTask.getDeadline(this.owner))
 		{
 			ResumeGameAction.ResumeGameTask.reload(this.owner);
 		}

@@ -109,7 +109,7 @@ public class RoomPresenter extends ForwardingView {
 
 			String date = PhoneNumberFacade.translate(bundle.getPack().getTitle());
 			// When the pack is not installed, the title is shown in a warning color.
-			boolean isOkToStartRace = this.gameContext.getPacks().isInstalled(bundle.config().getPackId());
+			boolean isOkToStartRace = this.gameContext.getMapStore().containsPack(bundle.config().getPackId());
 			LabelView opponents = (LabelView) getContext().createAnimationPlayer();
 			opponents.setColor(isOkToStartRace ? opponents.getColor() : -65498);
 

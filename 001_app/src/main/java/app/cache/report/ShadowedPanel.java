@@ -23,14 +23,14 @@ public class ShadowedPanel extends LayoutFactory.HorizontalStack
    }
 
    @Override
-   public void drawWith(Recordable canvas)
+   public void attach(Recordable canvas)
    {
       // The shadow extends to the left by the host's turn index plus 4 pixels.
       int offset = TurnView.TurnViewImpl.getTurnIndex(host) + 4;
 
       canvas.fillRect((-offset), 0, getW() - 2, 0, (553648127));
-      canvas.fillRectSized((-offset), 0, (getW() + offset), getHeight(), (536870912));
-      canvas.fillRectInt((-offset + 1), (getHeight() - 1), getW() - 3, getHeight() - 1, (536870912));
-      super.drawWith(canvas);
+      canvas.fillRect((-offset), 0, (getW() + offset), getHeight(), (536870912));
+      canvas.fillRect((-offset + 1), (getHeight() - 1), getW() - 3, getHeight() - 1, (536870912));
+      super.attach(canvas);
    }
 }

@@ -23,7 +23,7 @@ public class SyncTask implements MenuButton.ClickListener {
     public void onClick() {
         // The click handler hands a ReportResultCallback, the button, both speeds and the current
         // game list to the loader.
-        RoomListLoader.load(new ReportResultCallback(this), this.button, speed, secondarySpeed, gameList.getGameList());
+        RoomListLoader.open(new ReportResultCallback(this), this.button, speed, secondarySpeed, gameList.getGameList());
     }
 
 }

@@ -1,6 +1,6 @@
 package app.game.menu;
 
-public class ClosePanelListener implements ModelView.ViewBase.Callback {
+public class ClosePanelListener implements ModelView.StatusComponent.Callback {
 
     public final ModelView panel;
 

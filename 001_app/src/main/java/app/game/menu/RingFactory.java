@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.WrapperHost.ServiceContext;
 /**
  * Progress panel factory that builds a new Layout from the stored meshes each time.
  */
-public class RingFactory extends RingPanel.ProgressFactory {
+public class RingFactory extends ModelView.ProgressFactory {
     public final PlayPanelActor owner;
     public final Mesh first;
     public final Mesh second;
@@ -25,6 +25,6 @@ public class RingFactory extends RingPanel.ProgressFactory {
     @Override
     public ServiceContext create(FormContext f) {
         // The form context is ignored; all panels share the same mesh objects.
-        return new RingPanel.ProgressPanel(new Layout(first, second, third, fourth, rest));
+        return new ModelView.ProgressPanel(new Layout(first, second, third, fourth, rest));
     }
 }

@@ -80,7 +80,7 @@ public abstract class GameDirector<World extends SessionConnection<Info>, Info e
     }
 
     @Override
-    public final void beginPlay() {
+    public final void pause() {
         Logs.error("Error entering spectator mode: not supported for single player.");
     }
 
@@ -331,12 +331,12 @@ public abstract class GameDirector<World extends SessionConnection<Info>, Info e
     }
 
     @Override
-    public final Event loadCurrent2() {
+    public final Event getPayload() {
         return this.current != null ? this.current.getPayload() : null;
     }
 
     @Override
-    public final void setupLocal2() {
+    public final void abort() {
         Logs.error("Error disjoining game: not supported for single player.");
     }
 

@@ -516,7 +516,7 @@ import app.transport.session.SessionInfo;
     /**
      * Returns null for hidden players, even when an account is saved.
      */
-    @Override public final Account getPlayerInfo2(final User playerId)
+    @Override public final Account findPlayerInfo(final User playerId)
     {
         return !this.visibilityChecker.isHidden(playerId) ? this.savedObjects.get(playerId) : null;
     }
@@ -608,7 +608,7 @@ import app.transport.session.SessionInfo;
      * Sets the target session even without confirmation; only a confirmed join contacts the
      * server.
      */
-    @Override public final void join(final SessionInfoT session, final boolean confirm, final String message)
+    @Override public final void onFail(final SessionInfoT session, final boolean confirm, final String message)
     {
         if (!this.getState().getDelayed())
         {
@@ -626,7 +626,7 @@ import app.transport.session.SessionInfo;
         }
     }
 
-    @Override public final void complete(final Action action)
+    @Override public final void schedule(final Action action)
     {
         action.onDone();
     }

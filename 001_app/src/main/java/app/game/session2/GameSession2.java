@@ -58,9 +58,9 @@ public interface GameSession2<W extends SessionConnection<A>, A extends SessionI
 
     GameTiming getOptions();
 
-    ClockState getClockState();
+    ClockState getLoader();
 
-    ClockState getLastClockState();
+    ClockState getPendingLoader();
 
     GameState getState();
 

@@ -33,7 +33,7 @@ import app.shop.model.DisabledStore;
 import app.shop.model.Store;
 import store.inventory.CoinPricing;
 import store.inventory.ExchangeRate.ExchangeRateTable;
-import store.inventory.ExternInventory;
+import store.inventory.InventoryManager;
 import store.inventory.Inventory;
 import store.inventory.Purchase2;
 import store.inventory.Purchase2.PurchaseId;
@@ -52,7 +52,7 @@ public abstract class ShopManager implements ShopPresenter {
 	public static final PurchaseId starterProduct = PurchaseId.create(Purchase2.ProductType.CONSUMABLE_NOT, 1444680601000L);
 	public static final PurchaseId bonusProduct = PurchaseId.create(Purchase2.ProductType.CONSUMABLE_NOT, 1444680602000L);
 
-	public ExternInventory cashier;
+	public InventoryManager cashier;
 	public boolean helpEnabled;
 	public boolean membershipEnabled;
 
@@ -96,13 +96,13 @@ public abstract class ShopManager implements ShopPresenter {
 		final StringMap metadata = new StringMap(8 * 2);
 		metadata.put(Market.CASHIER_PREFIX, cashierPrefix);
 		metadata.put(Market.PLAYER_NAME, cache.getNetwork().getBaseManager().getAccount().getName());
-		final app.shop.model.Inventory cashierBuilder = app.shop.model.Inventory.create(metadata, AppContext.get().getSeed(), 32);
+		final app.shop.model.Inventory cashierBuilder = app.shop.model.Inventory.create(metadata, AppContext.get().isDebug(), 32);
 		final CompositeStore store = new CompositeStore(stores);
 		// The stores must be initialized with the builder before its index is read for the
-		// ExternInventory.
+		// InventoryManager.
 		store.initialize(cashierBuilder);
-		self.cashier = new ExternInventory(store, cashierBuilder.getIndex(), cache.getNetwork().getBaseManager().getAccount().id());
-		self.cashier.addCallback(new CashierCallback(globalModel, self, callback));
+		self.cashier = new InventoryManager(store, cashierBuilder.getIndex(), cache.getNetwork().getCashStore());
+		self.cashier.installCashier(new CashierCallback(globalModel, self, callback));
 		return globalModel;
 	}
 
@@ -146,7 +146,7 @@ public abstract class ShopManager implements ShopPresenter {
 		// key.
 		if (((Box.ComparableBox) item.getStatusValue()).equals(AccessRules.PEER_ROLLOUT)) {
 			final String productKey = item.getPackId().getId();
-			final Purchase2 product = cashier.findProduct(productKey);
+			final Purchase2 product = cashier.findEntitlement(productKey);
 			if (product == null) {
 				return new Inventory.ProductSpec(productKey, coinsProduct);
 			}
@@ -162,7 +162,7 @@ public abstract class ShopManager implements ShopPresenter {
 			return null;
 		}
 		final String productKey = item.getPackId().getId();
-		final Purchase2 product2 = cashier.findProduct(productKey);
+		final Purchase2 product2 = cashier.findEntitlement(productKey);
 		if (product2 == null) {
 			return new Inventory.ProductSpec(productKey, product.getItems());
 		}
@@ -243,13 +243,13 @@ public abstract class ShopManager implements ShopPresenter {
 		return getBundleOffer();
 	}
 
-	public final ExternInventory getCashier() {
+	public final InventoryManager getCashier() {
 		return cashier;
 	}
 
 	public final Inventory.ProductSpec findProductOffer(IdolId playId) {
 		final String metadata = playId.toKey();
-		final Purchase2 product = cashier.findProduct(metadata);
+		final Purchase2 product = cashier.findEntitlement(metadata);
 		if (product == null) {
 			return null;
 		}
@@ -313,7 +313,7 @@ public abstract class ShopManager implements ShopPresenter {
 			} else if (playType.getKind() == League.kind) {
 				localDebt += (free
 						? cost.getPromotionBonus() : cost.getCreatingLeague());
-			} else if (playType.getKind() == TeamCompetition.Friendly.KIND) {
+			} else if (playType.getKind() == TeamCompetition.UnknownCompetition.kind) {
 				// no play charge
 			} else {
 				throw new RuntimeWrapperException("Play type not implemented: " + playType.getKind() + ".");

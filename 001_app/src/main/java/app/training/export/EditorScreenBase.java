@@ -2,7 +2,7 @@ package app.training.export;
 
 import app.game.launch.GameResource;
 import app.game.launch.StateEdit;
-import app.layout.wrap.StackGroup;
+import app.layout.wrap.WeightedLinearLayout;
 import app.loader2.Loader;
 import app.render.task.Signal;
 import app.ui.container.Widget;
@@ -13,7 +13,7 @@ import app.ui.layouts.LayoutFactory;
  */
 @Deprecated
 public abstract class EditorScreenBase extends StateEdit {
-  public StackGroup layout;
+  public WeightedLinearLayout layout;
   public boolean built = false;
 
   public EditorScreenBase() {

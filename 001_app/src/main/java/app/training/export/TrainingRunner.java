@@ -75,7 +75,7 @@ public abstract class TrainingRunner
     rowSpans = new ArrayList(32);
     paddings = new ArrayList(32);
 
-    layout = new RunnerLayoutGroup(this, 32);
+    layout = new ResizeAwareRow(this, 32);
 
     infoPanel = new TitledLabel();
     rootElement = LayoutFactory.withSmallBorder(LayoutFactory.leftMiddle(infoPanel));
@@ -243,7 +243,7 @@ public abstract class TrainingRunner
   public final void layoutRows()
   {
     // Requires at least one row: totalColumns stays 0 otherwise, and the width division fails.
-    int contentWidth = ((BaseWidget) layout).getW();
+    int contentWidth = layout.getW();
     int totalColumns = 0;
 
     for (int i = 0; i < rows.size(); i++)
@@ -302,7 +302,7 @@ public abstract class TrainingRunner
   public final void runRounds(int rounds, boolean training)
   {
     // The timestamp makes each run's files share a unique prefix under rec/.
-    String date = DateFormatter.now().format("{yyyy}{MM}{dd}_n{hh}{mm}{ss}");
+    String date = DateFormatter.getInstance().format("{yyyy}{MM}{dd}_n{hh}{mm}{ss}");
     String namePrefix = "rec/rec_d" + date;
     int finishedRound = 0;
 

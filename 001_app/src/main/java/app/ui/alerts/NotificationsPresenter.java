@@ -90,7 +90,7 @@ public class NotificationsPresenter extends ForwardingView {
             final NotificationTask task = new NotificationTask(this);
             if (refresh) {
                 final MenuButton btn = new MenuButton((MenuButton.ButtonPresenter) get(MenuButton.ButtonPresenter.TYPE),
-                        MenuButton.ButtonKind.INFO);
+                        MenuButton.ButtonKind.DEFAULT);
                 btn.setClickListener(new ActionCallback(this, task));
                 list.setController(btn);
             } else {

@@ -56,7 +56,7 @@ public class NamedSection extends ForwardingView
     public NamedSection(String sectionName, Widget child) {
         // Resolves the delegate registered for this section's type key; a missing or different
         // registration fails the cast.
-        this((NamedSectionBase) FormContext.get(NamedSectionBase.typeKey), sectionName, child);
+        this((NamedSectionBase) FormContext.create(NamedSectionBase.typeKey), sectionName, child);
     }
 
     public NamedSection(NamedSectionBase base, String sectionName, Widget child) {

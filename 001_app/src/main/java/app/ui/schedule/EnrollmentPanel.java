@@ -118,17 +118,17 @@ public class EnrollmentPanel extends ForwardingView {
                     endTimeView, -2, 3, 0, 0);
 
             nameView = new LabelText(getContext().createAnimationPlayer());
-            enrolledIcon = new ModeIndicator(create(ModeIndicator.ModeIndicatorBase.TYPE),
+            enrolledIcon = new ModeIndicator((ModeIndicator.ModeIndicatorBase) obtain(ModeIndicator.ModeIndicatorBase.TYPE),
                     ModeIndicator.Mode.SUCCESS,
                     normalize("enrolled[i18n]: enrolled"));
-            notEnrolledIcon = new ModeIndicator(create(ModeIndicator.ModeIndicatorBase.TYPE),
+            notEnrolledIcon = new ModeIndicator((ModeIndicator.ModeIndicatorBase) obtain(ModeIndicator.ModeIndicatorBase.TYPE),
                     ModeIndicator.Mode.FAILURE,
                     normalize("notenrolled[i18n]: not enrolled"));
 
             statusText = new LabelText(getContext().createAnimationPlayer());
 
             // The countdown reads the time left until the enrollment starts from ElapsedTimeProvider.
-            statusIcon = new CountdownPanel(create(CountdownPanel.CountdownBase.TYPE), new ElapsedTimeProvider(this), true, false);
+            statusIcon = new CountdownPanel((CountdownPanel.CountdownBase) obtain(CountdownPanel.CountdownBase.TYPE), new ElapsedTimeProvider(this), true, false);
             LabelView bottomCenterHeader = (LabelView) getContext().createAnimationPlayer();
             bottomCenterHeader.setColor(0x80FFFFFF);
             playerCountView= new LabelText(bottomCenterHeader);
@@ -145,8 +145,8 @@ public class EnrollmentPanel extends ForwardingView {
                     capacityView,
                     separatorView
             });
-            MenuButton playButtonView = new MenuButton(create(MenuButton.ButtonPresenter.TYPE),
-                    MenuButton.ButtonKind.PLAY);
+            MenuButton playButtonView = new MenuButton((MenuButton.ButtonPresenter) obtain(MenuButton.ButtonPresenter.TYPE),
+                    MenuButton.ButtonKind.PRIMARY);
             // Clicking play is routed through LoadCompleteCallback to this panel.
             playButtonView.setClickListener(new LoadCompleteCallback(this));
 

@@ -56,7 +56,7 @@ public class GameSearchTask extends SplitFlowLayout {
                 if (errorMessage != null) {
                     // Dropping the pool stops later ticks from polling it.
                     PoolPresenterImpl.setPool(presenter, null);
-                    ((BaseWidget) PoolPresenterImpl.getStatusIndicator(presenter)).setState(IndicatorState.ERROR);
+                    ((BaseWidget) PoolPresenterImpl.getLeaveButton(presenter)).setState(IndicatorState.ERROR);
                     ((ContainerBase) PoolPresenterImpl.getWaitingPanel(presenter)).setVisibility(Visibility.HIDDEN);
                     ((ContainerBase) PoolPresenterImpl.getConnectingPanel(presenter)).setVisibility(Visibility.HIDDEN);
                     PoolPresenterImpl.getErrorLabel(presenter).setText(PhoneNumberFacade.normalize(errorMessage));
@@ -70,7 +70,7 @@ public class GameSearchTask extends SplitFlowLayout {
                 // Set before scheduling so later ticks do not start a second fetch for the same
                 // entry.
                 PoolPresenterImpl.setConnecting(presenter, true);
-                ((BaseWidget) PoolPresenterImpl.getStatusIndicator(presenter)).setState(IndicatorState.DONE);
+                ((BaseWidget) PoolPresenterImpl.getLeaveButton(presenter)).setState(IndicatorState.DONE);
                 ((ContainerBase) PoolPresenterImpl.getWaitingPanel(presenter)).setVisibility(Visibility.HIDDEN);
                 ((ContainerBase) PoolPresenterImpl.getConnectingPanel(presenter)).setVisibility(Visibility.VISIBLE);
                 ((BaseWidget) PoolPresenterImpl.getErrorLabel(presenter)).setVisibility(Visibility.HIDDEN);

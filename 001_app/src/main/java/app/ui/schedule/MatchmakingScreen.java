@@ -52,7 +52,7 @@ public class MatchmakingScreen extends ForwardingDrawer {
    * Creates a join menu button that opens the matchmaking drawer on click.
    */
   public static Widget createView(GameContext host, SpeedRule.Speed speed, SpeedRule.Speed speed2) {
-    MenuButton button = new MenuButton(MenuButton.ButtonKind.JOIN);
+    MenuButton button = new MenuButton(MenuButton.ButtonKind.DEFAULT);
     button.setClickListener(new OpenMatchmakingAction(host, speed, speed2));
     return button;
   }

@@ -5,7 +5,6 @@ import app.cache.entry.EntryWrapper;
 import chat.commands.ChatView;
 import app.clock.sync.DateFormatter;
 import app.clock.timing.SpeedRule.Speed;
-import app.font.load.FontLoader;
 import app.game.context.GameContext;
 import app.game.model.GameAddress;
 import app.game.model.Location;
@@ -15,7 +14,7 @@ import app.layout.wrap.PlacementWidget;
 import app.layout.wrap.WeightedLinearLayout;
 import app.ui.container.Widget;
 import app.ui.dialog2.LoadingAnimator;
-import app.ui.dialog2.PoolPresenter;
+import app.ui.dialog2.CountdownPanel;
 import app.ui.layout.split.SingleChildFrameLayout;
 import app.ui.layout.split.SplitFlowLayout;
 import app.ui.layouts.LayoutFactory;
@@ -133,7 +132,7 @@ public class PoolMatchmakingPresenter extends ForwardingView {
 	private LabelText countLabel;
 	
 	private GameContext game;
-	private PoolPresenter poolWidget;
+	private CountdownPanel poolWidget;
 	private Button leaveButton;
 	
 	private Speed playerOne;
@@ -151,6 +150,12 @@ public class PoolMatchmakingPresenter extends ForwardingView {
 	private long lastUpdate = Long.MIN_VALUE;
 	private boolean ready = false;
 	
+	/**
+	 * Set while a found game is being fetched; GameSearchTask stops refreshing the pool until
+	 * ReconnectTask clears it.
+	 */
+	private boolean connecting = false;
+	
 	private LabelText topLabel;
 	
 	private PoolPresenterListener listener;
@@ -161,7 +166,7 @@ public class PoolMatchmakingPresenter extends ForwardingView {
 		
 		// The 600 passed to MinWidthCondition is the width the split layout uses to decide its
 		// arrangement; 8 is passed through to PoolScheduleLayout.
-		schedule	=	new PoolScheduleLayout( this, services().createGestureRecognizer(), 8, new SplitFlowLayout.MinWidthCondition( 600 ) );
+		schedule	=	new GameSearchTask( this, services().createScrollList(), 8, new SplitFlowLayout.MinWidthCondition( 600 ) );
 		
 		queue		=	LayoutFactory.createHoverPlacement();
 		
@@ -177,7 +182,7 @@ public class PoolMatchmakingPresenter extends ForwardingView {
 		
 		statusLabel.setVisibility( Visibility.VISIBLE );
 		
-		LabelView v1 = FontLoader.labelFactory().createLabel();
+		LabelView v1 = (LabelView) services().createAnimationPlayer();
 		// opaque orange (0xFFFF6000)
 		v1.setColor( -40960 );
 		
@@ -188,7 +193,7 @@ public class PoolMatchmakingPresenter extends ForwardingView {
 		
 		// The countdown widget reads the remaining time from this presenter through
 		// RemainingTimeProvider.
-		poolWidget = new PoolPresenter( services().get( PoolPresenter.PoolPresenterBase.TYPE ), new RemainingTimeProvider( this ), false, false );
+		poolWidget = new CountdownPanel( (CountdownPanel.CountdownBase) obtain( CountdownPanel.CountdownBase.TYPE ), new RemainingTimeProvider( this ), false, false );
 		
 		leaveButton = new Button( services().createClipper(), PhoneNumberFacade.normalize( "LeaveMatchmaker[i18n]: Leave Matchmaker" ) + " \u27B2" );
 		
@@ -252,7 +257,7 @@ public class PoolMatchmakingPresenter extends ForwardingView {
 		
 		// The auto-setup pool comes from the session's timing and is built with both speeds and
 		// this game context.
-		matchmaker = this.game.session().timing().createAutoSetup( playerOne, playerTwo, context );
+		matchmaker = this.game.getNetwork().getPool().configureFrom( playerOne, playerTwo, context );
 		
 		// The chat view is tied to the id from the timing settings of this context.
 		this.queue.setChild( new ChatView( obtain( ChatView.ChatViewBase.TYPE ), context.session().timing().settings().id() ) );
@@ -280,6 +285,10 @@ public class PoolMatchmakingPresenter extends ForwardingView {
 
 	public static boolean isReady( PoolMatchmakingPresenter.PoolPresenterImpl impl ) {
 		return impl.ready;
+	}
+
+	public static boolean isConnecting( PoolMatchmakingPresenter.PoolPresenterImpl impl ) {
+		return impl.connecting;
 	}
 
 	public static long getLastRatingsTimestamp( PoolMatchmakingPresenter.PoolPresenterImpl impl ) {
@@ -322,6 +331,11 @@ public class PoolMatchmakingPresenter extends ForwardingView {
 	public static boolean setReady( PoolMatchmakingPresenter.PoolPresenterImpl impl, boolean ready ) {
 		impl.ready = ready;
 		return ready;
+	}
+
+	public static boolean setConnecting( PoolMatchmakingPresenter.PoolPresenterImpl impl, boolean connecting ) {
+		impl.connecting = connecting;
+		return connecting;
 	}
 
 	public static long setLastRatingsTimestamp( PoolMatchmakingPresenter.PoolPresenterImpl impl, long lastUpdate ) {

@@ -25,13 +25,13 @@ public class ReconnectTask extends DelayedWorker {
         // one.
         PoolPresenterImpl.setPool(
             parent.owner.presenter,
-            PoolPresenterImpl.getSession(parent.owner.presenter).getServices().getPool().createPool(
-                PoolPresenterImpl.getPoolId(parent.owner.presenter),
-                PoolPresenterImpl.getPoolOptions(parent.owner.presenter),
+            PoolPresenterImpl.getSession(parent.owner.presenter).getServices().getPool().configureFrom(
+                PoolPresenterImpl.getPlayerOne(parent.owner.presenter),
+                PoolPresenterImpl.getPlayerTwo(parent.owner.presenter),
                 PoolPresenterImpl.getSession(parent.owner.presenter)
             )
         );
-        ((BaseWidget) PoolPresenterImpl.getStatusIndicator(parent.owner.presenter))
+        ((BaseWidget) PoolPresenterImpl.getLeaveButton(parent.owner.presenter))
             .setState(IndicatorState.LOADING);
     }
 }

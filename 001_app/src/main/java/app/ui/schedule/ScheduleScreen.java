@@ -90,7 +90,7 @@ public class ScheduleScreen extends ForwardingDrawer
 		
 		rows.appendChild( footer );
 		
-		MenuButton addButton = new MenuButton( obtain( MenuButton.ButtonPresenter.TYPE ), MenuButton.ButtonKind.MAKE );
+		MenuButton addButton = new MenuButton( (MenuButton.ButtonPresenter) obtain( MenuButton.ButtonPresenter.TYPE ), MenuButton.ButtonKind.MAKE );
 		addButton.setClickListener( new PoolStartAction( this ) );
 		
 		footer.appendChild(

@@ -1,7 +1,7 @@
 package app.ui.translation;
 
-import static app.font.bitmap.Justification.HORIZONTAL;
-import static app.mesh.Alignment.CENTER;
+import static app.mesh.layout.Orientation.HORIZONTAL;
+import static font.bitmap.Justification.CENTRED;
 import static app.mesh.Alignment.START;
 import static app.phone.util.PhoneNumberFacade.normalize;
 import static app.ui.layout.value.Insets.zero;
@@ -10,7 +10,7 @@ import static app.ui.layouts.LayoutFactory.uniformMargin;
 import static app.ui.layouts.LayoutFactory.createContainerOf;
 import static app.ui.layouts.LayoutFactory.createBorderedBox;
 import static app.ui.layouts.LayoutFactory.centerMiddle;
-import static app.ui.layouts.LayoutFactory.createColored;
+import static app.ui.layouts.LayoutFactory.createPaddedBox;
 import static app.ui.layouts.LayoutFactory.createEmptyGrid;
 import static app.ui.layouts.LayoutFactory.createPaddedPanel;
 import static app.ui.layouts.LayoutFactory.createVerticalGroup;
@@ -146,7 +146,7 @@ public class TranslationPanel
 
       coinsLabel = new LabelText(new LabelView(
           new LabelView.LabelAppearance(zero(), ViewFactory.getInstance().getDefaultTextSize(),
-              -74684, CENTER, CENTER)));
+              -74684, CENTRED, CENTRED)));
       coinsRow = createVerticalStack("-.",
           withSmallBorder(new LabelText(getContext().createAnimationPlayer(),
               normalize("Coins[i18n]: Coins") + ": ")),
@@ -164,8 +164,8 @@ public class TranslationPanel
                           new LabelView(
                               new LabelView.LabelAppearance(zero(),
                                   ViewFactory.getInstance().getDefaultTextSize(),
-                                  -40960, CENTER,
-                                  CENTER)),
+                                  -40960, CENTRED,
+                                  CENTRED)),
                           normalize("lockedna[i18n]: locked: n/a"))),
                       4)),
               3, 3, 6, 6),
@@ -202,13 +202,13 @@ public class TranslationPanel
       WeightedLinearLayout sourcePanel = createVerticalGroup(8);
       WeightedLinearLayout metaPanel = createVerticalGroup(8);
       root.addExpanded(
-          createColored(0x08FFFFFF,
+          createPaddedBox(0x08FFFFFF,
               createVerticalStack("-.",
                   sourcePanel,
                   withMinWidth(metaPanel, 140))));
       sourcePanel.addExpanded(
           uniformMargin(
-              createColored(0x40000000,
+              createPaddedBox(0x40000000,
                   new KineticScroller(getContext().createGestureRecognizer(),
                       uniformMargin(sourceText, 4))),
               6));
@@ -222,13 +222,13 @@ public class TranslationPanel
       sourcePanel = createVerticalGroup(8);
       metaPanel = createVerticalGroup(8);
       root.addExpanded(
-          createColored(0x08FFFFFF,
+          createPaddedBox(0x08FFFFFF,
               createVerticalStack("-.",
                   sourcePanel,
                   withMinWidth(metaPanel, 140))));
       sourcePanel.addExpanded(
           createPaddedPanel(
-              createColored(0x40000000,
+              createPaddedBox(0x40000000,
                   new KineticScroller(
                       getContext().createGestureRecognizer(),
                       uniformMargin(createVerticalStack("-.",
@@ -253,7 +253,7 @@ public class TranslationPanel
       sourcePanel = createVerticalGroup(8);
       metaPanel = createVerticalGroup(8);
       root.addExpanded(
-          createColored(0x08FFFFFF,
+          createPaddedBox(0x08FFFFFF,
               createVerticalStack("-.",
                   sourcePanel,
                   withMinWidth(metaPanel, 140))));
@@ -266,7 +266,7 @@ public class TranslationPanel
               6, 0, 4, 0));
       sourcePanel.addExpanded(
           uniformMargin(
-              createColored(0x40000000,
+              createPaddedBox(0x40000000,
                   new KineticScroller(getContext().createGestureRecognizer(),
                       uniformMargin(withSmallBorder(translatedText),
                           4))),

@@ -38,7 +38,7 @@ public class ProductStatusUpdater extends LayoutFactory.HorizontalStack {
                 ProductScreenContent.setLastEvent(content,t);
 
                 // change the descriptions and button actions to match
-                switch (ProductScreenContent.getProduct(content).getType4()) {
+                switch (ProductScreenContent.getProduct(content).getProductType()) {
                     case CONSUMABLE: {
                         // A missing balance is shown as an amount of 0.
                         ProductScreenContent.getStatusLabel(content).setText(PhoneNumberHelper.format(PhoneNumberFacade.normalize("Amount[i18n]: Amount") + ": {TINT:ffff711b}" + (e != null ? e.getAmount() : 0L) + "{/TINT}"));
@@ -102,7 +102,7 @@ public class ProductStatusUpdater extends LayoutFactory.HorizontalStack {
                     default: {
                         // Any other product type only gets a red status line; the slots, labels
                         // and icons are left unchanged.
-                        ProductScreenContent.getStatusLabel(content).setText(PhoneNumberHelper.format("{TINT:ffff0000}not implemented: " + ProductScreenContent.getProduct(content).getType4() + "{/TINT}"));
+                        ProductScreenContent.getStatusLabel(content).setText(PhoneNumberHelper.format("{TINT:ffff0000}not implemented: " + ProductScreenContent.getProduct(content).getProductType() + "{/TINT}"));
                     }
                 }
             }

@@ -1,9 +1,10 @@
 package ai.runner.ui;
 
 import app.game.dialog.OptionsPanel;
+import app.diplomacy.SetupSource;
 
 /**
- * Row listener that forwards a click to the host's draft action.
+ * Row listener that selects the grand ruler policy of the panel's nation.
  */
 public class DraftAction implements OptionsPanel.RowItem.Listener {
    public final NationStatusPanel owner;
@@ -14,6 +15,6 @@ public class DraftAction implements OptionsPanel.RowItem.Listener {
 
    @Override
    public void onActivate() {
-      NationStatusPanel.getHost(this.owner).draft();
+      NationStatusPanel.getHost(this.owner).showNation(NationStatusPanel.getNation(this.owner).getPolicies().find(SetupSource.HolderRef.GRAND_RULER));
    }
 }

@@ -26,9 +26,9 @@ public class EntryEventHandler implements TileActionPanel.TileActionListener {
   public void onNationShown(Unit unit) {
     // Each view is filled with its unit or element before it becomes the active panel, so it opens
     // with current content; the other show handlers follow the same order.
-    GameScreen.getNationShownView(host).show(unit);
+    host.cancelRelationDialog.setListener(unit);
     LayoutFactory.getCachedPanel().setActivePanel(
-        GameScreen.getNationShownView(host));
+        host.cancelRelationDialog);
   }
 
   @Override
@@ -41,23 +41,23 @@ public class EntryEventHandler implements TileActionPanel.TileActionListener {
 
   @Override
   public void onUnitShown(Element element) {
-    GameScreen.getUnitShownView(host).setEntity(element);
+    host.defenseDialog.setTarget(element);
     LayoutFactory.getCachedPanel().setActivePanel(
-        GameScreen.getUnitShownView(host));
+        host.defenseDialog);
   }
 
   @Override
   public void onNationHidden(Unit unit) {
-    GameScreen.getNationHiddenView(host).hide(unit);
+    host.declareWarDialog.setListener(unit);
     LayoutFactory.getCachedPanel().setActivePanel(
-        GameScreen.getNationHiddenView(host));
+        host.declareWarDialog);
   }
 
   @Override
   public void onTileHidden(Tile tile) {
-    GameScreen.getRenamedView(host).hide(tile);
+    host.buildDialog.setBuilding(tile);
     LayoutFactory.getCachedPanel().setActivePanel(
-        GameScreen.getRenamedView(host));
+        host.buildDialog);
   }
 
   @Override
@@ -80,16 +80,16 @@ public class EntryEventHandler implements TileActionPanel.TileActionListener {
 
   @Override
   public void onTileChanged(Tile tile) {
-    GameScreen.getHealedView(host).setTile(tile);
+    host.tileInfoPanel.setEntity(tile);
     LayoutFactory.getCachedPanel().setActivePanel(
-        GameScreen.getHealedView(host));
+        host.tileInfoPanel);
   }
 
   @Override
   public void onUnitChanged(Element element) {
-    GameScreen.getUnitChangedView(host).setEntity(element);
+    host.pillageDialog.setTarget(element);
     LayoutFactory.getCachedPanel().setActivePanel(
-        GameScreen.getUnitChangedView(host));
+        host.pillageDialog);
   }
 
   @Override
@@ -102,16 +102,16 @@ public class EntryEventHandler implements TileActionPanel.TileActionListener {
 
   @Override
   public void onUnitMoved(Element element) {
-    GameScreen.getUnitMovedView(host).setEntity(element);
+    host.outcomeDialog.setNation(element);
     LayoutFactory.getCachedPanel().setActivePanel(
-        GameScreen.getUnitMovedView(host));
+        host.outcomeDialog);
   }
 
   @Override
   public void onUnitFortified(Element element) {
-    GameScreen.getUnitFortifiedView(host).setEntity(element);
+    host.offenseDialog.setOffense(element);
     LayoutFactory.getCachedPanel().setActivePanel(
-        GameScreen.getUnitFortifiedView(host));
+        host.offenseDialog);
   }
 
   @Override
@@ -131,9 +131,9 @@ public class EntryEventHandler implements TileActionPanel.TileActionListener {
 
   @Override
   public void onUnitBuilt(Element element) {
-    GameScreen.getUnitBuiltView(host).setEntity(element);
+    host.enhancePanel.setSelection(element);
     LayoutFactory.getCachedPanel().setActivePanel(
-        GameScreen.getUnitBuiltView(host));
+        host.enhancePanel);
   }
 
   @Override
@@ -153,16 +153,16 @@ public class EntryEventHandler implements TileActionPanel.TileActionListener {
 
   @Override
   public void onUnitInspected(Element element) {
-    GameScreen.getUnitInspectedView(host).setEntity(element);
+    host.buildPanel.setTarget(element);
     LayoutFactory.getCachedPanel().setActivePanel(
-        GameScreen.getUnitInspectedView(host));
+        host.buildPanel);
   }
 
   @Override
   public void onUnitDestroyed(Element element) {
-    GameScreen.getUnitDestroyedView(host).setEntity(element);
+    host.changeHostDialog.setTarget(element);
     LayoutFactory.getCachedPanel().setActivePanel(
-        GameScreen.getUnitDestroyedView(host));
+        host.changeHostDialog);
   }
 
   @Override
@@ -173,16 +173,16 @@ public class EntryEventHandler implements TileActionPanel.TileActionListener {
 
   @Override
   public void onUnitRenamed(Element element) {
-    GameScreen.getRenamedView(host).setEntity(element);
+    host.buildDialog.setTarget(element);
     LayoutFactory.getCachedPanel().setActivePanel(
-        GameScreen.getRenamedView(host));
+        host.buildDialog);
   }
 
   @Override
   public void onUnitHealed(Element element) {
-    GameScreen.getHealedView(host).setEntity(element);
+    host.tileInfoPanel.setSelection(element);
     LayoutFactory.getCachedPanel().setActivePanel(
-        GameScreen.getHealedView(host));
+        host.tileInfoPanel);
   }
 
   @Override
@@ -197,9 +197,9 @@ public class EntryEventHandler implements TileActionPanel.TileActionListener {
 
   @Override
   public void onUnitWaited(Element element) {
-    GameScreen.getUnitWaitedView(host).setEntity(element);
+    host.usePowersDialog.setTarget(element);
     LayoutFactory.getCachedPanel().setActivePanel(
-        GameScreen.getUnitWaitedView(host));
+        host.usePowersDialog);
   }
 
   @Override
@@ -211,9 +211,9 @@ public class EntryEventHandler implements TileActionPanel.TileActionListener {
 
   @Override
   public void onUnitPowered(Element element) {
-    GameScreen.getUnitPoweredView(host).setEntity(element);
+    host.restorePanel.setTarget(element);
     LayoutFactory.getCachedPanel().setActivePanel(
-        GameScreen.getUnitPoweredView(host));
+        host.restorePanel);
   }
 
   @Override

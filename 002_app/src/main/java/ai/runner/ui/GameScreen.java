@@ -50,7 +50,7 @@ import app.game.save.World;
 import app.game.session2.SessionHost;
 import app.model.card.Card;
 import app.nav.AppContext;
-import app.nav.core.error.GameException;
+import app.glyph.error.RuntimeWrapperException;
 import app.phone.util.PhoneNumberFacade;
 import app.tutor.model.Lesson.LessonKey;
 import app.tutor.trigger.TutorialTrigger;
@@ -293,7 +293,7 @@ public final class GameScreen extends AbstractStatusScene {
 			// that year.
 			for(int i = 0 ; i < getGame().getAudio().getTrackCount() ; i++) {
 				Track track = getGame().getAudio().getTrack(i);
-				if(gameYear >= track.getFromYear() && gameYear <= track.getToYear())
+				if(gameYear >= track.getMinValue() && gameYear <= track.getMaxValue())
 					matching.add(getGame().getAudio().createSource(track));
 			}
 			clips = matching.toArray(new MusicSource[matching.size()]);
@@ -481,7 +481,7 @@ public final class GameScreen extends AbstractStatusScene {
 				if(nationStatusPanel != null)
 					nationStatusPanel.setHighlighted(true);
 
-				refreshPanels();
+				resetDelay();
 				GameApp.getMusicPlayer().playAcoustic(SoundBank.inputMusic);
 				Overlay.get().show(PhoneNumberFacade.tr("OrderEntry[i18n]: Order Entry"));
 
@@ -489,7 +489,7 @@ public final class GameScreen extends AbstractStatusScene {
 
 				// These streak flags are only worked out while at least one of them is still
 				// unset.
-				if(getGame().getMember() != null && (GameApp.getProfile().getAchievements().getValue(AchievementList.COMBAT_FLAWLESS_STREAK) <= 0L || GameApp.getProfile().getAchievements().getValue(AchievementList.DEFENSE_LOSS_STREAK) <= 0L)) {
+				if(getGame().getMember() != null && (GameApp.getProfile().getAchievements().getProgress(AchievementList.COMBAT_FLAWLESS_STREAK) <= 0L || GameApp.getProfile().getAchievements().getProgress(AchievementList.DEFENSE_LOSS_STREAK) <= 0L)) {
 					Unit member = getGame().getMember();
 					int votes = 0, netWarPower = 0;
 					for (int i = 0; i < getGame().getOwner().getSessionCount(); i++) {
@@ -509,10 +509,10 @@ public final class GameScreen extends AbstractStatusScene {
 						// -139 over 2 gives -69, which misses the -70 threshold.
 						int averageVotes = netWarPower / votes;
 						if(averageVotes >= 70) {
-							GameApp.getProfile().getAchievements().set(AchievementList.COMBAT_FLAWLESS_STREAK, 1L);
+							GameApp.getProfile().getAchievements().setProgress(AchievementList.COMBAT_FLAWLESS_STREAK, 1L);
 						}
 						else if(averageVotes <= -70) {
-							GameApp.getProfile().getAchievements().set(AchievementList.DEFENSE_LOSS_STREAK, 1L);
+							GameApp.getProfile().getAchievements().setProgress(AchievementList.DEFENSE_LOSS_STREAK, 1L);
 						}
 					}
 				}
@@ -708,30 +708,30 @@ public final class GameScreen extends AbstractStatusScene {
 					// by the local member.
 					if(element != null && element.isAlive() && element.getOwnership().isOwnedBy(member)) {
 						if(combat.isVictory() && combat.getLosses() == 0) {
-							GameApp.getProfile().getAchievements().add(AchievementList.FLAWLESS_VICTORIES, 1L);
-							long victories = GameApp.getProfile().getAchievements().getValue(AchievementList.FLAWLESS_VICTORIES);
+							GameApp.getProfile().getAchievements().addProgress(AchievementList.FLAWLESS_VICTORIES, 1L);
+							long victories = GameApp.getProfile().getAchievements().getProgress(AchievementList.FLAWLESS_VICTORIES);
 							// The three milestones are checked separately, so reaching 1000 sets
 							// the lower milestones too if they are not set yet.
 							if(victories >= 10L) {
-								GameApp.getProfile().getAchievements().set(AchievementList.FLAWLESS_VICTORIES_10, 1L);
+								GameApp.getProfile().getAchievements().setProgress(AchievementList.FLAWLESS_VICTORIES_10, 1L);
 							}
 							if(victories >= 100L) {
-								GameApp.getProfile().getAchievements().set(AchievementList.FLAWLESS_VICTORIES_100, 1L);
+								GameApp.getProfile().getAchievements().setProgress(AchievementList.FLAWLESS_VICTORIES_100, 1L);
 							}
 							if(victories >= 1000L) {
-								GameApp.getProfile().getAchievements().set(AchievementList.FLAWLESS_VICTORIES_1000, 1L);
+								GameApp.getProfile().getAchievements().setProgress(AchievementList.FLAWLESS_VICTORIES_1000, 1L);
 							}
 						}
 
 						if(world.getRules().isConquestMode() == Boolean.TRUE
-								&& GameApp.getProfile().getAchievements().getValue(AchievementList.MAP_COVERAGE) <= 0L
+								&& GameApp.getProfile().getAchievements().getProgress(AchievementList.MAP_COVERAGE) <= 0L
 								&& member.getStats().getTileCount() * 100 / (world.getBoard().getWidth() * world.getBoard().getHeight()) >= 90) {
-							GameApp.getProfile().getAchievements().set(AchievementList.MAP_COVERAGE, 1L);
+							GameApp.getProfile().getAchievements().setProgress(AchievementList.MAP_COVERAGE, 1L);
 						}
 
-						if(GameApp.getProfile().getAchievements().getValue(AchievementList.CITY_MAJORITY) <= 0L && world.getBoard().hasCityLimit()
+						if(GameApp.getProfile().getAchievements().getProgress(AchievementList.CITY_MAJORITY) <= 0L && world.getBoard().hasCityLimit()
 								&& member.getCityCount(world) * 100 / world.getBoard().getCityLimit() >= 80) {
-							GameApp.getProfile().getAchievements().set(AchievementList.CITY_MAJORITY, 1L);
+							GameApp.getProfile().getAchievements().setProgress(AchievementList.CITY_MAJORITY, 1L);
 						}
 					}
 				}
@@ -746,14 +746,14 @@ public final class GameScreen extends AbstractStatusScene {
 		// Session time is added before the thresholds are checked, so this session counts toward
 		// them.
 		long elapsed = getElapsedTime();
-		GameApp.getProfile().getAchievements().addPlayTime(elapsed);
+		GameApp.getProfile().getAchievements().addTimePlayed(elapsed);
 
 		// Play time is in milliseconds: 3,600,000 is one hour and 86,400,000 is 24 hours.
-		if(GameApp.getProfile().getAchievements().getPlayTime() >= 3600000L)
-			GameApp.getProfile().getAchievements().set(AchievementList.PER_SESSION, 1L);
+		if(GameApp.getProfile().getAchievements().getTimePlayed() >= 3600000L)
+			GameApp.getProfile().getAchievements().setProgress(AchievementList.PER_SESSION, 1L);
 
-		if(GameApp.getProfile().getAchievements().getPlayTime() >= 86400000L)
-			GameApp.getProfile().getAchievements().set(AchievementList.PER_DAY, 1L);
+		if(GameApp.getProfile().getAchievements().getTimePlayed() >= 86400000L)
+			GameApp.getProfile().getAchievements().setProgress(AchievementList.PER_DAY, 1L);
 
 		if(nationWidget != null && nationWidget.getWidget() != null)
 			nationWidget.getWidget().release();
@@ -918,25 +918,25 @@ public final class GameScreen extends AbstractStatusScene {
 				boolean distant;
 				switch(targetPhase) {
 					case ENTRY_INPUT_TARGET:
-						element.getMovement().collectTargets(targets, getGame().getMapContext(), getGame().getOwner(), TileKind.ATTACK_UNIT);
-						element.getMovement().collectTargets(targets, getGame().getMapContext(), getGame().getOwner(), TileKind.NORMAL_TILE);
-						element.getMovement().collectTargets(targets, getGame().getMapContext(), getGame().getOwner(), TileKind.ATTACK_TILE);
+						element.getMovement().fillMoves(targets, getGame().getPathGraph(), getGame().getOwner(), TileKind.ATTACK_UNIT);
+						element.getMovement().fillMoves(targets, getGame().getPathGraph(), getGame().getOwner(), TileKind.NORMAL_TILE);
+						element.getMovement().fillMoves(targets, getGame().getPathGraph(), getGame().getOwner(), TileKind.ATTACK_TILE);
 						distant = false;
 						break;
 					case ENTRY_INPUT_TARGET_NORMAL_TILE:
-						element.getMovement().collectTargets(targets, getGame().getMapContext(), getGame().getOwner(), TileKind.NORMAL_TILE);
+						element.getMovement().fillMoves(targets, getGame().getPathGraph(), getGame().getOwner(), TileKind.NORMAL_TILE);
 						distant = false;
 						break;
 					case ENTRY_INPUT_TARGET_NORMAL:
-						element.getMovement().collectTargets(targets, getGame().getMapContext(), getGame().getOwner(), TileKind.NORMAL);
+						element.getMovement().fillMoves(targets, getGame().getPathGraph(), getGame().getOwner(), TileKind.NORMAL);
 						distant = false;
 						break;
 					case ENTRY_INPUT_TARGET_ATTACK_TILE:
-						element.getMovement().collectTargets(targets, getGame().getMapContext(), getGame().getOwner(), TileKind.ATTACK_TILE);
+						element.getMovement().fillMoves(targets, getGame().getPathGraph(), getGame().getOwner(), TileKind.ATTACK_TILE);
 						distant = false;
 						break;
 					case ENTRY_INPUT_TARGET_ATTACK_UNIT:
-						element.getMovement().collectTargets(targets, getGame().getMapContext(), getGame().getOwner(), TileKind.ATTACK_UNIT);
+						element.getMovement().fillMoves(targets, getGame().getPathGraph(), getGame().getOwner(), TileKind.ATTACK_UNIT);
 						distant = false;
 						break;
 					case ENTRY_INPUT_TARGET_DISTANT:
@@ -944,7 +944,7 @@ public final class GameScreen extends AbstractStatusScene {
 						break;
 					default:
 						// Only the target phases are accepted here. Any other phase throws.
-						throw new GameException("Entry selection invalid: " + targetPhase);
+						throw new RuntimeWrapperException("Entry selection invalid: " + targetPhase);
 				}
 
 				// The unit's own tile is always added as a target, so any unit leaves at least one

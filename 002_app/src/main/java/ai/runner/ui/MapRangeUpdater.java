@@ -20,9 +20,9 @@ public class MapRangeUpdater implements Dropdown.Callback {
     @Override
     public void onSelect() {
         if ((ScenarioEditorPanel.getYearCombo(map).getSelectedIndex() >= 0) && (ScenarioEditorPanel.getMonthCombo(map).getSelectedIndex() >= 0)) {
-            CalendarDate current = ScenarioEditorPanel.getSession(map).getGame().getState().getDate();
+            CalendarDate current = ScenarioEditorPanel.getSession(map).getOwner().getCalendar();
             // year entries start at -10000, month entries are zero-based
-            CalendarDate target = CalendarDate.of(ScenarioEditorPanel.getYearCombo(map).getSelectedIndex() - 10000, ScenarioEditorPanel.getMonthCombo(map).getSelectedIndex() + 1);
+            CalendarDate target = CalendarDate.ofYearMonth(ScenarioEditorPanel.getYearCombo(map).getSelectedIndex() - 10000, ScenarioEditorPanel.getMonthCombo(map).getSelectedIndex() + 1);
             // setDate is only called when the year or month actually differs, so reselecting the
             // current date does not trigger it.
             if ((current.getYear() != target.getYear()) || (current.getMonth() != target.getMonth())) {

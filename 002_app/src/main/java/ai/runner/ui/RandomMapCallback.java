@@ -1,7 +1,7 @@
 package ai.runner.ui;
 
 import app.brush.shape.MapGenerator;
-import app.brush.shape.Scenario;
+import app.account.status.User;
 import app.civ.ElementData;
 import app.climate.biome.Layer;
 import app.film.Picture;
@@ -40,7 +40,7 @@ public class RandomMapCallback extends Callback.ThreadSafeCallback<Bitmap> {
     // The dialog is closed first, so a later exception in setup still leaves it dismissed.
     dialog.close();
 
-    final Scenario owner = screen.panel.getProject().getScenario().getOwner();
+    final User owner = screen.panel.getProject().getMap().getWorldInfo();
     final Picture picture = Picture.fromBitmap(image);
     // Title and description strings carry an "[i18n]" key prefix followed by their fallback text.
     // This format is used throughout the name lists below.
@@ -48,10 +48,10 @@ public class RandomMapCallback extends Callback.ThreadSafeCallback<Bitmap> {
         "RandomlygeneratedmapETC[i18n]: Randomly generated map.", picture);
     // The start date and the label text both describe the same starting season, so keep them in
     // step if either changes.
-    screen.panel.getProject().getScenario().getGenerator().setStartDate(CalendarDate.ofYearMonth(1, 6));
+    screen.panel.getProject().getMap().getPlayback().setRandom(CalendarDate.ofYearMonth(1, 6));
     // The markup tags in this label ({BOLD}, {WRAP}, {LINE}) are passed through unchanged to the
     // generator for rendering.
-    screen.panel.getProject().getScenario().getGenerator()
+    screen.panel.getProject().getMap().getPlayback()
         .setLabelKey("{BOLD}Summer 1AD{/BOLD}{WRAP}{WRAP}It's the "
             + "beginning of time on an unknown world. Enemies are all around."
             + "{WRAP}{WRAP}Expand quickly, make friends and take over the "
@@ -69,10 +69,10 @@ public class RandomMapCallback extends Callback.ThreadSafeCallback<Bitmap> {
       amounts[i] = 1200;
     }
     // The unit limit of 2000 is set independently of the per-piece amounts.
-    screen.panel.getProject().getScenario().getGenerator().setUnitLimit(2000);
-    screen.panel.getProject().getScenario().getGenerator().setAmounts(amounts);
-    screen.panel.getProject().getScenario().getGenerator().setFair(true);
-    screen.panel.getProject().getScenario().getGenerator().setVisible(true);
+    screen.panel.getProject().getMap().getPlayback().setUnitLimit(2000);
+    screen.panel.getProject().getMap().getPlayback().setAmounts(amounts);
+    screen.panel.getProject().getMap().getPlayback().setFair(true);
+    screen.panel.getProject().getMap().getPlayback().setVisible(true);
 
     // A value of -1 means no linked piece with an image had a layer.
     int land = -1;
@@ -91,7 +91,7 @@ public class RandomMapCallback extends Callback.ThreadSafeCallback<Bitmap> {
     // Historic names for the layer found above, modern names otherwise.
     if (land != -1) {
       // All of these names are registered under the found layer id, in this order.
-      final MapGenerator g = screen.panel.getProject().getScenario().getGenerator();
+      final MapGenerator g = screen.panel.getProject().getMap().getPlayback();
       g.addName(land, "Roma[i18n]: Roma");
       g.addName(land, "Ancona[i18n]: Ancona");
       g.addName(land, "Tarentum[i18n]: Tarentum");
@@ -256,7 +256,7 @@ public class RandomMapCallback extends Callback.ThreadSafeCallback<Bitmap> {
     } else {
       // In this branch land is still -1, so every name is registered under id -1. Some keys, such
       // as Brussels, appear twice in this list.
-      final MapGenerator g = screen.panel.getProject().getScenario().getGenerator();
+      final MapGenerator g = screen.panel.getProject().getMap().getPlayback();
       g.addName(land, "Paris[i18n]: Paris");
       g.addName(land, "NewYork[i18n]: New York");
       g.addName(land, "London[i18n]: London");

@@ -21,7 +21,7 @@ public class SaveAsNationAction extends TextEditor.EditAdapter {
 	@Override
 	public void onAction() {
 		// Without a selection the edit is dropped and the callback does not run.
-		if (ScenarioEditorPanel.getSession(host).getSelection() != null) {
+		if (ScenarioEditorPanel.getSession(host).getSelectedVersion() != null) {
 			// The text passes through abbreviate before it is stored. The callback runs only after
 			// the description is set.
 			ScenarioEditorPanel.getSession(host).setDescription(TruncatedMessage.abbreviate(ScenarioEditorPanel.getDescriptionField(host).getTextValue()));

@@ -21,10 +21,10 @@ public class SaveNationAction extends TextEditor.EditAdapter {
 	@Override
 	public void onAction() {
 		// Without a selection the edit is dropped and the callback does not run.
-		if (ScenarioEditorPanel.getSession(host).getSelection() != null) {
+		if (ScenarioEditorPanel.getSession(host).getSelectedVersion() != null) {
 			// The text passes through abbreviate before it is stored. The callback runs only after
 			// the name is set.
-			ScenarioEditorPanel.getSession(host).setName(TruncatedMessage.abbreviate(ScenarioEditorPanel.getNameField(host).getTextValue()));
+			ScenarioEditorPanel.getSession(host).setScenarioName(TruncatedMessage.abbreviate(ScenarioEditorPanel.getNameField(host).getTextValue()));
 			ScenarioEditorPanel.getCallback(host).run();
 		}
 	}

@@ -242,7 +242,7 @@ public final class ScenarioEditorPanel extends ButtonListPanel {
                         ? TruncatedMessage.checksum(session.getSelectedVersion().getDescription())
                         : "");
                 idField.setText(session.getSelectedVersion().getId().toString());
-                CalendarDate date = session.getOwner().getCalendar().getStartDate();
+                CalendarDate date = session.getOwner().getCalendar();
                 // Year index = year + 10000 per the items built in build; for example year 1 gives
                 // index 10001, which is "1 AD".
                 yearCombo.selectItem(date.getYear() + 10000);

@@ -20,7 +20,7 @@ public class ScenarioPickHandler implements TileInfoPanel.Host {
     GameScreen.getUnitController(host).setUnit(unit);
     LayoutFactory.getCachedPanel().setActivePanel(
         GameScreen.getUnitController(host));
-    ((PositionedWidget) GameScreen.getHealedView(host)).refresh();
+    ((PositionedWidget) host.tileInfoPanel).refresh();
   }
 
   @Override

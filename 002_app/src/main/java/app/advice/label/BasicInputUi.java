@@ -147,7 +147,7 @@ public abstract class BasicInputUi<T extends TextEditor> implements Stack<T> {
     // Drops the insets and all state backgrounds, keeping only the inner content height as the minimum size.
     public void removeDecorations() {
         int innerHeight = bounds.getOffsetY() - insets.getRight() - insets.getBottom() - 0x2;
-        bounds = Offset.create(0x0, innerHeight);
+        bounds = Offset.of(0x0, innerHeight);
         insets = Insets.none();
 
         for (int index = 0x0; index < stateBackgrounds.length; index += 0x1)
@@ -396,7 +396,7 @@ public abstract class BasicInputUi<T extends TextEditor> implements Stack<T> {
 
         if (text.getState8() != state) {
             if (state != null) {
-                Mouse mouseTap = text.getWidget().getMouse();
+                Mouse mouseTap = text.getOwner().getMouse();
                 if (mouseTap != null) {
                     if (text.getState8() == TextEditor.TouchState.NORMAL) {
                         if (animation != null) {
@@ -481,7 +481,7 @@ public abstract class BasicInputUi<T extends TextEditor> implements Stack<T> {
                     int visualIndex = (caretPosition / 0x2);
 
                     if (visualIndex >= displayedText.length()) {
-                        if (text.getPasswordMask() != 0x0 || text.getLayout().getBaseDirection() == BidiDirection.L2R) {
+                        if (text.getPasswordMask() != 0x0 || text.getLayout().getDirection() == BidiDirection.L2R) {
                             sprite = caretSpriteEnd;
                         } else {
                             sprite = caretSpriteEdge;

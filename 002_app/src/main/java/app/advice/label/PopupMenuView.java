@@ -1579,7 +1579,7 @@ public class PopupMenuView<T extends Dropdown>
                     PopupMenuView.this.optionViews[0]
                             .getWidth();
             Mesh s =
-                    this.item.getStartIcon();
+                    this.item.getLeftIcon();
             CharSequence t =
                     this.item.getText();
             if (s != null && t != null) {
@@ -1661,7 +1661,7 @@ public class PopupMenuView<T extends Dropdown>
                     PopupMenuView.this.optionViews[0]
                             .getHeight();
             Mesh s =
-                    this.item.getStartIcon();
+                    this.item.getLeftIcon();
             CharSequence t =
                     this.item.getText();
             if (s != null && t != null) {
@@ -1853,9 +1853,9 @@ public class PopupMenuView<T extends Dropdown>
             if (this.activation !=
                     ActivationState.DISABLED)
                 s =
-                        this.item.getStartIcon();
+                        this.item.getLeftIcon();
             else s =
-                    this.item.getEndIcon();
+                    this.item.getRightIcon();
             CharSequence tL =
                     this.item.getText();
 
@@ -2146,7 +2146,7 @@ public class PopupMenuView<T extends Dropdown>
         }
 
         @Override
-        public void update(Dropdown.ListScroller scroller) {
+        public void update(Dropdown.Scroller scroller) {
             this.scroller = scroller;
         }
 
@@ -2180,7 +2180,7 @@ public class PopupMenuView<T extends Dropdown>
             int sH =
                     this.scroller.getHeight();
             Widget c =
-                    this.scroller.getContent();
+                    this.scroller.getContentChild();
 
             // The pointer is taken when a drag starts and pumped back when the drag ends. It is
             // held only while the drag lasts, and reset() returns it too if the handler is cleared

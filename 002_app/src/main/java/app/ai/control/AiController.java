@@ -93,7 +93,7 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 
 				// Picks the first active slot player that has a goal and has not yet logged an
 				// entry this turn.
-				if (localPlayer.isActive() && localPlayer.hasGoal() && !this.getSettings().getState().getChangeLog().containsEntryFor(localPlayer)) {
+				if (localPlayer.isActive() && localPlayer.hasGoal() && !this.getSettings().getState().getChangeLog().containsEntry(localPlayer)) {
 					result = new InputState(this.getSettings().getState(), new Entry(localPlayer), !((GameSettings)(Object)App.getInstance().getSettings()).isDisplayRenderAi(), true, this.mapFinder);
 					break;
 				}
@@ -146,7 +146,7 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 		this.getSettings().getState().getActorFor(this.getMember().getPositionValue()).setIdentity(oldWait);
 		this.getSettings().getState().getActorFor(localPlayer.getPositionValue()).setIdentity(getLocalPlayer() != null ? this.getLocalPlayer().id() : null);
 
-		this.setState(GameSession2.GameState.COMMITTED);
+		this.setState(GameSession2.GameState.DELAY_SWAP);
 	}
 
 	public void tickUpdate() {
@@ -155,7 +155,7 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 		// Achievements are tracked only in single-slot games whose clock is still running with AI
 		// enabled.
 		if (this.getSettings().getCapacity() == 1
-		&& !this.getSettings().getState().getClock().isFinished()
+		&& !this.getSettings().getState().getClock().isOver()
 		&& this.getSettings().getState().getClock().isAiEnabled()) {
 			AchievementTracker.trackAchievements(this.getSettings().getState(), this.getMember());
 		}
@@ -182,7 +182,7 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 	}
 
 	public void flushInput() {
-		this.getSettings().getState().getChangeLog().addEntry(this.current.getPayload().getSnapshot());
+		this.getSettings().getState().getChangeLog().putEntry(this.current.getPayload().getSnapshot());
 	}
 
 	public ClockState getLoader() {

@@ -114,7 +114,7 @@ public final class AiRunner {
 
 			if (player.isActive()
 			&& !player.hasGoal()
-			&& !game.getChangeLog().containsEntryFor(player)
+			&& !game.getChangeLog().containsEntry(player)
 			&& AiLevel.fromId(player.getIdentity()) != AiLevel.STATIC) {
 				InputState handler = null;
 

@@ -52,7 +52,7 @@ public final class BoardPresenter extends GameSession<World, Unit, MutableWorld,
      * achievements and returns true.
      */
     public boolean canEnter() {
-        if (((World) this.getOwner()).getChangeLog().contains(this.getMember())) {
+        if (((World) this.getOwner()).getChangeLog().containsEntry(this.getMember())) {
             return false;
         } else {
             if (((World) this.getOwner()).getSettings2().isOver()) {
@@ -87,7 +87,7 @@ public final class BoardPresenter extends GameSession<World, Unit, MutableWorld,
      * Adding the member to the change log makes later canEnter calls return false.
      */
     public void onReset() {
-        ((World) getWorld()).getChangeLog().add(getMember());
+        ((World) getWorld()).getChangeLog().putEntry(new Entry(getMember()));
     }
 
     public ClockState getLoader() {

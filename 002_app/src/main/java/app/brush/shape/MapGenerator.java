@@ -1174,7 +1174,7 @@ public final class MapGenerator implements ValueSupplier {
 					}
 
 					Biome zone = biomes.get(biome);
-					feature.getEnvironment().setData(zone);
+					feature.getEnvironment().setRegion(zone);
 
 					// Desert grass is downgraded to plain. Water and plain tiles keep their
 					// terrain.
@@ -1334,7 +1334,7 @@ public final class MapGenerator implements ValueSupplier {
 										boolean tropical = false;
 										// No break is needed: all listed cases only set tropical,
 										// and other biomes fall out of the switch.
-										switch (feature.getEnvironment().getData()) {
+										switch (feature.getEnvironment().getRegionValue()) {
 											case NORTH_DESERT:
 											case SOUTH_DESERT:
 											case EQUATORIAL:
@@ -1377,7 +1377,7 @@ public final class MapGenerator implements ValueSupplier {
 					for (int x = 0; x < width; x++) {
 						Tile candidate = terrain.tileAt(x, y);
 						if (!candidate.getTerrain().isWater() && candidate.getFeature() == Tile.Feature.BLOCK_ROCK) {
-							int nd = candidate.getPosition().distanceToPoint(hpx, hpy);
+							int nd = candidate.getPosition().distanceTo(hpx, hpy);
 							if (nd < nearestDistance) {
 								nearest = candidate;
 								nearestDistance = nd;
@@ -1477,7 +1477,7 @@ public final class MapGenerator implements ValueSupplier {
 					continue;
 				}
 
-				List<String> inventory = nameGroups.get(Integer.valueOf(layer.getCacheKey().intValue()));
+				List<String> inventory = nameGroups.get(Integer.valueOf(layer.getValue().intValue()));
 				Tile.Terrain p = layer.getSource();
 				Tile.Feature k2 = layer.getCursor();
 				boolean aquatic = layer.isCompressed();
@@ -1489,7 +1489,7 @@ public final class MapGenerator implements ValueSupplier {
 				for (int i = 0; i < world.getConditionCount(); i++) {
 					ElementData image = world.getConditionAt(i);
 
-					if (image.hasLink() && image.hasImage() && layer.equals(image.getImage().getLayer())) {
+					if (image.hasLink() && image.hasImage() && layer.equals(image.getImage().getTerrain())) {
 						flag = true;
 						break;
 					}
@@ -1572,13 +1572,13 @@ public final class MapGenerator implements ValueSupplier {
 							continue;
 						}
 
-						if (terrain.isNearLayer(drop.getPosition(), qq, layer)) {
+						if (terrain.canPlace(drop.getPosition(), qq, layer)) {
 							continue;
 						}
 
 						boolean free;
 						if (flag) {
-							free = !terrain.isConnectedAt(drop.getPosition());
+							free = !terrain.isSplitPoint(drop.getPosition().getX(), drop.getPosition().getY());
 							int id1 = terrain.regionId(drop.getPosition(), true);
 							int id2 = terrain.regionId(drop.getPosition(), false);
 							// Regions smaller than 25 tiles are refused, and so is region 0.
@@ -1590,7 +1590,7 @@ public final class MapGenerator implements ValueSupplier {
 						}
 
 						if (free) {
-							drop.setResource(ClimateCell.fromData(layer));
+							drop.setStructure(ClimateCell.fromData(layer));
 							if (inventory != null) {
 								String edit = PhoneNumberFacade.normalize(inventory.get(naming));
 								if (round > 0) {
@@ -1616,7 +1616,7 @@ public final class MapGenerator implements ValueSupplier {
 					}
 
 					if (!matched) {
-						Logs.debug("Cannot place nature: " + layer + " (ID=" + layer.getCacheKey().getValue() + ").");
+						Logs.debug("Cannot place nature: " + layer + " (ID=" + layer.getValue().getValue() + ").");
 					}
 				}
 			}
@@ -1636,13 +1636,13 @@ public final class MapGenerator implements ValueSupplier {
 				}
 
 				settlements[k] = new ArrayList<>(width * height / 50);
-				Layer p = (image.hasImage() ? image.getImage().getLayer() : null);
+				Layer p = (image.hasImage() ? image.getImage().getTerrain() : null);
 
 				if (p != null) {
 					for (int y = 0; y < height; y++) {
 						for (int x = 0; x < width; x++) {
 							Tile tile = terrain.tileAt(x, y);
-							if (p.equals(tile.getLayer())) {
+							if (p.equals(tile.getStructureType())) {
 								settlements[k].add(tile.getPosition());
 							}
 						}
@@ -1672,7 +1672,7 @@ public final class MapGenerator implements ValueSupplier {
 							}
 							if (!tooClose) {
 								// Check region
-								boolean free = !terrain.isConnectedAt(city.getPosition());
+								boolean free = !terrain.isSplitPoint(city.getPosition().getX(), city.getPosition().getY());
 								int id1 = terrain.regionId(city.getPosition(), true);
 								int id2 = terrain.regionId(city.getPosition(), false);
 								if (regionType[id1] < 25 || regionType[id2] < 25) {
@@ -1788,11 +1788,11 @@ public final class MapGenerator implements ValueSupplier {
 									continue;
 								}
 
-								if (terrain.isNearLayer(human.getPosition(), qq, layer)) {
+								if (terrain.canPlace(human.getPosition(), qq, layer)) {
 									continue;
 								}
 
-								human.setResource(ClimateCell.fromData(layer));
+								human.setStructure(ClimateCell.fromData(layer));
 
 								if (supply != demand) {
 									human.getStructure().setWeight(landscape.nextIntBelow(2) == 0 ? demand : (supply
@@ -1803,7 +1803,7 @@ public final class MapGenerator implements ValueSupplier {
 
 							if (!matched) {
 								Logs.debug("Cannot place food-nature (by settlement): " + layer + " (ID=" + layer
-										.getCacheKey().getValue() + ").");
+										.getValue().getValue() + ").");
 							}
 						}
 					}
@@ -1846,7 +1846,7 @@ public final class MapGenerator implements ValueSupplier {
 				int ns;
 				boolean once;
 
-				if (quest.hasImage() && quest.getImage().getLayer() != null) {
+				if (quest.hasImage() && quest.getImage().getTerrain() != null) {
 					// This condition's share of np, plus one, capped at its size. Size 6, np 4,
 					// total 12 gives 3.
 					ns = settlement.size() * np / settlementCount + 1;
@@ -1914,12 +1914,12 @@ public final class MapGenerator implements ValueSupplier {
 					}
 
 					boolean isInvention = false;
-					if (quest.hasImage() && quest.getImage().getInventions().length > 0) {
+					if (quest.hasImage() && quest.getImage().getTerrainTypes().length > 0) {
 						Invention invention = null;
-						for (int m = 0; m < quest.getImage().getInventions().length; m++) {
+						for (int m = 0; m < quest.getImage().getTerrainTypes().length; m++) {
 							// Only the first invention that is not obsolete counts.
-							if (!quest.getImage().getInventions()[m].isObsolete()) {
-								invention = quest.getImage().getInventions()[m];
+							if (!quest.getImage().getTerrainTypes()[m].isObsolete()) {
+								invention = quest.getImage().getTerrainTypes()[m];
 								break;
 							}
 						}

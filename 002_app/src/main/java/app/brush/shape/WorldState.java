@@ -50,7 +50,7 @@ public final class WorldState implements ScenarioProvider, RefCounted {
 	// Melodies
 	public Luid melodyIds;
 	public List<Track> melodies;
-	public Cache<Count, Track.Music2> melodyCache;
+	public Cache<Count, Track.Melody> melodyCache;
 
 	// Planars
 	public Luid planarIds;
@@ -176,7 +176,7 @@ public final class WorldState implements ScenarioProvider, RefCounted {
 	
 	public void setCaches(
 			Cache<Count, PieceKey.PieceEvent> effectCache,
-			Cache<Count, Track.Music2> melodyCache,
+			Cache<Count, Track.Melody> melodyCache,
 			Cache<Count, EntityRef.EntityRefPair> planarCache,
 			Cache<Count, EntityId.EntityOrders> objektCache,
 			Cache<Count, Card.Pair> matterCache,
@@ -446,7 +446,7 @@ public final class WorldState implements ScenarioProvider, RefCounted {
 
 	public void appendSchema(ElementData schema, GraphicSet graphics, PieceMap effects, Grid power) {
 		if (schema.getValue() == null)
-			schema.setCardId(schemaIds.next());
+			schema.setKey(schemaIds.next());
 		else {
 			// Duplicate schema keys are detected through schemaGraphics only. The other two schema
 			// caches are written under the same key just below.
@@ -520,13 +520,13 @@ public final class WorldState implements ScenarioProvider, RefCounted {
 
 	// Melody-specific
 
-	public Track.Music2 melodyEntryOf(Track melody) {
+	public Track.Melody melodyEntryOf(Track melody) {
 		return melodyCache.get(melody.getValue());
 	}
 
-	public void appendMelody(Track melody, Track.Music2 melodyData) {
+	public void appendMelody(Track melody, Track.Melody melodyData) {
 		if (melody.getValue() == null)
-			melody.getId(melodyIds.next());
+			melody.assignId(melodyIds.next());
 		else {
 			if (melodyCache.get(melody.getValue()) != null)
 				throw new RuntimeWrapperException("Melody ID already exists: " + melody.getValue());
@@ -536,7 +536,7 @@ public final class WorldState implements ScenarioProvider, RefCounted {
 		melodyCache.put(melody.getValue(), melodyData);
 	}
 
-	public void replaceMelody(Track melody, Track.Music2 melodyData) {
+	public void replaceMelody(Track melody, Track.Melody melodyData) {
 		for (int i = 0; i < melodies.size(); i++)
 			if (melodies.get(i).getValue().equals(melody.getValue())) {
 				melodies.set(i, melody);
@@ -800,7 +800,7 @@ public final class WorldState implements ScenarioProvider, RefCounted {
 
 	public void appendInvention(Invention invent, Invention.ProgressTracker inventData) {
 		if (invent.getValue() == null)
-			invent.assignId(inventionIds.next());
+			invent.setId(inventionIds.next());
 		else {
 			if (inventionCache.get(invent.getValue()) != null)
 				throw new RuntimeWrapperException("Invent ID already exists: " + invent.getValue());
@@ -843,7 +843,7 @@ public final class WorldState implements ScenarioProvider, RefCounted {
 
 	public void appendEstate(Estate estate, Estate.Snapshot estateData) {
 		if (estate.getValue() == null)
-			estate.assignKey(estateIds.next());
+			estate.assignKeyValue(estateIds.next());
 		else {
 			if (estateCache.get(estate.getValue()) != null)
 				throw new RuntimeWrapperException("Estate ID already exists: " + estate.getValue());
@@ -946,7 +946,7 @@ public final class WorldState implements ScenarioProvider, RefCounted {
 	// Falls back to the prototype event of the piece kind when the schema maps no piece.
 	public PieceKey.PieceEvent eventFor(ElementData schema, PieceMap.Event place) {
 		// The schema must have a piece map, otherwise this dereferences null.
-		var p = schemaCache.get(schema.getValue()).pieceFor(place);
+		var p = schemaCache.get(schema.getValue()).get(place);
 		return p != null ? eventOf(p) : PieceKey.PieceEvent.prototypeOf(place.getPieceKind());
 	}
 

@@ -73,7 +73,7 @@ public final class AreaRenderer extends ChartRenderer.BaseRenderer {
 					// The square root spreads low values further apart; for example, a value a
 					// quarter of the way up is coloured halfway.
 					drawer.pushColor(ArgbColors.interpolate(MathUtils.sqrt((column.getValue(0).floatValue() - min) / (max - min)), color, index));
-					shape.draw(drawer, AppContext.getInstance().getDisplay().getDensity());
+					shape.draw(drawer, AppContext.getInstance().getDisplay().isHighDetail());
 					drawer.popColor();
 				} else {
 					// A code with no matching shape is skipped, and is logged only in debug mode.

@@ -348,7 +348,7 @@ public class GuiSkin extends ViewFactory {
 		register(KnobRenderer.KnobRendererParams.createFromAppearance(this, tooltipKnobSettings, tooltipTexture, tooltipKnobTexture));
 		register(Bubble.Style.create(this, bubbleSettings, bubbleTexture));
 		register(ToastView.ToastViewFactory.create(this, toastSettings, toastTexture));
-		register(TypeFactory.TypeProvider.create(this));
+		register(TypeFactory.Provider.create(this));
 		register(ToastTypeFactory.ToastTypeProvider.create(this));
 	}
 

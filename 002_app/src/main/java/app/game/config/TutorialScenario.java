@@ -87,10 +87,12 @@ public final class TutorialScenario extends ItemStore {
    public static final ItemKey tutorialEvent46;
    public static final ItemKey tutorialEvent47;
    public static final ItemKey tutorialEvent48;
-   public static final ItemKey tutorialEvent49;
+   /** Number 49: the nation selector on the left of the nation status panel. */
+   public static final ItemKey PANEL_LEFT;
    public static final ItemKey tutorialEvent50;
    public static final ItemKey tutorialEvent51;
-   public static final ItemKey tutorialEvent52;
+   /** Number 52: the turn labels on the map panel's top bar. */
+   public static final ItemKey MAP_PANEL_ICON;
    public static final ItemKey tutorialEvent53;
    public static final ItemKey tutorialEvent54;
    public static final ItemKey tutorialEvent55;
@@ -111,7 +113,8 @@ public final class TutorialScenario extends ItemStore {
    public static final ItemKey tutorialEvent70;
    public static final ItemKey tutorialEvent71;
    public static final ItemKey tutorialEvent72;
-   public static final ItemKey tutorialEvent73;
+   /** Number 73: the game options button on the right of the nation status panel. */
+   public static final ItemKey PANEL_RIGHT;
    public static final ItemKey tutorialEvent74;
    public static final ItemKey tutorialEvent75;
    public static final ItemKey tutorialEvent76;
@@ -170,7 +173,8 @@ public final class TutorialScenario extends ItemStore {
    public static final TargetKey offenseDialogClick;
    public static final TargetKey tutorialTrigger123;
    public static final TargetKey tutorialTrigger124;
-   public static final TargetKey tutorialTrigger125;
+   /** Number 125: fired when the game options button is pressed. */
+   public static final TargetKey PANEL_RIGHT_FOCUSED;
    public static final TargetKey tutorialTrigger126;
    public static final TargetKey tutorialTrigger127;
    public static final TargetKey tutorialTrigger128;
@@ -182,7 +186,8 @@ public final class TutorialScenario extends ItemStore {
    public static final TargetKey tutorialTrigger134;
    public static final TargetKey tutorialTrigger135;
    public static final TargetKey tutorialTrigger136;
-   public static final TargetKey tutorialTrigger137;
+   /** Number 137: fired when the nation selector is pressed. */
+   public static final TargetKey PANEL_LEFT_FOCUSED;
    public static final TargetKey tutorialTrigger138;
    public static final TargetKey tutorialTrigger139;
    public static final TargetKey tutorialTrigger140;
@@ -499,7 +504,7 @@ public final class TutorialScenario extends ItemStore {
             step.setDefaultExtra(tutorialTrigger99);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.addStep(tutorialEvent52, "Tutorial01Completed100ETC[i18n]: Well done; you have now reached turn number 2!");
+            step.addStep(MAP_PANEL_ICON, "Tutorial01Completed100ETC[i18n]: Well done; you have now reached turn number 2!");
             // The final step carries two triggers. tutorialTrigger139 is added before
             // tutorialTrigger98, and tutorial 2 keeps the same order.
             step.addDirectedStep(tutorialEvent51, "Tutorial01Completed110ETC[i18n]: Congratulations, that completes Tutorial 1! Feel free to continue playing if you like.\n\n{LINE}Note:{/LINE} all games are saved automatically and you can continue them at anytime where you left off including this tutorial mission.", Compass.SOUTH);
@@ -793,10 +798,10 @@ public final class TutorialScenario extends ItemStore {
       tutorialEvent46 = new ItemKey(eventCounter++);
       tutorialEvent47 = new ItemKey(eventCounter++);
       tutorialEvent48 = new ItemKey(eventCounter++);
-      tutorialEvent49 = new ItemKey(eventCounter++);
+      PANEL_LEFT = new ItemKey(eventCounter++);
       tutorialEvent50 = new ItemKey(eventCounter++);
       tutorialEvent51 = new ItemKey(eventCounter++);
-      tutorialEvent52 = new ItemKey(eventCounter++);
+      MAP_PANEL_ICON = new ItemKey(eventCounter++);
       tutorialEvent53 = new ItemKey(eventCounter++);
       tutorialEvent54 = new ItemKey(eventCounter++);
       tutorialEvent55 = new ItemKey(eventCounter++);
@@ -817,7 +822,7 @@ public final class TutorialScenario extends ItemStore {
       tutorialEvent70 = new ItemKey(eventCounter++);
       tutorialEvent71 = new ItemKey(eventCounter++);
       tutorialEvent72 = new ItemKey(eventCounter++);
-      tutorialEvent73 = new ItemKey(eventCounter++);
+      PANEL_RIGHT = new ItemKey(eventCounter++);
       tutorialEvent74 = new ItemKey(eventCounter++);
       tutorialEvent75 = new ItemKey(eventCounter++);
       tutorialEvent76 = new ItemKey(eventCounter++);
@@ -869,7 +874,7 @@ public final class TutorialScenario extends ItemStore {
       offenseDialogClick = new TargetKey(eventCounter++);
       tutorialTrigger123 = new TargetKey(eventCounter++);
       tutorialTrigger124 = new TargetKey(eventCounter++);
-      tutorialTrigger125 = new TargetKey(eventCounter++);
+      PANEL_RIGHT_FOCUSED = new TargetKey(eventCounter++);
       tutorialTrigger126 = new TargetKey(eventCounter++);
       tutorialTrigger127 = new TargetKey(eventCounter++);
       tutorialTrigger128 = new TargetKey(eventCounter++);
@@ -881,7 +886,7 @@ public final class TutorialScenario extends ItemStore {
       tutorialTrigger134 = new TargetKey(eventCounter++);
       tutorialTrigger135 = new TargetKey(eventCounter++);
       tutorialTrigger136 = new TargetKey(eventCounter++);
-      tutorialTrigger137 = new TargetKey(eventCounter++);
+      PANEL_LEFT_FOCUSED = new TargetKey(eventCounter++);
       tutorialTrigger138 = new TargetKey(eventCounter++);
       tutorialTrigger139 = new TargetKey(eventCounter++);
       tutorialTrigger140 = new TargetKey(eventCounter++);

@@ -746,12 +746,12 @@ public final class GameOptions
 
 	public boolean hasCommandos()
 	{
-		return autoAccept!=null && autoAccept;
+		return allowPeace!=null && allowPeace;
 	}
 
 	public Boolean getAttrition()
 	{
-		return allowPeace;
+		return autoAccept;
 	}
 
 	public Boolean getRandomInquiries()
@@ -771,12 +771,12 @@ public final class GameOptions
 
 	public boolean isRandomNature()
 	{
-		return enforceTreaties!=null && enforceTreaties;
+		return lockedB!=null && lockedB;
 	}
 
 	public Boolean getRandomizeResources()
 	{
-		return enforceDeals;
+		return lockedB;
 	}
 
 	// The per-nation random incidents of each turn (setup: Random Incidents).

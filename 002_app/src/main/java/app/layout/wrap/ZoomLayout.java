@@ -341,20 +341,20 @@ public class ZoomLayout extends SingleChildContainer {
 
 	@Override
 	public void onRecordableAttached(Recordable r) {
-		r.pushScale(this.getScaleX(), this.getScaleY());
+		r.scale(this.getScaleX(), this.getScaleY());
 
 		super.onRecordableAttached(r);
 
-		r.popScale();
+		r.resetScale();
 	}
 
 	@Override
 	public void attach(Recordable r) {
-		r.pushScale(this.getScaleX(), this.getScaleY());
+		r.scale(this.getScaleX(), this.getScaleY());
 
 		super.attach(r);
 
-		r.popScale();
+		r.resetScale();
 	}
 
 	@Override

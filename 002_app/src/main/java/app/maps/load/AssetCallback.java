@@ -6,7 +6,6 @@ import app.brush.shape.WorldState;
 import app.game.save.GameSession;
 import app.loader.TextureDescriptor;
 import app.render.task.Callback;
-import app.sync.bundle.SaveStore;
 
 /**
  * Final tutorial stage: builds the screen with the tutorial's hint source attached.
@@ -30,8 +29,8 @@ public class AssetCallback extends Callback<WorldState> {
 	public void onSuccess(WorldState scenario) {
 		try {
 			GameScreen mapScreen = new GameScreen(new AiController(scenario,
-					callback, ((TextureDescriptor) SaveStore.getInstance())
-					.findSavedFile(callback.getSummary().id())), TutorialRequest.getSource(owner.owner));
+					callback, TextureDescriptor.getInstance()
+					.findSavedFile(callback.getState().id())), TutorialRequest.getSource(owner.owner));
 			owner.callback.onSuccess(mapScreen);
 		} catch (Exception e) {
 			owner.callback.onError(e);

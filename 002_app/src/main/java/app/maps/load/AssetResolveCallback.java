@@ -31,7 +31,7 @@ public class AssetResolveCallback extends Callback<Scenario2> {
 			GameSession entry = TutorialRequest.createTutorialFor(owner, scenario);
 			BundleLoader.getInstance().loadModule(new AssetCallback(this, entry),
 					AppRuntime.getInstance().getServiceConfig().getPackSource(AppRuntime.getInstance().getSettingsSync()
-							.startLoad(TutorialRequest.getSource(owner))));
+							.pickStore(TutorialRequest.getSource(owner))));
 		} catch (Exception e) {
 			callback.onError(e);
 		}

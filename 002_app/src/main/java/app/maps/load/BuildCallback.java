@@ -27,7 +27,7 @@ public class BuildCallback extends Callback<GameSession> {
 	public void onSuccess(GameSession entry) {
 		// The pack comes from the session summary, so the bundle matches the saved game.
 		BundleLoader.getInstance().loadModule(new HandleCallback(this, entry),
-				AppRuntime.getInstance().getServiceConfig().getPackSource(entry.getSummary().getPackId()));
+				AppRuntime.getInstance().getServiceConfig().getPackSource(entry.getState().getRuleSet()));
 	}
 
 	@Override

@@ -3,7 +3,6 @@ package app.maps.load;
 import app.loader.TextureDescriptor;
 import app.render.task.Callback;
 import app.storage.StorageFile;
-import app.sync.bundle.SaveStore;
 import ai.runner.ui.SceneBase;
 import app.game.launch.GameState;
 
@@ -31,7 +30,7 @@ public final class MapBuildRequest extends SceneBase.SceneOptions {
 	 */
 	@Override
 	public void load(Callback<GameState> callback) {
-		((TextureDescriptor) SaveStore.getInstance()).readFile(new BuildCallback(this, callback),
+		TextureDescriptor.getInstance().readSessionFile(new BuildCallback(this, callback),
 				builder);
 	}
 }

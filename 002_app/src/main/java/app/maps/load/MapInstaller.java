@@ -16,6 +16,7 @@ import app.game.save.GameSession;
 import app.game.save.World;
 import app.diplomacy.Unit;
 import app.account.status.Account;
+import app.account.status.User;
 import app.game.players.HumanPlayer;
 import app.id.Count;
 import app.id.IdList;
@@ -55,7 +56,7 @@ public final class MapInstaller extends SceneBase.SceneOptions {
 	public void load(Callback<GameState> callback) {
 		// With no installed packs the random draw below could not run, so this ends early with a
 		// recoverable error.
-		if (AppRuntime.getInstance().getServiceConfig().getInstalledPackCount() <= 0) {
+		if (AppRuntime.getInstance().getServiceConfig().countEntries() <= 0) {
 			callback.onError(new RecoverableError(
 					"NoInstalledMapsFoundETC[" + "i18n" +
 							"]: No installed maps found."));
@@ -66,10 +67,10 @@ public final class MapInstaller extends SceneBase.SceneOptions {
 		// Redrawn until a map outside the generator category comes up; it never ends if every
 		// installed map is in that category.
 		while (!chosen) {
-			PackDigest digest = AppRuntime.getInstance().getServiceConfig().create(
-					MathUtils.randomInt(AppRuntime.getInstance().getServiceConfig().getInstalledPackCount()));
+			PackDigest digest = AppRuntime.getInstance().getServiceConfig().findInstalledAt(
+					MathUtils.randomInt(AppRuntime.getInstance().getServiceConfig().countEntries()));
 			PackId packId = (PackId) ((Identifiable) digest.getPack()).id();
-			Count mapId = ((ValueSupplier) digest.getPack().getMap(MathUtils.randomInt(digest.getPack().getMapCount())))
+			Count mapId = ((ValueSupplier) digest.getPack().assetAt(MathUtils.randomInt(digest.getPack().getCount())))
 					.getValue();
 			if (!mapId.equals(MapGenerator.category)) {
 				chosen = true;
@@ -93,11 +94,11 @@ public final class MapInstaller extends SceneBase.SceneOptions {
 				null, config, mapSource);
 
 		Updater.setupDiplomacy(world,
-				DateFormatter.now(), SeededRandom.create());
+				new DateFormatter(DateFormatter.now()), SeededRandom.createSeeded());
 		// The human player is built from the first settings profile.
 		GameSettings settings = AppRuntime.getInstance().getSettings();
-		Account pid = HumanPlayer.create(settings.getProfile(0));
-		IdList<Account> players = new IdList<>(1L);
+		Account pid = HumanPlayer.create(settings.getPlayerName(0));
+		IdList<Account, User> players = new IdList<>(1L);
 		players.add(pid);
 
 		// Pick the index-th visible unit; none if there are fewer.

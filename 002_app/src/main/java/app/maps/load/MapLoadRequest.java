@@ -24,7 +24,7 @@ public final class MapLoadRequest extends SceneBase.SceneOptions {
 	public MapLoadRequest(GameSession<World> request) {
 		// Only match-mode sessions are accepted, since the load later asks the session for its
 		// match.
-		if (!request.getInfo().getSettings().getMode()
+		if (!request.getPage().getClock().getKind()
 				.isMatch())
 			throw new RuntimeWrapperException("Coding error: we need to pass in a match!");
 		this.request = request;
@@ -64,8 +64,8 @@ public final class MapLoadRequest extends SceneBase.SceneOptions {
 	public void load(Callback<GameState> callback) {
 		// The pack comes from whichever source is set; when neither is set this fails on a null
 		// entry.
-		PackId packId = request != null ? request.getInfo().getScenario().getPackId() :
-				entry.getSession().getInfo().getScenario().getPackId();
+		PackId packId = request != null ? request.getPage().getSpec().getPackId() :
+				entry.getProvider().getPage().getSpec().getPackId();
 		BundleLoader.getInstance().loadModule(new MapLoadCallback(this, callback),
 				AppRuntime.getInstance().getServiceConfig().getPackSource(packId));
 	}
@@ -76,7 +76,7 @@ public final class MapLoadRequest extends SceneBase.SceneOptions {
 	 */
 	public final void subscribe(Callback<GameState> callback,
 			WorldState state, GameSession<World> request) {
-		request.loadMatch(new EntryCallback(this, callback, state));
+		request.load(new EntryCallback(this, callback, state));
 	}
 
 	/**

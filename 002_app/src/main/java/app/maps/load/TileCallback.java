@@ -6,7 +6,6 @@ import app.brush.shape.WorldState;
 import app.game.save.GameSession;
 import app.loader.TextureDescriptor;
 import app.render.task.Callback;
-import app.sync.bundle.SaveStore;
 
 /**
  * Last stage of a random-map install, after the session was built and its bundle loaded.
@@ -30,8 +29,8 @@ public class TileCallback extends Callback<WorldState> {
 	public void onSuccess(WorldState scenario) {
 		try {
 			GameScreen mapScreen =
-					new GameScreen(new AiController(scenario, callback, ((TextureDescriptor) SaveStore
-							.getInstance()).findSavedFile(callback.getSummary().id())),
+					new GameScreen(new AiController(scenario, callback, TextureDescriptor.getInstance()
+							.findSavedFile(callback.getState().id())),
 							null);
 			owner.callback.onSuccess(mapScreen);
 		} catch (Exception e) {

@@ -14,6 +14,7 @@ import app.game.ranking.Goal;
 import app.game.save.GameSession;
 import app.game.save.World;
 import app.account.status.Account;
+import app.account.status.User;
 import app.id.IdList;
 import app.noise.SeededRandom;
 import app.phone.util.PhoneNumberFacade;
@@ -51,8 +52,8 @@ public final class TutorialRequest extends SceneBase.SceneOptions {
 		// The pack and scenario id both come from settings sync for this source.
 		BundleLoader.getInstance().loadBundleScenario(new AssetResolveCallback(this, callback),
 				AppRuntime.getInstance().getServiceConfig()
-						.getPackSource(AppRuntime.getInstance().getSettingsSync().startLoad(source)),
-				AppRuntime.getInstance().getSettingsSync().getScenarioId(source));
+						.getPackSource(AppRuntime.getInstance().getSettingsSync().pickStore(source)),
+				AppRuntime.getInstance().getSettingsSync().pickMap(source));
 	}
 
 	public final GameSession createTutorial(Scenario2 scenario) {
@@ -71,14 +72,14 @@ public final class TutorialRequest extends SceneBase.SceneOptions {
 				null, config, tp);
 
 		Updater.setupDiplomacy(world,
-				DateFormatter.now(), SeededRandom.create());
+				new DateFormatter(DateFormatter.now()), SeededRandom.createSeeded());
 
 		Account pid = HumanPlayer.create();
-		IdList<Account> players = new IdList<>(1L);
+		IdList<Account, User> players = new IdList<>(1L);
 		players.add(pid);
 
 		// The player's nation is fixed by the source's actor key, not picked at random.
-		Unit nation = world.getActorFor(AppRuntime.getInstance().getSettingsSync().getActorKey(source));
+		Unit nation = world.getActorFor(AppRuntime.getInstance().getSettingsSync().pickEdit(source));
 		Updater.assignNation(world, pid.id(), nation);
 		Updater.startGame(world,
 				DateFormatter.getInstance());

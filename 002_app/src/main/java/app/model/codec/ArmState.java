@@ -345,7 +345,7 @@ public final class ArmState extends UnitComponent
         Unit owner;
         if (getUnit().hasSize())
              owner = getUnit().getSize().getOwner();
-        else owner = getUnit().getPosition().getArea().getOwner();
+        else owner = getUnit().getPosition().getOwner();
 
         if (owner != null)
             {
@@ -453,7 +453,7 @@ public final class ArmState extends UnitComponent
         Unit owner;
         if (getUnit().hasSize())
              owner = getUnit().getSize().getOwner();
-        else owner = getUnit().getPosition().getArea().getOwner();
+        else owner = getUnit().getPosition().getOwner();
 
         if (owner != null)
             {

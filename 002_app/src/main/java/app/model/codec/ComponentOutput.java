@@ -106,7 +106,7 @@ public final class ComponentOutput extends UnitComponent {
 	}
 
 	public boolean isEnhanceable() {
-		return getStats().matches(getUnit().getPosition());
+		return getStats().matches(getUnit().getPosition().getTile());
 	}
 
 	public int getPercent() {

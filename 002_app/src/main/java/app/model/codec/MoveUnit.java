@@ -787,7 +787,7 @@ public final class MoveUnit extends UnitComponent {
         switch (kind) {
             case NORMAL_TILE:
             case NORMAL:
-                if (!(cache.contains(target) && unit.getPosition().canEnterTile(world, terrain.getTile
+                if (!(cache.contains(target) && unit.getPosition().checkPlacement(world, terrain.getTile
                         (target)))) {
                     // When the target cannot be entered and is more than one tile away, the
                     // reachable neighbor of the target nearest to the unit becomes the destination
@@ -800,7 +800,7 @@ public final class MoveUnit extends UnitComponent {
                             if (foundTile != null) {
                                 point = foundTile.getPosition();
                                 if (cache.contains(point)) {
-                                    if (unit.getPosition().canEnterTile(world, foundTile)) {
+                                    if (unit.getPosition().checkPlacement(world, foundTile)) {
                                         int distance = front.distanceTo(point);
                                         if (distance < bestDistance) {
                                             bestDistance = distance;
@@ -852,7 +852,7 @@ public final class MoveUnit extends UnitComponent {
                                 }
                                 foundTile = terrain.tileAt(xCur, yCur);
                                 if (cache.contains(foundTile.getPosition())) {
-                                    if (unit.getPosition().canEnterTile(world, foundTile)) {
+                                    if (unit.getPosition().checkPlacement(world, foundTile)) {
                                         // Scores candidate tiles by distance from the target
                                         // first, then by nearness to the unit: 1000 per ring of
                                         // distance from the target minus the distance from the
@@ -1062,7 +1062,7 @@ public final class MoveUnit extends UnitComponent {
                     // Each step is checked with a short path search capped at 20 before the
                     // neighbor is added.
                     if (finder.findPath(unit, from.getX(), from.getY(), point.getX(), point.getY(), 20) != null) {
-                        moved = unit.getPosition().canEnterTile(world, next);
+                        moved = unit.getPosition().checkPlacement(world, next);
                         go = unit.getPosition().canPlaceAt(world, point);
                     } else {
                         return false;
@@ -1076,7 +1076,7 @@ public final class MoveUnit extends UnitComponent {
                     return false;
                 } else if (unit.getPosition().canPlaceAtIndex(world, point, true)) {
                     if (finder.findPath(unit, from.getX(), from.getY(), point.getX(), point.getY(), 20) != null) {
-                        moved = unit.getPosition().canEnterTile(world, next);
+                        moved = unit.getPosition().checkPlacement(world, next);
                         go = unit.getPosition().canPlaceAt(world, point);
                     } else {
                         return false;
@@ -1089,7 +1089,7 @@ public final class MoveUnit extends UnitComponent {
                 if (unit.hasStyle()) {
                     if (unit.getPosition().canAttackTile(world, next)) {
                         if (finder.findPath(unit, from.getX(), from.getY(), point.getX(), point.getY(), 20) != null) {
-                            moved = unit.getPosition().canEnterTile(world, next);
+                            moved = unit.getPosition().checkPlacement(world, next);
                             go = true;
                         } else {
                             if (unit.getStyle().hasOpponent(next)) {
@@ -1128,7 +1128,7 @@ public final class MoveUnit extends UnitComponent {
                     if (unit.getPosition().canAttackTile(world, next)) {
                         if (finder.findPath(unit, from.getX(), from.getY(), point.getX(), point.getY(), 20) != null) {
                             moved = unit.getStyle().hasOpponent(next);
-                            go = unit.getPosition().canEnterTile(world, next);
+                            go = unit.getPosition().checkPlacement(world, next);
                         } else {
                             if (unit.getStyle().hasOpponent(next)) {
                                 moved = true;
@@ -1230,18 +1230,18 @@ public final class MoveUnit extends UnitComponent {
         Board terrain = world.getBoard();
         Unit level;
         int unitRegion, pointRegion;
-        unitRegion = terrain.countTerrain(u);
-        pointRegion = terrain.countItemsAround(point, u.getPosition().getMatter().getMovement().getLevel());
+        unitRegion = terrain.getRegion(u);
+        pointRegion = terrain.getRegion(point, u.getPosition().getState().isWaterAllowed());
         // Units off the upper level may only enter points whose region count matches their own.
         if (pointRegion != unitRegion && u.getPositionData().getLayer() != Level.UPPER) {
             return false;
         }
         if (u.hasSize()) {
-            level = u.getSize().getLevel();
+            level = u.getSize().getOwner();
         } else {
             level = null;
         }
-        if (u.getPosition().getRules().allows(world, level, point)) {
+        if (u.getPositionData().canEnter(world, level, point)) {
             return true;
         }
         return false;

@@ -118,6 +118,16 @@ public final class PositionComponent extends UnitComponent
 		return this.host;
 	}
 
+	/**
+	 * The owner of the tile this element stands on, directly or through its host; null when it is
+	 * not placed or the tile has no owner.
+	 */
+	public Unit getOwner()
+	{
+		final Tile t = this.getTileOrHostTile();
+		return t != null ? t.getOwner() : null;
+	}
+
 	public boolean isUnplaced()
 	{
 		return !this.isPlaced();

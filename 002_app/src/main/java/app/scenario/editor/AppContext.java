@@ -8,7 +8,6 @@ import app.game.save.World;
 import app.diplomacy.Batch;
 import app.diplomacy.Item;
 import app.diplomacy.Profile;
-import app.model.world.diplomacy.ResourceAmount;
 import app.diplomacy.Stance;
 import app.diplomacy.Unit;
 import app.diplomacy.Unit2;
@@ -117,7 +116,7 @@ implements TileRules {
         notifyChanged();
     }
 
-    public void updateTrack(Track t, Track.Music2 s) {
+    public void updateTrack(Track t, Track.Melody s) {
         map.getSettings5().replaceMelody(t, s);
         notifyChanged();
     }
@@ -140,7 +139,7 @@ implements TileRules {
         notifyChanged();
     }
 
-    public void addTrack(Track pAntiquity, Track.Music2 postModernism) {
+    public void addTrack(Track pAntiquity, Track.Melody postModernism) {
         map.getSettings5().appendMelody(pAntiquity, postModernism);
         notifyChanged();
     }
@@ -202,7 +201,7 @@ implements TileRules {
 
     public void setTreasury(int i) {
         Unit selectedCountry = getMember();
-        selectedCountry.setTreasury(i);
+        selectedCountry.setHealth(i);
         selectedCountry.recalculate();
         notifyChanged();
     }
@@ -287,7 +286,7 @@ implements TileRules {
 
     public void assignBatch(Batch resource) {
         Unit comp = getMember();
-        comp.addBatch(resource);
+        comp.setContainer(resource);
         notifyChanged();
     }
 
@@ -312,7 +311,7 @@ implements TileRules {
                 Unit member = map.getUnit(j);
                 member.getTerritory().resize(co, factor);
             }
-            map.getGrid().resize(map, co, factor, regimeMarker);
+            map.getGrid().updateRegions(map, co, factor, regimeMarker);
             refreshMap(getMapAt(i));
         }
 
@@ -322,7 +321,7 @@ implements TileRules {
     public void applyCoordinates(int pOrderRadio, int pLiberationDevice) {
         for (int i = 0; i < getMapCount(); i++) {
             World map = getMapAt(i);
-            map.getGrid().move(map, pOrderRadio, pLiberationDevice);
+            map.getGrid().shift(map, pOrderRadio, pLiberationDevice);
             refreshMap(getMapAt(i));
         }
         notifyChanged();
@@ -422,7 +421,7 @@ implements TileRules {
             getMapAt(i)
                     .getGrid()
                     .getTile(abstractClaimant, caveRenderer)
-                    .setName(curEaster);
+                    .setLabel(curEaster);
             refreshMap(getMapAt(i));
         }
         notifyChanged();
@@ -433,7 +432,7 @@ implements TileRules {
             getMapAt(i)
                     .getGrid()
                     .getTile(co, factor)
-                    .getClimate().setBiome(newBiome);
+                    .getEnvironment().setRegion(newBiome);
             refreshMap(getMapAt(i));
         }
         notifyChanged();
@@ -517,8 +516,8 @@ implements TileRules {
                 }
 
                 for (int j = 0; j < copy.getResourceCount(); j++) {
-                    ResourceAmount nation = copy.getResource(j);
-                    ResourceAmount refreshed = m5.findResource(nation.getId());
+                    Card nation = copy.getResource(j);
+                    Card refreshed = m5.findMatterById(nation.getId());
                     if (refreshed != null) {
                         copy.put(refreshed);
                     }
@@ -592,7 +591,7 @@ implements TileRules {
 
                 for (int j = 0; j < m5.getCombatCount(); j++) {
                     Target newItem = m5.getTarget(j);
-                    Target found = copy.findTarget(newItem.getId());
+                    Target found = copy.getTargetFor(newItem.getId());
 
                     if (found == null) {
                         copy.put(newItem);
@@ -601,16 +600,16 @@ implements TileRules {
 
                 for (int j = 0; j < m5.getNatureCount(); j++) {
                     Layer newItem = m5.getNatureAt(j);
-                    Layer found = copy.findLayer(newItem.getId());
+                    Layer found = copy.getLayer(newItem.getId());
 
                     if (found == null) {
                         copy.put(newItem);
                     }
                 }
 
-                for (int j = 0; j < m5.getResourceCount(); j++) {
-                    ResourceAmount newItem = m5.getResource(j);
-                    ResourceAmount found = copy.findResource(newItem.getId());
+                for (int j = 0; j < m5.getAdditionalMatterCount(); j++) {
+                    Card newItem = m5.getMatterAt(j);
+                    Card found = copy.findCard(newItem.getId());
 
                     if (found == null) {
                         copy.put(newItem);
@@ -619,7 +618,7 @@ implements TileRules {
 
                 for (int j = 0; j < m5.getEstateCount(); j++) {
                     Estate newItem = m5.getEstateAt(j);
-                    Estate found = copy.findEstate(newItem.getId());
+                    Estate found = copy.getEstate(newItem.getId());
 
                     if (found == null) {
                         copy.put(newItem);
@@ -628,7 +627,7 @@ implements TileRules {
 
                 for (int j = 0; j < m5.getLastNationIndex(); j++) {
                     Unit2 newItem = m5.getNationAt(j);
-                    Unit2 found = copy.findNation(newItem.getId());
+                    Unit2 found = copy.getNationFor(newItem.getId());
 
                     if (found == null) {
                         copy.putNation(newItem);
@@ -637,7 +636,7 @@ implements TileRules {
 
                 for (int j = 0; j < m5.getLastLeagueIndex(); j++) {
                     Item newItem = m5.getLeagueAt(j);
-                    Item found = copy.findLeague(newItem.getId());
+                    Item found = copy.getAgreement(newItem.getId());
 
                     if (found == null) {
                         copy.putLeague(newItem);
@@ -646,7 +645,7 @@ implements TileRules {
 
                 for (int j = 0; j < m5.getSchemaCount(); j++) {
                     ElementData newItem = m5.getSchemaAt(j);
-                    ElementData found = copy.findElementData(newItem.getId());
+                    ElementData found = copy.getElementData(newItem.getId());
 
                     if (found == null) {
                         copy.put(newItem);
@@ -925,14 +924,14 @@ implements TileRules {
     public Unit addUnit(Point point, Unit2 nation) {
         World world = map.getScenario(selectedIndex).getStory();
         Unit unit = world.addUnit(point, nation);
-        unit.setTreasury(2000);
+        unit.setHealth(2000);
         unit.recalculate();
         for (int i = 0; i < world.getCardCount(); i++) {
             Card card = world.getCard(i);
             if (card.isPrimary()) {
-                unit.setCardLevel(card, 1600);
+                unit.setTerrainCostValue(card, 1600);
             } else {
-                unit.setCardLevel(card, 1200);
+                unit.setTerrainCostValue(card, 1200);
             }
         }
         selectedSubIndex = world.getUnitCount() - 1;
@@ -965,13 +964,13 @@ implements TileRules {
         if (!getMember().equals(p)) {
             // Release an existing protector relation first
             if (diplStatus == Stance.PROTECTOR) {
-                Unit l = getMember().getDiplomacy().getOverlord();
+                Unit l = getMember().getDiplomacy().getProtector();
                 if (l != null) {
                     getMember().getDiplomacy().release(l);
                     l.getDiplomacy().release(getMember());
                 }
             } else if (diplStatus == Stance.PROTECTORATE) {
-                Unit l = p.getDiplomacy().getOverlord();
+                Unit l = p.getDiplomacy().getProtector();
                 if (l != null) {
                     p.getDiplomacy().release(l);
                     l.getDiplomacy().release(p);
@@ -979,7 +978,7 @@ implements TileRules {
             }
 
             getMember().getDiplomacy().setStance(p, diplStatus, false);
-            getMember().getDiplomacy().setOpinion(p, 0);
+            getMember().getDiplomacy().setCounter(p, 0);
             Stance statusFromOther = diplStatus;
             if (diplStatus == Stance.PROTECTOR) {
                 statusFromOther = Stance.PROTECTORATE;
@@ -987,13 +986,13 @@ implements TileRules {
                 statusFromOther = Stance.PROTECTOR;
             }
             p.getDiplomacy().setStance(getMember(), statusFromOther, false);
-            p.getDiplomacy().setOpinion(getMember(), 0);
+            p.getDiplomacy().setCounter(getMember(), 0);
             notifyChanged();
         }
     }
 
     public void setCardLevel(Card q, int rel) {
-        getMember().setCardLevel(q, rel);
+        getMember().setTerrainCostValue(q, rel);
         notifyChanged();
     }
 
@@ -1013,7 +1012,7 @@ implements TileRules {
     }
 
     public void setTileAt(ClimateCell decoration, int x, int y) {
-        getSelectedMap().getGrid().getTile(x, y).setDecoration(decoration);
+        getSelectedMap().getGrid().getTile(x, y).setStructure(decoration);
         notifyChanged();
     }
 

@@ -9,7 +9,7 @@ import app.phone.util.PhoneNumberFacade;
 import app.ui.PositionedWidget;
 import app.ui.SelectionPresenter;
 import app.ui.StyledButton;
-import app.ui.TroopsRecord;
+import app.ui.VerticalPanel;
 import app.ui.layout.split.SplitFlowLayout;
 import app.ui.layouts.LayoutFactory;
 
@@ -42,9 +42,9 @@ public class BallotDetails extends PositionedWidget
 		setContent(split);
 		// Both lists are sized from the session count, which also bounds the loop in refreshVotes.
 		yayList = LayoutFactory.createVerticalGroup(game.getOwner().getSessionCount());
-		split.addStartChild(new StyledButton(PhoneNumberFacade.normalize("YayVotes[i18n]: Yay Votes"), new TroopsRecord(yayList)), true);
+		split.addStartChild(new StyledButton(PhoneNumberFacade.normalize("YayVotes[i18n]: Yay Votes"), new VerticalPanel(yayList)), true);
 		nayList = LayoutFactory.createVerticalGroup(game.getOwner().getSessionCount());
-		split.addEndChild(new StyledButton(PhoneNumberFacade.normalize("NayVotes[i18n]: Nay Votes"), new TroopsRecord(nayList)), true);
+		split.addEndChild(new StyledButton(PhoneNumberFacade.normalize("NayVotes[i18n]: Nay Votes"), new VerticalPanel(nayList)), true);
 	}
 
 	public static Listener getCallback (BallotDetails dialog)

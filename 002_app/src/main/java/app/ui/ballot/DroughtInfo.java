@@ -27,7 +27,7 @@ public class DroughtInfo extends InfoPanel {
 		
 		chart = new ModelPanel();
 
-		addBallotLine(app.ui.layouts.LayoutFactory.createPatternLayout(".-.",
+		addBallotLine(app.ui.layouts.LayoutFactory.createHorizontalStack(".-.",
 				app.ui.layouts.LayoutFactory.createVerticalStack("...",
 						fluctuationLabel, app.ui.layouts.LayoutFactory.createContainerOf(4), droughtLabel),
 				app.ui.layouts.LayoutFactory.createEmptyGrid(), chart));

@@ -49,7 +49,7 @@ public class LegendPanel extends app.layout.wrap.WeightedLinearLayout {
 				LayoutFactory.createVerticalStack("..-",
 						icon,
 						LayoutFactory.createContainerOf(2),
-						app.ui.layouts.LayoutFactory.createPatternLayout(".-.",
+						app.ui.layouts.LayoutFactory.createHorizontalStack(".-.",
 							LayoutFactory.bottomMargin(
 								LayoutFactory.createVerticalGroup(
 									FontFactory.createGrid(Orientation.VERTICAL, -165120, 16612096)

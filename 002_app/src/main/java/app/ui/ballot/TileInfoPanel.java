@@ -102,7 +102,7 @@ public class TileInfoPanel extends app.layout.wrap.WeightedLinearLayout {
 
 		// Passing null leaves this.tile null, so the comparison in drawWith finds no change and
 		// refresh is skipped. The labels stay empty until a tile is given.
-		drawWith(null);
+		drawWith((Tile) null);
 	}
 	
 	public void drawWith(Tile tile) {

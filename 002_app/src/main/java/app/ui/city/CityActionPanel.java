@@ -21,7 +21,7 @@ import app.phone.util.PhoneNumberHelper;
 import app.emoticon.FontFactory;
 import app.ui.HighlightToggle;
 import app.ui.PositionedWidget;
-import app.ui.SimpleTextLabel;
+import app.ui.TextButton;
 import app.ui.container.Widget;
 import app.ui.menu2.ContainerWidget;
 import app.ui.dialog.DefenseDialog;
@@ -179,7 +179,7 @@ public class CityActionPanel extends WeightedLinearLayout
         WeightedLinearLayout buttonStack = LayoutFactory.createVerticalGroup(6);
 
         Widget titled = LayoutFactory.createTitledRow("..", LayoutFactory.wrapMargin(buttonStack),
-                                                      new SimpleTextLabel(Orientation.HORIZONTAL));
+                                                      new TextButton(Orientation.HORIZONTAL));
         civRow = titled;
         addExpanded(civRow);
 
@@ -217,7 +217,7 @@ public class CityActionPanel extends WeightedLinearLayout
                                                       PhoneNumberHelper.format(
                                                       PhoneNumberHelper
                                                          .format(KeyCode
-                                                                    .FESTIVAL,
+                                                                    .E,
                                                                  true)
                                                          + " " + PhoneNumberFacade.normalize("HoldInaugurationToIncreaseHappinessETC[i18n]: Hold an inauguration festival to increase happiness.")));
         wrapped = LayoutFactory.withFixedSize(festivalContainer, 60, 60);
@@ -237,7 +237,7 @@ public class CityActionPanel extends WeightedLinearLayout
         distributeButton.setListener(new SkipTurnAction(this));
 
         ContainerWidget titledIcon = new ContainerWidget(distributeButton,
-                                               PhoneNumberHelper.format(PhoneNumberHelper.format(KeyCode.MONEY,
+                                               PhoneNumberHelper.format(PhoneNumberHelper.format(KeyCode.F,
                                                                                                  true)
                                                       + " "
                                                       + PhoneNumberFacade.normalize("DistributeMoneyToIncreaseHappinessETC[i18n]: Distribute money to increase happiness.")));
@@ -269,7 +269,7 @@ public class CityActionPanel extends WeightedLinearLayout
         healButton.setListener(new BuildAction(this));
 
         ContainerWidget unitHealIcon = new ContainerWidget(healButton,
-                                                 PhoneNumberHelper.format(PhoneNumberHelper.format(KeyCode.REPAIR,
+                                                 PhoneNumberHelper.format(PhoneNumberHelper.format(KeyCode.H,
                                                                                                    true)
                                                         + " "
                                                         + PhoneNumberFacade.normalize("RepairOrHealETC[i18n]: Repair or heal.")));
@@ -310,7 +310,7 @@ public class CityActionPanel extends WeightedLinearLayout
         WeightedLinearLayout buttonStack2 = LayoutFactory.createVerticalGroup(6);
 
         Widget titled2 = LayoutFactory.createTitledRow("..", LayoutFactory.wrapMargin(buttonStack2),
-                                                       new SimpleTextLabel(Orientation.HORIZONTAL));
+                                                       new TextButton(Orientation.HORIZONTAL));
         fixRow = titled2;
         addExpanded(fixRow);
 
@@ -326,7 +326,7 @@ public class CityActionPanel extends WeightedLinearLayout
         fixRepairButton.setListener(new DisbandAction(this));
 
         ContainerWidget titledIcon3 = new ContainerWidget(fixRepairButton,
-                                                PhoneNumberHelper.format(PhoneNumberHelper.format(KeyCode.REPAIR,
+                                                PhoneNumberHelper.format(PhoneNumberHelper.format(KeyCode.H,
                                                                                                   true)
                                                        + " "
                                                        + PhoneNumberFacade.normalize("RepairOrHealETC[i18n]: Repair or heal.")));
@@ -369,7 +369,7 @@ public class CityActionPanel extends WeightedLinearLayout
         WeightedLinearLayout buttonStack3 = LayoutFactory.createVerticalGroup(6);
 
         Widget titled3 = LayoutFactory.createTitledRow("..", LayoutFactory.wrapMargin(buttonStack3),
-                                                       new SimpleTextLabel(Orientation.HORIZONTAL));
+                                                       new TextButton(Orientation.HORIZONTAL));
         moveRow = titled3;
         addExpanded(moveRow);
 
@@ -383,7 +383,7 @@ public class CityActionPanel extends WeightedLinearLayout
         repairActionButton.setListener(new ConfirmTeamsAction(this));
 
         ContainerWidget titledIcon2 = new ContainerWidget(repairActionButton,
-                                                PhoneNumberHelper.format(PhoneNumberHelper.format(KeyCode.REPAIR,
+                                                PhoneNumberHelper.format(PhoneNumberHelper.format(KeyCode.H,
                                                                                                   true)
                                                        + " "
                                                        + PhoneNumberFacade.normalize("RepairOrHealETC[i18n]: Repair or heal.")));
@@ -451,7 +451,7 @@ public class CityActionPanel extends WeightedLinearLayout
         WeightedLinearLayout buttonStack4 = LayoutFactory.createVerticalGroup(6);
 
         Widget titled4 = LayoutFactory.createTitledRow("..", LayoutFactory.wrapMargin(buttonStack4),
-                                                       new SimpleTextLabel(Orientation.HORIZONTAL));
+                                                       new TextButton(Orientation.HORIZONTAL));
         outRow = titled4;
         addExpanded(outRow);
 

@@ -109,7 +109,7 @@ public class PieceBoard extends WeightedLinearLayout {
 					appendChild (new PieceInfoPanel (listener, model, pieceKind));
 				}
 				val = (PieceInfoPanel) getChildAt (cnt);
-				val.getPieceOf (pos); // Set actual piece entry.
+				val.showPiece (pos); // Set actual piece entry.
 				val.setVisibility (Visibility.VISIBLE);
 				cnt++;
 			}
@@ -118,7 +118,7 @@ public class PieceBoard extends WeightedLinearLayout {
 		/* Hide unneeded piece entries. */
 		while (cnt < getChildCount()) {
 			final PieceInfoPanel val = (PieceInfoPanel) getChildAt (cnt);
-			val.getPieceOf (null);
+			val.showPiece (null);
 			val.setVisibility (Visibility.INVISIBLE_GONE);
 			cnt++;
 		}

@@ -11,6 +11,7 @@ import app.estate.codec.Estate;
 import app.App;
 import app.game.config.GameSettings;
 import app.game.rules.RulesHost;
+import app.game.rules.TileRules;
 import app.game.save.World;
 import app.game.session2.SessionHost;
 import app.glyph.error.RuntimeWrapperException;
@@ -156,7 +157,7 @@ public class PieceInfoPanel extends WeightedLinearLayout {
         this.upgradeLabel = new ColoredLabel();
         this.upgradeRow = LayoutFactory.createHorizontalStack("-.", LayoutFactory.createEmptyGrid(), this.upgradeLabel);
         infoColumn.appendChild(this.upgradeRow);
-        this.cityInfoPanel = new PieceDetailsView(gameData);
+        this.cityInfoPanel = new PieceDetailsView((TileRules) gameData);
         topRow.appendChild(LayoutFactory.createInset(LayoutFactory.createRowOf(new Widget[]{
                 LayoutFactory.createBackground(-13619152),
                 LayoutFactory.createInset(LayoutFactory.withFixedSize(LayoutFactory.createSmall(new Component(new AlphaWrapper(FontFactory.createSized(this.cityInfoPanel, 40, 40), -1056964609))), 40, 40), 4)}), 3));

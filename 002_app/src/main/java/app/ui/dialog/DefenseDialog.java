@@ -124,14 +124,14 @@ public class DefenseDialog extends ActionDialog
 
             // Zero or negative costs hide the row. A cost above the member's health value is shown
             // in orange and disables the button, e.g. cost 30 against 20 blocks the action.
-            if (this.target.getStyle().getCost(this.context.getOwner().getCostResource()) > 0)
+            if (this.target.getStyle().getDefenseCost(this.context.getOwner().getCostResource()) > 0)
             {
                 this.costRow.setVisibility(Visibility.VISIBLE);
                 // The cost is negated so it displays as a deduction.
-                this.costValue.setAmount(- this.target.getStyle().getCost(this.context.getOwner().getCostResource()));
-                this.costValue.setColor(this.target.getStyle().getCost(this.context.getOwner().getCostResource()) > this.context.getMember().getHealthValue() ? 0xFFFF6000 : 0xFFD0D0D0);
+                this.costValue.setAmount(- this.target.getStyle().getDefenseCost(this.context.getOwner().getCostResource()));
+                this.costValue.setColor(this.target.getStyle().getDefenseCost(this.context.getOwner().getCostResource()) > this.context.getMember().getHealthValue() ? 0xFFFF6000 : 0xFFD0D0D0);
 
-                if (this.target.getStyle().getCost(this.context.getOwner().getCostResource()) > this.context.getMember().getHealthValue())
+                if (this.target.getStyle().getDefenseCost(this.context.getOwner().getCostResource()) > this.context.getMember().getHealthValue())
                 {
                     enableApply = false;
                 }
@@ -147,13 +147,13 @@ public class DefenseDialog extends ActionDialog
 
                 // Per-matter check against the member's stored amount; any single shortfall
                 // disables the button.
-                if (this.target.getStyle().getCost(matter) > 0)
+                if (this.target.getStyle().getDefenseCost(matter) > 0)
                 {
                     this.costRows[i].setVisibility(Visibility.VISIBLE);
-                    this.costValues[i].setAmount(- this.target.getStyle().getCost(matter));
-                    this.costValues[i].setColor(this.target.getStyle().getCost(matter) > this.context.getMember().getCostMatrixValue(matter) ? 0xFFFF6000 : 0xFFD0D0D0);
+                    this.costValues[i].setAmount(- this.target.getStyle().getDefenseCost(matter));
+                    this.costValues[i].setColor(this.target.getStyle().getDefenseCost(matter) > this.context.getMember().getCostMatrixValue(matter) ? 0xFFFF6000 : 0xFFD0D0D0);
 
-                    if (this.target.getStyle().getCost(matter) > this.context.getMember().getCostMatrixValue(matter))
+                    if (this.target.getStyle().getDefenseCost(matter) > this.context.getMember().getCostMatrixValue(matter))
                     {
                         enableApply = false;
                     }

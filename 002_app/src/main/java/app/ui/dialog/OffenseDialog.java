@@ -163,15 +163,15 @@ public class OffenseDialog extends ActionDialog
 			// disabled if so.
 			boolean hasEnoughStructures = true;
 			// Rows with zero cost are collapsed rather than showing a zero amount.
-			if(this.offense.getStyle().getCost(((World)((SessionHost)super.context).getOwner()).getCostCard()) > 0)
+			if(this.offense.getStyle().getOffenseCost(((World)((SessionHost)super.context).getOwner()).getCostCard()) > 0)
 			{
 				this.costSection.setVisibility(Visibility.VISIBLE);
 				// Costs are shown negated, e.g. a cost of 30 displays as -30.
-				this.monetaryInput.setAmount(-this.offense.getStyle().getCost(((World)((SessionHost)super.context).getOwner()).getCostCard()));
+				this.monetaryInput.setAmount(-this.offense.getStyle().getOffenseCost(((World)((SessionHost)super.context).getOwner()).getCostCard()));
 				int textColor;
 				// Money is compared with the member's health value; a cost of 30 against a value
 				// of 20 marks the row and blocks equipping.
-				if(this.offense.getStyle().getCost(((World)((SessionHost)super.context).getOwner()).getCostCard()) > ((Unit)((SessionHost)super.context).getMember()).getHealthValue())
+				if(this.offense.getStyle().getOffenseCost(((World)((SessionHost)super.context).getOwner()).getCostCard()) > ((Unit)((SessionHost)super.context).getMember()).getHealthValue())
 				{
 					textColor = -40960;
 					hasEnoughStructures = false;
@@ -189,14 +189,14 @@ public class OffenseDialog extends ActionDialog
 			for(int idx = 0; idx < ((World)((SessionHost)super.context).getOwner()).getLastMatterIndex(); idx++)
 			{
 				Card material = ((World)((SessionHost)super.context).getOwner()).getMatterAfter(idx);
-				if(this.offense.getStyle().getCost(material) > 0)
+				if(this.offense.getStyle().getOffenseCost(material) > 0)
 				{
 					this.costSections[idx].setVisibility(Visibility.VISIBLE);
-					this.costInputs[idx].setAmount(-this.offense.getStyle().getCost(material));
+					this.costInputs[idx].setAmount(-this.offense.getStyle().getOffenseCost(material));
 					int textColor;
 					// Equal cost and stock is still affordable; only a strictly greater cost
 					// blocks.
-					if(this.offense.getStyle().getCost(material) > ((Unit)((SessionHost)super.context).getMember()).getEffectOn(material))
+					if(this.offense.getStyle().getOffenseCost(material) > ((Unit)((SessionHost)super.context).getMember()).getEffectOn(material))
 					{
 						textColor = -40960;
 						hasEnoughStructures = false;

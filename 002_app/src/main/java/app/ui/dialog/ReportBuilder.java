@@ -96,11 +96,11 @@ public final class ReportBuilder implements PageBuilder {
 		// The adjustment and achievement tables exist only for chat sessions that have a pending
 		// event, and only when the event carries the matching references.
 		if (chatGame && event != null) {
-			if (event.getBuildingRef() != null || event.getResourceRef() != null) {
+			if (event.getBuilding() != null || event.getResource() != null) {
 				deltaTab = new Table(PhoneNumberFacade.normalize("Adjustments[i18n]: Adjustments"), rtab.size(),
 						new String[] {PhoneNumberFacade.normalize("Coins[i18n]: Coins"), PhoneNumberFacade.normalize("Rating[i18n]: Rating")});
 			}
-			if (event.getProductionRef() != null) {
+			if (event.getProduction() != null) {
 				achievementTab = new Table(PhoneNumberFacade.normalize("Achievements[i18n]: Achievements"), rtab.size(),
 						new String[]{PhoneNumberFacade.normalize("Awards[i18n]: Awards")});
 			}
@@ -118,7 +118,7 @@ public final class ReportBuilder implements PageBuilder {
 			} else {
 				mine = false;
 			}
-			FixedSizeWrapper banner = FontFactory.createBorder(game.getTileRules().nationEntryOfUnit(player).getIcon(), 16, 16);
+			FixedSizeWrapper banner = FontFactory.createBorder(game.getTileRules().nationEntryOfUnit(player).getBase(), 16, 16);
 			String capName = PhoneNumberFacade.normalize(player.getProfile().getName());
 			User userid;
 			if (chatGame) {
@@ -127,13 +127,13 @@ public final class ReportBuilder implements PageBuilder {
 				userid = null;
 			}
 			ai = game.getInfoFor(player.getIdentity());
-			String title = PhoneNumberFacade.normalize((ai != null) ? ai.getTitle() : "unknown[i18n]: unknown");
+			String title = PhoneNumberFacade.normalize((ai != null) ? ai.getName() : "unknown[i18n]: unknown");
 			String capitalName = null;
 			boolean addCapital = true;
 
 			if (player.getContainerValue() != null) {
-				capitalName = PhoneNumberFacade.normalize(player.getContainerValue().getProfile().getName());
-				FontFactory.createBorder(game.getTileRules().leagueEntryOfBatch(player.getContainerValue()).getBannerIcon(), 16, 16);
+				capitalName = PhoneNumberFacade.normalize(player.getContainerValue().getHead().getName());
+				FontFactory.createBorder(game.getTileRules().leagueEntryOfBatch(player.getContainerValue()).getStart(), 16, 16);
 				// Players sharing a container value get a single chart column; a new column starts
 				// only at the first row or when the container differs from the previous row's, so
 				// this relies on such players being ranked next to each other.
@@ -171,7 +171,7 @@ public final class ReportBuilder implements PageBuilder {
 						// Sample times split the duration into equal steps ending at the full
 						// duration, e.g. duration 1000 with 25 forms gives 40, 80, ... 1000.
 						long time = ((j + 1) * world.getSettings2().getDuration()) / forms;
-						Snapshot ss = world.getTurnPolicy().getSnapshotAt(time);
+						Snapshot ss = world.getTurnPolicy().snapshotAt(time);
 						int score = 0;
 
 						// A missing snapshot leaves the sample at zero rather than skipping it.
@@ -235,8 +235,8 @@ public final class ReportBuilder implements PageBuilder {
 					new Object[] { String.valueOf(player.getAccumulatedCost()), String.valueOf(player.getReverseCost()) } ));
 			// Empty strings stand in when the event has no score or rating entry for this player.
 			if (deltaTab != null) {
-				ScoreBoard scores = event.getResourceRef();
-				PageIndex rating = event.getBuildingRef();
+				ScoreBoard scores = event.getResource();
+				PageIndex rating = event.getBuilding();
 				String anotherVal = "";
 				Object ratingVal = "";
 
@@ -260,7 +260,7 @@ public final class ReportBuilder implements PageBuilder {
 						new Object[] { anotherVal, ratingVal } ));
 			}
 			if (achievementTab != null) {
-				History.Entry histEntry = event.getProductionRef().findEntry(player.getIdentity());
+				History.Entry histEntry = event.getProduction().findEntry(player.getIdentity());
 				Object achievements = "";
 
 				// Awards are listed only for entries with at least one achievement whose level is
@@ -286,7 +286,7 @@ public final class ReportBuilder implements PageBuilder {
 			tab.setLabel(card.toString());
 			for (int j = 0; j < forms; j++) {
 				long time = ((j + 1) * world.getSettings2().getDuration()) / forms;
-				Snapshot ss = world.getTurnPolicy().getSnapshotAt(time);
+				Snapshot ss = world.getTurnPolicy().snapshotAt(time);
 				float val = 0;
 
 				if (ss != null) {

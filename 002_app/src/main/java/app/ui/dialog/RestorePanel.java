@@ -167,17 +167,17 @@ public class RestorePanel extends ActionDialog {
             actionButton.setText(PhoneNumberFacade.normalize("Repair[i18n]: Repair"));
             costLabel.setText(PhoneNumberFacade.format("RepairX[i18n]: Repair the {0}?", target.getRecord().toString()));
          }
-         if (target.getStyle().getEffectOn(((World)context.getOwner()).getPrimaryCost()) > 0)
+         if (target.getStyle().getRestoreCost(((World)context.getOwner()).getPrimaryCost()) > 0)
             {
             costPanel.setVisibility(Visibility.VISIBLE);
             
             // Costs are shown as negative amounts, so a cost of 30 appears as -30.
-            costValue.setAmount(-target.getStyle().getEffectOn(((World)context.getOwner()).getPrimaryCost()));
+            costValue.setAmount(-target.getStyle().getRestoreCost(((World)context.getOwner()).getPrimaryCost()));
             
             // The primary cost is checked against the member's health value rather than a stock of
             // the primary card. A strictly greater cost blocks the action, so an exact match is
             // still allowed.
-            if (target.getStyle().getEffectOn(((World)context.getOwner()).getPrimaryCost()) 
+            if (target.getStyle().getRestoreCost(((World)context.getOwner()).getPrimaryCost()) 
                > ((Unit)context.getMember()).getHealthValue())
                {
                costValue.setColor(0xffff6000);
@@ -195,15 +195,15 @@ public class RestorePanel extends ActionDialog {
          for (int i = 0; i < ((World)context.getOwner()).getLastMatterIndex(); i++) {
             card = ((World)context.getOwner()).getMatterAfter(i);
             
-            if (target.getStyle().getEffectOn(card) > 0)
+            if (target.getStyle().getRestoreCost(card) > 0)
                {
                itemPanels[i].setVisibility(Visibility.VISIBLE);
                
-               itemValues[i].setAmount(-target.getStyle().getEffectOn(card));
+               itemValues[i].setAmount(-target.getStyle().getRestoreCost(card));
                
                // A cost equal to the member's amount still passes; only a shortfall turns the row
                // orange and disables the action.
-               if (target.getStyle().getEffectOn(card) > ((Unit)context.getMember()).getEffectOn(card))
+               if (target.getStyle().getRestoreCost(card) > ((Unit)context.getMember()).getEffectOn(card))
                   {
                   itemValues[i].setColor(0xffff6000);
                   
@@ -227,7 +227,7 @@ public class RestorePanel extends ActionDialog {
          }
          // Gives the restore value as a whole percentage of strength, using integer division, so
          // restore 45 with strength 60 gives 75. A strength value of 0 throws ArithmeticException.
-         y = (target.getStyle().getRestoreValue() * 100) / target.getStyle().getStrengthValue();
+         y = (target.getStyle().getRestoreValue() * 100) / target.getStyle().getStrength();
          progressBar.setValue((long)y);
          
          effectBox.setVisibility(Visibility.VISIBLE);

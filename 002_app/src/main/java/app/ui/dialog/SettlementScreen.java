@@ -705,7 +705,7 @@ public class SettlementScreen extends SelectableList {
         super.onOpen();
 
         // Select the first entry
-        selectEntry(0);
+        select(0);
     }
 
     @Override

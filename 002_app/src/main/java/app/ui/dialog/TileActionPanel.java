@@ -575,19 +575,19 @@ public class TileActionPanel extends AutoSizeWidget {
                     // decides whether it is enabled, so the button row keeps the same layout from
                     // unit to unit.
                     buttonsPanel.appendChild(moveToPosEngageSlot);
-                    moveToPosEngage.setActivation(pathOrders.canEnter(finder, ((SessionHost) client)
+                    moveToPosEngage.setActivation(pathOrders.hasMove(finder, (World) ((SessionHost) client)
                             .getOwner(), TileKind.NORMAL_TILE) ? ActivationState.ENABLED: ActivationState.DISABLED);
 
                     buttonsPanel.appendChild(moveNoEngageSlot);
-                    moveNoEngage.setActivation(pathOrders.canEnter(finder, ((SessionHost) client)
+                    moveNoEngage.setActivation(pathOrders.hasMove(finder, (World) ((SessionHost) client)
                             .getOwner(), TileKind.NORMAL) ? ActivationState.ENABLED: ActivationState.DISABLED);
 
                     buttonsPanel.appendChild(attackPositionSlot);
-                    attackPosition.setActivation(pathOrders.canEnter(finder, ((SessionHost) client)
+                    attackPosition.setActivation(pathOrders.hasMove(finder, (World) ((SessionHost) client)
                             .getOwner(), TileKind.ATTACK_TILE) ? ActivationState.ENABLED: ActivationState.DISABLED);
 
                     buttonsPanel.appendChild(attackUnitSlot);
-                    attackUnit.setActivation(pathOrders.canEnter(finder, ((SessionHost) client)
+                    attackUnit.setActivation(pathOrders.hasMove(finder, (World) ((SessionHost) client)
                             .getOwner(), TileKind.ATTACK_UNIT) ? ActivationState.ENABLED: ActivationState.DISABLED);
 
                     buttonsPanel.appendChild(targetDistantSlot);

@@ -1,7 +1,7 @@
 package app.ui.diplomacy;
 
 import app.ai.control.BoardHost;
-import app.diplomacy.Nation;
+import app.diplomacy.Unit;
 import app.diplomacy.Occupant;
 import app.game.save.World;
 import app.game.session2.SessionHost;
@@ -107,8 +107,8 @@ public class BallotPanel extends WeightedLinearLayout {
 
       // Items are added in Issue.getValues() order, so a dropdown index equals the issue's
       // ordinal; updateState relies on this when it selects occupant.getIssue().ordinal().
-      for (int i = 0; i < Occupant.Issue.getValues().length; i++) {
-         this.dropdown.addItem(PhoneNumberFacade.normalize(Occupant.Issue.getValues()[i].getLabel()));
+      for (int i = 0; i < Occupant.Mask.all().length; i++) {
+         this.dropdown.addItem(PhoneNumberFacade.normalize(Occupant.Mask.all()[i].getLabel()));
       }
 
       String issueText = PhoneNumberFacade.normalize("Issue[i18n]: Issue");
@@ -250,9 +250,9 @@ public class BallotPanel extends WeightedLinearLayout {
             this.voteLabel.setText(PhoneNumberFacade.normalize(occupant.getIssue().getDescription(occupant.getWinner())));
             // Once this nation has voted, its recorded choice is shown and the controls are
             // locked, so the same ballot cannot be voted on twice from here.
-            if (occupant.hasVoted((World) ((SessionHost) this.host).getOwner(), (Nation) ((SessionHost) this.host).getMember())) {
+            if (occupant.hasVoted((World) ((SessionHost) this.host).getOwner(), (Unit) ((SessionHost) this.host).getMember())) {
                // Index 0 is "Yay", index 1 is "Nay".
-               this.voteDropdown.setSelectedIndex(occupant.hasVotedYay((World) ((SessionHost) this.host).getOwner(), (Nation) ((SessionHost) this.host).getMember()) ? 0 : 1);
+               this.voteDropdown.setSelectedIndex(occupant.hasVotedYay((World) ((SessionHost) this.host).getOwner(), (Unit) ((SessionHost) this.host).getMember()) ? 0 : 1);
                this.voteDropdown.getMenu().clear();
                this.voteDropdown.setActivationState(ActivationState.DISABLED);
                this.voteButton.setActivationState(ActivationState.DISABLED);
@@ -261,7 +261,7 @@ public class BallotPanel extends WeightedLinearLayout {
             this.noBallotPanel.setVisibility(Visibility.VISIBLE);
          }
       } else {
-         this.ballotView.setOccupant((Nation) null);
+         this.ballotView.setOccupant((Unit) null);
          this.ballotView.setVisibility(Visibility.INVISIBLE_GONE);
          this.emptyLabel.setVisibility(Visibility.VISIBLE);
       }
@@ -270,6 +270,6 @@ public class BallotPanel extends WeightedLinearLayout {
    public void onHide() {
    }
 
-   public interface BallotHost extends SelectionPresenter.Listener {
+   public interface BallotHost extends SelectionPresenter.SelectionListener {
    }
 }

@@ -269,7 +269,7 @@ public class BulletinView
                 }
                 if (happiness != 0) {
                     happinessLabel.setText(PhoneNumberFacade.format("HappinessX[i18n]: Happiness: {0}",
-                            SuffixFormat.format(happiness)));
+                            SuffixFormat.SIGNED_PERCENT.format(happiness)));
                     happinessLabel.setVisibility(Visibility.VISIBLE);
                 } else {
                     happinessLabel.setVisibility(Visibility.INVISIBLE_GONE);

@@ -1,11 +1,9 @@
 package app.ui.diplomacy;
 
-import app.ui.dialog.ConfirmDialog;
-
 /**
  * On confirm, notifies the callback and then redraws the owner.
  */
-public class CompletionAction implements ConfirmDialog.Listener
+public class CompletionAction implements app.ui.dialog.ResearchPanel.Listener
 {
     public final ResearchPanel owner;
     public final ResearchPanel.Listener callback;
@@ -17,7 +15,7 @@ public class CompletionAction implements ConfirmDialog.Listener
     }
 
     @Override
-    public void onConfirm()
+    public void onAction()
     {
         this.callback.onAction();
         this.owner.updateDisplay();

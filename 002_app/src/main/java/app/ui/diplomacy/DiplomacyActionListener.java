@@ -23,7 +23,7 @@ public class DiplomacyActionListener
 
     @Override
     public void onSelected(Unit designator) {
-        callback.selectTarget(designator);
+        callback.onSelected(designator);
     }
 
 

@@ -45,7 +45,7 @@ public class DiplomacyPanel2 extends TabbedPanel {
          *            the nation to target
          */
         @Override
-        void selectTarget(Unit target);
+        void onSelected(Unit target);
 
         /**
          * @param other

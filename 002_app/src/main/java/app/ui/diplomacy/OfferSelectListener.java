@@ -4,7 +4,7 @@ import app.diplomacy.Unit;
 import app.ui.SelectionPresenter;
 
 /**
- * Forwards a selection straight to the panel callback's selectTarget.
+ * Forwards a selection straight to the panel callback's onSelected.
  */
 public class OfferSelectListener
         implements SelectionPresenter.SelectionListener {
@@ -18,6 +18,6 @@ public class OfferSelectListener
 
     @Override
     public void onSelected(Unit target) {
-        callback.selectTarget(target);
+        callback.onSelected(target);
     }
 }

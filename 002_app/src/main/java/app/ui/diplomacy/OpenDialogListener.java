@@ -1,11 +1,12 @@
 package app.ui.diplomacy;
 
+import app.actions.HappinessModifiersDialog;
 import app.ai.control.BoardHost;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.ToggleButton3;
 
 /**
- * Any toggle change opens a new DiplomacyScreen in the cached panel; the value passed is ignored.
+ * Any toggle change opens a new happiness modifiers dialog in the cached panel; the value passed is ignored.
  */
 public class OpenDialogListener implements ToggleButton3.ToggleListener
 {
@@ -21,6 +22,6 @@ public class OpenDialogListener implements ToggleButton3.ToggleListener
     @Override
     public void onActivate(String value)
     {
-        LayoutFactory.getCachedPanel().attach(new DiplomacyScreen(this.trade));
+        LayoutFactory.getCachedPanel().attach(new HappinessModifiersDialog(this.trade));
     }
 }

@@ -1,11 +1,12 @@
 package app.ui.diplomacy;
 
+import app.actions.HappinessModifiersDialog;
 import app.ai.control.BoardHost;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.ToggleButton3;
 
 /**
- * Opens the diplomacy panel from the Diplomacy toggle in the population statistics.
+ * Opens the happiness modifiers dialog from the Diplomacy toggle in the population statistics.
  */
 public class ProvinceLinkListener implements ToggleButton3.ToggleListener {
 
@@ -19,8 +20,8 @@ public class ProvinceLinkListener implements ToggleButton3.ToggleListener {
 
     @Override
     public void onActivate(String view) {
-        // The view argument is ignored; every toggle pushes a new diplomacy panel for the same
+        // The view argument is ignored; every toggle pushes a new happiness modifiers dialog for the same
         // host.
-        LayoutFactory.getCachedPanel().open(new DiplomacyPanel(host));
+        LayoutFactory.getCachedPanel().open(new HappinessModifiersDialog(host));
     }
 }

@@ -17,7 +17,7 @@ import app.ui.ColoredLabel;
 import app.ui.EffectsPanel;
 import app.ui.HighlightToggle;
 import app.ui.ItemPicker;
-import app.ui.SizedBox;
+import app.ui.menu2.Menu;
 import app.ui.StyledButton;
 import app.ui.dialog.AbortResearchDialog;
 import app.ui.dialog.InfoScreen;
@@ -44,7 +44,7 @@ public class ResearchPanel extends WeightedLinearLayout
 	public BoardHost game;
 	public Summary summary;
 
-	public SizedBox spendingSlider;
+	public Menu spendingSlider;
 	public StyledButton currentResearchPanel;
 	public ItemPicker researchChooser;
 	public AmountRow spendingBar;
@@ -70,17 +70,17 @@ public class ResearchPanel extends WeightedLinearLayout
 		summary = Summary.create(game.getOwner(), null);
 
 		// create slider
-		spendingSlider = new SizedBox(0, 100);
+		spendingSlider = new Menu(0, 100);
 		// The percent formatter is registered before the step buttons and the apply action, so the
 		// label and the trade action see every value change the buttons make.
-		spendingSlider.addListener(new PercentFormatter(this));
+		spendingSlider.setFormatter(new PercentFormatter(this));
 		spendingSlider.addDecrement(-1, "-1%");
 		spendingSlider.addDecrement(-10, "-10%");
 		spendingSlider.addIncrement(1, "+1%");
 		spendingSlider.addIncrement(10, "+10%");
 		// Added last, so a slider change is applied to the game after the display listener has
 		// run.
-		spendingSlider.addListener(new ApplyTradeAction(this, game, callback));
+		spendingSlider.setClickListener(new ApplyTradeAction(this, game, callback));
 
 		// add spending
 		appendChild(LayoutFactory.createSizedContainer(0, 5));
@@ -163,7 +163,7 @@ public class ResearchPanel extends WeightedLinearLayout
 		updateDisplay();
 	}
 
-	public static SizedBox getSpendingSlider (ResearchPanel panel)
+	public static Menu getSpendingSlider (ResearchPanel panel)
 	{
 		return panel.spendingSlider;
 	}
@@ -204,7 +204,7 @@ public class ResearchPanel extends WeightedLinearLayout
 		if (member == null) return;
 
 		// update slider
-		spendingSlider.setValue(member.getMoraleValue());
+		spendingSlider.computeValue(member.getMoraleValue());
 		summary.update(game.getOwner(), member);
 
 		// check research

@@ -21,7 +21,7 @@ public class ResetAction2 extends Button.ClickAdapter {
 
   @Override
   public void onClick() {
-    ((MutableWorld) ((GameSession2) screen).getPayload()).setOccupant(Occupant.Kind.values()[BallotPanel.getDropdown(owner).getSelectedIndex()]);
+    ((MutableWorld) ((GameSession2) screen).getPayload()).applyOccupant(Occupant.Mask.values()[BallotPanel.getDropdown(owner).getSelectedIndex()]);
     ((MutableWorld) ((GameSession2) screen).getPayload()).apply();
     // Both controls are disabled after applying, so the same choice cannot be applied twice.
     BallotPanel.getDropdown(owner).setActivationState(ActivationState.DISABLED);

@@ -27,6 +27,6 @@ public class SelectionForwarder implements SelectionPresenter.SelectionListener 
     public void onSelected(Unit nation)
     {
         // The nation is forwarded as given, including null when the map clears its selection.
-        listener.selectTarget(nation);
+        listener.onSelected(nation);
     }
 }

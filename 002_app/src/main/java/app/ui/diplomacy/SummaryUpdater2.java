@@ -26,9 +26,9 @@ public class SummaryUpdater2 implements Dropdown.Callback {
   public void onSelect() {
     // A negative index means nothing is selected, and the panel is left unchanged.
     if (BallotPanel.getDropdown(owner).getSelectedIndex() >= 0) {
-      // The dropdown index maps straight onto Occupant.Kind order, so dropdown entries must follow
+      // The dropdown index maps straight onto Occupant.Mask order, so dropdown entries must follow
       // the enum's ordinal order.
-      Occupant.Kind kind = Occupant.Kind.values()[BallotPanel.getDropdown(owner).getSelectedIndex()];
+      Occupant.Mask kind = Occupant.Mask.values()[BallotPanel.getDropdown(owner).getSelectedIndex()];
       BallotPanel.getSelectionLabel(owner).setText(PhoneNumberFacade.normalize(kind.describe((Unit) ((SessionHost) screen).getMember())));
       BallotPanel.getBulletList(owner).setVisibility(Visibility.VISIBLE);
       ((ListBlock) BallotPanel.getBulletList(owner).getContent().getChildAt(0)).clear();

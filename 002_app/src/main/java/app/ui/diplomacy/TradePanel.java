@@ -495,7 +495,7 @@ public class TradePanel extends MarginLayout {
 					} {
 						if (happinessY != 0) {
 							happiness1Label.setText(PhoneNumberFacade.format("HappinessX[i18n]: Happiness: {0}",
-									SuffixFormat.format(happinessY)));
+									SuffixFormat.SIGNED_PERCENT.format(happinessY)));
 							happiness1Label.setVisibility(Visibility.VISIBLE);
 						} else {
 							happiness1Label.setVisibility(Visibility.INVISIBLE_GONE);
@@ -528,7 +528,7 @@ public class TradePanel extends MarginLayout {
 					} {
 						if (happinessM != 0) {
 							happiness2Label.setText(PhoneNumberFacade.format("HappinessX[i18n]: Happiness: {0}",
-									SuffixFormat.format(happinessM)));
+									SuffixFormat.SIGNED_PERCENT.format(happinessM)));
 							happiness2Label.setVisibility(Visibility.VISIBLE);
 						} else {
 							happiness2Label.setVisibility(Visibility.INVISIBLE_GONE);

@@ -192,7 +192,7 @@ public class VillagePanel extends TabbedPanel {
     * that none of them matches.
     */
    @Override
-   public boolean onKey(Modifiers modifiers, KeyCode key, boolean consumed) {
+   public boolean dispatchKeyEvent(Modifiers modifiers, KeyCode key, boolean consumed) {
       if (!consumed && !modifiers.isAltDown()) {
          boolean handled = false;
          if (key == KeyMap.Holder.mapKey(KeyCode.G)) {
@@ -215,9 +215,9 @@ public class VillagePanel extends TabbedPanel {
             handled = true;
          }
 
-         return handled ? true : super.onKey(modifiers, key, consumed);
+         return handled ? true : super.dispatchKeyEvent(modifiers, key, consumed);
       } else {
-         return super.onKey(modifiers, key, consumed);
+         return super.dispatchKeyEvent(modifiers, key, consumed);
       }
    }
 
@@ -264,8 +264,8 @@ public class VillagePanel extends TabbedPanel {
       // Places the list and the manage panel in a split layout; 600 is the minimum-width condition
       // passed to the layout, and 16 is its spacing.
       SplitFlowLayout split = new SplitFlowLayout(16, new SplitFlowLayout.MinWidthCondition(600));
-      split.attach(listPanel, true);
-      split.addChildWithFlags(managePanel, true, false);
+      split.addStartChild(listPanel, true);
+      split.addEndChildFlags(managePanel, true, false);
       this.addTab(PhoneNumberFacade.normalize("Villages[i18n]: Villages"), split);
       int index = 0;
 
@@ -306,8 +306,8 @@ public class VillagePanel extends TabbedPanel {
          this.structureSorter = new PieceBoard(new ManageItemListener(this, mapView), boardHost, PieceBoard.PieceKind.PIECE_FIX);
          listPanel.addExpanded(new PositionedWidget(this.structureSorter));
          split = new SplitFlowLayout(16, new SplitFlowLayout.MinWidthCondition(600));
-         split.attach(listPanel, true);
-         split.addChildWithFlags(managePanel, true, false);
+         split.addStartChild(listPanel, true);
+         split.addEndChildFlags(managePanel, true, false);
          this.addTab(PhoneNumberFacade.normalize("Structures[i18n]: Structures"), split);
       }
 
@@ -326,8 +326,8 @@ public class VillagePanel extends TabbedPanel {
       this.troopSorter = new PieceBoard(new ManageDetailListener(this, mapView), boardHost, PieceBoard.PieceKind.PIECE_MOV);
       listPanel.addExpanded(new PositionedWidget(this.troopSorter));
       split = new SplitFlowLayout(16, new SplitFlowLayout.MinWidthCondition(600));
-      split.attach(listPanel, true);
-      split.addChildWithFlags(managePanel, true, false);
+      split.addStartChild(listPanel, true);
+      split.addEndChildFlags(managePanel, true, false);
       this.addTab(PhoneNumberFacade.normalize("Troops[i18n]: Troops"), split);
       gap = 8;
       managePanel = LayoutFactory.createVerticalGroup(gap);
@@ -344,8 +344,8 @@ public class VillagePanel extends TabbedPanel {
       this.productionSorter = new PieceBoard(new ProductionBoardListener(this, mapView), boardHost, PieceBoard.PieceKind.PIECE_OUT);
       listPanel.addExpanded(new PositionedWidget(this.productionSorter));
       split = new SplitFlowLayout(16, new SplitFlowLayout.MinWidthCondition(600));
-      split.attach(listPanel, true);
-      split.addChildWithFlags(managePanel, true, false);
+      split.addStartChild(listPanel, true);
+      split.addEndChildFlags(managePanel, true, false);
       this.addTab(PhoneNumberFacade.normalize("Produce[i18n]: Produce"), split);
       // The tab listener is attached only after all tabs exist, so it sees the final tab set.
       // update runs last and does nothing here.

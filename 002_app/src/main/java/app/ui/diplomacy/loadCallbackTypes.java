@@ -212,7 +212,7 @@ public class loadCallbackTypes implements TabbedPanel.TabListener {
                 tabs.getHappinessLabels().setVisibility(Visibility.VISIBLE);
                 // Unlike the nation and weather layers, people layers select the host's own member
                 // on the map.
-                mapView.selectNation(((SessionHost) host).getMember());
+                mapView.selectNation((Unit) ((SessionHost) host).getMember());
                 mapView.highlightNation((Unit) null);
                 mapView.unhighlightNation((Unit) null);
                 mapView.setRoute((Card) null);
@@ -222,7 +222,7 @@ public class loadCallbackTypes implements TabbedPanel.TabListener {
             case 1: {
                 tabs.getResidentIndicator().setVisibility(Visibility.VISIBLE);
                 tabs.getResidentLabels().setVisibility(Visibility.VISIBLE);
-                mapView.selectNation(((SessionHost) host).getMember());
+                mapView.selectNation((Unit) ((SessionHost) host).getMember());
                 mapView.highlightNation((Unit) null);
                 mapView.unhighlightNation((Unit) null);
                 mapView.setRoute((Card) null);

@@ -19,8 +19,8 @@ public class BoundsForwarder implements PannableView.ScrollListener {
     public void onScrolled(int left, int top, int right, int bottom) {
         // A null listener is tolerated here; nothing is reported then.
         if (listener != null) {
-            int width = view.getContent().getW();
-            int height = view.getContent().getH();
+            int width = view.getContentChild().getW();
+            int height = view.getContentChild().getHeight();
             // If the content has zero width or height these float divisions give infinity or NaN
             // rather than throwing.
             listener.onViewportBounds(left / (float) width, top / (float) height, right / (float) width, bottom / (float) height);

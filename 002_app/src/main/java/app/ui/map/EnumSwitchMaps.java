@@ -1,14 +1,14 @@
 package app.ui.map;
 
-import app.civ.order.TargetKind;
+import app.estate.codec.UnitOrder;
 import app.game.map.Tile;
-import game.map.hex.HexAngle;
+import game.map.hex.Direction;
 
 /**
  * Maps ordinals of several enums to switch case numbers; 0 means no case.
  */
 public class EnumSwitchMaps {
-    public static final int[] $SwitchMap$app$civ$order$TargetKind = new int[TargetKind.values().length];
+    public static final int[] $SwitchMap$app$civ$order$TargetKind = new int[UnitOrder.values().length];
     public static final int[] $SwitchMap$app$game$map$Tile$Feature;
     public static final int[] $SwitchMap$game$map$hex$HexAngle;
     public static final int[] $SwitchMap$app$ui$map$MapMode;
@@ -17,15 +17,15 @@ public class EnumSwitchMaps {
         // Each entry is guarded so a constant missing from the enum at run time leaves its slot 0
         // instead of failing the class load.
         try {
-            $SwitchMap$app$civ$order$TargetKind[TargetKind.ENCAMP.ordinal()] = 1;
+            $SwitchMap$app$civ$order$TargetKind[UnitOrder.ENCAMP.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$app$civ$order$TargetKind[TargetKind.TARGET_DISTANT.ordinal()] = 2;
+            $SwitchMap$app$civ$order$TargetKind[UnitOrder.TARGET_DISTANT.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$app$civ$order$TargetKind[TargetKind.TARGET_EXPLORE.ordinal()] = 3;
+            $SwitchMap$app$civ$order$TargetKind[UnitOrder.TARGET_EXPLORE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         // Arrays after the first are created in the static block, each sized to its enum's current
@@ -63,14 +63,14 @@ public class EnumSwitchMaps {
             $SwitchMap$app$game$map$Tile$Feature[Tile.Feature.BLOCK_FIRE.ordinal()] = 8;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$game$map$hex$HexAngle = new int[HexAngle.values().length];
+        $SwitchMap$game$map$hex$HexAngle = new int[Direction.values().length];
         // Only DEG_060 and DEG_300 get cases; every other angle stays 0.
         try {
-            $SwitchMap$game$map$hex$HexAngle[HexAngle.DEG_060.ordinal()] = 1;
+            $SwitchMap$game$map$hex$HexAngle[Direction.DEG_060.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$game$map$hex$HexAngle[HexAngle.DEG_300.ordinal()] = 2;
+            $SwitchMap$game$map$hex$HexAngle[Direction.DEG_300.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         $SwitchMap$app$ui$map$MapMode = new int[DiplomacyTab.values().length];

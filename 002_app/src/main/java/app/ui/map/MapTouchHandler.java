@@ -124,7 +124,7 @@ public final class MapTouchHandler extends Component {
                     fromLongPress = wasDown;
                     pressedUnit = tiles.unitAt(x, y, false);
                     if (pressedUnit != null) {
-                        pressedCell = pressedUnit.getPosition().getPosition();
+                        pressedCell = pressedUnit.getPosition().getTile();
                     } else {
                         pressedCell = tiles.getCell(x, y);
                     }

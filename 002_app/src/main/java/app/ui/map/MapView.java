@@ -109,7 +109,7 @@ public final class MapView extends PannableView {
 
     public int getTileScreenX(HexCoordinate coordinate) {
         // Screen x is the tile's content x plus the content's current scroll offset.
-        int x = getTileX(coordinate.getX(), coordinate.getY()) + getContent().getX();
+        int x = getTileX(coordinate.getX(), coordinate.getY()) + getContentChild().getX();
         if (((World) ((SessionHost) host).getOwner()).getBoard().isWrapping()) {
             int halfWidth = getW() / 2;
             int distance = MathUtils.roundToInt(zoomLayer.getScale() * controller.getBoardHeight());
@@ -123,7 +123,7 @@ public final class MapView extends PannableView {
     }
 
     public int getTileScreenY(HexCoordinate coordinate) {
-        return getTileY(coordinate.getX(), coordinate.getY()) + getContent().getY();
+        return getTileY(coordinate.getX(), coordinate.getY()) + getContentChild().getY();
     }
 
     public boolean canSelect(HexCoordinate coordinate) {
@@ -151,7 +151,6 @@ public final class MapView extends PannableView {
         controller.setHighlighted(visible);
     }
 
-    @Override
     public void jumpBy(int tileX, int tileY) {
         scrollToTile(tileX, tileY, false);
     }
@@ -232,7 +231,7 @@ public final class MapView extends PannableView {
 
     public void centerOnUnit(Element building, boolean animate) {
         if (building != null) {
-            centerOnCell(building.getPosition().getPosition(), animate);
+            centerOnCell(building.getPosition().getTile(), animate);
         }
     }
 
@@ -251,8 +250,8 @@ public final class MapView extends PannableView {
             stopInertia();
             // The animation starts from the point currently at the middle of the view, not from
             // the content origin.
-            scrollStartX = -getContent().getX() + getW() / 2;
-            scrollStartY = -getContent().getY() + getH() / 2;
+            scrollStartX = -getContentChild().getX() + getW() / 2;
+            scrollStartY = -getContentChild().getY() + getHeight() / 2;
             scrolling = true;
             targetX = tileX;
             targetY = tileY;

@@ -11,9 +11,9 @@ public class DelayedLoad
 extends DelayedWorker
 {
 	public final LoadingTask loadingTask;
-	public final Dialogs.Dialog dialog;
+	public final Dialogs.Progress dialog;
 	
-	public DelayedLoad(LoadingTask loadingTask, long delay, Dialogs.Dialog dialog) {
+	public DelayedLoad(LoadingTask loadingTask, long delay, Dialogs.Progress dialog) {
 		super(delay);
 		this.loadingTask = loadingTask;
 		this.dialog = dialog;

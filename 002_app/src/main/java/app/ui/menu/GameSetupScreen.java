@@ -268,7 +268,7 @@ public final class GameSetupScreen extends PlacementWidget {
 
 		final TeamAssignment teams = new TeamAssignment(symbolicScenario);
 		final Button customizeButton = new Button("  " + PhoneNumberFacade.translate("Customize[i18n]: Customize") + "...");
-		((TextButton) customizeButton.getRenderer()).setPlacement(TextPlacement.TEXT_L_VIEW_L);
+		((TextButton) customizeButton.getRenderer()).setAlignment(TextPlacement.TEXT_L_VIEW_L);
 		customizeButton.setListener(new CustomizeButton(this, customizeButton, teams));
 		panel.appendChild(LayoutFactory.createHorizontalStack(
 				"-...",
@@ -278,9 +278,9 @@ public final class GameSetupScreen extends PlacementWidget {
 				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(customizeButton), 255)));
 
 		final ToggleButton2 randomStart = new ToggleButton2();
-		// && binds tighter than ||, so this reads (game != null && game.getWrapper2() == null) ||
+		// && binds tighter than ||, so this reads (game != null && game.getWrapper() == null) ||
 		// ignoreWar. The rule flag alone is enough to check the box, even when game is null.
-		randomStart.setChecked(game != null && game.getWrapper2() == null || opts.getIgnoreWar().booleanValue());
+		randomStart.setChecked(game != null && game.getWrapper() == null || opts.getIgnoreWar().booleanValue());
         panel.appendChild(LayoutFactory.createHorizontalStack(
 				"-...",
 				LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("RandomStart[i18n]: Random Start"))),
@@ -575,7 +575,7 @@ public final class GameSetupScreen extends PlacementWidget {
 		// With a game but no wrapper there is neither. Without a game there is only the hotseat
 		// screen. The unused one stays null and is passed to StartGameAction as null.
 		if (game != null) {
-			if (game.getWrapper2() != null) {
+			if (game.getWrapper() != null) {
 				panel.appendChild(new Slider(Orientation.HORIZONTAL));
 				// Gets 10, the waiting actor count and the running flag from the story. It is
 				// shown only for a game that has a wrapper.
@@ -600,7 +600,7 @@ public final class GameSetupScreen extends PlacementWidget {
 		// StartGameAction keeps references to every widget built above and reads their state when
 		// Create is pressed. The argument order must match its constructor, and widgets added or
 		// removed here need a matching change there.
-		create.setListener(new StartGameAction(this, nameField, symbolicScenario, section, teams, startingDiplomacy, randomizeResources, aiScreen, randomStart, fogOfWar, explorationFog, commanderUnit, ability, diplomacyDSH, trading, elections, festivals, zoneOfControl, openTravelFriendly, openTravelFriendlyRuler, openTravelOther, openTravelOtherRuler, openTravelPenalty, attrition, randomInquiries, randomIncidents, goalKinds, goals, flagLocation, flagTurnsToHold, startingResearch, resources, startingAssets, setupForm, hotseatScreen));
+		create.setListener(new StartGameAction(this, nameField, symbolicScenario, section, teams, startingDiplomacy, randomizeResources, aiScreen, randomStart, attrition, explorationFog, commanderUnit, ability, diplomacyDSH, trading, elections, festivals, zoneOfControl, openTravelFriendly, openTravelFriendlyRuler, openTravelOther, openTravelOtherRuler, openTravelPenalty, fogOfWar, randomInquiries, randomIncidents, goalKinds, goals, flagLocation, flagTurnsToHold, startingResearch, resources, startingAssets, setupForm, hotseatScreen));
 		panel.appendChild(LayoutFactory.createHorizontalStack(
 				"-.",
 				LayoutFactory.createEmptyGrid(),

@@ -28,7 +28,7 @@ extends Signal.ThreadSafeSignal
 	public void handleDone() {
 		// The dialog is shown first so that the delayed load and its callbacks can update and
 		// close it.
-		Dialogs.Dialog dialog = Dialogs.show(PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
+		Dialogs.Progress dialog = Dialogs.show(PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
 		// The load starts 500 ms after the dialog appears.
 		AppContext.getScheduler().schedule(new DelayedLoad(this, 500L, dialog));
 	}

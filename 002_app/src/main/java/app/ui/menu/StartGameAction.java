@@ -226,7 +226,7 @@ public class StartGameAction extends Button.ClickAdapter {
         } else if (goalType == DefenseVictory.GOAL) {
             // A defense goal needs a turn limit, so an unlimited one is forced to 50 turns.
             if (loader.getTimeLimit().isUnlimited()) {
-                loader.getTimeLimit().setLimit(TurnLimit.of(50L));
+                loader.getTimeLimit().setLast(TurnLimit.of(50L));
             }
             selectedGoal = DefenseVictory.selectDefenders(sessionData.getStory(), nationsConfig);
         } else {
@@ -301,7 +301,7 @@ public class StartGameAction extends Button.ClickAdapter {
 
         // Server-backed games read room settings from the profile form; any exception in this
         // block is shown and aborts the start.
-        if (controller.game.getServer() != null) {
+        if (controller.game.getWrapper() != null) {
             World generator;
             try {
                 hotseatProfile.applySettings(loader.getTimeLimit());
@@ -327,7 +327,7 @@ public class StartGameAction extends Button.ClickAdapter {
                 // Zero ties are sent as null.
                 Long stack = generator.getActiveTieCount() != 0 ? Long.valueOf(generator.getActiveTieCount()) : null;
                 Competition objectives = hotseatProfile.createRules(timeLimit, stack,
-                        loader.getTimeLimit().getLimit());
+                        loader.getTimeLimit().getLast());
 
                 OfferBundle params = hotseatProfile.buildParams();
 

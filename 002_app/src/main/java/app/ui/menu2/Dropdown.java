@@ -596,8 +596,8 @@ public class Dropdown extends Checkable.CheckableWidget {
 		}
 
 		@Override
-		public void attachChild(Widget child) {
-			owner.attachChild(child);
+		public void onChildLayoutChanged(Widget child) {
+			owner.onChildLayoutChanged(child);
 		}
 
 		@Override
@@ -623,8 +623,8 @@ public class Dropdown extends Checkable.CheckableWidget {
 		}
 
 		@Override
-		public void setContent(Widget widget) {
-			owner.setContent(widget);
+		public void onChildRemoved(Widget widget) {
+			owner.onChildRemoved(widget);
 		}
 
 		@Override

@@ -183,6 +183,11 @@ public class ContainerView extends app.ui.container.ContainerView implements Mod
             onDisplayAttached();
         }
     }
+    // Hooks run when a display controller is attached or detached; they do nothing by default.
+    public void onDisplayAttached(){
+    }
+    public void onDisplayDetached(){
+    }
     public final DisplayContent getController() {
         // This requires a display controller to be attached, because contentView is dereferenced
         // without a check.

@@ -64,7 +64,7 @@ public class BundleActionListener implements RadioGroup.OnSelectionListener {
 				PhoneNumberFacade.normalize("Cancel[i18n]: Cancel")});
 			dialog.setClickListener(new RejectionMessageListener(this, bundle, dialog));
 			
-			((ContainerView)LayoutFactory.getCachedPanel()).setChild(dialog);
+			((ContainerView)LayoutFactory.getCachedPanel()).attach(dialog);
 		}
 		else if (index == 3) {
 			((ButtonControl)BundleActionPresenter.BundleActionDialogImpl.getDialog(owner)).refresh();

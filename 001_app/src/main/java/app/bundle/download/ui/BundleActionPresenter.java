@@ -318,6 +318,6 @@ public class BundleActionPresenter extends ForwardingDrawer {
 		// The listener is set after construction, so it is null during the constructor.
 		handler = new BundleActionPresenter(session, settings);
 		handler.setListener(listener);
-		((ContainerView)LayoutFactory.getCachedPanel()).setChild(handler);
+		((ContainerView)LayoutFactory.getCachedPanel()).drawWith(handler);
 	}
 }

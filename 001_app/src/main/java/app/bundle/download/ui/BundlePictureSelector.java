@@ -108,6 +108,6 @@ public class BundlePictureSelector extends Signal.Task {
 		layout.appendChild(
 			LayoutFactory.createContainerOf(5));
 		
-		((ContainerView)LayoutFactory.getCachedPanel()).setChild(dialog);
+		((ContainerView)LayoutFactory.getCachedPanel()).attach(dialog);
 	}
 }

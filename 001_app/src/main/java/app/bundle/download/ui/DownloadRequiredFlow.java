@@ -52,7 +52,7 @@ public class DownloadRequiredFlow extends ForwardingDrawer {
       gameContext, PackId id, SemanticVersion priceInfo) {
     // If the library already has the pack, completion is called straight away and no dialog is
     // built.
-    if (gameContext.getLibrary().has(id, priceInfo)) {
+    if (gameContext.getMapStore().isReady(id, priceInfo)) {
       binding.onComplete();
     } else {
       DownloadRequiredFlow

@@ -15,7 +15,7 @@ public class Loader extends ForwardingDrawer {
 
   /** Registers a task. */
   public static void register(GameContext host, Loader.Callback listener) {
-    host.getQueue().add(new GenerateTask(host, listener));
+    host.getLoginSession().attach(new GenerateTask(host, listener));
   }
 
   protected Loader() {

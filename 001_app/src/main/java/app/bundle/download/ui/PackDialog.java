@@ -1,7 +1,7 @@
 package app.bundle.download.ui;
 
 import app.bundle.download.DownloadInfo;
-import app.font.bitmap.TextAlignment;
+import font.bitmap.Justification;
 import font.bitmap.TextLayout;
 import app.layout.wrap.WeightedLinearLayout;
 import app.ui.container.Widget;
@@ -100,7 +100,7 @@ public class PackDialog extends ForwardingView {
       Batch label = font != null
           ? new LabelView(
               new LabelView.LabelAppearance(
-                  Insets.zero(), font, color, TextAlignment.DEFAULT, TextAlignment.DEFAULT))
+                  Insets.zero(), font, color, Justification.NATURAL, Justification.NATURAL))
           : this.getContext().createAnimationPlayer();
 
       content.appendChild(new ProgressLabel(this, label));

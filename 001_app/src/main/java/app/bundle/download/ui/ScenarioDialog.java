@@ -202,7 +202,7 @@ public class ScenarioDialog extends ForwardingView {
       switch (type) {
         case VIEW:
           // In view mode the remove button is shown only for folder packs.
-          if (selected.getDigest().getType() == StorageFile.Kind.FOLDER) {
+          if (selected.getDigest().isFolder()) {
             MenuButton txt2 = new MenuButton(
                 (MenuButton.ButtonPresenter) FormContext.DEFAULT.create(
                     MenuButton.ButtonPresenter.TYPE),

@@ -74,8 +74,8 @@ public class SheetStatsController extends app.ui.widget.wrapper.ForwardingView {
      * Each tick checks whether a stats poll is due and, if so, starts the pack count fetch.
      */
     @Override
-    public void onTick(app.feature.capture.Clock tpf) {
-        super.onTick(tpf);
+    public void tick(app.feature.capture.Clock tpf) {
+        super.tick(tpf);
         if (sheetsState != null) {
             // A changed clock resets the timer, which forces an immediate poll.
             if (!app.cache.Equality.equal(settings, sheets.getClock())) {

@@ -162,7 +162,7 @@ public final class Movement extends Message {
 				}
 			}
 			// Each remaining coordinate is stepped in order and only the final one passes
-			// lastPosition, so only that step must also satisfy canOccupy.
+			// lastPosition, so only that step must also satisfy checkPlacement.
 			while(pathIndex < path.length){
 				stepUnit(world, startUnit, path[pathIndex], true, pathIndex == path.length - 1);
 				pathIndex += 1;
@@ -172,24 +172,24 @@ public final class Movement extends Message {
 				// Combat only runs when both pieces still exist and the attacker did not end on
 				// the defender's coordinate.
 				if(startUnit != null && endUnit != null && !startUnit.getPosition().getCoordinate().sameAs(endUnit.getPosition().getCoordinate())){
-					// Battle is skipped when both recorded costs equal the pieces' current move
-					// points; the planned scores no longer match, or a change occurred since
+					// Battle is skipped when both recorded costs equal the pieces' current
+					// strength; the planned scores no longer match, or a change occurred since
 					// planning, triggers resolution.
-					if(startUnit.getStyle().getMovePoints() != getAttackerCost() ||
-						endUnit.getStyle().getMovePoints() != getDefenderCost()){
+					if(startUnit.getStyle().getStrength() != getAttackerCost() ||
+						endUnit.getStyle().getStrength() != getDefenderCost()){
 						final boolean attackerKilled;
 						{
 							// A side counts as inside a building when its cost is 0, it has
-							// exactly 1 move point, and it sits on a blocking, ownerless size; in
+							// exactly 1 strength, and it sits on a blocking, ownerless size; in
 							// that case no battle is resolved at all.
-							final boolean attackerInsideBuilding = getAttackerCost() == 0 && startUnit.getStyle().getMovePoints() == 1 &&
+							final boolean attackerInsideBuilding = getAttackerCost() == 0 && startUnit.getStyle().getStrength() == 1 &&
 								startUnit.hasSize() && startUnit.getSize().getRules().isBlocking() &&
 								startUnit.getSize().getOwner() == null;
 							attackerKilled = !attackerInsideBuilding;
 						}
 						final boolean defenderKilled;
 						{
-							final boolean defenderInsideBuilding = getDefenderCost() == 0 && endUnit.getStyle().getMovePoints() == 1 &&
+							final boolean defenderInsideBuilding = getDefenderCost() == 0 && endUnit.getStyle().getStrength() == 1 &&
 								endUnit.hasSize() && endUnit.getSize().getRules().isBlocking() &&
 								endUnit.getSize().getOwner() == null;
 							defenderKilled = !defenderInsideBuilding;
@@ -229,13 +229,13 @@ public final class Movement extends Message {
 			case ATTACK_UNIT:{
 				Element enemyPiece = null;
 				if(movementType2 == TileKind.ATTACK_TILE){
-					enemyPiece = startUnit.getStyle().findUnitAt(targetTile);
+					enemyPiece = startUnit.getStyle().findOpponent(targetTile);
 				} else{
 					enemyPiece = targetUnit;
 				}
 				// Attack needs a piece at the target, reachability by the attacker's style, and
 				// visibility to the player before any path search.
-				if(enemyPiece != null && startUnit.getStyle().canReach(enemyPiece) && activePlayer.getStance().isElementVisible(enemyPiece)){
+				if(enemyPiece != null && startUnit.getStyle().canAttackUnit(enemyPiece) && activePlayer.getStance().isElementVisible(enemyPiece)){
 					// findPath fills movementEffects, so the list is cleared before each search to
 					// avoid mixing results from earlier attempts.
 					movementEffects.clear();
@@ -251,21 +251,21 @@ public final class Movement extends Message {
 			case NORMAL_TILE:
 			case NORMAL:{
 				if(targetTile != null){
-					// NORMAL_TILE skips the canOccupy check; NORMAL requires the destination to be
+					// NORMAL_TILE skips the checkPlacement check; NORMAL requires the destination to be
 					// occupiable. Finding a unit there turns the move into an attack.
 					if(movementType2 == TileKind.NORMAL_TILE ||
-						startUnit.getPosition().canOccupy(world, targetTile)){
+						startUnit.getPosition().checkPlacement(world, targetTile)){
 						movementEffects.clear();
 						path = startUnit.getText().findPath(movementEffects, pathFinder, world, movementType2, targetTile.getPosition());
-						endUnit = startUnit.getStyle().findUnitAt(targetTile);
+						endUnit = startUnit.getStyle().findOpponent(targetTile);
 						attacking = endUnit != null;
 					}
 				} else if(targetUnit != null){
 					if(movementType2 == TileKind.NORMAL_TILE ||
-						startUnit.getPosition().canOccupy(world, targetUnit.getPosition().getTile())){
+						startUnit.getPosition().checkPlacement(world, targetUnit.getPosition().getTile())){
 						movementEffects.clear();
 						path = startUnit.getText().findPath(movementEffects, pathFinder, world, movementType2, targetUnit.getPosition().getCoordinate());
-						endUnit = startUnit.getStyle().findUnitAt(targetUnit.getPosition().getTile());
+						endUnit = startUnit.getStyle().findOpponent(targetUnit.getPosition().getTile());
 						attacking = endUnit != null;
 					}
 				}
@@ -282,7 +282,7 @@ public final class Movement extends Message {
 			// Fall back to the farthest reachable point of the requested path.
 			for(int i = path2.length - 1; i > 0; i--){
 				final Tile tile3 = world.getBoard().getTile(path2[i]);
-				if(startUnit.getPosition().canOccupy(world, tile3)){
+				if(startUnit.getPosition().checkPlacement(world, tile3)){
 					movementEffects.clear();
 					path = startUnit.getText().findPath(movementEffects, pathFinder, world, TileKind.NORMAL, path2[i]);
 					if(path != null){
@@ -292,8 +292,8 @@ public final class Movement extends Message {
 					}
 				}
 				if(movementType2 == TileKind.NORMAL_TILE &&
-					startUnit.hasStyle() && startUnit.getStyle().isEnemyTile(tile3)){
-					Element enemyUnit = startUnit.getStyle().findUnitAt(tile3);
+					startUnit.hasStyle() && startUnit.getStyle().hasOpponent(tile3)){
+					Element enemyUnit = startUnit.getStyle().findOpponent(tile3);
 					if(!enemyUnit.getSize().isActive() ||
 							startUnit.getSize().getOwner().getDiplomacy().getStanceWith(enemyUnit.getSize().getOwner()) == Stance.AT_WAR){
 						movementEffects.clear();
@@ -323,16 +323,16 @@ public final class Movement extends Message {
 			} else{
 				distance = endUnit.getPosition().getCoordinate().distanceTo(path[path.length - 1]);
 			}
-			// Scores are move points minus computed cost. The attacker's is clamped to 0 into
+			// Scores are strength minus computed damage. The attacker's is clamped to 0 into
 			// attUnitScore while attScore keeps the raw value; e.g. 3 points and cost 5 gives
 			// attScore -2, stored attackerCost 0.
-			attScore = startUnit.getStyle().getMovePoints() - startUnit.getStyle().computeCost(world, true, endUnit, enemyTile, distance);
+			attScore = startUnit.getStyle().getStrength() - startUnit.getStyle().computeDamage(world, true, endUnit, enemyTile, distance);
 			if(attScore < 0){
 				attUnitScore = 0;
 			} else{
 				attUnitScore = attScore;
 			}
-			defScore = endUnit.getStyle().getMovePoints() - endUnit.getStyle().computeCost(world, false, startUnit, enemyTile, distance);
+			defScore = endUnit.getStyle().getStrength() - endUnit.getStyle().computeDamage(world, false, startUnit, enemyTile, distance);
 			if(defScore < 0){
 				defScore = 0;
 			}
@@ -358,10 +358,10 @@ public final class Movement extends Message {
 			movementType2 == TileKind.ATTACK_UNIT ||
 			(targetTile != null &&
 			movingUnit.hasStyle() &&
-			movingUnit.getStyle().isEnemyTile(targetTile)) ||
+			movingUnit.getStyle().hasOpponent(targetTile)) ||
 			(targetUnit != null &&
 			movingUnit.hasStyle() &&
-			movingUnit.getStyle().canReach(targetUnit))){
+			movingUnit.getStyle().canAttackUnit(targetUnit))){
 			movingUnit.getText().setMoves(0);
 		} else{
 			int cost = 0;
@@ -430,11 +430,11 @@ public final class Movement extends Message {
 	public static void stepUnit(World world, Element unit, HexCoordinate coordinate, boolean initialLocation, boolean lastPosition){
 		Tile hex = world.getBoard().getTile(coordinate);
 		// Stepping onto the current coordinate is a no-op; otherwise the move must pass
-		// canMoveInto, and on the last step canOccupy too.
+		// isTerritoryAllowed, and on the last step checkPlacement too.
 		if(!unit.getPosition().getCoordinate().sameAs(hex.getPosition())){
-			if(unit.getPosition().canMoveInto(world, hex)){
+			if(unit.getPosition().isTerritoryAllowed(world, hex)){
 				if(!lastPosition ||
-					unit.getPosition().canOccupy(world, hex)){
+					unit.getPosition().checkPlacement(world, hex)){
 					Element sneakUnit = null;
 					// An inactive military unit already on the tile is recorded before occupy,
 					// since after moving in the tile's unit may change.
@@ -443,7 +443,7 @@ public final class Movement extends Message {
 						sneakUnit = hex.getMilitaryUnit();
 					}
 					chargeMoveCost(unit, unit.getPosition().getCoordinate(), coordinate);
-					unit.getPosition().occupy(world, coordinate);
+					unit.getPosition().placeOnIndex(world, coordinate);
 					if(unit.hasSize() &&
 						unit.getSize().isActive() && unit.getText().getStats().canMove()){
 						if(hex.isLand()){
@@ -639,7 +639,7 @@ public final class Movement extends Message {
 		// Remaining points are spent first on cargo, one per cargo with a style, cycling through
 		// the list; cargo reaching count 0 is removed and its owner recorded. What remains is then
 		// subtracted from the piece's own count.
-		int attackerMovesLeft = attacker.getStyle().getMovePoints() - attackerMovementCost;
+		int attackerMovesLeft = attacker.getStyle().getStrength() - attackerMovementCost;
 		if(attacker.hasBorder() && attacker.getBorder().getStorage().canCarry()){
 			for(int cargoIndex = 0; attacker.getBorder().isNotEmpty() && attackerMovesLeft > 0; ){
 				if(attacker.getBorder().getAt(cargoIndex).hasStyle()){
@@ -669,7 +669,7 @@ public final class Movement extends Message {
 			}
 		}
 		attacker.getStyle().setStrength(attacker.getStyle().getStrength() - attackerMovesLeft);
-		int defenderMovesLeft = defender.getStyle().getMovePoints() - defenderMovementCost;
+		int defenderMovesLeft = defender.getStyle().getStrength() - defenderMovementCost;
 		if(defender.hasBorder() && defender.getBorder().getStorage().canCarry()){
 			for(int cargoIndex = 0; defender.getBorder().isNotEmpty() && defenderMovesLeft > 0; ){
 				if(defender.getBorder().getAt(cargoIndex).hasStyle()){

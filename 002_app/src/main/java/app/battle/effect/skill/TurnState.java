@@ -214,7 +214,7 @@ public final class TurnState
         // m advances only when nothing is removed, since removal shifts pieces down.
         while (m < world.getPieceCount()) {
             final Element piece2 = world.getPieceAt(m);
-            if (!piece2.getRecord().isValid()) {
+            if (!piece2.getPosition().isPlaced()) {
                 Logs.error("EventStateContinue: coding error/no position for " + piece2 + " (removed!).");
                 world.removePiece(piece2);
             }
@@ -250,21 +250,21 @@ public final class TurnState
                         // a floor of 1.
                         int dt = (100 - morale) / 50 * world.getBoard().getSettings().getStep();
                         if (dt < 0) {
-                            dt += piece.getStyle().getArmor();
+                            dt += piece.getStyle().getStrength();
                             if (dt < 1) {
                                 dt = 1;
                             }
-                            piece.getStyle().setArmor(dt);
+                            piece.getStyle().setStrength(dt);
                         }
                     }
                 }
                 if (piece.getText().isDirty()) {
-                    if (piece.getRecord().isBlocked()) {
+                    if (piece.getPosition().isHosted()) {
                         piece.getText().setCounter(0);
-                        if (piece.getPlacement().getLayer() == Level.UPPER) {
-                            final Element above = piece.getRecord().getParent();
-                            if (!above.hasStyle() || above.getStyle().isMaxed()) {
-                                piece.getStyle().setArmor(piece.getStyle().getMax());
+                        if (piece.getPosition().getLayer() == Level.UPPER) {
+                            final Element above = piece.getPosition().getHost();
+                            if (!above.hasStyle() || above.getStyle().isFullStrength()) {
+                                piece.getStyle().setStrength(piece.getStyle().getMaxStrength());
                             }
                         }
                     }
@@ -274,7 +274,7 @@ public final class TurnState
                 }
                 int scale = piece.getText().getCostValue().getValue();
                 // Discount applies only when neither this piece nor its blocking parent is dirty.
-                if (!piece.getText().isDirty() && (!piece.getRecord().isBlocked() || !piece.getRecord().getParent().hasText() || !piece.getRecord().getParent().getText().isDirty())) {
+                if (!piece.getText().isDirty() && (!piece.getPosition().isHosted() || !piece.getPosition().getHost().hasText() || !piece.getPosition().getHost().getText().isDirty())) {
                     scale = scale * (100 - piece.getText().getStrength()) / 100;
                 }
                 // Cost never falls below half the base value, nor below 20. For example, base 30
@@ -289,9 +289,9 @@ public final class TurnState
                 piece.getText().setDirty(false);
             }
             if (piece.hasStyle()) {
-                int bonus = piece.getStyle().getArmor();
+                int bonus = piece.getStyle().getStrength();
                 if (piece.hasText() && piece.getText().isOwned(world.getTurnNumber())) {
-                    if ((piece.getRecord().isBlocked() && piece.getRecord().getParent().hasLink() && !piece.getRecord().getParent().getLink().isFlagged() && !piece.getRecord().getParent().getLink().isBounded()) || (piece.getRecord().isBlocked() && !piece.getRecord().getParent().hasLink() && !piece.getRecord().getSource().getSize().isNeutral()) || (!piece.getRecord().isBlocked() && !piece.getRecord().getSource().getSize().isNeutral())) {
+                    if ((piece.getPosition().isHosted() && piece.getPosition().getHost().hasLink() && !piece.getPosition().getHost().getLink().isFlagged() && !piece.getPosition().getHost().getLink().isBounded()) || (piece.getPosition().isHosted() && !piece.getPosition().getHost().hasLink() && !piece.getRecord().getSource().getSize().isNeutral()) || (!piece.getPosition().isHosted() && !piece.getRecord().getSource().getSize().isNeutral())) {
                         int morale2 = 100;
                         if (alliance != null) {
                             morale2 = alliance.getSupport().getValue();
@@ -318,7 +318,7 @@ public final class TurnState
                 if (armor < 1) {
                     armor = 1;
                 }
-                piece.getStyle().setArmor(armor);
+                piece.getStyle().setStrength(armor);
             }
             if (piece.hasLink()) {
                 // Each countdown stops at 0 and never goes negative.

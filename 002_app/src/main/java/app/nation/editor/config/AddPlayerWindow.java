@@ -37,7 +37,7 @@ public class AddPlayerWindow extends SetupWindow {
             Unit2 n = game.getOwner().getNationAt(i);
             // Taken nations are left out of both dropdown and list, keeping their indices equal.
             if (!game.getOwner().isTaken(n)) {
-                dd02.addItem(n.toString(), FontFactory.createBorder(FontFactory.centerLayout(game.getTileRules().nationEntryOf(n).getIcon()), 20, 20));
+                dd02.addItem(n.toString(), FontFactory.createBorder(FontFactory.centerLayout(game.getTileRules().nationEntryOf(n).getBase()), 20, 20));
                 list.add(n);
             }
         }

@@ -25,16 +25,16 @@ public class AddTeamDialog extends SetupWindow {
         setContent(LayoutFactory.withFixedSize(_layout, 480, 280));
 
         // The capacity is the available count plus one.
-        final Dropdown _teamPicker = new Dropdown(p_scenario.getSetup().getAvailableCount() + 1);
-        final List _teams = new ArrayList(p_scenario.getSetup().getAvailableCount() + 1);
+        final Dropdown _teamPicker = new Dropdown(p_scenario.getSelectedMap().getAvailableCount() + 1);
+        final List _teams = new ArrayList(p_scenario.getSelectedMap().getAvailableCount() + 1);
 
-        for (int i = 0; i < p_scenario.getSetup().getItemCount(); ++i) {
-            Item _team = p_scenario.getSetup().getItem(i);
+        for (int i = 0; i < p_scenario.getSelectedMap().getLeagueCount(); ++i) {
+            Item _team = p_scenario.getSelectedMap().getLeague(i);
 
             // Items already in a team are skipped, so an item is never offered twice.
-            if (!p_scenario.getSetup().isInTeam(_team)) {
+            if (!p_scenario.getSelectedMap().isInTeam(_team)) {
                 final Item.ItemBounds _info = p_scenario.getTileRules().leagueEntryOf(_team);
-                _teamPicker.addIconItem(_team.toString(), FontFactory.scale(FontFactory.loadImage(_info.getStart()), 20, 20));
+                _teamPicker.addItem(_team.toString(), FontFactory.createBorder(FontFactory.centerLayout(_info.getStart()), 20, 20));
                 // Entries are added to the list and the dropdown in the same order, so a dropdown
                 // index can be used directly as a list index.
                 _teams.add(_team);

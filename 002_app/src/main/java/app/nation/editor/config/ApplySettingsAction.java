@@ -49,25 +49,25 @@ public class ApplySettingsAction extends Button.ClickAdapter {
                 values.add(Integer.parseInt(((SinglelineTextField) playerFields.get(i)).getTextValue()));
             }
             boolean enabled = enabledBox.isChecked();
-            this.game.setIndex(size);
+            this.game.setTreasury(size);
             for (int i = 0; i < values.size(); i++) {
                 // Field i sets the priority of slot i; the field list must not be longer than the
                 // slots.
-                this.game.setPriority(this.game.getOwner().getSlotAt(i), (Integer) values.get(i));
+                this.game.setCardLevel(this.game.getOwner().getResource(i), (Integer) values.get(i));
             }
-            this.game.setBlocked(enabled);
+            this.game.setMemberVisible(enabled);
             if (defaultNation != null) {
                 // Index 0 means no default; index n picks batch n-1.
                 if (defaultNation.getSelectedIndex() >= 1) {
-                    this.game.setMode(this.game.getOwner().getBatchAt(defaultNation.getSelectedIndex() - 1));
+                    this.game.assignBatch(this.game.getOwner().getTieAt(defaultNation.getSelectedIndex() - 1));
                 } else {
-                    this.game.setMode((Batch) null);
+                    this.game.assignBatch((Batch) null);
                 }
             }
             if (flagBoxes != null) {
                 // flagBoxes must hold one box per invention, or the loop throws after earlier
                 // changes are already applied.
-                for (int i = 0; i < game.getOwner().getCount(); i++) {
+                for (int i = 0; i < game.getOwner().getInventionCount(); i++) {
                     Invention f = game.getOwner().getInvention(i);
                     if (this.flagBoxes[i].isChecked()) {
                         positionSetter.enqueueTask(f);

@@ -30,7 +30,7 @@ public class BackgroundMusicDialog extends SetupWindow {
         setContent(LayoutFactory.withFixedSize(_layout, 480, 400));
 
         musicList = new ButtonGroup(50);
-        musicList.setChangeListener(new SelectionChangeListener(this));
+        musicList.setListener(new SelectionChangeListener(this));
 
         // The list sits inside a vertical scroller and takes up the leftover height.
         _layout.appendFillingChild(new KineticScroller(Orientation.VERTICAL, false, musicList));
@@ -77,7 +77,7 @@ public class BackgroundMusicDialog extends SetupWindow {
 
         for (int i = 0; i < scenario.getTrackCount(); i++) {
             Track _track = scenario.getTrack(i);
-            musicList.addItem(_track.toString());
+            musicList.add(_track.toString());
         }
 
         // Clearing the list drops any selection, so both selection-based buttons start out

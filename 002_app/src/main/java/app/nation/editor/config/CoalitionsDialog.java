@@ -34,7 +34,7 @@ public class CoalitionsDialog extends SetupWindow
     // The 50 is a capacity hint; populateCoalitions adds one row per coalition whatever that
     // number is.
     coalitionList = new ButtonGroup(50);
-    coalitionList.addChangeListener(new CoalitionSelectionListener(this));
+    coalitionList.setListener(new CoalitionSelectionListener(this));
     
     layout.addFill(new KineticScroller(Orientation.VERTICAL, Boolean.FALSE, coalitionList));
     
@@ -104,8 +104,8 @@ public class CoalitionsDialog extends SetupWindow
     {
       Item coalition = game.getCoalition(i);
       Item.ItemBounds info = this.game.getTileRules().leagueEntryOf(coalition);
-      coalitionList.addItem(coalition.toString(),
-        FontFactory.scale(FontFactory.loadImage(info.getIconId()), 32, 32));
+      coalitionList.add(coalition.toString(),
+        FontFactory.createBorder(FontFactory.centerLayout(info.getStart()), 32, 32));
     }
     
     // Both buttons are disabled after every rebuild because clearing the list drops the selection.

@@ -39,7 +39,7 @@ public class DiplomacyDialog extends SetupWindow
     // whenever the player is among the units.
     otherEmpires = new ArrayList<Unit>(game.getOwner().getUnitCount());
     relationList = new ButtonGroup(game.getOwner().getUnitCount());
-    relationList.addChangeListener(new ModifyButtonStateListener(this));
+    relationList.setListener(new ModifyButtonStateListener(this));
     
     layout.addFill(new KineticScroller(Orientation.VERTICAL, Boolean.FALSE, relationList));
     
@@ -108,8 +108,8 @@ public class DiplomacyDialog extends SetupWindow
       if (!other.equals(game.getMember()))
       {
         Unit2.Snapshot info = this.game.getTileRules().nationEntryOfUnit(other);
-        relationList.addItem(other.toString() + ": " + game.getMember().getDiplomacy().getStance(other).toString(),
-          FontFactory.scale(FontFactory.loadImage(info.getIconId()), 32, 32));
+        relationList.add(other.toString() + ": " + game.getMember().getDiplomacy().getStance(other).toString(),
+          FontFactory.createBorder(FontFactory.centerLayout(info.getBase()), 32, 32));
         this.otherEmpires.add(other);
       }
     }

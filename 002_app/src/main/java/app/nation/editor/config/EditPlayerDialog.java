@@ -4,24 +4,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.scenario.editor.AppContext;
-import app.game.core.common.model.world.faction.Coalition;
-import app.game.core.common.model.world.faction.Player;
-import app.game.core.common.model.world.faction.Team;
-import app.game.core.common.model.world.faction.Trait;
-import app.game.core.common.model.world.faction.economy.Resource;
+import app.diplomacy.Batch;
+import app.diplomacy.Invention;
+import app.diplomacy.Unit;
+import app.emoticon.FontFactory;
+import app.model.card.Card;
 import app.mesh.layout.Orientation;
-import app.kit.core.client.image.tools.ImageTools;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
-import app.ui.control.CheckBox;
+import app.ui.menu2.ToggleButton2;
 import app.ui.menu2.Dropdown;
 import app.ui.menu2.LabelText;
-import app.text.block.Separator;
+import app.ui.menu2.Slider;
 import app.ui.menu2.SinglelineTextField;
-import app.ui.menu2.TextInput;
-import app.kit.core.client.ui.widget.control.scroll.ScrollPane;
-import app.ui.container.Panel;
+import app.layout.wrap.WeightedLinearLayout;
 import app.ui.state.ActivationState;
 
 /** Editor dialog for the selected player's resources, playability, team and traits. **/
@@ -36,41 +33,41 @@ public class EditPlayerDialog extends SetupWindow
         super(PhoneNumberFacade.get("EditPlayer[i18n]: Edit Player"));
         // Decides the layout up front: with no traits the dialog is 450 wide and has no trait
         // column, and the trait checkbox array below is null.
-        boolean hasTraits = controller.getOwner().getTraitCount() > 0;
-        Panel root = LayoutFactory.createVerticalGroup(4);
+        boolean hasTraits = controller.getOwner().getInventionCount() > 0;
+        WeightedLinearLayout root = LayoutFactory.createVerticalGroup(4);
         setContent(LayoutFactory.withFixedSize(root, hasTraits ? 760 : 450, 340));
-        Panel mainPanel = LayoutFactory.createVerticalGroup(16);
-        Panel traitPanel = LayoutFactory.createVerticalGroup(32);
+        WeightedLinearLayout mainPanel = LayoutFactory.createVerticalGroup(16);
+        WeightedLinearLayout traitPanel = LayoutFactory.createVerticalGroup(32);
         if (hasTraits) {
             /* Main panel on the left, traits in a scroll pane on the right. */
-            root.addExpanding(LayoutFactory.createHorizontalStack("..-", LayoutFactory.preferredWidth(mainPanel, 450),
-                    new Separator(Orientation.VERTICAL), new ScrollPane(traitPanel)));
+            root.addExpanded(LayoutFactory.createHorizontalStack("..-", LayoutFactory.withFixedWidth(mainPanel, 450),
+                    new Slider(Orientation.VERTICAL), LayoutFactory.wrapScrollable(traitPanel)));
         } else {
-            root.addExpanding(mainPanel);
+            root.addExpanded(mainPanel);
         }
 
         /* Resource amounts. */
-        Player player = controller.getSelectedPlayer();
-        Resource mainResource = controller.getOwner().getMainResource();
+        Unit player = controller.getMember();
+        Card mainResource = controller.getOwner().getMainCard();
         SinglelineTextField mainAmountField = new SinglelineTextField();
-        mainAmountField.setText(String.valueOf(player.getMainResourceAmount()));
+        mainAmountField.setText(String.valueOf(player.getHealthValue()));
         mainPanel.add(LayoutFactory.createHorizontalStack(".-",
                 LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(mainResource.toString())), 180), mainAmountField));
         // The amount inputs are kept in world resource order, so the apply listener must read
         // index r as world resource r.
-        List<TextInput> amountInputs = new ArrayList<>(controller.getOwner().getResourceCount());
+        List<SinglelineTextField> amountInputs = new ArrayList<>(controller.getOwner().getResourceCount());
         for (int r = 0; r < controller.getOwner().getResourceCount(); r++) {
-            Resource resource = controller.getOwner().getResource(r);
-            TextInput amountInput = new SinglelineTextField();
+            Card resource = controller.getOwner().getResource(r);
+            SinglelineTextField amountInput = new SinglelineTextField();
             amountInputs.add(amountInput);
-            amountInput.setText(String.valueOf(player.getAmount(resource)));
+            amountInput.setText(String.valueOf(player.getCardCount(resource)));
             mainPanel.add(LayoutFactory.createHorizontalStack(".-",
                     LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(resource.toString())), 180), amountInput));
         }
 
         /* Playable flag. */
-        CheckBox playableBox = new CheckBox();
-        playableBox.setChecked(player.isPlayable());
+        ToggleButton2 playableBox = new ToggleButton2();
+        playableBox.setChecked(player.isVisible());
         mainPanel.add(LayoutFactory.createHorizontalStack(".-",
                 LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.get("Playable[i18n]: Playable"))), 180),
                 LayoutFactory.leftMiddle(playableBox)));
@@ -79,17 +76,16 @@ public class EditPlayerDialog extends SetupWindow
         Dropdown teamBox;
         // With no teams the box is not shown and stays null, so the apply listener has to handle a
         // null team box.
-        if (controller.getOwner().getTeamCount() > 0) {
+        if (controller.getOwner().getTieCount() > 0) {
             // One slot more than the team count, for the leading "N/A" entry.
-            teamBox = new Dropdown(controller.getOwner().getTeamCount() + 1);
+            teamBox = new Dropdown(controller.getOwner().getTieCount() + 1);
             teamBox.addItem(PhoneNumberFacade.get("NA[i18n]: N/A"));
             // Stays 0 ("N/A") when the player has no team or a team not in the list.
             int selectedIndex = 0;
-            for (int t = 0; t < controller.getOwner().getTeamCount(); t++) {
-                Team team = controller.getOwner().getTeam(t);
-                Coalition.Style style = controller.getStyles().forTeam(team);
-                teamBox.addIconItem(team.toString(), ImageTools.scale(ImageTools.toBitmap(style.getIcon()), 16, 16));
-                if (team.equals(controller.getSelectedPlayer().getTeam())) {
+            for (int t = 0; t < controller.getOwner().getTieCount(); t++) {
+                Batch team = controller.getOwner().getTieAt(t);
+                teamBox.addItem(team.toString(), FontFactory.createBorder(FontFactory.centerLayout(controller.getTileRules().leagueEntryOfBatch(team).getStart()), 16, 16));
+                if (team.equals(player.getContainer())) {
                     // Shifted by one past "N/A": team t sits at box index t + 1, e.g. team 0 at
                     // index 1.
                     selectedIndex = t + 1;
@@ -104,14 +100,14 @@ public class EditPlayerDialog extends SetupWindow
         }
 
         /* Traits. */
-        CheckBox[] traitBoxes;
+        ToggleButton2[] traitBoxes;
         if (hasTraits) {
             // Indexed like the world's traits, so box t matches trait t.
-            traitBoxes = new CheckBox[controller.getOwner().getTraitCount()];
-            for (int t = 0; t < controller.getOwner().getTraitCount(); t++) {
-                Trait trait = controller.getOwner().getTrait(t);
-                traitBoxes[t] = new CheckBox(trait.toString());
-                traitBoxes[t].setChecked(player.hasTrait(trait));
+            traitBoxes = new ToggleButton2[controller.getOwner().getInventionCount()];
+            for (int t = 0; t < controller.getOwner().getInventionCount(); t++) {
+                Invention trait = controller.getOwner().getInvention(t);
+                traitBoxes[t] = new ToggleButton2(trait.toString());
+                traitBoxes[t].setChecked(player.hasInvention(trait));
                 traitPanel.add(LayoutFactory.leftMiddle(traitBoxes[t]));
             }
         } else {
@@ -119,7 +115,7 @@ public class EditPlayerDialog extends SetupWindow
         }
 
         // The filler takes the spare height and keeps the Apply button at the bottom.
-        mainPanel.addExpanding(LayoutFactory.createEmptyGrid());
+        mainPanel.addExpanded(LayoutFactory.createEmptyGrid());
         Button applyButton = new Button(PhoneNumberFacade.get("Apply[i18n]: Apply"));
         applyButton.setState(ActivationState.ENABLED_HIGHLIGHTED);
         applyButton.setListener(new ApplySettingsAction(this, mainAmountField, amountInputs, playableBox, controller,

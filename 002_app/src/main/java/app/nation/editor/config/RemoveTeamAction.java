@@ -19,7 +19,7 @@ public class RemoveTeamAction extends Button.ClickAdapter {
     public void onClick() {
         // The list index is used as the setup's team index, which is valid because the list is
         // filled in team order.
-        scenario.removeBatch(scenario.getSetup().getTeam(TeamsDialog.getTeamList(teamsDialog).getSelectedIndex()));
+        scenario.removeBatch(scenario.getSelectedMap().getTieAt(TeamsDialog.getTeamList(teamsDialog).getSelectedIndex()));
         TeamsDialog.reloadTeams(teamsDialog);
     }
 }

@@ -67,28 +67,28 @@ public class SaveTrackAction extends Button.ClickAdapter
       int maxLevel = this.maxLevelBox.getSelectedIndex() - 10000;
 
       // Build the music entry
-      Track.Music2 scores = Track.Music2.create();
-      scores.setTune(encoder);
+      Track.Melody scores = Track.Melody.create();
+      scores.setSound(encoder);
 
       // With a track to edit, it is changed in place; otherwise a new track is created and added.
       if (this.editedTrack != null)
       {
         this.editedTrack.setName(TruncatedMessage.abbreviate(name));
-        this.editedTrack.setMinLevel(minLevel);
-        this.editedTrack.setMaxLevel(maxLevel);
+        this.editedTrack.setMinValue(minLevel);
+        this.editedTrack.setMaxValue(maxLevel);
         game.updateTrack(this.editedTrack, scores);
       }
       else
       {
         // Save new track
-        Track track = Track.named(TruncatedMessage.abbreviate(name));
-        track.setMinLevel(minLevel);
-        track.setMaxLevel(maxLevel);
+        Track track = Track.create(TruncatedMessage.abbreviate(name));
+        track.setMinValue(minLevel);
+        track.setMaxValue(maxLevel);
         game.addTrack(track, scores);
       }
 
       // Close window
-      this.listener.onMusicConfigured();
+      this.listener.onConfirm();
       this.owner.close();
     }
     catch (Exception e)

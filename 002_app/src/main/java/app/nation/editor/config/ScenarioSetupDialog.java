@@ -30,7 +30,7 @@ public class ScenarioSetupDialog extends SetupWindow {
 
         final ToggleButton2 _balancedButton = new ToggleButton2();
         // The toggle starts from the scenario's current balanced flag.
-        _balancedButton.setSelected(p_scenario.getSetup().isBalanced());
+        _balancedButton.setSelected(p_scenario.getSelectedMap().isBalanced());
         // The listener is also handed the confirm listener so that callers learn when the flag
         // changes.
         _balancedButton.setListener(new ItemSelectedAction(this, p_scenario, _balancedButton, p_scenarioSetupListener));

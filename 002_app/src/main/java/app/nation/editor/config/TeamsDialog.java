@@ -31,7 +31,7 @@ public class TeamsDialog extends SetupWindow {
         setContent(LayoutFactory.withFixedSize(_layout, 480, 400));
 
         teamList = new ButtonGroup(50);
-        teamList.setChangeListener(new TeamSelectionListener(this));
+        teamList.setListener(new TeamSelectionListener(this));
         // The list sits inside a vertical scroller and takes up the leftover height.
         _layout.appendFillingChild(new KineticScroller(Orientation.VERTICAL, false, teamList));
 
@@ -66,16 +66,16 @@ public class TeamsDialog extends SetupWindow {
     public final void fillTeamList() {
         teamList.clear();
 
-        for (int i = 0; i < scenario.getSetup().getTeamCount(); i++) {
-            final Batch _team = scenario.getSetup().getTeam(i);
+        for (int i = 0; i < scenario.getSelectedMap().getTieCount(); i++) {
+            final Batch _team = scenario.getSelectedMap().getTieAt(i);
 
             // Each row shows the team's start image scaled to 32 by 32 as its icon.
             final Item.ItemBounds _info = scenario.getTileRules().leagueEntryOfBatch(_team);
-            teamList.addIconItem(_team.toString(), FontFactory.scale(FontFactory.loadImage(_info.getStart()), 32, 32));
+            teamList.add(_team.toString(), FontFactory.createBorder(FontFactory.centerLayout(_info.getStart()), 32, 32));
         }
 
         // Add is disabled once teams are at least as many as items.
-        addButton.setState(scenario.getSetup().getTeamCount() >= scenario.getSetup().getItemCount() ? ActivationState.DISABLED : ActivationState.ENABLED);
+        addButton.setState(scenario.getSelectedMap().getTieCount() >= scenario.getSelectedMap().getLeagueCount() ? ActivationState.DISABLED : ActivationState.ENABLED);
         // Clearing the list dropped the selection, so Remove starts out disabled.
         removeButton.setState(ActivationState.DISABLED);
     }

@@ -171,7 +171,7 @@ public abstract class ContentGroup<C extends Cursor> extends
 		if (this.clipping) {
 			// The clip rectangle is the group's area inset by the four content layout values; with
 			// width 100 and limit 10 it ends at 90.
-			recordable.clip(getContentLayout().getInsetLeft(),
+			recordable.clipRect(getContentLayout().getInsetLeft(),
 					getWidth() - getContentLayout().getInsetRight(),
 					getContentLayout().getInsetTop(),
 					getHeight() - getContentLayout().getInsetBottom());
@@ -189,7 +189,7 @@ public abstract class ContentGroup<C extends Cursor> extends
 		// Every clip is matched by an unclip after drawing, so the clipping flag must not change
 		// between the two checks.
 		if (this.clipping) {
-			recordable.unclip();
+			recordable.popState();
 		}
 	}
 }

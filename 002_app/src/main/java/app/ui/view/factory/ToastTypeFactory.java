@@ -1,12 +1,13 @@
 package app.ui.view.factory;
 
 import app.font.load.ViewFactory;
+import app.ui.menu2.Menu;
 import app.view.core.control.Scroller;
 
 /**
  * Scroller that carries only its identity key; the provider below registers under it.
  */
-public class ToastTypeFactory<T> implements Scroller<T> {
+public abstract class ToastTypeFactory<T extends Menu> implements Scroller<T> {
     public static final ViewFactory.IdentityKey TYPE = new ViewFactory.IdentityKey();
 
     public static class ToastTypeProvider implements ViewFactory.Keyed {

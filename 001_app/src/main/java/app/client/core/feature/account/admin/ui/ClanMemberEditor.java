@@ -136,14 +136,14 @@ public class ClanMemberEditor extends ForwardingDrawer {
          WeightedLinearLayout content1 = LayoutFactory.createVerticalGroup(16);
          WeightedLinearLayout content2 = LayoutFactory.createVerticalGroup(16);
 
-         split.setPrimary(
+         split.addStartChild(
                  new SingleChildFrameLayout(
                          panel.getTheme().createScrollGrid(),
                          content1
                  ),
                  true);
 
-         split.setSecondary(
+         split.addEndChildFlags(
                  new SingleChildFrameLayout(
                      panel.getTheme().createScrollGrid(),
                      content2
@@ -199,12 +199,12 @@ public class ClanMemberEditor extends ForwardingDrawer {
             // two flag toggles share one row
             WeightedLinearLayout currentLayout;
             if(i % 2 == 0) {
-               currentLayout = LayoutFactory.createHorizontalStack(2);
+               currentLayout = LayoutFactory.createHorizontalGroup(2);
                flagLayout.add(currentLayout);
             } else {
                // Odd-indexed flags reuse the row created for the preceding even index, so each row
                // holds at most two toggles; with five flags the last row holds one.
-               currentLayout = (WeightedLinearLayout) flagLayout.getChild(flagLayout.getChildCount() - 1);
+               currentLayout = (WeightedLinearLayout) flagLayout.getChildAt(flagLayout.getChildCount() - 1);
             }
 
             currentLayout.addExpanded(LayoutFactory.createHorizontalStack("..-", new Widget[]{

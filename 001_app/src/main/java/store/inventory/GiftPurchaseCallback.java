@@ -1,0 +1,26 @@
+package store.inventory;
+
+import app.render.task.Action;
+
+/**
+ * Refreshes the purchases once the billing store has recorded the gifts.
+ */
+public class GiftPurchaseCallback extends Action {
+	public final InventoryManager inventory;
+	public final Action callback;
+
+	public GiftPurchaseCallback(InventoryManager inventory, Action callback) {
+		this.inventory = inventory;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onDone() {
+		inventory.refreshPurchases(callback);
+	}
+
+	@Override
+	public void onError(Exception err) {
+		callback.onError(err);
+	}
+}

@@ -1,0 +1,20 @@
+package ai.runner.ui;
+
+import app.game.dialog.OptionsPanel;
+import app.diplomacy.SetupSource;
+
+/**
+ * Row listener that selects the grand ruler voting policy of the panel's nation.
+ */
+public class SpawnHandler implements OptionsPanel.RowItem.Listener {
+   public final NationStatusPanel owner;
+
+   public SpawnHandler(NationStatusPanel owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public void onActivate() {
+      NationStatusPanel.getHost(this.owner).showNation(NationStatusPanel.getNation(this.owner).getPolicies().find(SetupSource.HolderRef.GRAND_RULER_VOTING));
+   }
+}
