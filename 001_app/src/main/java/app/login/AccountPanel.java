@@ -14,7 +14,7 @@ import app.social.clan.ClanAdminPanel;
 import app.social.clan.ClanMembersPanel;
 import app.social.special.SpecialPartners;
 import app.ui.container.BaseWidget;
-import app.ui.layout.split.LayoutExtension;
+import app.ui.layout.split.SelectableGroup;
 import app.ui.layout.wrap.Group;
 import app.ui.layout2.HorizontalThreeSplit;
 import app.ui.layouts.LayoutFactory;
@@ -112,7 +112,7 @@ public class AccountPanel extends ControllerPanel {
 
 	/** User interface and local logic. */
 	public static class AccountPanelImpl extends AccountPanelBase {
-		public LayoutExtension tabs;
+		public SelectableGroup tabs;
 		public Group root;
 		public ServerAdminPanel serverAdminView;
 		public BaseWidget serverAdminTab;
@@ -151,7 +151,7 @@ public class AccountPanel extends ControllerPanel {
 		public AccountPanelImpl(final FormContext context, final GameContext controller, final ContextHolder4 frameTexture) {
 			super(context, controller);
 			this.root = LayoutFactory.createFreeLayout(2);
-			tabs = new LayoutExtension(getSkin().getTabStyle(), 8);
+			tabs = new SelectableGroup(getContext().createScrollPane(), 8);
 			root.add(tabs);
 			serverAdminView = new ServerAdminPanel((ServerAdminPanel.Base)obtain(ServerAdminPanel.Base.TYPE));
 			serverAdminView.setController(getController());
@@ -192,16 +192,16 @@ public class AccountPanel extends ControllerPanel {
 					)
 			); 
 			// All three badges sit 6 from the top; setPartner sets their horizontal places.
-			adminBadge = new AdminBadge(this, getSkin().getBadgeStyle());
+			adminBadge = new AdminBadge(this, getContext().createBadgeView());
 			root.add(adminBadge);
-			adminBadge.alignVertically(VerticalAlign.TOP, 6);
-			membersBadge = new MembersBadge(this, getSkin().getBadgeStyle());
+			adminBadge.setColorStateList(VerticalAlign.TOP, 6);
+			membersBadge = new MembersBadge(this, getContext().createBadgeView());
 			root.add(membersBadge);
-			membersBadge.alignVertically(VerticalAlign.TOP, 6);
+			membersBadge.setColorStateList(VerticalAlign.TOP, 6);
 			// The mailbox badge is a SessionTimer that reads the partner from this panel.
-			mailboxBadge = new SessionTimer(this, getSkin().getBadgeStyle());
+			mailboxBadge = new SessionTimer(this, getContext().createBadgeView());
 			root.add(mailboxBadge);
-			mailboxBadge.alignVertically(VerticalAlign.TOP, 6);
+			mailboxBadge.setColorStateList(VerticalAlign.TOP, 6);
 		}
 
 		@Override
@@ -225,40 +225,40 @@ public class AccountPanel extends ControllerPanel {
 			this.partner = partner;
 
 			// Махни съдъжданието на лейаута
-			tabs.clear();
+			tabs.removeAllChildren();
 
 			if (partner != null) {
 				if (SpecialPartners.ADMIN.equals(partner)) {
-					tabs.addTab(serverAdminTab, PhoneNumberHelper.translate("Admin[i18n]: Admin"));
-					tabs.addTab(membersTab, PhoneNumberHelper.translate("Members[i18n]: Members"));
+					tabs.addItem(serverAdminTab, PhoneNumberHelper.translate("Admin[i18n]: Admin"));
+					tabs.addItem(membersTab, PhoneNumberHelper.translate("Members[i18n]: Members"));
 					adminBadge.setVisibility(Visibility.VISIBLE);
 					// The badges sit 150 apart, 143, 293 and 443, one over each tab.
-					adminBadge.alignHorizontally(HorizontalAlign.LEFT, 143);
+					adminBadge.setTextAppearance(HorizontalAlign.LEFT, 143);
 					membersBadge.setVisibility(Visibility.VISIBLE);
-					membersBadge.alignHorizontally(HorizontalAlign.LEFT, 293);
-					mailboxBadge.alignHorizontally(HorizontalAlign.LEFT, 443);
+					membersBadge.setTextAppearance(HorizontalAlign.LEFT, 293);
+					mailboxBadge.setTextAppearance(HorizontalAlign.LEFT, 443);
 				} else if (partner.getType() == ChatPartner.Type.CLAN) {
-					tabs.addTab(clanAdminTab, PhoneNumberHelper.translate("Admin[i18n]: Admin"));
-					tabs.addTab(membersTab, PhoneNumberHelper.translate("Members[i18n]: Members"));
+					tabs.addItem(clanAdminTab, PhoneNumberHelper.translate("Admin[i18n]: Admin"));
+					tabs.addItem(membersTab, PhoneNumberHelper.translate("Members[i18n]: Members"));
 					adminBadge.setVisibility(Visibility.VISIBLE);
-					adminBadge.alignHorizontally(HorizontalAlign.LEFT, 143);
+					adminBadge.setTextAppearance(HorizontalAlign.LEFT, 143);
 					membersBadge.setVisibility(Visibility.VISIBLE);
-					membersBadge.alignHorizontally(HorizontalAlign.LEFT, 293);
-					mailboxBadge.alignHorizontally(HorizontalAlign.LEFT, 443);
+					membersBadge.setTextAppearance(HorizontalAlign.LEFT, 293);
+					mailboxBadge.setTextAppearance(HorizontalAlign.LEFT, 443);
 				} else {
 					adminBadge.setVisibility(Visibility.HIDDEN);
 					membersBadge.setVisibility(Visibility.HIDDEN);
 					// With no admin or members tab, the mailbox is first, so its badge moves to
 					// 143.
-					mailboxBadge.alignHorizontally(HorizontalAlign.LEFT, 143);
+					mailboxBadge.setTextAppearance(HorizontalAlign.LEFT, 143);
 				}
 				// Admin and clan partners have the mailbox as third tab, index 2; all others as
 				// first, index 0.
-				tabs.addTab(mailboxTab, PhoneNumberHelper.translate("Mailbox[i18n]: Mailbox"));
+				tabs.addItem(mailboxTab, PhoneNumberHelper.translate("Mailbox[i18n]: Mailbox"));
 				if (partner.getType() == ChatPartner.Type.PEER)
-					tabs.addTab(friendsTab, PhoneNumberHelper.translate("Friends[i18n]: Friends"));
+					tabs.addItem(friendsTab, PhoneNumberHelper.translate("Friends[i18n]: Friends"));
 				// A null partner leaves no tabs and selects none.
-				tabs.selectTab(0);
+				tabs.setSelection(0);
 			}
 			// Управи останалите лейаути
 			serverAdminView.setPartner(partner);
@@ -280,8 +280,8 @@ public class AccountPanel extends ControllerPanel {
 				// the admin and clan partners have two tabs before the mailbox
 				if (SpecialPartners.ADMIN.equals(partner)
 						|| partner.getType() == ChatPartner.Type.CLAN)
-					tabs.selectTab(2);
-				else tabs.selectTab(0);
+					tabs.setSelection(2);
+				else tabs.setSelection(0);
 			}
 		}
 
@@ -289,7 +289,7 @@ public class AccountPanel extends ControllerPanel {
 		@Override
 		public boolean hasOpenMessage() {
 			// Compares by identity against the mailbox tab wrapper, not the mailbox view.
-			if (tabs.getSelectedTab() == mailboxTab) {
+			if (tabs.getSelectedChild() == mailboxTab) {
 				return mailboxView.hasOpenMessage();
 			}
 			return false;

@@ -1,7 +1,6 @@
 package app.login;
 
 import app.nav.AppContext;
-import app.base.gfx.Image;
 import app.base.gfx.font.BaseFont;
 import app.graphics.texture.Texture;
 import chat.commands.ChatView;
@@ -12,16 +11,15 @@ import app.account.status.ResultFilter;
 import app.gfx.draw.align.Anchor;
 import app.gfx.shape.Shapes;
 import app.mesh.Mesh;
-import app.gfx.shape.patch.EmptyElement;
+import app.ui.layout2.EmptyDrawable;
 import app.ui.layout2.ImageElement;
 import app.ui.layout2.NinePatchElement;
 import app.gfx.shape.patch.RepeatedElement;
-import app.gfx.shape.patch.ThreePatchElement;
-import app.gfx.text.Font;
-import app.gfx.text.StyledFont;
-import app.gfx.text.TextAlign;
+import app.ui.layout2.VerticalThreeSplit;
+import font.bitmap.Justification;
+import font.bitmap.PaintedTextLayout;
+import font.bitmap.TextLayout;
 import font.bitmap.TextStyle;
-import app.ui.layout.split.SelectableGroup.ItemContainer;
 import app.layout.wrap.MarginLayout;
 import app.layout.wrap.MaxSizeLayout;
 import app.layout.wrap.PlacementWidget;
@@ -30,14 +28,14 @@ import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.LayoutFactory;
 import app.feature.capture.Clock;
 import app.ui.view.base.BaseUpdater;
-import app.ui.base.GuiState;
+import app.view.container.ContainerView;
 import app.ui.container.Widget;
 import app.ui.menu2.Button;
 import app.ui.menu2.LabelText;
 import app.ui.layout.split.SelectableGroup;
 import app.ui.render.TileLayouts;
-import app.ui.render.basic.ButtonRenderer;
-import app.ui.render.basic.LabelRenderer;
+import app.advice.label.TextButton;
+import app.advice.label.LabelView;
 import app.ui.scroll.TabLayout;
 import app.ui.style.Gravity;
 import app.ui.layout.value.Insets;
@@ -267,7 +265,7 @@ public final class MainPresenter extends AbstractSessionHandler {
 		 * Counts as narrow when no GUI exists yet or its width is under 1200.
 		 */
 		public static boolean isNarrow() {
-			GuiState guiState = LayoutFactory.getGui();
+			ContainerView guiState = LayoutFactory.getCachedPanel();
 			return guiState == null || guiState.getW() < 1200;
 		}
 
@@ -398,19 +396,19 @@ public final class MainPresenter extends AbstractSessionHandler {
 			selectedIndex = -1;
 
 			final Insets labelInsets = Insets.none();
-			final Font headerFont = TileLayouts.instance().headerText();
+			final TextLayout headerFont = TileLayouts.instance().headerText();
 			final TextStyle labelStyle = TextStyle.createDefault();
 			labelStyle.applyDarkColor();
-			final StyledFont labelFont = StyledFont.of(headerFont, labelStyle);
-			final TextAlign alignment = TextAlign.CENTER;
-			label = new LabelText(new LabelRenderer(new LabelRenderer.Style(labelInsets, labelFont, -1, alignment, alignment)));
+			final TextLayout labelFont = PaintedTextLayout.withPaint(headerFont, labelStyle);
+			final Justification alignment = Justification.CENTRED;
+			label = new LabelText(new LabelView(new LabelView.LabelAppearance(labelInsets, labelFont, -1, alignment, alignment)));
 
-			final RepeatedElement dots = Shapes.repeat(new ThreePatchElement(mainGraphics, 40, 80, 0, 19, 20, 40, false), 4);
+			final RepeatedElement dots = Shapes.repeat(new VerticalThreeSplit(mainGraphics, 40, 80, 0, 19, 20, 40, false), 4);
 			final ImageElement icon = new ImageElement(mainGraphics, 81, 0, 22, 40);
-			final ButtonRenderer buttonRenderer = new ButtonRenderer(new ButtonRenderer.Style(
+			final TextButton buttonRenderer = new TextButton(new TextButton.StyleConfig(
 					Insets.of(7, 0, 0, 0),
 					Offset.of(44, 100),
-					Margin.none(),
+					Margin.zero(),
 					TileLayouts.instance().regularText(),
 					TileLayouts.instance().boldText(),
 					TileLayouts.instance().boldText(),
@@ -421,10 +419,10 @@ public final class MainPresenter extends AbstractSessionHandler {
 					-65536, Point.of(0, 0), dots,
 					-65536, Point.of(0, 1), dots,
 					-65536, Point.of(0, 1), dots,
-					-65536, Point.of(0, 0), EmptyElement.INSTANCE));
+					-65536, Point.of(0, 0), EmptyDrawable.INSTANCE));
 			final Button button = new PulseAnimation(this, buttonRenderer, icon);
 			button.setIcon(Button.State.NORMAL, Shapes.tint(icon, -520093697));
-			button.setIcon(Button.State.HOVER, icon);
+			button.setIcon(Button.State.ROLLOVER, icon);
 			button.setIcon(Button.State.PRESSED, icon);
 			button.setClickListener(new SmileyClickListener(this));
 
@@ -443,14 +441,14 @@ public final class MainPresenter extends AbstractSessionHandler {
 			final Texture tabGraphics = tabSkin.getTexture();
 			// Each tab slice is a fifth of the texture width; a 500 pixel wide texture gives
 			// slices starting at x 0, 100, 200, 300 and 400.
-			final int tabWidth = ((Image) tabGraphics).getW() / 5;
-			final int tabHeight = ((Image) tabGraphics).getHeight();
+			final int tabWidth = tabGraphics.getW() / 5;
+			final int tabHeight = tabGraphics.getHeight();
 			placement = new ChatPlacement(this);
 			final Insets tabPadding = Insets.of(10, 10, 5, 1);
 			final Offset tabOffset = Offset.of(140, 28);
 			final Margin tabMargin = Margin.of(3);
 			final BaseFont defaultFont = TileLayouts.instance().regularText();
-			final Font selectedFont = TileLayouts.instance().boldText();
+			final TextLayout selectedFont = TileLayouts.instance().boldText();
 			final TextStyle headerStyle = TextStyle.createDefault();
 			headerStyle.applyShadow();
 			final TextStyle defaultStyle = TextStyle.createDefault();
@@ -525,14 +523,14 @@ public final class MainPresenter extends AbstractSessionHandler {
 
 			// The index is checked against the tab count, not the chat list. When only one chat
 			// exists, refreshTabs adds no tabs, so this call does nothing.
-			if(((ItemContainer) tabs).getChildCount() > mode.ordinal()) {
+			if(tabs.getChildCount() > mode.ordinal()) {
 				chats.get(mode.ordinal()).setText(text);
 			}
 		}
 
 		@Override
 		public void setStatus(Mode mode, String status) {
-			if(((ItemContainer) tabs).getChildCount() > mode.ordinal()) {
+			if(tabs.getChildCount() > mode.ordinal()) {
 				chats.get(mode.ordinal()).setNotice(status);
 			}
 		}
@@ -567,14 +565,14 @@ public final class MainPresenter extends AbstractSessionHandler {
 
 		@Override
 		public void setMessage(Mode mode, String message) {
-			if(((ItemContainer) tabs).getChildCount() > mode.ordinal()) {
+			if(tabs.getChildCount() > mode.ordinal()) {
 				chats.get(mode.ordinal()).setStatus(message);
 			}
 		}
 
 		@Override
 		public void setMessagePair(Mode mode, String message, String status) {
-			if(((ItemContainer) tabs).getChildCount() > mode.ordinal()) {
+			if(tabs.getChildCount() > mode.ordinal()) {
 				chats.get(mode.ordinal()).setMessagePair(message, status);
 			}
 		}
@@ -617,7 +615,7 @@ public final class MainPresenter extends AbstractSessionHandler {
 				for (int i = 0; i < chats.size(); i++)
 					tabs.addItem(chats.get(i), PhoneNumberFacade.normalize(chats.get(i).getSession().name()));
 				// Selects the newest tab. With no chats this passes -1.
-				tabs.setSelectedIndex(((ItemContainer) tabs).getChildCount() - 1);
+				tabs.setSelection(tabs.getChildCount() - 1);
 				placement.setChild(margin);
 			}
 		}

@@ -6,9 +6,9 @@ import app.map.download.ViewSettings;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Component;
 import app.ui.container.ContainerView;
-import app.ui.container.Control;
 import app.ui.layouts.Dialogs;
 import app.ui.layouts.LayoutFactory;
+import app.ui.state.MessageType;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.Host;
 import app.ui.widget.wrapper.WrapperHost.Factory;
@@ -50,7 +50,7 @@ public class NotificationPrompt extends ForwardingDrawer {
     */
    public static void showPrompt(NotificationPrompt.DismissListener listener, User user, ViewSettings settings, Page page) {
       // the prompt is only offered when the timeout is at least eight hours
-      if (canShowPrompt() && !hasShownPrompt() && settings.isAllowed() && page.getSpec().getOwner().getTimeoutMillis() >= 28800000L) {
+      if (canShowPrompt() && !hasShownPrompt() && settings.isNotifyAsk() && page.getSpec().getOwner().getTimeoutMillis() >= 28800000L) {
          NotificationPrompt prompt = new NotificationPrompt(user, settings);
          prompt.setCallback(listener);
 
@@ -85,7 +85,7 @@ public class NotificationPrompt extends ForwardingDrawer {
        */
       public void paint(Component component, int width, int height) {
          Dialogs.show(
-            Control.MessageType.CONFIRM,
+            MessageType.CONFIRM,
             PhoneNumberFacade.normalize("NotificationsONQ[i18n]: Notifications ON?"),
             PhoneNumberFacade.normalize(
                "NotificationsONQETC[i18n]: Do you want to turn on notifications. You will be notified when games become ready to play."

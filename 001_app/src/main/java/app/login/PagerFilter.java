@@ -1,17 +1,17 @@
 package app.login;
 
 import app.feature.capture.Clock;
-import app.suite.core.client.chat.session.view.Chat;
-import app.suite.core.ui.kit.style.element.group.GroupStyle;
-import app.suite.core.ui.kit.widget.control.container.PagerBase;
+import app.ui.layout.split.SelectableGroup;
+import app.view.core.state.Board;
+import chat.commands.ChatView;
 
 /**
  * Pager that deactivates every chat except the selected one on each update.
  */
-public class PagerFilter extends PagerBase {
+public class PagerFilter extends SelectableGroup {
 	public final MainPresenter.PresenterImpl host;
 
-	public PagerFilter(MainPresenter.PresenterImpl host, GroupStyle g) {
+	public PagerFilter(MainPresenter.PresenterImpl host, Board g) {
 		super(g);
 		this.host = host;
 	}
@@ -26,6 +26,6 @@ public class PagerFilter extends PagerBase {
 		// Every child must be a Chat or the cast throws.
 		for (int i = 0; i < this.getChildCount(); i++)
 			if (i != child)
-				((Chat) this.getChildAt(i)).deactivate();
+				((ChatView) this.getChildAt(i)).deactivate();
 	}
 }

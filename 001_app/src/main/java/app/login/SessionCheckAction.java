@@ -1,8 +1,8 @@
 package app.login;
 
 import app.nav.AppContext;
-import app.suite.core.base.runtime.platform.display.DisplayManager;
-import app.suite.core.base.runtime.platform.display.DisplayMode;
+import app.feature.capture.DisplayController;
+import app.feature.capture.SizeInfo;
 import app.ui.layouts.Dialogs;
 import app.ui.menu2.ToggleButton2;
 
@@ -11,10 +11,10 @@ import app.ui.menu2.ToggleButton2;
  * display mode.
  */
 public class SessionCheckAction extends ToggleButton2.CheckedAdapter {
-	public final DisplayOptions.Panel owner;
+	public final MainMenuDialog.MainMenuDialogContent owner;
 	public final ToggleButton2 session;
 
-	public SessionCheckAction(DisplayOptions.Panel owner, ToggleButton2 session) {
+	public SessionCheckAction(MainMenuDialog.MainMenuDialogContent owner, ToggleButton2 session) {
 		this.owner = owner;
 		this.session = session;
 	}
@@ -23,18 +23,18 @@ public class SessionCheckAction extends ToggleButton2.CheckedAdapter {
 	public void onClick() {
 		try {
 			if (session.isChecked()) {
-				DisplayMode mode = ((DisplayManager) AppContext.getPlatform().getDisplay()).findMode(DisplayOptions.Panel
-						.getSettings(owner).getDisplayMode());
+				SizeInfo mode = ((DisplayController) AppContext.getPlatform().getDisplay()).getModeByName(MainMenuDialog.MainMenuDialogContent
+						.getListener(owner).getDisplayModeName());
 
 				// An unknown saved mode falls back to the default, so setMode always receives a
 				// mode.
 				if (mode == null)
-					mode = ((DisplayManager) AppContext.getPlatform().getDisplay())
-							.getDefaultMode();
+					mode = ((DisplayController) AppContext.getPlatform().getDisplay())
+							.getCurrentMode();
 
-				((DisplayManager) AppContext.getPlatform().getDisplay()).setMode(mode);
+				((DisplayController) AppContext.getPlatform().getDisplay()).setMode(mode);
 			} else {
-				((DisplayManager) AppContext.getPlatform().getDisplay()).resetMode();
+				((DisplayController) AppContext.getPlatform().getDisplay()).exitFullScreen();
 			}
 		} catch (Exception e) {
 			// Any failure is shown to the user; the toggle keeps its new checked state.

@@ -63,7 +63,7 @@ public class TutorialScreen extends ForwardingView {
 
 		public TutorialPresenter(FormContext ctx) {
 			super(ctx);
-			this.view = new StepView(ctx.getServices().getContext());
+			this.view = new StepView(ctx.getContext());
 		}
 
 		@Override

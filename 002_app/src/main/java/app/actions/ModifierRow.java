@@ -28,7 +28,7 @@ public class ModifierRow extends WeightedLinearLayout {
      * row and passes false.
      */
     public void setModifier(RankEntry modifier) {
-        this.updateModifier(modifier, modifier != null && this.content.isEnabledFor(modifier.getPlayer()));
+        this.updateModifier(modifier, modifier != null && this.content.isSelectable(modifier.getPlayer()));
     }
 
     /**
@@ -37,11 +37,11 @@ public class ModifierRow extends WeightedLinearLayout {
      */
     public void updateModifier(RankEntry modifier, boolean selected) {
         if (modifier != null) {
-            this.content.setEnabledFor(modifier.getPlayer(), selected);
-            this.content.setDetails(modifier.getRank() + ".", (modifier.getPlayer().isActive() ? "" : GlyphMapper.toCircledLetter('X') + " ") + RankEntry.RankPoints.formatPoints(modifier.getPoints().getTotal()), modifier.getPoints().getPercent());
+            this.content.update(modifier.getPlayer(), selected);
+            this.content.showText(modifier.getRank() + ".", (modifier.getPlayer().isActive() ? "" : GlyphMapper.toCircledLetter('X') + " ") + RankEntry.RankPoints.formatPoints(modifier.getPoints().getTotal()), modifier.getPoints().getPercent());
         } else {
-            this.content.setPlayer(null);
-            this.content.setDetails(null, null, 0);
+            this.content.refresh(null);
+            this.content.showText(null, null, 0);
         }
     }
 

@@ -513,6 +513,10 @@ public final class SoundBank {
 
 	public static void setDigitFont(TextLayout newValue) {textLayout5 = newValue;}
 
+	// The boot's second digit font takes the one field its five setters leave over; the hud
+	// number font that SettingsPage hands over later replaces it.
+	public static void setDigitFontAlt(TextLayout newValue) {textLayout4 = newValue;}
+
 	public static Texture getForestAltTexture() {return texture42;}
 
 	public static void setOption10(Sound2 newValue) {sound10 = newValue;}

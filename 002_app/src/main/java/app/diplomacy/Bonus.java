@@ -170,8 +170,7 @@ public abstract class Bonus
                 int delta = 0;
 
                 // A piece counts when the unit owns it through its size or occupies its position.
-                if ((element.hasSize() && it.equals(element.getSize().getOwner())) || (element.getPosition().isOccupied() && it.equals(
-                        element.getPosition().getOccupant().getUnit())))
+                if ((element.hasSize() && it.equals(element.getSize().getOwner())) || (it.equals(element.getPosition().getOwner())))
                 {
                     if (element.hasTooltip() && card.equals(element.getTooltip().getSource().getCard()))
                         delta = ((element.getTooltip().getAmount() * (bonusM + 100)) / 100);

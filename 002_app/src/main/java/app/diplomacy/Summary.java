@@ -169,8 +169,7 @@ public final class Summary extends Bonus
 
             int delta = 0;
 
-            if ((element.hasSize() && unit.equals(element.getSize().getOwner())) || (element.getPosition().isOccupied() && unit.equals(
-                    element.getPosition().getOccupant().getUnit())))
+            if ((element.hasSize() && unit.equals(element.getSize().getOwner())) || (unit.equals(element.getPosition().getOwner())))
             {
                 if (element.hasTooltip() && element.getTooltip().getSource().isRanked())
                     delta = ((element.getTooltip().getAmount() * (bonusM + 100)) / 100);
@@ -570,8 +569,7 @@ public final class Summary extends Bonus
     {
         // A piece counts when the unit owns its size or occupies its position; link stats that are
         // absent come in as null.
-        if ((element.hasSize() && unit.equals(element.getSize().getOwner())) || (element.getPosition().isOccupied() && unit.equals(
-                element.getPosition().getOccupant().getUnit())))
+        if ((element.hasSize() && unit.equals(element.getSize().getOwner())) || (unit.equals(element.getPosition().getOwner())))
         {
 
             if (element.hasLink())
@@ -605,8 +603,7 @@ public final class Summary extends Bonus
      */
     public static int valueFor(final World world, final Unit unit, final Element element, final Stats stats)
     {
-        if ((element.hasSize() && unit.equals(element.getSize().getOwner())) || (element.getPosition().isOccupied() && unit.equals(
-                element.getPosition().getOccupant().getUnit())))
+        if ((element.hasSize() && unit.equals(element.getSize().getOwner())) || (unit.equals(element.getPosition().getOwner())))
         {
             if (element.hasLink())
                 return element.getLink().computeDefenseValue(world, unit, stats);

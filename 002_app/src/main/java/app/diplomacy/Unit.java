@@ -727,9 +727,8 @@ public final class Unit implements SessionInfo {
       i = 0;
       for (int i2 = 0; i2 < world.getPieceCount(); i2++) {
         Element element = world.getPieceAt(i2);
-        // A piece counts if this unit owns it or if its active occupation has this unit as
-        // occupant.
-        if ((element.hasOwner() && element.getOwnerRef().matches(this)) || (element.getOccupation().isActive() && element.getOccupation().getOccupant().matches(this))) {
+        // A piece counts if this unit owns it or if it stands on a tile this unit owns.
+        if ((element.hasOwner() && element.getOwnership().matches(this)) || equals(element.getPosition().getOwner())) {
           int h;
           // Matching production adds its amount scaled by the stats bonus percent. Example: amount
           // 40 with bonus 25 gives 40 * 125 / 100 = 50.
@@ -918,7 +917,7 @@ public final class Unit implements SessionInfo {
     if (i != 0) {
       for (int i2 = 0; i2 < world.getPieceCount(); i2++) {
         Element element = world.getPieceAt(i2);
-        if (element != null && element.hasOwner() && element.hasStock() && equals(element.getOwnerRef().getUnit())) {
+        if (element != null && element.hasOwner() && element.hasStock() && equals(element.getOwner())) {
           // Each owned stock modifier grows by the given percentage of itself, rounded down but at
           // least 1. Example: modifier 150 at 10 percent rises by 15, while modifier 5 at 10
           // percent still rises by 1.
@@ -1052,7 +1051,7 @@ public final class Unit implements SessionInfo {
       i = 0;
       for (int i2 = 0; i2 < world.getPieceCount(); i2++) {
         Element element = world.getPieceAt(i2);
-        if (element.hasOwner() && element.getOwnerRef().matches(this) && element.hasStock()) {
+        if (element.hasOwner() && element.getOwnership().matches(this) && element.hasStock()) {
           i += element.getStock().getMoveValue(world, card);
         }
       }
@@ -1200,7 +1199,7 @@ public final class Unit implements SessionInfo {
     if (i != 0) {
       for (int i2 = 0; i2 < world.getPieceCount(); i2++) {
         Element element = world.getPieceAt(i2);
-        if (element != null && element.hasOwner() && element.hasStock() && equals(element.getOwnerRef().getUnit())) {
+        if (element != null && element.hasOwner() && element.hasStock() && equals(element.getOwner())) {
           element.getStock().setLevel(element.getStock().getLevel() + i);
         }
       }

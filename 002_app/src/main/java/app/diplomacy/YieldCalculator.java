@@ -40,7 +40,7 @@ public final class YieldCalculator extends Bonus {
       for (int i = 0; i < world.getPieceCount(); i++) {
         Element item = world.getPieceAt(i);
         if (item.hasSize() && unit.equals(item.getSize().getOwner())
-            || item.getPosition().isOccupied() && unit.equals(item.getPosition().getOccupant().getOwner())) {
+            || unit.equals(item.getPosition().getOwner())) {
           if (item.hasText()) {
             int yield = item.getText().getAmountFor(active) * unit.getTempStatValue().getPercent();
             int rounded = yield / 100;
@@ -77,9 +77,9 @@ public final class YieldCalculator extends Bonus {
         Element item = world.getPieceAt(i);
 
         if (item.hasSize() && unit.equals(item.getSize().getOwner())
-            || item.getPosition().isOccupied() && unit.equals(item.getPosition().getOccupant().getOwner()) ) {
+            || unit.equals(item.getPosition().getOwner()) ) {
           int buffYield = 0;
-          if (item.hasTooltip() && active.equals(item.getTooltip().getTile().getCard())) {
+          if (item.hasTooltip() && active.equals(item.getTooltip().getStats().getBaseItemValue())) {
             buffYield = item.getTooltip().getFlatAmount() * (buffAmmount + 100) / 100;
           } else if (item.hasLink()) {
             buffYield = item.getLink().scaledMatching(world, active);
@@ -103,8 +103,8 @@ public final class YieldCalculator extends Bonus {
       for (int i = 0; i < world.getPieceCount(); i++) {
         Element item = world.getPieceAt(i);
         if (item.hasSize() && unit.equals(item.getSize().getOwner())
-            || item.getPosition().isOccupied() && unit.equals(item.getPosition().getOccupant().getOwner())) {
-          if (item.hasTooltip() && active.equals(item.getTooltip().getTile().getCard())) {
+            || unit.equals(item.getPosition().getOwner())) {
+          if (item.hasTooltip() && active.equals(item.getTooltip().getStats().getBaseItemValue())) {
             yield += item.getTooltip().getExtraAmount() * (buffAmmount + 100) / 100;
           } else if (item.hasLink()) {
             for (int j = 0; j < world.getUnitCount(); j++) {
@@ -195,7 +195,7 @@ public final class YieldCalculator extends Bonus {
   public static int itemYield(World world, Unit unit, Element entry) {
 
     if (entry.hasSize() && unit.equals(entry.getSize().getOwner())
-        || entry.getPosition().isOccupied() && unit.equals(entry.getPosition().getOccupant().getOwner())) {
+        || unit.equals(entry.getPosition().getOwner())) {
       if (entry.hasLink()) {
         int count = entry.getLink().getCount();
         int strength = entry.getLink().getType().getStrength();

@@ -10,13 +10,6 @@ import app.game.context.GameContext;
 import app.game.launch.GameLauncher;
 import app.game.map.Board;
 import app.game.save.World;
-import app.map.download.DownloadQueue;
-import app.map.download.ItemRepository;
-import app.map.download.MapStore;
-import app.map.download.ScreenHandle;
-import app.map.download.ShopPresenter;
-import app.map.download.ViewSettings;
-import app.network.managers.NetworkContext;
 import java.lang.reflect.Proxy;
 import org.junit.After;
 import org.junit.Test;
@@ -35,13 +28,11 @@ public class TileRendererTest {
     @Test
     public void aTouchOnATilesCentrePicksThatTile() {
         final GameSettings settings = new GameSettings();
-        GameLauncher.ConfigStore.currentGame = new GameContext() {
-            public NetworkContext getNetwork() { return null; }
-            public ViewSettings getSettings() { return settings; }
-            public ViewSettings getViewSettings() { return settings; }
-            public void init(ScreenHandle screen, ViewSettings s, ItemRepository items, MapStore maps,
-                    DownloadQueue downloads, ShopPresenter shop) { }
-        };
+        // The running game answers only its settings, which the renderer reads the event speed from.
+        GameLauncher.ConfigStore.currentGame = (GameContext) Proxy.newProxyInstance(GameContext.class.getClassLoader(),
+                new Class<?>[] {GameContext.class},
+                (proxy, method, args) -> method.getName().equals("getSettings") || method.getName().equals("getViewSettings")
+                        ? settings : null);
         World world = World.newWorld(null, null, null, null, "source", null, "Title", "Subtitle", WorldState.create(), 5, 4,
                 false);
         TileRenderer tiles = new TileRenderer(host(world));

@@ -25,7 +25,7 @@ public class AllowLevelCallback implements Dropdown.Callback
    @Override
    public void onSelect()
    {
-      client.getLobby().setAllowLevel(flag, LobbyGameListView.GameListPresenter.getClanFilter(owner).getValue());
+      client.getSettings().setJoinFilerClan(flag, LobbyGameListView.GameListPresenter.getClanFilter(owner).getSelectedIndex());
 
       // Runs after the lobby update so the list reflects the new level.
       LobbyGameListView.GameListPresenter.applyFilters(owner);

@@ -23,7 +23,7 @@ public class BlockLevelCallback implements Dropdown.Callback
    {
       // On selection, stores the block level together with the setup filter's current value, then
       // reapplies the filters.
-      client.getLobby().setBlockLevel(flag, LobbyGameListView.GameListPresenter.getSetupFilter(owner).getValue());
+      client.getSettings().setJoinFilerType(flag, LobbyGameListView.GameListPresenter.getSetupFilter(owner).getSelectedIndex());
       LobbyGameListView.GameListPresenter.applyFilters(owner);
    }
 }

@@ -25,7 +25,7 @@ public class DenyLevelCallback implements Dropdown.Callback
    @Override
    public void onSelect()
    {
-      client.getLobby().setDenyLevel(flag, LobbyGameListView.GameListPresenter.getRatedFilter(owner).getValue());
+      client.getSettings().setJoinFilerRate(flag, LobbyGameListView.GameListPresenter.getRatedFilter(owner).getSelectedIndex());
 
       LobbyGameListView.GameListPresenter.applyFilters(owner);
 

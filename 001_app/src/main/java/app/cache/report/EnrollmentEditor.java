@@ -53,7 +53,7 @@ public class EnrollmentEditor extends ForwardingDrawer {
     public static void show(EnrollmentListener callback, GameSession session) {
         EnrollmentEditor editor = new EnrollmentEditor(session);
         editor.setListener(callback);
-        ((ContainerView) LayoutFactory.getCachedPanel()).open(editor);
+        ((ContainerView) LayoutFactory.getCachedPanel()).drawWith(editor);
     }
 
     /**

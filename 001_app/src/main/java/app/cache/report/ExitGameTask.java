@@ -3,7 +3,7 @@ package app.cache.report;
 import app.game.session.GameSession;
 import app.passwordaccess.PasswordAccessController;
 import app.ui.menu2.Button;
-import app.ui.state.States;
+import app.ui.state.WidgetState;
 
 /**
  * Exit button: asks for a password when the page is ready, otherwise disables the UI and shows the
@@ -29,8 +29,8 @@ public class ExitGameTask extends Button.Action
          PasswordAccessController.show(new NameEntryCallback(this));
       else
       {
-         EnrollmentStatusView.EnrollmentStatusPresenter.getRootContainer(presenter).onRecordableAttached(States.DISABLED);
-         EnrollmentStatusView.EnrollmentStatusPresenter.getStatusMenu(presenter).onRecordableAttached(States.DISABLED);
+         EnrollmentStatusView.EnrollmentStatusPresenter.getRootContainer(presenter).setState(WidgetState.DISABLED);
+         EnrollmentStatusView.EnrollmentStatusPresenter.getStatusMenu(presenter).setState(WidgetState.DISABLED);
          // A null password marks the path that skipped the prompt.
          EnrollmentStatusView.EnrollmentStatusPresenter.showMessageFrom(presenter, null);
       }

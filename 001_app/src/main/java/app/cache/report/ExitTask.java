@@ -1,7 +1,7 @@
 package app.cache.report;
 
 import app.ui.menu2.Button;
-import app.ui.state.States;
+import app.ui.state.WidgetState;
 
 /**
  * Exit button that disables the menu root and status menu before refreshing the status.
@@ -17,9 +17,9 @@ public class ExitTask extends Button.Action {
 	@Override
 	public void onClick() {
         EnrollmentStatusView.EnrollmentStatusPresenter.getMenuRoot(presenter)
-                .onRecordableAttached(States.DISABLED);
+                .setState(WidgetState.DISABLED);
         EnrollmentStatusView.EnrollmentStatusPresenter.getStatusMenu(presenter)
-                .onRecordableAttached(States.DISABLED);
+                .setState(WidgetState.DISABLED);
 		// The refresh comes after disabling so no input reaches menus during it.
 		EnrollmentStatusView.EnrollmentStatusPresenter.refreshStatusFrom(presenter);
 	}

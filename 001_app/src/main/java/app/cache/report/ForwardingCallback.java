@@ -1,20 +1,20 @@
 package app.cache.report;
 
-import app.lobby.dialog.TaskDialog;
+import store.purchase.ui.CoinsRefundDialog;
 
 /**
- * Forwards completion to the owner's callback; that callback must be set before the dialog
- * finishes.
+ * Carries the join flow on once the coin refund dialog is done, as the session does straight away
+ * when there is nothing to refund.
  */
-public class ForwardingCallback implements TaskDialog.Callback {
-    public final ReportPanel.Renderer owner;
+public class ForwardingCallback implements CoinsRefundDialog.Callback {
+    public final JoinGameFlow.JoinGameSession owner;
 
-    public ForwardingCallback(ReportPanel.Renderer owner) {
+    public ForwardingCallback(JoinGameFlow.JoinGameSession owner) {
         this.owner = owner;
     }
 
     @Override
     public void onDone() {
-        ReportPanel.Renderer.getCallback(owner).onDone();
+        JoinGameFlow.JoinGameSession.getListener(owner).onFailure();
     }
 }

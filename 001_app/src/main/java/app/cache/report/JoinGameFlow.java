@@ -49,7 +49,7 @@ public class JoinGameFlow extends ForwardingDrawer
 
 		// The listener is set before the game is bound, so it is already in place for anything the
 		// binding triggers.
-		base.setListener(new DisjoinHandler(this));
+		base.setListener(new RaceListenerAdapter(this));
 		
 		base.bindGame(packManager,mapStore,cashStore,shop,queue,login,session);
 	}
@@ -148,11 +148,11 @@ public class JoinGameFlow extends ForwardingDrawer
 		}
 		
 		/**
-		 * Each tick queues a JoinSessionTask on the login session, which is used as the executor.
+		 * Each paint attaches a new JoinSessionTask to the login session as a listener.
 		 */
 		public void paint(Component component, int x, int y)
 		{
-			timer.execute(new JoinSessionTask(this));
+			timer.attach(new JoinSessionTask(this));
 		}
 		
 		/**

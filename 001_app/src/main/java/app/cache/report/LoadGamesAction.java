@@ -76,7 +76,7 @@ public class LoadGamesAction extends ForwardingView
 		 * entries and sets the list back to null.
 		 */
 		public List<BundleEntry> savedGames = null;
-		public WeightedLinearLayout scheduler = new CityScreen(this, 4);
+		public ToggleHandler scheduler = new ToggleHandler(this, 4);
 		/**
 		 * One spinner instance, added again on every reset while a load is pending.
 		 */
@@ -94,7 +94,7 @@ public class LoadGamesAction extends ForwardingView
 		{
 			a.clearGames();
 		}
-		public static WeightedLinearLayout getScheduler(LoadGamesTask a)
+		public static ToggleHandler getScheduler(LoadGamesTask a)
 		{
 			return a.scheduler;
 		}

@@ -1,7 +1,7 @@
 package app.cache.report;
 
 import app.passwordaccess.PasswordAccessController;
-import app.ui.state.States;
+import app.ui.state.WidgetState;
 
 /**
  * Password submit handler that disables the status UI before showing the message.
@@ -19,8 +19,8 @@ public class NameEntryCallback implements PasswordAccessController.PasswordSubmi
    public void submit(String password)
    {
       // Both containers are disabled first, so no second action fires while the message is shown.
-      EnrollmentStatusView.EnrollmentStatusPresenter.getRootContainer(task.presenter).onRecordableAttached(States.DISABLED);
-      EnrollmentStatusView.EnrollmentStatusPresenter.getStatusMenu(task.presenter).onRecordableAttached(States.DISABLED);
+      EnrollmentStatusView.EnrollmentStatusPresenter.getRootContainer(task.presenter).setState(WidgetState.DISABLED);
+      EnrollmentStatusView.EnrollmentStatusPresenter.getStatusMenu(task.presenter).setState(WidgetState.DISABLED);
       EnrollmentStatusView.EnrollmentStatusPresenter.showMessageFrom(task.presenter, password);
    }
 }

@@ -3,7 +3,7 @@ package app.cache.report;
 /**
  * Relays flow callbacks to the flow's callback, skipping when it is null.
  */
-public class RaceListenerAdapter implements JoinGameFlow.FlowBase.JoinGameCallback2 {
+public class RaceListenerAdapter implements JoinGameFlow.JoinGameSessionBase.SessionListener {
 
 	public final JoinGameFlow flow;
 
@@ -12,14 +12,14 @@ public class RaceListenerAdapter implements JoinGameFlow.FlowBase.JoinGameCallba
 	}
 
 	@Override
-	public void onReady() {
+	public void onSuccess() {
 		if (JoinGameFlow.getCallback(flow) != null) {
 			JoinGameFlow.getCallback(flow).onReady();
 		}
 	}
 
 	@Override
-	public void onClose() {
+	public void onFailure() {
 		if (JoinGameFlow.getCallback(flow) != null) {
 			JoinGameFlow.getCallback(flow).onClose();
 		}

@@ -131,12 +131,12 @@ public class RoomPresenter extends ForwardingView {
 			// Discard appears only when interactions are disabled; Play always appears.
 			if (!enableInteractions)
 			{
-				MenuButton b = new MenuButton(MenuButton.Kind.DISCARD);
+				MenuButton b = new MenuButton(MenuButton.ButtonKind.DELETE);
 				b.setClickListener(new DeclineInviteAction(this, entry));
 				contentPanel.add(buttonCell(b));
 			}
 
-			MenuButton b = new MenuButton(MenuButton.Kind.PLAY);
+			MenuButton b = new MenuButton(MenuButton.ButtonKind.PLAY);
 			b.setClickListener(new InviteAcceptAction(this, entry, bundle));
 			contentPanel.add(buttonCell(b));
 		}

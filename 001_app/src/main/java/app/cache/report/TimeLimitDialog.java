@@ -59,7 +59,7 @@ public class TimeLimitDialog extends ForwardingView
          }
 
          final long preset;
-         if (AppContext.getInstance().isLimitEnabled())
+         if (AppContext.getInstance().isDebug())
          {
             if (isDuration)
             {
@@ -113,7 +113,7 @@ public class TimeLimitDialog extends ForwardingView
             return TurnLimit.unlimited();
          }
 
-         if (AppContext.getInstance().isLimitEnabled())
+         if (AppContext.getInstance().isDebug())
          {
             if (timeList.getSelectedIndex() == 1)
             {

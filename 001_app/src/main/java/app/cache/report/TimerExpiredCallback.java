@@ -26,10 +26,10 @@ public class TimerExpiredCallback implements Dropdown.Callback
         // The first item has no timeout entry, so index 1 maps to timeouts[0]; timeouts needs one
         // entry per item beyond the first.
         if (presenter.durationFilter.getSelectedIndex() >= 1)
-            navigator.getSettings().setEnd(timeout, timeouts[presenter
+            navigator.getSettings().setJoinFilerSpan(timeout, timeouts[presenter
                     .durationFilter.getSelectedIndex() - 1]);
         else
-			navigator.getSettings().setEnd(timeout, -1);
+			navigator.getSettings().setJoinFilerSpan(timeout, -1);
 		// Filters are reapplied after every change, including a reset to -1.
 		presenter.applyFilters();
 	}

@@ -23,9 +23,9 @@ public class TurnSelectCallback implements Dropdown.Callback
 	public void onSelect() {
         // Index 1 maps to start 0, index 3 to start 2.
         if (presenter.turnFilter.getSelectedIndex() >= 1)
-            navigator.getSettings().setStart(limit, (long) (presenter.turnFilter.getSelectedIndex() - 1));
+            navigator.getSettings().setJoinFilerTurn(limit, (long) (presenter.turnFilter.getSelectedIndex() - 1));
 		else
-			navigator.getSettings().setStart(limit, -1L);
+			navigator.getSettings().setJoinFilerTurn(limit, -1L);
 		presenter.applyFilters();
 	}
 }

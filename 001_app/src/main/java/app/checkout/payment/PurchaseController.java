@@ -29,7 +29,7 @@ public class PurchaseController implements PurchaseService.Delegate {
       // With no user, the request waits on a dispatcher-posted login action and is not run here.
       if( !((CachingSource)service.getSession().getBaseManager()).hasIdentity() ) {
          RetryPurchaseAction action = new RetryPurchaseAction( this, callback, productKey, orderId );
-         service.getDispatcher().post( action );
+         service.getLoginSession().attach( action );
       }
       else {
          this.loadPurchase( callback, productKey, ((CachingSource)service.getSession().getBaseManager()).getUser(), orderId );
@@ -40,7 +40,7 @@ public class PurchaseController implements PurchaseService.Delegate {
    public void onPurchasesLoaded( Callback<Purchase[]> callback ) {
       if( !((CachingSource)service.getSession().getBaseManager()).hasIdentity() ) {
          ReloadPurchaseAction action = new ReloadPurchaseAction( this, callback );
-         service.getDispatcher().post( action );
+         service.getLoginSession().attach( action );
       }
       else {
          this.fetchItems( callback, ((CachingSource)service.getSession().getBaseManager()).getUser() );

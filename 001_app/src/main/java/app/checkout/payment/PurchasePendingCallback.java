@@ -89,8 +89,8 @@ public class PurchasePendingCallback extends Callback.Adapter<Pair<String,Pair<M
       final ButtonControl panel = (ButtonControl)LayoutFactory.getCachedPanel();
       panel.onChildRemoved( dialog );
 
-      // The flow URL is remembered before polling starts.
-      AppContext.get().rememberKey( flowUrl );
+      // The flow URL is opened in the browser before polling starts.
+      AppContext.get().openUrl( flowUrl );
 
       // poll every 5 seconds until the purchase completes or is cancelled
       PurchaseRequest request = new PurchaseRequest( this, account, sku, cancel );

@@ -492,4 +492,9 @@ public final class Match
 
         this.template = template;
     }
+
+    public void setSchedule(final DateFormatter schedule) {
+
+        this.schedule = schedule;
+    }
 }

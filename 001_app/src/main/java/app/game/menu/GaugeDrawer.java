@@ -25,7 +25,7 @@ public class GaugeDrawer extends PlacementWidget {
         int h = this.getHeight();
         // The untinted left mesh goes down first so the tinted bottom mesh is drawn over it.
         layout.getLeft().drawRegion((Drawer) display, 0, 0, w, h);
-        ((Drawer)display).pushColor(Colors.withAlpha(PanelPresenter.ControlPanel.presenterOf(owner).getCurrent(), 0.65F));
+        ((Drawer)display).pushColor(Colors.withAlpha(PanelPresenter.ControlPanel.getTitleLabel(owner).getLength(), 0.65F));
         layout.getBottom().drawRegion((Drawer) display, 0, 0, w, h);
         ((Drawer)display).popColor();
         super.attach(display);

@@ -399,7 +399,7 @@ public abstract class MainMenuScene extends MenuState {
     public void onCreated(GameState previousState) {
         // The opening sound plays only when arriving from loading or from gameplay.
         if (previousState instanceof StateLoad || previousState instanceof PlayState)
-            GameLauncher.ConfigStore.get().audio().play(AppContext.getResources().open("scn_menu_begin.mp3"));
+            GameLauncher.ConfigStore.getAudioManager().playAcoustic(AppContext.getResources().open("scn_menu_begin.mp3"));
         super.onCreated(previousState);
     }
 }

@@ -81,7 +81,7 @@ public class ListPresenter extends ForwardingView {
 
         @Override
         public void setController(final Widget controller) {
-            inner.setController(controller);
+            inner.setChild(controller);
         }
 
         /**
@@ -94,7 +94,7 @@ public class ListPresenter extends ForwardingView {
 
         @Override
         public void setGravity(final VerticalAlign alignment, final int gravity) {
-            inner.setGravity(alignment, gravity);
+            inner.setColorStateList(alignment, gravity);
         }
 
         @Override

@@ -1,11 +1,11 @@
 package app.ui.schedule;
 
-import app.core.Type;
-import app.schedule.ScheduleItem;
-import app.ui.layout.Direction;
+import app.game.context.GameContext;
+import app.event.plan.SavedGame;
+import app.mesh.layout.Orientation;
 import app.ui.layouts.LayoutFactory;
 import app.ui.container.Widget;
-import app.ui.widget.view.controls.SpacerInfo;
+import app.ui.menu2.Slider;
 import app.layout.wrap.WeightedLinearLayout;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
@@ -22,7 +22,7 @@ public class ActionPresenter extends ForwardingView {
 		super(next);
 	}
 
-	public void setContext(Type type) {
+	public void setContext(GameContext type) {
 		getActionModel().setContext(type);
 	}
 
@@ -34,7 +34,7 @@ public class ActionPresenter extends ForwardingView {
 		getActionModel().clear();
 	}
 
-	public void addItem(ScheduleItem selectedNode) {
+	public void addItem(SavedGame selectedNode) {
 		getActionModel().addItem(selectedNode);
 	}
 
@@ -57,14 +57,14 @@ public class ActionPresenter extends ForwardingView {
 			super(context);
 		}
 
-		public abstract void setContext(Type type);
+		public abstract void setContext(GameContext type);
 
 		/**
 		 * Removes all entries from the view.
 		 */
 		public abstract void clear();
 
-		public abstract void addItem(ScheduleItem result);
+		public abstract void addItem(SavedGame result);
 	}
 
 	/**
@@ -72,7 +72,7 @@ public class ActionPresenter extends ForwardingView {
 	 */
 	public static class DefaultModel extends Model {
 
-		public Type selection;
+		public GameContext selection;
 		/**
 		 * Rows are stacked with spacing 32; each row is its own box so it can be removed as one
 		 * unit.
@@ -83,7 +83,7 @@ public class ActionPresenter extends ForwardingView {
 			return model.store;
 		}
 
-		public static Type getSelection(DefaultModel model) {
+		public static GameContext getSelection(DefaultModel model) {
 			return model.selection;
 		}
 
@@ -95,7 +95,7 @@ public class ActionPresenter extends ForwardingView {
 		}
 
 		@Override
-		public void setContext(Type value) {
+		public void setContext(GameContext value) {
 			selection = value;
 		}
 
@@ -104,22 +104,22 @@ public class ActionPresenter extends ForwardingView {
 		}
 
 		@Override
-		public void addItem(ScheduleItem selectedNode) {
+		public void addItem(SavedGame selectedNode) {
 			// Inner box holds the form and its separator, so a delete removes both together.
 			WeightedLinearLayout scope = LayoutFactory.createVerticalGroup(2);
 
-			ItemForm request = new ItemForm(
-				(ItemForm.Model)obtain(ItemForm.Model.TYPE));
+			PackMapView request = new PackMapView(
+				(PackMapView.PresenterBase)obtain(PackMapView.PresenterBase.TYPE));
 
 			// The listener keeps this row box so a later delete can remove exactly this row.
 			request.setListener(new LoadListener(this, request, scope));
 			// The context must be set before the item, so the form sees the current selection when
 			// the item arrives; later setContext calls leave existing rows unchanged.
-			request.setContext(selection);
-			request.setItem(selectedNode);
+			request.setCache(selection);
+			request.setPack(selectedNode);
 
 			scope.add(request);
-			scope.add(new SpacerInfo(getTheme().getSeparatorStyle(), Direction.HORIZONTAL));
+			scope.add(new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL));
 
 			store.add(scope);
 		}

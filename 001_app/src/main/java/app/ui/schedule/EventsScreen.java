@@ -7,11 +7,11 @@ import app.mesh.layout.Orientation;
 import app.event.plan.SheetSpecOption;
 import app.ui.container.Widget;
 import app.game.model.Location;
-import app.ui.dialog2.layout.DialogLayout;
+import app.ui.dialog.layout.DialogView.DialogLayout;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.ui.menu2.LabelText;
-import app.text.block.Separator;
+import app.ui.menu2.Slider;
 import app.ui.widget.wrapper.Contexts;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.ServiceContext;
@@ -112,7 +112,7 @@ public class EventsScreen extends ForwardingView {
               getContext().createAnimationPlayer(), PhoneNumberFacade.format("Manage[i18n]: Manage") + ": "))), 10),
               LayoutFactory.createEmptyGrid(), LayoutFactory.withFixedWidth(quickJoinButton, 140)}));
       // The separator sets the templates row apart from the two rows above it.
-      menu.appendChild(new Separator(getContext().createLinearPainter(), Orientation.HORIZONTAL));
+      menu.appendChild(new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL));
       // Unlike the other two buttons, this one keeps its default border.
       Button templatesButton = new Button(getContext().createClipper(),
           PhoneNumberFacade.format("Templates[i18n]: Templates") + "...");

@@ -1,14 +1,13 @@
 package app.ui.schedule;
 
-import app.core.Type;
-import app.data.key.Identifier;
-import app.schedule.Node;
-import app.schedule.ScheduleItem;
-import app.tags.Tag;
-import app.ui.layout.Direction;
+import app.game.context.GameContext;
+import app.cache.entry.RoomData;
+import app.event.plan.Match;
+import app.event.plan.SavedGame;
+import app.mesh.layout.Orientation;
 import app.ui.layouts.LayoutFactory;
 import app.ui.container.Widget;
-import app.ui.widget.view.controls.SpacerInfo;
+import app.ui.menu2.Slider;
 import app.layout.wrap.WeightedLinearLayout;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
@@ -25,7 +24,7 @@ public class ListPresenter extends ForwardingView {
 		super(next);
 	}
 
-	public void setContext(Type type) {
+	public void setContext(GameContext type) {
 		getListModel().setContext(type);
 	}
 
@@ -37,15 +36,15 @@ public class ListPresenter extends ForwardingView {
 		getListModel().clear();
 	}
 
-	public void setRecords(ScheduleItem[] records) {
+	public void setRecords(SavedGame[] records) {
 		getListModel().setRecords(records);
 	}
 
-	public void setTags(Tag[] tags) {
+	public void setTags(RoomData[] tags) {
 		getListModel().setTags(tags);
 	}
 
-	public void addNode(Node ref) {
+	public void addNode(Match ref) {
 		getListModel().addNode(ref);
 	}
 
@@ -57,16 +56,16 @@ public class ListPresenter extends ForwardingView {
 			super(context);
 		}
 
-		public abstract void setContext(Type type);
+		public abstract void setContext(GameContext type);
 
 		/**
 		 * Removes all entries from the view.
 		 */
 		public abstract void clear();
 
-		public abstract void setRecords(ScheduleItem[] records);
-		public abstract void setTags(Tag[] tags);
-		public abstract void addNode(Node ref);
+		public abstract void setRecords(SavedGame[] records);
+		public abstract void setTags(RoomData[] tags);
+		public abstract void addNode(Match ref);
 	}
 
 	/**
@@ -74,24 +73,24 @@ public class ListPresenter extends ForwardingView {
 	 */
 	public static class DefaultModel extends Model {
 
-		public Type selection;
-		public ScheduleItem[] records;
-		public Tag[] tags;
+		public GameContext selection;
+		public SavedGame[] records;
+		public RoomData[] tags;
 		public WeightedLinearLayout store = LayoutFactory.createVerticalGroup(32);
 
-		public static ScheduleItem recordFor(DefaultModel model, Node node) {
+		public static SavedGame recordFor(DefaultModel model, Match node) {
 			return model.findRecord(node);
 		}
 
-		public static Tag tagFor(DefaultModel model, Node node) {
+		public static RoomData tagFor(DefaultModel model, Match node) {
 			return model.findTag(node);
 		}
 
-		public static ScheduleItem[] getRecords(DefaultModel model) {
+		public static SavedGame[] getRecords(DefaultModel model) {
 			return model.records;
 		}
 
-		public static Tag[] getTags(DefaultModel model) {
+		public static RoomData[] getTags(DefaultModel model) {
 			return model.tags;
 		}
 
@@ -99,19 +98,19 @@ public class ListPresenter extends ForwardingView {
 			return model.store;
 		}
 
-		public static Type getSelection(DefaultModel model) {
+		public static GameContext getSelection(DefaultModel model) {
 			return model.selection;
 		}
 
 		/*--- Helpers ---*/
 
-		public final ScheduleItem findRecord(Node node) {
+		public final SavedGame findRecord(Match node) {
 			// Null node or records gives null; the first record whose id matches the node's record
 			// id wins.
 			if (node != null && records != null) {
 				for (int i = 0; i < records.length; i++) {
 					// Throws if the node has no record id.
-					if (((Identifier)node.getRecordId()).equals(records[i].id())) {
+					if (node.getWareRef().equals(records[i].id())) {
 						return records[i];
 					}
 				}
@@ -120,12 +119,12 @@ public class ListPresenter extends ForwardingView {
 			return null;
 		}
 
-		public final Tag findTag(Node node) {
+		public final RoomData findTag(Match node) {
 			// Null node or tags gives null; the first tag whose id matches the node's tag id wins.
 			if (node != null && tags != null) {
 				for (int i = 0; i < tags.length; i++) {
 					// Throws if the node has no tag id.
-					if (((Identifier)node.getTagId()).equals(tags[i].id())) {
+					if (node.getRoomRef().equals(tags[i].id())) {
 						return tags[i];
 					}
 				}
@@ -137,7 +136,7 @@ public class ListPresenter extends ForwardingView {
 		/*--- Model Overrides ---*/
 
 		@Override
-		public void setContext(Type type) {
+		public void setContext(GameContext type) {
 			selection = type;
 		}
 
@@ -147,32 +146,32 @@ public class ListPresenter extends ForwardingView {
 		}
 
 		@Override
-		public void setRecords(ScheduleItem[] records) {
+		public void setRecords(SavedGame[] records) {
 			// Keeps the array reference; rows already added keep the record they resolved when
 			// they were created.
 			this.records = records;
 		}
 
 		@Override
-		public void setTags(Tag[] tags) {
+		public void setTags(RoomData[] tags) {
 			this.tags = tags;
 		}
 
 		@Override
-		public void addNode(Node ref) {
+		public void addNode(Match ref) {
 			WeightedLinearLayout scope = LayoutFactory.createVerticalGroup(2);
 
 			PackInfo request = new PackInfo(
 				(PackInfo.PackInfoBase)obtain(PackInfo.PackInfoBase.TYPE));
 
-			request.setListener(new RefreshListener(this, request, scope));
+			request.setCallback(new RefreshListener(this, request, scope));
 			request.setContext(selection);
 			// Record and tag are resolved now from the current arrays, so setRecords and setTags
 			// must be called before addNode.
-			request.setNode(ref, findRecord(ref), findTag(ref));
+			request.update(ref, findRecord(ref), findTag(ref));
 
 			scope.add(request);
-			scope.add(new SpacerInfo(getTheme().getSeparatorStyle(), Direction.HORIZONTAL));
+			scope.add(new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL));
 
 			store.add(scope);
 		}

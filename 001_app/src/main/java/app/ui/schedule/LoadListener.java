@@ -2,13 +2,13 @@ package app.ui.schedule;
 
 import app.layout.wrap.WeightedLinearLayout;
 
-public class LoadListener implements ItemForm.Listener {
+public class LoadListener implements PackMapView.ClickListener {
 
 	public final ActionPresenter.DefaultModel presenter;
-	public final ItemForm request;
+	public final PackMapView request;
 	public final WeightedLinearLayout store;
 
-	public LoadListener(ActionPresenter.DefaultModel presenter, ItemForm request, WeightedLinearLayout store) {
+	public LoadListener(ActionPresenter.DefaultModel presenter, PackMapView request, WeightedLinearLayout store) {
 		super();
 
 		this.presenter = presenter;
@@ -16,15 +16,15 @@ public class LoadListener implements ItemForm.Listener {
 		this.store = store;
 	}
 
-	/*--- ItemForm.Listener Overrides ---*/
+	/*--- PackMapView.ClickListener Overrides ---*/
 
 	@Override
-	public void onEdit() {
+	public void onReady() {
 		// Opens the chooser with the presenter's current selection and the form's current item as
 		// its starting choice.
-		ItemChooser.show(
+		TemplateEditor.open(
 			new ResultListener(this),
 			ActionPresenter.DefaultModel.getSelection(presenter),
-			request.getItem());
+			request.getPack());
 	}
 }

@@ -5,7 +5,7 @@ import app.event.plan.EventPlan;
 import app.game.context.GameContext;
 import app.game.model.Location;
 import app.id.Level;
-import app.layout.wrap.MinSizeLayout;
+import app.layout.wrap.MinSizeLayout2;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
@@ -57,7 +57,7 @@ public class MapDataLoader extends ForwardingView {
 		public LabelText            openTitle, upcomingTitle;
 		public MatchListScreen      openList;
 		public SessionPresenter     sessions;
-		public MinSizeLayout        sessionBox;
+		public MinSizeLayout2       sessionBox;
 		public WeightedLinearLayout upcomingPanel;
 		public MapDataLoaderBase.Callback callback;
 		public GameContext          context;

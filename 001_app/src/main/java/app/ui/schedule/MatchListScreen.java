@@ -107,7 +107,7 @@ public class MatchListScreen extends ForwardingView {
      * initialised; it relies on items and emptyLabel, which are declared above it.
      */
     public MarginLayout refresher = new LobbyRefresher(this,
-        getContext().getListStyle(), 0, 0, 5, 3);
+        getContext().createChipView(), 0, 0, 5, 3);
     /**
      * Null whenever no host is bound, and the refresher does nothing in that state.
      */

@@ -656,10 +656,10 @@ public class NewGamePage
 				game.setRoom( rooms[roomSelect.getSelectedIndex()].getOwnerId() );
 				game.setWare( wares[ wareSelect.getSelectedIndex() ].getKey() );
 				game.setForm( match );
-				game.setPrizes( config );
+				game.setRule( config );
 				// The schedule timestamp is set to the current time on every build, so it is not
 				// kept from the copied settings.
-				game.setSchedule( DateFormatter.now() );
+				game.setSchedule( DateFormatter.getInstance() );
 				game.checkQuickJoin( ware );
 
 				return game;

@@ -1,8 +1,8 @@
 package app.ui.schedule;
 
-import app.schedule.Node;
+import app.event.plan.Match;
 
-public class NodeListener implements NodeChooser.Listener {
+public class NodeListener implements BanEditor.Callback {
 
 	public final RefreshListener outer;
 
@@ -10,20 +10,20 @@ public class NodeListener implements NodeChooser.Listener {
 		this.outer = outer;
 	}
 
-	/*--- NodeChooser.Listener Overrides ---*/
+	/*--- BanEditor.Callback Overrides ---*/
 
 	@Override
-	public void onChange(Node node) {
+	public void onApply(Match node) {
 		// Looks up the record and tag for the new node in the list model; either is null when no
 		// entry matches.
-		outer.request.setNode(
+		outer.request.update(
 			node,
 			ListPresenter.DefaultModel.recordFor(outer.outer, node),
 			ListPresenter.DefaultModel.tagFor(outer.outer, node));
 	}
 
 	@Override
-	public void onDelete(Node node) {
+	public void onDelete(Match node) {
 		// Removes the row box (form plus separator) that owns this form from the list.
 		ListPresenter.DefaultModel.getStore(outer.outer).removeChild(outer.store);
 	}

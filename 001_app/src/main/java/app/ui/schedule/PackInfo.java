@@ -105,7 +105,7 @@ public class PackInfo extends ForwardingView {
 		public PackInfoPanel(FormContext cache, PackInfoScreen.PackInfoListener listener) {
 			super(cache);
 			// Info
-			ShadedOverlayDrawable overlay = new ShadedOverlayDrawable(this, getSkin().getFrameStyle(), 
+			ShadedOverlayDrawable overlay = new ShadedOverlayDrawable(this, getContext().createChipView(), 
 				LayoutFactory.withFixedSize(image, 40, 40), 2, 10, 0, 0);
 			this.titleLabel = new LabelText(getSkin().getLabelStyle());
 			this.countLabel = new LabelText(getSkin().getLabelStyle());
@@ -201,7 +201,7 @@ public class PackInfo extends ForwardingView {
 			} else {
 				// Not cached yet: load the image in the background
 				OverlayImageLoadTask task = new OverlayImageLoadTask(this);
-				context.getDownloads().getQueue().enqueue(task, pack);
+				context.getNetwork().getPackManager().load(task, pack);
 			}
 			String title = PhoneNumberFacade.normalize(match.getName());
 			// Inactive matches show a dimmed title.

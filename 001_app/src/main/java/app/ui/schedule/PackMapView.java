@@ -5,7 +5,7 @@ import app.event.plan.SavedGame;
 import app.layout.wrap.DualDrawable;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Mesh;
-import app.pack.Digest;
+import app.bundle.download.PackId;
 import app.game.context.GameContext;
 import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
@@ -193,7 +193,7 @@ public class PackMapView extends ForwardingView {
             // The image box is 40 by 40, wrapped in an overlay button at offset 2, 10.
             Widget normalImage = LayoutFactory.createImageBox(imageView, 40, 40);
             Widget previewImage = new OverlayButton(
-                    this, getContext().createAnimationPlayer(),
+                    this, getContext().createChipView(),
                     normalImage, 2, 10, 0, 0
             );
 
@@ -201,7 +201,7 @@ public class PackMapView extends ForwardingView {
             this.nameText = new LabelText(getContext().createAnimationPlayer());
             this.teamsText = new LabelText(getContext().createAnimationPlayer());
 
-            MenuButton buttonWidget = new MenuButton(getPresenterFor(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.PRIMARY);
+            MenuButton buttonWidget = new MenuButton((MenuButton.ButtonPresenter) obtain(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.PRIMARY);
             // The button fires whatever ready callback is set at click time, not at construction.
             buttonWidget.setClickListener(new MapReadyNotifier(this));
 
@@ -272,14 +272,14 @@ public class PackMapView extends ForwardingView {
         public void setPack(SavedGame pack) {
             // A null pack clears the image and every text field so no stale data stays on screen.
             if (pack != null) {
-                Digest digest = pack.getDetails().getPackId();
+                PackId digest = pack.getDetails().getPackId();
                 // A cached digest shows its image at once; otherwise an async fetch fills the
                 // image view when it completes.
                 if (cache.getPackDigests().contains(digest)) {
                     imageView.setPicture(
                       cache.getPackDigests().get(digest).getPack().getImage().getPicture());
                 } else {
-                    cache.getSession().getLoader().fetch(new MapImageLoadTask(this), digest);
+                    cache.getNetwork().getPackManager().load(new MapImageLoadTask(this), digest);
                 }
 
                 nameText.setText(PhoneNumberFacade.translate(pack.getName()));
@@ -295,7 +295,7 @@ public class PackMapView extends ForwardingView {
                 activeText.setText(pack.getDetails().getMode().getShortLabel());
             } else {
                 // Attaching a null mesh clears the image.
-                imageView.attach((Mesh) null);
+                imageView.setPrimary((Mesh) null);
 
                 nameText.setText((CharSequence) null);
                 teamsText.setText((CharSequence) null);

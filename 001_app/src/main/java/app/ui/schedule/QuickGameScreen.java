@@ -179,7 +179,7 @@ public class QuickGameScreen extends ForwardingDrawer {
             gameView.setLabel(PhoneNumberFacade.normalize("QuickGames[i18n]: Quick Games"));
             // Sizes the main panel at 500 by 400 and hangs it on the game view, so attaching the
             // game view brings in the whole screen.
-            gameView.setSize(LayoutFactory.withFixedSize(mainPanel, 500, 400));
+            gameView.setContent(LayoutFactory.withFixedSize(mainPanel, 500, 400));
         }
 
         /**

@@ -2,7 +2,7 @@ package app.ui.schedule;
 
 import app.layout.wrap.WeightedLinearLayout;
 
-public class RefreshListener implements PackInfo.Listener {
+public class RefreshListener implements PackInfo.PackInfoCallback {
 
 	public final ListPresenter.DefaultModel outer;
 	public final PackInfo request;
@@ -16,17 +16,17 @@ public class RefreshListener implements PackInfo.Listener {
 		this.store = store;
 	}
 
-	/*--- PackInfo.Listener Overrides ---*/
+	/*--- PackInfo.PackInfoCallback Overrides ---*/
 
 	@Override
-	public void onEdit() {
+	public void onClose() {
 		// Passes the list model's current records and tags, so the chooser sees whatever
 		// setRecords and setTags set last.
-		NodeChooser.show(
+		BanEditor.open(
 			new NodeListener(this),
 			ListPresenter.DefaultModel.getSelection(outer),
 			ListPresenter.DefaultModel.getRecords(outer),
 			ListPresenter.DefaultModel.getTags(outer),
-			request.getNode());
+			request.getMatch());
 	}
 }

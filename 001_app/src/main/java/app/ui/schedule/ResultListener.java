@@ -1,8 +1,8 @@
 package app.ui.schedule;
 
-import app.schedule.ScheduleItem;
+import app.event.plan.SavedGame;
 
-public class ResultListener implements ItemChooser.Listener {
+public class ResultListener implements TemplateEditor.Callback {
 
 	public final LoadListener outer;
 
@@ -10,17 +10,17 @@ public class ResultListener implements ItemChooser.Listener {
 		this.outer = outer;
 	}
 
-	/*--- ItemChooser.Listener Overrides ---*/
+	/*--- TemplateEditor.Callback Overrides ---*/
 
 	@Override
-	public void onDelete(ScheduleItem result) {
+	public void onDelete(SavedGame result) {
 		// Removes this item's whole row box (form plus separator) from the presenter's list.
 		ActionPresenter.DefaultModel.getStore(outer.presenter).removeChild(outer.store);
 	}
 
 	@Override
-	public void onChange(ScheduleItem result) {
+	public void onApply(SavedGame result) {
 		// Replaces the form's item with the chosen one; the row stays in place.
-		outer.request.setItem(result);
+		outer.request.setPack(result);
 	}
 }

@@ -80,9 +80,9 @@ public class SchedulePanel extends ForwardingView {
                     FontFactory.createMargin(eventsThumb, -7, 7, -10, 10));
             
             // The combined image is bordered to 32x32 for the button.
-            eventsButton.attach(FontFactory.createBorder(eventsImage, 32, 32));
+            eventsButton.setIcon(FontFactory.createBorder(eventsImage, 32, 32));
             // The action keeps this panel so it can reach the host when clicked.
-            eventsButton.attach(new EventsAction(this));
+            eventsButton.setListener(new EventsAction(this));
 
             // Add button to header.
             header.appendChild(LayoutFactory.withMinHeight(eventsButton, 140));

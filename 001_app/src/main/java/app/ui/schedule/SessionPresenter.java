@@ -58,7 +58,7 @@ public class SessionPresenter extends ForwardingView {
          * Root cell from the environment, with the fixed spacing 0, 0, 5, 3 passed to the layout.
          */
         public MarginLayout root = new RoomListRefresher(
-                this, getEnvironment().getRootCell(), 0, 0, 5, 3
+                this, getContext().createChipView(), 0, 0, 5, 3
         );
         public Level level;
         public int slot;

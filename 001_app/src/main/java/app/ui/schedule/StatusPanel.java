@@ -19,7 +19,6 @@ import app.ui.layout2.FixedSizeWrapper;
 import app.ui.layout2.ImageElement;
 import app.ui.layout2.PaddedElement;
 import app.ui.layout2.TextLabel;
-import app.ui.text.node.Element;
 import font.bitmap.PaintedTextLayout;
 import font.bitmap.TextLayout;
 import font.bitmap.TextStyle;
@@ -87,7 +86,7 @@ public final class StatusPanel
             // The 42 by 46 border overlays the spinner slot at top left and the countdown label at
             // the top, fill width.
             final FixedSizeWrapper border = FontFactory.createBorder(
-                    FontFactory.combineAll(new Element[]{
+                    FontFactory.combineAll(new Mesh[]{
                             FontFactory.leftTopLayout(FontFactory.createMargin(gridData,
                                     2, 0, 4, 0)),
                             FontFactory.fillTopLayout(FontFactory.createMargin(listModel,
@@ -132,7 +131,7 @@ public final class StatusPanel
             final TextButton txtDate2 = new TextButton(params);
             // The timer is the widget this view exposes.
             timer = new CountdownTimer(this, txtDate2, cx);
-            timer.attach(border);
+            timer.setIcon(border);
             timer.setListener(new CountdownFinishHandler(this, cx));
         }
 

@@ -1,10 +1,10 @@
 package app.ui.schedule;
 
-import app.core.Type;
+import app.game.context.GameContext;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.PhoneNumberHelper;
 import app.res.Icons;
-import app.schedule.Slot;
+import app.event.plan.PlanSlot;
 import app.ui.controls.ActionButton;
 import app.ui.layouts.LayoutFactory;
 import app.ui.widget.style.text.LinkStyle;
@@ -31,7 +31,7 @@ public class SummaryPresenter extends ForwardingView {
 	/**
 	 * Sets the context and slot before reload(), which reads both.
 	 */
-	public void show(Type type, Slot slot) {
+	public void bind(GameContext type, PlanSlot slot) {
 		appContext = type;
 		this.slot = slot;
 
@@ -46,16 +46,16 @@ public class SummaryPresenter extends ForwardingView {
 		return (Model)super.getHost();
 	}
 
-	public void refresh() {
+	public void refreshIfChanged() {
 		// Reloads only when the event's next time changed since the last reload; null to null and
 		// identical times are skipped.
-		if (lastTime == null && slot.getEvent().getNextTime() != null ||
-			lastTime != null && !lastTime.isSame(slot.getEvent().getNextTime())) {
+		if (lastTime == null && slot.getPlan().getNextTime() != null ||
+			lastTime != null && !lastTime.isSame(slot.getPlan().getNextTime())) {
 			reload();
 		}
 	}
 
-	public boolean isRefreshable() {
+	public boolean isEnabled() {
 		return true;
 	}
 
@@ -64,9 +64,9 @@ public class SummaryPresenter extends ForwardingView {
 	 */
 	public final void reload() {
 		// The occurrence is taken after the event's next time, and lastTime records that input for
-		// refresh() to compare against.
-		occurrence = slot.getEvent().getRecurrence().next(slot.getEvent().getNextTime());
-		lastTime = slot.getEvent().getNextTime();
+		// refreshIfChanged() to compare against.
+		occurrence = slot.getPlan().getRecurrence().next(slot.getPlan().getNextTime());
+		lastTime = slot.getPlan().getNextTime();
 
 		getSummaryModel().show(appContext, slot, occurrence);
 	}
@@ -74,9 +74,9 @@ public class SummaryPresenter extends ForwardingView {
 	/**
 	 * Shown slot.
 	 */
-	public Slot slot;
+	public PlanSlot slot;
 
-	public Slot getSlot() {
+	public PlanSlot getSummary() {
 		return slot;
 	}
 
@@ -88,7 +88,7 @@ public class SummaryPresenter extends ForwardingView {
 	/**
 	 * Context passed on to the model.
 	 */
-	public Type appContext;
+	public GameContext appContext;
 
 	/**
 	 * Current occurrence.
@@ -107,7 +107,7 @@ public class SummaryPresenter extends ForwardingView {
 			super(context);
 		}
 
-		public abstract void show(Type type, Slot slot, DateFormatter occurrence);
+		public abstract void show(GameContext type, PlanSlot slot, DateFormatter occurrence);
 	}
 
 	public abstract static class Factory implements Forms.Factory {
@@ -125,8 +125,8 @@ public class SummaryPresenter extends ForwardingView {
 	 */
 	public static class DefaultModel extends Model {
 
-		public Type selection;
-		public Slot slot;
+		public GameContext selection;
+		public PlanSlot slot;
 		public String title;
 
 		public Widget view;
@@ -141,11 +141,11 @@ public class SummaryPresenter extends ForwardingView {
 			this(Forms.DEFAULT_CONTEXT, icons);
 		}
 
-		public static Type getSelection(DefaultModel model) {
+		public static GameContext getSelection(DefaultModel model) {
 			return model.selection;
 		}
 
-		public static Slot getSlot(DefaultModel model) {
+		public static PlanSlot getSlot(DefaultModel model) {
 			return model.slot;
 		}
 
@@ -247,11 +247,11 @@ public class SummaryPresenter extends ForwardingView {
 		/*--- Model Overrides ---*/
 
 		@Override
-		public void show(Type type, Slot slot, DateFormatter occurrence) {
+		public void show(GameContext type, PlanSlot slot, DateFormatter occurrence) {
 			selection = type;
 			this.slot = slot;
 			// Index is passed one-based, so an index of 0 becomes 1.
-			title = slot.getEvent().getTitle(slot.getEvent().getIndex() + 1L, occurrence);
+			title = slot.getPlan().formatName(slot.getPlan().getTurnLimit() + 1L, occurrence);
 
 			if (slot.getGroup().getAccount().getSubscription().getLevel().isEnabled()) {
 				activeIcon.setVisibility(Visibility.VISIBLE);
@@ -284,17 +284,17 @@ public class SummaryPresenter extends ForwardingView {
 			}
 
 			// Text label without a link, link label with one, "-" when there is no sponsor.
-			if (slot.getEvent().getSponsor() != null) {
-				if (slot.getEvent().getSponsorLink() != null) {
+			if (slot.getPlan().getSponsor() != null) {
+				if (slot.getPlan().getLink() != null) {
 					((Widget)sponsorLabel).setVisibility(Visibility.GONE);
 					((Widget)sponsorLink).setVisibility(Visibility.VISIBLE);
 
-					sponsorLink.setText((CharSequence)slot.getEvent().getSponsor());
-					sponsorLink.setLink(slot.getEvent().getSponsorLink());
+					sponsorLink.setText((CharSequence)slot.getPlan().getSponsor());
+					sponsorLink.setLink(slot.getPlan().getLink());
 
 				} else {
 					((Widget)sponsorLabel).setVisibility(Visibility.VISIBLE);
-					sponsorLabel.setText(slot.getEvent().getSponsor());
+					sponsorLabel.setText(slot.getPlan().getSponsor());
 
 					((Widget)sponsorLink).setVisibility(Visibility.GONE);
 				}

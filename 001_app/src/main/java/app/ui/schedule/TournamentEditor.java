@@ -1144,7 +1144,7 @@ public class TournamentEditor extends ForwardingView {
                 wareSelect.selectItem(-1);
                 for (int i = 0; i < wares.length; ++i) {
                     wareSelect.addItem(
-                        wares[i].getDetails().getSchedule().isFinished() ?
+                        wares[i].getDetails().isFinished() ?
                             PhoneNumberHelper.wrapLabelText(PhoneNumberFacade.normalize(wares[i].getName())) :
                             PhoneNumberFacade.normalize(wares[i].getName())
                     );

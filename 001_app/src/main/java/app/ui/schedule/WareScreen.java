@@ -139,7 +139,7 @@ public class WareScreen extends ForwardingView {
             // 0, 0.
             TemplateRenderer imageBox = new TemplateRenderer(
                     this,
-                    getContext().t(),
+                    getContext().createChipView(),
                     LayoutFactory.withFixedSize(
                             statusImage,
                             40, 40

@@ -5,16 +5,16 @@ import static app.ui.layouts.LayoutFactory.*;
 import app.advice.label.LabelView;
 import app.pending.CargoId;
 import app.cache.task.LangSession;
-import app.font.bitmap.Anchor;
+import font.bitmap.Justification;
 import font.bitmap.PaintedTextLayout;
 import font.bitmap.TextLayout;
 import font.bitmap.TextStyle;
 import app.layout.wrap.ConstrainedLayout;
 import app.layout.wrap.PlacementWidget;
 import app.layout.wrap.WeightedLinearLayout;
-import app.mesh.Alignment;
+import app.mesh.layout.HorizontalAlign;
 import app.mesh.layout.Orientation;
-import app.mesh.layout.VerticalAlignment;
+import app.mesh.layout.VerticalAlign;
 import app.phone.util.PhoneNumberFacade;
 import app.game.context.GameContext;
 import app.ui.container.Widget;
@@ -27,7 +27,7 @@ import app.ui.menu2.LabelText;
 import app.ui.menu2.Slider;
 import app.ui.state.ActivationState;
 import app.ui.state.Visibility;
-import app.ui.theme.Theme;
+import app.font.load.ViewFactory;
 import app.ui.widget.wrapper.Contexts;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
@@ -351,11 +351,11 @@ public class OptionsScreen extends ForwardingView {
         new ProgressScreen(dlOpt);
 
       // Anchors the progress view to the top right, 5 units in from each edge.
-      menu.alignHorizontally(
-        Alignment.RIGHT, -5);
+      menu.setAlignment(
+        HorizontalAlign.RIGHT, -5);
 
-      menu.alignVertically(
-        VerticalAlignment.TOP, 5);
+      menu.setVerticalAlignment(
+        VerticalAlign.TOP, 5);
 
       menu.setProgressView(
         withFixedWidth(adminRow, 130));
@@ -365,7 +365,7 @@ public class OptionsScreen extends ForwardingView {
 
       Insets margin = Insets.zero();
 
-      TextLayout font = Theme.getInstance().getTextLayout();
+      TextLayout font = ViewFactory.getInstance().getDefaultTextSize();
 
       TextStyle labelStyle = TextStyle.createDefault();
 
@@ -377,7 +377,7 @@ public class OptionsScreen extends ForwardingView {
           margin,
           PaintedTextLayout.withPaint(font, labelStyle),
           0xFFFEDC44,
-          Anchor.CENTER, Anchor.CENTER);
+          Justification.CENTRED, Justification.CENTRED);
 
       LabelView statView =
         new LabelView(labstyle);

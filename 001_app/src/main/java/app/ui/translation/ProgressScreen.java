@@ -2,7 +2,7 @@ package app.ui.translation;
 
 import app.feature.capture.Clock;
 import app.core.model.project.ProjectHandle;
-import app.mesh.Alignment;
+import app.mesh.layout.HorizontalAlign;
 import app.mesh.layout.VerticalAlign;
 import app.locale.AppLocale;
 import app.ui.widget.wrapper.Forms;
@@ -10,7 +10,7 @@ import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.FormSupport.ViewFactory;
 import app.ui.container.Component;
 import app.ui.container.Widget;
-import app.framework.ui.widget.control.basic.Badge;
+import app.ui.menu2.TextLabel2;
 import app.sync.remote.state.RemoteState;
 import app.ui.TranslationStats;
 import app.cache.task.LangSession;
@@ -84,7 +84,7 @@ public class ProgressScreen extends ForwardingView {
    * @param widthMode The alignment.
    * @param offset    The offset.
    */
-  public void setAlignment(final Alignment widthMode, final int offset) {
+  public void setAlignment(final HorizontalAlign widthMode, final int offset) {
     getHost().setAlignment(widthMode, offset);
   }
 
@@ -154,7 +154,7 @@ public class ProgressScreen extends ForwardingView {
 
     public long lastProgress;
     public boolean lastIndeterminate;
-    public Badge progressBar;
+    public TextLabel2 progressBar;
 
     /**
      * @param type The context.
@@ -167,12 +167,12 @@ public class ProgressScreen extends ForwardingView {
       lastProgress = Long.MIN_VALUE;
       lastIndeterminate = false;
 
-      progressBar = new Badge(getTheme().getBadgeStyle());
+      progressBar = new TextLabel2(getTheme().createBadgeView());
     }
 
     @Override
     public void setProgressView(final Component view) {
-      progressBar.setContent(view);
+      progressBar.setChild((Widget) view);
     }
 
     public Widget getDelegate() {
@@ -180,13 +180,13 @@ public class ProgressScreen extends ForwardingView {
     }
 
     @Override
-    public void setAlignment(final Alignment widthMode, final int heightMode) {
-      progressBar.setAlignment(widthMode, heightMode);
+    public void setAlignment(final HorizontalAlign widthMode, final int heightMode) {
+      progressBar.setTextAppearance(widthMode, heightMode);
     }
 
     @Override
     public void setVerticalAlignment(final VerticalAlign verticalAlign, final int weight) {
-      progressBar.setVerticalAlignment(verticalAlign, weight);
+      progressBar.setColorStateList(verticalAlign, weight);
     }
 
     @Override
@@ -264,7 +264,7 @@ public class ProgressScreen extends ForwardingView {
      */
     public abstract void setProgressView(Component track);
 
-    public abstract void setAlignment(Alignment widthMode, int heightMode);
+    public abstract void setAlignment(HorizontalAlign widthMode, int heightMode);
 
     public abstract void setVerticalAlignment(VerticalAlign verticalAlign, int weight);
   }

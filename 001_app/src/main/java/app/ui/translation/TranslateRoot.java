@@ -1,7 +1,7 @@
 package app.ui.translation;
 
 import app.game.launch.GameLauncher;
-import app.mesh.Alignment;
+import app.mesh.layout.HorizontalAlign;
 import app.mesh.layout.VerticalAlign;
 import app.locale.AppLocale;
 import app.text.digits.Language;
@@ -125,7 +125,7 @@ public class TranslateRoot extends ForwardingView {
         // of it, offset 5 in from the top trailing corner.
         progress = new ProgressScreen(
             (ProgressScreen.ProgressPresenterBase) obtain(ProgressScreen.ProgressPresenterBase.TYPE));
-        progress.setAlignment(Alignment.END, -5);
+        progress.setAlignment(HorizontalAlign.RIGHT, -5);
         progress.setVerticalAlignment(VerticalAlign.TOP, 5);
         progress.setProgressView(LayoutFactory.withFixedWidth(loadButton, 130));
         // The filler pushes the button and its badge to the end of the row.

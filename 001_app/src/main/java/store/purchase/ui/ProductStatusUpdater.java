@@ -80,7 +80,7 @@ public class ProductStatusUpdater extends LayoutFactory.HorizontalStack {
                             // The expiry date is shown only while time remains. Otherwise the
                             // status reads "expired" in grey.
                             ProductScreenContent.getStatusLabel(content).setText(PhoneNumberHelper.format(PhoneNumberFacade.normalize("Expiry[i18n]: Expiry") + ": {TINT:ffff711b}" +
-                                    e.getDate().format("{yyyy}-{MM}-{dd}") +
+                                    e.getExpiry().format("{yyyy}-{MM}-{dd}") +
                                     "{/TINT}"));
                         } else {
                             ProductScreenContent.getStatusLabel(content).setText(PhoneNumberHelper.format(PhoneNumberFacade.normalize("Expiry[i18n]: Expiry") + ": {TINT:ff808080}" +

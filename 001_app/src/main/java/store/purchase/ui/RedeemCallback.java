@@ -1,7 +1,7 @@
 package store.purchase.ui;
 
 import app.phone.util.PhoneNumberFacade;
-import app.task.TaskCallback;
+import app.render.task.Action.ThreadSafeAction;
 import app.ui.layouts.Dialogs;
 import app.ui.layouts.Dialogs.ProgressDialog;
 import app.ui.state.MessageType;
@@ -10,7 +10,7 @@ import app.ui.state.MessageType;
  * Runs after a successful redeem and the inventory refresh that follows; closes the progress
  * dialog opened by RedeemAction.
  */
-public class RedeemCallback extends TaskCallback {
+public class RedeemCallback extends ThreadSafeAction {
 
     public final RedeemTask task;
 

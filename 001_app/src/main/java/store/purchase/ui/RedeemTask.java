@@ -1,6 +1,6 @@
 package store.purchase.ui;
 
-import app.task.TaskCallback;
+import app.render.task.Action.ThreadSafeAction;
 import app.ui.layouts.Dialogs;
 import app.ui.layouts.Dialogs.ProgressDialog;
 
@@ -8,7 +8,7 @@ import app.ui.layouts.Dialogs.ProgressDialog;
  * Callback for the redeem request. On success it refreshes the inventory before reporting, and on
  * failure it closes the progress dialog.
  */
-public class RedeemTask extends TaskCallback {
+public class RedeemTask extends ThreadSafeAction {
 
     public final RedeemAction owner;
     public final Dialogs.Progress progressDialog;

@@ -19,16 +19,16 @@ public class CountryPanelHandler implements CountryInfoPanel.PanelListener {
     }
 
     @Override
-    public void onUnitSelected(Unit event) {
+    public void onSelected(Unit event) {
         screen.getUnitController().setUnit(event);
         LayoutFactory.getCachedPanel().show(screen.getUnitController());
-        screen.getCountryView().dismiss();
+        screen.countryInfoPanel.dismiss();
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
     }
 
     @Override
     public void onRefresh() {
-        screen.getCountryPanel().dismiss();
+        screen.countryInfoPanel.dismiss();
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
     }
 }

@@ -4,7 +4,7 @@ import app.game.session2.GameSession2;
 import app.game.undo.MutableWorld;
 import app.civ.Element;
 import app.civ.PieceMap;
-import app.game.core.client.model.world.element.power.kind.PowerSet;
+import app.model.codec.MoveUnit;
 import app.ui.dialog.UsePowersDialog;
 import app.game.rules.TileRules;
 
@@ -20,7 +20,7 @@ public class CultureListener implements UsePowersDialog.UsePowersListener {
    }
 
    @Override
-   public void onPowerChosen(Element element, PowerSet.Power power) {
+   public void onPowerChosen(Element element, MoveUnit.Stats.Power power) {
       ((MutableWorld)((GameSession2)this.editor.getGame()).getPayload()).addTimer(element, power);
       ((MutableWorld)((GameSession2)this.editor.getGame()).getPayload()).apply();
       ((TileRules)this.editor.getGame()).getTileRules().eventFor(element, PieceMap.Event.REVAMP).play();

@@ -25,4 +25,9 @@ public class DialogCallbacks implements ScenarioDialog.ScenarioDialogHost {
   public void onView() {
     ((GameSession2) host.getGame()).finishStep();
   }
+
+  // Closing the game options menu only refreshes the screen.
+  public void refresh() {
+    host.onEntry();
+  }
 }

@@ -18,10 +18,10 @@ public class DiplomacyPanelHandler implements DiplomacyPanel2.DiplomacyPanelList
     }
 
     @Override
-    public void selectTarget(Unit event) {
+    public void onSelected(Unit event) {
         screen.getUnitController().setUnit(event);
         LayoutFactory.getCachedPanel().show(screen.getUnitController());
-        screen.getResearchView().dismiss();
+        screen.diplomacyPanel.dismiss();
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
     }
 
@@ -29,13 +29,13 @@ public class DiplomacyPanelHandler implements DiplomacyPanel2.DiplomacyPanelList
     public void selectInquiryTarget(Unit event) {
         screen.getDiplomacyView().setUnit(event);
         LayoutFactory.getCachedPanel().show(screen.getDiplomacyView());
-        screen.getTradeView().dismiss();
+        screen.diplomacyPanel.dismiss();
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
     }
 
     @Override
     public void onClear() {
-        screen.getRelationsView().dismiss();
+        screen.diplomacyPanel.dismiss();
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
     }
 }

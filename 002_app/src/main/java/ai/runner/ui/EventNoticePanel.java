@@ -748,7 +748,7 @@ public final class EventNoticePanel extends GamePanel {
     }
     // AI identities and a missing chat state skip the appended name.
     if (ta != null && ta.getIdentity() != null && !AiLevel.isAi(ta.getIdentity()) && ((ChatSession) getGame()).getChatState() != null) {
-      s += " (" + ((ChatSession) getGame()).findPlayerInfo(ta.getIdentity()).getDisplayName() + ")";
+      s += " (" + ((ChatSession) getGame()).findPlayerInfo(ta.getIdentity()).getName() + ")";
     }
     return capitalize ? StringUtils.capitalize(s) : s;
   }
@@ -817,7 +817,7 @@ public final class EventNoticePanel extends GamePanel {
    * Both nations passed in here must be non-null. The nation's cell supplies the hex.
    */
   public void focusNation(Unit a) {
-    focusTile(a.getCell().getHex());
+    focusTile(a.getCell().getPosition());
   }
   
   public void focusUnit(Element u) {
@@ -1017,9 +1017,9 @@ public final class EventNoticePanel extends GamePanel {
       default:
         throw new RuntimeWrapperException("Icon not implemented: " + k);
     }
-    Picture topx = a != null ? ((TileRules) getGame()).getTileRules().nationEntryOfUnit(a).getPicture() : null;
-    Picture bottomx = b != null ? ((TileRules) getGame()).getTileRules().nationEntryOfUnit(b).getPicture() : null;
-    Picture centerx = c != null ? ((TileRules) getGame()).getTileRules().nationEntryOfUnit(c).getPicture() : null;
+    Picture topx = a != null ? ((TileRules) getGame()).getTileRules().nationEntryOfUnit(a).getBase() : null;
+    Picture bottomx = b != null ? ((TileRules) getGame()).getTileRules().nationEntryOfUnit(b).getBase() : null;
+    Picture centerx = c != null ? ((TileRules) getGame()).getTileRules().nationEntryOfUnit(c).getBase() : null;
     Picture bottomRightx = r != null ? ((TileRules) getGame()).getTileRules().inventionEntryOf(r).getPicture() : null;
     GamePanel.PanelStyle result = ((GamePanel) this).getInfo();
     result.setEvent(centerTop, centerLeft, centerW, centerH, topW, topH, bottomW, bottomH, iconColLeft, iconColTop, iconColW, iconColH, arrow, topx, bottomx, centerx, bottomRightx);

@@ -176,7 +176,7 @@ public final class FileMenu
 			idLabel.setText
 				( "" + nation.getMap().id().getValue().toString() );
 			versionLabel.setText
-				( "" + nation.getMap().id().getVersion().getText() );
+				( "" + nation.getMap().id().getSettings().toString() );
 			
 			if ( readOnly ) {
 				newItem.handle( ActivationState.DISABLED );

@@ -457,7 +457,7 @@ public final class GameScreen extends AbstractStatusScene {
 				phase = TurnPhase.ENTRY_EVENT;
 			}
 		}
-		else if(!getGame().getOwner().getStatus().isFinished() && (getGame().getMember() == null || getGame().getMember().isLocal())) {
+		else if(!getGame().getOwner().getSettings2().isOver() && (getGame().getMember() == null || getGame().getMember().isActive())) {
 			// Order entry is set up only when coming from no phase or from the event phase.
 			// Re-entering from an input phase keeps the current selection state.
 			if(phase == null || phase == TurnPhase.ENTRY_EVENT) {
@@ -530,7 +530,7 @@ public final class GameScreen extends AbstractStatusScene {
 				if(mapView != null)
 					mapView.setGridVisible(false);
 
-				if(getGame().getOwner().getStatus().isFinished()) {
+				if(getGame().getOwner().getSettings2().isOver()) {
 					playEndedMusic();
 					Overlay.get().show(statisticsScreen);
 					cityPanel.refresh();
@@ -597,7 +597,7 @@ public final class GameScreen extends AbstractStatusScene {
 			if(current != TurnPhase.SETUP && current != TurnPhase.BREAK && current != TurnPhase.ENTRY_EVENT && current != TurnPhase.ENTRY_ENDED
 					&& requiredCard != null && checkRequiredCard
 					&& getGame().getMember() != null
-					&& getGame().getMember().getCount(requiredCard) <= 0) {
+					&& getGame().getMember().getCardCount(requiredCard) <= 0) {
 				Overlay.get().show(outOfFuelDialog);
 			}
 
@@ -706,7 +706,7 @@ public final class GameScreen extends AbstractStatusScene {
 					Element element = combat.getElement(world);
 					// Achievements only count for combat events whose element is alive and owned
 					// by the local member.
-					if(element != null && element.isAlive() && element.getOwnership().isOwnedBy(member)) {
+					if(element != null && element.isAlive() && member.equals(element.getOwnership().getOwner())) {
 						if(combat.isVictory() && combat.getLosses() == 0) {
 							GameApp.getProfile().getAchievements().addProgress(AchievementList.FLAWLESS_VICTORIES, 1L);
 							long victories = GameApp.getProfile().getAchievements().getProgress(AchievementList.FLAWLESS_VICTORIES);
@@ -881,7 +881,7 @@ public final class GameScreen extends AbstractStatusScene {
 			phase == TurnPhase.ENTRY_INPUT_TARGET_ATTACK_TILE ||
 			phase == TurnPhase.ENTRY_INPUT_TARGET_ATTACK_UNIT ||
 			phase == TurnPhase.ENTRY_INPUT_TARGET_DISTANT)
-			&& mapView != null && tile != null && getGame().getMember() != null && getGame().getMember().isLocal()
+			&& mapView != null && tile != null && getGame().getMember() != null && getGame().getMember().isActive()
 		) {
 			flushPendingCommit();
 
@@ -910,7 +910,7 @@ public final class GameScreen extends AbstractStatusScene {
 
 	public final void selectTargets(Element element, TurnPhase targetPhase) {
 		// Targets are only gathered right after a source has been selected.
-		if(phase == TurnPhase.ENTRY_INPUT_SOURCE && mapView != null && getGame().getMember() != null && getGame().getMember().isLocal()) {
+		if(phase == TurnPhase.ENTRY_INPUT_SOURCE && mapView != null && getGame().getMember() != null && getGame().getMember().isActive()) {
 			flushPendingCommit();
 			targets.clear();
 

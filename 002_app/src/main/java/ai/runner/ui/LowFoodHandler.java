@@ -15,6 +15,6 @@ public class LowFoodHandler implements OptionsPanel.RowItem.Listener {
   
   @Override
   public void onActivate() {
-    NationStatusPanel.getHost(this.presenter).showNation(NationStatusPanel.getNation(this.presenter).getAlerts().getNotice(SetupSource.HolderRef.LOW_ON_FOOD));
+    NationStatusPanel.getHost(this.presenter).showNation(NationStatusPanel.getNation(this.presenter).getAbilities().getHolder(SetupSource.HolderRef.LOW_ON_FOOD));
   }
 }

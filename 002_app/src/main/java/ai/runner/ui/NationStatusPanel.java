@@ -13,7 +13,7 @@ import app.game.dialog.OptionsPanel;
 import app.game.save.World;
 import app.game.session2.ChatSession;
 import app.game.undo.MutableWorld;
-import app.id.Count;
+import app.account.status.User;
 import app.model.card.Card;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.PhoneNumberHelper;
@@ -40,7 +40,7 @@ public final class NationStatusPanel extends OptionsPanel {
 		
 		public void reset();
 
-		public void showNation(SetupSource.Entry aNotifications);
+		public void showNation(SetupSource.Holder aNotifications);
 	}
 	
 	
@@ -83,7 +83,7 @@ public final class NationStatusPanel extends OptionsPanel {
 	 * The goal for which the notifications were last shown again,
 	 * together with {@link #notifyTurn}.
 	 */
-	public Count notifyKey;
+	public User notifyKey;
 	
 	public long notifyTurn;
 	
@@ -387,12 +387,12 @@ public final class NationStatusPanel extends OptionsPanel {
 			}
 			
 			if ( notifications[ 0 ].isShown() &&
-				  unit.getActions().hasAbility( SetupSource.HolderRef.GRAND_RULER ) ) {
+				  unit.getAbilities().isHolderMissingOrRepeating( SetupSource.HolderRef.GRAND_RULER ) ) {
 				notifications[ 0 ].setVisible( false );
 			}
 			
 			if ( notifications[ 1 ].isShown() &&
-				  unit.getActions().hasAbility( SetupSource.HolderRef.GRAND_RULER_VOTING ) ) {
+				  unit.getAbilities().isHolderMissingOrRepeating( SetupSource.HolderRef.GRAND_RULER_VOTING ) ) {
 				notifications[ 1 ].setVisible( false );
 			}
 			
@@ -408,7 +408,7 @@ public final class NationStatusPanel extends OptionsPanel {
 				notifications[ 2 ].setVisible( false );
 			}
 
-			final int noUnderline = unit.getActions().getCount();
+			final int noUnderline = unit.getAbilities().getItemCount();
 			
 			if ( notifications[ 3 ].isShown() &&
 				  noUnderline > 0 ) {
@@ -419,27 +419,27 @@ public final class NationStatusPanel extends OptionsPanel {
 			}
 			
 			if ( notifications[ 4 ].isShown() &&
-				  unit.getActions().hasAbility( SetupSource.HolderRef.TAX_SEASON ) ) {
+				  unit.getAbilities().isHolderMissingOrRepeating( SetupSource.HolderRef.TAX_SEASON ) ) {
 				notifications[ 4 ].setVisible( false );
 			}
 			
 			if ( notifications[ 5 ].isShown() &&
-				  unit.getActions().hasAbility( SetupSource.HolderRef.TAX_INCOME ) ) {
+				  unit.getAbilities().isHolderMissingOrRepeating( SetupSource.HolderRef.TAX_INCOME ) ) {
 				notifications[ 5 ].setVisible( false );
 			}
 			
 			if ( notifications[ 6 ].isShown() &&
-				  unit.getActions().hasAbility( SetupSource.HolderRef.NO_RESEARCH ) ) {
+				  unit.getAbilities().isHolderMissingOrRepeating( SetupSource.HolderRef.NO_RESEARCH ) ) {
 				notifications[ 6 ].setVisible( false );
 			}
 			
 			if ( notifications[ 7 ].isShown() &&
-				  unit.getActions().hasAbility( SetupSource.HolderRef.LOW_ON_FOOD ) ) {
+				  unit.getAbilities().isHolderMissingOrRepeating( SetupSource.HolderRef.LOW_ON_FOOD ) ) {
 				notifications[ 7 ].setVisible( false );
 			}
 			
 			if ( notifications[ 8 ].isShown() &&
-				  unit.getActions().hasAbility( SetupSource.HolderRef.UNHAPPY_RESIDENTS ) ) {
+				  unit.getAbilities().isHolderMissingOrRepeating( SetupSource.HolderRef.UNHAPPY_RESIDENTS ) ) {
 				notifications[ 8 ].setVisible( false );
 			}
 		}
@@ -462,12 +462,12 @@ public final class NationStatusPanel extends OptionsPanel {
 			 !( ( MutableWorld ) getSession().getPayload() ).isValid() &&
 			  nation != null ) {
 			if ( notifications[ 0 ].isShown() &&
-				 !nation.getActions().hasAbility( SetupSource.HolderRef.GRAND_RULER ) ) {
+				 !nation.getAbilities().isHolderMissingOrRepeating( SetupSource.HolderRef.GRAND_RULER ) ) {
 				return true;
 			}
 			
 			if ( notifications[ 1 ].isShown() &&
-				 !nation.getActions().hasAbility( SetupSource.HolderRef.GRAND_RULER_VOTING ) ) {
+				 !nation.getAbilities().isHolderMissingOrRepeating( SetupSource.HolderRef.GRAND_RULER_VOTING ) ) {
 				return true;
 			}
 			
@@ -480,7 +480,7 @@ public final class NationStatusPanel extends OptionsPanel {
 				return true;
 			}
 
-			final int count = nation.getActions().getCount();
+			final int count = nation.getAbilities().getItemCount();
 			
 			if ( notifications[ 3 ].isShown() &&
 				  count > 0 ) {
@@ -488,27 +488,27 @@ public final class NationStatusPanel extends OptionsPanel {
 			}
 			
 			if ( notifications[ 4 ].isShown() &&
-				 !nation.getActions().hasAbility( SetupSource.HolderRef.TAX_SEASON ) ) {
+				 !nation.getAbilities().isHolderMissingOrRepeating( SetupSource.HolderRef.TAX_SEASON ) ) {
 				return true;
 			}
 			
 			if ( notifications[ 5 ].isShown() &&
-				 !nation.getActions().hasAbility( SetupSource.HolderRef.TAX_INCOME ) ) {
+				 !nation.getAbilities().isHolderMissingOrRepeating( SetupSource.HolderRef.TAX_INCOME ) ) {
 				return true;
 			}
 			
 			if ( notifications[ 6 ].isShown() &&
-				 !nation.getActions().hasAbility( SetupSource.HolderRef.NO_RESEARCH ) ) {
+				 !nation.getAbilities().isHolderMissingOrRepeating( SetupSource.HolderRef.NO_RESEARCH ) ) {
 				return true;
 			}
 			
 			if ( notifications[ 7 ].isShown() &&
-				 !nation.getActions().hasAbility( SetupSource.HolderRef.LOW_ON_FOOD ) ) {
+				 !nation.getAbilities().isHolderMissingOrRepeating( SetupSource.HolderRef.LOW_ON_FOOD ) ) {
 				return true;
 			}
 			
 			if ( notifications[ 8 ].isShown() &&
-				 !nation.getActions().hasAbility( SetupSource.HolderRef.UNHAPPY_RESIDENTS ) ) {
+				 !nation.getAbilities().isHolderMissingOrRepeating( SetupSource.HolderRef.UNHAPPY_RESIDENTS ) ) {
 				return true;
 			}
 		}

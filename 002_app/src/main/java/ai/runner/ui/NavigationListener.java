@@ -26,12 +26,12 @@ public class NavigationListener implements TabBar.TabListener {
 		// Tapping the tab that is already shown toggles its panel. Otherwise, if the overlay group
 		// has a selection, the tab is selected there. Failing that, the fallback panel activates
 		// it.
-		if (owner.tabGroup.getSelectedChild() == owner.goalsTab) {
+		if (owner.tabGroup.getSelectedChild() == owner.empireOverviewPanel) {
 			owner.goalsPanel.toggle();
 		} else if (owner.overlayGroup.getSelectedChild() != null) {
-			owner.overlayPanel.select(owner.goalsTab);
+			owner.overlayPanel.select(owner.empireOverviewPanel);
 		} else {
-			owner.fallbackPanel.activate(owner.goalsTab);
+			owner.fallbackPanel.activate(owner.empireOverviewPanel);
 		}
 	}
 
@@ -43,12 +43,12 @@ public class NavigationListener implements TabBar.TabListener {
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
 		// Same three-way rule as onGoalsTab, checked against the setup and game-over panels.
-		if (owner.setupPanel.getSelectedChild() == owner.messagesTab) {
+		if (owner.setupPanel.getSelectedChild() == owner.diplomacyPanel) {
 			owner.entryPanel.toggle();
 		} else if (owner.gameOverPanel.getSelectedChild() != null) {
-			owner.actionPanel.select(owner.messagesTab);
+			owner.actionPanel.select(owner.diplomacyPanel);
 		} else {
-			owner.statusPanel.activate(owner.messagesTab);
+			owner.statusPanel.activate(owner.diplomacyPanel);
 		}
 	}
 
@@ -59,13 +59,13 @@ public class NavigationListener implements TabBar.TabListener {
 
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
-		// Same three-way rule, with captureAnimation as the tab.
-		if (owner.attackAnimation.getSelectedChild() == owner.captureAnimation) {
+		// Same three-way rule, with the village panel as the tab.
+		if (owner.attackAnimation.getSelectedChild() == owner.villagePanel) {
 			owner.buildAnimation.toggle();
 		} else if (owner.hintAnimation.getSelectedChild() != null) {
-			owner.deathAnimation.select(owner.captureAnimation);
+			owner.deathAnimation.select(owner.villagePanel);
 		} else {
-			owner.mapView.activate(owner.captureAnimation);
+			owner.mapView.activate(owner.villagePanel);
 		}
 	}
 
@@ -76,13 +76,13 @@ public class NavigationListener implements TabBar.TabListener {
 
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
-		// Same three-way rule, with mapModel as the tab.
-		if (owner.mapRenderer.getSelectedChild() == owner.mapModel) {
+		// Same three-way rule, with the statistics tabs as the tab.
+		if (owner.mapRenderer.getSelectedChild() == owner.statisticsTabs) {
 			owner.hasReplay.toggle();
 		} else if (owner.pendingTargets.getSelectedChild() != null) {
-			owner.targetGroup.select(owner.mapModel);
+			owner.targetGroup.select(owner.statisticsTabs);
 		} else {
-			owner.fallbackTarget.activate(owner.mapModel);
+			owner.fallbackTarget.activate(owner.statisticsTabs);
 		}
 	}
 
@@ -93,13 +93,13 @@ public class NavigationListener implements TabBar.TabListener {
 
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
-		// Same three-way rule, with playerView as the tab.
-		if (owner.menuView.getSelectedChild() == owner.playerView) {
+		// Same three-way rule, with the country info panel as the tab.
+		if (owner.menuView.getSelectedChild() == owner.countryInfoPanel) {
 			owner.endTurnButton.toggle();
 		} else if (owner.undoButton.getSelectedChild() != null) {
-			owner.selectionPanel.select(owner.playerView);
+			owner.selectionPanel.select(owner.countryInfoPanel);
 		} else {
-			owner.cityPanel.activate(owner.playerView);
+			owner.cityPanel.activate(owner.countryInfoPanel);
 		}
 	}
 }

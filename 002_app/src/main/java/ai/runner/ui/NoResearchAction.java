@@ -15,6 +15,6 @@ public class NoResearchAction implements OptionsPanel.RowItem.Listener {
 
    @Override
    public void onActivate() {
-      NationStatusPanel.getHost(this.owner).showNation(NationStatusPanel.getNation(this.owner).getPolicies().find(SetupSource.HolderRef.NO_RESEARCH));
+      NationStatusPanel.getHost(this.owner).showNation(NationStatusPanel.getNation(this.owner).getAbilities().getHolder(SetupSource.HolderRef.NO_RESEARCH));
    }
 }

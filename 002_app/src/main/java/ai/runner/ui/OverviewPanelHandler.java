@@ -19,14 +19,14 @@ public class OverviewPanelHandler implements EmpireOverviewPanel.OverviewListene
     }
 
     @Override
-    public void onUnitSelected(Unit event) {
+    public void onSelected(Unit event) {
         screen.getUnitController().setUnit(event);
         LayoutFactory.getCachedPanel().show(screen.getUnitController());
     }
 
     @Override
     public void onClose() {
-        screen.getBallotView().dismiss();
+        screen.empireOverviewPanel.dismiss();
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
     }
 }

@@ -57,10 +57,10 @@ public class PhaseListener implements NationStatusPanel.Host {
 		owner.onEntry();
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
-		owner.messagesTab.clearHistory();
+		owner.diplomacyPanel.showMessages();
 		// The size reset is skipped while the messages tab is the status controller's selected
 		// child, so the open tab keeps its size.
-		if (owner.statusController.getSelectedChild() != owner.messagesTab) {
+		if (owner.statusController.getSelectedChild() != owner.diplomacyPanel) {
 			owner.resourceController.getSize().reset();
 		}
 	}
@@ -71,16 +71,16 @@ public class PhaseListener implements NationStatusPanel.Host {
 		owner.onEntry();
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
-		owner.messagesTab.flush();
+		owner.diplomacyPanel.showInquiries();
 		// Unlike refresh, this checks the tile controller's selection rather than the status
 		// controller's, and it flushes the messages instead of clearing their history.
-		if (owner.tileController.getSelectedChild() != owner.messagesTab) {
+		if (owner.tileController.getSelectedChild() != owner.diplomacyPanel) {
 			owner.resourceController.getSize().reset();
 		}
 	}
 
 	@Override
-	public void showNation(SetupSource.Entry entry) {
+	public void showNation(SetupSource.Holder entry) {
 		Object turnController = owner.turnController;
 		owner.onEntry();
 

@@ -61,7 +61,7 @@ public class RouteHandler implements BuildDialog.BuildDialogListener {
     // Name is canonicalized and compared case-insensitively, so any capitalization of "bridge"
     // adds one unit of progress toward bridgeAward.
     if (PhoneNumberFacade.canonicalize(data.getName()).equalsIgnoreCase("bridge")) {
-      ((AchievementList)(Object)GameApp.getProfile().getAchievements()).addProgress(AchievementList.bridgeAward, 1L);
+      GameApp.getProfile().getAchievements().addProgress(AchievementList.bridgeAward, 1L);
     }
     
   }

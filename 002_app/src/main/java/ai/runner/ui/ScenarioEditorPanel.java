@@ -253,7 +253,7 @@ public final class ScenarioEditorPanel extends ButtonListPanel {
                 natureSelector.clear2();
                 for (int i = 0; i < session.getOwner().getLayerCount(); i++) {
                     Layer layer = session.getOwner().getLayer(i);
-                    Picture image = session.getTileRules().getLayerResource(layer).getImage(false, 0);
+                    Picture image = session.getTileRules().natureValueOf(layer).getTile(false, 0);
                     natureSelector.addItem(
                             PhoneNumberFacade.normalize(layer.getName()),
                             FontFactory.createBorder(FontFactory.centerLayout(image), 20, 20),
@@ -267,8 +267,8 @@ public final class ScenarioEditorPanel extends ButtonListPanel {
                 natureList.setSelectedIndex(0);
                 natureList.getListener().onSelected();
                 objectsSelector.clear2();
-                for (int i = 0; i < session.getOwner().getElementCount(); i++) {
-                    ElementData data = session.getOwner().getElement(i);
+                for (int i = 0; i < session.getTileRules().getSchemaCount(); i++) {
+                    ElementData data = session.getTileRules().getSchemaAt(i);
                     // Holds the name of the first locked invention required by an element with an
                     // image; it is appended to the item label in parentheses.
                     String availability = null;
@@ -370,7 +370,7 @@ public final class ScenarioEditorPanel extends ButtonListPanel {
                                 session, object));
                     }
                 } else if (objectsSelector.getSelectedIndex() >= 0) {
-                    ElementData data = session.getOwner().getElement(objectsSelector.getSelectedIndex());
+                    ElementData data = session.getTileRules().getSchemaAt(objectsSelector.getSelectedIndex());
                     // Placing on an empty tile needs the placement rule to allow x, y; placing
                     // over an object needs it to be replaceable and its terrain to accept the new
                     // data.

@@ -33,12 +33,12 @@ public class SessionListener implements DeclareWarDialog.WarListener {
       GameApp.getMusicPlayer().playAcoustic(SoundBank.diploWarStartMusic);
       this.editor.onEntry();
       // granted once, when the target's reach is more than seven times the member's own
-      if (((AchievementList)(Object)GameApp.getProfile().getAchievements()).create(AchievementList.toughGuyAward) <= 0L) {
+      if (GameApp.getProfile().getAchievements().getProgress(AchievementList.toughGuyAward) <= 0L) {
          World world = (World)((SessionHost)this.editor.getGame()).getOwner();
          // For example, a member reach of 10 needs a target reach of at least 71 to qualify; equal
          // to 70 does not.
          if ((((Unit)((SessionHost)this.editor.getGame()).getMember()).getReach(world) * 7) < unit.getReach(world)) {
-            ((AchievementList)(Object)GameApp.getProfile().getAchievements()).put(AchievementList.toughGuyAward, 1L);
+            GameApp.getProfile().getAchievements().setProgress(AchievementList.toughGuyAward, 1L);
          }
       }
    }

@@ -15,6 +15,6 @@ public class SpawnHandler implements OptionsPanel.RowItem.Listener {
 
    @Override
    public void onActivate() {
-      NationStatusPanel.getHost(this.owner).showNation(NationStatusPanel.getNation(this.owner).getPolicies().find(SetupSource.HolderRef.GRAND_RULER_VOTING));
+      NationStatusPanel.getHost(this.owner).showNation(NationStatusPanel.getNation(this.owner).getAbilities().getHolder(SetupSource.HolderRef.GRAND_RULER_VOTING));
    }
 }

@@ -5,7 +5,7 @@ import app.tutorial.TutorialFactory;
 import app.ui.diplomacy.StatisticsTabs;
 
 /**
- * Statistics tab callback; closing dismisses the alliance view and fires the tutorial trigger.
+ * Statistics tab callback; closing dismisses the statistics tabs and fires the tutorial trigger.
  */
 public class StatisticsPanelHandler implements StatisticsTabs.Callback {
 
@@ -17,7 +17,7 @@ public class StatisticsPanelHandler implements StatisticsTabs.Callback {
 
     @Override
     public void update() {
-        screen.getAllianceView().dismiss();
+        screen.statisticsTabs.dismiss();
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
     }
 }

@@ -15,6 +15,6 @@ public class TaxIncomeAction implements OptionsPanel.RowItem.Listener {
 
    @Override
    public void onActivate() {
-      NationStatusPanel.getHost(this.owner).showNation(NationStatusPanel.getNation(this.owner).getPolicies().find(SetupSource.HolderRef.TAX_INCOME));
+      NationStatusPanel.getHost(this.owner).showNation(NationStatusPanel.getNation(this.owner).getAbilities().getHolder(SetupSource.HolderRef.TAX_INCOME));
    }
 }

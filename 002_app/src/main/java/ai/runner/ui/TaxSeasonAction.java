@@ -16,6 +16,6 @@ public class TaxSeasonAction implements OptionsPanel.RowItem.Listener {
    @Override
    public void onActivate() {
       // The policy is looked up at click time, so it reflects the nation current when clicked.
-      NationStatusPanel.getHost(this.owner).showNation(NationStatusPanel.getNation(this.owner).getPolicies().find(SetupSource.HolderRef.TAX_SEASON));
+      NationStatusPanel.getHost(this.owner).showNation(NationStatusPanel.getNation(this.owner).getAbilities().getHolder(SetupSource.HolderRef.TAX_SEASON));
    }
 }

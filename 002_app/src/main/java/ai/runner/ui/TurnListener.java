@@ -51,11 +51,11 @@ public class TurnListener implements ReviewDialog.ReviewDialogHost {
 				TutorialFactory.dispatch(TutorialScenario.tutorialTrigger140);
 				TutorialFactory.dispatch(TutorialScenario.tutorialTrigger141);
 			} else {
-				// On the confirmation path only trigger 140 fires. The production view receives
+				// On the confirmation path only trigger 140 fires. The end turn dialog receives
 				// the three flags before it is shown.
 				TutorialFactory.dispatch(TutorialScenario.tutorialTrigger140);
-				owner.productionView.update(mode, isSelected, isEnabled);
-				LayoutFactory.getCachedPanel().setActivePanel(owner.productionView);
+				owner.endTurnDialog.updateVisibility(mode, isSelected, isEnabled);
+				LayoutFactory.getCachedPanel().setActivePanel(owner.endTurnDialog);
 			}
 		}
 	}

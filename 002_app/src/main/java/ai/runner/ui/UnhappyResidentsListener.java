@@ -13,8 +13,8 @@ public class UnhappyResidentsListener implements OptionsPanel.RowItem.Listener {
 	@Override
 	public void onActivate() {
 		// Opens the host's view of the nation's unhappy-residents status entry.
-		NationStatusPanel.getHost(this.owner).showNation(NationStatusPanel.getNation(this.owner).getStatus()
-				.get(SetupSource.Holder.HolderRef.UNHAPPY_RESIDENTS));
+		NationStatusPanel.getHost(this.owner).showNation(NationStatusPanel.getNation(this.owner).getAbilities()
+				.getHolder(SetupSource.Holder.HolderRef.UNHAPPY_RESIDENTS));
 	}
 
 }

@@ -5,7 +5,7 @@ import app.tutorial.TutorialFactory;
 import app.ui.diplomacy.VillagePanel;
 
 /**
- * Host for the village panel: closes the military view and fires the tutorial trigger.
+ * Host for the village panel: closes the village panel and fires the tutorial trigger.
  */
 public class VillagePanelHandler implements VillagePanel.Host {
 
@@ -17,7 +17,7 @@ public class VillagePanelHandler implements VillagePanel.Host {
 
     @Override
     public void perform() {
-        screen.getMilitaryView().dismiss();
+        screen.villagePanel.dismiss();
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
     }
 }

@@ -779,7 +779,7 @@ public final class MoveUnit extends UnitComponent {
         HexCoordinate point, targetTile = target;
         Board terrain = world.getBoard();
         Element unit = getUnit();
-        HexCoordinate front = unit.getPosition().getTile();
+        HexCoordinate front = unit.getPosition().getCoordinate();
         // The cache is always cleared and refilled with NORMAL moves, whatever kind is requested,
         // before the destination is chosen.
         cache.clear();
@@ -957,7 +957,7 @@ public final class MoveUnit extends UnitComponent {
     public final boolean expandMoves(List<HexCoordinate> cache, PathFinder<Element, ElementData,
             Unit> finder, World world, TileKind kind) {
         Element unit = getUnit();
-        HexCoordinate front = unit.getPosition().getTile();
+        HexCoordinate front = unit.getPosition().getCoordinate();
         // Move points are read from the unit here; the moves field of this component is not used
         // by the expansion.
         int moves = unit.getText().getMoves();

@@ -296,7 +296,7 @@ implements TileRules {
     }
 
     public void addTile(int x, int y) {
-        getMember().getTerritory().addTile(map.getScenario(selectedIndex).getStory().getGrid().getTile(x, y));
+        getMember().getExplored().revealTile(map.getScenario(selectedIndex).getStory().getGrid().getTile(x, y));
         notifyChanged();
     }
 
@@ -309,7 +309,7 @@ implements TileRules {
             World map = getMapAt(i);
             for (int j = 0; j < map.getUnitCount(); j++) {
                 Unit member = map.getUnit(j);
-                member.getTerritory().resize(co, factor);
+                member.getExplored().setSize(co, factor);
             }
             map.getGrid().updateRegions(map, co, factor, regimeMarker);
             refreshMap(getMapAt(i));
@@ -455,7 +455,7 @@ implements TileRules {
     public void setExclusive(boolean pSafeZone) {
         map.getScenario(selectedIndex).getStory().getSettings().setExclusive(pSafeZone);
         for (int i = 0; i < map.getScenario(selectedIndex).getStory().getUnitCount(); i++) {
-            map.getScenario(selectedIndex).getStory().getUnit(i).getTerritory().reset(
+            map.getScenario(selectedIndex).getStory().getUnit(i).getExplored().updateVisibility(
                     map.getScenario(selectedIndex).getStory(), !pSafeZone
             );
         }
@@ -938,7 +938,7 @@ implements TileRules {
         // Adding a unit changes how territory is split, so every unit's territory is reset, using
         // the inverse of the scenario's exclusive flag, before the scenario is rebuilt.
         for (int i = 0; i < map.getScenario(selectedIndex).getStory().getUnitCount(); i++) {
-            map.getScenario(selectedIndex).getStory().getUnit(i).getTerritory().reset(
+            map.getScenario(selectedIndex).getStory().getUnit(i).getExplored().updateVisibility(
                     map.getScenario(selectedIndex).getStory(),
                     !map.getScenario(selectedIndex).getStory().getSettings().getExclusive().booleanValue()
             );
@@ -1007,7 +1007,7 @@ implements TileRules {
     }
 
     public void removeBatch(Batch com) {
-        map.getScenario(selectedIndex).getStory().removeBatch(com);
+        map.getScenario(selectedIndex).getStory().removeTie(com);
         notifyChanged();
     }
 

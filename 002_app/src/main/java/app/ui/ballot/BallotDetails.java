@@ -75,7 +75,7 @@ public class BallotDetails extends PositionedWidget
 			// Without a callback, selection would lead nowhere, so the entries are shown but
 			// disabled.
 			if (callback == null) presenter.setEnabled(false);
-			presenter.setUnit(member);
+			presenter.refresh(member);
 
 			// add slot
 			if (occupant.isYesVote(board, member)) yayList.appendChild(presenter);

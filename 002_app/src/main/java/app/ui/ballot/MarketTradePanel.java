@@ -131,7 +131,7 @@ public class MarketTradePanel extends app.layout.wrap.WeightedLinearLayout {
 				sellButtons[i].setListener(new app.ui.ballot.SellAction(this, card));
 				pl.addExpanded(LayoutFactory.withFixedWidth(sellButtons[i], 85));
 
-				pl.appendChild(LayoutFactory.createFixedSpacer(5));
+				pl.appendChild(LayoutFactory.createContainerOf(5));
 
 				buyPrices[i] = new app.ui.ColoredLabel();
 				pl.appendChild(LayoutFactory.wrapPlacement(LayoutFactory.withFixedWidth(buyPrices[i], 50)));
@@ -142,7 +142,7 @@ public class MarketTradePanel extends app.layout.wrap.WeightedLinearLayout {
 		}
 
 		// A null selection with a new tick clears the price labels on the first pass.
-		sort(null);
+		sort((Unit) null);
 	}
 
 	/**

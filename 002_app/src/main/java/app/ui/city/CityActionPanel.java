@@ -178,7 +178,7 @@ public class CityActionPanel extends WeightedLinearLayout
         // that a whole mode can be hidden by toggling one row widget.
         WeightedLinearLayout buttonStack = LayoutFactory.createVerticalGroup(6);
 
-        Widget titled = LayoutFactory.createTitledRow("..", LayoutFactory.wrapMargin(buttonStack),
+        Widget titled = LayoutFactory.createVerticalStack("..", LayoutFactory.wrapMargin(buttonStack),
                                                       new TextButton(Orientation.HORIZONTAL));
         civRow = titled;
         addExpanded(civRow);
@@ -309,7 +309,7 @@ public class CityActionPanel extends WeightedLinearLayout
 
         WeightedLinearLayout buttonStack2 = LayoutFactory.createVerticalGroup(6);
 
-        Widget titled2 = LayoutFactory.createTitledRow("..", LayoutFactory.wrapMargin(buttonStack2),
+        Widget titled2 = LayoutFactory.createVerticalStack("..", LayoutFactory.wrapMargin(buttonStack2),
                                                        new TextButton(Orientation.HORIZONTAL));
         fixRow = titled2;
         addExpanded(fixRow);
@@ -368,7 +368,7 @@ public class CityActionPanel extends WeightedLinearLayout
 
         WeightedLinearLayout buttonStack3 = LayoutFactory.createVerticalGroup(6);
 
-        Widget titled3 = LayoutFactory.createTitledRow("..", LayoutFactory.wrapMargin(buttonStack3),
+        Widget titled3 = LayoutFactory.createVerticalStack("..", LayoutFactory.wrapMargin(buttonStack3),
                                                        new TextButton(Orientation.HORIZONTAL));
         moveRow = titled3;
         addExpanded(moveRow);
@@ -450,7 +450,7 @@ public class CityActionPanel extends WeightedLinearLayout
 
         WeightedLinearLayout buttonStack4 = LayoutFactory.createVerticalGroup(6);
 
-        Widget titled4 = LayoutFactory.createTitledRow("..", LayoutFactory.wrapMargin(buttonStack4),
+        Widget titled4 = LayoutFactory.createVerticalStack("..", LayoutFactory.wrapMargin(buttonStack4),
                                                        new TextButton(Orientation.HORIZONTAL));
         outRow = titled4;
         addExpanded(outRow);

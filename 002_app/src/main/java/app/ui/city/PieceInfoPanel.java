@@ -25,7 +25,7 @@ import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.PhoneNumberHelper;
 import app.ui.ColoredLabel;
-import app.text.block.Divider;
+import app.ui.TextButton;
 import app.ui.HighlightToggle;
 import app.ui.NumberField;
 import app.ui.container.Widget;
@@ -71,9 +71,9 @@ public class PieceInfoPanel extends WeightedLinearLayout {
         super(Orientation.VERTICAL, 4);
         this.game = gameData;
         this.pieceType = pieceType;
-        WeightedLinearLayout topRow = LayoutFactory.createContainerOf(8);
+        WeightedLinearLayout topRow = LayoutFactory.createHorizontalGroup(8);
         appendChild(topRow);
-        appendChild(new Divider(Orientation.HORIZONTAL));
+        appendChild(new TextButton(Orientation.HORIZONTAL));
         this.actionButton = new HighlightToggle();
         this.actionButton.setIcon(new ImageElement(SoundBank.getIcon(), 112, 0, 24, 24));
         // The pressed icon is a tinted copy of the normal icon with a looping colour-filter
@@ -88,13 +88,13 @@ public class PieceInfoPanel extends WeightedLinearLayout {
         WeightedLinearLayout selectorRow = LayoutFactory.createHorizontalStack("--", this.actionButton, this.cancelButton);
         topRow.appendChild(LayoutFactory.centerMiddle(LayoutFactory.withFixedSize(selectorRow, 54, 54)));
         WeightedLinearLayout infoColumn = LayoutFactory.createVerticalGroup(4);
-        topRow.addExpanded(LayoutFactory.createPaddedRow(infoColumn, 3, 3, 2, 2));
+        topRow.addExpanded(LayoutFactory.createPaddedPanel(infoColumn, 3, 3, 2, 2));
         this.titleLabel = new ColoredLabel(-5197648);
         // Only civ panels build slot icons; other kinds leave slotIcons and slotIndicators null,
         // so showPiece reads them only in the civ case.
         if (pieceType == PieceBoard.PieceKind.PIECE_CIV) {
             // Spacer sized one larger than the token count.
-            this.slotRow = LayoutFactory.createContainerOf(((World) ((SessionHost) gameData).getOwner()).getTokenCount() + 1);
+            this.slotRow = LayoutFactory.createHorizontalGroup(((World) ((SessionHost) gameData).getOwner()).getTokenCount() + 1);
             this.slotIcons = new MarginLayout[((World) ((SessionHost) gameData).getOwner()).getTokenCount()];
             this.slotIndicators = new IndexedLayout[((World) ((SessionHost) gameData).getOwner()).getTokenCount()];
             for (int i = 0; i < ((World) ((SessionHost) gameData).getOwner()).getTokenCount(); i++) {
@@ -109,7 +109,7 @@ public class PieceInfoPanel extends WeightedLinearLayout {
                 }
             }
         } else {
-            this.slotRow = LayoutFactory.createContainerOf(0);
+            this.slotRow = LayoutFactory.createHorizontalGroup(0);
             this.slotIcons = null;
             this.slotIndicators = null;
         }
@@ -124,7 +124,7 @@ public class PieceInfoPanel extends WeightedLinearLayout {
         this.populationRow = columnPopulationRow;
         infoColumn.appendChild(columnPopulationRow);
         // Spacer sized to two entries per unit.
-        WeightedLinearLayout indicatorRow = LayoutFactory.createContainerOf(((World) ((SessionHost) gameData).getOwner()).getUnitCount() * 2);
+        WeightedLinearLayout indicatorRow = LayoutFactory.createHorizontalGroup(((World) ((SessionHost) gameData).getOwner()).getUnitCount() * 2);
         this.buildingIcons = new MarginLayout[((World) ((SessionHost) gameData).getOwner()).getUnitCount()];
         // Two passes: icons of group 0 are added before those of group 1.
         for (int i2 = 0; i2 < 2; i2++) {
@@ -133,7 +133,7 @@ public class PieceInfoPanel extends WeightedLinearLayout {
                 // Only units with a tertiary image get an icon; the rest stay null in
                 // buildingIcons, which stays indexed by unit.
                 if (snapshot.getTertiary() != null && snapshot.getTertiaryScore() == i2) {
-                    this.buildingIcons[i3] = LayoutFactory.createMargin(new Component(snapshot.getTertiary()), 1);
+                    this.buildingIcons[i3] = LayoutFactory.uniformMargin(LayoutFactory.createMeshDrawable(snapshot.getTertiary()), 1);
                     indicatorRow.appendChild(this.buildingIcons[i3]);
                 }
             }
@@ -160,7 +160,7 @@ public class PieceInfoPanel extends WeightedLinearLayout {
         this.cityInfoPanel = new PieceDetailsView((TileRules) gameData);
         topRow.appendChild(LayoutFactory.createInset(LayoutFactory.createRowOf(new Widget[]{
                 LayoutFactory.createBackground(-13619152),
-                LayoutFactory.createInset(LayoutFactory.withFixedSize(LayoutFactory.createSmall(new Component(new AlphaWrapper(FontFactory.createSized(this.cityInfoPanel, 40, 40), -1056964609))), 40, 40), 4)}), 3));
+                LayoutFactory.createInset(LayoutFactory.withFixedSize(LayoutFactory.createSmall(LayoutFactory.createMeshDrawable(new AlphaWrapper(FontFactory.createSized(this.cityInfoPanel, 40, 40), -1056964609))), 40, 40), 4)}), 3));
     }
 
     /**

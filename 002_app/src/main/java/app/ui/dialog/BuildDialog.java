@@ -266,7 +266,7 @@ public class BuildDialog extends ActionDialog {
   public void onShow() {
     super.onShow();
     // Clears any highlight left on the build button from an earlier showing.
-    buildButton.unhighlight();
+    buildButton.invalidate();
   }
 
   public interface BuildDialogListener extends ActionDialog.DialogListener {

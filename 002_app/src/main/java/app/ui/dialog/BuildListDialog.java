@@ -178,7 +178,7 @@ public class BuildListDialog extends ActionDialog {
       column.appendChild(new SettlementPanelCanvas(
           this,
           FontFactory.createBorder(
-              FontFactory.centerLayout(((TileRules) ctrl2).getTileRules().estateEntryOf(unit).getSprite()),
+              FontFactory.centerLayout(((TileRules) ctrl2).getTileRules().estateEntryOf(unit).getActivePrimary()),
               40,
               40),
           BuildListDialog.this));

@@ -91,7 +91,7 @@ public class BuildingConstructDialog extends ActionDialog
 		super(control, cb, null, 500, 390);
 
 		/* Initialize the dialog */
-		WeightedLinearLayout content = LayoutFactory.createStackGroup();
+		WeightedLinearLayout content = LayoutFactory.createVerticalGroup();
 		setContent(content);
 
 		/* Create the header section */
@@ -312,7 +312,7 @@ public class BuildingConstructDialog extends ActionDialog
 		World board = ((World) context.getOwner());
 		setTitle(PhoneNumberFacade.normalize(buildingInfo.getName()));
 		icon.setDrawable(
-			((TileRules) context).getTileRules().find(buildingInfo).getIcon());
+			((TileRules) context).getTileRules().estateEntryOf(buildingInfo).getActivePrimary());
 
 		/* Display the description and element values */
 		descriptionLabel.setText(PhoneNumberFacade.normalize(buildingInfo.getDescription()));

@@ -114,12 +114,12 @@ public class DefenseDialog extends ActionDialog
             if (isArmor)
             {
                 this.defendButton.setText(PhoneNumberFacade.normalize("Armor[i18n]: Armor"));
-                this.titleLabel.setText(PhoneNumberFacade.format("ArmorX[i18n]: Armor the {0}?", this.target.getTitle().toString()));
+                this.titleLabel.setText(PhoneNumberFacade.format("ArmorX[i18n]: Armor the {0}?", this.target.getRecord().toString()));
             }
             else
             {
                 this.defendButton.setText(PhoneNumberFacade.normalize("Fortify[i18n]: Fortify"));
-                this.titleLabel.setText(PhoneNumberFacade.format("FortifyX[i18n]: Fortify the {0}?", this.target.getTitle().toString()));
+                this.titleLabel.setText(PhoneNumberFacade.format("FortifyX[i18n]: Fortify the {0}?", this.target.getRecord().toString()));
             }
 
             // Zero or negative costs hide the row. A cost above the member's health value is shown

@@ -119,7 +119,7 @@ public class DemolishDialog extends ActionDialog {
             // For example, a yield of -50 with 30 money on hand is a shortfall; -30 with 30 on
             // hand is not.
             if (this.holdings.getYield(this.context.getWorld().getMoney()) < 0
-               && -this.holdings.getYield(this.context.getWorld().getMoney()) > this.context.getPlayer().getMoney()) {
+               && -this.holdings.getYield(this.context.getWorld().getMoney()) > this.context.getPlayer().getHealthValue()) {
                this.monetaryInput.setColor(0xffff6000);
                hasOutcome = false;
             } else {
@@ -138,7 +138,7 @@ public class DemolishDialog extends ActionDialog {
                this.yieldInputs[i].setAmount(this.holdings.getYield(card));
                hasIncome = true;
                if (this.holdings.getYield(card) < 0
-                  && -this.holdings.getYield(card) > this.context.getPlayer().getAmount(card)) {
+                  && -this.holdings.getYield(card) > this.context.getPlayer().getCardCount(card)) {
                   this.yieldInputs[i].setColor(0xffff6000);
                   hasOutcome = false;
                } else {

@@ -146,7 +146,7 @@ public class EnactDialog extends ActionDialog
 	public void onHide()
 	{
 		super.onHide();
-		this.enactButton.release();
+		this.enactButton.invalidate();
 	}
 
 	public final void refresh()

@@ -186,7 +186,7 @@ public class EnhancePanel extends ActionDialog {
   public void refreshView() {
     super.refreshView();
 
-    upgradeButton.refreshState();
+    upgradeButton.invalidate();
   }
 
   /** Aktualisiert die Daten. */
@@ -196,7 +196,7 @@ public class EnhancePanel extends ActionDialog {
       title.setText(
           PhoneNumberFacade.format(
               "UpgradeX[i18n]: Upgrade the {0}?",
-                          selection.getUnit().toString()));
+                          selection.getRecord().toString()));
 
       boolean affordable = true;
 

@@ -147,7 +147,7 @@ public class OffenseDialog extends ActionDialog
 	{
 		super.onHide();
 		// Releases the equip toggle so it is not left pressed when the dialog is next shown.
-		this.equipButton.release();
+		this.equipButton.invalidate();
 	}
 
 	/**

@@ -129,7 +129,7 @@ public class OutcomeDialog extends ActionDialog
 	{
 		super.onDismiss();
 		// Refreshes the confirm toggle when the dialog is dismissed.
-		this.confirmButton.refresh();
+		this.confirmButton.invalidate();
 	}
 	
 	/**

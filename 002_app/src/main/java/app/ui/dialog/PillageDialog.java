@@ -102,7 +102,7 @@ public class PillageDialog extends ActionDialog
     {
         if (this.target != null)
         {
-            this.titleLabel.setText(PhoneNumberFacade.format("PillageX[i18n]: Pillage the {0}?", this.target.getTitle().toString()));
+            this.titleLabel.setText(PhoneNumberFacade.format("PillageX[i18n]: Pillage the {0}?", this.target.getRecord().toString()));
 
             if (this.target.hasLink())
             {

@@ -70,11 +70,11 @@ public class RenameNationDialog extends ActionDialog
 		super(control, new ForwardingListener(cb), PhoneNumberFacade.normalize("RenameNation[i18n]: Rename Nation"), 420, 350);
 
 		/* Initialize the dialog */
-		WeightedLinearLayout content = LayoutFactory.createStackGroup();
+		WeightedLinearLayout content = LayoutFactory.createVerticalGroup();
 		setContent(content);
 
 		/* Create the content section */
-		WeightedLinearLayout expandPanel = LayoutFactory.createStackGroup();
+		WeightedLinearLayout expandPanel = LayoutFactory.createVerticalGroup();
 		content.addExpanded(new BaseDialog(expandPanel));
 
 		/* Create a label that describes what the user is supposed to do */
@@ -83,7 +83,7 @@ public class RenameNationDialog extends ActionDialog
 		expandPanel.addExpanded(nameHint);
 
 		/* Create the name input field */
-		WeightedLinearLayout inputLine = LayoutFactory.createStackGroup();
+		WeightedLinearLayout inputLine = LayoutFactory.createVerticalGroup();
 		expandPanel.appendChild(new StyledButton(PhoneNumberFacade.normalize("Name[i18n]: Name"), inputLine));
 
 		nameInput = new ReadOnlyItem();
@@ -97,7 +97,7 @@ public class RenameNationDialog extends ActionDialog
 
 		/* Add the effect section */
 		expandPanel.appendChild(LayoutFactory.createContainerOf(5));
-		WeightedLinearLayout infoLine = LayoutFactory.createStackGroup();
+		WeightedLinearLayout infoLine = LayoutFactory.createVerticalGroup();
 
 		effectSection =
 			new StyledButton(PhoneNumberFacade.normalize("EffectAndExpenses[i18n]: Effect & Expenses"), infoLine);

@@ -170,7 +170,7 @@ public class ResearchPanel extends ActionDialog {
          
          // The cost is negated for display, matching the other cost rows, so a cost of 200 shows
          // as -200.
-         costValue.setAmount(-value.costIn(((World)context.getOwner()).getPrimaryCost()));
+         costValue.setAmount(-value.getBuildCost(((World)context.getOwner()).getPrimaryCost()));
          // The turn estimate uses the project and detail stored by setProject, which may still be
          // null.
          turnsText.setText(ClockState.formatTurns(value.estimateTurns(project, detail)));

@@ -140,7 +140,7 @@ public class RestorePanel extends ActionDialog {
    @Override
    public void onShow() {
       super.onShow();
-      actionButton.updateHighlight();
+      actionButton.invalidate();
    }
    
    /**

@@ -7,9 +7,9 @@ import app.game.model.economy.Advancement;
 import app.game.model.economy.CommerceIncome;
 import app.game.model.economy.SettlementUpkeep;
 import app.model.card.Card;
-import app.game.model.piece.Piece;
+import app.civ.Element;
 import app.estate.codec.Army;
-import app.game.model.piece.state.Settlement;
+import app.model.codec.ResidentFormatter;
 import app.ui.AmountRow;
 import app.ui.BaseDialog;
 import app.ui.ColoredLabel;
@@ -20,7 +20,7 @@ import app.ui.PositionedWidget;
 import app.ui.SelectableList;
 import app.ui.StyledButton;
 import app.ui.TextButton;
-import app.ui.TitledPanel;
+import app.ui.endgame.NamedSection;
 import app.ui.VerticalPanel;
 import app.ui.city.SettlementDetailPanel;
 import app.glyph.error.RuntimeWrapperException;
@@ -62,7 +62,7 @@ public class SettlementScreen extends SelectableList {
     /**
      * Settlement to manage/view.
      */
-    public Piece settlement;
+    public Element settlement;
 
     //////////////////////////////////////////////////
     // Variables: View
@@ -282,12 +282,12 @@ public class SettlementScreen extends SelectableList {
         // The Finances panel goes to the first pane under the simplified economy and to the second
         // otherwise.
         if (context.getWorld().getScenario().getRules().isSimplifiedEconomy()) {
-            body.appendChild(new TitledPanel(label, LayoutFactory.createPaddedPanel(
+            body.appendChild(new NamedSection(label, LayoutFactory.createPaddedPanel(
                     LayoutFactory.createVerticalStack("..", commercePanel, infraPanel),
                     10, 10, 2, 2
             )));
         } else {
-            body.addEndChildPlain(new TitledPanel(label, LayoutFactory.createPaddedPanel(
+            body.addEndChildPlain(new NamedSection(label, LayoutFactory.createPaddedPanel(
                     LayoutFactory.createVerticalStack("..", commercePanel, infraPanel),
                     10, 10, 2, 2
             )));
@@ -301,7 +301,7 @@ public class SettlementScreen extends SelectableList {
         //////////////////////////////////////////////////
         // Population
         this.populationPanel = new SettlementDetailPanel(context, false);
-        body.addEndChildPlain(new TitledPanel(PhoneNumberHelper.translate("Population[i18n]: Population"),
+        body.addEndChildPlain(new NamedSection(PhoneNumberHelper.translate("Population[i18n]: Population"),
                 LayoutFactory.createPaddedPanel(
                         this.populationPanel,
                         10, 10, 2, 2
@@ -334,7 +334,7 @@ public class SettlementScreen extends SelectableList {
                 String description = PhoneNumberHelper.translate("SettlementOutcomeItemETC[i18n]: {0} consumption and production inside the settlement.", outcome.toString());
                 panel.add(new DescriptionText(description));
             }
-            body.appendChild(new TitledPanel(PhoneNumberHelper.translate("InputAMPOutput[i18n]: Input & Output"), LayoutFactory.createPaddedPanel(
+            body.appendChild(new NamedSection(PhoneNumberHelper.translate("InputAMPOutput[i18n]: Input & Output"), LayoutFactory.createPaddedPanel(
                     incomeList,
                     10, 10, 2, 2
             )));
@@ -346,7 +346,7 @@ public class SettlementScreen extends SelectableList {
         WeightedLinearLayout decreePanel = LayoutFactory.createVerticalGroup(8);
         body.appendChild(LayoutFactory.createSizedContainer(0, 5));
         label = PhoneNumberHelper.translate("Decrees[i18n]: Decrees");
-        body.addFirstExpanded(new TitledPanel(
+        body.addFirstExpanded(new NamedSection(
                 label,
                 Styled.wrap(Styles.SCROLL_PANE, new VerticalPanel(decreePanel))
         ), true);
@@ -442,7 +442,7 @@ public class SettlementScreen extends SelectableList {
                 String description = PhoneNumberHelper.translate("SettlementConsumeETC[i18n]: {0} is consumed every turn from the structures inside the settlement.", outcome.toString());
                 panel.add(new DescriptionText(description));
             }
-            body.addEndChildPlain(new TitledPanel(PhoneNumberHelper.translate("Consumption[i18n]: Consumption"), LayoutFactory.createPaddedPanel(
+            body.addEndChildPlain(new NamedSection(PhoneNumberHelper.translate("Consumption[i18n]: Consumption"), LayoutFactory.createPaddedPanel(
                     incomeList,
                     10, 10, 2, 2
             )));
@@ -471,7 +471,7 @@ public class SettlementScreen extends SelectableList {
                 String description = PhoneNumberHelper.translate("SettlementXOutputETC[i18n]: {0} output gained every turn from the structures inside the settlement.", outcome.toString());
                 panel.add(new DescriptionText(description));
             }
-            body.addEndChildPlain(new TitledPanel(PhoneNumberHelper.translate("Production[i18n]: Production"), LayoutFactory.createPaddedPanel(
+            body.addEndChildPlain(new NamedSection(PhoneNumberHelper.translate("Production[i18n]: Production"), LayoutFactory.createPaddedPanel(
                     incomeList,
                     10, 10, 2, 2
             )));
@@ -484,7 +484,7 @@ public class SettlementScreen extends SelectableList {
             // Effects
             this.advancementsPanel = new EffectsPanel(context);
             label = PhoneNumberHelper.translate("Advancements[i18n]: Advancements");
-            body.addEndChildPlain(new TitledPanel(
+            body.addEndChildPlain(new NamedSection(
                     label,
                     LayoutFactory.flow(
                             ".-.",
@@ -511,14 +511,14 @@ public class SettlementScreen extends SelectableList {
         // Finalize
         //////////////////////////////////////////////////
         // Settlement
-        this.setSettlement((Piece) null);
+        this.setSettlement((Element) null);
     }
 
     //////////////////////////////////////////////////
     // Accessors
     //////////////////////////////////////////////////
 
-    public static Piece getSettlement(SettlementScreen screen) {
+    public static Element getSettlement(SettlementScreen screen) {
         return screen.settlement;
     }
 
@@ -572,17 +572,17 @@ public class SettlementScreen extends SelectableList {
         if (settlement != null && settlement.isPlaced() && settlement.getOwner().isActive()) {
             // Description
             if (descriptionLabel != null)
-                descriptionLabel.setText(PhoneNumberHelper.translate(settlement.getSettlement().getDescription()));
+                descriptionLabel.setText(PhoneNumberHelper.translate(settlement.getLink().getDescription()));
 
             // Buttons
-            pillageButton.setState(settlement.getSettlement().canPillage() ? ActivationState.ENABLED : ActivationState.DISABLED);
+            pillageButton.setState(settlement.getLink().canPillage() ? ActivationState.ENABLED : ActivationState.DISABLED);
             // Abandoning is blocked only while the settlement is defended and has at least one
             // garrisoned piece; an empty garrison leaves the button enabled.
             abandonButton.setState(settlement.isDefended() && settlement.getGarrison().size() > 0 ? ActivationState.DISABLED : ActivationState.ENABLED);
 
             // Edit
             if (editButton != null) {
-                if (settlement.getSettlement().isLocked()) editButton.setState(ActivationState.DISABLED);
+                if (settlement.getLink().isLocked()) editButton.setState(ActivationState.DISABLED);
                 else editButton.setState(ActivationState.ENABLED);
             }
 
@@ -599,13 +599,13 @@ public class SettlementScreen extends SelectableList {
             // both row and separator.
             for (int n = 0; n < source.getWorld().getArmyCount(); n++) {
                 Army enact = source.getWorld().getArmy(n);
-                if (settlement.getSettlement().isDecreeAvailable(owner, enact)) {
+                if (settlement.getLink().isDecreeAvailable(owner, enact)) {
                     if (found) enactSeparators[n].setVisibility(Visibility.VISIBLE);
                     else enactSeparators[n].setVisibility(Visibility.INVISIBLE_GONE);
                     enactRows[n].setVisibility(Visibility.VISIBLE);
                     // An available decree stays listed but its button is disabled when it cannot
                     // be enacted right now.
-                    enactButtons[n].setState(settlement.getSettlement().canEnact(owner, enact) ? ActivationState.ENABLED : ActivationState.DISABLED);
+                    enactButtons[n].setState(settlement.getLink().canEnact(owner, enact) ? ActivationState.ENABLED : ActivationState.DISABLED);
                     found = true;
                 } else {
                     enactSeparators[n].setVisibility(Visibility.INVISIBLE_GONE);
@@ -615,28 +615,28 @@ public class SettlementScreen extends SelectableList {
 
             // Finance pane
             Card income = owner.getMoney();
-            populationPanel.setSettlement(settlement.getSettlement());
+            populationPanel.setSettlement(settlement.getLink());
 
             // Commerce
             commerceIncome.setAmount(
                     CommerceIncome.calculate(owner, settlement.getOwner().getNation(), settlement));
             // Infra
             infraIncome.setAmount(
-                    settlement.getSettlement().getProduction(owner, income) -
-                            settlement.getSettlement().getConsumption(owner, income));
+                    settlement.getLink().getProduction(owner, income) -
+                            settlement.getLink().getConsumption(owner, income));
             for (int n = 0; n < owner.getResourceCount(); n++) {
                 Card output = owner.getResource(n);
                 // Consumption is stored as a positive amount and negated on the next line, so a
                 // settlement consuming 4 and producing 6 shows -4 in Consumption, 6 in Output and
                 // +2 in the combined Input & Output row.
-                int netOutcome = settlement.getSettlement().getConsumption(owner, output);
+                int netOutcome = settlement.getLink().getConsumption(owner, output);
                 netOutcome = (-netOutcome) ;
                 // Upkeep is charged only against resources flagged with upkeep; with consumption 4
                 // and upkeep 3 the consumption row shows -7.
                 if (output.hasUpkeep()) {
                     netOutcome -= SettlementUpkeep.calculate(owner, settlement.getOwner().getNation(), settlement);
                 }
-                int netOutput = settlement.getSettlement().getProduction(owner, output);
+                int netOutput = settlement.getLink().getProduction(owner, output);
                 // consumeIncomes exists only under the simplified economy and
                 // consumptionIncomes/outputIncomes only otherwise, so each null check picks the
                 // rows built for the current rule set; outputIncomes is created together with
@@ -651,7 +651,7 @@ public class SettlementScreen extends SelectableList {
 
             // Advancements
             if (advancementsPanel != null)
-                advancementsPanel.setAdvancement(settlement.getSettlement().getAdvancement());
+                advancementsPanel.setAdvancement(settlement.getLink().getAdvancement());
         }
         // Some other type of piece
         else {
@@ -660,8 +660,8 @@ public class SettlementScreen extends SelectableList {
                 descriptionLabel.setText((CharSequence) null);
 
             // Manage panel
-            if (loyaltyPanel != null) loyaltyPanel.setSettlement((Piece) null);
-            if (villagerPanel != null) villagerPanel.setSettlement((Piece) null);
+            if (loyaltyPanel != null) loyaltyPanel.setSettlement((Element) null);
+            if (villagerPanel != null) villagerPanel.setSettlement((Element) null);
 
             // Enacts
             for (int n = 0; n < source.getWorld().getArmyCount(); n++) {
@@ -670,7 +670,7 @@ public class SettlementScreen extends SelectableList {
             }
 
             // Finance pane
-            populationPanel.setSettlement((Settlement) null);
+            populationPanel.setSettlement((ResidentFormatter) null);
             for (int n = 0; n < owner.getResourceCount(); n++) {
                 if (consumeIncomes != null)
                     consumeIncomes[n].setAmount(0);
@@ -697,7 +697,7 @@ public class SettlementScreen extends SelectableList {
         super.onClose();
 
         // Clear the settlement
-        setSettlement((Piece) null);
+        setSettlement((Element) null);
     }
 
     @Override
@@ -727,11 +727,11 @@ public class SettlementScreen extends SelectableList {
      * Setting the same piece again is a no-op and does not refresh; call refreshSettlementView
      * directly to redraw an unchanged settlement.
      */
-    public void setSettlement(Piece settlement2) {
+    public void setSettlement(Element settlement2) {
         // New settlement
         if (settlement2 != settlement) {
             // Validate
-            if (settlement2 != null && !settlement2.isSettlement())
+            if (settlement2 != null && !settlement2.hasLink())
                 throw new RuntimeWrapperException("Piece is not a settlement: "+settlement2);
             // Set
             this.settlement = settlement2;

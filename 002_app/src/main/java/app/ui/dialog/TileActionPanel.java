@@ -6,6 +6,7 @@ import app.audio.SoundBank;
 import app.civ.Element;
 import app.civ.ElementData;
 import app.civ.PieceMap;
+import app.diplomacy.Profile;
 import app.diplomacy.Stance;
 import app.diplomacy.Unit;
 import app.game.save.World;
@@ -672,7 +673,7 @@ public class TileActionPanel extends AutoSizeWidget {
 
                     for (int i = 0; i < maxSlots; i++) {
                         if (i < activeSlots) {
-                            hostSlots[i].bindPiece(selectedUnit.getBorder().getSlot(i));
+                            hostSlots[i].bindPiece(selectedUnit.getBorder().get(i));
                             hostButtons[i].setActivation(ActivationState.ENABLED);
                         }
 
@@ -694,7 +695,7 @@ public class TileActionPanel extends AutoSizeWidget {
         if (owner != null && owner != ((Unit) ((SessionHost) client).getMember())) {
             buttonsPanel.appendChild(viewNationSlot);
 
-            flagImage.setImage(((TileRules) client).getTileRules().getFlagFor(owner.getProfile()).getImage());
+            flagImage.setDrawable(Profile.ProfileHandle.getSpan(((TileRules) client).getTileRules().beliefEntryOf(owner.getProfile())));
 
             buttonsPanel.appendChild(message);
             buttonsPanel.appendChild(LayoutFactory.createContainerOf(2));
@@ -748,7 +749,7 @@ public class TileActionPanel extends AutoSizeWidget {
         // otherwise.
         if (selectedUnit == null) {
             if (selectedTile.hasStructure()) {
-                ((TileRules) client).getTileRules().soundFor(selectedTile.getStructureType()).play();
+                ((TileRules) client).getTileRules().natureLeaseOf(selectedTile.getStructureType()).play();
             } else SoundBank.defaultSound().play();
         } else {
             PieceEvent event = ((TileRules) client).getTileRules().eventFor(selectedUnit, PieceMap.Event.SELECT);

@@ -9,7 +9,8 @@ import app.ui.control.DialogWindow;
 import app.layout.wrap.WeightedLinearLayout;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.LabelText;
-import app.text.block.Separator;
+import app.ui.menu2.Slider;
+import app.mesh.layout.Orientation;
 import app.ui.menu2.ToggleButton2;
 
 /**
@@ -62,7 +63,7 @@ public class KeyboardOptionsListener implements KeyboardWidget.KeyEventListener
         wlil.add(LayoutFactory.createPaddedPanel(lt,8,8,0,0));
         wlil.add(LayoutFactory.createContainerOf(8));
         
-        Separator sep=new Separator();
+        Slider sep=new Slider(Orientation.HORIZONTAL);
         wlil.add(sep);
         if(AppContext.getPlatform().getOnscreenKeyboard()!=null)
         {
@@ -83,7 +84,7 @@ public class KeyboardOptionsListener implements KeyboardWidget.KeyEventListener
             wlil.add(LayoutFactory.createHorizontalStack("-.",LayoutFactory.rightMargin(LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("OnscreenKeyboardSystem[i18n]: Onscreen Keyboard: System")))),8),LayoutFactory.leftMargin(LayoutFactory.leftMiddle(tb),8)));
         }
         
-        Separator sep2=new Separator();
+        Slider sep2=new Slider(Orientation.HORIZONTAL);
         wlil.add(sep2);
         wlil.add(LayoutFactory.createContainerOf(8));
         

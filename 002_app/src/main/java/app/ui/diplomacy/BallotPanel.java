@@ -13,7 +13,7 @@ import app.text.block.ListBlock;
 import app.ui.ColoredLabel;
 import app.ui.HighlightToggle;
 import app.ui.PanelFrame;
-import app.ui.PositionedWidget;
+import app.ui.VerticalPanel;
 import app.ui.SelectionPresenter;
 import app.ui.TitledLabel2;
 import app.ui.layouts.LayoutFactory;
@@ -126,7 +126,7 @@ public class BallotPanel extends WeightedLinearLayout {
       issueDocument.add(issueList);
       this.bulletList = new LinkLabel(issueDocument);
       this.contentPanel.appendChild(LayoutFactory.createContainerOf(4));
-      this.contentPanel.addExpanded(new PositionedWidget(LayoutFactory.createPaddedPanel(LayoutFactory.withSmallBorder(this.bulletList), 15, 15, 0, 0)));
+      this.contentPanel.addExpanded(new VerticalPanel(LayoutFactory.createPaddedPanel(LayoutFactory.withSmallBorder(this.bulletList), 15, 15, 0, 0)));
       this.ongoingPanel = LayoutFactory.createVerticalGroup(8);
       this.ongoingLabel = new ColoredLabel(-5197648);
       this.ongoingPanel.appendChild(LayoutFactory.createPaddedPanel(this.ongoingLabel, 15, 15, 10, 0));
@@ -173,7 +173,7 @@ public class BallotPanel extends WeightedLinearLayout {
       voteDocument.add(voteList);
       this.voteBulletList = new LinkLabel(voteDocument);
       this.votePanel.appendChild(LayoutFactory.createContainerOf(4));
-      this.votePanel.addExpanded(new PositionedWidget(LayoutFactory.createPaddedPanel(LayoutFactory.withSmallBorder(this.voteBulletList), 15, 15, 0, 0)));
+      this.votePanel.addExpanded(new VerticalPanel(LayoutFactory.createPaddedPanel(LayoutFactory.withSmallBorder(this.voteBulletList), 15, 15, 0, 0)));
       this.noBallotPanel = LayoutFactory.createVerticalGroup(8);
       this.noBallotPanel
          .appendChild(
@@ -221,7 +221,7 @@ public class BallotPanel extends WeightedLinearLayout {
       // With no leader, no ballot can exist, so only the N/A label is shown and all four sections
       // stay hidden.
       if (occupant.getWinner() != null) {
-         this.ballotView.setOccupant(occupant.getWinner());
+         this.ballotView.refresh(occupant.getWinner());
          this.ballotView.setVisibility(Visibility.VISIBLE);
          this.emptyLabel.setVisibility(Visibility.INVISIBLE_GONE);
          // The leader may issue ballots; every other nation may only vote on them.
@@ -261,7 +261,7 @@ public class BallotPanel extends WeightedLinearLayout {
             this.noBallotPanel.setVisibility(Visibility.VISIBLE);
          }
       } else {
-         this.ballotView.setOccupant((Unit) null);
+         this.ballotView.refresh((Unit) null);
          this.ballotView.setVisibility(Visibility.INVISIBLE_GONE);
          this.emptyLabel.setVisibility(Visibility.VISIBLE);
       }

@@ -121,7 +121,7 @@ public class BulletinView
         experienceDelta = new AmountRow(screen, null);
         experienceDelta.setColor(-986896);
         experienceDelta.setMode(AmountRow.AmountMode.PLUS_MINUS);
-        opinionPanel.appendChild(LayoutFactory.separated("--", happinessDelta, experienceDelta));
+        opinionPanel.appendChild(LayoutFactory.createHorizontalStack("--", happinessDelta, experienceDelta));
 
         WeightedLinearLayout acceptPanel = LayoutFactory.createHorizontalGroup();
         // A minimum height of 44 keeps the action row from collapsing when every control in it is
@@ -314,9 +314,9 @@ public class BulletinView
 
     @Override
     public void attach(Recordable graphics) {
-        int h = getH();
+        int h = getHeight();
         if (bulletin != null) {
-            avatar.draw(graphics, 0, 0, getW() - getMarginX(), getH());
+            avatar.draw(graphics, 0, 0, getW() - getMarginX(), getHeight());
             // 4.712389 radians is 3π/2. The label is rotated to run up the left strip, and the
             // translate of -h + 8 brings it back into view. Rotation and translation are reset
             // afterwards so the children draw unrotated.

@@ -234,7 +234,7 @@ public class DiplomacyPanel2 extends TabbedPanel {
                 {
                     nationPicker = new CivicTooltip(host, t("Select[i18n]: Select") + "...");
                     nationPicker
-                            .setCallback(new ViewRefreshCallback(this));
+                            .setListView(new ViewRefreshCallback(this));
                     row.appendChild(LayoutFactory.withFixedWidth(nationPicker, 200));
                 }
             }
@@ -310,7 +310,7 @@ public class DiplomacyPanel2 extends TabbedPanel {
                 {
                     opinionPicker = new CivicTooltip(host, t("Select[i18n]: Select") + "...");
                     opinionPicker
-                            .setCallback(new SummaryUpdater(
+                            .setListView(new SummaryUpdater(
                                     this, host));
                     row.appendChild(LayoutFactory.withFixedWidth(opinionPicker, 200));
                 }
@@ -522,7 +522,7 @@ public class DiplomacyPanel2 extends TabbedPanel {
                 {
                     // refresh nation picker
 
-                    nationPicker.clear();
+                    nationPicker.refresh();
                     // The selected nation is always the first entry, and the loop below skips it
                     // so it is not added twice.
                     nationPicker.addItem(newSelected);
@@ -538,10 +538,10 @@ public class DiplomacyPanel2 extends TabbedPanel {
                             nationPicker.addItem(unit);
                         }
                     }
-                    nationSelector.setSelection(newSelected);
+                    nationSelector.refresh(newSelected);
 
-                    nationPicker.select(newSelected);
-                    nationPicker.getList().refresh();
+                    nationPicker.selectItem(newSelected);
+                    nationPicker.getListView().onSelect();
                 }
 
                 {
@@ -549,7 +549,7 @@ public class DiplomacyPanel2 extends TabbedPanel {
                 }
 
                 {
-                    opinionPicker.clear();
+                    opinionPicker.refresh();
                     opinionPicker.addItem(newSelected);
                     for (int i = 0; i < ((World) ((SessionHost) host).getOwner()).getUnitCount(); ++i) {
                         Unit unit = ((World) ((SessionHost) host).getOwner())
@@ -561,10 +561,10 @@ public class DiplomacyPanel2 extends TabbedPanel {
                             opinionPicker.addItem(unit);
                         }
                     }
-                    opinionSelector.setSelection(newSelected);
+                    opinionSelector.refresh(newSelected);
 
-                    opinionPicker.select(newSelected);
-                    opinionPicker.getList().refresh();
+                    opinionPicker.selectItem(newSelected);
+                    opinionPicker.getListView().onSelect();
                 }
             }
         }
@@ -703,8 +703,8 @@ public class DiplomacyPanel2 extends TabbedPanel {
         refreshSelection();
         setSelectedTab(((World) ((SessionHost) host).getOwner())
                 .getRuleFlags().isRandomOffers() ? 2 : 1);
-        nationPicker.select(other);
-        nationPicker.getList().refresh();
+        nationPicker.selectItem(other);
+        nationPicker.getListView().onSelect();
     }
 
     /**
@@ -715,8 +715,8 @@ public class DiplomacyPanel2 extends TabbedPanel {
         refreshSelection();
         setSelectedTab(((World) ((SessionHost) host).getOwner())
                 .getRuleFlags().isRandomOffers() ? 3 : 2);
-        opinionPicker.select(other);
-        opinionPicker.getList().refresh();
+        opinionPicker.selectItem(other);
+        opinionPicker.getListView().onSelect();
     }
 
     @Override

@@ -66,9 +66,9 @@ public class DiplomacyRow extends WeightedLinearLayout {
 				// grey name.
 				appendChild(LayoutFactory.createHorizontalStack("....-",
 					LayoutFactory.createContainerOf(14),
-					LayoutFactory.withFixedSize(LayoutFactory.createIcon(FontFactory.combineAll(new Mesh[]{
-						FontFactory.createTinted(this.gameContext.getTileRules().getStyleFor(partAt).getMesh(), -0x1000000),
-						FontFactory.createSizedMargin(this.gameContext.getTileRules().getStyleFor(partAt).getMesh(), 2)})), 18, 18),
+					LayoutFactory.withFixedSize(LayoutFactory.createMeshDrawable(FontFactory.combineAll(new Mesh[]{
+						FontFactory.createTinted(((BoardHost) this.gameContext).getTileRules().getStyleFor(partAt).getMesh(), -0x1000000),
+						FontFactory.createSizedMargin(((BoardHost) this.gameContext).getTileRules().getStyleFor(partAt).getMesh(), 2)})), 18, 18),
 					LayoutFactory.createContainerOf(5),
 					LayoutFactory.createLabelCell(new ColoredLabel(partAt.toString())),
 					((matter!=null)

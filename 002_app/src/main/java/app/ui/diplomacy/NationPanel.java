@@ -110,7 +110,7 @@ public class NationPanel extends WeightedLinearLayout {
             hasPeasants = ((World) ((SessionHost) nation).getOwner()).getBoard().getPopulationRules().hasPeasants();
             distributeMoneyIcon = new HighlightToggle();
             distributeMoneyIcon.setIcon(new ImageElement(SoundBank.getIconSheet(), 136, 0, 24, 24));
-            distributeMoneyIcon.setTintedIcon(FontFactory.tint((new ImageElement(SoundBank.getIconSheet(), 136, 0, 24, 24)), -16777216));
+            distributeMoneyIcon.setTintedIcon(FontFactory.createTinted((new ImageElement(SoundBank.getIconSheet(), 136, 0, 24, 24)), -16777216));
             distributeMoneyIcon.setClickListener(new DistributeMoneyClickListener(this));
             appendChild(LayoutFactory.leftMiddle(LayoutFactory.createHorizontalStack("..-", LayoutFactory.createContainerOf(9),
                     TutorialFactory.create(TutorialScenario.tutorialEvent59, LayoutFactory.leftMiddle(distributeMoneyIcon)),
@@ -125,7 +125,7 @@ public class NationPanel extends WeightedLinearLayout {
         if (((World) ((SessionHost) nation).getOwner()).getRuleFlags().isPartyNationEnabled()) {
             fertilityFestivalIcon = new HighlightToggle();
             fertilityFestivalIcon.setIcon(new ImageElement(SoundBank.getIconSheet(), 160, 0, 24, 24));
-            fertilityFestivalIcon.setTintedIcon(FontFactory.tint((new ImageElement(SoundBank.getIconSheet(), 160, 0, 24, 24)), -16777216));
+            fertilityFestivalIcon.setTintedIcon(FontFactory.createTinted((new ImageElement(SoundBank.getIconSheet(), 160, 0, 24, 24)), -16777216));
             fertilityFestivalIcon.setClickListener(new FertilityFestivalClickListener(this));
 
             appendChild(LayoutFactory.leftMiddle(LayoutFactory.createHorizontalStack("..-", LayoutFactory.createContainerOf(9),

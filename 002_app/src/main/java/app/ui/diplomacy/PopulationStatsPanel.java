@@ -89,7 +89,7 @@ public class PopulationStatsPanel extends WeightedLinearLayout {
         addSpacer();
         // Fills every row from an empty member so the panel shows values before a member is
         // chosen.
-        sort(null);
+        sort((Unit) null);
     }
 
     

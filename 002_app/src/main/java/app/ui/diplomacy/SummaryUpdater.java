@@ -43,7 +43,7 @@ public class SummaryUpdater implements Dropdown.Callback {
     {
         // A null selection skips the recalculation but still falls through to clear and hide the
         // opinion selector below.
-        Unit nation = DiplomacyPanel2.getOpinionPicker(owner).getSelectedUnit();
+        Unit nation = DiplomacyPanel2.getOpinionPicker(owner).getSelectedItem();
         if (nation != null && ((GameSession2) source).getPayload() != null)
         {
             int sum = 0;
@@ -91,7 +91,7 @@ public class SummaryUpdater implements Dropdown.Callback {
         }
         // Runs whether or not a nation is selected, so a cleared selection leaves the selector
         // hidden yet still in the layout.
-        DiplomacyPanel2.getOpinionSelector(owner).setUnit(nation);
+        DiplomacyPanel2.getOpinionSelector(owner).refresh(nation);
         ((ForwardingView) DiplomacyPanel2.getOpinionSelector(owner)).setVisibility(nation != null ? Visibility.VISIBLE : Visibility.INVISIBLE);
         owner.refresh();
     }

@@ -62,11 +62,11 @@ public class TabChangeListener implements TabbedPanel.TabListener {
                 return;
             case 2:
                 TutorialFactory.dispatch(TutorialScenario.tutorialTrigger166);
-                (DiplomacyPanel2.getOpinionsView(owner)).setNation(DiplomacyPanel2.getNationPicker(owner).getSelectedUnit());
+                (DiplomacyPanel2.getOpinionsView(owner)).setNation(DiplomacyPanel2.getNationPicker(owner).getSelectedItem());
                 // The layer is set twice: the relation map first, then the diplomacy tab layer
                 // after the highlights are cleared. The final call decides the active layer.
                 tabSwitcher.setPanel(DiplomacyPanel2.getRelationMap(owner));
-                tabSwitcher.selectNation(DiplomacyPanel2.getNationPicker(owner).getSelectedUnit());
+                tabSwitcher.selectNation(DiplomacyPanel2.getNationPicker(owner).getSelectedItem());
                 // Hover, route and hex highlights are cleared so nothing from the previous tab
                 // stays drawn over the new layer.
                 tabSwitcher.highlightNation((Unit) null);
@@ -80,7 +80,7 @@ public class TabChangeListener implements TabbedPanel.TabListener {
                 tabSwitcher.setPanel(DiplomacyPanel2.getOpinionMap(owner));
                 // The opinions tab follows the opinion picker, not the nation picker used by the
                 // diplomacy tab.
-                tabSwitcher.selectNation(DiplomacyPanel2.getOpinionPicker(owner).getSelectedUnit());
+                tabSwitcher.selectNation(DiplomacyPanel2.getOpinionPicker(owner).getSelectedItem());
                 tabSwitcher.highlightNation((Unit) null);
                 tabSwitcher.unhighlightNation((Unit) null);
                 tabSwitcher.setRoute((Card) null);

@@ -159,7 +159,7 @@ public class TradePanel extends MarginLayout {
 		}
 		{
 			WeightedLinearLayout contentInflater2 = LayoutFactory.createHorizontalGroup();
-			MarginLayout contentStack2 = LayoutFactory.wrapWithMargin(contentInflater2, 3);
+			MarginLayout contentStack2 = LayoutFactory.uniformMargin(contentInflater2, 3);
 			resourcesRow = LayoutFactory.createPaddedPanel(new BaseDialog
 					(contentStack2, 0x10FFFFFF), 10, 10, 3, 2);
 			contentInflater.appendChild(resourcesRow);
@@ -181,7 +181,7 @@ public class TradePanel extends MarginLayout {
 				plusMinusSpinner2.setColor(0xFFF0F0F0);
 				plusMinusSpinner2.setMode(AmountMode.PLUS_MINUS);
 				
-				row.appendChild(LayoutFactory.createPair("--",
+				row.appendChild(LayoutFactory.createHorizontalStack("--",
 						plusMinusSpinner1, plusMinusSpinner2));
 			}
 			
@@ -210,7 +210,7 @@ public class TradePanel extends MarginLayout {
 				plusMinusSpinner4.setColor(0xFFF0F0F0);
 				plusMinusSpinner4.setMode(AmountMode.PLUS_MINUS);
 				
-				row2.appendChild(LayoutFactory.createPair("--",
+				row2.appendChild(LayoutFactory.createHorizontalStack("--",
 						plusMinusSpinner3, plusMinusSpinner4));
 			}
 		}
@@ -280,7 +280,7 @@ public class TradePanel extends MarginLayout {
 			buttonInflater.addExpanded(LayoutFactory.createEmptyGrid());
 			{
 				Texture closeImage = SoundBank.getIconTexture();
-				Widget tmp = new ImageElement(closeImage, 88, 0, 24, 24);
+				Mesh tmp = new ImageElement(closeImage, 88, 0, 24, 24);
 				
 				Button vb = new HighlightToggle(tmp);
 				vb.setListener(new ApplyPendingTask(this, board));
@@ -290,7 +290,7 @@ public class TradePanel extends MarginLayout {
 				buttonInflater.appendChild(new ContainerWidget(c, text));
 			} {
 				Texture icon = SoundBank.getIconTexture();
-				Widget tmp = new ImageElement(icon, 112, 0, 24, 24);
+				Mesh tmp = new ImageElement(icon, 112, 0, 24, 24);
 				
 				Button vb = new HighlightToggle(tmp);
 				vb.setListener(new ActionClickHandler(this, listener));
@@ -366,11 +366,11 @@ public class TradePanel extends MarginLayout {
 			// indented on the top with a 21 pixel left strip and show the sender. attach() relies
 			// on a left margin of 21 to tell the two apart.
 			if (self.equals(proposal.getSender())) {
-				turnList.setNation(proposal.getRecipient());
+				turnList.refresh(proposal.getRecipient());
 				setLeft(size);
 				setTop(21);
 			} else {
-				turnList.setNation(proposal.getSender());
+				turnList.refresh(proposal.getSender());
 				setLeft(21);
 				setTop(size);
 			}
@@ -568,7 +568,7 @@ public class TradePanel extends MarginLayout {
 			// keep their last visibility, and attach() draws no status strip.
 			statusText = null;
 			
-			turnList.setNation((Unit)null);
+			turnList.refresh((Unit)null);
 
 			nationDropdown.setText((CharSequence)null);
 		}

@@ -6,7 +6,7 @@ import app.ui.menu2.Dropdown;
 class TurnUpdateHandler implements Dropdown.Callback {
 	private final VillagePanel owner;
 	
-	/** The row whose entry is removed from the sorter. */
+	/** The sort dropdown; its entries are the sorter's comparators, in index order. */
 	private final TitledLabel2 request;
 	
 	public TurnUpdateHandler(VillagePanel owner, TitledLabel2 request) {
@@ -16,13 +16,12 @@ class TurnUpdateHandler implements Dropdown.Callback {
 	
 	@Override
 	public void onSelect() {
-		// The sorter may be null; in that case the row is not removed.
+		// The sorter may be null; in that case nothing is sorted.
 		if (VillagePanel.getVillageSorter(owner) != null) {
-			// Removes the row's entry by its current index, then refreshes the sorter so the list
-			// shows the removal.
-			VillagePanel.getVillageSorter(owner).removeAt(VillagePanel.getVillageSorter(owner).indexOf(request.getEntry()));
+			// Takes the comparator at the selected index, then sorts the list by it.
+			VillagePanel.getVillageSorter(owner).onChildChanged(VillagePanel.getVillageSorter(owner).getComparator(request.getSelectedIndex()));
 			
-			VillagePanel.getVillageSorter(owner).update();
+			VillagePanel.getVillageSorter(owner).refreshComparator();
 		}
 	}
 }

@@ -19,8 +19,8 @@ public class ViewRefreshCallback
 
     @Override
     public void onSelect() {
-        Unit nation = owner.getNationPicker().getSelected();
-        owner.getNationSelector().setNation(nation);
+        Unit nation = owner.getNationPicker().getSelectedItem();
+        owner.getNationSelector().refresh(nation);
         // INVISIBLE rather than INVISIBLE_GONE, so the selector hides without freeing its space.
         owner.getNationSelector().setVisibility(nation != null ? Visibility.VISIBLE : Visibility.INVISIBLE);
         owner.getOpinionsView().setNation(nation);

@@ -9,7 +9,7 @@ import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.layout.Orientation;
 import app.ui.MainTextInput;
 import app.ui.IconButton;
-import app.ui.PositionedWidget;
+import app.ui.VerticalPanel;
 import app.ui.TextButton;
 import app.ui.TitledLabel2;
 import app.ui.ColoredLabel;
@@ -260,7 +260,7 @@ public class VillagePanel extends TabbedPanel {
          )
       );
       listPanel.appendChild(new TextButton(Orientation.HORIZONTAL));
-      listPanel.addExpanded(new PositionedWidget(this.villageSorter));
+      listPanel.addExpanded(new VerticalPanel(this.villageSorter));
       // Places the list and the manage panel in a split layout; 600 is the minimum-width condition
       // passed to the layout, and 16 is its spacing.
       SplitFlowLayout split = new SplitFlowLayout(16, new SplitFlowLayout.MinWidthCondition(600));
@@ -304,7 +304,7 @@ public class VillagePanel extends TabbedPanel {
          listPanel = LayoutFactory.createVerticalGroup(gap);
          listPanel.appendChild(new MainTextInput(PhoneNumberFacade.normalize("YourStructures[i18n]: Your Structures")));
          this.structureSorter = new PieceBoard(new ManageItemListener(this, mapView), boardHost, PieceBoard.PieceKind.PIECE_FIX);
-         listPanel.addExpanded(new PositionedWidget(this.structureSorter));
+         listPanel.addExpanded(new VerticalPanel(this.structureSorter));
          split = new SplitFlowLayout(16, new SplitFlowLayout.MinWidthCondition(600));
          split.addStartChild(listPanel, true);
          split.addEndChildFlags(managePanel, true, false);
@@ -324,7 +324,7 @@ public class VillagePanel extends TabbedPanel {
       listPanel = LayoutFactory.createVerticalGroup(gap);
       listPanel.appendChild(new MainTextInput(PhoneNumberFacade.normalize("YourTroops[i18n]: Your Troops")));
       this.troopSorter = new PieceBoard(new ManageDetailListener(this, mapView), boardHost, PieceBoard.PieceKind.PIECE_MOV);
-      listPanel.addExpanded(new PositionedWidget(this.troopSorter));
+      listPanel.addExpanded(new VerticalPanel(this.troopSorter));
       split = new SplitFlowLayout(16, new SplitFlowLayout.MinWidthCondition(600));
       split.addStartChild(listPanel, true);
       split.addEndChildFlags(managePanel, true, false);
@@ -342,7 +342,7 @@ public class VillagePanel extends TabbedPanel {
       listPanel = LayoutFactory.createVerticalGroup(gap);
       listPanel.appendChild(new MainTextInput(PhoneNumberFacade.normalize("YourProduction[i18n]: Your Production")));
       this.productionSorter = new PieceBoard(new ProductionBoardListener(this, mapView), boardHost, PieceBoard.PieceKind.PIECE_OUT);
-      listPanel.addExpanded(new PositionedWidget(this.productionSorter));
+      listPanel.addExpanded(new VerticalPanel(this.productionSorter));
       split = new SplitFlowLayout(16, new SplitFlowLayout.MinWidthCondition(600));
       split.addStartChild(listPanel, true);
       split.addEndChildFlags(managePanel, true, false);

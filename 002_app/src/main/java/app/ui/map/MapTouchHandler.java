@@ -252,7 +252,7 @@ public final class MapTouchHandler extends Component {
         int startY = (int) ((-padding.getY() - padding.getRight()) / zoom);
         // The extra 1 covers a partly visible tile at the far edge.
         int endX = (int) (parentView.getW() / zoom) + startX + 1;
-        int endY = (int) (parentView.getH() / zoom) + startY + 1;
+        int endY = (int) (parentView.getHeight() / zoom) + startY + 1;
         if (((World) ((SessionHost) tiles.getContext()).getOwner()).getBoard().isWrapping()) {
             int boardWidth = getW();
             // Wrapping boards widen the drawn range by 64 screen pixels on both sides, expressed

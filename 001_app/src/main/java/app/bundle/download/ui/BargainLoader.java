@@ -20,7 +20,7 @@ public class BargainLoader extends Callback.Base<Product[]> {
   /**
    * A null result array throws here. One free product is enough to show the badge.
    */
-  @Override public void onResult(Product[] result) {
+  @Override public void onSuccess(Product[] result) {
     boolean hasBargain = false;
     for (int i = 0; i < result.length; i++) {
       if (result[i].getDealPolicy().isFree()) {

@@ -25,7 +25,7 @@ public class BundleLoadCallback extends Callback.Adapter<DownloadItem2> {
     if (value != null) {
       PackDetailsScreen panel =
           new PackDetailsScreen(
-          (PackDetailsScreen.PackDetailsBase) owner.presenterFor(PackDetailsScreen.PackDetailsBase.TYPE),
+          (PackDetailsScreen.PackDetailsBase) owner.obtain(PackDetailsScreen.PackDetailsBase.TYPE),
               DownloadRequiredFlow.DownloadRequiredDialog.ownerOf( this.owner),
           value, null, null);
       // The dialog only views the bundle, so the details callbacks are set to throw.

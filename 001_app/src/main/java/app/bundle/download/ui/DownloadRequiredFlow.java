@@ -12,7 +12,7 @@ import app.ui.control.RadioGroup;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.TextLabel;
-import app.ui.state.StateConfig;
+import app.ui.state.WidgetState;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.FormSupport;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
@@ -148,7 +148,7 @@ public class DownloadRequiredFlow extends ForwardingDrawer {
            LayoutFactory.withFixedSize( l, 0x190, 0xC8));
       // There is only one button, at index 0, which DownloadDialogListener treats as Continue.
       this.dialogBuilder.setItems(new CharSequence[]{PhoneNumberFacade.normalize("Continue[i18n]: Continue")});
-      this.dialogBuilder.setItemTheme(0, StateConfig.PRIMARY);
+      this.dialogBuilder.setItemTheme(0, WidgetState.PRIMARY);
       ((ButtonControl)this.dialogBuilder).setClickListener(new DownloadDialogListener(this));
     }
 
@@ -172,7 +172,7 @@ public class DownloadRequiredFlow extends ForwardingDrawer {
     public void load(PackId id, SemanticVersion settings) {
       this.item = id;
       this.context = settings;
-      this.owner.getServices().bundles().loadBundle(new BundleLoadCallback(this),
+      this.owner.getServices().getPackManager().fetchItem(new BundleLoadCallback(this),
           id, true);
     }
 

@@ -43,7 +43,7 @@ public class PreviewLoader extends Callback.Base {
   /**
    * The cast throws ClassCastException if the result is anything but a Boolean or null.
    */
-  public void onResult(Object result) {
+  public void onSuccess(Object result) {
     onPreviewCount((Boolean) result);
   }
 

@@ -25,9 +25,9 @@ public final class SheetDateComparator implements app.layout.wrap.GuiGroup.Child
         app.rating.Tally s1 = c1.getPackInfo();
         app.rating.Tally s2 = c2.getPackInfo();
 
-        if (i1.getState() == app.bundle.download.DownloadItem2.State.PENDING) {
-            return (i2.getState() == app.bundle.download.DownloadItem2.State.PENDING) ? app.layout.wrap.GuiGroup.ChildOrder.OrderResult.EQUAL : app.layout.wrap.GuiGroup.ChildOrder.OrderResult.A_BEFORE_B;
-        } else if (i2.getState() == app.bundle.download.DownloadItem2.State.PENDING) {
+        if (i1.getListener() == app.bundle.download.DownloadItem2.State.PENDING) {
+            return (i2.getListener() == app.bundle.download.DownloadItem2.State.PENDING) ? app.layout.wrap.GuiGroup.ChildOrder.OrderResult.EQUAL : app.layout.wrap.GuiGroup.ChildOrder.OrderResult.A_BEFORE_B;
+        } else if (i2.getListener() == app.bundle.download.DownloadItem2.State.PENDING) {
             return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.B_BEFORE_A;
         }
 

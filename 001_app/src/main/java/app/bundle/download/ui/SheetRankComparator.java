@@ -23,9 +23,9 @@ public final class SheetRankComparator implements app.layout.wrap.GuiGroup.Child
         app.bundle.download.DownloadItem2 i1 = c1.getPack();
         app.bundle.download.DownloadItem2 i2 = c2.getPack();
 
-        if (i1.getState() == app.bundle.download.DownloadItem2.State.PENDING) {
-            return (i2.getState() == app.bundle.download.DownloadItem2.State.PENDING) ? app.layout.wrap.GuiGroup.ChildOrder.OrderResult.EQUAL : app.layout.wrap.GuiGroup.ChildOrder.OrderResult.A_BEFORE_B;
-        } else if (i2.getState() == app.bundle.download.DownloadItem2.State.PENDING) {
+        if (i1.getListener() == app.bundle.download.DownloadItem2.State.PENDING) {
+            return (i2.getListener() == app.bundle.download.DownloadItem2.State.PENDING) ? app.layout.wrap.GuiGroup.ChildOrder.OrderResult.EQUAL : app.layout.wrap.GuiGroup.ChildOrder.OrderResult.A_BEFORE_B;
+        } else if (i2.getListener() == app.bundle.download.DownloadItem2.State.PENDING) {
             return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.B_BEFORE_A;
         }
 

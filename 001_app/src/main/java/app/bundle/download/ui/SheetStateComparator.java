@@ -23,9 +23,9 @@ public final class SheetStateComparator implements app.layout.wrap.GuiGroup.Chil
         app.bundle.download.DownloadItem2 i2 = ((app.bundle.download.ui.PackDetailsScreen) b).getPack();
 
         // Pending packs win before any owner comparison; two pending packs compare equal.
-        if (i1.getState() == app.bundle.download.DownloadItem2.State.PENDING) {
-            return (i2.getState() == app.bundle.download.DownloadItem2.State.PENDING) ? app.layout.wrap.GuiGroup.ChildOrder.OrderResult.EQUAL : app.layout.wrap.GuiGroup.ChildOrder.OrderResult.A_BEFORE_B;
-        } else if (i2.getState() == app.bundle.download.DownloadItem2.State.PENDING) {
+        if (i1.getListener() == app.bundle.download.DownloadItem2.State.PENDING) {
+            return (i2.getListener() == app.bundle.download.DownloadItem2.State.PENDING) ? app.layout.wrap.GuiGroup.ChildOrder.OrderResult.EQUAL : app.layout.wrap.GuiGroup.ChildOrder.OrderResult.A_BEFORE_B;
+        } else if (i2.getListener() == app.bundle.download.DownloadItem2.State.PENDING) {
             return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.B_BEFORE_A;
         }
 

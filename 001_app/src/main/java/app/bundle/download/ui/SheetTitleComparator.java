@@ -23,9 +23,9 @@ public final class SheetTitleComparator implements app.layout.wrap.GuiGroup.Chil
         String n1 = c1.getName();
         String n2 = c2.getName();
 
-        if (i1.getState() == app.bundle.download.DownloadItem2.State.PENDING) {
-            return (i2.getState() == app.bundle.download.DownloadItem2.State.PENDING) ? app.layout.wrap.GuiGroup.ChildOrder.OrderResult.EQUAL : app.layout.wrap.GuiGroup.ChildOrder.OrderResult.A_BEFORE_B;
-        } else if (i2.getState() == app.bundle.download.DownloadItem2.State.PENDING) {
+        if (i1.getListener() == app.bundle.download.DownloadItem2.State.PENDING) {
+            return (i2.getListener() == app.bundle.download.DownloadItem2.State.PENDING) ? app.layout.wrap.GuiGroup.ChildOrder.OrderResult.EQUAL : app.layout.wrap.GuiGroup.ChildOrder.OrderResult.A_BEFORE_B;
+        } else if (i2.getListener() == app.bundle.download.DownloadItem2.State.PENDING) {
             return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.B_BEFORE_A;
         }
 

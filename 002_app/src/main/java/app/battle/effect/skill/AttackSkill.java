@@ -102,7 +102,7 @@ public final class AttackSkill extends Message
     if (target.getImage().getResidentSpace() > 0)
     {
       if (position.chooseOccupant(world) == null
-          || position.chooseOccupant(world).getLife().getMoraleValue()
+          || position.chooseOccupant(world).getLink().getPopulation()
           < target.getImage().getResidentSpace())
       {
         return null;
@@ -128,9 +128,9 @@ public final class AttackSkill extends Message
     {
       // Relies on create's occupant check; a null occupant here would throw.
       final Element occupant = position.chooseOccupant(world);
-      final int target0 = occupant.getLife().getMoraleValue() 
+      final int target0 = occupant.getLink().getPopulation() 
           - target.getImage().getBuildPoints();
-      occupant.getLife().adjustCost(world, target0);
+      occupant.getLink().setPopulation(world, target0);
     }
     final Element destination = world.addUnitAt(ref, target, 
         position.getPosition().getX(), position.getPosition().getY());

@@ -98,10 +98,10 @@ public final class CompleteAction extends Message {
     if (element.hasSize() && !self.equals(element.getSize().getOwner())) {
       return null;
     }
-    if (!element.hasSize() && element.getPosition().getHolder().getUnit() == null) {
+    if (!element.hasSize() && element.getPosition().getOwner() == null) {
       return null;
     }
-    if (!element.hasSize() && !self.equals(element.getPosition().getHolder().getUnit())) {
+    if (!element.hasSize() && !self.equals(element.getPosition().getOwner())) {
       return null;
     }
 
@@ -123,7 +123,7 @@ public final class CompleteAction extends Message {
     if (element.hasSize()) {
       player = element.getSize().getOwner();
     } else {
-      player = element.getPosition().getHolder().getUnit();
+      player = element.getPosition().getOwner();
     }
 
     if (element.hasLink()) {
@@ -137,7 +137,7 @@ public final class CompleteAction extends Message {
     } else {
       // Only reached when there is no link, so create has already checked that the tooltip is
       // populated.
-      Card card = element.getTooltip().getSource().getCard();
+      Card card = element.getTooltip().getStats().getBaseItemValue();
       player.setTerrainCostValue(card, player.getEffectOn(card) + element.getTooltip().computeAmount(map));
       // Resets the tooltip amount to its source's count.
       element.getTooltip().setAmount(element.getTooltip().getSource().getCount());

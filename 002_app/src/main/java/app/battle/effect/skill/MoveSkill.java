@@ -101,7 +101,7 @@ public final class MoveSkill extends Message
     }
     else
     {
-      if (!actor.equals(source.getPosition().getPosition().chooseOwner(world)))
+      if (!actor.equals(source.getPosition().getTile().chooseOwner(world)))
       {
         return null;
       }
@@ -114,8 +114,8 @@ public final class MoveSkill extends Message
     // much morale.
     if (target.getImage().getResidentSpace() > 0)
     {
-      if (source.getPosition().getPosition().chooseOccupant(world) == null
-          || source.getPosition().getPosition().chooseOccupant(world).getLife().getMoraleValue()
+      if (source.getPosition().getTile().chooseOccupant(world) == null
+          || source.getPosition().getTile().chooseOccupant(world).getLink().getPopulation()
           < target.getImage().getResidentSpace())
       {
         return null;
@@ -143,17 +143,17 @@ public final class MoveSkill extends Message
     }
     else
     {
-      actor = source.getPosition().getPosition().chooseOwner(world);
+      actor = source.getPosition().getTile().chooseOwner(world);
     }
     // The id is reserved before the unit is added so addUnit can use it.
     world.reserveLocationId(destination);
     target.getImage().deductCosts(actor);
-    final Element occupant = source.getPosition().getPosition().chooseOccupant(world);
+    final Element occupant = source.getPosition().getTile().chooseOccupant(world);
     if (target.getImage().getBuildPoints() > 0)
     {
-      final int target0 = occupant.getLife().getMoraleValue() 
+      final int target0 = occupant.getLink().getPopulation() 
           - target.getImage().getBuildPoints();
-      occupant.getLife().adjustCost(world, target0);
+      occupant.getLink().setPopulation(world, target0);
     }
     final Element destinationElement = world.addUnit(destination, target, source);
     if (destinationElement.isVisible())
@@ -161,7 +161,7 @@ public final class MoveSkill extends Message
       destinationElement.getImage().setFacing(Direction.DEG_180);
       // percentage bonus of the actor plus that of the current occupant
       int strength = actor.getTileSetValue().getValue();
-      final Element resident = source.getPosition().getPosition().chooseOccupant(world);
+      final Element resident = source.getPosition().getTile().chooseOccupant(world);
       if (resident != null)
       {
         strength += resident.getLife().getBalance().getValue();

@@ -80,7 +80,7 @@ public final class RemoveAction extends Message {
     if (tile.hasSize() && !player.equals(tile.getSize().getOwner())) {
       return null;
     }
-    if (!tile.hasSize() && !player.equals(tile.getPosition().getHolder().getUnit())) {
+    if (!tile.hasSize() && !player.equals(tile.getPosition().getOwner())) {
       return null;
     }
     // The style must exist and be available before the player's use of it is checked.

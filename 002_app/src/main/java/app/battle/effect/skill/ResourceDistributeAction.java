@@ -62,7 +62,7 @@ public final class ResourceDistributeAction extends Message {
                 return null;
             }
         } else {
-            if (!actor.equals(piece.getPosition().getOwner().getPositionValue())) {
+            if (!actor.equals(piece.getPosition().getOwner())) {
                 return null;
             }
         }
@@ -86,7 +86,7 @@ public final class ResourceDistributeAction extends Message {
         if (piece.hasSize()) {
             unit = piece.getSize().getOwnerUnit();
         } else {
-            unit = piece.getPosition().getOwner().getPositionValue();
+            unit = piece.getPosition().getOwner();
         }
         piece.getImage().getSpec().release(unit);
         int remaining = piece.getImage().getCapacity();

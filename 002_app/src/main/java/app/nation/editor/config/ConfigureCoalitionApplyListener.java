@@ -46,8 +46,8 @@ public class ConfigureCoalitionApplyListener extends Button.ClickAdapter
         // Any failure, including a RecoverableError from the checks below, is reported and leaves
         // the dialog open; the dialog closes only after a full apply.
         try {
-            String name = nameField.getText();
-            String peopleName = peopleNameField.getText();
+            String name = nameField.getTextValue();
+            String peopleName = peopleNameField.getTextValue();
             // Only null is rejected; an empty name passes this check.
             if (name == null || peopleName == null) {
                 throw new RecoverableError("Names not fully entered.");
@@ -66,16 +66,16 @@ public class ConfigureCoalitionApplyListener extends Button.ClickAdapter
             // A new style is built each time from the chosen icon and flag and passed to the
             // controller with the coalition.
             Item.ItemBounds style = Item.ItemBounds.create();
-            style.setIcon(icon);
-            style.setFlag(flag);
+            Item.ItemBounds.setStart(style, icon);
+            Item.ItemBounds.setEnd(style, flag);
             // A null coalition means the dialog was opened to create a new one.
             if (coalition != null) {
                 Item edited = coalition;
                 // Names are stored encoded; the dialog decodes them again when it fills its
                 // fields.
                 edited.setName(TruncatedMessage.abbreviate(name));
-                edited.setPeopleName(TruncatedMessage.abbreviate(peopleName));
-                edited.setColor(color);
+                edited.setTitle(TruncatedMessage.abbreviate(peopleName));
+                edited.setSize(color);
                 edited.setTimestamp(timestamp);
                 controller.updateCoalition(edited, style);
             } else {

@@ -11,7 +11,7 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.SinglelineTextField;
-import app.ui.container.Panel;
+import app.layout.wrap.WeightedLinearLayout;
 import app.ui.state.ActivationState;
 
 /** Dialog for creating a coalition or editing an existing one (null for a new one). **/
@@ -21,7 +21,7 @@ public class ConfigureCoalitionDialog extends SetupWindow
             Item coalition)
     {
         super(PhoneNumberFacade.get("ConfigureCoalition[i18n]: Configure Coalition"));
-        Panel content = LayoutFactory.createVerticalGroup(16);
+        WeightedLinearLayout content = LayoutFactory.createVerticalGroup(16);
         setContent(LayoutFactory.withFixedSize(content, 450, 340));
         // A new coalition starts with empty fields; an existing one shows its decoded names.
         SinglelineTextField nameField = new SinglelineTextField(coalition != null ? PhoneNumberFacade.normalize(coalition.getName()) : "",
@@ -30,14 +30,14 @@ public class ConfigureCoalitionDialog extends SetupWindow
         content.add(LayoutFactory.createHorizontalStack(".-",
                 LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.get("Name[i18n]: Name"))), 180), nameField));
         SinglelineTextField peopleNameField = new SinglelineTextField(
-                coalition != null ? PhoneNumberFacade.normalize(coalition.getPeopleName()) : "", Integer.MAX_VALUE);
+                coalition != null ? PhoneNumberFacade.normalize(coalition.getTitle()) : "", Integer.MAX_VALUE);
         peopleNameField.setPlaceholder("e.g. \"Rebels\"");
         content.add(LayoutFactory.createHorizontalStack(".-",
                 LayoutFactory.withFixedWidth(
                         LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.get("NamePeople[i18n]: Name (People)"))), 180),
                 peopleNameField));
         // -1 is the starting color when a new coalition is created.
-        ValueSlider colorChooser = new ValueSlider(coalition != null ? coalition.getColor() : -1);
+        ValueSlider colorChooser = new ValueSlider(coalition != null ? coalition.getSize() : -1);
         SelectableView iconChooser = new SelectableView(SelectableView.Margins.of(32, 32));
         SelectableView flagChooser = new SelectableView(SelectableView.Margins.of(24, 24));
         // Both choosers offer the same client image set; only their target sizes differ (32x32 for
@@ -52,7 +52,7 @@ public class ConfigureCoalitionDialog extends SetupWindow
         if (coalition != null) {
             // The current icon is selected only after the listener is set, so the listener sees
             // this first selection too.
-            iconChooser.setBounds(controller.getTileRules().leagueEntryOf(coalition).getIcon());
+            iconChooser.setBounds(controller.getTileRules().leagueEntryOf(coalition).getStart());
         }
         flagChooser.setItems(((ClientAssets) GameApp.getInstance().getAssets()).getImages());
         flagChooser.setSelectionListener(new NationChoiceListener(this, iconChooser, flagChooser));
@@ -61,12 +61,12 @@ public class ConfigureCoalitionDialog extends SetupWindow
                         LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.get("Flag[i18n]: Flag") + " (24x24px)")), 180),
                 LayoutFactory.leftMiddle(flagChooser)));
         if (coalition != null) {
-            flagChooser.setBounds(controller.getTileRules().leagueEntryOf(coalition).getFlag());
+            flagChooser.setBounds(controller.getTileRules().leagueEntryOf(coalition).getEnd());
         }
         content.add(LayoutFactory.createHorizontalStack(".-",
                 LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.get("Color[i18n]: Color"))), 180),
                 LayoutFactory.leftMiddle(colorChooser)));
-        content.addExpanding(LayoutFactory.createEmptyGrid());
+        content.addExpanded(LayoutFactory.createEmptyGrid());
         Button applyButton = new Button(PhoneNumberFacade.get("Apply[i18n]: Apply"));
         applyButton.setState(ActivationState.ENABLED_HIGHLIGHTED);
         applyButton.setListener(new ConfigureCoalitionApplyListener(this, nameField, peopleNameField, colorChooser,

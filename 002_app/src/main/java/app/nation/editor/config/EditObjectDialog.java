@@ -7,7 +7,7 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.ui.menu2.Dropdown;
 import app.ui.menu2.LabelText;
-import app.text.block.Separator;
+import app.ui.menu2.Slider;
 import app.ui.menu2.SinglelineTextField;
 import app.ui.menu2.ToggleButton2;
 import app.ui.state.ActivationState;
@@ -56,7 +56,7 @@ public class EditObjectDialog extends SetupWindow
     {
       // Scroll the panel
       layout.addFill(LayoutFactory
-        .createHorizontalStack("..-", LayoutFactory.withFixedWidth(panel, 400), new Separator(Orientation.VERTICAL), new KineticScroller(policiesPanel)));
+        .createHorizontalStack("..-", LayoutFactory.withFixedWidth(panel, 400), new Slider(Orientation.VERTICAL), new KineticScroller(policiesPanel)));
     }
     else
       layout.addFill(panel);
@@ -105,9 +105,9 @@ public class EditObjectDialog extends SetupWindow
     {
       // Create "Direction" entry
       directionBox = new Dropdown(8);
-      for (int i = 0; i < Direction.all().length; i++)
+      for (int i = 0; i < Direction.getValues().length; i++)
       {
-        Direction direction = Direction.all()[i];
+        Direction direction = Direction.getValues()[i];
         // The degree sign is appended for display only, so the selected index, not the text, has
         // to be mapped back to a Direction.
         directionBox.addItem(direction.toString() + "\u00B0");
@@ -129,7 +129,7 @@ public class EditObjectDialog extends SetupWindow
       // a maximum at ordinal 2 the entries are ordinals 0, 1 and 2.
       for (int i = 0; i <= element.getType().getMaxSize().ordinal(); i++)
       {
-        Size size = Size.all()[i];
+        Size size = Size.getValues()[i];
         sizeBox.addItem(size.toString());
         if (size == element.getScale().getSize())
           sizeBox.setSelectedIndex(sizeBox.getItemCount() - 1);
@@ -177,7 +177,7 @@ public class EditObjectDialog extends SetupWindow
     {
       // Create "Offense Policy" entry
       offenseBox = new ToggleButton2();
-      offenseBox.setChecked(element.getCombat().isOffensive());
+      offenseBox.setChecked(element.getCombat().isAttacking());
       
       panel.add(LayoutFactory.createHorizontalStack(".-", 
         LayoutFactory.withMinWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Offense[i18n]: Offense"))), 180), LayoutFactory.leftMiddle(offenseBox)));
@@ -187,7 +187,7 @@ public class EditObjectDialog extends SetupWindow
     {
       // Create "Defense Policy" entry
       defenseBox = new ToggleButton2();
-      defenseBox.setChecked(element.getCombat().isDefensive());
+      defenseBox.setChecked(element.getCombat().isDefending());
       
       panel.add(LayoutFactory.createHorizontalStack(".-", 
         LayoutFactory.withMinWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Defense[i18n]: Defense"))), 180), LayoutFactory.leftMiddle(defenseBox)));
@@ -196,7 +196,7 @@ public class EditObjectDialog extends SetupWindow
     if (element.hasLink())
     {
       // Create "Name" entry
-      nameField = new SinglelineTextField(element.getCity().getName() != null ? PhoneNumberFacade.normalize(element.getCity().getName()) : "");
+      nameField = new SinglelineTextField(element.getLink().getName() != null ? PhoneNumberFacade.normalize(element.getLink().getName()) : "");
       
       panel.add(LayoutFactory.createHorizontalStack(".-", 
         LayoutFactory.withMinWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Name[i18n]: Name"))), 180), nameField));
@@ -206,7 +206,7 @@ public class EditObjectDialog extends SetupWindow
     {
       // Create "Population" entry
       populationField = new SinglelineTextField();
-      populationField.setText(String.valueOf(element.getCity().getPopulation()));
+      populationField.setText(String.valueOf(element.getLink().getPopulation()));
       
       panel.add(LayoutFactory.createHorizontalStack(".-",
         LayoutFactory.withMinWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Population[i18n]: Population"))), 180), populationField));
@@ -216,7 +216,7 @@ public class EditObjectDialog extends SetupWindow
     {
       // Create "Happiness" entry
       happinessField = new SinglelineTextField();
-      happinessField.setText(String.valueOf(element.getCity().getHappiness()));
+      happinessField.setText(String.valueOf(element.getLink().getHappiness()));
       
       panel.add(LayoutFactory.createHorizontalStack(".-",
         LayoutFactory.withMinWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Happiness[i18n]: Happiness"))), 180), happinessField));
@@ -233,7 +233,7 @@ public class EditObjectDialog extends SetupWindow
       {
         Estate estate = context.getOwner().getEstate(i);
         trackButtons[i] = new ToggleButton2(estate.toString());
-        trackButtons[i].setChecked(element.getCity().hasEstate(estate));
+        trackButtons[i].setChecked(element.getLink().hasEstate(estate));
         policiesPanel.add(LayoutFactory.leftMiddle(trackButtons[i]));
       }
     }

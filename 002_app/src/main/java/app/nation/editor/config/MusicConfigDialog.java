@@ -49,7 +49,7 @@ public class MusicConfigDialog extends SetupWindow {
         if(p_modifyTrack != null){
             // The panel is preselected with the file that already backs the track, so confirming
             // without choosing a new file keeps it.
-            _audioEncoderPanel.setFile(p_scenario.getTileRules().melodyEntryOf(p_modifyTrack).getFile());
+            _audioEncoderPanel.setTune(p_scenario.getTileRules().melodyEntryOf(p_modifyTrack).getSound());
         }
 
         final Dropdown _minDropdown = new Dropdown();

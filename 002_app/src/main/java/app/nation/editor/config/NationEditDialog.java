@@ -66,9 +66,9 @@ public class NationEditDialog extends SetupWindow {
       iconView.setItems(((GameSettings)(Object)GameApp.getProfile().getSettings()).getIconSources());
       iconView.setSelectionListener(new ImageChooserCallback(this, iconView, bannerView, colorPicker));
       grid.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Icon[i18n]: Icon") + " (32x32px)")), 180), LayoutFactory.leftMiddle(iconView)));
-      // For an existing nation the icon list from settings is replaced with the nation's own icon.
+      // For an existing nation the view starts on the nation's own icon.
       if(nation != null) {
-         iconView.setItems(context.getTileRules().nationEntryOf(nation).getBase());
+         iconView.setBounds(context.getTileRules().nationEntryOf(nation).getBase());
       }
 
       bannerView.setItems(((GameSettings)(Object)GameApp.getProfile().getSettings()).getIconSources());

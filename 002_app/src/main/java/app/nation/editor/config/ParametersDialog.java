@@ -37,7 +37,7 @@ public class ParametersDialog extends SetupWindow {
         root.addExpanded(new KineticScroller(content));
         // Read once here; the text fields below show the balance values as they stood when the
         // dialog was built.
-        GameBalance balance = context.getOwner().getRules().getBalance();
+        GameBalance balance = context.getOwner().getBoard().getSettings();
         ToggleButton2 fogOfWarToggle = new ToggleButton2();
         // The settings getters return boxed Booleans, so a null setting would throw here when
         // unboxed.

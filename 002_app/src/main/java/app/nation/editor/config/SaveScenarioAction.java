@@ -78,7 +78,7 @@ public class SaveScenarioAction extends Button.ClickAdapter {
             final Invention _root = (Invention)teamList.get(selector.getSelectedIndex());
             // A new Stats object is attached on both paths, so any stats already set on an edited
             // entry are replaced.
-            final Stats _stats = Stats.create();
+            final Stats _stats = Stats.zero();
 
             final Bitmap _cached = _icon.getBitmap();
 
@@ -87,36 +87,36 @@ public class SaveScenarioAction extends Button.ClickAdapter {
 
             final Picture _finalIcon = Picture.create(_cached, Picture.Format.INT_SMOOTH);
 
-            final Unit2.Operation _operation = Unit2.Operation.create();
-            _operation.setIcon(_finalIcon);
-            _operation.setPreview(_preview);
+            final Unit2.Snapshot _operation = Unit2.Snapshot.create();
+            _operation.setBase(_finalIcon);
+            _operation.setExtra(_preview);
 
             if (existingScenario != null) {
                 // The existing object is changed in place. It is not a copy.
                 final Unit2 _modifiedVersion = existingScenario;
                 _modifiedVersion.setName(TruncatedMessage.abbreviate(_name));
-                _modifiedVersion.setVersion(TruncatedMessage.abbreviate(_version));
-                _modifiedVersion.setAuthor(TruncatedMessage.abbreviate(_author));
-                _modifiedVersion.setValue(_map);
+                _modifiedVersion.setCategory(TruncatedMessage.abbreviate(_version));
+                _modifiedVersion.setLabel(TruncatedMessage.abbreviate(_author));
+                _modifiedVersion.setLevel(_map);
                 // Roots are cleared before the selected root is added, so the entry ends with at
                 // most one root.
-                _modifiedVersion.clearRoots();
+                _modifiedVersion.clearWeapons();
 
                 if (_root != null) {
-                    _modifiedVersion.addRoot(_root);
+                    _modifiedVersion.addWeapon(_root);
                 }
 
                 _modifiedVersion.setStats(_stats);
-                app.updateUnit(_modifiedVersion, _operation);
+                app.updateNation(_modifiedVersion, _operation);
             } else {
                 final Unit2 _newVersion = Unit2.create(TruncatedMessage.abbreviate(_name), TruncatedMessage.abbreviate(_version), TruncatedMessage.abbreviate(_author), _map, _stats);
-                _newVersion.clearRoots();
+                _newVersion.clearWeapons();
 
                 if (_root != null) {
-                    _newVersion.addRoot(_root);
+                    _newVersion.addWeapon(_root);
                 }
 
-                app.addUnit(_newVersion, _operation);
+                app.addNation(_newVersion, _operation);
             }
 
             // The success callback runs before close, and neither is reached if any step above

@@ -1,0 +1,64 @@
+package app.ui.diplomacy;
+
+import static app.phone.util.PhoneNumberFacade.t;
+
+import app.ai.control.BoardHost;
+import app.diplomacy.SetupSource;
+import app.diplomacy.TurnQueue;
+import app.diplomacy.Unit;
+import app.layout.wrap.WeightedLinearLayout;
+import app.ui.BaseDialog;
+import app.ui.HighlightToggle;
+import app.ui.PositionedWidget;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.Button;
+
+/**
+ * The turn's notices of the member (tax season, missing research, grand ruler ...): one button per
+ * notice held in the member's turn queue; picking one hands it to the listener, which opens the
+ * matching view.
+ */
+public class EventDialog extends PositionedWidget {
+
+    /** Told which notice the player picked. */
+    public interface OptionListener {
+        void onSelected(SetupSource.Holder event);
+    }
+
+    public final BoardHost host;
+    public final OptionListener listener;
+    public final WeightedLinearLayout options;
+
+    public EventDialog(BoardHost host, OptionListener listener) {
+        super(null, 350, 460, t("Events[i18n]: Events"));
+        this.host = host;
+        this.listener = listener;
+        options = LayoutFactory.createVerticalGroup(8);
+        setContent(new BaseDialog(options));
+        reset();
+    }
+
+    /** Rebuilds the buttons from the member's turn queue, in the order of the notice kinds. */
+    @Override
+    public void reset() {
+        options.removeAllChildren();
+        Unit member = host.getMember();
+        if (member == null) {
+            return;
+        }
+        TurnQueue queue = member.getAbilitiesValue();
+        for (SetupSource.HolderRef ref : SetupSource.HolderRef.values()) {
+            final SetupSource.Holder holder = queue.getHolder(ref);
+            if (holder != null) {
+                HighlightToggle button = new HighlightToggle(String.valueOf(ref), true);
+                button.setListener(new Button.ClickAdapter() {
+                    @Override
+                    public void onClick() {
+                        listener.onSelected(holder);
+                    }
+                });
+                options.appendChild(button);
+            }
+        }
+    }
+}
