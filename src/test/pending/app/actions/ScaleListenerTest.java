@@ -5,14 +5,8 @@ import static org.junit.Assert.assertEquals;
 import app.game.config.GameSettings;
 import app.game.context.GameContext;
 import app.game.launch.GameLauncher;
-import app.map.download.DownloadQueue;
-import app.map.download.ItemRepository;
-import app.map.download.MapStore;
-import app.map.download.ScreenHandle;
-import app.map.download.ShopPresenter;
-import app.map.download.ViewSettings;
-import app.network.managers.NetworkContext;
 import app.ui.menu2.Dropdown;
+import java.lang.reflect.Proxy;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,13 +24,11 @@ public class ScaleListenerTest {
     @Test
     public void pickingASpeedStoresItAsTheEventSpeed() {
         final GameSettings settings = new GameSettings();
-        GameLauncher.ConfigStore.currentGame = new GameContext() {
-            public NetworkContext getNetwork() { return null; }
-            public ViewSettings getSettings() { return settings; }
-            public ViewSettings getViewSettings() { return settings; }
-            public void init(ScreenHandle screen, ViewSettings s, ItemRepository items, MapStore maps,
-                    DownloadQueue downloads, ShopPresenter shop) { }
-        };
+        // The running game answers only its settings.
+        GameLauncher.ConfigStore.currentGame = (GameContext) Proxy.newProxyInstance(GameContext.class.getClassLoader(),
+                new Class<?>[] {GameContext.class},
+                (proxy, method, args) -> method.getName().equals("getSettings") || method.getName().equals("getViewSettings")
+                        ? settings : null);
         Dropdown dropdown = new Dropdown();
         for (int i = 0; i < 6; i++) {
             dropdown.addItem("speed " + i);

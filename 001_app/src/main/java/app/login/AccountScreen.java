@@ -5,7 +5,8 @@ import app.account.status.User;
 import app.clan.ui.UserProfileDialog;
 import app.accessrules.AccessRules;
 import app.layout.wrap.WeightedLinearLayout;
-import app.mesh.Alignment;
+import app.mesh.layout.HorizontalAlign;
+import app.mesh.layout.VerticalAlign;
 import app.mesh.layout.Orientation;
 import app.network.managers.CachingSource;
 import app.phone.util.PhoneNumberFacade;
@@ -19,7 +20,7 @@ import app.ui.layout.split.SplitFlowLayout;
 import app.ui.layout.split.KineticScroller;
 import app.ui.menu2.Button;
 import app.ui.menu2.LabelText;
-import app.ui.dialog2.MenuButton;
+import app.ui.state.Visibility;
 import app.ui.menu2.Slider;
 import app.ui.menu2.ToggleButton3;
 import app.ui.widget.wrapper.Host;
@@ -91,9 +92,9 @@ public class AccountScreen extends TrayPanelBase {
          // The avatar button starts hidden and only serves as a padded container for the Profile
          // button set as its child.
          ReportButton avatarButton = new ReportButton(this, PhoneNumberFacade.normalize("ChooseAnAvatar[i18n]: Choose an avatar") + "...");
-         ((MenuButton)avatarButton).setHorizontalAlign(Alignment.Horizontal.START);
-         ((MenuButton)avatarButton).setVerticalAlign(Alignment.VerticalAlign.TOP);
-         ((MenuButton)avatarButton).setVisible(false);
+         avatarButton.setHAlign(HorizontalAlign.LEFT);
+         avatarButton.setVAlign(VerticalAlign.TOP);
+         avatarButton.setVisibility(Visibility.HIDDEN);
          Button profileButton = new Button(((Host.ServiceContext)this).getContext().createClipper(), PhoneNumberFacade.normalize("Profile[i18n]: Profile") + "...");
          ((Control)profileButton).setRenderer(Control.Renderers.BUTTON);
          profileButton.setListener(new ReportTask(this));

@@ -429,9 +429,9 @@ public final class MainPresenter extends AbstractSessionHandler {
 			final Widget[] row = new Widget[3];
 			row[0] = LayoutFactory.leftMiddle(button);
 			final Widget[] column = new Widget[3];
-			column[0] = LayoutFactory.image(new ImageElement(mainGraphics, 103, 0, 41, 17));
+			column[0] = LayoutFactory.createMeshDrawable(new ImageElement(mainGraphics, 103, 0, 41, 17));
 			column[1] = label;
-			column[2] = LayoutFactory.image(new ImageElement(mainGraphics, 103, 17, 41, 17));
+			column[2] = LayoutFactory.createMeshDrawable(new ImageElement(mainGraphics, 103, 17, 41, 17));
 			row[1] = LayoutFactory.size(LayoutFactory.shrink(LayoutFactory.createPaddedPanel(LayoutFactory.withFixedWidth(LayoutFactory.createVerticalStack("...", column),
 					Anchor.CENTER), 0, 4, -13, 0)), 45, 150);
 			row[2] = LayoutFactory.createEmptyGrid();
@@ -514,7 +514,7 @@ public final class MainPresenter extends AbstractSessionHandler {
 			// Replaces the spacer's child and caps the chat area at 310 pixels, the same as the
 			// container.
 			spacer.setChild(
-					LayoutFactory.maxHeight(LayoutFactory.createPaddedPanel(placement, 5, 1, 5, 5), 310)
+					LayoutFactory.withMaxHeight(LayoutFactory.createPaddedPanel(placement, 5, 1, 5, 5), 310)
 			);
 		}
 

@@ -3,13 +3,13 @@ package app.login;
 import app.account.status.Doc;
 import app.net.client.Client;
 import app.feature.capture.Clock;
-import app.ui.menu2.MenuItem;
+import app.ui.menu2.LabelWidget;
 
 /**
  * Menu item enabled only for a logged-in, authenticated client with a profile status that has no
  * result yet.
  */
-public class ReportButton extends MenuItem {
+public class ReportButton extends LabelWidget {
     public final AccountScreen.PanelBase panel;
 
     public ReportButton(AccountScreen.PanelBase panel, CharSequence label) {

@@ -88,7 +88,7 @@ public final class TranslationScreen extends AbstractSessionHandler {
             // The spacing value 4 here matches the 4-unit spacer added first below.
             final EmptylyWrappedElement decorator = new TranslationContentPanel(this, 4, background);
 
-            final ProcessedMinSizeLayout rootLayout = new ProcessedMinSizeLayout(getServices().getChildLayouter(), decorator, new ClanScrollHeight(this));
+            final ProcessedMinSizeLayout rootLayout = new ProcessedMinSizeLayout(getServices().createViewHolder(), decorator, new ClanScrollHeight(this));
             this.translationView.setChild(
                     LayoutFactory.createVerticalStack(
                             ".-",
@@ -104,8 +104,8 @@ public final class TranslationScreen extends AbstractSessionHandler {
                     .withPaint(
                             TileLayouts.primary().createTextLayout(),
                             textStyle);
-            final LabelView.Options label = new LabelView
-                    .Options(
+            final LabelView.LabelAppearance label = new LabelView
+                    .LabelAppearance(
                             caption,
                             labelStyle,
                             0xff993b10,

@@ -216,7 +216,7 @@ public final class SoundBank {
 
 	public static Texture overlayTexture() {return texture53;}
 
-	public static Texture getTexture8() {return texture8;}
+	public static Texture getCityGridTexture() {return texture8;}
 
 	public static Texture getProvinceBorderTexture() {return texture55;}
 
@@ -228,7 +228,7 @@ public final class SoundBank {
 
 	public static void setOption86(Texture newValue) {texture65 = newValue;}
 
-	public static Texture getTexture14() {return texture14;}
+	public static Texture getTexture() {return texture14;}
 
 	public static Texture hitAnimationTexture() {return texture81;}
 
@@ -314,7 +314,7 @@ public final class SoundBank {
 
 	public static void setOption41(Texture newValue) {texture23 = newValue;}
 
-	public static Sound2 getSound2() {return sound2;}
+	public static Sound2 defaultGuard() {return sound2;}
 
 	public static TextLayout getTextLayout1() {return textLayout1;}
 
@@ -451,7 +451,7 @@ public final class SoundBank {
 
 	public static void setOption106(Texture newValue) {texture85 = newValue;}
 
-	public static Texture getTexture6() {return texture6;}
+	public static Texture getSettlementGridTexture() {return texture6;}
 
 	public static void setOption108(Texture newValue) {texture87 = newValue;}
 
@@ -465,7 +465,7 @@ public final class SoundBank {
 
 	public static void setOption84(Texture newValue) {texture63 = newValue;}
 
-	public static Texture getTexture2() {return texture2;}
+	public static Texture getPanelTexture() {return texture2;}
 
 	public static void setOption50(Texture newValue) {texture32 = newValue;}
 
@@ -575,7 +575,7 @@ public final class SoundBank {
 
 	public static void setOption46(Texture newValue) {texture28 = newValue;}
 
-	public static Texture getTexture7() {return texture7;}
+	public static Texture getMiniGridTexture() {return texture7;}
 
 	public static void setOption38(Texture newValue) {texture20 = newValue;}
 

@@ -330,7 +330,7 @@ public class LobbyGameListView extends ForwardingView {
                   // searchText is lowercased once above, and the game label is lowercased here, so
                   // the match ignores case. An empty search text matches every row.
                   if ((allowed) && searchText != null) {
-                     allowed = game.labelFor((User) null).toLowerCase().contains(searchText);
+                     allowed = game.getNameFor((User) null).toLowerCase().contains(searchText);
                   }
                   if (allowed) {
                      int gameTypeFilter = setupFilter.getSelectedIndex();

@@ -32,11 +32,11 @@ public final class PlayerComparator implements GuiGroup.ChildOrder {
 
 			// Labels are checked for equality first so EQUAL is returned before the compareTo tie
 			// case.
-			if (p1.labelFor((User) null).equals(p2.labelFor((User) null))) {
+			if (p1.getNameFor((User) null).equals(p2.getNameFor((User) null))) {
 				return EQUAL;
 			}
 			else {
-				return p1.labelFor((User) null).compareTo(p2.labelFor((User) null)) <= 0 ? A_BEFORE_B : B_BEFORE_A;
+				return p1.getNameFor((User) null).compareTo(p2.getNameFor((User) null)) <= 0 ? A_BEFORE_B : B_BEFORE_A;
 			}
 		}
 	}

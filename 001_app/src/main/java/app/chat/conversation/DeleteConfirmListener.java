@@ -1,9 +1,9 @@
 package app.chat.conversation;
 
-import app.ui.layouts.Dialogs;
+import app.ui.layouts.Alerts;
 
 // Реализация интерфейса для обработки подтверждения удаления сообщения
-public class DeleteConfirmListener implements Dialogs.Callback {
+public class DeleteConfirmListener implements Alerts.AlertListener {
 
     // действие
     public final DeleteAction action;
@@ -14,7 +14,7 @@ public class DeleteConfirmListener implements Dialogs.Callback {
     }
 
     // Обработчик выбора кнопки диалога
-    public void onAction(final int which) {
+    public void onConfirm(final int which) {
         switch(which) {
             // Index 0 is "Delete" in the label order set by DeleteAction; other buttons do
             // nothing.

@@ -1,9 +1,9 @@
 package app.chat.conversation;
 
-import app.ui.layouts.Dialogs;
+import app.ui.layouts.Alerts;
 
 // Класс для прослушивания событий подтверждения отмены закрепления сообщения
-public class UnpinConfirmListener implements Dialogs.Callback {
+public class UnpinConfirmListener implements Alerts.AlertListener {
 
     public final UnpinAction action;
 
@@ -12,7 +12,7 @@ public class UnpinConfirmListener implements Dialogs.Callback {
     }
 
     // Метод вызывается, когда пользователь выбирает действие
-    public void onAction(final int which) {
+    public void onConfirm(final int which) {
         // Button 0 is "Unpin" by the label order in UnpinAction; any other index, such as Cancel,
         // does nothing.
         switch(which) {

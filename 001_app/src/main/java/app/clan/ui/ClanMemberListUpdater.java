@@ -2,17 +2,17 @@ package app.clan.ui;
 
 import app.feature.capture.Clock;
 import app.ui.layouts.LayoutFactory;
-import app.layout.wrap.LayoutGroup;
+import app.layout.wrap.WeightedLinearLayout;
 import app.ui.state.Visibility;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperHost.ServiceContext;
 import app.id.Pair;
-import app.network.managers.ConnectionAccess;
-import app.crypto.identity.ClanRank;
+import app.network.managers.CachingSource;
+import app.crypto.identity.Role;
 import app.crypto.identity.Permissions;
 import app.account.status.Account;
-import app.account.status.ClanMember;
-import app.account.status.ClanMemberEntry;
+import app.account.status.TeamMember;
+import app.account.status.TeamInvite;
 import app.account.status.User;
 import app.clan.ui.ClanController.ClanStateBase;
 import app.clan.ui.ChartScreen.ChartModel;
@@ -80,7 +80,7 @@ public class ClanMemberListUpdater extends LayoutFactory.VerticalStack {
 
 			}
 
-			((ConnectionAccess)ChartModel.getContextOf(this.owner).getSession().getBaseManager()).fetchMany(
+			((CachingSource)ChartModel.getContextOf(this.owner).getSession().getBaseManager()).fetchMany(
 				new ClanMemberLoadCallbackBatch(this, clanUser, members),
 				members
 			);
@@ -101,11 +101,11 @@ public class ClanMemberListUpdater extends LayoutFactory.VerticalStack {
 
 			// Extra rows are removed from the end, reset, and put in the pool so they can be
 			// reused later.
-			while(count < ((LayoutGroup)ChartModel.getLayout(this.owner)).getChildCount()) {
+			while(count < ((WeightedLinearLayout)ChartModel.getLayout(this.owner)).getChildCount()) {
 
-				ClanController row = (ClanController)((LayoutGroup)ChartModel
+				ClanController row = (ClanController)((WeightedLinearLayout)ChartModel
 					.getLayout(this.owner))
-					.getChildAt(((LayoutGroup)ChartModel.getLayout(this.owner)).getChildCount() - 1);
+					.getChildAt(((WeightedLinearLayout)ChartModel.getLayout(this.owner)).getChildCount() - 1);
 
 				row.onLeave();
 				row.onDisband();
@@ -114,7 +114,7 @@ public class ClanMemberListUpdater extends LayoutFactory.VerticalStack {
 
 			}
 
-			while(count > ((LayoutGroup)ChartModel.getLayout(this.owner)).getChildCount()) {
+			while(count > ((WeightedLinearLayout)ChartModel.getLayout(this.owner)).getChildCount()) {
 
 				ClanController row;
 
@@ -137,18 +137,18 @@ public class ClanMemberListUpdater extends LayoutFactory.VerticalStack {
 
 			}
 
-			ClanMember member = ChartModel.getContextOf(this.owner).getSession().getBaseManager().getMember(ChartModel.getQuery(this.owner));
+			TeamMember member = ChartModel.getContextOf(this.owner).getSession().getBaseManager().findMembership(ChartModel.getQuery(this.owner));
 			boolean isAdmin;
 
 			// A missing member record means the user is treated as not an admin.
-			isAdmin = (member != null) ? ClanRank.ADMIN.includes(member.getRole()) : false;
+			isAdmin = (member != null) ? Role.ADMIN.includes(member.getRole()) : false;
 
 			for(int index = 0; index < count; ++index) {
 
-				ClanMemberEntry entry;
+				TeamInvite entry;
 
 				entry = loader.getEntry(index);
-				ClanController row = (ClanController)((LayoutGroup)ChartModel.getLayout(this.owner)).getChildAt(index);
+				ClanController row = (ClanController)((WeightedLinearLayout)ChartModel.getLayout(this.owner)).getChildAt(index);
 				row.setMember(entry, isAdmin);
 
 				User user = entry.getUser();
@@ -168,7 +168,7 @@ public class ClanMemberListUpdater extends LayoutFactory.VerticalStack {
 					if(!ChartModel.getPendingKeys(this.owner).contains(user)) {
 
 						ChartModel.getPendingKeys(this.owner).add(user);
-						((ConnectionAccess)ChartModel.getContextOf(this.owner).getSession().getBaseManager()).fetch(
+						((CachingSource)ChartModel.getContextOf(this.owner).getSession().getBaseManager()).fetch(
 							new ClanMemberLoadCallback(this, user),
 							user
 						);
@@ -184,11 +184,11 @@ public class ClanMemberListUpdater extends LayoutFactory.VerticalStack {
 		}
 		else if(((ForwardingView)ChartModel.getFeatureHost(this.owner)).getParent() == null) {
 
-			while(count < ((LayoutGroup)ChartModel.getLayout(this.owner)).getChildCount()) {
+			while(count < ((WeightedLinearLayout)ChartModel.getLayout(this.owner)).getChildCount()) {
 
-				ClanController row = (ClanController)((LayoutGroup)ChartModel
+				ClanController row = (ClanController)((WeightedLinearLayout)ChartModel
 					.getLayout(this.owner))
-					.getChildAt(((LayoutGroup)ChartModel.getLayout(this.owner)).getChildCount() - 1);
+					.getChildAt(((WeightedLinearLayout)ChartModel.getLayout(this.owner)).getChildCount() - 1);
 
 				row.onLeave();
 				row.onDisband();

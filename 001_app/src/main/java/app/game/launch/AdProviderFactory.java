@@ -1,9 +1,9 @@
 package app.game.launch;
 
-import app.chat.conversation.ConversationItem;
+import app.chat.conversation.ItemPresenter;
 import app.ui.widget.wrapper.WrapperHost.Factory;
 
-public class AdProviderFactory extends ConversationItem.ItemFactory {
+public class AdProviderFactory extends ItemPresenter.ItemFactory {
     public final ScreenPresenter component;
     public AdProviderFactory(ScreenPresenter component) {
         this.component = component;
@@ -12,7 +12,7 @@ public class AdProviderFactory extends ConversationItem.ItemFactory {
     @Override
     public Factory.ServiceContext create(Factory.FormContext context) {
         // A new item menu is built on every call; the context argument is not used.
-        return new ConversationItem.ItemMenu();
+        return new ItemPresenter.ItemMenu();
     }
 
 }

@@ -1,12 +1,14 @@
 package app.game.menu;
 
 import app.ui.container.Widget;
+import app.ui.control.CheckBox;
 
 /**
- * Base of the game's dialogs: a title, the listener that receives the dialog's events and the
- * content widget that is shown. Subclasses hook into show, hide, reset and dispose.
+ * Base of the game's dialogs: a framed window (as LoginDialog builds one) with a title, the
+ * listener that receives the dialog's events and the content widget that is shown. Subclasses
+ * hook into show, hide, reset and dispose.
  */
-public abstract class GameMenu {
+public abstract class GameMenu extends CheckBox {
 
     /**
      * Receives a dialog's events; each dialog's own listener extends it.
@@ -23,6 +25,7 @@ public abstract class GameMenu {
 
     public void setTitle(CharSequence title) {
         this.title = title;
+        setLabel(title);
     }
 
     /** Same as setTitle. */
@@ -38,8 +41,10 @@ public abstract class GameMenu {
         return listener;
     }
 
+    @Override
     public void setContent(Widget content) {
         this.content = content;
+        super.setContent(content);
     }
 
     /** Same as setContent. */

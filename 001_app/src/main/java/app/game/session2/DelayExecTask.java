@@ -17,7 +17,7 @@ public class DelayExecTask extends DelayedWorker {
     public void onReady() {
         // Game over goes to file deletion, which sets ENDED itself; otherwise DELAY_EXEC lets the
         // updater run.
-        if (this.owner.owner.getPendingLoader().isGameOver()) {
+        if (this.owner.owner.getPendingLoader().isOver()) {
             Civilization.getInstance().execute(new DeleteGameFileTask(this));
         } else {
             this.owner.owner.setState(GameSession2.GameState.DELAY_EXEC);

@@ -65,7 +65,7 @@ public abstract class GameDirector<World extends SessionConnection<Info>, Info e
         this.setupLocal();
         // A new game needs a human in a slot still in play; otherwise the constructor loads the
         // first provider directly.
-        if (this.getLoader().needsSetup()) {
+        if (this.getLoader().isInit()) {
             if (!this.assignHuman()) {
                 throw new RuntimeWrapperException("No human defined (forgot to add them?).");
             }
@@ -132,7 +132,7 @@ public abstract class GameDirector<World extends SessionConnection<Info>, Info e
 
                 // Once the turn deadline passes, the input is submitted automatically; this never
                 // happens in a game that is over.
-                if (this.timeout != Long.MAX_VALUE && DateFormatter.now() > this.deadline && !this.getPendingLoader().isGameOver()) {
+                if (this.timeout != Long.MAX_VALUE && DateFormatter.now() > this.deadline && !this.getPendingLoader().isOver()) {
                     this.resume();
                 }
 
@@ -396,7 +396,7 @@ public abstract class GameDirector<World extends SessionConnection<Info>, Info e
     public final long getTimestamp() {
         // Time left in the turn; it can be negative once overdue. It is MAX_VALUE when there is no
         // limit or the game is over.
-        return this.timeout != Long.MAX_VALUE && !this.getPendingLoader().isGameOver() ? this.deadline - DateFormatter.now() : Long.MAX_VALUE;
+        return this.timeout != Long.MAX_VALUE && !this.getPendingLoader().isOver() ? this.deadline - DateFormatter.now() : Long.MAX_VALUE;
     }
 
     /**

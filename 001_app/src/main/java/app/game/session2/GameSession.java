@@ -3,6 +3,7 @@ package app.game.session2;
 import app.account.status.Account;
 import app.account.status.ResultFilter;
 import app.account.status.User;
+import app.chat.roster.UserManager;
 import app.crypto.identity.Member;
 import app.cache.report.JoinGameFlow;
 import app.cache.report.ReportFlow;
@@ -101,7 +102,7 @@ import app.transport.session.SessionInfo;
             }
             else
             {
-                final Member activePlayer = this.worldHolder.getLocalMember();
+                final UserManager activePlayer = this.worldHolder.getSource();
                 final Account playerData = activePlayer == null ? null : activePlayer.getAccount();
 
                 // A missing member or account is reported as a non-counting failure, and the state
@@ -198,14 +199,14 @@ import app.transport.session.SessionInfo;
                         if (this.getState() == GameSession2.GameState.DELAY_JOIN
                           && ((Alter.OrderAlter)ord).getPlayerId().equals(this.getLocalPlayer().id())) {refreshState();}
 
-                        this.getChatState().notifyChanged();
+                        this.getChatState().requestRefresh();
                     }
                     else if (ord instanceof QuitAlter)
                     {
                         if (this.getState() == GameSession2.GameState.DELAY_QUIT
                           && ((Alter.OrderAlter)ord).getPlayerId().equals(this.getLocalPlayer().id())) {refreshState();}
 
-                        this.getChatState().notifyChanged();
+                        this.getChatState().requestRefresh();
                     }
                     else if (ord instanceof KickAlter)
                     {
@@ -219,7 +220,7 @@ import app.transport.session.SessionInfo;
                     }
                     else {Logs.error("Alter not recognized: " + ord); ord = null;}
 
-                    if (ord != null) this.notifyAlter(ord);
+                    if (ord != null) this.addEvent(ord);
                 }
                 else
                 {
@@ -288,7 +289,7 @@ import app.transport.session.SessionInfo;
 
                 // submit automatically shortly before the next update is due
                 if (!this.isFinished() && this.getOptions().getSpan() != Long.MAX_VALUE
-                     && this.alterQueue.getTime() >  this.nextUpdateTime
+                     && this.alterQueue.getCorrectedTime() >  this.nextUpdateTime
                    - 2000 - (AppContext.get().getAppConfig().isSlowDevice() ? 5000 : 2000)
                    - MathUtils.randomInt(3000) && !this.getSettings().isOver()) this.resume();
         }
@@ -331,7 +332,7 @@ import app.transport.session.SessionInfo;
             this.setState(this.pendingState); this.pendingState = null;
 
             Logs.debug("Loading world " + this.getState() + "...");
-            this.alterQueue.runWhenSynced(new PendingLoadTask(this), this.async);
+            this.alterQueue.loadWorld((Callback) new WorldLoadCallback(this), this.async);
 
             return true;
         } return false;
@@ -485,7 +486,7 @@ import app.transport.session.SessionInfo;
 
     @Override public final Account getLocalPlayer()
     {
-        return this.getChatState().getLocalMember().getAccount();
+        return this.getChatState().getSource().getAccount();
     }
 
     /**
@@ -495,7 +496,7 @@ import app.transport.session.SessionInfo;
     {
         if (this.getOptions().getSpan() != Long.MAX_VALUE && !this.getSettings().isOver())
         {
-            final long remaining = this.nextUpdateTime - this.alterQueue.getTime();
+            final long remaining = this.nextUpdateTime - this.alterQueue.getCorrectedTime();
 
             return remaining < 0L ? 0L : remaining;
         }
@@ -518,7 +519,7 @@ import app.transport.session.SessionInfo;
      */
     @Override public final Account findPlayerInfo(final User playerId)
     {
-        return !this.visibilityChecker.isHidden(playerId) ? this.savedObjects.get(playerId) : null;
+        return !this.visibilityChecker.shouldFilter(playerId) ? this.savedObjects.get(playerId) : null;
     }
 
     @Override public final Account getPlayerInfo(final User playerId)
@@ -528,7 +529,7 @@ import app.transport.session.SessionInfo;
 
     @Override public final WorldT getOwner()
     {
-        return this.activeSession != null ? this.activeSession.getOwner() : this.getWorld();
+        return this.activeSession != null ? this.activeSession.getHost() : this.getWorld();
     }
 
     @Override public final Account getInfoFor(final User playerId)
@@ -642,7 +643,7 @@ import app.transport.session.SessionInfo;
     {
         world.worldHolder = worldHolder;
 
-        world.alterQueue = worldHolder.createQueue(alterApplier.getEncoder(), alterApplier.getDecoder());
+        world.alterQueue = worldHolder.createWorldManager(alterApplier.getDecoder(), alterApplier.getEncoder());
 
         world.alterApplier = alterApplier;
 
@@ -650,7 +651,7 @@ import app.transport.session.SessionInfo;
 
         world.async = async;
 
-        world.alterQueue.runWhenSynced(new JoinCallback(worldHolder, world, callback), async);
+        world.alterQueue.loadWorld(new JoinCallback(worldHolder, world, callback), async);
     }
 
     // Static accessors the session's tasks and callbacks use.

@@ -71,7 +71,7 @@ public class JoinTask extends ThreadSafeAction {
         GameSession.setConnection(this.owner.session, this.table);
         GameSession.setActiveSession(this.owner.session, (GameSession2.Provider) null);
         GameSession.setParentSession(this.owner.session, (SessionInfo) null);
-        this.owner.session.resetSession();
+        this.owner.session.prepareEntry();
         ((GameSession2.BaseGameSession) this.owner.session).setState((GameSession2.GameState) null);
         GameSession.refreshSessionOf(this.owner.session);
         this.owner.errorHandler.onSuccess(this.owner.session);

@@ -37,7 +37,7 @@ public class JoinTask2 implements ReportFlowActions {
     Account account = ((CachingSource)owner.getChatState().getSource()).getSession().getAccount();
     SessionInfo t = this.target;
     // Player info is looked up only when a target session was given; otherwise null is passed.
-    AlterBase alter = handler.createJoin(account, t != null ? owner.getPlayerInfo(t) : null, user, name);
+    AlterBase alter = handler.createJoin(account, t != null ? owner.getObjectRegistry(t) : null, user, name);
     // The reply arrives at JoinCallback2, which announces the join or fails the session.
     source.sendOrders(target, alter, GameSession.isAsync(owner));
   }

@@ -12,7 +12,7 @@ import app.transport.session.SessionInfo;
 /**
  * Loads any linked accounts missing from the local registry before finishing a world load.
  */
-public class WorldLoadCallback extends Callback.Default<SessionConnection> {
+public class WorldLoadCallback extends Callback.Adapter<SessionConnection> {
   public final GameSession owner;
 
   public WorldLoadCallback(GameSession owner) {
@@ -33,7 +33,7 @@ public class WorldLoadCallback extends Callback.Default<SessionConnection> {
   }
 
   @Override
-  public void loadWorld(SessionConnection connection) {
+  public void onSuccess(SessionConnection connection) {
     // Check local cache of all linked accounts
     IdList.ObjectListCopy playerIds = null;
     // Null sessions and sessions without an identity are skipped.
@@ -69,7 +69,7 @@ public class WorldLoadCallback extends Callback.Default<SessionConnection> {
   }
 
   @Override
-  public void onWorldError(Exception e) {
+  public void onError(Exception e) {
     Logs.debug("Error loading latest world.", e);
 
     GameSession.setCurrentPhase(owner, owner.getState());

@@ -5,7 +5,7 @@ import app.graphics.texture.Drawer;
 import app.input.TouchGesture;
 import app.rating.Rating;
 import app.rating.view.RatingDialog.RatingDialogImpl;
-import app.ui.container.Component;
+import app.ui.layout.ContentLayout;
 import app.ui.state.WidgetState;
 
 /**
@@ -13,7 +13,7 @@ import app.ui.state.WidgetState;
  * over by the mouse.
  *
  */
-public class RatingBar extends Component {
+public class RatingBar extends ContentLayout {
 	public final RatingDialog.RatingDialogImpl dialog;
 	public final RatingPanels panels;
 	
@@ -50,11 +50,11 @@ public class RatingBar extends Component {
 
 	@Override
 	public boolean hitTest(int x, int y) {
-		return x >= 0 && y >= 0 && x < this.getW() && y < this.getH();
+		return x >= 0 && y >= 0 && x < this.getW() && y < this.getHeight();
 	}
 
 	@Override
-	public boolean handleDrag(int direction, boolean multiple, float amount, int x, int y, TouchGesture mods) {
+	public boolean dispatchMotion(int direction, boolean multiple, float amount, int x, int y, TouchGesture mods) {
 		return false;
 	}
 
@@ -69,7 +69,7 @@ public class RatingBar extends Component {
 	}
 
 	@Override
-	public boolean handleTouch(boolean clicked, boolean dragged, int x, int y, TouchGesture mods) {
+	public boolean dispatchTouch(boolean clicked, boolean dragged, int x, int y, TouchGesture mods) {
 		// Clicking is disabled
 		if (getState() == WidgetState.DISABLED) {
 			// A disabled bar drops any hover and press so that re-enabling it cannot submit a

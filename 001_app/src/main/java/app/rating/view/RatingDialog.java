@@ -81,7 +81,7 @@ public class RatingDialog extends ForwardingView {
 		/**
 		 * Total voting area widget.
 		 */
-		public Component ratingBar;
+		public Widget ratingBar;
 		
 		/**
 		 * Wrapped vote menu button, or null if the user can't vote.

@@ -4,7 +4,7 @@ import app.graphics.texture.Texture;
 import app.layout.wrap.DualDrawable;
 import app.layout.wrap.PlacementWidget;
 import app.layout.wrap.WeightedLinearLayout;
-import app.mesh.Drawable;
+import app.mesh.Mesh;
 import app.mesh.layout.Compass;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Widget;
@@ -33,7 +33,7 @@ public abstract class EditorPanel extends PanelBase {
   public EditorPanel(Callback exitCallback) {
     super(Compass.CENTER);
     this.exitCallback = exitCallback;
-    renderer = LayoutFactory.createDualRenderer();
+    renderer = LayoutFactory.createDualDrawable();
     actors = new SingleChildFrameLayout();
   }
 
@@ -65,8 +65,8 @@ public abstract class EditorPanel extends PanelBase {
     rows.addExpanded(main);
     layout.setChild(LayoutFactory.withFixedWidth(rows, 670));
 
-    PlacementWidget box = LayoutFactory.createAdapter(
-        LayoutFactory.createIconBox(renderer, 60, 60));
+    PlacementWidget box = LayoutFactory.wrapPlacement(
+        LayoutFactory.withFixedSize(renderer, 60, 60));
 
     main.appendChild(new BorderedFrame(this, box, 5));
     Widget actorView = actors;
@@ -96,8 +96,8 @@ public abstract class EditorPanel extends PanelBase {
     return layout;
   }
 
-  public final void setPreview(Drawable drawable) {
-    renderer.attach(drawable);
+  public final void setPreview(Mesh drawable) {
+    renderer.setPrimary(drawable);
   }
 
   public final void addActor(Widget actor) {

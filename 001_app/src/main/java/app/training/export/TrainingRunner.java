@@ -196,7 +196,7 @@ public abstract class TrainingRunner
   {
     WeightedLinearLayout panel = LayoutFactory.createVerticalGroup(2);
 
-    panel.addExpanded(LayoutFactory.wrapMaxSize(LayoutFactory.wrapMinSize(row)));
+    panel.addExpanded(LayoutFactory.createMaxSize(LayoutFactory.createMinSize(row)));
     panel.appendChild(LayoutFactory.withSmallBorder(LayoutFactory.leftMiddle(LayoutFactory.createColumnBox(new TitledLabel(title), Integer.MAX_VALUE, 12))));
 
     rows.add(panel);

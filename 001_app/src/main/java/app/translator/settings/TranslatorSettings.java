@@ -16,6 +16,7 @@ import app.translate.MyMemoryTranslator;
 import app.translate.TranslatorChain;
 import app.translate.TranslatorService;
 import app.translate.YandexTranslator;
+import app.ui.container.ContainerView;
 import app.ui.container.Widget;
 import app.ui.menu2.Dropdown;
 import app.ui.menu2.LabelText;
@@ -173,12 +174,12 @@ public class TranslatorSettings extends ForwardingView {
       layout.appendChild(new Slider(getServices().createLinearPainter(), VERTICAL));
       yandexEnabled = new ToggleButton2(getServices().createSliderView());
       yandexEnabled.setListener(new ToggleSyncTwo(this));
-      // Before the field's own toFirstLevel runs, a drag in progress is cancelled. The Google and
+      // Before the field takes the focus, a drag in progress is cancelled. The Google and
       // Microsoft key fields repeat this override.
       yandexKey = new MultilineTextField(getServices().createTableLayout()) {
-        public void toFirstLevel () {
-          AppWindow.cancelDrag(false);
-          super.toFirstLevel();
+        public void requestFocus () {
+          ((ContainerView) getCachedPanel()).resetTouch();
+          super.requestFocus();
         }
       };
       yandexKey.setPlaceholderText(normalize("RequiredEnterAPIKey[i18n]: Required: Enter API key")+"...");
@@ -215,9 +216,9 @@ public class TranslatorSettings extends ForwardingView {
       googleEnabled = new ToggleButton2(getServices().createSliderView());
       googleEnabled.setListener(new ToggleSyncThree(this));
       googleKey = new MultilineTextField(getServices().createTableLayout()) {
-        public void toFirstLevel () {
-          AppWindow.cancelDrag(false);
-          super.toFirstLevel();
+        public void requestFocus () {
+          ((ContainerView) getCachedPanel()).resetTouch();
+          super.requestFocus();
         }
       };
       googleKey.setPlaceholderText(normalize("RequiredEnterAPIKey[i18n]: Required: Enter API key")+"...");
@@ -254,9 +255,9 @@ public class TranslatorSettings extends ForwardingView {
       microsoftEnabled = new ToggleButton2(getServices().createSliderView());
       microsoftEnabled.setListener(new ToggleSyncFour(this));
       microsoftKey = new MultilineTextField(getServices().createTableLayout()) {
-        public void toFirstLevel () {
-          AppWindow.cancelDrag(false);
-          super.toFirstLevel();
+        public void requestFocus () {
+          ((ContainerView) getCachedPanel()).resetTouch();
+          super.requestFocus();
         }
       };
       microsoftKey.setPlaceholderText(normalize("RequiredEnterAPIKey[i18n]: Required: Enter API key")+"...");

@@ -22,7 +22,7 @@ public class GameDataRequest extends RepeatingCallback.CancellableRepeatState<Ma
         this.pair = pair;
     }
 
-    public void request(Callback<MatchSession> callback) {
+    public void repeat(Callback<MatchSession> callback) {
         // Reads the presenter's current session at each attempt rather than at construction.
         PoolPresenterImpl.getSession(owner.presenter).getServices().getMatches().fetch(
             callback, (EntryWrapper) pair.getFirst(), (Location) pair.getSecond()

@@ -14,6 +14,6 @@ public class ManageAction extends Button.ClickAction {
 
   @Override
   public void onClick() {
-    QuickJoinScreen.launch(EventsScreen.EventsView.getHost(view));
+    QuickGameScreen.show(EventsScreen.EventsView.getHost(view));
   }
 }

@@ -91,7 +91,7 @@ public class MapDataLoader extends ForwardingView {
 						sessionBox
 			});
 			this.panel.add(upcomingPanel);
-			Button button = new Button(this.getSkin().getButtonStyle(),
+			Button button = new Button(this.getContext().createClipper(),
 					PhoneNumberFacade.normalize("Sponsor[i18n]: Sponsor") + "  \u2764");
 			button.setListener(new ButtonClickHandler(this));
 			// The row gets a fixed height of 62, the same as the small session box.
@@ -99,7 +99,7 @@ public class MapDataLoader extends ForwardingView {
 					new Widget[] {
 						LayoutFactory.createEmptyGrid(),
 						LayoutFactory.centerMiddle(LayoutFactory.leftMiddle(
-								new LabelText(getSkin().getLabelStyle(),
+								new LabelText(getContext().createAnimationPlayer(),
 										PhoneNumberFacade.normalize("Patronage[i18n]: Patronage")+ ": "))),
 						LayoutFactory.withFixedWidth(button, 140),
 					})), 62);

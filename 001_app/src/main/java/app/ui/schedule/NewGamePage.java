@@ -221,7 +221,7 @@ public class NewGamePage
 			panel.appendChild(
 				new Slider(
 					context().createLinearPainter(),
-					Orientation.both
+					Orientation.HORIZONTAL
 				)
 			);
 
@@ -298,7 +298,7 @@ public class NewGamePage
 			panel.appendChild(
 				new Slider(
 					context().createLinearPainter(),
-					Orientation.both
+					Orientation.HORIZONTAL
 				)
 			);
 
@@ -339,7 +339,7 @@ public class NewGamePage
 			panel.appendChild(
 				new Slider(
 					context().createLinearPainter(),
-					Orientation.both
+					Orientation.HORIZONTAL
 				)
 			);
 
@@ -426,7 +426,7 @@ public class NewGamePage
 			panel.appendChild(
 				new Slider(
 					context().createLinearPainter(),
-					Orientation.both
+					Orientation.HORIZONTAL
 				)
 			);
 

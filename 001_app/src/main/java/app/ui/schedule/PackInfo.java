@@ -6,7 +6,7 @@ import app.cache.entry.RoomData;
 import app.event.plan.Match;
 import app.event.plan.SavedGame;
 import app.game.context.GameContext;
-import app.game.model.PackInfoScreen;
+import app.cache.report.IconSet;
 import app.layout.wrap.DualDrawable;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Mesh;
@@ -93,59 +93,59 @@ public class PackInfo extends ForwardingView {
 	 */
 	public static class PackInfoPanel extends PackInfoBase {
 		public WeightedLinearLayout panel = LayoutFactory.createVerticalGroup(8);
-		public DualDrawable         image = LayoutFactory.createFrame();
+		public DualDrawable         image = LayoutFactory.createDualDrawable();
 		public PackInfoBase.Callback callback;
 		public GameContext          context;
 		public LabelText            titleLabel, countLabel, wareLabel, roomLabel, wareModeLabel, usedLabel;
 		
-		public PackInfoPanel(PackInfoScreen.PackInfoListener listener) {
+		public PackInfoPanel(IconSet listener) {
 			this(WrapperHost.DEFAULT_CONTEXT, listener);
 		}
 		
-		public PackInfoPanel(FormContext cache, PackInfoScreen.PackInfoListener listener) {
+		public PackInfoPanel(FormContext cache, IconSet listener) {
 			super(cache);
 			// Info
 			ShadedOverlayDrawable overlay = new ShadedOverlayDrawable(this, getContext().createChipView(), 
 				LayoutFactory.withFixedSize(image, 40, 40), 2, 10, 0, 0);
-			this.titleLabel = new LabelText(getSkin().getLabelStyle());
-			this.countLabel = new LabelText(getSkin().getLabelStyle());
-			MenuButton button = new MenuButton(createPresenter(MenuButton.Base.TYPE_KEY), 
+			this.titleLabel = new LabelText(getContext().createAnimationPlayer());
+			this.countLabel = new LabelText(getContext().createAnimationPlayer());
+			MenuButton button = new MenuButton((MenuButton.ButtonPresenter) obtain(MenuButton.ButtonPresenter.TYPE), 
 					MenuButton.ButtonKind.PRIMARY);
 			button.setClickListener(new ClickHandler(this));
 			this.panel.add(LayoutFactory.createHorizontalStack("..-.....", new Widget[] {
 				LayoutFactory.centerMiddle(overlay),
 				LayoutFactory.centerMiddle(titleLabel),
 				LayoutFactory.createEmptyGrid(),
-				LayoutFactory.centerMiddle(LayoutFactory.icon(listener.getIcon())),
+				LayoutFactory.centerMiddle(LayoutFactory.icon(listener.getCornerIcon())),
 				LayoutFactory.createContainerOf(3),
 				LayoutFactory.withFixedWidth(LayoutFactory.centerMiddle(countLabel), 110),
 				LayoutFactory.createContainerOf(5),
 				button
 			}));	
 			// Details (Stats)
-			this.wareLabel = new LabelText(getSkin().getLabelStyle());
-			this.roomLabel = new LabelText(getSkin().getLabelStyle());
-			this.wareModeLabel = new LabelText(getSkin().getLabelStyle());
-			this.usedLabel = new LabelText(getSkin().getLabelStyle());
+			this.wareLabel = new LabelText(getContext().createAnimationPlayer());
+			this.roomLabel = new LabelText(getContext().createAnimationPlayer());
+			this.wareModeLabel = new LabelText(getContext().createAnimationPlayer());
+			this.usedLabel = new LabelText(getContext().createAnimationPlayer());
 			this.panel.add(LayoutFactory.uniformMargin(LayoutFactory.createVerticalStack("....", 
 				new Widget[] {
 					LayoutFactory.createHorizontalStack("...-.", new Widget[] {
 							LayoutFactory.createContainerOf(52),
-							LayoutFactory.leftMiddle(new LabelText(getSkin().getLabelStyle(), PhoneNumberFacade.normalize("Ware[i18n]: Ware") + ": ")),
+							LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Ware[i18n]: Ware") + ": ")),
 							LayoutFactory.leftMiddle(wareLabel),
 							LayoutFactory.createEmptyGrid(),
 							LayoutFactory.createEmptyGrid()
 					}),
 					LayoutFactory.createHorizontalStack("...-.", new Widget[] {
 					LayoutFactory.createContainerOf(52),
-					LayoutFactory.leftMiddle(new LabelText(getSkin().getLabelStyle(), PhoneNumberFacade.normalize("WareMode[i18n]: Ware Mode") + ": ")),
+					LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("WareMode[i18n]: Ware Mode") + ": ")),
 					LayoutFactory.leftMiddle(wareModeLabel),
 					LayoutFactory.createEmptyGrid(),
 					LayoutFactory.createEmptyGrid()
 					}),
 					LayoutFactory.createHorizontalStack("...-.", new Widget[] {
 					LayoutFactory.createContainerOf(52),
-					LayoutFactory.leftMiddle(new LabelText(getSkin().getLabelStyle(), PhoneNumberFacade.normalize("Room[i18n]: Room") + ": ")),
+					LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Room[i18n]: Room") + ": ")),
 					LayoutFactory.leftMiddle(roomLabel),
 					LayoutFactory.createEmptyGrid(),
 					LayoutFactory.withFixedWidth(usedLabel, button.getPreferredWidth() + 115)

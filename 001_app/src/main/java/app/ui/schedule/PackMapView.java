@@ -191,7 +191,7 @@ public class PackMapView extends ForwardingView {
             this.imageView = LayoutFactory.createDualDrawable();
 
             // The image box is 40 by 40, wrapped in an overlay button at offset 2, 10.
-            Widget normalImage = LayoutFactory.createImageBox(imageView, 40, 40);
+            Widget normalImage = LayoutFactory.withFixedSize(imageView, 40, 40);
             Widget previewImage = new OverlayButton(
                     this, getContext().createChipView(),
                     normalImage, 2, 10, 0, 0

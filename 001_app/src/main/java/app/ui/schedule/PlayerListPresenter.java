@@ -7,7 +7,7 @@ import app.event.plan.EventPlan;
 import app.event.plan.SavedGame;
 import app.id.Box;
 import app.layout.wrap.WeightedLinearLayout;
-import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Slider;
@@ -150,7 +150,7 @@ public class PlayerListPresenter extends ForwardingView {
             container.appendChild(screen);
             // A slider follows the screen inside each row's container.
             container.appendChild(
-                new Slider(getEnvironment().getTheme(), Alignment.START)
+                new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL)
             );
             content.appendChild(container);
         }

@@ -2,7 +2,7 @@ package app.ui.schedule;
 
 import app.cache.entry.RoomData;
 import app.event.plan.SavedGame;
-import app.game.session.GameSession;
+import app.game.context.GameContext;
 import app.layout.wrap.WeightedLinearLayout;
 import app.loader2.Loader2;
 import app.mesh.layout.Orientation;
@@ -30,7 +30,7 @@ public class QuickGameScreen extends ForwardingDrawer {
     }
 
     // Creates the screen for the session and opens it in the root view.
-    public static void show(GameSession session) {
+    public static void show(GameContext session) {
         QuickGameScreen screen = new QuickGameScreen();
         // The session is bound before the screen is opened, so the root view never shows an
         // unbound screen.
@@ -42,7 +42,7 @@ public class QuickGameScreen extends ForwardingDrawer {
         return (ScreenBase) getWrapper();
     }
 
-    public void bindSession(GameSession session) {
+    public void bindSession(GameContext session) {
         getBase().bindSession(session);
     }
 
@@ -70,7 +70,7 @@ public class QuickGameScreen extends ForwardingDrawer {
             super(context);
         }
 
-        public abstract void bindSession(GameSession session);
+        public abstract void bindSession(GameContext session);
 
     }
 
@@ -82,7 +82,7 @@ public class QuickGameScreen extends ForwardingDrawer {
 
         public WeightedLinearLayout mainPanel = LayoutFactory.createVerticalGroup(4);
         public WeightedLinearLayout actionPanel = LayoutFactory.createVerticalGroup(4);
-        public GameSession session;
+        public GameContext session;
         public TextLabel gameList;
         public SavedGame[] teams;
         public RoomData[] tables;
@@ -98,7 +98,7 @@ public class QuickGameScreen extends ForwardingDrawer {
             return content.optionsForm;
         }
 
-        public static GameSession getSession(Content content) {
+        public static GameContext getSession(Content content) {
             return content.session;
         }
 
@@ -145,7 +145,7 @@ public class QuickGameScreen extends ForwardingDrawer {
             // The row pattern "-.." has one character per widget: a filler, the label and the add
             // button.
             actionPanel.appendChild(
-                    LayoutFactory.uniformMargin(LayoutFactory.createVerticalGroup(LayoutFactory.createRowBox("-..",
+                    LayoutFactory.uniformMargin(LayoutFactory.createVerticalGroup(LayoutFactory.createHorizontalStack("-..",
                     new Widget[]{
                         LayoutFactory.createEmptyGrid(),
                         LayoutFactory.withSmallBorder(LayoutFactory.wrapMargin(new LabelText(
@@ -204,13 +204,13 @@ public class QuickGameScreen extends ForwardingDrawer {
         }
 
         @Override
-        public void bindSession(GameSession session) {
+        public void bindSession(GameContext session) {
             this.session = session;
             // The add action is hidden while a session is bound.
             actionPanel.setVisibility(Visibility.HIDDEN);
 
-            optionsForm.setSession(session);
-            optionsForm.reload();
+            optionsForm.setContext(session);
+            optionsForm.refresh();
 
             // Swaps the scroller out for the game list; the containment check stops the list from
             // being added twice on repeated binds.

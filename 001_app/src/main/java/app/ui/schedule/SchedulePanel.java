@@ -64,12 +64,12 @@ public class SchedulePanel extends ForwardingView {
             WeightedLinearLayout header = LayoutFactory.createHorizontalGroup(4);
 
             // Create label.
-            LabelText title = new LabelText(getStyles().getLabelStyle(), PhoneNumberFacade.normalize("Schedule[i18n]: Schedule") + ":");
+            LabelText title = new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Schedule[i18n]: Schedule") + ":");
             // Expanded so the title takes the spare row width and the button keeps its own size.
             header.addExpanded(LayoutFactory.withRightSpacing(LayoutFactory.wrapMargin(LayoutFactory.withSmallBorder(title)), 8));
 
             // Create button.
-            Button eventsButton = new Button(getStyles().getButtonStyle(), PhoneNumberFacade.normalize("Events[i18n]: Events") + "...");
+            Button eventsButton = new Button(getContext().createClipper(), PhoneNumberFacade.normalize("Events[i18n]: Events") + "...");
             // Both images are 38x38 cells from the same source, at x 0 and x 152.
             ImageElement eventsBase = new ImageElement(holder.getContext(), 0, 0, 38, 38);
             // The second cell is laid over the first, offset by the margins below.
@@ -88,7 +88,7 @@ public class SchedulePanel extends ForwardingView {
             header.appendChild(LayoutFactory.withMinHeight(eventsButton, 140));
 
             // Create main.
-            this.content = new SingleChildFrameLayout(getStyles().getPanelStyle(), header);
+            this.content = new SingleChildFrameLayout(getContext().createScrollGrid(), header);
         }
 
         @Override

@@ -116,7 +116,7 @@ public class SponsoringPanel extends ForwardingView {
             // The heart is appended after formatting, so it shows in every locale.
             builder.paragraph(PhoneNumberFacade.formatFor(locale, "ThankYouForSupportETC[i18n]: Feel free to contact us for questions or comments at anytime. Thank you for your support.") + "  ❤");
 
-            LinkLabel panel = new LinkLabel(getStyles().getLinkStyle(), builder);
+            LinkLabel panel = new LinkLabel(getContext().createDividerView(), builder);
             // The rich text is one link label so the mail tag is clickable.
             this.content.appendChild(panel);
         }

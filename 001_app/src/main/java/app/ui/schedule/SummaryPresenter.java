@@ -8,12 +8,12 @@ import app.event.plan.PlanSlot;
 import app.ui.controls.ActionButton;
 import app.ui.layouts.LayoutFactory;
 import app.ui.widget.style.text.LinkStyle;
-import app.ui.widget.style.text.TextStyle;
+import app.advice.label.LabelView;
 import app.ui.container.Widget;
 import app.ui.state.Visibility;
-import app.ui.widget.view.controls.Label;
+import app.ui.menu2.LabelText;
 import app.ui.menu2.LinkLabel;
-import app.ui.widget.view.controls.TextLabel;
+import app.ui.menu2.TitledLabel;
 import app.layout.wrap.WeightedLinearLayout;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
@@ -131,7 +131,7 @@ public class SummaryPresenter extends ForwardingView {
 
 		public Widget view;
 		public Widget activeIcon, inactiveIcon;
-		public Label titleLabel, timeLabel, sponsorLabel;
+		public LabelText titleLabel, timeLabel, sponsorLabel;
 		public LinkLabel sponsorLink;
 		public Widget noSponsorLabel;
 
@@ -158,42 +158,41 @@ public class SummaryPresenter extends ForwardingView {
 
 			WeightedLinearLayout content = LayoutFactory.createHorizontalGroup(8);
 
-			view = LayoutFactory.padding(
-				LayoutFactory.background(
+			view = LayoutFactory.createPaddedPanel(
+				LayoutFactory.createBorderedBox(
 					0x10FFFFFF, content),
 				2,
 				2,
 				2,
 				2);
 
-			activeIcon = LayoutFactory.padding(
-				LayoutFactory.image(
+			activeIcon = LayoutFactory.createPaddedPanel(
+				LayoutFactory.createMeshDrawable(
 					icons.getActiveIcon()),
 				-2,
 				3,
 				0,
 				0);
 
-			inactiveIcon = LayoutFactory.padding(
-				LayoutFactory.image(
+			inactiveIcon = LayoutFactory.createPaddedPanel(
+				LayoutFactory.createMeshDrawable(
 					icons.getInactiveIcon()),
 				-2,
 				3,
 				0,
 				0);
 
-			titleLabel = new Label(
-				getTheme().getTextStyle());
+			titleLabel = new LabelText(
+				getContext().createAnimationPlayer());
 
-			timeLabel = new Label(
-				getTheme().getTextStyle());
+			timeLabel = new LabelText(
+				getContext().createAnimationPlayer());
 
-			// Style is changed in place after the cast; whether this alters the shared theme style
-			// depends on whether getTextStyle returns a copy.
-			TextStyle sponsorStyle = (TextStyle)getTheme().getTextStyle();
+			// The label view is a fresh one from the context, so its colour is changed in place.
+			LabelView sponsorStyle = (LabelView)getContext().createAnimationPlayer();
 			sponsorStyle.setColor(0x80FFFFFF);
 
-			sponsorLabel = new Label(sponsorStyle);
+			sponsorLabel = new LabelText(sponsorStyle);
 
 			LinkStyle linkStyle = (LinkStyle)getTheme().getLinkStyle();
 			linkStyle.setColor(0x80FFFFFF);
@@ -201,15 +200,15 @@ public class SummaryPresenter extends ForwardingView {
 			sponsorLink = new LinkLabel(linkStyle);
 
 			noSponsorLabel = LayoutFactory.leftMiddle(
-				new Label(
-					getTheme().getTextStyle(),
+				new LabelText(
+					getContext().createAnimationPlayer(),
 					"-"));
 
 			// Holds all three sponsor views; show() makes exactly one of them visible.
 			sponsorRow = LayoutFactory.createHorizontalStack("....", new Widget[] {
 				LayoutFactory.leftMiddle(
-					new TextLabel(
-						getTheme().getCaptionStyle(),
+					new TitledLabel(
+						getContext().createPaintPool(),
 						PhoneNumberFacade.translate("sponsoredby[i18n]: sponsored by") + ": ")),
 				sponsorLabel,
 				sponsorLink,

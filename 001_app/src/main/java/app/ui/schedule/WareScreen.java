@@ -1,6 +1,6 @@
 package app.ui.schedule;
 
-import app.game.session.GameSession;
+import app.game.context.GameContext;
 import app.layout.wrap.DualDrawable;
 import app.layout.wrap.WeightedLinearLayout;
 import app.phone.util.PhoneNumberFacade;
@@ -51,7 +51,7 @@ public class WareScreen extends ForwardingView {
         return this;
     }
 
-    public void bindSession(GameSession session) {
+    public void bindSession(GameContext session) {
         getBase().bindSession(session);
     }
 
@@ -82,7 +82,7 @@ public class WareScreen extends ForwardingView {
             public void run();
         }
 
-        public abstract void bindSession(GameSession session);
+        public abstract void bindSession(GameContext session);
 
         public abstract void setCallback(Callback listener);
 
@@ -105,7 +105,7 @@ public class WareScreen extends ForwardingView {
     public static class Content extends DetailBase {
 
         public WeightedLinearLayout layout = LayoutFactory.createVerticalGroup(8);
-        public GameSession session;
+        public GameContext session;
         public Callback callback;
         public DualDrawable statusImage;
         public LabelText gameName;
@@ -156,7 +156,7 @@ public class WareScreen extends ForwardingView {
             // The pattern ".-......" has one character per widget, eight in all; the second one,
             // the game name, is marked "-".
             layout.appendChild(
-                    LayoutFactory.createRowBox(
+                    LayoutFactory.createHorizontalStack(
                             ".-......",
                             new Widget[]{
                                     LayoutFactory.wrapMargin(
@@ -204,10 +204,10 @@ public class WareScreen extends ForwardingView {
             );
             layout.appendChild(
                     LayoutFactory.uniformMargin(
-                    LayoutFactory.createColumn(
+                    LayoutFactory.createVerticalStack(
                             ".....",
                             new Widget[]{
-                                    LayoutFactory.createRowBox(
+                                    LayoutFactory.createHorizontalStack(
                                             "...-.",
                                             new Widget[]{
                                                     LayoutFactory.createContainerOf(
@@ -226,7 +226,7 @@ public class WareScreen extends ForwardingView {
                                                     LayoutFactory.createEmptyGrid()
                                             }
                                     ),
-                                    LayoutFactory.createRowBox(
+                                    LayoutFactory.createHorizontalStack(
                                             "...-.",
                                             new Widget[]{
                                                     LayoutFactory.createContainerOf(
@@ -247,7 +247,7 @@ public class WareScreen extends ForwardingView {
                                                     )
                                             }
                                     ),
-                                    LayoutFactory.createRowBox(
+                                    LayoutFactory.createHorizontalStack(
                                             "...-.",
                                             new Widget[]{
                                                     LayoutFactory.createContainerOf(
@@ -268,7 +268,7 @@ public class WareScreen extends ForwardingView {
                                                     )
                                             }
                                     ),
-                                    LayoutFactory.createRowBox(
+                                    LayoutFactory.createHorizontalStack(
                                             "...-.",
                                             new Widget[]{
                                                     LayoutFactory.createContainerOf(
@@ -303,7 +303,7 @@ public class WareScreen extends ForwardingView {
         }
 
         @Override
-        public void bindSession(GameSession session) {
+        public void bindSession(GameContext session) {
             this.session = session;
             // INVISIBLE rather than HIDDEN hides the button without changing the row layout, for
             // users who may not access the owner's data.

@@ -108,9 +108,9 @@ public class ListController extends ForwardingView {
             // so exactly one of them is shown at a time.
             this.root = new EditorRootPanel(this, 2);
             this.editorPanel = new EditorContentPanel(this, 4);
-            ((Component) this.editorPanel).setVisibility(Visibility.HIDDEN);
+            this.editorPanel.setVisibility(Visibility.HIDDEN);
             this.root.add(this.editorPanel);
-            this.emptyPanel = LayoutFactory.uniformMargin(LayoutFactory.box(150994943), 2);
+            this.emptyPanel = LayoutFactory.uniformMargin(LayoutFactory.createPaddedBox(150994943), 2);
             this.emptyPanel.setVisibility(Visibility.VISIBLE);
             this.root.add(this.emptyPanel);
             // rows and table share the 4048 capacity, and filterRows assumes that row i in rows is
@@ -220,10 +220,10 @@ public class ListController extends ForwardingView {
                 this.rows.clear();
                 this.table.clear();
                 if(newLocale != null) {
-                    ((Component) this.editorPanel).setVisibility(Visibility.VISIBLE);
+                    this.editorPanel.setVisibility(Visibility.VISIBLE);
                     this.emptyPanel.setVisibility(Visibility.HIDDEN);
                 } else {
-                    ((Component) this.editorPanel).setVisibility(Visibility.HIDDEN);
+                    this.editorPanel.setVisibility(Visibility.HIDDEN);
                     this.emptyPanel.setVisibility(Visibility.VISIBLE);
                 }
             }

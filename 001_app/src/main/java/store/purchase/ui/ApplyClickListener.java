@@ -34,9 +34,9 @@ public class ApplyClickListener implements RadioGroup.OnSelectionListener {
 
                     Dialogs.Progress dialog = Dialogs.show(
                             PhoneNumberFacade.normalize("applying[i18n]: applying") + "...");
-                    // Stores the product id through the bound CashStore. ReceiptRefreshCallback
+                    // Asks the bound CashStore whether the product id exists. ReceiptRefreshCallback
                     // receives the progress dialog, so closing it is left to that callback.
-                    BargainEditorPanel.BargainEditorPresenter.getBargain(presenter).storeText(
+                    BargainEditorPanel.BargainEditorPresenter.getBargain(presenter).fetchItemFlag(
                             new ReceiptRefreshCallback(this,dialog,product),
                             product.id());
                 } catch (Exception e) {

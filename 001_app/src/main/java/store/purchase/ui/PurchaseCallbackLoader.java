@@ -23,7 +23,7 @@ public final class PurchaseCallbackLoader extends Callback.Base<Product[]> {
     @Override
     public void onSuccess(final Product[] products) {
         final PurchaseLoadCallback purchaseLoadCallback = new PurchaseLoadCallback(this, products);
-        this.cashStore.loadHistory(purchaseLoadCallback);
+        this.cashStore.fetchAll(purchaseLoadCallback);
     }
 
     public void onError(final Exception e) {

@@ -2,7 +2,8 @@ package store.purchase.ui;
 
 import app.render.task.Callback;
 import store.inventory.Product;
-import app.shop.model.history.PurchaseHistory;
+import app.id.IdList;
+import store.inventory.CachedBalance;
 import app.ui.layouts.Dialogs;
 import app.ui.menu2.TextInput;
 
@@ -10,7 +11,7 @@ import app.ui.menu2.TextInput;
  * Second step of loading: after the products arrive, the purchase history is fetched and both are
  * shown together.
  */
-public class PurchaseLoadCallback extends Callback.Base<PurchaseHistory> {
+public class PurchaseLoadCallback extends Callback.Base<IdList<CachedBalance, CachedBalance.Key>> {
 
 	public final PurchaseCallbackLoader loader;
 	public final Product[] products;
@@ -21,7 +22,7 @@ public class PurchaseLoadCallback extends Callback.Base<PurchaseHistory> {
 	}
 
 	@Override
-	public void onSuccess(final PurchaseHistory history) {
+	public void onSuccess(final IdList<CachedBalance, CachedBalance.Key> history) {
 		this.loader.progress.dismiss();
 		// No target is passed here, unlike ReceiptsCallback, which passes the loader's target.
 		ProductSelectionDialog.show(this.products, history, null, this.loader.base);

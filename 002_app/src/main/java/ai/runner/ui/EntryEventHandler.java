@@ -71,11 +71,11 @@ public class EntryEventHandler implements TileActionPanel.TileActionListener {
 
   @Override
   public void onNationDeselected(Unit unit) {
-    // Entry handling runs before the deselect view is filled and shown.
+    // Entry handling runs before the diplomacy panel opens on the messages with that nation.
     host.onEntry();
-    GameScreen.getNationDeselectedView(host).deselect(unit);
+    host.diplomacyPanel.showMessagesFor(unit);
     LayoutFactory.getCachedPanel().setActivePanel(
-        GameScreen.getNationDeselectedView(host));
+        host.diplomacyPanel);
   }
 
   @Override
@@ -204,9 +204,9 @@ public class EntryEventHandler implements TileActionPanel.TileActionListener {
 
   @Override
   public void onUnitSettled(Element element) {
-    GameScreen.getUnitSettledView(host).setEntity(element);
+    host.settleScreen.setEntity(element);
     LayoutFactory.getCachedPanel().setActivePanel(
-        GameScreen.getUnitSettledView(host));
+        host.settleScreen);
   }
 
   @Override
@@ -224,9 +224,9 @@ public class EntryEventHandler implements TileActionPanel.TileActionListener {
 
   @Override
   public void onUnitExplored(Element element) {
-    GameScreen.getUnitExploredView(host).setEntity(element);
+    host.settlementScreen.setSettlement(element);
     LayoutFactory.getCachedPanel().setActivePanel(
-        GameScreen.getUnitExploredView(host));
+        host.settlementScreen);
   }
 
   @Override

@@ -806,7 +806,7 @@ public final class MapGenerator implements ValueSupplier {
 
 						if (!image.hasText() && image.hasTooltip() && image.getTooltip().getTarget() != null && image
 								.getTooltip().getTarget().isComplete() && layer.equals(image.getTooltip()
-								.getLayer())) {
+								.getEffectType())) {
 							metaLayers.add(layer);
 							break;
 						}
@@ -1510,7 +1510,7 @@ public final class MapGenerator implements ValueSupplier {
 				boolean hasText = false;
 				for (int i = 0; i < world.getConditionCount(); i++) {
 					ElementData image = world.getConditionAt(i);
-					if (image.hasTooltip() && layer.equals(image.getTooltip().getLayer())) {
+					if (image.hasTooltip() && layer.equals(image.getTooltip().getEffectType())) {
 						hasText = true;
 						break;
 					}

@@ -326,7 +326,7 @@ public final class Layer implements ValueSupplier<Count> {
                     this.refCount = 1;
                     if (this.resource != null) {
                         this.resource.retain();
-                        this.resource.setCallback(new EffectLoader(this));
+                        this.resource.loadSound(new EffectLoader(this));
                     }
                 } else {
                     ++this.refCount;

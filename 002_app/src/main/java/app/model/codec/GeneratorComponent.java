@@ -210,12 +210,12 @@ public final class GeneratorComponent extends UnitComponent {
             Tile tile = world.getBoard().getTileAt(position);
             for (int i = 0; i < Level.all().length; i++) {
                Element element = tile.getElement(Level.all()[i]);
-               // The element must match the record, be ready if it has a style, and admit the unit
-               // if it has an occupant.
+               // The element must match the record, be ready if it has a style, and belong to the
+               // unit if it has an owner.
                if (element != null
                   && element.getRecord().equals(this.requiredComponent)
                   && (!element.hasStyle() || element.getStyle().isReady())
-                  && (!element.hasOccupant() || element.getOccupant().allows(unit))) return true;
+                  && (!element.hasOwner() || element.getOwnership().matches(unit))) return true;
             }
             return false;
          }
@@ -250,14 +250,14 @@ public final class GeneratorComponent extends UnitComponent {
       }
 
       public static Unit resolveTile(World world, Tile tile) {
-         return tile.resolveOwner(world);
+         return tile.chooseOwner(world);
       }
 
       public boolean canApplyTo(World world, Element element) {
-         // Uses the occupant's unit when there is one, otherwise the owner resolved from the
+         // Uses the element's own owner when it has one, otherwise the owner resolved from the
          // element's tile.
-         if (element.hasOccupant() && matchesTile(world, element.getOccupant().getUnit(), element.getLocation().getCoordinate())
-            || !element.hasOccupant() && matchesTile(world, resolveTile(world, element.getLocation().getTile()), element.getLocation().getCoordinate())) {
+         if (element.hasOwner() && matchesTile(world, element.getOwner(), element.getLocation().getCoordinate())
+            || !element.hasOwner() && matchesTile(world, resolveTile(world, element.getLocation().getTile()), element.getLocation().getCoordinate())) {
             // Elements that take components need room under the border limit, all blocking objects
             // present, a tech level at least the era's when checkTech is set, a ready style and an
             // unlocked site.

@@ -72,11 +72,11 @@ public class PieceBoard extends WeightedLinearLayout {
 			final Element pos = data.getPieceAt (i);
 
 			if (pos.hasSize()) {
-				if (!pos.getSize().appliesTo (faction))
+				if (!pos.getSize().isOccupant (faction))
 					continue;
 			} else {
 
-				if (!pos.getPosition().getCell().appliesTo (faction))
+				if (!pos.getPosition().getTile().belongsTo (faction))
 					continue;
 			}
 

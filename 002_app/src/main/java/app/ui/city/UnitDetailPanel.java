@@ -23,7 +23,7 @@ import app.ui.DescriptionText;
 import app.ui.NumberField;
 import app.ui.TextButton;
 import app.ui.container.Widget;
-import app.ui.container.Component;
+import app.ui.layout.ContentLayout;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.ContainerWidget;
 import app.ui.state.Visibility;
@@ -369,7 +369,7 @@ public class UnitDetailPanel extends WeightedLinearLayout {
     /**
      * A value bar to be used for strengths, combat bonus, etc.
      */
-    private final static class ValueBar extends Component {
+    private final static class ValueBar extends ContentLayout {
         public boolean highlighted;
         public String label;
         public int value;
@@ -396,7 +396,7 @@ public class UnitDetailPanel extends WeightedLinearLayout {
          * Preferred width.
          */
         @Override
-        public int getPreferredWidth() {
+        public int getContext() {
             return SoundBank.getBarTexture().getW();
         }
 
@@ -404,23 +404,23 @@ public class UnitDetailPanel extends WeightedLinearLayout {
          * Preferred height, independent of the given width.
          */
         @Override
-        public int getHeightForWidth(int width) {
-            return getPreferredHeight();
+        public int measureHeight(int width) {
+            return getMeasuredHeight();
         }
 
         /**
          * Preferred width, independent of the given height.
          */
         @Override
-        public int getWidthForHeight(int height) {
-            return getPreferredWidth();
+        public int measureWidth(int height) {
+            return getContext();
         }
 
         /**
          * Preferred height.
          */
         @Override
-        public int getPreferredHeight() {
+        public int getMeasuredHeight() {
             return SoundBank.getBarTexture().getHeight2();
         }
 

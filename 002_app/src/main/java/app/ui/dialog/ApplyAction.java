@@ -28,7 +28,7 @@ public class ApplyAction extends Button.ClickAdapter {
     TutorialFactory.dispatch(TutorialScenario.tutorialTrigger132);
 
     ((MutableWorld) ((GameSession2) context).getPayload())
-        .applyBuilding(
+        .addFilter(
             BuildingConstructDialog.getBuilding(owner),
             BuildingConstructDialog.getBuildingInfo(owner));
 

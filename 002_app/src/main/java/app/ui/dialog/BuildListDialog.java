@@ -66,8 +66,8 @@ public class BuildListDialog extends ActionDialog {
 
     // One row per world unit in owner order; refreshUnitRows relies on row i matching unit i, so
     // rows must not be added or removed elsewhere.
-    for (int i = 0; i < ((World) ctrl2.getOwner()).getUnitCount(); i++) {
-      rows.appendChild(new UnitRow(((World) ctrl2.getOwner()).getUnitAt(i)));
+    for (int i = 0; i < ((World) ctrl2.getOwner()).getEstateCount(); i++) {
+      rows.appendChild(new UnitRow(((World) ctrl2.getOwner()).getEstate(i)));
     }
   }
 
@@ -109,8 +109,8 @@ public class BuildListDialog extends ActionDialog {
     if (target == null) return;
     if (!target.hasLink()) return;
 
-    for (int i = 0; i < ((World) ctrl2.getOwner()).getUnitCount(); i++) {
-      Estate unit = ((World) ctrl2.getOwner()).getUnitAt(i);
+    for (int i = 0; i < ((World) ctrl2.getOwner()).getEstateCount(); i++) {
+      Estate unit = ((World) ctrl2.getOwner()).getEstate(i);
       // Assumes the unit count has not grown since construction; a new unit would have no row at
       // this index.
       UnitRow row = (UnitRow) rows.getChildAt(i);

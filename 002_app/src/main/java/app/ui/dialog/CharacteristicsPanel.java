@@ -138,7 +138,7 @@ public class CharacteristicsPanel extends ActionDialog {
 			World game = (World)context.getOwner();
 
 			setTitle(PhoneNumberFacade.normalize(selectedPlan.getName()));
-			emblemImage.setDrawable(context.getTileRules().estateEntryOf(selectedPlan).getImage());
+			emblemImage.setDrawable(context.getTileRules().estateEntryOf(selectedPlan).getActivePrimary());
 			descriptionLabel.setText(PhoneNumberFacade.normalize(selectedPlan.getDescription()));
 			if (selectedPlan.hasConsumed(((World)context.getOwner()).getUpkeepCard())) {
 				// Costs are shown as negative per-turn amounts.

@@ -33,7 +33,7 @@ public class ConfirmListener extends Button.ClickAdapter
 	{
 		/* Apply the change to the building on the game board */
 		((MutableWorld) ((GameSession2) context).getPayload())
-			.setHoldings(DemolishDialog.getBuilding(dialog), DemolishDialog.getHoldings(dialog));
+			.removeFilter(DemolishDialog.getBuilding(dialog), DemolishDialog.getHoldings(dialog));
 
 		((MutableWorld) ((GameSession2) context).getPayload())
 			.apply();

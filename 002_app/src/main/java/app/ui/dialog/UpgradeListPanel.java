@@ -47,9 +47,9 @@ public class UpgradeListPanel extends FlowLayout {
     frames = new ArrayList<HighlightToggle>(world.getConditionCount());
 
     // Cells are added in world unit order, so index i in cells and frames always matches
-    // world.getUnitAt(i); refresh relies on this.
-    for (int i = 0; i < world.getUnitCount(); i++) {
-      Estate cell = world.getUnitAt(i);
+    // world.getEstate(i); refresh relies on this.
+    for (int i = 0; i < world.getEstateCount(); i++) {
+      Estate cell = world.getEstate(i);
 
       Estate.Snapshot state = ((TileRules) host).getTileRules().estateEntryOf(cell);
 
@@ -101,7 +101,7 @@ public class UpgradeListPanel extends FlowLayout {
       for (int i = 0; i < cells.size(); i++) {
         // Looks up the unit by the cell's index and assumes the world's unit order has not changed
         // since construction.
-        Estate cell = world.getUnitAt(i);
+        Estate cell = world.getEstate(i);
 
         if (selection.getLink().canAddDecree(world, cell)) {
           cells.get(i).setVisibility(Visibility.VISIBLE);

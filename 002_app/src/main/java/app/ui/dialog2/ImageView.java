@@ -85,7 +85,7 @@ public class ImageView extends ForwardingView {
             super(cache);
             // The border is 30 by 30, which leaves room for insets of 8, 9, 8 and 11 inside the 46
             // box.
-            this.pipeline = new Button(factory.createHeader(Insets.of(8, 9, 8, 11)), FontFactory.createBorder(FontFactory.createAligned(null), 30, 30));
+            this.pipeline = new Button(factory.createHeader(Insets.of(8, 9, 8, 11)), FontFactory.createBorder(FontFactory.centerLayout(null), 30, 30));
             this.pipeline.setListener(new ResetImageConfirmHandler(this));
             this.view = LayoutFactory.createMinSizeBox(this.pipeline, 46, 46);
         }
@@ -107,7 +107,7 @@ public class ImageView extends ForwardingView {
         }
 
         public void setValue(Picture picture) {
-            ((AlignedElement) ((FixedSizeWrapper) this.pipeline.getStateDrawable(Button.State.NORMAL)).getDrawable()).setPicture(picture);
+            ((AlignedElement) ((FixedSizeWrapper) this.pipeline.getStateDrawable(Button.State.NORMAL)).getDrawable()).setDrawable(picture);
         }
 
         public Widget getDelegate() {

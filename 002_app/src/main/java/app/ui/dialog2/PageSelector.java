@@ -164,7 +164,7 @@ public class PageSelector extends ForwardingDrawer {
 			button = new TextButton<>(styleConfig2);
 			this.nextButton = new Button(button);
 			this.nextButton.setListener(new PageNavUpdater(this));
-			this.pageHint = LayoutFactory.createPageHintRow(".-.", LayoutFactory.leftMargin(this.prevButton, 5), LayoutFactory.createEmptyGrid(), LayoutFactory.withRightMargin(this.nextButton, 5));
+			this.pageHint = LayoutFactory.createHorizontalStack(".-.", LayoutFactory.leftMargin(this.prevButton, 5), LayoutFactory.createEmptyGrid(), LayoutFactory.rightMargin(this.nextButton, 5));
 			SimpleLayout.SimpleParams params = new SimpleLayout.SimpleParams(Insets.zero(), Offset.zero(), EmptyDrawable.INSTANCE);
 			SimpleLayout<SimpleLayout.SimpleParams> simpleLayout = new SimpleLayout<>(params);
 			SingleChildLayout layout = new SingleChildAdapterLayout(simpleLayout);

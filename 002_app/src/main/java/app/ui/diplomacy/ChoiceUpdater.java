@@ -27,18 +27,18 @@ public class ChoiceUpdater implements Dropdown.Callback {
       // The kind comes from the board's current occupant, not from this dropdown's index.
       Occupant.Mask kind = Occupant.getActionType(((World) ((SessionHost) screen).getOwner()).getBoard().getOccupant());
       BallotPanel.getVoteBulletList(owner).setVisibility(Visibility.VISIBLE);
-      ((ListBlock) BallotPanel.getVoteBulletList(owner).getContent().getChildAt(0)).clear();
+      ((ListBlock) BallotPanel.getVoteBulletList(owner).getSource().getChild(0)).clear();
       // Index 0 lists the kind's options and any other index lists its choices.
       if (BallotPanel.getVoteDropdown(owner).getSelectedIndex() == 0)
         for (int index = 0; index < kind.optionCount(); ++index) {
-          ListBlock list = (ListBlock) BallotPanel.getVoteBulletList(owner).getContent().getChildAt(0);
+          ListBlock list = (ListBlock) BallotPanel.getVoteBulletList(owner).getSource().getChild(0);
           Block item = TextItem.createEmpty();
           item.setSource(kind.optionAt(index));
           list.addItem((TextItem) item);
         }
       else
         for (int index = 0; index < kind.choiceCount(); ++index) {
-          ListBlock list = (ListBlock) BallotPanel.getVoteBulletList(owner).getContent().getChildAt(0);
+          ListBlock list = (ListBlock) BallotPanel.getVoteBulletList(owner).getSource().getChild(0);
           Block item = TextItem.createEmpty();
           item.setSource(kind.choiceAt(index));
           list.addItem((TextItem) item);

@@ -60,7 +60,7 @@ public class NationPanel extends WeightedLinearLayout {
         employGovernorsButton = new PlainButton();
         for (int i = 0; i < LevelValue.cachedValues().length; i++
         ) {
-            employGovernorsButton.addItem(LevelValue.cachedValues()[i].getLabel());
+            employGovernorsButton.addItem(LevelValue.cachedValues()[i].getDescription());
         }
         employGovernorsButton.setListener(new ApplyTradeTypeAction(this, nation, callback));
         employGovernorsToggle = new StyledButton(employGovernorsButton);
@@ -71,7 +71,7 @@ public class NationPanel extends WeightedLinearLayout {
         distributeMoneyButton = new PlainButton();
         for (int i = 0; i < LevelValue.cachedValues().length; i++
         ) {
-            distributeMoneyButton.addItem(LevelValue.cachedValues()[i].getLabel());
+            distributeMoneyButton.addItem(LevelValue.cachedValues()[i].getDescription());
         }
         distributeMoneyButton.setListener(new ModeSelectAction(this, nation, callback));
         distributeMoneyToggle = new StyledButton(distributeMoneyButton);
@@ -84,7 +84,7 @@ public class NationPanel extends WeightedLinearLayout {
             fertilityFestivalButton = new PlainButton();
             for (int i = 0; i < LevelValue.cachedValues().length; i++
             ) {
-                fertilityFestivalButton.addItem(LevelValue.cachedValues()[i].getLabel());
+                fertilityFestivalButton.addItem(LevelValue.cachedValues()[i].getDescription());
             }
             fertilityFestivalButton.setListener(new MilitaryUpkeepChangeListener(this, nation, callback));
             fertilityFestivalToggle = new StyledButton(fertilityFestivalButton);

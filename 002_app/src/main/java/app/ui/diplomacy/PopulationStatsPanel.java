@@ -78,7 +78,7 @@ public class PopulationStatsPanel extends WeightedLinearLayout {
         Widget[] diplomacyParts = new Widget[2];
         diplomacyParts[0] = new ColoredLabel(PhoneNumberFacade.normalize("HappinessModifier[i18n]: Happiness Modifier") + ": ", -6776680);
         ToggleButton3 diplomacyButton = new TitledLabel(PhoneNumberFacade.normalize("Diplomacy[i18n]: Diplomacy"));
-        diplomacyButton.setToggleListener(new ProvinceLinkListener(this, nation));
+        diplomacyButton.setListener(new ProvinceLinkListener(this, nation));
         diplomacyParts[1] = diplomacyButton;
         diplomacyRow = addComponentRow(LayoutFactory.createHorizontalStack("..", diplomacyParts), true, 10);
         

@@ -31,11 +31,11 @@ public class SummaryUpdater2 implements Dropdown.Callback {
       Occupant.Mask kind = Occupant.Mask.values()[BallotPanel.getDropdown(owner).getSelectedIndex()];
       BallotPanel.getSelectionLabel(owner).setText(PhoneNumberFacade.normalize(kind.describe((Unit) ((SessionHost) screen).getMember())));
       BallotPanel.getBulletList(owner).setVisibility(Visibility.VISIBLE);
-      ((ListBlock) BallotPanel.getBulletList(owner).getContent().getChildAt(0)).clear();
+      ((ListBlock) BallotPanel.getBulletList(owner).getSource().getChild(0)).clear();
       // The list is cleared first, so each change of selection replaces the steps instead of
       // appending to them.
       for (int index = 0; index < kind.stepCount(); ++index) {
-        ListBlock list = (ListBlock) BallotPanel.getBulletList(owner).getContent().getChildAt(0);
+        ListBlock list = (ListBlock) BallotPanel.getBulletList(owner).getSource().getChild(0);
         Block item = TextItem.createEmpty();
         item.setSource(kind.describeStep(index, (Unit) ((SessionHost) screen).getMember()));
         list.addItem((TextItem) item);

@@ -243,14 +243,14 @@ public final class MapController extends BufferedWidget {
     }
 
     @Override
-    public int getMinWidth() {
+    public int getContext() {
         // Zero minimums let the layout shrink the map freely; measureWidth and measureHeight
         // report the real size.
         return 0;
     }
 
     @Override
-    public int getMinHeight() {
+    public int getMeasuredHeight() {
         return 0;
     }
 

@@ -10,14 +10,14 @@ import app.game.undo.MutableWorld;
 import app.input.TouchGesture;
 import app.model.card.Card;
 import app.plan.codec.Plan;
-import app.ui.container.Component;
+import app.ui.layout.ContentLayout;
 import game.map.hex.HexCoordinate;
 
 /**
  * Map component holding the selected tile, render mode and overlay layers,
  * drawn through {@link MapRenderer}.
  */
-public final class MapModel extends Component implements MapRenderer.NationResolver {
+public final class MapModel extends ContentLayout implements MapRenderer.NationResolver {
     /**
      * Receives the tile hit by a tap.
      */
@@ -156,12 +156,12 @@ public final class MapModel extends Component implements MapRenderer.NationResol
     }
 
     @Override
-    public int getMinWidth() {
+    public int getContext() {
         return 0;
     }
 
     @Override
-    public int getMinHeight() {
+    public int getMeasuredHeight() {
         return 0;
     }
 
@@ -185,10 +185,10 @@ public final class MapModel extends Component implements MapRenderer.NationResol
 
     /**
      * The hit area is the whole component rectangle, not just the hex shapes, so taps in the
-     * corners still reach onTap.
+     * corners still reach dispatchTouch.
      */
     @Override
-    public boolean contains(int x, int y) {
+    public boolean hitTest(int x, int y) {
         int w = getW();
         int h = getHeight();
         return x >= 0 && y >= 0 && x < w && y < h;
@@ -225,7 +225,7 @@ public final class MapModel extends Component implements MapRenderer.NationResol
      * On a tap, reports the tile under the given point to the listener.
      */
     @Override
-    public boolean onTap(boolean isTap, boolean isDoubleClick, int x, int y, TouchGesture touch) {
+    public boolean dispatchTouch(boolean isTap, boolean isDoubleClick, int x, int y, TouchGesture touch) {
         // Only real taps select; with no listener nothing is reported, yet the event still counts
         // as handled.
         if (isTap && selectionListener != null) {
@@ -242,13 +242,12 @@ public final class MapModel extends Component implements MapRenderer.NationResol
     }
 
     @Override
-    public boolean onTouch(int event, boolean isDoubleClick, float delta, int x, int y, TouchGesture touch) {
+    public boolean dispatchMotion(int event, boolean isDoubleClick, float delta, int x, int y, TouchGesture touch) {
         // isDoubleClick is passed as the isTap argument, so only a touch reported as a double
         // click selects a tile.
-        return onTap(isDoubleClick, false, x, y, touch);
+        return dispatchTouch(isDoubleClick, false, x, y, touch);
     }
 
-    @Override
     public void dispose() {
     }
 

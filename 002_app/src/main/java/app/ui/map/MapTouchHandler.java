@@ -24,14 +24,14 @@ import app.render.task.Action;
 import app.storage.StorageFile;
 import app.sync.bundle.SaveStore;
 import app.ui.container.ContainerBase;
-import app.ui.container.Component;
+import app.ui.layout.ContentLayout;
 import app.ui.menu2.LabelWidget;
 
 /**
  * Map component that turns touches into tile or unit selections, handles map hotkeys and draws
  * only the visible part of the board.
  */
-public final class MapTouchHandler extends Component {
+public final class MapTouchHandler extends ContentLayout {
     public TileRenderer tiles;
     public boolean pressed = false;
     public Tile pressedCell = null;
@@ -86,7 +86,7 @@ public final class MapTouchHandler extends Component {
     }
 
     @Override
-    public boolean handleTouch(boolean wasDown, boolean wasUp, int x, int y, TouchGesture gesture) {
+    public boolean dispatchTouch(boolean wasDown, boolean wasUp, int x, int y, TouchGesture gesture) {
         // On wrapping boards a touch past the right edge is folded back onto the board by taking x
         // modulo the width.
         x = x % getW();
@@ -143,14 +143,14 @@ public final class MapTouchHandler extends Component {
     }
 
     @Override
-    public boolean handlePointerDown(int pointerId, boolean isMainPointer, float pressure, int x, int y, TouchGesture gesture) {
-        // Pointer x is folded the same way as in handleTouch before use.
+    public boolean dispatchMotion(int pointerId, boolean isMainPointer, float pressure, int x, int y, TouchGesture gesture) {
+        // Pointer x is folded the same way as in dispatchTouch before use.
         x = x % getW();
         return handlePress(isMainPointer, false, x, y, gesture);
     }
 
     @Override
-    public boolean handleCommand(Modifiers modifiers, KeyCode key, boolean pressed) {
+    public boolean dispatchKeyEvent(Modifiers modifiers, KeyCode key, boolean pressed) {
         // Hotkeys fire on key release only, and never while Alt is held; otherwise the parent
         // handles them.
         if (!pressed && !modifiers.isAltDown()) {
@@ -228,15 +228,15 @@ public final class MapTouchHandler extends Component {
                     }
                     return true;
                 default:
-                    return super.handleCommand(modifiers, key, pressed);
+                    return super.dispatchKeyEvent(modifiers, key, pressed);
             }
         } else {
-            return super.handleCommand(modifiers, key, pressed);
+            return super.dispatchKeyEvent(modifiers, key, pressed);
         }
     }
 
     @Override
-    public void onUpdate(Clock clock) {
+    public void tick(Clock clock) {
         tiles.advanceAnimation();
     }
 

@@ -58,13 +58,13 @@ public class GameCreationTask implements EnrollmentLauncher.Listener {
         // Label, description and icon come from the game context, while gameName is the separately
         // supplied room name.
         String displayName = this.game.getLabel();
-        String description = this.game.getDescription2();
-        Picture icon = this.game.getSettings3();
+        String description = this.game.getStoryText();
+        Picture icon = this.game.getSettings();
 
         RoomClient handler = SetupStep.getGameHandler(this.listener.host);
 
         CreateGameCallback completion = new CreateGameCallback(this, progress);
-        handler.createGame(completion, gameName, fromUser,
+        handler.startSession(completion, gameName, fromUser,
                 displayName, description, icon, maxPlayers, password, settings, rules, options,
                 game);
     }

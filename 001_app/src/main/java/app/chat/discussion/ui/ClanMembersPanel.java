@@ -362,7 +362,7 @@ public class ClanMembersPanel extends ForwardingView {
        */
       public abstract static class Base extends ForwardingView.Content {
 
-        public static final Forms.OptionGroup.OptionType TYPE = new MenuTypeFactory();
+        public static final Forms.OptionType TYPE = new MenuTypeFactory();
 
         public Base(Forms.FormContext c) {
           super(c);
@@ -397,7 +397,7 @@ public class ClanMembersPanel extends ForwardingView {
 
       public abstract static class Type implements Forms.Typed {
 
-        public final Forms.OptionGroup.OptionType getType() {
+        public final Forms.OptionType getType() {
           return Base.TYPE;
         }
       }

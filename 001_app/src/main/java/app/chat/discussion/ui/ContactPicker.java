@@ -19,7 +19,7 @@ public class ContactPicker extends app.ui.widget.wrapper.ForwardingView {
 
     public User user;
 
-    public java.util.List<ListItem> pending;
+    public java.util.List<ClanMembersPanel> pending;
 
     public app.cache.BoundedCache<User, app.id.Pair<Account, app.crypto.identity.Permissions>> itemMap;
 
@@ -37,7 +37,7 @@ public class ContactPicker extends app.ui.widget.wrapper.ForwardingView {
       super(context);
       // Rows removed by setUser(null) are added here, so this list only grows until something else
       // drains it.
-      this.pending = new java.util.ArrayList<ListItem>(64);
+      this.pending = new java.util.ArrayList<ClanMembersPanel>(64);
       this.itemMap = new app.cache.BoundedCache<User, app.id.Pair<Account, app.crypto.identity.Permissions>>(256);
       this.userSet = new app.cache.TileSet<User>(64);
       this.userMap = new app.cache.BoundedCache<User, Account>(128);
@@ -104,11 +104,11 @@ public class ContactPicker extends app.ui.widget.wrapper.ForwardingView {
         // try to find the item within the existing pool of contacts.
         // if it exists, return the name
         for (int i=0; i<this.cache.getChildCount(); i++) {
-          // Every child of cache is assumed to be a ListItem; any other child type throws
+          // Every child of cache is assumed to be a ClanMembersPanel; any other child type throws
           // ClassCastException here.
-          ListItem row = (ListItem) this.cache.getChildAt(i);
-          if (null != row.getEntry()) {
-            if (item.equals(row.getEntry().getScope())) {
+          ClanMembersPanel row = (ClanMembersPanel) this.cache.getChildAt(i);
+          if (null != row.getTopicState()) {
+            if (item.equals(row.getTopicState().getTopicId())) {
               // found the name of the chosen item
               return row.getTitle();
             }
@@ -116,7 +116,7 @@ public class ContactPicker extends app.ui.widget.wrapper.ForwardingView {
         }
         // as a fallback, try getting the name from the topic state
         if (null != this.session && null != this.user) {
-          app.chat.discussion.TopicStateBuilder $builder = this.session.getClient().getChats().forUser(this.user).getTopic(item);
+          app.chat.discussion.TopicStateBuilder $builder = this.session.getNetwork().getCookieManager().getOrCreate(this.user).getEntry(item);
           if (null != $builder && null != $builder.getName()) {
             // use the topic name as a fallback
             return $builder.getName();
@@ -139,9 +139,9 @@ public class ContactPicker extends app.ui.widget.wrapper.ForwardingView {
         // try to find the item within the existing pool of contacts.
         // if it exists, return its position
         for (int i=0; i<this.cache.getChildCount(); i++) {
-          ListItem row = (ListItem) this.cache.getChildAt(i);
-          if (null != row.getEntry()) {
-            if (item.equals(row.getEntry().getScope())) {
+          ClanMembersPanel row = (ClanMembersPanel) this.cache.getChildAt(i);
+          if (null != row.getTopicState()) {
+            if (item.equals(row.getTopicState().getTopicId())) {
               // found the current selected item
               return row.getY();
             }
@@ -171,11 +171,11 @@ public class ContactPicker extends app.ui.widget.wrapper.ForwardingView {
         int count = this.cache.getChildCount();
         while (count > 0) {
           // Always takes the last child, so the remaining indexes do not shift while removing.
-          ListItem row = (ListItem) this.cache.getChildAt(this.cache.getChildCount() - 1);
+          ClanMembersPanel row = (ClanMembersPanel) this.cache.getChildAt(this.cache.getChildCount() - 1);
           // Each row is unbound and reset before it is parked in pending, so it keeps no old entry
           // when reused.
-          row.unbind();
-          row.reset();
+          row.clear();
+          row.refresh();
           this.cache.removeChild(row);
           this.pending.add(row);
           // Count is read again each pass so the loop stops as soon as the container is empty.

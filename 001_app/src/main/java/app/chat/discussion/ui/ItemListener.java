@@ -4,7 +4,7 @@ import app.account.status.User;
 import app.chat.discussion.ScopeRef;
 import app.chat.discussion.ui.ContactPicker.PickerState;
 
-public class ItemListener implements ListItem.Listener2 {
+public class ItemListener implements ClanMembersPanel.Listener {
 
 	public final ModeratorListAdapter task;
 
@@ -13,18 +13,18 @@ public class ItemListener implements ListItem.Listener2 {
 	}
 
 	@Override
-	public void onItem(ScopeRef item) {
+	public void onScope(ScopeRef item) {
 		PickerState.getListener(task.host).onItem(item);
 	}
 
 	/**
 	 * Selection changes go straight to the page loader of the picker's current user, through the
-	 * session delegate's state.
+	 * session's mail account.
 	 */
 	@Override
-	public void onItem(ScopeRef item, boolean selected) {
-		PickerState.getSession(task.host).getDelegate().getState()
-				.getPageLoader(PickerState.getUser(task.host)).select(item, selected);
+	public void onScopeChanged(ScopeRef item, boolean selected) {
+		PickerState.getSession(task.host).getNetwork().getCookieManager()
+				.getOrCreate(PickerState.getUser(task.host)).select(item, selected);
 	}
 
 	@Override

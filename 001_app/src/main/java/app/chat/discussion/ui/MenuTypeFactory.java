@@ -8,8 +8,8 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 public final class MenuTypeFactory extends OptionType {
 
 	@Override
-	public ListItem.Type createFactory() {
-		return new ListItemFactory(this);
+	public ClanMembersPanel.Type createFactory() {
+		return new ClanMembersType(this);
 	}
 
 }

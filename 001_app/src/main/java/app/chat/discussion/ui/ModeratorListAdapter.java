@@ -1,18 +1,17 @@
 package app.chat.discussion.ui;
 
-import app.account.status.Presence;
-import app.account.user.Profile;
+import app.account.status.Account;
 import app.account.status.User;
 import app.async.join.JoinGroup;
 import app.loader2.ResultHolder;
 import app.feature.capture.Clock;
 import app.chat.data.remote.ChatConnection;
 import app.chat.data.remote.ProfileLoader;
-import app.chat.discussion.TopicEntry;
+import app.chat.discussion.TopicStateBuilder;
 import app.cache.loader.PageLoader;
 import app.chat.discussion.ui.ContactPicker.PickerState;
+import app.crypto.identity.Permissions;
 import app.id.Pair;
-import app.data.model.ident.Identifier;
 import app.data.model.list.ItemList;
 import app.ui.layouts.LayoutFactory;
 import app.ui.state.Visibility;
@@ -36,11 +35,11 @@ public class ModeratorListAdapter extends LayoutFactory.VerticalStack {
 	@Override
 	public void tick(Clock clock) {
 		super.tick(clock);
-		// Nothing happens until the session, the user and the delegate are all set.
+		// Nothing happens until the session, the user and the session's network are all set.
 		if (PickerState.getSession(host) != null && PickerState.getUser(host) != null &&
-				PickerState.getSession(host).getDelegate() != null) {
-			PageLoader loader = PickerState.getSession(host).getDelegate().getState()
-					.getPageLoader(PickerState.getUser(host));
+				PickerState.getSession(host).getNetwork() != null) {
+			PageLoader loader = PickerState.getSession(host).getNetwork().getCookieManager()
+					.getOrCreate(PickerState.getUser(host));
 			loader.refreshIfStale(false);
 			// The entry count is narrowed to int, so counts above Integer.MAX_VALUE would wrap.
 			int count = (int) loader.getEntryCount();
@@ -49,24 +48,24 @@ public class ModeratorListAdapter extends LayoutFactory.VerticalStack {
 			while (count < PickerState.getCache(host).getChildCount()) {
 				// Items are removed from the end so the remaining indices still match the entry
 				// indices.
-				ListItem item = (ListItem) PickerState.getCache(host)
+				ClanMembersPanel item = (ClanMembersPanel) PickerState.getCache(host)
 						.getChildAt(PickerState.getCache(host).getChildCount() - 1);
-				item.onUpdate();
-				item.onResize();
+				item.clear();
+				item.refresh();
 
 				PickerState.getCache(host).removeChild(item);
 				PickerState.getPending(host).add(item);
 			}
 			// add missing list items, reusing pending ones first:
 			while (count > PickerState.getCache(host).getChildCount()) {
-				ListItem item;
+				ClanMembersPanel item;
 				if (PickerState.getPending(host).size() > 0) {
 					// Items are taken from the end of the pending list, which is the cheapest
 					// removal from an ArrayList-style list.
-					item = (ListItem) PickerState.getPending(host).remove(PickerState.getPending(host).size() - 1);
+					item = (ClanMembersPanel) PickerState.getPending(host).remove(PickerState.getPending(host).size() - 1);
 				} else {
-					item = new ListItem((ListItem.ListItemBase) host.getType(ListItem.ListItemBase.TYPE));
-					item.setServices(PickerState.getSession(host).getDelegate().getServices());
+					item = new ClanMembersPanel((ClanMembersPanel.Base) host.obtain(ClanMembersPanel.Base.TYPE));
+					item.setUserManager(PickerState.getSession(host).getNetwork().getBaseManager());
 					item.setListener(new ItemListener(this));
 				}
 				PickerState.getCache(host).addChild(item);
@@ -74,24 +73,24 @@ public class ModeratorListAdapter extends LayoutFactory.VerticalStack {
 
 			List<User> missing = null;
 			for (int i = 0; i < count; i++) {
-				TopicEntry entry = loader.getEntry(i);
-				ListItem item = (ListItem) PickerState.getCache(host).getChildAt(i);
+				TopicStateBuilder entry = loader.getEntry(i);
+				ClanMembersPanel item = (ClanMembersPanel) PickerState.getCache(host).getChildAt(i);
 				// Deleted entries keep their slot but are hidden, so the indices stay aligned.
-				if (entry.isDeleted()) {
-					item.onUpdate();
-					item.onResize();
+				if (entry.getStateCount() == 0) {
+					item.clear();
+					item.refresh();
 					item.setVisibility(Visibility.GONE);
 				} else {
-					item.setEntry(entry);
-					item.setSelected(PickerState.getSelectedId(host) != null
-							&& ((Identifier) PickerState.getSelectedId(host)).equals(entry.getId()));
-					User user = entry.getAuthor().getUser();
+					item.setTopic(entry);
+					item.setSelected(PickerState.itemOf(host) != null
+							&& PickerState.itemOf(host).equals(entry.getTopicId()));
+					User user = entry.getFirstEntry().getUser();
 					Pair profile = (Pair) PickerState.getUserMap(host).get(user);
 					if (profile != null) {
-						item.setProfile((Profile) profile.getFirst(), (Presence) profile.getSecond(),
-								(Profile) PickerState.getUserSet(host).get(user));
+						item.setAccounts((Account) profile.getFirst(), (Permissions) profile.getSecond(),
+								(Account) PickerState.getUserSet(host).get(user));
 					} else {
-						item.onResize();
+						item.refresh();
 						// queue each user only once while its data is loading
 						if (!PickerState.getItemMap(host).contains(user)) {
 							PickerState.getItemMap(host).add(user);

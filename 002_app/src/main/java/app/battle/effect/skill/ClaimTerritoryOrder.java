@@ -149,7 +149,7 @@ public final class ClaimTerritoryOrder extends Message {
          for(int layer = 0; layer < Level.getValues().length; ++layer) {
             Element unit = tile.getUnit(Level.getValues()[layer]);
             // Nothing is claimed while any layer on the tile holds an occupied piece.
-            if (unit != null && unit.hasSize() && unit.getSize().isOccupied()) {
+            if (unit != null && unit.hasSize() && unit.getSize().hasOccupant()) {
                return null;
             }
          }

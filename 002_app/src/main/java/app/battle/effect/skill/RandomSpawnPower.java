@@ -164,10 +164,10 @@ public final class RandomSpawnPower extends Message {
 								continue;
 							}
 							boolean valid = true;
-							// Any feature of any level on the tile rules it out; valid is not
+							// Any element on any level of the tile rules it out; valid is not
 							// reset inside the loop.
 							for (int f = 0; f < Level.getValues().length; f++) {
-								if (tile.findFeature(Level.getValues()[f]) != null) {
+								if (tile.getUnit(Level.getValues()[f]) != null) {
 									valid = false;
 								}
 							}

@@ -352,7 +352,7 @@ public final class TurnState
                 }
             }
             if (piece.hasSize()) {
-                piece.getSize().setLevel(piece.getSize().getLevel() + 1);
+                piece.getSize().setStackSize(piece.getSize().getStackSize() + 1);
             }
         }
         // Derived board, visibility and ownership state is rebuilt only after every piece has been
