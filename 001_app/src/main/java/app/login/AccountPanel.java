@@ -150,7 +150,7 @@ public class AccountPanel extends ControllerPanel {
 		 */
 		public AccountPanelImpl(final FormContext context, final GameContext controller, final ContextHolder4 frameTexture) {
 			super(context, controller);
-			this.root = LayoutFactory.createFreeLayout(2);
+			this.root = LayoutFactory.createAbsoluteGroup(2);
 			tabs = new SelectableGroup(getContext().createScrollPane(), 8);
 			root.add(tabs);
 			serverAdminView = new ServerAdminPanel((ServerAdminPanel.Base)obtain(ServerAdminPanel.Base.TYPE));
@@ -175,7 +175,7 @@ public class AccountPanel extends ControllerPanel {
 			headerView.setController(getController());
 			root.add(LayoutFactory.centerMiddle(
 					LayoutFactory.createPaddedPanel(
-							LayoutFactory.createLayers(
+							LayoutFactory.createStackGroup(
 									new BaseWidget[] {
 											LayoutFactory.createFixed(
 													LayoutFactory.withFixedSize(

@@ -57,7 +57,7 @@ public final class CommunicationPanel extends ForwardingView {
 		CommunicationPanel panel = getInstance();
 		panel.getPanelManager().sender = from;
 		panel.getPanelManager().showTab(TabKind.PEER, to, false);
-		LayoutFactory.getGui().setSettingsPanel(panel);
+		LayoutFactory.getCachedPanel().setActivePanel(panel);
 	}
 
 	public CommunicationContent getPanelManager() {

@@ -491,7 +491,7 @@ public final class MainPresenter extends AbstractSessionHandler {
 					tabResponder));
 			tabs = new PagerFilter(this, tabLayout);
 
-			margin = LayoutFactory.offset(tabs, -28);
+			margin = LayoutFactory.topMargin(tabs, -28);
 
 			// Holds at most one chat per mode in the usual case, hence the small initial capacity.
 			chats = new ArrayList<ChatView>(4);

@@ -27,7 +27,7 @@ public final class RegisterCallback extends Callback.SimpleCallback<RequestState
 		// Opens the tab of the stored kind for the key returned by the request.
 		panel.getPanelManager().showTab(tabKind, obj.getKey(), flag);
 
-		LayoutFactory.getGui().setSettingsPanel(panel);
+		LayoutFactory.getCachedPanel().setActivePanel(panel);
 	}
 
 	public void onError(Exception ex) {

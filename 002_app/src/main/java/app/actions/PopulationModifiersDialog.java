@@ -77,6 +77,6 @@ public class PopulationModifiersDialog extends PositionedWidget {
         } else {
             field = new ColoredLabel(ResidentFormatter.formatCount(value));
         }
-        return LayoutFactory.createLabelRow("-.", new ColoredLabel(PhoneNumberFacade.normalize(text), -6776680), field);
+        return LayoutFactory.createHorizontalStack("-.", new ColoredLabel(PhoneNumberFacade.normalize(text), -6776680), field);
     }
 }

@@ -172,7 +172,7 @@ public abstract class Bonus
                 // A piece counts when the unit owns it through its size or occupies its position.
                 if ((element.hasSize() && it.equals(element.getSize().getOwner())) || (it.equals(element.getPosition().getOwner())))
                 {
-                    if (element.hasTooltip() && card.equals(element.getTooltip().getSource().getCard()))
+                    if (element.hasTooltip() && card.equals(element.getTooltip().getStats().getBaseItemValue()))
                         delta = ((element.getTooltip().getAmount() * (bonusM + 100)) / 100);
                     else if (element.hasLink())
                     {

@@ -105,7 +105,7 @@ public abstract class SelectableList extends CheckBox
       width2 = width;
       height2 = height;
       // The content is shifted by -44, and the size budget follows PanelOffsetRule.
-      setContent(new ConstrainedLayout(LayoutFactory.withOffset(content, -44),
+      setContent(new ConstrainedLayout(LayoutFactory.topMargin(content, -44),
             new PanelOffsetRule(this, width, height)));
    }
 

@@ -57,6 +57,18 @@ public class BundleLoaderTest {
         assertEquals(part.getName(), ((Scenario2) out[0]).getName());
     }
 
+    // A map load reads the pack's bundle and goes on with the settings saved in it.
+    @Test
+    public void moduleLoadHandsOnSavedSettings() throws Exception {
+        WorldState settings = WorldState.create();
+        Scenario scenario = Scenario.create(PackId.create(), SemanticVersion.parse("1.0.0"), "Isles", Level.of(1), settings,
+                null, "Runner", "details", null, 8, 6, true);
+        final byte[] bytes = write(scenario);
+        Object[] out = load(cb -> BundleLoader.getInstance().loadModule((Callback<WorldState>) (Callback) cb, new DataSource.ByteSource(bytes)));
+        assertNull(out[1]);
+        assertEquals(settings.getCount(), ((WorldState) out[0]).getCount());
+    }
+
     // A file whose header is not the loader's gives null rather than a misread scenario.
     @Test
     public void wrongHeaderGivesNull() {

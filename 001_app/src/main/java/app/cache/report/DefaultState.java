@@ -1,5 +1,8 @@
 package app.cache.report;
 
+import app.cache.report.RoomPresenter.PresenterType;
+import app.cache.report.RoomPresenter.RoomPresenterBase;
+import app.cache.report.RoomPresenter.RoomPresenterView;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class DefaultState extends PresenterType

@@ -12,9 +12,9 @@ public class DelegatingListener implements ReportFlow.FlowPresenter.ReportFlowCa
 	 * Forwards only when the owner has a callback; with none the retry is dropped.
 	 */
 	@Override
-	public void onRetry() {
+	public void confirm() {
 		if (ReportFlow.getCallback(owner) != null) {
-			ReportFlow.getCallback(owner).onRetry();
+			ReportFlow.getCallback(owner).execute();
 		}
 	}
 
@@ -22,7 +22,7 @@ public class DelegatingListener implements ReportFlow.FlowPresenter.ReportFlowCa
 	 * Forwards only when the owner has a callback; with none the cancel is dropped.
 	 */
 	@Override
-	public void onCancel() {
+	public void dismiss() {
 		if (ReportFlow.getCallback(owner) != null) {
 			ReportFlow.getCallback(owner).onCancel();
 		}

@@ -5,29 +5,29 @@ import app.game.session.GameSession;
 import app.cache.pack.PackManager;
 import app.login.LoginSession;
 import app.map.download.MapStore;
-import app.data.store.ServiceStore;
-import app.game.model.Task;
+import app.map.download.ShopPresenter;
+import app.render.task.DelayedWorker;
 import app.ui.container.ContainerView;
 import app.ui.layouts.LayoutFactory;
 
 /**
  * Task that opens a {@link ReportFlow} for a game.
  */
-public final class DialogTask extends Task {
+public final class DialogTask extends DelayedWorker {
 
 	public final PackManager context;
 	public final MapStore repository;
 	public final CashStore preferences;
-	public final ServiceStore store;
+	public final ShopPresenter store;
 	public final LoginSession loader;
 	public final GameSession tournament;
-	public final ReportFlow.RetryCallback callback;
+	public final ReportFlow.ReportFlowActions callback;
 
 	public DialogTask(
 			PackManager tx, MapStore repository, CashStore preferences,
-			ServiceStore store, LoginSession loader,
+			ShopPresenter store, LoginSession loader,
 			GameSession cluster,
-			ReportFlow.RetryCallback callback) {
+			ReportFlow.ReportFlowActions callback) {
 		this.context = tx;
 		this.repository = repository;
 		this.preferences = preferences;

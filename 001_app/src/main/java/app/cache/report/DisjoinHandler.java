@@ -98,7 +98,7 @@ public class DisjoinHandler implements JoinGameFlow.JoinGameSessionBase.SessionL
 				dialog.setListener(new DisjoinChoiceListener(this, dialog));
 				// The listener is set before the dialog is put on the main grid, so no choice can
 				// arrive unhandled.
-				LayoutFactory.getMainGrid().setDialog(dialog);
+				LayoutFactory.getCachedPanel().setActivePanel(dialog);
 			}
 		}
 		else

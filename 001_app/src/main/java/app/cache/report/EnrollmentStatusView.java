@@ -17,7 +17,7 @@ import app.ui.container.Panel;
 import app.ui.container.Widget;
 import app.layout.wrap.PlacementWidget;
 import app.layout.wrap.WeightedLinearLayout;
-import app.ui.container.style.Emphasis;
+import app.ui.state.ActivationState;
 import app.ui.state.Visibility;
 import app.ui.menu2.Button;
 import app.ui.menu2.LabelText;
@@ -155,8 +155,8 @@ public class EnrollmentStatusView extends ForwardingView {
 
 					Page page = enrollment.getPage();
 					Checkpoint checkpoint = enrollment.getCheckpoint();
-					((Component) joinButton).setEmphasis(Emphasis.HIGHLIGHTED);
-					((Component) disjoinButton).setEmphasis(Emphasis.NORMAL);
+					((Component) joinButton).setState(ActivationState.ENABLED_HIGHLIGHTED);
+					((Component) disjoinButton).setState(ActivationState.ENABLED);
 
 					// Pending, finished and in-progress are the three branches; pending shows join
 					// or disjoin, never play.
@@ -205,7 +205,7 @@ public class EnrollmentStatusView extends ForwardingView {
 									long durationA = checkpoint.getDurationA();
 									long durationB = checkpoint.getDurationB();
 									long score = checkpoint.getScore();
-									((Component) playButton).setEmphasis(durationA > durationB ? Emphasis.HIGHLIGHTED : Emphasis.DIMMED);
+									((Component) playButton).setState(durationA > durationB ? ActivationState.ENABLED_HIGHLIGHTED : ActivationState.DISABLED);
 									// Same threshold as the finished branch: score 3 and durationB
 									// 4 shows eliminated.
 									statusMenu.setContent(score >= durationB ? advancedLabel : eliminatedLabel);
@@ -214,14 +214,14 @@ public class EnrollmentStatusView extends ForwardingView {
 									// The league deadline is worked out from the page timestamp,
 									// and play is highlighted only while durationB is below it.
 									long deadline = ((League) page.getClock()).getDeadline(page.getTimestamp());
-									((Component) playButton).setEmphasis(durationB < deadline ? Emphasis.HIGHLIGHTED : Emphasis.DIMMED);
+									((Component) playButton).setState(durationB < deadline ? ActivationState.ENABLED_HIGHLIGHTED : ActivationState.DISABLED);
 									statusMenu.setContent(playingLabel);
 								} else {
-									((Component) playButton).setEmphasis(Emphasis.DIMMED);
+									((Component) playButton).setState(ActivationState.DISABLED);
 									statusMenu.setContent(playingLabel);
 								}
 							} else {
-								((Component) playButton).setEmphasis(Emphasis.HIGHLIGHTED);
+								((Component) playButton).setState(ActivationState.ENABLED_HIGHLIGHTED);
 								statusMenu.setContent(playingLabel);
 							}
 						} else {
@@ -231,7 +231,7 @@ public class EnrollmentStatusView extends ForwardingView {
 						actionMenu.setContent(progressLabel);
 					}
 
-					((Panel) rootMenu).setEmphasis(Emphasis.NORMAL);
+					((Panel) rootMenu).setState(ActivationState.ENABLED);
 					((Panel) rootMenu).setVisibility(Visibility.GONE);
 					// The early-start row shows only for a pending page whose owner is this player
 					// or whose member is host.
@@ -266,7 +266,7 @@ public class EnrollmentStatusView extends ForwardingView {
 			if (enrollment != null) {
 
 				Button joinMenuButton = new Button(getContext().createClipper(), PhoneNumberFacade.normalize("Join[i18n]: Join"));
-				joinMenuButton.setEmphasis(Emphasis.HIGHLIGHTED);
+				joinMenuButton.setState(ActivationState.ENABLED_HIGHLIGHTED);
 				joinMenuButton.setAction(new ExitGameTask(this, enrollment));
 				// The join, disjoin and play buttons share a fixed width of 120.
 				joinButton = LayoutFactory.withFixedWidth(joinMenuButton, 120);
@@ -276,7 +276,7 @@ public class EnrollmentStatusView extends ForwardingView {
 				disjoinButton = LayoutFactory.withFixedWidth(disjoinMenuButton, 120);
 
 				Button playMenuButton = new Button(getContext().createClipper(), PhoneNumberFacade.normalize("Play[i18n]: Play"));
-				playMenuButton.setEmphasis(Emphasis.HIGHLIGHTED);
+				playMenuButton.setState(ActivationState.ENABLED_HIGHLIGHTED);
 				playMenuButton.setAction(new PlayClickHandler(this, enrollment, courseItem));
 				playButton = LayoutFactory.withFixedWidth(playMenuButton, 120);
 

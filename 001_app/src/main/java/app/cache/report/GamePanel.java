@@ -249,10 +249,10 @@ public class GamePanel extends ForwardingView {
             // Large layout without interaction uses a 40x40 avatar and taller rows (48) instead of
             // the owner icon (rows of 20). rowHeight is reused for every session row below.
             if (!canInteract && AppConfig.get().getLayoutMode() == LayoutMode.LARGE) {
-                DualDrawable avatar = LayoutFactory.createImageHolder();
+                DualDrawable avatar = LayoutFactory.createDualDrawable();
                 ownerWidget = LayoutFactory.createEmptyGrid();
                 BaseFilter skin = getContext().createChipView();
-                MinSizeLayout2 avatarBox = LayoutFactory.createImage(avatar, 40, 40);
+                MinSizeLayout2 avatarBox = LayoutFactory.createMinSizeBox(avatar, 40, 40);
                 decoration = LayoutFactory.wrapFrame(new MapMarkerSprite(this, skin, avatarBox, 0, 4, 4, 0));
                 spacer = LayoutFactory.createContainerOf(4);
                 SpecKey specKey = game.getSpec().getKey();
@@ -334,7 +334,7 @@ public class GamePanel extends ForwardingView {
             // The third slot is filled after statusRow is built.
             Widget[] statusLayout = new Widget[3];
             statusLayout[0] = LayoutFactory.createHorizontalStack("..-.............", topRow);
-            statusLayout[1] = LayoutFactory.createBox(0, 3);
+            statusLayout[1] = LayoutFactory.createSizedContainer(0, 3);
 
             Widget[] statusRow = new Widget[4];
             statusRow[0] = spacer;
@@ -357,7 +357,7 @@ public class GamePanel extends ForwardingView {
 
             Widget[] panelRow = new Widget[5];
             panelRow[0] = decoration;
-            panelRow[1] = LayoutFactory.withPlacement(LayoutFactory.createVerticalStack("...", statusLayout), 0, 7, 6, 5);
+            panelRow[1] = LayoutFactory.createPaddedPanel(LayoutFactory.createVerticalStack("...", statusLayout), 0, 7, 6, 5);
             panelRow[2] = LayoutFactory.wrapMargin(restoreGameButton == null ? LayoutFactory.createEmptyGrid() : restoreGameButton);
             panelRow[3] = LayoutFactory.wrapMargin(deleteGameButton != null ? deleteGameButton : LayoutFactory.createEmptyGrid());
             // With no action button and no delete button, a 46-wide spacer takes the button's
@@ -394,7 +394,7 @@ public class GamePanel extends ForwardingView {
 
                     TurnView consecutiveView = new TurnView(turnPresenter, rowHeight, game, set, state, selected);
                     consecutiveView.setListener(resultListener);
-                    panelLayout.appendChild(LayoutFactory.createWrapper(consecutiveView, rowHeight));
+                    panelLayout.appendChild(LayoutFactory.withFixedHeight(consecutiveView, rowHeight));
                 }
             }
         }

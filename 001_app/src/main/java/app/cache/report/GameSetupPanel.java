@@ -205,7 +205,7 @@ public class GameSetupPanel extends ForwardingView {
 							websiteRow
 					}),
 					LayoutFactory.createContainerOf(3),
-					LayoutFactory.createCenteredBox(avatarView)
+					LayoutFactory.centerMiddle(avatarView)
 				}),
 				LayoutFactory.createContainerOf(20)
 			});

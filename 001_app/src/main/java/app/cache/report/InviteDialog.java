@@ -45,7 +45,7 @@ public class InviteDialog extends ForwardingView
             new Widget[]
             {
                LayoutFactory.leftMargin(
-                  LayoutFactory.withSmallBorder(LayoutFactory.centerLabel(new LabelText(PhoneNumberFacade.format(
+                  LayoutFactory.withSmallBorder(LayoutFactory.centerMiddle(new LabelText(PhoneNumberFacade.format(
                      "XFriends[i18n]: {0} Friends", new Object[] { PhoneNumberFacade.normalize(chat.getType().getLabel()) }) + ":"))
                      ),
                   12),

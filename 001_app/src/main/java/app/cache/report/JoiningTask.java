@@ -15,12 +15,12 @@ public class JoiningTask implements ReportFlow.ReportFlowActions {
     }
 
     @Override
-    public void cancel() {
+    public void onCancel() {
 
     }
 
     @Override
-    public void run() {
+    public void execute() {
         Dialogs.Progress handle = Dialogs.show(PhoneNumberFacade.normalize(PhoneNumberFacade.normalize("joining[i18n]: joining") + "..."));
         // Uses the host session's user only when a host is set; otherwise null is passed.
         User user = (EnrollmentStatusPresenter.getStatus(presenter).getHost().isSet()) ? EnrollmentStatusPresenter.getStatus(presenter).getHost().getSession().getUser() : null;

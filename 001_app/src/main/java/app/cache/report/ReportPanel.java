@@ -53,7 +53,7 @@ public class ReportPanel extends ForwardingView {
 
         public ChatSession details;
 
-        public ReportView(ReportContext context) {
+        public ReportView(ContextHolder context) {
             // This path passes the report context as the second argument; the single FormContext
             // constructor passes null, which throws at panelContext.getContext().
             this(Contexts.DEFAULT_FORM, context);
@@ -84,7 +84,7 @@ public class ReportPanel extends ForwardingView {
             }
         }
 
-        public ReportView(FormContext context, ReportContext panelContext) {
+        public ReportView(FormContext context, ContextHolder panelContext) {
             super(context);
 
             Texture texture = panelContext.getContext();

@@ -69,7 +69,7 @@ public class RoundsView extends ForwardingView {
 				// qualification.
 				final long total = type.getRoundCount(time);
 
-				Widget row = LayoutFactory.padded(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
+				Widget row = LayoutFactory.createPaddedPanel(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 						LayoutFactory.createContainerOf(30),
 						new LabelText(getTheme().createAnimationPlayer(), PhoneNumberHelper.parseFormat(PhoneNumberFacade.normalize("Round[i18n]: Round"))),
 						LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(getTheme().createAnimationPlayer(),
@@ -115,7 +115,7 @@ public class RoundsView extends ForwardingView {
 								new LabelText(getTheme().createAnimationPlayer(), PhoneNumberFacade.normalize("completed[i18n]: completed"));
 					}
 
-					row = LayoutFactory.padded(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
+					row = LayoutFactory.createPaddedPanel(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 							LayoutFactory.withFixedWidth(LayoutFactory.centerHorizontal(new LabelText(getTheme().createAnimationPlayer(),
 									String.valueOf(counter))), 30),
 							LayoutFactory.leftMiddle(new LabelText(getTheme().createAnimationPlayer(),
@@ -124,7 +124,7 @@ public class RoundsView extends ForwardingView {
 					}), 0, 0, 3, 3);
 
 					// Rounds still to come are drawn opaque, completed ones faded.
-					container.add(LayoutFactory.tinted(row,
+					container.add(LayoutFactory.createIndexed(row,
 							unlock <= counter && !cluster.getRules().getProgress().isFinished() ? 0xFFFFFFFF
 									: 0x80FFFFFF));
 				}

@@ -1,5 +1,6 @@
 package app.cache.report;
 
+import app.cache.report.RoomPresenter.PresenterType;
 import app.ui.widget.wrapper.WrapperScope;
 
 public final class StateProvider extends WrapperScope.Section.OptionType

@@ -20,7 +20,7 @@ import chess.board.Player;
  */
 public class AiMoveController extends Button{
 
-    final Host host;
+    final GameView.GameViewContent host;
     /** Guards boardHash, pendingMove and aiRunning. */
     final Object lock = new Object();
     /** Hash of the board the running calculation started from. */
@@ -28,7 +28,7 @@ public class AiMoveController extends Button{
     Move pendingMove;
     boolean aiRunning;
 
-    public AiMoveController(Host host, Token source, CharSequence home){
+    public AiMoveController(GameView.GameViewContent host, Token source, CharSequence home){
         super(source, home);
         this.host = host;
     }
@@ -36,7 +36,7 @@ public class AiMoveController extends Button{
     @Override
     public void getStateDrawable(Clock stamp){
         // Runs on every draw, so each branch must be cheap when nothing changed.
-        final SlotTable slots = Host.getSession(host);
+        final SlotTable slots = GameView.GameViewContent.sessionOf(host);
         final Game game = (Game) slots.getOwner();
         final ChessBoard board = game.getState();
         final Player player = game.getPlayer(board.getTurn());

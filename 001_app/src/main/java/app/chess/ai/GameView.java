@@ -84,7 +84,7 @@ public class GameView extends ForwardingView {
      * Created in a field initializer, so it runs before the constructor body, where its click
      * handler gets attached.
      */
-    public Button newGameButton = new NewGameButton(this, getContext().createClipper(),
+    public Button newGameButton = new AiMoveController(this, getContext().createClipper(),
         PhoneNumberFacade.tr("New[i18n]: New") + "...");
     public Button switchSideButton;
     public LabelText statusLabel;

@@ -127,7 +127,7 @@ public class ClanMemberListUpdater extends LayoutFactory.VerticalStack {
 				}
 				else {
 
-					row = new ClanController((ClanStateBase)((ServiceContext)this.owner).lookup(ClanStateBase.factoryType));
+					row = new ClanController((ClanStateBase)((ServiceContext)this.owner).obtain(ClanStateBase.factoryType));
 					row.setBackend(ChartModel.getContextOf(this.owner).getSession().getBaseManager());
 					row.setListener(new MembershipRequestListener(this));
 
@@ -197,7 +197,7 @@ public class ClanMemberListUpdater extends LayoutFactory.VerticalStack {
 
 			}
 
-			ChartModel.getLayout(this.owner).setChild(ChartModel.getFeatureHost(this.owner));
+			ChartModel.getLayout(this.owner).appendChild(ChartModel.getFeatureHost(this.owner));
 
 		}
 

@@ -9,12 +9,11 @@ import app.crypto.identity.Role;
 import app.clan.ui.ProfilePage.EditorState;
 import app.feature.capture.Clock;
 import app.id.Pair;
-import app.services.UserDataLoader;
+import app.network.managers.CachingSource;
 import app.ui.layouts.LayoutFactory;
 import app.layout.wrap.GuiGroup;
 import app.ui.state.Visibility;
 import app.ui.widget.wrapper.ForwardingView;
-import app.ui.view.support.ContentBase;
 
 /**
  * Keeps one row per group member, reusing detached rows, and requests member data lazily.
@@ -32,37 +31,37 @@ public class ClanMemberListView extends LayoutFactory.VerticalStack {
         super.tick(clock);
         // Nothing happens until session, user and client all exist.
         if (EditorState.getSession(this.menu) != null && EditorState.getUser(this.menu) != null &&
-                EditorState.getSession(this.menu).getClient() != null) {
-            PageLoader members = EditorState.getSession(this.menu).getClient().getClanService()
-                    .getMemberList(EditorState.getUser(this.menu));
-            members.setAutoUpdate(false);
+                EditorState.getSession(this.menu).getNetwork() != null) {
+            PageLoader members = EditorState.getSession(this.menu).getNetwork().getBaseManager()
+                    .getTeamEntry(EditorState.getUser(this.menu));
+            members.refreshIfStale(false);
             // Request the data of all members once per group
             if (!EditorState.getRequestedUsers(this.menu).containsKey(EditorState.getUser(this.menu))) {
                 EditorState.getRequestedUsers(this.menu).put(EditorState.getUser(this.menu), Boolean.valueOf(false));
                 User groupUser = EditorState.getUser(this.menu);
                 // The member count is a long narrowed to int; the list is assumed to fit.
-                User[] users = new User[((int) members.getCount())];
-                for (int i = 0; ((long) i) < members.getCount(); i++) {
-                    users[i] = members.getMember((long) i).getUser();
+                User[] users = new User[((int) members.pageCount())];
+                for (int i = 0; ((long) i) < members.pageCount(); i++) {
+                    users[i] = members.getPage((long) i).getUser();
                     // Marked pending before the batch request so the per-row pass below will not
                     // request them one by one.
                     EditorState.getPendingUsers(this.menu).add(users[i]);
                 }
-                ((UserDataLoader) EditorState.getSession(this.menu).getClient().getClanService())
-                        .loadUserData(new UserListLoader2(this, groupUser, users), users);
+                ((CachingSource) EditorState.getSession(this.menu).getNetwork().getBaseManager())
+                        .fetchMany(new UserListLoader2(this, groupUser, users), users);
             }
-            int count = (int) members.getCount();
+            int count = (int) members.pageCount();
             if (count > 0) {
                 if (((ForwardingView) EditorState.getEmptyView(this.menu)).getParent() != null) {
-                    EditorState.getListContainer(this.menu).remove(EditorState.getEmptyView(this.menu));
+                    EditorState.getListContainer(this.menu).removeChild(EditorState.getEmptyView(this.menu));
                 }
                 // Surplus rows are kept for reuse
                 while (count < EditorState.getMemberViews(this.menu).size()) {
                     MandatesPresenter row = (MandatesPresenter) EditorState.getMemberViews(this.menu)
                             .get(EditorState.getMemberViews(this.menu).size() - 1);
-                    row.clearMember();
-                    row.clearUserData();
-                    EditorState.getListContainer(this.menu).remove(row);
+                    row.refresh();
+                    row.clear();
+                    EditorState.getListContainer(this.menu).removeChild(row);
                     EditorState.getMemberViews(this.menu).remove(row);
                     EditorState.getRecycledViews(this.menu).add(row);
                 }
@@ -75,33 +74,33 @@ public class ClanMemberListView extends LayoutFactory.VerticalStack {
                                 .remove(EditorState.getRecycledViews(this.menu).size() - 1);
                     } else {
                         row = new MandatesPresenter(
-                                (MandatesPresenter.Content) ((ContentBase) this.menu).create(MandatesPresenter.Content.TYPE));
-                        row.setClanService(EditorState.getSession(this.menu).getClient().getClanService());
-                        row.setChangeListener(new MemberChangeListener(this));
+                                (MandatesPresenter.MandatesPresenterBase) this.menu.obtain(MandatesPresenter.MandatesPresenterBase.TYPE));
+                        row.setFilter(EditorState.getSession(this.menu).getNetwork().getBaseManager());
+                        row.setListener(new MemberChangeListener(this));
                     }
                     EditorState.getListContainer(this.menu).add(row);
                     EditorState.getMemberViews(this.menu).add(row);
                 }
-                TeamMember membership = EditorState.getSession(this.menu).getClient().getClanService()
-                        .getMembership(EditorState.getUser(this.menu));
+                TeamMember membership = EditorState.getSession(this.menu).getNetwork().getBaseManager()
+                        .findMembership(EditorState.getUser(this.menu));
                 // A missing membership counts as not admin.
                 boolean isAdmin = membership != null && Role.ADMIN.includes(membership.getRole());
                 for (int index = 0; index < count; index++) {
-                    TeamMember member = members.getMember(index);
+                    TeamMember member = members.getPage(index);
                     MandatesPresenter row = (MandatesPresenter) EditorState.getMemberViews(this.menu).get(index);
-                    row.setCallback(EditorState.getCallback(this.menu));
-                    row.setMember(member, isAdmin);
+                    row.setLoading(this.menu.enabled);
+                    row.setSelectedMember(member, isAdmin);
                     User memberUser = member.getUser();
                     Pair userData = (Pair) EditorState.getUserDataCache(this.menu).get(memberUser);
                     if (userData != null) {
-                        row.setUserData((Account) userData.getFirst(), (Permissions) userData.getSecond());
+                        row.setMandate((Account) userData.getFirst(), (Permissions) userData.getSecond());
                     } else {
-                        row.clearUserData();
+                        row.clear();
                         // The pending check avoids a second request while one is in flight; the
                         // callback clears it.
                         if (!EditorState.getPendingUsers(this.menu).contains(memberUser)) {
                             EditorState.getPendingUsers(this.menu).add(memberUser);
-                            ((UserDataLoader) EditorState.getSession(this.menu).getClient().getClanService()).loadUserData(
+                            ((CachingSource) EditorState.getSession(this.menu).getNetwork().getBaseManager()).fetch(
                                     new UserDataCallback(this, memberUser), memberUser);
                         }
                     }
@@ -113,9 +112,9 @@ public class ClanMemberListView extends LayoutFactory.VerticalStack {
                 while (count < EditorState.getMemberViews(this.menu).size()) {
                     MandatesPresenter row = (MandatesPresenter) EditorState.getMemberViews(this.menu)
                             .get(EditorState.getMemberViews(this.menu).size() - 1);
-                    row.clearMember();
-                    row.clearUserData();
-                    EditorState.getListContainer(this.menu).remove(row);
+                    row.refresh();
+                    row.clear();
+                    EditorState.getListContainer(this.menu).removeChild(row);
                     EditorState.getMemberViews(this.menu).remove(row);
                     EditorState.getRecycledViews(this.menu).add(row);
                 }

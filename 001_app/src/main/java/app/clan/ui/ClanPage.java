@@ -196,7 +196,7 @@ public class ClanPage extends ForwardingView {
 			Grid pendingGrid = ((ServiceContext)this).getServices().createScrollGrid();
 
 			MarginLayout pendingBox =
-				LayoutFactory.createSpacedBox(
+				LayoutFactory.uniformMargin(
 					LayoutFactory.createVerticalStack(
 						"..",
 						new Widget[] {
@@ -291,7 +291,7 @@ public class ClanPage extends ForwardingView {
 				)
 			);
 
-			createForm.appendChild(LayoutFactory.createSpacedBox(LayoutFactory.withSmallBorder(new LinkLabel(rulesFeed, rulesText)), 6));
+			createForm.appendChild(LayoutFactory.uniformMargin(LayoutFactory.withSmallBorder(new LinkLabel(rulesFeed, rulesText)), 6));
 
 			Canvas createCanvas = ((ServiceContext)this).getServices().createScrollIndicator();
 			String createTitle = PhoneNumberFacade.normalize("CreateAClan[i18n]: Create a Clan");

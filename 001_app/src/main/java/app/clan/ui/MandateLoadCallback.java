@@ -22,7 +22,7 @@ public class MandateLoadCallback extends Callback.Adapter<Pair<Account, Permissi
         // Clears the previous children first so repeated loads do not stack lists.
         loader.layout.removeAllChildren();
         TeamListPresenter presenter = new TeamListPresenter();
-        presenter.setSource(loader.gameContext.getNetwork().getBaseManager());
+        presenter.setMode(loader.gameContext.getNetwork().getBaseManager());
         // The flag is true when the user's type is not privileged.
         presenter.updateTeams(!loader.user.getType().isPrivileged(), accounts);
         presenter.setItemListener(loader.itemListener);

@@ -8,7 +8,7 @@ import app.ui.layouts.Dialogs;
 /**
  * Runs member edits from the list view and opens member details.
  */
-public class MemberChangeListener implements ClanPanel.Listener {
+public class MemberChangeListener implements MandatesPresenter.MandatesListener {
 	
 	public final ClanMemberListView view; 
 	
@@ -19,20 +19,20 @@ public class MemberChangeListener implements ClanPanel.Listener {
 	//	Service API
 	///////////////////////////////////////////////////////////////////////////////
 	@Override
-	public void onMemberUpdate(final User member, Role role, String presetName) {
+	public void onRoleChanged(final User member, Role role, String presetName) {
 		// A null role removes the member, which sets the "removing" text here and the "User
 		// Removed" notice later.
 		final Dialogs.Progress progress = Dialogs.show(new StringBuilder()
 				.append(PhoneNumberFacade.translate(role == null ? "removing[i18n]: removing" : "updating[i18n]: updating")).append("...")
 				.toString()); 
-		ClanMembersScreen.Form.getClient(this.view.form).getServices().getClanService().getClan(ClanMembersScreen.Form.getClanId(this.view.form))
-				.updateMember(new UserUpdateCallback(this, progress, role), member, role, presetName); 
+		ProfilePage.EditorState.getSession(this.view.menu).getNetwork().getBaseManager()
+				.moveTeamWithName(new UserUpdateCallback(this, progress, role), member, ProfilePage.EditorState.getUser(this.view.menu), role, presetName); 
 	}
 
 	@Override
-	public void onMemberOpen(User member) {
+	public void onMember(User member) {
 		// Opening a member is handed to the form's listener.
-		ClanMembersScreen.Form.getListener(this.view.form).showMember(member); 
+		this.view.menu.listener.onSelect(member); 
 	}
 
 }

@@ -40,6 +40,6 @@ public final class OpenReportTask extends AccessHelper.Task {
         ReportFlow t = new ReportFlow(this.dataSource, this.params, this.repository, this.reportApi, this.presenter);
         // The callback is set before drawing so the flow can report completion once shown.
         t.setCallback(this.callback);
-        ((ScreenManager) LayoutFactory.getScreenManager()).drawWith(t);
+        LayoutFactory.getCachedPanel().setActivePanel(t);
     }
 }

@@ -46,7 +46,7 @@ public class SettingsScreen extends ForwardingView {
         if(((Box) target).equals(((ProfileService) parentContext.getServices().getProfiles()).getCurrentUserId())) {
             SettingsScreen screen = new SettingsScreen();
             screen.configure(parentContext, parentContext.getServices().getProfiles().getSettings());
-            ((ScreenManager) LayoutFactory.getScreenManager()).drawWith(screen);
+            LayoutFactory.getCachedPanel().setActivePanel(screen);
         }
         else {
             Dialogs.Progress progress = Dialogs.show((CharSequence) PhoneNumberFacade.translate("loading[i18n]: loading"));

@@ -320,7 +320,7 @@ public abstract class OptionsPanel extends BasePanel {
     Widget[] layers = new Widget[2];
     CenteredOffset centered = new CenteredOffset(this, toolbar);
     layers[0] = new ProcessedSizeLayout(centered);
-    layers[1] = LayoutFactory.withOffset(toolbar, -82);
+    layers[1] = LayoutFactory.topMargin(toolbar, -82);
     return LayoutFactory.createVerticalStack("..", layers);
   }
 

@@ -135,7 +135,7 @@ public abstract class PanelPresenter<A extends SessionInfo> extends ForwardingVi
       toolbar = new GaugeLayer(this, Orientation.HORIZONTAL, 2);
       toolbar.addExpanded(items);
       // The title block is a row box of 85 raised by 6, placed after the expanded list.
-      toolbar.appendChild(LayoutFactory.withTopOffset(LayoutFactory.createRowBox(t, 85), -6));
+      toolbar.appendChild(LayoutFactory.topMargin(LayoutFactory.createRowBox(t, 85), -6));
     }
 
     @Override

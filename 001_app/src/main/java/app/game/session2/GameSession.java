@@ -184,14 +184,14 @@ import app.transport.session.SessionInfo;
 
                             if (newPlayer.getSound() == Sound2.EMPTY2)
                             {
-                                ((CachingSource)(this.getChatState().getSource()))
-                                .getCache().fetchAccount(new AccountLoader(this), newPlayer.id());
+                                this.getChatState().getSource()
+                                .loadProfileCached(new AccountLoader(this), newPlayer.id());
                             }
 
                             final User playerId = newPlayer.id();
 
-                            ((CachingSource)(this.getChatState().getSource()))
-                            .getCache().fetchClan(new ClanLoader(this, playerId), playerId);
+                            this.getChatState().getSource()
+                            .loadProfileFor(new ClanLoader(this, playerId), playerId);
                         }
 
                         // Only the local player's own alter ends the matching DELAY state; other
@@ -307,7 +307,7 @@ import app.transport.session.SessionInfo;
         {
             this.setState(GameSession2.GameState.DELAY_INIT);
 
-            this.getChatState().getClient().startGame(new StartCallback(this));
+            this.getChatState().getProvider().startGame(new StartCallback(this));
         }
         else if (this.getState() != GameSession2.GameState.DELAY_INIT)
         {
@@ -401,7 +401,7 @@ import app.transport.session.SessionInfo;
         if (!this.getState().getDelayed())
         {
             JoinGameFlow
-            .joinGame(new LeaveTask(this), this.channel, this.getChatState().getClient());
+            .joinGame(new LeaveTask(this), this.channel, this.getChatState().getProvider());
         }
         else if (this.getState() != GameSession2.GameState.DELAY_QUIT)
         {
@@ -476,7 +476,7 @@ import app.transport.session.SessionInfo;
 
     @Override public final boolean isRunning()
     {
-        return this.getChatState().getClient().getConnection().isOpen();
+        return this.getChatState().getProvider().getConnection().isOpen();
     }
 
     @Override public boolean isFinished()
@@ -618,7 +618,7 @@ import app.transport.session.SessionInfo;
             if (confirm)
             {
                 ReportFlow
-                .run(new JoinTask2(this, message, session), this.channel, this.getChatState().getClient());
+                .run(new JoinTask2(this, message, session), this.channel, this.getChatState().getProvider());
             }
         }
         else if (this.getState() != GameSession2.GameState.DELAY_JOIN)
@@ -693,6 +693,11 @@ import app.transport.session.SessionInfo;
     public static MatchSession getWorldHolderOf(final GameSession session)
     {
         return session.worldHolder;
+    }
+
+    public static GameContext getChannel(final GameSession session)
+    {
+        return session.channel;
     }
 
     public static Worker getTimeoutTimer(final GameSession session)

@@ -1,5 +1,6 @@
 package app.game.session2;
 
+import app.game.context.GameContext;
 import app.logging.Logs;
 import app.login.NotificationPrompt;
 import app.network.managers.CachingSource;
@@ -17,10 +18,10 @@ public class JoinCallback2 extends Action.ThreadSafeAction {
     Logs.debug("Successfully joined.");
 
     // Marks the channel as joined, then shows a prompt whose dismissal restarts the session.
-    ChannelSession channel = GameSession.getChannel(owner.owner);
+    GameContext channel = GameSession.getChannel(owner.owner);
     channel.getStatusSink().announceStatus().put(Action.JOINED, true);
     NotificationPrompt.showPrompt(new RetryJoinListener(this),
-        ((CachingSource)GameSession.getChannel(owner.owner).getClient().getSource()).getConfig(), GameSession.getChannel(owner.owner).getContext(), owner.owner.getChatState().getHandle().getLimit());
+        ((CachingSource)GameSession.getChannel(owner.owner).getNetwork().getBaseManager()).getUserId(), GameSession.getChannel(owner.owner).getSettings(), owner.owner.getChatState().getProvider().getPage());
   }
 
   @Override

@@ -143,7 +143,7 @@ public abstract class TrainingRunner
     runButton.setListener(new ToggleRunAction(this));
     controlRow.appendChild(LayoutFactory.withFixedWidth(runButton, 120));
 
-    controlRow.appendChild(LayoutFactory.createHorizontalGap(5));
+    controlRow.appendChild(LayoutFactory.createContainerOf(5));
 
     activeGameLabel = new LabelText();
     controlRow.appendChild(LayoutFactory.centerMiddle(activeGameLabel));

@@ -122,7 +122,7 @@ public class VictoryPanel extends ForwardingView {
 			// Spacing
 			layout.appendChild(LayoutFactory.createContainerOf(10));
 			// Colored strip
-			layout.appendChild(LayoutFactory.paddedBy(new DualDrawable(services().getDecorator(), statsEffect), 1));
+			layout.appendChild(LayoutFactory.uniformMargin(new DualDrawable(services().getDecorator(), statsEffect), 1));
 
 			// Message
 			layout.appendChild(

@@ -95,7 +95,7 @@ public class MapDataLoader extends ForwardingView {
 					PhoneNumberFacade.normalize("Sponsor[i18n]: Sponsor") + "  \u2764");
 			button.setListener(new ButtonClickHandler(this));
 			// The row gets a fixed height of 62, the same as the small session box.
-			patronageRow = LayoutFactory.withFixedHeight(LayoutFactory.withStyle(536870912, LayoutFactory.createHorizontalStack("-..",
+			patronageRow = LayoutFactory.withFixedHeight(LayoutFactory.createBorderedBox(536870912, LayoutFactory.createHorizontalStack("-..",
 					new Widget[] {
 						LayoutFactory.createEmptyGrid(),
 						LayoutFactory.centerMiddle(LayoutFactory.leftMiddle(

@@ -246,7 +246,7 @@ public class PackMapView extends ForwardingView {
             });
 
             // Offset by -8 to pull the details up toward the header row.
-            layout.appendChild(LayoutFactory.withOffset(details, -8));
+            layout.appendChild(LayoutFactory.topMargin(details, -8));
         }
 
         /**

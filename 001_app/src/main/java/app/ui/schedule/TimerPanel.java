@@ -63,10 +63,10 @@ public class TimerPanel extends ForwardingView {
             // code, so title is already set when it is placed.
             super(context);
             // Create layout.
-            this.layout = LayoutFactory.createTitledPanel("...", new Widget[]{
+            this.layout = LayoutFactory.createHorizontalStack("...", new Widget[]{
                     LayoutFactory.wrapMargin(LayoutFactory.createMeshDrawable(icons.getCornerIcon())),
                     LayoutFactory.createContainerOf(5),
-                    LayoutFactory.withTopGap(LayoutFactory.wrapMargin(title), 25)});
+                    LayoutFactory.topMargin(LayoutFactory.wrapMargin(title), 25)});
         }
 
         private final LabelText title = new TimedRefreshLabel(this, "-");

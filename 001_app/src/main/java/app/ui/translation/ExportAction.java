@@ -21,6 +21,6 @@ public class ExportAction extends Button.Handler {
         data.setEnabled(false);
         data.setVisible(true);
         data.setCallback(new ExportCallback(this));
-        ((ContainerView)LayoutFactory.screen()).add(data);
+        LayoutFactory.getCachedPanel().setActivePanel(data);
     }
 }

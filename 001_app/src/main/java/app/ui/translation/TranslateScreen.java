@@ -55,7 +55,7 @@ public class TranslateScreen extends ForwardingDrawer {
   public static void show(final LangSession newTranslations) {
     // Pushed onto the shared screen host, so it shows above the current screen.
     final TranslateScreen translate = new TranslateScreen(newTranslations);
-    ((ScreenHost) LayoutFactory.getScreenHost()).push(translate);
+    LayoutFactory.getCachedPanel().drawWith(translate);
   }
 
   /**

@@ -17,7 +17,7 @@ public class StatisticsPanelHandler implements StatisticsTabs.Callback {
 
     @Override
     public void update() {
-        screen.statisticsTabs.dismiss();
+        screen.statisticsTabs.close();
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
     }
 }

@@ -74,7 +74,7 @@ public final class UnitList extends PagedListPanel<Unit> {
 	@Override
 	public final User getOwner(Unit item) {
 		// Looks the unit up by its position value; if no unit is found, null is returned.
-		Unit         view = ((World) ((SessionHost) getHost()).getOwner()).getUnitById(item.getPositionValue());
+		Unit         view = ((World) ((SessionHost) getHost()).getOwner()).getActorFor(item.getPositionValue());
 		if (null != view) {
 			return view.getIdentity();
 		}

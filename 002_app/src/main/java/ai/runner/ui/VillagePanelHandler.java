@@ -17,7 +17,7 @@ public class VillagePanelHandler implements VillagePanel.Host {
 
     @Override
     public void perform() {
-        screen.villagePanel.dismiss();
+        screen.villagePanel.close();
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
     }
 }

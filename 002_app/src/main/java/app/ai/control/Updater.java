@@ -235,7 +235,7 @@ public final class Updater {
 								if (terrain != null && terrain.isWater() != t.getTerrain().isWater())
 									continue;
 								if (terrain != null && terrain.isWater() &&
-									borC != board.isCoastal(t.getPosition()))
+									borC != board.isBorder(t.getPosition()))
 									continue;
 								if (terrain != null && terrain.isRestricted() &&
 									((terrain.isFertile() && !t.getTerrain().isFertile()) ||

@@ -116,6 +116,23 @@ public final class BundleLoader extends PackLoader<Scenario.Snapshot> {
     }
 
     /**
+     * Loads the bundle and hands on its settings (null when the header is wrong).
+     */
+    public void loadModule(final Callback<WorldState> callback, DataSource file) {
+        loadBundle(new Callback<Scenario>() {
+            @Override
+            public void onSuccess(Scenario result) {
+                callback.onSuccess(result != null ? result.settings : null);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                callback.onError(e);
+            }
+        }, file);
+    }
+
+    /**
      * Skips the snapshot in part 0 after checking the header, and reads the whole scenario from
      * part 1. A wrong header gives null.
      */

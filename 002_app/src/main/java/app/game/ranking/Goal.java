@@ -56,7 +56,8 @@ public abstract class Goal
 		return describe(AppLocale.getDefault());
 	}
 
-	public final boolean isComplete()
+	// Capture-the-flag and defence objectives are one-sided, so only the other kinds count as balanced.
+	public final boolean isBalanced()
 	{
 		return getOptions().isEnabled();
 	}

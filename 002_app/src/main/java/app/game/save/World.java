@@ -653,6 +653,20 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
     return actor;
   }
 
+  /**
+   * A nation is taken once an actor plays it, that is, an actor whose profile is the nation's
+   * belief.
+   */
+  public boolean isTaken(Unit2 nation) {
+    Profile profile = getTokens(nation.getValue());
+    for (int i = 0; i < actors.size(); i++) {
+      if (profile != null && profile.equals(actors.get(i).getProfile())) {
+        return true;
+      }
+    }
+    return false;
+  }
+
   public boolean hasUnownedUnits() {
     for (int i = 0; i < actors.size(); i++) {
       if (actors.get(i).getGoal() == null) {
@@ -681,6 +695,11 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
 
   public void removeUnit(Unit actor) {
     actors.remove(actor);
+  }
+
+  // -1 when the actor is not in this world (the editor then selects no unit).
+  public int indexOfUnit(Unit actor) {
+    return actors.indexOf(actor);
   }
 
   public int countReadyActors() {
@@ -836,6 +855,16 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
     tieIds.reserve(id);
     ties.add(tie);
     return tie;
+  }
+
+  // A league is in a team once a tie is headed by it.
+  public boolean isInTeam(Item league) {
+    for (int i = 0; i < ties.size(); i++) {
+      if (league.equals(ties.get(i).getHead())) {
+        return true;
+      }
+    }
+    return false;
   }
 
   public void removeTie(Batch tie) {

@@ -308,7 +308,7 @@ public final class MoveUnit extends UnitComponent {
             // Costs are in tenths of a move: 10 is one plain tile, and the result is kept between
             // 5 and 20.
             int cost = 10;
-            Level targetLevel = getHolder().getRecord().getLevel();
+            Level targetLevel = getHolder().getPosition().getLayer();
             // Units on the upper level pay the flat cost of 10 on every tile and ignore borders
             // and terrain.
             if (targetLevel == Level.UPPER) {
@@ -1253,10 +1253,10 @@ public final class MoveUnit extends UnitComponent {
                 unit.getPositionData().getLayer() == Level.UPPER &&
                 unit.getTextData().isVisible() &&
                 unit.hasSize() && unit.getSize().isSet()) {
-            Card card = unit.getTextData().getCard();
+            Card card = unit.getTextData().getPower();
             // A carrying, ready upper-level unit can only move while it holds at least as many
             // cards as it must pay.
-            int cost = unit.getSize().getLevel().getCount(card) - unit.getTextData().getCardCost();
+            int cost = unit.getSize().getLevel().getCount(card) - unit.getTextData().getCost();
             if (cost < 0) {
                 return false;
             }

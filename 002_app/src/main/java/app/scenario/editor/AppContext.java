@@ -36,7 +36,7 @@ import glyph.core.base.util.error.ActionException;
 import app.glyph.error.RuntimeWrapperException;
 import app.logging.Logs;
 import app.film.Picture;
-import glyph.data.model.geom.Point;
+import app.id.Count;
 import app.version.SemanticVersion;
 import app.version.Version;
 import app.account.status.User;
@@ -185,7 +185,7 @@ implements TileRules {
 
         // Refuse removal while any map still uses the nation
         for (int i = 0; i < getMapCount(); i++) {
-            if (!getMapAt(i).canRemove(nation)) {
+            if (getMapAt(i).isTaken(nation)) {
                 throw new RuntimeWrapperException("Nation cannot be removed: still in use!");
             }
         }
@@ -235,7 +235,7 @@ implements TileRules {
 
         // Refuse removal while any map still uses the league
         for (int i = 0; i < getMapCount(); i++) {
-            if (!getMapAt(i).canRemove(item)) {
+            if (getMapAt(i).isInTeam(item)) {
                 throw new RuntimeWrapperException("League cannot be removed: still in use!");
             }
         }
@@ -280,7 +280,7 @@ implements TileRules {
         Batch resource = addBatch(map
                 .getScenario(selectedIndex)
                 .getStory()
-                .nextBatchLocation(), m);
+                .peekEventId(), m);
         return resource;
     }
 
@@ -902,28 +902,28 @@ implements TileRules {
      * A null point clears the unit selection. Otherwise the index of the unit found at the point
      * becomes the selection.
      */
-    public void selectUnit(Point point) {
+    public void selectUnit(Count point) {
         if (point == null) {
             selectedSubIndex = -1;
         } else {
             selectedSubIndex = map.getScenario(selectedIndex).getStory()
-                    .indexOfUnit(map.getScenario(selectedIndex).getStory().findUnitAt(point));
+                    .indexOfUnit(map.getScenario(selectedIndex).getStory().getActorFor(point));
         }
     }
 
     public Unit addUnit(Unit2 c) {
         return addUnit(map.getScenario(selectedIndex)
                 .getStory()
-                .nextUnitLocation(), c);
+                .peekUnitId(), c);
     }
 
     /**
      * A new unit starts with treasury 2000 and with card levels of 1600 for primary cards and 1200
      * for others. It is appended, so it becomes selected at index unitCount - 1.
      */
-    public Unit addUnit(Point point, Unit2 nation) {
+    public Unit addUnit(Count point, Unit2 nation) {
         World world = map.getScenario(selectedIndex).getStory();
-        Unit unit = world.addUnit(point, nation);
+        Unit unit = world.createActor(point, nation);
         unit.setHealth(2000);
         unit.recalculate();
         for (int i = 0; i < world.getCardCount(); i++) {
@@ -996,11 +996,11 @@ implements TileRules {
         notifyChanged();
     }
 
-    public Batch addBatch(Point c, Item m) {
+    public Batch addBatch(Count c, Item m) {
         Batch resource = map
                 .getScenario(selectedIndex)
                 .getStory()
-                .addBatch(c, m);
+                .createTie(c, m);
         refreshMap(getSelectedMap());
         notifyChanged();
         return resource;
@@ -1045,7 +1045,7 @@ implements TileRules {
         try {
             World map = this.map.getScenario(selectedIndex).getStory();
             notifyChanged();
-            Element device = map.placeElement(map.getPlacementContext(), type, co, factor);
+            Element device = map.placePiece(map.nextTurnLocation(), type, co, factor);
             initElement(device);
             refreshMap(map);
             return device;
@@ -1080,7 +1080,7 @@ implements TileRules {
         try {
             World map = this.map.getScenario(selectedIndex).getStory();
             notifyChanged();
-            Element device = map.placeElement(map.getPlacementContext(), type, target);
+            Element device = map.addUnit(map.nextTurnLocation(), type, target);
             initElement(device);
             refreshMap(map);
 

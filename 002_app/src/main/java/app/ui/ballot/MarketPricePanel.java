@@ -37,7 +37,7 @@ public class MarketPricePanel extends app.layout.wrap.WeightedLinearLayout {
 		graph.getValue().setMinimum(0.0f);
 		graph.getValue().setMaximum(3.0f);
 		
-		appendChild(LayoutFactory.createHeightBox(new app.ui.endgame.AwardsPanel(graph), 270));
+		appendChild(LayoutFactory.withFixedHeight(new app.ui.endgame.AwardsPanel(graph), 270));
 		
 		addExpanded(LayoutFactory.createEmptyGrid());
 		appendChild(new app.ui.ColoredLabel(PhoneNumberFacade.normalize("MarketTradeInfoETC[i18n]: Market prices are adjusted each turn. The market has a limited amount of items available for purchase which depending on availability will result in higher and lower prices."),

@@ -122,7 +122,7 @@ public class MarketTradePanel extends app.layout.wrap.WeightedLinearLayout {
 
 				// Only active cards get the tutorial wrapper around the buy button.
 				if (card.isActive()) {
-					button = TutorialFactory.create(TutorialScenario.marketBuyButton, button);
+					button = TutorialFactory.create(TutorialScenario.tutorialEvent65, button);
 				}
 
 				pl.addExpanded(LayoutFactory.withFixedWidth(button, 85));

@@ -21,6 +21,7 @@ import app.phone.util.PhoneNumberHelper;
 import app.emoticon.FontFactory;
 import app.ui.HighlightToggle;
 import app.ui.PositionedWidget;
+import app.ui.control.AbstractPanel;
 import app.ui.TextButton;
 import app.ui.container.Widget;
 import app.ui.menu2.ContainerWidget;
@@ -766,7 +767,7 @@ public class CityActionPanel extends WeightedLinearLayout
     }
 
     /** Shows the given action panel as the active panel. */
-    public void openDialog(PositionedWidget dialog)
+    public void openDialog(AbstractPanel dialog)
     {
         LayoutFactory.getCachedPanel().setActivePanel(dialog);
     }

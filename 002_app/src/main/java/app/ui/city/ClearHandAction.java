@@ -16,7 +16,7 @@ class ClearHandAction extends Button.ClickAdapter {
         // The tutorial trigger goes out first; then the trade button takes the current city and
         // becomes the selection.
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger109);
-        CityActionPanel.getTradeButton(owner).setTarget( CityActionPanel.getSelectedCity(owner) );
+        CityActionPanel.getTradeButton(owner).setSettlement( CityActionPanel.getSelectedCity(owner) );
         owner.openDialog(CityActionPanel.getTradeButton(owner));
     }
 }

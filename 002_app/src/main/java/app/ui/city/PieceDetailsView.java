@@ -37,7 +37,7 @@ public class PieceDetailsView extends OverlayGroup {
 
 			final Unit base;
 			if (piece.hasSize()) {
-				base = piece.getSize().getUnit();
+				base = piece.getSize().getOwner();
 			} else {
 				base = null;
 			}

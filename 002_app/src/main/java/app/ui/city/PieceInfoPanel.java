@@ -158,9 +158,9 @@ public class PieceInfoPanel extends WeightedLinearLayout {
         this.upgradeRow = LayoutFactory.createHorizontalStack("-.", LayoutFactory.createEmptyGrid(), this.upgradeLabel);
         infoColumn.appendChild(this.upgradeRow);
         this.cityInfoPanel = new PieceDetailsView((TileRules) gameData);
-        topRow.appendChild(LayoutFactory.createInset(LayoutFactory.createRowOf(new Widget[]{
-                LayoutFactory.createBackground(-13619152),
-                LayoutFactory.createInset(LayoutFactory.withFixedSize(LayoutFactory.createSmall(LayoutFactory.createMeshDrawable(new AlphaWrapper(FontFactory.createSized(this.cityInfoPanel, 40, 40), -1056964609))), 40, 40), 4)}), 3));
+        topRow.appendChild(LayoutFactory.uniformMargin(LayoutFactory.createStackGroup(new Widget[]{
+                LayoutFactory.createBorderedBox(-13619152),
+                LayoutFactory.uniformMargin(LayoutFactory.withFixedSize(LayoutFactory.createSmall(LayoutFactory.createMeshDrawable(new AlphaWrapper(FontFactory.createSized(this.cityInfoPanel, 40, 40), -1056964609))), 40, 40), 4)}), 3));
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.civ.Element;
 import app.layout.wrap.WeightedLinearLayout;
 import app.phone.util.PhoneNumberFacade;
@@ -15,7 +15,7 @@ public class AbandonDialog extends ActionDialog {
     public HighlightToggle abandonButton;
     public Element selectedSettlement;
 
-    public AbandonDialog(AiController CM, AbandonDialogListener listener) {
+    public AbandonDialog(BoardHost CM, AbandonDialogListener listener) {
         super(CM, listener, PhoneNumberFacade.normalize("Abandon[i18n]: Abandon"));
         WeightedLinearLayout root = LayoutFactory.createVerticalGroup();
         setContent(root);

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.diplomacy.Unit;
 import app.layout.wrap.WeightedLinearLayout;
 import app.phone.util.PhoneNumberFacade;
@@ -17,7 +17,7 @@ public class AbortResearchDialog extends ActionDialog {
     public HighlightToggle abortButton;
 
     public AbortResearchDialog(
-            AiController aiController,
+            BoardHost aiController,
             AbortResearchListener listener
     ) {
         super(

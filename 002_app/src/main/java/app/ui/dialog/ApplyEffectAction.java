@@ -1,7 +1,7 @@
 package app.ui.dialog;
 
 import app.audio.SoundBank;
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.game.session2.GameSession2;
 import app.game.undo.MutableWorld;
 import app.ui.menu2.Button;
@@ -13,10 +13,10 @@ import app.ui.menu2.Button;
 public class ApplyEffectAction extends Button.ClickAdapter
 {
 	public final AbortResearchDialog                    dialog;
-	public final AiController                       control;
+	public final BoardHost                       control;
 	public final AbortResearchDialog.AbortResearchListener listener;
 	
-	public ApplyEffectAction(AbortResearchDialog dialog, AiController control, AbortResearchDialog.AbortResearchListener listener)
+	public ApplyEffectAction(AbortResearchDialog dialog, BoardHost control, AbortResearchDialog.AbortResearchListener listener)
 	{
 		this.dialog = dialog;
 		this.control = control;

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.civ.Element;
 import app.civ.ElementData;
 import app.game.config.TutorialScenario;
@@ -69,12 +69,12 @@ public class BuildDialog extends ActionDialog {
    * @param ctrl     the context
    * @param listener responds to dialog actions
    */
-  public BuildDialog(final AiController ctrl, final BuildDialogListener listener) {
+  public BuildDialog(final BoardHost ctrl, final BuildDialogListener listener) {
     super(ctrl, new ForwardingOpenListener(listener), PhoneNumberFacade.normalize("Build[i18n]: Build"), 684, 480);
 
     setPosition(520, 644);
     WeightedLinearLayout column = LayoutFactory.createVerticalGroup(8);
-    setContent(LayoutFactory.stackOf(new Widget[]{
+    setContent(LayoutFactory.createStackGroup(new Widget[]{
         column,
         LayoutFactory.wrapTutorial(TutorialFactory.create(TutorialScenario.tutorialEvent38, -19, -16))}));
     // Created once here and reused; the name entered in it is routed back through this dialog to

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.civ.Element;
 import app.emoticon.FontFactory;
 import app.estate.codec.Estate;
@@ -38,7 +38,7 @@ public class BuildListDialog extends ActionDialog {
   public DemolishDialog upgradePanel;
   public WeightedLinearLayout rows;
   public Element target;
-  public AiController ctrl2;
+  public BoardHost ctrl2;
 
   /**
    * Creates one row per unit of the owner's world
@@ -46,7 +46,7 @@ public class BuildListDialog extends ActionDialog {
    * @param ctrl     the context
    * @param listener responds to dialog interactions
    */
-  public BuildListDialog(final AiController ctrl, final BuildListDialogListener listener) {
+  public BuildListDialog(final BoardHost ctrl, final BuildListDialogListener listener) {
     super(ctrl, new ForwardingCloseListener(listener), PhoneNumberFacade.normalize("Build[i18n]: Build"), 480, 460);
 
     this.ctrl2 = ctrl;
@@ -59,8 +59,8 @@ public class BuildListDialog extends ActionDialog {
     setContent(LayoutFactory.createKeyedBox(
         0x10ffffff,
         TutorialFactory.wrapAt(
-            TutorialScenario.buildListHint,
-            TutorialFactory.wrapAt(TutorialScenario.buildListScrollHint, new KineticScroller(rows), 202, -400),
+            TutorialScenario.tutorialEvent42,
+            TutorialFactory.wrapAt(TutorialScenario.tutorialEvent39, new KineticScroller(rows), 202, -400),
             135,
             152)));
 
@@ -87,7 +87,7 @@ public class BuildListDialog extends ActionDialog {
     dialog.refreshUnitRows();
   }
 
-  public static AiController getHost(BuildListDialog dialog) {
+  public static BoardHost getHost(BuildListDialog dialog) {
     return dialog.ctrl2;
   }
 
@@ -206,7 +206,7 @@ public class BuildListDialog extends ActionDialog {
       upgradeIcon.setListener(new ProvinceUpdateTask(this, BuildListDialog.this, unit));
 
       String label = PhoneNumberFacade.normalize("constructed[i18n]: constructed");
-      constructedRow = LayoutFactory.createLabeledRow(
+      constructedRow = LayoutFactory.createHorizontalStack(
           "..",
           LayoutFactory.withMinWidth(upgradeIcon, 48),
           LayoutFactory.withFixedWidth(LayoutFactory.withSmallBorder(LayoutFactory.leftMiddle(new ColoredLabel(label))), 120));

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.civ.Element;
 import app.diplomacy.Unit;
 import app.estate.codec.Estate;
@@ -84,7 +84,7 @@ public class BuildingConstructDialog extends ActionDialog
 	 * @param control The context object.
 	 * @param cb      The callback object.
 	 */
-	public BuildingConstructDialog(AiController control, ConstructListener cb)
+	public BuildingConstructDialog(BoardHost control, ConstructListener cb)
 	{
 		// No title is given here; refresh sets it from the building info, or clears it when there
 		// is none.
@@ -103,7 +103,7 @@ public class BuildingConstructDialog extends ActionDialog
 
 		content.appendChild(LayoutFactory.createHorizontalStack("-..", new BaseDialog(descriptionLabel),
 			LayoutFactory.createContainerOf(1),
-			LayoutFactory.centerMiddle(LayoutFactory.createInsetPanel(iconWrapper, 64, 64))));
+			LayoutFactory.centerMiddle(LayoutFactory.createSizedBox(iconWrapper, 64, 64))));
 
 		/* Create the content section */
 		Card expend =
@@ -122,7 +122,7 @@ public class BuildingConstructDialog extends ActionDialog
 		costValue = new AmountRow(control, null);
 		costBox.appendChild(costValue);
 
-		costBox.appendChild(TutorialFactory.create(TutorialScenario.tutorialEvent40,
+		costBox.appendChild(TutorialFactory.create(TutorialScenario.tutorialEvent41,
 			new DescriptionText(
 				PhoneNumberFacade.normalize("CostTooltipCashETC[i18n]: The monetary cost to build the entity."))));
 
@@ -235,14 +235,14 @@ public class BuildingConstructDialog extends ActionDialog
 		/* Add the content section */
 		content.addExpanded(LayoutFactory.createHorizontalStack("-..", new BaseDialog(expandPanel),
 			LayoutFactory.createContainerOf(1),
-			LayoutFactory.createInsetPanel(LayoutFactory.createEmptyGrid(), 64, 0)));
+			LayoutFactory.createSizedBox(LayoutFactory.createEmptyGrid(), 64, 0)));
 
 		/* Create the construct button */
 		constructButton = new HighlightToggle(PhoneNumberFacade.normalize("Construct[i18n]: Construct"), true);
 		constructButton.setAction(new ApplyAction(this, control, cb));
 		content.appendChild(
 			LayoutFactory.withFixedHeight(
-				TutorialFactory.create(TutorialScenario.tutorialConstructButton, constructButton), 64));
+				TutorialFactory.create(TutorialScenario.tutorialEvent40, constructButton), 64));
 
 		/* Initialize the view */
 		refresh();
@@ -315,7 +315,7 @@ public class BuildingConstructDialog extends ActionDialog
 			((TileRules) context).getTileRules().estateEntryOf(buildingInfo).getActivePrimary());
 
 		/* Display the description and element values */
-		descriptionLabel.setText(PhoneNumberFacade.normalize(buildingInfo.getDescription()));
+		descriptionLabel.setText(PhoneNumberFacade.normalize(buildingInfo.getTitle()));
 
 		/* Display the expense value and reveal the section */
 		if (buildingInfo.hasCost(board.getCostCard()))

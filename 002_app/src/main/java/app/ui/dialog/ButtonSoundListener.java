@@ -26,8 +26,8 @@ public class ButtonSoundListener extends Button.ClickAdapter {
    @Override
    public void onClick() {
       TutorialFactory.dispatch(TutorialScenario.tutorialTrigger132);
-      this.host.getCommands().build(BuildInfoPanel.selectionOf(this.dialog), BuildInfoPanel.selectedInfoOf(this.dialog));
-      this.host.getCommands().apply();
+      this.host.getPayload().addFilter(BuildInfoPanel.selectionOf(this.dialog), BuildInfoPanel.selectedInfoOf(this.dialog));
+      this.host.getPayload().apply();
 
       final Element building = BuildInfoPanel.selectionOf(this.dialog);
       // Clearing and re-setting the same element makes the dialog refresh even though the element

@@ -58,7 +58,7 @@ public class CharacteristicsPanel extends ActionDialog {
 		tileFrameDrawable.attach(new MaxSizeWrapper(new AlignedElement(emblemImage), 60, 60));
 		mainLayout.appendChild(LayoutFactory.createHorizontalStack("-..", new BaseDialog(descriptionLabel),
 				LayoutFactory.createContainerOf(1),
-				LayoutFactory.wrapMargin(LayoutFactory.createFramedPanel(tileFrameDrawable, 64, 64))));
+				LayoutFactory.wrapMargin(LayoutFactory.createSizedBox(tileFrameDrawable, 64, 64))));
 		World game = (World)context.getOwner();
 		WeightedLinearLayout largeLayoutContainer = LayoutFactory.createHorizontalGroup(16);
 		WeightedLinearLayout cityDataLayout = LayoutFactory.createHorizontalGroup(16);
@@ -115,7 +115,7 @@ public class CharacteristicsPanel extends ActionDialog {
 
 		BaseDialog selectionGrid = new BaseDialog(largeLayoutContainer);
 
-		mainLayout.addExpanded(LayoutFactory.createHorizontalStack("-..", selectionGrid, LayoutFactory.createContainerOf(1), LayoutFactory.createFramedPanel(infoButton, 64, 64)));
+		mainLayout.addExpanded(LayoutFactory.createHorizontalStack("-..", selectionGrid, LayoutFactory.createContainerOf(1), LayoutFactory.createSizedBox(infoButton, 64, 64)));
 		// Sets the initial empty state, since no selection exists yet.
 		updateView();
 	}
@@ -139,7 +139,7 @@ public class CharacteristicsPanel extends ActionDialog {
 
 			setTitle(PhoneNumberFacade.normalize(selectedPlan.getName()));
 			emblemImage.setDrawable(context.getTileRules().estateEntryOf(selectedPlan).getActivePrimary());
-			descriptionLabel.setText(PhoneNumberFacade.normalize(selectedPlan.getDescription()));
+			descriptionLabel.setText(PhoneNumberFacade.normalize(selectedPlan.getTitle()));
 			if (selectedPlan.hasConsumed(((World)context.getOwner()).getUpkeepCard())) {
 				// Costs are shown as negative per-turn amounts.
 				upkeepAmount.setAmount(-selectedPlan.consumedOf(((World)context.getOwner()).getUpkeepCard()));

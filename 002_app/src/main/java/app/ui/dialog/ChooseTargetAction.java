@@ -29,7 +29,7 @@ public class ChooseTargetAction extends Button.ClickAdapter
 		// For upper or under units the base-level element of the tile is reported, taken from its
 		// border's content when it has one; for other units their stat value is used when set.
 		// Otherwise the tile itself is reported.
-		if(TileActionPanel.getUnit(this.owner).getLevel() == Level.UPPER || TileActionPanel.getUnit(this.owner).getLevel() == Level.UNDER)
+		if(TileActionPanel.getUnit(this.owner).getPosition().getLayer() == Level.UPPER || TileActionPanel.getUnit(this.owner).getPosition().getLayer() == Level.UNDER)
 		{
 			Element nation = TileActionPanel.getTileOf(this.owner).getElement(Level.BASE);
 			

@@ -7,7 +7,7 @@ import app.ui.layouts.LayoutFactory;
 /**
  * Cell whose background shows whether the current settlement's source is active.
  */
-public class ColoredPanel extends LayoutFactory.SingleCell
+public class ColoredPanel extends LayoutFactory.MarginPanel
 {
 	public final SettlementScreen screen;
 	

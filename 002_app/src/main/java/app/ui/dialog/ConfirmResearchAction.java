@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.audio.SoundBank;
 import app.game.config.TutorialScenario;
 import app.tutorial.TutorialFactory;
@@ -9,10 +9,10 @@ import app.ui.menu2.Button;
 public class ConfirmResearchAction extends Button.ClickAdapter {
 
     public final ResearchPanel owner;
-    public final AiController parent;
+    public final BoardHost parent;
     public final ResearchPanel.Listener listener;
 
-    public ConfirmResearchAction(ResearchPanel owner, AiController parent, ResearchPanel.Listener listener) {
+    public ConfirmResearchAction(ResearchPanel owner, BoardHost parent, ResearchPanel.Listener listener) {
         this.owner = owner;
         this.parent = parent;
         this.listener = listener;

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.diplomacy.Stance;
 import app.diplomacy.Unit;
 import app.game.map.GameBalance;
@@ -42,7 +42,7 @@ public class DeclareWarDialog extends ActionDialog
 	public WeightedLinearLayout opponentRow;
 	public NumberField       opponentInput;
 	
-	public DeclareWarDialog(AiController context, WarListener listener)
+	public DeclareWarDialog(BoardHost context, WarListener listener)
 	{
 		// Fixed dialog size of 440 by 310.
 		super(context, listener, PhoneNumberFacade.format("DeclareWar[i18n]: Declare War"), 440, 310);

@@ -56,7 +56,7 @@ public class DemolishDialog extends ActionDialog {
       panel.add(this.yieldRow);
       this.yieldRow.add(new ColoredLabel(tr("YieldX[i18n]: Yield {0}", monetary.toString()) + ": ",
          0xff989898));
-      this.yieldRow.addFill(LayoutFactory.createSpacer());
+      this.yieldRow.addFill(LayoutFactory.createEmptyGrid());
       this.monetaryInput = new AmountRow(host, null);
       this.monetaryInput.setMode(AmountRow.AmountMode.PLUS_MINUS);
       this.yieldRow.add(this.monetaryInput);
@@ -73,7 +73,7 @@ public class DemolishDialog extends ActionDialog {
 
          this.yieldRows[i].add(new ColoredLabel(tr("YieldX[i18n]: Yield {0}", yield.toString()) + ": ",
             0xff989898));
-         this.yieldRows[i].addFill(LayoutFactory.createSpacer());
+         this.yieldRows[i].addFill(LayoutFactory.createEmptyGrid());
          this.yieldInputs[i] = new AmountRow(host, yield);
          this.yieldInputs[i].setMode(AmountRow.AmountMode.PLUS_MINUS);
          this.yieldRows[i].add(this.yieldInputs[i]);
@@ -112,14 +112,14 @@ public class DemolishDialog extends ActionDialog {
          // demolished.
          boolean hasOutcome = true;
          boolean hasIncome = false;
-         if (this.holdings.getYield(this.context.getWorld().getMoney()) != 0) {
+         if (this.holdings.producedOf(this.context.getWorld().getMoney()) != 0) {
             this.yieldRow.setVisibility(Visibility.VISIBLE);
-            this.monetaryInput.setAmount(this.holdings.getYield(this.context.getWorld().getMoney()));
+            this.monetaryInput.setAmount(this.holdings.producedOf(this.context.getWorld().getMoney()));
             hasIncome = true;
             // For example, a yield of -50 with 30 money on hand is a shortfall; -30 with 30 on
             // hand is not.
-            if (this.holdings.getYield(this.context.getWorld().getMoney()) < 0
-               && -this.holdings.getYield(this.context.getWorld().getMoney()) > this.context.getPlayer().getHealthValue()) {
+            if (this.holdings.producedOf(this.context.getWorld().getMoney()) < 0
+               && -this.holdings.producedOf(this.context.getWorld().getMoney()) > this.context.getPlayer().getHealthValue()) {
                this.monetaryInput.setColor(0xffff6000);
                hasOutcome = false;
             } else {
@@ -133,12 +133,12 @@ public class DemolishDialog extends ActionDialog {
          }
          for (int i = 0; i < this.context.getWorld().getGoodCount(); i++) {
             Card card = this.context.getWorld().getGood(i);
-            if (this.holdings.getYield(card) != 0) {
+            if (this.holdings.producedOf(card) != 0) {
                this.yieldRows[i].setVisibility(Visibility.VISIBLE);
-               this.yieldInputs[i].setAmount(this.holdings.getYield(card));
+               this.yieldInputs[i].setAmount(this.holdings.producedOf(card));
                hasIncome = true;
-               if (this.holdings.getYield(card) < 0
-                  && -this.holdings.getYield(card) > this.context.getPlayer().getCardCount(card)) {
+               if (this.holdings.producedOf(card) < 0
+                  && -this.holdings.producedOf(card) > this.context.getPlayer().getCardCount(card)) {
                   this.yieldInputs[i].setColor(0xffff6000);
                   hasOutcome = false;
                } else {

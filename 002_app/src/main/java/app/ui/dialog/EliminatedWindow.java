@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.ColoredLabel;
 import app.ui.VerticalPanel;
@@ -12,7 +12,7 @@ import app.ui.layouts.LayoutFactory;
  */
 public class EliminatedWindow extends ModalWindow
 {
-	public EliminatedWindow(AiController control, WindowListener listener) {
+	public EliminatedWindow(BoardHost control, WindowListener listener) {
 		super(listener);
 
 		ColoredLabel text = new ColoredLabel(
@@ -22,7 +22,7 @@ public class EliminatedWindow extends ModalWindow
 		// The window is placed at 91,0 with a size of 90 by 90.
 		addWindow(91, 0, 90, 90,
 			new NamedSection(PhoneNumberFacade.normalize("Eliminated[i18n]: Eliminated"),
-				new VerticalPanel(LayoutFactory.createPaddedGrid(text, 8))));
+				new VerticalPanel(LayoutFactory.uniformMargin(text, 8))));
 	}
 
 

@@ -28,9 +28,9 @@ public class EndTurnDialog extends PositionedWidget
         content.addExpanded(new BaseDialog(inner));
         inner.appendChild(new ColoredLabel(PhoneNumberFacade.normalize("EndTurnConfirmActionETC[i18n]: Do you really want to end the turn?")));
         this.problemsHeader = new ColoredLabel(PhoneNumberFacade.normalize("EndTurnConfirmSpecialETC[i18n]: The following problems were found."));
-        this.noActionsSection = LayoutFactory.createWrappedStack("..", new ColoredLabel(" \u2022 "), new ColoredLabel(PhoneNumberFacade.normalize("EndTurnConfirmSpecialNoInputETC[i18n]: No actions entered.")));
-        this.unmovedSection = LayoutFactory.createWrappedStack("..", new ColoredLabel(" \u2022 "), new ColoredLabel(PhoneNumberFacade.normalize("EndTurnConfirmSpecialUnmovedETC[i18n]: Unmoved Troops.")));
-        this.unreadSection = LayoutFactory.createWrappedStack("..", new ColoredLabel(" \u2022 "), new ColoredLabel(PhoneNumberFacade.normalize("EndTurnConfirmSpecialUnreadETC[i18n]: Unhandled notification.")));
+        this.noActionsSection = LayoutFactory.createHorizontalStack("..", new ColoredLabel(" \u2022 "), new ColoredLabel(PhoneNumberFacade.normalize("EndTurnConfirmSpecialNoInputETC[i18n]: No actions entered.")));
+        this.unmovedSection = LayoutFactory.createHorizontalStack("..", new ColoredLabel(" \u2022 "), new ColoredLabel(PhoneNumberFacade.normalize("EndTurnConfirmSpecialUnmovedETC[i18n]: Unmoved Troops.")));
+        this.unreadSection = LayoutFactory.createHorizontalStack("..", new ColoredLabel(" \u2022 "), new ColoredLabel(PhoneNumberFacade.normalize("EndTurnConfirmSpecialUnreadETC[i18n]: Unhandled notification.")));
         inner.appendChild(LayoutFactory.createContainerOf(15));
         inner.appendChild(this.problemsHeader);
         inner.appendChild(LayoutFactory.createContainerOf(5));

@@ -23,7 +23,7 @@ public class EstateSelectionListener implements UpgradeListPanel.CellSelectionLi
       TutorialFactory.dispatch(TutorialScenario.tutorialTrigger131);
       BuildInfoPanel.showInfoOf(this.dialog, estate);
       // The button is enabled only if the player can afford the selected estate.
-      if (estate.isAffordable(this.host.getPlayer())) {
+      if (estate.canAffordCosts(this.host.getPlayer())) {
          BuildInfoPanel.buildButtonOf(this.dialog).setActivation(ActivationState.ENABLED);
       } else {
          BuildInfoPanel.buildButtonOf(this.dialog).setActivation(ActivationState.DISABLED);

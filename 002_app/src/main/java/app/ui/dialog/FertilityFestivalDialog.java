@@ -86,7 +86,7 @@ public class FertilityFestivalDialog extends ActionDialog {
     public void refresh() {
         this.partyButton.setActivation(ActivationState.ENABLED);
         boolean costVisible = false;
-        final int moneyPartyCost = UnaryNode.getMoneyCost((World) ((SessionHost) this.context).getOwner(), (Unit) ((SessionHost) this.context).getMember());
+        final int moneyPartyCost = UnaryNode.countPower((World) ((SessionHost) this.context).getOwner(), (Unit) ((SessionHost) this.context).getMember());
         // A cost of zero or less hides the cost row rather than showing a zero amount.
         if (moneyPartyCost > 0) {
             costVisible = true;
@@ -105,7 +105,7 @@ public class FertilityFestivalDialog extends ActionDialog {
         } else {
             this.costRow.setVisibility(Visibility.INVISIBLE_GONE);
         }
-        final int delta = UnaryNode.getPopulationChange();
+        final int delta = UnaryNode.getBasePower();
         // A zero change hides the population row; a negative change is still shown.
         if (delta != 0) {
             costVisible = true;

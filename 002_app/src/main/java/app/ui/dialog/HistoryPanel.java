@@ -35,6 +35,6 @@ public class HistoryPanel extends ModalWindow {
    public void prepare() {
       // The history text is translated before being wrapped in the tint markup.
       this.text.setDocument(RichDocument.parse("{TINT:ffb0b0b0}"
-            + tr(this.host.getWorld().getHistoryText()) + "{/TINT}"));
+            + tr(this.host.getWorld().getStoryText()) + "{/TINT}"));
    }
 }

@@ -39,7 +39,7 @@ public class IncomePanel extends ModalWindow {
                // label; otherwise it opens a line alone.
                if ((host.getWorld().getGoodCount() % 2) == 0) {
                   grid.add(alongSide);
-                  alongSide.addFill(LayoutFactory.createTinted(0x08ffffff,
+                  alongSide.addFill(LayoutFactory.createBorderedBox(0x08ffffff,
                         LayoutFactory.centerMiddle(new ColoredLabel(tr("IncomeInfoETC[i18n]: This turn's income and expenses.")))));
                   alongSide.add(LayoutFactory.createContainerOf(5));
                } else {
@@ -74,7 +74,7 @@ public class IncomePanel extends ModalWindow {
          grid.add(this.taxSummary);
       }
 
-      grid.addFill(LayoutFactory.createSpacer());
+      grid.addFill(LayoutFactory.createEmptyGrid());
 
       addWindow(265, 0, 90, 90, new NamedSection(tr("Income[i18n]: Income"),
             grid));

@@ -10,7 +10,7 @@ import app.ui.StyledButton;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.ui.HighlightToggle;
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.civ.ElementData;
 
 /**
@@ -23,7 +23,7 @@ public class NamingDialog extends ActionDialog {
   /**
    * The OK button is the only action, so the dialog closes only by reporting a name.
    */
-  public NamingDialog(final AiController ctrl, final NamingDialogListener listener) {
+  public NamingDialog(final BoardHost ctrl, final NamingDialogListener listener) {
     super(ctrl, listener, PhoneNumberFacade.normalize("Naming[i18n]: Naming"));
 
     WeightedLinearLayout column = LayoutFactory.createVerticalGroup();

@@ -1,7 +1,7 @@
 package app.ui.dialog;
 
 import app.game.save.World;
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.civ.Element;
 import app.diplomacy.Unit;
 import app.game.session2.SessionHost;
@@ -45,7 +45,7 @@ public class OutcomeDialog extends ActionDialog
 	 * Builds one monetary row for the owner's primary card plus one yield row per matter index;
 	 * all rows start hidden until an element is set.
 	 */
-	public OutcomeDialog(AiController context, OutcomeListener listener)
+	public OutcomeDialog(BoardHost context, OutcomeListener listener)
 	{
 		super(context, listener, null);
 		

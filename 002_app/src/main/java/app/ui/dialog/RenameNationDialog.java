@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.diplomacy.Unit;
 import app.game.save.World;
 import app.model.card.Card;
@@ -63,7 +63,7 @@ public class RenameNationDialog extends ActionDialog
 	 * @param control The context object.
 	 * @param cb      The callback object.
 	 */
-	public RenameNationDialog(AiController control, RenameListener cb)
+	public RenameNationDialog(BoardHost control, RenameListener cb)
 	{
 		// The listener is wrapped in a ForwardingListener, so the base dialog never holds the raw
 		// callback directly.
@@ -196,7 +196,7 @@ public class RenameNationDialog extends ActionDialog
 		int fee;
 		// The fee depends on who is renamed. Renaming the current member's own nation uses the
 		// attack cost, any other nation uses the defense cost.
-		if (nation.equals(((AiController) context).getMember()))
+		if (nation.equals(((BoardHost) context).getMember()))
 			fee = ((World) context.getOwner()).getBoard().getCosts()
 				.getAttackCost();
 		else

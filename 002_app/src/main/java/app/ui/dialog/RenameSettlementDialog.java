@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.civ.Element;
 import app.layout.wrap.WeightedLinearLayout;
 import app.model.card.Card;
@@ -42,7 +42,7 @@ public class RenameSettlementDialog extends ActionDialog {
     public boolean valid;
 
     public RenameSettlementDialog(
-            AiController aiController,
+            BoardHost aiController,
             RenameSettlementListener settlementListener
     ) {
         // The proxy wraps the listener given to the base dialog, while the buttons below get the

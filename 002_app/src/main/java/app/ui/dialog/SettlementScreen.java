@@ -164,7 +164,7 @@ public class SettlementScreen extends SelectableList {
             LabelView.LabelAppearance appearance = new LabelView.LabelAppearance(insetSize, layout, 0xFFB0B0B0, justify, justifyVertical);
             LabelView labelView = new LabelView(appearance);
             this.descriptionLabel = new LabelText(labelView);
-            PlacementWidget container = LayoutFactory.place(
+            PlacementWidget container = LayoutFactory.wrapPlacement(
                     descriptionLabel
             );
             optionsRow.addWeighted(LayoutFactory.createPaddedPanel(new BaseDialog(container, 0x10FFFFFF), 2, 2, 5, 5));
@@ -199,7 +199,7 @@ public class SettlementScreen extends SelectableList {
             body.addEndChildPlain(LayoutFactory.createSizedContainer(0, 4));
 
             // Manage button
-            if (context.getWorld().getBuildingCount() > 0) {
+            if (context.getWorld().getEstateCount() > 0) {
                 String text = PhoneNumberHelper.translate("Manage[i18n]: Manage");
                 text += "...";
                 this.buildButton = new StyledButton(
@@ -599,13 +599,13 @@ public class SettlementScreen extends SelectableList {
             // both row and separator.
             for (int n = 0; n < source.getWorld().getArmyCount(); n++) {
                 Army enact = source.getWorld().getArmy(n);
-                if (settlement.getLink().isDecreeAvailable(owner, enact)) {
+                if (settlement.getLink().canRecruit(owner, enact)) {
                     if (found) enactSeparators[n].setVisibility(Visibility.VISIBLE);
                     else enactSeparators[n].setVisibility(Visibility.INVISIBLE_GONE);
                     enactRows[n].setVisibility(Visibility.VISIBLE);
                     // An available decree stays listed but its button is disabled when it cannot
                     // be enacted right now.
-                    enactButtons[n].setState(settlement.getLink().canEnact(owner, enact) ? ActivationState.ENABLED : ActivationState.DISABLED);
+                    enactButtons[n].setState(settlement.getLink().canRecruitArmy(owner, enact) ? ActivationState.ENABLED : ActivationState.DISABLED);
                     found = true;
                 } else {
                     enactSeparators[n].setVisibility(Visibility.INVISIBLE_GONE);
@@ -622,21 +622,21 @@ public class SettlementScreen extends SelectableList {
                     CommerceIncome.calculate(owner, settlement.getOwner().getNation(), settlement));
             // Infra
             infraIncome.setAmount(
-                    settlement.getLink().getProduction(owner, income) -
-                            settlement.getLink().getConsumption(owner, income));
+                    settlement.getLink().scaledMatching(owner, income) -
+                            settlement.getLink().scaledCost(owner, income));
             for (int n = 0; n < owner.getResourceCount(); n++) {
                 Card output = owner.getResource(n);
                 // Consumption is stored as a positive amount and negated on the next line, so a
                 // settlement consuming 4 and producing 6 shows -4 in Consumption, 6 in Output and
                 // +2 in the combined Input & Output row.
-                int netOutcome = settlement.getLink().getConsumption(owner, output);
+                int netOutcome = settlement.getLink().scaledCost(owner, output);
                 netOutcome = (-netOutcome) ;
                 // Upkeep is charged only against resources flagged with upkeep; with consumption 4
                 // and upkeep 3 the consumption row shows -7.
                 if (output.hasUpkeep()) {
                     netOutcome -= SettlementUpkeep.calculate(owner, settlement.getOwner().getNation(), settlement);
                 }
-                int netOutput = settlement.getLink().getProduction(owner, output);
+                int netOutput = settlement.getLink().scaledMatching(owner, output);
                 // consumeIncomes exists only under the simplified economy and
                 // consumptionIncomes/outputIncomes only otherwise, so each null check picks the
                 // rows built for the current rule set; outputIncomes is created together with

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.civ.Element;
 import app.civ.ElementData;
 import app.diplomacy.Unit;
@@ -15,9 +15,9 @@ import app.ui.state.ActivationState;
  */
 public class SettlementStateUpdater implements SlotListPanel.SlotSelectionListener {
     public final BuildDialog owner;
-    public final AiController control;
+    public final BoardHost control;
 
-    public SettlementStateUpdater(BuildDialog owner, AiController control) {
+    public SettlementStateUpdater(BuildDialog owner, BoardHost control) {
         this.owner = owner;
         this.control = control;
     }

@@ -1,7 +1,7 @@
 package app.ui.dialog;
 
 import app.nav.AppContext;
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.audio.SoundBank;
 import app.civ.Element;
 import app.civ.ElementData;
@@ -57,7 +57,7 @@ import game.map.hex.TileKind;
  */
 public class TileActionPanel extends AutoSizeWidget {
 
-    public AiController client;
+    public BoardHost client;
 
     /**
      * The panel's top-left corner sits 296 px left of and 205 px above the anchor point, so the
@@ -141,7 +141,7 @@ public class TileActionPanel extends AutoSizeWidget {
      * Builds every button and info view once. setSelection only re-attaches and enables them, so
      * no widget is created per selection.
      */
-    public TileActionPanel(AiController client, TileActionListener listener) {
+    public TileActionPanel(BoardHost client, TileActionListener listener) {
         this.client = client;
 
         layout = new AbsoluteGroup(16);

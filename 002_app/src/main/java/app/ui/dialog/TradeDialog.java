@@ -3,7 +3,7 @@ package app.ui.dialog;
 import static app.phone.util.PhoneNumberFacade.tr;
 
 import app.ai.control.BoardHost;
-import app.core.config.Rules;
+import app.game.config.TutorialScenario;
 import app.diplomacy.Unit;
 import app.model.card.Card;
 import app.game.save.entity.item.Market;
@@ -13,7 +13,7 @@ import app.ui.ColoredLabel;
 import app.ui.HighlightToggle;
 import app.view.control.ProgressBar;
 import app.ui.StyledButton;
-import engine.client.ui.overlay.guide.Tutorial;
+import app.tutorial.TutorialFactory;
 import app.mesh.layout.Orientation;
 import app.ui.layouts.LayoutFactory;
 import app.ui.container.Component;
@@ -43,11 +43,11 @@ public class TradeDialog extends ActionDialog {
       final WeightedLinearLayout layout = LayoutFactory.createVerticalGroup();
       setContentPane(layout);
       final WeightedLinearLayout note = LayoutFactory.createVerticalGroup();
-      layout.addFill(new BaseDialog(Tutorial.mark(Rules.TRADE_AMOUNT, note, 0, 167)));
+      layout.addFill(new BaseDialog(TutorialFactory.create(TutorialScenario.tutorialEvent66, note, 0, 167)));
       this.promptLabel = new ColoredLabel();
       note.add(this.promptLabel);
 
-      note.addFill(LayoutFactory.createSpacer());
+      note.addFill(LayoutFactory.createEmptyGrid());
       // The cap set here is replaced in updateView by the market limit for the chosen good and
       // direction.
       this.amountSlider = new Menu(0, 10000);
@@ -71,7 +71,7 @@ public class TradeDialog extends ActionDialog {
       final Button submitButton = new HighlightToggle(tr("Submit[i18n]: Submit"), true);
       submitButton.setClickListener(new AdjustListener(this, host, callbacks));
       this.submitBox =
-         LayoutFactory.withMinWidth(Tutorial.markButton(Rules.TRADE_SUBMIT, submitButton), 120);
+         LayoutFactory.withMinWidth(TutorialFactory.create(TutorialScenario.tutorialEvent67, submitButton), 120);
       footPanel.add(this.submitBox);
       final Button cancelButton = new HighlightToggle(tr("Cancel[i18n]: Cancel"));
       cancelButton.setClickListener(new DismissListener(this, callbacks));

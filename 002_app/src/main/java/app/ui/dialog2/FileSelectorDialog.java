@@ -114,7 +114,7 @@ public class FileSelectorDialog extends ForwardingDrawer {
             this.nameField = new SinglelineTextField("", 64);
             this.nameField.setPlaceholderText(PhoneNumberFacade.normalize("EnterFilename[i18n]: Enter filename") + "...");
             this.nameField.setJustify(Justification.POPULAR);
-            this.nameRow.appendChild(LayoutFactory.wrapWithPadding(this.nameField, 3));
+            this.nameRow.appendChild(LayoutFactory.uniformMargin(this.nameField, 3));
             WeightedLinearLayout buttonRow = LayoutFactory.createHorizontalGroup(4);
             columnLayout.appendChild(LayoutFactory.asSpacedBox(buttonRow));
             this.okButton = new Button(getContext().createClipper(), "OK");

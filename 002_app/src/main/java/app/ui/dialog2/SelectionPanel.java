@@ -65,7 +65,7 @@ public class SelectionPanel extends ForwardingView {
      * Only the secondary key is set here; the primary key is left as it was. A null holder leaves
      * the current listener in place.
      */
-    public SelectionPanel setKeys(KeyCode secondary, ViewSettings holder) {
+    public SelectionPanel setKeyValue(KeyCode secondary, ViewSettings holder) {
         setSecondaryKey(secondary);
 
         if (holder != null) {

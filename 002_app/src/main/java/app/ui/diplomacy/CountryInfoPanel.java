@@ -352,12 +352,12 @@ public class CountryInfoPanel extends TabbedPanel {
 	}
 
 	/**
-	 * Selects the tab after finances, resources when present, and one more when hasRankedOutcome
-	 * holds. For example, with resources and a ranked outcome this is index 3. The tab count must
+	 * Selects the tab after finances, resources when present, and one more when the research tab
+	 * is shown. For example, with resources and rankings this is index 3. The tab count must
 	 * match the tabs added in the constructor.
 	 */
 	public void updateTabs() {
-		setSelectedTab(1 + (((World) ((SessionHost) context).getOwner()).getLastMatterIndex() > 0 ? 1 : 0) + (((World) ((SessionHost) context).getOwner()).hasRankedOutcome() ? 1 : 0));
+		setSelectedTab(1 + (((World) ((SessionHost) context).getOwner()).getLastMatterIndex() > 0 ? 1 : 0) + (((World) ((SessionHost) context).getOwner()).getRankingCount() > 0 ? 1 : 0));
 	}
 
 	public void resetTabs() {

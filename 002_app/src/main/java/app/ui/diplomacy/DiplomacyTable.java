@@ -48,7 +48,7 @@ public class DiplomacyTable extends WeightedLinearLayout {
 		for(int i=0; i<Stance.getAll().length; i++) {
 			// Neutral gets a null slot so rowsByStatus stays indexed by stance ordinal.
 			if(Stance.getAll()[i] != Stance.NEUTRAL) {
-				row = LayoutFactory.createLine(world.getSessionCount()-1);
+				row = LayoutFactory.createHorizontalGroup(world.getSessionCount()-1);
 				appendChild(row);
 			}
 			else

@@ -108,7 +108,7 @@ public class IncomeSummaryPanel extends WeightedLinearLayout
             int k = unit.computeAttackCost(card, (World)((SessionHost)this.model).getOwner());
             // In the check below, a shortfall exists when effect plus attack cost is less than
             // defense cost; for example 3 + 2 < 8 shows "need: 3".
-            int l = unit.computeDefenseCost(card, (World)((SessionHost)this.model).getOwner());
+            int l = unit.computeMoveCost(card, (World)((SessionHost)this.model).getOwner());
 
             // Shows the missing amount when the available supply does not cover the demand.
             if (card != null && !card.isUnset() && j + k < l)

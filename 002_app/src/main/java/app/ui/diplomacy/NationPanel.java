@@ -196,16 +196,16 @@ public class NationPanel extends WeightedLinearLayout {
             if (fertilityFestivalButton != null) {
                 fertilityFestivalButton.setSelectedIndex(tmp.getBaseStatValue().ordinal());
                 // Strength changes by one step for every 50 points the upkeep level is away from 100.
-                int militaryUpkeepStrength = (world.getBoard().getGovernment().getBaseMilitaryStrength() + (tmp.getBaseStatValue().getValue() - 100) / 50 * world.getBoard().getGovernment().getMilitaryStrengthStep());
+                int militaryUpkeepStrength = (world.getBoard().getSettings().getBaseStrength() + (tmp.getBaseStatValue().getValue() - 100) / 50 * world.getBoard().getSettings().getSupplyFactor());
                 fertilityFestivalToggle.setText(PhoneNumberFacade.normalize("MilitaryUpkeep[i18n]: Military Upkeep") + (militaryUpkeepStrength != 0 ? " (" + PhoneNumberFacade.format("StrengthX[i18n]: Strength: {0}", SuffixFormat.SIGNED_PERCENT.format(militaryUpkeepStrength)) + ")" : ""));
             }
             if (Unit.canSetTaxes((World) ((SessionHost) nation).getOwner())) {
-                level = world.getBoard().getGovernment().getTaxHappiness(tmp.getMaxStat().getValue());
+                level = world.getBoard().getSettings().getHeedBonus(tmp.getMaxStat().getValue());
             }
             employGovernorsToggle.setText(PhoneNumberFacade.normalize("Taxes[i18n]: Taxes") + (level != 0 ? " (" + PhoneNumberFacade.format("HappinessX[i18n]: Happiness: {0}", SuffixFormat.SIGNED_PERCENT.format(level)) + ")" : ""));
             // The levy happiness is computed whether or not taxes can be set, and it reuses level,
             // so the tax value must be shown before this line.
-            level = world.getBoard().getGovernment().getLevyHappiness(tmp.getCurrentStat().getValue());
+            level = world.getBoard().getSettings().getComplicationBonus(tmp.getCurrentStat().getValue());
             distributeMoneyToggle.setText(PhoneNumberFacade.normalize("LeviesOnCommerce[i18n]: Levies on Commerce") + (level != 0 ? " (" + PhoneNumberFacade.format("HappinessX[i18n]: Happiness: {0}", SuffixFormat.SIGNED_PERCENT.format(level)) + ")" : ""));
 
             // Each of these widgets is checked for null before use.

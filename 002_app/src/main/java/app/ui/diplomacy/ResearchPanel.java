@@ -208,7 +208,7 @@ public class ResearchPanel extends WeightedLinearLayout
 		summary.update(game.getOwner(), member);
 
 		// check research
-		if (member.hasOrder())
+		if (member.hasCurrentTask())
 		{
 			// get research
 			Invention order = member.getOrder();
@@ -217,11 +217,11 @@ public class ResearchPanel extends WeightedLinearLayout
 			currentResearchPanel.setVisibility(Visibility.VISIBLE);
 			researchChooser.setSelected(order);
 			spendingBar.setValue(member.getDefaultCost());
-			spendingBar.setMaximum(order.getCostFor(game.getOwner().getEra()));
+			spendingBar.setMaximum(order.getBuildCost(game.getOwner().getPrimaryCost()));
 			// Integer division truncates the percentage, for example a cost of 45 against 60 gives
 			// 75, and 59 against 60 gives 98. A cost for the era of zero would throw.
 			progressLabel.setText(SuffixFormat.formatPercent(member.getDefaultCost() * 100
-					/ order.getCostFor(game.getOwner().getEra())));
+					/ order.getBuildCost(game.getOwner().getPrimaryCost())));
 			timeEstimateLabel.setText(ClockState.formatTurns(order.getCostFor(member, summary)));
 			noResearchPanel.setVisibility(Visibility.INVISIBLE_GONE);
 		}

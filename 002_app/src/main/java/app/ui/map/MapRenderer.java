@@ -623,7 +623,7 @@ public final class MapRenderer {
 
 										if (results != null) {
 											if (results.hasSize() && results.getSize() != null) {
-												type = results.getSize().getUnit();
+												type = results.getSize().getOwner();
 											}
 											if (results.hasLink()) {
 												tooltip = true;
@@ -669,7 +669,7 @@ public final class MapRenderer {
 
 										if (results != null) {
 											if (results.hasSize() && results.getSize() != null) {
-												type = results.getSize().getUnit();
+												type = results.getSize().getOwner();
 											}
 											if (results.hasLink()) {
 												tooltip = true;

@@ -264,14 +264,14 @@ public final class MapTouchHandler extends ContentLayout {
             // again as the overflow.
             if (endX >= boardWidth) {
                 // Wrapped map: draw the part up to the right edge, then the overflow from the left edge
-                batch.pushClip(startX, boardWidth + 1, startY, endY);
+                batch.clipRect(startX, boardWidth + 1, startY, endY);
                 // Both parts reach 128 screen pixels beyond their clip so edge tiles are drawn
                 // whole and then clipped.
                 tiles.render(batch, startX, boardWidth - 1 + (int) (128 / zoom), startY, endY, zoom);
-                batch.popClip();
-                batch.pushClip(0, endX - boardWidth, startY, endY);
+                batch.popState();
+                batch.clipRect(0, endX - boardWidth, startY, endY);
                 tiles.render(batch, -(int) (128 / zoom), endX - boardWidth + 1, startY, endY, zoom);
-                batch.popClip();
+                batch.popState();
             } else {
                 tiles.render(batch, startX - (int) (128 / zoom), endX, startY, endY, zoom);
             }

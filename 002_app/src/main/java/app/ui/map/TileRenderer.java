@@ -3039,7 +3039,7 @@ public final class TileRenderer {
 
                 //Unit
                 if (element.hasSize()) {
-                    unit = element.getSize().getUnit();
+                    unit = element.getSize().getOwner();
 
                     // The wide 64-pixel frame leaves room for the pips and label; otherwise only
                     // the 28-pixel square part is drawn.

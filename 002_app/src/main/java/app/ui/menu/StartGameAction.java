@@ -164,7 +164,7 @@ public class StartGameAction extends Button.ClickAdapter {
 
         loader.setEnforceVassal(playerOptions.isAiEnabled());
 
-        loader.setAiType(playerOptions.getAiType());
+        loader.setSchedule(playerOptions.getAiType());
 
         loader.setIgnoreWar(teamsEnabled.isChecked());
 

@@ -67,7 +67,7 @@ public final class AvatarFlows {
   public static void loadAvatars(GameContext gameContext, Purchase2.PurchaseId purchaseId) {
     Dialogs.Dialog viewContext = Dialogs.show(
         (CharSequence) (PhoneNumberFacade.normalize("loading[i18n]: loading") + "..."));
-    gameContext.getServices().getInventory().load(new ProfileLoader(gameContext, viewContext), purchaseId);
+    gameContext.getServices().getCashStore().fetchLedgerEntry(new ProfileLoader(gameContext, viewContext), purchaseId);
   }
 
   /**

@@ -6,7 +6,7 @@ import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
 
 /** Image cell of a dialog that fills its bounds before drawing its content. */
-public class ImageElement extends LayoutFactory.SingleCell {
+public class ImageElement extends LayoutFactory.MarginPanel {
 
   public final ScenarioDialog.Builder owner;
 

@@ -8,14 +8,14 @@ import app.clan.ui.ClanProfilePresenter;
  */
 public class ActionBridge implements ClanProfilePresenter.ClanEventListener {
 
-    public final TodoPanel.Holder parent;
+    public final ClanMembersPanel.Impl parent;
 
-    public ActionBridge(TodoPanel.Holder parent) {
+    public ActionBridge(ClanMembersPanel.Impl parent) {
         this.parent = parent;
     }
 
     @Override
     public void onUserSelected(User user) {
-        TodoPanel.Holder.getPicker(parent).setUser(user);
+        parent.getCallback().onUser(user);
     }
 }

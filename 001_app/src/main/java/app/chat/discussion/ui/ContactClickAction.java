@@ -1,25 +1,24 @@
 package app.chat.discussion.ui;
 
 import app.account.status.User;
-import app.loader2.ResultHolder;
+import app.id.IdList;
+import app.loader2.Loader2.ResultHolder;
 import app.logging.Logs;
 import app.render.task.Action.ThreadSafeAction;
 import app.chat.discussion.ui.ContactPicker.PickerState;
 import app.id.Pair;
-import app.data.model.Records;
-import app.data.model.list.ItemList;
 
 /**
  * Helper Action class for network activity.
  */
 public class ContactClickAction extends ThreadSafeAction {
 
-	public final ItemList items;
+	public final IdList.ObjectListCopy items;
 	public final ResultHolder first;
 	public final ResultHolder second;
 	public final ModeratorListAdapter host;
 
-	public ContactClickAction(ModeratorListAdapter host, ItemList items, ResultHolder first, ResultHolder second) {
+	public ContactClickAction(ModeratorListAdapter host, IdList.ObjectListCopy items, ResultHolder first, ResultHolder second) {
 		this.host = host;
 		this.items = items;
 		this.first = first;
@@ -35,7 +34,7 @@ public class ContactClickAction extends ThreadSafeAction {
 			User user = (User) items.get(i);
 			PickerState.getUserMap(host.host).put(user, ((Pair[]) first.value)[i]);
 			PickerState.getItemMap(host.host).remove(user);
-			PickerState.getUserSet(host.host).put(user, ((Records) second.value).get(i));
+			PickerState.getUserSet(host.host).put(user, ((IdList) second.value).get(i));
 		}
 	}
 

@@ -21,11 +21,11 @@ public class ContactPicker extends app.ui.widget.wrapper.ForwardingView {
 
     public java.util.List<ClanMembersPanel> pending;
 
-    public app.cache.BoundedCache<User, app.id.Pair<Account, app.crypto.identity.Permissions>> itemMap;
+    public app.cache.TileSet<User> itemMap;
 
-    public app.cache.TileSet<User> userSet;
+    public app.cache.BoundedCache<User, Account> userSet;
 
-    public app.cache.BoundedCache<User, Account> userMap;
+    public app.cache.BoundedCache<User, app.id.Pair<Account, app.crypto.identity.Permissions>> userMap;
 
     public ModeratorListAdapter cache;
 
@@ -38,9 +38,9 @@ public class ContactPicker extends app.ui.widget.wrapper.ForwardingView {
       // Rows removed by setUser(null) are added here, so this list only grows until something else
       // drains it.
       this.pending = new java.util.ArrayList<ClanMembersPanel>(64);
-      this.itemMap = new app.cache.BoundedCache<User, app.id.Pair<Account, app.crypto.identity.Permissions>>(256);
-      this.userSet = new app.cache.TileSet<User>(64);
-      this.userMap = new app.cache.BoundedCache<User, Account>(128);
+      this.itemMap = new app.cache.TileSet<User>(64);
+      this.userSet = new app.cache.BoundedCache<User, Account>(128);
+      this.userMap = new app.cache.BoundedCache<User, app.id.Pair<Account, app.crypto.identity.Permissions>>(256);
       // The row container gets this state as its owner, so the state must be fully set up before
       // rows can exist.
       this.cache = new ModeratorListAdapter(this, 128);
@@ -77,7 +77,7 @@ public class ContactPicker extends app.ui.widget.wrapper.ForwardingView {
       return state.item;
     }
 
-    public static app.cache.BoundedCache getItemMap(PickerState state) {
+    public static app.cache.TileSet getItemMap(PickerState state) {
       return state.itemMap;
     }
 
@@ -85,7 +85,7 @@ public class ContactPicker extends app.ui.widget.wrapper.ForwardingView {
       return state.userMap;
     }
 
-    public static app.cache.TileSet getUserSet(PickerState state) {
+    public static app.cache.BoundedCache getUserSet(PickerState state) {
       return state.userSet;
     }
 

@@ -74,7 +74,7 @@ public class ContactScreen extends app.ui.widget.wrapper.ForwardingView {
 					PhoneNumberFacade.tr("Contact[i18n]: Contact") + "...");
 			button.setListener(new ContactButtonListener(this));
 			// Width is capped at 120 so the button does not stretch across the stack.
-			content.addChild(LayoutFactory.limitWidth(button, 120));
+			content.addChild(LayoutFactory.withMaxWidth(button, 120));
 		}
 
 		@Override

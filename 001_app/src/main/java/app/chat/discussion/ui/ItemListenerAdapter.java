@@ -3,32 +3,32 @@ package app.chat.discussion.ui;
 import app.account.status.User;
 import app.chat.discussion.ScopeRef;
 
-public class ItemListenerAdapter implements TodoPanel.Listener.Callback {
+public class ItemListenerAdapter implements ClanMembersPanel.Base.Callback {
 
-    public final TodoPanel parent;
+    public final ClanMembersPanel parent;
 
-    public ItemListenerAdapter(TodoPanel parent) {
+    public ItemListenerAdapter(ClanMembersPanel parent) {
         this.parent = parent;
     }
 
     @Override
-    public void onItem(ScopeRef item) {
-        if (TodoPanel.getListener(parent) != null) {
-            TodoPanel.getListener(parent).onItem(item);
+    public void onScope(ScopeRef item) {
+        if (parent.getListener() != null) {
+            parent.getListener().onScope(item);
         }
     }
 
     @Override
-    public void onItemChanged(ScopeRef item, boolean done) {
-        if (TodoPanel.getListener(parent) != null) {
-            TodoPanel.getListener(parent).onItemChanged(item, done);
+    public void onScopeChanged(ScopeRef item, boolean done) {
+        if (parent.getListener() != null) {
+            parent.getListener().onScopeChanged(item, done);
         }
     }
 
     @Override
     public void onUser(User user) {
-        if (TodoPanel.getListener(parent) != null) {
-            TodoPanel.getListener(parent).onUser(user);
+        if (parent.getListener() != null) {
+            parent.getListener().onUser(user);
         }
     }
 }

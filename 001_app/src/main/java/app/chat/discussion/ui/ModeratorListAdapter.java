@@ -2,17 +2,14 @@ package app.chat.discussion.ui;
 
 import app.account.status.Account;
 import app.account.status.User;
-import app.async.join.JoinGroup;
-import app.loader2.ResultHolder;
+import app.id.IdList;
+import app.loader2.Loader2;
 import app.feature.capture.Clock;
-import app.chat.data.remote.ChatConnection;
-import app.chat.data.remote.ProfileLoader;
 import app.chat.discussion.TopicStateBuilder;
 import app.cache.loader.PageLoader;
 import app.chat.discussion.ui.ContactPicker.PickerState;
 import app.crypto.identity.Permissions;
 import app.id.Pair;
-import app.data.model.list.ItemList;
 import app.ui.layouts.LayoutFactory;
 import app.ui.state.Visibility;
 
@@ -111,15 +108,18 @@ public class ModeratorListAdapter extends LayoutFactory.VerticalStack {
 			}
 
 			if (missing != null) {
-				ItemList users = new ItemList(missing);
-				ResultHolder profiles = new ResultHolder();
-				ResultHolder details = new ResultHolder();
+				IdList.ObjectListCopy<User> users = new IdList.ObjectListCopy<>(missing.size());
+				for (User user : missing) {
+					users.add(user);
+				}
+				Loader2.ResultHolder profiles = new Loader2.ResultHolder();
+				Loader2.ResultHolder details = new Loader2.ResultHolder();
 				// Profiles and statuses load in parallel, and the action runs only after both
 				// finish.
-				JoinGroup group = JoinGroup.create();
-				((ProfileLoader) loader).loadProfiles(group.collect(profiles), users);
-				((ChatConnection) loader.getConnection()).statuses().fetch(group.collect(details), users);
-				group.onComplete(new ContactClickAction(this, users, profiles, details));
+				Loader2.RootLoader group = Loader2.RootLoader.createRoot();
+				loader.getLoader().fetchMany(group.toValueFuture(profiles), missing.toArray(new User[0]));
+				loader.getLoader().getSession().loadProfilesFor(group.toValueFuture(details), users);
+				group.attachCallDone(new ContactClickAction(this, users, profiles, details));
 			}
 		}
 	}

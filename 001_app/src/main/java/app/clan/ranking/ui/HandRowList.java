@@ -130,7 +130,7 @@ public class HandRowList extends ForwardingView {
             super(context);
             // The pool starts with room for 32 rows and the layout with room for 64.
             rowPool = new ArrayList<HandRow>(32);
-            list = LayoutFactory.createListLayout(64);
+            list = LayoutFactory.createVerticalGroup(64);
         }
 
         public static HandRowListListener getListener(HandRowListView view) {

@@ -344,7 +344,7 @@ public class LiveEloPresenter extends ForwardingView {
             list.setListener(new RankingChangeListener(
                     this));
             list.setVisibility(Visibility.HIDDEN);
-            this.view = LayoutFactory.createDashedRow("--", new Widget[]{loading, list});
+            this.view = LayoutFactory.createVerticalStack("--", new Widget[]{loading, list});
         }
 
 

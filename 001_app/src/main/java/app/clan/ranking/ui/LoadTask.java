@@ -45,7 +45,7 @@ public final class LoadTask extends Callback.Base<IdList<Journey, Journey.Journe
 		RatingLoadTask2 rankLoadForm = new RatingLoadTask2();
 		rankLoadForm.getPresenter().load(this.gameContext, this.actor, ranks);
 		rankLoadForm.setListener(this.listener);
-		((Panel) LayoutFactory.currentPanel()).drawWith(rankLoadForm);
+		LayoutFactory.getCachedPanel().drawWith(rankLoadForm);
 	}
 
 	@Override

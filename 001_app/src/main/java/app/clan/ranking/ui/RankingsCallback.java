@@ -38,11 +38,11 @@ public class RankingsCallback
 		panel.resultsList.removeAllChildren();
 
 		// Check if panel is visible
-		if (panel.layout.isVisible()) {
+		if (panel.layout.getVisibility().isVisible()) {
 			// Create processor
-			EchelonProcessTask process = new EchelonProcessTask((EchelonProcessTask.Type) panel.getService(EchelonProcessTask.Type.TYPE));
+			EchelonProcessTask process = new EchelonProcessTask((EchelonProcessTask.Presenter) panel.getService(EchelonProcessTask.Presenter.TYPE));
 			// The processor shares the session of the panel's rank task.
-			process.setSession(panel.rankTask.getSession());
+			process.setUsers(panel.rankTask.getSession());
 			process.setListener(new RatingSaveListener(this));
 
 			// Check if it must support pagination
@@ -53,16 +53,16 @@ public class RankingsCallback
 
 			// Add ratings to processor
 			for (int i = 0; i < rankings.length; i++)
-				process.add(rankings[i].getTag(), rankings[i].getTime(), rankings[i].getCount());
+				process.addAccount(rankings[i].getAccount(), rankings[i].getPermissions(), rankings[i].getOtherAccount());
 			// Started after the first pass of entries and before the player and name pass.
-			process.start();
+			process.clear();
 
 			// Go through results and update rating table
 			if (rankings.length > 0) {
 				// The same array is walked a second time, so each ranking is added to the
 				// processor twice with different fields.
 				for (int i = 0; i < rankings.length; i++)
-					process.add(rankings[i].getPlayer(), rankings[i].getName());
+					process.update(rankings[i].getStamp(), rankings[i].getJourney());
 			}
 		}
 	}

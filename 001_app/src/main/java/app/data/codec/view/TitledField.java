@@ -78,7 +78,7 @@ class TitledField extends ForwardingView {
 		/**
 		 * The padding layout holds the text label, a spacer and the action button, in that order.
 		 */
-		public WeightedLinearLayout padding = LayoutFactory.createPadding(4);
+		public WeightedLinearLayout padding = LayoutFactory.createHorizontalGroup(4);
 		public LinkLabel            textField;
 		public Button               inputView;
 		

@@ -90,7 +90,7 @@ public final class AttackSkill extends Message
     {
       return null;
     }
-    if (!target.getPosition().canPlaceOn(world, position))
+    if (!target.getPosition().canEnter(world, position))
     {
       return null;
     }
@@ -166,7 +166,7 @@ public final class AttackSkill extends Message
       }
     }
     // Placing an owned or active base-level element clears the board after placement.
-    if (target.getPosition().getLevel() == Level.BASE)
+    if (target.getPosition().getLayer() == Level.BASE)
     {
       if (target.getPosition().isOwned()
           || target.getPosition().isActive())

@@ -387,10 +387,10 @@ public final class Movement extends Message {
 		if(path2 != null && path2.length >= 2 &&
 			movingUnit.getTextData().isSplittable() &&
 			movingUnit.getSize().isActive()){
-			if(movingUnit.getPositionData().getLevel() == Level.UPPER &&
+			if(movingUnit.getPositionData().getLayer() == Level.UPPER &&
 				movingUnit.getText().isCarryingUnit()){
 				if(movingUnit.getPosition().isMovable()){
-					Card terrainType = movingUnit.getTextData().getCard();
+					Card terrainType = movingUnit.getTextData().getPower();
 					// Carrying upper-level units pay a flat cost; others pay per step, e.g. effect
 					// 10, per-step 2, path of 4 coordinates gives 10 - 2*3 = 4. Either result is
 					// floored at 0.
@@ -401,7 +401,7 @@ public final class Movement extends Message {
 					movingUnit.getSize().getOwner().setTerrainCostValue(terrainType, perTerrainCost);
 				}
 			} else{
-				Card terrainType = movingUnit.getTextData().getCard();
+				Card terrainType = movingUnit.getTextData().getPower();
 				int perTerrainCost = movingUnit.getSize().getOwner().getEffectOn(terrainType) - movingUnit.getTextData().getPerStepCost() * (path2.length - 1);
 				if(perTerrainCost < 0){
 					perTerrainCost = 0;

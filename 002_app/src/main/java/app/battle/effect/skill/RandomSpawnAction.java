@@ -120,7 +120,7 @@ public final class RandomSpawnAction extends Message {
                         final int dy = world.getRandom().nextInt(7) + oy - 3;
                         if (board.isInBounds(dx, dy)) {
                             final Tile tile = board.tileAt(dx, dy);
-                            if (!tile.hasAnyUnit() && piece.getPosition().canPlaceUnitOn(world, tile)) {
+                            if (!tile.hasAnyUnit() && piece.getPosition().canEnter(world, tile)) {
                                 // Only unowned tiles or tiles owned by this unit are accepted.
                                 if (!tile.hasOwner() || unit.equals(tile.getOwner())) {
                                     terrain = tile.getPosition();

@@ -144,8 +144,8 @@ public final class RandomSpawnPower extends Message {
 					for (int y = 0; y < h; y++) {
 						for (int x = 0; x < w; x++) {
 							final Tile tile = board.tileAt(x, y);
-							if (!sprite.getRecord()
-									   .canPlaceOn(session, tile)) {
+							if (!sprite.getPosition()
+									   .canEnter(session, tile)) {
 								continue;
 							}
 							// A sprite with no source layer cannot match any tile, so every tile

@@ -25,8 +25,8 @@ public class AddTeamDialog extends SetupWindow {
         setContent(LayoutFactory.withFixedSize(_layout, 480, 280));
 
         // The capacity is the available count plus one.
-        final Dropdown _teamPicker = new Dropdown(p_scenario.getSelectedMap().getAvailableCount() + 1);
-        final List _teams = new ArrayList(p_scenario.getSelectedMap().getAvailableCount() + 1);
+        final Dropdown _teamPicker = new Dropdown(p_scenario.getSelectedMap().getLeagueCount() + 1);
+        final List _teams = new ArrayList(p_scenario.getSelectedMap().getLeagueCount() + 1);
 
         for (int i = 0; i < p_scenario.getSelectedMap().getLeagueCount(); ++i) {
             Item _team = p_scenario.getSelectedMap().getLeague(i);

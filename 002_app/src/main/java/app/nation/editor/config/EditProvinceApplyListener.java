@@ -3,7 +3,7 @@ package app.nation.editor.config;
 import app.scenario.editor.AppContext;
 import app.game.core.common.model.world.faction.Player;
 import app.game.core.common.model.world.province.Province;
-import app.game.core.common.model.world.province.building.Building;
+import app.estate.codec.Estate;
 import app.game.core.common.model.world.province.land.type.TerrainType;
 import app.game.core.common.model.world.province.land.type.VegetationType;
 import app.glyph.error.RecoverableError;
@@ -130,8 +130,8 @@ public class EditProvinceApplyListener extends Button.ClickAdapter
             if (buildingBoxes != null) {
                 // Loops over the world's buildings, so the box array must have at least one entry
                 // per building, in the same order.
-                for (int b = 0; b < controller.getOwner().getBuildingCount(); b++) {
-                    Building building = controller.getOwner().getBuilding(b);
+                for (int b = 0; b < controller.getOwner().getEstateCount(); b++) {
+                    Estate building = controller.getOwner().getEstate(b);
                     if (buildingBoxes[b].isChecked()) {
                         province.getCity().addBuilding(building);
                     } else {

@@ -36,7 +36,7 @@ public class MapRenderCallback extends ThreadSafeCallback<Pair<Bitmap, StorageFi
                 renderAction.game.selectIndex(i);
                 if (renderAction.game.getOwner().getOptions().isEnabled()) {
                     for (int p = 0; p < renderAction.game.getOwner().getPlayerCount(); p++) {
-                        renderAction.game.selectUnit(renderAction.game.getOwner().getPlayerAt(p).getPoint());
+                        renderAction.game.selectUnit(renderAction.game.getOwner().getPlayerAt(p).getPosition());
                         for (int y = 0; y < h; y++) {
                             for (int x = 0; x < w; x++) {
                                 // Tiles outside the viewport are skipped even when the image is

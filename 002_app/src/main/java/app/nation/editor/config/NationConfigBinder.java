@@ -82,7 +82,7 @@ public class NationConfigBinder extends Button.ClickAdapter {
          // Integer.parseInt throws on empty, non-numeric or out-of-int-range text, which lands in
          // the catch below.
          int number = Integer.parseInt(this.nameInput.getText().toString());
-         this.nation.getOwner().getScenario().getParameters().setInputValue(number);
+         this.nation.getOwner().getBoard().getSettings().happiness = number;
          flag = this.toggle1.isChecked();
          boolean second = this.toggle2.isChecked();
          boolean third = this.toggle3.isChecked();
@@ -94,31 +94,31 @@ public class NationConfigBinder extends Button.ClickAdapter {
          int value = Integer.parseInt(this.valueField.getText().toString());
          this.nation.setValue(value);
          number = Integer.parseInt(this.countField.getText().toString());
-         this.nation.getOwner().getScenario().getParameters().setCount(number);
+         this.nation.getOwner().getBoard().getSettings().setDecayRate(number);
          number = Integer.parseInt(this.rateField.getText().toString());
-         this.nation.getOwner().getScenario().getParameters().setRate(number);
+         this.nation.getOwner().getBoard().getSettings().setDroughtChance(number);
          number = Integer.parseInt(this.capField.getText().toString());
-         this.nation.getOwner().getScenario().getParameters().setCap(number);
+         this.nation.getOwner().getBoard().getSettings().setDroughtMinTurns(number);
          number = Integer.parseInt(this.limitField.getText().toString());
-         this.nation.getOwner().getScenario().getParameters().setLimit(number);
+         this.nation.getOwner().getBoard().getSettings().setDroughtMaxTurns(number);
          number = Integer.parseInt(this.minField.getText().toString());
-         this.nation.getOwner().getScenario().getParameters().setMin(number);
+         this.nation.getOwner().getBoard().getSettings().setSmallStormChance(number);
          // These setters take long, yet the text still parses as int, so values beyond the int
          // range are rejected.
          long longNumber = (long)Integer.parseInt(this.maxField.getText().toString());
-         this.nation.getOwner().getScenario().getParameters().setMax(longNumber);
+         this.nation.getOwner().getBoard().getSettings().setSmallStormMinTurns(longNumber);
          longNumber = (long)Integer.parseInt(this.scaleField.getText().toString());
-         this.nation.getOwner().getScenario().getParameters().setScale(longNumber);
+         this.nation.getOwner().getBoard().getSettings().setSmallStormMaxTurns(longNumber);
          number = Integer.parseInt(this.offsetField.getText().toString());
-         this.nation.getOwner().getScenario().getParameters().setOffset(number);
+         this.nation.getOwner().getBoard().getSettings().setSmallStormMaxCount(number);
          number = Integer.parseInt(this.stepField.getText().toString());
-         this.nation.getOwner().getScenario().getParameters().setStep(number);
+         this.nation.getOwner().getBoard().getSettings().setLargeStormChance(number);
          longNumber = (long)Integer.parseInt(this.durationField.getText().toString());
-         this.nation.getOwner().getScenario().getParameters().setDuration(longNumber);
+         this.nation.getOwner().getBoard().getSettings().setLargeStormMinTurns(longNumber);
          longNumber = (long)Integer.parseInt(this.thresholdField.getText().toString());
-         this.nation.getOwner().getScenario().getParameters().setThreshold(longNumber);
+         this.nation.getOwner().getBoard().getSettings().setLargeStormMaxTurns(longNumber);
          number = Integer.parseInt(this.indexField.getText().toString());
-         this.nation.getOwner().getScenario().getParameters().setIndex(number);
+         this.nation.getOwner().getBoard().getSettings().setLargeStormMaxCount(number);
          // The dialog closes only after every field has parsed and been stored; on any error it
          // stays open.
          this.parent.dismiss();

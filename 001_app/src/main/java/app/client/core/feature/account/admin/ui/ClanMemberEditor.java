@@ -397,7 +397,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
          // and 400.
          adminGroup.setContent(
                  LayoutFactory.bounded(
-                         LayoutFactory.inset(split, -4),
+                         LayoutFactory.uniformMargin(split, -4),
                          50,
                          400));
       }
