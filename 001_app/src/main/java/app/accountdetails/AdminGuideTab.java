@@ -11,7 +11,7 @@ import app.client.core.kit.ui.screen.form.ContentFactory;
 import app.ui.container.Component;
 import app.ui.container.Widget;
 import app.layout.wrap.WeightedLinearLayout;
-import app.client.core.kit.ui.widget.style.ButtonStyle;
+import app.ui.state.ActivationState;
 import app.ui.menu2.Button;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.Slider;
@@ -39,7 +39,7 @@ public class AdminGuideTab extends ForwardingView {
             super(setup);
             this.content = Layout.verticalList(8);
             Button guideButton = new Button(((ComponentFactory) this).getStyles().button(), "Guide...");
-            ((Widget) guideButton).setStyle(ButtonStyle.PRIMARY);
+            ((Widget) guideButton).setState(ActivationState.ENABLED_HIGHLIGHTED);
             guideButton.setClickHandler(new RefreshListener(this));
             Button controllerButton = new Button(((ComponentFactory) this).getStyles().button(), "Controller...");
             controllerButton.setClickHandler(new ControllerAction(this));

@@ -140,7 +140,7 @@ public class SessionCallbacks extends ForwardingView {
 					LayoutFactory.createContainerOf(8),
 					LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 							PhoneNumberFacade.normalize("DisplayScaling[i18n]: Display Scaling"))),
-					LayoutFactory.createSizedContainer(
+					LayoutFactory.withFixedWidth(
 							LayoutFactory.createHorizontalStack(".-", new Widget[] {
 									LayoutFactory.leftMiddle(cbScale),
 									cbScaleValue
@@ -157,7 +157,7 @@ public class SessionCallbacks extends ForwardingView {
 						LayoutFactory.createContainerOf(8),
 						LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 								PhoneNumberFacade.normalize("FullscreenAtStartup[i18n]: Fullscreen at Startup"))),
-						LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(cbFullscreenAtStartup), 255) }));
+						LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(cbFullscreenAtStartup), 255) }));
 			}
 
 			// UI for device display modes
@@ -200,7 +200,7 @@ public class SessionCallbacks extends ForwardingView {
 						LayoutFactory.createContainerOf(8),
 						LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 								PhoneNumberFacade.normalize("DisplayFullscreen[i18n]: Display Fullscreen"))),
-						LayoutFactory.createSizedContainer(
+						LayoutFactory.withFixedWidth(
 								LayoutFactory.createHorizontalStack(".-", new Widget[] {
 										LayoutFactory.leftMiddle(cbFullscreen),
 										cbFullscreenModeSelection
@@ -236,7 +236,7 @@ public class SessionCallbacks extends ForwardingView {
 					LayoutFactory.createContainerOf(8),
 					LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 							PhoneNumberFacade.normalize("RenderFPSCOLLimiter[i18n]: Target FPS"))),
-					LayoutFactory.createSizedContainer(ddFpsLimit, 0xFF) }));
+					LayoutFactory.withFixedWidth(ddFpsLimit, 0xFF) }));
 
 			final Slider sliderFxVolume = new Slider(resolve(SliderPeerBase.DEFAULT));
 			sliderFxVolume.setChangeListener(new VolumeSliderListener(
@@ -248,7 +248,7 @@ public class SessionCallbacks extends ForwardingView {
 					LayoutFactory.createContainerOf(8),
 					LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 							PhoneNumberFacade.normalize("SoundFX[i18n]: Sound FX"))),
-					LayoutFactory.createSizedContainer(sliderFxVolume, 0xFF) }));
+					LayoutFactory.withFixedWidth(sliderFxVolume, 0xFF) }));
 
 			// The ambient volume row appears only when the settings report ambient sound.
 			if (defaultScaling.hasAmbientSound()) {
@@ -261,7 +261,7 @@ public class SessionCallbacks extends ForwardingView {
 						LayoutFactory.createContainerOf(8),
 						LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 								PhoneNumberFacade.normalize("SoundFXAmbient[i18n]: Sound FX - Ambient"))),
-						LayoutFactory.createSizedContainer(sliderFxVolumeAmbient, 0xFF) }));
+						LayoutFactory.withFixedWidth(sliderFxVolumeAmbient, 0xFF) }));
 			}
 
 			final Slider sliderMusicVolume = new Slider(resolve(SliderPeerBase.DEFAULT));
@@ -273,7 +273,7 @@ public class SessionCallbacks extends ForwardingView {
 					LayoutFactory.createContainerOf(8),
 					LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 							PhoneNumberFacade.normalize("Music[i18n]: Music"))),
-					LayoutFactory.createSizedContainer(sliderMusicVolume, 0xFF) }));
+					LayoutFactory.withFixedWidth(sliderMusicVolume, 0xFF) }));
 
 			// UI for handheld devices
 			if (AppContext.getInstance().getDeviceType() == DeviceType.MOBILE) {
@@ -285,7 +285,7 @@ public class SessionCallbacks extends ForwardingView {
 						LayoutFactory.createContainerOf(8),
 						LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 								PhoneNumberFacade.normalize("TouchMode[i18n]: Touch Mode"))),
-						LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(cbTouchMode), 255) }));
+						LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(cbTouchMode), 255) }));
 			}
 
 			// The on-screen keyboard toggle appears only when the platform has an on-screen keyboard.
@@ -298,7 +298,7 @@ public class SessionCallbacks extends ForwardingView {
 						LayoutFactory.createContainerOf(8),
 						LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 								PhoneNumberFacade.normalize("OnscreenKeyboard[i18n]: Onscreen Keyboard"))),
-						LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(cbOnscreenKeyboard), 255) }));
+						LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(cbOnscreenKeyboard), 255) }));
 			}
 			// The system keyboard toggle depends on a separate system keyboard, so it can appear
 			// without the profile-based rows or together with them.
@@ -311,7 +311,7 @@ public class SessionCallbacks extends ForwardingView {
 						LayoutFactory.createContainerOf(8),
 						LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 								PhoneNumberFacade.normalize("OnscreenKeyboardSystem[i18n]: Onscreen Keyboard: System"))),
-						LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(cbSystemKeyboard), 255) }));
+						LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(cbSystemKeyboard), 255) }));
 			}
 			// All key binding rows depend on the same keyboard check as the on-screen keyboard
 			// toggle.
@@ -325,7 +325,7 @@ public class SessionCallbacks extends ForwardingView {
 						LayoutFactory.createContainerOf(8),
 						LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 								PhoneNumberFacade.normalize("KeyMoveLeft[i18n]: Key: Move Left"))),
-						LayoutFactory.createSizedContainer(
+						LayoutFactory.withFixedWidth(
 								LayoutFactory.createHorizontalStack(".-..", new Widget[] {
 										LayoutFactory.leftMiddle(pnlKeyMoveLeft),
 										LayoutFactory.createEmptyGrid(),
@@ -343,7 +343,7 @@ public class SessionCallbacks extends ForwardingView {
 						LayoutFactory.createContainerOf(8),
 						LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 								PhoneNumberFacade.normalize("KeyMoveRight[i18n]: Key: Move Right"))),
-						LayoutFactory.createSizedContainer(
+						LayoutFactory.withFixedWidth(
 								LayoutFactory.createHorizontalStack(".-..", new Widget[] {
 										LayoutFactory.leftMiddle(pnlKeyMoveRight),
 										LayoutFactory.createEmptyGrid(),
@@ -361,7 +361,7 @@ public class SessionCallbacks extends ForwardingView {
 						LayoutFactory.createContainerOf(8),
 						LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 								PhoneNumberFacade.normalize("KeyMoveUp[i18n]: Key: Move Up"))),
-						LayoutFactory.createSizedContainer(
+						LayoutFactory.withFixedWidth(
 								LayoutFactory.createHorizontalStack(".-..", new Widget[] {
 										LayoutFactory.leftMiddle(pnlKeyMoveUp),
 										LayoutFactory.createEmptyGrid(),
@@ -379,7 +379,7 @@ public class SessionCallbacks extends ForwardingView {
 						LayoutFactory.createContainerOf(8),
 						LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 								PhoneNumberFacade.normalize("KeyMoveDown[i18n]: Key: Move Down"))),
-						LayoutFactory.createSizedContainer(
+						LayoutFactory.withFixedWidth(
 								LayoutFactory.createHorizontalStack(".-..", new Widget[] {
 										LayoutFactory.leftMiddle(pnlKeyMoveDown),
 										LayoutFactory.createEmptyGrid(),
@@ -400,7 +400,7 @@ public class SessionCallbacks extends ForwardingView {
 						LayoutFactory.createContainerOf(8),
 						LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 								PhoneNumberFacade.normalize("KeyZoomIn[i18n]: Key: Zoom In"))),
-						LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(pnlZoomIn), 0xFF) }));
+						LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(pnlZoomIn), 0xFF) }));
 				final SelectionPanel pnlZoomOut = new SelectionPanel(resolve(SelectionPanelConfig.DEFAULT));
 				pnlZoomOut.bindKey(HotkeyActions.zoomOut, defaultScaling);
 				pnlZoomOut.setListener(new ZoomOutKeyListener(this, defaultScaling));
@@ -408,7 +408,7 @@ public class SessionCallbacks extends ForwardingView {
 						LayoutFactory.createContainerOf(8),
 						LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 								PhoneNumberFacade.normalize("KeyZoomOut[i18n]: Key: Zoom Out"))),
-						LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(pnlZoomOut), 0xFF) }));
+						LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(pnlZoomOut), 0xFF) }));
 				final SelectionPanel pnlResetZoom = new SelectionPanel(resolve(SelectionPanelConfig.DEFAULT));
 				pnlResetZoom.bindKey(HotkeyActions.resetZoom, defaultScaling);
 				pnlResetZoom.setListener(new ControlsListenerE(this, defaultScaling));
@@ -416,7 +416,7 @@ public class SessionCallbacks extends ForwardingView {
 						LayoutFactory.createContainerOf(8),
 						LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 								PhoneNumberFacade.normalize("KeyResetZoom[i18n]: Key: Reset Zoom"))),
-						LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(pnlResetZoom), 0xFF) }));
+						LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(pnlResetZoom), 0xFF) }));
 				// Despite its name, this panel is bound to the minimum zoom action.
 				final SelectionPanel pnlZoomTrue = new SelectionPanel(resolve(SelectionPanelConfig.DEFAULT));
 				pnlZoomTrue.bindKey(HotkeyActions.minZoom, defaultScaling);
@@ -425,7 +425,7 @@ public class SessionCallbacks extends ForwardingView {
 						LayoutFactory.createContainerOf(8),
 						LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 								PhoneNumberFacade.normalize("KeyMinZoom[i18n]: Key: Min. Zoom"))),
-						LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(pnlZoomTrue), 0xFF) }));
+						LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(pnlZoomTrue), 0xFF) }));
 				// Despite its name, this panel is bound to the maximum zoom action.
 				final SelectionPanel pnlZoomUntrue = new SelectionPanel(resolve(SelectionPanelConfig.DEFAULT));
 				pnlZoomUntrue.bindKey(HotkeyActions.maxZoom, defaultScaling);
@@ -434,7 +434,7 @@ public class SessionCallbacks extends ForwardingView {
 						LayoutFactory.createContainerOf(8),
 						LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 								PhoneNumberFacade.normalize("KeyMaxZoom[i18n]: Key: Max. Zoom"))),
-						LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(pnlZoomUntrue), 0xFF) }));
+						LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(pnlZoomUntrue), 0xFF) }));
 			}
 			final ToggleButton2 cbVibration = new ToggleButton2(getContext().createSliderView());
 			cbVibration.setListener(new LogoutTask(this,
@@ -444,7 +444,7 @@ public class SessionCallbacks extends ForwardingView {
 					LayoutFactory.createContainerOf(8),
 					LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 							PhoneNumberFacade.normalize("DeviceVibrations[i18n]: Device Vibrations"))),
-					LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(cbVibration), 255) }));
+					LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(cbVibration), 255) }));
 
 			final ToggleButton2 cbCameraButton = new ToggleButton2(getContext().createSliderView());
 			cbCameraButton.setListener(new LogoutTaskAlt(this,
@@ -454,7 +454,7 @@ public class SessionCallbacks extends ForwardingView {
 					LayoutFactory.createContainerOf(8),
 					LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 							PhoneNumberFacade.normalize("CameraButton[i18n]: Camera Button"))),
-					LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(cbCameraButton), 255) }));
+					LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(cbCameraButton), 255) }));
 
 			final ToggleButton2 cbEyeCandy = new ToggleButton2(getContext().createSliderView());
 			cbEyeCandy.setListener(new LogoutTaskB(this,
@@ -464,7 +464,7 @@ public class SessionCallbacks extends ForwardingView {
 					LayoutFactory.createContainerOf(8),
 					LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 							PhoneNumberFacade.normalize("RenderEyeCandy[i18n]: Render Eye-Candy"))),
-					LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(cbEyeCandy), 255) }));
+					LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(cbEyeCandy), 255) }));
 
 			final ToggleButton2 cbShowTutorialDialog = new ToggleButton2(getContext().createSliderView());
 			cbShowTutorialDialog.setListener(new SyncEnabledActionA(this,
@@ -475,7 +475,7 @@ public class SessionCallbacks extends ForwardingView {
 					LayoutFactory.createContainerOf(8),
 					LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 							PhoneNumberFacade.normalize("TutorialShowDialog[i18n]: Tutorial: Show Dialog"))),
-					LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(cbShowTutorialDialog), 255) }));
+					LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(cbShowTutorialDialog), 255) }));
 
 			final ToggleButton2 cbInterfaceHints = new ToggleButton2(getContext().createSliderView());
 			cbInterfaceHints.setListener(new SyncVisibleAction(this,
@@ -485,7 +485,7 @@ public class SessionCallbacks extends ForwardingView {
 					LayoutFactory.createContainerOf(8),
 					LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 							PhoneNumberFacade.normalize("TutorInterfaceHints[i18n]: Tutor: Interface Hints"))),
-					LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(cbInterfaceHints), 255) }));
+					LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(cbInterfaceHints), 255) }));
 
 			// The scroll-at-edge row uses the same touch device check as the touch mode row.
 			if (AppContext.getInstance().getDeviceType() == DeviceType.MOBILE) {
@@ -497,7 +497,7 @@ public class SessionCallbacks extends ForwardingView {
 						LayoutFactory.createContainerOf(8),
 						LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 								PhoneNumberFacade.normalize("ScrollAtScreenEdge[i18n]: Scroll at Screen Edge"))),
-						LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(cbScrollAtEdge), 255) }));
+						LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(cbScrollAtEdge), 255) }));
 			}
 
 			// The caller's extra widget, if any, always goes last, below every built-in row.

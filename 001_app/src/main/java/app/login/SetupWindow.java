@@ -46,7 +46,7 @@ public class SetupWindow extends BasePanel {
 		/**
 		 * A stack created with 2, holding the progress group.
 		 */
-		public StackGroup pager = LayoutFactory.createVerticalGroup(2);
+		public StackGroup pager = LayoutFactory.createStackGroup(2);
 
 		public SelectableGroup progress = new SelectableGroup(getService().getRenderer(), 8);
 

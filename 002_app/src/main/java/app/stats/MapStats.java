@@ -18,7 +18,7 @@ public final class MapStats {
         int result = 0;
         for (int y = 0; y < height; y++)
             for (int x = 0; x < width; x++)
-                if (board.tileAt(x, y).isOccupied())
+                if (board.tileAt(x, y).hasOccupant())
                     result++;
 
         return result;
@@ -114,8 +114,8 @@ public final class MapStats {
 
         for (int y = 0; y < height; y++)
             for (int x = 0; x < width; x++)
-                if (board.tileAt(x, y).getKind().isMatching()) {
-                    sum += board.tileAt(x, y).getMetrics().getSecondaryValue();
+                if (board.tileAt(x, y).isLand()) {
+                    sum += board.tileAt(x, y).getEnvironment().getFertilityValue();
                     count++;
                 }
 
@@ -137,7 +137,7 @@ public final class MapStats {
         // Every cell counts, so the result is the truncated mean base value over the whole board.
         for (int y = 0; y < height; y++)
             for (int x = 0; x < width; x++) {
-                sum += board.tileAt(x, y).getMetrics().getBaseValue();
+                sum += board.tileAt(x, y).getEnvironment().getHeightValue();
                 count++;
             }
 

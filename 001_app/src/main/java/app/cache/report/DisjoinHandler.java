@@ -9,7 +9,7 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.layouts.Dialogs;
 import app.ui.control.CheckBox;
 import app.ui.menu2.LabelText;
-import app.ui.state.ButtonStyle;
+import app.ui.state.ActivationState;
 import app.ui.state.MessageType;
 
 public class DisjoinHandler implements JoinGameFlow.JoinGameSessionBase.SessionListener
@@ -94,7 +94,7 @@ public class DisjoinHandler implements JoinGameFlow.JoinGameSessionBase.SessionL
 						380,
 						170));
 				// Disjoin is pre-selected and emphasized as the default choice.
-				dialog.setSelectedIndex(0, ButtonStyle.EMPHASIZED);
+				dialog.setItemStatus(0, ActivationState.ENABLED_HIGHLIGHTED);
 				dialog.setListener(new DisjoinChoiceListener(this, dialog));
 				// The listener is set before the dialog is put on the main grid, so no choice can
 				// arrive unhandled.

@@ -340,7 +340,7 @@ public class GamePanel extends ForwardingView {
             statusRow[0] = spacer;
             // In interactive mode the description is still null, so no label is built from it.
             Widget labelWidget = canInteract ? LayoutFactory.createEmptyGrid() :
-                    LayoutFactory.createBorderedBox(LayoutFactory.leftMiddle(new LabelText(this.getContext().createAnimationPlayer(), description)), 0x80ffffff);
+                    LayoutFactory.createIndexed(LayoutFactory.leftMiddle(new LabelText(this.getContext().createAnimationPlayer(), description)), 0x80ffffff);
             statusRow[1] = labelWidget;
             statusRow[2] = LayoutFactory.createContainerOf(10);
 

@@ -187,7 +187,7 @@ public class GameSetupPanel extends ForwardingView {
 			text.setLineSpacing(Sizes.scale(text.getLineSpacing(), 1.25f));
 			nameLabel = new LabelText(text);
 			subtitleLabel = new LabelText(getServices().createAnimationPlayer());
-			avatarView = LayoutFactory.createAvatar();
+			avatarView = LayoutFactory.createDualDrawable();
 			websiteLabel = new ToggleButton3(getServices().createSwipeDetector());
 			// The spec string has one character for each child in the array, so it has to change
 			// whenever a child is added or removed.

@@ -49,7 +49,7 @@ public class InviteDialog extends ForwardingView
                      "XFriends[i18n]: {0} Friends", new Object[] { PhoneNumberFacade.normalize(chat.getType().getLabel()) }) + ":"))
                      ),
                   12),
-               LayoutFactory.createPaddedLabel(inviteButton, 120) }));
+               LayoutFactory.withFixedWidth(inviteButton, 120) }));
       }
 
       public static MatchSession getCallback(InviteDialogView view)

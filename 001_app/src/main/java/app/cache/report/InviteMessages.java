@@ -122,10 +122,10 @@ public final class InviteMessages {
     static public Widget buildInviteBox(@Nonnull final String message) {
         // Two cells: the "In-Game Friends" label indented by 12, and the friends dialog at width
         // 120, which carries the message as its invite text.
-        return LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.indent(LayoutFactory.createStackGroup(LayoutFactory.leftMiddle(new LabelText(
+        return LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMargin(LayoutFactory.createStackGroup(LayoutFactory.leftMiddle(new LabelText(
                                                      PhoneNumberFacade.normalize("InGameFriends[i18n]: In-Game Friends") + ":"))),
                                                              12),
-                        LayoutFactory.cell(FriendsDialogFactory.create(PhoneNumberFacade.normalize("Invite[i18n]: Invite") + "...",
+                        LayoutFactory.withFixedWidth(FriendsDialogFactory.create(PhoneNumberFacade.normalize("Invite[i18n]: Invite") + "...",
                                                          PhoneNumberFacade.normalize("InviteAll[i18n]: Invite All") + "...",
                                                          PhoneNumberFacade.normalize("inviting[i18n]: inviting") + "...",
                                                          message), 120)});

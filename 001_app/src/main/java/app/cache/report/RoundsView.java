@@ -116,7 +116,7 @@ public class RoundsView extends ForwardingView {
 					}
 
 					row = LayoutFactory.createPaddedPanel(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
-							LayoutFactory.withFixedWidth(LayoutFactory.centerHorizontal(new LabelText(getTheme().createAnimationPlayer(),
+							LayoutFactory.withFixedWidth(LayoutFactory.centerMiddle(new LabelText(getTheme().createAnimationPlayer(),
 									String.valueOf(counter))), 30),
 							LayoutFactory.leftMiddle(new LabelText(getTheme().createAnimationPlayer(),
 									PhoneNumberFacade.normalize(roundName))),

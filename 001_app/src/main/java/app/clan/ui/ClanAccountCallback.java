@@ -21,7 +21,7 @@ public class ClanAccountCallback extends Callback<Pair<Account, Permissions>> {
     public void onSuccess(Pair<Account, Permissions> userData) {
         // The user is read from the menu now, not when the request started, so it reflects any
         // change made meanwhile.
-        ClanPanel3.ClanMenu.getSession(this.menu).getClient().getClanService().loadGroupDetails(
+        ClanPanel3.ClanMenu.getSession(this.menu).getNetwork().getBaseManager().loadSessionFor(
                 new ProfileLoadCallback(this, userData), ClanPanel3.ClanMenu.getUser(this.menu));
     }
 

@@ -44,7 +44,7 @@ public final class ClanCreateTask extends Callback<Pair<Account, Permissions>[]>
         // when shown.
         ListedUsersPage page = new ListedUsersPage();
         page.setTitle(this.title);
-        page.setClanService(this.session.getClient().getClanService());
+        page.setClanService(this.session.getNetwork().getBaseManager());
         page.showUsers(this.isAdmin, userData, this.name, this.description);
         // The callback keeps this task, so later clicks reach the listener given here.
         page.setCallback(new ClanOperationCallback(this, page));

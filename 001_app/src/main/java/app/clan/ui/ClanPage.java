@@ -172,7 +172,7 @@ public class ClanPage extends ForwardingView {
 			this.rootPanel.addStartChild(this.retractButton, true);
 			// The join panel holds the clan list above the pending-request notice with its Retract
 			// button.
-			this.joinPanel = LayoutFactory.createContainerOf(8);
+			this.joinPanel = LayoutFactory.createVerticalGroup(8);
 
 			this.rootPanel.addStartChild(this.joinPanel, true);
 			UserProfilePresenter presenter = (UserProfilePresenter)this.obtain(UserProfilePresenter.TYPE);
@@ -221,7 +221,7 @@ public class ClanPage extends ForwardingView {
 												)
 										),
 									LayoutFactory.createEmptyGrid(),
-									LayoutFactory.createHorizontalStack(cancelButton, 120)
+									LayoutFactory.withFixedWidth(cancelButton, 120)
 								}
 							)
 						}
@@ -232,7 +232,7 @@ public class ClanPage extends ForwardingView {
 			pendingPanel.appendChild(new SingleChildFrameLayout(pendingGrid, pendingBox));
 			// The create panel holds the Join search entry, an expanding gap, and then the create
 			// form.
-			this.createPanel = LayoutFactory.createContainerOf(8);
+			this.createPanel = LayoutFactory.createVerticalGroup(8);
 
 			this.rootPanel.addStartChild(this.createPanel, true);
 			SearchUserBase searchBase = (SearchUserBase)((ServiceContext)this).lookup(SearchUserBase.type);
@@ -250,7 +250,7 @@ public class ClanPage extends ForwardingView {
 			this.createPanel.appendChild(LayoutFactory.createContainerOf(10));
 			this.createPanel.appendChild(this.joinEntry);
 
-			WeightedLinearLayout createForm = LayoutFactory.createContainerOf(4);
+			WeightedLinearLayout createForm = LayoutFactory.createVerticalGroup(4);
 			Chain chain = ((ServiceContext)this).getServices().createBadgeLabel();
 
 			// The clan name field starts empty and is limited to 64 characters.
@@ -266,7 +266,7 @@ public class ClanPage extends ForwardingView {
 
 			Widget[] nameRow = new Widget[2];
 			nameRow[0] = nameField;
-			nameRow[1] = LayoutFactory.createHorizontalStack(createButton, 120);
+			nameRow[1] = LayoutFactory.withFixedWidth(createButton, 120);
 
 			createForm.appendChild(LayoutFactory.createHorizontalStack("-.", nameRow));
 

@@ -215,7 +215,7 @@ public class ClanPanel2 extends ForwardingDrawer {
 		 * replaces the old list content until the fetch callback rebuilds it.
 		 */
 		public final void populate() {
-			session.getServices().getBaseManager().request(group);
+			session.getServices().getBaseManager().evictUser(group);
 			// set loading
 			list.clear();
 			list.addFilling(loadingLabel);
@@ -329,7 +329,7 @@ public class ClanPanel2 extends ForwardingDrawer {
 
 			// profile details
 			UserProfileDialog userInfo = new UserProfileDialog(
-					(UserProfileDialog.UserProfilePresenter) createForm(UserProfileDialog.UserProfilePresenter.TYPE));
+					(UserProfileDialog.UserProfilePresenter) obtain(UserProfileDialog.UserProfilePresenter.TYPE));
 			userInfo.bind(value.getFirst(), profile, value.getSecond());
 			userInfo.applyEvent(session != null ? session.getServices().getBaseManager() : null);
 			mainLayout.appendChild(new SingleChildFrameLayout(getContext().createScrollGrid(), userInfo));
@@ -338,7 +338,7 @@ public class ClanPanel2 extends ForwardingDrawer {
 			// first, others at the end of the split layout.
 			if (session.getServices().getRatings() != null && group.getType() != UserType.CREW) {
 				SingleChildFrameLayout presenter = new SingleChildFrameLayout(getContext().createScrollGrid(), new RatingPresenter(
-						(RatingPresenter.View) createForm(RatingPresenter.View.TYPE), session, group));
+						(RatingPresenter.RatingView) obtain(RatingPresenter.RatingView.typeKey), session, group));
 				if (group.getType().isTeam()) {
 					mainLayout.appendChild(presenter);
 				} else {
@@ -359,7 +359,7 @@ public class ClanPanel2 extends ForwardingDrawer {
 			// Teams get a read-only profile page with a delete listener; all others get a team
 			// list that refreshes itself.
 			if (group.getType().isTeam()) {
-				ProfilePage page = new ProfilePage((ProfilePage.EditorBase) createForm(ProfilePage.EditorBase.TYPE));
+				ProfilePage page = new ProfilePage((ProfilePage.EditorBase) obtain(ProfilePage.EditorBase.TYPE));
 				page.setDeleteListener(new AccountDeleteListener(this));
 				page.setSession(session);
 				page.setProfile(group);

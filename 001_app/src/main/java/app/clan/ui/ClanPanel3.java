@@ -3,7 +3,7 @@ package app.clan.ui;
 import app.account.status.User;
 import app.crypto.identity.Role;
 import app.mesh.Alignment;
-import app.services.UserDataLoader;
+import app.network.managers.CachingSource;
 import app.game.context.GameContext;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.LayoutFactory;
@@ -144,9 +144,9 @@ public class ClanPanel3 extends ForwardingView {
                 ((Control) this.editButton).setState(ControlState.DISABLED);
                 ((Control) this.settingsButton).setState(ControlState.DISABLED);
                 ((Component) this.menuItems).setVisibility(
-                        Role.ACTOR.includes(this.session.getClient().getClanService().getMembership(this.userId).getRole())
+                        Role.ACTOR.includes(this.session.getNetwork().getBaseManager().findMembership(this.userId).getRole())
                                 ? Visibility.VISIBLE : Visibility.HIDDEN);
-                ((UserDataLoader) this.session.getClient().getClanService()).loadUserData(new ClanAccountCallback(this), this.userId);
+                ((CachingSource) this.session.getNetwork().getBaseManager()).fetch(new ClanAccountCallback(this), this.userId);
             }
         }
 

@@ -50,7 +50,7 @@ public class ProfilePictureCompressor2 implements SelectableView.SelectionListen
             }
             // Without access the soft circle is drawn on every pass, including onto the original
             // image on the first.
-            if (!AccessRules.canAccess(ClanMemberEditor.EditorPanel.getGameContext(this.owner).getClient().getClanService(), true)) {
+            if (!AccessRules.canAccess(ClanMemberEditor.EditorPanel.getGameContext(this.owner).getNetwork().getBaseManager(), true)) {
                 ImageUtils.drawSoftCircle(bitmap, 18, 18, 64, 64);
             }
             p2 = Picture.fromBitmapWithFormat(bitmap, Picture.Format.PNG);

@@ -126,7 +126,7 @@ import view.tile.layout.Theme;
     public final Widget getPreView() {
         // Every widget built here is rebuilt on each call, replacing the previous menus, label,
         // background and music.
-        root = LayoutFactory.createVerticalGroup(8);
+        root = LayoutFactory.createStackGroup(8);
 
         playEndedMenu = new SwitchControl(new ContentView(new ContentView.ContentStyle(new FadeAnimation.Variant(DEFAULT_COLOR, 0.1, false, 0.8F), getConfig().getUndo(), Insets.zero(), Offset.zero(), MaxSize.unbounded(), Theme.current().defaultStyle())));
         playEndedMenu.setSize(LayoutFactory.createSizedContainer(78, 78));

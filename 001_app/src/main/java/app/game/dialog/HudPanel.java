@@ -237,7 +237,7 @@ public abstract class HudPanel extends BasePanel {
         hud.setChild(LayoutFactory.createVerticalStack("...", new Widget[]{
                     LayoutFactory.createPaddedPanel(LayoutFactory.centerMiddle(LayoutFactory.withRightSpacing(LayoutFactory.withFixedSize(foregroundButton, 37, 37), 4)), 0, 0, 32, -42),
                     LayoutFactory.createContainerOf(4),
-                    LayoutFactory.withFixedWidth(LayoutFactory.withFixedHeight(bottomBar, getPanelHeight()), Rotation.DEG_000)}));
+                    LayoutFactory.createRotatedLayout(LayoutFactory.withFixedHeight(bottomBar, getPanelHeight()), Rotation.DEG_000)}));
         final StackGroup stack = LayoutFactory.createStackGroup(new Widget[]{LayoutFactory.wrapPlacement(front), LayoutFactory.wrapPlacement(back)});
 
         // The BottomSpacing entry above the stack is sized from the stack itself, so it must be

@@ -276,7 +276,7 @@ public abstract class GameLauncher extends ScreenStack {
         if (v2.startsWith("mail://")) {
             try {
                 v0 = new User(new Uid(v2.substring(7)));
-                CommunicationPanel.showTarget(((CachingSource) ConfigStore.getCurrentGame().getNetwork().getBaseManager()).getSessionLock(), v0);
+                CommunicationPanel.showTarget(((CachingSource) ConfigStore.getCurrentGame().getNetwork().getBaseManager()).getUserId(), v0);
                 return;
             } catch (Exception v1) {
                 Logs.error("Error parsing user ID.", v1);

@@ -26,7 +26,7 @@ public class GameOpenCallback extends Callback.Base<MatchSession> {
             Logs.debug("Error opening game (game-adapter or so was 'null'). Probably already removed.");
             Dialogs.showError(PhoneNumberFacade.normalize("CannotFindTheGameDeletedETC[i18n]: Cannot find the game. It possibly was already deleted."));
         } else {
-            VersionGuard.runIfCompatible(v1.getProvider().getSession().getSettings(), new GameLaunchAction(this, v1));
+            VersionGuard.runIfCompatible(v1.getProvider().getPage().getSpec(), new GameLaunchAction(this, v1));
         }
     }
 

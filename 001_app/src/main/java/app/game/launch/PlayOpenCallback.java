@@ -19,7 +19,7 @@ public class PlayOpenCallback extends Callback.ThreadSafeCallback<MatchSession> 
         listener.loadingDialog.dismiss();
         // The field holds the game session, while the parameter is the match; the version check
         // uses the game's info.
-        VersionGuard.runIfCompatible(this.session.getGame().getInfo(), new GameOpenTaskB(this, session));
+        VersionGuard.runIfCompatible(this.session.getPage().getSpec(), new GameOpenTaskB(this, session));
     }
 
     @Override

@@ -19,7 +19,7 @@ public class PlayOpenListener extends Callback.ThreadSafeCallback<GameSession> {
     @Override
     public void handleSuccess(GameSession session) {
         // A null session or game means the game is gone: the user is told, and nothing else runs.
-        if (session == null || session.getGame() == null) {
+        if (session == null || session.getPage() == null) {
             loadingDialog.dismiss();
             Logs.debug("Error opening play (play-adapter or so was 'null'). Probably already removed.");
             Dialogs.showMessage(PhoneNumberFacade.normalize("CannotFindTheGameDeletedETC[i18n]: Cannot find the game. It possibly was already deleted."));
@@ -29,10 +29,10 @@ public class PlayOpenListener extends Callback.ThreadSafeCallback<GameSession> {
         // through the attached callback.
         if (session.getGame().getPlayer().getAccount().isReady()) {
             loadingDialog.dismiss();
-            VersionGuard.runIfCompatible(session.getGame().getInfo(), new GameOpenTask(this, session));
+            VersionGuard.runIfCompatible(session.getPage().getSpec(), new GameOpenTask(this, session));
         } else {
             // The loading text is left in place until PlayOpenCallback clears it.
-            session.attachCallback(new PlayOpenCallback(this, session));
+            session.load(new PlayOpenCallback(this, session));
         }
     }
 

@@ -199,9 +199,9 @@ public class PanelView<A extends SessionInfo> extends ForwardingView {
 			// The session is always stored, but a manager is kept only for a non-null, non-guest
 			// session with a user; every other case clears it to null.
 			this.session = source;
-			if (source != null && source.getUser() != null) {
+			if (source != null && source.getChatState() != null) {
 				if (!source.isGuest()) {
-					this.manager = source.getUser().getManager();
+					this.manager = source.getChatState().getSource();
 				} else {
 					this.manager = null;
 				}

@@ -25,7 +25,7 @@ import app.ui.menu2.Button;
 import app.ui.menu2.Dropdown;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.TitledLabel;
-import app.ui.style.ButtonStyle;
+import app.ui.state.ActivationState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +139,7 @@ public abstract class TrainingRunner
     String runLabel = PhoneNumberFacade.normalize("Run[i18n]: Run") + "...";
 
     runButton = new Button(runLabel);
-    ((Component) runButton).setRenderer(ButtonStyle.PRIMARY);
+    ((Component) runButton).setState(ActivationState.ENABLED_HIGHLIGHTED);
     runButton.setListener(new ToggleRunAction(this));
     controlRow.appendChild(LayoutFactory.withFixedWidth(runButton, 120));
 
@@ -157,7 +157,7 @@ public abstract class TrainingRunner
     String saveLabel = PhoneNumberFacade.normalize("Save[i18n]: Save");
 
     saveButton = new Button(saveLabel);
-    ((Component) saveButton).setRenderer(ButtonStyle.SECONDARY);
+    ((Component) saveButton).setState(ActivationState.ENABLED);
     saveButton.setListener(new PauseRunAction(this));
     controlRow.appendChild(LayoutFactory.withFixedWidth(saveButton, 120));
 
@@ -170,7 +170,7 @@ public abstract class TrainingRunner
 
     ((ButtonControl) closeCheck).setClickListener(new FinishRunListener(this));
 
-    ((ContainerBase) LayoutFactory.getCachedPanel()).attach(closeCheck);
+    LayoutFactory.getCachedPanel().setActivePanel(closeCheck);
   }
 
 

@@ -278,7 +278,7 @@ public class SummaryPanel extends ForwardingView {
 					lineLayout.appendChild(LayoutFactory.createContainerOf(45));
 
 				// Second column (player icon)
-				lineLayout.appendChild(LayoutFactory.withGap(
+				lineLayout.appendChild(LayoutFactory.withRightSpacing(
 						LayoutFactory.iconOf(new DualDrawable(services().getDecorator(), row.getStyle())),
 						20));
 

@@ -116,7 +116,7 @@ public class PackInfo extends ForwardingView {
 				LayoutFactory.centerMiddle(overlay),
 				LayoutFactory.centerMiddle(titleLabel),
 				LayoutFactory.createEmptyGrid(),
-				LayoutFactory.centerMiddle(LayoutFactory.icon(listener.getCornerIcon())),
+				LayoutFactory.centerMiddle(LayoutFactory.createMeshDrawable(listener.getCornerIcon())),
 				LayoutFactory.createContainerOf(3),
 				LayoutFactory.withFixedWidth(LayoutFactory.centerMiddle(countLabel), 110),
 				LayoutFactory.createContainerOf(5),

@@ -94,12 +94,12 @@ public class RoomListRefresher extends MarginLayout {
             // list view is put there instead.
             if (j < SessionPresenterImpl.getSlotLimit(owner)) {
                 if (SessionPresenterImpl.getListView(owner).getParent() != null) {
-                    SessionPresenterImpl.getContainer(owner).appendChild(SessionPresenterImpl.getGroup(owner));
+                    SessionPresenterImpl.getContainer(owner).setChild(SessionPresenterImpl.getGroup(owner));
                 }
             }
             else {
                 if (SessionPresenterImpl.getListView(owner).getParent() == null) {
-                    SessionPresenterImpl.getContainer(owner).appendChild(SessionPresenterImpl.getListView(owner));
+                    SessionPresenterImpl.getContainer(owner).setChild(SessionPresenterImpl.getListView(owner));
                 }
             }
             // The owner filter is replaced by the last accepted record's owner, so the next tick

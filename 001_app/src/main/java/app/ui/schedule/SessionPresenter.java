@@ -134,7 +134,7 @@ public class SessionPresenter extends ForwardingView {
             this.slot = slot;
             stamp = null;
             // Appended on every bind, including the reset done by the constructor.
-            root.appendChild(emptyPrompt);
+            root.setChild(emptyPrompt);
             content.removeAllChildren();
         }
 

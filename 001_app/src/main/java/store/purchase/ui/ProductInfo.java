@@ -188,7 +188,7 @@ public class ProductInfo extends ForwardingView {
          * Rows are added in the constructor in display order; 16 is the spacing passed to the
          * vertical layout.
          */
-        public WeightedLinearLayout form = LayoutFactory.createVerticalStack(16);
+        public WeightedLinearLayout form = LayoutFactory.createVerticalGroup(16);
 
         public LabelText typeLabel;
         public ChoicePanel categorySelector;
@@ -308,7 +308,7 @@ public class ProductInfo extends ForwardingView {
                     this.form.add(
                         LayoutFactory.createHorizontalStack("-.", new Component[] {
                             LayoutFactory.leftMiddle(new LabelText(context2.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Info[i18n]: Info") + ": ")),
-                            LayoutFactory.area(this.infoField, 390, 70)
+                            LayoutFactory.withFixedSize(this.infoField, 390, 70)
                         }));
                 }
                 {

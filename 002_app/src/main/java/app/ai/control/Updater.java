@@ -294,7 +294,7 @@ public final class Updater {
 				// Budget and stock grow by a truncated percent, e.g. 150 at +10 gives 165;
 				// negative spellBoost shrinks them.
 				u.setHealth(u.getHealth() + u.getHealth() * spellBoost / 100);
-				u.recalculate();
+				u.resetTimes();
 				for (int i=0; i<w.getItemCount(); i++) {
 					Card it = w.getItem(i);
 					u.setTerrainCostValue(it, u.getEffectOn(it) + u.getEffectOn(it) * spellBoost / 100);
@@ -1022,7 +1022,7 @@ public final class Updater {
 						for (int clim=100; la == null && clim>=0; clim--) {
 							la = runState.getInvention(runState.getRandom().nextInt(runState.getInventionCount()));
 							if (u.hasInvention(la) ||
-								!u.canResearch(runState,la) ||
+								!u.canExecute(runState,la) ||
 								la.equals(u.getCurrentTask())) {
 								la = null;
 							}
@@ -1252,7 +1252,7 @@ public final class Updater {
 				if (events != null) events.add(tgMessage);
 			}
 			if (ourUnit.getCurrentTask()==null &&
-				ourUnit.hasResearchOptions(world)) {
+				ourUnit.canExecuteAny(world)) {
 				Message asMessage = IbMessage.create(world, ourUnit, HolderRef.NO_RESEARCH,
 						Order.create(null, 0, null, 0, null, 0, 0, null, null, null, null, null, null));
 				asMessage.serialize(world);

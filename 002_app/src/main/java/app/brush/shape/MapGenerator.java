@@ -1924,7 +1924,7 @@ public final class MapGenerator implements ValueSupplier {
 							}
 						}
 						if (invention != null) {
-							isInvention = alliance.getKnowledge().knows(invention);
+							isInvention = alliance.hasInvention(invention);
 						}
 					}
 

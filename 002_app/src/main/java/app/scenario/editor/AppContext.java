@@ -24,7 +24,7 @@ import app.estate.codec.Army;
 import app.estate.codec.Estate;
 import app.estate.codec.Target;
 import app.model.world.schema.grid.slot.Coordinates;
-import app.model.world.schema.grid.slot.Slot;
+import game.map.hex.Level;
 import app.ui.map.DiplomacyTab;
 import app.ui.map.MapRenderer;
 import app.game.rules.TileRules;
@@ -202,7 +202,7 @@ implements TileRules {
     public void setTreasury(int i) {
         Unit selectedCountry = getMember();
         selectedCountry.setHealth(i);
-        selectedCountry.recalculate();
+        selectedCountry.resetTimes();
         notifyChanged();
     }
 
@@ -250,19 +250,19 @@ implements TileRules {
     }
 
     /**
-     * Non-ownable tiles are left unchanged, yet the change notice still fires. Markets in every
-     * slot of the tile follow the new owner, which may be null when no member is selected.
+     * Non-ownable tiles are left unchanged, yet the change notice still fires. Owned pieces on every
+     * level of the tile follow the new owner, which may be null when no member is selected.
      */
     public void claimTile(int figure, int liberty) {
         Tile tile = map.getScenario(selectedIndex).getStory().getGrid().getTile(figure, liberty);
         if (tile.isOwnable()) {
             Unit publicMember = getMember();
             tile.setOwner(publicMember);
-            for (int i = 0; i < Slot.all().length; i++) {
-                Slot deviceTerrain = Slot.all()[i];
+            for (int i = 0; i < Level.all().length; i++) {
+                Level deviceTerrain = Level.all()[i];
                 Element publicGroundDevice = tile.getElement(deviceTerrain);
-                if (publicGroundDevice != null && publicGroundDevice.isMarket()) {
-                    publicGroundDevice.getMarket().setOwner(publicMember);
+                if (publicGroundDevice != null && publicGroundDevice.hasOwnership()) {
+                    publicGroundDevice.getOwnership().setOwner(publicMember);
                 }
             }
 
@@ -925,7 +925,7 @@ implements TileRules {
         World world = map.getScenario(selectedIndex).getStory();
         Unit unit = world.createActor(point, nation);
         unit.setHealth(2000);
-        unit.recalculate();
+        unit.resetTimes();
         for (int i = 0; i < world.getCardCount(); i++) {
             Card card = world.getCard(i);
             if (card.isPrimary()) {
@@ -1061,9 +1061,9 @@ implements TileRules {
      * otherwise the element itself is removed.
      */
     public void removeElement(Element nation) {
-        if (nation.isLayered() && nation.getLayers().size() >= 1) {
+        if (nation.hasBorder() && nation.getBorder().size() >= 1) {
             // Topmost layer
-            getSelectedMap().removeElement(nation.getLayers().get(nation.getLayers().size() - 1));
+            getSelectedMap().removeElement(nation.getBorder().get(nation.getBorder().size() - 1));
         } else {
             getSelectedMap().removeElement(nation);
         }

@@ -120,7 +120,7 @@ public class PieceInfoPanel extends WeightedLinearLayout {
         // The bar starts at the unrest limit and its range runs from that limit to 100.
         this.populationBar = new NumberField(((World) ((SessionHost) gameData).getOwner()).getRules().getCityRules().getUnrestLimit());
         this.populationBar.setRange(((World) ((SessionHost) gameData).getOwner()).getRules().getCityRules().getUnrestLimit(), 100L);
-        WeightedLinearLayout columnPopulationRow = LayoutFactory.createHorizontalStack(".-..", new ColoredLabel(PhoneNumberFacade.normalize("Population[i18n]: Population") + ":", -6776680), LayoutFactory.createEmptyGrid(), this.populationBar, LayoutFactory.createWidth(LayoutFactory.wrapScrollable(this.populationLabel), 60));
+        WeightedLinearLayout columnPopulationRow = LayoutFactory.createHorizontalStack(".-..", new ColoredLabel(PhoneNumberFacade.normalize("Population[i18n]: Population") + ":", -6776680), LayoutFactory.createEmptyGrid(), this.populationBar, LayoutFactory.withFixedWidth(LayoutFactory.wrapScrollable(this.populationLabel), 60));
         this.populationRow = columnPopulationRow;
         infoColumn.appendChild(columnPopulationRow);
         // Spacer sized to two entries per unit.

@@ -14,7 +14,7 @@ import app.view.core.event.Sorter;
  * Base for button-like controls: E is the concrete type returned by chained setters, T the
  * listener type.
  */
-public class ButtonControl<E extends ButtonControl, T extends ButtonControl.ClickListener>
+public abstract class ButtonControl<E extends ButtonControl, T extends ButtonControl.ClickListener>
         extends BaseControl {
 
     public interface ClickListener {

@@ -50,7 +50,7 @@ public class CharacteristicsPanel extends ActionDialog {
 	public CharacteristicsPanel(BoardHost context, PlanListener planListener) {
 		super(context, planListener, null, 430, 300);
 
-		WeightedLinearLayout mainLayout = LayoutFactory.createMainPanel();
+		WeightedLinearLayout mainLayout = LayoutFactory.createVerticalGroup();
 		setContent(mainLayout);
 		descriptionLabel = new ColoredLabel();
 		emblemImage = new AlphaWrapper(null, ProvinceMapOverlay.DEFAULT_ICON);

@@ -24,7 +24,7 @@ public class HistoryPanel extends ModalWindow {
       this.text = new Menu();
 
       addWindow(0, 0, 90, 90, new NamedSection(tr("History[i18n]: History"),
-            new NamedSectionPanel(LayoutFactory.createScrollPane(this.text, 8))));
+            new NamedSectionPanel(LayoutFactory.uniformMargin(this.text, 8))));
       prepare();
    }
 

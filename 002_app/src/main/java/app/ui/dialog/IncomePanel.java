@@ -5,7 +5,7 @@ import static app.phone.util.PhoneNumberFacade.tr;
 import app.ai.control.BoardHost;
 import app.diplomacy.Unit;
 import app.model.card.Card;
-import app.ui.widget.IncomeRow;
+import app.ui.diplomacy.IncomeSummaryPanel;
 import app.ui.diplomacy.TaxSummaryPanel;
 import app.ui.ColoredLabel;
 import app.view.control.NamedValueRow;
@@ -18,7 +18,7 @@ import app.layout.wrap.WeightedLinearLayout;
  * Income tile: one row for money plus one per good, or a tax summary when the world has no goods.
  */
 public class IncomePanel extends ModalWindow {
-   public IncomeRow[] rows;
+   public IncomeSummaryPanel[] rows;
    public TaxSummaryPanel taxSummary;
 
    public IncomePanel(final BoardHost host, final ModalWindow.WindowListener callbacks) {
@@ -27,7 +27,7 @@ public class IncomePanel extends ModalWindow {
       WeightedLinearLayout grid = LayoutFactory.createVerticalGroup(8);
       if (host.getWorld().getGoodCount() > 0) {
          // Index 0 holds money and index i+1 holds good i.
-         this.rows = new IncomeRow[host.getWorld().getGoodCount() + 1];
+         this.rows = new IncomeSummaryPanel[host.getWorld().getGoodCount() + 1];
          // Two rows per line; with an odd row count the money row shares its line with the info label.
          for (int i = -1; i < host.getWorld().getGoodCount(); i++) {
             final WeightedLinearLayout row = LayoutFactory.createVerticalGroup(2);
@@ -65,7 +65,7 @@ public class IncomePanel extends ModalWindow {
                card = host.getWorld().getGood(i);
             }
 
-            this.rows[i + 1] = new IncomeRow(host, card);
+            this.rows[i + 1] = new IncomeSummaryPanel(host, card);
             row.add(new NamedValueRow(card.toString(), host.getSkin().getGoodStyle(card).getIcon()));
             row.add(this.rows[i + 1]);
          }
@@ -89,7 +89,7 @@ public class IncomePanel extends ModalWindow {
    public void setPlayer(final Unit holdings) {
       if (this.rows != null) {
          for (int i = 0; i < this.rows.length; i++) {
-            this.rows[i].update(holdings);
+            this.rows[i].sort(holdings);
          }
       }
       if (this.taxSummary != null) {

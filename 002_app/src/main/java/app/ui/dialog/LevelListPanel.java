@@ -39,7 +39,7 @@ public class LevelListPanel extends WeightedLinearLayout {
         for (int i = 0; i < gameData.getRankingCount(); ++i) {
             this.levelViews[i] = new ItemPicker(this.game, selectionListener);
             this.levelViews[i].setSelected(gameData.getRankingAt(i));
-            this.levelLabels[i] = LayoutFactory.withFixedSize(LayoutFactory.createBorderedBox(new SelectionView(), 352321535), 64, 64);
+            this.levelLabels[i] = LayoutFactory.withFixedSize(LayoutFactory.createIndexed(new SelectionView(), 352321535), 64, 64);
         }
         int level = 0;
         // Entries of any order are placed by depth; missing levels up to the entry's depth are

@@ -140,7 +140,7 @@ public class SettlementScreen extends SelectableList {
             //////////////////////////////////////////////////
             // Options row
             //////////////////////////////////////////////////
-            WeightedLinearLayout optionsRow = LayoutFactory.createHorizontalStack(8);
+            WeightedLinearLayout optionsRow = LayoutFactory.createHorizontalGroup(8);
             header.add(optionsRow);
 
             // Build button

@@ -334,7 +334,7 @@ public class TileActionPanel extends AutoSizeWidget {
         altPortrait = new FestivalConfirmPanel(new CancelAction3(this, listener));
         // This local shadows the layout field. Only the info views below go into it, inside
         // titleLabel.
-        WeightedLinearLayout layout = LayoutFactory.createSectionList();
+        WeightedLinearLayout layout = LayoutFactory.createVerticalGroup();
         titleLabel.addContent(layout);
 
         // The info sections are appended in a fixed order and all start hidden. setSelection shows

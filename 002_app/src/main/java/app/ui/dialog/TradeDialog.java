@@ -11,12 +11,12 @@ import app.ui.menu2.Menu;
 import app.ui.BaseDialog;
 import app.ui.ColoredLabel;
 import app.ui.HighlightToggle;
-import app.view.control.ProgressBar;
+import app.ui.TextButton;
 import app.ui.StyledButton;
 import app.tutorial.TutorialFactory;
 import app.mesh.layout.Orientation;
 import app.ui.layouts.LayoutFactory;
-import app.ui.container.Component;
+import app.ui.container.Widget;
 import app.ui.menu2.Button;
 import app.layout.wrap.WeightedLinearLayout;
 
@@ -35,7 +35,7 @@ public class TradeDialog extends ActionDialog {
    public Card good;
    public boolean buying;
    public ColoredLabel priceLabel;
-   public Component submitBox;
+   public Widget submitBox;
 
    public TradeDialog(final BoardHost host, final TradeDialog.TradeCallbacks callbacks) {
       super(host, callbacks, null, 500, 370);
@@ -62,7 +62,7 @@ public class TradeDialog extends ActionDialog {
       this.totalLabel = new ColoredLabel(0xff00aeef);
       note.add(new StyledButton(tr("TradeVolume[i18n]: Trade Volume"), LayoutFactory.createColumn("....",
             this.amountSlider, LayoutFactory.createContainerOf(4),
-            LayoutFactory.createPaddedPanel(new ProgressBar(Orientation.HORIZONTAL), 8, 8, 0, 0),
+            LayoutFactory.createPaddedPanel(new TextButton(Orientation.HORIZONTAL), 8, 8, 0, 0),
             LayoutFactory.createPaddedPanel(LayoutFactory.createHorizontalStack("..-", new ColoredLabel(tr("Total[i18n]: Total") + " ", 0xff989898),
                this.priceLabel, LayoutFactory.rightMiddle(this.totalLabel)), 10, 10, 7, 7))));
 
@@ -97,7 +97,7 @@ public class TradeDialog extends ActionDialog {
       return dialog.totalLabel;
    }
 
-   public static Component getSubmitButton(TradeDialog dialog) {
+   public static Widget getSubmitButton(TradeDialog dialog) {
       return dialog.submitBox;
    }
 

@@ -8,7 +8,7 @@ import app.ui.state.ActivationState;
 /**
  * Transparent cell that opens a menu at the touched point, offset by the viewer's scroll position.
  */
-public class KeyboardTouchHandler extends LayoutFactory.EmptyCell
+public class KeyboardTouchHandler extends LayoutFactory.DrawablePanel
 {
     public final PageSelector.PageSelectorImpl owner;
     public final MenuView keyboardPanel;

@@ -24,7 +24,7 @@ public class MapLoadCallback extends Callback.ThreadSafeCallback<Scenario2> {
 		this.loadTask.screen.content.removeChild(this.loadTask.screen.gameOptions);
 		this.loadTask.screen.gameOptions = null;
 
-		final WeightedLinearLayout optionsPanel = LayoutFactory.createGrid();
+		final WeightedLinearLayout optionsPanel = LayoutFactory.createVerticalGroup();
 		this.loadTask.screen.buildOptionsPanel(optionsPanel, result);
 
 		this.loadTask.screen.content.appendChild(LayoutFactory.createPaddedPanel(optionsPanel, 8, 0, 0, 0));

@@ -150,7 +150,7 @@ public class ScenarioDialog extends ForwardingView {
       design.appendChild(new SelectionView(
           (SelectionView.SelectionPresenter) FormContext.DEFAULT.create(
               SelectionView.SelectionPresenter.TYPE),
-          LayoutFactory.createSpacedPanel(header, 3),
+          LayoutFactory.uniformMargin(header, 3),
           type == Mode.EDIT ? 0x50000000 : 0x18000000));
       header.appendChild(LayoutFactory.createTouchable(
           new BorderedBundlePanel(this,

@@ -218,7 +218,7 @@ public class ModeratorMenu extends ForwardingView {
 
 			View[] rows = new View[2];
 			rows[0] = LayoutFactory.createHorizontalStack(".-.", new View[] { LayoutFactory.createContainerOf(8),
-					LayoutFactory.framed(LayoutFactory.background(0x08FFFFFF, LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(label), 8, 8, 1, 1))),
+					LayoutFactory.framed(LayoutFactory.createBorderedBox(0x08FFFFFF, LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(label), 8, 8, 1, 1))),
 					menuButton });
 			rows[1] = new Separator(getContext().createLinearPainter(), Orientation.HORIZONTAL);
 			layout = LayoutFactory.leftMiddle(LayoutFactory.createVerticalStack("..", rows));

@@ -27,11 +27,11 @@ public class LoadingScreen extends ForwardingDrawer {
 
     /**
      * Creates the loading indicator and hands it, the context, the id and the source to a
-     * FetchTask. The fetch call receives the same id and source.
+     * FetchTask. The history load receives the same id and source.
      */
     public static void showLoading(GameContext context, final User source, final Level id) {
         Dialogs.Progress indicator = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("loading[i18n]: loading") + "..."));
-        context.getNetwork().getBaseManager().fetch(new FetchTask(context, indicator, id, source), id, source);
+        context.getNetwork().getAuthManager().loadHistory(new FetchTask(context, indicator, id, source), id, source);
     }
 
     public LoadingScreen(Trip trip, Snapshot snapshot, String title) {

@@ -152,7 +152,7 @@ public class RatingHistoryPanel extends ForwardingView {
             data.addEntry(3000f, "3k", 285212671);
 
             // Get current date
-            DateFormatter now = DateFormatter.now();
+            DateFormatter now = DateFormatter.getInstance();
             int y = now.getYear();
             int m = now.getMonth();
             MonthPeriod.Third t = MonthPeriod.Third.fromDay(now.getDay());

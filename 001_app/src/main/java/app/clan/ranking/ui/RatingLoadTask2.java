@@ -97,7 +97,7 @@ public class RatingLoadTask2 extends ForwardingDrawer {
 		public Impl(FormContext drawContext) {
 			super(drawContext);
 			WeightedLinearLayout content = LayoutFactory.createVerticalGroup(8);
-			content.appendChild(LayoutFactory.withGap(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("RatingSelectNewETC[i18n]: Select the new rating to apply to the user.")), 8));
+			content.appendChild(LayoutFactory.withRightSpacing(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("RatingSelectNewETC[i18n]: Select the new rating to apply to the user.")), 8));
 			content.appendChild(LayoutFactory.createContainerOf(5));
 			content.appendChild(new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL));
 			content.appendChild(LayoutFactory.createContainerOf(5));

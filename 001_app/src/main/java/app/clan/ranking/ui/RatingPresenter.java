@@ -30,7 +30,7 @@ public class RatingPresenter extends ForwardingView {
 
     public RatingPresenter(GameContext session) {
         this(
-                (RatingView) WidgetForms.DEFAULT.forType(RatingView.typeKey),
+                (RatingView) WidgetForms.DEFAULT.obtain(RatingView.typeKey),
                 session);
     }
 
@@ -61,14 +61,14 @@ public class RatingPresenter extends ForwardingView {
             final ResultHolder<IdList<Stamp, Stamp.StampId>> elo = new Loader2.ResultHolder<IdList<Stamp, Stamp.StampId>>();
             final RootLoader loader = Loader2.RootLoader.createRoot();
             // Both loads cover the full time range, from 0 to Long.MAX_VALUE.
-            session.getSession().getBaseManager()
-                    .loadEvents(
+            session.getSession().getAuthManager()
+                    .loadRankingPage(
                             loader.toValueFuture(tasks),
                             0L, Long.MAX_VALUE,
                             user
                     );
-            session.getSession().getBaseManager()
-                    .loadClanMembers(loader.toValueFuture(elo),
+            session.getSession().getAuthManager()
+                    .loadEchelonPage(loader.toValueFuture(elo),
                             0L, Long.MAX_VALUE, user
                     );
             // The task runs once the loader has filled both holders; failures reach its

@@ -121,7 +121,7 @@ public class NationConfigBinder extends Button.ClickAdapter {
          this.nation.getOwner().getBoard().getSettings().setLargeStormMaxCount(number);
          // The dialog closes only after every field has parsed and been stored; on any error it
          // stays open.
-         this.parent.dismiss();
+         this.parent.close();
       } catch (Exception e) {
          // Any exception, parse or otherwise, is reported here and the dialog is left open for
          // correction.

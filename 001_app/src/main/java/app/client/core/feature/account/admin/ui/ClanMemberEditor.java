@@ -231,7 +231,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
 
          content1.addExpanded(new SelectionView(
                  (SelectionView.Style) panel.getStyle(SelectionView.Style.TYPE),
-                 LayoutFactory.border(
+                 LayoutFactory.uniformMargin(
                  new KineticScroller(
                          panel.getTheme().createGestureRecognizer(),
                          adminComment),
