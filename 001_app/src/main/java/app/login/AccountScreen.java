@@ -76,7 +76,7 @@ public class AccountScreen extends TrayPanelBase {
 
       public AccountPanel(FormContext formContext, GameContext gameContext) {
          super(formContext, gameContext);
-         // menuLayout is the root returned by getLayout; rootLayout is a tabbed group holding the
+         // menuLayout is the root returned by getDelegate; rootLayout is a tabbed group holding the
          // Account and Products tabs.
          this.menuLayout = LayoutFactory.createVerticalGroup(2);
          this.rootLayout = new SelectableGroup(((Host.ServiceContext)this).getContext().createScrollPane(), 8);

@@ -23,7 +23,7 @@ public class PagerFilter extends SelectableGroup {
 		// Read once, so one update pass uses a single selection.
 		int child = this.getSelectedIndex();
 
-		// Every child must be a Chat or the cast throws.
+		// Every child must be a ChatView or the cast throws.
 		for (int i = 0; i < this.getChildCount(); i++)
 			if (i != child)
 				((ChatView) this.getChildAt(i)).deactivate();

@@ -37,6 +37,6 @@ public class PasswordFieldWatcher implements ChatView.ChatListener {
 	public void onTextChanged(String topic) {
 		// The channel topic is set before the label, so both end up showing the same text.
 		owner.getConnection().getChannel().setTopic(topic);
-		MainPresenter.PresenterImpl.getTopicLabel(host).setText(topic);
+		MainPresenter.PresenterImpl.getLabel(host).setText(topic);
 	}
 }

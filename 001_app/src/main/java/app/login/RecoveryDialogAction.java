@@ -26,7 +26,7 @@ public class RecoveryDialogAction extends Button.Action {
 		// it on every exit.
 		LoginDialog.LoginDialogContent.getFrame(owner).setState(ViewState.LOADING);
 		// The username field is prefilled from the login form, and both fields are limited to 32
-		// and use the USERNAME filter.
+		// and use the default filter.
 		SinglelineTextField usernameField = new SinglelineTextField(owner.getContext().createBadgeLabel(), LoginDialog.LoginDialogContent.getUsernameField(owner).getText(), 32);
 		usernameField.setPlaceholderText(PhoneNumberFacade.normalize("EnterUsername[i18n]: Enter username") + "...");
 		usernameField.setInputFilter(TextEditor.DEFAULT_FILTER);

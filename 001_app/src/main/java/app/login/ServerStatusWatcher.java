@@ -33,11 +33,11 @@ public class ServerStatusWatcher implements ChatView.ChatListener {
 					return;
 				}
 		} else
-			MainPresenter.PresenterImpl.getStatusLabel(presenter).setCount(state);
+			MainPresenter.PresenterImpl.getCountLabel(presenter).setText(String.valueOf(state));
 	}
 
 	@Override
 	public void onTextChanged(String text) {
-		MainPresenter.PresenterImpl.getStatusLabel(presenter).setText(text);
+		MainPresenter.PresenterImpl.getCountLabel(presenter).setText(text);
 	}
 }

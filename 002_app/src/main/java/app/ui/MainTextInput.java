@@ -121,7 +121,7 @@ public class MainTextInput extends SingleChildFrameLayout {
 
         // Add icon with space.
         helper = new DualDrawable();
-        // The icon may be null when the one-argument constructor is used; attach still receives
+        // The icon may be null when the one-argument constructor is used; setPrimary still receives
         // it.
         helper.setPrimary(icon);
         layout.appendChild(LayoutFactory.createHelperSlot(helper));

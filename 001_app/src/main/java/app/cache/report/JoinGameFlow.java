@@ -20,7 +20,7 @@ import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
- * Drawer that hosts a join-game session; the session reports success or failure to DisjoinHandler,
+ * Drawer that hosts a join-game session; the session reports success or failure to RaceListenerAdapter,
  * which is bound in the constructor.
  */
 public class JoinGameFlow extends ForwardingDrawer

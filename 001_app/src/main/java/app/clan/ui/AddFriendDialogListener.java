@@ -20,7 +20,7 @@ public class AddFriendDialogListener implements Alerts.AlertListener {
       String addingText = PhoneNumberFacade.normalize("adding[i18n]: adding");
       Dialogs.ProgressDialog dialog = Dialogs.show((CharSequence) (addingText + "..."));
       // The progress dialog is passed on so the callback can dismiss it when the request ends.
-      ClanPanel2.Menu.getSession(owner.context).getSocial().getRequests().forUser(ClanPanel2.Menu.getPrevious(owner.context)).send(
+      ClanPanel2.Menu.getSession(owner.context).getNetwork().getRequestManager().getOrCreateSession(ClanPanel2.Menu.getPrevious(owner.context)).removeBond(
               new AddUserCallback(
                       this,
                       dialog

@@ -23,8 +23,8 @@ public class MandateLoadCallback extends Callback.Adapter<Pair<Account, Permissi
         loader.layout.removeAllChildren();
         TeamListPresenter presenter = new TeamListPresenter();
         presenter.setMode(loader.gameContext.getNetwork().getBaseManager());
-        // The flag is true when the user's type is not privileged.
-        presenter.updateTeams(!loader.user.getType().isPrivileged(), accounts);
+        // The flag is true when the user's type is not a team, so the list shows teams.
+        presenter.updateTeams(!loader.user.getType().isTeam(), accounts);
         presenter.setItemListener(loader.itemListener);
         loader.layout.addExpanded(presenter);
     }

@@ -298,14 +298,14 @@ public class TeamListPresenter extends ForwardingView {
     }
 
     /**
-     * Returns a layout that holds only a blank label at first; TeamMandatesLoader runs on the
-     * scheduler with arguments 0 and 64, keyed by entry, and is handed this layout to fill.
+     * Returns a layout that holds only a blank label at first; TeamMandatesLoader receives the
+     * member load from 0 to 64, keyed by entry, and is handed this layout to fill.
      */
     public static Widget createRefreshLoop(final ItemListener listener, final GameContext context, final User entry) {
         WeightedLinearLayout rootLayout = createVerticalGroup(2);
         rootLayout.addExpanded(new TextLabel());
 
-        context.getServices().getScheduler().schedule(new TeamMandatesLoader(entry, context, rootLayout, listener), 0L, 64L, entry);
+        context.getServices().getBaseManager().loadClanMembers(new TeamMandatesLoader(entry, context, rootLayout, listener), 0L, 64L, entry);
         return rootLayout;
     }
 

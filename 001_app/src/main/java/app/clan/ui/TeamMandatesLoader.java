@@ -33,7 +33,7 @@ public final class TeamMandatesLoader extends Callback.Adapter {
      * fetched. The result list has one entry per membership, in the same order.
      */
     public void handleMembers(IdList<TeamMember, TeamMember.TeamMemberId> list) {
-        IdList.ObjectListCopy objectListCopy = new IdList.ObjectListCopy(list.size());
+        IdList.IdListBuilder<User> objectListCopy = new IdList.IdListBuilder<>(list.size());
         for (int i = 0; i < list.size(); i++) {
             TeamMember member = list.get(i);
             if (((Box.ComparableBox) user).equals(member.getUser())) {

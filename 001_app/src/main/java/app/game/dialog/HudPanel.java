@@ -262,7 +262,7 @@ public abstract class HudPanel extends BasePanel {
     public void onScale(final double scale) {
         super.onScale(scale);
 
-        ClockState meters = getMetrics().getClock();
+        ClockState meters = getMetrics().getLoader();
 
         if (lastState == null || !lastState.equals(meters)) {
             lastState = meters;
@@ -276,7 +276,7 @@ public abstract class HudPanel extends BasePanel {
         }
 
         // the alert sounds once when the value drops to 15000 or below
-        long elapsed = getMetrics().getElapsedMillis();
+        long elapsed = getMetrics().getTimestamp();
         if (elapsed > lastTime) {
             lastTime = elapsed;
         } else if (elapsed <= 15000 && lastTime > 15000) {

@@ -9,7 +9,7 @@ import app.game.main.menu.MenuFiles;
 import app.nav.AppContext;
 import app.net.http2.FileBase;
 import app.storage.StorageFile;
-import app.platform.core.util.AccountType;
+import app.distribution.Market;
 import app.logging.Logs;
 import app.render.task.Action;
 
@@ -64,8 +64,8 @@ public abstract class StateBoot extends GameState {
         // Each sign-in path gets its own task from the queue, handed to its callback.
         Action task = loader2.toFuture();
         GameLauncher.ConfigStore.get().getLoginSession().connect(new AccountCallback(this, task), GameLauncher.ConfigStore.get());
-      } else if (AppContext.getInput().getAccount() != null &&
-          AppContext.getInput().getAccount().getType() == AccountType.PLAY) {
+      } else if (AppContext.getCurrent().getChatContext() != null &&
+          AppContext.getCurrent().getChatContext().getType() == Market.GOOGLE) {
         Action task = loader2.toFuture();
         GameLauncher.ConfigStore.get().getLoginSession().connectWith(new AccountCallback(this, task), GameLauncher.ConfigStore.get(), false);
       }

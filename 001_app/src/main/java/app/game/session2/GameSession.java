@@ -634,7 +634,7 @@ import app.transport.session.SessionInfo;
 
     /**
      * Wires the dependencies into a session instance. The queue must be created before
-     * runWhenSynced, and the callback fires only after the first sync.
+     * loadWorld, and the callback fires only after the first sync.
      */
     public static <ChildT extends GameSession, ConnT extends SessionConnection>
     void setUp(final Callback<ChildT> callback, final GameSession world,

@@ -1,7 +1,7 @@
 package app.ui.schedule;
 
 import app.game.context.GameContext;
-import app.login.Mode;
+import app.login.MainPresenter.Mode;
 import app.event.plan.PlanGroup;
 import app.autosetup.PoolCache;
 import app.phone.util.PhoneNumberHelper;

@@ -7,8 +7,8 @@ import app.storage.StorageFile;
 import app.ui.dialog2.SelectableView;
 
 /**
- * A folder choice sets the session path to the folder's parent, updates the icon from the session
- * key, then reloads.
+ * A folder choice stores the folder's parent as the edit content folder, points the icon chooser
+ * at it, then reloads.
  */
 public class EventSyncListener implements SelectableView.SelectionListener {
     public final TournamentEditor.EditorPanel panel;
@@ -16,10 +16,10 @@ public class EventSyncListener implements SelectableView.SelectionListener {
     public EventSyncListener(TournamentEditor.EditorPanel panel) {this.panel = panel;}
 
     public void onSelect(Picture icon, Bitmap background, StorageFile folder) {
-        // The path must be set before getKey, since the icon reads the updated session.
-        ConfigStore.get().getSession().setPath(folder.getParent());
-        TournamentEditor.EditorPanel.getIconChooser(panel).setIcon(
-                ConfigStore.get().getSession().getKey());
+        // The folder must be stored before the chooser reads it back.
+        ConfigStore.get().getSettings().setStoreEditContentAsset(folder.getParent());
+        TournamentEditor.EditorPanel.getIconChooser(panel).setItems(
+                ConfigStore.get().getSettings().getStoreEditContentAsset());
         TournamentEditor.EditorPanel.getListener(panel).run();
     }
 }

@@ -192,10 +192,10 @@ public class MatchListScreen extends ForwardingView {
     @Override
     public void bindSession(GameContext host, Level level, MatchState matchState, int i) {
       this.host = host;
-      // The session is loaded from the host's clock and reset, so stale entries are not kept
-      // across rebinds.
+      // The session is the host's pool cache, reset so stale entries are not kept across
+      // rebinds.
       this.currentSession = host != null
-          ? host.getRoot().getClock().load(host)
+          ? host.getNetwork().getPool().getCacheFor(host)
           : null;
       if (this.currentSession != null) {
         this.currentSession.reset();

@@ -557,7 +557,7 @@ public class NewGamePage
 
 				// Fires the ware dropdown's callback by hand once the items are rebuilt, because
 				// changing them in code does not go through the user event.
-				wareSelect.getCallback().execute();
+				wareSelect.getCallback().onSelect();
 
 				ratedToggle.setChecked(
 					settings.getRuleRef().getRules().isRated()

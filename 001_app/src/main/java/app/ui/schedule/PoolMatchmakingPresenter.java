@@ -165,7 +165,7 @@ public class PoolMatchmakingPresenter extends ForwardingView {
 		super( context );
 		
 		// The 600 passed to MinWidthCondition is the width the split layout uses to decide its
-		// arrangement; 8 is passed through to PoolScheduleLayout.
+		// arrangement; 8 is passed through to GameSearchTask.
 		schedule	=	new GameSearchTask( this, services().createScrollList(), 8, new SplitFlowLayout.MinWidthCondition( 600 ) );
 		
 		queue		=	LayoutFactory.createHoverPlacement();

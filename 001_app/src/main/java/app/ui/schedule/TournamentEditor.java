@@ -374,7 +374,7 @@ public class TournamentEditor extends ForwardingView {
                 SelectableView.Margins.of(80, 80)
             );
             iconChooser.setSelected(true);
-            iconChooser.setItems(GameLauncher.ConfigStore.current().getSession().getIcons());
+            iconChooser.setItems(GameLauncher.ConfigStore.current().getSettings().getStoreEditContentAsset());
             iconChooser.setSelectionListener(new EventSyncListener(this));
             panel.appendChild(
                 LayoutFactory.createHorizontalStack(

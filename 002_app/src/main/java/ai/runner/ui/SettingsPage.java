@@ -286,13 +286,13 @@ public class SettingsPage extends ThreadSafeSignal {
     /**
      * This runs when the signal completes and copies every loaded value into the static SoundBank
      * setters. It assumes each Holder's value is already filled and has the type it is cast to. A
-     * null value passes the casts, but the font refresh on primary would throw a
+     * null value passes the casts, but the font step on primary would throw a
      * NullPointerException.
      */
     @Override
     public void handleDone() {
         // Hands every loaded value over to the SoundBank.
-        ((TextLayoutRenderer)  primary.value).getFont().refresh();
+        ((TextLayoutRenderer)  primary.value).getFont().makeDigitsMonospace();
         SoundBank.setTextLayout(( TextLayout)  primary.value);
         // Options 1 to 19 must each hold a Sound2. Each one is passed through the AppContext
         // resolver, and the SoundBank receives what the resolver returns, not the raw loaded

@@ -307,7 +307,7 @@ public final class ResidentFormatter extends UnitComponent {
 		// the summing order.
 		for (int i = 0; i < world.getEstateCount(); i++) {
 			final Estate decree = world.getEstate(i);
-			if (containsDecree(decree) && card.equals(decree.getCard())) {
+			if (containsDecree(decree) && card.equals(decree.getOutput())) {
 				result += decree.getOutput();
 			}
 		}
@@ -360,7 +360,7 @@ public final class ResidentFormatter extends UnitComponent {
 		for (int i = 0; i < world.getEstateCount(); i++) {
 			final Estate r = world.getEstate(i);
 			if (containsDecree(r)) {
-				result += r.getCost(card);
+				result += r.costOf(card);
 			}
 		}
 		return result;
@@ -714,7 +714,7 @@ public final class ResidentFormatter extends UnitComponent {
 		final Unit reference = getUnit().getSize().getPlayer();
 		// An unowned city can never take a decree. The decree's subs must already be present in
 		// the city.
-		if (reference != null && reference.canProvide(decree.getOutputs())) {
+		if (reference != null && reference.allTasksAvailable(decree.getOutputs())) {
 			if (!allApplicable(decree.getSubs())) return false;
 			return true;
 		}
@@ -769,7 +769,7 @@ public final class ResidentFormatter extends UnitComponent {
 				// A null or generic card matches universal decrees, while a specific card matches
 				// only decrees of that card.
 				if ((card == null || card.isGeneric()) && decree.isUniversal()
-						|| (card != null && card.equals(decree.getCard()))) {
+						|| (card != null && card.equals(decree.getOutput()))) {
 					for (int k = 0; k < world.getCardCount(); k++) {
 						final Card reSource = world.getCard(k);
 						if (decree.uses(world.getCard(k))) {
@@ -955,7 +955,7 @@ public final class ResidentFormatter extends UnitComponent {
 	public boolean canRecruit(final World world, final Army army) {
 		if (hasDecree(army) < 0) return false;
 		final Unit reference = getUnit().getSize().getPlayer();
-		if (reference != null && reference.canProvide(army.getUnits())) {
+		if (reference != null && reference.allTasksAvailable(army.getUnits())) {
 			if (!allApplicable(army.getReinforcements())) return false;
 			return true;
 		}

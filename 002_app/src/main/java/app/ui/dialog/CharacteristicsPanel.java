@@ -171,7 +171,7 @@ public class CharacteristicsPanel extends ActionDialog {
 			}
 			// The info button appears only when the city's link value reaches the tier limit and
 			// the plan is ready; otherwise it stays hidden but keeps its space.
-			if (selectedCity.getLink().getValue() >= game.getBoard().getConfig().getTierLimit()) {
+			if (selectedCity.getLink().getValue() >= game.getBoard().getSettings().getTier()) {
 				infoButton.setVisibility((selectedPlan.isReady()) ? Visibility.VISIBLE : Visibility.INVISIBLE);
 			} else {
 				infoButton.setVisibility(Visibility.INVISIBLE);

@@ -21,8 +21,8 @@ public class ItemSelectAction2 extends Button.ClickAdapter {
         // The tutorial hook fires before the listener, so tutorial state advances even if the
         // listener throws.
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger123);
-        // Looks up the unit by index at click time, so the index must still be in range for the
-        // active nation's unit list.
-        listener.onUnitHidden(owner.getActiveNation().getUnits().getUnitAt(index));
+        // Looks up the piece by index at click time in the selected unit's border, the slot the
+        // button was bound to, so the index must still be in range for that border.
+        listener.onUnitHidden(owner.unit.getBorder().get(index));
     }
 }

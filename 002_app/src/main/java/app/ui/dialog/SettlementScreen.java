@@ -569,7 +569,7 @@ public class SettlementScreen extends SelectableList {
         World owner = source.getWorld();
 
         // Selected piece is a settlement
-        if (settlement != null && settlement.isPlaced() && settlement.getOwner().isActive()) {
+        if (settlement != null && settlement.isOnMap() && settlement.getOwner().isActive()) {
             // Description
             if (descriptionLabel != null)
                 descriptionLabel.setText(PhoneNumberHelper.translate(settlement.getLink().getDescription()));
@@ -578,7 +578,7 @@ public class SettlementScreen extends SelectableList {
             pillageButton.setState(settlement.getLink().canPillage() ? ActivationState.ENABLED : ActivationState.DISABLED);
             // Abandoning is blocked only while the settlement is defended and has at least one
             // garrisoned piece; an empty garrison leaves the button enabled.
-            abandonButton.setState(settlement.isDefended() && settlement.getGarrison().size() > 0 ? ActivationState.DISABLED : ActivationState.ENABLED);
+            abandonButton.setState(settlement.hasBorder() && settlement.getBorder().size() > 0 ? ActivationState.DISABLED : ActivationState.ENABLED);
 
             // Edit
             if (editButton != null) {

@@ -572,7 +572,7 @@ public class TileActionPanel extends AutoSizeWidget {
                     // A 190 px spacer leads the order buttons.
                     buttonsPanel.appendChild(LayoutFactory.createContainerOf(190));
 
-                    // Each order is always listed. canEnter with the matching TileKind only
+                    // Each order is always listed. hasMove with the matching TileKind only
                     // decides whether it is enabled, so the button row keeps the same layout from
                     // unit to unit.
                     buttonsPanel.appendChild(moveToPosEngageSlot);

@@ -3,9 +3,9 @@ package app.ui.dialog2;
 import app.hotkey.actions.KeyCode;
 import app.layout.wrap.MinSizeLayout2;
 import app.map.download.ViewSettings;
-import app.phone.util.PhoneNumberFacade;
+import app.phone.util.PhoneNumberHelper;
 import app.ui.container.Widget;
-import app.advice.label.ButtonSkin;
+import app.layout.HeaderLayoutFactory;
 import app.ui.layout.value.Insets;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
@@ -62,14 +62,14 @@ public class SelectionPanel extends ForwardingView {
     }
 
     /**
-     * Only the secondary key is set here; the primary key is left as it was. A null holder leaves
-     * the current listener in place.
+     * The given key is the secondary key; the binding the settings store for it becomes the
+     * primary key, which is shown when set. A null holder leaves the primary key as it was.
      */
     public SelectionPanel setKeyValue(KeyCode secondary, ViewSettings holder) {
         setSecondaryKey(secondary);
 
         if (holder != null) {
-            setListener(holder.listenerFor(secondary));
+            setPrimaryKey(holder.applyScale(secondary));
         }
 
         return this;
@@ -119,15 +119,15 @@ public class SelectionPanel extends ForwardingView {
         public Button button;
         public MinSizeLayout2 layout;
 
-        public TextSelectionPanel(ButtonSkin skin) {
+        public TextSelectionPanel(HeaderLayoutFactory skin) {
             this(WrapperHost.defaultCache, skin);
         }
 
-        public TextSelectionPanel(WrapperCache cache, ButtonSkin skin) {
+        public TextSelectionPanel(WrapperCache cache, HeaderLayoutFactory skin) {
             super(cache);
             // The negative horizontal insets let the background reach past the button's left and
             // right edges.
-            button = new Button(skin.createBackground(Insets.of(-50, -50, 8, 11)));
+            button = new Button(skin.createHeader(Insets.of(-50, -50, 8, 11)));
             button.setListener(new PushKeyListener(this));
 
             // Keeps the button at least 46 by 46 whatever its text.
@@ -145,10 +145,10 @@ public class SelectionPanel extends ForwardingView {
         // The primary key is shown if set, otherwise the secondary key.
         public final void updateButtonText() {
             if (primaryKey != null) {
-                button.setText(PhoneNumberFacade.format(PhoneNumberFacade.toShortcut(primaryKey)));
+                button.setText(PhoneNumberHelper.format(PhoneNumberHelper.format(primaryKey)));
             }
             else if (secondaryKey != null) {
-                button.setText(PhoneNumberFacade.format(PhoneNumberFacade.toShortcut(secondaryKey)));
+                button.setText(PhoneNumberHelper.format(PhoneNumberHelper.format(secondaryKey)));
             }
             else {
                 button.setText((CharSequence)null);

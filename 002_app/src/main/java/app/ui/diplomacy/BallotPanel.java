@@ -105,7 +105,7 @@ public class BallotPanel extends WeightedLinearLayout {
       this.dropdown = new TitledLabel2(selectPrompt, 4);
       this.dropdown.setListener(new SummaryUpdater2(this, boardHost));
 
-      // Items are added in Issue.getValues() order, so a dropdown index equals the issue's
+      // Items are added in Occupant.Mask.all() order, so a dropdown index equals the issue's
       // ordinal; updateState relies on this when it selects occupant.getIssue().ordinal().
       for (int i = 0; i < Occupant.Mask.all().length; i++) {
          this.dropdown.addItem(PhoneNumberFacade.normalize(Occupant.Mask.all()[i].getLabel()));

@@ -70,9 +70,9 @@ public class DiplomacyRow extends WeightedLinearLayout {
 						FontFactory.createTinted(((BoardHost) this.gameContext).getTileRules().getStyleFor(partAt).getMesh(), -0x1000000),
 						FontFactory.createSizedMargin(((BoardHost) this.gameContext).getTileRules().getStyleFor(partAt).getMesh(), 2)})), 18, 18),
 					LayoutFactory.createContainerOf(5),
-					LayoutFactory.createLabelCell(new ColoredLabel(partAt.toString())),
+					LayoutFactory.withMenuHeight(new ColoredLabel(partAt.toString())),
 					((matter!=null)
-						? LayoutFactory.createLabelCell(new ColoredLabel(" ("+matter+")", 0xff989898))
+						? LayoutFactory.withMenuHeight(new ColoredLabel(" ("+matter+")", 0xff989898))
 						: LayoutFactory.createEmptyGrid()) ));
 				appendChild(LayoutFactory.createContainerOf(4));
 		}

@@ -87,7 +87,7 @@ public class IncomeSummaryPanel extends WeightedLinearLayout
         ColoredLabel valueLabel = new ColoredLabel();
         // The value label expands only when the row has no extra label, and the extra label takes
         // the spare width instead.
-        row.addWithFlag((Widget)LayoutFactory.withExpansion(valueLabel), extraLabel == null);
+        row.addWithFlag((Widget)LayoutFactory.withMenuHeight(valueLabel), extraLabel == null);
         return valueLabel;
     }
 

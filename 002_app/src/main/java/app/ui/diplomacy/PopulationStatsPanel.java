@@ -125,7 +125,7 @@ public class PopulationStatsPanel extends WeightedLinearLayout {
         }
         ColoredLabel o = new ColoredLabel();
         // The flag is true only when no existing label was given.
-        row1.addWithFlag((Widget) LayoutFactory.wrapValue(o), existing == null);
+        row1.addWithFlag((Widget) LayoutFactory.withMenuHeight(o), existing == null);
         return o;
     }
 

@@ -2746,7 +2746,7 @@ public final class TileRenderer {
       }
     }
 
-    if (((World) ((SessionHost) context).getOwner()).getVictoryCondition().getType() == CaptureTheFlagVictory.GOAL
+    if (((World) ((SessionHost) context).getOwner()).getVictoryCondition().getOptions() == CaptureTheFlagVictory.GOAL
         && ((CaptureTheFlagVictory) ((World) ((SessionHost) context).getOwner()).getVictoryCondition())
             .getFlagCells().contains(hx, hy)) {
       // The frame is animationTick / 100 mod 5, so five 32-pixel flag frames are each shown for

@@ -77,7 +77,7 @@ extends MenuScreen {
 		// Announcements and posts go to the end area via addEndChildPlain. The rest of the page
 		// uses addChild.
 		widget.addEndChildPlain(new TextCaption(PhoneNumberFacade.normalize("Announcements[i18n]: Announcements")));
-		widget.addEndChildPlain(ReviewManager.createPanel(App.get()));
+		widget.addEndChildPlain(ReviewManager.createPanelFor(App.get()));
 		// The posts panel refreshes at the account profile's interval, with navigation hidden.
 		PostPresenter postsPanel = new PostPresenter(App.get().getSettings().getAccount().getProfile().getRefreshInterval());
 		postsPanel.setNavVisible(false);

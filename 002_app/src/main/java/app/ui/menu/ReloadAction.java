@@ -12,13 +12,13 @@ public class ReloadAction extends Button.ClickAdapter
     }
 
     /**
-     * Resets the game settings, then passes the reset settings, player id and current map data to
-     * the screen's listener.
+     * Retains the game settings (hiding the screen's SetupDialog releases them), then passes the
+     * settings, player id and current map data to the screen's listener.
      */
     @Override
     public void onClick()
     {
-        hub.gameSettings.reset();
+        hub.gameSettings.retain();
         hub.listener.onGenerated(hub.playerId, hub.gameSettings, hub.mapData);
     }
 }

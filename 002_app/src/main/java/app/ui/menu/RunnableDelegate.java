@@ -3,18 +3,18 @@ package app.ui.menu;
 import app.menu.marketing.MarketingMenuPanel;
 
 /**
- * Adapts a DownloadsPage.CloseHandler to the marketing panel's Closer.
+ * Adapts a MapDownloadsScreen.MapDownloadsListener to the marketing panel's Closer.
  */
 public final class RunnableDelegate implements MarketingMenuPanel.Closer {
-    public final DownloadsPage.CloseHandler action;
+    public final MapDownloadsScreen.MapDownloadsListener action;
 
-    public RunnableDelegate(DownloadsPage.CloseHandler action) {
+    public RunnableDelegate(MapDownloadsScreen.MapDownloadsListener action) {
         this.action = action;
     }
 
     @Override
     public void close() {
-        // Closing simply forwards to onClose, with no other action.
-        this.action.onClose();
+        // Closing simply forwards to onBack, with no other action.
+        this.action.onBack();
     }
 }

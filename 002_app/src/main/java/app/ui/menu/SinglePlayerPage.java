@@ -61,7 +61,7 @@ public final class SinglePlayerPage extends MenuScreen {
         layout.appendChild(new SingleChildFrameLayout(newGameRows));
         String recent = PhoneNumberFacade.normalize("RecentGames[i18n]: Recent Games");
         layout.appendChild(new TextCaption(recent));
-        layout.addStartChildPlain(ReviewManager.createPanel(App.get()));
+        layout.appendChild(ReviewManager.createPanelFor(App.get()));
         // 3L is passed through to LoadGamesAction and may limit how many recent games are listed.
         LoadGamesAction recentGames = new LoadGamesAction(App.get(), TextureDescriptor.getInstance(), 3L, true);
         recentGames.setAction(new RecentGameListener(this));

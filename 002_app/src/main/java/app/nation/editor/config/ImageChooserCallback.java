@@ -33,7 +33,7 @@ public class ImageChooserCallback implements SelectableView.SelectionListener {
         chooser.setItems(App.getInstance().getSettings().getStoreEditContentAsset());
         targetChooser.setItems(App.getInstance().getSettings().getStoreEditContentAsset());
 
-        // The slider's value is computed from the cached bitmap, not from the raw picture.
-        saver.setValue(ImageUtils.computeValue(p_cached));
+        // The colour slider takes the cached bitmap's dominant colour, not the raw picture's.
+        saver.setValue(ImageUtils.getDominantColor(p_cached));
     }
 }

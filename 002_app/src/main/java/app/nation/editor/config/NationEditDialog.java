@@ -10,11 +10,10 @@ import app.ui.menu2.Dropdown;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.SinglelineTextField;
 import app.layout.wrap.WeightedLinearLayout;
-import app.GameApp;
+import app.App;
 import app.diplomacy.Invention;
 import app.diplomacy.Unit2;
 import app.scenario.editor.AppContext;
-import app.game.config.GameSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +62,7 @@ public class NationEditDialog extends SetupWindow {
       grid.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Culture[i18n]: Culture"))), 180), LayoutFactory.leftMiddle(LayoutFactory.withFixedWidth(cultureBox, 120))));
       SelectableView iconView = new SelectableView(SelectableView.Margins.of(32, 32));
       SelectableView bannerView = new SelectableView(SelectableView.Margins.of(18, 59));
-      iconView.setItems(((GameSettings)(Object)GameApp.getProfile().getSettings()).getIconSources());
+      iconView.setItems(App.getInstance().getSettings().getStoreEditContentAsset());
       iconView.setSelectionListener(new ImageChooserCallback(this, iconView, bannerView, colorPicker));
       grid.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Icon[i18n]: Icon") + " (32x32px)")), 180), LayoutFactory.leftMiddle(iconView)));
       // For an existing nation the view starts on the nation's own icon.
@@ -71,7 +70,7 @@ public class NationEditDialog extends SetupWindow {
          iconView.setBounds(context.getTileRules().nationEntryOf(nation).getBase());
       }
 
-      bannerView.setItems(((GameSettings)(Object)GameApp.getProfile().getSettings()).getIconSources());
+      bannerView.setItems(App.getInstance().getSettings().getStoreEditContentAsset());
       bannerView.setSelectionListener(new ImageSaveCallback(this, iconView, bannerView));
       grid.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Color[i18n]: Color"))), 180), LayoutFactory.leftMiddle(colorPicker)));
       grid.addExpanded(LayoutFactory.createEmptyGrid());

@@ -82,10 +82,11 @@ public class SaveScenarioAction extends Button.ClickAdapter {
 
             final Bitmap _cached = _icon.getBitmap();
 
-            // The icon bitmap is scaled to 32 by 32 before it is wrapped as the final picture.
-            ImageUtils.scaleTo(_cached, 0, 0, 32, 32);
+            // The icon bitmap is clipped to the 32 by 32 circle before it is wrapped as the final
+            // picture.
+            ImageUtils.clipToCircle(_cached, 0, 0, 32, 32);
 
-            final Picture _finalIcon = Picture.create(_cached, Picture.Format.INT_SMOOTH);
+            final Picture _finalIcon = Picture.fromBitmapWithFormat(_cached, Picture.Format.INT_SMOOTH);
 
             final Unit2.Snapshot _operation = Unit2.Snapshot.create();
             _operation.setBase(_finalIcon);
