@@ -133,7 +133,7 @@ public class ModelView<A extends SessionInfo> extends ForwardingView {
 
         @Override
         public void bind(SessionInfo item, Mesh mesh) {
-            button.setIcon(mesh);
+            button.setAllStateDrawables(mesh);
         }
 
         @Override

@@ -2079,7 +2079,7 @@ public class PopupMenuView<T extends Dropdown>
 
     /**
      * This draws the vertical scrollbar and holds the pointer for the length of a drag.
-     * setScroller must be called before anything else runs, and a ListScroller must also be a
+     * update must be called before anything else runs, and a Scroller must also be a
      * KineticScroller for the assignment to hold.
      */
     public final class ScrollHandler

@@ -93,7 +93,7 @@ public class DensityWrapper extends BaseWrapper {
 			else {
 				// While running, the evaluated animation is drawn before the mesh and the scaler
 				// is drawn after it.
-				scaler.drawEvaluated(drawer, w, h, x, y, w, h);				
+				scaler.draw(drawer, w, h, x, y, w, h);				
 				d.drawRegionWithFlags(drawer, x, y, w, h, flags);
 				scaler.draw(drawer);
 			}

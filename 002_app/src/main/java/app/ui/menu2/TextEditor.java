@@ -124,7 +124,7 @@ public abstract class TextEditor extends Labelable.LabelWidget
     public final int getLineCount()
     {
         // Counts only '\n' characters, so a single line with no line break gives 0.
-        return StringUtils.countChar(this.getContent(), '\n');
+        return StringUtils.count(this.getContent(), '\n');
     }
 
     /**
@@ -459,7 +459,7 @@ public abstract class TextEditor extends Labelable.LabelWidget
         // The word starts just after the last delimiter before the offset, or at 0 if there is
         // none. It ends at the next delimiter, or at the text length if there is none.
         this.selectRange(
-                StringUtils.lastIndexOfFrom(this.getContent(), DELIMITERS_IMPL, offset) + 1,
+                StringUtils.lastIndexOfAnyChar(this.getContent(), DELIMITERS_IMPL, offset) + 1,
                 StringUtils.indexOfAnyOrLength(this.getContent(), DELIMITERS_IMPL, offset));
     }
 

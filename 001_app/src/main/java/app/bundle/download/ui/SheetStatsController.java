@@ -5,7 +5,7 @@ package app.bundle.download.ui;
  */
 public class SheetStatsController extends app.ui.widget.wrapper.ForwardingView {
     /**
-     * Guards lastUpdate, which onTick reads and writes.
+     * Guards lastUpdate, which tick reads and writes.
      */
     public final Object lock = new Object();
     public app.map.download.MapStore sheets;
