@@ -22,11 +22,11 @@ import app.chart.data.DataColumn;
 public class ProgressPanel extends ModalWindow {
    public BoardHost host;
    /**
-    * Samples per series; the high-detail setting gets more points.
+    * Samples per series; wider displays get more points.
     */
    public static final int SAMPLE_COUNT =
 
-      AppContext.get().getSettings().isHighDetail() ? 50 : 25;
+      AppContext.get().getSettings().isLarge() ? 50 : 25;
 
    public NamedValue chart;
 
