@@ -727,7 +727,7 @@ public final class Unit implements SessionInfo {
       i = 0;
       for (int i2 = 0; i2 < world.getPieceCount(); i2++) {
         Element element = world.getPieceAt(i2);
-        // A piece counts if this unit owns it or if it stands on a tile this unit owns.
+        // A piece counts if this unit owns it or if the element hosting it belongs to this unit.
         if ((element.hasOwner() && element.getOwnership().matches(this)) || equals(element.getPosition().getOwner())) {
           int h;
           // Matching production adds its amount scaled by the stats bonus percent. Example: amount

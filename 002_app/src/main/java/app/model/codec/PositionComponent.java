@@ -119,13 +119,12 @@ public final class PositionComponent extends UnitComponent
 	}
 
 	/**
-	 * The owner of the tile this element stands on, directly or through its host; null when it is
-	 * not placed or the tile has no owner.
+	 * The owner of the element that hosts this one; null when it has no host or the host has no
+	 * owner.
 	 */
 	public Unit getOwner()
 	{
-		final Tile t = this.getTileOrHostTile();
-		return t != null ? t.getOwner() : null;
+		return this.host != null ? this.host.getOwner() : null;
 	}
 
 	public boolean isUnplaced()
