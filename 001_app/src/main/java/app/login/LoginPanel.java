@@ -70,6 +70,10 @@ public final class LoginPanel extends AbstractSessionHandler {
 		getPanel().showInfo(mode, text);
 	}
 
+	public MainPresenter getMainPresenter() {
+		return getPanel().getMainPresenter();
+	}
+
 	public static abstract class LoginPanelBase extends AbstractSessionHandler.SessionContext {
 		public static final OptionType TYPE = new LoginPanelKey();
 
@@ -92,6 +96,8 @@ public final class LoginPanel extends AbstractSessionHandler {
 		public abstract void setInGame(boolean inGame, Widget view);
 
 		public abstract void showInfo(MainPresenter.Mode mode, String text);
+
+		public abstract MainPresenter getMainPresenter();
 	}
 
 	/**
@@ -203,6 +209,11 @@ public final class LoginPanel extends AbstractSessionHandler {
 		@Override
 		public void showInfo(MainPresenter.Mode mode, String text) {
 			chat.setMessage(mode, text);
+		}
+
+		@Override
+		public MainPresenter getMainPresenter() {
+			return chat;
 		}
 	}
 }

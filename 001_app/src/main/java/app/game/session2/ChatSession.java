@@ -51,9 +51,9 @@ public interface ChatSession<Q, W extends SessionConnection<A>, A extends Sessio
                     // skipped until the next call.
                     if (BroadcastAction.lastBroadcastTime + BroadcastAction.broadcastCooldownMs < DateFormatter.now()) {
                         if (session.isHost()) {
-                            context.getLoginScreen().getMainPresenter().setMessagePair(MainPresenter.Mode.MAIN, session.getChatState().getMatchKey(), session.getChatState().describePlayers(true));
+                            context.getLoginSession().getState().getMainPresenter().setMessagePair(MainPresenter.Mode.MAIN, session.getChatState().getMatchKey(), session.getChatState().describePlayers(true));
                         } else {
-                            context.getLoginScreen().getMainPresenter().setMessage(MainPresenter.Mode.MAIN, session.getChatState().describeOpenToJoin(true));
+                            context.getLoginSession().getState().getMainPresenter().setMessage(MainPresenter.Mode.MAIN, session.getChatState().describeOpenToJoin(true));
                         }
 
                         // Set after the message so that only a broadcast that really went out
@@ -79,7 +79,7 @@ public interface ChatSession<Q, W extends SessionConnection<A>, A extends Sessio
                     Page page = session.getChatState() != null ? session.getChatState().getProvider().getPage() : null;
                     // The cast to Box assumes every User passed here is a Box.
                     String from = page != null && !page.getClock().isAutoEnd() ? "{LINK:user://" + ((Box) who).getValue() + "}" + PhoneNumberFacade.normalize(info.getDescription()) + "{/LINK}" : "{LINE}" + PhoneNumberFacade.normalize(info.getDescription()) + "{/LINE}";
-                    context.getLoginScreen().getMainPresenter().setStatus(MainPresenter.Mode.GAME, PhoneNumberFacade.format("XHasLeftTheGameETC[i18n]: {0} has left the game.", from));
+                    context.getLoginSession().getState().getMainPresenter().setStatus(MainPresenter.Mode.GAME, PhoneNumberFacade.format("XHasLeftTheGameETC[i18n]: {0} has left the game.", from));
                 }
             }
         }
@@ -100,9 +100,9 @@ public interface ChatSession<Q, W extends SessionConnection<A>, A extends Sessio
                     SessionInfo pcs = session.getOwner().findSession(who);
 
                     if (pcs == null || page != null && page.getSpec().isSolo() && page.getShape().isLive()) {
-                        context.getLoginScreen().getMainPresenter().setStatus(MainPresenter.Mode.GAME, PhoneNumberFacade.format("XHasJoinedTheGameETC[i18n]: {0} has joined the game.", from));
+                        context.getLoginSession().getState().getMainPresenter().setStatus(MainPresenter.Mode.GAME, PhoneNumberFacade.format("XHasJoinedTheGameETC[i18n]: {0} has joined the game.", from));
                     } else {
-                        context.getLoginScreen().getMainPresenter().setStatus(MainPresenter.Mode.GAME, PhoneNumberFacade.format("XHasJoinedTheGameAsYETC[i18n]: {0} has joined the game as {1}.", from, PhoneNumberFacade.normalize(pcs.toString())));
+                        context.getLoginSession().getState().getMainPresenter().setStatus(MainPresenter.Mode.GAME, PhoneNumberFacade.format("XHasJoinedTheGameAsYETC[i18n]: {0} has joined the game as {1}.", from, PhoneNumberFacade.normalize(pcs.toString())));
                     }
                 }
             }
@@ -122,7 +122,7 @@ public interface ChatSession<Q, W extends SessionConnection<A>, A extends Sessio
                     Account victim = session.findPlayerInfo(to);
 
                     if (victim != null) {
-                        context.getLoginScreen().getMainPresenter().setStatus(MainPresenter.Mode.GAME, PhoneNumberFacade.format("XhaskickedYLinkedETC[i18n]: {LINK:user://{2}}{0}{/LINK} has kicked {LINK:user://{3}}{1}{/LINK} from the game.", PhoneNumberFacade.normalize(user.getDescription()), PhoneNumberFacade.normalize(victim.getDescription()), ((Box) from).getValue(), ((Box) to).getValue()));
+                        context.getLoginSession().getState().getMainPresenter().setStatus(MainPresenter.Mode.GAME, PhoneNumberFacade.format("XhaskickedYLinkedETC[i18n]: {LINK:user://{2}}{0}{/LINK} has kicked {LINK:user://{3}}{1}{/LINK} from the game.", PhoneNumberFacade.normalize(user.getDescription()), PhoneNumberFacade.normalize(victim.getDescription()), ((Box) from).getValue(), ((Box) to).getValue()));
                     }
                 }
             }

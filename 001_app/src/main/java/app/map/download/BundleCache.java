@@ -164,6 +164,13 @@ public abstract class BundleCache implements MapStore {
         return false;
     }
 
+    // The pack held for the request's pack id (stored or installed), or null when there is none.
+    @Override
+    public final Pack getStatus(DownloadItem2 request) {
+        PackDigest entry = getEntryFor(request.owner);
+        return entry != null ? entry.getPack() : null;
+    }
+
     public final FileItem getBundleState(PackId id) {
         PackDigest bundle = getEntryFor(id);
         // Throws NullPointerException when the id is in neither STORE nor installed.

@@ -45,7 +45,7 @@ public class ValueBar extends app.mesh.Mesh.MeshAdapter {
 
     @Override
     public void drawRegionWithFlags(app.graphics.texture.Drawer drawer, int x, int y, int width, int height, long flags) {
-	Texture tex = SoundBank.getBarTexture();
+	Texture tex = SoundBank.barTexture();
 	drawer.drawTexture(tex, x, y, width, height, 0, 0, 33, 43);
 
 	int value;
@@ -73,12 +73,12 @@ public class ValueBar extends app.mesh.Mesh.MeshAdapter {
 
 	// draw the bar scaled to the value
 	if (height1 > 0) {
-	    drawer.drawTexture(SoundBank.getBarTexture(), x, y + 32 - height1 + 4,
+	    drawer.drawTexture(SoundBank.barTexture(), x, y + 32 - height1 + 4,
 		    15, height1, 33, 32 - height1 + 4, 15, height1, color);
 	}
 
 	// draw the bottom part
-	drawer.drawTexture(SoundBank.getBarTexture(), x, y + 36, 15, 7, 33, 36, 15, 7, color);
+	drawer.drawTexture(SoundBank.barTexture(), x, y + 36, 15, 7, 33, 36, 15, 7, color);
     }
 
     @Override

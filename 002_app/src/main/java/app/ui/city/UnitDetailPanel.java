@@ -397,7 +397,7 @@ public class UnitDetailPanel extends WeightedLinearLayout {
          */
         @Override
         public int getContext() {
-            return SoundBank.getBarTexture().getW();
+            return SoundBank.barTexture().getW();
         }
 
         /**
@@ -421,7 +421,7 @@ public class UnitDetailPanel extends WeightedLinearLayout {
          */
         @Override
         public int getMeasuredHeight() {
-            return SoundBank.getBarTexture().getHeight2();
+            return SoundBank.barTexture().getHeight2();
         }
 
         /**
@@ -441,8 +441,8 @@ public class UnitDetailPanel extends WeightedLinearLayout {
             } else {
                 color = 0xFFFFFFFF;
             }
-            final int maxw = SoundBank.getBarTexture().getW();
-            final int h = SoundBank.getBarTexture().getHeight2();
+            final int maxw = SoundBank.barTexture().getW();
+            final int h = SoundBank.barTexture().getHeight2();
             // highlighted bars show a bonus shifted by 100, others a square-root scaled value
             final int vf = (highlighted) ? (value + 10) / 20 : MathUtils.intSqrt(value) * 4 / 10 ;
             // Integer steps scale the units by 6, e.g. 5 gives 30 pixels; the result is clamped to
@@ -451,8 +451,8 @@ public class UnitDetailPanel extends WeightedLinearLayout {
             if (w > maxw) w = maxw;
             // The filled part is tinted with the state colour and the rest of the texture is drawn
             // in black, so together they always span the full width.
-            recorder.drawRegion(SoundBank.getBarTexture(), 0, 1, w, h, 0, 0, w, h, color);
-            recorder.drawRegion(SoundBank.getBarTexture(), w, 1, maxw - w, h, w, 0, maxw - w, h, 0xFF000000);
+            recorder.drawRegion(SoundBank.barTexture(), 0, 1, w, h, 0, 0, w, h, color);
+            recorder.drawRegion(SoundBank.barTexture(), w, 1, maxw - w, h, w, 0, maxw - w, h, 0xFF000000);
             final int labelw = SoundBank.getTextLayout().measureWidth(label);
             // A translucent backing sized to the label keeps the text readable over either part of
             // the bar.

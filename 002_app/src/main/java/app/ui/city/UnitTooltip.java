@@ -292,7 +292,7 @@ public class UnitTooltip
       }
       if (fuelPanel != null) {
         if (stats.hasPrice()) {
-          fuelRow.setItem(stats.getPower());
+          fuelRow.setResource(stats.getPower());
           fuelRow.setAmount(-stats.getCost());
           fuelPanel.setVisibility(Visibility.VISIBLE);
         }

@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 
 public class ApplyResearchAction extends Button.ClickAdapter {
@@ -17,6 +18,6 @@ public class ApplyResearchAction extends Button.ClickAdapter {
         SettlementScreen.getReligionPanel(host).setSettlement(
                 SettlementScreen.getSettlement(host)
         );
-        host.showPanel(SettlementScreen.getReligionPanel(host));
+        LayoutFactory.getCachedPanel().setActivePanel(SettlementScreen.getReligionPanel(host));
     }
 }

@@ -2,6 +2,7 @@ package app.ui.dialog;
 
 import app.estate.codec.Estate;
 import app.font.load.ViewFactory;
+import app.ui.layouts.LayoutFactory;
 
 /**
  * Applies the chosen estate to the current settlement, switches back to the city panel and
@@ -22,7 +23,7 @@ public class HappinessAction implements LoyaltyPanel.Listener
 		// The estate must be applied before the panel is shown, so the panel displays the updated
 		// values.
 		SettlementScreen.getCityPanel(this.screen).apply(SettlementScreen.getSettlement(this.screen), state);
-		this.screen.setSettlement(SettlementScreen.getCityPanel(this.screen));
+		LayoutFactory.getCachedPanel().setActivePanel(SettlementScreen.getCityPanel(this.screen));
 		ViewFactory.getInstance().refresh();
 	}
 	

@@ -1,6 +1,7 @@
 package app.ui.dialog;
 
 import app.ui.menu2.Button;
+import app.ui.layouts.LayoutFactory;
 
 /**
  * Shows the stability panel bound to the current settlement.
@@ -18,6 +19,6 @@ public class HostNextAction extends Button.ClickAdapter
 	public void onClick()
 	{
 		SettlementScreen.getStabilityPanel(owner_).setSettlement(SettlementScreen.getSettlement(owner_));
-		owner_.setSettlement(SettlementScreen.getStabilityPanel(owner_));
+		LayoutFactory.getCachedPanel().setActivePanel(SettlementScreen.getStabilityPanel(owner_));
 	}
 }

@@ -3,6 +3,7 @@ package app.ui.dialog;
 import app.tutorial.TutorialFactory;
 import app.game.config.TutorialScenario;
 import app.ui.menu2.Button;
+import app.ui.layouts.LayoutFactory;
 
 /**
  * Fires a tutorial trigger, then shows the food panel bound to the current settlement.
@@ -23,6 +24,6 @@ public class HostSelectAction extends Button.ClickAdapter
 
 		// The panel gets the settlement before it becomes the screen's active panel.
 		SettlementScreen.getFoodPanel(owner_).setSettlement(SettlementScreen.getSettlement(owner_));
-		owner_.setSettlement(SettlementScreen.getFoodPanel(owner_));
+		LayoutFactory.getCachedPanel().setActivePanel(SettlementScreen.getFoodPanel(owner_));
 	}
 }

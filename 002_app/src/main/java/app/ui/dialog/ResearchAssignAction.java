@@ -1,6 +1,7 @@
 package app.ui.dialog;
 
 import app.estate.codec.Army;
+import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 
 public class ResearchAssignAction extends Button.ClickAdapter {
@@ -20,6 +21,6 @@ public class ResearchAssignAction extends Button.ClickAdapter {
         SettlementScreen.getWarPanel(host).setEnactment(
                 SettlementScreen.getSettlement(host), assignment
         );
-        host.showPanel(SettlementScreen.getWarPanel(host));
+        LayoutFactory.getCachedPanel().setActivePanel(SettlementScreen.getWarPanel(host));
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.dialog;
 
 import app.estate.codec.Estate;
+import app.ui.layouts.LayoutFactory;
 
 /**
  * Takes a chosen estate plan and moves the screen over to the villager panel.
@@ -18,7 +19,7 @@ public class ResultListener2 implements CharacteristicsPanel.PlanListener {
     // The selection is set before the villager panel is shown, so the panel opens on the chosen
     // settlement and estate; the city panel is hidden last.
     SettlementScreen.getVillagerPanel(owner).setSelection(SettlementScreen.getSettlement(owner), estate);
-    owner.setSettlement(SettlementScreen.getVillagerPanel(owner));
+    LayoutFactory.getCachedPanel().setActivePanel(SettlementScreen.getVillagerPanel(owner));
     SettlementScreen.getCityPanel(owner).hide();
   }
 

@@ -2,6 +2,7 @@ package app.ui.dialog;
 
 import app.estate.codec.Estate;
 import app.font.load.ViewFactory;
+import app.ui.layouts.LayoutFactory;
 
 /**
  * When a settlement is picked, the grid applies the current settlement's policy with the picked
@@ -22,7 +23,7 @@ public class SelectionListener3 implements SettlementGridPanel.SettlementListene
         // The policy is applied before the panel is reattached, so the screen shows the updated
         // state.
         SettlementScreen.getCityPanel(this.screen).applyPolicy(SettlementScreen.getSettlement(this.screen), settlement);
-        this.screen.setSettlement(SettlementScreen.getCityPanel(this.screen));
+        LayoutFactory.getCachedPanel().setActivePanel(SettlementScreen.getCityPanel(this.screen));
         // The returned margin is discarded; only the call itself happens here.
         ViewFactory.getInstance().getEndMargin();
     }

@@ -18,7 +18,7 @@ import app.ui.EffectsPanel;
 import app.ui.Fonts;
 import app.ui.PositionedWidget;
 import app.ui.SelectableList;
-import app.ui.StyledButton;
+import app.ui.HighlightToggle;
 import app.ui.TextButton;
 import app.ui.endgame.NamedSection;
 import app.ui.VerticalPanel;
@@ -36,8 +36,8 @@ import font.bitmap.Justification;
 import font.bitmap.PaintedTextLayout;
 import font.bitmap.TextStyle;
 import engine.skin.Styled;
+import app.phone.util.PhoneNumberFacade;
 import app.phone.util.PhoneNumberHelper;
-import engine.text.RichText;
 import app.ui.layouts.LayoutFactory;
 import app.advice.label.LabelView;
 import app.ui.layout.value.Insets;
@@ -76,22 +76,22 @@ public class SettlementScreen extends SelectableList {
     public EnactDialog warPanel;
     public StabilityPanel stabilityPanel;
     public PolicyPanel policyPanel;
-    public ReligionPanel religionPanel;
+    public RenameSettlementDialog religionPanel;
     public VillagerPanel villagerPanel;
 
     // Game mode
-    public StyledButton buildButton;
+    public HighlightToggle buildButton;
     public LabelText descriptionLabel;
-    public StyledButton pillageButton;
-    public StyledButton abandonButton;
-    public StyledButton editButton;
+    public HighlightToggle pillageButton;
+    public HighlightToggle abandonButton;
+    public HighlightToggle editButton;
     public AmountRow[] consumeIncomes;
     public AmountRow[] consumptionIncomes;
     public AmountRow[] outputIncomes;
     public AmountRow commerceIncome, infraIncome;
     public WeightedLinearLayout[] enactRows;
     public TextButton[] enactSeparators;
-    public StyledButton[] enactButtons;
+    public HighlightToggle[] enactButtons;
 
     // Shared
     public SettlementDetailPanel populationPanel;
@@ -120,7 +120,7 @@ public class SettlementScreen extends SelectableList {
         this.policyPanel = new PolicyPanel(context, new PolicyPanelListener(this, context));
         this.stabilityPanel = new StabilityPanel(context, new StabilityPanelListener(this, context));
         this.warPanel = new EnactDialog(context, new WarPanelListener(this, context));
-        this.religionPanel = new ReligionPanel(context, new ReligionPanelListener(this, context));
+        this.religionPanel = new RenameSettlementDialog(context, new RevampListener(this, context));
 
         //////////////////////////////////////////////////
         // Header (Managing)
@@ -146,7 +146,7 @@ public class SettlementScreen extends SelectableList {
             // Build button
             String buildText = PhoneNumberHelper.translate("Build[i18n]: Build");
             buildText += "...";
-            this.buildButton = new StyledButton(
+            this.buildButton = new HighlightToggle(
                     buildText, true
             );
             this.buildButton.setListener(new BuildButtonListener(this));
@@ -171,13 +171,13 @@ public class SettlementScreen extends SelectableList {
 
             // Pillage button
             String label = PhoneNumberHelper.translate("Pillage[i18n]: Pillage");
-            pillageButton = new StyledButton(label);
+            pillageButton = new HighlightToggle(label);
             pillageButton.setListener(new PillageButtonListener(this));
             optionsRow.add(LayoutFactory.withFixedWidth(pillageButton, 120));
 
             // Abandon button
             label = PhoneNumberHelper.translate("Abandon[i18n]: Abandon");
-            abandonButton = new StyledButton(label);
+            abandonButton = new HighlightToggle(label);
             abandonButton.setListener(new AbandonButtonListener(this));
             optionsRow.add(LayoutFactory.withFixedWidth(abandonButton, 120));
         }
@@ -202,7 +202,7 @@ public class SettlementScreen extends SelectableList {
             if (context.getWorld().getEstateCount() > 0) {
                 String text = PhoneNumberHelper.translate("Manage[i18n]: Manage");
                 text += "...";
-                this.buildButton = new StyledButton(
+                this.buildButton = new HighlightToggle(
                         text, true
                 );
                 this.buildButton.setListener(new ManageButtonListener(this));
@@ -210,12 +210,12 @@ public class SettlementScreen extends SelectableList {
 
             // Pillage button
             String label = PhoneNumberHelper.translate("Pillage[i18n]: Pillage");
-            pillageButton = new StyledButton(label);
+            pillageButton = new HighlightToggle(label);
             pillageButton.setListener(new GovernPillageButtonListener(this));
 
             // Abandon button
             label = PhoneNumberHelper.translate("Abandon[i18n]: Abandon");
-            abandonButton = new StyledButton(label);
+            abandonButton = new HighlightToggle(label);
             abandonButton.setListener(new GovernAbandonButtonListener(this));
 
             Glyph editGlyph = Glyphs.forChar('\u270F');
@@ -223,10 +223,10 @@ public class SettlementScreen extends SelectableList {
             FixedSizeWrapper buildPicture = FontFactory.sized(
                     glyphPicture, 16, 16
             );
-            editButton = new StyledButton();
+            editButton = new HighlightToggle();
             editButton.setIcon(buildPicture);
             editButton.setPressedIcon(FontFactory.highlighted(buildPicture));
-            editButton.setListener(new EditButtonListener(this));
+            editButton.setListener(new ApplyResearchAction(this));
 
             // Buttons Panel
             body.addEndChildPlain(LayoutFactory.flow("-...",
@@ -326,12 +326,12 @@ public class SettlementScreen extends SelectableList {
                 incomeList.add(panel);
 
                 // Income label and number
-                panel.add(new ColoredLabel(PhoneNumberHelper.translate("OutcomeX[i18n]: Outcome {0}", outcome.toString())+": ", 0xFF989898));
+                panel.add(new ColoredLabel(PhoneNumberFacade.translate("OutcomeX[i18n]: Outcome {0}", outcome.toString())+": ", 0xFF989898));
                 panel.addWeighted(LayoutFactory.createEmptyGrid());
                 panel.add(this.consumeIncomes[n]);
 
                 // Description
-                String description = PhoneNumberHelper.translate("SettlementOutcomeItemETC[i18n]: {0} consumption and production inside the settlement.", outcome.toString());
+                String description = PhoneNumberFacade.translate("SettlementOutcomeItemETC[i18n]: {0} consumption and production inside the settlement.", outcome.toString());
                 panel.add(new DescriptionText(description));
             }
             body.appendChild(new NamedSection(PhoneNumberHelper.translate("InputAMPOutput[i18n]: Input & Output"), LayoutFactory.createPaddedPanel(
@@ -354,7 +354,7 @@ public class SettlementScreen extends SelectableList {
         // which refreshSettlementView relies on.
         this.enactRows = new WeightedLinearLayout[context.getWorld().getArmyCount()];
         this.enactSeparators = new TextButton[context.getWorld().getArmyCount()];
-        this.enactButtons = new StyledButton[context.getWorld().getArmyCount()];
+        this.enactButtons = new HighlightToggle[context.getWorld().getArmyCount()];
         for (int n = 0; n < context.getWorld().getArmyCount(); n++) {
             Army enact = context.getWorld().getArmy(n);
             // The icon may be null, in which case the button is text only.
@@ -374,7 +374,7 @@ public class SettlementScreen extends SelectableList {
             ));
             this.enactRows[n].addWeighted(LayoutFactory.createEmptyGrid());
 
-            this.enactButtons[n] = new StyledButton(PhoneNumberHelper.translate("Enact[i18n]: Enact"));
+            this.enactButtons[n] = new HighlightToggle(PhoneNumberHelper.translate("Enact[i18n]: Enact"));
             if (picture != null) {
                 this.enactButtons[n].setIcon(
                         FontFactory.padded(FontFactory.toIcon(picture, 0xD8FFFFFF), 8)
@@ -388,26 +388,26 @@ public class SettlementScreen extends SelectableList {
             // The inauguration check is a separate if, not part of the chain below, so only the
             // distribute-money and fertility-festival tips are mutually exclusive.
             if (Army.INAUGURATION.equals(enact.getType())) {
-                String tip = RichText.keyIcon(KeyCode.G, true);
+                String tip = PhoneNumberHelper.format(KeyCode.G, true);
                 tip += " ";
                 tip += PhoneNumberHelper.translate("HoldInaugurationToIncreaseHappinessETC[i18n]: Hold an inauguration festival to increase happiness.");
                 preview = new ContainerWidget(
-                        preview, RichText.format(tip)
+                        preview, PhoneNumberHelper.format(tip)
                 );
             }
             if (Army.DISTRIBUTE_MONEY.equals(enact.getType())) {
-                String tip = RichText.keyIcon(KeyCode.H, true);
+                String tip = PhoneNumberHelper.format(KeyCode.H, true);
                 tip += " ";
                 tip += PhoneNumberHelper.translate("DistributeMoneyToIncreaseHappinessETC[i18n]: Distribute money to increase happiness.");
                 preview = new ContainerWidget(
-                        preview, RichText.format(tip)
+                        preview, PhoneNumberHelper.format(tip)
                 );
             } else if (Army.FERTILITY_FESTIVAL.equals(enact.getType())) {
-                String tip = RichText.keyIcon(KeyCode.F, true);
+                String tip = PhoneNumberHelper.format(KeyCode.F, true);
                 tip += " ";
                 tip += PhoneNumberHelper.translate("HoldAFertilityFestivalETC[i18n]: Hold a fertility festival.");
                 preview = new ContainerWidget(
-                        preview, RichText.format(tip)
+                        preview, PhoneNumberHelper.format(tip)
                 );
             }
             this.enactRows[n].add(
@@ -434,12 +434,12 @@ public class SettlementScreen extends SelectableList {
                 incomeList.add(panel);
 
                 // Income label and number
-                panel.add(new ColoredLabel(PhoneNumberHelper.translate("ConsumeX[i18n]: Consume {0}", outcome.toString())+": ", 0xFF989898));
+                panel.add(new ColoredLabel(PhoneNumberFacade.translate("ConsumeX[i18n]: Consume {0}", outcome.toString())+": ", 0xFF989898));
                 panel.addWeighted(LayoutFactory.createEmptyGrid());
                 panel.add(this.consumptionIncomes[n]);
 
                 // Description
-                String description = PhoneNumberHelper.translate("SettlementConsumeETC[i18n]: {0} is consumed every turn from the structures inside the settlement.", outcome.toString());
+                String description = PhoneNumberFacade.translate("SettlementConsumeETC[i18n]: {0} is consumed every turn from the structures inside the settlement.", outcome.toString());
                 panel.add(new DescriptionText(description));
             }
             body.addEndChildPlain(new NamedSection(PhoneNumberHelper.translate("Consumption[i18n]: Consumption"), LayoutFactory.createPaddedPanel(
@@ -463,12 +463,12 @@ public class SettlementScreen extends SelectableList {
                 incomeList.add(panel);
 
                 // Income label and number
-                panel.add(new ColoredLabel(PhoneNumberHelper.translate("OutputX[i18n]: Output {0}", outcome.toString())+": ", 0xFF989898));
+                panel.add(new ColoredLabel(PhoneNumberFacade.translate("OutputX[i18n]: Output {0}", outcome.toString())+": ", 0xFF989898));
                 panel.addWeighted(LayoutFactory.createEmptyGrid());
                 panel.add(this.outputIncomes[n]);
 
                 // Description
-                String description = PhoneNumberHelper.translate("SettlementXOutputETC[i18n]: {0} output gained every turn from the structures inside the settlement.", outcome.toString());
+                String description = PhoneNumberFacade.translate("SettlementXOutputETC[i18n]: {0} output gained every turn from the structures inside the settlement.", outcome.toString());
                 panel.add(new DescriptionText(description));
             }
             body.addEndChildPlain(new NamedSection(PhoneNumberHelper.translate("Production[i18n]: Production"), LayoutFactory.createPaddedPanel(
@@ -546,7 +546,7 @@ public class SettlementScreen extends SelectableList {
         return screen.tradePanel;
     }
 
-    public static ReligionPanel getReligionPanel(SettlementScreen screen) {
+    public static RenameSettlementDialog getReligionPanel(SettlementScreen screen) {
         return screen.religionPanel;
     }
 
@@ -615,7 +615,7 @@ public class SettlementScreen extends SelectableList {
 
             // Finance pane
             Card income = owner.getMoney();
-            populationPanel.setSettlement(settlement.getLink());
+            populationPanel.layout(settlement.getLink());
 
             // Commerce
             commerceIncome.setAmount(
@@ -670,7 +670,7 @@ public class SettlementScreen extends SelectableList {
             }
 
             // Finance pane
-            populationPanel.setSettlement((ResidentFormatter) null);
+            populationPanel.layout((ResidentFormatter) null);
             for (int n = 0; n < owner.getResourceCount(); n++) {
                 if (consumeIncomes != null)
                     consumeIncomes[n].setAmount(0);
@@ -720,7 +720,7 @@ public class SettlementScreen extends SelectableList {
         if (policyPanel != null) policyPanel.dismiss();
         if (stabilityPanel != null) stabilityPanel.dismiss();
         if (warPanel != null) warPanel.hide();
-        if (religionPanel != null) religionPanel.dismiss();
+        if (religionPanel != null) religionPanel.dispose();
     }
 
     /**

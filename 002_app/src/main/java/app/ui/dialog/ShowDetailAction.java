@@ -1,6 +1,7 @@
 package app.ui.dialog;
 
 import app.ui.menu2.Button;
+import app.ui.layouts.LayoutFactory;
 
 /**
  * Loads the settlement into the policy panel and then shows that panel.
@@ -20,7 +21,7 @@ public class ShowDetailAction extends Button.ClickAdapter
 	{
 		// The panel is loaded before it is shown.
 		SettlementScreen.getPolicyPanel(this.screen).setSettlement(SettlementScreen.getSettlement(this.screen));
-		this.screen.setSettlement(SettlementScreen.getPolicyPanel(this.screen));
+		LayoutFactory.getCachedPanel().setActivePanel(SettlementScreen.getPolicyPanel(this.screen));
 	}
 	
 }

@@ -1,6 +1,7 @@
 package app.ui.dialog;
 
 import app.ui.menu2.Button;
+import app.ui.layouts.LayoutFactory;
 
 /**
  * Loads the settlement into the stability panel and then shows that panel.
@@ -20,7 +21,7 @@ public class ShowStatusAction extends Button.ClickAdapter
 	{
 		// The panel is loaded before it is shown.
 		SettlementScreen.getStabilityPanel(this.screen).setSettlement(SettlementScreen.getSettlement(this.screen));
-		this.screen.setSettlement(SettlementScreen.getStabilityPanel(this.screen));
+		LayoutFactory.getCachedPanel().setActivePanel(SettlementScreen.getStabilityPanel(this.screen));
 	}
 	
 }

@@ -3,6 +3,7 @@ package app.ui.dialog;
 import app.game.config.TutorialScenario;
 import app.tutorial.TutorialFactory;
 import app.ui.menu2.Button;
+import app.ui.layouts.LayoutFactory;
 
 /**
  * Loads the current settlement into the trade panel and then makes that panel the visible one.
@@ -24,7 +25,7 @@ public class ShowWarStatusAction extends Button.ClickAdapter
 		// The panel is loaded before it is shown, so it never displays a stale settlement.
 		SettlementScreen.getTradePanel(this.screen).setSettlement(SettlementScreen.getSettlement(this.screen));
 		
-		this.screen.setSettlement(SettlementScreen.getTradePanel(this.screen));
+		LayoutFactory.getCachedPanel().setActivePanel(SettlementScreen.getTradePanel(this.screen));
 	}
 	
 }

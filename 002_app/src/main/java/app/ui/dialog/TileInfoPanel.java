@@ -164,7 +164,7 @@ public class TileInfoPanel extends ActionDialog {
             ownerBox.setVisibility(Visibility.VISIBLE);
         } else if (selection != null) {
             // Update for the type
-            level = selection.hasSize() ? selection.getSize().getUnit() : selection.getPosition().getTile().getOwner();
+            level = selection.hasSize() ? selection.getSize().getOwner() : selection.getPosition().getTile().getOwner();
             setTitle(PhoneNumberFacade.normalize(selection.getRecord().toString()));
 
             // Records whether any of the four detail boxes was shown. If none was, the placeholder

@@ -16,7 +16,7 @@ public class PageNavUpdater extends Button.ClickAdapter {
 		// There is no bounds check here, so this relies on the next button being hidden once the
 		// last page is shown.
 		owner.index++;
-		owner.pageView.attach(owner.pages[owner.index]);
+		owner.pageView.setPrimary(owner.pages[owner.index]);
 		owner.prevButton.setVisibility((owner.index <= 0) ? Visibility.INVISIBLE_GONE : Visibility.VISIBLE);
 		owner.nextButton.setVisibility((owner.index >= owner.pages.length - 1) ? Visibility.INVISIBLE_GONE : Visibility.VISIBLE);
 	}

@@ -220,7 +220,7 @@ public class PageSelector extends ForwardingDrawer {
 				this.pageHint.setVisibility(Visibility.INVISIBLE_GONE);
 				return;
 			}
-			this.pageView.attach(pages[this.index]);
+			this.pageView.setPrimary(pages[this.index]);
 			this.pageView.setVisibility(Visibility.VISIBLE);
 			this.emptyView.setVisibility(Visibility.INVISIBLE_GONE);
 			// One page hides the whole arrow row; with 3 pages the row shows, prev starts hidden
