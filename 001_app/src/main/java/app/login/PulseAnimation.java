@@ -31,7 +31,7 @@ public class PulseAnimation extends Button {
 				final float pct = (float) (passed % 1d);
 				if (pct < 0.5f) {
 					((Drawer) canvas).translate(16.0f, 30.0f);
-					((Drawer) canvas).scale(1.0f + pct * 2.5f, smiley.getWidth() / 2.0f, smiley.getHeight() / 2.0f);
+					((Drawer) canvas).scale(1.0f + pct * 2.5f, 1.0f + pct * 2.5f, smiley.getWidth() / 2.0f, smiley.getHeight() / 2.0f);
 					((Drawer) canvas).setAlpha((0.5f - pct) * 2.0f);
 					smiley.draw(canvas, 0, 0);
 					((Drawer) canvas).save();

@@ -7,7 +7,7 @@ import app.ui.menu2.Button;
 import app.view.core.control.Token;
 
 /**
- * Button whose label shows the translator's pending count, refreshed only when that count changes.
+ * Button whose label shows the number of configured translators, refreshed only when that count changes.
  */
 public class TranslatorLabel extends Button {
     public final ViewSettings settings;
@@ -26,8 +26,8 @@ public class TranslatorLabel extends Button {
 
     @Override
     public void tick(Clock clock) {
-        // A disabled translator counts as zero pending.
-        int newHash = (settings.hasTranslate() ? settings.getTranslators().getPendingCount() : 0);
+        // A disabled translator counts as zero translators.
+        int newHash = (settings.hasTranslate() ? settings.getTranslators().size() : 0);
         if(newHash != lastCount) {
             lastCount = newHash;
 

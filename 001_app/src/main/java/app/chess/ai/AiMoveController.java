@@ -34,7 +34,7 @@ public class AiMoveController extends Button{
     }
 
     @Override
-    public void getStateDrawable(Clock stamp){
+    public void tick(Clock stamp){
         // Runs on every draw, so each branch must be cheap when nothing changed.
         final SlotTable slots = GameView.GameViewContent.sessionOf(host);
         final Game game = (Game) slots.getOwner();
@@ -86,6 +86,6 @@ public class AiMoveController extends Button{
                 AppContext.getInstance().addWorker(new CalculateMoveTask(this, copy), Worker.Priority.STD);
             }
         }
-        super.getStateDrawable(stamp);
+        super.tick(stamp);
     }
 }

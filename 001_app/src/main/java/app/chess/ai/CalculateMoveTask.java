@@ -30,11 +30,11 @@ public class CalculateMoveTask extends DelayedWorker{
     @Override
     public void onReady(){
         Logs.info("Chess AI Thread: Calculating...");
-        Move move = Searcher.ActiveSearcher.getCurrent().findBestMove(GameView.GameViewContent.searchListenerOf(controller.host), position, Host.getDifficulty(controller.host).level(), 10);
+        Move move = Searcher.ActiveSearcher.getCurrent().findBestMove(GameView.GameViewContent.searchListenerOf(controller.host), position, GameView.GameViewContent.depthDropdownOf(controller.host).getSelectedIndex(), 10);
         Logs.info("Chess AI Thread: Calculated " + move + " for " + position.getTurn() + " (delta = 10).");
         // The move is published only after the save completes, through SaveMoveTask.
         if(move != null){
-            SlotTable slots = ((SlotTable) SlotTable.FACTORY.load(GameView.GameViewContent.sessionOf(controller.host), Game.codec));
+            SlotTable slots = ((SlotTable) SlotTable.FACTORY.encode(GameView.GameViewContent.sessionOf(controller.host), Game.codec));
             Game game = (Game) slots.getOwner();
             game.addMove(move);
             ChessSaveStore.getInstance().loadBundle(new SaveMoveTask(this, move), slots);

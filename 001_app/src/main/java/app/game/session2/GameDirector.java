@@ -501,7 +501,7 @@ public abstract class GameDirector<World extends SessionConnection<Info>, Info e
             return null;
         } else {
             // AI users are described by their level; anyone else is looked up by slot.
-            return AiLevel.isAi(user) ? AiLevel.fromId(user).getDescriptor() : this.getSettings().findSlot(user).getAccount();
+            return AiLevel.isAi(user) ? AiLevel.fromId(user).getDescriptor() : this.getSettings().findSlot(user).getSession();
         }
     }
 

@@ -105,7 +105,7 @@ public class ScheduleScreen extends ForwardingDrawer
 		
 		footer.appendChild( new app.ui.menu2.Slider( services().createLinearPainter(), Orientation.HORIZONTAL ) );
 		
-		dateLabel = new TextLabel( services().createAnimationPlayer() );
+		dateLabel = new TextLabel( services().createIconView() );
 		adapter = new PlayerListPresenter( (PlayerListPresenter.PlayerListPresenterBase) obtain( PlayerListPresenter.PlayerListPresenterBase.TYPE ) );
 		detailsWidget = new KineticScroller( services().createGestureRecognizer(), adapter );
 		

@@ -498,11 +498,11 @@ public abstract class BasicInputUi<T extends TextEditor> implements Stack<T> {
                 } //fi
 
                 layout.getBounds(layoutResult, caretPosition, displayedText, resultWidth, resultHeight, text.getDirection(), alignment);
-                painter.setColor(fillColor);
+                painter.pushColor(fillColor);
                 sprite.drawRegion(painter, layoutResult.start + insets.getTop() - sprite.getHeight() / 0x2, layoutResult.end + insets.getRight() - 0x2,
                         sprite.getHeight(), layout.length() + 0x2
                 );
-                painter.restore();
+                painter.popColor();
             } //fi
         } //fi
     }

@@ -195,7 +195,7 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 
 	@Override
 	public GameSession prepareSettings(GameSession state) {
-		return GameSession.FACTORY.copyOf(state);
+		return GameSession.SERIALIZER.copyOf(state);
 	}
 
 	@Override

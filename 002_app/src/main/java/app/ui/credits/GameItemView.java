@@ -172,8 +172,8 @@ public class GameItemView extends ForwardingView
       @Override
       public void setBackgroundDrawable(Mesh mesh)
       {
-         layout.setMesh(mesh);
-         layout.updateMesh(mesh);
+         layout.setAllStateDrawables(mesh);
+         layout.setDrawable(mesh);
       }
 
       /**
