@@ -16,15 +16,12 @@ public abstract class GameMenu extends CheckBox {
     public interface MenuListener {
     }
 
-    public CharSequence title;
     /**
      * Typed Object so that a subclass's own setListener overloads stay the more specific ones.
      */
     public Object listener;
-    public Widget content;
 
     public void setTitle(CharSequence title) {
-        this.title = title;
         setLabel(title);
     }
 
@@ -39,12 +36,6 @@ public abstract class GameMenu extends CheckBox {
 
     public Object getListener() {
         return listener;
-    }
-
-    @Override
-    public void setContent(Widget content) {
-        this.content = content;
-        super.setContent(content);
     }
 
     /** Same as setContent. */
