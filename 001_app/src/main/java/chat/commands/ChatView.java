@@ -113,7 +113,7 @@ public class ChatView extends ForwardingView
 
 			if (context != null)
 			{
-				langDef = context.getState().getLocale();
+				langDef = context.getSettings().getLocale();
 			}
 
 			if (langDef == null)
@@ -137,9 +137,9 @@ public class ChatView extends ForwardingView
 
 					if (context != null &&
 
-						context.getState().isTranslatorEnabled() &&
+						context.getSettings().hasTranslate() &&
 
-						context.getState().getTranslator().isReady())
+						context.getSettings().getTranslators().hasTranslators())
 					{
 						String text = msg.getText();
 
@@ -164,7 +164,7 @@ public class ChatView extends ForwardingView
 
 								this.pending.add(msg);
 
-								context.getState().getTranslator()
+								context.getSettings().getTranslators()
 									.translate(new TranslationCallback(this, msg, raw, srcLang), raw,
 
 										srcLang, langDef, true);
@@ -787,7 +787,7 @@ public class ChatView extends ForwardingView
 
 					if (msg.hasPlace())
 					{
-						GameLauncher.GameContextVar.getNavigator().gotoLocation(msg.getPlace());
+						GameLauncher.ConfigStore.getCurrentGame().getNavigator().gotoLocation(msg.getPlace());
 					}
 				}
 
@@ -805,7 +805,7 @@ public class ChatView extends ForwardingView
 
 						if (!this.translatorNoticeShown)
 						{
-							if (context.getState().isTranslatorEnabled() && context.getState().getTranslator().supports(YandexTranslator.INFO))
+							if (context.getSettings().hasTranslate() && context.getSettings().getTranslators().containsTranslator(YandexTranslator.INFO))
 							{
 								this.translatorNoticeShown = true;
 

@@ -125,9 +125,9 @@ public final class GraphicSet implements RefCounted {
     }
 
     /**
-     * Loads every filled graphic into an atlas page set. Connector sets always use the connected
-     * pages. In a set with animation, any slot whose animation digit is not 0 uses the inner
-     * pages, and all others use the default pages.
+     * Loads every filled graphic into an atlas page set. Connector sets always use the tile
+     * pages. In a set with animation, any slot whose animation digit is not 0 uses the death
+     * animation pages, and all others use the unit pages.
      */
     @Override()
     public void retain() {
@@ -151,7 +151,7 @@ public final class GraphicSet implements RefCounted {
             if (graphics[i] != null) {
                 // Uses Mode.getAll().length as the animation radix, which matches the
                 // MOV_ANIMATION weight of 3 only while Mode has three values.
-                AtlasPageSet pages = aspects.contains(Aspect.POS_CONNECTOR) ? SoundBank.getConnectedPageSet() : (skipConnectedAnimation > 0 && i / skipConnectedAnimation % Mode.getAll().length != 0) ? SoundBank.getInnerPageSet() : SoundBank.getDefaultPageSet();
+                AtlasPageSet pages = aspects.contains(Aspect.POS_CONNECTOR) ? SoundBank.tileAtlas() : (skipConnectedAnimation > 0 && i / skipConnectedAnimation % Mode.getAll().length != 0) ? SoundBank.deathAtlas() : SoundBank.unitAtlas();
                 graphics[i].applyToLayers(pages);
             }
 
@@ -274,9 +274,9 @@ public final class GraphicSet implements RefCounted {
                     // enabled.
                     Tile tile1 = element.getPosition().getTile();
                     if (tile1.getTerrain().isWater()) {
-                        index += (tile1.getEnvironment().getTemperature() < 0 ? 1 : 0) * multiplier;
+                        index += (tile1.getEnvironment().getHeightValue() < 0 ? 1 : 0) * multiplier;
                     } else if (context != null && context.getBoard().getDecor().isSnowEnabled()) {
-                        index += (tile1.getEnvironment().isSnowCovered() ? 1 : 0) * multiplier;
+                        index += (tile1.getEnvironment().isFlaggedNegative() ? 1 : 0) * multiplier;
                     }
                     break;
                 case POS_CONNECTOR:

@@ -173,7 +173,7 @@ public abstract class Bonus
                 if ((element.hasSize() && it.equals(element.getSize().getOwner())) || (it.equals(element.getPosition().getOwner())))
                 {
                     if (element.hasTooltip() && card.equals(element.getTooltip().getStats().getBaseItemValue()))
-                        delta = ((element.getTooltip().getAmount() * (bonusM + 100)) / 100);
+                        delta = ((element.getTooltip().getEnhancedOutput() * (bonusM + 100)) / 100);
                     else if (element.hasLink())
                     {
                         delta = element.getLink().computeBonus(world, card);

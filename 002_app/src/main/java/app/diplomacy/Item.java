@@ -210,10 +210,10 @@ implements ValueSupplier<Count> {
 
       @Override
       public void retain() {
-         // Unlike release, retain retains only start; end is loaded against the current sound bank
+         // Unlike release, retain retains only start; end is loaded into the unit atlas
          // instead.
          start.retain();
-         end.load(SoundBank.current());
+         end.load(SoundBank.unitAtlas());
       }
 
       public Picture getStart() {

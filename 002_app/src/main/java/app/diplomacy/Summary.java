@@ -172,7 +172,7 @@ public final class Summary extends Bonus
             if ((element.hasSize() && unit.equals(element.getSize().getOwner())) || (unit.equals(element.getPosition().getOwner())))
             {
                 if (element.hasTooltip() && element.getTooltip().getSource().isRanked())
-                    delta = ((element.getTooltip().getAmount() * (bonusM + 100)) / 100);
+                    delta = ((element.getTooltip().getEnhancedOutput() * (bonusM + 100)) / 100);
                 else if (element.hasLink())
                 {
                     delta = element.getLink().computeBonus(world, world.getCurrentCard());
@@ -345,7 +345,7 @@ public final class Summary extends Bonus
 
                         if (element.hasText())
                         {
-                            int ratio = element.getText().computeFor(card) * it.getBaseStatValue().getPercent();
+                            int ratio = element.getText().getCardCount(card) * it.getBaseStatValue().getPercent();
 
                             //Divide by 100, rounding up
                             int increase = ratio / 100;

@@ -42,7 +42,7 @@ public final class YieldCalculator extends Bonus {
         if (item.hasSize() && unit.equals(item.getSize().getOwner())
             || unit.equals(item.getPosition().getOwner())) {
           if (item.hasText()) {
-            int yield = item.getText().getAmountFor(active) * unit.getTempStatValue().getPercent();
+            int yield = item.getText().getCardCount(active) * unit.getTempStatValue().getPercent();
             int rounded = yield / 100;
             // Rounds up: an amount of 3 at 50 percent gives 150, so 1 plus 1 is 2.
             if (rounded * 100 < yield) {
@@ -80,7 +80,7 @@ public final class YieldCalculator extends Bonus {
             || unit.equals(item.getPosition().getOwner()) ) {
           int buffYield = 0;
           if (item.hasTooltip() && active.equals(item.getTooltip().getStats().getBaseItemValue())) {
-            buffYield = item.getTooltip().getFlatAmount() * (buffAmmount + 100) / 100;
+            buffYield = item.getTooltip().getEnhancedOutput() * (buffAmmount + 100) / 100;
           } else if (item.hasLink()) {
             buffYield = item.getLink().scaledMatching(world, active);
           }

@@ -61,7 +61,7 @@ public final class MapStats {
         int result = 0;
         for (int index = 0; index < world.getPieceCount(); index++) {
             final Element piece = world.getPieceAt(index);
-            if (piece.hasText() && piece.getSize().getContent() != null)
+            if (piece.hasText() && piece.getSize().getOccupant() != null)
                 result++;
         }
         return result;
@@ -95,7 +95,7 @@ public final class MapStats {
     public static boolean hasTextElement(final World world) {
         for (int index = 0; index < world.getPieceCount(); index++) {
             final Element piece = world.getPieceAt(index);
-            if (piece.hasText() && piece.getSize().getContent() != null)
+            if (piece.hasText() && piece.getSize().getOccupant() != null)
                 return true;
         }
         return false;

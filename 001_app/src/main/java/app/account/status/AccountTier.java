@@ -15,11 +15,11 @@ public enum AccountTier {
       = new AccountTierSerializer();
   
   /**
-   * Cached copy of values(); getAll returns this shared array, so callers must not modify it.
+   * Cached copy of values(); all() returns this shared array, so callers must not modify it.
    */
   public static final AccountTier[] all = AccountTier.values();
 
-  public static AccountTier[] getAll() { return all; }
+  public static AccountTier[] all() { return all; }
 
   public final char code;
   public final String label;
@@ -33,8 +33,8 @@ public enum AccountTier {
    * Linear scan over three tiers; returns null when no tier has the given code, e.g. 'X'.
    */
   public static AccountTier fromCode(char code) {
-    for (int i = 0; i < getAll().length; i++) {
-      if (getAll()[i].getCode() == code) return getAll()[i];
+    for (int i = 0; i < all().length; i++) {
+      if (all()[i].getCode() == code) return all()[i];
     }
     return null;
   }

@@ -14,7 +14,7 @@ import app.loader2.Loader2;
 import app.render.task.Action;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -30,7 +30,7 @@ public final class PageLoader {
 
 	public final MailAccount account;
 	public final User user;
-	public final Map<ScopeRef, TopicStateBuilder> cache = new HashMap<>();
+	public final Map<ScopeRef, TopicStateBuilder> cache = new LinkedHashMap<>();
 	public final List<TopicId> topics = new ArrayList<>();
 	public final Object lock = new Object();
 	public List<Action> callbacks;
@@ -49,6 +49,32 @@ public final class PageLoader {
 	public TopicStateBuilder getEntry(ScopeRef topic) {
 		synchronized (cache) {
 			return cache.get(topic);
+		}
+	}
+
+	// The entry at a position of the load order; the pickers list the topics by index.
+	public TopicStateBuilder getEntry(int index) {
+		synchronized (cache) {
+			int i = 0;
+			for (TopicStateBuilder entry : cache.values()) {
+				if (i++ == index) {
+					return entry;
+				}
+			}
+			return null;
+		}
+	}
+
+	/**
+	 * Sets the topic's flag at once and sends it; a failed send puts the old value back. An
+	 * unknown topic is ignored.
+	 */
+	public void select(ScopeRef topic, boolean selected) {
+		TopicStateBuilder state = getEntry(topic);
+		if (state != null) {
+			boolean old = state.isSeen();
+			state.setSeen(selected);
+			account.subscribeOne(new ReleaseTask(this, Action.EMPTY, state, old), topic, user, selected);
 		}
 	}
 
@@ -206,6 +232,17 @@ public final class PageLoader {
 
 		public ScopeRef getKey() {
 			return topic;
+		}
+
+		// The last entry the user has seen in this topic, null before any.
+		public TopicId getCursor() {
+			TopicStateBuilder entry = owner.getEntry(topic);
+			return entry != null ? entry.getShownId() : null;
+		}
+
+		// Posts a text to the topic; the callback runs with the reload of the entries.
+		public void send(Action callback, String text) {
+			owner.account.fetchEntries(new CacheTaskHandler(this, callback), topic, owner.user, null, text, null, null);
 		}
 
 		public boolean isLoaded() {

@@ -17,9 +17,9 @@ public class DisjoinSuccessCallback extends Action.ThreadSafeAction {
     public void handleDone() {
         Logs.debug("Successfully dis-joined.");
         handle.hide();
-        EnrollmentStatusPresenter.getStatus(action.presenter).refresh();
+        EnrollmentStatusPresenter.getEnrollment(action.presenter).requestRefresh();
         // disable the event panel action
-        EnrollmentStatusPresenter.getEnrollmentJob(action.presenter).getPanel().getLifecycle().setAction(Action.EMPTY, true);
+        EnrollmentStatusPresenter.getCourseItem(action.presenter).getPanel().getLifecycle().setAction(Action.EMPTY, true);
     }
 
     /**

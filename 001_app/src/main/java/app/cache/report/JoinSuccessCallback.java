@@ -19,10 +19,10 @@ public class JoinSuccessCallback extends Action.ThreadSafeAction {
     public void handleDone() {
         Logs.debug("Successfully joined.");
         handle.hide();
-        EnrollmentStatusPresenter.getStatus(task.presenter).refresh();
+        EnrollmentStatusPresenter.getEnrollment(task.presenter).requestRefresh();
         // disable the event panel action
-        EnrollmentStatusPresenter.getEnrollmentJob(task.presenter).getPanel().getLifecycle().setAction(Action.EMPTY, true);
-        NotificationPrompt.showPrompt(new DialogCloseListener(this), EnrollmentStatusPresenter.getStatus(task.presenter).getEnrollment(), EnrollmentStatusPresenter.getEnrollmentJob(task.presenter).getOwner(), EnrollmentStatusPresenter.getStatus(task.presenter).getUserSession());
+        EnrollmentStatusPresenter.getCourseItem(task.presenter).getPanel().getLifecycle().setAction(Action.EMPTY, true);
+        NotificationPrompt.showPrompt(new DialogCloseListener(this), EnrollmentStatusPresenter.getEnrollment(task.presenter).getUserId(), EnrollmentStatusPresenter.getCourseItem(task.presenter).getViewSettings(), EnrollmentStatusPresenter.getEnrollment(task.presenter).getPage());
     }
 
     /**

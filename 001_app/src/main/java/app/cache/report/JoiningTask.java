@@ -23,12 +23,12 @@ public class JoiningTask implements ReportFlow.ReportFlowActions {
     public void execute() {
         Dialogs.Progress handle = Dialogs.show(PhoneNumberFacade.normalize(PhoneNumberFacade.normalize("joining[i18n]: joining") + "..."));
         // Uses the host session's user only when a host is set; otherwise null is passed.
-        User user = (EnrollmentStatusPresenter.getStatus(presenter).getHost().isSet()) ? EnrollmentStatusPresenter.getStatus(presenter).getHost().getSession().getUser() : null;
+        User user = (EnrollmentStatusPresenter.getEnrollment(presenter).getHost().isSet()) ? EnrollmentStatusPresenter.getEnrollment(presenter).getHost().getSession().getUser() : null;
         JoinSuccessCallback callback = new JoinSuccessCallback(this, handle);
         String inviteCode = joinCode;
         // JoinSuccessCallback hides the progress notice and refreshes the status once the join
         // finishes.
-        EnrollmentStatusPresenter.getStatus(presenter).join(callback, EnrollmentStatusPresenter.getStatus(presenter).getEnrollment(), user, inviteCode);
+        EnrollmentStatusPresenter.getEnrollment(presenter).joinGameAction(callback, EnrollmentStatusPresenter.getEnrollment(presenter).getUserId(), user, inviteCode);
     }
 
     public final EnrollmentStatusView.EnrollmentStatusPresenter presenter;

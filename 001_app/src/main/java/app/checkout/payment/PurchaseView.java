@@ -2,7 +2,7 @@ package app.checkout.payment;
 
 import app.advice.label.LabelView;
 import app.billing.purchase.PurchaseData;
-import app.font.bitmap.Justify;
+import font.bitmap.Justification;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
@@ -16,7 +16,7 @@ import app.ui.widget.wrapper.Contexts;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.ForwardingView;
-import view.tile.layout.Typography;
+import app.font.load.ViewFactory;
 
 /**
  * Wraps a PurchaseViewBase host and keeps the purchase it last handed to that host for binding.
@@ -109,16 +109,16 @@ public class PurchaseView extends ForwardingView {
       public SummaryView( FormContext vm, int titleColor, int priceColor, int totalColor, int detailColor ) {
          super( vm );
 
-         final LabelView childView1 = new LabelView( new LabelView.LabelAppearance( Insets.zero(), Typography.getInstance().getTextLayout(), titleColor, Justify.CENTER, Justify.CENTER ) );
+         final LabelView childView1 = new LabelView( new LabelView.LabelAppearance( Insets.zero(), ViewFactory.getInstance().getDefaultTextSize(), titleColor, Justification.CENTRED, Justification.CENTRED ) );
          this.titleView = new LabelText( childView1 );
 
-         LabelView childView3 = new LabelView( new LabelView.LabelAppearance( Insets.zero(), Typography.getInstance().getTextLayout(), totalColor, Justify.CENTER, Justify.CENTER ) );
+         LabelView childView3 = new LabelView( new LabelView.LabelAppearance( Insets.zero(), ViewFactory.getInstance().getDefaultTextSize(), totalColor, Justification.CENTRED, Justification.CENTRED ) );
          this.totalLabelView = new LabelText( childView3 );
 
-         LabelView childView5 = new LabelView( new LabelView.LabelAppearance( Insets.zero(), Typography.getInstance().getTextLayout(), priceColor, Justify.END, Justify.CENTER ) );
+         LabelView childView5 = new LabelView( new LabelView.LabelAppearance( Insets.zero(), ViewFactory.getInstance().getDefaultTextSize(), priceColor, Justification.POPULAR_OPPOSITE, Justification.CENTRED ) );
          this.priceView = new LabelText( childView5 );
 
-         LabelView childView7 = new LabelView( new LabelView.LabelAppearance( Insets.zero(), Typography.getInstance().getTextLayout(), detailColor, Justify.END, Justify.CENTER ) );
+         LabelView childView7 = new LabelView( new LabelView.LabelAppearance( Insets.zero(), ViewFactory.getInstance().getDefaultTextSize(), detailColor, Justification.POPULAR_OPPOSITE, Justification.CENTRED ) );
          this.detailView = new LabelText( childView7 );
 
          // Rows go into the grid in this order: title/price, slider, spacer, total/detail.

@@ -1,7 +1,7 @@
 package app.chess.ai;
 
 import app.feature.capture.Recordable;
-import app.graphics.color.ColorUtils;
+import app.color.ArgbColors;
 import app.graphics.texture.BlendMode;
 import app.graphics.texture.Drawer;
 import app.input.TouchGesture;
@@ -80,7 +80,7 @@ public class BoardView extends ContentLayout {
 	}
 
 	@Override
-	public int getHeightForWidth( final int width ) {
+	public int measureHeight( final int width ) {
 		if ( controller.getBoardProvider() == null ) {
 			return 0;
 		}
@@ -117,7 +117,7 @@ public class BoardView extends ContentLayout {
 		// When it is not the player's turn the board is drawn unflipped, so y is mirrored first:
 		// with h=400, y=10 becomes 389.
 		if ( !controller.isPlayerTurn() ) {
-			y = ( getH() - y ) - 1;
+			y = ( getHeight() - y ) - 1;
 		}
 		final ChessBoard board = controller.getBoardProvider().getOwner().getState();
 
@@ -125,7 +125,7 @@ public class BoardView extends ContentLayout {
 			return 0;
 		}
 
-		int squareLength = getH() / board.getHeight();
+		int squareLength = getHeight() / board.getHeight();
 
 		if ( squareLength == 0 ) {
 			return 0;
@@ -145,7 +145,7 @@ public class BoardView extends ContentLayout {
 	}
 
 	@Override
-	public boolean onPress( final boolean hasFocus, final boolean hover, final int x, final int y, final TouchGesture gesture ) {
+	public boolean dispatchTouch( final boolean hasFocus, final boolean hover, final int x, final int y, final TouchGesture gesture ) {
 		if ( controller.getBoardProvider() != null ) {
 			// handleTouch always returns true, so with a provider every press records the pressed
 			// square as the selection.
@@ -262,7 +262,7 @@ public class BoardView extends ContentLayout {
 	}
 
 	@Override
-	public void draw( final Recordable mb ) {
+	public void attach( final Recordable mb ) {
 		if ( controller.getBoardProvider() == null ) {
 			return;
 		}
@@ -280,14 +280,14 @@ public class BoardView extends ContentLayout {
 		boolean isChessThreadBlack = controller.isPlayerTurn();
 		int fadedSelectionColor = 0x8000FF00;
 		float w = ( float ) getW();
-		float h = ( float ) getH();
+		float h = ( float ) getHeight();
 		float gw = w / board.getWidth();
 		float gh = h / board.getHeight();
 		float x, y;
 		int imageWidth = MathUtils.roundToInt( gw * d );
 		int imageHeight = MathUtils.roundToInt( gh * d );
-		int labelLight = ColorUtils.blend( 0.2f, 0xFFFFCE9E, 0xFFFFFFFF );
-		int labelDark = ColorUtils.blend( 0.1f, 0xFFD18B47, 0xFF000000 );
+		int labelLight = ArgbColors.interpolate( 0.2f, 0xFFFFCE9E, 0xFFFFFFFF );
+		int labelDark = ArgbColors.interpolate( 0.1f, 0xFFD18B47, 0xFF000000 );
 		// Sizes derive from the square width: at gw=60 label offsets are 4 and 1.5 pixels, and the
 		// label scale is 0.58 of the square height.
 		float imageScale = gw / 15f;

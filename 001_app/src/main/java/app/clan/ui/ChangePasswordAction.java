@@ -41,7 +41,7 @@ public class ChangePasswordAction extends Button.ClickHandler {
 		String username = parent.getSession().getServices().getBaseManager().getUser().getName();
 		// The old password read here is passed to the callback, which stores it as the credential
 		// on success.
-		String oldPassword = parent.getSession().getCredentials().getPassword();
+		String oldPassword = parent.getSession().getSettings().getLoginPassword();
 		PasswordChangedCallback onChange = new PasswordChangedCallback(this, waitPicker, oldPassword);
 		String newPassword = confirmPassword.getText().toString();
 

@@ -26,8 +26,8 @@ public class PasswordChangedCallback extends ThreadSafeAction {
 	@Override
 	public void handleDone() {
 		progress.close();
-		if (owner.parent.getSession().getCredentials().getPassword() != null) {
-			owner.parent.getSession().getCredentials().setPassword(username);
+		if (owner.parent.getSession().getSettings().getLoginPassword() != null) {
+			owner.parent.getSession().getSettings().setLoginPassword(username);
 		}
 
 		// Refreshes the account with the confirmed value before both fields are cleared; the order

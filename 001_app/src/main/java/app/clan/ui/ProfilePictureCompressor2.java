@@ -26,9 +26,9 @@ public class ProfilePictureCompressor2 implements SelectableView.SelectionListen
     @Override
     public void onSelect(Picture picture, Bitmap image, StorageFile file) {
         // The folder is saved first so the picker reopens there even if compression later fails.
-        ClanMemberEditor.EditorPanel.getGameContext(this.owner).getPreferences().setPictureFolder(file.getParent());
+        ClanMemberEditor.EditorPanel.getGameContext(this.owner).getSettings().setFolder(file.getParent());
         ClanMemberEditor.EditorPanel.getAvatarView(this.owner)
-                .setFolder(ClanMemberEditor.EditorPanel.getGameContext(this.owner).getPreferences().getPictureFolder());
+                .setFolder(ClanMemberEditor.EditorPanel.getGameContext(this.owner).getSettings().getStorage());
         Picture p2 = picture;
         // Max value marks the first pass, which encodes the image unquantized.
         int maxColors = Integer.MAX_VALUE;

@@ -25,7 +25,7 @@ public class SettingsUpdateCallback extends Action {
     public void onDone() {
         ((ProgressDialog) this.progress).close();
         CharSequence message = PhoneNumberFacade.translate("SettingsUpdated[i18n]: Settings Updated");
-        SettingsScreen.SettingsScreenContent.getReport(this.parent.screen).getAccessHelper().getNotifier().show(message);
+        SettingsScreen.SettingsScreenContent.getReport(this.parent.screen).getUi().getNotices().show(message);
         SettingsScreen.SettingsScreenContent.getDone(this.parent.screen).onDone();
         ActivationState style = ActivationState.ENABLED_HIGHLIGHTED;
         // Button 0 of the dialog is highlighted again before the dialog closes.

@@ -28,7 +28,7 @@ public class UserUpdateCallback extends ThreadSafeAction {
 	public void handleDone() {
 		((ProgressDialog) this.progressDialog).hide(); 
 		// A null role means the member was removed. Any other role means the member was updated.
-		ProfilePage.EditorState.getSession(this.listener.view.menu).getUi().getNotifier()
+		ProfilePage.EditorState.getSession(this.listener.view.menu).getUi().getNotices()
 				.show(PhoneNumberFacade.translate(role == null ? 
 						"UserRemoved[i18n]: User Removed" : 
 						"UserUpdated[i18n]: User Updated")); 

@@ -48,6 +48,9 @@ public interface GameContext {
   /** The item repository that init set; null before. */
   ItemRepository getItems();
 
+  /** The game's screen: whether it shows, and its notices. */
+  GameUi getUi();
+
   /** The run's entry point to the login service. */
   LoginSession getLoginSession();
 

@@ -29,6 +29,7 @@ public class GameContextImpl implements GameContext {
   public DownloadQueue downloads;
   public ShopPresenter shop;
   public final LoginSession login = new LoginSession();
+  public final GameUi ui = new GameUi();
 
   public GameContextImpl(Session session, AbstractSerializer serializer, BitSettings screenState) {
     this.session = session;
@@ -70,6 +71,11 @@ public class GameContextImpl implements GameContext {
   @Override
   public ItemRepository getItems() {
     return items;
+  }
+
+  @Override
+  public GameUi getUi() {
+    return ui;
   }
 
   @Override

@@ -58,7 +58,7 @@ public abstract class StateBoot extends GameState {
       started = true;
       Loader2.RootLoader loader2 = Loader2.RootLoader.createRoot();
       long startTime = AppContext.getCurrent().elapsedTime();
-      boolean signedIn = GameLauncher.ConfigStore.get().getUser().isSignedIn();
+      boolean signedIn = GameLauncher.ConfigStore.get().getSettings().isAutoLogin();
       boolean loadVersionFile = false;
       if (signedIn) {
         // Each sign-in path gets its own task from the queue, handed to its callback.
@@ -87,7 +87,7 @@ public abstract class StateBoot extends GameState {
         loadedVersionFile.value = AppContext.getCurrent().buildConfig().getBuild().format();
       }
       Loader2.Holder configFile = MessageBundle2.loadForLocale(
-          loader2.toCallback(), AppContext.getStorage().resolve(""), GameLauncher.ConfigStore.get().getUser().getLanguage());
+          loader2.toCallback(), AppContext.getStorage().resolve(""), GameLauncher.ConfigStore.get().getSettings().getLocale());
       Loader2.ResultHolder loaderConfig = new Loader2.ResultHolder();
       GuiSkin.load(loader2.toValueFuture(loaderConfig));
       MenuAssets.load(loader2.toFuture());

@@ -27,7 +27,7 @@ public class VoteItemListener implements MenuView.ActionListener {
 		// The menu item index is taken as the Rating ordinal, which matches how onOpen adds the
 		// items in order.
 		RatingDialogImpl.submitVoteFor(this.menuListener.dialog, Rating.getValues()[source]);
-		GameLauncher.ConfigStore.getCurrentGame().getDisplay().getOverlay().getNotices().show(
+		GameLauncher.ConfigStore.getCurrentGame().getUi().getNotices().show(
 				(CharSequence) PhoneNumberFacade.normalize("VoteRecorded[i18n]: Vote Recorded"));
 	}
 

@@ -17,16 +17,20 @@ public class EditorCallbacks implements UnitList.Items {
     host.onEnded();
   }
 
+  // Join turns into Disjoin once a nation is taken, so the join button disjoins here.
   @Override
-  public void onStart() {
+  public void onJoin() {
     ((GameSession2) host.getGame()).abort();
   }
 
-  public void stopGame() {
+  // The view button enters spectator mode.
+  @Override
+  public void onView() {
     ((GameSession2) host.getGame()).pause();
   }
 
-  public void resumeGame() {
+  @Override
+  public void onStart() {
     ((GameSession2) host.getGame()).cancel();
   }
 

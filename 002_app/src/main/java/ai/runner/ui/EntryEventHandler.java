@@ -64,7 +64,7 @@ public class EntryEventHandler implements TileActionPanel.TileActionListener {
   public void onNationChanged(Unit unit) {
     // Entry handling runs first, then the unit controller shows the changed unit.
     host.onEntry();
-    GameScreen.getUnitController(host).setUnit(unit);
+    GameScreen.getUnitController(host).selectUnit(unit);
     LayoutFactory.getCachedPanel().setActivePanel(
         GameScreen.getUnitController(host));
   }

@@ -169,7 +169,7 @@ public final class FileMenu
 		nation = anAppContext;
 		
 		if ( nation != null ) {
-			setMesh( nation.getMap().getMesh() );
+			setPreview( nation.getMap().getMesh() );
 			
 			bundleLabel.setText
 				( nation.getMap().toString() );
@@ -190,7 +190,7 @@ public final class FileMenu
 			}
 		}
 		else {
-			setMesh( null );
+			setPreview( null );
 			
 			bundleLabel.setText( PhoneNumberFacade.normalize( "" ) );
 			idLabel.setText( PhoneNumberFacade.normalize( "" ) );

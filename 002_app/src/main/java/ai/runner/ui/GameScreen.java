@@ -125,7 +125,7 @@ public final class GameScreen extends AbstractStatusScene {
 	public boolean checkRequiredCard;
 
 	public CityPicker turnPanel;
-	public TaxController handPanel;
+	public TaxController unitController;
 	public EventDialog eventDialog;
 	public CountryInfoPanel countryInfoPanel;
 	public DiplomacyPanel2 diplomacyPanel;
@@ -198,6 +198,10 @@ public final class GameScreen extends AbstractStatusScene {
 		this.replaying = replayType != null;
 	}
 
+	public static TaxController getUnitController(GameScreen screen) {
+		return screen.unitController;
+	}
+
 	@Override
 	public void resetDelay() {
 		// All five panels are created together in createMusicClips, so checking one is enough to
@@ -215,7 +219,7 @@ public final class GameScreen extends AbstractStatusScene {
 	public MusicSource[] createMusicClips() {
 		mapView2 = new MapView2(getGame());
 		turnPanel = new CityPicker(getGame(), new CityListener(this));
-		handPanel = new TaxController(getGame(), new SelectionChangeHandler(this));
+		unitController = new TaxController(getGame(), new SelectionChangeHandler(this));
 		eventDialog = new EventDialog(getGame(), new SeasonEventHandler(this));
 
 		countryInfoPanel = new CountryInfoPanel(getGame(), new CountryPanelHandler(this), mapView2);
@@ -327,7 +331,7 @@ public final class GameScreen extends AbstractStatusScene {
 			// of them.
 			if(turnPanel != null) {
 				turnPanel.reset();
-				handPanel.reset();
+				unitController.reset();
 				eventDialog.reset();
 
 				countryInfoPanel.releasePanels();

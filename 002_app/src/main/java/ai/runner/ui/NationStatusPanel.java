@@ -175,9 +175,8 @@ public final class NationStatusPanel extends OptionsPanel {
 					  Justification.POPULAR ) ) );
 		moodCaption.setText( PhoneNumberFacade.normalize( "Mood[i18n]: Mood" ) + ":" );
 		
-		moodLabel = new ContainerWidget
-			( this,
-			  new  LabelView
+		moodLabel = new LabelText
+			( new  LabelView
 			    ( new LabelView.LabelAppearance
 			    	( Insets.zero(),
 			    	  FontFactory.getFont(),
@@ -309,7 +308,7 @@ public final class NationStatusPanel extends OptionsPanel {
 							    + SuffixFormat.formatPercent( noWordMoved )
 							    + "{/TINT})" ) ) );
 				
-				( ( LabelView ) moodLabel.getView() )
+				( ( LabelView ) moodLabel.getRenderer() )
 					.setAlpha( -5197648 );
 				
 				if ( highlight != null &&
@@ -349,7 +348,7 @@ public final class NationStatusPanel extends OptionsPanel {
 				nation = unit;
 				nationName = unit.toString();
 				
-				setTitle
+				updateNation
 					( ( ( ChatSession ) getSession() )
 							              .findPlayerInfo( unit.getIdentity() ),
 					  nationName,
@@ -357,11 +356,11 @@ public final class NationStatusPanel extends OptionsPanel {
 					  unit.getOrder().getOrder() );
 			}
 			
-			setVisibleAll( unit.getStance(),
+			updateTimeDisplay( unit.getStance(),
 					        !somethingWrong && !inputNeeded );
 			
 			for ( int i = 0; i < world.getLastMatterIndex(); i++ ) {
-				setEntryVisible
+				updateTimeDisplay
 					( unit.getCost( world.getMatterAfter( i ) ),
 					  !somethingWrong && !inputNeeded,
 					  i );

@@ -26,12 +26,12 @@ public class NavigationListener implements TabBar.TabListener {
 		// Tapping the tab that is already shown toggles its panel. Otherwise, if the overlay group
 		// has a selection, the tab is selected there. Failing that, the fallback panel activates
 		// it.
-		if (owner.tabGroup.getSelectedChild() == owner.empireOverviewPanel) {
-			owner.goalsPanel.toggle();
-		} else if (owner.overlayGroup.getSelectedChild() != null) {
-			owner.overlayPanel.select(owner.empireOverviewPanel);
+		if (owner.getMainLayer().getTopChild() == owner.empireOverviewPanel) {
+			owner.getMainLayer().resetContent(null);
+		} else if (owner.getMainLayer().getTopChild() != null) {
+			owner.getMainLayer().resetContent(owner.empireOverviewPanel);
 		} else {
-			owner.fallbackPanel.activate(owner.empireOverviewPanel);
+			owner.getMainLayer().setContent(owner.empireOverviewPanel);
 		}
 	}
 
@@ -43,12 +43,12 @@ public class NavigationListener implements TabBar.TabListener {
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
 		// Same three-way rule as onGoalsTab, checked against the setup and game-over panels.
-		if (owner.setupPanel.getSelectedChild() == owner.diplomacyPanel) {
-			owner.entryPanel.toggle();
-		} else if (owner.gameOverPanel.getSelectedChild() != null) {
-			owner.actionPanel.select(owner.diplomacyPanel);
+		if (owner.getMainLayer().getTopChild() == owner.diplomacyPanel) {
+			owner.getMainLayer().resetContent(null);
+		} else if (owner.getMainLayer().getTopChild() != null) {
+			owner.getMainLayer().resetContent(owner.diplomacyPanel);
 		} else {
-			owner.statusPanel.activate(owner.diplomacyPanel);
+			owner.getMainLayer().setContent(owner.diplomacyPanel);
 		}
 	}
 
@@ -60,12 +60,12 @@ public class NavigationListener implements TabBar.TabListener {
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
 		// Same three-way rule, with the village panel as the tab.
-		if (owner.attackAnimation.getSelectedChild() == owner.villagePanel) {
-			owner.buildAnimation.toggle();
-		} else if (owner.hintAnimation.getSelectedChild() != null) {
-			owner.deathAnimation.select(owner.villagePanel);
+		if (owner.getMainLayer().getTopChild() == owner.villagePanel) {
+			owner.getMainLayer().resetContent(null);
+		} else if (owner.getMainLayer().getTopChild() != null) {
+			owner.getMainLayer().resetContent(owner.villagePanel);
 		} else {
-			owner.mapView.activate(owner.villagePanel);
+			owner.getMainLayer().setContent(owner.villagePanel);
 		}
 	}
 
@@ -77,12 +77,12 @@ public class NavigationListener implements TabBar.TabListener {
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
 		// Same three-way rule, with the statistics tabs as the tab.
-		if (owner.mapRenderer.getSelectedChild() == owner.statisticsTabs) {
-			owner.hasReplay.toggle();
-		} else if (owner.pendingTargets.getSelectedChild() != null) {
-			owner.targetGroup.select(owner.statisticsTabs);
+		if (owner.getMainLayer().getTopChild() == owner.statisticsTabs) {
+			owner.getMainLayer().resetContent(null);
+		} else if (owner.getMainLayer().getTopChild() != null) {
+			owner.getMainLayer().resetContent(owner.statisticsTabs);
 		} else {
-			owner.fallbackTarget.activate(owner.statisticsTabs);
+			owner.getMainLayer().setContent(owner.statisticsTabs);
 		}
 	}
 
@@ -94,12 +94,12 @@ public class NavigationListener implements TabBar.TabListener {
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
 		// Same three-way rule, with the country info panel as the tab.
-		if (owner.menuView.getSelectedChild() == owner.countryInfoPanel) {
-			owner.endTurnButton.toggle();
-		} else if (owner.undoButton.getSelectedChild() != null) {
-			owner.selectionPanel.select(owner.countryInfoPanel);
+		if (owner.getMainLayer().getTopChild() == owner.countryInfoPanel) {
+			owner.getMainLayer().resetContent(null);
+		} else if (owner.getMainLayer().getTopChild() != null) {
+			owner.getMainLayer().resetContent(owner.countryInfoPanel);
 		} else {
-			owner.cityPanel.activate(owner.countryInfoPanel);
+			owner.getMainLayer().setContent(owner.countryInfoPanel);
 		}
 	}
 }

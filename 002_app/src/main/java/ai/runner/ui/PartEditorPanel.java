@@ -26,13 +26,15 @@ import app.scenario.editor.AppContext;
  */
 public final class PartEditorPanel extends ToolbarPanel {
   public interface PartEditorListener {
-    void onEditPart();
+    /** The project has no part left. */
+    void trigger();
 
     void onSelectPart(int index);
 
     void onMoveUp();
 
-    void onMoveDown();
+    /** The project holds a single empty part. */
+    void setSelection();
 
     void onDelete();
   }

@@ -26,7 +26,7 @@ public class PhaseListener implements NationStatusPanel.Host {
 
 	@Override
 	public void onClose() {
-		owner.awaitingCommand.toggle();
+		owner.nationStatusPanel.toggle();
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
 		// Centers on the selected tile when one exists. Otherwise it centers on the session
@@ -44,10 +44,10 @@ public class PhaseListener implements NationStatusPanel.Host {
 		Object turnController = owner.turnController;
 		owner.onEntry();
 
-		owner.handController.toggle();
+		owner.nationStatusPanel.toggle();
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
-		owner.unitController.select((Unit)((SessionHost)owner.getGame()).getMember());
+		owner.unitController.selectUnit((Unit)((SessionHost)owner.getGame()).getMember());
 		LayoutFactory.getCachedPanel().setActivePanel(owner.unitController);
 	}
 
@@ -58,10 +58,9 @@ public class PhaseListener implements NationStatusPanel.Host {
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
 		owner.diplomacyPanel.showMessages();
-		// The size reset is skipped while the messages tab is the status controller's selected
-		// child, so the open tab keeps its size.
-		if (owner.statusController.getSelectedChild() != owner.diplomacyPanel) {
-			owner.resourceController.getSize().reset();
+		// The panel is put on the main layer only while it is not already shown there.
+		if (owner.getMainLayer().getTopChild() != owner.diplomacyPanel) {
+			owner.getMainLayer().setContent(owner.diplomacyPanel);
 		}
 	}
 
@@ -72,10 +71,9 @@ public class PhaseListener implements NationStatusPanel.Host {
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
 		owner.diplomacyPanel.showInquiries();
-		// Unlike refresh, this checks the tile controller's selection rather than the status
-		// controller's, and it flushes the messages instead of clearing their history.
-		if (owner.tileController.getSelectedChild() != owner.diplomacyPanel) {
-			owner.resourceController.getSize().reset();
+		// Same as refresh, with the inquiries shown instead of the messages.
+		if (owner.getMainLayer().getTopChild() != owner.diplomacyPanel) {
+			owner.getMainLayer().setContent(owner.diplomacyPanel);
 		}
 	}
 
@@ -84,11 +82,11 @@ public class PhaseListener implements NationStatusPanel.Host {
 		Object turnController = owner.turnController;
 		owner.onEntry();
 
-		owner.boardController.toggle();
+		owner.nationStatusPanel.toggle();
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
-		owner.cityController.select(entry);
-		LayoutFactory.getCachedPanel().setActivePanel(owner.cityController);
+		owner.eventDialog.select(entry);
+		LayoutFactory.getCachedPanel().setActivePanel(owner.eventDialog);
 	}
 
 }

@@ -1,5 +1,6 @@
 package ai.runner.ui;
 
+import app.ui.layouts.LayoutFactory;
 import app.diplomacy.SetupSource;
 import app.ui.diplomacy.EventDialog;
 
@@ -21,14 +22,14 @@ public class SeasonEventHandler implements EventDialog.OptionListener {
     @Override
     public void onSelected(SetupSource.Holder event) {
         if (event.getRef() == SetupSource.HolderRef.TAX_SEASON) {
-            GameScreen.getPlayerView(state).showTaxSeason();
-            GameScreen.getChatView(state).show(GameScreen.getPlayerView(state));
+            state.countryInfoPanel.showTaxSeason();
+            LayoutFactory.getCachedPanel().show(state.countryInfoPanel);
         } else if (event.getRef() == SetupSource.HolderRef.NO_RESEARCH) {
-            GameScreen.getPlayerView(state).showNoResearch();
-            GameScreen.getMoveAnimation(state).show(GameScreen.getPlayerView(state));
+            state.countryInfoPanel.showNoResearch();
+            LayoutFactory.getCachedPanel().show(state.countryInfoPanel);
         } else if ((event.getRef() == SetupSource.HolderRef.GRAND_RULER) || (event.getRef() == SetupSource.HolderRef.GRAND_RULER_VOTING)) {
-            GameScreen.getPlayerView(state).showGrandRuler();
-            GameScreen.getRulerView(state).show(GameScreen.getPlayerView(state));
+            state.countryInfoPanel.showGrandRuler();
+            LayoutFactory.getCachedPanel().show(state.countryInfoPanel);
         }
     }
 }

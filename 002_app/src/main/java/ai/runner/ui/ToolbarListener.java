@@ -29,10 +29,10 @@ public class ToolbarListener implements CityPanel.CityPanelHost {
 	@Override
 	public void onAutoPlay() {
 		// Acts only during an entry event, and only once the world snapshot holds commands. Otherwise
-		// an undo does nothing. minimapView must be a GamePanel for the cast below.
+		// an undo does nothing. The event notice panel is refreshed through its GamePanel refresh.
 		if (owner.phase == GameScreen.TurnPhase.ENTRY_EVENT && ((MutableWorld)((GameSession2)owner.getGame()).getPayload()).getSnapshot().hasCommands()) {
 			Object turnController = owner.turnController;
-			((GamePanel)owner.minimapView).refresh();
+			((GamePanel)owner.eventNoticePanel).refresh();
 			((GameSession2)owner.getGame()).clearAttempts();
 
 			Object cityView = owner.cityView;

@@ -441,8 +441,8 @@ public final class Layer implements ValueSupplier<Count> {
 
         @Override
         public void retain() {
-            // Version 0 loads into the main bank; any other version uses the alt bank.
-            final AtlasPageSet page = this.version == 0 ? SoundBank.mainBank() : SoundBank.altBank();
+            // Version 0 loads into the tile atlas; any other version uses the unit atlas.
+            final AtlasPageSet page = this.version == 0 ? SoundBank.tileAtlas() : SoundBank.unitAtlas();
 
             for (int i = 0; i < this.tiles.length; ++i) {
                 this.tiles[i].load(page);

@@ -635,11 +635,11 @@ public final class Estate implements ValueSupplier
 
 			}
 
-			// The tertiary picture is attached to the current sound bank rather than retained, yet
+			// The tertiary picture is loaded into the unit atlas rather than retained, yet
 			// release() still releases it.
 			if (this.tertiary != null)
 			{
-				this.tertiary.attachTo(SoundBank.current());
+				this.tertiary.load(SoundBank.unitAtlas());
 			}
 		}
 

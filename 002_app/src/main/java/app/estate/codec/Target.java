@@ -150,9 +150,9 @@ public final class Target implements ValueSupplier {
             if (cells != null) {
                 for (int i = 0; i < cells.length; ++i) {
                     for (int j = 0; j < cells[0].length; ++j) {
-                        // Cells are loaded against the current sound bank rather than retained,
+                        // Cells are loaded into the unit atlas rather than retained,
                         // unlike the icon.
-                        cells[i][j].load(SoundBank.current());
+                        cells[i][j].load(SoundBank.unitAtlas());
                     }
                 }
             }

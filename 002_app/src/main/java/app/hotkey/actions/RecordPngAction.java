@@ -22,9 +22,9 @@ public final class RecordPngAction extends Shortcut {
 			// With no current context or a hidden screen, the file is still saved but no toast
 			// appears.
 			if(context != null){
-				if(context.getScreen().isVisible()){
+				if(context.getUi().isVisible()){
 					String message = PhoneNumberFacade.normalize("ScreenshotTaken[i18n]: Screenshot Taken");
-					context.getScreen().getToasts().show(message);
+					context.getUi().getNotices().show(message);
 				}
 			}
 		} catch (Exception e){

@@ -51,11 +51,11 @@ public final class ComponentOutput extends UnitComponent {
 	}
 
 	public int getRawLevel() {
-		return getUnit().getPosition().getTile().getLevel();
+		return getUnit().getPosition().getTile().getEnvironment().getFertilityValue();
 	}
 
 	public int getRawMax() {
-		return getUnit().getPosition().getTile().getMaxLevel();
+		return getUnit().getPosition().getTile().getEnvironment().getHeightValue();
 	}
 
 	public boolean isInQualityRange() {

@@ -339,7 +339,7 @@ implements TileRules {
     }
 
     public void setLocked(boolean locked) {
-        map.getScenario(selectedIndex).getStory().getSettings().setLocked(locked);
+        map.getScenario(selectedIndex).getStory().getRuleFlags().setForbidBorders(locked);
         notifyChanged();
     }
 
@@ -348,11 +348,11 @@ implements TileRules {
     }
 
     public void setFlags(boolean pUsed5, boolean exists, boolean loaded, boolean excluded, boolean exported) {
-        map.getScenario(selectedIndex).getStory().getSettings().setUsed(pUsed5);
-        map.getScenario(selectedIndex).getStory().getSettings().setExists(exists);
-        map.getScenario(selectedIndex).getStory().getSettings().setLoaded(loaded);
-        map.getScenario(selectedIndex).getStory().getSettings().setExcluded(excluded);
-        map.getScenario(selectedIndex).getStory().getSettings().setExported(exported);
+        map.getScenario(selectedIndex).getStory().getRuleFlags().setRequireConsent(pUsed5);
+        map.getScenario(selectedIndex).getStory().getRuleFlags().setForbidAlly(exists);
+        map.getScenario(selectedIndex).getStory().getRuleFlags().setForbidWar(loaded);
+        map.getScenario(selectedIndex).getStory().getRuleFlags().setForbidPeace(excluded);
+        map.getScenario(selectedIndex).getStory().getRuleFlags().setForbidTrade(exported);
         notifyChanged();
     }
 
@@ -439,12 +439,12 @@ implements TileRules {
     }
 
     public void setEnabledFlag(boolean pEnabled) {
-        map.getScenario(selectedIndex).getStory().getSettings().setEnabled(pEnabled);
+        map.getScenario(selectedIndex).getStory().getRuleFlags().setAllowPeace(pEnabled);
         notifyChanged();
     }
 
     public void setAllowed(boolean allowed) {
-        map.getScenario(selectedIndex).getStory().getSettings().setAllowed(allowed);
+        map.getScenario(selectedIndex).getStory().getRuleFlags().setAutoAccept(allowed);
         notifyChanged();
     }
 
@@ -453,7 +453,7 @@ implements TileRules {
      * switching exclusivity immediately reassigns territory.
      */
     public void setExclusive(boolean pSafeZone) {
-        map.getScenario(selectedIndex).getStory().getSettings().setExclusive(pSafeZone);
+        map.getScenario(selectedIndex).getStory().getRuleFlags().setMutual(pSafeZone);
         for (int i = 0; i < map.getScenario(selectedIndex).getStory().getUnitCount(); i++) {
             map.getScenario(selectedIndex).getStory().getUnit(i).getExplored().updateVisibility(
                     map.getScenario(selectedIndex).getStory(), !pSafeZone
@@ -940,7 +940,7 @@ implements TileRules {
         for (int i = 0; i < map.getScenario(selectedIndex).getStory().getUnitCount(); i++) {
             map.getScenario(selectedIndex).getStory().getUnit(i).getExplored().updateVisibility(
                     map.getScenario(selectedIndex).getStory(),
-                    !map.getScenario(selectedIndex).getStory().getSettings().getExclusive().booleanValue()
+                    !map.getScenario(selectedIndex).getStory().getRuleFlags().getMutual().booleanValue()
             );
         }
         map.getScenario(selectedIndex).getStory().rebuild();

@@ -42,23 +42,23 @@ public class PieceDetailsView extends OverlayGroup {
 				base = null;
 			}
 
-			// The first box's size fills the base layer.
-			set (val.getFirstBox().getSize(), 0);
+			// The first layer's sprite fills the base layer.
+			set (val.getFirstLayer().getSprite(), 0);
 
 			if (val.hasSecondLayer()) {
 				// The gap uses the X difference as top and Y as left. Example: first X 10, second
 				// X 14 gives topMargin 4; first height 32, second height 20 gives bottomMargin 32
 				// - 20 - 4 = 8.
-				final int topMargin = val.getSecondBox().getX() - val.getFirstBox().getX();
-				final int bottomMargin = val.getFirstBox().getSize().getHeight() -
-					val.getSecondBox().getSize().getHeight() - topMargin;
+				final int topMargin = val.getSecondLayer().getOffsetX() - val.getFirstLayer().getOffsetX();
+				final int bottomMargin = val.getFirstLayer().getSprite().getHeight() -
+					val.getSecondLayer().getSprite().getHeight() - topMargin;
 
-				final int leftMargin = val.getSecondBox().getY() - val.getFirstBox().getY();
-				final int rightMargin = val.getFirstBox().getSize().getWidth() -
-					val.getSecondBox().getSize().getWidth() - leftMargin;
+				final int leftMargin = val.getSecondLayer().getOffsetY() - val.getFirstLayer().getOffsetY();
+				final int rightMargin = val.getFirstLayer().getSprite().getWidth() -
+					val.getSecondLayer().getSprite().getWidth() - leftMargin;
 
 				spacing.setPadding (topMargin, bottomMargin, leftMargin, rightMargin);
-				tiles.setDrawable (val.getSecondBox().getSize());
+				tiles.setDrawable (val.getSecondLayer().getSprite());
 				// -1 is passed when the piece has no size and so no unit.
 				tiles.setAlpha (base != null ? base.getProfile().getIndex() : -1);
 			} else {

@@ -242,10 +242,10 @@ public class PieceInfoPanel extends WeightedLinearLayout {
                     // in the warning colour.
                     if (piece.getStyle().isFullStrength()) {
                         this.strengthLabel.setText(piece.getStyle().getStrengthText());
-                        this.strengthLabel.setColor(-3092272);
+                        this.strengthLabel.setLength(-3092272);
                     } else {
                         this.strengthLabel.setText(piece.getStyle().getStrengthText() + "/" + piece.getStyle().getMaxStrengthText());
-                        this.strengthLabel.setColor(-40960);
+                        this.strengthLabel.setLength(-40960);
                     }
                     this.strengthRow.setVisibility(Visibility.VISIBLE);
                     // Leaving this check false keeps the buildings row hidden.
@@ -262,20 +262,20 @@ public class PieceInfoPanel extends WeightedLinearLayout {
                 case PIECE_FIX:
                     if (piece.getStyle().isFullStrength()) {
                         this.fixLabel.setText(piece.getStyle().getStrengthText());
-                        this.fixLabel.setColor(-3092272);
+                        this.fixLabel.setLength(-3092272);
                     } else {
                         this.fixLabel.setText(piece.getStyle().getStrengthText() + "/" + piece.getStyle().getMaxStrengthText());
-                        this.fixLabel.setColor(-40960);
+                        this.fixLabel.setLength(-40960);
                     }
                     this.fixRow.setVisibility(Visibility.VISIBLE);
                     return;
                 case PIECE_MOV:
                     if (piece.getStyle().isFullStrength()) {
                         this.movementLabel.setText(piece.getStyle().getStrengthText());
-                        this.movementLabel.setColor(-3092272);
+                        this.movementLabel.setLength(-3092272);
                     } else {
                         this.movementLabel.setText(piece.getStyle().getStrengthText() + "/" + piece.getStyle().getMaxStrengthText());
-                        this.movementLabel.setColor(-40960);
+                        this.movementLabel.setLength(-40960);
                     }
                     this.movementRow.setVisibility(Visibility.VISIBLE);
                     // A moveable piece swaps the action button for the disabled cancel button.
@@ -291,19 +291,19 @@ public class PieceInfoPanel extends WeightedLinearLayout {
                     // Ready takes precedence; otherwise output 100 and output 0 each get their own
                     // colour, and any other value gets the last one.
                     if (piece.getTooltip().isReady()) {
-                        this.productionLabel.setColor(-40960);
+                        this.productionLabel.setLength(-40960);
                     } else if (itemIndex == 100) {
-                        this.productionLabel.setColor(-16711936);
+                        this.productionLabel.setLength(-16711936);
                     } else if (itemIndex == 0) {
-                        this.productionLabel.setColor(-3092272);
+                        this.productionLabel.setLength(-3092272);
                     } else {
-                        this.productionLabel.setColor(-256);
+                        this.productionLabel.setLength(-256);
                     }
                     this.productionRow.setVisibility(Visibility.VISIBLE);
                     // When there is no upgrade the action button is swapped for the cancel button.
                     if (piece.getTooltip().hasUpgrade()) {
                         this.upgradeLabel.setText(PhoneNumberFacade.normalize("Upgradeable[i18n]: Upgradeable") + "!");
-                        this.upgradeLabel.setColor(-256);
+                        this.upgradeLabel.setLength(-256);
                         this.upgradeRow.setVisibility(Visibility.VISIBLE);
                         return;
                     }

@@ -451,8 +451,8 @@ public class UnitDetailPanel extends WeightedLinearLayout {
             if (w > maxw) w = maxw;
             // The filled part is tinted with the state colour and the rest of the texture is drawn
             // in black, so together they always span the full width.
-            recorder.drawRegion(SoundBank.barTexture(), 0, 1, w, h, 0, 0, w, h, color);
-            recorder.drawRegion(SoundBank.barTexture(), w, 1, maxw - w, h, w, 0, maxw - w, h, 0xFF000000);
+            recorder.drawTexture(SoundBank.barTexture(), 0, 1, w, h, 0, 0, w, h, color);
+            recorder.drawTexture(SoundBank.barTexture(), w, 1, maxw - w, h, w, 0, maxw - w, h, 0xFF000000);
             final int labelw = SoundBank.getTextLayout().measureWidth(label);
             // A translucent backing sized to the label keeps the text readable over either part of
             // the bar.

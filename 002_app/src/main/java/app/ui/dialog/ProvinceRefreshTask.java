@@ -3,6 +3,7 @@ package app.ui.dialog;
 import app.estate.codec.Estate;
 import app.game.config.TutorialScenario;
 import app.tutorial.TutorialFactory;
+import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 
 /**
@@ -26,6 +27,6 @@ public class ProvinceRefreshTask extends Button.ClickAdapter {
         // The info dialog is configured with the settlement and this row's plan before it is
         // shown, so it never opens with data from an earlier row.
         BuildListDialog.getBuildPanel(owner).setBuilding(BuildListDialog.getTarget(owner), point);
-        outer.showDialog(BuildListDialog.getBuildPanel(owner));
+        LayoutFactory.getCachedPanel().setActivePanel(BuildListDialog.getBuildPanel(owner));
     }
 }

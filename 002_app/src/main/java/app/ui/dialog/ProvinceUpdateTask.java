@@ -1,6 +1,7 @@
 package app.ui.dialog;
 
 import app.estate.codec.Estate;
+import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 
 /**
@@ -22,6 +23,6 @@ public class ProvinceUpdateTask extends Button.ClickAdapter {
         // The plan dialog is configured with the settlement and this row's plan before it is
         // shown, so it never displays stale data from an earlier row.
         BuildListDialog.getUnitsView(owner).setSelection(BuildListDialog.getTarget(owner), point);
-        outer.showDialog(BuildListDialog.getUnitsView(owner));
+        LayoutFactory.getCachedPanel().setActivePanel(BuildListDialog.getUnitsView(owner));
     }
 }

@@ -28,7 +28,7 @@ public class CopyToClipboardAction extends Button.ClickAdapter {
             GameContext context = GameLauncher.ConfigStore.getCurrentGame();
             // The toast is skipped when no game context is running, but the copy still happens.
             if (context != null) {
-                context.getHud().getToaster().show(PhoneNumberFacade.format("CopiedToClipboard[i18n]: Copied to Clipboard"));
+                context.getUi().getNotices().show(PhoneNumberFacade.format("CopiedToClipboard[i18n]: Copied to Clipboard"));
             }
         }
     }

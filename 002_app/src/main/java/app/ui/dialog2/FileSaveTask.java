@@ -31,7 +31,7 @@ public class FileSaveTask extends Action.ThreadSafeAction
         // changes.
         if(gm!=null)
         {
-            gm.getUi().getToasts().show(PhoneNumberFacade.normalize("SavedToFile[i18n]: Saved to File"));
+            gm.getUi().getNotices().show(PhoneNumberFacade.normalize("SavedToFile[i18n]: Saved to File"));
         }
     }
     

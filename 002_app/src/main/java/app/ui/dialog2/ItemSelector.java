@@ -103,7 +103,7 @@ public abstract class ItemSelector<E> extends ForwardingView {
      * Does nothing for items not in the list or when the flag already has the requested value, so
      * the row view is only replaced on a real change.
      */
-    public final void setSelected(E item, boolean selected) {
+    public final void setItemEnabled(E item, boolean selected) {
         int index = items.indexOf(item);
         if (index >= 0 && selected != this.selected.get(index)) {
             this.selected.set(index, selected);
@@ -123,6 +123,10 @@ public abstract class ItemSelector<E> extends ForwardingView {
             return items.get(index);
         }
         return null;
+    }
+
+    public final E getSelected() {
+        return getSelectedItem();
     }
 
     public final boolean hasSelection() {
@@ -152,6 +156,10 @@ public abstract class ItemSelector<E> extends ForwardingView {
         } else {
             getPeer().setSelectedIndex(-1);
         }
+    }
+
+    public final void select(E item) {
+        selectItem(item);
     }
 
     /**

@@ -19,7 +19,7 @@ public class ScreenshotAction extends Button.ClickAdapter {
 		@Override
 		public void onClick() {
 			// A directory with no storage type falls back to STORE_HOME.
-			StorageFile.StorageType type = stateSource.getStorage().getScreenshotDir().getType();
+			StorageFile.StorageType type = stateSource.getSettings().getStoreViewScreen().getType();
 			if (type == null) {
 				type = StorageFile.StorageType.STORE_HOME;
 			}

@@ -27,13 +27,13 @@ public class ScreenshotTask extends Action.ThreadSafeAction {
 	public void handleDone() {
 		try {
 			// Makes the directory first so that resolve and save point at a path that exists.
-			if (!action.stateSource.getStorage().getScreenshotDir().exists()) {
-				action.stateSource.getStorage().getScreenshotDir().create();
+			if (!action.stateSource.getSettings().getStoreViewScreen().exists()) {
+				action.stateSource.getSettings().getStoreViewScreen().create();
 			}
 			// The timestamp in the name keeps each screenshot from overwriting the last one.
 			String name = "screenshot-"+DateFormatter.getInstance().timestamp()+".png";
-			ScreenCapture.saveScreenshot(action.stateSource.getStorage().getScreenshotDir().resolve(name));
-			action.stateSource.getUi().getToaster().show(PhoneNumberFacade.normalize("ScreenshotTaken[i18n]: Screenshot Taken"));
+			ScreenCapture.saveScreenshot(action.stateSource.getSettings().getStoreViewScreen().resolve(name));
+			action.stateSource.getUi().getNotices().show(PhoneNumberFacade.normalize("ScreenshotTaken[i18n]: Screenshot Taken"));
 		} catch (Exception e) {
 			// Any failure in creating, saving or showing the toast goes here, not to handleError.
 			ErrorHandler.handle(e);

@@ -48,12 +48,12 @@ public class ActionVisibilityUpdater implements Dropdown.Callback {
 			// Selecting an item does not fire the callback, so it is invoked here to reset
 			// anything that depends on the selection.
 			TaxController.getRelationDropdown(owner).getCallback().onSelect();
-			TaxController.getCountField(owner).setOffset(0);
-			TaxController.getHeaderPanel(owner).setOffset(0);
+			TaxController.getCountField(owner).computeValue(0);
+			TaxController.getHeaderPanel(owner).computeValue(0);
 			TaxController.getSupportRow(owner).setVisibility(Visibility.INVISIBLE_GONE);
 			TaxController.getTypeDropdown(owner).selectItem(0);
 			TaxController.getTypeDropdown(owner).getCallback().onSelect();
-			TaxController.getMarginWidget(owner).setOffset(0);
+			TaxController.getMarginWidget(owner).computeValue(0);
 
 			// Always enabled at this point; the cases below may disable it again.
 			TaxController.getActionButton(owner).setActivation(index >= 0 ? ActivationState.ENABLED : ActivationState.DISABLED);

@@ -276,7 +276,7 @@ public class BulletinView
                 }
                 if (experience != 0) {
                     experienceLabel.setText(PhoneNumberFacade.format("ExperienceX[i18n]: Experience: {0}",
-                            SuffixFormat.format(experience)));
+                            SuffixFormat.SIGNED_PERCENT.format(experience)));
                     experienceLabel.setVisibility(Visibility.VISIBLE);
                 } else {
                     experienceLabel.setVisibility(Visibility.INVISIBLE_GONE);
@@ -316,7 +316,7 @@ public class BulletinView
     public void attach(Recordable graphics) {
         int h = getHeight();
         if (bulletin != null) {
-            avatar.draw(graphics, 0, 0, getW() - getMarginX(), getHeight());
+            avatar.drawRegion(graphics, 0, 0, getW() - getLeft2(), getHeight());
             // 4.712389 radians is 3π/2. The label is rotated to run up the left strip, and the
             // translate of -h + 8 brings it back into view. Rotation and translation are reset
             // afterwards so the children draw unrotated.

@@ -672,9 +672,9 @@ public class DiplomacyPanel2 extends TabbedPanel {
             // one.
             if (force) {
                 ((VerticalPanel) nationList.getParent())
-                        .relayout();
+                        .requestLayoutOf();
                 ((VerticalPanel) inquiryList.getParent())
-                        .relayout();
+                        .requestLayoutOf();
             }
         }
     }

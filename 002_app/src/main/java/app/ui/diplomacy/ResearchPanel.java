@@ -25,6 +25,7 @@ import app.ui.layout2.ImageElement;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.ui.state.Visibility;
+import app.ui.control.AbstractPanel;
 
 /**
  * Panel showing the research spending, the current research and the advancements.
@@ -246,6 +247,14 @@ public class ResearchPanel extends WeightedLinearLayout
 	public void showTurn (Invention item)
 	{
 		lockWidget.setSelected(item);
-		addChild(lockWidget);
+		showTurn(lockWidget);
+	}
+
+	/**
+	 * Opens one of the panel's dialogs above the screen.
+	 */
+	public void showTurn (AbstractPanel dialog)
+	{
+		LayoutFactory.getCachedPanel().setActivePanel(dialog);
 	}
 }

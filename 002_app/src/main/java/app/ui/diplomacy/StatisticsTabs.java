@@ -110,7 +110,7 @@ public class StatisticsTabs extends TabbedPanel {
                         for (int i = 0; i < ((World) ((SessionHost) host).getOwner()).getLastMatterIndex(); i++) {
                             tradeSellRows[i].setVisible(nationList.getSelectedIndex() == 4 + ((World) ((SessionHost) host).getOwner()).getLastMatterIndex() + i);
                         }
-                        repaint();
+                        requestLayoutOf();
                     }
                 });
             tmp1.appendChild(LayoutFactory.withFixedWidth(nationList, 200));
@@ -219,7 +219,7 @@ public class StatisticsTabs extends TabbedPanel {
                         weatherIndicator.setVisible(weatherList.getSelectedIndex() == 0);
                         temperatureIndicator.setVisible(weatherList.getSelectedIndex() == 1);
                         groundwaterIndicator.setVisible(weatherList.getSelectedIndex() == 2);
-                        repaint();
+                        requestLayoutOf();
                     }
                 });
             // The weather list is wrapped for the tutorial event before the width is applied. The
@@ -283,7 +283,7 @@ public class StatisticsTabs extends TabbedPanel {
                     public void onSelect() {
                         happinessIndicator.setVisible(peopleList.getSelectedIndex() == 0);
                         populationIndicator.setVisible(peopleList.getSelectedIndex() == 1);
-                        repaint();
+                        requestLayoutOf();
                     }
                 });
             tmp2.appendChild(LayoutFactory.withFixedWidth(peopleList, 200));

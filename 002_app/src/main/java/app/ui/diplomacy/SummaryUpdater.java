@@ -60,7 +60,7 @@ public class SummaryUpdater implements Dropdown.Callback {
                     {
                         // Each active entity with a plan contributes its score toward the selected
                         // nation; entities without a plan are left out of both sum and count.
-                        sum += plan.addNode(nation).getScore();
+                        sum += plan.getClock(nation).getScore();
                         count++;
                     }
                 }
@@ -79,7 +79,7 @@ public class SummaryUpdater implements Dropdown.Callback {
                 if (plan != null)
                 {
                     // With no plan for the nation, its opinion of the local member is shown as 0.
-                    v = plan.addNode(((SessionHost) source).getMember()).getScore();
+                    v = plan.getClock((Unit) ((SessionHost) source).getMember()).getScore();
                 }
                 (DiplomacyPanel2.getOpinionOfYouLabel(owner)).setText(SuffixFormat.SIGNED_PERCENT.format(v));
                 (DiplomacyPanel2.getAiDifficultyLabel(owner)).setText(PhoneNumberFacade.normalize(AiLevel.fromId(nation.getIdentity()).getLabel()));

@@ -252,6 +252,10 @@ public class TaxController extends PositionedWidget {
     public static Menu getGiveField(TaxController c) { return c.giveField; }
     public static Menu getReceiveField(TaxController c) { return c.receiveField; }
     public static Menu getAmountField(TaxController c) { return c.amountField; }
+    // The spinners the negotiation list resets when another entry is picked.
+    public static Menu getCountField(TaxController c) { return c.giveField; }
+    public static Menu getHeaderPanel(TaxController c) { return c.receiveField; }
+    public static Menu getMarginWidget(TaxController c) { return c.quantityField; }
     public static ValueSlider getFirstValue(TaxController c) { return c.firstValue; }
     public static ValueSlider getSecondValue(TaxController c) { return c.secondValue; }
     public static TextInput getTextField(TaxController c) { return c.textField; }

@@ -168,12 +168,12 @@ public class TaxSummaryPanel extends WeightedLinearLayout
         if (Unit.isDisabled((World)((SessionHost)this.model).getOwner()))
         {
             ((OptionsMenu)this.taxesLabel).setText("+" + Summary.format(this.summary.getBase()));
-            ((OptionsMenu)this.taxesLabel).setColor(-3092272);
+            ((OptionsMenu)this.taxesLabel).setLength(-3092272);
         }
         else
         {
             ((OptionsMenu)this.taxesLabel).setText(PhoneNumberFacade.normalize("NA[i18n]: N/A"));
-            ((OptionsMenu)this.taxesLabel).setColor(-6776680);
+            ((OptionsMenu)this.taxesLabel).setLength(-6776680);
         }
 
         ((OptionsMenu)this.leviesLabel).setText("+" + Summary.format(this.summary.getPassive()));

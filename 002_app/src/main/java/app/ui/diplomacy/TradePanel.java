@@ -583,7 +583,7 @@ public class TradePanel extends MarginLayout {
 			// Incoming layout: the strip fills the width minus the top margin and the status text
 			// is drawn rotated by 270 degrees along the left edge.
 			if (getLeft2() == 21) {
-				flagSprite.draw(batch, 0, 0, width - getTop2(), height);
+				flagSprite.drawRegion(batch, 0, 0, width - getTop2(), height);
 				
 				batch.rotate((float)Math.PI * 1.5f);
 				
@@ -601,16 +601,16 @@ public class TradePanel extends MarginLayout {
 				
 				// The translation is restored before the rotation, in reverse order of applying
 				// them.
-				batch.restoreTranslation();
-				batch.restoreRotation();
+				batch.popMatrix();
+				batch.popMatrix();
 			} else {
 				// Outgoing layout: the strip is mirrored horizontally so the same texture sits on
 				// the right side, and the text is never blinked.
 				batch.scale(-1, 1);
 				
-				flagSprite.draw(batch, -width, 0, width - getLeft2(), height);
+				flagSprite.drawRegion(batch, -width, 0, width - getLeft2(), height);
 				
-				batch.restoreScale();
+				batch.resetScale();
 				
 				batch.rotate((float)Math.PI * 1.5f);
 				
@@ -622,8 +622,8 @@ public class TradePanel extends MarginLayout {
 				// Draw the text:
 				SoundBank.getFont().draw(batch, statusText, 0xFFE0E0E0, 0, 0, height, 25, Justification.CENTRED, Justification.POPULAR);
 				
-				batch.restoreTranslation();
-				batch.restoreRotation();
+				batch.popMatrix();
+				batch.popMatrix();
 			}
 		}
 		

@@ -57,7 +57,7 @@ public final class MapController extends BufferedWidget {
         if (selectedTile != getContent().getSelectedTile()) {
             getContent().setSelectedTile(selectedTile);
             if (selectedTile != null) {
-                resetBuffer();
+                releaseBuffer();
                 this.selectedTileId = selectedTile.getClock() != null ? selectedTile.getClock().getTurnCount() : -1L;
             }
             markDirty();
@@ -254,10 +254,9 @@ public final class MapController extends BufferedWidget {
         return 0;
     }
 
-    @Override
     public MapModel getContent() {
         // The constructor always wraps a MapModel, so this cast holds.
-        return (MapModel) super.getContent();
+        return (MapModel) getWrappedChild();
     }
 
 }

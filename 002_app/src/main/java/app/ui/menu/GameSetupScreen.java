@@ -1,5 +1,6 @@
 package app.ui.menu;
 
+import app.App;
 import app.advice.label.TextButton;
 import app.bundle.download.PackId;
 import app.brush.shape.Scenario2;
@@ -21,7 +22,6 @@ import app.game.ranking.DiplomacyMode;
 import app.game.ranking.GameOptions;
 import app.game.ranking.Goal;
 import app.game.ranking.TeamAssignment;
-import app.game.rules.GameHolder;
 import app.id.Count;
 import app.layout.wrap.PlacementWidget;
 import app.layout.wrap.WeightedLinearLayout;
@@ -125,7 +125,7 @@ public final class GameSetupScreen extends PlacementWidget {
 
 	/**
 	 * Builds the whole option form from the scenario. Initial values come from the scenario's rule
-	 * flags (opts) and from the current GameHolder game. Every control is handed to the Create
+	 * flags (opts) and from the app's current game settings. Every control is handed to the Create
 	 * button's action, which reads them later.
 	 */
 	public final void buildOptionsPanel(final WeightedLinearLayout panel, Scenario2 symbolicScenario) {
@@ -258,8 +258,8 @@ public final class GameSetupScreen extends PlacementWidget {
 		final AiLevel defaultAI = opts.getSchedule();
 		// The current game's AI difficulty takes precedence. The scenario's schedule is used only
 		// when the game has none set.
-		final AiLevel currentAI = GameHolder.current().getGame().getDifficultyAi() != null
-				? GameHolder.current().getGame().getDifficultyAi() : defaultAI;
+		final AiLevel currentAI = ((app.game.config.GameSettings) App.getInstance().getSettings()).getDifficultyAi() != null
+				? ((app.game.config.GameSettings) App.getInstance().getSettings()).getDifficultyAi() : defaultAI;
 
 		final AiSetupScreen aiScreen = new AiSetupScreen(opts.getEnforceVassal(), currentAI,  opts.getMode());
 		panel.appendChild(aiScreen);
@@ -348,10 +348,10 @@ public final class GameSetupScreen extends PlacementWidget {
 		final ToggleButton2 commanderUnit = new ToggleButton2();
 		// BooleanChoice.DEF means the game leaves it unset, which shows as unchecked. Any other
 		// choice supplies its own boolean.
-		if (GameHolder.current().getGame().getCommandoUnit() == BooleanChoice.DEF) {
+		if (((app.game.config.GameSettings) App.getInstance().getSettings()).getCommandoUnit() == BooleanChoice.DEF) {
 			commanderUnit.setChecked(false);
 		} else {
-			commanderUnit.setChecked(GameHolder.current().getGame().getCommandoUnit().getValue().booleanValue());
+			commanderUnit.setChecked(((app.game.config.GameSettings) App.getInstance().getSettings()).getCommandoUnit().getValue().booleanValue());
 		}
 		advancedOptions.appendChild(LayoutFactory.createHorizontalStack(
 				"-...",
@@ -579,7 +579,7 @@ public final class GameSetupScreen extends PlacementWidget {
 				panel.appendChild(new Slider(Orientation.HORIZONTAL));
 				// Gets 10, the waiting actor count and the running flag from the story. It is
 				// shown only for a game that has a wrapper.
-				setupForm = new GameSetupForm(GameHolder.current(), opts.getTimeLimit(), game.getEntry(), 10, symbolicScenario.getStory().countWaitingActors(), symbolicScenario.getStory().isRunning());
+				setupForm = new GameSetupForm(App.getInstance(), opts.getTimeLimit(), game.getEntry(), 10, symbolicScenario.getStory().countWaitingActors(), symbolicScenario.getStory().isRunning());
 				panel.appendChild(setupForm);
             } else {
                 setupForm = null;
@@ -589,7 +589,7 @@ public final class GameSetupScreen extends PlacementWidget {
 			panel.appendChild(new Slider(Orientation.HORIZONTAL));
 			// The hotseat screen is built only when no EntryRecord is given, using the current
 			// game and the story's waiting actors.
-			hotseatScreen = new HotseatSetupScreen(GameHolder.current().getGame(), symbolicScenario.getStory().countWaitingActors());
+			hotseatScreen = new HotseatSetupScreen(App.getInstance().getSettings(), symbolicScenario.getStory().countWaitingActors());
 			panel.appendChild(hotseatScreen);
 			setupForm = null;
         }

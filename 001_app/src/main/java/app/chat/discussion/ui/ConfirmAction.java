@@ -8,17 +8,17 @@ import app.ui.menu2.ToggleButton;
  */
 public class ConfirmAction extends ToggleButton.Listener {
 
-    public final TodoPanel.Holder parent;
+    public final ClanMembersPanel.Impl parent;
 
-    public ConfirmAction(TodoPanel.Holder holder) {
+    public ConfirmAction(ClanMembersPanel.Impl holder) {
         this.parent = holder;
     }
 
     @Override
     public void onAction() {
         // Clicks with no item bound are ignored.
-        if (TodoPanel.Holder.getItem(parent) != null) {
-            TodoPanel.Holder.getPicker(parent).setItemEnabled(TodoPanel.Holder.getItem(parent).getId(), !TodoPanel.Holder.getItem(parent).isEnabled());
+        if (parent.getTopic() != null) {
+            parent.getCallback().onScopeChanged(parent.getTopic().getTopicId(), !parent.getTopic().isSeen());
         }
     }
 }

@@ -59,7 +59,7 @@ public class InviteTask extends app.render.task.Callback<Inviter> {
       // we're done!
       this.progress.close();
       // The success notice is shown only at the end of the batch, even when some sends failed.
-      this.sender.session.getScreen().getNotifications().show((CharSequence) TextKey.translate("InvitationSent[i18n]: Invitation Sent"));
+      this.sender.session.getUi().getNotices().show((CharSequence) TextKey.translate("InvitationSent[i18n]: Invitation Sent"));
     }
   }
 }

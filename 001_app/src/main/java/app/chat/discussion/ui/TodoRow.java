@@ -24,14 +24,14 @@ public class TodoRow extends LayoutFactory.VerticalStack {
      * until the count changes.
      */
     public long cachedValue = Long.MIN_VALUE;
-    public final TodoPanel.Holder parent2;
+    public final ClanMembersPanel.Impl parent2;
     public Shader normalPaint;
     public Shader donePaint;
     public String todoLabel = PhoneNumberFacade.normalize("todo[i18n]: todo");
     public String doneLabel = PhoneNumberFacade.normalize("done[i18n]: done");
     public Shader selectedPaint;
 
-    public TodoRow(TodoPanel.Holder parent, int flags, IconSet panel2) {
+    public TodoRow(ClanMembersPanel.Impl parent, int flags, IconSet panel2) {
         super(flags);
         parent2 = parent;
         panel = panel2;
@@ -45,35 +45,35 @@ public class TodoRow extends LayoutFactory.VerticalStack {
     public void onEvent(Recordable a_Time) {
         // The band is placed 25 px in from the right edge: on a width of 600 it starts at x = 325.
         int w = getW(), h = getHeight();
-        if (TodoPanel.Holder.getItem(parent2) != null) {
-            if (TodoPanel.Holder.isDone(parent2)) {
+        if (parent2.getTopic() != null) {
+            if (parent2.isEnabled()) {
                 ((Drawer) a_Time).translate(w - rowHeight - 25, 0);
                 ((Drawer) a_Time).fillRect(0, 0, rowHeight, h - 3, normalPaint);
                 ((Drawer) a_Time).restore();
 
-                TodoPanel.Holder.getTodoLabel(parent2).setColor(0xFFE0E0E0);
-                TodoPanel.Holder.getDoneLabel(parent2).setColor(0xFFC0C0C0);
+                parent2.getLabelView().setColor(0xFFE0E0E0);
+                parent2.getHintView().setColor(0xFFC0C0C0);
             } else {
-                if (TodoPanel.Holder.getItem(parent2).isEnabled()) {
+                if (parent2.getTopic().isSeen()) {
                     ((Drawer) a_Time).translate(w - rowHeight - 25, 0);
                     ((Drawer) a_Time).fillRect(0, 0, rowHeight, h - 3, selectedPaint);
                     ((Drawer) a_Time).restore();
 
-                    TodoPanel.Holder.getTodoLabel(parent2).setColor(0xFF686868);
-                    TodoPanel.Holder.getDoneLabel(parent2).setColor(0xFF606060);
+                    parent2.getLabelView().setColor(0xFF686868);
+                    parent2.getHintView().setColor(0xFF606060);
                 } else {
                     ((Drawer) a_Time).translate(w - rowHeight - 25, 0);
                     ((Drawer) a_Time).fillRect(0, 0, rowHeight, h - 3, donePaint);
                     ((Drawer) a_Time).restore();
 
-                    TodoPanel.Holder.getTodoLabel(parent2).setColor(0xFFC0C0C0);
-                    TodoPanel.Holder.getDoneLabel(parent2).setColor(0xFFA0A0A0);
+                    parent2.getLabelView().setColor(0xFFC0C0C0);
+                    parent2.getHintView().setColor(0xFFA0A0A0);
                 }
             }
 
             // The count badge is drawn only when the count is positive, on the top line (y 1 to
             // 25).
-            long c = TodoPanel.Holder.getItem(parent2).getCount();
+            long c = parent2.getTopic().getExpiry();
             if (c > 0) {
                 if (cachedValue != c) {
                     cachedValue = c;
@@ -84,13 +84,13 @@ public class TodoRow extends LayoutFactory.VerticalStack {
                 ((Drawer) a_Time).flush();
                 Fonts.getInstance().getSmallFont().draw(a_Time, cachedText, 0xFFF26522, w - 95, 1, 200, 24, Align.START, Align.CENTER);
             }
-            if (TodoPanel.Holder.getItem(parent2).isEnabled()) {
-                ((Drawer) a_Time).setColor(TodoPanel.Holder.getToggle(parent2).getState() == ToggleButton.ButtonState.PRESSED ? 0xFF303030 : 0xFF202020);
+            if (parent2.getTopic().isSeen()) {
+                ((Drawer) a_Time).setColor(parent2.getToggle().getState() == ToggleButton.ButtonState.PRESSED ? 0xFF303030 : 0xFF202020);
                 panel.getDeleteIcon().draw(a_Time, w - 100, 25, 79, 24, ((Clock) a_Time).timeMillis());
                 ((Drawer) a_Time).flush();
                 Fonts.getInstance().getFont().draw(a_Time, doneLabel, 0x40FFFFFF, w - 95, 25, 200, 24, Align.START, Align.CENTER);
             } else {
-                ((Drawer) a_Time).setColor(TodoPanel.Holder.getToggle(parent2).getState() == ToggleButton.ButtonState.PRESSED ? 0xFF006CB8 : 0xFF005794);
+                ((Drawer) a_Time).setColor(parent2.getToggle().getState() == ToggleButton.ButtonState.PRESSED ? 0xFF006CB8 : 0xFF005794);
                 panel.getDeleteIcon().draw(a_Time, w - 100, 25, 79, 24, ((Clock) a_Time).timeMillis());
                 ((Drawer) a_Time).flush();
                 Fonts.getInstance().getFont().draw(a_Time, todoLabel, 0xFF00ABEA, w - 95, 25, 200, 24, Align.START, Align.CENTER);

@@ -10,9 +10,9 @@ import app.view.core.control.Emitter;
  */
 public class ToggleSyncer extends ToggleButton {
 
-    public final TodoPanel.Holder parent3;
+    public final ClanMembersPanel.Impl parent3;
 
-    public ToggleSyncer(TodoPanel.Holder parent, Emitter mb2) {
+    public ToggleSyncer(ClanMembersPanel.Impl parent, Emitter mb2) {
         super(mb2);
         this.parent3 = parent;
     }
@@ -20,11 +20,11 @@ public class ToggleSyncer extends ToggleButton {
     @Override
     public void tick(Clock a_Time) {
         super.tick(a_Time);
-        if (TodoPanel.Holder.getItem(parent3) != null) {
+        if (parent3.getTopic() != null) {
             // applyChecked is used to flip the value only when it differs, which leaves an already
             // matching toggle untouched.
-            if (TodoPanel.Holder.getToggle(parent3).isChecked() != TodoPanel.Holder.getItem(parent3).isEnabled()) {
-                TodoPanel.Holder.getToggle(parent3).applyChecked(!TodoPanel.Holder.getToggle(parent3).isChecked());
+            if (parent3.getToggle().isChecked() != parent3.getTopic().isSeen()) {
+                parent3.getToggle().applyChecked(!parent3.getToggle().isChecked());
             }
         }
     }

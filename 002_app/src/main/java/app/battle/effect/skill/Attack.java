@@ -55,7 +55,7 @@ public final class Attack extends Message
         if (!target.hasText()) {
             return null;
         }
-        if (target.getText().isLocked()) {
+        if (target.getText().isFortified()) {
             return null;
         }
         final Attack message = new Attack();
@@ -64,7 +64,7 @@ public final class Attack extends Message
     }
     
     public static void markDirty(final World world, final Element location) {
-        location.getText().setDirty(true);
+        location.getText().setFortified(true);
     }
     
     @Override

@@ -55,7 +55,7 @@ public final class Encamp extends Message {
          if(token.getText().getOrder() == UnitOrder.ENCAMP) {
             return null;
          }
-         else if(token.getText().isReadOnly()) {
+         else if(token.getText().isFortified()) {
             return null;
          }
          else {
@@ -69,7 +69,7 @@ public final class Encamp extends Message {
    public static void apply(World world, Element element) {
       // Resets the turns, marks the element active, sets the order, and clears the position.
       element.getText().setTurns(0);
-      element.getText().setActive(true);
+      element.getText().setFortified(true);
       element.getText().setOrder(UnitOrder.ENCAMP);
       element.getText().setTarget((HexCoordinate)null);
    }

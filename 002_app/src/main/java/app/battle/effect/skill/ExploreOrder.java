@@ -34,7 +34,7 @@ public final class ExploreOrder extends Message {
 
    public static void applyExplore(World world, Element actor) {
       // The target is cleared so the explore order later chooses its own destination.
-      actor.getText().setPending(true);
+      actor.getText().setFortified(true);
       actor.getText().setOrder(UnitOrder.TARGET_EXPLORE);
       actor.getText().setTarget((HexCoordinate)null);
    }
@@ -70,7 +70,7 @@ public final class ExploreOrder extends Message {
          return null;
       } else if (actor.getText().getOrder() == UnitOrder.TARGET_EXPLORE) {
          return null;
-      } else if (actor.getText().isComplete()) {
+      } else if (actor.getText().isFortified()) {
          return null;
       } else {
          ExploreOrder order = new ExploreOrder();
@@ -106,7 +106,7 @@ public final class ExploreOrder extends Message {
          Board board = world.getBoard();
          int width = board.getWidth();
          int height = board.getHeight();
-         boolean fire = actor.getPosition().getTile().getTerrain().isFlag();
+         boolean fire = actor.getPosition().getTile().getTerrain().isWater();
          int zoneId = board.getRegionIndex(actor.getPosition().getTile(), fire);
          HexCoordinate start = actor.getPosition().getCoordinate();
          Unit actorCommander = null;
@@ -126,7 +126,7 @@ public final class ExploreOrder extends Message {
                Tile tile = board.tileAt(x, y);
                // Candidates must be enterable, have no military unit, and lie in the same region
                // as the start, using the same flag terrain test.
-               if (actor.getPosition().canEnter(world, tile) && !tile.hasMilitaryUnit() && board.getRegionIndex(tile, fire) == zoneId) {
+               if (actor.getPositionData().canEnter(world, tile) && !tile.hasMilitaryUnit() && board.getRegionIndex(tile, fire) == zoneId) {
                   int distance = start.distanceTo(x, y);
                   // Each step of distance costs 100, an unvisited tile adds 1000000, and 0 to 199
                   // of noise is added; so a tile 3 steps away and unvisited scores 999700 plus

@@ -46,8 +46,8 @@ public final class Fortify extends Message {
       else if(!token.hasSize() && !viewer.equals(token.getPosition().getTile().getOwner())) {
          return null;
       }
-      else if(token.hasTooltip() && token.getTooltip().isVisible()) {
-         if(!token.getTooltip().canBeSeenBy(viewer)) {
+      else if(token.hasTooltip() && token.getTooltip().canUpgrade()) {
+         if(!token.getTooltip().isAllowed(viewer)) {
             return null;
          }
          else {
@@ -73,10 +73,10 @@ public final class Fortify extends Message {
          owner = element.getPosition().getTile().getOwner();
       }
 
-      element.getTooltip().setViewer(owner);
-      // Restores the tooltip's size from its spec.
-      Size size = element.getTooltip().getSpec().getSize();
-      element.getTooltip().setSize(size);
+      element.getTooltip().applyTo(owner);
+      // Pays for the next enhancement level, then raises the tooltip to it.
+      Size size = element.getTooltip().getEnhancementLevel().getNext();
+      element.getTooltip().setEnhancement(size);
    }
 
    @Override

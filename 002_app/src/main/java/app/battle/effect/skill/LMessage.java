@@ -52,10 +52,10 @@ public final class LMessage extends Message {
    public static void settle(World state, Element element) {
       element.getStyle().setOwner(element.getSize().getOwner());
       if (element.hasText() && element.getStyle().getStrength() > 0) {
-         int deduction = element.getText().getAmount() - element.getStyle().getStrength();
+         int deduction = element.getText().getMoves() - element.getStyle().getStrength();
          deduction = deduction < 0 ? 0 : deduction;
-         element.getText().setAmount(deduction);
-         element.getText().setActive(true);
+         element.getText().setMoves(deduction);
+         element.getText().setFortified(true);
       }
 
       if (element.hasText()) {

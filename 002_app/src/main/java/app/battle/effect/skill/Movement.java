@@ -379,7 +379,7 @@ public final class Movement extends Message {
 			// Moves left can go negative if cost exceeds movesMax; no clamp is applied here.
 			movingUnit.getText().setMoves(movingUnit.getText().getStats().getBase() - cost);
 		}
-		movingUnit.getText().setActive(true);
+		movingUnit.getText().setFortified(true);
 		movingUnit.getText().setOrder((UnitOrder)null);
 		movingUnit.getText().setTarget((HexCoordinate)null);
 		// Only a real move of two or more coordinates by a splittable piece with an active size
@@ -760,11 +760,11 @@ public final class Movement extends Message {
 				world.removePiece(attacker);
 			}
 			if(defender.hasText()){
-				defender.getText().setGold(defender.getText().getGold() + world.getBoard().getRules().getDefeatPenalty());
+				defender.getText().setStrength(defender.getText().getStrength() + world.getBoard().getRules().getDefeatPenalty());
 			}
 		} else{
 			if(defender.hasText()){
-				defender.getText().setGold(defender.getText().getGold() + world.getBoard().getRules().getLossPenalty());
+				defender.getText().setStrength(defender.getText().getStrength() + world.getBoard().getRules().getLossPenalty());
 			}
 		}
 		if(defender.getStyle().getStrength() == 0){
@@ -796,11 +796,11 @@ public final class Movement extends Message {
 				world.removePiece(defender);
 			}
 			if(attacker.hasText()){
-				attacker.getText().setGold(attacker.getText().getGold() + world.getBoard().getRules().getDefeatPenalty());
+				attacker.getText().setStrength(attacker.getText().getStrength() + world.getBoard().getRules().getDefeatPenalty());
 			}
 		} else{
 			if(attacker.hasText()){
-				attacker.getText().setGold(attacker.getText().getGold() + world.getBoard().getRules().getLossPenalty());
+				attacker.getText().setStrength(attacker.getText().getStrength() + world.getBoard().getRules().getLossPenalty());
 			}
 		}
 		// Owners recorded as killed are reparented to the opposing player only when the other side

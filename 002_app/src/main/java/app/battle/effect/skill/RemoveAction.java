@@ -109,13 +109,13 @@ public final class RemoveAction extends Message {
     tile.getStyle().detachFrom(tile.getSize().getOwner());
     if (tile.hasText() && tile.getStyle().getCharge() > 0) {
       // Example: value 3 with charge 5 gives -2, which is clamped to 0.
-      int count = tile.getText().getValue() - tile.getStyle().getCharge();
+      int count = tile.getText().getMoves() - tile.getStyle().getCharge();
 
       if (count < 0) {
         count = 0;
       }
-      tile.getText().setValue(count);
-      tile.getText().setDirty(true);
+      tile.getText().setMoves(count);
+      tile.getText().setFortified(true);
     }
 
     // Runs even when the charge is 0, so the order and tile are always cleared for an element with

@@ -84,11 +84,11 @@ public final class ResetCardSpell extends Message
         {
             // The text value drops by the style level and is floored at 0. A value of 3 with level
             // 5 becomes 0.
-            int value    = a_target.getText().getValue() - a_target.getStyle().getLevel();
+            int value    = a_target.getText().getMoves() - a_target.getStyle().getLevel();
             int newValue = (value >= 0) ? value : 0;
 
-            a_target.getText().setValue(newValue);
-            a_target.getText().setFlag(true);
+            a_target.getText().setMoves(newValue);
+            a_target.getText().setFortified(true);
         }
 
         // Order and hex are cleared whenever text exists, even when the level is 0.

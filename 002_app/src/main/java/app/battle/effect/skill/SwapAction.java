@@ -60,7 +60,7 @@ public final class SwapAction extends Message {
         if (!world.getRuleFlags().isTradeEnabled()) { return null; }
         if (!first.getVisual().getRelation(second).isCancelable()) { return null; }
 
-        first.getSight().record(second, world.getClock().now());
+        first.getSight().hasPendingRequest(second, world.getClock().now());
 
         SwapAction action = new SwapAction();
         action.firstLocation = first.getKeyValue();

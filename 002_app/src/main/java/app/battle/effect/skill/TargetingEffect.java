@@ -48,7 +48,7 @@ public final class TargetingEffect extends Message {
    }
 
    public static void applyTargeting(World world, Element element, HexCoordinate target) {
-      element.getText().setTargetable(true);
+      element.getText().setFortified(true);
       element.getText().setOrder(UnitOrder.TARGET_DISTANT);
       element.getText().setTarget(target);
    }
@@ -64,7 +64,7 @@ public final class TargetingEffect extends Message {
          return null;
       } else if (!element.hasText()) {
          return null;
-      } else if (element.getText().isLocked()) {
+      } else if (element.getText().isFortified()) {
          return null;
       } else if (!element.getText().canTarget(world, target)) {
          return null;

@@ -258,7 +258,7 @@ public final class TurnState
                         }
                     }
                 }
-                if (piece.getText().isDirty()) {
+                if (piece.getText().isFortified()) {
                     if (piece.getPosition().isHosted()) {
                         piece.getText().setCounter(0);
                         if (piece.getPosition().getLayer() == Level.UPPER) {
@@ -274,7 +274,7 @@ public final class TurnState
                 }
                 int scale = piece.getText().getCostValue().getValue();
                 // Discount applies only when neither this piece nor its blocking parent is dirty.
-                if (!piece.getText().isDirty() && (!piece.getPosition().isHosted() || !piece.getPosition().getHost().hasText() || !piece.getPosition().getHost().getText().isDirty())) {
+                if (!piece.getText().isFortified() && (!piece.getPosition().isHosted() || !piece.getPosition().getHost().hasText() || !piece.getPosition().getHost().getText().isFortified())) {
                     scale = scale * (100 - piece.getText().getStrength()) / 100;
                 }
                 // Cost never falls below half the base value, nor below 20. For example, base 30
@@ -286,7 +286,7 @@ public final class TurnState
                     scale = 20;
                 }
                 piece.getText().setCost(scale);
-                piece.getText().setDirty(false);
+                piece.getText().setFortified(false);
             }
             if (piece.hasStyle()) {
                 int bonus = piece.getStyle().getStrength();

@@ -80,7 +80,7 @@ public final class WeatherAreaPower extends Message {
 			return null;
 		}
 		if (target.getText()
-				  .getAmount() <= 0) {
+				  .getMoves() <= 0) {
 			return null;
 		}
 		final WeatherAreaPower event = new WeatherAreaPower();
@@ -93,9 +93,9 @@ public final class WeatherAreaPower extends Message {
 	                                final MoveUnit.Stats.Power kind) {
 		// The stored amount is spent and the power enabled before the area is changed.
 		target.getText()
-			  .setAmount(0);
+			  .setMoves(0);
 		target.getText()
-			  .setEnabled(true);
+			  .setFortified(true);
 		final Board board = session.getBoard();
 		final HexCoordinate coordinate = target.getPosition()
 											   .getCoordinate();

@@ -1,7 +1,6 @@
 package app.nation.editor.config;
 
-import app.game.core.common.GameApp;
-import app.game.core.common.client.assets.ClientAssets;
+import app.App;
 import app.scenario.editor.AppContext;
 import app.diplomacy.Item;
 import app.ui.dialog2.ValueSlider;
@@ -40,9 +39,9 @@ public class ConfigureCoalitionDialog extends SetupWindow
         ValueSlider colorChooser = new ValueSlider(coalition != null ? coalition.getSize() : -1);
         SelectableView iconChooser = new SelectableView(SelectableView.Margins.of(32, 32));
         SelectableView flagChooser = new SelectableView(SelectableView.Margins.of(24, 24));
-        // Both choosers offer the same client image set; only their target sizes differ (32x32 for
+        // Both choosers offer the same image set; only their target sizes differ (32x32 for
         // the icon, 24x24 for the flag).
-        iconChooser.setItems(((ClientAssets) GameApp.getInstance().getAssets()).getImages());
+        iconChooser.setItems(App.getInstance().getSettings().getStoreEditContentAsset());
         // Each chooser's listener gets both choosers, so a change to one can act on the other.
         iconChooser.setSelectionListener(new CoalitionChoiceListener(this, iconChooser, flagChooser));
         content.add(LayoutFactory.createHorizontalStack(".-",
@@ -54,7 +53,7 @@ public class ConfigureCoalitionDialog extends SetupWindow
             // this first selection too.
             iconChooser.setBounds(controller.getTileRules().leagueEntryOf(coalition).getStart());
         }
-        flagChooser.setItems(((ClientAssets) GameApp.getInstance().getAssets()).getImages());
+        flagChooser.setItems(App.getInstance().getSettings().getStoreEditContentAsset());
         flagChooser.setSelectionListener(new NationChoiceListener(this, iconChooser, flagChooser));
         content.add(LayoutFactory.createHorizontalStack(".-",
                 LayoutFactory.withFixedWidth(

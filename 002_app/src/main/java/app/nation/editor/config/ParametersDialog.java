@@ -39,9 +39,9 @@ public class ParametersDialog extends SetupWindow {
         // dialog was built.
         GameBalance balance = context.getOwner().getBoard().getSettings();
         ToggleButton2 fogOfWarToggle = new ToggleButton2();
-        // The settings getters return boxed Booleans, so a null setting would throw here when
+        // The rule flag getters return boxed Booleans, so a null setting would throw here when
         // unboxed.
-        fogOfWarToggle.setChecked(context.getOwner().getSettings().isFogOfWar().booleanValue());
+        fogOfWarToggle.setChecked(context.getOwner().getRuleFlags().getForbidBorders().booleanValue());
         // Each row uses the ".-" pattern with a 400-wide label cell, which keeps every control
         // lined up in one column.
         content.appendChild(LayoutFactory.createHorizontalStack(".-",
@@ -49,7 +49,7 @@ public class ParametersDialog extends SetupWindow {
             LayoutFactory.leftMiddle(fogOfWarToggle)));
 
         ToggleButton2 explorationFogToggle = new ToggleButton2();
-        explorationFogToggle.setChecked(context.getOwner().getSettings().isExplorationFog().booleanValue());
+        explorationFogToggle.setChecked(context.getOwner().getRuleFlags().getMutual().booleanValue());
         content.appendChild(LayoutFactory.createHorizontalStack(".-",
             LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText("Exploration Fog")), 400),
             LayoutFactory.leftMiddle(explorationFogToggle)));
@@ -59,7 +59,7 @@ public class ParametersDialog extends SetupWindow {
         content.appendChild(new Slider(Orientation.HORIZONTAL));
 
         ToggleButton2 commandoUnitToggle = new ToggleButton2();
-        commandoUnitToggle.setChecked(context.getOwner().getSettings().isCommandoUnit().booleanValue());
+        commandoUnitToggle.setChecked(context.getOwner().getRuleFlags().getAllowPeace().booleanValue());
         content.appendChild(LayoutFactory.createHorizontalStack(".-",
             LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText("Commando Unit (Ruler)")), 400),
             LayoutFactory.leftMiddle(commandoUnitToggle)));
@@ -77,31 +77,31 @@ public class ParametersDialog extends SetupWindow {
         content.appendChild(new Slider(Orientation.HORIZONTAL));
 
         ToggleButton2 openTravelFriendlyToggle = new ToggleButton2();
-        openTravelFriendlyToggle.setChecked(context.getOwner().getSettings().isOpenTravelFriendly().booleanValue());
+        openTravelFriendlyToggle.setChecked(context.getOwner().getRuleFlags().getRequireConsent().booleanValue());
         content.appendChild(LayoutFactory.createHorizontalStack(".-",
             LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText("Open Travel: Friendly")), 400),
             LayoutFactory.leftMiddle(openTravelFriendlyToggle)));
 
         ToggleButton2 openTravelFriendlyRulerToggle = new ToggleButton2();
-        openTravelFriendlyRulerToggle.setChecked(context.getOwner().getSettings().isOpenTravelFriendlyRuler().booleanValue());
+        openTravelFriendlyRulerToggle.setChecked(context.getOwner().getRuleFlags().getForbidAlly().booleanValue());
         content.appendChild(LayoutFactory.createHorizontalStack(".-",
             LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText("Open Travel: Friendly/Ruler")), 400),
             LayoutFactory.leftMiddle(openTravelFriendlyRulerToggle)));
 
         ToggleButton2 openTravelOtherToggle = new ToggleButton2();
-        openTravelOtherToggle.setChecked(context.getOwner().getSettings().isOpenTravelOther().booleanValue());
+        openTravelOtherToggle.setChecked(context.getOwner().getRuleFlags().getForbidWar().booleanValue());
         content.appendChild(LayoutFactory.createHorizontalStack(".-",
             LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText("Open Travel: Other")), 400),
             LayoutFactory.leftMiddle(openTravelOtherToggle)));
 
         ToggleButton2 openTravelOtherRulerToggle = new ToggleButton2();
-        openTravelOtherRulerToggle.setChecked(context.getOwner().getSettings().isOpenTravelOtherRuler().booleanValue());
+        openTravelOtherRulerToggle.setChecked(context.getOwner().getRuleFlags().getForbidPeace().booleanValue());
         content.appendChild(LayoutFactory.createHorizontalStack(".-",
             LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText("Open Travel: Other/Ruler")), 400),
             LayoutFactory.leftMiddle(openTravelOtherRulerToggle)));
 
         ToggleButton2 openTravelPenaltyToggle = new ToggleButton2();
-        openTravelPenaltyToggle.setChecked(context.getOwner().getSettings().isOpenTravelPenalty().booleanValue());
+        openTravelPenaltyToggle.setChecked(context.getOwner().getRuleFlags().getForbidTrade().booleanValue());
         content.appendChild(LayoutFactory.createHorizontalStack(".-",
             LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText("Open Travel Penalty")), 400),
             LayoutFactory.leftMiddle(openTravelPenaltyToggle)));
@@ -109,7 +109,7 @@ public class ParametersDialog extends SetupWindow {
         content.appendChild(new Slider(Orientation.HORIZONTAL));
 
         ToggleButton2 attritionToggle = new ToggleButton2();
-        attritionToggle.setChecked(context.getOwner().getSettings().isAttrition().booleanValue());
+        attritionToggle.setChecked(context.getOwner().getRuleFlags().getAttrition().booleanValue());
         content.appendChild(LayoutFactory.createHorizontalStack(".-",
             LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText("Attrition (Legacy)")), 400),
             LayoutFactory.leftMiddle(attritionToggle)));

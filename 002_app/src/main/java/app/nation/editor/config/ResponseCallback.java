@@ -2,7 +2,7 @@ package app.nation.editor.config;
 
 import app.ui.dialog2.AudioEncoderPanel;
 import app.film.Tune;
-import app.glyph.Launcher;
+import app.App;
 import app.game.config.GameSettings;
 import app.storage.StorageFile;
 
@@ -27,14 +27,14 @@ public class ResponseCallback implements AudioEncoderPanel.AudioEncoderListener
   public void onEncoded(Tune encoder, StorageFile file)
   {
     // Only the path is stored; the tune passed in is not used here.
-    GameSettings config = (GameSettings) Launcher.getInstance().getSettings();
+    GameSettings config = (GameSettings) App.getInstance().getSettings();
     
     config.setMusicPath(file.getPath());
     
     // The panel is updated from the stored setting, so it shows the path as the settings hold it
     // after saving.
     this.panel
-      .setCurrentFile(((GameSettings) Launcher.getInstance().getSettings()).getMusicPath());
+      .setCurrentFile(((GameSettings) App.getInstance().getSettings()).getMusicPath());
   }
   
   public final MusicConfigDialog owner;
