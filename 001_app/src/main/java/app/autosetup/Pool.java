@@ -137,6 +137,13 @@ public final class Pool<PolicyPanel> extends CachingSource {
         return (PageService) super.getBackend();
     }
 
+    /**
+     * The pool's chat service; the schedule timers read the server time through it.
+     */
+    public ChatManager<RoomId> getChatManager() {
+        return store;
+    }
+
     public void insertPage(Action callback, Match page) {
         this.getBackend().insertPage(callback, page);
     }

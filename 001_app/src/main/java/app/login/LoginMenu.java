@@ -1,12 +1,13 @@
 package app.login;
 
+import app.accessrules.AccessRules;
 import app.nav.AppContext;
 import app.game.context.GameContext;
 import app.layout.ThreeSegmentViews;
 import app.mesh.layout.Orientation;
 import app.online.OnlineMenu;
 import app.phone.util.PhoneNumberHelper;
-import app.session.Session;
+import app.chat.roster.UserManager;
 import app.account.status.Account;
 import app.ui.container.Widget;
 import app.ui.layout.split.SingleChildFrameLayout;
@@ -105,11 +106,11 @@ public class LoginMenu extends ForwardingView {
 			selectNewGameMode.setAlignment(Alignment.CENTER);
 			// Both listeners get both stacks so they can flip their visibility when the session
 			// changes.
-			selectNewGameMode.addListener(new LoginButtonListener(this, controller, noSession, inSession));
+			selectNewGameMode.setListener(new LoginButtonListener(this, controller, noSession, inSession));
 
 			// logout menu button
 			Button logOutButton = new Button(getContext().createClipper(), menuItems.getLogoutIcon());
-			logOutButton.addListener(new LogoutButtonListener(this, controller, noSession, inSession));
+			logOutButton.setListener(new LogoutButtonListener(this, controller, noSession, inSession));
 
 			// add menu items to the view
 			boolean hasAccountService = AppContext.get().getChatContext() != null;
@@ -138,17 +139,17 @@ public class LoginMenu extends ForwardingView {
 			Widget serverToolsMenu = null;
 			// The dashboard row is made only for server admins; for others the third slot gets an
 			// empty widget.
-			if (controller.getRights().isServerAdmin()) {
+			if (AccessRules.canAccess(controller.getNetwork().getBaseManager())) {
 				// the server dashboard
 				Button fetchDashboard = new Button("\u2605");
-				fetchDashboard.addListener(new DashboardButtonListener(this, controller));
+				fetchDashboard.setListener(new DashboardButtonListener(this, controller));
 				// create the layout for the dashboard menu
 				serverToolsMenu = LayoutFactory.createVerticalStack("..", new Widget[] { LayoutFactory.withSmallBorder(new Slider(getContext().createLinearPainter(), Orientation.VERTICAL)), LayoutFactory.createHorizontalStack("...", new Widget[] { LayoutFactory.leftMiddle(fetchDashboard),
 						LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(new LabelText(getContext().createAnimationPlayer(), PhoneNumberHelper.translate("ServerDashboard[i18n]: Server Dashboard")))) }) });
 			}
 
 			// adjust the visibility in case we're already logged in
-			if (((Session) controller.getServices().getBaseManager()).isLoggedIn()) {
+			if (((UserManager) controller.getServices().getBaseManager()).isLoggedIn()) {
 				// Exactly one of the two stacks is visible at a time; the listeners must keep that
 				// rule.
 				noSession.setVisibility(Visibility.HIDDEN);
@@ -163,7 +164,7 @@ public class LoginMenu extends ForwardingView {
 					LayoutFactory.createVerticalStack("--.", new Widget[] { noSession, inSession, serverToolsMenu == null ? LayoutFactory.createEmptyGrid() : serverToolsMenu }));
 
 			// show the user name when already logged in
-			if (((Session) controller.getServices().getBaseManager()).isLoggedIn())
+			if (((UserManager) controller.getServices().getBaseManager()).isLoggedIn())
 				showUserName();
 
 		}

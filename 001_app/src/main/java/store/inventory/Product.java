@@ -257,7 +257,7 @@ final public class Product implements Identifiable<Product.ProductId>, Sound2.Re
    public void setDealPolicy(Discount cnv) {
       if (cnv == null) {
          throw new RuntimeWrapperException("Deal cannot be null.");
-      } else if (cnv.isFullDiscount() && this.key.getType() != ProductItem.OfferType.CONSUMABLE_NOT) {
+      } else if (cnv.isFree() && this.key.getType() != ProductItem.OfferType.CONSUMABLE_NOT) {
          throw new RuntimeWrapperException("Only non-consumables can be FREE.");
       } else {
          this.dealPolicy = cnv;

@@ -279,7 +279,7 @@ public final class Summary extends Bonus
                         transfer = 1_000_000;
                 }
 
-                final int propulsion = (int) ((it.getDanger(world) * 1_000_000L) / (world.getBoard().getScale(world) + 1L));
+                final int propulsion = (int) ((it.getDanger(world) * 1_000_000L) / (world.getBoard().getCachedStat(world) + 1L));
 
                 if (propulsion > 50_000)
                 {

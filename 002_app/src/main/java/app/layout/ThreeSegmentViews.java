@@ -20,11 +20,11 @@ public final class ThreeSegmentViews {
     /**
      * Segments are built once in the constructor, so each call returns the same mesh.
      */
-    public Mesh getLeft() {
+    public Mesh getLoginIcon() {
         return left;
     }
 
-    public Mesh getCenter() {
+    public Mesh getLogoutIcon() {
         return center;
     }
 }

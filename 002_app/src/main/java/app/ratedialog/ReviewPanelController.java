@@ -72,7 +72,7 @@ public class ReviewPanelController extends ForwardingView {
 		public Widget layout = LayoutFactory.createHorizontalStack(".-",
 				LayoutFactory.centerMiddle(
 						LayoutFactory.constrained(Integer.MIN_VALUE,
-								LayoutFactory.withBorder(avatarView, 2))),
+								LayoutFactory.uniformMargin(avatarView, 2))),
 				LayoutFactory.createVerticalStack(".-.",
 						LayoutFactory.createHorizontalStack("-.", LayoutFactory.createEmptyGrid(), nameView),
 						LayoutFactory.createEmptyGrid(),

@@ -60,14 +60,14 @@ public class AwardEditorPage extends ForwardingView {
          this.nameField = new SinglelineTextField(this.getServices().createBadgeLabel());
          this.nameField.setPlaceholderText("Enter award name...");
          this.nameField.setListener(new NameChangedListener(this));
-         this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Name[i18n]: Name") + ": ")), LayoutFactory.createRowBox(this.nameField, 330)}));
+         this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Name[i18n]: Name") + ": ")), LayoutFactory.withFixedWidth(this.nameField, 330)}));
          this.infoField = new MultilineTextField(this.getServices().createTableLayout());
          this.infoField.setPlaceholderText("Enter award description...");
          this.infoField.setListener(new InfoChangedListener(this));
-         this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Info[i18n]: Info") + ": ")), LayoutFactory.withSmallBorder(LayoutFactory.createRowBox(this.infoField, 330), 110)}));
-         this.iconChooser = new SelectableView((SelectableView.SelectableViewBase)(Object)this.obtain(SelectableView.SelectableViewBase.TYPE), SelectableView.Size.of(40, 40));
+         this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Info[i18n]: Info") + ": ")), LayoutFactory.createRowBox(LayoutFactory.withFixedWidth(this.infoField, 330), 110)}));
+         this.iconChooser = new SelectableView((SelectableView.SelectableViewBase)(Object)this.obtain(SelectableView.SelectableViewBase.TYPE), SelectableView.Margins.of(40, 40));
          this.iconChooser.setSelected(true);
-         this.iconChooser.setBounds(ConfigStore.get().getSession().getIcon());
+         this.iconChooser.setItems(ConfigStore.get().getSettings().getStoreEditContentAsset());
          this.iconChooser.setSelectionListener(new IconChangedListener(this));
          this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Icon[i18n]: Icon") + ": ")), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(this.iconChooser), 330)}));
          this.tintChooser = new ValueSlider((ValueSlider.ValueSliderModel)(Object)this.obtain(ValueSlider.ValueSliderModel.typeKey));
@@ -76,14 +76,14 @@ public class AwardEditorPage extends ForwardingView {
          this.linkField = new SinglelineTextField(this.getServices().createBadgeLabel());
          this.linkField.setPlaceholderText("e.g. \"http://www.site.com\" (optional)");
          this.linkField.setListener(new LinkChangedListener(this));
-         this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Link[i18n]: Link") + ": ")), LayoutFactory.createRowBox(this.linkField, 330)}));
+         this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Link[i18n]: Link") + ": ")), LayoutFactory.withFixedWidth(this.linkField, 330)}));
          this.gainSpinner = new Menu(this.getServices().createTooltipView(), 0, 1000000);
          this.gainSpinner.computeValue(0);
          this.gainSpinner.addDecrement(-1, "");
          this.gainSpinner.addDecrement(-10, "");
          this.gainSpinner.addIncrement(1, ">");
          this.gainSpinner.addIncrement(10, ">>");
-         this.gainSpinner.attach(new GainChangedListener(this));
+         this.gainSpinner.setClickListener(new GainChangedListener(this));
          this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Gain[i18n]: Gain") + ": ")), LayoutFactory.withFixedWidth(this.gainSpinner, 330)}));
       }
 

@@ -2,7 +2,7 @@ package app.award.ui;
 
 import app.achievements.Achievement;
 import app.id.IdList;
-import app.loader2.ResultHolder;
+import app.loader2.Loader2;
 import app.render.task.Action.ThreadSafeAction;
 import app.ui.layouts.Dialogs;
 
@@ -11,9 +11,9 @@ public class AwardItemsLoader
 {
 	
 	public final AwardsScreen.AwardsScreenImpl screen;
-	public final ResultHolder items;
+	public final Loader2.ResultHolder items;
 	
-	public AwardItemsLoader(AwardsScreen.AwardsScreenImpl screen, ResultHolder items)
+	public AwardItemsLoader(AwardsScreen.AwardsScreenImpl screen, Loader2.ResultHolder items)
 	{
 		this.screen = screen;
 		this.items = items;

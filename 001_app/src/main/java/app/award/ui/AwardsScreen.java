@@ -5,12 +5,12 @@ import static app.ui.widget.wrapper.WrapperHost.DEFAULT;
 import app.account.status.AccountStatus;
 import app.game.context.GameContext;
 import app.layout.wrap.WeightedLinearLayout;
-import app.loader2.ResultHolder;
+import app.loader2.Loader2;
 import app.loader2.Loader2.RootLoader;
 import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Component;
-import app.ui.container.PanelHost;
+import app.ui.container.ContainerView;
 import app.ui.container.Widget;
 import app.ui.control.CheckBox;
 import app.ui.dialog2.MenuButton;
@@ -43,7 +43,7 @@ public class AwardsScreen
 	{
 		AwardsScreen screen = new AwardsScreen();
 		screen.setAward(container);
-		((PanelHost) LayoutFactory.getCachedPanel()).drawWith(screen);
+		((ContainerView) LayoutFactory.getCachedPanel()).drawWith(screen);
 	}
 	
 	public AwardsScreen(AwardsScreenBase delegate)
@@ -107,7 +107,7 @@ public class AwardsScreen
 			// The scroller wraps the controller, so rows added by the controller show up inside
 			// it.
 			presenter = new KineticScroller(getContext().createGestureRecognizer(), controller);
-			dialog = new CheckBox(getContext().createAnimationPlayer());
+			dialog = new CheckBox(getContext().createStateMachine());
 			dialog.setLabel(PhoneNumberFacade.normalize("Awards[i18n]: Awards"));
 			// The dialog content has a fixed size of 500 by 400.
 			dialog.setContent(LayoutFactory.withFixedSize(list, 500, 400));
@@ -125,7 +125,7 @@ public class AwardsScreen
 		{
 			award = container;
 			// the add-award row is only shown to root accounts
-			this.container.setVisibility(container.getPlayer().getAccount().getProfile().getStatus() == AccountStatus.ENABLED_ROOT ? Visibility.VISIBLE : Visibility.HIDDEN);
+			this.container.setVisibility(container.getNetwork().getBaseManager().getLoggedInUserSnapshot().getStatus() == AccountStatus.ENABLED_ROOT ? Visibility.VISIBLE : Visibility.HIDDEN);
 			controller.setAward(container);
 			// Old rows are cleared before the new load so that results from two contexts never
 			// mix.
@@ -137,11 +137,11 @@ public class AwardsScreen
 				list.addExpanded(header);
 			// The loader writes its result into this holder, and AwardItemsLoader reads it from
 			// there.
-			ResultHolder items = new ResultHolder();
+			Loader2.ResultHolder items = new Loader2.ResultHolder();
 			RootLoader loader = RootLoader.createRoot();
-			// The job goes to the player's executor before loadData registers the callback that
+			// The range load goes to the page cache before loadData registers the callback that
 			// handles its result.
-			container.getPlayer().getExecutor().submit(loader.toValueFuture(items), 0L, Long.MAX_VALUE);
+			container.getSession().getPageCache().loadRange(loader.toValueFuture(items), 0L, Long.MAX_VALUE);
 			loader.loadData(new AwardItemsLoader(this, items));
 		}
 		

@@ -14,8 +14,8 @@ public class IconChangedListener implements SelectableView.SelectionListener {
    }
 
    public void onSelect(Picture picture, Bitmap bitmap, StorageFile file) {
-      ConfigStore.get().getSession().setFolder(file.getParent());
-      AwardEditorPage.AwardEditorContent.getIconChooser(this.editor).setBounds(ConfigStore.get().getSession().getIcon());
+      ConfigStore.get().getSettings().setStoreEditContentAsset(file.getParent());
+      AwardEditorPage.AwardEditorContent.getIconChooser(this.editor).setItems(ConfigStore.get().getSettings().getStoreEditContentAsset());
       AwardEditorPage.AwardEditorContent.getCloseListener(this.editor).onClose();
    }
 }

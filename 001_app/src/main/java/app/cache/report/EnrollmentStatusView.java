@@ -340,7 +340,7 @@ public class EnrollmentStatusView extends ForwardingView {
 					new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL),
 					LayoutFactory.createHorizontalStack("-..", new Widget[]{
 						LayoutFactory.createEmptyGrid(),
-						LayoutFactory.leftMiddle(LayoutFactory.box(new LabelText(getContext().createAnimationPlayer(),
+						LayoutFactory.leftMiddle(LayoutFactory.withLabelHeight(new LabelText(getContext().createAnimationPlayer(),
 							PhoneNumberFacade.normalize("StartEarly[i18n]: Start Early") + ": "))),
 						LayoutFactory.withFixedWidth(startButton, 120)
 					})

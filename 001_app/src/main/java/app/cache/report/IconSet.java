@@ -139,6 +139,44 @@ public class IconSet
       badgeIcon = new ImageElement(iconTexture, 12 * iconWidth, 0, iconWidth, iconHeight);
    }
 
+   // The game list marks, named after the legend of the game options dialog: rated game (side),
+   // clans allowed (left), sponsored (grid), password protected (right), gambling (ring),
+   // incognito (spare) and number of players (corner).
+   public Mesh getRatedIcon()
+   {
+      return sideIcon;
+   }
+
+   public Mesh getClanIcon()
+   {
+      return leftIcon;
+   }
+
+   public Mesh getTourneyIcon()
+   {
+      return gridIcon;
+   }
+
+   public Mesh getReadyIcon()
+   {
+      return rightIcon;
+   }
+
+   public Mesh getRatingIcon()
+   {
+      return ringIcon;
+   }
+
+   public Mesh getFlaggedIcon()
+   {
+      return spareIcon;
+   }
+
+   public Mesh getPlayersIcon()
+   {
+      return cornerIcon;
+   }
+
    /**
     * Returns the sixth slice of the strip, the one at x = 5 * iconWidth.
     */

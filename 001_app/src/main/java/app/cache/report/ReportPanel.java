@@ -9,6 +9,7 @@ import app.game.session2.ChatSession;
 import app.graphics.texture.Texture;
 import app.layout.wrap.StackGroup;
 import app.mesh.Alignment;
+import app.mesh.layout.HorizontalAlign;
 import app.mesh.layout.VerticalAlign;
 import app.ui.container.Widget;
 import app.ui.layout.value.Anchor;
@@ -76,11 +77,11 @@ public class ReportPanel extends ForwardingView {
             details = wallSession;
             // No session or no chat state draws an empty chart instead of failing.
             if(details == null || details.getChatState() == null) {
-                chart.drawWith((WallSession)null);
+                chart.setModel((WallSession)null);
             } else if (details.getChatState().getSession().getGame().getRules().getMode().isShared()) {
-                chart.drawWith(details.getChatState().getSession().getWall());
+                chart.setModel(details.getChatState().getSession().getWall());
             } else {
-                chart.drawWith(details.getChatState().getWall());
+                chart.setModel(details.getChatState().getWall());
             }
         }
 
@@ -143,8 +144,8 @@ public class ReportPanel extends ForwardingView {
             app.ui.menu2.Button avatarButton = new Button(button);
             avatarButton.setListener(new GameDialogAction(this));
             chart = new TimerPresenter<>((TimerPresenter.TimerScreen) obtain(TimerPresenter.TimerScreen.TYPE));
-            chart.showProgress(Alignment.CENTER, -5);
-            chart.showVerticalProgress(VerticalAlign.TOP, 12);
+            chart.showProgress(HorizontalAlign.CENTER, -5);
+            chart.showProgress(VerticalAlign.TOP, 12);
             // Chart is added first and the button second, so the button sits above the chart.
             layout = LayoutFactory.createVerticalStack(chart, LayoutFactory.leftMiddle(avatarButton));
         }

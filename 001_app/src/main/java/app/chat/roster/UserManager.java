@@ -52,7 +52,11 @@ import app.nav.AppContext;
 import app.network.managers.CachingSource;
 import app.person.contact.Email;
 import app.person.contact.Section;
+import app.id.Level;
+import app.rating.model.Range;
 import app.render.task.Action;
+import app.rpc.call2.RequestCall;
+import app.rpc.call2.RpcService;
 import app.render.task.Callback;
 import feed.news.NewsFeed;
 import wall.cache.WallRepository;
@@ -82,6 +86,8 @@ public final class UserManager extends CachingSource {
     public Doc session2;
     public Contact settings;
     public NewsFeed presenceTracker;
+    // The rating adjustment endpoint (admins set a user's rating range in one level).
+    public RpcService ratingAdjuster;
     public WallRepository<User> teamLookup;
     public IdList<TeamMember, TeamMember.TeamMemberId> memberships;
     public LruCache<User, Account> profileCache;
@@ -165,6 +171,8 @@ public final class UserManager extends CachingSource {
         // must not need these fields during creation.
         result.presenceTracker = NewsFeed.create(result, rota);
 
+        result.ratingAdjuster = RequestCall.create(rota, alias, key, signer);
+
         result.teamLookup = WallRepository.create(result, rota, alias, User.serializer);
 
         result.lobbyFactory = ChatManager.createChatFromSpec(result, rota, alias, User.serializer);
@@ -179,6 +187,13 @@ public final class UserManager extends CachingSource {
      * @param locator Locator instance being used to discover the UserManager.
      * @return the user manager instance
      */
+    /**
+     * Sets the rating range of a user in one level; the outcome arrives on the callback.
+     */
+    public void adjustRating(Action callback, Level level, User user, Range range) {
+        ratingAdjuster.execute(callback, level, user, range);
+    }
+
     public static UserManager fromServiceLocator(DiscoveryHolder locator) {
         RotaEntry descriptor = locator.peekDiscovery().get(USER_KEY);
         return UserManager.create(descriptor);

@@ -271,7 +271,7 @@ public class CheckoutDialog extends ForwardingDrawer
 					cardNumberField,
 					LayoutFactory.createHorizontalStack("-.-.-", 
 						monthSelector,
-						LayoutFactory.createSeparator(new LabelText(theme.labelFont(), " / ")),
+						LayoutFactory.withLabelHeight(new LabelText(theme.labelFont(), " / ")),
 						yearSelector,
 						LayoutFactory.createContainerOf(10),
 						cscField),

@@ -115,10 +115,10 @@ public class PurchaseView extends ForwardingView {
          LabelView childView3 = new LabelView( new LabelView.LabelAppearance( Insets.zero(), ViewFactory.getInstance().getDefaultTextSize(), totalColor, Justification.CENTRED, Justification.CENTRED ) );
          this.totalLabelView = new LabelText( childView3 );
 
-         LabelView childView5 = new LabelView( new LabelView.LabelAppearance( Insets.zero(), ViewFactory.getInstance().getDefaultTextSize(), priceColor, Justification.POPULAR_OPPOSITE, Justification.CENTRED ) );
+         LabelView childView5 = new LabelView( new LabelView.LabelAppearance( Insets.zero(), ViewFactory.getInstance().getDefaultTextSize(), priceColor, Justification.NATURAL_OPPOSITE, Justification.CENTRED ) );
          this.priceView = new LabelText( childView5 );
 
-         LabelView childView7 = new LabelView( new LabelView.LabelAppearance( Insets.zero(), ViewFactory.getInstance().getDefaultTextSize(), detailColor, Justification.POPULAR_OPPOSITE, Justification.CENTRED ) );
+         LabelView childView7 = new LabelView( new LabelView.LabelAppearance( Insets.zero(), ViewFactory.getInstance().getDefaultTextSize(), detailColor, Justification.NATURAL_OPPOSITE, Justification.CENTRED ) );
          this.detailView = new LabelText( childView7 );
 
          // Rows go into the grid in this order: title/price, slider, spacer, total/detail.

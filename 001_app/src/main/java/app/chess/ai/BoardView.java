@@ -389,7 +389,7 @@ public class BoardView extends ContentLayout {
 				drawPiece( mb, square, pieceX, pieceY, imageWidth, imageHeight );
 				if ( hasSelection && c == selectedX && r == selectedY &&
 						controller.canMove( square ) ) {
-					( ( Drawer ) mb ).setBlendMode( BlendMode.ADDITIVE );
+					( ( Drawer ) mb ).setBlendMode( BlendMode.ADD );
 					( ( Drawer ) mb ).setAlpha( 0.42f );
 					drawPiece( mb, square, pieceX, pieceY, imageWidth, imageHeight );
 					( ( Drawer ) mb ).save();

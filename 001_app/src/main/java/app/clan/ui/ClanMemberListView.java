@@ -106,7 +106,7 @@ public class ClanMemberListView extends LayoutFactory.VerticalStack {
                     }
                     ((ForwardingView) row).setVisibility(Visibility.VISIBLE);
                 }
-                ((GuiGroup) EditorState.getListContainer(this.menu)).setLayoutMode(EditorState.getLayoutMode(this.menu));
+                ((GuiGroup) EditorState.getListContainer(this.menu)).sort(EditorState.getMemberOrder(this.menu));
             } else if (((ForwardingView) EditorState.getEmptyView(this.menu)).getParent() == null) {
                 // With count zero this drains every row into the recycled list.
                 while (count < EditorState.getMemberViews(this.menu).size()) {

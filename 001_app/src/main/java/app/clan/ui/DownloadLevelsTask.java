@@ -51,7 +51,7 @@ public class DownloadLevelsTask extends Callback.Handler<IdList<TeamMember, Team
 		// types.count() is read on every pass, so the labels must not change during the loop.
 		for (int i=0; i<types.count(); i++) {
 			infoHolders[i] = new ResultHolder();
-			source.loadLevel(root.toValueFuture(infoHolders[i]), types.labelOf(i), members);
+			source.loadLevel(root.toValueFuture(infoHolders[i]), types.levelAt(i), members);
 		}
 
 		// run the process after all data is loaded

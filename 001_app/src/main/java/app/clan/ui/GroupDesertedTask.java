@@ -23,8 +23,8 @@ public class GroupDesertedTask extends Action.ThreadSafeAction {
 		
 		dialog.close();
 		// The clan menu listener runs before the toast is shown.
-		ClanPanel3.ClanMenu.getListener(owner.screen.parent).run();
-		ClanPanel3.ClanMenu.getSession(owner.screen.parent).getUi().getNotices().show(
+		ClanPanel3.ClanMenu.getListener(owner.action.form).onAction();
+		ClanPanel3.ClanMenu.getSession(owner.action.form).getUi().getNotices().show(
 				(CharSequence) PhoneNumberFacade.normalize("GroupDeserted[i18n]: Group Deserted"));
 	}
 

@@ -9,9 +9,9 @@ import app.layout.wrap.GuiGroup.ChildOrder;
  * Orders {@link MandatesPresenter} widgets: favorites first, then by secondary handle.
  */
 public class ItemComparator implements ChildOrder {
-    public final MandatesListPresenter.EditorState context;
+    public final ProfilePage.EditorState context;
 
-    public ItemComparator(final MandatesListPresenter.EditorState context) {
+    public ItemComparator(final ProfilePage.EditorState context) {
         this.context = context;
     }
 
@@ -33,8 +33,8 @@ public class ItemComparator implements ChildOrder {
 
         // Favorite status is checked on the scheduler and is given a null id when a widget has no
         // mandate.
-        final boolean leftMinute = MandatesListPresenter.EditorState.editorOf(context).getServices().getScheduler().isFavorite(object1 == null ? null : object1.id());
-        final boolean rightMinute = MandatesListPresenter.EditorState.editorOf(context).getServices().getScheduler().isFavorite(object2 == null ? null : object2.id());
+        final boolean leftMinute = ProfilePage.EditorState.getSession(context).getServices().getScheduler().isFavorite(object1 == null ? null : object1.id());
+        final boolean rightMinute = ProfilePage.EditorState.getSession(context).getServices().getScheduler().isFavorite(object2 == null ? null : object2.id());
 
         // Favorites come first, whatever their handles are.
         if (leftMinute != rightMinute) {

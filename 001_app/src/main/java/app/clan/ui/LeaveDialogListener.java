@@ -25,9 +25,9 @@ public class LeaveDialogListener implements Dialog.Listener {
 		if(choiceIndex == 0) {
 			final Dialog.Progress progress = Dialog.showProgress(PhoneNumberFacade.translate("leaving[i18n]: leaving")+"..."); 
 			// Updates the current user with a null role, which the clan service receives as a
-			// leave request. LeaveTask closes the progress dialog.
+			// leave request. GroupDesertedTask closes the progress dialog.
 			ClanPanel3.ClanMenu.getSession(action.form).getServices().getClanService().updateMember(
-					new LeaveTask(this, progress), 
+					new GroupDesertedTask(this, progress), 
 					ClanPanel3.ClanMenu.getUser(action.form), 
 					((WorkstationClient)ClanPanel3.ClanMenu.getSession(action.form).getServices().getClanService()).getCurrentUser(), (Role) null);
 		}

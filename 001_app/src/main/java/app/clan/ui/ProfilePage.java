@@ -5,6 +5,7 @@ import app.account.status.User;
 import app.crypto.identity.Permissions;
 import app.game.context.GameContext;
 import app.id.Pair;
+import app.layout.wrap.GuiGroup.ChildOrder;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Widget;
 import app.ui.menu2.TextLabel;
@@ -119,6 +120,8 @@ public class ProfilePage extends ForwardingView {
     public List<Widget> recycledViews = new ArrayList<>();
     public ClanMemberListView listContainer = new ClanMemberListView(this, 4);
     public Widget emptyView = new TextLabel(this.getContext().createIconView(), PhoneNumberFacade.normalize("NoMembers[i18n]: No members"));
+    // Order of the member rows: favorites first, then by secondary handle.
+    public ChildOrder memberOrder = new ItemComparator(this);
 
     public EditorState(FormContext context) {
       super(context);
@@ -158,6 +161,10 @@ public class ProfilePage extends ForwardingView {
 
     public static Widget getEmptyView(EditorState state) {
       return state.emptyView;
+    }
+
+    public static ChildOrder getMemberOrder(EditorState state) {
+      return state.memberOrder;
     }
 
     @Override

@@ -50,7 +50,7 @@ import view.tile.layout.Theme;
  */
 
 @Deprecated public abstract class AbstractStatusScene extends PlayState {
-    public static final Interpolator DEFAULT_COLOR = OvershootInterpolator.subtle;
+    public static final Interpolator DEFAULT_COLOR = OvershootInterpolator.SUBTLE;
 
     public final GameSession2 game;
     public StackGroup root;
@@ -149,7 +149,7 @@ import view.tile.layout.Theme;
 
     @Override public Widget getPostView() {
         mainLayer = new CenterLayout(this);
-        mainLayer.tick(new FadeAnimation(OvershootInterpolator.strong, 0.1, false, 0.8F));
+        mainLayer.tick(new FadeAnimation(OvershootInterpolator.STRONG, 0.1, false, 0.8F));
         return LayoutFactory.wrapScrollable(mainLayer);
     }
 

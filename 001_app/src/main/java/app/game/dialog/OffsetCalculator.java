@@ -1,6 +1,6 @@
 package app.game.dialog;
 
-import com.strategy.game.ui.widgets.Widgets;
+import app.ui.layouts.LayoutFactory;
 import com.strategy.game.ui.widgets.view.controls.frames.Frame;
 import com.strategy.game.ui.widgets.view.layout.boxes.Anchor;
 
@@ -11,7 +11,7 @@ public class OffsetCalculator extends Anchor.Position {
     public int getWidth() {
         // Left offset that centers the list frame horizontally; clamped to 0 when the frame is
         // wider than the screen.
-        int panelWidth = (Widgets.screen().getW() - this.list.getW()) / 2;
+        int panelWidth = (LayoutFactory.getCachedPanel().getW() - this.list.getW()) / 2;
         return panelWidth < 0 ? 0 : panelWidth;
     }
 

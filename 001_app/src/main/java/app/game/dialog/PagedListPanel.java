@@ -22,7 +22,7 @@ import com.strategy.game.ui.gfx.text.StyledFont;
 import com.strategy.game.ui.gfx.text.TextAlign;
 import font.bitmap.TextStyle;
 import app.phone.util.PhoneNumberFacade;
-import com.strategy.game.ui.widgets.Widgets;
+import app.ui.layouts.LayoutFactory;
 import com.strategy.game.ui.widgets.style.Layout;
 import app.ui.layout.value.Insets;
 import com.strategy.game.ui.widgets.style.metrics.Size;
@@ -33,7 +33,7 @@ import app.ui.menu2.Button;
 import com.strategy.game.ui.widgets.view.controls.basic.Label;
 import com.strategy.game.ui.widgets.view.controls.basic.Tooltip;
 import com.strategy.game.ui.widgets.view.layout.boxes.AnchoredBox;
-import app.ui.container.Container;
+import app.layout.wrap.WeightedLinearLayout;
 import com.strategy.game.ui.widgets.view.layout.boxes.Layer;
 import com.strategy.game.ui.widgets.view.layout.boxes.RootLayer;
 import app.ui.state.ActivationState;
@@ -41,7 +41,7 @@ import app.ui.state.Visibility;
 
 @Deprecated
 public abstract class PagedListPanel<A> extends ListHostBase{
-    public Container content;
+    public WeightedLinearLayout content;
     public RootLayer rootLayer;
     public Layer layer;
     public Label userLabel;
@@ -218,7 +218,7 @@ public abstract class PagedListPanel<A> extends ListHostBase{
 
         String selectText = PhoneNumberFacade.get("Select[i18n]: Select") + "..."; //$NON-NLS-1$ //$NON-NLS-2$
         this.selector = new LookupSource(this, selectText);
-        this.selector.setListener(new SelectionHandler(this));
+        this.selector.setListView(new AutoAdvanceTask(this));
 
         int count = this.getItemCount();
         for(int i = 0; i < count; i++){
@@ -231,7 +231,7 @@ public abstract class PagedListPanel<A> extends ListHostBase{
         this.joinText = PhoneNumberFacade.get("Join[i18n]: Join"); //$NON-NLS-1$
         this.leaveText = PhoneNumberFacade.get("Disjoin[i18n]: Disjoin"); //$NON-NLS-1$
         this.joinButton = new Button();
-        this.joinButton.setHandler(new JoinHandler(this));
+        this.joinButton.setListener(new StepHandler(this));
 
         if(this.getModel().getSetup() != null){
             Marker marker = this.getModel().getSetup();
@@ -240,32 +240,32 @@ public abstract class PagedListPanel<A> extends ListHostBase{
             // for a referee; update then toggles its visibility.
             if((page.getSettings().getMode() == GameMode.CUSTOM) && ((marker.isHosting() && marker.getHostId().equals(page.getOwnerId())) || marker.getRole().isReferee())){
                 final Button button = new Button(PhoneNumberFacade.get("Start[i18n]: Start")); //$NON-NLS-1$
-                button.setHandler(new StartHandler(this));
-                this.startButton = Widgets.withFixedWidth(button, 100);
+                button.setListener(new StartHandler(this));
+                this.startButton = LayoutFactory.withFixedWidth(button, 100);
             }
         }
 
         if(this.getModel().getSetup() != null){
             Button button = new Button(PhoneNumberFacade.get("View[i18n]: View")); //$NON-NLS-1$
-            button.setHandler(new ViewHandler(this));
-            this.viewButton = Widgets.withFixedWidth(button, 100);
+            button.setListener(new ViewHandler(this));
+            this.viewButton = LayoutFactory.withFixedWidth(button, 100);
         }
 
         // The user label is added only without a setup, though update writes to it in every case.
         if(this.getModel().getSetup() == null){
-            this.content.add(Widgets.createContainerOf(7));
-            this.content.add(Widgets.withMinWidth(Widgets.fillX(Widgets.boxed(this.userLabel)), 100));
-            this.content.add(Widgets.createContainerOf(2));
+            this.content.add(LayoutFactory.createContainerOf(7));
+            this.content.add(LayoutFactory.withMinWidth(LayoutFactory.fillXMiddle(LayoutFactory.boxed(this.userLabel)), 100));
+            this.content.add(LayoutFactory.createContainerOf(2));
         }
 
         if(competition){
-            this.content.add(Widgets.centerMiddle(Widgets.padded(new Label(PhoneNumberFacade.get("Competition[i18n]: Competition")), 10, 10, 0, 0)));
+            this.content.add(LayoutFactory.centerMiddle(LayoutFactory.createPaddedPanel(new Label(PhoneNumberFacade.get("Competition[i18n]: Competition")), 10, 10, 0, 0)));
         }
         else{
             if(!this.isFixed()){
-                this.content.add(Widgets.withMaxWidth(this.selector, 210));
+                this.content.add(LayoutFactory.withMaxWidth(this.selector, 210));
             }
-            this.content.add(Widgets.withFixedWidth(this.joinButton, 100));
+            this.content.add(LayoutFactory.withFixedWidth(this.joinButton, 100));
         }
 
         if(this.startButton != null){
@@ -280,21 +280,21 @@ public abstract class PagedListPanel<A> extends ListHostBase{
         final GameOptionsDialog options = new GameOptionsDialog(constants, scale);
         options.setListener(new OptionsChangeHandler(this));
 
-        this.content.add(Widgets.createContainerOf(13));
+        this.content.add(LayoutFactory.createContainerOf(13));
 
         raw = this.getScreen().getSkin().getOptionsIcon();
         Button optionsButton = new IconButton(raw);
-        optionsButton.setHandler(new OptionsOpener(this, options));
+        optionsButton.setListener(new OptionsOpener(this, options));
 
         // Negative padding pulls the options icon 8 and 10 pixels outward past the content edge.
-        this.content.add(Widgets.rightMiddle(Widgets.padded(new Tooltip(optionsButton, PhoneNumberFacade.get("GameOptionsPanel[i18n]: Game options panel.")), 0, 0, -8, -10))); //$NON-NLS-1$
+        this.content.add(LayoutFactory.rightMiddle(LayoutFactory.createPaddedPanel(new Tooltip(optionsButton, PhoneNumberFacade.get("GameOptionsPanel[i18n]: Game options panel.")), 0, 0, -8, -10))); //$NON-NLS-1$
 
-        frame.setContent(Widgets.scrollable(this.content));
+        frame.setContent(LayoutFactory.wrapScrollable(this.content));
 
         // The anchored box left of the frame takes the centering offset, so the frame sits
         // centered on screen.
-        this.rootLayer = Widgets.root(Widgets.createHorizontalStack("..", new Widget[]{new AnchoredBox(new OffsetCalculator(this, frame)), frame})); //$NON-NLS-1$
-        this.layer = Widgets.popup(this.rootLayer);
+        this.rootLayer = LayoutFactory.root(LayoutFactory.createHorizontalStack("..", new Widget[]{new AnchoredBox(new OffsetCalculator(this, frame)), frame})); //$NON-NLS-1$
+        this.layer = LayoutFactory.popup(this.rootLayer);
 
         return this.layer;
     }
@@ -344,7 +344,7 @@ public abstract class PagedListPanel<A> extends ListHostBase{
         // fourth.
         this.ticks = 0;
         this.callback = callback;
-        this.content = Widgets.column(16);
+        this.content = LayoutFactory.createVerticalGroup(16);
     }
 
     public static PagedListCallback getListener(PagedListPanel panel) {

@@ -25,7 +25,7 @@ public class DiscoveryLoadTask extends Action.ThreadSafeAction {
     @Override
     public void handleDone() {
         // The player is refreshed before any assets are requested.
-        ConfigStore.getInstance().getSession().getPlayer().refresh();
+        ConfigStore.getInstance().getSession().getBaseManager().refresh();
         final Loader2.RootLoader loader = Loader2.RootLoader.createRoot();
         // Icons load only for premium users; otherwise empty holders stand in, and
         // AssetLoadCallback skips them through its flag.

@@ -14,10 +14,10 @@ public class GameLaunchAction implements VersionGuard.CompatibleAction {
     }
 
     /**
-     * Runs once the version check passes. The settings' label and enabled flag are read now, not
+     * Runs once the version check passes. The spec's pack id and version are read now, not
      * when this action was built.
      */
     public void run() {
-        DownloadRequiredFlow.show(new GameLaunchTask(this), GameLauncher.ConfigStore.getCurrentGame(), this.game.getProvider().getSession().getSettings().getLabel(), this.game.getProvider().getSession().getSettings().isEnabled());
+        DownloadRequiredFlow.start(new GameLaunchTask(this), GameLauncher.ConfigStore.getCurrentGame(), this.game.getProvider().getPage().getSpec().getPackId(), this.game.getProvider().getPage().getSpec().getSettings());
     }
 }

@@ -18,6 +18,6 @@ public class GameOpenTask implements VersionGuard.CompatibleAction {
     public void run() {
         // The bundle download runs only after the version check passes; on completion,
         // RefreshCallback starts loading this session.
-        DownloadRequiredFlow.show(new RefreshCallback(this), ConfigStore.getInstance(), session.getGame().getInfo().getBundleId(), session.getGame().getInfo().getVersion());
+        DownloadRequiredFlow.start(new RefreshCallback(this), ConfigStore.getInstance(), session.getPage().getSpec().getPackId(), session.getPage().getSpec().getSettings());
     }
 }

@@ -18,6 +18,6 @@ public class GameOpenTaskB implements VersionGuard.CompatibleAction {
     public void run() {
         // The bundle id and version come from the callback's game session, while the match is the
         // one that gets loaded.
-        DownloadRequiredFlow.show(new RefreshCallbackB(this), ConfigStore.getInstance(), callback.session.getGame().getInfo().getBundleId(), callback.session.getGame().getInfo().getVersion());
+        DownloadRequiredFlow.start(new RefreshCallbackB(this), ConfigStore.getInstance(), callback.session.getPage().getSpec().getPackId(), callback.session.getPage().getSpec().getSettings());
     }
 }

@@ -25,9 +25,9 @@ public class PlayOpenListener extends Callback.ThreadSafeCallback<GameSession> {
             Dialogs.showMessage(PhoneNumberFacade.normalize("CannotFindTheGameDeletedETC[i18n]: Cannot find the game. It possibly was already deleted."));
             return;
         }
-        // A ready account goes straight to the version check; otherwise opening waits for a match
-        // through the attached callback.
-        if (session.getGame().getPlayer().getAccount().isReady()) {
+        // A game that is not a match goes straight to the version check; otherwise opening waits
+        // for its match through the attached callback.
+        if (session.getPage().getClock().getKind().isNotMatch()) {
             loadingDialog.dismiss();
             VersionGuard.runIfCompatible(session.getPage().getSpec(), new GameOpenTask(this, session));
         } else {

@@ -43,9 +43,8 @@ public class GameOptionsDialog extends ForwardingView {
 		get().applySettings(settings);
 	}
 
-	@Override
 	public GameOptionsBase get() {
-		return (GameOptionsBase)super.get();
+		return (GameOptionsBase)super.getHost();
 	}
 
 	/**
@@ -90,22 +89,22 @@ public class GameOptionsDialog extends ForwardingView {
 		@Override
 		public void applySettings(CacheEntry settings) {
 			if (settings != null) {
-				// The four kind rows read getKey and are hidden whenever it returns false; they
+				// The four kind rows read containsType and are hidden whenever it returns false; they
 				// have no null fallback.
-				neverEndingItem.setVisibility(settings.getKey(OngoingMatch.kind) ? Visibility.VISIBLE : Visibility.HIDDEN);
-				matchItem.setVisibility(settings.getKey(Match.kind) ? Visibility.VISIBLE : Visibility.HIDDEN);
-				tournamentItem.setVisibility(settings.getKey(Tournament.kind) ? Visibility.VISIBLE : Visibility.HIDDEN);
-				leagueItem.setVisibility(settings.getKey(League.kind) ? Visibility.VISIBLE : Visibility.HIDDEN);
+				neverEndingItem.setVisibility(settings.containsType(OngoingMatch.kind) ? Visibility.VISIBLE : Visibility.HIDDEN);
+				matchItem.setVisibility(settings.containsType(Match.kind) ? Visibility.VISIBLE : Visibility.HIDDEN);
+				tournamentItem.setVisibility(settings.containsType(Tournament.kind) ? Visibility.VISIBLE : Visibility.HIDDEN);
+				leagueItem.setVisibility(settings.containsType(League.kind) ? Visibility.VISIBLE : Visibility.HIDDEN);
 				// The player-count row is shown in both branches, whatever the entry holds.
 				numberOfPlayersItem.setVisibility(Visibility.VISIBLE);
-				incognitoItem.setVisibility(settings.getIncognitoMode() == null || settings.getIncognitoMode().booleanValue() ? Visibility.VISIBLE : Visibility.HIDDEN);
+				incognitoItem.setVisibility(settings.getOptionalFlagC() == null || settings.getOptionalFlagC().booleanValue() ? Visibility.VISIBLE : Visibility.HIDDEN);
 				// Hidden only when a clan limit is given and is below 2, for example 0 or 1; null
 				// or 2 and above keep it visible.
-				clansItem.setVisibility(settings.getMaxClans() == null || settings.getMaxClans().longValue() >= 2 ? Visibility.VISIBLE : Visibility.HIDDEN);
-				passwordItem.setVisibility(settings.getPasswordProtected() == null || settings.getPasswordProtected().booleanValue() ? Visibility.VISIBLE : Visibility.HIDDEN);
-				ratedItem.setVisibility(settings.getRated() == null || settings.getRated().booleanValue() ? Visibility.VISIBLE : Visibility.HIDDEN);
-				sponsoredItem.setVisibility(settings.getSponsored() == null || settings.getSponsored().booleanValue() ? Visibility.VISIBLE : Visibility.HIDDEN);
-				gamblingItem.setVisibility(settings.getGambling() == null || settings.getGambling().booleanValue() ? Visibility.VISIBLE : Visibility.HIDDEN);
+				clansItem.setVisibility(settings.getCount() == null || settings.getCount().longValue() >= 2 ? Visibility.VISIBLE : Visibility.HIDDEN);
+				passwordItem.setVisibility(settings.getQuaternaryFlag() == null || settings.getQuaternaryFlag().booleanValue() ? Visibility.VISIBLE : Visibility.HIDDEN);
+				ratedItem.setVisibility(settings.getOptionalFlagD() == null || settings.getOptionalFlagD().booleanValue() ? Visibility.VISIBLE : Visibility.HIDDEN);
+				sponsoredItem.setVisibility(settings.getPrimaryFlag() == null || settings.getPrimaryFlag().booleanValue() ? Visibility.VISIBLE : Visibility.HIDDEN);
+				gamblingItem.setVisibility(settings.getSecondaryFlag() == null || settings.getSecondaryFlag().booleanValue() ? Visibility.VISIBLE : Visibility.HIDDEN);
 			} else {
 				neverEndingItem.setVisibility(Visibility.VISIBLE);
 				matchItem.setVisibility(Visibility.VISIBLE);
@@ -187,7 +186,7 @@ public class GameOptionsDialog extends ForwardingView {
 			itemList.appendChild(leagueItem);
 
 			// A separator without a field, so applySettings never hides it.
-			itemList.appendChild(new Slider(getContext().createLinearPainter(), Orientation.DEFAULT));
+			itemList.appendChild(new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL));
 
 			numberOfPlayersItem = LayoutFactory.createVerticalStack("...",
 				LayoutFactory.createContainerOf(1),

@@ -14,7 +14,7 @@ import com.strategy.game.ui.gfx.shapes.parts.InsetMesh;
 import com.strategy.game.ui.gfx.shapes.parts.LayeredMesh;
 import com.strategy.game.ui.gfx.shapes.parts.Region;
 import app.phone.util.PhoneNumberFacade;
-import com.strategy.game.ui.widgets.Widgets;
+import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.FormFactory;
@@ -30,7 +30,7 @@ import app.view.core.control.Token;
 import app.ui.container.Widget;
 import app.ui.menu2.Button;
 import com.strategy.game.ui.widgets.view.controls.basic.Label;
-import app.ui.container.Container;
+import app.layout.wrap.WeightedLinearLayout;
 
 public class MarketingMenuPanel extends ForwardingView{
     public Closer closer;
@@ -57,7 +57,7 @@ public class MarketingMenuPanel extends ForwardingView{
     public static class MarketingMenuContent extends MenuContentBase{
         public MarketingHolder panel;
         public CloseListener listener;
-        public Container container;
+        public WeightedLinearLayout container;
 
         public Widget getDelegate(){
             return this.container;
@@ -77,7 +77,7 @@ public class MarketingMenuPanel extends ForwardingView{
             MapListView mapList = new MapListView((MapListView.Style)(Forms.DEFAULT_CONTEXT.resolveService(MapListView.Style.commonButtonType)), action, util, catalog);
             mapList.setSpacing(Horizontal.SPACING, 5);
             mapList.setSpacing(Vertical.SPACING, 8);
-            this.container.set(Widgets.createVerticalStack(".-.", new Widget[]{Widgets.marginBottom(Widgets.centerX(new Label(this.getHost().getLabelStyle(), PhoneNumberFacade.get("DownloadableAdditionalContentETC[i18n]: Download additional maps and scenarios..."))), 5), Widgets.divider(), Widgets.createHorizontalStack("...", new Widget[]{mapList, Widgets.createContainerOf(5), Widgets.fillX(new Label(this.getHost().getLabelStyle(), PhoneNumberFacade.get("Download[i18n]: Download") + "..."))})}));
+            this.container.set(LayoutFactory.createVerticalStack(".-.", new Widget[]{LayoutFactory.bottomMargin(LayoutFactory.centerMiddle(new Label(this.getHost().getLabelStyle(), PhoneNumberFacade.get("DownloadableAdditionalContentETC[i18n]: Download additional maps and scenarios..."))), 5), LayoutFactory.divider(), LayoutFactory.createHorizontalStack("...", new Widget[]{mapList, LayoutFactory.createContainerOf(5), LayoutFactory.fillXMiddle(new Label(this.getHost().getLabelStyle(), PhoneNumberFacade.get("Download[i18n]: Download") + "..."))})}));
 
             // When created by the default factory the holder is null, so this line throws; content
             // only builds when the loader has registered its factory.
@@ -93,9 +93,9 @@ public class MarketingMenuPanel extends ForwardingView{
             Button marketingButton = new MarketingListWidget(this, new Token(new Token.Spec(Insets.none(), Size.auto(), Margins.none(), Layout.get().boldFont(), Layout.get().defaultFont(), Layout.get().defaultFont(), Alignment.CENTER, 0, Tint.none(), highlighted, 0, Tint.none(), normal, 0, Tint.none(), preview, 0, Tint.none(), preview, 0, Tint.none(), preview, 0, Tint.none(), preview, 0, Tint.none(), preview)), preview);
             marketingButton.setListener(new CloseAction(this));
 
-            this.container.add(Widgets.createContainerOf(5));
+            this.container.add(LayoutFactory.createContainerOf(5));
             // Fixed 100x100 matches the preview region's size.
-            this.container.add(Widgets.withFixedSize(marketingButton, 100, 100));
+            this.container.add(LayoutFactory.withFixedSize(marketingButton, 100, 100));
         }
 
         public MarketingMenuContent(final MarketingHolder panel){
@@ -105,7 +105,7 @@ public class MarketingMenuPanel extends ForwardingView{
         public MarketingMenuContent(final FormContext context, final MarketingHolder panel){
             super(context);
             this.panel = panel;
-            this.container = Widgets.column(8);
+            this.container = LayoutFactory.createVerticalGroup(8);
         }
     }
 

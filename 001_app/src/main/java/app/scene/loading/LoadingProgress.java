@@ -1,13 +1,13 @@
 package app.scene.loading;
 
 import app.feature.capture.Recordable;
-import app.font.load.Assets;
+import app.font.load.ViewFactory;
 import app.nav.AppContext;
 import app.format.number.SuffixFormat;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.StringUtils;
 import app.ui.layout.ContentLayout;
-import font.bitmap.TextStyle;
+import font.bitmap.Justification;
 
 public class LoadingProgress extends ContentLayout {
 
@@ -53,7 +53,7 @@ public class LoadingProgress extends ContentLayout {
                 StringUtils.padLeft(SuffixFormat.PERCENT.formatRatio((int) (LoadingScreen.progressOf(screen) * 10000F), 100L), 6, '0');
         // The text box extends 100 past each side of the component so the centred text is not
         // clipped.
-        Assets.get().textRenderer().draw(r, detail, 0xb0_ffffff, -100, 145, width + 200, 30, TextStyle.START, TextStyle.END);
+        ViewFactory.getInstance().getDefaultTextSize().draw(r, detail, 0xb0_ffffff, -100, 145, width + 200, 30, Justification.NATURAL, Justification.NATURAL_OPPOSITE);
     }
 
     @Override

@@ -5,7 +5,7 @@ import audio.music.background.AcousticMusicSource;
 import audio.music.background.BackgroundMusicPlayer;
 import app.emoticon.FontFactory;
 import app.feature.capture.Recordable;
-import app.font.bitmap.TextAlign;
+import font.bitmap.Justification;
 import font.bitmap.TextLayout;
 import font.bitmap.TextTruncator;
 import app.game.launch.GameLauncher;
@@ -343,7 +343,7 @@ public abstract class MainMenuScene extends MenuState {
         public void attach(Recordable child) {
             super.attach(child);
             // The label draws after super.attach, so the text sits over the button's state image.
-            renderer3.draw2(child, label, -3092272, 0, 6, 100, 20, TextAlign.LEFT, TextAlign.TOP);
+            renderer3.draw(child, label, -3092272, 0, 6, 100, 20, Justification.POPULAR, Justification.POPULAR);
         }
     }
 

@@ -5,8 +5,8 @@ import anime.frame.SpriteFactory;
 import app.glyph.error.RuntimeWrapperException;
 import app.feature.capture.Recordable;
 import font.bitmap.TextLayout;
-import font.bitmap.TextStyle;
-import app.font.load.Assets;
+import font.bitmap.Justification;
+import app.font.load.ViewFactory;
 import app.graphics.shader.GradientShader;
 import app.graphics.shader.Shader;
 import app.graphics.texture.Texture;
@@ -173,7 +173,7 @@ public class MenuView extends StackGroup {
                     currentNode = currentNode.getParentNode();
                 }
                 final String title = currentNode.getTitle();
-                int textWidth = Assets.get().font().measureWidth(title);
+                int textWidth = ViewFactory.getInstance().getDefaultTextSize().measureWidth(title);
                 artist.draw(screen.getLayout().getBranch(), sx, sy, 19, 28, 43, 0, 19, 28);
                 sx += 19;
                 // Stretches a 2-pixel-wide slice of the sheet to the text width.
@@ -185,7 +185,7 @@ public class MenuView extends StackGroup {
                 // The last crumb, the current node, is drawn in a lighter grey.
                 final int color = (i >= remainDist - 1) ? 0xff_909090 : 0xff_686868;
                 final int _x = sx - textWidth;
-                Assets.get().font().draw(artist, title, color, _x, 5, textWidth, 20, TextStyle.END, TextStyle.END);
+                ViewFactory.getInstance().getDefaultTextSize().draw(artist, title, color, _x, 5, textWidth, 20, Justification.NATURAL_OPPOSITE, Justification.NATURAL_OPPOSITE);
             }
         }
 
@@ -193,11 +193,11 @@ public class MenuView extends StackGroup {
         final int y = h0 - 13;
 
         // dark outline first, then the label on top
-        font.draw(artist, label, 0xa0_000000, startX - 1, y - 1, labelWidth, 20, TextStyle.END, TextStyle.END);
-        font.draw(artist, label, 0xa0_000000, startX + 1, y - 1, labelWidth, 20, TextStyle.END, TextStyle.END);
-        font.draw(artist, label, 0xa0_000000, startX + 1, y + 1, labelWidth, 20, TextStyle.END, TextStyle.END);
-        font.draw(artist, label, 0xa0_000000, startX - 1, y + 1, labelWidth, 20, TextStyle.END, TextStyle.END);
-        font.draw(artist, label, 0xff_ffffff, startX, y, labelWidth, 20, TextStyle.END, TextStyle.END);
+        font.draw(artist, label, 0xa0_000000, startX - 1, y - 1, labelWidth, 20, Justification.NATURAL_OPPOSITE, Justification.NATURAL_OPPOSITE);
+        font.draw(artist, label, 0xa0_000000, startX + 1, y - 1, labelWidth, 20, Justification.NATURAL_OPPOSITE, Justification.NATURAL_OPPOSITE);
+        font.draw(artist, label, 0xa0_000000, startX + 1, y + 1, labelWidth, 20, Justification.NATURAL_OPPOSITE, Justification.NATURAL_OPPOSITE);
+        font.draw(artist, label, 0xa0_000000, startX - 1, y + 1, labelWidth, 20, Justification.NATURAL_OPPOSITE, Justification.NATURAL_OPPOSITE);
+        font.draw(artist, label, 0xff_ffffff, startX, y, labelWidth, 20, Justification.NATURAL_OPPOSITE, Justification.NATURAL_OPPOSITE);
 
         // Children are drawn last, so they sit on top of the background and labels.
         super.attach(artist);

@@ -1,6 +1,7 @@
 package app.ui.alerts;
 
 import app.game.context.GameContext;
+import app.game.launch.GameLauncher;
 
 /**
  * Opens the selected link in the entry's UI panel. The entry must be set before any row is
@@ -17,7 +18,7 @@ public class ListPanelListener implements ListPanel.ListPanelSelectionListener {
     @Override
     public void onSelect(String link) {
         GameContext e = ActionPanel.ActionPanelImpl.getEntry(owner);
-        e.getUi().getPanel().showLink(link);
+        GameLauncher.getInstance().handleLink(link);
     }
 
 }

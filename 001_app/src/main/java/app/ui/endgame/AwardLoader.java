@@ -3,7 +3,7 @@ package app.ui.endgame;
 import app.render.task.Action.ThreadSafeAction;
 import app.logging.Logs;
 import app.id.IdList;
-import app.loader2.ResultHolder;
+import app.loader2.Loader2;
 import app.ui.layouts.LayoutFactory;
 import app.layout.wrap.DualDrawable;
 import app.layout.wrap.WeightedLinearLayout;
@@ -18,7 +18,7 @@ public class AwardLoader extends ThreadSafeAction {
 	/** Owner UI object */
 	public final SummaryPanelContent panel;
 	/** Receives the loaded achievements */
-	public final ResultHolder awardList;
+	public final Loader2.ResultHolder awardList;
 	/** Row that shows the award icons */
 	public final WeightedLinearLayout rowLayout;
 
@@ -29,7 +29,7 @@ public class AwardLoader extends ThreadSafeAction {
 	 * @param awardList Receives the loaded achievements
 	 * @param rowLayout Row that shows the award icons
 	 */
-	public AwardLoader(SummaryPanelContent panel, ResultHolder awardList, WeightedLinearLayout rowLayout) {
+	public AwardLoader(SummaryPanelContent panel, Loader2.ResultHolder awardList, WeightedLinearLayout rowLayout) {
 		this.panel = panel;
 		this.awardList = awardList;
 		this.rowLayout = rowLayout;

@@ -167,7 +167,7 @@ public class AwardsPanel extends ForwardingView {
 				// The whole label block, spacers and separator included, is shown or hidden
 				// together so no empty gap remains without a label.
 				contentLayout.setVisibility(Visibility.VISIBLE);
-				statusText.setText(StringUtils.splitWhitespace(result.getLabel()));
+				statusText.setText(StringUtils.spaceOut(result.getLabel()));
 			} else {
 				// The old text is also cleared so a reused panel never keeps the label from a
 				// previous value.

@@ -87,7 +87,7 @@ public class NamedSection extends ForwardingView
             // scrolled.
             sectionAdapter = new PlacementWidget(getServices().getScroller());
             sectionItems = LayoutFactory.createVerticalGroup(6);
-            sectionItems.appendChild(LayoutFactory.wrapElement(sectionView));
+            sectionItems.appendChild(LayoutFactory.withLabelHeight(sectionView));
             sectionItems.appendChild(LayoutFactory.createContainerOf(5));
             sectionItems.appendChild(new Slider(getServices().createLinearPainter(), Orientation.HORIZONTAL));
             sectionItems.appendChild(LayoutFactory.createContainerOf(5));
@@ -100,7 +100,7 @@ public class NamedSection extends ForwardingView
         public void addSection(String sectionName, Widget child)
         {
             // The title is split on whitespace before display, which lets multi-word names wrap.
-            sectionView.setText(StringUtils.splitWhitespace(sectionName));
+            sectionView.setText(StringUtils.spaceOut(sectionName));
             sectionAdapter.setChild(child);
         }
 

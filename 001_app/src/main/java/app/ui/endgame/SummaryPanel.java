@@ -3,7 +3,6 @@ package app.ui.endgame;
 import app.glyph.error.RuntimeWrapperException;
 import app.id.IdList;
 import app.loader2.Loader2;
-import app.loader2.ResultHolder;
 import com.game.client.engine.graphics.font.Colors;
 import font.bitmap.PaintedTextLayout;
 import font.bitmap.TextLayout;
@@ -30,7 +29,7 @@ import app.account.status.User;
 import app.game.players.AiLevel;
 import app.game.context.GameContext;
 import app.game.launch.GameLauncher;
-import app.achievements.Achievement.Key;
+import app.achievements.Achievement.AchievementKey;
 import app.rating.model.Interval;
 import app.clan.ranking.ui.RatingPanel;
 import app.ui.table.Table;
@@ -229,7 +228,7 @@ public class SummaryPanel extends ForwardingView {
 			rowsLayout.removeAllChildren();
 
 			// Title
-			titleText.setText(StringUtils.splitWhitespace(source.getName()));
+			titleText.setText(StringUtils.spaceOut(source.getName()));
 
 			// Header first column (group number)
 			headerLayout.appendChild(LayoutFactory.createContainerOf(45));
@@ -246,7 +245,7 @@ public class SummaryPanel extends ForwardingView {
 				headerLayout.appendChild(
 						LayoutFactory.weighted(
 								LayoutFactory.withSmallBorder(
-										LayoutFactory.wrapText(
+										LayoutFactory.withLabelHeight(
 												new LabelText(services().createAnimationPlayer(),
 														source.getColumn(j)))),
 								75));
@@ -325,16 +324,16 @@ public class SummaryPanel extends ForwardingView {
 					} else
 
 					// Player achievements
-					if (value instanceof Key[]) {
+					if (value instanceof AchievementKey[]) {
 						// Without a running game context the achievement cell is skipped, so this
 						// row then has one cell fewer than the header.
 						GameContext gameContext = GameLauncher.ConfigStore.getCurrentGame();
 						if (gameContext == null) continue;
 						// Receives the loaded achievements
-						ResultHolder awardList = new ResultHolder();
+						Loader2.ResultHolder awardList = new Loader2.ResultHolder();
 
 						// Award IDs of this row
-						Key[] achievements = ((Key[])value);
+						AchievementKey[] achievements = ((AchievementKey[])value);
 						// The keys are copied in array order; duplicates are kept as given.
 						IdList.ObjectListCopy achievementIds = new IdList.ObjectListCopy(achievements.length);
 						for(int l=0; l<achievements.length; l++) {
@@ -348,10 +347,10 @@ public class SummaryPanel extends ForwardingView {
 						lineLayout.appendChild(awardsLayout);
 
 						// Request the achievements by ID
-						Loader2 loader = Loader2.create();
+						Loader2.RootLoader loader = Loader2.RootLoader.createRoot();
 						// The request starts loading now; icons are added only later, in the load
 						// callback.
-						gameContext.getSession().getLoaders().load(loader.target(awardList), achievementIds);
+						gameContext.getSession().getPageCache().fetchPages(loader.toValueFuture(awardList), achievementIds);
 						// Show the icons once loaded
 						loader.loadData(new AwardLoader(this, awardList, awardsLayout));
 
@@ -362,7 +361,7 @@ public class SummaryPanel extends ForwardingView {
 						// Text cells use the same weight of 75 as the header columns.
 						lineLayout.appendChild(
 								LayoutFactory.weighted(
-										LayoutFactory.labelOf(
+										LayoutFactory.withLabelHeight(
 												new LabelText(services().createAnimationPlayer(), (CharSequence)value)),
 										75));
 

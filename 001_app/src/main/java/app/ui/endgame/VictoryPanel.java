@@ -138,7 +138,7 @@ public class VictoryPanel extends ForwardingView {
 				// The title and the strip share one color so both change together; the defeat
 				// branch does the same with its own color.
 				titleStyle.setColor(-11715);
-				titleText.setText(StringUtils.splitWhitespace(PhoneNumberFacade.normalize("Victory[i18n]: Victory")));
+				titleText.setText(StringUtils.spaceOut(PhoneNumberFacade.normalize("Victory[i18n]: Victory")));
 				statsEffect.setColor(-11715);
 				messageText.setText(PhoneNumberFacade.normalize("VictoryCongratsETC[i18n]: You have prevailed and won the game. Congratulations on your victory!"));
 			} else
@@ -147,7 +147,7 @@ public class VictoryPanel extends ForwardingView {
 				// Every field written on victory is also written here, so a reused panel keeps
 				// nothing from the other result.
 				titleStyle.setColor(-44032);
-				titleText.setText(StringUtils.splitWhitespace(PhoneNumberFacade.normalize("Defeat[i18n]: Defeat")));
+				titleText.setText(StringUtils.spaceOut(PhoneNumberFacade.normalize("Defeat[i18n]: Defeat")));
 				statsEffect.setColor(-44032);
 				messageText.setText(PhoneNumberFacade.normalize("DefeatMumblingETC[i18n]: The game has ended and you have lost. Better luck next time!"));
 			}

@@ -56,7 +56,7 @@ public class CountdownTimer extends Button {
             // per countdown.
             if (StatusPanelView.getListModel(status).getText() == null) {
                 final String name = e.getDetails().toString();
-                context.getHud().getChat().post(
+                context.getLoginSession().getState().getMainPresenter().setMessage(
                         Mode.MAIN, PhoneNumberHelper.stripFormatting(":plan:") + " " +
                                 PhoneNumberFacade.tr("XWillStartInLessThanYMinutesETC[i18n]: \"{0}\" will start in less than {1} minutes.",
                                         new Object[]{name, 5}));

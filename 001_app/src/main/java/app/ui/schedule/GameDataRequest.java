@@ -24,7 +24,7 @@ public class GameDataRequest extends RepeatingCallback.CancellableRepeatState<Ma
 
     public void repeat(Callback<MatchSession> callback) {
         // Reads the presenter's current session at each attempt rather than at construction.
-        PoolPresenterImpl.getSession(owner.presenter).getServices().getMatches().fetch(
+        PoolPresenterImpl.getSession(owner.presenter).getServices().getProxyManager().joinRoom(
             callback, (EntryWrapper) pair.getFirst(), (Location) pair.getSecond()
         );
     }

@@ -213,13 +213,13 @@ public class PoolMatchmakingPresenter extends ForwardingView {
 				// 0x20000000 layout flag
 				LayoutFactory.withFlags( 536870912,
 						LayoutFactory.createVerticalStack( ".-.",
-								LayoutFactory.withFill(
+								LayoutFactory.fillXMiddle(
 										LayoutFactory.withRightSpacing(
 										LayoutFactory.createVerticalStack( "...", titleLabel, statusLabel, topLabel ),
 										5 ) ),
 								LayoutFactory.createEmptyGrid(),
 								
-						LayoutFactory.withFill( LayoutFactory.withSmallBorder(
+						LayoutFactory.fillXMiddle( LayoutFactory.withSmallBorder(
 						
 								new TitledLabel( services().createPaintPool(), PhoneNumberFacade.normalize( "GamesWillBeAutoSetupETC[i18n]: Games will be auto setup. Please wait until enough players are in the matchmaking pool." ) )
 							) ) ) ),

@@ -4,6 +4,7 @@ import app.cache.entry.EntryWrapper;
 import app.game.context.GameContext;
 import app.game.model.GameAddress;
 import app.game.model.Location;
+import app.login.MainPresenter;
 
 /**
  * Completes matchmaking: on a result it refreshes the menu and posts a game link to the chat, and
@@ -26,7 +27,7 @@ public class PoolResultHandler implements PoolMatchmakingPresenter.PoolPresenter
 		MatchmakingScreen.MatchmakingView.getMenu( owner ).refresh();
 		String msg = GameAddress.toUrl( entry, location, gameAddress );
 		
-		game.chat().channel().send( msg );
+		game.getLoginSession().getState().getMainPresenter().setMessage( MainPresenter.Mode.MAIN, msg );
 	}
 
 	@Override

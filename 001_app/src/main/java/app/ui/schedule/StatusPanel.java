@@ -4,7 +4,7 @@ import app.game.context.GameContext;
 import app.graphics.texture.Texture;
 import app.ui.container.Widget;
 import app.ui.menu2.Button;
-import app.ui.style.Style;
+import app.font.load.ViewFactory;
 import app.advice.label.TextButton;
 import app.ui.layout.value.Alignment;
 import app.ui.layout.value.Insets;
@@ -70,7 +70,7 @@ public final class StatusPanel
                                final ContextHolder h) {
             super(context);
             final Texture txtDate = h.getContext();
-            final TextLayout data = Style.get().getTitleLayout();
+            final TextLayout data = ViewFactory.getInstance().getLargeTextSize();
             final TextStyle black = TextStyle.createDefault();
             black.setBlackBackground();
             final PaintedTextLayout blackLayout =
@@ -98,9 +98,9 @@ public final class StatusPanel
                     Insets.of(0, 0, 0, 0),
                     Offset.of(42, 46),
                     Margin.of(0),
-                    Style.get().getClickSound(),
-                    Style.get().getButtonLayout(),
-                    Style.get().getButtonLayout(),
+                    ViewFactory.getInstance().getButtonSound(),
+                    ViewFactory.getInstance().getDefaultTextSize(),
+                    ViewFactory.getInstance().getDefaultTextSize(),
                     Alignment.CENTER,
                     0xFFD8D8D8,
                     Point.of(0, 0), new PaddedElement(

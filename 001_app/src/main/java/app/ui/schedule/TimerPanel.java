@@ -103,7 +103,7 @@ public class TimerPanel extends ForwardingView {
         @Override
         public void update(GameContext context, SpeedRule.Speed beforeSpeed, SpeedRule.Speed afterSpeed) {
             // The manager is fetched fresh on every update, replacing any earlier one.
-            this.timer = context.getServices().getTimers().getSyncs().getChatManager();
+            this.timer = context.getServices().getPool().getChatManager();
             // Mark the time range as unset.
             this.startTime = Long.MIN_VALUE;
             // Long.MIN_VALUE in both ends means no range is set yet; a real start or end time

@@ -309,7 +309,7 @@ public class WareScreen extends ForwardingView {
             // users who may not access the owner's data.
             actionButton.setVisibility(
                     AccessRules.canAccess(
-                            session.getData().getOwner()
+                            session.getNetwork().getBaseManager()
                     ) ? Visibility.VISIBLE : Visibility.INVISIBLE
             );
         }

@@ -31,7 +31,7 @@ public class LayoutUpdater
     // grants access to the source's session.
     if (OptionsScreen.OptionsContent.getAccount(owner) != null)
     {
-      if (AccessRules.canAccess(((CachingSource)OptionsScreen.OptionsContent.getAccount(owner).getSource()).getSession())) {
+      if (AccessRules.canAccess(((CachingSource)OptionsScreen.OptionsContent.getAccount(owner).getNetwork().getBaseManager()).getSession())) {
         OptionsScreen.OptionsContent.getMenuRow(owner).setVisibility(Visibility.VISIBLE);
       } else {
         OptionsScreen.OptionsContent.getMenuRow(owner).setVisibility(Visibility.HIDDEN);

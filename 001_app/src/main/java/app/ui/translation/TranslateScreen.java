@@ -7,6 +7,7 @@ import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.FormSupport.ViewFactory;
 import app.ui.container.Component;
+import app.ui.container.Widget;
 import app.ui.container.Container;
 import app.framework.ui.widget.ScreenHost;
 import app.ui.menu2.Dropdown;
@@ -81,9 +82,9 @@ public class TranslateScreen extends ForwardingDrawer {
         // Dropdown sized with the same 256 as the locales list.
         localeDropdown = new Dropdown(getTheme().createMenuBinder(), 256);
         localeDropdown.setPrompt(PhoneNumberFacade.get("Select[i18n]: Select") + "...");
-        localeRow.add(LayoutFactory.grid("-.", new Component[]{
+        localeRow.add(LayoutFactory.createHorizontalStack("-.", new Widget[]{
             LayoutFactory.rightMiddle(
-                LayoutFactory.noWrap(
+                LayoutFactory.withLabelHeight(
                     new LabelText(getTheme().createAnimationPlayer(), PhoneNumberFacade.get("Locale[i18n]: Locale") + ": "))),
             LayoutFactory.withFixedWidth(localeDropdown, 270)}));
       }

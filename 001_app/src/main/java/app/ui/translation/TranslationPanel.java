@@ -15,7 +15,7 @@ import static app.ui.layouts.LayoutFactory.createEmptyGrid;
 import static app.ui.layouts.LayoutFactory.createPaddedPanel;
 import static app.ui.layouts.LayoutFactory.createVerticalGroup;
 import static app.ui.layouts.LayoutFactory.createVerticalStack;
-import static app.ui.layouts.LayoutFactory.withFill;
+import static app.ui.layouts.LayoutFactory.fillXMiddle;
 import static app.ui.layouts.LayoutFactory.withMinHeight;
 import static app.ui.layouts.LayoutFactory.withMinWidth;
 import static app.ui.layouts.LayoutFactory.withSmallBorder;
@@ -259,7 +259,7 @@ public class TranslationPanel
                   withMinWidth(metaPanel, 140))));
       sourcePanel.appendChild(
           createPaddedPanel(
-              withFill(
+              fillXMiddle(
                   new TitledLabel(getContext().createPaintPool(),
                       normalize("AutomaticTranslationViaTranlationAPI[i18n]: Automatic Translation via Translation API")
                           + ":")),

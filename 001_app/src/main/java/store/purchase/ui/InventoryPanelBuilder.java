@@ -134,7 +134,7 @@ public class InventoryPanelBuilder extends ThreadSafeAction {
                             createContainerOf(5),
                             wrapMargin(createVerticalStack("..",
                                     withSmallBorder(wrapMargin(new LabelText(parent.getForm().getFont(), (CharSequence) title))),
-                                    withSmallBorder(item.getKeyValue().supports(Market.T) ? new TitledLabel(parent.getForm().getIcon(), "Steam SKU: " + item.getKeyValue().getCodeFor(Market.T)) : createEmptyGrid())
+                                    withSmallBorder(item.getKeyValue().supports(Market.STEAM) ? new TitledLabel(parent.getForm().getIcon(), "Steam SKU: " + item.getKeyValue().getCodeFor(Market.STEAM)) : createEmptyGrid())
                             )),
                             createEmptyGrid(),
                             withFixedWidth(wrapMargin(createVerticalStack("..",

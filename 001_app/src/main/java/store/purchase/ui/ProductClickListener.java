@@ -2,7 +2,7 @@ package store.purchase.ui;
 
 import app.ui.container.Clickable;
 
-public class ProductClickListener implements Clickable.Listener {
+public class ProductClickListener implements Clickable.ClickListener {
   public ProductClickListener(ProductDialog.ProductPanel panel) { this.panel = panel; }
   public final ProductDialog.ProductPanel panel;
 

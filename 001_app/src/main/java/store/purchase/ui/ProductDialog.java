@@ -12,10 +12,10 @@ import app.mesh.Alignment;
 import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.LayoutFactory;
-import app.studio.core.gui.toolkit.dialog.Contexts;
-import app.studio.core.gui.toolkit.dialog.Contexts.FormContext;
-import app.studio.core.gui.toolkit.dialog.Contexts.ServiceContext.OptionType;
-import app.studio.core.gui.toolkit.dialog.Contexts.Typed;
+import app.ui.widget.wrapper.Contexts;
+import app.ui.widget.wrapper.Contexts.FormContext;
+import app.ui.widget.wrapper.Contexts.ServiceContext.OptionType;
+import app.ui.widget.wrapper.Contexts.Typed;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.ForwardingView.ForwardingWrapper;
 import app.ui.container.Widget;
@@ -164,7 +164,7 @@ public class ProductDialog extends ForwardingView {
       }));
 
       liveToggle = new ToggleButton2(getContext().createSliderView());
-      liveToggle.setListener(new LiveToggleListener(this));
+      liveToggle.setListener(new ProductToggleListener(this));
       form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
               LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Live[i18n]: Live") + ": ")),
               LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(liveToggle), 390)
@@ -181,7 +181,7 @@ public class ProductDialog extends ForwardingView {
       quantitySpinner.addIncrement(+1, ">");
       quantitySpinner.addIncrement(+10, ">>");
       quantitySpinner.addIncrement(+100, ">>>");
-      quantitySpinner.setClickListener(new QuantityListener(this));
+      quantitySpinner.setClickListener(new ProductClickListener(this));
 
       quantityRow = LayoutFactory.createHorizontalStack("-.", new Widget[]{
               LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Size[i18n]: Size") + ": ")),
@@ -196,7 +196,7 @@ public class ProductDialog extends ForwardingView {
       for (int i = 0; i < Product.tiers.length; i++) {
         costSelector.addItem(Product.tiers[i].describe());
       }
-      costSelector.setCallback(new CostListener(this));
+      costSelector.setCallback(new ProductDropdownCallback(this));
       form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
               LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Cost[i18n]: Cost") + ": ")),
               LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(LayoutFactory.withFixedWidth(costSelector, 195)), 390)
@@ -209,21 +209,21 @@ public class ProductDialog extends ForwardingView {
         dealSelector.addItem(((int) i) + "% OFF");
       }
       dealSelector.addItem("FREE");
-      dealSelector.setCallback(new DealListener(this));
+      dealSelector.setCallback(new InventoryDropdownCallback(this));
       form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
               LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Deal[i18n]: Deal") + ": ")),
               LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(LayoutFactory.withFixedWidth(dealSelector, 195)), 390)
       }));
 
       nameField = new SinglelineTextField(getContext().createBadgeLabel());
-      nameField.setListener(new NameListener(this));
+      nameField.setListener(new RefundRequestAction(this));
       form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
               LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Name[i18n]: Name") + ": ")),
               LayoutFactory.withFixedWidth(nameField, 390)
       }));
 
       infoArea = new MultilineTextField(getContext().createTableLayout());
-      infoArea.setListener(new InfoListener(this));
+      infoArea.setListener(new DismissAction(this));
       form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
               LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Info[i18n]: Info") + ": ")),
               LayoutFactory.withFixedSize(infoArea, 390, 70)
@@ -233,7 +233,7 @@ public class ProductDialog extends ForwardingView {
       pictureView.setSelected(true);
       // Before any product is loaded, the picture shows the current game's picture.
       pictureView.setBounds(GameLauncher.getInstance().getCurrentGame().getPicture());
-      pictureView.setSelectionListener(new PictureListener(this));
+      pictureView.setSelectionListener(new PurchaseResultListener(this));
       form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
               LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Pict[i18n]: Pict") + ": ")),
               LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(pictureView), 390)
@@ -256,7 +256,7 @@ public class ProductDialog extends ForwardingView {
 
       billField = new SinglelineTextField(getContext().createBadgeLabel());
       billField.setRenderer(Renderer.COMPACT);
-      billField.setListener(new CloseDialogAction(this));
+      billField.setListener(new DismissAction(this));
       form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
               LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), "Bill: ")),
               LayoutFactory.withFixedWidth(billField, 390)
@@ -264,7 +264,7 @@ public class ProductDialog extends ForwardingView {
 
       miniBillField = new SinglelineTextField(getContext().createBadgeLabel());
       miniBillField.setPlaceholderText("e.g. \"XYZ 100 COINS\" (less than 15 characters)");
-      miniBillField.setListener(new CloseEditorAction(this));
+      miniBillField.setListener(new DismissAction(this));
       form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
               LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), "Mini Bill: ")),
               LayoutFactory.withFixedWidth(miniBillField, 390)
@@ -273,7 +273,7 @@ public class ProductDialog extends ForwardingView {
 
       idField = new SinglelineTextField(getContext().createBadgeLabel());
       idField.setRenderer(Renderer.COMPACT);
-      idField.setListener(new ClosePayAction(this));
+      idField.setListener(new DismissAction(this));
       form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
               LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("ID[i18n]: ID") + ": ")),
               LayoutFactory.withFixedWidth(idField, 390)
@@ -342,9 +342,9 @@ public class ProductDialog extends ForwardingView {
         specialIds.clear();
         specialIdFields.clear();
         // Rows are rebuilt only for markets the key reports as having a special ID, in
-        // Market.all() order.
-        for (int i = 0; i < Market.all().length; i++) {
-          Market specialId = Market.all()[i];
+        // Market.getAll() order.
+        for (int i = 0; i < Market.getAll().length; i++) {
+          Market specialId = Market.getAll()[i];
           if (product.getKeyValue().supports(specialId)) {
             addSpecialId(specialId, product.getKeyValue().getCodeFor(specialId));
           }
@@ -363,11 +363,11 @@ public class ProductDialog extends ForwardingView {
         // The deal dropdown index is the negated discount stored on the policy. Item 0 is "no
         // deal", items 1 to 99 are "1% OFF" to "99% OFF", and item 100 is "FREE". So a stored
         // discount of -25 selects item 25, and 0 selects "no deal".
-        dealSelector.selectItem(-product.getDealPolicy().getDiscount());
+        dealSelector.selectItem(-product.getDealPolicy().getPercent());
         nameField.setText(product.getName() != null ? product.getName() : "");
         infoArea.setText(product.getDescription() != null ? product.getDescription() : "");
-        pictureView.setBounds(product.getPicture());
-        tintPicker.setValue(product.getTint());
+        pictureView.setBounds(product.get());
+        tintPicker.setValue(product.getRankValue());
         linkField.setText(product.getSummaryValue() != null ? product.getSummaryValue() : "");
         billField.setText(product.getDetailValue() != null ? product.getDetailValue() : "");
         miniBillField.setText(product.getSkuValue() != null ? product.getSkuValue() : "");
@@ -484,11 +484,11 @@ public class ProductDialog extends ForwardingView {
         // picks the matching tier directly.
         product.getDeal().setTimestamp(Product.tiers[costSelector.getSelectedIndex()].getTimestamp());
         // the deal index is kept negated
-        product.getDealPolicy().setDiscount(-dealSelector.getSelectedIndex());
+        product.getDealPolicy().setPercent(-dealSelector.getSelectedIndex());
         product.setName(nameField.getTextValue());
         product.setDescription(infoArea.getTextValue());
-        product.setPicture(pictureView.getBounds());
-        product.setTint(tintPicker.getValue());
+        product.setCategory(pictureView.getBounds());
+        product.setRank(tintPicker.getValue());
         product.setSummary(linkField.getTextValue());
         product.setDetail(billField.getTextValue());
         product.setSku(miniBillField.getTextValue());
@@ -588,7 +588,7 @@ public class ProductDialog extends ForwardingView {
    * The wrapped view is always the DialogHost given to the constructor.
    */
   public DialogHost getHost() {
-    return (DialogHost) super.getView();
+    return (DialogHost) super.getHost();
   }
 
   public ProductDialog setListener(Completion listener) {

@@ -52,7 +52,7 @@ public class ProductInfo extends ForwardingView {
 
         // The listener must be set before setDelegate and setProduct, so the presenter has it from
         // the first load on.
-        presenter.setListener(new PresenterListener(this));
+        presenter.setListener(new ExpiryCallback(this));
 
         setDelegate(delegate);
         setProduct(product);
@@ -283,7 +283,7 @@ public class ProductInfo extends ForwardingView {
                     // Empty or null means no prop; buildProduct checks any non-null value against
                     // the pack and idol formats.
                     this.propField.setHint("\"pack:#<SUID>\" for pack/idol/etc. (optional)");
-                    this.propField.setListener(new PropChangeListener(this));
+                    this.propField.setListener(new LicenseRefreshRunnable(this));
 
                     this.form.add(
                         LayoutFactory.createHorizontalStack("-.", new Component[] {
@@ -293,7 +293,7 @@ public class ProductInfo extends ForwardingView {
                 }
                 {
                     this.nameField = new SinglelineTextField(context2.getContext().createBadgeLabel());
-                    this.nameField.setListener(new NameChangeListener(this));
+                    this.nameField.setListener(new LicenseRefreshRunnable(this));
 
                     this.form.add(
                         LayoutFactory.createHorizontalStack("-.", new Component[] {
@@ -303,7 +303,7 @@ public class ProductInfo extends ForwardingView {
                 }
                 {
                     this.infoField = new MultilineTextField(context2.getContext().createTableLayout());
-                    this.infoField.setListener(new InfoChangeListener(this));
+                    this.infoField.setListener(new LicenseRefreshRunnable(this));
 
                     this.form.add(
                         LayoutFactory.createHorizontalStack("-.", new Component[] {
@@ -342,7 +342,7 @@ public class ProductInfo extends ForwardingView {
                 {
                     this.linkField = new SinglelineTextField(context2.getContext().createBadgeLabel());
                     this.linkField.setHint("e.g. \"http://www.site.com\" (optional)");
-                    this.linkField.setListener(new LinkChangeListener(this));
+                    this.linkField.setListener(new LicenseRefreshRunnable(this));
 
                     this.form.add(
                         LayoutFactory.createHorizontalStack("-.", new Component[] {
@@ -353,7 +353,7 @@ public class ProductInfo extends ForwardingView {
                 {
                     this.idField = new SinglelineTextField(context2.getContext().createBadgeLabel());
                     this.idField.setDecoration(Decoration.MARKED);
-                    this.idField.setListener(new IdChangeListener(this));
+                    this.idField.setListener(new LicenseRefreshRunnable(this));
 
                     this.form.add(
                         LayoutFactory.createHorizontalStack("-.", new Component[] {
@@ -364,7 +364,7 @@ public class ProductInfo extends ForwardingView {
                 {
                     this.userField = new SinglelineTextField(context2.getContext().createBadgeLabel());
                     this.userField.setDecoration(Decoration.MARKED);
-                    this.userField.setListener(new UserChangeListener(this));
+                    this.userField.setListener(new LicenseRefreshRunnable(this));
 
                     this.form.add(
                         LayoutFactory.createHorizontalStack("-.", new Component[] {
@@ -375,7 +375,7 @@ public class ProductInfo extends ForwardingView {
                 {
                     this.codeField = new SinglelineTextField(context2.getContext().createBadgeLabel());
                     this.codeField.setDecoration(Decoration.MARKED);
-                    this.codeField.setListener(new CodeChangeListener(this));
+                    this.codeField.setListener(new LicenseRefreshRunnable(this));
 
                     this.form.add(
                         LayoutFactory.createHorizontalStack("-.", new Component[] {
@@ -431,8 +431,8 @@ public class ProductInfo extends ForwardingView {
                 this.idField.setValue(product.id().getValue().toString());
                 // A null code, prop, user, name, info or link is shown as an empty string so the
                 // fields never hold null.
-                this.codeField.setValue((product.getCode() != null) ? product.getCode() : "");
-                categorySelector.setLevel(product.getLevel());
+                this.codeField.setValue((product.getSkuValue() != null) ? product.getSkuValue() : "");
+                categorySelector.setLevel(product.getPriceValue());
 
                 // Consumables never show a price, so their spinner is reset to 0 and the row
                 // hidden. The other types show the numerator, which for memberships is coins per
@@ -446,13 +446,13 @@ public class ProductInfo extends ForwardingView {
 
                     case CONSUMABLE_NOT: {
                         this.coinSpinner.computeValue(
-                            (product.getPriceValue() != null) ? (int) product.getPriceValue().getNumerator() : 0);
+                            (product.getTrialPeriod() != null) ? (int) product.getTrialPeriod().getNumerator() : 0);
                         this.coinRow.setVisibility(Visibility.VISIBLE);
                     } break;
 
                     case MEMBERSHIP: {
                         this.coinSpinner.computeValue(
-                            (product.getPriceValue() != null) ? (int) product.getPriceValue().getNumerator() : 0);
+                            (product.getTrialPeriod() != null) ? (int) product.getTrialPeriod().getNumerator() : 0);
                         this.coinRow.setVisibility(Visibility.VISIBLE);
                     } break;
 
@@ -461,25 +461,25 @@ public class ProductInfo extends ForwardingView {
                     default: throw new RuntimeWrapperException("Product type not implemented: " + product.getProductType());
                 }
 
-                this.propField.setValue((product.getProp() != null) ? product.getProp() : "");
+                this.propField.setValue((product.getTitle() != null) ? product.getTitle() : "");
 
-                this.userField.setValue((product.getUser() != null) ? product.getUser().getValue().asString() : "");
+                this.userField.setValue((product.getPeriod() != null) ? product.getPeriod().getValue().asString() : "");
 
                 this.nameField.setValue((product.getName() != null) ? product.getName() : "");
 
-                this.infoField.setValue((product.getInfo() != null) ? product.getInfo() : "");
+                this.infoField.setValue((product.getDescription() != null) ? product.getDescription() : "");
 
-                this.pictureField.setPicture(product.getPicture());
+                this.pictureField.setPicture(product.get());
 
-                this.tintPicker.setValue(product.getTint());
+                this.tintPicker.setValue(product.getQuantity());
 
-                this.linkField.setValue((product.getLink() != null) ? product.getLink() : "");
+                this.linkField.setValue((product.getFormattedPrice() != null) ? product.getFormattedPrice() : "");
 
                 // Shows the modified time followed by the creation time, e.g. "2020-01-02 03:04
                 // (ini: 2019-05-06 07:08)".
                 this.timeLabel.setText(
-                    product.getModified().format("{YYYY}-{MM}-{DD} {hh}:{mm}") +
-                    " (ini: "+ product.getCreated().format("{YYYY}-{MM}-{DD} {hh}:{mm}") +")");
+                    product.getStartDate().format("{YYYY}-{MM}-{DD} {hh}:{mm}") +
+                    " (ini: "+ product.getEndDate().format("{YYYY}-{MM}-{DD} {hh}:{mm}") +")");
             }
             else {
                 // Clears every field so nothing from a previously loaded product carries over.
@@ -520,12 +520,12 @@ public class ProductInfo extends ForwardingView {
                     String prop = this.propField.getValue();
 
                     if (prop.startsWith("official:#")) {
-                        if (this.product.getProp() == null || !this.product.getProp().startsWith("official:#")) {
+                        if (this.product.getTitle() == null || !this.product.getTitle().startsWith("official:#")) {
                             throw new RecoverableError("Prop has an invalid format (legacy format used).");
                         }
                     }
                     else {
-                        if (this.product.getProp() != null && this.product.getProp().startsWith("official:#")) {
+                        if (this.product.getTitle() != null && this.product.getTitle().startsWith("official:#")) {
                             throw new RecoverableError("Prop has an invalid format (cannot change legacy format).");
                         }
                         else if (!PackId.isValid(prop) && !IdolId.isValid(prop)) {
@@ -549,49 +549,49 @@ public class ProductInfo extends ForwardingView {
                 // stores the result.
                 Purchase2 product = (Purchase2) Purchase2.SERIALIZER.copy(this.product);
 
-                product.setCode(this.codeField.getValue());
-                product.setLevel(this.categorySelector.getLevel());
+                product.setSku(this.codeField.getValue());
+                product.setPrice(this.categorySelector.getLevel());
 
                 // A value of 0 clears the price for every type, so a consumable built from the
                 // form never gets one.
                 if (this.coinSpinner.getValue() == 0) {
-                    product.setPrice((Ratio) null);
+                    product.setTrialPeriod((Ratio) null);
                 }
                 else switch (product.getProductType()) {
 
                     case CONSUMABLE: {
-                        product.setPrice(Ratio.of(this.coinSpinner.getValue(), 1));
+                        product.setTrialPeriod(Ratio.of(this.coinSpinner.getValue(), 1));
                     } break;
 
                     case CONSUMABLE_NOT: {
-                        product.setPrice(Ratio.of(this.coinSpinner.getValue(), 1));
+                        product.setTrialPeriod(Ratio.of(this.coinSpinner.getValue(), 1));
                     } break;
 
                     case MEMBERSHIP: {
                         // coins per 31 days, in milliseconds
-                        product.setPrice(Ratio.of(this.coinSpinner.getValue(), 2678400000L));
+                        product.setTrialPeriod(Ratio.of(this.coinSpinner.getValue(), 2678400000L));
                     } break;
 
                     default: throw new RuntimeWrapperException("Product type not implemented: " + product.getProductType());
                 }
 
-                product.setProp(this.propField.getValue());
+                product.setTitle(this.propField.getValue());
 
                 // A non-null user field is wrapped as a Uid without checking it, so an empty
                 // string still creates a User.
-                product.setUser((this.userField.getValue() != null)
+                product.setPeriod((this.userField.getValue() != null)
                     ? new User(new Uid(this.userField.getValue()))
                     : null);
 
-                product.setName(this.nameField.getValue());
+                product.setDisplayName(this.nameField.getValue());
 
-                product.setInfo(this.infoField.getValue());
+                product.setDescription(this.infoField.getValue());
 
-                product.setPicture(this.pictureField.getBounds());
+                product.setAccount(this.pictureField.getBounds());
 
-                product.setTint(this.tintPicker.getValue());
+                product.setQuantity(this.tintPicker.getValue());
 
-                product.setLink(this.linkField.getValue());
+                product.setFormattedPrice(this.linkField.getValue());
 
                 return product;
             }

@@ -18,7 +18,7 @@ public class PurchaseResultListener implements SelectableView.SelectionListener 
         this.controller = parent;
     }
 
-    public void onComplete(Picture picture, Bitmap bitmap, StorageFile file) {
+    public void onSelect(Picture picture, Bitmap bitmap, StorageFile file) {
         // Must run before setAsset, which reads the game back from the same session.
         ConfigStore.getInstance().getSession().setCurrentGame(file.getParent());
         ProductPanel.getPictureView(controller).setAsset(ConfigStore.getInstance().getSession().getGame());

@@ -8,6 +8,7 @@ import app.phone.util.PhoneNumberFacade;
 import app.pack.digest.PackLoader;
 import app.software.catalog.SoftwareReport;
 import app.ui.dialog2.FileSelectorDialog;
+import app.ui.layouts.Dialogs;
 import app.ui.layouts.Dialogs.Progress;
 import app.ui.menu.CustomizeMenu;
 import app.ui.menu.MapDownloadMenu;
@@ -55,7 +56,7 @@ public class BundleMakerActions implements FileMenu.Actions {
 
 	@Override
 	public void onSave() {
-		Progress.Task progressHandle = Progress.start((CharSequence) (normalize("saving[i18n]: saving") + "..."));
+		Progress progressHandle = Dialogs.show((CharSequence) (normalize("saving[i18n]: saving") + "..."));
 		// Refreshes the editor before writing so its fields match the map being saved.
 		NationEditorPanel.getNation(this.owner).refresh();
 		// The progress handle goes to the callback, which is left to finish it once writing

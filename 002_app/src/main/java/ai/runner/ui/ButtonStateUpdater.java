@@ -62,10 +62,10 @@ public class ButtonStateUpdater implements ChangeListener {
 
 				presenter.getPlayTestButton().setState(ActivationState.ENABLED);
 				presenter.getAiRunnerButton().setState(ActivationState.ENABLED);
-				// Both values are made zero-based by subtracting one from the tree's count and
-				// depth.
-				final int count = presenter.getPartTree().count() - 1;
-				final int depth = presenter.getPartTree().depth() - 1;
+				// Both values leave out the template row at the top: count is the checked row and
+				// depth the number of rows.
+				final int count = presenter.getPartTree().getCheckedIndex() - 1;
+				final int depth = presenter.getPartTree().size() - 1;
 				presenter.getNwButton().setState(ActivationState.ENABLED);
 				presenter.getCpButton().setState(ActivationState.ENABLED);
 				// Up needs at least two levels and an item that is not first. For example, depth 5

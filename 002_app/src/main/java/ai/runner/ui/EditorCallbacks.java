@@ -3,6 +3,7 @@ package ai.runner.ui;
 import app.passwordaccess.PasswordAccessController;
 import app.game.session2.GameSession2;
 import app.diplomacy.Unit;
+import app.game.dialog.PagedListPanel;
 
 /** Listener that forwards {@link UnitList.Items} actions to the host GameScreen and its session. */
 public class EditorCallbacks implements UnitList.Items {
@@ -36,9 +37,10 @@ public class EditorCallbacks implements UnitList.Items {
 
   @Override
   public void onSelect(Unit unit, boolean select, boolean needsPassword) {
-    // The pending command only takes the unit when it is selected, non-null and needs no password.
+    // The list's pending pick only takes the unit when it is selected, non-null and needs no
+    // password.
     if (select && unit != null && !needsPassword) {
-      GameScreen.getPendingCommand(host).select(unit);
+      PagedListPanel.getSelector(host.unitList).select(unit);
     }
     // a running session asks for the password before passing the unit on
     if (needsPassword && ((GameSession2) host.getGame()).isRunning()) {

@@ -1022,7 +1022,7 @@ public final class EventNoticePanel extends GamePanel {
     Picture centerx = c != null ? ((TileRules) getGame()).getTileRules().nationEntryOfUnit(c).getBase() : null;
     Picture bottomRightx = r != null ? ((TileRules) getGame()).getTileRules().inventionEntryOf(r).getPicture() : null;
     GamePanel.PanelStyle result = ((GamePanel) this).getInfo();
-    result.setEvent(centerTop, centerLeft, centerW, centerH, topW, topH, bottomW, bottomH, iconColLeft, iconColTop, iconColW, iconColH, arrow, topx, bottomx, centerx, bottomRightx);
+    result.configure(centerTop, centerLeft, centerW, centerH, topW, topH, bottomW, bottomH, iconColLeft, iconColTop, iconColW, iconColH, arrow, topx, bottomx, centerx, bottomRightx);
     return result;
   }
   

@@ -104,7 +104,7 @@ public final class NationEditorPanel extends EditorScreenBase {
       this.editable = editable;
       // The F1 key listener is registered at construction and removed in onUpdate.
       this.settingsListener = new NameExporter(this);
-      LayoutFactory.getCachedPanel().getKeyboard().addKeyListener(this.settingsListener);
+      LayoutFactory.getCachedPanel().getStateSource().addListener(this.settingsListener);
       Logs.info("Key F1: Copy Bundle Names to Clipboard (Translation!)");
    }
 
@@ -143,7 +143,7 @@ public final class NationEditorPanel extends EditorScreenBase {
       // Removes the key listener registered in the constructor; null only if construction did not
       // finish.
       if (this.settingsListener != null) {
-         LayoutFactory.getCachedPanel().getKeyboard().removeKeyListener(this.settingsListener);
+         LayoutFactory.getCachedPanel().getStateSource().removeListener(this.settingsListener);
       }
 
    }

@@ -1,7 +1,7 @@
 package ai.runner.ui;
 
 import app.ui.layouts.Dialogs;
-import app.ui.container.ContainerView;
+import app.view.container.ContainerView;
 import app.ui.menu2.Button;
 import app.phone.util.PhoneNumberFacade;
 import app.nav.AppContext;
@@ -23,9 +23,9 @@ public class NwButtonAction extends Button.ClickAdapter {
 
   @Override
   public void onClick() {
-    ContainerView view = PartEditorPanel.getNwButton(panel).getView();
+    ContainerView view = PartEditorPanel.getNwButton(panel).getOwner();
     // Without a view no modifiers are known, so Ctrl counts as not held and the plain branch runs.
-    Modifiers modifiers = view != null ? view.getState().getModifiers() : Modifiers.NONE;
+    Modifiers modifiers = view != null ? view.getStateSource().getState() : Modifiers.NONE;
     // All three must hold for generation: online root context, privileged account status, and Ctrl
     // down; anything else falls back to adding a new scenario.
     if (((CachingSource) App.getInstance().getContext().getRootContext()).isOnline()

@@ -1,7 +1,7 @@
 package ai.runner.ui;
 
 import app.ui.layouts.LayoutFactory;
-import app.engine.base.gui.layouts.Notice;
+import app.ui.layouts.Dialogs;
 import app.layout.wrap.WeightedLinearLayout;
 import app.ui.menu2.Button;
 import app.ui.menu2.ButtonGroup;
@@ -11,7 +11,7 @@ import app.ui.menu2.TitledLabel;
 import app.ui.layout.split.KineticScroller;
 import app.ui.layout.split.PaddedTextLayout;
 import app.ui.state.ActivationState;
-import app.engine.base.gui.layouts.widgets.ref.NoticeType;
+import app.ui.state.MessageType;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layout2.ImageElement;
 import app.mesh.layout.Orientation;
@@ -148,7 +148,7 @@ public final class PartEditorPanel extends ToolbarPanel {
     template = texture;
     // Grid of 16; the part list below is a group of 16 as well.
     WeightedLinearLayout layout = LayoutFactory.createVerticalGroup(16);
-    ((ToolbarPanel) this).setContent(layout);
+    ((ToolbarPanel) this).setMenuContent(layout);
     partTree = new ButtonGroup(16);
     partTree.setListener(
         new ButtonStateUpdater(this));
@@ -269,7 +269,7 @@ public final class PartEditorPanel extends ToolbarPanel {
       project.getMap().runAll();
       return true;
     } catch (Exception e) {
-      Notice.show(NoticeType.FAILURE,
+      Dialogs.show(MessageType.FAILURE,
           PhoneNumberFacade.normalize(
               "VerificationError[i18n]: Verification Error"),
           PhoneNumberFacade.normalize(

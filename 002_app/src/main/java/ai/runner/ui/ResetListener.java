@@ -6,11 +6,11 @@ import app.ui.dialog.StatisticsScreen;
 
 /**
  * StatisticsListener implementation that responds to reset actions.
- * Resets control and resource panels and expands the resource panel.
+ * Updates the side panel and the tab bar and enables the tabs.
  */
 public class ResetListener implements StatisticsScreen.StatisticsListener {
 
-	/** Host screen containing the control and resource panels. */
+	/** Host screen containing the side panel and the tab bar. */
 	public final GameScreen owner;
 
 	/**
@@ -21,15 +21,14 @@ public class ResetListener implements StatisticsScreen.StatisticsListener {
 	}
 
 	/**
-	 * Both panels are reset before the resource panel is expanded, so expansion applies to the
-	 * reset state. The casts require controlPanel to be a ControlPanel and resourceController to
-	 * be a PageListMenu.
+	 * Both panels are updated before the tabs are enabled, as the game screen does when the
+	 * member is out of the game.
 	 */
 	@Override
 	public void onTap() {
-		((ControlPanel)owner.controlPanel).reset();
-		((PageListMenu)owner.resourceController).reset();
-		owner.resourceController.setExpanded(true);
+		((ControlPanel)owner.sidePanel).update();
+		((PageListMenu)owner.tabBar).update();
+		owner.tabBar.setTabsEnabled(true);
 	}
 
 	/**

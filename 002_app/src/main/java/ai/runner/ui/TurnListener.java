@@ -34,12 +34,12 @@ public class TurnListener implements ReviewDialog.ReviewDialogHost {
 			TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
 			// mode is true when the payload is not full. isSelected is true when it holds any
-			// items. isEnabled is true when the replay control has changes. A finished session
-			// ends the turn regardless of these. Otherwise confirmation must be turned off and all
-			// three must be false.
+			// items. isEnabled is true when a notification of the nation status panel still needs
+			// attention. A finished session ends the turn regardless of these. Otherwise
+			// confirmation must be turned off and all three must be false.
 			boolean mode = !((MutableWorld)((GameSession2)owner.getGame()).getPayload()).isFull();
 			boolean isSelected = ((MutableWorld)((GameSession2)owner.getGame()).getPayload()).getSize() != 0;
-			boolean isEnabled = owner.replayControl.isChanged();
+			boolean isEnabled = owner.nationStatusPanel.needsAttention();
 
 			// End the turn directly unless a confirmation is required
 			if (((GameSession2)owner.getGame()).isFinished() ||

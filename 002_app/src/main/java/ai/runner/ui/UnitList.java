@@ -4,7 +4,7 @@ import app.account.status.User;
 import app.ai.control.BoardHost;
 import app.audio.SoundBank;
 import app.diplomacy.Unit;
-import app.game.context.GameContext;
+import app.game.rules.TileRules;
 import app.game.dialog.PagedListPanel;
 import app.game.save.World;
 import app.game.session2.SessionHost;
@@ -83,7 +83,7 @@ public final class UnitList extends PagedListPanel<Unit> {
 
 	@Override
 	public Mesh getItemIcon(Unit item) {
-		return ((GameContext) getHost()).getTileRules().getEntry(item.getProfile()).getMesh();
+		return ((TileRules) getHost()).getTileRules().getEntry(item.getProfile()).getMesh();
 	}
 
 	public interface Items extends PagedListPanel.PagedListCallback<Unit> {

@@ -284,6 +284,6 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 	}
 
 	public String getTitle() {
-		return this.getWorld().getBoard().getName().toString();
+		return this.getWorld().getBoard().getClimate().toString();
 	}
 }

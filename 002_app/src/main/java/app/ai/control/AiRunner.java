@@ -204,7 +204,7 @@ public final class AiRunner {
 		}
 
 		if (AppContext.config().platform() == Platform.MOBILE_IOS
-		&& AppContext.display().metrics().getDensity() < 300) {
+		&& AppContext.display().display().getDensity() < 300) {
 			// Request garbage collection repeatedly on low-density iOS devices.
 			for (int i = 0; i < 10; i++) {
 				System.gc();
@@ -246,9 +246,9 @@ public final class AiRunner {
 		}
 
 		mind = loadMind(ai.getMember());
-		// loadMind is non-null here because level is not STATIC; the history is cleared before each
-		// plan.
-		mind.getHistory().reset();
+		// loadMind is non-null here because level is not STATIC; the plan's random state is reseeded
+		// before each plan.
+		mind.getHistory().reseed();
 
 		Brain.plan(ai, planner, level, weights, mind);
 

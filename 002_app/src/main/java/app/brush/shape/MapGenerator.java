@@ -737,7 +737,7 @@ public final class MapGenerator implements ValueSupplier {
 	}
 
 	public String getCategoryName() {
-		return getValue().getValue();
+		return getValue().toString();
 	}
 
 	public CalendarDate getRandom() {
@@ -790,7 +790,7 @@ public final class MapGenerator implements ValueSupplier {
 							settings), GeneratorSettings.isWrapEdges(settings));
 			world.setLabelKey(labelKey);
 			world.setRunning(true);
-			world.getRuleFlags().setEnabled(Boolean.FALSE);
+			world.getRuleFlags().setAllowPeace(Boolean.FALSE);
 			world.getBoard().setDate(GeneratorSettings.getRandom(settings));
 			SeededRandom landscape = GeneratorSettings.getLandscape(settings);
 

@@ -935,7 +935,7 @@ public final class WorldState implements ScenarioProvider, RefCounted {
 				.selectByNeighbours(t, north, east, south, rightToLeft);
 	}
 
-	public GraphicSet.Graphic selectGraphicForTile(Element element) {
+	public GraphicSet.Graphic selectForTile(Element element) {
 		return schemaGraphics.get(element.getRecord().getValue()).selectForTile(element);
 	}
 

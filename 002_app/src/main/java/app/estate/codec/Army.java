@@ -302,7 +302,7 @@ public final class Army implements ValueSupplier {
     public void applyUpkeep(final Unit unit, final Element element) {
         if (element.hasLink()) {
             // Read into a long so the product below cannot overflow int.
-            long i = element.getLink().getScale();
+            long i = element.getLink().getPopulation();
 
             for (int j = 0; j < costs.size(); ++j)
             {
@@ -311,7 +311,7 @@ public final class Army implements ValueSupplier {
 
                 if (instant)
                 {
-                    // Scale is expressed in millionths; never round a positive cost down to zero.
+                    // Costs are per million inhabitants; never round a positive cost down to zero.
                     i1 = (int)((long)i1 * i / 1000000L);
 
                     if (((Integer)costs.get(card)).intValue() > 0 && i1 == 0)
@@ -362,13 +362,13 @@ public final class Army implements ValueSupplier {
 
     public int costFor(final Unit unit, final Element element, final Card card) {
         if (element.hasLink()) {
-            int i1 = element.getLink().getScale();
+            int i1 = element.getLink().getPopulation();
             // Unboxing throws if the card has no cost entry.
             int j1 = ((Integer)costs.get(card)).intValue();
 
             if (instant)
             {
-                // Int arithmetic here, unlike applyUpkeep's long: a cost of 3000 at scale 1000000
+                // Int arithmetic here, unlike applyUpkeep's long: a cost of 3000 at population 1000000
                 // overflows and goes negative.
                 j1 = j1 * i1 / 1000000;
 

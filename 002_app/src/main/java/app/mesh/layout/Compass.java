@@ -2,7 +2,13 @@ package app.mesh.layout;
 
 public enum Compass {
   
-  NORTH, EAST, SOUTH, WEST;
+  NORTH, EAST, SOUTH, WEST,
+
+  /** No side: in the middle. */
+  CENTER,
+
+  /** The layouts the menus switch between at 800 px of width. */
+  WIDE, NARROW;
   
   /**
    * This array is cached so callers skip the copy that values() makes.

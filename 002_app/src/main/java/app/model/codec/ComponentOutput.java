@@ -128,11 +128,11 @@ public final class ComponentOutput extends UnitComponent {
 			final Unit owner = getUnit().hasSize() ? getUnit().getOwnership().getOwner() : getUnit().getPosition().getOwner();
 			if(owner != null) {
 				final Invention item = getEnhancementValue();
-				// A level with no value has no price, so only an owner is needed.
+				// A level with no invention needs none, so only an owner is needed.
 				if(item == null) {
 					return true;
 				} else {
-					return owner.canAfford(item);
+					return owner.hasInvention(item);
 				}
 			}
 		}
@@ -149,7 +149,7 @@ public final class ComponentOutput extends UnitComponent {
 			this.count = value;
 			final Unit owner = getUnit().hasSize() ? getUnit().getOwnership().getOwner() : getUnit().getPosition().getOwner();
 			if(owner != null) {
-				owner.applyItem(Stats.getBaseItem(getStats()));
+				owner.resetAttackCost(Stats.getBaseItem(getStats()));
 			}
 		}
 	}
@@ -163,7 +163,7 @@ public final class ComponentOutput extends UnitComponent {
 			this.enhancement = value;
 			final Unit owner = getUnit().hasSize() ? getUnit().getOwnership().getOwner() : getUnit().getPosition().getOwner();
 			if(owner != null) {
-				owner.applyItem(Stats.getBaseItem(getStats()));
+				owner.resetAttackCost(Stats.getBaseItem(getStats()));
 			}
 		}
 	}

@@ -344,7 +344,7 @@ public final class ResidentFormatter extends UnitComponent {
 			if (getUnit().hasSize() && getUnit().getSize().isAssigned()) getUnit()
 					.getSize()
 					.getPlayer()
-					.refreshYield((Card) null);
+					.resetAttackCost((Card) null);
 		}
 	}
 
@@ -452,7 +452,7 @@ public final class ResidentFormatter extends UnitComponent {
 			if (getUnit().hasSize() && getUnit().getSize().isAssigned()) getUnit()
 					.getSize()
 					.getPlayer()
-					.refreshYield((Card) null);
+					.resetAttackCost((Card) null);
 		}
 	}
 

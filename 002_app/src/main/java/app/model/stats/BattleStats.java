@@ -49,10 +49,10 @@ public final class BattleStats {
         for (int i = 0; i < world.getPieceCount(); ++i) {
             Element element = world.getPieceAt(i);
             if (element.hasLink() && element.hasSize() && unit.equals(element.getSize().getOwner())) {
-                // Health is weighted by strength. For example, health 80 at strength 3 and health
-                // 40 at strength 1 give (240 + 40) / 4 = 70.
-                sumHealth += element.getLink().getUnrest() * element.getLink().getStrength();
-                sumWeight += element.getLink().getStrength();
+                // Health is weighted by population. For example, health 80 at population 3 and health
+                // 40 at population 1 give (240 + 40) / 4 = 70.
+                sumHealth += element.getLink().getUnrest() * element.getLink().getPopulation();
+                sumWeight += element.getLink().getPopulation();
             }
         }
         if (sumWeight == 0) {
@@ -124,11 +124,11 @@ public final class BattleStats {
         for (int i = 0; i < world.getPieceCount(); ++i) {
             Element element = world.getPieceAt(i);
             if (element.hasLink() && unit.equals(element.getSize().getOwner())) {
-                weightSum += element.getLink().getStrength();
+                weightSum += element.getLink().getPopulation();
                 effectSum += element.getLink().getScore(world, friendly);
             }
         }
-        // Scaled by 100000. For example, a score sum of 3 over strength 4 gives 75000. The cast
+        // Scaled by 100000. For example, a score sum of 3 over population 4 gives 75000. The cast
         // back to int can overflow when the ratio exceeds about 21474.
         return weightSum == 0 ? 0 : (int) (effectSum * 100000 / weightSum);
     }
@@ -161,7 +161,7 @@ public final class BattleStats {
         for (int i = 0; i < world.getPieceCount(); ++i) {
             Element element = world.getPieceAt(i);
             if (element.hasLink() && unit.equals(element.getSize().getOwner())) {
-                sum += element.getLink().getStrength();
+                sum += element.getLink().getPopulation();
             }
         }
         return sum;

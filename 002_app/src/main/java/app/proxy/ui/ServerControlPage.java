@@ -11,7 +11,6 @@ import static app.ui.layouts.LayoutFactory.createBorderedBox;
 import static app.ui.layouts.LayoutFactory.createIndexed;
 import static app.ui.layouts.LayoutFactory.box;
 import static app.ui.layouts.LayoutFactory.createFocusable;
-import static app.ui.layouts.LayoutFactory.createInset;
 import static app.ui.layouts.LayoutFactory.createVerticalStack;
 
 import app.account.status.Account;
@@ -113,13 +112,13 @@ public class ServerControlPage extends ForwardingView {
       MenuButton rebootButton = new MenuButton(presenter, MenuButton.ButtonKind.PLAY_AGAIN);
       rebootButton.setClickListener(new RebootAction(this, uptimes));
 
-      rebootRow = createInset(createBorderedBox(0x18000000,
+      rebootRow = uniformMargin(createBorderedBox(0x18000000,
           createFocusable(rebootButton)), 50);
 
       PhasePanel settings = new PhasePanel(
           (PhasePanel.PhaseBase) wrap(PhasePanel.PhaseBase.TYPE), PhasePanel.Phase.NONE);
       Widget consolidateView = createFocusable(createIndexed(settings, 0x40ffffff));
-      controlRow = createInset(createBorderedBox(0x18000000, consolidateView), 50);
+      controlRow = uniformMargin(createBorderedBox(0x18000000, consolidateView), 50);
 
       // The layout string holds one character per child, five here.
       Widget nameLogRow = createHorizontalStack("-....",
@@ -127,7 +126,7 @@ public class ServerControlPage extends ForwardingView {
           createContainerOf(10),
           withRightSpacing(leftMiddle(logsButton), 70),
           createContainerOf(20),
-          leftMiddle(box(createInset(logsLabel, 90))));
+          leftMiddle(box(uniformMargin(logsLabel, 90))));
       // The outer padding of -8 cancels the inner padding of 8 on the outside, so the background
       // spans the full row.
       Widget headerRow = uniformMargin(createBorderedBox(0x08ffffff, uniformMargin(nameLogRow, 8)), -8);
@@ -135,7 +134,7 @@ public class ServerControlPage extends ForwardingView {
       Widget feedbackLayout = createHorizontalStack("-..",
           headerRow,
           createContainerOf(1),
-          createFocusable(createInset(versionPanel, 100)));
+          createFocusable(uniformMargin(versionPanel, 100)));
 
       // The details stack takes the expanded space; the reboot and control rows follow it, and
       // UptimeVisibilityUpdater shows only one of them.

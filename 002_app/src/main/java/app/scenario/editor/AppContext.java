@@ -356,7 +356,7 @@ implements TileRules {
         notifyChanged();
     }
 
-    public void setGridEnabled(boolean enabled) {
+    public void setOption(boolean enabled) {
         for (int i = 0; i < getMapCount(); i++) {
             getMapAt(i).getGrid().setEnabled(enabled);
             refreshMap(getMapAt(i));

@@ -16,7 +16,7 @@ public final class Discount {
      * Zero means no discount; negative values lower the price, so -100 is free.
      */
     public boolean isActive(){return percent!=0;}
-    public boolean isFullDiscount(){return percent==-100;}
+    public boolean isFree(){return percent==-100;}
 
     public int getPercent(){return percent;}
     public void setPercent(int percent){this.percent=percent;}

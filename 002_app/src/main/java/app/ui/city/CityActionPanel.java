@@ -341,7 +341,7 @@ public class CityActionPanel extends WeightedLinearLayout
                 .createEmptyIcon();
 
         fixButtonRepair.setIcon(fixSpacerIcon);
-        fixButtonRepair.setCallback(new RecruitAction(this));
+        fixButtonRepair.setListener(new RecruitAction(this));
 
         wrapped = LayoutFactory.withFixedSize(fixButtonRepair, 60, 60);
         buttonStack2.appendChild(wrapped);
@@ -740,7 +740,7 @@ public class CityActionPanel extends WeightedLinearLayout
                 // Enhance directly or show the enhance panel.
 
                 if (city.getTooltip()
-                    .canBeEnhancedBy((Unit)((SessionHost) context)
+                    .isAllowed((Unit)((SessionHost) context)
                             .getMember()))
                 {
                     ((MutableWorld) ((GameSession2) context)
@@ -898,14 +898,14 @@ public class CityActionPanel extends WeightedLinearLayout
                     // Pillage is shown only when the outpost's site has a bonus. Even then it is
                     // enabled only if the outpost is pillageable.
                     if (pieceFeature.getTooltip()
-                        .getSite()
-                        .hasBonus())
+                        .getStats()
+                        .hasPillage())
                     {
                         pillageTextButton
                                 .setVisibility(Visibility.VISIBLE);
                         pillageTextButton
                                 .setState(pieceFeature.getTooltip()
-                                                     .isPillageable()
+                                                     .hasPillageBonus()
                                                  ? ActivationState.ENABLED
                                                  : ActivationState.DISABLED);
                     }

@@ -2,7 +2,7 @@ package app.ui.city;
 
 import app.ai.control.BoardHost;
 import app.audio.SoundBank;
-import app.demise.DemiseApp;
+import app.GameApp;
 import app.estate.codec.Army;
 import app.game.config.AchievementList;
 import app.game.session2.GameSession2;
@@ -26,8 +26,8 @@ class FertilityListener implements EnactDialog.EnactListener {
 	@Override
 	public void onEnactmentSelected(Army army) {
 		// Music starts before the enactment is applied to the selected city.
-		SoundBank.getFertilityMusic().play();
-        ((MutableWorld) ((GameSession2) host).getPayload()).enact(CityActionPanel.getSelectedCity(owner), army);
+		GameApp.getMusicPlayer().playAcoustic(SoundBank.inputFestivalMusic);
+        ((MutableWorld) ((GameSession2) host).getPayload()).addHandler(CityActionPanel.getSelectedCity(owner), army);
 		((MutableWorld) ((GameSession2) host).getPayload()).apply();
 		// Listener and screen are updated only after apply, so both see the enacted state.
 		listener.onCitySelected(CityActionPanel.getSelectedCity(owner));
@@ -40,8 +40,8 @@ class FertilityListener implements EnactDialog.EnactListener {
 		// enactments named after fertility count towards an achievement
 		if (StringUtils.toLowerCase(name).contains(
 				"fertility")) {
-            ((AchievementList) (Object) DemiseApp.getCurrent().getAchievements())
-					.increment(AchievementList.fertilityAward, 1L);
+            GameApp.getProfile().getAchievements()
+					.addProgress(AchievementList.fertilityAward, 1L);
 		}
 	}
 }

@@ -286,11 +286,11 @@ public class PieceInfoPanel extends WeightedLinearLayout {
                     }
                     return;
                 case PIECE_OUT:
-                    this.productionLabel.setText(piece.getTooltip().getLabel());
-                    int itemIndex = piece.getTooltip().getOutput();
+                    this.productionLabel.setText(piece.getTooltip().describe());
+                    int itemIndex = piece.getTooltip().getPercent();
                     // Ready takes precedence; otherwise output 100 and output 0 each get their own
                     // colour, and any other value gets the last one.
-                    if (piece.getTooltip().isReady()) {
+                    if (piece.getTooltip().hasCount()) {
                         this.productionLabel.setLength(-40960);
                     } else if (itemIndex == 100) {
                         this.productionLabel.setLength(-16711936);
@@ -301,7 +301,7 @@ public class PieceInfoPanel extends WeightedLinearLayout {
                     }
                     this.productionRow.setVisibility(Visibility.VISIBLE);
                     // When there is no upgrade the action button is swapped for the cancel button.
-                    if (piece.getTooltip().hasUpgrade()) {
+                    if (piece.getTooltip().canUpgrade()) {
                         this.upgradeLabel.setText(PhoneNumberFacade.normalize("Upgradeable[i18n]: Upgradeable") + "!");
                         this.upgradeLabel.setLength(-256);
                         this.upgradeRow.setVisibility(Visibility.VISIBLE);

@@ -166,9 +166,9 @@ public class ProductionTooltip
         pillagePanel.setVisibility(Visibility.INVISIBLE_GONE);
       }
       if (advPanel != null) {
-        if (stats.getOutput().isAvailable()) {
+        if (stats.getOutputStats().isAvailable()) {
           if (advRow != null) {
-            advRow.setData(stats.getOutput());
+            advRow.setData(stats.getOutputStats());
           }
           advPanel.setVisibility(Visibility.VISIBLE);
         }
@@ -177,8 +177,8 @@ public class ProductionTooltip
         }
       }
       if (stats.isEnhanced()) {
-        ((OptionsMenu) outputLabel).setText(PhoneNumberFacade.format("OutputX[i18n]: Output {0}", stats.getBaseItem()) + ": ");
-        outputRow.setItem(stats.getBaseItem());
+        ((OptionsMenu) outputLabel).setText(PhoneNumberFacade.format("OutputX[i18n]: Output {0}", stats.getBaseItemValue()) + ": ");
+        outputRow.setResource(stats.getBaseItemValue());
         if (stateRef != null) {
           outputRow.setAmount(stateRef.getEnhancedOutput());
           outputRow.setBaseAmount(stateRef.getBaseOutput());
@@ -238,7 +238,7 @@ public class ProductionTooltip
       }
       // The header row shows only when output is available and at least one performance section
       // above is visible.
-      if (stats.getOutput().isAvailable()) {
+      if (stats.getOutputStats().isAvailable()) {
         outputRowPanel.setVisibility(havePerformanceRow ? Visibility.VISIBLE : Visibility.INVISIBLE_GONE);
       }
       else {

@@ -100,7 +100,7 @@ public class DefenseDialog extends ActionDialog
     public void dispose()
     {
         super.dispose();
-        this.defendButton.release();
+        this.defendButton.invalidate();
     }
 
     public final void refresh()

@@ -91,7 +91,7 @@ public class PillageDialog extends ActionDialog
         super.dispose();
         // The button is released after the base teardown; it is the only child released explicitly
         // here.
-        this.pillageButton.release();
+        this.pillageButton.invalidate();
     }
 
     /**

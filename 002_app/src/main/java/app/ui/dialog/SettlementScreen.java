@@ -486,7 +486,7 @@ public class SettlementScreen extends SelectableList {
             label = PhoneNumberHelper.translate("Advancements[i18n]: Advancements");
             body.addEndChildPlain(new NamedSection(
                     label,
-                    LayoutFactory.flow(
+                    LayoutFactory.createHorizontalStack(
                             ".-.",
                             // Text
                             new ColoredLabel(

@@ -60,7 +60,7 @@ public class TradeDialog extends ActionDialog {
       this.amountSlider.addIncrement(1000, ">>>");
       this.priceLabel = new ColoredLabel(0xff989898);
       this.totalLabel = new ColoredLabel(0xff00aeef);
-      note.add(new StyledButton(tr("TradeVolume[i18n]: Trade Volume"), LayoutFactory.createColumn("....",
+      note.add(new StyledButton(tr("TradeVolume[i18n]: Trade Volume"), LayoutFactory.createVerticalStack("....",
             this.amountSlider, LayoutFactory.createContainerOf(4),
             LayoutFactory.createPaddedPanel(new TextButton(Orientation.HORIZONTAL), 8, 8, 0, 0),
             LayoutFactory.createPaddedPanel(LayoutFactory.createHorizontalStack("..-", new ColoredLabel(tr("Total[i18n]: Total") + " ", 0xff989898),

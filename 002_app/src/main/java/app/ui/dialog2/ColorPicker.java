@@ -125,7 +125,7 @@ public class ColorPicker extends ForwardingView {
                     }));
             this.layout = LayoutFactory.createVerticalGroup(2);
             layout.appendChild(palette);
-            layout.appendChild(LayoutFactory.createSpacedColumn(
+            layout.appendChild(LayoutFactory.uniformMargin(
                     LayoutFactory.createHorizontalStack(
                             ".-..",
                             LayoutFactory.withFixedWidth(hexField, 100),

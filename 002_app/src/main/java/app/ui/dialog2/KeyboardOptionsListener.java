@@ -5,7 +5,7 @@ import app.hotkey.actions.Modifiers;
 import app.input.Keyboard.KeyboardFlags;
 import app.nav.AppContext;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.control.DialogWindow;
+import app.ui.control.CheckBox;
 import app.layout.wrap.WeightedLinearLayout;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.LabelText;
@@ -95,9 +95,9 @@ public class KeyboardOptionsListener implements KeyboardWidget.KeyEventListener
         wlil.add(LayoutFactory.createPaddedPanel(LayoutFactory.fillXMiddle(new LabelText(weightMsg)),8,8,0,0));
         wlil.add(LayoutFactory.createContainerOf(8));
         
-        DialogWindow mtt=new DialogWindow();
+        CheckBox mtt=new CheckBox();
         String opt=PhoneNumberFacade.normalize("Options[i18n]: Options");
-        mtt.setTitle(opt);
+        mtt.setLabel(opt);
         // The dialog has a fixed size of 420 by 290, no matter how many toggle rows are present.
         mtt.setContent(LayoutFactory.withFixedSize(wlil,420,290));
         LayoutFactory.getCachedPanel().open(mtt);

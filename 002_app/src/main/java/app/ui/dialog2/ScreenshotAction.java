@@ -1,6 +1,6 @@
 package app.ui.dialog2;
 
-import app.Platform;
+import app.nav.AppContext;
 import app.game.context.GameContext;
 import app.storage.StorageFile;
 import app.ui.menu2.Button;
@@ -24,6 +24,6 @@ public class ScreenshotAction extends Button.ClickAdapter {
 				type = StorageFile.StorageType.STORE_HOME;
 			}
 			// The screenshot only happens once the access request reports success.
-			Platform.getFileAccess().requestAccess(type, new ScreenshotTask(this));
+			AppContext.getInstance().requestAccess(type, new ScreenshotTask(this));
 		}
 	}

@@ -5,7 +5,7 @@ import app.feature.capture.ScreenCapture;
 import app.logging.Logs;
 import app.phone.util.PhoneNumberFacade;
 import app.render.task.Action;
-import app.ui.ErrorHandler;
+import app.ui.layouts.Dialogs;
 
 /**
  * Runs after file access is granted and writes a timestamped PNG to the screenshot directory.
@@ -36,7 +36,7 @@ public class ScreenshotTask extends Action.ThreadSafeAction {
 			action.stateSource.getUi().getNotices().show(PhoneNumberFacade.normalize("ScreenshotTaken[i18n]: Screenshot Taken"));
 		} catch (Exception e) {
 			// Any failure in creating, saving or showing the toast goes here, not to handleError.
-			ErrorHandler.handle(e);
+			Dialogs.showError(e);
 		}
 	}
 }

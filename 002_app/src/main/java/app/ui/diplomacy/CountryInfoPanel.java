@@ -3,7 +3,7 @@ package app.ui.diplomacy;
 import app.ai.control.BoardHost;
 import app.diplomacy.Unit;
 import app.feature.capture.Clock;
-import app.game.GameHost;
+import app.game.rules.TileRules;
 import app.game.config.TutorialScenario;
 import app.game.save.World;
 import app.game.session2.GameSession2;
@@ -109,7 +109,7 @@ public class CountryInfoPanel extends TabbedPanel {
 
 		WeightedLinearLayout p1 = LayoutFactory.createVerticalGroup();
 
-		MainTextInput lblOre = new MainTextInput(PhoneNumberFacade.normalize("Allocations[i18n]: Allocations"), ((GameHost) context).getLabeler().labelFor(mainCard).text());
+		MainTextInput lblOre = new MainTextInput(PhoneNumberFacade.normalize("Allocations[i18n]: Allocations"), ((TileRules) context).getTileRules().matterEntryOf(mainCard).getIcon());
 		p1.appendChild(lblOre);
 
 		allocationPanel = new NationPanel(context, new TreatyRefreshListener(this));
@@ -118,7 +118,7 @@ public class CountryInfoPanel extends TabbedPanel {
 
 		WeightedLinearLayout p2 = LayoutFactory.createVerticalGroup();
 
-		MainTextInput lblHealth = new MainTextInput(mainCard.toString(), ((GameHost) context).getLabeler().labelFor(mainCard).text());
+		MainTextInput lblHealth = new MainTextInput(mainCard.toString(), ((TileRules) context).getTileRules().matterEntryOf(mainCard).getIcon());
 		p2.appendChild(lblHealth);
 
 		financePanel = new TaxSummaryPanel(context);
@@ -145,7 +145,7 @@ public class CountryInfoPanel extends TabbedPanel {
 			// one, trade statistics go there if trading is on.
 			if (((World) ((SessionHost) context).getOwner()).hasActiveMatter()) {
 
-				MainTextInput lblmain = new MainTextInput(activeCard.toString(), ((GameHost) context).getLabeler().labelFor(activeCard).text());
+				MainTextInput lblmain = new MainTextInput(activeCard.toString(), ((TileRules) context).getTileRules().matterEntryOf(activeCard).getIcon());
 
 				p3.addEndChildPlain(lblmain);
 
@@ -155,7 +155,7 @@ public class CountryInfoPanel extends TabbedPanel {
 
 				p3.addEndChildPlain(LayoutFactory.createContainerOf(5));
 
-				MainTextInput lblpop = new MainTextInput(PhoneNumberFacade.normalize("Allocations[i18n]: Allocations"), ((GameHost) context).getLabeler().labelFor(activeCard).text());
+				MainTextInput lblpop = new MainTextInput(PhoneNumberFacade.normalize("Allocations[i18n]: Allocations"), ((TileRules) context).getTileRules().matterEntryOf(activeCard).getIcon());
 
 				p3.addEndChildPlain(lblpop);
 
@@ -219,7 +219,7 @@ public class CountryInfoPanel extends TabbedPanel {
 						WeightedLinearLayout resourcePanel = LayoutFactory.createVerticalGroup();
 						resourceGrid.addExpanded(resourcePanel);
 
-						MainTextInput lblresource = new MainTextInput(matter.toString(), ((GameHost) context).getLabeler().labelFor(matter).text());
+						MainTextInput lblresource = new MainTextInput(matter.toString(), ((TileRules) context).getTileRules().matterEntryOf(matter).getIcon());
 
 						resourcePanel.appendChild(lblresource);
 

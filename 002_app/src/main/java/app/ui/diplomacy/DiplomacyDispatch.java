@@ -79,13 +79,13 @@ public class DiplomacyDispatch extends Button.ClickAdapter {
 			((MutableWorld)context.getPayload()).apply();
 			GameApp.getMusicPlayer().playAcoustic(SoundBank.diploWarStartMusic);
 			// The award is only checked while its score is still zero or below.
-			if(((AchievementList) App.getSession().getAchievements()).getScore(AchievementList.toughGuyAward)<=0L) {
+			if(GameApp.getProfile().getAchievements().getProgress(AchievementList.toughGuyAward)<=0L) {
 				World world = ((World)context.getOwner());
 				Unit member = (Unit)context.getMember();
 				Unit targetUnit = TaxController.getTargetUnit(owner);
 		 		// Progress counts when the target's reach exceeds seven times the member's, e.g.
 		 		// 10*7=70 < 71.
-		 		if(member.getReach(world)*7 < targetUnit.getReach(world)) {((AchievementList) App.getSession().getAchievements()).incrementProgress(AchievementList.toughGuyAward, 1L);}
+		 		if(member.getReach(world)*7 < targetUnit.getReach(world)) {GameApp.getProfile().getAchievements().addProgress(AchievementList.toughGuyAward, 1L);}
 		 	}
 		}
 		

@@ -95,7 +95,7 @@ public class NationPanel extends WeightedLinearLayout {
         addExpanded(LayoutFactory.createEmptyGrid());
 
         statsPanel = new HighlightButton();
-        statsPanel.setClickListener(new EmployGovernorsListener(this, nation, callback));
+        statsPanel.setListener(new EmployGovernorsListener(this, nation, callback));
 
         appendChild(LayoutFactory.leftMiddle(LayoutFactory.createHorizontalStack("..-", LayoutFactory.createContainerOf(9), TutorialFactory.create(TutorialScenario.tutorialEvent58, statsPanel),
                 LayoutFactory.createPaddedPanel(LayoutFactory.createVerticalStack("..",
@@ -110,7 +110,7 @@ public class NationPanel extends WeightedLinearLayout {
             hasPeasants = ((World) ((SessionHost) nation).getOwner()).getBoard().getPopulationRules().hasPeasants();
             distributeMoneyIcon = new HighlightToggle();
             distributeMoneyIcon.setIcon(new ImageElement(SoundBank.getIconSheet(), 136, 0, 24, 24));
-            distributeMoneyIcon.setTintedIcon(FontFactory.createTinted((new ImageElement(SoundBank.getIconSheet(), 136, 0, 24, 24)), -16777216));
+            distributeMoneyIcon.setPressed(FontFactory.createTinted((new ImageElement(SoundBank.getIconSheet(), 136, 0, 24, 24)), -16777216));
             distributeMoneyIcon.setClickListener(new DistributeMoneyClickListener(this));
             appendChild(LayoutFactory.leftMiddle(LayoutFactory.createHorizontalStack("..-", LayoutFactory.createContainerOf(9),
                     TutorialFactory.create(TutorialScenario.tutorialEvent59, LayoutFactory.leftMiddle(distributeMoneyIcon)),
@@ -125,7 +125,7 @@ public class NationPanel extends WeightedLinearLayout {
         if (((World) ((SessionHost) nation).getOwner()).getRuleFlags().isPartyNationEnabled()) {
             fertilityFestivalIcon = new HighlightToggle();
             fertilityFestivalIcon.setIcon(new ImageElement(SoundBank.getIconSheet(), 160, 0, 24, 24));
-            fertilityFestivalIcon.setTintedIcon(FontFactory.createTinted((new ImageElement(SoundBank.getIconSheet(), 160, 0, 24, 24)), -16777216));
+            fertilityFestivalIcon.setPressed(FontFactory.createTinted((new ImageElement(SoundBank.getIconSheet(), 160, 0, 24, 24)), -16777216));
             fertilityFestivalIcon.setClickListener(new FertilityFestivalClickListener(this));
 
             appendChild(LayoutFactory.leftMiddle(LayoutFactory.createHorizontalStack("..-", LayoutFactory.createContainerOf(9),
@@ -209,7 +209,7 @@ public class NationPanel extends WeightedLinearLayout {
             distributeMoneyToggle.setText(PhoneNumberFacade.normalize("LeviesOnCommerce[i18n]: Levies on Commerce") + (level != 0 ? " (" + PhoneNumberFacade.format("HappinessX[i18n]: Happiness: {0}", SuffixFormat.SIGNED_PERCENT.format(level)) + ")" : ""));
 
             // Each of these widgets is checked for null before use.
-            if (statsPanel != null) statsPanel.setSelected(tmp.isEmployingGovernors());
+            if (statsPanel != null) statsPanel.setChecked(tmp.isEmployingGovernors());
             if (distributeMoneyIcon != null) {
                 if (tmp.canDistributeMoney(world)) {
                     distributeMoneyIcon.setState(ActivationState.ENABLED);

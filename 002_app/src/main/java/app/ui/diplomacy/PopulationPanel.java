@@ -2,7 +2,7 @@ package app.ui.diplomacy;
 
 import app.ai.control.BoardHost;
 import app.diplomacy.Unit;
-import app.game.GameHost;
+import app.game.rules.TileRules;
 import app.game.save.World;
 import app.game.session2.SessionHost;
 import app.model.codec.ResidentFormatter;
@@ -20,11 +20,11 @@ public class PopulationPanel extends QueryPresenter {
 
 	public int population;
 
-	public GameHost context;
+	public TileRules context;
 
 	public PopulationPanel(BoardHost context, PopulationListener listener) {
 		super(context, listener);
-		this.context = (GameHost) context;
+		this.context = (TileRules) context;
 	}
 
 	public void update(Unit nation) {

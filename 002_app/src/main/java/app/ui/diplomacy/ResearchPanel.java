@@ -218,7 +218,7 @@ public class ResearchPanel extends WeightedLinearLayout
 			currentResearchPanel.setVisibility(Visibility.VISIBLE);
 			researchChooser.setSelected(order);
 			spendingBar.setValue(member.getDefaultCost());
-			spendingBar.setMaximum(order.getBuildCost(game.getOwner().getPrimaryCost()));
+			spendingBar.setMaxValue(order.getBuildCost(game.getOwner().getPrimaryCost()));
 			// Integer division truncates the percentage, for example a cost of 45 against 60 gives
 			// 75, and 59 against 60 gives 98. A cost for the era of zero would throw.
 			progressLabel.setText(SuffixFormat.formatPercent(member.getDefaultCost() * 100

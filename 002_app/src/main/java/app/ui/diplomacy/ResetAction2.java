@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import app.App;
+import app.GameApp;
 import app.game.config.AchievementList;
 import app.game.session2.GameSession2;
 import app.game.undo.MutableWorld;
@@ -27,8 +27,8 @@ public class ResetAction2 extends Button.ClickAdapter {
     BallotPanel.getDropdown(owner).setActivationState(ActivationState.DISABLED);
     BallotPanel.getIssueButton(owner).setActivationState(ActivationState.DISABLED);
     // The award is only set from zero or less to 1, so an existing higher value is never lowered.
-    if (((AchievementList) App.services().achievements()).getValue(AchievementList.ballotMakeAward) <= 0L) {
-      ((AchievementList) App.services().achievements()).setValue(AchievementList.ballotMakeAward, 1L);
+    if (GameApp.getProfile().getAchievements().getProgress(AchievementList.ballotMakeAward) <= 0L) {
+      GameApp.getProfile().getAchievements().setProgress(AchievementList.ballotMakeAward, 1L);
     }
   }
 }

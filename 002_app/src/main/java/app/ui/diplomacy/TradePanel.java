@@ -449,14 +449,14 @@ public class TradePanel extends MarginLayout {
 					}
 				}
 				
-				Invention inventionYour = agreement.getTerms().getFirstInvention();
-				Invention inventionMy = agreement.getTerms().getSecondInvention();
-				int happinessY = agreement.getTerms().getFirstHappiness();
-				int happinessM = agreement.getTerms().getSecondHappiness();
-				Card sentResourceYour = agreement.getTerms().getFirstCard();
-				int sentResourceYourNumber = agreement.getTerms().getFirstAmount();
-				Card sentResourceMy = agreement.getTerms().getSecondCard();
-				int sentResourceMyNumber = agreement.getTerms().getSecondAmount();
+				Invention inventionYour = agreement.getTerms().getFirstList();
+				Invention inventionMy = agreement.getTerms().getSecondList();
+				int happinessY = agreement.getTerms().getAmountA();
+				int happinessM = agreement.getTerms().getAmountB();
+				Card sentResourceYour = agreement.getTerms().getSource();
+				int sentResourceYourNumber = agreement.getTerms().getSourceValueField();
+				Card sentResourceMy = agreement.getTerms().getTarget();
+				int sentResourceMyNumber = agreement.getTerms().getTargetValueField();
 				// With nothing traded on either side the whole resource row is hidden instead of
 				// showing empty labels.
 				if (inventionYour == null && inventionMy == null &&

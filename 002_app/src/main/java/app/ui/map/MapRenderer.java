@@ -320,7 +320,7 @@ public final class MapRenderer {
 													nation = resolver.resolve(nation2);
 
 													if (nation != null) {
-														value += nation.getRelation(owner).getScore();
+														value += nation.getClock(owner).getScore();
 														++valueAmount;
 													}
 												}
@@ -389,7 +389,7 @@ public final class MapRenderer {
 													tint = blendColors(tint, 0xFF909090);
 												} else {
 													tint = blendColors(tint,
-															DiplomacyTab.OPINIONS.tint(nation.getRelation(userReference)
+															DiplomacyTab.OPINIONS.tint(nation.getClock(userReference)
 																	.getScore()));
 												}
 											}

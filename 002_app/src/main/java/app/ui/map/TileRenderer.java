@@ -1349,7 +1349,7 @@ public final class TileRenderer {
 		}
 
 		// SHOW AI IF USER PREFERENCE
-		if (player.isAiDebugShown()) {
+		if (player.isDisplayRenderAi()) {
 			TileRules rules = context;
 			if (rules instanceof BoardHost) {
 				BoardHost aiCtx = (BoardHost) rules;

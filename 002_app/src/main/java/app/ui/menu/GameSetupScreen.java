@@ -261,7 +261,7 @@ public final class GameSetupScreen extends PlacementWidget {
 		final AiLevel currentAI = ((app.game.config.GameSettings) App.getInstance().getSettings()).getDifficultyAi() != null
 				? ((app.game.config.GameSettings) App.getInstance().getSettings()).getDifficultyAi() : defaultAI;
 
-		final AiSetupScreen aiScreen = new AiSetupScreen(opts.getEnforceVassal(), currentAI,  opts.getMode());
+		final AiSetupScreen aiScreen = new AiSetupScreen(opts.getEnforceVassal(), currentAI,  opts.getEnforceDeals());
 		panel.appendChild(aiScreen);
 
 		panel.appendChild(new Slider(Orientation.HORIZONTAL));

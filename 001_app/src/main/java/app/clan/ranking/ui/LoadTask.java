@@ -37,7 +37,7 @@ public final class LoadTask extends Callback.Base<IdList<Journey, Journey.Journe
 			Journey rank = data.find(new Journey.JourneyId(echelon, this.target));
 			// Levels with no stored journey get a new default journey, so every level gets a row.
 			if (rank == null)
-				rank = Journey.makeJourney(echelon, this.target);
+				rank = Journey.create(echelon, this.target);
 			ranks[i] = rank;
 		}
 		// The progress dialog is reset before the form is drawn, on success and on error alike.

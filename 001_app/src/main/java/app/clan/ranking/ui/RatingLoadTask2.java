@@ -38,9 +38,8 @@ public class RatingLoadTask2 extends ForwardingDrawer {
 		p.setListener(new ProcessFinishListener(this));
 	}
 	
-	@Override
 	public Presenter getPresenter() {
-		return (Presenter) super.getPresenter();
+		return (Presenter) getWrapper();
 	}
 	
 	public RatingLoadTask2 setListener(Done listener) {
@@ -49,12 +48,12 @@ public class RatingLoadTask2 extends ForwardingDrawer {
 	}
 	
 	/**
-	 * Shows progress, then loads every event of getFromUser over the full range from 0 to
+	 * Shows progress, then loads every level journey of getFromUser over the full range from 0 to
 	 * Long.MAX_VALUE. LoadTask builds the form from the result.
 	 */
 	public static void load(GameContext gameContext, User context, User getFromUser, Done listener) {
 		Dialogs.ProgressDialog progress = Dialogs.show(PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
-		gameContext.getServices().getBaseManager().loadEvents(
+		gameContext.getServices().getAuthManager().loadRankingPage(
 			new LoadTask(gameContext, getFromUser, progress, context, listener),
 			0, Long.MAX_VALUE, getFromUser);
 	}

@@ -38,15 +38,15 @@ public final class AttackAction2 extends Message {
             return null;
         }
 
-        if (!world.getRuleSet().isEnabled()) {
+        if (!world.getRuleFlags().isDiplomacy()) {
             return null;
         }
 
-        if (sourceTile.getVisual().isLocked(world, targetTile)) {
+        if (sourceTile.getVisual().canSupport(world, targetTile)) {
             return null;
         }
 
-        if (!sourceTile.getCell().hasContact(targetTile)) {
+        if (!sourceTile.getStance().contains(targetTile)) {
             return null;
         }
 
@@ -171,7 +171,7 @@ public final class AttackAction2 extends Message {
     /**
      * Unit counts are assigned before the stance changes. Each side sets war toward the other with
      * a different flag (false for the source, true for the target) and marks that entry changed by
-     * 1. Contact is recorded only on the target's cell, toward the source.
+     * 1. Contact is recorded only in the target's known actors, toward the source.
      */
     public static void applyAttack(World world, Unit sourceTile, Unit targetTile, int sourceUnits, int targetUnits) {
         sourceTile.assignUnits(world, sourceUnits);
@@ -180,6 +180,6 @@ public final class AttackAction2 extends Message {
         sourceTile.getVisual().setCounter(targetTile, 1);
         targetTile.getVisual().setStance(sourceTile, Stance.AT_WAR, true);
         targetTile.getVisual().setCounter(sourceTile, 1);
-        targetTile.getCell().recordContact(sourceTile);
+        targetTile.getStance().addActor(sourceTile);
     }
 }

@@ -76,15 +76,15 @@ public final class ConquerPower extends Message {
 		task.setActive(false);
 		for (int i = 0; i < session.getPieceCount(); i++) {
 			final Element piece = session.getPieceAt(i);
-			if (!piece.isOwnable()) {
+			if (!piece.hasSize()) {
 				continue;
 			}
 			if (!task.equals(piece.getSize()
-								  .getUnit())) {
+								  .getOwner())) {
 				continue;
 			}
 			// Removing shifts later pieces down one slot, hence the step back of the index.
-			if (piece.isRemovedWithOwner()) {
+			if (!piece.getSize().getRules().isBlocking()) {
 				session.removePiece(piece);
 				// the next piece has moved into this slot
 				i--;
@@ -107,7 +107,7 @@ public final class ConquerPower extends Message {
 		// The parent is cleared last, because the handover above reads it as owner.
 		task.setParent(null);
 		session.getTurnPolicy()
-			   .recordConquest(session.getClock()
+			   .addEvent(session.getClock()
 									  .getTime(), task);
 	}
 

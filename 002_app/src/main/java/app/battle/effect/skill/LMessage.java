@@ -36,8 +36,8 @@ public final class LMessage extends Message {
          return null;
       } else if (!element.hasSize() && !commander.equals(element.getPosition().getTile().getOwner())) {
          return null;
-      } else if (element.hasStyle() && element.getStyle().isOwned()) {
-         if (!element.getStyle().canOwn(commander)) {
+      } else if (element.hasStyle() && element.getStyle().canDefend()) {
+         if (!element.getStyle().hasDefenseResources(commander)) {
             return null;
          } else {
             LMessage l = new LMessage();
@@ -50,9 +50,9 @@ public final class LMessage extends Message {
    }
 
    public static void settle(World state, Element element) {
-      element.getStyle().setOwner(element.getSize().getOwner());
-      if (element.hasText() && element.getStyle().getStrength() > 0) {
-         int deduction = element.getText().getMoves() - element.getStyle().getStrength();
+      element.getStyle().revertDefense(element.getSize().getOwner());
+      if (element.hasText() && element.getStyle().getDefenseBase() > 0) {
+         int deduction = element.getText().getMoves() - element.getStyle().getDefenseBase();
          deduction = deduction < 0 ? 0 : deduction;
          element.getText().setMoves(deduction);
          element.getText().setFortified(true);
@@ -67,7 +67,7 @@ public final class LMessage extends Message {
          element.getLink().setRank(1);
       }
 
-      element.getStyle().setActive(true);
+      element.getStyle().setDefending(true);
    }
 
    public Element resolveState(World state) {

@@ -84,8 +84,8 @@ public final class MoveAction2 extends Message {
 			return null;
 		}
 
-		// Hostile kinds also need the rule set enabled and no treaty active on the current turn.
-		if (kind.isHostile() && !world.getRuleSet().isEnabled()) {
+		// Hostile kinds also need diplomacy enabled and no treaty active on the current turn.
+		if (kind.isHostile() && !world.getRuleFlags().isDiplomacy()) {
 			return null;
 		}
 
@@ -123,7 +123,7 @@ public final class MoveAction2 extends Message {
 			}
 		}
 
-		if (!sourceUnit.getCell().hasContact(targetUnit)) {
+		if (!sourceUnit.getStance().contains(targetUnit)) {
 			return null;
 		}
 

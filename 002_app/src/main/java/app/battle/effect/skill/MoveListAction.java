@@ -39,9 +39,9 @@ public final class MoveListAction extends Message {
     @Override
     public void writeBody(World world) {
         for (int i = 0; i < world.getActorCount(); ++i) {
-            world.getActorAt(i).advance(world.getClock());
+            world.getActorAt(i).setTarget(world.getClock());
         }
-        world.getTurnPolicy().apply(world);
+        world.getTurnPolicy().addSnapshot(world);
         if (moves != null) { moves.serialize(world); }
     }
 

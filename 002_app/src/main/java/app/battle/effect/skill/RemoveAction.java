@@ -84,10 +84,10 @@ public final class RemoveAction extends Message {
       return null;
     }
     // The style must exist and be available before the player's use of it is checked.
-    if (!tile.hasStyle() || !tile.getStyle().isAvailable()) {
+    if (!tile.hasStyle() || !tile.getStyle().canAttack()) {
       return null;
     }
-    if (!tile.getStyle().canBeUsedBy(player)) {
+    if (!tile.getStyle().hasOffenseResources(player)) {
       return null;
     }
 
@@ -106,10 +106,10 @@ public final class RemoveAction extends Message {
   public static void applyRemoval(World world, Element tile) {
     // Uses the size's unit even for elements without a size; create allows such elements, so this
     // call assumes a size is present.
-    tile.getStyle().detachFrom(tile.getSize().getOwner());
-    if (tile.hasText() && tile.getStyle().getCharge() > 0) {
-      // Example: value 3 with charge 5 gives -2, which is clamped to 0.
-      int count = tile.getText().getMoves() - tile.getStyle().getCharge();
+    tile.getStyle().revertOffense(tile.getSize().getOwner());
+    if (tile.hasText() && tile.getStyle().getOffenseBase() > 0) {
+      // Example: 3 moves with offense cost 5 give -2, which is clamped to 0.
+      int count = tile.getText().getMoves() - tile.getStyle().getOffenseBase();
 
       if (count < 0) {
         count = 0;
@@ -130,7 +130,7 @@ public final class RemoveAction extends Message {
     }
 
     // Marked last so the charge and owner are read before the style is resolved.
-    tile.getStyle().setResolved(true);
+    tile.getStyle().setAttacking(true);
   }
 
 }

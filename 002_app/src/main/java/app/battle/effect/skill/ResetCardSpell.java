@@ -63,10 +63,10 @@ public final class ResetCardSpell extends Message
         if (!selected.hasSize() && !attacker.equals(selected.getPosition().getTile().getOwner()))
             return null;
 
-        if (!selected.hasStyle() || !selected.getStyle().isAvailable(scenario))
+        if (!selected.hasStyle() || !selected.getStyle().canRetreatFrom(scenario))
             return null;
 
-        if (!selected.getStyle().canPlace(attacker))
+        if (!selected.getStyle().canAffordRestore(attacker))
             return null;
 
         ResetCardSpell message = new ResetCardSpell();
@@ -78,13 +78,13 @@ public final class ResetCardSpell extends Message
 
     public static void apply (World world, Element a_target)
     {
-        a_target.getStyle().clearOwner(a_target.getSize().getOwner());
+        a_target.getStyle().applyRestore(a_target.getSize().getOwner());
 
-        if (a_target.hasText() && (a_target.getStyle().getLevel() > 0))
+        if (a_target.hasText() && (a_target.getStyle().getRestoreValue() > 0))
         {
-            // The text value drops by the style level and is floored at 0. A value of 3 with level
-            // 5 becomes 0.
-            int value    = a_target.getText().getMoves() - a_target.getStyle().getLevel();
+            // The moves drop by the restore cost and are floored at 0. 3 moves with cost 5
+            // become 0.
+            int value    = a_target.getText().getMoves() - a_target.getStyle().getRestoreValue();
             int newValue = (value >= 0) ? value : 0;
 
             a_target.getText().setMoves(newValue);
@@ -103,8 +103,8 @@ public final class ResetCardSpell extends Message
 
         int currentCount = a_target.getStyle().getStrength();
 
-        // The count becomes total plus the current count. It is not reset to total.
-        a_target.getStyle().setStrength(a_target.getStyle().getTotal() + currentCount);
+        // Strength rises by the restore amount, which never passes the maximum.
+        a_target.getStyle().setStrength(a_target.getStyle().getRestoreAmount() + currentCount);
     }
 
     @Override

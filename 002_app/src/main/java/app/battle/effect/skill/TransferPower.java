@@ -64,18 +64,18 @@ public final class TransferPower extends Message {
 		if (target == null) {
 			return null;
 		}
-		if (!target.isOwnable()) {
+		if (!target.hasSize()) {
 			return null;
 		}
 		if (!side.equals(target.getSize()
-							   .getUnit())) {
+							   .getOwner())) {
 			return null;
 		}
-		if (!other.acceptsTransfer()) {
+		if (!other.hasBorder()) {
 			return null;
 		}
 		if (!other.getBorder()
-				  .canTransferTo(session, target)) {
+				  .canHost(session, target)) {
 			return null;
 		}
 		final TransferPower event = new TransferPower();
@@ -87,7 +87,7 @@ public final class TransferPower extends Message {
 	public static void transfer(final World session, final Element target, final Element other) {
 		// The move goes from target's position to other, in the same order as first and second.
 		target.getPosition()
-			  .transferTo(session, other);
+			  .putIntoHost(session, other);
 	}
 
 	@Override

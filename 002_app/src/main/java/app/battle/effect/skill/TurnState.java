@@ -4,6 +4,7 @@ import app.game.save.World;
 import app.net.protocol.message.Message;
 import app.civ.Element;
 import game.map.hex.Level;
+import game.map.hex.Size;
 import app.diplomacy.DiplomacyEvents;
 import app.diplomacy.Invention;
 import app.diplomacy.LevelValue;
@@ -73,9 +74,9 @@ public final class TurnState
                 // limit and the level stays uncapped; at the limit the level is clamped to the
                 // cap.
                 if (bonus > limit) {
-                    final Level size = piece.getLink().getSize();
-                    if (size.ordinal() < piece.getLink().getSizeLimit().getStatus().ordinal()) {
-                        piece.getLink().setSize(size.getNext());
+                    final Size size = piece.getLink().getLargeness();
+                    if (size.ordinal() < piece.getLink().getDefinition().getLargenessMax().ordinal()) {
+                        piece.getLink().setLargeness(size.getNext());
                     }
                     else {
                         bonus = limit;
@@ -260,7 +261,7 @@ public final class TurnState
                 }
                 if (piece.getText().isFortified()) {
                     if (piece.getPosition().isHosted()) {
-                        piece.getText().setCounter(0);
+                        piece.getText().setTurns(0);
                         if (piece.getPosition().getLayer() == Level.UPPER) {
                             final Element above = piece.getPosition().getHost();
                             if (!above.hasStyle() || above.getStyle().isFullStrength()) {
@@ -269,11 +270,11 @@ public final class TurnState
                         }
                     }
                     else if (!piece.hasTooltip() || piece.getTooltip().getText().getKey() == null || !piece.getTooltip().getText().getKey().equals(piece.getRecord().getSource().getName())) {
-                        piece.getText().setCounter(piece.getText().getCounter() + 1);
+                        piece.getText().setTurns(piece.getText().getTurns() + 1);
                     }
                 }
                 int scale = piece.getText().getCostValue().getValue();
-                // Discount applies only when neither this piece nor its blocking parent is dirty.
+                // Discount applies only when neither this piece nor its blocking parent has acted.
                 if (!piece.getText().isFortified() && (!piece.getPosition().isHosted() || !piece.getPosition().getHost().hasText() || !piece.getPosition().getHost().getText().isFortified())) {
                     scale = scale * (100 - piece.getText().getStrength()) / 100;
                 }

@@ -69,14 +69,14 @@ public final class WeatherAreaPower extends Message {
 			return null;
 		}
 		if (!side.equals(target.getSize()
-							   .getUnit())) {
+							   .getOwner())) {
 			return null;
 		}
-		if (!target.hasPower()) {
+		if (!target.hasText()) {
 			return null;
 		}
 		if (!target.getTextData()
-				   .matches(kind)) {
+				   .hasPower(kind)) {
 			return null;
 		}
 		if (target.getText()
@@ -102,8 +102,8 @@ public final class WeatherAreaPower extends Message {
 		final int x = coordinate.getX();
 		final int y = coordinate.getY();
 		final int range = target.getSize()
-								.getRange()
-								.getValue();
+								.getRules()
+								.getRange();
 		// Only WEATHER is handled; any other kind throws, so create must not accept one.
 		switch (kind) {
 			case WEATHER: {
@@ -121,7 +121,7 @@ public final class WeatherAreaPower extends Message {
 						}
 						board.tileAt(c2, c1)
 							 .getEnvironment()
-							 .setWeather(true);
+							 .setFlagged(true);
 					}
 				}
 				break;

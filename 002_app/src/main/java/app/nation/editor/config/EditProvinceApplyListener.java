@@ -10,7 +10,7 @@ import app.glyph.error.RecoverableError;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;
 import app.ui.menu2.Button;
-import app.ui.control.CheckBox;
+import app.ui.menu2.ToggleButton2;
 import app.ui.menu2.Dropdown;
 import app.ui.menu2.SinglelineTextField;
 
@@ -25,18 +25,18 @@ public class EditProvinceApplyListener extends Button.ClickAdapter
     public final Dropdown vegetationBox;
     public final SinglelineTextField populationField;
     public final SinglelineTextField terrainLevelField;
-    public final CheckBox lockedBox;
-    public final CheckBox growingBox;
-    public final CheckBox migratingBox;
+    public final ToggleButton2 lockedBox;
+    public final ToggleButton2 growingBox;
+    public final ToggleButton2 migratingBox;
     public final SinglelineTextField nameField;
     public final SinglelineTextField cityLevelField;
     public final SinglelineTextField happinessField;
-    public final CheckBox[] buildingBoxes;
+    public final ToggleButton2[] buildingBoxes;
 
     public EditProvinceApplyListener(EditObjectDialog dialog, Dropdown ownerBox, AppContext controller,
             Province province, Dropdown terrainBox, Dropdown vegetationBox, SinglelineTextField populationField,
-            SinglelineTextField terrainLevelField, CheckBox lockedBox, CheckBox growingBox, CheckBox migratingBox,
-            SinglelineTextField nameField, SinglelineTextField cityLevelField, SinglelineTextField happinessField, CheckBox[] buildingBoxes)
+            SinglelineTextField terrainLevelField, ToggleButton2 lockedBox, ToggleButton2 growingBox, ToggleButton2 migratingBox,
+            SinglelineTextField nameField, SinglelineTextField cityLevelField, SinglelineTextField happinessField, ToggleButton2[] buildingBoxes)
     {
         this.dialog = dialog;
         this.ownerBox = ownerBox;
@@ -78,14 +78,14 @@ public class EditProvinceApplyListener extends Button.ClickAdapter
             if (populationField != null) {
                 // A non-numeric value throws NumberFormatException; it is reported and the dialog
                 // stays open. Fields already applied above stay applied.
-                int parseInt = Integer.parseInt(populationField.getText());
+                int parseInt = Integer.parseInt(populationField.getText().toString());
                 // Population is at least 1: 0 or a negative value becomes 1.
                 int population = parseInt < 1 ? 1 : parseInt;
                 province.getPopulation().setSize(population);
                 controller.updateProvince(province);
             }
             if (terrainLevelField != null) {
-                int parseInt = Integer.parseInt(terrainLevelField.getText());
+                int parseInt = Integer.parseInt(terrainLevelField.getText().toString());
                 province.getTerrain().setLevel(parseInt);
                 controller.updateProvince(province);
             }
@@ -102,7 +102,7 @@ public class EditProvinceApplyListener extends Button.ClickAdapter
                 controller.updateProvince(province);
             }
             if (nameField != null) {
-                String name = nameField.getText();
+                String name = nameField.getText() != null ? nameField.getText().toString() : null;
                 // A null name skips the length check and is passed on as it is.
                 if (name != null && name.length() > 24) {
                     throw new RecoverableError("Name is too long (max. 24 characters).");
@@ -111,7 +111,7 @@ public class EditProvinceApplyListener extends Button.ClickAdapter
                 controller.updateProvince(province);
             }
             if (cityLevelField != null) {
-                int parseInt = Integer.parseInt(cityLevelField.getText());
+                int parseInt = Integer.parseInt(cityLevelField.getText().toString());
                 // The parsed number is an index into the province's levels; an index out of range
                 // throws before the city changes.
                 province.getCity().setLevel(province.getLevels().get(parseInt));
@@ -119,7 +119,7 @@ public class EditProvinceApplyListener extends Button.ClickAdapter
                 controller.updateProvince(province);
             }
             if (happinessField != null) {
-                int parseInt = Integer.parseInt(happinessField.getText());
+                int parseInt = Integer.parseInt(happinessField.getText().toString());
                 // Happiness is a percentage, 0 to 100 inclusive.
                 if (parseInt < 0 || parseInt > 100) {
                     throw new IllegalArgumentException(PhoneNumberFacade.get("HappinessInputErrorETC[i18n]: Happiness is in percent and needs to be within [0, 100]."));

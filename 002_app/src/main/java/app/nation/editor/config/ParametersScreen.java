@@ -50,7 +50,7 @@ public class ParametersScreen extends SetupWindow
 			bundleIdField = new SinglelineTextField(36);
 			// Assumes the bundle reference is a comparable box of a Uid; any other type throws a
 			// cast exception while the screen is built.
-			bundleIdField.setText((((Box.ComparableBox<Uid>)context.getMap().getBundleRef()).getValue()).format());
+			bundleIdField.setText((((Box.ComparableBox<Uid>)context.getMap().getPackId()).getValue()).format());
 			panel.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText("Bundle ID")), 200), bundleIdField));
 		}
 		else
@@ -60,7 +60,7 @@ public class ParametersScreen extends SetupWindow
 		if(Environment.getInstance().isBundleEnabled())
 		{
 			ownerField = new SinglelineTextField(36);
-			ownerField.setText((((Box.ComparableBox<Uid>)context.getMap().getOwnerRef()).getValue()).format());
+			ownerField.setText((((Box.ComparableBox<Uid>)context.getMap().getWorldInfo()).getValue()).format());
 			panel.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText("User (Owner)")), 200), ownerField));
 		}
 		else
