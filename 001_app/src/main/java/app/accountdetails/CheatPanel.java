@@ -263,7 +263,7 @@ public class CheatPanel extends ForwardingView {
 
 			analysisButton.setVisibility(Visibility.VISIBLE);
 
-			if ((cheat != null) && AccessRules.canAccess(((CachingSource) cheat.getSource().getData()).getSession(), true)) {
+			if ((cheat != null) && AccessRules.canAccess(cheat.getNetwork().getBaseManager(), true)) {
 				settingsButton.setVisibility(Visibility.VISIBLE);
 				promoButton.setVisibility(Visibility.VISIBLE);
 				productButton.setVisibility(Visibility.VISIBLE);

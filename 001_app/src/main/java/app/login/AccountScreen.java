@@ -29,6 +29,7 @@ import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.container.Widget;
 import store.inventory.CachedBalance;
+import store.inventory.InventoryManager;
 import store.inventory.Purchase2;
 import store.purchase.ui.ProductScreen;
 
@@ -87,7 +88,7 @@ public class AccountScreen extends TrayPanelBase {
          this.rootLayout.addItem(LayoutFactory.createPaddedPanel(accountLayout, 0, 0, 5, 0), PhoneNumberFacade.normalize("Account[i18n]: Account"));
          this.avatarView = new UserProfileDialog((UserProfileDialog.UserProfilePresenter)((Host.ServiceContext)this).getService(UserProfileDialog.UserProfilePresenter.TYPE));
          // Seeds the avatar view from the current members before any later updateAvatar call.
-         this.avatarView.applyEvent(gameContext.getStore().getCurrentMembers());
+         this.avatarView.applyEvent(gameContext.getNetwork().getBaseManager());
          accountLayout.addStartChild(new SingleChildFrameLayout(((Host.ServiceContext)this).getContext().createScrollGrid(), LayoutFactory.wrapPlacement(this.avatarView)), true);
          // The avatar button starts hidden and only serves as a padded container for the Profile
          // button set as its child.
@@ -135,8 +136,8 @@ public class AccountScreen extends TrayPanelBase {
       @Override
       public void updateAvatar(User user) {
          // Members passing the access rule get Permissions.ALL; all others get READ_WRITE.
-         this.avatarView.bind(this.getGameContext().getStore().getCurrentMembers().getRole(), this.getGameContext().getStore().getCurrentMembers().getDocument(), AccessRules.canAccess(this.getGameContext().getStore().getCurrentMembers()) ? Permissions.ALL : Permissions.READ_WRITE);
-         this.profileView.update(this.getGameContext(), ((CachingSource)this.getGameContext().getStore().getCurrentMembers()).getAvatar());
+         this.avatarView.bind(this.getGameContext().getNetwork().getBaseManager().getLoggedInUserSnapshot(), this.getGameContext().getNetwork().getBaseManager().getSessionState(), AccessRules.canAccess(this.getGameContext().getNetwork().getBaseManager()) ? Permissions.ALL : Permissions.READ_WRITE);
+         this.profileView.update(this.getGameContext(), this.getGameContext().getNetwork().getBaseManager().getUserId());
          this.populateProducts();
       }
 
@@ -144,11 +145,11 @@ public class AccountScreen extends TrayPanelBase {
       public final void populateProducts() {
          // Clearing first keeps repeated calls from stacking duplicate entries.
          this.buttonLayout.removeAllChildren();
-         Purchase2.PurchaseId[] ids = this.getGameContext().getShop().getInventory().getIds();
+         Purchase2.PurchaseId[] ids = this.getGameContext().getShopPresenter().getCashier().getProducts();
 
          for(int i = 0; i < ids.length; ++i) {
-            Purchase2 purchase = this.getGameContext().getShop().getInventory().getPurchase(ids[i]);
-            CachedBalance balance = this.getGameContext().getShop().getInventory().getBalance(ids[i]);
+            Purchase2 purchase = ((InventoryManager) this.getGameContext().getShopPresenter().getCashier()).getProduct(ids[i]);
+            CachedBalance balance = this.getGameContext().getShopPresenter().getCashier().getItem(ids[i]);
             // Purchases with no balance or no time left get no entry.
             if (balance != null && balance.hasTimeRemaining()) {
                this.buttonLayout.appendChild(new SingleChildFrameLayout(((Host.ServiceContext)this).getContext().createScrollGrid(), new ProductScreen((ProductScreen.ProductScreenBase)((Host.ServiceContext)this).getService(ProductScreen.ProductScreenBase.TYPE), purchase, this.getGameContext())));

@@ -2,6 +2,7 @@ package app.login;
 
 import app.chat.ui.LinkView;
 import app.game.context.GameContext;
+import app.nav.AppContext;
 
 public class ControlsStateListener implements LinkView.LinkListener {
     public final GameContext context;
@@ -18,6 +19,6 @@ public class ControlsStateListener implements LinkView.LinkListener {
     @Override
     public void onLinkClicked(String link) {
         AccountPanel.AccountPanelImpl.getDismissListener(this.impl).onDismiss();
-        this.context.getNavigator().getLinkHandler().open(link);
+        AppContext.getInstance().openUrl(link);
     }
 }

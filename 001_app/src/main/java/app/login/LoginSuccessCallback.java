@@ -3,7 +3,6 @@ package app.login;
 import app.game.context.GameContext;
 import app.logging.Logs;
 import app.render.task.Action;
-import app.session.Session;
 import app.ui.input.InputField;
 
 /**
@@ -35,13 +34,13 @@ public final class LoginSuccessCallback extends Action.ThreadSafeAction {
 		}
 		// The menu is marked logged in only when asked, when there is a menu, and when the session
 		// really is logged in.
-		if (updateMenu && mainMenu != null && ((Session) controller.getServices().getBaseManager()).isLoggedIn()) {
+		if (updateMenu && mainMenu != null && controller.getServices().getBaseManager().isLoggedIn()) {
 			mainMenu.setLoggedIn(true);
 		}
 		this.progressHandle.onDone();
 		Logs.info("Login successful!");
 		// Runs after onDone, so progress listeners see completion before the player refresh.
-		controller.getGame().getPlayerLogic().refresh();
+		controller.getNetwork().getBaseManager().refresh();
 	}
 
 	public void handleError(final Exception o) {

@@ -6,7 +6,6 @@ import app.graphics.texture.Texture;
 import chat.commands.ChatView;
 import app.chat.sync.SessionView;
 import app.game.context.GameContext;
-import app.client.state.ClientState;
 import app.account.status.ResultFilter;
 import app.gfx.draw.align.Anchor;
 import app.gfx.shape.Shapes;
@@ -499,9 +498,9 @@ public final class MainPresenter extends AbstractSessionHandler {
 
 			// Only a user with a session gets its own chat up front; otherwise the list starts
 			// empty.
-			if (((ClientState) gameContext.getOwner().getUser()).hasSession()) {
+			if (gameContext.getNetwork().getBaseManager().isLoggedIn()) {
 				final List<ChatView> chatList = chats;
-				final SessionView s = gameContext.getOwner().getUser().getProfile().getSession();
+				final SessionView s = gameContext.getNetwork().getBaseManager().getLobby().getState();
 				final ChatView myChatView = new ChatView(s);
 				myChatView.setListener(chatListener);
 				chatList.add(myChatView);

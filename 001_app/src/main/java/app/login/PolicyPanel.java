@@ -28,8 +28,8 @@ public class PolicyPanel extends TextLabel2 {
    public void tick(Clock clock) {
       super.tick(clock);
       long missingDocumentCount = 0L;
-      if (((AbstractSessionHandler.SessionContext)this.controls).getConnection().getAccount().isSignedIn() && ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getStore().getCurrentMembers() != null) {
-         Doc document = ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getStore().getCurrentMembers().getDocument();
+      if (((AbstractSessionHandler.SessionContext)this.controls).getConnection().getNetwork().getBaseManager().isLoggedIn() && ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getNetwork().getBaseManager() != null) {
+         Doc document = ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getNetwork().getBaseManager().getSessionState();
          // Counts one missing item when the member has a document reference whose content is still
          // empty.
          if (document != null && document.get() == null) {
@@ -37,7 +37,7 @@ public class PolicyPanel extends TextLabel2 {
          }
       }
 
-      app.cache.loader.PageLoader currentLoader = ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getStore().getLoaders().getCurrent();
+      app.cache.loader.PageLoader currentLoader = ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getNetwork().getCookieManager().getDefaultResult();
       currentLoader.refreshIfStale(true);
       long ownCount;
       // With a valid token the active count is used; without one the loader's total bytes stand in
@@ -47,13 +47,13 @@ public class PolicyPanel extends TextLabel2 {
       } else {
          ownCount = currentLoader.getTotalBytes();
       }
-      PageCache currentCache = ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getStore().getPages().getCache();
+      PageCache currentCache = ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getNetwork().getEventManager().getCache();
       currentCache.evictIfStale(true);
       ownCount += (long)currentCache.getNewPageCount();
-      ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getStore().getBalances().getSummary().refreshIfStale(true);
+      ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getNetwork().getRequestManager().getCurrentSession().refreshIfStale(true);
       // The current members are read here without the null check made above, so this step assumes
       // they are present.
-      TeamMember member = ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getStore().getCurrentMembers().getTeamMember();
+      TeamMember member = ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getNetwork().getBaseManager().getClan();
       long teamCount = 0L;
       User team;
       WallSession<User> wallSession;
@@ -63,37 +63,37 @@ public class PolicyPanel extends TextLabel2 {
       PageCache cache;
       if (member != null) {
          team = member.getTeam();
-         wallSession = ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getStore().getCurrentMembers().getWallSession(team);
+         wallSession = ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getNetwork().getBaseManager().getTeamData(team);
          wallSession.refreshIfStale(true);
          lastFetchTime = wallSession.getLastFetchTime();
-         roster = ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getStore().getCurrentMembers().getRoster(team);
+         roster = ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getNetwork().getBaseManager().getTeamEntry(team);
          roster.refreshIfStale(true);
          // The team count starts from the wall session's last fetch time plus the roster size,
          // e.g. 3 + 2 = 5 before loader and cache counts are added.
          teamCount = lastFetchTime + (long)roster.mapSize();
-         loader = ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getStore().getLoaders().getLoader(team);
+         loader = ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getNetwork().getCookieManager().getOrCreate(team);
          loader.refreshIfStale(true);
          teamCount += loader.getActiveCount();
-         cache = ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getStore().getPages().getCache(team);
+         cache = ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getNetwork().getEventManager().getOrCreate(team);
          cache.evictIfStale(true);
          teamCount += (long)cache.getNewPageCount();
-         ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getStore().getBalances().getSummary(team).refreshIfStale(true);
+         ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getNetwork().getRequestManager().getOrCreateSession(team).refreshIfStale(true);
       }
 
       long reminderCount = 0L;
       // Reminder counts are gathered only when the current members pass the access rule; otherwise
       // they stay 0.
-      if (AccessRules.canAccess(((AbstractSessionHandler.SessionContext)this.controls).getConnection().getStore().getCurrentMembers())) {
-         wallSession = ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getStore().getCurrentMembers().getWallSession(AccessRules.CREW_REMINDER);
+      if (AccessRules.canAccess(((AbstractSessionHandler.SessionContext)this.controls).getConnection().getNetwork().getBaseManager())) {
+         wallSession = ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getNetwork().getBaseManager().getTeamData(AccessRules.CREW_REMINDER);
          wallSession.refreshIfStale(true);
          lastFetchTime = wallSession.getLastFetchTime();
-         loader = ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getStore().getLoaders().getLoader(AccessRules.CREW_REMINDER);
+         loader = ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getNetwork().getCookieManager().getOrCreate(AccessRules.CREW_REMINDER);
          loader.refreshIfStale(true);
          reminderCount = lastFetchTime + loader.getActiveCount();
-         cache = ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getStore().getPages().getCache(AccessRules.CREW_REMINDER);
+         cache = ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getNetwork().getEventManager().getOrCreate(AccessRules.CREW_REMINDER);
          cache.evictIfStale(true);
          reminderCount += (long)cache.getNewPageCount();
-         ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getStore().getBalances().getSummary(AccessRules.CREW_REMINDER).refreshIfStale(true);
+         ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getNetwork().getRequestManager().getOrCreateSession(AccessRules.CREW_REMINDER).refreshIfStale(true);
       }
 
       // While the visible flag is set, team and own counts are left out; the missing-document and

@@ -1,7 +1,6 @@
 package app.login;
 
 import app.account.status.Doc;
-import app.net.client.Client;
 import app.feature.capture.Clock;
 import app.ui.menu2.LabelWidget;
 
@@ -23,9 +22,9 @@ public class ReportButton extends LabelWidget {
 
         // Disabled first, so every failed check below leaves the item disabled.
         setEnabled(false);
-        if(panel.getGameContext().getSession().isLoggedIn() == true) {
-            if(((Client)panel.getGameContext().getConnection().getClient()).isAuthenticated() == true) {
-                Doc status = panel.getGameContext().getConnection().getClient().getProfileStatus();
+        if(panel.getGameContext().getNetwork().getBaseManager().isLoggedIn() == true) {
+            if(panel.getGameContext().getNetwork().getBaseManager().isReady() == true) {
+                Doc status = panel.getGameContext().getNetwork().getBaseManager().getSessionState();
                 if (status != null) {
                     // A null result means the status is still open, so this item can act on it.
                     if(status.getResult() == null){

@@ -16,6 +16,6 @@ public class ReportTask extends Button.Action {
     @Override
     public void onClick() {
         // ResultListener refreshes the profile view with what the editor returns.
-        ProfileEditorPage.open(new ResultListener(ReportTask.this), panel.getGameContext(), panel.getGameContext().getConnection().getClient().getAccount(), panel.getGameContext().getConnection().getClient().getProfileStatus());
+        ProfileEditorPage.open(new ResultListener(ReportTask.this), panel.getGameContext(), panel.getGameContext().getNetwork().getBaseManager().getLoggedInUserSnapshot(), panel.getGameContext().getNetwork().getBaseManager().getSessionState());
     }
 }

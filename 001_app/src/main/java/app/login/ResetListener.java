@@ -1,7 +1,6 @@
 package app.login;
 
 import app.clan.ui.ClanPanel2;
-import app.net.client.Client;
 import app.game.context.GameContext;
 import app.ui.menu2.ToggleButton3;
 
@@ -19,6 +18,6 @@ public class ResetListener implements ToggleButton3.ToggleListener {
 
     @Override
     public void onActivate(String token) {
-        ClanPanel2.open(context, ((Client)context.getConnection().getClient()).getId());
+        ClanPanel2.open(context, context.getNetwork().getBaseManager().getUserId());
     }
 }

@@ -6,7 +6,7 @@ import app.graphics.chart.tile.Tile;
 import app.mesh.Mesh;
 import font.bitmap.TextLayout;
 import app.ui.layouts.LayoutFactory;
-import app.gui.font.FontLoader;
+import app.font.load.ViewFactory;
 import app.advice.label.LabelView;
 import app.ui.layout.value.Insets;
 import app.graphics.texture.Texture;
@@ -111,7 +111,7 @@ public final class StatusPanel extends AbstractSessionHandler {
 			// The row is padded and given a fixed size of 170 by 46.
 			watcher.setContent(LayoutFactory.size(LayoutFactory.createPaddedPanel(row, 55, 20, 7, 0), 170, 46));
 
-			TextLayout text = FontLoader.getInstance().getDefaultLayout();
+			TextLayout text = ViewFactory.getInstance().getDefaultTextSize();
 
 			row.add(new LabelText(new LabelView(new LabelView.LabelAppearance(Insets.none(), text, 0xFF36FF00, Mesh.MIDDLE, Mesh.MIDDLE)), "D/L"));
 			row.append(LayoutFactory.createEmptyGrid());

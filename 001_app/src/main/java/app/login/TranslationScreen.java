@@ -1,6 +1,7 @@
 package app.login;
 
 import app.advice.label.LabelView;
+import app.cache.task.LangCacheManager;
 import app.cache.task.LangSession;
 import app.game.context.GameContext;
 import app.graphics.texture.Texture;
@@ -158,10 +159,10 @@ public final class TranslationScreen extends AbstractSessionHandler {
             // A null project falls back to CargoId.FIRST_ID after the warning, so loading always
             // proceeds with some id.
             final CargoId id = (project != null) ? project : CargoId.FIRST_ID;
-            final LazyClan cargosDbCustom = getConnection().getRepositories();
+            final LangCacheManager cargosDbCustom = getConnection().getNetwork().getCacheManager();
             // The previous translation handle is replaced, so a listener attached to an earlier
             // handle keeps running but this field no longer points at it.
-            this.translation = cargosDbCustom.getTranslations().forProject(id);
+            this.translation = cargosDbCustom.getOrCreateSession(id);
             // If the result is already present it is shown at once; otherwise showing is left to
             // the listener, and nothing is shown until it fires.
             if (this.translation.hasPrimaryResult()) {

@@ -3,8 +3,10 @@ package app.audio;
 import app.audio.sound.Sound2;
 import app.glyph.error.RuntimeWrapperException;
 import app.graphics.texture.Texture;
+import app.mesh.Mesh;
 import app.nav.AppContext;
 import app.storage.DataSource;
+import app.ui.layout2.ImageElement;
 import font.bitmap.TextLayout;
 import gfx.atlas.pages.AtlasPageSet;
 
@@ -220,7 +222,7 @@ public final class SoundBank {
 
 	public static Texture getProvinceBorderTexture() {return texture55;}
 
-	public static Texture getTexture18() {return texture18;}
+	public static Texture getTextureAlt() {return texture18;}
 
 	public static Texture hillTexture() {return texture57;}
 
@@ -232,7 +234,7 @@ public final class SoundBank {
 
 	public static Texture hitAnimationTexture() {return texture81;}
 
-	public static Texture getTexture4() {return texture4;}
+	public static Texture getPanelImage() {return texture4;}
 
 	public static Texture getDisabledTexture() {return texture83;}
 
@@ -304,19 +306,22 @@ public final class SoundBank {
 
 	public static Sound2 selectSound() {return getPieceSelectSound();}
 
+	// The dialogs' confirm feedback plays the generic select sound
+	public static Sound2 getConfirmSound() {return sound6;}
+
 	public static AtlasPageSet tileAtlas() {return pageSet1;}
 
 	public static void setOption51(Texture newValue) {texture33 = newValue;}
 
 	public static Sound2 defaultSound() {return sound1;}
 
-	public static TextLayout getTextLayout2() {return textLayout2;}
+	public static TextLayout getButtonFont() {return textLayout2;}
 
 	public static void setOption41(Texture newValue) {texture23 = newValue;}
 
 	public static Sound2 defaultGuard() {return sound2;}
 
-	public static TextLayout getTextLayout1() {return textLayout1;}
+	public static TextLayout getFont() {return textLayout1;}
 
 	public static void setOption43(Texture newValue) {texture25 = newValue;}
 
@@ -349,7 +354,7 @@ public final class SoundBank {
 
 	public static Sound2 getSound15() {return sound15;}
 
-	public static TextLayout getTextLayout5() {return textLayout5;}
+	public static TextLayout secondaryFont() {return textLayout5;}
 
 	public static Texture getHillAltTexture() {return texture37;}
 
@@ -387,7 +392,7 @@ public final class SoundBank {
 
 	public static void setOption15(Sound2 newValue) {sound15 = newValue;}
 
-	public static Texture getTexture13() {return texture13;}
+	public static Texture getFrameTexture() {return texture13;}
 
 	public static void setOption16(Sound2 newValue) {sound16 = newValue;}
 
@@ -411,7 +416,7 @@ public final class SoundBank {
 
 	public static void setOption74(Texture newValue) {texture56 = newValue;}
 
-	public static Texture getTexture17() {return texture17;}
+	public static Texture getIconSheet() {return texture17;}
 
 	public static Texture pendingMarkerTexture() {return texture86;}
 
@@ -439,7 +444,7 @@ public final class SoundBank {
 
 	public static void setOption21(Texture newValue) {texture2 = newValue;}
 
-	public static Texture getTexture20() {return texture20;}
+	public static Texture getImage() {return texture20;}
 
 	public static void setOption102(Texture newValue) {texture81 = newValue;}
 
@@ -448,6 +453,9 @@ public final class SoundBank {
 	public static void setOption104(Texture newValue) {texture83 = newValue;}
 
 	public static Texture getTexture24() {return texture24;}
+
+	// The backdrop under a player's 16x16 badge in the player lists (badge padded by one pixel)
+	public static Mesh defaultIcon() {return new ImageElement(texture24);}
 
 	public static void setOption106(Texture newValue) {texture85 = newValue;}
 
@@ -490,6 +498,13 @@ public final class SoundBank {
 	public static Texture getCoastTexture() {return texture30;}
 
 	public static Texture[] selectionTextures() {return selectionTextures;}
+
+	// The map's three selection markers, in the order the boot hands them over (selection_0..2)
+	public static Texture markerTexture() {return selectionTextures[0];}
+
+	public static Texture selectionMarkerTexture() {return selectionTextures[1];}
+
+	public static Texture getMarkerTexture() {return selectionTextures[2];}
 
 	public static void setOption47(Texture newValue) {texture29 = newValue;}
 
@@ -551,7 +566,7 @@ public final class SoundBank {
 
 	public static Texture getRiverAltTexture() {return texture39;}
 
-	public static Texture getTexture74() {return texture74;}
+	public static Texture focusFrame() {return texture74;}
 
 	public static void setOption53(Texture newValue) {texture35 = newValue;}
 
@@ -587,7 +602,7 @@ public final class SoundBank {
 
 	public static void setOption42(Texture newValue) {texture24 = newValue;}
 
-	public static Texture getTexture1() {return texture1;}
+	public static Texture getBackground() {return texture1;}
 
 	public static void setOption24(Texture newValue) {texture6 = newValue;}
 

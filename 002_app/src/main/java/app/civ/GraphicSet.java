@@ -832,13 +832,13 @@ public final class GraphicSet implements RefCounted {
             }
 
             /**
-             * Pushes the drawer state before drawing and pops it afterwards, so the state only
+             * Pushes the tint colour (the owner colour) before drawing and pops it afterwards, so it only
              * applies to this layer.
              */
             public void drawAtWithState(Drawer drawer, int x, int y, long frame, int state) {
-                drawer.pushState(state);
+                drawer.pushColour(state);
                 drawAt(drawer, x, y, frame);
-                drawer.popState();
+                drawer.popColour();
             }
 
             public void load(AtlasPageSet pages) {

@@ -139,6 +139,11 @@ public final class DiplomacyState {
         return flags.getOrDefault(actor, Boolean.FALSE);
     }
 
+    //Checks whether a relation with an actor has been recorded; unlike stanceOf, nothing is added
+    public boolean isKnown(Unit actor) {
+        return stances.containsKey(actor);
+    }
+
     //Checks whether we are the attacker in any war
     public boolean isFlagged() {
         return countAttackers() > 0;

@@ -4,6 +4,7 @@ import app.cache.ListCache;
 import app.game.save.World;
 import app.loader2.AbstractSerializer;
 import app.loader2.NullableCodec;
+import app.phone.util.PhoneNumberFacade;
 
 /**
  * An occupation claim of an owner actor: the actors it targets and the ones it comes from, with the
@@ -104,10 +105,133 @@ public final class Occupant {
   }
 
   /**
+   * The ballot's issuer is the leader; BallotDetails leaves it out of both vote lists.
+   */
+  public Unit getActor() {
+    return owner;
+  }
+
+  /**
+   * The issue put to the vote, null while the leader has issued none.
+   */
+  public Mask getIssue() {
+    return actionType;
+  }
+
+  public boolean hasBallot(World world) {
+    return actionType != null;
+  }
+
+  /**
+   * A ballot is decided once every active actor but the leader has voted on it.
+   */
+  public boolean isBallotDecided(World world) {
+    if (!hasBallot(world)) {
+      return false;
+    }
+    for (int i = 0; i < world.getSessionCount(); i++) {
+      Unit unit = world.getUnit(i);
+      if (unit.isActive() && !unit.equals(owner) && !hasVoted(world, unit)) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  public boolean isBallotOpen(World world) {
+    return hasBallot(world) && !isBallotDecided(world);
+  }
+
+  /**
+   * The leader may put up one ballot a turn: the turn the last one was issued must have passed.
+   */
+  public boolean canStartBallot(World world) {
+    return owner != null && (!hasBallot(world) || timestamp < world.getClock().getTurnCount());
+  }
+
+  public boolean canApply(World world) {
+    return canStartBallot(world);
+  }
+
+  /**
+   * Puts a new issue to the vote: the votes of the last ballot are dropped and the turn is stamped.
+   */
+  public void applyStructure(World world, Mask issue) {
+    actionType = issue;
+    timestamp = world.getClock().getTurnCount();
+    sequence++;
+    targets.clear();
+    sources.clear();
+  }
+
+  /**
+   * Records one actor's vote on the open ballot, replacing any vote it cast before.
+   */
+  public void castVote(World world, Unit voter, boolean yay) {
+    targets.remove(voter);
+    sources.remove(voter);
+    if (yay) {
+      targets.add(voter);
+    } else {
+      sources.add(voter);
+    }
+  }
+
+  public boolean hasVoted(World world, Unit unit) {
+    return targets.contains(unit) || sources.contains(unit);
+  }
+
+  public boolean hasVotedYay(World world, Unit unit) {
+    return targets.contains(unit);
+  }
+
+  public boolean isYesVote(World world, Unit unit) {
+    return hasVotedYay(world, unit);
+  }
+
+  public boolean isOpposedBy(World world, Unit unit) {
+    return sources.contains(unit);
+  }
+
+  public int getYesCount(World world) {
+    return targets.size();
+  }
+
+  public int getNoCount(World world) {
+    return sources.size();
+  }
+
+  /**
    * The kind of measure a claim puts up; MutableWorld, MaskOp and AssignStructureOrder pass it on.
    */
   public enum Mask {
     ;
+
+    /**
+     * The issue's short name (dropdown entry), its text and the description voters read, whose
+     * {0} is the leader's name; all three are i18n keys.
+     */
+    public String label;
+    public String text;
+    public String description;
+
+    Mask(String label, String text, String description) {
+      this.label = label;
+      this.text = text;
+      this.description = description;
+    }
+
+    public String getLabel() {
+      return label;
+    }
+
+    public String getText() {
+      return text;
+    }
+
+    public String getDescription(Unit leader) {
+      return PhoneNumberFacade.format(description, leader != null ? leader.getName5() : "");
+    }
 
     public static final AbstractSerializer<Mask> SERIALIZER = new ActionTypeSerializer();
 

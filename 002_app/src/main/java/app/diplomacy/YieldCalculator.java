@@ -220,4 +220,11 @@ public final class YieldCalculator extends Bonus {
     return appliedBaseYield + appliedFlatYield + percentYield;
   }
 
+  /**
+   * What the production leaves after the applied consumption and the decay.
+   */
+  public int getNetYield() {
+    return maxYield - computeTotal();
+  }
+
 }

@@ -71,7 +71,7 @@ public class ReviewPanelController extends ForwardingView {
 		 */
 		public Widget layout = LayoutFactory.createHorizontalStack(".-",
 				LayoutFactory.centerMiddle(
-						LayoutFactory.constrained(Integer.MIN_VALUE,
+						LayoutFactory.createBorderedBox(Integer.MIN_VALUE,
 								LayoutFactory.uniformMargin(avatarView, 2))),
 				LayoutFactory.createVerticalStack(".-.",
 						LayoutFactory.createHorizontalStack("-.", LayoutFactory.createEmptyGrid(), nameView),

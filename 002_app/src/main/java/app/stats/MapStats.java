@@ -74,7 +74,7 @@ public final class MapStats {
         for (int index = 0; index < world.getPieceCount(); index++) {
             final Element piece = world.getPieceAt(index);
             if (piece.hasLink())
-                sum += piece.getLink().getFlags();
+                sum += piece.getLink().getPopulation();
         }
         return sum;
     }

@@ -31,7 +31,7 @@ public class BuildingPanel extends ContentLayout
    {
       this.context = context;
       ScaledTextLayout scaled = ScaledTextLayout.withTargetHeight(
-            SoundBank.getDefault(), 12.0f);
+            SoundBank.getFont(), 12.0f);
       TextStyle style = TextStyle.createDefault();
       style.enable();
       textRenderer = PaintedTextLayout.withPaint(scaled, style);

@@ -30,7 +30,7 @@ public class CivicTooltip extends ItemSelector<Unit>
    @Override
    public Mesh createTemplate()
    {
-      return SoundBank.getPlaceholderMesh();
+      return SoundBank.defaultIcon();
    }
 
    public CivicTooltip(TileRules game, CharSequence sequence)

@@ -47,6 +47,6 @@ public class ColoredLabel extends OptionsMenu
       // colours.
       setText(string);
       setLength(color);
-      setColor(highlight ? SoundBank.getHighlight() : SoundBank.getDefault());
+      setColor(highlight ? SoundBank.getButtonFont() : SoundBank.getFont());
    }
 }

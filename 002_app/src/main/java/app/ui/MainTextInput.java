@@ -99,7 +99,7 @@ public class MainTextInput extends SingleChildFrameLayout {
         // Create face instance.
         Insets margin = Insets.zero();
         // Text is scaled to a target height of 13 from the base layout.
-        ScaledTextLayout font = ScaledTextLayout.withTargetHeight(SoundBank.getBaseLayout(), 13F);
+        ScaledTextLayout font = ScaledTextLayout.withTargetHeight(SoundBank.getFont(), 13F);
         TextStyle properties = TextStyle.createDefault();
         properties.setTranslucentBackground();
         PaintedTextLayout custom = PaintedTextLayout.withPaint(font, properties);

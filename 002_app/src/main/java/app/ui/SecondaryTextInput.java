@@ -80,7 +80,7 @@ public class SecondaryTextInput extends SingleChildFrameLayout {
 
         // Create face instance.
         Insets margin = Insets.zero();
-        ScaledTextLayout font = ScaledTextLayout.withTargetHeight(SoundBank.getBaseLayout(), 13F);
+        ScaledTextLayout font = ScaledTextLayout.withTargetHeight(SoundBank.getFont(), 13F);
         TextStyle properties = TextStyle.createDefault();
         properties.setTranslucentBackground();
         PaintedTextLayout custom = PaintedTextLayout.withPaint(font, properties);

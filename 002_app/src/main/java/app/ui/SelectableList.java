@@ -63,7 +63,7 @@ public abstract class SelectableList extends CheckBox
                   VerticalGravity.TOP,
                   26,
                   16),
-            SoundBank.getFrame(),
+            SoundBank.getFont(),
             0xff000000,
             Placement.defaults(),
             EmptyDrawable.INSTANCE,

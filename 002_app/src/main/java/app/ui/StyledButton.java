@@ -36,7 +36,7 @@ public class StyledButton extends PaddedTextLayout
             new ImageElement(texture, 0, 27, 20, 20),
             new ImageElement(texture, 20, 27, 9, 20),
             new ImageElement(texture, 27, 27, 20, 20),
-            SoundBank.getDefault(),
+            SoundBank.getFont(),
             0xffd0d0d0,
             Justification.POPULAR,
             Insets.of(22, 22, 0, 0),

@@ -49,7 +49,7 @@ public class ThemedBar extends SelectableGroup {
         Audio2 margin = ViewFactory.getInstance().getEndMargin();
 
         // Create font.
-        TextLayout font = SoundBank.getFontLayout();
+        TextLayout font = SoundBank.getFont();
 
         // Build text appearance.
         TextStyle light = TextStyle.createDefault();

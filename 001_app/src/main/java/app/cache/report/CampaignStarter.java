@@ -27,8 +27,8 @@ public final class CampaignStarter
 				// The prequel prompt appears only when a prequel id is set and not yet completed;
 				// otherwise the callback fires at once with the registry digest.
 				if (pack.getPath().getPackRef() != null &&
-					!gameContext.getPrequelChecker().
-						isCompleted(pack.getPath().getPackRef()))
+					!gameContext.getDownloadQueue().
+						containsPack(pack.getPath().getPackRef()))
 				{
 					// Button order is prequel, continue, cancel; the confirm listener receives the
 					// pack, callback and id to act on the chosen index.

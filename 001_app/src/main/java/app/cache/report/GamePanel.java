@@ -257,10 +257,10 @@ public class GamePanel extends ForwardingView {
                 spacer = LayoutFactory.createContainerOf(4);
                 SpecKey specKey = game.getSpec().getKey();
                 // use the cached image when present, otherwise load it into the holder
-                if (gameContext.getSpecCache().contains(specKey)) {
-                    avatar.setImage(gameContext.getSpecCache().get(specKey).getInfo().getIcon().getImage());
+                if (gameContext.getNetwork().getPackManager().getCache().containsKey(specKey)) {
+                    avatar.setImage(gameContext.getNetwork().getPackManager().getCache().get(specKey));
                 } else {
-                    gameContext.getServices().getImageLoader().load(new MapImageCallback(this, avatar), game.getSpec().getKey());
+                    gameContext.getNetwork().getPackManager().load(new MapImageCallback(this, avatar), game.getSpec().getKey());
                 }
                 rowHeight = 48;
             } else {

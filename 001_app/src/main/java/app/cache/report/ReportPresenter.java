@@ -208,7 +208,7 @@ public class ReportPresenter extends ForwardingDrawer {
 
             // Screenshots are taken from the context's session, so this runs again whenever the
             // context changes.
-            screenshotField.setItems(context.getSession().getScreenshots());
+            screenshotField.setItems(context.getSettings().getStoreViewScreen());
         }
 
         @Override

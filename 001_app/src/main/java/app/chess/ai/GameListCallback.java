@@ -49,8 +49,8 @@ public class GameListCallback extends Callback.Adapter<BundleEntry<Game.Player>[
     // Clearing first keeps the views from being added twice when a game is started again.
     owner.owner.screen.getLayout().clear();
 
-    owner.owner.screen.getLayout().addTop(owner.owner.screen.getMenu());
-    owner.owner.screen.getLayout().addFill(owner.owner.screen.getController(), true);
+    owner.owner.screen.getLayout().appendChild(owner.owner.screen.getMenu());
+    owner.owner.screen.getLayout().addWithFlag(owner.owner.screen.getController(), true);
     owner.owner.screen.getMenu().setSession(session);
     owner.owner.screen.getController().setSession(session);
 

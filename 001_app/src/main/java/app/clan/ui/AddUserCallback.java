@@ -25,7 +25,7 @@ public class AddUserCallback extends ThreadSafeAction {
 		progress.close();
 		parent.owner.addFriendButton.setState(WidgetState.DISABLED);
 		parent.owner.confirmButton.setState(WidgetState.ENABLED);
-		ClanPanel2.Menu.getSession(parent.owner.context).getSession().getNotifier().getToasts()
+		ClanPanel2.Menu.getSession(parent.owner.context).getUi().getNotices()
 			.show((CharSequence) PhoneNumberFacade.format("UserAdded[i18n]: User Added"));
 	}
 

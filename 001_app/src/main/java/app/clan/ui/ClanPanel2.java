@@ -300,7 +300,7 @@ public class ClanPanel2 extends ForwardingDrawer {
 					button.setState(ActivationState.DISABLED);
 					button.setListener(new JoinTeamTask(this, button));
 					menu.add(button);
-					if (session.getServices().getBaseManager().getJoinRequests() == null) {
+					if (session.getServices().getBaseManager().getClan() == null) {
 						// try loading the join requests
 						session.getServices().getBaseManager().loadStatusesFor(new JoinRequestsLoader(this, button), 0L, 100L, 
 								((CachingSource) session.getServices().getBaseManager()).getCurrentUser(), UserType.CLAN);
@@ -336,7 +336,7 @@ public class ClanPanel2 extends ForwardingDrawer {
 
 			// Ratings show for all types except CREW. Teams place the ratings and awards frames
 			// first, others at the end of the split layout.
-			if (session.getServices().getRatings() != null && group.getType() != UserType.CREW) {
+			if (session.getServices().getAuthManager() != null && group.getType() != UserType.CREW) {
 				SingleChildFrameLayout presenter = new SingleChildFrameLayout(getContext().createScrollGrid(), new RatingPresenter(
 						(RatingPresenter.RatingView) obtain(RatingPresenter.RatingView.typeKey), session, group));
 				if (group.getType().isTeam()) {
@@ -345,7 +345,7 @@ public class ClanPanel2 extends ForwardingDrawer {
 					mainLayout.addEndChildPlain(presenter);
 				}
 			}
-			if (session.getServices().getAwards() != null && group.getType().isUser()) {
+			if (session.getServices().getPageCache() != null && group.getType().isUser()) {
 				SingleChildFrameLayout presenter = new SingleChildFrameLayout(getContext().createScrollGrid(), new AwardsListScreen(
 						(AwardsListScreen.View) createForm(AwardsListScreen.View.TYPE),
 						session, group));

@@ -1,14 +1,14 @@
 package app.clan.ui;
 
 import app.crypto.identity.Role;
-import app.gear.net.workstation.WorkstationClient;
+import app.network.managers.CachingSource;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.dialog2.Dialog;
+import app.ui.layouts.Dialogs;
 
 /**
  * Handles the answer to the leave-group question.
  */
-public class LeaveDialogListener implements Dialog.Listener {
+public class LeaveDialogListener implements Dialogs.OptionListener {
 	
 	public final LeaveGroupAction action; 
 	
@@ -20,16 +20,16 @@ public class LeaveDialogListener implements Dialog.Listener {
 	public void onDismiss() {}
 
 	@Override
-	public void onOptionSelected(int choiceIndex) {
+	public void onOption(int choiceIndex) {
 		// Option 0 is "Desert". Any other choice does nothing.
 		if(choiceIndex == 0) {
-			final Dialog.Progress progress = Dialog.showProgress(PhoneNumberFacade.translate("leaving[i18n]: leaving")+"..."); 
+			final Dialogs.Progress progress = Dialogs.show(PhoneNumberFacade.translate("leaving[i18n]: leaving")+"..."); 
 			// Updates the current user with a null role, which the clan service receives as a
 			// leave request. GroupDesertedTask closes the progress dialog.
-			ClanPanel3.ClanMenu.getSession(action.form).getServices().getClanService().updateMember(
+			ClanPanel3.ClanMenu.getSession(action.form).getNetwork().getBaseManager().moveTeam(
 					new GroupDesertedTask(this, progress), 
-					ClanPanel3.ClanMenu.getUser(action.form), 
-					((WorkstationClient)ClanPanel3.ClanMenu.getSession(action.form).getServices().getClanService()).getCurrentUser(), (Role) null);
+					((CachingSource)ClanPanel3.ClanMenu.getSession(action.form).getNetwork().getBaseManager()).getCurrentUser(),
+					ClanPanel3.ClanMenu.getUser(action.form), (Role) null);
 		}
 	}
 

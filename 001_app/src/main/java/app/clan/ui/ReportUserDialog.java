@@ -215,7 +215,7 @@ public class ReportUserDialog extends ForwardingDrawer
             this.reportedUser = reportedUser;
             this.reportedAccount = reportedAccount;
             // reportedUser must not be null: its state supplies the screenshot list straight away.
-            this.screenshotField.setItems(reportedUser.getState().getScreenshots());
+            this.screenshotField.setItems(reportedUser.getSettings().getStoreViewScreen());
         }
 
         @Override

@@ -59,7 +59,7 @@ public abstract class BasePanel {
    * Only changes the slide direction; the node must be built with a SlideAnimation, as createNode
    * does.
    */
-  public final void applyColor(Compass compass) {
+  public final void setCompass(Compass compass) {
     ((SlideAnimation)this.node.getZoomConfig()).setDirection(compass);
   }
 

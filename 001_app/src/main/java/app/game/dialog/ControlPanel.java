@@ -256,7 +256,7 @@ public abstract class ControlPanel extends BasePanel {
 		// extraIcon is always given to the tutorial wrapper, without a null check.
 		this.content = LayoutFactory.withFixedHeight(LayoutFactory.wrapMargin(TutorialFactory.create(this.extraIcon, button)), 19);
 		// The command area is at least 350 by 99.
-		MinSizeLayout2 child = LayoutFactory.minSized(LayoutFactory.wrapAsWidget(ratio), 350, 99);
+		MinSizeLayout2 child = LayoutFactory.createMinSizeBox(LayoutFactory.wrapAsWidget(ratio), 350, 99);
 		return LayoutFactory.createVerticalStack(
 				"...", 
 				this.content,

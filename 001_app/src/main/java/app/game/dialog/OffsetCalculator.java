@@ -1,12 +1,12 @@
 package app.game.dialog;
 
 import app.ui.layouts.LayoutFactory;
-import com.strategy.game.ui.widgets.view.controls.frames.Frame;
-import com.strategy.game.ui.widgets.view.layout.boxes.Anchor;
+import app.layout.wrap.SizeSource.ZeroHeightSizes;
+import app.ui.layout.split.SingleChildAdapterLayout;
 
-public class OffsetCalculator extends Anchor.Position {
+public class OffsetCalculator extends ZeroHeightSizes {
     public final PagedListPanel panel;
-    public final Frame list;
+    public final SingleChildAdapterLayout list;
 
     public int getWidth() {
         // Left offset that centers the list frame horizontally; clamped to 0 when the frame is
@@ -15,7 +15,7 @@ public class OffsetCalculator extends Anchor.Position {
         return panelWidth < 0 ? 0 : panelWidth;
     }
 
-    public OffsetCalculator(final PagedListPanel pagedListPanel, final Frame list) {
+    public OffsetCalculator(final PagedListPanel pagedListPanel, final SingleChildAdapterLayout list) {
         super();
         this.panel = pagedListPanel;
         this.list = list;

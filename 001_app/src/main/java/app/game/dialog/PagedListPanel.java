@@ -1,8 +1,8 @@
 package app.game.dialog;
 
 import app.game.context.GameContext;
-import com.strategy.game.app.client.menu.Launcher;
-import com.strategy.game.app.client.menu.options.GameOptionsDialog;
+import app.game.launch.GameLauncher.ConfigStore;
+import app.game.menu.PauseMenu;
 import app.game.model.Page;
 import app.transport.session.SessionInfo;
 import com.strategy.game.app.match.state.rules.modes.GameMode;
@@ -13,38 +13,38 @@ import app.graphics.texture.Texture;
 import app.cache.Equality;
 import app.ui.dialog2.ItemSelector;
 import app.mesh.Mesh;
-import com.strategy.game.ui.gfx.shapes.Meshes;
-import com.strategy.game.ui.gfx.shapes.parts.LayeredMesh;
-import com.strategy.game.ui.gfx.shapes.parts.NinePatch;
-import com.strategy.game.ui.gfx.shapes.parts.Region;
-import com.strategy.game.ui.gfx.text.Font;
-import com.strategy.game.ui.gfx.text.StyledFont;
-import com.strategy.game.ui.gfx.text.TextAlign;
+import app.emoticon.FontFactory;
+import app.ui.layout2.OverlayGroup;
+import app.ui.layout2.NinePatchElement;
+import app.ui.layout2.ImageElement;
+import font.bitmap.TextLayout;
+import font.bitmap.PaintedTextLayout;
+import font.bitmap.Justification;
 import font.bitmap.TextStyle;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.LayoutFactory;
-import com.strategy.game.ui.widgets.style.Layout;
+import app.font.load.ViewFactory;
 import app.ui.layout.value.Insets;
-import com.strategy.game.ui.widgets.style.metrics.Size;
-import com.strategy.game.ui.widgets.style.skins.controls.LabelSkin;
-import com.strategy.game.ui.widgets.style.skins.frames.FrameSkin;
+import app.ui.layout.value.Offset;
+import app.advice.label.LabelView;
+import app.ui.scroll.SimpleLayout;
 import app.ui.container.Widget;
 import app.ui.menu2.Button;
-import com.strategy.game.ui.widgets.view.controls.basic.Label;
-import com.strategy.game.ui.widgets.view.controls.basic.Tooltip;
-import com.strategy.game.ui.widgets.view.layout.boxes.AnchoredBox;
+import app.ui.menu2.LabelText;
+import app.ui.menu2.ContainerWidget;
+import app.layout.wrap.ProcessedSizeLayout;
 import app.layout.wrap.WeightedLinearLayout;
-import com.strategy.game.ui.widgets.view.layout.boxes.Layer;
-import com.strategy.game.ui.widgets.view.layout.boxes.RootLayer;
+import app.layout.wrap.MarginLayout;
+import app.layout.wrap.PlacementWidget;
 import app.ui.state.ActivationState;
 import app.ui.state.Visibility;
 
 @Deprecated
-public abstract class PagedListPanel<A> extends ListHostBase{
+public abstract class PagedListPanel<A> extends BasePanel{
     public WeightedLinearLayout content;
-    public RootLayer rootLayer;
-    public Layer layer;
-    public Label userLabel;
+    public PlacementWidget rootLayer;
+    public MarginLayout layer;
+    public LabelText userLabel;
     public ItemSelector<A> selector;
     public Button joinButton;
 
@@ -55,8 +55,8 @@ public abstract class PagedListPanel<A> extends ListHostBase{
     public int ticks;
 
     @Override
-    public final void update(final double dt){
-        super.update(dt);
+    public final void onScale(final double dt){
+        super.onScale(dt);
 
         this.ticks++;
 
@@ -172,49 +172,49 @@ public abstract class PagedListPanel<A> extends ListHostBase{
     }
 
     @Override
-    public final void onShow(){
-        super.onShow();
+    public final void update(){
+        super.update();
     }
 
     @Override
-    public final void onHide(){
-        super.onHide();
+    public final void refresh(){
+        super.refresh();
     }
 
     @Override
-    public final Widget build(){
-        Texture raw = this.getScreen().getSkin().getPanelTexture();
+    public final Widget createRoot(){
+        Texture raw = this.getHost().getConfig().getPanelTexture();
         // Padding, 250 width and the nine-patch and region coordinates index into the skin's panel
         // texture.
         Insets labelPadding = Insets.of(14, 16, 18, 24);
 
-        Size labelSize = Size.of(250, 0);
+        Offset labelSize = Offset.of(250, 0);
 
-        LayeredMesh labelMesh = Meshes.layered(
+        OverlayGroup labelMesh = FontFactory.combineAll(
             new Mesh[]{
-                Meshes.stretchedTo(new NinePatch(raw, 0, 33, 113, 143, 0, 46, 48, 85, false, true), 67),
-                Meshes.alignRight(new Region(raw, 143, 0, 80, 85))
+                FontFactory.topMargin(new NinePatchElement(raw, 0, 33, 113, 143, 0, 46, 48, 85, false, true), 67),
+                FontFactory.rightMiddleLayout(new ImageElement(raw, 143, 0, 80, 85))
             }
         );
 
-        FrameSkin.Spec frameSpec = new FrameSkin.Spec(labelPadding, labelSize, labelMesh);
-        FrameSkin frameSkin = new FrameSkin(frameSpec);
-        OptionsFrame frame = new OptionsFrame(this, frameSkin);
+        SimpleLayout.Content frameSpec = new SimpleLayout.Content(labelPadding, labelSize, labelMesh);
+        SimpleLayout frameSkin = new SimpleLayout(frameSpec);
+        ResponsiveButtonsPanel frame = new ResponsiveButtonsPanel(this, frameSkin);
 
         // Competitive rooms replace the selector and Join button with a single label.
         boolean competition = this.getModel().getSetup() != null && this.getModel().getSetup().getSession().getRoom().getSettings().getMode().isCompetitive();
-        Font labelFont = Layout.get().defaultFont();
+        TextLayout labelFont = ViewFactory.getInstance().getDefaultTextSize();
         TextStyle textStyle = TextStyle.create();
         textStyle.bold();
 
-        StyledFont subFont = StyledFont.of(labelFont, textStyle);
+        PaintedTextLayout subFont = PaintedTextLayout.withPaint(labelFont, textStyle);
         Insets labelInsets = Insets.none();
 
-        TextAlign center;
-        TextAlign align = center = TextAlign.CENTER;
+        Justification center;
+        Justification align = center = Justification.CENTRED;
         // -3092272 is the label colour as a signed ARGB integer.
-        LabelSkin labelRenderer = new LabelSkin(new LabelSkin.Spec(labelInsets, subFont, -3092272, center, align));
-        this.userLabel = new Label(labelRenderer);
+        LabelView labelRenderer = new LabelView(new LabelView.LabelAppearance(labelInsets, subFont, -3092272, center, align));
+        this.userLabel = new LabelText(labelRenderer);
 
         String selectText = PhoneNumberFacade.get("Select[i18n]: Select") + "..."; //$NON-NLS-1$ //$NON-NLS-2$
         this.selector = new LookupSource(this, selectText);
@@ -254,12 +254,12 @@ public abstract class PagedListPanel<A> extends ListHostBase{
         // The user label is added only without a setup, though update writes to it in every case.
         if(this.getModel().getSetup() == null){
             this.content.add(LayoutFactory.createContainerOf(7));
-            this.content.add(LayoutFactory.withMinWidth(LayoutFactory.fillXMiddle(LayoutFactory.boxed(this.userLabel)), 100));
+            this.content.add(LayoutFactory.withMinWidth(LayoutFactory.fillXMiddle(LayoutFactory.createBorderedBox(this.userLabel)), 100));
             this.content.add(LayoutFactory.createContainerOf(2));
         }
 
         if(competition){
-            this.content.add(LayoutFactory.centerMiddle(LayoutFactory.createPaddedPanel(new Label(PhoneNumberFacade.get("Competition[i18n]: Competition")), 10, 10, 0, 0)));
+            this.content.add(LayoutFactory.centerMiddle(LayoutFactory.createPaddedPanel(new LabelText(PhoneNumberFacade.get("Competition[i18n]: Competition")), 10, 10, 0, 0)));
         }
         else{
             if(!this.isFixed()){
@@ -275,26 +275,26 @@ public abstract class PagedListPanel<A> extends ListHostBase{
             this.content.add(this.viewButton);
         }
 
-        final GameContext constants = Launcher.INSTANCE.getContext();
-        final Widget scale = this.getScreen().getContainer();
-        final GameOptionsDialog options = new GameOptionsDialog(constants, scale);
+        final GameContext constants = ConfigStore.context();
+        final Widget scale = this.getHost().createMainContent();
+        final PauseMenu options = new PauseMenu(constants, scale);
         options.setListener(new OptionsChangeHandler(this));
 
         this.content.add(LayoutFactory.createContainerOf(13));
 
-        raw = this.getScreen().getSkin().getOptionsIcon();
-        Button optionsButton = new IconButton(raw);
+        raw = this.getHost().getConfig().getButtonTexture();
+        Button optionsButton = new ButtonBarPanel(raw);
         optionsButton.setListener(new OptionsOpener(this, options));
 
         // Negative padding pulls the options icon 8 and 10 pixels outward past the content edge.
-        this.content.add(LayoutFactory.rightMiddle(LayoutFactory.createPaddedPanel(new Tooltip(optionsButton, PhoneNumberFacade.get("GameOptionsPanel[i18n]: Game options panel.")), 0, 0, -8, -10))); //$NON-NLS-1$
+        this.content.add(LayoutFactory.rightMiddle(LayoutFactory.createPaddedPanel(new ContainerWidget(optionsButton, PhoneNumberFacade.get("GameOptionsPanel[i18n]: Game options panel.")), 0, 0, -8, -10))); //$NON-NLS-1$
 
-        frame.setContent(LayoutFactory.wrapScrollable(this.content));
+        frame.setChild(LayoutFactory.wrapScrollable(this.content));
 
         // The anchored box left of the frame takes the centering offset, so the frame sits
         // centered on screen.
-        this.rootLayer = LayoutFactory.root(LayoutFactory.createHorizontalStack("..", new Widget[]{new AnchoredBox(new OffsetCalculator(this, frame)), frame})); //$NON-NLS-1$
-        this.layer = LayoutFactory.popup(this.rootLayer);
+        this.rootLayer = LayoutFactory.wrapPlacement(LayoutFactory.createHorizontalStack("..", new Widget[]{new ProcessedSizeLayout(new OffsetCalculator(this, frame)), frame})); //$NON-NLS-1$
+        this.layer = LayoutFactory.wrapMargin(this.rootLayer);
 
         return this.layer;
     }
@@ -353,6 +353,14 @@ public abstract class PagedListPanel<A> extends ListHostBase{
 
     public static ItemSelector getSelector(PagedListPanel panel) {
         return panel.selector;
+    }
+
+    public static PlacementWidget getListArea(PagedListPanel panel) {
+        return panel.rootLayer;
+    }
+
+    public static MarginLayout getListView(PagedListPanel panel) {
+        return panel.layer;
     }
 
     public interface PagedListCallback<A>{

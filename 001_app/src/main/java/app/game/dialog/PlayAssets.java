@@ -286,15 +286,15 @@ public final class PlayAssets implements GameResource {
     return playButtonBig;
   }
 
-  public Texture getHudInfo() {
+  public Texture getTexture() {
     return hudInfo;
   }
 
-  public Texture getInfoIcon() {
+  public Texture getFrameTexture() {
     return infoIcon;
   }
 
-  public Texture getInfoIconBg() {
+  public Texture getBackgroundTexture() {
     return infoIconBg;
   }
 
@@ -306,11 +306,11 @@ public final class PlayAssets implements GameResource {
     return leadButtonIcon;
   }
 
-  public Texture getHudMain() {
+  public Texture getPanelTexture() {
     return hudMain;
   }
 
-  public Texture getHudMainButton() {
+  public Texture getButtonTexture() {
     return hudMainButton;
   }
 
@@ -322,23 +322,23 @@ public final class PlayAssets implements GameResource {
     return notifyIcon;
   }
 
-  public Texture getHudMini() {
+  public Texture panelTexture() {
     return hudMini;
   }
 
-  public Texture getMiniButton() {
+  public Texture buttonTexture() {
     return miniButton;
   }
 
-  public Texture getMiniButtonIcon() {
+  public Texture iconTexture() {
     return miniButtonIcon;
   }
 
-  public Texture getMiniShortened() {
+  public Texture toolbarTexture() {
     return miniShortened;
   }
 
-  public Texture getHudMisc() {
+  public Texture getHudTexture() {
     return hudMisc;
   }
 
@@ -346,7 +346,7 @@ public final class PlayAssets implements GameResource {
     return hudNext;
   }
 
-  public Texture getNextButtonIcon() {
+  public Texture getIconTexture() {
     return nextButtonIcon;
   }
 
@@ -354,7 +354,7 @@ public final class PlayAssets implements GameResource {
     return undo;
   }
 
-  public Sound2 getNoteSound() {
+  public Sound2 getAlertSound() {
     return noteSound;
   }
 

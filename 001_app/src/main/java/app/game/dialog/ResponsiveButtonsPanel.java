@@ -29,29 +29,29 @@ public class ResponsiveButtonsPanel extends SingleChildAdapterLayout {
     // is anchored at the bottom and offset by the focus.
     if (((ContainerView) LayoutFactory.getCachedPanel()).getW() >= 800) {
       this.panel.setCompass(Compass.WIDE);
-      PagedListPanel.getListArea(this.panel).setGravity(VerticalGravity.TOP);
+      PagedListPanel.getListArea(this.panel).setVerticalPlacement(VerticalGravity.TOP);
 
       if (LayoutFactory.getCachedPanel().getLayoutState().hasSelection())
-        PagedListPanel.getListView(this.panel).setTopOffset(LayoutFactory.getCachedPanel().getLayoutState().getSelectedIndex());
+        PagedListPanel.getListView(this.panel).setTop(LayoutFactory.getCachedPanel().getLayoutState().getSelectedIndex());
       else
-        PagedListPanel.getListView(this.panel).setTopOffset(0);
+        PagedListPanel.getListView(this.panel).setTop(0);
 
       // The offset on the other side is reset so a value left from the previous layout does not
       // linger.
-      PagedListPanel.getListView(this.panel).setBottomOffset(0);
+      PagedListPanel.getListView(this.panel).setBottom(0);
     }
     else {
       this.panel.setCompass(Compass.NARROW);
-      PagedListPanel.getListArea(this.panel).setGravity(VerticalGravity.BOTTOM);
+      PagedListPanel.getListArea(this.panel).setVerticalPlacement(VerticalGravity.BOTTOM);
 
       if (LayoutFactory.getCachedPanel().getLayoutState().hasFocus())
-        PagedListPanel.getListView(this.panel).setBottomOffset(LayoutFactory.getCachedPanel().getLayoutState().getFocusIndex());
+        PagedListPanel.getListView(this.panel).setBottom(LayoutFactory.getCachedPanel().getLayoutState().getFocusIndex());
       else
-        PagedListPanel.getListView(this.panel).setBottomOffset(0);
+        PagedListPanel.getListView(this.panel).setBottom(0);
 
-      PagedListPanel.getListView(this.panel).setTopOffset(0);
+      PagedListPanel.getListView(this.panel).setTop(0);
     }
 
-    this.panel.onScroll(reader.seconds());
+    this.panel.onScale(reader.seconds());
   }
 }

@@ -4,7 +4,7 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.container.Widget;
 import app.layout.wrap.WeightedLinearLayout;
 import app.scenario.editor.AppContext;
-import app.cache.report.ReportPanel;
+import app.login.LoginPanel;
 
 /**
  * An edit state places the shared report panel between optional widgets. When the state is
@@ -24,7 +24,7 @@ public abstract class StateEdit extends GameState {
    * Detaches the shared panel from this state; the editor is released only when one exists.
    */
   public void onDestroy() {
-    GameLauncher.ConfigStore.get().getScreens().getReportPanel().detach(this);
+    GameLauncher.ConfigStore.get().getLoginSession().getState().remove(this);
     AppContext editor = getEditor();
     if (editor != null) {
       editor.release();
@@ -39,7 +39,7 @@ public abstract class StateEdit extends GameState {
     if (before != null) {
       group.appendChild(before);
     }
-    ReportPanel panel = GameLauncher.ConfigStore.get().getScreens().getReportPanel();
+    LoginPanel panel = GameLauncher.ConfigStore.get().getLoginSession().getState();
     // The panel is attached with this state's index range before it joins the group.
     panel.attach(this, startIndex, endIndex, true);
     group.appendChild(panel);

@@ -9,10 +9,10 @@ import com.strategy.game.ui.components.Selection;
 import app.mesh.Mesh;
 import com.strategy.game.ui.gfx.mesh.params.Horizontal;
 import com.strategy.game.ui.gfx.mesh.params.Vertical;
-import com.strategy.game.ui.gfx.shapes.Meshes;
-import com.strategy.game.ui.gfx.shapes.parts.InsetMesh;
-import com.strategy.game.ui.gfx.shapes.parts.LayeredMesh;
-import com.strategy.game.ui.gfx.shapes.parts.Region;
+import app.emoticon.FontFactory;
+import app.ui.layout2.PaddedElement;
+import app.ui.layout2.OverlayGroup;
+import app.ui.layout2.ImageElement;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.Forms;
@@ -20,16 +20,22 @@ import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.FormFactory;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.ForwardingView;
-import com.strategy.game.ui.widgets.style.Layout;
-import app.mesh.Alignment;
+import app.font.load.ViewFactory;
+import app.ui.layout.value.TextPlacement;
 import app.ui.layout.value.Insets;
-import com.strategy.game.ui.widgets.style.metrics.Margins;
-import com.strategy.game.ui.widgets.style.metrics.Size;
-import com.strategy.game.ui.widgets.style.metrics.Tint;
-import app.view.core.control.Token;
+import app.ui.layout.value.Margin;
+import app.ui.layout.value.Offset;
+import app.ui.layout.value.Point;
+import app.advice.label.TextButton;
 import app.ui.container.Widget;
 import app.ui.menu2.Button;
-import com.strategy.game.ui.widgets.view.controls.basic.Label;
+import app.ui.menu2.LabelText;
+import app.ui.menu2.Slider;
+import app.mesh.layout.HorizontalGravity;
+import app.mesh.layout.Orientation;
+import app.mesh.layout.VerticalGravity;
+import app.ui.layout2.AlignedElement;
+import app.ui.layout2.ColorDrawable;
 import app.layout.wrap.WeightedLinearLayout;
 
 public class MarketingMenuPanel extends ForwardingView{
@@ -74,23 +80,23 @@ public class MarketingMenuPanel extends ForwardingView{
             action.setClickListener(new SelectionListener(this));
 
             // Spacing of 5 horizontally and 8 vertically between map entries.
-            MapListView mapList = new MapListView((MapListView.Style)(Forms.DEFAULT_CONTEXT.resolveService(MapListView.Style.commonButtonType)), action, util, catalog);
+            MapListView mapList = new MapListView((MapListView.Style)(Forms.DEFAULT_CONTEXT.obtain(MapListView.Style.commonButtonType)), action, util, catalog);
             mapList.setSpacing(Horizontal.SPACING, 5);
             mapList.setSpacing(Vertical.SPACING, 8);
-            this.container.set(LayoutFactory.createVerticalStack(".-.", new Widget[]{LayoutFactory.bottomMargin(LayoutFactory.centerMiddle(new Label(this.getHost().getLabelStyle(), PhoneNumberFacade.get("DownloadableAdditionalContentETC[i18n]: Download additional maps and scenarios..."))), 5), LayoutFactory.divider(), LayoutFactory.createHorizontalStack("...", new Widget[]{mapList, LayoutFactory.createContainerOf(5), LayoutFactory.fillXMiddle(new Label(this.getHost().getLabelStyle(), PhoneNumberFacade.get("Download[i18n]: Download") + "..."))})}));
+            this.container.add(LayoutFactory.createVerticalStack(".-.", new Widget[]{LayoutFactory.bottomMargin(LayoutFactory.centerMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.get("DownloadableAdditionalContentETC[i18n]: Download additional maps and scenarios..."))), 5), new Slider(this.getContext().createLinearPainter(), Orientation.HORIZONTAL), LayoutFactory.createHorizontalStack("...", new Widget[]{mapList, LayoutFactory.createContainerOf(5), LayoutFactory.fillXMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.get("Download[i18n]: Download") + "..."))})}));
 
             // When created by the default factory the holder is null, so this line throws; content
             // only builds when the loader has registered its factory.
             Texture downloadIcon = this.panel.getContent();
             // Preview is the 100x100 area starting at x 42 of the banner texture, inset by 2.
-            InsetMesh preview = Meshes.inset(new Region(downloadIcon, 42, 0, 100, 100), 2);
+            PaddedElement preview = FontFactory.createSizedMargin(new ImageElement(downloadIcon, 42, 0, 100, 100), 2);
 
-            LayeredMesh highlighted;
+            OverlayGroup highlighted;
             // Normal and highlighted share one mesh, so hovering shows no change; 1610612736 is
             // 0x60000000, a translucent black overlay.
-            LayeredMesh normal = highlighted = Meshes.layered(new Mesh[]{preview, Meshes.inset(Meshes.solid(1610612736), 2), Meshes.stretched(new Region(downloadIcon, 0, 30, 42, 48))});
+            OverlayGroup normal = highlighted = FontFactory.combineAll(new Mesh[]{preview, FontFactory.createSizedMargin(new ColorDrawable(1610612736), 2), new AlignedElement(new ImageElement(downloadIcon, 0, 30, 42, 48), HorizontalGravity.FILL_X, VerticalGravity.FILL_Y)});
 
-            Button marketingButton = new MarketingListWidget(this, new Token(new Token.Spec(Insets.none(), Size.auto(), Margins.none(), Layout.get().boldFont(), Layout.get().defaultFont(), Layout.get().defaultFont(), Alignment.CENTER, 0, Tint.none(), highlighted, 0, Tint.none(), normal, 0, Tint.none(), preview, 0, Tint.none(), preview, 0, Tint.none(), preview, 0, Tint.none(), preview, 0, Tint.none(), preview)), preview);
+            Button marketingButton = new MarketingListWidget(this, new TextButton(new TextButton.StyleConfig(Insets.none(), Offset.zero(), Margin.zero(), ViewFactory.getInstance().getButtonSound(), ViewFactory.getInstance().getDefaultTextSize(), ViewFactory.getInstance().getDefaultTextSize(), TextPlacement.TEXT_C_VIEW_L, 0, Point.zero(), highlighted, 0, Point.zero(), normal, 0, Point.zero(), preview, 0, Point.zero(), preview, 0, Point.zero(), preview, 0, Point.zero(), preview, 0, Point.zero(), preview)), preview);
             marketingButton.setListener(new CloseAction(this));
 
             this.container.add(LayoutFactory.createContainerOf(5));
@@ -138,7 +144,7 @@ public class MarketingMenuPanel extends ForwardingView{
     public MarketingMenuPanel(final GameContext catalog){
         // Content is resolved through the default context, so it is whichever factory was
         // registered last for this type.
-        this(((MenuContentBase)Forms.DEFAULT_CONTEXT.resolveService(MenuContentBase.contentType)), catalog);
+        this(((MenuContentBase)Forms.DEFAULT_CONTEXT.obtain(MenuContentBase.contentType)), catalog);
     }
 
     public MarketingMenuPanel(final MenuContentBase content, final GameContext catalog){

@@ -126,7 +126,7 @@ public class MenuView extends StackGroup {
                 dx += 199;
             }
             if (null != ambientSound) {
-                ambientSound.drawAt(artist, screen.getWidth(), h0 - screen.getHeight());
+                ambientSound.draw(artist, screen.getWidth(), h0 - screen.getHeight());
             }
             // The brand is drawn only on views taller than 700; it is mirrored and rotated a
             // quarter turn.
@@ -211,13 +211,13 @@ public class MenuView extends StackGroup {
             // The particle effect runs only on desktop and only once the screen has a size.
             if (AppContext.getCurrent().getDeviceType() == DeviceType.DESKTOP && screen.getWidth() != 0 && screen.getHeight() != 0) {
                 ambientSound = SpriteFactory.buildTileSprite(6);
-                ambientSound.start();
+                ambientSound.retain();
                 ambientSound.reset();
             }
         } else {
             // Stops and drops the effect when hidden, so it is rebuilt on the next show.
             if (null != ambientSound) {
-                ambientSound.stop();
+                ambientSound.release();
                 ambientSound = null;
             }
         }

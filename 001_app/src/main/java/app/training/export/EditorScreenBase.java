@@ -36,9 +36,8 @@ public abstract class EditorScreenBase extends StateEdit {
     super.onUpdate();
   }
 
-  @Override
   public EditorHud getHud() {
-    return (EditorHud) super.getHud();
+    return (EditorHud) super.getResource();
   }
 
   @Override

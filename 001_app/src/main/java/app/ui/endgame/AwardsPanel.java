@@ -2,7 +2,7 @@ package app.ui.endgame;
 
 import app.chart.data.ChartPainter;
 import app.chart.render.LineRenderer;
-import com.game.client.engine.graphics.font.Colors;
+import font.bitmap.Justification;
 import font.bitmap.PaintedTextLayout;
 import font.bitmap.TextLayout;
 import font.bitmap.TextStyle;
@@ -12,7 +12,6 @@ import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.FormSupport.ViewFactory;
 import app.ui.widget.wrapper.ForwardingView;
-import com.game.client.engine.ui.style.Theme;
 import app.advice.label.LabelView;
 import app.ui.layout.value.Insets;
 import app.ui.container.Widget;
@@ -119,15 +118,15 @@ public class AwardsPanel extends ForwardingView {
 
 			// Summary text view style
 			Insets padding = Insets.zero();
-			TextLayout baseFont = Theme.current().defaultTextLayout();
+			TextLayout baseFont = app.font.load.ViewFactory.getInstance().getDefaultTextSize();
 			TextStyle baseStyle = TextStyle.createDefault();
 			// The label style is built the same way in all three end-game panels, so a change here
 			// should be mirrored there to keep them looking alike.
 			baseStyle.setBlackBackground();
 
 			PaintedTextLayout style = PaintedTextLayout.withPaint(baseFont, baseStyle);
-			Colors finalBorder = Colors.TEXT;
-			Colors accentColor = Colors.SHADOW;
+			Justification finalBorder = Justification.POPULAR;
+			Justification accentColor = Justification.CENTRED;
 
 			// Summary text view
 			LabelView statusText = new LabelView(new LabelView.LabelAppearance(padding, style, -11715, finalBorder, accentColor));
@@ -146,7 +145,7 @@ public class AwardsPanel extends ForwardingView {
 			LineRenderer r = new LineRenderer();
 			// Chart settings come from the current theme when the view is built, so a later theme
 			// change does not reach an existing panel.
-			r.setSettings(Theme.current().chartSettings());
+			r.setSettings(app.font.load.ViewFactory.getInstance().getSmallTextSize());
 
 			cardAdapter = new ChartPainter();
 			cardAdapter.setRenderer(r);
@@ -156,7 +155,7 @@ public class AwardsPanel extends ForwardingView {
 			// Summary text layout
 			rootLayout.appendChild(contentLayout);
 			// Chart
-			rootLayout.addExpanded(LayoutFactory.leftMiddle(cardAdapter));
+			rootLayout.addExpanded(LayoutFactory.leftMiddle(LayoutFactory.createMeshDrawable(cardAdapter)));
 
 		}
 

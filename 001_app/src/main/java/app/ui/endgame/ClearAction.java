@@ -7,7 +7,7 @@ public class ClearAction extends Button.ClickAction {
   @Override
   public void onClick() {
     // Resets the pager before signalling completion, so listeners see the cleared state.
-    ResultPanel.ResultPanelImpl.getPager(owner).reset();
+    ResultPanel.ResultPanelImpl.getPager(owner).reset2();
     ResultPanel.ResultPanelImpl.getCallback(owner).onTap();
   }
 

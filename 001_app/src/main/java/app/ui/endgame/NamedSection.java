@@ -4,7 +4,7 @@ import app.advice.label.LabelView;
 import font.bitmap.PaintedTextLayout;
 import app.font.bitmap.TextMode;
 import font.bitmap.TextStyle;
-import app.font.load.Environment;
+import app.font.load.ViewFactory;
 import app.ui.layout.value.Insets;
 import app.ui.layouts.LayoutFactory;
 import app.layout.wrap.PlacementWidget;
@@ -79,7 +79,7 @@ public class NamedSection extends ForwardingView
             textStyle.setBlackBackground();
             sectionView = new LabelText(new LabelView(new LabelView.LabelAppearance(
                     Insets.zero(),
-                    PaintedTextLayout.withPaint(Environment.get().getDefaultTextLayout(), textStyle),
+                    PaintedTextLayout.withPaint(ViewFactory.getInstance().getDefaultTextSize(), textStyle),
                     0xffffd23d,
                     TextMode.OUTLINE, TextMode.PLAIN
             )));

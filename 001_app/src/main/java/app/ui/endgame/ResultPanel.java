@@ -5,7 +5,7 @@ import app.ui.container.Component;
 import app.ui.control.SwitchControl;
 import app.emoticon.FontFactory;
 import app.glyph.error.RuntimeWrapperException;
-import app.font.load.Environment;
+import app.font.load.ViewFactory;
 import app.layout.wrap.ConstrainedLayout;
 import app.layout.wrap.WeightedLinearLayout;
 import app.ui.layouts.LayoutFactory;
@@ -25,7 +25,7 @@ import app.ui.layout.value.MaxSize;
 import app.ui.layout.value.Margin;
 import app.ui.layout.value.Offset;
 import app.ui.layout.value.Point;
-import app.layout.value.TextAlignment;
+import app.ui.layout.value.Alignment;
 import app.ui.layout2.ColorDrawable;
 import app.ui.layout2.ImageCell;
 import app.ui.widget.wrapper.ForwardingDrawer;
@@ -165,7 +165,7 @@ public class ResultPanel extends ForwardingDrawer {
 
             prevButton = new Button(new TextButton(new TextButton.StyleConfig(
                     Insets.zero(), Offset.of(48, 48), Margin.zero(),
-                    Environment.get().audio(), Environment.get().textLayout(), Environment.get().textLayout(), TextAlignment.CENTER,
+                    ViewFactory.getInstance().getButtonSound(), ViewFactory.getInstance().getDefaultTextSize(), ViewFactory.getInstance().getDefaultTextSize(), Alignment.CENTER,
                     0, Point.zero(), FontFactory.createSizedMargin(new ImageCell(prevArrow, menuColor), 2),
                     0, Point.zero(), FontFactory.createSizedMargin(new ImageCell(prevArrow, menuColor), 2),
                     0, Point.zero(), new ImageCell(prevArrow, selectColor),
@@ -186,7 +186,7 @@ public class ResultPanel extends ForwardingDrawer {
 
             nextButton = new Button(new TextButton(new TextButton.StyleConfig(
                     Insets.zero(), Offset.of(48, 48), Margin.zero(),
-                    Environment.get().audio(), Environment.get().textLayout(), Environment.get().textLayout(), TextAlignment.CENTER,
+                    ViewFactory.getInstance().getButtonSound(), ViewFactory.getInstance().getDefaultTextSize(), ViewFactory.getInstance().getDefaultTextSize(), Alignment.CENTER,
                     0, Point.zero(), FontFactory.createSizedMargin(new ImageCell(nextArrow, menuColor), 2),
                     0, Point.zero(), FontFactory.createSizedMargin(new ImageCell(nextArrow, menuColor), 2),
                     0, Point.zero(), new ImageCell(nextArrow, selectColor),
@@ -203,7 +203,7 @@ public class ResultPanel extends ForwardingDrawer {
 
             Button closeButton = new Button(new TextButton(new TextButton.StyleConfig(
                     Insets.zero(), Offset.of(48, 48), Margin.zero(),
-                    Environment.get().audio(), Environment.get().textLayout(), Environment.get().textLayout(), TextAlignment.CENTER,
+                    ViewFactory.getInstance().getButtonSound(), ViewFactory.getInstance().getDefaultTextSize(), ViewFactory.getInstance().getDefaultTextSize(), Alignment.CENTER,
                     0, Point.zero(), FontFactory.createSizedMargin(new ImageCell(closeX, normalColor), 1),
                     0, Point.zero(), FontFactory.createSizedMargin(new ImageCell(closeX, normalColor), 1),
                     0, Point.zero(), new ImageCell(closeX, selectColor),
@@ -229,9 +229,9 @@ public class ResultPanel extends ForwardingDrawer {
                     )
             ));
             pager = new SwitchControl(new ContentView(new ContentView.ContentStyle(
-                    Environment.DEFAULT_ANIMATION,
+                    ViewFactory.DEFAULT_TRANSITION,
                     FontFactory.combineAll(new ColorDrawable(0xd8000000)),
-                    Insets.zero(), Offset.zero(), MaxSize.unbounded(), Environment.get().mesh()
+                    Insets.zero(), Offset.zero(), MaxSize.unbounded(), FontFactory.defaultStyle()
             )));
             // The whole row is wrapped in a size-constrained layout before it becomes the pager's
             // only child.

@@ -3,7 +3,7 @@ package app.ui.endgame;
 import app.glyph.error.RuntimeWrapperException;
 import app.id.IdList;
 import app.loader2.Loader2;
-import com.game.client.engine.graphics.font.Colors;
+import font.bitmap.Justification;
 import font.bitmap.PaintedTextLayout;
 import font.bitmap.TextLayout;
 import font.bitmap.TextStyle;
@@ -13,7 +13,6 @@ import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.FormSupport.ViewFactory;
 import app.ui.widget.wrapper.ForwardingView;
-import com.game.client.engine.ui.style.Theme;
 import app.advice.label.LabelView;
 import app.ui.layout.value.Insets;
 import app.ui.container.Widget;
@@ -171,13 +170,13 @@ public class SummaryPanel extends ForwardingView {
 
 			// Summary text view style
 			Insets padding = Insets.zero();
-			TextLayout baseFont = Theme.current().defaultTextLayout();
+			TextLayout baseFont = app.font.load.ViewFactory.getInstance().getDefaultTextSize();
 			TextStyle baseStyle = TextStyle.createDefault();
 			baseStyle.setBlackBackground();
 
 			PaintedTextLayout style = PaintedTextLayout.withPaint(baseFont, baseStyle);
-			Colors border = Colors.TEXT;
-			Colors accentColor = Colors.SHADOW;
+			Justification border = Justification.POPULAR;
+			Justification accentColor = Justification.CENTRED;
 			// Summary text view
 			LabelView titleText = new LabelView(new LabelView.LabelAppearance(padding, style, -11715, border, accentColor));
 			// Summary text wrapper

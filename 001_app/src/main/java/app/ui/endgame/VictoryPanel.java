@@ -1,7 +1,7 @@
 package app.ui.endgame;
 
 import app.ui.layout2.ColorDrawable;
-import com.game.client.engine.graphics.font.Colors;
+import font.bitmap.Justification;
 import font.bitmap.PaintedTextLayout;
 import font.bitmap.TextLayout;
 import font.bitmap.TextStyle;
@@ -10,7 +10,6 @@ import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.FormSupport.ViewFactory;
 import app.ui.widget.wrapper.ForwardingView;
-import com.game.client.engine.ui.style.Theme;
 import app.advice.label.LabelView;
 import app.ui.layout.value.Insets;
 import app.ui.container.Widget;
@@ -95,13 +94,13 @@ public class VictoryPanel extends ForwardingView {
 
 			// Title style
 			Insets padding = Insets.zero();
-			TextLayout baseFont = Theme.current().defaultTextLayout();
+			TextLayout baseFont = app.font.load.ViewFactory.getInstance().getDefaultTextSize();
 			TextStyle baseStyle = TextStyle.createDefault();
 			baseStyle.setBlackBackground();
 
 			PaintedTextLayout style = PaintedTextLayout.withPaint(baseFont, baseStyle);
-			Colors border = Colors.TEXT;
-			Colors accentColor = Colors.SHADOW;
+			Justification border = Justification.POPULAR;
+			Justification accentColor = Justification.CENTRED;
 
 			// Style used for the title
 			titleStyle = new LabelView(new LabelView.LabelAppearance(padding, style, 0xFFFF0000, border, accentColor));

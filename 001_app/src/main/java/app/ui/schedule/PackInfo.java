@@ -1,6 +1,5 @@
 package app.ui.schedule;
 
-import app.bundle.download.PackDigests;
 import app.bundle.download.PackId;
 import app.cache.entry.RoomData;
 import app.event.plan.Match;
@@ -195,9 +194,9 @@ public class PackInfo extends ForwardingView {
 			PackId pack = game.getDetails().getPackId();
 			// A cached digest gives the preview at once; otherwise a task is queued and the old
 			// image stays until it finishes.
-			if (context.getDigests().contains(pack)) {
-				PackDigests.PackDigest digest = context.getDigests().get(pack);
-				this.image.setImage(digest.getInfo().getPreview().getMesh());
+			if (context.getNetwork().getPackManager().getCache().containsKey(pack)) {
+				Mesh digest = context.getNetwork().getPackManager().getCache().get(pack);
+				this.image.setImage(digest);
 			} else {
 				// Not cached yet: load the image in the background
 				OverlayImageLoadTask task = new OverlayImageLoadTask(this);

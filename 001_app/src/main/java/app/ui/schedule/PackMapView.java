@@ -275,9 +275,9 @@ public class PackMapView extends ForwardingView {
                 PackId digest = pack.getDetails().getPackId();
                 // A cached digest shows its image at once; otherwise an async fetch fills the
                 // image view when it completes.
-                if (cache.getPackDigests().contains(digest)) {
+                if (cache.getNetwork().getPackManager().getCache().containsKey(digest)) {
                     imageView.setPicture(
-                      cache.getPackDigests().get(digest).getPack().getImage().getPicture());
+                      cache.getNetwork().getPackManager().getCache().get(digest));
                 } else {
                     cache.getNetwork().getPackManager().load(new MapImageLoadTask(this), digest);
                 }

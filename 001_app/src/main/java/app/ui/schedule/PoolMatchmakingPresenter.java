@@ -210,8 +210,8 @@ public class PoolMatchmakingPresenter extends ForwardingView {
 						LayoutFactory.withRightSpacing( LayoutFactory.withSmallBorder( new LabelText( services().createAnimationPlayer(), PhoneNumberFacade.normalize( "PlayersInPool[i18n]: Players in Pool" ) + ": " ) ), 10 ),
 						countLabel ) ), 0, 0, 10, 30 ),
 				
-				// 0x20000000 layout flag
-				LayoutFactory.withFlags( 536870912,
+				// translucent black background (0x20000000)
+				LayoutFactory.createBorderedBox( 536870912,
 						LayoutFactory.createVerticalStack( ".-.",
 								LayoutFactory.fillXMiddle(
 										LayoutFactory.withRightSpacing(

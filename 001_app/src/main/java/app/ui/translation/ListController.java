@@ -3,31 +3,31 @@ package app.ui.translation;
 import app.pending.PendingHolder;
 import app.cache.task.DocumentCache;
 import app.id.Stamp;
-import app.draw.shape.Shapes;
-import app.draw.shape.paint.Fill;
-import app.draw.shape.paint.SolidFill;
+import app.ui.layout2.ColorDrawable;
+import app.ui.layout2.EmptyDrawable;
+import app.mesh.layout.Orientation;
 import app.draw.text.TextAlign;
 import app.ui.layouts.LayoutFactory;
-import app.gui.skin.Skins;
-import app.gui.style.Theme;
-import app.gui.style.control.ButtonGroupStyle;
-import app.gui.style.scroll.ScrollPaneStyle;
-import app.gui.style.value.Effects;
+import app.ui.view.ViewModel;
+import app.font.load.ViewFactory;
+import app.advice.label.OptionMenu;
+import app.view.core.state.Ruler;
+import app.ui.layout.value.Point;
 import app.ui.layout.value.Insets;
-import app.gui.style.value.Outline;
-import app.ui.layout.value.Placement;
-import app.gui.style.value.Size;
-import app.ui.layout.value.Spacing;
+import app.ui.layout.value.MaxSize;
+import app.ui.layout.value.TextPlacement;
+import app.ui.layout.value.Offset;
+import app.ui.layout.value.Margin;
 import app.ui.container.Component;
 import app.ui.container.Widget;
 import app.ui.menu2.ButtonGroup;
 import app.ui.menu2.Dropdown;
 import app.gui.widget.control.Heading;
 import app.ui.menu2.SinglelineTextField;
-import app.gui.widget.control.TextField;
-import app.gui.widget.control.TextLabel;
+import app.ui.menu2.TextEditor;
+import app.ui.menu2.LabelText;
 import app.layout.wrap.WeightedLinearLayout;
-import app.gui.widget.scroll.ScrollPane;
+import app.ui.layout.split.KineticScroller;
 import app.ui.state.Visibility;
 import app.ui.widget.wrapper.Contexts;
 import app.ui.widget.wrapper.ForwardingView;
@@ -116,33 +116,32 @@ public class ListController extends ForwardingView {
             // rows and table share the 4048 capacity, and filterRows assumes that row i in rows is
             // item i in the table.
             this.rows = new ArrayList<>(4048);
-            this.table = new ButtonGroup(new ButtonGroupStyle(new ButtonGroupStyle.Settings(TextAlign.LEFT,
-                    Insets.of(0, 0, 5, 5), Size.auto(), Outline.none(), Fill.NONE,
-                    Insets.of(4, 4, 4, 4), Size.of(0, 40), Spacing.of(3),
-                    Theme.current().getPrimaryFont(), Theme.current().getSecondaryFont(), Placement.DEFAULT, -9408400, Effects.none(),
-                    Shapes.rounded(new SolidFill(-14671840), 0, 0, 2, 2), -4144960, Effects.none(),
-                    Shapes.rounded(new SolidFill(-14671840), 0, 0, 2, 2), -8355712, Effects.none(),
-                    Shapes.rounded(new SolidFill(-13619152), 0, 0, 2, 2), -3092272, Effects.none(),
-                    Shapes.rounded(new SolidFill(-13619152), 0, 0, 2, 2), -7303024, Effects.none(),
-                    Shapes.rounded(new SolidFill(-12566464), 0, 0, 2, 2), -2039584, Effects.none(),
-                    Shapes.rounded(new SolidFill(-12566464), 0, 0, 2, 2), -14671840, Effects.none(),
-                    Shapes.rounded(new SolidFill(-8355712), 0, 0, 2, 2), -14671840, Effects.none(),
-                    Shapes.rounded(new SolidFill(-8355712), 0, 0, 2, 2), -14671840, Effects.none(),
-                    Shapes.rounded(new SolidFill(-7303024), 0, 0, 2, 2), -14671840, Effects.none(),
-                    Shapes.rounded(new SolidFill(-7303024), 0, 0, 2, 2), -14671840, Effects.none(),
-                    Shapes.rounded(new SolidFill(-6250336), 0, 0, 2, 2), -14671840, Effects.none(),
-                    Shapes.rounded(new SolidFill(-6250336), 0, 0, 2, 2), -16777216, Effects.none(),
-                    Shapes.rounded(new SolidFill(-16777216), 0, 0, 2, 2), -16777216, Effects.none(),
-                    Shapes.rounded(new SolidFill(-16777216), 0, 0, 2, 2))), 4048);
+            this.table = new ButtonGroup(new OptionMenu(new OptionMenu.OptionMenuStyle(Orientation.VERTICAL,
+                    Insets.of(0, 0, 5, 5), Offset.zero(), MaxSize.unbounded(), EmptyDrawable.INSTANCE,
+                    Insets.of(4, 4, 4, 4), Offset.of(0, 40), Margin.of(3),
+                    ViewFactory.getInstance().getButtonSound(), ViewFactory.getInstance().getDefaultTextSize(), TextPlacement.TEXT_L_VIEW_L, -9408400, Point.zero(),
+                    new ColorDrawable(-14671840), -4144960, Point.zero(),
+                    new ColorDrawable(-14671840), -8355712, Point.zero(),
+                    new ColorDrawable(-13619152), -3092272, Point.zero(),
+                    new ColorDrawable(-13619152), -7303024, Point.zero(),
+                    new ColorDrawable(-12566464), -2039584, Point.zero(),
+                    new ColorDrawable(-12566464), -14671840, Point.zero(),
+                    new ColorDrawable(-8355712), -14671840, Point.zero(),
+                    new ColorDrawable(-8355712), -14671840, Point.zero(),
+                    new ColorDrawable(-7303024), -14671840, Point.zero(),
+                    new ColorDrawable(-7303024), -14671840, Point.zero(),
+                    new ColorDrawable(-6250336), -14671840, Point.zero(),
+                    new ColorDrawable(-6250336), -16777216, Point.zero(),
+                    new ColorDrawable(-16777216), -16777216, Point.zero(),
+                    new ColorDrawable(-16777216))), 4048);
             // Table selection goes through TableSelectionHandler, which is given this editor.
             this.table.setListener(new TableSelectionHandler(this));
-            ScrollPaneStyle scrollStyle = (ScrollPaneStyle) Skins.Defaults.instance().scrollPaneStyle();
-            // Horizontal scrolling is turned off on the style instance returned by the skin
-            // defaults.
-            scrollStyle.setHorizontalScroll(false);
-            this.editorPanel.add(new ScrollPane(scrollStyle, this.table));
+            Ruler scrollStyle = ViewModel.Holder.getInstance().createGestureRecognizer();
+            // Horizontal scrolling is turned off: the scroller built on the prevailing style
+            // scrolls vertically only.
+            this.editorPanel.add(new KineticScroller(scrollStyle, Orientation.VERTICAL, null, this.table));
             this.root.addHeader(new Heading(((Contexts.ServiceContext) this).getSkin().getHeadingStyle(), TextAlign.CENTER));
-            this.filterChoice = new Dropdown(((Contexts.ServiceContext) this).getSkin().getDropdownStyle());
+            this.filterChoice = new Dropdown(((Contexts.ServiceContext) this).getTheme().createMenuBinder());
             this.filterChoice.addItem(PhoneNumberFacade.translate("ALLKeys[i18n]: ALL Keys"));
             this.filterChoice.addItem(PhoneNumberFacade.translate("KeysCOLUntranslated[i18n]: Keys: Untranslated"));
             this.filterChoice.addItem(PhoneNumberFacade.translate("KeysCOLTranslated[i18n]: Keys: Translated"));
@@ -151,11 +150,11 @@ public class ListController extends ForwardingView {
             this.filterChoice.setSelectedIndex(1);
             this.filterChoice.setListener(new FilterChangeHandler(this));
             this.root.addHeader(LayoutFactory.createHorizontalStack(".-",
-                    new Widget[]{LayoutFactory.uniformMargin(LayoutFactory.rightMiddle(LayoutFactory.alignMiddle(new TextLabel(((Contexts.ServiceContext) this)
-                    .getSkin().getLabelStyle(), PhoneNumberFacade.translate("Filter[i18n]: Filter") + ": "))), 8), this.filterChoice}));
-            this.searchField = new SinglelineTextField(((Contexts.ServiceContext) this).getSkin().getTextFieldStyle(), "", 32);
-            ((TextField) this.searchField).setHint(PhoneNumberFacade.translate("Search[i18n]: Search") + "...");
-            ((TextField) this.searchField).setListener(new SearchChangeHandler(this));
+                    new Widget[]{LayoutFactory.uniformMargin(LayoutFactory.rightMiddle(LayoutFactory.alignMiddle(new LabelText(((Contexts.ServiceContext) this)
+                    .getContext().createAnimationPlayer(), PhoneNumberFacade.translate("Filter[i18n]: Filter") + ": "))), 8), this.filterChoice}));
+            this.searchField = new SinglelineTextField(((Contexts.ServiceContext) this).getTheme().createBadgeLabel(), "", 32);
+            ((TextEditor) this.searchField).setHint(PhoneNumberFacade.translate("Search[i18n]: Search") + "...");
+            ((TextEditor) this.searchField).setListener(new SearchChangeHandler(this));
             this.root.addHeader(this.searchField);
         }
 
@@ -170,8 +169,8 @@ public class ListController extends ForwardingView {
                 String searchTerm;
                 // An empty search box gives a null term, which disables text matching rather than
                 // matching everything against "".
-                if(((TextField) this.searchField).getTextLength() > 0) {
-                    searchTerm = ((TextField) this.searchField).getText();
+                if(((TextEditor) this.searchField).getText().length() > 0) {
+                    searchTerm = ((TextEditor) this.searchField).getText().toString();
                 } else {
                     searchTerm = null;
                 }

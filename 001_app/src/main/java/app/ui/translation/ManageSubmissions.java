@@ -93,7 +93,7 @@ public class ManageSubmissions
      * A single width rule is shared by every ConstrainedLayout in the list, so the first column
      * lines up across all rows.
      */
-    public final ConstrainedLayout.WidthRule widthRule = new WidthBasedSpacing(this);
+    public final ConstrainedLayout.OffsetProvider widthRule = new WidthBasedSpacing(this);
     public WeightedLinearLayout list = LayoutFactory.createVerticalGroup(1024);
     public CheckBox titleBar = new CheckBox(getTheme().createStateMachine());
     

@@ -216,17 +216,17 @@ public class OptionsScreen extends ForwardingView {
       super(data);
 
       WeightedLinearLayout outerLayout =
-        createContainerOf(8);
+        createVerticalGroup(8);
 
       topRow =
-        createContainerOf(8);
+        createVerticalGroup(8);
 
       topRowStyle =
         createHoverPlacement();
 
       // The top label box takes weight 3 of the placement, with a 300 value for the box size.
       topRowLabel =
-        withFlag(
+        createBorderedBox(
           268435456,
           createRowBox(
             withWeight(
@@ -237,7 +237,7 @@ public class OptionsScreen extends ForwardingView {
         createHoverPlacement();
 
       bottomRow =
-        withFlag(
+        createBorderedBox(
           536870912,
           createVerticalStack(
             "..",
@@ -246,7 +246,7 @@ public class OptionsScreen extends ForwardingView {
               getServices().createLinearPainter(),
               Orientation.HORIZONTAL),
 
-            createSpanned(
+            createHorizontalStack(
               ".-",
               new ConstrainedLayout(
                 getServices().createOverlayView(),
@@ -301,7 +301,7 @@ public class OptionsScreen extends ForwardingView {
 
       selectButtonRow =
         createPaddedPanel(
-          createPlaced(new TextPrompt(
+          wrapPlacement(new TextPrompt(
             picOpt,
             PhoneNumberFacade.t("SelectKey[i18n]: Select Key") + "...")),
           80, 80, 0, 0);
@@ -387,11 +387,11 @@ public class OptionsScreen extends ForwardingView {
 
       // Hidden or shown by onAccount according to the player's premium status.
       pendingRow =
-        createSpanned(
+        createHorizontalStack(
           "..",
 
-          createLeftAligned(
-            createPlaced(
+          leftMiddle(
+            wrapPlacement(
               new LabelText(
                 getServices().createAnimationPlayer(),
                 PhoneNumberFacade.t("PendingCoins[i18n]: Pending Coins") +
@@ -440,11 +440,11 @@ public class OptionsScreen extends ForwardingView {
 
       // The split layout has two parts: the finished count goes at the start and the pending count
       // at the end.
-      rightPanel.attach(new WideScreenCheck(this));
+      rightPanel.setProcessor(new WideScreenCheck(this));
 
-      rightPanel.appendChild(createSpanned(
+      rightPanel.appendChild(createHorizontalStack(
         "...",
-        createPlaced(
+        wrapPlacement(
           centerMiddle(
             new LabelText(
               getServices().createAnimationPlayer(),
@@ -454,12 +454,12 @@ public class OptionsScreen extends ForwardingView {
         centerMiddle(
           leftMiddle(checkBox)),
 
-        createSpacerBox(20)));
+        createContainerOf(20)));
 
-      rightPanel.addEndChildPlain(createSpanned(
+      rightPanel.addEndChildPlain(createHorizontalStack(
         "..",
 
-        createPlaced(
+        wrapPlacement(
           centerMiddle(
             new LabelText(
               getServices().createAnimationPlayer(),
@@ -476,13 +476,13 @@ public class OptionsScreen extends ForwardingView {
 
       topRow.addExpanded(listController);
 
-      outerLayout.appendChild(createSpanned(
+      outerLayout.appendChild(createHorizontalStack(
         ".-.",
-        createSpacerBox(8),
+        createContainerOf(8),
         createWrapped(rightPanel),
-        createFramed(createSpanned(
+        createFramed(createHorizontalStack(
           "..",
-          createPlaced(
+          wrapPlacement(
             centerMiddle(
               new LabelText(
                 getServices().createAnimationPlayer(),
@@ -504,7 +504,7 @@ public class OptionsScreen extends ForwardingView {
 
       // The spanned pattern has one character per child: menu, a stretching gap, then the pending
       // coins row.
-      outerLayout.appendChild(createSpanned(
+      outerLayout.appendChild(createHorizontalStack(
         ".-.",
         withFixedWidth(menuRow, 140),
 
@@ -512,7 +512,7 @@ public class OptionsScreen extends ForwardingView {
       ));
 
       // Four children fill the four-character pattern, so the Exit row sits at the far right.
-      outerLayout.appendChild(createSpanned(
+      outerLayout.appendChild(createHorizontalStack(
         ".-..",
         withFixedWidth(traceRow, 140),
         createEmptyGrid(),
@@ -548,8 +548,7 @@ public class OptionsScreen extends ForwardingView {
       if (account != null) {
         // The pending coins row is only shown to premium players.
         pendingRow.setVisibility(
-          account.getProfile()
-            .getPlayer()
+          account.getNetwork().getBaseManager().getSettingsState()
             .isPremium() ?
 
             Visibility.VISIBLE :
@@ -565,9 +564,8 @@ public class OptionsScreen extends ForwardingView {
         // Needs a non-null account to be set first; otherwise this dereferences null.
         LangSession entry =
           account
-            .getRegistry()
-            .getCache()
-            .find(entryId);
+            .getNetwork().getCacheManager()
+            .getOrCreateSession(entryId);
 
         // Reselecting the same entry is a no-op, so the menu is not reloaded.
         if (entry == selectedItem) {

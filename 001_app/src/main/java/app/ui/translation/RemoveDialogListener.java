@@ -3,14 +3,13 @@ package app.ui.translation;
 import app.locale.AppLocale;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;
-import app.framework.ui.widget.dialog.ChoiceDialog;
 import app.ui.layouts.Dialog;
 
 /**
  * Handles the remove dialog: choice 0 removes the selected locale, any other choice dismisses the
  * dialog.
  */
-public class RemoveDialogListener implements ChoiceDialog.Listener {
+public class RemoveDialogListener implements Dialog.Listener {
 
   public final TranslateScreen.LocaleListPresenter screen;
 
@@ -21,7 +20,7 @@ public class RemoveDialogListener implements ChoiceDialog.Listener {
     this.screen = screen;
   }
 
-  public void onChoice(final int index) {
+  public void onOption(final int index) {
     switch (index) {
       case 0:
         // A negative index means no locale is picked, which is the state setTranslations leaves

@@ -9,7 +9,7 @@ import app.client.core.product.features.translation.ui.WallScreen.WallPoster;
  * Width rule for WallPoster: the item spacing follows the container width minus 5.
  */
 public class SizeRule
-  implements ConstrainedLayout.WidthRule
+  implements ConstrainedLayout.OffsetProvider
 {
   public final WallPoster owner;
   
@@ -18,13 +18,13 @@ public class SizeRule
     owner = paramWallPoster;
   }
   
-  public int getSpacingForItem(Widget paramWidget)
+  public int getWidthBudget(Widget paramWidget)
   {
     // Gives 0 when the container is null. Example: a width of 300 gives 295.
     return WallPoster.getContainer(owner) != null ? ((ContainerBase)WallPoster.getContainer(owner)).getW() - 5 : 0;
   }
   
-  public int getSpacingOrZero(Widget paramWidget)
+  public int getHeightBudget(Widget paramWidget)
   {
     // Fixed at 275 whatever widget is passed.
     return 275;

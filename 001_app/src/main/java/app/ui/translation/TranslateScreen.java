@@ -12,9 +12,10 @@ import app.ui.container.Container;
 import app.framework.ui.widget.ScreenHost;
 import app.ui.menu2.Dropdown;
 import app.ui.menu2.LabelText;
-import app.framework.ui.widget.dialog.ChoiceDialog;
+import app.ui.control.RadioGroup;
+import app.ui.layouts.AlertCallbackAdapter;
 import app.ui.layouts.Dialog;
-import app.id.Box;
+import app.layout.wrap.WeightedLinearLayout;
 import app.cache.task.LangSession;
 
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class TranslateScreen extends ForwardingDrawer {
     public LangSession translations;
     public List<AppLocale> locales;
     public Dropdown localeDropdown;
-    public ChoiceDialog dialog;
+    public RadioGroup dialog;
 
     /**
      * @param type The context.
@@ -75,13 +76,13 @@ public class TranslateScreen extends ForwardingDrawer {
     public LocaleListPresenter(final Forms.Context type) {
       super(type);
 
-      final Box localeRow = LayoutFactory.createHorizontalGroup(8);
+      final WeightedLinearLayout localeRow = LayoutFactory.createHorizontalGroup(8);
       {
         // Initial capacity only; the list grows past 256 if needed.
         locales = new ArrayList<>(256);
         // Dropdown sized with the same 256 as the locales list.
         localeDropdown = new Dropdown(getTheme().createMenuBinder(), 256);
-        localeDropdown.setPrompt(PhoneNumberFacade.get("Select[i18n]: Select") + "...");
+        localeDropdown.setTitle(PhoneNumberFacade.get("Select[i18n]: Select") + "...");
         localeRow.add(LayoutFactory.createHorizontalStack("-.", new Widget[]{
             LayoutFactory.rightMiddle(
                 LayoutFactory.withLabelHeight(
@@ -89,17 +90,17 @@ public class TranslateScreen extends ForwardingDrawer {
             LayoutFactory.withFixedWidth(localeDropdown, 270)}));
       }
 
-      dialog = new ChoiceDialog(getTheme().getDialogStyle());
-      ((Dialog) dialog).setTitle("Locale: DEL");//NON-NLS
+      dialog = new RadioGroup(getTheme().createRouteNode());
+      dialog.setLabel("Locale: DEL");//NON-NLS
       // The order matters: index 0 is handled as Remove, every other index as Cancel.
-      dialog.setChoices(new CharSequence[]{
+      dialog.setItems(new CharSequence[]{
           PhoneNumberFacade.get("Remove[i18n]: Remove"),
           PhoneNumberFacade.get("Cancel[i18n]: Cancel")});
 
-      final Component dialogLayout = LayoutFactory.withFixedSize(
+      final Widget dialogLayout = LayoutFactory.withFixedSize(
           LayoutFactory.uniformMargin(localeRow, 8), 440, 270);
       dialog.setContent(dialogLayout);
-      ((Dialog) dialog).setListener(new RemoveDialogListener(this));
+      dialog.setClickListener(new AlertCallbackAdapter(dialog, new RemoveDialogListener(this)));
     }
 
     public static Dropdown getLocaleDropdown(final LocaleListPresenter presenter) {
@@ -110,7 +111,7 @@ public class TranslateScreen extends ForwardingDrawer {
       return presenter.locales;
     }
 
-    public static ChoiceDialog getDialog(final LocaleListPresenter presenter) {
+    public static RadioGroup getDialog(final LocaleListPresenter presenter) {
       return presenter.dialog;
     }
 

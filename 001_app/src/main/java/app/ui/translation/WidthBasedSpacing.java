@@ -1,13 +1,12 @@
 package app.ui.translation;
 
-import app.ui.container.Component;
-import app.framework.ui.widget.Panel;
-import app.framework.ui.widget.layout.flow.ColumnLayout;
+import app.ui.container.Widget;
+import app.layout.wrap.ConstrainedLayout;
 
 /**
  * Uses a wider column when the container is at least 600 wide.
  */
-public class WidthBasedSpacing implements ColumnLayout.Sizing {
+public class WidthBasedSpacing implements ConstrainedLayout.OffsetProvider {
 
   public final ManageSubmissions.SubmissionsContent owner;
 
@@ -22,12 +21,12 @@ public class WidthBasedSpacing implements ColumnLayout.Sizing {
    * The column width depends on the container, not the item: 160 at widths of 600 or more,
    * otherwise 130. For example, width 599 gives 130.
    */
-  public int getWidth(final Component item) {
-    return ((Panel) ManageSubmissions.SubmissionsContent.getList(owner)).getW() >= 600 ? 160 : 130;
+  public int getWidthBudget(final Widget item) {
+    return ManageSubmissions.SubmissionsContent.getList(owner).getW() >= 600 ? 160 : 130;
   }
 
-  public int getHeight(final Component item) {
+  public int getHeightBudget(final Widget item) {
     // Height is measured at the same column width, and a null item is 0 high.
-    return item != null ? item.measureHeight(getWidth(item)) : 0;
+    return item != null ? item.measureHeight(getWidthBudget(item)) : 0;
   }
 }

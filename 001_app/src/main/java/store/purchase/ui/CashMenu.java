@@ -19,6 +19,7 @@ import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.ServiceContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import store.inventory.CoinPricing;
+import store.inventory.InventoryManager;
 import store.inventory.Purchase2;
 
 public class CashMenu extends ForwardingView {
@@ -67,7 +68,7 @@ public class CashMenu extends ForwardingView {
             super(form);
             // The whole layout hangs on the default product; without it the menu stays an empty
             // vertical box and the sections stay null.
-            Purchase2 serverId = context.getSession().getProducts().get(Purchase2.DEFAULT_ID);
+            Purchase2 serverId = ((InventoryManager) context.getShopPresenter().getCashier()).getProduct(Purchase2.DEFAULT_ID);
             this.menu = LayoutFactory.createVerticalGroup(8);
             if (serverId != null) {
                 // Row layout: spacer, the stacked gross and net labels, spacer, then the padded

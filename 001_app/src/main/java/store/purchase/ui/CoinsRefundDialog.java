@@ -17,6 +17,7 @@ import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.WrapperContext;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
+import store.inventory.InventoryManager;
 import store.inventory.Purchase2;
 
 public class CoinsRefundDialog extends ForwardingDrawer {
@@ -44,7 +45,7 @@ public class CoinsRefundDialog extends ForwardingDrawer {
       super(context);
       // Reads the default purchase for its icon; a null state gives NullPointerException, as in
       // the factory, which passes null.
-      Purchase2 item = state.getModel().getPurchases().get(Purchase2.DEFAULT_ID);
+      Purchase2 item = ((InventoryManager) state.getShopPresenter().getCashier()).getProduct(Purchase2.DEFAULT_ID);
       int padding = 20;
       WeightedLinearLayout l0 = createVerticalGroup(8);
       this.coinsLabel = new LabelText(getContext().createAnimationPlayer());

@@ -84,8 +84,8 @@ public class InventoryScreen extends ForwardingView {
             Loader2.ResultHolder<IdList<Product>> offers = new Loader2.ResultHolder<>();
             // Both results load under one root loader with zero delay; the builder runs only after
             // both complete.
-            session.getAccount().getScheduler().schedule(loader.toValueFuture(catalog), 0, Long.MAX_VALUE, true);
-            session.getAccount().getScheduler().submit(loader.toValueFuture(offers), 0, Long.MAX_VALUE, true);
+            session.getNetwork().getCashStore().fetchLedger(loader.toValueFuture(catalog), 0, Long.MAX_VALUE, true);
+            session.getNetwork().getCashStore().fetchItems(loader.toValueFuture(offers), 0, Long.MAX_VALUE, true);
             // Called last so the builder is registered after both fetches are queued.
             loader.loadData(new InventoryPanelBuilder(this, session, catalog, offers));
         }

@@ -46,7 +46,7 @@ public final class ProductLoadCallback extends Callback.Adapter<IdList<CachedBal
     public void onSuccess(final IdList<CachedBalance, CachedBalance.Key> balances) {
         // The range 0 to Long.MAX_VALUE requests every item. The progress dialog is not hidden
         // here; closing it is left to ReceiptsCallback.
-        client.getBackend().getPurchases().fetchItemRangeFlagged(new ReceiptsCallback(this,balances), 0, Long.MAX_VALUE, true);
+        client.getNetwork().getCashStore().fetchItems(new ReceiptsCallback(this,balances), 0, Long.MAX_VALUE, true);
     }
 
     @Override

@@ -26,8 +26,8 @@ public class ProductStatusUpdater extends LayoutFactory.HorizontalStack {
         // Runs on every clock update, but only while both a session and a product are present.
         if (ProductScreenContent.getSession(content) != null &&
                 ProductScreenContent.getProduct(content) != null) {
-            CachedBalance e = ProductScreenContent.getSession(content).getServices()
-                    .getStore().getBalance(ProductScreenContent
+            CachedBalance e = ProductScreenContent.getSession(content).getShopPresenter()
+                    .getCashier().getItem(ProductScreenContent
                             .getProduct(content).id());
             // Long.MIN_VALUE + 1 stands for "no balance". Because it differs from any real
             // timestamp, losing a balance still triggers a refresh.

@@ -20,8 +20,8 @@ public class PurchaseResultListener implements SelectableView.SelectionListener 
 
     public void onSelect(Picture picture, Bitmap bitmap, StorageFile file) {
         // Must run before setAsset, which reads the game back from the same session.
-        ConfigStore.getInstance().getSession().setCurrentGame(file.getParent());
-        ProductPanel.getPictureView(controller).setAsset(ConfigStore.getInstance().getSession().getGame());
+        ConfigStore.getInstance().getSettings().setFolder(file.getParent());
+        ProductPanel.getPictureView(controller).setAsset(ConfigStore.getInstance().getSettings().getStorage());
         ProductPanel.getActionListener(controller).execute();
     }
 }

@@ -1,6 +1,7 @@
 package ai.runner.ui;
 
 import app.diplomacy.Unit;
+import app.ui.layouts.LayoutFactory;
 
 /**
  * Routes city picker events to the game screen's city and unit collections and their views.
@@ -16,7 +17,7 @@ public class CityListener implements CityPicker.Listener {
 	public void onAdd(Unit unit) {
 		game.getCities().addCity(unit);
 		// The city panel becomes the active panel only after the city has been added.
-		PanelManager.getInstance().setActivePanel(game.getCities());
+		LayoutFactory.getCachedPanel().setActivePanel(game.getCities());
 	}
 
 	@Override

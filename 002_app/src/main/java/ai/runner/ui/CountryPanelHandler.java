@@ -20,8 +20,8 @@ public class CountryPanelHandler implements CountryInfoPanel.PanelListener {
 
     @Override
     public void onSelected(Unit event) {
-        screen.unitController.selectUnit(event);
-        LayoutFactory.getCachedPanel().show(screen.unitController);
+        screen.getUnitController().setUnit(event);
+        LayoutFactory.getCachedPanel().show(screen.getUnitController());
         screen.countryInfoPanel.close();
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
     }

@@ -19,8 +19,8 @@ public class DiplomacyPanelHandler implements DiplomacyPanel2.DiplomacyPanelList
 
     @Override
     public void onSelected(Unit event) {
-        screen.unitController.selectUnit(event);
-        LayoutFactory.getCachedPanel().show(screen.unitController);
+        screen.getUnitController().setUnit(event);
+        LayoutFactory.getCachedPanel().show(screen.getUnitController());
         screen.diplomacyPanel.close();
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
     }

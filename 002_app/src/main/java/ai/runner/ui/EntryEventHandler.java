@@ -64,7 +64,7 @@ public class EntryEventHandler implements TileActionPanel.TileActionListener {
   public void onNationChanged(Unit unit) {
     // Entry handling runs first, then the unit controller shows the changed unit.
     host.onEntry();
-    GameScreen.getUnitController(host).selectUnit(unit);
+    GameScreen.getUnitController(host).setUnit(unit);
     LayoutFactory.getCachedPanel().setActivePanel(
         GameScreen.getUnitController(host));
   }
@@ -125,7 +125,7 @@ public class EntryEventHandler implements TileActionPanel.TileActionListener {
     ((MutableWorld) ((GameSession2) host.getGame()).getPayload()).handleItem(
         element);
     ((MutableWorld) ((GameSession2) host.getGame()).getPayload()).apply();
-    SoundBank.getRejectSound().play();
+    SoundBank.getPieceRevampSound().play();
     host.onEntry();
   }
 
@@ -147,7 +147,7 @@ public class EntryEventHandler implements TileActionPanel.TileActionListener {
     ((MutableWorld) ((GameSession2) host.getGame()).getPayload()).dropItem(
         element);
     ((MutableWorld) ((GameSession2) host.getGame()).getPayload()).apply();
-    SoundBank.getRejectSound().play();
+    SoundBank.getPieceRevampSound().play();
     host.onEntry();
   }
 

@@ -549,8 +549,8 @@ public final class EventNoticePanel extends GamePanel {
       } else if (event instanceof RandomSpawnAction) {
         RandomSpawnAction joined = (RandomSpawnAction) event;
         setTitle(PhoneNumberFacade.normalize("Follow[i18n]: Follow"));
-        setSubtitle(PhoneNumberFacade.format("NeutralXhavedecidedtojoinedyournation[i18n]: Neutral {0} have decided to join your nation.", joined.resolveSpawned(world).toString()));
-        focusTile(joined.getOffset());
+        setSubtitle(PhoneNumberFacade.format("NeutralXhavedecidedtojoinedyournation[i18n]: Neutral {0} have decided to join your nation.", joined.getSpawnedElement(world).toString()));
+        focusTile(joined.getTerrain());
         GameApp.getMusicPlayer().playAcoustic(SoundBank.eventCreateMusic);
       } else if (event instanceof RandomSpawnPower) {
         RandomSpawnPower founded = (RandomSpawnPower) event;
@@ -582,7 +582,7 @@ public final class EventNoticePanel extends GamePanel {
         }
         info = newEvent(perc >= 0 ? EventKind.ACTOR_MORALE_INC : EventKind.ACTOR_MORALE_DEC, player);
       } else if (event instanceof UnitEffect) {
-        Element e = ((UnitEffect) event).resolveElement(world);
+        Element e = ((UnitEffect) event).getElement(world);
         setTitle(PhoneNumberFacade.normalize("UnitVanished[i18n]: Vanished"));
         setSubtitle(PhoneNumberFacade.format("XvanishedETC[i18n]: {0} have reached their distance limit and vanished.", describeUnit(e, true)));
         focusUnit(e);
@@ -613,7 +613,7 @@ public final class EventNoticePanel extends GamePanel {
         GameApp.getMusicPlayer().playAcoustic(SoundBank.eventRevoltMusic);
       } else if (event instanceof HealthChangeEffect) {
         HealthChangeEffect change = (HealthChangeEffect) event;
-        Element element = change.resolveElement(world);
+        Element element = change.getElement(world);
         int perc = change.getAmount();
         setTitle(PhoneNumberFacade.normalize("LocalHappiness[i18n]: Local Happiness"));
         if (perc >= 0) {
@@ -700,7 +700,7 @@ public final class EventNoticePanel extends GamePanel {
           setSubtitle(PhoneNumberFacade.format("XhavetakentheflagFromY[i18n]: {0} have taken the flag from {1}.", holder.getProfile().getName(), previous.getProfile().getName()));
         }
         // This assumes the victory condition is capture-the-flag whenever a flag event arrives.
-        focusTile(((CaptureTheFlagVictory) world.getVictoryCondition()).getFlagPosition());
+        focusTile(((CaptureTheFlagVictory) world.getVictoryCondition()).getTile());
         if (dir != 0) {
           GameApp.getMusicPlayer().playAcoustic(SoundBank.eventFlagTakenMusic);
         } else {
@@ -761,7 +761,7 @@ public final class EventNoticePanel extends GamePanel {
   public final String describeUnit(Element e, boolean capitalize) {
     Unit base;
     if (e.hasSize()) {
-      base = e.getSize().getBase();
+      base = e.getSize().getOwner();
     } else {
       base = null;
     }

@@ -125,7 +125,7 @@ public final class GameScreen extends AbstractStatusScene {
 	public boolean checkRequiredCard;
 
 	public CityPicker turnPanel;
-	public TaxController unitController;
+	public TaxController handPanel;
 	public EventDialog eventDialog;
 	public CountryInfoPanel countryInfoPanel;
 	public DiplomacyPanel2 diplomacyPanel;
@@ -198,10 +198,6 @@ public final class GameScreen extends AbstractStatusScene {
 		this.replaying = replayType != null;
 	}
 
-	public static TaxController getUnitController(GameScreen screen) {
-		return screen.unitController;
-	}
-
 	@Override
 	public void resetDelay() {
 		// All five panels are created together in createMusicClips, so checking one is enough to
@@ -219,7 +215,7 @@ public final class GameScreen extends AbstractStatusScene {
 	public MusicSource[] createMusicClips() {
 		mapView2 = new MapView2(getGame());
 		turnPanel = new CityPicker(getGame(), new CityListener(this));
-		unitController = new TaxController(getGame(), new SelectionChangeHandler(this));
+		handPanel = new TaxController(getGame(), new SelectionChangeHandler(this));
 		eventDialog = new EventDialog(getGame(), new SeasonEventHandler(this));
 
 		countryInfoPanel = new CountryInfoPanel(getGame(), new CountryPanelHandler(this), mapView2);
@@ -331,7 +327,7 @@ public final class GameScreen extends AbstractStatusScene {
 			// of them.
 			if(turnPanel != null) {
 				turnPanel.reset();
-				unitController.reset();
+				handPanel.reset();
 				eventDialog.reset();
 
 				countryInfoPanel.releasePanels();
@@ -729,12 +725,12 @@ public final class GameScreen extends AbstractStatusScene {
 
 						if(world.getRules().isConquestMode() == Boolean.TRUE
 								&& GameApp.getProfile().getAchievements().getProgress(AchievementList.MAP_COVERAGE) <= 0L
-								&& member.getStats().getTileCount() * 100 / (world.getBoard().getWidth() * world.getBoard().getHeight()) >= 90) {
+								&& member.getExplored().countVisible() * 100 / (world.getBoard().getWidth() * world.getBoard().getHeight()) >= 90) {
 							GameApp.getProfile().getAchievements().setProgress(AchievementList.MAP_COVERAGE, 1L);
 						}
 
 						if(GameApp.getProfile().getAchievements().getProgress(AchievementList.CITY_MAJORITY) <= 0L && world.getBoard().hasCityLimit()
-								&& member.getCityCount(world) * 100 / world.getBoard().getCityLimit() >= 80) {
+								&& member.getSettlementCount(world) * 100 / world.getBoard().getCityLimit() >= 80) {
 							GameApp.getProfile().getAchievements().setProgress(AchievementList.CITY_MAJORITY, 1L);
 						}
 					}

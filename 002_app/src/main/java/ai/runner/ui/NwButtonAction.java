@@ -28,8 +28,8 @@ public class NwButtonAction extends Button.ClickAdapter {
     Modifiers modifiers = view != null ? view.getStateSource().getState() : Modifiers.NONE;
     // All three must hold for generation: online root context, privileged account status, and Ctrl
     // down; anything else falls back to adding a new scenario.
-    if (((CachingSource) App.getInstance().getContext().getRootContext()).isOnline()
-        && App.getInstance().getContext().getRootContext().getSession().getStatus()
+    if (App.getInstance().getNetwork().getBaseManager().isLoggedIn()
+        && App.getInstance().getNetwork().getBaseManager().getLoggedInUserSnapshot().getStatus()
         == AccountStatus.PRIVILEGED
         && modifiers.isCtrlDown()) {
       Dialogs.ProgressDialog notice = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize(

@@ -20,8 +20,8 @@ public class OverviewPanelHandler implements EmpireOverviewPanel.OverviewListene
 
     @Override
     public void onSelected(Unit event) {
-        screen.unitController.selectUnit(event);
-        LayoutFactory.getCachedPanel().show(screen.unitController);
+        screen.getUnitController().setUnit(event);
+        LayoutFactory.getCachedPanel().show(screen.getUnitController());
     }
 
     @Override

@@ -47,7 +47,7 @@ public class PhaseListener implements NationStatusPanel.Host {
 		owner.nationStatusPanel.toggle();
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
-		owner.unitController.selectUnit((Unit)((SessionHost)owner.getGame()).getMember());
+		owner.unitController.select((Unit)((SessionHost)owner.getGame()).getMember());
 		LayoutFactory.getCachedPanel().setActivePanel(owner.unitController);
 	}
 

@@ -17,7 +17,7 @@ public class ScenarioPickHandler implements TileInfoPanel.Host {
   public void onSelected(Unit unit) {
     // The unit is set before the controller becomes the active panel, so it opens showing that
     // unit.
-    GameScreen.getUnitController(host).selectUnit(unit);
+    GameScreen.getUnitController(host).setUnit(unit);
     LayoutFactory.getCachedPanel().setActivePanel(
         GameScreen.getUnitController(host));
     ((PositionedWidget) host.tileInfoPanel).refresh();

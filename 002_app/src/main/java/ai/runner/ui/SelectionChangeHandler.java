@@ -20,7 +20,7 @@ public class SelectionChangeHandler implements TaxController.Listener {
 	public void onChange(Unit member) {
 		// The member is selected before the controller becomes the active panel, so the panel
 		// opens on that member.
-		owner.unitController.selectUnit(member);
+		owner.unitController.select(member);
 		LayoutFactory.getCachedPanel().setActivePanel(owner.unitController);
 	}
 

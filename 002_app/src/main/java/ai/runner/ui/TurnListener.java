@@ -1,7 +1,7 @@
 package ai.runner.ui;
 
 import app.civ.Element;
-import app.demise.DemiseApp;
+import app.App;
 import app.game.config.GameSettings;
 import app.game.config.TutorialScenario;
 import app.game.session2.GameSession2;
@@ -43,7 +43,7 @@ public class TurnListener implements ReviewDialog.ReviewDialogHost {
 
 			// End the turn directly unless a confirmation is required
 			if (((GameSession2)owner.getGame()).isFinished() ||
-						!((GameSettings)(Object)DemiseApp.getInstance().getSettings()).isConfirmEndTurn() &&
+						!((GameSettings)(Object)App.getInstance().getSettings()).isConfirmEndTurn() &&
 						!mode && !isSelected && !isEnabled) {
 				((GameSession2)owner.getGame()).resume();
 				Object researchView = owner.researchView;

@@ -17,7 +17,7 @@ public final class UnitList extends PagedListPanel<Unit> {
 	}
 
 	public Mesh getIcon() {
-		return SoundBank.getIconMesh();
+		return SoundBank.defaultIcon();
 	}
 
 	/**

@@ -380,7 +380,7 @@ public final class Updater {
 						}
 					}
 					if (prevCommando != null) {
-						prevCommando.getOwnership().setCommando(true);
+						prevCommando.getOwnership().setActive(true);
 					} else {
 						// Starting fails if a nation ends with no commando.
 						throw new RecoverableError("CannotSetCommandoUnitForXETC[i18n]: Cannot set commando unit for {0} (no troops/etc. set for nation).", u);
@@ -391,8 +391,8 @@ public final class Updater {
 			// remove all commandos
 			for (int i=0; i<w.getElementCount(); i++) {
 				Element prevCommando = w.getElement(i);
-				if (prevCommando.isAlive() && prevCommando.getOwnership().isCommando()) {
-					prevCommando.getOwnership().setCommando(false);
+				if (prevCommando.isAlive() && prevCommando.getOwnership().isActive()) {
+					prevCommando.getOwnership().setActive(false);
 				}
 			}
 		}

@@ -1896,7 +1896,7 @@ public final class MapGenerator implements ValueSupplier {
 				}
 
 				Element structure = sideQuests.remove(landscape.nextIntBelow(sideQuests.size()));
-				structure.getSize().setHolder(alliance);
+				structure.getSize().setOwner(alliance);
 				// Pieces owned by actors are attached with unitLimit, other pieces with unitSize.
 				structure.getLink().attach(world, unitLimit);
 				structure.getLink().setPosition(structure.getLinkData().setRoot(structure.getLink().getState()));
@@ -1953,7 +1953,7 @@ public final class MapGenerator implements ValueSupplier {
 						Tile activity = terrain.getNeighbor(origin, facing);
 
 						// Claims the free, unowned neighbour tiles of the actor's piece.
-						if (activity.isClaimable() && activity.getOwner() == null && !activity.hasAnyUnit()) {
+						if (activity.isLand() && activity.getOwner() == null && !activity.hasAnyUnit()) {
 							activity.setOwner(alliance);
 						}
 					}

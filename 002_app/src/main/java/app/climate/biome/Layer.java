@@ -123,6 +123,14 @@ public final class Layer implements ValueSupplier<Count> {
         this.loaded = loaded;
     }
 
+    /**
+     * Whether a structure's amount is shown as a percent of the type's largest amount rather than
+     * as a count; the saved flag that nothing else reads.
+     */
+    public boolean isPercent() {
+        return this.loaded;
+    }
+
     public boolean isCompressed() {
         return this.compressed;
     }

@@ -467,6 +467,14 @@ public class GuiSkin extends ViewFactory {
 		}
 	}
 
+	/**
+	 * Whether the skin carries the locale's own font; a skin built on the fallback font is not
+	 * localized, and the boot then forces the root locale.
+	 */
+	public boolean isLocalized() {
+		return !headless;
+	}
+
 	@Override
 	public boolean supportsBlur() {
 		// A headless skin still holds all its resources but reports that nothing is drawn.

@@ -198,6 +198,11 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
     return title;
   }
 
+  // The editor names the map by its title.
+  public void setName(String name) {
+    this.title = name;
+  }
+
   public String getLabel() {
     return label;
   }
@@ -321,6 +326,17 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
     }
   }
 
+  /**
+   * Recomputes the state the editor's changes leave stale, in the board finisher's order: the
+   * board's cached counts, the actors' sight, what the pieces see, and each tile's owner.
+   */
+  public void rebuild() {
+    clearBoard();
+    applyRuleFlagsToActors();
+    updatePieceVisibility();
+    refreshTileControl();
+  }
+
   // Each tile takes its environment and its owner from the units standing on it.
   public void refreshTileControl() {
     for (int y = 0; y < board.getHeight(); y++) {
@@ -372,6 +388,13 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
 
   public Goal getVictoryCondition() {
     return scenario;
+  }
+
+  /**
+   * Whether the scenario's goal counts as balanced; the editor's Balanced toggle starts from it.
+   */
+  public boolean isBalanced() {
+    return scenario != null && scenario.isBalanced();
   }
 
   public GameOptions getRuleFlags() {

@@ -133,6 +133,20 @@ public interface Drawer {
         resetBlendMode();
     }
 
+    /**
+     * Fills a flat-topped hexagon inscribed in the given box: full width at mid-height, half width
+     * at the top and bottom edges, drawn as one-pixel rows.
+     */
+    default void fillHex(float x, float y, float w, float h, int color) {
+        float half = h / 2f;
+        for (float row = 0f; row < h; row += 1f) {
+            float rowHeight = Math.min(1f, h - row);
+            float dy = Math.abs(row + rowHeight / 2f - half) / half;
+            float inset = w / 4f * dy;
+            fillRect(x + inset, y + row, w - 2f * inset, rowHeight, color);
+        }
+    }
+
     default void drawTinted(Texture texture, float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4, int color) {
         drawTexture(texture, x1, y1, x2, y2, x3, y3, x4, y4, color);
     }

@@ -47,7 +47,7 @@ public class InhabitantsPanel extends InfoPanel
 
 	public void updateInhabitants ()
 	{
-		int pop = game.getOwner().getBoard().getPopulation(game.getOwner());
+		int pop = game.getOwner().getBoard().getCachedStat(game.getOwner());
 		// When there is no active member, the nation figure shows a count of zero.
 		int danger = (game.getMember() != null) ? game.getMember().getDanger(game.getOwner()) : 0;
 		inhabitantsLabel.setText(PhoneNumberFacade.format(

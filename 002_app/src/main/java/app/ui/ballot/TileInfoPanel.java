@@ -121,14 +121,14 @@ public class TileInfoPanel extends app.layout.wrap.WeightedLinearLayout {
 				
 				// The amount suffix is added only when the structure type has a positive capacity,
 				// which also keeps the percent division from dividing by zero.
-				if (tile.getStructureType().getCapacity() > 0) {
+				if (tile.getStructureType().getLevel() > 0) {
 					if (tile.getStructureType().isPercent()) {
 						// This is integer division rounded toward zero. For example, a count of 7
 						// and a capacity of 12 gives 700 / 12 = 58%.
-						text += " (" + (tile.getStructure().getCount() * 100 / tile.getStructureType().getCapacity()) + "%)";
+						text += " (" + (tile.getStructure().getWeight() * 100 / tile.getStructureType().getLevel()) + "%)";
 					} else {
 						text += " (" + PhoneNumberFacade.format("AmountX[i18n]: Amount: {0}",
-								tile.getStructure().getCount()) + ")";
+								tile.getStructure().getWeight()) + ")";
 					}
 				}
 				
@@ -138,7 +138,7 @@ public class TileInfoPanel extends app.layout.wrap.WeightedLinearLayout {
 			}
 			
 			if (tile.hasFeature()) {
-				terrainLabel.setText(PhoneNumberFacade.normalize(tile.getFeatureType().getDisplayName()));
+				terrainLabel.setText(PhoneNumberFacade.normalize(tile.getFeature().getDisplayName()));
 			} else {
 				terrainLabel.setText(PhoneNumberFacade.normalize("normal[i18n]: normal"));
 			}

@@ -75,16 +75,16 @@ public class PieceInfoPanel extends WeightedLinearLayout {
         appendChild(topRow);
         appendChild(new TextButton(Orientation.HORIZONTAL));
         this.actionButton = new HighlightToggle();
-        this.actionButton.setIcon(new ImageElement(SoundBank.getIcon(), 112, 0, 24, 24));
+        this.actionButton.setIcon(new ImageElement(SoundBank.getIconSheet(), 112, 0, 24, 24));
         // The pressed icon is a tinted copy of the normal icon with a looping colour-filter
         // animation.
-        this.actionButton.setPressed(new DensityWrapper(FontFactory.createTinted(new ImageElement(SoundBank.getIcon(), 112, 0, 24, 24), -16720641), new ColorFilterAnimation(LinearInterpolator.INSTANCE, 1.0d, 1627389951, 1.0f).reverseThen().playLooping()));
+        this.actionButton.setPressed(new DensityWrapper(FontFactory.createTinted(new ImageElement(SoundBank.getIconSheet(), 112, 0, 24, 24), -16720641), new ColorFilterAnimation(LinearInterpolator.INSTANCE, 1.0d, 1627389951, 1.0f).reverseThen().playLooping()));
         this.actionButton.setClickListener(new SelectPlayerAction(this, listener));
         this.cancelButton = new HighlightToggle();
         // Starts disabled; showPiece only swaps its visibility with the action button, never
         // enables it.
         this.cancelButton.setActivation(ActivationState.DISABLED);
-        this.cancelButton.setPressed(FontFactory.createTinted(new ImageElement(SoundBank.getIcon(), 112, 0, 24, 24), Integer.MIN_VALUE));
+        this.cancelButton.setPressed(FontFactory.createTinted(new ImageElement(SoundBank.getIconSheet(), 112, 0, 24, 24), Integer.MIN_VALUE));
         WeightedLinearLayout selectorRow = LayoutFactory.createHorizontalStack("--", this.actionButton, this.cancelButton);
         topRow.appendChild(LayoutFactory.centerMiddle(LayoutFactory.withFixedSize(selectorRow, 54, 54)));
         WeightedLinearLayout infoColumn = LayoutFactory.createVerticalGroup(4);
@@ -160,7 +160,7 @@ public class PieceInfoPanel extends WeightedLinearLayout {
         this.cityInfoPanel = new PieceDetailsView((TileRules) gameData);
         topRow.appendChild(LayoutFactory.uniformMargin(LayoutFactory.createStackGroup(new Widget[]{
                 LayoutFactory.createBorderedBox(-13619152),
-                LayoutFactory.uniformMargin(LayoutFactory.withFixedSize(LayoutFactory.createSmall(LayoutFactory.createMeshDrawable(new AlphaWrapper(FontFactory.createSized(this.cityInfoPanel, 40, 40), -1056964609))), 40, 40), 4)}), 3));
+                LayoutFactory.uniformMargin(LayoutFactory.withFixedSize(LayoutFactory.createSmall(LayoutFactory.createMeshDrawable(new AlphaWrapper(FontFactory.createBorder(this.cityInfoPanel, 40, 40), -1056964609))), 40, 40), 4)}), 3));
     }
 
     /**

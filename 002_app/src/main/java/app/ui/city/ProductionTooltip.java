@@ -166,7 +166,7 @@ public class ProductionTooltip
         pillagePanel.setVisibility(Visibility.INVISIBLE_GONE);
       }
       if (advPanel != null) {
-        if (stats.getOutputStats().isAvailable()) {
+        if (stats.getOutputStats().hasAny()) {
           if (advRow != null) {
             advRow.setData(stats.getOutputStats());
           }
@@ -238,7 +238,7 @@ public class ProductionTooltip
       }
       // The header row shows only when output is available and at least one performance section
       // above is visible.
-      if (stats.getOutputStats().isAvailable()) {
+      if (stats.getOutputStats().hasAny()) {
         outputRowPanel.setVisibility(havePerformanceRow ? Visibility.VISIBLE : Visibility.INVISIBLE_GONE);
       }
       else {

@@ -346,10 +346,10 @@ public class UnitDetailPanel extends WeightedLinearLayout {
                 concealRow.setVisibility(Visibility.VISIBLE);
                 visible = true;
             }
-            if (type.getEncampEffect() == 0) {
+            if (type.getHideEffect() == 0) {
                 encampRow.setVisibility(Visibility.INVISIBLE_GONE);
             } else {
-                encampValue.setText(SuffixFormat.SIGNED_PERCENT.format(type.getEncampEffect()));
+                encampValue.setText(SuffixFormat.SIGNED_PERCENT.format(type.getHideEffect()));
                 encampRow.setVisibility(Visibility.VISIBLE);
                 visible = true;
             }

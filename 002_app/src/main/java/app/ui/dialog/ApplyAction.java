@@ -33,7 +33,7 @@ public class ApplyAction extends Button.ClickAdapter {
             BuildingConstructDialog.getBuildingInfo(owner));
 
     ((MutableWorld) ((GameSession2) context).getPayload()).apply();
-    SoundBank.getInstance().play();
+    SoundBank.getPieceCreateSound().play();
     callback.onConstruct();
     owner.hide();
   }

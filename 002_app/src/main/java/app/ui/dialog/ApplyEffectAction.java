@@ -29,7 +29,7 @@ public class ApplyEffectAction extends Button.ClickAdapter
 		((MutableWorld)((GameSession2)this.control).getPayload()).setLayout(null);
 		((MutableWorld)((GameSession2)this.control).getPayload()).apply();
 		// Feedback and hiding happen only after the world has been applied.
-		SoundBank.getClickSound().play();
+		SoundBank.defaultSound().play();
 		this.dialog.hide();
 		this.listener.onAction();
 	}

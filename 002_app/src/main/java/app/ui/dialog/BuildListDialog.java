@@ -56,7 +56,7 @@ public class BuildListDialog extends ActionDialog {
     upgradePanel = new DemolishDialog(ctrl, new ClosePanelListener(this));
 
     rows = LayoutFactory.createHorizontalGroup(32);
-    setContent(LayoutFactory.createKeyedBox(
+    setContent(LayoutFactory.createBorderedBox(
         0x10ffffff,
         TutorialFactory.wrapAt(
             TutorialScenario.tutorialEvent42,

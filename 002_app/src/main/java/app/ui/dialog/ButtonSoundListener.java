@@ -34,7 +34,7 @@ public class ButtonSoundListener extends Button.ClickAdapter {
       // is unchanged.
       this.dialog.setSelection((Element) null);
       this.dialog.setSelection(building);
-      SoundBank.getBuildSound().play();
+      SoundBank.getPieceCreateSound().play();
       this.callbacks.onBuildClicked();
    }
 }

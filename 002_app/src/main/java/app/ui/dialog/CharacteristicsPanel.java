@@ -100,7 +100,7 @@ public class CharacteristicsPanel extends ActionDialog {
 		outputSection.appendChild(outputAmount);
 		outputSection.appendChild(new DescriptionText(PhoneNumberFacade.normalize("OutputProducedEveryTurnETC[i18n]: Output produced every turn.")));
 		infoButton = new HighlightToggle();
-		infoButton.setIcon(new ImageElement(SoundBank.getInfoIcon(), 88, 0, 24, 24));
+		infoButton.setIcon(new ImageElement(SoundBank.getIconSheet(), 88, 0, 24, 24));
 		infoButton.setListener(new PlanSelectTask(this, planListener));
 		largeLayoutContainer.addExpanded(new StyledButton(PhoneNumberFacade.normalize("Characteristics[i18n]: Characteristics"), cityDataLayout));
 		largeLayoutContainer.appendChild(LayoutFactory.createContainerOf(3));

@@ -32,7 +32,7 @@ public class CostPanel extends MinSizeLayout2 {
     // With a unit the centre line stops at 75 under the image; without one it runs down to 198.
     if (TileActionPanel.getUnit(panel) != null) {
       canvas.drawLine(171, 70, 155, 54, chColor);
-      canvas.drawImage(SoundBank.getImage(), 293, 75);
+      canvas.draw(SoundBank.getImage(), 293, 75);
     } else {
       innerHeight = 198;
     }

@@ -89,7 +89,7 @@ public class LevelListPanel extends WeightedLinearLayout {
             final World gameData = (World) ((SessionHost) this.game).getOwner();
             for (int i = 0; i < gameData.getRankingCount(); ++i) {
                 final Invention technology = gameData.getRankingAt(i);
-                if (this.levelFilter.isAvailable(technology)) {
+                if (this.levelFilter.hasInvention(technology)) {
                     this.levelViews[i].setVisibility(Visibility.VISIBLE);
                     this.levelLabels[i].setVisibility(Visibility.INVISIBLE_GONE);
                 } else {

@@ -25,7 +25,7 @@ public class NetChangeUpdater implements Clickable.ClickListener
 	{
 		/* Load the net resource change and set the text */
 		int netChange = ((World) context.getOwner()).getBoard()
-			.getEconomy().computeNetChange(TradeDialog.getGood(parent), TradeDialog.getBuyMode(parent),
+			.getMarket().computeCost(TradeDialog.getGood(parent), TradeDialog.getBuyMode(parent),
 				TradeDialog.getQuantityInput(parent).getValue());
 		// Zero is prefixed with ±. Other values are prefixed with - when buying and + when
 		// selling, so selling 5 gives "+5".

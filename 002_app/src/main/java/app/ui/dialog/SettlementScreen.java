@@ -575,7 +575,7 @@ public class SettlementScreen extends SelectableList {
                 descriptionLabel.setText(PhoneNumberHelper.translate(settlement.getLink().getDescription()));
 
             // Buttons
-            pillageButton.setState(settlement.getLink().canPillage() ? ActivationState.ENABLED : ActivationState.DISABLED);
+            pillageButton.setState(settlement.getLink().isActive() ? ActivationState.ENABLED : ActivationState.DISABLED);
             // Abandoning is blocked only while the settlement is defended and has at least one
             // garrisoned piece; an empty garrison leaves the button enabled.
             abandonButton.setState(settlement.hasBorder() && settlement.getBorder().size() > 0 ? ActivationState.DISABLED : ActivationState.ENABLED);

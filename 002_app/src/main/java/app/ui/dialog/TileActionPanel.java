@@ -634,11 +634,11 @@ public class TileActionPanel extends AutoSizeWidget {
                 }
 
                 if (selectedUnit.hasTooltip()) {
-                    if (selectedUnit.getTooltip().isActive()) {
+                    if (selectedUnit.getTooltip().canUpgrade()) {
                         actionPanel.appendChild(enhance);
                     }
 
-                    if (selectedUnit.getTooltip().isDeployed()) {
+                    if (selectedUnit.getTooltip().hasPillageBonus()) {
                         actionPanel.appendChild(pillage);
                     }
                 }
@@ -703,14 +703,14 @@ public class TileActionPanel extends AutoSizeWidget {
             // Diplomacy buttons appear only when the member cannot see the owner at the current
             // clock value and the owner's rule flags are set.
             if (!((Unit) ((SessionHost) client).getMember()).getSightValue().isVisibleTo(owner, ((World) ((SessionHost) client).getOwner()).getClock().getValue())
-                    && ((World) ((SessionHost) client).getOwner()).getRuleFlags().isSet()) {
+                    && ((World) ((SessionHost) client).getOwner()).getRuleFlags().isDiplomacy()) {
 
                 Stance stance = ((Unit) ((SessionHost) client).getMember()).getVisual().getStanceWith(owner);
 
                 // War can be declared only from a visible, non-war stance with an incompatible
                 // owner. Otherwise a cancelable relation can be cancelled, but not both.
                 if (stance != Stance.AT_WAR && stance.isVisible()
-                        && !((Unit) ((SessionHost) client).getMember()).getVisual().isCompatible(((World) ((SessionHost) client).getOwner()), owner)) {
+                        && !((Unit) ((SessionHost) client).getMember()).getVisual().canSupport(((World) ((SessionHost) client).getOwner()), owner)) {
                     actionPanel.appendChild(declareWar);
                 } else if (stance.isCancelable()) {
                     actionPanel.appendChild(cancelRelation);

@@ -104,7 +104,7 @@ public class UsePowersDialog extends ActionDialog
 				{
 					// Powers the target's text data does not contain are removed from the layout,
 					// not just hidden.
-					usePowerSwitches_[i].setVisibility(unit.getTextData().contains(power) ? Visibility.VISIBLE : Visibility.INVISIBLE_GONE);
+					usePowerSwitches_[i].setVisibility(unit.getTextData().hasPower(power) ? Visibility.VISIBLE : Visibility.INVISIBLE_GONE);
 				}
 				else
 				{

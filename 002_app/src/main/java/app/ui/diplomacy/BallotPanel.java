@@ -245,7 +245,7 @@ public class BallotPanel extends WeightedLinearLayout {
             } else {
                this.cannotStartPanel.setVisibility(Visibility.VISIBLE);
             }
-         } else if (occupant.hasOpenBallot((World) ((SessionHost) this.host).getOwner())) {
+         } else if (occupant.isBallotOpen((World) ((SessionHost) this.host).getOwner())) {
             this.votePanel.setVisibility(Visibility.VISIBLE);
             this.voteLabel.setText(PhoneNumberFacade.normalize(occupant.getIssue().getDescription(occupant.getWinner())));
             // Once this nation has voted, its recorded choice is shown and the controls are

@@ -84,7 +84,7 @@ public class BulletinView
         bulletinPanel.appendChild(LayoutFactory.createHorizontalGroup());
 
         mapView = new EmptyHolder();
-        Texture inventionPics = SoundBank.getIconTexture();
+        Texture inventionPics = SoundBank.getTexture23();
         mapSprite = new ImageElement(inventionPics, 0, 0, 40, 40);
         ((TextView) mapView).setImage(mapSprite);
         bulletinPanel.appendChild(LayoutFactory.createPaddedPanel(mapView, 45, 45, 0, 4));

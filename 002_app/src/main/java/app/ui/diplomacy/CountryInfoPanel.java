@@ -105,7 +105,7 @@ public class CountryInfoPanel extends TabbedPanel {
 		// The primary card labels the finances tab and the secondary card labels the active matter
 		// block.
 		Card mainCard = ((World) ((SessionHost) context).getOwner()).getMainCard();
-		Card activeCard = ((World) ((SessionHost) context).getOwner()).getSecondaryCard();
+		Card activeCard = ((World) ((SessionHost) context).getOwner()).getSupplyCard();
 
 		WeightedLinearLayout p1 = LayoutFactory.createVerticalGroup();
 

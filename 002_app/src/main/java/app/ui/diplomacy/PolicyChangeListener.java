@@ -31,7 +31,7 @@ public class PolicyChangeListener
         // from the current one, so selecting the current value again does nothing.
         if (index >= 0 && 
             ((SessionHost) host).getMember() != null && 
-            index != ((Unit) ((SessionHost) host).getMember()).getFoodStat().ordinal()) {
+            index != ((Unit) ((SessionHost) host).getMember()).getPrimaryStat().ordinal()) {
             ((MutableWorld) ((GameSession2) host).getPayload()).setFoodStat(LevelValue.cachedValues()[FoodPanel.getFoodDropdown(panel).getSelectedIndex()]);
             ((MutableWorld) ((GameSession2) host).getPayload()).apply();
             listener.onFoodChanged();

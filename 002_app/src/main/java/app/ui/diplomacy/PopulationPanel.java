@@ -34,7 +34,7 @@ public class PopulationPanel extends QueryPresenter {
 
 			population = nation.getReach((World) ((SessionHost) context).getOwner());
 
-			int max = ((World) ((SessionHost) context).getOwner()).getBoard().getMaxValue();
+			int max = ((World) ((SessionHost) context).getOwner()).getBoard().getRegionCount();
 
 			// Share in tenths of a percent.
 			int val = max > 0 ? ((population * 1000) / max) : 0;

@@ -64,7 +64,7 @@ public class PopulationStatsPanel extends WeightedLinearLayout {
         settlementConsumptionLabel = addLabelWithValue(PhoneNumberFacade.normalize("ConsumeSettlements[i18n]: Consume/Settlements"), needSettlementsLabel);
         // The decay percent is read once while building, so the label text does not follow later
         // changes to it.
-        decayLabel = addLabel(PhoneNumberFacade.format("DecayXPER[i18n]: Decay ({0}%)", Integer.valueOf(((World) ((SessionHost) nation).getOwner()).findActiveMatter().getDecayPercent())));
+        decayLabel = addLabel(PhoneNumberFacade.format("DecayXPER[i18n]: Decay ({0}%)", Integer.valueOf(((World) ((SessionHost) nation).getOwner()).findActiveMatter().getRank())));
         addSpacer();
         netProceedsLabel = addNetProceedsRow(PhoneNumberFacade.normalize("NetProceeds[i18n]: Net Proceeds"));
         addSpacer();
@@ -191,7 +191,7 @@ public class PopulationStatsPanel extends WeightedLinearLayout {
         diplomacyRow.setValue(level/100);
         
         /* INHABITANTS */
-        level = member != null ? member.getInhabitants((World) ((SessionHost) nation).getOwner()) : 0;
+        level = member != null ? member.getDanger((World) ((SessionHost) nation).getOwner()) : 0;
         ((OptionsMenu) inhabitantsLabel).setText(ResidentFormatter.formatCount(level));
         // The growth value is cast to int before the division, so values outside the int range
         // wrap.

@@ -99,7 +99,7 @@ public class ResearchPanel extends WeightedLinearLayout
 		// create details
 		researchChooser = new ItemPicker(game, new TradeEventForwarder(this));
 		Button iconButton = new HighlightToggle();
-		iconButton.setIcon(new ImageElement(SoundBank.getIcon(), 88, 0, 24, 24));
+		iconButton.setIcon(new ImageElement(SoundBank.getIconSheet(), 88, 0, 24, 24));
 		iconButton.setListener(new RefreshAfterBuyAction(this, game));
 		spendingBar = new AmountRow(game, null);
 		spendingBar.setEnabled(false);
@@ -237,7 +237,7 @@ public class ResearchPanel extends WeightedLinearLayout
 		{
 			// The widget exists only when the board rules enable advancements, hence the null
 			// check.
-			advancementsWidget.setData(member.getTileSetValue());
+			advancementsWidget.setData(member.getStats());
 		}
 	}
 

@@ -279,7 +279,7 @@ public class TradePanel extends MarginLayout {
 			}
 			buttonInflater.addExpanded(LayoutFactory.createEmptyGrid());
 			{
-				Texture closeImage = SoundBank.getIconTexture();
+				Texture closeImage = SoundBank.getIconSheet();
 				Mesh tmp = new ImageElement(closeImage, 88, 0, 24, 24);
 				
 				Button vb = new HighlightToggle(tmp);
@@ -289,7 +289,7 @@ public class TradePanel extends MarginLayout {
 				String text = PhoneNumberFacade.normalize("DeleteTheMessage[i18n]: Delete the message.");
 				buttonInflater.appendChild(new ContainerWidget(c, text));
 			} {
-				Texture icon = SoundBank.getIconTexture();
+				Texture icon = SoundBank.getIconSheet();
 				Mesh tmp = new ImageElement(icon, 112, 0, 24, 24);
 				
 				Button vb = new HighlightToggle(tmp);

@@ -48,7 +48,7 @@ public class YouLabelDrawable extends ContentLayout {
         // 4.712389 radians is 3π/2, so the text runs bottom to top. A negative height offset
         // places it back inside the box after rotation.
         canvas.rotate(4.712389f);
-        SoundBank.getFont().drawText(canvas, this.label, -1056964609, -height, 27, height, width, Justification.CENTRED, Justification.POPULAR);
+        SoundBank.getFont().draw(canvas, this.label, -1056964609, -height, 27, height, width, Justification.CENTRED, Justification.POPULAR);
         // Undoes the rotation so later drawing on the shared canvas is not turned.
         canvas.restore();
     }

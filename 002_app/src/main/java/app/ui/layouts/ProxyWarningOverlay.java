@@ -35,11 +35,11 @@ public final class ProxyWarningOverlay extends LabelText {
         GameContext context = GameLauncher.getInstance().getContext();
         if (context == null) return;
         if (context.getSession() == null) return;
-        if (context.getSession().getAccessKey() == null) return;
+        if (context.getSession().getBaseManager() == null) return;
         if (context.getSettings() == null) return;
         // Shown only when proxy mode is not PROXY and the session's access key is allowed.
         if (context.getSettings().getProxyMode() == ProxyMode.PROXY) return;
-        if (!AccessRules.isAllowed(context.getSession().getAccessKey())) return;
+        if (!AccessRules.isAllowed(context.getSession().getBaseManager())) return;
         // blink: visible during every other 500 ms interval
         if ((canvas.timeMillis() / 500 & 1) != 0) return;
 

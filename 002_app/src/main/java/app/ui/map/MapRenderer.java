@@ -538,7 +538,7 @@ public final class MapRenderer {
 
 					// Source rectangle is 128 by 64 texels starting at (0, 1) in the tile texture.
 					// The destination uses the overlapping tile size computed above.
-					gfx.drawTexture(SoundBank.getTileTexture(), x, y, tileWidth, tileHeight, 0.0f, 1.0f, 128.0f,
+					gfx.drawTexture(SoundBank.overlayTexture(), x, y, tileWidth, tileHeight, 0.0f, 1.0f, 128.0f,
 							64.0f, tint);
 				}
 			}

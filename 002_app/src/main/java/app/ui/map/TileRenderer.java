@@ -181,7 +181,7 @@ public final class TileRenderer {
         TextStyle style;
         style = TextStyle.createDefault();
         style.setBlackBackground();
-        backgroundSprite = PaintedTextLayout.wrap(SoundBank.getPlainLayout(), style);
+        backgroundSprite = PaintedTextLayout.withPaint(SoundBank.getFont(), style);
         musicOn = true;
         focusStack = null;
         canTouch = true;
@@ -211,13 +211,13 @@ public final class TileRenderer {
         tStyle.clearRaisedShadow();
         tStyle.enable();
         tStyle.setBlackBackground();
-        label = PaintedTextLayout.wrap(SoundBank.getLabelLayout(), tStyle);
-        bottomBarSprite = PaintedTextLayout.wrap(SoundBank.getBottomBarLayout(), tStyle);
+        label = PaintedTextLayout.withPaint(SoundBank.getFont(), tStyle);
+        bottomBarSprite = PaintedTextLayout.withPaint(SoundBank.getTextLayout3(), tStyle);
         // The ellipsis is added after translation, so it is not part of the translated key.
         displayName = PhoneNumberFacade.translate("extras[i18n]: extras") + "...";
         // Frames here are added in groups that share source rectangles and differ by start time
         // and color; each group is one visual layer of the damage effect.
-        damageSprite = ParticleEmitter.create(SoundBank.getDamageSheet(), 148, 172, true);
+        damageSprite = ParticleEmitter.create(SoundBank.friendlyDamageIcon(), 148, 172, true);
         damageSprite.addParticle(new Animation.Frame(0, 100, 14, 103, 294, 0, 116, 69, -2130706433));
         damageSprite.addParticle(new Animation.Frame(100, 100, 14, 103, 294, 0, 116, 69, -1));
         damageSprite.addParticle(new Animation.Frame(200, 100, 14, 103, 294, 0, 116, 69, -2130706433));
@@ -665,7 +665,7 @@ public final class TileRenderer {
 				int color = moveRules.canStop(resourceCell) ? -1 : -9474193;
 				// animation frame, offset per cell so neighbouring tiles are out of step
 				int resourceFly = (int) ((this.animationTick / 80L + HashUtil.combineHash(resourceCell.getX(), resourceCell.getY())) % 5L);
-				surface.drawTinted(SoundBank.resourceTexture(), (float) drawX, (float) (drawY - 32), 128.0F, 64.0F, (float) (resourceFly * 128), 1.0F, 128.0F, 64.0F, color);
+				surface.drawTinted(SoundBank.getBonusSheet(), (float) drawX, (float) (drawY - 32), 128.0F, 64.0F, (float) (resourceFly * 128), 1.0F, 128.0F, 64.0F, color);
 			}
 			// The selection and marker layers are only computed while something is anchored,
 			// marked or shown as reachable.
@@ -2624,7 +2624,7 @@ public final class TileRenderer {
     }
     final boolean hasEffect = ((World) ((SessionHost) context).getOwner()).getMap().getOptions().hasTileEffects();
     int tint;
-    if (hasEffect && tile.getEffect().isActive() && tile.isTinted()) {
+    if (hasEffect && tile.getEnvironment().isFlagged() && tile.isTinted()) {
       // Blend a tenth of the owner's colour into the obstacle tint
       tint = ArgbColors.interpolate(.1f, colour, tile.getOwner().getColour().toArgb());
     } else {
@@ -2637,22 +2637,22 @@ public final class TileRenderer {
           case FLORA_PALM:
             ballsDrawer.drawTinted(SoundBank.palmTexture(), sx, sy - 24, 128, 58,
                 ((HashUtil.combineHash(hx, hy) & 0x3) << 7),
-                hasEffect && tile.getEffect().isActive() ? 116 : 0, 128, 58, tint);
+                hasEffect && tile.getEnvironment().isFlagged() ? 116 : 0, 128, 58, tint);
             break;
           case FLORA_PALM_DENSE:
             ballsDrawer.drawTinted(SoundBank.densePalmTexture(), sx, sy - 24, 128, 58,
                 ((HashUtil.combineHash(hx, hy) & 0x3) << 7),
-                hasEffect && tile.getEffect().isActive() ? 116 : 0, 128, 58, tint);
+                hasEffect && tile.getEnvironment().isFlagged() ? 116 : 0, 128, 58, tint);
             break;
           case FLORA_PINE:
             ballsDrawer.drawTinted(SoundBank.pineTexture(), sx, sy - 24, 128, 58,
                 ((HashUtil.combineHash(hx, hy) & 0x3) << 7),
-                hasEffect && tile.getEffect().isActive() ? 116 : 0, 128, 58, tint);
+                hasEffect && tile.getEnvironment().isFlagged() ? 116 : 0, 128, 58, tint);
             break;
           case FLORA_PINE_DENSE:
             ballsDrawer.drawTinted(SoundBank.densePineTexture(), sx, sy - 24, 128, 58,
                 ((HashUtil.combineHash(hx, hy) & 0x3) << 7),
-                hasEffect && tile.getEffect().isActive() ? 116 : 0, 128, 58, tint);
+                hasEffect && tile.getEnvironment().isFlagged() ? 116 : 0, 128, 58, tint);
             break;
           case RIVER:
             break;
@@ -2663,7 +2663,7 @@ public final class TileRenderer {
             } else {
               ballsDrawer.drawTinted(SoundBank.hillTexture(), sx, sy - 9, 128, 72,
                   ((HashUtil.combineHash(hx, hy) & 0x7) << 7),
-                  hasEffect && tile.getEffect().isActive() ? 73 : 1, 128, 72, tint);
+                  hasEffect && tile.getEnvironment().isFlagged() ? 73 : 1, 128, 72, tint);
             }
             break;
           case BLOCK_ROCK:
@@ -2673,12 +2673,12 @@ public final class TileRenderer {
             } else {
               ballsDrawer.drawTinted(SoundBank.rockTexture(), sx, sy - 19, 128, 79,
                   ((HashUtil.combineHash(hx, hy) & 0x7) << 7),
-                  hasEffect && tile.getEffect().isActive() ? 1 : 81, 128, 79, tint);
+                  hasEffect && tile.getEnvironment().isFlagged() ? 1 : 81, 128, 79, tint);
             }
             break;
           case BLOCK_FIRE:
             ballsDrawer.drawTinted(SoundBank.fireTexture(), sx, sy - 20, 128, 84,
-                hasEffect && tile.getEffect().isActive() ? 128 : 0, 0, 128, 84, tint);
+                hasEffect && tile.getEnvironment().isFlagged() ? 128 : 0, 0, 128, 84, tint);
             if (AppContext.getInstance().getDisplay().isHighDetail()) {
               if (((Preferences2) player).isAnimationEnabled()) {
                 // A 3000 ms cycle in 140 ms steps gives t from 0 to 21. Only frames 0 to 10 are
@@ -2712,7 +2712,7 @@ public final class TileRenderer {
             // cells draw it untinted, and the pop below must stay matched with this push.
             ballsDrawer.pushColour(colour);
           }
-          boolean m = hasEffect && tile.getEffect().isActive();
+          boolean m = hasEffect && tile.getEnvironment().isFlagged();
           int c = tile.getDensity().getValue();
 
           // Maps density onto the variant count. For example, density 2 with 4 variants and max
@@ -2840,9 +2840,9 @@ public final class TileRenderer {
 
         ballsDrawer.translate(sx, sy - 13 - v * 70);
         // Each text is drawn twice, first as a dark shadow one pixel down-right, then in colour.
-        SoundBank.primaryFont().draw(ballsDrawer, text, 0xE0000000, 0, -4, 128, 64, Justification.CENTRED,
+        SoundBank.getTextLayout().draw(ballsDrawer, text, 0xE0000000, 0, -4, 128, 64, Justification.CENTRED,
             Justification.POPULAR);
-        SoundBank.primaryFont().draw(ballsDrawer, text, colour2, -1, -5, 128, 64, Justification.CENTRED,
+        SoundBank.getTextLayout().draw(ballsDrawer, text, colour2, -1, -5, 128, 64, Justification.CENTRED,
             Justification.POPULAR);
         SoundBank.secondaryFont().draw(ballsDrawer, secondText, 0xB0000000, 27, 9, 128, 64,
             Justification.CENTRED, Justification.POPULAR);
@@ -2886,22 +2886,22 @@ public final class TileRenderer {
           case FLORA_PALM:
             ballsDrawer.drawTinted(SoundBank.palmTexture(), sx, sy + 8, 128, 58,
                 ((HashUtil.combineHash(hx + 13, hy) & 0x3) << 7),
-                hasEffect && tile.getEffect().isActive() ? 116 + 58 : 58, 128, 58, tint);
+                hasEffect && tile.getEnvironment().isFlagged() ? 116 + 58 : 58, 128, 58, tint);
             break;
           case FLORA_PALM_DENSE:
             ballsDrawer.drawTinted(SoundBank.densePalmTexture(), sx, sy + 8, 128, 58,
                 ((HashUtil.combineHash(hx + 13, hy) & 0x3) << 7),
-                hasEffect && tile.getEffect().isActive() ? 116 + 58 : 58, 128, 58, tint);
+                hasEffect && tile.getEnvironment().isFlagged() ? 116 + 58 : 58, 128, 58, tint);
             break;
           case FLORA_PINE:
             ballsDrawer.drawTinted(SoundBank.pineTexture(), sx, sy + 8, 128, 58,
                 ((HashUtil.combineHash(hx + 13, hy) & 0x3) << 7),
-                hasEffect && tile.getEffect().isActive() ? 116 + 58 : 58, 128, 58, tint);
+                hasEffect && tile.getEnvironment().isFlagged() ? 116 + 58 : 58, 128, 58, tint);
             break;
           case FLORA_PINE_DENSE:
             ballsDrawer.drawTinted(SoundBank.densePineTexture(), sx, sy + 8, 128, 58,
                 ((HashUtil.combineHash(hx + 13, hy) & 0x3) << 7),
-                hasEffect && tile.getEffect().isActive() ? 116 + 58 : 58, 128, 58, tint);
+                hasEffect && tile.getEnvironment().isFlagged() ? 116 + 58 : 58, 128, 58, tint);
             break;
           case RIVER:
           case BLOCK_FIRE:
@@ -3634,7 +3634,7 @@ public final class TileRenderer {
                   // The pulse runs 0..9 over 1200 ticks, and the alpha ramps between 0.2 and 1.2
                   // in a triangle wave.
                   int color = ArgbColors.scaleRgbAlpha(-1, 1.0F, (5 - (pulse >= 5 ? 10 - pulse : pulse)) / 5.0F + 0.2F);
-                  drawer.drawTexture(SoundBank.getMarkerTexture(), x + 27, y - 7 + (element.hasLink() ? 0 : 13), color);
+                  drawer.draw(SoundBank.getMarkerTexture(), x + 27, y - 7 + (element.hasLink() ? 0 : 13), color);
                }
             }
          } else {

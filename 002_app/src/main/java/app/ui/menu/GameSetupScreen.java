@@ -151,7 +151,7 @@ public final class GameSetupScreen extends PlacementWidget {
 
 		panel.appendChild(LayoutFactory.createSizedContainer(0, 5));
 
-		final LabelText startDate = new LabelText(symbolicScenario.getStory().getBoard().getSettings().getStartDate());
+		final LabelText startDate = new LabelText(symbolicScenario.getStory().getBoard().getClimate().format());
 		panel.appendChild(LayoutFactory.createHorizontalStack(
 				"-.",
 				LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("StartDate[i18n]: Start Date"))),
@@ -163,7 +163,7 @@ public final class GameSetupScreen extends PlacementWidget {
 		panel.appendChild(LayoutFactory.createSizedContainer(0, 5));
 		panel.appendChild(new Slider(Orientation.HORIZONTAL));
 
-		int elementCount = symbolicScenario.getStory().getBoard().countTokens(symbolicScenario.getStory());
+		int elementCount = symbolicScenario.getStory().getBoard().getActiveCount(symbolicScenario.getStory());
 		// One entry per token on the board. Owned elements show their link alone; others are
 		// marked as neutral.
 		final Dropdown flagLocation = new Dropdown(elementCount);

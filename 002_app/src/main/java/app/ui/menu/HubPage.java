@@ -86,7 +86,7 @@ public final class HubPage extends MenuScreen
         g.addEndChildPlain(new SingleChildFrameLayout(
                 new GameOptionsDialog(LegendSettings.DEFAULT_SETTINGS)));
         g.addEndChildPlain(new TextCaption(PhoneNumberFacade.normalize("Abbreviations[i18n]: Abbreviations")));
-        g.addEndChildPlain(new SingleChildFrameLayout(new ItemListHolder(App.getInstance().getServices().getLobby().getItems())));
+        g.addEndChildPlain(new SingleChildFrameLayout(new ItemListHolder(App.getInstance().getServices().getProxyManager().getBits())));
     }
 
     /**

@@ -157,7 +157,7 @@ public class ButtonGroup extends Checkable.CheckableWidget {
         notifyParentChanged();
     }
 
-    public void setItemBackground(int index, Visibility background) {
+    public void setItemVisibility(int index, Visibility background) {
         Widget item = items.getChildAt(index);
         item.setVisibility(background);
 

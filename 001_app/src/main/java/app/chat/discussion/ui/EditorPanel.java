@@ -144,8 +144,8 @@ public class EditorPanel extends ForwardingView {
         public void setItem(ScopeRef item) {
             // Without an item, a menu, an account or a signer the state is null, which empties the
             // panel instead of failing.
-            if (item != null && menu != null && menu.getAccount() != null && menu.getAccount().getSigner() != null) {
-                state = menu.getAccount().getSigner().withUser(target).withItem(item);
+            if (item != null && menu != null && menu.getNetwork().getCookieManager() != null && menu.getNetwork().getCookieManager().getSigner() != null) {
+                state = menu.getNetwork().getCookieManager().getOrCreate(target).createRequestState(item);
             } else {
                 state = null;
             }

@@ -23,14 +23,14 @@ public final class FriendsLoadTask extends app.ui.menu2.TextInput.Base {
 
     // open the friend selection with all friends of the current user
     app.game.context.GameContext session = app.game.launch.GameLauncher.getContext();
-    // Assumes the client's network is a NetworkManager; any other type throws ClassCastException.
-    app.account.status.User user = ((app.game.net.managers.NetworkManager) session.getClient().getNetwork()).getUser();
-    app.account.data.friends.FriendList friends = session.getClient().getSocial().getFriends();
+    app.account.status.User user = session.getNetwork().getBaseManager().getUserId();
+    // The friends are the contacts of the current user's bond session.
+    app.bond.session.BondSession friends = session.getNetwork().getRequestManager().getCurrentSession();
 
     // Friend count comes back as a long and is cast to int; it is assumed to fit.
-    app.account.status.User[] users = new app.account.status.User[(int) friends.size()];
-    for (int i=0; i< friends.size(); i++) {
-      users[i] = friends.get((long) i).getUser();
+    app.account.status.User[] users = new app.account.status.User[(int) friends.getEntryCount()];
+    for (int i=0; i< friends.getEntryCount(); i++) {
+      users[i] = friends.getEntry((long) i).getPair();
     }
 
     // Invite All sends to this snapshot, so friends added after the dialog opens are left out.

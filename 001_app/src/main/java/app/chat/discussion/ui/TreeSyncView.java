@@ -71,7 +71,7 @@ public class TreeSyncView extends LayoutFactory.VerticalStack {
                     ChatPanel h = (ChatPanel) getChildAt(i);
                     // The second flag compares the account id with isUnowned() as it stands; both
                     // values come from the entry and the menu account.
-                    h.bind(item, PanelState.getTarget(panelState).equals(item.getScopeRefOrNull()), PanelState.getMenu(panelState).getAccount().getDetails().getId().equals(item.isUnowned()), PanelState.getData(panelState).getCursor());
+                    h.bind(item, PanelState.getTarget(panelState).equals(item.getScopeRefOrNull()), PanelState.getMenu(panelState).getNetwork().getCookieManager().getUserId().equals(item.isUnowned()), PanelState.getData(panelState).getCursor());
                 }
                 // Pending callbacks trigger one more refresh, so results that arrive during
                 // binding are picked up on a later event.

@@ -104,9 +104,9 @@ public class RatingPanel extends ForwardingView {
             String rating = (value.getFrom().isEqualTo(IntFixed.ZERO) ? String.valueOf('\u00b1') : value.getFrom().isGreaterThan(IntFixed.ZERO) ? "+" : "") + value.getFrom().formatDecimal(3);
             // Only negative values go through formatWithLimit; zero and positive values keep their
             // plain text, for example "+12.500" or "±0.000".
-            rating = value.getFrom().isLessThan(IntFixed.ZERO) ? PhoneNumberHelper.formatWithLimit(rating, -40960) : rating;
+            CharSequence text = value.getFrom().isLessThan(IntFixed.ZERO) ? PhoneNumberHelper.formatWithLimit(rating, -40960) : rating;
 
-            label.setText(rating);
+            label.setText(text);
          }
          else
             label.setText(PhoneNumberFacade.normalize("na[i18n]: n/a"));

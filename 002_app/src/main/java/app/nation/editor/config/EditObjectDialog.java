@@ -87,13 +87,13 @@ public class EditObjectDialog extends SetupWindow
       ownerBox.addItem(PhoneNumberFacade.translate("neutral[i18n]: neutral"));
       // A null owner selects neutral; otherwise the loop below selects the matching unit, and
       // nothing is selected if no unit matches.
-      if (element.getUnitInfo().getOwner() == null)
+      if (element.getOwnership().getOwner() == null)
         ownerBox.setSelectedIndex(0);
       for (int i = 0; i < context.getOwner().getUnitCount(); i++)
       {
         Unit unit = context.getOwner().getUnit(i);
         ownerBox.addItem(unit.toString());
-        if (unit.equals(element.getUnitInfo().getOwner()))
+        if (unit.equals(element.getOwnership().getOwner()))
           ownerBox.setSelectedIndex(ownerBox.getItemCount() - 1);
       }
       
@@ -163,11 +163,11 @@ public class EditObjectDialog extends SetupWindow
     
     // All three conditions must hold; if the rules forbid commandos, the toggle is hidden even for
     // a commando-capable unit.
-    if (element.isSizeSet() && element.getRules().allowsCommando() && element.getUnitInfo().isCommandoCapable())
+    if (element.isSizeSet() && element.getRules().allowsCommando() && element.getOwnership().isCommandoCapable())
     {
       // Create "Commando Unit" entry
       commandoBox = new ToggleButton2();
-      commandoBox.setChecked(element.getUnitInfo().isCommando());
+      commandoBox.setChecked(element.getOwnership().isActive());
       
       panel.add(LayoutFactory.createHorizontalStack(".-", 
         LayoutFactory.withMinWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("CommandoUnit[i18n]: Commando Unit"))), 180), LayoutFactory.leftMiddle(commandoBox)));

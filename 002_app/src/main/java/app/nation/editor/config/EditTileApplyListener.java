@@ -30,10 +30,10 @@ public class EditTileApplyListener extends Button.ClickAdapter
             // dialog.
             if (amountBox != null) {
                 /* Index 0 is 100%, index 1 is 50%. */
-                int amount = amountBox.getSelectedIndex() == 0 ? tile.getType().getCapacity()
-                        : tile.getType().getCapacity() / 2;
-                tile.getDeposit().setAmount(amount);
-                controller.updateDeposit(tile.getDeposit());
+                int amount = amountBox.getSelectedIndex() == 0 ? tile.getStructureType().getLevel()
+                        : tile.getStructureType().getLevel() / 2;
+                tile.getStructure().setWeight(amount);
+                controller.updateDeposit(tile.getStructure());
             }
             dialog.close();
         } catch (Exception e) {

@@ -23,13 +23,13 @@ public class EditTileDialog2 extends SetupWindow
         Dropdown amountBox;
         // The amount choice is offered only for a typed tile whose minimum differs from its
         // capacity; otherwise the box is null.
-        if (tile.getType() != null && tile.getType().getMinimum() != tile.getType().getCapacity()) {
+        if (tile.getStructureType() != null && tile.getStructureType().getBorder() != tile.getStructureType().getLevel()) {
             amountBox = new Dropdown(4);
             amountBox.addItem("100%");
             amountBox.addItem("50%");
             // Any amount other than the full capacity shows as "50%", even when it is neither
             // value.
-            amountBox.setSelectedIndex(tile.getDeposit().getAmount() == tile.getType().getCapacity() ? 0 : 1);
+            amountBox.setSelectedIndex(tile.getStructure().getWeight() == tile.getStructureType().getLevel() ? 0 : 1);
             mainPanel.appendChild(LayoutFactory.createHorizontalStack(".-",
                     LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Amount[i18n]: Amount"))), 180),
                     LayoutFactory.centerMiddle(amountBox)));
