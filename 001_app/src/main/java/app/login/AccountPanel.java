@@ -9,13 +9,14 @@ import app.mesh.layout.VerticalAlign;
 import app.phone.util.PhoneNumberHelper;
 import app.profile.view.ProfileHeader;
 import app.server.admin.ServerAdminPanel;
-import app.social.ChatPartner;
+import app.account.status.User;
+import app.accessrules.AccessRules;
 import app.social.clan.ClanAdminPanel;
 import app.social.clan.ClanMembersPanel;
-import app.social.special.SpecialPartners;
 import app.ui.container.BaseWidget;
+import app.ui.container.Widget;
 import app.ui.layout.split.SelectableGroup;
-import app.ui.layout.wrap.Group;
+import app.layout.wrap.AbsoluteGroup;
 import app.ui.layout2.HorizontalThreeSplit;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.TextLabel2;
@@ -23,7 +24,7 @@ import app.ui.state.Visibility;
 import app.ui.widget.wrapper.WrapperHost;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.util.ObjectUtils;
+import java.util.Objects;
 
 /**
  * Panel whose tabs depend on the chat partner; view changes reach changeListener through
@@ -43,7 +44,7 @@ public class AccountPanel extends ControllerPanel {
 		super(view);
 		// Set at construction, so changes forward even before a change listener exists; the
 		// forwarder sees a null listener until then.
-		view.setViewListener(new ViewChangeForwarder(this));
+		view.setViewListener(new ControlsCallbackA(this));
 	}
 
 	public static ChangeListener getChangeListener(AccountPanel panel) {
@@ -66,7 +67,7 @@ public class AccountPanel extends ControllerPanel {
 		return this;
 	}
 
-	public void setPartner(final ChatPartner partner) {
+	public void setPartner(final User partner) {
 		getAccountView().setPartner(partner);
 	}
 
@@ -93,7 +94,7 @@ public class AccountPanel extends ControllerPanel {
 
 		public abstract boolean hasOpenMessage();
 
-		public abstract void setPartner(ChatPartner partner);
+		public abstract void setPartner(User partner);
 
 		public abstract void setConversation(Conversation conversation);
 
@@ -113,23 +114,23 @@ public class AccountPanel extends ControllerPanel {
 	/** User interface and local logic. */
 	public static class AccountPanelImpl extends AccountPanelBase {
 		public SelectableGroup tabs;
-		public Group root;
+		public AbsoluteGroup root;
 		public ServerAdminPanel serverAdminView;
-		public BaseWidget serverAdminTab;
+		public Widget serverAdminTab;
 		public ClanAdminPanel clanAdminView;
-		public BaseWidget clanAdminTab;
+		public Widget clanAdminTab;
 		public ClanMembersPanel membersView;
-		public BaseWidget membersTab;
+		public Widget membersTab;
 		public MailboxPanel mailboxView;
-		public BaseWidget mailboxTab;
+		public Widget mailboxTab;
 		public FriendsPanel friendsView;
-		public BaseWidget friendsTab;
+		public Widget friendsTab;
 		public ProfileHeader headerView;
 		public TextLabel2 adminBadge;
 		public TextLabel2 membersBadge;
 		public TextLabel2 mailboxBadge;
 		public ViewListener viewListener;
-		public ChatPartner partner;
+		public User partner;
 
 		/** Instantiates from the default caching context. */
 		public AccountPanelImpl(final GameContext controller, final ContextHolder4 frameTexture) {
@@ -140,7 +141,7 @@ public class AccountPanel extends ControllerPanel {
 			return view.viewListener;
 		}
 
-		public static ChatPartner getPartner(AccountPanelImpl view) {
+		public static User getPartner(AccountPanelImpl view) {
 			return view.partner;
 		}
 
@@ -152,7 +153,7 @@ public class AccountPanel extends ControllerPanel {
 			super(context, controller);
 			this.root = LayoutFactory.createAbsoluteGroup(2);
 			tabs = new SelectableGroup(getContext().createScrollPane(), 8);
-			root.add(tabs);
+			root.appendChild(tabs);
 			serverAdminView = new ServerAdminPanel((ServerAdminPanel.Base)obtain(ServerAdminPanel.Base.TYPE));
 			serverAdminView.setController(getController());
 			// Each tab gets a 5 inset at its third edge; all five tabs use the same spacing.
@@ -166,21 +167,21 @@ public class AccountPanel extends ControllerPanel {
 			membersTab = LayoutFactory.createPaddedPanel(membersView, 0, 0, 5, 0);
 			mailboxView = new MailboxPanel((MailboxPanel.Base)obtain(MailboxPanel.Base.TYPE));
 			mailboxView.setController(getController());
-			mailboxView.setListener(new MailboxListener(this, controller));
+			mailboxView.setListener(new ControlsStateListener(this, controller));
 			mailboxTab = LayoutFactory.createPaddedPanel(mailboxView, 0, 0, 5, 0);
-			friendsView = new FriendsPanel((FriendsPanel.Base)obtain(FriendsPanel.Base.TYPE));
-			friendsView.setController(getController());
+			friendsView = new FriendsPanel((FriendsPanel.FriendsPanelContent)obtain(FriendsPanel.FriendsPanelContent.TYPE));
+			friendsView.setSession(getController());
 			friendsTab = LayoutFactory.createPaddedPanel(friendsView, 0, 0, 5, 0);
 			headerView = new ProfileHeader((ProfileHeader.Base)obtain(ProfileHeader.Base.TYPE), true);
 			headerView.setController(getController());
-			root.add(LayoutFactory.centerMiddle(
+			root.appendChild(LayoutFactory.centerMiddle(
 					LayoutFactory.createPaddedPanel(
 							LayoutFactory.createStackGroup(
 									new BaseWidget[] {
 											LayoutFactory.createFixed(
 													LayoutFactory.withFixedSize(
 															LayoutFactory.createPaddedPanel(
-																	LayoutFactory.leftMiddle(new HorizontalThreeSplit(frameTexture.getTexture(), 170, 184, 185, 202, 32, 63)),
+																	LayoutFactory.createMeshDrawable(new HorizontalThreeSplit(frameTexture.getTexture(), 170, 184, 185, 202, 32, 63)),
 																	-5, -5, 3, -3
 															), 50, 31
 													)
@@ -192,15 +193,15 @@ public class AccountPanel extends ControllerPanel {
 					)
 			); 
 			// All three badges sit 6 from the top; setPartner sets their horizontal places.
-			adminBadge = new AdminBadge(this, getContext().createBadgeView());
-			root.add(adminBadge);
+			adminBadge = new ControlsPlaybackTask(this, getContext().createBadgeView());
+			root.appendChild(adminBadge);
 			adminBadge.setColorStateList(VerticalAlign.TOP, 6);
-			membersBadge = new MembersBadge(this, getContext().createBadgeView());
-			root.add(membersBadge);
+			membersBadge = new ControlsSeekTask(this, getContext().createBadgeView());
+			root.appendChild(membersBadge);
 			membersBadge.setColorStateList(VerticalAlign.TOP, 6);
 			// The mailbox badge is a SessionTimer that reads the partner from this panel.
 			mailboxBadge = new SessionTimer(this, getContext().createBadgeView());
-			root.add(mailboxBadge);
+			root.appendChild(mailboxBadge);
 			mailboxBadge.setColorStateList(VerticalAlign.TOP, 6);
 		}
 
@@ -209,15 +210,15 @@ public class AccountPanel extends ControllerPanel {
 			this.viewListener = listener;
 		}
 
-		public BaseWidget getDelegate() {
+		public Widget getDelegate() {
 			return root;
 		}
 
 		/** Показва табовете за дадения партньор */
 		@Override
-		public void setPartner(final ChatPartner partner) {
+		public void setPartner(final User partner) {
 			/** Нулирай разговора при смяна на партньора */
-			if (!ObjectUtils.equal(partner, this.partner))
+			if (!Objects.equals(partner, this.partner))
 				this.setConversation((Conversation)null);
 
 			// Compared with the old partner first; the conversation is dropped only on a real
@@ -228,7 +229,7 @@ public class AccountPanel extends ControllerPanel {
 			tabs.removeAllChildren();
 
 			if (partner != null) {
-				if (SpecialPartners.ADMIN.equals(partner)) {
+				if (AccessRules.ADMIN_GUIDE.equals(partner)) {
 					tabs.addItem(serverAdminTab, PhoneNumberHelper.translate("Admin[i18n]: Admin"));
 					tabs.addItem(membersTab, PhoneNumberHelper.translate("Members[i18n]: Members"));
 					adminBadge.setVisibility(Visibility.VISIBLE);
@@ -237,7 +238,7 @@ public class AccountPanel extends ControllerPanel {
 					membersBadge.setVisibility(Visibility.VISIBLE);
 					membersBadge.setTextAppearance(HorizontalAlign.LEFT, 293);
 					mailboxBadge.setTextAppearance(HorizontalAlign.LEFT, 443);
-				} else if (partner.getType() == ChatPartner.Type.CLAN) {
+				} else if (partner.getType() == User.UserType.CLAN) {
 					tabs.addItem(clanAdminTab, PhoneNumberHelper.translate("Admin[i18n]: Admin"));
 					tabs.addItem(membersTab, PhoneNumberHelper.translate("Members[i18n]: Members"));
 					adminBadge.setVisibility(Visibility.VISIBLE);
@@ -255,7 +256,7 @@ public class AccountPanel extends ControllerPanel {
 				// Admin and clan partners have the mailbox as third tab, index 2; all others as
 				// first, index 0.
 				tabs.addItem(mailboxTab, PhoneNumberHelper.translate("Mailbox[i18n]: Mailbox"));
-				if (partner.getType() == ChatPartner.Type.PEER)
+				if (partner.getType() == User.UserType.PEER)
 					tabs.addItem(friendsTab, PhoneNumberHelper.translate("Friends[i18n]: Friends"));
 				// A null partner leaves no tabs and selects none.
 				tabs.setSelection(0);
@@ -265,7 +266,7 @@ public class AccountPanel extends ControllerPanel {
 			clanAdminView.setPartner(partner);
 			membersView.setPartner(partner);
 			mailboxView.setPartner(partner);
-			friendsView.setPartner(partner);
+			friendsView.setAccount(partner);
 			headerView.setPartner(partner);
 
 		}
@@ -278,8 +279,8 @@ public class AccountPanel extends ControllerPanel {
 			if (conversation != null) {
 				
 				// the admin and clan partners have two tabs before the mailbox
-				if (SpecialPartners.ADMIN.equals(partner)
-						|| partner.getType() == ChatPartner.Type.CLAN)
+				if (AccessRules.ADMIN_GUIDE.equals(partner)
+						|| partner.getType() == User.UserType.CLAN)
 					tabs.setSelection(2);
 				else tabs.setSelection(0);
 			}

@@ -1,6 +1,6 @@
 package app.login;
 
-public class ControlsCallbackA implements AccountPanel.Actions.Callback {
+public class ControlsCallbackA implements AccountPanel.AccountPanelBase.ViewListener {
     public final AccountPanel panel;
 
     public ControlsCallbackA(AccountPanel panel) {
@@ -11,9 +11,9 @@ public class ControlsCallbackA implements AccountPanel.Actions.Callback {
      * Dismisses the panel only if a dismiss listener is set; otherwise the action does nothing.
      */
     @Override
-    public void onAction() {
-        if (AccountPanel.getDismissListener(this.panel) != null) {
-            AccountPanel.getDismissListener(this.panel).onDismiss();
+    public void onViewChanged() {
+        if (AccountPanel.getChangeListener(this.panel) != null) {
+            AccountPanel.getChangeListener(this.panel).onChanged();
         }
     }
 }

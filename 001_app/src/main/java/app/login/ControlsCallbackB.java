@@ -14,6 +14,6 @@ public class ControlsCallbackB implements StatusView.Callback {
 
     @Override
     public void onClick() {
-        AccountPanel.AccountPanelImpl.getDismissListener(this.impl).onDismiss();
+        AccountPanel.AccountPanelImpl.getViewListener(this.impl).onViewChanged();
     }
 }

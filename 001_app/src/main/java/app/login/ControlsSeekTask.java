@@ -1,12 +1,12 @@
 package app.login;
 
-import app.chat.model.Contact;
+import app.account.status.User;
 import app.chat.model.status.ContactStatus;
 import app.view.core.control.Token;
-import app.ui.layout2.TextLabel;
+import app.ui.menu2.TextLabel2;
 import app.view.core.control.Slot;
 
-public class ControlsSeekTask extends TextLabel {
+public class ControlsSeekTask extends TextLabel2 {
     public final AccountPanel.AccountPanelImpl panel;
 
     public ControlsSeekTask(AccountPanel.AccountPanelImpl panel, Slot slot) {
@@ -19,15 +19,15 @@ public class ControlsSeekTask extends TextLabel {
         super.onUpdate(token);
         // Applies only when a contact is set and is not a PEER. Reading the status also clears its
         // notify flag.
-        if (AccountPanel.AccountPanelImpl.getContact(this.panel) != null && AccountPanel.AccountPanelImpl.getContact(this.panel).getType() != Contact.UserType.PEER) {
-            ContactStatus status = ((BasePanel.BasePanelImpl) this.panel).getContext().getHost().getStore().getStatus(AccountPanel.AccountPanelImpl.getContact(this.panel));
+        if (AccountPanel.AccountPanelImpl.getPartner(this.panel) != null && AccountPanel.AccountPanelImpl.getPartner(this.panel).getType() != User.UserType.PEER) {
+            ContactStatus status = ((BasePanel.BasePanelImpl) this.panel).getContext().getHost().getStore().getStatus(AccountPanel.AccountPanelImpl.getPartner(this.panel));
             status.setNotify(false);
             long time = status.getTimestamp();
             // A zero timestamp means no time is recorded, so the label's time is cleared.
             if (time != 0) {
-                setTime(time);
+                setNumericText(time);
             } else {
-                clearTime();
+                clearText();
             }
         }
     }

@@ -18,7 +18,7 @@ public class ControlsStateListener implements LinkView.LinkListener {
      */
     @Override
     public void onLinkClicked(String link) {
-        AccountPanel.AccountPanelImpl.getDismissListener(this.impl).onDismiss();
+        AccountPanel.AccountPanelImpl.getViewListener(this.impl).onViewChanged();
         AppContext.getInstance().openUrl(link);
     }
 }

@@ -3,7 +3,7 @@ package app.login;
 import app.chat.stats.ChannelStats;
 import app.core.render.RenderContext;
 import app.session.Session;
-import app.social.special.SpecialPartners;
+import app.accessrules.AccessRules;
 import app.ui.menu2.TextLabel2;
 import app.view.core.control.Slot;
 
@@ -33,7 +33,7 @@ public class SessionTimer extends TextLabel2 {
 			
 			// Admin partners and privileged memberships show the total count; all others show only
 			// their own.
-			if (SpecialPartners.ADMIN.equals(AccountPanel.AccountPanelImpl.getPartner(owner))) {
+			if (AccessRules.ADMIN_GUIDE.equals(AccountPanel.AccountPanelImpl.getPartner(owner))) {
 				time = partner.getTotalCount();
 			}
 			else if (((Session) partner.getSession()).getProfile().getMembership() != null && ((Session) partner.getSession()).getProfile().getMembership().isPrivileged()) {

@@ -121,11 +121,11 @@ public final class Invention implements ValueSupplier<Count> {
         return val != null ? val.intValue() : 0;
     }
 
-    public long getResearchTurns(Unit civ, Economy player) {
-        int cashInc = player.getIncome();
+    public long getCostFor(Unit civ, Summary player) {
+        int cashInc = player.getPassive();
         // Example: income 200 at rate 30 gives 200*30/100 = 60 per turn; integer division
         // truncates.
-        int scienceInc = civ.getResearchRate() * cashInc / 100;
+        int scienceInc = civ.getMoraleValue() * cashInc / 100;
         long time;
         if (scienceInc > 0) {
             int costSum = 0;

@@ -123,6 +123,20 @@ public final class Occupant {
   }
 
   /**
+   * The last ballot can be shown once one has been issued.
+   */
+  public boolean isAvailable(World world) {
+    return hasBallot(world);
+  }
+
+  /**
+   * Without a leader no ballot can be issued or shown.
+   */
+  public boolean isBlocked(World world) {
+    return owner == null;
+  }
+
+  /**
    * A ballot is decided once every active actor but the leader has voted on it.
    */
   public boolean isBallotDecided(World world) {
@@ -147,10 +161,6 @@ public final class Occupant {
    */
   public boolean canStartBallot(World world) {
     return owner != null && (!hasBallot(world) || timestamp < world.getClock().getTurnCount());
-  }
-
-  public boolean canApply(World world) {
-    return canStartBallot(world);
   }
 
   /**
@@ -183,10 +193,6 @@ public final class Occupant {
 
   public boolean hasVotedYay(World world, Unit unit) {
     return targets.contains(unit);
-  }
-
-  public boolean isYesVote(World world, Unit unit) {
-    return hasVotedYay(world, unit);
   }
 
   public boolean isOpposedBy(World world, Unit unit) {

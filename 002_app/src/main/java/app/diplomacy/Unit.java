@@ -521,14 +521,14 @@ public final class Unit implements SessionInfo {
 
   public int getDistance(World world) {
     if (this.cachedDistance < 0) {
-      this.cachedDistance = BattleStats.computeDistance(world, this);
+      this.cachedDistance = BattleStats.countUnits(world, this);
     }
     return this.cachedDistance;
   }
 
   public int getCost(World world) {
     if (this.cachedCost < 0) {
-      this.cachedCost = BattleStats.computeCost(world, this);
+      this.cachedCost = BattleStats.countReadyUnits(world, this);
     }
     return this.cachedCost;
   }
@@ -677,6 +677,15 @@ public final class Unit implements SessionInfo {
     this.cachedDanger = -1;
   }
 
+  /**
+   * A settlement's population changed: drops the averages weighted by population and the summed
+   * population.
+   */
+  public void refreshPopulation() {
+    resetBoundX();
+    resetDanger();
+  }
+
   public int getCostMatrixValue(Card card) {
     return this.costMatrix.get(card)[0];
   }
@@ -732,14 +741,14 @@ public final class Unit implements SessionInfo {
           int h;
           // Matching production adds its amount scaled by the stats bonus percent. Example: amount
           // 40 with bonus 25 gives 40 * 125 / 100 = 50.
-          if (element.hasProduction() && ((card == null && element.getProduction().getRecipe().isDefault()) || (card != null && card.equals(element.getProduction().getRecipe().getCard())))) {
-            h = (element.getProduction().getAmount() * (bonus + 100)) / 100;
+          if (element.hasTooltip() && ((card == null && element.getTooltip().getStats().isBaseItemFlagged()) || (card != null && card.equals(element.getTooltip().getStats().getBaseItemValue())))) {
+            h = (element.getTooltip().getEnhancedOutput() * (bonus + 100)) / 100;
           } else {
             // A piece with neither matching production nor stock adds nothing.
-            if (!element.hasStock()) {
+            if (!element.hasLink()) {
               continue;
             }
-            h = element.getStock().getAttackValue(world, card);
+            h = element.getLink().scaledMatching(world, card);
           }
           i += h;
         }
@@ -917,15 +926,15 @@ public final class Unit implements SessionInfo {
     if (i != 0) {
       for (int i2 = 0; i2 < world.getPieceCount(); i2++) {
         Element element = world.getPieceAt(i2);
-        if (element != null && element.hasOwner() && element.hasStock() && equals(element.getOwner())) {
+        if (element != null && element.hasOwner() && element.hasLink() && equals(element.getOwner())) {
           // Each owned stock modifier grows by the given percentage of itself, rounded down but at
           // least 1. Example: modifier 150 at 10 percent rises by 15, while modifier 5 at 10
           // percent still rises by 1.
-          int t = (element.getStock().getModifier() * i) / 100;
+          int t = (element.getLink().getPopulation() * i) / 100;
           if (t <= 0) {
             t = 1;
           }
-          element.getStock().setModifier((World) null, element.getStock().getModifier() + t);
+          element.getLink().setPopulation((World) null, element.getLink().getPopulation() + t);
         }
       }
       // The danger value and the board depend on the modifiers, so both are invalidated after the
@@ -1051,8 +1060,8 @@ public final class Unit implements SessionInfo {
       i = 0;
       for (int i2 = 0; i2 < world.getPieceCount(); i2++) {
         Element element = world.getPieceAt(i2);
-        if (element.hasOwner() && element.getOwnership().matches(this) && element.hasStock()) {
-          i += element.getStock().getMoveValue(world, card);
+        if (element.hasOwner() && element.getOwnership().matches(this) && element.hasLink()) {
+          i += element.getLink().scaledCost(world, card);
         }
       }
       this.moveCostCache.get(card)[0] = i;
@@ -1199,8 +1208,8 @@ public final class Unit implements SessionInfo {
     if (i != 0) {
       for (int i2 = 0; i2 < world.getPieceCount(); i2++) {
         Element element = world.getPieceAt(i2);
-        if (element != null && element.hasOwner() && element.hasStock() && equals(element.getOwner())) {
-          element.getStock().setLevel(element.getStock().getLevel() + i);
+        if (element != null && element.hasOwner() && element.hasLink() && equals(element.getOwner())) {
+          element.getLink().setLoyalty(element.getLink().getUnrest() + i);
         }
       }
       resetBoundX();
@@ -1221,8 +1230,8 @@ public final class Unit implements SessionInfo {
       for (int i = 0; i < height; i++) {
         for (int i2 = 0; i2 < width; i2++) {
           Tile tileAt = board.getTile(i2, i);
-          if (tileAt.belongsTo(this) && tileAt.isRevealed()) {
-            this.visitedSet.add(tileAt.getLayer());
+          if (tileAt.belongsTo(this) && getStanceValue().isRevealedAt(i2, i)) {
+            this.visitedSet.add(tileAt.getStructureType());
           }
         }
       }
@@ -1240,10 +1249,10 @@ public final class Unit implements SessionInfo {
         if (board.getTile(i2, i).belongsTo(this)) {
           // The loop starts at index 1, so the first direction is skipped. Vertical offsets depend
           // on the column, as is usual on offset hex grids.
-          for (int i3 = 1; i3 < Direction.all().length; i3++) {
-            Direction direction = Direction.all()[i3];
-            int x = direction.getDx() + i2;
-            int y = direction.getDy(i2) + i;
+          for (int i3 = 1; i3 < Direction.getValues().length; i3++) {
+            Direction direction = Direction.getValues()[i3];
+            int x = direction.getDeltaX() + i2;
+            int y = direction.getDeltaY(i2) + i;
             if (board.isInBounds(x, y) && board.getTile(x, y).belongsTo(other)) {
               return true;
             }
@@ -1271,7 +1280,7 @@ public final class Unit implements SessionInfo {
         if (AiLevel.isAi(account.getUser())) {
           name = name + " (" + PhoneNumberFacade.normalize("AI[i18n]: AI") + ")";
         } else {
-          name = name + " (" + PhoneNumberFacade.normalize(account.getDisplayName()) + ")";
+          name = name + " (" + PhoneNumberFacade.normalize(account.getDescription()) + ")";
         }
       }
     }

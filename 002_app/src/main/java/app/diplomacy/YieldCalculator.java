@@ -107,8 +107,8 @@ public final class YieldCalculator extends Bonus {
           if (item.hasTooltip() && active.equals(item.getTooltip().getStats().getBaseItemValue())) {
             yield += item.getTooltip().getExtraAmount() * (buffAmmount + 100) / 100;
           } else if (item.hasLink()) {
-            for (int j = 0; j < world.getUnitCount(); j++) {
-              Estate bldg = world.getUnitAt(j);
+            for (int j = 0; j < world.getEstateCount(); j++) {
+              Estate bldg = world.getEstate(j);
               if (active.equals(bldg.getOutput()) && item.getLink().containsDecree(bldg)) {
                 yield += bldg.getTier();
               }

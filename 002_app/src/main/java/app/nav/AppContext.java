@@ -519,6 +519,17 @@ public final class AppContext {
 		public boolean isBusy() {
 			return getCurrent().isBusy();
 		}
+		/** True on the render thread, where UI can be built at once; elsewhere work is enqueued. */
+		public boolean isReady() {
+			return getCurrent().isRenderThread();
+		}
+		/** Queues the worker for the render loop. */
+		public void enqueue(Worker task) {
+			getCurrent().enqueue(task);
+		}
+		public boolean isDebugMode() {
+			return getCurrent().isDebugMode();
+		}
 	}
 
 
@@ -533,6 +544,10 @@ public final class AppContext {
 		/** A render target of the given size, as the workspace's createFrameBuffer makes it. */
 		public TextureBatch createRenderTarget(int width, int height) {
 			return getCurrent().createFrameBuffer(width, height);
+		}
+		/** Makes the screen's shared context the render target again after drawing into a texture. */
+		public void resetRenderTarget() {
+			app.font.shader.DirectGL.context.begin();
 		}
 		public Bitmap wrap(byte[] imageData) {
 			return getCurrent().wrap(imageData);

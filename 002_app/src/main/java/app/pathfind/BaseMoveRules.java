@@ -27,7 +27,7 @@ public abstract class BaseMoveRules implements MoveRules<Element, ElementData, U
         // An element without a size can never stop anywhere. The size check also guards the
         // getSize() call.
         var context = grid();
-        return unit.hasSize() && unit.getSize().canStopAt(context, x, y);
+        return unit.hasSize() && unit.getSize().isThreatenedAt(context, x, y);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.ui.state.ActivationState;
 import app.format.number.SuffixFormat;
 import app.game.rules.TileRules;
 import app.game.save.World;
@@ -96,6 +97,15 @@ public class AmountRow extends WeightedLinearLayout {
 		}
 
 		this.valueView.setLength(value);
+	}
+
+	// The tooltips give the base output as the maximum the value is shown against.
+	public void setBaseAmount(int maxValue) {
+		setMaxValue(maxValue);
+	}
+
+	public void setEnabled(boolean enabled) {
+		setState(enabled ? ActivationState.ENABLED : ActivationState.DISABLED);
 	}
 
 	// The tooltips set the display color as the text color.

@@ -160,7 +160,7 @@ public class EnrollmentStatusView extends ForwardingView {
 
 					// Pending, finished and in-progress are the three branches; pending shows join
 					// or disjoin, never play.
-					if (page.getShape().isPending()) {
+					if (page.getShape().isInit()) {
 
 						if (enrollment.isEnrolled()) {
 							joinButton.setVisibility(Visibility.GONE);
@@ -179,14 +179,14 @@ public class EnrollmentStatusView extends ForwardingView {
 						} else {
 							actionMenu.setContent(waitingLabel);
 						}
-					} else if (page.getShape().isFinished()) {
+					} else if (page.getShape().isOver()) {
 						joinButton.setVisibility(Visibility.GONE);
 						disjoinButton.setVisibility(Visibility.GONE);
 						playButton.setVisibility(Visibility.GONE);
 						if (enrollment.isEnrolled()) {
 							// A tournament entry counts as a win when score >= durationB, for
 							// example score 5 and durationB 5 gives winner.
-							if (!(page.getClock().getKind() == Tournament.KIND && checkpoint.getScore() >= checkpoint.getDurationB())) {
+							if (!(page.getClock().getKind() == Tournament.kind && checkpoint.getScore() >= checkpoint.getDurationB())) {
 								statusMenu.setContent(finishedLabel);
 							} else {
 								statusMenu.setContent(winnerLabel);
@@ -200,8 +200,8 @@ public class EnrollmentStatusView extends ForwardingView {
 						disjoinButton.setVisibility(Visibility.GONE);
 						if (enrollment.isEnrolled()) {
 							playButton.setVisibility(Visibility.VISIBLE);
-							if (page.getClock().getKind().isRanked()) {
-								if (page.getClock().getKind() == Tournament.KIND) {
+							if (page.getClock().getKind().isNotMatch()) {
+								if (page.getClock().getKind() == Tournament.kind) {
 									long durationA = checkpoint.getDurationA();
 									long durationB = checkpoint.getDurationB();
 									long score = checkpoint.getScore();
@@ -209,7 +209,7 @@ public class EnrollmentStatusView extends ForwardingView {
 									// Same threshold as the finished branch: score 3 and durationB
 									// 4 shows eliminated.
 									statusMenu.setContent(score >= durationB ? advancedLabel : eliminatedLabel);
-								} else if (page.getClock().getKind() == League.KIND) {
+								} else if (page.getClock().getKind() == League.kind) {
 									long durationB = checkpoint.getDurationB();
 									// The league deadline is worked out from the page timestamp,
 									// and play is highlighted only while durationB is below it.
@@ -235,7 +235,7 @@ public class EnrollmentStatusView extends ForwardingView {
 					((Panel) rootMenu).setVisibility(Visibility.GONE);
 					// The early-start row shows only for a pending page whose owner is this player
 					// or whose member is host.
-					if (page.getShape().isPending() && (enrollment.getPlayer().equals(page.getOwner()) || enrollment.getMember().isHost())) {
+					if (page.getShape().isInit() && (enrollment.getPlayer().equals(page.getOwner()) || enrollment.getMember().isHost())) {
 						((Panel) rootMenu).setVisibility(Visibility.VISIBLE);
 					}
 

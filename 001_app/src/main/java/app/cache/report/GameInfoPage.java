@@ -252,7 +252,7 @@ public class GameInfoPage extends ForwardingDrawer {
 			MenuButton.ButtonKind type = game == null && cluster.getRules().getFormat().getKind().isJoinable() ? MenuButton.ButtonKind.PRIMARY
 					: MenuButton.ButtonKind.DEFAULT;
 			MenuButton startButton = new MenuButton((MenuButton.ButtonPresenter) obtain(MenuButton.ButtonPresenter.TYPE), type);
-			startButton.setAction(new ClanGameStarter(this, cluster, name));
+			startButton.setClickListener(new ClanGameStarter(this, cluster, name));
 
 			// Edit button, or an empty space for users who may not edit.
 			Widget row;
@@ -261,7 +261,7 @@ public class GameInfoPage extends ForwardingDrawer {
 			if (AccessRules.canEdit(((Profile) cluster.getOwner()).getUser())) {
 				MenuButton editButton =
 						new MenuButton((MenuButton.ButtonPresenter) obtain(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.EDIT);
-				editButton.setAction(new EditorLaunchTask(this, cluster,
+				editButton.setClickListener(new EditorLaunchTask(this, cluster,
 						game, name));
 				row = editButton;
 			}

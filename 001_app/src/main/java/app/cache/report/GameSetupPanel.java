@@ -463,7 +463,7 @@ public class GameSetupPanel extends ForwardingView {
 		 * gambling rows are left visible, as is the header.
 		 */
 		public final void clear() {
-			avatarView.attach(null);
+			avatarView.setPrimary(null);
 			nameLabel.setText(null);
 			subtitleLabel.setText(null);
 			headerRow.setVisibility(Visibility.VISIBLE);
@@ -511,10 +511,9 @@ public class GameSetupPanel extends ForwardingView {
 			
 			if (currentGame != null) {
 				final Page page = currentGame.getPage();
-				// The source is cast to CachingSource to get its room, so a game whose source is
-				// of another type fails here with a ClassCastException.
-				populate(currentGame.getSource().getRoomGateway(),
-						page.isReady(), page.getOwner(), page.labelFor(((CachingSource) currentGame.getSource()).getRoom()),
+				// The game's room client gives both the gateway and the room.
+				populate(currentGame.getRoomClient().getRoomManager(),
+						page.isReady(), page.getOwner(), page.labelFor(currentGame.getRoomClient().getRoom()),
 						page.getPath(), page.get(), page.getTitle(), page.getClock(), page.getTracker(), page.getSpec());
 				return;
 			}
@@ -598,7 +597,7 @@ public class GameSetupPanel extends ForwardingView {
 			}
 			
 			passwordRow.setVisibility(locked ? Visibility.VISIBLE : Visibility.HIDDEN);
-			ratedRow.setVisibility(offer.getProgression().isActive() ? Visibility.VISIBLE : Visibility.HIDDEN);
+			ratedRow.setVisibility(offer.getProgression().isEnabled() ? Visibility.VISIBLE : Visibility.HIDDEN);
 			
 			final BettingConfig bnd = offer.getRules();
 			sponsoredRow.setVisibility(bnd.hasSponsors() ? Visibility.VISIBLE : Visibility.HIDDEN);
@@ -611,11 +610,11 @@ public class GameSetupPanel extends ForwardingView {
 				// Produces one row per prize, and every prize of a sponsor gets that sponsor's
 				// rank. A sponsor with rank 1 and three prizes gives three "Prize for 1. Place"
 				// rows.
-				for (int i = 0; i < bnd.getPlaySponsorCount(); i++) {
+				for (int i = 0; i < bnd.playSponsorCount(); i++) {
 					final long rank = bnd.getPlaySponsor(i).getRank();
 					
-					for (int j = 0; j < bnd.getPlaySponsor(i).getPrizeCount(); j++) {
-						final BettingConfig.ConsumableAmount o = bnd.getPlaySponsor(i).getPrize(j);
+					for (int j = 0; j < bnd.getPlaySponsor(i).amountCount(); j++) {
+						final BettingConfig.ConsumableAmount o = bnd.getPlaySponsor(i).amountAt(j);
 						
 						prizeRows.appendChild(LayoutFactory.createHorizontalStack("..", new Widget[] {
 								LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(),
@@ -632,20 +631,20 @@ public class GameSetupPanel extends ForwardingView {
 			feeRows.removeAllChildren();
 			
 			if (offer.getRules().hasProducts()) {
-				for (int i = 0; i < bnd.getConsumableCostCount(); i++) {
+				for (int i = 0; i < bnd.consumableCostCount(); i++) {
 					feeRows.appendChild(LayoutFactory.createHorizontalStack("..", new Widget[] {
 							LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("EntryFee[i18n]: Entry Fee") + ": ")),
 							new LabelText(getServices().createAnimationPlayer(), String.valueOf(bnd.getConsumableCost(i).getAmount()))
 					}));
 				}
 				
-				for (int i = 0; i < bnd.getProductCount(); i++) {
+				for (int i = 0; i < bnd.productCount(); i++) {
 					for (int j = 0; j < bnd.getProduct(i).length; j++) {
 						final BettingConfig.RankProduct o = bnd.getProduct(i)[j];
 						
 						feeRows.appendChild(LayoutFactory.createHorizontalStack("..", new Widget[] {
 								LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.format("TakeForXPlace[i18n]: Take for {0}. Place", new Object[] { o.getRank() }) + ": ")),
-								new LabelText(getServices().createAnimationPlayer(), o.getFactor().getPercentOf(100) + "%")
+								new LabelText(getServices().createAnimationPlayer(), o.getFactor().scaleToInt(100) + "%")
 						}));
 					}
 				}
@@ -654,7 +653,7 @@ public class GameSetupPanel extends ForwardingView {
 			// The players line is only written for a planned match. When a game is bound it is
 			// left as it was, and after clear() it is empty.
 			if (currentGame == null) {
-				final String schedule = offer.getSchedule().getLabel();
+				final String schedule = offer.getSchedule().describeClanLimit();
 				playersLabel.setText(String.valueOf(player.getCreatedAt()) + (schedule == null ? "" : " (" + schedule + ")"));
 			}
 			
@@ -674,7 +673,7 @@ public class GameSetupPanel extends ForwardingView {
 			}
 			
 			if (currentGame != null) {
-				final DateFormatter d = competition.getFormatter();
+				final DateFormatter d = competition.getStartTime();
 				// When the competition has no formatter, the start date reads "Manual".
 				startDateLabel.setText(d != null ? d.format("{d}.{M}.{yyyy} @ {hh}:{mm}") : PhoneNumberFacade.normalize("Manual[i18n]: Manual"));
 				startDateRow.setVisibility(Visibility.VISIBLE);

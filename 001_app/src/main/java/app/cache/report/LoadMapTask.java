@@ -2,7 +2,7 @@ package app.cache.report;
 
 import app.game.launch.GameLauncher;
 import app.ui.menu2.Button;
-import app.ui.dialog2.ImagePicker;
+import app.ui.dialog2.FileSelectorDialog;
 
 /**
  * Opens the image picker in the last used directory.
@@ -16,6 +16,6 @@ public class LoadMapTask extends Button.Handler {
 
 	@Override
 	public void onClick() {
-		ImagePicker.pick(new MapImageResultCallback(this), GameLauncher.ConfigStore.getInstance().getSettings().getStoreViewScreen());
+		FileSelectorDialog.addFileListener(new MapImageResultCallback(this), GameLauncher.ConfigStore.getInstance().getSettings().getStoreViewScreen());
 	}
 }

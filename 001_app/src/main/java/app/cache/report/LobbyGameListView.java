@@ -304,27 +304,27 @@ public class LobbyGameListView extends ForwardingView {
                   // passwordOnly is index 1 ("with Password"), so this keeps games whose isReady()
                   // equals the selection. Either choice filters, and neither one means "any".
                   boolean allowed = (passwordOnly == game.isReady())
-                        && (clanSize == null || game.getTracker().getClanRules().allowsClanSize(clanSize));
+                        && (clanSize == null || game.getTracker().getSchedule().allowsClanSize(clanSize));
                   if (allowed && timerValue != null) {
-                     allowed = timerValue.longValue() == game.getSpec().getTiming().getSpan();
+                     allowed = timerValue.longValue() == game.getSpec().getSchedule().getSpan();
                   }
                   if (allowed && turnMin != -1) {
                      // A row with no selected session always passes the turn check.
                      allowed = selected == null || (selected.getKey().get() <= turnMin);
                   }
                   if (allowed && rated != null) {
-                     allowed = (!game.getTracker().getRules().isPrivate()) != rated.booleanValue();
+                     allowed = (!game.getTracker().getProgression().isEnabled()) != rated.booleanValue();
                   }
                   if (allowed && whichMap != null) {
-                     allowed = whichMap.equals(game.getSpec().getSpeed());
+                     allowed = whichMap.equals(game.getSpec().getPackId());
                   }
                   // A null map id means one of the "Any Map" entries: 0 lets every map through, 1
                   // keeps installed packs, and 2 keeps packs that are not installed.
                   if (allowed && whichMap == null) {
                      if (mapChoice == 1) {
-                        allowed = lobbySession.getMapStore().containsPack(game.getSpec().getSpeed());
+                        allowed = lobbySession.getMapStore().containsPack(game.getSpec().getPackId());
                      } else if (mapChoice == 2) {
-                        allowed = !lobbySession.getMapStore().containsPack(game.getSpec().getSpeed());
+                        allowed = !lobbySession.getMapStore().containsPack(game.getSpec().getPackId());
                      }
                   }
                   // searchText is lowercased once above, and the game label is lowercased here, so
@@ -336,16 +336,16 @@ public class LobbyGameListView extends ForwardingView {
                      int gameTypeFilter = setupFilter.getSelectedIndex();
                      switch (gameTypeFilter) {
                         case 1:
-                           allowed = game.getTracker().getSettings().isSponsored();
+                           allowed = game.getTracker().getRules().hasSponsors();
                            break;
                         case 2:
-                           allowed = !game.getTracker().getSettings().isSponsored();
+                           allowed = !game.getTracker().getRules().hasSponsors();
                            break;
                         case 3:
-                           allowed = game.getTracker().getSettings().isBetting();
+                           allowed = game.getTracker().getRules().hasConsumableCosts();
                            break;
                         case 4:
-                           allowed = !game.getTracker().getSettings().isBetting();
+                           allowed = !game.getTracker().getRules().hasConsumableCosts();
                            break;
                         default:
                            // Index 0 ("Any Setup") intentionally falls through without filtering.
@@ -530,7 +530,7 @@ public class LobbyGameListView extends ForwardingView {
                if (entry != null) {
                   for (long n = 0; n < entry.countQuestions(); n++) {
                      Page game = entry.getQuestionState(n);
-                     if ((game != null) && !(!game.getSpec().getTiming().isPhaseInRange(min, max) || (!continuous && (game.getClock().isFinished())))) {
+                     if ((game != null) && !(!game.getSpec().getSchedule().isPhaseInRange(min, max) || (!continuous && (game.getClock().isFinished())))) {
                         GamePanel panel;
                         // A null filterMode renders without an answer or game states and with the
                         // flag set to false. Every other mode passes true.

@@ -43,9 +43,9 @@ public class TurnInfoUpdater extends LayoutFactory.VerticalStack {
                 }
                 // A change in either the shape size or the elapsed value refreshes the round
                 // label. Both caches are stored before the text is set.
-                if ((GameSetupPanel.SetupView.getCachedEntryTime(this.presenter) != page.getShape().getSize())
+                if ((GameSetupPanel.SetupView.getCachedEntryTime(this.presenter) != page.getShape().getValue())
                         || (GameSetupPanel.SetupView.getCachedSecondTime(this.presenter) != page.getElapsed())) {
-                    GameSetupPanel.SetupView.setCachedEntryTime(this.presenter, page.getShape().getSize());
+                    GameSetupPanel.SetupView.setCachedEntryTime(this.presenter, page.getShape().getValue());
                     GameSetupPanel.SetupView.setCachedSecondTime(this.presenter, page.getElapsed());
                     GameSetupPanel.SetupView.getCurrentRoundLabel(this.presenter).setText(page.getDisplayName());
                 }

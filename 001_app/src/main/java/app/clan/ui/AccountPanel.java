@@ -243,7 +243,7 @@ public class AccountPanel extends ReportPresenterBase {
       this.account = account;
       if (account != null) {
         // The name comes from the launcher's current user, not from the account argument.
-        this.usernameLabel.setText(context.getNetwork().getBaseManager().getUser().getName());
+        this.usernameLabel.setText(context.getNetwork().getBaseManager().getAccount().getName());
         // A logged-in source shows the set-password row and hides the change-password row;
         // otherwise the reverse.
         if (context.getNetwork().getBaseManager().isLoggedIn()) {

@@ -38,7 +38,7 @@ public class ChangePasswordAction extends Button.ClickHandler {
 		ProgressDialog waitPicker = Dialogs.show(PhoneNumberFacade.format("changing[i18n]: changing") +  "...");
 
 		// utilities
-		String username = parent.getSession().getServices().getBaseManager().getUser().getName();
+		String username = parent.getSession().getServices().getBaseManager().getAccount().getName();
 		// The old password read here is passed to the callback, which stores it as the credential
 		// on success.
 		String oldPassword = parent.getSession().getSettings().getLoginPassword();

@@ -38,12 +38,12 @@ public class ProfilePictureCompressor implements SelectableView.SelectionListene
 
                 // Draws onto an opaque black canvas before quantizing, so the colour reduction
                 // never touches the caller's bitmap.
-                working = Bitmap.create(((Dimensions) reduced).getW(), ((Dimensions) reduced).getHeight(), -16777216);
+                working = Bitmap.create(((Dimensions) reduced).getW(), ((Dimensions) reduced).getH(), -16777216);
                 working.draw(reduced);
                 ColorFilter quantizeFilter = new QuantizeFilter(numColors);
                 quantizeFilter.filterImage(working);
             }
-            ImageUtils.drawSoftCircle(working, 18, 18, 64, 64);
+            ImageUtils.clipToCircle(working, 18, 18, 64, 64);
             picture = Picture.fromBitmapWithFormat(working, Picture.Format.DEFAULT);
 
             // The colour count goes MAX_VALUE, then 256, 128, 64 and so on down to 2. At that

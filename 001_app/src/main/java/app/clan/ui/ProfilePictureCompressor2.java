@@ -28,7 +28,7 @@ public class ProfilePictureCompressor2 implements SelectableView.SelectionListen
         // The folder is saved first so the picker reopens there even if compression later fails.
         ClanMemberEditor.EditorPanel.getGameContext(this.owner).getSettings().setFolder(file.getParent());
         ClanMemberEditor.EditorPanel.getAvatarView(this.owner)
-                .setFolder(ClanMemberEditor.EditorPanel.getGameContext(this.owner).getSettings().getStorage());
+                .setItems(ClanMemberEditor.EditorPanel.getGameContext(this.owner).getSettings().getStorage());
         Picture p2 = picture;
         // Max value marks the first pass, which encodes the image unquantized.
         int maxColors = Integer.MAX_VALUE;
@@ -42,7 +42,7 @@ public class ProfilePictureCompressor2 implements SelectableView.SelectionListen
                 Logs.debug(append.append(previous.getData().length).append(" bytes.").toString());
                 // Quantizing works on a fresh opaque-black copy, so the picked image is never
                 // altered.
-                bitmap = Bitmap.create(((Dimensions) image).getW(), ((Dimensions) image).getHeight(), -16777216);
+                bitmap = Bitmap.create(((Dimensions) image).getW(), ((Dimensions) image).getH(), -16777216);
                 bitmap.draw(image);
                 ((ColorFilter) new QuantizeFilter(maxColors)).filterImage(bitmap);
             } else {
@@ -51,7 +51,7 @@ public class ProfilePictureCompressor2 implements SelectableView.SelectionListen
             // Without access the soft circle is drawn on every pass, including onto the original
             // image on the first.
             if (!AccessRules.canAccess(ClanMemberEditor.EditorPanel.getGameContext(this.owner).getNetwork().getBaseManager(), true)) {
-                ImageUtils.drawSoftCircle(bitmap, 18, 18, 64, 64);
+                ImageUtils.clipToCircle(bitmap, 18, 18, 64, 64);
             }
             p2 = Picture.fromBitmapWithFormat(bitmap, Picture.Format.PNG);
             // Color steps: unlimited, 256, 128, 64, down to 2; reaching 1 stops with an error and
@@ -66,6 +66,6 @@ public class ProfilePictureCompressor2 implements SelectableView.SelectionListen
                 }
             }
         } while (p2.getData().length > 32000);
-        ClanMemberEditor.EditorPanel.getAvatarView(this.owner).setPicture(p2);
+        ClanMemberEditor.EditorPanel.getAvatarView(this.owner).setBounds(p2);
     }
 }

@@ -138,7 +138,7 @@ public class ProfileScreen extends BasePanel {
 
 			
 			//	Icon picker
-			this.avatarIcon = new SelectableView((SelectableView.Config) this.resolve(SelectableView.Config.TYPE), SelectableView.Size.of(100, 100));
+			this.avatarIcon = new SelectableView((SelectableView.SelectableViewBase) this.resolve(SelectableView.SelectableViewBase.TYPE), SelectableView.Margins.of(100, 100));
 			this.avatarIcon.setListener(new ProfileFormIconListener(this)); 
 			this.iconRow = LayoutFactory.createVerticalStack("-.", new Widget[] {
 					LayoutFactory.wrapMargin(LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(new LabelText(viewContext().labelStyle(),
@@ -238,7 +238,7 @@ public class ProfileScreen extends BasePanel {
 			
 			//	The avatar
 			if(result.id().getType().isTeam() == true) {
-				result.setAvatar(this.avatarIcon.getImage() != null ? new ImageData(this.avatarIcon.getImage()) : null);
+				result.setAvatar(this.avatarIcon.getBounds() != null ? new ImageData(this.avatarIcon.getBounds()) : null);
 			} else {
 				result.setAvatar(this.avatarPicker.getImage() != null ? new ImageData(this.avatarPicker.getImage()) : null);
 			}
@@ -269,13 +269,13 @@ public class ProfileScreen extends BasePanel {
 			
 			//	Avatar
 			if(result.id().getType().isTeam() == true) {
-				result.setAvatar(this.avatarIcon.getImage()); 
+				result.set(this.avatarIcon.getBounds()); 
 			} else {
-				result.setAvatar(this.avatarPicker.getImage()); 
+				result.set(this.avatarPicker.getImage()); 
 			}
 			
 			//	The quote
-			result.setQuote(this.quoteField.getText()); 
+			result.setTitle(this.quoteField.getText().toString()); 
 			
 			//	The Website
 			final String website = this.websiteField.getText(); 
@@ -314,12 +314,12 @@ public class ProfileScreen extends BasePanel {
 			this.profileData = profile; 
 			this.memberData = member;
 			
-			this.avatarPicker.setImage(member.getAvatar()); 
+			this.avatarPicker.setImage(member.get()); 
 			// The picker row is for non-group accounts and the icon row for groups, so only one
 			// avatar source is visible at a time.
 			this.avatarRow.setVisibility(profile.id().getType().isTeam() ? Visibility.HIDDEN : Visibility.VISIBLE); 
 			
-			this.avatarIcon.setImage(member.getAvatar()); 
+			this.avatarIcon.setBounds(member.get()); 
 			this.iconRow.setVisibility(profile.id().getType().isTeam() ? Visibility.VISIBLE : Visibility.HIDDEN); 
 
 			// Reverses the build mapping, e.g. ordinal 3 selects index 4. This assumes
@@ -339,7 +339,7 @@ public class ProfileScreen extends BasePanel {
 			this.inceptionField.setValue(profile.getInception());
 			
 			//	Quote
-			this.quoteField.setText(member.getQuote() != null ? member.getQuote() : ""); 
+			this.quoteField.setText(member.getTitle() != null ? member.getTitle() : ""); 
 			
 			//	Website
 			if(member.getStats().hasFirst() == true) {

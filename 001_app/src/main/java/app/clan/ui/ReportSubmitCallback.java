@@ -36,14 +36,14 @@ public class ReportSubmitCallback extends Callback<ReportSender> {
                 .append(" by {LINK:").append("user://")
                 .append((Object) ((Box) ReportUserDialog.ReportUserForm.getReportedUserInfo(this.d.screen).id()).getValue())
                 .append("}")
-                .append(ReportUserDialog.ReportUserForm.getReportedUserInfo(this.d.screen).getDisplayName())
+                .append(ReportUserDialog.ReportUserForm.getReportedUserInfo(this.d.screen).getName())
                 .append("{/LINK}")
                 .append(description != null && description.length() > 0 ? "{WRAP}{WRAP}" + description : "")
                 .toString();
         // The image is held from here until after send returns, and released whether or not images
         // were made.
         if(this.image != null) {
-            this.image.acquire();
+            this.image.retain();
         }
 
         Picture reduced = null;

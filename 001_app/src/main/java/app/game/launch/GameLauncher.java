@@ -6,7 +6,7 @@ import app.betting.offer.BitSettings;
 import app.login.CommunicationPanel;
 import app.chat.roster.UserManager;
 import app.clan.ui.ClanPanel2;
-import app.clock.sync.ClockSyncer;
+import app.clock.sync.TimeKeeper;
 import app.firm.catalog.GameCatalog;
 import app.game.context.GameContext;
 import app.game.context.GameContextImpl;
@@ -233,7 +233,7 @@ public abstract class GameLauncher extends ScreenStack {
      */
     public final void shutdown() {
         onShutdown();
-        ClockSyncer.stop();
+        TimeKeeper.stop();
         if (ConfigStore.getCurrentGame() != null) {
             ConfigStore.getCurrentGame().end();
             ConfigStore.clear();

@@ -15,8 +15,8 @@ public class LoadState extends StackGroup {
   }
 
   @Override
-  public void onVisibilityChange(boolean nowVisible) {
-    super.onVisibilityChange(nowVisible);
+  public void setSelected(boolean nowVisible) {
+    super.setSelected(nowVisible);
     if (nowVisible) {
       // No wait when loading is skipped, 250 ms on the other thread and 1500 ms otherwise.
       long delayMillis = StateLoad.isSkipLoad(owner) ? 0L : AppContext.getCurrent().isOnOtherThread() ? 250L : 1500L;

@@ -167,7 +167,7 @@ public final class GameSession<W> implements Member {
         this.runAfter(Action.EMPTY);
     }
 
-    public void loadOnce(final Action action) {
+    public void startGame(final Action action) {
         client.notifyReady(action, page.id());
     }
 

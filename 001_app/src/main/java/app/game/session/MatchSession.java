@@ -231,7 +231,7 @@ public final class MatchSession<Ctx> implements Member {
         // excludeSelf shows "4/4".
         final String playerCount = actual >= max ? (actual + "/" + max) : (actual + (excludeSelf ? 1 : 0)) + "/" + max;
 
-        return (res.getTracker().getRoster().isEmpty() ? "" : PhoneNumberFacade.normalize("clan[i18n]: clan") + ", ")
+        return (!res.getTracker().getSchedule().getClanOnly() ? "" : PhoneNumberFacade.normalize("clan[i18n]: clan") + ", ")
                 + playerCount + " users"
                 + (res.getClock().getTeamSize() == null ? "" : ", " + PhoneNumberFacade.normalize("team[i18n]: team"))
                 + ", " + getProvider().getPage().getSpec().getSchedule().describe(true);

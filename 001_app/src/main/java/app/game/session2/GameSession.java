@@ -9,6 +9,7 @@ import app.cache.report.JoinGameFlow;
 import app.cache.report.ReportFlow;
 import app.clock.sync.DateFormatter;
 import app.clock.timing.GameTiming;
+import app.locale.time.Formatter;
 import app.cache.CacheMap;
 import app.film.Sound2;
 import app.game.session.MatchSession;
@@ -291,7 +292,7 @@ import app.transport.session.SessionInfo;
                 if (!this.isFinished() && this.getOptions().getSpan() != Long.MAX_VALUE
                      && this.alterQueue.getCorrectedTime() >  this.nextUpdateTime
                    - 2000 - (AppContext.get().getAppConfig().isSlowDevice() ? 5000 : 2000)
-                   - MathUtils.randomInt(3000) && !this.getSettings().isOver()) this.resume();
+                   - MathUtils.randomInt(3000) && !this.getPendingLoader().isOver()) this.resume();
         }
 
         return -1;
@@ -354,7 +355,7 @@ import app.transport.session.SessionInfo;
 
                 this.setState(GameSession2.GameState.ENTRY);
             }
-            else if (!this.getSettings().isLocked() && this.world.findSession((this.getLocalPlayer().id())) != null)
+            else if (!this.getPendingLoader().isInit() && this.world.findSession((this.getLocalPlayer().id())) != null)
             {
                 if (this.activeSession == null) this.activeSession = createChildSession();
 
@@ -364,7 +365,7 @@ import app.transport.session.SessionInfo;
             {
                 this.activeSession = null;
 
-                if (this.getSettings().isOver()) this.setState(GameSession2.GameState.BREAK);
+                if (this.getPendingLoader().isOver()) this.setState(GameSession2.GameState.BREAK);
                 else {
                     this.setState(GameSession2.GameState.SETUP);
 
@@ -375,17 +376,16 @@ import app.transport.session.SessionInfo;
 
             final GameTiming timing = this.getOptions();
 
-            final DateFormatter earlyTime = ((DateFormatter)(
-            DateFormatter.FACTORY.create(this.getSettings().getTimeZone())));
+            final Formatter earlyTime = Formatter.FACTORY.create(this.getPendingLoader().getSide());
 
             earlyTime.add(timing.getSpan());
 
-            // The time is now plus the span, pushed forward to the next scheduled slot if it falls
-            // outside the schedule. When there is no slot, the raw span time is kept and a warning
+            // The time is the turn start plus the span, stretched by the term if it falls
+            // outside its window. When there is no slot, the raw span time is kept and a warning
             // is logged.
-            final DateFormatter nextTime = timing.getSchedule().includes(earlyTime) ? earlyTime : timing.getSchedule().nextAfter(earlyTime);
+            final Formatter nextTime = timing.getTerm().covers(earlyTime) ? earlyTime : timing.getTerm().extend(earlyTime, 527040, (int) (timing.getSpan() / 60000L));
 
-            this.nextUpdateTime = (nextTime != null ? nextTime : earlyTime).getMillis();
+            this.nextUpdateTime = (nextTime != null ? nextTime : earlyTime).getTime();
 
             if (nextTime == null)
                 Logs.warn("Cannot determine next update time; use span duration.");
@@ -494,7 +494,7 @@ import app.transport.session.SessionInfo;
      */
     @Override public final long getTimestamp()
     {
-        if (this.getOptions().getSpan() != Long.MAX_VALUE && !this.getSettings().isOver())
+        if (this.getOptions().getSpan() != Long.MAX_VALUE && !this.getPendingLoader().isOver())
         {
             final long remaining = this.nextUpdateTime - this.alterQueue.getCorrectedTime();
 

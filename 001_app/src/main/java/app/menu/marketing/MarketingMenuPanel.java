@@ -2,13 +2,13 @@ package app.menu.marketing;
 
 import app.game.context.GameContext;
 import app.map.download.MapStore;
-import com.strategy.game.app.maps.browser.list.MapListView;
+import app.bundle.download.ui.SheetStatsController;
 import app.cache.pack.PackManager;
 import app.graphics.texture.Texture;
-import com.strategy.game.ui.components.Selection;
+import app.ui.dialog2.MenuButton;
 import app.mesh.Mesh;
-import com.strategy.game.ui.gfx.mesh.params.Horizontal;
-import com.strategy.game.ui.gfx.mesh.params.Vertical;
+import app.mesh.Alignment;
+import app.mesh.layout.VerticalAlign;
 import app.emoticon.FontFactory;
 import app.ui.layout2.PaddedElement;
 import app.ui.layout2.OverlayGroup;
@@ -76,13 +76,13 @@ public class MarketingMenuPanel extends ForwardingView{
 
         @Override
         public void build(final PackManager util, final MapStore catalog){
-            Selection action = new Selection(Selection.Kind.MAP);
+            MenuButton action = new MenuButton(MenuButton.ButtonKind.MAP);
             action.setClickListener(new SelectionListener(this));
 
             // Spacing of 5 horizontally and 8 vertically between map entries.
-            MapListView mapList = new MapListView((MapListView.Style)(Forms.DEFAULT_CONTEXT.obtain(MapListView.Style.commonButtonType)), action, util, catalog);
-            mapList.setSpacing(Horizontal.SPACING, 5);
-            mapList.setSpacing(Vertical.SPACING, 8);
+            SheetStatsController mapList = new SheetStatsController((SheetStatsController.SheetStatsFactoryBase)(Forms.DEFAULT_CONTEXT.obtain(SheetStatsController.SheetStatsFactoryBase.TYPE)), action, util, catalog);
+            mapList.setHorizontal(Alignment.START, 5);
+            mapList.setVertical(VerticalAlign.TOP, 8);
             this.container.add(LayoutFactory.createVerticalStack(".-.", new Widget[]{LayoutFactory.bottomMargin(LayoutFactory.centerMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.get("DownloadableAdditionalContentETC[i18n]: Download additional maps and scenarios..."))), 5), new Slider(this.getContext().createLinearPainter(), Orientation.HORIZONTAL), LayoutFactory.createHorizontalStack("...", new Widget[]{mapList, LayoutFactory.createContainerOf(5), LayoutFactory.fillXMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.get("Download[i18n]: Download") + "..."))})}));
 
             // When created by the default factory the holder is null, so this line throws; content

@@ -1,9 +1,9 @@
 package app.menu.marketing;
 
 import app.menu.marketing.MarketingMenuPanel.MarketingMenuContent;
-import com.strategy.game.ui.components.Selection;
+import app.ui.dialog2.MenuButton;
 
-public class SelectionListener implements Selection.ClickListener{
+public class SelectionListener implements MenuButton.ClickListener{
     public final MarketingMenuContent content;
 
     /**

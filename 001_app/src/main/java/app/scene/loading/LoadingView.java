@@ -14,8 +14,8 @@ public class LoadingView extends StackGroup {
     }
 
     @Override
-    public void onVisibilityChange(boolean isVisible) {
-        super.onVisibilityChange(isVisible);
+    public void setSelected(boolean isVisible) {
+        super.setSelected(isVisible);
         // Music is left untouched when audio is disabled, so a stop is never issued for music that
         // was not started here.
         if (AppContext.audio().isEnabled()) {

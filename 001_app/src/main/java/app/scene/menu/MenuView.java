@@ -15,6 +15,7 @@ import app.mesh.layout.Orientation;
 import app.nav.AppContext;
 import app.distribution.DeviceType;
 import app.game.launch.MenuScreen.ScreenNode;
+import app.ui.container.Widget;
 
 public class MenuView extends StackGroup {
 
@@ -38,7 +39,7 @@ public class MenuView extends StackGroup {
     public void attach(Recordable artist) {
         final int w0 = this.getWidth();
         final int h0 = this.getHeight();
-        artist.fill(0, 0, w0, h0, renderState);
+        artist.fillRect(0, 0, w0, h0, renderState);
 
         // All the scenery is skipped unless both the cloud and the ground textures are present.
         if (null != screen.getLayout().getCloud() && null != screen.getLayout().getGround()) {
@@ -153,7 +154,7 @@ public class MenuView extends StackGroup {
         if (null != screen.getLayout().getBranch()) {
             int remainDist = 0;
             ScreenNode currentNode;
-            int sx = screen.getActionMenu().getParent().getLeft() + 39;
+            int sx = ((Widget) screen.getActionMenu().getParent()).getLeft() + 39;
             final int sy = 3;
             artist.draw(screen.getLayout().getBranch(), sx, sy, 43, 28, 0, 0, 43, 28);
             sx += 25;
@@ -205,8 +206,8 @@ public class MenuView extends StackGroup {
 
 
     @Override
-    public void onVisibilityChange(boolean isVisible) {
-        super.onVisibilityChange(isVisible);
+    public void setSelected(boolean isVisible) {
+        super.setSelected(isVisible);
         if (isVisible) {
             // The particle effect runs only on desktop and only once the screen has a size.
             if (AppContext.getCurrent().getDeviceType() == DeviceType.DESKTOP && screen.getWidth() != 0 && screen.getHeight() != 0) {

@@ -534,11 +534,11 @@ public class NewGamePage
 
 				for( int i = 0; i < wares.length; i += 1 )
 				{
-					// Kinds that are enabled get their name run through compileFormat; the rest
+					// Real-time wares get their name run through compileFormat; the rest
 					// show the plain name.
 					wareSelect.addItem(
-						wares[ i ].getDetails().getSchedule().getKind()
-							.isEnabled() ?
+						wares[ i ].getDetails().getSchedule().getMode()
+							.isRealtime() ?
 							PhoneNumberHelper.compileFormat(
 								PhoneNumberFacade.normalize(
 									wares[ i ].getName()
@@ -560,13 +560,13 @@ public class NewGamePage
 				wareSelect.getCallback().onSelect();
 
 				ratedToggle.setChecked(
-					settings.getRuleRef().getRules().isRated()
+					settings.getRuleRef().getProgression().isEnabled()
 				);
 
 				anonToggle.setChecked(
 					(
 						( settings.getFormRef() != null ) &&
-						settings.getFormRef().isAnonymous()
+						settings.getFormRef().isAutoEnd()
 					)
 				);
 

@@ -5,7 +5,6 @@ import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Component;
 import app.ui.layout.split.KineticScroller;
 import app.ui.layouts.LayoutFactory;
-import app.ui.menu.ScrollPanel;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.WrapperTypes;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
@@ -62,7 +61,7 @@ public class ProductsPage extends ForwardingDrawer {
 			this.inventoryScreen = new InventoryScreen((InventoryScreen.InventoryScreenBase)this.get(InventoryScreen.InventoryScreenBase.TYPE));
 			this.scroller = new KineticScroller(this.getContext().getScreen());
 			this.scroller.setLabel(PhoneNumberFacade.normalize("ProductsAndBargains[i18n]: Products & Bargains"));
-			this.scroller.setChild(LayoutFactory.withFixedSize(new ScrollPanel(this.getContext().getScrollFactory(), this.inventoryScreen), 500, 400));
+			this.scroller.setChild(LayoutFactory.withFixedSize(new KineticScroller(this.getContext().createGestureRecognizer(), this.inventoryScreen), 500, 400));
 		}
 
 		/**

@@ -204,7 +204,7 @@ public class EntryEventHandler implements TileActionPanel.TileActionListener {
 
   @Override
   public void onUnitSettled(Element element) {
-    host.settleScreen.setEntity(element);
+    host.settleScreen.setTarget(element);
     LayoutFactory.getCachedPanel().setActivePanel(
         host.settleScreen);
   }

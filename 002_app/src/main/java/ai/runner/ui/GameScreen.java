@@ -3,11 +3,12 @@ package ai.runner.ui;
 import app.ui.menu.HubPage;
 import app.ui.menu.MultiplayerMenu;
 import app.ui.menu.SinglePlayerPage;
+import app.App;
 import app.GameApp;
 import app.actions.GameSettingsPage;
 import app.ai.control.AiController;
 import app.ai.control.BoardHost;
-import app.ai.control.social.model.Attitude;
+import app.plan.codec.Plan;
 import app.audio.SoundBank;
 import app.game.undo.DiplomacyPermissions;
 import app.net.protocol.message.Message;
@@ -36,10 +37,11 @@ import app.game.undo.MutableWorld;
 import app.dispatch.node.IndexedRef;
 import app.journal.wire.Command;
 import app.civ.Element;
-import app.civ.UnitSounds;
+import app.civ.PieceMap;
 import app.clock.timing.SpeedRule;
 import app.diplomacy.Unit;
 import app.game.config.AchievementList;
+import app.game.config.GameSettings;
 import app.game.config.TutorialScenario;
 import app.game.dialog.AbstractStatusScene;
 import app.game.map.Tile;
@@ -77,7 +79,7 @@ import app.ui.dialog.PillageDialog;
 import app.ui.dialog.ProgressPanel;
 import app.ui.dialog.RestorePanel;
 import app.ui.dialog.SettlementScreen;
-import app.ui.dialog.SettleScreen;
+import app.ui.dialog.BuildListDialog;
 import app.ui.dialog.StatisticsScreen;
 import app.ui.dialog.TileActionPanel;
 import app.ui.dialog.TileInfoPanel;
@@ -139,7 +141,7 @@ public final class GameScreen extends AbstractStatusScene {
 	public DeclareWarDialog declareWarDialog;
 	public UsePowersDialog usePowersDialog;
 	public BuildPanel buildPanel;
-	public SettleScreen settleScreen;
+	public BuildListDialog settleScreen;
 	public BuildDialog buildDialog;
 	public OutcomeDialog outcomeDialog;
 	public ChangeHostDialog changeHostDialog;
@@ -230,7 +232,7 @@ public final class GameScreen extends AbstractStatusScene {
 		declareWarDialog = new DeclareWarDialog(getGame(), new SessionListener(this));
 		usePowersDialog = new UsePowersDialog(getGame(), new CultureListener(this));
 		buildPanel = new BuildPanel(getGame(), new ColorPickerListener(this));
-		settleScreen = new SettleScreen(getGame(), new IconPickerListener(this));
+		settleScreen = new BuildListDialog(getGame(), new IconPickerListener(this));
 		changeHostDialog = new ChangeHostDialog(getGame(), new ApplyListener(this));
 		settlementScreen = new SettlementScreen(getGame(), new LifecycleListener2(this));
 		buildDialog = new BuildDialog(getGame(), new RouteHandler(this));
@@ -283,7 +285,7 @@ public final class GameScreen extends AbstractStatusScene {
 		final MusicSource[] clips;
 		// Sized for every track plus one, so the list never grows even if all tracks match the
 		// current year.
-		final List<MusicSource> matching = new ArrayList<>(getGame().getAudio().getTrackCount() + 1);
+		final List<MusicSource> matching = new ArrayList<>(getGame().getTileRules().getMelodyCount() + 1);
 		{
 			// only tracks whose year range contains the current game year
 			int gameYear = getGame().getOwner().getBoard().getConfig().getHeight() - (int) (getGame().getOwner().getClock().getTurnCount() / 12L);
@@ -291,10 +293,10 @@ public final class GameScreen extends AbstractStatusScene {
 			// a height of 2000 and 30 ticks, the year is 2000 - 30/12 = 1998, since integer
 			// division drops the remainder. A track plays only if both of its year bounds include
 			// that year.
-			for(int i = 0 ; i < getGame().getAudio().getTrackCount() ; i++) {
-				Track track = getGame().getAudio().getTrack(i);
+			for(int i = 0 ; i < getGame().getTileRules().getMelodyCount() ; i++) {
+				Track track = getGame().getTileRules().getMelodyAt(i);
 				if(gameYear >= track.getMinValue() && gameYear <= track.getMaxValue())
-					matching.add(getGame().getAudio().createSource(track));
+					matching.add(getGame().getTileRules().melodyEntryOf(track));
 			}
 			clips = matching.toArray(new MusicSource[matching.size()]);
 		}
@@ -365,7 +367,7 @@ public final class GameScreen extends AbstractStatusScene {
 				tileInfoPanel.reset();
 				endTurnDialog.reset();
 
-				unitList.onHide();
+				unitList.refresh();
 				scenarioDialog.refresh();
 				nationStatusPanel.refresh();
 				nationWidget.refresh();
@@ -494,9 +496,9 @@ public final class GameScreen extends AbstractStatusScene {
 					int votes = 0, netWarPower = 0;
 					for (int i = 0; i < getGame().getOwner().getSessionCount(); i++) {
 						Unit other = getGame().getOwner().getSession(i);
-						Attitude attitude = getGame().getEventQueue().getAttitude(other);
+						Plan attitude = getGame().getPayload().resolveEntity(other);
 						if(attitude != null) {
-							netWarPower += attitude.towards(member).getValue();
+							netWarPower += attitude.getClock(member).getScore();
 							votes += 1;
 						}
 					}
@@ -566,7 +568,7 @@ public final class GameScreen extends AbstractStatusScene {
 		}
 
 		if(unitList != null) {
-			unitList.onShow();
+			unitList.update();
 		}
 
 		phase = TurnPhase.SETUP;
@@ -836,7 +838,7 @@ public final class GameScreen extends AbstractStatusScene {
 	}
 
 	public void initLayers() {
-		getGame().getAudio().load(getGame().getOwner());
+		getGame().getTileRules().retain();
 	}
 
 	@Override
@@ -894,12 +896,12 @@ public final class GameScreen extends AbstractStatusScene {
 			// Quick select jumps straight to target picking for a live unit the member owns, but
 			// only while the tile action panel is hidden and the panel is not forced. Otherwise
 			// the panel is opened for the tile.
-			if(element != null && GameApp.getProfile().getSettings().isQuickSelect() && element.isUnit() && element.isAlive()
+			if(element != null && ((GameSettings)(Object)App.getInstance().getSettings()).isDirectMovements() && element.isUnit() && element.isAlive()
 					&& getGame().getMember().equals(element.getOwnership().getOwner())
 					&& tileActionPanel.getVisibility() != Visibility.VISIBLE && !forcePanel) {
 				mapView.setBorderVisible(true);
 				selectTargets(element, TurnPhase.ENTRY_INPUT_TARGET);
-				getGame().getAudio().getUnitSound(element, UnitSounds.Kind.SELECT).play();
+				getGame().getTileRules().eventFor(element, PieceMap.Event.SELECT).play();
 			}
 			else {
 				mapView.setBorderVisible(false);

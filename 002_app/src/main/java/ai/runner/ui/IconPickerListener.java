@@ -1,11 +1,11 @@
 package ai.runner.ui;
 
-import app.ui.dialog.SettleScreen;
+import app.ui.dialog.BuildListDialog;
 
 /**
  * Closing the settle screen only refreshes the editor screen.
  */
-public class IconPickerListener implements SettleScreen.Listener {
+public class IconPickerListener implements BuildListDialog.BuildListDialogListener {
    public final GameScreen editor;
 
    public IconPickerListener(GameScreen editor) {

@@ -24,7 +24,7 @@ public class NationSelectionCallback implements SelectableGroup.SelectionListene
 		// The players list is shown only when the players panel is selected. Any other selection
 		// sets the session's value to null.
 		if (host.getSelected() == ScenarioEditorPanel.getPlayersPanel(host)) {
-			ScenarioEditorPanel.getPlayersList(host).getView().show();
+			ScenarioEditorPanel.getPlayersList(host).showIfNeeded();
 		} else {
 			ScenarioEditorPanel.getSession(host).setValue((Count)null);
 		}

@@ -25,7 +25,7 @@ public final class UnitList extends PagedListPanel<Unit> {
 	 * so indexes match.
 	 */
 	public int getItemCount() {
-		World root = (World) ((SessionHost) getHost()).getOwner();
+		World root = (World) ((SessionHost) getGame()).getOwner();
 		int    next = 0;
 		for (int i = 0; i < root.getSessionCount(); i++) {
 			Unit filtered = root.getUnitAt(i);
@@ -39,13 +39,12 @@ public final class UnitList extends PagedListPanel<Unit> {
 		return next;
 	}
 
-	@Override
-	public final BoardHost getHost() {
-		return (BoardHost) super.getHost();
+	public final BoardHost getGame() {
+		return (BoardHost) getMetrics();
 	}
 
 	public final boolean isInline() {
-		return ((World) ((SessionHost) getHost()).getOwner()).getRuleFlags().isEmpty();
+		return ((World) ((SessionHost) getGame()).getOwner()).getRuleFlags().isEmpty();
 	}
 
 	/**
@@ -54,7 +53,7 @@ public final class UnitList extends PagedListPanel<Unit> {
 	 */
 	@Override
 	public final Unit getItem(int index) {
-		World root = (World) ((SessionHost) getHost()).getOwner();
+		World root = (World) ((SessionHost) getGame()).getOwner();
 		for (int i = 0; i < root.getSessionCount(); i++) {
 			Unit filtered = root.getUnitAt(i);
 			if (filtered.isBlockedBy(root)) {
@@ -74,7 +73,7 @@ public final class UnitList extends PagedListPanel<Unit> {
 	@Override
 	public final User getOwner(Unit item) {
 		// Looks the unit up by its position value; if no unit is found, null is returned.
-		Unit         view = ((World) ((SessionHost) getHost()).getOwner()).getActorFor(item.getPositionValue());
+		Unit         view = ((World) ((SessionHost) getGame()).getOwner()).getActorFor(item.getPositionValue());
 		if (null != view) {
 			return view.getIdentity();
 		}
@@ -83,7 +82,7 @@ public final class UnitList extends PagedListPanel<Unit> {
 
 	@Override
 	public Mesh getItemIcon(Unit item) {
-		return ((TileRules) getHost()).getTileRules().getEntry(item.getProfile()).getMesh();
+		return ((TileRules) getGame()).getTileRules().nationEntryOfUnit(item).getBase();
 	}
 
 	public interface Items extends PagedListPanel.PagedListCallback<Unit> {

@@ -27,7 +27,7 @@ import app.game.undo.InputState;
 import app.game.undo.MutableWorld;
 import app.journal.wire.Entry;
 import app.diplomacy.Unit;
-import app.game.core.main.model.world.unit.look.Sprite;
+import app.film.Picture;
 
 public final class BoardPresenter extends GameSession<World, Unit, MutableWorld, InputState> implements BoardHost {
 
@@ -97,13 +97,13 @@ public final class BoardPresenter extends GameSession<World, Unit, MutableWorld,
     public Sound2 getTimeFor(User user) {
         Unit unit = ((World) this.getOwner()).getUnitFor(user);
         if (unit != null) {
-            Sprite sprite = regionRenderer.getSprite(unit);
+            Picture sprite = regionRenderer.nationEntryOfUnit(unit).getBase();
             // Margins that centre the sprite inside a 50-unit square.
-            int horizontal = (50 - sprite.getSize().getWidth()) / 2;
-            int vertical = (50 - sprite.getSize().getHeight()) / 2;
+            int horizontal = (50 - sprite.getWidth()) / 2;
+            int vertical = (50 - sprite.getHeight()) / 2;
             // The vertical margins move the sprite up one unit: top is vertical minus 1, bottom
             // vertical plus 1.
-            return new Sound2(FontFactory.createMargin(sprite.getSize(), horizontal, horizontal, vertical - 1, vertical + 1));
+            return new Sound2(FontFactory.createMargin(sprite, horizontal, horizontal, vertical - 1, vertical + 1));
         } else {
             // Returns null when no unit belongs to the user.
             return null;

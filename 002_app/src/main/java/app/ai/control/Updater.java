@@ -206,9 +206,9 @@ public final class Updater {
 				Layer a_Layer = w.getLayer(nALayer);
 				Terrain terrain = a_Layer.getSource();
 				Feature feature = a_Layer.getCursor();
-				boolean borC = a_Layer.isCoastal();
-				int baseH = a_Layer.getHighWeight();
-				int baseM = a_Layer.getLowWeight();
+				boolean borC = a_Layer.isCompressed();
+				int baseH = a_Layer.getTileSize();
+				int baseM = a_Layer.getBorder();
 				boolean isSoakLayer = false;
 				for (int i=0; i<w.getElementDataCount(); i++) {
 					ElementData settle = w.getElementData(i);

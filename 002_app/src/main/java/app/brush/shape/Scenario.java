@@ -177,7 +177,7 @@ public final class Scenario implements Identifiable<PackId.PackIdPair>, Download
 	/**
 	 * Applies the text to the runner, its terrain, the playback if any, and every scenario story.
 	 */
-	public void propagateText(final String text) {
+	public void setDescription(final String text) {
 		this.runner.setDescription(text);
 		this.runner.getTerrain().applyText(text);
 

@@ -37,5 +37,12 @@ public abstract class TimeKeeper {
         }
     }
 
+    /** Drops the server offset: the system clock serves again until the next sync. */
+    public static void stop() {
+        synchronized(TimeKeeper.class) {
+            current = new SystemTimeKeeper();
+        }
+    }
+
     public abstract long millis();
 }

@@ -223,7 +223,7 @@ public final class GeneratorComponent extends UnitComponent {
             Board board = world.getBoard();
             int radius = this.radius;
             // very large radii skip the area scan
-            if (radius >= 10000) return unit.hasLayerAccess(world, this.terrain);
+            if (radius >= 10000) return unit.isVisibleTo(world, this.terrain);
             int x = position.getX();
             int y = position.getY();
             // Scans a square, not a hex ring, of side 2*radius+1; radius 2 visits 25 positions,
@@ -234,9 +234,9 @@ public final class GeneratorComponent extends UnitComponent {
                   int tileX = x + dx;
                   if (board.isInBounds(tileX, tileY)) {
                      Tile tile = board.getTile(tileX, tileY);
-                     if (this.terrain.equals(tile.getLayer())
+                     if (this.terrain.equals(tile.getStructureType())
                         && (this.terrain.isPublic() || unit.equals(tile.getOwner()) || unit.getTerritory().contains(tileX, tileY))) {
-                        int level = tile.getElevation().getValue();
+                        int level = tile.getElevation();
                         // Elevation bounds are inclusive at both ends.
                         if (level >= this.minLevel && level <= this.maxLevel) return true;
                      }

@@ -59,6 +59,20 @@ public final class MoveUnit extends UnitComponent {
             public static final AbstractSerializer<Power> ResourceIo = new ModeCodec();
             public static final AbstractSerializer<Power> SERIALIZER = new AbstractSerializer<Power>() {
                 @Override
+                public void writeObject(app.io.buffer.TaggedDataWriter writer, Power value) {
+                    writer.writeString(serialize(AppLocale.getDefault(), value));
+                }
+
+                @Override
+                public Power readObject(app.io.buffer.ControlAwareReader reader, int version) {
+                    return deserialize(AppLocale.getDefault(), reader.readString());
+                }
+
+                @Override
+                public int getVersion() {
+                    return 0;
+                }
+
                 protected Power deserialize(AppLocale language, String serialized) {
                     for (Power value : VALUES) {
                         // Accepts either the localized label or the enum constant name, so saves
@@ -70,12 +84,10 @@ public final class MoveUnit extends UnitComponent {
                     return null;
                 }
 
-                @Override
                 public String serialize(AppLocale language, Power value) {
                     return value.label(language);
                 }
 
-                @Override
                 protected Class<?> getMappedClass() {
                     return Power.class;
                 }
@@ -195,12 +207,12 @@ public final class MoveUnit extends UnitComponent {
                 throw new RecoverableError("CompMov: cannot have CompCiv");
             }
             // Water and beach abilities must be both set or both unset.
-            if (getHolder().getRecord().isWater() != getHolder().getRecord().isBeach()) {
+            if (getHolder().getText().isWater() != getHolder().getText().isBeach()) {
                 throw new RecoverableError("CompMov: needs to have both water and beach ability (or" +
                         " both none) at the same time.");
             }
-            if (!getHolder().getRecord().isWater() && !getHolder().getRecord().isEarth()
-                    && !getHolder().getRecord().isEarth()) {
+            if (!getHolder().getText().isWater() && !getHolder().getText().isEarth()
+                    && !getHolder().getText().isEarth()) {
                 throw new RecoverableError("CompMov: no ability water, earth or beach set (it's a moveable!).");
             }
             for (i = 0; i < costMap.size(); i++) {
@@ -221,6 +233,14 @@ public final class MoveUnit extends UnitComponent {
 
         public boolean isWater() {
             return water;
+        }
+
+        public boolean isBeach() {
+            return beach;
+        }
+
+        public boolean isEarth() {
+            return earth;
         }
 
         public boolean isWeather() {

@@ -134,7 +134,7 @@ public final class ResidentFormatter extends UnitComponent {
 	 * @return The rank of the owning component.
 	 */
 	public int getGoldIncome() {
-		return getUnit().getSize().getRank();
+		return getUnit().getSize().getStackSize();
 	}
 
 	/**
@@ -266,7 +266,7 @@ public final class ResidentFormatter extends UnitComponent {
 			if (element.hasSize() && element.getSize().isAssigned()) {
 				final Unit reference = element.getSize()
 						.getPlayer();
-				reference.refreshLoyalty();
+				reference.resetBoundX();
 			}
 		}
 	}
@@ -308,7 +308,7 @@ public final class ResidentFormatter extends UnitComponent {
 		for (int i = 0; i < world.getEstateCount(); i++) {
 			final Estate decree = world.getEstate(i);
 			if (containsDecree(decree) && card.equals(decree.getOutput())) {
-				result += decree.getOutput();
+				result += decree.getTier();
 			}
 		}
 		return result;
@@ -427,8 +427,8 @@ public final class ResidentFormatter extends UnitComponent {
 	public final void applyToEstate(final Estate decree) {
 		final Element element = getUnit();
 		if (element.hasSize() && element.getSize().isAssigned()) {
-			decree.updateFor(element.getSize().getPlayer());
-			decree.refreshFor(element.getSize().getPlayer());
+			decree.applyConsumed(element.getSize().getPlayer());
+			decree.applyOutput(element.getSize().getPlayer());
 		}
 	}
 
@@ -590,7 +590,7 @@ public final class ResidentFormatter extends UnitComponent {
 		// A null world still updates the population and largeness, but skips the board change mark
 		// and the player refresh.
 		if (world != null) {
-			world.getBoard().markChanged();
+			world.getBoard().resetCachedStat();
 			if (getUnit().hasSize() && getUnit().getSize().isAssigned()) getUnit()
 					.getSize()
 					.getPlayer()
@@ -765,20 +765,20 @@ public final class ResidentFormatter extends UnitComponent {
 			for (int i = 0; i < world.getEstateCount(); i++) {
 				final Estate decree = world.getEstate(i);
 				if (!containsDecree(decree)) continue;
-				if (!decree.isEnabled()) continue;
+				if (!decree.isReady()) continue;
 				// A null or generic card matches universal decrees, while a specific card matches
 				// only decrees of that card.
-				if ((card == null || card.isGeneric()) && decree.isUniversal()
+				if ((card == null || card.isUnset()) && decree.isOutputFree()
 						|| (card != null && card.equals(decree.getOutput()))) {
 					for (int k = 0; k < world.getCardCount(); k++) {
 						final Card reSource = world.getCard(k);
-						if (decree.uses(world.getCard(k))) {
-							final int total = reference.getDemand(reSource, world);
+						if (decree.hasConsumed(world.getCard(k))) {
+							final int total = reference.computeMoveCost(reSource, world);
 							// Resources with no demand are skipped, which also avoids dividing by
 							// zero.
 							if (total > 0) {
 								final int consume =
-										reference.getEffectOn(reSource) + reference.getIncome(reSource, world);
+										reference.getEffectOn(reSource) + reference.computeAttackCost(reSource, world);
 								if (total > consume) {
 									final int current = consume * 100 / total;
 									if (current < result) result = current;
@@ -804,7 +804,7 @@ public final class ResidentFormatter extends UnitComponent {
 		// Short-circuit order matters here. canRecruit returns false when the army is not in the
 		// definition, so hasDecree cannot give -1 as an array index below.
 		return canRecruit(world, army) && getUnit().getSize()
-				.getRank() <= army.getCooldown() &&
+				.getStackSize() <= army.getCooldown() &&
 				decreeTurns[hasDecree(army)] + army.getDelay()
 						<= world.getClock().getTurn();
 	}

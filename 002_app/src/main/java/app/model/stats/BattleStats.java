@@ -230,14 +230,14 @@ public final class BattleStats {
                 Element element = world.getPieceAt(i);
                 // hasSize is checked before getSize, unlike countUnits and computeLoad, which
                 // call getSize on every linked piece.
-                if (element.hasSize() && element.getSize().isReady() && element.getSize().getOwner() == null) {
+                if (element.hasSize() && element.getSize().isActive() && element.getSize().getOwner() == null) {
                     ++count;
                 }
             }
         } else {
             for (int i = 0; i < world.getPieceCount(); ++i) {
                 Element element = world.getPieceAt(i);
-                if (element.hasSize() && element.getSize().isReady() && unit.equals(element.getSize().getOwner())) {
+                if (element.hasSize() && element.getSize().isActive() && unit.equals(element.getSize().getOwner())) {
                     ++count;
                 }
             }
@@ -289,7 +289,7 @@ public final class BattleStats {
                     // Only land tiles count. With no match the sum stays 0, so 0 is returned
                     // rather than dividing by zero.
                     if (tile.getTerrain().isLand() && unit.equals(tile.getOwner())) {
-                        sum += tile.getEnvironment().getDefense();
+                        sum += tile.getEnvironment().getFertilityValue();
                         ++count;
                     }
                 }
@@ -304,7 +304,7 @@ public final class BattleStats {
                 for (int x = 0; x < width; x += 1) {
                     final Tile tile = board.tileAt(x, y);
                     if (tile.getTerrain().isLand() && tile.getOwner() == null) {
-                        sum += tile.getEnvironment().getDefense();
+                        sum += tile.getEnvironment().getFertilityValue();
                         ++count;
                     }
                 }
@@ -328,7 +328,7 @@ public final class BattleStats {
                     final Tile tile = board.tileAt(x, y);
                     // Unlike averageTileDefense, water tiles are included here.
                     if (unit.equals(tile.getOwner())) {
-                        sum += tile.getEnvironment().getFertilityValue();
+                        sum += tile.getEnvironment().getHeightValue();
                         ++count;
                     }
                 }
@@ -342,7 +342,7 @@ public final class BattleStats {
                 for (int x = 0; x < width; x += 1) {
                     final Tile tile = board.tileAt(x, y);
                     if (tile.getOwner() == null) {
-                        sum += tile.getEnvironment().getFertilityValue();
+                        sum += tile.getEnvironment().getHeightValue();
                         ++count;
                     }
                 }

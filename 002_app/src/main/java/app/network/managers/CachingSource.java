@@ -103,6 +103,11 @@ public abstract class CachingSource implements Source {
   public final boolean isLoggedIn() {
     return hasIdentity();
   }
+
+  // The name the shop and login screens use for hasIdentity: a user can be read once connected.
+  public final boolean isConnected() {
+    return hasIdentity();
+  }
   
   @Override
   public HostPortList getTags() {
@@ -202,6 +207,13 @@ public abstract class CachingSource implements Source {
     getSession().loadMembershipsFor((Callback) ld.toValueFuture(firstResult), users);
     loadBatch(ld.toValueFuture(secondResult), keys);
     ld.attachCallDone(new MultiFetchCompletion(this, keys, firstResult, secondResult, callback));
+  }
+  
+  public final void fetchBatch(Callback<Pair<Account, Permissions>[]> callback, IdList.ObjectListCopy<User> users) {
+    IdList.IdListBuilder<User> keys = new IdList.IdListBuilder<>(users.size());
+    for (long i = 0; i < users.size(); i++)
+      keys.add(users.get(i)); 
+    fetchBatch(callback, keys);
   }
   
   /**

@@ -322,6 +322,11 @@ public class NetworkContext<W> {
         environment.fetch(new InitTask(this, callback));
     }
 
+    /** Active once initialize has built the registry, until dispose drops it. */
+    public boolean isActive() {
+        return handlerRegistry != null;
+    }
+
     /**
      * Throws if the registry is null, which is the case before initialization or after dispose.
      * Returns null for a service type that was never registered.

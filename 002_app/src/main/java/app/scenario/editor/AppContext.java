@@ -23,16 +23,15 @@ import app.civ.ElementData;
 import app.estate.codec.Army;
 import app.estate.codec.Estate;
 import app.estate.codec.Target;
-import app.model.world.schema.grid.slot.Coordinates;
+import game.map.hex.HexCoordinate;
 import game.map.hex.Level;
 import app.ui.map.DiplomacyTab;
 import app.ui.map.MapRenderer;
 import app.game.rules.TileRules;
-import glyph.core.base.Glyph;
 import app.graphics.texture.TextureBatch;
-import glyph.core.base.graphics.texture.TextureFactory;
+import app.graphics.texture.Texture;
 import app.storage.StorageFile;
-import glyph.core.base.util.error.ActionException;
+import app.glyph.error.RecoverableError;
 import app.glyph.error.RuntimeWrapperException;
 import app.logging.Logs;
 import app.film.Picture;
@@ -85,13 +84,13 @@ implements TileRules {
     }
 
     /**
-     * SneakyThrows lets the checked ActionException escape a method that declares no throws
+     * SneakyThrows lets the RecoverableError escape a method that declares no throws
      * clause. Map versions older than EDITABLE reject every edit that calls this.
      */
     @SneakyThrows
     public final void checkEditable() {
         if (!getMap().getWorld().isAtLeast(Version.EDITABLE)) {
-            throw new ActionException("Illegal action for LIVE-map. Modification not possible to preserve backwards-compatibility!");
+            throw new RecoverableError("Illegal action for LIVE-map. Modification not possible to preserve backwards-compatibility!");
         }
     }
 
@@ -255,7 +254,7 @@ implements TileRules {
      */
     public void claimTile(int figure, int liberty) {
         Tile tile = map.getScenario(selectedIndex).getStory().getGrid().getTile(figure, liberty);
-        if (tile.isOwnable()) {
+        if (tile.isLand()) {
             Unit publicMember = getMember();
             tile.setOwner(publicMember);
             for (int i = 0; i < Level.all().length; i++) {
@@ -721,8 +720,8 @@ implements TileRules {
             // The render height is scaled to the fixed width of 160 so the map keeps its aspect
             // ratio.
             int includeReservation = MapRenderer.scaleHeight(getOwner(), wRt);
-            TextureBatch sprite = Glyph.graphics()
-                    .create(wRt, includeReservation, TextureFactory.Filter.SMOOTH);
+            TextureBatch sprite = app.nav.AppContext.graphics()
+                    .batch(wRt, includeReservation, Texture.TextureFilter.SMOOTH);
             MapRenderer.render(sprite,
                     getOwner(),
                     wRt,
@@ -731,8 +730,8 @@ implements TileRules {
             TextureBatch texSource = sprite;
             int size = 80;
             // Resample
-            TextureBatch tex = Glyph.graphics().create(size,
-                    size * texSource.getH() / texSource.getW(), TextureFactory.Filter.SMOOTH);
+            TextureBatch tex = app.nav.AppContext.graphics().batch(size,
+                    size * texSource.getH() / texSource.getW(), Texture.TextureFilter.SMOOTH);
             tex.draw(texSource, 0.0F, 0.0F, tex.getW(), tex.getH());
             // Screenshot
             Picture screenshot = Picture.fromPixels(tex.read(0, 0, tex.getW(), tex.getH()));
@@ -1016,7 +1015,7 @@ implements TileRules {
         notifyChanged();
     }
 
-    public void refreshDecoration(ClimateCell storylineInSettings) {
+    public void updateDeposit(ClimateCell storylineInSettings) {
         refreshMap(map
                 .getScenario(selectedIndex)
                 .getStory());
@@ -1033,7 +1032,7 @@ implements TileRules {
      */
     public final void refreshMapFlag(World map, boolean wrap) {
         if (!autoRefresh) return;
-        Refresher.refresh(map, wrap);
+        BoardFinalizer.finalizeLevelPruned(map, wrap);
     }
 
     /**
@@ -1051,7 +1050,7 @@ implements TileRules {
             return device;
         } catch (Exception e) {
             Logs.error("Failed to place schema \""
-                    + type.toString() + "\" at " + Coordinates.format(co, factor) + ".", e);
+                    + type.toString() + "\" at " + HexCoordinate.format(co, factor) + ".", e);
         }
         return null;
     }

@@ -118,11 +118,11 @@ public final class BoardFinalizer {
                 // The owner is read before clear() so a linked piece gives the tile back its owner
                 // after it is attached again.
                 Unit owner = piece.hasLink() && tile != null ? tile.getOwner() : null;
-                // The position is cleared first so canAttach and attach test the piece from
+                // The position is cleared first so canPlaceAtTile and placeOrDisplace test the piece from
                 // scratch.
-                piece.getPosition().clear();
-                if (tile != null && board.isInBounds(tile.getPosition().getX(), tile.getPosition().getY()) && piece.getPosition().canAttach(world, tile)) {
-                    piece.getPosition().attach(world, tile);
+                piece.getPosition().clearPlacement();
+                if (tile != null && board.isInBounds(tile.getPosition().getX(), tile.getPosition().getY()) && piece.getPosition().canPlaceAtTile(world, tile)) {
+                    piece.getPosition().placeOrDisplace(world, tile);
                     if (owner != null) {
                         tile.setOwner(owner);
                     }

@@ -78,7 +78,7 @@ public class BallotDetails extends PositionedWidget
 			presenter.refresh(member);
 
 			// add slot
-			if (occupant.isYesVote(board, member)) yayList.appendChild(presenter);
+			if (occupant.hasVotedYay(board, member)) yayList.appendChild(presenter);
 			else nayList.appendChild(presenter);
 		}
 	}

@@ -175,7 +175,7 @@ public class DefenseDialog extends ActionDialog
 
             // The effect gauge shows the style's cost-matrix value as a whole number, described to
             // the user as a loss-reduction percentage.
-            this.effectGauge.setValue((long)this.target.getStyle().getCostMatrix().getValue());
+            this.effectGauge.setValue((long)this.target.getStyle().getDefinition().getDefenseBonus());
             this.effectPanel.setVisibility(Visibility.VISIBLE);
         }
         else

@@ -173,7 +173,7 @@ public class ResearchPanel extends ActionDialog {
          costValue.setAmount(-value.getBuildCost(((World)context.getOwner()).getPrimaryCost()));
          // The turn estimate uses the project and detail stored by setProject, which may still be
          // null.
-         turnsText.setText(ClockState.formatTurns(value.estimateTurns(project, detail)));
+         turnsText.setText(ClockState.formatTurns(value.getCostFor(project, detail)));
          
          if (advisorPanel != null)
             advisorPanel.setData(value.getStatus());

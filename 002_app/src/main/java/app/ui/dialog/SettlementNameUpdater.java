@@ -20,7 +20,7 @@ public class SettlementNameUpdater extends Button.ClickAdapter {
     @Override
     public void onClick() {
         if (BuildDialog.getSelection(owner) != null) {
-            if (BuildDialog.getSelection(owner).requiresName()) {
+            if (BuildDialog.getSelection(owner).hasLink()) {
                 // An existing target building supplies both the tile and its current label.
                 // Otherwise the tile comes from the target piece's location, and the selection's
                 // name generator proposes a name.
@@ -35,7 +35,7 @@ public class SettlementNameUpdater extends Button.ClickAdapter {
                 String nameLabel =
                         existingName != null
                                 ? existingName
-                                : BuildDialog.getSelection(owner).getNameGenerator().generate(position);
+                                : BuildDialog.getSelection(owner).getLink().labelFor(position);
 
                 BuildDialog.getNamingDialog(owner).showName(
                         BuildDialog.getSelection(owner),

@@ -112,8 +112,8 @@ public class SlotListPanel extends FlowLayout {
                 ElementData cellConvention =
                         previewAutomation.getConditionAt(i);
 
-                if (cellConvention.isVisible()
-                   && cellConvention.getRule().canApply(previewAutomation, selection)) {
+                if (cellConvention.hasImage()
+                   && cellConvention.getImage().canApplyTo(previewAutomation, selection)) {
                     slots.get(i).setVisibility(Visibility.VISIBLE);
                 } else {
                     slots.get(i).setVisibility(Visibility.INVISIBLE_GONE);
@@ -128,8 +128,8 @@ public class SlotListPanel extends FlowLayout {
                 ElementData cellConvention =
                         previewAutomation.getConditionAt(i);
 
-                if (cellConvention.isVisible()
-                   && cellConvention.getRule().canApplyTo(previewAutomation, filter)) {
+                if (cellConvention.hasImage()
+                   && cellConvention.getImage().canPlace(previewAutomation, filter)) {
                     slots.get(i).setVisibility(Visibility.VISIBLE);
                 } else {
                     slots.get(i).setVisibility(Visibility.INVISIBLE_GONE);

@@ -6,7 +6,7 @@ import app.ai.control.BoardHost;
 import app.game.config.TutorialScenario;
 import app.diplomacy.Unit;
 import app.model.card.Card;
-import app.game.save.entity.item.Market;
+import app.model.card.Snapshot;
 import app.ui.menu2.Menu;
 import app.ui.BaseDialog;
 import app.ui.ColoredLabel;
@@ -103,7 +103,7 @@ public class TradeDialog extends ActionDialog {
 
    public final void updateView() {
       if (this.good != null) {
-         final Market market = this.context.getWorld().getEconomy().getMarket();
+         final Snapshot market = this.context.getWorld().getBoard().getMarket();
          final Unit player = this.context.getPlayer();
          if (this.buying) {
             setTitle(tr("TradeBuy[i18n]: Trade: Buy"));
@@ -111,7 +111,7 @@ public class TradeDialog extends ActionDialog {
             // Resets to zero before lowering the maximum, so a leftover amount from an earlier
             // trade is never carried over.
             this.amountSlider.computeValue(0);
-            this.amountSlider.setMaximum(market.getMaxAmount(this.good, player, true));
+            this.amountSlider.setMaximum(market.computeLimit(this.good, player, true));
             this.priceLabel.setText(
                "(" + tr("Price[i18n]: Price") + ": " + market.getPrice(this.good, true) + "): "
             );
@@ -120,7 +120,7 @@ public class TradeDialog extends ActionDialog {
             setTitle(tr("TradeSell[i18n]: Trade: Sell"));
             this.promptLabel.setText(tr("TradeSellXETC[i18n]: Enter amount of {0} to sell.", this.good.toString()));
             this.amountSlider.computeValue(0);
-            this.amountSlider.setMaximum(market.getMaxAmount(this.good, player, false));
+            this.amountSlider.setMaximum(market.computeLimit(this.good, player, false));
             this.priceLabel.setText(
                "(" + tr("Price[i18n]: Price") + ": " + market.getPrice(this.good, false) + "): "
             );

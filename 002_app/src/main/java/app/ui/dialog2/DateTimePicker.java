@@ -38,7 +38,7 @@ public class DateTimePicker extends ForwardingView {
     /**
      * Returns null while any field is unset or the date is invalid.
      */
-    public DateFormatter getSelectedTime() {
+    public DateFormatter getValue() {
         return getDelegate().getHeight();
     }
 

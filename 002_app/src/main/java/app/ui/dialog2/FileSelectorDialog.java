@@ -267,7 +267,7 @@ public class FileSelectorDialog extends ForwardingDrawer {
     }
 
     public FileSelectorDialogBase getDelegate() {
-        return (FileSelectorDialogBase) super.getHost();
+        return (FileSelectorDialogBase) super.getWrapper();
     }
 
     public static void addByteListener(Callback<Pair<byte[], StorageFile>> listener, StorageFile path) {

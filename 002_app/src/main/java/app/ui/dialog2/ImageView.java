@@ -68,6 +68,11 @@ public class ImageView extends ForwardingView {
         return this.getModel().getValue();
     }
 
+    // The name the profile screen reads the picture by.
+    public Picture getImage() {
+        return getValue();
+    }
+
     /**
      * Default model: a fixed 46 by 46 button whose normal-state drawable holds the picture.
      */

@@ -65,6 +65,11 @@ public class MenuButton extends ForwardingView {
 		return this;
 	}
 
+	// The name the contact screen sets it by.
+	public MenuButton setListener(ClickListener clickListener) {
+		return setClickListener(clickListener);
+	}
+
 	public void setKind(ButtonKind kind) {
 		this.kind = kind;
 		// The field and the presenter are kept in step; changing only the field leaves the drawn
@@ -205,9 +210,9 @@ public class MenuButton extends ForwardingView {
 				}
 				state = highlightFrame;
 			}
-			view.getStateDrawable(state);
+			view.setAllStateDrawables(state);
 			// Called on every change so the view always shows the plain or highlighted frame.
-			view.onRecordableAttached(combineAll(state));
+			view.setDrawable(combineAll(state));
 		}
 
 		@Override

@@ -30,8 +30,8 @@ public class PushKeyListener implements Button.ClickListener {
 		if (!consumed) {
 			if (primary) {
 				ListMenu popup = new PushKeyPopup(this, new AnchoredPopup<>(new AnchoredPopup.Config(ViewFactory.POPPER_TRANSITION, FontFactory.defaultStyle(), Insets.zero(), Offset.zero(), MaxSize.unbounded(), FontFactory.defaultStyle())));
-				popup.setChild(LayoutFactory.createPaddedPanel(new LabelText(this.owner.getWrapper().createAnimationPlayer(), PhoneNumberHelper.formatWithLimit("-- " + PhoneNumberFacade.normalize("PushKey[i18n]: Push Key") + " --", -16732433)), 0, 0, -25, 25));
-				TextSelectionPanel.getPopupHost(this.owner).show(popup);
+				popup.setChild(LayoutFactory.createPaddedPanel(new LabelText(this.owner.getContext().createAnimationPlayer(), PhoneNumberHelper.formatWithLimit("-- " + PhoneNumberFacade.normalize("PushKey[i18n]: Push Key") + " --", -16732433)), 0, 0, -25, 25));
+				LayoutFactory.getCachedPanel().show(popup);
 				// Returning here keeps the popup path from clearing the current key.
 				return;
 			}

@@ -80,6 +80,32 @@ public class SelectableView extends ForwardingView
     {
         getPeer().setInteractive(interactive);
     }
+
+    // The names some screens call the same members by.
+    public SelectableView setListener(SelectionListener selectionListener)
+    {
+        return setSelectionListener(selectionListener);
+    }
+
+    public Picture getImage()
+    {
+        return getBounds();
+    }
+
+    public void setPicture(Picture picture)
+    {
+        setBounds(picture);
+    }
+
+    public void setAsset(StorageFile storageFile)
+    {
+        setItems(storageFile);
+    }
+
+    public void setEditable(boolean editable)
+    {
+        setInteractive(editable);
+    }
     public static SelectionListener getSelectionListener(SelectableView selectableView) {
         return selectableView.selectionListener;
     }

@@ -136,7 +136,7 @@ public class CountryInfoPanel extends TabbedPanel {
 		addTab(PhoneNumberFacade.normalize("Finances[i18n]: Finances"), flow);
 
 		// The resources tab exists only when getLastMatterIndex is above zero, so tab positions
-		// move with this check (see updateTabs).
+		// move with this check (see showGrandRuler).
 		if (((World) ((SessionHost) context).getOwner()).getLastMatterIndex() > 0) {
 
 			SplitFlowLayout p3 = new SplitFlowLayout(32, new SplitFlowLayout.MinWidthCondition(600));
@@ -356,18 +356,18 @@ public class CountryInfoPanel extends TabbedPanel {
 	 * is shown. For example, with resources and rankings this is index 3. The tab count must
 	 * match the tabs added in the constructor.
 	 */
-	public void updateTabs() {
+	public void showGrandRuler() {
 		setSelectedTab(1 + (((World) ((SessionHost) context).getOwner()).getLastMatterIndex() > 0 ? 1 : 0) + (((World) ((SessionHost) context).getOwner()).getRankingCount() > 0 ? 1 : 0));
 	}
 
-	public void resetTabs() {
+	public void showTaxSeason() {
 		setSelectedTab(0);
 	}
 
 	/**
-	 * Same as updateTabs but without the ranked-outcome step: index 2 with resources, 1 without.
+	 * Same as showGrandRuler but without the ranked-outcome step: index 2 with resources, 1 without.
 	 */
-	public void updateTabsNoExtra() {
+	public void showNoResearch() {
 		setSelectedTab(1 + (((World) ((SessionHost) context).getOwner()).getLastMatterIndex() > 0 ? 1 : 0));
 	}
 

@@ -49,7 +49,7 @@ public class FoodPanel extends WeightedLinearLayout {
     public void reset() {
         Unit member = (Unit) ((SessionHost) host).getMember();
         if (member != null) {
-            foodDropdown.select(member.getPrimaryStat().ordinal());
+            foodDropdown.setSelectedIndex(member.getPrimaryStat().ordinal());
         }
         refreshLabels();
     }

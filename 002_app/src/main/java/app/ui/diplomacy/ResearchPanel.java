@@ -206,7 +206,7 @@ public class ResearchPanel extends WeightedLinearLayout
 
 		// update slider
 		spendingSlider.computeValue(member.getMoraleValue());
-		summary.update(game.getOwner(), member);
+		summary.apply(game.getOwner(), member);
 
 		// check research
 		if (member.hasCurrentTask())

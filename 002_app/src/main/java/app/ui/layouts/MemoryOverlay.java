@@ -10,7 +10,7 @@ import app.view.core.control.Batch;
 import font.bitmap.TextLayout;
 
 /**
- * Shows getRoot2() of the active input in binary MB with one decimal, refreshed at most once a
+ * Shows the app config's used memory in binary MB with one decimal, refreshed at most once a
  * second.
  */
 public final class MemoryOverlay extends LabelText {
@@ -29,7 +29,7 @@ public final class MemoryOverlay extends LabelText {
         // The negated test also returns early if the difference is NaN.
         if (!(timer.seconds() - lastTime >= 1.0)) return;
 
-        this.setText(DataSizeFormat.BINARY.formatWithUnit(AppContext.getInput().getActive().getRoot2(),
+        this.setText(DataSizeFormat.BINARY.formatWithUnit(AppContext.getInput().appConfig().getMemoryUsed(),
             DataSizeFormat.DataSizeUnit.MB, 1));
         lastTime = timer.seconds();
     }

@@ -33,7 +33,7 @@ public final class ThreadStatusOverlay extends LabelText {
     @Override
     public void attach(Recordable canvas) {
         // getWorld() is used without a null check. Only the keyboard is checked.
-        Keyboard keyboard = AppContext.getWorld().getKeyboard();
+        Keyboard keyboard = AppContext.getWorld().keyboard();
         if (keyboard == null) return;
         if (!keyboard.getState().isHeld()) return;
         if (!keyboard.getState().isReady()) return;

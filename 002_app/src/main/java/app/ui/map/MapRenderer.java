@@ -629,7 +629,7 @@ public final class MapRenderer {
 												tooltip = true;
 											}
 											if (results.hasText() && (nationTerritory == null
-													|| nationTerritory.includes(results))) {
+													|| nationTerritory.isElementVisible(results))) {
 												// Text only marks infantry on NATION_W_TROOPS, so on
 												// NATION this stays false and only links draw
 												// markers.
@@ -675,7 +675,7 @@ public final class MapRenderer {
 												tooltip = true;
 											}
 											if (results.hasText() && (nationTerritory == null
-													|| nationTerritory.includes(results))) {
+													|| nationTerritory.isElementVisible(results))) {
 												infantry = DiplomacyTab.NATION_W_TROOPS == layer;
 											}
 										}

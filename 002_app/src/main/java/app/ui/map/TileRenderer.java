@@ -518,13 +518,13 @@ public final class TileRenderer {
 		// offset of a 128-pixel-wide frame in the overlay sheet, so each neighbour combination
 		// selects its own frame. For example, west plus north-west is 640, which picks the frame
 		// at x 512.
-		int nationFlags = (wNeighbor != null && wNeighbor.getTerrain().isPassable()
+		int nationFlags = (wNeighbor != null && wNeighbor.getTerrain().isLand()
 				&& !board.isBorder(wNeighbor.getPosition())) ? 128 : 0;
-		nationFlags += (eNeighbor != null && eNeighbor.getTerrain().isPassable()
+		nationFlags += (eNeighbor != null && eNeighbor.getTerrain().isLand()
 				&& !board.isBorder(eNeighbor.getPosition())) ? 256 : 0;
-		nationFlags += (nWNeighbor != null && nWNeighbor.getTerrain().isPassable() && !board.isBorder(
+		nationFlags += (nWNeighbor != null && nWNeighbor.getTerrain().isLand() && !board.isBorder(
 				nWNeighbor.getPosition())) ? 512 : 0;
-		nationFlags += (nENeighbor != null && nENeighbor.getTerrain().isPassable() && !board.isBorder(
+		nationFlags += (nENeighbor != null && nENeighbor.getTerrain().isLand() && !board.isBorder(
 				nENeighbor.getPosition())) ? 1024 : 0;
 		if (nationFlags > 0) {
 			if (((Preferences2) player).isHighQuality()) {
@@ -711,7 +711,7 @@ public final class TileRenderer {
 							marker = SoundBank.markerTexture();
 							srcX = 256;
 						} else {
-							waypointColor = west.getTerrain().isPassable() ? -262816027 : -265840904;
+							waypointColor = west.getTerrain().isLand() ? -262816027 : -265840904;
 							inset = markPulse + 1;
 							marker = SoundBank.overlayTexture();
 							srcY = 67;

@@ -34,6 +34,7 @@ public class Button extends BaseWidget {
     public long pressTime;
     public Mesh[] stateDrawables;
     public Mesh drawable;
+    public Mesh disabledDrawable;
     public CharSequence text;
     public ClickListener listener;
     public boolean attached;
@@ -154,6 +155,21 @@ public class Button extends BaseWidget {
             notifyParentChanged();
         }
     }
+    public void setDisabledDrawable(Mesh disabledDrawable) {
+        // Same attached-only retain/release rule as the main drawable.
+        if (disabledDrawable != this.disabledDrawable) {
+            if (attached) {
+                if (this.disabledDrawable != null) {
+                    this.disabledDrawable.release();
+                }
+                if (disabledDrawable != null) {
+                    disabledDrawable.retain();
+                }
+            }
+            this.disabledDrawable = disabledDrawable;
+            notifyParentChanged();
+        }
+    }
 	@Override
     public boolean isClickable() {
         return getState() != ActivationState.DISABLED;
@@ -213,6 +229,13 @@ public class Button extends BaseWidget {
                 drawable.retain();
             } else {
                 drawable.release();
+            }
+        }
+        if (disabledDrawable != null) {
+            if (selected) {
+                disabledDrawable.retain();
+            } else {
+                disabledDrawable.release();
             }
         }
     }

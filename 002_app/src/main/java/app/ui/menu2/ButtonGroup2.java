@@ -315,13 +315,18 @@ public class ButtonGroup2 extends Checkable.CheckableWidget {
         addItem(text, null, null);
     }
 
+    // The other name callers add a text button by.
+    public void addButton(CharSequence text) {
+        addItem(text);
+    }
+
 	@Override
 	public void setState(ActivationState state) {
 		super.setState(state);
 		items.propagateState(state);
 	}
 
-    public void addChoiceItems() {
+    public void addDefaultOptions() {
 		// Adds one item per BooleanChoice.VALUES entry, labelled by its toString().
 		for (int i = 0; i < BooleanChoice.VALUES.length; i++) {
 			addItem(BooleanChoice.VALUES[i].toString());

@@ -193,6 +193,20 @@ public class Dropdown extends Checkable.CheckableWidget {
 		}
 	}
 
+	// The popup opens over the dropdown at its place in the root once it is attached; x and y
+	// are the root coordinates layout() takes the centre from.
+	public boolean isAnchored() {
+		return isAttached();
+	}
+
+	public int getAnchorX() {
+		return getLeft();
+	}
+
+	public int getAnchorY() {
+		return getTop();
+	}
+
 	public void showIfNeeded() {
 		if (isAttached()) {
 			layout(items);
@@ -299,6 +313,11 @@ public class Dropdown extends Checkable.CheckableWidget {
 
 	public void refreshItems() {
 		items.reset();
+	}
+
+	// The item popup; clearing it closes an open popup and keeps the items and the selection.
+	public ItemPanel getMenu() {
+		return items;
 	}
 
 	/**
@@ -539,6 +558,10 @@ public class Dropdown extends Checkable.CheckableWidget {
 
 		public void reset() {
 			super.reset2();
+		}
+
+		public void clear() {
+			reset();
 		}
 
 		/**

@@ -67,4 +67,9 @@ public class LabelText extends Labelable.LabelWidget {
         this(ViewModel.Holder.getInstance().createAnimationPlayer(), text2);
     }
 
+    // Opens the menu at (x, y) in the label's parent coordinates.
+    public void showAt(app.ui.control.MenuView menu, int x, int y) {
+        layoutAt(menu, x, y);
+    }
+
 }

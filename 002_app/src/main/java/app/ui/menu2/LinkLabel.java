@@ -8,6 +8,7 @@ import app.richtext.RichDocument;
 import app.richtext.TextUrls;
 import app.text.markup.MarkupDecorator;
 import app.ui.container.BaseWidget;
+import app.ui.container.Widget;
 import app.ui.control.ListMenu;
 import app.ui.layouts.LayoutFactory;
 import app.ui.state.ActivationState;
@@ -47,6 +48,38 @@ public class LinkLabel extends BaseWidget {
 
 	public void setSourcePath(String text) {
 		this.setSource(RichDocument.createFromText(text));
+	}
+
+	// Text and target of a label that shows one link; either setter rebuilds the document.
+	public CharSequence linkText;
+	public String linkTarget;
+
+	public void setText(CharSequence text) {
+		this.linkText = text;
+		this.updateLink();
+	}
+
+	public void setLink(String link) {
+		this.linkTarget = link;
+		this.updateLink();
+	}
+
+	private void updateLink() {
+		String text = this.linkText != null ? this.linkText.toString() : "";
+		this.setSourcePath(this.linkTarget != null ? "{LINK:" + this.linkTarget + "}" + text + "{/LINK}" : text);
+	}
+
+	// The label's offset in its owner, summed over the parents between them; negative while the
+	// owner has scrolled it up.
+	public int getScrollY() {
+		Object owner = this.getOwner();
+		int y = 0;
+		Object w = this;
+		while (w instanceof Widget && w != owner) {
+			y += ((Widget) w).getY();
+			w = ((Widget) w).getParent();
+		}
+		return y;
 	}
 
 	@Override
@@ -106,10 +139,10 @@ public class LinkLabel extends BaseWidget {
 		// deselecting resets the renderer first, then deactivates.
 		if (this.source != null) {
 			if (selected) {
-				this.source.activate();
+				this.source.retain();
 				this.source.collectMatchesAt(this.getRenderer().getLinkTint(), this.linkMatcher);
 			} else {
-				this.source.deactivate();
+				this.source.release();
 			}
 		}
 
@@ -365,11 +398,11 @@ public class LinkLabel extends BaseWidget {
 		if (source != this.source) {
 			if (this.active) {
 				if (this.source != null) {
-					this.source.deactivate();
+					this.source.release();
 				}
 
 				if (source != null) {
-					source.activate();
+					source.retain();
 					source.collectMatchesAt(this.getRenderer().getLinkTint(), this.linkMatcher);
 				}
 			}
@@ -422,7 +455,7 @@ public class LinkLabel extends BaseWidget {
 
 		@Override
 		public final void onActivate(String link) {
-			if (UrlUtil.isWebUrl(link)) {
+			if (UrlUtil.isHttpUrl(link)) {
 				AppContext.getInstance().openUrl(link);
 			} else if (MailtoUtil.isMailto(link)) {
 				AppContext.getInstance().openMail(link);

@@ -367,7 +367,7 @@ public abstract class TextEditor extends Labelable.LabelWidget
         this.notifyParentChanged();
     }
 
-    public void setDirection(Justification format)
+    public void setJustify(Justification format)
     {
         this.direction = format;
     }
@@ -414,6 +414,36 @@ public abstract class TextEditor extends Labelable.LabelWidget
     public void setPlaceholder(CharSequence placeholderText)
     {
         setPlaceholderText(placeholderText);
+    }
+
+    // The font the renderer lays the text out with (the same one the glyph factory was made from).
+    public font.bitmap.TextLayout getTypeface()
+    {
+        return this.getRenderer().getTarget();
+    }
+
+    public void onFocus()
+    {
+        this.requestFocus();
+    }
+
+    public void onBlur()
+    {
+        this.clearFocus();
+    }
+
+    public void clearFocus()
+    {
+        app.ui.container.ContainerView root = this.getRoot();
+        if (root != null && this.isFocused())
+        {
+            root.clearFocus();
+        }
+    }
+
+    public void clear()
+    {
+        this.setText("");
     }
 
     public void selectAll()

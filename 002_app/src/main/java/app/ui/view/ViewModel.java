@@ -242,4 +242,24 @@ public interface ViewModel {
     default Merger ha() {
         return createStateMachine();
     }
+
+    // The name the result list overlay (LayoutOverlay) reads its filter style by.
+    default BaseFilter getFilter() {
+        return createChipView();
+    }
+
+    // The name the section holder (PlacementWidget) reads its scroller style by.
+    default BaseScroller getScroller() {
+        return createStatusBar();
+    }
+
+    // The name the input fields read the shared input style (StyledInputUi) by.
+    default Deque inputUi() {
+        return createTableLayout();
+    }
+
+    // The name the link labels' style (LinkLabel) is read by.
+    default Feed getLinkStyle() {
+        return createDividerView();
+    }
 }

@@ -27,7 +27,7 @@ import app.ui.layout.value.Point;
 import app.ui.container.Widget;
 import app.view.core.control.Feed;
 import app.ui.view.layout.Padded;
-import app.ui.view.state.Status;
+import app.ui.state.ButtonState;
 import app.ui.state.Visibility;
 import app.ui.menu2.Button;
 import app.ui.menu2.TitledLabel;
@@ -167,7 +167,7 @@ public class ChatPanel extends ForwardingView {
       messageView = new MessageListView(ChatPanelImpl.this, handler);
       messageView.setListener(new MessageSendAction(ChatPanelImpl.this));
 
-      Dialog.Type dialogType = (Dialog.Type) this.create(Dialog.Type.TYPE);
+      Dialog.Type dialogType = (Dialog.Type) this.obtain(Dialog.Type.TYPE);
       attachmentButton = new Dialog(dialogType);
       attachmentButton.setListener(new AttachmentCallback(ChatPanelImpl.this, menu));
       // The layout strings hold one character per child node: six in the header row and two in the
@@ -222,7 +222,7 @@ public class ChatPanel extends ForwardingView {
       // still ignored.
       messageView.setSource((RichDocument) null);
       attachmentButton.setPicture((Picture) null);
-      attachmentButton.setState(Visibility.HIDDEN);
+      attachmentButton.setVisibility(Visibility.HIDDEN);
     }
 
     @Override
@@ -269,10 +269,10 @@ public class ChatPanel extends ForwardingView {
         messageView.setSourcePath(MarkupDecorator.escapeBraces(PhoneNumberFacade.normalize(topic.getName())));
 
         attachmentButton.setPicture(topic.get());
-        attachmentButton.setState(topic.get() != null ? Visibility.VISIBLE : Visibility.HIDDEN);
+        attachmentButton.setVisibility(topic.get() != null ? Visibility.VISIBLE : Visibility.HIDDEN);
         // The button shows when an item exists, and is switched on only when there is also a
         // target to load.
-        attachmentButton.setStatus(topic.getStateShown() != null ? Status.ON : Status.OFF);
+        attachmentButton.setState(topic.getStateShown() != null ? ButtonState.ON : ButtonState.OFF);
       }
     }
   }

@@ -6,7 +6,7 @@ import app.ui.menu2.ToggleButton;
  * Asks the picker to flip the current item's enabled flag; the toggle itself follows through
  * ToggleSyncer.
  */
-public class ConfirmAction extends ToggleButton.Listener {
+public class ConfirmAction extends ToggleButton.ToggleAdapter {
 
     public final ClanMembersPanel.Impl parent;
 
@@ -15,7 +15,7 @@ public class ConfirmAction extends ToggleButton.Listener {
     }
 
     @Override
-    public void onAction() {
+    public void onCheckedChange() {
         // Clicks with no item bound are ignored.
         if (parent.getTopic() != null) {
             parent.getCallback().onScopeChanged(parent.getTopic().getTopicId(), !parent.getTopic().isSeen());

@@ -4,7 +4,7 @@ import app.account.status.contact.ContactMode;
 import app.chat.session.actions.Contacts;
 import app.ui.dialog2.MenuButton;
 
-public class ContactButtonListener extends MenuButton.ClickListener {
+public class ContactButtonListener implements MenuButton.ClickListener {
 
 	public final ContactScreen.ContactScreenImpl screen;
 

@@ -15,7 +15,7 @@ public class ImagePermissionListener extends app.base.ui.widget.menu.choice.Butt
   public void onPermission(int id) {
     if (id == 0) {
       // open the file selector
-      app.ui.dialog2.FileSelectorDialog.open(new ImageSaveHandler(this), app.game.launch.GameLauncher.getContext().getSettings().getImageDirectory(), "image.png");
+      app.ui.dialog2.FileSelectorDialog.open(new ImageSaveHandler(this), app.game.launch.GameLauncher.getContext().getSettings().getStorage(), "image.png");
     }
   }
 }

@@ -65,7 +65,7 @@ public final class AssignStructureOrder extends Message {
          return null;
       } else if (!owner.equals(world.getBoard().getOccupant().getOwner())) {
          return null;
-      } else if (!world.getBoard().getOccupant().canApply(world)) {
+      } else if (!world.getBoard().getOccupant().canStartBallot(world)) {
          return null;
       } else {
          AssignStructureOrder order = new AssignStructureOrder();

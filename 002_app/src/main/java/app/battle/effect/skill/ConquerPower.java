@@ -151,13 +151,13 @@ public final class ConquerPower extends Message {
 					break;
 				}
 			}
-			if (side.getSupply(session) <= 0) {
+			if (side.getDistance(session) <= 0) {
 				if (side.getLoad(session) <= 0) {
 					task = side;
 					break;
 				}
 			}
-			if (side.getSupply(session) > 0) {
+			if (side.getDistance(session) > 0) {
 				continue;
 			}
 			if (side.getBoundX(session) <= 0) {

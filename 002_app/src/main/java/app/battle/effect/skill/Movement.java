@@ -454,7 +454,7 @@ public final class Movement extends Message {
 								hex.setOwner(player);
 							}
 							if(sneakUnit != null){
-								sneakUnit.getLink().setLoyalty(sneakUnit.getLink().getUnrest() + world.getBoard().getRules().getOverrunBonus());
+								sneakUnit.getLink().setLoyalty(sneakUnit.getLink().getUnrest() + world.getBoard().getSettings().getSettlementOwnerChanges());
 								sneakUnit.getStyle().setStrength(sneakUnit.getStyle().getMaxStrength());
 								if(player != null){
 									player.incrementActionCount();
@@ -581,7 +581,7 @@ public final class Movement extends Message {
 	public static void resolveBattle(World world, Element attacker, int attackerMovementCost, Element defender, int defenderMovementCost){
 		// Stage: Damage the attacker and defender.
 		if(defender.hasLink()){
-			defender.getLink().setLoyalty(defender.getLink().getUnrest() + world.getBoard().getRules().getBattleBonus());
+			defender.getLink().setLoyalty(defender.getLink().getUnrest() + world.getBoard().getSettings().getSettlementAttacked());
 		}
 		// Zero attacker cost charges the attacker's player a capture cost when the defender is
 		// inactive, sizeless or friendly, and charges the defender's player a retreat cost; zero

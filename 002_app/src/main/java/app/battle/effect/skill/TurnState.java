@@ -98,7 +98,7 @@ public final class TurnState
             final Invention dnaTemplate = actor3.getOrder();
             // A pending order is enqueued only once the accumulated cost covers its price for this
             // turn; the order and cost are then cleared.
-            if (dnaTemplate != null && actor3.getDefaultCost() >= dnaTemplate.getCostFor(world.getTurnNumber())) {
+            if (dnaTemplate != null && actor3.getDefaultCost() >= dnaTemplate.getBuildCost(world.getPrimaryCost())) {
                 actor3.enqueueTask(dnaTemplate);
                 actor3.setCurrentTask(null);
                 actor3.setDefaultCost(0);
@@ -323,15 +323,15 @@ public final class TurnState
             }
             if (piece.hasLink()) {
                 // Each countdown stops at 0 and never goes negative.
-                int bonus = piece.getLink().getCounterA() - 1;
+                int bonus = piece.getLink().getGarrison() - 1;
                 if (bonus >= 0) {
-                    piece.getLink().setCounterA(bonus);
+                    piece.getLink().setGarrison(bonus);
                 }
             }
             if (piece.hasLink()) {
-                int bonus = piece.getLink().getCounterB() - 1;
+                int bonus = piece.getLink().getSiegeTurns() - 1;
                 if (bonus >= 0) {
-                    piece.getLink().setCounterB(bonus);
+                    piece.getLink().setSiegeTurns(bonus);
                 }
             }
             if (piece.hasTooltip()) {
@@ -341,15 +341,15 @@ public final class TurnState
                 }
             }
             if (piece.hasLink()) {
-                int bonus = piece.getLink().getCounterC() - 1;
+                int bonus = piece.getLink().getWallBonus() - 1;
                 if (bonus >= 0) {
-                    piece.getLink().setCounterC(bonus);
+                    piece.getLink().setWallBonus(bonus);
                 }
             }
             if (piece.hasLink()) {
-                int bonus = piece.getLink().getCounterD() - 1;
+                int bonus = piece.getLink().getGoldBase() - 1;
                 if (bonus >= 0) {
-                    piece.getLink().setCounterD(bonus);
+                    piece.getLink().setGold(bonus);
                 }
             }
             if (piece.hasSize()) {

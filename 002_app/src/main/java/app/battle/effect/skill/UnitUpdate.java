@@ -48,7 +48,7 @@ public final class UnitUpdate extends Message {
                   unit.setStrength(unit.getCurrentStat().getValue());
                }
                else {
-                  int base = calc.getSquadHealth();
+                  int base = calc.getAppliedBaseYield();
                   unit.setStrength(unit.getCurrentStat().getValue() * base / cap);
                }
 
@@ -58,7 +58,7 @@ public final class UnitUpdate extends Message {
                   unit.setArmorValue(unit.getPrimaryStatValue().getValue());
                }
                else {
-                  int base = calc.getSquadBonus();
+                  int base = calc.getAppliedFlatYield();
                   unit.setArmorValue(unit.getPrimaryStatValue().getValue() * base / cap);
                }
             }
@@ -75,7 +75,7 @@ public final class UnitUpdate extends Message {
             Invention order = unit.getOrder();
             // The order is cleared once the accumulated cost reaches the turns needed, and the
             // cost resets to zero.
-            if(order != null && unit.getDefaultCost() >= order.getTurnsFor(world.getCurrentTurn())) {
+            if(order != null && unit.getDefaultCost() >= order.getBuildCost(world.getPrimaryCost())) {
                unit.setCurrentTask(null);
                unit.setDefaultCost(0);
             }
@@ -100,7 +100,7 @@ public final class UnitUpdate extends Message {
       }
 
       // Must run last, after all unit values for this turn are updated.
-      world.getBoard().getTurnProcessor().process(world);
+      world.getBoard().getMarket().update(world);
    }
 
    @Override

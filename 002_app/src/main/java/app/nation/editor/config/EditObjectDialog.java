@@ -233,7 +233,7 @@ public class EditObjectDialog extends SetupWindow
       {
         Estate estate = context.getOwner().getEstate(i);
         trackButtons[i] = new ToggleButton2(estate.toString());
-        trackButtons[i].setChecked(element.getLink().hasEstate(estate));
+        trackButtons[i].setChecked(element.getLink().containsDecree(estate));
         policiesPanel.add(LayoutFactory.leftMiddle(trackButtons[i]));
       }
     }

@@ -54,7 +54,7 @@ public class MapRenderCallback extends ThreadSafeCallback<Pair<Bitmap, StorageFi
                         }
                     }
                     // Runs once per enabled entry, after all of its players and tiles.
-                    renderAction.game.removeRule((Count) null);
+                    renderAction.game.selectUnit((Count) null);
                 }
             }
             // Must be turned back on before updateAll, or the refresh would not be shown.
