@@ -123,7 +123,7 @@ public class LoginMenu extends ForwardingView {
 			final Widget columnDimension = LayoutFactory.createColumnBox(selectNewGameMode, 50, 50);
 			Widget login = LayoutFactory.createHorizontalStack("..-", new Widget[] { columnDimension, LayoutFactory.createContainerOf(5),
 					LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberHelper.translate(translation) + "...")) });
-			noSession.add(LayoutFactory.createFrame(login));
+			noSession.add(LayoutFactory.withTintedBorder(login));
 
 			// add the online menu
 			noSession.add(OnlineMenu.create(controller));

@@ -23,7 +23,7 @@ import app.storage.StorageFile;
 import app.account.status.User;
 import app.clock.sync.DateFormatter;
 import app.logging.Logs;
-import app.text.TextFormat;
+import app.io.buffer.CharsetWriter;
 import java.util.ArrayList;
 import java.util.List;
 import store.inventory.Item.ProductRef;
@@ -125,7 +125,7 @@ public final class InventoryManager extends Inventory {
 		try {
 			if (file.exists()) {
 				// Load settings
-				Loader2.deliverText(new ProductRefreshCallback(this, callback), file, TextFormat.DEFAULT);
+				Loader2.deliverText(new ProductRefreshCallback(this, callback), file, CharsetWriter.DEFAULT_ENCODER);
 			} else {
 				this.setBalance(new Settings2());
 				callback.onDone();
@@ -189,7 +189,7 @@ public final class InventoryManager extends Inventory {
 					Purchase2 input = entities.get(i);
 					Purchase2 ours = this.products.find(input.id());
 					
-					if (ours == null || !ours.getData().isSame(input.getData())) {
+					if (ours == null || !ours.getStartDate().isSame(input.getStartDate())) {
 						modified = true;
 						break;
 					}
@@ -240,7 +240,7 @@ public final class InventoryManager extends Inventory {
 				loadedPurchases.add(entity);
 				
 				// Update hash
-				hash += product.id().getValue().longValue() + ((entity.getExpiry() != null) ? entity.getExpiry().getMillis() : entity.getAmount());
+				hash += product.id().getValue().getTimestamp() + ((entity.getExpiry() != null) ? entity.getExpiry().getMillis() : entity.getAmount());
 			}
 			
 			this.purchases = loadedPurchases;
@@ -249,7 +249,7 @@ public final class InventoryManager extends Inventory {
 				// Verify the stored license against the loaded balances
 				String license = balance.getString(this.licenseKey());
 				int seed = HashUtil.hashCharSequence(AppContext.get().getSession().getId() + ":" + hash);
-				if (license == null || seed != IdCodec.decode(license).getSeed()) {
+				if (license == null || seed != IdCodec.decode(license).sequence()) {
 					Logs.warn("InventoryExtern: license key doesn't match --> resetting balances.");
 					for (long i = 0; i < this.products.size(); i++) {
 						CachedBalance entity = this.getItem(this.products.get(i).id());
@@ -307,7 +307,7 @@ public final class InventoryManager extends Inventory {
 	@Override
 	public void giftItem(Action callback, String productId) {
 		ChatContext chat = AppContext.getDefault().getChat();
-		if (!((CachingSource)this.getBillingStore()).isConnected() && chat != null && chat.isActive()) {
+		if (!((CachingSource)this.getBillingStore()).isConnected() && chat != null && chat.isConnected()) {
 			queryPurchasedItems(callback, productId);
 		} else {
 			this.getBillingStore().fetchByCode(new BalanceSaveCallback(this, callback), productId);
@@ -352,7 +352,7 @@ public final class InventoryManager extends Inventory {
 					balance.setLong(this.amountKey(entity.getProduct()), entity.getAmount());
 					
 					// Update hash
-					hash += entity.getProduct().getValue().longValue() + ((entity.getExpiry()!=null)?entity.getExpiry().getMillis():entity.getAmount());
+					hash += entity.getProduct().getValue().getTimestamp() + ((entity.getExpiry()!=null)?entity.getExpiry().getMillis():entity.getAmount());
 				}
 			}
 			
@@ -371,7 +371,7 @@ public final class InventoryManager extends Inventory {
 			}
 			
 			// Persist the entries
-			FileWriter.writeTextAsyncWithOptions(new BalanceListSaveCallback(this, callback), balance.serialize(), file, TextFormat.DEFAULT);
+			FileWriter.writeTextAsyncWithOptions(new BalanceListSaveCallback(this, callback), balance.format(true), file, CharsetWriter.DEFAULT_ENCODER);
 		} else {
 			callback.onDone();
 		}
@@ -396,9 +396,9 @@ public final class InventoryManager extends Inventory {
 		} else {
 			ChatContext chat = AppContext.getDefault().getChat();
 			
-			if (!((CachingSource)this.getBillingStore()).isConnected() && chat != null && chat.isActive()) {
-				if (purchase.isValid()) {
-					this.queryPurchasedItems(callback, purchase.getProductId());
+			if (!((CachingSource)this.getBillingStore()).isConnected() && chat != null && chat.isConnected()) {
+				if (purchase.hasProductHandle()) {
+					this.queryPurchasedItems(callback, purchase.getExchangeCode());
 				} else {
 					callback.onError(new GeneralError("Purchase not valid."));
 				}
@@ -418,11 +418,11 @@ public final class InventoryManager extends Inventory {
 		} else {
 			ChatContext chat = AppContext.getDefault().getChat();
 			
-			if (!((CachingSource)this.getBillingStore()).isConnected() && chat != null && chat.isActive()) {
+			if (!((CachingSource)this.getBillingStore()).isConnected() && chat != null && chat.isConnected()) {
 				List<String> ids = new ArrayList<String>(gifts.length);
 				for (int i = 0; i < gifts.length; i++) {
-					if (gifts[i].isValid()) {
-						ids.add(gifts[i].getProductId());
+					if (gifts[i].hasProductHandle()) {
+						ids.add(gifts[i].getExchangeCode());
 					}
 				}
 				this.queryPurchasedItems(callback, ids.toArray(new String[ids.size()]));
@@ -514,7 +514,7 @@ public final class InventoryManager extends Inventory {
 	
 	public final void loadAllPurchases(final Action callback, IdList<CachedBalance, CachedBalance.Key> loadedPurchases) {
 		ChatContext chat = AppContext.getDefault().getChat();
-		if (chat != null && chat.isActive()) {
+		if (chat != null && chat.isConnected()) {
 			
 			IdList<CachedBalance, CachedBalance.Key> localPurchases = this.purchases;
 			if (localPurchases != null) {

@@ -182,6 +182,13 @@ public final class Unit implements SessionInfo {
     return !AiLevel.isAi(user);
   }
 
+  /**
+   * True when an AI level or the computer controls this actor.
+   */
+  public boolean isAi() {
+    return AiLevel.isAi(this.goal);
+  }
+
   public void incrementMoveCount() {
     this.moveCount++;
   }
@@ -274,6 +281,20 @@ public final class Unit implements SessionInfo {
    */
   public int getSettlementCount(World world) {
     return BattleStats.countUnits(world, this);
+  }
+
+  /**
+   * Counts this actor's commandos: its living pieces whose ownership part is marked active.
+   */
+  public int getCommandoCount(World world) {
+    int count = 0;
+    for (int i = 0; i < world.getPieceCount(); i++) {
+      Element piece = world.getPieceAt(i);
+      if (piece.isAlive() && piece.hasSize() && piece.getSize().isActive() && equals(piece.getSize().getOwner())) {
+        count++;
+      }
+    }
+    return count;
   }
 
   public TurnQueue getAbilities() {
@@ -1158,6 +1179,11 @@ public final class Unit implements SessionInfo {
 
   public final void setTaskQueue(TileSet<Invention> taskQueue) {
     this.tasks = taskQueue;
+  }
+
+  // The owner's tile set: map tiles add and remove the keys of the units standing on them.
+  public TileSet<Invention> getTileSetValue() {
+    return this.tasks;
   }
 
   /**

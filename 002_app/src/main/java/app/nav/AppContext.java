@@ -521,14 +521,14 @@ public final class AppContext {
 		}
 		/** True on the render thread, where UI can be built at once; elsewhere work is enqueued. */
 		public boolean isReady() {
-			return getCurrent().isRenderThread();
+			return getCurrent().isHidden();
 		}
 		/** Queues the worker for the render loop. */
 		public void enqueue(Worker task) {
 			getCurrent().enqueue(task);
 		}
 		public boolean isDebugMode() {
-			return getCurrent().isDebugMode();
+			return getCurrent().isDebug();
 		}
 	}
 

@@ -95,7 +95,7 @@ public class GameInfoPage extends ForwardingDrawer {
 	public static GameInfoPage createFromTournament(GameSession cluster) {
 		// The page is created before being shown, so the caller gets it back already visible.
 		GameInfoPage v = new GameInfoPage(cluster);
-		((ContainerView) LayoutFactory.getCachedPanel()).show(v);
+		((ContainerView) LayoutFactory.getCachedPanel()).setActivePanel(v);
 		return v;
 	}
 
@@ -104,7 +104,7 @@ public class GameInfoPage extends ForwardingDrawer {
 	 */
 	public static GameInfoPage createFromGame(MatchSession game) {
 		GameInfoPage v = new GameInfoPage(game);
-		((ContainerView) LayoutFactory.getCachedPanel()).show(v);
+		((ContainerView) LayoutFactory.getCachedPanel()).setActivePanel(v);
 		return v;
 	}
 

@@ -21,7 +21,7 @@ import app.layout.wrap.MarginLayout;
 import app.layout.wrap.MinSizeLayout2;
 import app.layout.wrap.WeightedLinearLayout;
 import app.phone.util.PhoneNumberFacade;
-import app.spec.SpecKey;
+import app.bundle.download.PackId;
 import app.text.BoxFont;
 import app.ui.container.Widget;
 import app.ui.dialog2.MenuButton;
@@ -215,10 +215,10 @@ public class GamePanel extends ForwardingView {
 
                 // Exactly one of the pair is visible, chosen by the game's flag. Both dialogs get
                 // both buttons so they can swap visibility after acting.
-                deleteGameButton.attach(game.isFlagged() ? Visibility.HIDDEN : Visibility.VISIBLE);
+                deleteGameButton.setVisibility(game.isFlagged() ? Visibility.HIDDEN : Visibility.VISIBLE);
                 deleteGameButton.setClickListener(new DeleteGameDialog(this, game, session, gameContext, deleteGameButton, restoreGameButton));
 
-                restoreGameButton.attach(game.isFlagged() ? Visibility.VISIBLE : Visibility.HIDDEN);
+                restoreGameButton.setVisibility(game.isFlagged() ? Visibility.VISIBLE : Visibility.HIDDEN);
                 restoreGameButton.setClickListener(new RestoreGameDialog(this, session, game, deleteGameButton, restoreGameButton));
             }
 
@@ -255,12 +255,12 @@ public class GamePanel extends ForwardingView {
                 MinSizeLayout2 avatarBox = LayoutFactory.createMinSizeBox(avatar, 40, 40);
                 decoration = LayoutFactory.wrapFrame(new MapMarkerSprite(this, skin, avatarBox, 0, 4, 4, 0));
                 spacer = LayoutFactory.createContainerOf(4);
-                SpecKey specKey = game.getSpec().getKey();
+                PackId specKey = game.getSpec().getPackId();
                 // use the cached image when present, otherwise load it into the holder
                 if (gameContext.getNetwork().getPackManager().getCache().containsKey(specKey)) {
                     avatar.setImage(gameContext.getNetwork().getPackManager().getCache().get(specKey));
                 } else {
-                    gameContext.getNetwork().getPackManager().load(new MapImageCallback(this, avatar), game.getSpec().getKey());
+                    gameContext.getNetwork().getPackManager().load(new MapImageCallback(this, avatar), game.getSpec().getPackId());
                 }
                 rowHeight = 48;
             } else {
@@ -277,7 +277,7 @@ public class GamePanel extends ForwardingView {
             Widget ratingWidget = null;
             String description = null;
             if (!canInteract) {
-                Requirements rating = game.getRules().getRating();
+                Requirements rating = game.getTracker().getSchedule();
                 // Both bounds give "min-max", one bound gives a "≥" or "≤" form, and no bound
                 // leaves ratingWidget null, so an empty widget takes its slot.
                 if (rating.getMinRating() != null && rating.getMaxRating() != null) {
@@ -320,8 +320,8 @@ public class GamePanel extends ForwardingView {
             topRow[3] = LayoutFactory.createContainerOf(20);
             topRow[4] = ratingWidget == null ? LayoutFactory.createEmptyGrid() : ratingWidget;
             topRow[5] = LayoutFactory.createContainerOf(12);
-            topRow[6] = !canInteract && game.getRules().getOptions().isRated() ? LayoutFactory.withBorder(LayoutFactory.leftMiddle(model.getRatedIcon())) : LayoutFactory.createEmptyGrid();
-            topRow[7] = !canInteract && game.getRules().getOptions().isClanOnly() ? LayoutFactory.withBorder(LayoutFactory.leftMiddle(model.getClanIcon())) : LayoutFactory.createEmptyGrid();
+            topRow[6] = !canInteract && game.getTracker().getProgression().isEnabled() ? LayoutFactory.withBorder(LayoutFactory.leftMiddle(model.getRatedIcon())) : LayoutFactory.createEmptyGrid();
+            topRow[7] = !canInteract && game.getTracker().getSchedule().getClanOnly() ? LayoutFactory.withBorder(LayoutFactory.leftMiddle(model.getClanIcon())) : LayoutFactory.createEmptyGrid();
             topRow[8] = !canInteract && game.getRules().getTourney().isFlagged() ? LayoutFactory.withBorder(LayoutFactory.leftMiddle(model.getTourneyIcon())) : LayoutFactory.createEmptyGrid();
             topRow[9] = !canInteract && game.isReady() ? LayoutFactory.withBorder(LayoutFactory.leftMiddle(model.getReadyIcon())) : LayoutFactory.createEmptyGrid();
             topRow[10] = LayoutFactory.createContainerOf(5);

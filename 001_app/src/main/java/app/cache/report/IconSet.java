@@ -10,6 +10,8 @@ import app.emoticon.FontFactory;
 import app.glyph.error.RuntimeWrapperException;
 import app.graphics.texture.Texture;
 import app.mesh.Mesh;
+import app.ui.container.Widget;
+import app.ui.layouts.LayoutFactory;
 import app.ui.layout2.ImageElement;
 
 public class IconSet
@@ -141,40 +143,40 @@ public class IconSet
 
    // The game list marks, named after the legend of the game options dialog: rated game (side),
    // clans allowed (left), sponsored (grid), password protected (right), gambling (ring),
-   // incognito (spare) and number of players (corner).
-   public Mesh getRatedIcon()
+   // incognito (spare) and number of players (corner). Each call gives a new widget for one row.
+   public Widget getRatedIcon()
    {
-      return sideIcon;
+      return LayoutFactory.createMeshDrawable(sideIcon);
    }
 
-   public Mesh getClanIcon()
+   public Widget getClanIcon()
    {
-      return leftIcon;
+      return LayoutFactory.createMeshDrawable(leftIcon);
    }
 
-   public Mesh getTourneyIcon()
+   public Widget getTourneyIcon()
    {
-      return gridIcon;
+      return LayoutFactory.createMeshDrawable(gridIcon);
    }
 
-   public Mesh getReadyIcon()
+   public Widget getReadyIcon()
    {
-      return rightIcon;
+      return LayoutFactory.createMeshDrawable(rightIcon);
    }
 
-   public Mesh getRatingIcon()
+   public Widget getRatingIcon()
    {
-      return ringIcon;
+      return LayoutFactory.createMeshDrawable(ringIcon);
    }
 
-   public Mesh getFlaggedIcon()
+   public Widget getFlaggedIcon()
    {
-      return spareIcon;
+      return LayoutFactory.createMeshDrawable(spareIcon);
    }
 
-   public Mesh getPlayersIcon()
+   public Widget getPlayersIcon()
    {
-      return cornerIcon;
+      return LayoutFactory.createMeshDrawable(cornerIcon);
    }
 
    /**

@@ -274,7 +274,7 @@ public class LobbyGameListView extends ForwardingView {
             long turnMin = (turnFilter.getSelectedIndex() - 1);
             final Boolean rated;
             // Index 0 leaves rating unfiltered, 1 keeps rated games and 2 keeps unrated ones. The
-            // test below compares against the negation of isPrivate().
+            // test below compares against the negation of getProgression().isEnabled().
             if (ratedFilter.getSelectedIndex() >= 1) {
                if (ratedFilter.getSelectedIndex() == 1) {
                   rated = Boolean.TRUE;

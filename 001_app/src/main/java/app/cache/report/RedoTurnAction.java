@@ -2,13 +2,13 @@ package app.cache.report;
 
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;
-import app.game.core.engine.ui.UiFactory;
+import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.container.Component;
-import app.game.core.engine.ui.widget.Screen;
+import app.ui.container.ContainerView;
 import app.ui.state.MessageType;
 
 /**
@@ -42,7 +42,7 @@ public class RedoTurnAction extends ForwardingDrawer
 
 		r.setAction(a);
 
-		((Screen) UiFactory.getScreen()).show(r);
+		((ContainerView) LayoutFactory.getCachedPanel()).setActivePanel(r);
 	}
 
 	public RedoTurnAction(RedoTurnComponent r)

@@ -3,11 +3,11 @@ package app.chess.ai;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
- * Option type that yields a new AiTask bound to this factory on every request.
+ * Key of the board controller; every request yields a new AiTask bound to this key.
  */
 public final class AiFactory extends OptionType{
     @Override
-    public Task createFactory(){
+    public ChessController.ControllerFactory createFactory(){
         return new AiTask(this);
     }
 }

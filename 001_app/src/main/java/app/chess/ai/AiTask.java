@@ -1,12 +1,14 @@
 package app.chess.ai;
 
 import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.ServiceContext;
 
 /**
- * Task for an AI option; it keeps the factory that created it, and its form result carries
- * nothing.
+ * Default factory for the board controller key; it keeps the factory that created it. Until a
+ * GameController registers its own factory with a loader, the controller is built without one and
+ * shows placeholder pieces.
  */
-public class AiTask extends Task{
+public class AiTask extends ChessController.ControllerFactory{
 
     private final AiFactory factory;
 
@@ -15,8 +17,8 @@ public class AiTask extends Task{
     }
 
     @Override
-    public Result create(FormContext context){
-        // The AI option collects no form input, so an empty result is always returned.
-        return new Result.Empty();
+    public ServiceContext create(FormContext context){
+        // No loader is known here, so the controller starts with placeholder images.
+        return new ChessController.ControllerImpl(context, null);
     }
 }

@@ -71,7 +71,7 @@ public class BoardView extends ContentLayout {
 
 	@Override
 	public int getMeasuredWidth() {
-		// Reports no intrinsic size; layout relies on getWidthForHeight and getHeightForWidth.
+		// Reports no intrinsic size; layout relies on getWidthForHeight and measureHeight.
 		return 0;
 	}
 

@@ -69,7 +69,7 @@ public class ClanPanel2 extends ForwardingDrawer {
 	 */
 	public static ClanPanel2 open(GameContext session, User me, User group) {
 		ClanPanel2 panel = new ClanPanel2(session, me, group);
-		((ContainerView) LayoutFactory.getCachedPanel()).open(panel);
+		((ContainerView) LayoutFactory.getCachedPanel()).setActivePanel(panel);
 		return panel;
 	}
 	
@@ -365,9 +365,9 @@ public class ClanPanel2 extends ForwardingDrawer {
 				page.setProfile(group);
 				page.setEnabled(false);
 
-				mainLayout.addLarge(new SingleChildFrameLayout(getContext().createScrollGrid(), page), true);
+				mainLayout.addStartChild(new SingleChildFrameLayout(getContext().createScrollGrid(), page), true);
 			} else {
-				mainLayout.addContent(
+				mainLayout.addStartChild(
 					new SingleChildFrameLayout(getContext().createScrollGrid(), 
 							TeamListPresenter.createRefreshLoop(new ProfileUpdateListener(this), 
 									session, group)),

@@ -14,11 +14,11 @@ public class ReportCompletionListener implements ProductSelectionDialog.ProductS
     }
 
     @Override
-    public void onFinished() {
+    public void onAccept() {
         ReportFlow.ReportFlowScreen.setDone(this.screen);
     }
 
     @Override
-    public void onDismissed() {
+    public void onReject() {
     }
 }

@@ -16,7 +16,7 @@ public class AutoAdvanceTask implements Dropdown.Callback {
 
   @Override
   public void onSelect() {
-    if (!owner.isFixed()) {
+    if (!owner.isInline()) {
       Object item = PagedListPanel.getSelector(owner).getSelectedItem();
       // A null selection is skipped so the listener never gets a null item from this path.
       if (item != null)

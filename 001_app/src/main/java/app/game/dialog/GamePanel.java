@@ -25,12 +25,12 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.LabelText;
 import app.ui.scroll.SimpleLayout;
 import easing.LinearInterpolator;
-import font.bitmap.Anchor;
+import font.bitmap.Justification;
 import font.bitmap.PaintedTextLayout;
 import font.bitmap.ScaledTextLayout;
 import font.bitmap.TextLayout;
 import font.bitmap.TextStyle;
-import view.tile.layout.TileLayoutRegistry;
+import app.font.load.ViewFactory;
 
 @Deprecated
 public abstract class GamePanel extends BasePanel {
@@ -92,14 +92,14 @@ public abstract class GamePanel extends BasePanel {
     ContainerHost viewer = new ViewWrapper(this, layout);
     
     Insets insets1 = Insets.zero();
-	TextLayout scaledTextLayout = ScaledTextLayout.withTargetHeight(TileLayoutRegistry.registry().defaultFont(), 13.0F);
+	TextLayout scaledTextLayout = ScaledTextLayout.withTargetHeight(ViewFactory.getInstance().getDefaultTextSize(), 13.0F);
 	TextStyle style1 = TextStyle.createDefault(); 
     style1.setLightShadow();
     
     PaintedTextLayout textLayout0 = PaintedTextLayout.withPaint(scaledTextLayout, style1);
-    Anchor anchor0 = Anchor.FIRST;
-    Anchor anchor1 = Anchor.SECOND;
-    LabelView.Style style0 = new LabelView.Style(insets1, textLayout0, 0xFF000000, anchor0, anchor1);
+    Justification anchor0 = Justification.POPULAR;
+    Justification anchor1 = Justification.CENTRED;
+    LabelView.LabelAppearance style0 = new LabelView.LabelAppearance(insets1, textLayout0, 0xFF000000, anchor0, anchor1);
     
     // Simple label with text
     LabelView labelView0 = new LabelView(style0);
@@ -107,15 +107,15 @@ public abstract class GamePanel extends BasePanel {
     // Absolute bounds inside the group: x=129, y=-2, width 266, height 20; the negative y lifts
     // the title slightly above the group's top edge.
     this.container.appendChildBounds(this.titleLabel, 129, -2, 266, 20);
-    TextLayout defaultFont = TileLayoutRegistry.registry().defaultFont();
+    TextLayout defaultFont = ViewFactory.getInstance().getDefaultTextSize();
     TextStyle style2 = TextStyle.createDefault();
     style2.setDarkShadow();
     PaintedTextLayout textLayout1 = PaintedTextLayout.withPaint(defaultFont, style2);
     
     Insets insets2 = Insets.zero();
-    Anchor anchor2 = Anchor.SECOND;
-    Anchor anchor3 = Anchor.SECOND;
-    LabelView.Style style3 = new LabelView.Style(insets2, textLayout1, 0xFFD0D0D0, anchor2, anchor3);
+    Justification anchor2 = Justification.CENTRED;
+    Justification anchor3 = Justification.CENTRED;
+    LabelView.LabelAppearance style3 = new LabelView.LabelAppearance(insets2, textLayout1, 0xFFD0D0D0, anchor2, anchor3);
     LabelView labelView1 = new LabelView(style3);
     this.subtitleLabel = new LabelText(labelView1);
     LinearInterpolator interpolator = LinearInterpolator.INSTANCE;
@@ -274,7 +274,7 @@ public abstract class GamePanel extends BasePanel {
       int width = this.getW();
       int height = this.getHeight();
       // Rotation grows by 0.2 per second of the target's clock, so the background spins steadily.
-      float angle = target.seconds() / 5.0f;
+      float angle = (float) (target.seconds() / 5.0f);
 
       // The rotation turns the 148x148 background around the view's centre; restore must follow so
       // the frame and icons are drawn unrotated.

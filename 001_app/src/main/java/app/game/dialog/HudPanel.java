@@ -346,7 +346,7 @@ public abstract class HudPanel extends BasePanel {
             int tabW = buttons.getW() / 4;
             int tabH = buttons.getHeight2();
 
-            return new TextButton.StyleConfig(Insets.of(15, 15, 9, 15), Offset.of(tabW, tabH), Margin.zero(), ViewFactory.getInstance().getSmallTextSize(), ViewFactory.getInstance().getLargeTextSize(), ViewFactory.getInstance().getLargeTextSize(),
+            return new TextButton.StyleConfig(Insets.of(15, 15, 9, 15), Offset.of(tabW, tabH), Margin.zero(), ViewFactory.getInstance().getButtonSound(), ViewFactory.getInstance().getLargeTextSize(), ViewFactory.getInstance().getLargeTextSize(),
                     TextPlacement.TEXT_L_VIEW_L,
 
                     0xFF000000, Point.of(0, 0), new ImageElement(buttons, tabW * 0, 0, tabW, tabH),

@@ -118,7 +118,7 @@ public abstract class PagedListPanel<A> extends BasePanel{
             }
             this.joinButton.setText(this.joinText);
             // With a fixed layout there is nothing to pick, so Join is always enabled.
-            if(this.isFixed()){
+            if(this.isInline()){
                 this.joinButton.setState(ActivationState.ENABLED);
             }
             else{
@@ -262,7 +262,7 @@ public abstract class PagedListPanel<A> extends BasePanel{
             this.content.add(LayoutFactory.centerMiddle(LayoutFactory.createPaddedPanel(new LabelText(PhoneNumberFacade.get("Competition[i18n]: Competition")), 10, 10, 0, 0)));
         }
         else{
-            if(!this.isFixed()){
+            if(!this.isInline()){
                 this.content.add(LayoutFactory.withMaxWidth(this.selector, 210));
             }
             this.content.add(LayoutFactory.withFixedWidth(this.joinButton, 100));
@@ -329,8 +329,6 @@ public abstract class PagedListPanel<A> extends BasePanel{
     public abstract A getItem(final int index);
 
     public abstract User getOwner(final A key);
-
-    public abstract boolean isFixed();
 
     public abstract boolean isInline();
 

@@ -27,9 +27,9 @@ public class DiscoveryLoadTask extends Action.ThreadSafeAction {
         // The player is refreshed before any assets are requested.
         ConfigStore.getInstance().getSession().getBaseManager().refresh();
         final Loader2.RootLoader loader = Loader2.RootLoader.createRoot();
-        // Icons load only for premium users; otherwise empty holders stand in, and
+        // Icons load only on a full-licence (premium) build; otherwise empty holders stand in, and
         // AssetLoadCallback skips them through its flag.
-        boolean loadIcons = AppContext.getInstance().isPremium();
+        boolean loadIcons = AppContext.getInstance().buildConfig().isFullMarket();
         final Loader2.Holder<Bitmap> icon16 = loadIcons ? loader.loadData(AppContext.getCurrent().getFile("icn_16x16.png", true)) : new Loader2.Holder();
         final Loader2.Holder<Bitmap> icon32 = loadIcons ? loader.loadData(AppContext.getCurrent().getFile("icn_32x32.png", true)) : new Loader2.Holder();
         final Loader2.Holder<Bitmap> icon64 = loadIcons ? loader.loadData(AppContext.getCurrent().getFile("icn_64x64.png", true)) : new Loader2.Holder();

@@ -476,7 +476,7 @@ import app.transport.session.SessionInfo;
 
     @Override public final boolean isRunning()
     {
-        return this.getChatState().getProvider().getConnection().isOpen();
+        return this.getChatState().getProvider().getRoomClient().isConnected();
     }
 
     @Override public boolean isFinished()

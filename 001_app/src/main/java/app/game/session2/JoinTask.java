@@ -57,7 +57,7 @@ public class JoinTask extends ThreadSafeAction {
             }
         }
 
-        if (this.owner.sessionHost.getProvider().getPage().getClock().getTerm()) {
+        if (this.owner.sessionHost.getProvider().getPage().getClock().isAutoEnd()) {
             boolean advanced = AccessRules.canAccess(((CachingSource) this.owner.sessionHost.getWorldContext()).getSession());
             // Leaves 32 spare entries over the loaded accounts.
             int max = GameSession.getObjectRegistry(this.owner.session).size() + 32;

@@ -174,7 +174,7 @@ public abstract class MainMenuScene extends MenuState {
         // Two extra rows leave room for the spacer placed before the items and the one placed
         // after them. Three items give five rows.
         int rows = count + margin;
-        StackGroup main = new ListBackgroundPainter(rows, background, screen);
+        LayoutFactory.VerticalStack main = new ListBackgroundPainter(rows, background, screen);
         // This spacer lines up with the top cap drawn by ListBackgroundPainter, and the matching
         // spacer after the loop lines up with the bottom cap.
         main.appendChild(LayoutFactory.createSizedContainer(100, 75));

@@ -9,13 +9,13 @@ import store.inventory.Purchase2;
 import app.shop.model.admin.StoreService;
 import app.text.digits.NumberFormat;
 import app.ui.layouts.Dialogs;
-import app.ui.dialog2.InputDialog;
+import app.ui.dialog2.TextEntryDialog;
 
 /**
  * Checks an entered ID and, if valid, opens the admin dialog with a manually marked product built
  * for it.
  */
-public final class IdValidator implements InputDialog.Listener {
+public final class IdValidator implements TextEntryDialog.TextListener {
 	public final Purchase2 product;
 	public final ProductAdminDialog.ReceiptListener listener;
 	public final StoreService store;
@@ -26,7 +26,7 @@ public final class IdValidator implements InputDialog.Listener {
 		this.store = store;
 	}
 
-	public void onInput(final String s) {
+	public void onText(final String s) {
 		// Invalid input only shows a message; no product is built and the admin dialog is not
 		// opened.
 		if(!IdFormat.isValid(s)) {

@@ -375,7 +375,7 @@ public final class ScenarioEditorPanel extends ButtonListPanel {
                     // over an object needs it to be replaceable and its terrain to accept the new
                     // data.
                     if (object == null) {
-                        if (data.getPlacement().canPlace(session.getOwner(), x, y)) {
+                        if (data.getPosition().canEnter(session.getOwner(), x, y)) {
                             session.addElement(data, x, y);
                         }
                     } else if (object.isReplaceable()

@@ -597,7 +597,7 @@ public class TextBlock<T extends LinkLabel> implements Feed<T> {
                     yPos = blockY + hei + this.pictPadding.getBottom();
                     // Captions are not drawn. The warning is logged on every paint of a picture
                     // that has one.
-                    if (drawable.getCaption() != null) {
+                    if (drawable.getSource() != null) {
                         Logs.warn("LAFBasicDocument: Rendering DOCPict caption needs implementation.");
                     }
                 } else if (item instanceof ListBlock) {

@@ -22,7 +22,7 @@ import app.battle.effect.skill.RandomSpawnAction;
 import app.battle.effect.skill.RandomSpawnPower;
 import app.battle.effect.skill.Recruitment;
 import app.battle.effect.skill.KbMessage;
-import app.battle.effect.skill.SelfDestructEffect;
+import app.battle.effect.skill.UnitEffect;
 import app.battle.effect.skill.ShieldSkill;
 import app.battle.effect.skill.SkillEntry;
 import app.battle.effect.skill.TargetingEffect;
@@ -49,7 +49,7 @@ import app.diplomacy.Stance;
 import app.diplomacy.Summary;
 import app.diplomacy.Unit;
 import app.model.card.Card;
-import app.diplomacy.stats.UnitStats;
+import app.model.stats.BattleStats;
 import app.dispatch.node.MovementOrder;
 import app.dispatch.node.RefAndValueMessage;
 import app.estate.codec.UnitOrder;
@@ -212,8 +212,8 @@ public final class Updater {
 				boolean isSoakLayer = false;
 				for (int i=0; i<w.getElementDataCount(); i++) {
 					ElementData settle = w.getElementData(i);
-					if (settle.isPlaceable() && settle.isAvailable()) {
-						if (a_Layer.equals(settle.getPlacement().getLayer())) {
+					if (settle.hasPosition() && settle.isAvailable()) {
+						if (a_Layer.equals(settle.getPosition().getLayer())) {
 							isSoakLayer = true;
 							break;
 						}
@@ -779,12 +779,12 @@ public final class Updater {
 			if (e.getOrders().getOrder() == UnitOrder.TARGET_DISTANT) {
 				HexCoordinate target = e.getOrders().getTarget();
 				buffer.clear();
-				Message targetEvent = TargetingEffect.create(runState, e, pathfinder, buffer);
+				Message targetEvent = TargetingEffect.planMovement(runState, e, pathfinder, buffer);
 				if (targetEvent != null) {
 					targetEvent.serialize(runState);
 					events.add(targetEvent);
 				}
-				Message teleportEvent = TargetingEffect.create(runState, e, target);
+				Message teleportEvent = TargetingEffect.createIfPresent(runState, e, target);
 				if (teleportEvent != null) {
 					teleportEvent.serialize(runState);
 					events.add(teleportEvent);
@@ -833,7 +833,7 @@ public final class Updater {
 			if (e.getPositionData().isMobile() && e.getOrders().isSelfDestruct() &&
 				!e.getState().isCamping() && e.getOrders().getTimer() == e.getOrders().getTimerStart()
 			   ) {
-				Message destroEvent = SelfDestructEffect.create(runState, e);
+				Message destroEvent = UnitEffect.create(runState, e);
 				destroEvent.serialize(runState);
 				events.add(destroEvent);
 			}
@@ -1135,7 +1135,7 @@ public final class Updater {
 							Element cCity;
 							if (cCitizen.isAvailable() &&
 								cCitizen.isRecruitable() &&
-								(cCity = UnitStats.getCity(runState, u, runState.getRandom().nextInt(cAmt_i))).getCargo().getRules().accepts(cCitizen) &&
+								(cCity = BattleStats.findUnit(runState, u, runState.getRandom().nextInt(cAmt_i))).getCargo().getRules().accepts(cCitizen) &&
 								cCity.getCargo().size() < cCity.getCargo().getRules().getCapacity()) {
 								cRange = cCity.getPosition().getPosition();
 							} else {
@@ -1267,7 +1267,7 @@ public final class Updater {
 				if (events != null) events.add(hsMessage);
 			}
 			if (world.getBoard().getBalance().isBeaconsEnabled() &&
-				UnitStats.getHappiness(world,ourUnit) < world.getBoard().getBalance().getBeaconRadius() &&
+				BattleStats.getHappiness(world,ourUnit) < world.getBoard().getBalance().getBeaconRadius() &&
 				!ourUnit.isExempt()
 			   ) {
 				Message asMessage = IbMessage.create(world, ourUnit, HolderRef.UNHAPPY_RESIDENTS,

@@ -229,7 +229,7 @@ public final class Scenario implements Identifiable<PackId.PackIdPair>, Download
 		this.runner.setName(text);
 	}
 
-	public Picture getPicture() {
+	public Picture getMesh() {
 		return this.runner.getIcon();
 	}
 

@@ -89,6 +89,13 @@ public final class Tile implements Payload {
     return (terrain == Terrain.EARTH && fertility > 0 && height < 0);
   }
 
+  /**
+   * The height holds the temperature, so a tile below zero is cold.
+   */
+  public boolean isCold() {
+    return height < 0;
+  }
+
   public boolean isHabitable() {
     // Unlike isFarmland, WATER_DENIZEN tiles also pass, as any terrain other than WATER does.
     return (terrain != Terrain.WATER && fertility > 0 && height < 0);

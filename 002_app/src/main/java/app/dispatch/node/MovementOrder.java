@@ -135,7 +135,7 @@ public final class MovementOrder extends Command {
                 final Direction originDirection = originView.getPosition().getCoordinate().directionTo(targetView.getPosition().getCoordinate());
                 // Offset style templates that affect the target face one direction further along,
                 // through getNext.
-                if (originView.hasStyle() && originView.getStyle().affects(targetView) && originView.getStyle().getTemplate().isOffset()) {
+                if (originView.hasStyle() && originView.getStyle().canAttackUnit(targetView) && originView.getStyle().getTemplate().isOffset()) {
                     originView.getText().setDirection(originDirection.getNext());
                 } else {
                     originView.getText().setDirection(originDirection);
@@ -147,7 +147,7 @@ public final class MovementOrder extends Command {
             final Tile stepTarget = this.getStepTarget(game);
             if (stepTarget != null && !stepTarget.getPosition().sameAs(originView.getPosition().getCoordinate())) {
                 final Direction originDirection = originView.getPosition().getCoordinate().directionTo(stepTarget.getPosition());
-                if (originView.hasStyle() && originView.getStyle().affectsTile(stepTarget) && originView.getStyle().getTemplate().isOffset()) {
+                if (originView.hasStyle() && originView.getStyle().hasOpponent(stepTarget) && originView.getStyle().getTemplate().isOffset()) {
                     originView.getText().setDirection(originDirection.getNext());
                 } else {
                     originView.getText().setDirection(originDirection);

@@ -447,7 +447,7 @@ public final class TacticalActionPlanner {
 
 				// territorial units also weigh the owner's zones
 				if(curUnit.hasSize() && curUnit.getSize().isTerritorial()) {
-					ActorRegion preferredZones = curUnit.getSize().getOwner().getZones();
+					ActorRegion preferredZones = curUnit.getSize().getOwner().getStance();
 					if(!preferredZones.contains(targetHex)) {
 						// Outside the zones the distance counts again plus 2. For example,
 						// distance 3 gives 3+3+2 = 8 in total. Inside the zones but outside the

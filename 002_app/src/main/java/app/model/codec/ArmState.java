@@ -110,7 +110,7 @@ public final class ArmState extends UnitComponent
      int result = getStrength();
 
      if (getUnit().hasBorder() &&
-         getUnit().getBorder().getConfig().isStrengthShared())
+         getUnit().getBorder().getConfig().isAllowsExtra())
          {
          for (int loop = 0; loop < getUnit().getBorder().count(); loop++)
              {
@@ -710,7 +710,7 @@ public final class ArmState extends UnitComponent
             if (attacker)
                 {
                 int totalStrength =
-                    unit.getBorder().getConfig().getOffensePercent();
+                    unit.getBorder().getConfig().getActionPoints();
 
                 for (int loop = 0; loop < unit.getBorder().count(); loop++)
                     {
@@ -727,7 +727,7 @@ public final class ArmState extends UnitComponent
             else
                 {
                 int totalStrength =
-                    unit.getBorder().getConfig().getDefensePercent();
+                    unit.getBorder().getConfig().getExtraCount();
 
                 for (int loop = 0; loop < unit.getBorder().count(); loop++)
                     {
@@ -780,7 +780,7 @@ public final class ArmState extends UnitComponent
 
                 // This reads the host's border config unconditionally, so the host is expected to
                 // have a border.
-                result = (result * attached.getBorder().getConfig().getOffensePercent()) / 100;
+                result = (result * attached.getBorder().getConfig().getActionPoints()) / 100;
                 }
             else
                 {
@@ -789,7 +789,7 @@ public final class ArmState extends UnitComponent
                         getDefinition().getDefenseRatio()) / 100;
 
                 result = (result *
-                     attached.getBorder().getConfig().getDefensePercent()) / 100;
+                     attached.getBorder().getConfig().getExtraCount()) / 100;
                 }
             }
 
@@ -815,12 +815,12 @@ public final class ArmState extends UnitComponent
             result += (result * getDefinition().getConcealEffect()) / 100;
             }
 
-        if (stile.getWeather().isRaining())
+        if (stile.getEnvironment().isFlaggedPositive())
             {
             result += (result * getDefinition().getRainEffect()) / 100;
             }
 
-        if (stile.getWeather().isSnowing())
+        if (stile.getEnvironment().isFlaggedNegative())
             {
             result += (result * getDefinition().getSnowEffect()) / 100;
             }

@@ -335,9 +335,9 @@ public final class ComponentOutput extends UnitComponent {
 			if(layer == null) {
 				return false;
 			}
-			// The structure type is compared only when the holder's sight flag is set and an
-			// effect type is defined.
-			if(getHolder().getSightValue() && this.effectType != null) {
+			// The structure type is compared only for a holder that does not move and has an
+			// effect type defined.
+			if(!getHolder().hasText() && this.effectType != null) {
 				if(!this.effectType.equals(layer.getStructureType())) {
 					return false;
 				}

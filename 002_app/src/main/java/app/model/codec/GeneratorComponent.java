@@ -47,12 +47,12 @@ public final class GeneratorComponent extends UnitComponent {
       if (count > 0) {
          Element unit = getUnit();
          if (unit.hasStyle() && unit.hasText()) {
-            // Scales residents by the style's consumption over yield, integer division truncating;
-            // 4 residents with consumption 1 and yield 3 gives 4*1/3 = 1. A zero yield throws
+            // Scales residents by the style's strength over its maximum, integer division
+            // truncating; 4 residents with strength 1 of 3 gives 4*1/3 = 1. A zero maximum throws
             // ArithmeticException.
-            count = count * unit.getStyle().getFoodConsumption() / unit.getStyle().getFoodYield();
-            // A positive resident count never scales down to zero; 1 resident with consumption 1
-            // and yield 2 truncates to 0 and is raised to 1.
+            count = count * unit.getStyle().getStrength() / unit.getStyle().getMaxStrength();
+            // A positive resident count never scales down to zero; 1 resident with strength 1 of 2
+            // truncates to 0 and is raised to 1.
             if (count == 0) count = 1;
          }
       }
@@ -198,7 +198,7 @@ public final class GeneratorComponent extends UnitComponent {
       public final boolean matchesTile(World world, Unit unit, HexCoordinate position) {
          if (unit == null) return false;
          Profile requiredBiome = this.requiredBiome;
-         if (requiredBiome != null && !requiredBiome.equals(unit.getCivilization().getProfile())) return false;
+         if (requiredBiome != null && !requiredBiome.equals(unit.getProfile())) return false;
          if (!unit.allTasksAvailable(this.terrainTypes)) return false;
          if (world.getBoard().getProgress().getLevel(world) < this.minHeight) return false;
          if (getHolder().hasText()) {
@@ -235,7 +235,7 @@ public final class GeneratorComponent extends UnitComponent {
                   if (board.isInBounds(tileX, tileY)) {
                      Tile tile = board.getTile(tileX, tileY);
                      if (this.terrain.equals(tile.getStructureType())
-                        && (this.terrain.isPublic() || unit.equals(tile.getOwner()) || unit.getTerritory().contains(tileX, tileY))) {
+                        && (this.terrain.isPublic() || unit.equals(tile.getOwner()) || unit.getStance().contains(tileX, tileY))) {
                         int level = tile.getElevation();
                         // Elevation bounds are inclusive at both ends.
                         if (level >= this.minLevel && level <= this.maxLevel) return true;
@@ -261,25 +261,25 @@ public final class GeneratorComponent extends UnitComponent {
             // Elements that take components need room under the border limit, all blocking objects
             // present, a tech level at least the era's when checkTech is set, a ready style and an
             // unlocked site.
-            if (element.acceptsComponents()
+            if (element.hasBorder()
                && element.getBorder().getConfig().canHostUnit(getHolder())
                && element.getBorder().count() < element.getBorder().getConfig().getMaxHostableCount()) {
-               if (!element.getSite().hasAll(this.blockingObjects)) return false;
-               if (this.checkTech && element.getSite().getTechLevel() < world.getBoard().getEra().getTechLevel()) return false;
+               if (!element.getLink().allApplicable(this.blockingObjects)) return false;
+               if (this.checkTech && element.getLink().getTechLevel() < world.getBoard().getEra().getTechLevel()) return false;
                if (element.hasStyle() && !element.getStyle().isReady()) return false;
-               return !element.getSite().isLocked();
+               return !element.getLink().isLocked();
             }
             // Elements with text are matched by role against the builder, settler and resident
             // flags, checked in that order; the first matching role decides.
             if (element.hasText()) {
                if (element.getType().getRole().isBuilder() && this.builderRequired) {
-                  return getHolder().getRules().canBuildAt(world, element.getLocation().getCoordinate());
+                  return getHolder().getPosition().canEnter(world, element.getLocation().getCoordinate());
                }
                if (element.getType().getRole().isSettler() && this.settlerRequired) {
-                  return getHolder().getRules().canBuildAt(world, element.getLocation().getCoordinate());
+                  return getHolder().getPosition().canEnter(world, element.getLocation().getCoordinate());
                }
                if (element.getType().getRole().isResident() && this.residentRequired) {
-                  return getHolder().getRules().canBuildAt(world, element.getLocation().getCoordinate());
+                  return getHolder().getPosition().canEnter(world, element.getLocation().getCoordinate());
                }
             } else {
                // Without text only a matching required component with free border room qualifies.

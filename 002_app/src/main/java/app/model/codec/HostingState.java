@@ -35,13 +35,13 @@ public final class HostingState extends UnitComponent {
         if (!this.getUnit().hasSize()) {
             if (this.hosted.size() < this.getConfig().maxHostable) {
                 final Tile tile = this.getUnit().getPosition().getTile();
-                return tile == null || otherUnit.getPosition().canPlaceUnit(world, tile) || (otherUnit.isHidden() && otherUnit.getPosition().isLand() && !otherUnit.getPosition().hasOwnerOf(world));
+                return tile == null || otherUnit.getPosition().canPlaceAtTile(world, tile) || (otherUnit.isHidden() && otherUnit.getPosition().isLand() && !otherUnit.getPosition().hasOwnerOf(world));
             }
             if (!swap) {
                 return false;
             }
             final Element otherHost = this.hosted.get(0);
-            return otherUnit.hasAnyUnit() && otherUnit.getOwner().canHost(otherHost);
+            return otherUnit.hasOwner() && otherUnit.getOwner().canHost(otherHost);
         }
         else {
             if (!otherUnit.hasSize()) {
@@ -60,7 +60,7 @@ public final class HostingState extends UnitComponent {
             else if (swap) {
                 return otherUnit.getFaction().getRules().isDisabled();
             }
-            return otherUnit.getFaction().getRules().isDisabled() && this.getUnit().hasAnyUnit() && this.getUnit().getOwner().getUnitCount() == 1;
+            return otherUnit.getFaction().getRules().isDisabled() && this.getUnit().hasOwner() && this.getUnit().getOwner().getUnitCount() == 1;
         }
     }
 

@@ -366,12 +366,12 @@ public final class MoveUnit extends UnitComponent {
                 }
             }
             if (terrainBonus != 0) {
-                if (tile.getEnvironment().isForest()) {
+                if (tile.hasFlora()) {
                     cost += terrainBonus;
                 }
             }
             if (riverBonus != 0) {
-                if (tile.getEnvironment().isRiver()) {
+                if (tile.hasFeature() && tile.getFeature().isRiver()) {
                     cost += riverBonus;
                 }
             }
@@ -754,8 +754,8 @@ public final class MoveUnit extends UnitComponent {
         if (getUnit().hasStyle()) {
             // Scales the payment by the style ratio; multiplying first keeps the precision, e.g. 5
             // times 2 over 3 gives 3.
-            cost *= getUnit().getStyle().getNumerator();
-            cost /= getUnit().getStyle().getDenominator();
+            cost *= getUnit().getStyle().getStrength();
+            cost /= getUnit().getStyle().getMaxStrength();
         }
         // A nonzero payment that rounds down to zero still costs one card.
         return (cost == 0 && getStats().getPaymentFor(type) != 0) ? 1 : cost;
@@ -988,16 +988,16 @@ public final class MoveUnit extends UnitComponent {
             size = 0;
         }
         int maxTransport;
-        if (getStats().hasPrice() && unit.getSize().isSet()) {
+        if (getStats().hasPrice() && unit.getSize().hasOwner()) {
             if (unit.getPositionData().getLayer() != Level.UPPER || !unit.getText().isMounted()) {
                 // Ceiling division of the card count by the cost per pass, e.g. 7 cards at cost 3
                 // give 3 passes. A cost of zero here would divide by zero.
-                maxTransport = (unit.getSize().getLevel().getCount(getStats().getPower()) +
+                maxTransport = (unit.getSize().getOwner().getCardCount(getStats().getPower()) +
                         getStats().getCost() - 1) / getStats().getCost();
             } else {
                 // Negated test: a unit that is not ready, or has at least one card, gets unlimited
                 // passes; otherwise none.
-                if (unit.getPosition().isReady() == false || unit.getSize().getLevel().getCount(getStats().getPower()) > 0) {
+                if (unit.getPosition().isReady() == false || unit.getSize().getOwner().getCardCount(getStats().getPower()) > 0) {
                     maxTransport = Integer.MAX_VALUE;
                 } else {
                     maxTransport = 0;
@@ -1107,7 +1107,7 @@ public final class MoveUnit extends UnitComponent {
                 break;
             case ATTACK_TILE:
                 if (unit.hasStyle()) {
-                    if (unit.getPosition().canAttackTile(world, next)) {
+                    if (unit.getPosition().canPlaceAtTileWith(world, next, true)) {
                         if (finder.findPath(unit, from.getX(), from.getY(), point.getX(), point.getY(), 20) != null) {
                             moved = unit.getPosition().checkPlacement(world, next);
                             go = true;
@@ -1145,7 +1145,7 @@ public final class MoveUnit extends UnitComponent {
                 break;
             case ATTACK_UNIT:
                 if (unit.hasStyle()) {
-                    if (unit.getPosition().canAttackTile(world, next)) {
+                    if (unit.getPosition().canPlaceAtTileWith(world, next, true)) {
                         if (finder.findPath(unit, from.getX(), from.getY(), point.getX(), point.getY(), 20) != null) {
                             moved = unit.getStyle().hasOpponent(next);
                             go = unit.getPosition().checkPlacement(world, next);
@@ -1226,9 +1226,9 @@ public final class MoveUnit extends UnitComponent {
         }
         if (go) {
             remainingSteps -= costTo(world, point);
-            // Entering a tile where the unit's size fits ends the budget, so expansion continues
-            // at most one more step past it.
-            if (unit.hasSize() && unit.getSize().fits(world, point)) {
+            // Entering a tile next to an enemy at war ends the budget, so expansion continues at
+            // most one more step past it.
+            if (unit.hasSize() && unit.getSize().isThreatenedBy(world, point)) {
                 remainingSteps = MathUtils.min(remainingSteps, 0);
             }
             int npv = maxPass - 1;
@@ -1269,14 +1269,14 @@ public final class MoveUnit extends UnitComponent {
 
     public boolean canMove() {
         Element unit = getUnit();
-        if (unit.getPosition().isReady() && unit.getTextData().isCarrying() &&
+        if (unit.getPosition().isReady() && unit.getTextData().hasPrice() &&
                 unit.getPositionData().getLayer() == Level.UPPER &&
                 unit.getTextData().isVisible() &&
-                unit.hasSize() && unit.getSize().isSet()) {
+                unit.hasSize() && unit.getSize().hasOwner()) {
             Card card = unit.getTextData().getPower();
             // A carrying, ready upper-level unit can only move while it holds at least as many
             // cards as it must pay.
-            int cost = unit.getSize().getLevel().getCount(card) - unit.getTextData().getCost();
+            int cost = unit.getSize().getOwner().getCardCount(card) - unit.getTextData().getCost();
             if (cost < 0) {
                 return false;
             }

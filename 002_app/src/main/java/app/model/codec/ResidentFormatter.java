@@ -623,7 +623,7 @@ public final class ResidentFormatter extends UnitComponent {
 		final long size = MathUtils.intSqrt(MathUtils.intSqrt(getUnit().getDimensions().getArea() * 100) * 100);
 		final long defensive = getUnit().getDimensions()
 				.getDivisor();
-		int attackerMod = attacker != null ? attacker.getTileSetValue().getAttack() : 100;
+		int attackerMod = attacker != null ? attacker.getStats().getAttack() : 100;
 		attackerMod = (attackerMod + attackerStats.getAttack()) / 2;
 		// Integer division is applied at each step in left-to-right order, so reordering these
 		// factors changes the truncation. The loyalty value (0..100) acts as a final percentage.
@@ -863,7 +863,7 @@ public final class ResidentFormatter extends UnitComponent {
 		final long size = MathUtils.intSqrt(MathUtils.intSqrt(getUnit().getDimensions().getArea() * 100) * 100);
 		final long defensive = getUnit().getDimensions()
 				.getDivisor();
-		int attackerMod = attacker != null ? attacker.getTileSetValue().getDefense() : 0;
+		int attackerMod = attacker != null ? attacker.getStats().getDefense() : 0;
 		attackerMod = (attackerMod + (attackerStats != null ? attackerStats.getDefense() : 0)) / 2;
 		return (int) (pop * size / defensive * world.getBoard().getSettings().getDefenseFactor() / 1000000L * mod / 100L * (attackerMod + 100) / 100L * religion / 100L);
 	}
@@ -964,6 +964,15 @@ public final class ResidentFormatter extends UnitComponent {
 
 	public void applyToUnit(final Unit unit) {
 		getDefinition().applyToUnit(unit);
+	}
+
+	/**
+	 * Drops the cached name and totals, so the next read rebuilds them for the new owner.
+	 */
+	public void refresh() {
+		cachedLocale = null;
+		cachedTotal = Integer.MIN_VALUE;
+		cachedLimit = Integer.MIN_VALUE;
 	}
 
 	/**

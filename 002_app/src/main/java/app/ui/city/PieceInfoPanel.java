@@ -279,7 +279,7 @@ public class PieceInfoPanel extends WeightedLinearLayout {
                     }
                     this.movementRow.setVisibility(Visibility.VISIBLE);
                     // A moveable piece swaps the action button for the disabled cancel button.
-                    if (piece.getText().isMoveable()) {
+                    if (piece.getText().canMove()) {
                         this.actionButton.setVisibility(Visibility.INVISIBLE_GONE);
                         this.cancelButton.setVisibility(Visibility.VISIBLE);
                         return;

@@ -95,4 +95,24 @@ public interface Widget extends Component {
     default void invalidateLayout() {
         requestLayoutOf();
     }
+
+    // A point given in root coordinates, moved into this widget's own: the offsets of this widget
+    // and of every parent up to the root are taken off.
+    default int toLocalX(int x, int y) {
+        Object w = this;
+        while (w instanceof Widget) {
+            x -= ((Widget) w).getX();
+            w = ((Widget) w).getParent();
+        }
+        return x;
+    }
+
+    default int toLocalY(int x, int y) {
+        Object w = this;
+        while (w instanceof Widget) {
+            y -= ((Widget) w).getY();
+            w = ((Widget) w).getParent();
+        }
+        return y;
+    }
 }

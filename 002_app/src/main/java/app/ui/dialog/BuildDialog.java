@@ -249,7 +249,7 @@ public class BuildDialog extends ActionDialog {
    */
   public final Tile findBuilding() {
     if (building != null) return building;
-    if (target != null) return target.getPosition().getPosition();
+    if (target != null) return target.getPosition().getTileOrHostTile();
     return null;
   }
 

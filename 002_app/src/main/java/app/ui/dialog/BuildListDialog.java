@@ -202,7 +202,7 @@ public class BuildListDialog extends ActionDialog {
       column.appendChild(buildSlot);
 
       Button upgradeIcon = new HighlightToggle();
-      upgradeIcon.attach(FontFactory.createShadow(Icons.createIcon()));
+      upgradeIcon.setIcon(FontFactory.createShadow(Icons.createIcon()));
       upgradeIcon.setListener(new ProvinceUpdateTask(this, BuildListDialog.this, unit));
 
       String label = PhoneNumberFacade.normalize("constructed[i18n]: constructed");

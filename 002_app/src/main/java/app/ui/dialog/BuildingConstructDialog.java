@@ -99,7 +99,7 @@ public class BuildingConstructDialog extends ActionDialog
 
 		icon = new AlphaWrapper(null, VillagerPanel.ICON_STYLE);
 		DualDrawable iconWrapper = new DualDrawable();
-		iconWrapper.attach(new MaxSizeWrapper(new AlignedElement(icon), 60, 60));
+		iconWrapper.setPrimary(new MaxSizeWrapper(new AlignedElement(icon), 60, 60));
 
 		content.appendChild(LayoutFactory.createHorizontalStack("-..", new BaseDialog(descriptionLabel),
 			LayoutFactory.createContainerOf(1),

@@ -55,7 +55,7 @@ public class CharacteristicsPanel extends ActionDialog {
 		descriptionLabel = new ColoredLabel();
 		emblemImage = new AlphaWrapper(null, ProvinceMapOverlay.DEFAULT_ICON);
 		DualDrawable tileFrameDrawable = new DualDrawable();
-		tileFrameDrawable.attach(new MaxSizeWrapper(new AlignedElement(emblemImage), 60, 60));
+		tileFrameDrawable.setPrimary(new MaxSizeWrapper(new AlignedElement(emblemImage), 60, 60));
 		mainLayout.appendChild(LayoutFactory.createHorizontalStack("-..", new BaseDialog(descriptionLabel),
 				LayoutFactory.createContainerOf(1),
 				LayoutFactory.wrapMargin(LayoutFactory.createSizedBox(tileFrameDrawable, 64, 64))));

@@ -18,12 +18,12 @@ public class ColoredPanel extends LayoutFactory.MarginPanel
 	}
 	
 	@Override
-	public void drawWith(Recordable canvas)
+	public void attach(Recordable canvas)
 	{
 		// A missing settlement counts as inactive and gets the alternate fill colour.
 		boolean active = SettlementScreen.getSettlement(this.screen) != null && SettlementScreen.getSettlement(this.screen).getPrimaryStatValue().getSource().getStatus().isActive();
 		canvas.fillRect(0.0F, 0.0F, this.getW(), this.getHeight(), active ? -1: -1146333);
 		// The background is filled first so the contents draw on top of it.
-		super.drawWith(canvas);
+		super.attach(canvas);
 	}
 }

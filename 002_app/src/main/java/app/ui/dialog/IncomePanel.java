@@ -11,7 +11,7 @@ import app.ui.ColoredLabel;
 import app.view.control.NamedValueRow;
 import app.ui.endgame.NamedSection;
 import app.ui.layouts.LayoutFactory;
-import app.ui.layout.split.PaddedLayout;
+import app.layout.wrap.MarginLayout;
 import app.layout.wrap.WeightedLinearLayout;
 
 /**
@@ -57,7 +57,7 @@ public class IncomePanel extends ModalWindow {
                   grid.add(LayoutFactory.createPaddedPanel(alongSide, 0, 0, 5, 0));
                } else {
                   alongSide =
-                     (WeightedLinearLayout) ((PaddedLayout) grid.getChild(grid.getChildCount() - 1)).getContent();
+                     (WeightedLinearLayout) ((MarginLayout) grid.getChildAt(grid.getChildCount() - 1)).getWrappedChild();
                   alongSide.add(LayoutFactory.createContainerOf(5));
                }
                alongSide.addFill(row);

@@ -3,7 +3,7 @@ package app.ui.dialog;
 import app.ai.control.BoardHost;
 import app.audio.SoundBank;
 import app.scene.menu.MenuAssets;
-import app.game.resource.ResourceLoader;
+import app.game.launch.GameResource;
 import app.ui.endgame.ResultPanel;
 import app.ui.endgame.ResultPanelStyle;
 import app.ui.layout.value.Point;
@@ -22,7 +22,7 @@ public class StatisticsScreen extends ResultPanel {
 		// The two image elements cut adjacent regions of the panel image: 164 pixels wide from x 0
 		// and 77 pixels wide from x 164, both 87 high.
 		super(createBuilder(game), new ResultPanelStyle(
-				((MenuAssets)(Object)ResourceLoader.load(MenuAssets.TYPE)).getBrandView(),
+				((MenuAssets)(Object)GameResource.ResourceRegistry.find(MenuAssets.TYPE)).getBrandView(),
 				Point.of(-174, -42),
 				new ImageElement(SoundBank.getPanelImage(), 0, 0, 164, 87),
 				new ImageElement(SoundBank.getPanelImage(), 164, 0, 77, 87)));

@@ -644,23 +644,23 @@ public final class TileRenderer {
 			if (unstoppableMask > 0) {
 				surface.drawTinted(SoundBank.overlayTexture(), (float) drawX, (float) drawY, 128.0F, 64.0F, (float) (unstoppableMask - 128), 67.0F, 128.0F, 64.0F, 1073741824);
 			}
-			int patrolMask = (west == null || !west.getFeatures().hasResource()) ? 0 : 128;
-			patrolMask += (northeast == null || !northeast.getFeatures().hasResource()) ? 0 : 256;
-			patrolMask += (center == null || !center.getFeatures().hasResource()) ? 0 : 512;
-			patrolMask += (east == null || !east.getFeatures().hasResource()) ? 0 : 1024;
+			int patrolMask = (west == null || !west.hasStructure()) ? 0 : 128;
+			patrolMask += (northeast == null || !northeast.hasStructure()) ? 0 : 256;
+			patrolMask += (center == null || !center.hasStructure()) ? 0 : 512;
+			patrolMask += (east == null || !east.hasStructure()) ? 0 : 1024;
 			if (patrolMask > 0) {
 				surface.drawTinted(SoundBank.overlayTexture(), (float) drawX, (float) drawY, 128.0F, 64.0F, (float) (patrolMask - 128), 67.0F, 128.0F, 64.0F, 806561356);
 			}
-			int woodMask = (west == null || !west.getFeatures().hasForest()) ? 0 : 128;
-			woodMask += (northeast == null || !northeast.getFeatures().hasForest()) ? 0 : 256;
-			woodMask += (center == null || !center.getFeatures().hasForest()) ? 0 : 512;
-			woodMask += (east == null || !east.getFeatures().hasForest()) ? 0 : 1024;
+			int woodMask = (west == null || !west.hasFlora()) ? 0 : 128;
+			woodMask += (northeast == null || !northeast.hasFlora()) ? 0 : 256;
+			woodMask += (center == null || !center.hasFlora()) ? 0 : 512;
+			woodMask += (east == null || !east.hasFlora()) ? 0 : 1024;
 			if (woodMask > 0) {
 				surface.drawTinted(SoundBank.overlayTexture(), (float) drawX, (float) drawY, 128.0F, 64.0F, (float) (woodMask - 128), 67.0F, 128.0F, 64.0F, 808006233);
 			}
 			// Only the west tile carries the resource sprite. It is drawn 32 pixels higher, and it
 			// is greyed out when the unit cannot stop on that cell.
-			if (west != null && west.getFeatures().hasResource()) {
+			if (west != null && west.hasStructure()) {
 				HexCoordinate resourceCell = west.getPosition();
 				int color = moveRules.canStop(resourceCell) ? -1 : -9474193;
 				// animation frame, offset per cell so neighbouring tiles are out of step
@@ -1020,8 +1020,8 @@ public final class TileRenderer {
 		ElementData condition = null;
 		// Only the first active element is used. If none is active, condition stays null and is
 		// passed as null to drawTerrain and drawOverlay.
-		for (int r = 0; r < ((World) ((SessionHost) context).getOwner()).getElementCount(); r++) {
-			ElementData candidate = ((World) ((SessionHost) context).getOwner()).getElementAt(r);
+		for (int r = 0; r < ((World) ((SessionHost) context).getOwner()).getElementDataCount(); r++) {
+			ElementData candidate = ((World) ((SessionHost) context).getOwner()).getElementDataAt(r);
 			if (candidate.getState().isActive()) {
 				condition = candidate;
 				break;
@@ -1452,7 +1452,7 @@ public final class TileRenderer {
 											boxY = startY + 6;
 									MapRenderer.drawShape(drawer, boxX, boxY, 108.0F, 54.0F, 0xFF000000);
 									MapRenderer.drawShape(drawer, startX + 10, startY + 5, 108.0F, 54.0F, color);
-									if (!cu.getLocation().isInside() || cu.getLocation().getContainer().isRevealed()) {
+									if (!cu.getLocation().isHosted() || cu.getLocation().getHost().isRevealed()) {
 										int textY = startY + 32;
 										MapRenderer.drawText(drawer, planGoalString, 0xFF000000, startX + 26, textY - 11,
 												2);
@@ -2603,7 +2603,7 @@ public final class TileRenderer {
       } else {
         Unit host = (Unit) ((SessionHost) context).getMember();
         Unit owner = tile.getOwner();
-        if (player.isWarHighlightEnabled() && owner != null && host != null
+        if (player.isDisplayTileRelations() && owner != null && host != null
             && host.getRelations().getStance(owner) == Stance.AT_WAR) {
           colour = 0xFFF0E4E0;
         } else {
@@ -2615,7 +2615,7 @@ public final class TileRenderer {
     } else {
       Unit host = (Unit) ((SessionHost) context).getMember();
       Unit unit = tile.getOwner();
-      if (player.isWarHighlightEnabled() && unit != null && host != null
+      if (player.isDisplayTileRelations() && unit != null && host != null
           && host.getRelations().getStance(unit) == Stance.AT_WAR) {
         colour = 0xFF8B8380;
       } else {
@@ -3097,15 +3097,15 @@ public final class TileRenderer {
                         // icon pushes the next one over.
                         if (!element.hasLink()) {
                             int offset = 6;
-                            if (element.getStyle().hasFirst()) {
+                            if (element.getStyle().isDefending()) {
                                 drawer.drawTexture(SoundBank.actionIcons(), offset, 21, 14F, 14F, 0F, 0F, 14F, 14F);
                                 offset += 13;
                             }
-                            if (element.getStyle().hasSecond()) {
+                            if (element.getStyle().isAttacking()) {
                                 drawer.drawTexture(SoundBank.actionIcons(), offset, 21, 14F, 14F, 14F, 0F, 14F, 14F);
                                 offset += 13;
                             }
-                            if (element.getStyle().hasThird()) {
+                            if (element.getStyle().isRestoring()) {
                                 drawer.drawTexture(SoundBank.actionIcons(), offset, 21, 14F, 14F, 28F, 0F, 14F, 14F);
                                 offset += 13;
                             }
@@ -3130,7 +3130,7 @@ public final class TileRenderer {
                         if (outsideUnmoved) {
                             // Movable elements use grey when stacked and gold otherwise; immobile
                             // ones take the member's colour for the unit, falling back to white.
-                            SoundBank.labelFont().draw(drawer, element.getStyle().getLabel(),
+                            SoundBank.labelFont().draw(drawer, element.getStyle().getLevelText(),
                                     canMove
                                             ? element.hasText() && element.getText().hasStacked() ? 0xffB0B0B0 : 0xffFDD224
                                             : (((SessionHost) this.context).getMember() != null && unit != null
@@ -3168,7 +3168,7 @@ public final class TileRenderer {
                         if (element.hasText() && !(element.hasSize() && element.getSize().isFull())) {
                             // Steps are 1-based; step 0 or less draws no selector. Each selector
                             // frame is 20 pixels wide in the texture.
-                            final int index = element.getText().getStep() - 1;
+                            final int index = element.getText().getLevel() - 1;
                             if (index >= 0) {
                                 drawer.drawTexture(SoundBank.selectorIcon(), 4F, -8F, 19F, 16F,
                                         index * 20, 0F, 19F, 16F);
@@ -3499,13 +3499,13 @@ public final class TileRenderer {
                   float spread;
                   int[] offsets;
                   if (element.hasStyle()) {
-                     // Picks a slot from the style's offset, rounded to the nearest variant step,
-                     // then clamps it into the table. This divides by zero if the spacing is
-                     // smaller than variants, or if variants is 0.
-                     int step = element.getStyle().getSpacing() / variants;
-                     // For example, a spacing of 100 with 4 variants gives a step of 25; an offset
+                     // Picks a slot from the style's strength, rounded to the nearest variant step,
+                     // then clamps it into the table. This divides by zero if the maximum strength
+                     // is smaller than variants, or if variants is 0.
+                     int step = element.getStyle().getMaxStrength() / variants;
+                     // For example, a maximum of 100 with 4 variants gives a step of 25; a strength
                      // of 60 gives (60 - 12) / 25 = slot 1.
-                     int slot = (element.getStyle().getOffset() - step / 2) / step;
+                     int slot = (element.getStyle().getStrength() - step / 2) / step;
                      if (slot < 0) {
                         slot = 0;
                      } else if (slot >= this.slotOffsets[0].length) {
@@ -3524,14 +3524,14 @@ public final class TileRenderer {
                         if (variants <= 1) {
                            offsets = this.defaultOffsets;
                         } else {
-                           int step = element.getTooltip().getTemplate().getIndex().ordinal() / variants;
+                           int step = element.getTooltip().getStats().getMaxLevel().ordinal() / variants;
                            // A step of 0 is raised to 1, which avoids division by zero when the
-                           // template index ordinal is below variants.
+                           // maximum level ordinal is below variants.
                            if (step == 0) {
                               step = 1;
                            }
 
-                           int frame = (element.getTooltip().getSlot().ordinal() - step / 2) / step;
+                           int frame = (element.getTooltip().getEnhancementLevel().ordinal() - step / 2) / step;
                            if (frame < 0) {
                               frame = 0;
                            } else if (frame >= this.frameOffsets.length) {
@@ -3858,7 +3858,7 @@ public final class TileRenderer {
 				// so each formation is drawn in exactly one of the two passes.
 				if (isAttacker == formation.isHidden()) {
 					final int size =
-							element.hasStyle() ? element.getStyle().getSize() / 12 : 1;
+							element.hasStyle() ? element.getStyle().getCombinedStrength() / 12 : 1;
 					// Clamp the copy count to at least 1 and at most half the jitter table,
 					// because each copy reads an x and a y offset from jitterY.
 					final int fact = size <= 0 ? 1

@@ -711,7 +711,7 @@ public class Dropdown extends Checkable.CheckableWidget {
 	}
 
 	public static final class Item extends BaseWidget {
-		private enum ItemState {
+		public enum ItemState {
 			NORMAL, ROLLOVER, PRESSED;
 
 			private static final ItemState[] ALL = ItemState.values();

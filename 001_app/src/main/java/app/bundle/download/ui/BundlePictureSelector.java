@@ -66,8 +66,8 @@ public class BundlePictureSelector extends Signal.Task {
 		
 		for (index = 0; index < pictureViews.length; index += 1) {
 			pictureViews[index] = new SelectableView(
-				(SelectableView.Style)owner.adminHolder.getStyle(SelectableView.Style.TYPE),
-				SelectableView.Size.of(
+				(SelectableView.SelectableViewBase)owner.adminHolder.getStyle(SelectableView.SelectableViewBase.TYPE),
+				SelectableView.Margins.of(
 					InspectPage.getBundleStore(owner.adminHolder).getConfig().getMapPictureSpec().getWidth(),
 					InspectPage.getBundleStore(owner.adminHolder).getConfig().getMapPictureSpec().getHeight()));
 			// Every slot offers the same image source to pick from.

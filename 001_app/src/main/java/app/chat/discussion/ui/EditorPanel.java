@@ -135,7 +135,7 @@ public class EditorPanel extends ForwardingView {
 
         @Override
         public void setTarget(User target) {
-            // Set the target before setItem; withUser uses the target stored at that moment.
+            // Set the target before setItem; getOrCreate uses the target stored at that moment.
             this.target = target;
             panel.setTarget(target);
         }

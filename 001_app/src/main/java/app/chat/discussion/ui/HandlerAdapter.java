@@ -3,7 +3,7 @@ package app.chat.discussion.ui;
 /**
  * Forwards menu text to the ModeratorMenu callback and drops it while none is set.
  */
-public class HandlerAdapter implements ModeratorMenu.MenuBuilder.Callback {
+public class HandlerAdapter implements ModeratorMenu.ModeratorMenuBase.Listener {
 
     public final ModeratorMenu holder;
 
@@ -12,9 +12,9 @@ public class HandlerAdapter implements ModeratorMenu.MenuBuilder.Callback {
     }
 
     @Override
-    public void onText(String str) {
+    public void setContent(String str) {
         if (ModeratorMenu.getCallback(holder) != null) {
-            ModeratorMenu.getCallback(holder).onText(str);
+            ModeratorMenu.getCallback(holder).setContent(str);
         }
     }
 }

@@ -382,10 +382,10 @@ public final class Movement extends Message {
 		movingUnit.getText().setFortified(true);
 		movingUnit.getText().setOrder((UnitOrder)null);
 		movingUnit.getText().setTarget((HexCoordinate)null);
-		// Only a real move of two or more coordinates by a splittable piece with an active size
-		// updates the owner's terrain cost value.
+		// Only a real move of two or more coordinates by a piece that pays fuel, with an active
+		// size, updates the owner's stock of the fuel card.
 		if(path2 != null && path2.length >= 2 &&
-			movingUnit.getTextData().isSplittable() &&
+			movingUnit.getTextData().hasPrice() &&
 			movingUnit.getSize().isActive()){
 			if(movingUnit.getPositionData().getLayer() == Level.UPPER &&
 				movingUnit.getText().isCarryingUnit()){
@@ -402,7 +402,7 @@ public final class Movement extends Message {
 				}
 			} else{
 				Card terrainType = movingUnit.getTextData().getPower();
-				int perTerrainCost = movingUnit.getSize().getOwner().getEffectOn(terrainType) - movingUnit.getTextData().getPerStepCost() * (path2.length - 1);
+				int perTerrainCost = movingUnit.getSize().getOwner().getEffectOn(terrainType) - movingUnit.getTextData().getCost() * (path2.length - 1);
 				if(perTerrainCost < 0){
 					perTerrainCost = 0;
 				}

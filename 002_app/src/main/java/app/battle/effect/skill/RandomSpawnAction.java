@@ -93,7 +93,7 @@ public final class RandomSpawnAction extends Message {
             }
             terrain = null;
             if (piece != null) {
-                final int neighbours = unit.countAdjacent(world);
+                final int neighbours = unit.getSettlementCount(world);
                 Element elem;
                 int attempt;
                 if (neighbours > 0) {

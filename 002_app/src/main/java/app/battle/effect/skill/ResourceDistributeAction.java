@@ -90,7 +90,7 @@ public final class ResourceDistributeAction extends Message {
         }
         piece.getImage().getSpec().release(unit);
         int remaining = piece.getImage().getCapacity();
-        final int neighbours = unit.countAdjacent(world);
+        final int neighbours = unit.getSettlementCount(world);
         final List<Element> receivers;
         if (neighbours > 0) {
             receivers = new ArrayList<>(neighbours);

@@ -198,9 +198,9 @@ public final class TurnState
             }
             // Integer division: averages under 1000 add nothing.
             actor3.adjustCost(world, BattleStats.totalEffect(world, actor3) / 1000);
-            if (actor3.remainingLoad(world) > 0) {
-                // Any remaining load pushes expiry out indefinitely. Otherwise the current turn is
-                // stamped only if no expiry is set yet.
+            if (actor3.getSettlementCount(world) > 0) {
+                // Owning a settlement pushes expiry out indefinitely. Otherwise the turn the actor
+                // became landless is stamped only if no expiry is set yet.
                 actor3.setExpiresAt(Long.MAX_VALUE);
             }
             else if (!actor3.hasExpiry()) {
@@ -295,9 +295,9 @@ public final class TurnState
                     if ((piece.getPosition().isHosted() && piece.getPosition().getHost().hasLink() && !piece.getPosition().getHost().getLink().isFlagged() && !piece.getPosition().getHost().getLink().isBounded()) || (piece.getPosition().isHosted() && !piece.getPosition().getHost().hasLink() && !piece.getRecord().getSource().getSize().isNeutral()) || (!piece.getPosition().isHosted() && !piece.getRecord().getSource().getSize().isNeutral())) {
                         int morale2 = 100;
                         if (alliance != null) {
-                            morale2 = alliance.getSupport().getValue();
+                            morale2 = alliance.getBaseStatValue().getValue();
                         }
-                        bonus += world.getBoard().getSettings().getBonusA() + (morale2 - 100) / 50 * world.getBoard().getSettings().getBonusB();
+                        bonus += world.getBoard().getSettings().getBaseStrength() + (morale2 - 100) / 50 * world.getBoard().getSettings().getSupplyFactor();
                     }
                 }
                 if (!piece.hasSize() || piece.getSize().isLocked()) {

@@ -32,7 +32,7 @@ public class ToastRenderer<T extends DualDrawable> implements Decorator<T> {
         // A missing primary gives a zero size even if a secondary exists, so a disabled-only look
         // takes no space.
         if (delegate.getPrimary() != null) {
-            return delegate.getPrimary().getMinWidth();
+            return delegate.getPrimary().getWidth();
         } else {
             return 0;
         }
@@ -46,7 +46,7 @@ public class ToastRenderer<T extends DualDrawable> implements Decorator<T> {
     @Override
     public int measureWidth(int widthSpec) {
         if (delegate.getPrimary() != null) {
-            return delegate.getPrimary().getMaxHeight(widthSpec);
+            return delegate.getPrimary().getCoordinate(widthSpec);
         } else {
             return 0;
         }
@@ -55,7 +55,7 @@ public class ToastRenderer<T extends DualDrawable> implements Decorator<T> {
     @Override
     public int measureHeight(int widthSpec) {
         if (delegate.getPrimary() != null) {
-            return delegate.getPrimary().getMinHeight(widthSpec);
+            return delegate.getPrimary().getSpan(widthSpec);
         } else {
             return 0;
         }
@@ -64,7 +64,7 @@ public class ToastRenderer<T extends DualDrawable> implements Decorator<T> {
     @Override
     public int getMeasuredHeight() {
         if (delegate.getPrimary() != null) {
-            return delegate.getPrimary().getMaxWidth();
+            return delegate.getPrimary().getHeight();
         } else {
             return 0;
         }
@@ -81,10 +81,10 @@ public class ToastRenderer<T extends DualDrawable> implements Decorator<T> {
             if (delegate.getPrimary() != null) {
                 // Both drawables fill the whole delegate area from its origin and get the
                 // recorder's time for animation.
-                delegate.getPrimary().draw(recorder, 0, 0, width, height, recorder.timeMillis());
+                delegate.getPrimary().drawRegionWithFlags(recorder, 0, 0, width, height, recorder.timeMillis());
             }
         } else if (delegate.getSecondary() != null) {
-            delegate.getSecondary().draw(recorder, 0, 0, width, height, recorder.timeMillis());
+            delegate.getSecondary().drawRegionWithFlags(recorder, 0, 0, width, height, recorder.timeMillis());
         }
     }
 

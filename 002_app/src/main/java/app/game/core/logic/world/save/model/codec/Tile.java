@@ -40,7 +40,12 @@ public final class Tile extends UnitComponent {
   }
 
   public Detector getRules() {
-    return getUnit().getArmorValue().getPrimaryStatValue();
+    return getUnit().getRecord().getSize();
+  }
+
+  // A linked element is military, as on the map tile; the others are civilian.
+  public boolean isMilitary() {
+    return getUnit().hasLink();
   }
 
   public boolean hasOccupant() {
@@ -143,10 +148,10 @@ public final class Tile extends UnitComponent {
 
       // The new occupant, which may be null, goes to the position owner only when the position is
       // valid, the rules detect air, the unit has no text and the owner is available.
-      if (getUnit().getPosition().isValid()
+      if (getUnit().getPosition().hasHost()
           && Detector.isDetectsAir(getRules())
           && !getUnit().hasText()
-          && getUnit().getPosition().getOwner().isAvailable()) {
+          && getUnit().getPosition().getOwner().isActive()) {
         getUnit().getPosition().getOwner().assign(newOccupant);
       }
 
@@ -236,7 +241,7 @@ public final class Tile extends UnitComponent {
 
               if (element != null
                   && element.hasSize()
-                  && element.getSize().getOwner().isAvailable()) {
+                  && element.getSize().getOwner().isActive()) {
                 Unit next = element.getSize().getNext();
 
                 // An element whose next value equals ours counts as friendly even if the stance
