@@ -2,12 +2,9 @@ package app.accountdetails;
 
 import app.game.context.GameContext;
 import app.mesh.layout.Orientation;
-import app.client.core.kit.ui.Layout;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.ForwardingView;
-import app.client.core.kit.ui.screen.form.ComponentFactory;
-import app.client.core.kit.ui.screen.form.ContentFactory;
 import app.ui.container.Component;
 import app.ui.container.Widget;
 import app.layout.wrap.WeightedLinearLayout;
@@ -16,7 +13,9 @@ import app.ui.menu2.Button;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.Slider;
 import app.ui.menu2.TitledLabel;
-import app.client.core.kit.ui.widget.view.layout.ScrollPane;
+import app.ui.layout.split.KineticScroller;
+import app.ui.layouts.LayoutFactory;
+import app.ui.widget.wrapper.WrapperHost.ContentProvider;
 
 /**
  * Wrapper view that binds the admin tab's content to its game context as soon as it is built.
@@ -35,19 +34,19 @@ public class AdminGuideTab extends ForwardingView {
         public GameContext context;
         public WeightedLinearLayout content;
 
-        public AdminGuideTabContent(FormContext.Setup setup) {
+        public AdminGuideTabContent(FormContext setup) {
             super(setup);
-            this.content = Layout.verticalList(8);
-            Button guideButton = new Button(((ComponentFactory) this).getStyles().button(), "Guide...");
+            this.content = LayoutFactory.createVerticalGroup(8);
+            Button guideButton = new Button(getContext().createClipper(), "Guide...");
             ((Widget) guideButton).setState(ActivationState.ENABLED_HIGHLIGHTED);
             guideButton.setClickHandler(new RefreshListener(this));
-            Button controllerButton = new Button(((ComponentFactory) this).getStyles().button(), "Controller...");
+            Button controllerButton = new Button(getContext().createClipper(), "Controller...");
             controllerButton.setClickHandler(new ControllerAction(this));
-            Button terminalButton = new Button(((ComponentFactory) this).getStyles().button(), "Terminal...");
+            Button terminalButton = new Button(getContext().createClipper(), "Terminal...");
             terminalButton.setClickHandler(new TerminalAction(this));
             // All three buttons share a fixed width of 120, and labels are end-aligned with a
             // margin of 8, so the rows line up.
-            this.content.add(new ScrollPane(((ComponentFactory) this).getStyles().scrollPane(), Layout.column(".....-", new Component[]{Layout.row("-.", new Component[]{Layout.margin(Layout.alignEnd(Layout.compact(new LabelText(((ComponentFactory) this).getStyles().label(), "Admin Directions: "))), 8), Layout.withWidth(guideButton, 120)}), Layout.row("-.", new Component[]{Layout.margin(Layout.alignEnd(Layout.compact(new LabelText(((ComponentFactory) this).getStyles().label(), "Admin Controller: "))), 8), Layout.withWidth(controllerButton, 120)}), Layout.row("-.", new Component[]{Layout.margin(Layout.alignEnd(Layout.compact(new LabelText(((ComponentFactory) this).getStyles().label(), "Admin Terminal: "))), 8), Layout.withWidth(terminalButton, 120)}), Layout.margin(new Slider(((ComponentFactory) this).getStyles().separator(), Orientation.all), 8), Layout.padding(Layout.compact(new TitledLabel(((ComponentFactory) this).getStyles().smallText(), "Type \"help\" for Admin Terminal help.")), 8, 8, 0, 6), Layout.filler()})));
+            this.content.appendChild(new KineticScroller(getContext().createGestureRecognizer(), LayoutFactory.createVerticalStack(".....-", new Widget[]{LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.uniformMargin(LayoutFactory.rightMiddle(LayoutFactory.createMinSize(new LabelText(getContext().createAnimationPlayer(), "Admin Directions: "))), 8), LayoutFactory.withFixedWidth(guideButton, 120)}), LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.uniformMargin(LayoutFactory.rightMiddle(LayoutFactory.createMinSize(new LabelText(getContext().createAnimationPlayer(), "Admin Controller: "))), 8), LayoutFactory.withFixedWidth(controllerButton, 120)}), LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.uniformMargin(LayoutFactory.rightMiddle(LayoutFactory.createMinSize(new LabelText(getContext().createAnimationPlayer(), "Admin Terminal: "))), 8), LayoutFactory.withFixedWidth(terminalButton, 120)}), LayoutFactory.uniformMargin(new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL), 8), LayoutFactory.createPaddedPanel(LayoutFactory.createMinSize(new TitledLabel(getContext().createPaintPool(), "Type \"help\" for Admin Terminal help.")), 8, 8, 0, 6), LayoutFactory.createEmptyGrid()})));
         }
 
         public static GameContext getContext(AdminGuideTabContent tab) {
@@ -74,14 +73,14 @@ public class AdminGuideTab extends ForwardingView {
     public abstract static class AdminGuideTabBase extends ForwardingView.Content {
         public static final OptionType typeKey = new AdminGuideTabKey();
 
-        public AdminGuideTabBase(FormContext.Setup setup) {
+        public AdminGuideTabBase(FormContext setup) {
             super(setup);
         }
 
         public abstract void bind(GameContext context);
     }
 
-    public abstract static class AdminGuideTabType implements ContentFactory {
+    public abstract static class AdminGuideTabType implements ContentProvider {
         public final OptionType getType() {
             return AdminGuideTabBase.typeKey;
         }

@@ -13,7 +13,7 @@ public class AdminGuideTabTypeImpl extends AdminGuideTab.AdminGuideTabType {
     }
 
     @Override
-    public AdminGuideTab.AdminGuideTabBase create(FormContext.Setup setup) {
+    public AdminGuideTab.AdminGuideTabBase create(FormContext setup) {
         return new AdminGuideTab.AdminGuideTabContent(setup);
     }
 }

@@ -284,7 +284,7 @@ public class InvestigationPage extends ReportPresenterBase {
                flagsMode = Mode.NEUTRAL;
             }
 
-            Widget flagsBox = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), flagsMode, account.getFeatures().hasFlags()?"F":"f"), 20), 1);
+            Widget flagsBox = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), flagsMode, account.getFeatures().isNotEmpty()?"F":"f"), 20), 1);
             Mode tierMode;
             if(account.getTier().isVerified()) {
                tierMode = Mode.ACTIVE;

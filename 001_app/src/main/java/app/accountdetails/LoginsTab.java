@@ -80,14 +80,14 @@ public class LoginsTab extends ReportPresenterBase {
             // prompt shown when there is no data, and the list itself.
             this.loginList = Layout.verticalList(64);
             this.loginPlaceholder = new TextLabel(((ComponentFactory) this).getStyles().placeholder());
-            this.loginEmptyPrompt = new TextPrompt((TextPrompt.Style) (Object) ((ComponentFactory) this).getStyle(TextPrompt.Style.KEY), PhoneNumberFacade.translate("none[i18n]: none"));
+            this.loginEmptyPrompt = new TextPrompt((TextPrompt.TextPromptBase) (Object) ((ComponentFactory) this).getStyle(TextPrompt.TextPromptBase.TYPE), PhoneNumberFacade.translate("none[i18n]: none"));
             this.layout.setPrimary(new PaddedTextLayout(((ComponentFactory) this).getStyles().section(), PhoneNumberFacade.translate("LastLogins[i18n]: Last Logins"), new KineticScroller(((ComponentFactory) this).getStyles().scroller(), this.loginList)), true);
             this.ipList = Layout.verticalList(64);
             this.ipPlaceholder = new TextLabel(((ComponentFactory) this).getStyles().placeholder());
-            this.ipEmptyPrompt = new TextPrompt((TextPrompt.Style) (Object) ((ComponentFactory) this).getStyle(TextPrompt.Style.KEY), PhoneNumberFacade.translate("none[i18n]: none"));
+            this.ipEmptyPrompt = new TextPrompt((TextPrompt.TextPromptBase) (Object) ((ComponentFactory) this).getStyle(TextPrompt.TextPromptBase.TYPE), PhoneNumberFacade.translate("none[i18n]: none"));
             this.deviceList = Layout.verticalList(64);
             this.devicePlaceholder = new TextLabel(((ComponentFactory) this).getStyles().placeholder());
-            this.deviceEmptyPrompt = new TextPrompt((TextPrompt.Style) (Object) ((ComponentFactory) this).getStyle(TextPrompt.Style.KEY), PhoneNumberFacade.translate("none[i18n]: none"));
+            this.deviceEmptyPrompt = new TextPrompt((TextPrompt.TextPromptBase) (Object) ((ComponentFactory) this).getStyle(TextPrompt.TextPromptBase.TYPE), PhoneNumberFacade.translate("none[i18n]: none"));
             // The device and IP sections share the secondary pane, stacked in a column.
             this.layout.setSecondary(Layout.column("--", new Component[]{new PaddedTextLayout(((ComponentFactory) this).getStyles().section(), PhoneNumberFacade.translate("Matching IDs (same device)"), new KineticScroller(((ComponentFactory) this).getStyles().scroller(), this.deviceList)), new PaddedTextLayout(((ComponentFactory) this).getStyles().section(), PhoneNumberFacade.translate("Matching IPs (similar network)"), new KineticScroller(((ComponentFactory) this).getStyles().scroller(), this.ipList))}), true);
         }

@@ -9,6 +9,7 @@ import app.text.block.ListBlock.NumberingStyle;
 import app.software.catalog.SoftwareReport;
 import app.ui.container.Widget;
 import app.ui.dialog2.DocumentPanel;
+import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperHost;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
@@ -24,6 +25,14 @@ public class ModeratorGuide extends ForwardingView {
 	 */
 	public ModeratorGuide(GuideTypeBase type) {
 		super(type);
+	}
+
+	/**
+	 * Opens a new guide page, made by the factory registered for GuideTypeBase.type, on the cached
+	 * panel host.
+	 */
+	public static void show() {
+		LayoutFactory.getCachedPanel().setActivePanel(new ModeratorGuide((GuideTypeBase) WrapperHost.DEFAULT.getService(GuideTypeBase.type)));
 	}
 	
 	/**

@@ -15,6 +15,6 @@ public class RefreshListener extends Button.Action {
 
   @Override
   public void onClick() {
-    GuideScreen.show();
+    ModeratorGuide.show();
   }
 }

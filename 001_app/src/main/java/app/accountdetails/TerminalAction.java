@@ -1,8 +1,6 @@
 package app.accountdetails;
 
-import app.client.core.kit.ui.Layout;
-import app.client.core.kit.ui.screen.form.ComponentFactory;
-import app.client.core.kit.ui.widget.Navigator;
+import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 
 /**
@@ -18,7 +16,7 @@ public class TerminalAction extends Button.ClickHandler {
     @Override
     public void onClick() {
         // The page is built against this tab's server terminal, which exists only after bind.
-        TerminalPage page = new TerminalPage((TerminalPage.TerminalPageBase) ((ComponentFactory) this.admin).getStyle(TerminalPage.TerminalPageBase.TYPE), AdminGuideTab.AdminGuideTabContent.getContext(this.admin).getServer().getTerminal());
-        ((Navigator) Layout.current()).open(page);
+        TerminalPage page = new TerminalPage((TerminalPage.TerminalPageBase) this.admin.obtain(TerminalPage.TerminalPageBase.TYPE), AdminGuideTab.AdminGuideTabContent.getContext(this.admin).getNetwork().getServiceManager());
+        LayoutFactory.getCachedPanel().drawWith(page);
     }
 }

@@ -35,16 +35,16 @@ public class RatingsQueryCallback extends Callback.ThreadSafeCallback<Journey>
       for ( int i = 0 ; i < exclusion.length ; i++ )
       {
         exclusion[i] = new Pair(
-            pool.getConfig().getEntryAt(i).getRecord().getId(), 
-            pool.getConfig().getEntryAt(i).getRecord().getValue());
+            pool.getConfig().getEntryAt(i).getPack().getPackId(), 
+            pool.getConfig().getEntryAt(i).getPack().getSettings());
       }
     }
     else
       exclusion = new Pair[0];
     
     pool.setPollingTask(GameState.create(
-        pool.getSource().getSession().getKey(), 
-        pool.getSource().getSession().getSchedule() != null ? pool.getSource().getSession().getSchedule().getId() : null, 
+        pool.getSource().getSession().getAccount().id(), 
+        pool.getSource().getSession().getClanTeam(), 
         snapshot, 
         exclusion,
         pool.getRoomKeyA(),

@@ -1,18 +1,18 @@
 package app.login;
 
-import app.chat.Conversation;
-import app.chat.view.MailboxPanel;
+import app.chat.discussion.ScopeRef;
+import app.chat.discussion.ui.ModeratorMenu;
 import app.clan.ui.FriendsPanel;
 import app.game.context.GameContext;
 import app.mesh.layout.HorizontalAlign;
 import app.mesh.layout.VerticalAlign;
 import app.phone.util.PhoneNumberHelper;
-import app.profile.view.ProfileHeader;
-import app.server.admin.ServerAdminPanel;
+import app.ui.alerts.NotificationsPresenter;
+import app.accountdetails.ChatWindowHandler;
 import app.account.status.User;
 import app.accessrules.AccessRules;
-import app.social.clan.ClanAdminPanel;
-import app.social.clan.ClanMembersPanel;
+import app.clan.ui.ClanPanel3;
+import app.clan.ui.ProfilePage;
 import app.ui.container.BaseWidget;
 import app.ui.container.Widget;
 import app.ui.layout.split.SelectableGroup;
@@ -28,7 +28,7 @@ import java.util.Objects;
 
 /**
  * Panel whose tabs depend on the chat partner; view changes reach changeListener through
- * ViewChangeForwarder.
+ * ControlsCallbackA.
  */
 public class AccountPanel extends ControllerPanel {
 
@@ -71,7 +71,7 @@ public class AccountPanel extends ControllerPanel {
 		getAccountView().setPartner(partner);
 	}
 
-	public void setConversation(final Conversation conversation) {
+	public void setConversation(final ScopeRef conversation) {
 		getAccountView().setConversation(conversation);
 	}
 
@@ -96,7 +96,7 @@ public class AccountPanel extends ControllerPanel {
 
 		public abstract void setPartner(User partner);
 
-		public abstract void setConversation(Conversation conversation);
+		public abstract void setConversation(ScopeRef conversation);
 
 		public abstract void setViewListener(ViewListener listener);
 
@@ -115,17 +115,17 @@ public class AccountPanel extends ControllerPanel {
 	public static class AccountPanelImpl extends AccountPanelBase {
 		public SelectableGroup tabs;
 		public AbsoluteGroup root;
-		public ServerAdminPanel serverAdminView;
+		public ChatWindowHandler serverAdminView;
 		public Widget serverAdminTab;
-		public ClanAdminPanel clanAdminView;
+		public ClanPanel3 clanAdminView;
 		public Widget clanAdminTab;
-		public ClanMembersPanel membersView;
+		public ProfilePage membersView;
 		public Widget membersTab;
-		public MailboxPanel mailboxView;
+		public ModeratorMenu mailboxView;
 		public Widget mailboxTab;
 		public FriendsPanel friendsView;
 		public Widget friendsTab;
-		public ProfileHeader headerView;
+		public NotificationsPresenter headerView;
 		public TextLabel2 adminBadge;
 		public TextLabel2 membersBadge;
 		public TextLabel2 mailboxBadge;
@@ -154,31 +154,31 @@ public class AccountPanel extends ControllerPanel {
 			this.root = LayoutFactory.createAbsoluteGroup(2);
 			tabs = new SelectableGroup(getContext().createScrollPane(), 8);
 			root.appendChild(tabs);
-			serverAdminView = new ServerAdminPanel((ServerAdminPanel.Base)obtain(ServerAdminPanel.Base.TYPE));
-			serverAdminView.setController(getController());
+			serverAdminView = new ChatWindowHandler((ChatWindowHandler.ChatWindowBase)obtain(ChatWindowHandler.ChatWindowBase.TYPE));
+			serverAdminView.handleClient(getController());
 			// Each tab gets a 5 inset at its third edge; all five tabs use the same spacing.
 			serverAdminTab = LayoutFactory.createPaddedPanel(serverAdminView, 0, 0, 5, 0);
-			clanAdminView = new ClanAdminPanel((ClanAdminPanel.Base)obtain(ClanAdminPanel.Base.TYPE));
-			clanAdminView.setListener(new ClanAdminListener(this));
-			clanAdminView.setController(getController());
+			clanAdminView = new ClanPanel3((ClanPanel3.ClanMenuBase)obtain(ClanPanel3.ClanMenuBase.type), getController(), null);
+			clanAdminView.setCallback(new ControlsCallbackB(this));
+			clanAdminView.setSession(getController());
 			clanAdminTab = LayoutFactory.createPaddedPanel(clanAdminView, 0, 0, 5, 0);
-			membersView = new ClanMembersPanel((ClanMembersPanel.Base)obtain(ClanMembersPanel.Base.TYPE));
-			membersView.setController(getController());
+			membersView = new ProfilePage((ProfilePage.EditorBase)obtain(ProfilePage.EditorBase.TYPE));
+			membersView.setSession(getController());
 			membersTab = LayoutFactory.createPaddedPanel(membersView, 0, 0, 5, 0);
-			mailboxView = new MailboxPanel((MailboxPanel.Base)obtain(MailboxPanel.Base.TYPE));
-			mailboxView.setController(getController());
-			mailboxView.setListener(new ControlsStateListener(this, controller));
+			mailboxView = new ModeratorMenu((ModeratorMenu.ModeratorMenuBase)obtain(ModeratorMenu.ModeratorMenuBase.TYPE));
+			mailboxView.setSettings(getController());
+			mailboxView.setCallback(new ControlsStateListener(this, controller));
 			mailboxTab = LayoutFactory.createPaddedPanel(mailboxView, 0, 0, 5, 0);
 			friendsView = new FriendsPanel((FriendsPanel.FriendsPanelContent)obtain(FriendsPanel.FriendsPanelContent.TYPE));
 			friendsView.setSession(getController());
 			friendsTab = LayoutFactory.createPaddedPanel(friendsView, 0, 0, 5, 0);
-			headerView = new ProfileHeader((ProfileHeader.Base)obtain(ProfileHeader.Base.TYPE), true);
-			headerView.setController(getController());
+			headerView = new NotificationsPresenter((NotificationsPresenter.PresenterBase)obtain(NotificationsPresenter.PresenterBase.TYPE), true);
+			headerView.setEntry(getController());
 			root.appendChild(LayoutFactory.centerMiddle(
 					LayoutFactory.createPaddedPanel(
 							LayoutFactory.createStackGroup(
-									new BaseWidget[] {
-											LayoutFactory.createFixed(
+									new Widget[] {
+											LayoutFactory.leftTop(
 													LayoutFactory.withFixedSize(
 															LayoutFactory.createPaddedPanel(
 																	LayoutFactory.createMeshDrawable(new HorizontalThreeSplit(frameTexture.getTexture(), 170, 184, 185, 202, 32, 63)),
@@ -219,7 +219,7 @@ public class AccountPanel extends ControllerPanel {
 		public void setPartner(final User partner) {
 			/** Нулирай разговора при смяна на партньора */
 			if (!Objects.equals(partner, this.partner))
-				this.setConversation((Conversation)null);
+				this.setConversation((ScopeRef)null);
 
 			// Compared with the old partner first; the conversation is dropped only on a real
 			// change.
@@ -262,19 +262,19 @@ public class AccountPanel extends ControllerPanel {
 				tabs.setSelection(0);
 			}
 			// Управи останалите лейаути
-			serverAdminView.setPartner(partner);
-			clanAdminView.setPartner(partner);
-			membersView.setPartner(partner);
-			mailboxView.setPartner(partner);
+			serverAdminView.handleMessage(partner);
+			clanAdminView.setUser(partner);
+			membersView.setProfile(partner);
+			mailboxView.setUser(partner);
 			friendsView.setAccount(partner);
-			headerView.setPartner(partner);
+			headerView.setSettings(partner);
 
 		}
 
 		/** Shows the given conversation in the mailbox tab. */
 		@Override
-		public void setConversation(final Conversation conversation) {
-			mailboxView.setConversation(conversation);
+		public void setConversation(final ScopeRef conversation) {
+			mailboxView.setItem(conversation);
 			// partner must be set for a non-null conversation, or partner.getType() throws.
 			if (conversation != null) {
 				
@@ -291,7 +291,7 @@ public class AccountPanel extends ControllerPanel {
 		public boolean hasOpenMessage() {
 			// Compares by identity against the mailbox tab wrapper, not the mailbox view.
 			if (tabs.getSelectedChild() == mailboxTab) {
-				return mailboxView.hasOpenMessage();
+				return mailboxView.isReady();
 			}
 			return false;
 		}

@@ -1,11 +1,11 @@
 package app.login;
 
-import app.chat.model.view.StatusView;
+import app.clan.ui.ClanPanel3;
 
 /**
  * Dismisses the account panel on click. A dismiss listener must be set beforehand.
  */
-public class ControlsCallbackB implements StatusView.Callback {
+public class ControlsCallbackB implements ClanPanel3.ClanPanelCallback {
     public final AccountPanel.AccountPanelImpl impl;
 
     public ControlsCallbackB(AccountPanel.AccountPanelImpl impl) {
@@ -13,7 +13,7 @@ public class ControlsCallbackB implements StatusView.Callback {
     }
 
     @Override
-    public void onClick() {
+    public void onAction() {
         AccountPanel.AccountPanelImpl.getViewListener(this.impl).onViewChanged();
     }
 }

@@ -242,7 +242,7 @@ public final class ControlsComponent extends AbstractSessionHandler {
             // The root holds this linear group, and rebuildLayout fills it with the slots.
             this.layout = LayoutFactory.createVerticalGroup(8);
             this.root.addChild(this.layout);
-            this.tileBar = new TileBar((TileBar.Style) (Object) ((Wrapper.WrapperHost) this).getStyle(TileBar.Style.DEFAULT));
+            this.tileBar = new TileBar((TileBar.TileBarBase) (Object) ((Wrapper.WrapperHost) this).getStyle(TileBar.TileBarBase.TYPE));
             this.tileBarSlot = LayoutFactory.fillXMiddle(LayoutFactory.createPaddedPanel(this.tileBar, 4, -4, 0, 0));
             this.dropdown = new Dropdown((Dropdown.Style) ((Wrapper.WrapperHost) this).getStyle(Dropdown.Style.DEFAULT));
             ((StyledView) this.dropdown).setVisibility(Visibility.GONE);

@@ -2,7 +2,7 @@ package app.login;
 
 import app.account.status.User;
 import app.chat.store.Record;
-import app.view.core.control.Token;
+import app.feature.capture.Clock;
 import app.ui.menu2.TextLabel2;
 import app.view.core.control.Slot;
 
@@ -15,12 +15,12 @@ public class ControlsPlaybackTask extends TextLabel2 {
     }
 
     @Override
-    public void onUpdate(Token token) {
-        super.onUpdate(token);
+    public void tick(Clock clock) {
+        super.tick(clock);
         // Applies only when a contact is set and is not a PEER. Reading the record also clears its
         // notify flag.
         if (AccountPanel.AccountPanelImpl.getPartner(this.panel) != null && AccountPanel.AccountPanelImpl.getPartner(this.panel).getType() != User.UserType.PEER) {
-            Record<User> record = ((BasePanel.BasePanelImpl) this.panel).getContext().getHost().getStore().getRecord(AccountPanel.AccountPanelImpl.getPartner(this.panel));
+            Record<User> record = this.panel.getController().getStore().getRecord(AccountPanel.AccountPanelImpl.getPartner(this.panel));
             record.setNotify(false);
             long time = record.getTimestamp();
             // A zero timestamp means no time is recorded, so the label's time is cleared.

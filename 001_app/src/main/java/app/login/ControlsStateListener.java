@@ -1,10 +1,10 @@
 package app.login;
 
-import app.chat.ui.LinkView;
+import app.chat.discussion.ui.ModeratorMenu;
 import app.game.context.GameContext;
 import app.nav.AppContext;
 
-public class ControlsStateListener implements LinkView.LinkListener {
+public class ControlsStateListener implements ModeratorMenu.MenuCallback {
     public final GameContext context;
     public final AccountPanel.AccountPanelImpl impl;
 
@@ -17,7 +17,7 @@ public class ControlsStateListener implements LinkView.LinkListener {
      * Dismisses first, then opens the link through the navigator's link handler.
      */
     @Override
-    public void onLinkClicked(String link) {
+    public void setContent(String link) {
         AccountPanel.AccountPanelImpl.getViewListener(this.impl).onViewChanged();
         AppContext.getInstance().openUrl(link);
     }

@@ -3,6 +3,7 @@ package app.login;
 import app.account.status.Doc;
 import app.feature.capture.Clock;
 import app.ui.menu2.LabelWidget;
+import app.ui.state.ActivationState;
 
 /**
  * Menu item enabled only for a logged-in, authenticated client with a profile status that has no
@@ -21,14 +22,14 @@ public class ReportButton extends LabelWidget {
         super.tick(c);
 
         // Disabled first, so every failed check below leaves the item disabled.
-        setEnabled(false);
+        setState(ActivationState.DISABLED);
         if(panel.getGameContext().getNetwork().getBaseManager().isLoggedIn() == true) {
             if(panel.getGameContext().getNetwork().getBaseManager().isReady() == true) {
                 Doc status = panel.getGameContext().getNetwork().getBaseManager().getSessionState();
                 if (status != null) {
                     // A null result means the status is still open, so this item can act on it.
-                    if(status.getResult() == null){
-                        setEnabled(true);
+                    if(status.get() == null){
+                        setState(ActivationState.ENABLED);
                         return;
                     }
                 }

@@ -1,7 +1,7 @@
 package app.login;
 
 import app.chat.stats.ChannelStats;
-import app.core.render.RenderContext;
+import app.feature.capture.Clock;
 import app.session.Session;
 import app.accessrules.AccessRules;
 import app.ui.menu2.TextLabel2;
@@ -20,8 +20,8 @@ public class SessionTimer extends TextLabel2 {
 	}
 	
 	@Override
-	public void onEvent(RenderContext context) {
-		super.onEvent(context);
+	public void tick(Clock clock) {
+		super.tick(clock);
 
 		// only when a partner is selected
 		if (AccountPanel.AccountPanelImpl.getPartner(owner) != null) {

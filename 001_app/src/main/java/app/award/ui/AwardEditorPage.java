@@ -60,11 +60,11 @@ public class AwardEditorPage extends ForwardingView {
          this.nameField = new SinglelineTextField(this.getServices().createBadgeLabel());
          this.nameField.setPlaceholderText("Enter award name...");
          this.nameField.setListener(new NameChangedListener(this));
-         this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Name[i18n]: Name") + ": ")), LayoutFactory.withFixedWidth(this.nameField, 330)}));
+         this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Name[i18n]: Name") + ": ")), LayoutFactory.createRowBox(this.nameField, 330)}));
          this.infoField = new MultilineTextField(this.getServices().createTableLayout());
          this.infoField.setPlaceholderText("Enter award description...");
          this.infoField.setListener(new InfoChangedListener(this));
-         this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Info[i18n]: Info") + ": ")), LayoutFactory.createRowBox(LayoutFactory.withFixedWidth(this.infoField, 330), 110)}));
+         this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Info[i18n]: Info") + ": ")), LayoutFactory.withFixedHeight(LayoutFactory.createRowBox(this.infoField, 330), 110)}));
          this.iconChooser = new SelectableView((SelectableView.SelectableViewBase)(Object)this.obtain(SelectableView.SelectableViewBase.TYPE), SelectableView.Margins.of(40, 40));
          this.iconChooser.setSelected(true);
          this.iconChooser.setItems(ConfigStore.get().getSettings().getStoreEditContentAsset());
@@ -76,7 +76,7 @@ public class AwardEditorPage extends ForwardingView {
          this.linkField = new SinglelineTextField(this.getServices().createBadgeLabel());
          this.linkField.setPlaceholderText("e.g. \"http://www.site.com\" (optional)");
          this.linkField.setListener(new LinkChangedListener(this));
-         this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Link[i18n]: Link") + ": ")), LayoutFactory.withFixedWidth(this.linkField, 330)}));
+         this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Link[i18n]: Link") + ": ")), LayoutFactory.createRowBox(this.linkField, 330)}));
          this.gainSpinner = new Menu(this.getServices().createTooltipView(), 0, 1000000);
          this.gainSpinner.computeValue(0);
          this.gainSpinner.addDecrement(-1, "");

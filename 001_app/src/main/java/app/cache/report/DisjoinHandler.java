@@ -37,9 +37,9 @@ public class DisjoinHandler implements JoinGameFlow.JoinGameSessionBase.SessionL
 		{
 			// Leaving is refused when the game is not an ongoing match and is rated or has a
 			// stake; the error box then hands control to a denied action.
-			if ((JoinGameSession.getSettings(host).getRules().getPlayers().getKind() != OngoingMatch.kind) &&
-				(JoinGameSession.getSettings(host).getRules().getBets().getRating().isRated() ||
-					JoinGameSession.getSettings(host).getRules().getBets().getStake().isBetting()))
+			if ((JoinGameSession.getSettings(host).getPage().getClock().getKind() != OngoingMatch.kind) &&
+				(JoinGameSession.getSettings(host).getPage().getTracker().getProgression().isEnabled() ||
+					JoinGameSession.getSettings(host).getPage().getTracker().getRules().hasConsumableCosts()))
 			{
 				Dialogs.show(MessageType.ERROR,
 					PhoneNumberFacade.normalize("NoDisjoin[i18n]: No Disjoin"),

@@ -235,7 +235,7 @@ public class EnrollmentStatusView extends ForwardingView {
 					((Panel) rootMenu).setVisibility(Visibility.GONE);
 					// The early-start row shows only for a pending page whose owner is this player
 					// or whose member is host.
-					if (page.getShape().isInit() && (enrollment.getPlayer().equals(page.getOwner()) || enrollment.getMember().isHost())) {
+					if (page.getShape().isInit() && (enrollment.getUserId().equals(page.getOwner()) || enrollment.getMember().isHost())) {
 						((Panel) rootMenu).setVisibility(Visibility.VISIBLE);
 					}
 

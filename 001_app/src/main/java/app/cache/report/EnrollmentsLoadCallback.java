@@ -30,7 +30,7 @@ public class EnrollmentsLoadCallback extends Callback.Base<IdList<Checkpoint, Ch
         }
         // The original list goes to the loader with the batch, so results can be matched back by
         // position.
-        session.getSource().getSession().fetchBatch(new EnrollmentListLoader(this, leaderboard), meta);
+        session.getRoomClient().getSession().fetchBatch(new EnrollmentListLoader(this, leaderboard), meta);
     }
 
     public void onError(Exception exception) {

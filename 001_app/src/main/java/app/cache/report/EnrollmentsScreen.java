@@ -26,7 +26,7 @@ public class EnrollmentsScreen extends ForwardingView {
     public static boolean isValid(GameSession session) {
         return session != null
                 && !session.getGame().getState().isClosed()
-                && session.getGame().getRules().getMode() == League.kind;
+                && session.getPage().getClock().getKind() == League.kind;
     }
 
     public static class EnrollmentsView extends EnrollmentsBase {

@@ -85,8 +85,8 @@ public class GameSessionHandler extends ForwardingView
 				// && binds tighter than ||. Role access alone is enough; otherwise the player must
 				// be the host of a game that is not finished.
 				if (AccessRules.canAccess(gameSession.getAccount().getRole()) ||
-					gameSession.getPlayer().equals(gameSession.getGame().getHost()) &&
-						!gameSession.getGame().isFinished())
+					gameSession.getUserId().equals(gameSession.getPage().getOwner()) &&
+						!gameSession.getPage().isFinished())
 				{
 					buttons.addChild(new SingleChildFrameLayout(getContext().createScrollGrid(),
 						new TurnView((TurnView.Holder) create(TurnView.Holder.typeKey),gameSession)));
@@ -104,11 +104,11 @@ public class GameSessionHandler extends ForwardingView
 		{
 			// Mirrors bindGameSession, but reads the config from the match's game session and
 			// checks the match feature flag.
-			if (matchSession.getGameSession().getGame().getConfig().getFeatures().isMatchEnabled())
+			if (matchSession.getProvider().getGame().getConfig().getFeatures().isMatchEnabled())
 			{
 				this.matchSession = matchSession;
 
-				if (!matchSession.getGameSession().getGame().getConfig().isSinglePlayer())
+				if (!matchSession.getProvider().getGame().getConfig().isSinglePlayer())
 				{
 					WeightedLinearLayout row = LayoutFactory.createHorizontalGroup(4);
 					buttons.addChild(new SingleChildFrameLayout(getContext().createScrollGrid(),row));
@@ -117,8 +117,8 @@ public class GameSessionHandler extends ForwardingView
 				}
 
 				if (AccessRules.canAccess(matchSession.getAccount().getRole()) ||
-					matchSession.getPlayer().equals(matchSession.getGameSession().getGame().getHost()) &&
-						!matchSession.getGameSession().getGame().isFinished())
+					matchSession.getUserId().equals(matchSession.getProvider().getPage().getOwner()) &&
+						!matchSession.getProvider().getPage().isFinished())
 				{
 					buttons.addChild(new SingleChildFrameLayout(getContext().createScrollGrid(),
 						new TurnView((TurnView.Holder) create(TurnView.Holder.typeKey),matchSession)));

@@ -23,7 +23,7 @@ public class JoiningTask implements ReportFlow.ReportFlowActions {
     public void execute() {
         Dialogs.Progress handle = Dialogs.show(PhoneNumberFacade.normalize(PhoneNumberFacade.normalize("joining[i18n]: joining") + "..."));
         // Uses the host session's user only when a host is set; otherwise null is passed.
-        User user = (EnrollmentStatusPresenter.getEnrollment(presenter).getHost().isSet()) ? EnrollmentStatusPresenter.getEnrollment(presenter).getHost().getSession().getUser() : null;
+        User user = (EnrollmentStatusPresenter.getEnrollment(presenter).hasIdentity()) ? EnrollmentStatusPresenter.getEnrollment(presenter).getUserId() : null;
         JoinSuccessCallback callback = new JoinSuccessCallback(this, handle);
         String inviteCode = joinCode;
         // JoinSuccessCallback hides the progress notice and refreshes the status once the join

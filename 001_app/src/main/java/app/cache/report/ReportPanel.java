@@ -78,10 +78,10 @@ public class ReportPanel extends ForwardingView {
             // No session or no chat state draws an empty chart instead of failing.
             if(details == null || details.getChatState() == null) {
                 chart.setModel((WallSession)null);
-            } else if (details.getChatState().getSession().getGame().getRules().getMode().isShared()) {
-                chart.setModel(details.getChatState().getSession().getWall());
+            } else if (details.getChatState().getProvider().getGame().getRules().getMode().isShared()) {
+                chart.setModel(details.getChatState().getProvider().getWallSession());
             } else {
-                chart.setModel(details.getChatState().getWall());
+                chart.setModel(details.getChatState().getLiveFeed());
             }
         }
 

@@ -1,14 +1,14 @@
 package app.cache.report;
 
 import app.color.ColorFormat;
-import app.core.time.ClockTick;
+import app.feature.capture.Clock;
 import app.phone.util.PhoneNumberHelper;
 import app.phone.util.PhoneNumberFacade;
 import app.clock.sync.DurationFormatter;
 import app.clock.sync.DateFormatter;
-import app.ui.widgets.TickingLayout;
+import app.ui.layouts.LayoutFactory;
 
-public class ResumeGameTicker extends TickingLayout
+public class ResumeGameTicker extends LayoutFactory.VerticalStack
 {
 	public final ResumeGameAction.ResumeGameTask owner;
 
@@ -19,9 +19,9 @@ public class ResumeGameTicker extends TickingLayout
 	}
 
 	@Override
-	public void update(ClockTick clock)
+	public void tick(Clock clock)
 	{
-		super.update(clock);
+		super.tick(clock);
 
 		if (ResumeGameAction.ResumeGameTask.getTimerLabel(this.owner) != null)
 		{

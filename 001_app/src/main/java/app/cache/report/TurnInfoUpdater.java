@@ -25,9 +25,9 @@ public class TurnInfoUpdater extends LayoutFactory.VerticalStack {
     }
 
     @Override
-    public void update(@Nonnull final Clock clock) {
+    public void tick(@Nonnull final Clock clock) {
         // The stack's own update runs first, before any label work.
-        super.update(clock);
+        super.tick(clock);
         if (GameSetupPanel.SetupView.getGame(this.presenter) != null) {
             final Page page = GameSetupPanel.SetupView.getGame(this.presenter).getPage();
             if (page != null) {

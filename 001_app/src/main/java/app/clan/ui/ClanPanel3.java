@@ -3,13 +3,14 @@ package app.clan.ui;
 import app.account.status.User;
 import app.crypto.identity.Role;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.network.managers.CachingSource;
 import app.game.context.GameContext;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.LayoutFactory;
 import app.ui.container.BaseWidget;
 import app.ui.container.Component;
-import app.ui.container.Control;
+import app.ui.container.Widget;
 import app.ui.menu2.Button;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.Slider;
@@ -22,7 +23,6 @@ import app.ui.state.Visibility;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.view.support.ContentBase;
 import app.ui.widget.wrapper.WrapperHost.ContentProvider;
 
 /**
@@ -68,9 +68,8 @@ public class ClanPanel3 extends ForwardingView {
         public ClanMenuCallback listener;
         public WeightedLinearLayout mainMenu = LayoutFactory.createVerticalGroup(8);
         public WeightedLinearLayout menuItems = LayoutFactory.createVerticalGroup(3);
-        public UserProfileDialog memberInfo = new UserProfileDialog((UserProfileDialog.UserProfilePresenter) ((ContentBase) this)
-                .create(UserProfileDialog.UserProfilePresenter.TYPE));
-        public TextLabel statusText = new TextLabel(((ContentBase) this).getContext().createIconView());
+        public UserProfileDialog memberInfo = new UserProfileDialog((UserProfileDialog.UserProfilePresenter) obtain(UserProfileDialog.UserProfilePresenter.TYPE));
+        public TextLabel statusText = new TextLabel(getContext().createIconView());
         public Button editButton;
         public Button settingsButton;
         public Button leaveButton;
@@ -78,35 +77,35 @@ public class ClanPanel3 extends ForwardingView {
         public ClanMenu(FormContext context) {
             super(context);
             // Profile and status share one frame; only one is shown at a time.
-            this.mainMenu.addExpanding(new SingleChildFrameLayout(((ContentBase) this).getContext().createScrollGrid(),
-                    LayoutFactory.createVerticalStack("--", new BaseWidget[]{this.memberInfo, this.statusText})));
+            this.mainMenu.addExpanding(new SingleChildFrameLayout(getContext().createScrollGrid(),
+                    LayoutFactory.createVerticalStack("--", new Widget[]{this.memberInfo, this.statusText})));
             ((ForwardingView) this.memberInfo).setVisibility(Visibility.HIDDEN);
-            ((Control) this.statusText).setVisibility(Visibility.VISIBLE);
-            this.editButton = new Button(((ContentBase) this).getContext().createClipper(),
+            ((BaseWidget) this.statusText).setVisibility(Visibility.VISIBLE);
+            this.editButton = new Button(getContext().createClipper(),
                     PhoneNumberFacade.tr("Profile[i18n]: Profile") + "...");
-            this.editButton.setOnClick(new ClanPanelCallbackAction(this));
-            this.menuItems.add(LayoutFactory.createHorizontalStack("-.", new BaseWidget[]{LayoutFactory.rightMargin(LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(
-                    new LabelText(((ContentBase) this).getContext().createAnimationPlayer(), PhoneNumberFacade.tr("EditTheProfile[i18n]: Edit the Profile") + ":"))), 8),
+            this.editButton.setClickListener(new MandateDialogTask(this));
+            this.menuItems.add(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.rightMargin(LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(
+                    new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.tr("EditTheProfile[i18n]: Edit the Profile") + ":"))), 8),
                     LayoutFactory.withFixedWidth(this.editButton, 120)}));
-            ToggleButton3 viewProfileButton = new ToggleButton3(((ContentBase) this).getContext().createSwipeDetector(),
+            ToggleButton3 viewProfileButton = new ToggleButton3(getContext().createSwipeDetector(),
                     PhoneNumberFacade.tr("ViewProfile[i18n]: View Profile"));
             viewProfileButton.setListener(new SearchListener(this));
-            this.menuItems.add(LayoutFactory.createHorizontalStack("-.", new BaseWidget[]{LayoutFactory.createEmptyGrid(),
+            this.menuItems.add(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.createEmptyGrid(),
                     LayoutFactory.withFixedSize(LayoutFactory.rightMiddle(viewProfileButton), 120, 30)}));
-            this.menuItems.add(new Slider(((ContentBase) this).getContext().createLinearPainter(), Alignment.CENTER));
-            this.settingsButton = new Button(((ContentBase) this).getContext().createClipper(),
+            this.menuItems.add(new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL));
+            this.settingsButton = new Button(getContext().createClipper(),
                     PhoneNumberFacade.tr("Settings[i18n]: Settings") + "...");
-            this.settingsButton.setOnClick(new UserActionTask(this));
-            this.menuItems.add(LayoutFactory.leftMiddle(LayoutFactory.createHorizontalStack("-.", new BaseWidget[]{LayoutFactory.rightMargin(LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(
-                    new LabelText(((ContentBase) this).getContext().createAnimationPlayer(), PhoneNumberFacade.tr("EditSettings[i18n]: Edit Settings") + ":"))), 8),
+            this.settingsButton.setClickListener(new UserActionTask(this));
+            this.menuItems.add(LayoutFactory.leftMiddle(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.rightMargin(LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(
+                    new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.tr("EditSettings[i18n]: Edit Settings") + ":"))), 8),
                     LayoutFactory.withFixedWidth(this.settingsButton, 120)})));
-            this.menuItems.add(new Slider(((ContentBase) this).getContext().createLinearPainter(), Alignment.CENTER));
-            this.leaveButton = new Button(((ContentBase) this).getContext().createClipper(), PhoneNumberFacade.tr("Leave[i18n]: Leave") + "...");
-            this.leaveButton.setOnClick(new LeaveGroupAction(this));
-            this.mainMenu.add(new SingleChildFrameLayout(((ContentBase) this).getContext().createScrollGrid(),
-                    LayoutFactory.createVerticalStack("..", new BaseWidget[]{this.menuItems,
-                    LayoutFactory.createHorizontalStack("-.", new BaseWidget[]{LayoutFactory.rightMargin(LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(
-                    new LabelText(((ContentBase) this).getContext().createAnimationPlayer(), PhoneNumberFacade.tr("LeaveTheGroup[i18n]: Leave the Group") + ":"))), 8),
+            this.menuItems.add(new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL));
+            this.leaveButton = new Button(getContext().createClipper(), PhoneNumberFacade.tr("Leave[i18n]: Leave") + "...");
+            this.leaveButton.setClickListener(new LeaveGroupAction(this));
+            this.mainMenu.add(new SingleChildFrameLayout(getContext().createScrollGrid(),
+                    LayoutFactory.createVerticalStack("..", new Widget[]{this.menuItems,
+                    LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.rightMargin(LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(
+                    new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.tr("LeaveTheGroup[i18n]: Leave the Group") + ":"))), 8),
                     LayoutFactory.withFixedWidth(this.leaveButton, 120)})})));
         }
 
@@ -115,7 +114,7 @@ public class ClanPanel3 extends ForwardingView {
             this.listener = listener;
         }
 
-        public BaseWidget getDelegate() {
+        public Widget getDelegate() {
             return this.mainMenu;
         }
 
@@ -133,17 +132,17 @@ public class ClanPanel3 extends ForwardingView {
                 // Without a session or user everything is hidden or disabled and nothing loads.
                 if (this.session == null || this.userId == null) {
                     ((ForwardingView) this.memberInfo).setVisibility(Visibility.HIDDEN);
-                    ((Control) this.statusText).setVisibility(Visibility.VISIBLE);
-                    ((Control) this.editButton).setState(ControlState.DISABLED);
-                    ((Control) this.settingsButton).setState(ControlState.DISABLED);
-                    ((Component) this.menuItems).setVisibility(Visibility.HIDDEN);
+                    ((BaseWidget) this.statusText).setVisibility(Visibility.VISIBLE);
+                    ((BaseWidget) this.editButton).setState(ControlState.DISABLED);
+                    ((BaseWidget) this.settingsButton).setState(ControlState.DISABLED);
+                    ((Widget) this.menuItems).setVisibility(Visibility.HIDDEN);
                     return;
                 }
                 ((ForwardingView) this.memberInfo).setVisibility(Visibility.HIDDEN);
-                ((Control) this.statusText).setVisibility(Visibility.VISIBLE);
-                ((Control) this.editButton).setState(ControlState.DISABLED);
-                ((Control) this.settingsButton).setState(ControlState.DISABLED);
-                ((Component) this.menuItems).setVisibility(
+                ((BaseWidget) this.statusText).setVisibility(Visibility.VISIBLE);
+                ((BaseWidget) this.editButton).setState(ControlState.DISABLED);
+                ((BaseWidget) this.settingsButton).setState(ControlState.DISABLED);
+                ((Widget) this.menuItems).setVisibility(
                         Role.ACTOR.includes(this.session.getNetwork().getBaseManager().findMembership(this.userId).getRole())
                                 ? Visibility.VISIBLE : Visibility.HIDDEN);
                 ((CachingSource) this.session.getNetwork().getBaseManager()).fetch(new ClanAccountCallback(this), this.userId);
@@ -197,7 +196,7 @@ public class ClanPanel3 extends ForwardingView {
     }
 
     public ClanMenuBase getMenu() {
-        return (ClanMenuBase) super.getContent();
+        return (ClanMenuBase) getHost();
     }
 
     /**

@@ -126,7 +126,7 @@ public class ProfileScreen extends BasePanel {
 			avatarText.setAlignment(Alignment.CENTER); 
 			avatarText.setVerticalAlignment(VerticalAlign.MIDDLE); 
 			avatarText.setWrapping(false);
-			this.avatarPicker = new ImageView((ImageView.Config) this.resolve(ImageView.Config.TYPE));
+			this.avatarPicker = new ImageView((ImageView.ImageViewModel) this.resolve(ImageView.ImageViewModel.typeKey));
 			this.avatarPicker.setListener(new ProfileFormAvatarListener(this)); 
 			avatarText.setContent(this.avatarPicker); 
 			this.avatarRow = LayoutFactory.createVerticalStack("-.", new Widget[] {
@@ -183,7 +183,7 @@ public class ProfileScreen extends BasePanel {
 			this.content.appendChild(this.genderRow); 
 			
 			//	Date picker
-			this.inceptionField = new DateTimePicker((DateTimePicker.Config) this.resolve(DateTimePicker.Config.TYPE)); 
+			this.inceptionField = new DateTimePicker((DateTimePicker.DateTimeDelegate) this.resolve(DateTimePicker.DateTimeDelegate.TYPE)); 
 			// Years run from 1900 to the current year, so future inception dates cannot be picked.
 			this.inceptionField.setYearRange(1900, DateFormatter.now().getYear()); 
 			this.inceptionField.setListener(new ProfileFormInceptionListener(this)); 

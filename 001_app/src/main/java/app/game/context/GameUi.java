@@ -16,6 +16,6 @@ public class GameUi {
 
   /** False while the app is hidden (in the background). */
   public boolean isVisible() {
-    return !AppContext.getCurrent().isHidden();
+    return !AppContext.getCurrent().isPaused();
   }
 }

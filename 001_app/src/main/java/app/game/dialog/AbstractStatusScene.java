@@ -17,7 +17,7 @@ import app.layout.wrap.ZoomOverlayGroup;
 import app.nav.AppContext;
 import app.render.task.Action;
 import app.review.flow.ReviewManager;
-import app.transport.session.AsyncPlayer;
+import app.transport.session.SessionInfo;
 import app.transport.session.SessionConnection;
 import app.tutor.model.Lesson.LessonKey;
 import app.ui.container.ContainerView;
@@ -128,10 +128,10 @@ import view.tile.layout.Theme;
         // background and music.
         root = LayoutFactory.createStackGroup(8);
 
-        playEndedMenu = new SwitchControl(new ContentView(new ContentView.ContentStyle(new FadeAnimation.Variant(DEFAULT_COLOR, 0.1, false, 0.8F), getConfig().getUndo(), Insets.zero(), Offset.zero(), MaxSize.unbounded(), Theme.current().defaultStyle())));
+        playEndedMenu = new SwitchControl(new ContentView(new ContentView.ContentStyle(new FadeAnimation.FadeBuilder(DEFAULT_COLOR, 0.1, false, 0.8F), getConfig().getUndo(), Insets.zero(), Offset.zero(), MaxSize.unbounded(), Theme.current().defaultStyle())));
         playEndedMenu.setSize(LayoutFactory.createSizedContainer(78, 78));
         // Uses the same undo texture as the play-ended menu, mirrored horizontally.
-        deceasedMenu = new SwitchControl(new ContentView(new ContentView.ContentStyle(new FadeAnimation.Variant(DEFAULT_COLOR, 0.1, false, 0.8F), new IconBadge(getConfig().getUndo(), Flip.HORIZONTAL), Insets.zero(), Offset.zero(), MaxSize.unbounded(), Theme.current().defaultStyle())));
+        deceasedMenu = new SwitchControl(new ContentView(new ContentView.ContentStyle(new FadeAnimation.FadeBuilder(DEFAULT_COLOR, 0.1, false, 0.8F), new IconBadge(getConfig().getUndo(), Flip.FLIP_X), Insets.zero(), Offset.zero(), MaxSize.unbounded(), Theme.current().defaultStyle())));
         deceasedMenu.setSize(LayoutFactory.createSizedContainer(78, 78));
         statusLabel = Dialogs.create();
         background = new ZoomOverlayGroup(new SlideAnimation(DEFAULT_COLOR, 0.5, Compass.SOUTH));
@@ -341,7 +341,7 @@ import view.tile.layout.Theme;
                     if (((ChatSession) getGame2()).getChatState() != null) {
                         ConfigStore.get().audio().music().fadeOut(Action.EMPTY, true);
                     }
-                    AsyncPlayer you = ((SessionHost) getGame2()).getMember();
+                    SessionInfo you = ((SessionHost) getGame2()).getMember();
                     SessionConnection host = ((SessionHost) getGame2()).getOwner();
                     // Marks a review as ready only when both member and owner exist, the owner's
                     // settings are ready and the member is still playing.

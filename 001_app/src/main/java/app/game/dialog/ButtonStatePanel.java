@@ -41,7 +41,7 @@ public class ButtonStatePanel extends SingleChildAdapterLayout {
         // Disjoin shows only when skipping and undo are both allowed and the current page's timer
         // is running; a missing chat state or page hides it.
         if (((ChatSession) this.panel.getSession()).getChatState() != null) {
-          Page state = ((ChatSession) this.panel.getSession()).getChatState().getTurn().getCurrentPage();
+          Page state = ((ChatSession) this.panel.getSession()).getChatState().getProvider().getPage();
 
           if (state != null && state.getClock().getTimer().isRunning())
             GameMenu.getDisjoinButton(this.panel).setVisibility(Visibility.VISIBLE);

@@ -163,7 +163,7 @@ public abstract class ControlPanel extends BasePanel {
 		Offset size = Offset.of(0, ((Dimensions) texture).getHeight2());
 		// The background is a three-part horizontal split of the panel texture, with split points
 		// 22, 93 and 185.
-		WidthAwareItem ratio = new WidthAwareItem(this, new SimpleLayout(new SimpleLayout.Args(
+		WidthAwareItem ratio = new WidthAwareItem(this, new SimpleLayout(new SimpleLayout.Config(
 				padding, 
 				size, 
 				new HorizontalThreeSplit(texture, 0, 22, 93, 185, 0, ((Dimensions) texture).getHeight2(), true))));

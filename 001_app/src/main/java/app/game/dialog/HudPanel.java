@@ -267,10 +267,10 @@ public abstract class HudPanel extends BasePanel {
         if (lastState == null || !lastState.equals(meters)) {
             lastState = meters;
 
-            turnLabel.setText(getMetrics().getTurnTitle());
+            turnLabel.setText(getMetrics().getTitle());
 
             turnTextLabel.setText(PhoneNumberFacade.format("TurnX[i18n]: Turn {0}", lastState.getPhase(getMetrics().getSide())));
-            turnCountLabel.setText(getMetrics().getTurnTitle());
+            turnCountLabel.setText(getMetrics().getTitle());
 
             progressLabel.setText(lastState.getPhase(getMetrics().getSide()));
         }

@@ -41,11 +41,12 @@ import app.ui.layout2.OverlayGroup;
 import app.ui.layout2.PaddedElement;
 import app.ui.layout2.TextLabel;
 import app.ui.layout2.TintedElement;
+import app.ui.layout2.AlphaWrapper;
 import app.ui.menu2.Button;
 import app.ui.menu2.ContainerWidget;
 import app.ui.menu2.LabelText;
 import app.ui.scroll.ContentLayout;
-import app.ui.state.HighlightState;
+import app.ui.state.ActivationState;
 import app.ui.state.Visibility;
 import font.bitmap.Justification;
 import font.bitmap.PaintedTextLayout;
@@ -342,7 +343,7 @@ public abstract class OptionsPanel extends BasePanel {
    * so the next update for the row always rewrites its text.
    */
   public final void setEntry(int index, ItemKey element, String hint, Mesh icon, int color, ScaledFormat format) {
-    ((PaddedElement) ((OverlayGroup) this.rowSlots[index].getPrimary()).get(1)).setContent(icon);
+    ((PaddedElement) ((OverlayGroup) this.rowSlots[index].getPrimary()).get(1)).setDrawable(icon);
     this.rowTimes[index] = -2147483648L;
     this.rowFormatters[index] = format;
     this.rowFlashTimers[index] = -1.0D;
@@ -460,9 +461,9 @@ public abstract class OptionsPanel extends BasePanel {
 
   public final void setHighlighted(boolean highlighted) {
     if (highlighted) {
-      this.nationSelector.setState(HighlightState.ON);
+      this.nationSelector.setState(ActivationState.ENABLED_HIGHLIGHTED);
     } else {
-      this.nationSelector.setState(HighlightState.OFF);
+      this.nationSelector.setState(ActivationState.ENABLED);
     }
 
   }
@@ -521,7 +522,7 @@ public abstract class OptionsPanel extends BasePanel {
       // Only the idle state pulses; the hover and pressed images are tinted but stay still.
       Animation pulse = new ResourceAnimation(interpolator, 1.0D, -2039584).thenReverse().playLooping();
       ImageElement idleImage = new ImageElement(texture, frameWidth * 0, 0, frameWidth, frameHeight);
-      TintedElement idleTinted = new TintedElement(idleImage, tint);
+      AlphaWrapper idleTinted = new AlphaWrapper(idleImage, tint);
       DensityWrapper idlePulsing = new DensityWrapper(idleTinted, pulse);
       PaddedElement idle = new PaddedElement(idlePulsing, 0, 4, 0, 0);
       Insets insets = Insets.of(0, 2, 0, 10);
@@ -536,20 +537,20 @@ public abstract class OptionsPanel extends BasePanel {
       Point hoverOffset = Point.of(0, 0);
       int hoverX = frameWidth * 1;
       ImageElement hoverImage = new ImageElement(texture, hoverX, 0, frameWidth, frameHeight);
-      TintedElement hoverTinted = new TintedElement(hoverImage, tint);
+      AlphaWrapper hoverTinted = new AlphaWrapper(hoverImage, tint);
       PaddedElement hover = new PaddedElement(hoverTinted, 0, 4, 0, 0);
       Point hoverAltOffset = Point.of(0, 0);
       ImageElement hoverAltImage = new ImageElement(texture, hoverX, 0, frameWidth, frameHeight);
-      TintedElement hoverAltTinted = new TintedElement(hoverAltImage, tint);
+      AlphaWrapper hoverAltTinted = new AlphaWrapper(hoverAltImage, tint);
       PaddedElement hoverAlt = new PaddedElement(hoverAltTinted, 0, 4, 0, 0);
       Point pressedOffset = Point.of(0, 2);
       int pressedX = frameWidth * 2;
       ImageElement pressedImage = new ImageElement(texture, pressedX, 0, frameWidth, frameHeight);
-      TintedElement pressedTinted = new TintedElement(pressedImage, tint);
+      AlphaWrapper pressedTinted = new AlphaWrapper(pressedImage, tint);
       PaddedElement pressed = new PaddedElement(pressedTinted, 0, 4, 0, 0);
       Point pressedAltOffset = Point.of(0, 2);
       ImageElement pressedAltImage = new ImageElement(texture, pressedX, 0, frameWidth, frameHeight);
-      TintedElement pressedAltTinted = new TintedElement(pressedAltImage, tint);
+      AlphaWrapper pressedAltTinted = new AlphaWrapper(pressedAltImage, tint);
       PaddedElement pressedAlt = new PaddedElement(pressedAltTinted, 0, 4, 0, 0);
       Point blankOffset = Point.of(0, 0);
       EmptyDrawable blank = EmptyDrawable.INSTANCE;
@@ -641,7 +642,7 @@ public abstract class OptionsPanel extends BasePanel {
     }
 
     public void updateValues(Picture picture, int offsetX) {
-      this.thumb.setPicture(picture);
+      this.thumb.setDrawable(picture);
       this.track.setOffsetX(offsetX);
     }
 

@@ -2,15 +2,15 @@ package app.game.menu;
 
 import app.advice.label.TextButton;
 import app.mesh.Mesh;
-import app.ui.Elements;
+import app.emoticon.FontFactory;
 import app.ui.container.Widget;
 import app.font.load.ViewFactory;
 import app.ui.layout.value.Insets;
-import app.ui.layout.value.Mode;
+import app.ui.layout.value.Margin;
 import app.ui.layout.value.Offset;
 import app.ui.layout.value.Point;
-import app.ui.layout.value.Size;
-import app.ui.layout2.Element;
+import app.ui.layout.value.TextPlacement;
+import app.ui.layout2.AlphaWrapper;
 import app.ui.layout2.PaddedElement;
 import app.ui.menu2.Button;
 import app.ui.widget.wrapper.ForwardingView;
@@ -103,21 +103,21 @@ public class ButtonView extends ForwardingView {
 			// actors must not be null; background and foreground are read from it straight away.
 			final Mesh background = actors.getBackground();
 			// Tinted copy of the background, reused by the middle two state pairs.
-			final Element tinted = Elements.createTinted(background, 0xFFE0E0E0);
+			final AlphaWrapper tinted = FontFactory.createTinted(background, 0xFFE0E0E0);
 			// Margin-shifted copy of the tinted background, paired with a one-pixel downward text
 			// offset in the fifth state pair, so the label and background move together.
-			final PaddedElement shifted = Elements.createMargin(tinted, 0, 0, 1, -1);
+			final PaddedElement shifted = FontFactory.createMargin(tinted, 0, 0, 1, -1);
 			
 			final Mesh foreground = actors.getForeground();
 			
-			TextButton textObject = new TextButton(new TextButton.Params(
-					Offset.zero(),
-					Size.zero(),
+			TextButton textObject = new TextButton(new TextButton.StyleConfig(
 					Insets.none(),
+					Offset.zero(),
+					Margin.zero(),
 					ViewFactory.getInstance().getButtonSound(),
 					ViewFactory.getInstance().getDefaultTextSize(),
 					ViewFactory.getInstance().getDefaultTextSize(),
-					Mode.DEFAULT,
+					TextPlacement.TEXT_C_VIEW_L,
 					0xFFD0D0D0,
 					Point.of(0, 0),
 					background,

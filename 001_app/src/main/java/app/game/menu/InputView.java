@@ -6,14 +6,14 @@ import app.layout.wrap.WeightedLinearLayout;
 import app.map.vector.Glyph;
 import app.mesh.Mesh;
 import app.mesh.layout.Orientation;
-import app.ui.Elements;
+import app.emoticon.FontFactory;
 import app.ui.container.Widget;
 import app.font.load.ViewFactory;
 import app.ui.layout.value.Insets;
-import app.ui.layout.value.Mode;
+import app.ui.layout.value.Margin;
 import app.ui.layout.value.Offset;
 import app.ui.layout.value.Point;
-import app.ui.layout.value.Size;
+import app.ui.layout.value.TextPlacement;
 import app.ui.layout2.ImageCell;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
@@ -128,20 +128,20 @@ public class InputView extends ForwardingView {
 			// Glyph for the close button, reused in every state with different tints.
 			Glyph glyph = Glyph.glyphFor('×', 0.0F, 0.0F, 46.0F, 46.0F);
 			
-			TextButton textObject = new TextButton(new TextButton.Params(
-					Offset.zero(),
-					Size.of(48, 48),
+			TextButton textObject = new TextButton(new TextButton.StyleConfig(
 					Insets.none(),
+					Offset.of(48, 48),
+					Margin.zero(),
 					ViewFactory.getInstance().getButtonSound(),
 					ViewFactory.getInstance().getDefaultTextSize(),
 					ViewFactory.getInstance().getDefaultTextSize(),
-					Mode.DEFAULT,
+					TextPlacement.TEXT_C_VIEW_L,
 					0,
 					Point.zero(),
-					Elements.sizedMargin(new ImageCell(glyph, -14145496), 1),
+					FontFactory.createSizedMargin(new ImageCell(glyph, -14145496), 1),
 					0,
 					Point.zero(),
-					Elements.sizedMargin(new ImageCell(glyph, -14145496), 1),
+					FontFactory.createSizedMargin(new ImageCell(glyph, -14145496), 1),
 					0,
 					Point.zero(),
 					new ImageCell(glyph, -3092272),

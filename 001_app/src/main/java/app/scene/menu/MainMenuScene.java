@@ -31,7 +31,7 @@ import app.ui.container.Widget;
 import app.ui.layout.split.KineticScroller;
 import app.ui.layout.split.SingleChildAdapterLayout;
 import app.ui.layout.split.SplitFlowLayout;
-import app.mesh.Alignment;
+import app.ui.layout.value.TextPlacement;
 import app.ui.layout.value.Insets;
 import app.ui.layout.value.Margin;
 import app.ui.layout.value.Offset;
@@ -188,12 +188,12 @@ public abstract class MainMenuScene extends MenuState {
 
             Button itemWidget = new LabelWidget(new TextButton(new TextButton.StyleConfig(
                     Insets.of(0, 2, 7, 0),
-                    Margin.of(100, 75),
-                    Offset.zero(),
+                    Offset.of(100, 75),
+                    Margin.zero(),
                     ViewFactory.getInstance().getButtonSound(),
                     textLayout,
                     textLayout2,
-                    Alignment.START,
+                    TextPlacement.TEXT_L_VIEW_L,
                     -3092272, Point.of(0, 0), FontFactory.createTinted(new ImageElement(background, 300, 0, 100, 75), item.getId()),
                     -3092272, Point.of(0, 0), FontFactory.createTinted(new ImageElement(background, 300, 0, 100, 75), item.getId()),
                     -3092272, Point.of(0, 0), FontFactory.createTinted(new ImageElement(background, 400, 0, 100, 75), item.getId()),
@@ -237,7 +237,7 @@ public abstract class MainMenuScene extends MenuState {
                 new SingleChildAdapterLayout(
                         new SimpleLayout(new SimpleLayout.Config(
                                 Insets.of(35, 35, 35, 35),
-                                Margin.of(0, 0), new NinePatchElement(
+                                Offset.of(0, 0), new NinePatchElement(
                                 resource.getPanelMain(),
                                 0, 76, 86, 160,
                                 0, 76, 85, 160,

@@ -2,7 +2,7 @@ package app.ui.endgame;
 
 import app.advice.label.LabelView;
 import font.bitmap.PaintedTextLayout;
-import app.font.bitmap.TextMode;
+import font.bitmap.Justification;
 import font.bitmap.TextStyle;
 import app.font.load.ViewFactory;
 import app.ui.layout.value.Insets;
@@ -81,7 +81,7 @@ public class NamedSection extends ForwardingView
                     Insets.zero(),
                     PaintedTextLayout.withPaint(ViewFactory.getInstance().getDefaultTextSize(), textStyle),
                     0xffffd23d,
-                    TextMode.OUTLINE, TextMode.PLAIN
+                    Justification.POPULAR, Justification.CENTRED
             )));
             // The content holder uses the context's scroller service, so section content can be
             // scrolled.

@@ -155,7 +155,7 @@ public final class EventNoticePanel extends GamePanel {
         Unit b = cancellation.resolveSecond(world);
         setTitle(PhoneNumberFacade.normalize("RelationCancelled[i18n]: Relation Cancelled"));
         setSubtitle(PhoneNumberFacade.format("XhavecancelledthediplomaticrelationswithY[i18n]: {0} have cancelled the diplomatic relations with {1}.", describeNation(a, true), describeNation(b, false)));
-        int points = cancellation.getAmountFor(world, player);
+        int points = cancellation.amountFor(world, player);
         if (points != 0) {
           summaryRow.setVisibility(Visibility.VISIBLE);
           summaryAmount.setValue(points);

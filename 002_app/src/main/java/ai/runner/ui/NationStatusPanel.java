@@ -161,7 +161,7 @@ public final class NationStatusPanel extends OptionsPanel {
 				( i,
 				  null,
 				  card.toString(),
-				  ( ( TileRules ) getSession() ).getTileRules().matterEntryOf( card ).getIcon(),
+				  ( ( TileRules ) getSession() ).getTileRules().matterEntryOf( card ).getFirst(),
 				  card.getCount() );
 		}
 		

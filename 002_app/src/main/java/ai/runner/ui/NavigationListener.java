@@ -18,14 +18,14 @@ public class NavigationListener implements TabBar.TabListener {
 
 	@Override
 	public void onGoalsTab() {
-		Object turnController = owner.turnController;
+		Object turnController = owner.turnPanel;
 		owner.onEntry();
 
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
-		// Tapping the tab that is already shown toggles its panel. Otherwise, if the overlay group
-		// has a selection, the tab is selected there. Failing that, the fallback panel activates
-		// it.
+		// Tapping the tab that is already shown closes its panel. Otherwise, if the main layer
+		// shows another panel, the tab's panel replaces it. Failing that, the tab's panel is opened
+		// there.
 		if (owner.getMainLayer().getTopChild() == owner.empireOverviewPanel) {
 			owner.getMainLayer().resetContent(null);
 		} else if (owner.getMainLayer().getTopChild() != null) {
@@ -37,12 +37,12 @@ public class NavigationListener implements TabBar.TabListener {
 
 	@Override
 	public void onMessagesTab() {
-		Object turnController = owner.turnController;
+		Object turnController = owner.turnPanel;
 		owner.onEntry();
 
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
-		// Same three-way rule as onGoalsTab, checked against the setup and game-over panels.
+		// Same three-way rule as onGoalsTab, with the diplomacy panel as the tab.
 		if (owner.getMainLayer().getTopChild() == owner.diplomacyPanel) {
 			owner.getMainLayer().resetContent(null);
 		} else if (owner.getMainLayer().getTopChild() != null) {
@@ -54,7 +54,7 @@ public class NavigationListener implements TabBar.TabListener {
 
 	@Override
 	public void onUnitOverviewTab() {
-		Object turnController = owner.turnController;
+		Object turnController = owner.turnPanel;
 		owner.onEntry();
 
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
@@ -71,7 +71,7 @@ public class NavigationListener implements TabBar.TabListener {
 
 	@Override
 	public void onWorldInfoTab() {
-		Object turnController = owner.turnController;
+		Object turnController = owner.turnPanel;
 		owner.onEntry();
 
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
@@ -88,7 +88,7 @@ public class NavigationListener implements TabBar.TabListener {
 
 	@Override
 	public void onNationTab() {
-		Object turnController = owner.turnController;
+		Object turnController = owner.turnPanel;
 		owner.onEntry();
 
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);

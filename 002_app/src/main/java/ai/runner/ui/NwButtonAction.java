@@ -30,7 +30,7 @@ public class NwButtonAction extends Button.ClickAdapter {
     // down; anything else falls back to adding a new scenario.
     if (App.getInstance().getNetwork().getBaseManager().isLoggedIn()
         && App.getInstance().getNetwork().getBaseManager().getLoggedInUserSnapshot().getStatus()
-        == AccountStatus.PRIVILEGED
+        == AccountStatus.ENABLED_ROOT
         && modifiers.isCtrlDown()) {
       Dialogs.ProgressDialog notice = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize(
           "building[i18n]: building") + "..."));

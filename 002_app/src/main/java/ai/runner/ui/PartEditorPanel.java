@@ -265,7 +265,7 @@ public final class PartEditorPanel extends ToolbarPanel {
     try {
       // Verification evaluates the tile rules and runs every scenario; any exception counts as
       // failure and is reported in a notice.
-      project.getTileRules().getTileRules();
+      project.getTileRules().validateCore();
       project.getMap().runAll();
       return true;
     } catch (Exception e) {

@@ -41,7 +41,7 @@ public class PhaseListener implements NationStatusPanel.Host {
 
 	@Override
 	public void onRefresh() {
-		Object turnController = owner.turnController;
+		Object turnController = owner.turnPanel;
 		owner.onEntry();
 
 		owner.nationStatusPanel.toggle();
@@ -53,7 +53,7 @@ public class PhaseListener implements NationStatusPanel.Host {
 
 	@Override
 	public void refresh() {
-		Object turnController = owner.turnController;
+		Object turnController = owner.turnPanel;
 		owner.onEntry();
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
@@ -66,7 +66,7 @@ public class PhaseListener implements NationStatusPanel.Host {
 
 	@Override
 	public void reset() {
-		Object turnController = owner.turnController;
+		Object turnController = owner.turnPanel;
 		owner.onEntry();
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
@@ -79,7 +79,7 @@ public class PhaseListener implements NationStatusPanel.Host {
 
 	@Override
 	public void showNation(SetupSource.Holder entry) {
-		Object turnController = owner.turnController;
+		Object turnController = owner.turnPanel;
 		owner.onEntry();
 
 		owner.nationStatusPanel.toggle();

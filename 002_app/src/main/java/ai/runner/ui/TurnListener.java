@@ -46,7 +46,7 @@ public class TurnListener implements ReviewDialog.ReviewDialogHost {
 						!((GameSettings)(Object)App.getInstance().getSettings()).isConfirmEndTurn() &&
 						!mode && !isSelected && !isEnabled) {
 				((GameSession2)owner.getGame()).resume();
-				Object researchView = owner.researchView;
+				Object researchView = owner.progressPanel;
 
 				TutorialFactory.dispatch(TutorialScenario.tutorialTrigger140);
 				TutorialFactory.dispatch(TutorialScenario.tutorialTrigger141);
@@ -67,11 +67,11 @@ public class TurnListener implements ReviewDialog.ReviewDialogHost {
 
 		// Attempts are cleared only when a phase is set and the world snapshot holds commands.
 		if (owner.phase != null && ((MutableWorld)((GameSession2)owner.getGame()).getPayload()).getSnapshot().hasCommands()) {
-			Object turnController = owner.turnController;
+			Object turnController = owner.turnPanel;
 			owner.onEntry();
 
 			((GameSession2)owner.getGame()).clearAttempts();
-			Object tradeView = owner.tradeView;
+			Object tradeView = owner.handPanel;
 		}
 	}
 
@@ -96,11 +96,11 @@ public class TurnListener implements ReviewDialog.ReviewDialogHost {
 
 		// Same guard as onCancel, but this flushes the session instead of clearing attempts.
 		if (owner.phase != null && ((MutableWorld)((GameSession2)owner.getGame()).getPayload()).getSnapshot().hasCommands()) {
-			Object turnController = owner.turnController;
+			Object turnController = owner.turnPanel;
 			owner.onEntry();
 			((GameSession2)owner.getGame()).flush();
 
-			Object eventView = owner.eventView;
+			Object eventView = owner.eventDialog;
 		}
 	}
 

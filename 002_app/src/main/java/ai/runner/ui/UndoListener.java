@@ -26,7 +26,7 @@ public class UndoListener implements SidePanel.SidePanelHost {
 		// does nothing.
 		if (owner.phase != null && owner.phase != GameScreen.TurnPhase.ENTRY_EVENT) {
 			((GameSession2)owner.getGame()).resume();
-			Object turnView = owner.turnView;
+			Object turnView = owner.turnPanel;
 		}
 	}
 
@@ -34,11 +34,11 @@ public class UndoListener implements SidePanel.SidePanelHost {
 	public void onConfirm() {
 		// Attempts are cleared only when a phase is set and the world snapshot holds commands.
 		if (owner.phase != null && ((MutableWorld)((GameSession2)owner.getGame()).getPayload()).getSnapshot().hasCommands()) {
-			Object turnController = owner.turnController;
+			Object turnController = owner.turnPanel;
 			owner.onEntry();
 			((GameSession2)owner.getGame()).clearAttempts();
 
-			Object scoreView = owner.scoreView;
+			Object scoreView = owner.statisticsScreen;
 		}
 	}
 

@@ -335,7 +335,7 @@ public final class Updater {
 					int prevFact = 0;
 					for (int j=0; j<w.getElementCount(); j++) {
 						Element e = w.getElement(j);
-						if (e.isAlive() && e.getOwnership().getKind().isMilitary() && u.equals(e.getOwnership().getOwner())) {
+						if (e.isAlive() && e.getOwnership().isMilitary() && u.equals(e.getOwnership().getOwner())) {
 							int fact = 1 + 10*(e.getPositionData().isMobile()?1:0) + (e.hasStyle()? e.getStyle().getStrength():0);
 							if (fact > prevFact) {
 								prevFact = fact;
@@ -1220,7 +1220,7 @@ public final class Updater {
 				flgMessage.serialize(world);
 				if (events != null) events.add(flgMessage);
 			}
-			if (world.getBoard().getRulership().canVote(world, ourUnit, true) &&
+			if (world.getBoard().getOccupant().canVote(world, ourUnit, true) &&
 				!ourUnit.equals(world.getBoard().getOccupant().getWinner())) {
 				Message vtMessage = IbMessage.create(world, ourUnit, HolderRef.GRAND_RULER_VOTING,
 						Order.create(null, 0, null, 0, null, 0, 0, null, null, null, null, world.getBoard().getOccupant().getWinner(), null));

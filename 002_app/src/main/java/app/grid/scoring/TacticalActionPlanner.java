@@ -93,7 +93,7 @@ public final class TacticalActionPlanner {
 			// loop through each piece and determine what the 'best' action is
 			for (int u = 0; u < friendlies.size(); u++) {
 				Element current = friendlies.get(u);
-				int curUnitMoves = current.getStyle().getMovement().getMaxMoves();
+				int curUnitMoves = current.getTextData().getBase();
 				HexCoordinate currentHex = current.getPosition().getHex();
 
 				// a sufficiently healthy attacker heads for the best enemy target
@@ -172,12 +172,12 @@ public final class TacticalActionPlanner {
 				}
 
 				// building is weighted by the share of used moves and the experience
-				if (!current.getText().isFortified() && current.getStyle().getMovement().isMobile() && treasury.isCompliant(context, current)) {
+				if (!current.getText().isFortified() && current.getPositionData().isMobile() && treasury.isCompliant(context, current)) {
 					// This is the percentage of capacity already used. For example, capacity 10
 					// with 4 moves left gives 60. Squaring it (/100) gives 36, and experience 20
 					// adds 5, for 41.
-					int randomRadius = ((current.getStyle().getCapacity() - current.getText().getMoves()) * 100
-							/ current.getStyle().getCapacity());
+					int randomRadius = ((current.getTextData().getBase() - current.getText().getMoves()) * 100
+							/ current.getTextData().getBase());
 					int floatability = (randomRadius * randomRadius / 100) + (current.getText().getStrength() / 4);
 					int baseBuildingScore = currentTileScore + floatability - treasury.maxRatioB(context, current);
 

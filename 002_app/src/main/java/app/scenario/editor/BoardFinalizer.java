@@ -144,13 +144,13 @@ public final class BoardFinalizer {
                 piece.getText().setValue(piece.getTextData().getValue());
             }
 
-            // A style count below 1 is raised to 1.
-            if (piece.hasStyle() && piece.getStyle().getCount() < 1) {
-                piece.getStyle().setCount(1);
+            // A style strength below 1 is raised to 1.
+            if (piece.hasStyle() && piece.getStyle().getStrength() < 1) {
+                piece.getStyle().setStrength(1);
             }
 
             if (piece.hasLink()) {
-                piece.getLink().update();
+                piece.getLink().refresh();
             }
         }
 

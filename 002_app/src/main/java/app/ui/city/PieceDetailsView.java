@@ -60,7 +60,7 @@ public class PieceDetailsView extends OverlayGroup {
 				spacing.setPadding (topMargin, bottomMargin, leftMargin, rightMargin);
 				tiles.setDrawable (val.getSecondLayer().getSprite());
 				// -1 is passed when the piece has no size and so no unit.
-				tiles.setAlpha (base != null ? base.getProfile().getIndex() : -1);
+				tiles.setAlpha (base != null ? base.getProfile().getColor() : -1);
 			} else {
 				// Without a second layer the overlay drawable is cleared, but the old padding
 				// stays.

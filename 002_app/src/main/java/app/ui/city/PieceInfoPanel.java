@@ -218,7 +218,7 @@ public class PieceInfoPanel extends WeightedLinearLayout {
                             Army tileToken = ((World) ((SessionHost) this.game).getOwner()).getTokenAt(i2);
                             // A token the piece cannot take is hidden; one it can take shows
                             // whether it is already assigned.
-                            if (piece.getLink().canAssign((World) ((SessionHost) this.game).getOwner(), tileToken)) {
+                            if (piece.getLink().canRecruit((World) ((SessionHost) this.game).getOwner(), tileToken)) {
                                 this.slotIcons[i2].setVisibility(Visibility.VISIBLE);
                                 if (piece.getLink().isAssigned((World) ((SessionHost) this.game).getOwner(), tileToken)) {
                                     this.slotIndicators[i2].setIndex(-654311425);

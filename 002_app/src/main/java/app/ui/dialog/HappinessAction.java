@@ -22,7 +22,7 @@ public class HappinessAction implements LoyaltyPanel.Listener
 	{
 		// The estate must be applied before the panel is shown, so the panel displays the updated
 		// values.
-		SettlementScreen.getCityPanel(this.screen).apply(SettlementScreen.getSettlement(this.screen), state);
+		SettlementScreen.getCityPanel(this.screen).setSelection(SettlementScreen.getSettlement(this.screen), state);
 		LayoutFactory.getCachedPanel().setActivePanel(SettlementScreen.getCityPanel(this.screen));
 		ViewFactory.getInstance().refresh();
 	}

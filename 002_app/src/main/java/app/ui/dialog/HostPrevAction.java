@@ -18,7 +18,7 @@ public class HostPrevAction extends Button.ClickAdapter
 	@Override
 	public void onClick()
 	{
-		SettlementScreen.getPolicyPanel(owner_).setSettlement(SettlementScreen.getSettlement(owner_));
+		SettlementScreen.getPolicyPanel(owner_).setTarget(SettlementScreen.getSettlement(owner_));
 		LayoutFactory.getCachedPanel().setActivePanel(SettlementScreen.getPolicyPanel(owner_));
 	}
 }

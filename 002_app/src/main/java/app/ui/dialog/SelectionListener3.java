@@ -22,7 +22,7 @@ public class SelectionListener3 implements SettlementGridPanel.SettlementListene
     {
         // The policy is applied before the panel is reattached, so the screen shows the updated
         // state.
-        SettlementScreen.getCityPanel(this.screen).applyPolicy(SettlementScreen.getSettlement(this.screen), settlement);
+        SettlementScreen.getCityPanel(this.screen).setSelection(SettlementScreen.getSettlement(this.screen), settlement);
         LayoutFactory.getCachedPanel().setActivePanel(SettlementScreen.getCityPanel(this.screen));
         // The returned margin is discarded; only the call itself happens here.
         ViewFactory.getInstance().getEndMargin();

@@ -69,13 +69,13 @@ public class SettlementScreen extends SelectableList {
     //////////////////////////////////////////////////
 
     // Managing
-    public CityPanel cityPanel;
-    public TradeDialogList tradePanel;
+    public CharacteristicsPanel cityPanel;
+    public BuildInfoPanel tradePanel;
     public FoodPanel foodPanel;
     public StatusView taxPanel;
     public EnactDialog warPanel;
-    public StabilityPanel stabilityPanel;
-    public PolicyPanel policyPanel;
+    public AbandonDialog stabilityPanel;
+    public PillageDialog policyPanel;
     public RenameSettlementDialog religionPanel;
     public VillagerPanel villagerPanel;
 
@@ -113,12 +113,12 @@ public class SettlementScreen extends SelectableList {
         setClickListener(new ProgressCompleteListener(this, listener));
 
         // Panels
-        this.cityPanel = new CityPanel(context, new CityPanelListener(this));
-        this.tradePanel = new TradeDialogList(context, new TradePanelListener(this));
+        this.cityPanel = new CharacteristicsPanel(context, new ResultListener2(this));
+        this.tradePanel = new BuildInfoPanel(context, new TradePanelListener(this));
         this.foodPanel = new FoodPanel(context, new FoodPanelListener(this));
         this.taxPanel = new StatusView(context, new TaxPanelListener(this));
-        this.policyPanel = new PolicyPanel(context, new PolicyPanelListener(this, context));
-        this.stabilityPanel = new StabilityPanel(context, new StabilityPanelListener(this, context));
+        this.policyPanel = new PillageDialog(context, new PolicyPanelListener(this, context));
+        this.stabilityPanel = new AbandonDialog(context, new RemoveListener(this, context));
         this.warPanel = new EnactDialog(context, new WarPanelListener(this, context));
         this.religionPanel = new RenameSettlementDialog(context, new RevampListener(this, context));
 
@@ -149,7 +149,7 @@ public class SettlementScreen extends SelectableList {
             this.buildButton = new HighlightToggle(
                     buildText, true
             );
-            this.buildButton.setListener(new BuildButtonListener(this));
+            this.buildButton.setListener(new ShowWarStatusAction(this));
             optionsRow.add(
                     LayoutFactory.withFixedWidth(Styled.wrap(Styles.HIGHLIGHT_BUTTON, buildButton), 200)
             );
@@ -172,13 +172,13 @@ public class SettlementScreen extends SelectableList {
             // Pillage button
             String label = PhoneNumberHelper.translate("Pillage[i18n]: Pillage");
             pillageButton = new HighlightToggle(label);
-            pillageButton.setListener(new PillageButtonListener(this));
+            pillageButton.setListener(new ShowDetailAction(this));
             optionsRow.add(LayoutFactory.withFixedWidth(pillageButton, 120));
 
             // Abandon button
             label = PhoneNumberHelper.translate("Abandon[i18n]: Abandon");
             abandonButton = new HighlightToggle(label);
-            abandonButton.setListener(new AbandonButtonListener(this));
+            abandonButton.setListener(new ShowStatusAction(this));
             optionsRow.add(LayoutFactory.withFixedWidth(abandonButton, 120));
         }
         // The split lays out the two panes side by side only when at least 600 pixels wide.
@@ -205,18 +205,18 @@ public class SettlementScreen extends SelectableList {
                 this.buildButton = new HighlightToggle(
                         text, true
                 );
-                this.buildButton.setListener(new ManageButtonListener(this));
+                this.buildButton.setListener(new HostSelectAction(this));
             }
 
             // Pillage button
             String label = PhoneNumberHelper.translate("Pillage[i18n]: Pillage");
             pillageButton = new HighlightToggle(label);
-            pillageButton.setListener(new GovernPillageButtonListener(this));
+            pillageButton.setListener(new HostPrevAction(this));
 
             // Abandon button
             label = PhoneNumberHelper.translate("Abandon[i18n]: Abandon");
             abandonButton = new HighlightToggle(label);
-            abandonButton.setListener(new GovernAbandonButtonListener(this));
+            abandonButton.setListener(new HostNextAction(this));
 
             Glyph editGlyph = Glyphs.forChar('\u270F');
             Picture glyphPicture = new Picture(editGlyph, 0xFFD0D0D0);
@@ -526,7 +526,7 @@ public class SettlementScreen extends SelectableList {
         return screen.taxPanel;
     }
 
-    public static CityPanel getCityPanel(SettlementScreen screen) {
+    public static CharacteristicsPanel getCityPanel(SettlementScreen screen) {
         return screen.cityPanel;
     }
 
@@ -534,7 +534,7 @@ public class SettlementScreen extends SelectableList {
         return screen.foodPanel;
     }
 
-    public static StabilityPanel getStabilityPanel(SettlementScreen screen) {
+    public static AbandonDialog getStabilityPanel(SettlementScreen screen) {
         return screen.stabilityPanel;
     }
 
@@ -542,7 +542,7 @@ public class SettlementScreen extends SelectableList {
         return screen.warPanel;
     }
 
-    public static TradeDialogList getTradePanel(SettlementScreen screen) {
+    public static BuildInfoPanel getTradePanel(SettlementScreen screen) {
         return screen.tradePanel;
     }
 
@@ -550,7 +550,7 @@ public class SettlementScreen extends SelectableList {
         return screen.religionPanel;
     }
 
-    public static PolicyPanel getPolicyPanel(SettlementScreen screen) {
+    public static PillageDialog getPolicyPanel(SettlementScreen screen) {
         return screen.policyPanel;
     }
 
@@ -572,7 +572,7 @@ public class SettlementScreen extends SelectableList {
         if (settlement != null && settlement.isOnMap() && settlement.getOwner().isActive()) {
             // Description
             if (descriptionLabel != null)
-                descriptionLabel.setText(PhoneNumberHelper.translate(settlement.getLink().getDescription()));
+                descriptionLabel.setText(PhoneNumberHelper.translate(settlement.getRecord().getDescription()));
 
             // Buttons
             pillageButton.setState(settlement.getLink().isActive() ? ActivationState.ENABLED : ActivationState.DISABLED);
@@ -713,12 +713,12 @@ public class SettlementScreen extends SelectableList {
         super.dispose();
 
         // Dispose of popups
-        if (cityPanel != null) cityPanel.dismiss();
-        if (tradePanel != null) tradePanel.dismiss();
+        if (cityPanel != null) cityPanel.dispose();
+        if (tradePanel != null) tradePanel.dispose();
         if (foodPanel != null) foodPanel.dismiss();
         if (taxPanel != null) taxPanel.dismiss();
-        if (policyPanel != null) policyPanel.dismiss();
-        if (stabilityPanel != null) stabilityPanel.dismiss();
+        if (policyPanel != null) policyPanel.dispose();
+        if (stabilityPanel != null) stabilityPanel.dispose();
         if (warPanel != null) warPanel.hide();
         if (religionPanel != null) religionPanel.dispose();
     }

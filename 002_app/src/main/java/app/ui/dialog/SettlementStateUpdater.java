@@ -40,7 +40,7 @@ public class SettlementStateUpdater implements SlotListPanel.SlotSelectionListen
         int existingLevel = 0;
 
         if (existing != null) {
-            existingLevel = existing.getLink().getLevel();
+            existingLevel = existing.getLink().getLargenessLevel();
         }
 
         if (isMeetRequirements && existingLevel >= desiredLevel) {

@@ -20,7 +20,7 @@ public class ShowDetailAction extends Button.ClickAdapter
 	public void onClick()
 	{
 		// The panel is loaded before it is shown.
-		SettlementScreen.getPolicyPanel(this.screen).setSettlement(SettlementScreen.getSettlement(this.screen));
+		SettlementScreen.getPolicyPanel(this.screen).setTarget(SettlementScreen.getSettlement(this.screen));
 		LayoutFactory.getCachedPanel().setActivePanel(SettlementScreen.getPolicyPanel(this.screen));
 	}
 	

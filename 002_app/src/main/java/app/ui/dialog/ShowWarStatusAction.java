@@ -23,7 +23,7 @@ public class ShowWarStatusAction extends Button.ClickAdapter
 	{
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger112);
 		// The panel is loaded before it is shown, so it never displays a stale settlement.
-		SettlementScreen.getTradePanel(this.screen).setSettlement(SettlementScreen.getSettlement(this.screen));
+		SettlementScreen.getTradePanel(this.screen).setSelection(SettlementScreen.getSettlement(this.screen));
 		
 		LayoutFactory.getCachedPanel().setActivePanel(SettlementScreen.getTradePanel(this.screen));
 	}

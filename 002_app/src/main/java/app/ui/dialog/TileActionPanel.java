@@ -613,7 +613,7 @@ public class TileActionPanel extends AutoSizeWidget {
 
                     // Use Powers needs both an attack stat and at least one move left. A unit with
                     // 0 moves does not get it.
-                    if (selectedUnit.getText().getStats().hasAttack()
+                    if (selectedUnit.getText().getStats().hasRange()
                             && selectedUnit.getText().getMoves() > 0) actionPanel.appendChild(usePowers);
 
                     if (selectedUnit.getText().getStats().hasDefense()) actionPanel.appendChild(build);
@@ -644,7 +644,7 @@ public class TileActionPanel extends AutoSizeWidget {
                 }
 
                 if (selectedUnit.hasStyle()) {
-                    if (selectedUnit.getStyle().canHeal(((World) ((SessionHost) client).getOwner()))) {
+                    if (selectedUnit.getStyle().canRetreatFrom(((World) ((SessionHost) client).getOwner()))) {
                         actionPanel.appendChild(healRepair);
                     }
 

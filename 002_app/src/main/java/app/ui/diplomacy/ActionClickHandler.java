@@ -22,10 +22,10 @@ public class ActionClickHandler
     @Override
     public void onClick() {
         if (owner.getCurrentRequest() != null) {
-            // Only an Agreement has an issuer, taken from its treaty. Every other request passes
+            // Only an Agreement has an issuer, taken from its terms. Every other request passes
             // null.
-            Unit issuer = owner.getCurrentRequest() instanceof DiplomacyEvents.Agreement ? ((DiplomacyEvents.Agreement) owner.getCurrentRequest()).getTreaty().getIssuer() : null;
-            callback.onRequestAction(owner.getCurrentRequest().getActor(), owner.getCurrentRequest().getTarget(), issuer);
+            Unit issuer = owner.getCurrentRequest() instanceof DiplomacyEvents.Agreement ? ((DiplomacyEvents.Agreement) owner.getCurrentRequest()).getTerms().getPlayer() : null;
+            callback.onRequestAction(owner.getCurrentRequest().getSender(), owner.getCurrentRequest().getTarget(), issuer);
         }
     }
 }

@@ -109,7 +109,7 @@ public class CountryInfoPanel extends TabbedPanel {
 
 		WeightedLinearLayout p1 = LayoutFactory.createVerticalGroup();
 
-		MainTextInput lblOre = new MainTextInput(PhoneNumberFacade.normalize("Allocations[i18n]: Allocations"), ((TileRules) context).getTileRules().matterEntryOf(mainCard).getIcon());
+		MainTextInput lblOre = new MainTextInput(PhoneNumberFacade.normalize("Allocations[i18n]: Allocations"), ((TileRules) context).getTileRules().matterEntryOf(mainCard).getFirst());
 		p1.appendChild(lblOre);
 
 		allocationPanel = new NationPanel(context, new TreatyRefreshListener(this));
@@ -118,7 +118,7 @@ public class CountryInfoPanel extends TabbedPanel {
 
 		WeightedLinearLayout p2 = LayoutFactory.createVerticalGroup();
 
-		MainTextInput lblHealth = new MainTextInput(mainCard.toString(), ((TileRules) context).getTileRules().matterEntryOf(mainCard).getIcon());
+		MainTextInput lblHealth = new MainTextInput(mainCard.toString(), ((TileRules) context).getTileRules().matterEntryOf(mainCard).getFirst());
 		p2.appendChild(lblHealth);
 
 		financePanel = new TaxSummaryPanel(context);
@@ -145,7 +145,7 @@ public class CountryInfoPanel extends TabbedPanel {
 			// one, trade statistics go there if trading is on.
 			if (((World) ((SessionHost) context).getOwner()).hasActiveMatter()) {
 
-				MainTextInput lblmain = new MainTextInput(activeCard.toString(), ((TileRules) context).getTileRules().matterEntryOf(activeCard).getIcon());
+				MainTextInput lblmain = new MainTextInput(activeCard.toString(), ((TileRules) context).getTileRules().matterEntryOf(activeCard).getFirst());
 
 				p3.addEndChildPlain(lblmain);
 
@@ -155,7 +155,7 @@ public class CountryInfoPanel extends TabbedPanel {
 
 				p3.addEndChildPlain(LayoutFactory.createContainerOf(5));
 
-				MainTextInput lblpop = new MainTextInput(PhoneNumberFacade.normalize("Allocations[i18n]: Allocations"), ((TileRules) context).getTileRules().matterEntryOf(activeCard).getIcon());
+				MainTextInput lblpop = new MainTextInput(PhoneNumberFacade.normalize("Allocations[i18n]: Allocations"), ((TileRules) context).getTileRules().matterEntryOf(activeCard).getFirst());
 
 				p3.addEndChildPlain(lblpop);
 
@@ -219,7 +219,7 @@ public class CountryInfoPanel extends TabbedPanel {
 						WeightedLinearLayout resourcePanel = LayoutFactory.createVerticalGroup();
 						resourceGrid.addExpanded(resourcePanel);
 
-						MainTextInput lblresource = new MainTextInput(matter.toString(), ((TileRules) context).getTileRules().matterEntryOf(matter).getIcon());
+						MainTextInput lblresource = new MainTextInput(matter.toString(), ((TileRules) context).getTileRules().matterEntryOf(matter).getFirst());
 
 						resourcePanel.appendChild(lblresource);
 
@@ -381,7 +381,7 @@ public class CountryInfoPanel extends TabbedPanel {
 
 			if (selected != null) {
 				selectedIndex = selected.getTaskQueueSize();
-				selectedSubIndex = ((GameSession2) context).getPayload() == null || ((MutableWorld) ((GameSession2) context).getPayload()).getSnapshot() == null ? -1 : ((MutableWorld) ((GameSession2) context).getPayload()).getSnapshot().getIndex();
+				selectedSubIndex = ((GameSession2) context).getPayload() == null || ((MutableWorld) ((GameSession2) context).getPayload()).getSnapshot() == null ? -1 : ((MutableWorld) ((GameSession2) context).getPayload()).getSnapshot().size();
 			} else {
 				selectedIndex = -1;
 				selectedSubIndex = -1;
@@ -393,7 +393,7 @@ public class CountryInfoPanel extends TabbedPanel {
 			refresh = index != selectedIndex;
 			selectedIndex = index;
 
-			index = ((GameSession2) context).getPayload() == null || ((MutableWorld) ((GameSession2) context).getPayload()).getSnapshot() == null ? -1 : ((MutableWorld) ((GameSession2) context).getPayload()).getSnapshot().getIndex();
+			index = ((GameSession2) context).getPayload() == null || ((MutableWorld) ((GameSession2) context).getPayload()).getSnapshot() == null ? -1 : ((MutableWorld) ((GameSession2) context).getPayload()).getSnapshot().size();
 			// Keeps the refresh decided from the queue size; both tracked values are updated
 			// either way.
 			refresh = index != selectedSubIndex || refresh;

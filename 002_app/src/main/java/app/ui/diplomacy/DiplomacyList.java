@@ -53,7 +53,7 @@ public class DiplomacyList extends WeightedLinearLayout {
 			DiplomacyRow row = (DiplomacyRow) getChildAt(i);
 			Batch treaty = ((World)context.getOwner()).getMatterAt(i);
 			if(treaty.hasFlagged()
-					&& (stance==null || stance.contains(treaty)))
+					&& (stance==null || stance.anyVisibleIn(treaty)))
 			{
 				row.setTreaty(treaty);
 				row.setVisibility(Visibility.VISIBLE);

@@ -58,17 +58,17 @@ public class DiplomacyRow extends WeightedLinearLayout {
 			// A part without an identity gets an empty grid instead of the bracketed name label.
 			if(partAt.getIdentity()!=null) {
 				if(gameContext instanceof BoardHost)
-					matter = ((BoardHost)gameContext).entityFor(partAt.getIdentity()).getName();
+					matter = ((BoardHost)gameContext).findPlayerInfo(partAt.getIdentity()).getName();
 			}
 
-				// Each part row is a spacer, an 18x18 icon made of a dark-tinted copy of the style
-				// mesh combined with a 2-margin copy, a spacer, the part's text and an optional
+				// Each part row is a spacer, an 18x18 icon made of a dark-tinted copy of the nation
+				// picture combined with a 2-margin copy, a spacer, the part's text and an optional
 				// grey name.
 				appendChild(LayoutFactory.createHorizontalStack("....-",
 					LayoutFactory.createContainerOf(14),
 					LayoutFactory.withFixedSize(LayoutFactory.createMeshDrawable(FontFactory.combineAll(new Mesh[]{
-						FontFactory.createTinted(((BoardHost) this.gameContext).getTileRules().getStyleFor(partAt).getMesh(), -0x1000000),
-						FontFactory.createSizedMargin(((BoardHost) this.gameContext).getTileRules().getStyleFor(partAt).getMesh(), 2)})), 18, 18),
+						FontFactory.createTinted(((BoardHost) this.gameContext).getTileRules().nationEntryOfUnit(partAt).getBase(), -0x1000000),
+						FontFactory.createSizedMargin(((BoardHost) this.gameContext).getTileRules().nationEntryOfUnit(partAt).getBase(), 2)})), 18, 18),
 					LayoutFactory.createContainerOf(5),
 					LayoutFactory.withMenuHeight(new ColoredLabel(partAt.toString())),
 					((matter!=null)

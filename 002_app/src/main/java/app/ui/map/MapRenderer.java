@@ -289,7 +289,7 @@ public final class MapRenderer {
 										// Positive cost on aiReference maps to tint(1), anything
 										// else to tint(0). TRADE_SELLS below tests for a negative
 										// cost instead.
-										tint = blendColors(tint, layer.tint(owner.getTerrainCostOn(aiReference) > 0 ? 1
+										tint = blendColors(tint, layer.tint(owner.getEffectOn(aiReference) > 0 ? 1
 												: 0));
 									}
 								}
@@ -298,7 +298,7 @@ public final class MapRenderer {
 								case NATION_TRADE_SELLS: {
 									Unit owner = tile.getOwner();
 									if (owner != null && !tile.getTerrain().isWater()) {
-										tint = blendColors(tint, layer.tint(owner.getTerrainCostOn(aiReference) < 0 ? 1
+										tint = blendColors(tint, layer.tint(owner.getEffectOn(aiReference) < 0 ? 1
 												: 0));
 									}
 								}

@@ -284,7 +284,7 @@ public final class TileRenderer {
     public void setTexturesLoaded(boolean enable) {
         if (enable) {
             // The settings object must also be a Preferences2 or this cast throws.
-            if (((Preferences2) player).isHighQuality()) {
+            if (((Preferences2) player).isEyeCandy()) {
                 boardTexture = AppContext.get().createFrameBuffer(256, 256);
                 compositeBuffer = AppContext.get().createFrameBuffer(256, 256);
                 attackerFlash = SpriteFactory.buildPlayerSprite(30);
@@ -527,7 +527,7 @@ public final class TileRenderer {
 		nationFlags += (nENeighbor != null && nENeighbor.getTerrain().isLand() && !board.isBorder(
 				nENeighbor.getPosition())) ? 1024 : 0;
 		if (nationFlags > 0) {
-			if (((Preferences2) player).isHighQuality()) {
+			if (((Preferences2) player).isEyeCandy()) {
 				// eight smaller copies around the tile instead of a single one
 				surface.drawTinted(SoundBank.overlayTexture(), (float) (drawX - 32), (float) (drawY - 16), 128.0F, 64.0F, (float) (nationFlags - 128), 67.0F, 128.0F, 64.0F, 270087507);
 				surface.drawTinted(SoundBank.overlayTexture(), (float) (drawX + 32), (float) (drawY - 16), 128.0F, 64.0F, (float) (nationFlags - 128), 67.0F, 128.0F, 64.0F, 270087507);
@@ -2699,13 +2699,13 @@ public final class TileRenderer {
         }
       }
     }
-    if (zoom >= .6F && tile.hasDecoration() && (
-        tile.getBiome().isAlwaysVisible() || ((SessionHost) context).getMember() == null
+    if (zoom >= .6F && tile.hasStructure() && (
+        tile.getStructureType().isPublic() || ((SessionHost) context).getMember() == null
             || ((Unit) ((SessionHost) context).getMember()).equals(tile.getOwner())
             || ((Unit) ((SessionHost) context).getMember()).getExplored().contains(tile.getPosition()))) {
       Element base = tile.getElement(Level.BASE);
       if (base == null || context.getRegistry().getType(base.getTypeId()).showsDecoration()) {
-        TileData data = context.getRegistry().getDecoration(tile.getBiome());
+        TileData data = context.getRegistry().getDecoration(tile.getStructureType());
         if (data.getVersion() == 1) {
           if (!stoppable) {
             // Only non-stoppable cells get their grey colour pushed onto the decoration. Stoppable
@@ -2713,12 +2713,12 @@ public final class TileRenderer {
             ballsDrawer.pushColour(colour);
           }
           boolean m = hasEffect && tile.getEnvironment().isFlagged();
-          int c = tile.getDensity().getValue();
+          int c = tile.getStructure().getSize();
 
           // Maps density onto the variant count. For example, density 2 with 4 variants and max
           // density 3 gives 2 * 4 / 4 = variant 2. The + 1 keeps the maximum density below the
           // variant count.
-          int mapVar = c * data.getTileCount() / (tile.getBiome().getMaxDensity() + 1);
+          int mapVar = c * data.getTileCount() / (tile.getStructureType().getLevel() + 1);
 
           int offsetX = data.getId(m, mapVar);
           int offsetY = data.getOffset(m, mapVar);

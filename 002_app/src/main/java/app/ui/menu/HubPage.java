@@ -6,7 +6,7 @@ import app.cache.report.LobbyGameListView;
 import app.cache.report.MatchmakingPage;
 import app.clock.timing.SpeedRule;
 import app.game.launch.MenuScreen;
-import app.games.LegendSettings;
+import app.cache.entry.CacheEntry;
 import app.games.status.GameOptionsDialog;
 import app.lobby.roomstate.RoomState;
 import app.login.NotificationScreen;
@@ -84,7 +84,7 @@ public final class HubPage extends MenuScreen
         }
         g.addEndChildPlain(new TextCaption(PhoneNumberFacade.normalize("Legend[i18n]: Legend")));
         g.addEndChildPlain(new SingleChildFrameLayout(
-                new GameOptionsDialog(LegendSettings.DEFAULT_SETTINGS)));
+                new GameOptionsDialog(CacheEntry.ALL_TYPES)));
         g.addEndChildPlain(new TextCaption(PhoneNumberFacade.normalize("Abbreviations[i18n]: Abbreviations")));
         g.addEndChildPlain(new SingleChildFrameLayout(new ItemListHolder(App.getInstance().getServices().getProxyManager().getBits())));
     }

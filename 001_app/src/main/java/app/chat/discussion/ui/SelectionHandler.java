@@ -19,7 +19,7 @@ public class SelectionHandler extends Button {
   }
 
   @Override
-  public boolean handleTouch(
+  public boolean dispatchTouch(
       boolean multi, boolean long_click, int x, int y, TouchGesture g) {
     // An enabled button consumes a touch that lands on it without calling the base handler, so a
     // press never reaches the button's own click path here.
@@ -29,11 +29,11 @@ public class SelectionHandler extends Button {
       }
       return false;
     }
-    return super.handleTouch(multi, long_click, x, y, g);
+    return super.dispatchTouch(multi, long_click, x, y, g);
   }
 
   @Override
-  public boolean handleMotion(int i, boolean b, float x, int y, int z, TouchGesture g) {
+  public boolean dispatchMotion(int i, boolean b, float x, int y, int z, TouchGesture g) {
     if (getState() == WidgetState.ENABLED) {
       // The hit test uses the two int coordinates, not the float argument.
       if (hitTest(y, z)) {
@@ -41,7 +41,7 @@ public class SelectionHandler extends Button {
       }
       return false;
     }
-    return super.handleMotion(i, b, x, y, z, g);
+    return super.dispatchMotion(i, b, x, y, z, g);
   }
 
 }

@@ -42,12 +42,12 @@ public class LoadingScreen extends ForwardingDrawer {
         super(presenter);
         // The data is loaded during construction, so the presenter must be fully built by the time
         // this returns.
-        getHost().load(trip, snapshot, title);
+        getWrapper().load(trip, snapshot, title);
     }
 
     @Override
-    public LoadingScreenPresenter getHost() {
-        return (LoadingScreenPresenter) super.getHost();
+    public LoadingScreenPresenter getWrapper() {
+        return (LoadingScreenPresenter) super.getWrapper();
     }
 
     public static abstract class LoadingScreenPresenter extends ForwardingDrawer.Base {

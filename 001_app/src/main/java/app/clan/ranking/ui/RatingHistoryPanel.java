@@ -3,7 +3,7 @@ package app.clan.ranking.ui;
 import static app.ui.layouts.LayoutFactory.createVerticalGroup;
 import static app.ui.layouts.LayoutFactory.createHorizontalStack;
 import static app.ui.layouts.LayoutFactory.createContainerOf;
-import static app.ui.layouts.LayoutFactory.createChartPanel;
+import static app.ui.layouts.LayoutFactory.createMeshDrawable;
 import static app.ui.layouts.LayoutFactory.createPaddedPanel;
 import static app.ui.layouts.LayoutFactory.withSmallBorder;
 
@@ -115,7 +115,7 @@ public class RatingHistoryPanel extends ForwardingView {
          // Configure chart painter
          chart = new ChartPainter();
          chart.setRenderer(renderer);
-         layout.addExpanded(createChartPanel(chart));
+         layout.addExpanded(createMeshDrawable(chart));
       }
 
       /*------ Methods overriding RatingHistoryPresenter -----*/

@@ -3,4 +3,4 @@ package app.view.core.control;
 /**
  * Adds nothing to Buffer2.
  */
-public interface Reader<T> extends Buffer2<T> {}
+public interface Reader<T extends app.ui.container.Clickable.ClickableWidget> extends Buffer2<T> {}

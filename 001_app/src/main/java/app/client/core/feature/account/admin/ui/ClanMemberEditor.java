@@ -155,8 +155,8 @@ public class ClanMemberEditor extends ForwardingDrawer {
          this.nameField.setHint(PhoneNumberHelper.translate("Enterdisplayname[i18n]: Enter display name") + "...");
 
          avatarView = new SelectableView(
-                 (SelectableView.Style) panel.getStyle(SelectableView.Style.TYPE),
-                 SelectableView.Bounds.of(100, 100));
+                 (SelectableView.SelectableViewBase) panel.getStyle(SelectableView.SelectableViewBase.TYPE),
+                 SelectableView.Margins.of(100, 100));
          avatarView.setEditable(true);
          avatarView.setListener(new ProfilePictureCompressor2(panel));
 
@@ -185,13 +185,13 @@ public class ClanMemberEditor extends ForwardingDrawer {
                  statusDropdown,
                  tierDropdown}));
 
-         // flagToggles is indexed in the same order as AccountFlags.Flag.all(); setAccount relies
+         // flagToggles is indexed in the same order as AccountFlags.AccountFlag.all(); setAccount relies
          // on that order to map each toggle back to its flag.
-         flagToggles = new ToggleButton2[AccountFlags.Flag.all().length];
-         WeightedLinearLayout flagLayout = LayoutFactory.createVerticalGroup(AccountFlags.Flag.all().length);
+         flagToggles = new ToggleButton2[AccountFlags.AccountFlag.all().length];
+         WeightedLinearLayout flagLayout = LayoutFactory.createVerticalGroup(AccountFlags.AccountFlag.all().length);
 
-         for(int i = 0; i < AccountFlags.Flag.all().length; i += 1) {
-            AccountFlags.Flag flag = AccountFlags.Flag.all()[i];
+         for(int i = 0; i < AccountFlags.AccountFlag.all().length; i += 1) {
+            AccountFlags.AccountFlag flag = AccountFlags.AccountFlag.all()[i];
 
             flagToggles[i] = new ToggleButton2(
                     panel.getTheme().createSliderView());
@@ -212,7 +212,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
                     LayoutFactory.createContainerOf(5),
                     LayoutFactory.wrapPlacement(LayoutFactory.centerMiddle(new LabelText(
                             panel.getTheme().createAnimationPlayer(),
-                            PhoneNumberHelper.translate(flag.getLabel()))))}));
+                            PhoneNumberHelper.translate(flag.getTitle()))))}));
          }
 
          content1.add(flagLayout);
@@ -230,7 +230,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
          adminComment.setHint(PhoneNumberHelper.translate("EnterAdminCommentHidden[i18n]: Enter admin comment (hidden)") + "...");
 
          content1.addExpanded(new SelectionView(
-                 (SelectionView.Style) panel.getStyle(SelectionView.Style.TYPE),
+                 (SelectionView.SelectionPresenter) panel.getStyle(SelectionView.SelectionPresenter.TYPE),
                  LayoutFactory.uniformMargin(
                  new KineticScroller(
                          panel.getTheme().createGestureRecognizer(),
@@ -516,7 +516,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
             // doc is dereferenced without a check whenever account is non-null, so callers must
             // pass a doc together with any account.
             avatarView.setImage(
-                    doc.getAvatar());
+                    doc.get());
 
             // The dropdowns were filled in the order of AccountStatus.all() and AccountTier.all(),
             // so selecting by ordinal only lines up while those arrays list the constants in
@@ -524,16 +524,16 @@ public class ClanMemberEditor extends ForwardingDrawer {
             statusDropdown.select(account.getStatus().ordinal());
             tierDropdown.select(account.getTier().ordinal());
 
-            for (int i = 0; i < AccountFlags.Flag.all().length; i += 1) {
-               AccountFlags.Flag flag = AccountFlags.Flag.all()[i];
+            for (int i = 0; i < AccountFlags.AccountFlag.all().length; i += 1) {
+               AccountFlags.AccountFlag flag = AccountFlags.AccountFlag.all()[i];
 
-               flagToggles[i].setChecked(account.getFlags().has(flag));
+               flagToggles[i].setChecked(account.getFeatures().has(flag));
             }
 
             // Null comment and quote become empty text so the fields never show stale content from
             // an earlier account.
             adminComment.setText(doc.getAdminComment() != null ? doc.getAdminComment() : "");
-            quoteField.setText(doc.getQuote() != null ? doc.getQuote() : "");
+            quoteField.setText(doc.getTitle() != null ? doc.getTitle() : "");
 
             // The link is an optional value; when it is absent the field is cleared rather than
             // left untouched.
