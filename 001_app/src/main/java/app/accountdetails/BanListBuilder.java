@@ -36,17 +36,17 @@ public class BanListBuilder extends Callback.Base {
     action2.addItem(PhoneNumberFacade.normalize("CopyToClipboard[i18n]: Copy to Clipboard"));
     action2.addAction(new ClipboardCopyAction(this, values));
     // device id matches
-    LoginsTab.LAYOUT.topLayout(owner.resultHandler.tab).removeAllChildren();
+    LoginsTab.LoginsTabContent.getDeviceList(owner.resultHandler.tab).removeAllChildren();
     // deviceIds and deviceCursors are indexed in parallel, so they must be the same length.
     for(int m = 0, n = owner.deviceIds.size() ; m < n ; m++) {
       final String text1 = owner.deviceIds.get(m);
       // Reads the finished cursor result directly. It assumes each holder already has its value.
       IdList<AccountRecord, AccountRecord.AccountRecordId> itemGroup = ((Holder<IdList<AccountRecord, AccountRecord.AccountRecordId>>) (ResultHolder<IdList<AccountRecord, AccountRecord.AccountRecordId>>) owner.deviceCursors.get(m)).value;
-      LoginsTab.LAYOUT.topLayout(owner.resultHandler.tab).appendChild(LayoutFactory.createContainerOf(4));
-      LoginsTab.LAYOUT.topLayout(owner.resultHandler.tab).appendChild(LayoutFactory.withTag(LayoutFactory.wrapPanel(new SearchMatchItem(this, 
-          owner.resultHandler.tab.getContext().getBatch(), text1, values, text1, action2)), 
+      LoginsTab.LoginsTabContent.getDeviceList(owner.resultHandler.tab).appendChild(LayoutFactory.createContainerOf(4));
+      LoginsTab.LoginsTabContent.getDeviceList(owner.resultHandler.tab).appendChild(LayoutFactory.withTag(LayoutFactory.wrapPanel(new SearchMatchItem(this, 
+          owner.resultHandler.tab.getContext().createAnimationPlayer(), text1, values, text1, action2)), 
           -1325400065));
-      LoginsTab.LAYOUT.topLayout(owner.resultHandler.tab).appendChild(LayoutFactory.createContainerOf(4));
+      LoginsTab.LoginsTabContent.getDeviceList(owner.resultHandler.tab).appendChild(LayoutFactory.createContainerOf(4));
       if(itemGroup.size() != 0) {
         for(int x = 0 ; x < itemGroup.size() ; x++) {
           AccountRecord item = itemGroup.get(x);
@@ -56,24 +56,24 @@ public class BanListBuilder extends Callback.Base {
           Widget userLink;
           Widget statusLabel;
           if (payload != null) {
-            ToggleButton3 link = new ToggleButton3(owner.resultHandler.tab.getContext().getPool(), payload.getDescription(), 
+            ToggleButton3 link = new ToggleButton3(owner.resultHandler.tab.getContext().createSwipeDetector(), payload.getDescription(), 
                 "user://" + ((Uid) payload.getUser().getValue()).toString());
             userLink = link;
             link.setListener(new ChatLinkListener(this, payload));
             // A status label appears only for inactive accounts; active ones get an empty cell.
             if (!payload.getStatus().isEnabled()) {
-              statusLabel = new LabelText(owner.resultHandler.tab.getContext().getBatch(), "(" + payload.getStatus().toString() + ")");
+              statusLabel = new LabelText(owner.resultHandler.tab.getContext().createAnimationPlayer(), "(" + payload.getStatus().toString() + ")");
             } else {
               statusLabel = LayoutFactory.createEmptyGrid();
             }
           } else {
-            userLink = new LabelText(owner.resultHandler.tab.getContext().getBatch(), "self");
+            userLink = new LabelText(owner.resultHandler.tab.getContext().createAnimationPlayer(), "self");
             statusLabel = LayoutFactory.createEmptyGrid();
           }
           // Each row has five cells matching ".....": time, " by ", user, a gap of 5, and status.
-          LoginsTab.LAYOUT.topLayout(owner.resultHandler.tab).appendChild(LayoutFactory.uniformMargin(LayoutFactory.createHorizontalStack(".....", new Widget[]{
-            new LabelText(owner.resultHandler.tab.getContext().getBatch(), "\u2022 " + item.getExtras().format("{MMM} {D}, {hh}:{mm}:{ss}")), 
-            LayoutFactory.withSmallBorder(new LabelText(owner.resultHandler.tab.getContext().getBatch(), " by ")), 
+          LoginsTab.LoginsTabContent.getDeviceList(owner.resultHandler.tab).appendChild(LayoutFactory.uniformMargin(LayoutFactory.createHorizontalStack(".....", new Widget[]{
+            new LabelText(owner.resultHandler.tab.getContext().createAnimationPlayer(), "\u2022 " + item.getExtras().format("{MMM} {D}, {hh}:{mm}:{ss}")), 
+            LayoutFactory.withSmallBorder(new LabelText(owner.resultHandler.tab.getContext().createAnimationPlayer(), " by ")), 
             userLink, 
             LayoutFactory.createContainerOf(5), 
             statusLabel
@@ -81,20 +81,20 @@ public class BanListBuilder extends Callback.Base {
         }
       } else {
         // A key with no records still gets a header, followed by "no matches".
-        LoginsTab.LAYOUT.topLayout(owner.resultHandler.tab).appendChild(LayoutFactory.uniformMargin(LayoutFactory.withSmallBorder(new LabelText(owner.resultHandler.tab.getContext().getBatch(), "\u2022 no matches")), 8));
+        LoginsTab.LoginsTabContent.getDeviceList(owner.resultHandler.tab).appendChild(LayoutFactory.uniformMargin(LayoutFactory.withSmallBorder(new LabelText(owner.resultHandler.tab.getContext().createAnimationPlayer(), "\u2022 no matches")), 8));
       }
     }
     // IP address matches
-    LoginsTab.LAYOUT.bottomLayout(owner.resultHandler.tab).removeAllChildren();
+    LoginsTab.LoginsTabContent.getIpList(owner.resultHandler.tab).removeAllChildren();
     for(int m = 0, n = owner.ipAddresses.size() ; m < n ; m++) {
       final String text2 = owner.ipAddresses.get(m);
       final Country payload = owner.ipTimes.get(m);
       IdList<AccountRecord, AccountRecord.AccountRecordId> itemGroup = ((Holder<IdList<AccountRecord, AccountRecord.AccountRecordId>>) (ResultHolder<IdList<AccountRecord, AccountRecord.AccountRecordId>>) owner.ipCursors.get(m)).value;
-      LoginsTab.LAYOUT.bottomLayout(owner.resultHandler.tab).appendChild(LayoutFactory.createContainerOf(4));
-      LoginsTab.LAYOUT.bottomLayout(owner.resultHandler.tab).appendChild(LayoutFactory.withTag(LayoutFactory.wrapPanel(new RowMatchItem(this, owner.resultHandler.tab.getContext().getBatch(), 
+      LoginsTab.LoginsTabContent.getIpList(owner.resultHandler.tab).appendChild(LayoutFactory.createContainerOf(4));
+      LoginsTab.LoginsTabContent.getIpList(owner.resultHandler.tab).appendChild(LayoutFactory.withTag(LayoutFactory.wrapPanel(new RowMatchItem(this, owner.resultHandler.tab.getContext().createAnimationPlayer(), 
           (payload != null ? " [" + payload.getLabel(true) + "]: " : "") + text2, values, text2, action2)), 
           -1325400065));
-      LoginsTab.LAYOUT.bottomLayout(owner.resultHandler.tab).appendChild(LayoutFactory.createContainerOf(4));
+      LoginsTab.LoginsTabContent.getIpList(owner.resultHandler.tab).appendChild(LayoutFactory.createContainerOf(4));
       if(itemGroup.size() != 0) {
         for(int x = 0 ; x < itemGroup.size() ; x++) {
           final AccountRecord item = itemGroup.get(x);
@@ -102,29 +102,29 @@ public class BanListBuilder extends Callback.Base {
           Widget userLink;
           Widget statusLabel;
           if (payloadx != null) {
-            ToggleButton3 link = new ToggleButton3(owner.resultHandler.tab.getContext().getPool(), payloadx.getDescription(), 
+            ToggleButton3 link = new ToggleButton3(owner.resultHandler.tab.getContext().createSwipeDetector(), payloadx.getDescription(), 
                 "user://" + ((Uid) payloadx.getUser().getValue()).toString());
             userLink = link;
             link.setListener(new UserLinkListener(this, payloadx));
             if (!payloadx.getStatus().isEnabled()) {
-              statusLabel = new LabelText(owner.resultHandler.tab.getContext().getBatch(), "(" + payloadx.getStatus().toString() + ")");
+              statusLabel = new LabelText(owner.resultHandler.tab.getContext().createAnimationPlayer(), "(" + payloadx.getStatus().toString() + ")");
             } else {
               statusLabel = LayoutFactory.createEmptyGrid();
             }
           } else {
-            userLink = new LabelText(owner.resultHandler.tab.getContext().getBatch(), "self");
+            userLink = new LabelText(owner.resultHandler.tab.getContext().createAnimationPlayer(), "self");
             statusLabel = LayoutFactory.createEmptyGrid();
           }
-          LoginsTab.LAYOUT.bottomLayout(owner.resultHandler.tab).appendChild(LayoutFactory.uniformMargin(LayoutFactory.createHorizontalStack(".....", new Widget[]{
-            new LabelText(owner.resultHandler.tab.getContext().getBatch(), "\u2022 " + item.getExtras().format("{MMM} {D}, {hh}:{mm}:{ss}")), 
-            LayoutFactory.withSmallBorder(new LabelText(owner.resultHandler.tab.getContext().getBatch(), " by ")), 
+          LoginsTab.LoginsTabContent.getIpList(owner.resultHandler.tab).appendChild(LayoutFactory.uniformMargin(LayoutFactory.createHorizontalStack(".....", new Widget[]{
+            new LabelText(owner.resultHandler.tab.getContext().createAnimationPlayer(), "\u2022 " + item.getExtras().format("{MMM} {D}, {hh}:{mm}:{ss}")), 
+            LayoutFactory.withSmallBorder(new LabelText(owner.resultHandler.tab.getContext().createAnimationPlayer(), " by ")), 
             userLink, 
             LayoutFactory.createContainerOf(5), 
             statusLabel
           }), 8));      
         }
       } else {
-        LoginsTab.LAYOUT.bottomLayout(owner.resultHandler.tab).appendChild(LayoutFactory.uniformMargin(LayoutFactory.withSmallBorder(new LabelText(owner.resultHandler.tab.getContext().getBatch(), "\u2022 no matches")), 8));
+        LoginsTab.LoginsTabContent.getIpList(owner.resultHandler.tab).appendChild(LayoutFactory.uniformMargin(LayoutFactory.withSmallBorder(new LabelText(owner.resultHandler.tab.getContext().createAnimationPlayer(), "\u2022 no matches")), 8));
       }
     }
   }

@@ -43,12 +43,12 @@ public class BannedIpsWindow extends ForwardingDrawer {
   }
 
   @Override
-  public BannedIpsWindowBase getContext() {
-    return (BannedIpsWindowBase) super.getContext();
+  public BannedIpsWindowBase getWrapper() {
+    return (BannedIpsWindowBase) super.getWrapper();
   }
 
   public void setContent(GameContext client) {
-    getContext().setClient(client);
+    getWrapper().setClient(client);
   }
 
   public static class BannedIpsPanel extends BannedIpsWindowBase {
@@ -70,7 +70,7 @@ public class BannedIpsWindow extends ForwardingDrawer {
       topBox.appendChild(bottomBox);
       MenuButton menu = new MenuButton((MenuButton.ButtonPresenter) getService(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.DEFAULT);
       menu.setClickListener(new CheatRefreshTask(this));
-      bottomBox.appendChild(LayoutFactory.wrapPanel(LayoutFactory.withRightSpacing(LayoutFactory.createHorizontalStack("-..", new Widget[]{LayoutFactory.createEmptyGrid(), 
+      bottomBox.appendChild(LayoutFactory.centerMiddle(LayoutFactory.withRightSpacing(LayoutFactory.createHorizontalStack("-..", new Widget[]{LayoutFactory.createEmptyGrid(), 
           LayoutFactory.withSmallBorder(LayoutFactory.centerMiddle(new LabelText(getContext().createAnimationPlayer(), "Add IP & ID Ban:"))), menu}), 24)));
       bottomBox.appendChild(new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL));
       this.banTable = new TextLabel(getContext().createIconView());
@@ -101,7 +101,7 @@ public class BannedIpsWindow extends ForwardingDrawer {
     }
 
     public void paint(Component component, int x, int y) {
-      component.drawWith(scrollPane);
+      component.attach(scrollPane);
     }
   }
 

@@ -5,11 +5,11 @@ import app.account.status.User;
 import app.clan.ui.ReportPresenterBase;
 import app.ui.dialog2.TextPrompt;
 import app.phone.util.PhoneNumberFacade;
-import app.client.core.kit.ui.Layout;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.client.core.kit.ui.screen.form.ComponentFactory;
-import app.client.core.kit.ui.screen.form.ContentFactory;
+import app.ui.widget.wrapper.WrapperHost.ContentProvider;
+import app.ui.layouts.LayoutFactory;
+import app.ui.container.Widget;
 import app.ui.container.Component;
 import app.layout.wrap.WeightedLinearLayout;
 import app.ui.menu2.TextLabel;
@@ -63,7 +63,7 @@ public class LoginsTab extends ReportPresenterBase {
         /**
          * The split layout's behaviour depends on a 600 minimum-width condition.
          */
-        public SplitFlowLayout layout = new SplitFlowLayout(((ComponentFactory) this).getStyles().splitLayout(), 4, new SplitFlowLayout.MinWidthCondition(600));
+        public SplitFlowLayout layout = new SplitFlowLayout(getContext().createScrollList(), 4, new SplitFlowLayout.MinWidthCondition(600));
         public WeightedLinearLayout loginList;
         public TextLabel loginPlaceholder;
         public TextPrompt loginEmptyPrompt;
@@ -74,22 +74,22 @@ public class LoginsTab extends ReportPresenterBase {
         public TextLabel ipPlaceholder;
         public TextPrompt ipEmptyPrompt;
 
-        public LoginsTabContent(FormContext.Setup setup) {
+        public LoginsTabContent(FormContext setup) {
             super(setup);
             // Each list gets three prompt objects: a placeholder shown while loading, an empty
             // prompt shown when there is no data, and the list itself.
-            this.loginList = Layout.verticalList(64);
-            this.loginPlaceholder = new TextLabel(((ComponentFactory) this).getStyles().placeholder());
-            this.loginEmptyPrompt = new TextPrompt((TextPrompt.TextPromptBase) (Object) ((ComponentFactory) this).getStyle(TextPrompt.TextPromptBase.TYPE), PhoneNumberFacade.translate("none[i18n]: none"));
-            this.layout.setPrimary(new PaddedTextLayout(((ComponentFactory) this).getStyles().section(), PhoneNumberFacade.translate("LastLogins[i18n]: Last Logins"), new KineticScroller(((ComponentFactory) this).getStyles().scroller(), this.loginList)), true);
-            this.ipList = Layout.verticalList(64);
-            this.ipPlaceholder = new TextLabel(((ComponentFactory) this).getStyles().placeholder());
-            this.ipEmptyPrompt = new TextPrompt((TextPrompt.TextPromptBase) (Object) ((ComponentFactory) this).getStyle(TextPrompt.TextPromptBase.TYPE), PhoneNumberFacade.translate("none[i18n]: none"));
-            this.deviceList = Layout.verticalList(64);
-            this.devicePlaceholder = new TextLabel(((ComponentFactory) this).getStyles().placeholder());
-            this.deviceEmptyPrompt = new TextPrompt((TextPrompt.TextPromptBase) (Object) ((ComponentFactory) this).getStyle(TextPrompt.TextPromptBase.TYPE), PhoneNumberFacade.translate("none[i18n]: none"));
+            this.loginList = LayoutFactory.createVerticalGroup(64);
+            this.loginPlaceholder = new TextLabel(getContext().createIconView());
+            this.loginEmptyPrompt = new TextPrompt((TextPrompt.TextPromptBase) obtain(TextPrompt.TextPromptBase.TYPE), PhoneNumberFacade.translate("none[i18n]: none"));
+            this.layout.addStartChild(new PaddedTextLayout(getContext().createScrollIndicator(), PhoneNumberFacade.translate("LastLogins[i18n]: Last Logins"), new KineticScroller(getContext().createGestureRecognizer(), this.loginList)), true);
+            this.ipList = LayoutFactory.createVerticalGroup(64);
+            this.ipPlaceholder = new TextLabel(getContext().createIconView());
+            this.ipEmptyPrompt = new TextPrompt((TextPrompt.TextPromptBase) obtain(TextPrompt.TextPromptBase.TYPE), PhoneNumberFacade.translate("none[i18n]: none"));
+            this.deviceList = LayoutFactory.createVerticalGroup(64);
+            this.devicePlaceholder = new TextLabel(getContext().createIconView());
+            this.deviceEmptyPrompt = new TextPrompt((TextPrompt.TextPromptBase) obtain(TextPrompt.TextPromptBase.TYPE), PhoneNumberFacade.translate("none[i18n]: none"));
             // The device and IP sections share the secondary pane, stacked in a column.
-            this.layout.setSecondary(Layout.column("--", new Component[]{new PaddedTextLayout(((ComponentFactory) this).getStyles().section(), PhoneNumberFacade.translate("Matching IDs (same device)"), new KineticScroller(((ComponentFactory) this).getStyles().scroller(), this.deviceList)), new PaddedTextLayout(((ComponentFactory) this).getStyles().section(), PhoneNumberFacade.translate("Matching IPs (similar network)"), new KineticScroller(((ComponentFactory) this).getStyles().scroller(), this.ipList))}), true);
+            this.layout.addEndChild(LayoutFactory.createVerticalStack("--", new Widget[]{new PaddedTextLayout(getContext().createScrollIndicator(), PhoneNumberFacade.translate("Matching IDs (same device)"), new KineticScroller(getContext().createGestureRecognizer(), this.deviceList)), new PaddedTextLayout(getContext().createScrollIndicator(), PhoneNumberFacade.translate("Matching IPs (similar network)"), new KineticScroller(getContext().createGestureRecognizer(), this.ipList))}), true);
         }
 
         public static WeightedLinearLayout getLoginList(LoginsTabContent tab) {
@@ -133,7 +133,7 @@ public class LoginsTab extends ReportPresenterBase {
             this.listener = listener;
         }
 
-        public Component getView() {
+        public Widget getDelegate() {
             return this.layout;
         }
 
@@ -173,10 +173,10 @@ public class LoginsTab extends ReportPresenterBase {
      * Config contract for the logins tab, registered under typeKey. Implementations must accept
      * bind before show.
      */
-    public abstract static class LoginsTabBase extends ReportPresenterBase.Config {
+    public abstract static class LoginsTabBase extends ReportPresenterBase.ReportPresenterBaseConfig {
         public static final OptionType typeKey = new LoginsTabKey();
 
-        public LoginsTabBase(FormContext.Setup setup) {
+        public LoginsTabBase(FormContext setup) {
             super(setup);
         }
 
@@ -191,7 +191,7 @@ public class LoginsTab extends ReportPresenterBase {
         }
     }
 
-    public abstract static class LoginsTabType implements ContentFactory {
+    public abstract static class LoginsTabType implements ContentProvider {
         public final OptionType getType() {
             return LoginsTabBase.typeKey;
         }

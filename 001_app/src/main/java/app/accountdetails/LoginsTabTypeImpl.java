@@ -13,7 +13,7 @@ public class LoginsTabTypeImpl extends LoginsTab.LoginsTabType {
     }
 
     @Override
-    public LoginsTab.LoginsTabBase create(FormContext.Setup setup) {
+    public LoginsTab.LoginsTabBase create(FormContext setup) {
         return new LoginsTab.LoginsTabContent(setup);
     }
 }

@@ -17,6 +17,6 @@ public class UserLinkListener implements ToggleButton3.ToggleListener {
   }
 
   public void onActivate(String link) {
-    LoginsTab.LAYOUT.sessionOf(owner.owner.resultHandler.tab).showUser(client.getUser());
+    LoginsTab.LoginsTabContent.getListener(owner.owner.resultHandler.tab).onUserSelected(client.getUser());
   }
 }

@@ -391,6 +391,10 @@ public final class FontFactory {
 
 	public static AlphaWrapper createTinted(Mesh content, int tint) { return new AlphaWrapper(content, tint); }
 
+	public static ColorDrawable createColorDrawable() { return new ColorDrawable(); }
+
+	public static ColorDrawable createFill(int color) { return new ColorDrawable(color); }
+
 	/**
 	 * The group is sized to the number of layers, and layers are added in argument order. With no
 	 * arguments the result is an empty group.

@@ -1,9 +1,9 @@
 package app.cache.report;
 
-import app.game.core.client.online.lobby.games.GameListing;
-import app.game.core.client.online.lobby.games.OnlineGame;
+import app.game.session.GameSession;
+import app.game.session.MatchSession;
 import app.phone.util.PhoneNumberFacade;
-import app.game.core.engine.ui.UiFactory;
+import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
@@ -11,7 +11,7 @@ import app.ui.widget.wrapper.ForwardingView;
 import app.ui.container.Widget;
 import app.ui.menu2.LabelText;
 import app.game.core.engine.ui.widget.basic.control.MultilineLabel;
-import app.game.core.engine.ui.widget.layout.linear.LinearLayout;
+import app.layout.wrap.WeightedLinearLayout;
 import app.ui.state.WidgetState;
 
 /**
@@ -29,7 +29,7 @@ public class BroadcastAction extends ForwardingView
 	 */
 	public static long broadcastCooldownMs = 150L * 1000L;
 
-	public BroadcastAction(BroadcastHandler a, GameListing view)
+	public BroadcastAction(BroadcastHandler a, MatchSession view)
 	{
 		// this(a) runs first, then the listing is attached; this clears any target, so only one
 		// source is active.
@@ -37,7 +37,7 @@ public class BroadcastAction extends ForwardingView
 		a.attachListener(view);
 	}
 
-	public BroadcastAction(BroadcastHandler a, OnlineGame target)
+	public BroadcastAction(BroadcastHandler a, GameSession target)
 	{
 		this(a);
 		a.attachTarget(target);
@@ -50,9 +50,9 @@ public class BroadcastAction extends ForwardingView
 
 	public static class BroadcastTask extends BroadcastHandler
 	{
-		public OnlineGame target;
-		public GameListing view;
-		public LinearLayout listener = UiFactory.verticalGroup(4);
+		public GameSession target;
+		public MatchSession view;
+		public WeightedLinearLayout listener = LayoutFactory.createVerticalGroup(4);
 
 		public BroadcastTask(FormContext c)
 		{
@@ -64,31 +64,31 @@ public class BroadcastAction extends ForwardingView
 			wb.setState(WidgetState.DISABLED);
 			wb.setClickListener(new BroadcastClickAction(this, wb));
 
-			listener.add(UiFactory.table("-.", new Widget[]{
+			listener.add(LayoutFactory.createHorizontalStack("-.", new Widget[]{
 
-					UiFactory.pad(UiFactory.fillX(UiFactory.center(new LabelText(PhoneNumberFacade.normalize("AnnounceInChat[i18n]: Announce in Chat") + ":"))), 12),
-					UiFactory.width(wb, 120)
+					LayoutFactory.uniformMargin(LayoutFactory.fillXMiddle(LayoutFactory.centerMiddle(new LabelText(PhoneNumberFacade.normalize("AnnounceInChat[i18n]: Announce in Chat") + ":"))), 12),
+					LayoutFactory.withFixedWidth(wb, 120)
 
 			}));
 
-			listener.add(UiFactory.gap(5));
-			listener.add(UiFactory.pad(
+			listener.add(LayoutFactory.createContainerOf(5));
+			listener.add(LayoutFactory.uniformMargin(
 
-					UiFactory.fillX(new MultilineLabel(getContext().textStyle(), PhoneNumberFacade.normalize("BroadcastingGameAlsoKeepAliveETC[i18n]: Broadcasting a game also serves as keep-alive preventing a game from auto-deletion. Don't spam!")))
+					LayoutFactory.fillXMiddle(new MultilineLabel(getContext().textStyle(), PhoneNumberFacade.normalize("BroadcastingGameAlsoKeepAliveETC[i18n]: Broadcasting a game also serves as keep-alive preventing a game from auto-deletion. Don't spam!")))
 
 			, 12));
 
 		}
-		public static GameListing getView(BroadcastTask a)
+		public static MatchSession getView(BroadcastTask a)
 		{
 			return a.view;
 		}
-		public static OnlineGame getTarget(BroadcastTask a)
+		public static GameSession getTarget(BroadcastTask a)
 		{
 			return a.target;
 		}
 		@Override
-		public void attachTarget(OnlineGame a)
+		public void attachTarget(GameSession a)
 		{
 			// Setting one source always clears the other, so view and target are never both set.
 			this.target = a; view = null;
@@ -98,7 +98,7 @@ public class BroadcastAction extends ForwardingView
 			return listener;
 		}
 		@Override
-		public void attachListener(GameListing a)
+		public void attachListener(MatchSession a)
 		{
 			target = null; this.view = a;
 		}
@@ -122,8 +122,8 @@ public class BroadcastAction extends ForwardingView
 			super(a);
 		}
 
-		public abstract void attachListener(GameListing a);
+		public abstract void attachListener(MatchSession a);
 
-		public abstract void attachTarget(OnlineGame a);
+		public abstract void attachTarget(GameSession a);
 	}
 }

@@ -28,17 +28,17 @@ public class BroadcastClickAction extends Button.ClickAdapter
     {
         // The view takes priority over the target. If neither is set, this throws a
         // NullPointerException, but the button only becomes enabled when one of them is set.
-        if ((BroadcastAction.BroadcastTask.getView(owner) != null ? BroadcastAction.BroadcastTask.getView(owner).getGame() : BroadcastAction.BroadcastTask.getTarget(owner)).getRoom().getChatOptions().supportsTitle())
+        if ((BroadcastAction.BroadcastTask.getView(owner) != null ? BroadcastAction.BroadcastTask.getView(owner).getProvider() : BroadcastAction.BroadcastTask.getTarget(owner)).getRoom().getChatOptions().supportsTitle())
         {
-            ClientApp.get().getServices().getChat().postTitled(ChatChannel.MAIN, BroadcastAction.BroadcastTask.getView(owner) != null ? BroadcastAction.BroadcastTask.getView(owner).getTitle() : BroadcastAction.BroadcastTask.getTarget(owner).getTitle(), BroadcastAction.BroadcastTask.getView(owner) != null ? BroadcastAction.BroadcastTask.getView(owner).getMessage(false) : BroadcastAction.BroadcastTask.getTarget(owner).getMessage());
+            ClientApp.get().getServices().getChat().postTitled(ChatChannel.MAIN, BroadcastAction.BroadcastTask.getView(owner) != null ? BroadcastAction.BroadcastTask.getView(owner).getMatchKey() : BroadcastAction.BroadcastTask.getTarget(owner).getUrl(), BroadcastAction.BroadcastTask.getView(owner) != null ? BroadcastAction.BroadcastTask.getView(owner).describePlayers(false) : BroadcastAction.BroadcastTask.getTarget(owner).getSpecDescription());
         }
         else
         {
-            ClientApp.get().getServices().getChat().post(ChatChannel.MAIN, BroadcastAction.BroadcastTask.getView(owner) != null ? BroadcastAction.BroadcastTask.getView(owner).getAnnouncement(false) : BroadcastAction.BroadcastTask.getTarget(owner).getAnnouncement());
+            ClientApp.get().getServices().getChat().post(ChatChannel.MAIN, BroadcastAction.BroadcastTask.getView(owner) != null ? BroadcastAction.BroadcastTask.getView(owner).describeOpenToJoin(false) : BroadcastAction.BroadcastTask.getTarget(owner).describeOpenToJoin());
         }
 
         ClientApp.get().getServices().getChat().showNotice((CharSequence) PhoneNumberFacade.normalize("BroadcastSentEXL[i18n]: Broadcast Sent!"));
-        (BroadcastAction.BroadcastTask.getView(owner) != null ? BroadcastAction.BroadcastTask.getView(owner).getGame() : BroadcastAction.BroadcastTask.getTarget(owner)).setStatus(ActivityState.EMPTY);
+        (BroadcastAction.BroadcastTask.getView(owner) != null ? BroadcastAction.BroadcastTask.getView(owner).getProvider() : BroadcastAction.BroadcastTask.getTarget(owner)).setStatus(ActivityState.EMPTY);
         wrapper.setState(WidgetState.DISABLED);
 
         // The cooldown is static and counts from this time, so it applies across all broadcast

@@ -28,6 +28,6 @@ public class CampaignDialogHost extends MatchSessionBase
 	{
 		super(context);
 		this.listener = listener;
-		dialog = new SingleChildFrameLayout(getHost().getFrameContext());
+		dialog = new SingleChildFrameLayout(getContext().createScrollGrid());
 	}
 }

@@ -18,7 +18,7 @@ public class CheckingTask extends LoginSession.EmptyListener {
         // show progress
         Dialogs.Progress handle = Dialogs.show(PhoneNumberFacade.normalize("checking[i18n]: checking") + "...");
         // perform the check
-        EnrollmentJob.getEventBus(job).check(new CreateGameCallback(this, handle), EnrollmentJob.getEnrollmentStore(job), EnrollmentJob.getCourse(job), EnrollmentJob.isEnrolled(job), EnrollmentJob.getState(job), EnrollmentJob.getPolicy(job));
+        EnrollmentJob.getEventBus(job).startPurchase(new CreateGameCallback(this, handle), EnrollmentJob.getEnrollmentStore(job), EnrollmentJob.getCourse(job), EnrollmentJob.isEnrolled(job), EnrollmentJob.getState(job), EnrollmentJob.getPolicy(job));
     }
 
     public final EnrollmentJob job;

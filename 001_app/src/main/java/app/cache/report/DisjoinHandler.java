@@ -57,7 +57,7 @@ public class DisjoinHandler implements JoinGameFlow.JoinGameSessionBase.SessionL
 				// Disjoin is button 0 and cancel button 1, matching the index check in
 				// DisjoinChoiceListener.
 				final RadioGroup dialog = new RadioGroup(
-					host.getHost().getDialogContext(),
+					host.getContext().createRouteNode(),
 					PhoneNumberFacade.
 						normalize("DisjoinGame[i18n]: Disjoin Game"),
 					new CharSequence[]{
@@ -65,7 +65,7 @@ public class DisjoinHandler implements JoinGameFlow.JoinGameSessionBase.SessionL
 							normalize("Disjoin[i18n]: Disjoin"),
 						PhoneNumberFacade.
 							normalize("Cancel[i18n]: Cancel"), });
-				final CheckBox confirmBox = new CheckBox(host.getHost().getHostView());
+				final CheckBox confirmBox = new CheckBox(host.getContext().createStateMachine());
 				// The confirm checkbox's callback receives this handler and the dialog so ticking
 				// it can affect the dialog.
 				confirmBox.setCallback(new RoomDropdownListener(
@@ -77,7 +77,7 @@ public class DisjoinHandler implements JoinGameFlow.JoinGameSessionBase.SessionL
 					LayoutFactory.withFixedSize(
 						LayoutFactory.createVerticalStack(".-.",
 							new Widget[]{
-							LayoutFactory.withBorder(new LabelText(host.getHost().getContext(), message),
+							LayoutFactory.withBorder(new LabelText(host.getContext().createAnimationPlayer(), message),
 								4),
 							LayoutFactory.createEmptyGrid(),
 							LayoutFactory.createHorizontalStack("...",
@@ -85,7 +85,7 @@ public class DisjoinHandler implements JoinGameFlow.JoinGameSessionBase.SessionL
 								confirmBox,
 								LayoutFactory.withLargeBorder(5),
 								LayoutFactory.wrapMargin(
-									new LabelText(host.getHost().getContext(),
+									new LabelText(host.getContext().createAnimationPlayer(),
 										PhoneNumberFacade.normalize(
 											"ConfirmDisjoin[i18n]: Confirm " +
 											"Disjoin")))

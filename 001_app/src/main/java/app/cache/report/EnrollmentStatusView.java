@@ -147,7 +147,7 @@ public class EnrollmentStatusView extends ForwardingView {
 					playButton.setVisibility(Visibility.GONE);
 					actionMenu.setContent(deletedLabel);
 					statusMenu.setContent(statusNaLabel);
-					((Panel) rootMenu).setVisibility(Visibility.GONE);
+					rootMenu.setVisibility(Visibility.GONE);
 				} else {
 
 					// The session is put in observer mode whenever the view was not started.
@@ -231,17 +231,17 @@ public class EnrollmentStatusView extends ForwardingView {
 						actionMenu.setContent(progressLabel);
 					}
 
-					((Panel) rootMenu).setState(ActivationState.ENABLED);
-					((Panel) rootMenu).setVisibility(Visibility.GONE);
+					rootMenu.setState(ActivationState.ENABLED);
+					rootMenu.setVisibility(Visibility.GONE);
 					// The early-start row shows only for a pending page whose owner is this player
 					// or whose member is host.
 					if (page.getShape().isInit() && (enrollment.getUserId().equals(page.getOwner()) || enrollment.getMember().isHost())) {
-						((Panel) rootMenu).setVisibility(Visibility.VISIBLE);
+						rootMenu.setVisibility(Visibility.VISIBLE);
 					}
 
 					// The turn-status row is added only once; the null check keeps repeated
 					// updates from adding it again.
-					if (TurnStatusView.needsStatusView(enrollment) && extraMenu.getContent() == null) {
+					if (TurnStatusView.needsStatusView(enrollment) && extraMenu.getChild2() == null) {
 						extraMenu.setContent(LayoutFactory.createHorizontalStack("..", new Widget[]{
 							new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL),
 							new TurnStatusView(enrollment)

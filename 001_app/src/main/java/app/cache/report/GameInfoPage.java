@@ -7,7 +7,6 @@ import app.game.session.MatchSession;
 import app.game.session.RoomClient;
 import app.layout.wrap.WeightedLinearLayout;
 import app.game.launch.GameLauncher;
-import app.session.profile.Profile;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Component;
 import app.ui.container.ContainerView;
@@ -215,7 +214,7 @@ public class GameInfoPage extends ForwardingDrawer {
 		@Override
 		public void setTournament(GameSession cluster) {
 			// With no game given, the start button becomes primary when the format is joinable.
-			updateContent(cluster, null, cluster.getName());
+			updateContent(cluster, null, cluster.getPage().getName());
 		}
 
 		@Override
@@ -258,7 +257,7 @@ public class GameInfoPage extends ForwardingDrawer {
 			Widget row;
 			// Without edit rights a 28-wide empty box holds the edit button's place so the row
 			// keeps its layout.
-			if (AccessRules.canEdit(((Profile) cluster.getOwner()).getUser())) {
+			if (AccessRules.canEdit(cluster.getPage().getOwner())) {
 				MenuButton editButton =
 						new MenuButton((MenuButton.ButtonPresenter) obtain(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.EDIT);
 				editButton.setClickListener(new EditorLaunchTask(this, cluster,

@@ -5,11 +5,11 @@ import app.ui.widget.wrapper.WrapperHost.FormContext;
 /**
  * Provider that creates a GameListSession for the given context.
  */
-public class GameListSessionFactory extends ActionTypeFactoryBase
+public class GameListSessionFactory extends TypeHolder
 {
-	public final GameListSessionType type;
+	public final ResumeTypeToken type;
 
-	public GameListSessionFactory(GameListSessionType sessionType)
+	public GameListSessionFactory(ResumeTypeToken sessionType)
 	{
 		this.type = sessionType;
 	}

@@ -29,7 +29,7 @@ public final class InviteMessages {
         // source, and where page and settings come from, so a change to one should be made to
         // both.
         final Page page = session.getPage();
-        final SettingsProvider settings = session.getRoom().getRoom().getSettings();
+        final SettingsProvider settings = session.getRoomClient().getRoom().getSettings();
         final String defaultMap = settings.describeDefault(page.getSpec());
         // A missing difficulty shows as "n/a".
         final String difficulty = page.getSpec().getDifficulty() != null
@@ -40,7 +40,7 @@ public final class InviteMessages {
         // The {LINK}, {WRAP}, {BOLD} and {TINT} tokens are markup for the label renderer. Max.
         // Turns shows "n/a" when unlimited, and null setup options show "-".
         final String message =
-                "{BOLD}Play Invite{/BOLD}: {LINK:" + session.getLinkId()
+                "{BOLD}Play Invite{/BOLD}: {LINK:" + session.getUrl()
                         + "}" + PhoneNumberFacade.canonicalize(page.getName()) + "{/LINK}{WRAP}"
                         + "{WRAP}" + "{TINT:80ffffff}Map:{/TINT} " + PhoneNumberFacade
                                                                                  .normalize(page.getSpec().getMap())

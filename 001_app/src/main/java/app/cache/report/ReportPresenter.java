@@ -110,7 +110,7 @@ public class ReportPresenter extends ForwardingDrawer {
             Widget boxWidget;
 
             // The dropdown shows the Select prompt until an item is chosen.
-            reasonList = new Dropdown(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...", 16);
+            reasonList = new Dropdown(getContext().createMenuBinder(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...", 16);
             // Items are added in array order so dropdown indices match the reasons array.
             for (int i = 0; i < reasons.length; i++) {
                 String caption = PhoneNumberFacade.normalize(reasons[i]);
@@ -144,7 +144,7 @@ public class ReportPresenter extends ForwardingDrawer {
             }
 
             // Description Field
-            descriptionField = new MultilineTextField(getContext().createAnimationPlayer(), "", 256);
+            descriptionField = new MultilineTextField(getContext().createTableLayout(), "", 256);
             descriptionField.setPlaceholderText(PhoneNumberFacade.normalize("DescribeTheIncident[i18n]: Describe the incident") + "...");
 
             layout.add(descriptionField);
@@ -155,7 +155,7 @@ public class ReportPresenter extends ForwardingDrawer {
                     PhoneNumberFacade.normalize("Cancel[i18n]: Cancel"),
             };
 
-            reportDialog = new RadioGroup(getContext().createLinearPainter(), title, labels);
+            reportDialog = new RadioGroup(getContext().createRouteNode(), title, labels);
             // Report is button 0 and Cancel button 1, matching the switch in
             // ReportDialogListener2.
             reportDialog.setClickListener(new ReportDialogListener2(this, reasons));

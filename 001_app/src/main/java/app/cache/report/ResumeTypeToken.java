@@ -9,6 +9,6 @@ public final class ResumeTypeToken extends OptionType
 	{
 		// The holder's getType returns ActionTypeBase.typeToken, which is an instance of this
 		// class.
-		return new ActionTypeHolder(this);
+		return new GameListSessionFactory(this);
 	}
 }

@@ -34,7 +34,7 @@ public class TurnInfoUpdater extends LayoutFactory.VerticalStack {
                 // The cached timestamp decides whether the players label is rebuilt. For example,
                 // timestamp 12, start time 3 and hint "x" give "12 / 3 (x)".
                 if (GameSetupPanel.SetupView.getLastGameTime(this.presenter) != page.getTimestamp()) {
-                    final String settingHint = GameSetupPanel.SetupView.getDetails(this.presenter).getSubtitle().getText();
+                    final CharSequence settingHint = this.presenter.subtitleLabel.getText();
                     // A null subtitle adds nothing, rather than " (null)".
                     final String addon = settingHint == null ? "" : " (" + settingHint + ")";
                     GameSetupPanel.SetupView.setLastGameTime(this.presenter, page.getTimestamp());

@@ -61,7 +61,7 @@ public class ChangeRoleListener implements MenuButton.ClickListener {
                                 ((WrapperHost.ServiceContext) presenter).getOption(PermissionsPage.PermissionsViewBase.TYPE)), 294))
         }));
 
-        SinglelineTextField titleField = new SinglelineTextField(((WrapperHost.ServiceContext) presenter).getServices().createAnimationPlayer(), 16);
+        SinglelineTextField titleField = new SinglelineTextField(((WrapperHost.ServiceContext) presenter).getServices().createBadgeLabel(), 16);
         ((TextEditor) titleField).setPlaceholderText(
                 PhoneNumberFacade.normalize("OptionalEnterTitle[i18n]: Optional: Enter Title") + "...");
         ((TextEditor) titleField).setText(MandatesPresenter.MandatesPresenterImpl.getMember(presenter).getMoniker() != null

@@ -137,7 +137,7 @@ public class MandatesPresenter extends ForwardingView {
                                             LayoutFactory.withMinHeight(LayoutFactory.withSmallBorder(titledLabel))})),
                             LayoutFactory.createContainerOf(8), LayoutFactory.withStretch(placement)}));
 
-            content.appendChild(new Slider(((WrapperHost.ServiceContext) this).getServices().createAnimationPlayer(), Orientation.HORIZONTAL));
+            content.appendChild(new Slider(((WrapperHost.ServiceContext) this).getServices().createLinearPainter(), Orientation.HORIZONTAL));
         }
 
         public static MandatesCallback getCallback(MandatesPresenterImpl presenter) {

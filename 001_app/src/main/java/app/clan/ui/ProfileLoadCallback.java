@@ -6,7 +6,7 @@ import app.account.status.Doc;
 import app.render.task.Callback;
 import app.logging.Logs;
 import app.id.Pair;
-import app.ui.layout.Dialog.State;
+import app.ui.state.ActivationState;
 import app.ui.state.Visibility;
 
 /**
@@ -14,14 +14,14 @@ import app.ui.state.Visibility;
  */
 public class ProfileLoadCallback extends Callback<Doc> {
 	
-	public final Presenter presenter; 
+	public final ClanAccountCallback presenter; 
 	/**
 	 * The first value is the Account and the second is the Permissions, and both are cast
 	 * accordingly.
 	 */
 	public final Pair args; 
 
-	public ProfileLoadCallback(Presenter co, Pair bundleArguments) {
+	public ProfileLoadCallback(ClanAccountCallback co, Pair bundleArguments) {
 		this.presenter = co;
 		this.args = bundleArguments; 
 	}
@@ -30,11 +30,11 @@ public class ProfileLoadCallback extends Callback<Doc> {
 	public void onSuccess(Doc result) {
 		// Fills the view first, then swaps it in for the loading view, disables reload and enables
 		// edit.
-		ClanPanel3.Form.getProfileView(this.presenter.form).setProfile((Account)this.args.getFirst(), result, (Permissions) this.args.getSecond()); 
-		ClanPanel3.Form.getProfileView(this.presenter.form).setVisibility(Visibility.VISIBLE); 
-		ClanPanel3.Form.getLoadingView(this.presenter.form).setVisibility(Visibility.HIDDEN); 
-		ClanPanel3.Form.getReloadButton(this.presenter.form).setState(State.DISABLED); 
-		ClanPanel3.Form.getEditButton(this.presenter.form).setState(State.ENABLED); 
+		ClanPanel3.ClanMenu.getMemberInfo(this.presenter.menu).bind((Account)this.args.getFirst(), result, (Permissions) this.args.getSecond()); 
+		ClanPanel3.ClanMenu.getMemberInfo(this.presenter.menu).setVisibility(Visibility.VISIBLE); 
+		ClanPanel3.ClanMenu.getStatusText(this.presenter.menu).setVisibility(Visibility.HIDDEN); 
+		ClanPanel3.ClanMenu.getSettingsButton(this.presenter.menu).setState(ActivationState.DISABLED); 
+		ClanPanel3.ClanMenu.getEditButton(this.presenter.menu).setState(ActivationState.ENABLED); 
 	}
 
 	@Override

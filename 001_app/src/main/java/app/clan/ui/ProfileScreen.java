@@ -234,7 +234,7 @@ public class ProfileScreen extends BasePanel {
 		public Account buildProfileData() {
 			// Works on a copy, so the record passed to updateProfile is never modified by the
 			// form.
-			Account result = (Account) Account.COPIER.copy(this.profileData);
+			Account result = (Account) Account.serializer.copy(this.profileData);
 			
 			//	The avatar
 			if(result.id().getType().isTeam() == true) {
@@ -265,7 +265,7 @@ public class ProfileScreen extends BasePanel {
 		public Doc buildMemberData() {
 			// Copy of the stored member record. Only the avatar, quote and website are
 			// overwritten.
-			Doc result = (Doc) Doc.COPIER.copy(this.memberData); 
+			Doc result = (Doc) Doc.serializer.copy(this.memberData); 
 			
 			//	Avatar
 			if(result.id().getType().isTeam() == true) {

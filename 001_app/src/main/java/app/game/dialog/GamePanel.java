@@ -17,7 +17,6 @@ import app.layout.wrap.WeightedLinearLayout;
 import app.ui.layout2.HorizontalThreeSplit;
 import app.mesh.Mesh;
 import app.ui.container.Container;
-import app.ui.container.ContainerHost;
 import app.ui.container.Widget;
 import app.ui.layout.value.Insets;
 import app.ui.layout.value.Offset;
@@ -89,7 +88,7 @@ public abstract class GamePanel extends BasePanel {
     SimpleLayout.Spec spec = new SimpleLayout.Spec(insets0, offset0, texture1);
     SimpleLayout layout = new SimpleLayout(spec);
 
-    ContainerHost viewer = new ViewWrapper(this, layout);
+    ViewWrapper viewer = new ViewWrapper(this, layout);
     
     Insets insets1 = Insets.zero();
 	TextLayout scaledTextLayout = ScaledTextLayout.withTargetHeight(ViewFactory.getInstance().getDefaultTextSize(), 13.0F);
@@ -136,7 +135,7 @@ public abstract class GamePanel extends BasePanel {
     WeightedLinearLayout horizontalStack = LayoutFactory.createHorizontalStack("..",  
     		new Widget[]{
     		new ProcessedSizeLayout(new WidthCalculator(this, viewer)), 
-    		LayoutFactory.withOffset(viewer, -50)});
+    		LayoutFactory.topMargin(viewer, -50)});
     
     WeightedLinearLayout verticalStack = LayoutFactory.createVerticalStack("..", 
     		new Widget[] {
@@ -157,7 +156,7 @@ public abstract class GamePanel extends BasePanel {
   public final void setSubtitle(CharSequence text) {
 	  this.subtitleLabel.setText(text);
 	  // Restarts the animation on every call, including when the same text is set again.
-	  this.progressView.start();
+	  this.progressView.startPlayback();
   }
 
   public final void addView(Widget view) {

@@ -15,7 +15,7 @@ public class StepHandler extends Button.Handler {
 
   @Override
   public void onClick() {
-    if (owner.isInline())
+    if (PagedListPanel.checkSelected(owner))
       PagedListPanel.getListener(owner).onJoin();
     else {
       // Inline panels pass a null item instead of reading the selector.

@@ -112,7 +112,7 @@ public class RatingDialog extends ForwardingView {
 						
 			this.ratingBar = new RatingBar(this, panels);
 			this.layout = new ContainerWidget(getContext()
-					.createAnimationPlayer(), this.ratingBar);
+					.createCarouselView(), this.ratingBar);
 			container.appendChild(this.layout);
 
 			final ContainerView c = LayoutFactory.getCachedPanel();

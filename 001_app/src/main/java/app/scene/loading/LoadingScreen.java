@@ -20,8 +20,8 @@ public abstract class LoadingScreen extends StateLoad {
     }
 
     @Override
-    public void startLoad() {
-        super.startLoad();
+    public void onEnter() {
+        super.onEnter();
     }
 
     public LoadingAssets getScene() {

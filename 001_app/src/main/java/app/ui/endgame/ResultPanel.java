@@ -279,19 +279,19 @@ public class ResultPanel extends ForwardingDrawer {
         }
 
         /**
-         * Hides every child first, so at most one child, the selected page, is shown.
+         * Resets every child to NORMAL first, so at most one child ends up SELECTED.
          */
         public final void updateButtons()
         {
             for (int i = 0; i < itemList.getChildCount(); i++)
             {
-                itemList.getChildAt(i).setVisibility(Visibility.INVISIBLE_GONE);
+                itemList.getChildAt(i).setVisibility(Visibility.NORMAL);
             }
             if (selectedIndex >= 0)
             {
                 // Assumes selectedIndex is below the child count; a stale index after the list
                 // shrinks would fail here.
-                itemList.getChildAt(selectedIndex).setVisibility(Visibility.VISIBLE);
+                itemList.getChildAt(selectedIndex).setVisibility(Visibility.SELECTED);
             }
             // Previous is enabled only from index 1 up, and next only below the last index. With 3
             // items at index 2, previous is enabled and next is disabled.

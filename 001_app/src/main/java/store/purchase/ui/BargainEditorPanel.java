@@ -71,7 +71,7 @@ public class BargainEditorPanel extends ForwardingDrawer {
     }
 
     public interface BargainListener {
-        void onProduct(Product product);
+        void onProductLoaded(Product product);
     }
 
     /**

@@ -41,12 +41,12 @@ import store.purchase.ui.InventoryScreen.InventoryScreenImpl;
  * matching offers.
  */
 public class InventoryPanelBuilder extends ThreadSafeAction {
-    public final Loader2.ResultHolder<IdList<Product>> items;
+    public final Loader2.ResultHolder<IdList<Product, Product.ProductId>> items;
     public final GameContext session;
     public final InventoryScreenImpl screen;
-    public final Loader2.ResultHolder<IdList<Purchase2>> products;
+    public final Loader2.ResultHolder<IdList<Purchase2, Purchase2.PurchaseId>> products;
 
-    public InventoryPanelBuilder(InventoryScreenImpl parent, GameContext session, Loader2.ResultHolder<IdList<Purchase2>> catalog, Loader2.ResultHolder<IdList<Product>> offers) {
+    public InventoryPanelBuilder(InventoryScreenImpl parent, GameContext session, Loader2.ResultHolder<IdList<Purchase2, Purchase2.PurchaseId>> catalog, Loader2.ResultHolder<IdList<Product, Product.ProductId>> offers) {
         this.screen = parent;
         this.session = session;
         this.products = catalog;

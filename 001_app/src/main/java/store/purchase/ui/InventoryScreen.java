@@ -26,7 +26,7 @@ public class InventoryScreen extends ForwardingView {
     }
 
     public void show(GameContext session) {
-        getBase().build(session);
+        getBase().setAccount(session);
     }
 
     public InventoryScreenBase getBase() {
@@ -46,7 +46,7 @@ public class InventoryScreen extends ForwardingView {
             super(context);
         }
 
-        public abstract void build(GameContext session);
+        public abstract void setAccount(GameContext session);
     }
 
     public static class InventoryScreenImpl extends InventoryScreenBase {
@@ -59,7 +59,7 @@ public class InventoryScreen extends ForwardingView {
 
         public InventoryScreenImpl(FormContext context) {
             super(context);
-            // The layout and tracker are created once and reused by every build() call.
+            // The layout and tracker are created once and reused by every setAccount() call.
             layout = createVerticalGroup(64);
             tracker = new TextLabel(getForm().getTitleFont());
             layout.addExpanded(tracker);
@@ -74,14 +74,14 @@ public class InventoryScreen extends ForwardingView {
         }
 
         @Override
-        public void build(GameContext session) {
+        public void setAccount(GameContext session) {
             // Rebuilding resets to just the tracker so repeated show() calls do not stack
             // sections.
             layout.removeAllChildren();
             layout.addExpanded(tracker);
             Loader2.RootLoader loader = Loader2.RootLoader.createRoot();
-            Loader2.ResultHolder<IdList<Purchase2>> catalog = new Loader2.ResultHolder<>();
-            Loader2.ResultHolder<IdList<Product>> offers = new Loader2.ResultHolder<>();
+            Loader2.ResultHolder<IdList<Purchase2, Purchase2.PurchaseId>> catalog = new Loader2.ResultHolder<>();
+            Loader2.ResultHolder<IdList<Product, Product.ProductId>> offers = new Loader2.ResultHolder<>();
             // Both results load under one root loader with zero delay; the builder runs only after
             // both complete.
             session.getNetwork().getCashStore().fetchLedger(loader.toValueFuture(catalog), 0, Long.MAX_VALUE, true);

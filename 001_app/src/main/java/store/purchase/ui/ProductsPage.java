@@ -37,14 +37,14 @@ public class ProductsPage extends ForwardingDrawer {
 	}
 
 	@Override
-	public ProductsViewBase getView() {
+	public ProductsViewBase getWrapper() {
 		// Narrows the forwarded view; valid because both constructors only accept a
 		// ProductsViewBase.
-		return (ProductsViewBase)super.getView();
+		return (ProductsViewBase)super.getWrapper();
 	}
 
 	public final void bind(final GameContext gameContext) {
-		this.getView().bind(gameContext);
+		this.getWrapper().bind(gameContext);
 	}
 
 	public static class ProductsView extends ProductsViewBase {
@@ -68,7 +68,7 @@ public class ProductsPage extends ForwardingDrawer {
 		 * The layout field and index are ignored; the scroller is always attached directly to the
 		 * given widget.
 		 */
-		public void bind(Component widget, int layoutField, int layoutIndex) {
+		public void paint(Component widget, int layoutField, int layoutIndex) {
 			widget.attach(this.scroller);
 		}
 
@@ -88,7 +88,7 @@ public class ProductsPage extends ForwardingDrawer {
 	/**
 	 * Every concrete view must implement bind so ProductsPage can forward the game context to it.
 	 */
-	public static abstract class ProductsViewBase extends ForwardingDrawer.View {
+	public static abstract class ProductsViewBase extends ForwardingDrawer.Base {
 		public static final OptionType TYPE = new ProductsViewTypeImpl();
 
 		public ProductsViewBase(FormContext formContext) {

@@ -356,12 +356,12 @@ public final class NationStatusPanel extends OptionsPanel {
 					  unit.getOrder().getOrder() );
 			}
 			
-			updateTimeDisplay( unit.getStance(),
+			updateTimeDisplay( unit.getHealth(),
 					        !somethingWrong && !inputNeeded );
 			
 			for ( int i = 0; i < world.getLastMatterIndex(); i++ ) {
 				updateTimeDisplay
-					( unit.getCost( world.getMatterAfter( i ) ),
+					( unit.getCardCount( world.getMatterAfter( i ) ),
 					  !somethingWrong && !inputNeeded,
 					  i );
 			}

@@ -83,9 +83,9 @@ public class TaskBuildHarvesters extends TaskAssignBase2 {
         // This loop runs at most once: a successful apply raises buildCount to 1 and a failed
         // apply breaks out. It does not run at all if the builder cannot build the schema or the
         // schema's image does not match this civ.
-        while (buildCount < 1 && specialist.getPosition().getRule().canBuild(world, specialist, schema)
-            && schema.getImage().matches(myCiv)) {
-          final Count theID = context.getSettings().place(
+        while (buildCount < 1 && specialist.getPosition().getTile().canPlaceUnitOn(world, specialist, schema)
+            && schema.getImage().hasRequirements(myCiv)) {
+          final Count theID = context.getSettings().makeTitleLabel(
               specialist, schema, null);
           // The placed unit can only be looked up through its id after apply() succeeds.
           if (context.getSettings().apply()) {

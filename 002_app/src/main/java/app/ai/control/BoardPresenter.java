@@ -139,7 +139,7 @@ public final class BoardPresenter extends GameSession<World, Unit, MutableWorld,
     }
 
     public void onAlter(Alter alter) {
-        ((MutableWorld) this.getPayload()).applyChange(alter);
+        ((MutableWorld) this.getPayload()).applyAlteration(alter);
     }
 
     @Override
@@ -176,6 +176,6 @@ public final class BoardPresenter extends GameSession<World, Unit, MutableWorld,
     }
 
     public void scheduleSave(Signal signal, boolean immediate) {
-        ((MutableWorld) this.getPayload()).setHandler(signal, immediate);
+        ((MutableWorld) this.getPayload()).rollback(signal, immediate);
     }
 }

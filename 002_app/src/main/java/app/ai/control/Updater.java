@@ -237,8 +237,8 @@ public final class Updater {
 								if (terrain != null && terrain.isWater() &&
 									borC != board.isBorder(t.getPosition()))
 									continue;
-								if (terrain != null && terrain.isRestricted() &&
-									((terrain.isFertile() && !t.getTerrain().isFertile()) ||
+								if (terrain != null && terrain.isLand() &&
+									((terrain.isGrass() && !t.getTerrain().isGrass()) ||
 									 (terrain == Terrain.EARTH_GRASS_SPARSE && t.getTerrain() != Terrain.EARTH_GRASS_SPARSE)))
 									continue;
 								if (feature != t.getFeature() &&
@@ -250,7 +250,7 @@ public final class Updater {
 								dryStart.add(t);
 							}
 							continue;
-						} else if (!a_Layer.equals(t.getLayer())) continue;
+						} else if (!a_Layer.equals(t.getStructureType())) continue;
 						if (featureBoost < 0) {
 							// Decrease: only unlocked tiles count and can be removed
 							if (!t.isLocked()) {

@@ -104,7 +104,7 @@ public final class TacticalActionPlanner {
 					// this check. The multiplier checks below require strictly above 37.
 					if ((current.getStyle().getStrength() * 100 / current.getStyle().getMaxStrength()) >= 37) {
 						Pair<Element, Integer> enemyUnitAndEval = BrainUtility.findBestUnitForSchema(context, current.getPosition().getHex(),
-								!AppContext.get().getSettings().isSlowDevice() ? AttackMode.DIRECT_EXACT : AttackMode.DIRECT, current.getTeam());
+								!AppContext.get().getSettings().isSlowDevice() ? AttackMode.DIRECT_EXACT : AttackMode.DIRECT, current.getRecord());
 						Element strongestAdjacentTarget = enemyUnitAndEval == null ? null : enemyUnitAndEval.getFirst();
 						if (strongestAdjacentTarget != null) {
 							destination = strongestAdjacentTarget.getPosition().getHex();

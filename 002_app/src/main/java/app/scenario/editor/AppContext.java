@@ -12,7 +12,7 @@ import app.diplomacy.Stance;
 import app.diplomacy.Unit;
 import app.diplomacy.Unit2;
 import app.model.card.Card;
-import app.model.world.map.Pressure;
+import app.game.map.CalendarDate;
 import app.game.map.Tile;
 import app.game.map.Track;
 import app.climate.biome.Biome;
@@ -252,7 +252,7 @@ implements TileRules {
      * Non-ownable tiles are left unchanged, yet the change notice still fires. Owned pieces on every
      * level of the tile follow the new owner, which may be null when no member is selected.
      */
-    public void claimTile(int figure, int liberty) {
+    public void togglePlayer(int figure, int liberty) {
         Tile tile = map.getScenario(selectedIndex).getStory().getGrid().getTile(figure, liberty);
         if (tile.isLand()) {
             Unit publicMember = getMember();
@@ -701,8 +701,8 @@ implements TileRules {
         notifyChanged();
     }
 
-    public void setPressure(Pressure pressure) {
-        map.getScenario(selectedIndex).getStory().getGrid().setPressure(pressure);
+    public void setDate(CalendarDate date) {
+        map.getScenario(selectedIndex).getStory().getGrid().setDate(date);
         notifyChanged();
     }
 
@@ -711,7 +711,7 @@ implements TileRules {
      * world to render. The previous selection is restored afterwards, so an exception thrown
      * mid-loop would leave the selection pointing at another scenario.
      */
-    public void updateThumbnails() {
+    public void refresh() {
         int prev = selectedIndex;
         for (int i = 0; i < map.getScenarioCount(); i++) {
             Scenario2 version = map.getScenario(i);

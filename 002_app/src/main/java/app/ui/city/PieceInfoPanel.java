@@ -99,7 +99,7 @@ public class PieceInfoPanel extends WeightedLinearLayout {
             this.slotIndicators = new IndexedLayout[((World) ((SessionHost) gameData).getOwner()).getTokenCount()];
             for (int i = 0; i < ((World) ((SessionHost) gameData).getOwner()).getTokenCount(); i++) {
                 Army army = ((World) ((SessionHost) gameData).getOwner()).getTokenAt(i);
-                Picture picture = gameData.getPieceMap().decreeEntryOf(army).getImage();
+                Picture picture = gameData.getPieceMap().decreeEntryOf(army).getPiece();
                 // A token with no picture leaves a null entry, so later loops must null-check each
                 // slot.
                 if (picture != null) {

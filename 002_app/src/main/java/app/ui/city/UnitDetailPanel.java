@@ -142,7 +142,7 @@ public class UnitDetailPanel extends WeightedLinearLayout {
         combatBars = new ValueBar[size];
         for (int i = 0; i < size; i++) {
             final Target key = world.getTargetAt(i);
-            combatIcons[i] = new DualDrawable(((TileRules) context).getTileRules().combatEntryOf(key).getTexture());
+            combatIcons[i] = new DualDrawable(((TileRules) context).getTileRules().combatEntryOf(key).getIcon());
             combatBars[i] = new ValueBar();
             // Combat bars are highlighted so they are drawn as a signed bonus around zero rather
             // than as an absolute value.

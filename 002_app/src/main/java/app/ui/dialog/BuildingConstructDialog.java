@@ -343,10 +343,10 @@ public class BuildingConstructDialog extends ActionDialog
 			{
 				resourceCostValues[i].setAmount(-buildingInfo.costOf(card));
 
-				// Each resource cost is compared with the member's getBoundX for that card,
+				// Each resource cost is compared with the member's card count for that card,
 				// mirroring the money check above.
 				resourceCostValues[i].setColor(buildingInfo.costOf(card)
-					> ((Unit) context.getMember()).getBoundX(card) ? -40960 : -3092272);
+					> ((Unit) context.getMember()).getCardCount(card) ? -40960 : -3092272);
 				resourceCostBoxes[i].setVisibility(Visibility.VISIBLE);
 			}
 			else

@@ -3,7 +3,7 @@ package app.ui.dialog;
 import static app.phone.util.PhoneNumberFacade.tr;
 
 import app.ai.control.BoardHost;
-import app.view.control.NamedSectionPanel;
+import app.ui.VerticalPanel;
 import app.ui.endgame.NamedSection;
 import app.richtext.RichDocument;
 import app.ui.layouts.LayoutFactory;
@@ -24,7 +24,7 @@ public class HistoryPanel extends ModalWindow {
       this.text = new Menu();
 
       addWindow(0, 0, 90, 90, new NamedSection(tr("History[i18n]: History"),
-            new NamedSectionPanel(LayoutFactory.uniformMargin(this.text, 8))));
+            new VerticalPanel(LayoutFactory.uniformMargin(this.text, 8))));
       prepare();
    }
 
@@ -34,7 +34,7 @@ public class HistoryPanel extends ModalWindow {
 
    public void prepare() {
       // The history text is translated before being wrapped in the tint markup.
-      this.text.setDocument(RichDocument.parse("{TINT:ffb0b0b0}"
+      this.text.setDocument(RichDocument.createFromText("{TINT:ffb0b0b0}"
             + tr(this.host.getWorld().getStoryText()) + "{/TINT}"));
    }
 }

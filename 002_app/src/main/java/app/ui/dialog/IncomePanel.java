@@ -4,6 +4,7 @@ import static app.phone.util.PhoneNumberFacade.tr;
 
 import app.ai.control.BoardHost;
 import app.diplomacy.Unit;
+import app.game.rules.TileRules;
 import app.model.card.Card;
 import app.ui.diplomacy.IncomeSummaryPanel;
 import app.ui.diplomacy.TaxSummaryPanel;
@@ -66,7 +67,7 @@ public class IncomePanel extends ModalWindow {
             }
 
             this.rows[i + 1] = new IncomeSummaryPanel(host, card);
-            row.add(new NamedValueRow(card.toString(), host.getSkin().getGoodStyle(card).getIcon()));
+            row.add(new NamedValueRow(card.toString(), ((TileRules) host).getTileRules().matterEntryOf(card).getFirst()));
             row.add(this.rows[i + 1]);
          }
       } else {

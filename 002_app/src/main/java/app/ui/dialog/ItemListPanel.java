@@ -91,7 +91,7 @@ public class ItemListPanel extends FlowLayout {
       for (int i = 0; i < cells.size(); i++) {
         Invention cell = world.getRankingAt(i);
 
-        if (selection.canActAt(world, cell)) {
+        if (selection.canExecute(world, cell)) {
           cells.get(i).setVisibility(Visibility.VISIBLE);
         } else {
           cells.get(i).setVisibility(Visibility.INVISIBLE_GONE);

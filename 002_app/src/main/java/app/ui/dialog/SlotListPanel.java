@@ -68,7 +68,7 @@ public class SlotListPanel extends FlowLayout {
 
             frame.setIcon(
                     new MaxSizeWrapper(
-                            new AlignedElement(layers.getLayers().getSprite()),
+                            new AlignedElement(layers.getFirstLayer().getSprite()),
                             54, 54));
 
             // Each slot is wrapped in a looping grey color-filter pulse; refresh halts it until a

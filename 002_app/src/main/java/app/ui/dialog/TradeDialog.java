@@ -111,7 +111,7 @@ public class TradeDialog extends ActionDialog {
             // Resets to zero before lowering the maximum, so a leftover amount from an earlier
             // trade is never carried over.
             this.amountSlider.computeValue(0);
-            this.amountSlider.setMaximum(market.computeLimit(this.good, player, true));
+            this.amountSlider.setMax(market.computeLimit(this.good, player, true));
             this.priceLabel.setText(
                "(" + tr("Price[i18n]: Price") + ": " + market.getPrice(this.good, true) + "): "
             );
@@ -120,7 +120,7 @@ public class TradeDialog extends ActionDialog {
             setTitle(tr("TradeSell[i18n]: Trade: Sell"));
             this.promptLabel.setText(tr("TradeSellXETC[i18n]: Enter amount of {0} to sell.", this.good.toString()));
             this.amountSlider.computeValue(0);
-            this.amountSlider.setMaximum(market.computeLimit(this.good, player, false));
+            this.amountSlider.setMax(market.computeLimit(this.good, player, false));
             this.priceLabel.setText(
                "(" + tr("Price[i18n]: Price") + ": " + market.getPrice(this.good, false) + "): "
             );

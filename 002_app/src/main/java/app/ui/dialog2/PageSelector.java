@@ -166,12 +166,12 @@ public class PageSelector extends ForwardingDrawer {
 			this.nextButton.setListener(new PageNavUpdater(this));
 			this.pageHint = LayoutFactory.createHorizontalStack(".-.", LayoutFactory.leftMargin(this.prevButton, 5), LayoutFactory.createEmptyGrid(), LayoutFactory.rightMargin(this.nextButton, 5));
 			SimpleLayout.SimpleParams params = new SimpleLayout.SimpleParams(Insets.zero(), Offset.zero(), EmptyDrawable.INSTANCE);
-			SimpleLayout<SimpleLayout.SimpleParams> simpleLayout = new SimpleLayout<>(params);
+			SimpleLayout<SingleChildAdapterLayout> simpleLayout = new SimpleLayout<>(params);
 			SingleChildLayout layout = new SingleChildAdapterLayout(simpleLayout);
 			// The box is 100 smaller than the cached panel each way, so 1280x720 gives 1180x620;
 			// the size is read once, here.
 			layout.appendChild(LayoutFactory.createColumnBox(LayoutFactory.withRightSpacing(LayoutFactory.createHorizontalStack(this.pageView, this.emptyView, LayoutFactory.withBorderOf(this.pageHint)), 1), LayoutFactory.getCachedPanel().getW() - 100, LayoutFactory.getCachedPanel().getHeight() - 100));
-			Limiter limiter = getWrapper().getLimiter();
+			Limiter limiter = getContext().createRatingBar();
 			this.pager = new ListMenu(limiter, layout);
 			this.pager.attach(new ItemRefreshListener(this));
 		}

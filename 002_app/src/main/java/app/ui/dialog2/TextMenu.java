@@ -90,7 +90,7 @@ public class TextMenu extends ForwardingView {
 			copyButton.setListener(new app.ui.dialog2.CopyToClipboardAction(this));
 			this.menu.appendChild(LayoutFactory.withMinWidth(copyButton, 140));
 			// saving is not offered on iOS
-			if (AppContext.getInput().getPlatform() != Platform.MOBILE_IOS) {
+			if (AppContext.getInput().platform() != Platform.MOBILE_IOS) {
 				Button saveButton = new Button(PhoneNumberFacade.normalize("SaveAs[i18n]: Save As") + "...");
 				saveButton.setListener(new SaveDocumentTask(this));
 				this.menu.appendChild(LayoutFactory.withMinWidth(saveButton, 140));

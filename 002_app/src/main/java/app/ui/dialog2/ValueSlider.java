@@ -139,7 +139,7 @@ public class ValueSlider extends ForwardingView {
             // second frame stays unchanged.
             this.firstPanel = new AlphaWrapper(new ImageElement(texture, w * 0, 0, w, h));
 
-            this.scene = new Button(factory.createDefaultHeader(), FontFactory.centerLayout(this.firstPanel, new ImageElement(texture, w * 1, 0, w, h)));
+            this.scene = new Button(factory.createDefaultHeader(), FontFactory.combineAll(this.firstPanel, new ImageElement(texture, w * 1, 0, w, h)));
             this.scene.setListener(new ApplyAction(this));
 
             // The button is boxed at a fixed 46 by 46 size.

@@ -29,7 +29,7 @@ public class SummaryUpdater2 implements Dropdown.Callback {
       // The dropdown index maps straight onto Occupant.Mask order, so dropdown entries must follow
       // the enum's ordinal order.
       Occupant.Mask kind = Occupant.Mask.values()[BallotPanel.getDropdown(owner).getSelectedIndex()];
-      BallotPanel.getSelectionLabel(owner).setText(PhoneNumberFacade.normalize(kind.describe((Unit) ((SessionHost) screen).getMember())));
+      BallotPanel.getSelectionLabel(owner).setText(PhoneNumberFacade.normalize(kind.getDescription((Unit) ((SessionHost) screen).getMember())));
       BallotPanel.getBulletList(owner).setVisibility(Visibility.VISIBLE);
       ((ListBlock) BallotPanel.getBulletList(owner).getSource().getChild(0)).clear();
       // The list is cleared first, so each change of selection replaces the steps instead of

@@ -380,7 +380,7 @@ public class TradePanel extends MarginLayout {
 			if (proposal instanceof Proposal) {
 				Proposal prop = (Proposal)proposal;
 				// Once read, neither reply nor done is offered again, for either side.
-				if (prop.isRead()) {
+				if (prop.isAnswered()) {
 					replyButton.setVisibility(Visibility.INVISIBLE_GONE);
 					doneButton.setVisibility(Visibility.INVISIBLE_GONE);
 					readLabel.setVisibility(Visibility.VISIBLE);

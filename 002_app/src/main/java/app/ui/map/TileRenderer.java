@@ -705,7 +705,7 @@ public final class TileRenderer {
 						// When the active unit can attack this cell, the marker is drawn in the
 						// at-war colour on the marker sheet. Otherwise a terrain-dependent tint is
 						// drawn from the overlay sheet.
-						if (unit != null && unit.hasStyle() && this.activeUnit.getCombat().canAttack(west)) {
+						if (unit != null && unit.hasStyle() && this.activeUnit.getCombat().hasOpponent(west)) {
 							waypointColor = Stance.AT_WAR.getColor();
 							inset = markPulse - 2;
 							marker = SoundBank.markerTexture();
@@ -768,14 +768,14 @@ public final class TileRenderer {
 			Tile tileObj = ((World) ((SessionHost) this.context).getOwner()).getBoard().tileAt(tile);
 			ArmState attack = this.activeUnit.getCombat();
 			LabelState state = this.labels.get(this.markedCells.size() - 1);
-			if (attack.canAttack(tileObj)) {
+			if (attack.hasOpponent(tileObj)) {
 				Element a = this.activeUnit;
 				Element b = attack.findOpponent(tileObj);
 				// The distance is clamped to the weapon range, so the damage estimate never
 				// assumes a shot from beyond range.
 				int distance = a.getLocation().getCell().distanceTo(b.getLocation().getCell());
-				if (distance > a.getCombat().getWeapon().getRange()) {
-					distance = a.getCombat().getWeapon().getRange();
+				if (distance > a.getCombat().getOffenseBase()) {
+					distance = a.getCombat().getOffenseBase();
 				}
 
 				int attackerDamage = a.getCombat().computeDamage((World) ((SessionHost) this.context).getOwner(), true, b, tileObj, distance);
@@ -2219,7 +2219,7 @@ public final class TileRenderer {
         int noBits = 0;
 
         // Provincial borders: each owner is outlined once, against the tiles it does not own.
-        if (bordersVisible && AppContext.getInstance().getOptions().isBordersEnabled()) {
+        if (bordersVisible && board.getDecor().isShowBorders()) {
             Unit hexOwner;
             if (hex != null && hex.hasOwner()) {
                 hexOwner = hex.getOwner();
@@ -2451,7 +2451,7 @@ public final class TileRenderer {
             }
             // Only explored tiles show relation shields, and only when tile relations are
             // displayed outside political mode.
-            if (this.player.isDisplayTileRelations() && hex != null && hex.isExplored()) {
+            if (this.player.isDisplayTileRelations() && hex != null && (playerTribe == null || playerTribe.getExplored().contains(hex.getPosition()))) {
                 Unit territory = hex.getOwner();
                 if (territory != null) {
                     // Flagged territory shows a shield frame chosen by relation: the player's own,
@@ -2494,7 +2494,7 @@ public final class TileRenderer {
                 Unit hexOwner = hex.getOwner();
                 // An edge is drawn only when the neighbour is explored and has a different owner,
                 // so borders are not revealed into unexplored tiles.
-                if (neighbour000 != null && neighbour000.isExplored() && neighbour000.getOwner() != hexOwner) {
+                if (neighbour000 != null && (playerTribe == null || playerTribe.getExplored().contains(neighbour000.getPosition())) && neighbour000.getOwner() != hexOwner) {
                     Unit neighbourOwner = neighbour000.getOwner();
                     // A stance can only be looked up when both sides have an owner. If either side
                     // is unowned, the plain or region edge is used.
@@ -2527,7 +2527,7 @@ public final class TileRenderer {
                 }
                 // The 300-degree edge uses the left 40x30 piece of the texture, at source y 10
                 // below the 60x10 top strip.
-                if (neighbour300 != null && neighbour300.isExplored() && neighbour300.getOwner() != hexOwner) {
+                if (neighbour300 != null && (playerTribe == null || playerTribe.getExplored().contains(neighbour300.getPosition())) && neighbour300.getOwner() != hexOwner) {
                     Unit neighbourOwner = neighbour300.getOwner();
                     if (hexOwner != null && neighbourOwner != null) {
                         Stance rel = hexOwner.getVisual().getStance(neighbourOwner);
@@ -2553,7 +2553,7 @@ public final class TileRenderer {
                 }
                 // The 60-degree edge uses the neighbouring 40x30 piece, at source x 40. It is
                 // placed 91 pixels right of the origin.
-                if (neighbour060 != null && neighbour060.isExplored() && neighbour060.getOwner() != hexOwner) {
+                if (neighbour060 != null && (playerTribe == null || playerTribe.getExplored().contains(neighbour060.getPosition())) && neighbour060.getOwner() != hexOwner) {
                     Unit neighbourOwner = neighbour060.getOwner();
                     if (hexOwner != null && neighbourOwner != null) {
                         Stance rel = hexOwner.getVisual().getStance(neighbourOwner);
@@ -2680,7 +2680,7 @@ public final class TileRenderer {
             ballsDrawer.drawTinted(SoundBank.fireTexture(), sx, sy - 20, 128, 84,
                 hasEffect && tile.getEnvironment().isFlagged() ? 128 : 0, 0, 128, 84, tint);
             if (AppContext.getInstance().getDisplay().isHighDetail()) {
-              if (((Preferences2) player).isAnimationEnabled()) {
+              if (((Preferences2) player).isEyeCandy()) {
                 // A 3000 ms cycle in 140 ms steps gives t from 0 to 21. Only frames 0 to 10 are
                 // drawn, so the flame shows for about 1540 ms and is hidden for the rest of the
                 // cycle.
@@ -2748,7 +2748,7 @@ public final class TileRenderer {
 
     if (((World) ((SessionHost) context).getOwner()).getVictoryCondition().getOptions() == CaptureTheFlagVictory.GOAL
         && ((CaptureTheFlagVictory) ((World) ((SessionHost) context).getOwner()).getVictoryCondition())
-            .getFlagCells().contains(hx, hy)) {
+            .getTile().isAt(hx, hy)) {
       // The frame is animationTick / 100 mod 5, so five 32-pixel flag frames are each shown for
       // 100 ticks.
       ballsDrawer.drawTinted(SoundBank.flagTexture(), sx + 128 - 16, sy + 32 - 64 - 5, 32, 64,
@@ -3849,10 +3849,10 @@ public final class TileRenderer {
 				}
 			}
 		} else {
-			if ((element.equals(attackElement) && attackElement.getStyle().canReach(defendElement, distance))
-					|| (element.equals(defendElement) && defendElement.getStyle().canReach(attackElement, distance))) {
+			if ((element.equals(attackElement) && attackElement.getStyle().canEngage(defendElement, distance))
+					|| (element.equals(defendElement) && defendElement.getStyle().canEngage(attackElement, distance))) {
 				final Formation formation = context.getTileRules()
-						.getFormation(element.getStyle().getLayout().getKey());
+						.combatEntryOf(element.getStyle().getDefinition().getCombatType());
 
 				// Only the pass whose attacker flag matches the formation's hidden flag draws it,
 				// so each formation is drawn in exactly one of the two passes.

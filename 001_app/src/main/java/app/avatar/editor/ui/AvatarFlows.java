@@ -38,16 +38,15 @@ public final class AvatarFlows {
    */
   public static void updateAvatar(UserManager userManager,
       Sequence slot, Signal callback) {
-    userManager.getSessionState().setPicture(Picture.loadAsync(slot.getDescriptor(),
-        Picture.Options.instance));
+    userManager.getSessionState().set(Picture.fromBitmap(slot.buildTexture()));
     // This reads back the picture just stored, so the sound uses the newly loaded picture.
     userManager.getLoggedInUserSnapshot().setSound(new Sound2(userManager.getSessionState()
-        .getPicture()));
+        .get()));
     Dialogs.Dialog viewContext = Dialogs.show(
         (CharSequence) (PhoneNumberFacade.normalize("updating[i18n]: updating") + "..."));
     // The session state is saved as the profile; the status label clears when the save finishes or
     // fails.
-    userManager.setProfile(new UpdateTask(viewContext, callback), userManager.getSessionState());
+    userManager.setSessionAsync(new UpdateTask(viewContext, callback), userManager.getSessionState());
   }
 
   public static void loadAvatarList(AvatarCallback callback, IdolStore idolStore,

@@ -24,9 +24,9 @@ public class RefreshCallback extends LayoutFactory.VerticalStack
 		super.tick(p_time);
 		// Rechecked every tick, so child 0 is shown as soon as the policy reports the item as
 		// required; nothing here hides it again.
-		if (this.dialog.getDialogBuilder().policy().isRequired(this.dialog.getOwner(), this.dialog.getItem()))
+		if (DownloadRequiredFlow.DownloadRequiredDialog.dialogBuilderOf(this.dialog).policy().isRequired(DownloadRequiredFlow.DownloadRequiredDialog.ownerOf(this.dialog), DownloadRequiredFlow.DownloadRequiredDialog.itemOf(this.dialog)))
 			{
-			this.dialog.getListener().setState(0, Visibility.SHOWN);
+			DownloadRequiredFlow.DownloadRequiredDialog.listenerOf(this.dialog).setState(0, Visibility.SHOWN);
 			}
 		}
 	}

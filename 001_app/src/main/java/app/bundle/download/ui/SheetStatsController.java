@@ -147,7 +147,7 @@ public class SheetStatsController extends app.ui.widget.wrapper.ForwardingView {
 
         public SheetStatsControllerImpl(app.ui.widget.wrapper.Forms.FormContext context) {
             super(context);
-            label = new app.ui.menu2.TextLabel2(getContext().createAnimationPlayer());
+            label = new app.ui.menu2.TextLabel2(getContext().createBadgeView());
         }
 
         public void setHorizontal(app.mesh.Alignment alignment) {

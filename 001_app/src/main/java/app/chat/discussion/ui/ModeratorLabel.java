@@ -20,7 +20,7 @@ public class ModeratorLabel extends LabelText {
     // has been set yet, and the loading label is hidden, so a name is set at most once until the
     // text is cleared.
     super.tick(c);
-    if (menu.getSettings() != null
+    if (ModeratorMenuImpl.getSettings(menu) != null
         && getText() == null
         && !menu.getLoadingLabel().getVisibility().isVisible()) {
       menu.getPrevious().tick(c);

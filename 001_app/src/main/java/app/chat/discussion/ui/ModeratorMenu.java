@@ -183,7 +183,7 @@ public class ModeratorMenu extends ForwardingView {
 			topContent = LayoutFactory.uniformMargin(scroller, -2);
 			root.addExpanded(topContent);
 
-			EditorPanel.Config config = (EditorPanel.Config) getType(EditorPanel.Config.TYPE);
+			EditorPanel.EditorBuilder config = (EditorPanel.EditorBuilder) obtain(EditorPanel.EditorBuilder.TYPE);
 			editor = new EditorPanel(config);
 			editor.setListener(new ModeratorEditorListener(this));
 
@@ -262,14 +262,14 @@ public class ModeratorMenu extends ForwardingView {
 		public void setSettings(GameContext settings) {
 			this.gameContext = settings;
 			picker.setSession(settings);
-			editor.setSession(settings);
+			editor.setMenu(settings);
 		}
 
 		@Override
 		public void setUser(User user) {
 			this.user = user;
 			picker.setUser(user);
-			editor.setUser(user);
+			editor.setTarget(user);
 		}
 
 		@Override

@@ -98,18 +98,18 @@ public class RatingDialogTask extends ForwardingView {
 
 			// Width 4 plus the digit filter keeps entries short, non-negative integers, so
 			// Integer.parseInt cannot overflow on typed input.
-			this.firstInput = new SinglelineTextField(getContext().createIconView(), 4);
+			this.firstInput = new SinglelineTextField(getContext().createBadgeLabel(), 4);
 			firstInput.setInputFilter(InputFilters.DIGITS);
 			// The first field uses SetOnlineAction and the second uses SetOfflineAction.
 			firstInput.setListener(new SetOnlineAction(this));
 			this.content.appendChild(LayoutFactory.createRowBox(firstInput, 100));
 			
-			this.secondInput = new SinglelineTextField(getContext().createIconView(), 4);
+			this.secondInput = new SinglelineTextField(getContext().createBadgeLabel(), 4);
 			secondInput.setInputFilter(InputFilters.DIGITS);
 			secondInput.setListener(new SetOfflineAction(this));
 			this.content.appendChild(LayoutFactory.createRowBox(secondInput, 100));
 			
-			this.applyButton = new Button(getContext().createMenuBinder(), PhoneNumberFacade.normalize("Apply[i18n]: Apply"));
+			this.applyButton = new Button(getContext().createClipper(), PhoneNumberFacade.normalize("Apply[i18n]: Apply"));
 			applyButton.setListener(new AdjustTask(this));
 			this.content.appendChild(LayoutFactory.withFixedHeight(applyButton, 120));
 		}

@@ -40,15 +40,15 @@ public final class AttackEffect extends Message {
    }
 
    /**
-    * Returns null if the element is missing, is not owned by the player, or the target image does
-    * not accept the player; a null target throws here.
+    * Returns null if the element is missing, is not owned by the player, or the player lacks the
+    * target image's requirements; a null target throws here.
     */
    public static AttackEffect create(Unit player, World world, PathFinder<Element, ElementData, Unit> pathFinder, Element element, ElementData target, Count destination) {
       if (element == null) {
          return null;
       } else if (!player.equals(element.getSize().getOwner())) {
          return null;
-      } else if (!target.getImage().accepts(player)) {
+      } else if (!target.getImage().hasRequirements(player)) {
          return null;
       } else {
          AttackEffect effect = new AttackEffect();
@@ -74,7 +74,7 @@ public final class AttackEffect extends Message {
    public static void attack(World world, Element element, ElementData target, Count id) {
       // The destination id is reserved before placePiece uses it for the new piece.
       world.reserveLocationId(id);
-      target.getImage().setOccupant(element.getSize().getOwner());
+      target.getImage().deductCosts(element.getSize().getOwner());
       // The coordinate is read before removePiece, since the element's position is needed after it
       // is gone.
       HexCoordinate coordinate = element.getPosition().getCoordinate();

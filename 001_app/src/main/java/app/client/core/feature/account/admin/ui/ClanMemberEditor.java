@@ -511,11 +511,11 @@ public class ClanMemberEditor extends ForwardingDrawer {
          // With a null account nothing is filled in and the widgets keep whatever they held
          // before, while the account, doc and task fields are still overwritten.
          if(account != null) {
-            nameField.setText(account.getDisplayName());
+            nameField.setText(account.getName());
 
             // doc is dereferenced without a check whenever account is non-null, so callers must
             // pass a doc together with any account.
-            avatarView.setImage(
+            avatarView.setBounds(
                     doc.get());
 
             // The dropdowns were filled in the order of AccountStatus.all() and AccountTier.all(),

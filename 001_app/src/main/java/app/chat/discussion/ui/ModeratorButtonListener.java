@@ -1,0 +1,21 @@
+package app.chat.discussion.ui;
+
+import app.chat.discussion.ui.ModeratorMenu.ModeratorMenuImpl;
+import app.ui.dialog2.MenuButton;
+
+/**
+ * The close button of the moderator menu's editor column: closes the editor and returns to the
+ * picker.
+ */
+public class ModeratorButtonListener implements MenuButton.ClickListener {
+    public final ModeratorMenuImpl holder;
+
+    public ModeratorButtonListener(ModeratorMenuImpl holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick() {
+        holder.ready();
+    }
+}
