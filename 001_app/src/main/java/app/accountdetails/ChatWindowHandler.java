@@ -64,7 +64,7 @@ public class ChatWindowHandler extends ForwardingView {
       if(AccessRules.ADMIN_GUIDE.equals(account)) {
         AdminGuideTab adminGuideTab = new AdminGuideTab((AdminGuideTab.AdminGuideTabBase) getService(AdminGuideTab.AdminGuideTabBase.typeKey), client);
         chatPanel.addEndChildFlags(adminGuideTab, true, false);
-        PostPresenter<User> chatView = new PostPresenter<>((PostPresenter.PostScreen) getService(PostPresenter.PostScreen.TYPE), client.getSession().getAccountRegistry().getPostSource(account));
+        PostPresenter<User> chatView = new PostPresenter<>((PostPresenter.PostScreen) getService(PostPresenter.PostScreen.TYPE), client.getSession().getBaseManager().getTeamData(account));
         // High-detail settings load pages of 100 posts; otherwise pages of 50.
         chatView.setPageSize(AppContext.getInstance().getSettings().isHighDetail() ? 100 : 50);
         KineticScroller chatScroller = new KineticScroller(getContext().createGestureRecognizer(), chatView);

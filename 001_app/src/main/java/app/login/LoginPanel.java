@@ -4,6 +4,7 @@ import app.account.status.ResultFilter;
 import app.chat.sync.SessionView;
 import app.game.context.GameContext;
 import app.game.launch.GameState;
+import app.game.session2.ChatSession;
 import app.layout.wrap.ProcessedSizeLayout;
 import app.layout.wrap.StackGroup;
 import app.ui.container.Widget;
@@ -62,8 +63,8 @@ public final class LoginPanel extends AbstractSessionHandler {
 		getPanel().setFiltering(filtering);
 	}
 
-	public void setInGame(boolean inGame, Widget view) {
-		getPanel().setInGame(inGame, view);
+	public void setInGame(boolean inGame, ChatSession game) {
+		getPanel().setInGame(inGame, game);
 	}
 
 	public void showInfo(MainPresenter.Mode mode, String text) {
@@ -93,7 +94,7 @@ public final class LoginPanel extends AbstractSessionHandler {
 
 		public abstract void setFiltering(boolean filtering);
 
-		public abstract void setInGame(boolean inGame, Widget view);
+		public abstract void setInGame(boolean inGame, ChatSession game);
 
 		public abstract void showInfo(MainPresenter.Mode mode, String text);
 
@@ -134,7 +135,7 @@ public final class LoginPanel extends AbstractSessionHandler {
 		public int depth;
 		public boolean inGame;
 		public boolean filtering;
-		public Widget gameView;
+		public ChatSession gameSession;
 
 		public LoginPanelImpl(GameContext game) {
 			this(Contexts.DEFAULT, game);
@@ -195,15 +196,10 @@ public final class LoginPanel extends AbstractSessionHandler {
 		}
 
 		@Override
-		public void setInGame(boolean inGame, Widget view) {
+		public void setInGame(boolean inGame, ChatSession game) {
+			// The game whose chat the panel is tied to; null unbinds it.
 			this.inGame = inGame;
-			if (gameView != null) {
-				root.removeChild(gameView);
-			}
-			gameView = view;
-			if (view != null) {
-				root.appendChild(view);
-			}
+			this.gameSession = game;
 		}
 
 		@Override

@@ -18,6 +18,6 @@ public class ResetListener implements ToggleButton3.ToggleListener {
 
     @Override
     public void onActivate(String token) {
-        ClanPanel2.open(context, context.getNetwork().getBaseManager().getUserId());
+        ClanPanel2.create(context, context.getNetwork().getBaseManager().getUserId());
     }
 }

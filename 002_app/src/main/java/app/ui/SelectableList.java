@@ -93,7 +93,7 @@ public abstract class SelectableList extends CheckBox
       list.setListener(new ActionForwarder(this));
       // Only the first title key goes in a framed row.
       if (titleKeys.length > 0)
-         content = LayoutFactory.createHorizontalStack(content,
+         content = LayoutFactory.createRow(content,
                LayoutFactory.withTintedBorder(TutorialFactory.create(titleKeys[0], -19, 29)));
 
       // Each further title is placed 140 apart from 66 - width/2, at -425; for width 600 the

@@ -9,6 +9,7 @@ import app.chat.discussion.Topic2;
 import app.chat.discussion.TopicId;
 import app.chat.discussion.TopicStateBuilder;
 import app.clock.sync.DateFormatter;
+import app.film.Picture;
 import app.id.IdList;
 import app.loader2.Loader2;
 import app.render.task.Action;
@@ -242,7 +243,13 @@ public final class PageLoader {
 
 		// Posts a text to the topic; the callback runs with the reload of the entries.
 		public void send(Action callback, String text) {
-			owner.account.fetchEntries(new CacheTaskHandler(this, callback), topic, owner.user, null, text, null, null);
+			send(callback, text, null, null);
+		}
+
+		// Posts a text with a thumbnail and a full-size image (either may be null, as the reports
+		// send them).
+		public void send(Action callback, String text, Picture thumbnail, Picture image) {
+			owner.account.fetchEntries(new CacheTaskHandler(this, callback), topic, owner.user, null, text, thumbnail, image);
 		}
 
 		public boolean isLoaded() {

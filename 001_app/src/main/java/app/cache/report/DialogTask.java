@@ -49,6 +49,6 @@ public final class DialogTask extends DelayedWorker {
 						store, loader,
 						tournament);
 		controller.setCallback(callback);
-		((ContainerView) LayoutFactory.getCachedPanel()).setActivePanel(controller);
+		((ContainerView) LayoutFactory.getCachedPanel()).drawWith(controller);
 	}
 }

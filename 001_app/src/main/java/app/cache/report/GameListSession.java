@@ -53,7 +53,7 @@ public class GameListSession extends ActionTypeBase
 	}
 	
 	public WeightedLinearLayout gamesTimer = new AutoRefreshToggle(this,4);
-	public Widget gamesState = new TextLabel(getContext().getIndicatorStyle());
+	public Widget gamesState = new TextLabel(getContext().createIconView());
 
 	public GameListSession()
 	{

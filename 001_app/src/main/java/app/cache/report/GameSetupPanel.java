@@ -214,7 +214,7 @@ public class GameSetupPanel extends ForwardingView {
 			// Starts at Long.MIN_VALUE until it is assigned elsewhere.
 			lastGameTime = Long.MIN_VALUE;
 			
-			ownerLabel = new PlacementWidget(getServices().getPlacementSource());
+			ownerLabel = new PlacementWidget(getServices().createStatusBar());
 			startDateLabel = new LabelText(getServices().createAnimationPlayer());
 			// Each detail row starts with a blank cell 28 wide, so its text lines up under the
 			// icon column of the kind rows.

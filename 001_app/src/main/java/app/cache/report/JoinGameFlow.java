@@ -156,13 +156,13 @@ public class JoinGameFlow extends ForwardingDrawer
 		}
 		
 		/**
-		 * Reads the balance stored under Purchase2.DEFAULT_ID. A nonzero value opens the refund
+		 * Reads the coins the game bets under Purchase2.DEFAULT_ID. A nonzero value opens the refund
 		 * dialog, and that dialog's ForwardingCallback carries the flow on. A zero value goes
 		 * straight to onFailure.
 		 */
 		public final void refundCoins()
 		{
-			long refund = settings.getGame().getEconomy().getBalances().get(Purchase2.DEFAULT_ID);
+			long refund = settings.getPage().getTracker().getRules().betAmountOf(Purchase2.DEFAULT_ID);
 
 			// Coins paid for joining are given back before the listener is told to leave
 			if (refund != 0L)

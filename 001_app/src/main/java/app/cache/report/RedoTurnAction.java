@@ -42,7 +42,7 @@ public class RedoTurnAction extends ForwardingDrawer
 
 		r.setAction(a);
 
-		((ContainerView) LayoutFactory.getCachedPanel()).setActivePanel(r);
+		((ContainerView) LayoutFactory.getCachedPanel()).drawWith(r);
 	}
 
 	public RedoTurnAction(RedoTurnComponent r)

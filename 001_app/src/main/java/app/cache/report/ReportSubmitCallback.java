@@ -66,7 +66,7 @@ public class ReportSubmitCallback extends Callback.Adapter<PageLoader.RequestSta
             image = Picture.fromBitmapWithFormat(smallerImage, Picture.Format.PNG);
         }
         // When there is no screenshot, both images are passed as null.
-        requestState.submit(new SendReportTask(this), builder.toString(), image, reducedImage);
+        requestState.send(new SendReportTask(this), builder.toString(), image, reducedImage);
     }
 
     public final ReportDialogListener2 listener;

@@ -165,7 +165,7 @@ public class ClanPage extends ForwardingView {
 			// start column in a fixed order.
 			root.addEndChild(new SingleChildFrameLayout(introGrid, introPanel), true);
 
-			Mapper mapper = ((ServiceContext)this).getServices().getMapper();
+			Mapper mapper = ((ServiceContext)this).getServices().createIconView();
 
 			this.retractButton = new TextLabel(mapper);
 

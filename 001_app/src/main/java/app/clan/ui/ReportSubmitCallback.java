@@ -5,13 +5,13 @@ import app.film.Picture;
 import app.id.Box;
 import app.image.Bitmap;
 import app.render.task.Callback;
-import app.report.ReportSender;
+import app.cache.loader.PageLoader;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;
 import app.ui.layouts.Dialogs.ProgressDialog;
 import app.ui.menu2.TextEditor;
 
-public class ReportSubmitCallback extends Callback<ReportSender> {
+public class ReportSubmitCallback extends Callback<PageLoader.RequestState> {
     public final ReportDialogListener d;
     public final Picture image;
     public final Dialogs.Progress progress;
@@ -28,7 +28,7 @@ public class ReportSubmitCallback extends Callback<ReportSender> {
      * from the categories array and must be in range.
      */
     @Override
-    public void onSuccess(ReportSender sender) {
+    public void onSuccess(PageLoader.RequestState sender) {
         String description = ((TextEditor) ReportUserDialog.ReportUserForm.getDescriptionField(this.d.screen)).getTextValue();
         StringBuilder builder = new StringBuilder().append("{BOLD}Report{/BOLD}: ");
         ReportDialogListener d = this.d;

@@ -357,12 +357,12 @@ public class UserProfileDialog extends ForwardingView
                     quoteField.setText((CharSequence) null);
                     quoteRow.setVisibility(Visibility.hidden);
                 }
-                // The website row also needs stats that report valid; its text and value both come
-                // from the link.
-                if (account != null && account.getStats() != null && account.getStats().isValid())
+                // The website row also needs stats with a first entry; its text and value come from
+                // that entry's label and number.
+                if (account != null && account.getStats() != null && account.getStats().hasFirst())
                 {
-                    websiteField.setText((CharSequence) account.getStats().getLink().getText());
-                    websiteField.setValue(account.getStats().getLink().getValue());
+                    websiteField.setText((CharSequence) account.getStats().firstOrNull().getLabel());
+                    websiteField.setValue(account.getStats().firstOrNull().getNumber());
                     websiteRow.setVisibility(Visibility.visible);
                 }
                 else

@@ -20,7 +20,7 @@ public class VerificationRequestTask extends Callback.Base<PageLoader.RequestSta
     public void onSuccess(PageLoader.RequestState httpRequest)
     {
         // The verification text is fixed; the listener receives the done or error result.
-        httpRequest.showConfirm(new VerificationListener(this), "{BOLD}Request{/BOLD}: Verification{WRAP}{WRAP}I would like my account to be verified. Thank you!", null, null);
+        httpRequest.send(new VerificationListener(this), "{BOLD}Request{/BOLD}: Verification{WRAP}{WRAP}I would like my account to be verified. Thank you!", null, null);
     }
 
     /**

@@ -128,7 +128,7 @@ public class TextView extends ForwardingView {
 			this.layout.appendChild(buttonView);
 			this.layout.appendChild(LayoutFactory.createContainerOf(5));
 			
-			this.layout.addExpanded(LayoutFactory.asTrailing(LayoutFactory.withMenuHeight(options)));
+			this.layout.addExpanded(LayoutFactory.rightMiddle(LayoutFactory.withMenuHeight(options)));
 			this.layout.appendChild(LayoutFactory.createContainerOf(10));
 		}
 		

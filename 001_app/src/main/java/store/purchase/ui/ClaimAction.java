@@ -1,11 +1,11 @@
 package store.purchase.ui;
 
-import app.ui.widget.control.ToggleButton;
+import app.ui.menu2.ToggleButton;
 
 /**
  * Toggle action that opens the claim dialog for this view's content.
  */
-public class ClaimAction extends ToggleButton.Action {
+public class ClaimAction extends ToggleButton.ToggleAdapter {
 
     public final ClaimScreen.ClaimView owner;
 
@@ -15,7 +15,7 @@ public class ClaimAction extends ToggleButton.Action {
 
 
     @Override
-    public void handleDone() {
+    public void onCheckedChange() {
         ClaimDialog.show(ClaimScreen.ClaimView.getContent(this.owner), new ClaimListener(this));
     }
 

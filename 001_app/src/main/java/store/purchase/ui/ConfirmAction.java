@@ -1,11 +1,11 @@
 package store.purchase.ui;
 
-import app.ui.widget.control.ToggleButton;
+import app.ui.menu2.ToggleButton;
 
 /**
  * Toggle action that submits the purchase view through its listener.
  */
-public class ConfirmAction extends ToggleButton.Action {
+public class ConfirmAction extends ToggleButton.ToggleAdapter {
 
     public final PurchaseScreen.PurchaseView owner;
 
@@ -15,7 +15,7 @@ public class ConfirmAction extends ToggleButton.Action {
 
 
     @Override
-    public void handleDone() {
+    public void onCheckedChange() {
         // Does not check for null; the view must already have a listener.
         PurchaseScreen.PurchaseView.getListener(this.owner).onSubmit();
     }

@@ -3,7 +3,7 @@ package store.purchase.ui;
 import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.TextInput;
-import app.ui.widget.control.ToggleButton;
+import app.ui.menu2.ToggleButton;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost;

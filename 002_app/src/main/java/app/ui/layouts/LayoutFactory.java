@@ -191,6 +191,11 @@ public class LayoutFactory {
         return new HorizontalStack(spanning, children);
     }
 
+    /** A horizontal row holding each child as is, in order. */
+    public static WeightedLinearLayout createRow(Widget... children) {
+        return new HorizontalStack(".".repeat(children.length), children);
+    }
+
     public static void setActivePanel(ViewModel model) {
         // The previous holder instance is released only if it is RefCounted, and this happens
         // before it is replaced so its count drops exactly once.

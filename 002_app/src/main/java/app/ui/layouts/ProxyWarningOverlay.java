@@ -39,7 +39,7 @@ public final class ProxyWarningOverlay extends LabelText {
         if (context.getSettings() == null) return;
         // Shown only when proxy mode is not PROXY and the session's access key is allowed.
         if (context.getSettings().getProxyMode() == ProxyMode.PROXY) return;
-        if (!AccessRules.isAllowed(context.getSession().getBaseManager())) return;
+        if (!AccessRules.canAccess(context.getSession().getBaseManager())) return;
         // blink: visible during every other 500 ms interval
         if ((canvas.timeMillis() / 500 & 1) != 0) return;
 

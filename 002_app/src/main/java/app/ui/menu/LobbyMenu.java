@@ -45,7 +45,7 @@ public final class LobbyMenu extends MenuScreen {
 		
 		flow.addEndChildPlain(new TextCaption(PhoneNumberFacade.translate("GameBoard[i18n]: Game Board")));
 		
-		flow.addEndChildPlain(new PostPresenter(session.getPosts()));
+		flow.addEndChildPlain(new PostPresenter(session.getWallSession()));
 	}
 	
 	//-------------- Logic ---------------

@@ -12,6 +12,14 @@ import app.view.core.control.Joiner;
 public class TextInput extends BaseControl implements TextElement, Labelable {
 
     public CharSequence text;
+    public Listener listener;
+
+    /**
+     * Told the new value on every text change.
+     */
+    public interface Listener {
+        void setValue(String value);
+    }
 
     public TextInput() {
         this(ViewModel.Holder.getInstance().createTabBar(), null);
@@ -44,6 +52,13 @@ public class TextInput extends BaseControl implements TextElement, Labelable {
 
     public void setText(CharSequence text) {
         this.text = text;
+        if (listener != null) {
+            listener.setValue(text != null ? text.toString() : null);
+        }
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
     }
 
     @Override

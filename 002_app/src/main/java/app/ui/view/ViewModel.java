@@ -262,28 +262,4 @@ public interface ViewModel {
     default Feed getLinkStyle() {
         return createDividerView();
     }
-
-    // The name the placement holders (PlacementWidget) read their scroller style by.
-    default BaseScroller getPlacementSource() {
-        return createStatusBar();
-    }
-
-    // The names the text labels (TextLabel) read their style by.
-    default Mapper getIndicatorStyle() {
-        return createIconView();
-    }
-
-    default Mapper getMapper() {
-        return createIconView();
-    }
-
-    // The name the list menus (ListMenu) read their limiter by.
-    default Limiter newDispatcher() {
-        return createRatingBar();
-    }
-
-    // The name the moderator menu reads its scroller style (KineticScroller) by.
-    default Ruler scrollLayout() {
-        return createGestureRecognizer();
-    }
 }

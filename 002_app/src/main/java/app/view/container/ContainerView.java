@@ -159,6 +159,10 @@ public class ContainerView extends app.ui.container.ContainerView implements Mod
     public Widget getTransition(){
         return stateHolder.getTopChild();
     }
+    // Swaps the content at once: a running transition stops and no overlay is kept.
+    public void setTransition(Widget content){
+        stateHolder.resetContent(content);
+    }
     public DisplayController getContentController(){
         return contentView;
     }

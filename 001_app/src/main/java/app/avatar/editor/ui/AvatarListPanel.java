@@ -114,7 +114,7 @@ public class AvatarListPanel extends ForwardingView {
      * number of avatars.
      */
     public void addAvatar(app.idol.sprite.Idol idol, boolean loadFromStore) {
-      AvatarPanel panel = new AvatarPanel((AvatarPanel.AvatarPanelController)((Contexts.ServiceContext)this).getComponent(AvatarPanel.AvatarPanelController.type));
+      AvatarPanel panel = new AvatarPanel((AvatarPanel.AvatarPanelController)((Contexts.ServiceContext)this).obtain(AvatarPanel.AvatarPanelController.type));
       panel.setAvatar(idol, loadFromStore);
       this.content.appendChild((Widget)panel);
       this.content.appendChild((Widget)new Slider(((Contexts.ServiceContext)this).getServices().createLinearPainter(), Orientation.HORIZONTAL));

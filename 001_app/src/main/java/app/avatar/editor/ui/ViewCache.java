@@ -249,7 +249,7 @@ public class ViewCache extends ForwardingView {
 			errorView = LayoutFactory.createVerticalGroup(4);
 			contentView.appendChild(loadingLabel);
 			
-			loader = new AvatarListPanel(context.get(AvatarListPanel.AvatarListPanelController.type));
+			loader = new AvatarListPanel((AvatarListPanel.AvatarListPanelController) context.get(AvatarListPanel.AvatarListPanelController.type));
 			loader.setListener(new ListenerForwarder(this));
 			
 			// With scrollable tabs the list is placed inside a scroller; otherwise it is added

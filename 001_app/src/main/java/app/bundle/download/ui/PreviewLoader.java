@@ -29,7 +29,7 @@ public class PreviewLoader extends Callback.Base {
    */
   public void onPreviewCount(Boolean count) {
     if (count != null && count) {
-      ToggleButton3 txt = new ToggleButton3(host.getContext().getTheme(),
+      ToggleButton3 txt = new ToggleButton3(host.getContext().createSwipeDetector(),
           PhoneNumberFacade.normalize("Preview[i18n]: Preview"));
       txt.setListener(new PreviewCallback(this));
       // The zero left and top and five right and bottom padding keep the button off the lower

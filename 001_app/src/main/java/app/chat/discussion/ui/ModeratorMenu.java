@@ -174,7 +174,7 @@ public class ModeratorMenu extends ForwardingView {
 			this.picker = new ContactPicker(picker);
 			this.picker.setDelegate(new RefreshBridge(this));
 			// Auto-hide is turned off so the scroll bar stays visible while the list refreshes.
-			Layout content = (Layout) getContext().scrollLayout();
+			Layout content = (Layout) getContext().createGestureRecognizer();
 			content.setAutoHide(false);
 			PaddedLayout panelComponent = LayoutFactory.uniformMargin(this.picker, 2);
 			this.scroller = new KineticScroller(content, panelComponent);

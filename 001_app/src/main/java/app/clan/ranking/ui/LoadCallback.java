@@ -34,7 +34,7 @@ public class LoadCallback extends Base<Journey> {
         // When the history fetch gave no trip, one is built from the same level and user the task
         // queried.
         Trip context = this.context != null ? this.context : Trip.create(this.task.query, this.task.tracker);
-        ((ContainerView) LayoutFactory.getCachedPanel()).setActivePanel(new LoadingScreen(context, profile, name));
+        ((ContainerView) LayoutFactory.getCachedPanel()).drawWith(new LoadingScreen(context, profile, name));
     }
 
     @Override

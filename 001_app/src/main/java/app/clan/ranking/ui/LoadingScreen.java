@@ -82,7 +82,7 @@ public class LoadingScreen extends ForwardingDrawer {
 
             ((SingleChildLayout) layout).setChild(LayoutFactory.withFixedSize(LayoutFactory.withWeight(model, 1), 500, 380));
 
-            view = new ListMenu(getServices().newDispatcher(), layout);
+            view = new ListMenu(getServices().createRatingBar(), layout);
         }
 
         @Override

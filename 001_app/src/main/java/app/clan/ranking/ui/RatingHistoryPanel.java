@@ -20,7 +20,7 @@ import app.rating.model.Snapshot;
 import app.rating.model.Trip;
 import app.ui.container.Widget;
 import app.ui.menu2.LabelText;
-import app.tile.layout.TileLayouts;
+import app.font.load.ViewFactory;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
@@ -109,7 +109,7 @@ public class RatingHistoryPanel extends ForwardingView {
 
          // Define renderer for line chart
          LineRenderer renderer = new LineRenderer();
-         renderer.setSettings(TileLayouts.defaults().getChartSettings());
+         renderer.setSettings(ViewFactory.getInstance().getSmallTextSize());
          renderer.setShowMarkers(true);
 
          // Configure chart painter

@@ -599,7 +599,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
       super(base);
       base.setEvents(new ProfileEventForwarder(this));
 
-      // setUser has to run first because it installs the avatar loader that setAccount's setImage
+      // setUser has to run first because it installs the avatar loader that setAccount's setBounds
       // call then uses.
       getWrapper().setUser(fire, user);
       getWrapper().setAccount(account, doc, task1, task2);
