@@ -16,7 +16,7 @@ public class ProgressBarDrawable extends LayoutFactory.HorizontalStack {
 
     // Для закреплённого поста рисует затемнение и цветные уголки рамки
     @Override
-    public void draw(final Recordable r) {
+    public void attach(final Recordable r) {
         // Unpinned posts only get the base background.
         if (menu.pinned) {
             int width = getWidth();
@@ -38,7 +38,7 @@ public class ProgressBarDrawable extends LayoutFactory.HorizontalStack {
             r.drawRect((float) (width - vstep - vstep), (float) (height - vstep), (float) vstep, (float) vstep, -49408);
         }
         // The base background is drawn after the pin frame, so it is painted on top.
-        super.draw(r);
+        super.attach(r);
     }
 
 }

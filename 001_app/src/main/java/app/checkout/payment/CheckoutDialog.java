@@ -96,12 +96,12 @@ public class CheckoutDialog extends ForwardingDrawer
 	{
 		this.session = session;
 
-		getPresenter().setPaymentSession(session);
+		getWrapper().setPaymentSession(session);
 	}
 
 	public void startPayment(String userid, User user, String name, PurchaseData resource, PurchaseRef[] selectedItems)
 	{
-		getPresenter().startPayment(userid, user, name, resource, selectedItems);
+		getWrapper().startPayment(userid, user, name, resource, selectedItems);
 	}
 
    /**
@@ -315,7 +315,7 @@ public class CheckoutDialog extends ForwardingDrawer
 			layout.addEndChild(new PaddedTextLayout(theme.tabFont(), PhoneNumberFacade.normalize("Purchase[i18n]: Purchase"), buttonLayout), true);
 
 			dialogFrame = new CheckBox(theme.dialogFont());
-			dialogFrame.addListener(new CheckoutCallback(this));
+			dialogFrame.setClickListener(new CheckoutCallback(this));
 			dialogFrame.setLabel(PhoneNumberFacade.normalize("PaymentDialog[i18n]: Payment Dialog"));
 			dialogFrame.setContent(LayoutFactory.createOffsetBox(layout, 10,410));
 		}
@@ -649,10 +649,10 @@ public class CheckoutDialog extends ForwardingDrawer
 	}	
 
 	@Override
-	public CheckoutPresenter getPresenter()
+	public CheckoutPresenter getWrapper()
 	{
 		// The presenter given to the constructor is always a CheckoutPresenter, so this cast holds
 		// unless the base class swaps its presenter.
-		return (CheckoutPresenter) super.getPresenter();
+		return (CheckoutPresenter) super.getWrapper();
 	}
 }

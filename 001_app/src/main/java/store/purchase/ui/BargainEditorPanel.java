@@ -4,6 +4,7 @@ import app.ui.menu2.TextInput;
 import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.ForwardingDrawer;
+import app.ui.widget.wrapper.WrapperContext;
 import app.ui.container.Component;
 import app.ui.control.RadioGroup;
 import app.layout.wrap.WeightedLinearLayout;
@@ -25,7 +26,7 @@ public class BargainEditorPanel extends ForwardingDrawer {
     public BargainEditorPanel(CashStore store, Product product, Purchase2 purchase) {
         // Looks up the presenter registered for bargainType. Through InvoiceFactory and
         // BargainFactory, that presenter is a BargainEditorPresenter.
-        this((BargainEditorBase) Forms.FormContext.of(BargainEditorBase.bargainType), store, product, purchase);
+        this((BargainEditorBase) WrapperContext.DEFAULT.create(BargainEditorBase.bargainType), store, product, purchase);
     }
 
     public static BargainListener getListener(BargainEditorPanel panel) {
@@ -41,8 +42,8 @@ public class BargainEditorPanel extends ForwardingDrawer {
     }
 
     @Override
-    public BargainEditorBase getPresenter() {
-        return (BargainEditorBase) super.getPresenter();
+    public BargainEditorBase getWrapper() {
+        return (BargainEditorBase) super.getWrapper();
     }
 
     public BargainEditorPanel setListener(BargainListener listener) {
@@ -135,10 +136,10 @@ public class BargainEditorPanel extends ForwardingDrawer {
             form.setListener(new PurchaseRootListener(this));
             layout.addExpanded(form);
 
-            dialog = new RadioGroup(getAppContext().getRoot());
+            dialog = new RadioGroup(getContext().createRouteNode());
             dialog.setLabel(PhoneNumberFacade.normalize("BargainEditor[i18n]: Bargain Editor"));
             dialog.setContent(LayoutFactory.createSizedBox(
-                    new KineticScroller(getAppContext().getFonts(),layout), 490,320));
+                    new KineticScroller(getContext().createGestureRecognizer(),layout), 490,320));
             dialog.setItems(new CharSequence[]{
                     PhoneNumberFacade.normalize("Apply[i18n]: Apply")});
             // The click listener reads this presenter's form, dialog and store through the static

@@ -7,7 +7,7 @@ import store.inventory.Purchase2;
 /**
  * Button handler for the Buy Coins button that the cash menu builder creates.
  */
-public class BuyCoinsAction extends Button.ButtonAction {
+public class BuyCoinsAction extends Button.Action {
     public final CashMenu.CashMenuBuilder builder;
     public final GameContext coins;
 
@@ -17,7 +17,7 @@ public class BuyCoinsAction extends Button.ButtonAction {
     }
 
     @Override
-    public void onBuy() {
+    public void onClick() {
         // Opens the product selection dialog on the session's products, with DEFAULT_ID as the
         // product to preselect.
         ProductSelectionDialog.loadWithMessage(this.coins.getShopPresenter().getCashier(), new EmptyCompletionListener(this), null, Purchase2.DEFAULT_ID);

@@ -29,7 +29,7 @@ public class CoinsDialog extends ForwardingDrawer {
 
     public Panel(FormContext context) {
       super(context);
-      this.cashMenu = new CashMenu((CashMenuBase) create(CashMenuBase.cashType));
+      this.cashMenu = new CashMenu((CashMenuBase) obtain(CashMenuBase.cashType));
       this.toggle = new CheckBox(getContext().createStateMachine());
       this.toggle.setLabel(normalize("Coins[i18n]: Coins"));
       // The checkbox carries the cash menu in a 500 by 410 box, so attaching the toggle shows the
@@ -66,11 +66,11 @@ public class CoinsDialog extends ForwardingDrawer {
   public static void show() {
     CoinsDialog menu = new CoinsDialog();
     // The cached panel must be a ContainerView or the cast throws.
-    ContainerView drawer = (ContainerView)createCachedPanel();
+    ContainerView drawer = (ContainerView)getCachedPanel();
     drawer.drawWith(menu);
   }
 
-  @Override public CoinsDialog.Base getContext() {
-    return (CoinsDialog.Base)super.getContext();
+  @Override public CoinsDialog.Base getWrapper() {
+    return (CoinsDialog.Base)super.getWrapper();
   }
 }

@@ -16,6 +16,6 @@ public class EventList implements ProductEditorDialog.ProductEditorListener {
     public void onProductChanged(Purchase2 product) {
         // Refreshes the whole list from the builder's session rather than updating only the
         // changed product.
-        this.task.builder.productList.refresh(this.task.builder.session);
+        this.task.builder.screen.setAccount(this.task.builder.session);
     }
 }

@@ -59,18 +59,18 @@ public class InventoryPanelBuilder extends ThreadSafeAction {
         // sections.
         InventoryScreenImpl.getLayout(parent).removeAllChildren();
         // Only root accounts may add products and bargains; editing also needs access rights
-        final boolean canBuy = session.getNetwork().getBaseManager().getUser().getProfile().getStatus() == AccountStatus.ENABLED_ROOT;
+        final boolean canBuy = session.getNetwork().getBaseManager().getLoggedInUserSnapshot().getStatus() == AccountStatus.ENABLED_ROOT;
         // Root status alone enables add/edit buttons; other users need AccessRules to grant
         // access.
-        final boolean canAdd = canBuy || (AccessRules.canAccess(session.getNetwork().getBaseManager().getUser(), true));
+        final boolean canAdd = canBuy || (AccessRules.canAccess(session.getNetwork().getBaseManager(), true));
         // The top "Add Product" row is shown only to root accounts, not to users with access
         // rights alone.
         if (canBuy) {
-            final MenuButton addBtn = new MenuButton(parent.getService(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.PRIMARY);
+            final MenuButton addBtn = new MenuButton((MenuButton.ButtonPresenter) parent.getService(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.PRIMARY);
             addBtn.setClickListener(new SyncTask(this));
             InventoryScreenImpl.getLayout(parent).appendChild(uniformMargin(wrapInFrame(createHorizontalStack("-..",
                     createEmptyGrid(),
-                    withSmallBorder(wrapMargin(new LabelText(parent.getForm().getFont(), PhoneNumberFacade.normalize("AddProduct[i18n]: Add Product") + ':'))),
+                    withSmallBorder(wrapMargin(new LabelText(parent.labelStyle(), PhoneNumberFacade.normalize("AddProduct[i18n]: Add Product") + ':'))),
                     addBtn
             )), 14));
         }
@@ -80,14 +80,14 @@ public class InventoryPanelBuilder extends ThreadSafeAction {
             Purchase2 p = products.value.get(i);
             WeightedLinearLayout section = createVerticalGroup(8);
             InventoryScreenImpl.getLayout(parent).appendChild(new SingleChildFrameLayout(parent.getForm().getRoot(), section));
-            MenuButton btn = new MenuButton(parent.getService(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.SECONDARY);
+            MenuButton btn = new MenuButton((MenuButton.ButtonPresenter) parent.getService(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.SECONDARY);
             btn.setClickListener(new ItemAddTask(this, p));
             section.appendChild(createHorizontalStack("...-.",
                     wrapMargin(wrapInRow(FontFactory.createBorder(p.getPicture(), 40, 40))),
                     createContainerOf(5),
                     wrapMargin(createVerticalStack("..",
-                            new LabelText(parent.getForm().getFont(), PhoneNumberHelper.format(PhoneNumberFacade.normalize(p.getName()) + " {TINT:60ffffff}(" + p.getProductType() + "){/TINT}")),
-                            withSmallBorder(new LabelText(parent.getForm().getFont(), (PhoneNumberFacade.normalize(p.getDescription()))))
+                            new LabelText(parent.labelStyle(), PhoneNumberHelper.format(PhoneNumberFacade.normalize(p.getName()) + " {TINT:60ffffff}(" + p.getProductType() + "){/TINT}")),
+                            withSmallBorder(new LabelText(parent.labelStyle(), (PhoneNumberFacade.normalize(p.getDescription()))))
                     )),
                     createEmptyGrid(),
                     (canAdd ? btn : createEmptyGrid())
@@ -100,7 +100,7 @@ public class InventoryPanelBuilder extends ThreadSafeAction {
                 // An offer belongs to an entry when its getPrice() value equals the entry id;
                 // offers matching no entry are never shown.
                 if (item.getPriceValue().equals(p.id())) {
-                    MenuButton button = new MenuButton(parent.getService(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.SECONDARY);
+                    MenuButton button = new MenuButton((MenuButton.ButtonPresenter) parent.getService(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.SECONDARY);
                     button.setClickListener(new ItemUpdateTask(this, item, p));
                     CharSequence title = PhoneNumberFacade.normalize(item.getName());
                     // Disabled offers get their title passed through compileFormat instead of the
@@ -112,11 +112,11 @@ public class InventoryPanelBuilder extends ThreadSafeAction {
                     // Disabled offers wrap each summary in {KILL}...{/KILL} so all three price
                     // forms render the same way.
                     if (item.getDealPolicy().isFree()) {
-                        summary = PhoneNumberHelper.format(((item.isEnabledFlag() ? "" : "{KILL}")) + "FREE {TINT:60ffffff}(original: " + item.getDeal().getName() + "){/TINT}" + (item.isEnabledFlag() ? "" : "{/KILL}"));
-                    } else if (item.getDealPolicy().isPercentage()) {
+                        summary = PhoneNumberHelper.format(((item.isEnabledFlag() ? "" : "{KILL}")) + "FREE {TINT:60ffffff}(original: " + item.getDeal().describe() + "){/TINT}" + (item.isEnabledFlag() ? "" : "{/KILL}"));
+                    } else if (item.getDealPolicy().isActive()) {
                         // For example, a 50 percentage policy shows resolveDeal() followed by
                         // "(50% of <deal name>)".
-                        summary = PhoneNumberHelper.format(((item.isEnabledFlag() ? "" : "{KILL}")) + item.resolveDeal() + " {TINT:60ffffff}(" + item.getDealPolicy().getPercentage() + "% of " + item.getDeal().getName() + "){/TINT}" + (item.isEnabledFlag() ? "" : "{/KILL}"));
+                        summary = PhoneNumberHelper.format(((item.isEnabledFlag() ? "" : "{KILL}")) + item.resolveDeal() + " {TINT:60ffffff}(" + item.getDealPolicy().getPercent() + "% of " + item.getDeal().describe() + "){/TINT}" + (item.isEnabledFlag() ? "" : "{/KILL}"));
                     } else {
                         summary = PhoneNumberHelper.format(((item.isEnabledFlag() ? "" : "{KILL}")) + item.getDeal() + (item.isEnabledFlag() ? "" : "{/KILL}"));
                     }
@@ -133,13 +133,13 @@ public class InventoryPanelBuilder extends ThreadSafeAction {
                             createContainerOf(40),
                             createContainerOf(5),
                             wrapMargin(createVerticalStack("..",
-                                    withSmallBorder(wrapMargin(new LabelText(parent.getForm().getFont(), (CharSequence) title))),
+                                    withSmallBorder(wrapMargin(new LabelText(parent.labelStyle(), (CharSequence) title))),
                                     withSmallBorder(item.getKeyValue().supports(Market.STEAM) ? new TitledLabel(parent.getForm().getIcon(), "Steam SKU: " + item.getKeyValue().getCodeFor(Market.STEAM)) : createEmptyGrid())
                             )),
                             createEmptyGrid(),
                             withFixedWidth(wrapMargin(createVerticalStack("..",
-                                    new LabelText(parent.getForm().getFont(), (CharSequence) summary),
-                                    new LabelText(parent.getForm().getFont(), (CharSequence)((other == null) ? "" : other))
+                                    new LabelText(parent.labelStyle(), (CharSequence) summary),
+                                    new LabelText(parent.labelStyle(), (CharSequence)((other == null) ? "" : other))
                             )), 180),
                             (canAdd ? button : createEmptyGrid())
                     ));
@@ -150,12 +150,12 @@ public class InventoryPanelBuilder extends ThreadSafeAction {
                 // A CONSUMABLE_NOT entry accepts only one offer; other types always show "Add
                 // Bargain".
                 if ((count == 0) || (p.getProductType() != Purchase2.ProductType.CONSUMABLE_NOT)) {
-                    final MenuButton buyBtn = new MenuButton(parent.getService(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.PRIMARY);
+                    final MenuButton buyBtn = new MenuButton((MenuButton.ButtonPresenter) parent.getService(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.PRIMARY);
                     buyBtn.setClickListener(new ListController(this, p));
                     section.appendChild(withFixedHeight(new Slider(Orientation.HORIZONTAL), 45));
                     section.appendChild(createHorizontalStack("-..",
                             createEmptyGrid(),
-                            withSmallBorder(wrapMargin(new LabelText(parent.getForm().getFont(), PhoneNumberFacade.normalize("AddBargain[i18n]: Add Bargain") + ':'))),
+                            withSmallBorder(wrapMargin(new LabelText(parent.labelStyle(), PhoneNumberFacade.normalize("AddBargain[i18n]: Add Bargain") + ':'))),
                             buyBtn
                     ));
                 }

@@ -4,6 +4,7 @@ import app.ui.layouts.Dialogs;
 import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.ForwardingDrawer;
+import app.ui.widget.wrapper.WrapperContext;
 import app.ui.container.Component;
 import app.ui.control.CheckBox;
 import app.ui.layout.split.KineticScroller;
@@ -17,7 +18,7 @@ public class InvoiceListScreen extends ForwardingDrawer {
     public InvoiceListScreen() {
         // Builds the presenter registered for invoiceType. Through ProductFactory and
         // ProductPresenterFactory, that presenter is an InvoiceListPresenter.
-        this((InvoiceListBase) Forms.FormContext.of(InvoiceListBase.invoiceType));
+        this((InvoiceListBase) WrapperContext.DEFAULT.create(InvoiceListBase.invoiceType));
     }
 
     public InvoiceListScreen(InvoiceListBase presenter) {
@@ -37,12 +38,12 @@ public class InvoiceListScreen extends ForwardingDrawer {
     }
 
     @Override
-    public InvoiceListBase getPresenter() {
-        return (InvoiceListBase) super.getPresenter();
+    public InvoiceListBase getWrapper() {
+        return (InvoiceListBase) super.getWrapper();
     }
 
     public void showInvoices(Purchase[] purchases, Purchase2[] infos) {
-        getPresenter().showInvoices(purchases, infos);
+        getWrapper().showInvoices(purchases, infos);
     }
 
     /**
@@ -77,11 +78,11 @@ public class InvoiceListScreen extends ForwardingDrawer {
             super(context);
             // The purchase list scrolls inside a fixed 380 by 380 box, which is shown in the
             // checkbox's content area.
-            purchaseList = new PurchaseListPage((PurchaseListPage.Base) get(PurchaseListPage.Base.TYPE));
-            checkBox = new CheckBox(getAppContext().getCatalog());
+            purchaseList = new PurchaseListPage((PurchaseListPage.PurchaseListViewBase) get(PurchaseListPage.PurchaseListViewBase.TYPE));
+            checkBox = new CheckBox(getContext().createStateMachine());
             checkBox.setLabel(PhoneNumberFacade.normalize("Invoices[i18n]: Invoices"));
             checkBox.setContent(LayoutFactory.createSizedBox(
-                    new KineticScroller(getAppContext().getFonts(),purchaseList), 380, 380));
+                    new KineticScroller(getContext().createGestureRecognizer(),purchaseList), 380, 380));
         }
 
         @Override

@@ -13,9 +13,9 @@ import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.Contexts;
-import app.ui.widget.wrapper.Contexts.FormContext;
-import app.ui.widget.wrapper.Contexts.ServiceContext.OptionType;
-import app.ui.widget.wrapper.Contexts.Typed;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
+import app.ui.widget.wrapper.WrapperHost.Typed;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.ForwardingView.ForwardingWrapper;
 import app.ui.container.Widget;
@@ -232,7 +232,7 @@ public class ProductDialog extends ForwardingView {
       pictureView = new SelectableView((SelectableView.SelectableViewBase) resolve(SelectableView.SelectableViewBase.TYPE), SelectableView.Margins.of(80, 80));
       pictureView.setSelected(true);
       // Before any product is loaded, the picture shows the current game's picture.
-      pictureView.setBounds(GameLauncher.getInstance().getCurrentGame().getPicture());
+      pictureView.setBounds(GameLauncher.ConfigStore.getCurrentGame().getPicture());
       pictureView.setSelectionListener(new PurchaseResultListener(this));
       form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
               LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Pict[i18n]: Pict") + ": ")),

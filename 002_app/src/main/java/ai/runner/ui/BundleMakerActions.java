@@ -41,17 +41,17 @@ public class BundleMakerActions implements FileMenu.Actions {
 	@Override
 	public void onNew() {
 		FileSelectorDialog.show(new LoadGameHandler(this),
-				((GameSettings) App.getInstance().getSettings()).getCommandoUnit());
+				((GameSettings) App.getInstance().getSettings()).getStoreEditContent());
 	}
 
 	@Override
 	public void onSaveAs() {
 		// Suggests a file name built from the current map's id name.
 		FileSelectorDialog
-				.show(new SaveGameHandler(this),
-						((GameSettings) App.getInstance().getSettings()).getCommandoUnit(),
+				.open(new SaveGameHandler(this),
+						((GameSettings) App.getInstance().getSettings()).getStoreEditContent(),
 						((PackLoader) BundleLoader.getInstance()).getFileName(
-								NationEditorPanel.getNation(this.owner).getMap().id().getName()));
+								NationEditorPanel.getNation(this.owner).getMap().id().getPackId()));
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class CreateGameHandler implements FileSelectorDialog.SelectionCallback {
 			App.getInstance().getSettings().setStoreEditContent(target.getParent());
 			Dialogs.Progress ph = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("creating[i18n]: creating") + "..."));
 			ModuleLoadDispatcher.loadModule(new ScenarioOpenCallback(this, ph), target,
-					((CachingSource) App.getInstance().getNetwork().getBaseManager()).getLock(), request);
+					CachingSource.getLock((CachingSource) App.getInstance().getNetwork().getBaseManager()), request);
 		}
 	}
 }

@@ -25,7 +25,7 @@ public class UploadAction extends Button.ClickAdapter {
     if (PartEditorPanel.checkVerified(panel)) {
       BundleUploadDialog.show(App.getInstance(),
           ((PackLoader) BundleLoader.getInstance()).createDownloadItem(
-              Scenario.Snapshot.create(PartEditorPanel.getProject(panel).getMap()),
+              Scenario.Snapshot.of(PartEditorPanel.getProject(panel).getMap()),
               PartEditorPanel.getProject(panel).getRenderer()));
     }
   }

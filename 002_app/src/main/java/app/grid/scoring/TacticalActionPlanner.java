@@ -429,7 +429,7 @@ public final class TacticalActionPlanner {
 				positionStrategicWorth += 5;
 			}
 			else if(!toTile.getOwner().equals(curUnit.getSize().getOwner())) {
-				if(curUnit.getSize().getOwner().getStance().getRelation(toTile.getOwner()) == Stance.AT_WAR) {
+				if(curUnit.getSize().getOwner().getVisual().getStance(toTile.getOwner()) == Stance.AT_WAR) {
 					positionStrategicWorth += 6;
 				}
 			}

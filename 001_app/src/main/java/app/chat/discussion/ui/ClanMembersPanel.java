@@ -19,7 +19,7 @@ import app.ui.container.Widget;
 import app.ui.layout2.EmptyDrawable;
 import app.ui.layout2.ImageCell;
 import app.ui.layout2.PaddedElement;
-import app.ui.layout2.TintedCell;
+import app.ui.layout2.AlphaWrapper;
 import app.ui.layout.value.Insets;
 import app.ui.layout.value.Margin;
 import app.ui.layout.value.Offset;
@@ -167,14 +167,14 @@ public class ClanMembersPanel extends ForwardingView {
       // and a white tint for each; empty drawables fill the remaining slots.
       ButtonSkin.Config config2 =
           new ButtonSkin.Config(
-              Insets.zero(), Offset.of(75, 50), Margin.zero(), TileLayouts.instance().defaultLayout(), TileLayouts.instance().defaultStyle(), TextColor.BLACK, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), new TintedCell(plus, 0xfff0f0f0), 0, Point.zero(), new TintedCell(plus, 0xfff0f0f0), 0, Point.zero(), new TintedCell(plus, 0xffffffff), 0, Point.zero(), new TintedCell(plus, 0xffffffff), 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), new TintedCell(minus, 0xfff0f0f0), 0, Point.zero(), new TintedCell(minus, 0xfff0f0f0), 0, Point.zero(), new TintedCell(minus, 0xffffffff), 0, Point.zero(), new TintedCell(minus, 0xffffffff), 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE);
+              Insets.zero(), Offset.of(75, 50), Margin.zero(), TileLayouts.instance().defaultLayout(), TileLayouts.instance().defaultStyle(), TextColor.BLACK, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), new AlphaWrapper(plus, 0xfff0f0f0), 0, Point.zero(), new AlphaWrapper(plus, 0xfff0f0f0), 0, Point.zero(), new AlphaWrapper(plus, 0xffffffff), 0, Point.zero(), new AlphaWrapper(plus, 0xffffffff), 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), new AlphaWrapper(minus, 0xfff0f0f0), 0, Point.zero(), new AlphaWrapper(minus, 0xfff0f0f0), 0, Point.zero(), new AlphaWrapper(minus, 0xffffffff), 0, Point.zero(), new AlphaWrapper(minus, 0xffffffff), 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE);
 
           toggle = new ToggleSyncer(this, new ButtonSkin(config2));
           toggle.setListener(new ConfirmAction(this));
           Glyph arrow = Glyph.glyphFor('>', 0, 0, 50, 50);
           // Arrow button tinted blue, light grey or orange depending on state.
-          TextButton.Config config =
-              new TextButton.Config(
+          TextButton.StyleConfig config =
+              new TextButton.StyleConfig(
                   Insets.zero(),
                   Offset.of(50, 50),
                   Margin.zero(),

@@ -26,9 +26,8 @@ import app.ui.layout.value.Spacing;
 import app.ui.load.Fonts;
 import app.ui.state.Visibility;
 import app.ui.view.AbstractView;
-import app.ui.view.View;
 import app.ui.container.Container;
-import app.ui.view.group.PaddedLayout;
+import app.layout.wrap.MarginLayout;
 import app.ui.layout.split.KineticScroller;
 import app.ui.dialog2.MenuButton;
 import app.text.block.Separator;
@@ -102,15 +101,15 @@ public class ModeratorMenu extends ForwardingView {
 
 		public EditorPanel editor;
 
-		public View topContent;
+		public Widget topContent;
 
-		public View selectButton;
+		public Widget selectButton;
 
 		public GameContext gameContext;
 		public User user;
 
 		public KineticScroller scroller;
-		public View layout;
+		public Widget layout;
 		public TextPrompt prompt;
 
 		public Listener listener;
@@ -124,15 +123,15 @@ public class ModeratorMenu extends ForwardingView {
 			this(Forms.DEFAULT);
 		}
 
-		public static View getTopContent(ModeratorMenuImpl menu) {
+		public static Widget getTopContent(ModeratorMenuImpl menu) {
 			return menu.topContent;
 		}
 
-		public static View getSelectButton(ModeratorMenuImpl menu) {
+		public static Widget getSelectButton(ModeratorMenuImpl menu) {
 			return menu.selectButton;
 		}
 
-		public static View getLayout(ModeratorMenuImpl menu) {
+		public static Widget getLayout(ModeratorMenuImpl menu) {
 			return menu.layout;
 		}
 
@@ -176,7 +175,7 @@ public class ModeratorMenu extends ForwardingView {
 			// Auto-hide is turned off so the scroll bar stays visible while the list refreshes.
 			Layout content = (Layout) getContext().createGestureRecognizer();
 			content.setAutoHide(false);
-			PaddedLayout panelComponent = LayoutFactory.uniformMargin(this.picker, 2);
+			MarginLayout panelComponent = LayoutFactory.uniformMargin(this.picker, 2);
 			this.scroller = new KineticScroller(content, panelComponent);
 			// The negative pad cancels the 2-unit pad placed around the picker, so the scroller
 			// sits flush with the panel.
@@ -187,20 +186,20 @@ public class ModeratorMenu extends ForwardingView {
 			editor = new EditorPanel(config);
 			editor.setListener(new ModeratorEditorListener(this));
 
-			Glyph crossGlyph = Glyph.of('\u00d7', 0.0F, 0.0F, 32.0F, 32.0F);
+			Glyph crossGlyph = Glyph.glyphFor('\u00d7', 0.0F, 0.0F, 32.0F, 32.0F);
 
 			final Insets leftInsets = Insets.zero();
 			// The button has six state images: two grey, two light, two white, then a blank one.
 			// Each cross glyph is inset by 8 inside a 48x48 touch area.
-			ButtonSkin.Params touch = new ButtonSkin.Params(leftInsets, Offset.of(48, 48), Spacing.none(),
+			ButtonSkin.Params touch = new ButtonSkin.Params(leftInsets, Offset.of(48, 48), Spacing.zero(),
 					Fonts.get().pressSound(), Fonts.get().smallFont(), Fonts.get().smallFont(), Alignment.CENTER,
-					0, Point.origin(), FontFactory.inset(new ImageCell(crossGlyph, 0xFFB0B0B0), 8),
-					0, Point.origin(), FontFactory.inset(new ImageCell(crossGlyph, 0xFFB0B0B0), 8),
-					0, Point.origin(), FontFactory.inset(new ImageCell(crossGlyph, 0xFFF0F0F0), 8),
-					0, Point.origin(), FontFactory.inset(new ImageCell(crossGlyph, 0xFFF0F0F0), 8),
-					0, Point.origin(), FontFactory.inset(new ImageCell(crossGlyph, 0xFFFFFFFF), 8),
-					0, Point.origin(), FontFactory.inset(new ImageCell(crossGlyph, 0xFFFFFFFF), 8),
-					0, Point.origin(), FontFactory.blank());
+					0, Point.zero(), FontFactory.createSizedMargin(new ImageCell(crossGlyph, 0xFFB0B0B0), 8),
+					0, Point.zero(), FontFactory.createSizedMargin(new ImageCell(crossGlyph, 0xFFB0B0B0), 8),
+					0, Point.zero(), FontFactory.createSizedMargin(new ImageCell(crossGlyph, 0xFFF0F0F0), 8),
+					0, Point.zero(), FontFactory.createSizedMargin(new ImageCell(crossGlyph, 0xFFF0F0F0), 8),
+					0, Point.zero(), FontFactory.createSizedMargin(new ImageCell(crossGlyph, 0xFFFFFFFF), 8),
+					0, Point.zero(), FontFactory.createSizedMargin(new ImageCell(crossGlyph, 0xFFFFFFFF), 8),
+					0, Point.zero(), FontFactory.blank());
 
 			ButtonSkin buttonHeader = new ButtonSkin(touch);
 			MenuButton menuButton = new MenuButton(buttonHeader);
@@ -216,8 +215,8 @@ public class ModeratorMenu extends ForwardingView {
 			LabelSkin labelSkin = new LabelSkin(labelHeader);
 			label = new ModeratorLabel(this, labelSkin);
 
-			View[] rows = new View[2];
-			rows[0] = LayoutFactory.createHorizontalStack(".-.", new View[] { LayoutFactory.createContainerOf(8),
+			Widget[] rows = new Widget[2];
+			rows[0] = LayoutFactory.createHorizontalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8),
 					LayoutFactory.framed(LayoutFactory.createBorderedBox(0x08FFFFFF, LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(label), 8, 8, 1, 1))),
 					menuButton });
 			rows[1] = new Separator(getContext().createLinearPainter(), Orientation.HORIZONTAL);
@@ -227,7 +226,7 @@ public class ModeratorMenu extends ForwardingView {
 			this.prompt = new TextPrompt(prompt);
 			// The editor column is capped at 400 wide. It starts with the editor hidden and the
 			// prompt shown, matching the state setItem(null) sets up.
-			selectButton = LayoutFactory.limitWidth(LayoutFactory.createVerticalStack(".--", new View[] { layout, editor, this.prompt }),
+			selectButton = LayoutFactory.limitWidth(LayoutFactory.createVerticalStack(".--", new Widget[] { layout, editor, this.prompt }),
 					400);
 			root.addExpanded(selectButton);
 			editor.setVisibility(Visibility.GONE);
@@ -289,7 +288,7 @@ public class ModeratorMenu extends ForwardingView {
 				editor.setVisibility(Visibility.VISIBLE);
 				prompt.setVisibility(Visibility.GONE);
 				if (content) {
-					scroller.scrollTo(picker.getPosition());
+					scroller.jumpTo(picker.getPosition());
 				}
 				// The label is set only when switching from the picker pane into the editor pane.
 				// If the editor pane is already showing, the label is cleared instead.

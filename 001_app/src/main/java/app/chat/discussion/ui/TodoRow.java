@@ -42,7 +42,7 @@ public class TodoRow extends LayoutFactory.VerticalStack {
     }
 
     @Override
-    public void onEvent(Recordable a_Time) {
+    public void attach(Recordable a_Time) {
         // The band is placed 25 px in from the right edge: on a width of 600 it starts at x = 325.
         int w = getW(), h = getHeight();
         if (parent2.getTopic() != null) {
@@ -85,18 +85,18 @@ public class TodoRow extends LayoutFactory.VerticalStack {
                 Fonts.getInstance().getSmallFont().draw(a_Time, cachedText, 0xFFF26522, w - 95, 1, 200, 24, Align.START, Align.CENTER);
             }
             if (parent2.getTopic().isSeen()) {
-                ((Drawer) a_Time).setColor(parent2.getToggle().getState() == ToggleButton.ButtonState.PRESSED ? 0xFF303030 : 0xFF202020);
+                ((Drawer) a_Time).setColor(parent2.getToggle().getState11() == ToggleButton.ButtonState.PRESSED ? 0xFF303030 : 0xFF202020);
                 panel.getDeleteIcon().draw(a_Time, w - 100, 25, 79, 24, ((Clock) a_Time).timeMillis());
                 ((Drawer) a_Time).flush();
                 Fonts.getInstance().getFont().draw(a_Time, doneLabel, 0x40FFFFFF, w - 95, 25, 200, 24, Align.START, Align.CENTER);
             } else {
-                ((Drawer) a_Time).setColor(parent2.getToggle().getState() == ToggleButton.ButtonState.PRESSED ? 0xFF006CB8 : 0xFF005794);
+                ((Drawer) a_Time).setColor(parent2.getToggle().getState11() == ToggleButton.ButtonState.PRESSED ? 0xFF006CB8 : 0xFF005794);
                 panel.getDeleteIcon().draw(a_Time, w - 100, 25, 79, 24, ((Clock) a_Time).timeMillis());
                 ((Drawer) a_Time).flush();
                 Fonts.getInstance().getFont().draw(a_Time, todoLabel, 0xFF00ABEA, w - 95, 25, 200, 24, Align.START, Align.CENTER);
             }
         }
         // Children draw after the backgrounds so they appear on top.
-        super.onEvent(a_Time);
+        super.attach(a_Time);
     }
 }

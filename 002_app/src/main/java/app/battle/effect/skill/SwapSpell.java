@@ -126,7 +126,7 @@ public final class SwapSpell extends Message
         int           originY     = originCoord.getY();
 
         // If the origin tile is still occupied, its feature is cleared before placement.
-        if (scenario.getBoard().getTile(originX, originY).isOccupied())
+        if (scenario.getBoard().getTile(originX, originY).hasOccupant())
             scenario.getBoard().getTile(originX, originY).setFeature((Tile.Feature)null);
 
         Element targetPiece = scenario.placePiece(a_value, a_dest, originX, originY);

@@ -588,7 +588,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
    public ClanMemberEditor(GameContext fire, User user, Account account, Doc doc, PendingTask task1, PendingTask task2) {
       // The content is created from the shared EditorBase.TYPE, the same type that EditorType
       // reports.
-      this((EditorBase) FormContext.wrap(EditorBase.TYPE), fire, user, account, doc, task1, task2);
+      this((EditorBase) FormContext.create(EditorBase.TYPE), fire, user, account, doc, task1, task2);
    }
 
    /**
