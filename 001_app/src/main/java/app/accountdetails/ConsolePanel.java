@@ -5,6 +5,7 @@ import app.advice.label.StyledInputUi;
 import app.bootstrap.request.MetaRequest;
 import app.input.KeyCodes;
 import app.layout.wrap.WeightedLinearLayout;
+import app.mesh.layout.Orientation;
 import app.phone.util.StringUtils;
 import app.text.TextFilters;
 import app.ui.container.Widget;
@@ -204,7 +205,7 @@ public class ConsolePanel extends ForwardingView {
 			// Wrap in padding and scroller
 			processor = new KineticScroller(
 					getContext().createGestureRecognizer(),
-					LayoutFactory.withFixedWidth(1073741824,
+					LayoutFactory.createBorderedBox(1073741824,
 							LayoutFactory.createPaddedPanel(textArea, 2, 2, 2, 2)));
 			
 			pane.addExpanded(processor);
@@ -239,7 +240,7 @@ public class ConsolePanel extends ForwardingView {
 
 		private int getLineEnd() {
 			// skip the line break and the "> " prompt
-			int lineEnd = StringUtils.lastIndexOf(textArea.getText(), "\n") + 3;
+			int lineEnd = StringUtils.lastIndexOf(textArea.getTextValue(), "\n") + 3;
 			if (lineEnd < 0) {
 				lineEnd = 0;
 			} else if (lineEnd > textArea.getText().length()) {
@@ -287,7 +288,7 @@ public class ConsolePanel extends ForwardingView {
 			//
 
 			ConsoleLayout(int spacing) {
-				super(spacing);
+				super(Orientation.VERTICAL, spacing);
 			}
 
 		}

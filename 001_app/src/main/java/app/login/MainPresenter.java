@@ -1,19 +1,19 @@
 package app.login;
 
 import app.nav.AppContext;
-import app.base.gfx.font.BaseFont;
+import app.audio2.Audio2;
 import app.graphics.texture.Texture;
 import chat.commands.ChatView;
 import app.chat.sync.SessionView;
 import app.game.context.GameContext;
 import app.account.status.ResultFilter;
 import app.gfx.draw.align.Anchor;
-import app.gfx.shape.Shapes;
+import app.ui.layout2.AlphaWrapper;
 import app.mesh.Mesh;
 import app.ui.layout2.EmptyDrawable;
 import app.ui.layout2.ImageElement;
 import app.ui.layout2.NinePatchElement;
-import app.gfx.shape.patch.RepeatedElement;
+import app.ui.layout2.PaddedElement;
 import app.ui.layout2.VerticalThreeSplit;
 import font.bitmap.Justification;
 import font.bitmap.PaintedTextLayout;
@@ -32,11 +32,11 @@ import app.ui.container.Widget;
 import app.ui.menu2.Button;
 import app.ui.menu2.LabelText;
 import app.ui.layout.split.SelectableGroup;
-import app.ui.render.TileLayouts;
+import app.font.load.ViewFactory;
 import app.advice.label.TextButton;
 import app.advice.label.LabelView;
 import app.ui.scroll.TabLayout;
-import app.ui.style.Gravity;
+import app.ui.layout.value.TextPlacement;
 import app.ui.layout.value.Insets;
 import app.ui.layout.value.Margin;
 import app.ui.layout.value.Offset;
@@ -395,23 +395,23 @@ public final class MainPresenter extends AbstractSessionHandler {
 			selectedIndex = -1;
 
 			final Insets labelInsets = Insets.none();
-			final TextLayout headerFont = TileLayouts.instance().headerText();
+			final TextLayout headerFont = ViewFactory.getInstance().getDefaultTextSize();
 			final TextStyle labelStyle = TextStyle.createDefault();
-			labelStyle.applyDarkColor();
+			labelStyle.setDarkShadow();
 			final TextLayout labelFont = PaintedTextLayout.withPaint(headerFont, labelStyle);
 			final Justification alignment = Justification.CENTRED;
 			label = new LabelText(new LabelView(new LabelView.LabelAppearance(labelInsets, labelFont, -1, alignment, alignment)));
 
-			final RepeatedElement dots = Shapes.repeat(new VerticalThreeSplit(mainGraphics, 40, 80, 0, 19, 20, 40, false), 4);
+			final Mesh dots = new PaddedElement(new VerticalThreeSplit(mainGraphics, 40, 80, 0, 19, 20, 40, false), 4);
 			final ImageElement icon = new ImageElement(mainGraphics, 81, 0, 22, 40);
 			final TextButton buttonRenderer = new TextButton(new TextButton.StyleConfig(
 					Insets.of(7, 0, 0, 0),
 					Offset.of(44, 100),
 					Margin.zero(),
-					TileLayouts.instance().regularText(),
-					TileLayouts.instance().boldText(),
-					TileLayouts.instance().boldText(),
-					Gravity.DEFAULT,
+					ViewFactory.getInstance().getButtonSound(),
+					ViewFactory.getInstance().getDefaultTextSize(),
+					ViewFactory.getInstance().getDefaultTextSize(),
+					TextPlacement.TEXT_L_VIEW_L,
 					-65536, Point.of(0, 0), dots,
 					-65536, Point.of(0, 0), dots,
 					-65536, Point.of(0, 0), dots,
@@ -420,7 +420,7 @@ public final class MainPresenter extends AbstractSessionHandler {
 					-65536, Point.of(0, 1), dots,
 					-65536, Point.of(0, 0), EmptyDrawable.INSTANCE));
 			final Button button = new PulseAnimation(this, buttonRenderer, icon);
-			button.setIcon(Button.State.NORMAL, Shapes.tint(icon, -520093697));
+			button.setIcon(Button.State.NORMAL, new AlphaWrapper(icon, -520093697));
 			button.setIcon(Button.State.ROLLOVER, icon);
 			button.setIcon(Button.State.PRESSED, icon);
 			button.setClickListener(new SmileyClickListener(this));
@@ -446,13 +446,13 @@ public final class MainPresenter extends AbstractSessionHandler {
 			final Insets tabPadding = Insets.of(10, 10, 5, 1);
 			final Offset tabOffset = Offset.of(140, 28);
 			final Margin tabMargin = Margin.of(3);
-			final BaseFont defaultFont = TileLayouts.instance().regularText();
-			final TextLayout selectedFont = TileLayouts.instance().boldText();
+			final Audio2 defaultFont = ViewFactory.getInstance().getButtonSound();
+			final TextLayout selectedFont = ViewFactory.getInstance().getDefaultTextSize();
 			final TextStyle headerStyle = TextStyle.createDefault();
-			headerStyle.applyShadow();
+			headerStyle.setLightShadow();
 			final TextStyle defaultStyle = TextStyle.createDefault();
-			defaultStyle.applyDarkColor();
-			final Gravity tabGravity = Gravity.DEFAULT;
+			defaultStyle.setDarkShadow();
+			final TextPlacement tabGravity = TextPlacement.TEXT_L_VIEW_L;
 			final Point selectedSpace = Point.of(0, 0);
 			final int x0 = tabWidth * 0;
 			final int x1 = tabWidth * 1;

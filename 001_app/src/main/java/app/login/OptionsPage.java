@@ -239,7 +239,7 @@ public class OptionsPage extends ForwardingView {
 				content.appendChild(LayoutFactory.createHorizontalStack(".-...", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.createAnimationPlayer(), PhoneNumberFacade.normalize("TranslationKeys[i18n]: Translation Keys"))), LayoutFactory.leftMiddle(new PushButton(ctx.createDragController(), PhoneNumberFacade.normalize("TranslationKeysETC[i18n]: If you are a translator and enable this option, instead of the real texts, the translation keys are displayed in the interface."))), LayoutFactory.createContainerOf(2), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(langKeys), 255)));
 				// The session section is built from the original viewSettings and the parent
 				// widget. It sits between the language options and the system options.
-				SessionView sessionView = new SessionView(viewSettings, parent);
+				SessionCallbacks sessionView = new SessionCallbacks(viewSettings, parent);
 				content.appendChild(sessionView);
 
 				content.appendChild(new TextCaption(ctx.createCaptionLabel(), PhoneNumberFacade.normalize("SystemOptions[i18n]: System Options")));

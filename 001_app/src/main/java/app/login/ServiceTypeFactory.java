@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.FormHost;
  */
 public final class ServiceTypeFactory extends FormHost.OptionGroup.OptionType {
     @Override
-    public ServicePanel.ServiceKind createFactory() {
+    public TranslationScreen.TypedHandler createFactory() {
         return new ServiceContextFactory(this);
     }
 }

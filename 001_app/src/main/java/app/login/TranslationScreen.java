@@ -1,6 +1,7 @@
 package app.login;
 
 import app.advice.label.LabelView;
+import app.font.load.ViewFactory;
 import app.cache.task.LangCacheManager;
 import app.cache.task.LangSession;
 import app.game.context.GameContext;
@@ -13,6 +14,7 @@ import app.ui.layout.value.Insets;
 import app.ui.layout.value.Offset;
 import app.ui.layout2.EmptyDrawable;
 import app.ui.layout2.NinePatchElement;
+import app.ui.layouts.Dialogs;
 import app.logging.Logs;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.LayoutFactory;
@@ -87,7 +89,7 @@ public final class TranslationScreen extends AbstractSessionHandler {
             this.translationView = new SettingsSyncListener(this, contentContainer);
 
             // The spacing value 4 here matches the 4-unit spacer added first below.
-            final EmptylyWrappedElement decorator = new TranslationContentPanel(this, 4, background);
+            final LayoutFactory.VerticalStack decorator = new TranslationContentPanel(this, 4, background);
 
             final ProcessedMinSizeLayout rootLayout = new ProcessedMinSizeLayout(getServices().createViewHolder(), decorator, new ClanScrollHeight(this));
             this.translationView.setChild(
@@ -103,7 +105,7 @@ public final class TranslationScreen extends AbstractSessionHandler {
             textStyle.setWhiteBorder();
             final PaintedTextLayout labelStyle = PaintedTextLayout
                     .withPaint(
-                            TileLayouts.primary().createTextLayout(),
+                            ViewFactory.getInstance().getDefaultTextSize(),
                             textStyle);
             final LabelView.LabelAppearance label = new LabelView
                     .LabelAppearance(
@@ -170,17 +172,16 @@ public final class TranslationScreen extends AbstractSessionHandler {
             } else {
                 final String languageCode = PhoneNumberFacade.normalize("loading[i18n]: loading");
                 final CharSequence loadingLine = languageCode + "...";
-                final Labels.LabelHandle loadingIndicator = Labels.create(loadingLine);
+                final Dialogs.Progress loadingIndicator = Dialogs.show(loadingLine);
                 this.translation.addListener(new MessagesLoader(this, loadingIndicator));
             }
         }
 
         public final void showTranslation() {
-            // The order matters: the connection is set first and then overwritten by the
-            // translation's account, so the translation's account is the one that stays.
+            // The order matters: the connection is set first.
             this.statusView.setAccount(getConnection());
             // Only call this once the primary result exists; it is read with getPrimaryResultNow.
-            this.statusView.setAccount(this.translation.getPrimaryResultNow().getAccount());
+            this.statusView.setSelection(this.translation.getPrimaryResultNow().id());
         }
 
         @Override

@@ -3,7 +3,7 @@ package store.inventory;
 import static app.phone.util.PhoneNumberFacade.normalize;
 
 import app.render.task.DelayedWorker;
-import app.ui.layouts.Dialogs;
+import app.ui.layouts.Alerts;
 import app.ui.state.MessageType;
 
 public class PendingPurchaseNotifier extends DelayedWorker {
@@ -17,7 +17,7 @@ public class PendingPurchaseNotifier extends DelayedWorker {
    */
   @Override public void onReady() {
     listener.task.listener.onSuccess();
-    listener.task.inventory.setPendingCallbacks(Dialogs.show(MessageType.INFO,normalize("PurchasePending[i18n]: Purchase Pending"),normalize("PurchasePendingPleaseCompleteETC[i18n]: The purchase is pending. Please take the necessary steps to complete the purchase. It will be applied to your account once it finishes. If you are having troubles, press the [Restore...] button in the game to force-apply it to your account.")));
+    Inventory.setStoreCallback(listener.task.inventory, Alerts.showResultAlert(MessageType.INFO,normalize("PurchasePending[i18n]: Purchase Pending"),normalize("PurchasePendingPleaseCompleteETC[i18n]: The purchase is pending. Please take the necessary steps to complete the purchase. It will be applied to your account once it finishes. If you are having troubles, press the [Restore...] button in the game to force-apply it to your account.")));
   }
 
   public final PurchaseListener listener;

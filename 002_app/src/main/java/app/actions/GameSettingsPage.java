@@ -436,6 +436,6 @@ public class GameSettingsPage extends WeightedLinearLayout {
                 LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("CommandoUnit[i18n]: Commando Unit"))),
                 LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.normalize("CommandoUnitDefaultSetupETC[i18n]: Will decide if commando units are enabled by default or not for newly created games."))),
                 LayoutFactory.createContainerOf(2),
-                LayoutFactory.uniformMargin(LayoutFactory.wrapControl(buttonGroup2), 255)));
+                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(buttonGroup2), 255)));
     }
 }

@@ -34,6 +34,15 @@ public class TileSet<T> {
 		return items.remove(item);
 	}
 
+	/** The item added last, or null when the set is empty. */
+	public T getLast() {
+		T last = null;
+		for (T item : items) {
+			last = item;
+		}
+		return last;
+	}
+
 	public void clear() {
 		items.clear();
 	}

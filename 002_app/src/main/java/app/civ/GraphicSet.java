@@ -275,7 +275,7 @@ public final class GraphicSet implements RefCounted {
                     Tile tile1 = element.getPosition().getTile();
                     if (tile1.getTerrain().isWater()) {
                         index += (tile1.getEnvironment().getHeightValue() < 0 ? 1 : 0) * multiplier;
-                    } else if (context != null && context.getBoard().getDecor().isSnowEnabled()) {
+                    } else if (context != null && context.getBoard().getRules().isSnowyTiles()) {
                         index += (tile1.getEnvironment().isFlaggedNegative() ? 1 : 0) * multiplier;
                     }
                     break;

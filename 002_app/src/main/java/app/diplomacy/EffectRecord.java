@@ -25,6 +25,12 @@ public final class EffectRecord {
   public int amountA;
   public int amountB;
   public int amount;
+  // Whether these terms still hold (EventList); nothing voids them yet. Not saved.
+  public boolean valid = true;
+
+  public boolean isValid() {
+    return valid;
+  }
 
 
   /**

@@ -188,6 +188,11 @@ public final class EventList {
         return this.cachedIndex;
     }
 
+    // NationStatusPanel's name for countUnanswered (its unread-messages indicator).
+    public int countVisible(World world, Unit owner) {
+        return countUnanswered(world, owner);
+    }
+
     public void removeRecord(DiplomacyEvents item) {
         List<DiplomacyEvents> items = getItems(this);
         items.remove(item);

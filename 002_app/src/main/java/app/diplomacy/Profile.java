@@ -23,6 +23,8 @@ implements ValueSupplier<Count> {
    private boolean active;
    private byte flags;
    private Stats meta;
+   // The inventions a nation of this profile starts with (Unit.setProfile); not saved.
+   private Invention[] startingInventions = new Invention[0];
 
    // Field accessors used by the serializer.
    public static Count getKey(Profile profile) {
@@ -112,6 +114,10 @@ implements ValueSupplier<Count> {
 
    public Stats getMeta() {
       return meta;
+   }
+
+   public Invention[] getStartingInventions() {
+      return startingInventions;
    }
 
    @Override

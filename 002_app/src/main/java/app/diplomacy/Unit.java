@@ -6,7 +6,9 @@ import game.map.hex.Direction;
 import app.model.card.Card;
 import app.model.stats.BattleStats;
 import app.net.protocol.message.Message;
+import app.battle.effect.skill.ArmorSpell;
 import app.battle.effect.skill.ConquerPower;
+import app.battle.effect.skill.ShieldSpell;
 import app.game.map.Board;
 import app.game.map.CalendarDate;
 import app.game.map.Tile;
@@ -170,7 +172,8 @@ public final class Unit implements SessionInfo {
     return this.visible;
   }
 
-  public boolean isHidden() {
+  // The hidden flag, which only the hold order (type 309) sets, is the Employ Governors policy.
+  public boolean isEmployingGovernors() {
     return this.hidden;
   }
 
@@ -232,6 +235,13 @@ public final class Unit implements SessionInfo {
 
   public int getTaskQueueSize() {
     return this.tasks.size();
+  }
+
+  /**
+   * The invention added last (the tasks keep their order), or null before the first one.
+   */
+  public Invention getLatestInvention() {
+    return this.tasks.getLast();
   }
 
   public Invention getCurrentTask() {
@@ -489,6 +499,11 @@ public final class Unit implements SessionInfo {
   }
 
   public EventList getEvents() {
+    return this.sight;
+  }
+
+  // NationStatusPanel's name for the dispatch records (its unread-messages indicator).
+  public EventList getSkills() {
     return this.sight;
   }
 
@@ -753,7 +768,7 @@ public final class Unit implements SessionInfo {
     }
     int i = this.attackCostCache.get(card)[0];
     if (i < 0) {
-      int bonus = getStats().getBonusPercent();
+      int bonus = getStats().getDefense();
       i = 0;
       for (int i2 = 0; i2 < world.getPieceCount(); i2++) {
         Element element = world.getPieceAt(i2);
@@ -1145,6 +1160,15 @@ public final class Unit implements SessionInfo {
   public boolean isReady(World world) {
     long j = this.readyTime;
     return j == -1 || j + 1L <= world.getClock().getTurnCount();
+  }
+
+  // The nation panel offers each festival only while its order can be given now.
+  public boolean canDistributeMoney(World world) {
+    return ShieldSpell.create(this, world, null, this) != null;
+  }
+
+  public boolean canHoldFertilityFestival(World world) {
+    return ArmorSpell.create(this, world, null, this) != null;
   }
 
   /**

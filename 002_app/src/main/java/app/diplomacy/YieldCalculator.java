@@ -72,7 +72,7 @@ public final class YieldCalculator extends Bonus {
     Card active = world.findActiveMatter();
     int yield = 0;
     if (active != null) {
-      int buffAmmount = unit.getTileSetValue().getPercent();
+      int buffAmmount = unit.getStats().getDefense();
       for (int i = 0; i < world.getPieceCount(); i++) {
         Element item = world.getPieceAt(i);
 
@@ -99,7 +99,7 @@ public final class YieldCalculator extends Bonus {
     Card active = world.findActiveMatter();
     int yield = 0;
     if (active != null) {
-      int buffAmmount = unit.getTileSetValue().getPercent();
+      int buffAmmount = unit.getStats().getDefense();
       for (int i = 0; i < world.getPieceCount(); i++) {
         Element item = world.getPieceAt(i);
         if (item.hasSize() && unit.equals(item.getSize().getOwner())

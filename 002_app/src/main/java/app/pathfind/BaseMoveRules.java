@@ -66,13 +66,13 @@ public abstract class BaseMoveRules implements MoveRules<Element, ElementData, U
     }
 
     /**
-     * The tile's edge cost is scaled by 10 so it is on the same scale as the step costs. For
-     * example, costTo returning 3 gives 30.
+     * The hex distance is scaled by 10 so it is on the same scale as the step costs. For
+     * example, a distance of 3 gives 30.
      */
     @Override
     public final int edgeCost(int x1, int y1, int x2, int y2) {
         var context = grid();
-        return context.getBoard().getTile(x1, y1).getEdges().costTo(x2, y2) * 10;
+        return context.getBoard().getTile(x1, y1).getPosition().distanceTo(x2, y2) * 10;
     }
 
     /**

@@ -10,7 +10,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.container.Widget;
 import app.ui.menu2.LabelText;
-import app.game.core.engine.ui.widget.basic.control.MultilineLabel;
+import app.ui.menu2.LabelWidget;
 import app.layout.wrap.WeightedLinearLayout;
 import app.ui.state.WidgetState;
 
@@ -59,7 +59,7 @@ public class BroadcastAction extends ForwardingView
 			super(c);
 			// The button starts disabled; BroadcastItem enables it when drawn, once the conditions
 			// and the cooldown allow it.
-			BroadcastItem wb = new BroadcastItem(this, getContext().buttonStyle(), PhoneNumberFacade.normalize("Broadcast[i18n]: Broadcast"));
+			BroadcastItem wb = new BroadcastItem(this, getContext().createClipper(), PhoneNumberFacade.normalize("Broadcast[i18n]: Broadcast"));
 
 			wb.setState(WidgetState.DISABLED);
 			wb.setClickListener(new BroadcastClickAction(this, wb));
@@ -74,7 +74,7 @@ public class BroadcastAction extends ForwardingView
 			listener.add(LayoutFactory.createContainerOf(5));
 			listener.add(LayoutFactory.uniformMargin(
 
-					LayoutFactory.fillXMiddle(new MultilineLabel(getContext().textStyle(), PhoneNumberFacade.normalize("BroadcastingGameAlsoKeepAliveETC[i18n]: Broadcasting a game also serves as keep-alive preventing a game from auto-deletion. Don't spam!")))
+					LayoutFactory.fillXMiddle(new LabelWidget(getContext().createListAdapter(), null, PhoneNumberFacade.normalize("BroadcastingGameAlsoKeepAliveETC[i18n]: Broadcasting a game also serves as keep-alive preventing a game from auto-deletion. Don't spam!")))
 
 			, 12));
 

@@ -1,10 +1,10 @@
 package app.cache.report;
 
 import app.clock.sync.DateFormatter;
-import app.game.core.engine.ui.style.theme.button.ButtonStyle;
+import app.view.core.control.Token;
 import app.ui.menu2.Button;
 import app.ui.state.WidgetState;
-import app.game.core.platform.base.render.context.RenderContext;
+import app.feature.capture.Recordable;
 
 /**
  * A widget to broadcast a room.
@@ -13,16 +13,16 @@ public class BroadcastItem extends Button
 {
 	public final BroadcastAction.BroadcastTask owner;
 
-	public BroadcastItem(BroadcastAction.BroadcastTask a, ButtonStyle b, CharSequence c)
+	public BroadcastItem(BroadcastAction.BroadcastTask a, Token b, CharSequence c)
 	{
 		super(b, c);
 
 		this.owner = a;
 	}
 	@Override
-	public void getStateDrawable(RenderContext a)
+	public void attach(Recordable a)
 	{
-		super.getStateDrawable(a);
+		super.attach(a);
 
 		// The button is eligible for enabling when the listing's size in seconds is 12 or less, or
 		// when the target's room is public. Each chain is null-checked first because only one of

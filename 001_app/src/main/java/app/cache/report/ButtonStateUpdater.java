@@ -1,7 +1,7 @@
 package app.cache.report;
 
-import app.core.time.ClockTick;
-import app.ui.container.Display;
+import app.feature.capture.Clock;
+import app.ui.state.Visibility;
 import app.ui.widgets.ToggleWidget;
 
 public class ButtonStateUpdater extends ToggleWidget
@@ -15,9 +15,9 @@ public class ButtonStateUpdater extends ToggleWidget
 	}
 
 	@Override
-	public void update(ClockTick clock)
+	public void tick(Clock clock)
 	{
-		super.update(clock);
+		super.tick(clock);
 
 		// Game and match sessions are checked in turn. If both are set, the match session's
 		// highlight wins. The highlight is cleared after each read, so it shows for one update
@@ -25,16 +25,16 @@ public class ButtonStateUpdater extends ToggleWidget
 		if (GameSessionHandler.Holder.getGameSession(owner) != null)
 		{
 			setVisibility((GameSessionHandler.Holder.getGameSession(owner).isHighlighted())
-				? Display.Visibility.all
-				: Display.Visibility.none);
+				? Visibility.shown
+				: Visibility.none);
 			GameSessionHandler.Holder.getGameSession(owner).setHighlighted(false);
 		}
 
 		if (GameSessionHandler.Holder.getMatchSession(owner) != null)
 		{
 			setVisibility((GameSessionHandler.Holder.getMatchSession(owner).isHighlighted())
-				? Display.Visibility.all
-				: Display.Visibility.none);
+				? Visibility.shown
+				: Visibility.none);
 			GameSessionHandler.Holder.getMatchSession(owner).setHighlighted(false);
 		}
 	}

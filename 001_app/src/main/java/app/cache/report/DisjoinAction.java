@@ -21,6 +21,6 @@ public class DisjoinAction implements JoinGameFlow.JoinGameCallback {
 		// The progress dialog goes to the success callback so it can be closed once the disjoin
 		// finishes.
 		EnrollmentStatusView.EnrollmentStatusPresenter.getEnrollment(this.presenter).disjoin(new DisjoinSuccessCallback(this, progress),
-				EnrollmentStatusView.EnrollmentStatusPresenter.getEnrollment(this.presenter).getPlayer());
+				EnrollmentStatusView.EnrollmentStatusPresenter.getEnrollment(this.presenter).getUserId());
 	}
 }

@@ -70,20 +70,20 @@ public class DisjoinHandler implements JoinGameFlow.JoinGameSessionBase.SessionL
 				// it can affect the dialog.
 				confirmBox.setCallback(new RoomDropdownListener(
 					this, dialog, confirmBox));
-				dialog.setLabel(MessageType.QUESTION);
+				dialog.setSkin(MessageType.QUESTION);
 				// The content is a framed 380 by 170 layout: the message with a border of 4, a
 				// spacer grid, then the checkbox and its label in one row.
 				dialog.setContent(
 					LayoutFactory.withFixedSize(
 						LayoutFactory.createVerticalStack(".-.",
 							new Widget[]{
-							LayoutFactory.withBorder(new LabelText(host.getContext().createAnimationPlayer(), message),
+							LayoutFactory.uniformMargin(new LabelText(host.getContext().createAnimationPlayer(), message),
 								4),
 							LayoutFactory.createEmptyGrid(),
 							LayoutFactory.createHorizontalStack("...",
 								new Widget[]{
 								confirmBox,
-								LayoutFactory.withLargeBorder(5),
+								LayoutFactory.createContainerOf(5),
 								LayoutFactory.wrapMargin(
 									new LabelText(host.getContext().createAnimationPlayer(),
 										PhoneNumberFacade.normalize(
@@ -95,7 +95,7 @@ public class DisjoinHandler implements JoinGameFlow.JoinGameSessionBase.SessionL
 						170));
 				// Disjoin is pre-selected and emphasized as the default choice.
 				dialog.setItemStatus(0, ActivationState.ENABLED_HIGHLIGHTED);
-				dialog.setListener(new DisjoinChoiceListener(this, dialog));
+				dialog.setClickListener(new DisjoinChoiceListener(this, dialog));
 				// The listener is set before the dialog is put on the main grid, so no choice can
 				// arrive unhandled.
 				LayoutFactory.getCachedPanel().setActivePanel(dialog);

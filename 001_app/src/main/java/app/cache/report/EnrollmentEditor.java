@@ -114,7 +114,7 @@ public class EnrollmentEditor extends ForwardingDrawer {
         @Override public void setSession(GameSession session) {
             this.session = session;
             this.form.setGame(session.getGame());
-            dialog.setButtonState(0, WidgetStates.ACTIVE);
+            dialog.setItemStatus(0, WidgetStates.ACTIVE);
         }
 
     }

@@ -326,7 +326,7 @@ public class EnrollmentStatusView extends ForwardingView {
 				// changes their visibility either way.
 				if (started) {
 					menuRoot.add(LayoutFactory.createContainerOf(10));
-					menuRoot.add(LayoutFactory.wrapRow(LayoutFactory.createHorizontalStack("---", new Widget[]{
+					menuRoot.add(LayoutFactory.leftMiddle(LayoutFactory.createHorizontalStack("---", new Widget[]{
 						joinButton, disjoinButton, playButton
 					})));
 				}

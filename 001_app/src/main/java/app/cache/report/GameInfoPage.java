@@ -94,7 +94,7 @@ public class GameInfoPage extends ForwardingDrawer {
 	public static GameInfoPage createFromTournament(GameSession cluster) {
 		// The page is created before being shown, so the caller gets it back already visible.
 		GameInfoPage v = new GameInfoPage(cluster);
-		((ContainerView) LayoutFactory.getCachedPanel()).setActivePanel(v);
+		((ContainerView) LayoutFactory.getCachedPanel()).drawWith(v);
 		return v;
 	}
 
@@ -103,7 +103,7 @@ public class GameInfoPage extends ForwardingDrawer {
 	 */
 	public static GameInfoPage createFromGame(MatchSession game) {
 		GameInfoPage v = new GameInfoPage(game);
-		((ContainerView) LayoutFactory.getCachedPanel()).setActivePanel(v);
+		((ContainerView) LayoutFactory.getCachedPanel()).drawWith(v);
 		return v;
 	}
 
@@ -191,8 +191,8 @@ public class GameInfoPage extends ForwardingDrawer {
 			layout = LayoutFactory.createVerticalGroup(8);
 
 			content = new CheckBox(getTheme().createStateMachine());
-			content.setTitle(PhoneNumberFacade.normalize("GameInformation[i18n]: Game Information"));
-			content.setPreferredSize(LayoutFactory.withFixedSize(layout, 420, 400));
+			content.setLabel(PhoneNumberFacade.normalize("GameInformation[i18n]: Game Information"));
+			content.setContent(LayoutFactory.withFixedSize(layout, 420, 400));
 		}
 
 		public static void applyContent(GameInfoView view, GameSession cluster, MatchSession game, String name) {
@@ -203,7 +203,7 @@ public class GameInfoPage extends ForwardingDrawer {
 		 * Width and height are not used; only the content box is added.
 		 */
 		public void paint(Component parent, int width, int height) {
-			parent.add(content);
+			parent.attach(content);
 		}
 
 		@Override

@@ -11,8 +11,7 @@ import app.game.session.RoomClient;
 import app.betting.offer.BitSettings;
 import app.betting.offer.Requirements;
 import app.locale.AppLocale;
-import app.config.AppConfig;
-import app.config.type.LayoutMode;
+import app.nav.AppContext;
 import app.game.context.GameContext;
 import app.id.IdList;
 import app.layout.wrap.DualDrawable;
@@ -22,7 +21,7 @@ import app.layout.wrap.MinSizeLayout2;
 import app.layout.wrap.WeightedLinearLayout;
 import app.phone.util.PhoneNumberFacade;
 import app.bundle.download.PackId;
-import app.text.BoxFont;
+import app.input.Disposable;
 import app.ui.container.Widget;
 import app.ui.dialog2.MenuButton;
 import app.ui.dialog2.ModeIndicator;
@@ -32,12 +31,12 @@ import app.ui.menu2.LabelText;
 import app.ui.menu2.ToggleButton3;
 import app.ui.view.base.BaseFilter;
 import app.ui.state.Visibility;
-import app.ui.theme.Theme;
+import app.font.load.ViewFactory;
 import app.ui.widget.wrapper.ContextHolder;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.ForwardingView;
-import font.bitmap.BitmapFont;
+import font.bitmap.Justification;
 import font.bitmap.TextLayout;
 
 /**
@@ -183,16 +182,16 @@ public class GamePanel extends ForwardingView {
             content.setChild(panelLayout);
 
             Insets insets = Insets.zero();
-            BoxFont font = Theme.current().getTitleFont();
+            Disposable font = ViewFactory.getInstance().getCheckedDrawable();
 
-            TextLayout layout = Theme.current().getTextLayout();
-            TextRenderer.Style style = new TextRenderer.Style(
+            TextLayout layout = ViewFactory.getInstance().getDefaultTextSize();
+            TextRenderer.TextRendererParams style = new TextRenderer.TextRendererParams(
                     insets,
                     font, layout,
                     0xffb0b0b0, 0xffb0b0b0,
                     0xff009fdb, 0xff009fdb,
                     0xfff26522, 0xfff26522,
-                    0xff808080, BitmapFont.DEFAULT, BitmapFont.DEFAULT
+                    0xff808080, Justification.POPULAR, Justification.POPULAR
             );
 
             TextRenderer headerText = new TextRenderer(style);
@@ -248,7 +247,7 @@ public class GamePanel extends ForwardingView {
             int rowHeight;
             // Large layout without interaction uses a 40x40 avatar and taller rows (48) instead of
             // the owner icon (rows of 20). rowHeight is reused for every session row below.
-            if (!canInteract && AppConfig.get().getLayoutMode() == LayoutMode.LARGE) {
+            if (!canInteract && AppContext.current().getConfig().isLarge()) {
                 DualDrawable avatar = LayoutFactory.createDualDrawable();
                 ownerWidget = LayoutFactory.createEmptyGrid();
                 BaseFilter skin = getContext().createChipView();
@@ -258,7 +257,7 @@ public class GamePanel extends ForwardingView {
                 PackId specKey = game.getSpec().getPackId();
                 // use the cached image when present, otherwise load it into the holder
                 if (gameContext.getNetwork().getPackManager().getCache().containsKey(specKey)) {
-                    avatar.setImage(gameContext.getNetwork().getPackManager().getCache().get(specKey));
+                    avatar.setPrimary(gameContext.getNetwork().getPackManager().getCache().get(specKey));
                 } else {
                     gameContext.getNetwork().getPackManager().load(new MapImageCallback(this, avatar), game.getSpec().getPackId());
                 }
@@ -373,7 +372,7 @@ public class GamePanel extends ForwardingView {
                 for (long i = 0; i < items.size(); i++) {
                     GameSession set = items.get(i);
                     // Only sessions at this game's address get a row.
-                    if (!set.getLocation().equals(game.getAddressId()))
+                    if (!set.getLocation().equals(game.getKey()))
                         continue;
 
                     GameState state = null;
@@ -389,7 +388,7 @@ public class GamePanel extends ForwardingView {
 
                     // A row is marked selected when its state exists and its location differs from
                     // the current user.
-                    boolean selected = state != null && !state.getLocation().equals(session.getUser());
+                    boolean selected = state != null && !state.getMeta().equals(session.getUser());
                     TurnView.TurnPresenter turnPresenter = (TurnView.TurnPresenter) getService(TurnView.TurnPresenter.TYPE);
 
                     TurnView consecutiveView = new TurnView(turnPresenter, rowHeight, game, set, state, selected);

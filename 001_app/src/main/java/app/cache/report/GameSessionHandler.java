@@ -78,8 +78,8 @@ public class GameSessionHandler extends ForwardingView
 				{
 					WeightedLinearLayout row = LayoutFactory.createHorizontalGroup(4);
 					buttons.addChild(new SingleChildFrameLayout(getContext().createScrollGrid(),row));
-					row.addChild(InviteButtons.buildPlayInvite(gameSession));
-					row.addChild(TargetButtons.createWithTarget(gameSession));
+					row.addChild(InviteMessages.buildPlayInvite(gameSession));
+					row.addChild(InviteDialog.createWithTarget(gameSession));
 				}
 
 				// && binds tighter than ||. Role access alone is enough; otherwise the player must
@@ -112,8 +112,8 @@ public class GameSessionHandler extends ForwardingView
 				{
 					WeightedLinearLayout row = LayoutFactory.createHorizontalGroup(4);
 					buttons.addChild(new SingleChildFrameLayout(getContext().createScrollGrid(),row));
-					row.addChild(InviteButtons.buildPlayInvite(matchSession));
-					row.addChild(TargetButtons.createWithTarget(matchSession));
+					row.addChild(InviteMessages.buildGameInvite(matchSession));
+					row.addChild(InviteDialog.createWithTarget(matchSession));
 				}
 
 				if (AccessRules.canAccess(matchSession.getAccount().getRole()) ||

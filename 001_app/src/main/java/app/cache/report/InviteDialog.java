@@ -124,6 +124,11 @@ public class InviteDialog extends ForwardingView
       super(presenter);
    }
 
+   public static Widget createWithTarget(MatchSession callback)
+   {
+      return FriendsDialog.isReviewReady() ? new InviteDialog(callback) : LayoutFactory.createEmptyGrid();
+   }
+
    public InviteDialog(MatchSession callback)
    {
       this((InviteDialogPresenter) FormContext.create(InviteDialogPresenter.inviteType), callback);

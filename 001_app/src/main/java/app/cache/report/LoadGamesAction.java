@@ -5,14 +5,15 @@ import app.loader.TextureDescriptor;
 import app.sync.bundle.BundleEntry;
 import app.sync.bundle.Bundle2;
 import app.phone.util.PhoneNumberFacade;
-import app.game.core.engine.ui.UiFactory;
+import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.container.Widget;
 import app.ui.menu2.LabelText;
-import app.game.core.engine.ui.widget.basic.control.Spinner;
+import app.ui.dialog2.LoadingAnimator;
+import app.ui.layout.split.SingleChildFrameLayout;
 import app.layout.wrap.WeightedLinearLayout;
 import app.nav.AppContext;
 import app.refcount.Releasable;
@@ -80,7 +81,7 @@ public class LoadGamesAction extends ForwardingView
 		/**
 		 * One spinner instance, added again on every reset while a load is pending.
 		 */
-		public Widget viewState = new Spinner(getContext().spinnerStyle());
+		public Widget viewState = new LoadingAnimator((LoadingAnimator.LoadingAnimatorPresenter) obtain(LoadingAnimator.LoadingAnimatorPresenter.TYPE));
 
 		public LoadGamesTask()
 		{
@@ -188,7 +189,7 @@ public class LoadGamesAction extends ForwardingView
 		{
 			if (games.size() == 0)
 			{
-				a.add(new FramedPanel(getContext().panelBackground(), UiFactory.fillXPadded(UiFactory.center(UiFactory.pad(UiFactory.fillX(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("NoSavedGamesETC[i18n]: No saved games."))), 10)), 30)));
+				a.add(new SingleChildFrameLayout(getContext().createScrollGrid(), LayoutFactory.uniformMargin(LayoutFactory.centerMiddle(LayoutFactory.uniformMargin(LayoutFactory.fillXMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("NoSavedGamesETC[i18n]: No saved games."))), 10)), 30)));
 			}
 			else
 			{
@@ -208,7 +209,7 @@ public class LoadGamesAction extends ForwardingView
 
 					// Rows are added only while the layout is on screen, so results that arrive
 					// after it closes are dropped.
-					if (a.isShown())
+					if (a.isAttached())
 					{
 						a.add(argc);
 					}

@@ -30,7 +30,7 @@ import app.ui.layout.split.SingleChildFrameLayout;
 import app.ui.layout.split.SplitFlowLayout;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Dropdown;
-import app.ui.menu2.HintedWidget;
+import app.ui.menu2.ContainerWidget;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.Slider;
 import app.ui.menu2.SinglelineTextField;
@@ -424,7 +424,7 @@ public class LobbyGameListView extends ForwardingView {
                
                if (ConfigStore.current() != null) {
                   if (ConfigStore.current().getGame().showsPasswordGames()) {
-                     passwordEditor = new HintedWidget(passwordEditor, normalize("ChangeForPasswordProtectGamesETC[i18n]: Change to show the password protected games that your friends have setup."));
+                     passwordEditor = new ContainerWidget(passwordEditor, normalize("ChangeForPasswordProtectGamesETC[i18n]: Change to show the password protected games that your friends have setup."));
                   }
                }
                this.clanFilter = new Dropdown(getServices().createMenuBinder(), null, 5);
@@ -530,7 +530,7 @@ public class LobbyGameListView extends ForwardingView {
                if (entry != null) {
                   for (long n = 0; n < entry.countQuestions(); n++) {
                      Page game = entry.getQuestionState(n);
-                     if ((game != null) && !(!game.getSpec().getSchedule().isPhaseInRange(min, max) || (!continuous && (game.getClock().isFinished())))) {
+                     if ((game != null) && !(!game.getSpec().getSchedule().isPhaseInRange(min, max) || (!continuous && (game.isFinished())))) {
                         GamePanel panel;
                         // A null filterMode renders without an answer or game states and with the
                         // flag set to false. Every other mode passes true.
@@ -542,7 +542,7 @@ public class LobbyGameListView extends ForwardingView {
                            switch (filterMode) {
                               case JOINED:
                                  panel = new GamePanel((GamePanel.PanelBase) obtain(GamePanel.PanelBase.TYPE));
-                                 panel.render(lobbySession, entry.getRoom(), game, entry.getAnswer(game.getKeyAlias()), entry.getRoomIndex(), entry.getGameStates(), true, allowStale);
+                                 panel.render(lobbySession, entry.getRoom(), game, entry.getAnswer(game.getKey()), entry.getRoomIndex(), entry.getGameStates(), true, allowStale);
                                  break;
                               case JOINABLE:
                               case COMPLETE:

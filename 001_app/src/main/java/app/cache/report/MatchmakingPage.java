@@ -11,7 +11,7 @@ import app.game.session.RoomClient;
 import app.ui.container.Widget;
 import app.ui.layout.split.SingleChildFrameLayout;
 import app.text.block.Divider;
-import app.ui.container.label.MultilineLabel;
+import app.ui.menu2.LabelWidget;
 import app.ui.menu2.TextLabel;
 import app.layout.wrap.WeightedLinearLayout;
 import app.ui.schedule.MatchmakingScreen;
@@ -123,7 +123,7 @@ public class MatchmakingPage extends ForwardingView {
 			if (less != null && less.ordinal() <= SpeedRule.RAPID_SPEED.ordinal()) {
 				Widget title = createVerticalStack("..", new Widget[]{
 						emphasized(new TextLabel(PhoneNumberFacade.translate("QuickJoin[i18n]: Quick Join") + ": ")),
-						fillXMiddle(new MultilineLabel(PhoneNumberFacade.translate("AutomaticMatchmakingServiceETC[i18n]: Automatic matchmaking service.")))
+						fillXMiddle(new LabelWidget(PhoneNumberFacade.translate("AutomaticMatchmakingServiceETC[i18n]: Automatic matchmaking service.")))
 					});
 
 				Widget quickTitlePanel = createHorizontalStack("-...", new Widget[]{

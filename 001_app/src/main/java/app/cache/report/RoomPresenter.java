@@ -9,7 +9,8 @@ import app.game.context.GameContext;
 import app.ui.container.Widget;
 import app.ui.layout.split.SingleChildFrameLayout;
 import app.ui.menu2.TextLabel;
-import app.ui.container.panel.LinearPanel;
+import app.ui.menu2.LabelText;
+import app.layout.wrap.WeightedLinearLayout;
 import app.ui.dialog2.MenuButton;
 import app.advice.label.LabelView;
 import app.ui.widget.wrapper.ForwardingView;
@@ -103,7 +104,7 @@ public class RoomPresenter extends ForwardingView {
 		public void setEntry(BundleEntry entry, boolean enableInteractions) {
 			// The whole row is rebuilt and replaces the frame's child on every call.
 			Bundle2 bundle = entry.getBundle();
-			LinearPanel contentPanel = row(8);
+			WeightedLinearLayout contentPanel = createHorizontalGroup(8);
 
 			this.frame.setChild(contentPanel);
 
@@ -113,16 +114,16 @@ public class RoomPresenter extends ForwardingView {
 			LabelView opponents = (LabelView) getContext().createAnimationPlayer();
 			opponents.setColor(isOkToStartRace ? opponents.getColor() : -65498);
 
-			contentPanel.add(framed(wrap(this.icons.getIcon())));
+			contentPanel.add(framed(leftMiddle(this.icons.getIcon())));
 			contentPanel.add(createContainerOf(4));
 			contentPanel.addFill(createVerticalStack(".-..",
 					createHorizontalStack("-..",
-						wrap(new TextLabel(getContext().createIconView(), PhoneNumberFacade.translate(bundle.getName()))),
+						leftMiddle(new TextLabel(getContext().createIconView(), PhoneNumberFacade.translate(bundle.getName()))),
 						createContainerOf(12),
 						new TextLabel(getContext().createIconView(), bundle.getDescription())
 					),
 					separator(),
-					colored(wrap(new TextLabel(opponents, date)), isOkToStartRace ? -2130706433 : -1),
+					createIndexed(leftMiddle(new LabelText(opponents, date)), isOkToStartRace ? -2130706433 : -1),
 					fillXMiddle(new TextLabel(getContext().createIconView(), PhoneNumberFacade.translate("LastX[i18n]: Last: {0}", bundle.getSnapshot().format("{MMM} {D}, {YYYY}, {hh}:{mm}"))))
 			));
 

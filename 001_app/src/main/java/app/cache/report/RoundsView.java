@@ -8,7 +8,7 @@ import app.phone.util.PhoneNumberFacade;
 import app.phone.util.PhoneNumberHelper;
 import app.ui.container.Widget;
 import app.ui.menu2.LabelText;
-import app.ui.container.widget.MultilineLabel;
+import app.ui.menu2.LabelWidget;
 import app.ui.menu2.Slider;
 import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.ForwardingView;
@@ -129,7 +129,7 @@ public class RoundsView extends ForwardingView {
 									: 0x80FFFFFF));
 				}
 				container.add(new Slider(getTheme().createLinearPainter(), Orientation.HORIZONTAL));
-				container.add(LayoutFactory.wrapMargin(LayoutFactory.rightMiddle(new MultilineLabel(getTheme().getNoteStyle(),
+				container.add(LayoutFactory.wrapMargin(LayoutFactory.rightMiddle(new LabelWidget(getTheme().createListAdapter(), null,
 						PhoneNumberFacade.normalize("SomePlayersReceiveByeETC[i18n]: Some players will receive a BYE for the 1. round.")))));
 			}
 		}

@@ -16,7 +16,7 @@ import app.id.Stamp;
 import app.id.Box;
 import app.mesh.Alignment;
 import app.network.managers.CachingSource;
-import app.render.task.Kind;
+import app.render.task.Action;
 import app.render.task.RenderThreadGuard;
 import app.text.passthrough.StringTransform;
 import app.phone.util.PhoneNumberFacade;
@@ -225,7 +225,7 @@ public class PostPresenter<W extends Box.ComparableBox> extends ForwardingView {
                 // publish it once.
                 if(filter.isAfter(lastFilter)){
                     lastFilter = filter;
-                    w.publish(Kind.ADD, lastFilter);
+                    w.publish(Action.EMPTY, lastFilter);
                 }
             }
         }
@@ -372,10 +372,10 @@ public class PostPresenter<W extends Box.ComparableBox> extends ForwardingView {
             // When useScroller is false, scroller stays null and the list is attached directly.
             if(useScroller){
                 scroller = new KineticScroller(getServices().createGestureRecognizer(), menu);
-                bodyLayout.attach(scroller);
+                bodyLayout.addExpanded(scroller);
             }
             else {
-                bodyLayout.attach(menu);
+                bodyLayout.addExpanded(menu);
             }
         }
 

@@ -285,7 +285,7 @@ public class CheckoutDialog extends ForwardingDrawer
 						countrySelector));
 			paymentPanel.setStyle(Visibility.all);
 			purchasePanel = LayoutFactory.createVerticalStack(".-",
-					LayoutFactory.createPaddedPanel(LayoutFactory.createVerticalGroup(new LabelText(theme.labelFont(),PhoneNumberFacade.normalize("PurchaseSelectPaymentFlowETC[i18n]: Please select the [Purchase]-button and follow the payment flow to make the payment."))), 20, 20, 25, 25),
+					LayoutFactory.createPaddedPanel(LayoutFactory.withLabelHeight(new LabelText(theme.labelFont(),PhoneNumberFacade.normalize("PurchaseSelectPaymentFlowETC[i18n]: Please select the [Purchase]-button and follow the payment flow to make the payment."))), 20, 20, 25, 25),
 					LayoutFactory.createEmptyGrid());
 			purchasePanel.setStyle(Visibility.all);
 			WeightedLinearLayout typeLayout = LayoutFactory.createVerticalStack(".---",
@@ -295,15 +295,15 @@ public class CheckoutDialog extends ForwardingDrawer
 
 				WeightedLinearLayout buttonLayout = LayoutFactory.createVerticalStack(".-....",
 				
-				LayoutFactory.createPaddedRow(LayoutFactory.withRightSpacing(
+				LayoutFactory.uniformMargin(LayoutFactory.createBorderedBox(
 						536870912,
 					LayoutFactory.createHorizontalStack("-", paymentView)),3),
 					LayoutFactory.createEmptyGrid(),
 					
-				LayoutFactory.createPaddedRow(LayoutFactory.withRightSpacing(
+				LayoutFactory.uniformMargin(LayoutFactory.createBorderedBox(
 					536870912,
 						LayoutFactory.createHorizontalStack("-..", 
-							LayoutFactory.createHeading(LayoutFactory.createVerticalGroup(authorizedLabel)),
+							LayoutFactory.createHeading(LayoutFactory.withLabelHeight(authorizedLabel)),
 							LayoutFactory.createContainerOf(3),
 							LayoutFactory.leftMiddle(LayoutFactory.createMeshDrawable(LogoLoader.getLogo()))
 						)),3),
@@ -522,7 +522,7 @@ public class CheckoutDialog extends ForwardingDrawer
 				this.selectedItems = new ArrayList<PurchaseRef>(selectedItems.length);
 
 				// Initialize payment options
-				resourceSelector.removeAllItems();
+				resourceSelector.clear();
 				for (int i = 0; i < selectedItems.length; i++)
 				{
 					PurchaseRef item = selectedItems[i];
@@ -536,7 +536,7 @@ public class CheckoutDialog extends ForwardingDrawer
 						CardDetails.Brand brand =  i2.getBrand();
 						if(brand!=null)
 						{
-							resourceSelector.addItemWithIcon(PhoneNumberFacade.normalize(brand.getLabel()), brand.getIcon());
+							resourceSelector.addItem(PhoneNumberFacade.normalize(brand.getLabel()), brand.getIcon());
 							this.selectedItems.add(item);
 						}
 					}
@@ -547,7 +547,7 @@ public class CheckoutDialog extends ForwardingDrawer
 						
 						if(wallet!=null)
 						{
-							resourceSelector.addItemWithIcon(PhoneNumberFacade.normalize(wallet.getLabel()), entry.getIcon());
+							resourceSelector.addItem(PhoneNumberFacade.normalize(wallet.getLabel()), entry.getIcon());
 							this.selectedItems.add(item);
 						}
 					}

@@ -8,6 +8,7 @@ import app.render.task.Callback;
 import app.render.task.RepeatingCallback;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.BaseWidget;
+import app.ui.container.ContainerView;
 import app.ui.container.Widget;
 import app.ui.control.ButtonControl;
 import app.ui.control.CheckBox;
@@ -86,8 +87,8 @@ public class PurchasePendingCallback extends Callback.Adapter<Pair<String,Pair<M
 
       dialog.setContent( main );
 
-      final ButtonControl panel = (ButtonControl)LayoutFactory.getCachedPanel();
-      panel.onChildRemoved( dialog );
+      final ContainerView panel = LayoutFactory.getCachedPanel();
+      panel.attach( dialog );
 
       // The flow URL is opened in the browser before polling starts.
       AppContext.get().openUrl( flowUrl );

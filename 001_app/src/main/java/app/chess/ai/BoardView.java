@@ -18,10 +18,10 @@ import chess.board.Piece;
 import chess.board.Piece.PieceKind;
 import font.bitmap.PaintedTextLayout;
 import font.bitmap.ScaledTextLayout;
-import font.bitmap.TextAlign;
+import font.bitmap.Justification;
 import font.bitmap.TextLayout;
 import font.bitmap.TextStyle;
-import view.tile.layout.Resources;
+import app.font.load.ViewFactory;
 
 /**
  * Board widget that maps touches to squares, tracks the selected source square and drag position,
@@ -297,8 +297,8 @@ public class BoardView extends ContentLayout {
 		// Rebuild the text layouts only when the square size changes
 		if ( pieceDrawer == null || labelImageScale != lastSquare ) {
 			lastSquare = labelImageScale;
-			pieceDrawer = ScaledTextLayout.withTargetHeight( Resources.getFontLoader().getFontImage(), labelImageScale );
-			ScaledTextLayout regLab = ScaledTextLayout.withTargetHeight( Resources.getFontLoader().getFontImage(), 
+			pieceDrawer = ScaledTextLayout.withTargetHeight( ViewFactory.getInstance().getDefaultTextSize(), labelImageScale );
+			ScaledTextLayout regLab = ScaledTextLayout.withTargetHeight( ViewFactory.getInstance().getDefaultTextSize(), 
 				labelImageScale / 3f );
 			TextStyle paint = TextStyle.createDefault();
 			paint.enable();
@@ -354,7 +354,7 @@ public class BoardView extends ContentLayout {
 			int dh = labelDrawer.length();
 			labelDrawer.draw( mb, palette,
 					color ? labelLight : labelDark, drawX, drawY, dw, dh,
-					 TextAlign.END, TextAlign.START );
+					 Justification.POPULAR_OPPOSITE, Justification.POPULAR );
 		}
 
 		for ( int r = 0; r < board.getHeight(); ++r ) {
@@ -369,7 +369,7 @@ public class BoardView extends ContentLayout {
 			int dh = labelDrawer.length();
 			labelDrawer.draw( mb, palette,
 					color ? labelLight : labelDark, drawX, drawY, dw, dh,
-					 TextAlign.START, TextAlign.START );
+					 Justification.POPULAR, Justification.POPULAR );
 		}
 
 		for ( int r = 0; r < board.getHeight(); ++r ) {
@@ -443,7 +443,7 @@ public class BoardView extends ContentLayout {
 			drawer.draw( mb,
 					palette,
 					square.getSide().getRgb(), x, y, imageWidth, imageHeight,
-					  TextAlign.CENTER,  TextAlign.START );
+					  Justification.CENTRED,  Justification.POPULAR );
 		} else {
 			// The mesh table is indexed by side ordinal, then piece-kind ordinal.
 			cells[ square.getSide().ordinal() ][ square.getKind().ordinal() ].drawRegion( mb, x, y, imageWidth, imageHeight );

@@ -128,7 +128,7 @@ public class GameView extends ForwardingView {
       movesLabel = new MovesLabel(this, getContext().createAnimationPlayer());
       KineticScroller scroller = new KineticScroller(getContext().createGestureRecognizer(),
           LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(movesLabel), 4));
-      scroller.setScrollable(Boolean.valueOf(true));
+      scroller.setAutoHide(Boolean.valueOf(true));
   
       // The capacity covers all piece kinds even though only promotable ones are added.
       promotionDropdown = new Dropdown(getContext().createMenuBinder(), Piece.PieceKind.getValues().length);
@@ -153,7 +153,7 @@ public class GameView extends ForwardingView {
       flipBoardCheckbox = new ToggleButton2(getContext().createSliderView());
       flipBoardCheckbox.setChecked(false);
   
-      Slider slider = new Slider(20, Slider.VERTICAL);
+      SectionStack slider = new SectionStack(20);
 
       // The background color is a packed int.
       root = LayoutFactory.createBorderedBox(-12566464, LayoutFactory.uniformMargin(slider, 4));

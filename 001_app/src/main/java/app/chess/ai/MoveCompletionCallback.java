@@ -8,29 +8,29 @@ import chess.board.Game;
 
 public class MoveCompletionCallback implements Alerts.AlertListener{
 
-    private final lifecycle owner;
+    private final NewGameAction owner;
 
-    public MoveCompletionCallback(lifecycle owner){
+    public MoveCompletionCallback(NewGameAction owner){
         this.owner = owner;
     }
 
     /**
-     * Deletes the save file of the finished game, then installs a new standard game and marks it
-     * finished.
+     * Deletes the save file of the finished game, then installs a new standard game and seats the
+     * user on the chosen side (option 0 is the first side).
      */
     @Override
     public void onConfirm(int code){
         //delete the file
         try{
-            ((FileItem) ChessSaveStore.getInstance().locate(((Game) Host.getSession(owner.host).getOwner()).id())).delete();
+            ((FileItem) ChessSaveStore.getInstance().locate(((Game) GameView.GameViewContent.sessionOf(owner.content).getOwner()).id())).delete();
         } catch(Exception e){
             // A failed delete is only logged; the reset below still runs.
             Logs.error("Chess: error deleting file.", e);
         }
         //reset the game
-        Host.getSession(owner.host).setOwner(Game.newStandardGame());
-        ((Game) Host.getSession(owner.host).getOwner()).finish(Host.getSession(owner.host).getOwnerSlot().id(), code == 0);
-        Host.getRules(owner.host).onDone();
+        GameView.GameViewContent.sessionOf(owner.content).setOwner(Game.newStandardGame());
+        ((Game) GameView.GameViewContent.sessionOf(owner.content).getOwner()).bind(GameView.GameViewContent.sessionOf(owner.content).getInfo().id(), code == 0);
+        GameView.GameViewContent.searchListenerOf(owner.content).update();
     }
 
     @Override

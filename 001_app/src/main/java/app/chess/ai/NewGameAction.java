@@ -21,10 +21,10 @@ public class NewGameAction extends Button.ClickHandler {
     for (int i = 0; i < Player.Side.getValues().length; i++) {
       options[i] = Player.Side.getValues()[i].toString();
     }
-    // ChessDialogListener receives this action, which gives it access to the content and its
+    // MoveCompletionCallback receives this action, which gives it access to the content and its
     // session.
     Dialogs.show(MessageType.QUESTION, PhoneNumberFacade.tr("NewGame[i18n]: New Game"),
         PhoneNumberFacade.tr("NewGameWhichSideETC[i18n]: Which side to you want to play?"),
-          new ChessDialogListener(this), options);
+          new MoveCompletionCallback(this), options);
   }
 }

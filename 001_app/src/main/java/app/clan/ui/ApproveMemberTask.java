@@ -2,11 +2,12 @@ package app.clan.ui;
 
 import app.account.status.Account;
 import app.account.status.Doc;
+import app.client.core.feature.account.admin.ui.ClanMemberEditor;
 import app.id.Pair;
 import app.ui.menu2.Button;
 
 /**
- * Opens the member approval dialog. The pair's first element must be an Account.
+ * Opens the admin editor for the account. The pair's first element must be an Account.
  */
 public  class ApproveMemberTask extends Button.ClickAction {
     public final ClanPanel2.Menu menu;
@@ -21,7 +22,7 @@ public  class ApproveMemberTask extends Button.ClickAction {
 
     @Override
     public void onClick() {
-        MemberApprovalDialog.show(new MandateAdminListener(this), ClanPanel2.Menu.getSession(menu),
+        ClanMemberEditor.load(new MandateAdminListener(this), ClanPanel2.Menu.getSession(menu),
                 ClanPanel2.Menu.getGroup(menu), (Account) pair.getFirst(), doc);
     }
 }

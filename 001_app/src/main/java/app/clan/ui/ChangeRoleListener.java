@@ -91,6 +91,6 @@ public class ChangeRoleListener implements MenuButton.ClickListener {
         // Preselects Apply as the default button.
         dialog.setItemStatus(0, ItemState.SELECTED);
         ((ButtonControl) dialog).setClickListener(new ClanRoleDialog(this, dialog, roleDropdown, titleField));
-        ((ContainerView) LayoutFactory.getCachedPanel()).onChildRemoved(dialog);
+        LayoutFactory.getCachedPanel().setActivePanel(dialog);
     }
 }

@@ -69,7 +69,7 @@ public class ClanPanel2 extends ForwardingDrawer {
 	 */
 	public static ClanPanel2 open(GameContext session, User me, User group) {
 		ClanPanel2 panel = new ClanPanel2(session, me, group);
-		((ContainerView) LayoutFactory.getCachedPanel()).setActivePanel(panel);
+		((ContainerView) LayoutFactory.getCachedPanel()).drawWith(panel);
 		return panel;
 	}
 	
@@ -190,11 +190,11 @@ public class ClanPanel2 extends ForwardingDrawer {
 			// the user profile title.
 			if (group != null) {
 				if (group.getType() == UserType.CLAN) {
-					header.setText(PhoneNumberFacade.normalize("ClanProfile[i18n]: Clan Profile"));
+					header.setLabel(PhoneNumberFacade.normalize("ClanProfile[i18n]: Clan Profile"));
 				} else if (group.getType() == UserType.CREW) {
-					header.setText(PhoneNumberFacade.normalize("TeamProfile[i18n]: Team Profile"));
+					header.setLabel(PhoneNumberFacade.normalize("TeamProfile[i18n]: Team Profile"));
 				} else {
-					header.setText(PhoneNumberFacade.normalize("UserProfile[i18n]: User Profile"));
+					header.setLabel(PhoneNumberFacade.normalize("UserProfile[i18n]: User Profile"));
 				}
 			}
 		}

@@ -5,31 +5,31 @@ import app.game.context.GameContext;
 import app.render.task.Callback;
 import app.ui.container.ContainerView;
 import app.ui.layouts.LayoutFactory;
-import app.ui.layouts.UiUtil;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.TextInput;
 
 /**
  * Callback for a contact lookup; both outcomes first reset the input that started it.
  */
 public final class DownloadResultHandler extends Callback<Contact> {
-   public final UiUtil.Resettable context;
+   public final Dialogs.Progress context;
    public final GameContext filter;
 
-   public DownloadResultHandler(UiUtil.Resettable context, GameContext filter) {
+   public DownloadResultHandler(Dialogs.Progress context, GameContext filter) {
       this.context = context;
       this.filter = filter;
    }
 
    @Override
    public void onSuccess(Contact contact) {
-      ((TextInput)this.context).reset();
+      ((Dialogs.ProgressDialog)this.context).reset();
       SettingsScreen settingsScreen = new SettingsScreen();
       settingsScreen.startWith(this.filter, contact);
-      ((ContainerView)LayoutFactory.getCachedPanel()).onChildRemoved(settingsScreen);
+      LayoutFactory.getCachedPanel().drawWith(settingsScreen);
    }
 
    public void onError(Exception exception) {
-      ((TextInput)this.context).reset();
-      UiUtil.logError(exception);
+      ((Dialogs.ProgressDialog)this.context).reset();
+      Dialogs.showError(exception);
    }
 }

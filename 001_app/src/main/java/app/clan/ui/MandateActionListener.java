@@ -15,7 +15,7 @@ public class MandateActionListener implements ProfileEditorPage.ProfileEditorCal
 
     @Override
     public void onSave(Account clan, Doc info) {
-        ClanPanel3.ClanMenu.getMemberInfo(task.menu).setClanAndAccount(
-                clan, info, ClanPanel3.ClanMenu.getMemberInfo(task.menu).getMembership());
+        ClanPanel3.ClanMenu.getMemberInfo(task.menu).bind(
+                clan, info, ClanPanel3.ClanMenu.getMemberInfo(task.menu).getProfile());
     }
 }

@@ -1,13 +1,14 @@
 package app.clan.ui;
 
 import app.account.status.User;
+import app.client.core.feature.account.admin.ui.ClanMemberEditor;
 import app.ui.control.ButtonControl;
 
 /**
  * Dismissing repopulates the menu. Confirming refreshes the header and then opens the panel for
  * the approved member.
  */
-public class MandateAdminListener implements MemberApprovalDialog.Listener {
+public class MandateAdminListener implements ClanMemberEditor.Callback {
     public final ApproveMemberTask task;
 
     public MandateAdminListener(ApproveMemberTask task) {
@@ -15,12 +16,12 @@ public class MandateAdminListener implements MemberApprovalDialog.Listener {
     }
 
     @Override
-    public void onDismiss() {
+    public void onCancel() {
         ClanPanel2.Menu.populate(task.menu);
     }
 
     @Override
-    public void onConfirm(User member) {
+    public void onUpdate(User member) {
         ((ButtonControl) ClanPanel2.Menu.getHeader(task.menu)).refresh();
         ClanPanel2.open(ClanPanel2.Menu.getSession(task.menu), ClanPanel2.Menu.getGroup(task.menu), member);
     }

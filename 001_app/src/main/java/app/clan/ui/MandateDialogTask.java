@@ -18,7 +18,7 @@ public class MandateDialogTask extends Button.ClickAction {
         ProfileEditorPage.editProfile(
                 new MandateActionListener(this),
                 ClanPanel3.ClanMenu.getSession(menu),
-                ClanPanel3.ClanMenu.getMemberInfo(menu).getClanInfo(),
-                ClanPanel3.ClanMenu.getMemberInfo(menu).getClan());
+                ClanPanel3.ClanMenu.getMemberInfo(menu).getUser(),
+                ClanPanel3.ClanMenu.getMemberInfo(menu).getAccount());
     }
 }

@@ -1,6 +1,6 @@
 package app.clan.ui;
 
-import app.clan.ProfileSettings;
+import app.account.status.Contact;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;
 import app.ui.control.RadioGroup;
@@ -23,9 +23,9 @@ public class SettingsDialogListener implements RadioGroup.OnSelectionListener {
     public void onItemSelected(int button) {
         if(button == 0) {
             try {
-                ProfileSettings settings = SettingsScreen.SettingsScreenContent.getEditor(this.screen).getSettings();
+                Contact settings = SettingsScreen.SettingsScreenContent.getEditor(this.screen).getSettings();
                 Dialogs.Progress progress = Dialogs.show((CharSequence) (PhoneNumberFacade.translate("updating[i18n]: updating") + "..."));
-                SettingsScreen.SettingsScreenContent.getReport(this.screen).getServices().getProfiles().saveSettings(new SettingsUpdateCallback(this, progress), settings);
+                SettingsScreen.SettingsScreenContent.getReport(this.screen).getServices().getBaseManager().setSettingsAsync(new SettingsUpdateCallback(this, progress), settings);
             }
             catch(Exception e) {
                 // Exceptions thrown while starting the save go to an error dialog; failures

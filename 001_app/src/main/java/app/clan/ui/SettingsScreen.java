@@ -1,26 +1,24 @@
 package app.clan.ui;
 
-import app.account.ProfileService;
-import app.clan.ProfileSettings;
-import app.clan.UserId;
+import app.network.managers.CachingSource;
+import app.account.status.Contact;
+import app.account.status.User;
 import app.id.Box;
-import app.login.LoginSession;
+import app.game.context.GameContext;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;
-import app.ui.ScreenManager;
 import app.ui.control.RadioGroup;
 import app.ui.container.Component;
 import app.layout.wrap.WeightedLinearLayout;
 import app.ui.layouts.LayoutFactory;
-import app.ui.widget.wrapper.ForwardingView;
+import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.WrapperHost;
-import app.ui.screen.Views;
 import app.ui.state.ActivationState;
 
 /**
  * Settings screen; its host gets a clan refresh action as its done hook.
  */
-public class SettingsScreen extends ForwardingView {
+public class SettingsScreen extends ForwardingDrawer {
     public SettingsScreenCallback callback;
 
     public SettingsScreen() {
@@ -41,28 +39,28 @@ public class SettingsScreen extends ForwardingView {
      * For the current user the settings are read at once from the profile service and the screen
      * is drawn. For any other user they are loaded behind a progress popup.
      */
-    public static void open(LoginSession parentContext, UserId target) {
+    public static void startWith(GameContext parentContext, User target) {
         // The comparison is by Box equality on the user id.
-        if(((Box) target).equals(((ProfileService) parentContext.getServices().getProfiles()).getCurrentUserId())) {
+        if(((Box) target).equals(((CachingSource) parentContext.getServices().getBaseManager()).getCurrentUser())) {
             SettingsScreen screen = new SettingsScreen();
-            screen.configure(parentContext, parentContext.getServices().getProfiles().getSettings());
-            LayoutFactory.getCachedPanel().setActivePanel(screen);
+            screen.startWith(parentContext, parentContext.getServices().getBaseManager().getSettingsState());
+            LayoutFactory.getCachedPanel().drawWith(screen);
         }
         else {
             Dialogs.Progress progress = Dialogs.show((CharSequence) PhoneNumberFacade.translate("loading[i18n]: loading"));
             // The download handler gets both the progress popup and the session, so it can close
             // the popup and open the screen.
-            parentContext.getServices().getProfiles().loadSettings(new DownloadResultHandler(progress, parentContext), target);
+            parentContext.getServices().getBaseManager().loadSettingsFor(new DownloadResultHandler(progress, parentContext), target);
         }
     }
 
     @Override
-    public SettingsScreenBase getHost() {
-        return (SettingsScreenBase) super.getHost();
+    public SettingsScreenBase getWrapper() {
+        return (SettingsScreenBase) super.getWrapper();
     }
 
-    public void configure(LoginSession parentContext, ProfileSettings settings) {
-        this.getHost().configure(parentContext, settings);
+    public void startWith(GameContext parentContext, Contact settings) {
+        this.getWrapper().configure(parentContext, settings);
     }
 
     public abstract static class SettingsScreenView implements WrapperHost.Typed {
@@ -75,7 +73,7 @@ public class SettingsScreen extends ForwardingView {
         }
     }
 
-    public abstract static class SettingsScreenBase extends ForwardingView.Host {
+    public abstract static class SettingsScreenBase extends ForwardingDrawer.Base {
         public static final WrapperHost.OptionType type = new ProfileKind();
 
         public SettingsScreenBase(WrapperHost.FormContext ctx) {
@@ -84,7 +82,7 @@ public class SettingsScreen extends ForwardingView {
 
         public abstract void setDone(SettingsScreenDone done);
 
-        public abstract void configure(LoginSession parentContext, ProfileSettings settings);
+        public abstract void configure(GameContext parentContext, Contact settings);
 
         public interface SettingsScreenDone {
             void onDone();
@@ -100,7 +98,7 @@ public class SettingsScreen extends ForwardingView {
      * Cancel is index 1.
      */
     public static class SettingsScreenContent extends SettingsScreenBase {
-        public LoginSession report;
+        public GameContext report;
         public SettingsScreenDone done;
         public ProfileSettingsPage editor;
         public RadioGroup dialog;
@@ -110,10 +108,10 @@ public class SettingsScreen extends ForwardingView {
             WeightedLinearLayout container = LayoutFactory.createVerticalGroup(8);
             // The editor is made as a child view of this host so that it takes part in the host's
             // view tree.
-            this.editor = new ProfileSettingsPage((ProfileSettingsPage.SettingsPresenter) ((Views.Parent) this).createChild(ProfileSettingsPage.SettingsPresenter.typeKey));
+            this.editor = new ProfileSettingsPage((ProfileSettingsPage.SettingsPresenter) obtain(ProfileSettingsPage.SettingsPresenter.typeKey));
             this.editor.setSaveAction(new CellClickListener(this));
             container.addExpanded(this.editor);
-            this.dialog = new RadioGroup(((Views.Parent) this).getOwner().getWindow(),
+            this.dialog = new RadioGroup(getContext().createRouteNode(),
                     PhoneNumberFacade.translate("SettingsEditor[i18n]: Settings Editor"),
                     new CharSequence[]{PhoneNumberFacade.translate("Update[i18n]: Update"), PhoneNumberFacade.translate("Cancel[i18n]: Cancel")});
             this.dialog.setClickListener(new SettingsDialogListener(this));
@@ -132,7 +130,7 @@ public class SettingsScreen extends ForwardingView {
             return content.editor;
         }
 
-        public static LoginSession getReport(SettingsScreenContent content) {
+        public static GameContext getReport(SettingsScreenContent content) {
             return content.report;
         }
 
@@ -145,13 +143,14 @@ public class SettingsScreen extends ForwardingView {
             this.done = done;
         }
 
-        public void show(Component parent, int x, int y) {
+        @Override
+        public void paint(Component parent, int x, int y) {
             // Showing the screen only attaches the dialog to the parent; x and y are unused.
             parent.attach(this.dialog);
         }
 
         @Override
-        public void configure(LoginSession parentContext, ProfileSettings settings) {
+        public void configure(GameContext parentContext, Contact settings) {
             // Stores the session, which the save and update callbacks later read through
             // getReport.
             this.report = parentContext;

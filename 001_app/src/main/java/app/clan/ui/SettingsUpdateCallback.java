@@ -3,7 +3,7 @@ package app.clan.ui;
 import app.render.task.Action;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;
-import app.ui.control.Dialog;
+import app.ui.control.AbstractPanel;
 import app.ui.layouts.Dialogs.ProgressDialog;
 import app.ui.state.ActivationState;
 
@@ -30,7 +30,7 @@ public class SettingsUpdateCallback extends Action {
         ActivationState style = ActivationState.ENABLED_HIGHLIGHTED;
         // Button 0 of the dialog is highlighted again before the dialog closes.
         SettingsScreen.SettingsScreenContent.setDone(this.parent.screen).setItemTheme(0, style);
-        ((Dialog) SettingsScreen.SettingsScreenContent.setDone(this.parent.screen)).close();
+        ((AbstractPanel) SettingsScreen.SettingsScreenContent.setDone(this.parent.screen)).close();
     }
 
     public void onError(Exception e) {

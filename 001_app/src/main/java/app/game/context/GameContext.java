@@ -51,6 +51,9 @@ public interface GameContext {
   /** The game's screen: whether it shows, and its notices. */
   GameUi getUi();
 
+  /** The run's tasks: its event log. */
+  GameTasks getTasks();
+
   /** The run's entry point to the login service. */
   LoginSession getLoginSession();
 

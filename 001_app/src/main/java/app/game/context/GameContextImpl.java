@@ -30,6 +30,7 @@ public class GameContextImpl implements GameContext {
   public ShopPresenter shop;
   public final LoginSession login = new LoginSession();
   public final GameUi ui = new GameUi();
+  public final GameTasks tasks = new GameTasks();
 
   public GameContextImpl(Session session, AbstractSerializer serializer, BitSettings screenState) {
     this.session = session;
@@ -76,6 +77,11 @@ public class GameContextImpl implements GameContext {
   @Override
   public GameUi getUi() {
     return ui;
+  }
+
+  @Override
+  public GameTasks getTasks() {
+    return tasks;
   }
 
   @Override

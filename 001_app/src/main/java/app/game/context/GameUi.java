@@ -9,9 +9,15 @@ import app.nav.AppContext;
 public class GameUi {
 
   public final Notices notices = new Notices();
+  public final SignInWindow window = new SignInWindow();
 
   public Notices getNotices() {
     return notices;
+  }
+
+  /** The sign-in window the login service starts. */
+  public SignInWindow getWindow() {
+    return window;
   }
 
   /** False while the app is hidden (in the background). */

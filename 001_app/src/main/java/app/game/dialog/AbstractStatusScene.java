@@ -43,7 +43,7 @@ import game.world.load.alter.Alter;
 import game.world.load.alter.JoinAlter;
 import game.world.load.alter.KickAlter;
 import game.world.load.alter.QuitAlter;
-import view.tile.layout.Theme;
+import app.emoticon.FontFactory;
 
 /**
  * The scene class used to show all UIs associate to the core game.
@@ -128,12 +128,12 @@ import view.tile.layout.Theme;
         // background and music.
         root = LayoutFactory.createStackGroup(8);
 
-        playEndedMenu = new SwitchControl(new ContentView(new ContentView.ContentStyle(new FadeAnimation.FadeBuilder(DEFAULT_COLOR, 0.1, false, 0.8F), getConfig().getUndo(), Insets.zero(), Offset.zero(), MaxSize.unbounded(), Theme.current().defaultStyle())));
-        playEndedMenu.setSize(LayoutFactory.createSizedContainer(78, 78));
+        playEndedMenu = new SwitchControl(new ContentView(new ContentView.ContentStyle(new FadeAnimation.FadeBuilder(DEFAULT_COLOR, 0.1, false, 0.8F), getConfig().getUndo(), Insets.zero(), Offset.zero(), MaxSize.unbounded(), FontFactory.defaultStyle())));
+        playEndedMenu.setContent(LayoutFactory.createSizedContainer(78, 78));
         // Uses the same undo texture as the play-ended menu, mirrored horizontally.
-        deceasedMenu = new SwitchControl(new ContentView(new ContentView.ContentStyle(new FadeAnimation.FadeBuilder(DEFAULT_COLOR, 0.1, false, 0.8F), new IconBadge(getConfig().getUndo(), Flip.FLIP_X), Insets.zero(), Offset.zero(), MaxSize.unbounded(), Theme.current().defaultStyle())));
-        deceasedMenu.setSize(LayoutFactory.createSizedContainer(78, 78));
-        statusLabel = Dialogs.create();
+        deceasedMenu = new SwitchControl(new ContentView(new ContentView.ContentStyle(new FadeAnimation.FadeBuilder(DEFAULT_COLOR, 0.1, false, 0.8F), new IconBadge(getConfig().getUndo(), Flip.FLIP_X), Insets.zero(), Offset.zero(), MaxSize.unbounded(), FontFactory.defaultStyle())));
+        deceasedMenu.setContent(LayoutFactory.createSizedContainer(78, 78));
+        statusLabel = new TextInput();
         background = new ZoomOverlayGroup(new SlideAnimation(DEFAULT_COLOR, 0.5, Compass.SOUTH));
 
         // Sound and music are created here rather than in the constructor, so they stay null until
@@ -149,7 +149,7 @@ import view.tile.layout.Theme;
 
     @Override public Widget getPostView() {
         mainLayer = new CenterLayout(this);
-        mainLayer.tick(new FadeAnimation(OvershootInterpolator.STRONG, 0.1, false, 0.8F));
+        mainLayer.setZoomConfig(new FadeAnimation(OvershootInterpolator.STRONG, 0.1, false, 0.8F));
         return LayoutFactory.wrapScrollable(mainLayer);
     }
 
@@ -228,7 +228,7 @@ import view.tile.layout.Theme;
         if (failure != null) {
             // Retryable failures get a notice; others only set the notices text in the settings.
             if (failure.isRetryable()) Dialogs.showError(failure.getError());
-            else ConfigStore.get().settings().notices().setText((CharSequence) failure.getError().toString());
+            else ConfigStore.get().getUi().getNotices().show((CharSequence) failure.getError().toString());
         }
 
         // Only switch menus on a state change
@@ -252,12 +252,12 @@ import view.tile.layout.Theme;
                     case DELAY_EXEC:
                         // Hide special screen
                         if (!state.getDelayed() && state != GameSession2.GameState.SAVER) {
-                            statusLabel.hide();
+                            statusLabel.close();
                         }
                         break;
                     case DELAY_SWAP:
                         if (!state.getDelayed() && state != GameSession2.GameState.SAVER) {
-                            statusLabel.hide();
+                            statusLabel.close();
                             onSetup();
                         }
                         break;
@@ -428,7 +428,7 @@ import view.tile.layout.Theme;
     }
 
     public final void hideEndedMenu() {
-        deceasedMenu.hide();
+        deceasedMenu.close();
     }
 
     public final void showPlayMenu() {
@@ -436,7 +436,7 @@ import view.tile.layout.Theme;
     }
 
     public final void hidePlayMenu() {
-        playEndedMenu.hide();
+        playEndedMenu.close();
     }
 
     /**

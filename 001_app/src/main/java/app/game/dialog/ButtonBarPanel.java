@@ -3,14 +3,14 @@ package app.game.dialog;
 import app.advice.label.TextButton;
 import app.graphics.texture.Texture;
 import app.mesh.Mesh;
-import app.mesh.Alignment;
+import app.ui.layout.value.TextPlacement;
 import app.ui.layout.value.Insets;
 import app.ui.layout.value.Margin;
 import app.ui.layout.value.Offset;
 import app.ui.layout.value.Point;
 import app.ui.layout2.ImageElement;
 import app.ui.menu2.Button;
-import view.tile.layout.Theme;
+import app.font.load.ViewFactory;
 
 @Deprecated public class ButtonBarPanel extends Button {
     /**
@@ -33,10 +33,10 @@ import view.tile.layout.Theme;
         return new TextButton.StyleConfig(Insets.of(0, 0, 0, 0),
                 Offset.of(span, border),
                 Margin.of(0),
-                Theme.current().textColor(),
-                Theme.current().borderColor(),
-                Theme.current().borderColor(),
-                Alignment.CENTER,
+                ViewFactory.getInstance().getButtonSound(),
+                ViewFactory.getInstance().getDefaultTextSize(),
+                ViewFactory.getInstance().getDefaultTextSize(),
+                TextPlacement.TEXT_C_VIEW_L,
                 0xff000000,
                 Point.zero(),
                 new ImageElement(chrome, span * 0, 0, span, border),

@@ -146,8 +146,8 @@ public abstract class ControlPanel extends BasePanel {
 	 */
 	public void setExpanded(boolean minify) {
 		if (this.sizes.length >= 5) {
-			this.button3.attach(minify ? this.offImage : this.onImage);
-			this.button3.onRecordableAttached(minify ? this.offImage : this.onImage);
+			this.button3.setAllStateDrawables(minify ? this.offImage : this.onImage);
+			this.button3.setDrawable(minify ? this.offImage : this.onImage);
 		}
 	}
 
@@ -186,7 +186,7 @@ public abstract class ControlPanel extends BasePanel {
 				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.withRightSpacing(new ContainerWidget(this.button3, this.labels[2]), 1)));
 			}
 			// The toggle starts in the on state.
-			this.button3.attach(this.onImage);
+			this.button3.setAllStateDrawables(this.onImage);
 			this.commandList.appendChild(LayoutFactory.createContainerOf(6));
 		} else if (this.sizes.length >= 4) {
 			this.commandList.appendChild(LayoutFactory.createContainerOf(4));

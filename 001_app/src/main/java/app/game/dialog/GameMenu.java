@@ -125,11 +125,11 @@ public abstract class GameMenu extends BasePanel {
         ContainerWidget containerWidget = new ContainerWidget(optionsButton, PhoneNumberFacade.normalize("GameOptionsPanel[i18n]: Game options panel."));
         // Negative padding pulls the options button up and left.
         this.buttons.appendChild(LayoutFactory.centerMiddle(LayoutFactory.createPaddedPanel(containerWidget, 0, 0, -8, -10)));
-        buttonStatePanel.setChild(LayoutFactory.toPanel(this.buttons));
+        buttonStatePanel.setChild(LayoutFactory.wrapScrollable(this.buttons));
         // The centring spacer measures buttonStatePanel, so both are stacked with the spacer
         // first.
         this.contentLayout = LayoutFactory.wrapPlacement(LayoutFactory.createVerticalStack("..", new Widget[]{new ProcessedSizeLayout(new CenteredSpacing(this, buttonStatePanel)), buttonStatePanel}));
-        this.rootPanel = LayoutFactory.wrapRoot(this.contentLayout);
+        this.rootPanel = LayoutFactory.wrapMargin(this.contentLayout);
         return this.rootPanel;
     }
 

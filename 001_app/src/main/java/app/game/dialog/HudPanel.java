@@ -269,10 +269,10 @@ public abstract class HudPanel extends BasePanel {
 
             turnLabel.setText(getMetrics().getTitle());
 
-            turnTextLabel.setText(PhoneNumberFacade.format("TurnX[i18n]: Turn {0}", lastState.getPhase(getMetrics().getSide())));
+            turnTextLabel.setText(PhoneNumberFacade.format("TurnX[i18n]: Turn {0}", lastState.describe(getMetrics().getOptions())));
             turnCountLabel.setText(getMetrics().getTitle());
 
-            progressLabel.setText(lastState.getPhase(getMetrics().getSide()));
+            progressLabel.setText(lastState.describe(getMetrics().getOptions()));
         }
 
         // the alert sounds once when the value drops to 15000 or below

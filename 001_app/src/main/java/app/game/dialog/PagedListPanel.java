@@ -205,7 +205,7 @@ public abstract class PagedListPanel<A> extends BasePanel{
         boolean competition = this.getModel().getSetup() != null && this.getModel().getSetup().getSession().getRoom().getSettings().getMode().isCompetitive();
         TextLayout labelFont = ViewFactory.getInstance().getDefaultTextSize();
         TextStyle textStyle = TextStyle.create();
-        textStyle.bold();
+        textStyle.enable();
 
         PaintedTextLayout subFont = PaintedTextLayout.withPaint(labelFont, textStyle);
         Insets labelInsets = Insets.none();

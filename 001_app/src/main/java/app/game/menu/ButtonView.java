@@ -157,8 +157,8 @@ public class ButtonView extends ForwardingView {
 		public void attach(Mesh mesh) {
 			// Attaches the mesh to the button, then notifies the button through
 			// onRecordableAttached with the same mesh.
-			button.attach(mesh);
-			button.onRecordableAttached(mesh);
+			button.setAllStateDrawables(mesh);
+			button.setDrawable(mesh);
 		}
 	}
 }

@@ -32,6 +32,7 @@ public final class GameSession<W> implements Member {
     public final RoomClient<W> client;
     public Page page;
     public boolean busy;
+    public boolean highlighted;
     public final Object lock = new Object();
     public List<Action> pendingActions;
     public long lastRefresh;
@@ -92,11 +93,18 @@ public final class GameSession<W> implements Member {
                 details});
     }
 
-    public boolean isCached() {
+    public boolean isEnrolled() {
         return client.isCached(page.id());
     }
 
-    public void fetch(final Action action, final User user) {
+    /**
+     * A deleted page stays listed with its flag set; GamePanel offers restore instead of delete for it.
+     */
+    public boolean isDeleted() {
+        return getPage().isFlagged();
+    }
+
+    public void disjoin(final Action action, final User user) {
         client.notifyReadyWith(action, page.id(), user);
     }
 
@@ -144,6 +152,18 @@ public final class GameSession<W> implements Member {
 
     public boolean isBusy() {
         return busy;
+    }
+
+    /**
+     * Set when the session's button row should show; ButtonStateUpdater reads it on its next
+     * tick and clears it.
+     */
+    public boolean isHighlighted() {
+        return highlighted;
+    }
+
+    public void setHighlighted(final boolean highlighted) {
+        this.highlighted = highlighted;
     }
 
     public RoomClient<W> getRoomClient() {

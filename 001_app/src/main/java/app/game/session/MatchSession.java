@@ -33,6 +33,7 @@ public final class MatchSession<Ctx> implements Member {
 
     public long lastLoadTime;
     public boolean slowRetry;
+    public boolean highlighted;
 
     public MatchSession(GameSession<Ctx> provider, app.game.model.GameSession match) {
         this.lock = new Object();
@@ -169,6 +170,18 @@ public final class MatchSession<Ctx> implements Member {
      */
     public void requestRefresh() {
         addCallback(Action.NOOP);
+    }
+
+    /**
+     * Set when the session's button row should show; ButtonStateUpdater reads it on its next
+     * tick and clears it.
+     */
+    public boolean isHighlighted() {
+        return highlighted;
+    }
+
+    public void setHighlighted(final boolean highlighted) {
+        this.highlighted = highlighted;
     }
 
     public ChatSession<GameAddress> getStatusFeed() {

@@ -8,8 +8,8 @@ import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.StringUtils;
 import app.ui.container.Widget;
-import app.ui.layout.skin.ButtonSkin;
-import app.ui.layout.value.Frames;
+import app.advice.label.TextButton;
+import app.ui.layout.value.TextPlacement;
 import app.ui.layout.value.Insets;
 import app.ui.layout.value.Margin;
 import app.ui.layout.value.Offset;
@@ -134,9 +134,9 @@ public class PlayMenu extends ForwardingView {
             // Every state of the button skin shares the same tinted text layout; the first two
             // background variants are tinted, the others use the plain background with a one-unit
             // right or bottom margin.
-            ButtonSkin skin = new ButtonSkin(new ButtonSkin.Spec(Insets.of(0, 0, 0, 8), Offset.of(0, 80), Margin.of(-10), ViewFactory.getInstance().getButtonSound(), tinted, tinted, Frames.DEFAULT, -16777216, Point.zero(), FontFactory.rightMargin(FontFactory.createTinted(background, -2039584), 1), -16777216, Point.zero(), FontFactory.rightMargin(FontFactory.createTinted(background, -2039584), 1), -16777216, Point.zero(), FontFactory.rightMargin(background, 1), -16777216, Point.zero(), FontFactory.rightMargin(background, 1), -16777216, Point.of(0, 1), FontFactory.bottomMargin(background, 1), -16777216, Point.of(0, 1), FontFactory.bottomMargin(background, 1), -16777216, Point.zero(), FontFactory.defaultStyle()));
+            TextButton skin = new TextButton(new TextButton.StyleConfig(Insets.of(0, 0, 0, 8), Offset.of(0, 80), Margin.of(-10), ViewFactory.getInstance().getButtonSound(), tinted, tinted, TextPlacement.TEXT_L_VIEW_L, -16777216, Point.zero(), FontFactory.rightMargin(FontFactory.createTinted(background, -2039584), 1), -16777216, Point.zero(), FontFactory.rightMargin(FontFactory.createTinted(background, -2039584), 1), -16777216, Point.zero(), FontFactory.rightMargin(background, 1), -16777216, Point.zero(), FontFactory.rightMargin(background, 1), -16777216, Point.of(0, 1), FontFactory.bottomMargin(background, 1), -16777216, Point.of(0, 1), FontFactory.bottomMargin(background, 1), -16777216, Point.zero(), FontFactory.defaultStyle()));
             Button startGame = new StatusLabel(this, skin, tinted, title, englishTitle);
-            startGame.attach(icon);
+            startGame.setIcon(icon);
             // Presses on the start button are routed through this panel, so its listener must be
             // set to receive them.
             startGame.setListener(new FormForwarder(this));

@@ -81,7 +81,7 @@ public class MarketingMenuPanel extends ForwardingView{
 
             // Spacing of 5 horizontally and 8 vertically between map entries.
             SheetStatsController mapList = new SheetStatsController((SheetStatsController.SheetStatsFactoryBase)(Forms.DEFAULT_CONTEXT.obtain(SheetStatsController.SheetStatsFactoryBase.TYPE)), action, util, catalog);
-            mapList.setHorizontal(Alignment.START, 5);
+            mapList.setHorizontal(app.mesh.layout.HorizontalAlign.LEFT, 5);
             mapList.setVertical(VerticalAlign.TOP, 8);
             this.container.add(LayoutFactory.createVerticalStack(".-.", new Widget[]{LayoutFactory.bottomMargin(LayoutFactory.centerMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.get("DownloadableAdditionalContentETC[i18n]: Download additional maps and scenarios..."))), 5), new Slider(this.getContext().createLinearPainter(), Orientation.HORIZONTAL), LayoutFactory.createHorizontalStack("...", new Widget[]{mapList, LayoutFactory.createContainerOf(5), LayoutFactory.fillXMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.get("Download[i18n]: Download") + "..."))})}));
 

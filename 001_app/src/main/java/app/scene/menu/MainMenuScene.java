@@ -209,7 +209,7 @@ public abstract class MainMenuScene extends MenuState {
             if (id != null) {
                 Mesh sub = resource.getWidget(id);
                 if (sub != null) {
-                    itemWidget.setMesh(sub);
+                    itemWidget.setAllStateDrawables(sub);
                 }
             }
             itemWidget.setListener(new ItemClickHandler(item));
@@ -228,7 +228,7 @@ public abstract class MainMenuScene extends MenuState {
         int gap = 32;
         SplitFlowLayout column = new CheckToggleItem(gap, screen);
         // The game item column is laid out only when it is at least 700 wide.
-        column.setCondition(new WideEnoughFilter());
+        column.setProcessor(new WideEnoughFilter());
         screen.build(column);
         // titleMenu and actionMenu are created in getPreView, so that method must run before
         // populate.

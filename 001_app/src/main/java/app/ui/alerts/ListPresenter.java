@@ -3,6 +3,7 @@ package app.ui.alerts;
 import app.account.status.User;
 import app.game.context.GameContext;
 import app.mesh.Alignment;
+import app.mesh.layout.HorizontalAlign;
 import app.mesh.layout.VerticalAlign;
 import app.ui.container.Widget;
 import app.ui.menu2.TextLabel2;
@@ -99,7 +100,7 @@ public class ListPresenter extends ForwardingView {
 
         @Override
         public void setMargin(final Alignment alignment, final int margin) {
-            inner.setMargin(alignment, margin);
+            inner.setTextAppearance(alignment == Alignment.END ? HorizontalAlign.RIGHT : alignment == Alignment.CENTER ? HorizontalAlign.CENTER : HorizontalAlign.LEFT, margin);
         }
 
         @Override

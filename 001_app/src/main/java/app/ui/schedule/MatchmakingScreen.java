@@ -7,6 +7,7 @@ import app.ui.container.Component;
 import app.ui.container.ContainerView;
 import app.ui.container.Widget;
 import app.ui.control.ButtonControl;
+import app.ui.control.CheckBox;
 import app.ui.dialog2.MenuButton;
 import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.Contexts;
@@ -61,7 +62,7 @@ public class MatchmakingScreen extends ForwardingDrawer {
    * Matchmaking base view.
    */
   public static class MatchmakingView extends MatchmakingBase {
-    public ButtonControl menu = new ButtonControl(getContext().getSkin());
+    public ButtonControl menu = new CheckBox(getContext().createStateMachine());
 
     public MatchmakingView() {
       this(Contexts.defaultCache);
@@ -99,7 +100,7 @@ public class MatchmakingScreen extends ForwardingDrawer {
           host, speed, speed2);
       presenter.setListener(new PoolResultHandler(this, host));
       // The presenter is wrapped in a box of size 10 by 380.
-      this.menu.setClickListener(LayoutFactory.createSizedBox(presenter, 10, 380));
+      this.menu.setContent(LayoutFactory.createSizedBox(presenter, 10, 380));
     }
   }
 

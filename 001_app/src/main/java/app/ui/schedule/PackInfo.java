@@ -196,7 +196,7 @@ public class PackInfo extends ForwardingView {
 			// image stays until it finishes.
 			if (context.getNetwork().getPackManager().getCache().containsKey(pack)) {
 				Mesh digest = context.getNetwork().getPackManager().getCache().get(pack);
-				this.image.setImage(digest);
+				this.image.setPrimary(digest);
 			} else {
 				// Not cached yet: load the image in the background
 				OverlayImageLoadTask task = new OverlayImageLoadTask(this);

@@ -276,7 +276,7 @@ public class PackMapView extends ForwardingView {
                 // A cached digest shows its image at once; otherwise an async fetch fills the
                 // image view when it completes.
                 if (cache.getNetwork().getPackManager().getCache().containsKey(digest)) {
-                    imageView.setPicture(
+                    imageView.setPrimary(
                       cache.getNetwork().getPackManager().getCache().get(digest));
                 } else {
                     cache.getNetwork().getPackManager().load(new MapImageLoadTask(this), digest);

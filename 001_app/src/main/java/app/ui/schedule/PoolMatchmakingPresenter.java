@@ -260,7 +260,7 @@ public class PoolMatchmakingPresenter extends ForwardingView {
 		matchmaker = this.game.getNetwork().getPool().configureFrom( playerOne, playerTwo, context );
 		
 		// The chat view is tied to the id from the timing settings of this context.
-		this.queue.setChild( new ChatView( obtain( ChatView.ChatViewBase.TYPE ), context.session().timing().settings().id() ) );
+		this.queue.setChild( new ChatView( (ChatView.ChatViewBase) obtain( ChatView.ChatViewBase.TYPE ), context.getNetwork().getPool().createTitle().roomView() ) );
 	}
 	
 	public static AutoSetupPool getAutoSetup( PoolMatchmakingPresenter.PoolPresenterImpl impl ) {

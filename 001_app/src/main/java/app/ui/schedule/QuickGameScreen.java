@@ -225,16 +225,16 @@ public class QuickGameScreen extends ForwardingDrawer {
             // The three loads share one root, so the save task runs once after all of them are
             // done, not after each one.
             Loader2.RootLoader root = Loader2.RootLoader.createRoot();
-            session.getData().getLeague().attach(
-                    root.addResult(leagueResult),
+            session.getNetwork().getPool().fetchMatchRange(
+                    root.toValueFuture(leagueResult),
                     0L, Long.MAX_VALUE
             );
-            session.getData().getLeague().attachTeams(
-                    root.addResult(teamResult),
+            session.getNetwork().getPool().fetchSavedGames(
+                    root.toValueFuture(teamResult),
                     0L, Long.MAX_VALUE
             );
-            session.getData().getEvents().attach(
-                    root.addResult(tableResult),
+            session.getNetwork().getProxyManager().listByRange(
+                    root.toValueFuture(tableResult),
                     0L, Long.MAX_VALUE
             );
             root.attachCallDone(

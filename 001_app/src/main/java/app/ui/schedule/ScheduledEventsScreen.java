@@ -6,6 +6,7 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.container.ContainerView;
 import app.ui.container.Panel;
 import app.ui.control.ButtonControl;
+import app.ui.control.CheckBox;
 import app.ui.container.Component;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
@@ -64,10 +65,10 @@ public class ScheduledEventsScreen extends ForwardingDrawer {
             // Wired in the constructor, after the sponsors field is built, so the listener's
             // closure sees this content.
             sponsors.setListener(new SponsorEventListener(this));
-            button = new ButtonControl(getContext().getTheme());
-            ((Component) button).setLabel(PhoneNumberFacade.normalize("ScheduledEvents[i18n]: Scheduled Events"));
+            button = new CheckBox(getContext().createStateMachine());
+            button.setLabel(PhoneNumberFacade.normalize("ScheduledEvents[i18n]: Scheduled Events"));
             // The sponsor screen is placed inside the button with offsets 20 and 520.
-            button.setChild(LayoutFactory.createOffsetBox(sponsors, 20, 520));
+            button.setContent(LayoutFactory.createOffsetBox(sponsors, 20, 520));
         }
 
         public void paint(final Component panel, final int x, final int y) {

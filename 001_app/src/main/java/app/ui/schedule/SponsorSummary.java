@@ -6,6 +6,7 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.container.ContainerView;
 import app.ui.container.Panel;
 import app.ui.control.ButtonControl;
+import app.ui.control.CheckBox;
 import app.ui.container.Component;
 import app.ui.layout.split.KineticScroller;
 import app.ui.layout.split.SingleChildFrameLayout;
@@ -52,9 +53,9 @@ public class SponsorSummary extends ForwardingDrawer {
         /**
          * This initializer runs after panel is built, so the scroller can wrap it.
          */
-        public ButtonControl button = new ButtonControl(getContext().getTheme()); {
-            ((Component) button).setLabel(PhoneNumberFacade.normalize("Sponsoring[i18n]: Sponsoring"));
-            button.setChild(LayoutFactory.createSizedBox(new SingleChildFrameLayout(getContext().createScrollGrid(),
+        public ButtonControl button = new CheckBox(getContext().createStateMachine()); {
+            button.setLabel(PhoneNumberFacade.normalize("Sponsoring[i18n]: Sponsoring"));
+            button.setContent(LayoutFactory.createSizedBox(new SingleChildFrameLayout(getContext().createScrollGrid(),
                             new KineticScroller(getContext().createGestureRecognizer(), panel)),
                     450, 355));
         }

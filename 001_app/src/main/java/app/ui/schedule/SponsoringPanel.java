@@ -3,7 +3,7 @@ package app.ui.schedule;
 import app.game.context.GameContext;
 import app.layout.wrap.WeightedLinearLayout;
 import app.phone.util.PhoneNumberFacade;
-import app.richtext.export.RichTextBuilder;
+import app.richtext.RichDocument;
 import app.software.catalog.SoftwareReport;
 import app.text.block.ListBlock;
 import app.ui.container.Widget;
@@ -65,7 +65,7 @@ public class SponsoringPanel extends ForwardingView {
             this.content = LayoutFactory.createVerticalGroup(4);
 
             // Create panel.
-            SoftwareReport identity = SoftwareReport.identity.create();
+            SoftwareReport identity = SoftwareReport.SoftwareReportHolder.getInstance();
             // All text below is formatted with the default locale, read once when the panel is
             // built.
             AppLocale locale = AppLocale.getDefault();
@@ -85,36 +85,36 @@ public class SponsoringPanel extends ForwardingView {
             //ContactUsForSponsoringETC[i18n]: Contact us below if you are interested in becoming a sponsor. In your message, please include (a) what you would like to sponsor, (b) how much you are willing to spend and (c) your site/art/name etc., if any, that you would like to promote. Also include your in-game username (not the display name).
             //EmailX[i18n]: Email: {0}
             //ThankYouForSupportETC[i18n]: Feel free to contact us for questions or comments at anytime. Thank you for your support.  ❤
-            RichTextBuilder builder = RichTextBuilder.create(8);
+            RichDocument builder = RichDocument.create(8);
             // Each string carries its own key before the colon, and the same text is listed in the
             // comment above.
-            builder.heading(PhoneNumberFacade.formatFor(locale, "Sponsoring[i18n]: Sponsoring"));
-            builder.paragraph(PhoneNumberFacade.formatFor(locale, "SponsoringWhyETC[i18n]: Interested in sponsoring an event for others to participate? But why sponsor?"));
+            builder.addHeading(PhoneNumberFacade.formatFor(locale, "Sponsoring[i18n]: Sponsoring"));
+            builder.addParagraph(PhoneNumberFacade.formatFor(locale, "SponsoringWhyETC[i18n]: Interested in sponsoring an event for others to participate? But why sponsor?"));
             // Benefits use disc bullets; the prize list below is numbered.
-            builder.bullets(new String[]{
+            builder.addList(new String[]{
                 PhoneNumberFacade.formatFor(locale, "SponsorBenefitPromotion[i18n]: {BOLD}Promotion{/BOLD}: we can promote your site or business in-game, via Twitter and Facebook pages. You become an official sponsor."),
                 PhoneNumberFacade.formatFor(locale, "SponsorBenefitStreamer[i18n]: {BOLD}LIVE Streaming{/BOLD}: you do LIVE streaming and would like to promote your channel."),
                 PhoneNumberFacade.formatFor(locale, "SponsorBenefitLeague[i18n]: {BOLD}League Organizer{/BOLD}: you organize leagues and would like players to notice."),
-                PhoneNumberFacade.formatFor(locale, "SponsorBenefitSupporter[i18n]: {BOLD}Supporter{/BOLD}: you would like to support the game and its players."),}, ListBlock.BulletType.DISC);
+                PhoneNumberFacade.formatFor(locale, "SponsorBenefitSupporter[i18n]: {BOLD}Supporter{/BOLD}: you would like to support the game and its players."),}, ListBlock.NumberingStyle.BULLET);
 
             // The colon is appended outside the translated text, so translations must not end with
             // one.
-            builder.paragraph(PhoneNumberFacade.formatFor(locale, "Prizesforsponsoring[i18n]: Prizes for sponsoring") + ":");
-            builder.bullets(new String[]{
+            builder.addParagraph(PhoneNumberFacade.formatFor(locale, "Prizesforsponsoring[i18n]: Prizes for sponsoring") + ":");
+            builder.addList(new String[]{
                 PhoneNumberFacade.formatFor(locale, "SponsoringPrizePhysicalGoodsETC[i18n]: {BOLD}Physical Goods{/BOLD}: e.g. an engraved glass boot."),
                 PhoneNumberFacade.formatFor(locale, "SponsoringPrizMonetaryETC[i18n]: {BOLD}Monetary Rewards{/BOLD}: e.g. USD 100.-."),
-                PhoneNumberFacade.formatFor(locale, "SponsoringPrizRewardsETC[i18n]: {BOLD}In-Game Rewards{/BOLD}: e.g. a full game unlock or coins."),}, ListBlock.BulletType.NUMBER);
+                PhoneNumberFacade.formatFor(locale, "SponsoringPrizRewardsETC[i18n]: {BOLD}In-Game Rewards{/BOLD}: e.g. a full game unlock or coins."),}, ListBlock.NumberingStyle.NUMBER);
 
-            builder.paragraph(PhoneNumberFacade.formatFor(locale, "SponsoringPrizesNoteETC[i18n]: Please note, if you decide to sponsor a prize, we require you to transfer the sponsored amount to us beforehand for safekeeping (exceptions apply). Physical goods have to be shipped internationally. Shipping and handling costs have to be paid by the sponsor. For major events, we expect the sponsored amount to be USD 100.- or higher. Open to negotiation."));
+            builder.addParagraph(PhoneNumberFacade.formatFor(locale, "SponsoringPrizesNoteETC[i18n]: Please note, if you decide to sponsor a prize, we require you to transfer the sponsored amount to us beforehand for safekeeping (exceptions apply). Physical goods have to be shipped internationally. Shipping and handling costs have to be paid by the sponsor. For major events, we expect the sponsored amount to be USD 100.- or higher. Open to negotiation."));
 
-            builder.heading(PhoneNumberFacade.formatFor(locale, "ContactUs[i18n]: Contact Us"));
-            builder.paragraph(PhoneNumberFacade.formatFor(locale, "ContactUsForSponsoringETC[i18n]: Contact us below if you are interested in becoming a sponsor. In your message, please include (a) what you would like to sponsor, (b) how much you are willing to spend and (c) your site/art/name etc., if any, that you would like to promote. Also include your in-game username (not the display name)."));
+            builder.addHeading(PhoneNumberFacade.formatFor(locale, "ContactUs[i18n]: Contact Us"));
+            builder.addParagraph(PhoneNumberFacade.formatFor(locale, "ContactUsForSponsoringETC[i18n]: Contact us below if you are interested in becoming a sponsor. In your message, please include (a) what you would like to sponsor, (b) how much you are willing to spend and (c) your site/art/name etc., if any, that you would like to promote. Also include your in-game username (not the display name)."));
             // The mail address fills {0} and is wrapped in a mailto link tag, so the same value is
             // both the target and the shown text.
-            builder.bullets(new String[]{
-                PhoneNumberFacade.formatFor(locale, "EmailX[i18n]: Email: {0}", new Object[]{"{LINK:mailto:" + identity.getMail() + "}" + identity.getMail() + "{/LINK}"})}, ListBlock.BulletType.NUMBER);
+            builder.addList(new String[]{
+                PhoneNumberFacade.formatFor(locale, "EmailX[i18n]: Email: {0}", new Object[]{"{LINK:mailto:" + identity.getMail() + "}" + identity.getMail() + "{/LINK}"})}, ListBlock.NumberingStyle.NUMBER);
             // The heart is appended after formatting, so it shows in every locale.
-            builder.paragraph(PhoneNumberFacade.formatFor(locale, "ThankYouForSupportETC[i18n]: Feel free to contact us for questions or comments at anytime. Thank you for your support.") + "  ❤");
+            builder.addParagraph(PhoneNumberFacade.formatFor(locale, "ThankYouForSupportETC[i18n]: Feel free to contact us for questions or comments at anytime. Thank you for your support.") + "  ❤");
 
             LinkLabel panel = new LinkLabel(getContext().createDividerView(), builder);
             // The rich text is one link label so the mail tag is clickable.

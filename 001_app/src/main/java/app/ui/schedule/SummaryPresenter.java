@@ -7,7 +7,7 @@ import app.res.Icons;
 import app.event.plan.PlanSlot;
 import app.ui.controls.ActionButton;
 import app.ui.layouts.LayoutFactory;
-import app.ui.widget.style.text.LinkStyle;
+import app.advice.label.TextBlock;
 import app.advice.label.LabelView;
 import app.ui.container.Widget;
 import app.ui.state.Visibility;
@@ -49,8 +49,8 @@ public class SummaryPresenter extends ForwardingView {
 	public void refreshIfChanged() {
 		// Reloads only when the event's next time changed since the last reload; null to null and
 		// identical times are skipped.
-		if (lastTime == null && slot.getPlan().getNextTime() != null ||
-			lastTime != null && !lastTime.isSame(slot.getPlan().getNextTime())) {
+		if (lastTime == null && slot.getPlan().getDeadline() != null ||
+			lastTime != null && !lastTime.isSame(slot.getPlan().getDeadline())) {
 			reload();
 		}
 	}
@@ -65,8 +65,8 @@ public class SummaryPresenter extends ForwardingView {
 	public final void reload() {
 		// The occurrence is taken after the event's next time, and lastTime records that input for
 		// refreshIfChanged() to compare against.
-		occurrence = slot.getPlan().getRecurrence().next(slot.getPlan().getNextTime());
-		lastTime = slot.getPlan().getNextTime();
+		occurrence = slot.getPlan().getCron().next(slot.getPlan().getDeadline());
+		lastTime = slot.getPlan().getDeadline();
 
 		getSummaryModel().show(appContext, slot, occurrence);
 	}
@@ -194,8 +194,8 @@ public class SummaryPresenter extends ForwardingView {
 
 			sponsorLabel = new LabelText(sponsorStyle);
 
-			LinkStyle linkStyle = (LinkStyle)getTheme().getLinkStyle();
-			linkStyle.setColor(0x80FFFFFF);
+			TextBlock linkStyle = (TextBlock)getTheme().getLinkStyle();
+			linkStyle.setParaTint(0x80FFFFFF);
 
 			sponsorLink = new LinkLabel(linkStyle);
 

@@ -106,8 +106,8 @@ public class ListController extends ForwardingView {
             this.pageSize = 250;
             // The editor panel starts hidden and the empty panel visible; setLocale swaps the two,
             // so exactly one of them is shown at a time.
-            this.root = new EditorRootPanel(this, 2);
-            this.editorPanel = new EditorContentPanel(this, 4);
+            this.root = new ToolbarStyler(this, 2);
+            this.editorPanel = new ListSyncer(this, 4);
             this.editorPanel.setVisibility(Visibility.HIDDEN);
             this.root.add(this.editorPanel);
             this.emptyPanel = LayoutFactory.uniformMargin(LayoutFactory.createPaddedBox(150994943), 2);
@@ -134,8 +134,8 @@ public class ListController extends ForwardingView {
                     new ColorDrawable(-6250336), -16777216, Point.zero(),
                     new ColorDrawable(-16777216), -16777216, Point.zero(),
                     new ColorDrawable(-16777216))), 4048);
-            // Table selection goes through TableSelectionHandler, which is given this editor.
-            this.table.setListener(new TableSelectionHandler(this));
+            // Table selection goes through RemoveSelectedHandler, which is given this editor.
+            this.table.setListener(new RemoveSelectedHandler(this));
             Ruler scrollStyle = ViewModel.Holder.getInstance().createGestureRecognizer();
             // Horizontal scrolling is turned off: the scroller built on the prevailing style
             // scrolls vertically only.
@@ -148,13 +148,13 @@ public class ListController extends ForwardingView {
             // The default filter is index 1, the untranslated keys; filterRows treats 1 as
             // untranslated and 2 as translated, so the item order above must not change.
             this.filterChoice.setSelectedIndex(1);
-            this.filterChoice.setListener(new FilterChangeHandler(this));
+            this.filterChoice.setListener(new RefreshHandler(this));
             this.root.addHeader(LayoutFactory.createHorizontalStack(".-",
                     new Widget[]{LayoutFactory.uniformMargin(LayoutFactory.rightMiddle(LayoutFactory.alignMiddle(new LabelText(((Contexts.ServiceContext) this)
                     .getContext().createAnimationPlayer(), PhoneNumberFacade.translate("Filter[i18n]: Filter") + ": "))), 8), this.filterChoice}));
             this.searchField = new SinglelineTextField(((Contexts.ServiceContext) this).getTheme().createBadgeLabel(), "", 32);
             ((TextEditor) this.searchField).setHint(PhoneNumberFacade.translate("Search[i18n]: Search") + "...");
-            ((TextEditor) this.searchField).setListener(new SearchChangeHandler(this));
+            ((TextEditor) this.searchField).setListener(new ResetAction(this));
             this.root.addHeader(this.searchField);
         }
 

@@ -15,7 +15,7 @@ import app.id.Stamp;
 import app.phone.util.StringUtils;
 import app.ui.layouts.LayoutFactory;
 import app.ui.state.ActivationState;
-import app.ui.theme.Theme;
+import app.font.load.ViewFactory;
 
 /**
  * Keeps the entry table in step with the document's entries.
@@ -51,7 +51,7 @@ public class ListSyncer
         // Rows and table entries are removed together from the end, so indexes stay aligned.
         getRows(owner).remove(getRows(owner).size() - 1);
 
-        getTable(owner).removeItem(getTable(owner).getRowCount() - 1);
+        getTable(owner).remove(getTable(owner).size() - 1);
       }
 
       // Refresh rows that changed.
@@ -62,23 +62,23 @@ public class ListSyncer
         // A row is rewritten when its holder changed, when no stamp is known yet, or when the
         // entry is newer than the last seen stamp.
         if (updated != getRows(owner).get(l) ||
-            (getModel(owner) == null) ||
-            (getModel(owner).isBefore(
+            (ListController.TranslationEditor.getModel(owner) == null) ||
+            (ListController.TranslationEditor.getModel(owner).isBefore(
               updated.getRange())))
 
         {
           getRows(owner).set(l, updated);
 
           // Shows only the first line of the label, cut to 250 width units.
-          getTable(owner).setItem(l,
+          getTable(owner).insert(l,
             TextTruncator.truncate(
-              Theme.getInstance().getDefaultLayout(),
+              ViewFactory.getInstance().getDefaultTextSize(),
               StringUtils.splitLines(
                 updated.getLabel())[0],
               250));
 
           // Entries with neither a name nor a pending value are shown disabled.
-          getTable(owner).setItemState(l,
+          getTable(owner).setItemForeground(l,
 
             !updated.hasName() &&
               !updated.hasPendVal() ?
@@ -99,12 +99,12 @@ public class ListSyncer
 
         getTable(owner).add(
           TextTruncator.truncate(
-            Theme.getInstance().getDefaultLayout(),
+            ViewFactory.getInstance().getDefaultTextSize(),
             StringUtils.splitLines(
               updated.getLabel())[0],
             250));
 
-        getTable(owner).setItemState(l,
+        getTable(owner).setItemForeground(l,
           !updated.hasName() &&
             !updated.hasPendVal() ?
 
@@ -114,7 +114,7 @@ public class ListSyncer
 
       Stamp latest = null;
 
-      // Finds the newest entry stamp; an empty document falls back to Stamp.ZERO.
+      // Finds the newest entry stamp; an empty document falls back to Stamp.zero.
       for (int l=0; l < count; l++) {
         Stamp stored =
           localization.getEntry(l).getRange();
@@ -128,12 +128,12 @@ public class ListSyncer
       }
 
       if (latest == null) {
-        latest = Stamp.ZERO;
+        latest = Stamp.zero;
       }
 
       // The filter is re-run only when the newest stamp moves forward, not on every tick.
       if (latest.isAfter(
-        getModel(owner))) {
+        ListController.TranslationEditor.getModel(owner))) {
 
         setModel(owner, latest);
 

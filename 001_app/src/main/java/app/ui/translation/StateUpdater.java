@@ -24,21 +24,21 @@ public class StateUpdater extends LayoutFactory.VerticalStack {
         // buttons keep their current state.
         if(TranslationPanel.TranslationPanelContent.getEntry(content) != null && TranslationPanel.TranslationPanelContent.getEntry(content).getProfile() != null && TranslationPanel.TranslationPanelContent.getTranslation(content) != null) {
             if(TranslationPanel.TranslationPanelContent.getEntry(content).getProfile().canTranslate()) {
-                TranslationPanel.TranslationPanelContent.getEntry(content).bind(TranslationPanel.TranslationPanelContent.getTranslation(content));
-                User user = ((DelegatingSource)(TranslationPanel.TranslationPanelContent.getEntry(content))).getUser();
+                TranslationPanel.TranslationPanelContent.getEntry(content).activate(TranslationPanel.TranslationPanelContent.getTranslation(content));
+                User user = ((DelegatingSource)(TranslationPanel.TranslationPanelContent.getEntry(content))).getUserId();
                 // A lock held by another user that is locked or reserved shows the locked label
                 // and hides submit.
-                if(TranslationPanel.TranslationPanelContent.getTranslation(content).getLockOwner() != null && !((Box.ComparableBox)TranslationPanel.TranslationPanelContent.getTranslation(content).getLockOwner()).equals(user) && (TranslationPanel.TranslationPanelContent.getTranslation(content).isLocked() || TranslationPanel.TranslationPanelContent.getTranslation(content).isReserved())) {
+                if(TranslationPanel.TranslationPanelContent.getTranslation(content).getFallbackLocale() != null && !((Box.ComparableBox)TranslationPanel.TranslationPanelContent.getTranslation(content).getFallbackLocale()).equals(user) && (TranslationPanel.TranslationPanelContent.getTranslation(content).isRecent() || TranslationPanel.TranslationPanelContent.getTranslation(content).hasPendVal())) {
                     TranslationPanel.TranslationPanelContent.getLockedLabel(content).setVisibility(Visibility.VISIBLE);
                     TranslationPanel.TranslationPanelContent.getLockingLabel(content).setVisibility(Visibility.HIDDEN);
                     TranslationPanel.TranslationPanelContent.getBannedLabel(content).setVisibility(Visibility.HIDDEN);
                     ((Widget)TranslationPanel.TranslationPanelContent.getSubmitButton(content)).setVisibility(Visibility.HIDDEN);
-                } else if(TranslationPanel.TranslationPanelContent.getTranslation(content).getLockOwner() != null && ((Box.ComparableBox)TranslationPanel.TranslationPanelContent.getTranslation(content).getLockOwner()).equals(user) && TranslationPanel.TranslationPanelContent.getTranslation(content).isLocked()) {
+                } else if(TranslationPanel.TranslationPanelContent.getTranslation(content).getFallbackLocale() != null && ((Box.ComparableBox)TranslationPanel.TranslationPanelContent.getTranslation(content).getFallbackLocale()).equals(user) && TranslationPanel.TranslationPanelContent.getTranslation(content).isRecent()) {
                     TranslationPanel.TranslationPanelContent.getLockedLabel(content).setVisibility(Visibility.HIDDEN);
                     TranslationPanel.TranslationPanelContent.getLockingLabel(content).setVisibility(Visibility.HIDDEN);
                     TranslationPanel.TranslationPanelContent.getBannedLabel(content).setVisibility(Visibility.HIDDEN);
                     ((Widget)TranslationPanel.TranslationPanelContent.getSubmitButton(content)).setVisibility(Visibility.VISIBLE);
-                    ((Widget)TranslationPanel.TranslationPanelContent.getSubmitButton(content)).setState(TranslationPanel.TranslationPanelContent.getTranslation(content).getSubmission() == null?ButtonState.ENABLED:ButtonState.DISABLED);
+                    ((Widget)TranslationPanel.TranslationPanelContent.getSubmitButton(content)).setState(TranslationPanel.TranslationPanelContent.getTranslation(content).getPendVal() == null?ButtonState.ENABLED:ButtonState.DISABLED);
                 } else {
                     // In every other case, including no lock owner, the locking label is shown and
                     // submit is hidden.
@@ -54,7 +54,7 @@ public class StateUpdater extends LayoutFactory.VerticalStack {
                 ((Widget)TranslationPanel.TranslationPanelContent.getSubmitButton(content)).setVisibility(Visibility.HIDDEN);
             }
 
-            ((Widget)TranslationPanel.TranslationPanelContent.getTranslateButton(content)).setState(TranslationPanel.TranslationPanelContent.getTranslation(content).getSuggestion() == null?ButtonState.DISABLED:ButtonState.HIGHLIGHTED);
+            ((Widget)TranslationPanel.TranslationPanelContent.getTranslateButton(content)).setState(TranslationPanel.TranslationPanelContent.getTranslation(content).getTag() == null?ButtonState.DISABLED:ButtonState.HIGHLIGHTED);
         }
 
     }

@@ -20,7 +20,7 @@ public class SubmitTask extends ThreadSafeAction {
      */
     public void handleDone() {
         this.dialog.close();
-        TranslationPanel.TranslationPanelContent.getRootPanel(this.owner.translationPanel).getScreen().getNotifications().show(PhoneNumberFacade.translate("TranslationSubmitted[i18n]: Translation Submitted"));
+        TranslationPanel.TranslationPanelContent.getProject(this.owner.translationPanel).getUi().getNotices().show(PhoneNumberFacade.translate("TranslationSubmitted[i18n]: Translation Submitted"));
         ((Widget)TranslationPanel.TranslationPanelContent.getSubmitButton(this.owner.translationPanel)).setState(ButtonState.DISABLED);
     }
 

@@ -27,7 +27,7 @@ public class TotalCostLabel extends LabelText {
     public void tick(Clock clock) {
         super.tick(clock);
 
-        if (OptionsScreen.OptionsContent.getSelectedItem(outer) == null || !OptionsScreen.OptionsContent.getSelectedItem(outer).isLoaded()) {
+        if (OptionsScreen.OptionsContent.getSelectedItem(outer) == null || !OptionsScreen.OptionsContent.getSelectedItem(outer).hasPrimaryResult()) {
             if (lastValue != -1) {
                 lastValue = -1;
 

@@ -16,8 +16,8 @@ import app.ui.menu2.Button;
 import app.ui.menu2.LabelText;
 import app.ui.layout.split.KineticScroller;
 import app.layout.wrap.WeightedLinearLayout;
-import app.ui.TranslationSource;
-import app.ui.model.TranslationCatalog;
+import app.pending.CargoId;
+import app.cache.task.LangCacheManager;
 import app.cache.task.LangSession;
 
 /**
@@ -45,8 +45,8 @@ public class TranslateRoot extends ForwardingView {
    * @param glauncher The launcher.
    */
   public TranslateRoot(final Presenter_base type, final GameLauncher glauncher) {
-    // Falls back to TranslationSource.DEFAULT when no source is given.
-    this(type, glauncher, TranslationSource.DEFAULT);
+    // Falls back to CargoId.FIRST_ID when no source is given.
+    this(type, glauncher, CargoId.FIRST_ID);
   }
 
   /**
@@ -55,7 +55,7 @@ public class TranslateRoot extends ForwardingView {
    * @param language  The source of the translations.
    */
   public TranslateRoot(final Presenter_base type, final GameLauncher glauncher,
-                       final TranslationSource language) {
+                       final CargoId language) {
     // The launcher must be set before the source, because setSource reads the translation catalog
     // from the launcher.
     super(type);
@@ -73,7 +73,7 @@ public class TranslateRoot extends ForwardingView {
   public static class Presenter extends Presenter_base {
 
     public GameLauncher launcher;
-    public TranslationSource source;
+    public CargoId source;
     public Presenter_base.Callback callback;
     public ProgressScreen progress;
     public KineticScroller pane;
@@ -158,11 +158,11 @@ public class TranslateRoot extends ForwardingView {
      * Passes false so a percentage is shown.
      */
     @Override
-    public void setSource(final TranslationSource source) {
+    public void setSource(final CargoId source) {
       this.source = source;
 
-      final TranslationCatalog catalog = launcher.getData().getTranslationCatalog();
-      progress.setTranslations(catalog != null ? catalog.find(source) : null, false);
+      final LangCacheManager catalog = launcher.app().getNetwork().getCacheManager();
+      progress.setTranslations(catalog != null ? catalog.getOrCreateSession(source) : null, false);
     }
   }
 
@@ -210,7 +210,7 @@ public class TranslateRoot extends ForwardingView {
     /**
      * @param source The source of the translations.
      */
-    public abstract void setSource(TranslationSource source);
+    public abstract void setSource(CargoId source);
 
     /**
      * Callback of the presenter.

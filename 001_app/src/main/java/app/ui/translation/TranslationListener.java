@@ -1,8 +1,8 @@
 package app.ui.translation;
 
-import app.game.launch.GameLauncher;
+import app.game.context.GameContext;
 import app.game.launch.GameLauncher.ConfigStore;
-import app.ui.TranslationSource;
+import app.pending.CargoId;
 import app.cache.task.LangSession;
 
 /**
@@ -11,13 +11,13 @@ import app.cache.task.LangSession;
 public class TranslationListener implements TranslateRoot.Presenter_base.Callback {
 
   public final TranslateRoot owner;
-  public final TranslationSource translation;
+  public final CargoId translation;
 
   /**
    * @param owner       The root screen.
    * @param translation The translation source.
    */
-  public TranslationListener(final TranslateRoot owner, final TranslationSource translation) {
+  public TranslationListener(final TranslateRoot owner, final CargoId translation) {
     this.owner = owner;
     this.translation = translation;
   }
@@ -31,9 +31,9 @@ public class TranslationListener implements TranslateRoot.Presenter_base.Callbac
     if (TranslateRoot.getListener(owner) != null) {
       TranslateRoot.getListener(owner).onTranslationsChanged(newTranslations);
     } else {
-      final GameLauncher config = ConfigStore.current();
+      final GameContext config = ConfigStore.current();
       if (config != null) {
-        config.getUi().getNotifier().openTranslation(translation);
+        config.getUi().getNotices().openTranslation(translation);
       }
     }
   }

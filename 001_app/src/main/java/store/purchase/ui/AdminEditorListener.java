@@ -5,17 +5,17 @@ import store.inventory.Product;
 /**
  * Forwards a saved product to the admin dialog's listener, if one is set.
  */
-public class AdminEditorListener implements ProductAdminDialog.Editor.Listener {
-	public final ProductAdminDialog dialog;
+public class AdminEditorListener implements BargainEditorPanel.BargainEditorBase.Listener {
+	public final BargainEditorPanel dialog;
 
-	public AdminEditorListener(final ProductAdminDialog dialog) {
+	public AdminEditorListener(final BargainEditorPanel dialog) {
 		this.dialog = dialog;
 	}
 
 	@Override
-	public void onProductSaved(final Product product) {
-		if(ProductAdminDialog.listenerOf(this.dialog) != null) {
-			ProductAdminDialog.listenerOf(this.dialog).onProductSaved(product);
+	public void onProduct(final Product product) {
+		if(BargainEditorPanel.getListener(this.dialog) != null) {
+			BargainEditorPanel.getListener(this.dialog).onProductLoaded(product);
 		}
 	}
 }

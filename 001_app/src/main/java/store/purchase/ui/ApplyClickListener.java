@@ -15,7 +15,7 @@ public class ApplyClickListener implements RadioGroup.OnSelectionListener {
 
     }
 
-    private final BargainEditorPanel.BargainEditorPresenter presenter;
+    public final BargainEditorPanel.BargainEditorPresenter presenter;
 
     public ApplyClickListener(BargainEditorPanel.BargainEditorPresenter presenter) {
         this.presenter = presenter;

@@ -12,7 +12,7 @@ import app.ui.state.ActivationState;
 import app.ui.layout.split.KineticScroller;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.StringUtils;
-import core.engine.Engine;
+import app.nav.AppContext;
 import store.inventory.Product;
 import store.inventory.Purchase2;
 import app.cash.store.CashStore;
@@ -37,7 +37,7 @@ public class BargainEditorPanel extends ForwardingDrawer {
         super(editor);
         // The listener is set before bind, so the presenter already has its result listener when
         // the form is filled.
-        editor.setListener(new PurchaseListener(this));
+        editor.setListener(new AdminEditorListener(this));
         editor.bind(store, product, purchase);
     }
 
@@ -57,7 +57,7 @@ public class BargainEditorPanel extends ForwardingDrawer {
     public static void promptUniqueId(BargainListener listener, CashStore store, Purchase2 purchase) {
         // The default id is the application id with dots replaced by underscores, plus a suffix.
         // Example: "a.b" becomes "a_b_bargain_".
-        String defaultId = StringUtils.replace(Engine.get().getInfo().getId(), ".", "_") + "_bargain_";
+        String defaultId = StringUtils.replace(AppContext.get().buildConfig().getAppId(), ".", "_") + "_bargain_";
         TextInput.show(new UniqueIdListener(purchase, listener, store), "Unique ID", defaultId);
     }
 
@@ -181,7 +181,7 @@ public class BargainEditorPanel extends ForwardingDrawer {
             // The store is kept so that Apply can write through it. The Apply item (index 0) is
             // enabled again on every bind.
             bargain = store;
-            form.setStore(store);
+            form.setOptions(store);
             form.setProduct(product, purchase);
             dialog.setItemStatus(0, ActivationState.ENABLED);
         }

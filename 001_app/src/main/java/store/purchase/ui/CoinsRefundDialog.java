@@ -56,13 +56,13 @@ public class CoinsRefundDialog extends ForwardingDrawer {
                         createContainerOf(5),
                         coinsLabel,
                         createContainerOf(5),
-                        createBorderedBox(createSizedBox(createImage(item.get()), 40, 40))
+                        createBorderedBox(createSizedBox(createMeshDrawable(item.get()), 40, 40))
                       }
                       ));
       l0.appendChild(createContainerOf(10));
       WeightedLinearLayout l1 = createVerticalGroup(6);
       final SingleChildFrameLayout frame =
-        new SingleChildFrameLayout(getContext().createScrollGrid(), createFramed(l1, padding));
+        new SingleChildFrameLayout(getContext().createScrollGrid(), uniformMargin(l1, padding));
       l0.addExpanded(frame);
       
       this.amountLabel = new LabelText(getContext().createAnimationPlayer());
@@ -71,7 +71,7 @@ public class CoinsRefundDialog extends ForwardingDrawer {
       l1.appendChild(createHorizontalStack
                      (
                       ".-.", new Widget[] {
-                        createText(new LabelText(getContext().createAnimationPlayer(),
+                        withLabelHeight(new LabelText(getContext().createAnimationPlayer(),
                                                  normalize("Refund[i18n]: Refund") + ":")),
                         createEmptyGrid(),
                         amountLabel
@@ -82,7 +82,7 @@ public class CoinsRefundDialog extends ForwardingDrawer {
 
       WeightedLinearLayout l2 = createHorizontalGroup(4);
       
-      l0.appendChild(createCenteredBox(l2));
+      l0.appendChild(centerMiddle(l2));
       this.okButton = new Button(normalize("OK[i18n]: OK"));
       okButton.setListener(new RefundOkListener(this));
       l2.appendChild(withFixedWidth(okButton, 120));

@@ -10,8 +10,8 @@ import static app.ui.layouts.LayoutFactory.createVerticalStack;
 import static app.ui.layouts.LayoutFactory.withFixedHeight;
 import static app.ui.layouts.LayoutFactory.withFixedWidth;
 import static app.ui.layouts.LayoutFactory.withSmallBorder;
-import static app.ui.layouts.LayoutFactory.wrapInFrame;
-import static app.ui.layouts.LayoutFactory.wrapInRow;
+import static app.ui.layouts.LayoutFactory.createBorderedBox;
+import static app.ui.layouts.LayoutFactory.createMeshDrawable;
 
 import app.accessrules.AccessRules;
 import app.account.status.AccountStatus;
@@ -68,7 +68,7 @@ public class InventoryPanelBuilder extends ThreadSafeAction {
         if (canBuy) {
             final MenuButton addBtn = new MenuButton((MenuButton.ButtonPresenter) parent.getService(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.PRIMARY);
             addBtn.setClickListener(new SyncTask(this));
-            InventoryScreenImpl.getLayout(parent).appendChild(uniformMargin(wrapInFrame(createHorizontalStack("-..",
+            InventoryScreenImpl.getLayout(parent).appendChild(uniformMargin(createBorderedBox(createHorizontalStack("-..",
                     createEmptyGrid(),
                     withSmallBorder(wrapMargin(new LabelText(parent.labelStyle(), PhoneNumberFacade.normalize("AddProduct[i18n]: Add Product") + ':'))),
                     addBtn
@@ -79,11 +79,11 @@ public class InventoryPanelBuilder extends ThreadSafeAction {
         for (int i = 0; i < products.value.size(); i++) {
             Purchase2 p = products.value.get(i);
             WeightedLinearLayout section = createVerticalGroup(8);
-            InventoryScreenImpl.getLayout(parent).appendChild(new SingleChildFrameLayout(parent.getForm().getRoot(), section));
+            InventoryScreenImpl.getLayout(parent).appendChild(new SingleChildFrameLayout(parent.getContext().createScrollGrid(), section));
             MenuButton btn = new MenuButton((MenuButton.ButtonPresenter) parent.getService(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.SECONDARY);
             btn.setClickListener(new ItemAddTask(this, p));
             section.appendChild(createHorizontalStack("...-.",
-                    wrapMargin(wrapInRow(FontFactory.createBorder(p.getPicture(), 40, 40))),
+                    wrapMargin(createMeshDrawable(FontFactory.createBorder(p.get(), 40, 40))),
                     createContainerOf(5),
                     wrapMargin(createVerticalStack("..",
                             new LabelText(parent.labelStyle(), PhoneNumberHelper.format(PhoneNumberFacade.normalize(p.getName()) + " {TINT:60ffffff}(" + p.getProductType() + "){/TINT}")),
@@ -134,7 +134,7 @@ public class InventoryPanelBuilder extends ThreadSafeAction {
                             createContainerOf(5),
                             wrapMargin(createVerticalStack("..",
                                     withSmallBorder(wrapMargin(new LabelText(parent.labelStyle(), (CharSequence) title))),
-                                    withSmallBorder(item.getKeyValue().supports(Market.STEAM) ? new TitledLabel(parent.getForm().getIcon(), "Steam SKU: " + item.getKeyValue().getCodeFor(Market.STEAM)) : createEmptyGrid())
+                                    withSmallBorder(item.getKeyValue().supports(Market.STEAM) ? new TitledLabel(parent.getContext().createPaintPool(), "Steam SKU: " + item.getKeyValue().getCodeFor(Market.STEAM)) : createEmptyGrid())
                             )),
                             createEmptyGrid(),
                             withFixedWidth(wrapMargin(createVerticalStack("..",

@@ -61,7 +61,7 @@ public class InventoryScreen extends ForwardingView {
             super(context);
             // The layout and tracker are created once and reused by every setAccount() call.
             layout = createVerticalGroup(64);
-            tracker = new TextLabel(getForm().getTitleFont());
+            tracker = new TextLabel(getContext().createIconView());
             layout.addExpanded(tracker);
         }
 

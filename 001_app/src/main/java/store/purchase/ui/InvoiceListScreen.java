@@ -33,7 +33,7 @@ public class InvoiceListScreen extends ForwardingDrawer {
                 PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
         // Requests the user's purchases over the full range from 0 to Long.MAX_VALUE.
         // InvoiceLoadCallback closes the dialog on both success and error.
-        context.getNetwork().getPurchases().fetchPurchases(new InvoiceLoadCallback(dialog,context),
+        context.getNetwork().getCashStore().fetchRecords(new InvoiceLoadCallback(dialog,context),
                 0, Long.MAX_VALUE, user);
     }
 

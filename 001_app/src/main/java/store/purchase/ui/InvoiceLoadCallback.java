@@ -5,6 +5,7 @@ import app.ui.layouts.Dialogs;
 import app.ui.layouts.LayoutFactory;
 import app.game.context.GameContext;
 import app.render.task.Callback;
+import store.inventory.InventoryManager;
 import store.inventory.Purchase;
 import store.inventory.Purchase2;
 
@@ -48,7 +49,7 @@ public final class InvoiceLoadCallback extends Callback.Adapter<IdList<Purchase,
             Purchase purchase = sorted[i];
             // infos is index-aligned with sorted, so infos[i] describes sorted[i]. The info is
             // looked up by the purchase's price.
-            Purchase2 info = client.getServices().getStore().getInfo(purchase.getPrice());
+            Purchase2 info = ((InventoryManager) client.getShopPresenter().getCashier()).getProduct(purchase.getPrice());
             infos[i] = info;
         }
 

@@ -1,6 +1,7 @@
 package store.purchase.ui;
 
 import store.inventory.Purchase2;
+import store.purchase.ui.ProductEditorDialog.ProductEditorListener;
 
 public class ItemAddListener implements ProductEditorListener {
   public ItemAddListener(ItemAddTask task) { this.task = task; }

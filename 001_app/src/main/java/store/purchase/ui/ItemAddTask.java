@@ -11,7 +11,7 @@ public class ItemAddTask implements MenuButton.ClickListener {
   public void onClick() {
     // The editor reports back through ItemAddListener, which refreshes the screen.
     ProductEditorDialog.showEditor(new ItemAddListener(this),
-                                   panel.session.getDataContext().getState(),
+                                   panel.session.getNetwork().getCashStore(),
                                    product);
   }
 }

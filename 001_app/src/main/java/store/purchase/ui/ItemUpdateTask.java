@@ -12,10 +12,10 @@ public class ItemUpdateTask implements MenuButton.ClickListener {
 
   public void onClick() {
     // The loaders report back through BargainLoadListener, which refreshes the screen.
-    BargainEditorPanel.loadLoaders
+    BargainEditorPanel.show
       (
        new BargainLoadListener(this),
-       panel.session.getDataContext().getState(),
+       panel.session.getNetwork().getCashStore(),
        item,
        product
        );

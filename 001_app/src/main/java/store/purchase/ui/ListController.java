@@ -10,10 +10,10 @@ public class ListController implements MenuButton.ClickListener {
 
   public void onClick() {
     // The result comes back through ProductInfoListener, which refreshes the screen.
-    BargainEditorPanel.loadExistingBargain
+    BargainEditorPanel.promptUniqueId
       (
        new ProductInfoListener(this),
-       panel.session.getDataContext().getState(),
+       panel.session.getNetwork().getCashStore(),
        product
        );
   }

@@ -18,7 +18,7 @@ public class ProductSelectListener
     @Override
     public void onProductSaved(final Purchase2 product) {
         if (ProductEditorDialog.getCallback(this.list) != null) {
-            ProductEditorDialog.getCallback(this.list).onProductSaved(product);
+            ProductEditorDialog.getCallback(this.list).onProductChanged(product);
         }
     }
 

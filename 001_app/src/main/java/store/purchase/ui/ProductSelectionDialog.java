@@ -19,6 +19,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 import store.inventory.CachedBalance;
 import store.inventory.Inventory;
 import store.inventory.Product;
+import store.inventory.Purchase2;
 
 /**
  * Offers a set of products. Its view lists them with a close button; the selection listener hears
@@ -71,6 +72,13 @@ public class ProductSelectionDialog extends ForwardingDrawer {
                 }
             }
         }, spec.getSku(), spec.items);
+    }
+
+    /**
+     * As loadWithCallbacks, with the spec given by its sku and items.
+     */
+    public static void loadWithMessage(final Inventory cashier, final ProductSelectionListener listener, final String sku, final Purchase2.PurchaseId... items) {
+        loadWithCallbacks(cashier, listener, new Inventory.ProductSpec(sku, items));
     }
 
     /**

@@ -3,6 +3,7 @@ package store.purchase.ui;
 import app.game.context.GameContext;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Component;
+import app.ui.control.CheckBox;
 import app.ui.layout.split.KineticScroller;
 import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.ForwardingDrawer;
@@ -48,7 +49,7 @@ public class ProductsPage extends ForwardingDrawer {
 	}
 
 	public static class ProductsView extends ProductsViewBase {
-		public KineticScroller scroller;
+		public CheckBox scroller;
 
 		public InventoryScreen inventoryScreen;
 
@@ -59,9 +60,9 @@ public class ProductsPage extends ForwardingDrawer {
 		public ProductsView(FormContext formContext) {
 			super(formContext);
 			this.inventoryScreen = new InventoryScreen((InventoryScreen.InventoryScreenBase)this.get(InventoryScreen.InventoryScreenBase.TYPE));
-			this.scroller = new KineticScroller(this.getContext().getScreen());
+			this.scroller = new CheckBox(this.getContext().createStateMachine());
 			this.scroller.setLabel(PhoneNumberFacade.normalize("ProductsAndBargains[i18n]: Products & Bargains"));
-			this.scroller.setChild(LayoutFactory.withFixedSize(new KineticScroller(this.getContext().createGestureRecognizer(), this.inventoryScreen), 500, 400));
+			this.scroller.setContent(LayoutFactory.withFixedSize(new KineticScroller(this.getContext().createGestureRecognizer(), this.inventoryScreen), 500, 400));
 		}
 
 		/**

@@ -9,7 +9,7 @@ import app.phone.util.PhoneNumberFacade;
 import app.phone.util.PhoneNumberHelper;
 import store.inventory.Purchase;
 import store.inventory.Purchase2;
-import app.text.DurationFormat;
+import app.clock.sync.DurationFormatter;
 import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.LabelText;
@@ -65,18 +65,18 @@ public class PurchaseDetailPage extends ForwardingView {
 			this.layout.appendChild(LayoutFactory.createVerticalStack("-.", new Widget[] {this.nameLabel, this.amountLabel }));
 			this.layout.appendChild(LayoutFactory.createContainerOf(5));
 			this.dateLabel = new LabelText(this.getContext().createAnimationPlayer());
-			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.withIndent(LayoutFactory.createContainerOf(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("PurchaseDate[i18n]: Purchase Date") + ":"))), this.dateLabel }));
+			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(LayoutFactory.withLabelHeight(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("PurchaseDate[i18n]: Purchase Date") + ":"))), this.dateLabel }));
 			this.stateLabel = new LabelText(this.getContext().createAnimationPlayer());
-			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.withIndent(LayoutFactory.createContainerOf(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("PurchaseState[i18n]: Purchase State") + ":"))), this.stateLabel }));
+			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(LayoutFactory.withLabelHeight(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("PurchaseState[i18n]: Purchase State") + ":"))), this.stateLabel }));
 			this.priceLabel = new LabelText(this.getContext().createAnimationPlayer());
-			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.withIndent(LayoutFactory.createContainerOf(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("PurchasePrice[i18n]: Purchase Price") + ":"))), this.priceLabel }));
+			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(LayoutFactory.withLabelHeight(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("PurchasePrice[i18n]: Purchase Price") + ":"))), this.priceLabel }));
 			this.receiverSlot = LayoutFactory.createHoverPlacement();
-			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.withIndent(LayoutFactory.createContainerOf(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Receiver[i18n]: Receiver") + ":"))), this.receiverSlot }));
+			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(LayoutFactory.withLabelHeight(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Receiver[i18n]: Receiver") + ":"))), this.receiverSlot }));
 			this.layout.appendChild(LayoutFactory.createContainerOf(5));
 			this.storeLabel = new LabelText(this.getContext().createAnimationPlayer());
-			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.withIndent(LayoutFactory.createContainerOf(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Store[i18n]: Store") + ":"))), this.storeLabel }));
+			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(LayoutFactory.withLabelHeight(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Store[i18n]: Store") + ":"))), this.storeLabel }));
 			this.invoiceLabel = new LabelText(this.getContext().createAnimationPlayer());
-			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.withIndent(LayoutFactory.createContainerOf(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("StoreInvoice[i18n]: Store Invoice") + ":"))), this.invoiceLabel }));
+			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(LayoutFactory.withLabelHeight(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("StoreInvoice[i18n]: Store Invoice") + ":"))), this.invoiceLabel }));
 			// The vertical slider at the end of the layout separates this entry from the next one
 			// in a list.
 			this.layout.appendChild(new Slider(this.getContext().createLinearPainter(), Orientation.VERTICAL));
@@ -90,11 +90,11 @@ public class PurchaseDetailPage extends ForwardingView {
 				this.nameLabel.setText(PhoneNumberHelper.parseFormat(PhoneNumberFacade.normalize(product.getName())));
 				// Memberships show their amount as a duration, others as a count, e.g. an amount
 				// of 3 becomes "3x".
-				this.amountLabel.setText(PhoneNumberHelper.parseFormat((product.getProductType() == Purchase2.ProductType.MEMBERSHIP ? DurationFormat.format(purchase.getAmount()) : (purchase.getAmount() + "x"))));
-				this.dateLabel.setText(purchase.getTransaction().getDate() != null ? purchase.getTransaction().getDate().format("{MMM} {D}, {YYYY} @ {hh}:{mm}") : PhoneNumberFacade.normalize("na[i18n]: n/a"));
+				this.amountLabel.setText(PhoneNumberHelper.parseFormat((product.getProductType() == Purchase2.ProductType.MEMBERSHIP ? DurationFormatter.formatDuration(purchase.getAmount()) : (purchase.getAmount() + "x"))));
+				this.dateLabel.setText(purchase.getSource().getProductHandle() != null ? purchase.getSource().getProductHandle().format("{MMM} {D}, {YYYY} @ {hh}:{mm}") : PhoneNumberFacade.normalize("na[i18n]: n/a"));
 				// Purchased wins; otherwise a date means the purchase was refunded, and no date
 				// means it never completed.
-				this.stateLabel.setText(PhoneNumberFacade.normalize(purchase.getTransaction().isPurchased() ? "Purchased[i18n]: Purchased" : (purchase.getTransaction().getDate() != null ? "Refunded[i18n]: Refunded" : "Incomplete[i18n]: Incomplete")));
+				this.stateLabel.setText(PhoneNumberFacade.normalize(purchase.getTransaction().isPurchased() ? "Purchased[i18n]: Purchased" : (purchase.getSource().getProductHandle() != null ? "Refunded[i18n]: Refunded" : "Incomplete[i18n]: Incomplete")));
 				this.priceLabel.setText(purchase.getTransaction().getPrice() != null ? purchase.getTransaction().getPrice().toString() : PhoneNumberFacade.normalize("na[i18n]: n/a"));
 				// Gifts show the receiver's user label; own purchases show "self".
 				if(purchase.isGift()) {
@@ -103,8 +103,8 @@ public class PurchaseDetailPage extends ForwardingView {
 				else {
 					this.receiverSlot.setChild(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("self[i18n]: self")));
 				}
-				this.storeLabel.setText(purchase.getTransaction().getStore().toString());
-				this.invoiceLabel.setText(purchase.getTransaction().getInvoice());
+				this.storeLabel.setText(purchase.getSource().getExchange().toString());
+				this.invoiceLabel.setText(purchase.getSource().getOrderId());
 			}
 			else {
 				this.nameLabel.setText((CharSequence)null);

@@ -1,9 +1,9 @@
 package store.purchase.ui;
 
-import app.gear.client.tasks.Action;
-import app.ui.container.anim.Animation;
+import app.render.task.Action;
+import app.ui.control.ButtonControl;
 import app.ui.layouts.Dialogs;
-import app.ui.layout.split.Frame;
+import app.ui.state.ActivationState;
 
 /**
  * Final step of saving a product: on success it notifies the listener and closes the window.
@@ -15,18 +15,18 @@ public class ReceiptLoadCallback extends Action {
 		this.refresh = receiptRefreshCallback;
 	}
 
-	public void onSuccess() {
+	public void onDone() {
 		this.refresh.progress.dismiss();
 		// The listener is notified before the window closes, and the progress indicator is
 		// dismissed before either.
-		ProductAdminDialog.Panel.listenerOf(this.refresh.owner.panel).onProductSaved(this.refresh.product);
-		((Frame)ProductAdminDialog.Panel.windowOf(this.refresh.owner.panel)).close();
+		BargainEditorPanel.BargainEditorPresenter.getListener(this.refresh.owner.presenter).onProduct(this.refresh.product);
+		((ButtonControl)BargainEditorPanel.BargainEditorPresenter.getDialog(this.refresh.owner.presenter)).refresh();
 	}
 
 	public void onError(final Exception e) {
 		this.refresh.progress.dismiss();
 		Dialogs.showError(e);
 		// On failure the window returns to page 0 so the user can edit and save again.
-		ProductAdminDialog.Panel.windowOf(this.refresh.owner.panel).setPage(0, Animation.DEFAULT);
+		BargainEditorPanel.BargainEditorPresenter.getDialog(this.refresh.owner.presenter).setItemStatus(0, ActivationState.ENABLED);
 	}
 }

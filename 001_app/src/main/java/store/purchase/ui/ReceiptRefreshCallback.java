@@ -2,7 +2,7 @@ package store.purchase.ui;
 
 import app.render.task.Callback;
 import store.inventory.Product;
-import app.ui.container.anim.Animation;
+import app.ui.state.ActivationState;
 import app.ui.layouts.Dialogs;
 import app.ui.menu2.TextInput;
 
@@ -13,9 +13,9 @@ import app.ui.menu2.TextInput;
 public class ReceiptRefreshCallback extends Callback.Base {
     public final Dialogs.Progress progress;
     public final Product product;
-	public final ProductSaveCallback owner;
+	public final ApplyClickListener owner;
 
-	public ReceiptRefreshCallback(final ProductSaveCallback productSaveCallback, final Dialogs.Progress progress, final Product product) {
+	public ReceiptRefreshCallback(final ApplyClickListener productSaveCallback, final Dialogs.Progress progress, final Product product) {
 		this.owner = productSaveCallback;
 		this.progress = progress;
 		this.product = product;
@@ -26,10 +26,10 @@ public class ReceiptRefreshCallback extends Callback.Base {
 		// A true result updates the existing product; false inserts it; a null result throws on
 		// unboxing.
 		if(exists) {
-			ProductAdminDialog.Panel.serviceOf(this.owner.panel).updateProduct(receiptLoadCallback, this.product);
+			BargainEditorPanel.BargainEditorPresenter.getBargain(this.owner.presenter).updateProduct(receiptLoadCallback, this.product);
 			return;
 		}
-		ProductAdminDialog.Panel.serviceOf(this.owner.panel).insertProduct(receiptLoadCallback, this.product);
+		BargainEditorPanel.BargainEditorPresenter.getBargain(this.owner.presenter).insertProduct(receiptLoadCallback, this.product);
 	}
 
 	public void onSuccess(final Object x0) {
@@ -40,6 +40,6 @@ public class ReceiptRefreshCallback extends Callback.Base {
 		this.progress.dismiss();
 		Dialogs.showError(e);
 		// On failure the window returns to page 0 after the error is shown.
-		ProductAdminDialog.Panel.windowOf(this.owner.panel).setPage(0, Animation.DEFAULT);
+		BargainEditorPanel.BargainEditorPresenter.getDialog(this.owner.presenter).setItemStatus(0, ActivationState.ENABLED);
 	}
 }

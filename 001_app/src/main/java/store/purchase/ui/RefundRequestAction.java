@@ -2,7 +2,7 @@ package store.purchase.ui;
 
 import static app.phone.util.PhoneNumberFacade.canonicalize;
 
-import app.nav.AppContext;
+import app.game.launch.GameLauncher;
 import app.ui.menu2.TextEditor;
 
 public class RefundRequestAction extends TextEditor.EditAdapter {
@@ -11,7 +11,7 @@ public class RefundRequestAction extends TextEditor.EditAdapter {
 
   public void onAction() {
     String reason = panel.nameField.getTextValue();
-    String account = AppContext.get().getAccount().getName();
+    String account = GameLauncher.ConfigStore.getCurrentGame().getNetwork().getBaseManager().getAccount().getName();
     // Both parts are canonicalized before joining, as in "account: reason".
     String billMessage = canonicalize(account) + ": " + canonicalize(reason);
     panel.billField.setText(billMessage);

@@ -148,7 +148,7 @@ public class AssetPreloader implements Loader.Callback {
         AtlasPageSet unitAtlas = SoundBank.unitAtlas();
         // The font is built through TextLayoutRenderer from the loader's font source rather than
         // through loadWithTransform. It is also the first asset passed to SettingsPage.
-        Loader2.Holder hudNumberFont = TextLayoutRenderer.createWithOptions(loader.getFontSource(), AppContext.instance().resolve("mod_image_rnd_unit_hud_number.fnt"), unitAtlas);
+        Loader2.Holder hudNumberFont = TextLayoutRenderer.createWithOptions(loader.toCallback(), AppContext.instance().resolve("mod_image_rnd_unit_hud_number.fnt"), unitAtlas);
         // This GUI button is placed on the unit atlas, unlike the other GUI button images, which
         // load as plain textures.
         Loader2.Holder imgButtonEntryRepair = loader.loadWithTransform(AppContext.instance().resolve("mod_image_gui_button_entry_repair.png"), unitAtlas);

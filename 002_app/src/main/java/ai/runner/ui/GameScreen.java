@@ -56,7 +56,7 @@ import app.glyph.error.RuntimeWrapperException;
 import app.phone.util.PhoneNumberFacade;
 import app.tutor.model.Lesson.LessonKey;
 import app.tutor.trigger.TutorialTrigger;
-import app.ui.Overlay;
+import app.ui.layouts.LayoutFactory;
 import app.ui.container.Widget;
 import app.ui.state.Visibility;
 import app.ui.dialog.BuildDialog;
@@ -454,7 +454,7 @@ public final class GameScreen extends AbstractStatusScene {
 				}
 
 				GameApp.getMusicPlayer().playAcoustic(SoundBank.eventMusic);
-				Overlay.get().show(PhoneNumberFacade.tr("Events[i18n]: Events"));
+				LayoutFactory.getCachedPanel().setTitle(PhoneNumberFacade.tr("Events[i18n]: Events"));
 
 				phase = TurnPhase.ENTRY_EVENT;
 			}
@@ -485,7 +485,7 @@ public final class GameScreen extends AbstractStatusScene {
 
 				resetDelay();
 				GameApp.getMusicPlayer().playAcoustic(SoundBank.inputMusic);
-				Overlay.get().show(PhoneNumberFacade.tr("OrderEntry[i18n]: Order Entry"));
+				LayoutFactory.getCachedPanel().setTitle(PhoneNumberFacade.tr("OrderEntry[i18n]: Order Entry"));
 
 				phase = TurnPhase.ENTRY_INPUT;
 
@@ -534,11 +534,11 @@ public final class GameScreen extends AbstractStatusScene {
 
 				if(getGame().getOwner().getSettings2().isOver()) {
 					playEndedMusic();
-					Overlay.get().show(statisticsScreen);
+					LayoutFactory.getCachedPanel().drawWith(statisticsScreen);
 					cityPanel.refresh();
 				}
 				else {
-					Overlay.get().show(PhoneNumberFacade.tr("GameOver[i18n]: Game Over"));
+					LayoutFactory.getCachedPanel().setTitle(PhoneNumberFacade.tr("GameOver[i18n]: Game Over"));
 					playDeceasedMusic();
 					getMainLayer().setContent(eliminatedWindow);
 					sidePanel.update();
@@ -600,7 +600,7 @@ public final class GameScreen extends AbstractStatusScene {
 					&& requiredCard != null && checkRequiredCard
 					&& getGame().getMember() != null
 					&& getGame().getMember().getCardCount(requiredCard) <= 0) {
-				Overlay.get().show(outOfFuelDialog);
+				LayoutFactory.getCachedPanel().show(outOfFuelDialog);
 			}
 
 			requiredCard = null;

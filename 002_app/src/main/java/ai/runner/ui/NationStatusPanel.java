@@ -4,6 +4,7 @@ import anime.frame.ParticleEffect;
 import app.advice.label.LabelView;
 import app.ai.control.BoardHost;
 import app.color.ArgbColors;
+import app.diplomacy.Profile;
 import app.diplomacy.Unit;
 import app.diplomacy.SetupSource;
 import app.format.number.SuffixFormat;
@@ -111,9 +112,9 @@ public final class NationStatusPanel extends OptionsPanel {
 			   TutorialScenario.PANEL_RIGHT,
 			   TutorialScenario.PANEL_RIGHT_FOCUSED,
 			   null,
-			   ( ( World ) aSession.getOwner() ).getTitle().toString(),
-			   ( ( TileRules ) aSession ).getTileRules().getEffect( ( ( World ) aSession.getOwner() ).getTitle() ).getIcon(),
-			   ( ( World ) aSession.getOwner() ).getTitle().getOrder(),
+			   ( ( World ) aSession.getOwner() ).getCurrency().toString(),
+			   ( ( TileRules ) aSession ).getTileRules().matterEntryOf( ( ( World ) aSession.getOwner() ).getCurrency() ).getFirst(),
+			   ( ( World ) aSession.getOwner() ).getCurrency().getCount(),
 			   ( ( World ) aSession.getOwner() ).getLastMatterIndex() );
 		
 		host = aHost;
@@ -352,8 +353,8 @@ public final class NationStatusPanel extends OptionsPanel {
 					( ( ( ChatSession ) getSession() )
 							              .findPlayerInfo( unit.getIdentity() ),
 					  nationName,
-					  ( ( TileRules ) getSession() ).getTileRules().getOrderEffect( unit.getOrder() ).getIcon(),
-					  unit.getOrder().getOrder() );
+					  Profile.ProfileHandle.getSpan( ( ( TileRules ) getSession() ).getTileRules().beliefEntryOf( unit.getProfile() ) ),
+					  unit.getProfile().getColor() );
 			}
 			
 			updateTimeDisplay( unit.getHealth(),

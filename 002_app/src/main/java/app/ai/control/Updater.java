@@ -349,8 +349,8 @@ public final class Updater {
 						for (int j=0; j<settlers.size(); j++) {
 							ElementData schema = settlers.get(j);
 							// Only the first requirement that is not enabled by default decides
-							for (int k=0; k<schema.getSpec().getRequirements().length; k++) {
-								Invention req = schema.getSpec().getRequirements()[k];
+							for (int k=0; k<schema.getImage().getTerrainTypes().length; k++) {
+								Invention req = schema.getImage().getTerrainTypes()[k];
 								if (req.isEnabled()) continue;
 								if (u.hasInvention(req)) {
 									techs.add(schema);
@@ -438,7 +438,7 @@ public final class Updater {
 								Level ring = Level.all()[p];
 								Element el = t.getElement(ring);
 								if (el != null && !el.getPositionData().isMobile() && el.isAttached() &&
-									abStruct.getData().equals(el.getData().getSpec().getLayer())) {
+									abStruct.getData().equals(el.getData().getImage().getTerrain())) {
 									el.getPosition().placeOn(w, tt);
 									if (el.hasBorder()) {
 										// Passengers are unloaded onto the old tile until the
@@ -981,11 +981,11 @@ public final class Updater {
 			Summary summary = Summary.create(runState, ourUnit);
 			if (Unit.isDisabled(runState)) {
 				if (rankAmount == null) rankAmount = new int[runState.getUnitCount()];
-				rankAmount[p] = summary.getTaxIncome();
+				rankAmount[p] = summary.getBase();
 			}
 			Invention currentR = ourUnit.getCurrentTask();
 			if (currentR != null &&
-				ourUnit.getDefaultCost() + summary.getResearchOutput() >=
+				ourUnit.getDefaultCost() + summary.getReserve() >=
 						currentR.getBuildCost(runState.getCurrency())
 			) {
 				Message ibeExceedEvent = KbMessage.create(ourUnit);
@@ -1135,8 +1135,8 @@ public final class Updater {
 							Element cCity;
 							if (cCitizen.isAvailable() &&
 								cCitizen.isRecruitable() &&
-								(cCity = BattleStats.findUnit(runState, u, runState.getRandom().nextInt(cAmt_i))).getCargo().getRules().accepts(cCitizen) &&
-								cCity.getCargo().size() < cCity.getCargo().getRules().getCapacity()) {
+								(cCity = BattleStats.findUnit(runState, u, runState.getRandom().nextInt(cAmt_i))).getCargo().getConfig().canHostUnit(cCitizen) &&
+								cCity.getCargo().size() < cCity.getCargo().getConfig().getMaxHostableCount()) {
 								cRange = cCity.getPosition().getPosition();
 							} else {
 								cCitizen = null;
@@ -1149,7 +1149,7 @@ public final class Updater {
 					if (cCitizen != null) {
 						Card diamonds = runState.getCurrency();
 						
-						Order xOrderMax = Order.create(null, 0, diamonds, cCitizen.getSpec().getPrice(diamonds) *
+						Order xOrderMax = Order.create(null, 0, diamonds, cCitizen.getImage().getRequirementFor(diamonds) *
 								(world_i.getTroopsPriceMin() + runState.getRandom().nextInt(world_i.getTroopsPriceMax() - world_i.getTroopsPriceMin()+1)) / 100, null, 0, 0, null, cCitizen, runState.newElementId(), cRange, null, null);
 						if (Offer.canExecute(runState, u, order, xOrderMax)) {
 							Message xOrderEvent = SkillEntry.create(runState, u, order, xOrderMax);

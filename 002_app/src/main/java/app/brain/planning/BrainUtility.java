@@ -536,7 +536,7 @@ public final class BrainUtility {
             ElementData rec = schemas.get(i);
 
             // Schemas without an image, or whose image does not apply to this unit, are dropped.
-            if (!rec.hasImage() || !rec.getImage().appliesTo(world, unit)) {
+            if (!rec.hasImage() || !rec.getImage().canApplyTo(world, unit)) {
                 continue;
             }
             valid.add(rec);
@@ -579,7 +579,7 @@ public final class BrainUtility {
         boolean ground = schemas.get(0).getPosition().isGroundAllowed();
         HexCoordinate target = hex;
         int region = w.getBoard().getRegion(target, ground);
-        List<Element> units = new ArrayList<>(r.getCapacity(w) * 2);
+        List<Element> units = new ArrayList<>(r.getSettlementCount(w) * 2);
 
         for (int i = 0; i < w.getPieceCount(); ++i) {
             Element unit = w.getPieceAt(i);
@@ -601,7 +601,7 @@ public final class BrainUtility {
             }
             for (int j = 0; j < schemas.size(); ++j) {
                 ElementData rec = schemas.get(j);
-                if (!rec.hasImage() || !rec.getImage().appliesTo(w, unit)) {
+                if (!rec.hasImage() || !rec.getImage().canApplyTo(w, unit)) {
                     continue;
                 }
                 units.add(unit);
@@ -683,7 +683,7 @@ public final class BrainUtility {
                 ElementData rec = schemas.get(j);
                 // Unlike the unit list in findBestUnitForSchemas, this one has no tile or region
                 // checks. Only ownership and schema applicability filter it.
-                if (rec.hasImage() && rec.getImage().appliesTo(w, unit)) {
+                if (rec.hasImage() && rec.getImage().canApplyTo(w, unit)) {
                     found = true;
                     break;
                 }

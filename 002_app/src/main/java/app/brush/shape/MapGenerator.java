@@ -1869,7 +1869,7 @@ public final class MapGenerator implements ValueSupplier {
 					HexCoordinate position = settlement.remove(landscape.nextIntBelow(settlement.size()));
 					Element structure = world.placePiece(world.nextTurnLocation(), quest, position.getX(),
 							position.getY());
-					structure.getLink().attach(world, unitSize);
+					structure.getLink().setPopulation(world, unitSize);
 					structure.getLink().setPosition(structure.getLinkData().setRoot(structure.getLink()
 							.getState()));
 					sideQuests.add(structure);
@@ -1898,7 +1898,7 @@ public final class MapGenerator implements ValueSupplier {
 				Element structure = sideQuests.remove(landscape.nextIntBelow(sideQuests.size()));
 				structure.getSize().setOwner(alliance);
 				// Pieces owned by actors are attached with unitLimit, other pieces with unitSize.
-				structure.getLink().attach(world, unitLimit);
+				structure.getLink().setPopulation(world, unitLimit);
 				structure.getLink().setPosition(structure.getLinkData().setRoot(structure.getLink().getState()));
 
 				// Prefer a condition whose first relevant invention the actor knows, then the highest priority.
@@ -1918,7 +1918,7 @@ public final class MapGenerator implements ValueSupplier {
 						Invention invention = null;
 						for (int m = 0; m < quest.getImage().getTerrainTypes().length; m++) {
 							// Only the first invention that is not obsolete counts.
-							if (!quest.getImage().getTerrainTypes()[m].isObsolete()) {
+							if (!quest.getImage().getTerrainTypes()[m].isEnabled()) {
 								invention = quest.getImage().getTerrainTypes()[m];
 								break;
 							}

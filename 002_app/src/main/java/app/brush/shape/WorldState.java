@@ -286,7 +286,7 @@ public final class WorldState implements ScenarioProvider, RefCounted {
 	}
 	
 	public Unit2.Snapshot nationEntryOfUnit(Unit u) {
-		return nationEntryOf(u.getProfile());
+		return nationEntryOf(findNationById(u.getProfile().getValue()));
 	}
 	
 	public void appendNation(Unit2 nation, Unit2.Snapshot nationData) {
@@ -995,7 +995,7 @@ public final class WorldState implements ScenarioProvider, RefCounted {
 		for (int i = 0; i < matters.size(); i++)
 			matterEntryOf(matters.get(i)).retain();
 		for (int i = 0; i < inventions.size(); i++)
-			inventionEntryOf(inventions.get(i)).retain();
+			inventionEntryOf(inventions.get(i)).resume();
 		for (int i = 0; i < estates.size(); i++)
 			estateEntryOf(estates.get(i)).retain();
 		for (int i = 0; i < decrees.size(); i++)
@@ -1039,7 +1039,7 @@ public final class WorldState implements ScenarioProvider, RefCounted {
 			for (int i = 0; i < matters.size(); i++)
 				matterEntryOf(matters.get(i)).release();
 			for (int i = 0; i < inventions.size(); i++)
-				inventionEntryOf(inventions.get(i)).release();
+				inventionEntryOf(inventions.get(i)).suspend();
 			for (int i = 0; i < estates.size(); i++)
 				estateEntryOf(estates.get(i)).release();
 			for (int i = 0; i < decrees.size(); i++)

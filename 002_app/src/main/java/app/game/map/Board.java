@@ -33,6 +33,8 @@ public final class Board {
   public PageSet overlay;
   public Snapshot structure;
   public Occupant occupant;
+  // The editor's parameters (not saved).
+  public final BoardRules rules = new BoardRules();
   public List<HexCoordinate> positions = null;
   /**
    * Each cached value uses -1 as "not yet computed"; a getter fills it on first use and the
@@ -295,6 +297,22 @@ public final class Board {
   // The board's settings: the tuning numbers SettingsSerializer reads and writes.
   public GameBalance getSettings() {
     return this.decor;
+  }
+
+  public BoardRules getRules() {
+    return this.rules;
+  }
+
+  public BoardRules getConfig() {
+    return this.rules;
+  }
+
+  public BoardRules getGenerator() {
+    return this.rules;
+  }
+
+  public BoardRules getCategory() {
+    return this.rules;
   }
 
   public Snapshot getStructure() {

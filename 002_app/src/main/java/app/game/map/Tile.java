@@ -813,6 +813,11 @@ public final class Tile {
 			return isBlocking;
 		}
 
+		// The volcano is the one feature drawn with an animation (TileRenderer's flame and bursts).
+		public final boolean isAnimated() {
+			return this == BLOCK_FIRE;
+		}
+
 		public final boolean isFlora() {
 			return isFlora;
 		}

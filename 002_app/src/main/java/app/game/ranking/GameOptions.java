@@ -45,6 +45,8 @@ public final class GameOptions
 	
 	public Boolean				mutual;
 	public Boolean				enforceVassal;
+	// The military upkeep rule (NationPanel, LegacyAction); not saved.
+	public boolean				militaryUpkeepEnabled;
 	
 	
 	/**
@@ -95,6 +97,10 @@ public final class GameOptions
 		return requireConsent!=null && !requireConsent && forbidAlly!=null && !forbidAlly && forbidWar!=null && !forbidWar && forbidPeace!=null && !forbidPeace;
 	}
 	
+	public boolean isMilitaryUpkeepEnabled()				{ return militaryUpkeepEnabled;	}
+
+	public void setMilitaryUpkeepEnabled(boolean value)	{ militaryUpkeepEnabled = value;	}
+
 	public GameTiming getTimeLimit()						{ return timeLimit;			}
 
 	public GameTiming getTiming()							{ return timeLimit;			}

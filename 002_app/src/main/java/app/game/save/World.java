@@ -346,6 +346,33 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
     }
   }
 
+  /**
+   * An ownerless piece that stands on a tile takes the tile's owner (refreshTileControl sets it
+   * from the military units there).
+   */
+  public void assignPieceOwners() {
+    for (int i = 0; i < getPieceCount(); i++) {
+      Element piece = getPieceAt(i);
+      if (piece.hasSize() && piece.getSize().getOwner() == null && piece.getPosition().getTile() != null) {
+        piece.getSize().setOwner(piece.getPosition().getTile().getOwner());
+      }
+    }
+  }
+
+  /**
+   * Each tile's temperature (height) and fertility follow its biome at the board's date plus the
+   * overlay's temperature offset, as the board finisher sets them first.
+   */
+  public void advanceEnvironment() {
+    for (int y = 0; y < board.getHeight(); y++) {
+      for (int x = 0; x < board.getWidth(); x++) {
+        app.climate.biome.Tile environment = board.getTile(x, y).getEnvironment();
+        environment.setHeightClamped(environment.getRegionValue().getTemperature(board.getClimate()) + board.getOverlay().getOffset());
+        environment.setFertilityClamped(environment.getRegionValue().getRainfall(environment.getHeightValue()));
+      }
+    }
+  }
+
   public ClockState getClock() {
     return clock;
   }

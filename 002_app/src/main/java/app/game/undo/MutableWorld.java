@@ -35,7 +35,7 @@ public interface MutableWorld {
 
     void setBorder(DrawOffer drawOffer);
 
-    void setCursor(LevelValue levelValue);
+    void setFoodStat(LevelValue levelValue);
 
     void setTileAt(Card card, int i);
 
@@ -81,7 +81,7 @@ public interface MutableWorld {
      */
     void applyAlteration(Alter readAlterationFrom);
 
-    void setActive(boolean active);
+    void castVote(boolean yay);
 
     void loadBytes(byte[] completeFileContents);
 
@@ -105,7 +105,7 @@ public interface MutableWorld {
 
     void removeFilter(Element element, Estate remote);
 
-    void setPaused(boolean pause);
+    void setEmployingGovernors(boolean employ);
 
     int count();
 
@@ -130,6 +130,8 @@ public interface MutableWorld {
     boolean isComplete();
 
     void fetchItem(Element element);
+
+    void levelUp(Element element);
 
     boolean isFull();
 

@@ -25,6 +25,7 @@ import app.dispatch.node.KeyHandleNode;
 import app.dispatch.node.LabeledBinaryNode;
 import app.dispatch.node.LayerOp;
 import app.dispatch.node.LegacyTargetOrder;
+import app.dispatch.node.LevelUpNode;
 import app.dispatch.node.MaskOp;
 import app.dispatch.node.MixedRefNode;
 import app.dispatch.node.MoveOrder;
@@ -126,7 +127,7 @@ public class PlayerInput extends MutableWorld.BaseMutableWorld {
 	}
 
 	@Override
-	public void setCursor(LevelValue x) {
+	public void setFoodStat(LevelValue x) {
 		checkApplied();
 		final Entry actions = state.adapter.getHistory();
 		boolean found = false;
@@ -441,6 +442,11 @@ public class PlayerInput extends MutableWorld.BaseMutableWorld {
 	}
 
 	@Override
+	public void levelUp(Element piece) {
+		schedule(LevelUpNode.create(state.getGame(), piece));
+	}
+
+	@Override
 	public boolean isComplete() {
 		try {
 			// When the last step was an in-place update, the game already reflects it, so the end
@@ -469,7 +475,7 @@ public class PlayerInput extends MutableWorld.BaseMutableWorld {
 	}
 
 	@Override
-	public void setPaused(boolean open) {
+	public void setEmployingGovernors(boolean open) {
 		checkApplied();
 		// Same update-in-place pattern as setWageRate, for the panel open command.
 		final Entry actions = getSnapshot();
@@ -669,7 +675,7 @@ public class PlayerInput extends MutableWorld.BaseMutableWorld {
 	}
 
 	@Override
-	public void setActive(boolean open) {
+	public void castVote(boolean open) {
 		schedule(BoolRef.of(state.getGame(), state.getPlayer(), open));
 	}
 

@@ -16,6 +16,7 @@ import app.glyph.error.RuntimeWrapperException;
 import app.id.Pair;
 import app.logging.Logs;
 import app.math.MathUtils;
+import app.model.codec.MoveUnit;
 import app.nav.AppContext;
 import app.pathfind.PathFinder.Path;
 import app.pathfind.PathFinder.Point;
@@ -422,7 +423,7 @@ public final class TacticalActionPlanner {
 		HexCoordinate targetHex = toTile.getPosition();
 
 		// ranged units favor unowned land and land of owners they are at war with
-		if (curUnit.getText().getLink().isRanged() && toTile.isLand()) {
+		if (MoveUnit.Stats.getRanged(curUnit.getText().getStats()) && toTile.isLand()) {
 			// Ranged units get +5 on unowned land and +6 on land of an owner at war. Their own
 			// land and land of owners not at war add nothing.
 			if(toTile.getOwner() == null) {

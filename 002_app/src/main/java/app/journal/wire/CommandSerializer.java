@@ -14,6 +14,7 @@ import app.dispatch.node.IndexedPairNode;
 import app.dispatch.node.IndexedRef;
 import app.dispatch.node.KeyHandleNode;
 import app.dispatch.node.LabeledBinaryNode;
+import app.dispatch.node.LevelUpNode;
 import app.dispatch.node.LayerOp;
 import app.dispatch.node.LeftRightRefMessage;
 import app.dispatch.node.LegacyTargetOrder;
@@ -214,6 +215,9 @@ public final class CommandSerializer extends AbstractSerializer<Command> {
                writer.writeAltCompactInt(6);
                LabeledBinaryNode.SERIALIZER.writeValue(writer, (LabeledBinaryNode)command);
                writer.writeAltCompactInt(1);
+               break;
+            case 424:
+               LevelUpNode.CODEC.writeValue(writer, (LevelUpNode)command);
                break;
             default:
                switch(typeCode) {
@@ -416,6 +420,9 @@ public final class CommandSerializer extends AbstractSerializer<Command> {
                break;
             case 423:
                command = LabeledBinaryNode.SERIALIZER.readValue(reader);
+               break;
+            case 424:
+               command = LevelUpNode.CODEC.readValue(reader);
                break;
             default:
                switch(typeCode) {

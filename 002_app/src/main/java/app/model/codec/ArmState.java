@@ -1010,12 +1010,12 @@ public final class ArmState extends UnitComponent
             return defensePoints;
             }
 
-        int getDefenseRatio()
+        public int getDefenseRatio()
             {
             return defenseRatio;
             }
 
-        int getOffenseRatio()
+        public int getOffenseRatio()
             {
             return offenseRatio;
             }
@@ -1080,12 +1080,12 @@ public final class ArmState extends UnitComponent
             return terrainEffect;
             }
 
-        boolean hasDefenseModifier()
+        public boolean hasDefenseModifier()
             {
             return defenseRatio != 100;
             }
 
-        boolean hasOffenseModifier()
+        public boolean hasOffenseModifier()
             {
             return offenseRatio != 100;
             }
@@ -1210,7 +1210,7 @@ public final class ArmState extends UnitComponent
                 }
             }
 
-        final int getCombatBonus(
+        public final int getCombatBonus(
             final Target table)
             {
             Integer result =

@@ -128,7 +128,7 @@ public final class ComponentOutput extends UnitComponent {
 			final Unit owner = getUnit().hasSize() ? getUnit().getOwnership().getOwner() : getUnit().getPosition().getOwner();
 			if(owner != null) {
 				final Invention item = getEnhancementValue();
-				// A level with no invention needs none, so only an owner is needed.
+				// A level with no value has no price, so only an owner is needed.
 				if(item == null) {
 					return true;
 				} else {
@@ -335,8 +335,8 @@ public final class ComponentOutput extends UnitComponent {
 			if(layer == null) {
 				return false;
 			}
-			// The structure type is compared only for a holder that does not move and has an
-			// effect type defined.
+			// The structure type is compared only when the holder's sight flag is set and an
+			// effect type is defined.
 			if(!getHolder().hasText() && this.effectType != null) {
 				if(!this.effectType.equals(layer.getStructureType())) {
 					return false;

@@ -47,8 +47,8 @@ public final class GeneratorComponent extends UnitComponent {
       if (count > 0) {
          Element unit = getUnit();
          if (unit.hasStyle() && unit.hasText()) {
-            // Scales residents by the style's strength over its maximum, integer division
-            // truncating; 4 residents with strength 1 of 3 gives 4*1/3 = 1. A zero maximum throws
+            // Scales residents by the style's consumption over yield, integer division truncating;
+            // 4 residents with consumption 1 and yield 3 gives 4*1/3 = 1. A zero yield throws
             // ArithmeticException.
             count = count * unit.getStyle().getStrength() / unit.getStyle().getMaxStrength();
             // A positive resident count never scales down to zero; 1 resident with strength 1 of 2
@@ -210,8 +210,8 @@ public final class GeneratorComponent extends UnitComponent {
             Tile tile = world.getBoard().getTileAt(position);
             for (int i = 0; i < Level.all().length; i++) {
                Element element = tile.getElement(Level.all()[i]);
-               // The element must match the record, be ready if it has a style, and belong to the
-               // unit if it has an owner.
+               // The element must match the record, be ready if it has a style, and admit the unit
+               // if it has an occupant.
                if (element != null
                   && element.getRecord().equals(this.requiredComponent)
                   && (!element.hasStyle() || element.getStyle().isReady())
@@ -254,7 +254,7 @@ public final class GeneratorComponent extends UnitComponent {
       }
 
       public boolean canApplyTo(World world, Element element) {
-         // Uses the element's own owner when it has one, otherwise the owner resolved from the
+         // Uses the occupant's unit when there is one, otherwise the owner resolved from the
          // element's tile.
          if (element.hasOwner() && matchesTile(world, element.getOwner(), element.getLocation().getCoordinate())
             || !element.hasOwner() && matchesTile(world, resolveTile(world, element.getLocation().getTile()), element.getLocation().getCoordinate())) {

@@ -286,7 +286,7 @@ public final class HostingState extends UnitComponent {
             }
 
             public boolean matches(final ElementData unit) {
-                return unit != null && unit.hasText() && this.altitude == unit.getPosition().getLayer() && this.flagB == unit.getPrimaryStat().isFlagB() && this.flagC == unit.getPrimaryStat().isFlagC() && this.flagD == unit.getPrimaryStat().isFlagD();
+                return unit != null && unit.hasText() && this.altitude == unit.getPosition().getLayer() && this.flagB == unit.getPosition().isGroundAllowed() && this.flagC == unit.getPosition().isAirAllowed() && this.flagD == unit.getPosition().isWaterAllowed();
             }
         }
     }

@@ -133,6 +133,12 @@ public final class MoveUnit extends UnitComponent {
 
         private boolean earth;
         private boolean ground;
+        // Whether units of this kind are moving ones (GraphicSet.selectByNeighbours); not saved.
+        private boolean moving;
+
+        public boolean isMoving() {
+            return moving;
+        }
 
         private int defenseBonus;
         private int riverBonus;
@@ -1226,8 +1232,8 @@ public final class MoveUnit extends UnitComponent {
         }
         if (go) {
             remainingSteps -= costTo(world, point);
-            // Entering a tile next to an enemy at war ends the budget, so expansion continues at
-            // most one more step past it.
+            // Entering a tile where the unit's size fits ends the budget, so expansion continues
+            // at most one more step past it.
             if (unit.hasSize() && unit.getSize().isThreatenedBy(world, point)) {
                 remainingSteps = MathUtils.min(remainingSteps, 0);
             }

@@ -55,6 +55,12 @@ public final class ResidentFormatter extends UnitComponent {
 	private AppLocale cachedLocale;
 	private int cachedTotal = Integer.MIN_VALUE;
 	private int cachedLimit = Integer.MIN_VALUE;
+	// Turns left in which the city's last defend, attack, restore or claim order still holds
+	// (set by those orders, counted down each turn; not saved).
+	private int defendTurns;
+	private int attackTurns;
+	private int restoreTurns;
+	private int claimTurns;
 
 	/**
 	 * Groups digits in threes with an apostrophe, e.g. 1234567 becomes "1'234'567" and 1005
@@ -913,6 +919,59 @@ public final class ResidentFormatter extends UnitComponent {
 	 */
 	public boolean isBuilt() {
 		return wallLevel != 0;
+	}
+
+	/** Sets the turns the defend order holds (LMessage). */
+	public void setRank(final int value) {
+		defendTurns = value;
+	}
+
+	/** Sets the turns the attack order holds (RemoveAction). */
+	public void setLevel(final int value) {
+		attackTurns = value;
+	}
+
+	/** Sets the turns the restore order holds (ResetCardSpell). */
+	public void setDefault(final int value) {
+		restoreTurns = value;
+	}
+
+	/** Sets the turns the claim order holds (ClaimTerritoryOrder). */
+	public void setKind(final int value) {
+		claimTurns = value;
+	}
+
+	/** @return True while a defend order holds. */
+	public boolean isBusy() {
+		return defendTurns != 0;
+	}
+
+	/** @return True while a restore order holds. */
+	public boolean isLocked() {
+		return restoreTurns != 0;
+	}
+
+	/** @return True while an attack order holds. */
+	public boolean isDetached() {
+		return attackTurns != 0;
+	}
+
+	/** @return True while the city is garrisoned (TurnState's supply check, as hasGarrison). */
+	public boolean isFlagged() {
+		return garrisonCount != 0;
+	}
+
+	/** @return True while the city is sieged (TurnState's supply check, as isSieged). */
+	public boolean isBounded() {
+		return siegeTurns != 0;
+	}
+
+	/** Counts the order turns down by one each turn; each stops at 0. */
+	public void countDownOrders() {
+		if (defendTurns > 0) defendTurns--;
+		if (attackTurns > 0) attackTurns--;
+		if (restoreTurns > 0) restoreTurns--;
+		if (claimTurns > 0) claimTurns--;
 	}
 
 	/**

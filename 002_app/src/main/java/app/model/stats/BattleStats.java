@@ -91,7 +91,7 @@ public final class BattleStats {
         for (int i = 0; i < world.getPieceCount(); ++i) {
             Element element = world.getPieceAt(i);
             if (element.hasLink() && unit.equals(element.getSize().getOwner())) {
-                totalEffect += element.getLink().getEffect(world, friendly);
+                totalEffect += element.getLink().computeStrength(world, friendly);
                 ++count;
             }
         }
@@ -125,7 +125,7 @@ public final class BattleStats {
             Element element = world.getPieceAt(i);
             if (element.hasLink() && unit.equals(element.getSize().getOwner())) {
                 weightSum += element.getLink().getPopulation();
-                effectSum += element.getLink().getScore(world, friendly);
+                effectSum += element.getLink().computeYield(world, friendly);
             }
         }
         // Scaled by 100000. For example, a score sum of 3 over population 4 gives 75000. The cast

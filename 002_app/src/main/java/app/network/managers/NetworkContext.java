@@ -165,6 +165,11 @@ public class NetworkContext<W> {
         return cacheManager;
     }
 
+    /** The users' pending tasks per project, read through the language cache's sessions. */
+    public TaskStore getStore() {
+        return new TaskStore(cacheManager);
+    }
+
     public RoomGateway<W> getProxyManager() {
         return proxyManager;
     }

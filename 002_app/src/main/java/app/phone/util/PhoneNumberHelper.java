@@ -1,5 +1,6 @@
 package app.phone.util;
 
+import app.color.ArgbColors;
 import app.hotkey.actions.KeyCode;
 import app.mesh.Mesh;
 import app.text.markup.MarkupDecorator;
@@ -43,6 +44,13 @@ public final class PhoneNumberHelper {
      */
     public static CharSequence dim(String text) {
         return format("{TINT:80ffffff}" + text + "{/TINT}");
+    }
+
+    /**
+     * The text drawn in the given ARGB colour.
+     */
+    public static CharSequence colorize(String text, int color) {
+        return format("{TINT:" + ArgbColors.toHexString(color) + "}" + text + "{/TINT}");
     }
 
     public static StyledText parseFormat(String key) {

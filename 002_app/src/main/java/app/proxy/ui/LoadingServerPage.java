@@ -154,7 +154,7 @@ public class LoadingServerPage extends ForwardingView {
       // The link is the only entry of the host list handed to the request.
       final HostPortList tags = new HostPortList(new String[]{link});
       final BootRequest localLink = BootRequest.create("link", tags);
-      ((CachingSource) localLink).removeCallback(new ProxyApiCheckCallback
+      ((CachingSource) localLink).observeStatus(new ProxyApiCheckCallback
           (LoadingServerPageImpl.this, managers, original, localLink));
     }
   }

@@ -2,8 +2,8 @@ package app.proxy.ui;
 
 import app.bootstrap.request.BootRequest;
 import app.distribution.SessionState;
-import app.loader2.ResultCollector;
-import app.loader2.ResultHolder;
+import app.loader2.Loader2;
+import app.loader2.Loader2.ResultHolder;
 import app.logging.Logs;
 import app.network.managers.ManagerGroup;
 import app.network.managers.NetworkContext;
@@ -25,17 +25,17 @@ public class ProxyApiCheckCallback
 	public void handleSuccess( SessionState session )
 	{
 		String serverName = session.getIoError().getHost();
-		ResultCollector collector = ResultCollector.create();
+		Loader2.RootLoader collector = Loader2.RootLoader.createRoot();
 		// Holders line up by index with providers, so each result matches its provider.
 		ResultHolder[] rooms = new ResultHolder[ this.providers.length ];
 		for( int i = 0; i < this.providers.length; ++i )
 		{
 			rooms[ i ] = new ResultHolder<>();
-			( (Source)this.providers[ i ] ).requestSession( collector.collect( rooms[ i ] ) );
+			( (Source)this.providers[ i ] ).observeStatus( collector.toValueFuture( rooms[ i ] ) );
 		}
 		// The check runs only after every collected request is done; an empty provider list gives
 		// no holders, so the fallback is kept.
-		collector.whenDone( new ProxyServerCheckCallback( this, rooms, serverName ) );
+		collector.attachCallDone( new ProxyServerCheckCallback( this, rooms, serverName ) );
 	}
 	@Override
 	public void handleError( Exception e )

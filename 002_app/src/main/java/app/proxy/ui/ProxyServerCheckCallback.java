@@ -2,7 +2,7 @@ package app.proxy.ui;
 
 import app.cache.Equality;
 import app.distribution.SessionState;
-import app.loader2.ResultHolder;
+import app.loader2.Loader2.ResultHolder;
 import app.logging.Logs;
 import app.render.task.Action;
 

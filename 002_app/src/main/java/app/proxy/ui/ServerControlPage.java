@@ -21,7 +21,7 @@ import app.network.managers.Source;
 import app.ui.dialog2.MenuButton;
 import app.ui.dialog2.PhasePanel;
 import font.bitmap.Justification;
-import app.ui.toolkit.theme.Theme;
+import app.font.load.ViewFactory;
 import app.ui.layout.value.Insets;
 import app.advice.label.TextRenderer;
 import app.ui.container.Widget;
@@ -33,7 +33,7 @@ import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperHost.Wrapper.WrapperKey;
 import app.ui.widget.wrapper.WrapperHost.WrapperFactory;
 import app.ui.widget.wrapper.WrapperHost.WrapperCache;
-import app.ui.util.Utils;
+import app.phone.util.StringUtils;
 
 /**
  * Shows one server with its name, host names, status and reboot controls.
@@ -81,7 +81,7 @@ public class ServerControlPage extends ForwardingView {
     public WeightedLinearLayout uptimeRow;
     public LabelText nameLabel;
     public LabelText logsLabel;
-    public StatusPresenter versionPanel;
+    public RebootConfirmPage versionPanel;
     public StatusPanel statusPanel;
     public ToggleButton3 logsButton;
     public Widget rebootRow;
@@ -95,12 +95,12 @@ public class ServerControlPage extends ForwardingView {
       uptimeRow = new UptimeVisibilityUpdater(this, 8, uptimes);
       nameLabel = new LabelText(getContext().createAnimationPlayer());
       logsLabel = new LabelText(getContext().createAnimationPlayer());
-      versionPanel = new StatusPresenter(
-          (StatusPresenter.StatusPresenterBase) wrap(StatusPresenter.StatusPresenterBase.KIND));
+      versionPanel = new RebootConfirmPage(
+          (RebootConfirmPage.RebootConfirmPageBase) wrap(RebootConfirmPage.RebootConfirmPageBase.TYPE_KEY));
       statusPanel = new StatusPanel((StatusPanel.StatusPanelBase) wrap(StatusPanel.StatusPanelBase.TYPE));
 
       TextRenderer.TextRendererParams downLoadParams = new TextRenderer.TextRendererParams(Insets.zero(),
-          Theme.getInstance().getCheckedDrawable(), Theme.getInstance().getDefaultTextSize(),
+          ViewFactory.getInstance().getCheckedDrawable(), ViewFactory.getInstance().getDefaultTextSize(),
           0xff808080, 0xff808080, 0xff009fdb, 0xff009fdb, 0xfff26522, 0xfff26522, 0xff808080,
           Justification.POPULAR, Justification.POPULAR);
       TextRenderer content = new TextRenderer<>(downLoadParams);
@@ -167,7 +167,7 @@ public class ServerControlPage extends ForwardingView {
         for (int i = 0; i < allRooms.size(); i++) {
           String hostname = allRooms.get(i).getHost();
           if (hostname != null && hostname.length() >= 1
-              && !Utils.isDigit(hostname.charAt(hostname.length() - 1))) {
+              && !StringUtils.isDigit(hostname.charAt(hostname.length() - 1))) {
             int dot = hostname.indexOf('.');
             if (dot >= 0) {
               // host names that do not end in a digit are shortened to their first label
@@ -179,7 +179,7 @@ public class ServerControlPage extends ForwardingView {
         }
         logsLabel.setText(res.toString());
         versionPanel.setServer(link);
-        statusPanel.setServer(link);
+        statusPanel.setProxy(link);
 
         if (link != null) {
           UserManager sessionManager = link.getSession();

@@ -3,10 +3,10 @@ package app.proxy.ui;
 import static app.ui.layouts.LayoutFactory.withRightSpacing;
 import static app.ui.layouts.LayoutFactory.uniformMargin;
 import static app.ui.layouts.LayoutFactory.leftMiddle;
-import static app.ui.layouts.LayoutFactory.createStackGroup;
+import static app.ui.layouts.LayoutFactory.createVerticalGroup;
 import static app.ui.layouts.LayoutFactory.createHorizontalStack;
 import static app.ui.layouts.LayoutFactory.createBorderedBox;
-import static app.ui.layouts.LayoutFactory.box;
+import static app.ui.layouts.LayoutFactory.withLabelHeight;
 import static app.ui.layouts.LayoutFactory.createEmptyGrid;
 import static app.ui.layouts.LayoutFactory.getCachedPanel;
 
@@ -102,17 +102,17 @@ public class ServerDashboard extends ForwardingDrawer {
      */
     public ServerDashboardImpl(WrapperCache cache) {
       super(cache);
-      WeightedLinearLayout layout = createStackGroup(8);
+      WeightedLinearLayout layout = createVerticalGroup(8);
       LabelText slogan = new LabelText(getContext().createAnimationPlayer(), "Acme Hosting");
-      Widget sloganBox = box(slogan);
+      Widget sloganBox = withLabelHeight(slogan);
 
       Widget sloganRow = createEmptyGrid();
 
       LabelText logo = new LabelText(getContext().createAnimationPlayer(), "Offsite: ");
-      Widget logoBox = box(logo);
+      Widget logoBox = withLabelHeight(logo);
 
       ToggleButton3 infoButton = new ToggleButton3(getContext().createSwipeDetector(),
-          "Uptime Status", SoftwareReportHolder.getInstance().getUptimeStatusLink());
+          "Uptime Status", SoftwareReportHolder.getInstance().getStat());
       Widget headline = withRightSpacing(leftMiddle(infoButton), 165);
 
       // The layout string holds one character per child, four here for the four widgets.

@@ -129,11 +129,11 @@ implements TileRules {
      * stored, so a wrong size throws before the map is touched.
      */
     public void setIcon(Picture icon) {
-        icon.load();
+        icon.retain();
         if (icon.getWidth() != 80 || icon.getHeight() != 80) {
             throw new RuntimeWrapperException("Bundle template icon has wrong dimensions.");
         }
-        icon.unload();
+        icon.release();
         map.setPicture(icon);
         notifyChanged();
     }
@@ -170,7 +170,7 @@ implements TileRules {
     }
 
     public void setValue(int pOneEternity) {
-        map.getScenario(selectedIndex).getStory().getGrid().getOptions().setValue(pOneEternity);
+        map.getScenario(selectedIndex).getStory().getGrid().getOverlay().setOffset(pOneEternity);
         refreshMap(getSelectedMap());
         notifyChanged();
     }
@@ -734,12 +734,12 @@ implements TileRules {
                     size * texSource.getH() / texSource.getW(), Texture.TextureFilter.SMOOTH);
             tex.draw(texSource, 0.0F, 0.0F, tex.getW(), tex.getH());
             // Screenshot
-            Picture screenshot = Picture.fromPixels(tex.read(0, 0, tex.getW(), tex.getH()));
+            Picture screenshot = Picture.fromBitmap(tex.read(0, 0, tex.getW(), tex.getH()));
             version.setIcon(screenshot);
             // Both textures are created anew on every pass, so both are disposed here to avoid
             // leaking one pair per scenario.
-            tex.dispose();
-            sprite.dispose();
+            tex.release();
+            sprite.release();
 
         }
 

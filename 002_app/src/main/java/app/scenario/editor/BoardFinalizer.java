@@ -141,7 +141,7 @@ public final class BoardFinalizer {
 
             // These steps also run for a piece that was just removed, using the local reference.
             if (piece.hasText()) {
-                piece.getText().setValue(piece.getTextData().getValue());
+                piece.getText().setMoves(piece.getTextData().getBase());
             }
 
             // A style strength below 1 is raised to 1.
@@ -155,7 +155,7 @@ public final class BoardFinalizer {
         }
 
         // The structure is applied before the environment pass, which reads the board climate.
-        board.getStructure().applyTo(world);
+        board.getStructure().initVotes(world);
         CalendarDate climate = board.getClimate();
 
         for (int y = 0; y < height; ++y) {
@@ -172,7 +172,7 @@ public final class BoardFinalizer {
 
         // Any exception from validation drops the scenario instead of stopping the finalizer.
         try {
-            world.getScenario().getOptions().validate(world);
+            world.getScenario().getOptions().apply(world);
         } catch (Exception exception) {
             Logs.warn("Goal " + world.getScenario() + " is not valid for world.", exception);
             world.setScenario(null);

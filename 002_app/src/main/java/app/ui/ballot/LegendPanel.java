@@ -51,14 +51,14 @@ public class LegendPanel extends app.layout.wrap.WeightedLinearLayout {
 						LayoutFactory.createContainerOf(2),
 						app.ui.layouts.LayoutFactory.createHorizontalStack(".-.",
 							LayoutFactory.bottomMargin(
-								LayoutFactory.createVerticalGroup(
+								LayoutFactory.createMeshDrawable(
 									FontFactory.createGrid(Orientation.VERTICAL, -165120, 16612096)
 								),
 								2
 							),
 							LayoutFactory.createEmptyGrid(),
 							LayoutFactory.bottomMargin(
-								LayoutFactory.createVerticalGroup(
+								LayoutFactory.createMeshDrawable(
 									FontFactory.createGrid(Orientation.VERTICAL, -165120, 16612096)
 								),
 								2

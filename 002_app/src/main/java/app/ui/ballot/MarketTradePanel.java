@@ -149,7 +149,7 @@ public class MarketTradePanel extends app.layout.wrap.WeightedLinearLayout {
 	 * Updates the layout.
 	 */
 	public void refresh() {
-		callbacks.relayout();
+		callbacks.updateView();
 	}
 
 	public final void updatePrices() {
@@ -161,8 +161,8 @@ public class MarketTradePanel extends app.layout.wrap.WeightedLinearLayout {
 				Card card = ((app.game.save.World) ((app.game.session2.SessionHost) game).getOwner()).getMatterAfter(i);
 
 				if (card.isEnabled()) {
-					buyPrices[i].setText(PhoneNumberHelper.formatPrice(market.getPrice(card, true)));
-					sellPrices[i].setText(PhoneNumberHelper.formatPrice(market.getPrice(card, false)));
+					buyPrices[i].setText(Snapshot.formatPercent(market.getPrice(card, true)));
+					sellPrices[i].setText(Snapshot.formatPercent(market.getPrice(card, false)));
 				}
 			}
 		} else {

@@ -103,8 +103,8 @@ public class PieceInfoPanel extends WeightedLinearLayout {
                 // A token with no picture leaves a null entry, so later loops must null-check each
                 // slot.
                 if (picture != null) {
-                    this.slotIndicators[i] = LayoutFactory.createIndexed(LayoutFactory.createImage(picture));
-                    this.slotIcons[i] = LayoutFactory.createMargin(LayoutFactory.createSlot(this.slotIndicators[i]), 1);
+                    this.slotIndicators[i] = LayoutFactory.withBorder(LayoutFactory.createMeshDrawable(picture));
+                    this.slotIcons[i] = LayoutFactory.uniformMargin(LayoutFactory.wrapPlacement(this.slotIndicators[i]), 1);
                     this.slotRow.appendChild(this.slotIcons[i]);
                 }
             }

@@ -297,7 +297,7 @@ public class UnitDetailPanel extends WeightedLinearLayout {
                 }
                 typeRow.setVisibility(Visibility.INVISIBLE_GONE);
             }
-            typeIcon.attach(((TileRules) context).getTileRules().lookup(type.getIconKey()).getTexture());
+            typeIcon.setPrimary(((TileRules) context).getTileRules().combatEntryOf(type.getCombatType()).getIcon());
             ValueBar.setLabel(strengthBar, type.getMaxStrengthText());
             ValueBar.setValue(strengthBar, type.getMaxStrength());
             final int size = world.getTargetCount();

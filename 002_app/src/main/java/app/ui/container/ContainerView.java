@@ -627,6 +627,16 @@ public abstract class ContainerView implements Container {
     }
   }
 
+  // Runs the layout tick defers, now, so the child's bounds are current (KeyboardPanel reads the height).
+  public void validate() {
+    if (needsLayout) {
+      if (child != null) {
+        child.setBounds(0, 0, width, height);
+      }
+      needsLayout = false;
+    }
+  }
+
   public abstract void onCancel();
 
   public Filter getRoot2() {

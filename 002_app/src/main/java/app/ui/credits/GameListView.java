@@ -96,7 +96,7 @@ public class GameListView extends ForwardingView
                   LayoutFactory.createHorizontalStack("..-",
                      LayoutFactory.uniformMargin(LayoutFactory.centerMiddle(LayoutFactory.withSmallBorder(new LabelText(getContext().createAnimationPlayer(), "★★★"))), 54),
                      LayoutFactory.createContainerOf(4),
-                     LayoutFactory.withTrailingSpacing(LayoutFactory.withSmallBorder(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("ourGames[i18n]: our Games") + ":")))),
+                     LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("ourGames[i18n]: our Games") + ":")))),
                   new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL),
                   grid)));
 

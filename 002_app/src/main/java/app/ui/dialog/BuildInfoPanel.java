@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import app.ai.control.BoardHost;
 import app.civ.Element;
-import app.diplomacy.Effect;
+import app.diplomacy.Stats;
 import app.diplomacy.Unit;
 import app.estate.codec.Estate;
 import app.game.config.TutorialScenario;
@@ -318,7 +318,7 @@ public class BuildInfoPanel extends ActionDialog {
             costAmount.setAmount(0);
             upkeepAmount.setAmount(0);
             if (advisorPanel != null) {
-                advisorPanel.setData((Effect) null);
+                advisorPanel.setData((Stats) null);
             }
             selectPrompt.setVisibility(Visibility.VISIBLE);
         }

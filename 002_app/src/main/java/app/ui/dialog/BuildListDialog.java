@@ -9,7 +9,7 @@ import app.game.rules.TileRules;
 import app.game.config.TutorialScenario;
 import app.game.save.World;
 import app.layout.wrap.DualDrawable;
-import app.layout.wrap.MinSizeLayout;
+import app.ui.container.Widget;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
 import app.mesh.layout.Orientation;
@@ -164,7 +164,7 @@ public class BuildListDialog extends ActionDialog {
    */
   final class UnitRow extends WeightedLinearLayout {
     public Estate unit;
-    public MinSizeLayout buildSlot;
+    public Widget buildSlot;
     public WeightedLinearLayout constructedRow;
 
     public UnitRow(final Estate unit) {

@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import app.ai.control.BoardHost;
 import app.audio.SoundBank;
-import app.diplomacy.EffectSet;
+import app.diplomacy.Stats;
 import app.game.save.World;
 import app.layout.wrap.DualDrawable;
 import app.layout.wrap.WeightedLinearLayout;
@@ -182,7 +182,7 @@ public class CharacteristicsPanel extends ActionDialog {
 			descriptionLabel.setText((CharSequence)null);
 			upkeepAmount.setAmount(0);
 			if (advancementsPanel != null) {
-				advancementsPanel.setData((EffectSet)null);
+				advancementsPanel.setData((Stats)null);
 			}
 		}
 	}

@@ -27,7 +27,7 @@ public class ChooseTargetAction extends Button.ClickAdapter
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger103);
 		
 		// For upper or under units the base-level element of the tile is reported, taken from its
-		// border's content when it has one; for other units their stat value is used when set.
+		// border's content when it has one; for other units their owning nation is used when they have one.
 		// Otherwise the tile itself is reported.
 		if(TileActionPanel.getUnit(this.owner).getPosition().getLayer() == Level.UPPER || TileActionPanel.getUnit(this.owner).getPosition().getLayer() == Level.UNDER)
 		{
@@ -35,7 +35,7 @@ public class ChooseTargetAction extends Button.ClickAdapter
 			
 			if(nation != null)
 			{
-				this.callback.onUnitHidden(nation.hasBorder() ? nation.getBorder().getContent() : nation);
+				this.callback.onUnitHidden(nation.hasBorder() ? nation.getBorder().getTopHost() : nation);
 			}
 			else
 			{
@@ -44,9 +44,9 @@ public class ChooseTargetAction extends Button.ClickAdapter
 		}
 		else
 		{
-			if(TileActionPanel.getUnit(this.owner).getPrimaryStatValue().isSet())
+			if(TileActionPanel.getUnit(this.owner).hasOwner())
 			{
-				this.callback.onNationHidden(TileActionPanel.getUnit(this.owner).getPrimaryStatValue().getValue());
+				this.callback.onNationHidden(TileActionPanel.getUnit(this.owner).getOwner());
 			}
 			else
 			{

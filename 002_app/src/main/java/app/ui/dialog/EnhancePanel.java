@@ -201,22 +201,22 @@ public class EnhancePanel extends ActionDialog {
       boolean affordable = true;
 
       // A cost row appears only for a positive cost; zero or negative hides it.
-      if (selection.getCost().getValue(((World) ((SessionHost) context).getOwner()).getMainCard()) > 0) {
+      if (selection.getTooltip().chargeOf(((World) ((SessionHost) context).getOwner()).getMainCard()) > 0) {
         costRow.setVisibility(Visibility.VISIBLE);
 
         // The cost is shown negated, as a debit: a cost of 30 is displayed as -30.
         costField.setValue(
             -selection
-                .getCost()
-                .getValue(((World) ((SessionHost) context).getOwner()).getMainCard()));
+                .getTooltip()
+                .chargeOf(((World) ((SessionHost) context).getOwner()).getMainCard()));
 
         int color = 0xffd0d0d0;
 
         // The main card is checked against the member's health value, not against a card count.
         // Any cost above what the member has turns the row orange and blocks the upgrade.
         if (selection
-                .getCost()
-                .getValue(((World) ((SessionHost) context).getOwner()).getMainCard())
+                .getTooltip()
+                .chargeOf(((World) ((SessionHost) context).getOwner()).getMainCard())
             > ((Unit) ((SessionHost) context).getMember()).getHealthValue()) {
           affordable = false;
           color = 0xffff6000;
@@ -232,14 +232,14 @@ public class EnhancePanel extends ActionDialog {
       for (int n = 0; n < ((World) ((SessionHost) context).getOwner()).getLastMatterIndex(); n++) {
         Card card = ((World) ((SessionHost) context).getOwner()).getMatterAfter(n);
 
-        if (selection.getCost().getValue(card) > 0) {
+        if (selection.getTooltip().chargeOf(card) > 0) {
           costRows[n].setVisibility(Visibility.VISIBLE);
 
-          costFields[n].setValue(-selection.getCost().getValue(card));
+          costFields[n].setValue(-selection.getTooltip().chargeOf(card));
 
           int color = 0xffd0d0d0;
 
-          if (selection.getCost().getValue(card) > ((Unit) ((SessionHost) context).getMember()).getCardCount(card)) {
+          if (selection.getTooltip().chargeOf(card) > ((Unit) ((SessionHost) context).getMember()).getCardCount(card)) {
             affordable = false;
             color = 0xffff6000;
           }

@@ -7,7 +7,7 @@ import app.ui.VerticalPanel;
 import app.ui.endgame.NamedSection;
 import app.richtext.RichDocument;
 import app.ui.layouts.LayoutFactory;
-import app.ui.menu2.Menu;
+import app.ui.menu2.LinkLabel;
 
 /**
  * Tile showing the world's history text in one tint.
@@ -16,12 +16,12 @@ public class HistoryPanel extends ModalWindow {
 
    public BoardHost host;
 
-   public Menu text;
+   public LinkLabel text;
 
    public HistoryPanel(final BoardHost host, final ModalWindow.WindowListener callbacks) {
       super(callbacks);
       this.host = host;
-      this.text = new Menu();
+      this.text = new LinkLabel();
 
       addWindow(0, 0, 90, 90, new NamedSection(tr("History[i18n]: History"),
             new VerticalPanel(LayoutFactory.uniformMargin(this.text, 8))));
@@ -34,7 +34,7 @@ public class HistoryPanel extends ModalWindow {
 
    public void prepare() {
       // The history text is translated before being wrapped in the tint markup.
-      this.text.setDocument(RichDocument.createFromText("{TINT:ffb0b0b0}"
+      this.text.setSource(RichDocument.createFromText("{TINT:ffb0b0b0}"
             + tr(this.host.getWorld().getStoryText()) + "{/TINT}"));
    }
 }

@@ -46,7 +46,7 @@ public class InfoPanel extends SingleChildAdapterLayout {
         button.setListener(new ButtonClickListener(this, action));
         // The confirm button is registered with the tutorial under tutorialEvent4, so tutorial
         // steps can point at it.
-        final Widget confirmButton = LayoutFactory.wrapAligned(TutorialFactory.create(TutorialScenario.tutorialEvent4, button));
+        final Widget confirmButton = LayoutFactory.leftMiddle(TutorialFactory.create(TutorialScenario.tutorialEvent4, button));
         stack.appendChild(confirmButton);
         final TextLayout textLayout = SoundBank.getTextLayout();
         final TextStyle textStyle = TextStyle.createDefault();

@@ -119,7 +119,7 @@ public class PillageDialog extends ActionDialog
             {
                 // Tooltip targets show income in the card of their output resource and hide the
                 // happiness row entirely.
-                this.incomeLabel.setCard(this.target.getTooltip().getOutput().getCard());
+                this.incomeLabel.setCard(this.target.getTooltip().getStats().getBaseItemValue());
                 this.incomeLabel.setAmount(this.target.getTooltip().getPillageAmount((World)this.context.getOwner()));
                 this.durationLabel.setText(PhoneNumberFacade.format("Xturns[i18n]: {0} turns", this.target.getTooltip().getTurns()));
                 this.happinessRow.setVisibility(Visibility.INVISIBLE_GONE);

@@ -68,7 +68,7 @@ public final class ReportBuilder implements PageBuilder {
 		// back for the local player until that player's row is reached.
 		boolean showAI = member == null;
 		boolean chatGame = game instanceof ChatSession;
-		Recruitment event = world.getLastPendingEvent();
+		Recruitment event = (Recruitment) world.getLastPendingEvent();
 		// Null when there is no member, so the win flag is then left off the page.
 		BooleanItem win = (member != null) ? new BooleanItem(rtab.findEntry(member).getRank() == 1) : null;
 
@@ -170,7 +170,7 @@ public final class ReportBuilder implements PageBuilder {
 					for (int j = 0; j < forms; j++) {
 						// Sample times split the duration into equal steps ending at the full
 						// duration, e.g. duration 1000 with 25 forms gives 40, 80, ... 1000.
-						long time = ((j + 1) * world.getSettings2().getDuration()) / forms;
+						long time = ((j + 1) * world.getSettings2().getTurnCount()) / forms;
 						Snapshot ss = world.getTurnPolicy().snapshotAt(time);
 						int score = 0;
 
@@ -244,15 +244,15 @@ public final class ReportBuilder implements PageBuilder {
 					ScoreBoard.PlayerScore score = scores.findPlayer(player.getIdentity());
 
 					if (score != null) {
-						ScoreBoard.Delta del = score.findDelta(Purchase2.DEFAULT_ID);
+						ScoreBoard.ScoreDelta del = score.findDelta(Purchase2.DEFAULT_ID);
 
-						if (del != null) anotherVal = del.getValue();
+						if (del != null) anotherVal = del.format();
 					}
 				}
 				if (rating != null) {
 					PageIndex.Page page = rating.findPage(player.getIdentity());
 
-					if (page != null) ratingVal = page.getValue();
+					if (page != null) ratingVal = page.getDetail();
 				}
 
 				deltaTab.addRow(new Table.Row(
@@ -260,16 +260,16 @@ public final class ReportBuilder implements PageBuilder {
 						new Object[] { anotherVal, ratingVal } ));
 			}
 			if (achievementTab != null) {
-				History.Entry histEntry = event.getProduction().findEntry(player.getIdentity());
+				History.PlayerHistory histEntry = event.getProduction().findEntry(player.getIdentity());
 				Object achievements = "";
 
-				// Awards are listed only for entries with at least one achievement whose level is
-				// not an AI level.
-				if (histEntry != null && histEntry.getCount() >= 1 && !AiLevel.isAi(histEntry.getLevel())) {
-					Achievement.Info[] infos = new Achievement.Info[histEntry.getCount()];
+				// Awards are listed only for entries with at least one achievement whose player is
+				// not an AI.
+				if (histEntry != null && histEntry.size() >= 1 && !AiLevel.isAi(histEntry.getId())) {
+					Achievement.AchievementKey[] infos = new Achievement.AchievementKey[histEntry.size()];
 					achievements = infos;
-					for (int j = 0; j < histEntry.getCount(); j++) {
-						infos[j] = histEntry.getAchievement(j).getInfo();
+					for (int j = 0; j < histEntry.size(); j++) {
+						infos[j] = histEntry.getEntry(j).getKind();
 					}
 				}
 				achievementTab.addRow(new Table.Row(
@@ -285,7 +285,7 @@ public final class ReportBuilder implements PageBuilder {
 			DataColumn tab = tradeData.getValue().addColumn();
 			tab.setLabel(card.toString());
 			for (int j = 0; j < forms; j++) {
-				long time = ((j + 1) * world.getSettings2().getDuration()) / forms;
+				long time = ((j + 1) * world.getSettings2().getTurnCount()) / forms;
 				Snapshot ss = world.getTurnPolicy().snapshotAt(time);
 				float val = 0;
 

@@ -111,7 +111,7 @@ public class RestorePanel extends ActionDialog {
          PhoneNumberFacade.normalize("RestoreEffectETC[i18n]: The effect on healing/fixing a unit.")));
       
       layout = LayoutFactory.createHorizontalGroup();
-      outer.appendChild(LayoutFactory.createButtonBar(layout));
+      outer.appendChild(LayoutFactory.wrapMargin(layout));
       
       actionButton = new HighlightToggle(true);
       actionButton.setAction(new ConfirmAction4(this, listener));

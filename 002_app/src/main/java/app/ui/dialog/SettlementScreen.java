@@ -1,9 +1,9 @@
 package app.ui.dialog;
 
 import app.ai.control.BoardHost;
-import app.core.style.Styles;
+import app.game.config.TutorialScenario;
 import app.game.save.World;
-import app.game.model.economy.Advancement;
+import app.diplomacy.Stats;
 import app.game.model.economy.CommerceIncome;
 import app.game.model.economy.SettlementUpkeep;
 import app.model.card.Card;
@@ -15,7 +15,7 @@ import app.ui.BaseDialog;
 import app.ui.ColoredLabel;
 import app.ui.DescriptionText;
 import app.ui.EffectsPanel;
-import app.ui.Fonts;
+import app.font.load.ViewFactory;
 import app.ui.PositionedWidget;
 import app.ui.SelectableList;
 import app.ui.HighlightToggle;
@@ -27,15 +27,16 @@ import app.glyph.error.RuntimeWrapperException;
 import app.hotkey.actions.KeyCode;
 import app.mesh.layout.Orientation;
 import app.map.vector.Glyph;
-import engine.graphics.glyph.Glyphs;
+import app.map.vector.Shape;
+import app.ui.layout2.ImageCell;
 import app.emoticon.FontFactory;
 import app.ui.layout2.FixedSizeWrapper;
 import app.film.Picture;
-import engine.graphics.text.BitmapFont;
+import font.bitmap.TextLayout;
 import font.bitmap.Justification;
 import font.bitmap.PaintedTextLayout;
 import font.bitmap.TextStyle;
-import engine.skin.Styled;
+import app.tutorial.TutorialFactory;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.PhoneNumberHelper;
 import app.ui.layouts.LayoutFactory;
@@ -108,7 +109,7 @@ public class SettlementScreen extends SelectableList {
     public SettlementScreen(BoardHost context, SettlementListener listener) {
         // The base list is 730 by 420 but setSize2 changes the size right after.
         super(context, 730, 420,
-                Styles.DIALOG_FRAME, Styles.DIALOG_TITLE, Styles.DIALOG_CONTENT);
+                TutorialScenario.tutorialEvent14, TutorialScenario.tutorialEvent10, TutorialScenario.tutorialEvent12);
         setSize2(365, 690);
         setClickListener(new ProgressCompleteListener(this, listener));
 
@@ -151,15 +152,15 @@ public class SettlementScreen extends SelectableList {
             );
             this.buildButton.setListener(new ShowWarStatusAction(this));
             optionsRow.add(
-                    LayoutFactory.withFixedWidth(Styled.wrap(Styles.HIGHLIGHT_BUTTON, buildButton), 200)
+                    LayoutFactory.withFixedWidth(TutorialFactory.create(TutorialScenario.tutorialEvent13, buildButton), 200)
             );
 
             // Description label
             Insets insetSize = Insets.none();
-            BitmapFont bitmapFont = Fonts.getDefault();
+            TextLayout bitmapFont = ViewFactory.getInstance().getDefaultTextSize();
             TextStyle background = TextStyle.create();
-            background.enableShadow();
-            PaintedTextLayout layout = PaintedTextLayout.of(bitmapFont, background);
+            background.setDarkShadow();
+            PaintedTextLayout layout = PaintedTextLayout.withPaint(bitmapFont, background);
             Justification justify = Justification.CENTRED, justifyVertical = Justification.CENTRED;
             LabelView.LabelAppearance appearance = new LabelView.LabelAppearance(insetSize, layout, 0xFFB0B0B0, justify, justifyVertical);
             LabelView labelView = new LabelView(appearance);
@@ -218,9 +219,9 @@ public class SettlementScreen extends SelectableList {
             abandonButton = new HighlightToggle(label);
             abandonButton.setListener(new HostNextAction(this));
 
-            Glyph editGlyph = Glyphs.forChar('\u270F');
-            Picture glyphPicture = new Picture(editGlyph, 0xFFD0D0D0);
-            FixedSizeWrapper buildPicture = FontFactory.sized(
+            Shape editGlyph = Glyph.shapeFor('\u270F');
+            ImageCell glyphPicture = new ImageCell(editGlyph, 0xFFD0D0D0);
+            FixedSizeWrapper buildPicture = FontFactory.createBorder(
                     glyphPicture, 16, 16
             );
             editButton = new HighlightToggle();
@@ -230,7 +231,7 @@ public class SettlementScreen extends SelectableList {
 
             // Buttons Panel
             body.addEndChildPlain(LayoutFactory.flow("-...",
-                    (buildButton != null) ? Styled.wrap(Styles.HIGHLIGHT_BUTTON, buildButton) : LayoutFactory.createEmptyGrid(),
+                    (buildButton != null) ? TutorialFactory.create(TutorialScenario.tutorialEvent13, buildButton) : LayoutFactory.createEmptyGrid(),
                     LayoutFactory.withFixedWidth(Styled.wrap(Styles.WARNING_BUTTON, pillageButton), 100),
                     LayoutFactory.withFixedWidth(abandonButton, 100),
                     LayoutFactory.withMinWidth(editButton, 48)
@@ -346,9 +347,9 @@ public class SettlementScreen extends SelectableList {
         WeightedLinearLayout decreePanel = LayoutFactory.createVerticalGroup(8);
         body.appendChild(LayoutFactory.createSizedContainer(0, 5));
         label = PhoneNumberHelper.translate("Decrees[i18n]: Decrees");
-        body.addFirstExpanded(new NamedSection(
+        body.addStartChild(new NamedSection(
                 label,
-                Styled.wrap(Styles.SCROLL_PANE, new VerticalPanel(decreePanel))
+                TutorialFactory.create(TutorialScenario.tutorialEvent11, new VerticalPanel(decreePanel))
         ), true);
         // The three decree arrays share the decree index and are all sized by getDecreeCount,
         // which refreshSettlementView relies on.
@@ -369,7 +370,7 @@ public class SettlementScreen extends SelectableList {
             // Row
             this.enactRows[n] = LayoutFactory.createHorizontalGroup();
             decreePanel.add(this.enactRows[n]);
-            this.enactRows[n].add(LayoutFactory.middle(
+            this.enactRows[n].add(LayoutFactory.leftMiddle(
                     LayoutFactory.createPaddedPanel(new ColoredLabel(enact.toString(), 0xFF989898), 10, 0, 0, 0)
             ));
             this.enactRows[n].addWeighted(LayoutFactory.createEmptyGrid());
@@ -377,17 +378,17 @@ public class SettlementScreen extends SelectableList {
             this.enactButtons[n] = new HighlightToggle(PhoneNumberHelper.translate("Enact[i18n]: Enact"));
             if (picture != null) {
                 this.enactButtons[n].setIcon(
-                        FontFactory.padded(FontFactory.toIcon(picture, 0xD8FFFFFF), 8)
+                        FontFactory.createSizedMargin(FontFactory.createTinted(picture, 0xD8FFFFFF), 8)
                 );
                 this.enactButtons[n].setPressedIcon(
-                        FontFactory.padded(FontFactory.toIcon(picture), 8)
+                        FontFactory.createSizedMargin(picture, 8)
                 );
             }
             this.enactButtons[n].setListener(new ResearchAssignAction(this, enact));
             Widget preview = this.enactButtons[n];
             // The inauguration check is a separate if, not part of the chain below, so only the
             // distribute-money and fertility-festival tips are mutually exclusive.
-            if (Army.INAUGURATION.equals(enact.getType())) {
+            if (Army.FIRST_KEY.equals(enact.getValue())) {
                 String tip = PhoneNumberHelper.format(KeyCode.G, true);
                 tip += " ";
                 tip += PhoneNumberHelper.translate("HoldInaugurationToIncreaseHappinessETC[i18n]: Hold an inauguration festival to increase happiness.");
@@ -395,14 +396,14 @@ public class SettlementScreen extends SelectableList {
                         preview, PhoneNumberHelper.format(tip)
                 );
             }
-            if (Army.DISTRIBUTE_MONEY.equals(enact.getType())) {
+            if (Army.SECOND_KEY.equals(enact.getValue())) {
                 String tip = PhoneNumberHelper.format(KeyCode.H, true);
                 tip += " ";
                 tip += PhoneNumberHelper.translate("DistributeMoneyToIncreaseHappinessETC[i18n]: Distribute money to increase happiness.");
                 preview = new ContainerWidget(
                         preview, PhoneNumberHelper.format(tip)
                 );
-            } else if (Army.FERTILITY_FESTIVAL.equals(enact.getType())) {
+            } else if (Army.THIRD_KEY.equals(enact.getValue())) {
                 String tip = PhoneNumberHelper.format(KeyCode.F, true);
                 tip += " ";
                 tip += PhoneNumberHelper.translate("HoldAFertilityFestivalETC[i18n]: Hold a fertility festival.");
@@ -480,7 +481,7 @@ public class SettlementScreen extends SelectableList {
         //////////////////////////////////////////////////
         // Split Pane Advancements
         //////////////////////////////////////////////////
-        if (context.getWorld().getScenario().getRules().hasAdvancements()) {
+        if (context.getWorld().getBoard().getConfig().hasAdvancements()) {
             // Effects
             this.advancementsPanel = new EffectsPanel(context);
             label = PhoneNumberHelper.translate("Advancements[i18n]: Advancements");
@@ -651,7 +652,7 @@ public class SettlementScreen extends SelectableList {
 
             // Advancements
             if (advancementsPanel != null)
-                advancementsPanel.setAdvancement(settlement.getLink().getAdvancement());
+                advancementsPanel.setData(settlement.getLink().getOwner());
         }
         // Some other type of piece
         else {
@@ -684,7 +685,7 @@ public class SettlementScreen extends SelectableList {
 
             // Advancements
             if (advancementsPanel != null)
-                advancementsPanel.setAdvancement((Advancement) null);
+                advancementsPanel.setData((Stats) null);
         }
     }
 
@@ -693,16 +694,16 @@ public class SettlementScreen extends SelectableList {
     //////////////////////////////////////////////////
 
     @Override
-    public void onClose() {
-        super.onClose();
+    public void onHide() {
+        super.onHide();
 
         // Clear the settlement
         setSettlement((Element) null);
     }
 
     @Override
-    public void onOpen() {
-        super.onOpen();
+    public void onShow() {
+        super.onShow();
 
         // Select the first entry
         select(0);

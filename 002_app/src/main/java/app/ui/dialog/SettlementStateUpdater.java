@@ -24,7 +24,7 @@ public class SettlementStateUpdater implements SlotListPanel.SlotSelectionListen
 
     @Override
     public void onSelect(ElementData selection) {
-        TutorialFactory.dispatch(TutorialScenario.tutorialTrigger128, selection.getType());
+        TutorialFactory.dispatch(TutorialScenario.tutorialTrigger128, selection.getValue());
 
         // The selection is stored before the checks run, so the build action uses this element
         // even while the button stays disabled.
@@ -33,7 +33,7 @@ public class SettlementStateUpdater implements SlotListPanel.SlotSelectionListen
         // player's existing building has at least the required level. When the player owns no such
         // building, the level counts as 0.
         boolean isMeetRequirements =
-            selection.getImage().isAvailableTo(((Unit)((SessionHost)control).getMember()));
+            selection.getImage().hasRequirements(((Unit)((SessionHost)control).getMember()));
         int desiredLevel = selection.getImage().getRequiredLevel();
         Element existing =
             BuildDialog.getBuilding(owner).findOwnedBy(((World) ((SessionHost) control).getOwner()));

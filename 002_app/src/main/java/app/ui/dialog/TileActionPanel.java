@@ -227,7 +227,7 @@ public class TileActionPanel extends AutoSizeWidget {
 
         Button viewSettlementButton = new SettlementGridPanel(new DensityWrapper(
                 Icons.settlementIcon(), new ColorFilterAnimation(
-                        LinearInterpolator.INSTANCE, 1.0, -88*256).toFilter().build()
+                        LinearInterpolator.INSTANCE, 1.0, -88*256).thenReverse().playLooping()
         ));
         viewSettlementButton.setListener(new ProvinceViewAction(this, listener));
         viewSettlement = new ContainerWidget(viewSettlementButton,
@@ -373,7 +373,7 @@ public class TileActionPanel extends AutoSizeWidget {
             Button button = new CityGridPanel();
             final int finalIndex = i;
             button.setListener(new ItemSelectAction2(this, listener, finalIndex));
-            button.attach(FontFactory.padBox(FontFactory.centerLayout(hostSlots[i]), 52, 52));
+            button.setIcon(FontFactory.createBorder(FontFactory.centerLayout(hostSlots[i]), 52, 52));
             // The host buttons have no hover icon; the cast only selects the Mesh overload.
             button.setHoverIcon((Mesh) null);
             hostButtons[i] = button;
@@ -499,7 +499,7 @@ public class TileActionPanel extends AutoSizeWidget {
      */
     public Unit getActiveNation() {
         if (unit != null && unit.hasSize()) {
-            return unit.getSize().getUnit();
+            return unit.getSize().getOwner();
         } else if (tile != null) return tile.getOwner();
         else return null;
     }
@@ -563,7 +563,7 @@ public class TileActionPanel extends AutoSizeWidget {
             // order buttons are only offered to the player owning the selection
             if ((!selectedUnit.hasSize() && ((Unit) ((SessionHost) client).getMember()) != null
                     && ((Unit) ((SessionHost) client).getMember()).equals(selectedTile.chooseOwner((World) ((SessionHost) client)
-                    .getOwner()))) || (selectedUnit.hasSize() && selectedUnit.getSize().getUnit() == ((Unit) ((SessionHost) client).getMember()))) {
+                    .getOwner()))) || (selectedUnit.hasSize() && selectedUnit.getSize().getOwner() == ((Unit) ((SessionHost) client).getMember()))) {
 
                 if (selectedUnit.hasText()) {
                     MoveUnit pathOrders = selectedUnit.getText();
@@ -669,7 +669,7 @@ public class TileActionPanel extends AutoSizeWidget {
                 // still visible.
                 if (selectedUnit.hasSize() && selectedUnit.hasBorder()) {
                     int activeSlots = selectedUnit.getBorder().getCount();
-                    int maxSlots = selectedUnit.getBorder().getSlots().size();
+                    int maxSlots = selectedUnit.getBorder().getConfig().getMaxHostableCount();
 
                     for (int i = 0; i < maxSlots; i++) {
                         if (i < activeSlots) {

@@ -116,7 +116,7 @@ public class FileSelectorDialog extends ForwardingDrawer {
             this.nameField.setJustify(Justification.POPULAR);
             this.nameRow.appendChild(LayoutFactory.uniformMargin(this.nameField, 3));
             WeightedLinearLayout buttonRow = LayoutFactory.createHorizontalGroup(4);
-            columnLayout.appendChild(LayoutFactory.asSpacedBox(buttonRow));
+            columnLayout.appendChild(LayoutFactory.wrapMargin(buttonRow));
             this.okButton = new Button(getContext().createClipper(), "OK");
             this.okButton.setListener(new OkClickHandler(this));
             buttonRow.appendChild(LayoutFactory.withFixedWidth(this.okButton, 120));

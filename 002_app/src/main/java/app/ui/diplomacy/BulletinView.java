@@ -86,7 +86,7 @@ public class BulletinView
         mapView = new EmptyHolder();
         Texture inventionPics = SoundBank.getTexture23();
         mapSprite = new ImageElement(inventionPics, 0, 0, 40, 40);
-        ((TextView) mapView).setImage(mapSprite);
+        ((TextView) mapView).attach(mapSprite);
         bulletinPanel.appendChild(LayoutFactory.createPaddedPanel(mapView, 45, 45, 0, 4));
 
         titleLabel = new LabelText(new LabelView<>(new LabelView.LabelAppearance(Insets.zero(), SoundBank.getFont(),

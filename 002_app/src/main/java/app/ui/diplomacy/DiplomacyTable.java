@@ -112,7 +112,7 @@ public class DiplomacyTable extends WeightedLinearLayout {
 					name=selectedNation.getVisual().describe(other);
 					
 					// At war shows a per-turn percent (the penalty divided by 1000) or no penalty;
-					// neutral shows nothing; other stances show their turn counter.
+					// neutral shows nothing; other stances describe the agreement's timing.
 					detail=stance==Stance.AT_WAR 
 						?	other.getVisual().isFlagged(selectedNation) ? PhoneNumberFacade.format("XPercentPerTurn[i18n]: {0}% / turn", BattleStats.diplomacyPenalty(world, selectedNation, other)/1000) : PhoneNumberFacade.format("noPenalty[i18n]: no penalty")
 						:	stance==Stance.NEUTRAL 

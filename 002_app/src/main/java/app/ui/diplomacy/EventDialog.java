@@ -28,6 +28,8 @@ public class EventDialog extends PositionedWidget {
     public final BoardHost host;
     public final OptionListener listener;
     public final WeightedLinearLayout options;
+    /** The notice the dialog was opened on; null while none was picked from outside. */
+    public SetupSource.Holder selected;
 
     public EventDialog(BoardHost host, OptionListener listener) {
         super(null, 350, 460, t("Events[i18n]: Events"));
@@ -35,6 +37,12 @@ public class EventDialog extends PositionedWidget {
         this.listener = listener;
         options = LayoutFactory.createVerticalGroup(8);
         setContent(new BaseDialog(options));
+        reset();
+    }
+
+    /** Opens the dialog on the given notice: only its button stays highlighted. */
+    public void select(SetupSource.Holder holder) {
+        selected = holder;
         reset();
     }
 
@@ -50,7 +58,7 @@ public class EventDialog extends PositionedWidget {
         for (SetupSource.HolderRef ref : SetupSource.HolderRef.values()) {
             final SetupSource.Holder holder = queue.getHolder(ref);
             if (holder != null) {
-                HighlightToggle button = new HighlightToggle(String.valueOf(ref), true);
+                HighlightToggle button = new HighlightToggle(String.valueOf(ref), selected == null || holder == selected);
                 button.setListener(new Button.ClickAdapter() {
                     @Override
                     public void onClick() {

@@ -29,7 +29,7 @@ public class MilitaryUpkeepChangeListener implements ButtonGroup2.SelectionListe
 				|| state.getPayload() == null) {
 			return;
 		}
-		state.getPayload().setCursor(LevelValue.getValues()[v]);
+		state.getPayload().removeLegacyItem(LevelValue.getValues()[v]);
 		state.getPayload().apply();
 		callback.onPolicyChanged();
 	}

@@ -54,6 +54,7 @@ import app.ui.layout.split.SingleChildFrameLayout;
 import app.ui.layout.value.Insets;
 import app.ui.layout.value.Offset;
 import app.ui.menu2.LabelText;
+import app.ui.state.ActivationState;
 import app.ui.menu2.ToggleButton3;
 import app.ui.view.ViewModel;
 import app.ui.scroll.ContentLayout;
@@ -88,6 +89,40 @@ public class LayoutFactory {
     // translucent black background (0x20000000)
     public static SingleChildFrameLayout createBorderedBox(Widget widget) {
         return createBorderedBox(1 << 29, widget);
+    }
+
+    // The child in the default frame (createBorderedBox's translucent black); the callers' other
+    // names for it follow.
+    public static SingleChildFrameLayout framed(Widget widget) {
+        return createBorderedBox(widget);
+    }
+
+    public static SingleChildFrameLayout wrapFrame(Widget widget) {
+        return framed(widget);
+    }
+
+    public static SingleChildFrameLayout withFrame(Widget widget) {
+        return framed(widget);
+    }
+
+    public static SingleChildFrameLayout createFramed(Widget widget) {
+        return framed(widget);
+    }
+
+    /** The widget alone in a horizontal row. */
+    public static WeightedLinearLayout wrapInRow(Widget widget) {
+        return createRow(widget);
+    }
+
+    /** The widget, put in the given activation state. */
+    public static Widget withState(Widget widget, ActivationState state) {
+        widget.setState(state);
+        return widget;
+    }
+
+    /** Empty space between rows; callers give it the expanded slot. */
+    public static LayoutContainer separator() {
+        return createEmptyGrid();
     }
 
     public static void applySpanning(WeightedLinearLayout target, String pattern, Widget[] widgets) {

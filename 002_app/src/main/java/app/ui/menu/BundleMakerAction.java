@@ -4,7 +4,7 @@ import ai.runner.ui.NationEditorPanel;
 import app.bundle.download.ui.EditorMenu;
 
 /**
- * Disposes the nation editor panel for the customize menu
+ * Opens a new nation editor panel from the customize menu
  * when the bundle maker action fires.
  */
 public class BundleMakerAction implements EditorMenu.ActionListener {
@@ -17,8 +17,7 @@ public class BundleMakerAction implements EditorMenu.ActionListener {
 
 	@Override
 	public void onAction() {
-		// Disposes the editor panel tied to this menu instead of opening one.
-		NationEditorPanel.dispose(menu);
+		NationEditorPanel.openNewEditor(menu);
 	}
 
 }

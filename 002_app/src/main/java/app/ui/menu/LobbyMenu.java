@@ -2,7 +2,7 @@ package app.ui.menu;
 
 import app.App;
 import app.cache.report.EnrollmentStatusView;
-import app.cache.report.GameSessionManager;
+import app.cache.report.GameSessionHandler;
 import app.cache.report.GameSetupPanel;
 import app.chat.conversation.PostPresenter;
 import app.game.launch.MenuScreen;
@@ -37,7 +37,7 @@ public final class LobbyMenu extends MenuScreen {
 		
 		flow.appendChild(new SingleChildFrameLayout(new GameSetupPanel(session)));
 		
-		flow.addChildPlain(new GameSessionManager(session));
+		flow.appendChild(new GameSessionHandler(session));
 		
 		flow.addEndChildPlain(new TextCaption(PhoneNumberFacade.translate("GameStatus[i18n]: Game Status")));
 		

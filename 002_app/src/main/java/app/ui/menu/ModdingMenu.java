@@ -61,7 +61,7 @@ public final class ModdingMenu extends MenuScreen{
 		if(AppContext.current().features().isEnabled()) {
 			flow.appendChild(new TextCaption(PhoneNumberFacade.translate("FeaturedMap[i18n]: Featured Map")));
 			// 1L is passed as BundleList's third argument, here and for the latest-map list.
-			flow.addChildPlain(
+			flow.appendChild(
 					new BundleList(
 							App.getInstance(), 
 							BundleList.LoadType.FEATURED, 
@@ -70,7 +70,7 @@ public final class ModdingMenu extends MenuScreen{
 		
 		if(AppContext.current().features().isEnabled()) {
 			flow.appendChild(new TextCaption(PhoneNumberFacade.translate("LatestMap[i18n]: Latest Map")));
-			flow.addChildPlain(
+			flow.appendChild(
 					new BundleList(
 							App.getInstance(), 
 							BundleList.LoadType.LATEST, 
@@ -79,7 +79,7 @@ public final class ModdingMenu extends MenuScreen{
 		
 		// Official maps are always shown, whatever the flags.
 		flow.appendChild(new TextCaption(PhoneNumberFacade.translate("OfficialMaps[i18n]: Official Maps")));
-		flow.addChildPlain(new BundleList(App.getInstance(), BundleList.LoadType.OFFICIAL));
+		flow.appendChild(new BundleList(App.getInstance(), BundleList.LoadType.OFFICIAL));
 	}
 
 	//--------------- Logic ---------------
@@ -91,9 +91,8 @@ public final class ModdingMenu extends MenuScreen{
 	public ModdingMenu(ModdingMenu.Config settings) {
 		super(settings);
 		
-		// The download item also gets the result of SheetStatsController.getSheets as an extra
-		// argument.
-		addItem(new MenuItem(new DownloadMenuListener(this), PhoneNumberFacade.translate("Download[i18n]: Download"), "down", SheetStatsController.getSheets(App.getInstance())));
+		// The download item also gets a SheetStatsController widget as its icon.
+		addItem(new MenuItem(new DownloadMenuListener(this), PhoneNumberFacade.translate("Download[i18n]: Download"), "down", SheetStatsController.create(App.getInstance())));
 		
 		addItem(new MenuItem(new CustomizeOpener(this), PhoneNumberFacade.translate("Customize[i18n]: Customize"), "edit"));
 	}

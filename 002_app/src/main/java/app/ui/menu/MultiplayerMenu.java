@@ -68,7 +68,7 @@ extends MenuScreen {
 
 	@Override
 	public void build(SplitFlowLayout widget) {
-        widget.addChild(RebootConfirmPage.create(App.get()));
+        widget.appendChild(RebootConfirmPage.create(App.get().getNetwork().getBaseManager()));
         widget.appendChild(new TextCaption(PhoneNumberFacade.normalize("YourGames[i18n]: Your Games")));
 		// Each list is padded 6, 0, -1, 0, with a spacer of 10 between the live and slow sections.
 		widget.appendChild(new SingleChildFrameLayout(LayoutFactory.createVerticalStack("...", new PaddedTextLayout(PhoneNumberFacade.normalize("LIVEGames[i18n]: LIVE Games"), LayoutFactory.createPaddedPanel(this.liveGamesList, 6, 0, -1, 0)), LayoutFactory.createContainerOf(10), new PaddedTextLayout(PhoneNumberFacade.normalize("SlowGamesDailyTurns[i18n]: Slow Games (daily turns)"), LayoutFactory.createPaddedPanel(this.slowGamesList, 6, 0, -1, 0)))));

@@ -18,8 +18,6 @@ public class SaveDoneCallback extends DelayedWorker
     @Override
     public void onReady()
     {
-        // This tab is overwritten at once by the map data's own tab below, so only that later call
-        // decides the final tab.
         if (parentForm.panel.primaryButton.isChecked())
         {
             parentForm.panel.screenState.setTab(DiplomacyTab.NATURE);
@@ -28,7 +26,7 @@ public class SaveDoneCallback extends DelayedWorker
         {
             parentForm.panel.screenState.setTab(DiplomacyTab.SPECIAL_HIDDEN);
         }
-        parentForm.panel.screenState.setTab(parentForm.panel.owner.mapData.getTab());
+        parentForm.panel.screenState.setSelectedTile(parentForm.panel.owner.mapData.getStory());
         parentForm.panel.primaryButton.setActivation(ActivationState.ENABLED);
         parentForm.panel.secondaryButton.setActivation(ActivationState.ENABLED);
         // The third button comes back highlighted, unlike the other two.

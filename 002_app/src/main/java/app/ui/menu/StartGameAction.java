@@ -221,7 +221,7 @@ public class StartGameAction extends Button.ClickAdapter {
             // Parameter A picks a nation from the scenario's story; parameter B indexes
             // TURN_OPTIONS, so both dropdowns must match those sizes.
             selectedGoal = CaptureTheFlagVictory.create(
-                    MapStats.lookup(sessionData.getStory(), goalParamA.getSelectedIndex()).getNation().getId(),
+                    MapStats.lookup(sessionData.getStory(), goalParamA.getSelectedIndex()).getPosition().getCoordinate(),
                     CaptureTheFlagVictory.TURN_OPTIONS[goalParamB.getSelectedIndex()]);
         } else if (goalType == DefenseVictory.GOAL) {
             // A defense goal needs a turn limit, so an unlimited one is forced to 50 turns.
@@ -327,13 +327,13 @@ public class StartGameAction extends Button.ClickAdapter {
                 // Zero ties are sent as null.
                 Long stack = generator.getActiveTieCount() != 0 ? Long.valueOf(generator.getActiveTieCount()) : null;
                 Competition objectives = hotseatProfile.createRules(timeLimit, stack,
-                        loader.getTimeLimit().getLast());
+                        loader.getTimeLimit().getLast().getTurns());
 
                 OfferBundle params = hotseatProfile.buildParams();
 
                 // Rated or betting games from non-privileged accounts need a balanced scenario and
                 // complete nation setup.
-                if ((params.getProgression().isRated() || params.getRules().isBetting()) &&
+                if ((params.getProgression().isEnabled() || params.getRules().hasConsumableCosts()) &&
                         !AccessRules.isPrivileged(App.getInstance().getNetwork().getBaseManager())) {
                     if (!generator.getScenario().isBalanced()) {
                         throw new RecoverableError("TheSelectedObjectiveXIsUnbalancedETC[i18n]: The selected objective \"{0}\" is unbalanced and cannot be used for rated or betting type games.",

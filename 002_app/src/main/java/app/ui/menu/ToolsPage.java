@@ -2,6 +2,7 @@ package app.ui.menu;
 
 import app.App;
 import app.core.settings.UserSettings;
+import app.game.launch.GameLauncher;
 import app.game.launch.MenuScreen;
 import app.games.status.MultiplayerPage;
 import app.games.status.PlayMenu;
@@ -72,7 +73,7 @@ public final class ToolsPage extends MenuScreen {
         layout.addEndChildPlain(new SingleChildFrameLayout(MarketingMenuPanel.create(App.get(), new MapDownloadsNavigation(this))));
         layout.addEndChildPlain(new TextCaption(PhoneNumberFacade.normalize("Miscellaneous[i18n]: Miscellaneous")));
         // An empty cell of size 2 separates the translation entry from the forums.
-        layout.addEndChildPlain(LayoutFactory.createHorizontalStack("-.-", new TranslateRoot(App.get()), LayoutFactory.createContainerOf(2), new OfficialForumsScreen()));
+        layout.addEndChildPlain(LayoutFactory.createHorizontalStack("-.-", new TranslateRoot(GameLauncher.getInstance()), LayoutFactory.createContainerOf(2), new OfficialForumsScreen()));
         layout.addEndChildPlain(new GameListView(GameCatalog.instance));
     }
 

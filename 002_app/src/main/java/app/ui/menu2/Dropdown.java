@@ -276,6 +276,10 @@ public class Dropdown extends Checkable.CheckableWidget {
 		clear();
 	}
 
+	public void removeAllItems() {
+		clear();
+	}
+
 	public int size() {
 		return getItemCount();
 	}

@@ -643,7 +643,7 @@ public abstract class TextEditor extends Labelable.LabelWidget
         ContainerView screen = this.getOwner();
         if (screen != null)
         {
-            screen.getStateSource().hideKeyboard();
+            screen.getStateSource().resetState();
         }
 
         if (this.longPressTask != null)
@@ -1173,7 +1173,7 @@ public abstract class TextEditor extends Labelable.LabelWidget
             // while the pointer stays within DRAG_THRESHOLD. pendingClick then becomes false so
             // the release is not treated as a click.
             if (this.longPressTime != Long.MAX_VALUE && AppContext.getInstance().currentTimeMillis()
-                    - this.longPressTime > this.getRenderer().getLongPressTime())
+                    - this.longPressTime > this.getRenderer().getSize())
             {
                 if (MathUtils.abs(this.lastX - this.pressX) <= DRAG_THRESHOLD
                         && MathUtils.abs(this.lastY - this.pressY) <= DRAG_THRESHOLD)

@@ -6,6 +6,7 @@ import app.ui.control.AbstractPanel;
 import app.display.DisplayContent;
 import app.feature.capture.DisplayController;
 import app.feature.capture.DisplayController.ModeListener;
+import app.feature.capture.Insets;
 import app.feature.capture.Recordable;
 import app.input.GestureTracker;
 import app.input.Keyboard.CompositeKeyboard;
@@ -251,6 +252,13 @@ public class ContainerView extends app.ui.container.ContainerView implements Mod
     public int getInsetsTop(){
         return contentView != null ? contentView.getBounds().top() : 0;
     }
+    // The display's insets in pixels, read by the screens as top and bottom offsets; none while no display controller is set.
+    public SafeArea getLayoutState(){
+        return new SafeArea(contentView != null ? contentView.getBounds() : Insets.ZERO);
+    }
+    public SafeArea getScreen(){
+        return getLayoutState();
+    }
     // Below this width the screens use their narrow layouts (the same 800 the screens test getW() against).
     public int getBreakpointWidth(){
         return 800;
@@ -275,6 +283,37 @@ public class ContainerView extends app.ui.container.ContainerView implements Mod
     @Override
     public ContainerView getOwner(){
         return this;
+    }
+    /** The top and bottom edges of the display insets, under the names the screens read them by. */
+    public static final class SafeArea{
+        public final Insets insets;
+        public SafeArea(Insets insets){
+            this.insets = insets;
+        }
+        public boolean hasSelection(){
+            return insets.hasTop();
+        }
+        public int getSelectedIndex(){
+            return insets.top();
+        }
+        public boolean hasFocus(){
+            return insets.hasBottom();
+        }
+        public int getFocusIndex(){
+            return insets.bottom();
+        }
+        public boolean isCompact(){
+            return insets.hasTop();
+        }
+        public int compactMargin(){
+            return insets.top();
+        }
+        public boolean isWide(){
+            return insets.hasBottom();
+        }
+        public int wideMargin(){
+            return insets.bottom();
+        }
     }
     public static final class ContainerStateBuilder extends ZoomOverlayGroup{
         public ContainerStateBuilder(){

@@ -92,7 +92,7 @@ public class DetailView extends ForwardingView {
 			Button btn = new Button(services().createClipper(), btnText);
 			btn.setListener(new RefreshTask(this));
 			
-			String labelText = PhoneNumberHelper.format("{LINE}" + PhoneNumberFacade.findOrNormalize("Combinations[i18n]: Combinations") + "{/LINE}:");
+			CharSequence labelText = PhoneNumberHelper.format("{LINE}" + PhoneNumberFacade.findOrNormalize("Combinations[i18n]: Combinations") + "{/LINE}:");
 			label = new TitledLabel(services().createPaintPool());
 			list.appendChild(LayoutFactory.createPaddedPanel(
 					LayoutFactory.createBorderedBox(0x10FFFFFF,
@@ -152,7 +152,7 @@ public class DetailView extends ForwardingView {
 			PaddedElement b6 = FontFactory.createMargin(new ColorDrawable(0xFF404040), shadowDx, shadowDy, shadowBlur, shadowGrow);
 			PaddedElement b7 = FontFactory.createMargin(new ColorDrawable(0xFF101010), shadowDx, shadowDy, shadowBlur, shadowGrow);
 			PaddedElement b8 = FontFactory.createMargin(new ColorDrawable(0xFF707070), shadowDx, shadowDy, shadowBlur, shadowGrow);
-			header.setSequence(selectedItem);
+			header.setPrimary(selectedItem);
 			chart.removeAllChildren();
 			
 			// One tab per distinct label, holding every variant with that label.
@@ -181,12 +181,12 @@ public class DetailView extends ForwardingView {
 						
 						if (styleName.equals(group.getLabel()) != false) {
 							FlowLayout content = new FlowLayout(group.getFrameCount());
-							app.ui.container.Group buttonGroup = new app.ui.container.Group(group.getFrameCount());
+							app.ui.container.Group.GroupManager buttonGroup = new app.ui.container.Group.GroupManager(group.getFrameCount());
 							
 							for (int j = 0; j < group.getFrameCount(); j += 1) {
 								Sequence.Frame frame = group.getFrame(j);
-								ButtonSkin.Params pm = new ButtonSkin.Params(Insets.zero(), Offset.zero(),
-										Margin.zero(), ViewFactory.getInstance().getSmallTextSize(), ViewFactory.getInstance().getDefaultTextSize(),
+								ButtonSkin.Style pm = new ButtonSkin.Style(Insets.zero(), Offset.zero(),
+										Margin.zero(), ViewFactory.getInstance().getButtonSound(), ViewFactory.getInstance().getDefaultTextSize(),
 										Anchor.DEFAULT, 0xFFD0D0D0, Point.of(0, 0), b1, 0xFFD0D0D0, Point.of(0, 0), b1,
 										0xFFD0D0D0, Point.of(0, 0), b2, 0xFFD0D0D0, Point.of(0, 0), b2,
 										0xFFD0D0D0, Point.of(0, 1), b3, 0xFFD0D0D0, Point.of(0, 1), b3,
@@ -202,8 +202,8 @@ public class DetailView extends ForwardingView {
 									btn.applyChecked(true);
 								}
 								
-								buttonGroup.attach(btn);
-								btn.attach(FontFactory.createInset(frame, 42, 42));
+								buttonGroup.addChild(btn);
+								btn.setIcon(FontFactory.createInset(frame, 42, 42));
 								// Passes the variant index i, not the frame index j, so clicking a
 								// frame replaces that variant's slot in the sequence.
 								btn.setListener(new ItemRefreshTask(this, i, frame));

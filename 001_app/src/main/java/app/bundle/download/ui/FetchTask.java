@@ -55,23 +55,23 @@ public class FetchTask extends Action.ThreadSafeAction {
         sList.add(((DownloadItem2) ((IdList)
             this.remoteItems.value).get(i)).getPackId());
       }
-      BundleList.BundleListWidget.getSession(owner).getServices().bundles().store().fetchById(((Loader2) root).track(nPacks),
+      BundleList.BundleListWidget.getSession(owner).getServices().bundles().store().fetchById(((Loader2) root).toValueFuture(nPacks),
           sList);
       // A remote fetch by id happens only when the source has a remote and the load type is
       // FORMAL; otherwise rPacks is never filled.
       if (((CachingSource) BundleList.BundleListWidget.getSession(owner).getServices().bundles()).hasRemote() &&
           BundleList.BundleListWidget.getLoadType(owner) == BundleList.LoadType.FORMAL) {
-        BundleList.BundleListWidget.getSession(owner).getServices().bundles().store().fetchRemoteById(((Loader2) root).track(rPacks),
+        BundleList.BundleListWidget.getSession(owner).getServices().bundles().store().fetchRemoteById(((Loader2) root).toValueFuture(rPacks),
             sList);
       }
     } else {
-      BundleList.BundleListWidget.getSession(owner).getServices().bundles().store().fetchAll(((Loader2) root).track(nPacks));
+      BundleList.BundleListWidget.getSession(owner).getServices().bundles().store().fetchAll(((Loader2) root).toValueFuture(nPacks));
       // With no load type, remote packs are fetched whenever a remote exists, whatever the type.
       if (((CachingSource) BundleList.BundleListWidget.getSession(owner).getServices().bundles()).hasRemote()) {
-        BundleList.BundleListWidget.getSession(owner).getServices().bundles().store().fetchAllRemote(((Loader2) root).track(rPacks));
+        BundleList.BundleListWidget.getSession(owner).getServices().bundles().store().fetchAllRemote(((Loader2) root).toValueFuture(rPacks));
       }
     }
-    root.whenDone(new DownloadCompleteTask(this, nPacks, rPacks));
+    root.attachCallDone(new DownloadCompleteTask(this, nPacks, rPacks));
   }
 
   public void handleError(Exception ex) {

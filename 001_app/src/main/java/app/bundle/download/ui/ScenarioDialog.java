@@ -3,7 +3,6 @@ package app.bundle.download.ui;
 import app.clan.ui.ClanWindow;
 import app.emoticon.FontFactory;
 import app.game.context.GameContext;
-import app.game.services.SessionServices;
 import app.glyph.error.RuntimeWrapperException;
 import app.id.Count;
 import app.layout.wrap.WeightedLinearLayout;
@@ -19,7 +18,7 @@ import app.storage.StorageFile;
 import app.ui.container.Widget;
 import app.ui.dialog2.MenuButton;
 import app.ui.dialog2.SelectionView;
-import app.ui.layout.split.OrientedFrameLayout;
+import app.ui.layout.split.KineticScroller;
 import app.ui.layout.split.SingleChildFrameLayout;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.LabelText;
@@ -154,7 +153,7 @@ public class ScenarioDialog extends ForwardingView {
           type == Mode.EDIT ? 0x50000000 : 0x18000000));
       header.appendChild(LayoutFactory.createTouchable(
           new BorderedBundlePanel(this,
-              LayoutFactory.createCell(
+              LayoutFactory.createMeshDrawable(
                   FontFactory.createBorder(pack.getMeta().getIcon(), 80, 80)),
               2)));
 
@@ -176,7 +175,7 @@ public class ScenarioDialog extends ForwardingView {
 
       header.appendChild(LayoutFactory.createContainerOf(3));
 
-      header.addExpanded(LayoutFactory.createInsetBox(
+      header.addExpanded(LayoutFactory.wrapMargin(
           LayoutFactory.createVerticalStack(
               "..-..",
               new Widget[] {
@@ -189,9 +188,9 @@ public class ScenarioDialog extends ForwardingView {
                           PhoneNumberFacade.normalize(pack.getMeta().getDescription()))
                   ),
                   LayoutFactory.createContainerOf(5),
-                  LayoutFactory.createAligned(
-                      ClanWindow.formatOwner(
-                          ((SessionServices) host.getSession().getQueue()).getUsers(),
+                  LayoutFactory.leftMiddle(
+                      ClanWindow.create(
+                          host.getNetwork().getBaseManager(),
                           pack.getMeta().getAuthor(),
                           PhoneNumberFacade.normalize("by[i18n]: by") + ": ",
                           true)),
@@ -320,8 +319,8 @@ public class ScenarioDialog extends ForwardingView {
               design.addExpanded(
                   new SingleChildFrameLayout(
                       getContext().createScrollGrid(),
-                      new OrientedFrameLayout(
-                          getContext().getCardStyle(),
+                      new KineticScroller(
+                          getContext().createGestureRecognizer(),
                           Orientation.VERTICAL,
                           Boolean.TRUE,
                           panel)));
@@ -352,7 +351,7 @@ public class ScenarioDialog extends ForwardingView {
         view.appendChild(LayoutFactory.createTouchable(
             new ImageElement(
                 this,
-                LayoutFactory.createCell(
+                LayoutFactory.createMeshDrawable(
                     FontFactory.createBorder(
                         image,
                         iconSize,
@@ -376,7 +375,7 @@ public class ScenarioDialog extends ForwardingView {
                         isBonus
                             ? LayoutFactory.createTouchable(
                                 LayoutFactory.withCornerRadius(
-                                    LayoutFactory.createCell(
+                                    LayoutFactory.createMeshDrawable(
                                         list.getView()),
                                     5))
                             : LayoutFactory.createEmptyGrid(),

@@ -21,7 +21,7 @@ public class SheetStatsController extends app.ui.widget.wrapper.ForwardingView {
     public static SheetStatsController create(app.game.context.GameContext context) {
         app.bundle.download.ui.SheetStatsController statsWidget = new app.bundle.download.ui.SheetStatsController(context);
 
-        statsWidget.setHorizontal(app.mesh.Alignment.START);
+        statsWidget.setHorizontal(app.mesh.layout.HorizontalAlign.LEFT);
         statsWidget.setVertical(app.mesh.layout.VerticalAlign.TOP);
         return statsWidget;
     }
@@ -54,11 +54,11 @@ public class SheetStatsController extends app.ui.widget.wrapper.ForwardingView {
         lastUpdate = Long.MIN_VALUE;
     }
 
-    public void setHorizontal(app.mesh.Alignment alignment) {
+    public void setHorizontal(app.mesh.layout.HorizontalAlign alignment) {
         getSheetsStats().setHorizontal(alignment);
     }
 
-    public void setHorizontal(app.mesh.Alignment alignment, int weight) {
+    public void setHorizontal(app.mesh.layout.HorizontalAlign alignment, int weight) {
         getSheetsStats().setHorizontal(alignment, weight);
     }
 
@@ -128,8 +128,8 @@ public class SheetStatsController extends app.ui.widget.wrapper.ForwardingView {
         public abstract void setWidget(app.ui.container.Widget widget);
 
         public abstract void setStats(long totalPacks, long installedPacks, long updateCount, long errorCount);
-        public abstract void setHorizontal(app.mesh.Alignment alignment);
-        public abstract void setHorizontal(app.mesh.Alignment alignment, int weight);
+        public abstract void setHorizontal(app.mesh.layout.HorizontalAlign alignment);
+        public abstract void setHorizontal(app.mesh.layout.HorizontalAlign alignment, int weight);
         public abstract void setVertical(app.mesh.layout.VerticalAlign alignment);
         public abstract void setVertical(app.mesh.layout.VerticalAlign alignment, int weight);
 
@@ -150,20 +150,20 @@ public class SheetStatsController extends app.ui.widget.wrapper.ForwardingView {
             label = new app.ui.menu2.TextLabel2(getContext().createBadgeView());
         }
 
-        public void setHorizontal(app.mesh.Alignment alignment) {
-            label.setHorizontal(alignment);
+        public void setHorizontal(app.mesh.layout.HorizontalAlign alignment) {
+            label.setTextAppearance(alignment);
         }
 
-        public void setHorizontal(app.mesh.Alignment alignment, int weight) {
-            label.setHorizontal(alignment,weight);
+        public void setHorizontal(app.mesh.layout.HorizontalAlign alignment, int weight) {
+            label.setTextAppearance(alignment,weight);
         }
 
         public void setVertical(app.mesh.layout.VerticalAlign alignment) {
-            label.setVertical(alignment);
+            label.setColorStateList(alignment);
         }
 
         public void setVertical(app.mesh.layout.VerticalAlign alignment, int weight) {
-            label.setVertical(alignment, weight);
+            label.setColorStateList(alignment, weight);
         }
 
         /**

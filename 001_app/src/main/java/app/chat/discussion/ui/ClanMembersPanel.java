@@ -36,7 +36,7 @@ import app.ui.state.WidgetState;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.ForwardingView;
 import app.phone.util.PhoneNumberFacade;
-import app.advice.label.TileLayouts;
+import app.font.load.ViewFactory;
 import app.mesh.layout.Orientation;
 
 /**
@@ -145,7 +145,7 @@ public class ClanMembersPanel extends ForwardingView {
 
     public Impl(Forms.FormContext c, IconSet icons) {
       super(c);
-      titleLabel = new TextLabel(locator().font());
+      titleLabel = new TextLabel(getContext().createIconView());
       content.appendChild(titleLabel);
       buttons = new TodoRow(this, 2, icons);
       content.appendChild(buttons);
@@ -153,10 +153,10 @@ public class ClanMembersPanel extends ForwardingView {
           (ClanProfilePresenter.PresenterBase) obtain(ClanProfilePresenter.PresenterBase.EMPTY_ACTION));
       presenter.setListener(new ActionBridge(this));
 
-      labelView = (LabelView) locator().labelView();
+      labelView = (LabelView) getContext().createAnimationPlayer();
       text = new LabelText(labelView);
 
-      hintView = (HintView) locator().hintView();
+      hintView = (HintView) getContext().createPaintPool();
       subtitle = new TitledLabel(hintView);
 
       // Plus and minus glyphs share the same padding, so the toggle's two states keep the same
@@ -165,9 +165,9 @@ public class ClanMembersPanel extends ForwardingView {
       PaddedElement minus = new PaddedElement(new ImageCell(Glyph.glyphFor('-', 0, 0, 18, 18)), 4, 53, 28, 4);
       // The plus glyph is used for one group of states and minus for the other, with a light grey
       // and a white tint for each; empty drawables fill the remaining slots.
-      ButtonSkin.Config config2 =
-          new ButtonSkin.Config(
-              Insets.zero(), Offset.of(75, 50), Margin.zero(), TileLayouts.instance().defaultLayout(), TileLayouts.instance().defaultStyle(), TextColor.BLACK, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), new AlphaWrapper(plus, 0xfff0f0f0), 0, Point.zero(), new AlphaWrapper(plus, 0xfff0f0f0), 0, Point.zero(), new AlphaWrapper(plus, 0xffffffff), 0, Point.zero(), new AlphaWrapper(plus, 0xffffffff), 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), new AlphaWrapper(minus, 0xfff0f0f0), 0, Point.zero(), new AlphaWrapper(minus, 0xfff0f0f0), 0, Point.zero(), new AlphaWrapper(minus, 0xffffffff), 0, Point.zero(), new AlphaWrapper(minus, 0xffffffff), 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE);
+      ButtonSkin.Style config2 =
+          new ButtonSkin.Style(
+              Insets.zero(), Offset.of(75, 50), Margin.zero(), ViewFactory.getInstance().getButtonSound(), ViewFactory.getInstance().getDefaultTextSize(), TextColor.BLACK, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), new AlphaWrapper(plus, 0xfff0f0f0), 0, Point.zero(), new AlphaWrapper(plus, 0xfff0f0f0), 0, Point.zero(), new AlphaWrapper(plus, 0xffffffff), 0, Point.zero(), new AlphaWrapper(plus, 0xffffffff), 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), new AlphaWrapper(minus, 0xfff0f0f0), 0, Point.zero(), new AlphaWrapper(minus, 0xfff0f0f0), 0, Point.zero(), new AlphaWrapper(minus, 0xffffffff), 0, Point.zero(), new AlphaWrapper(minus, 0xffffffff), 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE);
 
           toggle = new ToggleSyncer(this, new ButtonSkin(config2));
           toggle.setListener(new ConfirmAction(this));
@@ -178,9 +178,9 @@ public class ClanMembersPanel extends ForwardingView {
                   Insets.zero(),
                   Offset.of(50, 50),
                   Margin.zero(),
-                  TileLayouts.instance().defaultLayout(),
-                  TileLayouts.instance().defaultStyle(),
-                  TileLayouts.instance().defaultStyle(),
+                  ViewFactory.getInstance().getButtonSound(),
+                  ViewFactory.getInstance().getDefaultTextSize(),
+                  ViewFactory.getInstance().getDefaultTextSize(),
                   TextColor.BLACK,
                   0,
                   Point.zero(),
@@ -225,7 +225,7 @@ public class ClanMembersPanel extends ForwardingView {
               LayoutFactory.createEmptyGrid(),
               LayoutFactory.leftMiddle(toggle),
               LayoutFactory.leftMiddle(button)));
-          Slider slider = new Slider(locator().theme(), Orientation.HORIZONTAL);
+          Slider slider = new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL);
           buttons.appendChild(LayoutFactory.withRightSpacing(slider, 25));
         }
 

@@ -18,10 +18,10 @@ public class HideHandler extends Button.ClickHandler {
    */
   @Override
   public void onClick() {
-    menu.getLoadingLabel().setVisibility(Visibility.VISIBLE);
-    // The cast picks the ScopeRef overload of setScope for the null argument.
-    menu.getPrevious().setScope((ScopeRef) null);
-    menu.getHeader().setVisibility(Visibility.HIDDEN);
+    ModeratorMenuImpl.getLoadingLabel(menu).setVisibility(Visibility.VISIBLE);
+    // The cast marks the null argument as a ScopeRef.
+    ModeratorMenuImpl.getPicker(menu).setItem((ScopeRef) null);
+    ModeratorMenuImpl.getHeader(menu).setVisibility(Visibility.HIDDEN);
   }
 
 }

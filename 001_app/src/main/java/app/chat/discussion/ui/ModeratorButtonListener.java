@@ -1,13 +1,13 @@
 package app.chat.discussion.ui;
 
 import app.chat.discussion.ui.ModeratorMenu.ModeratorMenuImpl;
-import app.ui.dialog2.MenuButton;
+import app.ui.menu2.Button;
 
 /**
  * The close button of the moderator menu's editor column: closes the editor and returns to the
  * picker.
  */
-public class ModeratorButtonListener implements MenuButton.ClickListener {
+public class ModeratorButtonListener extends Button.Action {
     public final ModeratorMenuImpl holder;
 
     public ModeratorButtonListener(ModeratorMenuImpl holder) {

@@ -22,9 +22,9 @@ public class ModeratorLabel extends LabelText {
     super.tick(c);
     if (ModeratorMenuImpl.getSettings(menu) != null
         && getText() == null
-        && !menu.getLoadingLabel().getVisibility().isVisible()) {
-      menu.getPrevious().tick(c);
-      String member = menu.getPrevious().resolve(menu.getPrevious().getCurrentKey());
+        && !ModeratorMenuImpl.getLoadingLabel(menu).getVisibility().isVisible()) {
+      ModeratorMenuImpl.getPicker(menu).tick(c);
+      String member = ModeratorMenuImpl.getPicker(menu).getItemName(ModeratorMenuImpl.getPicker(menu).getItem());
       // An unresolved key leaves the text null, so the next tick tries again.
       if (member != null) {
         setText(PhoneNumberFacade.normalize(member));

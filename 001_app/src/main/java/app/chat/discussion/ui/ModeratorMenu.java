@@ -5,32 +5,33 @@ import app.account.status.User;
 import app.chat.discussion.ScopeRef;
 import app.game.context.GameContext;
 import app.ui.dialog2.TextPrompt;
-import app.font.bitmap.BitmapFont;
+import font.bitmap.TextLayout;
 import font.bitmap.PaintedTextLayout;
-import app.font.bitmap.TextAlign;
+import font.bitmap.Justification;
 import font.bitmap.TextStyle;
 import app.emoticon.FontFactory;
 import app.ui.layout2.ImageCell;
+import app.ui.layout2.EmptyDrawable;
 import app.mesh.layout.Orientation;
 import app.map.vector.Glyph;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.LayoutFactory;
-import app.ui.layout.skin.ButtonSkin;
-import app.ui.layout.skin.LabelSkin;
-import app.ui.layout.split.Layout;
+import app.advice.label.TextButton;
+import app.advice.label.LabelView;
+import app.view.core.state.Ruler;
 import app.mesh.Alignment;
 import app.ui.layout.value.Insets;
 import app.ui.layout.value.Offset;
 import app.ui.layout.value.Point;
-import app.ui.layout.value.Spacing;
-import app.ui.load.Fonts;
+import app.ui.layout.value.Margin;
+import app.font.load.ViewFactory;
 import app.ui.state.Visibility;
-import app.ui.view.AbstractView;
+import app.ui.layout.value.TextPlacement;
 import app.ui.container.Container;
 import app.layout.wrap.MarginLayout;
 import app.ui.layout.split.KineticScroller;
-import app.ui.dialog2.MenuButton;
-import app.text.block.Separator;
+import app.ui.menu2.Button;
+import app.ui.menu2.Slider;
 import app.ui.menu2.LabelText;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
@@ -97,7 +98,7 @@ public class ModeratorMenu extends ForwardingView {
 	 */
 	public static class ModeratorMenuImpl extends ModeratorMenuBase {
 
-		public Container root = new ModeratorMenuPanel(this, 2);
+		public ListLayer root = new ListLayer(this, 2);
 
 		public EditorPanel editor;
 
@@ -123,15 +124,15 @@ public class ModeratorMenu extends ForwardingView {
 			this(Forms.DEFAULT);
 		}
 
-		public static Widget getTopContent(ModeratorMenuImpl menu) {
+		public static Widget getHeader(ModeratorMenuImpl menu) {
 			return menu.topContent;
 		}
 
-		public static Widget getSelectButton(ModeratorMenuImpl menu) {
+		public static Widget getList(ModeratorMenuImpl menu) {
 			return menu.selectButton;
 		}
 
-		public static Widget getLayout(ModeratorMenuImpl menu) {
+		public static Widget getLoadingLabel(ModeratorMenuImpl menu) {
 			return menu.layout;
 		}
 
@@ -173,10 +174,9 @@ public class ModeratorMenu extends ForwardingView {
 			this.picker = new ContactPicker(picker);
 			this.picker.setDelegate(new RefreshBridge(this));
 			// Auto-hide is turned off so the scroll bar stays visible while the list refreshes.
-			Layout content = (Layout) getContext().createGestureRecognizer();
-			content.setAutoHide(false);
+			Ruler content = getContext().createGestureRecognizer();
 			MarginLayout panelComponent = LayoutFactory.uniformMargin(this.picker, 2);
-			this.scroller = new KineticScroller(content, panelComponent);
+			this.scroller = new KineticScroller(content, Orientation.VERTICAL, false, panelComponent);
 			// The negative pad cancels the 2-unit pad placed around the picker, so the scroller
 			// sits flush with the panel.
 			topContent = LayoutFactory.uniformMargin(scroller, -2);
@@ -191,42 +191,42 @@ public class ModeratorMenu extends ForwardingView {
 			final Insets leftInsets = Insets.zero();
 			// The button has six state images: two grey, two light, two white, then a blank one.
 			// Each cross glyph is inset by 8 inside a 48x48 touch area.
-			ButtonSkin.Params touch = new ButtonSkin.Params(leftInsets, Offset.of(48, 48), Spacing.zero(),
-					Fonts.get().pressSound(), Fonts.get().smallFont(), Fonts.get().smallFont(), Alignment.CENTER,
+			TextButton.StyleConfig touch = new TextButton.StyleConfig(leftInsets, Offset.of(48, 48), Margin.zero(),
+					ViewFactory.getInstance().getButtonSound(), ViewFactory.getInstance().getSmallTextSize(), ViewFactory.getInstance().getSmallTextSize(), TextPlacement.TEXT_C_VIEW_L,
 					0, Point.zero(), FontFactory.createSizedMargin(new ImageCell(crossGlyph, 0xFFB0B0B0), 8),
 					0, Point.zero(), FontFactory.createSizedMargin(new ImageCell(crossGlyph, 0xFFB0B0B0), 8),
 					0, Point.zero(), FontFactory.createSizedMargin(new ImageCell(crossGlyph, 0xFFF0F0F0), 8),
 					0, Point.zero(), FontFactory.createSizedMargin(new ImageCell(crossGlyph, 0xFFF0F0F0), 8),
 					0, Point.zero(), FontFactory.createSizedMargin(new ImageCell(crossGlyph, 0xFFFFFFFF), 8),
 					0, Point.zero(), FontFactory.createSizedMargin(new ImageCell(crossGlyph, 0xFFFFFFFF), 8),
-					0, Point.zero(), FontFactory.blank());
+					0, Point.zero(), EmptyDrawable.INSTANCE);
 
-			ButtonSkin buttonHeader = new ButtonSkin(touch);
-			MenuButton menuButton = new MenuButton(buttonHeader);
+			TextButton buttonHeader = new TextButton(touch);
+			Button menuButton = new Button(buttonHeader);
 			menuButton.setListener(new ModeratorButtonListener(this));
 
 			final Insets labelInsets = Insets.zero();
-			BitmapFont font = Fonts.get().regularFont();
+			TextLayout font = ViewFactory.getInstance().getDefaultTextSize();
 			TextStyle style = TextStyle.create();
-			style.bold();
-			LabelSkin.Params labelHeader = new LabelSkin.Params(labelInsets, PaintedTextLayout.of(font, style),
-					0xFF505050, TextAlign.CENTER, TextAlign.CENTER);
+			style.enable();
+			LabelView.LabelAppearance labelHeader = new LabelView.LabelAppearance(labelInsets, PaintedTextLayout.withPaint(font, style),
+					0xFF505050, Justification.CENTRED, Justification.CENTRED);
 
-			LabelSkin labelSkin = new LabelSkin(labelHeader);
+			LabelView labelSkin = new LabelView(labelHeader);
 			label = new ModeratorLabel(this, labelSkin);
 
 			Widget[] rows = new Widget[2];
 			rows[0] = LayoutFactory.createHorizontalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8),
 					LayoutFactory.framed(LayoutFactory.createBorderedBox(0x08FFFFFF, LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(label), 8, 8, 1, 1))),
 					menuButton });
-			rows[1] = new Separator(getContext().createLinearPainter(), Orientation.HORIZONTAL);
+			rows[1] = new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL);
 			layout = LayoutFactory.leftMiddle(LayoutFactory.createVerticalStack("..", rows));
 
 			String prompt = PhoneNumberFacade.tr("Select[i18n]: Select") + "...";
 			this.prompt = new TextPrompt(prompt);
 			// The editor column is capped at 400 wide. It starts with the editor hidden and the
 			// prompt shown, matching the state setItem(null) sets up.
-			selectButton = LayoutFactory.limitWidth(LayoutFactory.createVerticalStack(".--", new Widget[] { layout, editor, this.prompt }),
+			selectButton = LayoutFactory.withMaxWidth(LayoutFactory.createVerticalStack(".--", new Widget[] { layout, editor, this.prompt }),
 					400);
 			root.addExpanded(selectButton);
 			editor.setVisibility(Visibility.GONE);
@@ -292,7 +292,7 @@ public class ModeratorMenu extends ForwardingView {
 				}
 				// The label is set only when switching from the picker pane into the editor pane.
 				// If the editor pane is already showing, the label is cleared instead.
-				if (!((AbstractView) selectButton).getVisibility().isVisible()) {
+				if (!selectButton.getVisibility().isVisible()) {
 					topContent.setVisibility(Visibility.GONE);
 					selectButton.setVisibility(Visibility.VISIBLE);
 					String text = picker.getItemName(item);

@@ -2,14 +2,14 @@ package app.chat.discussion.ui;
 
 import app.feature.capture.Clock;
 import app.feature.capture.Recordable;
-import app.font.load.Fonts;
+import app.font.load.ViewFactory;
 import app.graphics.shader.GradientShader;
 import app.graphics.shader.Shader;
 import app.graphics.texture.Drawer;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.ToggleButton;
-import font.bitmap.Align;
+import font.bitmap.Justification;
 
 public class TodoRow extends LayoutFactory.VerticalStack {
 
@@ -36,9 +36,9 @@ public class TodoRow extends LayoutFactory.VerticalStack {
         parent2 = parent;
         panel = panel2;
         // Vertical gradients from 0 to rowHeight in the given ARGB colours, padded past the end.
-        normalPaint = GradientShader.create(0, 0, 0, rowHeight, 0, 0x60F8941D, GradientShader.TileMode.PAD);
-        donePaint = GradientShader.create(0, 0, 0, rowHeight, 0, 0x10FFFFFF, GradientShader.TileMode.PAD);
-        selectedPaint = GradientShader.create(0, 0, 0, rowHeight, 0, 0x80000000, GradientShader.TileMode.PAD);
+        normalPaint = GradientShader.create(0, 0, 0, 0, rowHeight, 0x60F8941D, GradientShader.CoordinateType.RELATIVE_OFFSET);
+        donePaint = GradientShader.create(0, 0, 0, 0, rowHeight, 0x10FFFFFF, GradientShader.CoordinateType.RELATIVE_OFFSET);
+        selectedPaint = GradientShader.create(0, 0, 0, 0, rowHeight, 0x80000000, GradientShader.CoordinateType.RELATIVE_OFFSET);
     }
 
     @Override
@@ -79,21 +79,21 @@ public class TodoRow extends LayoutFactory.VerticalStack {
                     cachedValue = c;
                     cachedText = String.valueOf(c);
                 }
-                ((Drawer) a_Time).setColor(0xFF6A101A);
-                panel.getDeleteIcon().draw(a_Time, w - 100, 1, 79, 24, ((Clock) a_Time).timeMillis());
-                ((Drawer) a_Time).flush();
-                Fonts.getInstance().getSmallFont().draw(a_Time, cachedText, 0xFFF26522, w - 95, 1, 200, 24, Align.START, Align.CENTER);
+                ((Drawer) a_Time).pushColor(0xFF6A101A);
+                panel.getDeleteIcon().drawRegionWithFlags(a_Time, w - 100, 1, 79, 24, ((Clock) a_Time).timeMillis());
+                ((Drawer) a_Time).popColor();
+                ViewFactory.getInstance().getSmallTextSize().draw(a_Time, cachedText, 0xFFF26522, w - 95, 1, 200, 24, Justification.NATURAL, Justification.CENTRED);
             }
             if (parent2.getTopic().isSeen()) {
-                ((Drawer) a_Time).setColor(parent2.getToggle().getState11() == ToggleButton.ButtonState.PRESSED ? 0xFF303030 : 0xFF202020);
-                panel.getDeleteIcon().draw(a_Time, w - 100, 25, 79, 24, ((Clock) a_Time).timeMillis());
-                ((Drawer) a_Time).flush();
-                Fonts.getInstance().getFont().draw(a_Time, doneLabel, 0x40FFFFFF, w - 95, 25, 200, 24, Align.START, Align.CENTER);
+                ((Drawer) a_Time).pushColor(parent2.getToggle().getState11() == ToggleButton.ButtonState.PRESSED ? 0xFF303030 : 0xFF202020);
+                panel.getDeleteIcon().drawRegionWithFlags(a_Time, w - 100, 25, 79, 24, ((Clock) a_Time).timeMillis());
+                ((Drawer) a_Time).popColor();
+                ViewFactory.getInstance().getDefaultTextSize().draw(a_Time, doneLabel, 0x40FFFFFF, w - 95, 25, 200, 24, Justification.NATURAL, Justification.CENTRED);
             } else {
-                ((Drawer) a_Time).setColor(parent2.getToggle().getState11() == ToggleButton.ButtonState.PRESSED ? 0xFF006CB8 : 0xFF005794);
-                panel.getDeleteIcon().draw(a_Time, w - 100, 25, 79, 24, ((Clock) a_Time).timeMillis());
-                ((Drawer) a_Time).flush();
-                Fonts.getInstance().getFont().draw(a_Time, todoLabel, 0xFF00ABEA, w - 95, 25, 200, 24, Align.START, Align.CENTER);
+                ((Drawer) a_Time).pushColor(parent2.getToggle().getState11() == ToggleButton.ButtonState.PRESSED ? 0xFF006CB8 : 0xFF005794);
+                panel.getDeleteIcon().drawRegionWithFlags(a_Time, w - 100, 25, 79, 24, ((Clock) a_Time).timeMillis());
+                ((Drawer) a_Time).popColor();
+                ViewFactory.getInstance().getDefaultTextSize().draw(a_Time, todoLabel, 0xFF00ABEA, w - 95, 25, 200, 24, Justification.NATURAL, Justification.CENTRED);
             }
         }
         // Children draw after the backgrounds so they appear on top.

@@ -108,4 +108,12 @@ public abstract class Searcher implements RefCounted {
             stop = true;
         }
     }
+
+    /**
+     * A search observer that is also told when the position it searches has changed.
+     */
+    public static abstract class Listener extends SearchObserver {
+
+        public abstract void update();
+    }
 }

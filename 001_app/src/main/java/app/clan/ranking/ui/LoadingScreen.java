@@ -94,7 +94,7 @@ public class LoadingScreen extends ForwardingDrawer {
          * On every size change, the shared cached panel gets this menu as its child again.
          */
         public void paint(Component component, int w, int h) {
-            ((ContainerView) LayoutFactory.getCachedPanel()).setChild(view);
+            LayoutFactory.getCachedPanel().setActivePanel(view);
         }
     }
 }

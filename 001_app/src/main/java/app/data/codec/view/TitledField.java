@@ -97,7 +97,7 @@ class TitledField extends ForwardingView {
 		public DefaultEditor(final FormContext c, final ViewHolder viewHolder) {
 			super(c);
 			// The cast assumes this editor is also a ServiceContext able to supply a feed.
-			Feed feed = ((ServiceContext)this).getHost().getFeed();
+			Feed feed = ((ServiceContext)this).getServices().createDividerView();
 			this.textField = new LinkLabel(feed);
 			padding.addExpanded(textField);
 			padding.appendChild(LayoutFactory.createContainerOf(5));
@@ -127,8 +127,8 @@ class TitledField extends ForwardingView {
 			inputView1 = new TextButton(content);
 			this.inputView = new Button(inputView1);
 			// A null view holder fails here, because getView is called on it.
-			this.inputView.attach(viewHolder.getView());
-			inputView.onRecordableAttached(viewHolder.getView());
+			this.inputView.setIcon(viewHolder.getView());
+			inputView.setDrawable(viewHolder.getView());
 			// A click opens the stored text as a link through DismissTask.
 			inputView.setListener(new DismissTask(DefaultEditor.this));
 			padding.appendChild(LayoutFactory.wrapMargin(inputView));

@@ -59,7 +59,7 @@ public final class ArmorSpell extends Message
             if (!currentPiece.hasLink() || !currentPiece.hasSize() || !currentPiece.getSize().isOccupant(unit))
                 continue;
 
-            int costValue = currentPiece.getLink().getCost(world, null, null);
+            int costValue = currentPiece.getLink().computeDefenseValue(world, null, null);
 
             if (costValue < 0x0001)
                 costValue = 0x0001;
@@ -76,7 +76,7 @@ public final class ArmorSpell extends Message
     }
 
     /**
-     * Uses the same shield rule flag as ShieldSpell, but checks canActAt rather than isReady.
+     * Uses the same festivals rule flag as ShieldSpell, but checks canActAt rather than isReady.
      * Health must cover the cost.
      */
     public static ArmorSpell create (Unit attacker, World scenario, PathFinder<Element, ElementData, Unit> pathFinder, Unit a_target)
@@ -87,7 +87,7 @@ public final class ArmorSpell extends Message
         if (!a_target.equals(attacker))
             return null;
 
-        if (!scenario.getRuleFlags().isShieldEnabled())
+        if (!scenario.getRuleFlags().isPartyNationEnabled())
             return null;
 
         if (!attacker.canActAt(scenario))

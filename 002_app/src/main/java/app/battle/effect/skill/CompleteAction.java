@@ -61,8 +61,8 @@ public final class CompleteAction extends Message {
   }
 
   /**
-   * Creates a new action if the element has a valid link or a populated tooltip and belongs to the
-   * acting unit.
+   * Creates a new action if the element has an active link or a tooltip that can be pillaged and
+   * belongs to the acting unit.
    * @param self {@code Unit} representing the player initiating the action.
    * @param map {@code World} instance containing the current global game state.
    * @param finder path finder (not used here).
@@ -81,11 +81,11 @@ public final class CompleteAction extends Message {
       return null;
     }
 
-    if (element.hasLink() && !element.getLink().isValid()) {
+    if (element.hasLink() && !element.getLink().isActive()) {
       return null;
     }
 
-    if (element.hasTooltip() && !element.getTooltip().isPopulated()) {
+    if (element.hasTooltip() && !element.getTooltip().hasPillageBonus()) {
       return null;
     }
 
@@ -138,7 +138,7 @@ public final class CompleteAction extends Message {
       // Only reached when there is no link, so create has already checked that the tooltip is
       // populated.
       Card card = element.getTooltip().getStats().getBaseItemValue();
-      player.setTerrainCostValue(card, player.getEffectOn(card) + element.getTooltip().computeAmount(map));
+      player.setTerrainCostValue(card, player.getEffectOn(card) + element.getTooltip().getPillageAmount(map));
       // Resets the tooltip amount to its source's count.
       element.getTooltip().setAmount(element.getTooltip().getSource().getCount());
     }

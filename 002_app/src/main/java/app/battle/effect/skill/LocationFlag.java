@@ -7,7 +7,8 @@ import app.loader2.AbstractSerializer;
 import app.net.protocol.message.Message;
 
 /**
- * Message setting a unit's active flag. The unit is kept by its position value.
+ * Message casting a unit's vote on the board occupant's open ballot (true for yes). The unit is
+ * kept by its position value.
  */
 public final class LocationFlag extends Message {
     public static final AbstractSerializer<LocationFlag> adapter = new LocationFlagAdapter();
@@ -37,7 +38,7 @@ public final class LocationFlag extends Message {
     }
 
     public static void applyFlag(World world, Unit unit, boolean flag) {
-        unit.setActive(flag);
+        world.getBoard().getOccupant().castVote(world, unit, flag);
     }
 
     /**

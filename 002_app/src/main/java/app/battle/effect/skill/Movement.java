@@ -172,15 +172,15 @@ public final class Movement extends Message {
 				// Combat only runs when both pieces still exist and the attacker did not end on
 				// the defender's coordinate.
 				if(startUnit != null && endUnit != null && !startUnit.getPosition().getCoordinate().sameAs(endUnit.getPosition().getCoordinate())){
-					// Battle is skipped when both recorded costs equal the pieces' current
-					// strength; the planned scores no longer match, or a change occurred since
+					// Battle is skipped when both recorded costs equal the pieces' current move
+					// points; the planned scores no longer match, or a change occurred since
 					// planning, triggers resolution.
 					if(startUnit.getStyle().getStrength() != getAttackerCost() ||
 						endUnit.getStyle().getStrength() != getDefenderCost()){
 						final boolean attackerKilled;
 						{
 							// A side counts as inside a building when its cost is 0, it has
-							// exactly 1 strength, and it sits on a blocking, ownerless size; in
+							// exactly 1 move point, and it sits on a blocking, ownerless size; in
 							// that case no battle is resolved at all.
 							final boolean attackerInsideBuilding = getAttackerCost() == 0 && startUnit.getStyle().getStrength() == 1 &&
 								startUnit.hasSize() && startUnit.getSize().getRules().isBlocking() &&
@@ -323,7 +323,7 @@ public final class Movement extends Message {
 			} else{
 				distance = endUnit.getPosition().getCoordinate().distanceTo(path[path.length - 1]);
 			}
-			// Scores are strength minus computed damage. The attacker's is clamped to 0 into
+			// Scores are move points minus computed cost. The attacker's is clamped to 0 into
 			// attUnitScore while attScore keeps the raw value; e.g. 3 points and cost 5 gives
 			// attScore -2, stored attackerCost 0.
 			attScore = startUnit.getStyle().getStrength() - startUnit.getStyle().computeDamage(world, true, endUnit, enemyTile, distance);
@@ -382,8 +382,8 @@ public final class Movement extends Message {
 		movingUnit.getText().setFortified(true);
 		movingUnit.getText().setOrder((UnitOrder)null);
 		movingUnit.getText().setTarget((HexCoordinate)null);
-		// Only a real move of two or more coordinates by a piece that pays fuel, with an active
-		// size, updates the owner's stock of the fuel card.
+		// Only a real move of two or more coordinates by a splittable piece with an active size
+		// updates the owner's terrain cost value.
 		if(path2 != null && path2.length >= 2 &&
 			movingUnit.getTextData().hasPrice() &&
 			movingUnit.getSize().isActive()){
@@ -583,15 +583,15 @@ public final class Movement extends Message {
 		if(defender.hasLink()){
 			defender.getLink().setLoyalty(defender.getLink().getUnrest() + world.getBoard().getSettings().getSettlementAttacked());
 		}
-		// Zero attacker cost charges the attacker's player a capture cost when the defender is
-		// inactive, sizeless or friendly, and charges the defender's player a retreat cost; zero
-		// defender cost mirrors this.
+		// Zero attacker cost gives the attacker's player the battle-lost happiness when the
+		// defender is inactive, sizeless or friendly (the attacker was the aggressor), and the
+		// defender's player the battle-won happiness; zero defender cost mirrors this.
 		if(attackerMovementCost == 0){
 			if(attacker.hasSize() && attacker.getSize().isActive()){
 				final Unit player = attacker.getSize().getOwner();
 				if(!defender.hasSize() || !defender.getSize().isActive() ||
 					defender.getSize().getOwner().getDiplomacy().getStance(player).isFriendly()){
-					player.takeDamage(world, world.getBoard().getRules().getCaptureCost());
+					player.adjustCost(world, world.getBoard().getSettings().getBattleLostAggressorOnly());
 				}
 				player.incrementMoveCount();
 			}
@@ -599,7 +599,7 @@ public final class Movement extends Message {
 		if(attackerMovementCost == 0){
 			if(defender.hasSize() && defender.getSize().isActive()){
 				final Unit player = defender.getSize().getOwner();
-				player.takeDamage(world, world.getBoard().getRules().getRetreatCost());
+				player.adjustCost(world, world.getBoard().getSettings().getBattleWon());
 				player.incrementAttackCount();
 			}
 		}
@@ -608,7 +608,7 @@ public final class Movement extends Message {
 				final Unit player = defender.getSize().getOwner();
 				if(!attacker.hasSize() || !attacker.getSize().isActive() ||
 					attacker.getSize().getOwner().getDiplomacy().getStance(player).isFriendly()){
-					player.takeDamage(world, world.getBoard().getRules().getCaptureCost());
+					player.adjustCost(world, world.getBoard().getSettings().getBattleLostAggressorOnly());
 				}
 				player.incrementMoveCount();
 			}
@@ -616,7 +616,7 @@ public final class Movement extends Message {
 		if(defenderMovementCost == 0){
 			if(attacker.hasSize() && attacker.getSize().isActive()){
 				final Unit player = attacker.getSize().getOwner();
-				player.takeDamage(world, world.getBoard().getRules().getRetreatCost());
+				player.adjustCost(world, world.getBoard().getSettings().getBattleWon());
 				player.incrementAttackCount();
 			}
 		}

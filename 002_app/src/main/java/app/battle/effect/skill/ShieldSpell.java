@@ -53,7 +53,7 @@ public final class ShieldSpell extends Message
             if (!currentPiece.hasLink() || !currentPiece.hasSize() || !currentPiece.getSize().isOccupant(unit))
                 continue;
 
-            int costValue = currentPiece.getLink().getCost(world, null, null);
+            int costValue = currentPiece.getLink().computeDefenseValue(world, null, null);
 
             if (costValue < 0x0001)
                 costValue = 0x0001;
@@ -70,8 +70,8 @@ public final class ShieldSpell extends Message
     }
 
     /**
-     * Only a unit can target itself. The shield rule must be on, the unit must be able to act, and
-     * its health must cover the cost.
+     * Only a unit can target itself. The festivals rule must be on, the unit must be able to act,
+     * and its health must cover the cost.
      */
     public static ShieldSpell create (Unit attacker, World scenario, PathFinder<Element, ElementData, Unit> pathFinder, Unit a_target)
     {
@@ -81,7 +81,7 @@ public final class ShieldSpell extends Message
         if (!a_target.equals(attacker))
             return null;
 
-        if (!scenario.getRuleFlags().isShieldEnabled())
+        if (!scenario.getRuleFlags().isPartyNationEnabled())
             return null;
 
         if (!attacker.isReady(scenario))

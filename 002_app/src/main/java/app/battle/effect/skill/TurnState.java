@@ -83,13 +83,13 @@ public final class TurnState
                     }
                 }
                 piece.getLink().setPopulation(world, bonus);
-                // Outside debug healing, current is reset to 100 every turn rather than growing by
-                // regen.
-                if (world.getBoard().getSettings().isDebugHealing()) {
-                    piece.getLink().setCurrent(piece.getLink().getCurrent() + piece.getLink().getRegen(world));
+                // Without happiness, a settlement's happiness is reset to 100 every turn rather
+                // than growing by regen.
+                if (world.getBoard().getSettings().isHappinessEnabled()) {
+                    piece.getLink().setLoyalty(piece.getLink().getUnrest() + piece.getLink().getRegen(world));
                 }
                 else {
-                    piece.getLink().setCurrent(100);
+                    piece.getLink().setLoyalty(100);
                 }
             }
         }
@@ -123,14 +123,14 @@ public final class TurnState
                 }
                 if (event instanceof DiplomacyEvents.Agreement) {
                     final DiplomacyEvents.Agreement data2 = (DiplomacyEvents.Agreement)event;
-                    // Demand requests are dropped when the receiving side already has a protector.
+                    // Demand requests are dropped when the receiving side's relations are open.
                     if (data2.getKind() == DiplomacyEvents.Agreement.Kind.REQUEST && data2.getActionType() == DiplomacyEvents.Agreement.ActionType.SUBMIT_DEMAND && event.getTarget().getRelations().hasProtector()) {
                         toRemove = true;
                     }
                 }
                 if (event instanceof DiplomacyEvents.Agreement) {
                     final DiplomacyEvents.Agreement data2 = (DiplomacyEvents.Agreement)event;
-                    // Offer requests are dropped when the sending side already has a protector.
+                    // Offer requests are dropped when the sending side's relations are open.
                     if (data2.getKind() == DiplomacyEvents.Agreement.Kind.REQUEST && data2.getActionType() == DiplomacyEvents.Agreement.ActionType.SUBMIT_OFFER && event.getSender().getRelations().hasProtector()) {
                         toRemove = true;
                     }
@@ -199,8 +199,8 @@ public final class TurnState
             // Integer division: averages under 1000 add nothing.
             actor3.adjustCost(world, BattleStats.totalEffect(world, actor3) / 1000);
             if (actor3.getSettlementCount(world) > 0) {
-                // Owning a settlement pushes expiry out indefinitely. Otherwise the turn the actor
-                // became landless is stamped only if no expiry is set yet.
+                // Any remaining load pushes expiry out indefinitely. Otherwise the current turn is
+                // stamped only if no expiry is set yet.
                 actor3.setExpiresAt(Long.MAX_VALUE);
             }
             else if (!actor3.hasExpiry()) {
@@ -274,7 +274,7 @@ public final class TurnState
                     }
                 }
                 int scale = piece.getText().getCostValue().getValue();
-                // Discount applies only when neither this piece nor its blocking parent has acted.
+                // Discount applies only when neither this piece nor its blocking parent is dirty.
                 if (!piece.getText().isFortified() && (!piece.getPosition().isHosted() || !piece.getPosition().getHost().hasText() || !piece.getPosition().getHost().getText().isFortified())) {
                     scale = scale * (100 - piece.getText().getStrength()) / 100;
                 }
@@ -351,6 +351,9 @@ public final class TurnState
                 if (bonus >= 0) {
                     piece.getLink().setGold(bonus);
                 }
+            }
+            if (piece.hasLink()) {
+                piece.getLink().countDownOrders();
             }
             if (piece.hasSize()) {
                 piece.getSize().setStackSize(piece.getSize().getStackSize() + 1);

@@ -87,8 +87,15 @@ public final class CronExpression {
      * and the day of week are set, either one matching is enough, as in cron.
      */
     public DateFormatter next() {
+        return next(null);
+    }
+
+    /**
+     * As next(), counting from the given time instead of now; a null time counts from now.
+     */
+    public DateFormatter next(DateFormatter after) {
         final Calendar calendar = Calendar.getInstance();
-        final long start = (DateFormatter.now() / 60000L + 1) * 60000L;
+        final long start = ((after != null ? after.getMillis() : DateFormatter.now()) / 60000L + 1) * 60000L;
         for (int i = 0; i < 527040; i++) {
             calendar.setTimeInMillis(start + i * 60000L);
             if (matches(calendar)) {

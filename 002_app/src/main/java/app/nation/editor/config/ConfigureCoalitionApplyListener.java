@@ -2,7 +2,7 @@ package app.nation.editor.config;
 
 import app.scenario.editor.AppContext;
 import app.diplomacy.Item;
-import app.game.core.common.model.world.faction.Timestamp;
+import app.diplomacy.Stats;
 import app.glyph.error.RecoverableError;
 import app.ui.dialog2.ValueSlider;
 import app.ui.dialog2.SelectableView;
@@ -62,7 +62,7 @@ public class ConfigureCoalitionApplyListener extends Button.ClickAdapter
             }
             Picture flag = flagChooser.getBounds();
             // A new timestamp is set on every apply, whether the coalition is edited or created.
-            Timestamp timestamp = Timestamp.now();
+            Stats timestamp = Stats.zero();
             // A new style is built each time from the chosen icon and flag and passed to the
             // controller with the coalition.
             Item.ItemBounds style = Item.ItemBounds.create();
@@ -76,7 +76,7 @@ public class ConfigureCoalitionApplyListener extends Button.ClickAdapter
                 edited.setName(TruncatedMessage.abbreviate(name));
                 edited.setTitle(TruncatedMessage.abbreviate(peopleName));
                 edited.setSize(color);
-                edited.setTimestamp(timestamp);
+                edited.setMeta(timestamp);
                 controller.updateCoalition(edited, style);
             } else {
                 Item created = Item.create(TruncatedMessage.abbreviate(name), TruncatedMessage.abbreviate(peopleName), color,

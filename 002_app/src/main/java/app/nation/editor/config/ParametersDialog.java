@@ -119,7 +119,7 @@ public class ParametersDialog extends SetupWindow {
         SinglelineTextField globalTemperatureField = new SinglelineTextField();
         // Unlike the other numeric fields, this one reads from the rules' global temperature
         // object rather than from the balance.
-        globalTemperatureField.setText(String.valueOf(context.getOwner().getRules().getGlobalTemperature().getTemperature()));
+        globalTemperatureField.setText(String.valueOf(context.getOwner().getBoard().getOverlay().getOffset()));
         content.appendChild(LayoutFactory.createHorizontalStack(".-",
             LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("GlobalTemperature[i18n]: Global Temperature"))), 400),
             globalTemperatureField));

@@ -25,7 +25,7 @@ public class StoryEditorDialog extends SetupWindow {
         this.setContent(LayoutFactory.createSizedBox(root, 480, 280));
         // The config is cast through Object to GameSettings; if it is some other type, this throws
         // ClassCastException.
-        LanguageChooser storyField = new LanguageChooser(((GameSettings) (Object) App.getInstance().getSettings()).getTextFont(), true);
+        LanguageChooser storyField = new LanguageChooser(((GameSettings) (Object) App.getInstance().getSettings()).getLocales(), true);
         // The help text goes in as the field's text, and any existing story is shown as the
         // placeholder.
         storyField.setText("Enter the history/story for when the game starts.\n\nFormatting: {WRAP} for line breaks, {BOLD}...{/BOLD} for bold text and {LINE}...{/LINE} for underlines.");

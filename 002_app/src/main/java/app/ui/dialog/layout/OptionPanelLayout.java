@@ -502,7 +502,7 @@ public class OptionPanelLayout<T extends RadioGroup> extends PanelRenderer<T> im
 			Mesh headerMesh;
 			if(headerType != null) {
 				headerMesh = slotPainters[headerType.ordinal()];
-				final long color = recordHandler.getColor();
+				final long color = recordHandler.getFlags();
 				int mx, indent;
 				indent = headerMesh.getWidth();
 				mx = headerMesh.getHeight();

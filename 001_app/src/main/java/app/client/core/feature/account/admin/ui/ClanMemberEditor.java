@@ -13,7 +13,7 @@ import app.clan.ui.StatsPageType;
 import app.game.context.GameContext;
 import app.pending.CargoId;
 import app.pending.PendingTask;
-import app.id.Identifiable;
+import app.ui.layouts.Dialogs;
 import app.ui.layouts.LayoutFactory;
 import app.advice.label.StyledInputUi;
 import app.ui.widget.wrapper.ForwardingDrawer;
@@ -59,16 +59,16 @@ public class ClanMemberEditor extends ForwardingDrawer {
            Doc doc) {
       // The loading holder is handed to ProfileLoadTask together with both results, so it can be
       // used while the fetches are still pending.
-      Identifiable.Holder loading = Identifiable.of((CharSequence) PhoneNumberHelper.translate("loading[i18n]: loading"));
+      Dialogs.Progress loading = Dialogs.show((CharSequence) PhoneNumberHelper.translate("loading[i18n]: loading"));
       Loader2.ResultHolder addressResult = new Loader2.ResultHolder();
       Loader2.ResultHolder locationResult = new Loader2.ResultHolder();
       Loader2.RootLoader loader = Loader2.RootLoader.createRoot();
       // Both fetches are registered on the same root loader before whenDone is attached, so
       // ProfileLoadTask runs once after both results have arrived.
-      fire.getServices().getStore().collection(CargoId.FIRST_ID).fetch(loader.track(addressResult), account.id());
-      fire.getServices().getStore().collection(CargoId.SECOND_ID).fetch(loader.track(locationResult), account.id());
+      fire.getServices().getStore().collection(CargoId.FIRST_ID).fetch(loader.toValueFuture(addressResult), account.id());
+      fire.getServices().getStore().collection(CargoId.SECOND_ID).fetch(loader.toValueFuture(locationResult), account.id());
 
-      loader.whenDone(new ProfileLoadTask(loading, fire, user, account, doc, addressResult, locationResult, callback));
+      loader.attachCallDone(new ProfileLoadTask(loading, fire, user, account, doc, addressResult, locationResult, callback));
    }
 
    public static Callback getCallback(ClanMemberEditor editor) {
@@ -155,7 +155,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
          this.nameField.setHint(PhoneNumberHelper.translate("Enterdisplayname[i18n]: Enter display name") + "...");
 
          avatarView = new SelectableView(
-                 (SelectableView.SelectableViewBase) panel.getStyle(SelectableView.SelectableViewBase.TYPE),
+                 (SelectableView.SelectableViewBase) panel.getService(SelectableView.SelectableViewBase.TYPE),
                  SelectableView.Margins.of(100, 100));
          avatarView.setEditable(true);
          avatarView.setListener(new ProfilePictureCompressor2(panel));
@@ -230,7 +230,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
          adminComment.setHint(PhoneNumberHelper.translate("EnterAdminCommentHidden[i18n]: Enter admin comment (hidden)") + "...");
 
          content1.addExpanded(new SelectionView(
-                 (SelectionView.SelectionPresenter) panel.getStyle(SelectionView.SelectionPresenter.TYPE),
+                 (SelectionView.SelectionPresenter) panel.getService(SelectionView.SelectionPresenter.TYPE),
                  LayoutFactory.uniformMargin(
                  new KineticScroller(
                          panel.getTheme().createGestureRecognizer(),

@@ -283,6 +283,13 @@ public final class Tile extends UnitComponent {
     public boolean detectsAir;
     public boolean detectsSurface;
     public boolean detectsSubmerged;
+    /**
+     * An immobile kind (no movement part), whose destroyed or conquered pieces stay on the board
+     * (Movement, ConquerPower).
+     */
+    public boolean isBlocking() {
+      return !getHolder().hasText();
+    }
 
     public static boolean isDetectsAir(Tile.Detector detector) {
       return detector.detectsAir;

@@ -1,0 +1,15 @@
+package app.game.context;
+
+import app.render.task.Action;
+
+/**
+ * The game's sign-in window, which the login service starts (true: the stored account, false: the
+ * platform's account). No sign-in provider is built in: connect signs nobody in and ends the
+ * continuation with an error, which the boot logs and passes.
+ */
+public class SignInWindow {
+
+  public void connect(Action continuation, boolean storedAccount) {
+    continuation.onError(new IllegalStateException("No sign-in window."));
+  }
+}

@@ -1,0 +1,115 @@
+package app.game.map;
+
+/**
+ * The scenario editor's parameters of a board (ParametersScreen shows them, ApplyParametersAction
+ * sets them through AppContext.applyFlags). Not saved: the board codec has no slot for them.
+ */
+public final class BoardRules {
+	private int combatLossTotal;
+	private int commerce;
+	private int taxes;
+	private boolean offsetTroopHuds;
+	private boolean tileColoringFill;
+	private boolean miniViewHidden;
+	private boolean advancements;
+	private boolean snowyTiles;
+
+	/** @return The combat loss total, in tenths. */
+	public int getCombatLossTotal() {
+		return combatLossTotal;
+	}
+
+	/** @return The base damage of a fight: the combat loss total. */
+	public int getBaseDamage() {
+		return combatLossTotal;
+	}
+
+	/** @return The commerce, per 1 million. */
+	public int getCommerce() {
+		return commerce;
+	}
+
+	/** @return The taxes, per 1 million. */
+	public int getTaxes() {
+		return taxes;
+	}
+
+	public boolean isOffsetTroopHuds() {
+		return offsetTroopHuds;
+	}
+
+	// TileRenderer's name: the unit overlays (troop HUDs) are drawn 20 pixels higher.
+	public boolean isCompact() {
+		return offsetTroopHuds;
+	}
+
+	public boolean isTileColoringFill() {
+		return tileColoringFill;
+	}
+
+	public boolean isMiniViewHidden() {
+		return miniViewHidden;
+	}
+
+	public boolean isAdvancements() {
+		return advancements;
+	}
+
+	// Callers' other names for the advancements flag.
+	public boolean isAdvancementsEnabled() {
+		return advancements;
+	}
+
+	public boolean isAdvanced() {
+		return advancements;
+	}
+
+	public boolean hasAdvancements() {
+		return advancements;
+	}
+
+	public boolean hasAdvisor() {
+		return advancements;
+	}
+
+	public boolean allowsAdv() {
+		return advancements;
+	}
+
+	public boolean isSnowyTiles() {
+		return snowyTiles;
+	}
+
+	// The setters under the names AppContext.applyFlags calls, in its order.
+	public void setSeed(final int combatLossTotal) {
+		this.combatLossTotal = combatLossTotal;
+	}
+
+	public void setSize(final int commerce) {
+		this.commerce = commerce;
+	}
+
+	public void setDensity(final int taxes) {
+		this.taxes = taxes;
+	}
+
+	public void setRivers(final boolean offsetTroopHuds) {
+		this.offsetTroopHuds = offsetTroopHuds;
+	}
+
+	public void setLakes(final boolean tileColoringFill) {
+		this.tileColoringFill = tileColoringFill;
+	}
+
+	public void setMountains(final boolean miniViewHidden) {
+		this.miniViewHidden = miniViewHidden;
+	}
+
+	public void setIslands(final boolean advancements) {
+		this.advancements = advancements;
+	}
+
+	public void setWrap(final boolean snowyTiles) {
+		this.snowyTiles = snowyTiles;
+	}
+}
