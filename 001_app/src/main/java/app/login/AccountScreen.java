@@ -61,6 +61,11 @@ public class AccountScreen extends TrayPanelBase {
       }
 
       public abstract void updateAvatar(User user);
+
+      /** The account tab's avatar view, which shows the account and its profile status. */
+      public static UserProfileDialog getProfileView(PanelBase panel) {
+         return ((AccountPanel) panel).avatarView;
+      }
    }
 
    public static class AccountPanel extends PanelBase {

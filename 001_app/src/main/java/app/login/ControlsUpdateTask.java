@@ -1,16 +1,16 @@
 package app.login;
 
 import app.map.download.ViewSettings;
-import app.ui.widget.control.Slider;
+import app.ui.menu2.Dropdown;
 import app.ui.menu2.ToggleButton2;
 
-public class ControlsUpdateTask implements Slider.ChangeListener {
-    public final Slider slider;
+public class ControlsUpdateTask implements Dropdown.Callback {
+    public final Dropdown slider;
     public final ViewSettings settings;
     public final ToggleButton2 toggle;
     public final SessionCallbacks.OptionsPage screen;
 
-    public ControlsUpdateTask(SessionCallbacks.OptionsPage screen, Slider slider, ViewSettings settings, ToggleButton2 toggle) {
+    public ControlsUpdateTask(SessionCallbacks.OptionsPage screen, Dropdown slider, ViewSettings settings, ToggleButton2 toggle) {
         this.screen = screen;
         this.slider = slider;
         this.settings = settings;
@@ -18,10 +18,10 @@ public class ControlsUpdateTask implements Slider.ChangeListener {
     }
 
     @Override
-    public void onValueChanged() {
-        // Each slider step is 5 percent, starting at 25.
-        int scale = (this.slider.getValue() * 5) + 25;
-        // For example, slider value 15 gives 15*5+25 = 100. Writing only on a real change avoids
+    public void onSelect() {
+        // Each dropdown entry is 5 percent, starting at 25.
+        int scale = (this.slider.getSelectedIndex() * 5) + 25;
+        // For example, entry 15 gives 15*5+25 = 100. Writing only on a real change avoids
         // needless toggle refreshes.
         if (scale != this.settings.getCount()) {
             this.settings.setScalePercent(scale);
@@ -30,7 +30,7 @@ public class ControlsUpdateTask implements Slider.ChangeListener {
             if (scale != 100) {
                 this.toggle.setChecked(true);
             }
-            ((ToggleButton2.Model) this.toggle.getModel()).refresh();
+            this.toggle.getToggleModel().advance();
         }
     }
 }

@@ -50,7 +50,7 @@ public class NotificationPrompt extends ForwardingDrawer {
     */
    public static void showPrompt(NotificationPrompt.DismissListener listener, User user, ViewSettings settings, Page page) {
       // the prompt is only offered when the timeout is at least eight hours
-      if (canShowPrompt() && !hasShownPrompt() && settings.isNotifyAsk() && page.getSpec().getOwner().getTimeoutMillis() >= 28800000L) {
+      if (canShowPrompt() && !hasShownPrompt() && settings.isNotifyAsk() && page.getSpec().getSchedule().getSpan() >= 28800000L) {
          NotificationPrompt prompt = new NotificationPrompt(user, settings);
          prompt.setCallback(listener);
 

@@ -1,6 +1,6 @@
 package app.login;
 
-import app.hotkey.actions.HotkeyAction;
+import app.hotkey.actions.KeyCode;
 import app.map.download.ViewSettings;
 import app.ui.dialog2.SelectionPanel;
 
@@ -19,7 +19,7 @@ public class ProductRemoveListener implements SelectionPanel.SelectionListener {
    /**
     * Overwrites any earlier secondary binding.
     */
-   public void onSelected(HotkeyAction action) {
-      this.settings.bind(HotkeyAction.SECONDARY, action);
+   public void onKeySelected(KeyCode action) {
+      this.settings.setKeyMapping(KeyCode.SECONDARY, action);
    }
 }

@@ -1,6 +1,6 @@
 package app.login;
 
-import app.hotkey.actions.HotkeyAction;
+import app.hotkey.actions.KeyCode;
 import app.map.download.ViewSettings;
 import app.ui.dialog2.SelectionPanel;
 
@@ -19,7 +19,7 @@ public class ProductUpdateListener implements SelectionPanel.SelectionListener {
    /**
     * Overwrites any earlier primary binding in the settings.
     */
-   public void onSelected(HotkeyAction action) {
-      this.settings.bind(HotkeyAction.PRIMARY, action);
+   public void onKeySelected(KeyCode action) {
+      this.settings.setKeyMapping(KeyCode.PRIMARY, action);
    }
 }

@@ -33,7 +33,7 @@ public class RegisterStep extends ThreadSafeAction {
 		final SettingsLoginCallback c = new SettingsLoginCallback(this);
 
 		// Registration starts only after the login started by RegisterTask has completed.
-		client.register(c, step.step, step.password, true, SignUpScreen.Panel.getSettings(step.action.dialog));
+		client.connectWithCredentials(c, step.step, step.password, true, LoginDialog.LoginDialogContent.isAutoLogin(step.action.dialogHost));
 	}
 
 	public void handleError(Exception ex) {

@@ -17,6 +17,6 @@ public class ResultListener implements ProfileEditorPage.ProfileEditorCallback {
     @Override
     public void onResult(Account account, Doc status) {
         // Keeps the view's current mode.
-        AccountScreen.PanelBase.getProfileView(task.panel).update(account, status, AccountScreen.PanelBase.getProfileView(task.panel).getMode());
+        AccountScreen.PanelBase.getProfileView(task.panel).bind(account, status, AccountScreen.PanelBase.getProfileView(task.panel).getProfile());
     }
 }

@@ -1,8 +1,9 @@
 package app.login;
 
+import app.cache.report.HotseatType;
 import app.distribution.DeviceType;
 import app.feature.capture.DisplayController;
-import app.hotkey.actions.HotkeyActions;
+import app.hotkey.actions.KeyCode;
 import app.layout.wrap.WeightedLinearLayout;
 import app.map.download.ViewSettings;
 import app.math.MathUtils;
@@ -25,7 +26,7 @@ import app.ui.widget.wrapper.ForwardingView.ForwardingWrapper;
 import app.ui.widget.wrapper.WrapperHost;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.WrapperHost.Resettable;
+import app.ui.widget.wrapper.WrapperHost.Factory;
 
 public class SessionCallbacks extends ForwardingView {
 	public SessionCallbacks(ViewSettings defaultScaling, Widget additional) {
@@ -71,14 +72,14 @@ public class SessionCallbacks extends ForwardingView {
 		public abstract void populate(ViewSettings defaultScaling,
 				Widget additional);
 
-		public static final OptionType TYPE = new SettingsFactory();
+		public static final OptionType TYPE = new HotseatType();
 
 		public OptionsPageBase(FormContext ctx) {
 			super(ctx);
 		}
 	}
 
-	public abstract static class OptionsPageDescriptor implements Resettable {
+	public abstract static class OptionsPageDescriptor implements Factory {
 		/**
 		 * Final, so every descriptor maps to the same page type as OptionsPageBase.TYPE.
 		 */
@@ -147,8 +148,8 @@ public class SessionCallbacks extends ForwardingView {
 							}), 0xFF) }));
 
 			// The fullscreen-at-startup row is shown only when the platform reports a device type
-			// other than DEFAULT.
-			if (AppContext.getPlatform().getDeviceType() != DeviceType.DEFAULT) {
+			// other than UNKNOWN.
+			if (AppContext.getPlatform().getDeviceType() != DeviceType.UNKNOWN) {
 				ToggleButton2 cbFullscreenAtStartup = new ToggleButton2(getContext().createSliderView());
 				cbFullscreenAtStartup.setListener(new ControlsListenerC(this,
 						defaultScaling, cbFullscreenAtStartup));
@@ -223,7 +224,7 @@ public class SessionCallbacks extends ForwardingView {
 				ddFpsLimit.addItem(PhoneNumberFacade.format("XFPS[i18n]: {0} FPS", Integer.valueOf(fps)));
 				// The stored limit is matched only by exact value. A stored Integer.MAX_VALUE
 				// matches no entry in this loop and keeps index 0.
-				if (fps == defaultScaling.getFpsLimit().getValue()) {
+				if (fps == defaultScaling.getFpsLimit().getFps()) {
 					ddFpsLimit.selectItem(i);
 				}
 			}
@@ -238,7 +239,7 @@ public class SessionCallbacks extends ForwardingView {
 							PhoneNumberFacade.normalize("RenderFPSCOLLimiter[i18n]: Target FPS"))),
 					LayoutFactory.withFixedWidth(ddFpsLimit, 0xFF) }));
 
-			final Slider sliderFxVolume = new Slider(resolve(SliderPeerBase.DEFAULT));
+			final Slider sliderFxVolume = new Slider((SliderPeerBase) resolve(SliderPeerBase.type));
 			sliderFxVolume.setChangeListener(new VolumeSliderListener(
 					this, defaultScaling, sliderFxVolume));
 			// The stored volume is a fraction and the slider works in percent, so the value is
@@ -251,8 +252,8 @@ public class SessionCallbacks extends ForwardingView {
 					LayoutFactory.withFixedWidth(sliderFxVolume, 0xFF) }));
 
 			// The ambient volume row appears only when the settings report ambient sound.
-			if (defaultScaling.hasAmbientSound()) {
-				final Slider sliderFxVolumeAmbient = new Slider(resolve(SliderPeerBase.DEFAULT));
+			if (defaultScaling.isReady()) {
+				final Slider sliderFxVolumeAmbient = new Slider((SliderPeerBase) resolve(SliderPeerBase.type));
 				sliderFxVolumeAmbient.setChangeListener(new VolumeUpdateListener(
 						this, defaultScaling, sliderFxVolumeAmbient));
 				// Uses the same fraction-to-percent conversion as the sound effects slider.
@@ -264,7 +265,7 @@ public class SessionCallbacks extends ForwardingView {
 						LayoutFactory.withFixedWidth(sliderFxVolumeAmbient, 0xFF) }));
 			}
 
-			final Slider sliderMusicVolume = new Slider(resolve(SliderPeerBase.DEFAULT));
+			final Slider sliderMusicVolume = new Slider((SliderPeerBase) resolve(SliderPeerBase.type));
 			sliderMusicVolume.setChangeListener(new ScaleChangeListener(this,
 					defaultScaling, sliderMusicVolume));
 			// Uses the same fraction-to-percent conversion as the sound effects slider.
@@ -318,8 +319,8 @@ public class SessionCallbacks extends ForwardingView {
 			if (AppContext.getInstance().getWriter() != null) {
 				// Each movement key row also shows the fixed fallback key for that direction next
 				// to the bindable panel.
-				final SelectionPanel pnlKeyMoveLeft = new SelectionPanel(resolve(SelectionPanelConfig.DEFAULT));
-				pnlKeyMoveLeft.bindKey(HotkeyActions.moveLeft, defaultScaling);
+				final SelectionPanel pnlKeyMoveLeft = new SelectionPanel((SelectionPanelConfig) resolve(SelectionPanelConfig.KEY));
+				pnlKeyMoveLeft.setKeyValue(KeyCode.A, defaultScaling);
 				pnlKeyMoveLeft.setListener(new ResultHandler(this, defaultScaling));
 				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 						LayoutFactory.createContainerOf(8),
@@ -333,11 +334,11 @@ public class SessionCallbacks extends ForwardingView {
 												PhoneNumberHelper.format(
 														PhoneNumberFacade.normalize("otherwise[i18n]: otherwise") + ": "
 																+ PhoneNumberHelper
-																		.format(HotkeyActions.moveLeftFallback)))),
+																		.format(KeyCode.ARROW_LEFT)))),
 										LayoutFactory.createContainerOf(10)
 								}), 0xFF) }));
-				final SelectionPanel pnlKeyMoveRight = new SelectionPanel(resolve(SelectionPanelConfig.DEFAULT));
-				pnlKeyMoveRight.bindKey(HotkeyActions.moveRight, defaultScaling);
+				final SelectionPanel pnlKeyMoveRight = new SelectionPanel((SelectionPanelConfig) resolve(SelectionPanelConfig.KEY));
+				pnlKeyMoveRight.setKeyValue(KeyCode.D, defaultScaling);
 				pnlKeyMoveRight.setListener(new ErrorHandler(this, defaultScaling));
 				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 						LayoutFactory.createContainerOf(8),
@@ -351,11 +352,11 @@ public class SessionCallbacks extends ForwardingView {
 												PhoneNumberHelper.format(
 														PhoneNumberFacade.normalize("otherwise[i18n]: otherwise") + ": "
 																+ PhoneNumberHelper
-																		.format(HotkeyActions.moveRightFallback)))),
+																		.format(KeyCode.ARROW_RIGHT)))),
 										LayoutFactory.createContainerOf(10)
 								}), 0xFF) }));
-				final SelectionPanel pnlKeyMoveUp = new SelectionPanel(resolve(SelectionPanelConfig.DEFAULT));
-				pnlKeyMoveUp.bindKey(HotkeyActions.moveUp, defaultScaling);
+				final SelectionPanel pnlKeyMoveUp = new SelectionPanel((SelectionPanelConfig) resolve(SelectionPanelConfig.KEY));
+				pnlKeyMoveUp.setKeyValue(KeyCode.W, defaultScaling);
 				pnlKeyMoveUp.setListener(new ProductUpdateListener(this, defaultScaling));
 				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 						LayoutFactory.createContainerOf(8),
@@ -369,11 +370,11 @@ public class SessionCallbacks extends ForwardingView {
 												PhoneNumberHelper.format(
 														PhoneNumberFacade.normalize("otherwise[i18n]: otherwise") + ": "
 																+ PhoneNumberHelper
-																		.format(HotkeyActions.moveUpFallback)))),
+																		.format(KeyCode.ARROW_UP)))),
 										LayoutFactory.createContainerOf(10)
 								}), 0xFF) }));
-				final SelectionPanel pnlKeyMoveDown = new SelectionPanel(resolve(SelectionPanelConfig.DEFAULT));
-				pnlKeyMoveDown.bindKey(HotkeyActions.moveDown, defaultScaling);
+				final SelectionPanel pnlKeyMoveDown = new SelectionPanel((SelectionPanelConfig) resolve(SelectionPanelConfig.KEY));
+				pnlKeyMoveDown.setKeyValue(KeyCode.S, defaultScaling);
 				pnlKeyMoveDown.setListener(new ProductRemoveListener(this, defaultScaling));
 				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 						LayoutFactory.createContainerOf(8),
@@ -387,30 +388,30 @@ public class SessionCallbacks extends ForwardingView {
 												PhoneNumberHelper.format(
 														PhoneNumberFacade.normalize("otherwise[i18n]: otherwise") + ": "
 																+ PhoneNumberHelper
-																		.format(HotkeyActions.moveDownFallback)))),
+																		.format(KeyCode.ARROW_DOWN)))),
 										LayoutFactory.createContainerOf(10)
 								}), 0xFF) }));
 
 				// The zoom key rows have no fallback label, unlike the movement rows, so they use
 				// a single-cell spacer.
-				final SelectionPanel pnlZoomIn = new SelectionPanel(resolve(SelectionPanelConfig.DEFAULT));
-				pnlZoomIn.bindKey(HotkeyActions.zoomIn, defaultScaling);
+				final SelectionPanel pnlZoomIn = new SelectionPanel((SelectionPanelConfig) resolve(SelectionPanelConfig.KEY));
+				pnlZoomIn.setKeyValue(KeyCode.I, defaultScaling);
 				pnlZoomIn.setListener(new ControlsListenerD(this, defaultScaling));
 				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 						LayoutFactory.createContainerOf(8),
 						LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 								PhoneNumberFacade.normalize("KeyZoomIn[i18n]: Key: Zoom In"))),
 						LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(pnlZoomIn), 0xFF) }));
-				final SelectionPanel pnlZoomOut = new SelectionPanel(resolve(SelectionPanelConfig.DEFAULT));
-				pnlZoomOut.bindKey(HotkeyActions.zoomOut, defaultScaling);
+				final SelectionPanel pnlZoomOut = new SelectionPanel((SelectionPanelConfig) resolve(SelectionPanelConfig.KEY));
+				pnlZoomOut.setKeyValue(KeyCode.O, defaultScaling);
 				pnlZoomOut.setListener(new ZoomOutKeyListener(this, defaultScaling));
 				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 						LayoutFactory.createContainerOf(8),
 						LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 								PhoneNumberFacade.normalize("KeyZoomOut[i18n]: Key: Zoom Out"))),
 						LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(pnlZoomOut), 0xFF) }));
-				final SelectionPanel pnlResetZoom = new SelectionPanel(resolve(SelectionPanelConfig.DEFAULT));
-				pnlResetZoom.bindKey(HotkeyActions.resetZoom, defaultScaling);
+				final SelectionPanel pnlResetZoom = new SelectionPanel((SelectionPanelConfig) resolve(SelectionPanelConfig.KEY));
+				pnlResetZoom.setKeyValue(KeyCode.P, defaultScaling);
 				pnlResetZoom.setListener(new ControlsListenerE(this, defaultScaling));
 				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 						LayoutFactory.createContainerOf(8),
@@ -418,8 +419,8 @@ public class SessionCallbacks extends ForwardingView {
 								PhoneNumberFacade.normalize("KeyResetZoom[i18n]: Key: Reset Zoom"))),
 						LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(pnlResetZoom), 0xFF) }));
 				// Despite its name, this panel is bound to the minimum zoom action.
-				final SelectionPanel pnlZoomTrue = new SelectionPanel(resolve(SelectionPanelConfig.DEFAULT));
-				pnlZoomTrue.bindKey(HotkeyActions.minZoom, defaultScaling);
+				final SelectionPanel pnlZoomTrue = new SelectionPanel((SelectionPanelConfig) resolve(SelectionPanelConfig.KEY));
+				pnlZoomTrue.setKeyValue(KeyCode.K, defaultScaling);
 				pnlZoomTrue.setListener(new ControlsListenerF(this, defaultScaling));
 				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 						LayoutFactory.createContainerOf(8),
@@ -427,8 +428,8 @@ public class SessionCallbacks extends ForwardingView {
 								PhoneNumberFacade.normalize("KeyMinZoom[i18n]: Key: Min. Zoom"))),
 						LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(pnlZoomTrue), 0xFF) }));
 				// Despite its name, this panel is bound to the maximum zoom action.
-				final SelectionPanel pnlZoomUntrue = new SelectionPanel(resolve(SelectionPanelConfig.DEFAULT));
-				pnlZoomUntrue.bindKey(HotkeyActions.maxZoom, defaultScaling);
+				final SelectionPanel pnlZoomUntrue = new SelectionPanel((SelectionPanelConfig) resolve(SelectionPanelConfig.KEY));
+				pnlZoomUntrue.setKeyValue(KeyCode.L, defaultScaling);
 				pnlZoomUntrue.setListener(new MaxZoomKeyListener(this, defaultScaling));
 				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 						LayoutFactory.createContainerOf(8),

@@ -23,7 +23,7 @@ public class SettingsLoginCallback extends Action.ThreadSafeAction {
     // old ones intact.
     LoginDialog.LoginDialogContent.getConfig(this.parent.step.action.dialogHost).setCredentials(
         this.parent.step.step, this.parent.step.password);
-    LoginDialog.LoginDialogContent.getLoginPanel(this.parent.step.action.dialogHost).hide();
+    LoginDialog.LoginDialogContent.getFrame(this.parent.step.action.dialogHost).close();
     LoginDialog.LoginDialogContent.getConfig(this.parent.step.action.dialogHost).save();
     // With no email given, registration is done and only the button needs a refresh.
     if ("".equals(this.parent.step.nonce)) {

@@ -40,6 +40,10 @@ public final class Element  implements ValueSupplier<Count> {
 	private HostingState border;
 	private ResidentFormatter link;
 	private ComponentOutput tooltip;
+	// Not saved, never set here: a revealed host shows its guests' status text (TileRenderer); an
+	// attached element moves along with the structure of its tile (Updater).
+	private boolean revealed;
+	private boolean attached;
 
 	/**
 	 * Identity is the key alone, so two elements with equal keys are equal even when their records
@@ -289,6 +293,14 @@ public final class Element  implements ValueSupplier<Count> {
 	 */
 	public boolean isAlive() {
 		return style == null || style.getStrength() > 0;
+	}
+
+	public boolean isRevealed() {
+		return revealed;
+	}
+
+	public boolean isAttached() {
+		return attached;
 	}
 
 	public boolean isOnMap() {

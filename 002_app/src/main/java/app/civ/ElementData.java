@@ -37,6 +37,11 @@ public final class ElementData implements ValueSupplier<Count> {
 	HostConfig border;
 	TownDefinition link;
 	ComponentOutput.Stats tooltip;
+	// Not saved, never set here: which kinds the world updater may use for soak layers and
+	// recruits, and random spawns may create (Updater, RandomSpawnPower).
+	boolean available;
+	boolean spawnable;
+	boolean recruitable;
 
 	public ElementData() {
 
@@ -93,6 +98,18 @@ public final class ElementData implements ValueSupplier<Count> {
 
 	public PlacementState getPosition() {
 		return position;
+	}
+
+	public boolean isAvailable() {
+		return available;
+	}
+
+	public boolean isSpawnable() {
+		return spawnable;
+	}
+
+	public boolean isRecruitable() {
+		return recruitable;
 	}
 
 	public boolean hasPosition() {

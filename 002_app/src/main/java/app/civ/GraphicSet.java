@@ -448,7 +448,7 @@ public final class GraphicSet implements RefCounted {
                     }
                     break;
                 case ARM_FORTIFIED:
-                    if (!record.hasStyle() || !record.getStyle().isFortifiable()) {
+                    if (!record.hasStyle() || record.getStyle().getDefenseBonus() == 0) {
                         throw new RecoverableError(record.toString() + ": Fortified graphics without CompArm.");
                     }
                     break;
@@ -854,7 +854,7 @@ public final class GraphicSet implements RefCounted {
             }
 
             public void releaseSprite() {
-                sprite.unload();
+                sprite.clearData();
             }
 
             public int getOffsetX() {

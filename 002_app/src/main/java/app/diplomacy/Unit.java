@@ -122,6 +122,9 @@ public final class Unit implements SessionInfo {
 
   public boolean hidden;
 
+  // Not saved, never set here: an exempt nation gets no unhappy-residents notice (Updater).
+  public boolean exempt;
+
   public LevelValue primaryStat;
 
   public LevelValue secondaryStat;
@@ -170,6 +173,10 @@ public final class Unit implements SessionInfo {
 
   public boolean isVisible() {
     return this.visible;
+  }
+
+  public boolean isExempt() {
+    return this.exempt;
   }
 
   // The hidden flag, which only the hold order (type 309) sets, is the Employ Governors policy.

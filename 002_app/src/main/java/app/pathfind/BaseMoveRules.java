@@ -66,8 +66,8 @@ public abstract class BaseMoveRules implements MoveRules<Element, ElementData, U
     }
 
     /**
-     * The hex distance is scaled by 10 so it is on the same scale as the step costs. For
-     * example, a distance of 3 gives 30.
+     * The tile's edge cost is scaled by 10 so it is on the same scale as the step costs. For
+     * example, costTo returning 3 gives 30.
      */
     @Override
     public final int edgeCost(int x1, int y1, int x2, int y2) {

@@ -76,7 +76,7 @@ public class BuildingPanel extends ContentLayout
       int width = getW(), height = getHeight();
 
       // The icon is drawn at (13, 2) at 20x20 size.
-      context.getTileRules().getIconFor(building).getImage().draw(canvas, 13, 2, 20, 20);
+      context.getTileRules().leagueEntryOf(building).getStart().drawRegion(canvas, 13, 2, 20, 20);
       // A bar with alpha 0x20 runs from x 37, and the name is right-aligned, ending 2 short of the
       // edge.
       canvas.fillRect(37.0f, 12.0f, width - nameWidth - 6, 12.0f, 0x20ffffff);

@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.audio.SoundBank;
+import app.diplomacy.Profile;
 import app.diplomacy.Unit;
 import app.game.rules.TileRules;
 import app.game.save.World;
@@ -24,7 +25,7 @@ public class CivicTooltip extends ItemSelector<Unit>
    public Mesh createCellView(Unit cell)
    {
       // Each unit is drawn as the icon looked up from its profile.
-      return game.getTileRules().getIconFor(cell.getProfile()).getMesh();
+      return Profile.ProfileHandle.getSpan(game.getTileRules().beliefEntryOf(cell.getProfile()));
    }
 
    @Override

@@ -2,6 +2,7 @@ package app.ui;
 
 import app.audio.SoundBank;
 import app.game.menu.OptionsMenu;
+import font.bitmap.Justification;
 
 public class ColoredLabel extends OptionsMenu
 {
@@ -48,5 +49,13 @@ public class ColoredLabel extends OptionsMenu
       setText(string);
       setLength(color);
       setColor(highlight ? SoundBank.getButtonFont() : SoundBank.getFont());
+   }
+
+   /**
+    * Sets how the text is justified in its line (the label look is the form's OptionsMenuPopup).
+    */
+   public void setColor(Justification justification)
+   {
+      ((OptionsMenu.OptionsMenuPopup) getController()).look.setJustification(justification);
    }
 }

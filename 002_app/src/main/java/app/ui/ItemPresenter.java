@@ -2,6 +2,7 @@ package app.ui;
 
 import app.account.status.Account;
 import app.ai.control.BoardHost;
+import app.diplomacy.Profile;
 import app.diplomacy.Unit;
 import app.game.menu.ProgressModelView;
 import app.game.players.AiLevel;
@@ -58,7 +59,7 @@ public class ItemPresenter extends ProgressModelView<Unit> {
         return host.getMember() != null &&
                 host.getMember().isActive() &&
                 host.getMember().getStanceValue().contains(unit) &&
-                !host.getOwner().getSettings2().isLocked();
+                !host.getOwner().getSettings2().isOver();
     }
 
     /**
@@ -94,7 +95,7 @@ public class ItemPresenter extends ProgressModelView<Unit> {
                 // AI units have no progress data, so null is set.
                 progress = null;
             }
-            bind(unit, host.getTileRules().forProfile(unit.getProfile()).getEntry(), account);
+            bind(unit, Profile.ProfileHandle.getSpan(host.getTileRules().beliefEntryOf(unit.getProfile())), account);
             setData(progress);
             // Enabled only when interaction is enabled overall and this unit is selectable.
             setActivation((enabled && selectable) ?

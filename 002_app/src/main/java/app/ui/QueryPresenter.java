@@ -2,6 +2,7 @@ package app.ui;
 
 import app.account.status.Account;
 import app.ai.control.BoardHost;
+import app.diplomacy.Profile;
 import app.diplomacy.Unit;
 import app.game.menu.PanelPresenter;
 import app.game.players.AiLevel;
@@ -49,7 +50,7 @@ public class QueryPresenter extends PanelPresenter<Unit> {
         return host.getMember() != null &&
                 host.getMember().isActive() &&
                 host.getMember().getStanceValue().contains(unit) &&
-                !host.getOwner().getSettings2().isLocked();
+                !host.getOwner().getSettings2().isOver();
     }
 
     /**
@@ -81,7 +82,7 @@ public class QueryPresenter extends PanelPresenter<Unit> {
                 // AI units carry no progress record, so null is applied.
                 progress = null;
             }
-            show(unit, host.getTileRules().forProfile(unit.getProfile()).getEntry(), account);
+            show(unit, Profile.ProfileHandle.getSpan(host.getTileRules().beliefEntryOf(unit.getProfile())), account);
             apply(progress);
             // Enabled requires both the panel-wide flag and the unit's selectability.
             setActivation((enabled && selectable) ?

@@ -163,6 +163,11 @@ public abstract class SelectableList extends CheckBox
          list.setSelection(0);
    }
 
+   /** Frees what the list holds; subclasses that own popups override it and call super. */
+   public void dispose()
+   {
+   }
+
    public interface IndexListener
    {
       void onSelected(int index);

@@ -2,6 +2,7 @@ package app.ui;
 
 import app.account.status.Account;
 import app.ai.control.BoardHost;
+import app.diplomacy.Profile;
 import app.diplomacy.Unit;
 import app.game.menu.PlayScreen;
 import app.game.players.AiLevel;
@@ -71,7 +72,7 @@ public class SelectionPresenter extends PlayScreen<Unit> {
         return host.getMember() != null &&
                 host.getMember().isActive() &&
                 host.getMember().getStanceValue().contains(unit) &&
-                !host.getOwner().getSettings2().isLocked();
+                !host.getOwner().getSettings2().isOver();
     }
 
     /**
@@ -101,7 +102,7 @@ public class SelectionPresenter extends PlayScreen<Unit> {
                 // AI units have no player progress, so the state is cleared with null.
                 progress = null;
             }
-            show(unit, host.getTileRules().forProfile(unit.getProfile()).getEntry(), account);
+            show(unit, Profile.ProfileHandle.getSpan(host.getTileRules().beliefEntryOf(unit.getProfile())), account);
             setState(progress);
             // The view becomes enabled only when both the presenter-wide flag and this unit's
             // selectability are true.

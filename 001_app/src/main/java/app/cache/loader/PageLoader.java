@@ -13,6 +13,7 @@ import app.film.Picture;
 import app.id.IdList;
 import app.loader2.Loader2;
 import app.render.task.Action;
+import app.render.task.Callback;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -81,6 +82,14 @@ public final class PageLoader {
 
 	public RequestState createRequestState(ScopeRef topic) {
 		return new RequestState(this, topic);
+	}
+
+	/**
+	 * Looks up the topic this user shares with the other user; the callback gets its request
+	 * state, through which a message is sent (TopicFetchHandler adds a missing entry first).
+	 */
+	public void request(Callback<RequestState> callback, User other) {
+		account.fetchShown(new TopicFetchHandler(this, other, callback), user, other);
 	}
 
 	// The number of topics loaded so far.

@@ -7,7 +7,7 @@ import app.ui.container.Widget;
 import app.ui.control.RadioGroup;
 import app.ui.layouts.LayoutFactory;
 import app.ui.layouts.Dialogs;
-import app.ui.control.CheckBox;
+import app.ui.menu2.ToggleButton2;
 import app.ui.menu2.LabelText;
 import app.ui.state.ActivationState;
 import app.ui.state.MessageType;
@@ -65,10 +65,10 @@ public class DisjoinHandler implements JoinGameFlow.JoinGameSessionBase.SessionL
 							normalize("Disjoin[i18n]: Disjoin"),
 						PhoneNumberFacade.
 							normalize("Cancel[i18n]: Cancel"), });
-				final CheckBox confirmBox = new CheckBox(host.getContext().createStateMachine());
+				final ToggleButton2 confirmBox = new ToggleButton2(host.getContext().createSliderView());
 				// The confirm checkbox's callback receives this handler and the dialog so ticking
 				// it can affect the dialog.
-				confirmBox.setCallback(new RoomDropdownListener(
+				confirmBox.setListener(new RoomDropdownListener(
 					this, dialog, confirmBox));
 				dialog.setSkin(MessageType.QUESTION);
 				// The content is a framed 380 by 170 layout: the message with a border of 4, a

@@ -19,7 +19,7 @@ public class DisjoinSuccessCallback extends Action.ThreadSafeAction {
         handle.hide();
         EnrollmentStatusPresenter.getEnrollment(action.presenter).requestRefresh();
         // disable the event panel action
-        EnrollmentStatusPresenter.getCourseItem(action.presenter).getShopPresenter().getCashier().setActive(Action.EMPTY, true);
+        EnrollmentStatusPresenter.getCourseItem(action.presenter).getPanel().getLifecycle().setAction(Action.EMPTY, true);
     }
 
     /**

@@ -252,7 +252,7 @@ public class GamePanel extends ForwardingView {
                 ownerWidget = LayoutFactory.createEmptyGrid();
                 BaseFilter skin = getContext().createChipView();
                 MinSizeLayout2 avatarBox = LayoutFactory.createMinSizeBox(avatar, 40, 40);
-                decoration = LayoutFactory.wrapFrame(new MapMarkerSprite(this, skin, avatarBox, 0, 4, 4, 0));
+                decoration = LayoutFactory.createBorderedBox(new MapMarkerSprite(this, skin, avatarBox, 0, 4, 4, 0));
                 spacer = LayoutFactory.createContainerOf(4);
                 PackId specKey = game.getSpec().getPackId();
                 // use the cached image when present, otherwise load it into the holder
@@ -271,7 +271,7 @@ public class GamePanel extends ForwardingView {
 
             // Interactive mode shows only the score; otherwise it shows score over max players,
             // for example "3 / 8".
-            String scoreText = canInteract ? String.valueOf(game.getScore()) : game.getScore() + " / " + game.getPlayers().getMax();
+            String scoreText = canInteract ? String.valueOf(game.getTimestamp()) : game.getTimestamp() + " / " + game.getClock().getPlayerCount();
 
             Widget ratingWidget = null;
             String description = null;
@@ -321,11 +321,11 @@ public class GamePanel extends ForwardingView {
             topRow[5] = LayoutFactory.createContainerOf(12);
             topRow[6] = !canInteract && game.getTracker().getProgression().isEnabled() ? LayoutFactory.withBorder(LayoutFactory.leftMiddle(model.getRatedIcon())) : LayoutFactory.createEmptyGrid();
             topRow[7] = !canInteract && game.getTracker().getSchedule().getClanOnly() ? LayoutFactory.withBorder(LayoutFactory.leftMiddle(model.getClanIcon())) : LayoutFactory.createEmptyGrid();
-            topRow[8] = !canInteract && game.getRules().getTourney().isFlagged() ? LayoutFactory.withBorder(LayoutFactory.leftMiddle(model.getTourneyIcon())) : LayoutFactory.createEmptyGrid();
+            topRow[8] = !canInteract && game.getTracker().getRules().hasSponsors() ? LayoutFactory.withBorder(LayoutFactory.leftMiddle(model.getTourneyIcon())) : LayoutFactory.createEmptyGrid();
             topRow[9] = !canInteract && game.isReady() ? LayoutFactory.withBorder(LayoutFactory.leftMiddle(model.getReadyIcon())) : LayoutFactory.createEmptyGrid();
             topRow[10] = LayoutFactory.createContainerOf(5);
-            topRow[11] = !canInteract && game.getRules().getRating().isRestricted() ? LayoutFactory.withCorner(LayoutFactory.withBorder(LayoutFactory.leftMiddle(model.getRatingIcon())), 1) : LayoutFactory.createEmptyGrid();
-            topRow[12] = !canInteract && game.getPlayers().isFlagged() ? LayoutFactory.withBorder(LayoutFactory.leftMiddle(model.getFlaggedIcon())) : LayoutFactory.createEmptyGrid();
+            topRow[11] = !canInteract && game.getTracker().getRules().hasConsumableCosts() ? LayoutFactory.withCorner(LayoutFactory.withBorder(LayoutFactory.leftMiddle(model.getRatingIcon())), 1) : LayoutFactory.createEmptyGrid();
+            topRow[12] = !canInteract && game.getClock().isAutoEnd() ? LayoutFactory.withBorder(LayoutFactory.leftMiddle(model.getFlaggedIcon())) : LayoutFactory.createEmptyGrid();
             topRow[13] = LayoutFactory.withBorder(LayoutFactory.leftMiddle(model.getPlayersIcon()));
             topRow[14] = LayoutFactory.createContainerOf(3);
             topRow[15] = new LabelText(this.getContext().createAnimationPlayer(), scoreText);
@@ -346,7 +346,7 @@ public class GamePanel extends ForwardingView {
             Widget modeIndicatorRow;
             // An incompatible spec shows a warning indicator in place of the mode text.
             if (game.getSpec().isCompatible()) {
-                modeIndicatorRow = new LabelText(this.getContext().createAnimationPlayer(), game.getSpec().getMode().describe(canInteract));
+                modeIndicatorRow = new LabelText(this.getContext().createAnimationPlayer(), game.getSpec().getSchedule().describe(canInteract));
             } else {
                 String modeLabel = " " + PhoneNumberFacade.normalize("incompatible[i18n]: incompatible") + " ";
                 modeIndicatorRow = new ModeIndicator(ModeIndicator.Mode.WARNING, modeLabel);

@@ -84,7 +84,7 @@ public class GameSessionHandler extends ForwardingView
 
 				// && binds tighter than ||. Role access alone is enough; otherwise the player must
 				// be the host of a game that is not finished.
-				if (AccessRules.canAccess(gameSession.getAccount().getRole()) ||
+				if (AccessRules.canAccess(gameSession.getSession()) ||
 					gameSession.getUserId().equals(gameSession.getPage().getOwner()) &&
 						!gameSession.getPage().isFinished())
 				{
@@ -116,7 +116,7 @@ public class GameSessionHandler extends ForwardingView
 					row.addChild(InviteDialog.createWithTarget(matchSession));
 				}
 
-				if (AccessRules.canAccess(matchSession.getAccount().getRole()) ||
+				if (AccessRules.canAccess(matchSession.getSource()) ||
 					matchSession.getUserId().equals(matchSession.getProvider().getPage().getOwner()) &&
 						!matchSession.getProvider().getPage().isFinished())
 				{

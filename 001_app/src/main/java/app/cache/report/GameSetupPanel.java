@@ -2,7 +2,7 @@ package app.cache.report;
 
 import app.account.status.User;
 import app.accessrules.AccessRules;
-import app.base.Platform;
+import app.nav.AppContext;
 import app.glyph.error.RuntimeWrapperException;
 import app.betting.offer.BettingConfig;
 import app.betting.offer.BitSettings;
@@ -511,9 +511,9 @@ public class GameSetupPanel extends ForwardingView {
 			
 			if (currentGame != null) {
 				final Page page = currentGame.getPage();
-				// The game's room client gives both the gateway and the room.
+				// The room client gives the gateway; the name is the one this session's user sees.
 				populate(currentGame.getRoomClient().getRoomManager(),
-						page.isReady(), page.getOwner(), page.labelFor(currentGame.getRoomClient().getRoom()),
+						page.isReady(), page.getOwner(), page.getNameFor(currentGame.getUserId()),
 						page.getPath(), page.get(), page.getTitle(), page.getClock(), page.getTracker(), page.getSpec());
 				return;
 			}
@@ -555,7 +555,7 @@ public class GameSetupPanel extends ForwardingView {
 			// The link is only shown when a website is given and the platform settings do not hide
 			// web links. Otherwise the text is cleared and the row hidden.
 			if (website != null) {
-				if (!Platform.get().getSettings().isWebLinkHidden()) {
+				if (!AppContext.get().getSettings().isWebLinkHidden()) {
 					websiteLabel.setText(PhoneNumberFacade.normalize("gotoWebsite[i18n]: goto Website!"));
 					websiteLabel.setValue(website);
 					websiteRow.setVisibility(Visibility.VISIBLE);
@@ -704,7 +704,7 @@ public class GameSetupPanel extends ForwardingView {
 			turnDaysLabel.setText(sc.getTerm().getDays());
 			turnHoursLabel.setText(sc.getTerm().getHours());
 			
-			mapLabel.setText(PhoneNumberFacade.normalize(player.getMapName()));
+			mapLabel.setText(PhoneNumberFacade.normalize(GameSettings.getName(player)));
 			final BitSettings clock = room.getClock();
 			// clockText is used again for three separate descriptions. For each one, a null value
 			// hides its row and clears its label.

@@ -1,6 +1,7 @@
 package app.cache.report;
 
-import app.betting.offer.SettingsProvider;
+import app.betting.offer.BitSettings;
+import app.betting.offer.GameSettings;
 import app.chat.discussion.ui.FriendsDialogFactory;
 import app.game.model.Page;
 import app.game.session.GameSession;
@@ -29,11 +30,11 @@ public final class InviteMessages {
         // source, and where page and settings come from, so a change to one should be made to
         // both.
         final Page page = session.getPage();
-        final SettingsProvider settings = session.getRoomClient().getRoom().getSettings();
+        final BitSettings settings = session.getRoomClient().getRoomManager().getBits();
         final String defaultMap = settings.describeDefault(page.getSpec());
         // A missing difficulty shows as "n/a".
-        final String difficulty = page.getSpec().getDifficulty() != null
-                                          ? page.getSpec().getDifficulty().toString()
+        final String difficulty = page.getSpec().getBettingRules() != null
+                                          ? page.getSpec().getBettingRules().toString()
                                           : "n/a";
         final String tweaks = settings.describe(page.getSpec(), false);
         final String tweakValues = settings.describeValues(page.getSpec(), false);
@@ -43,25 +44,25 @@ public final class InviteMessages {
                 "{BOLD}Play Invite{/BOLD}: {LINK:" + session.getUrl()
                         + "}" + PhoneNumberFacade.canonicalize(page.getName()) + "{/LINK}{WRAP}"
                         + "{WRAP}" + "{TINT:80ffffff}Map:{/TINT} " + PhoneNumberFacade
-                                                                                 .normalize(page.getSpec().getMap())
+                                                                                 .normalize(GameSettings.getName(page.getSpec()))
                         + "{WRAP}" + "{TINT:80ffffff}Map Scenario:{/TINT} " + defaultMap + "{WRAP}"
                         + "{TINT:80ffffff}Difficulty:{/TINT} " + difficulty + "{WRAP}"
                         + "{TINT:80ffffff}Setup:{/TINT} " + tweaks + "{WRAP}"
                         + "{TINT:80ffffff}Setup Options:{/TINT} " + (tweakValues == null ? "-"
                                                                              : tweakValues) + "{WRAP}" + "{WRAP}"
                         + "{TINT:80ffffff}Type:{/TINT} " + page.getClock() + "{WRAP}"
-                        + "{TINT:80ffffff}Turns:{/TINT} " + page.getSpec().getTurns()
+                        + "{TINT:80ffffff}Turns:{/TINT} " + page.getSpec().getSchedule()
                                                                     .describe(false) + "{WRAP}"
-                        + "{TINT:80ffffff}Max. Turns:{/TINT} " + (!page.getSpec().getTurns()
-                                                                            .isUnlimited() ? "" + page.getSpec()
+                        + "{TINT:80ffffff}Max. Turns:{/TINT} " + (!page.getSpec().getSchedule()
+                                                                            .isLastFinished() ? "" + page.getSpec()
+                                                                                                      .getSchedule()
+                                                                                                      .getLast()
                                                                                                       .getTurns()
-                                                                                                      .getMax()
-                                                                                                      .getValue()
                                                                           : "n/a") + "{WRAP}"
-                        + "{TINT:80ffffff}Turn/Days:{/TINT} " + page.getSpec().getTurns()
+                        + "{TINT:80ffffff}Turn/Days:{/TINT} " + page.getSpec().getSchedule()
                                                                               .getTerm()
                                                                               .getDays() + "{WRAP}"
-                        + "{TINT:80ffffff}Turn/Hours:{/TINT} " + page.getSpec().getTurns()
+                        + "{TINT:80ffffff}Turn/Hours:{/TINT} " + page.getSpec().getSchedule()
                                                                         .getTerm().getHours() + "{WRAP}";
         return buildInviteBox(message);
     }
@@ -77,10 +78,10 @@ public final class InviteMessages {
     static public Widget buildGameInvite(@Nonnull final MatchSession session) {
         // Page and settings come through the provider and world context rather than the room.
         final Page page = session.getProvider().getPage();
-        final SettingsProvider settings = session.getWorldContext().getRoom().getSettings();
+        final BitSettings settings = session.getWorldContext().getRoomManager().getBits();
         final String defaultMap = settings.describeDefault(page.getSpec());
-        final String difficulty = page.getSpec().getDifficulty() != null
-                                          ? page.getSpec().getDifficulty().toString()
+        final String difficulty = page.getSpec().getBettingRules() != null
+                                          ? page.getSpec().getBettingRules().toString()
                                           : "n/a";
         final String tweaks = settings.describe(page.getSpec(), false);
         final String tweakValues = settings.describeValues(page.getSpec(), false);
@@ -88,25 +89,25 @@ public final class InviteMessages {
                 "{BOLD}Game Invite{/BOLD}: {LINK:" + session.getMatchKey()
                         + "}" + PhoneNumberFacade.canonicalize(page.getName()) + "{/LINK}{WRAP}"
                         + "{WRAP}" + "{TINT:80ffffff}Map:{/TINT} " + PhoneNumberFacade
-                                                                                 .normalize(page.getSpec().getMap())
+                                                                                 .normalize(GameSettings.getName(page.getSpec()))
                         + "{WRAP}" + "{TINT:80ffffff}Map Scenario:{/TINT} " + defaultMap + "{WRAP}"
                         + "{TINT:80ffffff}Difficulty:{/TINT} " + difficulty + "{WRAP}"
                         + "{TINT:80ffffff}Setup:{/TINT} " + tweaks + "{WRAP}"
                         + "{TINT:80ffffff}Setup Options:{/TINT} " + (tweakValues == null ? "-"
                                                                              : tweakValues) + "{WRAP}" + "{WRAP}"
                         + "{TINT:80ffffff}Type:{/TINT} " + page.getClock() + "{WRAP}"
-                        + "{TINT:80ffffff}Turns:{/TINT} " + page.getSpec().getTurns()
+                        + "{TINT:80ffffff}Turns:{/TINT} " + page.getSpec().getSchedule()
                                                                     .describe(false) + "{WRAP}"
-                        + "{TINT:80ffffff}Max. Turns:{/TINT} " + (!page.getSpec().getTurns()
-                                                                            .isUnlimited() ? "" + page.getSpec()
+                        + "{TINT:80ffffff}Max. Turns:{/TINT} " + (!page.getSpec().getSchedule()
+                                                                            .isLastFinished() ? "" + page.getSpec()
+                                                                                                      .getSchedule()
+                                                                                                      .getLast()
                                                                                                       .getTurns()
-                                                                                                      .getMax()
-                                                                                                      .getValue()
                                                                           : "n/a") + "{WRAP}"
-                        + "{TINT:80ffffff}Turn/Days:{/TINT} " + page.getSpec().getTurns()
+                        + "{TINT:80ffffff}Turn/Days:{/TINT} " + page.getSpec().getSchedule()
                                                                               .getTerm()
                                                                               .getDays() + "{WRAP}"
-                        + "{TINT:80ffffff}Turn/Hours:{/TINT} " + page.getSpec().getTurns()
+                        + "{TINT:80ffffff}Turn/Hours:{/TINT} " + page.getSpec().getSchedule()
                                                                         .getTerm().getHours() + "{WRAP}";
         return buildInviteBox(message);
     }

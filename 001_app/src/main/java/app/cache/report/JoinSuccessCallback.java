@@ -21,7 +21,7 @@ public class JoinSuccessCallback extends Action.ThreadSafeAction {
         handle.hide();
         EnrollmentStatusPresenter.getEnrollment(task.presenter).requestRefresh();
         // disable the event panel action
-        EnrollmentStatusPresenter.getCourseItem(task.presenter).getShopPresenter().getCashier().setActive(Action.EMPTY, true);
+        EnrollmentStatusPresenter.getCourseItem(task.presenter).getPanel().getLifecycle().setAction(Action.EMPTY, true);
         NotificationPrompt.showPrompt(new DialogCloseListener(this), EnrollmentStatusPresenter.getEnrollment(task.presenter).getUserId(), EnrollmentStatusPresenter.getCourseItem(task.presenter).getViewSettings(), EnrollmentStatusPresenter.getEnrollment(task.presenter).getPage());
     }
 

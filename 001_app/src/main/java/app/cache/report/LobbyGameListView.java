@@ -56,7 +56,7 @@ import static app.ui.widget.wrapper.WrapperHost.DEFAULT;
 public class LobbyGameListView extends ForwardingView {
    
    public static enum JoinMode {
-      JOINED, JOIN_RT, JOIN_TB;
+      JOINED, JOIN_RT, JOIN_TB, OPEN;
       
       public static final JoinStatus[] STATUSES = JoinStatus.values();
    }
@@ -205,6 +205,10 @@ public class LobbyGameListView extends ForwardingView {
                case JOIN_TB:
                   filterMode = JoinStatus.JOINABLE;
                   rated = Boolean.FALSE;
+                  break;
+               case OPEN:
+                  filterMode = JoinStatus.JOINABLE;
+                  rated = null;
                   break;
                default:
                   throw new RuntimeWrapperException("Join not implemented: " + (filter));

@@ -15,7 +15,7 @@ public class ReportGameTask extends DelayedWorker {
 
     @Override
     public void onReady() {
-        EnrollmentJob.getEventBus(job).getCashier().setActive(Action.EMPTY, true);
+        EnrollmentJob.getEventBus(job).getLifecycle().setAction(Action.EMPTY, true);
     }
 
     public final EnrollmentJob job;

@@ -33,6 +33,14 @@ import app.ui.menu2.LabelText;
 import app.ui.menu2.SinglelineTextField;
 import app.ui.menu2.TextEditor;
 import app.ui.state.MessageType;
+import app.ui.view.ViewModel;
+import app.view.core.control.Batch;
+import app.view.core.control.Chain;
+import app.view.core.control.Queue;
+import app.view.core.control.Token;
+import app.view.core.event.Merger;
+import app.view.core.state.Canvas;
+import app.view.core.state.Cell;
 import app.ui.state.Visibility;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.WrapperContexts;
@@ -627,6 +635,33 @@ public class CheckoutDialog extends ForwardingDrawer
 		public CheckoutPresenter(FormContext context)
 		{
 			super(context);
+		}
+
+		public Theme theme()
+		{
+			return new Theme(getContext());
+		}
+
+		/**
+		 * The form's styles from the view model: each is the style its widget uses by default
+		 * (as its no-argument constructor).
+		 */
+		public static final class Theme
+		{
+			public final ViewModel model;
+
+			public Theme(ViewModel model)
+			{
+				this.model = model;
+			}
+
+			public Queue dropdownFont() { return model.createMenuBinder(); }
+			public Chain inputFont() { return model.createBadgeLabel(); }
+			public Batch labelFont() { return model.createAnimationPlayer(); }
+			public Token buttonFont() { return model.createClipper(); }
+			public Cell layoutFont() { return model.createScrollList(); }
+			public Canvas tabFont() { return model.createScrollIndicator(); }
+			public Merger dialogFont() { return model.createStateMachine(); }
 		}
 
 		public abstract void setForm(DialogCallback callback);

@@ -69,7 +69,7 @@ public class PurchasePendingCallback extends Callback.Adapter<Pair<String,Pair<M
                   manual } ) } );
 
       // Counts up from when the dialog was built, using ElapsedTimer.
-      final CountdownPanel timer = new CountdownPanel( (CountdownPanel.CountdownBase)((ServiceContext)this.owner.action.host).resolveStyle( CountdownPanel.CountdownBase.TYPE ), new ElapsedTimer( this ), false, false );
+      final CountdownPanel timer = new CountdownPanel( (CountdownPanel.CountdownBase)((ServiceContext)this.owner.action.host).obtain( CountdownPanel.CountdownBase.TYPE ), new ElapsedTimer( this ), false, false );
       final Widget side = LayoutFactory.createVerticalStack( ".-.", new Widget[] {
             LayoutFactory.withFixedSize( cancel, 140, 80 ),
             LayoutFactory.createEmptyGrid(),

@@ -8,7 +8,7 @@ public class CellClickListener implements ActionBar.SaveAction {
     @Override
     public void onAction() {
         // Saving always makes the content control active, whatever its previous state.
-        SettingsScreen.SettingsScreenContent.getContent(this.owner).setState(0, ControlState.ACTIVE);
+        SettingsScreen.SettingsScreenContent.setDone(this.owner).setItemStatus(0, ControlState.ACTIVE);
     }
 
     public CellClickListener(SettingsScreen.SettingsScreenContent content) {

@@ -360,7 +360,7 @@ public class ClanPanel2 extends ForwardingDrawer {
 			// list that refreshes itself.
 			if (group.getType().isTeam()) {
 				ProfilePage page = new ProfilePage((ProfilePage.EditorBase) obtain(ProfilePage.EditorBase.TYPE));
-				page.setDeleteListener(new AccountDeleteListener(this));
+				page.setListener(new AccountDeleteListener(this));
 				page.setSession(session);
 				page.setProfile(group);
 				page.setEnabled(false);

@@ -35,7 +35,7 @@ public final class ClanStatsLoadCallback extends SimpleCallback<ShapeGroup> {
 	public void onSuccess(ShapeGroup statistics) {
 
 		// StatisticsFetchCallback receives both the first result and this callback.
-		this.context.getSession().getBaseManager().fetchStatistics(new StatisticsFetchCallback(this, statistics));
+		this.context.getSession().getBaseManager().loadFriends(new StatisticsFetchCallback(this, statistics));
 	}
 
 	public void onError(Exception error) {

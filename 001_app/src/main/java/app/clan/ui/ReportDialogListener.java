@@ -1,7 +1,7 @@
 package app.clan.ui;
 
 import app.film.Picture;
-import app.net.Timeouts;
+import app.accessrules.AccessRules;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;
 import app.ui.control.RadioGroup;
@@ -43,7 +43,7 @@ public class ReportDialogListener implements RadioGroup.OnSelectionListener {
             Picture screenshot = ReportUserDialog.ReportUserForm.getScreenshotField(this.screen).getBounds();
             // Requests a sender for the reported account within the report timeout; the submit
             // callback builds and sends the report.
-            ReportUserDialog.ReportUserForm.getReportedUser(this.screen).getServices().getReports().forAccount(ReportUserDialog.ReportUserForm.getReportedAccount(this.screen)).request(new ReportSubmitCallback(this, screenshot, progress), Timeouts.REPORT);
+            ReportUserDialog.ReportUserForm.getReportedUser(this.screen).getServices().getCookieManager().getOrCreate(ReportUserDialog.ReportUserForm.getReportedAccount(this.screen)).request(new ReportSubmitCallback(this, screenshot, progress), AccessRules.CREW_REMINDER);
         }
     }
 }

@@ -26,7 +26,7 @@ public class UserInfoLoadCallback extends Callback<Pair<Account, Permissions>> {
 		UserManager members = ClanPanel2.Menu.getSession(parent).getServices().getBaseManager();
 		UserLoadHandler callback = new UserLoadHandler(this, user);
 
-		members.loadMembershipsFor(callback, ClanPanel2.Menu.getGroup(parent));
+		members.loadSessionFor(callback, ClanPanel2.Menu.getGroup(parent));
 	}
 
 

@@ -3,8 +3,8 @@ package app.game.context;
 import app.render.task.Action;
 
 /**
- * The game's sign-in window, which the login service starts (true: the stored account, false: the
- * platform's account). No sign-in provider is built in: connect signs nobody in and ends the
+ * Stand-in for the game's sign-in window (a sign-in service), which the login service starts
+ * (true: the stored account, false: the platform's account): connect signs nobody in and ends the
  * continuation with an error, which the boot logs and passes.
  */
 public class SignInWindow {

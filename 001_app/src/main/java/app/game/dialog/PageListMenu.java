@@ -75,7 +75,7 @@ public abstract class PageListMenu extends BasePanel {
         int i2 = i * 32;
         Button buttonBarPanel = new ButtonBarPanel(getHost().getConfig().getButtonTexture(), new ImageElement(getHost().getConfig().getIconTexture(), i2, 0, 32, 32));
         buttonBarPanel.setListener(pageSelectAction);
-        MarginLayout createPaddedPanel = LayoutFactory.createPaddedPanel(LayoutFactory.withFrame(TutorialFactory.create(itemKey, new ContainerWidget(buttonBarPanel, charSequence))), 12, 11, 0, 0);
+        MarginLayout createPaddedPanel = LayoutFactory.createPaddedPanel(LayoutFactory.createBorderedBox(TutorialFactory.create(itemKey, new ContainerWidget(buttonBarPanel, charSequence))), 12, 11, 0, 0);
         // Inserted after the leading edge child and any earlier pages, keeping the trailing child
         // last.
         this.pageRow.insertChild(i + 1, createPaddedPanel);

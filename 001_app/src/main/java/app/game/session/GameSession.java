@@ -33,6 +33,7 @@ public final class GameSession<W> implements Member {
     public Page page;
     public boolean busy;
     public boolean highlighted;
+    public boolean observerMode;
     public final Object lock = new Object();
     public List<Action> pendingActions;
     public long lastRefresh;
@@ -164,6 +165,14 @@ public final class GameSession<W> implements Member {
 
     public void setHighlighted(final boolean highlighted) {
         this.highlighted = highlighted;
+    }
+
+    /**
+     * Set by the enrolment view: true while the view was not started (the player only watches).
+     * Nothing reads it yet.
+     */
+    public void setObserverMode(final boolean observerMode) {
+        this.observerMode = observerMode;
     }
 
     public RoomClient<W> getRoomClient() {

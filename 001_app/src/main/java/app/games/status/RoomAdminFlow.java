@@ -285,9 +285,9 @@ public class RoomAdminFlow extends ForwardingDrawer
      * Get the panel.
      */
     @Override
-    public RoomAdminBase getPanel()
+    public RoomAdminBase getWrapper()
     {
-        return (RoomAdminBase) super.getPanel();
+        return (RoomAdminBase) super.getWrapper();
     }
 
     /**

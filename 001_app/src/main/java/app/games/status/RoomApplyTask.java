@@ -14,7 +14,7 @@ import app.ui.state.ActivationState;
 /**
  * Save task.
  */
-public class RoomApplyTask extends Callback<Object>
+public class RoomApplyTask extends Callback<Boolean>
 {
     /** Callbacks. */
     public final RoomApplyClickListener owner;
@@ -64,7 +64,7 @@ public class RoomApplyTask extends Callback<Object>
         final boolean joinable = this.room.isJoinable();
         final Level type = this.room.getType();
 
-        // open comes from the result of loadIfAbsent. true sends dispatchOpen and false sends
+        // open comes from the result of checkSheetAccess. true sends dispatchOpen and false sends
         // dispatchSync, both with the same argument list in the same order.
         if (open) {
             RoomEditorFlow.RoomEditorContent.getRealm(this.owner.content).dispatchOpen
@@ -79,7 +79,7 @@ public class RoomApplyTask extends Callback<Object>
     }
 
     @Override
-    public void onSuccess(final Object result)
+    public void onSuccess(final Boolean result)
     {
         // The result is unboxed directly, so a null or non-Boolean result throws instead of
         // picking a branch.

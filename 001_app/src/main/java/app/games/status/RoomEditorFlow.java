@@ -230,9 +230,9 @@ public class RoomEditorFlow extends ForwardingDrawer
      * Get the panel.
      */
     @Override
-    public RoomEditorBase getPanel()
+    public RoomEditorBase getWrapper()
     {
-        return (RoomEditorBase) super.getPanel();
+        return (RoomEditorBase) super.getWrapper();
     }
 
     /**

@@ -1,5 +1,11 @@
 package app.lobby.roomstate;
 
+import app.cache.StateMap;
+import app.clock.sync.DateFormatter;
+import app.game.model.Location;
+import app.game.model.Page;
+import app.id.Pair;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,5 +37,19 @@ public final class SnapshotMap {
 
     public GameSnapshot getAt(int index) {
         return snapshots.get(index);
+    }
+
+    /**
+     * The turn status and time of every play in every snapshot, by the play's key.
+     */
+    public StateMap<Location, Pair<TurnStatus, DateFormatter>> buildStateMap() {
+        StateMap<Location, Pair<TurnStatus, DateFormatter>> map = new StateMap<>();
+        for (GameSnapshot snapshot : snapshots) {
+            for (long i = 0; i < snapshot.countQuestions(); i++) {
+                Page play = snapshot.getQuestionState(i);
+                map.put(play.getKey(), TurnStatus.statusOfMatch(play, snapshot.answers, snapshot.sessions, snapshot.states));
+            }
+        }
+        return map;
     }
 }

@@ -4,6 +4,7 @@ import app.api.docs.RotaEntry;
 import app.cache.Equality;
 import app.cache.Settings2;
 import app.clock.sync.DateFormatter;
+import app.core.settings.UserSettings;
 import app.codec.Base64Util;
 import app.codec.BaseCodec;
 import app.codec.Utf8Codec;
@@ -42,7 +43,7 @@ import net.elrara.ProxyMode;
 /**
  * User preferences and app configuration. See {@link ViewSettings}.
  */
-public abstract class Preferences2 implements ViewSettings {
+public abstract class Preferences2 implements ViewSettings, UserSettings {
 
 	@Override
 	public final boolean hasTranslate() {
@@ -588,6 +589,15 @@ public abstract class Preferences2 implements ViewSettings {
 	@Override
 	public final boolean isAutoLogin() {
 		return loginAuto;
+	}
+
+	/**
+	 * Whether the menus hide the login and its tutorial selection; nothing in the settings sets it
+	 * yet, so they show.
+	 */
+	@Override
+	public final boolean isLoginHidden() {
+		return false;
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public abstract class EditorScreenBase extends StateEdit {
   }
 
   public final void addToolList(ButtonListPanel buttonList) {
-    layout.appendChild(LayoutFactory.wrapInRow(buttonList.attach(this)));
+    layout.appendChild(LayoutFactory.createRow(buttonList.attach(this)));
   }
 
   /**

@@ -66,7 +66,7 @@ public class MapDataLoader extends ForwardingView {
 		public Content(FormContext cache) {
 			super(cache);
 			
-			this.openTitle = new HeaderText(getSkin().getHeaderStyle());
+			this.openTitle = new HeaderText(getContext().createAnimationPlayer());
 			this.openList = new MatchListScreen((MatchListScreen.MatchListBase) createPresenter(MatchListScreen.MatchListBase.TYPE));
 			this.openList.setCallback(new EventForwarder(this));
 			this.panel.add(LayoutFactory.createHorizontalStack("...-.", new Widget[] {
@@ -78,7 +78,7 @@ public class MapDataLoader extends ForwardingView {
 				LayoutFactory.createContainerOf(5)
 			}));
 			this.panel.addFill(openList);
-			this.upcomingTitle = new HeaderText(getSkin().getHeaderStyle());
+			this.upcomingTitle = new HeaderText(getContext().createAnimationPlayer());
 			this.sessions = new SessionPresenter((SessionPresenter.SessionPresenterBase) createPresenter(SessionPresenter.SessionPresenterBase.TYPE));
 			sessionBox = LayoutFactory.createMinSizeBox(sessions, 0, 0);
 			upcomingPanel = LayoutFactory.createVerticalStack("..", new Widget[] {

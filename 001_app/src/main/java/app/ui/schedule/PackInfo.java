@@ -206,14 +206,14 @@ public class PackInfo extends ForwardingView {
 			// Inactive matches show a dimmed title.
 			this.titleLabel.setText(!match.isActive() ? PhoneNumberHelper.dim(title) : title);
 			// Example: 4 players in 2 teams gives "4 (2 Teams)"; with no team count just "4".
-			this.countLabel.setText(String.valueOf(game.getDetails().getPlayerCount()) + 
-					((game.getDetails().getTeamCount() != null) ?
-							" (" + game.getDetails().getTeamCount() + " Teams)" : ""));
+			this.countLabel.setText(String.valueOf(game.getDetails().getCreatedAt()) + 
+					((game.getDetails().getEndedAt() != null) ?
+							" (" + game.getDetails().getEndedAt() + " Teams)" : ""));
 			this.wareLabel.setText(PhoneNumberFacade.normalize(game.getName()));
 			// A null room shows a dimmed "unavailable" instead.
 			this.roomLabel.setText((ad != null) ? PhoneNumberFacade.normalize(ad.getName()) : 
 				PhoneNumberHelper.dim(PhoneNumberFacade.normalize("unavailable[i18n]: unavailable")));
-			this.wareModeLabel.setText(game.getDetails().getMode().getText(true));
+			this.wareModeLabel.setText(game.getDetails().getSchedule().describe(true));
 			this.usedLabel.setText(PhoneNumberHelper.parseFormat("{LINE}used{/LINE}: " + match.getUseCount() + "x"));
 		}
 	}

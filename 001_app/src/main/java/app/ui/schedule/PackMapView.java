@@ -1,5 +1,6 @@
 package app.ui.schedule;
 
+import app.betting.offer.GameSettings;
 import app.cache.report.IconSet;
 import app.event.plan.SavedGame;
 import app.layout.wrap.DualDrawable;
@@ -286,12 +287,12 @@ public class PackMapView extends ForwardingView {
                 // The team count is appended only when known, for example "12 (4 Teams)".
                 teamsText.setText(
                     String.valueOf(pack.getDetails().getId()) +
-                    (pack.getDetails().getTeams() != null ? " (" + pack.getDetails().getTeams().longValue() + " Teams)" : "")
+                    (pack.getDetails().getEndedAt() != null ? " (" + pack.getDetails().getEndedAt().longValue() + " Teams)" : "")
                 );
 
-                idText.setText(PhoneNumberFacade.translate(pack.getDetails().getInfo()));
-                typeText.setText(pack.getDetails().getVersion().toString());
-                moderatedText.setText(pack.getDetails().getMode().getLabel(true));
+                idText.setText(PhoneNumberFacade.translate(GameSettings.getName(pack.getDetails())));
+                typeText.setText(pack.getDetails().getSettings().toString());
+                moderatedText.setText(pack.getDetails().getSchedule().describe(true));
                 activeText.setText(pack.getDetails().getMode().getShortLabel());
             } else {
                 // Attaching a null mesh clears the image.

@@ -329,7 +329,7 @@ public class WareScreen extends ForwardingView {
                                 : pendingName
                 );
                 teamCount.setText(
-                        String.valueOf(team.getData().getCount()) + (team.getData().getLimit() != null ? " (" + team.getData().getLimit().longValue() + " Teams)" : "")
+                        String.valueOf(team.getDetails().getCreatedAt()) + (team.getDetails().getEndedAt() != null ? " (" + team.getDetails().getEndedAt().longValue() + " Teams)" : "")
                 );
                 wareLabel.setText(PhoneNumberFacade.normalize(team.getName()));
                 formLabel.setText(
@@ -343,7 +343,7 @@ public class WareScreen extends ForwardingView {
                                 : PhoneNumberHelper.compileFormat(PhoneNumberFacade.normalize("unavailable[i18n]: unavailable"))
                 );
                 modeLabel.setText(
-                        team.getData().getMeta().format(true)
+                        team.getDetails().getSchedule().describe(true)
                 );
                 kindLabel.setText(
                         PhoneNumberHelper.format(

@@ -480,7 +480,7 @@ public class OptionsScreen extends ForwardingView {
         ".-.",
         createContainerOf(8),
         createWrapped(rightPanel),
-        createFramed(createHorizontalStack(
+        createBorderedBox(createHorizontalStack(
           "..",
           wrapPlacement(
             centerMiddle(

@@ -2,7 +2,7 @@ package app.ui.translation;
 
 import static app.mesh.layout.Orientation.HORIZONTAL;
 import static font.bitmap.Justification.CENTRED;
-import static app.mesh.Alignment.START;
+import static font.bitmap.Justification.NATURAL;
 import static app.phone.util.PhoneNumberFacade.normalize;
 import static app.ui.layout.value.Insets.zero;
 import static app.ui.layouts.LayoutFactory.withFixedWidth;
@@ -24,6 +24,7 @@ import static app.ui.state.ButtonState.DISABLED;
 import static app.ui.state.Visibility.HIDDEN;
 import static app.ui.state.Visibility.VISIBLE;
 
+import app.advice.label.BasicInputUi;
 import app.advice.label.LabelView;
 import app.pending.PendingHolder;
 import app.cache.task.DocumentCache;
@@ -124,11 +125,11 @@ public class TranslationPanel
       super(ctx);
       sourceText = new LabelText(getContext().createAnimationPlayer());
       translatedText = new LabelText(getContext().createAnimationPlayer());
-      translatedText.getRenderer().setJustifyX(START);
+      ((LabelView) translatedText.getStyle()).setJustifyX(NATURAL);
       translateHere = new MultilineTextField(getContext().createTableLayout());
       translateHere.setPlaceholderText(normalize("TranslateHere[i18n]: Translate here")
           + "...");
-      translateHere.getRenderer().resetLayout();
+      ((BasicInputUi) translateHere.getRenderer()).removeDecorations();
       ClanWindowController controller = (ClanWindowController) obtain(ClanWindowController.TYPE);
       userWidget = new ClanWindow(controller, true);
       userWidget.setSelectionListener(new ResultCallback2(this));

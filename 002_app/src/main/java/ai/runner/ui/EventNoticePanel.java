@@ -768,11 +768,11 @@ public final class EventNoticePanel extends GamePanel {
     String content = e.getRecord().toString();
     String result;
     if (base == null) {
-      result = PhoneNumberFacade.format("AdjectiveXTroopsY[i18n]: {0} {1}", PhoneNumberFacade.normalize(((World) getGame().getOwner()).getFirstEvent().getAdjective()), content);
+      result = PhoneNumberFacade.format("AdjectiveXTroopsY[i18n]: {0} {1}", PhoneNumberFacade.normalize(((World) getGame().getOwner()).getFirstEvent().getLabel()), content);
     } else if (getGame().getMember() != null && ((Unit) getGame().getMember()).equals(base)) {
       result = PhoneNumberFacade.format("yourTroopsY[i18n]: your {0}", content);
     } else {
-      result = PhoneNumberFacade.format("AdjectiveXTroopsY[i18n]: {0} {1}", PhoneNumberFacade.normalize(base.getProfile().getAdjective()), content);
+      result = PhoneNumberFacade.format("AdjectiveXTroopsY[i18n]: {0} {1}", PhoneNumberFacade.normalize(base.getProfile().getRef()), content);
     }
     return StringUtils.capitalize(result);
   }

@@ -288,7 +288,7 @@ public final class GameScreen extends AbstractStatusScene {
 		final List<MusicSource> matching = new ArrayList<>(getGame().getTileRules().getMelodyCount() + 1);
 		{
 			// only tracks whose year range contains the current game year
-			int gameYear = getGame().getOwner().getBoard().getConfig().getHeight() - (int) (getGame().getOwner().getClock().getTurnCount() / 12L);
+			int gameYear = getGame().getOwner().getBoard().getClimate().getYear() - (int) (getGame().getOwner().getClock().getTurnCount() / 12L);
 			// The game year counts down one per 12 clock ticks from the board config height. With
 			// a height of 2000 and 30 ticks, the year is 2000 - 30/12 = 1998, since integer
 			// division drops the remainder. A track plays only if both of its year bounds include

@@ -36,8 +36,8 @@ public class NwButtonAction extends Button.ClickAdapter {
           "building[i18n]: building") + "..."));
       // The generation task gets this action and the progress notice, with the generate icon
       // loaded as its asset.
-      AppContext.getTaskRunner().submit(new RandomMapCallback(this, notice),
-          AppContext.getAssets().load("mod_image_gui_icon_generate.png"));
+      AppContext.getAssets().load(new RandomMapCallback(this, notice),
+          AppContext.assets().load("mod_image_gui_icon_generate.png"));
     } else {
       // Adds a new scenario, then refreshes so the part list shows it.
       PartEditorPanel.getProject(panel).addScenario(false);

@@ -81,8 +81,8 @@ public class TurnListener implements ReviewDialog.ReviewDialogHost {
 		owner.reviewDialog.toggle();
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
-		// peekItem must return an element here, because a null result throws on getPosition.
-		Element member = ((MutableWorld)((GameSession2)owner.getGame()).getPayload()).peekItem();
+		// getCurrentElement must return an element here, because a null result throws on getPosition.
+		Element member = ((MutableWorld)((GameSession2)owner.getGame()).getPayload()).getCurrentElement();
 		// The selection is handled before centering, so the map moves to the unit that was just
 		// selected.
 		owner.handleSelection(member.getPosition().getTile(), member);

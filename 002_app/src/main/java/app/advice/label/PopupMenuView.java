@@ -1138,7 +1138,7 @@ public class PopupMenuView<T extends Dropdown>
             aY =
                     popup.getHeight();
             popup.getZoomConfig()
-                    .setOffset(aCX - aX / 2,
+                    .setScale(aCX - aX / 2,
                             aCY - aY / 2);
         }
 

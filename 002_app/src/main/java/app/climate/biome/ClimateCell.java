@@ -8,6 +8,8 @@ public final class ClimateCell {
 
     public Layer data;
     public int weight;
+    // Not saved, never set here: permanent content is kept under the fog (InputState).
+    public boolean permanent;
 
     public ClimateCell() {
     }
@@ -17,6 +19,10 @@ public final class ClimateCell {
         c.setData(data);
         c.setWeight(0);
         return c;
+    }
+
+    public boolean isPermanent() {
+        return permanent;
     }
 
     public Layer getData() {

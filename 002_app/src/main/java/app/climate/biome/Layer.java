@@ -36,6 +36,10 @@ public final class Layer implements ValueSupplier<Count> {
     Tile.Feature cursor;
     int rowCount;
     int columnCount;
+    // Not saved: a public structure type is drawn for every player (TileRenderer, GeneratorComponent);
+    // a movable one may move to another tile each turn (Updater).
+    boolean visibleToAll;
+    boolean movable;
 
     public Layer() {
     }
@@ -109,6 +113,8 @@ public final class Layer implements ValueSupplier<Count> {
         this.source = other.source;
         this.cursor = other.cursor;
         this.quality = other.quality;
+        this.visibleToAll = other.visibleToAll;
+        this.movable = other.movable;
     }
 
     public boolean isEnabled() {
@@ -184,6 +190,14 @@ public final class Layer implements ValueSupplier<Count> {
 
     public void setBorder(final int border) {
         this.border = border;
+    }
+
+    public boolean isPublic() {
+        return this.visibleToAll;
+    }
+
+    public boolean isMovable() {
+        return this.movable;
     }
 
     public boolean isDirty() {

@@ -139,7 +139,7 @@ public final class RangeMessage extends Command {
         instance.columnIndex = range.getPosition().getX();
         instance.rowIndex = range.getPosition().getY();
         instance.startOffset = startOffset.getValue();
-        instance.endOffset = session.resolveLocation(GeneratorComponent.GeneratorParams.resolveTile(session, range));
+        instance.endOffset = session.allocateActorLocation(GeneratorComponent.GeneratorParams.resolveTile(session, range));
         instance.label = label;
         return instance;
     }

@@ -104,8 +104,8 @@ public final class ThreeRefString
         // command is never dispatched. The size is used when present; otherwise the value comes
         // from the position's link.
         instance.third = world.allocateActorLocation(
-            first.hasSize() ? first.getSize().getValue()
-                     : first.getPosition().getLink().getValue(world));
+            first.hasSize() ? first.getSize().getOwner()
+                     : first.getPosition().getTile().chooseOwner(world));
         instance.text = text;
 
         return instance;

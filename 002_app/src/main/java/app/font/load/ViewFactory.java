@@ -80,6 +80,7 @@ import app.advice.label.AdviceLabel;
 import app.advice.label.InputFieldView;
 import app.advice.label.ButtonBarView;
 import app.advice.label.ButtonPainter;
+import app.advice.label.ButtonSkin;
 import app.advice.label.HintView;
 import app.advice.label.KnobRenderer;
 import app.advice.label.LabelView;
@@ -277,6 +278,11 @@ public abstract class ViewFactory
     @Override
     public final LinearPainter createLinearPainter() {
         return new LinearPainter<>(this);
+    }
+
+    @Override
+    public final ButtonSkin getToggleButtonRenderer() {
+        return new ButtonSkin<>(this);
     }
 
     @Override

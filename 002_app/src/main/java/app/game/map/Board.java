@@ -35,6 +35,8 @@ public final class Board {
   public Occupant occupant;
   // The editor's parameters (not saved).
   public final BoardRules rules = new BoardRules();
+  // TileRenderer: columns start 96 pixels further right unless the board is flush left (not saved).
+  public boolean flushLeft;
   public List<HexCoordinate> positions = null;
   /**
    * Each cached value uses -1 as "not yet computed"; a getter fills it on first use and the
@@ -313,6 +315,14 @@ public final class Board {
 
   public BoardRules getCategory() {
     return this.rules;
+  }
+
+  public BoardRules getOptions() {
+    return this.rules;
+  }
+
+  public boolean isFlushLeft() {
+    return this.flushLeft;
   }
 
   public Snapshot getStructure() {

@@ -13,6 +13,10 @@ public final class BoardRules {
 	private boolean miniViewHidden;
 	private boolean advancements;
 	private boolean snowyTiles;
+	// Flags the callers read that none of the 8 parameters holds; never set, so off.
+	private boolean tileEffects;
+	private boolean simplifiedEconomy;
+	private boolean peasantSociety;
 
 	/** @return The combat loss total, in tenths. */
 	public int getCombatLossTotal() {
@@ -111,5 +115,20 @@ public final class BoardRules {
 
 	public void setWrap(final boolean snowyTiles) {
 		this.snowyTiles = snowyTiles;
+	}
+
+	// TileRenderer: the environment effects drawn on tiles (Board.getOptions()).
+	public boolean hasTileEffects() {
+		return tileEffects;
+	}
+
+	// EventNoticePanel: only switches the revolt notice between "peasants" and "population".
+	public boolean isPeasantSociety() {
+		return peasantSociety;
+	}
+
+	// SettlementScreen: the simplified economy layout (through Goal.getRules()).
+	public boolean isSimplifiedEconomy() {
+		return simplifiedEconomy;
 	}
 }

@@ -91,6 +91,8 @@ public final class GameBalance {
 		sellAmountMin, sellAmountMax, troopsOfferChance, troopsPriceMin, troopsPriceMax;
 
 	public boolean		beaconsEnabled;
+	// TileRenderer: whether a condition's overlay graphic is drawn over the tiles (not saved).
+	public boolean		tileOverlays;
 
 	public int			decayRate, temperatureMinChange, temperatureMaxChange, droughtChance, shiftRate, droughtMinTurns, droughtMaxTurns, smallStormMaxCount,
 		smallStormChance, smallStormMinDepth, smallStormMaxDepth, smallStormSteps;
@@ -152,6 +154,10 @@ public final class GameBalance {
 
 	public int getBuyPriceMax(){
 		return this.buyPriceMax;
+	}
+
+	public boolean showsTileOverlays(){
+		return this.tileOverlays;
 	}
 
 	public boolean isHappinessEnabled(){

@@ -37,6 +37,12 @@ public final class Tile {
 	 * The board region this tile was flooded into; -1 until the board numbers its regions.
 	 */
 	public int region = -1;
+	/**
+	 * Not saved, never set here: a locked tile keeps its feature and structure when the world
+	 * updater changes or moves them (Updater); a tinted one blends its owner's colour into the
+	 * obstacle (TileRenderer).
+	 */
+	public boolean locked, tinted;
 
 	public Tile() {
 	}
@@ -675,6 +681,14 @@ public final class Tile {
 		this.region = region;
 	}
 
+	public final boolean isLocked() {
+		return locked;
+	}
+
+	public final boolean isTinted() {
+		return tinted;
+	}
+
 	public final Element getOccupant() {
 		return occupant;
 	}
@@ -739,6 +753,20 @@ public final class Tile {
 
 		public final boolean isWater() {
 			return this == WATER;
+		}
+
+		// None of these kinds is swamp, mountain or lowland (GameBalance's swamp yield is
+		// deprecated); TileRenderer's ambient sounds and hill textures ask.
+		public final boolean isSwamp() {
+			return false;
+		}
+
+		public final boolean isMountain() {
+			return false;
+		}
+
+		public final boolean isLowland() {
+			return false;
 		}
 
 		@Override

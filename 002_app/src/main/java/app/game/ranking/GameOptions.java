@@ -47,6 +47,8 @@ public final class GameOptions
 	public Boolean				enforceVassal;
 	// The military upkeep rule (NationPanel, LegacyAction); not saved.
 	public boolean				militaryUpkeepEnabled;
+	// Whether the updater generates additional maps (Updater); not saved.
+	public boolean				extraMaps;
 	
 	
 	/**
@@ -98,6 +100,8 @@ public final class GameOptions
 	}
 	
 	public boolean isMilitaryUpkeepEnabled()				{ return militaryUpkeepEnabled;	}
+
+	public boolean hasExtraMaps()						{ return extraMaps;			}
 
 	public void setMilitaryUpkeepEnabled(boolean value)	{ militaryUpkeepEnabled = value;	}
 

@@ -2,6 +2,7 @@ package app.game.ranking;
 
 import app.diplomacy.Batch;
 import app.diplomacy.Unit;
+import app.game.map.BoardRules;
 import app.game.save.World;
 import app.glyph.error.RecoverableError;
 import app.glyph.error.RuntimeWrapperException;
@@ -106,7 +107,7 @@ public abstract class Goal
 		return game.getClock().getTime() >= game.getRuleFlags().getTimeLimit().getLast().getTurns();
 	}
 
-	public final boolean isImpossible()
+	public final boolean isTurnComplete()
 	{
 		// Abgelaufen?
 		if(isExpired())
@@ -173,6 +174,12 @@ public abstract class Goal
 	public void setGame(World game)
 	{
 		this.game = game;
+	}
+
+	// The scenario's rules: the editor's parameters of the game's board.
+	public final BoardRules getRules()
+	{
+		return game.getBoard().getRules();
 	}
 	
 	@Override

@@ -143,7 +143,7 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
   /**
    * Builds a world from a scenario's first map, with the given title, rule flags and goal.
    */
-  public static World createWorld(Scenario2 scenario, PackId ruleSet, String title, String subtitle, String label,
+  public static World createWorld(Scenario2 scenario, PackId ruleSet, String title, String subtitle, Picture icon,
       GameOptions options, Goal goal) {
     World out = FACTORY.deepCopy(scenario.getStory());
     if (ruleSet != null) {
@@ -151,7 +151,7 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
     }
     out.title = title;
     out.subtitle = subtitle;
-    out.label = label;
+    out.settings = icon;
     out.ruleFlags = options;
     out.scenario = goal;
     if (goal != null) {
@@ -547,6 +547,14 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
   }
 
   public Count nextTurnLocation() {
+    return pieceIds.next();
+  }
+
+  /**
+   * The id of the piece a command of the actor will place, taken when the command is built; the
+   * command reserves it again when applied (MoveSkill, AttackSkill). Piece ids are one sequence.
+   */
+  public Count allocateActorLocation(Unit actor) {
     return pieceIds.next();
   }
 

@@ -181,6 +181,14 @@ public enum KeyCode {
 	NUM(144,'\0',"Num","Num",false,false),
 	SOFT_LEFT(982,'\0',"Soft Left","Soft Left",false,false),
 	SOFT_RIGHT(983,'\0',"Soft Right","Soft Right",false,false),
+	/**
+	 * Logical inputs with no physical key of their own; the options page binds a chosen key to
+	 * each through the key mapping.
+	 */
+	CANCEL(990,'\0',"Cancel","Cancel",false,false),
+	CONFIRM(991,'\0',"Confirm","Confirm",false,false),
+	PRIMARY(992,'\0',"Primary","Primary",false,false),
+	SECONDARY(993,'\0',"Secondary","Secondary",false,false),
 	;
 
 	/**
@@ -199,7 +207,7 @@ public enum KeyCode {
 
 	private KeyCode(int code,char character,String keyName,String label,boolean printable,
 					boolean modifier) {
-		// Every code here lies between 0 and 983, so the cast to short never loses bits.
+		// Every code here lies between 0 and 993, so the cast to short never loses bits.
 		this.code = (short) code;
 		this.character = character;
 		this.keyName = keyName;

@@ -965,12 +965,12 @@ public final class ArmState extends UnitComponent
             super();
             }
 
-        boolean hasDefenseBonus()
+        public boolean hasDefenseBonus()
             {
             return defenseBonus != 0;
             }
 
-        boolean hasOffensePoints()
+        public boolean hasOffensePoints()
             {
             return offensePoints != 0;
             }
@@ -1020,7 +1020,7 @@ public final class ArmState extends UnitComponent
             return offenseRatio;
             }
 
-        final int getOffensePoints()
+        public final int getOffensePoints()
             {
             return offensePoints;
             }

@@ -39,8 +39,19 @@ public final class ComponentOutput extends UnitComponent {
 	 */
 	public int lastPercent = Integer.MIN_VALUE;
 	public String label = null;
+	// Not saved, never set here: TileRenderer's status icon does not blink when full, and a frozen
+	// output gets the disabled badge.
+	public boolean full, frozen;
 
 	public ComponentOutput() { }
+
+	public boolean isFull() {
+		return this.full;
+	}
+
+	public boolean isFrozen() {
+		return this.frozen;
+	}
 
 	public Stats getStats() {
 		return getUnit().getRecord().getTooltip();
@@ -262,6 +273,12 @@ public final class ComponentOutput extends UnitComponent {
 		public int pillage;
 		public int capacity;
 		public int decay;
+		// Not saved, never set here: TileRenderer draws the output status only when enabled.
+		public boolean enabled;
+
+		public boolean isEnabled() {
+			return this.enabled;
+		}
 
 		public static Stats create(final int tier, final Card baseItem, final app.diplomacy.Stats output, final Layer effectType, final int temperature, final int percentLow, final int charge, final int charges, final int[] effects, final StringMap<Card, Integer>[] costs, final Invention[] values, final int pillage, final int capacity, final int decay) {
 			final Stats target = new Stats();

@@ -576,6 +576,46 @@ public final class MoveUnit extends UnitComponent {
 
     private int strength;
 
+    // Not saved, never set here: TileRenderer's progress bar (inProgress) and grey level text
+    // (stacked), the world updater's self-destruct check (selfDestruct), movement that ignores
+    // territory (unrestricted, PositionComponent), a mounted upper-layer unit's free passes
+    // (mounted) and Movement's flat cost for a carrying upper-layer unit (carryingUnit).
+    private boolean inProgress;
+
+    private boolean stacked;
+
+    private boolean selfDestruct;
+
+    private boolean unrestricted;
+
+    private boolean mounted;
+
+    private boolean carryingUnit;
+
+    public boolean isInProgress() {
+        return inProgress;
+    }
+
+    public boolean hasStacked() {
+        return stacked;
+    }
+
+    public boolean isSelfDestruct() {
+        return selfDestruct;
+    }
+
+    public boolean isUnrestricted() {
+        return unrestricted;
+    }
+
+    public boolean isMounted() {
+        return mounted;
+    }
+
+    public boolean isCarryingUnit() {
+        return carryingUnit;
+    }
+
     public int getTurns() {
         return turns;
     }

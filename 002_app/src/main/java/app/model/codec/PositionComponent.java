@@ -32,7 +32,17 @@ public final class PositionComponent extends UnitComponent
 	
 	public Element host;
 	
+	// Not saved, never set here: MoveUnit's range, transport and move checks read ready, Movement's
+	// flat cost for a carrying unit reads movable.
+	public boolean ready;
+	
+	public boolean movable;
+	
 	public PositionComponent() { }
+	
+	public boolean isReady() { return this.ready; }
+	
+	public boolean isMovable() { return this.movable; }
 	
 	
 	// ########## Normal place/move methods. ##########

@@ -956,6 +956,11 @@ public final class ResidentFormatter extends UnitComponent {
 		return attackTurns != 0;
 	}
 
+	/** @return True while a claim order holds (TileRenderer's disabled badge, next to isLocked). */
+	public boolean isPending() {
+		return claimTurns != 0;
+	}
+
 	/** @return True while the city is garrisoned (TurnState's supply check, as hasGarrison). */
 	public boolean isFlagged() {
 		return garrisonCount != 0;

@@ -125,4 +125,10 @@ public final class Section {
     public void addItem(final Item aItem) {
         items.add(aItem);
     }
+
+    // Replaces the items with the one given, as create(title, item) starts them.
+    public void setItem(final Item aItem) {
+        items = new ArrayList<Item>(1);
+        items.add(aItem);
+    }
 }

@@ -589,6 +589,15 @@ public final class StringUtils
     }
 
     /**
+    Returns the text after the last occurrence of the separator, or null if not found or if either argument is null.
+    */
+    public static String substringAfterLast(String s, String separator)
+    {
+        int i = lastIndexOf(s, separator);
+        return (i < 0 || separator == null) ? null : s.substring(i + separator.length());
+    }
+
+    /**
     Returns the <em>last</em> index of a substring at or before the specified index, or -1 if not found or if either argument is null.
     */
     public static int lastIndexOfNullSafe(String s, String c, int end)

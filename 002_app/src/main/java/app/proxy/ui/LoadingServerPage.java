@@ -2,7 +2,7 @@ package app.proxy.ui;
 
 import app.bootstrap.request.BootRequest;
 import app.nav.AppContext;
-import app.core.base.task.Scheduler;
+import app.render.task.RepeatingCallback;
 import net.elrara.HostPortList;
 import app.network.managers.CachingSource;
 import app.network.managers.ManagerGroup;
@@ -125,7 +125,7 @@ public class LoadingServerPage extends ForwardingView {
             new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL));
       }
       // refresh the listed servers periodically
-      Scheduler.schedule(new ServerRefreshCheck(this, original), new ServerRefreshAction(this, managers),
+      RepeatingCallback.schedule(new ProxyRoomsCallback(this, original), new ProxyRoomsLoadCallback(this, managers),
           15000L, 10L);
     }
 

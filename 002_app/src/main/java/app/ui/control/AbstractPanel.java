@@ -186,7 +186,7 @@ public abstract class AbstractPanel<T extends Counter> extends ContainerView imp
         // Centers the content on (posX, posY).
         int w = this.posX - getW() / 2;
         int h = this.posY - getHeight() / 2;
-        this.dispatcher.getZoomConfig().setOffset(w, h);
+        this.dispatcher.getZoomConfig().setScale(w, h);
         super.tick(c);
     }
 }

@@ -218,7 +218,7 @@ public class BuildingConstructDialog extends ActionDialog
 			new StyledButton(PhoneNumberFacade.normalize("Characteristics[i18n]: Characteristics"), traitPanel));
 
 		/* Create the advancement section */
-		if (((World) control.getOwner()).getBoard().getCosts()
+		if (((World) control.getOwner()).getBoard().getConfig()
 			.hasAdvancements())
 		{
 			// The advancements section exists only when the board's costs have advancements.

@@ -27,7 +27,7 @@ public class ChooseTargetAction extends Button.ClickAdapter
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger103);
 		
 		// For upper or under units the base-level element of the tile is reported, taken from its
-		// border's content when it has one; for other units their owning nation is used when they have one.
+		// border's content when it has one; for other units their stat value is used when set.
 		// Otherwise the tile itself is reported.
 		if(TileActionPanel.getUnit(this.owner).getPosition().getLayer() == Level.UPPER || TileActionPanel.getUnit(this.owner).getPosition().getLayer() == Level.UNDER)
 		{

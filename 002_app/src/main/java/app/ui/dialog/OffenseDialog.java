@@ -220,7 +220,7 @@ public class OffenseDialog extends ActionDialog
 			{
 				this.equipButton.setActivation(ActivationState.DISABLED);
 			}
-			this.effectInput.setValue(this.offense.getStyle().getLevel().getCount());
+			this.effectInput.setValue(this.offense.getStyle().getDefinition().getOffensePoints());
 			this.effectSection.setVisibility(Visibility.VISIBLE);
 		}
 		else

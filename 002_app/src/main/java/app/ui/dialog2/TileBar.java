@@ -83,7 +83,7 @@ public final class TileBar extends ForwardingView {
 				Insets.of(0, 0, 0, 0),
 				Offset.of(42 , 46),
 				Margin.of(0),
-				GameLauncher.SoundLoader.load(AppContext.current().resolveSound(state.getTakeSoundPath())),
+				GameLauncher.ConfigStore.createToast(AppContext.current().resolve(state.getTakeSoundPath())),
 				ViewFactory.getInstance().getLargeTextSize(),
 				ViewFactory.getInstance().getLargeTextSize(),
 				TextPlacement.TEXT_C_VIEW_L,

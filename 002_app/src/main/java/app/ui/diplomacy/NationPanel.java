@@ -107,7 +107,7 @@ public class NationPanel extends WeightedLinearLayout {
         if (((World) ((SessionHost) nation).getOwner()).getRuleFlags().isPartyNationEnabled()) {
             // The peasant flag only picks which description text the Distribute Money row shows.
             boolean hasPeasants;
-            hasPeasants = ((World) ((SessionHost) nation).getOwner()).getBoard().getPopulationRules().hasPeasants();
+            hasPeasants = ((World) ((SessionHost) nation).getOwner()).getBoard().getConfig().isPeasantSociety();
             distributeMoneyIcon = new HighlightToggle();
             distributeMoneyIcon.setIcon(new ImageElement(SoundBank.getIconSheet(), 136, 0, 24, 24));
             distributeMoneyIcon.setPressed(FontFactory.createTinted((new ImageElement(SoundBank.getIconSheet(), 136, 0, 24, 24)), -16777216));

@@ -86,7 +86,7 @@ public class TaxSummaryPanel extends WeightedLinearLayout
         this.summary = Summary.create((World)((SessionHost)model).getOwner(), null);
         // A positive world status adds the religion income and expense rows; when it is not
         // positive those labels stay null and sort() skips them.
-        boolean flag = ((World)((SessionHost)model).getOwner()).getStatus() > 0;
+        boolean flag = ((World)((SessionHost)model).getOwner()).getBeliefCount() > 0;
         this.taxesLabel = this.addLabel(PhoneNumberFacade.normalize("TaxesBiYearly[i18n]: Taxes (bi-yearly)"));
         this.leviesLabel = this.addLabel(PhoneNumberFacade.normalize("LeviesOnCommerce[i18n]: Levies on Commerce"));
         this.productionLabel = this.addLabel(PhoneNumberFacade.normalize("Production[i18n]: Production"));

@@ -54,6 +54,7 @@ import app.ui.layout.split.SingleChildFrameLayout;
 import app.ui.layout.value.Insets;
 import app.ui.layout.value.Offset;
 import app.ui.menu2.LabelText;
+import app.ui.menu2.Slider;
 import app.ui.state.ActivationState;
 import app.ui.menu2.ToggleButton3;
 import app.ui.view.ViewModel;
@@ -91,27 +92,9 @@ public class LayoutFactory {
         return createBorderedBox(1 << 29, widget);
     }
 
-    // The child in the default frame (createBorderedBox's translucent black); the callers' other
-    // names for it follow.
+    // The child in the default frame (createBorderedBox's translucent black), under the callers' name.
     public static SingleChildFrameLayout framed(Widget widget) {
         return createBorderedBox(widget);
-    }
-
-    public static SingleChildFrameLayout wrapFrame(Widget widget) {
-        return framed(widget);
-    }
-
-    public static SingleChildFrameLayout withFrame(Widget widget) {
-        return framed(widget);
-    }
-
-    public static SingleChildFrameLayout createFramed(Widget widget) {
-        return framed(widget);
-    }
-
-    /** The widget alone in a horizontal row. */
-    public static WeightedLinearLayout wrapInRow(Widget widget) {
-        return createRow(widget);
     }
 
     /** The widget, put in the given activation state. */
@@ -123,6 +106,153 @@ public class LayoutFactory {
     /** Empty space between rows; callers give it the expanded slot. */
     public static LayoutContainer separator() {
         return createEmptyGrid();
+    }
+
+    /** A cell of a linear layout that takes at least its weight across, so equal weights line up. */
+    public static Widget weighted(Widget widget, int weight) {
+        return withMinWidth(widget, weight);
+    }
+
+    public static Widget withWeight(Widget widget, int weight) {
+        return weighted(widget, weight);
+    }
+
+    /** Labels, icons, buttons and headings sit at the left, vertically centred, as elsewhere. */
+    public static PlacementWidget labelOf(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget iconOf(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget createTouchable(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget createTappable(Widget widget) {
+        return createTouchable(widget);
+    }
+
+    public static PlacementWidget buttonCell(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget createFocusable(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget createHeading(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget withIcon(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget withTimer(Widget timer) {
+        return leftMiddle(timer);
+    }
+
+    public static PlacementWidget withCountdown(Widget timer) {
+        return leftMiddle(timer);
+    }
+
+    /** Drawn at full colour, where plain labels are dimmed by withSmallBorder. */
+    public static IndexedLayout emphasized(Widget widget) {
+        return withBorder(widget);
+    }
+
+    public static IndexedLayout withHighlight(Widget widget) {
+        return withBorder(widget);
+    }
+
+    public static IndexedLayout withBorderOf(Widget widget) {
+        return withBorder(widget);
+    }
+
+    /** The label at the height its text takes (the OptionsMenu twin of withLabelHeight). */
+    public static Widget wrapText(OptionsMenu label, boolean wrap) {
+        return withMenuHeight(label);
+    }
+
+    public static MarginLayout wrapPadded(Widget widget) {
+        return uniformMargin(widget, 8);
+    }
+
+    public static MarginLayout createPadded(Widget widget, int padding) {
+        return uniformMargin(widget, padding);
+    }
+
+    public static MarginLayout withTopMargin(Widget widget) {
+        return topMargin(widget, 8);
+    }
+
+    /** The child in the default frame, as framed. */
+    public static SingleChildFrameLayout box(Widget widget) {
+        return createBorderedBox(widget);
+    }
+
+    /** At least min and at most max each way. */
+    public static MaxSizeLayout bounded(Widget widget, int min, int max) {
+        return createColumnBox(createSizedBox(widget, min, min), max, max);
+    }
+
+    /** The widget after a divider line, in a row. */
+    public static WeightedLinearLayout withDivider(Widget widget) {
+        return createHorizontalStack("..", new Slider(Orientation.VERTICAL), widget);
+    }
+
+    /** Tutorial hints go in a bare margin layout, as TileActionPanel's slots do. */
+    public static MarginLayout wrapTutorial(Widget widget) {
+        return wrapMargin(widget);
+    }
+
+    /** Turns a strip that lies on its side upright. */
+    public static RotatedLayout wrapSplit(Widget strip) {
+        return createRotatedLayout(strip, Rotation.DEG_090);
+    }
+
+    public static PlacementWidget wrapAsWidget(Widget widget) {
+        return wrapPlacement(widget);
+    }
+
+    public static PlacementWidget createWrapped(Widget widget) {
+        return wrapPlacement(widget);
+    }
+
+    /** Fills the room its slot gives it both ways. */
+    public static PlacementWidget wrapFlexible(Widget widget) {
+        return wrapPlacement(widget);
+    }
+
+    public static PlacementWidget withStretch(Widget widget) {
+        return wrapPlacement(widget);
+    }
+
+    public static PlacementWidget withLabelStyle(Widget widget) {
+        return labelOf(widget);
+    }
+
+    public static PlacementWidget alignMiddle(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget withFocus(Widget widget) {
+        return createFocusable(widget);
+    }
+
+    public static PlacementWidget wrapPrimary(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    /** The icon after a row's label, with space before it. */
+    public static MarginLayout createHelperSlot(Widget icon) {
+        return leftMargin(icon, 5);
+    }
+
+    public static Widget createTitleRow(Widget widget, int height) {
+        return withFixedHeight(widget, height);
     }
 
     public static void applySpanning(WeightedLinearLayout target, String pattern, Widget[] widgets) {
@@ -229,6 +359,11 @@ public class LayoutFactory {
     /** A horizontal row holding each child as is, in order. */
     public static WeightedLinearLayout createRow(Widget... children) {
         return new HorizontalStack(".".repeat(children.length), children);
+    }
+
+    /** Without a spanning pattern every child is held as is, as in createRow. */
+    public static WeightedLinearLayout createHorizontalStack(Widget... children) {
+        return createRow(children);
     }
 
     public static void setActivePanel(ViewModel model) {
@@ -464,6 +599,11 @@ public class LayoutFactory {
 
     public static WeightedLinearLayout createVerticalGroup(int capacity) {
         return new WeightedLinearLayout(KeyTile.INSTANCE, Orientation.VERTICAL, capacity);
+    }
+
+    /** A vertical group holding the one child as is (the first commit's createPanel family). */
+    public static WeightedLinearLayout createVerticalGroup(Widget child) {
+        return createVerticalStack(".", child);
     }
 
     public static WeightedLinearLayout createHorizontalGroup(int capacity) {

@@ -314,7 +314,7 @@ public class StartGameAction extends Button.ClickAdapter {
 
                 // Competitive games with two or more nations turn this setting off, overriding the
                 // toggle.
-                if (nationsConfig.size() >= 2 && hotseatProfile.getGameType().isCompetitive()) {
+                if (nationsConfig.size() >= 2 && hotseatProfile.getGameType().isNotMatch()) {
                     loader.setIgnoreWar(false);
                 }
 

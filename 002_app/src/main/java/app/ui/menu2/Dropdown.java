@@ -276,10 +276,6 @@ public class Dropdown extends Checkable.CheckableWidget {
 		clear();
 	}
 
-	public void removeAllItems() {
-		clear();
-	}
-
 	public int size() {
 		return getItemCount();
 	}

@@ -30,6 +30,7 @@ import app.view.core.Screen;
 import app.view.core.control.AdviceSource;
 import app.view.core.control.Batch;
 import app.view.core.control.Branch;
+import app.view.core.control.Emitter;
 import app.view.core.control.Bundle2;
 import app.view.core.control.Chain;
 import app.view.core.control.ControlHost;
@@ -130,6 +131,8 @@ public interface ViewModel {
     Batch createAnimationPlayer();
 
     Branch createLinearPainter();
+
+    Emitter getToggleButtonRenderer();
 
     Token createClipper();
 

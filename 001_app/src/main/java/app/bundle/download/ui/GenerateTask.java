@@ -3,7 +3,7 @@ package app.bundle.download.ui;
 import app.game.context.GameContext;
 import app.login.LoginSession;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.layouts.TextLabel;
+import app.ui.layouts.Dialogs;
 
 /** Shows a "generating..." label and posts the result callback. */
 public final class GenerateTask extends LoginSession.EmptyListener {
@@ -21,10 +21,10 @@ public final class GenerateTask extends LoginSession.EmptyListener {
    * login posts nothing.
    */
   @Override public void onFailure() {
-    TextLabel.Content label = TextLabel.of(
+    Dialogs.Progress label = Dialogs.show(
         (CharSequence) (PhoneNumberFacade.normalize("generating[i18n]: generating") + "..."));
 
-    host.getSession().getQueue().post(
+    host.getSession().getPackManager().fetchPacks(
         new BundleResultCallback(this, label));
   }
 }

@@ -5,12 +5,12 @@ public final class FriendsDialogFactory {
   /**
    * Builds the dialog whose confirmation opens the friend selector with the given texts.
    */
-  public static app.ui.menu2.TextInput create(String title, String subtitle, String bodyHint, String message) {
-    app.ui.menu2.TextInput dialog =
-      new app.ui.menu2.TextInput(title);
+  public static app.ui.menu2.Button create(String title, String subtitle, String bodyHint, String message) {
+    app.ui.menu2.Button dialog =
+      new app.ui.menu2.Button(title);
 
     dialog.setStyle(app.base.ui.widget.style.Style.DIALOG);
-    dialog.setHandler(new FriendsLoadTask(title, subtitle, bodyHint, message));
+    dialog.setListener(new FriendsLoadTask(title, subtitle, bodyHint, message));
     return dialog;
   }
 }

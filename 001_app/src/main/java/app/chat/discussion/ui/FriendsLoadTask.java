@@ -1,11 +1,11 @@
 package app.chat.discussion.ui;
 
-import app.base.text.TextKey;
+import app.phone.util.PhoneNumberFacade;
 
 /**
  * Text input handler that opens the friend selector once the input is confirmed.
  */
-public final class FriendsLoadTask extends app.ui.menu2.TextInput.Base {
+public final class FriendsLoadTask extends app.ui.menu2.Button.Action {
   public final String title;
   public final String subtitle;
   public final String nameHint;
@@ -19,7 +19,7 @@ public final class FriendsLoadTask extends app.ui.menu2.TextInput.Base {
   }
 
   @Override
-  public void handleDone() {
+  public void onClick() {
 
     // open the friend selection with all friends of the current user
     app.game.context.GameContext session = app.game.launch.GameLauncher.getContext();
@@ -39,7 +39,7 @@ public final class FriendsLoadTask extends app.ui.menu2.TextInput.Base {
       user,
       false,
       users,
-      TextKey.translate("Friends[i18n]: Friends"),
+      PhoneNumberFacade.translate("Friends[i18n]: Friends"),
       this.title,
       this.subtitle,
       new InviteSender(this, users, session, user)

@@ -69,7 +69,7 @@ public class InviteSender implements app.account.status.ui.FriendSelectDialog.Li
     if (list.size() > 0) {
       // send invitation to desired contact
       User user = list.remove(list.size() - 1);
-      this.session.getClient().getChats().forUser(this.currentUser).requestInviter(new InviteTask(this, dialog, user, list, progress), user);
+      this.session.getNetwork().getCookieManager().getOrCreate(this.currentUser).request(new InviteTask(this, dialog, user, list, progress), user);
     } else {
       // we're done!
       progress.close();

@@ -2,9 +2,9 @@ package app.chat.discussion.ui;
 
 import app.account.status.User;
 import app.account.status.ui.FriendSelectDialog;
-import app.base.text.TextKey;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;
-import app.chat.discussion.net.invite.Inviter;
+import app.cache.loader.PageLoader;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Sends an invite to one user; it holds the shared remaining list so it can pass on to the next
  * user when done.
  */
-public class InviteTask extends app.render.task.Callback<Inviter> {
+public class InviteTask extends app.render.task.Callback<PageLoader.RequestState> {
 
   public final InviteSender sender;
   public final FriendSelectDialog dialog;
@@ -34,7 +34,7 @@ public class InviteTask extends app.render.task.Callback<Inviter> {
   }
 
   @Override
-  public void onRun(Inviter inviter) {
+  public void onSuccess(PageLoader.RequestState inviter) {
     // The message text comes from the dialog task that opened the friend selector.
     inviter.send(new InviteSendCallback(this), this.sender.source.message);
   }
@@ -42,7 +42,7 @@ public class InviteTask extends app.render.task.Callback<Inviter> {
   /**
    * Failing to get an inviter is handled like a failed send: it is logged and sending carries on.
    */
-  public void onFailure(Exception error) {
+  public void onError(Exception error) {
     app.logging.Logs.error("Error sending invitation.", error);
     // continue sending to others
     this.sendNext();
@@ -59,7 +59,7 @@ public class InviteTask extends app.render.task.Callback<Inviter> {
       // we're done!
       this.progress.close();
       // The success notice is shown only at the end of the batch, even when some sends failed.
-      this.sender.session.getUi().getNotices().show((CharSequence) TextKey.translate("InvitationSent[i18n]: Invitation Sent"));
+      this.sender.session.getUi().getNotices().show((CharSequence) PhoneNumberFacade.translate("InvitationSent[i18n]: Invitation Sent"));
     }
   }
 }

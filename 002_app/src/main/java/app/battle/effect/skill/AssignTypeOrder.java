@@ -76,7 +76,7 @@ public final class AssignTypeOrder extends Message {
    }
 
    public static void applyType(World world, Unit actor, LevelValue type) {
-      actor.setPrimaryStat(type);
+      actor.setBaseStat(type);
    }
 
    @Override

@@ -174,8 +174,8 @@ public final class AttackAction2 extends Message {
      * 1. Contact is recorded only in the target's known actors, toward the source.
      */
     public static void applyAttack(World world, Unit sourceTile, Unit targetTile, int sourceUnits, int targetUnits) {
-        sourceTile.assignUnits(world, sourceUnits);
-        targetTile.assignUnits(world, targetUnits);
+        sourceTile.adjustCost(world, sourceUnits);
+        targetTile.adjustCost(world, targetUnits);
         sourceTile.getVisual().setStance(targetTile, Stance.AT_WAR, false);
         sourceTile.getVisual().setCounter(targetTile, 1);
         targetTile.getVisual().setStance(sourceTile, Stance.AT_WAR, true);

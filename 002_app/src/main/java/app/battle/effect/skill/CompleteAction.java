@@ -61,8 +61,8 @@ public final class CompleteAction extends Message {
   }
 
   /**
-   * Creates a new action if the element has an active link or a tooltip that can be pillaged and
-   * belongs to the acting unit.
+   * Creates a new action if the element has a valid link or a populated tooltip and belongs to the
+   * acting unit.
    * @param self {@code Unit} representing the player initiating the action.
    * @param map {@code World} instance containing the current global game state.
    * @param finder path finder (not used here).

@@ -65,4 +65,16 @@ public final class LocationPairFlag extends Message {
         message.flag = flag;
         return message;
     }
+
+    /**
+     * Clears one of the unit's alerts: its holder for the ref is marked repeating, which the nation
+     * panel treats as missing (Updater, when the alert's condition no longer holds).
+     */
+    public static LocationPairFlag createFromAction(Unit unit, SetupSource.HolderRef ref) {
+        final LocationPairFlag message = new LocationPairFlag();
+        message.setup = unit.getAbilities().getHolder(ref).getId();
+        message.unit = unit.getPositionValue();
+        message.flag = true;
+        return message;
+    }
 }

@@ -29,7 +29,7 @@ public class ApplyUpdateListener implements FileSelectorDialog.SelectionCallback
             Dialogs.ProgressDialog window = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("updating[i18n]: updating") + "..."));
             // Assumes the network source is a CachingSource; any other source throws
             // ClassCastException.
-            ModuleLoadDispatcher.loadModule(new UpdateResultCallback(this, window), f, ((CachingSource) App.getInstance().getNetwork().getBaseManager()).getLoader(), PackId.create());
+            ModuleLoadDispatcher.loadModule(new UpdateResultCallback(this, window), f, CachingSource.getLock((CachingSource) App.getInstance().getNetwork().getBaseManager()), PackId.create());
         }
     }
 }

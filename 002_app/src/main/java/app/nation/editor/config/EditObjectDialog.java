@@ -111,7 +111,7 @@ public class EditObjectDialog extends SetupWindow
         // The degree sign is appended for display only, so the selected index, not the text, has
         // to be mapped back to a Direction.
         directionBox.addItem(direction.toString() + "\u00B0");
-        if (direction == element.getUnitState().getDirection())
+        if (direction == element.getText().getDirection())
           directionBox.setSelectedIndex(directionBox.getItemCount() - 1);
       }
       
@@ -121,17 +121,17 @@ public class EditObjectDialog extends SetupWindow
     
     // Elements whose type cannot grow beyond BASE get no size row, since it would offer a single
     // choice.
-    if (element.hasStyle() && element.getType().getMaxSize() != Size.BASE)
+    if (element.hasStyle() && element.getLinkData().getLargenessMax() != Size.BASE)
     {
       // Create "Largeness" entry
       sizeBox = new Dropdown(8);
       // Only sizes up to the type's maximum are listed, so dropdown index equals Size ordinal; for
       // a maximum at ordinal 2 the entries are ordinals 0, 1 and 2.
-      for (int i = 0; i <= element.getType().getMaxSize().ordinal(); i++)
+      for (int i = 0; i <= element.getLinkData().getLargenessMax().ordinal(); i++)
       {
         Size size = Size.getValues()[i];
         sizeBox.addItem(size.toString());
-        if (size == element.getScale().getSize())
+        if (size == element.getLink().getLargeness())
           sizeBox.setSelectedIndex(sizeBox.getItemCount() - 1);
       }
       
@@ -155,7 +155,7 @@ public class EditObjectDialog extends SetupWindow
     {
       // Create "Experience" entry
       experienceField = new SinglelineTextField();
-      experienceField.setText(String.valueOf(element.getUnitState().getExperience()));
+      experienceField.setText(String.valueOf(element.getText().getStrength()));
       
       panel.add(LayoutFactory.createHorizontalStack(".-", 
         LayoutFactory.withMinWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Experience[i18n]: Experience") + " (in %)")), 180), experienceField));
@@ -163,7 +163,7 @@ public class EditObjectDialog extends SetupWindow
     
     // All three conditions must hold; if the rules forbid commandos, the toggle is hidden even for
     // a commando-capable unit.
-    if (element.isSizeSet() && element.getRules().allowsCommando() && element.getOwnership().isCommandoCapable())
+    if (element.isSizeSet() && context.getOwner().getRuleFlags().hasCommandos() && element.getOwnership().isMilitary())
     {
       // Create "Commando Unit" entry
       commandoBox = new ToggleButton2();
@@ -173,7 +173,7 @@ public class EditObjectDialog extends SetupWindow
         LayoutFactory.withMinWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("CommandoUnit[i18n]: Commando Unit"))), 180), LayoutFactory.leftMiddle(commandoBox)));
     }
     
-    if (element.hasBorder() && element.getPolicies().hasOffense())
+    if (element.hasBorder() && element.getStyleData().hasOffensePoints())
     {
       // Create "Offense Policy" entry
       offenseBox = new ToggleButton2();
@@ -183,7 +183,7 @@ public class EditObjectDialog extends SetupWindow
         LayoutFactory.withMinWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Offense[i18n]: Offense"))), 180), LayoutFactory.leftMiddle(offenseBox)));
     }
     
-    if (element.hasBorder() && element.getPolicies().hasDefense())
+    if (element.hasBorder() && element.getStyleData().hasDefenseBonus())
     {
       // Create "Defense Policy" entry
       defenseBox = new ToggleButton2();

@@ -69,27 +69,27 @@ public class ParametersScreen extends SetupWindow
 		}
 		
 		combatLossField = new SinglelineTextField();
-		combatLossField.setText(String.valueOf(context.getOwner().getRules().getSettings().getCombatLossTotal()));
+		combatLossField.setText(String.valueOf(context.getOwner().getBoard().getRules().getCombatLossTotal()));
 		panel.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("CombatLossTotal10x[i18n]: Combat Loss Total (10x)"))), 200), combatLossField));
 		
 		commerceField = new SinglelineTextField();
-		commerceField.setText(String.valueOf(context.getOwner().getRules().getSettings().getCommerce()));
+		commerceField.setText(String.valueOf(context.getOwner().getBoard().getRules().getCommerce()));
 		panel.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("CommercePer1Mio[i18n]: Commerce (per 1 Mio.)"))), 200), commerceField));
 		
 		taxesField = new SinglelineTextField();
-		taxesField.setText(String.valueOf(context.getOwner().getRules().getSettings().getTaxes()));
+		taxesField.setText(String.valueOf(context.getOwner().getBoard().getRules().getTaxes()));
 		panel.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("TaxesPer1Mio[i18n]: Taxes (per 1 Mio.)"))), 200), taxesField));
 		
 		offsetHudCheck = new ToggleButton2();
-		offsetHudCheck.setChecked(context.getOwner().getRules().getSettings().isOffsetTroopHuds());
+		offsetHudCheck.setChecked(context.getOwner().getBoard().getRules().isOffsetTroopHuds());
 		panel.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("OffsetTroopHUDs[i18n]: Offset Troop HUDs"))), 200), LayoutFactory.leftMiddle(offsetHudCheck)));
 		
 		tileFillCheck = new ToggleButton2();
-		tileFillCheck.setChecked(context.getOwner().getRules().getSettings().isTileColoringFill());
+		tileFillCheck.setChecked(context.getOwner().getBoard().getRules().isTileColoringFill());
 		panel.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("TileColoringFill[i18n]: Tile Coloring: Fill"))), 200), LayoutFactory.leftMiddle(tileFillCheck)));
 		
 		snowyTilesCheck = new ToggleButton2();
-		snowyTilesCheck.setChecked(context.getOwner().getRules().getSettings().isSnowyTiles());
+		snowyTilesCheck.setChecked(context.getOwner().getBoard().getRules().isSnowyTiles());
 		panel.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("SnowyTiles[i18n]: Snowy Tiles"))), 200), LayoutFactory.leftMiddle(snowyTilesCheck)));
 		
 		// The mini-view toggle appears only when at least one tile rule exists, and it is null
@@ -98,7 +98,7 @@ public class ParametersScreen extends SetupWindow
 		{
 			miniViewCheck = new ToggleButton2();
 			// The setting stores hidden, so the toggle is checked when the mini-view is shown.
-			miniViewCheck.setChecked(!context.getOwner().getRules().getSettings().isMiniViewHidden());
+			miniViewCheck.setChecked(!context.getOwner().getBoard().getRules().isMiniViewHidden());
 			panel.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("City Mini-View[i18n]: City Mini-View"))), 200), LayoutFactory.leftMiddle(miniViewCheck)));
 		}
 		else
@@ -106,7 +106,7 @@ public class ParametersScreen extends SetupWindow
 			miniViewCheck = null;
 		}
 		advancementsCheck = new ToggleButton2();
-		advancementsCheck.setChecked(context.getOwner().getRules().getSettings().isAdvancements());
+		advancementsCheck.setChecked(context.getOwner().getBoard().getRules().isAdvancements());
 		panel.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("Advancements[i18n]: Advancements"))), 200), LayoutFactory.leftMiddle(advancementsCheck)));
 		
 		// Expanding filler that keeps the rows packed at the top of the scroller.

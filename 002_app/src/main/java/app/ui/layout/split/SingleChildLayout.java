@@ -30,6 +30,11 @@ public abstract class SingleChildLayout<T extends Row> extends SingleChildContai
         super.setChild(child);
     }
 
+    /** The only child there is: appending sets it. */
+    public void appendChild(Widget child) {
+        setChild(child);
+    }
+
     /**
      * With no visible child the delegate alone decides. Otherwise the child gets the available
      * width minus depth and end, adds start and breadth, and the larger of the two wins.

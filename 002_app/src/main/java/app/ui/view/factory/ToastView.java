@@ -87,7 +87,7 @@ public class ToastView<T extends ContainerView> implements Screen<T> {
         if (this.toast != null) {
             final var scrollHandle = this.toast.getMouse();
             if (scrollHandle != null) {
-                scrollHandle.clear();
+                scrollHandle.flush();
             }
         }
         // A null toast is accepted and simply leaves no handle to hand the transition to.
@@ -96,7 +96,7 @@ public class ToastView<T extends ContainerView> implements Screen<T> {
             final var scrollHandle1 = this.toast.getMouse();
             if (scrollHandle1 != null) {
                 // The same transition object is enqueued on each new toast, not a fresh copy.
-                scrollHandle1.enqueue(transition);
+                scrollHandle1.release(transition);
             }
         }
     }

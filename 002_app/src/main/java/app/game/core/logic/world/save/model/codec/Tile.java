@@ -26,6 +26,10 @@ public final class Tile extends UnitComponent {
   public Unit occupant;
   public int stackSize;
   public boolean active;
+  // Not saved, never set here: read by TurnState (locked), TileRenderer (full), Updater (beacon),
+  // TacticalActionPlanner (aggressive), ArmState's damage (doubled strength) and
+  // ResourceDistributeAction (flagged pieces give no resources).
+  public boolean locked, full, beacon, aggressive, doubled, flagged;
 
   public static Unit getOccupant(Tile tile) {
     return tile.occupant;
@@ -54,6 +58,30 @@ public final class Tile extends UnitComponent {
 
   public boolean isActive() {
     return active;
+  }
+
+  public boolean isLocked() {
+    return locked;
+  }
+
+  public boolean isFull() {
+    return full;
+  }
+
+  public boolean isBeacon() {
+    return beacon;
+  }
+
+  public boolean isAggressive() {
+    return aggressive;
+  }
+
+  public boolean isDoubled() {
+    return doubled;
+  }
+
+  public boolean isFlagged() {
+    return flagged;
   }
 
   public Tile() {}

@@ -1,0 +1,23 @@
+package app.login;
+
+import app.hotkey.actions.KeyCode;
+import app.map.download.ViewSettings;
+import app.ui.dialog2.SelectionPanel;
+
+/**
+ * Binds the move left key (A) to the key chosen in the options page's key row.
+ */
+public class ResultHandler implements SelectionPanel.SelectionListener {
+	public final SessionCallbacks.OptionsPage page;
+	public final ViewSettings settings;
+
+	public ResultHandler(SessionCallbacks.OptionsPage page, ViewSettings settings) {
+		this.page = page;
+		this.settings = settings;
+	}
+
+	@Override
+	public void onKeySelected(KeyCode key) {
+		settings.setKeyMapping(KeyCode.A, key);
+	}
+}
