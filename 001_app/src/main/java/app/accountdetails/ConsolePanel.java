@@ -193,7 +193,7 @@ public class ConsolePanel extends ForwardingView {
 			StyledInputUi ui = (StyledInputUi) getContext().createTableLayout();
 			
 			BasicInputUi style = (BasicInputUi) ui;
-			style.resetLayout();
+			style.reset();
 			
 			// Setup view for console area
 			textArea = new TrimmingCommandField(this, ui);

@@ -9,6 +9,11 @@ import app.locale.AppLocale;
 public final class PendingHandle {
     public Snapshot resolved;
     public final Snapshot base;
+    // The locale's translation counts the percent trackers read; nothing fills them yet, so they
+    // stay 0.
+    public long count;
+    public long used;
+    public long total;
 
     public PendingHandle(Snapshot base2) {
         this.base = base2;
@@ -80,6 +85,18 @@ public final class PendingHandle {
     // The name the session uses for getTime: the resolved snapshot's time.
     public long getCurrentTime() {
         return getTime();
+    }
+
+    public long getCount() {
+        return count;
+    }
+
+    public long getUsed() {
+        return used;
+    }
+
+    public long getTotal() {
+        return total;
     }
 
     public String describe(AppLocale appLocale) {

@@ -41,9 +41,13 @@ public final class Element  implements ValueSupplier<Count> {
 	private ResidentFormatter link;
 	private ComponentOutput tooltip;
 	// Not saved, never set here: a revealed host shows its guests' status text (TileRenderer); an
-	// attached element moves along with the structure of its tile (Updater).
+	// attached element moves along with the structure of its tile (Updater); an available transport
+	// joins an AI plan together with its passengers (TaskAssignBase); an anchored unit weighs the
+	// distance from its position (TacticalActionPlanner).
 	private boolean revealed;
 	private boolean attached;
+	private boolean available;
+	private boolean anchored;
 
 	/**
 	 * Identity is the key alone, so two elements with equal keys are equal even when their records
@@ -301,6 +305,14 @@ public final class Element  implements ValueSupplier<Count> {
 
 	public boolean isAttached() {
 		return attached;
+	}
+
+	public boolean isAvailable() {
+		return available;
+	}
+
+	public boolean isAnchored() {
+		return anchored;
 	}
 
 	public boolean isOnMap() {

@@ -42,6 +42,10 @@ public final class ElementData implements ValueSupplier<Count> {
 	boolean available;
 	boolean spawnable;
 	boolean recruitable;
+	// Not saved, never set here: the kinds this one may replace when placed (GeneratorParams.canPlace)
+	// and whether it is unique, which forbids that replacement.
+	java.util.List<ElementData> upgrades;
+	boolean unique;
 
 	public ElementData() {
 
@@ -110,6 +114,18 @@ public final class ElementData implements ValueSupplier<Count> {
 
 	public boolean isRecruitable() {
 		return recruitable;
+	}
+
+	public boolean hasUpgrades() {
+		return upgrades != null;
+	}
+
+	public java.util.List<ElementData> getUpgrades() {
+		return upgrades;
+	}
+
+	public boolean isUnique() {
+		return unique;
 	}
 
 	public boolean hasPosition() {

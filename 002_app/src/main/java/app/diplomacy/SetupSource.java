@@ -83,6 +83,17 @@ public abstract class SetupSource {
     public static final AbstractSerializer<HolderRef> codec = SERIALIZER;
   }
 
+  /**
+   * An item whose action is set up later; TurnState sets up those without a target at the turn
+   * change. Nothing in the tree makes one yet, and the queue's codec has no slot for it.
+   */
+  public abstract static class Deferred extends SetupSource {
+
+    public abstract Unit getTarget();
+
+    public abstract void setup(World world, Unit actor, boolean flag);
+  }
+
   public static final class Holder extends SetupSource {
 
     public static final NullableCodec<Holder, World> SERIALIZER = new PartAdapter();

@@ -121,6 +121,11 @@ public final class Account implements Identifiable<User>, Role.Marker, Sound2.So
     return status;
   }
 
+  // Only an enabled account may translate; a banned, silenced, disabled or unknown status refuses.
+  public boolean canTranslate() {
+    return status != null && status.isEnabled();
+  }
+
   public String getDescription() {
     return description;
   }

@@ -1,7 +1,7 @@
 package app.cache.report;
 
-import app.game.core.client.common.model.chat.channel.ChatChannel;
-import app.game.core.client.common.service.root.ClientApp;
+import app.game.launch.GameLauncher;
+import app.login.MainPresenter;
 import app.phone.util.PhoneNumberFacade;
 import app.clock.sync.DateFormatter;
 import app.ui.menu2.Button;
@@ -30,14 +30,14 @@ public class BroadcastClickAction extends Button.ClickAdapter
         // NullPointerException, but the button only becomes enabled when one of them is set.
         if ((BroadcastAction.BroadcastTask.getView(owner) != null ? BroadcastAction.BroadcastTask.getView(owner).getProvider() : BroadcastAction.BroadcastTask.getTarget(owner)).getRoom().getChatOptions().supportsTitle())
         {
-            ClientApp.get().getServices().getChat().postTitled(ChatChannel.MAIN, BroadcastAction.BroadcastTask.getView(owner) != null ? BroadcastAction.BroadcastTask.getView(owner).getMatchKey() : BroadcastAction.BroadcastTask.getTarget(owner).getUrl(), BroadcastAction.BroadcastTask.getView(owner) != null ? BroadcastAction.BroadcastTask.getView(owner).describePlayers(false) : BroadcastAction.BroadcastTask.getTarget(owner).getSpecDescription());
+            GameLauncher.ConfigStore.currentContext().getLoginSession().getState().getMainPresenter().setMessagePair(MainPresenter.Mode.MAIN, BroadcastAction.BroadcastTask.getView(owner) != null ? BroadcastAction.BroadcastTask.getView(owner).getMatchKey() : BroadcastAction.BroadcastTask.getTarget(owner).getUrl(), BroadcastAction.BroadcastTask.getView(owner) != null ? BroadcastAction.BroadcastTask.getView(owner).describePlayers(false) : BroadcastAction.BroadcastTask.getTarget(owner).getSpecDescription());
         }
         else
         {
-            ClientApp.get().getServices().getChat().post(ChatChannel.MAIN, BroadcastAction.BroadcastTask.getView(owner) != null ? BroadcastAction.BroadcastTask.getView(owner).describeOpenToJoin(false) : BroadcastAction.BroadcastTask.getTarget(owner).describeOpenToJoin());
+            GameLauncher.ConfigStore.currentContext().getLoginSession().getState().getMainPresenter().setMessage(MainPresenter.Mode.MAIN, BroadcastAction.BroadcastTask.getView(owner) != null ? BroadcastAction.BroadcastTask.getView(owner).describeOpenToJoin(false) : BroadcastAction.BroadcastTask.getTarget(owner).describeOpenToJoin());
         }
 
-        ClientApp.get().getServices().getChat().showNotice((CharSequence) PhoneNumberFacade.normalize("BroadcastSentEXL[i18n]: Broadcast Sent!"));
+        GameLauncher.ConfigStore.currentContext().getUi().getNotices().show((CharSequence) PhoneNumberFacade.normalize("BroadcastSentEXL[i18n]: Broadcast Sent!"));
         (BroadcastAction.BroadcastTask.getView(owner) != null ? BroadcastAction.BroadcastTask.getView(owner).getProvider() : BroadcastAction.BroadcastTask.getTarget(owner)).setStatus(ActivityState.EMPTY);
         wrapper.setState(WidgetState.DISABLED);
 

@@ -89,7 +89,7 @@ public class GameSessionHandler extends ForwardingView
 						!gameSession.getPage().isFinished())
 				{
 					buttons.addChild(new SingleChildFrameLayout(getContext().createScrollGrid(),
-						new TurnView((TurnView.Holder) create(TurnView.Holder.typeKey),gameSession)));
+						new BroadcastAction((BroadcastAction.BroadcastHandler) obtain(BroadcastAction.BroadcastHandler.typeToken),gameSession)));
 				}
 			}
 		}
@@ -121,7 +121,7 @@ public class GameSessionHandler extends ForwardingView
 						!matchSession.getProvider().getPage().isFinished())
 				{
 					buttons.addChild(new SingleChildFrameLayout(getContext().createScrollGrid(),
-						new TurnView((TurnView.Holder) create(TurnView.Holder.typeKey),matchSession)));
+						new BroadcastAction((BroadcastAction.BroadcastHandler) obtain(BroadcastAction.BroadcastHandler.typeToken),matchSession)));
 				}
 			}
 		}

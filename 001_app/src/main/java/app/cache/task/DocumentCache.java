@@ -1,5 +1,6 @@
 package app.cache.task;
 
+import app.account.status.Account;
 import app.cache.StringMap;
 import app.clock.sync.DateFormatter;
 import app.pending.ItemRecord;
@@ -69,6 +70,11 @@ public class DocumentCache extends DelegatingSource {
 
   public PendingHandle getAccountEntry() {
     return owner == null ? null : getContext().getEntryFor(owner);
+  }
+
+  // The signed-in account of the source's session, whose status decides whether it may translate.
+  public Account getProfile() {
+    return getSource().getSession().getLoggedInUserSnapshot();
   }
 
   public long getEntryCount() {

@@ -401,6 +401,14 @@ public final class UserManager extends CachingSource {
         return getLoggedInUserSnapshot();
     }
 
+    // The coins one translated phrase costs, shown in the translation panel; nothing sets it yet,
+    // so it stays 0.
+    public long coinRate;
+
+    public long getCoinRate() {
+        return coinRate;
+    }
+
     /**
      * Returns the current session state (if any)
      */

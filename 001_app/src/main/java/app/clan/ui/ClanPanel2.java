@@ -347,7 +347,7 @@ public class ClanPanel2 extends ForwardingDrawer {
 			}
 			if (session.getServices().getPageCache() != null && group.getType().isUser()) {
 				SingleChildFrameLayout presenter = new SingleChildFrameLayout(getContext().createScrollGrid(), new AwardsListScreen(
-						(AwardsListScreen.View) createForm(AwardsListScreen.View.TYPE),
+						(AwardsListScreen.View) obtain(AwardsListScreen.View.TYPE),
 						session, group));
 				if (group.getType().isTeam()) {
 					mainLayout.appendChild(presenter);

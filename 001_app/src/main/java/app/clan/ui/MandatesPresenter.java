@@ -134,7 +134,7 @@ public class MandatesPresenter extends ForwardingView {
                             LayoutFactory.centerMiddle(nameLabel), LayoutFactory.createEmptyGrid(),
                             LayoutFactory.centerMiddle(LayoutFactory.createVerticalStack("-.-",
                                     new Widget[]{LayoutFactory.createEmptyGrid(), valueLabel,
-                                            LayoutFactory.withMinHeight(LayoutFactory.withSmallBorder(titledLabel))})),
+                                            LayoutFactory.createMinSize(LayoutFactory.withSmallBorder(titledLabel))})),
                             LayoutFactory.createContainerOf(8), LayoutFactory.withStretch(placement)}));
 
             content.appendChild(new Slider(((WrapperHost.ServiceContext) this).getServices().createLinearPainter(), Orientation.HORIZONTAL));

@@ -1,5 +1,6 @@
 package app.game.context;
 
+import app.chat.store.ChatStore;
 import app.login.LoginSession;
 import app.map.download.DownloadQueue;
 import app.map.download.ItemRepository;
@@ -20,6 +21,11 @@ public interface GameContext {
   /** Same as getNetwork: the service managers of the running session. */
   default NetworkContext getServices() {
     return getNetwork();
+  }
+
+  /** The chat store of the running session. */
+  default ChatStore getStore() {
+    return getNetwork().getChatStore();
   }
 
   /** Same as getNetwork. */

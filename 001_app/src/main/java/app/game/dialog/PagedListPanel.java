@@ -66,8 +66,8 @@ public abstract class PagedListPanel<A> extends BasePanel{
         }
 
         User profileLeader = null;
-        if(this.getModel().getCurrentPlayer() != null){
-            profileLeader = this.getModel().getCurrentPlayer().id();
+        if(this.getSession().getLocalPlayer() != null){
+            profileLeader = this.getSession().getLocalPlayer().id();
         }
         // On a change of current player, the label is rewritten and the selection reset so a
         // previous player's choice is not carried over.
@@ -75,7 +75,7 @@ public abstract class PagedListPanel<A> extends BasePanel{
             this.user = profileLeader;
 
             if(this.user != null){
-                this.userLabel.setText(PhoneNumberFacade.get(this.getModel().getPlayer(this.user).getName()) + ": ");
+                this.userLabel.setText(PhoneNumberFacade.get(this.getSession().getPlayerInfo(this.user).getName()) + ": ");
             }
             else{
                 this.userLabel.setText(null);
@@ -97,7 +97,7 @@ public abstract class PagedListPanel<A> extends BasePanel{
         // An assigned player sees only their own item, selected and enabled even if its owner is
         // unavailable, with the selector locked; the button becomes Leave.
         if(this.isCurrentPlayerAssigned()){
-            SessionInfo selection = this.getModel().getSelection();
+            SessionInfo selection = this.getSession().getMember();
             this.joinButton.setText(this.leaveText);
             this.joinButton.setState(ActivationState.ENABLED);
             for(index = 0; index < count; index++){
@@ -124,9 +124,9 @@ public abstract class PagedListPanel<A> extends BasePanel{
             else{
                 // The selector is only synced to the model when they differ, so the user's own
                 // pending pick is not overwritten every tick.
-                if(!Equality.same(this.getModel().getSelection(), this.selector.getSelected())){
-                    if(this.getModel().getSelection() != null){
-                        SessionInfo selection = this.getModel().getSelection();
+                if(!Equality.equal(this.getSession().getMember(), this.selector.getSelected())){
+                    if(this.getSession().getMember() != null){
+                        SessionInfo selection = this.getSession().getMember();
                         for(index = 0; index < count; index++){
                             A item = this.getItem(index);
                             if(item.equals(selection)){
@@ -157,7 +157,7 @@ public abstract class PagedListPanel<A> extends BasePanel{
         }
         if(this.viewButton != null){
             // View is offered only to a referee with no selection who is not already watching.
-            if(this.getModel().getSetup().getRole().isReferee() && (this.getModel().getSelection() == null)){
+            if(this.getModel().getSetup().getRole().isReferee() && (this.getSession().getMember() == null)){
                 if(this.getModel().getSetup().getClient().getState().isWatching()){
                     this.viewButton.setVisibility(Visibility.HIDDEN);
                 }
@@ -238,7 +238,7 @@ public abstract class PagedListPanel<A> extends BasePanel{
             Page page = marker.getSession().getRoom();
             // Start exists only in custom mode, for the host whose id matches the room owner or
             // for a referee; update then toggles its visibility.
-            if((page.getSettings().getMode() == GameMode.CUSTOM) && ((marker.isHosting() && marker.getHostId().equals(page.getOwnerId())) || marker.getRole().isReferee())){
+            if((page.getSettings().getMode() == GameMode.CUSTOM) && ((marker.isHosting() && marker.getHostId().equals(page.getOwner())) || marker.getRole().isReferee())){
                 final Button button = new Button(PhoneNumberFacade.get("Start[i18n]: Start")); //$NON-NLS-1$
                 button.setListener(new StartHandler(this));
                 this.startButton = LayoutFactory.withFixedWidth(button, 100);
@@ -304,8 +304,8 @@ public abstract class PagedListPanel<A> extends BasePanel{
      */
     public final boolean isCurrentPlayerAssigned(){
         User id = null;
-        if(this.getModel().getCurrentPlayer() != null){
-            id = this.getModel().getCurrentPlayer().id();
+        if(this.getSession().getLocalPlayer() != null){
+            id = this.getSession().getLocalPlayer().id();
         }
         if(id != null){
             int count = this.getItemCount();

@@ -137,6 +137,11 @@ public interface ChatSession<Q, W extends SessionConnection<A>, A extends Sessio
 
     MatchSession getChatState();
 
+    /** A guest session has no signed-in user behind its chat state (PanelView keeps no manager for it). */
+    default boolean isGuest() {
+        return !getChatState().getSource().hasIdentity();
+    }
+
     Account getPlayerInfo(User who);
 
     void schedule(Action action);

@@ -13,7 +13,7 @@ public class DismissAction implements Dropdown.Callback {
      * Closing the dropdown also refreshes the dialog.
      */
     @Override
-    public void onDismiss() {
+    public void onSelect() {
         RoomEditDialog.RoomEditState.getCallback(this.state).update();
     }
 }

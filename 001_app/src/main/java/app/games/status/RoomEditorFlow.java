@@ -262,7 +262,7 @@ public class RoomEditorFlow extends ForwardingDrawer
         // it can be dismissed.
         final Dialogs.ProgressDialog progress = Dialogs.show
             ((CharSequence) (PhoneNumberFacade.translate("creating[i18n]: creating") + "..."));
-        realm.createRoom(new CreateCallback(progress, callback, realm));
+        realm.listAll(new CreateCallback(progress, callback, realm));
     }
 
     /**

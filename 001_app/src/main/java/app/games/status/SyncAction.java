@@ -19,7 +19,7 @@ public class SyncAction implements SelectableView.SelectionListener {
      */
     public void onSelect(Picture picture, Bitmap bitmap, StorageFile file) {
         ConfigStore.getInstance().getSettings().setStoreViewScreen(file.getParent());
-        RoomEditDialog.RoomEditState.getIcon(this.state).setDirectory(ConfigStore.getInstance().getSettings().getStoreViewScreen());
+        RoomEditDialog.RoomEditState.getIcon(this.state).setItems(ConfigStore.getInstance().getSettings().getStoreViewScreen());
         RoomEditDialog.RoomEditState.getCallback(this.state).update();
     }
 }

@@ -191,7 +191,7 @@ public class ListController extends ForwardingView {
                     // case, in its label, description or key.
                     if(showRow && searchTerm != null && !StringUtils.containsIgnoreCase(row.getLabel(), searchTerm)
                             && !StringUtils.containsIgnoreCase(row.getDescription(), searchTerm)
-                            && !StringUtils.containsIgnoreCase(row.getKey(), searchTerm)) {
+                            && !StringUtils.containsIgnoreCase(row.getKey().getLabel(), searchTerm)) {
                         showRow = false;
                     }
 

@@ -376,7 +376,7 @@ public final class Updater {
 							}
 						}
 						if (prod != null && techs.size() >= 1) {
-							prevCommando = w.trainElement(w.newElementId(), techs.get(w.getRandom().nextInt(techs.size())), prod); 
+							prevCommando = w.addUnit(w.newElementId(), techs.get(w.getRandom().nextInt(techs.size())), prod); 
 						}
 					}
 					if (prevCommando != null) {

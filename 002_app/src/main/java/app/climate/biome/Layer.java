@@ -37,9 +37,10 @@ public final class Layer implements ValueSupplier<Count> {
     int rowCount;
     int columnCount;
     // Not saved: a public structure type is drawn for every player (TileRenderer, GeneratorComponent);
-    // a movable one may move to another tile each turn (Updater).
+    // a movable one may move to another tile each turn, with a chance in percent (Updater).
     boolean visibleToAll;
     boolean movable;
+    int moveChance;
 
     public Layer() {
     }
@@ -198,6 +199,10 @@ public final class Layer implements ValueSupplier<Count> {
 
     public boolean isMovable() {
         return this.movable;
+    }
+
+    public int getMoveChance() {
+        return this.moveChance;
     }
 
     public boolean isDirty() {

@@ -28,6 +28,7 @@ public class FallbackFontCallback extends Callback<TextLayoutRenderer> {
     // The holder is filled before the delegate hears of success, so code reacting to success
     // already finds the font in it.
     parent.fontHolder.value = fallbackFont;
+    FallbackFonts.fallbackFont = new FallbackFonts(fallbackFont);
     parent.delegate.onSuccess(fallbackFont);
   }
 

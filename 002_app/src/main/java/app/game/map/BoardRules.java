@@ -17,6 +17,10 @@ public final class BoardRules {
 	private boolean tileEffects;
 	private boolean simplifiedEconomy;
 	private boolean peasantSociety;
+	// Movement: the strength change of a unit that survives a fight, when the other side was
+	// destroyed (defeatPenalty) and when it was not (lossPenalty); never set, so 0.
+	private int defeatPenalty;
+	private int lossPenalty;
 
 	/** @return The combat loss total, in tenths. */
 	public int getCombatLossTotal() {
@@ -130,5 +134,13 @@ public final class BoardRules {
 	// SettlementScreen: the simplified economy layout (through Goal.getRules()).
 	public boolean isSimplifiedEconomy() {
 		return simplifiedEconomy;
+	}
+
+	public int getDefeatPenalty() {
+		return defeatPenalty;
+	}
+
+	public int getLossPenalty() {
+		return lossPenalty;
 	}
 }

@@ -105,6 +105,12 @@ public final class GameBalance {
 	public long			largeStormMinTurns, largeStormMaxTurns;
 
 	public int			largeStormMinSpan, largeStormMaxSpan, largeStormMinWidth, largeStormMaxWidth;
+
+	// Read by the settlement strength and count formulas (ResidentFormatter, TownDefinition), the
+	// turn step (TurnState) and the military upkeep label (NationPanel); not saved and not set by
+	// createDefault.
+	public int			minLoyalty, offenseFactor, defenseFactor, baseStrength, supplyFactor, unownedStrength,
+		baseCount, countStep, countThreshold, maxValue, step, ratio;
 	//endregion
 
 	public GameBalance(){
@@ -752,6 +758,54 @@ public final class GameBalance {
 
 	public int getProtectorateLimit(){
 		return this.cancelRelationByProtectorate;
+	}
+
+	public int getMinLoyalty(){
+		return this.minLoyalty;
+	}
+
+	public int getOffenseFactor(){
+		return this.offenseFactor;
+	}
+
+	public int getDefenseFactor(){
+		return this.defenseFactor;
+	}
+
+	public int getBaseStrength(){
+		return this.baseStrength;
+	}
+
+	public int getSupplyFactor(){
+		return this.supplyFactor;
+	}
+
+	public int getUnownedStrength(){
+		return this.unownedStrength;
+	}
+
+	public int getBaseCount(){
+		return this.baseCount;
+	}
+
+	public int getCountStep(){
+		return this.countStep;
+	}
+
+	public int getCountThreshold(){
+		return this.countThreshold;
+	}
+
+	public int getMaxValue(){
+		return this.maxValue;
+	}
+
+	public int getStep(){
+		return this.step;
+	}
+
+	public int getRatio(){
+		return this.ratio;
 	}
 	//endregion
 

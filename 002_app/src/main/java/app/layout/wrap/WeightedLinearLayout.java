@@ -277,6 +277,16 @@ public class WeightedLinearLayout extends GuiGroup {
         insertWithFlag(index, child, false);
     }
 
+    /**
+     * How many header children lead the layout; addHeader puts each new header after the earlier
+     * ones and before every other child.
+     */
+    public int headerCount;
+
+    public void addHeader(Widget child) {
+        insertChild(headerCount++, child);
+    }
+
     public void insertWithFlag(int index, Widget child, boolean expand) {
         // The flag is inserted before the child so it sits at the same index; an index out of
         // range throws here before the child is added.

@@ -273,11 +273,17 @@ public final class ComponentOutput extends UnitComponent {
 		public int pillage;
 		public int capacity;
 		public int decay;
-		// Not saved, never set here: TileRenderer draws the output status only when enabled.
+		// Not saved, never set here: TileRenderer draws the output status only when enabled; the AI
+		// builds the kind with the highest priority first (BrainUtility).
 		public boolean enabled;
+		public int priority;
 
 		public boolean isEnabled() {
 			return this.enabled;
+		}
+
+		public int getPriority() {
+			return this.priority;
 		}
 
 		public static Stats create(final int tier, final Card baseItem, final app.diplomacy.Stats output, final Layer effectType, final int temperature, final int percentLow, final int charge, final int charges, final int[] effects, final StringMap<Card, Integer>[] costs, final Invention[] values, final int pillage, final int capacity, final int decay) {

@@ -135,9 +135,29 @@ public final class MoveUnit extends UnitComponent {
         private boolean ground;
         // Whether units of this kind are moving ones (GraphicSet.selectByNeighbours); not saved.
         private boolean moving;
+        // Not saved, never set here: whether the map generator may give this kind to an actor at
+        // the start, and its priority among such kinds (MapGenerator).
+        private boolean available;
+        private int priority;
 
         public boolean isMoving() {
             return moving;
+        }
+
+        public boolean isAvailable() {
+            return available;
+        }
+
+        public int getPriority() {
+            return priority;
+        }
+
+        // Not saved, never set here: the strength a mover gains from a move of two or more steps
+        // under the stacking rule (Movement).
+        private int bonus;
+
+        public int getBonus() {
+            return bonus;
         }
 
         private int defenseBonus;
@@ -579,7 +599,8 @@ public final class MoveUnit extends UnitComponent {
     // Not saved, never set here: TileRenderer's progress bar (inProgress) and grey level text
     // (stacked), the world updater's self-destruct check (selfDestruct), movement that ignores
     // territory (unrestricted, PositionComponent), a mounted upper-layer unit's free passes
-    // (mounted) and Movement's flat cost for a carrying upper-layer unit (carryingUnit).
+    // (mounted), Movement's flat cost for a carrying upper-layer unit (carryingUnit) and the AI
+    // runner's removal of units on a tile of another owner (present).
     private boolean inProgress;
 
     private boolean stacked;
@@ -591,6 +612,8 @@ public final class MoveUnit extends UnitComponent {
     private boolean mounted;
 
     private boolean carryingUnit;
+
+    private boolean present;
 
     public boolean isInProgress() {
         return inProgress;
@@ -614,6 +637,17 @@ public final class MoveUnit extends UnitComponent {
 
     public boolean isCarryingUnit() {
         return carryingUnit;
+    }
+
+    public boolean isPresent() {
+        return present;
+    }
+
+    // Not saved, never set here: the percentage ArmState's damage loses for this mover.
+    private int penaltyPercent;
+
+    public int getPenaltyPercent() {
+        return penaltyPercent;
     }
 
     public int getTurns() {

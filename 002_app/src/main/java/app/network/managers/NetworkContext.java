@@ -1,5 +1,6 @@
 package app.network.managers;
 
+import app.chat.store.ChatStore;
 import app.api.docs.DiscoveryHolder;
 import app.api.docs.RotaList;
 import app.api.docs.ServiceType;
@@ -53,6 +54,8 @@ public class NetworkContext<W> {
     public final String label;
     public final Serializer<W> sourceFactory;
     public final BitSettings executor;
+    // The chat records and contact statuses of this session; they start empty.
+    public final ChatStore chatStore = new ChatStore();
 
 
     public NetworkContext(DiscoveryHolder environment, String label, Serializer<W> sourceFactory, BitSettings executor) {
@@ -60,6 +63,10 @@ public class NetworkContext<W> {
         this.label = label;
         this.sourceFactory = sourceFactory;
         this.executor = executor;
+    }
+
+    public ChatStore getChatStore() {
+        return chatStore;
     }
 
     // Static accessors used by InitTask.

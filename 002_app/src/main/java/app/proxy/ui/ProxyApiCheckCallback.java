@@ -24,7 +24,7 @@ public class ProxyApiCheckCallback
 	@Override
 	public void handleSuccess( SessionState session )
 	{
-		String serverName = session.getIoError().getHost();
+		String serverName = session.getIoError().getDeviceId();
 		Loader2.RootLoader collector = Loader2.RootLoader.createRoot();
 		// Holders line up by index with providers, so each result matches its provider.
 		ResultHolder[] rooms = new ResultHolder[ this.providers.length ];

@@ -23,7 +23,7 @@ public class ProxyServerCheckCallback
 		for( int ww = 0; ww < this.connectors.length; ++ww )
 		{
 			SessionState r = (SessionState)this.connectors[ ww ].value;
-			if( Equality.equal( this.serverName, r.getIoError().getHost() ) )
+			if( Equality.equal( this.serverName, r.getIoError().getDeviceId() ) )
 			{
 				b = true;
 				break;

@@ -124,12 +124,12 @@ public class PieceInfoPanel extends WeightedLinearLayout {
         this.populationRow = columnPopulationRow;
         infoColumn.appendChild(columnPopulationRow);
         // Spacer sized to two entries per unit.
-        WeightedLinearLayout indicatorRow = LayoutFactory.createHorizontalGroup(((World) ((SessionHost) gameData).getOwner()).getUnitCount() * 2);
-        this.buildingIcons = new MarginLayout[((World) ((SessionHost) gameData).getOwner()).getUnitCount()];
+        WeightedLinearLayout indicatorRow = LayoutFactory.createHorizontalGroup(((World) ((SessionHost) gameData).getOwner()).getEstateCount() * 2);
+        this.buildingIcons = new MarginLayout[((World) ((SessionHost) gameData).getOwner()).getEstateCount()];
         // Two passes: icons of group 0 are added before those of group 1.
         for (int i2 = 0; i2 < 2; i2++) {
-            for (int i3 = 0; i3 < ((World) ((SessionHost) gameData).getOwner()).getUnitCount(); i3++) {
-                Estate.Snapshot snapshot = gameData.getPieceMap().getEstateSnapshot(((World) ((SessionHost) gameData).getOwner()).getUnitAt(i3));
+            for (int i3 = 0; i3 < ((World) ((SessionHost) gameData).getOwner()).getEstateCount(); i3++) {
+                Estate.Snapshot snapshot = gameData.getPieceMap().estateEntryOf(((World) ((SessionHost) gameData).getOwner()).getEstate(i3));
                 // Only units with a tertiary image get an icon; the rest stay null in
                 // buildingIcons, which stays indexed by unit.
                 if (snapshot.getTertiary() != null && snapshot.getTertiaryScore() == i2) {
@@ -199,7 +199,7 @@ public class PieceInfoPanel extends WeightedLinearLayout {
         this.buildingsRow.setVisibility(Visibility.INVISIBLE_GONE);
         // Hidden icons are shown again only for buildings the piece has, and only when settlement
         // names are turned on.
-        for (int i = 0; i < ((World) ((SessionHost) this.game).getOwner()).getUnitCount(); i++) {
+        for (int i = 0; i < ((World) ((SessionHost) this.game).getOwner()).getEstateCount(); i++) {
             if (this.buildingIcons[i] != null) {
                 this.buildingIcons[i].setVisibility(Visibility.INVISIBLE_GONE);
             }
@@ -251,8 +251,8 @@ public class PieceInfoPanel extends WeightedLinearLayout {
                     // Leaving this check false keeps the buildings row hidden.
                     if (((GameSettings) (Object) App.getInstance().getSettings()).isDisplaySettlementNames()) {
                         this.buildingsRow.setVisibility(Visibility.VISIBLE);
-                        for (int i3 = 0; i3 < ((World) ((SessionHost) this.game).getOwner()).getUnitCount(); i3++) {
-                            if (this.buildingIcons[i3] != null && piece.getLink().hasBuilding(((World) ((SessionHost) this.game).getOwner()).getUnitAt(i3))) {
+                        for (int i3 = 0; i3 < ((World) ((SessionHost) this.game).getOwner()).getEstateCount(); i3++) {
+                            if (this.buildingIcons[i3] != null && piece.getLink().containsDecree(((World) ((SessionHost) this.game).getOwner()).getEstate(i3))) {
                                 this.buildingIcons[i3].setVisibility(Visibility.VISIBLE);
                             }
                         }

@@ -716,8 +716,8 @@ public class SettlementScreen extends SelectableList {
         // Dispose of popups
         if (cityPanel != null) cityPanel.dispose();
         if (tradePanel != null) tradePanel.dispose();
-        if (foodPanel != null) foodPanel.dismiss();
-        if (taxPanel != null) taxPanel.dismiss();
+        if (foodPanel != null) foodPanel.dispose();
+        if (taxPanel != null) taxPanel.dispose();
         if (policyPanel != null) policyPanel.dispose();
         if (stabilityPanel != null) stabilityPanel.dispose();
         if (warPanel != null) warPanel.hide();

@@ -234,6 +234,11 @@ public class LayoutFactory {
         return labelOf(widget);
     }
 
+    /** A block of text sits as a label does. */
+    public static PlacementWidget textBlock(Widget widget) {
+        return labelOf(widget);
+    }
+
     public static PlacementWidget alignMiddle(Widget widget) {
         return leftMiddle(widget);
     }

@@ -344,14 +344,14 @@ public final class MapRenderer {
 									Unit owner = tile.getOwner();
 
 									if (owner != null && !tile.getTerrain().isWater()) {
-										if (owner.getOrder() != null) {
+										if (owner.getContainer() != null) {
 											// An owner without an order takes the world's first
 											// agreement color, so that agreement must exist
 											// whenever this layer is shown.
-											tint = blendColors(tint, interpolate(0.1f, owner.getOrder().getTarget().getColor(), 0xFFFFFFFF));
+											tint = blendColors(tint, interpolate(0.1f, owner.getContainer().getHead().getSize(), 0xFFFFFFFF));
 										} else {
 											tint = blendColors(tint,
-													interpolate(0.1f, world.getFirstAgreement().getColor(), 0xFFFFFFFF));
+													interpolate(0.1f, world.getFirstAgreement().getSize(), 0xFFFFFFFF));
 										}
 									}
 								}

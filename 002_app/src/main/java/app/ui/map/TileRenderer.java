@@ -2705,7 +2705,7 @@ public final class TileRenderer {
             || ((Unit) ((SessionHost) context).getMember()).getExplored().contains(tile.getPosition()))) {
       Element base = tile.getElement(Level.BASE);
       if (base == null || context.getRegistry().getType(base.getTypeId()).showsDecoration()) {
-        TileData data = context.getRegistry().getDecoration(tile.getStructureType());
+        TileData data = context.getTileRules().natureValueOf(tile.getStructureType());
         if (data.getVersion() == 1) {
           if (!stoppable) {
             // Only non-stoppable cells get their grey colour pushed onto the decoration. Stoppable
@@ -2824,7 +2824,7 @@ public final class TileRenderer {
         int h = SoundBank.friendlyDamageIcon().getH();
 
         boolean attackerOrDefender = gameCell != null && gameCell.hasOwner()
-            && gameCell.getOwner().includes((Unit) ((SessionHost) context).getMember());
+            && gameCell.getSize().matches((Unit) ((SessionHost) context).getMember());
         int colour2 = attackerOrDefender ? 0xFFEF3B1F : 0xFF38C600;
         // The icon turns a quarter-turn and rises 70 pixels as v goes from 0 to 1, pivoting on its
         // own centre.
@@ -2858,7 +2858,7 @@ public final class TileRenderer {
         }
       }
       if (gameCell != null) {
-        if (!gameCell.getStatus().isDestroyed()) {
+        if (gameCell.isAlive()) {
           if (AppContext.getInstance().getDisplay().isHighDetail()) {
             // The 1.2 factor makes the hit animation finish at v of about 0.83. High detail has 15
             // frames of 100 pixels, and low detail has 10 frames of 70 pixels.

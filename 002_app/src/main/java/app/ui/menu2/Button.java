@@ -3,6 +3,7 @@ package app.ui.menu2;
 import app.hotkey.actions.KeyCode;
 import app.hotkey.actions.Modifiers;
 import app.input.TouchGesture;
+import app.mesh.Alignment;
 import app.mesh.Mesh;
 import app.nav.AppContext;
 import app.ui.container.BaseWidget;
@@ -38,6 +39,8 @@ public class Button extends BaseWidget {
     public CharSequence text;
     public ClickListener listener;
     public boolean attached;
+    // Where the button's content sits; kept for the renderer, which has no alignment slot yet.
+    public Alignment alignment;
     public Button(Token renderer, CharSequence text, Mesh stateDrawable, Mesh drawable) {
         super(renderer);
         state3 = State.NORMAL;
@@ -86,6 +89,12 @@ public class Button extends BaseWidget {
     }
     public CharSequence getText() {
         return text;
+    }
+    public void setAlignment(Alignment alignment) {
+        if (alignment != this.alignment) {
+            this.alignment = alignment;
+            notifyParentChanged();
+        }
     }
     public void setText(CharSequence text) {
         // Compared by reference, so an equal but distinct CharSequence still counts as a change
@@ -199,6 +208,9 @@ public class Button extends BaseWidget {
         return setListener(listener);
     }
     public Button setClickAdapter(ClickListener listener) {
+        return setListener(listener);
+    }
+    public Button setOnClick(ClickListener listener) {
         return setListener(listener);
     }
     public State getState3() {

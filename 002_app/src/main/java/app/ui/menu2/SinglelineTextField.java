@@ -1,5 +1,6 @@
 package app.ui.menu2;
 
+import app.client.core.framework.platform.keyboard.InputType;
 import app.ui.view.ViewModel;
 import app.view.core.control.Chain;
 
@@ -62,6 +63,15 @@ public class SinglelineTextField extends TextEditor {
     @Override
     public final boolean isMultiLine() {
         return false;
+    }
+
+    public InputType inputType;
+
+    /**
+     * Kept as a hint for the platform keyboard; the field itself accepts the same text.
+     */
+    public void setInputType(InputType inputType) {
+        this.inputType = inputType;
     }
 
 }

@@ -261,6 +261,16 @@ public interface ViewModel {
         return createTableLayout();
     }
 
+    // The style headings (Heading) are read by: the section label style of LabelWidget.
+    default AdviceSource getHeadingStyle() {
+        return createListAdapter();
+    }
+
+    // The style the options page's warning text (MarkupText) is read by: the label style.
+    default Batch warningStyle() {
+        return createAnimationPlayer();
+    }
+
     // The name the link labels' style (LinkLabel) is read by.
     default Feed getLinkStyle() {
         return createDividerView();

@@ -106,7 +106,7 @@ public final class MoveSkill extends Message
         return null;
       }
     }
-    if (!target.getImage().canUseComponent(world, source))
+    if (!target.getImage().canApplyTo(world, source))
     {
       return null;
     }

@@ -118,6 +118,10 @@ public interface WrapperHost {
             return getContext();
         }
 
+        default ViewModel getSkin() {
+            return getContext();
+        }
+
         default ViewModel context() {
             return getContext();
         }

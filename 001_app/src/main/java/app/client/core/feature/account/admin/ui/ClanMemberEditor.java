@@ -391,7 +391,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
                  panel.getTheme().createRouteNode(),
                  PhoneNumberHelper.translate("UserAdministration[i18n]: User Administration"),
                  new CharSequence[]{PhoneNumberHelper.translate("Update[i18n]: Update"), PhoneNumberHelper.translate("Cancel[i18n]: Cancel")});
-         adminGroup.setButtonListener(new SaveButtonListener(panel));
+         adminGroup.setClickListener(new SaveButtonListener(panel));
 
          // The inset of -4 offsets the split's own gap of 4, and the content is bounded between 50
          // and 400.

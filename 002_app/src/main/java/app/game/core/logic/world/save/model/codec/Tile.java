@@ -27,9 +27,9 @@ public final class Tile extends UnitComponent {
   public int stackSize;
   public boolean active;
   // Not saved, never set here: read by TurnState (locked), TileRenderer (full), Updater (beacon),
-  // TacticalActionPlanner (aggressive), ArmState's damage (doubled strength) and
-  // ResourceDistributeAction (flagged pieces give no resources).
-  public boolean locked, full, beacon, aggressive, doubled, flagged;
+  // TacticalActionPlanner (aggressive, territorial), ArmState's damage (doubled strength),
+  // ResourceDistributeAction (flagged pieces give no resources) and BrainUtility (neutral).
+  public boolean locked, full, beacon, aggressive, doubled, flagged, territorial, neutral;
 
   public static Unit getOccupant(Tile tile) {
     return tile.occupant;
@@ -78,6 +78,14 @@ public final class Tile extends UnitComponent {
 
   public boolean isDoubled() {
     return doubled;
+  }
+
+  public boolean isTerritorial() {
+    return territorial;
+  }
+
+  public boolean isNeutral() {
+    return neutral;
   }
 
   public boolean isFlagged() {
@@ -311,6 +319,13 @@ public final class Tile extends UnitComponent {
     public boolean detectsAir;
     public boolean detectsSurface;
     public boolean detectsSubmerged;
+    // Not saved, never set here: whether the map generator may start an actor on this kind
+    // (MapGenerator).
+    public boolean ready;
+
+    public boolean isReady() {
+      return ready;
+    }
     /**
      * An immobile kind (no movement part), whose destroyed or conquered pieces stay on the board
      * (Movement, ConquerPower).

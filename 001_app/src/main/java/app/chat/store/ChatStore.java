@@ -1,0 +1,33 @@
+package app.chat.store;
+
+import app.account.status.User;
+import app.chat.model.status.ContactStatus;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Per-user records and contact statuses of the running session, read by the account panel's
+ * badges. A user with nothing recorded gets an empty entry (timestamp 0, not notifying).
+ */
+public class ChatStore {
+    public final Map<User, Record<User>> records = new HashMap<>();
+    public final Map<User, ContactStatus> statuses = new HashMap<>();
+
+    public Record<User> getRecord(User user) {
+        Record<User> record = records.get(user);
+        if (record == null) {
+            record = new Record<>(user);
+            records.put(user, record);
+        }
+        return record;
+    }
+
+    public ContactStatus getStatus(User user) {
+        ContactStatus status = statuses.get(user);
+        if (status == null) {
+            status = new ContactStatus(user);
+            statuses.put(user, status);
+        }
+        return status;
+    }
+}
