@@ -250,6 +250,54 @@ public class ChatView extends ForwardingView
 		this.getView().addMessage(msg);
 	}
 
+	/**
+	 * The topic text goes to the listener, as ChatDelegate.notifyListener does.
+	 */
+	public void setText(String text)
+	{
+		if (this.listener != null)
+		{
+			this.listener.onTextChanged(text);
+		}
+	}
+
+	/**
+	 * A notice is shown as a local status line.
+	 */
+	public void setNotice(String notice)
+	{
+		this.printMessage(notice);
+	}
+
+	// The game's title and status lines; nothing shows them yet.
+	public String title;
+	public String status;
+
+	public void setStatus(String status)
+	{
+		this.title = null;
+		this.status = status;
+	}
+
+	public void setMessagePair(String title, String status)
+	{
+		this.title = title;
+		this.status = status;
+	}
+
+	public boolean paused;
+	public boolean active = true;
+
+	public void pause()
+	{
+		this.paused = true;
+	}
+
+	public void deactivate()
+	{
+		this.active = false;
+	}
+
 	public interface ChatListener
 	{
 		void onSizeChanged(int newValue);
@@ -489,6 +537,34 @@ public class ChatView extends ForwardingView
 		public static String getTeamId(ChatViewImpl view) { return view.team; }
 
 		public static String getPrefix(ChatViewImpl view) { return view.prefix; }
+
+		/**
+		 * The user's clan chat; null (no clan) until something sets it.
+		 */
+		public ClanChat clan;
+
+		public static ClanChat getClan(ChatViewImpl view) { return view.clan; }
+
+		public IncognitoPolicy policy = new IncognitoPolicy();
+
+		public static IncognitoPolicy getPolicy(ChatViewImpl view) { return view.policy; }
+
+		public interface ClanChat
+		{
+			boolean isJoined();
+
+			String getChatId();
+		}
+
+		/**
+		 * Whether a user is in incognito mode; nothing turns it on yet.
+		 */
+		public static class IncognitoPolicy
+		{
+			public boolean incognito;
+
+			public boolean isAllowed(User user) { return this.incognito; }
+		}
 
 		public static String setColoring(ChatViewImpl view, String prefix) { view.prefix = prefix; return prefix; }
 

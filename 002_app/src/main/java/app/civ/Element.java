@@ -48,6 +48,19 @@ public final class Element  implements ValueSupplier<Count> {
 	private boolean attached;
 	private boolean available;
 	private boolean anchored;
+	// Not saved, never set here: a passable structure or an obstacle decides whether it blocks
+	// placement on its tile (PositionComponent.canPlaceAtTile); a hidden unit may be hosted on
+	// land (HostingState.canHostWith); a visible new element gets its facing and defense set when
+	// placed (AttackSkill, MoveSkill).
+	private boolean passable;
+	private boolean obstacle;
+	private boolean hidden;
+	private boolean visible;
+	// Not saved, never set here: size and defensive divisor of a city (ResidentFormatter), the
+	// faction rules for hosting (HostingState) and the role of a unit kind (GeneratorParams).
+	private final Dimensions dimensions = new Dimensions();
+	private final Faction faction = new Faction();
+	private final Type type = new Type();
 
 	/**
 	 * Identity is the key alone, so two elements with equal keys are equal even when their records
@@ -315,6 +328,39 @@ public final class Element  implements ValueSupplier<Count> {
 		return anchored;
 	}
 
+	public boolean isPassable() {
+		return passable;
+	}
+
+	public boolean isObstacle() {
+		return obstacle;
+	}
+
+	public boolean isHidden() {
+		return hidden;
+	}
+
+	public boolean isVisible() {
+		return visible;
+	}
+
+	public Dimensions getDimensions() {
+		return dimensions;
+	}
+
+	public Faction getFaction() {
+		return faction;
+	}
+
+	public Type getType() {
+		return type;
+	}
+
+	/** The role of getType(); TacticalActionPlanner asks it for a leader. */
+	public Type.Role getRole() {
+		return type.getRole();
+	}
+
 	public boolean isOnMap() {
 		return position != null && position.hasTile();
 	}
@@ -443,5 +489,70 @@ public final class Element  implements ValueSupplier<Count> {
 
 	public static void setTooltip(Element element, ComponentOutput tooltip) {
 		element.tooltip = tooltip;
+	}
+
+	/**
+	 * The divisor starts at 1 so that the strength formulas that divide by it stay defined.
+	 */
+	public static final class Dimensions {
+		int area;
+		int divisor = 1;
+
+		public int getArea() {
+			return area;
+		}
+
+		public int getDivisor() {
+			return divisor;
+		}
+	}
+
+	public static final class Faction {
+		private final Rules rules = new Rules();
+
+		public Rules getRules() {
+			return rules;
+		}
+
+		public static final class Rules {
+			boolean disabled;
+
+			public boolean isDisabled() {
+				return disabled;
+			}
+		}
+	}
+
+	public static final class Type {
+		private final Role role = new Role();
+
+		public Role getRole() {
+			return role;
+		}
+
+		public static final class Role {
+			boolean builder;
+			boolean settler;
+			boolean resident;
+			boolean leader;
+
+			public boolean isBuilder() {
+				return builder;
+			}
+
+			public boolean isSettler() {
+				return settler;
+			}
+
+			public boolean isResident() {
+				return resident;
+			}
+
+			// Never set here: an anchored leader is worth 150 for staying put
+			// (TacticalActionPlanner).
+			public boolean isLeader() {
+				return leader;
+			}
+		}
 	}
 }

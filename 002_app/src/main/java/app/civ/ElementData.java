@@ -46,6 +46,11 @@ public final class ElementData implements ValueSupplier<Count> {
 	// and whether it is unique, which forbids that replacement.
 	java.util.List<ElementData> upgrades;
 	boolean unique;
+	// Not saved, never set here: the tile feature an immobile kind must stand on
+	// (PositionComponent.isTerrainAllowed).
+	Requirements requirements;
+	// Not saved, never set here: whether this kind acts, which gives it TurnState's armor ratio.
+	boolean acting;
 
 	public ElementData() {
 
@@ -126,6 +131,18 @@ public final class ElementData implements ValueSupplier<Count> {
 
 	public boolean isUnique() {
 		return unique;
+	}
+
+	public boolean canAct(app.game.save.World world) {
+		return acting;
+	}
+
+	public boolean hasRequirements() {
+		return requirements != null;
+	}
+
+	public Requirements getRequirements() {
+		return requirements;
 	}
 
 	public boolean hasPosition() {
@@ -310,4 +327,11 @@ public final class ElementData implements ValueSupplier<Count> {
 		return cached;
 	}
 
+	public static final class Requirements {
+		app.game.map.Tile.Feature feature;
+
+		public app.game.map.Tile.Feature getFeature() {
+			return feature;
+		}
+	}
 }

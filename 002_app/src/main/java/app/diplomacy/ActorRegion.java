@@ -138,6 +138,11 @@ public final class ActorRegion {
 		return isRevealedAt(coord);
 	}
 
+	// The core of the zones (TacticalActionPlanner): the tiles in sight now, inside the revealed ones.
+	public boolean isCore(HexCoordinate coord) {
+		return isVisibleAt(coord);
+	}
+
 	//Sets the size
 	public void setSize(int width, int height) {
 		this.width = width;

@@ -239,6 +239,39 @@ public final class Occupant {
       return PhoneNumberFacade.format(description, leader != null ? leader.getName5() : "");
     }
 
+    /**
+     * The ballot panel's lists: the options and the choices a vote on this issue offers
+     * (ChoiceUpdater) and the steps it takes, whose {0} is the leader's name (SummaryUpdater2).
+     * No issue gives any yet, so all three start empty.
+     */
+    public String[] options = new String[0];
+    public String[] choices = new String[0];
+    public String[] steps = new String[0];
+
+    public int optionCount() {
+      return options.length;
+    }
+
+    public String optionAt(int index) {
+      return options[index];
+    }
+
+    public int choiceCount() {
+      return choices.length;
+    }
+
+    public String choiceAt(int index) {
+      return choices[index];
+    }
+
+    public int stepCount() {
+      return steps.length;
+    }
+
+    public String describeStep(int index, Unit leader) {
+      return PhoneNumberFacade.format(steps[index], leader != null ? leader.getName5() : "");
+    }
+
     public static final AbstractSerializer<Mask> SERIALIZER = new ActionTypeSerializer();
 
     public static final Mask[] ALL = values();

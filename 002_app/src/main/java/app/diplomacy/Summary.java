@@ -612,6 +612,19 @@ public final class Summary extends Bonus
         return 0;
     }
 
+    /**
+     * The nation's wealth: what it holds of the world's currency (Updater prices its trade and
+     * festival offers as a percent of it).
+     *
+     * @param world engine world
+     * @param unit  nation whose wealth is read
+     * @return the unit's amount of the currency card
+     */
+    public static int getWealth(final World world, final Unit unit)
+    {
+        return unit.getEffectOn(world.getCurrency());
+    }
+
     // =================== Formatting Utilities ===================
     /**
      * Format a numeric value for human-readable output using plain decimal formatting.

@@ -102,6 +102,16 @@ public final class TurnQueue {
         entry.setAnswer(wantToDoNow ? SetupSource.Entry.Timing.ANSWER_ACCEPTED : SetupSource.Entry.Timing.ANSWER_REJECTED);
     }
     
+    /**
+     * JaMessage's name for answering a queued item; only entries carry an answer, a holder keeps
+     * none.
+     */
+    public static void enqueue(long time, SetupSource source, boolean wantToDoNow) {
+        if (source instanceof SetupSource.Entry) {
+            answer(time, (SetupSource.Entry) source, wantToDoNow);
+        }
+    }
+
     public void remove(SetupSource source) {
         // Only removes from items; holders stay in slots.
         items.remove(source);

@@ -587,6 +587,18 @@ public final class Unit implements SessionInfo {
     return this.cachedReach;
   }
 
+  /**
+   * Whether nations may set their tax rate; the city heed (ResidentFormatter) follows the tax
+   * rate only then.
+   */
+  public static boolean canSetTaxes(World world) {
+    return world.getRuleFlags().isTaxesEnabled();
+  }
+
+  public static boolean isHeedActive(World world) {
+    return canSetTaxes(world);
+  }
+
   public static boolean isDisabled(World world) {
     return isCycleEnd(world, false);
   }

@@ -17,9 +17,13 @@ import app.render.task.Action;
 import app.render.task.Callback;
 import app.render.task.RenderThreadGuard;
 
+import app.ui.TranslationStats;
+
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Merges the data of one locale field from the file, helper and snapshot
@@ -355,6 +359,30 @@ public class LangSession extends DelegatingSource {
 		RenderThreadGuard.check();
 		// The index is narrowed to int, so it must be below the cache size.
 		return responseCache.get((int)index);
+	}
+	/**
+	 * The project the set belongs to, its pending change count, its per-locale counts and whether
+	 * it is shown; nothing fills them yet.
+	 */
+	public Object owner;
+	public long pendingCount;
+	public final Map<AppLocale, TranslationStats> stats = new HashMap<>();
+	public boolean watched;
+
+	public Object getOwner() {
+		return owner;
+	}
+
+	public long getPendingCount() {
+		return pendingCount;
+	}
+
+	public TranslationStats getStats(AppLocale locale) {
+		return stats.get(locale);
+	}
+
+	public void setWatched(boolean watched) {
+		this.watched = watched;
 	}
 	/**
 	 * On success, reloads the session before notifying the delegate;

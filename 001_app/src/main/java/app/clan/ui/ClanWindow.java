@@ -3,6 +3,7 @@ package app.clan.ui;
 import app.account.status.Account;
 import app.account.status.User;
 import app.chat.roster.UserManager;
+import app.game.context.GameContext;
 import app.layout.wrap.WeightedLinearLayout;
 import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
@@ -76,6 +77,14 @@ public class ClanWindow extends ForwardingView {
 		content.setVisibility(Visibility.HIDDEN);
 		users.loadProfileCached(new UserInfoLoadCallback2(showLinks, content), user);
 		return content;
+	}
+
+	/**
+	 * The user's row, loaded through the game's account (getNetwork().getBaseManager()), with no
+	 * prefix and no links.
+	 */
+	public static WeightedLinearLayout createUserLabel(GameContext context, User user) {
+		return create(context.getNetwork().getBaseManager(), user, null, false);
 	}
 
 	public interface ClanSelectionListener {

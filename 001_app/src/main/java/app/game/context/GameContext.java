@@ -68,4 +68,14 @@ public interface GameContext {
 
   /** Ends the run: its network managers are released. */
   void end();
+
+  /** The run's picture (ProductDialog starts its picture view on it); a run keeps none, so null. */
+  default app.film.Picture getPicture() {
+    return null;
+  }
+
+  /** The app's audio (AbstractStatusScene fades the music out at a game's end). */
+  default app.nav.AppContext.Audio audio() {
+    return app.nav.AppContext.audio();
+  }
 }

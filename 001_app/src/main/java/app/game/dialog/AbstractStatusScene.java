@@ -122,6 +122,11 @@ import app.emoticon.FontFactory;
         return (PlayAssets) super.getResource();
     }
 
+    // Another name OptionsPanel uses for getConfig.
+    public PlayAssets textureCache() {
+        return getConfig();
+    }
+
     @Override
     public final Widget getPreView() {
         // Every widget built here is rebuilt on each call, replacing the previous menus, label,

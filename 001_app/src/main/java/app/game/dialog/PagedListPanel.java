@@ -5,6 +5,7 @@ import app.game.launch.GameLauncher.ConfigStore;
 import app.game.menu.PauseMenu;
 import app.game.model.Page;
 import app.transport.session.SessionInfo;
+import com.strategy.game.app.match.state.LobbyModel;
 import com.strategy.game.app.match.state.rules.modes.GameMode;
 import com.strategy.game.app.match.state.rules.players.PlayerStatus;
 import com.strategy.game.app.match.state.setup.Marker;
@@ -318,6 +319,11 @@ public abstract class PagedListPanel<A> extends BasePanel{
             }
         }
         return false;
+    }
+
+    /** The lobby model over this panel's session. */
+    public final LobbyModel getModel(){
+        return new LobbyModel(this.getSession());
     }
 
     public abstract Mesh getItemIcon(final A key);

@@ -133,6 +133,11 @@ public final class GameSession<W> implements Member {
         return page;
     }
 
+    /** Same as getPage: the game the editor and the host controls read. */
+    public Page getGame() {
+        return page;
+    }
+
     public Checkpoint getCheckpoint() {
         return client.getGameState(page.id());
     }
@@ -183,10 +188,10 @@ public final class GameSession<W> implements Member {
      * Open games only need to be joinable; invite-only games must also be in match mode.
      */
     public boolean canJoin() {
-        if (getPage().getJoinPolicy().isOpen()) {
+        if (getPage().getClock().isOpen()) {
             return getPage().isValid();
         }
-        return getPage().getJoinPolicy().isByInvite() && getPage().getClock().getKind().isMatch() && getPage().isValid();
+        return getPage().getClock().isByInvite() && getPage().getClock().getKind().isMatch() && getPage().isValid();
     }
 
     /**

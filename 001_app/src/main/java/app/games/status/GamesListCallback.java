@@ -1,11 +1,11 @@
 package app.games.status;
 
-import app.async.result.ResultCallback;
+import app.render.task.Callback;
 import app.clock.sync.DateFormatter;
 import app.lobby.roomstate.RoomState;
 import app.logging.Logs;
 
-public class GamesListCallback extends ResultCallback<RoomState> {
+public class GamesListCallback extends Callback.Base<RoomState> {
     public final GlContext.GamesLoader owner;
 
     public GamesListCallback(GlContext.GamesLoader discoverableRooms) {
@@ -18,7 +18,7 @@ public class GamesListCallback extends ResultCallback<RoomState> {
             if (!(GlContext.GamesLoader.contextOf(this.owner).getSessionHolder().getCurrent() == null
                     || GlContext.GamesLoader.userIdOf(this.owner) == null)) {
                 if (GlContext.GamesLoader.userIdOf(this.owner)
-                        == ((app.session.Session) GlContext.GamesLoader.contextOf(this.owner).getSessionHolder().getCurrent()).getUserId()) {
+                        == ((app.network.managers.CachingSource) GlContext.GamesLoader.contextOf(this.owner).getSessionHolder().getCurrent()).getUserId()) {
                     GlContext.GamesLoader.setGames(this.owner, games);
                     GlContext.GamesLoader.notifyChanged(this.owner);
                     GlContext.GamesLoader.setNextLoad(this.owner, DateFormatter.now() + 600000);

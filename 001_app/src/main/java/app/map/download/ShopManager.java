@@ -51,6 +51,11 @@ public abstract class ShopManager implements ShopPresenter {
 	public static final PurchaseId membershipProduct = PurchaseId.create(Purchase2.ProductType.MEMBERSHIP, 1444680420000L);
 	public static final PurchaseId starterProduct = PurchaseId.create(Purchase2.ProductType.CONSUMABLE_NOT, 1444680601000L);
 	public static final PurchaseId bonusProduct = PurchaseId.create(Purchase2.ProductType.CONSUMABLE_NOT, 1444680602000L);
+	/**
+	 * The avatar generator's product (ModdingMenu, AvatarGenerateAction): its id is not known
+	 * here, so there is none and nothing can be bought or owned under it.
+	 */
+	public static final PurchaseId avatarProduct = null;
 
 	public InventoryManager cashier;
 	public boolean helpEnabled;

@@ -182,7 +182,7 @@ public final class BundleEditor extends ButtonListPanel {
 			this.versionField.setText(this.map
 					.getMap().getWorld().toString());
 			this.worldMapButton.setChecked(this.map
-					.getRootContext().getMap().getOptions().isWorldMap());
+					.getRootContext().getTerrain().getBoard().isWrapping());
 
 			// Resets both lists to the first entry: the first terrain type, and "remove feature"
 			// for scenery.

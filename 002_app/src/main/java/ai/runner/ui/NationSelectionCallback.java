@@ -26,7 +26,7 @@ public class NationSelectionCallback implements SelectableGroup.SelectionListene
 		if (host.getSelected() == ScenarioEditorPanel.getPlayersPanel(host)) {
 			ScenarioEditorPanel.getPlayersList(host).showIfNeeded();
 		} else {
-			ScenarioEditorPanel.getSession(host).setValue((Count)null);
+			ScenarioEditorPanel.getSession(host).selectUnit((Count)null);
 		}
 	}
 

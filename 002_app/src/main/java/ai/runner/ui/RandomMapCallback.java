@@ -81,9 +81,9 @@ public class RandomMapCallback extends Callback.ThreadSafeCallback<Bitmap> {
       final ElementData d = screen.panel.getProject().getPieces().getElement(i);
       // A piece qualifies only if it has both a link and an image; a null layer is skipped.
       if (d.hasLink() && d.hasImage()) {
-        final Layer l = d.getImage().getLayer();
+        final Layer l = d.getImage().getTerrain();
         if (l != null) {
-          land = l.getId();
+          land = l.getId().intValue();
         }
       }
     }

@@ -273,9 +273,9 @@ public final class ScenarioEditorPanel extends ButtonListPanel {
                     // image; it is appended to the item label in parentheses.
                     String availability = null;
                     if (data.hasImage()) {
-                        for (int j = 0; j < data.getRequirements().getInventions().length; j++) {
-                            Invention invention = data.getRequirements().getInventions()[j];
-                            if (!invention.isUnlocked()) {
+                        for (int j = 0; j < data.getImage().getTerrainTypes().length; j++) {
+                            Invention invention = data.getImage().getTerrainTypes()[j];
+                            if (!invention.isEnabled()) {
                                 availability = invention.getName();
                                 break;
                             }

@@ -49,6 +49,9 @@ public final class Scenario implements Identifiable<PackId.PackIdPair>, Download
 	public MapGenerator playback;
 	public List<Scenario2> scenarios;
 	public Luid bounds;
+	// Not saved, never read here: the owners entered on the parameters screen
+	// (ApplyParametersAction); the screen shows the runner's author.
+	public List<User> players = new ArrayList<>();
 
 
 	public Scenario(final PackId kernel) {
@@ -305,6 +308,10 @@ public final class Scenario implements Identifiable<PackId.PackIdPair>, Download
 
 	public SemanticVersion getWorld() {
 		return this.world;
+	}
+
+	public List<User> getPlayers() {
+		return this.players;
 	}
 
 	public User getWorldInfo() {

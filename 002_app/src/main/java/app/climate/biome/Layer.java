@@ -41,6 +41,9 @@ public final class Layer implements ValueSupplier<Count> {
     boolean visibleToAll;
     boolean movable;
     int moveChance;
+    // Not saved, never set here: the move cost a unit pays on a tile with this structure type
+    // (MoveUnit.Stats.costOn), in tenths of a move.
+    int cost;
 
     public Layer() {
     }
@@ -203,6 +206,10 @@ public final class Layer implements ValueSupplier<Count> {
 
     public int getMoveChance() {
         return this.moveChance;
+    }
+
+    public int getCost() {
+        return this.cost;
     }
 
     public boolean isDirty() {

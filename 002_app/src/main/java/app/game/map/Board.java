@@ -37,6 +37,9 @@ public final class Board {
   public final BoardRules rules = new BoardRules();
   // TileRenderer: columns start 96 pixels further right unless the board is flush left (not saved).
   public boolean flushLeft;
+  // GameScreen's city majority achievement: the most cities the board allows, 0 when it sets no
+  // limit (not saved, never set here).
+  public int cityLimit;
   public List<HexCoordinate> positions = null;
   /**
    * Each cached value uses -1 as "not yet computed"; a getter fills it on first use and the
@@ -319,6 +322,14 @@ public final class Board {
 
   public BoardRules getOptions() {
     return this.rules;
+  }
+
+  public boolean hasCityLimit() {
+    return cityLimit > 0;
+  }
+
+  public int getCityLimit() {
+    return cityLimit;
   }
 
   public boolean isFlushLeft() {
@@ -683,6 +694,18 @@ public final class Board {
       }
     }
     return false;
+  }
+
+  /**
+   * No tile is high ground until the board has a height model (PositionComponent: high ground
+   * takes air units; Updater keeps moved structures at the same height).
+   */
+  public boolean isHighGround(int x, int y) {
+    return false;
+  }
+
+  public boolean isHighGround(HexCoordinate position) {
+    return this.isHighGround(position.getX(),position.getY());
   }
 
   public Tile neighborTileAt(HexCoordinate position, Direction direction) {

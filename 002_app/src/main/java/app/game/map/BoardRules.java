@@ -21,6 +21,13 @@ public final class BoardRules {
 	// destroyed (defeatPenalty) and when it was not (lossPenalty); never set, so 0.
 	private int defeatPenalty;
 	private int lossPenalty;
+	// Summary: the percent of a negative health value a unit takes as retaliation; never set, so
+	// 0 (and Summary raises the penalty to 1).
+	private int value;
+
+	public int getValue() {
+		return value;
+	}
 
 	/** @return The combat loss total, in tenths. */
 	public int getCombatLossTotal() {

@@ -43,6 +43,11 @@ public final class Tile {
 	 * obstacle (TileRenderer).
 	 */
 	public boolean locked, tinted;
+	/**
+	 * Not saved, never set here: the relief PositionComponent.isTerrainAllowed reads for slope
+	 * rules; every tile is flat until a relief is given.
+	 */
+	public Relief relief = Relief.FLAT;
 
 	public Tile() {
 	}
@@ -255,6 +260,18 @@ public final class Tile {
 
 	public final String getDisplayName() {
 		return getLocalizedName(AppLocale.getDefault());
+	}
+
+	public final Relief getRelief() {
+		return relief;
+	}
+
+	/**
+	 * A land tile has a solid surface, a water tile not (PositionComponent: solid = ground/air
+	 * units, otherwise water units).
+	 */
+	public final Surface getSurface() {
+		return isLand() ? Surface.SOLID : Surface.WATER;
 	}
 
 	public final boolean isLand() {
@@ -563,6 +580,11 @@ public final class Tile {
 		return collection.unitSlots;
 	}
 
+	// The build dialog's name: the settlement this tile belongs to, whose level a plan requires.
+	public final Element findOwnedBy(World world) {
+		return chooseOccupant(world);
+	}
+
 	/**
 	 * Without an occupant of its own, a water tile takes the occupant most common among its neighbours.
 	 */
@@ -769,6 +791,15 @@ public final class Tile {
 			return false;
 		}
 
+		// Nor flora or blocking ground (Feature has those); BoardFinalizer's river pruning asks.
+		public final boolean isFlora() {
+			return false;
+		}
+
+		public final boolean isBlocking() {
+			return false;
+		}
+
 		@Override
 		public final String toString() {
 			return localize(AppLocale.getDefault());
@@ -861,6 +892,33 @@ public final class Tile {
 
 		public final String localize(AppLocale locale) {
 			return PhoneNumberFacade.formatFor(locale, displayName);
+		}
+	}
+
+	public enum Relief {
+		FLAT, SLOPE, IMPASSABLE;
+
+		public final boolean isSlope() {
+			return this == SLOPE;
+		}
+
+		public final boolean isImpassable() {
+			return this == IMPASSABLE;
+		}
+	}
+
+	/**
+	 * No surface is marked hoverable yet, so hover rules refuse until one is.
+	 */
+	public enum Surface {
+		SOLID, WATER;
+
+		public final boolean isSolid() {
+			return this == SOLID;
+		}
+
+		public final boolean isHoverable() {
+			return false;
 		}
 	}
 }

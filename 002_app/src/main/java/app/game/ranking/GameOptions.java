@@ -49,6 +49,8 @@ public final class GameOptions
 	public boolean				militaryUpkeepEnabled;
 	// Whether the updater generates additional maps (Updater); not saved.
 	public boolean				extraMaps;
+	// The tax rule: nations may set their tax rate (Unit.canSetTaxes, NationPanel); not saved.
+	public boolean				taxesEnabled;
 	
 	
 	/**
@@ -102,6 +104,8 @@ public final class GameOptions
 	public boolean isMilitaryUpkeepEnabled()				{ return militaryUpkeepEnabled;	}
 
 	public boolean hasExtraMaps()						{ return extraMaps;			}
+
+	public boolean isTaxesEnabled()						{ return taxesEnabled;		}
 
 	public void setMilitaryUpkeepEnabled(boolean value)	{ militaryUpkeepEnabled = value;	}
 

@@ -424,6 +424,17 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
     return scenario != null && scenario.isBalanced();
   }
 
+  /**
+   * The room entry the launchers send for this world: its rule set, map version, description and
+   * time limit, the room option bits of GAME_OPTIONS, and unbalanced when the goal is not
+   * balanced. Engine state, turn time, active period, times and code are left for the server.
+   */
+  public GameSettings toProtocolMessage(String name) {
+    return GameSettings.create(name, mapInfo, ruleSet, null, null, description, null,
+        ruleFlags.getTiming(), 0L, null, !isBalanced(), false, null, GAME_OPTIONS.toBytes(this),
+        GAME_OPTIONS.toPayload(this), null);
+  }
+
   public GameOptions getRuleFlags() {
     return ruleFlags;
   }

@@ -56,4 +56,13 @@ public interface Modifiers {
     boolean isCtrlDown();
     boolean isCapsLockOn();
     boolean isPressed(final KeyCode key);
+
+    /** Held and ready gate ThreadStatusOverlay's label; nothing in the tree sets either yet, so both answer false. */
+    default boolean isHeld() {
+        return false;
+    }
+
+    default boolean isReady() {
+        return false;
+    }
 }

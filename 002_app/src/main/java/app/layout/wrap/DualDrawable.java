@@ -127,4 +127,22 @@ public class DualDrawable extends BaseWidget {
 
 	public int cachedWidth;
 	public int cachedHeight;
+
+	/** The view's scroll offset; nothing scrolls it yet, so it stays 0. */
+	public int scrollX, scrollY;
+
+	public int getScrollX() {
+		return scrollX;
+	}
+
+	public int getScrollY() {
+		return scrollY;
+	}
+
+	/**
+	 * Opens the menu at the given point of this view.
+	 */
+	public void showMenu(app.ui.control.AbstractPanel menu, int x, int y) {
+		layoutAt(menu, x, y);
+	}
 }

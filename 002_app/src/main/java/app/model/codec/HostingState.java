@@ -17,8 +17,21 @@ public final class HostingState extends UnitComponent {
     public static final NullableCodec<HostingState, World> codec;
     public int capacity;
     public List<Element> hosted;
+    // Not saved, never set here: an open host lets elements of other layers through
+    // (PositionComponent.canPlaceAtTile); the kinds it excludes block those kinds from it
+    // (PositionComponent.isBlockedBy).
+    public boolean open;
+    public final List<ElementData> exclusions = new ArrayList<>();
 
     public HostingState() {
+    }
+
+    public boolean isOpen() {
+        return this.open;
+    }
+
+    public List<ElementData> getExclusions() {
+        return this.exclusions;
     }
 
     public boolean canHost(final World world, final Element unit8) {
@@ -66,6 +79,11 @@ public final class HostingState extends UnitComponent {
 
     public HostingState.HostConfig getConfig() {
         return this.getUnit().getRecord().getBorder();
+    }
+
+    // Movement's name for the config, when it asks whether the cargo takes a share of the damage.
+    public HostingState.HostConfig getStorage() {
+        return this.getConfig();
     }
 
     public boolean hasAirborne() {
@@ -205,6 +223,12 @@ public final class HostingState extends UnitComponent {
         }
 
         public boolean isAllowsExtra() {
+            return this.allowsExtra;
+        }
+
+        // Cargo that adds its strength to the host's (ArmState.getCombinedStrength) also takes a
+        // share of the host's losses (Movement).
+        public boolean canCarry() {
             return this.allowsExtra;
         }
 

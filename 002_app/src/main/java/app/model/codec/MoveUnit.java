@@ -650,6 +650,37 @@ public final class MoveUnit extends UnitComponent {
         return penaltyPercent;
     }
 
+    // Not saved, never set here: the base upkeep cost TurnState discounts each turn, and the cost
+    // it stores back; whether the mover counts as owned for TurnState's morale and supply bonus,
+    // by pending events or by turn.
+    private final CostValue costValue = new CostValue();
+    private int cost;
+    private boolean owned;
+
+    public CostValue getCostValue() {
+        return costValue;
+    }
+
+    public void setCost(int cost) {
+        this.cost = cost;
+    }
+
+    public boolean isOwned(long turn) {
+        return owned;
+    }
+
+    public boolean isOwned(app.net.protocol.message.Message[] events) {
+        return owned;
+    }
+
+    public static final class CostValue {
+        int value;
+
+        public int getValue() {
+            return value;
+        }
+    }
+
     public int getTurns() {
         return turns;
     }

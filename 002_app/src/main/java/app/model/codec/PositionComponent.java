@@ -189,6 +189,22 @@ public final class PositionComponent extends UnitComponent
 		return this.getTileOrHostTile() != null;
 	}
 	/**
+	 * @return true if the element is placed on a land tile, directly or through its host.
+	 */
+	public boolean isLand()
+	{
+		return this.hasTile() && this.getTileOrHostTile().isLand();
+	}
+	
+	/**
+	 * @return true if the tile of the element, directly or through its host, has an owner in the
+	 * world (see {@link Tile#chooseOwner(World)}).
+	 */
+	public boolean hasOwnerOf(World world)
+	{
+		return this.hasTile() && this.getTileOrHostTile().chooseOwner(world) != null;
+	}
+	/**
 	 * Check if an element is hosted.
 	 */
 	public boolean hasHost()
@@ -558,10 +574,25 @@ public final class PositionComponent extends UnitComponent
 		
 		public boolean mobile;
 		
+		// Not saved, never set here: placing an owned or active base-level kind clears the board's
+		// cache (AttackSkill); a free kind may not spawn next to an occupied element
+		// (RandomSpawnAction); the radius its powers reach (UsePowersDialog).
+		public boolean owned, active, free;
+		
+		public int radius;
+		
 		/**
 		 * @return True if the element is mobile.
 		 */
 		public boolean isMobile() { return this.mobile; }
+		
+		public boolean isOwned() { return this.owned; }
+		
+		public boolean isActive() { return this.active; }
+		
+		public boolean isFree() { return this.free; }
+		
+		public int getRadius() { return this.radius; }
 		
 		public PlacementState() { }
 		

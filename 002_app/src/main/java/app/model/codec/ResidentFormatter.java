@@ -908,6 +908,104 @@ public final class ResidentFormatter extends UnitComponent {
 		return displayTextIn(AppLocale.getDefault());
 	}
 
+	// Not saved, never set here: the city's combat percent (ArmState's damage, neutral at 100), its
+	// tech level (GeneratorParams.canApplyTo), its count and step (CompleteAction, YieldCalculator),
+	// its claim amount (ClaimTerritoryOrder), its value and position, base and extra values and
+	// total (CompleteAction, RenameSpell), its happiness regen (TurnState), whether it has a
+	// size of its own (RenameSpell), the turns and happiness effect of pillaging it (PillageDialog)
+	// and its age (TileRenderer's warning badge).
+	private int combatPercent = 100;
+	private int techLevel;
+	private int count;
+	private int step;
+	private int amount;
+	private int value;
+	private int positionValue;
+	private int baseValue;
+	private int extraValue;
+	private int total;
+	private int regen;
+	private boolean sized;
+	private int turns;
+	private int happinessEffect;
+	private int age;
+
+	public int getCombatPercent() {
+		return combatPercent;
+	}
+
+	public int getTechLevel() {
+		return techLevel;
+	}
+
+	public int getCount() {
+		return count;
+	}
+
+	public void setCount(final int value) {
+		count = value;
+	}
+
+	public int getStep() {
+		return step;
+	}
+
+	public int getAmount() {
+		return amount;
+	}
+
+	public void setAmount(final int value) {
+		amount = value;
+	}
+
+	public int getValue() {
+		return value;
+	}
+
+	public void setValue(final int value) {
+		this.value = value;
+	}
+
+	public int getPositionValue() {
+		return positionValue;
+	}
+
+	public void setPositionValue(final int value) {
+		positionValue = value;
+	}
+
+	public int getBaseValue() {
+		return baseValue;
+	}
+
+	public int getExtraValue() {
+		return extraValue;
+	}
+
+	public void setTotal(final int value) {
+		total = value;
+	}
+
+	public int getRegen(final World world) {
+		return regen;
+	}
+
+	public boolean hasSize() {
+		return sized;
+	}
+
+	public int getTurns() {
+		return turns;
+	}
+
+	public int getHappinessEffect() {
+		return happinessEffect;
+	}
+
+	public int getAge() {
+		return age;
+	}
+
 	public int countFor(final Card card) {
 		return getDefinition().getStationed(card);
 	}

@@ -108,6 +108,12 @@ public abstract class CachingSource implements Source {
   public final boolean isConnected() {
     return hasIdentity();
   }
+
+  // Subscription check (ModdingMenu's avatar and coin offers): nothing here holds a subscription
+  // yet, so the check holds and answers false.
+  public final boolean isSubscribed() {
+    return false;
+  }
   
   @Override
   public HostPortList getTags() {

@@ -1,6 +1,7 @@
 package app.network.managers;
 
 import app.chat.store.ChatStore;
+import app.chat.stats.ChannelStats;
 import app.api.docs.DiscoveryHolder;
 import app.api.docs.RotaList;
 import app.api.docs.ServiceType;
@@ -56,6 +57,8 @@ public class NetworkContext<W> {
     public final BitSettings executor;
     // The chat records and contact statuses of this session; they start empty.
     public final ChatStore chatStore = new ChatStore();
+    // The favorite users of this session; they start empty.
+    public final Favorites favorites = new Favorites();
 
 
     public NetworkContext(DiscoveryHolder environment, String label, Serializer<W> sourceFactory, BitSettings executor) {
@@ -67,6 +70,10 @@ public class NetworkContext<W> {
 
     public ChatStore getChatStore() {
         return chatStore;
+    }
+
+    public ChannelStats.Channels getChannels() {
+        return chatStore.channels;
     }
 
     // Static accessors used by InitTask.
@@ -187,6 +194,10 @@ public class NetworkContext<W> {
 
     public UserManager getBaseManager() {
         return baseManager;
+    }
+
+    public Favorites getScheduler() {
+        return favorites;
     }
 
     public PageStore getEventManager() {

@@ -118,8 +118,8 @@ public class PieceInfoPanel extends WeightedLinearLayout {
         infoColumn.addExpanded(LayoutFactory.createEmptyGrid());
         this.populationLabel = new ColoredLabel();
         // The bar starts at the unrest limit and its range runs from that limit to 100.
-        this.populationBar = new NumberField(((World) ((SessionHost) gameData).getOwner()).getRules().getCityRules().getUnrestLimit());
-        this.populationBar.setRange(((World) ((SessionHost) gameData).getOwner()).getRules().getCityRules().getUnrestLimit(), 100L);
+        this.populationBar = new NumberField(((World) ((SessionHost) gameData).getOwner()).getBoard().getSettings().getMinLoyalty());
+        this.populationBar.setBounds(((World) ((SessionHost) gameData).getOwner()).getBoard().getSettings().getMinLoyalty(), 100L);
         WeightedLinearLayout columnPopulationRow = LayoutFactory.createHorizontalStack(".-..", new ColoredLabel(PhoneNumberFacade.normalize("Population[i18n]: Population") + ":", -6776680), LayoutFactory.createEmptyGrid(), this.populationBar, LayoutFactory.withFixedWidth(LayoutFactory.wrapScrollable(this.populationLabel), 60));
         this.populationRow = columnPopulationRow;
         infoColumn.appendChild(columnPopulationRow);

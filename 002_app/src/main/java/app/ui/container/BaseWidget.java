@@ -15,7 +15,7 @@ import app.view.container.ContainerView;
 /**
  * Leaf widget that hands measuring and hit testing to its Measurer; a leaf has no children.
  */
-public abstract class BaseWidget implements Widget {
+public abstract class BaseWidget implements Widget, Control {
     public Container parent;
     public int x, y;
     //size
@@ -42,6 +42,13 @@ public abstract class BaseWidget implements Widget {
         renderer.update((Component) null);
         renderer = peer;
         renderer.update(this);
+    }
+
+    /** A named style (primary, compact, ...) the screens give a widget; kept as a hint, nothing draws it yet. */
+    public app.ui.state.StyleHint style;
+
+    public final void setRenderer(final app.ui.state.StyleHint style) {
+        this.style = style;
     }
 
     @Override

@@ -688,4 +688,22 @@ public abstract class ContainerView implements Container {
       getChildAt(i).attach(model);
     }
   }
+
+  /** The pointer as this view holds it (PannableView skips its mouse panning while it is captured). */
+  public Pointer getPointer() {
+    return new Pointer(this);
+  }
+
+  /** Captured while a press stays bound to the widget it started on (see dispatchTouch). */
+  public static final class Pointer {
+    public final ContainerView view;
+
+    public Pointer(ContainerView view) {
+      this.view = view;
+    }
+
+    public boolean isCaptured() {
+      return view.pressed && view.touchedChild != null;
+    }
+  }
 }

@@ -170,6 +170,24 @@ public class KeyboardPanel extends ForwardingDrawer
                 super(new StyledInputUi(new StyledInputUi.Style(Insets.of(4,4,0,3),Offset.of(0,22),ViewFactory.getInstance().getForegroundDrawable(),ViewFactory.getInstance().getRightPadding(),ViewFactory.getInstance().getTopPadding(),ViewFactory.getInstance().getBottomPadding(),ViewFactory.getInstance().getLargeTextSize(),-2039584,EmptyDrawable.INSTANCE,-2039584,EmptyDrawable.INSTANCE,-2039584,EmptyDrawable.INSTANCE,-2039584,EmptyDrawable.INSTANCE,-2039584,EmptyDrawable.INSTANCE,-14671840,-44785,ViewFactory.getInstance().getLargeTextSize(),822083583)));
             }
             
+            /**
+             * Set while the view is disposed; nothing sets it yet, so keys go to the base field.
+             */
+            public boolean disposedState;
+            
+            public boolean isDisposedState()
+            {
+                return disposedState;
+            }
+            
+            /**
+             * Rebuilds the text layout after an edit so the view redraws the changed text.
+             */
+            public void refresh()
+            {
+                updateLayout();
+            }
+            
             public static void typeChar(KeyboardPanelContent.KeyboardInputView inp, Modifiers mods, char c)
             {
                 inp.typeCharBase(mods, c);

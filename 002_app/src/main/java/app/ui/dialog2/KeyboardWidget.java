@@ -299,6 +299,13 @@ public class KeyboardWidget extends ForwardingView {
          }
 
          /**
+          * A key is active while it is not disabled, the same test its touch handling uses.
+          */
+         public boolean isActive() {
+            return getState() != ActivationState.DISABLED;
+         }
+
+         /**
           * Called once on press (state PRESSED) and once on release (state NORMAL). Keys with a
           * key code send onCharacter and onEnter only on release, but send onKeyAction on both
           * press and release. Nothing is sent while no sink is set.

@@ -102,6 +102,11 @@ public class SelectableView extends ForwardingView
         setItems(storageFile);
     }
 
+    public void setLoader(StorageFile storageFile)
+    {
+        setItems(storageFile);
+    }
+
     public void setEditable(boolean editable)
     {
         setInteractive(editable);

@@ -102,7 +102,7 @@ public class TaxSummaryPanel extends WeightedLinearLayout
         this.governingLabel = this.addLabel(PhoneNumberFacade.normalize("Governing[i18n]: Governing"));
         // The interest percentage is fixed into the label text when the panel is built and is not
         // refreshed later.
-        this.loanPaymentsLabel = this.addLabel(PhoneNumberFacade.format("LoanPaymentsX[i18n]: Loan Payments ({0}%)", Integer.valueOf(((World)((SessionHost)model).getOwner()).getTokenCount().getSettings().getInterest())));
+        this.loanPaymentsLabel = this.addLabel(PhoneNumberFacade.format("LoanPaymentsX[i18n]: Loan Payments ({0}%)", Integer.valueOf(((World)((SessionHost)model).getOwner()).getBoard().getSettings().getInterest())));
         this.infrastructureLabel = this.addLabel(PhoneNumberFacade.normalize("Infrastructure[i18n]: Infrastructure"));
         this.militaryUpkeepLabel = this.addLabel(PhoneNumberFacade.normalize("MilitaryUpkeep[i18n]: Military Upkeep"));
         this.researchSpendingLabel = this.addLabel(PhoneNumberFacade.normalize("ResearchSpending[i18n]: Research Spending"));
@@ -133,7 +133,7 @@ public class TaxSummaryPanel extends WeightedLinearLayout
             this.diplomacyHappinessField = this.addRowWithValue(LayoutFactory.createVerticalStack("..", new Widget[] {new ColoredLabel(PhoneNumberFacade.normalize("HappinessModifier[i18n]: Happiness Modifier") + ": ", -6776680), diplomacyLink}), true, 10L);
             this.addSpacer();
             this.appendChild(LayoutFactory.createSizedContainer(0, 40));
-            this.appendChild(new ColoredLabel(PhoneNumberFacade.format("CashBalanceNoteShortETC[i18n]: Taxes are collected annually at the end of each year. No taxes where happiness is below {0}%.", Integer.valueOf(((World)((SessionHost)model).getOwner()).getTokenCount().getSettings().getHappiness())), -6776680, true));
+            this.appendChild(new ColoredLabel(PhoneNumberFacade.format("CashBalanceNoteShortETC[i18n]: Taxes are collected annually at the end of each year. No taxes where happiness is below {0}%.", Integer.valueOf(((World)((SessionHost)model).getOwner()).getBoard().getSettings().getHappiness())), -6776680, true));
             this.appendChild(LayoutFactory.createContainerOf(2));
         }
 

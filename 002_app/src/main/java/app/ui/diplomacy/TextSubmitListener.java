@@ -18,12 +18,12 @@ public class TextSubmitListener extends MenuView.DefaultListener {
     }
 
     /**
-     * Submits the current request text to the chat or to the selected
+     * Copies the current request text to the clipboard or submits it to the selected
      * translator service.
      *
      * <p>A missing text is submitted as an empty string.
      *
-     * @param identifier 0 for the chat, otherwise the translator service index plus one.
+     * @param identifier 0 for the clipboard, otherwise the translator service index plus one.
      */
     @Override
     public void onSelect(int identifier)
@@ -34,16 +34,16 @@ public class TextSubmitListener extends MenuView.DefaultListener {
         {
             text = TradePanel.getNationDropdown(owner).getText().toString();
         }
-        // Index 0 is the chat, and translator services follow it shifted by one, so identifier 1
+        // Index 0 is the clipboard, and translator services follow it shifted by one, so identifier 1
         // selects service 0.
         if (identifier == 0)
         {
-            AppContext.getInstance().getChat().sendMessage(text);
+            AppContext.getInstance().getClipboard().setString(text);
         }
         else
         {
             // An identifier beyond the service count throws ArrayIndexOutOfBoundsException.
-            TranslatorService.getServices()[identifier - 1].submit(text);
+            TranslatorService.getServices()[identifier - 1].openInBrowser(text);
         }
     }
 }

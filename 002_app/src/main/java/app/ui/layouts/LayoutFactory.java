@@ -493,6 +493,11 @@ public class LayoutFactory {
         return new ConstrainedLayout(RowTile.INSTANCE, widget, new ConstrainedLayout.ConstrainedOffsets(offsetX, offsetY));
     }
 
+    // A plain text label (CashMenu's product label).
+    public static LabelText createText(CharSequence text) {
+        return new LabelText(text);
+    }
+
     public static Widget withLabelHeight(LabelText label) {
         return withFixedHeight(label, label.getMaxLength());
     }

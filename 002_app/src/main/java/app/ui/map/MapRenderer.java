@@ -448,7 +448,7 @@ public final class MapRenderer {
 										Unit owner = tile.getOwner();
 
 										if (owner != null) {
-											tint = blendColors(tint, layer.tint(owner.getReadyTime()));
+											tint = blendColors(tint, layer.tint(owner.getHealth()));
 										}
 									}
 									break;

@@ -420,4 +420,11 @@ public class Button extends BaseWidget {
     public abstract static class Task extends Action { }
 
     public abstract static class Handler extends Action { }
+
+    public app.ui.container.StateRenderers.State stateRenderer;
+
+    /** Kept as a state hint (RatingDialogTask's Apply button); the button draws as before. */
+    public void setRenderer(app.ui.container.StateRenderers.State state) {
+        this.stateRenderer = state;
+    }
 }

@@ -297,6 +297,21 @@ public abstract class TextEditor extends Labelable.LabelWidget
         return this;
     }
 
+    /**
+     * Takes a listener that receives the whole text when an unshifted Enter is released.
+     */
+    public TextEditor setListener(final Listener listener)
+    {
+        return this.setListener(new EnterKeyAdapter()
+        {
+            @Override
+            public void onAction()
+            {
+                listener.onAction(TextEditor.this.getTextValue());
+            }
+        });
+    }
+
     @Override
     public void setSelected(boolean pressed)
     {
@@ -450,6 +465,34 @@ public abstract class TextEditor extends Labelable.LabelWidget
     {
         // Selects every character, whatever the caret position was before.
         this.selectRange(0, this.getContent().length());
+    }
+
+    /**
+     * Selects from the character index start to the end of its line and of count more lines.
+     */
+    public final void selectLines(int count, int start)
+    {
+        CharSequence content = this.getContent();
+        int end = start;
+        while (end < content.length() && (content.charAt(end) != '\n' || count-- > 0))
+        {
+            end++;
+        }
+        this.selectRange(start, end);
+    }
+
+    /**
+     * Leaves the caret at the selection's end.
+     */
+    public final void deselectAll()
+    {
+        this.setCaret(this.getSelectionEndRaw());
+    }
+
+    public final void replaceSelection(CharSequence text)
+    {
+        this.deleteSelection();
+        this.insertText(text);
     }
 
     public void copy()
@@ -1422,6 +1465,35 @@ public abstract class TextEditor extends Labelable.LabelWidget
     boolean acceptChar(CharSequence input, int index, char keyChar);
 
     boolean acceptKey(CharSequence input, int cursorPosition, Modifiers inputModifiers, KeyCode keyCode, boolean typed);
+}
+
+    /**
+     * A filter on pressed keys by their code: filterInput returns the code to let the key through,
+     * or 0 to discard it. Characters all pass.
+     */
+    public static interface KeyCodeFilter extends InputFilter
+{
+    int filterInput(int input);
+
+    @Override
+    default boolean acceptChar(CharSequence input, int index, char keyChar)
+    {
+        return true;
+    }
+
+    @Override
+    default boolean acceptKey(CharSequence input, int cursorPosition, Modifiers inputModifiers, KeyCode keyCode, boolean typed)
+    {
+        return !typed || this.filterInput(keyCode.getCode()) != 0;
+    }
+}
+
+    /**
+     * Receives the whole text on Enter (see setListener(Listener)).
+     */
+    public static interface Listener
+{
+    void onAction(String text);
 }
 
     /**

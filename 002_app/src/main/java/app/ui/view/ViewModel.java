@@ -261,6 +261,11 @@ public interface ViewModel {
         return createTableLayout();
     }
 
+    // The name the wall's post editor (PostButton) reads the shared input style by.
+    default Deque getContent() {
+        return createTableLayout();
+    }
+
     // The style headings (Heading) are read by: the section label style of LabelWidget.
     default AdviceSource getHeadingStyle() {
         return createListAdapter();

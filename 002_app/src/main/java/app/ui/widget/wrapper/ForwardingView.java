@@ -142,6 +142,11 @@ public abstract class ForwardingView
 		return host;
 	}
 
+	// The name some views read their host by.
+	public ForwardingWrapper getPresenter() {
+		return getHost();
+	}
+
 	@Override
 	public int measureWidth(int wSpec) {
 		return host.getDelegate().measureWidth(wSpec);

@@ -39,6 +39,11 @@ public interface WrapperHost {
             return defaultCache.obtain(type);
         }
 
+        // Active once the shared cache has a view model to build on (GameReadyCallback waits for it).
+        static boolean isActive() {
+            return defaultCache.getContext() != null;
+        }
+
         ViewModel getContext();
 
         Wrapper obtain(OptionType type);
@@ -102,6 +107,10 @@ public interface WrapperHost {
         }
 
         default Wrapper getService(OptionType type) {
+            return obtain(type);
+        }
+
+        default Wrapper getOption(OptionType type) {
             return obtain(type);
         }
 

@@ -498,7 +498,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
          this.user = user;
 
          avatarView.setLoader(
-                 fire.getAssets().avatarLoader());
+                 fire.getSettings().getStorage());
       }
 
       @Override

@@ -30,6 +30,18 @@ public final class Tile extends UnitComponent {
   // TacticalActionPlanner (aggressive, territorial), ArmState's damage (doubled strength),
   // ResourceDistributeAction (flagged pieces give no resources) and BrainUtility (neutral).
   public boolean locked, full, beacon, aggressive, doubled, flagged, territorial, neutral;
+  // Not saved, never set here: whether the owner grants transit to obstacles (PositionComponent's
+  // placement check) and whether its status is open to a host swap (HostingState).
+  public final Permissions permissions = new Permissions();
+  public final Status status = new Status();
+
+  public Permissions getPermissions() {
+    return permissions;
+  }
+
+  public Status getStatus() {
+    return status;
+  }
 
   public static Unit getOccupant(Tile tile) {
     return tile.occupant;
@@ -307,6 +319,22 @@ public final class Tile extends UnitComponent {
 
     if (unit != null) {
       unit.resetCost();
+    }
+  }
+
+  public static final class Permissions {
+    public boolean transit;
+
+    public boolean allowsTransit() {
+      return transit;
+    }
+  }
+
+  public static final class Status {
+    public boolean open;
+
+    public boolean isOpen() {
+      return open;
     }
   }
 
