@@ -316,8 +316,8 @@ public class BanEditPanel extends ForwardingView {
 				ban.setAuthor(ipField.getTextValue());
 				ban.setTitle(idField.getTextValue());
 				ban.setTag(noteField.getTextValue());
-				ban.setFilter(DateFormatter.now());
-				ban.setRange(ban.isEnabled() ? DateFormatter.now() : ban.getRange());
+				ban.setFilter(DateFormatter.currentStamp());
+				ban.setRange(ban.isEnabled() ? DateFormatter.currentStamp() : ban.getRange());
 
 				return ban;
 			} catch (Exception e) {

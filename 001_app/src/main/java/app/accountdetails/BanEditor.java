@@ -20,7 +20,7 @@ import app.ui.control.RadioGroup;
 public class BanEditor extends 
 
 ForwardingDrawer {
-  private BanEditorAction listener;
+  BanEditorAction listener;
   
   public BanEditor(GameContext context, QueryOptions ban) {
     // Creates the page from the shared type, then loads it with the given context and ban.

@@ -103,6 +103,13 @@ public class BannedIpsWindow extends ForwardingDrawer {
     public void paint(Component component, int x, int y) {
       component.attach(scrollPane);
     }
+
+    /**
+     * Static accessor for the listeners in this package.
+     */
+    public static GameContext getClient(BannedIpsPanel panel) {
+      return panel.client;
+    }
   }
 
   public static abstract class BannedIpsWindowBase extends ForwardingDrawer.Base {

@@ -386,7 +386,7 @@ public final class MainPresenter extends AbstractSessionHandler {
 
 			smiley = new NinePatchElement(mainGraphics, 0, 20, 21, 40, 0, 15, 16, 40, false, false);
 
-			final SpacerLayout spacer = LayoutFactory.createContainerOf(8);
+			final SpacerLayout spacer = LayoutFactory.createSpacer(8);
 			final BaseUpdater updater = getContext().createScrollHandler();
 			container = new ChatContainer(this, updater);
 			container.setMaxHeight(310);
@@ -431,7 +431,7 @@ public final class MainPresenter extends AbstractSessionHandler {
 			column[0] = LayoutFactory.createMeshDrawable(new ImageElement(mainGraphics, 103, 0, 41, 17));
 			column[1] = label;
 			column[2] = LayoutFactory.createMeshDrawable(new ImageElement(mainGraphics, 103, 17, 41, 17));
-			row[1] = LayoutFactory.size(LayoutFactory.shrink(LayoutFactory.createPaddedPanel(LayoutFactory.withFixedWidth(LayoutFactory.createVerticalStack("...", column),
+			row[1] = LayoutFactory.size(LayoutFactory.shrink(LayoutFactory.createPaddedPanel(LayoutFactory.align(LayoutFactory.createVerticalStack("...", column),
 					Anchor.CENTER), 0, 4, -13, 0)), 45, 150);
 			row[2] = LayoutFactory.createEmptyGrid();
 			spacer.setChild(LayoutFactory.createPaddedPanel(LayoutFactory.createHorizontalStack("..-", row), -40, 0, 20, 0));

@@ -131,6 +131,21 @@ public final class Element  implements ValueSupplier<Count> {
 		return tooltip;
 	}
 
+	// Not saved, never set here: the disease level (0 to 100) MapRenderer's disease layer tints by.
+	final Health stats = new Health();
+
+	public Health getStats() {
+		return stats;
+	}
+
+	public static final class Health {
+		int diseaseLevel;
+
+		public int getDiseaseLevel() {
+			return diseaseLevel;
+		}
+	}
+
 	public Tile getSize() {
 		return size;
 	}

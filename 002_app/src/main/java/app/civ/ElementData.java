@@ -133,6 +133,22 @@ public final class ElementData implements ValueSupplier<Count> {
 		return unique;
 	}
 
+	// Not saved, never set here: whether this kind is the condition TileRenderer draws over the
+	// map (the first active one).
+	final State state = new State();
+
+	public State getState() {
+		return state;
+	}
+
+	public static final class State {
+		boolean active;
+
+		public boolean isActive() {
+			return active;
+		}
+	}
+
 	public boolean canAct(app.game.save.World world) {
 		return acting;
 	}

@@ -50,6 +50,24 @@ public final class GraphicSet implements RefCounted {
     public GraphicSet() {
     }
 
+    // Not saved, never set here: whether a base-level piece drawn with these graphics leaves the
+    // tile's structure (isDisabled, showsDecoration) and foliage (showsObstacle) to be drawn under
+    // it (TileRenderer).
+    public boolean disabled;
+    public boolean obstacleShown;
+
+    public boolean isDisabled() {
+        return disabled;
+    }
+
+    public boolean showsDecoration() {
+        return disabled;
+    }
+
+    public boolean showsObstacle() {
+        return obstacleShown;
+    }
+
     /**
      * Picks a fixed representative graphic from fixed digits: connector 4, crossover 1, direction
      * DEG_240's ordinal, and the highest destroyed step, 9. Other aspects keep digit 0.

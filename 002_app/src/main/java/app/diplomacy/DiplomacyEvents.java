@@ -111,6 +111,13 @@ public abstract class DiplomacyEvents {
     return resolved;
   }
 
+  /**
+   * The message text TradePanel shows; only a proposal carries one.
+   */
+  public String getText() {
+    return null;
+  }
+
   public void setAnswered(boolean answered) {
     this.resolved = answered;
   }
@@ -134,6 +141,15 @@ public abstract class DiplomacyEvents {
   public static final class Proposal extends DiplomacyEvents {
 
     public static final NullableCodec<Proposal, World> codec = new ProposalCodec();
+
+    /**
+     * The fixed texts the diplomacy panel offers: the labels of its label dropdown
+     * (DiplomacyDispatch) and the i18n keys of its item dropdown (UpdateSelectionAction). Neither
+     * dropdown is filled anywhere yet, so both start empty.
+     */
+    public static final String[] labels = new String[0];
+
+    public static final String[] VALUES = new String[0];
 
     public String text;
 
@@ -207,6 +223,13 @@ public abstract class DiplomacyEvents {
 
     public EffectRecord getEffects() {
       return effect;
+    }
+
+    /**
+     * TradePanel enables Accept while the terms still hold.
+     */
+    public boolean canAccept(World world, Unit member) {
+      return effect.isValid();
     }
 
     /**

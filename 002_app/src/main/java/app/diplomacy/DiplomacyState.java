@@ -127,6 +127,13 @@ public final class DiplomacyState {
     }
 
     //Sets the actor that owns the relations
+    /**
+     * Drops the cached protector, so the next getProtector looks it up again (MapRenderer).
+     */
+    public void refresh() {
+        dirty = true;
+    }
+
     public void setOwner(Unit actor){
         this.owner = actor;
     }

@@ -2,6 +2,7 @@ package app.diplomacy;
 
 import app.brush.shape.ScenarioProvider;
 import app.model.card.Card;
+import app.film.Picture;
 import engine.core.error.InvalidStateException;
 import engine.core.lifecycle.Suspendable;
 import app.id.Count;
@@ -161,6 +162,8 @@ public final class Invention implements ValueSupplier<Count> {
     public final static class ProgressTracker implements Suspendable {
         public static final Serializer<Invention.ProgressTracker> serializer = new ProgressTrackerCodec();
         public Stopwatch stopwatch;
+        // The invention's picture (EventNoticePanel's notice icon); not saved, never set, so null.
+        public Picture picture;
 
         public static Invention.ProgressTracker create() {
             return new Invention.ProgressTracker();
@@ -187,6 +190,17 @@ public final class Invention implements ValueSupplier<Count> {
         public Stopwatch getStopwatch()
         {
             return this.stopwatch;
+        }
+        
+        public Picture getPicture()
+        {
+            return this.picture;
+        }
+
+        // The same picture as the research list's cell icon (ItemListPanel).
+        public Picture getIcon()
+        {
+            return this.picture;
         }
         
         public void setStopwatch(Stopwatch stopwatch)

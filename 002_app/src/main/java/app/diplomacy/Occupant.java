@@ -187,6 +187,14 @@ public final class Occupant {
     }
   }
 
+  /**
+   * An actor can vote while a ballot is open and it has not voted on it yet (Updater raises the
+   * voting alert for it). The third argument's meaning is not known; it is not read.
+   */
+  public boolean canVote(World world, Unit unit, boolean alert) {
+    return isBallotOpen(world) && !hasVoted(world, unit);
+  }
+
   public boolean hasVoted(World world, Unit unit) {
     return targets.contains(unit) || sources.contains(unit);
   }

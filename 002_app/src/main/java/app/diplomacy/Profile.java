@@ -184,6 +184,10 @@ implements ValueSupplier<Count> {
          span.clearData();
       }
 
+      public Picture getGraphic() {
+         return span;
+      }
+
       private Picture span;
 
       public static final AbstractSerializer<ProfileHandle> codec = new ProfileKeyAdapter();

@@ -65,6 +65,13 @@ public abstract class SetupSource {
     this.enabled = repeating;
   }
 
+  /**
+   * Only the actor whose queue holds this item may answer it (JaMessage.create).
+   */
+  public boolean check(World world, Unit commander) {
+    return commander.getAbilities().find(id) == this;
+  }
+
   public static <S extends SetupSource> S init(S source, Count id, long timestamp, Order order) {
     source.id = id;
     source.timestamp = timestamp;
@@ -152,6 +159,13 @@ public abstract class SetupSource {
 
     public void setAnswer(Timing answer) {
       this.answer = answer;
+    }
+
+    /**
+     * BulletinView enables Accept only for the member who may answer the entry (see check).
+     */
+    public boolean canAccept(World world, Unit member) {
+      return check(world, member);
     }
 
     public static Entry create(Count id, long timestamp, ActionType actionType, Order order) {

@@ -1285,6 +1285,14 @@ public final class Unit implements SessionInfo {
     }
   }
 
+  /**
+   * Whether this nation's pieces show their status to the given member (TileRenderer's status
+   * icons for pieces without size, the twin of Size.matches for sized ones): only to itself.
+   */
+  public boolean isVisibleTo(Unit member) {
+    return equals(member);
+  }
+
   // Layers of owned, revealed tiles are collected once and then reused.
   public boolean isVisibleTo(World world, Layer layer) {
     // A null layer always counts as visible.

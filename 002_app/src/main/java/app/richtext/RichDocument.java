@@ -166,6 +166,11 @@ public final class RichDocument implements RefCounted {
     return container;
   }
 
+  /** Marks the document changed, so the views showing it gather it again (LinkLabel.tick). */
+  public void refresh() {
+    container.flush();
+  }
+
   @Override
   public String toString() {
     return serialize();

@@ -13,4 +13,12 @@ public class ReadOnlyItem extends MultilineTextField
    {
       return false;
    }
+
+   /**
+    * Ends the edit: the field gives up focus, so its text is final when it is read.
+    */
+   public void commit()
+   {
+      clearFocus();
+   }
 }

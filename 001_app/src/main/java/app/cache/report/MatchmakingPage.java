@@ -10,7 +10,7 @@ import app.game.context.GameContext;
 import app.game.session.RoomClient;
 import app.ui.container.Widget;
 import app.ui.layout.split.SingleChildFrameLayout;
-import app.text.block.Divider;
+import app.ui.container.label.Divider;
 import app.ui.menu2.LabelWidget;
 import app.ui.menu2.TextLabel;
 import app.layout.wrap.WeightedLinearLayout;

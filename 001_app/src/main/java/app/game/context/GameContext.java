@@ -60,6 +60,9 @@ public interface GameContext {
   /** The run's tasks: its event log. */
   GameTasks getTasks();
 
+  /** The statuses the run's sessions announce. */
+  StatusSink getStatusSink();
+
   /** The run's entry point to the login service. */
   LoginSession getLoginSession();
 

@@ -31,6 +31,7 @@ public class GameContextImpl implements GameContext {
   public final LoginSession login = new LoginSession();
   public final GameUi ui = new GameUi();
   public final GameTasks tasks = new GameTasks();
+  public final StatusSink statusSink = new StatusSink();
 
   public GameContextImpl(Session session, AbstractSerializer serializer, BitSettings screenState) {
     this.session = session;
@@ -82,6 +83,11 @@ public class GameContextImpl implements GameContext {
   @Override
   public GameTasks getTasks() {
     return tasks;
+  }
+
+  @Override
+  public StatusSink getStatusSink() {
+    return statusSink;
   }
 
   @Override

@@ -390,6 +390,14 @@ public final class RoomClient<W> extends CachingSource {
         }
     }
 
+    /**
+     * Drops the cached game states, so the room's lists load anew (GameCreateCallback, once a new
+     * game is set up).
+     */
+    public void refresh() {
+        this.checkpointCache.clear();
+    }
+
     public EntryResult findRoom() {
         return getRoomManager().getCached(this.room.id());
     }

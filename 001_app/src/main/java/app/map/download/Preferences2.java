@@ -187,6 +187,14 @@ public abstract class Preferences2 implements ViewSettings, UserSettings {
 		return renderEyeCandy;
 	}
 
+	public final boolean isNationMarkersShown() {
+		return nationMarkersShown;
+	}
+
+	public final boolean isBordersVisible() {
+		return bordersVisible;
+	}
+
 	@Override
 	public final boolean isRenderFps() {
 		return renderFps;
@@ -1409,6 +1417,9 @@ public abstract class Preferences2 implements ViewSettings, UserSettings {
 	public boolean  renderEyeCandy;
 	public boolean  renderFps;
 	public boolean  renderMem;
+	// TileRenderer's map options (kingdom identifiers, provincial borders); not saved, nothing sets them yet.
+	public boolean  nationMarkersShown;
+	public boolean  bordersVisible;
 
 	public long     joinFilerSpanSlow;
 	public long     joinFilerSpanFast;

@@ -127,6 +127,10 @@ public final class GameScreen extends AbstractStatusScene {
 	public boolean checkRequiredCard;
 
 	public CityPicker turnPanel;
+	/** The units the city picker reports (CityListener), shown in the city and unit lists. */
+	public final List<Unit> units = new ArrayList<>();
+	public CityList cityList;
+	public CityList unitView;
 	public TaxController handPanel;
 	public EventDialog eventDialog;
 	public CountryInfoPanel countryInfoPanel;
@@ -217,6 +221,8 @@ public final class GameScreen extends AbstractStatusScene {
 	public MusicSource[] createMusicClips() {
 		mapView2 = new MapView2(getGame());
 		turnPanel = new CityPicker(getGame(), new CityListener(this));
+		cityList = new CityList();
+		unitView = new CityList();
 		handPanel = new TaxController(getGame(), new SelectionChangeHandler(this));
 		eventDialog = new EventDialog(getGame(), new SeasonEventHandler(this));
 
@@ -863,6 +869,30 @@ public final class GameScreen extends AbstractStatusScene {
 	@Override
 	public BoardHost getGame() {
 		return (BoardHost) getGame2();
+	}
+
+	public List<Unit> getUnits() {
+		return units;
+	}
+
+	public CityList getCities() {
+		return cityList;
+	}
+
+	public CityList getCityView() {
+		return cityList;
+	}
+
+	public CityList getUnitView() {
+		return unitView;
+	}
+
+	/**
+	 * Read where a confirmed turn end resumes the session (PublishHandler); the direct end in
+	 * TurnListener reads the same panel at that point. Only reads it.
+	 */
+	public static ProgressPanel refreshSelection(GameScreen screen) {
+		return screen.progressPanel;
 	}
 
 	public final void handleSelection(Tile tile, Element element) {

@@ -40,9 +40,9 @@ public class RouteHandler implements BuildDialog.BuildDialogListener {
     Element created = ((World)((SessionHost)this.controller.getGame()).getOwner()).getElementFor(coord);
     // The new element is selected if it has non-empty text, or has text while the source border
     // count is exactly 1; otherwise selection stays on the source.
-    if (created.hasText() && created.getText().size() > 0) {
+    if (created.hasText() && created.getText().getMoves() > 0) {
       this.controller.handleSelection(created.getPosition().getTile(), created);
-    } else if (created.hasText() && source.isBorderSet() && source.getBorderData().getCount() == 1) {
+    } else if (created.hasText() && source.isBorderSet() && source.getBorderData().getMaxHostableCount() == 1) {
       this.controller.handleSelection(created.getPosition().getTile(), created);
     } else {
       this.controller.handleSelection(source.getPosition().getTile(), source);

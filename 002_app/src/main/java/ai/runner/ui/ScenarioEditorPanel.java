@@ -281,7 +281,7 @@ public final class ScenarioEditorPanel extends ButtonListPanel {
                             }
                         }
                     }
-                    Picture image = session.getTileRules().getElementResource(data).getIcon().getPicture();
+                    Picture image = session.getTileRules().selectGraphic(data).getFirstLayer().getSprite();
                     objectsSelector.addItem(
                             PhoneNumberFacade.normalize(data.getName())
                                     + (availability != null ? " (" + PhoneNumberFacade.normalize(availability) + ")" : ""),
@@ -378,8 +378,8 @@ public final class ScenarioEditorPanel extends ButtonListPanel {
                         if (data.getPosition().canEnter(session.getOwner(), x, y)) {
                             session.addElement(data, x, y);
                         }
-                    } else if (object.isReplaceable()
-                            && object.getLocation().getTerrain().accepts(data)) {
+                    } else if (object.hasBorder()
+                            && data.getPosition().isHostableBy(object.getData())) {
                         session.replaceElement(data, object);
                     }
                 }

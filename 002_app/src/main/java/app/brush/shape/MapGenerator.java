@@ -1870,8 +1870,8 @@ public final class MapGenerator implements ValueSupplier {
 					Element structure = world.placePiece(world.nextTurnLocation(), quest, position.getX(),
 							position.getY());
 					structure.getLink().setPopulation(world, unitSize);
-					structure.getLink().setPosition(structure.getLinkData().setRoot(structure.getLink()
-							.getState()));
+					structure.getLink().setLargeness(structure.getLinkData().getLargenessFor(structure.getLink()
+							.getPopulation()));
 					sideQuests.add(structure);
 				}
 			}
@@ -1899,7 +1899,7 @@ public final class MapGenerator implements ValueSupplier {
 				structure.getSize().setOwner(alliance);
 				// Pieces owned by actors are attached with unitLimit, other pieces with unitSize.
 				structure.getLink().setPopulation(world, unitLimit);
-				structure.getLink().setPosition(structure.getLinkData().setRoot(structure.getLink().getState()));
+				structure.getLink().setLargeness(structure.getLinkData().getLargenessFor(structure.getLink().getPopulation()));
 
 				// Prefer a condition whose first relevant invention the actor knows, then the highest priority.
 				ElementData structureState = null;

@@ -430,6 +430,15 @@ public final class WorldState implements ScenarioProvider, RefCounted {
 		return schemaGraphics.get(schema.getValue());
 	}
 
+	// TileRenderer's names for the graphics of a kind, by record and by id.
+	public GraphicSet getElementFor(ElementData schema) {
+		return graphicSetOf(schema);
+	}
+
+	public GraphicSet getType(Count schemaId) {
+		return schemaGraphics.get(schemaId);
+	}
+
 	public PieceMap pieceMapOf(ElementData schema) {
 		return schemaCache.get(schema.getValue());
 	}
@@ -479,6 +488,20 @@ public final class WorldState implements ScenarioProvider, RefCounted {
 	public int getSchemaCount() {
 		return schemas.size();
 	}
+
+	// The scenario editor reads the pieces through these: count() gives one slot per matter after
+	// the root (the generator's amounts), size() and getElement(i) the piece schemas.
+	public int count() {
+		return getAdditionalMatterCount();
+	}
+
+	public int size() {
+		return schemas.size();
+	}
+
+	public ElementData getElement(int index) {
+		return schemas.get(index);
+	}
 	
 	public ElementData findSchemaById(Count schemaId) {
 		for (int i = 0; i < schemas.size(); i++)
@@ -491,6 +514,14 @@ public final class WorldState implements ScenarioProvider, RefCounted {
 
 	public Profile.ProfileHandle beliefEntryOf(Profile belief) {
 		return beliefCache.get(belief.getValue());
+	}
+
+	/**
+	 * The belief's picture in TileRenderer's unit frame; a null belief (a unit without owner)
+	 * resolves to the entry under Count.ZERO, as leagueEntryOf does.
+	 */
+	public Profile.ProfileHandle animationFor(Profile belief) {
+		return beliefCache.get(belief != null ? belief.getValue() : Count.ZERO);
 	}
 
 	public void replaceBelief(Profile belief, Profile.ProfileHandle beliefData) {

@@ -568,6 +568,12 @@ public final class Estate implements ValueSupplier
 			return this.tertiary;
 		}
 
+		// The estate's own optional icon under its sprite (BuildListDialog), the tertiary picture.
+		public Picture getPicture()
+		{
+			return this.tertiary;
+		}
+
 		public int getPrimaryScore()
 		{
 			return selectPrimaryScore(false);

@@ -324,6 +324,10 @@ public final class Board {
     return this.rules;
   }
 
+  public BoardRules getTileRules() {
+    return this.rules;
+  }
+
   public boolean hasCityLimit() {
     return cityLimit > 0;
   }

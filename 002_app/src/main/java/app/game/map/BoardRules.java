@@ -24,9 +24,15 @@ public final class BoardRules {
 	// Summary: the percent of a negative health value a unit takes as retaliation; never set, so
 	// 0 (and Summary raises the penalty to 1).
 	private int value;
+	// NationStatusPanel: the average happiness from which the mood shows green; never set, so 0.
+	private int reach;
 
 	public int getValue() {
 		return value;
+	}
+
+	public int getReach() {
+		return reach;
 	}
 
 	/** @return The combat loss total, in tenths. */

@@ -111,6 +111,9 @@ public final class GameBalance {
 	// createDefault.
 	public int			minLoyalty, offenseFactor, defenseFactor, baseStrength, supplyFactor, unownedStrength,
 		baseCount, countStep, countThreshold, maxValue, step, ratio;
+
+	// The first commit's loan interest in percent (TaxSummaryPanel's "Loan Payments" label); not saved.
+	public int			loanInterest;
 	//endregion
 
 	public GameBalance(){
@@ -764,6 +767,10 @@ public final class GameBalance {
 		return this.minLoyalty;
 	}
 
+	public int getInterest(){
+		return this.loanInterest;
+	}
+
 	public int getOffenseFactor(){
 		return this.offenseFactor;
 	}
@@ -1097,6 +1104,7 @@ public final class GameBalance {
 		f.changeChance = 50;
 		f.bankruptcyThreshold = -250;
 		f.treasuryBonusThreshold = 250;
+		f.loanInterest = 50;
 		f.selfTransferCost = 50;
 		f.unitUpkeep = 10;
 		f.otherTransferCost = 50;

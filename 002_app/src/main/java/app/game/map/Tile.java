@@ -711,6 +711,29 @@ public final class Tile {
 		return tinted;
 	}
 
+	/**
+	 * Not saved: a tile with activity adds to TileRenderer's ambient activity sound (never set
+	 * here); a hovered tile is marked highlighted (MapTouchHandler).
+	 */
+	public final Activity activity = new Activity();
+	public boolean highlighted;
+
+	public final Activity getActivity() {
+		return activity;
+	}
+
+	public final void highlight() {
+		highlighted = true;
+	}
+
+	public static final class Activity {
+		boolean active;
+
+		public boolean isActive() {
+			return active;
+		}
+	}
+
 	public final Element getOccupant() {
 		return occupant;
 	}

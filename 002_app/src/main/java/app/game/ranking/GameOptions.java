@@ -49,8 +49,13 @@ public final class GameOptions
 	public boolean				militaryUpkeepEnabled;
 	// Whether the updater generates additional maps (Updater); not saved.
 	public boolean				extraMaps;
-	// The tax rule: nations may set their tax rate (Unit.canSetTaxes, NationPanel); not saved.
-	public boolean				taxesEnabled;
+	// The tax rule: nations may set their tax rate (Unit.canSetTaxes, NationPanel); not saved, on
+	// by default, as the manual tells players to decrease taxes.
+	public boolean				taxesEnabled = true;
+	// The conquest mode, under which GameScreen grants the map coverage achievement; not saved.
+	public Boolean				conquestMode;
+	// The lobby's unit list offers no nation to pick (UnitList.isInline); not saved, never set, so off.
+	public boolean				empty;
 	
 	
 	/**
@@ -106,6 +111,10 @@ public final class GameOptions
 	public boolean hasExtraMaps()						{ return extraMaps;			}
 
 	public boolean isTaxesEnabled()						{ return taxesEnabled;		}
+
+	public Boolean isConquestMode()						{ return conquestMode;		}
+
+	public boolean isEmpty()							{ return empty;				}
 
 	public void setMilitaryUpkeepEnabled(boolean value)	{ militaryUpkeepEnabled = value;	}
 

@@ -26,6 +26,11 @@ public interface TileRules extends RulesHost {
         return getTileRules();
     }
 
+    // The scenario's kinds, under TileRenderer's name.
+    default WorldState getRegistry() {
+        return getTileRules();
+    }
+
     @Override
     default WorldState getPieceMap() {
         return getTileRules();

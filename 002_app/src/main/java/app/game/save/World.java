@@ -37,6 +37,7 @@ import app.format.number.BitArray;
 import app.locale.AppLocale;
 import app.game.ranking.Goal;
 import app.journal.wire.EntryList;
+import app.game.ranking.SaveEvent;
 import app.game.ranking.SaveHistory;
 import app.id.Count;
 import app.id.Level;
@@ -175,6 +176,12 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
   @Override
   public Unit findSession(User identity) {
     return findUnitFor(identity);
+  }
+
+  /** The elimination event of the user's unit in the history; null while the unit is still in. */
+  @Override
+  public SaveEvent getElimination(User identity) {
+    return getTurnPolicy().findEventByKey(findUnitFor(identity));
   }
 
   @Override

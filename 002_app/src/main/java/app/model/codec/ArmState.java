@@ -29,6 +29,32 @@ public final class ArmState extends UnitComponent
     boolean attacking;
     boolean restoring;
     private String levelText;
+    // Not saved, never set here: a hidden arm gets TileRenderer's disabled badge and no own-piece
+    // marker; CityActionPanel shows the move and alternative move buttons of a movable and a
+    // fixable one.
+    boolean hidden;
+    boolean movable;
+    boolean fixable;
+
+    public boolean isVisible()
+        {
+        return !hidden;
+        }
+
+    public boolean isVisibleTo(World world)
+        {
+        return isVisible();
+        }
+
+    public boolean isMovable()
+        {
+        return movable;
+        }
+
+    public boolean isFixable()
+        {
+        return fixable;
+        }
         // Cache for the level text: it is only rebuilt
         // when the combined strength changes.
     private int lastLevel = -1330;

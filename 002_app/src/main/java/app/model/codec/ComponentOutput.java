@@ -42,8 +42,19 @@ public final class ComponentOutput extends UnitComponent {
 	// Not saved, never set here: TileRenderer's status icon does not blink when full, and a frozen
 	// output gets the disabled badge.
 	public boolean full, frozen;
+	// Not saved, never set here: the turns a pillage lasts (PillageDialog) and the extra amount the
+	// output adds to the extra yield (YieldCalculator.calcExtraYield).
+	public int turns, extraAmount;
 
 	public ComponentOutput() { }
+
+	public int getTurns() {
+		return turns;
+	}
+
+	public int getExtraAmount() {
+		return extraAmount;
+	}
 
 	public boolean isFull() {
 		return this.full;

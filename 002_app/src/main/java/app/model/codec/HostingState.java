@@ -26,6 +26,27 @@ public final class HostingState extends UnitComponent {
     public HostingState() {
     }
 
+    // Not saved, never set here: the controller's and the owner's rank (0 to 8), which pick
+    // TileRenderer's pips for a host.
+    public int id;
+    public final Rank owner = new Rank();
+
+    public int getId() {
+        return this.id;
+    }
+
+    public Rank getOwner() {
+        return this.owner;
+    }
+
+    public static final class Rank {
+        int index;
+
+        public int getIndex() {
+            return this.index;
+        }
+    }
+
     public boolean isOpen() {
         return this.open;
     }

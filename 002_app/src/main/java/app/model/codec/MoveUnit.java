@@ -152,6 +152,27 @@ public final class MoveUnit extends UnitComponent {
             return priority;
         }
 
+        // Not saved, never set here: whether TileActionPanel offers units of this kind its build
+        // button (hasDefense) and its settle button (hasMove).
+        private boolean buildOffered;
+        private boolean settleOffered;
+
+        public boolean hasDefense() {
+            return buildOffered;
+        }
+
+        public boolean hasMove() {
+            return settleOffered;
+        }
+
+        // Not saved, never set here: kinds whose carrying upper-level units must hold the cards
+        // they pay before moving (MoveUnit.canMove).
+        private boolean visible;
+
+        public boolean isVisible() {
+            return visible;
+        }
+
         // Not saved, never set here: the strength a mover gains from a move of two or more steps
         // under the stacking rule (Movement).
         private int bonus;
@@ -617,6 +638,19 @@ public final class MoveUnit extends UnitComponent {
 
     public boolean isInProgress() {
         return inProgress;
+    }
+
+    // Not saved, never set here: the steps left and the steps in all of the work in progress
+    // (TileRenderer's progress bar, shown only while inProgress).
+    private int remaining;
+    private int total;
+
+    public int getRemaining() {
+        return remaining;
+    }
+
+    public int getTotal() {
+        return total;
     }
 
     public boolean hasStacked() {

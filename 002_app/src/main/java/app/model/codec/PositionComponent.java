@@ -44,6 +44,12 @@ public final class PositionComponent extends UnitComponent
 	
 	public boolean isMovable() { return this.movable; }
 	
+	// Not saved, never set here: a blocked position gets TileActionPanel's explore and encamp
+	// buttons.
+	public boolean blocked;
+	
+	public boolean isBlocked() { return this.blocked; }
+	
 	
 	// ########## Normal place/move methods. ##########
 	
@@ -135,6 +141,30 @@ public final class PositionComponent extends UnitComponent
 	public Unit getOwner()
 	{
 		return this.host != null ? this.host.getOwner() : null;
+	}
+
+	// Not saved, never set here: TileRenderer blinks the status of the member's own element when
+	// it is inside, and places an attached element on the edge of its carrier or centred.
+	public boolean inside;
+	public final Attachment attachment = new Attachment();
+
+	public boolean isInside(World world)
+	{
+		return this.inside;
+	}
+
+	public Attachment getAttachment()
+	{
+		return this.attachment;
+	}
+
+	public static final class Attachment
+	{
+		boolean onEdge, centered;
+
+		public boolean isOnEdge() { return this.onEdge; }
+
+		public boolean isCentered() { return this.centered; }
 	}
 
 	public boolean isUnplaced()

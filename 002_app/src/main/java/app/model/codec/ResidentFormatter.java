@@ -828,6 +828,15 @@ public final class ResidentFormatter extends UnitComponent {
 	}
 
 	/**
+	 * Whether the army was applied here and its delay has not run out yet (PieceInfoPanel's
+	 * assigned mark); the counterpart of the turn check in canRecruitArmy. The army must be in
+	 * the definition (canRecruit), as there.
+	 */
+	public boolean isAssigned(final World world, final Army army) {
+		return decreeTurns[hasDecree(army)] + army.getDelay() > world.getClock().getTurn();
+	}
+
+	/**
 	 * Gets the reinforcement at the specified index.
 	 *
 	 * @param index The index.

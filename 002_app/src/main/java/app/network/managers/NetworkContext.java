@@ -200,6 +200,11 @@ public class NetworkContext<W> {
         return favorites;
     }
 
+    // The ban editor's service, over the user backend.
+    public app.account.status.BanService getBanService() {
+        return new app.account.status.BanService(baseManager);
+    }
+
     public PageStore getEventManager() {
         return eventManager;
     }

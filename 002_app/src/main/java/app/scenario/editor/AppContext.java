@@ -40,6 +40,7 @@ import app.version.SemanticVersion;
 import app.version.Version;
 import app.account.status.User;
 import app.bundle.download.PackId;
+import app.clock.sync.DateFormatter;
 import app.game.session2.BaseSession;
 import lombok.SneakyThrows;
 
@@ -62,6 +63,14 @@ implements TileRules {
 
     public StorageFile getRenderer() {
         return renderer;
+    }
+
+    /**
+     * The project's state stamp: notifyChanged moves it on (Scenario.applyBuild syncs it), so
+     * the file menu can tell whether the project changed since it was taken.
+     */
+    public DateFormatter getState() {
+        return map.getRngState();
     }
 
     public void notifyChanged() {
@@ -352,6 +361,17 @@ implements TileRules {
         map.getScenario(selectedIndex).getStory().getRuleFlags().setForbidWar(loaded);
         map.getScenario(selectedIndex).getStory().getRuleFlags().setForbidPeace(excluded);
         map.getScenario(selectedIndex).getStory().getRuleFlags().setForbidTrade(exported);
+        notifyChanged();
+    }
+
+    /**
+     * Makes every map, the runner's world included, a world map (wrapping) or not.
+     */
+    public void applyToAll(boolean worldMap) {
+        for (int i = 0; i < getMapCount(); i++) {
+            getMapAt(i).getBoard().wrapping = worldMap;
+            refreshMap(getMapAt(i));
+        }
         notifyChanged();
     }
 
@@ -856,6 +876,11 @@ implements TileRules {
 
     public Map getRootContext() {
         return map.getRunner();
+    }
+
+    /** The pieces of the scenario: the settings holding its matters and piece schemas. */
+    public WorldState getPieces() {
+        return getTileRules();
     }
 
     @Override

@@ -109,6 +109,15 @@ public class BallotPanel extends WeightedLinearLayout
 		return panel.detailsDialog;
 	}
 
+	/**
+	 * Called when the election window is put aside (ElectionPanel): the map leaves the vote
+	 * selector that publishBallot put it in.
+	 */
+	public void pause ()
+	{
+		if (ballotActions.getParent() == voteSelector) voteSelector.setChild(null);
+	}
+
 	public void refreshDetailsDialog ()
 	{
 		if (detailsDialog != null) detailsDialog.refreshVotes();

@@ -51,6 +51,11 @@ public abstract class BaseWidget implements Widget, Control {
         this.style = style;
     }
 
+    /** The same hint under the name dialogs use (FriendsDialogFactory). */
+    public void setStyle(final app.ui.state.StyleHint style) {
+        setRenderer(style);
+    }
+
     @Override
     public void setState(final ActivationState new_state) {
         // Repeating the same state does nothing, so no extra layout request is sent.

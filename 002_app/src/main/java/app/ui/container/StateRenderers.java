@@ -6,7 +6,7 @@ package app.ui.container;
  */
 public final class StateRenderers {
 
-    public enum State {
+    public enum State implements app.ui.state.StyleHint {
         ACTIVE
     }
 

@@ -48,7 +48,7 @@ public class InquiryRefreshTask extends Button.ClickAdapter {
             // was just applied.
             panel.setRequest(TradePanel.getCurrentRequest(panel));
 
-            listener.onRequestChanged(TradePanel.getCurrentRequest(panel).getCount());
+            listener.onRequestChanged(TradePanel.getCurrentRequest(panel).getSender());
         }
     }
 }

@@ -34,6 +34,20 @@ public class TaxController extends PositionedWidget {
         void onChange(Unit member);
     }
 
+    /** The unit an agreement is placed with and whether the support option is enabled. */
+    public static final class Settings {
+        Unit unit;
+        boolean enabled;
+
+        public Unit getUnit() {
+            return unit;
+        }
+
+        public boolean isEnabled() {
+            return enabled;
+        }
+    }
+
     /** Told when a unit is picked in one of the controller's lists. */
     public interface UnitSelectionHandler {
         void onSelected(Unit unit);
@@ -56,6 +70,8 @@ public class TaxController extends PositionedWidget {
 
     public Unit selectedUnit;
     public Unit targetUnit;
+    // The support settings the dispatch and the enabled toggle read; nothing fills them yet.
+    public final Settings settings = new Settings();
 
     public final List<Object> entries = new ArrayList<>();
     public final List<Object> dispatchMap = new ArrayList<>();
@@ -234,6 +250,7 @@ public class TaxController extends PositionedWidget {
     // Accessors for the listeners of this package.
 
     public static Unit getSelectedUnit(TaxController c) { return c.selectedUnit; }
+    public static Settings getSettings(TaxController c) { return c.settings; }
     public static Unit getTargetUnit(TaxController c) { return c.targetUnit; }
     public static List<Object> getEntries(TaxController c) { return c.entries; }
     public static List<Object> getDispatchMap(TaxController c) { return c.dispatchMap; }

@@ -36,6 +36,8 @@ import app.layout.wrap.MinSizeLayout;
 import app.layout.wrap.MinSizeLayout2;
 import app.layout.wrap.PlacementWidget;
 import app.layout.wrap.RotatedLayout;
+import app.layout.wrap.SpacerLayout;
+import app.gfx.draw.align.Anchor;
 import app.layout.wrap.StackGroup;
 import app.layout.wrap.WeightedLinearLayout;
 import app.locale.AppLocale;
@@ -228,6 +230,26 @@ public class LayoutFactory {
 
     public static PlacementWidget withStretch(Widget widget) {
         return wrapPlacement(widget);
+    }
+
+    /** A row's trailing part without a frame (PieceInfoPanel's building icons). */
+    public static PlacementWidget createUnboxed(Widget widget) {
+        return wrapPlacement(widget);
+    }
+
+    /** The compact form of a row (UnitDetailPanel's strength row). */
+    public static PlacementWidget wrapOptional(Widget widget) {
+        return wrapPlacement(widget);
+    }
+
+    /** A panel's content part under its header rows (BallotPanel). */
+    public static PlacementWidget createContainerPanel(Widget widget) {
+        return wrapPlacement(widget);
+    }
+
+    /** A small picture centred in the fixed size its caller gives it (PieceInfoPanel). */
+    public static PlacementWidget createSmall(Widget widget) {
+        return centerMiddle(widget);
     }
 
     public static PlacementWidget withLabelStyle(Widget widget) {
@@ -775,6 +797,34 @@ public class LayoutFactory {
 
     public static Widget withFixedSize(Widget widget, int width, int height) {
         return createColumnBox(createSizedBox(widget, width, height), width, height);
+    }
+
+    /** The widget placed by the anchor; CENTER, the only one, centres it both ways. */
+    public static PlacementWidget align(Widget widget, Anchor anchor) {
+        return centerMiddle(widget);
+    }
+
+    /** Exactly width by height. */
+    public static Widget size(Widget widget, int width, int height) {
+        return withFixedSize(widget, width, height);
+    }
+
+    /** The widget at its own measured size instead of stretched over its slot. */
+    public static PlacementWidget shrink(Widget widget) {
+        return leftTop(widget);
+    }
+
+    public static SpacerLayout createSpacer(int size) {
+        return new SpacerLayout(size);
+    }
+
+    /** This toolkit draws no rounded corners: the widget as it is. */
+    public static Widget withCornerRadius(Widget widget, int radius) {
+        return widget;
+    }
+
+    public static Widget withCorner(Widget widget, int radius) {
+        return withCornerRadius(widget, radius);
     }
 
     public static class PlacementPanel extends PlacementWidget {

@@ -2513,14 +2513,14 @@ public final class TileRenderer {
                         } else {
                             // The region edge texture replaces the plain border only when region
                             // borders are on and both hexes' regions are settled.
-                            drawer.drawTexture(regionBorders && hex.getRegion().isSettled()
-                                            && neighbour000.getRegion().isSettled() ? SoundBank.getRegionEdgeTexture()
+                            drawer.drawTexture(regionBorders && hex.getRegion() > 0
+                                            && neighbour000.getRegion() > 0 ? SoundBank.getRegionEdgeTexture()
                                             : SoundBank.getBorderEdgeTexture(), originX + 34, originY - 5 - 32,
                                     60.0F, 10.0F, 0.0F, 0.0F, 60.0F, 10.0F);
                         }
                     } else {
-                        drawer.drawTexture(regionBorders && hex.getRegion().isSettled()
-                                        && neighbour000.getRegion().isSettled() ? SoundBank.getRegionEdgeTexture()
+                        drawer.drawTexture(regionBorders && hex.getRegion() > 0
+                                        && neighbour000.getRegion() > 0 ? SoundBank.getRegionEdgeTexture()
                                         : SoundBank.getBorderEdgeTexture(), originX + 34, originY - 5 - 32,
                                 60.0F, 10.0F, 0.0F, 0.0F, 60.0F, 10.0F);
                     }
@@ -2539,14 +2539,14 @@ public final class TileRenderer {
                             drawer.drawTexture(SoundBank.getWarEdgeTexture(), originX - 5, originY + 1 - 32, 40.0F, 30.0F,
                                     0.0F, 10.0F, 40.0F, 30.0F);
                         } else {
-                            drawer.drawTexture(regionBorders && hex.getRegion().isSettled()
-                                            && neighbour300.getRegion().isSettled() ? SoundBank.getRegionEdgeTexture()
+                            drawer.drawTexture(regionBorders && hex.getRegion() > 0
+                                            && neighbour300.getRegion() > 0 ? SoundBank.getRegionEdgeTexture()
                                             : SoundBank.getBorderEdgeTexture(), originX - 5, originY + 1 - 32,
                                     40.0F, 30.0F, 0.0F, 10.0F, 40.0F, 30.0F);
                         }
                     } else {
-                        drawer.drawTexture(regionBorders && hex.getRegion().isSettled()
-                                        && neighbour300.getRegion().isSettled() ? SoundBank.getRegionEdgeTexture()
+                        drawer.drawTexture(regionBorders && hex.getRegion() > 0
+                                        && neighbour300.getRegion() > 0 ? SoundBank.getRegionEdgeTexture()
                                         : SoundBank.getBorderEdgeTexture(), originX - 5, originY + 1 - 32,
                                 40.0F, 30.0F, 0.0F, 10.0F, 40.0F, 30.0F);
                     }
@@ -2565,14 +2565,14 @@ public final class TileRenderer {
                             drawer.drawTexture(SoundBank.getWarEdgeTexture(), originX + 91, originY + 1 - 32, 40.0F, 30.0F,
                                     40.0F, 10.0F, 40.0F, 30.0F);
                         } else {
-                            drawer.drawTexture(regionBorders && hex.getRegion().isSettled()
-                                            && neighbour060.getRegion().isSettled() ? SoundBank.getRegionEdgeTexture()
+                            drawer.drawTexture(regionBorders && hex.getRegion() > 0
+                                            && neighbour060.getRegion() > 0 ? SoundBank.getRegionEdgeTexture()
                                             : SoundBank.getBorderEdgeTexture(), originX + 91, originY + 1 - 32,
                                     40.0F, 30.0F, 40.0F, 10.0F, 40.0F, 30.0F);
                         }
                     } else {
-                        drawer.drawTexture(regionBorders && hex.getRegion().isSettled()
-                                        && neighbour060.getRegion().isSettled() ? SoundBank.getRegionEdgeTexture()
+                        drawer.drawTexture(regionBorders && hex.getRegion() > 0
+                                        && neighbour060.getRegion() > 0 ? SoundBank.getRegionEdgeTexture()
                                         : SoundBank.getBorderEdgeTexture(), originX + 91, originY + 1 - 32,
                                 40.0F, 30.0F, 40.0F, 10.0F, 40.0F, 30.0F);
                     }

@@ -32,7 +32,7 @@ public class TemplateCreateStarter implements GameSetupScreen.GameStartListener 
 
         // The sessions service must also be a CachingSource, because its request cache is passed
         // along. Otherwise the cast throws ClassCastException.
-        App.get().services().sessions().createTemplate(new TemplateCreateListener(this, progress), SetupPage.getModel(this.setupPage),
-                ((CachingSource) App.get().services().sessions()).getRequestCache(), world.getLabel(), referees, world);
+        App.get().getNetwork().getPool().storePage(new TemplateCreateListener(this, progress), SetupPage.getModel(this.setupPage),
+                ((CachingSource) App.get().getNetwork().getPool()).getUser(), world.getLabel(), referees, world);
     }
 }

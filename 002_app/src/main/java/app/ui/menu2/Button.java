@@ -146,6 +146,10 @@ public class Button extends BaseWidget {
     public void setPressedIcon(Mesh icon) {
         setStateDrawable(State.PRESSED, icon);
     }
+    // The icon drawn on the button, beside the state drawables (the constructor's main drawable).
+    public void addIcon(Mesh icon) {
+        setDrawable(icon);
+    }
     public Mesh getDrawable() {
         return drawable;
     }
@@ -420,11 +424,4 @@ public class Button extends BaseWidget {
     public abstract static class Task extends Action { }
 
     public abstract static class Handler extends Action { }
-
-    public app.ui.container.StateRenderers.State stateRenderer;
-
-    /** Kept as a state hint (RatingDialogTask's Apply button); the button draws as before. */
-    public void setRenderer(app.ui.container.StateRenderers.State state) {
-        this.stateRenderer = state;
-    }
 }
