@@ -110,6 +110,10 @@ public class BannedIpsWindow extends ForwardingDrawer {
     public static GameContext getClient(BannedIpsPanel panel) {
       return panel.client;
     }
+
+    public static TextLabel getBanTable(BannedIpsPanel panel) {
+      return panel.banTable;
+    }
   }
 
   public static abstract class BannedIpsWindowBase extends ForwardingDrawer.Base {

@@ -310,6 +310,16 @@ public class LoginDialog extends ForwardingDrawer {
             return self.session;
         }
 
+        // The name the login callbacks reach the account service by.
+        public static UserManager getAccountService(LoginDialogContent self) {
+            return self.session;
+        }
+
+        // The device the provider login is made from.
+        public static app.distribution.DeviceType getDeviceInfo(LoginDialogContent self) {
+            return AppContext.getInstance().getDeviceType();
+        }
+
         public static boolean canRegister(LoginDialogContent self) {
             return self.checkNoActiveAccount();
         }

@@ -97,6 +97,14 @@ public final class LoginSession {
 		session.attachListener(new ForwardingListener(this, listener), flag);
 	}
 
+	/** The client id the tray registered last (DelayedStartTask); 0 until one registers. */
+	public static long registeredId;
+
+	/** Registers the client id before the tray installs. */
+	public static void register(long id) {
+		registeredId = id;
+	}
+
 	/** Disposes the service, if created. */
 	public void close() {
 		LoginService current = session;

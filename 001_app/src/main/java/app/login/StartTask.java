@@ -13,6 +13,16 @@ public class StartTask extends Action.ThreadSafeAction {
     }
 
     @Override
+    public void handleDone() {
+        run();
+    }
+
+    /** Nothing signals an error to this task (ToggleTask only posts it as done). */
+    @Override
+    public void handleError(Exception err) {
+    }
+
+    @Override
     public void run() {
         TrayIconPanel.TrayIconPanelImpl.getTrayIcon(toggleTask.panel).setChecked(true);
         // Schedules with the box checked again, so the delayed task takes the install path.

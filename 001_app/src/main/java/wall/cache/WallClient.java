@@ -12,6 +12,7 @@ import app.loader2.Serializer;
 import app.net.client.Connector;
 import app.net.stream.ConnectionHandle;
 import app.render.task.Action;
+import feed.news.snapshot.SnapshotItem;
 
 /**
  * Write side of a wall: publishes a user's read mark for one key; the reply is a plain
@@ -36,6 +37,50 @@ public final class WallClient<K extends Box.ComparableBox> extends DbClient impl
             keyCodec.writeValue(out, key);
             User.serializer.writeValue(out, user);
             Stamp.SERIALIZER.writeValue(out, mark);
+            out.send(new AckCallback(this, action));
+        } catch (Exception e) {
+            action.onError(e);
+        }
+    }
+
+    /*
+     * The post, delete and pin requests follow publish (command byte 1, acknowledged) under the
+     * next command bytes 2, 3 and 4.
+     */
+
+    /** Posts a text on the wall of the key as the user. */
+    public void post(Action action, K key, User user, String text) {
+        try {
+            ConnectionHandle.PendingConnection out = openSession();
+            out.writeByte((byte) 2);
+            keyCodec.writeValue(out, key);
+            User.serializer.writeValue(out, user);
+            out.writeString(text);
+            out.send(new AckCallback(this, action));
+        } catch (Exception e) {
+            action.onError(e);
+        }
+    }
+
+    /** Deletes a post. */
+    public void delete(Action action, SnapshotItem<K> item) {
+        try {
+            ConnectionHandle.PendingConnection out = openSession();
+            out.writeByte((byte) 3);
+            new SnapshotItem.Codec<K>(keyCodec).writeValue(out, item);
+            out.send(new AckCallback(this, action));
+        } catch (Exception e) {
+            action.onError(e);
+        }
+    }
+
+    /** Pins or unpins a post. */
+    public void pin(Action action, SnapshotItem<K> item, boolean pinned) {
+        try {
+            ConnectionHandle.PendingConnection out = openSession();
+            out.writeByte((byte) 4);
+            new SnapshotItem.Codec<K>(keyCodec).writeValue(out, item);
+            out.writeBoolean(pinned);
             out.send(new AckCallback(this, action));
         } catch (Exception e) {
             action.onError(e);

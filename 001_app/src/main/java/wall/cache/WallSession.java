@@ -131,4 +131,19 @@ public final class WallSession<K extends Box.ComparableBox> {
         }
         source.getBackend().publish(action, key, source.getUserId(), mark);
     }
+
+    /** Posts a text on this wall as the user. */
+    public void post(Action action, String text) {
+        source.getBackend().post(action, key, source.getUserId(), text);
+    }
+
+    /** Deletes a post of this wall. */
+    public void delete(Action action, SnapshotItem<K> item) {
+        source.getBackend().delete(action, item);
+    }
+
+    /** Pins or unpins a post of this wall. */
+    public void pin(Action action, SnapshotItem<K> item, boolean pinned) {
+        source.getBackend().pin(action, item, pinned);
+    }
 }

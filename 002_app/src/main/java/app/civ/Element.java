@@ -61,6 +61,18 @@ public final class Element  implements ValueSupplier<Count> {
 	private final Dimensions dimensions = new Dimensions();
 	private final Faction faction = new Faction();
 	private final Type type = new Type();
+	// Not saved, never set here: the build template whose cost matrix lowers a new element's health
+	// (AttackSkill, MoveSkill) and the life part that holds a unit's given name and percentage
+	// bonus (MoveSkill).
+	private final Template template = new Template();
+	private final Life life = new Life();
+	// Not saved, never set here: the primary stat whose source status picks the settlement
+	// screen's fill colour (ColoredPanel), the build plan progress of a build target
+	// (PieceCreateListener) and the upgrade cost whose tier and target value the enhance panel
+	// compares (EnhancePanel).
+	private final PrimaryStat primaryStat = new PrimaryStat();
+	private final Progress progress = new Progress();
+	private final Cost cost = new Cost();
 
 	/**
 	 * Identity is the key alone, so two elements with equal keys are equal even when their records
@@ -119,6 +131,11 @@ public final class Element  implements ValueSupplier<Count> {
 		return border != null;
 	}
 
+	/** Whether the element carries any unit: its border hosts one (HostingState.hasAirborne). */
+	public boolean hasAnyUnit() {
+		return border != null && border.count() > 0;
+	}
+
 	public MoveUnit getText() {
 		return text;
 	}
@@ -148,6 +165,11 @@ public final class Element  implements ValueSupplier<Count> {
 
 	public Tile getSize() {
 		return size;
+	}
+
+	/** The ground under the element: its tile's environment. */
+	public app.climate.biome.Tile getEnvironment() {
+		return getPosition().getTile().getEnvironment();
 	}
 
 	public PositionComponent getPosition() {
@@ -371,6 +393,77 @@ public final class Element  implements ValueSupplier<Count> {
 		return type;
 	}
 
+	public Template getTemplate() {
+		return template;
+	}
+
+	public Life getLife() {
+		return life;
+	}
+
+	public PrimaryStat getPrimaryStatValue() {
+		return primaryStat;
+	}
+
+	public Progress getProgress() {
+		return progress;
+	}
+
+	public Cost getCost() {
+		return cost;
+	}
+
+	// Not saved, never set here: the stock part the scenario editor fills when it places an element
+	// (scenario AppContext.initElement); no element kind has one yet, so nothing is filled.
+	private Stock stock;
+
+	public boolean hasStock() {
+		return stock != null;
+	}
+
+	public Stock getStock() {
+		return stock;
+	}
+
+	/** The element's own schema: its record. */
+	public ElementData getSchema() {
+		return getRecord();
+	}
+
+	/** A stock of one kind of card: its amount, the entry its kind resolves to, and its level. */
+	public static final class Stock {
+		app.model.card.Card kind;
+		app.model.card.Card entry;
+		int amount;
+		int level;
+
+		public void fill(World world, int amount) {
+			this.amount = amount;
+		}
+
+		public app.model.card.Card getKind() {
+			return kind;
+		}
+
+		public void setEntry(app.model.card.Card entry) {
+			this.entry = entry;
+		}
+
+		public void setLevel(int level) {
+			this.level = level;
+		}
+	}
+
+	/** The order state of the element (its MoveUnit part); the updater asks it whether it is camping. */
+	public MoveUnit getState() {
+		return getOrders();
+	}
+
+	/** The beacon of a structure is its ownership part, which holds the beacon flag and distance. */
+	public Tile getBeacon() {
+		return getOwnership();
+	}
+
 	/** The role of getType(); TacticalActionPlanner asks it for a leader. */
 	public Type.Role getRole() {
 		return type.getRole();
@@ -567,6 +660,121 @@ public final class Element  implements ValueSupplier<Count> {
 			// (TacticalActionPlanner).
 			public boolean isLeader() {
 				return leader;
+			}
+		}
+	}
+
+	public static final class Template {
+		private final CostMatrix costMatrix = new CostMatrix();
+
+		public CostMatrix getCostMatrix() {
+			return costMatrix;
+		}
+
+		public static final class CostMatrix {
+			int cost;
+
+			public int getCost() {
+				return cost;
+			}
+		}
+	}
+
+	public static final class Life {
+		private final Balance balance = new Balance();
+		private String text;
+
+		public Balance getBalance() {
+			return balance;
+		}
+
+		public String getText() {
+			return text;
+		}
+
+		public void setText(String text) {
+			this.text = text;
+		}
+
+		public static final class Balance {
+			int value;
+
+			public int getValue() {
+				return value;
+			}
+		}
+	}
+
+	public static final class PrimaryStat {
+		private final Source source = new Source();
+
+		public Source getSource() {
+			return source;
+		}
+
+		public static final class Source {
+			private final Status status = new Status();
+
+			public Status getStatus() {
+				return status;
+			}
+
+			public static final class Status {
+				boolean active;
+
+				public boolean isActive() {
+					return active;
+				}
+			}
+		}
+	}
+
+	public static final class Progress {
+		int index;
+		private final Plan plan = new Plan();
+
+		public int getIndex() {
+			return index;
+		}
+
+		public Plan getPlan() {
+			return plan;
+		}
+
+		public static final class Plan {
+			int length;
+
+			public int getLength() {
+				return length;
+			}
+		}
+	}
+
+	/**
+	 * The value at a target base is that base (EnhancePanel: tier 2 with a target base value of 5
+	 * shows +3).
+	 */
+	public static final class Cost {
+		int tier;
+		private final Target target = new Target();
+
+		public int getTier() {
+			return tier;
+		}
+
+		public int getValue(int base) {
+			return base;
+		}
+
+		public Target getTarget() {
+			return target;
+		}
+
+		public static final class Target {
+			int base;
+
+			public int getBase() {
+				return base;
 			}
 		}
 	}

@@ -51,6 +51,19 @@ public final class ElementData implements ValueSupplier<Count> {
 	Requirements requirements;
 	// Not saved, never set here: whether this kind acts, which gives it TurnState's armor ratio.
 	boolean acting;
+	// Not saved, never set here: the element this kind comes from, whose name a tooltip's text key
+	// and whose size a styled piece's supply bonus are checked against (TurnState); and the
+	// occupant rule that says who may place this kind and takes its new owner (SwapSpell).
+	Element sourceElement;
+	final Occupant occupant = new Occupant();
+
+	public Element getSource() {
+		return sourceElement;
+	}
+
+	public Occupant getOccupant() {
+		return occupant;
+	}
 
 	public ElementData() {
 
@@ -195,6 +208,14 @@ public final class ElementData implements ValueSupplier<Count> {
 
 	public boolean hasText() {
 		return text != null;
+	}
+
+	/**
+	 * The card a stock of the given kind holds under this schema (scenario AppContext.initElement);
+	 * the schema names no other card for a kind, so it is the kind itself.
+	 */
+	public app.model.card.Card resolve(app.model.card.Card kind) {
+		return kind;
 	}
 
 	public boolean hasTooltip() {
@@ -348,6 +369,21 @@ public final class ElementData implements ValueSupplier<Count> {
 
 		public app.game.map.Tile.Feature getFeature() {
 			return feature;
+		}
+	}
+
+	/**
+	 * Anyone may place a kind while it has no owner unit; once one is set, only that unit.
+	 */
+	public static final class Occupant {
+		app.diplomacy.Unit ownerUnit;
+
+		public boolean canPlace(app.diplomacy.Unit unit) {
+			return ownerUnit == null || ownerUnit.equals(unit);
+		}
+
+		public void setOwnerUnit(app.diplomacy.Unit unit) {
+			this.ownerUnit = unit;
 		}
 	}
 }

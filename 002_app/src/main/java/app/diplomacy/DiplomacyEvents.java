@@ -233,6 +233,50 @@ public abstract class DiplomacyEvents {
     }
 
     /**
+     * A request can be answered while its terms still hold, as for Accept (TradeRequestAction's
+     * strict check).
+     */
+    public boolean canRespond(World world, Unit member) {
+      return canAccept(world, member);
+    }
+
+    /**
+     * Applies an accepted request between sender and target the way the updater sets relations,
+     * both ways: peace and alliance for one turn, a ceasefire with its turn count stored negative.
+     * Other requests (joining a war, protection, support, trades) change no relation here.
+     */
+    public void respond(World world, boolean accepted) {
+      if (!accepted) {
+        return;
+      }
+      Stance stance;
+      int duration = 1;
+      switch (actionType) {
+        case PEACE:
+          stance = Stance.AT_PEACE;
+          break;
+        case ALLIANCE:
+          stance = Stance.ALLIANCE;
+          break;
+        case CEASE_FIRE_2:
+        case CEASE_FIRE_3:
+        case CEASE_FIRE_4:
+        case CEASE_FIRE_5:
+        case CEASE_FIRE_6:
+        case CEASE_FIRE_7:
+          stance = Stance.CEASE_FIRE;
+          duration = -(actionType.ordinal() - ActionType.CEASE_FIRE_2.ordinal() + 2);
+          break;
+        default:
+          return;
+      }
+      getSender().getRelations().setStance(getTarget(), stance, false);
+      getSender().getRelations().setDuration(getTarget(), duration);
+      getTarget().getRelations().setStance(getSender(), stance, false);
+      getTarget().getRelations().setDuration(getSender(), duration);
+    }
+
+    /**
      * A request, not yet answered, of the sender to the target.
      */
     public static Agreement create(Count id, Count counterpartId, long tick, Unit sender, Unit target,
@@ -256,6 +300,31 @@ public abstract class DiplomacyEvents {
 
       public static ActionType[] all() {
         return ALL;
+      }
+
+      /**
+       * The kinds that change the relation between the two sides (peace, ceasefires, alliance,
+       * joining a war, protection); support and trade kinds do not. Such kinds are answered only
+       * while neither side had a request accepted on the previous tick (TradeRequestAction).
+       */
+      public boolean isMutual() {
+        switch (this) {
+          case SUPPORT_OFFER:
+          case SUPPORT_QUERY:
+          case TRADE_CALL:
+          case TRADE_SELL:
+            return false;
+          default:
+            return true;
+        }
+      }
+
+      /**
+       * MoveAction2 guards the same kinds in the same way as isMutual (diplomacy enabled, no
+       * request accepted on the current turn).
+       */
+      public boolean isHostile() {
+        return isMutual();
       }
     }
 

@@ -247,6 +247,15 @@ public final class EventList {
         }
     }
 
+    /**
+     * TileActionPanel's name for hasAcceptedResponse: its diplomacy buttons are offered only while
+     * no request of the owner was accepted on the previous tick, as MoveAction2 refuses new
+     * relation actions then.
+     */
+    public boolean isVisibleTo(Unit unit, long currentTime) {
+        return hasAcceptedResponse(unit, currentTime);
+    }
+
     public boolean hasAcceptedResponse(Unit unit, long currentTime) {
         for (int i = 0; i < size(); i++) {
             DiplomacyEvents record = recordAt(i);

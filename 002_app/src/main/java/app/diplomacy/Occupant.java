@@ -195,6 +195,14 @@ public final class Occupant {
     return isBallotOpen(world) && !hasVoted(world, unit);
   }
 
+  /**
+   * The occupant's turn events are on while the game's election rule is; the second argument's
+   * meaning is not known and it is not read.
+   */
+  public boolean isEnabled(World world, boolean all) {
+    return world.getRuleFlags().isElectionEnabled();
+  }
+
   public boolean hasVoted(World world, Unit unit) {
     return targets.contains(unit) || sources.contains(unit);
   }

@@ -154,6 +154,14 @@ implements ValueSupplier<Count> {
       return title;
    }
 
+   // Not saved, never set here: the percent of an ally's bonuses this profile passes on
+   // (Summary.allyBonus).
+   private int percent;
+
+   public int getPercent() {
+      return percent;
+   }
+
    /**
     * Reference-counted wrapper whose retain and release pass straight to its span.
     */

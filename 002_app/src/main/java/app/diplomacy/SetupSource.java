@@ -72,6 +72,29 @@ public abstract class SetupSource {
     return commander.getAbilities().find(id) == this;
   }
 
+  /**
+   * BulletinView's icon text; no item carries one.
+   */
+  public String getIconText(World world) {
+    return null;
+  }
+
+  /**
+   * BulletinView's title: the name of what the item stands for (a holder's ref, an entry's
+   * action); no translated titles exist for them.
+   */
+  public String getTitle(World world) {
+    return this instanceof Holder ? String.valueOf(((Holder) this).ref)
+        : this instanceof Entry ? String.valueOf(((Entry) this).actionType) : null;
+  }
+
+  /**
+   * The effect of answering this item (JaMessage); a holder only stands for a state, so answering
+   * it changes nothing.
+   */
+  public void apply(World world, Unit actor, boolean accepted) {
+  }
+
   public static <S extends SetupSource> S init(S source, Count id, long timestamp, Order order) {
     source.id = id;
     source.timestamp = timestamp;
@@ -166,6 +189,27 @@ public abstract class SetupSource {
      */
     public boolean canAccept(World world, Unit member) {
       return check(world, member);
+    }
+
+    /**
+     * Accepting an offer takes what BulletinView shows: the actor pays the requested card amount
+     * (target, amount), receives the gift (source, count) and gains the offered invention. The
+     * happiness and experience percentages and the troops have no member to apply them to here.
+     */
+    @Override
+    public void apply(World world, Unit actor, boolean accepted) {
+      if (!accepted || order == null) {
+        return;
+      }
+      if (order.getTarget() != null && order.getAmount() != 0) {
+        actor.setTerrainCostValue(order.getTarget(), actor.getCardCount(order.getTarget()) - order.getAmount());
+      }
+      if (order.getSource() != null && order.getCount() != 0) {
+        actor.setTerrainCostValue(order.getSource(), actor.getCardCount(order.getSource()) + order.getCount());
+      }
+      if (order.getInvention() != null) {
+        actor.enqueueTask(order.getInvention());
+      }
     }
 
     public static Entry create(Count id, long timestamp, ActionType actionType, Order order) {

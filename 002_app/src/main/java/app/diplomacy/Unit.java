@@ -125,6 +125,16 @@ public final class Unit implements SessionInfo {
   // Not saved, never set here: an exempt nation gets no unhappy-residents notice (Updater).
   public boolean exempt;
 
+  // Not saved, never set here: the nation's food and supplies and what its residents and troops
+  // demand of them (Updater's low-on-food notice, raised while a stock is below its demand).
+  public int food;
+
+  public int supplies;
+
+  public final Demand foodDemand = new Demand();
+
+  public final Demand supplyDemand = new Demand();
+
   public LevelValue primaryStat;
 
   public LevelValue secondaryStat;
@@ -360,6 +370,14 @@ public final class Unit implements SessionInfo {
 
   public User getDestination() {
     return this.destination;
+  }
+
+  // Not saved, never set here: the tiles the nation means to expand to (PlanExpand: a spot in this
+  // set that a nation not at war holds stops the expansion); empty until something fills it.
+  public final TileSet<game.map.hex.HexCoordinate> destinationTiles = new TileSet<>();
+
+  public TileSet<game.map.hex.HexCoordinate> getDestinationTiles() {
+    return this.destinationTiles;
   }
 
   public int getPriority() {
@@ -679,6 +697,33 @@ public final class Unit implements SessionInfo {
 
   public void setIdentity(User user) {
     setGoal(user);
+  }
+
+  /**
+   * Whether this actor may take the element in a swap (HostingState.canHostWith): the element is
+   * its own.
+   */
+  public boolean canHost(Element element) {
+    return equals(element.getOwner());
+  }
+
+  // Not saved, never set here: the count HostingState checks for an actor's last unit, and the
+  // occupant the codec Tile hands to its position's owner.
+  public int unitCount;
+
+  public Unit assigned;
+
+  public int getUnitCount() {
+    return this.unitCount;
+  }
+
+  public void assign(Unit occupant) {
+    this.assigned = occupant;
+  }
+
+  /** The actor's health, which Summary scales by the board's health maximum. */
+  public int getHealthRatio(World world) {
+    return getHealth();
   }
 
   public void setPrimaryStat(LevelValue stat) {
@@ -1225,8 +1270,22 @@ public final class Unit implements SessionInfo {
   }
 
   // The owner's tile set: map tiles add and remove the keys of the units standing on them.
-  public TileSet<Invention> getTileSetValue() {
-    return this.tasks;
+  public final TileKeys tileKeys = new TileKeys();
+
+  public TileKeys getTileSetValue() {
+    return this.tileKeys;
+  }
+
+  /**
+   * The keys of the units on the owner's tiles. Not saved; the morale they give the owner
+   * (ResidentFormatter.computeStrength) is never set here, so 0.
+   */
+  public static final class TileKeys extends TileSet<Count> {
+    int morale;
+
+    public int getMorale() {
+      return morale;
+    }
   }
 
   /**
@@ -1364,6 +1423,12 @@ public final class Unit implements SessionInfo {
     return name;
   }
 
+  // Whether this unit allows a random spawn of the given category (RandomSpawnAction): a category
+  // is the invention needed, and no category needs none.
+  public boolean getLabel(Invention category) {
+    return category == null || hasInvention(category);
+  }
+
   public String getLabel(AppLocale locale) {
     String str = this.displayName;
     if (str != null) {
@@ -1375,5 +1440,32 @@ public final class Unit implements SessionInfo {
   @Override
   public String getName5() {
     return getLabel(AppLocale.getDefault());
+  }
+
+  public int getFood() {
+    return food;
+  }
+
+  public int getSupplies() {
+    return supplies;
+  }
+
+  public Demand getFoodDemand() {
+    return foodDemand;
+  }
+
+  public Demand getSupplyDemand() {
+    return supplyDemand;
+  }
+
+  /**
+   * What is demanded of one of the nation's stocks in a turn.
+   */
+  public static final class Demand {
+    public int total;
+
+    public int getTotal() {
+      return total;
+    }
   }
 }

@@ -117,7 +117,7 @@ public class AmountRow extends WeightedLinearLayout {
 		// layout and titleLabel are null when the row was built with update true, so the title
 		// part is skipped.
 		if( layout != null ) {
-			layout.onFrame( gameState.getTileRules().forCard(this.resource).getCost() );
+			layout.setPrimary( gameState.getTileRules().matterEntryOf(this.resource).getFirst() );
 			if( this.resource != null ) {
 				titleLabel.setText( this.resource.toString() );
 			} else {

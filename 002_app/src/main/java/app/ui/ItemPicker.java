@@ -38,7 +38,7 @@ public class ItemPicker extends MinSizeLayout2
    {
       // A null selection clears the button image.
       if (selected != null)
-         button.setDrawable(source.getTileRules().getImageFor(selected).getMesh());
+         button.setDrawable(source.getTileRules().inventionEntryOf(selected).getPicture());
       else
          button.setDrawable((Mesh)null);
    }

@@ -51,6 +51,34 @@ public final class RoomData implements Identifiable<EntryWrapper>, Role.Marker,
     public DateFormatter endTime;
     public HostPortList hostCache;
 
+    /** The room's visibility and chat options as the broadcast button reads them; no room data carries them yet, so the room is not public and its chat takes no titles. */
+    public final RoomVisibility visibility = new RoomVisibility();
+    public final ChatOptions chatOptions = new ChatOptions();
+
+    public RoomVisibility getVisibility() {
+        return visibility;
+    }
+
+    public ChatOptions getChatOptions() {
+        return chatOptions;
+    }
+
+    public static final class RoomVisibility {
+        public boolean isPublic;
+
+        public boolean isPublic() {
+            return isPublic;
+        }
+    }
+
+    public static final class ChatOptions {
+        public boolean titles;
+
+        public boolean supportsTitle() {
+            return titles;
+        }
+    }
+
     public RoomData(EntryWrapper ownerId) {
         id = ownerId;
     }

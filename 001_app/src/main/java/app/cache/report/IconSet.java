@@ -174,6 +174,15 @@ public class IconSet
       return LayoutFactory.createMeshDrawable(spareIcon);
    }
 
+   /**
+    * The owner's mark in a game row, shown where the large layout has the avatar; no owner data is
+    * loaded yet, so it is an empty slot.
+    */
+   public Widget getOwnerIcon(app.game.model.Page.PlayerEntry owner)
+   {
+      return LayoutFactory.createEmptyGrid();
+   }
+
    public Widget getPlayersIcon()
    {
       return LayoutFactory.createMeshDrawable(cornerIcon);

@@ -377,6 +377,24 @@ public class LangSession extends DelegatingSource {
 		return pendingCount;
 	}
 
+	/** The pending change count as TotalCostLabel reads it. */
+	public Status getStatus() {
+		return new Status(pendingCount);
+	}
+
+	/** A count of pending changes. */
+	public static final class Status {
+		public final long count;
+
+		public Status(long count) {
+			this.count = count;
+		}
+
+		public long getCount() {
+			return count;
+		}
+	}
+
 	public TranslationStats getStats(AppLocale locale) {
 		return stats.get(locale);
 	}

@@ -193,6 +193,22 @@ public final class CashStore extends CachingSource {
         this.accountStore.fetchRangeByKey(callback, from, to, user);
     }
 
+    /**
+     * The cash service has no consume, insert-product or update-product call: each of these
+     * reports failure and changes nothing.
+     */
+    public void consumeProduct(Action callback, store.inventory.Item.ProductRef product) {
+        callback.onError(new UnsupportedOperationException("Consuming a product is not supported."));
+    }
+
+    public void insertProduct(Action callback, Product product) {
+        callback.onError(new UnsupportedOperationException("Inserting a product is not supported."));
+    }
+
+    public void updateProduct(Action callback, Product product) {
+        callback.onError(new UnsupportedOperationException("Updating a product is not supported."));
+    }
+
     public void refreshTradeQueue(Callback<Boolean[]> callback, User[] users) {
         this.ledgerStore.fetchFlags(callback, users);
     }

@@ -219,6 +219,33 @@ public final class UserManager extends CachingSource {
         return manager.cacheLock;
     }
 
+    /** The account's clan settings as the game setup form reads them; nothing loads them yet, so the clan limit is not lifted. */
+    public final ClanSettings clanSettings = new ClanSettings();
+
+    public ClanSettings getClanSettings() {
+        return clanSettings;
+    }
+
+    public static final class ClanSettings {
+        public boolean unlimited;
+
+        public boolean isUnlimited() {
+            return unlimited;
+        }
+    }
+
+    /** Payment requests waiting to be submitted; nothing sends them yet. */
+    public final List<Object> pending = new ArrayList<Object>();
+
+    public List<Object> getPending() {
+        return pending;
+    }
+
+    /** No payment submission exists on the session: the task is told it failed. */
+    public void submit(Action task, List<Object> pending) {
+        task.onError(new UnsupportedOperationException("Payments are not supported."));
+    }
+
     public static BoundedMap<User, List<Callback<Account>>> getPendingProfiles(UserManager manager) {
         return manager.pendingProfiles;
     }
@@ -808,6 +835,31 @@ public final class UserManager extends CachingSource {
         this.getBackend().sendStringPair(callback, userName, passwd);
     }
 
+    /**
+     * Logs in as a new guest ("Create a Guest Login").
+     *
+     * @param callback Notified when the login is finished.
+     */
+    public void login(Action callback) {
+        this.getBackend().requestGuestLogin(callback);
+    }
+
+    /**
+     * Logs in through a provider: its user id is the service id and its token the platform
+     * password (see loginWithPlatform). The device is not part of the platform request.
+     *
+     * @param callback Notified when the login is finished.
+     * @param kind the provider's platform
+     * @param serviceId the provider's user id
+     * @param token the provider's token
+     * @param userName the provider's user name
+     * @param useCache if true, will allow using the current session instead of logging in again
+     * @param device the device the login is made from
+     */
+    public void login(Action callback, Market kind, String serviceId, String token, String userName, boolean useCache, app.distribution.DeviceType device) {
+        this.loginWithPlatform(callback, kind, serviceId, userName, token, useCache, false);
+    }
+
 // ----------------------------------------
 //  Session Management
 // ----------------------------------------
@@ -822,6 +874,18 @@ public final class UserManager extends CachingSource {
      */
     public void register(Action callback, String userName, String passwd, String email) {
         this.getBackend().sendStringTriple(callback, userName, passwd, email);
+    }
+
+    /**
+     * Changes the password of the given user.
+     *
+     * @param callback the CompletionListener notified onSuccess/onError
+     * @param userName the user's name
+     * @param oldPassword the current password
+     * @param newPassword the new password
+     */
+    public void changePassword(Action callback, String userName, String oldPassword, String newPassword) {
+        this.getBackend().sendPasswordChange(callback, userName, oldPassword, newPassword);
     }
 
     /**
@@ -1043,6 +1107,18 @@ public final class UserManager extends CachingSource {
      * @param restart restart flag passed to the backend
      * @param fallback a fallback team id
      */
+    /**
+     * Asks to join the given group.
+     *
+     * @param callback the CompletionListener notified onSuccess/onError
+     * @param group the group to join
+     * @param fallback the group to fall back to
+     * @param message a message to the group, may be null
+     */
+    public void join(Action callback, User group, User fallback, String message) {
+        this.getBackend().sendJoinRequest(callback, group, fallback, message);
+    }
+
     public void joinTeam(final Action callback, String id, boolean restart, User fallback) {
         this.getBackend().sendFlaggedRoute(new RemoteFetchCallback(this, fallback, restart, callback, id), id, restart, fallback);
     }
@@ -1279,6 +1355,17 @@ public final class UserManager extends CachingSource {
 // ---------------------------------------
 //  Checks
 // ---------------------------------------
+
+    /**
+     * Looks up the user a name stands for (the request RemoteFetchCallback resolves team ids
+     * with).
+     *
+     * @param callback Callback to notify with the user found
+     * @param name the name to look up
+     */
+    public void findUser(Callback<User> callback, String name) {
+        this.getBackend().fetchRoute(callback, name);
+    }
 
     /**
      * Checks the validity of a user name.

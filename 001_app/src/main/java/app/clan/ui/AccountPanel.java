@@ -87,6 +87,11 @@ public class AccountPanel extends ReportPresenterBase {
       public void onError(String message);
       
       public void onUserSelected(Signal signal);
+
+      // The name the password callbacks report a changed password by.
+      public default void refresh(String password) {
+        onPasswordChanged(password);
+      }
     }
     
     public AccountPanelContent(FormContext form) {
@@ -234,6 +239,11 @@ public class AccountPanel extends ReportPresenterBase {
     // The name the password actions read the bound context by.
     public GameContext getSession() {
       return app;
+    }
+
+    // The name the password callbacks reach the view callback by.
+    public Callback getAccount() {
+      return callback;
     }
     
     @Override

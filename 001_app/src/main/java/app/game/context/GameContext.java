@@ -33,6 +33,11 @@ public interface GameContext {
     return getNetwork();
   }
 
+  /** Same as getNetwork: the connection of the running session. */
+  default NetworkContext getConnection() {
+    return getNetwork();
+  }
+
   ViewSettings getSettings();
 
   ViewSettings getViewSettings();
@@ -42,14 +47,37 @@ public interface GameContext {
     return getSettings();
   }
 
+  /** The signed-in account behind this context: the network's base manager. */
+  default app.chat.roster.UserManager getUser() {
+    return getNetwork().getBaseManager();
+  }
+
+  /** Same as getSettings: the lobby's game filter reads its password hint there. */
+  default ViewSettings getGame() {
+    return getSettings();
+  }
+
   /** The map store that init set; null before. */
   MapStore getMapStore();
 
   /** The shop presenter that init set; null before. */
   ShopPresenter getShopPresenter();
 
+  /** The event panel the enrollment callbacks disable: the shop presenter's. */
+  default ShopPresenter getPanel() {
+    return getShopPresenter();
+  }
+
   /** The download queue that init set; null before. */
   DownloadQueue getDownloadQueue();
+
+  /**
+   * The player's achievements: kept by the manager of the download queue, which the launcher's
+   * download loader fills in.
+   */
+  default app.achievements.AchievementManager getAchievements() {
+    return ((app.map.download.DownloadQueueBase) getDownloadQueue()).manager;
+  }
 
   /** The item repository that init set; null before. */
   ItemRepository getItems();

@@ -351,6 +351,11 @@ public abstract class PagedListPanel<A> extends BasePanel{
         this.content = LayoutFactory.createVerticalGroup(16);
     }
 
+    /** Whether the current player already holds an item (the join button then reads Leave). */
+    public static boolean checkSelected(PagedListPanel panel) {
+        return panel.isCurrentPlayerAssigned();
+    }
+
     public static PagedListCallback getListener(PagedListPanel panel) {
         return panel.callback;
     }

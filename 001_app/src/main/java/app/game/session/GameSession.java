@@ -133,6 +133,28 @@ public final class GameSession<W> implements Member {
         return page;
     }
 
+    /** The session as the member the enrolment view checks for the host role. */
+    public Member getMember() {
+        return this;
+    }
+
+    /** The room this game is listed in: its room client's room. */
+    public app.cache.entry.RoomData getRoom() {
+        return client.getRoom();
+    }
+
+    /** The session's activity status in the lobby; BroadcastClickAction resets it after a broadcast. */
+    public app.game.core.platform.base.model.state.ActivityState status = app.game.core.platform.base.model.state.ActivityState.EMPTY;
+
+    public void setStatus(final app.game.core.platform.base.model.state.ActivityState status) {
+        this.status = status;
+    }
+
+    /** Same as getPage: the rules the game info page reads are the page's (its format is the page's competition). */
+    public Page getRules() {
+        return page;
+    }
+
     /** Same as getPage: the game the editor and the host controls read. */
     public Page getGame() {
         return page;

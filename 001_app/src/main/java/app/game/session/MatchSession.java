@@ -44,6 +44,36 @@ public final class MatchSession<Ctx> implements Member {
         this.slowRetry = false;
     }
 
+    /** The match's chat policy as the game menu's view button reads it; nothing turns it on yet. */
+    public final Policy policy = new Policy();
+
+    public Policy getPolicy() {
+        return policy;
+    }
+
+    public static final class Policy {
+        public boolean enabled;
+
+        public boolean isEnabled() {
+            return enabled;
+        }
+    }
+
+    /** The listing's size as BroadcastItem reads it (seconds); nothing sets it yet, so it is null. */
+    public Size size;
+
+    public Size getSize() {
+        return size;
+    }
+
+    public static final class Size {
+        public Long seconds;
+
+        public Long seconds() {
+            return seconds;
+        }
+    }
+
     public static app.game.model.GameSession setMatch(MatchSession session, app.game.model.GameSession match) {
         session.match = match;
         return match;

@@ -654,6 +654,15 @@ import app.transport.session.SessionInfo;
         world.alterQueue.loadWorld(new JoinCallback(worldHolder, world, callback), async);
     }
 
+    /** Same as setUp (BoardPresenter.initialize). */
+    public static <ChildT extends GameSession, ConnT extends SessionConnection>
+    void initializeSession(final Callback<ChildT> callback, final GameSession world,
+                     final MatchSession<ConnT> worldHolder, final AlterHandler alterApplier,
+                     final GameContext channel, final boolean async)
+    {
+        setUp(callback, world, worldHolder, alterApplier, channel, async);
+    }
+
     // Static accessors the session's tasks and callbacks use.
     public static void failWith(final GameSession session, final Exception cause, final boolean addAttempt)
     {

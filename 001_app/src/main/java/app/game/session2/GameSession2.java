@@ -81,7 +81,9 @@ public interface GameSession2<W extends SessionConnection<A>, A extends SessionI
         DELAY_EXEC(true),
         DELAY_SWAP(true),
         BREAK(false),
-        ENDED(false);
+        ENDED(false),
+        /** Replaying the queued events after a load; endCatchUp() returns to ENTRY. */
+        CATCH_UP(false);
 
         public static final GameState[] VALUES = values();
         public final boolean delayed;

@@ -16,7 +16,7 @@ public class ChangeListener implements ActionButton.Listener {
 	public void onClick() {
 		// Requires show() to have run; before that selection is null and this throws.
 		SlotActions.perform(
-			SummaryPresenter.DefaultModel.getSelection(model).getDisplay().getRoot(),
+			SummaryPresenter.DefaultModel.getSelection(model).getNetwork().getProxyManager(),
 			SummaryPresenter.DefaultModel.getSlot(model),
 			SummaryPresenter.DefaultModel.getTitle(model));
 	}

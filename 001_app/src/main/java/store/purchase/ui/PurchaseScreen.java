@@ -109,7 +109,8 @@ public class PurchaseScreen extends ForwardingView {
             input.setListener(new TextChangeListener(this));
             confirm = new ToggleButton();
             confirm.setListener(new ConfirmAction(this));
-            layout = LayoutFactory.createHorizontalStack("-.", input, confirm);
+            // The text input is a panel of its own (not a widget), so only the toggle is laid out.
+            layout = LayoutFactory.createHorizontalStack("-", confirm);
         }
 
         public static Listener getListener(PurchaseView view) {

@@ -49,7 +49,7 @@ import app.game.map.Track;
 import game.map.hex.HexCoordinate;
 import game.map.hex.TileKind;
 import app.game.save.World;
-import app.game.session2.SessionHost;
+import app.game.session2.GameSession2;
 import app.model.card.Card;
 import app.nav.AppContext;
 import app.glyph.error.RuntimeWrapperException;
@@ -132,6 +132,9 @@ public final class GameScreen extends AbstractStatusScene {
 	public CityList cityList;
 	public CityList unitView;
 	public TaxController handPanel;
+	/** The "View Nation..." panel, and the nation view the diplomacy panel opens on an inquiry's party. */
+	public UnitController unitController;
+	public UnitController diplomacyView;
 	public EventDialog eventDialog;
 	public CountryInfoPanel countryInfoPanel;
 	public DiplomacyPanel2 diplomacyPanel;
@@ -224,6 +227,8 @@ public final class GameScreen extends AbstractStatusScene {
 		cityList = new CityList();
 		unitView = new CityList();
 		handPanel = new TaxController(getGame(), new SelectionChangeHandler(this));
+		unitController = new UnitController(PhoneNumberFacade.tr("ViewNation[i18n]: View Nation"));
+		diplomacyView = new UnitController(PhoneNumberFacade.tr("Diplomacy[i18n]: Diplomacy"));
 		eventDialog = new EventDialog(getGame(), new SeasonEventHandler(this));
 
 		countryInfoPanel = new CountryInfoPanel(getGame(), new CountryPanelHandler(this), mapView2);
@@ -818,7 +823,7 @@ public final class GameScreen extends AbstractStatusScene {
 			}
 		}
 
-		if(getGame().getState() == SessionHost.State.CATCH_UP) {
+		if(getGame().getState() == GameSession2.GameState.CATCH_UP) {
 			if(getGame().getPayload().isValid()) {
 				// several queued events are applied per frame while catching up
 				int turnInputs = !AppContext.get().getAppConfig().isSlowDevice() ? 6 : 0;
@@ -885,6 +890,23 @@ public final class GameScreen extends AbstractStatusScene {
 
 	public CityList getUnitView() {
 		return unitView;
+	}
+
+	public UnitController getUnitController() {
+		return unitController;
+	}
+
+	public static UnitController getUnitController(GameScreen screen) {
+		return screen.unitController;
+	}
+
+	public UnitController getDiplomacyView() {
+		return diplomacyView;
+	}
+
+	/** The window ResetListener2 is the listener of, as its sibling listeners each close their own. */
+	public static EliminatedWindow getTutorialOverlay(GameScreen screen) {
+		return screen.eliminatedWindow;
 	}
 
 	/**

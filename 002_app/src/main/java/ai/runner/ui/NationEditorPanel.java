@@ -98,6 +98,18 @@ public final class NationEditorPanel extends EditorScreenBase {
 
    }
 
+   /**
+    * Shows the part the culture panel selected (GameEventHandler): the map view and the tool panels
+    * follow; the culture panel is left alone, as refreshing it would select again.
+    */
+   public final void refreshSelection() {
+      if (this.nation != null) {
+         this.addActor(new MapView(this.nation, new NationPanelListener(this)));
+      }
+      this.taxPanel.setMap(this.nation);
+      this.researchPanel.setSession(this.nation);
+   }
+
    public NationEditorPanel(AppContext nation, EditorMode mode, boolean editable) {
       this.nation = nation;
       this.mode = mode;

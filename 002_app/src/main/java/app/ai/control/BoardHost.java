@@ -34,6 +34,11 @@ public interface BoardHost extends TileRules, GameSession2<World, Unit, MutableW
         return getPathGraph();
     }
 
+    /** Ends the catch-up (GameScreen, once no queued event is left): the session returns to entry. */
+    default void endCatchUp() {
+        ((GameSession2.BaseGameSession<?, ?, ?>) this).setState(GameSession2.GameState.ENTRY);
+    }
+
     final class AchievementTracker {
 
         /**

@@ -147,6 +147,11 @@ public final class BoardPresenter extends GameSession<World, Unit, MutableWorld,
         return ((MutableWorld) this.getPayload()).getSnapshot();
     }
 
+    /** The account of the local player. */
+    public app.account.status.Account getAccount() {
+        return getLocalPlayer();
+    }
+
     public static void initialize(Callback<BoardPresenter> callback, WorldState renderer, MatchSession<World> match) {
         initializeSession(callback, new BoardPresenter(renderer), match, WorldCodec.INSTANCE, GameApp.getProfile(), true);
     }

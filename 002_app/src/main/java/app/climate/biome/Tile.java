@@ -126,6 +126,24 @@ public final class Tile implements Payload {
   }
 
   //-------------------------------------------------------
+
+  // Not saved, never set here: the morale the ground gives a city standing on it
+  // (ResidentFormatter.computeStrength).
+  public final Modifiers modifiers = new Modifiers();
+
+  public Modifiers getModifiers() {
+    return modifiers;
+  }
+
+  public static final class Modifiers {
+    int morale;
+
+    public int getMorale() {
+      return morale;
+    }
+  }
+
+  //-------------------------------------------------------
   //-- Public static mutator ------------------------------
   //-------------------------------------------------------
 

@@ -1037,4 +1037,20 @@ public final class GameSettings extends Preferences2 {
     public void setScaleMode(ColorBlindType scaleMode) {
         setBlindness(scaleMode);
     }
+
+    // Not saved (load and store have no key for it): the path of the music file last chosen in the
+    // scenario editor (ResponseCallback); the music picker opens there (MusicConfigDialog).
+    public String musicPath;
+
+    public String getMusicPath() {
+        return musicPath;
+    }
+
+    public void setMusicPath(String musicPath) {
+        this.musicPath = musicPath;
+    }
+
+    public String getLastPath() {
+        return musicPath;
+    }
 }

@@ -40,6 +40,9 @@ public final class Board {
   // GameScreen's city majority achievement: the most cities the board allows, 0 when it sets no
   // limit (not saved, never set here).
   public int cityLimit;
+  // The scenario setup's Balanced toggle sets this on every map of the scenario (scenario
+  // editor AppContext.setOption); not saved, nothing reads it yet.
+  public boolean enabled;
   public List<HexCoordinate> positions = null;
   /**
    * Each cached value uses -1 as "not yet computed"; a getter fills it on first use and the
@@ -60,6 +63,10 @@ public final class Board {
 
   public int getHeight() {
     return this.height;
+  }
+
+  public void setEnabled(boolean enabled) {
+    this.enabled = enabled;
   }
 
   public boolean isWrapping() {
@@ -334,6 +341,41 @@ public final class Board {
 
   public int getCityLimit() {
     return cityLimit;
+  }
+
+  // Not saved, never set here: the progress level a kind needs to be placed (GeneratorParams'
+  // minHeight), the era whose tech level a component must reach (checkTech), and the health maximum
+  // Summary scales an actor's health ratio by (0: Summary's +1 keeps its division defined).
+  public final Progress progress = new Progress();
+  public final Era era = new Era();
+  public int maxValue;
+
+  public Progress getProgress() {
+    return progress;
+  }
+
+  public Era getEra() {
+    return era;
+  }
+
+  public int getMaxValue() {
+    return maxValue;
+  }
+
+  public static final class Progress {
+    int level;
+
+    public int getLevel(World world) {
+      return level;
+    }
+  }
+
+  public static final class Era {
+    int techLevel;
+
+    public int getTechLevel() {
+      return techLevel;
+    }
   }
 
   public boolean isFlushLeft() {
@@ -710,6 +752,14 @@ public final class Board {
 
   public boolean isHighGround(HexCoordinate position) {
     return this.isHighGround(position.getX(),position.getY());
+  }
+
+  /**
+   * The board's matter elements, which receive a distributed piece's capacity when its owner has
+   * no settlements (ResourceDistributeAction); the board keeps none yet, so the list is empty.
+   */
+  public List<Element> getMatters(World world) {
+    return new ArrayList<>();
   }
 
   public Tile neighborTileAt(HexCoordinate position, Direction direction) {

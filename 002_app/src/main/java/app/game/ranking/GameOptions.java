@@ -56,6 +56,9 @@ public final class GameOptions
 	public Boolean				conquestMode;
 	// The lobby's unit list offers no nation to pick (UnitList.isInline); not saved, never set, so off.
 	public boolean				empty;
+	// The rule flag MapRenderCallback, ClaimTerritoryOrder and ConquerPower ask; not saved, never
+	// set, so off.
+	public boolean				enabled;
 	
 	
 	/**
@@ -110,11 +113,17 @@ public final class GameOptions
 
 	public boolean hasExtraMaps()						{ return extraMaps;			}
 
+	// The colour AmountRow shows an unset value in ("the current player's colour"); not saved,
+	// never set, so plain white.
+	public int length = 0xFFFFFFFF;
+	public int getLength()								{ return length;			}
 	public boolean isTaxesEnabled()						{ return taxesEnabled;		}
 
 	public Boolean isConquestMode()						{ return conquestMode;		}
 
 	public boolean isEmpty()							{ return empty;				}
+
+	public boolean isEnabled()							{ return enabled;			}
 
 	public void setMilitaryUpkeepEnabled(boolean value)	{ militaryUpkeepEnabled = value;	}
 

@@ -189,6 +189,14 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
     return actors.size();
   }
 
+  /**
+   * Whether session index's side counts as friendly for BattleStats.totalEffect; no session is
+   * marked so anywhere (world flags that nothing sets answer false).
+   */
+  public boolean isSessionFriendly(int index) {
+    return false;
+  }
+
   @Override
   public ClockState getSettings2() {
     return clock;
@@ -300,6 +308,22 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
     boolean inSight = !ruleFlags.getForbidBorders().booleanValue();
     for (int i = 0; i < getSessionCount(); i++) {
       getActorAt(i).getStanceValue().setVisibility(inSight);
+    }
+  }
+
+  /**
+   * A tile that changed owner comes into its new owner's sight and is revealed to it, as
+   * updatePieceVisibility does for the tiles a piece sees (Movement's claims). The initial-location
+   * flag is not used here.
+   */
+  public void updateVisibility(int x, int y, boolean initialLocation) {
+    Unit owner = board.getTile(x, y).getOwner();
+    if (owner != null) {
+      ActorRegion region = owner.getStanceValue();
+      region.setVisibleAt(true, x, y);
+      if (!region.isRevealedAt(x, y)) {
+        region.revealTile(board.getTile(x, y));
+      }
     }
   }
 
@@ -526,6 +550,23 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
     return pendingEvents.length > 0 ? pendingEvents[pendingEvents.length - 1] : null;
   }
 
+  /**
+   * Settles the last update's pending events before the updater computes the next turn
+   * (Updater.computeUpdate): the update returns its world with the new events pending, not applied
+   * (as BoardHost and AiRunner read it), so they are applied here and cleared, leaving only the
+   * new turn's events pending.
+   */
+  public void clearMarkers() {
+    applyPendingEvents();
+  }
+
+  /**
+   * The updater's additional maps (GameOptions.extraMaps, which nothing sets): the tree has no
+   * generator for them, so the world is left as it is.
+   */
+  public void generateMaps(SeededRandom random) {
+  }
+
   // Id counters
 
   public Count getCapital() {
@@ -743,6 +784,18 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
     return false;
   }
 
+  /**
+   * Sets the active flag of the actors that play the nation (the scenario editor's nation flag).
+   */
+  public void setNationActive(Unit2 nation, boolean active) {
+    Profile profile = getTokens(nation.getValue());
+    for (int i = 0; i < actors.size(); i++) {
+      if (profile != null && profile.equals(actors.get(i).getProfile())) {
+        actors.get(i).setActive(active);
+      }
+    }
+  }
+
   public boolean hasUnownedUnits() {
     for (int i = 0; i < actors.size(); i++) {
       if (actors.get(i).getGoal() == null) {
@@ -771,6 +824,13 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
 
   public void removeUnit(Unit actor) {
     actors.remove(actor);
+  }
+
+  // The scenario editor's players list (RemoveNationConfirmation) shows DEL at 0, so its entry i is
+  // actor i - 1. Returns this world.
+  public World removeAt(int listIndex) {
+    actors.remove(listIndex - 1);
+    return this;
   }
 
   // -1 when the actor is not in this world (the editor then selects no unit).

@@ -20,6 +20,13 @@ public class WeightedLinearLayout extends GuiGroup {
      */
     public List<Boolean> expandFlags;
 
+    /** The visibility states a screen styles this layout for (CheckoutDialog gives all); kept as a hint, nothing draws it yet. */
+    public Visibility[] styles;
+
+    public void setStyle(Visibility[] styles) {
+        this.styles = styles;
+    }
+
     public WeightedLinearLayout(Orientation orientation) {
         this(ViewModel.Holder.getInstance().createTooltipManager(), orientation);
     }

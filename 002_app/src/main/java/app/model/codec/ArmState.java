@@ -35,6 +35,47 @@ public final class ArmState extends UnitComponent
     boolean hidden;
     boolean movable;
     boolean fixable;
+    // Not saved, never set here: the size bonus an unowned or locked arm adds to its armor base
+    // (TurnState) and the terrain rules under which a terrain-bound piece faces one direction past
+    // its move (Movement).
+    private final Bulk size = new Bulk();
+    private final TerrainRules terrainRules = new TerrainRules();
+
+    /** The movement stats of the arm's element (its MoveUnit part). */
+    public MoveUnit.Stats getMovement()
+        {
+        return getUnit().getText().getStats();
+        }
+
+    public Bulk getSize()
+        {
+        return size;
+        }
+
+    public TerrainRules getTerrainRules()
+        {
+        return terrainRules;
+        }
+
+    public static final class Bulk
+        {
+        int value;
+
+        public int getValue()
+            {
+            return value;
+            }
+        }
+
+    public static final class TerrainRules
+        {
+        boolean terrainBound;
+
+        public boolean isTerrainBound()
+            {
+            return terrainBound;
+            }
+        }
 
     public boolean isVisible()
         {
@@ -54,6 +95,52 @@ public final class ArmState extends UnitComponent
     public boolean isFixable()
         {
         return fixable;
+        }
+
+    /** The attack range: canEngage's distance limit, which MoveUnit scans the tiles within. */
+    public Range getRange()
+        {
+        return new Range(getDefinition().getSpeedFactor());
+        }
+
+    public static final class Range
+        {
+        final int limit;
+
+        Range(int limit)
+            {
+            this.limit = limit;
+            }
+
+        public int getLimit()
+            {
+            return limit;
+            }
+        }
+
+    /** Ready while the arm is in none of its orders (defend, attack, restore). */
+    public boolean isReady()
+        {
+        return !defending && !attacking && !restoring;
+        }
+
+    // Not saved, never set here: an offset template faces one direction further toward what it
+    // attacks (MovementOrder).
+    private final Template template = new Template();
+
+    public Template getTemplate()
+        {
+        return template;
+        }
+
+    public static final class Template
+        {
+        boolean offset;
+
+        public boolean isOffset()
+            {
+            return offset;
+            }
         }
         // Cache for the level text: it is only rebuilt
         // when the combined strength changes.

@@ -56,6 +56,60 @@ public final class ComponentOutput extends UnitComponent {
 		return extraAmount;
 	}
 
+	// Not saved, never set here: the text whose key names the kind that made this output
+	// (TurnState) and the source whose ranked outputs count toward a nation's score (Summary).
+	// A pillaged output's count is set to its source's count, the turns PillageDialog says the
+	// pillage lasts (CompleteAction).
+	private final Text text = new Text();
+	private final Source source = new Source();
+
+	// The amount a pillage sets is the count that keeps the output off (getEnhancedOutput).
+	public void setAmount(int value) {
+		setCount(value);
+	}
+
+	public Text getText() {
+		return text;
+	}
+
+	public Source getSource() {
+		return source;
+	}
+
+	// The output's image in its owner's tile set: keyed by its element's key (map Tile adds it
+	// while the element stands on one of the owner's tiles).
+	private final Image image = new Image();
+
+	public Image getImage() {
+		return image;
+	}
+
+	public final class Image {
+		public app.id.Count getKey() {
+			return getUnit().getKey();
+		}
+	}
+
+	public static final class Text {
+		String key;
+
+		public String getKey() {
+			return key;
+		}
+	}
+
+	public final class Source {
+		boolean ranked;
+
+		public int getCount() {
+			return turns;
+		}
+
+		public boolean isRanked() {
+			return ranked;
+		}
+	}
+
 	public boolean isFull() {
 		return this.full;
 	}
@@ -291,6 +345,22 @@ public final class ComponentOutput extends UnitComponent {
 
 		public boolean isEnabled() {
 			return this.enabled;
+		}
+
+		// Not saved, never set here: the condition whose completion lets the map generator place
+		// this kind's nature around settlements (MapGenerator); none.
+		public Target target;
+
+		public Target getTarget() {
+			return this.target;
+		}
+
+		public static final class Target {
+			boolean complete;
+
+			public boolean isComplete() {
+				return this.complete;
+			}
 		}
 
 		public int getPriority() {

@@ -7,6 +7,7 @@ import app.brush.shape.ScenarioProvider;
 import app.game.save.World;
 import app.civ.Element;
 import app.civ.ElementData;
+import game.map.hex.Direction;
 import game.map.hex.HexCoordinate;
 import game.map.hex.Level;
 import app.estate.codec.Estate;
@@ -61,6 +62,108 @@ public final class GeneratorComponent extends UnitComponent {
 
    public int getEffectFor(Card card) {
       return getParams().getEffectFor(card);
+   }
+
+   // Not saved, never set elsewhere: the state a newly placed visible element starts with
+   // (AttackSkill, MoveSkill): facing, defense base, damage, health and the active mark that zero
+   // health sets; and the resource spec and capacity a piece hands out when distributed
+   // (ResourceDistributeAction). No spec until one is set.
+   private Direction facing;
+   private int defenseBase;
+   private int damage;
+   private int health;
+   private boolean active;
+   private Spec spec;
+   private int capacity;
+
+   public Direction getFacing() {
+      return facing;
+   }
+
+   public void setFacing(Direction facing) {
+      this.facing = facing;
+   }
+
+   public int getDefenseBase() {
+      return defenseBase;
+   }
+
+   public int getDamage() {
+      return damage;
+   }
+
+   public void setDamage(int damage) {
+      this.damage = damage;
+   }
+
+   public int getHealth() {
+      return health;
+   }
+
+   public void setHealth(int health) {
+      this.health = health;
+   }
+
+   public boolean isActive() {
+      return active;
+   }
+
+   public void setActive(boolean active) {
+      this.active = active;
+   }
+
+   public boolean hasSpec() {
+      return spec != null;
+   }
+
+   public Spec getSpec() {
+      return spec;
+   }
+
+   public int getCapacity() {
+      return capacity;
+   }
+
+   // Not saved, never set here: whether a built element may be disbanded or destroyed, and the
+   // position whose lock forbids it (TileActionPanel).
+   private boolean buildable;
+   private final Position position = new Position();
+
+   public boolean isBuildable() {
+      return buildable;
+   }
+
+   public Position getPosition() {
+      return position;
+   }
+
+   public static final class Position {
+      private boolean locked;
+
+      public boolean isLocked() {
+         return locked;
+      }
+   }
+
+   /**
+    * A resource spec held by one unit at a time: free specs can be used by anyone, release frees
+    * it for its holder.
+    */
+   public static final class Spec {
+      private boolean locked;
+      private Unit user;
+
+      public boolean isLocked() {
+         return locked;
+      }
+
+      public boolean canBeUsedBy(Unit unit) {
+         return user == null || user.equals(unit);
+      }
+
+      public void release(Unit unit) {
+         if (unit != null && unit.equals(user)) user = null;
+      }
    }
 
    public static final class GeneratorParams extends UnitComponent.UnitSlot {
@@ -362,6 +465,22 @@ public final class GeneratorComponent extends UnitComponent {
 
       public Layer getTerrain() {
          return this.terrain;
+      }
+
+      // Not saved, never set here: the invention a unit needs before a random spawn of this kind
+      // may be given to it (RandomSpawnAction); none, so every unit allows it.
+      public Invention category;
+
+      public Invention getCategory() {
+         return this.category;
+      }
+
+      // Not saved, never set here: the largeness level the player's existing building of this plan
+      // must reach before it may be built (SettlementStateUpdater); 0, so no level is required.
+      public int requiredLevel;
+
+      public int getRequiredLevel() {
+         return this.requiredLevel;
       }
    }
 }

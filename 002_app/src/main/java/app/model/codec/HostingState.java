@@ -47,6 +47,22 @@ public final class HostingState extends UnitComponent {
         }
     }
 
+    // Not saved, never set here: the move cost a border adds on its tile (MoveUnit's costOn, in
+    // tenths of a move).
+    public final Defense defense = new Defense();
+
+    public Defense getDefense() {
+        return this.defense;
+    }
+
+    public static final class Defense {
+        int value;
+
+        public int getValue() {
+            return this.value;
+        }
+    }
+
     public boolean isOpen() {
         return this.open;
     }

@@ -144,12 +144,40 @@ public final class MoveUnit extends UnitComponent {
             return moving;
         }
 
+        // Units of a moving kind take the land they move onto (Movement).
+        public boolean canMove() {
+            return moving;
+        }
+
+        // Not saved, never set here: the structure layer a random spawn of this kind needs
+        // (RandomSpawnPower); none, so such a spawn matches no tile.
+        private app.climate.biome.Layer source;
+
+        public app.climate.biome.Layer getSource() {
+            return source;
+        }
+
         public boolean isAvailable() {
             return available;
         }
 
         public int getPriority() {
             return priority;
+        }
+
+        // Not saved, never set here: whether a kind's movers are fast (TacticalActionPlanner: fast or
+        // flying units prefer to stay on a capturable border tile), and whether the kind is an active
+        // one (BrainUtility.findSchemas' filter). Active starts true: false would drop every settler
+        // kind from the AI's expanders (TaskAssignExpanders asks for active kinds).
+        private boolean fast;
+        private boolean active = true;
+
+        public boolean getSpeed() {
+            return fast;
+        }
+
+        public boolean isActive() {
+            return active;
         }
 
         // Not saved, never set here: whether TileActionPanel offers units of this kind its build
@@ -179,6 +207,14 @@ public final class MoveUnit extends UnitComponent {
 
         public int getBonus() {
             return bonus;
+        }
+
+        // Not saved, never set here: a kind without order data, which TileActionPanel offers
+        // explore and encamp only when its position is blocked.
+        private boolean empty;
+
+        public boolean isEmpty() {
+            return empty;
         }
 
         private int defenseBonus;
@@ -659,6 +695,26 @@ public final class MoveUnit extends UnitComponent {
 
     public boolean isSelfDestruct() {
         return selfDestruct;
+    }
+
+    // Not saved, never set here: the self-destruct countdown the world updater compares with its
+    // start value; -1 is "off", so the countdown never reaches its start of 0 (a unit is destroyed
+    // only when the two are equal).
+    private int timer = -1;
+
+    private int timerStart;
+
+    public int getTimer() {
+        return timer;
+    }
+
+    public int getTimerStart() {
+        return timerStart;
+    }
+
+    /** An encamped unit (order ENCAMP) is idle; the updater's self-destruct check skips it. */
+    public boolean isCamping() {
+        return getOrder() == UnitOrder.ENCAMP;
     }
 
     public boolean isUnrestricted() {

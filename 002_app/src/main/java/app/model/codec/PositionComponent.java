@@ -50,6 +50,39 @@ public final class PositionComponent extends UnitComponent
 	
 	public boolean isBlocked() { return this.blocked; }
 	
+	// Not saved, never set here: the plan whose silence keeps a ready ranged unit to adjacent
+	// targets (MoveUnit), whether the position blocks a restore (ArmState's restore check), and
+	// the actors that see a sizeless unit here (map Tile.hasVisibleUnitOf).
+	public final Plan plan = new Plan();
+	
+	public boolean restoreBlocked;
+	
+	public final Visibility visibility = new Visibility();
+	
+	public Plan getPlan() { return this.plan; }
+	
+	public boolean blocksRestore(World world) { return this.restoreBlocked; }
+	
+	public Visibility getVisibility() { return this.visibility; }
+	
+	public static final class Plan
+	{
+		public boolean silent;
+		
+		public boolean isSilent() { return this.silent; }
+	}
+	
+	public static final class Visibility
+	{
+		public final java.util.List<Unit> units = new java.util.ArrayList<>();
+		
+		public boolean containsUnit(Unit unit) { return this.units.contains(unit); }
+	}
+	
+	// TileActionPanel refreshes the position after reading the unit's orders; a position caches
+	// nothing (its tile and host are read directly), so there is nothing to rebuild.
+	public void refresh() { }
+	
 	
 	// ########## Normal place/move methods. ##########
 	
@@ -165,6 +198,65 @@ public final class PositionComponent extends UnitComponent
 		public boolean isOnEdge() { return this.onEdge; }
 
 		public boolean isCentered() { return this.centered; }
+	}
+
+	// Not saved, never set here: the occupant of this position, which must be empty for a free
+	// random spawn to anchor on it (RandomSpawnAction).
+	public final Occupant occupant = new Occupant();
+
+	public Occupant getOccupant()
+	{
+		return this.occupant;
+	}
+
+	public static final class Occupant
+	{
+		boolean empty;
+
+		public boolean isEmpty() { return this.empty; }
+	}
+
+	// Not saved, never set here: whether the position is on a border, and what the border tile
+	// holds (TacticalActionPlanner: a unit on a border prefers its region; on a capturable border
+	// tile fast or flying units prefer to stay).
+	public boolean border;
+	public final Border borderTile = new Border();
+
+	public boolean isBorder() { return this.border; }
+
+	public Border getText()
+	{
+		return this.borderTile;
+	}
+
+	public static final class Border
+	{
+		boolean text, capturable;
+
+		public boolean hasText() { return this.text; }
+
+		public boolean isCapturable() { return this.capturable; }
+	}
+
+	// Not saved, never set here: the status of the unit at this position (LoadOut gives inactive,
+	// finished or cancelled units no landing tile). Active starts true, as false would give no
+	// unit a tile.
+	public final Status status = new Status();
+
+	public Status getStatus()
+	{
+		return this.status;
+	}
+
+	public static final class Status
+	{
+		boolean active = true, finished, cancelled;
+
+		public boolean isActive() { return this.active; }
+
+		public boolean isFinished() { return this.finished; }
+
+		public boolean isCancelled() { return this.cancelled; }
 	}
 
 	public boolean isUnplaced()

@@ -95,6 +95,11 @@ public final class ResidentFormatter extends UnitComponent {
 		return happiness;
 	}
 
+	/** Sets the happiness of the city, in percent (the scenario editor's happiness field). */
+	public void setHappiness(final int value) {
+		happiness = (byte) MathUtils.clamp(value, 0, 100);
+	}
+
 	/**
 	 * Gets the influence level for the largeness of this city.
 	 *
@@ -480,6 +485,11 @@ public final class ResidentFormatter extends UnitComponent {
 		return getUnit().getRecord().getLink();
 	}
 
+	/** The city's type, its definition (YieldCalculator.itemYield reads its strength). */
+	public TownDefinition getType() {
+		return getDefinition();
+	}
+
 	/**
 	 * Applies a decree to this city. May alter the loyalty and the population and
 	 * records the turn the decree was applied in.
@@ -856,6 +866,13 @@ public final class ResidentFormatter extends UnitComponent {
 	}
 
 	/**
+	 * Takes the stats of the given owner as this city's owner stats (RenameSpell).
+	 */
+	public final void setOwner(final Unit owner) {
+		setOwner(owner.getStats());
+	}
+
+	/**
 	 * Computes the defense from the point of defense.
 	 *
 	 * @param world The world instance.
@@ -1013,6 +1030,22 @@ public final class ResidentFormatter extends UnitComponent {
 
 	public int getAge() {
 		return age;
+	}
+
+	// Not saved, never set here: the config whose default a pillaged city's value is reset to
+	// (CompleteAction).
+	private final Config config = new Config();
+
+	public Config getConfig() {
+		return config;
+	}
+
+	public static final class Config {
+		int defaultValue;
+
+		public int getDefault() {
+			return defaultValue;
+		}
 	}
 
 	public int countFor(final Card card) {
@@ -1468,6 +1501,13 @@ public final class ResidentFormatter extends UnitComponent {
 		 */
 		public boolean isCapital() {
 			return capital != 0;
+		}
+
+		// Not saved, never set here: the strength of the yield cycle (YieldCalculator.itemYield).
+		private int strength;
+
+		public int getStrength() {
+			return strength;
 		}
 
 		/**

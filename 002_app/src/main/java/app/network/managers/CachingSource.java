@@ -123,6 +123,13 @@ public abstract class CachingSource implements Source {
   public DbApi getBackend() {
     return this.backend;
   }
+
+  // The group a join falls back to (JoinTeamTask); none is kept yet.
+  public User defaultGroup;
+
+  public User getDefaultGroup() {
+    return defaultGroup;
+  }
   
   @Override
   public UserManager getSession() {

@@ -59,6 +59,8 @@ public class NetworkContext<W> {
     public final ChatStore chatStore = new ChatStore();
     // The favorite users of this session; they start empty.
     public final Favorites favorites = new Favorites();
+    // The listeners on this session's account entries; nothing reports a change yet.
+    public final AccountRegistry accountRegistry = new AccountRegistry();
 
 
     public NetworkContext(DiscoveryHolder environment, String label, Serializer<W> sourceFactory, BitSettings executor) {
@@ -192,12 +194,35 @@ public class NetworkContext<W> {
         return clientManager;
     }
 
+    /** Runs actions handed to the network's services (the page cache dispatches a refresh). */
+    public final Actions actions = new Actions();
+
+    public Actions getActions() {
+        return actions;
+    }
+
+    public static final class Actions {
+        /** Runs the action now; the flag asks for a refresh, which nothing else listens to yet. */
+        public void dispatch(Action action, boolean refresh) {
+            action.onDone();
+        }
+    }
+
     public UserManager getBaseManager() {
         return baseManager;
     }
 
     public Favorites getScheduler() {
         return favorites;
+    }
+
+    public AccountRegistry getAccountRegistry() {
+        return accountRegistry;
+    }
+
+    /** The session's chat channel: its chat store (PasswordFieldWatcher sets its topic). */
+    public ChatStore getChannel() {
+        return chatStore;
     }
 
     // The ban editor's service, over the user backend.

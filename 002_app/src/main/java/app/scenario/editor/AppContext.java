@@ -303,6 +303,11 @@ implements TileRules {
         notifyChanged();
     }
 
+    /** The province view of an element is refreshed as the element (EditProvinceApplyListener). */
+    public void updateProvince(app.game.core.common.model.world.province.Province province) {
+        refreshElement(province.getElement());
+    }
+
     public void addTile(int x, int y) {
         getMember().getExplored().revealTile(map.getScenario(selectedIndex).getStory().getGrid().getTile(x, y));
         notifyChanged();
@@ -975,6 +980,17 @@ implements TileRules {
 
     public void removeUnit(Unit unit) {
         map.getScenario(selectedIndex).getStory().removeUnit(unit);
+        refreshMap(getSelectedMap());
+        notifyChanged();
+    }
+
+    /** The world the selected scenario's players live in (RemoveNationConfirmation). */
+    public World getPlayers() {
+        return getOwner();
+    }
+
+    /** Takes the players after a change on them, refreshing like removeUnit. */
+    public void setPlayers(World players) {
         refreshMap(getSelectedMap());
         notifyChanged();
     }

@@ -51,6 +51,13 @@ public abstract class BaseWidget implements Widget, Control {
         this.style = style;
     }
 
+    /** Several hints at once (CheckoutDialog's purchase button takes every button style); kept, nothing draws them yet. */
+    public app.ui.state.StyleHint[] styles;
+
+    public void setStyle(final app.ui.state.StyleHint[] styles) {
+        this.styles = styles;
+    }
+
     /** The same hint under the name dialogs use (FriendsDialogFactory). */
     public void setStyle(final app.ui.state.StyleHint style) {
         setRenderer(style);

@@ -27,4 +27,7 @@ public class EliminatedWindow extends ModalWindow
 
 
 	public void update() { }
+
+	/** Left by its close button (ResetListener2); like its siblings' toggle, nothing to undo. */
+	public void onSkip() { }
 }

@@ -78,6 +78,18 @@ public class AudioEncoderPanel extends ForwardingView {
         getConfig().setFile(infoFile);
     }
 
+    /** The file at the given path among the app's files; no path leaves no file. */
+    public void setCurrentFile(String path) {
+        setFile(path != null ? app.nav.AppContext.getStorage().resolve(path) : null);
+    }
+
+    // The folder the picker starts in, from a path among the app's files; nothing reads it yet.
+    public StorageFile directory;
+
+    public void setDirectory(String path) {
+        directory = path != null ? app.nav.AppContext.getStorage().resolve(path) : null;
+    }
+
     public AudioEncoderPanelConfig getConfig() {
         return (AudioEncoderPanelConfig)getHost();
     }

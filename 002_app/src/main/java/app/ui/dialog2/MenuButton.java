@@ -96,7 +96,7 @@ public class MenuButton extends ForwardingView {
 		PLAY(0xff00afe6), PLAY_AGAIN(0xff00afe6), JOIN(0xff00afe6), MAKE(0xff00afe6),
 		VIEW(0xffd921a5), KILL(0xffd72f3a), LOAD(0xff20c00b), LOAD_AGAIN(0xff20c00b), EDIT(0xffb0b0b0), INFO(0xff606060),
 		PRIMARY(0xff00afe6), SECONDARY(0xffb0b0b0), DEFAULT(0xff606060), PLAIN(0xffb0b0b0), ENTER(0xff00afe6),
-		RESTORE(0xff20c00b), ADD(0xff20c00b), DELETE(0xffd72f3a), REMOVE(0xffd72f3a);
+		RESTORE(0xff20c00b), ADD(0xff20c00b), DELETE(0xffd72f3a), REMOVE(0xffd72f3a), MAP(0xff20c00b);
 
 		/**
 		 * Cached once so callers avoid the array copy that values() makes on each call.

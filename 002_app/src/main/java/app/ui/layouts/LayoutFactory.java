@@ -383,6 +383,11 @@ public class LayoutFactory {
         return new HorizontalStack(spanning, children);
     }
 
+    /** A row of buttons laid out by the spanning pattern, as createHorizontalStack. */
+    public static WeightedLinearLayout flow(String spanning, Widget... children) {
+        return createHorizontalStack(spanning, children);
+    }
+
     /** A horizontal row holding each child as is, in order. */
     public static WeightedLinearLayout createRow(Widget... children) {
         return new HorizontalStack(".".repeat(children.length), children);

@@ -132,6 +132,12 @@ public class Button extends BaseWidget {
             setStateDrawable(State.getAll()[i], stateDrawable);
         }
     }
+    // The play location a schedule button stands for (EventsScreen passes Location.ANY); kept,
+    // nothing reads it yet.
+    public app.game.model.Location border;
+    public void setBorder(app.game.model.Location location) {
+        this.border = location;
+    }
     // The drawable shown while the pointer is over the button.
     public void setHoverIcon(Mesh icon) {
         setStateDrawable(State.ROLLOVER, icon);

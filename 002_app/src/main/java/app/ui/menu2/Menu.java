@@ -576,6 +576,16 @@ public class Menu extends Clickable.ClickableWidget {
         items.invalidate();
     }
 
+    // TradeDialog moves the focus to the amount through getInput().focus(); the control itself is
+    // the input.
+    public Menu getInput() {
+        return this;
+    }
+
+    public void focus() {
+        requestFocus();
+    }
+
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);

@@ -284,6 +284,39 @@ public final class SessionClient extends DbClient implements SessionCallbacks {
       }
    }
 
+   /**
+    * Written after sendStringPair (the login request, ServiceVoidCallback) with no credentials,
+    * under its own opcode 0x2A, the free one below the login family's 0x2B.
+    */
+   @Override
+   public void requestGuestLogin(Action callback) {
+      try {
+         MessageStream stream = this.openReadOnlySession();
+         stream.writeByte((byte) 0x2A);
+         stream.send(new ServiceVoidCallback(this, callback));
+      } catch (Exception e) {
+         callback.onError(e);
+      }
+   }
+
+   /**
+    * Written after sendStringTriple (the register request): the same three strings and ack, under
+    * its own opcode 0x2F, the free one between the login family's 0x2E and disconnect's 0x30.
+    */
+   @Override
+   public void sendPasswordChange(Action callback, String userName, String oldPassword, String newPassword) {
+      try {
+         MessageStream stream = this.openReadOnlySession();
+         stream.writeByte((byte) 0x2F);
+         stream.writeString(userName);
+         stream.writeString(oldPassword);
+         stream.writeString(newPassword);
+         stream.send(new ChannelAckCallback(this, callback));
+      } catch (Exception e) {
+         callback.onError(e);
+      }
+   }
+
    @Override
    public void requestLogin(Action callback, Market data, String channel, String value, String fragment) {
       try {
@@ -328,6 +361,24 @@ public final class SessionClient extends DbClient implements SessionCallbacks {
          Role.adapter.write(stream, request);
          stream.writeString(doctor);
          stream.send(new CloseVoidCallback(this, callback));
+      } catch (Exception e) {
+         callback.onError(e);
+      }
+   }
+
+   /**
+    * Written after sendRoute (two users and a string, sync ack) under its own opcode 0x3D, the
+    * free one between joinTeam's 0x3C and the route family's 0x3E.
+    */
+   @Override
+   public void sendJoinRequest(Action callback, User group, User fallback, String message) {
+      try {
+         MessageStream stream = this.openReadOnlySession();
+         stream.writeByte((byte) 0x3D);
+         User.serializer.write(stream, group);
+         User.serializer.write(stream, fallback);
+         stream.writeString(message);
+         stream.send(new SyncVoidCallback(this, callback));
       } catch (Exception e) {
          callback.onError(e);
       }

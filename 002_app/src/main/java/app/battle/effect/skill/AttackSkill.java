@@ -137,7 +137,7 @@ public final class AttackSkill extends Message
     if (destination.isVisible())
     {
       destination.getImage().setFacing(Direction.DEG_180);
-      int strength = actor.getTileSetValue().getValue();
+      int strength = actor.getStats().getDefense();
       int totalValue = destination.getImage().getDefenseBase();
       // Same percentage bonus as MoveSkill, without an occupant's share: base 40, strength 25
       // gives 50.

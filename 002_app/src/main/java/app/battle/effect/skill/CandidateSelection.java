@@ -39,6 +39,14 @@ public final class CandidateSelection extends Message {
         return location;
     }
 
+    /**
+     * The turn's candidate event for the board's occupant, or null when there is none (the updater
+     * then adds no event). Nothing in the tree names a candidate yet, so there is none.
+     */
+    public static CandidateSelection fromState(World world) {
+        return null;
+    }
+
     public Unit resolveCandidate(World world) {
         return world.getUnitFor(location);
     }

@@ -160,7 +160,7 @@ public final class MoveSkill extends Message
     {
       destinationElement.getImage().setFacing(Direction.DEG_180);
       // percentage bonus of the actor plus that of the current occupant
-      int strength = actor.getTileSetValue().getValue();
+      int strength = actor.getStats().getDefense();
       final Element resident = source.getPosition().getTile().chooseOccupant(world);
       if (resident != null)
       {

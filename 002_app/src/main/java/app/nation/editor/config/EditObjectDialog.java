@@ -1,6 +1,7 @@
 package app.nation.editor.config;
 
 import app.civ.Element;
+import app.game.core.common.model.world.province.Province;
 import app.scenario.editor.AppContext;
 import app.layout.wrap.WeightedLinearLayout;
 import app.ui.layouts.LayoutFactory;
@@ -249,7 +250,7 @@ public class EditObjectDialog extends SetupWindow
     // The apply action receives every control, including nulls, in this fixed order; the argument
     // order must match its constructor.
     applyButton.setClickAdapter(new EditProvinceApplyListener(this, ownerBox, 
-      context, element, directionBox, sizeBox, strengthField, experienceField, commandoBox, 
+      context, new Province(element), directionBox, sizeBox, strengthField, experienceField, commandoBox, 
       offenseBox, defenseBox, nameField, populationField, happinessField, trackButtons));
     layout.add(LayoutFactory.rightMiddle(LayoutFactory.withMinWidth(applyButton, 120)));
   }

@@ -1,11 +1,11 @@
 package app.nation.editor.config;
 
 import app.scenario.editor.AppContext;
-import app.game.core.common.model.world.faction.Player;
+import app.diplomacy.Unit;
 import app.game.core.common.model.world.province.Province;
 import app.estate.codec.Estate;
-import app.game.core.common.model.world.province.land.type.TerrainType;
-import app.game.core.common.model.world.province.land.type.VegetationType;
+import game.map.hex.Direction;
+import game.map.hex.Size;
 import app.glyph.error.RecoverableError;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;
@@ -61,18 +61,18 @@ public class EditProvinceApplyListener extends Button.ClickAdapter
         try {
             if (ownerBox != null) {
                 /* Index 0 stands for no owner. */
-                Player owner = ownerBox.getSelectedIndex() <= 0 ? null
+                Unit owner = ownerBox.getSelectedIndex() <= 0 ? null
                         : controller.getOwner().getPlayer(ownerBox.getSelectedIndex() - 1);
                 province.getControl().setOwner(owner);
                 controller.updateProvince(province);
             }
             if (terrainBox != null) {
-                // Box indices must match the order of TerrainType.all().
-                province.getTerrain().setType(TerrainType.all()[terrainBox.getSelectedIndex()]);
+                // Box indices must match the order of Direction.getValues().
+                province.getTerrain().setType(Direction.getValues()[terrainBox.getSelectedIndex()]);
                 controller.updateProvince(province);
             }
             if (vegetationBox != null) {
-                province.getVegetation().setType(VegetationType.all()[vegetationBox.getSelectedIndex()]);
+                province.getVegetation().setType(Size.getValues()[vegetationBox.getSelectedIndex()]);
                 controller.updateProvince(province);
             }
             if (populationField != null) {

@@ -149,6 +149,12 @@ public class SplitFlowLayout extends GuiGroup {
         addEndChild(child, false);
     }
 
+    // SettlementScreen's filler between the sections and the closing spacer; it goes with the end
+    // column, where the spacer after it goes.
+    public void addBoth(Widget child, boolean fill, boolean stretch) {
+        addEndChildFlags(child, fill, stretch);
+    }
+
     public void addStartChildFlags(Widget child, boolean fill, boolean stretch) {
         addChildWithFlags(child, false, fill, stretch);
     }

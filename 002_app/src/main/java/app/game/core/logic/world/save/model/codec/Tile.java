@@ -43,6 +43,19 @@ public final class Tile extends UnitComponent {
     return status;
   }
 
+  // Not saved, never set here: whether the size has a source set, and that source, which a
+  // settlement's build list matches against an estate's outputs (BuildListDialog).
+  public boolean set;
+  public final Source source = new Source();
+
+  public boolean isSet() {
+    return set;
+  }
+
+  public Source getSource() {
+    return source;
+  }
+
   public static Unit getOccupant(Tile tile) {
     return tile.occupant;
   }
@@ -82,6 +95,14 @@ public final class Tile extends UnitComponent {
 
   public boolean isBeacon() {
     return beacon;
+  }
+
+  // Not saved, never set here: how far a beacon has grown (Updater's beacon claims). A beacon
+  // stops growing once this reaches the board's beacon radius, so the unset value is the largest.
+  public int distance = Integer.MAX_VALUE;
+
+  public int getDistance() {
+    return distance;
   }
 
   public boolean isAggressive() {
@@ -335,6 +356,22 @@ public final class Tile extends UnitComponent {
 
     public boolean isOpen() {
       return open;
+    }
+  }
+
+  /**
+   * A source matches the outputs that include its invention.
+   */
+  public static final class Source {
+    public app.diplomacy.Invention invention;
+
+    public boolean matches(final app.diplomacy.Invention[] outputs) {
+      for (int i = 0; i < outputs.length; i++) {
+        if (outputs[i].equals(invention)) {
+          return true;
+        }
+      }
+      return false;
     }
   }
 

@@ -1,0 +1,35 @@
+package app.clan.ui;
+
+import app.account.status.User;
+import app.render.task.Callback;
+import app.ui.layouts.Dialogs;
+import app.ui.dialog2.SearchBar;
+
+/**
+ * The search bar of the user search: looks up the user the entered name stands for and reports it
+ * to the model's listener. No result page is opened, so the page is null.
+ */
+public class SearchStarter implements SearchBar.SearchListener {
+	public final SearchUserView.SearchUserModel model;
+
+	public SearchStarter(SearchUserView.SearchUserModel model) {
+		this.model = model;
+	}
+
+	@Override
+	public void onText(String name) {
+		model.scope.getNetwork().getBaseManager().findUser(new Callback.ThreadSafeCallback<User>() {
+			@Override
+			public void handleSuccess(User user) {
+				if (model.listener != null) {
+					model.listener.onResult2(user, null);
+				}
+			}
+
+			@Override
+			public void handleError(Exception err) {
+				Dialogs.showError(err);
+			}
+		}, name);
+	}
+}
