@@ -19,6 +19,13 @@ public interface Animation {
      */
     void setScale(float xS, float yS);
 
+    /**
+     * Same as setScale: the stored pair is the offset FadeAnimation adds to its scaling pivot.
+     */
+    default void setOffset(int x, int y) {
+        setScale(x, y);
+    }
+
     // retrieve a regular value
     float getValue(boolean reverse);
 

@@ -109,6 +109,11 @@ public final class PendingTask implements Identifiable<PendingTask.PendingTaskId
         return this.active;
     }
 
+    // A task that is no longer active has run out.
+    public boolean isExpired() {
+        return !this.active;
+    }
+
     public static DateFormatter setFinishedAt(PendingTask task, DateFormatter finishedAt2) {
         task.finishedAt = finishedAt2;
         return finishedAt2;

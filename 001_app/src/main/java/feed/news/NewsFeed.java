@@ -61,6 +61,16 @@ public final class NewsFeed extends CachingSource {
     return loader.getSharedSession();
   }
 
+  /** The news wall the posts panel shows (MultiplayerMenu): same as loadFresh. */
+  public WallSession<Token> getRefreshInterval() {
+    return loadFresh();
+  }
+
+  /** Recounts the news wall's new posts unless counted in the last 30 seconds. */
+  public void refresh() {
+    loadFresh().refreshIfStale(false);
+  }
+
   /**
    * Builds a rota entry from hosts, key and salt with no first argument and the default date
    * formatter, then delegates.

@@ -64,6 +64,11 @@ final public class Purchase implements Identifiable<Purchase.PurchaseId>, Role.M
       return source;
    }
 
+   // The store transaction behind this record (PurchaseDetailPage reads its state and price).
+   public app.shop.model.Purchase getTransaction() {
+      return source;
+   }
+
    /**
     * Reads the receipt parsed by the source, which can differ from the receipt field set through
     * setReceipt.
@@ -74,6 +79,17 @@ final public class Purchase implements Identifiable<Purchase.PurchaseId>, Role.M
 
    static public User getReceipt(Purchase t) { return t.receipt; }
    static public User setReceipt(Purchase t, User v) { return t.receipt = v; }
+
+   /**
+    * The user the purchase went to: the record's one user field, set only for a gift.
+    */
+   public User getReceiver() {
+      return this.receipt;
+   }
+
+   public boolean isGift() {
+      return this.receipt != null;
+   }
 
    @Override
    public final PurchaseId id() {

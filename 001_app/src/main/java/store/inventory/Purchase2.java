@@ -53,6 +53,11 @@ public final class Purchase2 implements Identifiable<Purchase2.PurchaseId>, Mark
         return displayName;
     }
 
+    // The product label CashMenu shows: the display name, as getName and toString give it.
+    public String getLabel() {
+        return displayName;
+    }
+
     @Override
     public boolean equals(Object object) {
         if (object != null && object instanceof Purchase2) {
@@ -136,6 +141,11 @@ public final class Purchase2 implements Identifiable<Purchase2.PurchaseId>, Mark
 
     @Override
     public Picture get() {
+        return account;
+    }
+
+    /** The product's picture, which a bargain built for it copies (IdValidator). */
+    public Picture getStamp() {
         return account;
     }
 

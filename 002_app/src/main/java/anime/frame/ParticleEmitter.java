@@ -19,6 +19,9 @@ public class ParticleEmitter extends Animation<Texture>
     public final int cellCount = 32;
     // Frames grouped by time cell, so drawing only checks the frames of one cell.
     public final List<Frame[]> cells;
+    // How far above the drawing point the frames' origin lies (TileRenderer lifts the bonus
+    // particles by it); nothing sets it yet.
+    public int originY;
    
     public ParticleEmitter(Texture texture, int width, int height, int loopCount, int playOffset,
             int frameDelay, int options) {
@@ -63,6 +66,8 @@ public class ParticleEmitter extends Animation<Texture>
             cellStart = cellEnd;
         }
     }
+
+    public int getOriginY() { return this.originY; }
 
     @Override
     public int getWidth() { return this.frameWidth; }

@@ -294,6 +294,9 @@ public final class SoundBank {
 
 	public static AtlasPageSet unitAtlas() {return pageSet2;}
 
+	// The page set unit pictures load into by default (Unit2's snapshots), as Item's pictures do
+	public static AtlasPageSet getDefaultMusic() {return unitAtlas();}
+
 	public static void setOption49(Texture newValue) {texture31 = newValue;}
 
 	public static Sound2 getPieceRevampSound() {return sound5;}

@@ -81,6 +81,35 @@ implements AudioMarker {
         }
     }
 
+    /** Plays the music through this group, so the group's volume and mute apply; null plays nothing. */
+    public void play(Music2 music) {
+        Music2 wrapped = this.wrapMusic(music);
+        if (wrapped != null) {
+            wrapped.play();
+        }
+    }
+
+    /** Stops every source of the group. */
+    public void stop() {
+        synchronized (this.lock) {
+            for (int i = 0; i < this.sources.size(); ++i) {
+                AudioWrapper source = this.sources.get(i);
+                if (source != null) source.stop();
+            }
+        }
+    }
+
+    /** Fades out (or, without fade, stops) the group's music, then tells done. */
+    public void fadeOut(app.render.task.Action done, boolean fade) {
+        synchronized (this.lock) {
+            for (int i = 0; i < this.sources.size(); ++i) {
+                AudioWrapper source = this.sources.get(i);
+                if (source instanceof Music2) ((Music2) source).fadeOut(fade);
+            }
+        }
+        done.onDone();
+    }
+
     public void setMuted(boolean muted) {
         this.muted = muted;
         this.notifySources();

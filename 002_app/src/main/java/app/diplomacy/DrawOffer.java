@@ -1,5 +1,6 @@
 package app.diplomacy;
 
+import app.game.save.World;
 import app.loader2.AbstractSerializer;
 
 /**
@@ -15,5 +16,27 @@ public enum DrawOffer {
 
     public static DrawOffer[] getValues() {
         return VALUES;
+    }
+
+    /**
+     * Applies the deal to the unit (ApplyEffectAction): the invention deals give or take every
+     * invention of the world. What full assets or morale amount to is not known, so the asset and
+     * morale deals change nothing here.
+     */
+    public void apply(World world, Unit unit) {
+        switch (this) {
+            case INVENT_FULL:
+                for (int i = 0; i < world.getInventionCount(); i++) {
+                    unit.enqueueTask(world.getInventionAt(i));
+                }
+                break;
+            case INVENT_ZERO:
+                for (int i = 0; i < world.getInventionCount(); i++) {
+                    unit.removeTask(world.getInventionAt(i));
+                }
+                break;
+            default:
+                break;
+        }
     }
 }

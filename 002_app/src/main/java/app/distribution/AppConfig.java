@@ -72,6 +72,11 @@ public interface AppConfig
         return false;
     }
 
+    /** True where the platform hides links to web sites; only a platform that does says so. */
+    default boolean isWebLinkHidden() {
+        return false;
+    }
+
     /** True on a desktop or a tablet: a large screen on a device with memory to spare. */
     default boolean isLarge() {
         return getPlatform().getDeviceType() == DeviceType.DESKTOP || isTablet();

@@ -431,4 +431,13 @@ public final class FontFactory {
 	 */
 	public static AlphaWrapper createShadow(Mesh content) { return createTinted(content, 0x80FFFFFF); }
 
+	/**
+	 * The pressed form of an icon: the content tinted 0xff000000, as ClanPanel2 builds its pressed
+	 * icons (SettlementScreen's edit button).
+	 */
+	public static AlphaWrapper highlighted(Mesh content) { return createTinted(content, 0xff000000); }
+
+	/** The same pressed form under the name OptionsPage calls it by. */
+	public static AlphaWrapper getFont(Mesh content) { return highlighted(content); }
+
 }

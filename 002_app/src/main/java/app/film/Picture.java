@@ -290,6 +290,18 @@ public abstract class Picture extends ExtendedMeshAdapter {
 		this.loadInto(callback, AppContext.graphics().getPageSet());
 	}
 
+	/** The page set update() loads into (Unit2's snapshots give the unit atlas). */
+	public AtlasPageSet pageSet;
+
+	public final void setMusic(AtlasPageSet pageSet) {
+		this.pageSet = pageSet;
+	}
+
+	/** Loads into the page set given to setMusic, as load does. */
+	public final void update() {
+		this.load(this.pageSet);
+	}
+
 	// -----------------------------------------------
 
 	public abstract void loadBytes(Callback<byte[]> callback);

@@ -199,4 +199,14 @@ public abstract class Tune implements SoundHandler, MusicSource, RefCounted {
     public abstract byte[] getBytes();
 
     public abstract void clearBytes();
+
+    /**
+     * Readies the tune to be stored in a track (SaveTrackAction): it must still hold its audio
+     * data, so a cleared tune fails here.
+     */
+    public void prepare() throws app.glyph.error.RecoverableError {
+        if (getBytes() == null) {
+            throw new app.glyph.error.RecoverableError("Music data not loaded.");
+        }
+    }
 }

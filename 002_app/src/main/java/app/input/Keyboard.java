@@ -171,6 +171,11 @@ public interface Keyboard extends Typed {
 			return onscreen != null ? onscreen.getLayout() : null;
 		}
 
+		/** The keyboard state source sets no restriction (RatingDialog's vote check). */
+		public boolean isRestricted() {
+			return false;
+		}
+
 		@Override
 		public void addListener(final KeyListener listener) {
 			// Subscribes to the underlying keyboards only when the first listener arrives.

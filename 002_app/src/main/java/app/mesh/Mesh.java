@@ -51,6 +51,13 @@ public interface Mesh extends RefCounted {
    * @param height    Scaled texture height
    */
   void drawRegion(Drawer drawer, int x, int y, int width, int height);
+
+  /**
+   * Render the mesh at its own width, stretched to the given height.
+   */
+  default void draw(Drawer drawer, int x, int y, int height) {
+    drawRegion(drawer, x, y, getWidth(), height);
+  }
   
   /**
    * Render the mesh with flags, scaling if it needs to

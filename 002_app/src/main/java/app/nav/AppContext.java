@@ -28,6 +28,8 @@ import app.review.flow.ChatContext;
 import app.shop.model.ExchangeStore;
 import app.storage.DataSource;
 import app.storage.StorageFile;
+import app.text.block.Renderable;
+import app.text.block.Separator;
 import app.workspace.Workspace;
 import audio.music.background.Music2;
 import gfx.atlas.pages.AtlasPageSet;
@@ -49,6 +51,7 @@ public final class AppContext {
 	public static final ResourceStore    resources= new ResourceStore();
 	public static final FileStore        files    = new FileStore();
 	public static final GameSession      session  = new GameSession();
+	public static final Audio            audio    = new Audio();
 	/**
 	 * game is the global fallback and threadGames stays null until a thread-local instance is
 	 * registered. Both are written only while holding lock.
@@ -62,6 +65,11 @@ public final class AppContext {
 	 */
 	public static Workspace getCurrent() {
 		return getInstance();
+	}
+
+	/** The audio facade (LoadingView, AbstractStatusScene). */
+	public static Audio audio() {
+		return AppContext.audio;
 	}
 
 	public static InputControls getInput() {
@@ -308,6 +316,31 @@ public final class AppContext {
 	public static GameSession getAccounts() {
 		return AppContext.session;
 	}
+	public static final DeviceInfo device = new DeviceInfo();
+	/** The platform and the build, as the admin detail panel lists them. */
+	public static DeviceInfo getProfile() {
+		return AppContext.device;
+	}
+	/** Same as getProfile: the machine. */
+	public static DeviceInfo getServer() {
+		return AppContext.device;
+	}
+	/** Same as getProfile: the network. */
+	public static DeviceInfo getNetwork() {
+		return AppContext.device;
+	}
+	/** Same as getProfile: the app's clock. */
+	public static DeviceInfo getClock() {
+		return AppContext.device;
+	}
+	/** Same as getProfile: the graphics and audio. */
+	public static DeviceInfo getRenderer() {
+		return AppContext.device;
+	}
+	/** One text block for a line of device details, as RichDocument.addSimpleText makes it. */
+	public static Separator textBlock(String text) {
+		return Separator.create().setSource(text);
+	}
 	/**
 	 * The atlases of the current workspace, in the order they were created: a live view through
 	 * getIndex and getAt.
@@ -441,6 +474,13 @@ public final class AppContext {
 		/** Same as appConfig. */
 		public AppConfig settings() {
 			return appConfig();
+		}
+		/** Input traits BootFinish asks about; nothing reports them yet, so both answer false. */
+		public boolean isFolder() {
+			return false;
+		}
+		public boolean isRegional() {
+			return false;
 		}
 		/** True for a debug build, which logs verbosely. */
 		public boolean isLogging() {
@@ -708,6 +748,14 @@ public final class AppContext {
 
 	public static final class WorldStore {
 		/**
+		 * The feature flag ModdingMenu reads (avatar and coin offers, featured and latest maps);
+		 * nothing here turns it on, so it answers false.
+		 */
+		public boolean isEnabled() {
+			return false;
+		}
+
+		/**
 		 * @return a peripheral instance of the given type
 		 */
 		public Typed typed(Typed.TypeInfo use) {
@@ -819,6 +867,10 @@ public final class AppContext {
 	 * The app's own files, under its folder in asset storage; temporary files go to temp storage.
 	 */
 	public static final class FileStore {
+		/** The description of the storage areas, as one text block. */
+		public Renderable getPath() {
+			return textBlock(getCurrent().describeStorage());
+		}
 		public StorageFile resolve(String path) {
 			return getCurrent().getFile(path, false);
 		}
@@ -859,6 +911,27 @@ public final class AppContext {
 		}
 		public void requestAccess(StorageFile.StorageType type, Action onChange) {
 			getCurrent().requestStorage(type, onChange);
+		}
+	}
+
+	/**
+	 * The running device's details, the same lines Logs.platformInfo writes, one text block each.
+	 */
+	public static final class DeviceInfo {
+		public Renderable getLabel() {
+			return textBlock(getCurrent().describe());
+		}
+		public Renderable getHost() {
+			return textBlock(AppContext.settings.describe());
+		}
+		public Renderable getName() {
+			return textBlock(getCurrent().describeNetwork());
+		}
+		public Renderable getTime() {
+			return textBlock(String.valueOf(AppContext.input.timestamp()));
+		}
+		public Renderable getMode() {
+			return textBlock(AppContext.world.describe());
 		}
 	}
 
@@ -933,6 +1006,17 @@ public final class AppContext {
 		}
 	}
 
+
+	/** The workspace's music group, as the scenes play and stop their music. */
+	public static final class Audio {
+		public AudioGroup music() {
+			return getCurrent().getFxVolumeBg();
+		}
+		/** Audio counts as enabled while the music group is not muted. */
+		public boolean isEnabled() {
+			return !AudioGroup.isMuted(music());
+		}
+	}
 
 	public static final class GameSession {
 		/**

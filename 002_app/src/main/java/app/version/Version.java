@@ -13,6 +13,12 @@ public class Version implements Comparable<Object> {
 	/** Version of a null entity, for default values.*/
 	public static final Version ZERO = Version.of();
 	
+	/**
+	 * The lowest map version the scenario editor may modify (AppContext.checkEditable). No version in
+	 * the tree is marked as not editable, so every version is.
+	 */
+	public static final Version EDITABLE = ZERO;
+	
 	public final int[] components;
 	
 	public Version(final int... components) { this.components = components; }
@@ -120,6 +126,11 @@ public class Version implements Comparable<Object> {
 	public final boolean isNewerThan(final Version other) {
 		// compareTo reverses order, so a positive result means other is the higher version.
 		return compareTo(other) > 0;
+	}
+
+	/** True when this version is {@code other} or higher. */
+	public final boolean isAtLeast(final Version other) {
+		return !isNewerThan(other);
 	}
 	
 }

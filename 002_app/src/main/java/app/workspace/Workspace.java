@@ -52,6 +52,15 @@ public interface Workspace {
 
     AppConfig getAppConfig();
 
+    /** The game record BootFinish hands over; a workspace keeps none yet, so this does nothing. */
+    default void setGame(Object game) {
+    }
+
+    /** No app session is kept yet: each call answers a fresh one (see AppSession). */
+    default AppSession getSession() {
+        return new AppSession();
+    }
+
     /** @return true for a debug build */
     default boolean isDebug() {
         return getAppConfig().isDebug();
@@ -125,6 +134,10 @@ public interface Workspace {
     /** Same as getAppConfig: the device's details. */
     default AppConfig getInfo() {
         return getAppConfig();
+    }
+    /** Same as AppContext.features(), for callers that hold the workspace (ModdingMenu). */
+    default app.nav.AppContext.WorldStore features() {
+        return app.nav.AppContext.features();
     }
     void saveAll();
     void flushAll();
@@ -443,6 +456,14 @@ public interface Workspace {
      * Check this before getFile or the space queries for a storage type that may be absent.
      */
     boolean isAvailable(app.storage.StorageFile.StorageType storageType);
+    /**
+     * Whether this app lifts the one-account-per-device rule (AuthCallback marks a non-root login
+     * as refreshing otherwise, and LoginDialog then refuses a second registration). Nothing grants
+     * it, so false: the rule holds.
+     */
+    default boolean isAvailable() {
+        return false;
+    }
     boolean isWritable(app.storage.StorageFile.StorageType storageType);
     /**
      * trackModifications controls whether changes to the returned file are watched.

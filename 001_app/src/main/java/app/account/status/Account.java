@@ -121,6 +121,14 @@ public final class Account implements Identifiable<User>, Role.Marker, Sound2.So
     return status;
   }
 
+  /**
+   * The account's member role in a game (MapTouchHandler's save hotkey asks AccessRules with it).
+   * The account holds no role, so none: the access check refuses.
+   */
+  public app.crypto.identity.Role getRole() {
+    return null;
+  }
+
   // Only an enabled account may translate; a banned, silenced, disabled or unknown status refuses.
   public boolean canTranslate() {
     return status != null && status.isEnabled();

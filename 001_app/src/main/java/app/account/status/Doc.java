@@ -8,7 +8,10 @@ import app.crypto.identity.Role;
 import app.person.attributes.BloodType;
 import app.person.attributes.EntryList;
 import app.person.attributes.RelationshipStatus;
+import app.person.contact.LabeledNumber;
 import app.person.contact.LabeledNumberList;
+
+import java.util.Optional;
 
 /**
  * Identity is the account alone: equality and hashing ignore every other field.
@@ -86,6 +89,16 @@ implements Identifiable<User>, Sound2.ResultHolder<Doc>,
 
     public EntryList getImages() {
         return images;
+    }
+
+    // The admin editor's hidden comment: the tag, the string field only version 2 data carries.
+    public String getAdminComment() {
+        return tag;
+    }
+
+    // The first website, the one ProfileScreen edits through getStats().
+    public Optional<LabeledNumber> getLink() {
+        return Optional.ofNullable(stats != null ? stats.firstOrNull() : null);
     }
 
     @Override

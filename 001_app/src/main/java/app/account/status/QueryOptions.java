@@ -38,6 +38,11 @@ implements Identifiable<QueryOptions.Meta>
         public Meta(Uid id) {
             super(id);
         }
+
+        // A copy of the ban to edit, made through the serializer (BanEditPanel.build).
+        public static QueryOptions copyOf(QueryOptions ban) {
+            return QueryOptions.serializer.copy(ban);
+        }
     }
 
     /**

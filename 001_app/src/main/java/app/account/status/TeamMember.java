@@ -90,6 +90,11 @@ implements Identifiable<TeamMember.TeamMemberId>, Role.Marker {
   public void setRole(Role role) {
     this.role = role;
   }
+
+  /* Active: the membership has a role, i.e. it is a confirmed member. */
+  public boolean isActive() {
+    return role != null;
+  }
   
   public void setMoniker(String moniker) {
     // Null is allowed and clears the moniker; a 16-char moniker passes, 17 chars throw.

@@ -40,6 +40,25 @@ public abstract class Competition {
 			return !isMatch();
 		}
 
+		/** Whether the game info page shows a players button for this kind, and whether the kind is joinable from there; nothing sets either yet. */
+		public boolean showsPlayers;
+		public boolean joinable;
+
+		public boolean showsPlayers() {
+			return showsPlayers;
+		}
+
+		public boolean isJoinable() {
+			return joinable;
+		}
+
+		/** Whether the format is a paid one; nothing sets it, so no kind is paid. */
+		public boolean paid;
+
+		public boolean isPaid() {
+			return paid;
+		}
+
 		/**
 		 * Equality and hash use only the code, so two kind instances with the same char count as
 		 * the same kind.
@@ -159,6 +178,42 @@ public abstract class Competition {
 
 	public final boolean isOpen() { return open; }
 	public final void setOpen(boolean value) {  open = value; }
+
+	/** Whether the competition hides its player list; nothing sets it yet. */
+	private boolean hidesPlayers;
+	public final boolean hidesPlayers() { return hidesPlayers; }
+
+	/** Whether joining is by invitation only; nothing sets it yet. */
+	private boolean byInvite;
+	public final boolean isByInvite() { return byInvite; }
+
+	/** The detail WareScreen shows after a paid format; nothing sets it yet. */
+	public String detail;
+
+	public String getDetail() { return detail; }
+
+	/** Whether the competition's clock runs live; nothing sets it yet. */
+	private boolean live;
+	public final boolean isLive() { return live; }
+
+	/** The state of the competition's clock; nothing sets it yet. */
+	private final Status status = new Status();
+	public final Status getStatus() { return status; }
+	/** The clock's state under the names the room listeners use (its timer, its state). */
+	public final Status getTimer() { return status; }
+	public final Status getState() { return status; }
+
+	/** Whether the clock is active, and whether its state is valid; both start off. */
+	public static final class Status {
+		private boolean active;
+		private boolean valid;
+		public boolean isActive() { return active; }
+		public boolean isValid() { return valid; }
+		/** An active clock is running; one not yet active is pending (the game has not started). */
+		public boolean isPlaying() { return active; }
+		public boolean isRunning() { return active; }
+		public boolean isPending() { return !active; }
+	}
 
 	/** A competition keeps no turn limit of its own (its codec writes those slots empty). */
 	public TurnLimit getTurnLimit() { return TurnLimit.unlimited(); }

@@ -32,6 +32,44 @@ public final class GameSettings implements DownloadItem {
 	public EngineInfo state;
 	public BitArray payload;
 	public String code;
+	/** The room's game mode as the lobby panel reads it; not serialized, and custom is the only mode known. */
+	public com.strategy.game.app.match.state.rules.modes.GameMode mode = com.strategy.game.app.match.state.rules.modes.GameMode.CUSTOM;
+
+	public com.strategy.game.app.match.state.rules.modes.GameMode getMode() {
+		return mode;
+	}
+
+	/** Whether the game is played alone; not serialized, and nothing sets it yet. */
+	public boolean solo;
+
+	public boolean isSolo() {
+		return solo;
+	}
+
+	/** Same as isSolo. */
+	public boolean isSinglePlayer() {
+		return solo;
+	}
+
+	/** The game and match features this game offers; not serialized, and nothing turns them on yet. */
+	public final Features features = new Features();
+
+	public Features getFeatures() {
+		return features;
+	}
+
+	public static final class Features {
+		public boolean gameEnabled;
+		public boolean matchEnabled;
+
+		public boolean isGameEnabled() {
+			return gameEnabled;
+		}
+
+		public boolean isMatchEnabled() {
+			return matchEnabled;
+		}
+	}
 
 	public String getCode() {
 		return code;
@@ -94,6 +132,11 @@ public final class GameSettings implements DownloadItem {
 	 * Finished is computed from the state on every call rather than stored.
 	 */
 	public boolean isFinished() {
+		return EngineHook.validate(state);
+	}
+
+	/** Whether this client's engine can run the game: the same engine check as isFinished. */
+	public boolean isCompatible() {
 		return EngineHook.validate(state);
 	}
 

@@ -58,6 +58,11 @@ public final class League extends TeamCompetition {
 		return 1L;
 	}
 
+	/** The enrolment status view's name for countGames: how many games a player plays among this many players. */
+	public long getDeadline(long players) {
+		return countGames(players);
+	}
+
 	public League() {
 	}
 

@@ -49,6 +49,23 @@ public final class PurchaseData implements Sound2.ResultHolder<PurchaseData> {
 		this.context = context;
 	}
 
+	/** The purchased product as the checkout form names it: its product id. */
+	public Product getProduct() {
+		return new Product(productId);
+	}
+
+	public static final class Product {
+		public final String name;
+
+		public Product(String name) {
+			this.name = name;
+		}
+
+		public String getName() {
+			return name;
+		}
+	}
+
 	public static Offer.Ref getContext(PurchaseData d) {
 		return d.context;
 	}

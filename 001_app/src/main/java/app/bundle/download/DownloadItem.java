@@ -21,4 +21,9 @@ public interface DownloadItem {
     DateFormatter getSecondaryImage();
 
     String getDescription();
+
+    /** The pack's title, as the room row shows it: the item's id, which a download item reports as its name. */
+    default String getTitle() {
+        return getId();
+    }
 }

@@ -37,7 +37,7 @@ public class EnrollmentsLoadCallback extends Callback.Base<IdList<Checkpoint, Ch
         // Clears the placeholder or partial list, then shows one error label in its place.
         EnrollmentsScreen.EnrollmentsView.getList(owner).removeAllChildren();
         EnrollmentsScreen.EnrollmentsView.getList(owner).appendChild(new LabelText(
-                owner.getResources().getErrorStyle(), PhoneNumberFacade.normalize("ErrorLoadingEnrollmentsETC[i18n]: Error loading enrollments.")));
+                owner.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("ErrorLoadingEnrollmentsETC[i18n]: Error loading enrollments.")));
         Logs.error("Error loading enrollments.", exception);
     }
 }

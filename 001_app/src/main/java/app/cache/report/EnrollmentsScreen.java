@@ -59,10 +59,10 @@ public class EnrollmentsScreen extends ForwardingView {
             this.session = session;
             list.removeAllChildren();
             if (session != null) {
-                list.addExpanded(new TextLabel(getResources().getTextStyle()));
+                list.addExpanded(new TextLabel(getContext().createIconView()));
                 // The callback holds this view, so its result writes into this list even if the
                 // session changed meanwhile.
-                session.loadCheckpoints(new EnrollmentsLoadCallback(this, session), 0, Long.MAX_VALUE);
+                session.fetchCheckpoints(new EnrollmentsLoadCallback(this, session), 0, Long.MAX_VALUE);
             }
         }
     }

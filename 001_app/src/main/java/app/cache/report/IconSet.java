@@ -183,6 +183,14 @@ public class IconSet
       return LayoutFactory.createEmptyGrid();
    }
 
+   /**
+    * The set's default icon, the first slice of the strip (fallback), as a widget for one row.
+    */
+   public Widget getIcon()
+   {
+      return LayoutFactory.createMeshDrawable(fallbackIcon);
+   }
+
    public Widget getPlayersIcon()
    {
       return LayoutFactory.createMeshDrawable(cornerIcon);

@@ -362,10 +362,10 @@ public class PostPresenter<W extends Box.ComparableBox> extends ForwardingView {
             editor.setPlaceholderText(PhoneNumberFacade.normalize("Post[i18n]: Post") + "...");
             editor.setListener(new PostSubmitAction(this, editor));
             bodyLayout.appendChild(editor);
-            header = new WallPostRenderer(this, new Alignment((Alignment.Sides) (Object) getService(Alignment.Sides.ALL)), 12, 12, 0, 10);
+            header = new WallPostRenderer(this, Alignment.START, 12, 12, 0, 10);
             header.setOrientation(Container.HORIZONTAL);
             bodyLayout.appendChild(header);
-            menu = new Holder<>((Holder.Callback) context.create(Holder.Callback.TYPE));
+            menu = new Holder<>((Holder.Callback) context.obtain(Holder.Callback.TYPE));
             // The load listener is passed to the list callbacks; PostScreenTypeFactory passes the
             // no-op one.
             menu.setCallbacks(new WallMessageListener(this, listener));

@@ -241,6 +241,11 @@ public final class UserManager extends CachingSource {
         return pending;
     }
 
+    /** The account's products (by id); the session loads no inventory, so the list starts empty. */
+    public store.inventory.Purchase2.PurchaseId[] getProducts() {
+        return new store.inventory.Purchase2.PurchaseId[0];
+    }
+
     /** No payment submission exists on the session: the task is told it failed. */
     public void submit(Action task, List<Object> pending) {
         task.onError(new UnsupportedOperationException("Payments are not supported."));
@@ -426,6 +431,11 @@ public final class UserManager extends CachingSource {
     // The name the game sessions use for getLoggedInUserSnapshot.
     public Account getAccount() {
         return getLoggedInUserSnapshot();
+    }
+
+    // The account's news feed (MultiplayerMenu's posts panel shows its wall).
+    public NewsFeed getProfile() {
+        return presenceTracker;
     }
 
     // The coins one translated phrase costs, shown in the translation panel; nothing sets it yet,

@@ -2,6 +2,7 @@ package app.chat.store;
 
 import app.account.status.User;
 import app.chat.model.status.ContactStatus;
+import app.chat.stats.ChannelStats;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,6 +13,17 @@ import java.util.Map;
 public class ChatStore {
     public final Map<User, Record<User>> records = new HashMap<>();
     public final Map<User, ContactStatus> statuses = new HashMap<>();
+    public final ChannelStats.Channels channels = new ChannelStats.Channels();
+    // The topic of the session's chat; nothing sets it but PasswordFieldWatcher, nothing reads it yet.
+    public String topic;
+
+    public void setTopic(String topic) {
+        this.topic = topic;
+    }
+
+    public String getTopic() {
+        return topic;
+    }
 
     public Record<User> getRecord(User user) {
         Record<User> record = records.get(user);

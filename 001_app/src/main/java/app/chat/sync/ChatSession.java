@@ -1,6 +1,7 @@
 package app.chat.sync;
 
 import app.account.status.Contact;
+import app.account.status.TeamMember;
 import app.account.status.User;
 import app.cache.RingBuffer;
 import app.cache.TileSet;
@@ -297,7 +298,7 @@ public final class ChatSession<C extends Box.ComparableBox>
             boolean clan = false;
             // Clan scope is included only for an active clan in a clan-enabled session.
             if (ChatSession.isClanChat(this.session)) {
-              Contact myClan = ((CachingSource) this.session.getSource()).getSession().getClan();
+              TeamMember myClan = ((CachingSource) this.session.getSource()).getSession().getClan();
               if (myClan != null) {
                 clan = myClan.isActive();
               }

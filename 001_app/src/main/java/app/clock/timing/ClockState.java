@@ -35,6 +35,12 @@ public final class ClockState {
     private long turnCount;
 
     /**
+     * Not saved, never set here: whether the AI plays on this clock (AiController tracks
+     * achievements while it does); off, as for the other flags nothing sets.
+     */
+    private boolean aiEnabled;
+
+    /**
      * Creates and returns a state in the "initial" phase.
      *
      * @param side The side.
@@ -85,6 +91,10 @@ public final class ClockState {
         return this.turnCount;
     }
 
+    public boolean isAiEnabled() {
+        return this.aiEnabled;
+    }
+
     public long getTurn() {
         return this.turnCount;
     }
@@ -94,6 +104,16 @@ public final class ClockState {
     }
 
     public long now() {
+        return this.turnCount;
+    }
+
+    // The turn count under the name the lobby's turn filter uses.
+    public long get() {
+        return this.turnCount;
+    }
+
+    // The turn count under the name JaMessage and TileActionPanel use.
+    public long getValue() {
         return this.turnCount;
     }
 
@@ -196,6 +216,14 @@ public final class ClockState {
      */
     public boolean isLive() {
         return this.phase == Phase.LIVE;
+    }
+
+    /**
+     * Gets whether the game has started its live section, whether or not it has ended since
+     * (AbstractStatusScene asks for a review only then).
+     */
+    public boolean isReady() {
+        return this.phase != Phase.INIT;
     }
 
     /**

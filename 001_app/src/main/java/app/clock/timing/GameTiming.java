@@ -41,6 +41,9 @@ public final class GameTiming {
 	 */
 	public TurnLimit last;
 
+	/** The game's network link (GameScreen.onEnded); not saved, nothing sets it, so offline. */
+	public final Connection connection = new Connection();
+
 	//
 	// CONSTRUCTOR
 	//
@@ -156,6 +159,31 @@ public final class GameTiming {
 	/** Gets the span <code>window</code> (synchronization window). */
 	public Term getTerm() {
 		return term;
+	}
+
+	public Connection getConnection() {
+		return connection;
+	}
+
+	/** Whether the game is played over a network session. */
+	public static final class Connection {
+		public boolean online;
+
+		public boolean isOnline() {
+			return online;
+		}
+	}
+
+	/** The zone the term's hours are read in: Term reads them in the default calendar zone. */
+	public String getTimeZone() {
+		return java.util.TimeZone.getDefault().getID();
+	}
+
+	/** Whether the game's rules allow undo; a rule flag that is not saved and that nothing sets yet. */
+	public boolean undoAllowed;
+
+	public boolean isUndoAllowed() {
+		return undoAllowed;
 	}
 
 	/**

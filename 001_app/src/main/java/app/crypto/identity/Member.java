@@ -2,6 +2,7 @@ package app.crypto.identity;
 
 import app.account.status.User;
 import app.distribution.Market;
+import app.render.task.Action;
 
 /**
  * A user's identity and signer, either of which may be absent.
@@ -37,6 +38,38 @@ public interface Member {
      *
      */
     User getUserId();
+
+
+    /**
+     * The connection whose client the tray registers before it installs (DelayedStartTask). A
+     * plain member has none, so the install reports a failure.
+     */
+    default Connection getConnection() {
+        return null;
+    }
+
+    /**
+     * Where the tray panel posts its re-check (ToggleTask): the action is signalled done, which
+     * a ThreadSafeAction hands to the render thread.
+     */
+    default StartQueue getStartTask() {
+        return Action::onDone;
+    }
+
+    /** Whether this member hosts the game; no member carries a host role yet. */
+    default boolean isHost() {
+        return false;
+    }
+
+    /** The connection of a member: its client. */
+    interface Connection {
+        Object getClient();
+    }
+
+    /** Takes actions to run once (see getStartTask). */
+    interface StartQueue {
+        void post(Action action);
+    }
 
 
     /**

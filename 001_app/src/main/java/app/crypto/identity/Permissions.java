@@ -225,7 +225,13 @@ public final class Permissions {
         /**
          * Permission to execute.
          */
-        X('x');
+        X('x'),
+
+        /**
+         * Free play: the server's permission byte must carry bit 3; nothing in the client sets it,
+         * so a play charge applies unless the server grants it.
+         */
+        FREE_PLAY('f');
 
 
         /**
@@ -260,7 +266,7 @@ public final class Permissions {
 
 
         /**
-         * Linear search over three values; unknown symbols give null, not an exception.
+         * Linear search over the values; unknown symbols give null, not an exception.
          */
         public static Access fromSymbol(char symbol) {
             // For each access mode,

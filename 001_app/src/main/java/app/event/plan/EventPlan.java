@@ -139,6 +139,11 @@ public final class EventPlan implements Identifiable<RoomId>, Sound2.ResultHolde
 
     public String getSummary() { return summary; }
 
+    /** The detail WareScreen shows beside the form; nothing sets it yet, so it is empty. */
+    public String data = "";
+
+    public String getData() { return data; }
+
     @Override public Picture get() { return picture; }
 
     public Level getType() { return eventType; }

@@ -128,6 +128,15 @@ public final class Match
         return match.capacity;
     }
 
+    /**
+     * How many times the match has been used (PackInfo's "used: Nx"); nothing counts it yet.
+     */
+    public int useCount;
+
+    public int getUseCount() {
+        return useCount;
+    }
+
     public static String getLabel(final Match match) {
         return match.label;
     }

@@ -44,6 +44,38 @@ public final class PlanSlot implements Identifiable<RoomId> {
     public SavedGame getSlot() { return slot; }
 
     /**
+     * The slot's group (SummaryPresenter's active/inactive icon reads its account's subscription
+     * level); nothing loads one yet, so the level stays off and the icon shows inactive.
+     */
+    public final Group group = new Group();
+
+    public Group getGroup() { return group; }
+
+    public static final class Group {
+        public final Account account = new Account();
+
+        public Account getAccount() { return account; }
+    }
+
+    public static final class Account {
+        public final Subscription subscription = new Subscription();
+
+        public Subscription getSubscription() { return subscription; }
+    }
+
+    public static final class Subscription {
+        public final Level level = new Level();
+
+        public Level getLevel() { return level; }
+    }
+
+    public static final class Level {
+        public boolean enabled;
+
+        public boolean isEnabled() { return enabled; }
+    }
+
+    /**
      * Each call replaces prizes with a new Stamp from a fresh Uid, dropping any earlier one.
      */
     public final void initPrizes() {

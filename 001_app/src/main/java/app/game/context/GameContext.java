@@ -52,6 +52,11 @@ public interface GameContext {
     return getNetwork().getBaseManager();
   }
 
+  /** Same as getUser: the account behind this context (SyncTask reads its products). */
+  default app.chat.roster.UserManager getAccount() {
+    return getNetwork().getBaseManager();
+  }
+
   /** Same as getSettings: the lobby's game filter reads its password hint there. */
   default ViewSettings getGame() {
     return getSettings();
@@ -84,6 +89,9 @@ public interface GameContext {
 
   /** The game's screen: whether it shows, and its notices. */
   GameUi getUi();
+
+  /** The run's navigator: the location a chat message points to. */
+  Navigator getNavigator();
 
   /** The run's tasks: its event log. */
   GameTasks getTasks();

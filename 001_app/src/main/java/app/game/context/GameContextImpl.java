@@ -31,6 +31,7 @@ public class GameContextImpl implements GameContext {
   public final LoginSession login = new LoginSession();
   public final GameUi ui = new GameUi();
   public final GameTasks tasks = new GameTasks();
+  public final Navigator navigator = new Navigator();
   public final StatusSink statusSink = new StatusSink();
 
   public GameContextImpl(Session session, AbstractSerializer serializer, BitSettings screenState) {
@@ -78,6 +79,11 @@ public class GameContextImpl implements GameContext {
   @Override
   public GameUi getUi() {
     return ui;
+  }
+
+  @Override
+  public Navigator getNavigator() {
+    return navigator;
   }
 
   @Override

@@ -354,6 +354,28 @@ public final class PlayAssets implements GameResource {
     return undo;
   }
 
+  // OptionsPanel's names: the main HUD frame and its options button (as PagedListPanel's panel and
+  // button), the notify cell and its icon strip for the counted rows, and the player selector.
+  public Texture getBase() {
+    return hudMain;
+  }
+
+  public Texture getButton() {
+    return hudMainButton;
+  }
+
+  public Texture getCell() {
+    return hudMainNotify;
+  }
+
+  public Texture getIcon() {
+    return notifyIcon;
+  }
+
+  public Texture getHighlight() {
+    return user;
+  }
+
   public Sound2 getAlertSound() {
     return noteSound;
   }

@@ -63,6 +63,11 @@ public final class GameSession implements Identifiable<GameAddress>, Role.Marker
         return session.position;
     }
 
+    /** The session's clock, as the lobby's turn filter reads it (getKey().get() is its turn). */
+    public ClockState getKey() {
+        return position;
+    }
+
     public static EntryList getExtra(GameSession session) {
         return session.extra;
     }

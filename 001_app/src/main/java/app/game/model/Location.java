@@ -21,6 +21,11 @@ public final class Location extends ValueHolder.Base {
     }
 
     /**
+     * No particular location (EventsScreen's schedule buttons).
+     */
+    public static final Location ANY = new Location();
+
+    /**
      * Leaves the wrapped value null.
      */
     public Location() {

@@ -63,6 +63,11 @@ public enum Mode {
 	public char getSymbol() {
 		return symbol;
 	}
+
+	/** Whether play runs in this mode automatically (ButtonStatePanel enables redo only then). */
+	public boolean isAuto() {
+		return this == AUTO;
+	}
 	
 	/**
 	 * Returns the label of this mode localized for the default locale.

@@ -222,6 +222,31 @@ public final class Page implements Identifiable<Location>, Marker, ResultHolder<
 	}
 
 	/**
+	 * The page's seats as the disjoin check reads them: taken while any player is enrolled (the
+	 * timestamp is the enrolled count, shown as "3 / 8" against the competition's player count).
+	 */
+	public Seats getSeats() {
+		return new Seats(getTimestamp());
+	}
+
+	public static final class Seats {
+		public final long taken;
+
+		public Seats(long taken) {
+			this.taken = taken;
+		}
+
+		public boolean hasSeats() {
+			return taken > 0;
+		}
+	}
+
+	/** Same as getClock: the competition format the game info page reads. */
+	public Competition getFormat() {
+		return clock;
+	}
+
+	/**
 	 * Retrieve the offer bundle associated with this page.
 	 * 
 	 * @return The {@link OfferBundle}.
@@ -236,6 +261,16 @@ public final class Page implements Identifiable<Location>, Marker, ResultHolder<
 	 * @return The {@link GameSettings}.
 	 */
 	public GameSettings getSpec() {
+		return spec;
+	}
+
+	// Another name the lobby panel (PagedListPanel) uses for getSpec.
+	public GameSettings getSettings() {
+		return spec;
+	}
+
+	// Another name the game session's host controls (GameSessionHandler) use for getSpec.
+	public GameSettings getConfig() {
 		return spec;
 	}
 	
@@ -447,6 +482,66 @@ public final class Page implements Identifiable<Location>, Marker, ResultHolder<
 		this.title = title;
 	}
 
+	/**
+	 * The label the game list keeps for this page (GamePanel's delete and restore check it); no
+	 * label data is loaded yet, so it is neither flagged nor ready.
+	 */
+	public final Label label = new Label();
+
+	public Label labelFor() {
+		return label;
+	}
+
+	/**
+	 * The page's players as the game list reads them: only the owner's entry, and no player data
+	 * is loaded yet, so the owner is not flagged.
+	 */
+	public Players getPlayers() {
+		return new Players(getOwner());
+	}
+
+	public static final class Players {
+		public final PlayerEntry owner;
+
+		public Players(User owner) {
+			this.owner = new PlayerEntry(owner);
+		}
+
+		public PlayerEntry getOwner() {
+			return owner;
+		}
+	}
+
+	public static final class PlayerEntry {
+		public final User user;
+		public boolean flagged;
+
+		public PlayerEntry(User user) {
+			this.user = user;
+		}
+
+		public User getUser() {
+			return user;
+		}
+
+		public boolean isFlagged() {
+			return flagged;
+		}
+	}
+
+	public static final class Label {
+		public boolean flagged;
+		public boolean ready;
+
+		public boolean isFlagged() {
+			return flagged;
+		}
+
+		public boolean isReady() {
+			return ready;
+		}
+	}
+
 	/** {@inheritDoc} */
 	@Override
 	public Location id() {
@@ -491,6 +586,20 @@ public final class Page implements Identifiable<Location>, Marker, ResultHolder<
 
 	public static Mode getMode(final Page page) {
 		return page.mode;
+	}
+
+	public Mode getMode() {
+		return mode;
+	}
+
+	/** The page's own state (EnrollmentsScreen reads getState().isClosed()). */
+	public Page getState() {
+		return this;
+	}
+
+	/** Closed for enrollment once finished, i.e. every seat of the competition is taken. */
+	public boolean isClosed() {
+		return isFinished();
 	}
 
 	public static long getTimestamp(final Page page) {

@@ -65,6 +65,33 @@ public interface GameSession2<W extends SessionConnection<A>, A extends SessionI
     GameState getState();
 
     /**
+     * The session's settings (ButtonStatePanel): a director answers with its world holder; other
+     * sessions keep none, so nothing is locked or skippable.
+     */
+    default Settings getSettings() {
+        return Settings.NONE;
+    }
+
+    /** The game's page; its mode tells whether play runs automatically (ButtonStatePanel's redo). */
+    default app.game.model.Page getPlayState() {
+        return getChatState().getProvider().getPage();
+    }
+
+    /** Flags nothing sets answer false. */
+    public static interface Settings {
+        Settings NONE = new Settings() {
+        };
+
+        default boolean isLocked() {
+            return false;
+        }
+
+        default boolean isSkippable() {
+            return false;
+        }
+    }
+
+    /**
      * The delayed flag is true only for the DELAY_ states.
      */
     public static enum GameState {

@@ -249,6 +249,11 @@ public interface ViewSettings extends Disposable {
 
     boolean isPasswordProtected(boolean slowModem);
 
+    /** Whether the lobby shows the hint about friends' password protected games; no setting keeps it yet. */
+    default boolean showsPasswordGames() {
+        return false;
+    }
+
     int getSetupChoice(boolean slowModem);
 
     int getRatedChoice(boolean slowModem);
@@ -444,4 +449,59 @@ public interface ViewSettings extends Disposable {
     StorageFile screenshotFolder();
 
     void save();
+
+    /**
+     * The account roles MultiplayerMenu's admin check reads; these settings hold none, so the
+     * check holds (AccessRules.isAdmin answers false for null).
+     */
+    default Iterable<app.crypto.identity.Role> getRoles() {
+        return null;
+    }
+
+    /** The account behind these settings: the running game's user manager (MultiplayerMenu's posts). */
+    default app.chat.roster.UserManager getAccount() {
+        return app.game.launch.GameLauncher.ConfigStore.getCurrentGame().getUser();
+    }
+
+    /** The price of one translated entry (TotalCostLabel); these settings hold none, so 0. */
+    default Pricing getPricing() {
+        return () -> 0L;
+    }
+
+    /** A unit price. */
+    interface Pricing {
+        long getUnitCost();
+    }
+
+    /**
+     * The session panel these settings show (MainPresenter starts its loading on the first
+     * refresh while logged in). These settings keep one shared panel; nothing reads it yet.
+     */
+    default SessionPanel getPanel() {
+        return SessionPanel.SHARED;
+    }
+
+    /** A session panel: its session state. */
+    final class SessionPanel {
+        static final SessionPanel SHARED = new SessionPanel();
+
+        public final SessionState sessionState = new SessionState();
+
+        public SessionState getSessionState() {
+            return sessionState;
+        }
+    }
+
+    /** Whether the session is loading; starts false. */
+    final class SessionState {
+        public boolean loading;
+
+        public void setLoading(boolean loading) {
+            this.loading = loading;
+        }
+
+        public boolean isLoading() {
+            return loading;
+        }
+    }
 }

@@ -84,6 +84,15 @@ public final class Snapshot implements Comparable {
         return this.end;
     }
 
+    // The bounds by the names RatingDialogTask reads them: first is the start, second the end.
+    public IntFixed getFirst() {
+        return this.start;
+    }
+
+    public IntFixed getSecond() {
+        return this.end;
+    }
+
     /**
      * Gets the tick of this snapshot.
      *

@@ -23,6 +23,11 @@ public interface Bundle2 extends Identifiable<GameAddress> {
 
     DownloadItem config();
 
+    /** The bundle's pack: its download item (config), whose pack id the room row checks. */
+    default DownloadItem getPack() {
+        return config();
+    }
+
     String getDescription();
 
     GameAddress id();

@@ -4,6 +4,7 @@ import app.account.status.User;
 import app.clock.sync.DateFormatter;
 import app.clock.timing.ClockState;
 import app.game.model.GameAddress;
+import app.game.ranking.SaveEvent;
 import app.id.Identifiable;
 
 /**
@@ -16,6 +17,11 @@ public interface SessionConnection<A extends SessionInfo> extends Identifiable<G
 	 */
 	A getSession(int phrase);
 	A findSession(User identity);
+
+	/** The event of the user's elimination; null while the user is still in the game (always, where none is kept). */
+	default SaveEvent getElimination(User identity) {
+		return null;
+	}
 	
 	int getSessionCount();
 	ClockState getSettings2();

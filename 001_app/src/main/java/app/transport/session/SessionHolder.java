@@ -9,7 +9,7 @@ import app.game.players.PlayerHandle;
  * identity.
  */
 @Deprecated
-public interface SessionHolder<W extends SessionConnection<A>, A extends SessionInfo>{
+public interface SessionHolder<W extends SessionConnection<A>, A extends SessionInfo> extends app.game.session2.GameSession2.Settings {
 
 	public abstract void setCallback(DateFormatter observer);
 

@@ -1,6 +1,6 @@
 package store.purchase.ui;
 
-import app.ui.menu2.TextInput;
+import app.ui.dialog2.TextEntryDialog;
 import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.ForwardingDrawer;
@@ -58,7 +58,7 @@ public class BargainEditorPanel extends ForwardingDrawer {
         // The default id is the application id with dots replaced by underscores, plus a suffix.
         // Example: "a.b" becomes "a_b_bargain_".
         String defaultId = StringUtils.replace(AppContext.get().buildConfig().getAppId(), ".", "_") + "_bargain_";
-        TextInput.show(new UniqueIdListener(purchase, listener, store), "Unique ID", defaultId);
+        TextEntryDialog.open(new IdValidator(purchase, listener, store), "Unique ID", defaultId);
     }
 
     public static void show(BargainListener listener,

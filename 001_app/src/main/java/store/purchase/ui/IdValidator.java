@@ -6,7 +6,7 @@ import app.gear.data.id.IdFormat;
 import store.inventory.Product;
 import app.shop.model.ProductBuilder;
 import store.inventory.Purchase2;
-import app.shop.model.admin.StoreService;
+import app.cash.store.CashStore;
 import app.text.digits.NumberFormat;
 import app.ui.layouts.Dialogs;
 import app.ui.dialog2.TextEntryDialog;
@@ -17,10 +17,10 @@ import app.ui.dialog2.TextEntryDialog;
  */
 public final class IdValidator implements TextEntryDialog.TextListener {
 	public final Purchase2 product;
-	public final ProductAdminDialog.ReceiptListener listener;
-	public final StoreService store;
+	public final BargainEditorPanel.BargainListener listener;
+	public final CashStore store;
 
-	public IdValidator(final Purchase2 product, final ProductAdminDialog.ReceiptListener listener, final StoreService store) {
+	public IdValidator(final Purchase2 product, final BargainEditorPanel.BargainListener listener, final CashStore store) {
 		this.product = product;
 		this.listener = listener;
 		this.store = store;
@@ -45,7 +45,7 @@ public final class IdValidator implements TextEntryDialog.TextListener {
 			// source product.
 			builder.setConfirmed(true);
 			final Product created = builder.build();
-			ProductAdminDialog.open(this.listener, this.store, created, this.product);
+			BargainEditorPanel.show(this.listener, this.store, created, this.product);
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package store.purchase.ui;
 
+import app.cash.store.CashStore;
+import app.ui.layouts.Dialogs;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import store.inventory.Purchase2;
@@ -29,6 +31,24 @@ public class ProductEditorDialog extends ForwardingDrawer {
     public ProductEditorDialog setCallback(ProductEditorListener callback) {
         this.callback = callback;
         return this;
+    }
+
+    /**
+     * Opens the editor for a product, like BargainEditorPanel.show. The editor form (ProductInfo)
+     * does not compile yet, so editing reports the failure; nothing is changed and the listener is
+     * not called.
+     */
+    public static void showEditor(ProductEditorListener listener, CashStore store, Purchase2 product) {
+        Dialogs.showError(new UnsupportedOperationException("Editing a product is not supported."));
+    }
+
+    /**
+     * The "Add Product" row: a new product would need a new id from the store and a server-side
+     * entry, and nothing in the tree creates one, so adding reports the failure; no product is
+     * made and the listener is not called.
+     */
+    public static void pickType(ProductEditorListener listener, Purchase2.PurchaseId[] products) {
+        Dialogs.showError(new UnsupportedOperationException("Adding a product is not supported."));
     }
 
     public interface ProductEditorListener {

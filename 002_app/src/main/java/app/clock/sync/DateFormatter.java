@@ -23,6 +23,22 @@ public class DateFormatter implements Comparable<DateFormatter> {
 
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
+    /** The span a new room runs for (RoomData.create); no length is configured yet, so it is empty. */
+    public static final Span DEFAULT_SPAN = new Span(0L);
+
+    /** A length of time that can be added to a point in time. */
+    public static final class Span {
+        public final long millis;
+
+        public Span(long millis) {
+            this.millis = millis;
+        }
+
+        public DateFormatter addTo(DateFormatter time) {
+            return time.add(millis);
+        }
+    }
+
     private long time;
 
     public DateFormatter(long time) {
@@ -47,6 +63,11 @@ public class DateFormatter implements Comparable<DateFormatter> {
     }
 
     public static long getSyncedTime() {
+        return now();
+    }
+
+    /** Reads the clock once before a pass over timed entries; the current time. */
+    public static long init() {
         return now();
     }
 
@@ -291,6 +312,11 @@ public class DateFormatter implements Comparable<DateFormatter> {
     /** The revision this stamp has reached: readers keep it and compare it later. */
     public long getVersion() {
         return time;
+    }
+
+    /** The stamp as a value of its own, which later changes of this stamp leave as it is. */
+    public DateFormatter encode() {
+        return new DateFormatter(time);
     }
 
     /** Marks a change: the version moves on by one. */

@@ -80,6 +80,11 @@ public interface DisplayController{
 	
 	void exitFullScreen() throws GeneralError;
 	
+	/** The display's content permissions (ContainerView.getController); none are granted by default. */
+	default app.display.DisplayContent getContent() {
+		return new app.display.DisplayContent();
+	}
+	
 	interface ModeListener{
 		
 		/**

@@ -91,6 +91,11 @@ public final class Ratio {
     return result;
   }
 
+  /** The given amount scaled by this ratio, as text. */
+  public String format(long nominator) {
+    return String.valueOf(scale(nominator));
+  }
+
   public boolean isLessThan(long nominator) {
     boolean result;
 

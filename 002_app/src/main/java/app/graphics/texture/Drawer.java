@@ -63,9 +63,20 @@ public interface Drawer {
 
     void setColor(float r, float g, float b);
 
+    /** Sets the colour from a packed ARGB int: each channel is scaled to 0..1. */
+    default void setColor(int argb) {
+        setColor(((argb >> 16) & 0xFF) / 255f, ((argb >> 8) & 0xFF) / 255f, (argb & 0xFF) / 255f);
+        setAlpha(((argb >>> 24) & 0xFF) / 255f);
+    }
+
     void setAlpha(float alpha);
 
     void fillGradient(ColorStops gradient, int format);
+
+    /** Fills the path's triangles in the given ARGB colour (the same call as fillGradient). */
+    default void drawPath(ColorStops path, int color) {
+        fillGradient(path, color);
+    }
 
     void fillGradient(ColorStops gradient, boolean horizontal);
 

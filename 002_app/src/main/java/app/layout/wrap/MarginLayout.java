@@ -1,5 +1,6 @@
 package app.layout.wrap;
 
+import app.mesh.layout.Orientation;
 import app.ui.container.SingleChildContainer;
 import app.ui.container.Widget;
 import app.ui.state.Visibility;
@@ -34,6 +35,13 @@ public class MarginLayout extends SingleChildContainer {
             this.right = right;
             this.bottom = bottom;
             requestLayout();
+        }
+    }
+
+    /** The orientation of the wrapped child, when that child is a linear layout (a row or a column). */
+    public void setOrientation(Orientation orientation) {
+        if (getChild2() instanceof WeightedLinearLayout) {
+            ((WeightedLinearLayout) getChild2()).setOrientation(orientation);
         }
     }
 

@@ -31,6 +31,14 @@ public final class Card implements ValueSupplier {
 
     private int cost;
 
+    // Not saved, never set here: the scenario editor starts a new unit's primary cards at 1600,
+    // the others at 1200 (AppContext.addUnit).
+    private boolean primary;
+
+    // Not saved, never set here: whether a settlement's consumption of this resource also pays the
+    // settlement upkeep (SettlementScreen).
+    private boolean upkeep;
+
     Card() {
     }
 
@@ -79,6 +87,14 @@ public final class Card implements ValueSupplier {
 
     public boolean isActive() {
         return active;
+    }
+
+    public boolean isPrimary() {
+        return primary;
+    }
+
+    public boolean hasUpkeep() {
+        return upkeep;
     }
 
     @Override

@@ -25,6 +25,11 @@ public class LabeledNumber {
         return number;
     }
 
+    // A website entry keeps its URL as the number.
+    public String getUrl() {
+        return number;
+    }
+
     public void setLabel(String label) {
         this.label = label;
     }

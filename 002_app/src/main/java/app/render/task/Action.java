@@ -69,6 +69,10 @@ public abstract class Action implements Listener {
      * @param err Error (exception) that occurred.
      */
     public abstract void handleError(Exception err);
+
+    /** Work of subclasses that name it run (StartTask); they call it from handleDone. */
+    public void run() {
+    }
     
   }
   /** A delegating implementation of <code>Action</code> for <code>Signal</code>. */
@@ -159,6 +163,8 @@ public abstract class Action implements Listener {
   /** An empty action that does nothing except log errors. */
   public static final Action EMPTY = new LogAction();
   public static final Action NOOP = EMPTY;
+  /** The key under which a session announces that it joined (StatusSink); run, it does nothing except log errors. */
+  public static final Action JOINED = new LogAction();
   
   
   /**

@@ -122,6 +122,16 @@ public final class Purchase implements Identifiable<Purchase.PurchaseKey>{
     return productHandle != null;
   }
 
+  /** Completed and not refunded (PurchaseDetailPage: a dated purchase that is not purchased was refunded). */
+  public boolean isPurchased(){
+    return productHandle != null && refundHandle == null;
+  }
+
+  /** The price paid: the token formats its amount through its number handle. */
+  public Token getPrice(){
+    return token;
+  }
+
   /**
    * A purchase is refundable when it has a product handle or comes from the Steam or Apple
    * exchange, and only while no refund handle is set.

@@ -1,11 +1,15 @@
 package app.ui.container;
 
+import app.mesh.layout.Orientation;
 import app.ui.view.Renderer;
 
 /**
  * A component holding child widgets. It resolves the coordinates of its children and is told about their changes.
  */
 public interface Container<T extends Renderer> extends Component {
+    /** The row orientation, for the linear layouts a container holds. */
+    Orientation HORIZONTAL = Orientation.HORIZONTAL;
+
     /**
      * Coordinates are offsets relative to the child and are translated outward through each
      * ancestor.

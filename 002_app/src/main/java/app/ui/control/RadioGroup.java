@@ -194,4 +194,17 @@ public class RadioGroup
         setItemStatus(index, c1);
     }
 
+    /** What the group requires before its items apply (RefreshCallback); a plain group requires nothing. */
+    public Policy policy() {
+        return Policy.NONE;
+    }
+
+    public static class Policy {
+        public static final Policy NONE = new Policy();
+
+        public boolean isRequired(Object owner, Object item) {
+            return false;
+        }
+    }
+
 }

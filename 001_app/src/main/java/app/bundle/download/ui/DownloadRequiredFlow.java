@@ -106,6 +106,10 @@ public class DownloadRequiredFlow extends ForwardingDrawer {
 
     public interface Listener {
       void onComplete();
+
+      /** Shows or hides the dialog's item at index (RefreshCallback); a listener that keeps no items ignores it. */
+      default void setState(int index, app.ui.state.Visibility visibility) {
+      }
     }
   }
 

@@ -49,6 +49,15 @@ public interface SessionCallbacks extends DbApi, Member {
 
     void sendStringTriple(Action reply, String param1, String param2, String param3);
 
+    /** Logs in as a new guest. */
+    void requestGuestLogin(Action reply);
+
+    /** Asks to join a group: the group, the fallback group, a message. */
+    void sendJoinRequest(Action reply, User group, User fallback, String message);
+
+    /** Changes the password of a user: user name, old password, new password. */
+    void sendPasswordChange(Action reply, String userName, String oldPassword, String newPassword);
+
     void sendStringWithFlag(Action reply, String param1, String param2, boolean param3);
 
     void sendFlaggedRoute(Action reply, String param, boolean param2, User param3);
