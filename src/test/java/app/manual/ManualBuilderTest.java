@@ -5,11 +5,51 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.locale.AppLocale;
+import app.logging.Logger;
 import app.richtext.RichDocument;
 import app.software.catalog.SoftwareReport;
+import app.distribution.AppConfig;
+import app.nav.AppContext;
+import app.workspace.Workspace;
+import java.lang.reflect.Proxy;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 public class ManualBuilderTest {
+
+  // The app context the running program installs first: no signed-in user, settings in English.
+  @Before
+  public void installHost() {
+    final AppConfig english = (AppConfig) Proxy.newProxyInstance(AppConfig.class.getClassLoader(),
+        new Class<?>[] {AppConfig.class}, (proxy, method, args) -> {
+          if (method.getName().equals("getLocale")) {
+            return AppLocale.EN;
+          }
+          throw new UnsupportedOperationException(method.getName());
+        });
+    final Logger quiet = (Logger) Proxy.newProxyInstance(Logger.class.getClassLoader(),
+        new Class<?>[] {Logger.class}, (proxy, method, args) -> null);
+    AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(),
+        new Class<?>[] {Workspace.class}, (proxy, method, args) -> {
+          switch (method.getName()) {
+            case "getChatContext": return null;
+            // Key icons need the UI's text sizes; their lookup only logs at debug level.
+            case "getCursor": return quiet;
+            case "getSettings": return english;
+            case "getAppConfig": return english;
+            case "currentTimeMillis": return System.currentTimeMillis();
+            case "monotonicNanos": return System.nanoTime();
+            default: throw new UnsupportedOperationException(method.getName());
+          }
+        }));
+  }
+
+  @After
+  public void removeHost() {
+    AppContext.setGame(null);
+    SoftwareReport.SoftwareReportHolder.setInstance(null);
+  }
 
   @Test
   public void controlsListHardwareKeysBeforeSystemKeys() {
@@ -40,6 +80,7 @@ public class ManualBuilderTest {
   @Test
   public void documentAddsMechanicsOnlyWhenGiven() {
     SoftwareReport report = new SoftwareReport(null);
+    SoftwareReport.SoftwareReportHolder.setInstance(report);
     String without = ManualBuilder.createDocument(AppLocale.getDefault(), report, new String[0]).serialize();
     String with = ManualBuilder.createDocument(AppLocale.getDefault(), report,
         "MechanicOne[i18n]: A mechanic explained.").serialize();

@@ -10,6 +10,9 @@ import app.betting.offer.BitSettings;
 import app.distribution.Market;
 import app.network.managers.NetworkContext;
 import app.render.task.Action;
+import app.nav.ClockHost;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 /** A session built with a server config finds every game service at the config's host. */
@@ -36,6 +39,17 @@ public class SessionTest {
     public String getHost() {
       return host;
     }
+  }
+
+  // The clock the running program installs first.
+  @Before
+  public void installHost() {
+    ClockHost.install();
+  }
+
+  @After
+  public void removeHost() {
+    ClockHost.remove();
   }
 
   @Test

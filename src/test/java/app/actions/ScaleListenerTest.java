@@ -6,8 +6,12 @@ import app.game.config.GameSettings;
 import app.game.context.GameContext;
 import app.game.launch.GameLauncher;
 import app.ui.menu2.Dropdown;
+import app.ui.view.ViewModel;
+import java.lang.reflect.Array;
+import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,9 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ScaleListenerTest {
 
+    @Before
+    public void installViewModel() {
+        ViewModel.Holder.setInstance(stub(ViewModel.class));
+    }
+
     @After
     public void clearGame() {
         GameLauncher.ConfigStore.currentGame = null;
+        ViewModel.Holder.setInstance(null);
     }
 
     @Test
@@ -28,6 +38,7 @@ public class ScaleListenerTest {
         GameLauncher.ConfigStore.currentGame = (GameContext) Proxy.newProxyInstance(GameContext.class.getClassLoader(),
                 new Class<?>[] {GameContext.class},
                 (proxy, method, args) -> method.getName().equals("getSettings") || method.getName().equals("getViewSettings")
+                        || method.getName().equals("settings")
                         ? settings : null);
         Dropdown dropdown = new Dropdown();
         for (int i = 0; i < 6; i++) {
@@ -39,5 +50,17 @@ public class ScaleListenerTest {
 
         // Index 0 is 0.5 and each step adds 0.1.
         assertEquals(0.8f, settings.getEventSpeed(), 1e-6f);
+    }
+
+    /** A stub that answers defaults: a default method runs, an interface gets another stub, a primitive zero. */
+    @SuppressWarnings("unchecked")
+    static <T> T stub(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, m, args) -> {
+            if (m.isDefault()) return InvocationHandler.invokeDefault(proxy, m, args);
+            if (m.getName().equals("equals")) return proxy == args[0];
+            Class<?> r = m.getReturnType();
+            if (r.isPrimitive()) return r == void.class ? null : Array.get(Array.newInstance(r, 1), 0);
+            return r.isInterface() ? stub(r) : null;
+        });
     }
 }

@@ -3,15 +3,31 @@ package app.ui.dialog2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.clock.sync.DateFormatter;
+import app.ui.view.ViewModel;
+import java.lang.reflect.Array;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
 
 /** Job 6 (general editors): the date-time picker's three dropdowns give back the picked date. */
 @RunWith(RobolectricTestRunner.class)
 public class DateTimePanelTest {
+
+    @Before
+    public void installViewModel() {
+        ViewModel.Holder.setInstance(stub(ViewModel.class));
+    }
+
+    @After
+    public void removeViewModel() {
+        ViewModel.Holder.setInstance(null);
+    }
 
     @Test
     public void aYearOutsideTheRangeIsClampedToItsEnd() {
@@ -38,5 +54,17 @@ public class DateTimePanelTest {
 
         new DialogCloseAdapter(panel).onSelect();
         assertEquals(1, changes[0]);
+    }
+
+    /** A stub that answers defaults: a default method runs, an interface gets another stub, a primitive zero. */
+    @SuppressWarnings("unchecked")
+    static <T> T stub(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, m, args) -> {
+            if (m.isDefault()) return InvocationHandler.invokeDefault(proxy, m, args);
+            if (m.getName().equals("equals")) return proxy == args[0];
+            Class<?> r = m.getReturnType();
+            if (r.isPrimitive()) return r == void.class ? null : Array.get(Array.newInstance(r, 1), 0);
+            return r.isInterface() ? stub(r) : null;
+        });
     }
 }

@@ -1,0 +1,68 @@
+package app.chat.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import app.account.status.User;
+import app.api.docs.RotaEntry;
+import app.chat.roster.UserManager;
+import app.clock.sync.DateFormatter;
+import app.crypto.identity.Keyring;
+import net.elrara.HostPortList;
+import app.distribution.AppConfig;
+import app.nav.AppContext;
+import app.workspace.Workspace;
+import java.lang.reflect.Proxy;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Chat sessions (job 2): a topic joined through the chat manager starts empty and named. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatSessionTest {
+
+  // The app context the running program installs first: a phone-sized app config and a clock.
+  @Before
+  public void installHost() {
+    final AppConfig phone = (AppConfig) Proxy.newProxyInstance(AppConfig.class.getClassLoader(),
+        new Class<?>[] {AppConfig.class}, (proxy, method, args) -> {
+          if (method.getName().equals("isTablet") || method.getName().equals("isLarge")) {
+            return false;
+          }
+          throw new UnsupportedOperationException(method.getName());
+        });
+    AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(),
+        new Class<?>[] {Workspace.class}, (proxy, method, args) -> {
+          switch (method.getName()) {
+            case "getConfig": return phone;
+            case "getAppConfig": return phone;
+            case "currentTimeMillis": return System.currentTimeMillis();
+            case "monotonicNanos": return System.nanoTime();
+            default: throw new UnsupportedOperationException(method.getName());
+          }
+        }));
+  }
+
+  @After
+  public void removeHost() {
+    AppContext.setGame(null);
+  }
+
+  @Test
+  public void joinedTopicStartsWithNoMessagesAndNoUsers() {
+    RotaEntry rota = new RotaEntry(UserManager.USER_KEY, DateFormatter.DEFAULT, new HostPortList(),
+        Keyring.SecretKey.defaultKey);
+    UserManager users = UserManager.create(rota);
+    ChatManager<User> chat = ChatManager.createChatFromSpec(users, rota, "user", User.serializer);
+
+    ChatSession<User> session = chat.openSession("lobby");
+
+    assertEquals("lobby", session.getState().name());
+    assertNull(session.getState().next());
+    assertEquals(0, session.getState().size());
+    assertFalse(session.getState().contains(users.getUserId()));
+  }
+}
