@@ -62,7 +62,8 @@ public final class DiffEngine {
         add(changes, Kind.EQUAL, String.valueOf(a.charAt(i)));
         i++;
         j++;
-      } else if (j < b.length() && (i == a.length() || lengths[i][j + 1] >= lengths[i + 1][j])) {
+      } else if (j < b.length() && (i == a.length() || lengths[i][j + 1] > lengths[i + 1][j])) {
+        // Only when strictly longer: on a tie the removed run comes first (DELETE before INSERT).
         add(changes, Kind.INSERT, String.valueOf(b.charAt(j)));
         j++;
       } else {

@@ -103,7 +103,7 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
   /**
    * The entries the players have handed in for the coming update, at most one a player.
    */
-  public EntryList journal = new EntryList();
+  public EntryList journal = new EntryList(0);
 
   /**
    * Id counters: pieces (their ids are also their locations), actors, ties and notices.
@@ -1563,6 +1563,7 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
         Message.CODEC.writeValue(out, w.pendingEvents[i]);
       }
       EntryList.SERIALIZER.writeValue(out, w.journal);
+      GameOptions.SERIALIZER.writeValue(out, w.ruleFlags);
     }
 
     @Override
@@ -1608,6 +1609,7 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
         w.pendingEvents[i] = Message.CODEC.readValue(in);
       }
       w.journal = EntryList.SERIALIZER.readValue(in);
+      w.ruleFlags = GameOptions.SERIALIZER.readValue(in);
       return w;
     }
 

@@ -7,9 +7,23 @@ import app.account.status.Account;
 import app.account.status.User;
 import app.brush.shape.WorldState;
 import app.id.IdList;
+import app.nav.ClockHost;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class GameSessionTest {
+
+  // The program's ids and stamps read the host's clock; the host here answers the clock calls only.
+  @BeforeClass
+  public static void installClock() {
+    ClockHost.install();
+  }
+
+  @AfterClass
+  public static void removeHost() {
+    ClockHost.remove();
+  }
 
   @Test
   public void savedGameAndItsListEntryReadBack() {

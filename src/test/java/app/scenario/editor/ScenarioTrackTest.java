@@ -8,11 +8,25 @@ import app.brush.shape.Scenario;
 import app.brush.shape.WorldState;
 import app.bundle.download.PackId;
 import app.game.map.Track;
+import app.nav.ClockHost;
 import app.version.SemanticVersion;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Job 6 (scenario editor, music): a track saved through the editor is filed in the scenario's settings with its melody. */
 public class ScenarioTrackTest {
+
+    // The program's ids and stamps read the host's clock; the host here answers the clock calls only.
+    @BeforeClass
+    public static void installClock() {
+        ClockHost.install();
+    }
+
+    @AfterClass
+    public static void removeHost() {
+        ClockHost.remove();
+    }
 
     @Test
     public void savedTrackIsListedWithItsMelody() {

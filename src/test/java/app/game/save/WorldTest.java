@@ -6,16 +6,37 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import app.brush.shape.WorldState;
+import app.diplomacy.Profile;
+import app.diplomacy.Stats;
 import app.diplomacy.Unit;
 import app.diplomacy.Unit2;
 import app.id.Count;
+import app.nav.ClockHost;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class WorldTest {
 
+  // The program's ids and stamps read the host's clock; the host here answers the clock calls only.
+  @BeforeClass
+  public static void installClock() {
+    ClockHost.install();
+  }
+
+  @AfterClass
+  public static void removeHost() {
+    ClockHost.remove();
+  }
+
   private static World newWorld() {
-    return World.newWorld(null, null, null, null, "source", null, "Title", "Subtitle", WorldState.create(), 5, 4,
-        false);
+    // As a loaded scenario does, the world's content holds the belief (profile) of nation 1.
+    WorldState content = WorldState.create();
+    Profile belief = new Profile();
+    Profile.setKey(belief, Count.of(1));
+    Profile.setMeta(belief, Stats.zero());
+    content.beliefs.add(belief);
+    return World.newWorld(null, null, null, null, "source", null, "Title", "Subtitle", content, 5, 4, false);
   }
 
   @Test

@@ -5,14 +5,30 @@ import static org.junit.Assert.assertSame;
 
 import app.brush.shape.WorldState;
 import app.diplomacy.DiplomacyEvents;
+import app.diplomacy.Profile;
 import app.diplomacy.Stance;
+import app.diplomacy.Stats;
 import app.diplomacy.Unit;
 import app.diplomacy.Unit2;
 import app.game.save.World;
 import app.id.Count;
+import app.nav.ClockHost;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class ProposalAndAttackTest {
+
+  // The program's ids and stamps read the host's clock; the host here answers the clock calls only.
+  @BeforeClass
+  public static void installClock() {
+    ClockHost.install();
+  }
+
+  @AfterClass
+  public static void removeHost() {
+    ClockHost.remove();
+  }
 
   private static Unit actor(World world, int key) {
     Unit2 nation = new Unit2();
@@ -21,8 +37,15 @@ public class ProposalAndAttackTest {
   }
 
   private static World newWorld() {
-    return World.newWorld(null, null, null, null, "source", null, "Title", "Subtitle", WorldState.create(), 5, 4,
-        false);
+    // As a loaded scenario does, the world's content holds the beliefs (profiles) of nations 1 and 2.
+    WorldState content = WorldState.create();
+    for (int key = 1; key <= 2; key++) {
+      Profile belief = new Profile();
+      Profile.setKey(belief, Count.of(key));
+      Profile.setMeta(belief, Stats.zero());
+      content.beliefs.add(belief);
+    }
+    return World.newWorld(null, null, null, null, "source", null, "Title", "Subtitle", content, 5, 4, false);
   }
 
   @Test
