@@ -63,7 +63,7 @@ public class MemoryLogger extends FormattingLogger {
                 ring.add(message);
                 // Trims until size is below ringSize, so at most ringSize - 1 tail lines are kept;
                 // a ringSize of 0 keeps none.
-                while (ring.size() >= ringSize) {
+                while (ring.hasItems() && ring.size() >= ringSize) {
                     ring.removeFirst();
                 }
             }
