@@ -1,5 +1,6 @@
 package app.actions;
 
+import app.nav.Stubs;
 import static org.junit.Assert.assertEquals;
 
 import app.game.config.GameSettings;
@@ -7,8 +8,6 @@ import app.game.context.GameContext;
 import app.game.launch.GameLauncher;
 import app.ui.menu2.Dropdown;
 import app.ui.view.ViewModel;
-import java.lang.reflect.Array;
-import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +21,7 @@ public class ScaleListenerTest {
 
     @Before
     public void installViewModel() {
-        ViewModel.Holder.setInstance(stub(ViewModel.class));
+        ViewModel.Holder.setInstance(Stubs.stub(ViewModel.class));
     }
 
     @After
@@ -52,15 +51,4 @@ public class ScaleListenerTest {
         assertEquals(0.8f, settings.getEventSpeed(), 1e-6f);
     }
 
-    /** A stub that answers defaults: a default method runs, an interface gets another stub, a primitive zero. */
-    @SuppressWarnings("unchecked")
-    static <T> T stub(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, m, args) -> {
-            if (m.isDefault()) return InvocationHandler.invokeDefault(proxy, m, args);
-            if (m.getName().equals("equals")) return proxy == args[0];
-            Class<?> r = m.getReturnType();
-            if (r.isPrimitive()) return r == void.class ? null : Array.get(Array.newInstance(r, 1), 0);
-            return r.isInterface() ? stub(r) : null;
-        });
-    }
 }

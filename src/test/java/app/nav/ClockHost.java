@@ -23,6 +23,31 @@ public final class ClockHost {
         }
     }
 
+    /**
+     * Installs a host that also answers the app config of a phone (not a tablet, not large), which
+     * the user manager sizes its caches from.
+     */
+    public static void installPhone() {
+        final app.distribution.AppConfig phone = (app.distribution.AppConfig) Proxy.newProxyInstance(
+                app.distribution.AppConfig.class.getClassLoader(), new Class<?>[] {app.distribution.AppConfig.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("isTablet") || method.getName().equals("isLarge")) {
+                        return false;
+                    }
+                    throw new UnsupportedOperationException(method.getName());
+                });
+        AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(),
+                new Class<?>[] {Workspace.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getConfig": return phone;
+                        case "getAppConfig": return phone;
+                        case "currentTimeMillis": return System.currentTimeMillis();
+                        case "monotonicNanos": return System.nanoTime();
+                        default: throw new UnsupportedOperationException(method.getName());
+                    }
+                }));
+    }
+
     /** Removes the installed host. */
     public static void remove() {
         AppContext.setGame(null);

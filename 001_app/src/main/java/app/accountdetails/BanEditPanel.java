@@ -264,6 +264,13 @@ public class BanEditPanel extends ForwardingView {
 			saveListener = l;
 		}
 
+		/** Every edit of the form (its fields and the Live toggle) tells the save callback. */
+		void notifyEdited() {
+			if (saveListener != null) {
+				saveListener.onSave();
+			}
+		}
+
 		@Override
 		public void setBan(QueryOptions info) {
 			this.ban = info;

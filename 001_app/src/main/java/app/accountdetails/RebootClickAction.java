@@ -15,9 +15,7 @@ class RebootClickAction extends TextEditor.EditAdapter {
 
 	@Override
 	public void onAction() {
-		if (view.saveListener != null) {
-			view.saveListener.onSave();
-		}
+		view.notifyEdited();
 	}
 
 }

@@ -15,9 +15,7 @@ class RebootCloseAction extends ToggleButton2.CheckedAdapter {
 
 	@Override
 	public void onClick() {
-		if (view.saveListener != null) {
-			view.saveListener.onSave();
-		}
+		view.notifyEdited();
 	}
 
 }

@@ -10,10 +10,7 @@ import app.chat.roster.UserManager;
 import app.clock.sync.DateFormatter;
 import app.crypto.identity.Keyring;
 import net.elrara.HostPortList;
-import app.distribution.AppConfig;
-import app.nav.AppContext;
-import app.workspace.Workspace;
-import java.lang.reflect.Proxy;
+import app.nav.ClockHost;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,28 +24,12 @@ public class ChatSessionTest {
   // The app context the running program installs first: a phone-sized app config and a clock.
   @Before
   public void installHost() {
-    final AppConfig phone = (AppConfig) Proxy.newProxyInstance(AppConfig.class.getClassLoader(),
-        new Class<?>[] {AppConfig.class}, (proxy, method, args) -> {
-          if (method.getName().equals("isTablet") || method.getName().equals("isLarge")) {
-            return false;
-          }
-          throw new UnsupportedOperationException(method.getName());
-        });
-    AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(),
-        new Class<?>[] {Workspace.class}, (proxy, method, args) -> {
-          switch (method.getName()) {
-            case "getConfig": return phone;
-            case "getAppConfig": return phone;
-            case "currentTimeMillis": return System.currentTimeMillis();
-            case "monotonicNanos": return System.nanoTime();
-            default: throw new UnsupportedOperationException(method.getName());
-          }
-        }));
+    ClockHost.installPhone();
   }
 
   @After
   public void removeHost() {
-    AppContext.setGame(null);
+    ClockHost.remove();
   }
 
   @Test

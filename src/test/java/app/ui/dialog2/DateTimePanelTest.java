@@ -1,5 +1,6 @@
 package app.ui.dialog2;
 
+import app.nav.Stubs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -11,9 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.clock.sync.DateFormatter;
 import app.ui.view.ViewModel;
-import java.lang.reflect.Array;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Proxy;
 
 /** Job 6 (general editors): the date-time picker's three dropdowns give back the picked date. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,7 +19,7 @@ public class DateTimePanelTest {
 
     @Before
     public void installViewModel() {
-        ViewModel.Holder.setInstance(stub(ViewModel.class));
+        ViewModel.Holder.setInstance(Stubs.stub(ViewModel.class));
     }
 
     @After
@@ -56,15 +54,4 @@ public class DateTimePanelTest {
         assertEquals(1, changes[0]);
     }
 
-    /** A stub that answers defaults: a default method runs, an interface gets another stub, a primitive zero. */
-    @SuppressWarnings("unchecked")
-    static <T> T stub(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, m, args) -> {
-            if (m.isDefault()) return InvocationHandler.invokeDefault(proxy, m, args);
-            if (m.getName().equals("equals")) return proxy == args[0];
-            Class<?> r = m.getReturnType();
-            if (r.isPrimitive()) return r == void.class ? null : Array.get(Array.newInstance(r, 1), 0);
-            return r.isInterface() ? stub(r) : null;
-        });
-    }
 }

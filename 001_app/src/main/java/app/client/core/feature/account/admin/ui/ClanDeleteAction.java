@@ -1,10 +1,7 @@
 package app.client.core.feature.account.admin.ui;
 
-import app.account.status.Account;
 import app.phone.util.PhoneNumberHelper;
-import app.ui.layouts.Dialogs;
 import app.ui.menu2.Button;
-import app.ui.state.MessageType;
 
 /**
  * The Balances button of the account editor. No balance view exists for another account, so the
@@ -19,8 +16,6 @@ public class ClanDeleteAction extends Button.Action {
 
    @Override
    public void onClick() {
-      Account account = ClanMemberEditor.EditorPanel.getAccount(panel);
-      Dialogs.show(MessageType.INFO, PhoneNumberHelper.translate("Balances[i18n]: Balances"),
-              account.getName() + "\n" + account.getStatus());
+      ClanMemberEditor.EditorPanel.showAccount(panel, PhoneNumberHelper.translate("Balances[i18n]: Balances"));
    }
 }
