@@ -2,7 +2,7 @@ package app.accountdetails;
 
 import app.nav.AppContext;
 import app.id.IdList;
-import app.data.NumericKey;
+import app.id.Box;
 import app.account.status.Account;
 import app.account.status.AccountFlags;
 import app.account.status.AccountRecord;
@@ -92,10 +92,10 @@ public class BanExportCsv extends LinkListenerAdapter {
       // The record name goes under the IP column, and the display name under the country column.
       builder.append(record.getName());
       builder.append(",");
-      builder.append(record.getSettings() != null ? record.getSettings().getDisplayName() : "");
+      builder.append(record.getSettings() != null ? record.getSettings().getLabel() : "");
       builder.append(",");
       // The user id is written with a leading "#", for example "#42".
-      builder.append("#" + ((NumericKey) record.getAccount()).getValue());
+      builder.append("#" + ((Box.ComparableBox) record.getAccount()).getValue());
       builder.append(",");
       // Names are quoted and escaped because they may contain commas or quotes.
       builder.append(

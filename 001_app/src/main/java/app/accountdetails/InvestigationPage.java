@@ -97,6 +97,11 @@ public class InvestigationPage extends ReportPresenterBase {
       }
 
       public abstract void setCallback(InvestigationPage.InvestigationContent.Callback callback);
+
+      // The status indicator wrapper, obtained from this content's cache.
+      public ModeIndicatorBase createIndicator(OptionType type) {
+         return (ModeIndicatorBase)super.obtain(type);
+      }
    }
 
    public static class OverviewPanel extends InvestigationPage.InvestigationContent {
@@ -207,7 +212,7 @@ public class InvestigationPage extends ReportPresenterBase {
          LinkLabel exportLink = new LinkLabel(footerStyle, PhoneNumberFacade.normalize("To analyze everything, {LINK:data://export}export the raw data{/LINK} to spreadsheet. The raw data contains the whole dataset including users with no matches."));
          // The export listener receives the full records, accounts and purchase maps, not just the
          // matched users. That is why the link text promises users with no matches.
-         exportLink.setListener(new ExportLinkListener(this, records, accounts, hasPurchases));
+         exportLink.setListener(new BanExportCsv(this, records, accounts, hasPurchases));
          overview.appendChild(exportLink);
          // The size passed in is only a capacity, one row per match key plus room for the title
          // and fixed children; the panel is appended to afterwards.

@@ -32,4 +32,9 @@ public abstract class AbstractSessionHandler extends ForwardingView {
   public SessionContext getSessionState() {
     return (SessionContext) super.getHost();
   }
+
+  // The name some handlers read their state by.
+  public SessionContext getSettings() {
+    return getSessionState();
+  }
 }

@@ -1,13 +1,13 @@
 package app.login;
 
+import app.hotkey.actions.KeyCode;
 import app.map.download.ViewSettings;
-import app.platform.input.InputKey;
-import app.ui.component.OptionList;
+import app.ui.dialog2.SelectionPanel;
 
 /**
  * Rebinds the ACTION input to whichever key is chosen in the option list.
  */
-public class ControlsListenerB implements OptionList.ChangeListener {
+public class ControlsListenerB implements SelectionPanel.SelectionListener {
     public final SessionCallbacks.OptionsPage screen;
     public final ViewSettings settings;
 
@@ -16,7 +16,7 @@ public class ControlsListenerB implements OptionList.ChangeListener {
         this.settings = settings;
     }
 
-    public void onChanged(InputKey key) {
-        this.settings.bind(InputKey.ACTION, key);
+    public void onKeySelected(KeyCode key) {
+        this.settings.setKeyMapping(KeyCode.ACTION, key);
     }
 }

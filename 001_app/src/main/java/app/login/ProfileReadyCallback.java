@@ -11,8 +11,8 @@ public class ProfileReadyCallback implements ClanPage.ClanPageAction {
 
 	@Override
 	public void execute() {
-		// Builds the user from the context's panel root, calling createRoot twice, and hands it to
-		// the panel's result listener.
-		SetupWindow.SetupPanel.getListener(owner).onResult(owner.getContext().getPanel().getRoot().createRoot().createRoot());
+		// Hands the clan the form has just set up (the team of the account's clan membership) to the
+		// panel's result listener.
+		SetupWindow.SetupPanel.getListener(owner).onResult(owner.getConnection().getUser().getClanTeam());
 	}
 }

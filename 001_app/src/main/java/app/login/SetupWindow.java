@@ -15,7 +15,7 @@ import app.ui.widget.wrapper.Contexts;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 
-public class SetupWindow extends BasePanel {
+public class SetupWindow extends AbstractSessionHandler {
 	public SetupListener listener;
 
 	public SetupWindow(SetupPanelBase panel) {
@@ -48,7 +48,7 @@ public class SetupWindow extends BasePanel {
 		 */
 		public StackGroup pager = LayoutFactory.createStackGroup(2);
 
-		public SelectableGroup progress = new SelectableGroup(getService().getRenderer(), 8);
+		public SelectableGroup progress = new SelectableGroup(getContext().createScrollPane(), 8);
 
 		public ClanPage form;
 
@@ -59,7 +59,7 @@ public class SetupWindow extends BasePanel {
 			super(formContext, context);
 			pager.appendChild(progress);
 			form = new ClanPage((ClanPage.ClanPageBase)getService(ClanPage.ClanPageBase.TYPE));
-			form.setClan(getContext());
+			form.setClan(getConnection());
 			// Closing the form reports the built user through this panel's listener.
 			form.setCloseListener(new ProfileReadyCallback(this));
 		}
@@ -103,11 +103,11 @@ public class SetupWindow extends BasePanel {
 					throw new RuntimeWrapperException("Missing implementation.");
 				}
 			}
-			form.showType(type);
+			form.setSelectedClan(type);
 		}
 	}
 
-	public abstract static class SetupPanelBase extends BasePanel.BasePanelImpl {
+	public abstract static class SetupPanelBase extends AbstractSessionHandler.SessionContext {
 		/**
 		 * One shared type key that SetupFactory.getType always returns.
 		 */
@@ -125,6 +125,14 @@ public class SetupWindow extends BasePanel {
 		}
 
 		public abstract void onType(ResultListener listener);
+
+		public abstract Widget getPager();
+
+		// The pager is the widget this panel shows.
+		@Override
+		public Widget getDelegate() {
+			return getPager();
+		}
 
 		public abstract void showType(UserType type);
 	}

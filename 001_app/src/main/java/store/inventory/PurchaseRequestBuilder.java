@@ -68,7 +68,7 @@ public final class PurchaseRequestBuilder {
 		request.setAutoRenew(autoRenew);
 		// The end date starts as a deep copy of the start date. The two share no instance, so
 		// changing one does not change the other.
-		request.setStartDate(DateFormatter.now());
+		request.setStartDate(DateFormatter.currentStamp());
 		request.setEndDate(DateFormatter.serializer.deepCopy(request.getStartDate()));
 		return request;
 	}

@@ -40,19 +40,19 @@ public class LatestTopicUpdater extends Action.ThreadSafeAction {
 				Discussion latest = (Discussion) ((IdList) states.value).get(i);
 				// Every loaded state takes the stored state id and seen flag so all participants
 				// agree with the local entry.
-				latest.setStateId(lastState.getStateId());
-				latest.setSeen(lastState.isSeen());
+				latest.setOwner(lastState.getStateId());
+				latest.setMuted(lastState.isSeen());
 			}
 
 			// add a state for every participant that has none yet
 			for (int i = 0; i < lastState.getStateCount(); i += 1) {
-				User user = lastState.getParticipant(i).getUser();
+				User user = lastState.getEntry(i).getUser();
 				boolean found = false;
 
 				// The loop does not stop on a match; a participant is added only when no state for
 				// that user exists.
 				for (long j = 0; j < ((IdList) states.value).size(); j += 1) {
-					if (user.equals(((Discussion) ((IdList) states.value).get(j)).getDevice())) {
+					if (user.equals(((Discussion) ((IdList) states.value).get(j)).getUser())) {
 						found = true;
 					}
 

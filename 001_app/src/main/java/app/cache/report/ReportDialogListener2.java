@@ -32,7 +32,7 @@ public class ReportDialogListener2 implements RadioGroup.OnSelectionListener {
                 Dialogs.Progress handle = Dialogs.show(PhoneNumberFacade.normalize("reporting[i18n]: reporting") + "...");
                 // The progress handle goes to the callback, which must hide it when the request
                 // ends.
-                ReportPresenter.ReportPresenterView.getGame(view).getClient().getTransport().reportFor(ReportPresenter.ReportPresenterView.getUser(view)).execute(new ReportSubmitCallback(this, handle), AccessRules.CREW_REMINDER);
+                ReportPresenter.ReportPresenterView.getGame(view).getNetwork().getCookieManager().getOrCreate(ReportPresenter.ReportPresenterView.getUser(view)).request(new ReportSubmitCallback(this, handle), AccessRules.CREW_REMINDER);
                 break;
             default :// Cancel
                 ReportPresenter.ReportPresenterView.getReportDialog(view).close();

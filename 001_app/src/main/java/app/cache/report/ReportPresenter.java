@@ -58,9 +58,8 @@ public class ReportPresenter extends ForwardingDrawer {
         container.attach(drawer);
     }
 
-    @Override
     public ReportPresenterBase getPresenter() {
-        return (ReportPresenterBase) super.getPresenter();
+        return (ReportPresenterBase) super.getWrapper();
     }
 
     public void setContext(GameContext context, User user) {
@@ -129,7 +128,7 @@ public class ReportPresenter extends ForwardingDrawer {
             }
 
             // Screen shot view
-            screenshotField = new SelectableView(getOption(SelectableView.SelectableViewBase.TYPE));
+            screenshotField = new SelectableView((SelectableView.SelectableViewBase) getOption(SelectableView.SelectableViewBase.TYPE));
             screenshotField.setInteractive(true);
             // The screenshot starts selected, so a report includes it unless the user deselects
             // it.
@@ -213,13 +212,13 @@ public class ReportPresenter extends ForwardingDrawer {
 
         @Override
         public void setMatch(MatchSession score) {
-            // A new match clears the reason, its callback and the description, so no earlier
-            // report carries over.
+            // A new match clears the reason (its callback runs for the empty choice) and the
+            // description, so no earlier report carries over.
             this.reportTarget = score;
 
             // An index of -1 leaves no reason selected.
             reasonList.selectItem(-1);
-            reasonList.getCallback().clear();
+            reasonList.getCallback().onSelect();
             descriptionField.setText("");
         }
 

@@ -9,14 +9,14 @@ import app.game.context.GameContext;
 import app.ui.layouts.Alerts;
 import app.ui.layouts.LayoutFactory;
 import app.ui.container.ContainerView;
-import app.ui.container.controls.ProgressPopup;
+import app.ui.layouts.Dialogs;
 
 /**
  * Receives the loaded data for a list of users and opens a listed-users page with them; the
  * context is expected to be the progress popup shown while loading.
  */
 public final class ClanCreateTask extends Callback<Pair<Account, Permissions>[]> {
-    public final Alerts.TextInput context;
+    public final Dialogs.Progress context;
     public final CharSequence title;
     public final GameContext session;
     public final boolean isAdmin;
@@ -25,7 +25,7 @@ public final class ClanCreateTask extends Callback<Pair<Account, Permissions>[]>
     public final ListedUsersPage.ListedUsersPageListener listener;
     public final User userId;
 
-    public ClanCreateTask(Alerts.TextInput context, CharSequence title, GameContext session, boolean isAdmin,
+    public ClanCreateTask(Dialogs.Progress context, CharSequence title, GameContext session, boolean isAdmin,
             CharSequence name, CharSequence description, ListedUsersPage.ListedUsersPageListener listener, User userId) {
         this.context = context;
         this.title = title;
@@ -39,7 +39,7 @@ public final class ClanCreateTask extends Callback<Pair<Account, Permissions>[]>
 
     @Override
     public void onSuccess(Pair<Account, Permissions>[] userData) {
-        ((ProgressPopup) this.context).dismiss();
+        this.context.close();
         // Title, service and users are set before the callback and attach, so the page is complete
         // when shown.
         ListedUsersPage page = new ListedUsersPage();
@@ -55,7 +55,7 @@ public final class ClanCreateTask extends Callback<Pair<Account, Permissions>[]>
      * The popup is closed on both paths so it never stays up after the request ends.
      */
     public void onError(Exception e) {
-        ((ProgressPopup) this.context).dismiss();
+        this.context.close();
         Alerts.showError(e);
     }
 }

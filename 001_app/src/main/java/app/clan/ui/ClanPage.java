@@ -15,7 +15,7 @@ import app.ui.menu2.TextLabel;
 import app.ui.state.ButtonStyles;
 import app.ui.state.Visibility;
 import app.view.core.state.Canvas;
-import app.view.core.state.CellStyle;
+import app.view.core.state.Cell;
 import app.view.core.state.Grid;
 import app.view.core.control.Chain;
 import app.view.core.control.Feed;
@@ -28,14 +28,14 @@ import app.ui.widget.wrapper.WrapperHost.Provider;
 import app.ui.widget.wrapper.WrapperHost.ServiceContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.phone.util.PhoneNumberFacade;
-import app.richtext.RichTextBuilder;
-import b.c.a.b.g.d.b.h.BulletType;
-import app.text.block.DelimiterStyle;
-import app.network.managers.ConnectionAccess;
+import app.richtext.RichDocument;
+import app.text.block.ListBlock.NumberingStyle;
+import app.text.block.ListBlock.DelimiterStyle;
+import app.network.managers.CachingSource;
 import app.game.context.GameContext;
 import app.account.status.User;
 import app.account.status.User.UserType;
-import app.clan.ui.SearchUserView.SearchUserBase;
+import app.clan.ui.SearchUserView.SearchUserModelBase;
 import app.clan.ui.UserProfileDialog.UserProfilePresenter;
 
 /**
@@ -124,7 +124,7 @@ public class ClanPage extends ForwardingView {
 		public ClanPageContent(FormContext context) {
 			super(context);
 
-			CellStyle cellStyle = ((ServiceContext)this).getServices().getCellStyle();
+			Cell cellStyle = ((ServiceContext)this).getServices().createScrollList();
 			// The split layout arranges its columns according to a minimum-width condition of 600.
 			SplitFlowLayout.MinWidthCondition splitCondition = new SplitFlowLayout.MinWidthCondition(600);
 
@@ -132,18 +132,18 @@ public class ClanPage extends ForwardingView {
 			SplitFlowLayout root = this.rootPanel;
 			Grid introGrid = ((ServiceContext)this).getServices().createScrollGrid();
 			Feed introFeed = ((ServiceContext)this).getServices().createDividerView();
-			RichTextBuilder introText = RichTextBuilder.create(4);
+			RichDocument introText = RichDocument.create(4);
 
-			introText.setTitle(PhoneNumberFacade.normalize("NoClanMembership[i18n]: No Clan Membership"));
+			introText.addHeading(PhoneNumberFacade.normalize("NoClanMembership[i18n]: No Clan Membership"));
 			introText.addParagraph(PhoneNumberFacade.normalize("NoClanMembershipETC[i18n]: You are currently not a member of a clan."));
 
-			introText.addDelimitedList(
+			introText.addList(
 				new String[] {
 					PhoneNumberFacade.normalize("JoinAClan[i18n]: Join a Clan"),
 					PhoneNumberFacade.normalize("CreateAClan[i18n]: Create a Clan")
 				},
-				BulletType.NUMBERED,
-				DelimiterStyle.PAREN
+				NumberingStyle.NUMBER,
+				DelimiterStyle.PAREN_SINGLE
 			);
 
 			introText.addParagraph(
@@ -235,7 +235,7 @@ public class ClanPage extends ForwardingView {
 			this.createPanel = LayoutFactory.createVerticalGroup(8);
 
 			this.rootPanel.addStartChild(this.createPanel, true);
-			SearchUserBase searchBase = (SearchUserBase)((ServiceContext)this).lookup(SearchUserBase.type);
+			SearchUserModelBase searchBase = (SearchUserModelBase)((ServiceContext)this).obtain(SearchUserModelBase.type);
 
 			this.joinButton = new SearchUserView(searchBase);
 			this.joinButton.setStyle(ButtonStyles.STANDARD);
@@ -271,7 +271,7 @@ public class ClanPage extends ForwardingView {
 			createForm.appendChild(LayoutFactory.createHorizontalStack("-.", nameRow));
 
 			Feed rulesFeed = ((ServiceContext)this).getServices().createDividerView();
-			RichTextBuilder rulesText = RichTextBuilder.create(4);
+			RichDocument rulesText = RichDocument.create(4);
 
 			rulesText.addParagraph(PhoneNumberFacade.normalize("ClanName[i18n]: Clan Name") + ":");
 
@@ -282,7 +282,7 @@ public class ClanPage extends ForwardingView {
 					PhoneNumberFacade.format("MinimumXCharacters[i18n]: Minimum {0} Characters", new Object[] {Integer.valueOf(4)}),
 					PhoneNumberFacade.format("CharactersX[i18n]: Characters: {0}", new Object[] {"a-z, A-Z, 0-9"})
 				},
-				BulletType.DEFAULT
+				NumberingStyle.BULLET
 			);
 
 			rulesText.addParagraph(
@@ -376,7 +376,7 @@ public class ClanPage extends ForwardingView {
 
 			if(clan != null) {
 
-				this.joinButton.setTarget(((ConnectionAccess)clan.getSession().getBaseManager()).getCurrentUser());
+				this.joinButton.setTarget(((CachingSource)clan.getSession().getBaseManager()).getCurrentUser());
 
 			}
 			else {
@@ -417,11 +417,11 @@ public class ClanPage extends ForwardingView {
 
 			// Subscribes to the current user's clan requests from offset 0 with up to 100 entries;
 			// TeamRequestsCallback handles the result.
-			this.clan.getSession().getBaseManager().subscribe(
+			this.clan.getSession().getBaseManager().loadStatusesFor(
 				new TeamRequestsCallback(this),
 				0L,
 				100L,
-				((ConnectionAccess)this.clan.getSession().getBaseManager()).getCurrentUser(),
+				((CachingSource)this.clan.getSession().getBaseManager()).getCurrentUser(),
 				UserType.CLAN
 			);
 

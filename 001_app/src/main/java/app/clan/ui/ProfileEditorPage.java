@@ -4,15 +4,16 @@ import app.account.status.Account;
 import app.account.status.Doc;
 import app.game.context.GameContext;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.layouts.Dialogs;
-import app.ui.state.MessageType;
-import app.ui.layouts.Alerts;
+import app.ui.control.ButtonControl;
+import app.ui.control.RadioGroup;
+import app.ui.layout.split.KineticScroller;
+import app.ui.layouts.LayoutFactory;
+import app.ui.widget.wrapper.WrapperHost;
 
 /**
  * The profile editor of an account and its profile record (ReportTask's "Edit Profile", the clan
- * menu's MandateDialogTask). The editing form (ProfileScreen.ProfileForm) is not hosted here yet:
- * the page shows the profile, and closing it hands the record back through the callback
- * unchanged, so the caller rebinds its view.
+ * menu's MandateDialogTask). It hosts the profile form (ProfileScreen.ProfileForm) in a dialog:
+ * Save hands the edited copies back through the callback, Cancel closes without a call.
  */
 public final class ProfileEditorPage {
 
@@ -31,23 +32,44 @@ public final class ProfileEditorPage {
     }
 
     public static void editProfile(final ProfileEditorCallback callback, GameContext context, final Account account, final Doc doc) {
-        Dialogs.show(MessageType.INFO, PhoneNumberFacade.normalize("Profile[i18n]: Profile"),
-                account.getName() + (doc.getTitle() != null ? "\n" + doc.getTitle() : ""),
-                new Alerts.AlertListener() {
-                    @Override
-                    public void onCancel() {
-                        callback.onSave(account, doc);
-                    }
-
-                    @Override
-                    public void onConfirm(int index) {
-                        callback.onSave(account, doc);
-                    }
-                });
+        ProfileScreen screen = new ProfileScreen((ProfileScreen.ProfileFormBase) WrapperHost.DEFAULT.create(ProfileScreen.ProfileFormBase.TYPE));
+        screen.updateMember(context, account.id());
+        screen.updateProfile(account, doc);
+        RadioGroup dialog = new RadioGroup(PhoneNumberFacade.normalize("Profile[i18n]: Profile"),
+                new CharSequence[] {PhoneNumberFacade.normalize("Save[i18n]: Save"), PhoneNumberFacade.normalize("Cancel[i18n]: Cancel")});
+        dialog.setContent(LayoutFactory.createSizedBox(new KineticScroller(screen), 440, 380));
+        ((ButtonControl) dialog).setClickListener(new SaveListener(dialog, screen, callback));
+        LayoutFactory.getCachedPanel().setActivePanel(dialog);
     }
 
     /** The name the login screen opens the editor by. */
     public static void open(ProfileEditorCallback callback, GameContext context, Account account, Doc doc) {
         editProfile(callback, context, account, doc);
+    }
+
+    /**
+     * Button 0 (Save) hands the form's edited account and record to the callback; every button
+     * then closes the dialog.
+     */
+    public static class SaveListener implements RadioGroup.OnSelectionListener {
+        public final RadioGroup dialog;
+        public final ProfileScreen screen;
+        public final ProfileEditorCallback callback;
+
+        public SaveListener(RadioGroup dialog, ProfileScreen screen, ProfileEditorCallback callback) {
+            this.dialog = dialog;
+            this.screen = screen;
+            this.callback = callback;
+        }
+
+        public void onClick() {
+        }
+
+        public void onItemSelected(int button) {
+            if (button == 0) {
+                callback.onSave(screen.getProfileData(), screen.getMemberData());
+            }
+            dialog.close();
+        }
     }
 }

@@ -24,9 +24,9 @@ public class ProfilePictureCompressor implements SelectableView.SelectionListene
 
     @Override
     public void onSelect(Picture oldPicture, Bitmap reduced, StorageFile image) {
-        ProfileScreen.ProfileForm.getFormPresenter(owner).getStorage().setFolder(image.getParent());
-        ProfileScreen.ProfileForm.getAvatarIcon(owner).setPicture(
-                ProfileScreen.ProfileForm.getFormPresenter(owner).getStorage().getPictureFolder());
+        ProfileScreen.ProfileForm.getFormPresenter(owner).getSettings().setFolder(image.getParent());
+        ProfileScreen.ProfileForm.getAvatarIcon(owner).setItems(
+                ProfileScreen.ProfileForm.getFormPresenter(owner).getSettings().getStorage());
         // MAX_VALUE means "no quantization yet", so the first pass encodes the reduced bitmap
         // unchanged.
         int numColors = Integer.MAX_VALUE;
@@ -44,7 +44,7 @@ public class ProfilePictureCompressor implements SelectableView.SelectionListene
                 quantizeFilter.filterImage(working);
             }
             ImageUtils.clipToCircle(working, 18, 18, 64, 64);
-            picture = Picture.fromBitmapWithFormat(working, Picture.Format.DEFAULT);
+            picture = Picture.fromBitmapWithFormat(working, Picture.Format.PNG);
 
             // The colour count goes MAX_VALUE, then 256, 128, 64 and so on down to 2. At that
             // point halving gives 1, and the loop gives up with a toast instead of trying again.

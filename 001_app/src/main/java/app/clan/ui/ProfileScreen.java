@@ -6,11 +6,11 @@ import app.account.status.User;
 import app.ui.dialog2.DateTimePicker;
 import app.ui.dialog2.ImageView;
 import app.ui.dialog2.SelectableView;
-import app.font.bitmap.ImageData;
-import app.font.bitmap.script.SingleLineScript;
+import app.film.Sound2;
+import app.client.core.framework.platform.keyboard.InputType;
 import app.mesh.Alignment;
 import app.mesh.layout.VerticalAlign;
-import app.gear.client.ClanInfo;
+import app.game.context.GameContext;
 import app.phone.util.PhoneNumberFacade;
 import app.text.digits.Country;
 import app.person.attributes.Gender;
@@ -23,6 +23,7 @@ import app.ui.menu2.ButtonGroup2;
 import app.ui.menu2.Dropdown;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.SinglelineTextField;
+import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WidgetContext;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
@@ -33,7 +34,7 @@ import java.util.ArrayList;
  * Screen that shows a ProfileFormBase and exposes its load and build calls. The form's change
  * callback is routed through ClanCloseForwarder.
  */
-public class ProfileScreen extends BasePanel {
+public class ProfileScreen extends ForwardingView {
 
 	public static interface Listener {
 		public void onChanged(); 
@@ -49,7 +50,7 @@ public class ProfileScreen extends BasePanel {
 	}
 	
 	//####################################################################
-	public abstract static class ProfileFormBase extends BasePanel.Form {
+	public abstract static class ProfileFormBase extends ForwardingView.Panel {
 		
 		public static final OptionType TYPE = new ProfileFormTypeFactory(); 
 
@@ -78,7 +79,7 @@ public class ProfileScreen extends BasePanel {
 		 * Sets the clan context. The icon picker gets an avatar store only when the clan is
 		 * non-null.
 		 */
-		public abstract void updateMember(ClanInfo clan, User member);
+		public abstract void updateMember(GameContext clan, User member);
 		
 		//	Public API
 		///////////////////////////////////////////////////////////////////////////////
@@ -89,7 +90,7 @@ public class ProfileScreen extends BasePanel {
 	//####################################################################
 	public static class ProfileForm extends ProfileFormBase {
 
-		private ClanInfo clanInfo;
+		private GameContext clanInfo;
 		private User memberInfo; 
 		private Account profileData;
 		private Doc memberData;
@@ -115,6 +116,14 @@ public class ProfileScreen extends BasePanel {
 			return form.callback;
 		}
 
+		public static GameContext getFormPresenter(ProfileForm form) {
+			return form.clanInfo;
+		}
+
+		public static SelectableView getAvatarIcon(ProfileForm form) {
+			return form.avatarIcon;
+		}
+
 		public ProfileForm(FormContext context) {
 			super(context);
 			
@@ -130,7 +139,7 @@ public class ProfileScreen extends BasePanel {
 			this.avatarPicker.setListener(new ProfileFormAvatarListener(this)); 
 			avatarText.setContent(this.avatarPicker); 
 			this.avatarRow = LayoutFactory.createVerticalStack("-.", new Widget[] {
-					LayoutFactory.wrapMargin(LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(new LabelText(viewContext().labelStyle(),
+					LayoutFactory.wrapMargin(LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(new LabelText(labelStyle(),
 							PhoneNumberFacade.translate("EditTheAvatar[i18n]: Edit the Avatar")+":")), 8, 0, 0, 0)),
 					LayoutFactory.withFixedWidth(LayoutFactory.wrapMargin(avatarText), 300) 
 				}); 
@@ -139,9 +148,9 @@ public class ProfileScreen extends BasePanel {
 			
 			//	Icon picker
 			this.avatarIcon = new SelectableView((SelectableView.SelectableViewBase) this.resolve(SelectableView.SelectableViewBase.TYPE), SelectableView.Margins.of(100, 100));
-			this.avatarIcon.setListener(new ProfileFormIconListener(this)); 
+			this.avatarIcon.setListener(new ProfilePictureCompressor(this)); 
 			this.iconRow = LayoutFactory.createVerticalStack("-.", new Widget[] {
-					LayoutFactory.wrapMargin(LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(new LabelText(viewContext().labelStyle(),
+					LayoutFactory.wrapMargin(LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(new LabelText(labelStyle(),
 							PhoneNumberFacade.translate("EditTheIcon[i18n]: Edit the Icon")+":")), 8, 0, 0, 0)),
 					LayoutFactory.withFixedWidth(LayoutFactory.wrapMargin(LayoutFactory.createVerticalStack("..-", new Widget[] {
 							this.avatarIcon,
@@ -154,8 +163,8 @@ public class ProfileScreen extends BasePanel {
 
 			
 			//	Country list
-			this.countryList = new Dropdown(this.viewContext().dropdownStyle(), Country.all().length+1);
-			this.countryList.setListener(new ProfileFormCountryListener(this)); 
+			this.countryList = new Dropdown(this.getContext().createMenuBinder(), Country.all().length+1);
+			this.countryList.setListener(new ReloadCallback(this)); 
 			// Index 0 is "n/a", so country i of Country.all() sits at index i+1. The build and
 			// update methods rely on this offset.
 			this.countryList.addItem(PhoneNumberFacade.translate("na[i18n]: n/a"));
@@ -163,20 +172,20 @@ public class ProfileScreen extends BasePanel {
 				this.countryList.addItem(Country.all()[i].toString()); 
 			}
 			this.content.appendChild(LayoutFactory.createVerticalStack("-.", new Widget[] {
-					LayoutFactory.wrapMargin(LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(new LabelText(viewContext().labelStyle(),
+					LayoutFactory.wrapMargin(LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(new LabelText(labelStyle(),
 							PhoneNumberFacade.translate("Country[i18n]: Country")+":")), 8, 0, 0, 0)),
 					LayoutFactory.withFixedWidth(this.countryList, 300) 
 				}));
 
 			
 			//	Gender list
-			this.genderList = new ButtonGroup2(this.viewContext().buttonGroupStyle(), 4); 
-			this.genderList.setListener(new ProfileFormGenderListener(this)); 
+			this.genderList = new ButtonGroup2(this.getContext().createIconLabel(), 4); 
+			this.genderList.setListener(new ReloadListener(this)); 
 			this.genderList.addButton(PhoneNumberFacade.translate("na[i18n]: n/a"));
-			this.genderList.addButton(PhoneNumberFacade.translate(Gender.MALE.labelKey())); 
-			this.genderList.addButton(PhoneNumberFacade.translate(Gender.FEMALE.labelKey())); 
+			this.genderList.addButton(PhoneNumberFacade.translate(Gender.MALE.getLabel())); 
+			this.genderList.addButton(PhoneNumberFacade.translate(Gender.FEMALE.getLabel())); 
 			this.genderRow = LayoutFactory.createVerticalStack("-.", new Widget[] {
-					LayoutFactory.wrapMargin(LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(new LabelText(viewContext().labelStyle(),
+					LayoutFactory.wrapMargin(LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(new LabelText(labelStyle(),
 							PhoneNumberFacade.translate("Gender[i18n]: Gender")+":")), 8, 0, 0, 0)),
 					LayoutFactory.withFixedWidth(this.genderList, 300) 
 				});
@@ -185,33 +194,33 @@ public class ProfileScreen extends BasePanel {
 			//	Date picker
 			this.inceptionField = new DateTimePicker((DateTimePicker.DateTimeDelegate) this.resolve(DateTimePicker.DateTimeDelegate.TYPE)); 
 			// Years run from 1900 to the current year, so future inception dates cannot be picked.
-			this.inceptionField.setYearRange(1900, DateFormatter.now().getYear()); 
-			this.inceptionField.setListener(new ProfileFormInceptionListener(this)); 
+			this.inceptionField.setRange(1900, DateFormatter.getInstance().getYear()); 
+			this.inceptionField.setChangeListener(new RefreshCallback(this)); 
 			this.content.appendChild(LayoutFactory.createVerticalStack("-.", new Widget[] {
-					LayoutFactory.wrapMargin(LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(new LabelText(viewContext().labelStyle(),
+					LayoutFactory.wrapMargin(LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(new LabelText(labelStyle(),
 							PhoneNumberFacade.translate("Inception[i18n]: Inception")+":")), 8, 0, 0, 0)),
 					LayoutFactory.withFixedWidth(this.inceptionField, 300) 
 				}));
 
 			
 			//	Quote field
-			this.quoteField = new SinglelineTextField(this.viewContext().textFieldStyle(), "", 32); 
+			this.quoteField = new SinglelineTextField(this.getContext().createBadgeLabel(), "", 32); 
 			this.quoteField.setPlaceholder(PhoneNumberFacade.translate("Publicquote[i18n]: Public quote")+"...");
-			this.quoteField.setListener(new ProfileFormQuoteListener(this)); 
+			this.quoteField.setListener(new RefreshTask2(this)); 
 			this.content.appendChild(LayoutFactory.createVerticalStack("-.", new Widget[] {
-					LayoutFactory.wrapMargin(LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(new LabelText(viewContext().labelStyle(),
+					LayoutFactory.wrapMargin(LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(new LabelText(labelStyle(),
 							PhoneNumberFacade.translate("Quote[i18n]: Quote")+":")), 8, 0, 0, 0)),
 					LayoutFactory.leftMiddle(LayoutFactory.createRowBox(this.quoteField, 300)) 
 				}));
 
 			
 			//	Website field
-			this.websiteField = new SinglelineTextField(this.viewContext().textFieldStyle(), "", 34); 
+			this.websiteField = new SinglelineTextField(this.getContext().createBadgeLabel(), "", 34); 
 			this.websiteField.setPlaceholder("http://...");
-			this.websiteField.setScript(SingleLineScript.URL); 
-			this.websiteField.setListener(new ProfileFormWebsiteListener(this)); 
+			this.websiteField.setInputType(InputType.URL); 
+			this.websiteField.setListener(new RefreshTask3(this)); 
 			this.websiteRow = LayoutFactory.createVerticalStack("-.", new Widget[] {
-					LayoutFactory.wrapMargin(LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(new LabelText(viewContext().labelStyle(),
+					LayoutFactory.wrapMargin(LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(new LabelText(labelStyle(),
 							PhoneNumberFacade.translate("Website[i18n]: Website")+":")), 8, 0, 0, 0)),
 					LayoutFactory.leftMiddle(LayoutFactory.createRowBox(this.websiteField, 300)) 
 				});
@@ -224,7 +233,7 @@ public class ProfileScreen extends BasePanel {
 		
 		//	Panel implementation
 		///////////////////////////////////////////////////////////////////////////////
-		public Widget getContent() {
+		public Widget getDelegate() {
 			return this.content;
 		}
 
@@ -238,24 +247,24 @@ public class ProfileScreen extends BasePanel {
 			
 			//	The avatar
 			if(result.id().getType().isTeam() == true) {
-				result.setAvatar(this.avatarIcon.getBounds() != null ? new ImageData(this.avatarIcon.getBounds()) : null);
+				result.setSound(this.avatarIcon.getBounds() != null ? new Sound2(this.avatarIcon.getBounds()) : null);
 			} else {
-				result.setAvatar(this.avatarPicker.getImage() != null ? new ImageData(this.avatarPicker.getImage()) : null);
+				result.setSound(this.avatarPicker.getImage() != null ? new Sound2(this.avatarPicker.getImage()) : null);
 			}
 			
 			//	The country
-			result.setCountry(this.countryList.getSelectedIndex() <= 0 ? null : Country.all()[this.countryList.getSelectedIndex()-1]); 
+			result.setLimits(this.countryList.getSelectedIndex() <= 0 ? null : Country.all()[this.countryList.getSelectedIndex()-1]); 
 			
 			//	The Gender
 			if(this.genderList.getSelectedIndex() == 0) 
-				result.setGender((Gender)null); 
+				result.setQuota((Gender)null); 
 			else if(this.genderList.getSelectedIndex() == 1) 
-				result.setGender(Gender.MALE); 
+				result.setQuota(Gender.MALE); 
 			else 
-				result.setGender(Gender.FEMALE);
+				result.setQuota(Gender.FEMALE);
 			
 			//	Time of inception
-			result.setInception(inceptionField.getValue());
+			result.setReserveHandle(inceptionField.getValue());
 			
 			//	Done
 			return result; 
@@ -278,7 +287,7 @@ public class ProfileScreen extends BasePanel {
 			result.setTitle(this.quoteField.getText().toString()); 
 			
 			//	The Website
-			final String website = this.websiteField.getText(); 
+			final String website = this.websiteField.getTextValue(); 
 			// Only the first website is edited: its label and URL both become the field text. A
 			// null text empties the list, and with no existing link a non-null text adds one.
 			if(result.getStats().hasFirst() == true) {
@@ -301,11 +310,11 @@ public class ProfileScreen extends BasePanel {
 		//	Service API
 		///////////////////////////////////////////////////////////////////////////////
 		@Override
-		public void updateMember(ClanInfo clan, final User member) {
+		public void updateMember(GameContext clan, final User member) {
 			this.clanInfo = clan; 
 			this.memberInfo = member; 
 			if(clan != null) {
-				this.avatarIcon.setAvatarStore(clan.getClient().getAvatarStore());
+				this.avatarIcon.setLoader(clan.getSettings().getStorage());
 			}
 		}
 
@@ -314,7 +323,7 @@ public class ProfileScreen extends BasePanel {
 			this.profileData = profile; 
 			this.memberData = member;
 			
-			this.avatarPicker.setImage(member.get()); 
+			this.avatarPicker.setValue(member.get()); 
 			// The picker row is for non-group accounts and the icon row for groups, so only one
 			// avatar source is visible at a time.
 			this.avatarRow.setVisibility(profile.id().getType().isTeam() ? Visibility.HIDDEN : Visibility.VISIBLE); 
@@ -324,11 +333,11 @@ public class ProfileScreen extends BasePanel {
 
 			// Reverses the build mapping, e.g. ordinal 3 selects index 4. This assumes
 			// Country.all() is in ordinal order.
-			this.countryList.setSelectedIndex(profile.getCountry() == null ? 0 : profile.getCountry().ordinal()+1); 
+			this.countryList.setSelectedIndex(profile.getLimits() == null ? 0 : profile.getLimits().ordinal()+1); 
 
-			if(profile.getGender() == null) 
+			if(profile.getQuota() == null) 
 				this.genderList.setSelectedIndex(0);
-			else if(profile.getGender() == Gender.MALE) 
+			else if(profile.getQuota() == Gender.MALE) 
 				this.genderList.setSelectedIndex(1);
 			else
 				this.genderList.setSelectedIndex(2); 
@@ -336,7 +345,7 @@ public class ProfileScreen extends BasePanel {
 			// not PEER.
 			this.genderRow.setVisibility(member.id().getType() == User.UserType.PEER ? Visibility.VISIBLE : Visibility.HIDDEN); 
 			
-			this.inceptionField.setValue(profile.getInception());
+			this.inceptionField.setTime(profile.getReserveHandle());
 			
 			//	Quote
 			this.quoteField.setText(member.getTitle() != null ? member.getTitle() : ""); 
@@ -356,6 +365,10 @@ public class ProfileScreen extends BasePanel {
 	//	Instance
 	///////////////////////////////////////////////////////////////////////////////
 	private Listener listener; 
+
+	public static Listener getListener(ProfileScreen screen) {
+		return screen.listener;
+	}
 	
 	/**
 	 * The form is stored as the panel config, and getPresenter casts it back.
@@ -366,7 +379,7 @@ public class ProfileScreen extends BasePanel {
 	}
 
 	public ProfileFormBase getPresenter() {
-		return (ProfileFormBase) super.getConfig();
+		return (ProfileFormBase) super.getHost();
 	}
 
 	//	Public API
@@ -376,7 +389,7 @@ public class ProfileScreen extends BasePanel {
 		return this;
 	}
 	
-	public void updateMember(ClanInfo clan, User member) { 
+	public void updateMember(GameContext clan, User member) { 
 		getPresenter().updateMember(clan, member);
 	}
 

@@ -4,9 +4,9 @@ import app.ui.menu2.TextEditor.EditAdapter;
 
 public class RefreshTask3 extends EditAdapter {
 
-    public final ProfileFormPresenter.ProfileForm task;
+    public final ProfileScreen.ProfileForm task;
 
-    public RefreshTask3(final ProfileFormPresenter.ProfileForm task) {
+    public RefreshTask3(final ProfileScreen.ProfileForm task) {
         this.task = task;
     }
 
@@ -15,7 +15,7 @@ public class RefreshTask3 extends EditAdapter {
      * throws.
      */
     public void onAction() {
-        ProfileFormPresenter.ProfileForm.getCallback(task).onChange();
+        ProfileScreen.ProfileForm.getCallback(task).onChanged();
     }
 
 }

@@ -106,6 +106,15 @@ public class SearchUserView extends ForwardingView {
 	}
 
 
+	/** A named style (ClanPage's Join search takes the standard button one); kept as a hint, nothing draws it yet. */
+	public app.ui.state.StyleHint style;
+
+	public SearchUserView setStyle(app.ui.state.StyleHint style) {
+		this.style = style;
+		return this;
+	}
+
+
 	/**
 	 * {@link SearchUserModel} factory.
 	 */

@@ -39,6 +39,6 @@ public class ActiveGamesCallback extends Callback.Base<RoomState> {
         Logs.debug("Error loading active games.", exc);
         // Existing rows are removed so the error message replaces any stale list.
         RoomListPanel.RoomListContent.bind(this.room).removeAllChildren();
-        RoomListPanel.RoomListContent.bind(this.room).appendChild(LayoutFactory.createPaddedPanel(LayoutFactory.createBorderedBox(268435456, new LabelText(this.room.services().font(), PhoneNumberFacade.normalize("ErrorLoadingTheGamesList[i18n]: Error loading the games list."))), 0, 0, 2, 2));
+        RoomListPanel.RoomListContent.bind(this.room).appendChild(LayoutFactory.createPaddedPanel(LayoutFactory.createBorderedBox(268435456, new LabelText(this.room.services().createAnimationPlayer(), PhoneNumberFacade.normalize("ErrorLoadingTheGamesList[i18n]: Error loading the games list."))), 0, 0, 2, 2));
     }
 }

@@ -20,7 +20,7 @@ public class PlayCountCallback extends Callback.Base<Long> {
 	@Override
 	public void onSuccess(Long result) {
 		// A null result is written as the text "null".
-		StatusCardBody.getGamesLabel(presenterRef).setText(result + "/" + match.getSession4().getStats().getTotal());
+		StatusCardBody.getGamesLabel(presenterRef).setText(result + "/" + match.getEntryRecord().getEntry().getTotal());
 	}
 
 	@Override

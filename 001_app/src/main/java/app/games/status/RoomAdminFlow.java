@@ -187,7 +187,7 @@ public class RoomAdminFlow extends ForwardingDrawer
             // ClassCastException here. Only ENABLED_ROOT accounts keep items 1 and 2 enabled.
             // Because nothing in this method sets them back to enabled, binding the same content
             // again stays restrictive.
-            if (((CachingSource) realm).getSession().getUser().getStatus() != AccountStatus.ENABLED_ROOT) {
+            if (((CachingSource) realm).getSession().getLoggedInUserSnapshot().getStatus() != AccountStatus.ENABLED_ROOT) {
                 this.dialog.setItemStatus(1, ActivationState.DISABLED);
                 this.dialog.setItemStatus(2, ActivationState.DISABLED);
             }

@@ -3,7 +3,7 @@ package app.games.status;
 import app.advice.label.CaptionElement;
 import app.advice.label.LabelView;
 import app.cache.entry.RoomData;
-import app.color.Scale;
+import app.film.math.Sizes;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
 import app.mesh.layout.Orientation;
@@ -78,8 +78,8 @@ public class RoomDetailPresenter<W> extends ForwardingView {
                 }
 
                 // the room name is shown in a larger font than the rest
-                CaptionElement label = (CaptionElement) this.getTheme().createAnimationPlayer();
-                label.setFontSize(Scale.apply(((LabelView) label).getFontSize(), 1.25F));
+                LabelView label = (LabelView) this.getTheme().createAnimationPlayer();
+                label.setLineSpacing(Sizes.scale(label.getLineSpacing(), 1.25F));
                 Widget box = LayoutFactory.createVerticalStack(".....", new Widget[]{
                     new LabelText(label, PhoneNumberHelper
                         .format("{BOLD}" + PhoneNumberFacade.normalize(room.getName()) + "{/BOLD}")),

@@ -1,18 +1,24 @@
 package app.games.status;
 
+import app.cache.entry.RoomData;
 import app.clock.timing.SpeedRule;
 import app.game.context.GameContext;
 import app.game.session.RoomClient;
 import app.lair.room.RoomGateway;
 import app.lobby.roomstate.GameJoinEvents;
 import app.lobby.roomstate.GameSnapshot;
+import app.lobby.roomstate.PlayStarter;
 import app.lobby.roomstate.RoomState;
 import app.ui.layouts.LayoutFactory;
+import app.ui.view.ViewModel;
 
 /**
- * The setup screen's room list: its content keeps the room gateway and the list settings it was
- * last given, and the listener is told when a room is chosen. Its rows (one status card a room)
- * are not built here, so the list stays empty.
+ * The setup screen's room list: one status card a room of the loaded room state, each told the
+ * gateway, the room's client, its enrolment and snapshot. Its content keeps the room gateway and
+ * the list settings it was last given, so a refresh rebuilds the list with the same values; the
+ * listener is told when a room is chosen (through RoomUpdateForwarder). The cards keep the order
+ * of the loaded state (the first commit's card comparators need app.cache.Lookup, which is not in
+ * the tree).
  */
 public class RoomListPanel extends LayoutFactory.VerticalStack {
 
@@ -20,11 +26,23 @@ public class RoomListPanel extends LayoutFactory.VerticalStack {
 		void onRoomChanged(RoomClient roomClient, GameSnapshot gameSnapshot);
 	}
 
-	public final RoomListContent content = new RoomListContent();
+	/** The content's side: the callback it tells a chosen room. */
+	public interface RoomListType {
+		interface RoomListCallback {
+			void onRoomChanged(RoomClient roomClient, GameSnapshot gameSnapshot);
+		}
+	}
+
+	public final RoomListContent content = new RoomListContent(this);
 	public RoomListView listener;
 
 	public RoomListPanel() {
 		super(4);
+		content.callback = new RoomUpdateForwarder(this);
+	}
+
+	public static RoomListView getListener(RoomListPanel panel) {
+		return panel.listener;
 	}
 
 	/** Fills the list from the context's room gateway with the given settings. */
@@ -39,6 +57,8 @@ public class RoomListPanel extends LayoutFactory.VerticalStack {
 
 	/** The list settings, kept so the list can be rebuilt with the same values. */
 	public static class RoomListContent {
+		public final RoomListPanel panel;
+		public RoomListType.RoomListCallback callback;
 		public RoomGateway gateway;
 		public boolean allowJoin;
 		public GameJoinEvents.JoinStatus status;
@@ -46,6 +66,24 @@ public class RoomListPanel extends LayoutFactory.VerticalStack {
 		public SpeedRule.Speed max;
 		public RoomState rooms;
 
+		public RoomListContent(RoomListPanel panel) {
+			this.panel = panel;
+		}
+
+		/** The list the cards (or the error line) go into. */
+		public static LayoutFactory.VerticalStack bind(RoomListContent content) {
+			return content.panel;
+		}
+
+		public static RoomListType.RoomListCallback getCallback(RoomListContent content) {
+			return content.callback;
+		}
+
+		public ViewModel services() {
+			return ViewModel.Holder.getInstance();
+		}
+
+		/** With no room state given, the state is loaded first (ActiveGamesCallback fills the list). */
 		public void populateRooms(RoomGateway gateway, boolean allowJoin, GameJoinEvents.JoinStatus status,
 				SpeedRule.Speed min, SpeedRule.Speed max, RoomState rooms) {
 			this.gateway = gateway;
@@ -54,6 +92,31 @@ public class RoomListPanel extends LayoutFactory.VerticalStack {
 			this.min = min;
 			this.max = max;
 			this.rooms = rooms;
+			if (rooms != null) {
+				fillRooms(this, gateway, allowJoin, status, min, max, rooms);
+			} else {
+				PlayStarter.start(new ActiveGamesCallback(this, gateway, allowJoin, status, min, max), gateway, status, min, max);
+			}
+		}
+
+		/**
+		 * One card a room, replacing the old rows. With the flag set (the admin menu's room setup
+		 * sets it) the cards are the simple ones whose button, for staff and the room's owner, opens
+		 * the room admin dialog; otherwise they are full (status, countdown and a button that
+		 * chooses the room).
+		 */
+		public static void fillRooms(RoomListContent content, RoomGateway gateway, boolean allowJoin,
+				GameJoinEvents.JoinStatus status, SpeedRule.Speed min, SpeedRule.Speed max, RoomState rooms) {
+			content.rooms = rooms;
+			LayoutFactory.VerticalStack list = bind(content);
+			list.removeAllChildren();
+			for (int i = 0; i < rooms.size(); i++) {
+				RoomData data = rooms.getRoomAt(i);
+				StatusCard card = new StatusCard(gateway, rooms.getRoom(data.id()), data, gateway.getCached(data.id()),
+						allowJoin, rooms.getSnapshot(data.id()));
+				card.setCallback(new ActionHandler(content, gateway, allowJoin, status, min, max, rooms));
+				list.appendChild(card);
+			}
 		}
 	}
 }

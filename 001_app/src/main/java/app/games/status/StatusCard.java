@@ -2,50 +2,37 @@ package app.games.status;
 
 import app.accessrules.AccessRules;
 import app.cache.entry.CacheEntry;
-import app.chat.roster.UserManager.User;
+import app.account.status.User;
+import app.advice.label.LabelView;
 import app.clock.sync.DateFormatter;
-import app.clock.sync.DurationText;
+import app.clock.sync.DurationFormatter;
 import app.clock.timing.SpeedRule;
-import app.controls.ActionButton;
-import app.controls.Icon;
-import app.media.color.Colors;
-import app.media.image.Thumbnails;
-import app.media.shape.line.LineKind;
-import app.mesh.Alignment;
+import app.color.ArgbColors;
+import app.emoticon.FontFactory;
+import app.layout.wrap.MarginLayout;
+import app.mesh.layout.Orientation;
+import font.bitmap.Justification;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.PhoneNumberHelper;
-import app.session.Session;
 import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.FormComponent;
-import app.ui.form.body.BodyFactory;
-import app.ui.form.body.BodyRegistry;
-import app.ui.form.body.ThemedBody;
-import app.ui.render.RenderContext;
-import app.ui.render.font.FontFamily;
-import app.ui.render.text.format.TextFormat;
-import app.ui.widget.Measurable;
+import app.ui.widget.wrapper.ForwardingView;
+import app.ui.widget.wrapper.WrapperHost.FormType;
 import app.ui.container.Widget;
-import app.id.Box;
-import app.ui.widget.base.box.FlowBox;
-import app.ui.widget.base.box.ImageBox;
-import app.ui.widget.std.layout.LayoutGroup;
-import app.text.block.Divider;
-import app.ui.widget.std.view.IconLabel;
-import app.ui.widget.std.view.Label;
-import app.ui.widget.std.view.StrongLabel;
+import app.ui.dialog2.MenuButton;
+import app.ui.menu2.LabelText;
+import app.ui.menu2.Slider;
 import app.id.Pair;
-import id.key.EntityKey;
 
-public class StatusCard extends FormComponent {
+public class StatusCard extends ForwardingView {
     public app.cache.entry.RoomData item;
     public StatusCallback callback;
 
     public StatusCard(app.lair.room.RoomGateway gate, app.game.session.RoomClient game,
                       app.cache.entry.RoomData data, app.cache.entry.EntryResult entry, boolean simple,
                       app.lobby.roomstate.GameSnapshot snap) {
-        this((StatusCardImplBase) BodyRegistry.create(StatusCardImplBase.TYPE), gate, game, data, entry, simple, snap);
+        this((StatusCardImplBase) FormContext.create(StatusCardImplBase.TYPE), gate, game, data, entry, simple, snap);
     }
 
     public StatusCard(StatusCardImplBase body, app.lair.room.RoomGateway gate, app.game.session.RoomClient game,
@@ -53,12 +40,12 @@ public class StatusCard extends FormComponent {
                       app.lobby.roomstate.GameSnapshot snap) {
         super(body);
         this.item = data;
-        body.setListener(new CardListener(this));
+        body.setListener(new StatusCardForwarder(this));
         body.bind(gate, game, data, entry, simple, snap);
     }
 
-    public static StatusCallback getCallback(StatusCard card) {
-        return card.callback;
+    public StatusCallback getCallback() {
+        return callback;
     }
 
     public StatusCard setCallback(StatusCallback cb) {
@@ -70,13 +57,13 @@ public class StatusCard extends FormComponent {
         return item;
     }
 
-    public abstract static class StatusCardFactoryBase implements BodyFactory {
+    public abstract static class StatusCardFactoryBase implements FormType {
         public final OptionType getType() {
             return StatusCardImplBase.TYPE;
         }
     }
 
-    public static abstract class StatusCardImplBase extends FormComponent.Body {
+    public static abstract class StatusCardImplBase extends ForwardingView.Content {
         public static final OptionType TYPE = new StatusCardType();
 
         public StatusCardImplBase(FormContext ctx) {
@@ -105,13 +92,13 @@ public class StatusCard extends FormComponent {
     public static class StatusCardBody extends StatusCardImplBase {
         public Listener listener;
 
-        public Box root;
-        public Label stateView;
-        public Label speedView;
-        public Label gamesView;
-        public Label playerView;
-        public Label timeView;
-        public Label messageView;
+        public MarginLayout root;
+        public LabelText stateView;
+        public LabelText speedView;
+        public LabelText gamesView;
+        public LabelText playerView;
+        public LabelText timeView;
+        public LabelText messageView;
         public app.game.session.RoomClient game;
         public DateFormatter timer;
         public app.lobby.roomstate.TurnStatus status;
@@ -136,11 +123,11 @@ public class StatusCard extends FormComponent {
             return body.listener;
         }
 
-        public static Label getGamesView(StatusCardBody body) {
+        public static LabelText getGamesLabel(StatusCardBody body) {
             return body.gamesView;
         }
 
-        public static Label getPlayersLabel(StatusCardBody body) {
+        public static LabelText getPlayersLabel(StatusCardBody body) {
             return body.playerView;
         }
 
@@ -149,7 +136,7 @@ public class StatusCard extends FormComponent {
             this.listener = l;
         }
 
-        public Widget getRootView() {
+        public Widget getDelegate() {
             return this.root;
         }
 
@@ -159,8 +146,8 @@ public class StatusCard extends FormComponent {
                 long now = DateFormatter.now();
                 if (now >= this.nextRefresh) {
                     this.nextRefresh = now + 60000L;
-                    game.requestGames(new GamesCountCallback(this, game));
-                    game.requestPlayers(new PlayersCountCallback(this));
+                    game.fetchSessionCount(new PlayCountCallback(this, game));
+                    game.fetchGameCount(new ChatUserCountCallback(this));
                 }
             }
         }
@@ -175,7 +162,7 @@ public class StatusCard extends FormComponent {
                 long rounded = left / 1000L;
                 if (this.roundedSeconds != rounded) {
                     this.roundedSeconds = rounded;
-                    this.timeView.setText(DurationText.format(left));
+                    this.timeView.setText(DurationFormatter.formatDuration(left));
                 }
             } else {
                 this.timeView.setText((CharSequence) null);
@@ -183,8 +170,8 @@ public class StatusCard extends FormComponent {
 
             if (this.status != this.savedStatus) {
                 this.savedStatus = this.status;
-                String hex = Colors.toHex(this.status.getColor());
-                String msg = PhoneNumberFacade.normalize(this.status.getMessageKey());
+                String hex = ArgbColors.toHexString(this.status.getColor());
+                String msg = PhoneNumberFacade.normalize(this.status.getText());
                 this.messageView.setText(
                         PhoneNumberHelper.format(
                                 "{" + "TINT" + ":" + hex + "}"
@@ -197,38 +184,34 @@ public class StatusCard extends FormComponent {
         public void bind(app.lair.room.RoomGateway participant, app.game.session.RoomClient game,
                          app.cache.entry.RoomData data, app.cache.entry.EntryResult entry, boolean simple, app.lobby.roomstate.GameSnapshot snap) {
             this.game = game;
-            FlowBox content = new CardContent(this, 8);
-            ((LayoutGroup) this.root.getLayout()).add(content);
+            ChatNumberCounterItem content = new ChatNumberCounterItem(this, 8);
+            this.root.setChild(LayoutFactory.createBorderedBox(268435456, content));
 
             Pair<app.lobby.roomstate.TurnStatus, DateFormatter> tt =
-                    app.lobby.roomstate.TurnStatus.resolve(game != null, snap,
-                            SpeedRule.TURN_RULE, SpeedRule.GAME_RULE);
+                    app.lobby.roomstate.TurnStatus.statusOfSlots(game != null, snap,
+                            SpeedRule.DEFAULT_SPEED, SpeedRule.STANDARD_SPEED);
 
             boolean full = !simple;
-            this.status = tt.first();
-            this.messageView = new Label(
-                    ((ThemedBody) this).getTheme().textStyle());
+            this.status = tt.getFirst();
+            this.messageView = new LabelText(
+                    this.getTheme().createAnimationPlayer());
             this.savedStatus = null;
-            this.timer = tt.second();
-            this.timeView = new Label(
-                    new TextFormat(new TextFormat.Params(
-                            FontFamily.getDefault(),
-                            RenderContext.getInstance().getTextMetrics(),
-                            ((TextFormat) this.messageView.getTextFormat()).getColor(),
-                            Alignment.END,
-                            Alignment.CENTER)), "*");
+            this.timer = tt.getSecond();
+            this.timeView = new LabelText(
+                    ((LabelView) this.getTheme().createAnimationPlayer())
+                            .setJustification(Justification.NATURAL_OPPOSITE), "*");
             this.roundedSeconds = Long.MIN_VALUE;
             this.stateView = full
-                    ? new StrongLabel(
-                    ((ThemedBody) this).getTheme().strongTextStyle())
-                    : new Label(
-                    ((ThemedBody) this).getTheme().textStyle());
+                    ? new LabelText(
+                    this.getTheme().createAnimationPlayer())
+                    : new LabelText(
+                    this.getTheme().createAnimationPlayer());
             CharSequence state;
             if (game != null) {
-                if (!data.isActive()) {
+                if (!data.isReady()) {
                     state = PhoneNumberFacade.normalize(
                             "Closed[i18n]: Closed");
-                } else if (data.hasFreeSeats() && data.isUnlocked()) {
+                } else if (data.isJoinable() && !data.isLocked()) {
                     state = PhoneNumberHelper.formatWithLimit(
                             PhoneNumberFacade.normalize(
                                     "Open[i18n]: Open"),
@@ -245,19 +228,19 @@ public class StatusCard extends FormComponent {
 
             this.stateView.setText(state);
             this.speedView = full
-                    ? new StrongLabel(
-                    ((ThemedBody) this).getTheme().strongTextStyle())
-                    : new Label(
-                    ((ThemedBody) this).getTheme().textStyle());
+                    ? new LabelText(
+                    this.getTheme().createAnimationPlayer())
+                    : new LabelText(
+                    this.getTheme().createAnimationPlayer());
             CharSequence speed;
             if (game != null) {
-                CacheEntry stats = game.getRoom().getSettings();
+                CacheEntry stats = game.getEntryRecord().getEntry();
                 SpeedRule.Speed turn = SpeedRule.DEFAULT_RULE.classify(
-                        stats.getMinTurn() != null ? stats.getMinTurn() : 0L,
-                        stats.getMinGame() != null ? stats.getMinGame() : 0L);
+                        stats.getMinTime() != null ? stats.getMinTime() : 0L,
+                        stats.getLowerBound() != null ? stats.getLowerBound() : 0L);
                 SpeedRule.Speed move = SpeedRule.DEFAULT_RULE.classify(
-                        stats.getMaxTurn() != null ? stats.getMaxTurn() : Long.MAX_VALUE,
-                        stats.getMaxGame() != null ? stats.getMaxGame() : Long.MAX_VALUE);
+                        stats.getMaxTime() != null ? stats.getMaxTime() : Long.MAX_VALUE,
+                        stats.getUpperBound() != null ? stats.getUpperBound() : Long.MAX_VALUE);
                 if (turn.isSlow() && move.isSlow()) {
                     speed = PhoneNumberFacade.normalize("Slow[i18n]: Slow");
                 } else if (turn.isFast() && move.isFast()) {
@@ -272,50 +255,50 @@ public class StatusCard extends FormComponent {
             this.speedView.setText(speed);
 
             this.gamesView = full
-                    ? new StrongLabel(
-                    ((ThemedBody) this).getTheme().strongTextStyle(),
+                    ? new LabelText(
+                    this.getTheme().createAnimationPlayer(),
                     "-")
-                    : new Label(
-                    ((ThemedBody) this).getTheme().textStyle(), "-");
+                    : new LabelText(
+                    this.getTheme().createAnimationPlayer(), "-");
             this.playerView = full
-                    ? new StrongLabel(
-                    ((ThemedBody) this).getTheme().strongTextStyle(),
+                    ? new LabelText(
+                    this.getTheme().createAnimationPlayer(),
                     "-")
-                    : new Label(
-                    ((ThemedBody) this).getTheme().textStyle(), "-");
-            ImageBox avatar = LayoutFactory.image(Thumbnails.scale(data.getAvatar(),
+                    : new LabelText(
+                    this.getTheme().createAnimationPlayer(), "-");
+            Widget avatar = LayoutFactory.createMeshDrawable(FontFactory.createBorder(data.get(),
                     40,
                     40));
 
             String joined = entry != null
                     ? PhoneNumberFacade.format("EnrolledSinceX[i18n]: Enrolled since {0}.",
-                    new Object[]{entry.getEnrolledAt().format("{yyyy}-{MM}-{dd} {hh}:{mm}")})
+                    new Object[]{entry.getValue().format("{yyyy}-{MM}-{dd} {hh}:{mm}")})
                     : PhoneNumberFacade.normalize("NotEnrolled[i18n]: Not enrolled.");
             float opacity = 1.2f;
             Widget descView = LayoutFactory.fillXMiddle(
-                    new IconLabel(
+                    LayoutFactory.createHorizontalStack(
                             avatar,
-                            joined));
+                            new LabelText(this.getTheme().createAnimationPlayer(), joined)));
             content.add(descView);
             Widget dayRow = LayoutFactory.createContainerOf(3);
             content.add(dayRow);
 
-            TextFormat nameView = (TextFormat)
-                    ((ThemedBody) this).getTheme().textStyle();
+            LabelView nameView = (LabelView)
+                    this.getTheme().createAnimationPlayer();
             nameView.setColor(
-                    Colors.scale(
+                    ArgbColors.scaleRgb(
                             nameView.getColor(),
                             opacity));
             String name =
                     PhoneNumberFacade.normalize(
-                            data.isActive() ? data.getName() : "");
+                            data.isReady() ? data.getName() : "");
             Widget nameRow =
-                    LayoutFactory.tinted(
-                            new Label(nameView, name),
-                            data.isActive() ? -1 : -2130706433);
-            Widget divider = new Divider(
-                    ((ThemedBody) this).getTheme().dividerStyle(),
-                    LineKind.SOLID);
+                    LayoutFactory.createIndexed(
+                            new LabelText(nameView, name),
+                            data.isReady() ? -1 : -2130706433);
+            Widget divider = new Slider(
+                    this.getTheme().createLinearPainter(),
+                    Orientation.HORIZONTAL);
             Widget actionsRow;
             if (simple) {
                 actionsRow = LayoutFactory.createEmptyGrid();
@@ -327,32 +310,32 @@ public class StatusCard extends FormComponent {
                                 LayoutFactory.withFixedSize(
                                         this.timeView,
                                         120,
-                                        ((Measurable) this.timeView).preferredHeight())));
+                                        this.timeView.getMeasuredHeight())));
             }
 
             Widget line2 = simple
                     ? LayoutFactory.createEmptyGrid()
-                    : new Divider(
-                    ((ThemedBody) this).getTheme().dividerStyle(),
-                    LineKind.SOLID);
+                    : new Slider(
+                    this.getTheme().createLinearPainter(),
+                    Orientation.HORIZONTAL);
 
-            boolean high = data.isActive();
-            Label label;
+            boolean high = data.isReady();
+            LabelText label;
             if (full) {
                 String text = PhoneNumberFacade.normalize("Type[i18n]: Type")
                         + ": ";
                 label =
-                        new StrongLabel(
-                                ((ThemedBody) this).getTheme().strongTextStyle(), text);
+                        new LabelText(
+                                this.getTheme().createAnimationPlayer(), text);
             } else {
                 String text = PhoneNumberFacade.normalize("Type[i18n]: Type")
                         + ": ";
                 label =
-                        new Label(
-                                ((ThemedBody) this).getTheme().textStyle(), text);
+                        new LabelText(
+                                this.getTheme().createAnimationPlayer(), text);
             }
             Widget typeRow = LayoutFactory.centerMiddle(label);
-            Widget typeValue = LayoutFactory.tinted(
+            Widget typeValue = LayoutFactory.createIndexed(
                     this.stateView,
                     high ? -1 : -2130706433);
             Widget abbrSpec = LayoutFactory.createHorizontalStack(
@@ -361,76 +344,76 @@ public class StatusCard extends FormComponent {
                     LayoutFactory.createEmptyGrid(),
                     typeValue);
             Widget left1 = LayoutFactory.createBorderedBox(268435456, abbrSpec);
-            Widget divider2 = new Divider(
-                    ((ThemedBody) this).getTheme().dividerStyle(),
-                    LineKind.SOLID);
+            Widget divider2 = new Slider(
+                    this.getTheme().createLinearPainter(),
+                    Orientation.HORIZONTAL);
             Widget left3 = full
                     ? LayoutFactory.createHorizontalStack(
                     ".-.",
                     LayoutFactory.centerMiddle(
-                            new StrongLabel(
-                                    ((ThemedBody) this).getTheme().strongTextStyle(),
+                            new LabelText(
+                                    this.getTheme().createAnimationPlayer(),
                                     PhoneNumberFacade.normalize("Speed[i18n]: Speed")
                                             + ": ")),
                     LayoutFactory.createEmptyGrid(),
-                    LayoutFactory.tinted(
+                    LayoutFactory.createIndexed(
                             this.speedView,
                             high ? -1 : -2130706433))
                     : LayoutFactory.createHorizontalStack(
                     ".-.",
                     LayoutFactory.centerMiddle(
-                            new Label(
-                                    ((ThemedBody) this).getTheme().textStyle(),
+                            new LabelText(
+                                    this.getTheme().createAnimationPlayer(),
                                     PhoneNumberFacade.normalize("Speed[i18n]: Speed")
                                             + ": ")),
                     LayoutFactory.createEmptyGrid(),
-                    LayoutFactory.tinted(
+                    LayoutFactory.createIndexed(
                             this.speedView,
                             high ? -1 : -2130706433));
             Widget left5 = full
                     ? LayoutFactory.createHorizontalStack(
                     ".-.",
                     LayoutFactory.centerMiddle(
-                            new StrongLabel(
-                                    ((ThemedBody) this).getTheme().strongTextStyle(),
+                            new LabelText(
+                                    this.getTheme().createAnimationPlayer(),
                                     PhoneNumberFacade.normalize("Games[i18n]: Games")
                                             + ": ")),
                     LayoutFactory.createEmptyGrid(),
-                    LayoutFactory.tinted(
+                    LayoutFactory.createIndexed(
                             this.gamesView,
                             high ? -1 : -2130706433))
                     : LayoutFactory.createHorizontalStack(
                     ".-.",
                     LayoutFactory.centerMiddle(
-                            new Label(
-                                    ((ThemedBody) this).getTheme().textStyle(),
+                            new LabelText(
+                                    this.getTheme().createAnimationPlayer(),
                                     PhoneNumberFacade.normalize("Games[i18n]: Games")
                                             + ": ")),
                     LayoutFactory.createEmptyGrid(),
-                    LayoutFactory.tinted(
+                    LayoutFactory.createIndexed(
                             this.gamesView,
                             high ? -1 : -2130706433));
             Widget left7 = full
                     ? LayoutFactory.createHorizontalStack(
                     ".-.",
                     LayoutFactory.centerMiddle(
-                            new StrongLabel(
-                                    ((ThemedBody) this).getTheme().strongTextStyle(),
+                            new LabelText(
+                                    this.getTheme().createAnimationPlayer(),
                                     PhoneNumberFacade.normalize("Players[i18n]: Players")
                                             + ": ")),
                     LayoutFactory.createEmptyGrid(),
-                    LayoutFactory.tinted(
+                    LayoutFactory.createIndexed(
                             this.playerView,
                             high ? -1 : -2130706433))
                     : LayoutFactory.createHorizontalStack(
                     ".-.",
                     LayoutFactory.centerMiddle(
-                            new Label(
-                                    ((ThemedBody) this).getTheme().textStyle(),
+                            new LabelText(
+                                    this.getTheme().createAnimationPlayer(),
                                     PhoneNumberFacade.normalize("Players[i18n]: Players")
                                             + ": ")),
                     LayoutFactory.createEmptyGrid(),
-                    LayoutFactory.tinted(
+                    LayoutFactory.createIndexed(
                             this.playerView,
                             high ? -1 : -2130706433));
             Widget right1 = LayoutFactory.createVerticalStack(
@@ -446,15 +429,15 @@ public class StatusCard extends FormComponent {
                     left7);
             content.addFill(right1);
             Widget actionBuilder;
-            ActionButton button;
+            MenuButton button;
             if (simple) {
-                User user = ((Session) participant).getUser();
+                User user = participant.getUser();
                 if (user != null && (AccessRules.isStaff(user)
-                        || ((Session) participant).getUserId() != null
-                        && ((EntityKey) ((Session) participant).getUserId()).equals(data.getOwnerId()))) {
-                    button = new ActionButton(ActionButton.Kind.JOIN);
+                        || participant.getUserId() != null
+                        && participant.getUserId().equals(data.getUser()))) {
+                    button = new MenuButton(MenuButton.ButtonKind.JOIN);
                     actionBuilder = button;
-                    button.setOnClick(new JoinRoomAction(this, participant, data));
+                    button.setClickListener(new PlayCountTask(this, participant, data));
                     if (!full) {
                         actionBuilder = LayoutFactory.uniformMargin(actionBuilder, 10);
                     }
@@ -462,18 +445,17 @@ public class StatusCard extends FormComponent {
                     actionBuilder = null;
                 }
             } else if (game != null) {
-                button = new ActionButton(ActionButton.Kind.OPEN);
+                button = new MenuButton(MenuButton.ButtonKind.ENTER);
                 actionBuilder = button;
-                button.setOnClick(new OpenGameAction(this, game));
+                button.setClickListener(new MessageSendTask(this, game));
             } else {
                 actionBuilder = LayoutFactory.centerMiddle(
                         LayoutFactory.withFixedSize(
-                                LayoutFactory.iconView(new Icon(
-                                        Icon.Glyph.UNAVAILABLE)), 46, 46));
+                                LayoutFactory.createEmptyGrid(), 46, 46));
             }
             content.add(LayoutFactory.createContainerOf(3));
             if (actionBuilder != null) {
-                content.add(LayoutFactory.anchored(LayoutFactory.uniformMargin(actionBuilder, -4)));
+                content.add(LayoutFactory.buttonCell(LayoutFactory.uniformMargin(actionBuilder, -4)));
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.games.status;
 
 import app.game.session.RoomClient;
-import app.games.status.StatusCard.Callbacks.Listener;
+import app.games.status.StatusCard.StatusCardImplBase.Listener;
 
 /**
  * Forwards card events to the card's current callback, looked up on each event, and drops them

@@ -48,6 +48,8 @@ public interface ViewSettings extends Disposable {
 
     boolean isActive();
 
+    void setActive(boolean active);
+
     boolean isHidden();
 
     AppLocale getDisplayLocale();

@@ -1,14 +1,14 @@
 package app.ui.translation;
 
-import app.framework.data.collect.LookupMap;
+import app.id.IdList;
 import app.locale.AppLocale;
-import app.framework.lang.util.ObjectUtils;
+import app.cache.Equality;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;
 import app.ui.menu2.Button;
-import app.sync.message.MessageKey;
-import app.ui.TranslationEntry;
-import app.ui.model.PendingTranslations;
+import app.account.status.User;
+import app.pending.PendingHolder;
+import app.cache.task.DocumentCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,13 +20,13 @@ public class AcceptTask extends Button.ClickHandler {
 
   public final ManageSubmissions.SubmissionsContent owner;
   public final List entries;
-  public final MessageKey key;
+  public final User key;
   public final AppLocale locale;
-  public final PendingTranslations pending;
-  public final LookupMap messages;
+  public final DocumentCache pending;
+  public final IdList messages;
 
-  public AcceptTask(final ManageSubmissions.SubmissionsContent owner, final List entries, final MessageKey key,
-                    final AppLocale locale, final PendingTranslations pending, final LookupMap messages) {
+  public AcceptTask(final ManageSubmissions.SubmissionsContent owner, final List entries, final User key,
+                    final AppLocale locale, final DocumentCache pending, final IdList messages) {
     this.owner = owner;
     this.entries = entries;
     this.key = key;
@@ -37,16 +37,16 @@ public class AcceptTask extends Button.ClickHandler {
 
   /**
    * Gathers only the entries matching both key and locale. A null key matches null-keyed entries
-   * through ObjectUtils.equal, while the locale must not be null.
+   * through Equality.equal, while the locale must not be null.
    */
   @Override
   public void onClick() {
-    final List<TranslationEntry> subTranslations = new ArrayList<>(entries.size());
+    final List<PendingHolder> subTranslations = new ArrayList<>(entries.size());
     for (int index = 0; index < entries.size(); index++) {
-      final TranslationEntry value = (TranslationEntry) entries.get(index);
+      final PendingHolder value = (PendingHolder) entries.get(index);
 
-      if (ObjectUtils.equal(key, value.getKey()) &&
-          locale.equals(value.getLocale())) {
+      if (Equality.equal(key, value.getFallbackLocale()) &&
+          locale.equals(value.getKeySource())) {
         subTranslations.add(value);
       }
     }
@@ -56,7 +56,7 @@ public class AcceptTask extends Button.ClickHandler {
     final Dialogs.Progress progress = Dialogs.show(
         (CharSequence) (PhoneNumberFacade.get("accepting[i18n]: accepting") + "..."));
     // With no matching entries an empty array is still passed to accept.
-    pending.accept(new AcceptTranslationsTask(this, progress), subTranslations
-        .toArray(new TranslationEntry[subTranslations.size()]));
+    pending.removeEntries(new AcceptTranslationsTask(this, progress), subTranslations
+        .toArray(new PendingHolder[subTranslations.size()]));
   }
 }

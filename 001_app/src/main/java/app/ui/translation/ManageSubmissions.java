@@ -100,7 +100,7 @@ public class ManageSubmissions
     public SubmissionsContent(FormContext paramFormContext)
     {
       super(paramFormContext);
-      titleBar.setTitle(PhoneNumberFacade.normalize("ManageSubmissions[i18n]: Manage Submissions"));
+      titleBar.setLabel(PhoneNumberFacade.normalize("ManageSubmissions[i18n]: Manage Submissions"));
       titleBar.setChild(LayoutFactory.uniformMargin(new KineticScroller(getTheme().createGestureRecognizer(), list), 10));
     }
     
@@ -133,7 +133,7 @@ public class ManageSubmissions
      */
     public void paint(Component paramComponent, int paramInt1, int paramInt2)
     {
-      paramComponent.add(titleBar);
+      paramComponent.attach(titleBar);
       list.removeAll();
       if (session != null)
       {
@@ -166,7 +166,7 @@ public class ManageSubmissions
       Collections.sort(localArrayList, SORT_ORDER);
       // Seeds the previous user with Uid 0 and the previous locale with null, so the first entry
       // always opens a group as long as its locale is non-null.
-      User localUser1 = new User(Uid.of(0L));
+      User localUser1 = new User(Uid.fromTimestamp(0L));
       Object localObject1 = null;
       for (int i = 0; i < localArrayList.size(); i++)
       {
@@ -195,8 +195,8 @@ public class ManageSubmissions
           localButton1.setListener(new AcceptTask(this, localArrayList, localUser2, localAppLocale, paramDocumentCache, paramIdList));
           Button localButton2 = new Button(getTheme().createClipper(), "Reject");
           localButton2.setListener(new RejectMatchingTask(this, localArrayList, localUser2, (AppLocale)localObject1, paramDocumentCache, paramIdList));
-          Language localLanguage = localPendingHolder.getLocale().getLanguage();
-          Country localCountry = localPendingHolder.getLocale().getCountry();
+          Language localLanguage = localPendingHolder.getSource().getLanguage();
+          Country localCountry = localPendingHolder.getSource().getCountry();
           // Header text looks like "Name [TAG]". A null language shows as "<null>", and the
           // bracket is left out when there is no country.
           String str = (localLanguage != null ? localLanguage.getName() : "<null>") + (localCountry != null ? " [" + localCountry.toTag(true) + "]" : "");

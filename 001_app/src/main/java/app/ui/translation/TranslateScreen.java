@@ -9,7 +9,6 @@ import app.ui.widget.wrapper.FormSupport.ViewFactory;
 import app.ui.container.Component;
 import app.ui.container.Widget;
 import app.ui.container.Container;
-import app.framework.ui.widget.ScreenHost;
 import app.ui.menu2.Dropdown;
 import app.ui.menu2.LabelText;
 import app.ui.control.RadioGroup;
@@ -122,8 +121,8 @@ public class TranslateScreen extends ForwardingDrawer {
     /**
      * Only the dialog is added to the parent; width and height are not used.
      */
-    public void attachTo(final Container parent, final int width, final int height) {
-      parent.add(dialog);
+    public void paint(final Component parent, final int width, final int height) {
+      parent.attach(dialog);
     }
 
     /**
@@ -137,7 +136,7 @@ public class TranslateScreen extends ForwardingDrawer {
       localeDropdown.clear();
 
       for (int i = 0; i < newTranslations.getCacheSize(); i++) {
-        final AppLocale locale = newTranslations.getEntry(i).getLocale();
+        final AppLocale locale = newTranslations.getEntry(i).getSource();
         locales.add(locale);
         localeDropdown.addItem(locale.getDisplayName());
       }

@@ -1,17 +1,17 @@
 package app.ui.translation;
 
-import app.base.platform.concurrent.callback.result.ResultCallback;
-import app.core.model.project.ProjectHandle;
-import app.framework.data.collect.LookupMap;
+import app.render.task.Callback;
+import app.network.managers.CachingSource;
+import app.id.IdList;
 import app.ui.layouts.Dialogs;
 import app.ui.layouts.Dialog;
-import app.sync.message.MessageKey;
-import app.ui.model.PendingTranslations;
+import app.account.status.User;
+import app.cache.task.DocumentCache;
 
 /**
  * Collects the distinct keys of the pending translations and loads their messages.
  */
-public class TranslationsFetchTask extends ResultCallback<PendingTranslations> {
+public class TranslationsFetchTask extends Callback.ThreadSafeCallback<DocumentCache> {
 
   public final ManageSubmissions.SubmissionsContent owner;
 
@@ -24,16 +24,16 @@ public class TranslationsFetchTask extends ResultCallback<PendingTranslations> {
    * fetched only once. The capacity is a guess at half the count.
    */
   @Override
-  public void handleResult(final PendingTranslations translations) {
-    final LookupMap.KeySet localizedKeys = new LookupMap.KeySet(translations.getCount() / 2L);
-    for (int i = 0; i < translations.getCount(); i++) {
-      final MessageKey key = translations.get(i).getKey();
+  public void handleSuccess(final DocumentCache translations) {
+    final IdList.ObjectListCopy<User> localizedKeys = new IdList.ObjectListCopy<>(translations.getEntryCount() / 2L);
+    for (int i = 0; i < translations.getEntryCount(); i++) {
+      final User key = translations.getEntry(i).getFallbackLocale();
       if (key != null && !localizedKeys.contains(key)) {
         localizedKeys.add(key);
       }
     }
 
-    ((ProjectHandle) ManageSubmissions.SubmissionsContent.getSession(owner).getOwner()).getRepository().fetchEntries(
+    ((CachingSource) ManageSubmissions.SubmissionsContent.getSession(owner).getSource()).getSession().loadProfilesFor(
         new TranslationsLoadCallback(this, translations),
         localizedKeys);
   }

@@ -1,26 +1,26 @@
 package app.ui.translation;
 
-import app.base.platform.concurrent.callback.result.ResultCallback;
-import app.framework.data.collect.LookupMap;
+import app.render.task.Callback;
+import app.id.IdList;
 import app.ui.layouts.Dialogs;
 import app.ui.layouts.Dialog;
-import app.sync.message.MessageKey;
-import app.sync.message.MessageText;
-import app.ui.model.PendingTranslations;
+import app.account.status.Account;
+import app.account.status.User;
+import app.cache.task.DocumentCache;
 
 /**
  * Shows the pending translations once their messages are loaded.
  */
-public class TranslationsLoadCallback extends ResultCallback {
+public class TranslationsLoadCallback extends Callback.ThreadSafeCallback {
 
   public final TranslationsFetchTask owner;
-  public final PendingTranslations translations;
+  public final DocumentCache translations;
 
   /**
    * @param owner        The task which started the loading.
    * @param translations The pending translations.
    */
-  public TranslationsLoadCallback(final TranslationsFetchTask owner, final PendingTranslations translations) {
+  public TranslationsLoadCallback(final TranslationsFetchTask owner, final DocumentCache translations) {
     this.owner = owner;
     this.translations = translations;
   }
@@ -29,13 +29,13 @@ public class TranslationsLoadCallback extends ResultCallback {
    * The container is reset before the review is shown, so the review replaces what was displayed
    * before.
    */
-  public void onLoaded(final LookupMap<MessageText, MessageKey> events) {
-    ManageSubmissions.SubmissionsContent.getList(owner.owner).reset();
+  public void onLoaded(final IdList<Account, User> events) {
+    ManageSubmissions.SubmissionsContent.getList(owner.owner).removeAll();
     ManageSubmissions.SubmissionsContent.repopulate(owner.owner, translations, events);
   }
 
-  public void handleResult(final Object result) {
-    onLoaded((LookupMap) result);
+  public void handleSuccess(final Object result) {
+    onLoaded((IdList) result);
   }
 
   /**

@@ -24,7 +24,7 @@ import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.Wrappers;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.nav.AppContext;
+import app.game.launch.GameLauncher;
 import app.idol.sprite.IdolId;
 import app.bundle.download.PackId;
 import store.inventory.Purchase2;
@@ -226,7 +226,7 @@ public class ProductInfo extends ForwardingView {
 
             /*root*/
             {
-                final FormContext context2 = getFormContext();
+                final FormContext context2 = this.cache;
 
                 {
                     this.typeLabel = new LabelText(context2.getContext().createAnimationPlayer());
@@ -267,7 +267,7 @@ public class ProductInfo extends ForwardingView {
                     this.coinSpinner.addIncrement(10, ">>");
                     this.coinSpinner.addIncrement(100, ">>>");
 
-                    this.coinSpinner.setChangeListener(new CoinChangeListener(this));
+                    this.coinSpinner.setClickListener(new CoinChangeListener(this));
 
                     // Kept in a field, unlike the other rows, so setProduct can hide it for
                     // consumables and when no product is loaded.
@@ -312,11 +312,11 @@ public class ProductInfo extends ForwardingView {
                         }));
                 }
                 {
-                    // Fixed 80 by 80 preview; the picture source comes from the app-wide services.
+                    // Fixed 80 by 80 preview; the pictures are picked from the edit-content asset store.
                     this.pictureField = new SelectableView((SelectableView.SelectableViewBase) createPresenter(SelectableView.SelectableViewBase.TYPE),
                         SelectableView.Margins.of(80, 80));
                     this.pictureField.setSelected(true);
-                    this.pictureField.setSource(AppContext.getInstance().getServices().getPictureSource());
+                    this.pictureField.setItems(GameLauncher.ConfigStore.current().getSettings().getStoreEditContentAsset());
                     this.pictureField.setListener(new PictureChangeListener(this));
 
                     this.form.add(
@@ -328,7 +328,7 @@ public class ProductInfo extends ForwardingView {
                         }));
                 }
                 {
-                    this.tintPicker = new ValueSlider((ValueSlider.Presenter) createPresenter(ValueSlider.Presenter.TYPE));
+                    this.tintPicker = new ValueSlider((ValueSlider.ValueSliderModel) createPresenter(ValueSlider.ValueSliderModel.typeKey));
                     this.tintPicker.setListener(new TintChangeListener(this));
 
                     this.form.add(
@@ -463,7 +463,7 @@ public class ProductInfo extends ForwardingView {
 
                 this.propField.setValue((product.getTitle() != null) ? product.getTitle() : "");
 
-                this.userField.setValue((product.getPeriod() != null) ? product.getPeriod().getValue().asString() : "");
+                this.userField.setValue((product.getPeriod() != null) ? product.getPeriod().getValue().format() : "");
 
                 this.nameField.setValue((product.getName() != null) ? product.getName() : "");
 

@@ -674,6 +674,11 @@ public final class GameSettings extends Preferences2 {
     }
 
     @Override
+    public void setActive(boolean active) {
+        setNotifyAsk(active);
+    }
+
+    @Override
     public boolean isOptional() {
         return isLanguageTrial();
     }

@@ -189,6 +189,7 @@ public enum KeyCode {
 	CONFIRM(991,'\0',"Confirm","Confirm",false,false),
 	PRIMARY(992,'\0',"Primary","Primary",false,false),
 	SECONDARY(993,'\0',"Secondary","Secondary",false,false),
+	ACTION(994,'\0',"Action","Action",false,false),
 	;
 
 	/**
@@ -207,7 +208,7 @@ public enum KeyCode {
 
 	private KeyCode(int code,char character,String keyName,String label,boolean printable,
 					boolean modifier) {
-		// Every code here lies between 0 and 993, so the cast to short never loses bits.
+		// Every code here lies between 0 and 994, so the cast to short never loses bits.
 		this.code = (short) code;
 		this.character = character;
 		this.keyName = keyName;

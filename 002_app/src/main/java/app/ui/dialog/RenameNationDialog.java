@@ -195,13 +195,13 @@ public class RenameNationDialog extends ActionDialog
 		/* Get the rename fee */
 		int fee;
 		// The fee depends on who is renamed. Renaming the current member's own nation uses the
-		// attack cost, any other nation uses the defense cost.
+		// self transfer cost, any other nation uses the other transfer cost (as MoveEffect charges).
 		if (nation.equals(((BoardHost) context).getMember()))
-			fee = ((World) context.getOwner()).getBoard().getCosts()
-				.getAttackCost();
+			fee = ((World) context.getOwner()).getBoard().getBalance()
+				.getSelfTransferCost();
 		else
-			fee = ((World) context.getOwner()).getBoard().getCosts()
-				.getDefenseCost();
+			fee = ((World) context.getOwner()).getBoard().getBalance()
+				.getOtherTransferCost();
 
 		if (fee > 0)
 		{

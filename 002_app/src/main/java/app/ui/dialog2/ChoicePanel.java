@@ -42,6 +42,13 @@ public class ChoicePanel extends ForwardingView {
         return this;
     }
 
+    /** The decoration a form gives this panel; null when none is set. */
+    public app.ui.widget.style.Decoration decoration;
+
+    public void setDecoration(app.ui.widget.style.Decoration decoration) {
+        this.decoration = decoration;
+    }
+
     public ChoicePanelConfig getConfig() {
         return (ChoicePanelConfig)getHost();
     }

@@ -96,7 +96,7 @@ public class TaggedLabel extends BaseWrapper {
                     float y1f = height - tagWidth;
                     polygon.addPoint(new Vector2(width, y1f - tagWidth));
                     polygon.addPoint(new Vector2(width, y1f));
-                    cachedPath = polygon.copyPathData();
+                    cachedPath = polygon.copy();
                 }
                 drawer.fillGradient(cachedPath, labelColor);
                 // Translate then rotate by a quarter pi; the undo calls run in reverse order so

@@ -51,6 +51,7 @@ import app.refcount.RefCounted;
 import app.map.vector.VectorShapes;
 import app.phone.util.PhoneNumberFacade;
 import app.text.TextKeys;
+import app.ui.container.Component;
 import app.ui.container.Widget;
 import app.ui.layout.split.SingleChildFrameLayout;
 import app.ui.layout.value.Insets;
@@ -381,6 +382,15 @@ public class LayoutFactory {
 
     public static WeightedLinearLayout createHorizontalStack(String spanning, Widget... children) {
         return new HorizontalStack(spanning, children);
+    }
+
+    /** The same row for children handed over as components; each must be a widget. */
+    public static WeightedLinearLayout createHorizontalStack(String spanning, Component[] children) {
+        Widget[] widgets = new Widget[children.length];
+        for (int i = 0; i < children.length; i++) {
+            widgets[i] = (Widget) children[i];
+        }
+        return createHorizontalStack(spanning, widgets);
     }
 
     /** A row of buttons laid out by the spanning pattern, as createHorizontalStack. */

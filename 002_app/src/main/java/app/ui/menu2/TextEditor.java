@@ -426,6 +426,14 @@ public abstract class TextEditor extends Labelable.LabelWidget
         setPlaceholderText(placeholderText);
     }
 
+    /** The decoration a form gives this field; null when none is set. */
+    public app.ui.widget.style.Decoration decoration;
+
+    public void setDecoration(app.ui.widget.style.Decoration decoration)
+    {
+        this.decoration = decoration;
+    }
+
     public void setPlaceholder(CharSequence placeholderText)
     {
         setPlaceholderText(placeholderText);

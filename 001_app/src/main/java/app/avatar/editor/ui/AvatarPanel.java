@@ -4,7 +4,7 @@ import app.idol.sprite.Idol;
 import app.idol.sprite.IdolId;
 import app.layout.wrap.DualDrawable;
 import app.layout.wrap.WeightedLinearLayout;
-import app.mesh.Model;
+import app.mesh.Mesh;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.BaseWidget;
 import app.ui.container.Widget;
@@ -149,11 +149,11 @@ public class AvatarPanel extends ForwardingView {
          */
         public void bindAvatar(Idol idol, boolean loadFromStore) {
             if (idol != null) {
-                this.avatarView.setModel(idol.getRecordable());
+                this.avatarView.setPrimary(idol.get());
                 this.nameLabel.setText(PhoneNumberFacade.normalize(idol.getName()));
                 this.descriptionLabel.setText(PhoneNumberFacade.normalize(idol.getSlug()));
             } else {
-                this.avatarView.setModel((Model) null);
+                this.avatarView.setPrimary((Mesh) null);
                 this.nameLabel.setText((CharSequence) null);
                 this.descriptionLabel.setText((CharSequence) null);
             }

@@ -36,7 +36,7 @@ public class AvatarView extends ForwardingDrawer {
 		}
 	}
 	
-	public static abstract class AvatarViewHost extends Host {
+	public static abstract class AvatarViewHost extends Base {
 		
 		public interface Callback {
 			
@@ -72,7 +72,7 @@ public class AvatarView extends ForwardingDrawer {
 			super(Contexts.DEFAULT);
 			WeightedLinearLayout layout = LayoutFactory.createVerticalGroup(2);
 			// The cache starts without a session; setSession supplies one later.
-			content = new ViewCache(get(ViewCache.ViewHost.VIEW_TYPE));
+			content = new ViewCache((ViewCache.ViewHost) get(ViewCache.ViewHost.VIEW_TYPE));
 			content.setListener(new ViewLoader(this));
 			layout.addExpanded(content);
 			generators = new CheckBox(services().createStateMachine());

@@ -14,14 +14,14 @@ import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.rating.model.Snapshot;
 import app.ui.container.Widget;
-import app.ui.layout.Theme;
+import app.audio.SoundBank;
 import app.ui.layout.value.Insets;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.Slider;
 import app.ui.widget.wrapper.FormBase;
 import app.ui.widget.wrapper.ForwardingView;
-import app.mesh.Alignment;
+import font.bitmap.Justification;
 
 /**
  * One ranking row showing a clan, its rating, expected rank and win probability; the list sorts
@@ -133,9 +133,9 @@ public class HandRow extends ForwardingView {
             layout = LayoutFactory.createVerticalStack("..", content, new Slider(getServices().createLinearPainter(), Orientation.HORIZONTAL));
             ratingView = new ClanProfilePresenter((ClanProfilePresenter.PresenterBase) obtain(ClanProfilePresenter.PresenterBase.EMPTY_ACTION));
             content.appendChild(LayoutFactory.createContainerOf(5));
-            content.appendChild(LayoutFactory.createClanProfile(ratingView));
+            content.appendChild(LayoutFactory.centerMiddle(ratingView));
             content.appendChild(LayoutFactory.createContainerOf(5));
-            LabelView view = new LabelView(new LabelView.LabelAppearance(Insets.zero(), Theme.getInstance().getTextLayout(), 0xFFa0a0a0, Alignment.DEFAULT, Alignment.DEFAULT));
+            LabelView view = new LabelView(new LabelView.LabelAppearance(Insets.zero(), SoundBank.getTextLayout(), 0xFFa0a0a0, Justification.NATURAL, Justification.NATURAL));
             nameLabel = new LabelText(view);
             handLabel = new LabelText(getServices().createAnimationPlayer());
             expectedRankLabel = new LabelText(getServices().createAnimationPlayer());

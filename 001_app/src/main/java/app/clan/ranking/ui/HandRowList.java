@@ -77,6 +77,11 @@ public class HandRowList extends ForwardingView {
         getHost().attachView(view);
     }
 
+    // The name the live ELO table attaches the account feed by.
+    public void attach(UserManager view) {
+        attachView(view);
+    }
+
     public static abstract class HandRowListPresenter extends ForwardingView.Base {
 
         public static final FormBase.Options.OptionType typeKey = new RatingTypeFactory();

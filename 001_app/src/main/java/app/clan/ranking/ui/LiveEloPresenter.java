@@ -2,7 +2,7 @@ package app.clan.ranking.ui;
 
 import app.account.status.Account;
 import app.account.status.User;
-import app.account.status.feed.StatusFeed;
+import app.chat.roster.UserManager;
 import app.cache.StringMap;
 import app.crypto.identity.Permissions;
 import app.feature.capture.Clock;
@@ -82,7 +82,7 @@ public class LiveEloPresenter extends ForwardingView {
 
 
     public LiveEloPresenter(GameContext session, LiveEloDataSource dataSource) {
-        this((LiveEloView) WidgetForms.DEFAULT.forType(LiveEloView.typeKey),
+        this((LiveEloView) WidgetForms.DEFAULT.create(LiveEloView.typeKey),
                 session, dataSource);
     }
 
@@ -218,7 +218,7 @@ public class LiveEloPresenter extends ForwardingView {
                         query
                 );
         session.getSession().getBaseManager().loadProfilesFor(
-                loader.toValueFuture(elo),
+                loader.toValueFuture((ResultHolder) elo),
                 query
         );
         loader.loadData(new EloRefreshTask(
@@ -313,7 +313,7 @@ public class LiveEloPresenter extends ForwardingView {
         public abstract void setListener(UserAddedListener listener);
 
 
-        public abstract void attach(StatusFeed feed);
+        public abstract void attach(UserManager feed);
     }
 
 
@@ -341,7 +341,7 @@ public class LiveEloPresenter extends ForwardingView {
 
         public LiveEloPresenterImpl(FormContext ctx) {
             super(ctx);
-            list.setListener(new RankingChangeListener(
+            list.setCallback(new RankingChangeListener(
                     this));
             list.setVisibility(Visibility.HIDDEN);
             this.view = LayoutFactory.createVerticalStack("--", new Widget[]{loading, list});
@@ -383,7 +383,7 @@ public class LiveEloPresenter extends ForwardingView {
 
         @Override
         public User getUser(int index) {
-            return list.getAt(index);
+            return list.getRating(index);
         }
 
 
@@ -416,7 +416,7 @@ public class LiveEloPresenter extends ForwardingView {
 
 
         @Override
-        public void attach(StatusFeed feed) {
+        public void attach(UserManager feed) {
             list.attach(feed);
         }
 

@@ -36,4 +36,9 @@ public abstract class ForwardingDrawer
 	public DrawerWrapper getWrapper() {
 		return wrapper;
 	}
+
+	// The wrapper under the name the drawers read it by (as ForwardingView.getHost).
+	public DrawerWrapper getHost() {
+		return wrapper;
+	}
 }

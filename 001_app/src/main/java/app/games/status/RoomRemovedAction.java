@@ -1,0 +1,26 @@
+package app.games.status;
+
+import app.render.task.Action.ThreadSafeAction;
+import app.ui.layouts.Dialogs;
+
+/**
+ * After the room's entry is deleted, the admin content's listener is told the dialog is done
+ * (so the room list can refresh); a failure is shown.
+ */
+public class RoomRemovedAction extends ThreadSafeAction {
+    public final RoomAdminFlow.RoomAdminContent content;
+
+    public RoomRemovedAction(RoomAdminFlow.RoomAdminContent content) {
+        this.content = content;
+    }
+
+    @Override
+    public void handleDone() {
+        RoomAdminFlow.RoomAdminContent.getListener(this.content).onClosed();
+    }
+
+    @Override
+    public void handleError(Exception e) {
+        Dialogs.showError(e);
+    }
+}
