@@ -35,4 +35,27 @@ public class QuantizeFilterTest {
         assertEquals(image.getPixel(2, 0), image.getPixel(3, 0));
         assertNotEquals(image.getPixel(0, 0), image.getPixel(2, 0));
     }
+
+    @Test
+    public void aThousandColoursReduceToTheLimitAndStayNearTheirOwn() {
+        // 1024 distinct colours overflow the 512 leaves kept while inserting, so the tree merges early.
+        Bitmap image = Bitmap.create(32, 32, 0);
+        for (int y = 0; y < 32; y++) {
+            for (int x = 0; x < 32; x++) {
+                image.setPixel(x, y, 0xff000000 | (x * 8) << 16 | (y * 8) << 8 | 0x40);
+            }
+        }
+
+        new QuantizeFilter(16).filterImage(image);
+
+        assertEquals(true, colorsOf(image).size() <= 16);
+        for (int y = 0; y < 32; y += 31) {
+            for (int x = 0; x < 32; x += 31) {
+                int c = image.getPixel(x, y);
+                assertEquals(x * 8, (c >> 16) & 0xff, 64);
+                assertEquals(y * 8, (c >> 8) & 0xff, 64);
+                assertEquals(0x40, c & 0xff, 64);
+            }
+        }
+    }
 }

@@ -129,6 +129,21 @@ public class Settings2 extends PropertyStore {
 		setProperty(key, String.valueOf(value));
 	}
 
+	/** A Boolean setting may be unset (null): the fallback then comes back as is. */
+	public Boolean getBoolean(String key, Boolean fallback) {
+		String value = getProperty(key);
+		return value != null ? Boolean.valueOf(value.trim()) : fallback;
+	}
+
+	/** Storing null removes the setting. */
+	public void setBoolean(String key, Boolean value) {
+		if (value == null) {
+			map.remove(key);
+		} else {
+			setBoolean(key, value.booleanValue());
+		}
+	}
+
 	public int getInt(String key) {
 		return getInt(key, 0);
 	}

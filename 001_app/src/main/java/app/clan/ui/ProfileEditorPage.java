@@ -7,13 +7,15 @@ import app.phone.util.PhoneNumberFacade;
 import app.ui.control.ButtonControl;
 import app.ui.control.RadioGroup;
 import app.ui.layout.split.KineticScroller;
+import app.ui.layouts.Dialogs;
 import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.WrapperHost;
 
 /**
  * The profile editor of an account and its profile record (ReportTask's "Edit Profile", the clan
  * menu's MandateDialogTask). It hosts the profile form (ProfileScreen.ProfileForm) in a dialog:
- * Save hands the edited copies back through the callback, Cancel closes without a call.
+ * Save stores the edited copies through the account's user manager and then hands them to the
+ * callback; Cancel closes without a call.
  */
 public final class ProfileEditorPage {
 
@@ -38,7 +40,7 @@ public final class ProfileEditorPage {
         RadioGroup dialog = new RadioGroup(PhoneNumberFacade.normalize("Profile[i18n]: Profile"),
                 new CharSequence[] {PhoneNumberFacade.normalize("Save[i18n]: Save"), PhoneNumberFacade.normalize("Cancel[i18n]: Cancel")});
         dialog.setContent(LayoutFactory.createSizedBox(new KineticScroller(screen), 440, 380));
-        ((ButtonControl) dialog).setClickListener(new SaveListener(dialog, screen, callback));
+        ((ButtonControl) dialog).setClickListener(new SaveListener(dialog, screen, context, callback));
         LayoutFactory.getCachedPanel().setActivePanel(dialog);
     }
 
@@ -48,17 +50,19 @@ public final class ProfileEditorPage {
     }
 
     /**
-     * Button 0 (Save) hands the form's edited account and record to the callback; every button
-     * then closes the dialog.
+     * Button 0 (Save) stores the form's edited account and record; every button then closes the
+     * dialog.
      */
     public static class SaveListener implements RadioGroup.OnSelectionListener {
         public final RadioGroup dialog;
         public final ProfileScreen screen;
+        public final GameContext context;
         public final ProfileEditorCallback callback;
 
-        public SaveListener(RadioGroup dialog, ProfileScreen screen, ProfileEditorCallback callback) {
+        public SaveListener(RadioGroup dialog, ProfileScreen screen, GameContext context, ProfileEditorCallback callback) {
             this.dialog = dialog;
             this.screen = screen;
+            this.context = context;
             this.callback = callback;
         }
 
@@ -67,7 +71,10 @@ public final class ProfileEditorPage {
 
         public void onItemSelected(int button) {
             if (button == 0) {
-                callback.onSave(screen.getProfileData(), screen.getMemberData());
+                Account account = screen.getProfileData();
+                Doc doc = screen.getMemberData();
+                Dialogs.Progress toast = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("saving[i18n]: saving") + "..."));
+                context.getNetwork().getBaseManager().setProfile(new ProfileSaveTask(context, account, doc, callback, toast, false), account);
             }
             dialog.close();
         }

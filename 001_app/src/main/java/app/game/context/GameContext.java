@@ -52,6 +52,11 @@ public interface GameContext {
     return getNetwork().getBaseManager();
   }
 
+  /** Same as getUser: the player's user manager (ShopManager names the cashier's player by it). */
+  default app.chat.roster.UserManager getPlayer() {
+    return getNetwork().getBaseManager();
+  }
+
   /** Same as getUser: the account behind this context (SyncTask reads its products). */
   default app.chat.roster.UserManager getAccount() {
     return getNetwork().getBaseManager();

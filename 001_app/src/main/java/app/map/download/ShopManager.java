@@ -100,7 +100,7 @@ public abstract class ShopManager implements ShopPresenter {
 		}
 		final StringMap metadata = new StringMap(8 * 2);
 		metadata.put(Market.CASHIER_PREFIX, cashierPrefix);
-		metadata.put(Market.PLAYER_NAME, cache.getNetwork().getBaseManager().getAccount().getName());
+		metadata.put(Market.PLAYER_NAME, cache.getPlayer().getName());
 		final app.shop.model.Inventory cashierBuilder = app.shop.model.Inventory.create(metadata, AppContext.get().isDebug(), 32);
 		final CompositeStore store = new CompositeStore(stores);
 		// The stores must be initialized with the builder before its index is read for the

@@ -36,7 +36,8 @@ public final class FileDiscoveryLoader extends AbstractDiscoveryLoader {
         StorageFile localSource = AppContext.storage().resolve("net/remotes.conf", 
                                                                true);
         BuildConfig config = AppContext.get().buildConfig();
-        String appPath = config.getAppPath();
+        // -Dapp.net.discoveryBase points discovery at another base (the stand-in game server).
+        String appPath = System.getProperty("app.net.discoveryBase", config.getAppPath());
         String appMode = config.getAppMode();
 
         String remotePath;
@@ -50,7 +51,7 @@ public final class FileDiscoveryLoader extends AbstractDiscoveryLoader {
         remotePath = appPath + "/getdown/user" + modeSuffix
                    + "/data/user" + modeSuffix + "/net/remotes.conf";
 
-        DataSource remoteSource = AppContext.getResources().resolve(remotePath);
+        DataSource remoteSource = AppContext.instance().lookup(remotePath);
         
         return create(remoteSource, localSource);
     }

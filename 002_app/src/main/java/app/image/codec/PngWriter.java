@@ -10,7 +10,7 @@ import app.loader2.ByteString;
  */
 public final class PngWriter {
 
-    public static final ByteString.LeafByteString SIGNATURE = ByteString.wrap(new byte[] {});
+    public static final ByteString.LeafByteString SIGNATURE = ByteString.wrap(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
 
     /**
      * CRC lookup table
@@ -120,7 +120,7 @@ public final class PngWriter {
         dntBuff.writeByte((byte)0);
         dntBuff.writeByte((byte)0);
 
-        return createChunk("", dntBuff.toByteArray());
+        return createChunk("IHDR", dntBuff.toByteArray());
     }
 
     /**

@@ -1,0 +1,75 @@
+package app.net.auth.callbacks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import app.api.docs.RotaEntry;
+import app.api.docs.RotaList;
+import app.chat.roster.UserManager;
+import app.crypto.identity.Identity;
+import app.crypto.identity.Member;
+import app.nav.ClockHost;
+import app.nav.NetHost;
+import app.render.task.Action;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import standin.server.GameServer;
+
+/** Job 4: log in on the user service, then refresh the session signed with the login's key. */
+public class SessionClientTest {
+    GameServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new GameServer().start();
+        NetHost.install();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        ClockHost.remove();
+    }
+
+    static final class Outcome extends Action {
+        Exception error;
+        boolean done;
+
+        @Override
+        public void onDone() {
+            done = true;
+        }
+
+        @Override
+        public void onError(Exception e) {
+            error = e;
+        }
+    }
+
+    @Test
+    public void loginBindsAnIdentityThatSignsTheSessionCalls() {
+        RotaEntry users = RotaList.parse(server.discovery()).get(UserManager.USER_KEY);
+        Member.MemberImpl member = new Member.MemberImpl();
+        SessionClient client = SessionClient.create(users, "user", users.getSalt(), member);
+
+        Outcome login = new Outcome();
+        client.sendStringWithFlag(login, "ana", "secret", false);
+        assertNull(login.error);
+        Identity identity = member.getIdentity();
+        assertNotNull(identity);
+
+        Outcome refresh = new Outcome();
+        client.sendSessionState(refresh, identity, false);
+        assertNull(refresh.error);
+        assertEquals(identity, member.getIdentity());
+
+        // a client signing with another salt is refused, and the refusal reaches its callback
+        SessionClient stranger = SessionClient.create(users, "user", app.crypto.identity.Keyring.defaultKey, member);
+        Outcome refused = new Outcome();
+        stranger.sendSessionState(refused, identity, false);
+        assertNotNull(refused.error);
+
+    }
+}

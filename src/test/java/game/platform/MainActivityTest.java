@@ -1,0 +1,37 @@
+package game.platform;
+
+import static org.junit.Assert.assertNotNull;
+
+import com.badlogic.gdx.ApplicationListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import app.nav.ScreenStack;
+import app.platform.PlatformApplication;
+
+/**
+ * The start job, and the README's start command: the host creates MainActivity, the libGDX
+ * listener runs frames on the stand-in GL, discovery reaches the stand-in game server on loopback,
+ * and the program's log and its current screen are printed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	@Test
+	public void startsToFirstScreen() throws Exception {
+		ShadowLog.stream = System.out;
+		System.setProperty("crash.report.url", "http://127.0.0.1:9/");
+		ApplicationListener listener = Started.start().getApplicationListener();
+		ScreenStack stack = (ScreenStack) ((PlatformApplication) listener).lifecycle;
+		// frames run until the launcher has loaded discovery and pushed its first screen
+		for (long end = System.currentTimeMillis() + 30000; stack.top() == null && System.currentTimeMillis() < end; ) {
+			listener.render();
+			Thread.sleep(10);
+		}
+		System.out.println("Current screen: " + stack.top());
+		assertNotNull(stack.top());
+	}
+}

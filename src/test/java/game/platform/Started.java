@@ -1,0 +1,54 @@
+package game.platform;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+
+import java.security.KeyPairGenerator;
+import java.security.interfaces.RSAPublicKey;
+import java.util.Base64;
+
+import org.robolectric.Robolectric;
+
+import standin.gl.StandInGL20;
+import standin.server.GameServer;
+
+/**
+ * The tests' running program: Robolectric starts MainActivity and the libGDX listener is created
+ * on the stand-in GL, with discovery pointed at the stand-in game server on loopback.
+ */
+public final class Started {
+
+	private static String discoveryBase;
+
+	private Started() {
+	}
+
+	public static MainActivity start() throws Exception {
+		// libGDX 1.9.10 has no natives for Arm; its own switch skips loading them
+		GdxNativesLoader.disableNativesLoading = true;
+		if (discoveryBase == null) {
+			discoveryBase = new GameServer().start().getBase();
+		}
+		System.setProperty("app.net.discoveryBase", discoveryBase);
+		System.setProperty("sale.key", saleKey());
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Gdx.gl = Gdx.gl20 = new StandInGL20();
+		activity.getApplicationListener().create();
+		return activity;
+	}
+
+	/** The sale service's public key setting, in the "rsa2048p_" form RsaCipher reads: a new key. */
+	private static String saleKey() throws Exception {
+		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+		generator.initialize(2048);
+		RSAPublicKey key = (RSAPublicKey) generator.generateKeyPair().getPublic();
+		byte[] modulus = key.getModulus().toByteArray();
+		byte[] exponent = key.getPublicExponent().toByteArray();
+		byte[] bytes = new byte[2 + modulus.length + exponent.length];
+		bytes[0] = (byte) (modulus.length >> 8);
+		bytes[1] = (byte) modulus.length;
+		System.arraycopy(modulus, 0, bytes, 2, modulus.length);
+		System.arraycopy(exponent, 0, bytes, 2 + modulus.length, exponent.length);
+		return "rsa2048p_" + Base64.getEncoder().encodeToString(bytes);
+	}
+}

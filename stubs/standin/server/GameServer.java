@@ -1,0 +1,219 @@
+// Stand-in for the game's servers (discovery and the binary RPC services: user, note, bond, mail,
+// meta, mark, rank, sale, cash, code, pack, idol, lang, lair, pool), which are not rebuilt. It
+// listens on loopback; the client reaches it when -Dapp.net.discoveryBase (read by
+// FileDiscoveryLoader.createDefault) is set to getBase(). Any path ending in /net/remotes.conf
+// gets a discovery file that lists this server, with its salt, for every service the client
+// knows. Any other request is an RPC call, read and answered with the project's own codecs
+// (TaggedDataWriter / ControlAwareReader): the session block the client's ConnectionHandle opens,
+// the keyring it is signed with, the read-only flag, a one-byte opcode and the call's fields. It
+// answers, in their plainest valid form, the login and session calls of SessionClient on the user
+// service (any name and password are taken; each login is given a new user and key, and later
+// calls signed for that user with this server's salt are taken), the table calls of
+// AbstractRemoteCacheClient (as an empty table: no record, no rows, count 0) and DbClient's ping.
+// Every other call, and a call signed with a keyring this server did not issue, gets the
+// protocol's error answer: a false flag and a serialized RecoverableError.
+package standin.server;
+
+import app.account.status.AccountRecord;
+import app.account.status.User;
+import app.api.docs.ServiceType;
+import app.crypto.identity.Identity;
+import app.crypto.identity.Keyring;
+import app.glyph.error.AppError;
+import app.glyph.error.RecoverableError;
+import app.io.buffer.ArraySource;
+import app.io.buffer.ByteChunkBuffer;
+import app.io.buffer.ControlAwareReader;
+import app.io.buffer.DataInputSource;
+import app.io.buffer.SinkDataWriter;
+import app.io.buffer.TaggedDataWriter;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class GameServer {
+    /** The salt (the entry's key) discovery gives every service; signed calls must use it. */
+    public static final Keyring.SecretKey SALT = Keyring.SecretKey.parse("sk_5a1f0c0de5a1f0c0de5a1f0c0de5a1f0");
+
+    private final HttpServer server;
+    /** The public key issued to each user that logged in. */
+    private final Map<User, Identity.PublicKey> issued = new HashMap<>();
+    private long lastUser;
+
+    public GameServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public GameServer start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The address to set as -Dapp.net.discoveryBase. */
+    public String getBase() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** One line per service, in the form RotaList.parse reads: "name = date, host:port, salt, note". */
+    public String discovery() {
+        StringBuilder out = new StringBuilder();
+        for (ServiceType type : ServiceType.values()) {
+            out.append(type.getName()).append(" = 2026-01-01 00:00, 127.0.0.1:").append(server.getAddress().getPort())
+                    .append(", ").append(SALT.encode()).append(", ").append(type.getName()).append('\n');
+        }
+        return out.toString();
+    }
+
+    private void handle(HttpExchange x) throws IOException {
+        byte[] body = readAll(x.getRequestBody());
+        String path = x.getRequestURI().getPath();
+        if (path.endsWith("/net/remotes.conf")) {
+            reply(x, 200, discovery().getBytes(StandardCharsets.UTF_8));
+        } else if (path.endsWith("/run-ping")) {
+            reply(x, 200, "OK".getBytes(StandardCharsets.UTF_8));
+        } else if (body.length > 0) {
+            reply(x, 200, call(path, body));
+        } else {
+            reply(x, 404, ("Not found: " + path).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Reads one call block and writes the reply block, echoing the block's index. */
+    private byte[] call(String path, byte[] body) {
+        ControlAwareReader in = new ControlAwareReader(DataInputSource.of(ArraySource.of(body)));
+        ByteChunkBuffer.BufferHolder holder = new ByteChunkBuffer.BufferHolder(256);
+        TaggedDataWriter out = new TaggedDataWriter(new SinkDataWriter(ByteChunkBuffer.fromHolder(holder)));
+        out.writeCompactInt(in.readWithLimit(Integer.MAX_VALUE));
+        try {
+            Keyring keyring = Keyring.adapter.readValue(in);
+            in.readBoolean(); // read-only
+            byte opcode = in.readByte();
+            if (keyring != null && !signedHere(keyring)) {
+                throw new RecoverableError("Not signed in.");
+            }
+            if (path.startsWith("/raw/user-db/io-user/")) {
+                answer(opcode, in, out);
+            } else if (path.startsWith("/api/")) {
+                answerTable(opcode, out);
+            } else {
+                throw new RecoverableError("Call " + opcode + " is not served.");
+            }
+        } catch (RuntimeException e) { // a call this server does not serve or cannot read
+            out.writeBoolean(false);
+            AppError.errorSerializer.writeValue(out, e instanceof AppError ? (AppError) e : new RecoverableError(e, "Bad call."));
+        }
+        out.writeBlockEnd();
+        out.close();
+        return holder.toByteArray();
+    }
+
+    private boolean signedHere(Keyring keyring) {
+        Identity.PublicKey key;
+        synchronized (issued) {
+            key = issued.get(Keyring.getIdentityOf(keyring));
+        }
+        return key != null && Keyring.SharedSecret.derive(SALT, key).equals(Keyring.getSharedSecretOf(keyring));
+    }
+
+    /** SessionClient's login and session calls; the fields that decide nothing are not read. */
+    private void answer(byte opcode, ControlAwareReader in, TaggedDataWriter out) throws RecoverableError {
+        switch (opcode) {
+            case 0x2A: // guest login
+            case 0x31: // login with name and password
+            case 0x30: // logout
+                out.writeBoolean(true);
+                break;
+            case 0x2D: // register
+            case 0x2E: // register through a platform
+            case 0x2F: // password change
+                out.writeBoolean(true);
+                Identity.adapter.writeValue(out, issue());
+                break;
+            case 0x2B: // login with name and password, time synced
+            case 0x2C: // login through a platform, time synced
+                out.writeBoolean(true);
+                Identity.adapter.writeValue(out, issue());
+                out.writeLong(System.currentTimeMillis());
+                break;
+            case 0x1E: { // session refresh of a known identity, time synced
+                AccountRecord.SERIALIZER.readValue(in);
+                Identity creator = Identity.adapter.readValue(in);
+                synchronized (issued) {
+                    if (creator == null || !creator.getKey().equals(issued.get(creator.getUserId()))) {
+                        throw new RecoverableError("Unknown identity.");
+                    }
+                }
+                out.writeBoolean(true);
+                Identity.adapter.writeValue(out, creator);
+                out.writeLong(System.currentTimeMillis());
+                break;
+            }
+            default:
+                throw new RecoverableError("Call " + opcode + " is not served.");
+        }
+    }
+
+    /** The table calls of AbstractRemoteCacheClient (on /api/ paths), answered as by an empty table. */
+    private static void answerTable(byte opcode, TaggedDataWriter out) throws RecoverableError {
+        switch (opcode) {
+            case 101: // GET: no record under the key
+            case 107: // CONTAINS: no
+                out.writeBoolean(true);
+                out.writeFlag(false);
+                break;
+            case 102: // GET_ALL
+            case 103: // RANGE
+            case 104: // RANGE_BY_OWNER
+            case 105: // RANGE_BY_QUERY: no records
+            case 106: // COUNT
+                out.writeBoolean(true);
+                out.writeLong(0L);
+                break;
+            default:
+                throw new RecoverableError("Call " + opcode + " is not served.");
+        }
+    }
+
+    /** A new user with a new 16-byte public key. */
+    private Identity issue() {
+        Identity identity = new Identity();
+        Identity.PublicKey key = new Identity.PublicKey();
+        synchronized (issued) {
+            lastUser = Math.max(lastUser + 1, System.currentTimeMillis());
+            Identity.setUserId(identity, User.create(User.UserType.PEER, lastUser));
+            Identity.PublicKey.setBytes(key, java.nio.ByteBuffer.allocate(16).putLong(lastUser).putLong(~lastUser).array());
+            Identity.setKey(identity, key);
+            issued.put(identity.getUserId(), key);
+        }
+        return identity;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void reply(HttpExchange x, int status, byte[] bytes) throws IOException {
+        x.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = x.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
