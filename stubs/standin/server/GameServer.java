@@ -9,11 +9,13 @@
 // answers, in their plainest valid form, the login and session calls of SessionClient on the user
 // service (any name and password are taken; each login is given a new user and key, and later
 // calls signed for that user with this server's salt are taken), the table calls of
-// AbstractRemoteCacheClient (as an empty table: no record, no rows, count 0) and DbClient's ping.
+// AbstractRemoteCacheClient (as an empty table: no record, no rows, count 0; only the account
+// table holds the account of each user that logged in, under its login name) and DbClient's ping.
 // Every other call, and a call signed with a keyring this server did not issue, gets the
 // protocol's error answer: a false flag and a serialized RecoverableError.
 package standin.server;
 
+import app.account.status.Account;
 import app.account.status.AccountRecord;
 import app.account.status.User;
 import app.api.docs.ServiceType;
@@ -44,8 +46,9 @@ public final class GameServer {
     public static final Keyring.SecretKey SALT = Keyring.SecretKey.parse("sk_5a1f0c0de5a1f0c0de5a1f0c0de5a1f0");
 
     private final HttpServer server;
-    /** The public key issued to each user that logged in. */
+    /** The public key issued to each user that logged in, and the name it logged in with. */
     private final Map<User, Identity.PublicKey> issued = new HashMap<>();
+    private final Map<User, String> names = new HashMap<>();
     private long lastUser;
 
     public GameServer() throws IOException {
@@ -107,7 +110,7 @@ public final class GameServer {
             if (path.startsWith("/raw/user-db/io-user/")) {
                 answer(opcode, in, out);
             } else if (path.startsWith("/api/")) {
-                answerTable(opcode, out);
+                answerTable(path, opcode, in, out);
             } else {
                 throw new RecoverableError("Call " + opcode + " is not served.");
             }
@@ -129,7 +132,7 @@ public final class GameServer {
     }
 
     /** SessionClient's login and session calls; the fields that decide nothing are not read. */
-    private void answer(byte opcode, ControlAwareReader in, TaggedDataWriter out) throws RecoverableError {
+    private void answer(byte opcode, ControlAwareReader in, TaggedDataWriter out) {
         switch (opcode) {
             case 0x2A: // guest login
             case 0x31: // login with name and password
@@ -140,12 +143,17 @@ public final class GameServer {
             case 0x2E: // register through a platform
             case 0x2F: // password change
                 out.writeBoolean(true);
-                Identity.adapter.writeValue(out, issue());
+                Identity.adapter.writeValue(out, issue(null));
                 break;
             case 0x2B: // login with name and password, time synced
+                AccountRecord.SERIALIZER.readValue(in);
+                out.writeBoolean(true);
+                Identity.adapter.writeValue(out, issue(in.readString()));
+                out.writeLong(System.currentTimeMillis());
+                break;
             case 0x2C: // login through a platform, time synced
                 out.writeBoolean(true);
-                Identity.adapter.writeValue(out, issue());
+                Identity.adapter.writeValue(out, issue(null));
                 out.writeLong(System.currentTimeMillis());
                 break;
             case 0x1E: { // session refresh of a known identity, time synced
@@ -166,8 +174,26 @@ public final class GameServer {
         }
     }
 
-    /** The table calls of AbstractRemoteCacheClient (on /api/ paths), answered as by an empty table. */
-    private static void answerTable(byte opcode, TaggedDataWriter out) throws RecoverableError {
+    /**
+     * The table calls of AbstractRemoteCacheClient (on /api/ paths), answered as by an empty table,
+     * except that the account table holds the account of each user that logged in here.
+     */
+    private void answerTable(String path, byte opcode, ControlAwareReader in, TaggedDataWriter out) {
+        if (opcode == 101 && path.endsWith("/account")) { // GET of an account
+            User user = User.serializer.readValue(in);
+            boolean known;
+            String name;
+            synchronized (issued) {
+                known = issued.containsKey(user);
+                name = names.get(user);
+            }
+            out.writeBoolean(true);
+            out.writeFlag(known);
+            if (known) {
+                Account.serializer.writeValue(out, Account.create(user, name));
+            }
+            return;
+        }
         switch (opcode) {
             case 101: // GET: no record under the key
             case 107: // CONTAINS: no
@@ -187,8 +213,8 @@ public final class GameServer {
         }
     }
 
-    /** A new user with a new 16-byte public key. */
-    private Identity issue() {
+    /** A new user with a new 16-byte public key; name may be null. */
+    private Identity issue(String name) {
         Identity identity = new Identity();
         Identity.PublicKey key = new Identity.PublicKey();
         synchronized (issued) {
@@ -197,6 +223,7 @@ public final class GameServer {
             Identity.PublicKey.setBytes(key, java.nio.ByteBuffer.allocate(16).putLong(lastUser).putLong(~lastUser).array());
             Identity.setKey(identity, key);
             issued.put(identity.getUserId(), key);
+            names.put(identity.getUserId(), name);
         }
         return identity;
     }

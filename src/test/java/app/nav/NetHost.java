@@ -56,10 +56,10 @@ public final class NetHost {
                         case "getModifiedTime": return System.nanoTime() / 1000;
                         case "monotonicNanos": return System.nanoTime();
                         default:
-                            // the workspace's own aliases (buildConfig, schedule, now ...)
-                            if (method.isDefault()) return InvocationHandler.invokeDefault(proxy, method, args);
                             // the switches (debug, secure, slow network ...) are off
                             if (method.getReturnType() == boolean.class) return false;
+                            // the workspace's own aliases (buildConfig, schedule, now ...)
+                            if (method.isDefault()) return InvocationHandler.invokeDefault(proxy, method, args);
                             throw new UnsupportedOperationException(method.getName());
                     }
                 }));

@@ -51,6 +51,8 @@ public final class FileDiscoveryLoader extends AbstractDiscoveryLoader {
         remotePath = appPath + "/getdown/user" + modeSuffix
                    + "/data/user" + modeSuffix + "/net/remotes.conf";
 
+        // The base is a web address (BuildConfig checks that it starts with "http"), so the file is
+        // looked up as a web resource.
         DataSource remoteSource = AppContext.instance().lookup(remotePath);
         
         return create(remoteSource, localSource);

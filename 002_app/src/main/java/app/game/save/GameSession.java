@@ -88,7 +88,7 @@ public final class GameSession implements SessionHolder<World, Unit> {
   }
 
   public PlayerHandle getSlot(int idx) {
-    return actorMap.get(idx);
+    return actorMap.valueAt(idx);
   }
 
   public int getCapacity() {

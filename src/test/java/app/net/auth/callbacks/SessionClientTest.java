@@ -3,11 +3,13 @@ package app.net.auth.callbacks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import app.api.docs.RotaEntry;
 import app.api.docs.RotaList;
 import app.chat.roster.UserManager;
 import app.crypto.identity.Identity;
+import app.crypto.identity.Keyring;
 import app.crypto.identity.Member;
 import app.nav.ClockHost;
 import app.nav.NetHost;
@@ -17,7 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import standin.server.GameServer;
 
-/** Job 4: log in on the user service, then refresh the session signed with the login's key. */
+/** Job 4: log in on the user service (the user manager loads its account), refresh the session signed with the login's key. */
 public class SessionClientTest {
     GameServer server;
 
@@ -49,6 +51,16 @@ public class SessionClientTest {
     }
 
     @Test
+    public void theUserManagerLogsInAndLoadsItsAccount() {
+        UserManager users = UserManager.create(RotaList.parse(server.discovery()).get(UserManager.USER_KEY));
+        Outcome login = new Outcome();
+        users.connectWithCredentials(login, "ana", "secret", false, false);
+        assertNull(login.error);
+        assertTrue(login.done);
+        assertEquals("ana", users.getLoggedInUserSnapshot().getName());
+    }
+
+    @Test
     public void loginBindsAnIdentityThatSignsTheSessionCalls() {
         RotaEntry users = RotaList.parse(server.discovery()).get(UserManager.USER_KEY);
         Member.MemberImpl member = new Member.MemberImpl();
@@ -66,10 +78,9 @@ public class SessionClientTest {
         assertEquals(identity, member.getIdentity());
 
         // a client signing with another salt is refused, and the refusal reaches its callback
-        SessionClient stranger = SessionClient.create(users, "user", app.crypto.identity.Keyring.defaultKey, member);
+        SessionClient stranger = SessionClient.create(users, "user", Keyring.defaultKey, member);
         Outcome refused = new Outcome();
         stranger.sendSessionState(refused, identity, false);
         assertNotNull(refused.error);
-
     }
 }

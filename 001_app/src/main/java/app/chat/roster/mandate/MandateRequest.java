@@ -24,6 +24,12 @@ public class MandateRequest extends AbstractRemoteCacheClient<TeamMember, TeamMe
         return TeamMember.serializer;
     }
 
+    // The memberships are queried by their user (UserManager.loadLogonData asks for the current user's).
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public Serializer<Object> getQueryCodec() {
+        return (Serializer) User.serializer;
+    }
+
     public static MandateRequest create(RotaEntry holder, String id, Keyring.SecretKey appKey, Member signer) {
         return new MandateRequest(holder.open(id, "mandate"), appKey, signer);
     }
