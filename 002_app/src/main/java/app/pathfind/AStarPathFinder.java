@@ -378,6 +378,9 @@ public final class AStarPathFinder implements PathFinder<Element, ElementData, U
 
             Node origin = nodes[startX + width * startY];
             Node.setGCost(origin, 0);
+            // A queued node keeps the cost of the parent that queued it first (the nearest one).
+            java.util.Arrays.fill(this.inOpen, false);
+            this.inOpen[startX + width * startY] = true;
             frontier.add(origin);
             int curX, curY, size;
             while (frontier.hasItems()) {
@@ -396,7 +399,8 @@ public final class AStarPathFinder implements PathFinder<Element, ElementData, U
                         int nextY = curY + dir.getDeltaY(curX);
                         if (nextX >= 0 && nextY >= 0 && nextX < width && nextY < height) {
                             int target = nextX + width * nextY;
-                            if (costs[target] == -1) {
+                            if (costs[target] == -1 && !inOpen[target]) {
+                                inOpen[target] = true;
                                 final var _tile = nodes[target];
                                 Node.setGCost(_tile, Node.gCostOf(node) + 1);
                                 frontier.add(_tile);

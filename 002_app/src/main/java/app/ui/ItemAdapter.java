@@ -1,12 +1,12 @@
 package app.ui;
 
 import app.diplomacy.Unit;
-import app.game.menu.ProgressModelView;
+import app.game.menu.PanelPresenter;
 
 /**
  * A bridge between view callbacks and the outer presenter.
  */
-public class ItemAdapter implements ProgressModelView.ProgressListener<Unit> {
+public class ItemAdapter implements PanelPresenter.Callback<Unit> {
 
     /**
      * Stores the presenter handling unit selection.
@@ -34,7 +34,7 @@ public class ItemAdapter implements ProgressModelView.ProgressListener<Unit> {
      * @param object a unit displayed in the view.
      */
     @Override
-    public void onSelected(Unit object) {
+    public void invoke(Unit object) {
         // The listener is optional; with none, selection callbacks do nothing.
         if (listener != null) {
             listener.onSelected(object);

@@ -4,14 +4,14 @@ import app.account.status.Account;
 import app.ai.control.BoardHost;
 import app.diplomacy.Profile;
 import app.diplomacy.Unit;
-import app.game.menu.ProgressModelView;
+import app.game.menu.PanelPresenter;
 import app.game.players.AiLevel;
 import app.ui.state.ActivationState;
 
 /**
  * Shows a unit and reports its selection.
  */
-public class ItemPresenter extends ProgressModelView<Unit> {
+public class ItemPresenter extends PanelPresenter<Unit> {
 
     /**
      * Handles unit selection.
@@ -74,7 +74,7 @@ public class ItemPresenter extends ProgressModelView<Unit> {
      * Parameters are passed unchanged to the base header setter.
      */
     public void showText(CharSequence first, CharSequence second, int index) {
-        setHeader(first, second, index);
+        setText(first, second, index);
     }
 
     /**
@@ -95,8 +95,8 @@ public class ItemPresenter extends ProgressModelView<Unit> {
                 // AI units have no progress data, so null is set.
                 progress = null;
             }
-            bind(unit, Profile.ProfileHandle.getSpan(host.getTileRules().beliefEntryOf(unit.getProfile())), account);
-            setData(progress);
+            show(unit, Profile.ProfileHandle.getSpan(host.getTileRules().beliefEntryOf(unit.getProfile())), account);
+            apply(progress);
             // Enabled only when interaction is enabled overall and this unit is selectable.
             setActivation((enabled && selectable) ?
                     ActivationState.ENABLED :

@@ -1,12 +1,12 @@
 package app.ui.schedule;
 
-import app.core.callback.Callbacks;
+import app.render.task.Callback;
 import app.event.plan.EventPlan;
 import app.ui.layouts.Dialogs;
 import app.ui.state.ActivationState;
 import app.ui.layouts.Dialogs.ProgressDialog;
 
-public class ApplyCallback extends Callbacks.Result {
+public class ApplyCallback extends Callback {
 
 	public final ApplyListener parent;
 	public final Dialogs.Progress progress;
@@ -26,13 +26,13 @@ public class ApplyCallback extends Callbacks.Result {
 		// Unboxes the result, so a null Boolean would throw here; true means the plan already
 		// exists and is updated, false creates it.
 		if (isChange) {
-			EventEditorCreator.Editor.getSession(parent.outer).getClient().getPlanService().update(l, plan);
+			EventEditorCreator.EventEditorPanel.getSession(parent.outer).getNetwork().getPool().updateRecord(l, plan);
 		} else {
-			EventEditorCreator.Editor.getSession(parent.outer).getClient().getPlanService().create(l, plan);
+			EventEditorCreator.EventEditorPanel.getSession(parent.outer).getNetwork().getPool().dropRecord(l, plan);
 		}
 	}
 
-	/*--- Callbacks.Result Overrides ---*/
+	/*--- Callback Overrides ---*/
 
 	@Override
 	public void onSuccess(Object result) {
@@ -44,10 +44,10 @@ public class ApplyCallback extends Callbacks.Result {
 	 * existence check.
 	 */
 	@Override
-	public void onFailure(Exception e) {
+	public void onError(Exception e) {
 		((ProgressDialog)progress).dismiss();
 		Dialogs.showError(e);
 
-		EventEditorCreator.Editor.getToolBar(parent.outer).setItemState(0, ActivationState.ENABLED);
+		EventEditorCreator.EventEditorPanel.getToolBar(parent.outer).setItemStatus(0, ActivationState.ENABLED);
 	}
 }

@@ -5,38 +5,38 @@ import app.event.plan.EventPlan;
 import app.ui.layouts.Dialogs;
 import app.ui.state.DialogType;
 import app.ui.state.ActivationState;
-import app.ui.widget.view.bar.ToolBar;
+import app.ui.control.RadioGroup;
 
 /**
  * Toolbar listener for the apply and delete actions of the event editor.
  */
-public class ApplyListener implements ToolBar.Listener {
+public class ApplyListener implements RadioGroup.OnSelectionListener {
 
-	public final EventEditorCreator.Editor outer;
+	public final EventEditorCreator.EventEditorPanel outer;
 
-	public ApplyListener(EventEditorCreator.Editor outer) {
+	public ApplyListener(EventEditorCreator.EventEditorPanel outer) {
 		super();
 
 		this.outer = outer;
 	}
 
-	/*--- ToolBar.Listener Overrides ---*/
+	/*--- RadioGroup.OnSelectionListener Overrides ---*/
 
 	@Override
-	public void onAction(int value) {
+	public void onItemSelected(int value) {
 		// Action 0 is apply: asks whether the plan exists, then ApplyCallback updates or creates
 		// it.
 		if (value == 0) {
 			try {
-				EventPlan plan = EventEditorCreator.Editor.getPlanSource(outer).getPlan();
+				EventPlan plan = EventEditorCreator.EventEditorPanel.getEditor(outer).getTournament();
 
 				// Disabled to block a second apply while one is in progress; ApplyCallback
 				// re-enables it only on failure.
-				EventEditorCreator.Editor.getToolBar(outer).setItemState(0, ActivationState.DISABLED);
+				EventEditorCreator.EventEditorPanel.getToolBar(outer).setItemStatus(0, ActivationState.DISABLED);
 
 				Dialogs.Progress progress = Dialogs.show(PhoneNumberFacade.translate("applying[i18n]: applying") + "...");
 
-				EventEditorCreator.Editor.getSession(outer).getClient().getPlanService().exists(
+				EventEditorCreator.EventEditorPanel.getSession(outer).getNetwork().getPool().verifyOwner(
 					new ApplyCallback(this, progress, plan),
 					plan.id());
 			} catch (Exception e) {
@@ -58,7 +58,7 @@ public class ApplyListener implements ToolBar.Listener {
 	}
 
 	@Override
-	public void onClose() {
+	public void onClick() {
 		// nothing to do
 	}
 

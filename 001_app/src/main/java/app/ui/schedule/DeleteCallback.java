@@ -1,12 +1,12 @@
 package app.ui.schedule;
 
-import app.core.callback.Tasks;
+import app.render.task.Action;
 import app.event.plan.EventPlan;
 import app.ui.layouts.Dialogs;
-import app.ui.widget.view.bar.PopupPanel;
+import app.ui.container.Component;
 import app.ui.layouts.Dialogs.ProgressDialog;
 
-public class DeleteCallback extends Tasks.Completion {
+public class DeleteCallback extends Action.ThreadSafeAction {
 
 	public final DeleteConfirmListener parent;
 	public final Dialogs.Progress progress;
@@ -20,14 +20,14 @@ public class DeleteCallback extends Tasks.Completion {
 		this.plan = plan;
 	}
 
-	/*--- Tasks.Completion Overrides ---*/
+	/*--- Action.ThreadSafeAction Overrides ---*/
 
 	@Override
-	public void onComplete() {
+	public void handleDone() {
 		((ProgressDialog)progress).dismiss();
-		// Only on success is the plan removed from the editor's list and the toolbar popup closed.
-		EventEditorCreator.Editor.getPlanList(parent.outer.outer).remove(plan);
-		((PopupPanel)EventEditorCreator.Editor.getToolBar(parent.outer.outer)).close();
+		// Only on success is the editor's listener told of the removed plan and the dialog closed.
+		EventEditorCreator.EventEditorPanel.getListener(parent.outer.outer).onRemove(plan);
+		((Component)EventEditorCreator.EventEditorPanel.getToolBar(parent.outer.outer)).close();
 	}
 
 	/**
@@ -35,7 +35,7 @@ public class DeleteCallback extends Tasks.Completion {
 	 * unchanged.
 	 */
 	@Override
-	public void onFailure(Exception exception) {
+	public void handleError(Exception exception) {
 		((ProgressDialog)progress).dismiss();
 		Dialogs.showError(exception);
 	}

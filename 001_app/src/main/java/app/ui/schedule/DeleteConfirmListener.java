@@ -25,11 +25,11 @@ public class DeleteConfirmListener implements Alerts.AlertListener {
 		// Index 0 is the "Delete" option; "Cancel" (1) and any other value do nothing.
 		if (value == 0) {
 			try {
-				EventPlan plan = EventEditorCreator.Editor.getPlanSource(outer.outer).getPlan();
+				EventPlan plan = EventEditorCreator.EventEditorPanel.getEditor(outer.outer).getTournament();
 
 				Dialogs.Progress progress = Dialogs.show(PhoneNumberFacade.translate("deleting[i18n]: deleting") + "...");
 
-				EventEditorCreator.Editor.getSession(outer.outer).getClient().getPlanService().delete(
+				EventEditorCreator.EventEditorPanel.getSession(outer.outer).getNetwork().getPool().changeOwner(
 					new DeleteCallback(this, progress, plan),
 					plan.id());
 			} catch (Exception e) {

@@ -46,7 +46,8 @@ public class EventEditorCreator extends ForwardingDrawer {
 	}
 
 	/**
-	 * Default presenter: the tournament editor in a scrolled, framed dialog.
+	 * Default presenter: the tournament editor in a scrolled, framed dialog with Apply and Delete
+	 * (ApplyListener).
 	 */
 	public static class EventEditorPanel extends EventEditorPresenter {
 		public GameContext session;
@@ -63,7 +64,10 @@ public class EventEditorCreator extends ForwardingDrawer {
 			editor = new TournamentEditor(
 					(TournamentEditor.EditorBase) FormHost.DEFAULT.create(TournamentEditor.EditorBase.TYPE));
 
-			dialog = new RadioGroup(PhoneNumberFacade.tr("Event[i18n]: Event"), new CharSequence[0]);
+			// Index 0 is Apply and index 1 is Delete; ApplyListener relies on this order.
+			dialog = new RadioGroup(PhoneNumberFacade.tr("Event[i18n]: Event"), new CharSequence[] {
+					PhoneNumberFacade.tr("Apply[i18n]: Apply"), PhoneNumberFacade.tr("Delete[i18n]: Delete") });
+			dialog.setClickListener(new ApplyListener(this));
 			KineticScroller scroller =
 					new KineticScroller(((ServiceContext) this).getContext().createGestureRecognizer(), editor);
 			dialog.setContent(LayoutFactory.withFixedSize(scroller, 420, 310));
@@ -75,6 +79,14 @@ public class EventEditorCreator extends ForwardingDrawer {
 
 		public static TournamentEditor getEditor(EventEditorPanel panel) {
 			return panel.editor;
+		}
+
+		public static RadioGroup getToolBar(EventEditorPanel panel) {
+			return panel.dialog;
+		}
+
+		public static EventEditorListener getListener(EventEditorPanel panel) {
+			return panel.listener;
 		}
 
 		public void paint(Component data, int width, int height) {
