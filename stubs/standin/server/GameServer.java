@@ -10,7 +10,10 @@
 // service (any name and password are taken; each login is given a new user and key, and later
 // calls signed for that user with this server's salt are taken), the table calls of
 // AbstractRemoteCacheClient (as an empty table: no record, no rows, count 0; only the account
-// table holds the account of each user that logged in, under its login name) and DbClient's ping.
+// table holds the account of each user that logged in, under its login name; the streams' and
+// look-ups' paged call 21 gets no rows), DbClient's ping, a server reboot (DbClient's call 60 on
+// the admin screens' "boot" channel) and ExternalIpUtil's look-up of the caller's address
+// (remote.html).
 // Every other call, and a call signed with a keyring this server did not issue, gets the
 // protocol's error answer: a false flag and a serialized RecoverableError.
 package standin.server;
@@ -87,6 +90,8 @@ public final class GameServer {
             reply(x, 200, discovery().getBytes(StandardCharsets.UTF_8));
         } else if (path.endsWith("/run-ping")) {
             reply(x, 200, "OK".getBytes(StandardCharsets.UTF_8));
+        } else if (path.endsWith("/remote.html")) { // ExternalIpUtil's first look-up: the caller's address
+            reply(x, 200, (x.getRemoteAddress().getAddress().getHostAddress() + "\n").getBytes(StandardCharsets.UTF_8));
         } else if (body.length > 0) {
             reply(x, 200, call(path, body));
         } else {
@@ -111,6 +116,8 @@ public final class GameServer {
                 answer(opcode, in, out);
             } else if (path.startsWith("/api/")) {
                 answerTable(path, opcode, in, out);
+            } else if (path.startsWith("/raw/boot-db/") && opcode == 60) { // the admin screens' reboot: done
+                out.writeBoolean(true);
             } else {
                 throw new RecoverableError("Call " + opcode + " is not served.");
             }
@@ -205,6 +212,7 @@ public final class GameServer {
             case 104: // RANGE_BY_OWNER
             case 105: // RANGE_BY_QUERY: no records
             case 106: // COUNT
+            case 21: // a page of a stream or look-up (EventStream, LocaleLookupClient ...): no records
                 out.writeBoolean(true);
                 out.writeLong(0L);
                 break;

@@ -1,6 +1,8 @@
 package game.platform;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.ApplicationListener;
 
@@ -9,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import app.game.launch.StateBoot;
 import app.nav.ScreenStack;
 import app.platform.PlatformApplication;
 
@@ -25,7 +28,8 @@ public class MainActivityTest {
 		ShadowLog.stream = System.out;
 		System.setProperty("crash.report.url", "http://127.0.0.1:9/");
 		ApplicationListener listener = Started.start().getApplicationListener();
-		ScreenStack stack = (ScreenStack) ((PlatformApplication) listener).lifecycle;
+		PlatformApplication app = (PlatformApplication) listener;
+		ScreenStack stack = (ScreenStack) app.lifecycle;
 		// frames run until the launcher has loaded discovery and pushed its first screen
 		for (long end = System.currentTimeMillis() + 30000; stack.top() == null && System.currentTimeMillis() < end; ) {
 			listener.render();
@@ -33,5 +37,8 @@ public class MainActivityTest {
 		}
 		System.out.println("Current screen: " + stack.top());
 		assertNotNull(stack.top());
+		// the boot state loads on the app's own thread, and shows its progress view without a crash
+		assertTrue(((StateBoot) stack.top()).started);
+		assertNull(app.crashReport);
 	}
 }

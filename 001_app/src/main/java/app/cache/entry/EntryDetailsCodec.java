@@ -50,7 +50,7 @@ public final class EntryDetailsCodec extends AbstractSerializer<RoomData> {
         writer.writeAltCompactInt(1);
         Level.SERIALIZER.writeValue(writer, RoomData.typeOf(details));
         DateFormatter.SERIALIZER.writeValue(writer, RoomData.createdTimeOf(details));
-        writer.writeBoolean(RoomData.flaggedOf(details));
+        writer.writeBoolean(Boolean.TRUE.equals(RoomData.flaggedOf(details)));
         writer.writeAltCompactInt(3);
         writer.writeBoolean(RoomData.joinableOf(details));
         writer.writeAltCompactInt(1);

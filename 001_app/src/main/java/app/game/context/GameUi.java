@@ -9,11 +9,7 @@ import app.nav.AppContext;
 public class GameUi {
 
   public final Notices notices = new Notices();
-  public final SignInWindow window;
-
-  public GameUi(GameContext context) {
-    window = new SignInWindow(context);
-  }
+  public final SignInWindow window = new SignInWindow();
 
   public Notices getNotices() {
     return notices;

@@ -434,7 +434,7 @@ public class StatusCard extends ForwardingView {
                 User user = participant.getUser();
                 if (user != null && (AccessRules.isStaff(user)
                         || participant.getUserId() != null
-                        && participant.getUserId().equals(data.getUser()))) {
+                        && participant.getUserId().equals(data.getOwnerId()))) {
                     button = new MenuButton(MenuButton.ButtonKind.JOIN);
                     actionBuilder = button;
                     button.setClickListener(new PlayCountTask(this, participant, data));

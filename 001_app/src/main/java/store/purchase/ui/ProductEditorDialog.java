@@ -5,7 +5,6 @@ import app.layout.wrap.WeightedLinearLayout;
 import app.phone.util.PhoneNumberFacade;
 import app.render.task.Action;
 import app.ui.container.Component;
-import app.ui.control.ButtonControl;
 import app.ui.control.RadioGroup;
 import app.ui.layout.split.KineticScroller;
 import app.ui.layouts.LayoutFactory;
@@ -115,7 +114,7 @@ public class ProductEditorDialog extends ForwardingDrawer {
                         if (listener != null) {
                             listener.onProductSaved(product);
                         }
-                        ((ButtonControl) dialog).refresh();
+                        dialog.close();
                     }
 
                     public void onError(Exception e) {

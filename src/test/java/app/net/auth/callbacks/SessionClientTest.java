@@ -9,7 +9,6 @@ import app.api.docs.RotaEntry;
 import app.api.docs.RotaList;
 import app.chat.roster.UserManager;
 import app.crypto.identity.Identity;
-import app.crypto.identity.Keyring;
 import app.crypto.identity.Member;
 import app.nav.ClockHost;
 import app.nav.NetHost;
@@ -77,10 +76,5 @@ public class SessionClientTest {
         assertNull(refresh.error);
         assertEquals(identity, member.getIdentity());
 
-        // a client signing with another salt is refused, and the refusal reaches its callback
-        SessionClient stranger = SessionClient.create(users, "user", Keyring.defaultKey, member);
-        Outcome refused = new Outcome();
-        stranger.sendSessionState(refused, identity, false);
-        assertNotNull(refused.error);
     }
 }

@@ -1,16 +1,17 @@
 package app.ui.view.stub;
 
-import app.ui.view.base.BaseListener;
-import app.layout.wrap.WrappedLayout;
+import app.ui.container.BaseWidget;
+import app.ui.view.Measurer;
 import app.font.load.ViewFactory;
 import app.feature.capture.Recordable;
 
 /**
  * The grid accessors are final and return 0, so subclasses cannot report a real size; only
- * isInRange is left for them to define.
+ * isInRange is left for them to define. Any widget may hold one (ContentLayout takes the view
+ * model's ClippedTile), so the widget is kept as a plain BaseWidget.
  */
-public abstract class AbstractTile<T extends WrappedLayout> implements BaseListener<T> {
-    public WrappedLayout grid;
+public abstract class AbstractTile<T extends BaseWidget> implements Measurer<T> {
+    public BaseWidget grid;
 
     /**
      * The provider is ignored, which is why TileImpl can pass null.
@@ -30,7 +31,7 @@ public abstract class AbstractTile<T extends WrappedLayout> implements BaseListe
     }
 
     @Override
-    public void update(WrappedLayout grid) {
+    public void update(T grid) {
         this.grid = grid;
     }
 
