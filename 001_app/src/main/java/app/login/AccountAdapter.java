@@ -4,8 +4,7 @@ import app.distribution.Market;
 import app.render.task.Action;
 
 /**
- * Every call goes through the host's login context to its stored login (the game's settings), with
- * no caching.
+ * Every call goes through the host's login context to its account, with no caching.
  */
 public class AccountAdapter implements LoginDialog.LoginView {
 	public final AccountHost host;
@@ -16,17 +15,17 @@ public class AccountAdapter implements LoginDialog.LoginView {
 
 	@Override
 	public boolean isBusy() {
-		return LoginService.LoginServiceImpl.getContext(host.service).getSettings().isAutoLogin();
+		return LoginService.LoginServiceImpl.getContext(host.service).getAccount().isBusy();
 	}
 
 	@Override
 	public String getUsername() {
-		return LoginService.LoginServiceImpl.getContext(host.service).getSettings().getName();
+		return LoginService.LoginServiceImpl.getContext(host.service).getAccount().getUsername();
 	}
 
 	@Override
 	public String getPassword() {
-		return LoginService.LoginServiceImpl.getContext(host.service).getSettings().getLoginPassword();
+		return LoginService.LoginServiceImpl.getContext(host.service).getAccount().getPassword();
 	}
 
 	/**
@@ -39,25 +38,25 @@ public class AccountAdapter implements LoginDialog.LoginView {
 
 	@Override
 	public void setAccount(Market market) {
-		LoginService.LoginServiceImpl.getContext(host.service).getSettings().setLoginProvider(market);
-		LoginService.LoginServiceImpl.getContext(host.service).getSettings().setLoginUsername(null);
-		LoginService.LoginServiceImpl.getContext(host.service).getSettings().setLoginPassword(null);
+		LoginService.LoginServiceImpl.getContext(host.service).getAccount().setAccount(market);
+		LoginService.LoginServiceImpl.getContext(host.service).getAccount().setUsername(null);
+		LoginService.LoginServiceImpl.getContext(host.service).getAccount().setPassword(null);
 	}
 
 	@Override
 	public void setCredentials(String username, String password) {
-		LoginService.LoginServiceImpl.getContext(host.service).getSettings().setLoginProvider(null);
-		LoginService.LoginServiceImpl.getContext(host.service).getSettings().setLoginUsername(username);
-		LoginService.LoginServiceImpl.getContext(host.service).getSettings().setLoginPassword(password);
+		LoginService.LoginServiceImpl.getContext(host.service).getAccount().setAccount(null);
+		LoginService.LoginServiceImpl.getContext(host.service).getAccount().setUsername(username);
+		LoginService.LoginServiceImpl.getContext(host.service).getAccount().setPassword(password);
 	}
 
 	@Override
 	public void setBusy(boolean busy) {
-		LoginService.LoginServiceImpl.getContext(host.service).getSettings().setLoginAuto(busy);
+		LoginService.LoginServiceImpl.getContext(host.service).getAccount().setBusy(busy);
 	}
 
 	@Override
 	public void save() {
-		LoginService.LoginServiceImpl.getContext(host.service).getSettings().save();
+		LoginService.LoginServiceImpl.getContext(host.service).getAccount().save();
 	}
 }

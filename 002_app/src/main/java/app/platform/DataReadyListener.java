@@ -41,7 +41,7 @@ public class DataReadyListener implements BufferSource.Callback<CloseAwareSource
             // Reads the whole stream into memory; decoding is deferred to a task the loader
             // submits.
             byte[] data = input.takeBytes(input.size());
-            loader.addWorker(new DataLoadTask(this, data));
+            loader.enqueue(new DataLoadTask(this, data));
         } catch (Throwable ex) {
             this.callback.onError(new IoError(ex, "Error loading: " + source));
             PlatformApplication.releasePendingLoad(loader);

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNull;
 import app.ai.control.BoardHost;
 import app.brush.shape.WorldState;
 import app.diplomacy.Unit;
+import app.font.load.SkinHost;
 import app.game.save.World;
+import app.ui.layouts.LayoutFactory;
 import app.ui.state.Visibility;
+import app.ui.view.ViewModel;
 import java.lang.reflect.Proxy;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,8 +21,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BallotPanelTest {
 
+    @After
+    public void tearDown() {
+        ViewModel.Holder.setInstance(null);
+    }
+
     @Test
-    public void withoutALeaderOnlyTheNotAvailableLabelShows() {
+    public void withoutALeaderOnlyTheNotAvailableLabelShows() throws Exception {
+        // the boot installs the loaded skin as the screens' panel factory
+        LayoutFactory.setActivePanel(SkinHost.load());
         World world = World.newWorld(null, null, null, null, "source", null, "Title", "Subtitle", WorldState.create(), 5, 4,
                 false);
         assertNull(world.getBoard().getOccupant().getWinner());
