@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import app.game.launch.MenuState;
 import app.game.launch.StateBoot;
 import app.nav.ScreenStack;
 import app.platform.PlatformApplication;
@@ -37,8 +38,14 @@ public class MainActivityTest {
 		}
 		System.out.println("Current screen: " + stack.top());
 		assertNotNull(stack.top());
-		// the boot state loads on the app's own thread, and shows its progress view without a crash
+		// the boot state loads on the app's own thread, then goes on to the top-level menu
 		assertTrue(((StateBoot) stack.top()).started);
+		for (long end = System.currentTimeMillis() + 30000; stack.top() instanceof StateBoot && System.currentTimeMillis() < end; ) {
+			listener.render();
+			Thread.sleep(10);
+		}
+		System.out.println("Current screen: " + stack.top());
+		assertTrue(stack.top() instanceof MenuState);
 		assertNull(app.crashReport);
 	}
 }

@@ -7,6 +7,7 @@ import app.loader2.Loader2;
 import app.nav.AppContext;
 import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
+import app.ui.menu.ToolsPage;
 
 /**
  * Boot state of the game: loads the game's assets through a StartupHandler, then goes on to the
@@ -31,6 +32,7 @@ public class MapScreenFactory extends StateBoot {
 
     @Override
     public GameState createNext() {
-        return next;
+        // With no state given (a fresh start), the boot goes on to the top-level menu.
+        return next != null ? next : new PanelStyle(new ToolsPage());
     }
 }
