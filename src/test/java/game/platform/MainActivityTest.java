@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import app.game.launch.MenuScreen;
 import app.game.launch.MenuState;
 import app.game.launch.StateBoot;
 import app.nav.ScreenStack;
@@ -46,6 +47,11 @@ public class MainActivityTest {
 		}
 		System.out.println("Current screen: " + stack.top());
 		assertTrue(stack.top() instanceof MenuState);
+		MenuScreen menu = ((MenuState) stack.top()).getNextState();
+		System.out.println("Menu: " + menu.getClass().getSimpleName());
+		for (MenuScreen.MenuItem item : menu.items) {
+			System.out.println("  [" + item.label + "]");
+		}
 		assertNull(app.crashReport);
 	}
 }
