@@ -50,9 +50,9 @@ public final class LoadingAssets implements GameResource {
         final Loader2.Holder h;
 
         if (needAnimation && !noAnimation) {
-            h = loader.loadText(AppContext.storage().open("scn_load.png"), null);
+            h = loader.loadTexture(AppContext.storage().open("scn_load.png"));
         } else {
-            h = loader.loadText(AppContext.storage().open("scn_load_static.png"), null);
+            h = loader.loadTexture(AppContext.storage().open("scn_load_static.png"));
         }
         // The completion step runs after the queued load, so the holder value is filled before it
         // is read.

@@ -104,9 +104,9 @@ public final class MenuAssets implements GameResource {
     }
 
     public static void loadAssets(Loader2.ChildLoader loader) {
-        // Only the brand image is resolved and loaded through the text loader; a missing brand is
+        // Only the brand image is resolved (it may be missing); a missing brand is
         // handled by the null fallbacks in the getters.
-        final Loader2.Holder brand = loader.loadText(AppContext.storage().resolve("scn_menu_brand.png", true), null);
+        final Loader2.Holder brand = loader.loadTexture(AppContext.storage().resolve("scn_menu_brand.png", true));
         final Loader2.Holder cloud = loader.loadTexture(AppContext.storage().open("scn_menu_bg_cloud.png"));
         final Loader2.Holder ground = loader.loadTexture(AppContext.storage().open("scn_menu_bg_ground.png"));
         final Loader2.Holder panelMain = loader.loadTexture(AppContext.storage().open("scn_menu_panel_main.png"));
