@@ -26,10 +26,9 @@ public class RoomListPanel extends LayoutFactory.VerticalStack {
 		void onRoomChanged(RoomClient roomClient, GameSnapshot gameSnapshot);
 	}
 
-	/** The content's side: the callback it tells a chosen room. */
+	/** The content's side: the callback it tells a chosen room (the listener's own call). */
 	public interface RoomListType {
-		interface RoomListCallback {
-			void onRoomChanged(RoomClient roomClient, GameSnapshot gameSnapshot);
+		interface RoomListCallback extends RoomListView {
 		}
 	}
 
