@@ -69,4 +69,11 @@ public class SettlementGridPanel extends Button {
                 new ImageElement(tx, 3*w, 0, w, h)
         );
     }
+
+    /**
+     * Told which settlement plan was picked.
+     */
+    public interface SettlementListener {
+        void onSettlementSelected(app.estate.codec.Estate settlement);
+    }
 }
