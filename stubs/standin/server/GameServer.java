@@ -8,12 +8,27 @@
 // the keyring it is signed with, the read-only flag, a one-byte opcode and the call's fields. It
 // answers, in their plainest valid form, the login and session calls of SessionClient on the user
 // service (any name and password are taken; each login is given a new user and key, and later
-// calls signed for that user with this server's salt are taken), the table calls of
+// calls signed for that user with this server's salt are taken; the look-up of a user by login
+// name, call 2, answers the user that logged in under that name, or none), the table calls of
 // AbstractRemoteCacheClient (as an empty table: no record, no rows, count 0; only the account
 // table holds the account of each user that logged in, under its login name; the streams' and
-// look-ups' paged call 21 gets no rows), DbClient's ping, a server reboot (DbClient's call 60 on
+// look-ups' paged call 21 gets no rows; the join-request table's call 1, RequestStub's page of a
+// user's requests, gets none), DbClient's ping, a server reboot (DbClient's call 60 on
 // the admin screens' "boot" channel) and ExternalIpUtil's look-up of the caller's address
-// (remote.html).
+// (remote.html), and a room's game calls (NetworkRequestSender on the room's "game" channel: a
+// match's world, which is not stored here, so its value is null; sent orders are taken; a poll
+// gets no updates), a room's join (RemotePageStore's call 0 on its "play" channel: no entry record
+// of the caller yet) and the room's clock (its call 10, which MatchSession reads as the server time),
+// and the mail service's item question (ItemClient.hasItem, call 4 on /raw/mail-db/io-mail/: no
+// such item).
+// The pack service's download calls (PackServiceImpl on the "cargo" channel) are answered too:
+// its speed test (call 0) gets no delay and 64 KiB chunks, and a slice of pack bytes (call 10)
+// gets the requested length of a pack whose byte at position p is p mod 256.
+// Also, each as a small branch: the bond service's contact and request pages
+// (call 11 on its "connect" and "request" channels: no rows), its unbond (12) and request cancel
+// (14), taken as done; the mail service's sync pages (its "state", "shown" and "entry" channels:
+// no rows) and a text posted to a discussion (20: a new entry id); the auto-setup pool's start
+// (14, done), poll and fetch (15, 16: no entry yet).
 // Every other call, and a call signed with a keyring this server did not issue, gets the
 // protocol's error answer: a false flag and a serialized RecoverableError.
 package standin.server;
@@ -22,9 +37,16 @@ import app.account.status.Account;
 import app.account.status.AccountRecord;
 import app.account.status.User;
 import app.api.docs.ServiceType;
+import app.bundle.download.PackId;
+import app.bundle.download.Range;
+import app.chat.discussion.TopicId;
 import app.crypto.identity.Identity;
+import app.event.plan.NullEntry;
+import app.event.plan.PoolEntry;
 import app.crypto.identity.Keyring;
+import app.game.model.GameAddress;
 import app.glyph.error.AppError;
+import app.id.Uid;
 import app.glyph.error.RecoverableError;
 import app.io.buffer.ArraySource;
 import app.io.buffer.ByteChunkBuffer;
@@ -32,6 +54,7 @@ import app.io.buffer.ControlAwareReader;
 import app.io.buffer.DataInputSource;
 import app.io.buffer.SinkDataWriter;
 import app.io.buffer.TaggedDataWriter;
+import app.version.SemanticVersion;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
@@ -114,10 +137,39 @@ public final class GameServer {
             }
             if (path.startsWith("/raw/user-db/io-user/")) {
                 answer(opcode, in, out);
+            } else if (path.startsWith("/api/pack-db/io-pack/cargo")) {
+                answerCargo(opcode, in, out);
+            } else if (path.matches("/api/bond-db/io-bond/(connect|request)") && opcode == 11) { // a page of contacts or requests: none
+                out.writeBoolean(true);
+                out.writeLong(0L);
+            } else if (path.startsWith("/raw/bond-db/") && (opcode == 12 || opcode == 14)) { // unbond, cancel a request: done
+                out.writeBoolean(true);
+            } else if (path.matches("/api/mail-db/io-mail/(state|shown|entry).*") && opcode >= 11) { // a page of mail changes, seen marks or entries: none
+                out.writeBoolean(true);
+                out.writeLong(0L);
+            } else if (path.equals("/raw/mail-db/io-mail/rw") && opcode == 20) { // a text posted to a discussion: its new entry id
+                out.writeBoolean(true);
+                TopicId.serializer.writeValue(out, TopicId.of(System.currentTimeMillis()));
+            } else if (path.equals("/api/pool-db/io-pool/page") && opcode == 14) { // the auto-setup pool's start: done
+                out.writeBoolean(true);
+            } else if (path.equals("/api/pool-db/io-pool/page") && (opcode == 15 || opcode == 16)) { // its poll and fetch: no entry yet
+                out.writeBoolean(true);
+                PoolEntry.serializer.writeValue(out, NullEntry.getInstance());
             } else if (path.startsWith("/api/")) {
                 answerTable(path, opcode, in, out);
+            } else if (path.startsWith("/raw/") && path.contains("-db/io-game/")) {
+                answerGame(opcode, in, out);
+            } else if (path.startsWith("/raw/") && path.contains("-db/io-play/") && opcode == 0) { // a room's join: no record yet
+                out.writeBoolean(true);
+                out.writeBoolean(false);
+            } else if (path.startsWith("/raw/") && path.contains("-db/io-play/") && opcode == 10) { // the room's clock
+                out.writeBoolean(true);
+                out.writeLong(System.currentTimeMillis());
             } else if (path.startsWith("/raw/boot-db/") && opcode == 60) { // the admin screens' reboot: done
                 out.writeBoolean(true);
+            } else if (path.startsWith("/raw/mail-db/io-mail/") && opcode == 4) { // ItemClient.hasItem: no
+                out.writeBoolean(true);
+                out.writeBoolean(false);
             } else {
                 throw new RecoverableError("Call " + opcode + " is not served.");
             }
@@ -141,6 +193,20 @@ public final class GameServer {
     /** SessionClient's login and session calls; the fields that decide nothing are not read. */
     private void answer(byte opcode, ControlAwareReader in, TaggedDataWriter out) {
         switch (opcode) {
+            case 0x02: { // the user of a login name (UserManager.findUser): one that logged in here, or none
+                String name = in.readString();
+                User found = null;
+                synchronized (issued) {
+                    for (Map.Entry<User, String> e : names.entrySet()) {
+                        if (name.equals(e.getValue())) {
+                            found = e.getKey();
+                        }
+                    }
+                }
+                out.writeBoolean(true);
+                User.serializer.writeValue(out, found);
+                break;
+            }
             case 0x2A: // guest login
             case 0x31: // login with name and password
             case 0x30: // logout
@@ -201,6 +267,11 @@ public final class GameServer {
             }
             return;
         }
+        if (opcode == 1 && path.endsWith("/request")) { // RequestStub: a page of a user's join requests, none
+            out.writeBoolean(true);
+            out.writeLong(0L);
+            return;
+        }
         switch (opcode) {
             case 101: // GET: no record under the key
             case 107: // CONTAINS: no
@@ -218,6 +289,49 @@ public final class GameServer {
                 break;
             default:
                 throw new RecoverableError("Call " + opcode + " is not served.");
+        }
+    }
+
+    /** NetworkRequestSender's game calls (plain forms): no world is stored, orders are taken, no updates wait. */
+    private void answerGame(byte opcode, ControlAwareReader in, TaggedDataWriter out) {
+        switch (opcode) {
+            case 1: { // a match's world: the match, its source mark, and no value
+                GameAddress match = GameAddress.serializer.readValue(in);
+                out.writeBoolean(true);
+                GameAddress.serializer.writeValue(out, match);
+                Uid.codec.writeValue(out, new Uid(0L, 0L));
+                out.writeBoolean(false);
+                break;
+            }
+            case 3: // orders: taken
+                out.writeBoolean(true);
+                break;
+            case 2: // a poll after a source mark: no updates
+                out.writeBoolean(true);
+                out.writeLong(0L);
+                break;
+            default:
+                throw new RecoverableError("Call " + opcode + " is not served.");
+        }
+    }
+
+    /** PackServiceImpl's speed test and pack-byte slices (ChunkDownloader's calls). */
+    private void answerCargo(byte opcode, ControlAwareReader in, TaggedDataWriter out) {
+        if (opcode == 0) { // speed test: start at once, 64 KiB a chunk
+            out.writeBoolean(true);
+            Range.SERIALIZER.writeValue(out, Range.create(0L, 65536L));
+        } else if (opcode == 10) { // pack id, version, offset, length, user: the slice
+            PackId.SERIALIZER.readValue(in);
+            SemanticVersion.SEMANTIC_SERIALIZER.readValue(in);
+            long offset = in.readLong();
+            byte[] slice = new byte[(int) in.readLong()];
+            for (int i = 0; i < slice.length; i++) {
+                slice[i] = (byte) (offset + i);
+            }
+            out.writeBoolean(true);
+            out.writeBytes(slice);
+        } else {
+            throw new RecoverableError("Call " + opcode + " is not served.");
         }
     }
 

@@ -26,17 +26,12 @@ import store.inventory.CachedBalance;
 import store.inventory.InventoryManager;
 import store.inventory.Purchase2;
 
-/**
- * Job 3 (account screen, products): the Products tab lists the purchases that still have time
- * left, and only those.
- */
+/** Job 3 (account screen, products): the Products tab lists the purchases that still have time left, and only those. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreenTest {
 
 	@After
-	public void tearDown() {
-		ViewModel.Holder.setInstance(null);
-	}
+	public void tearDown() { ViewModel.Holder.setInstance(null); }
 
 	@Test
 	public void theProductsTabListsOnlyPurchasesWithTimeLeft() throws Exception {
@@ -45,10 +40,8 @@ public class AccountScreenTest {
 		InventoryManager inventory = new InventoryManager(new CompositeStore(new Store[0]),
 				app.shop.model.Inventory.create(null, false, 4).getIndex(), null, null);
 		inventory.products = new IdList<Purchase2, Purchase2.PurchaseId>(List.of(running, expired, never));
-		List<CachedBalance> balances = new ArrayList<>();
-		balances.add(balance(running, DateFormatter.now() + 86400000L));
-		balances.add(balance(expired, DateFormatter.now() - 1000L));
-		inventory.purchases = new IdList<CachedBalance, CachedBalance.Key>(balances);
+		inventory.purchases = new IdList<CachedBalance, CachedBalance.Key>(new ArrayList<>(List.of(
+				balance(running, DateFormatter.now() + 86400000L), balance(expired, DateFormatter.now() - 1000L))));
 		ShopPresenter shop = (ShopPresenter) Proxy.newProxyInstance(ShopPresenter.class.getClassLoader(),
 				new Class<?>[] {ShopPresenter.class}, (proxy, method, args) -> method.getName().equals("getCashier") ? inventory : null);
 		NetworkContext<Object> network = new NetworkContext<>(null, null, null, null);
@@ -56,7 +49,6 @@ public class AccountScreenTest {
 		GameContext game = (GameContext) Proxy.newProxyInstance(GameContext.class.getClassLoader(), new Class<?>[] {GameContext.class},
 				(proxy, method, args) -> method.getName().equals("getNetwork") ? network
 						: method.getName().equals("getShopPresenter") ? shop : null);
-
 		AccountScreen.AccountPanel panel = new AccountScreen.AccountPanel(game);
 		assertEquals(1, panel.buttonLayout.getChildCount());
 	}

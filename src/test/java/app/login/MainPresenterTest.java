@@ -25,19 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * Job 6 (chat-side counters): with several chats each tab shows its chat's user count; with one
- * chat left there are no tabs and the count goes to the label beside the chat button.
- */
+/** Job 6 (chat-side counters): each tab shows its chat's user count; with one chat left the count goes to the label. */
 @RunWith(RobolectricTestRunner.class)
 public class MainPresenterTest {
 	final int[] sizes = {0, 0};
 
 	@After
-	public void tearDown() {
-		GameLauncher.ConfigStore.currentGame = null;
-		ViewModel.Holder.setInstance(null);
-	}
+	public void tearDown() { GameLauncher.ConfigStore.currentGame = null; ViewModel.Holder.setInstance(null); }
 
 	@Test
 	public void countsGoToTheirTabOrToTheLabel() throws Exception {
@@ -51,10 +45,9 @@ public class MainPresenterTest {
 						: method.getName().equals("getSettings") ? settings : null);
 		MainPresenter.PresenterImpl presenter = (MainPresenter.PresenterImpl)
 				new ProfileStageFactory(null, MenuAssets.Holder.get()).create(Contexts.DEFAULT);
-		SessionView lobby = session("Lobby", 0), clan = session("Clan", 1);
+		SessionView lobby = session("Lobby", 0);
 		presenter.addItem(lobby, ResultFilter.DEFAULT);
-		presenter.addItem(clan, ResultFilter.DEFAULT);
-
+		presenter.addItem(session("Clan", 1), ResultFilter.DEFAULT);
 		sizes[1] = 3;
 		((ChatView) presenter.chats.get(1)).syncMessages(false);
 		assertEquals("Lobby", tab(presenter, 0));
@@ -70,18 +63,10 @@ public class MainPresenterTest {
 	private static String tab(MainPresenter.PresenterImpl presenter, int i) {
 		return ((SelectableGroup.SelectableItem) presenter.tabs.itemContainer.getChildAt(i)).getText().toString();
 	}
-
-	/** A chat session with nothing to read whose user count is sizes[slot]. */
-	private SessionView session(String name, int slot) {
+	private SessionView session(String name, int slot) { // a chat with nothing to read, sizes[slot] users
 		return (SessionView) Proxy.newProxyInstance(SessionView.class.getClassLoader(), new Class<?>[] {SessionView.class},
-				(proxy, method, args) -> {
-					switch (method.getName()) {
-						case "name": return name;
-						case "size": return sizes[slot];
-						case "equals": return proxy == args[0];
-						case "hashCode": return System.identityHashCode(proxy);
-						default: return method.getReturnType() == boolean.class ? false : null;
-					}
-				});
+				(proxy, m, args) -> m.getName().equals("name") ? name : m.getName().equals("size") ? (Object) sizes[slot]
+						: m.getName().equals("equals") ? (Object) (proxy == args[0]) : m.getName().equals("hashCode")
+						? (Object) System.identityHashCode(proxy) : m.getReturnType() == boolean.class ? false : null);
 	}
 }

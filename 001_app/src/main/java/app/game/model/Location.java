@@ -35,4 +35,13 @@ public final class Location extends ValueHolder.Base {
     public Location(Uid value) {
         super(value);
     }
+
+    /**
+     * Index of the location's level in the label table (LiveEloPresenter); nothing sets it yet, so 0.
+     */
+    public int id;
+
+    public int getId() {
+        return id;
+    }
 }

@@ -1,12 +1,12 @@
 package app.ui.translation;
 
-import app.base.callback.AsyncCallback;
+import app.render.task.Callback;
 import app.ui.layouts.Dialogs;
 import app.ui.state.MessageType;
 import app.locale.AppLocale;
 import app.phone.util.PhoneNumberFacade;
 
-public class UploadCallback extends AsyncCallback {
+public class UploadCallback extends Callback<String> {
     public final UploadBundleCallback bundleCallback;
     public final AppLocale language;
     public final Dialogs.Progress dialog;
@@ -28,7 +28,7 @@ public class UploadCallback extends AsyncCallback {
     /**
      * The result is the uploaded locale name, which is then applied through a LocaleUploadTask.
      */
-    public void onDone(Object result) {
+    public void onSuccess(String result) {
         this.uploadLocale((String)result);
     }
 

@@ -14,7 +14,7 @@ import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.rating.model.Snapshot;
 import app.ui.container.Widget;
-import app.audio.SoundBank;
+import app.font.load.ViewFactory;
 import app.ui.layout.value.Insets;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.LabelText;
@@ -135,7 +135,7 @@ public class HandRow extends ForwardingView {
             content.appendChild(LayoutFactory.createContainerOf(5));
             content.appendChild(LayoutFactory.centerMiddle(ratingView));
             content.appendChild(LayoutFactory.createContainerOf(5));
-            LabelView view = new LabelView(new LabelView.LabelAppearance(Insets.zero(), SoundBank.getTextLayout(), 0xFFa0a0a0, Justification.NATURAL, Justification.NATURAL));
+            LabelView view = new LabelView(new LabelView.LabelAppearance(Insets.zero(), ViewFactory.getInstance().getDefaultTextSize(), 0xFFa0a0a0, Justification.NATURAL, Justification.NATURAL));
             nameLabel = new LabelText(view);
             handLabel = new LabelText(getServices().createAnimationPlayer());
             expectedRankLabel = new LabelText(getServices().createAnimationPlayer());

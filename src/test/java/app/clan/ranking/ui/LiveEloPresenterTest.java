@@ -1,0 +1,54 @@
+package app.clan.ranking.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import app.account.status.Account;
+import app.account.status.User;
+import app.betting.offer.BitSettings;
+import app.font.load.SkinHost;
+import app.game.context.GameContext;
+import app.network.managers.NetworkContext;
+import app.format.number.IntFixed;
+import app.rating.model.Snapshot;
+import app.ui.layouts.LayoutFactory;
+import app.ui.view.ViewModel;
+import java.lang.reflect.Proxy;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Clan job 4: the live ELO table scores the game's players against each other and lists them by expected rank. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveEloPresenterTest {
+
+    @After
+    public void tearDown() {
+        ViewModel.Holder.setInstance(null);
+    }
+
+    @Test
+    public void playersAreListedByExpectedRank() throws Exception {
+        LayoutFactory.setActivePanel(SkinHost.load());
+        final NetworkContext<Object> network = new NetworkContext<>(null, null, null, BitSettings.EMPTY);
+        GameContext session = (GameContext) Proxy.newProxyInstance(GameContext.class.getClassLoader(),
+                new Class<?>[] {GameContext.class}, (proxy, method, args) -> network);
+        LiveEloPresenter presenter = new LiveEloPresenter(session, new LiveEloPresenter.GameAdapterSource(null));
+        for (int i = 1; i <= 3; i++) {
+            User user = User.create(User.UserType.PEER, i);
+            Snapshot elo = Snapshot.create();
+            elo.start = IntFixed.ofUnits(600 * i);
+            presenter.eloEntries.put(user, elo);
+            presenter.playerInfo.put(user, Account.create(user, "p" + i));
+        }
+
+        presenter.refreshElo();
+
+        LiveEloPresenter.LiveEloView view = presenter.getPresenterView();
+        assertEquals(3, view.getCount());
+        // the strongest player (added last) heads the table
+        assertEquals(User.create(User.UserType.PEER, 3L), view.getUser(0));
+        assertEquals(User.create(User.UserType.PEER, 2L), view.getUser(1));
+        assertEquals(User.create(User.UserType.PEER, 1L), view.getUser(2));
+    }
+}
