@@ -50,6 +50,7 @@ public final class NetHost {
                             for (long t = 0; t != -1; ) t = ((Worker) args[0]).execute(t);
                             return null;
                         case "isRenderThread": return true;
+                        case "getRandom": return app.crash.SecureRandomGenerator.create(); // as PlatformApplication
                         // no local files, no device identity, no chat
                         case "getFile": case "getError": case "getChatContext": return null;
                         case "getTimestamp": case "currentTimeMillis": return System.currentTimeMillis();

@@ -38,7 +38,7 @@ public final class Started {
 	}
 
 	/** The sale service's public key setting, in the "rsa2048p_" form RsaCipher reads: a new key. */
-	private static String saleKey() throws Exception {
+	public static String saleKey() throws Exception {
 		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
 		generator.initialize(2048);
 		RSAPublicKey key = (RSAPublicKey) generator.generateKeyPair().getPublic();

@@ -848,8 +848,11 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
     return count;
   }
 
+  /**
+   * Counts the nations waiting for a player: the playable ones (random-map draw, setup forms).
+   */
   public int countWaitingActors() {
-    return actors.size() - countReadyActors();
+    return getPlayableCount();
   }
 
   public boolean hasReadyActor() {

@@ -1,0 +1,91 @@
+package app.maps.load;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import app.brush.shape.Scenario2;
+import app.brush.shape.WorldState;
+import app.diplomacy.Profile;
+import app.diplomacy.Stats;
+import app.diplomacy.Unit;
+import app.diplomacy.Unit2;
+import app.game.config.GameSettings;
+import app.game.context.GameContext;
+import app.game.launch.GameLauncher;
+import app.game.players.AiLevel;
+import app.game.ranking.Goal;
+import app.game.save.GameSession;
+import app.game.save.World;
+import app.id.Count;
+import app.locale.AppLocale;
+import app.nav.ClockHost;
+import java.lang.reflect.Proxy;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class MapInstallerTest {
+
+  // The ids and stamps read the host's clock, the names an English locale; the running game
+  // answers only its settings (the player's name).
+  @BeforeClass
+  public static void installHost() {
+    ClockHost.install();
+    AppLocale.setDefault(AppLocale.EN);
+    GameSettings settings = new GameSettings();
+    // As loaded from the preferences: the first of the four profile names is set.
+    settings.usernames = new java.util.ArrayList<>(java.util.Arrays.asList("Ada", null, null, null));
+    GameLauncher.ConfigStore.currentGame = (GameContext) Proxy.newProxyInstance(GameContext.class.getClassLoader(),
+        new Class<?>[] {GameContext.class}, (proxy, method, args) -> settings);
+  }
+
+  @AfterClass
+  public static void removeHost() {
+    GameLauncher.ConfigStore.currentGame = null;
+    AppLocale.defaultLocale = null;
+    ClockHost.remove();
+  }
+
+  /** A scenario of three nations, one kept for the AI: the random-map load starts a one-player game. */
+  public static Scenario2 scenario() {
+    WorldState content = WorldState.create();
+    for (int key = 1; key <= 3; key++) {
+      Profile belief = new Profile();
+      Profile.setKey(belief, Count.of(key));
+      Profile.setMeta(belief, Stats.zero());
+      content.beliefs.add(belief);
+    }
+    World story = World.newWorld(null, null, null, null, "source", null, "Story", null, content, 5, 4, false);
+    Unit last = null;
+    for (int key = 1; key <= 3; key++) {
+      Unit2 nation = new Unit2();
+      nation.setKey(Count.of(key));
+      last = story.createActor(story.peekUnitId(), nation);
+    }
+    // The third nation is kept for the AI (hidden and not active); the draw is over the visible ones.
+    last.setActive(false);
+    last.setVisible(false);
+    // The map has no troops, so its rules ask for no commando per nation.
+    story.getRuleFlags().setAllowPeace(Boolean.FALSE);
+    return Scenario2.create(Count.of(7), null, "Islands", "", null, story);
+  }
+
+  @Test
+  public void aRandomMapGameStartsWithThePlayerOnANation() {
+    GameSession session = new MapInstaller(Goal.createDefault(), AiLevel.DEFAULT).buildMap(scenario());
+    World world = session.getState();
+
+    assertEquals(1, session.getCapacity());
+    assertEquals("Islands", world.getTitle());
+    assertEquals(3, world.getSessionCount());
+    assertFalse(world.getClock().isInit());
+    Unit player = world.getActorFor(session.getSlot(0).id());
+    assertNotNull(player);
+    assertTrue(player.isVisible());
+    assertFalse(player.isAi());
+    assertTrue(world.getUnit(2).isAi());
+    assertEquals(Boolean.TRUE, world.getRuleFlags().getIgnoreWar());
+  }
+}
