@@ -8,7 +8,7 @@ import app.ui.state.ButtonState;
 
 /**
  * The pending dialog's cancel button. Setting its state ends polling, because
- * PurchaseRequest.isActive checks this button.
+ * PurchaseRequest.isCancelled checks this button.
  */
 public class CancelPurchaseAction extends Button.Listener {
 
@@ -20,7 +20,7 @@ public class CancelPurchaseAction extends Button.Listener {
 
    @Override
    public void onClick() {
-      // This must set a state other than CLEAN for isActive to read it.
+      // This must set a state other than CLEAN for isCancelled to read it.
       dialog.setState( ButtonState.POINTED );
 
       view.refresh();

@@ -97,7 +97,7 @@ public class PurchasePendingCallback extends Callback.Adapter<Pair<String,Pair<M
       PurchaseRequest request = new PurchaseRequest( this, account, sku, cancel );
       PurchaseFailureCallback callback = new PurchaseFailureCallback( this, dialog );
 
-      // Polls every 5000 ms while the cancel button is not CLEAN.
+      // Polls every 5000 ms while the cancel button is still CLEAN.
       RepeatingCallback.schedule( request, callback, 5000L );
    }
 

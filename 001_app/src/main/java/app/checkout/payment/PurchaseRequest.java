@@ -32,8 +32,8 @@ public class PurchaseRequest implements RepeatingCallback.Repeater<Purchase> {
    /** Polling stops once the cancel button has been pressed. */
    @Override
    public boolean isCancelled() {
-      // Cancelled once the cancel button is back in the CLEAN state.
-      return dialog.getState() == ButtonState.CLEAN;
+      // Cancelled once the cancel button has left the CLEAN state (CancelPurchaseAction sets it).
+      return dialog.getState() != ButtonState.CLEAN;
    }
 
    public final PurchasePendingCallback owner;
