@@ -28,7 +28,8 @@
 // (call 11 on its "connect" and "request" channels: no rows), its unbond (12) and request cancel
 // (14), taken as done; the mail service's sync pages (its "state", "shown" and "entry" channels:
 // no rows) and a text posted to a discussion (20: a new entry id); the auto-setup pool's start
-// (14, done), poll and fetch (15, 16: no entry yet).
+// (14, done), poll and fetch (15, 16: no entry yet); the pool's request for a new match id
+// (PageClient.listAll, call 6 on its "page" channel), which the event editors start from.
 // Every other call, and a call signed with a keyring this server did not issue, gets the
 // protocol's error answer: a false flag and a serialized RecoverableError.
 package standin.server;
@@ -41,6 +42,7 @@ import app.bundle.download.PackId;
 import app.bundle.download.Range;
 import app.chat.discussion.TopicId;
 import app.crypto.identity.Identity;
+import app.event.plan.Match;
 import app.event.plan.NullEntry;
 import app.event.plan.PoolEntry;
 import app.crypto.identity.Keyring;
@@ -155,6 +157,9 @@ public final class GameServer {
             } else if (path.equals("/api/pool-db/io-pool/page") && (opcode == 15 || opcode == 16)) { // its poll and fetch: no entry yet
                 out.writeBoolean(true);
                 PoolEntry.serializer.writeValue(out, NullEntry.getInstance());
+            } else if (path.equals("/api/pool-db/io-pool/page") && opcode == 6) { // PageClient.listAll: a new match id
+                out.writeBoolean(true);
+                Match.MatchId.SERIALIZER.writeValue(out, new Match.MatchId(new Uid(System.currentTimeMillis(), 0L)));
             } else if (path.startsWith("/api/")) {
                 answerTable(path, opcode, in, out);
             } else if (path.startsWith("/raw/") && path.contains("-db/io-game/")) {

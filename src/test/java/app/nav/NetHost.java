@@ -27,6 +27,7 @@ public final class NetHost {
         final AppConfig phone = (AppConfig) Proxy.newProxyInstance(AppConfig.class.getClassLoader(),
                 new Class<?>[] {AppConfig.class}, (proxy, method, args) -> {
                     if (method.getName().equals("getLocale")) return AppLocale.EN;
+                    if (method.getName().equals("getPlatform")) return app.distribution.Platform.MOBILE_ANDROID; // a phone, as on Android
                     // not a tablet, not large, no debug, no large caches ...
                     if (method.getReturnType() == boolean.class) return false;
                     throw new UnsupportedOperationException(method.getName());
@@ -50,6 +51,7 @@ public final class NetHost {
                             for (long t = 0; t != -1; ) t = ((Worker) args[0]).execute(t);
                             return null;
                         case "isRenderThread": return true;
+                        case "isHidden": return true; // on the main thread, as AbstractPlatformApp: alerts show at once
                         case "getRandom": return app.crash.SecureRandomGenerator.create(); // as PlatformApplication
                         // no local files, no device identity, no chat
                         case "getFile": case "getError": case "getChatContext": return null;

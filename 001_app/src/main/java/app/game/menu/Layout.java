@@ -68,7 +68,7 @@ public class Layout {
     }
 
   public static void attach(Action p1) {
-      openWith(p1, AppContext.getInstance().resolve("xui_custom/"));
+      openWith(p1, AppContext.getInstance().getFile("xui_custom/", false));
     }
 
   /**

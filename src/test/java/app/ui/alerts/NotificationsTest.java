@@ -1,0 +1,93 @@
+package app.ui.alerts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import app.api.docs.RotaList;
+import app.bootstrap.codec.Entry;
+import app.bootstrap.codec.Reference;
+import app.cache.pages.PageCache;
+import app.cache.pages.PageFetchHandler;
+import app.cache.pages.PageStore;
+import app.chat.roster.UserManager;
+import app.clock.sync.DateFormatter;
+import app.feature.capture.Clock;
+import app.font.load.SkinHost;
+import app.game.context.GameContext;
+import app.id.IdList;
+import app.id.Uid;
+import app.nav.ClockHost;
+import app.nav.NetHost;
+import app.network.managers.NetworkContext;
+import app.render.task.Action;
+import app.ui.layouts.LayoutFactory;
+import app.ui.view.ViewModel;
+import app.ui.widget.wrapper.WrapperHost;
+import java.lang.reflect.Proxy;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import standin.server.GameServer;
+
+/** Job 5: fetched notes show as a count on the header, the drawer lists them newest first, and listing them marks them seen. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsTest {
+    GameServer server;
+
+    @After
+    public void tearDown() {
+        ViewModel.Holder.setInstance(null);
+        server.stop();
+        ClockHost.remove();
+    }
+
+    @Test
+    public void fetchedNotesAreCountedListedAndMarkedSeen() throws Exception {
+        LayoutFactory.setActivePanel(SkinHost.loadWithMenus());
+        NetHost.install();
+        server = new GameServer().start();
+        RotaList rota = RotaList.parse(server.discovery());
+        UserManager users = UserManager.create(rota.get(UserManager.USER_KEY));
+        users.getBackend().sendStringWithFlag(Action.NOOP, "ana", "secret", false);
+        NetworkContext<Object> network = new NetworkContext<>(null, null, null, null);
+        network.eventManager = PageStore.create(users, rota.get(PageStore.NOTE_KEY));
+        GameContext game = (GameContext) Proxy.newProxyInstance(GameContext.class.getClassLoader(), new Class<?>[] {GameContext.class},
+                (proxy, method, args) -> method.getName().equals("getNetwork") ? network : null);
+        // as AccountPanel builds its header
+        NotificationsPresenter header = new NotificationsPresenter((NotificationsPresenter.PresenterBase) WrapperHost.defaultCache.obtain(NotificationsPresenter.PresenterBase.TYPE), true);
+        header.setEntry(game);
+        header.setSettings(users.getUser());
+        PageCache notes = network.getEventManager().getOrCreate(users.getUser());
+        new PageFetchHandler(notes).onSuccess(new IdList<Entry, Reference>(List.of(note(2, "Your turn"), note(1, "Game started")))); // the note service's reply, newest first
+        ScheduleRefresher counter = (ScheduleRefresher) ((ListPresenter.ListPresenterImpl) ((NotificationsPresenter.PresenterImpl) header.getPresenter()).list.getPresenter()).inner;
+        Clock clock = new Clock.MutableClock(DateFormatter.now());
+        counter.tick(clock);
+        assertEquals("2", counter.getText().toString());
+
+        // the drawer, as NotificationTask opens it on a click of the header
+        ActionPanel drawer = new ActionPanel((ActionPanel.ActionPanelBase) WrapperHost.defaultCache.obtain(ActionPanel.ActionPanelBase.TYPE));
+        drawer.setEntry(game);
+        drawer.setSettings(users.getUser());
+        EntryLoader rows = (EntryLoader) ListPanel.ListPanelImpl.getList((ListPanel.ListPanelImpl) ((ActionPanel.ActionPanelImpl) drawer.getView()).list.getPresenter());
+        rows.tick(clock);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("Your turn", title(rows, 0));
+        assertEquals("Game started", title(rows, 1));
+        counter.tick(clock);
+        assertNull(counter.getText()); // all seen: the count is cleared
+    }
+
+    private static Entry note(long id, String title) {
+        Entry note = new Entry(new Reference(new Uid(id, 0)));
+        note.key = title;
+        note.value = "";
+        note.extra = new DateFormatter(DateFormatter.now());
+        return note;
+    }
+
+    private static String title(EntryLoader rows, int i) {
+        return ((EntryListPanel.EntryListPanelImpl) ((EntryListPanel) rows.getChildAt(i)).getPresenter()).titleView.getText().toString();
+    }
+}
