@@ -141,19 +141,16 @@ public final class GameServer {
                 answer(opcode, in, out);
             } else if (path.startsWith("/api/pack-db/io-pack/cargo")) {
                 answerCargo(opcode, in, out);
-            } else if (path.matches("/api/bond-db/io-bond/(connect|request)") && opcode == 11) { // a page of contacts or requests: none
+            } else if (path.matches("/api/(bond-db/io-bond/(connect|request)|mail-db/io-mail/(state|shown))")
+                    && (opcode == 11 || opcode == 12 || opcode == 14)) { // a page of contacts, requests, mail changes or seen marks: none
                 out.writeBoolean(true);
                 out.writeLong(0L);
-            } else if (path.startsWith("/raw/bond-db/") && (opcode == 12 || opcode == 14)) { // unbond, cancel a request: done
+            } else if (path.startsWith("/raw/bond-db/") && (opcode == 12 || opcode == 14) || path.equals("/api/pool-db/io-pool/page") && opcode == 14
+                    || path.startsWith("/raw/boot-db/") && opcode == 60) { // unbond, cancel a request, the pool's start, the admin screens' reboot: done
                 out.writeBoolean(true);
-            } else if (path.matches("/api/mail-db/io-mail/(state|shown|entry).*") && opcode >= 11) { // a page of mail changes, seen marks or entries: none
-                out.writeBoolean(true);
-                out.writeLong(0L);
             } else if (path.equals("/raw/mail-db/io-mail/rw") && opcode == 20) { // a text posted to a discussion: its new entry id
                 out.writeBoolean(true);
                 TopicId.serializer.writeValue(out, TopicId.of(System.currentTimeMillis()));
-            } else if (path.equals("/api/pool-db/io-pool/page") && opcode == 14) { // the auto-setup pool's start: done
-                out.writeBoolean(true);
             } else if (path.equals("/api/pool-db/io-pool/page") && (opcode == 15 || opcode == 16)) { // its poll and fetch: no entry yet
                 out.writeBoolean(true);
                 PoolEntry.serializer.writeValue(out, NullEntry.getInstance());
@@ -170,8 +167,6 @@ public final class GameServer {
             } else if (path.startsWith("/raw/") && path.contains("-db/io-play/") && opcode == 10) { // the room's clock
                 out.writeBoolean(true);
                 out.writeLong(System.currentTimeMillis());
-            } else if (path.startsWith("/raw/boot-db/") && opcode == 60) { // the admin screens' reboot: done
-                out.writeBoolean(true);
             } else if (path.startsWith("/raw/mail-db/io-mail/") && opcode == 4) { // ItemClient.hasItem: no
                 out.writeBoolean(true);
                 out.writeBoolean(false);

@@ -64,8 +64,7 @@ public class MapInstallerTest {
       nation.setKey(Count.of(key));
       last = story.createActor(story.peekUnitId(), nation);
     }
-    // The third nation is kept for the AI (hidden and not active); the draw is over the visible ones.
-    last.setActive(false);
+    // The third nation is kept for the AI (hidden); the draw is over the visible ones.
     last.setVisible(false);
     // The map has no troops, so its rules ask for no commando per nation.
     story.getRuleFlags().setAllowPeace(Boolean.FALSE);
