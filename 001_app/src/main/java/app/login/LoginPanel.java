@@ -5,6 +5,7 @@ import app.chat.sync.SessionView;
 import app.game.context.GameContext;
 import app.game.launch.GameState;
 import app.game.session2.ChatSession;
+import app.layout.wrap.GuiGroup;
 import app.layout.wrap.ProcessedSizeLayout;
 import app.layout.wrap.StackGroup;
 import app.ui.container.Widget;
@@ -41,6 +42,8 @@ public final class LoginPanel extends AbstractSessionHandler {
 	 * Attaches the panel to the given state; a state attached later replaces it.
 	 */
 	public void attach(GameState state, int layer, int depth, boolean inGame) {
+		// The shared panel leaves the view of the state it was attached to before.
+		if (getParent() instanceof GuiGroup) ((GuiGroup) getParent()).removeChild(this);
 		getPanel().attach(state, layer, depth, inGame);
 	}
 

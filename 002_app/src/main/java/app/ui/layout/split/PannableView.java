@@ -84,7 +84,7 @@ public class PannableView extends ContentGroup {
     }
 
     public Marker getLayout2() {
-        return (Marker) super.getLayout();
+        return (Marker) super.getContentLayout();
     }
 
     public void setPanEnabled(boolean panEnabled) {
