@@ -86,7 +86,7 @@ public class GameScreenTest {
 	}
 
 	/** The smallest pack for the scenario's world: one matter, one town kind, and looks for its three nations. */
-	private static WorldState pack(WorldState world) {
+	public static WorldState pack(WorldState world) {
 		WorldState pack = WorldState.create();
 		Card gold = Card.create("Gold", 0);
 		Card.Pair goldArt = new Card.Pair();
