@@ -1,7 +1,12 @@
 package app.game.menu;
 
+import app.App;
+import app.actions.GameSettingsPage;
+import app.login.OptionsPage;
+import app.nav.AppContext;
 import app.ui.container.Widget;
 import app.ui.control.CheckBox;
+import app.ui.layouts.LayoutFactory;
 
 /**
  * Base of the game's dialogs: a framed window (as LoginDialog builds one) with a title, the
@@ -14,6 +19,20 @@ public abstract class GameMenu extends CheckBox {
      * Receives a dialog's events; each dialog's own listener extends it.
      */
     public interface MenuListener {
+    }
+
+    /**
+     * A menu with play, settings and exit entries; MenuEvents receives them (ControlListener maps
+     * them onto play, openSettings and exit).
+     */
+    public interface Controller {
+        interface MenuEvents {
+            void onPlay();
+
+            void onSettings();
+
+            void onExit();
+        }
     }
 
     /**
@@ -61,6 +80,21 @@ public abstract class GameMenu extends CheckBox {
     /** Frees what the dialog holds; onDispose runs. */
     public void dispose() {
         onDispose();
+    }
+
+    /** Play: closes the menu, so the game goes on. */
+    public void play() {
+        hide();
+    }
+
+    /** Opens the settings page that the Settings menu shows. */
+    public void openSettings() {
+        LayoutFactory.getCachedPanel().open(new OptionsPage(App.getInstance(), new GameSettingsPage()));
+    }
+
+    /** Exit: the main menu's Quit. */
+    public void exit() {
+        AppContext.current().exitProgram();
     }
 
     // Hooks for subclasses; each does nothing by default.

@@ -1,5 +1,6 @@
 package app.shop.model;
 
+import app.clock.sync.DateFormatter;
 import app.film.Picture;
 import app.gear.Marker;
 import app.id.Level;
@@ -26,6 +27,9 @@ public final class ProductBuilder {
 		builder.product.coinAmount = amount;
 		// An offer is listed under the entry whose id its price holds (InventoryPanelBuilder).
 		builder.product.price = purchase.id();
+		// A new bargain starts with no discount, made and changed now (the editor shows both times).
+		builder.product.dealPolicy = Discount.empty();
+		builder.product.primaryAsset = builder.product.secondaryAsset = new DateFormatter(DateFormatter.now());
 		return builder;
 	}
 

@@ -12,9 +12,9 @@ import app.render.task.Callback;
  */
 public class BitmapTargetLoader extends Callback<Bitmap> {
     public final LoadTracker callback;
-    public final EntityId.Orders target;
+    public final EntityId.EntityOrders target;
 
-    public BitmapTargetLoader(LoadTracker callback, EntityId.Orders target) {
+    public BitmapTargetLoader(LoadTracker callback, EntityId.EntityOrders target) {
         this.callback = callback;
         this.target = target;
     }

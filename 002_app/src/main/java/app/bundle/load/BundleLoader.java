@@ -5,6 +5,14 @@ import app.brush.shape.MapGenerator;
 import app.brush.shape.Scenario;
 import app.brush.shape.Scenario2;
 import app.brush.shape.WorldState;
+import app.cache.Cache;
+import app.civ.PieceMap;
+import app.climate.biome.Layer;
+import app.diplomacy.Item;
+import app.diplomacy.Profile;
+import app.diplomacy.Unit2;
+import app.estate.codec.Grid;
+import app.estate.codec.PieceKey;
 import app.glyph.error.IoError;
 import app.id.Count;
 import app.io.buffer.BoundedSource;
@@ -186,6 +194,78 @@ public final class BundleLoader extends PackLoader<Scenario.Snapshot> {
                 }
                 callback.onError(new IoError(e, "Error loading " + file));
             }
+        }
+    }
+
+    /**
+     * One loaded bundle on its way to being applied: its callback, the bundle (the scenario), its
+     * load type (the scenario's world state, whose caches hold the assets the Retain tasks retain
+     * by key), whether it is published, and slot 0 for the first error a task meets.
+     */
+    public static final class PartLoader {
+        final Callback callback;
+        final Scenario bundle;
+        final WorldState loadType;
+        final boolean publish;
+        final Exception[] errors = new Exception[1];
+
+        public PartLoader(Callback callback, Scenario bundle, WorldState loadType, boolean publish) {
+            this.callback = callback;
+            this.bundle = bundle;
+            this.loadType = loadType;
+            this.publish = publish;
+        }
+
+        public static Callback getCallback(PartLoader loader) {
+            return loader.callback;
+        }
+
+        public static Scenario getBundle(PartLoader loader) {
+            return loader.bundle;
+        }
+
+        public static WorldState getLoadType(PartLoader loader) {
+            return loader.loadType;
+        }
+
+        public static boolean isPublish(PartLoader loader) {
+            return loader.publish;
+        }
+
+        public static Exception[] getErrors(PartLoader loader) {
+            return loader.errors;
+        }
+
+        public static Cache<Count, Layer.TileData> getModuleMapA(PartLoader loader) {
+            return loader.loadType.natureValues;
+        }
+
+        public static Cache<Count, Layer.Lease> getModuleMapB(PartLoader loader) {
+            return loader.loadType.natureCache;
+        }
+
+        public static Cache<Count, Unit2.Snapshot> getRuleMap(PartLoader loader) {
+            return loader.loadType.nationCache;
+        }
+
+        public static Cache<Count, Item.ItemBounds> getFlagMap(PartLoader loader) {
+            return loader.loadType.leagueCache;
+        }
+
+        public static Cache<Count, Profile.ProfileHandle> getDataMap(PartLoader loader) {
+            return loader.loadType.beliefCache;
+        }
+
+        public static Cache<Count, Grid> getReceiverMap(PartLoader loader) {
+            return loader.loadType.schemaPower;
+        }
+
+        public static Cache<Count, PieceMap> getServiceMap(PartLoader loader) {
+            return loader.loadType.schemaCache;
+        }
+
+        public static Cache<Count, PieceKey.PieceEvent> getAssetMap(PartLoader loader) {
+            return loader.loadType.effectCache;
         }
     }
 }

@@ -10,9 +10,9 @@ import app.render.task.Callback;
  */
 public class ImageLoadSink extends Callback<Bitmap> {
     public final LoadTracker callback;
-    public final Card.ImagePair bitmapSink;
+    public final Card.Pair bitmapSink;
 
-    public ImageLoadSink(LoadTracker callback, Card.ImagePair bitmapSink) {
+    public ImageLoadSink(LoadTracker callback, Card.Pair bitmapSink) {
         this.callback = callback;
         this.bitmapSink = bitmapSink;
     }

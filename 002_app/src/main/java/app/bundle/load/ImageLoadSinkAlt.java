@@ -11,9 +11,9 @@ import app.render.task.Callback;
 public class ImageLoadSinkAlt extends Callback<Bitmap> {
 
     public final LoadTracker callback;
-    public final Card.ImagePair bitmapSink;
+    public final Card.Pair bitmapSink;
 
-    public ImageLoadSinkAlt(LoadTracker callback, Card.ImagePair bitmapSink) {
+    public ImageLoadSinkAlt(LoadTracker callback, Card.Pair bitmapSink) {
         this.callback = callback;
         this.bitmapSink = bitmapSink;
     }

@@ -78,22 +78,22 @@ public final class ImageRequestUtils extends BundleLoadSupport {
         }
     }
 
-    public static GraphicSet.Graphic.Placement toAnchorFromDescriptor(PackedAnimation descriptor, int offsetX, int offsetY) {
+    public static GraphicSet.Graphic.Layer toAnchorFromDescriptor(PackedAnimation descriptor, int offsetX, int offsetY) {
         return anchorFromDescriptor(descriptor, offsetX, offsetY);
     }
 
-    public static GraphicSet.Graphic.Placement toAnchorFromImage(Bitmap image, int offsetX, int offsetY) {
+    public static GraphicSet.Graphic.Layer toAnchorFromImage(Bitmap image, int offsetX, int offsetY) {
         return anchorFromImage(image, offsetX, offsetY);
     }
 
     /**
      * Returns null for a null descriptor, and also when packing yields the empty marker.
      */
-    public static GraphicSet.Graphic.Placement anchorFromDescriptor(PackedAnimation descriptor,
+    public static GraphicSet.Graphic.Layer anchorFromDescriptor(PackedAnimation descriptor,
                                                                     int offsetX, int offsetY) {
         if (descriptor != null) {
             // The source is prepared before packing, and packing reads from it.
-            descriptor.getSource().prepare();
+            descriptor.getGraphic().zeroTransparentPixels();
             PackedAnimation packed = descriptor.packAtlas();
             if (packed == PackedAnimation.EMPTY) {
                 return null;
@@ -106,7 +106,7 @@ public final class ImageRequestUtils extends BundleLoadSupport {
                             Film.FilterMode.INT_SMOOTH));
             // The trim shift is added to the caller's offset; for example, offset (10, 5) with
             // shift (3, 2) places the picture at (13, 7).
-            return GraphicSet.Graphic.Placement.at(texture, offsetX + shift.getSecond().getX(), offsetY + shift.getSecond().getY());
+            return GraphicSet.Graphic.Layer.create(texture, offsetX + shift.getSecond().getX(), offsetY + shift.getSecond().getY());
         }
         return null;
     }
@@ -114,7 +114,7 @@ public final class ImageRequestUtils extends BundleLoadSupport {
     /**
      * Returns null for a null image or one with nothing to trim; the image is changed in place.
      */
-    public static GraphicSet.Graphic.Placement anchorFromImage(Bitmap image,
+    public static GraphicSet.Graphic.Layer anchorFromImage(Bitmap image,
                                                                int offsetX, int offsetY) {
         if (image != null) {
             // trim the transparent edges
@@ -129,7 +129,7 @@ public final class ImageRequestUtils extends BundleLoadSupport {
             // fill the target texture
             Picture texture = Picture.fromBitmapWithFormat(trimmed, Picture.Format.INT_SMOOTH);
 
-            return GraphicSet.Graphic.Placement.at(texture, offsetX + subImage.getOffsetX(), offsetY + subImage.getOffsetY());
+            return GraphicSet.Graphic.Layer.create(texture, offsetX + subImage.getOffsetX(), offsetY + subImage.getOffsetY());
         }
         return null;
     }

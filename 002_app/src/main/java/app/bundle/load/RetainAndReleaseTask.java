@@ -24,14 +24,14 @@ public class RetainAndReleaseTask extends DelayedWorker {
             // The release runs on the job executor only when publishing and the config is
             // disabled.
             if (BundleLoader.PartLoader.isPublish(partLoader)
-                    && !AppContext.getInstance().getConfig().isEnabled()) {
+                    && !AppContext.getInstance().getConfig().isRetained()) {
                 runOnJobExecutor = true;
             }
 
-            for (int i = 0; i < BundleLoader.PartLoader.getLoadType(partLoader).getLayerCount(); i++) {
+            for (int i = 0; i < BundleLoader.PartLoader.getLoadType(partLoader).getNatureCount(); i++) {
                 Object ownerContainer = BundleLoader.PartLoader.getModuleMapB(partLoader)
-                        .get(BundleLoader.PartLoader.getLoadType(partLoader).getLayer(i)
-                                .getKey());
+                        .get(BundleLoader.PartLoader.getLoadType(partLoader).getNatureAt(i)
+                                .getValue());
                 final Layer.Lease surface = (Layer.Lease) ownerContainer;
 
                 // retained only when not released on the job executor

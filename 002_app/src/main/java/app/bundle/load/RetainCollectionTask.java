@@ -21,17 +21,17 @@ public class RetainCollectionTask extends DelayedWorker {
         try {
             // The main unit is handled before the loop; if it is missing, the loop never runs.
             final Unit2.Snapshot snapshot = (Unit2.Snapshot) BundleLoader.PartLoader.getRuleMap(partLoader)
-                    .get(BundleLoader.PartLoader.getLoadType(partLoader).getMainUnit()
-                            .getKey());
+                    .get(BundleLoader.PartLoader.getLoadType(partLoader).getFirstNation()
+                            .getValue());
             snapshot.retain();
             if (BundleLoader.PartLoader.isPublish(partLoader)) {
                 snapshot.refresh();
             }
 
             // If the main unit also appears in the unit list, it is retained twice.
-            for (int i = 0; i < BundleLoader.PartLoader.getLoadType(partLoader).getUnitCount(); i++) {
+            for (int i = 0; i < BundleLoader.PartLoader.getLoadType(partLoader).getLastNationIndex(); i++) {
                 Unit2.Snapshot mod = (Unit2.Snapshot) BundleLoader.PartLoader.getRuleMap(partLoader).get(
-                        BundleLoader.PartLoader.getLoadType(partLoader).getUnit(i).getKey());
+                        BundleLoader.PartLoader.getLoadType(partLoader).getNationAt(i).getValue());
                 mod.retain();
                 if (BundleLoader.PartLoader.isPublish(partLoader)) {
                     mod.refresh();

@@ -18,8 +18,8 @@ public class RetainEffectTask extends DelayedWorker {
     @Override
     public void onReady() {
         try {
-            for (int i = 0; i < BundleLoader.PartLoader.getLoadType(partLoader).getPieceCount(); i++) {
-                Grid script = (Grid) BundleLoader.PartLoader.getReceiverMap(partLoader).get(BundleLoader.PartLoader.getLoadType(partLoader).getPiece(i).getKey());
+            for (int i = 0; i < BundleLoader.PartLoader.getLoadType(partLoader).getSchemaCount(); i++) {
+                Grid script = (Grid) BundleLoader.PartLoader.getReceiverMap(partLoader).get(BundleLoader.PartLoader.getLoadType(partLoader).getSchemaAt(i).getValue());
                 // Unlike the other retain tasks, missing entries are skipped instead of throwing.
                 if (script != null) {
                     script.retain();

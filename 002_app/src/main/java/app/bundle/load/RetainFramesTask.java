@@ -19,21 +19,21 @@ public class RetainFramesTask extends DelayedWorker {
     public void onReady() {
         try {
             // The main item comes first; a cast or lookup failure stops everything after it.
-            Item.Bounds seq = (Item.Bounds) BundleLoader.PartLoader.getFlagMap(partLoader)
-                    .get(BundleLoader.PartLoader.getLoadType(partLoader).getMainItem()
-                            .getKey());
+            Item.ItemBounds seq = (Item.ItemBounds) BundleLoader.PartLoader.getFlagMap(partLoader)
+                    .get(BundleLoader.PartLoader.getLoadType(partLoader).getFirstLeague()
+                            .getValue());
             seq.retain();
             if (BundleLoader.PartLoader.isPublish(partLoader)) {
-                seq.releaseData();
+                seq.release2();
             }
 
-            for (int i = 0; i < BundleLoader.PartLoader.getLoadType(partLoader).getItemCount(); i++) {
+            for (int i = 0; i < BundleLoader.PartLoader.getLoadType(partLoader).getLastLeagueIndex(); i++) {
                 // The same variable is reused for each listed item.
-                seq = (Item.Bounds) BundleLoader.PartLoader.getFlagMap(partLoader)
-                        .get(BundleLoader.PartLoader.getLoadType(partLoader).getItem(i).getKey());
+                seq = (Item.ItemBounds) BundleLoader.PartLoader.getFlagMap(partLoader)
+                        .get(BundleLoader.PartLoader.getLoadType(partLoader).getLeagueAt(i).getValue());
                 seq.retain();
                 if (BundleLoader.PartLoader.isPublish(partLoader)) {
-                    seq.releaseData();
+                    seq.release2();
                 }
             }
         } catch (Exception error) {

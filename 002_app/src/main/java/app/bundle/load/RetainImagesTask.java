@@ -18,10 +18,10 @@ public class RetainImagesTask extends DelayedWorker {
     @Override
     public void onReady() {
         try {
-            for (int i = 0; i < BundleLoader.PartLoader.getLoadType(partLoader).getLayerCount(); i++) {
+            for (int i = 0; i < BundleLoader.PartLoader.getLoadType(partLoader).getNatureCount(); i++) {
                 Object cont = BundleLoader.PartLoader.getModuleMapA(partLoader)
-                        .get(BundleLoader.PartLoader.getLoadType(partLoader).getLayer(i)
-                                .getKey());
+                        .get(BundleLoader.PartLoader.getLoadType(partLoader).getNatureAt(i)
+                                .getValue());
                 // A missing entry or one of the wrong type throws, and that ends the loop.
                 Layer.TileData container = (Layer.TileData) cont;
                 container.retain();

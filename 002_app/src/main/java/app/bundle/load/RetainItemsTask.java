@@ -18,10 +18,10 @@ public class RetainItemsTask extends DelayedWorker {
     @Override
     public void onReady() {
         try {
-            for (int i = 0; i < BundleLoader.PartLoader.getLoadType(partLoader).getProfileCount(); i++) {
-                Profile.Handle item = (Profile.Handle) BundleLoader.PartLoader.getDataMap(partLoader)
-                        .get(BundleLoader.PartLoader.getLoadType(partLoader).getProfile(i)
-                                .getKey());
+            for (int i = 0; i < BundleLoader.PartLoader.getLoadType(partLoader).getBeliefCount(); i++) {
+                Profile.ProfileHandle item = (Profile.ProfileHandle) BundleLoader.PartLoader.getDataMap(partLoader)
+                        .get(BundleLoader.PartLoader.getLoadType(partLoader).getBeliefAt(i)
+                                .getValue());
                 // Retain comes before close so the handle is held by this loader before its data
                 // is closed.
                 item.retain();

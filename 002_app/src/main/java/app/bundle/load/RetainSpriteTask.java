@@ -19,10 +19,10 @@ public class RetainSpriteTask extends DelayedWorker {
     public void onReady() {
         try {
             // Loops over the piece count, the same count used by the effect task.
-            for (int i = 0; i < BundleLoader.PartLoader.getLoadType(partLoader).getPieceCount(); i++) {
+            for (int i = 0; i < BundleLoader.PartLoader.getLoadType(partLoader).getSchemaCount(); i++) {
                 PieceMap sprite = (PieceMap) BundleLoader.PartLoader.getServiceMap(partLoader).get(
-                        BundleLoader.PartLoader.getLoadType(partLoader).getPiece(i)
-                                .getKey());
+                        BundleLoader.PartLoader.getLoadType(partLoader).getSchemaAt(i)
+                                .getValue());
                 sprite.retain();
                 if (BundleLoader.PartLoader.isPublish(partLoader)) {
                     sprite.clear();

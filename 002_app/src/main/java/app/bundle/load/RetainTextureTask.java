@@ -17,14 +17,14 @@ public class RetainTextureTask extends DelayedWorker {
     @Override
     public void onReady() {
         try {
-            for (int i = 0; i < BundleLoader.PartLoader.getLoadType(partLoader).getEventCount(); i++) {
-                PieceKey.Event item = (PieceKey.Event) BundleLoader.PartLoader.getAssetMap(partLoader)
-                        .get(BundleLoader.PartLoader.getLoadType(partLoader).getEvent(i)
-                                .getKey());
+            for (int i = 0; i < BundleLoader.PartLoader.getLoadType(partLoader).getEffectCount(); i++) {
+                PieceKey.PieceEvent item = (PieceKey.PieceEvent) BundleLoader.PartLoader.getAssetMap(partLoader)
+                        .get(BundleLoader.PartLoader.getLoadType(partLoader).getEffectAt(i)
+                                .getValue());
                 // A missing event throws here, which stops the loop and records the error.
                 item.retain();
                 if (BundleLoader.PartLoader.isPublish(partLoader)) {
-                    item.releaseAll();
+                    item.clearPiece();
                 }
             }
         } catch (Exception error) {

@@ -13,9 +13,9 @@ import app.render.task.Callback;
 public class ScaledBitmapTargetLoader extends Callback<Bitmap> {
 
     public final LoadTracker callback;
-    public final EntityId.Orders target;
+    public final EntityId.EntityOrders target;
 
-    public ScaledBitmapTargetLoader(LoadTracker callback, EntityId.Orders target) {
+    public ScaledBitmapTargetLoader(LoadTracker callback, EntityId.EntityOrders target) {
         this.callback = callback;
         this.target = target;
     }

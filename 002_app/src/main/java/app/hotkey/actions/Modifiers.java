@@ -65,4 +65,9 @@ public interface Modifiers {
     default boolean isReady() {
         return false;
     }
+
+    /** No shift, alt or ctrl key is down. */
+    default boolean isEmpty() {
+        return !isShiftDown() && !isAltDown() && !isCtrlDown();
+    }
 }

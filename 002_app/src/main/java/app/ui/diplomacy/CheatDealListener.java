@@ -48,10 +48,10 @@ public class CheatDealListener implements SelectionPresenter.SelectionListener {
             // Handle cheat based on the selected unit and current cheat stage
             if (unit.equals(((SessionHost) this.gameContext).getMember())) {
 
-                // Determine if the table view has empty state
-                ContainerView table = ((ForwardingView) ProductItem.getTurnPanel(this.turnState)).getContainer();
+                // Empty: no modifier key is held on the view the turn panel is attached to
+                ContainerView table = ((ForwardingView) ProductItem.getTurnPanel(this.turnState)).getOwner();
                 // A missing table counts as not empty, so the full variant is chosen.
-                boolean empty = ((table != null) && table.getStateSource().getStateValue().isEmpty());
+                boolean empty = ((table != null) && table.getStateSource().getState().isEmpty());
             
                 // Apply different outcomes based on the cheat stage
                 if (ProductItem.getCheatStage(this.turnState) == 5) {

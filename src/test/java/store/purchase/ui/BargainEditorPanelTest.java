@@ -1,0 +1,88 @@
+package store.purchase.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import app.api.docs.RotaList;
+import app.cash.store.CashStore;
+import app.chat.roster.UserManager;
+import app.font.load.SkinHost;
+import app.film.Picture;
+import app.gear.Marker;
+import app.nav.ClockHost;
+import app.nav.NetHost;
+import app.render.task.Action;
+import app.shop.model.ProductBuilder;
+import app.ui.container.ContainerView;
+import app.ui.control.RadioGroup;
+import app.ui.layouts.LayoutFactory;
+import app.ui.view.ViewModel;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import standin.server.GameServer;
+import store.inventory.Product;
+import store.inventory.Purchase2;
+
+/**
+ * Shop job 7: the admin's bargain editor. The unique-id check stays in force and refuses, so the
+ * editor is opened behind it, on a bargain built as IdValidator builds one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BargainEditorPanelTest {
+    GameServer server;
+
+    @After
+    public void tearDown() {
+        ViewModel.Holder.setInstance(null);
+        server.stop();
+        ClockHost.remove();
+    }
+
+    @Test
+    public void theEditorShowsTheBargainAndApplyGoesToTheCashService() throws Exception {
+        LayoutFactory.setActivePanel(SkinHost.loadWithMenus());
+        NetHost.install();
+        server = new GameServer().start();
+        RotaList rota = RotaList.parse(server.discovery());
+        UserManager users = UserManager.create(rota.get(UserManager.USER_KEY));
+        users.getBackend().sendStringWithFlag(Action.NOOP, "ana", "secret", false);
+        CashStore cash = CashStore.fromTable(users, rota.get(CashStore.CASH_KEY));
+        Purchase2 purchase = new Purchase2(Purchase2.DEFAULT_ID);
+        List<Product> saved = new ArrayList<>();
+        ContainerView shown = LayoutFactory.getCachedPanel();
+        int before = shown.items.size();
+
+        new IdValidator(purchase, saved::add, cash).onText("app_bargain_1");
+        assertEquals(before + 1, shown.items.size()); // refused: a message, no editor
+        assertFalse((Object) shown.items.get(before) instanceof BargainEditorPanel);
+
+        ProductBuilder builder = ProductBuilder.create(purchase, 1L, "app_bargain_1");
+        builder.setMarker(Marker.MANUAL, null);
+        builder.setConfirmed(true);
+        Product bargain = builder.build(); // what the admin types into the form
+        Product.setName(bargain, "Spring bargain");
+        Product.setDescription(bargain, "Ten coins");
+        Product.setSku(bargain, "spring");
+        Product.setCategory(bargain, Picture.EMPTY);
+        Product.setDeal(bargain, Product.tiers[1]);
+        BargainEditorPanel.show(saved::add, cash, bargain, purchase);
+        ApplyClickListener apply = (ApplyClickListener) ((RadioGroup) shown.items.get(shown.items.size() - 1)).getCallback();
+        BargainEditorPanel.BargainEditorPresenter editor = apply.presenter;
+        assertSame(cash, BargainEditorPanel.BargainEditorPresenter.getBargain(editor));
+        Product edited = BargainEditorPanel.BargainEditorPresenter.getForm(editor).getProduct();
+        assertEquals(bargain.id(), edited.id());
+        assertEquals("Spring bargain", edited.name);
+        assertTrue(edited.enabled);
+
+        int open = shown.items.size();
+        apply.onItemSelected(0);
+        assertEquals(open + 2, shown.items.size()); // the progress, then the cash service's refusal
+        assertTrue(saved.isEmpty()); // the cash service stores no products: nothing is saved
+    }
+}
