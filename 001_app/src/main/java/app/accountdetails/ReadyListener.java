@@ -5,7 +5,7 @@ import app.ui.controls.ActionButton;
 /**
  * Forwards button clicks to the view's save listener.
  */
-public class ReadyListener implements ActionButton.ClickListener {
+public class ReadyListener implements ActionButton.Listener {
   private final AccountDetailsScreen.AccountDetailsView owner;
 
   public ReadyListener(AccountDetailsScreen.AccountDetailsView view) {

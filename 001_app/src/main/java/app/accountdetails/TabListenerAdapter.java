@@ -1,7 +1,7 @@
 package app.accountdetails;
 
 import app.account.status.User;
-import app.client.core.kit.ui.widget.popup.Popup;
+import app.ui.control.CheckBox;
 
 /**
  * Closes the owner's popup first, then hands the chosen user to the owner's session handler.
@@ -15,7 +15,7 @@ public class TabListenerAdapter implements LoginsTab.LoginsTabListener {
 
     @Override
     public void onSession(User user) {
-        ((Popup) InspectionScreen.Owner.getPopup(this.owner)).close();
+        ((CheckBox) InspectionScreen.Owner.getPopup(this.owner)).close();
         InspectionScreen.Owner.getSessionHandler(this.owner).onSession(user);
     }
 }

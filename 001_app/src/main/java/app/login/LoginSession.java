@@ -1,6 +1,10 @@
 package app.login;
 
 import app.game.context.GameContext;
+import app.login.access.AccessHelper;
+import app.login.service.MapService;
+import app.login.service.Services;
+import app.map.download.ShopPresenter;
 import app.render.task.Action;
 
 /**
@@ -103,6 +107,29 @@ public final class LoginSession {
 	/** Registers the client id before the tray installs. */
 	public static void register(long id) {
 		registeredId = id;
+	}
+
+	/** The services the clan report flow (ReportFlow.start) takes from the session; nothing feeds
+	 * the map and payment services yet, so they start null. */
+	public final Services services = new Services();
+	public MapService mapService;
+	public ShopPresenter paymentService;
+	public final AccessHelper accessHelper = new AccessHelper();
+
+	public Services getServices() {
+		return services;
+	}
+
+	public MapService getMapService() {
+		return mapService;
+	}
+
+	public ShopPresenter getPaymentService() {
+		return paymentService;
+	}
+
+	public AccessHelper getAccessHelper() {
+		return accessHelper;
 	}
 
 	/** Disposes the service, if created. */

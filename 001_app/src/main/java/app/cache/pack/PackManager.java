@@ -190,6 +190,11 @@ public final class PackManager extends CachingSource {
 		getBackend().createRating(callback, ratingId, revision, packTag, packLevel, sessionUser, rateTag, rateDesc, rateIcon, genreMask, rateArgs, rateTypes, rateList, rateEmbeds);
 	}
 
+	// The name the upload page (BundleUploadCallback) uses for createRating: the pack's upload.
+	public void upload(Action callback, PackId ratingId, SemanticVersion revision, String packTag, Level packLevel, User sessionUser, String rateTag, String rateDesc, Picture rateIcon, int genreMask, String rateArgs, String rateTypes, byte[] rateList, Picture[] rateEmbeds) {
+		createRating(callback, ratingId, revision, packTag, packLevel, sessionUser, rateTag, rateDesc, rateIcon, genreMask, rateArgs, rateTypes, rateList, rateEmbeds);
+	}
+
 	public void updateRating(Action callback, PackId ratingId, SemanticVersion revision, DownloadItem2.State timeRange) {
 		getBackend().updateRating(callback, ratingId, revision, timeRange);
 	}

@@ -46,7 +46,7 @@ public class DisjoinHandler implements JoinGameFlow.JoinGameSessionBase.SessionL
 					PhoneNumberFacade.normalize(
 						"NoDisjoinRatedBettingETC[i18n]: You cannot disjoin a" +
 							" rated or betting game."),
-					new DisjoinDeniedAction(this));
+					new RaceResultTask(this));
 			}
 			else
 			{
@@ -68,7 +68,7 @@ public class DisjoinHandler implements JoinGameFlow.JoinGameSessionBase.SessionL
 				final ToggleButton2 confirmBox = new ToggleButton2(host.getContext().createSliderView());
 				// The confirm checkbox's callback receives this handler and the dialog so ticking
 				// it can affect the dialog.
-				confirmBox.setListener(new RoomDropdownListener(
+				confirmBox.setListener(new ToggleReadyTask(
 					this, dialog, confirmBox));
 				dialog.setSkin(MessageType.QUESTION);
 				// The content is a framed 380 by 170 layout: the message with a border of 4, a

@@ -32,7 +32,7 @@ public class GameCreateCallback extends Callback.Base<GameSnapshot>
 			ReportFlowImpl.presenterOf(callback.flow).dismiss();
 		} else {
 			((TextInput) callback.input).clear();
-			ProductSelectionDialog.loadWithCallbacks(ReportFlowImpl.productOf(callback.flow).getProduct(), new BetCallback(this), callback.productCallback);
+			ProductSelectionDialog.loadWithCallbacks(ReportFlowImpl.productOf(callback.flow).getCashier(), new BetCallback(this), callback.productCallback);
 		}
 	}
 

@@ -2,7 +2,7 @@ package app.cache.report;
 
 import app.lobby.roomstate.RoomState;
 
-public class GameListForwarder implements ResumeGameAction.Panel.Listener
+public class GameListForwarder implements ResumeGameAction.ResumeGameComponent.ResumeGameComponentListener
 {
 	public final ResumeGameAction owner;
 

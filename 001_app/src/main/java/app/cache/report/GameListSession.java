@@ -1,9 +1,9 @@
 package app.cache.report;
 
-import app.cache.model.StatsKeyedValue;
-import app.sync.bundle.StatsResult;
+import app.sync.bundle.BundleEntry;
+import app.sync.bundle.Bundle2;
 import app.refcount.RefCounted;
-import app.layout.wrap.WeightedLinearLayout;
+import app.ui.widgets.ToggleWidget;
 import app.ui.container.Widget;
 import app.ui.menu2.TextLabel;
 import app.ui.widget.wrapper.WrapperHost.WrapperFactory;
@@ -31,7 +31,7 @@ public class GameListSession extends ActionTypeBase
 		session.cancelGames();
 	}
 
-	public List<StatsKeyedValue> games = null;
+	public List<BundleEntry> games = null;
 
 	/**
 	 * Releases each non-null handle once, then drops the list; a second call does nothing while
@@ -43,16 +43,16 @@ public class GameListSession extends ActionTypeBase
 		{
 			for (int i = 0; i < games.size(); i++)
 			{
-				StatsResult result = games.get(i).getResult();
-				if (result.getHandle() != null)
-					((RefCounted) result.getHandle()).release();
+				Bundle2 result = games.get(i).getBundle();
+				if (result.getPicture() != null)
+					((RefCounted) result.getPicture()).release();
 			}
 
 			games = null;
 		}
 	}
 	
-	public WeightedLinearLayout gamesTimer = new AutoRefreshToggle(this,4);
+	public ToggleWidget gamesTimer = new AutoRefreshToggle(this,4);
 	public Widget gamesState = new TextLabel(getContext().createIconView());
 
 	public GameListSession()

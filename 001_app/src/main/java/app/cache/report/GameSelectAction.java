@@ -1,9 +1,9 @@
 package app.cache.report;
 
 import app.lobby.roomstate.RoomState;
-import app.popup.Popup;
+import app.ui.dialog2.MenuButton;
 
-public class GameSelectAction implements Popup.ClickListener
+public class GameSelectAction implements MenuButton.ClickListener
 {
 	public final ResumeGameAction.ResumeGameTask owner;
 	public final RoomState game;

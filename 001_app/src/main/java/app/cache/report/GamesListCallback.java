@@ -2,10 +2,10 @@ package app.cache.report;
 
 import app.lobby.roomstate.RoomState;
 import app.logging.Logs;
-import app.core.util.task.callback.AsyncCallback;
+import app.render.task.Callback;
 import app.clock.sync.DateFormatter;
 
-public class GamesListCallback extends AsyncCallback<RoomState>
+public class GamesListCallback extends Callback<RoomState>
 {
 	public final ResumeGameAction.ResumeGameTask owner;
 

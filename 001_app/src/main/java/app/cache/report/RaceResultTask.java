@@ -7,13 +7,13 @@ import app.ui.layouts.Dialogs;
  */
 public class RaceResultTask extends Dialogs.ConfirmAction {
 
-	public final JoinGameOptions options;
+	public final DisjoinHandler options;
 
-	public RaceResultTask(JoinGameOptions options) {
+	public RaceResultTask(DisjoinHandler options) {
 		this.options = options;
 	}
 
 	public void onConfirm() {
-		JoinGameFlow.FlowView.getListener(options.view).onReady();
+		JoinGameFlow.JoinGameSession.getListener(options.host).onSuccess();
 	}
 }

@@ -3,7 +3,7 @@ package app.cache.report;
 /**
  * Calls build only while the action's target is set.
  */
-public class ReadyListenerForwarder implements RedoTurnAction.Panel.Listener
+public class ReadyListenerForwarder implements RedoTurnAction.RedoTurnComponent.RedoTurnComponentListener
 {
 	public final RedoTurnAction owner;
 
@@ -16,6 +16,6 @@ public class ReadyListenerForwarder implements RedoTurnAction.Panel.Listener
 	public void run()
 	{
 		if (RedoTurnAction.getAction(owner) != null)
-			RedoTurnAction.getAction(owner).build();
+			RedoTurnAction.getAction(owner).run();
 	}
 }

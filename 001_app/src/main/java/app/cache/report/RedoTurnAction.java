@@ -51,7 +51,7 @@ public class RedoTurnAction extends ForwardingDrawer
 
 		// The relay is attached only after super(r), so the form is fully built before the view
 		// can call back into it.
-		r.attach(new RedoTurnRelay(this));
+		r.attach(new ReadyListenerForwarder(this));
 	}
 	@Override
 	public RedoTurnAction.RedoTurnComponent getWrapper()

@@ -28,7 +28,6 @@ import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.WrapperHost.TypedFactory;
 import app.ui.widget.wrapper.ForwardingView;
-import view.tile.layout.TileLayouts;
 import wall.cache.WallSession;
 
 /**
@@ -78,7 +77,7 @@ public class ReportPanel extends ForwardingView {
             // No session or no chat state draws an empty chart instead of failing.
             if(details == null || details.getChatState() == null) {
                 chart.setModel((WallSession)null);
-            } else if (details.getChatState().getProvider().getGame().getRules().getMode().isShared()) {
+            } else if (details.getChatState().getProvider().getGame().getSettings().getMode().isShared()) {
                 chart.setModel(details.getChatState().getProvider().getWallSession());
             } else {
                 chart.setModel(details.getChatState().getLiveFeed());
@@ -113,9 +112,9 @@ public class ReportPanel extends ForwardingView {
                     Insets.of(0, 0, 0, 0),
                     Offset.of(42, 46),
                     Margin.of(0),
-                    TileLayouts.get().audio(),
-                    TileLayouts.get().text(),
-                    TileLayouts.get().text(),
+                    app.font.load.ViewFactory.getInstance().getButtonSound(),
+                    app.font.load.ViewFactory.getInstance().getDefaultTextSize(),
+                    app.font.load.ViewFactory.getInstance().getDefaultTextSize(),
                     Anchor.CENTER,
                     -2565928,
                     Point.of(0, 0),
@@ -147,7 +146,7 @@ public class ReportPanel extends ForwardingView {
             chart.showProgress(HorizontalAlign.CENTER, -5);
             chart.showProgress(VerticalAlign.TOP, 12);
             // Chart is added first and the button second, so the button sits above the chart.
-            layout = LayoutFactory.createVerticalStack(chart, LayoutFactory.leftMiddle(avatarButton));
+            layout = LayoutFactory.createStackGroup(chart, LayoutFactory.leftMiddle(avatarButton));
         }
     }
 

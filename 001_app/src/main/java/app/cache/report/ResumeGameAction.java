@@ -1,26 +1,25 @@
 package app.cache.report;
 
-import app.game.core.client.common.model.GameAccount;
-import app.game.core.client.online.lobby.group.net.handle.GroupHandle;
-import app.game.core.client.online.session.state.SessionFilter;
-import app.game.core.client.online.session.state.SessionInfo;
-import app.game.core.client.online.session.state.SessionQuery;
-import app.game.core.client.online.session.state.SessionStatus;
-import app.game.core.engine.control.IconButton;
-import app.game.core.engine.graphics.color.Palette;
+import app.game.context.GameContext;
+import app.clock.timing.SpeedRule;
+import app.lobby.roomstate.GameJoinEvents;
+import app.lobby.roomstate.RoomState;
+import app.lobby.roomstate.PlayStarter;
+import app.lobby.roomstate.TurnStatus;
+import app.ui.dialog2.MenuButton;
+import app.font.load.ViewFactory;
 import app.clock.sync.DateFormatter;
-import app.game.core.engine.ui.UiFactory;
+import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.ForwardingView;
-import app.game.core.engine.ui.text.TextSkin;
-import app.game.core.engine.ui.text.font.Fonts;
-import app.game.core.engine.ui.text.style.label.TextStyle;
+import app.advice.label.LabelView;
+import font.bitmap.Justification;
+import app.ui.layout.value.Insets;
 import app.ui.container.Widget;
-import app.game.core.engine.ui.widget.basic.control.Label;
-import app.game.core.engine.ui.widget.basic.control.Spinner;
-import app.game.core.engine.ui.widget.layout.linear.LinearLayout;
+import app.ui.menu2.LabelText;
+import app.ui.dialog2.LoadingAnimator;
 import app.ui.state.WidgetState;
 import app.id.Pair;
 
@@ -35,7 +34,7 @@ public class ResumeGameAction extends ForwardingView
 	{
 		super(c);
 
-		c.attach(new ResumeGameRelay(this));
+		c.attach(new GameListForwarder(this));
 	}
 	public static ResumeGameHandler getAction(ResumeGameAction a)
 	{
@@ -51,22 +50,22 @@ public class ResumeGameAction extends ForwardingView
 
 		return this;
 	}
-	public void launch(GameAccount gameDescription, GroupHandle gameHandle, GroupHandle clubHandle, SessionInfo resumeConfiguration)
+	public void launch(GameContext gameDescription, SpeedRule.Speed gameHandle, SpeedRule.Speed clubHandle, RoomState resumeConfiguration)
 	{
 		getHost().start(gameDescription, gameHandle, clubHandle, resumeConfiguration);
 	}
 
 	public static class ResumeGameTask extends ResumeGameComponent
 	{
-		public GameAccount server;
-		public GroupHandle client;
-		public GroupHandle club;
+		public GameContext server;
+		public SpeedRule.Speed client;
+		public SpeedRule.Speed club;
 		public ResumeGameComponent.ResumeGameComponentListener listener;
-		public SessionStatus state;
-		public Label wrapper;
-		public SessionStatus stateMatch;
+		public TurnStatus state;
+		public LabelText wrapper;
+		public TurnStatus stateMatch;
 		public DateFormatter match;
-		public Label wrapperMatch;
+		public LabelText wrapperMatch;
 		public long startTime;
 		/**
 		 * Long.MAX_VALUE means no deadline. It is reset to this on every requestUpdate and set to
@@ -77,13 +76,13 @@ public class ResumeGameAction extends ForwardingView
 		 * Created during field initialisation, so it exists before the constructor body runs; 8 is
 		 * passed to the layout.
 		 */
-		public LinearLayout view = new ResumeLayout(this, 8);
+		public ResumeGameTicker view = new ResumeGameTicker(this, 8);
 
 		public ResumeGameTask()
 		{
 			this(Forms.defaultContext);
 		}
-		public static Label getWrapperMatch(ResumeGameTask a)
+		public static LabelText getTimerLabel(ResumeGameTask a)
 		{
 			return a.wrapperMatch;
 		}
@@ -91,23 +90,23 @@ public class ResumeGameAction extends ForwardingView
 		{
 			return a.listener;
 		}
-		public static DateFormatter getMatch(ResumeGameTask a)
+		public static DateFormatter getGame(ResumeGameTask a)
 		{
 			return a.match;
 		}
-		public static long getStartTime(ResumeGameTask a)
+		public static long getLastSeconds(ResumeGameTask a)
 		{
 			return a.startTime;
 		}
-		public static Label getWrapper(ResumeGameTask a)
+		public static LabelText getStatusLabel(ResumeGameTask a)
 		{
 			return a.wrapper;
 		}
-		public static SessionStatus getState(ResumeGameTask a)
+		public static TurnStatus getStatus(ResumeGameTask a)
 		{
 			return a.state;
 		}
-		public static SessionStatus getStateMatch(ResumeGameTask a)
+		public static TurnStatus getShownStatus(ResumeGameTask a)
 		{
 			return a.stateMatch;
 		}
@@ -115,7 +114,7 @@ public class ResumeGameAction extends ForwardingView
 		{
 			return a.deadline;
 		}
-		public static void requestUpdateFor(ResumeGameTask a)
+		public static void reload(ResumeGameTask a)
 		{
 			a.requestUpdate();
 		}
@@ -123,7 +122,7 @@ public class ResumeGameAction extends ForwardingView
 		{
 			super(a);
 		}
-		public static long setStartTime(ResumeGameTask a, long b)
+		public static long setLastSeconds(ResumeGameTask a, long b)
 		{
 			a.startTime = b;
 			return b;
@@ -140,7 +139,7 @@ public class ResumeGameAction extends ForwardingView
 		public final void reset()
 		{
 			this.view.clear();
-			this.view.addCentered(new Spinner(getContext().spinnerStyle()));
+			this.view.addExpanded(new LoadingAnimator((LoadingAnimator.LoadingAnimatorPresenter) obtain(LoadingAnimator.LoadingAnimatorPresenter.TYPE)));
 
 			requestUpdate();
 		}
@@ -152,9 +151,9 @@ public class ResumeGameAction extends ForwardingView
 
 			// start must have set server, client and club before this runs; otherwise server is
 			// null here.
-			SessionQuery.run(new ResumeStateCallback(this), this.server.getProfile().getId(), SessionFilter.Kind.JOINED, this.client, this.club);
+			PlayStarter.start(new GamesListCallback(this), this.server.getNetwork().getProxyManager(), GameJoinEvents.JoinStatus.JOINED, this.client, this.club);
 		}
-		public static SessionStatus setStateMatch(ResumeGameTask a, SessionStatus b)
+		public static TurnStatus setShownStatus(ResumeGameTask a, TurnStatus b)
 		{
 			a.stateMatch = b;
 			return b;
@@ -163,7 +162,7 @@ public class ResumeGameAction extends ForwardingView
 		{
 			return view;
 		}
-		public static void handleResumeConfigurationFor(ResumeGameTask a, SessionInfo b)
+		public static void applyConfig(ResumeGameTask a, RoomState b)
 		{
 			a.handleResumeConfiguration(b);
 		}
@@ -173,7 +172,7 @@ public class ResumeGameAction extends ForwardingView
 			this.listener = a;
 		}
 		@Override
-		public void start(GameAccount b, GroupHandle d1, GroupHandle d2, SessionInfo a)
+		public void start(GameContext b, SpeedRule.Speed d1, SpeedRule.Speed d2, RoomState a)
 		{
 			this.server = b;
 			this.client = d1;
@@ -190,42 +189,42 @@ public class ResumeGameAction extends ForwardingView
 				reset();
 			}
 		}
-		public final void handleResumeConfiguration(SessionInfo a)
+		public final void handleResumeConfiguration(RoomState a)
 		{
 			view.clear();
 
 			// first is the status and second is the matching time. The time is only kept when the
 			// status ranks before EMPTY.
-			Pair<SessionStatus, DateFormatter> b = SessionStatus.evaluate(a, client, club);
+			Pair<TurnStatus, DateFormatter> b = TurnStatus.statusOfAll(a, client, club);
 
-			this.state = b.first();
-			this.wrapper = new Label(getContext().labelStyle());
+			this.state = b.getFirst();
+			this.wrapper = new LabelText(getContext().createAnimationPlayer());
 			this.stateMatch = null;
-			this.view.add(UiFactory.center(this.wrapper));
-			this.view.addCentered(UiFactory.filler());
+			this.view.add(LayoutFactory.centerMiddle(this.wrapper));
+			this.view.addExpanded(LayoutFactory.createEmptyGrid());
 
 			// This depends on enum order: only statuses declared before EMPTY get the highlighted
 			// "*" marker and a match time.
-			if (this.state.ordinal() < SessionStatus.EMPTY.ordinal())
+			if (this.state.ordinal() < TurnStatus.EMPTY.ordinal())
 			{
-				this.match = b.second();
-				this.wrapperMatch = new Label(new TextStyle(new TextStyle.Params(Fonts.getDefault(), TextSkin.get().getDefaultSize(), ((TextStyle) wrapper.getStyle()).getFont(), Palette.HIGHLIGHT, Palette.OUTLINE)), "*");
+				this.match = b.getSecond();
+				this.wrapperMatch = new LabelText(new LabelView(new LabelView.LabelAppearance(Insets.zero(), ViewFactory.getInstance().getDefaultTextSize(), 0xFFFFFF00, Justification.CENTRED, Justification.CENTRED)), "*");
 				// Long.MIN_VALUE marks that the start time is not yet known.
 				this.startTime = Long.MIN_VALUE;
 
-				this.view.add(UiFactory.alignEnd(this.wrapperMatch));
+				this.view.add(LayoutFactory.rightMiddle(this.wrapperMatch));
 			}
 
 			// The style is cast through Object, so a wrong style type only fails at run time.
-			IconButton t = new IconButton((IconButton.Style) (Object) getStyle(IconButton.Style.PRIMARY), IconButton.Mode.DEFAULT);
+			MenuButton t = new MenuButton((MenuButton.ButtonPresenter) (Object) obtain(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.PRIMARY);
 
 			t.setState(WidgetState.ENABLED);
 			// The listener holds the given configuration, so a click resumes exactly the session
 			// shown.
-			t.setListener(new ResumeButtonListener(this, a));
+			t.setListener(new GameSelectAction(this, a));
 
-			this.view.add(UiFactory.spacer(5));
-			this.view.add(UiFactory.size(t, 50, 50));
+			this.view.add(LayoutFactory.createContainerOf(5));
+			this.view.add(LayoutFactory.withFixedSize(t, 50, 50));
 		}
 	}
 	public abstract static class ResumeTypeBase implements Forms.ViewProvider
@@ -243,16 +242,16 @@ public class ResumeGameAction extends ForwardingView
 		{
 			super(a);
 		}
-		public abstract void start(GameAccount g, GroupHandle h1, GroupHandle h2, SessionInfo a);
+		public abstract void start(GameContext g, SpeedRule.Speed h1, SpeedRule.Speed h2, RoomState a);
 		public abstract void attach(ResumeGameComponentListener a);
 
 		public interface ResumeGameComponentListener
 		{
-			void execute(SessionInfo gameHandle);
+			void onResult(RoomState gameHandle);
 		}
 	}
 	public interface ResumeGameHandler
 	{
-		void execute(SessionInfo gameSettings);
+		void onResult(RoomState gameSettings);
 	}
 }

@@ -1,6 +1,6 @@
 package app.cache.report;
 
-import app.color.ColorFormat;
+import app.color.ArgbColors;
 import app.feature.capture.Clock;
 import app.phone.util.PhoneNumberHelper;
 import app.phone.util.PhoneNumberFacade;
@@ -29,7 +29,7 @@ public class ResumeGameTicker extends LayoutFactory.VerticalStack
 			{
 				// A game past its end time is clamped to zero remaining, so the label never shows
 				// a negative time.
-				long remaining = ResumeGameAction.ResumeGameTask.getGame(this.owner).getEndTime() - DateFormatter.now();
+				long remaining = ResumeGameAction.ResumeGameTask.getGame(this.owner).getMillis() - DateFormatter.now();
 				if (remaining < 0L)
 				{
 					remaining = 0L;
@@ -56,8 +56,8 @@ public class ResumeGameTicker extends LayoutFactory.VerticalStack
 		{
 			ResumeGameAction.ResumeGameTask task = this.owner;
 			ResumeGameAction.ResumeGameTask.setShownStatus(task,ResumeGameAction.ResumeGameTask.getStatus(task));
-			String color = ColorFormat.toHex(ResumeGameAction.ResumeGameTask.getStatus(this.owner).getColor());
-			String text = PhoneNumberFacade.translate(ResumeGameAction.ResumeGameTask.getStatus(this.owner).getTextKey());
+			String color = ArgbColors.toHexString(ResumeGameAction.ResumeGameTask.getStatus(this.owner).getColor());
+			String text = PhoneNumberFacade.translate(ResumeGameAction.ResumeGameTask.getStatus(this.owner).getText());
 			ResumeGameAction.ResumeGameTask.getStatusLabel(this.owner).setText(
 				PhoneNumberHelper.format("{TINT:" + color + "}" + text + "{/BOLD}"));
 		}

@@ -3,8 +3,8 @@ package app.clan.ui;
 import app.storage.DataSource;
 import app.login.access.AccessHelper;
 import app.login.service.MapService;
-import app.login.service.PaymentService;
-import app.ui.ScreenManager;
+import app.map.download.ShopPresenter;
+import app.ui.container.ContainerView;
 import app.ui.layouts.LayoutFactory;
 import store.purchase.catalog.ProductCatalog;
 
@@ -16,14 +16,14 @@ public final class OpenReportTask extends AccessHelper.Task {
     public final DataSource dataSource;
     public final MapService params;
     public final ProductCatalog repository;
-    public final PaymentService reportApi;
+    public final ShopPresenter reportApi;
     public final AccessHelper presenter;
     public final ReportFlow.ReportFlowCallback callback;
 
     public OpenReportTask(DataSource dataSource,
                           MapService params,
                           ProductCatalog repository,
-                          PaymentService reportApi,
+                          ShopPresenter reportApi,
                           AccessHelper presenter,
                           ReportFlow.ReportFlowCallback callback) {
         super();
@@ -40,6 +40,6 @@ public final class OpenReportTask extends AccessHelper.Task {
         ReportFlow t = new ReportFlow(this.dataSource, this.params, this.repository, this.reportApi, this.presenter);
         // The callback is set before drawing so the flow can report completion once shown.
         t.setCallback(this.callback);
-        LayoutFactory.getCachedPanel().setActivePanel(t);
+        ((ContainerView) LayoutFactory.getCachedPanel()).drawWith(t);
     }
 }

@@ -30,7 +30,30 @@ public final class ProfileEditorPage {
         }
     }
 
+    /** Receives the saves of a page's editor (ClanEventForwarder2 reads it at save time). */
+    public ProfileEditorCallback callback;
+
     private ProfileEditorPage() {
+    }
+
+    public static ProfileEditorCallback getCallback(ProfileEditorPage page) {
+        return page.callback;
+    }
+
+    /** The editor's side: the callback it reports saves to (ClanEventForwarder2). */
+    public abstract static class EditorBase {
+        public interface ProfileEditorCallback {
+            void onSave(Account account, Doc doc);
+        }
+    }
+
+    /** The editor with its button bar (ClanRefreshListener re-enables button 0). */
+    public static class Editor {
+        public RadioGroup tabBar;
+
+        public static RadioGroup getTabBar(Editor editor) {
+            return editor.tabBar;
+        }
     }
 
     public static void editProfile(final ProfileEditorCallback callback, GameContext context, final Account account, final Doc doc) {

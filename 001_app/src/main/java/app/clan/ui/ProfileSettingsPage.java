@@ -10,7 +10,6 @@ import app.ui.menu2.LabelText;
 import app.ui.menu2.ToggleButton2;
 import app.ui.state.ActivationState;
 import app.ui.widget.wrapper.ForwardingView;
-import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 
@@ -42,7 +41,7 @@ public class ProfileSettingsPage extends ForwardingView {
     }
 
     public abstract static class SettingsPresenter extends ForwardingView.ForwardingWrapper {
-        public static final OptionType typeKey = new SettingsPageType();
+        public static final OptionType typeKey = new MemberPageType();
 
         public SettingsPresenter(FormContext context) {
             super(context);
@@ -139,25 +138,6 @@ public class ProfileSettingsPage extends ForwardingView {
             if (SettingsPageContent.getSaveAction(content) != null) {
                 SettingsPageContent.getSaveAction(content).onAction();
             }
-        }
-    }
-
-    public static final class SettingsPageType extends OptionType {
-        @Override
-        public SettingsPageFactory createFactory() {
-            return new SettingsPageFactory();
-        }
-    }
-
-    public static class SettingsPageFactory implements Forms.Provider {
-        @Override
-        public OptionType getType() {
-            return SettingsPresenter.typeKey;
-        }
-
-        @Override
-        public SettingsPresenter create(FormContext context) {
-            return new SettingsPageContent(context);
         }
     }
 }

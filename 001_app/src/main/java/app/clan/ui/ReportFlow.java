@@ -4,24 +4,24 @@ import app.storage.DataSource;
 import app.login.LoginSession;
 import app.login.access.AccessHelper;
 import app.login.service.MapService;
-import app.login.service.PaymentService;
+import app.map.download.ShopPresenter;
 import app.ui.container.Component;
-import app.ui.widget.wrapper.ForwardingView;
+import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.WrapperHost;
-import store.purchase.Offer;
+import store.inventory.Inventory;
 import store.purchase.catalog.ProductCatalog;
 import store.purchase.ui.ProductSelectionDialog;
 
 /**
  * Screen for the report flow; its host gets a dismiss listener and the services before use.
  */
-public class ReportFlow extends ForwardingView {
+public class ReportFlow extends ForwardingDrawer {
     public ReportFlowCallback callback;
 
     public ReportFlow(DataSource dataSource,
                       MapService mapService,
                       ProductCatalog productCatalog,
-                      PaymentService cashier,
+                      ShopPresenter cashier,
                       AccessHelper pinAccessHelper) {
         // Creates the host from the static type, so the cast holds only if that type builds a
         // ReportFlowBase.
@@ -37,7 +37,7 @@ public class ReportFlow extends ForwardingView {
                       DataSource dataSource,
                       MapService mapService,
                       ProductCatalog productCatalog,
-                      PaymentService cashier,
+                      ShopPresenter cashier,
                       AccessHelper pinAccessHelper) {
         super(flowView);
         // The done hook is set before configure, so the host has a dismiss listener from the
@@ -57,7 +57,7 @@ public class ReportFlow extends ForwardingView {
                               DataSource dataSource,
                               MapService mapService,
                               ProductCatalog productCatalog,
-                              PaymentService cashier,
+                              ShopPresenter cashier,
                               AccessHelper pinAccessHelper) {
         // Nothing is drawn here; the access helper runs the task, which builds and draws the flow.
         pinAccessHelper.attach(new OpenReportTask(dataSource, mapService, productCatalog, cashier, pinAccessHelper, callback));
@@ -87,7 +87,7 @@ public class ReportFlow extends ForwardingView {
         }
     }
 
-    public abstract static class ReportFlowBase extends ForwardingView.Host {
+    public abstract static class ReportFlowBase extends ForwardingDrawer.Base {
         /**
          * Shared type key; ReportFlowView returns this same instance.
          */
@@ -99,7 +99,7 @@ public class ReportFlow extends ForwardingView {
 
         public abstract void setDone(ReportFlowDone done);
 
-        public abstract void configure(DataSource dataSource, MapService params, ProductCatalog repository, PaymentService reportApi, AccessHelper presenter);
+        public abstract void configure(DataSource dataSource, MapService params, ProductCatalog repository, ShopPresenter reportApi, AccessHelper presenter);
 
         public interface ReportFlowDone {
             void onDone();
@@ -114,7 +114,7 @@ public class ReportFlow extends ForwardingView {
         public DataSource dataSource;
         public MapService params;
         public ProductCatalog repository;
-        public PaymentService reportApi;
+        public ShopPresenter reportApi;
         public AccessHelper presenter;
 
         public ReportFlowScreen(WrapperHost.FormContext ctx) {
@@ -130,10 +130,10 @@ public class ReportFlow extends ForwardingView {
         }
 
         // offers a pending restore before the flow is finished
-        public void show(Component parent, int x, int y) {
+        public void paint(Component parent, int x, int y) {
             // A null restore offer finishes right away; otherwise the flow finishes only when the
             // selection dialog reports finished.
-            Offer.Item restore = this.reportApi.getRestoreOffer();
+            Inventory.ProductSpec restore = this.reportApi.getRestoreOffer();
             if(restore != null) {
                 ProductSelectionDialog.loadWithCallbacks(this.reportApi.getCashier(), new ReportCompletionListener(this), restore);
             }
@@ -151,7 +151,7 @@ public class ReportFlow extends ForwardingView {
         public void configure(DataSource dataSource,
                               MapService params,
                               ProductCatalog repository,
-                              PaymentService reportApi,
+                              ShopPresenter reportApi,
                               AccessHelper presenter) {
             this.dataSource = dataSource;
             this.params = params;

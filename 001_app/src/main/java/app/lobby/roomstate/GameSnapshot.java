@@ -46,6 +46,10 @@ public final class GameSnapshot {
         return plays != null ? plays.size() : 0L;
     }
 
+    public long countAnswers() {
+        return answers != null ? answers.size() : 0L;
+    }
+
     public Page getQuestionState(long index) {
         return plays.get(index);
     }

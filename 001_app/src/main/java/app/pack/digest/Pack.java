@@ -49,6 +49,44 @@ public interface Pack extends Identifiable<PackId>, DownloadItem
 	@Override
 	PackId getPackId();
 
+	/**
+	 * The pack's upload details (BundleUploadCallback): its descriptor's author; no pack keeps a
+	 * tag or a gold price, so those are null and 0.
+	 */
+	default Info getInfo()
+		{
+		return new Info(getMeta().getAuthor(), null, 0);
+		}
+
+	public static final class Info
+		{
+		public final User author;
+		public final String tag;
+		public final int gold;
+
+		public Info(final User author, final String tag, final int gold)
+			{
+			this.author = author;
+			this.tag = tag;
+			this.gold = gold;
+			}
+
+		public User getAuthor()
+			{
+			return author;
+			}
+
+		public String getTag()
+			{
+			return tag;
+			}
+
+		public int getGold()
+			{
+			return gold;
+			}
+		}
+
 	public static interface Location extends NumberRef
 		{
 		/**

@@ -22,7 +22,7 @@ public class ApplyResultListener extends Action.ThreadSafeAction {
 	 */
 	public void handleDone() {
 		((ProgressDialog) callback.progress).dismiss();
-		EventEditorCreator.EventEditorPanel.getListener(callback.parent.outer).onAdd(callback.plan);
+		EventEditorCreator.EventEditorPanel.getEditorListener(callback.parent.outer).onAdd(callback.plan);
 		((Component) EventEditorCreator.EventEditorPanel.getToolBar(callback.parent.outer)).close();
 	}
 

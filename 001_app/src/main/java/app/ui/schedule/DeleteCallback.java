@@ -26,7 +26,7 @@ public class DeleteCallback extends Action.ThreadSafeAction {
 	public void handleDone() {
 		((ProgressDialog)progress).dismiss();
 		// Only on success is the editor's listener told of the removed plan and the dialog closed.
-		EventEditorCreator.EventEditorPanel.getListener(parent.outer.outer).onRemove(plan);
+		EventEditorCreator.EventEditorPanel.getEditorListener(parent.outer.outer).onRemove(plan);
 		((Component)EventEditorCreator.EventEditorPanel.getToolBar(parent.outer.outer)).close();
 	}
 

@@ -7,6 +7,7 @@ import app.event.plan.SavedGame;
 import app.game.context.GameContext;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Component;
+import app.ui.container.tabs.BetteryConfig;
 import app.ui.control.RadioGroup;
 import app.ui.layout.split.KineticScroller;
 import app.ui.layouts.Dialogs;
@@ -85,8 +86,19 @@ public class EventEditorCreator extends ForwardingDrawer {
 			return panel.dialog;
 		}
 
-		public static EventEditorListener getListener(EventEditorPanel panel) {
+		public static EventEditorListener getEditorListener(EventEditorPanel panel) {
 			return panel.listener;
+		}
+
+		/** The panel's tab listener (ScreenResetCallback sends it back to tab 0); none is set yet. */
+		public TabListener tabListener;
+
+		public static TabListener getListener(EventEditorPanel panel) {
+			return panel.tabListener;
+		}
+
+		public interface TabListener {
+			void select(int index, BetteryConfig task);
 		}
 
 		public void paint(Component data, int width, int height) {

@@ -9,6 +9,7 @@ import app.layout.wrap.MinSizeLayout2;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
+import app.ui.container.Component;
 import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
@@ -47,6 +48,18 @@ public class MapDataLoader extends ForwardingView {
 	
 	public interface Listener {
 		void onLoaded(EntryWrapper info, Location location);
+	}
+	
+	/**
+	 * Holds the view that a DismissTask closes through SponsorSummary.dismiss; written from that
+	 * caller.
+	 */
+	public static class Holder {
+		public Component view;
+		
+		public static Component getView(Holder holder) {
+			return holder.view;
+		}
 	}
 	
 	/**

@@ -66,6 +66,17 @@ public class PackInfo extends ForwardingView {
 		void onClose();
 	}
 	
+	/**
+	 * Holds the refresher that a MapRefreshNotifier asks to refresh; written from that caller.
+	 */
+	public static class Holder {
+		public WareScreen.Refreshable refresher;
+		
+		public static WareScreen.Refreshable getRefresher(Holder holder) {
+			return holder.refresher;
+		}
+	}
+	
 	public static abstract class PackInfoBase extends ForwardingWrapper {
 		public static final OptionType TYPE = new PresenterFactoryType();
 		public abstract void setContext(GameContext gc);

@@ -33,6 +33,13 @@ public class SponsorSummary extends ForwardingDrawer {
         ((ContainerView) LayoutFactory.getCachedPanel()).drawWith(sponsors);
     }
 
+    /**
+     * Closes the panel the given view is shown in (DismissTask).
+     */
+    public static void dismiss(Component view) {
+        view.close();
+    }
+
     public SponsorSummary(SummaryScreenBase screen) {
         super(screen);
     }

@@ -99,6 +99,23 @@ public class MarginLayout extends SingleChildContainer {
         return right;
     }
 
+    // The margins under the padding names some panels call them by.
+    public int getPaddingLeft() {
+        return left;
+    }
+
+    public int getPaddingTop() {
+        return top;
+    }
+
+    public int getPaddingRight() {
+        return right;
+    }
+
+    public int getPaddingBottom() {
+        return bottom;
+    }
+
     public MarginLayout(Widget child) {
         this(ViewModel.Holder.getInstance().createChipView(), child, 0, 0, 0, 0);
     }

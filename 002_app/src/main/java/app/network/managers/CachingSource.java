@@ -109,6 +109,12 @@ public abstract class CachingSource implements Source {
     return hasIdentity();
   }
 
+  // Whether the source also reaches a remote bundle store (FetchTask's remote pack loads): no
+  // source in the tree keeps one, so false.
+  public boolean hasRemote() {
+    return false;
+  }
+
   // Subscription check (ModdingMenu's avatar and coin offers): nothing here holds a subscription
   // yet, so the check holds and answers false.
   public final boolean isSubscribed() {

@@ -163,6 +163,7 @@ public abstract class Action implements Listener {
   /** An empty action that does nothing except log errors. */
   public static final Action EMPTY = new LogAction();
   public static final Action NOOP = EMPTY;
+  public static final Action DEFAULT = EMPTY;
   /** The key under which a session announces that it joined (StatusSink); run, it does nothing except log errors. */
   public static final Action JOINED = new LogAction();
   

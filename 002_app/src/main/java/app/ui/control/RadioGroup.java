@@ -139,7 +139,7 @@ public class RadioGroup
      *
      * @param entries string array
      */
-    public void setItems(CharSequence[] entries) {
+    public void setItems(CharSequence... entries) {
         // Only a new array reference rebuilds the items; changing the same array in place does
         // nothing.
         if (entries != items) {
@@ -192,6 +192,10 @@ public class RadioGroup
 
     public void setItemTheme(int index, ActivationState c1) {
         setItemStatus(index, c1);
+    }
+
+    public void setTabState(int index, ActivationState state) {
+        setItemStatus(index, state);
     }
 
     /** What the group requires before its items apply (RefreshCallback); a plain group requires nothing. */

@@ -57,6 +57,11 @@ public class TextInput extends BaseControl implements TextElement, Labelable {
         }
     }
 
+    /** Empties the text. */
+    public void clear() {
+        setText("");
+    }
+
     public void setListener(Listener listener) {
         this.listener = listener;
     }

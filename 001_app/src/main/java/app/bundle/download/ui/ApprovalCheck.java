@@ -1,9 +1,9 @@
 package app.bundle.download.ui;
 
 import app.bundle.download.ui.BundleUploadDialog.InspectPage;
-import app.login.EmptyListener;
+import app.login.LoginSession.EmptyListener;
 import app.render.task.Signal;
-import store.purchase.ProductCatalog.ProductSpec;
+import store.inventory.Inventory.ProductSpec;
 import store.purchase.ui.ProductSelectionDialog;
 
 /**

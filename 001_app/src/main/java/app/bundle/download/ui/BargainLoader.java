@@ -4,7 +4,7 @@ import app.logging.Logs;
 import app.phone.util.PhoneNumberFacade;
 import app.render.task.Callback;
 import store.inventory.Product;
-import app.view.tile.layout.TileLayouts;
+import view.tile.layout.TileLayouts;
 
 /**
  * Checks if the item is free.

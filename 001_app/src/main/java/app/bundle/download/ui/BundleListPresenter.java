@@ -53,6 +53,11 @@ public class BundleListPresenter extends ForwardingView {
     void onClick(PackDigest pack);
   }
 
+  /** Told of a pack loaded for a bundle list (BundleList's callback, SheetListenerAdapter). */
+  public interface ResultCallback2 {
+    void onLoaded(PackDigest pack);
+  }
+
   public interface InstallListener {
     void onInstallResult(PackDigest result, Count level);
   }

@@ -1,17 +1,22 @@
 package app.bundle.download.ui;
 
 import app.bundle.download.DownloadItem2;
+import app.font.load.ViewFactory;
 import app.game.context.GameContext;
+import app.layout.wrap.DualDrawable;
 import app.layout.wrap.WeightedLinearLayout;
+import app.mesh.Mesh;
 import app.pack.digest.PackDigest;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.PhoneNumberHelper;
 import app.rating.Tally;
 import app.ui.container.Widget;
 import app.ui.dialog2.MenuButton;
+import app.ui.layout2.TaggedLabel;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.ui.menu2.LabelText;
+import app.ui.view.base.Decorator;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperHost;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
@@ -118,6 +123,7 @@ public class PackDetailsScreen extends ForwardingView {
       super(context);
       this.tiles = tiles;
       this.root = new PackPanel(this, getContext().createChipView());
+      this.packSize = new PackSizeView(getContext().createProgressBar());
     }
 
     public static void refresh(PackDetailsPanel panel) {
@@ -135,6 +141,13 @@ public class PackDetailsScreen extends ForwardingView {
     /** Icons are 80 on a panel wider than 1000, otherwise 40, as in the scenario dialog. */
     public static int getIconSize(PackDetailsPanel panel) {
       return LayoutFactory.getCachedPanel().getW() > 1000 ? 80 : 40;
+    }
+
+    /** The pack's badge view (BargainLoader's "free" tag); empty until a badge is shown. */
+    public final PackSizeView packSize;
+
+    public static PackSizeView getPackSize(PackDetailsPanel panel) {
+      return panel.packSize;
     }
 
     public Widget getDelegate() {
@@ -181,6 +194,17 @@ public class PackDetailsScreen extends ForwardingView {
       }
       content.appendChild(buttons);
       root.setChild(content);
+    }
+  }
+
+  /** An icon with a corner tag: the label in the given colour, at the given text size (-1: default). */
+  public static class PackSizeView extends DualDrawable {
+    public PackSizeView(Decorator model) {
+      super(model);
+    }
+
+    public void showBadge(Mesh icon, CharSequence label, int labelSize, int labelColor) {
+      setPrimary(new TaggedLabel(icon, ViewFactory.getInstance().getDefaultTextSize(), label, labelSize, labelColor));
     }
   }
 

@@ -4,7 +4,7 @@ package app.bundle.download.ui;
  * Forwards a loaded pack digest to the owner's callback, and drops it when the owner has no
  * callback set.
  */
-public class SheetListenerAdapter implements app.bundle.download.ui.BundleList.BundleListPresenter.ResultCallback2 {
+public class SheetListenerAdapter implements app.bundle.download.ui.BundleListPresenter.ResultCallback2 {
     public final app.bundle.download.ui.BundleList owner;
 
     public SheetListenerAdapter(app.bundle.download.ui.BundleList owner) {

@@ -282,6 +282,64 @@ public class ChatPanel extends ForwardingView {
     void onText(String s);
 
     void onClan(TopicId id);
+
+    /** A chosen chat item; a listener that takes none ignores it. */
+    default void onItem(app.chat.discussion.ChatItem item) {
+    }
+  }
+
+  public static ChatPanelListener listenerOf(ChatPanel panel) {
+    return panel.listener;
+  }
+
+  /**
+   * The panel's event state: its listener takes text and chosen items.
+   */
+  public interface State {
+
+    interface Listener {
+
+      void onText(String text);
+
+      void onItem(app.chat.discussion.ChatItem item);
+    }
+  }
+
+  /**
+   * What the panel's image and background parts hang on: whether it is the active one, and the
+   * view whose profile takes a chosen image. Nothing builds one yet, so it starts inactive and
+   * empty.
+   */
+  public static class Host {
+
+    public boolean active;
+    public View view;
+
+    public static boolean isActive(Host host) {
+      return host.active;
+    }
+
+    public static View viewOf(Host host) {
+      return host.view;
+    }
+
+    public interface View {
+
+      Profile getProfile();
+    }
+
+    /**
+     * The profile an image is stored for: edit runs the task once the edit is granted, the image
+     * slot is where the image file goes, and reload shows the stored state again.
+     */
+    public interface Profile {
+
+      void edit(app.render.task.Action.ThreadSafeAction task);
+
+      app.storage.StorageFile getImageSlot();
+
+      void reload();
+    }
   }
 
   public static abstract class ChatPanelFactory implements WrapperHost.Factory {

@@ -2,9 +2,9 @@ package app.chat.discussion.ui;
 
 import app.account.status.contact.ContactMode;
 import app.chat.session.actions.Contacts;
-import app.ui.dialog2.MenuButton;
+import app.ui.menu2.Button;
 
-public class ContactButtonListener implements MenuButton.ClickListener {
+public class ContactButtonListener extends Button.Action {
 
 	public final ContactScreen.ContactScreenImpl screen;
 

@@ -3,7 +3,7 @@ package app.chat.discussion.ui;
 /**
  * Opens the profile menu of the chosen account; host is not used here.
  */
-public class ContactRemovedListener implements app.account.status.ui.AccountList.SelectionListener {
+public class ContactRemovedListener implements app.clan.ui.ClanWindow.ClanSelectionListener {
 
   public final ChatPanel.Host host;
 
@@ -13,8 +13,8 @@ public class ContactRemovedListener implements app.account.status.ui.AccountList
   }
 
   @Override
-  public void onAccountSelected(final app.account.status.Account account) {
-    app.account.status.ui.ProfileMenu.open(
+  public void onClanSelected(final app.account.status.Account account) {
+    app.clan.ui.ClanPanel2.create(
        app.game.launch.GameLauncher.getContext(),
        account.id()
      );

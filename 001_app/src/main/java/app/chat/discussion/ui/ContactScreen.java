@@ -5,9 +5,9 @@ import app.account.status.User;
 import app.game.context.GameContext;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.LayoutFactory;
-import app.ui.view.View;
+import app.layout.wrap.WeightedLinearLayout;
 import app.ui.container.Container;
-import app.ui.dialog2.MenuButton;
+import app.ui.menu2.Button;
 import app.ui.menu2.TextLabel;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
@@ -51,7 +51,7 @@ public class ContactScreen extends app.ui.widget.wrapper.ForwardingView {
 
 		public GameContext settings;
 		public User user;
-		public Container content = LayoutFactory.createVerticalGroup(3);
+		public WeightedLinearLayout content = LayoutFactory.createVerticalGroup(3);
 
 		public ContactScreenImpl() {
 			this(Forms.DEFAULT);
@@ -68,9 +68,9 @@ public class ContactScreen extends app.ui.widget.wrapper.ForwardingView {
 		public ContactScreenImpl(FormContext context) {
 			super(context);
 
-			content.addExpanded(LayoutFactory.uniformMargin(LayoutFactory.centerMiddle(LayoutFactory.fillXMiddle(new TextLabel(getContext().createPaintPool(),
+			content.addExpanded(LayoutFactory.uniformMargin(LayoutFactory.centerMiddle(LayoutFactory.fillXMiddle(new TextLabel(getContext().createIconView(),
 					PhoneNumberFacade.normalize("ContactTheModerators[i18n]: Contact the Moderators")))), 8));
-			MenuButton button = new MenuButton(getContext().createClipper(),
+			Button button = new Button(getContext().createClipper(),
 					PhoneNumberFacade.tr("Contact[i18n]: Contact") + "...");
 			button.setListener(new ContactButtonListener(this));
 			// Width is capped at 120 so the button does not stretch across the stack.
@@ -91,6 +91,41 @@ public class ContactScreen extends app.ui.widget.wrapper.ForwardingView {
 
 	public ContactScreen(ContactScreenBase screen) {
 		super(screen);
+	}
+
+	/** Takes the text the screen passes on; none is set until a caller sets one. */
+	public Controller.Callback listener;
+
+	public static Controller.Callback listenerOf(ContactScreen screen) {
+		return screen.listener;
+	}
+
+	/** The view that shows a chosen topic; none is set until a caller sets one. */
+	public TopicView view;
+
+	public interface TopicView {
+
+		void setTarget(app.render.task.Action action, app.chat.discussion.TopicId id);
+	}
+
+	/** The screen's listener and topic view as the chat panel's callback reaches them. */
+	public static final class Impl {
+
+		public static Controller.Callback listenerOf(ContactScreen screen) {
+			return screen.listener;
+		}
+
+		public static TopicView viewOf(ContactScreen screen) {
+			return screen.view;
+		}
+	}
+
+	public interface Controller {
+
+		interface Callback {
+
+			void onText(String s);
+		}
 	}
 
 	public void setSettings(GameContext settings) {

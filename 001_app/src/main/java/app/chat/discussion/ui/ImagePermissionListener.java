@@ -3,7 +3,7 @@ package app.chat.discussion.ui;
 /**
  * Opens the file selector for choosing an image
  */
-public class ImagePermissionListener extends app.base.ui.widget.menu.choice.ButtonListener {
+public class ImagePermissionListener extends app.ui.control.MenuView.DefaultListener {
 
   public final ChatPanel.Host host;
 
@@ -12,7 +12,7 @@ public class ImagePermissionListener extends app.base.ui.widget.menu.choice.Butt
     this.host = host;
   }
 
-  public void onPermission(int id) {
+  public void onSelect(int id) {
     if (id == 0) {
       // open the file selector
       app.ui.dialog2.FileSelectorDialog.open(new ImageSaveHandler(this), app.game.launch.GameLauncher.getContext().getSettings().getStorage(), "image.png");

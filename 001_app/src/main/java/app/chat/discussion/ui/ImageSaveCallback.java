@@ -28,6 +28,6 @@ public class ImageSaveCallback extends app.render.task.Action.ThreadSafeAction {
     ChatPanel.Host.viewOf(this.task.handler.host.host).getProfile().reload();
 
     // display an error to the user
-    app.base.ui.Popups.showError(error);
+    app.ui.layouts.Dialogs.showError(error);
   }
 }

@@ -1,6 +1,6 @@
 package app.chat.discussion.ui;
 
-import app.base.text.TextKey;
+import app.phone.util.PhoneNumberFacade;
 
 /**
  * Handles the file that the user selected in the file select
@@ -13,19 +13,19 @@ public class ImageSaveHandler implements app.ui.dialog2.FileSelectorDialog.Selec
     this.host = host;
   }
 
-  public void onFiles(app.platform.core.files.FileEntry[] files) {
+  public void onSelected(app.storage.StorageFile[] files) {
     if (null != files && 1 <= files.length) {
-      app.platform.core.files.FileEntry file = files[0];
+      app.storage.StorageFile file = files[0];
 
       // remember the folder of the selected file
       app.game.launch.GameLauncher
         .getContext()
         .getSettings()
-        .setImageDirectory(file.getDirectory());
+        .setFolder(file.getParent());
 
       // display a progressbar while saving
-      app.base.ui.Popups.Handle progress =
-        app.base.ui.Popups.showProgress((CharSequence)(TextKey.translate("saving[i18n]: saving") + "..."));
+      app.ui.layouts.Dialogs.Progress progress =
+        app.ui.layouts.Dialogs.show((CharSequence)(PhoneNumberFacade.translate("saving[i18n]: saving") + "..."));
       // The edit has to be granted before the upload task can run.
       ChatPanel.Host.viewOf(this.host.host).getProfile().edit(new ImageUploadTask(this, progress, file));
     }

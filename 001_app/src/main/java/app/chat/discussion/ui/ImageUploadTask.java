@@ -6,10 +6,10 @@ package app.chat.discussion.ui;
 public class ImageUploadTask extends app.render.task.Action.ThreadSafeAction {
 
   public final ImageSaveHandler handler;
-  public final app.base.ui.Popups.Handle progress;
-  public final app.platform.core.files.FileEntry file;
+  public final app.ui.layouts.Dialogs.Progress progress;
+  public final app.storage.StorageFile file;
 
-  public ImageUploadTask(ImageSaveHandler handler, app.base.ui.Popups.Handle progress, app.platform.core.files.FileEntry file) {
+  public ImageUploadTask(ImageSaveHandler handler, app.ui.layouts.Dialogs.Progress progress, app.storage.StorageFile file) {
     super();
     this.handler = handler;
     this.progress = progress;
@@ -33,6 +33,6 @@ public class ImageUploadTask extends app.render.task.Action.ThreadSafeAction {
     this.progress.close();
 
     // display an error to the user
-    app.base.ui.Popups.showError(error);
+    app.ui.layouts.Dialogs.showError(error);
   }
 }

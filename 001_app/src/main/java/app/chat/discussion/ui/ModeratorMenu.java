@@ -84,6 +84,9 @@ public class ModeratorMenu extends ForwardingView {
 
 			void setContent(String positionid);
 
+			/** A link from the editor that the menu does not open itself; dropped unless taken. */
+			default void onLink(String link) {
+			}
 		}
 
 		static {
@@ -154,6 +157,19 @@ public class ModeratorMenu extends ForwardingView {
 
 		public static ScopeRef getItem(ModeratorMenuImpl menu) {
 			return menu.item;
+		}
+
+		// The session and user under the names the link listener reads them by.
+		public GameContext getGroup() {
+			return gameContext;
+		}
+
+		public User getSession() {
+			return user;
+		}
+
+		public Listener getListener() {
+			return listener;
 		}
 
 		public Widget getDelegate() {

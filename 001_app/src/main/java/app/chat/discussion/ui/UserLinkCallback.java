@@ -21,4 +21,14 @@ public class UserLinkCallback implements ChatPanel.ChatPanelListener {
     // Selecting a clan points the contact view at that topic id.
     ContactScreen.Impl.viewOf(item.screen).setTarget(Action.DEFAULT, id);
   }
+
+  /** A contact screen entry whose chat panel events go to its screen. */
+  public static class ContactScreenItem {
+
+    public final ContactScreen screen;
+
+    public ContactScreenItem(ContactScreen screen) {
+      this.screen = screen;
+    }
+  }
 }

@@ -4,6 +4,7 @@ import app.account.status.User;
 import app.clan.ui.ClanPanel2;
 import app.id.Uid;
 import app.logging.Logs;
+import app.chat.discussion.ui.ModeratorMenu.ModeratorMenuImpl;
 
 public class UserLinkListener implements EditorListener {
 

@@ -7,6 +7,8 @@ package app.ui.layout.value;
 public final class Anchor {
     /** The placement most button styles use. */
     public static final TextPlacement DEFAULT = TextPlacement.TEXT_C_VIEW_L;
+    /** Text centred (ReportPanel's avatar button). */
+    public static final TextPlacement CENTER = TextPlacement.TEXT_C_VIEW_L;
 
     private Anchor() {
     }

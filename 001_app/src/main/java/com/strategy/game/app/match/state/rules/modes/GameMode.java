@@ -23,4 +23,9 @@ public enum GameMode {
     public boolean isCompetitive() {
         return false;
     }
+
+    /** Whether the game's wall is the room's shared one (ReportPanel); no known mode shares it. */
+    public boolean isShared() {
+        return false;
+    }
 }

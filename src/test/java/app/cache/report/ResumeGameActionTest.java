@@ -1,0 +1,39 @@
+package app.cache.report;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
+
+import app.clock.timing.SpeedRule;
+import app.font.load.SkinHost;
+import app.id.IdList;
+import app.lobby.roomstate.RoomState;
+import app.lobby.roomstate.SnapshotMap;
+import app.lobby.roomstate.TurnStatus;
+import app.nav.ClockHost;
+import app.ui.layouts.LayoutFactory;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Lobby: the resume row shows the joined games' combined status; its button hands the games to the handler. */
+@RunWith(RobolectricTestRunner.class)
+public class ResumeGameActionTest {
+
+    @Test
+    public void noJoinedGamesShowNoneJoinedAndResumingHandsTheGamesOn() throws Exception {
+        ClockHost.install();
+        LayoutFactory.setActivePanel(SkinHost.loadWithMenus());
+        ResumeGameAction.ResumeGameTask row = new ResumeGameAction.ResumeGameTask();
+        RoomState[] resumed = new RoomState[1];
+        ResumeGameAction action = new ResumeGameAction(row).setAction(games -> resumed[0] = games);
+        RoomState none = RoomState.of(null, new IdList<>(0L), SnapshotMap.of());
+
+        action.launch(null, SpeedRule.DEFAULT_SPEED, SpeedRule.STANDARD_SPEED, none);
+        row.view.tick(null);
+
+        assertSame(TurnStatus.EMPTY, ResumeGameAction.ResumeGameTask.getShownStatus(row));
+        assertTrue(String.valueOf(ResumeGameAction.ResumeGameTask.getStatusLabel(row).getText()).contains("none joined"));
+        new GameSelectAction(row, none).onClick();
+        assertSame(none, resumed[0]);
+    }
+}
