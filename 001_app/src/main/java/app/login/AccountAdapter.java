@@ -15,17 +15,17 @@ public class AccountAdapter implements LoginDialog.LoginView {
 
 	@Override
 	public boolean isBusy() {
-		return LoginService.LoginServiceImpl.getContext(host.service).getAccount().isBusy();
+		return LoginService.LoginServiceImpl.getContext(host.service).getSettings().isAutoLogin();
 	}
 
 	@Override
 	public String getUsername() {
-		return LoginService.LoginServiceImpl.getContext(host.service).getAccount().getUsername();
+		return LoginService.LoginServiceImpl.getContext(host.service).getSettings().getName();
 	}
 
 	@Override
 	public String getPassword() {
-		return LoginService.LoginServiceImpl.getContext(host.service).getAccount().getPassword();
+		return LoginService.LoginServiceImpl.getContext(host.service).getSettings().getLoginPassword();
 	}
 
 	/**
@@ -38,25 +38,25 @@ public class AccountAdapter implements LoginDialog.LoginView {
 
 	@Override
 	public void setAccount(Market market) {
-		LoginService.LoginServiceImpl.getContext(host.service).getAccount().setAccount(market);
-		LoginService.LoginServiceImpl.getContext(host.service).getAccount().setUsername(null);
-		LoginService.LoginServiceImpl.getContext(host.service).getAccount().setPassword(null);
+		LoginService.LoginServiceImpl.getContext(host.service).getSettings().setLoginProvider(market);
+		LoginService.LoginServiceImpl.getContext(host.service).getSettings().setLoginUsername(null);
+		LoginService.LoginServiceImpl.getContext(host.service).getSettings().setLoginPassword(null);
 	}
 
 	@Override
 	public void setCredentials(String username, String password) {
-		LoginService.LoginServiceImpl.getContext(host.service).getAccount().setAccount(null);
-		LoginService.LoginServiceImpl.getContext(host.service).getAccount().setUsername(username);
-		LoginService.LoginServiceImpl.getContext(host.service).getAccount().setPassword(password);
+		LoginService.LoginServiceImpl.getContext(host.service).getSettings().setLoginProvider(null);
+		LoginService.LoginServiceImpl.getContext(host.service).getSettings().setLoginUsername(username);
+		LoginService.LoginServiceImpl.getContext(host.service).getSettings().setLoginPassword(password);
 	}
 
 	@Override
 	public void setBusy(boolean busy) {
-		LoginService.LoginServiceImpl.getContext(host.service).getAccount().setBusy(busy);
+		LoginService.LoginServiceImpl.getContext(host.service).getSettings().setLoginAuto(busy);
 	}
 
 	@Override
 	public void save() {
-		LoginService.LoginServiceImpl.getContext(host.service).getAccount().save();
+		LoginService.LoginServiceImpl.getContext(host.service).getSettings().save();
 	}
 }

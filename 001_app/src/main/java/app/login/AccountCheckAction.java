@@ -15,12 +15,12 @@ public class AccountCheckAction extends Action.ThreadSafeAction {
 
 	@Override
 	public void handleDone() {
-		String currentUsername = LoginService.LoginServiceImpl.getContext(owner.owner.loginContext).getAccount().getUsername();
+		String currentUsername = LoginService.LoginServiceImpl.getContext(owner.owner.loginContext).getSettings().getName();
 		String username = owner.username;
 		// Warns only when both names are known and differ; otherwise, including when either is
 		// null, the flow ends through onCancel with no dialog.
 		if (username != null && currentUsername != null && !currentUsername.equals(username)) {
-			Dialogs.show(MessageType.WARNING, PhoneNumberFacade.normalize("MultipleAccounts[i18n]: Multiple Accounts"), PhoneNumberFacade.normalize("MultipleAccountsWarningETC[i18n]: You appear to be using multiple accounts which is against our fair-play policy, i.e. no cheating. Accounts not following the guidelines will be closed.\n\nPlease contact the {LINK:{0}}moderators{/LINK} if you think your received this message in error and explain your situation.", "mail://" + AccessRules.CREW_REMINDER), new ContinueOnWarningAction(this));
+			Dialogs.show(MessageType.WARNING, PhoneNumberFacade.normalize("MultipleAccounts[i18n]: Multiple Accounts"), PhoneNumberFacade.translate("MultipleAccountsWarningETC[i18n]: You appear to be using multiple accounts which is against our fair-play policy, i.e. no cheating. Accounts not following the guidelines will be closed.\n\nPlease contact the {LINK:{0}}moderators{/LINK} if you think your received this message in error and explain your situation.", "mail://" + AccessRules.CREW_REMINDER), new ContinueOnWarningAction(this));
 		} else {
 			owner.owner.callback.onCancel();
 		}
@@ -28,6 +28,6 @@ public class AccountCheckAction extends Action.ThreadSafeAction {
 
 	@Override
 	public void handleError(Exception e) {
-		Dialogs.show(e, new DismissAction(this));
+		Dialogs.showError(e, new DismissAction(this));
 	}
 }

@@ -1,22 +1,22 @@
 package app.login;
 
-import app.core.account.ItemRef;
 import app.game.context.GameContext;
 import app.render.task.Action;
 import app.render.task.Callback;
+import app.review.flow.ChatContext;
 
 /** Logs in with the received code and forwards progress and errors. */
 public final class LoginCallback2 extends Callback<String> {
 	
 	public final Action progressAction;
 	public final GameContext controller;
-	public final ItemRef itemRef;
+	public final ChatContext itemRef;
 	public final boolean save;
 
 	/**
 	 * save is passed on unchanged as the login call's save flag.
 	 */
-	public LoginCallback2(final Action progressAction, final GameContext controller, final ItemRef itemRef, final boolean save) {
+	public LoginCallback2(final Action progressAction, final GameContext controller, final ChatContext itemRef, final boolean save) {
 		super();
 		this.progressAction = progressAction;
 		this.controller = controller;
@@ -36,7 +36,7 @@ public final class LoginCallback2 extends Callback<String> {
 	public void onSuccess(final String customerCode) {
 		// The received code finishes the login; the result goes to a LoginResultHandler that wraps
 		// this callback.
-		this.controller.getServices().getBaseManager().loginWithPlatform(new LoginResultHandler(this), this.itemRef.getType(), this.itemRef.getId(), customerCode, this.itemRef.getName(), this.save, true);
+		this.controller.getServices().getBaseManager().loginWithPlatform(new LoginResultHandler(this), this.itemRef.getType(), this.itemRef.getUserId(), customerCode, this.itemRef.getUserName(), this.save, true);
 	}
 
 	@Override

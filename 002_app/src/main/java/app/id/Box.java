@@ -5,6 +5,25 @@ public interface Box<E> {
 	E getValue();
 
 	/**
+	 * A fixed-point value as a decimal: value / scale with as many decimals as scale has zeros,
+	 * e.g. format(1234, 100) gives "12.34" (DownloadTask's percentage).
+	 */
+	static String format(long value, long scale) {
+		int digits = String.valueOf(scale).length() - 1;
+		String sign = value < 0 ? "-" : "";
+		long abs = Math.abs(value);
+		String whole = sign + (abs / scale);
+		if (digits <= 0) {
+			return whole;
+		}
+		StringBuilder fraction = new StringBuilder(String.valueOf(abs % scale));
+		while (fraction.length() < digits) {
+			fraction.insert(0, '0');
+		}
+		return whole + "." + fraction;
+	}
+
+	/**
 	 * Box holding a nullable Comparable value; the value is mutable even through this base type.
 	 */
 	class ComparableBox<E extends Comparable> implements Box<E>, Comparable {

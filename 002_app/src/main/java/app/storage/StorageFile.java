@@ -11,6 +11,11 @@ public interface StorageFile extends FileItem {
         return resolve(name);
     }
     boolean isFolder();
+
+    /** The folder this names: itself when it is a folder, else its parent (ExportCallback). */
+    default StorageFile getDirectory() {
+        return isFolder() ? this : getParent();
+    }
     StorageFile getRoot();
     StorageFile[] list();
     void copyFrom(StorageFile other) throws IoError;

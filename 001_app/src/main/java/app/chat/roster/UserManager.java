@@ -337,6 +337,11 @@ public final class UserManager extends CachingSource {
         return memberCount;
     }
 
+    // The name the multiplayer panel's status rows use for getMemberCount.
+    public long getValue() {
+        return getMemberCount();
+    }
+
     /**
      * Updates the user count.
      *

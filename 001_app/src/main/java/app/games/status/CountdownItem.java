@@ -1,8 +1,8 @@
 package app.games.status;
 
 import app.clock.sync.DateFormatter;
-import app.clock.sync.TimeFormatter;
-import app.color.ColorUtil;
+import app.clock.sync.DurationFormatter;
+import app.color.ArgbColors;
 import app.feature.capture.Clock;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.PhoneNumberHelper;
@@ -33,7 +33,7 @@ public class CountdownItem extends TitledLabel {
 			// give 4 seconds and one draw.
 			if (owner.getLoadedTime() != seconds) {
 				owner.setLoadedTime(seconds);
-				setText(TimeFormatter.format(time));
+				setText(DurationFormatter.formatDuration(time));
 			}
 		} else {
 			// Without a banner the text is cleared, but the stored second is kept.
@@ -43,7 +43,7 @@ public class CountdownItem extends TitledLabel {
 		// every tick depends on what setGameList does with getPendingList.
 		if (owner.getGameList() != owner.getPendingList()) {
 			owner.setGameList(owner.getGameList());
-			String tint = ColorUtil.toTintCode(owner.getGameList().getColor());
+			String tint = ArgbColors.toHexString(owner.getGameList().getColor());
 			String text = PhoneNumberFacade.normalize(owner.getGameList().getName());
 			owner.getStateLabel().setText(PhoneNumberHelper.format("{TINT:" + tint + "}" + text + "{/BOLD}"));
 		}

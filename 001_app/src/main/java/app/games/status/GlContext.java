@@ -1,6 +1,7 @@
 package app.games.status;
 
 import app.account.status.User;
+import app.chat.roster.UserManager;
 import app.game.context.GameContext;
 import app.lair.room.RoomGateway;
 import app.lobby.roomstate.RoomState;
@@ -36,6 +37,30 @@ public class GlContext {
 
 		public CachingSource getCurrent() {
 			return context.getNetwork().getBaseManager();
+		}
+
+		public Session getSession() {
+			return new Session(context.getNetwork().getBaseManager());
+		}
+	}
+
+	/**
+	 * The session the status rows watch: the account, as the source whose user they follow and as
+	 * the status whose value (the user count) they show.
+	 */
+	public static class Session {
+		public final UserManager account;
+
+		public Session(UserManager account) {
+			this.account = account;
+		}
+
+		public CachingSource getSource() {
+			return account;
+		}
+
+		public UserManager getStatus() {
+			return account;
 		}
 	}
 

@@ -1,5 +1,6 @@
 package app.games.status;
 
+import app.cache.Lookup;
 import app.cache.entry.RoomData;
 import app.clock.timing.SpeedRule;
 import app.game.context.GameContext;
@@ -9,6 +10,7 @@ import app.lobby.roomstate.GameJoinEvents;
 import app.lobby.roomstate.GameSnapshot;
 import app.lobby.roomstate.PlayStarter;
 import app.lobby.roomstate.RoomState;
+import app.lobby.roomstate.TurnStatus;
 import app.ui.layouts.LayoutFactory;
 import app.ui.view.ViewModel;
 
@@ -16,9 +18,8 @@ import app.ui.view.ViewModel;
  * The setup screen's room list: one status card a room of the loaded room state, each told the
  * gateway, the room's client, its enrolment and snapshot. Its content keeps the room gateway and
  * the list settings it was last given, so a refresh rebuilds the list with the same values; the
- * listener is told when a room is chosen (through RoomUpdateForwarder). The cards keep the order
- * of the loaded state (the first commit's card comparators need app.cache.Lookup, which is not in
- * the tree).
+ * listener is told when a room is chosen (through RoomUpdateForwarder). The cards are ordered by
+ * RoomOrderComparator: by the turn status and date each card shows.
  */
 public class RoomListPanel extends LayoutFactory.VerticalStack {
 
@@ -109,13 +110,17 @@ public class RoomListPanel extends LayoutFactory.VerticalStack {
 			content.rooms = rooms;
 			LayoutFactory.VerticalStack list = bind(content);
 			list.removeAllChildren();
+			Lookup<Object, Object> statuses = new Lookup<Object, Object>();
 			for (int i = 0; i < rooms.size(); i++) {
 				RoomData data = rooms.getRoomAt(i);
 				StatusCard card = new StatusCard(gateway, rooms.getRoom(data.id()), data, gateway.getCached(data.id()),
 						allowJoin, rooms.getSnapshot(data.id()));
 				card.setCallback(new ActionHandler(content, gateway, allowJoin, status, min, max, rooms));
 				list.appendChild(card);
+				statuses.put(data.id(), TurnStatus.statusOfSlots(rooms.getRoom(data.id()) != null, rooms.getSnapshot(data.id()),
+						SpeedRule.DEFAULT_SPEED, SpeedRule.STANDARD_SPEED)); // as the card works out its status
 			}
+			list.sort(new RoomOrderComparator(content, statuses));
 		}
 	}
 }

@@ -62,6 +62,11 @@ public enum TurnStatus {
         return text;
     }
 
+    // The name the multiplayer panel's countdown uses for getText.
+    public String getName() {
+        return text;
+    }
+
     public int getColor() {
         return color;
     }

@@ -46,7 +46,7 @@ public class DownloadTask extends ThreadSafeAction {
         CompletionCounter counter = new CompletionCounter(this, maxOperations);
         if(ManageLocalesScreen.ManageLocalesView.getProject(this.callback.owner.owner).getMainBundle().getLocale() != null) {
             AppLocale locale = ManageLocalesScreen.ManageLocalesView.getProject(this.callback.owner.owner).getMainBundle().getLocale();
-            MessageBundle.loadStrings(MessageBundle.bundleFileFor(this.target, locale), "", counter);
+            MessageBundle.loadBundle(MessageBundle.bundleFileFor(this.target, locale), "", counter);
         }
 
         // resources[i] is taken to belong to translation i; this holds only while the translation
@@ -54,7 +54,7 @@ public class DownloadTask extends ThreadSafeAction {
         for(int i = 0; (long)i < ManageLocalesScreen.ManageLocalesView.getProject(this.callback.owner.owner).getTranslationCount(); ++i) {
             AppLocale locale = ManageLocalesScreen.ManageLocalesView.getProject(this.callback.owner.owner).getTranslation((long)i).getLocale();
             String resource = (String)this.resources[i].value;
-            MessageBundle.loadStrings(MessageBundle.bundleFileFor(this.target, locale), resource, counter);
+            MessageBundle.loadBundle(MessageBundle.bundleFileFor(this.target, locale), resource, counter);
         }
 
     }

@@ -1,10 +1,9 @@
 package app.ui.translation;
 
-import app.dialog.ProductInfo;
+import app.ui.dialog2.FileSelectorDialog;
 import app.ui.layouts.LayoutFactory;
 import app.ui.container.ContainerView;
 import app.ui.menu2.Button;
-import app.ui.widget.wrapper.Contexts;
 
 public class ExportAction extends Button.Handler {
     public final ManageLocalesScreen.ManageLocalesView owner;
@@ -15,12 +14,12 @@ public class ExportAction extends Button.Handler {
 
     @Override
     public void onClick() {
-        ProductInfo data = new ProductInfo((ProductInfo.Kind)((Contexts.ServiceContext)this.owner).getStyle(ProductInfo.Kind.DEFAULT),
-                ManageLocalesScreen.ManageLocalesView.getSettings(this.owner).getPreferences().getLastDirectory());
-        // The dialog is added disabled but visible; its selection is handled by ExportCallback.
-        data.setEnabled(false);
-        data.setVisible(true);
+        FileSelectorDialog data = new FileSelectorDialog(
+                ManageLocalesScreen.ManageLocalesView.getLocale(this.owner).getDialog().getFolder(), null);
+        // The file dialog opens in the folder last used; its selection is handled by ExportCallback.
+        data.setOkEnabled(false);
+        data.setVisibleState(true);
         data.setCallback(new ExportCallback(this));
-        LayoutFactory.getCachedPanel().setActivePanel(data);
+        LayoutFactory.getCachedPanel().attach(data);
     }
 }

@@ -2,11 +2,11 @@ package app.ui.translation;
 
 import app.storage.StorageFile;
 import app.loader2.Loader2;
-import app.dialog.ProductInfo;
+import app.ui.dialog2.FileSelectorDialog;
 import app.ui.layouts.Dialogs;
 import app.phone.util.PhoneNumberFacade;
 
-public class ExportCallback implements ProductInfo.SelectionCallback {
+public class ExportCallback implements FileSelectorDialog.SelectionCallback {
     public final ExportAction owner;
 
     public ExportCallback(ExportAction owner) {
@@ -17,7 +17,7 @@ public class ExportCallback implements ProductInfo.SelectionCallback {
         // A null or empty selection does nothing; only the first file's directory is used.
         if(files != null && files.length >= 1) {
             StorageFile file = files[0].getDirectory();
-            ManageLocalesScreen.ManageLocalesView.getSettings(this.owner.owner).getPreferences().setLastDirectory(file.getDirectory());
+            ManageLocalesScreen.ManageLocalesView.getLocale(this.owner.owner).getDialog().setFolder(file.getDirectory());
             Dialogs.ProgressDialog dialog = Dialogs.show(PhoneNumberFacade.translate("downloading[i18n]: downloading") + "...");
             // One result holder per translation, all downloaded as children of one root loader
             // that starts the DownloadTask.
@@ -26,10 +26,10 @@ public class ExportCallback implements ProductInfo.SelectionCallback {
 
             for(int i = 0; (long)i < ManageLocalesScreen.ManageLocalesView.getProject(this.owner.owner).getTranslationCount(); ++i) {
                 resources[i] = new Loader2.ResultHolder();
-                ManageLocalesScreen.ManageLocalesView.getProject(this.owner.owner).download(((Loader2)root).createChild(resources[i]), ManageLocalesScreen.ManageLocalesView.getProject(this.owner.owner).getTranslation((long)i).getLocale());
+                ManageLocalesScreen.ManageLocalesView.getProject(this.owner.owner).download(((Loader2)root).toValueFuture(resources[i]), ManageLocalesScreen.ManageLocalesView.getProject(this.owner.owner).getTranslation((long)i).getLocale());
             }
 
-            root.start(new DownloadTask(this, dialog, resources, file));
+            root.attachCallDone(new DownloadTask(this, dialog, resources, file));
         }
 
     }

@@ -4,6 +4,7 @@ import app.cache.task.LangSession;
 import app.game.context.GameContext;
 import app.locale.AppLocale;
 import app.render.task.Action;
+import app.render.task.Callback;
 import app.storage.StorageFile;
 import app.ui.layouts.Dialogs;
 
@@ -86,6 +87,11 @@ public final class ManageLocalesScreen {
     /** The source bundle; the [i18n] default texts are English. */
     public Bundle getMainBundle() {
       return new Bundle(AppLocale.EN);
+    }
+
+    /** Loads a locale's translation text from the set (ExportCallback saves it as a bundle). */
+    public void download(Callback<String> callback, AppLocale locale) {
+      translations.loadLocalized(callback, locale);
     }
 
     /** Saves a bundle's text as the translation of a locale. */

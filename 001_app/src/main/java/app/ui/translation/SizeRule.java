@@ -3,7 +3,7 @@ package app.ui.translation;
 import app.ui.container.ContainerBase;
 import app.ui.container.Widget;
 import app.layout.wrap.ConstrainedLayout;
-import app.client.core.product.features.translation.ui.WallScreen.WallPoster;
+import app.ui.translation.WallScreen.WallPoster;
 
 /**
  * Width rule for WallPoster: the item spacing follows the container width minus 5.

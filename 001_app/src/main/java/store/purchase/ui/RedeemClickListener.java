@@ -1,11 +1,11 @@
 package store.purchase.ui;
 
-import app.ui.widget.control.TextField;
+import app.ui.menu2.TextEditor;
 
 /**
  * Reads the code when editing finishes and runs the redeem through the session guard.
  */
-public class RedeemClickListener extends TextField.EditListener {
+public class RedeemClickListener extends TextEditor.EnterKeyAdapter {
 
     public final RedeemScreen.RedeemView owner;
 
@@ -14,9 +14,9 @@ public class RedeemClickListener extends TextField.EditListener {
     }
 
 
-    public void handleDone() {
+    public void onAction() {
         // The text is passed on as typed, with no trimming or check for an empty code.
-        String code = ((TextField) RedeemScreen.RedeemView.getCodeField(this.owner)).getText().toString();
+        String code = ((TextEditor) RedeemScreen.RedeemView.getCodeField(this.owner)).getText().toString();
 
         RedeemScreen.RedeemView.getSession(this.owner).getGuard().run(
             new RedeemAction(this, code));

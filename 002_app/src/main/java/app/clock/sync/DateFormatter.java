@@ -186,6 +186,11 @@ public class DateFormatter implements Comparable<DateFormatter> {
         return time;
     }
 
+    // The name the multiplayer panel's countdown uses for getTime.
+    public long getHostCache() {
+        return time;
+    }
+
     public void setMillis(long time) {
         this.time = time;
     }

@@ -109,6 +109,11 @@ public abstract class CachingSource implements Source {
     return hasIdentity();
   }
 
+  // The name the multiplayer panel's status rows use for hasIdentity.
+  public final boolean isActive() {
+    return hasIdentity();
+  }
+
   // Whether the source also reaches a remote bundle store (FetchTask's remote pack loads): no
   // source in the tree keeps one, so false.
   public boolean hasRemote() {
