@@ -75,9 +75,23 @@ public class GlContext {
 		public RoomState games;
 		public long nextLoad;
 		public MultiplayerPage.PageCallback listener;
+		public GameCallback callback;
+
+		/** Told which game is the current one (RefreshTask sends it again after a failed load). */
+		public interface GameCallback {
+			void onGameSelected(RoomState game);
+		}
 
 		public GamesLoader(GlContext context) {
 			this.context = context;
+		}
+
+		public GameCallback getCallback() {
+			return callback;
+		}
+
+		public RoomState getCurrentGame() {
+			return games;
 		}
 
 		public static Object lockOf(GamesLoader loader) {

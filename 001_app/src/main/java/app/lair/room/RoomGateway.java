@@ -95,6 +95,11 @@ public final class RoomGateway<W> extends CachingSource {
         this.knownVersion = null;
     }
 
+    /** Loads the session user's games (all rooms, unfiltered) into the callback. */
+    public void load(Callback<app.lobby.roomstate.RoomState> callback) {
+        app.lobby.roomstate.PlayStarter.start(callback, this);
+    }
+
     /**
      * Empties and drops the room-client LRU and forgets the key it belonged to.
      */

@@ -32,6 +32,11 @@ public final class ProductLoadCallback extends Callback.Adapter<IdList<CachedBal
      */
     final ProductSelectionDialog.ProductSelectionListener listener;
 
+    /**
+     * view the selection is shown on; none is handed in, so the registered one is used
+     */
+    final ProductSelectionDialog.Base base = null;
+
     public ProductLoadCallback(GameContext client,
                                Dialogs.Progress progress, User user,
                                final ProductSelectionDialog.ProductSelectionListener listener) {

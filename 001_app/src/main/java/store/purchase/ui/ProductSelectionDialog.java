@@ -138,6 +138,11 @@ public class ProductSelectionDialog extends ForwardingDrawer {
         public abstract void setCallback(ProductSelectionListener callback);
 
         public abstract void setProducts(Product[] products, IdList<CachedBalance, CachedBalance.Key> history);
+
+        /** Draws this view's dialog again (the retry after a failed load). */
+        public void refresh() {
+            LayoutFactory.getCachedPanel().drawWith(new ProductSelectionDialog(this));
+        }
     }
 
     public abstract static class ProductViewType implements WrapperContext.Typed {
