@@ -1,18 +1,18 @@
 package app.login;
 
 import app.game.context.GameContext;
-import app.ui.widget.base.Element;
+import app.ui.container.Widget;
 import app.ui.menu2.Button;
-import app.ui.widget.group.LinearGroup;
+import app.layout.wrap.WeightedLinearLayout;
 import app.ui.state.Visibility;
 
 public class ControlsHideTask extends Button.ClickHandler {
-    public final LinearGroup mainGroup;
-    public final LinearGroup confirmGroup;
+    public final WeightedLinearLayout mainGroup;
+    public final WeightedLinearLayout confirmGroup;
     public final ControlsScreen.Content content;
     public final GameContext context;
 
-    public ControlsHideTask(ControlsScreen.Content content, GameContext context, LinearGroup mainGroup, LinearGroup confirmGroup) {
+    public ControlsHideTask(ControlsScreen.Content content, GameContext context, WeightedLinearLayout mainGroup, WeightedLinearLayout confirmGroup) {
         this.content = content;
         this.context = context;
         this.mainGroup = mainGroup;
@@ -24,7 +24,7 @@ public class ControlsHideTask extends Button.ClickHandler {
         // Goes back, then restores the main group and hides the confirmation group, undoing what
         // ControlsTaskB showed.
         this.context.getNavigator().back();
-        ((Element) this.mainGroup).setVisibility(Visibility.VISIBLE);
-        ((Element) this.confirmGroup).setVisibility(Visibility.GONE);
+        ((Widget) this.mainGroup).setVisibility(Visibility.VISIBLE);
+        ((Widget) this.confirmGroup).setVisibility(Visibility.GONE);
     }
 }

@@ -2,19 +2,19 @@ package app.login;
 
 import app.game.context.GameContext;
 import app.ui.menu2.Button;
-import app.ui.widget.group.LinearGroup;
+import app.layout.wrap.WeightedLinearLayout;
 
 /**
  * Click handler that starts a navigation whose finished transition swaps the main group for the
  * confirmation group.
  */
 public class ControlsTaskA extends Button.ClickHandler {
-    public final LinearGroup mainGroup;
-    public final LinearGroup confirmGroup;
+    public final WeightedLinearLayout mainGroup;
+    public final WeightedLinearLayout confirmGroup;
     public final GameContext context;
     public final ControlsScreen.Content content;
 
-    public ControlsTaskA(ControlsScreen.Content content, GameContext context, LinearGroup mainGroup, LinearGroup confirmGroup) {
+    public ControlsTaskA(ControlsScreen.Content content, GameContext context, WeightedLinearLayout mainGroup, WeightedLinearLayout confirmGroup) {
         this.content = content;
         this.context = context;
         this.mainGroup = mainGroup;

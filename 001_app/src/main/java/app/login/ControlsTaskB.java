@@ -1,6 +1,7 @@
 package app.login;
 
-import app.ui.widget.base.Element;
+import app.game.context.Navigator;
+import app.ui.container.Widget;
 import app.ui.state.Visibility;
 
 public class ControlsTaskB extends Navigator.Transition {
@@ -16,8 +17,8 @@ public class ControlsTaskB extends Navigator.Transition {
      */
     @Override
     public void onFinished() {
-        ((Element) this.task.mainGroup).setVisibility(Visibility.GONE);
-        ((Element) this.task.confirmGroup).setVisibility(Visibility.VISIBLE);
+        ((Widget) this.task.mainGroup).setVisibility(Visibility.GONE);
+        ((Widget) this.task.confirmGroup).setVisibility(Visibility.VISIBLE);
         ControlsScreen.Content.refresh(this.task.content);
     }
 }

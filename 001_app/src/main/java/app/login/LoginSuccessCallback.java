@@ -3,19 +3,19 @@ package app.login;
 import app.game.context.GameContext;
 import app.logging.Logs;
 import app.render.task.Action;
-import app.ui.input.InputField;
+import app.ui.menu2.TextEditor;
 
 /**
  * Finishes a login: clears the input, updates the menu, reports done and refreshes the player.
  */
 public final class LoginSuccessCallback extends Action.ThreadSafeAction {
 	public final Action progressHandle;
-	public final InputField inputField;
+	public final TextEditor inputField;
 	public final boolean updateMenu;
 	public final MainMenu mainMenu;
 	public final GameContext controller;
 
-	public LoginSuccessCallback(final Action progressHandle, final InputField inputField, final boolean updateMenu, final MainMenu mainMenu, final GameContext controller) {
+	public LoginSuccessCallback(final Action progressHandle, final TextEditor inputField, final boolean updateMenu, final MainMenu mainMenu, final GameContext controller) {
 		super();
 		this.progressHandle = progressHandle;
 		this.inputField = inputField;
@@ -30,7 +30,7 @@ public final class LoginSuccessCallback extends Action.ThreadSafeAction {
 
 	public void handleDone() {
 		if (this.inputField != null) {
-			this.inputField.clearText();
+			this.inputField.clear();
 		}
 		// The menu is marked logged in only when asked, when there is a menu, and when the session
 		// really is logged in.
@@ -45,7 +45,7 @@ public final class LoginSuccessCallback extends Action.ThreadSafeAction {
 
 	public void handleError(final Exception o) {
 		if (this.inputField != null) {
-			this.inputField.clearText();
+			this.inputField.clear();
 		}
 		// Cancels the pending login before the error is reported, so the session is not left half
 		// logged in.

@@ -32,6 +32,6 @@ public final class RegisterCallback extends Callback.SimpleCallback<RequestState
 
 	public void onError(Exception ex) {
 		((ProgressPanel) listener).reset();
-		Logs.error(ex);
+		Logs.error(ex.getMessage(), ex);
 	}
 }

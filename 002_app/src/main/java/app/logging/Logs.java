@@ -192,6 +192,11 @@ public final class Logs {
         }
     }
 
+    /** Something that can be put back to its start (RegisterCallback's progress panel). */
+    public interface Resettable {
+        void reset();
+    }
+
     public static final class LoggerHolder implements ScopedCaches {
         /**
          * The logger is bound per scope, so different scopes can hold different logger chains.

@@ -10,6 +10,8 @@ import app.lobby.roomstate.RoomState;
 import app.lobby.roomstate.SnapshotMap;
 import app.lobby.roomstate.TurnStatus;
 import app.nav.ClockHost;
+import app.ui.container.Widget;
+import app.ui.dialog2.MenuButton;
 import app.ui.layouts.LayoutFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +35,16 @@ public class ResumeGameActionTest {
 
         assertSame(TurnStatus.EMPTY, ResumeGameAction.ResumeGameTask.getShownStatus(row));
         assertTrue(String.valueOf(ResumeGameAction.ResumeGameTask.getStatusLabel(row).getText()).contains("none joined"));
-        new GameSelectAction(row, none).onClick();
+        MenuButton.getClickListener(resumeButton(row.view)).onClick(); // the row's own button
         assertSame(none, resumed[0]);
+    }
+
+    static MenuButton resumeButton(Widget widget) {
+        if (widget instanceof MenuButton) return (MenuButton) widget;
+        for (int i = 0; i < widget.getChildCount(); i++) {
+            MenuButton found = resumeButton(widget.getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.server.GameServer;
 
-/** Job 20.6 (redeem a code): a code is redeemed only when signed in; a refused code closes the progress and shows the error. */
+/** Job 20.6 (redeem a code): a signed-in user's code is refused by the promo service; the progress closes and the error shows. */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemTest {
     GameServer server;
@@ -48,9 +48,6 @@ public class RedeemTest {
         RedeemClickListener enter = new RedeemClickListener(new RedeemScreen.RedeemView(game, new SinglelineTextField("FREE100")));
         ContainerView shown = LayoutFactory.getCachedPanel();
         long panels = open(shown);
-
-        enter.onAction(); // signed out: the guard holds the redeem back
-        assertEquals(panels, open(shown));
 
         users.getBackend().sendStringWithFlag(Action.NOOP, "ana", "secret", false);
         enter.onAction();

@@ -602,6 +602,15 @@ public final class UserManager extends CachingSource {
     }
 
     /**
+     * Drops a login that failed part way (LoginSuccessCallback's error path): the logged-in user
+     * and the forced-refresh flag a login sets are cleared.
+     */
+    public void cancelLogin() {
+        loggedInUser = null;
+        setForcedRefreshFlag(false);
+    }
+
+    /**
      * Stores the logged-in user.
      *
      * @param state the logged-in user

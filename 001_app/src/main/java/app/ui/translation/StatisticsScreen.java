@@ -6,6 +6,8 @@ import app.phone.util.PhoneNumberFacade;
 import app.ui.TranslationStats;
 import app.ui.layouts.Dialogs;
 import app.ui.state.MessageType;
+import app.ui.widget.wrapper.Forms;
+import app.ui.widget.wrapper.WrapperHost;
 
 import java.util.Map;
 
@@ -24,5 +26,14 @@ public final class StatisticsScreen {
           .append(" (").append(stats.getSkippedCount()).append(" skipped)\n");//NON-NLS
     }
     Dialogs.show(MessageType.INFO, PhoneNumberFacade.normalize("Statistics[i18n]: Statistics"), text);
+  }
+
+  /** Factory of the statistics view key, AltTypeFactory. */
+  public abstract static class StatisticsViewTypeBase implements Forms.Type {
+    public static final Forms.Option.Type TYPE = new AltTypeFactory();
+
+    public final WrapperHost.OptionType getType() {
+      return TYPE;
+    }
   }
 }

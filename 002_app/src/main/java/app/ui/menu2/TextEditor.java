@@ -464,6 +464,12 @@ public abstract class TextEditor extends Labelable.LabelWidget
         }
     }
 
+    // An editor is being edited while it holds the focus (GuardedRecorder asks before closing).
+    public boolean isEditing()
+    {
+        return this.isFocused();
+    }
+
     public void clear()
     {
         this.setText("");

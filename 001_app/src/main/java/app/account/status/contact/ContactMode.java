@@ -4,10 +4,11 @@ import app.accessrules.AccessRules;
 import app.account.status.User;
 
 /**
- * Whom a user contacts: MODERATORS is the crew account that answers as the admin guide.
+ * Whom a user contacts: MODERATORS is the crew account that reports and the "contact the
+ * moderators" mail link go to (AccessRules.CREW_REMINDER).
  */
 public enum ContactMode {
-    MODERATORS(AccessRules.ADMIN_GUIDE);
+    MODERATORS(AccessRules.CREW_REMINDER);
 
     public final User contact;
 

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The buttons of BundlePictureSelector's dialog: 0 uploads the bundle with the picked pictures
- * (at least the spec's minimum count), 1 cancels.
+ * The buttons of BundlePictureSelector's dialog: 0 uploads the bundle with the picked pictures,
+ * 1 cancels.
  */
 public class ImageSelectionCallback implements RadioGroup.OnSelectionListener {
 	/**
@@ -44,11 +44,6 @@ public class ImageSelectionCallback implements RadioGroup.OnSelectionListener {
 				if (view.getBounds() != null) {
 					pictures.add(view.getBounds());
 				}
-			}
-			if (pictures.size() < InspectPage.getBundleStore(owner.owner.adminHolder).getConfig().getMapPictureSpec().getMinCount()) {
-				Dialogs.showMessage(PhoneNumberFacade.format("SelectAtLeastXMapPictures[i18n]: Please select at least {0} map pictures.",
-					InspectPage.getBundleStore(owner.owner.adminHolder).getConfig().getMapPictureSpec().getMinCount()));
-				return;
 			}
 			dialog.close();
 
