@@ -6,10 +6,10 @@ import app.account.status.User;
 import app.id.IdList;
 import app.id.Uid;
 import app.loader2.Loader2.Holder;
-import app.loader2.ResultHolder;
+import app.loader2.Loader2.ResultHolder;
 import app.phone.util.PhoneNumberFacade;
 import app.render.task.Callback;
-import app.store.ProductItem;
+import app.ui.layouts.Dialogs;
 import app.text.digits.Country;
 import app.ui.container.Widget;
 import app.ui.control.MenuView;
@@ -34,7 +34,7 @@ public class BanListBuilder extends Callback.Base {
     String[] values = new String[1];
     final MenuView action2 = new MenuView();
     action2.addItem(PhoneNumberFacade.normalize("CopyToClipboard[i18n]: Copy to Clipboard"));
-    action2.addAction(new ClipboardCopyAction(this, values));
+    action2.setListener(new ClipboardCopyAction(this, values));
     // device id matches
     LoginsTab.LoginsTabContent.getDeviceList(owner.resultHandler.tab).removeAllChildren();
     // deviceIds and deviceCursors are indexed in parallel, so they must be the same length.
@@ -92,7 +92,7 @@ public class BanListBuilder extends Callback.Base {
       IdList<AccountRecord, AccountRecord.AccountRecordId> itemGroup = ((Holder<IdList<AccountRecord, AccountRecord.AccountRecordId>>) (ResultHolder<IdList<AccountRecord, AccountRecord.AccountRecordId>>) owner.ipCursors.get(m)).value;
       LoginsTab.LoginsTabContent.getIpList(owner.resultHandler.tab).appendChild(LayoutFactory.createContainerOf(4));
       LoginsTab.LoginsTabContent.getIpList(owner.resultHandler.tab).appendChild(LayoutFactory.withTag(LayoutFactory.wrapPanel(new RowMatchItem(this, owner.resultHandler.tab.getContext().createAnimationPlayer(), 
-          (payload != null ? " [" + payload.getLabel(true) + "]: " : "") + text2, values, text2, action2)), 
+          (payload != null ? " [" + payload.toTag(true) + "]: " : "") + text2, values, text2, action2)), 
           -1325400065));
       LoginsTab.LoginsTabContent.getIpList(owner.resultHandler.tab).appendChild(LayoutFactory.createContainerOf(4));
       if(itemGroup.size() != 0) {
@@ -129,13 +129,13 @@ public class BanListBuilder extends Callback.Base {
     }
   }
 
-  public void onResult(Object payload) {
+  public void onSuccess(Object payload) {
     // The unchecked cast relies on the lookup delivering accounts keyed by user.
     buildEntries((IdList<Account, User>) payload);
   }
 
   public void onError(Exception thr) {
     // Errors are only reported; the layouts keep their previous contents.
-    ProductItem.report(thr);
+    Dialogs.showError(thr);
   }
 }

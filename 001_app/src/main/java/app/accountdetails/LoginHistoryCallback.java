@@ -7,11 +7,11 @@ import app.mesh.layout.Orientation;
 import app.id.IdList;
 import app.version.Version;
 import app.ui.layouts.Dialogs;
-import app.client.core.kit.ui.Layout;
-import app.client.core.kit.ui.screen.form.ComponentFactory;
+import app.ui.layouts.LayoutFactory;
+import app.ui.container.Widget;
 import app.ui.container.Component;
 import app.ui.menu2.LabelText;
-import app.client.core.kit.ui.widget.view.control.LinkText;
+import app.ui.menu2.ToggleButton3;
 import app.ui.menu2.Slider;
 import app.ui.menu2.TitledLabel;
 import app.render.task.Callback;
@@ -48,7 +48,7 @@ public class LoginHistoryCallback extends Callback {
                 // Reads from the end of the list. With 3 sessions, index 0, 1, 2 reads elements 2,
                 // 1, 0.
                 AccountRecord record = (AccountRecord) sessions.get(sessions.size() - (long) index - 1L);
-                LoginsTab.LoginsTabContent.getLoginList(this.tab).append(Layout.column("......", new Component[]{Layout.spacer(3), Layout.row(".-..", new Component[]{Layout.compact(new LabelText(((ComponentFactory) this.tab).getStyles().label(), "IP: ")), Layout.fill(new LinkText(((ComponentFactory) this.tab).getStyles().link(), record.getIp(), "http://whatismyipaddress.com/ip/" + record.getIp())), Layout.compact(new LabelText(((ComponentFactory) this.tab).getStyles().label(), " on ")), new LabelText(((ComponentFactory) this.tab).getStyles().label(), record.getTime().format("{MMM} {D}, {hh}:{mm}:{ss}"))}), Layout.spacer(5), Layout.row("..", new Component[]{Layout.compact(new TitledLabel(((ComponentFactory) this.tab).getStyles().smallText(), "ID (device): ")), Layout.compact(new TitledLabel(((ComponentFactory) this.tab).getStyles().smallText(), record.getSession().getDeviceId() + (record.getSession().isVirtualMachine() ? "|VM" : "")))}), Layout.row("........", new Component[]{Layout.compact(new TitledLabel(((ComponentFactory) this.tab).getStyles().smallText(), "IO: ")), new TitledLabel(((ComponentFactory) this.tab).getStyles().smallText(), String.valueOf(record.getConnection().getInputCount()) + "/" + String.valueOf(record.getConnection().getOutputCount())), Layout.compact(new TitledLabel(((ComponentFactory) this.tab).getStyles().smallText(), ", Sys: ")), new TitledLabel(((ComponentFactory) this.tab).getStyles().smallText(), record.getSession().getSystemName() + " " + record.getSession().getSystemVersion()), Layout.compact(new TitledLabel(((ComponentFactory) this.tab).getStyles().smallText(), ", Ver: ")), new TitledLabel(((ComponentFactory) this.tab).getStyles().smallText(), ((Version) record.getConnection().getVersion()).asText()), Layout.compact(new TitledLabel(((ComponentFactory) this.tab).getStyles().smallText(), ", Loc: ")), new TitledLabel(((ComponentFactory) this.tab).getStyles().smallText(), record.getLocation() != null ? record.getLocation().getDescription() : "<null>")}), new Slider(((ComponentFactory) this.tab).getStyles().separator(), Orientation.all)}));
+                LoginsTab.LoginsTabContent.getLoginList(this.tab).appendChild(LayoutFactory.createVerticalStack("......", new Widget[]{LayoutFactory.createContainerOf(3), LayoutFactory.createHorizontalStack(".-..", new Component[]{LayoutFactory.withSmallBorder(new LabelText(this.tab.getContext().createAnimationPlayer(), "IP: ")), LayoutFactory.wrapFlexible(new ToggleButton3(this.tab.getContext().createSwipeDetector(), record.getIp(), "http://whatismyipaddress.com/ip/" + record.getIp())), LayoutFactory.withSmallBorder(new LabelText(this.tab.getContext().createAnimationPlayer(), " on ")), new LabelText(this.tab.getContext().createAnimationPlayer(), record.getTime().format("{MMM} {D}, {hh}:{mm}:{ss}"))}), LayoutFactory.createContainerOf(5), LayoutFactory.createHorizontalStack("..", new Component[]{LayoutFactory.withSmallBorder(new TitledLabel(this.tab.getContext().createPaintPool(), "ID (device): ")), LayoutFactory.withSmallBorder(new TitledLabel(this.tab.getContext().createPaintPool(), record.getSession().getDeviceId() + (record.getSession().isVirtualMachine() ? "|VM" : "")))}), LayoutFactory.createHorizontalStack("........", new Component[]{LayoutFactory.withSmallBorder(new TitledLabel(this.tab.getContext().createPaintPool(), "IO: ")), new TitledLabel(this.tab.getContext().createPaintPool(), String.valueOf(record.getConnection().getInputCount()) + "/" + String.valueOf(record.getConnection().getOutputCount())), LayoutFactory.withSmallBorder(new TitledLabel(this.tab.getContext().createPaintPool(), ", Sys: ")), new TitledLabel(this.tab.getContext().createPaintPool(), record.getSession().getSystemName() + " " + record.getSession().getSystemVersion()), LayoutFactory.withSmallBorder(new TitledLabel(this.tab.getContext().createPaintPool(), ", Ver: ")), new TitledLabel(this.tab.getContext().createPaintPool(), ((Version) record.getConnection().getVersion()).asText()), LayoutFactory.withSmallBorder(new TitledLabel(this.tab.getContext().createPaintPool(), ", Loc: ")), new TitledLabel(this.tab.getContext().createPaintPool(), record.getLocation() != null ? record.getLocation().getDisplayName() : "<null>")}), new Slider(this.tab.getContext().createLinearPainter(), Orientation.HORIZONTAL)}));
                 ++index;
             }
 
@@ -99,7 +99,7 @@ public class LoginHistoryCallback extends Callback {
 
     }
 
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         this.handleSessions((IdList) result);
     }
 

@@ -16,9 +16,9 @@ public class LoginReportTask extends ThreadSafeAction {
     public final LoginHistoryCallback resultHandler;
     public final List deviceCursors;
     public final List ipCursors;
-    public final List deviceIds;
-    public final List ipAddresses;
-    public final List ipTimes;
+    public final List<String> deviceIds;
+    public final List<String> ipAddresses;
+    public final List<app.text.digits.Country> ipTimes;
 
     public LoginReportTask(LoginHistoryCallback resultHandler, List deviceCursors, List ipCursors, List deviceIds, List ipAddresses, List ipTimes) {
         this.resultHandler = resultHandler;

@@ -21,15 +21,15 @@ public class RowMatchItem extends LabelText {
   }
 
   @Override
-  public boolean handleTouch(boolean hover, boolean active, int x, int y, TouchGesture gesture) {
+  public boolean dispatchTouch(boolean hover, boolean active, int x, int y, TouchGesture gesture) {
     if(hitTest(x, y)) {
       if (active) {
         // remember which entry the copy menu acts on
         values[0] = text3;
-        LoginsTab.LAYOUT.rootOf(owner.owner.resultHandler.tab).showMenuAt(action, getLeft() + x, getTop() + y);
+        showAt(action, getLeft() + x, getTop() + y);
         return true;
       }
-      return super.handleTouch(hover, active, x, y, gesture);
+      return super.dispatchTouch(hover, active, x, y, gesture);
     }
     return false;
   }
@@ -40,9 +40,9 @@ public class RowMatchItem extends LabelText {
   }
 
   @Override
-  public boolean handleMotion(int pointerId, boolean hover, float scroll, int x, int y, TouchGesture gesture) {
+  public boolean dispatchMotion(int pointerId, boolean hover, float scroll, int x, int y, TouchGesture gesture) {
     if(super.hitTest(x, y)) {
-      return super.handleMotion(pointerId, hover, scroll, x, y, gesture);
+      return super.dispatchMotion(pointerId, hover, scroll, x, y, gesture);
     }
     return false;
   }

@@ -21,15 +21,15 @@ public class SearchMatchItem extends LabelText {
   }
 
   @Override
-  public boolean handleTouch(boolean hover, boolean active, int x, int y, TouchGesture gesture) {
+  public boolean dispatchTouch(boolean hover, boolean active, int x, int y, TouchGesture gesture) {
     if(hitTest(x, y)) {
       if (active) {
         // remember which entry the copy menu acts on
         values[0] = text2;
-        LoginsTab.LAYOUT.rootOf(owner.owner.resultHandler.tab).showMenuAt(action, getLeft() + x, getTop() + y);
+        showAt(action, getLeft() + x, getTop() + y);
         return true;
       }
-      return super.handleTouch(hover, active, x, y, gesture);
+      return super.dispatchTouch(hover, active, x, y, gesture);
     }
     return false;
   }
@@ -41,10 +41,10 @@ public class SearchMatchItem extends LabelText {
   }
 
   @Override
-  public boolean handleMotion(int pointerId, boolean hover, float scroll, int x, int y, TouchGesture gesture) {
+  public boolean dispatchMotion(int pointerId, boolean hover, float scroll, int x, int y, TouchGesture gesture) {
     // Uses the label's own hit test rather than the override above.
     if(super.hitTest(x, y)) {
-      return super.handleMotion(pointerId, hover, scroll, x, y, gesture);
+      return super.dispatchMotion(pointerId, hover, scroll, x, y, gesture);
     }
     return false;
   }

@@ -237,6 +237,11 @@ public final class Identicator {
         return identificator != null && !identificator.endsWith("|Spoofed");
     }
 
+    /** Same as isUnknown: the id is a real one, not a placeholder. */
+    public boolean isIdReliable() {
+        return isUnknown();
+    }
+
     public boolean isUnknown() {
         // True when the identifier is not found in UNKNOWN_IDS.
         return Equality.indexOf(UNKNOWN_IDS, identificator) < 0;

@@ -113,6 +113,11 @@ public class Version implements Comparable<Object> {
 		return this.components.length;
 	}
 	
+	/** Same as format. */
+	public final String asText() {
+		return format();
+	}
+
 	public final String format() {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < components.length; i++) {

@@ -42,6 +42,54 @@ public final class AccountRecord implements Identifiable<AccountRecord.AccountRe
         return session;
     }
 
+    /** The login log's names: the IP the record was made from (name), its country and its time. */
+    public String getIp() {
+        return name;
+    }
+
+    public Country getIpTime() {
+        return settings;
+    }
+
+    public DateFormatter getTime() {
+        return extras;
+    }
+
+    /** The locale the record was made in (the logins tab's "Loc"). */
+    public AppLocale getLocation() {
+        return contact;
+    }
+
+    /** The connection the record was made over: nothing fills its in/out counts yet (0). */
+    public final Connection connection = new Connection(this);
+
+    public Connection getConnection() {
+        return connection;
+    }
+
+    public static final class Connection {
+        public final AccountRecord record;
+        public long inputCount;
+        public long outputCount;
+
+        public Connection(AccountRecord record) {
+            this.record = record;
+        }
+
+        public long getInputCount() {
+            return inputCount;
+        }
+
+        public long getOutputCount() {
+            return outputCount;
+        }
+
+        /** The client's build version, from the record's build config. */
+        public Object getVersion() {
+            return record.token.build;
+        }
+    }
+
     public AppLocale getContact() {
         return contact;
     }

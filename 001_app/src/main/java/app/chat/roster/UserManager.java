@@ -1493,6 +1493,21 @@ public final class UserManager extends CachingSource {
         this.loadClans(new UniqueIdCollector(this, callback), users);
     }
 
+    /** The login log's name for loadEvents: a user's login records in the given range. */
+    public void queryByUser(Callback<IdList<AccountRecord, AccountRecord.AccountRecordId>> callback, long from, long to, User owner) {
+        loadEvents(callback, from, to, owner);
+    }
+
+    /** The login log's name for loadAchievements: the login records by device id and by IP. */
+    public void query(Callback<IdList<AccountRecord, AccountRecord.AccountRecordId>> callback, long lower, long higher, String deviceId, String ip) {
+        loadAchievements(callback, lower, higher, deviceId, ip);
+    }
+
+    /** The login log's name for loadProfilesFor: the accounts of the given users. */
+    public void queryAccounts(Callback<IdList<Account, User>> callback, IdList.ObjectListCopy<User> users) {
+        loadProfilesFor(callback, users);
+    }
+
     public String getName() {
         return "user";
     }

@@ -28,6 +28,11 @@ public interface GameContext {
     return getNetwork().getChatStore();
   }
 
+  /** Same as getNetwork: the servers of the running session (the logins tab reads its login log there). */
+  default NetworkContext getServer() {
+    return getNetwork();
+  }
+
   /** Same as getNetwork. */
   default NetworkContext getSession() {
     return getNetwork();

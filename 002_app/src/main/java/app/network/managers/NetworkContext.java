@@ -212,6 +212,11 @@ public class NetworkContext<W> {
         return baseManager;
     }
 
+    /** The login log the admin logins tab queries: the user backend's record calls. */
+    public UserManager getLoginLog() {
+        return baseManager;
+    }
+
     /** The news feed MultiplayerMenu refreshes: the account's (the base manager's) news feed. */
     public feed.news.NewsFeed getFeeds() {
         return getBaseManager().getProfile();

@@ -183,6 +183,16 @@ public class LayoutFactory {
         return uniformMargin(widget, 8);
     }
 
+    // Same as wrapPadded, under the name the logins tab's match headers use.
+    public static MarginLayout wrapPanel(Widget widget) {
+        return wrapPadded(widget);
+    }
+
+    // The widget in a box of the given color (createBorderedBox), under the logins tab's name.
+    public static SingleChildFrameLayout withTag(Widget widget, int color) {
+        return createBorderedBox(color, widget);
+    }
+
     public static MarginLayout createPadded(Widget widget, int padding) {
         return uniformMargin(widget, padding);
     }
