@@ -43,6 +43,11 @@ public interface GameContext {
     return getNetwork();
   }
 
+  /** Other name PreviewCallback uses for the network. */
+  default NetworkContext getRoot() {
+    return getNetwork();
+  }
+
   ViewSettings getSettings();
 
   ViewSettings getViewSettings();

@@ -39,7 +39,7 @@ public class PurchaseCallback implements PayWithCoinsDialog.PayWithCoinsListener
         // error.
         final Dialogs.Progress dialog = Dialogs.show(PhoneNumberFacade.normalize("applying[i18n]: applying") + "...");
         // The request uses the default id, the stored purchase id and the item's price.
-        ProductSelectionDialog.ProductSelectionView.getSession(owner.productView).getServices().getStore().requestPurchase(new PurchaseAction(this, dialog),
+        ProductSelectionDialog.ProductSelectionView.getSession(owner.productView).getServices().getStore().transferItem(new PurchaseAction(this, dialog),
                 Purchase2.DEFAULT_ID, purchaseId, item.getPriceValue());
     }
 }

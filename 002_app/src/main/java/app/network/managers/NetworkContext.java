@@ -173,6 +173,11 @@ public class NetworkContext<W> {
         return socketManager;
     }
 
+    // Other name PreviewCallback uses for the pack manager (the source of a pack's pictures).
+    public PackManager getItems() {
+        return socketManager;
+    }
+
     public IdolStore getIdolStore() {
         return pushManager;
     }
@@ -224,6 +229,13 @@ public class NetworkContext<W> {
 
     public Favorites getScheduler() {
         return favorites;
+    }
+
+    // The services the product selection view's coin payment goes through (PurchaseCallback).
+    public final app.login.service.Services services = new app.login.service.Services();
+
+    public app.login.service.Services getServices() {
+        return services;
     }
 
     public AccountRegistry getAccountRegistry() {

@@ -138,6 +138,11 @@ public class PackDetailsScreen extends ForwardingView {
       return panel.pack;
     }
 
+    /** The game the panel was bound to (PreviewCallback reaches the pack manager through it). */
+    public static GameContext getStoreOf(PackDetailsPanel panel) {
+      return panel.owner;
+    }
+
     /** Icons are 80 on a panel wider than 1000, otherwise 40, as in the scenario dialog. */
     public static int getIconSize(PackDetailsPanel panel) {
       return LayoutFactory.getCachedPanel().getW() > 1000 ? 80 : 40;
