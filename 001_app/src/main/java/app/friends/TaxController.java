@@ -1,7 +1,7 @@
 package app.friends;
 
 import app.phone.util.PhoneNumberFacade;
-import app.ui.Notifier;
+import app.ui.layouts.Dialogs;
 import app.ui.state.MessageType;
 import store.purchase.ui.ProductSelectionDialog;
 
@@ -26,7 +26,7 @@ public class TaxController implements ProductSelectionDialog.ProductSelectionLis
         // is shown.
         taskScheduler.instance.forContext(this.bondAction.screen.context).configure().finish().setText((CharSequence) PhoneNumberFacade.normalize("GiftSent[i18n]: Gift Sent"));
 
-        Notifier.show(MessageType.SUCCESS, PhoneNumberFacade.normalize("GiftSent[i18n]: Gift Sent"), PhoneNumberFacade.normalize("GiftSentSuccessETC[i18n]: You have successfully gifted the chosen product to the selected user!"));
+        Dialogs.show(MessageType.SUCCESS, PhoneNumberFacade.normalize("GiftSent[i18n]: Gift Sent"), PhoneNumberFacade.normalize("GiftSentSuccessETC[i18n]: You have successfully gifted the chosen product to the selected user!"));
     }
 
 

@@ -7,9 +7,9 @@ import app.suite.core.ui.kit.page.Screen;
 import app.ui.widget.wrapper.Wrappers;
 import app.suite.core.ui.kit.widget.FrameHost;
 import app.ui.container.Widget;
-import app.ui.layout.split.SelectableGroup;
+import app.ui.layout.split.PaddedTextLayout;
 import app.suite.core.ui.kit.widget.frame.Frame;
-import app.suite.core.ui.kit.widget.layout.group.LinearGroup;
+import app.layout.wrap.WeightedLinearLayout;
 
 /**
  * Options screen built as a page of the AccountScreenFactory type and bound to a settings store.
@@ -27,7 +27,7 @@ public class AccountScreen2 extends Screen {
 			super(context);
 
 			// The value 8 is passed through as the layout's flags.
-			LinearGroup header = new HeaderDrawable(this, 8);
+			WeightedLinearLayout header = new HeaderDrawable(this, 8);
 			header.add(LayoutFactory.createContainerOf(3));
 
 			// The child page comes from the SettingsScreen page type, within this page's context.
@@ -39,7 +39,7 @@ public class AccountScreen2 extends Screen {
 
 			// Content gets 5 padding and a fixed width of 490.
 			frame.setContent(LayoutFactory.withFixedWidth(
-					LayoutFactory.uniformMargin(new SelectableGroup(this.getContext().getGroupStyle(), header), 5), 490));
+					LayoutFactory.uniformMargin(new PaddedTextLayout(this.getContext().getGroupStyle(), header), 5), 490));
 		}
 
 		/**
@@ -51,7 +51,7 @@ public class AccountScreen2 extends Screen {
 
 		@Override
 		public void bind(ViewSettings store, Widget parent) {
-			content.bind(store, parent);
+			content.populate(store, parent);
 		}
 	}
 
@@ -78,7 +78,7 @@ public class AccountScreen2 extends Screen {
 	 * Creates a page of TYPE; the result must be an AccountScreenFactory or the cast throws.
 	 */
 	public AccountScreen2(ViewSettings store, Widget parent) {
-		this((AccountScreenFactory) Wrappers.FormContext.createPage(AccountScreenFactory.TYPE), store, parent);
+		this((AccountScreenFactory) Wrappers.FormContext.create(AccountScreenFactory.TYPE), store, parent);
 	}
 
 	public AccountScreen2(AccountScreenFactory page, ViewSettings store, Widget parent) {

@@ -3,9 +3,9 @@ package app.login;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class ProviderFactory2 extends ProviderFactory.Base {
-	public final TabProvider tabProvider;
+	public final SettingsFactory tabProvider;
 
-	public ProviderFactory2(TabProvider tabProvider) {
+	public ProviderFactory2(SettingsFactory tabProvider) {
 		this.tabProvider = tabProvider;
 	}
 

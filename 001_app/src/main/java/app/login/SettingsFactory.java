@@ -9,7 +9,7 @@ public final class SettingsFactory extends Wrappers.Page.Type {
 	public SettingsFactory() {}
 
 	@Override
-	public SettingsScreen.Factory createFactory() {
+	public ProviderFactory.Base createFactory() {
 		return new ProviderFactory2(this);
 	}
 }

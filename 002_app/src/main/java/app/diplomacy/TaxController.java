@@ -4,19 +4,19 @@ import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
 import app.loader2.AbstractSerializer;
 
-public final class TaxController extends AbstractSerializer<Relation.Entry.Status> {
+public final class TaxController extends AbstractSerializer<SetupSource.Entry.Timing> {
 
     @Override
-    public void writeObject(TaggedDataWriter e1, Relation.Entry.Status status) {
+    public void writeObject(TaggedDataWriter e1, SetupSource.Entry.Timing status) {
         e1.writeInt(status.ordinal());
     }
 
     @Override
-    public Relation.Entry.Status readObject(ControlAwareReader reader, int version) {
+    public SetupSource.Entry.Timing readObject(ControlAwareReader reader, int version) {
         int ordinal = reader.readInt();
         // An ordinal past the end reads back as null instead of throwing.
-        if (ordinal < Relation.Entry.Status.all().length) {
-            return Relation.Entry.Status.all()[ordinal];
+        if (ordinal < SetupSource.Entry.Timing.all().length) {
+            return SetupSource.Entry.Timing.all()[ordinal];
         }
         return null;
     }

@@ -61,6 +61,9 @@ public final class ResidentFormatter extends UnitComponent {
 	private int attackTurns;
 	private int restoreTurns;
 	private int claimTurns;
+	// Not saved, never set here: the city's priority, by which PriorityComparator orders
+	// elements (below 50 first); none, so every city compares equal.
+	private int priority;
 
 	/**
 	 * Groups digits in threes with an apostrophe, e.g. 1234567 becomes "1'234'567" and 1005
@@ -93,6 +96,10 @@ public final class ResidentFormatter extends UnitComponent {
 
 	public int getHappiness() {
 		return happiness;
+	}
+
+	public int getPriority() {
+		return priority;
 	}
 
 	/** Sets the happiness of the city, in percent (the scenario editor's happiness field). */

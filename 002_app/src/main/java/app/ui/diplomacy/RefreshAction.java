@@ -17,7 +17,7 @@ public class RefreshAction implements Clickable.ClickListener {
 	
 	@Override
 	public void onClick() {
-		TaxController.getControls(owner).getPanel().refresh();
+		TaxController.getControls(owner).refreshItems();
 	}
 	
 }

@@ -27,6 +27,7 @@ import app.ui.view.base.ChildRenderer;
 import app.ui.view.base.ChildTracker;
 import app.ui.view.base.Decorator;
 import app.view.core.Screen;
+import app.suite.core.ui.kit.style.frame.FrameStyle;
 import app.view.core.control.AdviceSource;
 import app.view.core.control.Batch;
 import app.view.core.control.Branch;
@@ -279,5 +280,15 @@ public interface ViewModel {
     // The name the link labels' style (LinkLabel) is read by.
     default Feed getLinkStyle() {
         return createDividerView();
+    }
+
+    // The group box style (PaddedTextLayout) a page reads, as BundleUploadDialog.Skin gives it.
+    default Canvas getGroupStyle() {
+        return createScrollIndicator();
+    }
+
+    // The style of a page's titled Frame; FrameStyle holds no values yet.
+    default FrameStyle getFrameStyle() {
+        return new FrameStyle();
     }
 }
