@@ -1,14 +1,14 @@
 package app.login;
 
 import app.achievements.AchievementDefinition;
-import app.graphics.draw.Drawable;
-import app.mesh.Mesh;
+import app.feature.capture.Recordable;
+import font.bitmap.Justification;
 import app.ui.layouts.LayoutFactory;
 import app.phone.util.PhoneNumberFacade;
 import app.distribution.Platform;
 import app.feature.capture.Clock;
 import app.graphics.texture.Drawer;
-import app.crypto.identity.Member;
+import app.game.context.GameContext;
 import app.ui.container.Component;
 
 /**
@@ -17,9 +17,9 @@ import app.ui.container.Component;
  */
 public class AwardOverlay extends LayoutFactory.ContainerView {
     public final AchievementScreen.AchievementPanel panel;
-    public final Member context;
+    public final GameContext context;
 
-    public AwardOverlay(AchievementScreen.AchievementPanel panel, Component main, int x, int y, int width, int height, Member context) {
+    public AwardOverlay(AchievementScreen.AchievementPanel panel, Component main, int x, int y, int width, int height, GameContext context) {
         super(main, x, y, width, height);
         this.panel = panel;
         this.context = context;
@@ -32,23 +32,23 @@ public class AwardOverlay extends LayoutFactory.ContainerView {
         // A new award is shown only when none is showing, awards are on, no tray popup is visible,
         // and the wait time has passed.
         if(AchievementScreen.AchievementPanel.getAward(panel) == null) {
-            if (context.getSession().isAwardsEnabled() == true) {
+            if (context.getSettings().isPopupAchievements() == true) {
                 if((Platform.getTray().getPopup() == null || Platform.getTray().getPopup().isShown() == false)) {
                     if (AchievementScreen.AchievementPanel.getNextTime(panel) < c.now()) {
                         // MIN_VALUE lets the next update poll again at once if nothing is shown.
                         AchievementScreen.AchievementPanel.setNextTime(panel, Long.MIN_VALUE);
 
-                        if (context.getAchievements().hasPending() == true) {
-                            AchievementDefinition award = context.getAchievements().nextPending();
+                        if (context.getDownloadQueue().isEmpty() == true) {
+                            AchievementDefinition award = context.getDownloadQueue().poll();
                             if (award != null) {
                                 // Awards of other kinds are dequeued but never displayed.
-                                if (award.getKind() == AchievementDefinition.AwardKind.AWARD) {
+                                if (award.getKind() == AchievementDefinition.AchievementType.AWARD) {
                                     AchievementScreen.AchievementPanel.setAward(panel, award);
                                     // Shown at t gives a hide at t+5000.
                                     AchievementScreen.AchievementPanel.setNextTime(panel, c.now() + 5000);
 
-                                    AchievementScreen.AchievementPanel.getIconView(panel).setImage(AchievementScreen.AchievementPanel.getAward(panel).getIcon());
-                                    AchievementScreen.AchievementPanel.getTitleLabel(panel).setText(PhoneNumberFacade.normalize(AchievementScreen.AchievementPanel.getAward(panel).getName()));
+                                    AchievementScreen.AchievementPanel.getIconView(panel).setPrimary(AchievementScreen.AchievementPanel.getAward(panel).getIcon());
+                                    AchievementScreen.AchievementPanel.getTitleLabel(panel).setText(PhoneNumberFacade.normalize(AchievementScreen.AchievementPanel.getAward(panel).getTitle()));
                                     panel.getContext().getStartTask().getScreen().getStatusBar().setAwardShown(true);
                                 }
                             }
@@ -67,14 +67,14 @@ public class AwardOverlay extends LayoutFactory.ContainerView {
     }
 
     @Override
-    public void draw(Drawer renderer) {
+    public void attach(Recordable renderer) {
         int width = getW();
         int height = getH();
-        ((Drawable) AchievementScreen.AchievementPanel.getBackground(panel)).draw(renderer, 0, 0, width, height);
+        AchievementScreen.AchievementPanel.getBackground(panel).drawRegion(renderer, 0, 0, width, height);
 
         // Text is drawn in a fixed 198 by 30 box at (73, 13).
-        AchievementScreen.AchievementPanel.getFont(panel).draw(renderer, AchievementScreen.AchievementPanel.getText(panel), 0x18FFFFFF, 73, 13, 198, 30, Mesh.START, Mesh.MIDDLE);
+        AchievementScreen.AchievementPanel.getFont(panel).draw(renderer, AchievementScreen.AchievementPanel.getText(panel), 0x18FFFFFF, 73, 13, 198, 30, Justification.NATURAL, Justification.CENTRED);
 
-        super.draw(renderer);
+        super.attach(renderer);
     }
 }

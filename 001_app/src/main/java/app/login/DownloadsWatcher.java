@@ -1,11 +1,11 @@
 package app.login;
 
-import app.graphics.draw.Drawable;
+import app.feature.capture.Recordable;
 import app.phone.util.PhoneNumberFacade;
 import app.feature.capture.Clock;
 import app.graphics.texture.Drawer;
-import app.ui.layout.wrap.HorizontalSplitBase;
-import app.view.layout.PanelWrapper;
+import app.layout.wrap.HorizontalSplitBase;
+import app.ui.view.base.BaseResolver;
 
 /**
  * Split view that draws the status chart behind its content and tracks when downloads start and
@@ -14,7 +14,7 @@ import app.view.layout.PanelWrapper;
 public class DownloadsWatcher extends HorizontalSplitBase {
     public final StatusPanel.StatusPanelImpl panel;
 
-    public DownloadsWatcher(StatusPanel.StatusPanelImpl panel, PanelWrapper button) {
+    public DownloadsWatcher(StatusPanel.StatusPanelImpl panel, BaseResolver button) {
         super(button);
 
         this.panel = panel;
@@ -52,11 +52,11 @@ public class DownloadsWatcher extends HorizontalSplitBase {
     }
 
     @Override
-    public void draw(Drawer t) {
+    public void attach(Recordable t) {
         int width = getW();
         int height = getH();
-        ((Drawable) StatusPanel.StatusPanelImpl.getChart(panel)).draw(t, 0, 0, width, height);
+        StatusPanel.StatusPanelImpl.getChart(panel).drawRegion(t, 0, 0, width, height);
 
-        super.draw(t);
+        super.attach(t);
     }
 }

@@ -349,6 +349,26 @@ public final class MainPresenter extends AbstractSessionHandler {
 		}
 
 		/**
+		 * Whether the chats notify of new messages: ToggleActionHandler flips it, UpdatePagesListener
+		 * hands it to every chat. Nothing turns it on before a click.
+		 */
+		public boolean notifying;
+
+		public static boolean isNotifying(PresenterImpl presenter) {
+			return presenter.notifying;
+		}
+
+		public static boolean setNotifying(PresenterImpl presenter, boolean notifying) {
+			presenter.notifying = notifying;
+			return notifying;
+		}
+
+		/** The game context this presenter's view was built in (its chat channel is there). */
+		public GameContext getView() {
+			return getConnection();
+		}
+
+		/**
 		 * The label between the two images next to the chat button shows the count.
 		 */
 		public static LabelText getCountLabel(PresenterImpl presenter) {

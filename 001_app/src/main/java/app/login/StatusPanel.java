@@ -1,8 +1,8 @@
 package app.login;
 
 import app.bundle.download.ui.BundleDetailPresenter;
-import app.graphics.chart.Chart;
-import app.graphics.chart.tile.Tile;
+import app.ui.layout2.HorizontalThreeSplit;
+import font.bitmap.Justification;
 import app.mesh.Mesh;
 import font.bitmap.TextLayout;
 import app.ui.layouts.LayoutFactory;
@@ -10,11 +10,11 @@ import app.font.load.ViewFactory;
 import app.advice.label.LabelView;
 import app.ui.layout.value.Insets;
 import app.graphics.texture.Texture;
-import app.crypto.identity.Member;
+import app.game.context.GameContext;
 import app.ui.container.Component;
 import app.ui.container.Widget;
-import app.ui.layout.wrap.HorizontalSplitBase;
-import app.ui.layout.wrap.WrapLayout;
+import app.layout.wrap.HorizontalSplitBase;
+import app.layout.wrap.WeightedLinearLayout;
 import app.ui.menu2.LabelText;
 import app.ui.widget.wrapper.FormHost;
 
@@ -43,7 +43,7 @@ public final class StatusPanel extends AbstractSessionHandler {
 		 */
 		public static final FormHost.OptionGroup.OptionType type = new StatusPanelTypeFactory();
 
-		public StatusPanelBase(FormHost.FormContext form, Member context) {
+		public StatusPanelBase(FormHost.FormContext form, GameContext context) {
 			super(form, context);
 		}
 
@@ -61,7 +61,7 @@ public final class StatusPanel extends AbstractSessionHandler {
 	 * read by DownloadsWatcher.
 	 */
 	public static class StatusPanelImpl extends StatusPanelBase {
-		public Chart chart;
+		public Mesh chart;
 		public HorizontalSplitBase watcher;
 		public BundleDetailPresenter downloads;
 		/**
@@ -74,7 +74,7 @@ public final class StatusPanel extends AbstractSessionHandler {
 		/**
 		 * Uses the default form.
 		 */
-		public StatusPanelImpl(Member context, ModeFactory texture) {
+		public StatusPanelImpl(GameContext context, ContextHolder2 texture) {
 			this(FormHost.defaultForm, context, texture);
 		}
 
@@ -90,22 +90,22 @@ public final class StatusPanel extends AbstractSessionHandler {
 			return panel.started;
 		}
 
-		public static Chart getChart(StatusPanelImpl panel) {
+		public static Mesh getChart(StatusPanelImpl panel) {
 			return panel.chart;
 		}
 
 		/**
 		 * Texture may not be null here: it is read for the chart and the watcher height.
 		 */
-		public StatusPanelImpl(FormHost.FormContext form, Member context, ModeFactory texture) {
+		public StatusPanelImpl(FormHost.FormContext form, GameContext context, ContextHolder2 texture) {
 			super(form, context);
 
 			Texture image = texture.getTexture();
 			// The chart is built from the texture and spans its full width and height.
-			chart = new Tile(image, 0, 49, 68, image.getW(), 0, image.getH(), false);
-			WrapLayout row = LayoutFactory.createHorizontalGroup(8);
+			chart = new HorizontalThreeSplit(image, 0, 49, 68, image.getW(), 0, image.getH(), false);
+			WeightedLinearLayout row = LayoutFactory.createHorizontalGroup(8);
 
-			watcher = new DownloadsWatcher(this, getForm().getPanelWrapper());
+			watcher = new DownloadsWatcher(this, getContext().createBackdrop());
 			// The watcher is never shorter than the texture.
 			watcher.setMinHeight(texture.getTexture().getH());
 			// The row is padded and given a fixed size of 170 by 46.
@@ -113,11 +113,11 @@ public final class StatusPanel extends AbstractSessionHandler {
 
 			TextLayout text = ViewFactory.getInstance().getDefaultTextSize();
 
-			row.add(new LabelText(new LabelView(new LabelView.LabelAppearance(Insets.none(), text, 0xFF36FF00, Mesh.MIDDLE, Mesh.MIDDLE)), "D/L"));
+			row.add(new LabelText(new LabelView(new LabelView.LabelAppearance(Insets.none(), text, 0xFF36FF00, Justification.CENTRED, Justification.CENTRED)), "D/L"));
 			row.append(LayoutFactory.createEmptyGrid());
 			// The presenter shows the member's bundle download queue, which is the queue the
 			// watcher checks for active downloads.
-			this.downloads = new BundleDetailPresenter(new BundleDetailPresenter.Base(text, 0xFF36FF00), context.getBundles().getDownloadQueue());
+			this.downloads = new BundleDetailPresenter(new BundleDetailPresenter.Base(text, 0xFF36FF00), context.getDownloadQueue());
 			row.add(downloads);
 		}
 

@@ -1,7 +1,7 @@
 package app.login;
 
 import app.feature.capture.Clock;
-import app.suite.core.client.chat.session.view.Chat;
+import chat.commands.ChatView;
 import app.ui.layouts.LayoutFactory;
 
 /**
@@ -23,6 +23,6 @@ public class UpdatePagesListener extends LayoutFactory.Box {
 
 		// An empty chat list leaves nothing to update.
 		for (int i = 0; i < MainPresenter.PresenterImpl.getChats(presenter).size(); i++)
-			((Chat) MainPresenter.PresenterImpl.getChats(presenter).get(i)).setNotifying(state);
+			((ChatView) MainPresenter.PresenterImpl.getChats(presenter).get(i)).setNotifying(state);
 	}
 }

@@ -298,6 +298,15 @@ public class ChatView extends ForwardingView
 		this.active = false;
 	}
 
+	// Whether this chat notifies of new messages; UpdatePagesListener sets it from the presenter's
+	// notifying flag, nothing reads it yet.
+	public boolean notifying;
+
+	public void setNotifying(boolean notifying)
+	{
+		this.notifying = notifying;
+	}
+
 	public interface ChatListener
 	{
 		void onSizeChanged(int newValue);

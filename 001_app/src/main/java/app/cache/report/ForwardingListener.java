@@ -1,20 +1,20 @@
 package app.cache.report;
 
-import app.cache.entry.ListEntry;
+import app.sync.bundle.BundleEntry;
 
 /**
  * Passes entry selection on to the owner panel's listener, if one is set.
  */
-public class ForwardingListener implements EntryListPanel.Presenter.Callback {
-    public final EntryListPanel owner;
+public class ForwardingListener implements LoadGamesAction.LoadGamesComponent.LoadGamesComponentListener {
+    public final LoadGamesAction owner;
 
-    public ForwardingListener(EntryListPanel owner) {
+    public ForwardingListener(LoadGamesAction owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onGameSelected(ListEntry entry) {
-        if (EntryListPanel.getListener(owner) != null)
-            EntryListPanel.getListener(owner).onGameSelected(entry);
+    public void onGameSelected(BundleEntry entry) {
+        if (LoadGamesAction.getListener(owner) != null)
+            LoadGamesAction.getListener(owner).onGameSelected(entry);
     }
 }

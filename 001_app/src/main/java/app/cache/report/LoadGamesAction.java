@@ -32,7 +32,7 @@ public class LoadGamesAction extends ForwardingView
 	{
 		this((LoadGamesComponent) Forms.defaultContext.instantiate(LoadGamesComponent.type), gameDescription, gameSettings);
 	}
-	public static LoadGamesAction.LoadGamesHandler getAction(LoadGamesAction a)
+	public static LoadGamesAction.LoadGamesHandler getListener(LoadGamesAction a)
 	{
 		return a.action;
 	}
@@ -60,7 +60,7 @@ public class LoadGamesAction extends ForwardingView
 
 		// The listener is attached before start, because start triggers the load, which may report
 		// selections.
-		c.attach(new DialogHelper(this));
+		c.attach(new ForwardingListener(this));
 		c.start(b, d, t, isHost);
 	}
 

@@ -31,10 +31,10 @@ public class RoundsView extends ForwardingView {
 	 * Whether this view applies to the given game.
 	 */
 	public static boolean shouldShow(GameSession cluster) {
-		if (cluster == null || cluster.getRules().getProgress().isHidden()) {
+		if (cluster == null || cluster.getRules().getShape().isInit()) {
 			return false;
 		}
-		return cluster.getRules().getFormat().getKind() == Tournament.KNOCKOUT;
+		return cluster.getRules().getFormat().getKind() == Tournament.kind;
 	}
 
 	public static class RoundsContent extends RoundsViewBase {
@@ -63,11 +63,11 @@ public class RoundsView extends ForwardingView {
 
 				// The cast assumes a knockout format, which shouldShow checks.
 				final Tournament type = (Tournament) cluster.getRules().getFormat();
-				final long time = cluster.getRules().getStartTime();
-				final long unlock = cluster.getRules().getProgress().getCurrentRound();
-				// The round count depends on the start time, as does whether round 1 is a
+				final long time = cluster.getRules().getTimestamp();
+				final long unlock = cluster.getRules().getShape().getValue();
+				// The round count depends on the page timestamp (as in Page.getElapsed), as does whether round 1 is a
 				// qualification.
-				final long total = type.getRoundCount(time);
+				final long total = type.countRounds(time);
 
 				Widget row = LayoutFactory.createPaddedPanel(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 						LayoutFactory.createContainerOf(30),
@@ -85,7 +85,7 @@ public class RoundsView extends ForwardingView {
 					if (counter == total) {
 						roundName = "Finals[i18n]: Finals";
 					}
-					else if (counter == 1 && type.hasQualification(time)) {
+					else if (counter == 1 && type.needsMoreRounds(time)) {
 						roundName = "Qualification[i18n]: Qualification";
 					}
 					else {
@@ -97,12 +97,12 @@ public class RoundsView extends ForwardingView {
 					// running and later ones are upcoming; earlier rounds, and all rounds once
 					// finished, show completed. With current round 2 of 4: round 1 completed, 2
 					// running, 3 and 4 upcoming.
-					if (unlock <= counter && !cluster.getRules().getProgress().isFinished()) {
+					if (unlock <= counter && !cluster.getRules().getShape().isOver()) {
 						if (unlock == counter) {
 							status =
 									LayoutFactory.createHorizontalStack("..", new Widget[] {
 										new LabelText(getTheme().createAnimationPlayer(), PhoneNumberFacade.normalize("running[i18n]: running")),
-										new LoadingAnimator((LoadingAnimator.LoadingAnimatorPresenter) createChild(LoadingAnimator.LoadingAnimatorPresenter.TYPE))
+										new LoadingAnimator((LoadingAnimator.LoadingAnimatorPresenter) obtain(LoadingAnimator.LoadingAnimatorPresenter.TYPE))
 									});
 						}
 						else {
@@ -125,7 +125,7 @@ public class RoundsView extends ForwardingView {
 
 					// Rounds still to come are drawn opaque, completed ones faded.
 					container.add(LayoutFactory.createIndexed(row,
-							unlock <= counter && !cluster.getRules().getProgress().isFinished() ? 0xFFFFFFFF
+							unlock <= counter && !cluster.getRules().getShape().isOver() ? 0xFFFFFFFF
 									: 0x80FFFFFF));
 				}
 				container.add(new Slider(getTheme().createLinearPainter(), Orientation.HORIZONTAL));

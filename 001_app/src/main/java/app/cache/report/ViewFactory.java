@@ -3,7 +3,7 @@ package app.cache.report;
 import app.ui.widget.wrapper.ContextHolder;
 
 /**
- * Factory for the PanelType option; it always builds a RoundsView with no extra model.
+ * Factory for the PanelType option; it always builds a RoundsView's content with no game (empty).
  */
 public class ViewFactory extends MatchSessionTypeHolder {
     public final PanelType type;
@@ -13,7 +13,7 @@ public class ViewFactory extends MatchSessionTypeHolder {
     }
 
     @Override
-    public RoundsRenderer create(ContextHolder.FormContext string) {
-        return new RoundsView(string, null);
+    public RoundsView.RoundsViewBase create(ContextHolder.FormContext string) {
+        return new RoundsView.RoundsContent(string);
     }
 }

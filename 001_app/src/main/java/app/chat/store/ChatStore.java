@@ -25,6 +25,22 @@ public class ChatStore {
         return topic;
     }
 
+    // Whether the session's chat notifications are on; ToggleActionHandler keeps it in step with the
+    // chat presenter's notifying flag, nothing reads it yet.
+    public final Notifications notifications = new Notifications();
+
+    public Notifications getNotifications() {
+        return notifications;
+    }
+
+    public static class Notifications {
+        public boolean enabled;
+
+        public void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+        }
+    }
+
     public Record<User> getRecord(User user) {
         Record<User> record = records.get(user);
         if (record == null) {

@@ -32,4 +32,14 @@ public interface DownloadQueue extends Disposable {
     boolean containsPack(PackId load);
 
     long itemBytes(AchievementDefinition.AchievementId pack);
+
+    /** The downloads under way (the login status panel's watcher reads it): the queued items. */
+    default int getActiveCount() {
+        return size();
+    }
+
+    /** The finished downloads; no queue keeps them yet, so an empty list. */
+    default java.util.List<AchievementDefinition> getCompleted() {
+        return new java.util.ArrayList<>();
+    }
 }

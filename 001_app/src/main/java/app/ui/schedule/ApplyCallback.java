@@ -21,7 +21,7 @@ public class ApplyCallback extends Callback {
 	}
 
 	public void handleResult(Boolean isChange) {
-		ApplyResultListener l = new ApplyResultListener(this);
+		ReloadWorker l = new ReloadWorker(this);
 
 		// Unboxes the result, so a null Boolean would throw here; true means the plan already
 		// exists and is updated, false creates it.

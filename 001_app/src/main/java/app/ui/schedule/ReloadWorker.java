@@ -2,9 +2,9 @@ package app.ui.schedule;
 
 import app.render.task.Action.ThreadSafeAction;
 import app.ui.layouts.Dialogs;
-import app.ui.menu2.ProgressLabel;
-import app.ui.state.State;
-import app.ui.dialog.layout.ContentView;
+import app.ui.layouts.Dialogs.ProgressDialog;
+import app.ui.state.ViewState;
+import app.ui.container.Component;
 
 /**
  * Applies a finished reload to the editor of the callback's owner.
@@ -16,14 +16,14 @@ public class ReloadWorker extends ThreadSafeAction {
 		this.callback = callback;
 	}
 	public void handleDone() {
-		((ProgressLabel) this.callback.progress).refresh();
-		EventEditorCreator.INSTANCE.presenterFor(this.callback.parent.owner).load(this.callback.data);
-		((ContentView) EventEditorCreator.INSTANCE.getView(this.callback.parent.owner)).refresh();
+		((ProgressDialog) this.callback.progress).dismiss();
+		EventEditorCreator.EventEditorPanel.getEditorListener(this.callback.parent.outer).onAdd(this.callback.plan);
+		((Component) EventEditorCreator.EventEditorPanel.getToolBar(this.callback.parent.outer)).close();
 	}
 	public void handleError(Exception error) {
-		((ProgressLabel) this.callback.progress).refresh();
+		((ProgressDialog) this.callback.progress).dismiss();
 		Dialogs.showError(error);
 		// On error the view is switched to the error state instead of loading partial data.
-		EventEditorCreator.INSTANCE.getView(this.callback.parent.owner).setState(0, State.ERROR);
+		EventEditorCreator.EventEditorPanel.getToolBar(this.callback.parent.outer).setItemStatus(0, ViewState.ERROR);
 	}
 }

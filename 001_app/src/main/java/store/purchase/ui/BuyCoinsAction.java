@@ -20,6 +20,6 @@ public class BuyCoinsAction extends Button.Action {
     public void onClick() {
         // Opens the product selection dialog on the session's products, with DEFAULT_ID as the
         // product to preselect.
-        ProductSelectionDialog.loadWithMessage(this.coins.getShopPresenter().getCashier(), new EmptyCompletionListener(this), null, Purchase2.DEFAULT_ID);
+        ProductSelectionDialog.loadWithMessage(this.coins.getShopPresenter().getCashier(), new EmptyCallback(this), null, Purchase2.DEFAULT_ID);
     }
 }

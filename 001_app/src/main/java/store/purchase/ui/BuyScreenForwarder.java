@@ -1,16 +1,16 @@
 package store.purchase.ui;
 
-public class BuyScreenForwarder implements InventoryBuyScreenBase.Listener {
+public class BuyScreenForwarder implements InventoryBuyScreen.InventoryBuyScreenBase.Callback {
   public BuyScreenForwarder(InventoryBuyScreen screen) { this.screen = screen; }
 
   public final InventoryBuyScreen screen;
 
-  @Override public void onConfirm() {
+  @Override public void onReady() {
     // With no listener set, confirm and cancel are dropped without a call.
-    if (screen.listener != null) { screen.listener.onConfirm(); }
+    if (screen.listener != null) { screen.listener.onReady(); }
   }
 
-  @Override public void onCancel() {
-    if (screen.listener != null) { screen.listener.onCancel(); }
+  @Override public void onAbort() {
+    if (screen.listener != null) { screen.listener.onAbort(); }
   }
 }

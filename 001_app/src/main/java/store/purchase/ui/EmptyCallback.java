@@ -4,9 +4,9 @@ package store.purchase.ui;
  * Listener that ignores both outcomes. The stored owner is not read.
  */
 public class EmptyCallback implements ProductSelectionDialog.ProductSelectionListener {
-    private final ReloadListener owner;
+    private final BuyCoinsAction owner;
 
-    public EmptyCallback(ReloadListener owner) {
+    public EmptyCallback(BuyCoinsAction owner) {
         this.owner = owner;
     }
 

@@ -35,7 +35,7 @@ public class InventoryBuyScreen extends ForwardingDrawer {
     public InventoryBuyScreen(InventoryBuyScreenBase view, Inventory account) {
         super(view);
         // The adapter forwards the screen's abort and ready events to this drawer's BuyListener.
-        view.setListener(new DialogCallbackAdapter(this));
+        view.setListener(new BuyScreenForwarder(this));
         setAccount(account);
     }
 

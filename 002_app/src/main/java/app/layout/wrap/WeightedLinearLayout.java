@@ -123,6 +123,10 @@ public class WeightedLinearLayout extends GuiGroup {
         addExpanded(child);
     }
 
+    public void append(Widget child) {
+        addExpanded(child);
+    }
+
     public void addExpanding(Widget child) {
         addExpanded(child);
     }

@@ -72,7 +72,7 @@ public class LayoutFactory {
      * Shared by every caller. It is null until resetPanel runs and becomes null again after
      * clearActivePanel.
      */
-    public static ContainerView cachedPanel;
+    public static app.view.container.ContainerView cachedPanel;
 
     public static PlacementWidget wrapPlacement(Widget widget) {
         return new PlacementWidget(HoverTile.INSTANCE, widget);
@@ -449,7 +449,7 @@ public class LayoutFactory {
         // The holder is never left empty after a reset; a DefaultViewFactory takes the place of the
         // previous instance.
         ViewModel.Holder.setInstance(new DefaultViewFactory());
-        cachedPanel = new ContainerView();
+        cachedPanel = new app.view.container.ContainerView();
     }
 
     /**
@@ -781,7 +781,7 @@ public class LayoutFactory {
         return new MarginLayout(MarkTile.INSTANCE, widget, margin);
     }
 
-    public static ContainerView getCachedPanel() {
+    public static app.view.container.ContainerView getCachedPanel() {
         return cachedPanel;
     }
 
@@ -960,4 +960,24 @@ public class LayoutFactory {
     }
 
     public static class DrawablePanel extends DualDrawable {}
+
+    /** A group that holds one component at the given bounds (AwardOverlay: the award's icon). */
+    public static class ContainerView extends AbsoluteGroup {
+        public ContainerView(Component main, int x, int y, int width, int height) {
+            super(IconTile.INSTANCE, 1);
+            appendChildBounds((Widget) main, x, y, width, height);
+        }
+
+        /** Same as getHeight. */
+        public int getH() {
+            return getHeight();
+        }
+    }
+
+    /** An empty box, as createEmptyGrid: a widget that takes part in the updates and draws nothing. */
+    public static class Box extends LayoutContainer {
+        public Box() {
+            super(ClippedTile.INSTANCE);
+        }
+    }
 }

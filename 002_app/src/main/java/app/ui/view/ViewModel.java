@@ -217,6 +217,11 @@ public interface ViewModel {
 
     Splitter createContentRenderer();
 
+    // The program's start task as the status widgets (DownloadsWatcher, AwardOverlay) reach it.
+    default StartTask getStartTask() {
+        return StartTask.INSTANCE;
+    }
+
     // The name the widgets read the label style (LabelText) by.
     default Batch Q() {
         return createAnimationPlayer();
