@@ -15,14 +15,14 @@ public class ButtonVisibilityRule implements ConstrainedLayout.OffsetProvider {
       this.controls = controls;
    }
 
-   public int getButtonVisibility(Widget widget) {
-      return ((ContainerBase)ControlsComponent.ControlsImpl.getPlayerView(this.controls)).getVisibility().isVisible() ? 20 : 8;
+   public int getHeightBudget(Widget widget) {
+      return ((ContainerBase)ControlsComponent.ControlsImpl.getOverlay(this.controls)).getVisibility().isVisible() ? 20 : 8;
    }
 
    /**
     * Fixed start offset, independent of the widget.
     */
-   public int getStartOffset(Widget widget) {
+   public int getWidthBudget(Widget widget) {
       return 7;
    }
 }

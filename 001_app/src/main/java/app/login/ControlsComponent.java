@@ -11,33 +11,32 @@ import app.emoticon.FontFactory;
 import app.ui.layout2.FixedSizeWrapper;
 import app.ui.layout2.HorizontalThreeSplit;
 import app.ui.layout2.ImageElement;
-import app.ui.graphics.drawable.Scalable;
+import app.mesh.Mesh;
 import app.ui.menu2.TextLabel2;
 import app.ui.layout2.VerticalThreeSplit;
-import app.mesh.Alignment;
+import app.mesh.layout.HorizontalAlign;
 import app.mesh.layout.Orientation;
 import app.mesh.layout.VerticalAlign;
 import font.bitmap.PaintedTextLayout;
 import font.bitmap.TextLayout;
 import font.bitmap.TextStyle;
 import app.ui.layouts.LayoutFactory;
-import app.ui.widget.base.Element;
 import app.ui.container.Widget;
 import app.ui.menu2.Button;
 import app.ui.layout2.TextLabel;
 import app.ui.menu2.ContainerWidget;
-import app.ui.widget.group.LinearGroup;
-import app.layout.wrap.PlacementWidget;
+import app.layout.wrap.WeightedLinearLayout;
+import app.layout.wrap.ConstrainedLayout;
 import app.layout.wrap.StackGroup;
 import app.ui.state.Visibility;
-import app.ui.widget.style.StyleRegistry;
-import app.ui.widget.style.holder.ViewHolder;
-import app.ui.widget.style.metrics.Anchor;
-import app.ui.widget.style.metrics.InsetPaddingFactory;
+import app.font.load.ViewFactory;
+import app.advice.label.TextButton;
+import app.ui.layout.value.TextPlacement;
+import app.ui.layout.value.Offset;
 import app.ui.layout.value.Insets;
 import app.ui.layout.value.Margin;
 import app.ui.layout.value.Point;
-import app.ui.widget.wrapper.StyledView;
+import font.bitmap.ScaledTextLayout;
 import app.ui.widget.wrapper.WrapperHost.Wrapper;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
@@ -101,10 +100,10 @@ public final class ControlsComponent extends AbstractSessionHandler {
         public boolean playingFlag = false;
         public boolean enabledFlag = true;
         public boolean visibleFlag = false;
-        public LinearGroup layout;
+        public WeightedLinearLayout layout;
         public FixedSizeWrapper iconBox;
         public Button button;
-        public TextLabel2 timeText;
+        public TextLabel timeText;
         public long position;
         public StatusPanel statusPanel;
         public StackGroup overlay;
@@ -115,13 +114,13 @@ public final class ControlsComponent extends AbstractSessionHandler {
         public Widget statusSlot;
         public Widget buttonRow;
         public Widget placement;
-        public TextLabel buttonLabel;
+        public TextLabel2 buttonLabel;
 
-        public ControlsImpl(GameContext context, ControlsTextures textures) {
+        public ControlsImpl(GameContext context, ControlsHolderA textures) {
             this(Wrapper.DEFAULT_FORM, context, textures);
         }
 
-        public static LinearGroup getLayout(ControlsComponent.ControlsImpl impl) {
+        public static WeightedLinearLayout getLayout(ControlsComponent.ControlsImpl impl) {
             return impl.layout;
         }
 
@@ -153,7 +152,7 @@ public final class ControlsComponent extends AbstractSessionHandler {
             return impl.position;
         }
 
-        public static TextLabel2 getTimeline(ControlsComponent.ControlsImpl impl) {
+        public static TextLabel getTimeline(ControlsComponent.ControlsImpl impl) {
             return impl.timeText;
         }
 
@@ -191,7 +190,7 @@ public final class ControlsComponent extends AbstractSessionHandler {
             // Clearing first lets this run again when the orientation changes without adding any
             // child twice.
             this.layout.removeAllChildren();
-            if (this.layout.getOrientation() == Orientation.PORTRAIT) {
+            if (this.layout.getOrientation() == Orientation.VERTICAL) {
                 this.layout.addChild(this.tileBarSlot);
                 this.layout.addChild(this.dropdownSlot);
                 this.layout.addChild(this.statusSlot);
@@ -210,47 +209,47 @@ public final class ControlsComponent extends AbstractSessionHandler {
          * Builds the whole widget tree once. rebuildLayout must stay last, because it adds every
          * slot and each one must already exist.
          */
-        public ControlsImpl(FormContext form, GameContext context, ControlsTextures textures) {
+        public ControlsImpl(FormContext form, GameContext context, ControlsHolderA textures) {
             super(form, context);
             Texture texture = textures.getTexture();
             // The numbers are pixel regions within the one shared texture.
             ImageElement background = new ImageElement(texture, 81, 0, 52, 60);
             HorizontalThreeSplit horizontalFrame = new HorizontalThreeSplit(texture, 46, 64, 65, 81, 0, 60, false);
             VerticalThreeSplit verticalFrame = new VerticalThreeSplit(texture, 0, 46, 25, 33, 43, 59, false);
-            this.root = new ControlsRootWidget(this, ((Wrapper.WrapperHost) this).getStyles().panelStyle(), background, horizontalFrame, verticalFrame);
+            this.root = new ControlsRootWidget(this, getContext().createCarouselView(), background, horizontalFrame, verticalFrame);
             this.iconBox = new FixedSizeWrapper(50, 50);
-            this.button = new Button(new ViewHolder(new ViewHolder.Spec(Insets.none(), InsetPaddingFactory.create(52, 46), Margin.zero(), StyleRegistry.getInstance().getBackground(), StyleRegistry.getInstance().getPressedBackground(), StyleRegistry.getInstance().getPressedBackground(), Anchor.DEFAULT, -65536, Point.of(0, 0), FontFactory.defaultFont(), -65536, Point.of(0, 0), FontFactory.defaultFont(), -65536, Point.of(0, 0), FontFactory.defaultFont(), -65536, Point.of(0, 0), FontFactory.defaultFont(), -65536, Point.of(0, 1), FontFactory.defaultFont(), -65536, Point.of(0, 1), FontFactory.defaultFont(), -65536, Point.of(0, 0), FontFactory.defaultFont())));
+            this.button = new Button(new TextButton(new TextButton.StyleConfig(Insets.none(), Offset.of(52, 46), Margin.zero(), ViewFactory.getInstance().getButtonSound(), ViewFactory.getInstance().getDefaultTextSize(), ViewFactory.getInstance().getDefaultTextSize(), TextPlacement.TEXT_L_VIEW_L, -65536, Point.of(0, 0), FontFactory.defaultStyle(), -65536, Point.of(0, 0), FontFactory.defaultStyle(), -65536, Point.of(0, 0), FontFactory.defaultStyle(), -65536, Point.of(0, 0), FontFactory.defaultStyle(), -65536, Point.of(0, 1), FontFactory.defaultStyle(), -65536, Point.of(0, 1), FontFactory.defaultStyle(), -65536, Point.of(0, 0), FontFactory.defaultStyle())));
             // The padded icon box is built once and reused for all button states; the pressed and
             // focused states get a tinted copy.
-            Scalable paddedElement = FontFactory.pad(this.iconBox, 4, -2, 2, -8);
+            Mesh paddedElement = FontFactory.createMargin(this.iconBox, 4, -2, 2, -8);
             this.button.setIcon(Button.State.NORMAL, paddedElement);
-            this.button.setIcon(Button.State.PRESSED, FontFactory.tint(paddedElement, -520093697));
-            this.button.setIcon(Button.State.FOCUSED, FontFactory.tint(paddedElement, -520093697));
+            this.button.setIcon(Button.State.PRESSED, FontFactory.createTinted(paddedElement, -520093697));
+            this.button.setIcon(Button.State.ROLLOVER, FontFactory.createTinted(paddedElement, -520093697));
             this.button.setClickHandler(new ControlsClickHandler(this));
-            TextLayout font = TextLayout.scaled(MenuAssets.Fonts.getInstance().getRegularFont(), 12.0f);
+            TextLayout font = ScaledTextLayout.withTargetHeight(MenuAssets.Holder.get().getDigitFont(), 12.0f);
             TextStyle style = TextStyle.create();
             style.applyDefaults();
-            this.timeText = new TextLabel2(PaintedTextLayout.create(font, style), -74684);
+            this.timeText = new TextLabel(PaintedTextLayout.withPaint(font, style), -74684);
             // Long.MIN_VALUE marks that no position has been recorded yet.
             this.position = Long.MIN_VALUE;
             this.overlay = new ControlsOverlay(this, 2);
-            this.overlay.addChild(LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(new HorizontalThreeSplit(texture, 0, 20, 30, 46, 0, 22)), -18, -8, 0, 0));
-            this.overlay.addChild(LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(this.timeText), 0, 1, -2, 2));
-            this.buttonLabel = new ControlsButtonLabel(this, ((Wrapper.WrapperHost) this).getStyles().labelStyle(), this.button);
-            this.buttonLabel.setHorizontalOffset(Alignment.END, -12);
-            this.buttonLabel.setVerticalOffset(VerticalAlign.TOP, 12);
+            this.overlay.appendChild(LayoutFactory.createPaddedPanel(LayoutFactory.createMeshDrawable(new HorizontalThreeSplit(texture, 0, 20, 30, 46, 0, 22)), -18, -8, 0, 0));
+            this.overlay.appendChild(LayoutFactory.createPaddedPanel(LayoutFactory.createMeshDrawable(this.timeText), 0, 1, -2, 2));
+            this.buttonLabel = new PolicyPanel(this, getContext().createBadgeView(), this.button);
+            this.buttonLabel.setTextAppearance(HorizontalAlign.RIGHT, -12);
+            this.buttonLabel.setColorStateList(VerticalAlign.TOP, 12);
             // The root holds this linear group, and rebuildLayout fills it with the slots.
             this.layout = LayoutFactory.createVerticalGroup(8);
-            this.root.addChild(this.layout);
-            this.tileBar = new TileBar((TileBar.TileBarBase) (Object) ((Wrapper.WrapperHost) this).getStyle(TileBar.TileBarBase.TYPE));
+            this.root.setChild(this.layout);
+            this.tileBar = new TileBar((TileBar.TileBarBase) (Object) obtain(TileBar.TileBarBase.TYPE));
             this.tileBarSlot = LayoutFactory.fillXMiddle(LayoutFactory.createPaddedPanel(this.tileBar, 4, -4, 0, 0));
-            this.dropdown = new Dropdown((Dropdown.Style) ((Wrapper.WrapperHost) this).getStyle(Dropdown.Style.DEFAULT));
-            ((StyledView) this.dropdown).setVisibility(Visibility.GONE);
+            this.dropdown = new Dropdown((Dropdown.Style) obtain(Dropdown.Style.DEFAULT));
+            ((Widget) this.dropdown).setVisibility(Visibility.GONE);
             this.dropdownSlot = LayoutFactory.fillXMiddle(LayoutFactory.createPaddedPanel(this.dropdown, 4, -4, 0, 0));
-            this.statusPanel = new StatusPanel((StatusPanel.Style) ((Wrapper.WrapperHost) this).getStyle(StatusPanel.Style.DEFAULT));
+            this.statusPanel = new StatusPanel((StatusPanel.StatusPanelBase) obtain(StatusPanel.StatusPanelBase.TYPE));
             this.statusSlot = LayoutFactory.fillXMiddle(LayoutFactory.createPaddedPanel(this.statusPanel, 4, -4, 0, 0));
-            this.buttonRow = LayoutFactory.centerMiddle(LayoutFactory.createHorizontalStack(new Widget[]{this.buttonLabel, LayoutFactory.shift(LayoutFactory.shrink(this.overlay), -24)}));
-            this.placement = new PlacementWidget(((Wrapper.WrapperHost) this).getStyles().placementStyle(), new ControlsPlacementListener(this));
+            this.buttonRow = LayoutFactory.centerMiddle(LayoutFactory.createHorizontalStack(new Widget[]{this.buttonLabel, LayoutFactory.leftMargin(LayoutFactory.shrink(this.overlay), -24)}));
+            this.placement = new ConstrainedLayout(getContext().createOverlayView(), new ButtonVisibilityRule(this));
             rebuildLayout();
         }
 
@@ -269,9 +268,9 @@ public final class ControlsComponent extends AbstractSessionHandler {
             // The dropdown shows only when inactive with a non-null entry; the status panel and
             // overlay show only when active.
             this.dropdown.setEntry(entry);
-            ((StyledView) this.dropdown).setVisibility((active || entry == null) ? Visibility.GONE : Visibility.VISIBLE);
-            ((StyledView) this.statusPanel).setVisibility(active ? Visibility.VISIBLE : Visibility.GONE);
-            ((Element) this.overlay).setVisibility(active ? Visibility.VISIBLE : Visibility.GONE);
+            ((Widget) this.dropdown).setVisibility((active || entry == null) ? Visibility.GONE : Visibility.VISIBLE);
+            ((Widget) this.statusPanel).setVisibility(active ? Visibility.VISIBLE : Visibility.GONE);
+            ((Widget) this.overlay).setVisibility(active ? Visibility.VISIBLE : Visibility.GONE);
         }
     }
 

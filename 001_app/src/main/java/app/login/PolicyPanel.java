@@ -42,7 +42,7 @@ public class PolicyPanel extends TextLabel2 {
       long ownCount;
       // With a valid token the active count is used; without one the loader's total bytes stand in
       // as the own count.
-      if (((CachingSource)currentLoader.getSource()).getSession().getTokenInfo() != null && ((CachingSource)currentLoader.getSource()).getSession().getTokenInfo().isValid()) {
+      if (((CachingSource)currentLoader.getLoader()).getSession().getTokenInfo() != null && ((CachingSource)currentLoader.getLoader()).getSession().getTokenInfo().isValid()) {
          ownCount = currentLoader.getActiveCount();
       } else {
          ownCount = currentLoader.getTotalBytes();

@@ -126,6 +126,17 @@ public final class TextStyle implements ValueSource<TextStyle> {
                 || display.getCurrentModeIndex() > 1136);
     }
 
+    /** Puts back the values createDefault gives: white text, no shadow, border or background. */
+    public TextStyle applyDefaults() {
+        setColorInt(0xFFFFFFFF);
+        enabled = false;
+        highResolution = isLargeScreen();
+        backgroundColor = null;
+        borderColor = null;
+        shadowColor = null;
+        return this;
+    }
+
     public TextStyle enable() {
         enabled = true;
         return this;

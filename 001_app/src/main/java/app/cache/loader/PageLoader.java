@@ -99,6 +99,24 @@ public final class PageLoader {
 		}
 	}
 
+	// The number of loaded topics with news the user has not seen (the badge count).
+	public long getActiveCount() {
+		synchronized (cache) {
+			long count = 0;
+			for (TopicStateBuilder entry : cache.values()) {
+				if (entry.isUpdated()) {
+					count++;
+				}
+			}
+			return count;
+		}
+	}
+
+	// The count the badge falls back on without a valid token: all topics loaded so far.
+	public long getTotalBytes() {
+		return getEntryCount();
+	}
+
 	/**
 	 * Starts a load when the last one is older than 30 s (300 s with force), plus 60 s after a
 	 * failed one; never while callbacks still wait.

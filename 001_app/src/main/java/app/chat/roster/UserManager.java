@@ -452,6 +452,24 @@ public final class UserManager extends CachingSource {
     }
 
     /**
+     * The account's access token and whether it still holds. Nothing in the client receives one
+     * yet, so tokenInfo stays null and readers take the no-token path.
+     */
+    public static final class TokenInfo {
+        public boolean valid;
+
+        public boolean isValid() {
+            return valid;
+        }
+    }
+
+    public TokenInfo tokenInfo;
+
+    public TokenInfo getTokenInfo() {
+        return tokenInfo;
+    }
+
+    /**
      * Returns the current session state (if any)
      */
     public Doc getSessionState() {

@@ -18,6 +18,11 @@ public interface GameContext {
 
   NetworkContext getNetwork();
 
+  /** The launcher that holds the running context: the screen stack that hosts the session. */
+  default app.game.launch.GameLauncher getHost() {
+    return app.game.launch.GameLauncher.getInstance();
+  }
+
   /** Same as getNetwork: the service managers of the running session. */
   default NetworkContext getServices() {
     return getNetwork();
