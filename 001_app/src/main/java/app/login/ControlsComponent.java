@@ -243,7 +243,7 @@ public final class ControlsComponent extends AbstractSessionHandler {
             this.root.setChild(this.layout);
             this.tileBar = new TileBar((TileBar.TileBarBase) (Object) obtain(TileBar.TileBarBase.TYPE));
             this.tileBarSlot = LayoutFactory.fillXMiddle(LayoutFactory.createPaddedPanel(this.tileBar, 4, -4, 0, 0));
-            this.dropdown = new Dropdown((Dropdown.Style) obtain(Dropdown.Style.DEFAULT));
+            this.dropdown = new Dropdown(getContext().createMenuBinder());
             ((Widget) this.dropdown).setVisibility(Visibility.GONE);
             this.dropdownSlot = LayoutFactory.fillXMiddle(LayoutFactory.createPaddedPanel(this.dropdown, 4, -4, 0, 0));
             this.statusPanel = new StatusPanel((StatusPanel.StatusPanelBase) obtain(StatusPanel.StatusPanelBase.TYPE));

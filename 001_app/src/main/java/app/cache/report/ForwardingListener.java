@@ -14,7 +14,7 @@ public class ForwardingListener implements LoadGamesAction.LoadGamesComponent.Lo
 
     @Override
     public void onGameSelected(BundleEntry entry) {
-        if (LoadGamesAction.getListener(owner) != null)
-            LoadGamesAction.getListener(owner).onGameSelected(entry);
+        if (LoadGamesAction.getAction(owner) != null)
+            LoadGamesAction.getAction(owner).onGameSelected(entry);
     }
 }

@@ -32,7 +32,7 @@ public class LoadGamesAction extends ForwardingView
 	{
 		this((LoadGamesComponent) Forms.defaultContext.instantiate(LoadGamesComponent.type), gameDescription, gameSettings);
 	}
-	public static LoadGamesAction.LoadGamesHandler getListener(LoadGamesAction a)
+	public static LoadGamesAction.LoadGamesHandler getAction(LoadGamesAction a)
 	{
 		return a.action;
 	}

@@ -19,7 +19,6 @@ import app.ui.layout.split.KineticScroller;
 import app.ui.state.ActivationState;
 import app.ui.view.Layouter;
 import app.ui.view.ViewModel;
-import app.ui.widget.wrapper.WrapperHost;
 import app.view.core.control.Queue;
 
 import java.util.ArrayList;
@@ -73,45 +72,11 @@ public class Dropdown extends Checkable.CheckableWidget {
 		}
 		items = new ItemPanel(this, itemArrayListCapacity);
 	}
-	/** A dropdown on the renderer of the style's theme. */
-	public Dropdown(Style style) {
-		this(style.getContext().createMenuBinder());
-	}
-
 	/** The entry the controls panel shows this dropdown for; it is kept, nothing draws it yet. */
 	public Entry entry;
 
 	public void setEntry(Entry entry) {
 		this.entry = entry;
-	}
-
-	/**
-	 * The style a panel obtains a dropdown by, under the DEFAULT key: a wrapper over the cache's
-	 * view model, whose menu renderer the dropdown uses.
-	 */
-	public static final class Style extends WrapperHost.Wrapper {
-		public static final WrapperHost.OptionType DEFAULT = new WrapperHost.OptionType() {
-			@Override
-			public WrapperHost.Factory createFactory() {
-				return new StyleFactory();
-			}
-		};
-
-		public Style(WrapperHost.FormContext context) {
-			super(context);
-		}
-	}
-
-	public static final class StyleFactory implements WrapperHost.Factory {
-		@Override
-		public WrapperHost.OptionType getType() {
-			return Style.DEFAULT;
-		}
-
-		@Override
-		public WrapperHost.ServiceContext create(WrapperHost.FormContext context) {
-			return new Style(context);
-		}
 	}
 
 	@Override
