@@ -25,14 +25,7 @@ public final class TextStyle implements ValueSource<TextStyle> {
 
 
     public static TextStyle createDefault() {
-        TextStyle def = new TextStyle();
-        def.setColorInt(0xFFFFFFFF);
-        def.enabled = false;
-        def.highResolution = def.isLargeScreen();
-        def.backgroundColor = null;
-        def.borderColor = null;
-        def.shadowColor = null;
-        return def;
+        return new TextStyle().applyDefaults();
     }
 
     /** The name other screens create the default style by. */
@@ -126,7 +119,7 @@ public final class TextStyle implements ValueSource<TextStyle> {
                 || display.getCurrentModeIndex() > 1136);
     }
 
-    /** Puts back the values createDefault gives: white text, no shadow, border or background. */
+    /** The default values (createDefault): white text, no shadow, border or background. */
     public TextStyle applyDefaults() {
         setColorInt(0xFFFFFFFF);
         enabled = false;
