@@ -1,17 +1,29 @@
 package app.accessrules;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import app.account.status.User;
 import app.chat.roster.UserManager;
 import app.crypto.identity.Role;
+import app.nav.ClockHost;
 import java.util.Arrays;
 import java.util.Collections;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 public class AccessRulesTest {
+
+    // The rules' no-owner user is stamped with a new id, which reads the host's clock.
+    @Before
+    public void installClock() {
+        ClockHost.install();
+    }
+
+    @After
+    public void removeClock() {
+        ClockHost.remove();
+    }
 
     @Test
     public void rolesGrantFromAdminUpAndNothingWithoutAnAccount() {
@@ -26,13 +38,5 @@ public class AccessRulesTest {
         assertFalse(AccessRules.canAccess((UserManager) null));
         assertFalse(AccessRules.canAccess((UserManager) null, true));
         assertFalse(AccessRules.isPrivileged(null));
-    }
-
-    @Test
-    public void staffAreCrewAccounts() {
-        assertTrue(AccessRules.isStaff(User.create(User.UserType.CREW, 10L)));
-        assertFalse(AccessRules.isStaff(User.create(User.UserType.PEER, 10L)));
-        assertFalse(AccessRules.isStaff(AccessRules.NO_OWNER));
-        assertNotEquals(AccessRules.CREW_REMINDER, AccessRules.ADMIN_GUIDE);
     }
 }

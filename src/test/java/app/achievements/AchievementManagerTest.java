@@ -25,6 +25,7 @@ public class AchievementManagerTest {
 	@AfterClass
 	public static void clearLogger() {
 		Logs.LoggerHolder.setInstance(null);
+		ClockHost.remove();
 	}
 
 	private static AchievementDefinition[] definitions() {

@@ -81,14 +81,19 @@ public class CrashReportTest {
 		CrashReporter.reportCrash(null);
 		shadowOf(Looper.getMainLooper()).idle();
 		String mail = shadowOf(activity).getNextStartedActivity().getDataString();
-		assertTrue(mail, mail.startsWith("mailto:support@harborstudio.example?subject=Application"));
+		assertTrue(mail, mail.startsWith("mailto:contact@studio.example?subject=Application"));
 	}
 
 	@Test
 	public void anUncaughtErrorHidesTheAppAndReachesThePreviousHandler() throws Exception {
 		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
 		List<Throwable> seen = new ArrayList<>();
-		Thread.setDefaultUncaughtExceptionHandler((thread, error) -> seen.add(error));
+		Thread self = Thread.currentThread();
+		Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
+			if (thread == self) {
+				seen.add(error);
+			}
+		});
 		try {
 			MainActivity activity = Started.start();
 			assertTrue(DeviceInfo.isVisible(activity));

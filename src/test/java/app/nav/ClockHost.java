@@ -1,6 +1,7 @@
 package app.nav;
 
 import app.workspace.Workspace;
+import game.platform.Started;
 import java.lang.reflect.Proxy;
 
 /** The tests' clock-only host: a workspace that answers the clock calls and nothing else. */
@@ -9,18 +10,16 @@ public final class ClockHost {
     private ClockHost() {
     }
 
-    /** Installs the clock-only host, unless a host is already installed. */
+    /** Installs a fresh clock-only host in place of any installed one. */
     public static void install() {
-        if (AppContext.getInstance() == null) {
-            AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(),
-                    new Class<?>[] {Workspace.class}, (proxy, method, args) -> {
-                        switch (method.getName()) {
-                            case "currentTimeMillis": return System.currentTimeMillis();
-                            case "monotonicNanos": return System.nanoTime();
-                            default: throw new UnsupportedOperationException(method.getName());
-                        }
-                    }));
-        }
+        AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(),
+                new Class<?>[] {Workspace.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "currentTimeMillis": return System.currentTimeMillis();
+                        case "monotonicNanos": return System.nanoTime();
+                        default: throw new UnsupportedOperationException(method.getName());
+                    }
+                }));
     }
 
     /**
@@ -48,8 +47,13 @@ public final class ClockHost {
                 }));
     }
 
-    /** Removes the installed host. */
+    /** Releases the programs the test started, then removes the installed host. */
     public static void remove() {
+        try {
+            Started.release();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         AppContext.setGame(null);
     }
 }

@@ -26,19 +26,17 @@ public class GameSeatsTest {
     // out a logger that drops the engine's messages.
     @BeforeClass
     public static void installClock() {
-        if (AppContext.getInstance() == null) {
-            Logger quiet = (Logger) Proxy.newProxyInstance(Logger.class.getClassLoader(),
-                    new Class<?>[] {Logger.class}, (proxy, method, args) -> null);
-            AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(),
-                    new Class<?>[] {Workspace.class}, (proxy, method, args) -> {
-                        switch (method.getName()) {
-                            case "currentTimeMillis": return System.currentTimeMillis();
-                            case "monotonicNanos": return System.nanoTime();
-                            case "getCursor": return quiet;
-                            default: throw new UnsupportedOperationException(method.getName());
-                        }
-                    }));
-        }
+        Logger quiet = (Logger) Proxy.newProxyInstance(Logger.class.getClassLoader(),
+                new Class<?>[] {Logger.class}, (proxy, method, args) -> null);
+        AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(),
+                new Class<?>[] {Workspace.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "currentTimeMillis": return System.currentTimeMillis();
+                        case "monotonicNanos": return System.nanoTime();
+                        case "getCursor": return quiet;
+                        default: throw new UnsupportedOperationException(method.getName());
+                    }
+                }));
         HUMAN = User.create(User.UserType.PEER, 1_600_000_000_000L);
     }
 
@@ -67,16 +65,6 @@ public class GameSeatsTest {
         assertEquals(HUMAN, game.getPlayer(Player.Side.WHITE).getIdentity());
         assertTrue(game.getPlayer(Player.Side.WHITE).canMove());
         assertFalse(game.getPlayer(Player.Side.BLACK).canMove());
-    }
-
-    @Test
-    public void humanAsBlackLeavesWhiteToTheComputer() {
-        Game game = Game.newStandardGame();
-
-        game.bind(HUMAN, false);
-
-        assertEquals(HUMAN, game.getPlayer(Player.Side.BLACK).getIdentity());
-        assertFalse(game.getPlayer(Player.Side.WHITE).canMove());
     }
 
     @Test

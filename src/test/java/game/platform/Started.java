@@ -1,13 +1,22 @@
 package game.platform;
 
+import android.app.Application;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 
+import java.lang.reflect.Method;
 import java.security.KeyPairGenerator;
 import java.security.interfaces.RSAPublicKey;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.TestLifecycleApplication;
+
+import app.nav.ClockHost;
+import app.platform.AbstractPlatformApp;
 
 import standin.gl.StandInGL20;
 import standin.server.GameServer;
@@ -19,6 +28,8 @@ import standin.server.GameServer;
 public final class Started {
 
 	private static String discoveryBase;
+
+	private static final List<AbstractPlatformApp> running = new ArrayList<>();
 
 	private Started() {
 	}
@@ -34,7 +45,39 @@ public final class Started {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Gdx.gl = Gdx.gl20 = new StandInGL20();
 		activity.getApplicationListener().create();
+		running.add((AbstractPlatformApp) activity.getApplicationListener());
 		return activity;
+	}
+
+	/**
+	 * Releases the programs this test started through their own releaseResources (which disposes
+	 * the worker pool) and waits for their worker threads to end.
+	 */
+	public static void release() throws InterruptedException {
+		for (AbstractPlatformApp app : running) {
+			app.releaseResources();
+			for (Object thread : app.cache.threads) {
+				((Thread) thread).join(10000);
+			}
+		}
+		running.clear();
+	}
+
+	/** The test application (robolectric.properties): after each test, releases what it started and removes the host. */
+	public static final class Teardown extends Application implements TestLifecycleApplication {
+
+		@Override
+		public void beforeTest(Method method) {
+		}
+
+		@Override
+		public void prepareTest(Object test) {
+		}
+
+		@Override
+		public void afterTest(Method method) {
+			ClockHost.remove();
+		}
 	}
 
 	/** The sale service's public key setting, in the "rsa2048p_" form RsaCipher reads: a new key. */

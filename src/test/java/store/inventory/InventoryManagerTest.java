@@ -6,13 +6,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import app.id.IdList;
+import app.nav.ClockHost;
 import app.shop.model.CompositeStore;
 import app.shop.model.Store;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 public class InventoryManagerTest {
+
+    // Product ids are stamped with a new id, which reads the host's clock.
+    @Before
+    public void installClock() {
+        ClockHost.install();
+    }
+
+    @After
+    public void removeClock() {
+        ClockHost.remove();
+    }
 
     private static InventoryManager inventoryWith(Purchase2... products) {
         InventoryManager inventory = new InventoryManager(new CompositeStore(new Store[0]),

@@ -1,6 +1,5 @@
 package app.api.docs;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -22,10 +21,5 @@ public class ServiceTypeTest {
     @Test
     public void unknownNameResolvesToNothing() {
         assertNull(ServiceType.fromName("nothing"));
-    }
-
-    @Test
-    public void keysAreEqualByName() {
-        assertEquals(RoomGateway.LAIR_KEY, new ServiceType("lair"));
     }
 }

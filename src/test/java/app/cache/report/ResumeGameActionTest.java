@@ -9,7 +9,6 @@ import app.id.IdList;
 import app.lobby.roomstate.RoomState;
 import app.lobby.roomstate.SnapshotMap;
 import app.lobby.roomstate.TurnStatus;
-import app.nav.ClockHost;
 import app.ui.container.Widget;
 import app.ui.dialog2.MenuButton;
 import app.ui.layouts.LayoutFactory;
@@ -23,7 +22,6 @@ public class ResumeGameActionTest {
 
     @Test
     public void noJoinedGamesShowNoneJoinedAndResumingHandsTheGamesOn() throws Exception {
-        ClockHost.install();
         LayoutFactory.setActivePanel(SkinHost.loadWithMenus());
         ResumeGameAction.ResumeGameTask row = new ResumeGameAction.ResumeGameTask();
         RoomState[] resumed = new RoomState[1];

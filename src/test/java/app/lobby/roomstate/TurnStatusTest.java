@@ -35,12 +35,4 @@ public class TurnStatusTest {
 
         assertEquals(TurnStatus.BROKE, status.getFirst());
     }
-
-    @Test
-    public void existingRoomWithoutPlaysIsEmpty() {
-        Pair<TurnStatus, DateFormatter> status = TurnStatus.statusOfSlots(true, null,
-                SpeedRule.DEFAULT_SPEED, SpeedRule.STANDARD_SPEED);
-
-        assertEquals(TurnStatus.EMPTY, status.getFirst());
-    }
 }

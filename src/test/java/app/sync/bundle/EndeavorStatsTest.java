@@ -20,32 +20,25 @@ import org.junit.Test;
 
 public class EndeavorStatsTest {
 
-	private static boolean installedHost;
-
 	// Uid's sequencer reads the host's clock; the host here answers the clock calls only.
 	// A failed lock check is logged, so a logger is set for the run.
 	@BeforeClass
 	public static void installClock() {
-		if (AppContext.getInstance() == null) {
-			AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(),
-					new Class<?>[] {Workspace.class}, (proxy, method, args) -> {
-						switch (method.getName()) {
-							case "currentTimeMillis": return System.currentTimeMillis();
-							case "monotonicNanos": return System.nanoTime();
-							default: throw new UnsupportedOperationException(method.getName());
-						}
-					}));
-			installedHost = true;
-		}
+		AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(),
+				new Class<?>[] {Workspace.class}, (proxy, method, args) -> {
+					switch (method.getName()) {
+						case "currentTimeMillis": return System.currentTimeMillis();
+						case "monotonicNanos": return System.nanoTime();
+						default: throw new UnsupportedOperationException(method.getName());
+					}
+				}));
 		Logs.LoggerHolder.setInstance(Logger.NO_OP);
 	}
 
 	@AfterClass
 	public static void clearClock() {
 		Logs.LoggerHolder.setInstance(null);
-		if (installedHost) {
-			AppContext.setGame(null);
-		}
+		AppContext.setGame(null);
 	}
 
 	private static Settings2 saved(String done, String lockedDone) {

@@ -32,7 +32,7 @@ public final class GameCatalog extends ItemSource.BaseItemSource {
     public ProgramCopyright getCopyright()
     {
         return new ProgramCopyright( "Harbor Studio", "Harbor Studio", website, null, null,
-            Section.create( "Harbor Studio", Item.create( "support@harborstudio.example" ) ), null );
+            Section.create( "Harbor Studio", Item.create( "contact@studio.example" ) ), null );
     }
 
     @Override
