@@ -16,6 +16,11 @@ import app.game.launch.MenuState;
 import app.game.launch.StateBoot;
 import app.nav.ScreenStack;
 import app.platform.PlatformApplication;
+import app.scene.menu.MainMenuScene;
+import app.ui.container.Widget;
+import app.ui.layout.split.SplitFlowLayout;
+import app.ui.menu.VisibilityToggleItem;
+import app.ui.menu2.TextCaption;
 
 /**
  * The start job, and the README's start command: the host creates MainActivity, the libGDX
@@ -52,6 +57,31 @@ public class MainActivityTest {
 		for (MenuScreen.MenuItem item : menu.items) {
 			System.out.println("  [" + item.label + "]");
 		}
+		// the menu's own page, as the menu scene built it beside the side list
+		Widget page = page(((MainMenuScene) stack.top()).getActionMenu());
+		assertTrue(page.getChildCount() > 0);
+		entries(page);
 		assertNull(app.crashReport);
+	}
+
+	/** The column the menu scene builds the current menu screen's page into. */
+	public static SplitFlowLayout page(Widget widget) {
+		for (int i = 0; i < widget.getChildCount() && !(widget instanceof SplitFlowLayout); i++) {
+			SplitFlowLayout page = page(widget.getChildAt(i));
+			if (page != null) return page;
+		}
+		return widget instanceof SplitFlowLayout ? (SplitFlowLayout) widget : null;
+	}
+
+	/** Prints a page's entries, looking through the layouts they sit in. */
+	public static void entries(Widget widget) {
+		for (int i = 0; i < widget.getChildCount(); i++) {
+			Widget entry = widget.getChildAt(i);
+			if (entry.getClass().getName().matches("app\\.(ui\\.)?layouts?\\..*") || entry instanceof VisibilityToggleItem) {
+				entries(entry);
+			} else {
+				System.out.println("  <" + entry.getClass().getSimpleName() + (entry instanceof TextCaption ? ": " + ((TextCaption) entry).getText() : "") + ">");
+			}
+		}
 	}
 }

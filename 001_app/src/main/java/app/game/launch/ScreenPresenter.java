@@ -324,6 +324,7 @@ public final class ScreenPresenter extends Action.ThreadSafeAction {
         ScreenRegistry.instance.register(new KdProviderFactory(this));
         ScreenRegistry.instance.register(new EdProviderFactory(this, state));
         ScreenRegistry.instance.register(new EProviderFactory(this, state));
+        ScreenRegistry.instance.register(new PlayMenuFactory(this, state));
         // Done is reported only after every factory is registered, so the callback can open any
         // screen right away; an exception above skips it and handleDone does not reach
         // handleError.

@@ -10,7 +10,9 @@ import app.view.core.control.Step;
  * shared ViewModel instance.
  */
 public interface WrapperHost {
-    WrapperCache defaultCache = new WrapperCache();
+    // Created by FormContext: a WrapperCache created here would initialise FormContext while
+    // this field is still null.
+    WrapperCache defaultCache = FormContext.DEFAULT;
     // The same shared cache under the names the screens read it by.
     WrapperCache DEFAULT_CONTEXT = defaultCache;
     WrapperCache DEFAULT = defaultCache;
@@ -32,7 +34,7 @@ public interface WrapperHost {
      * The cache as forms and screens see it; WrapperCache is the one implementation.
      */
     interface FormContext {
-        WrapperCache DEFAULT = defaultCache;
+        WrapperCache DEFAULT = new WrapperCache();
 
         // Screens also call create on FormContext itself, for the shared cache.
         static Wrapper create(OptionType type) {
