@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.ai.control.AiController;
-import app.audio.SoundBank;
 import app.brush.shape.WorldState;
 import app.civ.ElementData;
 import app.civ.GraphicSet;
@@ -15,16 +14,12 @@ import app.diplomacy.Profile;
 import app.diplomacy.Unit2;
 import app.estate.codec.Army;
 import app.film.Picture;
-import app.game.launch.GameResource;
 import app.game.launch.MenuState;
-import app.game.menu.ButtonView;
-import app.game.menu.MenuActors;
 import app.game.players.AiLevel;
 import app.game.ranking.Goal;
 import app.game.save.GameSession;
 import app.game.session2.GameSession2.GameState;
 import app.id.Count;
-import app.layout.ConfigHolder;
 import app.loader2.Loader;
 import app.maps.load.MapInstaller;
 import app.maps.load.MapInstallerTest;
@@ -33,9 +28,6 @@ import app.model.codec.ResidentFormatter.TownDefinition;
 import app.nav.ScreenStack;
 import app.platform.PlatformApplication;
 import app.ui.dialog.DialogCloseListener;
-import app.ui.dialog2.ImageGridView;
-import app.ui.layout2.ImageElement;
-import app.ui.widget.wrapper.WrapperHost;
 import game.map.hex.Size;
 import game.platform.Started;
 import org.junit.Test;
@@ -52,19 +44,6 @@ public class GameScreenTest {
 		ScreenStack stack = (ScreenStack) app.lifecycle;
 		for (long end = System.currentTimeMillis() + 60000; (Loader.ready == null || !(stack.top() instanceof MenuState)) && System.currentTimeMillis() < end; ) frames(app, 1);
 		assertEquals("load error: " + Loader.error, Boolean.TRUE, Loader.ready);
-		// Stand-ins for what no part of the tree loads: the swatch and button art (both draw the
-		// loaded dialogue image) and the menu scene's look (its brand image may be missing).
-		WrapperHost.defaultCache.register(new ImageGridView.ImageGridModelFactory() {
-			public ImageGridView.ImageGridModel create(WrapperHost.WrapperCache cache) {
-				return new ImageGridView.ImageGridModelImpl(cache, new ConfigHolder(SoundBank.texture1));
-			}
-		});
-		WrapperHost.defaultCache.register(new ButtonView.Factory() {
-			public ButtonView.Controller create(WrapperHost.FormContext context) {
-				return new ButtonView.Content(context, new MenuActors(new ImageElement(SoundBank.texture1), new ImageElement(SoundBank.texture1)));
-			}
-		});
-		GameResource.ResourceRegistry.register(new app.scene.menu.MenuAssets());
 		GameSession session = MapInstaller.resolveMap(new MapInstaller(Goal.createDefault(), AiLevel.DEFAULT), MapInstallerTest.scenario());
 		AiController director = new AiController(pack(session.getState().content), session, null);
 		GameScreen screen = new GameScreen(director, null);

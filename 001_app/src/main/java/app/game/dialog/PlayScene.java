@@ -3,13 +3,18 @@ package app.game.dialog;
 import app.audio.sound.Sound2;
 import audio.music.background.Music2;
 import app.game.launch.GameResource;
+import app.game.menu.ButtonBinding;
+import app.game.menu.MenuActors;
 import app.game.players.AiLevel;
 import app.game.players.HumanPlayer;
 import app.graphics.texture.Texture;
+import app.layout.ConfigHolder;
 import app.loader2.Loader2;
 import app.nav.AppContext;
 import app.render.task.Signal;
+import app.ui.dialog2.ImageGridBinding;
 import app.ui.layout2.ImageElement;
+import app.ui.widget.wrapper.WrapperHost;
 
 /**
  * Holds the holders made by PlayAssets.loadAssets, in the same order as the constructor. onDone
@@ -128,6 +133,9 @@ public final class PlayScene extends Signal.Base {
         // The asset set is registered before the user texture is split, so it is already in the
         // registry when the two regions are built from its user texture.
         GameResource.ResourceRegistry.register(assets);
+        // The game screen's buttons and colour swatches are drawn from the play art too.
+        WrapperHost.defaultCache.register(new ButtonBinding(new MenuActors(new ImageElement((Texture) playButton.value), new ImageElement((Texture) playButton.value))));
+        WrapperHost.defaultCache.register(new ImageGridBinding(new ConfigHolder((Texture) infoIconBg.value)));
         // The user texture holds two images side by side: left half and right half.
         int halfWidth = (((Texture) user.value).getW() / 2);
         int height = (((Texture) user.value).getHeight2());
