@@ -10,7 +10,6 @@ import app.ui.container.Component;
 import app.ui.control.MenuView;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.Form;
-import app.ui.widget.wrapper.WrapperHost;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 import java.util.ArrayList;
@@ -20,7 +19,7 @@ public class RoomListLoader extends ForwardingDrawer {
     public RoomListLoader.RoomCallback callback;
 
     public RoomListLoader(SpeedRule.Speed min, SpeedRule.Speed max, SnapshotMap list) {
-        this((RoomListLoader.RoomListWorker)WrapperHost.defaultCache.obtain(RoomListLoader.RoomListWorker.TYPE), min, max, list);
+        this((RoomListLoader.RoomListWorker)Form.FormContext.build(RoomListLoader.RoomListWorker.TYPE), min, max, list);
     }
 
     /**

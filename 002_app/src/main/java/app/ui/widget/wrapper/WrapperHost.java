@@ -36,8 +36,12 @@ public interface WrapperHost {
     interface FormContext {
         WrapperCache DEFAULT = new WrapperCache();
 
-        // Screens also call create on FormContext itself, for the shared cache.
+        // Screens also call create and build on FormContext itself, for the shared cache.
         static Wrapper create(OptionType type) {
+            return defaultCache.obtain(type);
+        }
+
+        static Wrapper build(OptionType type) {
             return defaultCache.obtain(type);
         }
 
@@ -74,10 +78,6 @@ public interface WrapperHost {
         }
 
         default Wrapper wrap(OptionType type) {
-            return obtain(type);
-        }
-
-        default Wrapper build(OptionType type) {
             return obtain(type);
         }
 
