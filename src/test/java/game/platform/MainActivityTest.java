@@ -64,9 +64,9 @@ public class MainActivityTest {
 		assertNull(app.crashReport);
 	}
 
-	/** The column the menu scene builds the current menu screen's page into. */
+	/** The column the menu scene builds the current menu screen's page into (the last built, while the old one slides out). */
 	public static SplitFlowLayout page(Widget widget) {
-		for (int i = 0; i < widget.getChildCount() && !(widget instanceof SplitFlowLayout); i++) {
+		for (int i = widget.getChildCount() - 1; i >= 0 && !(widget instanceof SplitFlowLayout); i--) {
 			SplitFlowLayout page = page(widget.getChildAt(i));
 			if (page != null) return page;
 		}

@@ -2,12 +2,18 @@ package app.games.status;
 
 import app.account.status.User;
 import app.clock.sync.DateFormatter;
+import app.font.load.ViewFactory;
 import app.game.context.GameContext;
 import app.lobby.roomstate.PlayStarter;
 import app.lobby.roomstate.RoomState;
 import app.lobby.roomstate.TurnStatus;
+import app.locale.AppLocale;
+import app.phone.util.PhoneNumberFacade;
+import app.phone.util.StringUtils;
 import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.Button;
 import app.ui.menu2.LabelText;
+import app.ui.view.ViewModel;
 
 /**
  * The tools page's multiplayer panel, shown beside the play menu: it keeps the game context and
@@ -37,6 +43,29 @@ public class MultiplayerPage extends LayoutFactory.VerticalStack {
 		super(4);
 		this.context = context;
 		this.games = games;
+		// The panel's button, built as the play menu's start button: a press hands the games to
+		// the listener (the tools page opens the multiplayer menu with them).
+		String title = StringUtils.capitalize(PhoneNumberFacade.normalize("Multiplayer[i18n]: Multiplayer"));
+		Button start = new ScrollingTextItem(new Content(context), ViewModel.Holder.getInstance().createClipper(),
+				ViewFactory.getInstance().getDefaultTextSize(), title, PhoneNumberFacade.formatFor(AppLocale.EN, "Multiplayer[i18n]: Multiplayer"));
+		start.setListener(new StartForwarder(this));
+		appendChild(start);
+	}
+
+	/** Click handler of the panel's button. */
+	public static class StartForwarder extends Button.ClickAdapter {
+		public final MultiplayerPage page;
+
+		public StartForwarder(MultiplayerPage page) {
+			this.page = page;
+		}
+
+		@Override
+		public void onClick() {
+			if (page.listener != null) {
+				page.listener.onChanged(page.games);
+			}
+		}
 	}
 
 	public void setListener(PageCallback listener) {

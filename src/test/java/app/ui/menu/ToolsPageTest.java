@@ -1,0 +1,124 @@
+package app.ui.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.friends.OfficialForumsScreen;
+import app.game.launch.MenuScreen;
+import app.game.launch.MenuState;
+import app.games.status.MultiplayerPage;
+import app.games.status.PlayMenu;
+import app.login.LoginMenu;
+import app.login.TranslationScreen;
+import app.nav.ScreenStack;
+import app.platform.PlatformApplication;
+import app.scene.menu.MainMenuScene;
+import app.software.catalog.SoftwareReport;
+import app.ui.container.Widget;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.Button;
+import app.ui.menu2.LinkLabel;
+import app.ui.translation.TranslateRoot;
+import app.view.container.ContainerView;
+import game.platform.MainActivityTest;
+import game.platform.Started;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/**
+ * The main menu's entries from the start: each top-level entry of the tools page is pressed as a
+ * user presses it, and what shows is printed (a menu page, a dialog or screen over the menu, or
+ * what the platform opens). Login prints the sign-in's outcome and Forums what its link opens;
+ * Modding and the map downloads banner are not pressed: both open the modding menu, whose shop
+ * page reads the cashier's products, which nothing loads yet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ToolsPageTest {
+
+	private PlatformApplication app;
+	private ScreenStack stack;
+	private ContainerView screen;
+	private int dialogs;
+	private Widget content;
+
+	@Test
+	public void eachEntryOpensItsPage() throws Exception {
+		app = (PlatformApplication) Started.start().getApplicationListener();
+		stack = (ScreenStack) app.lifecycle;
+		for (long end = System.currentTimeMillis() + 30000; !(stack.top() instanceof MenuState) && System.currentTimeMillis() < end; ) frames(1);
+		screen = LayoutFactory.getCachedPanel();
+
+		press(find(find(page(), PlayMenu.class), Button.class));
+		assertTrue(shown("Single Player") instanceof SinglePlayerPage);
+		press(find(find(page(), MultiplayerPage.class), Button.class));
+		assertTrue(shown("Multiplayer") instanceof MultiplayerMenu);
+		press(find(find(page(), LoginMenu.class), Button.class));
+		shown("Login");
+		press(find(find(page(), TranslateRoot.class), Button.class));
+		shown("Translation");
+		assertTrue(screen.stateHolder.getChildAt(screen.stateHolder.getChildCount() - 1) instanceof TranslationScreen);
+		Widget forums = find(page(), OfficialForumsScreen.class);
+		before();
+		((LinkLabel) forums).showLinkAt(SoftwareReport.get().getTalk(), 0, 0);
+		shown("Forums");
+		String[] side = {"Settings", "Guide"};
+		Class<?>[] pages = {SystemMenu.class, GuideMenu.class};
+		for (int i = 0; i < side.length; i++) {
+			page();
+			((MenuState) stack.top()).getNextState().getItem(i + 1).getAction().run();
+			assertEquals(pages[i], shown(side[i]).getClass());
+		}
+	}
+
+	/** The tools page's built page (the menu goes back to the tools page between entries). */
+	private Widget page() {
+		MenuState menu = (MenuState) stack.top();
+		if (!(menu.getNextState() instanceof ToolsPage)) menu.getNextState().getItem(0).getAction().run();
+		return MainActivityTest.page(((MainMenuScene) menu).getActionMenu());
+	}
+
+	/** Prints what shows after an entry was pressed: the menu's page, or a dialog or screen over the menu, or what the platform opens. */
+	private MenuScreen shown(String entry) throws InterruptedException {
+		frames(20);
+		MenuScreen shown = ((MenuState) stack.top()).getNextState();
+		System.out.println(entry + " -> " + shown.getClass().getSimpleName());
+		if (!(shown instanceof ToolsPage)) {
+			for (MenuScreen.MenuItem item : shown.items) System.out.println("  [" + item.label + "]");
+			MainActivityTest.entries(MainActivityTest.page(((MainMenuScene) stack.top()).getActionMenu()));
+		}
+		if (screen.items.size() > dialogs) System.out.println("  dialog: " + screen.items.get(screen.items.size() - 1).getClass().getSimpleName());
+		Widget top = screen.stateHolder.getChildAt(screen.stateHolder.getChildCount() - 1);
+		if (top != content) System.out.println("  screen: " + top.getClass().getSimpleName());
+		System.out.println("  opens: " + Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		return shown;
+	}
+
+	private void before() {
+		dialogs = screen.items.size();
+		content = screen.stateHolder.getChildAt(screen.stateHolder.getChildCount() - 1);
+	}
+
+	private void press(Widget button) {
+		before();
+		((Button) button).getListener().onPressChanged(false, true);
+	}
+
+	private static Widget find(Widget widget, Class<?> type) {
+		if (type.isInstance(widget)) return widget;
+		for (int i = 0; i < widget.getChildCount(); i++) {
+			Widget found = find(widget.getChildAt(i), type);
+			if (found != null) return found;
+		}
+		return null;
+	}
+
+	private void frames(int count) throws InterruptedException {
+		for (int i = 0; i < count; i++) {
+			app.render();
+			Thread.sleep(10);
+		}
+	}
+}
