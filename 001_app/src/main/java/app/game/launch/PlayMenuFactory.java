@@ -15,7 +15,7 @@ public class PlayMenuFactory extends PlayMenu.PlayMenuTypeBase {
     @Override
     public PlayMenu.PlayMenuComponent create(FormContext context) {
         // Each play menu panel is drawn from the play sheet (gfx_play.png).
-        return new PlayMenu.PlayMenuPanel(context, new ConnectionHolder(assets.getTexture34()));
+        return new PlayMenu.PlayMenuPanel(context, new ConnectionHolder(assets.getTexture33()));
     }
 
 }
