@@ -21,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 7 (edit and submit): the translation panel's Submit refuses a translation that drops a
- * parameter of the source text, and saves a complete one, trimmed, for the shown phrase.
+ * parameter of the source text ({1} beside {10}), and saves a complete one, trimmed, for the shown
+ * phrase, with its formatting tags where the translation puts them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitTranslationActionTest {
@@ -44,13 +45,13 @@ public class SubmitTranslationActionTest {
 			}
 		};
 		PendingEntry source = PendingEntry.create(CargoId.FIRST_ID, AppLocale.EN, "greeting", null);
-		PendingEntry.setName(source, "Hello {0}!");
+		PendingEntry.setName(source, "{BOLD}Item{/BOLD} {1} of {10}");
 		panel.translation = PendingHolder.create(source, AppLocale.EN);
 
-		submit(panel, "Hallo!");
+		submit(panel, "{BOLD}Eintrag{/BOLD} von {10}");
 		assertEquals(List.of(), saved);
-		submit(panel, "  Hallo {0}!  ");
-		assertEquals(List.of("greeting=Hallo {0}!"), saved);
+		submit(panel, "  {BOLD}Eintrag{/BOLD} {1} von {10}  ");
+		assertEquals(List.of("greeting={BOLD}Eintrag{/BOLD} {1} von {10}"), saved);
 	}
 
 	private static void submit(TranslationPanel.TranslationPanelContent panel, String text) {

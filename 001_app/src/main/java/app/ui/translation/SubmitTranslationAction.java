@@ -2,7 +2,7 @@ package app.ui.translation;
 
 import static app.phone.util.PhoneNumberFacade.format;
 import static app.phone.util.PhoneNumberFacade.normalize;
-import static app.phone.util.StringUtils.lastIndexOf;
+import static app.phone.util.StringUtils.count;
 import static app.ui.layouts.Notifications.show;
 import static app.ui.translation.TranslationPanel.TranslationPanelContent.getEntry;
 import static app.ui.translation.TranslationPanel.TranslationPanelContent.getTranslateHereLabel;
@@ -58,9 +58,8 @@ public class SubmitTranslationAction extends Button.ClickHandler
         for (int i = 0; i < 20; i++)
         {
           // Only indices 0 to 19 are checked, so a placeholder {20} or higher in the source is
-          // never required in the translation. The key has no closing brace, so "{1" also matches
-          // inside "{10".
-          String key = "{" + i;
+          // never required in the translation.
+          String key = "{" + i + "}";
           if (getTranslation(translationPanel).getPendingName().contains(key)
               && !submitted.contains(key))
           {
@@ -77,15 +76,13 @@ public class SubmitTranslationAction extends Button.ClickHandler
           {
             String opening = "{" + tag;
             String closing = "{/" + tag + "}";
-            // Compares the last position of each opening and closing tag, not the count. Any text
-            // change before a tag shifts its index, so a translation of different length fails
-            // whenever the source uses that tag.
-            int sourceOpen = lastIndexOf(main.getPendingName(),
+            // Compares the count of each opening and closing tag, wherever the translation puts them.
+            int sourceOpen = count(main.getPendingName(),
                 opening);
-            int sourceEnding = lastIndexOf(main.getPendingName(),
+            int sourceEnding = count(main.getPendingName(),
                 closing);
-            int userOpen = lastIndexOf(submitted, opening);
-            int userEnding = lastIndexOf(submitted, closing);
+            int userOpen = count(submitted, opening);
+            int userEnding = count(submitted, closing);
             if (sourceOpen != userOpen || sourceEnding != userEnding)
             {
               Notifications.show(format("NoTranslationFormattingErrorXETC[i18n]: Text formatting \"{0}\" is missing or incorrectly used.",
