@@ -3,8 +3,7 @@ package app.ui.translation;
 import app.ui.widget.wrapper.WrapperHost;
 
 /**
- * Factory registered under TranslateTypeFactory. The add-locale view has no content yet (the
- * screen refuses to open), so each create call returns an empty wrapper.
+ * Factory registered under TranslateTypeFactory; every create call returns a new add-locale dialog.
  */
 public class AddLocaleViewTypeImpl extends AddLocaleScreen.AddLocaleViewType {
 
@@ -16,7 +15,6 @@ public class AddLocaleViewTypeImpl extends AddLocaleScreen.AddLocaleViewType {
 
   @Override
   public WrapperHost.ServiceContext create(final WrapperHost.FormContext context) {
-    return new WrapperHost.Wrapper(context) {
-    };
+    return new AddLocaleScreen.AddLocaleContent(context);
   }
 }

@@ -6,12 +6,16 @@ import app.locale.AppLocale;
 import app.render.task.Action;
 import app.render.task.Callback;
 import app.storage.StorageFile;
-import app.ui.layouts.Dialogs;
+import app.phone.util.PhoneNumberFacade;
+import app.ui.control.CheckBox;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.Button;
 
 /**
  * The translation admin's locale manager (OptionsScreen's "Admin..." button, which starts
- * disabled). Opening it still refuses with a message; its view holds the selected translation set
- * that its actions (ReloadAction, OpenFileAction, UploadBundleAction) work on.
+ * disabled): a window over the selected translation set with its actions (RefreshAction adds a
+ * locale, ReloadAction removes one, OpenFileAction shows the submissions, UploadBundleAction and
+ * ExportAction upload and download the bundles).
  */
 public final class ManageLocalesScreen {
 
@@ -19,7 +23,7 @@ public final class ManageLocalesScreen {
   }
 
   public static void initialize(GameContext account, LangSession translations) {
-    Dialogs.showMessage("Locale administration is not available.");//NON-NLS
+    LayoutFactory.getCachedPanel().attach(new ManageLocalesView(translations).window);
   }
 
   /** The manager's state: the selected translation set, its project and the bundle dialog. */
@@ -27,10 +31,17 @@ public final class ManageLocalesScreen {
     public final LangSession selection;
     public final Project project;
     public final Locales locale = new Locales();
+    public final CheckBox window = new CheckBox(PhoneNumberFacade.get("Admin[i18n]: Admin"));
 
     public ManageLocalesView(LangSession selection) {
       this.selection = selection;
       this.project = new Project(selection);
+      window.setContent(LayoutFactory.uniformMargin(LayoutFactory.createVerticalStack(".....",
+          new Button("Add Locale...").setListener(new RefreshAction(this)),
+          new Button("Remove Locale...").setListener(new ReloadAction(this)),
+          new Button("Submissions...").setListener(new OpenFileAction(this)),
+          new Button("Upload Bundle...").setListener(new UploadBundleAction(this)),
+          new Button("Download Bundles...").setListener(new ExportAction(this))), 8));
     }
 
     public static LangSession getSelection(ManageLocalesView view) {

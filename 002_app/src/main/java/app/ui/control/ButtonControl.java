@@ -15,7 +15,7 @@ import app.view.core.event.Sorter;
  * listener type.
  */
 public abstract class ButtonControl<E extends ButtonControl, T extends ButtonControl.ClickListener>
-        extends BaseControl {
+        extends BaseControl implements app.ui.layouts.Dialog {
 
     public interface ClickListener {
 
@@ -153,6 +153,11 @@ public abstract class ButtonControl<E extends ButtonControl, T extends ButtonCon
      */
     public CharSequence getLabel() {
         return label;
+    }
+
+    /** A shown window (a choice dialog, a titled panel) is dismissed by closing it. */
+    public void dismiss() {
+        close();
     }
 
     public final T getCallback() {

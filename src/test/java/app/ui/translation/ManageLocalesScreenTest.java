@@ -1,0 +1,81 @@
+package app.ui.translation;
+
+import static org.junit.Assert.assertTrue;
+
+import app.cache.task.LangSession;
+import app.font.load.SkinHost;
+import app.locale.AppLocale;
+import app.pending.PendingHandle;
+import app.pending.Snapshot;
+import app.render.task.Action;
+import app.ui.container.Component;
+import app.ui.container.ContainerView;
+import app.ui.control.RadioGroup;
+import app.ui.layouts.AlertCallbackAdapter;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.Button;
+import app.ui.view.ViewModel;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job (translation admin, add a locale): the Admin... button's locale manager adds a picked locale
+ * to the selected set through the set, and the manager's Remove Locale... list then holds it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ManageLocalesScreenTest {
+
+	@After
+	public void tearDown() {
+		ViewModel.Holder.setInstance(null);
+	}
+
+	@Test
+	public void anAddedLocaleIsListed() throws Exception {
+		LayoutFactory.setActivePanel(SkinHost.loadWithMenus());
+		// the selected set; the lang server's answer to the add is given here: the set's reload then
+		// holds a handle for the locale (as BatchCompletion makes from the server's snapshot)
+		LangSession set = new LangSession(null, null) {
+			@Override
+			public void flushLocales(Action callback, AppLocale... locales) {
+				for (AppLocale locale : locales) {
+					PendingHandle entry = new PendingHandle(null);
+					entry.setResolved(new Snapshot(new Snapshot.SnapshotId(null, locale)));
+					responseCache.put(locale, entry);
+				}
+				callback.onDone();
+			}
+		};
+		OptionsScreen.OptionsContent options = new OptionsScreen.OptionsContent();
+		options.selectedItem = set;
+		ContainerView shown = LayoutFactory.getCachedPanel();
+
+		new LaunchAction(options).onClick(); // Admin...
+		Component manager = shown.items.get(shown.items.size() - 1);
+		button(manager, RefreshAction.class).onClick(); // Add Locale...
+		RadioGroup add = (RadioGroup) shown.items.get(shown.items.size() - 1);
+		AddLocaleScreen.AddLocaleContent content = (AddLocaleScreen.AddLocaleContent) ((AlertCallbackAdapter) add.getCallback()).listener;
+		content.localeDropdown.setSelectedIndex(content.locales.indexOf(AppLocale.DE));
+		content.onOption(0); // Add
+
+		button(manager, ReloadAction.class).onClick(); // Remove Locale...
+		RadioGroup remove = (RadioGroup) shown.items.get(shown.items.size() - 1);
+		TranslateScreen.LocaleListPresenter list = ((RemoveDialogListener) ((AlertCallbackAdapter) remove.getCallback()).listener).screen;
+		assertTrue(list.locales.contains(AppLocale.DE));
+	}
+
+	private static Button.ClickAdapter button(Component widget, Class<?> action) {
+		if (widget instanceof Button && action.isInstance(((Button) widget).getListener())) {
+			return (Button.ClickAdapter) ((Button) widget).getListener();
+		}
+		for (int i = 0; i < widget.getChildCount(); i++) {
+			Button.ClickAdapter found = button(widget.getChildAt(i), action);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+}
