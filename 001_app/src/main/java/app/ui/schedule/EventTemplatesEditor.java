@@ -1,10 +1,14 @@
 package app.ui.schedule;
 
+import app.event.plan.SavedGame;
 import app.event.plan.SheetSpecOption;
 import app.game.context.GameContext;
+import app.id.IdList;
 import app.phone.util.PhoneNumberFacade;
+import app.render.task.Callback;
 import app.ui.container.Component;
 import app.ui.control.RadioGroup;
+import app.ui.layouts.Dialogs;
 import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.FormHost;
 import app.ui.widget.wrapper.ForwardingDrawer;
@@ -34,12 +38,14 @@ public class EventTemplatesEditor extends ForwardingDrawer {
 	}
 
 	/**
-	 * Default presenter: a framed dialog titled with the templates.
+	 * Default presenter: a framed dialog listing the pool's saved templates (Pool.fetchSavedGames,
+	 * keyed by their SheetSpecOption); picking one passes its option to the listener.
 	 */
-	public static class EventTemplatesPanel extends EventTemplatesPresenter {
+	public static class EventTemplatesPanel extends EventTemplatesPresenter implements RadioGroup.OnSelectionListener {
 		public GameContext host;
 		public Listener listener;
 		public RadioGroup dialog;
+		public IdList<SavedGame, SheetSpecOption> templates;
 
 		public EventTemplatesPanel() {
 			this(FormHost.DEFAULT);
@@ -48,6 +54,7 @@ public class EventTemplatesEditor extends ForwardingDrawer {
 		public EventTemplatesPanel(FormContext context) {
 			super(context);
 			dialog = new RadioGroup(PhoneNumberFacade.tr("Templates[i18n]: Templates"), new CharSequence[0]);
+			dialog.setClickListener(this);
 		}
 
 		public static GameContext getHost(EventTemplatesPanel panel) {
@@ -70,6 +77,51 @@ public class EventTemplatesEditor extends ForwardingDrawer {
 		@Override
 		public void bind(GameContext host) {
 			this.host = host;
+			// every saved template, as ScheduleScreen loads them
+			host.getNetwork().getPool().fetchSavedGames(new TemplatesLoaded(this), 0, Long.MAX_VALUE);
+		}
+
+		/** Lists the templates by name, in the pool's order. */
+		public void setTemplates(IdList<SavedGame, SheetSpecOption> templates) {
+			this.templates = templates;
+			CharSequence[] names = new CharSequence[(int) templates.size()];
+			for (int i = 0; i < names.length; i++) {
+				names[i] = templates.get(i).getName();
+			}
+			dialog.setItems(names);
+		}
+
+		@Override
+		public void onItemSelected(int index) {
+			dialog.close();
+			if (listener != null) {
+				listener.onChange(templates.get(index).id());
+			}
+		}
+
+		@Override
+		public void onClick() {
+		}
+	}
+
+	/**
+	 * Fills the panel with the pool's answer; an error is shown and the list stays empty.
+	 */
+	public static class TemplatesLoaded extends Callback.ThreadSafeCallback<IdList<SavedGame, SheetSpecOption>> {
+		public final EventTemplatesPanel panel;
+
+		public TemplatesLoaded(EventTemplatesPanel panel) {
+			this.panel = panel;
+		}
+
+		@Override
+		public void handleSuccess(IdList<SavedGame, SheetSpecOption> templates) {
+			panel.setTemplates(templates);
+		}
+
+		@Override
+		public void handleError(Exception error) {
+			Dialogs.showError(error);
 		}
 	}
 
