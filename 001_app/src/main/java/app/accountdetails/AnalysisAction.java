@@ -1,11 +1,10 @@
 package app.accountdetails;
 
-import app.ui.layouts.Dialogs;
 import app.ui.menu2.Button;
 
 /**
- * The "Investigate..." button of the cheat panel. The investigation page is not hosted here, so the
- * action refuses with a message (as PasscodeListener refuses console commands).
+ * The "Investigate..." button of the cheat panel: starts the cheat analysis, which shows its result
+ * on an InvestigationPage.
  */
 class AnalysisAction extends Button.ClickAdapter {
 
@@ -17,7 +16,7 @@ class AnalysisAction extends Button.ClickAdapter {
 
 	@Override
 	public void onClick() {
-		Dialogs.showMessage("Cheat analysis is not available.");
+		CheatAnalysisComponent.start(panel);
 	}
 
 }
