@@ -194,19 +194,20 @@ public final class CashStore extends CachingSource {
     }
 
     /**
-     * The cash service has no consume, insert-product or update-product call: each of these
-     * reports failure and changes nothing.
+     * The cash service has no consume call: this reports failure and changes nothing.
      */
     public void consumeProduct(Action callback, store.inventory.Item.ProductRef product) {
         callback.onError(new UnsupportedOperationException("Consuming a product is not supported."));
     }
 
+    /** A new product is written as saveLedger writes a ledger entry (writeDescriptor, as storeItem). */
     public void insertProduct(Action callback, Product product) {
-        callback.onError(new UnsupportedOperationException("Inserting a product is not supported."));
+        getBackend().writeDescriptor(callback, product);
     }
 
+    /** A known product is sent as updateLedger sends a ledger entry (sendDescriptor). */
     public void updateProduct(Action callback, Product product) {
-        callback.onError(new UnsupportedOperationException("Updating a product is not supported."));
+        getBackend().sendDescriptor(callback, product);
     }
 
     public void refreshTradeQueue(Callback<Boolean[]> callback, User[] users) {
