@@ -56,11 +56,12 @@ public final class Element  implements ValueSupplier<Count> {
 	private boolean obstacle;
 	private boolean hidden;
 	private boolean visible;
-	// Not saved, never set here: size and defensive divisor of a city (ResidentFormatter), the
-	// faction rules for hosting (HostingState) and the role of a unit kind (GeneratorParams).
-	private final Dimensions dimensions = new Dimensions();
+	// The size and defensive divisor of a city (ResidentFormatter, its area from the city), the
+	// faction rules for hosting (HostingState, not saved, never set here) and the role of a unit
+	// (GeneratorParams, from its kind).
+	private final Dimensions dimensions = new Dimensions(this);
 	private final Faction faction = new Faction();
-	private final Type type = new Type();
+	private final Type type = new Type(this);
 	// Not saved, never set here: the build template whose cost matrix lowers a new element's health
 	// (AttackSkill, MoveSkill) and the life part that holds a unit's given name and percentage
 	// bonus (MoveSkill).
@@ -603,11 +604,16 @@ public final class Element  implements ValueSupplier<Count> {
 	 * The divisor starts at 1 so that the strength formulas that divide by it stay defined.
 	 */
 	public static final class Dimensions {
-		int area;
+		final Element element;
 		int divisor = 1;
 
+		Dimensions(Element element) {
+			this.element = element;
+		}
+
+		// A city's area is the influence level of its largeness (1 to 5); other pieces have none.
 		public int getArea() {
-			return area;
+			return element.hasLink() ? element.getLink().getLargenessLevel() : 0;
 		}
 
 		public int getDivisor() {
@@ -632,28 +638,35 @@ public final class Element  implements ValueSupplier<Count> {
 	}
 
 	public static final class Type {
-		private final Role role = new Role();
+		private final Role role;
+
+		Type(Element element) {
+			role = new Role(element);
+		}
 
 		public Role getRole() {
 			return role;
 		}
 
+		/** A unit's roles are its kind's saved movement flags (MoveUnit.Stats: build, settle, resident). */
 		public static final class Role {
-			boolean builder;
-			boolean settler;
-			boolean resident;
+			final Element element;
 			boolean leader;
 
+			Role(Element element) {
+				this.element = element;
+			}
+
 			public boolean isBuilder() {
-				return builder;
+				return element.hasText() && element.getText().getStats().hasDefense();
 			}
 
 			public boolean isSettler() {
-				return settler;
+				return element.hasText() && element.getText().getStats().hasMove();
 			}
 
 			public boolean isResident() {
-				return resident;
+				return element.hasText() && MoveUnit.Stats.getFlagged(element.getText().getStats());
 			}
 
 			// Never set here: an anchored leader is worth 150 for staying put

@@ -243,7 +243,9 @@ public abstract class DiplomacyEvents {
     /**
      * Applies an accepted request between sender and target the way the updater sets relations,
      * both ways: peace and alliance for one turn, a ceasefire with its turn count stored negative.
-     * Other requests (joining a war, protection, support, trades) change no relation here.
+     * An accepted support or trade hands the target what the sender paid on asking
+     * (MoveAction2.apply) and the sender what the target pays in return. Other requests (joining
+     * a war, protection) change no relation here.
      */
     public void respond(World world, boolean accepted) {
       if (!accepted) {
@@ -267,6 +269,18 @@ public abstract class DiplomacyEvents {
           stance = Stance.CEASE_FIRE;
           duration = -(actionType.ordinal() - ActionType.CEASE_FIRE_2.ordinal() + 2);
           break;
+        case SUPPORT_OFFER:
+        case SUPPORT_QUERY:
+        case TRADE_CALL:
+        case TRADE_SELL:
+          if (effect.getSource() != null) {
+            getTarget().setTerrainCostValue(effect.getSource(), getTarget().getEffectOn(effect.getSource()) + effect.getSourceValueField());
+          }
+          if (effect.getTarget() != null) {
+            getTarget().setTerrainCostValue(effect.getTarget(), getTarget().getEffectOn(effect.getTarget()) - effect.getTargetValueField());
+            getSender().setTerrainCostValue(effect.getTarget(), getSender().getEffectOn(effect.getTarget()) + effect.getTargetValueField());
+          }
+          return;
         default:
           return;
       }

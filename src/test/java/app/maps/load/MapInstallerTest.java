@@ -20,6 +20,7 @@ import app.game.save.GameSession;
 import app.game.save.World;
 import app.id.Count;
 import app.locale.AppLocale;
+import app.model.card.Card;
 import app.nav.ClockHost;
 import java.lang.reflect.Proxy;
 import org.junit.AfterClass;
@@ -49,8 +50,12 @@ public class MapInstallerTest {
   }
 
   /** A scenario of three nations, one kept for the AI: the random-map load starts a one-player game. */
-  public static Scenario2 scenario() {
+  public static Scenario2 scenario(Card... matters) {
     WorldState content = WorldState.create();
+    // The nations hold a stock of each of the scenario's matters (goods).
+    for (Card matter : matters) {
+      content.appendMatter(matter, new Card.Pair());
+    }
     for (int key = 1; key <= 3; key++) {
       Profile belief = new Profile();
       Profile.setKey(belief, Count.of(key));

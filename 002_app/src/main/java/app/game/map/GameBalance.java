@@ -107,12 +107,12 @@ public final class GameBalance {
 	public int			largeStormMinSpan, largeStormMaxSpan, largeStormMinWidth, largeStormMaxWidth;
 
 	// Read by the settlement strength and count formulas (ResidentFormatter, TownDefinition), the
-	// turn step (TurnState) and the military upkeep label (NationPanel); not saved and not set by
-	// createDefault.
+	// turn step (TurnState) and the military upkeep label (NationPanel); saved since version 16. The
+	// count's base and threshold are growthThreshold and growthCap.
 	public int			minLoyalty, offenseFactor, defenseFactor, baseStrength, supplyFactor, unownedStrength,
-		baseCount, countStep, countThreshold, maxValue, step, ratio;
+		countStep, maxValue, step, ratio;
 
-	// The first commit's loan interest in percent (TaxSummaryPanel's "Loan Payments" label); not saved.
+	// The first commit's loan interest in percent (TaxSummaryPanel's "Loan Payments" label).
 	public int			loanInterest;
 	//endregion
 
@@ -791,8 +791,9 @@ public final class GameBalance {
 		return this.unownedStrength;
 	}
 
+	// A city grows by growthThreshold residents a turn, less as it nears growthCap (TownDefinition).
 	public int getBaseCount(){
-		return this.baseCount;
+		return this.growthThreshold;
 	}
 
 	public int getCountStep(){
@@ -800,7 +801,7 @@ public final class GameBalance {
 	}
 
 	public int getCountThreshold(){
-		return this.countThreshold;
+		return this.growthCap;
 	}
 
 	public int getMaxValue(){
@@ -1180,6 +1181,18 @@ public final class GameBalance {
 		f.largeStormMinWidth = -5;
 
 		f.largeStormMaxWidth = 5;
+
+		// A city below 20% loyalty neither yields nor fights; strengths scale by 100 in a million.
+		f.minLoyalty = 20;
+		f.offenseFactor = 100;
+		f.defenseFactor = 100;
+		f.baseStrength = 10;
+		f.supplyFactor = 5;
+		f.unownedStrength = 10;
+		f.countStep = 25;
+		f.maxValue = 10;
+		f.step = 5;
+		f.ratio = 10;
 
 		return f;
 	}

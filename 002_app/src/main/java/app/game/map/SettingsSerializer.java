@@ -202,6 +202,18 @@ public final class SettingsSerializer extends AbstractSerializer<GameBalance> {
         data.writeInt(settings.largeStormMaxSpan);
         data.writeInt(settings.largeStormMinWidth);
         data.writeInt(settings.largeStormMaxWidth);
+        data.writeAltCompactInt(16);
+        data.writeInt(settings.loanInterest);
+        data.writeInt(settings.minLoyalty);
+        data.writeInt(settings.offenseFactor);
+        data.writeInt(settings.defenseFactor);
+        data.writeInt(settings.baseStrength);
+        data.writeInt(settings.supplyFactor);
+        data.writeInt(settings.unownedStrength);
+        data.writeInt(settings.countStep);
+        data.writeInt(settings.maxValue);
+        data.writeInt(settings.step);
+        data.writeInt(settings.ratio);
     }
 
     /**
@@ -210,7 +222,7 @@ public final class SettingsSerializer extends AbstractSerializer<GameBalance> {
      */
     @Override
     public int getVersion() {
-        return 15;
+        return 16;
     }
 
     @Override
@@ -476,6 +488,20 @@ public final class SettingsSerializer extends AbstractSerializer<GameBalance> {
         b.largeStormMaxSpan = data.readInt();
         b.largeStormMinWidth = data.readInt();
         b.largeStormMaxWidth = data.readInt();
+        // Version 16 added the loan interest and the settlement strength and growth values; older
+        // streams take createDefault's.
+        GameBalance d = version >= 16 ? b : GameBalance.createDefault();
+        b.loanInterest = d == b ? data.readInt() : d.loanInterest;
+        b.minLoyalty = d == b ? data.readInt() : d.minLoyalty;
+        b.offenseFactor = d == b ? data.readInt() : d.offenseFactor;
+        b.defenseFactor = d == b ? data.readInt() : d.defenseFactor;
+        b.baseStrength = d == b ? data.readInt() : d.baseStrength;
+        b.supplyFactor = d == b ? data.readInt() : d.supplyFactor;
+        b.unownedStrength = d == b ? data.readInt() : d.unownedStrength;
+        b.countStep = d == b ? data.readInt() : d.countStep;
+        b.maxValue = d == b ? data.readInt() : d.maxValue;
+        b.step = d == b ? data.readInt() : d.step;
+        b.ratio = d == b ? data.readInt() : d.ratio;
         return b;
     }
 }

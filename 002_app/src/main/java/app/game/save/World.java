@@ -30,6 +30,7 @@ import app.game.map.Board;
 import game.map.hex.HexCoordinate;
 import app.game.map.CalendarDate;
 import app.game.model.GameAddress;
+import app.game.players.AiLevel;
 import app.game.ranking.GameOptions;
 import app.betting.offer.BitSettings;
 import app.betting.offer.GameSettings;
@@ -432,8 +433,13 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
     return clock.getTurnCount();
   }
 
+  /**
+   * The count of the event ids' round (EventList.viewFor): one id slot a profile and one more, so
+   * each nation allocates its own residue class whatever the turn, as the editor's round is a list
+   * size fixed for the game.
+   */
   public int getRound() {
-    return (int) clock.getTurnCount();
+    return getProfileCount();
   }
 
   public Goal getScenario() {
@@ -838,10 +844,15 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
     return actors.indexOf(actor);
   }
 
+  /**
+   * Counts the active actors the AI does not play: free ones before the start (StartGameAction's
+   * check for a lone hotseat player), the human players after it (ApplyEffectAction's single
+   * player).
+   */
   public int countReadyActors() {
     int count = 0;
     for (int i = 0; i < actors.size(); i++) {
-      if (actors.get(i).isActive()) {
+      if (actors.get(i).isActive() && !AiLevel.isAi(actors.get(i).getIdentity())) {
         count++;
       }
     }
@@ -855,8 +866,19 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
     return getPlayableCount();
   }
 
+  /**
+   * Whether a human player can still move: one the Updater counts as ready on load (played, not by
+   * the AI, and seen within its turns), so Goal.isBlocked ends a game no such player is left in.
+   */
   public boolean hasReadyActor() {
-    return countReadyActors() > 0;
+    for (int i = 0; i < actors.size(); i++) {
+      Unit actor = actors.get(i);
+      if (actor.isActive() && actor.getIdentity() != null && !AiLevel.isAi(actor.getIdentity())
+          && actor.canReachTarget(getSettings2(), getRuleFlags().getTimeLimit(), true)) {
+        return true;
+      }
+    }
+    return false;
   }
 
   public boolean allActorsReady() {

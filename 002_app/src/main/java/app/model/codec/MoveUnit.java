@@ -180,17 +180,15 @@ public final class MoveUnit extends UnitComponent {
             return active;
         }
 
-        // Not saved, never set here: whether TileActionPanel offers units of this kind its build
-        // button (hasDefense) and its settle button (hasMove).
-        private boolean buildOffered;
-        private boolean settleOffered;
-
+        // Whether TileActionPanel offers units of this kind its build button (hasDefense) and its
+        // settle button (hasMove): the kind's saved ranged and stealth flags, which no rule reads
+        // under those names (the builder and settler roles of Element.Type).
         public boolean hasDefense() {
-            return buildOffered;
+            return ranged;
         }
 
         public boolean hasMove() {
-            return settleOffered;
+            return stealth;
         }
 
         // Not saved, never set here: kinds whose carrying upper-level units must hold the cards
