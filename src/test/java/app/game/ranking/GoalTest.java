@@ -1,0 +1,52 @@
+package app.game.ranking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.clock.sync.DateFormatter;
+import app.ai.control.Updater;
+import app.brush.shape.Scenario2;
+import app.game.players.AiLevel;
+import app.game.save.World;
+import app.journal.wire.EntryList;
+import app.maps.load.MapInstaller;
+import app.maps.load.MapInstallerTest;
+import app.model.card.Card;
+import app.pathfind.AStarPathFinder;
+import java.util.ArrayList;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class GoalTest {
+
+  @BeforeClass
+  public static void installHost() {
+    MapInstallerTest.installHost();
+  }
+
+  @AfterClass
+  public static void removeHost() {
+    MapInstallerTest.removeHost();
+  }
+
+  /** Issue 40 job 4: a new game's player who sends no turn for more than eight days can't move any more; the game ends as blocked. */
+  @Test
+  public void aGameWhosePlayerCannotMoveAnyMoreEndsBlocked() {
+    Scenario2 scenario = MapInstallerTest.scenario(Card.create("Gold", 0));
+    scenario.getStory().getRuleFlags().setEnforceAll(Boolean.FALSE); // no random offers (the AI's market asks)
+    World world = new MapInstaller(Goal.createDefault(), AiLevel.DEFAULT).buildMap(scenario).getState();
+    long start = world.getClock().getSide().getMillis();
+    int day = 0;
+    while (!world.getClock().isOver() && day < 12) {
+      // A day a turn, the default turn time; the AI nations send nothing either.
+      day++;
+      world = Updater.computeUpdate(false, world, new DateFormatter(start + day * 86_400_000L), new EntryList(0),
+          new AStarPathFinder(), new ArrayList<>(), null);
+      world.applyPendingEvents();
+    }
+    assertEquals(10, day); // more than eight turns and days after the player was last seen (Unit.canReachTarget)
+    assertTrue(world.getGoal().isBlocked());
+    assertTrue(world.getClock().isOver());
+  }
+}
