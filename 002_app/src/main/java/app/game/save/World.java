@@ -1573,9 +1573,13 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
       for (int i = 0; i < w.ties.size(); i++) {
         Batch.codec.writeTagged(out, w, w.ties.get(i));
       }
+      // Pieces, too: their keys first, then their parts, which may name other pieces.
       out.writeInt(w.pieces.size());
       for (int i = 0; i < w.pieces.size(); i++) {
         Element.adapter.writeOptionalField(out, w, w.pieces.get(i));
+      }
+      for (int i = 0; i < w.pieces.size(); i++) {
+        Element.adapter.writeTagged(out, w, w.pieces.get(i));
       }
       out.writeInt(w.notices.size());
       for (int i = 0; i < w.notices.size(); i++) {
@@ -1623,6 +1627,10 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
       for (int i = 0; i < pieceCount; i++) {
         w.pieces.add(Element.adapter.readOptionalField(in, w));
       }
+      // Version 1 kept only the pieces' keys.
+      for (int i = 0; version >= 2 && i < pieceCount; i++) {
+        Element.adapter.mergeInto(in, w, w.pieces.get(i));
+      }
       int noticeCount = in.readInt();
       for (int i = 0; i < noticeCount; i++) {
         w.notices.add(Envelope.codec.readOptionalField(in, w));
@@ -1640,7 +1648,7 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
 
     @Override
     public int getVersion() {
-      return 1;
+      return 2;
     }
 
     public World copy(World w) {
