@@ -34,7 +34,7 @@ public final class Board {
   public Snapshot structure;
   public Occupant occupant;
   // The editor's parameters (not saved).
-  public final BoardRules rules = new BoardRules();
+  public final BoardRules rules = new BoardRules(this);
   // TileRenderer: columns start 96 pixels further right unless the board is flush left (not saved).
   public boolean flushLeft;
   // GameScreen's city majority achievement: the most cities the board allows, 0 when it sets no

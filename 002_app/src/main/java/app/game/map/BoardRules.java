@@ -2,12 +2,12 @@ package app.game.map;
 
 /**
  * The scenario editor's parameters of a board (ParametersScreen shows them, ApplyParametersAction
- * sets them through AppContext.applyFlags). Not saved: the board codec has no slot for them.
+ * sets them through AppContext.applyFlags). The combat loss total, commerce and taxes are the
+ * board's balance values, saved with it (the fights' base damage and the settlements' offense and
+ * defense factors, per million); the flags are not saved.
  */
 public final class BoardRules {
-	private int combatLossTotal;
-	private int commerce;
-	private int taxes;
+	private final Board board;
 	private boolean offsetTroopHuds;
 	private boolean tileColoringFill;
 	private boolean miniViewHidden;
@@ -27,6 +27,10 @@ public final class BoardRules {
 	// NationStatusPanel: the average happiness from which the mood shows green; never set, so 0.
 	private int reach;
 
+	BoardRules(Board board) {
+		this.board = board;
+	}
+
 	public int getValue() {
 		return value;
 	}
@@ -37,22 +41,22 @@ public final class BoardRules {
 
 	/** @return The combat loss total, in tenths. */
 	public int getCombatLossTotal() {
-		return combatLossTotal;
+		return board.getDecor().combatLossTotal;
 	}
 
 	/** @return The base damage of a fight: the combat loss total. */
 	public int getBaseDamage() {
-		return combatLossTotal;
+		return board.getDecor().combatLossTotal;
 	}
 
 	/** @return The commerce, per 1 million. */
 	public int getCommerce() {
-		return commerce;
+		return board.getDecor().offenseFactor;
 	}
 
 	/** @return The taxes, per 1 million. */
 	public int getTaxes() {
-		return taxes;
+		return board.getDecor().defenseFactor;
 	}
 
 	public boolean isOffsetTroopHuds() {
@@ -103,15 +107,15 @@ public final class BoardRules {
 
 	// The setters under the names AppContext.applyFlags calls, in its order.
 	public void setSeed(final int combatLossTotal) {
-		this.combatLossTotal = combatLossTotal;
+		board.getDecor().combatLossTotal = combatLossTotal;
 	}
 
 	public void setSize(final int commerce) {
-		this.commerce = commerce;
+		board.getDecor().offenseFactor = commerce;
 	}
 
 	public void setDensity(final int taxes) {
-		this.taxes = taxes;
+		board.getDecor().defenseFactor = taxes;
 	}
 
 	public void setRivers(final boolean offsetTroopHuds) {

@@ -108,9 +108,14 @@ public final class GameBalance {
 
 	// Read by the settlement strength and count formulas (ResidentFormatter, TownDefinition), the
 	// turn step (TurnState) and the military upkeep label (NationPanel); saved since version 16. The
-	// count's base and threshold are growthThreshold and growthCap.
+	// offense and defense factors are the scenario editor's commerce and taxes per million
+	// (BoardRules); the count's base and threshold are growthThreshold and growthCap.
 	public int			minLoyalty, offenseFactor, defenseFactor, baseStrength, supplyFactor, unownedStrength,
 		countStep, maxValue, step, ratio;
+
+	// The strength a fight takes from both sides together, in tenths (ArmState.computeDamage), as
+	// the scenario editor's combat loss total sets it; saved since version 16.
+	public int			combatLossTotal;
 
 	// The first commit's loan interest in percent (TaxSummaryPanel's "Loan Payments" label).
 	public int			loanInterest;
@@ -1193,6 +1198,7 @@ public final class GameBalance {
 		f.maxValue = 10;
 		f.step = 5;
 		f.ratio = 10;
+		f.combatLossTotal = 50;
 
 		return f;
 	}

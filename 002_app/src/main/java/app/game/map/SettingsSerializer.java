@@ -214,6 +214,7 @@ public final class SettingsSerializer extends AbstractSerializer<GameBalance> {
         data.writeInt(settings.maxValue);
         data.writeInt(settings.step);
         data.writeInt(settings.ratio);
+        data.writeInt(settings.combatLossTotal);
     }
 
     /**
@@ -488,8 +489,8 @@ public final class SettingsSerializer extends AbstractSerializer<GameBalance> {
         b.largeStormMaxSpan = data.readInt();
         b.largeStormMinWidth = data.readInt();
         b.largeStormMaxWidth = data.readInt();
-        // Version 16 added the loan interest and the settlement strength and growth values; older
-        // streams take createDefault's.
+        // Version 16 added the loan interest, the settlement strength and growth values and the
+        // combat loss total; older streams take createDefault's.
         GameBalance d = version >= 16 ? b : GameBalance.createDefault();
         b.loanInterest = d == b ? data.readInt() : d.loanInterest;
         b.minLoyalty = d == b ? data.readInt() : d.minLoyalty;
@@ -502,6 +503,7 @@ public final class SettingsSerializer extends AbstractSerializer<GameBalance> {
         b.maxValue = d == b ? data.readInt() : d.maxValue;
         b.step = d == b ? data.readInt() : d.step;
         b.ratio = d == b ? data.readInt() : d.ratio;
+        b.combatLossTotal = d == b ? data.readInt() : d.combatLossTotal;
         return b;
     }
 }
