@@ -34,7 +34,9 @@ public class GoalTest {
   @Test
   public void aGameWhosePlayerCannotMoveAnyMoreEndsBlocked() {
     Scenario2 scenario = MapInstallerTest.scenario(Card.create("Gold", 0));
-    scenario.getStory().getRuleFlags().setEnforceAll(Boolean.FALSE); // no random offers (the AI's market asks)
+    // No random offers or events (the AI's market asks, the spawns of the kinds it has none of).
+    scenario.getStory().getRuleFlags().setEnforceAll(Boolean.FALSE);
+    scenario.getStory().getRuleFlags().setEnforceTreaties(Boolean.FALSE);
     World world = new MapInstaller(Goal.createDefault(), AiLevel.DEFAULT).buildMap(scenario).getState();
     long start = world.getClock().getSide().getMillis();
     int day = 0;

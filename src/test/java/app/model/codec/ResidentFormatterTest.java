@@ -45,7 +45,8 @@ public class ResidentFormatterTest {
   public void aCitysPopulationGrowsOverTurns() {
     Card gold = Card.create("Gold", 0);
     Scenario2 scenario = MapInstallerTest.scenario(gold);
-    scenario.getStory().getRuleFlags().setEnforceAll(Boolean.FALSE); // no random offers
+    scenario.getStory().getRuleFlags().setEnforceAll(Boolean.FALSE); // no random offers or events
+    scenario.getStory().getRuleFlags().setEnforceTreaties(Boolean.FALSE);
     World world = new MapInstaller(Goal.createDefault(), AiLevel.DEFAULT).buildMap(scenario).getState();
     // The pack's town kind, placed for the player.
     ElementData town = ElementData.create("Town", "");
