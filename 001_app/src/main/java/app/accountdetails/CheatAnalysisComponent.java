@@ -111,7 +111,7 @@ public final class CheatAnalysisComponent {
 	/** Drops the keys only one user was seen on; the users of the others are looked up. */
 	private void keepShared(StringMap<String, ListCache<User>> matches) {
 		for (int i = matches.size() - 1; i >= 0; i--) {
-			ListCache<User> group = matches.get(i);
+			ListCache<User> group = matches.valueAt(i);
 			if (group.size() < 2) {
 				matches.remove(matches.keyAt(i));
 			}

@@ -28,11 +28,6 @@ public class StringMap<K, V> {
 		return keys.size();
 	}
 
-	/** The value at a position in the map's order (as valueAt); a key is looked up with get(Object). */
-	public V get(int index) {
-		return valueAt(index);
-	}
-
 	public V get(Object key) {
 		Integer index = indices.get(key);
 		return index != null ? values.get(index) : null;

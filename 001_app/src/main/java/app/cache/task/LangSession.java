@@ -358,7 +358,7 @@ public class LangSession extends DelegatingSource {
 	public PendingHandle getEntry(long index) {
 		RenderThreadGuard.check();
 		// The index is narrowed to int, so it must be below the cache size.
-		return responseCache.get((int)index);
+		return responseCache.valueAt((int)index);
 	}
 	/**
 	 * The project the set belongs to, its pending change count, its per-locale counts and whether

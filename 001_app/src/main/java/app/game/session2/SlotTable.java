@@ -107,9 +107,9 @@ public final class SlotTable<W extends SessionConnection> {
     }
 
     /**
-     * Looks the map up by the int index itself, not by position in insertion order.
+     * The handle at the given position in insertion order.
      */
     public PlayerHandle getSlot(int index) {
-        return (PlayerHandle) this.slots.get(index);
+        return (PlayerHandle) this.slots.valueAt(index);
     }
 }
