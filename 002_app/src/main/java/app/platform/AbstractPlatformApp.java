@@ -24,6 +24,7 @@ import app.nav.LifecycleRunner;
 import app.render.buffer.PixelBuffers;
 import app.render.task.Worker;
 import app.render.task.WorkerPool;
+import app.workspace.AppSession;
 import gfx.atlas.pages.AtlasPageSet;
 
 /**
@@ -53,8 +54,22 @@ public abstract class AbstractPlatformApp extends PlatformApplication {
 	//when set, any thread counts as the main thread
 	public boolean allowAnyThread = false;
 
+	//the app session, on the device's id
+	public final AppSession session;
+
 	public AbstractPlatformApp(LifecycleRunner lc, Builder cfg) {
 		super(cfg, lc);
+		session = new AppSession(cfg.androidId);
+	}
+
+	@Override
+	public AppSession getSession() {
+		return session;
+	}
+
+	@Override
+	public boolean isOnOtherThread() {
+		return cache != null && cache.threadCount() > 0;
 	}
 
 	@Override

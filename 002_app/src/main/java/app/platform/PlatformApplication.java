@@ -974,6 +974,11 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
 
     public abstract boolean isWindowed();
 
+    /** True while libGDX shows the app in full screen. */
+    public boolean isFullscreenActive() {
+        return Gdx.graphics.isFullscreen();
+    }
+
     @Override
     public boolean isDirty() {
         return false;

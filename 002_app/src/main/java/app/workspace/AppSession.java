@@ -1,31 +1,46 @@
 package app.workspace;
 
-import java.util.UUID;
+import app.chat.roster.UserManager;
+import app.game.context.GameContext;
+import app.game.launch.GameLauncher;
+import app.render.task.Action;
 
 /**
- * The app session behind a workspace. None is kept yet, so each session has a fresh random id:
- * an inventory licence seeded from it never matches a stored one, and the licence check resets
- * the balances (the check holds).
+ * The app session a workspace keeps: its id is the device's id (the launcher's ANDROID_ID and
+ * stored unique id), the same across restarts, so an inventory licence seeded from it matches the
+ * stored one on this device only; its user is the one the login signed in, and its refresh is the
+ * login's session refresh (UserManager.loadLogonData).
  */
 public final class AppSession {
-    private final String id = UUID.randomUUID().toString();
+    private final String id;
+
+    public AppSession(String id) {
+        this.id = id;
+    }
 
     public String getId() {
         return id;
     }
 
-    /** No session is kept, so there is no signed-in user: a guest. */
+    /** The running game's login (its network's base manager); null before the launcher made one. */
+    private static UserManager getLogin() {
+        GameContext game = GameLauncher.ConfigStore.getCurrentGame();
+        return game != null && game.getNetwork() != null ? game.getNetwork().getBaseManager() : null;
+    }
+
+    /** True while no user is signed in. */
     public boolean isGuest() {
         return getUserId() == null;
     }
 
-    /** The signed-in user's id; no session is kept, so none. */
+    /** The signed-in user's id, as text; null while no user is signed in. */
     public String getUserId() {
-        return null;
+        UserManager login = getLogin();
+        return login != null && login.hasIdentity() ? String.valueOf(login.getCurrentUser().getValue()) : null;
     }
 
-    /** Refreshes the session, then signals the action done; there is nothing kept to refresh. */
-    public void refresh(app.render.task.Action action, boolean forced) {
-        action.onDone();
+    /** Refreshes the signed-in user's logon data (forced: the server refreshes too), then the action runs. */
+    public void refresh(Action action, boolean forced) {
+        UserManager.refreshWithCallback(getLogin(), action, false, forced);
     }
 }

@@ -56,10 +56,8 @@ public interface Workspace {
     default void setGame(Object game) {
     }
 
-    /** No app session is kept yet: each call answers a fresh one (see AppSession). */
-    default AppSession getSession() {
-        return new AppSession();
-    }
+    /** The one app session this workspace keeps (see AppSession). */
+    AppSession getSession();
 
     /** @return true for a debug build */
     default boolean isDebug() {
@@ -126,9 +124,13 @@ public interface Workspace {
         return false;
     }
 
-    /** Same as getAppConfig: the application's settings. */
-    default AppConfig getSettings() {
-        return getAppConfig();
+    /**
+     * The game's settings, as App.getInstance().getSettings() gives them; until the launcher has
+     * loaded them (the locale is first resolved while logging starts), the settings' defaults.
+     */
+    default app.map.download.ViewSettings getSettings() {
+        app.game.context.GameContext game = app.App.getInstance();
+        return game != null && game.getSettings() != null ? game.getSettings() : new app.game.config.GameSettings();
     }
 
     /** Same as getAppConfig: the device's details. */
@@ -358,9 +360,12 @@ public interface Workspace {
         return getFrameCount();
     }
 
-    /** Same as AppContext.isOnOtherThread. */
+    /**
+     * True when the workspace runs its workers on threads of their own (a worker pool), so loads
+     * go on while the render thread draws; a workspace without one runs everything on one thread.
+     */
     default boolean isOnOtherThread() {
-        return app.nav.AppContext.isOnOtherThread();
+        return false;
     }
 
     /** True once the app has begun to dispose: loads no longer hand their results on. */

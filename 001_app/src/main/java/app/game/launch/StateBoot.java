@@ -39,9 +39,9 @@ public abstract class StateBoot extends GameState {
 
   @Override
   public final Widget buildStateHandle() {
-    // The app's own workspace loads and shows a progress view instead of the state itself; a
-    // thread with a workspace of its own (a daemon) gets the plain state and loads nothing.
-    if (!AppContext.getCurrent().isOnOtherThread()) {
+    // Loading only starts on the other thread, where a progress view is shown instead of the state
+    // itself.
+    if (AppContext.getCurrent().isOnOtherThread()) {
       startLoading();
       return LayoutFactory.leftMiddle(new BootProgress(this));
     }

@@ -148,6 +148,11 @@ public interface ViewSettings extends Disposable {
 
     AppLocale getLocale();
 
+    /** Whether lists and reports show their full detail: on devices with the memory for it (AppConfig.isHighDetail). */
+    default boolean isHighDetail() {
+        return app.nav.AppContext.get().getAppConfig().isHighDetail();
+    }
+
     int getHeight(boolean flag);
 
     boolean isCompact();

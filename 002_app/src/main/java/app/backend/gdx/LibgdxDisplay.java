@@ -187,7 +187,7 @@ public final class LibgdxDisplay extends DisplayBase.AbstractDisplay {
 
 	@Override
 	public boolean isFullScreen() {
-		return this.engine.isWindowed();
+		return this.engine.isFullscreenActive();
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public final class TacticalActionPlanner {
 		List<Integer> priorityOrderScores = null;
 		// Without the queue, every remaining unit is rescored each round and the single best one
 		// acts.
-		if (context.getProvider() != AiLevel.SAVAGE || AppContext.get().getSettings().isSlowDevice()) {
+		if (context.getProvider() != AiLevel.SAVAGE || AppContext.get().getAppConfig().isSlowDevice()) {
 			priorityOrder = new ArrayList<>(friendlies.size());
 			priorityOrderScores = new ArrayList<>(friendlies.size());
 		}
@@ -105,7 +105,7 @@ public final class TacticalActionPlanner {
 					// this check. The multiplier checks below require strictly above 37.
 					if ((current.getStyle().getStrength() * 100 / current.getStyle().getMaxStrength()) >= 37) {
 						Pair<Element, Integer> enemyUnitAndEval = BrainUtility.findBestUnitForSchema(context, current.getPosition().getHex(),
-								!AppContext.get().getSettings().isSlowDevice() ? AttackMode.DIRECT_EXACT : AttackMode.DIRECT, current.getRecord());
+								!AppContext.get().getAppConfig().isSlowDevice() ? AttackMode.DIRECT_EXACT : AttackMode.DIRECT, current.getRecord());
 						Element strongestAdjacentTarget = enemyUnitAndEval == null ? null : enemyUnitAndEval.getFirst();
 						if (strongestAdjacentTarget != null) {
 							destination = strongestAdjacentTarget.getPosition().getHex();

@@ -48,6 +48,11 @@ public abstract class StubPlatform extends SystemReport {
     }
 
     @Override
+    public app.workspace.AppSession getSession() {
+        throw new RuntimeWrapperException("Not implemented.");
+    }
+
+    @Override
     public void addWorker(Worker worker, Worker.Priority priority) {
         throw new RuntimeWrapperException("Not implemented.");
     }

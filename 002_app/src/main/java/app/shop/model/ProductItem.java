@@ -93,6 +93,11 @@ public class ProductItem {
 
 	public synchronized void setPayMethodCodes(StringMap<Market,String> payMethodCodes){this.payMethodCodes=payMethodCodes;}
 
+	/** Whether the text holds to the identifier rules (a new bargain's id, IdFormat). */
+	public static boolean isIdentifier(String identifier){
+		return identifierRules.matches(identifier);
+	}
+
 	public synchronized void setIdentifier(String identifier){
 		// The constructor skips this check, so only identifiers set through here are validated.
 		if(!identifierRules.matches(identifier))

@@ -17,7 +17,7 @@ public class MarketPricePanel extends app.layout.wrap.WeightedLinearLayout {
 	 * This is fixed once when the class is loaded, so later settings changes do not change the
 	 * sample count.
 	 */
-	public static final int graphSamples = AppContext.current().getSettings().isLarge() ? 50 : 25;
+	public static final int graphSamples = AppContext.current().getAppConfig().isLarge() ? 50 : 25;
 
 	public app.ui.table.NamedValue graph;
 	

@@ -26,7 +26,7 @@ public class ProgressPanel extends ModalWindow {
     */
    public static final int SAMPLE_COUNT =
 
-      AppContext.get().getSettings().isLarge() ? 50 : 25;
+      AppContext.get().getAppConfig().isLarge() ? 50 : 25;
 
    public NamedValue chart;
 

@@ -113,7 +113,7 @@ public final class MapGenScreen extends PlacementWidget {
 			final Pair<Integer, Integer> entry = MapGenerator.SIZE_PAIRS[i];
 
 			// Large maps only in developer mode
-			if (AppContext.getInstance().getSettings().isDebug() || entry.getFirst() * entry.getSecond() <= 27000) {
+			if (AppContext.getInstance().getAppConfig().isDebug() || entry.getFirst() * entry.getSecond() <= 27000) {
 				mapWidthDropDown.addItem(entry.getFirst() + "x" + entry.getSecond());
 			}
 		}

@@ -1,14 +1,16 @@
 package app.gear.data.id;
 
+import app.shop.model.ProductItem;
+
 /**
- * Format check for the unique id an admin enters for a new bargain (IdValidator). The id rules
- * are not in the tree, so the check refuses every id: no bargain is built from an unchecked id.
+ * Format check for the unique id an admin enters for a new bargain (IdValidator): the offer
+ * identifier rules (ProductItem).
  */
 public final class IdFormat {
 	private IdFormat() {
 	}
 
 	public static boolean isValid(String id) {
-		return false;
+		return ProductItem.isIdentifier(id);
 	}
 }
