@@ -30,8 +30,8 @@ import store.inventory.Product;
 import store.inventory.Purchase2;
 
 /**
- * Shop job 7: the admin's bargain editor. The unique-id check stays in force and refuses, so the
- * editor is opened behind it, on a bargain built as IdValidator builds one.
+ * Shop job 7: the admin's bargain editor. IdValidator refuses an id outside the offer identifier
+ * rules and opens the editor on the bargain it builds for a valid one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BargainEditorPanelTest {
@@ -58,9 +58,13 @@ public class BargainEditorPanelTest {
         ContainerView shown = LayoutFactory.getCachedPanel();
         int before = shown.items.size();
 
-        new IdValidator(purchase, saved::add, cash).onText("app_bargain_1");
+        new IdValidator(purchase, saved::add, cash).onText("App Bargain 1");
         assertEquals(before + 1, shown.items.size()); // refused: a message, no editor
         assertFalse((Object) shown.items.get(before) instanceof BargainEditorPanel);
+
+        new IdValidator(purchase, saved::add, cash).onText("app_bargain_1"); // the admin's id
+        ApplyClickListener opened = (ApplyClickListener) ((RadioGroup) shown.items.get(shown.items.size() - 1)).getCallback();
+        assertSame(cash, BargainEditorPanel.BargainEditorPresenter.getBargain(opened.presenter)); // the editor is open
 
         ProductBuilder builder = ProductBuilder.create(purchase, 1L, "app_bargain_1");
         builder.setMarker(Marker.MANUAL, null);
