@@ -107,6 +107,8 @@ public abstract class ShopManager implements ShopPresenter {
 		// InventoryManager.
 		store.initialize(cashierBuilder);
 		self.cashier = new InventoryManager(store, cashierBuilder.getIndex(), cache.getNetwork().getCashStore());
+		// the network's coin payments (PurchaseCallback) go through this cashier
+		cache.getNetwork().getServices().store = self.cashier;
 		self.cashier.installCashier(new CashierCallback(globalModel, self, callback));
 		return globalModel;
 	}
