@@ -1,0 +1,136 @@
+package store.inventory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import app.account.status.User;
+import app.game.context.GameContext;
+import app.game.launch.GameLauncher;
+import app.game.launch.MenuState;
+import app.nav.ScreenStack;
+import app.platform.PlatformApplication;
+import app.id.IdList;
+import app.map.download.ShopManager;
+import app.shop.model.ProductBuilder;
+import app.ui.container.ContainerView;
+import app.ui.layouts.LayoutFactory;
+import app.render.task.Action;
+import app.backend.gdx.WebFile;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.files.FileHandle;
+import game.platform.Started;
+import java.util.Collections;
+import store.purchase.ui.ProductPurchaseListener;
+import store.purchase.ui.ProductSelectionDialog;
+import store.purchase.ui.PurchaseCallback;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Shop jobs on the started app's cashier: the stored balance is signed with the app session's id
+ * (a restart on the same device loads it again, a tampered file loads as 0: the licence check
+ * stays in force); a coin payment goes to the cash service, which refuses it here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CashierTest {
+
+	/** Starts the app, runs frames until the menu shows, then loads the shop's cashier's balances. */
+	static InventoryManager startedCashier() throws Exception {
+		ApplicationListener listener = Started.start().getApplicationListener();
+		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+			listener.render();
+			GameContext game = GameLauncher.ConfigStore.getCurrentGame();
+			if (((ScreenStack) ((PlatformApplication) listener).lifecycle).top() instanceof MenuState && game.getShopPresenter().getCashier() != null) {
+				InventoryManager cashier = (InventoryManager) game.getShopPresenter().getCashier();
+				boolean[] done = {false};
+				cashier.refresh(doneAction(done));
+				waitFor(listener, done);
+				return cashier;
+			}
+		}
+		throw new AssertionError("no menu, or the shop installed no cashier");
+	}
+
+	static Action doneAction(boolean[] done) {
+		return new Action() {
+			@Override
+			public void onDone() {
+				done[0] = true;
+			}
+
+			@Override
+			public void onError(Exception e) {
+				throw new AssertionError(e);
+			}
+		};
+	}
+
+	static void waitFor(ApplicationListener listener, boolean[] done) throws Exception {
+		for (long end = System.currentTimeMillis() + 10000; !done[0] && System.currentTimeMillis() < end; Thread.sleep(10)) {
+			listener.render();
+		}
+		assertTrue(done[0]);
+	}
+
+	/** What the cash service reported: its product list (the one product) and its balance. */
+	static void storeBalance(InventoryManager cashier, Purchase2.PurchaseId product, long amount) throws Exception {
+		ApplicationListener listener = (ApplicationListener) app.nav.AppContext.get();
+		boolean[] done = {false};
+		cashier.storeProducts(doneAction(done), new IdList<Purchase2, Purchase2.PurchaseId>(Collections.singletonList(new Purchase2(product))));
+		waitFor(listener, done);
+		done[0] = false;
+		CachedBalance balance = new CachedBalance(User.empty, product);
+		balance.setAmount(amount);
+		cashier.storePurchases(doneAction(done), new IdList<CachedBalance, CachedBalance.Key>(Collections.singletonList(balance)));
+		waitFor(listener, done);
+	}
+
+	@Test
+	public void signedBalanceSurvivesARestartAndATamperedOneIsReset() throws Exception {
+		InventoryManager cashier = startedCashier();
+		Purchase2.PurchaseId coins = ShopManager.coinsProduct;
+		storeBalance(cashier, coins, 100L);
+		FileHandle file = ((WebFile) cashier.getBalanceFile()).handle;
+		String text = file.readString("UTF-8");
+		assertTrue(text, text.contains("-amount=100"));
+
+		assertEquals(100L, startedCashier().getItem(coins).getAmount()); // restarted: the licence matches
+
+		file.writeString(text.replace("-amount=100", "-amount=1000"), false, "UTF-8");
+		assertEquals(0L, startedCashier().getItem(coins).getAmount()); // tampered: reset
+	}
+
+	@Test
+	public void coinPaymentReachesTheCashServiceAndARefusalLeavesTheBalance() throws Exception {
+		InventoryManager cashier = startedCashier();
+		ApplicationListener listener = (ApplicationListener) app.nav.AppContext.get();
+		storeBalance(cashier, Purchase2.DEFAULT_ID, 500L); // the player's 500 coins
+		ProductBuilder builder = ProductBuilder.create(new Purchase2(ShopManager.coinsProduct), 1L, "unlock");
+		Product item = builder.build(); // priced in the coins product
+		boolean[] left = {false};
+		ProductSelectionDialog dialog = ProductSelectionDialog.show(new Product[]{item}, null, new ProductSelectionDialog.ProductSelectionListener() {
+			@Override
+			public void onAccept() {
+				left[0] = true;
+			}
+
+			@Override
+			public void onReject() {
+				throw new AssertionError("the refused payment went through");
+			}
+		}, null);
+		ProductSelectionDialog.ProductSelectionView view = (ProductSelectionDialog.ProductSelectionView) dialog.getView();
+		assertSame(cashier, ProductSelectionDialog.ProductSelectionView.getSession(view).getServices().getStore());
+		ContainerView shown = LayoutFactory.getCachedPanel();
+		int before = shown.items.size();
+
+		new PurchaseCallback(new ProductPurchaseListener(view), 100L, item).onCancel(); // pay 100 coins
+		for (long end = System.currentTimeMillis() + 10000; shown.items.size() <= before + 1 && System.currentTimeMillis() < end; Thread.sleep(10)) {
+			listener.render();
+		}
+		assertTrue(shown.items.size() > before + 1); // the progress, then the service's refusal
+		assertEquals(500L, cashier.getItem(Purchase2.DEFAULT_ID).getAmount());
+	}
+}
