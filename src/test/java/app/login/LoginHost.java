@@ -37,7 +37,7 @@ final class LoginHost {
 						// On the render thread: dialogs open at once.
 						case "isHidden": return true;
 						case "isDebug": return false;
-						case "getAppConfig": case "getConfig": case "getSettings": return phone;
+						case "getAppConfig": case "getConfig": return phone;
 						case "getDisplay": return display != null ? display : Stubs.stub(app.feature.capture.DisplayBase.class);
 						case "execute": executed.add(args[0]); return null;
 						case "currentTimeMillis": return System.currentTimeMillis();

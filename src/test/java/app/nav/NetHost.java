@@ -43,7 +43,7 @@ public final class NetHost {
         AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(),
                 new Class<?>[] {Workspace.class}, (proxy, method, args) -> {
                     switch (method.getName()) {
-                        case "getConfig": case "getAppConfig": case "getSettings": return phone;
+                        case "getConfig": case "getAppConfig": return phone;
                         case "getReader": return build;
                         case "getCursor": return log;
                         case "lookup": return new HttpResource((String) args[0], false);
