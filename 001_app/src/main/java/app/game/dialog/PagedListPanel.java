@@ -76,7 +76,7 @@ public abstract class PagedListPanel<A> extends BasePanel{
             this.user = profileLeader;
 
             if(this.user != null){
-                this.userLabel.setText(PhoneNumberFacade.get(this.getSession().getPlayerInfo(this.user).getName()) + ": ");
+                this.userLabel.setText(PhoneNumberFacade.normalize(this.getSession().getPlayerInfo(this.user).getName()) + ": ");
             }
             else{
                 this.userLabel.setText(null);
@@ -217,7 +217,7 @@ public abstract class PagedListPanel<A> extends BasePanel{
         LabelView labelRenderer = new LabelView(new LabelView.LabelAppearance(labelInsets, subFont, -3092272, center, align));
         this.userLabel = new LabelText(labelRenderer);
 
-        String selectText = PhoneNumberFacade.get("Select[i18n]: Select") + "..."; //$NON-NLS-1$ //$NON-NLS-2$
+        String selectText = PhoneNumberFacade.normalize("Select[i18n]: Select") + "..."; //$NON-NLS-1$ //$NON-NLS-2$
         this.selector = new LookupSource(this, selectText);
         this.selector.setListView(new AutoAdvanceTask(this));
 
@@ -229,8 +229,8 @@ public abstract class PagedListPanel<A> extends BasePanel{
         this.selector.select(null);
         this.selector.setState(ActivationState.DISABLED);
 
-        this.joinText = PhoneNumberFacade.get("Join[i18n]: Join"); //$NON-NLS-1$
-        this.leaveText = PhoneNumberFacade.get("Disjoin[i18n]: Disjoin"); //$NON-NLS-1$
+        this.joinText = PhoneNumberFacade.normalize("Join[i18n]: Join"); //$NON-NLS-1$
+        this.leaveText = PhoneNumberFacade.normalize("Disjoin[i18n]: Disjoin"); //$NON-NLS-1$
         this.joinButton = new Button();
         this.joinButton.setListener(new StepHandler(this));
 
@@ -240,14 +240,14 @@ public abstract class PagedListPanel<A> extends BasePanel{
             // Start exists only in custom mode, for the host whose id matches the room owner or
             // for a referee; update then toggles its visibility.
             if((page.getSettings().getMode() == GameMode.CUSTOM) && ((marker.isHosting() && marker.getHostId().equals(page.getOwner())) || marker.getRole().isReferee())){
-                final Button button = new Button(PhoneNumberFacade.get("Start[i18n]: Start")); //$NON-NLS-1$
+                final Button button = new Button(PhoneNumberFacade.normalize("Start[i18n]: Start")); //$NON-NLS-1$
                 button.setListener(new StartHandler(this));
                 this.startButton = LayoutFactory.withFixedWidth(button, 100);
             }
         }
 
         if(this.getModel().getSetup() != null){
-            Button button = new Button(PhoneNumberFacade.get("View[i18n]: View")); //$NON-NLS-1$
+            Button button = new Button(PhoneNumberFacade.normalize("View[i18n]: View")); //$NON-NLS-1$
             button.setListener(new ViewHandler(this));
             this.viewButton = LayoutFactory.withFixedWidth(button, 100);
         }
@@ -260,7 +260,7 @@ public abstract class PagedListPanel<A> extends BasePanel{
         }
 
         if(competition){
-            this.content.add(LayoutFactory.centerMiddle(LayoutFactory.createPaddedPanel(new LabelText(PhoneNumberFacade.get("Competition[i18n]: Competition")), 10, 10, 0, 0)));
+            this.content.add(LayoutFactory.centerMiddle(LayoutFactory.createPaddedPanel(new LabelText(PhoneNumberFacade.normalize("Competition[i18n]: Competition")), 10, 10, 0, 0)));
         }
         else{
             if(!this.isInline()){
@@ -288,7 +288,7 @@ public abstract class PagedListPanel<A> extends BasePanel{
         optionsButton.setListener(new OptionsOpener(this, options));
 
         // Negative padding pulls the options icon 8 and 10 pixels outward past the content edge.
-        this.content.add(LayoutFactory.rightMiddle(LayoutFactory.createPaddedPanel(new ContainerWidget(optionsButton, PhoneNumberFacade.get("GameOptionsPanel[i18n]: Game options panel.")), 0, 0, -8, -10))); //$NON-NLS-1$
+        this.content.add(LayoutFactory.rightMiddle(LayoutFactory.createPaddedPanel(new ContainerWidget(optionsButton, PhoneNumberFacade.normalize("GameOptionsPanel[i18n]: Game options panel.")), 0, 0, -8, -10))); //$NON-NLS-1$
 
         frame.setChild(LayoutFactory.wrapScrollable(this.content));
 

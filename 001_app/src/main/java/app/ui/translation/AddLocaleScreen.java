@@ -58,17 +58,17 @@ public final class AddLocaleScreen extends ForwardingDrawer {
       super(context);
       final WeightedLinearLayout localeRow = LayoutFactory.createHorizontalGroup(8);
       localeDropdown = new Dropdown(getTheme().createMenuBinder(), AppLocale.LOCALES.length);
-      localeDropdown.setTitle(PhoneNumberFacade.get("Select[i18n]: Select") + "...");
+      localeDropdown.setTitle(PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
       localeRow.add(LayoutFactory.createHorizontalStack("-.", new Widget[]{
           LayoutFactory.rightMiddle(
               LayoutFactory.withLabelHeight(
-                  new LabelText(getTheme().createAnimationPlayer(), PhoneNumberFacade.get("Locale[i18n]: Locale") + ": "))),
+                  new LabelText(getTheme().createAnimationPlayer(), PhoneNumberFacade.normalize("Locale[i18n]: Locale") + ": "))),
           LayoutFactory.withFixedWidth(localeDropdown, 270)}));
       dialog = new RadioGroup(getTheme().createRouteNode());
       dialog.setLabel("Locale: ADD");//NON-NLS
       dialog.setItems(new CharSequence[]{
-          PhoneNumberFacade.get("Add[i18n]: Add"),
-          PhoneNumberFacade.get("Cancel[i18n]: Cancel")});
+          PhoneNumberFacade.normalize("Add[i18n]: Add"),
+          PhoneNumberFacade.normalize("Cancel[i18n]: Cancel")});
       dialog.setContent(LayoutFactory.withFixedSize(LayoutFactory.uniformMargin(localeRow, 8), 440, 270));
       dialog.setClickListener(new AlertCallbackAdapter(dialog, this));
     }
@@ -93,9 +93,9 @@ public final class AddLocaleScreen extends ForwardingDrawer {
       if (index != 0) {
         dialog.dismiss();
       } else if (localeDropdown.getSelectedIndex() < 0) {
-        Dialogs.showWarning(PhoneNumberFacade.get("NoLocaleSelected[i18n]: No locale selected."));
+        Dialogs.showWarning(PhoneNumberFacade.normalize("NoLocaleSelected[i18n]: No locale selected."));
       } else {
-        final Dialogs.Progress progress = Dialogs.show((CharSequence) (PhoneNumberFacade.get("adding[i18n]: adding") + "..."));
+        final Dialogs.Progress progress = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("adding[i18n]: adding") + "..."));
         translations.flushLocales(new ThreadSafeAction() {
           public void handleDone() {
             progress.dismiss();

@@ -31,7 +31,7 @@ public final class ManageLocalesScreen {
     public final LangSession selection;
     public final Project project;
     public final Locales locale = new Locales();
-    public final CheckBox window = new CheckBox(PhoneNumberFacade.get("Admin[i18n]: Admin"));
+    public final CheckBox window = new CheckBox(PhoneNumberFacade.normalize("Admin[i18n]: Admin"));
 
     public ManageLocalesView(LangSession selection) {
       this.selection = selection;

@@ -268,7 +268,7 @@ public class OptionsScreen extends ForwardingView {
         new EntryList(
           this,
           getServices().createMenuBinder(),
-          PhoneNumberFacade.t("Language[i18n]: Language") + "...");
+          PhoneNumberFacade.normalize("Language[i18n]: Language") + "...");
 
       // The change handler gets the dropdown itself so it can read the chosen entry.
       langSelect.setCallback(
@@ -303,7 +303,7 @@ public class OptionsScreen extends ForwardingView {
         createPaddedPanel(
           wrapPlacement(new TextPrompt(
             picOpt,
-            PhoneNumberFacade.t("SelectKey[i18n]: Select Key") + "...")),
+            PhoneNumberFacade.normalize("SelectKey[i18n]: Select Key") + "...")),
           80, 80, 0, 0);
 
       selectButtonRow.setVisibility(
@@ -314,19 +314,19 @@ public class OptionsScreen extends ForwardingView {
           this, getServices().createAnimationPlayer());
 
       checkBox.setText(
-        PhoneNumberFacade.t("na[i18n]: n/a"));
+        PhoneNumberFacade.normalize("na[i18n]: n/a"));
 
       secondCheckBox =
         new UsedPercentTracker(
           this, getServices().createAnimationPlayer());
 
       secondCheckBox.setText(
-        PhoneNumberFacade.t("na[i18n]: n/a"));
+        PhoneNumberFacade.normalize("na[i18n]: n/a"));
 
       Button instRow =
         new Button(
           getServices().createClipper(),
-          PhoneNumberFacade.t("Instructions[i18n]: Instructions"));
+          PhoneNumberFacade.normalize("Instructions[i18n]: Instructions"));
 
       instRow.setListener(
         new RefreshTask(this));
@@ -334,7 +334,7 @@ public class OptionsScreen extends ForwardingView {
       Button adminRow =
         new Button(
           getServices().createClipper(),
-          PhoneNumberFacade.t("Admin[i18n]: Admin") + "...");
+          PhoneNumberFacade.normalize("Admin[i18n]: Admin") + "...");
 
       // Admin starts disabled; this class never enables it.
       adminRow.setState(
@@ -394,7 +394,7 @@ public class OptionsScreen extends ForwardingView {
             wrapPlacement(
               new LabelText(
                 getServices().createAnimationPlayer(),
-                PhoneNumberFacade.t("PendingCoins[i18n]: Pending Coins") +
+                PhoneNumberFacade.normalize("PendingCoins[i18n]: Pending Coins") +
                   ": "))),
 
           withFixedWidth(
@@ -406,14 +406,14 @@ public class OptionsScreen extends ForwardingView {
       Button traceRow =
         new Button(
           getServices().createClipper(),
-          PhoneNumberFacade.t("Statistics[i18n]: Statistics"));
+          PhoneNumberFacade.normalize("Statistics[i18n]: Statistics"));
 
       traceRow.setListener(new ReloadTask(this));
 
       Button optsRow =
         new Button(
           getServices().createClipper(),
-          PhoneNumberFacade.t("OptionsELI[i18n]: Options..."));
+          PhoneNumberFacade.normalize("OptionsELI[i18n]: Options..."));
 
       optsRow.setListener(
         new ReloadOtherTask(this));
@@ -421,7 +421,7 @@ public class OptionsScreen extends ForwardingView {
       Button submitRow =
         new Button(
           getServices().createClipper(),
-          PhoneNumberFacade.t("Exit[i18n]: Exit"));
+          PhoneNumberFacade.normalize("Exit[i18n]: Exit"));
 
       // Exit starts disabled; onChecked only toggles the visibility of its row, not its
       // enablement.
@@ -448,7 +448,7 @@ public class OptionsScreen extends ForwardingView {
           centerMiddle(
             new LabelText(
               getServices().createAnimationPlayer(),
-              PhoneNumberFacade.t("Finished[i18n]: Finished") +
+              PhoneNumberFacade.normalize("Finished[i18n]: Finished") +
                 ": "))),
 
         centerMiddle(
@@ -463,7 +463,7 @@ public class OptionsScreen extends ForwardingView {
           centerMiddle(
             new LabelText(
               getServices().createAnimationPlayer(),
-              PhoneNumberFacade.t("Pending[i18n]: Pending") +
+              PhoneNumberFacade.normalize("Pending[i18n]: Pending") +
                 ": "))),
 
         centerMiddle(
@@ -486,7 +486,7 @@ public class OptionsScreen extends ForwardingView {
             centerMiddle(
               new LabelText(
                 getServices().createAnimationPlayer(),
-                PhoneNumberFacade.t("Help[i18n]: Help") +
+                PhoneNumberFacade.normalize("Help[i18n]: Help") +
                   ": "))),
           withFixedWidth(instRow, 140)))));
 

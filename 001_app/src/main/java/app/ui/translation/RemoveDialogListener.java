@@ -26,7 +26,7 @@ public class RemoveDialogListener implements Dialog.Listener {
         // A negative index means no locale is picked, which is the state setTranslations leaves
         // the dropdown in; warn and keep the dialog open.
         if (TranslateScreen.LocaleListPresenter.getLocaleDropdown(screen).getSelectedIndex() < 0) {
-          Dialogs.showWarning(PhoneNumberFacade.get("NoLocaleSelected[i18n]: No locale selected."));
+          Dialogs.showWarning(PhoneNumberFacade.normalize("NoLocaleSelected[i18n]: No locale selected."));
           return;
         }
         // Dropdown items and the locales list are filled in the same order, so the dropdown index
@@ -34,7 +34,7 @@ public class RemoveDialogListener implements Dialog.Listener {
         final AppLocale locale = (AppLocale) TranslateScreen.LocaleListPresenter.getLocales(screen)
             .get(TranslateScreen.LocaleListPresenter.getLocaleDropdown(screen).getSelectedIndex());
         final Dialogs.Progress progress = Dialogs.show(
-            (CharSequence) (PhoneNumberFacade.get("removing[i18n]: removing") + "..."));
+            (CharSequence) (PhoneNumberFacade.normalize("removing[i18n]: removing") + "..."));
 
         // RemoveTask closes the progress popup and dismisses the dialog once removal completes or
         // fails.

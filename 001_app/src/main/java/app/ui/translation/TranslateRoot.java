@@ -106,7 +106,7 @@ public class TranslateRoot extends ForwardingView {
       final WeightedLinearLayout layout = LayoutFactory.createHorizontalGroup(4);
       {
         layout.add(LayoutFactory.leftMiddle(LayoutFactory.withLabelHeight(new LabelText(getTheme().createAnimationPlayer(),
-            PhoneNumberFacade.get("TranslateApp[i18n]: Translate App") + ":"))));
+            PhoneNumberFacade.normalize("TranslateApp[i18n]: Translate App") + ":"))));
       }
       // May be null or ROOT; both fall back to the "Translate" label.
       final AppLocale localeToTranslate = AppLocale.getCurrent();

@@ -81,11 +81,11 @@ public class TranslateScreen extends ForwardingDrawer {
         locales = new ArrayList<>(256);
         // Dropdown sized with the same 256 as the locales list.
         localeDropdown = new Dropdown(getTheme().createMenuBinder(), 256);
-        localeDropdown.setTitle(PhoneNumberFacade.get("Select[i18n]: Select") + "...");
+        localeDropdown.setTitle(PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
         localeRow.add(LayoutFactory.createHorizontalStack("-.", new Widget[]{
             LayoutFactory.rightMiddle(
                 LayoutFactory.withLabelHeight(
-                    new LabelText(getTheme().createAnimationPlayer(), PhoneNumberFacade.get("Locale[i18n]: Locale") + ": "))),
+                    new LabelText(getTheme().createAnimationPlayer(), PhoneNumberFacade.normalize("Locale[i18n]: Locale") + ": "))),
             LayoutFactory.withFixedWidth(localeDropdown, 270)}));
       }
 
@@ -93,8 +93,8 @@ public class TranslateScreen extends ForwardingDrawer {
       dialog.setLabel("Locale: DEL");//NON-NLS
       // The order matters: index 0 is handled as Remove, every other index as Cancel.
       dialog.setItems(new CharSequence[]{
-          PhoneNumberFacade.get("Remove[i18n]: Remove"),
-          PhoneNumberFacade.get("Cancel[i18n]: Cancel")});
+          PhoneNumberFacade.normalize("Remove[i18n]: Remove"),
+          PhoneNumberFacade.normalize("Cancel[i18n]: Cancel")});
 
       final Widget dialogLayout = LayoutFactory.withFixedSize(
           LayoutFactory.uniformMargin(localeRow, 8), 440, 270);

@@ -69,10 +69,6 @@ public final class PhoneNumberFacade {
         return normalize(key);
     }
 
-    public static String get(String key) {
-        return normalize(key);
-    }
-
     public static String findOrNormalize(String key) {
         return normalize(key);
     }

@@ -479,7 +479,7 @@ public class LayoutFactory {
         // its anchor.
         stack.appendChild(leftBottom(createPaddedPanel(new ThreadStatusOverlay(new LabelView<>(new LabelView.LabelAppearance(Insets.uniform(3),
                 scaledFont, -1, Justification.POPULAR, Justification.POPULAR)),
-                PhoneNumberFacade.get(TextKeys.FOOTER),
+                PhoneNumberFacade.normalize(TextKeys.FOOTER),
                 scaledFont), 0, 0, 0, -4)));
         return stack;
     }

@@ -19,7 +19,7 @@ public class ConfigureCoalitionDialog extends SetupWindow
     public ConfigureCoalitionDialog(ConfigureCoalitionDialog.ApplyListener listener, AppContext controller,
             Item coalition)
     {
-        super(PhoneNumberFacade.get("ConfigureCoalition[i18n]: Configure Coalition"));
+        super(PhoneNumberFacade.normalize("ConfigureCoalition[i18n]: Configure Coalition"));
         WeightedLinearLayout content = LayoutFactory.createVerticalGroup(16);
         setContent(LayoutFactory.withFixedSize(content, 450, 340));
         // A new coalition starts with empty fields; an existing one shows its decoded names.
@@ -27,13 +27,13 @@ public class ConfigureCoalitionDialog extends SetupWindow
                 Integer.MAX_VALUE);
         nameField.setPlaceholder("e.g. \"Rebels\"");
         content.add(LayoutFactory.createHorizontalStack(".-",
-                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.get("Name[i18n]: Name"))), 180), nameField));
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("Name[i18n]: Name"))), 180), nameField));
         SinglelineTextField peopleNameField = new SinglelineTextField(
                 coalition != null ? PhoneNumberFacade.normalize(coalition.getTitle()) : "", Integer.MAX_VALUE);
         peopleNameField.setPlaceholder("e.g. \"Rebels\"");
         content.add(LayoutFactory.createHorizontalStack(".-",
                 LayoutFactory.withFixedWidth(
-                        LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.get("NamePeople[i18n]: Name (People)"))), 180),
+                        LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("NamePeople[i18n]: Name (People)"))), 180),
                 peopleNameField));
         // -1 is the starting color when a new coalition is created.
         ValueSlider colorChooser = new ValueSlider(coalition != null ? coalition.getSize() : -1);
@@ -46,7 +46,7 @@ public class ConfigureCoalitionDialog extends SetupWindow
         iconChooser.setSelectionListener(new CoalitionChoiceListener(this, iconChooser, flagChooser));
         content.add(LayoutFactory.createHorizontalStack(".-",
                 LayoutFactory.withFixedWidth(
-                        LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.get("Icon[i18n]: Icon") + " (32x32px)")), 180),
+                        LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("Icon[i18n]: Icon") + " (32x32px)")), 180),
                 LayoutFactory.leftMiddle(iconChooser)));
         if (coalition != null) {
             // The current icon is selected only after the listener is set, so the listener sees
@@ -57,16 +57,16 @@ public class ConfigureCoalitionDialog extends SetupWindow
         flagChooser.setSelectionListener(new NationChoiceListener(this, iconChooser, flagChooser));
         content.add(LayoutFactory.createHorizontalStack(".-",
                 LayoutFactory.withFixedWidth(
-                        LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.get("Flag[i18n]: Flag") + " (24x24px)")), 180),
+                        LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("Flag[i18n]: Flag") + " (24x24px)")), 180),
                 LayoutFactory.leftMiddle(flagChooser)));
         if (coalition != null) {
             flagChooser.setBounds(controller.getTileRules().leagueEntryOf(coalition).getEnd());
         }
         content.add(LayoutFactory.createHorizontalStack(".-",
-                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.get("Color[i18n]: Color"))), 180),
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("Color[i18n]: Color"))), 180),
                 LayoutFactory.leftMiddle(colorChooser)));
         content.addExpanded(LayoutFactory.createEmptyGrid());
-        Button applyButton = new Button(PhoneNumberFacade.get("Apply[i18n]: Apply"));
+        Button applyButton = new Button(PhoneNumberFacade.normalize("Apply[i18n]: Apply"));
         applyButton.setState(ActivationState.ENABLED_HIGHLIGHTED);
         applyButton.setListener(new ConfigureCoalitionApplyListener(this, nameField, peopleNameField, colorChooser,
                 iconChooser, flagChooser, coalition, controller, listener));

@@ -30,7 +30,7 @@ public class EditPlayerDialog extends SetupWindow
      */
     public EditPlayerDialog(AppContext controller)
     {
-        super(PhoneNumberFacade.get("EditPlayer[i18n]: Edit Player"));
+        super(PhoneNumberFacade.normalize("EditPlayer[i18n]: Edit Player"));
         // Decides the layout up front: with no traits the dialog is 450 wide and has no trait
         // column, and the trait checkbox array below is null.
         boolean hasTraits = controller.getOwner().getInventionCount() > 0;
@@ -69,7 +69,7 @@ public class EditPlayerDialog extends SetupWindow
         ToggleButton2 playableBox = new ToggleButton2();
         playableBox.setChecked(player.isVisible());
         mainPanel.add(LayoutFactory.createHorizontalStack(".-",
-                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.get("Playable[i18n]: Playable"))), 180),
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("Playable[i18n]: Playable"))), 180),
                 LayoutFactory.leftMiddle(playableBox)));
 
         /* Team selection, index 0 stands for no team. */
@@ -79,7 +79,7 @@ public class EditPlayerDialog extends SetupWindow
         if (controller.getOwner().getTieCount() > 0) {
             // One slot more than the team count, for the leading "N/A" entry.
             teamBox = new Dropdown(controller.getOwner().getTieCount() + 1);
-            teamBox.addItem(PhoneNumberFacade.get("NA[i18n]: N/A"));
+            teamBox.addItem(PhoneNumberFacade.normalize("NA[i18n]: N/A"));
             // Stays 0 ("N/A") when the player has no team or a team not in the list.
             int selectedIndex = 0;
             for (int t = 0; t < controller.getOwner().getTieCount(); t++) {
@@ -93,7 +93,7 @@ public class EditPlayerDialog extends SetupWindow
             }
             teamBox.setSelectedIndex(selectedIndex);
             mainPanel.add(LayoutFactory.createHorizontalStack(".-",
-                    LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.get("Team[i18n]: Team"))), 180),
+                    LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("Team[i18n]: Team"))), 180),
                     LayoutFactory.leftMiddle(LayoutFactory.withFixedWidth(teamBox, 200))));
         } else {
             teamBox = null;
@@ -116,7 +116,7 @@ public class EditPlayerDialog extends SetupWindow
 
         // The filler takes the spare height and keeps the Apply button at the bottom.
         mainPanel.addExpanded(LayoutFactory.createEmptyGrid());
-        Button applyButton = new Button(PhoneNumberFacade.get("Apply[i18n]: Apply"));
+        Button applyButton = new Button(PhoneNumberFacade.normalize("Apply[i18n]: Apply"));
         applyButton.setState(ActivationState.ENABLED_HIGHLIGHTED);
         applyButton.setListener(new ApplySettingsAction(this, mainAmountField, amountInputs, playableBox, controller,
                 teamBox, traitBoxes, player));

@@ -122,7 +122,7 @@ public class EditProvinceApplyListener extends Button.ClickAdapter
                 int parseInt = Integer.parseInt(happinessField.getText().toString());
                 // Happiness is a percentage, 0 to 100 inclusive.
                 if (parseInt < 0 || parseInt > 100) {
-                    throw new IllegalArgumentException(PhoneNumberFacade.get("HappinessInputErrorETC[i18n]: Happiness is in percent and needs to be within [0, 100]."));
+                    throw new IllegalArgumentException(PhoneNumberFacade.normalize("HappinessInputErrorETC[i18n]: Happiness is in percent and needs to be within [0, 100]."));
                 }
                 province.getCity().setHappiness(parseInt);
                 controller.updateProvince(province);
