@@ -46,6 +46,9 @@ import app.event.plan.Match;
 import app.event.plan.NullEntry;
 import app.event.plan.PoolEntry;
 import app.crypto.identity.Keyring;
+import app.clock.sync.DateFormatter;
+import app.distribution.Market;
+import app.distribution.UpdateCheck;
 import app.game.model.GameAddress;
 import app.glyph.error.AppError;
 import app.id.Uid;
@@ -77,6 +80,9 @@ public final class GameServer {
     /** The public key issued to each user that logged in, and the name it logged in with. */
     private final Map<User, Identity.PublicKey> issued = new HashMap<>();
     private final Map<User, String> names = new HashMap<>();
+    /** The users (and clans) by name, and the password each user signed up with. */
+    private final Map<String, User> byName = new HashMap<>();
+    private final Map<User, String> passwords = new HashMap<>();
     private long lastUser;
 
     public GameServer() throws IOException {
@@ -132,13 +138,14 @@ public final class GameServer {
         out.writeCompactInt(in.readWithLimit(Integer.MAX_VALUE));
         try {
             Keyring keyring = Keyring.adapter.readValue(in);
-            in.readBoolean(); // read-only
+            boolean readOnly = in.readBoolean();
             byte opcode = in.readByte();
+            User caller = keyring == null ? null : Keyring.getIdentityOf(keyring);
             if (keyring != null && !signedHere(keyring)) {
                 throw new RecoverableError("Not signed in.");
             }
             if (path.startsWith("/raw/user-db/io-user/")) {
-                answer(opcode, in, out);
+                answer(opcode, readOnly, caller, in, out);
             } else if (path.startsWith("/api/pack-db/io-pack/cargo")) {
                 answerCargo(opcode, in, out);
             } else if (path.matches("/api/(bond-db/io-bond/(connect|request)|mail-db/io-mail/(state|shown))")
@@ -190,61 +197,105 @@ public final class GameServer {
         return key != null && Keyring.SharedSecret.derive(SALT, key).equals(Keyring.getSharedSecretOf(keyring));
     }
 
-    /** SessionClient's login and session calls; the fields that decide nothing are not read. */
-    private void answer(byte opcode, ControlAwareReader in, TaggedDataWriter out) {
-        switch (opcode) {
-            case 0x02: { // the user of a login name (UserManager.findUser): one that logged in here, or none
-                String name = in.readString();
-                User found = null;
-                synchronized (issued) {
-                    for (Map.Entry<User, String> e : names.entrySet()) {
-                        if (name.equals(e.getValue())) {
-                            found = e.getKey();
-                        }
-                    }
+    /** SessionClient's login, sign-up and session calls, and the clan calls of the user service. */
+    private void answer(byte opcode, boolean readOnly, User caller, ControlAwareReader in, TaggedDataWriter out) {
+        synchronized (issued) {
+            switch (opcode) {
+                case 0x01: // is the name free (UserManager.checkName)
+                    out.writeBoolean(true);
+                    out.writeBoolean(!byName.containsKey(in.readString()));
+                    break;
+                case 0x02: // the user or clan of a name (UserManager.findUser), or none
+                    out.writeBoolean(true);
+                    User.serializer.writeValue(out, byName.get(in.readString()));
+                    break;
+                case 0x2A: // guest login
+                case 0x30: // logout
+                    out.writeBoolean(true);
+                    break;
+                case 0x31: // sign up with name and password (RegisterTask), the record after them
+                    signUp(in.readString(), in.readString());
+                    out.writeBoolean(true);
+                    break;
+                case 0x2D: // register with name, password and email: signed in
+                    out.writeBoolean(true);
+                    Identity.adapter.writeValue(out, issue(signUp(in.readString(), in.readString())));
+                    break;
+                case 0x2F: { // password change: name, old password, new password
+                    User user = check(in.readString(), in.readString());
+                    passwords.put(user, in.readString());
+                    out.writeBoolean(true);
+                    Identity.adapter.writeValue(out, issue(user));
+                    break;
                 }
-                out.writeBoolean(true);
-                User.serializer.writeValue(out, found);
-                break;
-            }
-            case 0x2A: // guest login
-            case 0x31: // login with name and password
-            case 0x30: // logout
-                out.writeBoolean(true);
-                break;
-            case 0x2D: // register
-            case 0x2E: // register through a platform
-            case 0x2F: // password change
-                out.writeBoolean(true);
-                Identity.adapter.writeValue(out, issue(null));
-                break;
-            case 0x2B: // login with name and password, time synced
-                AccountRecord.SERIALIZER.readValue(in);
-                out.writeBoolean(true);
-                Identity.adapter.writeValue(out, issue(in.readString()));
-                out.writeLong(System.currentTimeMillis());
-                break;
-            case 0x2C: // login through a platform, time synced
-                out.writeBoolean(true);
-                Identity.adapter.writeValue(out, issue(null));
-                out.writeLong(System.currentTimeMillis());
-                break;
-            case 0x1E: { // session refresh of a known identity, time synced
-                AccountRecord.SERIALIZER.readValue(in);
-                Identity creator = Identity.adapter.readValue(in);
-                synchronized (issued) {
+                case 0x2B: // login with name and password, time synced
+                    AccountRecord.SERIALIZER.readValue(in);
+                    User user = check(in.readString(), in.readString());
+                    out.writeBoolean(true);
+                    Identity.adapter.writeValue(out, issue(user));
+                    out.writeLong(System.currentTimeMillis());
+                    break;
+                case 0x2C: // login through a platform: its user id, the user made on the first login; time synced
+                    AccountRecord.SERIALIZER.readValue(in);
+                    out.writeBoolean(true);
+                    Identity.adapter.writeValue(out, issue(platformUser(in.readString())));
+                    out.writeLong(System.currentTimeMillis());
+                    break;
+                case 0x2E: // register through a platform: name, market, the platform's user name
+                    in.readString();
+                    Market.serializer.readValue(in);
+                    out.writeBoolean(true);
+                    Identity.adapter.writeValue(out, issue(platformUser(in.readString())));
+                    break;
+                case 0x1E: // DbClient.fetchUser (no body): the client version this server needs, none
+                    if (!readOnly) {
+                        out.writeBoolean(true);
+                        UpdateCheck check = new UpdateCheck();
+                        check.setDate(SemanticVersion.EMPTY);
+                        check.setTimestamp(DateFormatter.getInstance());
+                        UpdateCheck.serializer.writeValue(out, check);
+                        break;
+                    }
+                    // session refresh of a known identity, time synced
+                    AccountRecord.SERIALIZER.readValue(in);
+                    Identity creator = Identity.adapter.readValue(in);
                     if (creator == null || !creator.getKey().equals(issued.get(creator.getUserId()))) {
                         throw new RecoverableError("Unknown identity.");
                     }
-                }
-                out.writeBoolean(true);
-                Identity.adapter.writeValue(out, creator);
-                out.writeLong(System.currentTimeMillis());
-                break;
+                    out.writeBoolean(true);
+                    Identity.adapter.writeValue(out, creator);
+                    out.writeLong(System.currentTimeMillis());
+                    break;
+                default:
+                    throw new RecoverableError("Call " + opcode + " is not served.");
             }
-            default:
-                throw new RecoverableError("Call " + opcode + " is not served.");
         }
+    }
+
+    /** A new user under a free name. */
+    private User signUp(String name, String password) {
+        if (byName.containsKey(name)) {
+            throw new RecoverableError("The name " + name + " is taken.");
+        }
+        lastUser = Math.max(lastUser + 1, System.currentTimeMillis());
+        User user = User.create(User.UserType.PEER, lastUser);
+        byName.put(name, user);
+        names.put(user, name);
+        passwords.put(user, password);
+        return user;
+    }
+
+    private User platformUser(String id) {
+        return byName.containsKey(id) ? byName.get(id) : signUp(id, null);
+    }
+
+    /** The user of a name whose password matches; otherwise the protocol's error. */
+    private User check(String name, String password) {
+        User user = byName.get(name);
+        if (user == null || !password.equals(passwords.get(user))) {
+            throw new RecoverableError("Wrong user name or password.");
+        }
+        return user;
     }
 
     /**
@@ -257,7 +308,7 @@ public final class GameServer {
             boolean known;
             String name;
             synchronized (issued) {
-                known = issued.containsKey(user);
+                known = names.containsKey(user);
                 name = names.get(user);
             }
             out.writeBoolean(true);
@@ -335,17 +386,16 @@ public final class GameServer {
         }
     }
 
-    /** A new user with a new 16-byte public key; name may be null. */
-    private Identity issue(String name) {
+    /** The user's identity with a new 16-byte public key. */
+    private Identity issue(User user) {
         Identity identity = new Identity();
         Identity.PublicKey key = new Identity.PublicKey();
         synchronized (issued) {
-            lastUser = Math.max(lastUser + 1, System.currentTimeMillis());
-            Identity.setUserId(identity, User.create(User.UserType.PEER, lastUser));
-            Identity.PublicKey.setBytes(key, java.nio.ByteBuffer.allocate(16).putLong(lastUser).putLong(~lastUser).array());
+            long bits = System.nanoTime();
+            Identity.setUserId(identity, user);
+            Identity.PublicKey.setBytes(key, java.nio.ByteBuffer.allocate(16).putLong(bits).putLong(~bits).array());
             Identity.setKey(identity, key);
-            issued.put(identity.getUserId(), key);
-            names.put(identity.getUserId(), name);
+            issued.put(user, key);
         }
         return identity;
     }

@@ -38,6 +38,7 @@ public class AutoSetupPoolTest {
     public void aStartedPoolPollsAndWaitsForItsNextPoll() {
         RotaList rota = RotaList.parse(server.discovery());
         UserManager users = UserManager.create(rota.get(UserManager.USER_KEY));
+        users.register(Action.NOOP, "ana", "secret", "");
         users.connectWithCredentials(Action.NOOP, "ana", "secret", false, false);
         Pool<Object> source = Pool.create(users, rota.get(Pool.POOL_TAG), null);
         AutoSetupPool pool = source.configure(null, null, null, null, null);

@@ -42,6 +42,7 @@ public class BondSessionTest {
     public void aSyncCompletesAndAnUnbondDropsTheContact() {
         RotaList rota = RotaList.parse(server.discovery());
         UserManager users = UserManager.create(rota.get(UserManager.USER_KEY));
+        users.register(Action.NOOP, "ana", "secret", "");
         users.connectWithCredentials(Action.NOOP, "ana", "secret", false, false);
         BondService bonds = BondService.create(users, rota.get(BondService.BOND_TYPE));
         BondSession session = bonds.getCurrentSession();

@@ -29,6 +29,7 @@ public class DownloadManagerTest {
         try {
             RotaList rota = RotaList.parse(server.discovery());
             UserManager users = UserManager.create(rota.get(UserManager.USER_KEY));
+            users.getBackend().sendStringTriple(Action.NOOP, "ana", "secret", "");
             users.getBackend().sendStringWithFlag(Action.NOOP, "ana", "secret", false);
             PackManager packs = PackManager.create(users, rota.get(PackManager.PACK_TAG));
             final DownloadInfo[] finished = new DownloadInfo[1];

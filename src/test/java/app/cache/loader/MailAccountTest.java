@@ -50,6 +50,7 @@ public class MailAccountTest {
         fetched.latch.await(10, TimeUnit.SECONDS);
         assertNull(fetched.error);
         UserManager users = UserManager.create(discovery.peekDiscovery().get(UserManager.USER_KEY));
+        users.getBackend().sendStringTriple(Action.NOOP, "ana", "secret", "");
         users.getBackend().sendStringWithFlag(Action.NOOP, "ana", "secret", false);
 
         MailAccount mail = MailAccount.fromDiscovery(users, discovery);

@@ -43,6 +43,7 @@ public class CashStoreTest {
     public void aSignedInUsersTablesListEmptyAndUnservedCallsReportErrors() {
         RotaList rota = RotaList.parse(server.discovery());
         UserManager users = UserManager.create(rota.get(UserManager.USER_KEY));
+        users.getBackend().sendStringTriple(Action.NOOP, "ana", "secret", "");
         users.getBackend().sendStringWithFlag(Action.NOOP, "ana", "secret", false);
         CashStore cash = CashStore.fromTable(users, rota.get(CashStore.CASH_KEY));
 

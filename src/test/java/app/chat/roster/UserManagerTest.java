@@ -44,6 +44,7 @@ public class UserManagerTest {
     @Test
     public void aProfileIsLoadedOnceAndThenServedFromTheCache() {
         UserManager users = UserManager.create(RotaList.parse(server.discovery()).get(UserManager.USER_KEY));
+        users.register(Action.NOOP, "ana", "secret", "");
         users.connectWithCredentials(Action.NOOP, "ana", "secret", false, false);
         User self = users.getLoggedInUserSnapshot().getUser();
 

@@ -47,6 +47,7 @@ public class CheckoutFormTest {
         server = new GameServer().start();
         RotaList rota = RotaList.parse(server.discovery());
         UserManager users = UserManager.create(rota.get(UserManager.USER_KEY));
+        users.getBackend().sendStringTriple(Action.NOOP, "ana", "secret", "");
         users.getBackend().sendStringWithFlag(Action.NOOP, "ana", "secret", false);
         SaleController sale = SaleController.createSale(users, rota.get(SaleController.SALE_TAG), Started.saleKey());
         CheckoutDialog dialog = new CheckoutDialog(sale);
@@ -56,6 +57,7 @@ public class CheckoutFormTest {
         coins.purchaseData = new Token(NumberFormat.DEFAULT, 199);
 
         UserManager other = UserManager.create(rota.get(UserManager.USER_KEY));
+        other.getBackend().sendStringTriple(Action.NOOP, "bo", "secret", "");
         other.getBackend().sendStringWithFlag(Action.NOOP, "bo", "secret", false);
         try {
             dialog.startPayment("bo", other.getUser(), "coins", coins, new PurchaseRef[0]);

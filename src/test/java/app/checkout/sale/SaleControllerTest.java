@@ -50,6 +50,7 @@ public class SaleControllerTest {
     public void paymentsAreRefusedAndReceiptsListEmpty() throws Exception {
         RotaList rota = RotaList.parse(server.discovery());
         UserManager users = UserManager.create(rota.get(UserManager.USER_KEY));
+        users.getBackend().sendStringTriple(Action.NOOP, "ana", "secret", "");
         users.getBackend().sendStringWithFlag(Action.NOOP, "ana", "secret", false);
         SaleController sale = SaleController.createSale(users, rota.get(SaleController.SALE_TAG), Started.saleKey());
 

@@ -50,6 +50,7 @@ public class SearchUserViewTest {
         NetHost.install();
         RotaEntry users = RotaList.parse(server.discovery()).get(UserManager.USER_KEY);
         // "ana" has an account on the server
+        SessionClient.create(users, "user", users.getSalt(), new Member.MemberImpl()).sendStringTriple(Action.NOOP, "ana", "secret", "");
         SessionClient.create(users, "user", users.getSalt(), new Member.MemberImpl()).sendStringWithFlag(Action.NOOP, "ana", "secret", false);
         final NetworkContext<Object> network = new NetworkContext<>(null, null, null, BitSettings.EMPTY);
         network.baseManager = UserManager.create(users);

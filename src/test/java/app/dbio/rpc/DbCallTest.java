@@ -56,6 +56,7 @@ public class DbCallTest {
     public void aSignedCallRoundTripsAndARefusalReachesTheCallback() {
         RotaEntry users = RotaList.parse(server.discovery()).get(UserManager.USER_KEY);
         Member.MemberImpl member = new Member.MemberImpl();
+        SessionClient.create(users, "user", users.getSalt(), member).sendStringTriple(Action.NOOP, "ana", "secret", "");
         SessionClient.create(users, "user", users.getSalt(), member).sendStringWithFlag(Action.NOOP, "ana", "secret", false);
         AccountStub accounts = AccountStub.create(users, "user", users.getSalt(), member);
         assertTrue(accounts.hasIdentity()); // its calls are signed with the login's key

@@ -46,6 +46,7 @@ public class MailSyncTest {
     public void aSignedInMailAccountReadsItsThreeSyncChannels() {
         RotaList rota = RotaList.parse(server.discovery());
         UserManager users = UserManager.create(rota.get(UserManager.USER_KEY));
+        users.register(Action.NOOP, "ana", "secret", "");
         users.connectWithCredentials(Action.NOOP, "ana", "secret", false, false);
         MailAccount mail = MailAccount.fromStorage(users, rota.get(MailAccount.accountKey));
         ScopeRef scope = new ScopeRef(new Uid(0L, 1L));

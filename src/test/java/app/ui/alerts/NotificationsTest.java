@@ -50,6 +50,7 @@ public class NotificationsTest {
         server = new GameServer().start();
         RotaList rota = RotaList.parse(server.discovery());
         UserManager users = UserManager.create(rota.get(UserManager.USER_KEY));
+        users.getBackend().sendStringTriple(Action.NOOP, "ana", "secret", "");
         users.getBackend().sendStringWithFlag(Action.NOOP, "ana", "secret", false);
         NetworkContext<Object> network = new NetworkContext<>(null, null, null, null);
         network.eventManager = PageStore.create(users, rota.get(PageStore.NOTE_KEY));

@@ -45,6 +45,7 @@ public class NewGamePageTest {
         server = new GameServer().start();
         RotaList rota = RotaList.parse(server.discovery());
         UserManager users = UserManager.create(rota.get(UserManager.USER_KEY));
+        users.getBackend().sendStringTriple(Action.NOOP, "ana", "secret", "");
         users.getBackend().sendStringWithFlag(Action.NOOP, "ana", "secret", false);
         NetworkContext<Object> network = new NetworkContext<>(null, null, null, null);
         network.clientManager = Pool.create(users, rota.get(Pool.POOL_TAG), null); // as InitTask

@@ -46,6 +46,7 @@ public class ScheduleScreenTest {
         server = new GameServer().start();
         RotaList rota = RotaList.parse(server.discovery());
         UserManager users = UserManager.create(rota.get(UserManager.USER_KEY));
+        users.getBackend().sendStringTriple(Action.NOOP, "ana", "secret", "");
         users.getBackend().sendStringWithFlag(Action.NOOP, "ana", "secret", false);
         NetworkContext<Object> network = new NetworkContext<>(null, null, null, null); // its managers as InitTask opens them
         NetworkContext.setBaseManager(network, users);

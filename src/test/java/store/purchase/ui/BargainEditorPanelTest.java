@@ -51,6 +51,7 @@ public class BargainEditorPanelTest {
         server = new GameServer().start();
         RotaList rota = RotaList.parse(server.discovery());
         UserManager users = UserManager.create(rota.get(UserManager.USER_KEY));
+        users.getBackend().sendStringTriple(Action.NOOP, "ana", "secret", "");
         users.getBackend().sendStringWithFlag(Action.NOOP, "ana", "secret", false);
         CashStore cash = CashStore.fromTable(users, rota.get(CashStore.CASH_KEY));
         Purchase2 purchase = new Purchase2(Purchase2.DEFAULT_ID);

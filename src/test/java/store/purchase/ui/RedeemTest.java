@@ -49,6 +49,7 @@ public class RedeemTest {
         ContainerView shown = LayoutFactory.getCachedPanel();
         long panels = open(shown);
 
+        users.getBackend().sendStringTriple(Action.NOOP, "ana", "secret", "");
         users.getBackend().sendStringWithFlag(Action.NOOP, "ana", "secret", false);
         enter.onAction();
         assertEquals(panels + 1, open(shown)); // the progress closed, the error shown

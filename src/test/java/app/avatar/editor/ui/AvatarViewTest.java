@@ -43,6 +43,7 @@ public class AvatarViewTest {
         NetHost.install(); // the poll runs at once against the stand-in server
         RotaList rota = RotaList.parse(server.discovery());
         UserManager users = UserManager.create(rota.get(UserManager.USER_KEY));
+        users.register(Action.NOOP, "ana", "secret", "");
         users.connectWithCredentials(Action.NOOP, "ana", "secret", false, false);
         DiscoveryHolder discovery = new DiscoveryHolder(null);
         discovery.discovery = rota;

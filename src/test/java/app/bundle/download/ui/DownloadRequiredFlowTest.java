@@ -36,6 +36,7 @@ public class DownloadRequiredFlowTest {
         try {
             RotaList rota = RotaList.parse(server.discovery());
             UserManager users = UserManager.create(rota.get(UserManager.USER_KEY));
+            users.getBackend().sendStringTriple(Action.NOOP, "ana", "secret", "");
             users.getBackend().sendStringWithFlag(Action.NOOP, "ana", "secret", false);
             NetworkContext network = new NetworkContext(null, "test", null, null);
             network.socketManager = PackManager.create(users, rota.get(PackManager.PACK_TAG));

@@ -43,6 +43,7 @@ public class EditorPanelTest {
         NetHost.install(); // the send runs at once against the stand-in server
         RotaList rota = RotaList.parse(server.discovery());
         UserManager users = UserManager.create(rota.get(UserManager.USER_KEY));
+        users.register(Action.NOOP, "ana", "secret", "");
         users.connectWithCredentials(Action.NOOP, "ana", "secret", false, false);
         MailAccount mail = MailAccount.fromStorage(users, rota.get(MailAccount.accountKey));
         panel.state = mail.getOrCreate(User.create(User.UserType.PEER, 42L)).createRequestState(new ScopeRef(new Uid(0L, 1L)));

@@ -53,6 +53,7 @@ public class SessionClientTest {
     public void theUserManagerLogsInAndLoadsItsAccount() {
         UserManager users = UserManager.create(RotaList.parse(server.discovery()).get(UserManager.USER_KEY));
         Outcome login = new Outcome();
+        users.register(Action.NOOP, "ana", "secret", "");
         users.connectWithCredentials(login, "ana", "secret", false, false);
         assertNull(login.error);
         assertTrue(login.done);
@@ -66,6 +67,7 @@ public class SessionClientTest {
         SessionClient client = SessionClient.create(users, "user", users.getSalt(), member);
 
         Outcome login = new Outcome();
+        client.sendStringTriple(Action.NOOP, "ana", "secret", "");
         client.sendStringWithFlag(login, "ana", "secret", false);
         assertNull(login.error);
         Identity identity = member.getIdentity();
