@@ -1530,7 +1530,9 @@ public final class UserManager extends CachingSource {
         return "user";
     }
 
-    public UserManager self() {
+    // The user manager is its own session (the managers built on it hold it as theirs).
+    @Override
+    public UserManager getSession() {
         return this;
     }
 }

@@ -29,7 +29,7 @@ public class GameContextImpl implements GameContext {
   public DownloadQueue downloads;
   public ShopPresenter shop;
   public final LoginSession login = new LoginSession();
-  public final GameUi ui = new GameUi();
+  public final GameUi ui = new GameUi(this);
   public final GameTasks tasks = new GameTasks();
   public final Navigator navigator = new Navigator();
   public final StatusSink statusSink = new StatusSink();

@@ -9,7 +9,11 @@ import app.nav.AppContext;
 public class GameUi {
 
   public final Notices notices = new Notices();
-  public final SignInWindow window = new SignInWindow();
+  public final SignInWindow window;
+
+  public GameUi(GameContext context) {
+    window = new SignInWindow(context);
+  }
 
   public Notices getNotices() {
     return notices;
