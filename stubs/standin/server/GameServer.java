@@ -36,7 +36,14 @@ package standin.server;
 
 import app.account.status.Account;
 import app.account.status.AccountRecord;
+import app.account.status.TeamInvite;
+import app.account.status.TeamMember;
 import app.account.status.User;
+import app.crypto.identity.Role;
+import app.id.Identifiable;
+import app.id.Pair;
+import app.loader2.AbstractSerializer;
+import app.number.ref.PairHolder;
 import app.api.docs.ServiceType;
 import app.bundle.download.PackId;
 import app.bundle.download.Range;
@@ -69,7 +76,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class GameServer {
@@ -83,6 +92,9 @@ public final class GameServer {
     /** The users (and clans) by name, and the password each user signed up with. */
     private final Map<String, User> byName = new HashMap<>();
     private final Map<User, String> passwords = new HashMap<>();
+    /** Clan memberships (the founder of each clan) and requests to join a clan. */
+    private final List<TeamMember> members = new ArrayList<>();
+    private final List<TeamInvite> invites = new ArrayList<>();
     private long lastUser;
 
     public GameServer() throws IOException {
@@ -247,6 +259,26 @@ public final class GameServer {
                     out.writeBoolean(true);
                     Identity.adapter.writeValue(out, issue(platformUser(in.readString())));
                     break;
+                case 0x3C: { // clan create (UserManager.joinTeam): name, flag, founder
+                    User clan = named(in.readString(), User.UserType.CLAN);
+                    in.readBoolean();
+                    members.add(TeamMember.create(clan, User.serializer.readValue(in), Role.OWNER, null, DateFormatter.getInstance()));
+                    out.writeBoolean(true);
+                    break;
+                }
+                case 0x3D: { // join request (UserManager.join): the clan, the caller's group, a message
+                    if (caller == null) {
+                        throw new RecoverableError("Not signed in.");
+                    }
+                    TeamInvite invite = new TeamInvite(new TeamInvite.TeamInviteId(User.serializer.readValue(in), caller));
+                    User.serializer.readValue(in);
+                    TeamInvite.setMoniker(invite, in.readString());
+                    TeamInvite.setTeamHandle(invite, DateFormatter.getInstance());
+                    TeamInvite.setMemberHandle(invite, DateFormatter.getInstance());
+                    invites.add(invite);
+                    out.writeBoolean(true);
+                    break;
+                }
                 case 0x1E: // DbClient.fetchUser (no body): the client version this server needs, none
                     if (!readOnly) {
                         out.writeBoolean(true);
@@ -274,15 +306,44 @@ public final class GameServer {
 
     /** A new user under a free name. */
     private User signUp(String name, String password) {
+        User user = named(name, User.UserType.PEER);
+        passwords.put(user, password);
+        return user;
+    }
+
+    /** A new user or clan under a free name. */
+    private User named(String name, User.UserType type) {
         if (byName.containsKey(name)) {
             throw new RecoverableError("The name " + name + " is taken.");
         }
         lastUser = Math.max(lastUser + 1, System.currentTimeMillis());
-        User user = User.create(User.UserType.PEER, lastUser);
+        User user = User.create(type, lastUser);
         byName.put(name, user);
         names.put(user, name);
-        passwords.put(user, password);
         return user;
+    }
+
+    /**
+     * A page of memberships or join requests (keyed by clan and user): a clan's of users of the
+     * type, or a user's of clans of the type.
+     */
+    private <T extends Identifiable<? extends PairHolder<User, User>>> void page(TaggedDataWriter out, List<T> rows,
+            AbstractSerializer<T> codec, User owner, User.UserType type) {
+        List<T> found = new ArrayList<>();
+        synchronized (issued) {
+            for (T row : rows) {
+                Pair<User, User> pair = row.id().getValue();
+                if (owner.equals(pair.getFirst()) && pair.getSecond().getType() == type
+                        || owner.equals(pair.getSecond()) && pair.getFirst().getType() == type) {
+                    found.add(row);
+                }
+            }
+        }
+        out.writeBoolean(true);
+        out.writeLong(found.size());
+        for (T row : found) {
+            codec.writeValue(out, row);
+        }
     }
 
     private User platformUser(String id) {
@@ -318,9 +379,23 @@ public final class GameServer {
             }
             return;
         }
-        if (opcode == 1 && path.endsWith("/request")) { // RequestStub: a page of a user's join requests, none
-            out.writeBoolean(true);
-            out.writeLong(0L);
+        if ((opcode == 1 || opcode == 3) && path.endsWith("/request") || opcode == 3 && path.endsWith("/mandate")) {
+            // RequestStub's and MandateRequest's pages: from, to, the clan or user, the other side's type
+            in.readLong();
+            in.readLong();
+            User owner = User.serializer.readValue(in);
+            User.UserType type = User.UserType.serializer.readValue(in);
+            if (path.endsWith("/request")) {
+                page(out, invites, TeamInvite.serializer, owner, type);
+            } else {
+                page(out, members, TeamMember.serializer, owner, type);
+            }
+            return;
+        }
+        if (opcode == 105 && path.endsWith("/mandate")) { // a user's clan memberships (UserManager.loadLogonData)
+            in.readLong();
+            in.readLong();
+            page(out, members, TeamMember.serializer, User.serializer.readValue(in), User.UserType.CLAN);
             return;
         }
         switch (opcode) {
