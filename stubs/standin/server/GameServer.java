@@ -36,6 +36,8 @@ package standin.server;
 
 import app.account.status.Account;
 import app.account.status.AccountRecord;
+import app.account.contact.Contact;
+import app.account.contact.ContactStatus;
 import app.account.status.TeamInvite;
 import app.account.status.TeamMember;
 import app.account.status.User;
@@ -47,7 +49,10 @@ import app.number.ref.PairHolder;
 import app.api.docs.ServiceType;
 import app.bundle.download.PackId;
 import app.bundle.download.Range;
+import app.chat.discussion.ScopeRef;
+import app.chat.discussion.Topic;
 import app.chat.discussion.TopicId;
+import app.film.Picture;
 import app.crypto.identity.Identity;
 import app.event.plan.Match;
 import app.event.plan.NullEntry;
@@ -95,6 +100,9 @@ public final class GameServer {
     /** Clan memberships (the founder of each clan) and requests to join a clan. */
     private final List<TeamMember> members = new ArrayList<>();
     private final List<TeamInvite> invites = new ArrayList<>();
+    /** Each user's contacts (friends and blocked users), and the texts posted to discussions. */
+    private final List<Contact> contacts = new ArrayList<>();
+    private final List<Topic> posts = new ArrayList<>();
     private long lastUser;
 
     public GameServer() throws IOException {
@@ -160,16 +168,74 @@ public final class GameServer {
                 answer(opcode, readOnly, caller, in, out);
             } else if (path.startsWith("/api/pack-db/io-pack/cargo")) {
                 answerCargo(opcode, in, out);
+            } else if (path.equals("/api/bond-db/io-bond/connect") && opcode == 11) { // a user's contacts
+                in.readLong();
+                in.readLong();
+                User owner = User.serializer.readValue(in);
+                List<Contact> found = new ArrayList<>();
+                synchronized (issued) {
+                    for (Contact contact : contacts) {
+                        if (owner.equals(contact.id().getValue().getFirst())) {
+                            found.add(contact);
+                        }
+                    }
+                }
+                out.writeBoolean(true);
+                out.writeLong(found.size());
+                for (Contact contact : found) {
+                    Contact.CODEC.writeValue(out, contact);
+                }
+            } else if (path.startsWith("/raw/bond-db/") && (opcode == 12 || opcode == 14)) {
+                // a user adds (flag set) or blocks another (GiftSender.sendGift), or cancels that (14)
+                Contact contact = new Contact(new Contact.ContactKey(User.serializer.readValue(in), User.serializer.readValue(in)));
+                synchronized (issued) {
+                    contacts.removeIf(c -> c.id().equals(contact.id()));
+                    if (opcode == 12) {
+                        Contact.setStatus(contact, in.readBoolean() ? ContactStatus.ADDED : ContactStatus.BLOCK);
+                        Contact.setName(contact, names.get(contact.getPair()));
+                        Contact.setAvatar(contact, DateFormatter.getInstance());
+                        contacts.add(contact);
+                    }
+                }
+                out.writeBoolean(true);
+            } else if (path.equals("/api/mail-db/io-mail/entry") && opcode == 21) { // the texts of a discussion
+                in.readLong();
+                in.readLong();
+                ScopeRef scope = ScopeRef.serializer.readValue(in);
+                List<Topic> found = new ArrayList<>();
+                synchronized (issued) {
+                    for (Topic post : posts) {
+                        if (scope.equals(post.scopeRef)) {
+                            found.add(post);
+                        }
+                    }
+                }
+                out.writeBoolean(true);
+                out.writeLong(found.size());
+                for (Topic post : found) {
+                    Topic.serializer.writeValue(out, post);
+                }
             } else if (path.matches("/api/(bond-db/io-bond/(connect|request)|mail-db/io-mail/(state|shown))")
                     && (opcode == 11 || opcode == 12 || opcode == 14)) { // a page of contacts, requests, mail changes or seen marks: none
                 out.writeBoolean(true);
                 out.writeLong(0L);
-            } else if (path.startsWith("/raw/bond-db/") && (opcode == 12 || opcode == 14) || path.equals("/api/pool-db/io-pool/page") && opcode == 14
+            } else if (path.equals("/api/pool-db/io-pool/page") && opcode == 14
                     || path.startsWith("/raw/boot-db/") && opcode == 60) { // unbond, cancel a request, the pool's start, the admin screens' reboot: done
                 out.writeBoolean(true);
             } else if (path.equals("/raw/mail-db/io-mail/rw") && opcode == 20) { // a text posted to a discussion: its new entry id
+                Topic post = new Topic(TopicId.of(System.currentTimeMillis()));
+                post.scopeRef = ScopeRef.serializer.readValue(in);
+                post.scope = User.serializer.readValue(in);
+                post.owner = User.serializer.readValue(in);
+                post.name = in.readString();
+                post.shown = Picture.FACTORY.readValue(in);
+                post.stateShown = Picture.FACTORY.readValue(in);
+                post.status = DateFormatter.getInstance();
+                synchronized (issued) {
+                    posts.add(post);
+                }
                 out.writeBoolean(true);
-                TopicId.serializer.writeValue(out, TopicId.of(System.currentTimeMillis()));
+                TopicId.serializer.writeValue(out, post.id);
             } else if (path.equals("/api/pool-db/io-pool/page") && (opcode == 15 || opcode == 16)) { // its poll and fetch: no entry yet
                 out.writeBoolean(true);
                 PoolEntry.serializer.writeValue(out, NullEntry.getInstance());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.account.contact.Contact;
+import app.account.contact.ContactStatus;
 import app.account.status.User;
 import app.api.docs.RotaList;
 import app.chat.roster.UserManager;
@@ -15,7 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import standin.server.GameServer;
 
-/** Account job 7: the friends (bond) service syncs contacts and requests, and an unbond drops the contact. */
+/** Friends job: a user adds a friend and sees them in the contacts the bond service syncs; a block replaces the friend. */
 public class BondSessionTest {
     GameServer server;
 
@@ -39,8 +40,10 @@ public class BondSessionTest {
     }
 
     @Test
-    public void aSyncCompletesAndAnUnbondDropsTheContact() {
+    public void aFriendAddedShowsInTheContactsAndABlockReplacesIt() {
         RotaList rota = RotaList.parse(server.discovery());
+        UserManager bob = UserManager.create(rota.get(UserManager.USER_KEY));
+        bob.register(Action.NOOP, "bob", "secret", "");
         UserManager users = UserManager.create(rota.get(UserManager.USER_KEY));
         users.register(Action.NOOP, "ana", "secret", "");
         users.connectWithCredentials(Action.NOOP, "ana", "secret", false, false);
@@ -53,13 +56,23 @@ public class BondSessionTest {
         assertEquals(1, sync.done);
         assertEquals(0, session.getEntryCount());
 
-        User other = User.create(User.UserType.PEER, 42L);
-        session.getEntries().add(new Contact(new Contact.ContactKey(session.userKey, other)));
-        Outcome unbond = new Outcome();
-        session.removeBond(unbond, other, false);
-        assertEquals(null, unbond.error);
-        assertEquals(1, unbond.done); // after the resync
-        assertEquals(0, session.getEntryCount());
+        // as the profile's Add Friend does: the bond is added, then the contacts sync again
+        User other = bob.getCurrentUser();
+        Outcome added = new Outcome();
+        session.removeBond(added, other, true);
+        assertEquals(null, added.error);
+        assertEquals(1, added.done);
+        assertEquals(1, session.getEntryCount());
+        assertEquals(other, session.getEntry(0).getPair());
+        assertEquals(ContactStatus.ADDED, session.getEntry(0).getStatus());
+        assertEquals("bob", Contact.nameOf(session.getEntry(0)));
+
+        // as Block does: the contact is dropped at once and comes back blocked with the resync
+        Outcome blocked = new Outcome();
+        session.removeBond(blocked, other, false);
+        assertEquals(1, blocked.done);
+        assertEquals(1, session.getEntryCount());
+        assertEquals(ContactStatus.BLOCK, session.getEntry(0).getStatus());
         assertTrue(session.getPendingCallbacks() == null || session.getPendingCallbacks().isEmpty());
     }
 }

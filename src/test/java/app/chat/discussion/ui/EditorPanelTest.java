@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.server.GameServer;
 
-/** Chat job 4: the discussion editor sends its text to the topic and empties itself once the send is done. */
+/** Chat jobs: the discussion editor sends its text to the topic, empties itself once the send is done, and the topic shows the text. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorPanelTest {
     GameServer server;
@@ -51,6 +51,8 @@ public class EditorPanelTest {
         panel.editor.setText("hello");
         new ThrottledSender(panel).onAction();
         assertEquals(null, panel.editor.getTextValue());
-        assertEquals(0, panel.state.getEntryCount());
+        // the send reloads the topic's entries: the text posted shows
+        assertEquals(1, panel.state.getEntryCount());
+        assertEquals("hello", panel.state.getEntryAt(0).getName());
     }
 }
