@@ -42,6 +42,7 @@ import app.account.status.TeamInvite;
 import app.account.status.TeamMember;
 import app.account.status.User;
 import app.crypto.identity.Role;
+import app.pending.PendingEntry;
 import app.id.Identifiable;
 import app.id.Pair;
 import app.loader2.AbstractSerializer;
@@ -103,6 +104,8 @@ public final class GameServer {
     /** Each user's contacts (friends and blocked users), and the texts posted to discussions. */
     private final List<Contact> contacts = new ArrayList<>();
     private final List<Topic> posts = new ArrayList<>();
+    /** The translations saved, by entry. */
+    private final Map<PendingEntry.PendingEntryId, String> translations = new HashMap<>();
     private long lastUser;
 
     public GameServer() throws IOException {
@@ -252,6 +255,20 @@ public final class GameServer {
             } else if (path.startsWith("/raw/") && path.contains("-db/io-play/") && opcode == 10) { // the room's clock
                 out.writeBoolean(true);
                 out.writeLong(System.currentTimeMillis());
+            } else if (path.equals("/raw/lang-db/io-lang/rw") && opcode == 26) { // a translation saved: entry, user, text, locale
+                PendingEntry.PendingEntryId entry = PendingEntry.PendingEntryId.adapter.readValue(in);
+                User.serializer.readValue(in);
+                String text = in.readString();
+                synchronized (issued) {
+                    translations.put(entry, text);
+                }
+                out.writeBoolean(true);
+            } else if (path.equals("/raw/lang-db/io-lang/rw") && opcode == 21) { // the text saved for an entry, or none
+                PendingEntry.PendingEntryId entry = PendingEntry.PendingEntryId.adapter.readValue(in);
+                out.writeBoolean(true);
+                synchronized (issued) {
+                    out.writeString(translations.get(entry));
+                }
             } else if (path.startsWith("/raw/mail-db/io-mail/") && opcode == 4) { // ItemClient.hasItem: no
                 out.writeBoolean(true);
                 out.writeBoolean(false);
