@@ -41,6 +41,9 @@ import app.account.contact.ContactStatus;
 import app.account.status.TeamInvite;
 import app.account.status.TeamMember;
 import app.account.status.User;
+import app.cache.entry.EntryWrapper;
+import app.cache.entry.RoomData;
+import app.id.Level;
 import app.crypto.identity.Role;
 import app.pending.PendingEntry;
 import app.id.Identifiable;
@@ -83,7 +86,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -106,6 +111,9 @@ public final class GameServer {
     private final List<Topic> posts = new ArrayList<>();
     /** The translations saved, by entry. */
     private final Map<PendingEntry.PendingEntryId, String> translations = new HashMap<>();
+    /** The rooms created, and each match's orders as sent (their serialized bytes, in order). */
+    private final Map<EntryWrapper, RoomData> rooms = new LinkedHashMap<>();
+    private final Map<GameAddress, List<byte[]>> orders = new HashMap<>();
     private long lastUser;
 
     public GameServer() throws IOException {
@@ -155,7 +163,8 @@ public final class GameServer {
 
     /** Reads one call block and writes the reply block, echoing the block's index. */
     private byte[] call(String path, byte[] body) {
-        ControlAwareReader in = new ControlAwareReader(DataInputSource.of(ArraySource.of(body)));
+        ArraySource source = ArraySource.of(body);
+        ControlAwareReader in = new ControlAwareReader(DataInputSource.of(source));
         ByteChunkBuffer.BufferHolder holder = new ByteChunkBuffer.BufferHolder(256);
         TaggedDataWriter out = new TaggedDataWriter(new SinkDataWriter(ByteChunkBuffer.fromHolder(holder)));
         out.writeCompactInt(in.readWithLimit(Integer.MAX_VALUE));
@@ -248,13 +257,29 @@ public final class GameServer {
             } else if (path.startsWith("/api/")) {
                 answerTable(path, opcode, in, out);
             } else if (path.startsWith("/raw/") && path.contains("-db/io-game/")) {
-                answerGame(opcode, in, out);
+                answerGame(opcode, source, in, out);
             } else if (path.startsWith("/raw/") && path.contains("-db/io-play/") && opcode == 0) { // a room's join: no record yet
                 out.writeBoolean(true);
                 out.writeBoolean(false);
             } else if (path.startsWith("/raw/") && path.contains("-db/io-play/") && opcode == 10) { // the room's clock
                 out.writeBoolean(true);
                 out.writeLong(System.currentTimeMillis());
+            } else if (path.equals("/raw/lair-db/io-room/rw") && opcode == 2) { // a new room's id
+                out.writeBoolean(true);
+                EntryWrapper.CODEC.writeValue(out, new EntryWrapper(new Uid(next(), 0L)));
+            } else if (path.equals("/raw/lair-db/io-room/rw") && opcode >= 3 && opcode <= 5) { // a room created, updated or deleted
+                EntryWrapper id = EntryWrapper.CODEC.readValue(in);
+                RoomData room = opcode == 5 ? null : RoomData.create(id, User.serializer.readValue(in), in.readString(), in.readString(),
+                        Picture.FACTORY.readValue(in), in.readInt(), in.readString(), strings(in), in.readString(),
+                        Keyring.SecretKey.adapter.readValue(in), in.readBoolean(), in.readBoolean(), Level.SERIALIZER.readValue(in));
+                synchronized (issued) {
+                    if (room == null) {
+                        rooms.remove(id);
+                    } else {
+                        rooms.put(id, room);
+                    }
+                }
+                out.writeBoolean(true);
             } else if (path.equals("/raw/lang-db/io-lang/rw") && opcode == 26) { // a translation saved: entry, user, text, locale
                 PendingEntry.PendingEntryId entry = PendingEntry.PendingEntryId.adapter.readValue(in);
                 User.serializer.readValue(in);
@@ -399,8 +424,7 @@ public final class GameServer {
         if (byName.containsKey(name)) {
             throw new RecoverableError("The name " + name + " is taken.");
         }
-        lastUser = Math.max(lastUser + 1, System.currentTimeMillis());
-        User user = User.create(type, lastUser);
+        User user = User.create(type, next());
         byName.put(name, user);
         names.put(user, name);
         return user;
@@ -426,6 +450,13 @@ public final class GameServer {
         out.writeLong(found.size());
         for (T row : found) {
             codec.writeValue(out, row);
+        }
+    }
+
+    /** A new id: the time, or one more than the last id. */
+    private long next() {
+        synchronized (issued) {
+            return lastUser = Math.max(lastUser + 1, System.currentTimeMillis());
         }
     }
 
@@ -481,6 +512,31 @@ public final class GameServer {
             page(out, members, TeamMember.serializer, User.serializer.readValue(in), User.UserType.CLAN);
             return;
         }
+        if (path.endsWith("/io-room/sheet")) { // the rooms created (SheetStoreImpl)
+            List<RoomData> found = new ArrayList<>();
+            synchronized (issued) {
+                if (opcode == 101 || opcode == 107) {
+                    RoomData room = rooms.get(EntryWrapper.CODEC.readValue(in));
+                    if (room != null) {
+                        found.add(room);
+                    }
+                } else if (opcode == 103) {
+                    found.addAll(rooms.values());
+                } else {
+                    throw new RecoverableError("Call " + opcode + " is not served.");
+                }
+            }
+            out.writeBoolean(true);
+            if (opcode == 103) {
+                out.writeLong(found.size());
+            } else {
+                out.writeFlag(!found.isEmpty());
+            }
+            for (int i = 0; opcode != 107 && i < found.size(); i++) {
+                RoomData.CREATOR.writeValue(out, found.get(i));
+            }
+            return;
+        }
         switch (opcode) {
             case 101: // GET: no record under the key
             case 107: // CONTAINS: no
@@ -501,27 +557,57 @@ public final class GameServer {
         }
     }
 
-    /** NetworkRequestSender's game calls (plain forms): no world is stored, orders are taken, no updates wait. */
-    private void answerGame(byte opcode, ControlAwareReader in, TaggedDataWriter out) {
-        switch (opcode) {
-            case 1: { // a match's world: the match, its source mark, and no value
-                GameAddress match = GameAddress.serializer.readValue(in);
-                out.writeBoolean(true);
-                GameAddress.serializer.writeValue(out, match);
-                Uid.codec.writeValue(out, new Uid(0L, 0L));
-                out.writeBoolean(false);
-                break;
+    /**
+     * NetworkRequestSender's game calls (plain forms): a match's world (none is stored: every order
+     * comes after its mark 0), orders kept as sent, each under the next mark, and polls answered
+     * with the orders after the caller's mark.
+     */
+    private void answerGame(byte opcode, ArraySource source, ControlAwareReader in, TaggedDataWriter out) {
+        GameAddress match = GameAddress.serializer.readValue(in);
+        User.serializer.readValue(in);
+        synchronized (issued) {
+            List<byte[]> sent = orders.computeIfAbsent(match, m -> new ArrayList<>());
+            switch (opcode) {
+                case 1: // the match, its source mark, and no value
+                    out.writeBoolean(true);
+                    GameAddress.serializer.writeValue(out, match);
+                    Uid.codec.writeValue(out, new Uid(0L, 0L));
+                    out.writeBoolean(false);
+                    break;
+                case 3: { // the order's bytes as the client serialized them
+                    int from = source.position;
+                    if (in.readBoolean()) {
+                        in.skipAll();
+                    }
+                    sent.add(Arrays.copyOfRange(source.data, from, source.position));
+                    out.writeBoolean(true);
+                    break;
+                }
+                case 2: { // the orders after the mark, each with the match and its own mark
+                    int mark = (int) Uid.codec.readValue(in).getLow();
+                    out.writeBoolean(true);
+                    out.writeLong(sent.size() - mark);
+                    for (int i = mark; i < sent.size(); i++) {
+                        GameAddress.serializer.writeValue(out, match);
+                        Uid.codec.writeValue(out, new Uid(0L, i + 1));
+                        for (byte b : sent.get(i)) {
+                            out.out.writeByte(b);
+                        }
+                    }
+                    break;
+                }
+                default:
+                    throw new RecoverableError("Call " + opcode + " is not served.");
             }
-            case 3: // orders: taken
-                out.writeBoolean(true);
-                break;
-            case 2: // a poll after a source mark: no updates
-                out.writeBoolean(true);
-                out.writeLong(0L);
-                break;
-            default:
-                throw new RecoverableError("Call " + opcode + " is not served.");
         }
+    }
+
+    private static String[] strings(ControlAwareReader in) {
+        String[] all = new String[in.readInt()];
+        for (int i = 0; i < all.length; i++) {
+            all[i] = in.readString();
+        }
+        return all;
     }
 
     /** PackServiceImpl's speed test and pack-byte slices (ChunkDownloader's calls). */
