@@ -43,7 +43,13 @@ import app.account.status.TeamMember;
 import app.account.status.User;
 import app.cache.entry.EntryWrapper;
 import app.cache.entry.RoomData;
+import app.id.Box;
 import app.id.Level;
+import app.id.Stamp;
+import app.loader2.Serializer;
+import feed.news.snapshot.SnapshotEntry;
+import feed.news.snapshot.SnapshotItem;
+import feed.news.snapshot.SnapshotRef;
 import app.crypto.identity.Role;
 import app.pending.PendingEntry;
 import app.id.Identifiable;
@@ -113,7 +119,12 @@ public final class GameServer {
     private final Map<PendingEntry.PendingEntryId, String> translations = new HashMap<>();
     /** The rooms created, and each match's orders as sent (their serialized bytes, in order). */
     private final Map<EntryWrapper, RoomData> rooms = new LinkedHashMap<>();
-    private final Map<GameAddress, List<byte[]>> orders = new HashMap<>();
+    private final Map<GameAddress, List<RawKey>> orders = new HashMap<>();
+    /** The posts on each wall and each user's read mark there (WallClient), their keys as serialized. */
+    private final Map<String, List<SnapshotEntry<RawKey>>> walls = new HashMap<>();
+    private final Map<List<Object>, Stamp> marks = new HashMap<>();
+    /** The calls answered, one line each: the log the admin screens download. */
+    private final StringBuffer log = new StringBuffer();
     private long lastUser;
 
     public GameServer() throws IOException {
@@ -152,6 +163,8 @@ public final class GameServer {
             reply(x, 200, discovery().getBytes(StandardCharsets.UTF_8));
         } else if (path.endsWith("/run-ping")) {
             reply(x, 200, "OK".getBytes(StandardCharsets.UTF_8));
+        } else if (path.equals("/server.log")) {
+            reply(x, 200, log.toString().getBytes(StandardCharsets.UTF_8));
         } else if (path.endsWith("/remote.html")) { // ExternalIpUtil's first look-up: the caller's address
             reply(x, 200, (x.getRemoteAddress().getAddress().getHostAddress() + "\n").getBytes(StandardCharsets.UTF_8));
         } else if (body.length > 0) {
@@ -173,10 +186,16 @@ public final class GameServer {
             boolean readOnly = in.readBoolean();
             byte opcode = in.readByte();
             User caller = keyring == null ? null : Keyring.getIdentityOf(keyring);
+            log.append(path).append(' ').append(opcode).append('\n');
             if (keyring != null && !signedHere(keyring)) {
                 throw new RecoverableError("Not signed in.");
             }
-            if (path.startsWith("/raw/user-db/io-user/")) {
+            if (path.matches("/(raw|api)/[a-z]+-db/io-[a-z]+-wall/(rw|entry|shown)")) {
+                answerWall(path.replaceAll("^/(raw|api)/|/\\w+$", ""), path.substring(path.lastIndexOf('/') + 1), opcode, source, in, out);
+            } else if (path.startsWith("/raw/") && opcode == 50) { // DbClient.fetchString: where this server's log is
+                out.writeBoolean(true);
+                out.writeString(getBase() + "/server.log");
+            } else if (path.startsWith("/raw/user-db/io-user/")) {
                 answer(opcode, readOnly, caller, in, out);
             } else if (path.startsWith("/api/pack-db/io-pack/cargo")) {
                 answerCargo(opcode, in, out);
@@ -235,7 +254,7 @@ public final class GameServer {
                     || path.startsWith("/raw/boot-db/") && opcode == 60) { // unbond, cancel a request, the pool's start, the admin screens' reboot: done
                 out.writeBoolean(true);
             } else if (path.equals("/raw/mail-db/io-mail/rw") && opcode == 20) { // a text posted to a discussion: its new entry id
-                Topic post = new Topic(TopicId.of(System.currentTimeMillis()));
+                Topic post = new Topic(TopicId.of(next()));
                 post.scopeRef = ScopeRef.serializer.readValue(in);
                 post.scope = User.serializer.readValue(in);
                 post.owner = User.serializer.readValue(in);
@@ -566,7 +585,7 @@ public final class GameServer {
         GameAddress match = GameAddress.serializer.readValue(in);
         User.serializer.readValue(in);
         synchronized (issued) {
-            List<byte[]> sent = orders.computeIfAbsent(match, m -> new ArrayList<>());
+            List<RawKey> sent = orders.computeIfAbsent(match, m -> new ArrayList<>());
             switch (opcode) {
                 case 1: // the match, its source mark, and no value
                     out.writeBoolean(true);
@@ -574,15 +593,10 @@ public final class GameServer {
                     Uid.codec.writeValue(out, new Uid(0L, 0L));
                     out.writeBoolean(false);
                     break;
-                case 3: { // the order's bytes as the client serialized them
-                    int from = source.position;
-                    if (in.readBoolean()) {
-                        in.skipAll();
-                    }
-                    sent.add(Arrays.copyOfRange(source.data, from, source.position));
+                case 3: // the order's bytes as the client serialized them
+                    sent.add(new RawCodec(source).readValue(in));
                     out.writeBoolean(true);
                     break;
-                }
                 case 2: { // the orders after the mark, each with the match and its own mark
                     int mark = (int) Uid.codec.readValue(in).getLow();
                     out.writeBoolean(true);
@@ -590,15 +604,115 @@ public final class GameServer {
                     for (int i = mark; i < sent.size(); i++) {
                         GameAddress.serializer.writeValue(out, match);
                         Uid.codec.writeValue(out, new Uid(0L, i + 1));
-                        for (byte b : sent.get(i)) {
-                            out.out.writeByte(b);
-                        }
+                        new RawCodec(source).writeValue(out, sent.get(i));
                     }
                     break;
                 }
                 default:
                     throw new RecoverableError("Call " + opcode + " is not served.");
             }
+        }
+    }
+
+    /**
+     * A wall's calls: WallClient's read mark (1), post (2), delete (3) and pin (4), EntryClient's
+     * page (14) and count (24) of the posts after a stamp, ShownClient's read mark (1).
+     */
+    private void answerWall(String wall, String kind, byte opcode, ArraySource source, ControlAwareReader in, TaggedDataWriter out) {
+        RawCodec keys = new RawCodec(source);
+        synchronized (issued) {
+            List<SnapshotEntry<RawKey>> posts = walls.computeIfAbsent(wall, w -> new ArrayList<>());
+            if (kind.equals("rw") && opcode == 1) {
+                marks.put(Arrays.asList(wall, keys.readValue(in), User.serializer.readValue(in)), Stamp.codec.readValue(in));
+            } else if (kind.equals("rw") && opcode == 2) {
+                Uid uid = new Uid(next(), 0L);
+                SnapshotEntry<RawKey> post = new SnapshotEntry<>(new SnapshotItem<>(keys.readValue(in), uid));
+                post.user = User.serializer.readValue(in);
+                post.title = in.readString();
+                post.stamp = new Stamp(uid);
+                post.startTime = post.endTime = System.currentTimeMillis();
+                posts.add(post);
+            } else if (kind.equals("rw") && (opcode == 3 || opcode == 4)) {
+                SnapshotItem<RawKey> item = new SnapshotItem.Codec<>(keys).readValue(in);
+                boolean pinned = opcode == 4 && in.readBoolean();
+                posts.removeIf(post -> opcode == 3 && post.item.equals(item));
+                posts.stream().filter(post -> post.item.equals(item)).forEach(post -> post.pinned = pinned);
+            } else if (kind.equals("entry") && (opcode == 14 || opcode == 24)) {
+                if (opcode == 14) {
+                    in.readLong();
+                    in.readLong();
+                }
+                RawKey key = keys.readValue(in);
+                Stamp after = Stamp.codec.readValue(in);
+                List<SnapshotEntry<RawKey>> found = new ArrayList<>();
+                for (SnapshotEntry<RawKey> post : posts) {
+                    if (key.equals(post.item.getValue().getFirst()) && (after == null || post.stamp.isAfter(after))) {
+                        found.add(post);
+                    }
+                }
+                out.writeBoolean(true);
+                out.writeLong(found.size());
+                for (int i = 0; opcode == 14 && i < found.size(); i++) {
+                    new SnapshotEntry.Codec<>(keys).writeValue(out, found.get(i));
+                }
+                return;
+            } else if (kind.equals("shown") && opcode == 1) {
+                SnapshotRef<RawKey> ref = new SnapshotRef<>(new SnapshotRef.Cell<>(keys.readValue(in), User.serializer.readValue(in)));
+                ref.stamp = marks.get(Arrays.asList(wall, ref.cell.getValue().getFirst(), ref.cell.getValue().getSecond()));
+                out.writeBoolean(true);
+                new SnapshotRef.RefCodec<>(keys).writeValue(out, ref.stamp == null ? null : ref);
+                return;
+            } else {
+                throw new RecoverableError("Call " + opcode + " is not served.");
+            }
+            out.writeBoolean(true);
+        }
+    }
+
+    /** A wall's key, of a type this server does not know: the bytes the client serialized it as. */
+    static final class RawKey extends Box.ComparableBox<String> {
+        RawKey(byte[] bytes) {
+            super(new String(bytes, StandardCharsets.ISO_8859_1));
+        }
+    }
+
+    /** Reads a key as the bytes it takes in the call, and writes them back as they were. */
+    static final class RawCodec implements Serializer<RawKey> {
+        final ArraySource source;
+
+        RawCodec(ArraySource source) {
+            this.source = source;
+        }
+
+        @Override
+        public void writeValue(TaggedDataWriter out, RawKey key) {
+            for (byte b : key.value.getBytes(StandardCharsets.ISO_8859_1)) {
+                out.out.writeByte(b);
+            }
+        }
+
+        @Override
+        public RawKey readValue(ControlAwareReader in) {
+            int from = source.position;
+            skipValue(in);
+            return new RawKey(Arrays.copyOfRange(source.data, from, source.position));
+        }
+
+        @Override
+        public void skipValue(ControlAwareReader in) {
+            if (in.readBoolean()) {
+                in.skipAll();
+            }
+        }
+
+        @Override
+        public byte[] toBytes(RawKey key) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public RawKey readValue(byte[] data) {
+            throw new UnsupportedOperationException();
         }
     }
 
