@@ -5,31 +5,31 @@
 // gets a discovery file that lists this server, with its salt, for every service the client
 // knows. Any other request is an RPC call, read and answered with the project's own codecs
 // (TaggedDataWriter / ControlAwareReader): the session block the client's ConnectionHandle opens,
-// the keyring it is signed with, the read-only flag, a one-byte opcode and the call's fields. It
-// answers, in their plainest valid form, the login and session calls of SessionClient on the user
-// service (any name and password are taken; each login is given a new user and key, and later
-// calls signed for that user with this server's salt are taken; the look-up of a user by login
-// name, call 2, answers the user that logged in under that name, or none), the table calls of
-// AbstractRemoteCacheClient (as an empty table: no record, no rows, count 0; only the account
-// table holds the account of each user that logged in, under its login name; the streams' and
-// look-ups' paged call 21 gets no rows; the join-request table's call 1, RequestStub's page of a
-// user's requests, gets none), DbClient's ping, a server reboot (DbClient's call 60 on
-// the admin screens' "boot" channel) and ExternalIpUtil's look-up of the caller's address
-// (remote.html), and a room's game calls (NetworkRequestSender on the room's "game" channel: a
-// match's world, which is not stored here, so its value is null; sent orders are taken; a poll
-// gets no updates), a room's join (RemotePageStore's call 0 on its "play" channel: no entry record
-// of the caller yet) and the room's clock (its call 10, which MatchSession reads as the server time),
-// and the mail service's item question (ItemClient.hasItem, call 4 on /raw/mail-db/io-mail/: no
-// such item).
-// The pack service's download calls (PackServiceImpl on the "cargo" channel) are answered too:
-// its speed test (call 0) gets no delay and 64 KiB chunks, and a slice of pack bytes (call 10)
-// gets the requested length of a pack whose byte at position p is p mod 256.
-// Also, each as a small branch: the bond service's contact and request pages
-// (call 11 on its "connect" and "request" channels: no rows), its unbond (12) and request cancel
-// (14), taken as done; the mail service's sync pages (its "state", "shown" and "entry" channels:
-// no rows) and a text posted to a discussion (20: a new entry id); the auto-setup pool's start
-// (14, done), poll and fetch (15, 16: no entry yet); the pool's request for a new match id
-// (PageClient.listAll, call 6 on its "page" channel), which the event editors start from.
+// the keyring it is signed with, the read-only flag, a one-byte opcode and the call's fields.
+// It keeps in memory what the clients send and answers reads from it, each in its plainest form:
+// - users (SessionClient): sign-up under a free name (0x31, 0x2D), login and password change
+//   (0x2B, 0x2F; an unknown user or a wrong password gets the error answer), the name check and
+//   look-up (0x01, 0x02), a session refresh of an identity issued here (0x1E, read-only; without
+//   the read-only flag 0x1E is DbClient.fetchUser: no client version is required), platform
+//   logins (0x2C, 0x2E: the platform's user, made on its first login); calls signed for a user
+//   with this server's salt are taken; the account table holds each user's and clan's account;
+// - clans: create (0x3C: the founder is its owner) and join requests (0x3D), and the mandate and
+//   request pages (MandateRequest 3/105, RequestStub 1/3) of a clan's or a user's rows;
+// - contacts: bond call 12 adds (or blocks) a contact, 14 drops it, the connect page (11) lists
+//   a user's contacts; texts posted to a discussion (mail rw 20) and its entry page (21);
+// - translations: the lang service's save (26) and text fetch (21);
+// - rooms: a new id (2), create/update/delete (3-5) and the sheet table's get, contains and range;
+//   a match's orders (game call 3, kept as serialized) and polls after a mark (2); a match's
+//   world is not stored (its value is null), a room's join (play call 0) has no entry record yet
+//   and the room's clock (play call 10) is this server's time;
+// - walls: WallClient's read mark, post, delete, pin (1-4), EntryClient's page and count (14, 24)
+//   and ShownClient's read mark (1), a wall's key kept as the client serialized it;
+// - the pack service's speed test (cargo 0: no delay, 64 KiB chunks) and pack slices (cargo 10: a
+//   pack whose byte at position p is p mod 256); the pool's new match id (page 6), start (14,
+//   done), poll and fetch (15, 16: no entry yet); mail's item question (4: no such item); the
+//   empty pages of the other tables and streams; DbClient's ping, reboot (60, done) and log
+//   download (50: the address of /server.log, the calls answered), ExternalIpUtil's look-up of
+//   the caller's address (remote.html).
 // Every other call, and a call signed with a keyring this server did not issue, gets the
 // protocol's error answer: a false flag and a serialized RecoverableError.
 package standin.server;
@@ -246,12 +246,12 @@ public final class GameServer {
                 for (Topic post : found) {
                     Topic.serializer.writeValue(out, post);
                 }
-            } else if (path.matches("/api/(bond-db/io-bond/(connect|request)|mail-db/io-mail/(state|shown))")
-                    && (opcode == 11 || opcode == 12 || opcode == 14)) { // a page of contacts, requests, mail changes or seen marks: none
+            } else if (path.matches("/api/(bond-db/io-bond/request|mail-db/io-mail/(state|shown))")
+                    && (opcode == 11 || opcode == 12 || opcode == 14)) { // a page of contact requests, mail changes or seen marks: none
                 out.writeBoolean(true);
                 out.writeLong(0L);
             } else if (path.equals("/api/pool-db/io-pool/page") && opcode == 14
-                    || path.startsWith("/raw/boot-db/") && opcode == 60) { // unbond, cancel a request, the pool's start, the admin screens' reboot: done
+                    || path.startsWith("/raw/boot-db/") && opcode == 60) { // the pool's start, the admin screens' reboot: done
                 out.writeBoolean(true);
             } else if (path.equals("/raw/mail-db/io-mail/rw") && opcode == 20) { // a text posted to a discussion: its new entry id
                 Topic post = new Topic(TopicId.of(next()));
@@ -272,7 +272,7 @@ public final class GameServer {
                 PoolEntry.serializer.writeValue(out, NullEntry.getInstance());
             } else if (path.equals("/api/pool-db/io-pool/page") && opcode == 6) { // PageClient.listAll: a new match id
                 out.writeBoolean(true);
-                Match.MatchId.SERIALIZER.writeValue(out, new Match.MatchId(new Uid(System.currentTimeMillis(), 0L)));
+                Match.MatchId.SERIALIZER.writeValue(out, new Match.MatchId(new Uid(next(), 0L)));
             } else if (path.startsWith("/api/")) {
                 answerTable(path, opcode, in, out);
             } else if (path.startsWith("/raw/") && path.contains("-db/io-game/")) {
