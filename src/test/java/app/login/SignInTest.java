@@ -40,8 +40,7 @@ public class SignInTest {
 	@Test
 	public void aUserLogsInFromTheMenusLoginDialog() throws Exception {
 		GameContext game = startToMenu();
-		// the user signed up before, on another device
-		UserManager.fromServiceLocator(game.getNetwork().getEnvironment()).register(Action.NOOP, "lia", "secret", "");
+		signUpElsewhere(game, "lia");
 		LoginMenu.LoginMenuView menu = (LoginMenu.LoginMenuView) new LoginMenu(game).getHost();
 		LoginDialog.LoginDialogContent dialog = openDialog(menu);
 
@@ -56,7 +55,7 @@ public class SignInTest {
 	@Test
 	public void aWrongPasswordOrAnEmptyNameIsRefusedWithTheServersError() throws Exception {
 		GameContext game = startToMenu();
-		UserManager.fromServiceLocator(game.getNetwork().getEnvironment()).register(Action.NOOP, "max", "secret", "");
+		signUpElsewhere(game, "max");
 		LoginDialog.LoginDialogContent dialog = openDialog((LoginMenu.LoginMenuView) new LoginMenu(game).getHost());
 
 		for (String name : new String[] {"max", ""}) {
@@ -93,6 +92,17 @@ public class SignInTest {
 		GameContext next = startToMenu();
 		renderUntil(() -> next.getNetwork().getBaseManager().getLoggedInUserSnapshot() != null);
 		assertEquals("ivy", next.getNetwork().getBaseManager().getLoggedInUserSnapshot().getName());
+	}
+
+	/** The user signed up before, on another device. */
+	void signUpElsewhere(GameContext game, String name) throws Exception {
+		final Object[] outcome = new Object[1];
+		UserManager.fromServiceLocator(game.getNetwork().getEnvironment()).register(new Action() {
+			@Override public void onDone() { outcome[0] = "done"; }
+			@Override public void onError(Exception e) { outcome[0] = e; }
+		}, name, "secret", "");
+		renderUntil(() -> outcome[0] != null);
+		assertEquals("done", outcome[0]);
 	}
 
 	GameContext startToMenu() throws Exception {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.bootstrap.request.BootRequest;
-import app.glyph.error.AppError;
 import app.nav.ClockHost;
 import app.nav.NetHost;
 import app.render.task.Action;
@@ -87,9 +86,9 @@ public class ServerAdminTest {
         assertNull(reboot.error);
         assertTrue(reboot.done);
 
-        Result<String> log = new Result<>(); // as LogDownloadAction asks; the stand-in keeps no log
+        Result<String> log = new Result<>(); // as LogDownloadAction asks: the address of the server's log
         live.observeName(log);
-        assertNull(log.value);
-        assertTrue(log.error instanceof AppError);
+        assertNull(log.error);
+        assertEquals(server.getBase() + "/server.log", log.value);
     }
 }
