@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import app.App;
 import app.chat.roster.UserManager;
-import app.clock.sync.TimeKeeper;
 import app.game.context.GameContext;
 import app.game.launch.MenuState;
 import app.nav.ScreenStack;
@@ -21,7 +20,6 @@ import app.ui.state.Visibility;
 import com.badlogic.gdx.ApplicationListener;
 import game.platform.Started;
 import java.util.function.BooleanSupplier;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,12 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 	ApplicationListener listener;
-
-	/** The sign-in synced the process-wide clock with the server: the next test starts unsynced. */
-	@After
-	public void unsyncClock() {
-		TimeKeeper.stop();
-	}
 
 	@Test
 	public void aUserLogsInFromTheMenusLoginDialog() throws Exception {

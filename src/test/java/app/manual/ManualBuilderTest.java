@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.locale.AppLocale;
+import app.map.download.ViewSettings;
 import app.logging.Logger;
 import app.richtext.RichDocument;
 import app.software.catalog.SoftwareReport;
@@ -22,7 +23,7 @@ public class ManualBuilderTest {
   @Before
   public void installHost() {
     final AppConfig english = (AppConfig) Proxy.newProxyInstance(AppConfig.class.getClassLoader(),
-        new Class<?>[] {AppConfig.class}, (proxy, method, args) -> {
+        new Class<?>[] {AppConfig.class, ViewSettings.class}, (proxy, method, args) -> {
           if (method.getName().equals("getLocale")) {
             return AppLocale.EN;
           }

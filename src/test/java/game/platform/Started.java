@@ -17,6 +17,7 @@ import org.robolectric.TestLifecycleApplication;
 
 import app.nav.ClockHost;
 import app.platform.AbstractPlatformApp;
+import app.clock.sync.TimeKeeper;
 
 import standin.gl.StandInGL20;
 import standin.server.GameServer;
@@ -51,7 +52,8 @@ public final class Started {
 
 	/**
 	 * Releases the programs this test started through their own releaseResources (which disposes
-	 * the worker pool) and waits for their worker threads to end.
+	 * the worker pool), waits for their worker threads to end and, as the program's shutdown does,
+	 * stops the clock synced with the server.
 	 */
 	public static void release() throws InterruptedException {
 		for (AbstractPlatformApp app : running) {
@@ -61,6 +63,7 @@ public final class Started {
 			}
 		}
 		running.clear();
+		TimeKeeper.stop();
 	}
 
 	/** The test application (robolectric.properties): after each test, releases what it started and removes the host. */
