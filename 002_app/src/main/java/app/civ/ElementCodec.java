@@ -35,6 +35,14 @@ public final class ElementCodec extends NullableCodec<ElementData, ScenarioProvi
 		HostConfig.codec.write(writeStream, container, object.border);
 		TownDefinition.CODEC.write(writeStream, container, object.link);
 		ComponentOutput.Stats.serializer.write(writeStream, container, object.tooltip);
+		// The kind's flags and the feature it requires (-1 for none) appear from version 2 on.
+		writeStream.writeAltCompactInt(2);
+		writeStream.writeBoolean(object.available);
+		writeStream.writeBoolean(object.spawnable);
+		writeStream.writeBoolean(object.recruitable);
+		writeStream.writeBoolean(object.unique);
+		writeStream.writeBoolean(object.state.active);
+		writeStream.writeInt(object.hasRequirements() && object.requirements.feature != null ? object.requirements.feature.ordinal() : -1);
 	}
 
 	@Override
@@ -87,14 +95,28 @@ public final class ElementCodec extends NullableCodec<ElementData, ScenarioProvi
 		if (element.tooltip != null)
 			element.tooltip.setOwner(element);
 
+		// Data from before version 2 leaves the flags off and requires no feature.
+		if (flags >= 2) {
+			element.available = readStream.readBoolean();
+			element.spawnable = readStream.readBoolean();
+			element.recruitable = readStream.readBoolean();
+			element.unique = readStream.readBoolean();
+			element.state.active = readStream.readBoolean();
+			int feature = readStream.readInt();
+			if (feature >= 0) {
+				element.requirements = new ElementData.Requirements();
+				element.requirements.feature = app.game.map.Tile.Feature.values()[feature];
+			}
+		}
+
 		return element;
 	}
 
 	/**
-	 * Identifies this record type in the tagged stream; changing it breaks reading saved data.
+	 * The format version: data written before version 2 ends after the part definitions.
 	 */
 	@Override
 	public int getFieldNumber() {
-		return 0x01;
+		return 0x02;
 	}
 }

@@ -37,29 +37,21 @@ public final class ElementData implements ValueSupplier<Count> {
 	HostConfig border;
 	TownDefinition link;
 	ComponentOutput.Stats tooltip;
-	// Not saved, never set here: which kinds the world updater may use for soak layers and
-	// recruits, and random spawns may create (Updater, RandomSpawnPower).
+	// Saved from version 2 (ElementCodec), off until the data sets them: which kinds the world
+	// updater may use for soak layers and recruits, and random spawns may create (Updater,
+	// RandomSpawnPower).
 	boolean available;
 	boolean spawnable;
 	boolean recruitable;
-	// Not saved, never set here: the kinds this one may replace when placed (GeneratorParams.canPlace)
-	// and whether it is unique, which forbids that replacement.
-	java.util.List<ElementData> upgrades;
+	// Saved from version 2: whether it is unique, which forbids replacing the kind its generator
+	// upgrades (GeneratorParams.canPlace).
 	boolean unique;
-	// Not saved, never set here: the tile feature an immobile kind must stand on
+	// Saved from version 2: the tile feature an immobile kind must stand on
 	// (PositionComponent.isTerrainAllowed).
 	Requirements requirements;
-	// Not saved, never set here: whether this kind acts, which gives it TurnState's armor ratio.
-	boolean acting;
-	// Not saved, never set here: the element this kind comes from, whose name a tooltip's text key
-	// and whose size a styled piece's supply bonus are checked against (TurnState); and the
-	// occupant rule that says who may place this kind and takes its new owner (SwapSpell).
-	Element sourceElement;
+	// Not saved: the occupant rule that says who may place this kind, which SwapSpell sets to the
+	// owner of the piece it swaps.
 	final Occupant occupant = new Occupant();
-
-	public Element getSource() {
-		return sourceElement;
-	}
 
 	public Occupant getOccupant() {
 		return occupant;
@@ -134,20 +126,22 @@ public final class ElementData implements ValueSupplier<Count> {
 		return recruitable;
 	}
 
+	// The kinds this one may replace when placed (GeneratorParams.canPlace): the component its
+	// generator requires on the tile, which it upgrades.
 	public boolean hasUpgrades() {
-		return upgrades != null;
+		return image != null && image.requiredComponent != null;
 	}
 
 	public java.util.List<ElementData> getUpgrades() {
-		return upgrades;
+		return java.util.Collections.singletonList(image.requiredComponent);
 	}
 
 	public boolean isUnique() {
 		return unique;
 	}
 
-	// Not saved, never set here: whether this kind is the condition TileRenderer draws over the
-	// map (the first active one).
+	// Saved from version 2: whether this kind is the condition TileRenderer draws over the map
+	// (the first active one).
 	final State state = new State();
 
 	public State getState() {
@@ -160,10 +154,6 @@ public final class ElementData implements ValueSupplier<Count> {
 		public boolean isActive() {
 			return active;
 		}
-	}
-
-	public boolean canAct(app.game.save.World world) {
-		return acting;
 	}
 
 	public boolean hasRequirements() {

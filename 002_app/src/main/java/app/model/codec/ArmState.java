@@ -29,13 +29,10 @@ public final class ArmState extends UnitComponent
     boolean attacking;
     boolean restoring;
     private String levelText;
-    // Not saved, never set here: a hidden arm gets TileRenderer's disabled badge and no own-piece
-    // marker; CityActionPanel shows the move and alternative move buttons of a movable and a
-    // fixable one.
+    // Saved from version 2 (LayerCodec): a hidden arm gets TileRenderer's disabled badge and no
+    // own-piece marker.
     boolean hidden;
-    boolean movable;
-    boolean fixable;
-    // Not saved, never set here: the size bonus an unowned or locked arm adds to its armor base
+    // Saved from version 2: the size bonus an unowned or locked arm adds to its armor base
     // (TurnState) and the terrain rules under which a terrain-bound piece faces one direction past
     // its move (Movement).
     private final Bulk size = new Bulk();
@@ -87,14 +84,16 @@ public final class ArmState extends UnitComponent
         return isVisible();
         }
 
+    // CityActionPanel's move button opens the offense dialog and its alternative move button the
+    // defense dialog, which TileActionPanel offers when the arm can attack and can defend.
     public boolean isMovable()
         {
-        return movable;
+        return canAttack();
         }
 
     public boolean isFixable()
         {
-        return fixable;
+        return canDefend();
         }
 
     /** The attack range: canEngage's distance limit, which MoveUnit scans the tiles within. */
@@ -124,8 +123,8 @@ public final class ArmState extends UnitComponent
         return !defending && !attacking && !restoring;
         }
 
-    // Not saved, never set here: an offset template faces one direction further toward what it
-    // attacks (MovementOrder).
+    // Saved from version 2: an offset template faces one direction further toward what it attacks
+    // (MovementOrder).
     private final Template template = new Template();
 
     public Template getTemplate()

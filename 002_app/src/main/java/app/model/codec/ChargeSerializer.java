@@ -19,6 +19,19 @@ public final class ChargeSerializer extends NullableCodec<Tile, World> {
 		archive.writeInt(Tile.getStackSize(target));
 		// readValue must read these fields in this same order.
 		archive.writeBoolean(Tile.isActive(target));
+		// The flags and the beacon distance appear from version 2 on.
+		archive.writeAltCompactInt(2);
+		archive.writeBoolean(target.locked);
+		archive.writeBoolean(target.full);
+		archive.writeBoolean(target.beacon);
+		archive.writeBoolean(target.aggressive);
+		archive.writeBoolean(target.doubled);
+		archive.writeBoolean(target.flagged);
+		archive.writeBoolean(target.territorial);
+		archive.writeBoolean(target.neutral);
+		archive.writeBoolean(target.permissions.transit);
+		archive.writeBoolean(target.status.open);
+		archive.writeInt(target.getDistance());
 	}
 
 	@Override
@@ -28,11 +41,25 @@ public final class ChargeSerializer extends NullableCodec<Tile, World> {
 		Tile.setOccupant(target, trackingID_ != null ? cache.getActorFor(trackingID_) : null);
 		Tile.setStackSize(target, binarySegment.readInt());
 		Tile.setActive(target, binarySegment.readBoolean());
+		// Data from before version 2 keeps the flags off and the distance unset.
+		if (version >= 2) {
+			target.locked = binarySegment.readBoolean();
+			target.full = binarySegment.readBoolean();
+			target.beacon = binarySegment.readBoolean();
+			target.aggressive = binarySegment.readBoolean();
+			target.doubled = binarySegment.readBoolean();
+			target.flagged = binarySegment.readBoolean();
+			target.territorial = binarySegment.readBoolean();
+			target.neutral = binarySegment.readBoolean();
+			target.permissions.transit = binarySegment.readBoolean();
+			target.status.open = binarySegment.readBoolean();
+			target.distance = binarySegment.readInt();
+		}
 		return target;
 	}
 
 	@Override
 	public int getFieldNumber() {
-		return 1;
+		return 2;
 	}
 }

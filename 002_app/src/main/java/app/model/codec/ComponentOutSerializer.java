@@ -53,6 +53,11 @@ public final class ComponentOutSerializer extends NullableCodec<Stats, ScenarioP
 		archive.writeInt(Stats.getPillage(target));
 		archive.writeInt(Stats.getCapacity(target));
 		archive.writeInt(Stats.getDecay(target));
+		// The enabled flag, the priority and the target's completion appear from version 2 on.
+		archive.writeAltCompactInt(2);
+		archive.writeBoolean(target.enabled);
+		archive.writeInt(target.priority);
+		archive.writeBoolean(target.target.complete);
 	}
 
 	@Override
@@ -96,12 +101,18 @@ public final class ComponentOutSerializer extends NullableCodec<Stats, ScenarioP
 		Stats.setPillage(target, binarySegment.readInt());
 		Stats.setCapacity(target, binarySegment.readInt());
 		Stats.setDecay(target, binarySegment.readInt());
+		// Data from before version 2 leaves them off, 0 and incomplete.
+		if(version >= 2) {
+			target.enabled = binarySegment.readBoolean();
+			target.priority = binarySegment.readInt();
+			target.target.complete = binarySegment.readBoolean();
+		}
 		return target;
 	}
 
 	@Override
 	public int getFieldNumber() {
-		return 1;
+		return 2;
 	}
 
 }

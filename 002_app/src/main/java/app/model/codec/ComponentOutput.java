@@ -39,17 +39,19 @@ public final class ComponentOutput extends UnitComponent {
 	 */
 	public int lastPercent = Integer.MIN_VALUE;
 	public String label = null;
-	// Not saved, never set here: TileRenderer's status icon does not blink when full, and a frozen
-	// output gets the disabled badge.
+	// Saved from version 2 (ItemCodec): TileRenderer's status icon does not blink when full, and a
+	// frozen output gets the disabled badge.
 	public boolean full, frozen;
-	// Not saved, never set here: the turns a pillage lasts (PillageDialog) and the extra amount the
-	// output adds to the extra yield (YieldCalculator.calcExtraYield).
-	public int turns, extraAmount;
+	// Not saved, never set here: the extra amount the output adds to the extra yield, which only
+	// YieldCalculator.calcExtraYield reads, and nothing calls that.
+	public int extraAmount;
 
 	public ComponentOutput() { }
 
+	// The turns a pillage lasts (PillageDialog): the definition's capacity, which the first commit
+	// reads only in getDisplayCap, a getter with no caller under that name.
 	public int getTurns() {
-		return turns;
+		return getDisplayCap();
 	}
 
 	public int getExtraAmount() {
@@ -57,9 +59,10 @@ public final class ComponentOutput extends UnitComponent {
 	}
 
 	// Not saved, never set here: the text whose key names the kind that made this output
-	// (TurnState) and the source whose ranked outputs count toward a nation's score (Summary).
-	// A pillaged output's count is set to its source's count, the turns PillageDialog says the
-	// pillage lasts (CompleteAction).
+	// (TurnState, which compares it with ElementData.getSource, never set either). The source's
+	// ranked outputs (saved from version 2) count toward a nation's score (Summary); a pillaged
+	// output's count is set to its source's count, the turns PillageDialog says the pillage lasts
+	// (CompleteAction).
 	private final Text text = new Text();
 	private final Source source = new Source();
 
@@ -102,7 +105,7 @@ public final class ComponentOutput extends UnitComponent {
 		boolean ranked;
 
 		public int getCount() {
-			return turns;
+			return getTurns();
 		}
 
 		public boolean isRanked() {
@@ -338,8 +341,9 @@ public final class ComponentOutput extends UnitComponent {
 		public int pillage;
 		public int capacity;
 		public int decay;
-		// Not saved, never set here: TileRenderer draws the output status only when enabled; the AI
-		// builds the kind with the highest priority first (BrainUtility).
+		// Saved from version 2 (ComponentOutSerializer), off and 0 until the data sets them:
+		// TileRenderer draws the output status only when enabled; the AI builds the kind with the
+		// highest priority first (BrainUtility).
 		public boolean enabled;
 		public int priority;
 
@@ -347,9 +351,10 @@ public final class ComponentOutput extends UnitComponent {
 			return this.enabled;
 		}
 
-		// Not saved, never set here: the condition whose completion lets the map generator place
-		// this kind's nature around settlements (MapGenerator); none.
-		public Target target;
+		// Saved from version 2, incomplete until the data completes it: the condition whose
+		// completion lets the map generator place this kind's nature around settlements
+		// (MapGenerator).
+		public final Target target = new Target();
 
 		public Target getTarget() {
 			return this.target;

@@ -17,16 +17,14 @@ public final class HostingState extends UnitComponent {
     public static final NullableCodec<HostingState, World> codec;
     public int capacity;
     public List<Element> hosted;
-    // Not saved, never set here: an open host lets elements of other layers through
-    // (PositionComponent.canPlaceAtTile); the kinds it excludes block those kinds from it
+    // Saved from version 2 (HostingStateCodec): the kinds it excludes block those kinds from it
     // (PositionComponent.isBlockedBy).
-    public boolean open;
     public final List<ElementData> exclusions = new ArrayList<>();
 
     public HostingState() {
     }
 
-    // Not saved, never set here: the controller's and the owner's rank (0 to 8), which pick
+    // Saved from version 2: the controller's and the owner's rank (0 to 8), which pick
     // TileRenderer's pips for a host.
     public int id;
     public final Rank owner = new Rank();
@@ -47,24 +45,25 @@ public final class HostingState extends UnitComponent {
         }
     }
 
-    // Not saved, never set here: the move cost a border adds on its tile (MoveUnit's costOn, in
-    // tenths of a move).
+    // The move cost a border adds on its tile (MoveUnit's costOn, in tenths of a move): its
+    // config's action points modifier, which HostConfig.validate keeps in [-5, 10] so that
+    // costOn's 10 stays between 5 and 20.
     public final Defense defense = new Defense();
 
     public Defense getDefense() {
         return this.defense;
     }
 
-    public static final class Defense {
-        int value;
-
+    public final class Defense {
         public int getValue() {
-            return this.value;
+            return getConfig().getActionPoints();
         }
     }
 
+    // An open host lets elements of other layers through (PositionComponent.canPlaceAtTile): one
+    // that carries an owned element.
     public boolean isOpen() {
-        return this.open;
+        return this.hasAirborne();
     }
 
     public List<ElementData> getExclusions() {

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 public final class HostingStateCodec extends NullableCodec<HostingState, World> {
     public int getFieldNumber() {
-        return 1;
+        return 2;
     }
 
     @Override
@@ -21,6 +21,14 @@ public final class HostingStateCodec extends NullableCodec<HostingState, World> 
         for (int i = 0; i < obj.hosted.size(); ++i) {
             Count.SERIALIZER.writeValue(buffer, obj.hosted.get(i).getKey());
         }
+        // The excluded kinds and the two ranks appear from version 2 on.
+        buffer.writeAltCompactInt(2);
+        buffer.writeInt(obj.exclusions.size());
+        for (int i = 0; i < obj.exclusions.size(); ++i) {
+            Count.SERIALIZER.writeValue(buffer, obj.exclusions.get(i).getValue());
+        }
+        buffer.writeInt(obj.id);
+        buffer.writeInt(obj.owner.index);
     }
 
     public HostingState readValue(final ControlAwareReader buffer, final World context, final int fieldVersion) {
@@ -30,6 +38,14 @@ public final class HostingStateCodec extends NullableCodec<HostingState, World> 
         final int count = buffer.readInt();
         for (int i = 0; i < count; ++i) {
             obj.hosted.add(context.getPieceFor(Count.SERIALIZER.readValue(buffer)));
+        }
+        // Data from before version 2 excludes no kind and has both ranks 0.
+        if (fieldVersion >= 2) {
+            for (int i = buffer.readInt(); i > 0; --i) {
+                obj.exclusions.add(context.getElementData(Count.SERIALIZER.readValue(buffer)));
+            }
+            obj.id = buffer.readInt();
+            obj.owner.index = buffer.readInt();
         }
         return obj;
     }

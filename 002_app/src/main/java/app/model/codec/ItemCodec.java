@@ -9,7 +9,7 @@ import game.map.hex.Size;
 public final class ItemCodec extends NullableCodec<ComponentOutput, World> {
    @Override
    public int getFieldNumber() {
-      return 1;
+      return 2;
    }
 
    @Override
@@ -17,6 +17,11 @@ public final class ItemCodec extends NullableCodec<ComponentOutput, World> {
       // Enhancement is written before count; readValue must keep this order.
       Size.SERIALIZER.writeValue(out, value.getEnhancementLevel());
       out.writeInt(value.getCount());
+      // The full and frozen flags and the source's rank appear from version 2 on.
+      out.writeAltCompactInt(2);
+      out.writeBoolean(value.full);
+      out.writeBoolean(value.frozen);
+      out.writeBoolean(value.getSource().ranked);
    }
 
    @Override
@@ -24,6 +29,12 @@ public final class ItemCodec extends NullableCodec<ComponentOutput, World> {
       ComponentOutput value = new ComponentOutput();
       value.setEnhancement(Size.SERIALIZER.readValue(in));
       value.setCount(in.readInt());
+      // Data from before version 2 leaves them off.
+      if (version >= 2) {
+         value.full = in.readBoolean();
+         value.frozen = in.readBoolean();
+         value.getSource().ranked = in.readBoolean();
+      }
       return value;
    }
 }

@@ -16,6 +16,9 @@ public final class ParamSerializer extends NullableCodec<Tile.Detector, Scenario
 		// submerged flag appears from version 2 on.
 		archive.writeAltCompactInt(2);
 		archive.writeBoolean(Tile.Detector.isDetectsSubmerged(target));
+		// The ready flag appears from version 3 on.
+		archive.writeAltCompactInt(3);
+		archive.writeBoolean(target.isReady());
 		archive.writeAltCompactInt(1);
 	}
 
@@ -32,13 +35,17 @@ public final class ParamSerializer extends NullableCodec<Tile.Detector, Scenario
 		} else {
 			Tile.Detector.setDetectsSubmerged(target, false);
 		}
+		// Data from before version 3 has no ready flag, so it stays false.
+		if(version >= 3) {
+			target.ready = binarySegment.readBoolean();
+		}
 		return target;
 	}
 
 	@Override
 	public int getFieldNumber() {
 		// Must match the highest version number written in writeValue.
-		return 2;
+		return 3;
 	}
 
 }

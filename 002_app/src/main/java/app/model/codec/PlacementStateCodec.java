@@ -26,6 +26,12 @@ public final class PlacementStateCodec extends NullableCodec<PlacementState, Sce
 		// Field: mobile (version 2)
 		d.writeTag(2);
 		d.writeBoolean(s.mobile);
+		// Fields: owned, active, free, radius (version 3)
+		d.writeTag(3);
+		d.writeBoolean(s.owned);
+		d.writeBoolean(s.active);
+		d.writeBoolean(s.free);
+		d.writeInt(s.radius);
 		d.writeTag(1);
 		
 	}
@@ -45,9 +51,18 @@ public final class PlacementStateCodec extends NullableCodec<PlacementState, Sce
 		if (fieldVersion >= 2) s.mobile = d.readBoolean();
 		else s.mobile = false;
 		
+		// Data written before version 3 has none of these, so they stay false and 0.
+		if (fieldVersion >= 3)
+		{
+			s.owned = d.readBoolean();
+			s.active = d.readBoolean();
+			s.free = d.readBoolean();
+			s.radius = d.readInt();
+		}
+		
 		return s;
 	}
 	
-	@Override public int getFieldNumber() { return 2; }
+	@Override public int getFieldNumber() { return 3; }
 	
 }

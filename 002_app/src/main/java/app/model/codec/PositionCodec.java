@@ -21,6 +21,20 @@ public final class PositionCodec extends NullableCodec<PositionComponent, World>
 		
 		Count l = (c.host == null) ? null : c.host.getId();
 		Count.SERIALIZER.write(d, l);
+		
+		// The position's flags follow from version 2 on.
+		d.writeTag(2);
+		d.writeBoolean(c.ready);
+		d.writeBoolean(c.movable);
+		d.writeBoolean(c.plan.silent);
+		d.writeBoolean(c.attachment.onEdge);
+		d.writeBoolean(c.attachment.centered);
+		d.writeBoolean(c.border);
+		d.writeBoolean(c.borderTile.text);
+		d.writeBoolean(c.borderTile.capturable);
+		d.writeBoolean(c.status.active);
+		d.writeBoolean(c.status.finished);
+		d.writeBoolean(c.status.cancelled);
 	}
 	
 	@Override public PositionComponent readValue(ControlAwareReader d, World e, int fieldVersion)
@@ -35,9 +49,25 @@ public final class PositionCodec extends NullableCodec<PositionComponent, World>
 		// is read.
 		c.host = (l == null) ? null : e.getElement(l);
 		
+		// Data written before version 2 keeps the flags off (the status active).
+		if (fieldVersion >= 2)
+		{
+			c.ready = d.readBoolean();
+			c.movable = d.readBoolean();
+			c.plan.silent = d.readBoolean();
+			c.attachment.onEdge = d.readBoolean();
+			c.attachment.centered = d.readBoolean();
+			c.border = d.readBoolean();
+			c.borderTile.text = d.readBoolean();
+			c.borderTile.capturable = d.readBoolean();
+			c.status.active = d.readBoolean();
+			c.status.finished = d.readBoolean();
+			c.status.cancelled = d.readBoolean();
+		}
+		
 		return c;
 	}
 	
-	@Override public int getFieldNumber() { return 1; }
+	@Override public int getFieldNumber() { return 2; }
 	
 }

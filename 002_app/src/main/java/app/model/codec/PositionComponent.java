@@ -32,7 +32,7 @@ public final class PositionComponent extends UnitComponent
 	
 	public Element host;
 	
-	// Not saved, never set here: MoveUnit's range, transport and move checks read ready, Movement's
+	// Saved (PositionCodec v2): MoveUnit's range, transport and move checks read ready, Movement's
 	// flat cost for a carrying unit reads movable.
 	public boolean ready;
 	
@@ -44,24 +44,21 @@ public final class PositionComponent extends UnitComponent
 	
 	public boolean isMovable() { return this.movable; }
 	
-	// Not saved, never set here: a blocked position gets TileActionPanel's explore and encamp
-	// buttons.
-	public boolean blocked;
+	// A blocked position gets TileActionPanel's explore and encamp buttons: a hosted element that
+	// an element on its host's tile blocks.
+	public boolean isBlocked() { return this.hasBlockingNeighbour(); }
 	
-	public boolean isBlocked() { return this.blocked; }
-	
-	// Not saved, never set here: the plan whose silence keeps a ready ranged unit to adjacent
-	// targets (MoveUnit), whether the position blocks a restore (ArmState's restore check), and
-	// the actors that see a sizeless unit here (map Tile.hasVisibleUnitOf).
+	// Saved (PositionCodec v2): the plan whose silence keeps a ready ranged unit to adjacent
+	// targets (MoveUnit). A sizeless unit here is seen by its host's owner (map
+	// Tile.hasVisibleUnitOf), as the owner of a sizeless element is its host's elsewhere.
 	public final Plan plan = new Plan();
-	
-	public boolean restoreBlocked;
 	
 	public final Visibility visibility = new Visibility();
 	
 	public Plan getPlan() { return this.plan; }
 	
-	public boolean blocksRestore(World world) { return this.restoreBlocked; }
+	// A unit that may not stay on its tile does not restore there (ArmState.canRetreatFrom).
+	public boolean blocksRestore(World world) { return this.canLeaveTile(world); }
 	
 	public Visibility getVisibility() { return this.visibility; }
 	
@@ -72,11 +69,9 @@ public final class PositionComponent extends UnitComponent
 		public boolean isSilent() { return this.silent; }
 	}
 	
-	public static final class Visibility
+	public final class Visibility
 	{
-		public final java.util.List<Unit> units = new java.util.ArrayList<>();
-		
-		public boolean containsUnit(Unit unit) { return this.units.contains(unit); }
+		public boolean containsUnit(Unit unit) { return unit != null && unit.equals(getOwner()); }
 	}
 	
 	// TileActionPanel refreshes the position after reading the unit's orders; a position caches
@@ -176,14 +171,13 @@ public final class PositionComponent extends UnitComponent
 		return this.host != null ? this.host.getOwner() : null;
 	}
 
-	// Not saved, never set here: TileRenderer blinks the status of the member's own element when
-	// it is inside, and places an attached element on the edge of its carrier or centred.
-	public boolean inside;
+	// TileRenderer blinks the status of the member's own element when it may not stay on its tile,
+	// and (saved, PositionCodec v2) places an attached element on the edge of its carrier or centred.
 	public final Attachment attachment = new Attachment();
 
 	public boolean isInside(World world)
 	{
-		return this.inside;
+		return this.canLeaveTile(world);
 	}
 
 	public Attachment getAttachment()
@@ -200,8 +194,8 @@ public final class PositionComponent extends UnitComponent
 		public boolean isCentered() { return this.centered; }
 	}
 
-	// Not saved, never set here: the occupant of this position, which must be empty for a free
-	// random spawn to anchor on it (RandomSpawnAction).
+	// The occupant of this position, its host, which must be empty for a free random spawn to
+	// anchor on it (RandomSpawnAction); YieldCalculator names the host the occupant too.
 	public final Occupant occupant = new Occupant();
 
 	public Occupant getOccupant()
@@ -209,14 +203,12 @@ public final class PositionComponent extends UnitComponent
 		return this.occupant;
 	}
 
-	public static final class Occupant
+	public final class Occupant
 	{
-		boolean empty;
-
-		public boolean isEmpty() { return this.empty; }
+		public boolean isEmpty() { return !hasHost(); }
 	}
 
-	// Not saved, never set here: whether the position is on a border, and what the border tile
+	// Saved (PositionCodec v2): whether the position is on a border, and what the border tile
 	// holds (TacticalActionPlanner: a unit on a border prefers its region; on a capturable border
 	// tile fast or flying units prefer to stay).
 	public boolean border;
@@ -238,7 +230,7 @@ public final class PositionComponent extends UnitComponent
 		public boolean isCapturable() { return this.capturable; }
 	}
 
-	// Not saved, never set here: the status of the unit at this position (LoadOut gives inactive,
+	// Saved (PositionCodec v2): the status of the unit at this position (LoadOut gives inactive,
 	// finished or cancelled units no landing tile). Active starts true, as false would give no
 	// unit a tile.
 	public final Status status = new Status();
@@ -696,9 +688,10 @@ public final class PositionComponent extends UnitComponent
 		
 		public boolean mobile;
 		
-		// Not saved, never set here: placing an owned or active base-level kind clears the board's
-		// cache (AttackSkill); a free kind may not spawn next to an occupied element
-		// (RandomSpawnAction); the radius its powers reach (UsePowersDialog).
+		// Saved from version 3 (PlacementStateCodec), off and 0 until the data sets them: placing an
+		// owned or active base-level kind clears the board's cache (AttackSkill); a free kind may
+		// not spawn next to an occupied element (RandomSpawnAction); the radius its powers reach
+		// (UsePowersDialog).
 		public boolean owned, active, free;
 		
 		public int radius;

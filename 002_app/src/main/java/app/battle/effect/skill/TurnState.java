@@ -269,7 +269,7 @@ public final class TurnState
                             }
                         }
                     }
-                    else if (!piece.hasTooltip() || piece.getTooltip().getText().getKey() == null || !piece.getTooltip().getText().getKey().equals(piece.getRecord().getSource().getName())) {
+                    else if (!piece.hasTooltip() || piece.getTooltip().getText().getKey() == null || !piece.getTooltip().getText().getKey().equals(piece.getName())) {
                         piece.getText().setTurns(piece.getText().getTurns() + 1);
                     }
                 }
@@ -292,7 +292,7 @@ public final class TurnState
             if (piece.hasStyle()) {
                 int bonus = piece.getStyle().getStrength();
                 if (piece.hasText() && piece.getText().isOwned(world.getTurnNumber())) {
-                    if ((piece.getPosition().isHosted() && piece.getPosition().getHost().hasLink() && !piece.getPosition().getHost().getLink().isFlagged() && !piece.getPosition().getHost().getLink().isBounded()) || (piece.getPosition().isHosted() && !piece.getPosition().getHost().hasLink() && !piece.getRecord().getSource().getSize().isNeutral()) || (!piece.getPosition().isHosted() && !piece.getRecord().getSource().getSize().isNeutral())) {
+                    if ((piece.getPosition().isHosted() && piece.getPosition().getHost().hasLink() && !piece.getPosition().getHost().getLink().isFlagged() && !piece.getPosition().getHost().getLink().isBounded()) || (piece.getPosition().isHosted() && !piece.getPosition().getHost().hasLink() && !piece.getSize().isNeutral()) || (!piece.getPosition().isHosted() && !piece.getSize().isNeutral())) {
                         int morale2 = 100;
                         if (alliance != null) {
                             morale2 = alliance.getBaseStatValue().getValue();
@@ -304,7 +304,7 @@ public final class TurnState
                     bonus += piece.getStyle().getSize().getValue();
                 }
                 int armor;
-                if (piece.getRecord().canAct(world)) {
+                if (piece.getPosition().canLeaveTile(world)) {
                     armor = world.getBoard().getSettings().getRatio() * bonus / 100 + bonus;
                     // A ratio too small to add anything still costs one point. For example, ratio
                     // 5 with bonus 10 gives 10, which becomes 9.

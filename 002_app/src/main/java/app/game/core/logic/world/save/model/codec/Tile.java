@@ -26,11 +26,12 @@ public final class Tile extends UnitComponent {
   public Unit occupant;
   public int stackSize;
   public boolean active;
-  // Not saved, never set here: read by TurnState (locked), TileRenderer (full), Updater (beacon),
-  // TacticalActionPlanner (aggressive, territorial), ArmState's damage (doubled strength),
-  // ResourceDistributeAction (flagged pieces give no resources) and BrainUtility (neutral).
+  // Saved from version 2 (ChargeSerializer), off until the data sets them: read by TurnState
+  // (locked), TileRenderer (full), Updater (beacon), TacticalActionPlanner (aggressive,
+  // territorial), ArmState's damage (doubled strength), ResourceDistributeAction (flagged pieces
+  // give no resources) and BrainUtility (neutral).
   public boolean locked, full, beacon, aggressive, doubled, flagged, territorial, neutral;
-  // Not saved, never set here: whether the owner grants transit to obstacles (PositionComponent's
+  // Saved from version 2: whether the owner grants transit to obstacles (PositionComponent's
   // placement check) and whether its status is open to a host swap (HostingState).
   public final Permissions permissions = new Permissions();
   public final Status status = new Status();
@@ -43,13 +44,13 @@ public final class Tile extends UnitComponent {
     return status;
   }
 
-  // Not saved, never set here: whether the size has a source set, and that source, which a
-  // settlement's build list matches against an estate's outputs (BuildListDialog).
-  public boolean set;
+  // Whether the size has a source set, and that source, which a settlement's build list matches
+  // against an estate's outputs (BuildListDialog): the owner, who must hold all of them, as
+  // ResidentFormatter.canAddDecree asks.
   public final Source source = new Source();
 
   public boolean isSet() {
-    return set;
+    return hasOccupant();
   }
 
   public Source getSource() {
@@ -97,8 +98,8 @@ public final class Tile extends UnitComponent {
     return beacon;
   }
 
-  // Not saved, never set here: how far a beacon has grown (Updater's beacon claims). A beacon
-  // stops growing once this reaches the board's beacon radius, so the unset value is the largest.
+  // Saved from version 2: how far a beacon has grown (Updater's beacon claims). A beacon stops
+  // growing once this reaches the board's beacon radius, so the unset value is the largest.
   public int distance = Integer.MAX_VALUE;
 
   public int getDistance() {
@@ -360,18 +361,11 @@ public final class Tile extends UnitComponent {
   }
 
   /**
-   * A source matches the outputs that include its invention.
+   * The owner matches the outputs when it has all of them.
    */
-  public static final class Source {
-    public app.diplomacy.Invention invention;
-
+  public final class Source {
     public boolean matches(final app.diplomacy.Invention[] outputs) {
-      for (int i = 0; i < outputs.length; i++) {
-        if (outputs[i].equals(invention)) {
-          return true;
-        }
-      }
-      return false;
+      return occupant.allTasksAvailable(outputs);
     }
   }
 
@@ -384,8 +378,8 @@ public final class Tile extends UnitComponent {
     public boolean detectsAir;
     public boolean detectsSurface;
     public boolean detectsSubmerged;
-    // Not saved, never set here: whether the map generator may start an actor on this kind
-    // (MapGenerator).
+    // Saved from version 3 (ParamSerializer), off until the data sets it: whether the map
+    // generator may start an actor on this kind (MapGenerator).
     public boolean ready;
 
     public boolean isReady() {
