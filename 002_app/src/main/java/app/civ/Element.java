@@ -40,37 +40,37 @@ public final class Element  implements ValueSupplier<Count> {
 	private HostingState border;
 	private ResidentFormatter link;
 	private ComponentOutput tooltip;
-	// Not saved, never set here: a revealed host shows its guests' status text (TileRenderer); an
-	// attached element moves along with the structure of its tile (Updater); an available transport
-	// joins an AI plan together with its passengers (TaskAssignBase); an anchored unit weighs the
-	// distance from its position (TacticalActionPlanner).
-	private boolean revealed;
-	private boolean attached;
-	private boolean available;
-	private boolean anchored;
-	// Not saved, never set here: a passable structure or an obstacle decides whether it blocks
+	// Saved from version 2 (SlotSerializer), off until the data sets them: a revealed host shows
+	// its guests' status text (TileRenderer); an attached element moves along with the structure of
+	// its tile (Updater); an available transport joins an AI plan together with its passengers
+	// (TaskAssignBase); an anchored unit weighs the distance from its position
+	// (TacticalActionPlanner).
+	boolean revealed;
+	boolean attached;
+	boolean available;
+	boolean anchored;
+	// Saved from version 2: a passable structure or an obstacle decides whether it blocks
 	// placement on its tile (PositionComponent.canPlaceAtTile); a hidden unit may be hosted on
 	// land (HostingState.canHostWith); a visible new element gets its facing and defense set when
 	// placed (AttackSkill, MoveSkill).
-	private boolean passable;
-	private boolean obstacle;
-	private boolean hidden;
-	private boolean visible;
+	boolean passable;
+	boolean obstacle;
+	boolean hidden;
+	boolean visible;
 	// The size and defensive divisor of a city (ResidentFormatter, its area from the city), the
-	// faction rules for hosting (HostingState, not saved, never set here) and the role of a unit
+	// faction rules for hosting (HostingState, saved from version 2) and the role of a unit
 	// (GeneratorParams, from its kind).
 	private final Dimensions dimensions = new Dimensions(this);
 	private final Faction faction = new Faction();
 	private final Type type = new Type(this);
-	// Not saved, never set here: the build template whose cost matrix lowers a new element's health
+	// Saved from version 2: the build template whose cost matrix lowers a new element's health
 	// (AttackSkill, MoveSkill) and the life part that holds a unit's given name and percentage
 	// bonus (MoveSkill).
 	private final Template template = new Template();
 	private final Life life = new Life();
-	// Not saved, never set here: the primary stat whose source status picks the settlement
-	// screen's fill colour (ColoredPanel), the build plan progress of a build target
-	// (PieceCreateListener) and the upgrade cost whose tier and target value the enhance panel
-	// compares (EnhancePanel).
+	// Saved from version 2: the primary stat whose source status picks the settlement screen's fill
+	// colour (ColoredPanel), the build plan progress of a build target (PieceCreateListener) and
+	// the upgrade cost whose tier and target value the enhance panel compares (EnhancePanel).
 	private final PrimaryStat primaryStat = new PrimaryStat();
 	private final Progress progress = new Progress();
 	private final Cost cost = new Cost();
@@ -149,7 +149,7 @@ public final class Element  implements ValueSupplier<Count> {
 		return tooltip;
 	}
 
-	// Not saved, never set here: the disease level (0 to 100) MapRenderer's disease layer tints by.
+	// Saved from version 2: the disease level (0 to 100) MapRenderer's disease layer tints by.
 	final Health stats = new Health();
 
 	public Health getStats() {
@@ -414,16 +414,15 @@ public final class Element  implements ValueSupplier<Count> {
 		return cost;
 	}
 
-	// Not saved, never set here: the stock part the scenario editor fills when it places an element
-	// (scenario AppContext.initElement); no element kind has one yet, so nothing is filled.
-	private Stock stock;
-
+	// The stock the scenario editor fills when it places an element (scenario
+	// AppContext.initElement): a city's population, its largeness for that population and its
+	// loyalty, as the map generator fills a city it places.
 	public boolean hasStock() {
-		return stock != null;
+		return hasLink();
 	}
 
 	public Stock getStock() {
-		return stock;
+		return new Stock(getLink());
 	}
 
 	/** The element's own schema: its record. */
@@ -431,27 +430,28 @@ public final class Element  implements ValueSupplier<Count> {
 		return getRecord();
 	}
 
-	/** A stock of one kind of card: its amount, the entry its kind resolves to, and its level. */
+	/** A city's stock: its population, the largeness its schema gives that, and its loyalty. */
 	public static final class Stock {
-		app.model.card.Card kind;
-		app.model.card.Card entry;
-		int amount;
-		int level;
+		final ResidentFormatter city;
+
+		Stock(ResidentFormatter city) {
+			this.city = city;
+		}
 
 		public void fill(World world, int amount) {
-			this.amount = amount;
+			city.setPopulation(world, amount);
 		}
 
-		public app.model.card.Card getKind() {
-			return kind;
+		public int getKind() {
+			return city.getPopulation();
 		}
 
-		public void setEntry(app.model.card.Card entry) {
-			this.entry = entry;
+		public void setEntry(game.map.hex.Size entry) {
+			city.setLargeness(entry);
 		}
 
 		public void setLevel(int level) {
-			this.level = level;
+			city.setLoyalty(level);
 		}
 	}
 
@@ -669,7 +669,7 @@ public final class Element  implements ValueSupplier<Count> {
 				return element.hasText() && MoveUnit.Stats.getFlagged(element.getText().getStats());
 			}
 
-			// Never set here: an anchored leader is worth 150 for staying put
+			// Saved from version 2: an anchored leader is worth 150 for staying put
 			// (TacticalActionPlanner).
 			public boolean isLeader() {
 				return leader;

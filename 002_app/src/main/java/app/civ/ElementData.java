@@ -201,11 +201,11 @@ public final class ElementData implements ValueSupplier<Count> {
 	}
 
 	/**
-	 * The card a stock of the given kind holds under this schema (scenario AppContext.initElement);
-	 * the schema names no other card for a kind, so it is the kind itself.
+	 * The largeness a city of this schema has at the given population (scenario
+	 * AppContext.initElement).
 	 */
-	public app.model.card.Card resolve(app.model.card.Card kind) {
-		return kind;
+	public game.map.hex.Size resolve(int population) {
+		return link.getLargenessFor(population);
 	}
 
 	public boolean hasTooltip() {

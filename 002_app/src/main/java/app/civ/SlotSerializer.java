@@ -22,7 +22,7 @@ public final class SlotSerializer extends NestedCodec<Element, World> {
 
     @Override
     public int getFieldNumber() {
-        return 1;
+        return 2;
     }
 
     //-------------------------------------------------------
@@ -40,6 +40,27 @@ public final class SlotSerializer extends NestedCodec<Element, World> {
         HostingState.codec.writeOptionalField(output, context, slot.getBorder());
         ResidentFormatter.CODEC.writeOptionalField(output, context, slot.getLink());
         ComponentOutput.serializer.writeOptionalField(output, context, slot.getTooltip());
+        // The element's own flags, values and given name follow from version 2 on.
+        output.writeAltCompactInt(2);
+        output.writeBoolean(slot.revealed);
+        output.writeBoolean(slot.attached);
+        output.writeBoolean(slot.available);
+        output.writeBoolean(slot.anchored);
+        output.writeBoolean(slot.passable);
+        output.writeBoolean(slot.obstacle);
+        output.writeBoolean(slot.hidden);
+        output.writeBoolean(slot.visible);
+        output.writeBoolean(slot.getFaction().getRules().disabled);
+        output.writeBoolean(slot.getRole().leader);
+        output.writeBoolean(slot.getPrimaryStatValue().getSource().getStatus().active);
+        output.writeInt(slot.getTemplate().getCostMatrix().cost);
+        output.writeInt(slot.getLife().getBalance().value);
+        output.writeInt(slot.getProgress().index);
+        output.writeInt(slot.getProgress().getPlan().length);
+        output.writeInt(slot.getCost().tier);
+        output.writeInt(slot.getCost().getTarget().base);
+        output.writeInt(slot.getStats().diseaseLevel);
+        output.writeString(slot.getLife().getText());
     }
 
     @Override
@@ -108,6 +129,28 @@ public final class SlotSerializer extends NestedCodec<Element, World> {
             if (slot.getTooltip() != null) {
                 slot.getTooltip().assignUnit(slot);
             }
+        }
+        // Data from before version 2 leaves them off, 0 and unnamed.
+        if (version >= 2) {
+            slot.revealed = input.readBoolean();
+            slot.attached = input.readBoolean();
+            slot.available = input.readBoolean();
+            slot.anchored = input.readBoolean();
+            slot.passable = input.readBoolean();
+            slot.obstacle = input.readBoolean();
+            slot.hidden = input.readBoolean();
+            slot.visible = input.readBoolean();
+            slot.getFaction().getRules().disabled = input.readBoolean();
+            slot.getRole().leader = input.readBoolean();
+            slot.getPrimaryStatValue().getSource().getStatus().active = input.readBoolean();
+            slot.getTemplate().getCostMatrix().cost = input.readInt();
+            slot.getLife().getBalance().value = input.readInt();
+            slot.getProgress().index = input.readInt();
+            slot.getProgress().getPlan().length = input.readInt();
+            slot.getCost().tier = input.readInt();
+            slot.getCost().getTarget().base = input.readInt();
+            slot.getStats().diseaseLevel = input.readInt();
+            slot.getLife().setText(input.readString());
         }
     }
 }

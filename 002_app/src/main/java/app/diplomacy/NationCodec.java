@@ -17,7 +17,7 @@ public final class NationCodec extends NestedCodec<Unit, World> {
      * Current save-format version returned by getFieldNumber; mergeValue reads any older version
      * and fills defaults for fields added later.
      */
-    private static final int VERSION            = 8;
+    private static final int VERSION            = 9;
     /** Length of each single-value counter array. */
     private static final int NOT_NULL_INITIALIS = 1;
     /** Index of the value in a counter array. */
@@ -162,6 +162,13 @@ public final class NationCodec extends NestedCodec<Unit, World> {
         dest.writeAltCompactInt(6); // Version marker.
         dest.writeLong(object.accumulatedCost);
         dest.writeLong(object.reverseCost);
+        dest.writeAltCompactInt(9); // Version marker.
+        dest.writeBoolean(object.exempt);
+        dest.writeInt(object.food);
+        dest.writeInt(object.supplies);
+        dest.writeInt(object.foodDemand.total);
+        dest.writeInt(object.supplyDemand.total);
+        dest.writeInt(object.unitCount);
         dest.writeAltCompactInt(1); // Version marker.
     }
 
@@ -366,6 +373,16 @@ public final class NationCodec extends NestedCodec<Unit, World> {
         } else {
             object.accumulatedCost = 0;
             object.reverseCost = 0;
+        }
+
+        // Older versions leave the nation not exempt, with no food, supplies, demands or units.
+        if (objectVersion >= 9) {
+            object.exempt = source.readBoolean();
+            object.food = source.readInt();
+            object.supplies = source.readInt();
+            object.foodDemand.total = source.readInt();
+            object.supplyDemand.total = source.readInt();
+            object.unitCount = source.readInt();
         }
     }
 

@@ -154,9 +154,9 @@ implements ValueSupplier<Count> {
       return title;
    }
 
-   // Not saved, never set here: the percent of an ally's bonuses this profile passes on
-   // (Summary.allyBonus).
-   private int percent;
+   // Saved from version 2 (ProfileAdapter), 0 until the data sets it: the percent of an ally's
+   // bonuses this profile passes on (Summary.allyBonus).
+   int percent;
 
    public int getPercent() {
       return percent;

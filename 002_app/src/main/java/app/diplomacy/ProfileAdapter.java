@@ -14,7 +14,7 @@ extends AbstractSerializer<Profile> {
 
    @Override
    public int getVersion() {
-      return 1;
+      return 2;
    }
 
    @Override
@@ -30,6 +30,9 @@ extends AbstractSerializer<Profile> {
       // Flags are a single byte, so only values that fit a byte survive a round trip.
       writer.writeByte(Profile.getFlags(source));
       Stats.serializer.writeValue(writer, Profile.getMeta(source));
+      // The ally percent follows from version 2 on.
+      writer.writeAltCompactInt(2);
+      writer.writeInt(source.getPercent());
    }
 
    @Override
@@ -43,6 +46,10 @@ extends AbstractSerializer<Profile> {
       Profile.setActive(value, reader.readBoolean());
       Profile.setFlags(value, reader.readByte());
       Profile.setMeta(value, Stats.serializer.readValue(reader));
+      // A profile from before version 2 passes on no ally bonus.
+      if (version >= 2) {
+         value.percent = reader.readInt();
+      }
       return value;
    }
 

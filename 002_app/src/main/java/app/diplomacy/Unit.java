@@ -122,11 +122,13 @@ public final class Unit implements SessionInfo {
 
   public boolean hidden;
 
-  // Not saved, never set here: an exempt nation gets no unhappy-residents notice (Updater).
+  // Saved from version 9 (NationCodec), off until the data sets it: an exempt nation gets no
+  // unhappy-residents notice (Updater).
   public boolean exempt;
 
-  // Not saved, never set here: the nation's food and supplies and what its residents and troops
-  // demand of them (Updater's low-on-food notice, raised while a stock is below its demand).
+  // Saved from version 9, 0 until the data sets them: the nation's food and supplies and what its
+  // residents and troops demand of them (Updater's low-on-food notice, raised while a stock is
+  // below its demand).
   public int food;
 
   public int supplies;
@@ -707,8 +709,8 @@ public final class Unit implements SessionInfo {
     return equals(element.getOwner());
   }
 
-  // Not saved, never set here: the count HostingState checks for an actor's last unit, and the
-  // occupant the codec Tile hands to its position's owner.
+  // Saved from version 9, 0 until the data sets it: the count HostingState checks for an actor's
+  // last unit. Not saved: the occupant the codec Tile hands to its position's owner (assign).
   public int unitCount;
 
   public Unit assigned;
@@ -1277,14 +1279,12 @@ public final class Unit implements SessionInfo {
   }
 
   /**
-   * The keys of the units on the owner's tiles. Not saved; the morale they give the owner
-   * (ResidentFormatter.computeStrength) is never set here, so 0.
+   * The keys of the units on the owner's tiles. Not saved; the morale the owner brings to a city's
+   * strength (ResidentFormatter.computeStrength) is the owner's own saved morale.
    */
-  public static final class TileKeys extends TileSet<Count> {
-    int morale;
-
+  public final class TileKeys extends TileSet<Count> {
     public int getMorale() {
-      return morale;
+      return Unit.this.getMorale();
     }
   }
 

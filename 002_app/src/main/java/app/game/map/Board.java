@@ -38,7 +38,7 @@ public final class Board {
   // TileRenderer: columns start 96 pixels further right unless the board is flush left (not saved).
   public boolean flushLeft;
   // GameScreen's city majority achievement: the most cities the board allows, 0 when it sets no
-  // limit (not saved, never set here).
+  // limit (saved from version 3, BoardCodec).
   public int cityLimit;
   // The scenario setup's Balanced toggle sets this on every map of the scenario (scenario
   // editor AppContext.setOption); not saved, nothing reads it yet.
@@ -343,9 +343,10 @@ public final class Board {
     return cityLimit;
   }
 
-  // Not saved, never set here: the progress level a kind needs to be placed (GeneratorParams'
-  // minHeight), the era whose tech level a component must reach (checkTech), and the health maximum
-  // Summary scales an actor's health ratio by (0: Summary's +1 keeps its division defined).
+  // The progress level a kind needs to be placed (GeneratorParams' minHeight): the climate's
+  // years, which an invention needs as well (Unit.canExecute). Saved from version 3: the era whose
+  // tech level a component must reach (checkTech), and the health maximum Summary scales an
+  // actor's health ratio by (0: Summary's +1 keeps its division defined).
   public final Progress progress = new Progress();
   public final Era era = new Era();
   public int maxValue;
@@ -362,11 +363,9 @@ public final class Board {
     return maxValue;
   }
 
-  public static final class Progress {
-    int level;
-
+  public final class Progress {
     public int getLevel(World world) {
-      return level;
+      return getClimate().yearsSince(world);
     }
   }
 

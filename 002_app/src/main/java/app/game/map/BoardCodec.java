@@ -31,6 +31,10 @@ public final class BoardCodec extends NullableCodec<Board,World> {
     // reading in readValue must stay in the same order as these writes.
     writer.writeAltCompactInt(2);
     Occupant.SERIALIZER.writeOptionalField(writer, world, Board.getOccupant(board));
+    writer.writeAltCompactInt(3);
+    writer.writeInt(board.cityLimit);
+    writer.writeInt(board.era.techLevel);
+    writer.writeInt(board.maxValue);
     writer.writeAltCompactInt(1);
   }
   @Override
@@ -65,10 +69,17 @@ public final class BoardCodec extends NullableCodec<Board,World> {
     } else {
       Board.setOccupant(board, Occupant.createDefault());
     }
+    // The city limit, the era's tech level and the maximum were added in format version 3; older
+    // boards have no limit and both at 0.
+    if(version >= 3) {
+      board.cityLimit = reader.readInt();
+      board.era.techLevel = reader.readInt();
+      board.maxValue = reader.readInt();
+    }
     return board;
   }
   @Override
   public int getFieldNumber() {
-    return 2;
+    return 3;
   }
 }

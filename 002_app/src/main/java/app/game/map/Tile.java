@@ -38,14 +38,14 @@ public final class Tile {
 	 */
 	public int region = -1;
 	/**
-	 * Not saved, never set here: a locked tile keeps its feature and structure when the world
-	 * updater changes or moves them (Updater); a tinted one blends its owner's colour into the
-	 * obstacle (TileRenderer).
+	 * Saved from version 2 (TileCodec), off until the data sets them: a locked tile keeps its
+	 * feature and structure when the world updater changes or moves them (Updater); a tinted one
+	 * blends its owner's colour into the obstacle (TileRenderer).
 	 */
 	public boolean locked, tinted;
 	/**
-	 * Not saved, never set here: the relief PositionComponent.isTerrainAllowed reads for slope
-	 * rules; every tile is flat until a relief is given.
+	 * Saved from version 2: the relief PositionComponent.isTerrainAllowed reads for slope rules;
+	 * every tile is flat until the data gives a relief.
 	 */
 	public Relief relief = Relief.FLAT;
 
@@ -712,8 +712,9 @@ public final class Tile {
 	}
 
 	/**
-	 * Not saved: a tile with activity adds to TileRenderer's ambient activity sound (never set
-	 * here); a hovered tile is marked highlighted (MapTouchHandler).
+	 * A tile with activity (saved from version 2, off until the data sets it) adds to
+	 * TileRenderer's ambient activity sound; a hovered tile is marked highlighted (MapTouchHandler,
+	 * not saved).
 	 */
 	public final Activity activity = new Activity();
 	public boolean highlighted;

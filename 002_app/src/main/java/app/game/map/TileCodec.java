@@ -35,6 +35,12 @@ public final class TileCodec extends NullableCodec<Tile,World> {
     }
     Count occupantId = Tile.getOccupant(tile)!=null?Tile.getOccupant(tile).getValue():null;
     Count.SERIALIZER.writeValue(writer, occupantId);
+    // The locked and tinted flags, the relief and the activity follow from version 2 on.
+    writer.writeAltCompactInt(2);
+    writer.writeBoolean(tile.locked);
+    writer.writeBoolean(tile.tinted);
+    writer.writeByte((byte)tile.relief.ordinal());
+    writer.writeBoolean(tile.activity.active);
   }
   @Override
   public Tile readValue(ControlAwareReader reader, World world, int version) {
@@ -60,10 +66,17 @@ public final class TileCodec extends NullableCodec<Tile,World> {
     }
     Count occupantId = Count.SERIALIZER.readValue(reader);
     Tile.setOccupant(tile, occupantId!=null?world.getPieceFor(occupantId):null);
+    // Data from before version 2 leaves the tile unlocked, untinted, flat and inactive.
+    if(version>=2) {
+      tile.locked = reader.readBoolean();
+      tile.tinted = reader.readBoolean();
+      tile.relief = Tile.Relief.values()[reader.readByte()];
+      tile.activity.active = reader.readBoolean();
+    }
     return tile;
   }
   @Override
   public int getFieldNumber() {
-    return 1;
+    return 2;
   }
 }
