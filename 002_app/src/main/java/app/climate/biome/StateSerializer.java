@@ -14,7 +14,7 @@ public final class StateSerializer extends AbstractSerializer<Tile> {
 
   @Override
   public int getVersion() {
-    return 1;
+    return 2;
   }
 
   //-------------------------------------------------------
@@ -31,6 +31,9 @@ public final class StateSerializer extends AbstractSerializer<Tile> {
     buf.writeByte((byte) Tile.getTerrain(tile).ordinal());
     //mFlagged
     buf.writeBoolean(Tile.isFlaggedOf(tile));
+    //morale (version 2)
+    buf.writeAltCompactInt(2);
+    buf.writeInt(tile.getModifiers().morale);
   }
 
   //-------------------------------------------------------
@@ -50,6 +53,10 @@ public final class StateSerializer extends AbstractSerializer<Tile> {
     Tile.setTerrain(tile, Tile.Terrain.getAll()[buf.readByte()]);
     //mFlagged
     Tile.setFlaggedOf(tile, buf.readBoolean());
+    //morale: ground from before version 2 gives none
+    if (version >= 2) {
+      tile.getModifiers().morale = buf.readInt();
+    }
     return tile;
   }
 

@@ -127,8 +127,8 @@ public final class Tile implements Payload {
 
   //-------------------------------------------------------
 
-  // Not saved, never set here: the morale the ground gives a city standing on it
-  // (ResidentFormatter.computeStrength).
+  // Saved from version 2 (StateSerializer), 0 until the data sets it: the morale the ground gives
+  // a city standing on it (ResidentFormatter.computeStrength).
   public final Modifiers modifiers = new Modifiers();
 
   public Modifiers getModifiers() {

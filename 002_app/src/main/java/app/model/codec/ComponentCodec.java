@@ -11,7 +11,7 @@ import app.estate.codec.UnitOrder;
 public final class ComponentCodec extends NullableCodec<MoveUnit, World> {
    @Override
    public int getFieldNumber() {
-      return 2;
+      return 3;
    }
 
    @Override
@@ -32,6 +32,22 @@ public final class ComponentCodec extends NullableCodec<MoveUnit, World> {
       out.writeInt(value.getStrength());
       Direction.SERIALIZER.writeValue(out, value.getDirection());
       out.writeByte((byte) value.getProgress());
+      // The work, self-destruct, upkeep and ownership values follow from version 3 on.
+      out.writeAltCompactInt(3);
+      out.writeBoolean(value.inProgress);
+      out.writeBoolean(value.stacked);
+      out.writeBoolean(value.selfDestruct);
+      out.writeBoolean(value.unrestricted);
+      out.writeBoolean(value.mounted);
+      out.writeBoolean(value.carryingUnit);
+      out.writeBoolean(value.present);
+      out.writeInt(value.remaining);
+      out.writeInt(value.total);
+      out.writeInt(value.timer);
+      out.writeInt(value.timerStart);
+      out.writeInt(value.penaltyPercent);
+      out.writeInt(value.costValue.value);
+      out.writeBoolean(value.owned);
    }
 
    @Override
@@ -57,6 +73,23 @@ public final class ComponentCodec extends NullableCodec<MoveUnit, World> {
       value.setStrength(in.readInt());
       value.setFacing(Direction.SERIALIZER.readValue(in));
       value.setProgress(in.readByte());
+      // Older versions leave them off and 0, the timer at -1.
+      if (version >= 3) {
+         value.inProgress = in.readBoolean();
+         value.stacked = in.readBoolean();
+         value.selfDestruct = in.readBoolean();
+         value.unrestricted = in.readBoolean();
+         value.mounted = in.readBoolean();
+         value.carryingUnit = in.readBoolean();
+         value.present = in.readBoolean();
+         value.remaining = in.readInt();
+         value.total = in.readInt();
+         value.timer = in.readInt();
+         value.timerStart = in.readInt();
+         value.penaltyPercent = in.readInt();
+         value.costValue.value = in.readInt();
+         value.owned = in.readBoolean();
+      }
       return value;
    }
 

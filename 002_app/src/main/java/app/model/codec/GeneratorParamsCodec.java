@@ -15,7 +15,7 @@ import app.model.card.Card;
 public final class GeneratorParamsCodec extends NullableCodec<MoveUnit.Stats, ScenarioProvider> {
    @Override
    public int getFieldNumber() {
-      return 3;
+      return 4;
    }
 
    @Override
@@ -56,6 +56,16 @@ public final class GeneratorParamsCodec extends NullableCodec<MoveUnit.Stats, Sc
       out.writeInt(MoveUnit.Stats.getCost(value));
       out.writeInt(MoveUnit.Stats.getPower(value));
       out.writeInt(MoveUnit.Stats.getLimit(value));
+      // Marker written before the version 4 start, speed, payment, bonus and order-data values.
+      out.writeAltCompactInt(4);
+      out.writeBoolean(value.available);
+      out.writeInt(value.priority);
+      out.writeBoolean(value.fast);
+      out.writeBoolean(value.active);
+      out.writeBoolean(value.visible);
+      out.writeInt(value.bonus);
+      out.writeBoolean(value.empty);
+      out.writeAltCompactInt(1);
    }
 
    @Override
@@ -102,6 +112,16 @@ public final class GeneratorParamsCodec extends NullableCodec<MoveUnit.Stats, Sc
       MoveUnit.Stats.setCost(value, in.readInt());
       MoveUnit.Stats.setPower(value, in.readInt());
       MoveUnit.Stats.setLimit(value, in.readInt());
+      // Before version 4 they are off and 0, and the kind is active.
+      if (version >= 4) {
+         value.available = in.readBoolean();
+         value.priority = in.readInt();
+         value.fast = in.readBoolean();
+         value.active = in.readBoolean();
+         value.visible = in.readBoolean();
+         value.bonus = in.readInt();
+         value.empty = in.readBoolean();
+      }
       return value;
    }
 }

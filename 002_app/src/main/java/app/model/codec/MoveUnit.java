@@ -135,10 +135,11 @@ public final class MoveUnit extends UnitComponent {
         private boolean ground;
         // Whether units of this kind are moving ones (GraphicSet.selectByNeighbours); not saved.
         private boolean moving;
-        // Not saved, never set here: whether the map generator may give this kind to an actor at
-        // the start, and its priority among such kinds (MapGenerator).
-        private boolean available;
-        private int priority;
+        // Saved from version 4 (GeneratorParamsCodec), off and 0 until the data sets them: whether
+        // the map generator may give this kind to an actor at the start, and its priority among
+        // such kinds (MapGenerator).
+        boolean available;
+        int priority;
 
         public boolean isMoving() {
             return moving;
@@ -165,12 +166,12 @@ public final class MoveUnit extends UnitComponent {
             return priority;
         }
 
-        // Not saved, never set here: whether a kind's movers are fast (TacticalActionPlanner: fast or
+        // Saved from version 4: whether a kind's movers are fast (TacticalActionPlanner: fast or
         // flying units prefer to stay on a capturable border tile), and whether the kind is an active
         // one (BrainUtility.findSchemas' filter). Active starts true: false would drop every settler
         // kind from the AI's expanders (TaskAssignExpanders asks for active kinds).
-        private boolean fast;
-        private boolean active = true;
+        boolean fast;
+        boolean active = true;
 
         public boolean getSpeed() {
             return fast;
@@ -191,25 +192,25 @@ public final class MoveUnit extends UnitComponent {
             return stealth;
         }
 
-        // Not saved, never set here: kinds whose carrying upper-level units must hold the cards
+        // Saved from version 4: kinds whose carrying upper-level units must hold the cards
         // they pay before moving (MoveUnit.canMove).
-        private boolean visible;
+        boolean visible;
 
         public boolean isVisible() {
             return visible;
         }
 
-        // Not saved, never set here: the strength a mover gains from a move of two or more steps
+        // Saved from version 4: the strength a mover gains from a move of two or more steps
         // under the stacking rule (Movement).
-        private int bonus;
+        int bonus;
 
         public int getBonus() {
             return bonus;
         }
 
-        // Not saved, never set here: a kind without order data, which TileActionPanel offers
+        // Saved from version 4: a kind without order data, which TileActionPanel offers
         // explore and encamp only when its position is blocked.
-        private boolean empty;
+        boolean empty;
 
         public boolean isEmpty() {
             return empty;
@@ -651,33 +652,34 @@ public final class MoveUnit extends UnitComponent {
 
     private int strength;
 
-    // Not saved, never set here: TileRenderer's progress bar (inProgress) and grey level text
+    // Saved from version 3 (ComponentCodec), off until the data sets them: TileRenderer's progress
+    // bar (inProgress) and grey level text
     // (stacked), the world updater's self-destruct check (selfDestruct), movement that ignores
     // territory (unrestricted, PositionComponent), a mounted upper-layer unit's free passes
     // (mounted), Movement's flat cost for a carrying upper-layer unit (carryingUnit) and the AI
     // runner's removal of units on a tile of another owner (present).
-    private boolean inProgress;
+    boolean inProgress;
 
-    private boolean stacked;
+    boolean stacked;
 
-    private boolean selfDestruct;
+    boolean selfDestruct;
 
-    private boolean unrestricted;
+    boolean unrestricted;
 
-    private boolean mounted;
+    boolean mounted;
 
-    private boolean carryingUnit;
+    boolean carryingUnit;
 
-    private boolean present;
+    boolean present;
 
     public boolean isInProgress() {
         return inProgress;
     }
 
-    // Not saved, never set here: the steps left and the steps in all of the work in progress
+    // Saved from version 3: the steps left and the steps in all of the work in progress
     // (TileRenderer's progress bar, shown only while inProgress).
-    private int remaining;
-    private int total;
+    int remaining;
+    int total;
 
     public int getRemaining() {
         return remaining;
@@ -695,12 +697,12 @@ public final class MoveUnit extends UnitComponent {
         return selfDestruct;
     }
 
-    // Not saved, never set here: the self-destruct countdown the world updater compares with its
+    // Saved from version 3: the self-destruct countdown the world updater compares with its
     // start value; -1 is "off", so the countdown never reaches its start of 0 (a unit is destroyed
     // only when the two are equal).
-    private int timer = -1;
+    int timer = -1;
 
-    private int timerStart;
+    int timerStart;
 
     public int getTimer() {
         return timer;
@@ -731,19 +733,19 @@ public final class MoveUnit extends UnitComponent {
         return present;
     }
 
-    // Not saved, never set here: the percentage ArmState's damage loses for this mover.
-    private int penaltyPercent;
+    // Saved from version 3: the percentage ArmState's damage loses for this mover.
+    int penaltyPercent;
 
     public int getPenaltyPercent() {
         return penaltyPercent;
     }
 
-    // Not saved, never set here: the base upkeep cost TurnState discounts each turn, and the cost
-    // it stores back; whether the mover counts as owned for TurnState's morale and supply bonus,
-    // by pending events or by turn.
-    private final CostValue costValue = new CostValue();
+    // Saved from version 3: the base upkeep cost TurnState discounts each turn, and whether the
+    // mover counts as owned for TurnState's morale and supply bonus, by pending events or by turn.
+    // Not saved: the cost TurnState stores back, which nothing reads.
+    final CostValue costValue = new CostValue();
     private int cost;
-    private boolean owned;
+    boolean owned;
 
     public CostValue getCostValue() {
         return costValue;

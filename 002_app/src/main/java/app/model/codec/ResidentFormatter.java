@@ -61,9 +61,9 @@ public final class ResidentFormatter extends UnitComponent {
 	private int attackTurns;
 	private int restoreTurns;
 	private int claimTurns;
-	// Not saved, never set here: the city's priority, by which PriorityComparator orders
-	// elements (below 50 first); none, so every city compares equal.
-	private int priority;
+	// Saved from version 3 (UnitCodec), 0 until the data sets it: the city's priority, by which
+	// PriorityComparator orders elements (below 50 first).
+	int priority;
 
 	/**
 	 * Groups digits in threes with an apostrophe, e.g. 1234567 becomes "1'234'567" and 1005
@@ -941,27 +941,27 @@ public final class ResidentFormatter extends UnitComponent {
 		return displayTextIn(AppLocale.getDefault());
 	}
 
-	// Not saved, never set here: the city's combat percent (ArmState's damage, neutral at 100), its
+	// Saved from version 3: the city's combat percent (ArmState's damage, neutral at 100), its
 	// tech level (GeneratorParams.canApplyTo), its count and step (CompleteAction, YieldCalculator),
 	// its claim amount (ClaimTerritoryOrder), its value and position, base and extra values and
 	// total (CompleteAction, RenameSpell), its happiness regen (TurnState), whether it has a
 	// size of its own (RenameSpell), the turns and happiness effect of pillaging it (PillageDialog)
 	// and its age (TileRenderer's warning badge).
-	private int combatPercent = 100;
-	private int techLevel;
-	private int count;
-	private int step;
-	private int amount;
-	private int value;
-	private int positionValue;
-	private int baseValue;
-	private int extraValue;
-	private int total;
-	private int regen;
-	private boolean sized;
-	private int turns;
-	private int happinessEffect;
-	private int age;
+	int combatPercent = 100;
+	int techLevel;
+	int count;
+	int step;
+	int amount;
+	int value;
+	int positionValue;
+	int baseValue;
+	int extraValue;
+	int total;
+	int regen;
+	boolean sized;
+	int turns;
+	int happinessEffect;
+	int age;
 
 	public int getCombatPercent() {
 		return combatPercent;
@@ -1039,7 +1039,7 @@ public final class ResidentFormatter extends UnitComponent {
 		return age;
 	}
 
-	// Not saved, never set here: the config whose default a pillaged city's value is reset to
+	// Saved from version 3: the config whose default a pillaged city's value is reset to
 	// (CompleteAction).
 	private final Config config = new Config();
 
@@ -1510,8 +1510,9 @@ public final class ResidentFormatter extends UnitComponent {
 			return capital != 0;
 		}
 
-		// Not saved, never set here: the strength of the yield cycle (YieldCalculator.itemYield).
-		private int strength;
+		// Saved from version 2 (SettingsCodec), 0 until the data sets it: the strength of the yield
+		// cycle (YieldCalculator.itemYield).
+		int strength;
 
 		public int getStrength() {
 			return strength;

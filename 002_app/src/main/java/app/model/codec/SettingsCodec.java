@@ -26,6 +26,9 @@ public final class SettingsCodec extends NullableCodec<TownDefinition, ScenarioP
         out.writeInt(TownDefinition.getPopulation(component));
         out.writeInt(TownDefinition.getFood(component));
         out.writeInt(TownDefinition.getGold(component));
+        // The yield cycle's strength follows from version 2 on.
+        out.writeAltCompactInt(2);
+        out.writeInt(component.getStrength());
     }
 
     @Override
@@ -50,12 +53,14 @@ public final class SettingsCodec extends NullableCodec<TownDefinition, ScenarioP
         TownDefinition.setPopulation(component, in.readInt());
         TownDefinition.setFood(component, in.readInt());
         TownDefinition.setGold(component, in.readInt());
+        // A definition from before version 2 has no yield strength.
+        if (extra >= 2) component.strength = in.readInt();
         return component;
     }
 
     @Override
     public int getFieldNumber() {
-        // Both codecs report the same field number (1) as their format version.
-        return 1;
+        // The field number is the format version.
+        return 2;
     }
 }

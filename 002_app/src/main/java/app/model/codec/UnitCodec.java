@@ -16,7 +16,7 @@ public final class UnitCodec extends NullableCodec<ResidentFormatter, World> {
 
     @Override
     public int getFieldNumber() {
-        return 2;
+        return 3;
     }
 
     public UnitCodec() {
@@ -55,6 +55,24 @@ public final class UnitCodec extends NullableCodec<ResidentFormatter, World> {
         buffer.writeInt(obj.wallLevel);
         buffer.writeAltCompactInt(2);
         buffer.writeInt(obj.gold);
+        buffer.writeAltCompactInt(3);
+        buffer.writeInt(obj.combatPercent);
+        buffer.writeInt(obj.techLevel);
+        buffer.writeInt(obj.count);
+        buffer.writeInt(obj.step);
+        buffer.writeInt(obj.amount);
+        buffer.writeInt(obj.value);
+        buffer.writeInt(obj.positionValue);
+        buffer.writeInt(obj.baseValue);
+        buffer.writeInt(obj.extraValue);
+        buffer.writeInt(obj.total);
+        buffer.writeInt(obj.regen);
+        buffer.writeInt(obj.turns);
+        buffer.writeInt(obj.happinessEffect);
+        buffer.writeInt(obj.age);
+        buffer.writeInt(obj.priority);
+        buffer.writeBoolean(obj.sized);
+        buffer.writeInt(obj.getConfig().defaultValue);
         buffer.writeAltCompactInt(1);
     }
 
@@ -93,6 +111,27 @@ public final class UnitCodec extends NullableCodec<ResidentFormatter, World> {
         }
         else {
             obj.gold = 0;
+        }
+        // Version 3 added the city's counters, values and priority; older cities keep them at 0
+        // (the combat percent at 100).
+        if (fieldVersion >= 3) {
+            obj.combatPercent = buffer.readInt();
+            obj.techLevel = buffer.readInt();
+            obj.count = buffer.readInt();
+            obj.step = buffer.readInt();
+            obj.amount = buffer.readInt();
+            obj.value = buffer.readInt();
+            obj.positionValue = buffer.readInt();
+            obj.baseValue = buffer.readInt();
+            obj.extraValue = buffer.readInt();
+            obj.total = buffer.readInt();
+            obj.regen = buffer.readInt();
+            obj.turns = buffer.readInt();
+            obj.happinessEffect = buffer.readInt();
+            obj.age = buffer.readInt();
+            obj.priority = buffer.readInt();
+            obj.sized = buffer.readBoolean();
+            obj.getConfig().defaultValue = buffer.readInt();
         }
         return obj;
     }
