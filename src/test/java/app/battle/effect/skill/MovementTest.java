@@ -19,6 +19,7 @@ import app.maps.load.MapInstaller;
 import app.maps.load.MapInstallerTest;
 import app.model.card.Card;
 import app.model.codec.ArmState.ArmDefinition;
+import app.model.codec.HostingState.HostConfig;
 import app.model.codec.MoveUnit;
 import app.model.codec.PositionComponent.PlacementState;
 import app.pathfind.AStarPathFinder;
@@ -77,5 +78,26 @@ public class MovementTest {
     attack.serialize(world);
     assertEquals(attack.getAttackerCost(), strong.getStyle().getStrength());
     assertNull(world.getPieceFor(Count.of(901)));
+  }
+
+  /** Issue 40: a fort on a tile adds its action points modifier to the move cost there (tenths of a move). */
+  @Test
+  public void aBorderAddsItsActionPointsToTheMoveCost() {
+    World world = new MapInstaller(Goal.createDefault(), AiLevel.DEFAULT).buildMap(MapInstallerTest.scenario(Card.create("Gold", 0))).getState();
+    ElementData fort = ElementData.create("Fort", "");
+    fort.setKey(Count.of(61));
+    fort.setPosition(PlacementState.create(Level.BASE, true, true, true, true, true, false, false));
+    fort.setBorder(HostConfig.of(1, new HostConfig.Partition[0], 5, false, 0, 0));
+    ElementData walker = ElementData.create("Walker", "");
+    walker.setKey(Count.of(62));
+    walker.setPosition(PlacementState.create(Level.BASE, true, true, true, true, true, false, true));
+    walker.setText(MoveUnit.Stats.create(20, Integer.MAX_VALUE, false, false, new StringMap<>(4), null, 1,
+        false, false, false, true, false, false, false, false, false, 0, 0, 0, 0, 0));
+    world.content.schemas.add(fort);
+    world.content.schemas.add(walker);
+    world.placePiece(Count.of(902), fort, 2, 1);
+    Element mover = world.placePiece(Count.of(903), walker, 1, 1);
+
+    assertEquals(15, mover.getText().costOn(world, world.getBoard().getTile(2, 1)));
   }
 }
