@@ -59,7 +59,7 @@ public final class ComponentOutput extends UnitComponent {
 	}
 
 	// Not saved, never set here: the text whose key names the kind that made this output
-	// (TurnState, which compares it with ElementData.getSource, never set either). The source's
+	// (TurnState compares it with the fortified piece's own name). The source's
 	// ranked outputs (saved from version 2) count toward a nation's score (Summary); a pillaged
 	// output's count is set to its source's count, the turns PillageDialog says the pillage lasts
 	// (CompleteAction).
