@@ -10,6 +10,7 @@ import app.games.status.MultiplayerPage;
 import app.games.status.PlayMenu;
 import app.login.LoginMenu;
 import app.login.TranslationScreen;
+import app.menu.marketing.MarketingListWidget;
 import app.nav.ScreenStack;
 import app.platform.PlatformApplication;
 import app.scene.menu.MainMenuScene;
@@ -32,8 +33,8 @@ import org.robolectric.Shadows;
  * The main menu's entries from the start: each top-level entry of the tools page is pressed as a
  * user presses it, and what shows is printed (a menu page, a dialog or screen over the menu, or
  * what the platform opens). Login prints the sign-in's outcome and Forums what its link opens;
- * Modding and the map downloads banner are not pressed: both open the modding menu, whose shop
- * page reads the cashier's products, which nothing loads yet.
+ * Modding and the map downloads banner both open the modding menu, whose shop page reads the
+ * cashier's products (loaded when the shop is created).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsPageTest {
@@ -71,6 +72,11 @@ public class ToolsPageTest {
 			((MenuState) stack.top()).getNextState().getItem(i + 1).getAction().run();
 			assertEquals(pages[i], shown(side[i]).getClass());
 		}
+		page();
+		((MenuState) stack.top()).getNextState().getItem(0).getAction().run();
+		assertTrue(shown("Modding") instanceof ModdingMenu);
+		press(find(page(), MarketingListWidget.class));
+		assertTrue(shown("Map Downloads") instanceof ModdingMenu);
 	}
 
 	/** The tools page's built page (the menu goes back to the tools page between entries). */

@@ -109,7 +109,7 @@ public abstract class ShopManager implements ShopPresenter {
 		self.cashier = new InventoryManager(store, cashierBuilder.getIndex(), cache.getNetwork().getCashStore());
 		// the network's coin payments (PurchaseCallback) go through this cashier
 		cache.getNetwork().getServices().store = self.cashier;
-		self.cashier.installCashier(new CashierCallback(globalModel, self, callback));
+		self.cashier.queueRestore(new CashierCallback(globalModel, self, callback));
 		return globalModel;
 	}
 

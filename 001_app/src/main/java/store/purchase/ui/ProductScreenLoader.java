@@ -18,7 +18,8 @@ public final class ProductScreenLoader {
 
 	/**
 	 * The product comes from the shop's inventory; one it does not list yet is shown by its id
-	 * alone.
+	 * alone, and without an id (the avatar generator's, which no product list names) there is no
+	 * product, so the screen's status updater skips it.
 	 */
 	public static Widget create(GameContext context, Purchase2.PurchaseId id, ProductScreen.ProductScreenListener listener) {
 		Purchase2 product = null;
@@ -26,7 +27,7 @@ public final class ProductScreenLoader {
 		if (cashier instanceof InventoryManager) {
 			product = ((InventoryManager) cashier).getProduct(id);
 		}
-		if (product == null) {
+		if (product == null && id != null) {
 			product = new Purchase2(id);
 		}
 		ProductScreen screen = new ProductScreen((ProductScreen.ProductScreenBase) WrapperHost.defaults.obtain(ProductScreen.ProductScreenBase.TYPE), product, context);
