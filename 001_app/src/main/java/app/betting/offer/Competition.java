@@ -179,22 +179,19 @@ public abstract class Competition {
 	public final boolean isOpen() { return open; }
 	public final void setOpen(boolean value) {  open = value; }
 
-	/** Whether the competition hides its player list; nothing sets it yet. */
-	private boolean hidesPlayers;
-	public final boolean hidesPlayers() { return hidesPlayers; }
+	/** Whether the competition hides its player list: an incognito one (the auto-end flag the setup forms set from their incognito box). */
+	public final boolean hidesPlayers() { return autoEnd; }
 
-	/** Whether joining is by invitation only; nothing sets it yet. */
-	private boolean byInvite;
-	public final boolean isByInvite() { return byInvite; }
+	/** Whether joining is by invitation only: a competition not open to join (GameSession.canJoin). */
+	public final boolean isByInvite() { return !open; }
 
 	/** The detail WareScreen shows after a paid format; nothing sets it yet. */
 	public String detail;
 
 	public String getDetail() { return detail; }
 
-	/** Whether the competition's clock runs live; nothing sets it yet. */
-	private boolean live;
-	public final boolean isLive() { return live; }
+	/** Whether the competition is live for joining, as the open-games list (PlayPruneTask) asks: its open flag. */
+	public final boolean isLive() { return open; }
 
 	/** The state of the competition's clock; nothing sets it yet. */
 	private final Status status = new Status();

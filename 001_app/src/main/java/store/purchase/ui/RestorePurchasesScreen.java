@@ -1,11 +1,14 @@
 package store.purchase.ui;
 
+import app.App;
 import app.game.context.GameContext;
+import app.map.download.ShopManager;
 import app.ui.layout.split.SingleChildFrameLayout;
 
 /**
- * The existing-purchases panel of ModdingMenu, shown only to a subscriber. Nothing here can tell
- * a subscriber yet, so the check holds (isSubscriber answers false) and the panel stays empty.
+ * The existing-purchases panel of ModdingMenu, shown only to a subscriber: one who owns the shop's
+ * subscription product (ShopManager.getSubscriptionOffer sells helpProduct). The panel itself is
+ * still empty.
  */
 public class RestorePurchasesScreen extends SingleChildFrameLayout {
 
@@ -14,6 +17,6 @@ public class RestorePurchasesScreen extends SingleChildFrameLayout {
 	}
 
 	public static boolean isSubscriber() {
-		return false;
+		return App.getInstance().getShopPresenter().getCashier().isPurchased(ShopManager.helpProduct);
 	}
 }

@@ -120,10 +120,10 @@ public abstract class CachingSource implements Source {
     return false;
   }
 
-  // Subscription check (ModdingMenu's avatar and coin offers): nothing here holds a subscription
-  // yet, so the check holds and answers false.
+  // Subscription check (ModdingMenu's avatar and coin offers): whether the shop's cashier holds
+  // the subscription product (unpaid until bought).
   public final boolean isSubscribed() {
-    return false;
+    return store.purchase.ui.RestorePurchasesScreen.isSubscriber();
   }
   
   @Override

@@ -1,0 +1,98 @@
+package app.lobby.roomstate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.account.status.User;
+import app.api.docs.RotaEntry;
+import app.betting.offer.BitSettingsImpl;
+import app.betting.offer.Match;
+import app.betting.offer.Step;
+import app.cache.entry.EntryWrapper;
+import app.cache.entry.RoomData;
+import app.chat.roster.UserManager;
+import app.clock.sync.DateFormatter;
+import app.game.model.Checkpoint;
+import app.game.model.Location;
+import app.game.model.Page;
+import app.game.session.RoomClient;
+import app.id.IdList;
+import app.id.Uid;
+import app.lair.room.RoomGateway;
+import app.loader2.Loader2;
+import app.nav.ClockHost;
+import app.nav.NetHost;
+import app.render.task.Callback;
+import net.elrara.HostPortList;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import standin.server.GameServer;
+
+/**
+ * The open-games list of a room (JoinStatus.JOINABLE): the plays the room sends are pruned by the
+ * competition's flags as the codec holds them. Open plays stay, a live one too; a play by invite
+ * only, one over and a full one go.
+ */
+public class PlayPruneTaskTest {
+	GameServer server;
+
+	@Before public void start() throws Exception {
+		server = new GameServer().start();
+		NetHost.install();
+	}
+
+	@After public void stop() {
+		server.stop();
+		ClockHost.remove();
+	}
+
+	static class Result<T> extends Callback<T> {
+		Object value;
+		@Override public void onSuccess(T v) { value = v; }
+		@Override public void onError(Exception e) { value = e; }
+	}
+
+	static Page play(long id, Step.StepState state, boolean open, long joined) {
+		Page page = new Page(new Location(new Uid(id, id)));
+		Match match = new Match();
+		match.reset(4L, null); // as the setup form leaves it: open to join
+		match.setOpen(open);
+		Page.setClock(page, match);
+		Page.setShape(page, new Step(state, DateFormatter.DEFAULT, 3L));
+		Page.setTimestamp(page, joined);
+		return page;
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void openPlaysStayLiveOnesTooInviteOnlyOverAndFullOnesGo() {
+		String host = server.getBase().substring("http://".length());
+		RotaEntry rota = new RotaEntry(RoomGateway.LAIR_KEY, DateFormatter.DEFAULT, new HostPortList(host), GameServer.SALT);
+		RoomGateway<User> gateway = RoomGateway.create(UserManager.create(rota), rota, User.serializer, new BitSettingsImpl());
+		RoomData lobby = RoomData.create(new EntryWrapper(new Uid(3L, 4L)), null, "Lobby", null, null, 40, null,
+				new String[] {host}, "lobby", GameServer.SALT, false, true, null);
+		Result<RoomClient<User>> joined = new Result<>();
+		RoomClient.createRoom(joined, gateway, lobby);
+
+		Page waiting = play(1L, Step.StepState.INIT, true, 1L);
+		Page live = play(2L, Step.StepState.LIVE, true, 2L);
+		Loader2.ResultHolder<IdList<Page, Location>> plays = new Loader2.ResultHolder<>();
+		plays.value = new IdList<Page, Location>(8L);
+		plays.value.add(waiting);
+		plays.value.add(live);
+		plays.value.add(play(3L, Step.StepState.INIT, false, 1L)); // by invite only
+		plays.value.add(play(4L, Step.StepState.OVER, true, 2L));
+		plays.value.add(play(5L, Step.StepState.INIT, true, 4L)); // full
+		Loader2.ResultHolder<IdList<Checkpoint, Checkpoint.CheckpointKey>> mine = new Loader2.ResultHolder<>();
+		mine.value = new IdList<Checkpoint, Checkpoint.CheckpointKey>(0L);
+		Result<GameSnapshot> listed = new Result<>();
+
+		new PlayPruneTask(plays, mine, (RoomClient<User>) joined.value, listed).onDone();
+
+		assertTrue(listed.value != null); // the sessions of the kept plays were asked for (the stand-in serves none yet)
+		assertEquals(2L, plays.value.size());
+		assertEquals(waiting, plays.value.get(0));
+		assertEquals(live, plays.value.get(1));
+	}
+}
