@@ -36,18 +36,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CashierTest {
 
-	/** Starts the app, runs frames until the menu shows, then loads the shop's cashier's balances. */
+	/** Starts the app and runs frames until the menu shows: the shop has loaded its cashier's balances. */
 	static InventoryManager startedCashier() throws Exception {
 		ApplicationListener listener = Started.start().getApplicationListener();
 		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(10)) {
 			listener.render();
 			GameContext game = GameLauncher.ConfigStore.getCurrentGame();
 			if (((ScreenStack) ((PlatformApplication) listener).lifecycle).top() instanceof MenuState && game.getShopPresenter().getCashier() != null) {
-				InventoryManager cashier = (InventoryManager) game.getShopPresenter().getCashier();
-				boolean[] done = {false};
-				cashier.refresh(doneAction(done));
-				waitFor(listener, done);
-				return cashier;
+				return (InventoryManager) game.getShopPresenter().getCashier();
 			}
 		}
 		throw new AssertionError("no menu, or the shop installed no cashier");
