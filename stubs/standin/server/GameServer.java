@@ -97,6 +97,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class GameServer {
     /** The salt (the entry's key) discovery gives every service; signed calls must use it. */
@@ -126,6 +127,10 @@ public final class GameServer {
     /** The calls answered, one line each: the log the admin screens download. */
     private final StringBuffer log = new StringBuffer();
     private long lastUser;
+    /** The mail topics of each pair of users, and the entries posted to each topic. */
+    private final Map<Set<User>, ScopeRef> topics = new HashMap<>();
+    private final Map<ScopeRef, List<Topic>> entries = new HashMap<>();
+    private long lastEntry;
 
     public GameServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

@@ -1,10 +1,24 @@
 package app.login;
 
 import app.account.status.User;
+import app.cache.loader.PageLoader;
+import app.chat.discussion.ScopeRef;
+import app.chat.discussion.ui.ContactScreen;
+import app.chat.discussion.ui.EditorPanel;
+import app.chat.discussion.ui.ModeratorMenu;
+import app.game.context.GameContext;
+import app.game.launch.GameLauncher;
 import app.layout.wrap.StackGroup;
+import app.layout.wrap.WeightedLinearLayout;
+import app.network.managers.CachingSource;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Widget;
+import app.ui.layouts.Dialogs;
 import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.Button;
 import app.ui.menu2.TextEditor;
+import app.ui.menu2.TextLabel;
+import chat.commands.ChatView;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperHost;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
@@ -66,10 +80,19 @@ public final class CommunicationPanel extends ForwardingView {
 
 	/**
 	 * The panel's content: which tab shows which log, and the countdowns to the next preview and
-	 * the next login retry.
+	 * the next login retry. The private and the clan messages are mailboxes (a topic list and the
+	 * open topic's log with its editor), the conference is the lobby's chat; the start tab holds
+	 * the buttons to them and the moderators' contact. The frame stays open while a shown tab's
+	 * editor is being edited.
 	 */
-	public static class CommunicationContent extends ForwardingView.Content {
+	public static class CommunicationContent extends ForwardingView.Content implements Listener {
 		public final StackGroup root = new StackGroup(1);
+		public final GuardedRecorder frame = new GuardedRecorder(this, null);
+		public final EventTimer.Listener reconnect = new ReconnectListener(this);
+		public ModeratorMenu mailbox, clanMailbox;
+		public ChatView conference;
+		/** The open topic's log, which the preview countdown follows; null while none is open. */
+		public PageLoader.RequestState log;
 		public TabKind tabKind = TabKind.ROOT;
 		public Object key;
 		public Object logSource;
@@ -83,6 +106,7 @@ public final class CommunicationPanel extends ForwardingView {
 
 		public CommunicationContent(FormContext form) {
 			super(form);
+			logSource = GameLauncher.ConfigStore.getCurrentGame();
 		}
 
 		@Override
@@ -95,10 +119,104 @@ public final class CommunicationPanel extends ForwardingView {
 			openLog(kind, key, logSource);
 		}
 
+		/**
+		 * Shows the tab of the kind. A user as the key of the private or clan messages first asks the
+		 * mail service for the topic shared with that user; RegisterCallback comes back with it.
+		 */
 		public void openLog(TabKind kind, Object key, Object source) {
 			this.tabKind = kind;
 			this.key = key;
 			this.logSource = source;
+			GameContext game = (GameContext) source;
+			if (mailbox == null) {
+				build(game);
+			}
+			User self = sender != null ? sender : ((CachingSource) game.getNetwork().getBaseManager()).getUserId();
+			Widget shown;
+			log = null;
+			switch (ModeSwitchMap.SWITCH_MAP_TYPE[kind.ordinal()]) {
+			case 1:
+			case 2:
+				User owner = kind == TabKind.PEER ? self : game.getNetwork().getBaseManager().getClanTeam();
+				if (owner == null || !game.getNetwork().getBaseManager().isLoggedIn()) {
+					shown = start(game);
+					break;
+				}
+				if (key instanceof User) {
+					game.getNetwork().getCookieManager().getOrCreate(owner).request(new RegisterCallback(
+							Dialogs.show(PhoneNumberFacade.normalize("loading[i18n]: loading") + "..."), kind, pinned), (User) key);
+					return;
+				}
+				ModeratorMenu view = kind == TabKind.PEER ? mailbox : clanMailbox;
+				view.setUser(owner);
+				view.setItem((ScopeRef) key);
+				log = EditorPanel.EditorPanelState.getState((EditorPanel.EditorPanelState) ((ModeratorMenu.ModeratorMenuImpl) view.getScreen()).editor.editorState());
+				shown = LayoutFactory.createVerticalStack(".-", new LoadPreviewTask(this, getContext().createBadgeView(), tabs()), view);
+				break;
+			case 3:
+				shown = start(game);
+				break;
+			default:
+				shown = LayoutFactory.createVerticalStack(".-", tabs(), conference);
+			}
+			frame.setContent(shown);
+			root.removeAllChildren();
+			root.appendChild(shown);
+		}
+
+		/** The tabs' views, built once for the running game. */
+		public void build(GameContext game) {
+			mailbox = new ModeratorMenu((ModeratorMenu.ModeratorMenuBase) obtain(ModeratorMenu.ModeratorMenuBase.TYPE));
+			mailbox.setSettings(game);
+			clanMailbox = new ModeratorMenu((ModeratorMenu.ModeratorMenuBase) obtain(ModeratorMenu.ModeratorMenuBase.TYPE));
+			clanMailbox.setSettings(game);
+			conference = new ChatView(game.getNetwork().getBaseManager().getLobby().getState());
+			firstPopup = ModeratorMenu.ModeratorMenuImpl.getList((ModeratorMenu.ModeratorMenuImpl) mailbox.getScreen());
+			firstEditor = EditorPanel.EditorPanelState.getEditor((EditorPanel.EditorPanelState) ((ModeratorMenu.ModeratorMenuImpl) mailbox.getScreen()).editor.editorState());
+			secondPopup = ModeratorMenu.ModeratorMenuImpl.getList((ModeratorMenu.ModeratorMenuImpl) clanMailbox.getScreen());
+			secondEditor = EditorPanel.EditorPanelState.getEditor((EditorPanel.EditorPanelState) ((ModeratorMenu.ModeratorMenuImpl) clanMailbox.getScreen()).editor.editorState());
+			thirdPopup = conference;
+			thirdEditor = ((ChatView.ChatViewImpl) conference.getView()).input;
+		}
+
+		/** The buttons to the private messages and the conference. */
+		public Widget tabs() {
+			Button peer = new Button(getContext().createClipper(), PhoneNumberFacade.normalize("Messages[i18n]: Messages"));
+			peer.setListener(new PeerLogAction(this));
+			Button conf = new Button(getContext().createClipper(), PhoneNumberFacade.normalize("Conference[i18n]: Conference"));
+			conf.setListener(new ConfLogAction(this));
+			return LayoutFactory.createHorizontalStack("..", peer, conf);
+		}
+
+		/**
+		 * The start: the tabs' buttons and the moderators' contact; while nobody is signed in, a
+		 * countdown to the retry, after which the panel starts over.
+		 */
+		public Widget start(GameContext game) {
+			WeightedLinearLayout start = LayoutFactory.createVerticalGroup(3);
+			if (game.getNetwork().getBaseManager().isLoggedIn()) {
+				retryAt = 0;
+				start.appendChild(tabs());
+			} else {
+				retryAt = System.currentTimeMillis() + 30000L;
+				start.appendChild(new RetryLoginTask(this, getContext().createBadgeView(),
+						new TextLabel(PhoneNumberFacade.normalize("NotSignedIn[i18n]: Not signed in."))));
+			}
+			ContactScreen contact = new ContactScreen((ContactScreen.ContactScreenBase) obtain(ContactScreen.ContactScreenBase.TYPE));
+			contact.setSettings(game);
+			contact.setUser(sender);
+			start.addExpanded(contact);
+			return start;
+		}
+
+		/** Back: the frame closes unless a shown editor is being edited, and the panel starts over. */
+		@Override
+		public void onBack() {
+			frame.dismiss();
+			if (frame.dismissed) {
+				frame.dismissed = false;
+				restart();
+			}
 		}
 
 		/**
@@ -136,8 +254,9 @@ public final class CommunicationPanel extends ForwardingView {
 			return c.thirdEditor;
 		}
 
-		/** Seconds left until the preview is due, 0 when it is due or none is set. */
+		/** Seconds left until the open topic's log is loaded again (as it reloads after 30 s), 0 when it is due or none is open. */
 		public static void updatePreviewTime(CommunicationContent c) {
+			c.previewAt = c.log != null ? c.log.lastUpdate + 30000L : 0;
 			c.previewTime = secondsLeft(c.previewAt);
 		}
 
@@ -145,9 +264,13 @@ public final class CommunicationPanel extends ForwardingView {
 			return c.previewTime;
 		}
 
-		/** Seconds left until the next login retry, 0 when it is due or none is set. */
+		/** Seconds left until the next login retry, 0 when it is due or none is set; when it falls due, the panel starts over. */
 		public static void updateRetryTime(CommunicationContent c) {
 			c.retryTime = secondsLeft(c.retryAt);
+			if (c.retryAt != 0 && c.retryTime == 0) {
+				c.retryAt = 0;
+				c.reconnect.onFinished();
+			}
 		}
 
 		public static long getRetryTime(CommunicationContent c) {

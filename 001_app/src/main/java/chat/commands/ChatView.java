@@ -532,6 +532,9 @@ public class ChatView extends ForwardingView
 
 		public KineticScroller scroller;
 
+		/** The input the messages are typed in. */
+		public ChatInputView input;
+
 		public Actions actions;
 
 		public UserManager userManager;
@@ -663,6 +666,7 @@ public class ChatView extends ForwardingView
 			}
 
 			ChatInputView text = new ChatInputView(this, ui, 256);
+			this.input = text;
 
 			text.setPlaceholderText(PhoneNumberFacade.normalize("Typehere[i18n]: Type here") + "...");
 

@@ -90,7 +90,7 @@ public class ChessModule extends ForwardingView {
 	public static void showGame() {
 		final CheckBox dialog = new CheckBox( PhoneNumberFacade.normalize( "Chess[i18n]: Chess" ),
 				LayoutFactory.createOffsetBox( new ChessModule(), 10, 460 ), new ChessSettingsListener() );
-		dialog.close();
+		LayoutFactory.getCachedPanel().show( dialog );
 	}
 
 	public ChessModule() {

@@ -46,7 +46,7 @@ public class GameLoader {
 
     public static void load(Callback<GameLoader> callback) {
       // Loads from the default asset folder.
-      load(callback, AppContext.get().resolve("xui_option/"));
+      load(callback, AppContext.getFiles().resolve("xui_option/"));
     }
 
     public static void load(final Callback<GameLoader> callback, StorageFile prefix) {

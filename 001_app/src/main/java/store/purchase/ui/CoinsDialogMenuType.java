@@ -1,5 +1,6 @@
 package store.purchase.ui;
 
+import app.game.launch.GameLauncher;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import store.purchase.ui.CashMenu.CashMenuBase;
 import store.purchase.ui.CashMenu.CashMenuBuilder;
@@ -14,9 +15,9 @@ public class CoinsDialogMenuType extends CashMenuType {
   public final CoinsDialogType type;
 
   /**
-   * Builds the cash menu with a null second argument.
+   * Builds the cash menu for the running game.
    */
   @Override public CashMenuBase create(FormContext context) {
-    return new CashMenuBuilder(context, null);
+    return new CashMenuBuilder(context, GameLauncher.ConfigStore.getCurrentGame());
   }
 }

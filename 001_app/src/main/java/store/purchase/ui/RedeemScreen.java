@@ -9,8 +9,8 @@ import store.inventory.Inventory;
 /**
  * The promo code view's parts that the redeem reads (RedeemClickListener, RedeemAction,
  * RedeemTask): the code field and the session the redeem runs through. The session's guard runs a
- * redeem only for a signed-in account. No call in the tree redeems a code at the server, so the
- * promo service refuses every code.
+ * redeem only for a signed-in account; the code goes to the shop's cashier, whose billing store asks
+ * the server for the code's product.
  */
 public class RedeemScreen {
 
@@ -44,7 +44,7 @@ public class RedeemScreen {
         }
 
         public Api getApi() {
-            return new Api();
+            return new Api(this);
         }
 
         public Player getPlayer() {
@@ -68,15 +68,27 @@ public class RedeemScreen {
     }
 
     public static class Api {
+        public final Session session;
+
+        public Api(Session session) {
+            this.session = session;
+        }
+
         public PromoService getPromoService() {
-            return new PromoService();
+            return new PromoService(session);
         }
     }
 
-    /** Refuses every code: nothing in the tree sends a redeem to the server. */
+    /** Redeems a code through the player's inventory (the shop's cashier); the server's answer decides. */
     public static class PromoService {
+        public final Session session;
+
+        public PromoService(Session session) {
+            this.session = session;
+        }
+
         public void redeem(Action callback, String code) {
-            callback.onError(new IllegalStateException("Promo codes are not redeemed here."));
+            session.getPlayer().getInventory().giftItem(callback, code);
         }
     }
 

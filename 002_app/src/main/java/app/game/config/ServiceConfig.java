@@ -1,6 +1,7 @@
 package app.game.config;
 
 import app.bundle.download.PackId;
+import app.bundle.load.BundleLoader;
 import app.game.launch.GameLauncher;
 import app.loader2.Loader2;
 import app.map.download.BundleCache;
@@ -10,13 +11,13 @@ import app.storage.DataSource;
 
 /**
  * The game's bundle cache: the installed, store, edit and eval map bundles, with downloads handled
- * by the network's pack manager. It is loaded without a pack loader, so it starts with no bundles and
- * no counts.
+ * by the network's pack manager. The bundle loader (the game's pack loader) lists the shipped maps and
+ * the store's map folders; the counts start at none, as nothing is loading yet.
  */
 public final class ServiceConfig extends BundleCache {
 
     public static Loader2.Holder<ServiceConfig> create(Callback<ServiceConfig> callback) {
-        return BundleCache.loadBundles(callback, new ServiceConfig(), new MapStore.StoreCounts(0, 0, 0, 0), null, GameLauncher.getContext().getNetwork().getSocketManager());
+        return BundleCache.loadBundles(callback, new ServiceConfig(), new MapStore.StoreCounts(0, 0, 0, 0), BundleLoader.getInstance(), GameLauncher.getContext().getNetwork().getSocketManager());
     }
 
     /**

@@ -80,7 +80,7 @@ public class Dialogs {
         void setMessage(CharSequence message);
     }
 
-    public static final class ProgressDialog implements Progress {
+    public static final class ProgressDialog implements Progress, app.ui.base.control.ProgressPanel {
         /**
          * The shown alert; null when Alerts queued it for later.
          */

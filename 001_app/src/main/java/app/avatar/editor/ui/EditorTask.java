@@ -35,7 +35,7 @@ public final class EditorTask extends Callback.Base<IdolSlot> {
     layout.addExpanded(view);
     // The layout is wrapped in an offset box with 0 and 460 before it becomes the dialog content.
     dialog.setContent(LayoutFactory.createOffsetBox(layout, 0, 460));
-    dialog.close();
+    LayoutFactory.getCachedPanel().show(dialog);
   }
 
   @Override

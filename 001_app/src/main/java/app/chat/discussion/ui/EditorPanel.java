@@ -142,9 +142,9 @@ public class EditorPanel extends ForwardingView {
 
         @Override
         public void setItem(ScopeRef item) {
-            // Without an item, a menu, an account or a signer the state is null, which empties the
-            // panel instead of failing.
-            if (item != null && menu != null && menu.getNetwork().getCookieManager() != null && menu.getNetwork().getCookieManager().getSigner() != null) {
+            // Without an item, a menu or a mail account the state is null, which empties the panel
+            // instead of failing.
+            if (item != null && menu != null && menu.getNetwork().getCookieManager() != null) {
                 state = menu.getNetwork().getCookieManager().getOrCreate(target).createRequestState(item);
             } else {
                 state = null;
