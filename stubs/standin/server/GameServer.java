@@ -82,6 +82,7 @@ import app.io.buffer.DataInputSource;
 import app.io.buffer.SinkDataWriter;
 import app.io.buffer.TaggedDataWriter;
 import app.version.SemanticVersion;
+import store.inventory.CoinPricing;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;

@@ -1,53 +1,26 @@
 package store.purchase.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import app.api.docs.RotaList;
-import app.chat.roster.UserManager;
-import app.font.load.SkinHost;
-import app.game.context.GameContext;
-import app.nav.ClockHost;
-import app.nav.NetHost;
-import app.network.managers.NetworkContext;
-import app.render.task.Action;
 import app.ui.container.ContainerView;
-import app.ui.layouts.LayoutFactory;
+import app.ui.control.AbstractPanel;
 import app.ui.control.RadioGroup;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.LinkLabel;
 import app.ui.menu2.SinglelineTextField;
-import app.ui.view.ViewModel;
-import java.lang.reflect.Proxy;
-import org.junit.After;
+import game.platform.Running;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import standin.server.GameServer;
 
-/** Job 20.6 (redeem a code): a signed-in user's code is refused by the promo service; the progress closes and the error shows. */
+/** Issue 49 job 4 (redeem a code): from the started app, signed in, a code goes through the shop's cashier to the server; a wrong code gets the server's refusal, an empty one is sent as typed and answered by it too. */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemTest {
-    GameServer server;
-
-    @After
-    public void tearDown() {
-        ViewModel.Holder.setInstance(null);
-        server.stop();
-        ClockHost.remove();
-    }
 
     @Test
-    public void aRefusedCodeShowsTheErrorAndNoSuccess() throws Exception {
-        LayoutFactory.setActivePanel(SkinHost.loadWithMenus());
-        NetHost.install();
-        server = new GameServer().start();
-        UserManager users = UserManager.create(RotaList.parse(server.discovery()).get(UserManager.USER_KEY));
-        NetworkContext<Object> network = new NetworkContext<>(null, null, null, null);
-        network.baseManager = users;
-        GameContext game = (GameContext) Proxy.newProxyInstance(GameContext.class.getClassLoader(), new Class<?>[] {GameContext.class},
-                (proxy, method, args) -> method.getName().equals("getNetwork") ? network : null);
-        RedeemClickListener enter = new RedeemClickListener(new RedeemScreen.RedeemView(game, new SinglelineTextField("FREE100")));
+    public void theServersAnswerDecides() throws Exception {
+        Running running = Running.start().signUp("ana");
         ContainerView shown = LayoutFactory.getCachedPanel();
-        long panels = open(shown);
 
         users.getBackend().sendStringTriple(Action.NOOP, "ana", "secret", "");
         users.getBackend().sendStringWithFlag(Action.NOOP, "ana", "secret", false);
@@ -56,7 +29,11 @@ public class RedeemTest {
         assertTrue(shown.items.get(shown.items.size() - 1) instanceof RadioGroup);
     }
 
-    private static long open(ContainerView shown) { // closed panels leave on the next frame
-        return shown.items.stream().filter(p -> !p.isClosed()).count();
+    private static String text(AbstractPanel alert) {
+        return Running.find(alert, LinkLabel.class).getSource().toString().trim();
+    }
+
+    private static AbstractPanel last(ContainerView shown) {
+        return shown.items.stream().filter(p -> !p.isClosed()).reduce((a, b) -> b).orElse(null);
     }
 }

@@ -1,0 +1,34 @@
+package store.purchase.ui;
+
+import static org.junit.Assert.assertNotNull;
+
+import app.login.AccountScreen;
+import app.login.ProfileRefreshAction;
+import app.render.task.Action;
+import app.ui.control.AbstractPanel;
+import app.ui.layouts.LayoutFactory;
+import game.platform.Running;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import store.inventory.InventoryManager;
+
+/** Issue 49 job 3: from the started app, signed in, the account screen's Coins button opens the cash menu of the running game. */
+@RunWith(RobolectricTestRunner.class)
+public class CoinsDialogTest {
+
+	@Test
+	public void coinsOpensTheCashMenu() throws Exception {
+		Running running = Running.start().signUp("ana");
+		InventoryManager cashier = (InventoryManager) running.game.getShopPresenter().getCashier();
+		cashier.refresh(Action.NOOP); // the shop's balance and products (nothing at the start asks for them yet)
+		running.runUntil(() -> cashier.products != null);
+
+		new ProfileRefreshAction(new AccountScreen.AccountPanel(running.game)).onClick(); // the products tab's Coins button
+		List<AbstractPanel> shown = LayoutFactory.getCachedPanel().items;
+		CashMenu menu = Running.find(shown.get(shown.size() - 1), CashMenu.class);
+		assertNotNull(menu); // built for the running game: no coins product is listed, so its summary is empty
+		assertNotNull(((CashMenu.CashMenuBuilder) menu.getHost()).menu);
+	}
+}
