@@ -1,0 +1,26 @@
+package app.clan.ui;
+
+import static org.junit.Assert.assertNotNull;
+
+import app.chart.render.AreaRenderer;
+import app.chart.data.ChartPainter;
+import app.layout.wrap.PlacementWidget;
+import app.layout.wrap.DualDrawable;
+import game.platform.Running;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 49 job 5: from the started app, signed in, Multiplayer → Statistics shows its map (the shipped user/xui/map.json). */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsScreenTest {
+
+	@Test
+	public void theStatisticsPageShowsItsMap() throws Exception {
+		Running running = Running.start().signUp("ana");
+		PlacementWidget page = (PlacementWidget) StatisticsScreen.loadStatistics(running.game);
+		running.runUntil(() -> Running.find(page, StatisticsScreen.class) != null); // no "Error loading statistics."
+		ChartPainter map = (ChartPainter) Running.find(page, DualDrawable.class).primary; // the first chart: the country map
+		assertNotNull(((AreaRenderer) map.renderer).axis.getShape("us"));
+	}
+}
