@@ -192,7 +192,7 @@ public final class Alerts {
         void onConfirm(int index);
     }
 
-    public static final class DefaultAlert extends TextInput {
+    public static final class DefaultAlert extends TextInput implements Dialogs.Progress {
         public DefaultAlert() {
             // The cast selects the CharSequence constructor.
             this((CharSequence)null);
@@ -200,6 +200,19 @@ public final class Alerts {
 
         public DefaultAlert(CharSequence text) {
             super(text);
+        }
+
+        // As a progress (the uploads' callbacks cast it back to the alert).
+        public void dismiss() {
+            close();
+        }
+
+        public void hide() {
+            close();
+        }
+
+        public void setMessage(CharSequence message) {
+            setText(message);
         }
     }
 }

@@ -10,6 +10,9 @@ import app.render.task.Callback;
 import app.render.task.Signal;
 import app.storage.StorageFile;
 import app.ui.control.RadioGroup;
+import app.film.Picture;
+import app.loader2.Loader2;
+import app.ui.layouts.Alerts;
 import app.ui.layouts.Dialogs;
 import app.ui.state.MessageType;
 import app.ui.view.ViewModel;
@@ -20,23 +23,102 @@ import app.view.core.state.Canvas;
 import store.inventory.Inventory;
 
 /**
- * The upload dialog of the bundle editor (UploadAction). Uploading a map for others to play needs
- * the "Modding" purchase, and the tree holds no product or permission lookup that could grant it,
- * so the upload is refused with the editor's "Modding ONLY" notice.
+ * The upload of the bundle editor (UploadAction). Uploading a map for others to play needs the
+ * "Modding" purchase: the shop's bundle offer (as the bundle maker's sheet checks it), null when no
+ * product is required or it is bought. Without it the editor's "Modding ONLY" notice shows.
  */
 public class BundleUploadDialog {
 
 	public static void show(final GameContext context, final PackDigest<?> item) {
-		Dialogs.show(MessageType.WARNING,
-			PhoneNumberFacade.normalize("ModdingOnly[i18n]: Modding ONLY"),
-			PhoneNumberFacade.normalize("ModdingOnlyETC[i18n]: You did not purchase modding support! You can use the editor without limitations. However, if you ever decide to upload the map and make it available for others to play, be aware that you will need to purchase \"Modding\" in order to do so."));
+		final InspectPage page = new InspectPage();
+		page.bundle = new InspectPage.DigestBundle(item);
+		page.bundleStore = new InspectPage.GameStore(context);
+		if (page.bundleStore.getShop().getRequiredProduct() == null) {
+			// The bundle's data, its icon and its details go to the pack service, with no map pictures.
+			page.bundle.loadData(new BundleParseCallback(page,
+				Alerts.showBuilder(PhoneNumberFacade.normalize("uploading[i18n]: uploading") + "..."), new Picture[0]));
+		} else {
+			Dialogs.show(MessageType.WARNING,
+				PhoneNumberFacade.normalize("ModdingOnly[i18n]: Modding ONLY"),
+				PhoneNumberFacade.normalize("ModdingOnlyETC[i18n]: You did not purchase modding support! You can use the editor without limitations. However, if you ever decide to upload the map and make it available for others to play, be aware that you will need to purchase \"Modding\" in order to do so."));
+		}
 	}
 
 	/**
-	 * The admin page of an upload (AdminOptionsListener's buttons: accept, upload with pictures,
-	 * reject). Since the upload above is refused, nothing opens it.
+	 * The upload of a bundle (the page of AdminOptionsListener's buttons: accept, upload with
+	 * pictures, reject): the bundle, and what the upload reads.
 	 */
 	public static class InspectPage {
+		/** A bundle file of the editor: its pack, and the file's bytes. */
+		public static class DigestBundle implements Bundle {
+			public final PackDigest<?> digest;
+
+			public DigestBundle(final PackDigest<?> digest) {
+				this.digest = digest;
+			}
+
+			@Override
+			public Pack parse() {
+				return digest.getPack();
+			}
+
+			@Override
+			public void loadData(final Callback<byte[]> callback) {
+				Loader2.deliverBytes(callback, digest.getFile());
+			}
+		}
+
+		/** What an upload from the running game reads: its shop, pack service and login session. */
+		public static class GameStore implements BundleStore, Shop, Server {
+			public final GameContext context;
+
+			public GameStore(final GameContext context) {
+				this.context = context;
+			}
+
+			@Override
+			public Shop getShop() {
+				return this;
+			}
+
+			@Override
+			public Inventory.ProductSpec getRequiredProduct() {
+				return context.getShopPresenter().getBundleOffer();
+			}
+
+			@Override
+			public Inventory getDialogContext() {
+				return context.getShopPresenter().getCashier();
+			}
+
+			/** The upload from the editor sends no map pictures, so it reads no picture rules. */
+			@Override
+			public Config getConfig() {
+				return null;
+			}
+
+			/** The upload from the editor sends no map pictures, so it browses no image folder. */
+			@Override
+			public Services getServices() {
+				return null;
+			}
+
+			@Override
+			public Server getServer() {
+				return this;
+			}
+
+			@Override
+			public PackManager getBundleService() {
+				return context.getServices().getPackManager();
+			}
+
+			@Override
+			public LoginSession getLoginSession() {
+				return context.getLoginSession();
+			}
+		}
+
 		/**
 		 * The bundle being inspected: parsed for its details, read for its data.
 		 */
