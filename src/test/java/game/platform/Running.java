@@ -51,6 +51,9 @@ public final class Running {
 		if (type.isInstance(root)) {
 			return type.cast(root);
 		}
+		if (root instanceof app.ui.widget.wrapper.ForwardingView) { // a wrapper draws its host's view
+			return find(((app.ui.widget.wrapper.ForwardingView) root).getHost().getDelegate(), type);
+		}
 		for (int i = 0; i < root.getChildCount(); i++) {
 			T found = root.getChildAt(i) == null ? null : find(root.getChildAt(i), type);
 			if (found != null) {
