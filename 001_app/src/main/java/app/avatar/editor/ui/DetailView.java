@@ -101,7 +101,7 @@ public class DetailView extends ForwardingView {
 							LayoutFactory.wrapMargin(LayoutFactory.createBorderedBox(0x20000000,header)),
 							LayoutFactory.wrapMargin(LayoutFactory.createSizedBox(btn, 120, 60)))),
 					1, 1, 0, 3));
-			TabLayout skin = (TabLayout) services().createLinearPainter();
+			TabLayout skin = (TabLayout) services().createScrollPane();
 			// Resizes the shared skin's buttons before the tab group is built from it.
 			skin.resizeButtons(95);
 			chart = new SelectableGroup(skin);
