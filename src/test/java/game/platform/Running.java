@@ -25,7 +25,6 @@ public final class Running {
 	}
 
 	public static Running start() throws Exception {
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		return new Running(Started.start().getApplicationListener());
 	}
 

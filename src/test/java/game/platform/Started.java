@@ -43,6 +43,8 @@ public final class Started {
 		}
 		System.setProperty("app.net.discoveryBase", discoveryBase);
 		System.setProperty("sale.key", saleKey());
+		// the device's external storage is mounted, as a device has it (the pack store lists its map folders)
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Gdx.gl = Gdx.gl20 = new StandInGL20();
 		activity.getApplicationListener().create();
