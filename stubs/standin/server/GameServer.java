@@ -16,7 +16,8 @@
 // - clans: create (0x3C: the founder is its owner) and join requests (0x3D), and the mandate and
 //   request pages (MandateRequest 3/105, RequestStub 1/3) of a clan's or a user's rows;
 // - contacts: bond call 12 adds (or blocks) a contact, 14 drops it, the connect page (11) lists
-//   a user's contacts; texts posted to a discussion (mail rw 20) and its entry page (21);
+//   a user's contacts; texts posted to a discussion (mail rw 20) and its entry page (21); the
+//   mail topic two users share (mail call 10: one a pair);
 // - translations: the lang service's save (26) and text fetch (21);
 // - rooms: a new id (2), create/update/delete (3-5) and the sheet table's get, contains and range;
 //   a match's orders (game call 3, kept as serialized) and polls after a mark (2); a match's
@@ -29,13 +30,16 @@
 //   done), poll and fetch (15, 16: no entry yet); mail's item question (4: no such item); the
 //   empty pages of the other tables and streams; DbClient's ping, reboot (60, done) and log
 //   download (50: the address of /server.log, the calls answered), ExternalIpUtil's look-up of
-//   the caller's address (remote.html).
+//   the caller's address (remote.html); the cash header (22: the default balance), a promo code's
+//   product (cash table call 1: no code is known, refused) and the user statistics (0x14 on the
+//   "rapport" table: no counts yet).
 // Every other call, and a call signed with a keyring this server did not issue, gets the
 // protocol's error answer: a false flag and a serialized RecoverableError.
 package standin.server;
 
 import app.account.status.Account;
 import app.account.status.AccountRecord;
+import app.account.status.Inventory;
 import app.account.contact.Contact;
 import app.account.contact.ContactStatus;
 import app.account.status.TeamInvite;
@@ -95,6 +99,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -117,6 +122,8 @@ public final class GameServer {
     /** Each user's contacts (friends and blocked users), and the texts posted to discussions. */
     private final List<Contact> contacts = new ArrayList<>();
     private final List<Topic> posts = new ArrayList<>();
+    /** The mail topic each pair of users shares. */
+    private final Map<Set<User>, ScopeRef> topics = new HashMap<>();
     /** The translations saved, by entry. */
     private final Map<PendingEntry.PendingEntryId, String> translations = new HashMap<>();
     /** The rooms created, and each match's orders as sent (their serialized bytes, in order). */
@@ -128,10 +135,6 @@ public final class GameServer {
     /** The calls answered, one line each: the log the admin screens download. */
     private final StringBuffer log = new StringBuffer();
     private long lastUser;
-    /** The mail topics of each pair of users, and the entries posted to each topic. */
-    private final Map<Set<User>, ScopeRef> topics = new HashMap<>();
-    private final Map<ScopeRef, List<Topic>> entries = new HashMap<>();
-    private long lastEntry;
 
     public GameServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -279,6 +282,25 @@ public final class GameServer {
             } else if (path.equals("/api/pool-db/io-pool/page") && opcode == 6) { // PageClient.listAll: a new match id
                 out.writeBoolean(true);
                 Match.MatchId.SERIALIZER.writeValue(out, new Match.MatchId(new Uid(next(), 0L)));
+            } else if (path.startsWith("/raw/mail-db/io-mail/") && opcode == 10) { // ItemClient.getItemInfo: the topic two users share, one a pair
+                Set<User> pair = new HashSet<>(Arrays.asList(User.serializer.readValue(in), User.serializer.readValue(in)));
+                out.writeBoolean(true);
+                synchronized (issued) {
+                    ScopeRef.serializer.writeValue(out, topics.computeIfAbsent(pair, p -> new ScopeRef(new Uid(next(), 0L))));
+                }
+            } else if (path.startsWith("/raw/cash-db/") && opcode == 22) { // the cash header (RemoteClient.fetchHeader): the default balance
+                out.writeBoolean(true);
+                CoinPricing.adapter.writeValue(out, CoinPricing.createDefaults());
+            } else if (path.startsWith("/api/cash-db/") && opcode == 1) { // a code's product (ProductClient.fetchByCode): no code is known
+                throw new RecoverableError("Unknown code: \"" + in.readString() + "\".");
+            } else if (path.endsWith("/rapport") && opcode == 0x14) { // the user statistics (RapportStub.fetchTotal): no counts yet
+                Inventory counts = new Inventory();
+                Inventory.setAccounts(counts, new ArrayList<>());
+                Inventory.setGroups(counts, new ArrayList<>());
+                Inventory.setItems(counts, new ArrayList<>());
+                Inventory.setTags(counts, new ArrayList<>());
+                out.writeBoolean(true);
+                Inventory.SERIALIZER.writeValue(out, counts);
             } else if (path.startsWith("/api/")) {
                 answerTable(path, opcode, in, out);
             } else if (path.startsWith("/raw/") && path.contains("-db/io-game/")) {

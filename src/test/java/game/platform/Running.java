@@ -28,10 +28,10 @@ public final class Running {
 		return new Running(Started.start().getApplicationListener());
 	}
 
-	/** Signs a new user up (the stand-in keeps it) and waits until the game is signed in as that user. */
+	/** Signs a new user up (the stand-in keeps it; the name is made unique, as the server outlives a test) and waits until the game is signed in as that user. */
 	public Running signUp(String name) throws InterruptedException {
 		app.account.status.User before = game.getNetwork().getBaseManager().isLoggedIn() ? game.getNetwork().getBaseManager().getUserId() : null;
-		game.getNetwork().getBaseManager().register(Action.NOOP, name, "secret", "");
+		game.getNetwork().getBaseManager().register(Action.NOOP, name + System.nanoTime(), "secret", "");
 		runUntil(() -> game.getNetwork().getBaseManager().isLoggedIn() && !game.getNetwork().getBaseManager().getUserId().equals(before));
 		return this;
 	}

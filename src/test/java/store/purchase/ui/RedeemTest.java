@@ -22,11 +22,13 @@ public class RedeemTest {
         Running running = Running.start().signUp("ana");
         ContainerView shown = LayoutFactory.getCachedPanel();
 
-        users.getBackend().sendStringTriple(Action.NOOP, "ana", "secret", "");
-        users.getBackend().sendStringWithFlag(Action.NOOP, "ana", "secret", false);
-        enter.onAction();
-        assertEquals(panels + 1, open(shown)); // the progress closed, the error shown
-        assertTrue(shown.items.get(shown.items.size() - 1) instanceof RadioGroup);
+        new RedeemClickListener(new RedeemScreen.RedeemView(running.game, new SinglelineTextField("FREE100"))).onAction(); // Enter in the code field
+        running.runUntil(() -> last(shown) instanceof RadioGroup);
+        assertEquals("Unknown code: \"FREE100\".", text(last(shown))); // the progress closed, the server's refusal shown
+
+        new RedeemClickListener(new RedeemScreen.RedeemView(running.game, new SinglelineTextField(""))).onAction();
+        running.runUntil(() -> last(shown) instanceof RadioGroup && shown.items.stream().filter(p -> p instanceof RadioGroup && !p.isClosed()).count() == 2);
+        assertEquals("Unknown code: \"\".", text(last(shown))); // sent as typed (the listener does not check it): the server answers
     }
 
     private static String text(AbstractPanel alert) {
