@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 
 import app.login.AccountScreen;
 import app.login.ProfileRefreshAction;
-import app.render.task.Action;
 import app.ui.control.AbstractPanel;
 import app.ui.layouts.LayoutFactory;
 import game.platform.Running;
@@ -22,8 +21,7 @@ public class CoinsDialogTest {
 	public void coinsOpensTheCashMenu() throws Exception {
 		Running running = Running.start().signUp("ana");
 		InventoryManager cashier = (InventoryManager) running.game.getShopPresenter().getCashier();
-		cashier.refresh(Action.NOOP); // the shop's balance and products (nothing at the start asks for them yet)
-		running.runUntil(() -> cashier.products != null);
+		running.runUntil(() -> cashier.products != null); // the shop loads its cashier when it is created
 
 		new ProfileRefreshAction(new AccountScreen.AccountPanel(running.game)).onClick(); // the products tab's Coins button
 		List<AbstractPanel> shown = LayoutFactory.getCachedPanel().items;
