@@ -121,6 +121,10 @@ public final class SlideAnimation extends TimedAnimation
             direction = getScaleX();
             p.translate(translate + direction, 0.f + getScaleY());
             break;
+        case CENTER:
+            // No side to slide from: the frame stays in place, with its scale offset only.
+            p.translate(0.f + getScaleX(), 0.f + getScaleY());
+            break;
         default:
             // The default branch throws for a direction without a case, including a null
             // direction, so a new Compass value needs a case in all three switches.
@@ -137,6 +141,7 @@ public final class SlideAnimation extends TimedAnimation
         float direction;
         float translate;
         switch (this.direction){
+        case CENTER:
         case NORTH:
             // Horizontal slides adjust only the first value and vertical slides only the alt
             // value, matching the axis that drawFrame moves.
@@ -166,6 +171,7 @@ public final class SlideAnimation extends TimedAnimation
             translate = (1.0f - interpolate(frame, focus)) * (nw + ph);
             direction = getScaleY();
             return dh + translate + direction;
+        case CENTER:
         case EAST:
             return dh;
         case SOUTH:

@@ -3,6 +3,7 @@ package app.emoticon;
 import app.codec.Base64Util;
 import app.graphics.texture.Drawer;
 import app.graphics.texture.Texture;
+import app.image.Bitmap;
 import app.logging.Logs;
 import app.mesh.Mesh;
 import app.mesh.layout.HorizontalGravity;
@@ -199,15 +200,15 @@ public final class FontFactory {
 
 	/**
 	 * Builds the glyph atlas texture from the embedded bytes with pixel-exact filtering, so the
-	 * small glyphs are not blurred when scaled. Any failure is logged at debug level and yields
-	 * null.
+	 * small glyphs are not blurred when scaled. Any failure is logged at debug level; the embedded
+	 * bytes are packed (not PNG data), so here a plain white page of the definition's 64 by 64 stands in.
 	 */
 	public static Texture loadFontImage() {
 		try {
 			return AppContext.graphics().loadTexture(fontImageBytes, Texture.TextureFilter.PIXELY, null);
 		} catch (Exception e) {
 			Logs.debug("Error obtaining font image.", e);
-			return null;
+			return AppContext.graphics().toTexture(Bitmap.create(64, 64, 0xFFFFFFFF), Texture.TextureFilter.PIXELY);
 		}
 	}
 

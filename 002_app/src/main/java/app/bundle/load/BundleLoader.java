@@ -6,13 +6,21 @@ import app.brush.shape.Scenario;
 import app.brush.shape.Scenario2;
 import app.brush.shape.WorldState;
 import app.cache.Cache;
+import app.civ.GraphicSet;
 import app.civ.PieceMap;
 import app.climate.biome.Layer;
+import app.diplomacy.Invention;
 import app.diplomacy.Item;
 import app.diplomacy.Profile;
 import app.diplomacy.Unit2;
+import app.estate.codec.Army;
+import app.estate.codec.EntityId;
+import app.estate.codec.EntityRef;
+import app.estate.codec.Estate;
 import app.estate.codec.Grid;
 import app.estate.codec.PieceKey;
+import app.estate.codec.Target;
+import app.game.map.Track;
 import app.glyph.error.IoError;
 import app.id.Count;
 import app.io.buffer.BoundedSource;
@@ -23,6 +31,7 @@ import app.io.buffer.DataInputSource;
 import app.io.buffer.SinkDataWriter;
 import app.io.buffer.TaggedDataWriter;
 import app.loader2.Serializer;
+import app.model.card.Card;
 import app.nav.AppContext;
 import app.pack.digest.PackLoader;
 import app.render.task.Callback;
@@ -34,7 +43,7 @@ import java.util.ArrayList;
 
 /**
  * Loads and saves scenario bundles. A bundle file holds two parts: the header bytes and the
- * scenario's snapshot (what digests are listed by), then the whole scenario.
+ * scenario's snapshot (what digests are listed by), then the whole scenario (its settings with their caches).
  */
 public final class BundleLoader extends PackLoader<Scenario.Snapshot> {
 
@@ -73,6 +82,7 @@ public final class BundleLoader extends PackLoader<Scenario.Snapshot> {
         Scenario.CODEC.writeValue(out, scenario);
         Map.codec.writeValue(out, scenario.runner);
         WorldState.CREATOR.writeValue(out, scenario.settings);
+        writeCaches(out, scenario.settings);
         out.writeBoolean(scenario.playback != null);
         if (scenario.playback != null) {
             MapGenerator.FACTORY.writeValue(out, scenario.playback);
@@ -82,6 +92,58 @@ public final class BundleLoader extends PackLoader<Scenario.Snapshot> {
             Scenario2.codec.writeValue(out, scenario.scenarios.get(i));
         }
         out.flush();
+    }
+
+    /**
+     * The settings' caches (their art and sounds by key), which the settings' own codec leaves out: each
+     * as its size, then each key and value, in the order setCaches takes them.
+     */
+    static void writeCaches(TaggedDataWriter out, WorldState s) {
+        writeCache(out, s.effectCache, PieceKey.PieceEvent.serializer);
+        writeCache(out, s.melodyCache, Track.Melody.serializer);
+        writeCache(out, s.planarCache, EntityRef.EntityRefPair.serializer);
+        writeCache(out, s.objektCache, EntityId.EntityOrders.serializer);
+        writeCache(out, s.matterCache, Card.Pair.CREATOR);
+        writeCache(out, s.combatCache, Target.Formation.SERIALIZER);
+        writeCache(out, s.inventionCache, Invention.ProgressTracker.serializer);
+        writeCache(out, s.estateCache, Estate.Snapshot.CODEC);
+        writeCache(out, s.decreeCache, Army.Slot.SERIALIZER);
+        writeCache(out, s.natureValues, Layer.TileData.serializer);
+        writeCache(out, s.natureCache, Layer.Lease.serializer);
+        writeCache(out, s.nationCache, Unit2.Snapshot.serializer);
+        writeCache(out, s.leagueCache, Item.ItemBounds.codec);
+        writeCache(out, s.beliefCache, Profile.ProfileHandle.codec);
+        writeCache(out, s.schemaGraphics, GraphicSet.PARSER);
+        writeCache(out, s.schemaCache, PieceMap.serializer);
+        writeCache(out, s.schemaPower, Grid.CODEC);
+    }
+
+    static <V> void writeCache(TaggedDataWriter out, Cache<Count, V> cache, Serializer<V> codec) {
+        out.writeInt(cache.size());
+        for (int i = 0; i < cache.size(); i++) {
+            Count.SERIALIZER.writeValue(out, cache.keyAt(i));
+            codec.writeValue(out, cache.valueAt(i));
+        }
+    }
+
+    static void readCaches(ControlAwareReader in, WorldState s) {
+        s.setCaches(readCache(in, PieceKey.PieceEvent.serializer), readCache(in, Track.Melody.serializer),
+                readCache(in, EntityRef.EntityRefPair.serializer), readCache(in, EntityId.EntityOrders.serializer),
+                readCache(in, Card.Pair.CREATOR), readCache(in, Target.Formation.SERIALIZER),
+                readCache(in, Invention.ProgressTracker.serializer), readCache(in, Estate.Snapshot.CODEC),
+                readCache(in, Army.Slot.SERIALIZER), readCache(in, Layer.TileData.serializer),
+                readCache(in, Layer.Lease.serializer), readCache(in, Unit2.Snapshot.serializer),
+                readCache(in, Item.ItemBounds.codec), readCache(in, Profile.ProfileHandle.codec),
+                readCache(in, GraphicSet.PARSER), readCache(in, PieceMap.serializer), readCache(in, Grid.CODEC));
+    }
+
+    static <V> Cache<Count, V> readCache(ControlAwareReader in, Serializer<V> codec) {
+        int size = in.readInt();
+        Cache<Count, V> cache = new Cache<>(size);
+        for (int i = 0; i < size; i++) {
+            cache.put(Count.SERIALIZER.readValue(in), codec.readValue(in));
+        }
+        return cache;
     }
 
     public void loadBundle(Callback<Scenario> callback, DataSource file) {
@@ -174,6 +236,7 @@ public final class BundleLoader extends PackLoader<Scenario.Snapshot> {
                     Scenario scenario = Scenario.CODEC.readValue(in);
                     scenario.runner = Map.codec.readValue(in);
                     scenario.settings = WorldState.CREATOR.readValue(in);
+                    readCaches(in, scenario.settings);
                     scenario.playback = in.readBoolean() ? MapGenerator.FACTORY.readValue(in) : null;
                     int count = in.readInt();
                     scenario.scenarios = new ArrayList<>(count);

@@ -61,7 +61,7 @@ public interface Texture extends Dimensions, ExtendedMesh, RefCounted {
          */
         @Override
         public final int getHeight() {
-            return getW();
+            return getHeight2();
         }
 
         /**
@@ -69,7 +69,7 @@ public interface Texture extends Dimensions, ExtendedMesh, RefCounted {
          */
         @Override
         public final int getWidth() {
-            return getHeight2();
+            return getW();
         }
 
         /**

@@ -3,8 +3,7 @@ package app.number.ref;
 import app.id.Count;
 
 /**
- * Something numbered by a {@link Count}.
+ * Something numbered by a {@link Count}: a {@link ValueSupplier} (the pack's assets are read as such).
  */
-public interface NumberRef {
-    Count getValue();
+public interface NumberRef extends ValueSupplier<Count> {
 }

@@ -159,9 +159,9 @@ public class FadingTextView<T extends LabelGroup> implements Selector<T> {
 					MathUtils.roundToLong(elapsed * 1000.0));
 				font.draw(recordable, available, fontColor, x, y, textWidth, textHeight, Justification.POPULAR, Justification.POPULAR);
 				// The alpha is only restored when this message set one, so fully shown messages
-				// leave the state untouched.
+				// leave the state untouched (setAlpha pushes a colour, popColor takes it off).
 				if (restore) {
-					recordable.restore();
+					recordable.popColor();
 				}
 			}
 		}

@@ -1,0 +1,179 @@
+package app.ui.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.util.DisplayMetrics;
+
+import ai.runner.ui.GameScreen;
+import app.actions.GameSetupDialog;
+import app.ai.control.AiController;
+import app.cache.report.RoomPresenter;
+import app.diplomacy.Unit;
+import app.game.dialog.StopAction;
+import app.game.launch.MenuState;
+import app.game.save.World;
+import app.games.status.PlayMenu;
+import app.nav.ScreenStack;
+import app.platform.PlatformApplication;
+import app.scene.menu.MainMenuScene;
+import app.tutorial.SelectTutorialAction;
+import app.ui.container.Component;
+import app.ui.container.Widget;
+import app.ui.dialog2.MenuButton;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.Button;
+import app.ui.widget.wrapper.ForwardingView;
+import app.view.container.ContainerView;
+import game.platform.MainActivityTest;
+import game.platform.Started;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Single player from the started app's menu, pressing the page's own buttons: a random game on the
+ * shipped map opens the turn screen; a game left through the game menu is saved and loads again
+ * from the saved games list; Play Tutorial opens the tutorial's bundle.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SinglePlayerGameTest {
+
+	private PlatformApplication app;
+	private ScreenStack stack;
+	private ContainerView screen;
+
+	@Test
+	public void createRandomOpensTheTurnScreenOnTheShippedMap() throws Exception {
+		GameScreen game = newRandomGame();
+		World world = ((AiController) game.getGame()).getSettings().getState();
+		assertEquals("Islands", world.getTitle());
+		assertEquals(3, world.getSessionCount());
+		Unit player = (Unit) game.getGame().getMember();
+		assertTrue(player.isVisible());
+		assertFalse(player.isAi());
+		assertTrue(world.getUnit(2).isAi()); // the map keeps its third nation for the AI
+		assertEquals("ENTRY_EVENT", String.valueOf(game.phase)); // the turn opens with its events
+		assertNull(app.crashReport);
+	}
+
+	@Test
+	public void aGameLeftFromTheGameMenuLoadsFromTheSavedGames() throws Exception {
+		GameScreen game = newRandomGame();
+		World saved = ((AiController) game.getGame()).getSettings().getState();
+		new StopAction(game.scenarioDialog).onClick(); // the game menu's Leave Game
+		runUntil(() -> ((MenuState) stack.top()).getNextState() instanceof SinglePlayerPage);
+		((MenuState) stack.top()).getNextState().getItem(1).getAction().run(); // Manage: the saved games
+		RoomPresenter[] row = new RoomPresenter[1];
+		runUntil(() -> (row[0] = find(MainActivityTest.page(((MainMenuScene) stack.top()).getActionMenu()), RoomPresenter.class)) != null);
+		RoomPresenter.getObserver(row[0]).onAccept(row[0].entry);
+		runUntil(() -> stack.top() instanceof GameScreen);
+		World loaded = ((AiController) ((GameScreen) stack.top()).getGame()).getSettings().getState();
+		assertEquals(saved.id(), loaded.id());
+		assertEquals(saved.getClock().toString(), loaded.getClock().toString());
+		assertEquals(saved.getSessionCount(), loaded.getSessionCount());
+		for (int i = 0; i < saved.getSessionCount(); i++) {
+			assertEquals(saved.getUnit(i).getPosition(), loaded.getUnit(i).getPosition());
+			assertEquals(saved.getUnit(i).getProfile().getValue(), loaded.getUnit(i).getProfile().getValue());
+			assertEquals(saved.getUnit(i).isAi(), loaded.getUnit(i).isAi());
+		}
+		assertNull(app.crashReport);
+	}
+
+	@Test
+	public void playTutorialOpensItsBundle() throws Exception {
+		press(button(singlePlayer(), AccountCheckAction.class)); // Play Tutorial
+		Component selection = screen.items.get(screen.items.size() - 1);
+		press(find(selection, Button.class, SelectTutorialAction.class)); // Tutorial 1
+		runUntil(() -> stack.top() instanceof GameScreen);
+		GameScreen game = (GameScreen) stack.top();
+		World world = ((AiController) game.getGame()).getSettings().getState();
+		assertEquals("Tutorial", world.getTitle());
+		assertEquals(3, world.getSessionCount()); // the shipped bundle's scenario that cnf_mode.pref names
+		assertTrue(game.replaying); // with its lesson
+		assertFalse(((Unit) game.getGame().getMember()).isAi());
+		assertNull(app.crashReport);
+	}
+
+	/** Single Player → Create Random → Start, until the turn screen shows. */
+	private GameScreen newRandomGame() throws Exception {
+		press(button(singlePlayer(), RandomGameAction.class));
+		GameSetupDialog setup = (GameSetupDialog) screen.items.get(screen.items.size() - 1);
+		press(setup.itemList.get(0)); // Start
+		runUntil(() -> stack.top() instanceof GameScreen);
+		return (GameScreen) stack.top();
+	}
+
+	/** The started app at its menu, the main menu's Single Player pressed. */
+	private SinglePlayerPage singlePlayer() throws Exception {
+		app = (PlatformApplication) Started.start().getApplicationListener();
+		stack = (ScreenStack) app.lifecycle;
+		runUntil(() -> stack.top() instanceof MenuState);
+		screen = LayoutFactory.getCachedPanel();
+		press(find(find(MainActivityTest.page(((MainMenuScene) stack.top()).getActionMenu()), PlayMenu.class), Button.class));
+		runUntil(() -> ((MenuState) stack.top()).getNextState() instanceof SinglePlayerPage);
+		// The device's GL surface reports its size and frames draw from then on: a pushed state shows
+		// (and the loading scene loads) when its fade ends in a drawn frame. Started does not size the
+		// display: ticking the main page, its translation badge reads LangSession's owner, which nothing sets.
+		DisplayMetrics size = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+		app.resize(size.widthPixels, size.heightPixels);
+		return (SinglePlayerPage) ((MenuState) stack.top()).getNextState();
+	}
+
+	/** The page's menu button whose click listener is of the type. */
+	private Widget button(SinglePlayerPage page, Class<?> action) {
+		for (int i = 0; i < 3; i++) {
+			MenuButton button = (MenuButton) findNth(MainActivityTest.page(((MainMenuScene) stack.top()).getActionMenu()), MenuButton.class, i);
+			if (action.isInstance(MenuButton.getClickListener(button))) {
+				return find(button, Button.class);
+			}
+		}
+		throw new AssertionError("no " + action.getSimpleName() + " button on " + page);
+	}
+
+	private static void press(Widget button) {
+		((Button) button).getListener().onPressChanged(false, true);
+	}
+
+	private void runUntil(BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+			app.render();
+			Thread.sleep(10);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	private static <T> T find(Component widget, Class<T> type) {
+		return type.cast(findNth(widget, type, 0));
+	}
+
+	/** The first button of the type whose listener is of the action type. */
+	private static Widget find(Component widget, Class<?> type, Class<?> action) {
+		for (int i = 0; ; i++) {
+			Widget found = findNth(widget, type, i);
+			assertNotNull(found);
+			if (action.isInstance(((Button) found).getListener())) return found;
+		}
+	}
+
+	/** The n-th widget of the type in the tree, depth first (a wrapper stands for its view). */
+	private static Widget findNth(Component widget, Class<?> type, int n) {
+		int[] left = {n};
+		return findNth(widget, type, left);
+	}
+
+	private static Widget findNth(Component widget, Class<?> type, int[] left) {
+		if (type.isInstance(widget) && left[0]-- == 0) return (Widget) widget;
+		if (widget instanceof ForwardingView) return findNth(((ForwardingView) widget).getHost().getDelegate(), type, left);
+		for (int i = 0; i < widget.getChildCount(); i++) {
+			Widget found = widget.getChildAt(i) == null ? null : findNth(widget.getChildAt(i), type, left);
+			if (found != null) return found;
+		}
+		return null;
+	}
+}
