@@ -48,6 +48,9 @@ public final class Started {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Gdx.gl = Gdx.gl20 = new StandInGL20();
 		activity.getApplicationListener().create();
+		// the device's GL surface reports its size, as it does once created: frames draw from then on
+		android.util.DisplayMetrics size = activity.getResources().getDisplayMetrics();
+		activity.getApplicationListener().resize(size.widthPixels, size.heightPixels);
 		running.add((AbstractPlatformApp) activity.getApplicationListener());
 		return activity;
 	}

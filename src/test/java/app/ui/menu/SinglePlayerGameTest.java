@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.util.DisplayMetrics;
-
 import ai.runner.ui.GameScreen;
 import app.actions.GameSetupDialog;
 import app.ai.control.AiController;
@@ -34,7 +32,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Single player from the started app's menu, pressing the page's own buttons: a random game on the
@@ -117,11 +114,6 @@ public class SinglePlayerGameTest {
 		screen = LayoutFactory.getCachedPanel();
 		press(find(find(MainActivityTest.page(((MainMenuScene) stack.top()).getActionMenu()), PlayMenu.class), Button.class));
 		runUntil(() -> ((MenuState) stack.top()).getNextState() instanceof SinglePlayerPage);
-		// The device's GL surface reports its size and frames draw from then on: a pushed state shows
-		// (and the loading scene loads) when its fade ends in a drawn frame. Started does not size the
-		// display: ticking the main page, its translation badge reads LangSession's owner, which nothing sets.
-		DisplayMetrics size = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
-		app.resize(size.widthPixels, size.heightPixels);
 		return (SinglePlayerPage) ((MenuState) stack.top()).getNextState();
 	}
 

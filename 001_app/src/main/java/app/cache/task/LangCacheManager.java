@@ -31,12 +31,13 @@ import search.lookup.PhraseLookupClient;
 import app.account.status.User;
 import feed.news.NewsFeed;
 import wall.cache.WallRepository;
+import app.core.model.project.ProjectHandle;
 
 /**
  * The caching source of the lang service.
  * @hide 
  */
-public final class LangCacheManager extends CachingSource {
+public final class LangCacheManager extends CachingSource implements ProjectHandle {
 	/**
 	 * The file loading API.
 	 */
@@ -357,5 +358,11 @@ public final class LangCacheManager extends CachingSource {
 	public void removeUserEntry(Action callback, CargoId field, User user,
 			boolean allChanges) {
 		getBackend().removeEntry(callback, field, user, allChanges);
+	}
+
+	/** The repository the project's entries come from: the lang service's wall repository. */
+	@Override
+	public Object getRepository() {
+		return requestQueue;
 	}
 }

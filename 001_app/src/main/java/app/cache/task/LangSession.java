@@ -361,16 +361,16 @@ public class LangSession extends DelegatingSource {
 		return responseCache.valueAt((int)index);
 	}
 	/**
-	 * The project the set belongs to, its pending change count, its per-locale counts and whether
-	 * it is shown; nothing fills them yet.
+	 * Its pending change count, its per-locale counts and whether it is shown; nothing fills the
+	 * counts yet.
 	 */
-	public Object owner;
 	public long pendingCount;
 	public final Map<AppLocale, TranslationStats> stats = new HashMap<>();
 	public boolean watched;
 
+	/** The project the set belongs to: the lang service's cache that made it. */
 	public Object getOwner() {
-		return owner;
+		return delegate;
 	}
 
 	public long getPendingCount() {
