@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 11 job 3: the city board shows the player's damaged city and its repair completes the city in the world. */
+/** Issue 11 job 3: the city board shows the player's damaged city and its repair restores the city in the world. */
 @RunWith(RobolectricTestRunner.class)
 public class CityActionPanelTest {
 
@@ -60,7 +60,7 @@ public class CityActionPanelTest {
 		assertEquals(ActivationState.ENABLED, board.healButton.getState());
 		assertEquals(ActivationState.DISABLED, board.festivalButton.getState()); // the town has no decrees
 
-		board.applyCityAction(); // the repair is free, so it completes the city at once
-		assertEquals(0, city.getLink().getValue()); // reset to its config default by the completion
+		board.applyCityAction(); // the repair is free, so it is applied at once
+		assertEquals(6, city.getStyle().getStrength()); // restored by the arm's restore amount
 	}
 }

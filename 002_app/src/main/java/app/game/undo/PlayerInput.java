@@ -40,7 +40,6 @@ import app.dispatch.node.RefMessage;
 import app.dispatch.node.RefOnlyMessage;
 import app.dispatch.node.ReferenceNode;
 import app.dispatch.node.RelationTreaty;
-import app.dispatch.node.SingleMessage;
 import app.dispatch.node.SingleOperandNode;
 import app.dispatch.node.SingleRef;
 import app.dispatch.node.SingleRefMessage;
@@ -196,7 +195,7 @@ public class PlayerInput extends MutableWorld.BaseMutableWorld {
 
 	@Override
 	public void addItem(Element piece) {
-		schedule(SingleRefMessage.create(state.getGame(), piece));
+		schedule(ValueHandleNode.create(state.getGame(), piece));
 	}
 
 	@Override
@@ -363,12 +362,12 @@ public class PlayerInput extends MutableWorld.BaseMutableWorld {
 
 	@Override
 	public void discard(Element piece) {
-		schedule(SingleMessage.create(state.getGame(), piece));
+		schedule(SingleSiteTreaty.create(state.getGame(), piece));
 	}
 
 	@Override
 	public void finishItem(Element piece) {
-		schedule(ValueHandleNode.create(state.getGame(), piece));
+		schedule(SingleRefMessage2.create(state.getGame(), piece));
 	}
 
 	@Override
@@ -398,7 +397,7 @@ public class PlayerInput extends MutableWorld.BaseMutableWorld {
 
 	@Override
 	public void skipItem(Element piece) {
-		schedule(SingleRefMessage2.create(state.getGame(), piece));
+		schedule(TileOrder.of(state.getGame(), piece));
 	}
 
 	@Override
@@ -438,7 +437,7 @@ public class PlayerInput extends MutableWorld.BaseMutableWorld {
 
 	@Override
 	public void fetchItem(Element piece) {
-		schedule(SingleSiteTreaty.create(state.getGame(), piece));
+		schedule(LevelUpNode.create(state.getGame(), piece));
 	}
 
 	@Override
@@ -541,7 +540,7 @@ public class PlayerInput extends MutableWorld.BaseMutableWorld {
 
 	@Override
 	public void handleItem(Element piece) {
-		schedule(SingleOperandNode.create(state.getGame(), piece));
+		schedule(SingleRefMessage.create(state.getGame(), piece));
 	}
 
 	@Override
@@ -631,7 +630,7 @@ public class PlayerInput extends MutableWorld.BaseMutableWorld {
 
 	@Override
 	public void dropItem(Element piece) {
-		schedule(TileOrder.of(state.getGame(), piece));
+		schedule(SingleOperandNode.create(state.getGame(), piece));
 	}
 
 	@Override

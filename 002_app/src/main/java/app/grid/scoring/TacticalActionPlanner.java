@@ -357,12 +357,12 @@ public final class TacticalActionPlanner {
 			case 0:
 				break;
 			case 2:
-				context.getSettings().addItem(bestPrimaryUnit);
+				context.getSettings().handleItem(bestPrimaryUnit);
 				context.getSettings().apply();
 				break;
 			case 4:
 				treasury.deductFees(context, bestPrimaryUnit);
-				context.getSettings().fetchItem(bestPrimaryUnit);
+				context.getSettings().finishItem(bestPrimaryUnit);
 				context.getSettings().apply();
 				break;
 			case 5:
