@@ -9,6 +9,8 @@ import app.estate.codec.Target;
 import app.film.Picture;
 import app.civ.Element;
 import app.civ.ElementData;
+import app.civ.PieceMap;
+import app.id.Count;
 import app.diplomacy.Unit;
 import app.game.launch.MenuState;
 import app.game.players.AiLevel;
@@ -36,14 +38,25 @@ public final class TurnScreen {
 	public World world;
 	public Unit player;
 	public Target foot;
+	/** The pack's town kind. */
+	public ElementData town;
 
+	public WorldState pack;
+	ScreenStack stack;
+
+	/** Opens the turn screen for a new game at once. */
 	public static TurnScreen start() throws Exception {
+		return load().open();
+	}
+
+	/** The started app and the game, before the turn screen (which builds its lists from the game's kinds) opens. */
+	public static TurnScreen load() throws Exception {
 		TurnScreen turn = new TurnScreen();
 		turn.app = (PlatformApplication) Started.start().getApplicationListener();
-		ScreenStack stack = (ScreenStack) turn.app.lifecycle;
+		ScreenStack stack = turn.stack = (ScreenStack) turn.app.lifecycle;
 		for (long end = System.currentTimeMillis() + 60000; (Loader.ready == null || !(stack.top() instanceof MenuState)) && System.currentTimeMillis() < end; ) turn.frames(1);
 		GameSession session = MapInstaller.resolveMap(new MapInstaller(Goal.createDefault(), AiLevel.DEFAULT), MapInstallerTest.scenario());
-		WorldState pack = GameScreenTest.pack(session.getState().content);
+		WorldState pack = turn.pack = GameScreenTest.pack(session.getState().content);
 		// and one combat type, with its look, for the arms the tests give their kinds
 		turn.foot = Target.of("Foot", null);
 		Target.Formation look = Target.Formation.create();
@@ -53,18 +66,28 @@ public final class TurnScreen {
 		turn.game = new AiController(pack, session, null);
 		turn.world = (World) turn.game.getOwner();
 		turn.player = (Unit) turn.game.getMember();
-		turn.screen = new GameScreen(turn.game, null);
-		((MenuState) stack.top()).onCreated(turn.screen);
-		turn.frames(100);
-		assertSame(turn.screen, stack.top());
-		for (int i = 0; i < 10 && turn.screen.phase == GameScreen.TurnPhase.ENTRY_EVENT; i++) turn.screen.advanceEvents();
-		assertEquals(GameScreen.TurnPhase.ENTRY_INPUT, turn.screen.phase);
+		turn.town = turn.world.content.schemas.get(turn.world.content.schemas.size() - 1);
 		return turn;
 	}
 
-	/** The scenario's town kind (the pack's last kind). */
-	public ElementData town() {
-		return world.content.schemas.get(world.content.schemas.size() - 1);
+	/** Opens the turn screen over the menu; its events play and the player's turn waits for input. */
+	public TurnScreen open() throws Exception {
+		screen = new GameScreen(game, null);
+		((MenuState) stack.top()).onCreated(screen);
+		frames(100);
+		assertSame(screen, stack.top());
+		for (int i = 0; i < 10 && screen.phase == GameScreen.TurnPhase.ENTRY_EVENT; i++) screen.advanceEvents();
+		assertEquals(GameScreen.TurnPhase.ENTRY_INPUT, screen.phase);
+		return this;
+	}
+
+	/** A new kind of the game, with a plain look in the pack (as the scenario's town has). */
+	public ElementData kind(String name, int key) {
+		ElementData kind = ElementData.create(name, "");
+		kind.setKey(Count.of(key));
+		world.content.schemas.add(kind);
+		pack.appendSchema(kind, pack.graphicSetOf(town), PieceMap.createEmpty(), null);
+		return kind;
 	}
 
 	/** Taps the piece on the map: the tile action panel opens for it. */

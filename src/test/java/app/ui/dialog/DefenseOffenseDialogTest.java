@@ -23,7 +23,7 @@ public class DefenseOffenseDialogTest {
 	@Test
 	public void theDefenseAndOffenseDialogsArmTheTown() throws Exception {
 		TurnScreen turn = TurnScreen.start();
-		ElementData town = turn.town();
+		ElementData town = turn.town;
 		town.setPosition(PlacementState.create(Level.BASE, true, true, true, true, true, true, false));
 		town.setSize(Tile.Detector.create(1, false, false, false));
 		// an arm of the game's combat type, with a defense bonus and offense points, both free

@@ -24,7 +24,7 @@ public class PillageDialogTest {
 	@Test
 	public void thePillageDialogPaysTheTownOut() throws Exception {
 		TurnScreen turn = TurnScreen.start();
-		ElementData town = turn.town();
+		ElementData town = turn.town;
 		town.setPosition(PlacementState.create(Level.BASE, true, true, true, true, true, true, false));
 		town.setSize(Tile.Detector.create(1, false, false, false));
 		town.setLink(TownDefinition.create(Size.MAX, false, false, new Army[0], turn.world.content.matters.get(0), 1, 0, 0)); // a capital
