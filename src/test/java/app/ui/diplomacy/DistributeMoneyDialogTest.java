@@ -1,0 +1,31 @@
+package app.ui.diplomacy;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import ai.runner.ui.NavigationListener;
+import ai.runner.ui.TurnScreen;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** In-game dialogs job: in a game with nationwide festivals, the turn screen's nation tab offers Distribute Money; the dialog's Party holds the festival, which the nation may hold once a turn. */
+@RunWith(RobolectricTestRunner.class)
+public class DistributeMoneyDialogTest {
+
+	@Test
+	public void theDistributeMoneyDialogHoldsTheFestival() throws Exception {
+		TurnScreen turn = TurnScreen.load();
+		turn.world.getRuleFlags().setAllowBorders(Boolean.TRUE); // the festivals' rule
+		turn.open();
+		assertTrue(turn.player.canDistributeMoney(turn.world));
+
+		new NavigationListener(turn.screen).onNationTab(); // the HUD's nation tab
+		assertSame(turn.screen.countryInfoPanel, turn.screen.getMainLayer().getTopChild());
+		NationPanel nation = turn.screen.countryInfoPanel.allocationPanel;
+		TurnScreen.press(nation.distributeMoneyIcon);
+		TurnScreen.press(nation.distributeMoneyAction.partyButton);
+		assertFalse(turn.player.canDistributeMoney(turn.world));
+	}
+}
