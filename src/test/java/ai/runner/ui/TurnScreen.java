@@ -11,6 +11,7 @@ import app.civ.Element;
 import app.civ.ElementData;
 import app.civ.PieceMap;
 import app.id.Count;
+import app.model.card.Card;
 import app.diplomacy.Unit;
 import app.game.launch.MenuState;
 import app.game.players.AiLevel;
@@ -49,14 +50,18 @@ public final class TurnScreen {
 		return load().open();
 	}
 
-	/** The started app and the game, before the turn screen (which builds its lists from the game's kinds) opens. */
-	public static TurnScreen load() throws Exception {
+	/**
+	 * The started app and the game, before the turn screen (which builds its lists from the game's
+	 * kinds) opens; the scenario's nations hold a stock of the given goods, whose looks are in the pack.
+	 */
+	public static TurnScreen load(Card... goods) throws Exception {
 		TurnScreen turn = new TurnScreen();
 		turn.app = (PlatformApplication) Started.start().getApplicationListener();
 		ScreenStack stack = turn.stack = (ScreenStack) turn.app.lifecycle;
 		for (long end = System.currentTimeMillis() + 60000; (Loader.ready == null || !(stack.top() instanceof MenuState)) && System.currentTimeMillis() < end; ) turn.frames(1);
-		GameSession session = MapInstaller.resolveMap(new MapInstaller(Goal.createDefault(), AiLevel.DEFAULT), MapInstallerTest.scenario());
+		GameSession session = MapInstaller.resolveMap(new MapInstaller(Goal.createDefault(), AiLevel.DEFAULT), MapInstallerTest.scenario(goods));
 		WorldState pack = turn.pack = GameScreenTest.pack(session.getState().content);
+		for (Card good : goods) pack.appendMatter(good, turn.pack.matterEntryOf(turn.pack.matters.get(0)));
 		// and one combat type, with its look, for the arms the tests give their kinds
 		turn.foot = Target.of("Foot", null);
 		Target.Formation look = Target.Formation.create();

@@ -1,0 +1,50 @@
+package app.ui.ballot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import ai.runner.ui.NavigationListener;
+import ai.runner.ui.TurnScreen;
+import app.id.Count;
+import app.model.card.Card;
+import app.ui.dialog.TradeDialog;
+import app.ui.menu2.Menu;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** In-game dialogs job: in a game with trading, the nation tab's market offers Buy for a good; the trade dialog's amount and Submit buy it for the nation. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeDialogTest {
+
+	@Test
+	public void theTradeDialogBuysAGood() throws Exception {
+		// the scenario's money, its supply good (the first after the money, active) and wood
+		Card grain = Card.create("Grain", 0, Count.of(101));
+		grain.setActive(true);
+		TurnScreen turn = TurnScreen.load(Card.create("Money", 0, Count.of(100)), grain, Card.create("Wood", 0, Count.of(102)));
+		turn.world.getRuleFlags().setAllowTrade(Boolean.TRUE); // the trading rule
+		turn.world.getBoard().getMarket().initVotes(turn.world); // the market a finished scenario carries (BoardFinalizer)
+		turn.open();
+		turn.player.setPriority(1000); // the nation's trading balance this turn
+		Card wood = turn.world.getMatterAfter(1); // the game's wood
+		assertEquals("Wood", wood.toString());
+		int stock = turn.player.getEffectOn(wood);
+
+		new NavigationListener(turn.screen).onNationTab(); // the HUD's nation tab
+		MarketTradePanel market = turn.screen.countryInfoPanel.tradingPanel;
+		TurnScreen.press(market.buyButtons[1]);
+		TradeDialog dialog = market.callbacks;
+		assertSame(wood, dialog.good);
+		assertTrue(dialog.buying);
+		for (int i = 0; i < dialog.amountSlider.items.getChildCount(); i++) {
+			if (dialog.amountSlider.items.getChildAt(i) instanceof Menu.MenuItem && ((Menu.MenuItem) dialog.amountSlider.items.getChildAt(i)).index == 10) {
+				((Menu.MenuItem) dialog.amountSlider.items.getChildAt(i)).activate(); // ">": 10 more
+			}
+		}
+		assertEquals(10, dialog.amountSlider.getValue());
+		TurnScreen.press(dialog.submitBox);
+		assertEquals(stock + 10, turn.player.getEffectOn(wood));
+	}
+}
