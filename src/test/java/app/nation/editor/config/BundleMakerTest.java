@@ -1,0 +1,63 @@
+package app.nation.editor.config;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import ai.runner.ui.NationEditorPanel;
+import app.game.launch.MenuState;
+import app.loader2.Loader;
+import app.nav.ScreenStack;
+import app.platform.PlatformApplication;
+import app.scene.menu.MainMenuScene;
+import app.ui.container.Widget;
+import app.ui.control.RadioGroup;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu.CustomizeMenu;
+import app.ui.menu.ModdingMenu;
+import app.ui.menu2.Button;
+import app.ui.menu2.LinkLabel;
+import app.view.container.ContainerView;
+import game.platform.MainActivityTest;
+import game.platform.Started;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Scenario editor job on this Android program: Modding → Customize → Bundle Maker... asks for the
+ * editor, which the program loads on desktop devices only (EditorHud.install registers its HUD
+ * there); here the editor guard shows its "only supported on Desktop" notice and no editor opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BundleMakerTest {
+
+	@Test
+	public void theBundleMakerSaysTheEditorIsForDesktops() throws Exception {
+		PlatformApplication app = (PlatformApplication) Started.start().getApplicationListener();
+		ScreenStack stack = (ScreenStack) app.lifecycle;
+		for (long end = System.currentTimeMillis() + 60000; (Loader.ready == null || !(stack.top() instanceof MenuState)) && System.currentTimeMillis() < end; Thread.sleep(10)) app.render();
+		MenuState menu = (MenuState) stack.top();
+		menu.getNextState().getItem(0).getAction().run(); // the side list's Modding
+		assertTrue(menu.getNextState() instanceof ModdingMenu);
+		menu.getNextState().getItem(2).getAction().run(); // Customize
+		assertTrue(menu.getNextState() instanceof CustomizeMenu);
+		ContainerView screen = LayoutFactory.getCachedPanel();
+		int shown = screen.items.size();
+		Widget page = MainActivityTest.page(((MainMenuScene) stack.top()).getActionMenu());
+		((Button) find(page, Button.class)).getListener().onPressChanged(false, true); // Bundle Maker...
+		for (long end = System.currentTimeMillis() + 10000; screen.items.size() == shown && System.currentTimeMillis() < end; Thread.sleep(10)) app.render();
+		RadioGroup notice = (RadioGroup) screen.items.get(screen.items.size() - 1);
+		assertTrue(((LinkLabel) find(notice.getLayer(), LinkLabel.class)).getSource().toString().contains("only supported on Desktop"));
+		for (int i = 0; i < 20; i++, Thread.sleep(10)) app.render();
+		assertFalse(stack.top() instanceof NationEditorPanel);
+	}
+
+	static Widget find(Widget widget, Class<?> type) {
+		if (type.isInstance(widget)) return widget;
+		for (int i = 0; i < widget.getChildCount(); i++) {
+			Widget found = find(widget.getChildAt(i), type);
+			if (found != null) return found;
+		}
+		return null;
+	}
+}
