@@ -79,7 +79,7 @@ public final class TurnScreen {
 	public TurnScreen open() throws Exception {
 		screen = new GameScreen(game, null);
 		((MenuState) stack.top()).onCreated(screen);
-		frames(100);
+		for (int i = 0; i < 100 && (stack.top() != screen || screen.phase == null); i++) frames(1);
 		assertSame(screen, stack.top());
 		for (int i = 0; i < 10 && screen.phase == GameScreen.TurnPhase.ENTRY_EVENT; i++) screen.advanceEvents();
 		assertEquals(GameScreen.TurnPhase.ENTRY_INPUT, screen.phase);
