@@ -61,7 +61,7 @@ public final class TurnScreen {
 		for (long end = System.currentTimeMillis() + 60000; (Loader.ready == null || !(stack.top() instanceof MenuState)) && System.currentTimeMillis() < end; ) turn.frames(1);
 		GameSession session = MapInstaller.resolveMap(new MapInstaller(Goal.createDefault(), AiLevel.DEFAULT), MapInstallerTest.scenario(goods));
 		WorldState pack = turn.pack = GameScreenTest.pack(session.getState().content);
-		for (Card good : goods) pack.appendMatter(good, turn.pack.matterEntryOf(turn.pack.matters.get(0)));
+		for (Card good : goods) pack.appendMatter(good, pack.matterEntryOf(pack.matters.get(0))); // the gold's plain look
 		// and one combat type, with its look, for the arms the tests give their kinds
 		turn.foot = Target.of("Foot", null);
 		Target.Formation look = Target.Formation.create();
