@@ -71,11 +71,11 @@ public class EntryEventHandler implements TileActionPanel.TileActionListener {
 
   @Override
   public void onNationDeselected(Unit unit) {
-    // Entry handling runs before the diplomacy panel opens on the messages with that nation.
+    // Entry handling runs before the deselect view is filled and shown.
     host.onEntry();
-    host.diplomacyPanel.showMessagesFor(unit);
+    GameScreen.getNationDeselectedView(host).deselect(unit);
     LayoutFactory.getCachedPanel().setActivePanel(
-        host.diplomacyPanel);
+        GameScreen.getNationDeselectedView(host));
   }
 
   @Override

@@ -904,6 +904,11 @@ public final class GameScreen extends AbstractStatusScene {
 		return diplomacyView;
 	}
 
+	/** The view the tile actions open on a nation for diplomacy (EntryEventHandler): the Diplomacy nation view. */
+	public static UnitController getNationDeselectedView(GameScreen screen) {
+		return screen.diplomacyView;
+	}
+
 	/** The window ResetListener2 is the listener of, as its sibling listeners each close their own. */
 	public static EliminatedWindow getTutorialOverlay(GameScreen screen) {
 		return screen.eliminatedWindow;

@@ -61,7 +61,7 @@ public class TurnListener implements ReviewDialog.ReviewDialogHost {
 	}
 
 	@Override
-	public void onCancel() {
+	public void onSelectNextIdle() {
 		owner.reviewDialog.toggle();
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
@@ -90,11 +90,11 @@ public class TurnListener implements ReviewDialog.ReviewDialogHost {
 	}
 
 	@Override
-	public void onSelectNextIdle() {
+	public void onCancel() {
 		owner.reviewDialog.toggle();
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
-		// Same guard as onCancel, but this flushes the session instead of clearing attempts.
+		// Same guard as onSelectNextIdle, but this flushes the session instead of clearing attempts.
 		if (owner.phase != null && ((MutableWorld)((GameSession2)owner.getGame()).getPayload()).getSnapshot().hasCommands()) {
 			Object turnController = owner.turnPanel;
 			owner.onEntry();

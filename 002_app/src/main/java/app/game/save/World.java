@@ -539,6 +539,8 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
     System.arraycopy(pendingEvents, 0, out, 0, pendingEvents.length);
     System.arraycopy(events, 0, out, pendingEvents.length, events.length);
     pendingEvents = out;
+    // The update's events stand for the entries handed in for it: the next turn's log starts empty.
+    journal.clear();
   }
 
   /**

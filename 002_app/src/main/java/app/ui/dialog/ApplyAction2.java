@@ -14,8 +14,9 @@ public class ApplyAction2 extends Button.ClickAdapter {
 
     @Override
     public void onClick() {
-        // The active nation is read before the clear, which would otherwise lose it.
-        listener.onNationDeselected(owner.getActiveNation());
+        // The unit is read before the clear, which would otherwise lose it; the move (engage)
+        // button gathers its NORMAL_TILE targets, as the other order buttons gather theirs.
+        listener.onUnitDeselected(TileActionPanel.getUnit(owner));
         TileActionPanel.triggerClearWithNotice(owner);
     }
 }
