@@ -8,7 +8,8 @@
 // the keyring it is signed with, the read-only flag, a one-byte opcode and the call's fields.
 // It keeps in memory what the clients send and answers reads from it, each in its plainest form:
 // - users (SessionClient): sign-up under a free name (0x31, 0x2D), login and password change
-//   (0x2B, 0x2F; an unknown user or a wrong password gets the error answer), the name check and
+//   (0x2B, 0x2F; an unknown user or a wrong password gets the error answer), password recovery
+//   (0x28: done when the email is the one the user signed up with), the name check and
 //   look-up (0x01, 0x02), a session refresh of an identity issued here (0x1E, read-only; without
 //   the read-only flag 0x1E is DbClient.fetchUser: no client version is required), platform
 //   logins (0x2C, 0x2E: the platform's user, made on its first login); calls signed for a user
@@ -87,6 +88,8 @@ import app.io.buffer.SinkDataWriter;
 import app.io.buffer.TaggedDataWriter;
 import app.version.SemanticVersion;
 import store.inventory.CoinPricing;
+import app.person.contact.Email;
+import app.person.contact.Section;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
@@ -116,6 +119,8 @@ public final class GameServer {
     /** The users (and clans) by name, and the password each user signed up with. */
     private final Map<String, User> byName = new HashMap<>();
     private final Map<User, String> passwords = new HashMap<>();
+    /** The email each user signed up with (password recovery checks it). */
+    private final Map<User, String> emails = new HashMap<>();
     /** Clan memberships (the founder of each clan) and requests to join a clan. */
     private final List<TeamMember> members = new ArrayList<>();
     private final List<TeamInvite> invites = new ArrayList<>();
@@ -384,10 +389,22 @@ public final class GameServer {
                     signUp(in.readString(), in.readString());
                     out.writeBoolean(true);
                     break;
-                case 0x2D: // register with name, password and email: signed in
+                case 0x2D: { // register with name, password and email: signed in
+                    User user = signUp(in.readString(), in.readString());
+                    emails.put(user, in.readString());
                     out.writeBoolean(true);
-                    Identity.adapter.writeValue(out, issue(signUp(in.readString(), in.readString())));
+                    Identity.adapter.writeValue(out, issue(user));
                     break;
+                }
+                case 0x28: { // password recovery (UserManager.joinGame): the name and a section with the account's email
+                    User user = byName.get(in.readString());
+                    Email email = Section.ADAPTER.readValue(in).getFirstEmail();
+                    if (user == null || email == null || !email.getAddress().equals(emails.get(user))) {
+                        throw new RecoverableError("Wrong user name or email.");
+                    }
+                    out.writeBoolean(true);
+                    break;
+                }
                 case 0x2F: { // password change: name, old password, new password
                     User user = check(in.readString(), in.readString());
                     passwords.put(user, in.readString());

@@ -1,0 +1,70 @@
+package app.login;
+
+import static game.platform.Steps.button;
+import static game.platform.Steps.find;
+import static game.platform.Steps.page;
+import static game.platform.Steps.press;
+import static game.platform.Steps.shown;
+import static game.platform.Steps.texts;
+import static game.platform.Steps.top;
+import static game.platform.Steps.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import app.App;
+import app.ui.control.CheckBox;
+import app.ui.control.RadioGroup;
+import app.ui.state.Visibility;
+import game.platform.Steps;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The tools page's login menu from the started app: log in and out, and password recovery from its login dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginMenuTest {
+
+	@Test
+	public void theMenuLogsInAndOut() throws Exception {
+		Steps.toMenu();
+		LoginMenu.LoginMenuView menu = (LoginMenu.LoginMenuView) find(page(), LoginMenu.class).getHost();
+		Steps.signUp("kai");
+		LoginDialog.LoginDialogContent dialog = dialog(menu);
+		LoginDialog.LoginDialogContent.getUsernameField(dialog).setText("kai");
+		LoginDialog.LoginDialogContent.getPasswordField(dialog).setText("secret");
+		press(LoginDialog.LoginDialogContent.getLoginButton(dialog));
+		until(() -> menu.userLabel.getText() != null && menu.userLabel.getText().toString().contains("kai"));
+
+		LogoutButtonListener logout = (LogoutButtonListener) button(menu.getDelegate(), LogoutButtonListener.class).getListener();
+		logout.onPressChanged(false, true);
+		assertNull(App.get().getNetwork().getBaseManager().getLoggedInUserSnapshot());
+		assertEquals(Visibility.VISIBLE, logout.noSession.getVisibility());
+		assertEquals(Visibility.HIDDEN, logout.inSession.getVisibility());
+	}
+
+	@Test
+	public void passwordRecoverySendsToTheAccountsEmail() throws Exception {
+		Steps.toMenu();
+		LoginMenu.LoginMenuView menu = (LoginMenu.LoginMenuView) find(page(), LoginMenu.class).getHost();
+		Steps.signUp("noa");
+		LoginDialog.LoginDialogContent dialog = dialog(menu);
+		LoginDialog.LoginDialogContent.getUsernameField(dialog).setText("noa");
+		int before = shown();
+		CheckBox frame = LoginDialog.LoginDialogContent.getFrame(dialog);
+		press(button(frame, RecoveryDialogAction.class));
+		RadioGroup recovery = (RadioGroup) frame.items.get(frame.items.size() - 1); // shown over the login dialog
+		PasswordRecoveryDialog form = (PasswordRecoveryDialog) recovery.getCallback();
+		assertEquals("noa", form.usernameField.getText().toString());
+		form.emailField.setText("noa@example.org");
+		form.onItemSelected(0); // Recover
+		until(() -> shown() > before && texts(top()).contains("The recovery password has been sent"));
+	}
+
+	/** The menu's login button, pressed: the login dialog it opens. */
+	static LoginDialog.LoginDialogContent dialog(LoginMenu.LoginMenuView menu) throws Exception {
+		int before = shown();
+		press(button(menu.getDelegate(), LoginButtonListener.class));
+		until(() -> shown() > before && button(top(), SubmitLoginAction.class) != null);
+		return ((SubmitLoginAction) button(top(), SubmitLoginAction.class).getListener()).owner;
+	}
+}
