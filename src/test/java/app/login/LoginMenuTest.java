@@ -28,12 +28,12 @@ public class LoginMenuTest {
 	public void theMenuLogsInAndOut() throws Exception {
 		Steps.toMenu();
 		LoginMenu.LoginMenuView menu = (LoginMenu.LoginMenuView) find(page(), LoginMenu.class).getHost();
-		Steps.signUp("kai");
+		String name = Steps.signUp("kai");
 		LoginDialog.LoginDialogContent dialog = dialog(menu);
-		LoginDialog.LoginDialogContent.getUsernameField(dialog).setText("kai");
+		LoginDialog.LoginDialogContent.getUsernameField(dialog).setText(name);
 		LoginDialog.LoginDialogContent.getPasswordField(dialog).setText("secret");
 		press(LoginDialog.LoginDialogContent.getLoginButton(dialog));
-		until(() -> menu.userLabel.getText() != null && menu.userLabel.getText().toString().contains("kai"));
+		until(() -> menu.userLabel.getText() != null && menu.userLabel.getText().toString().contains(name));
 
 		LogoutButtonListener logout = (LogoutButtonListener) button(menu.getDelegate(), LogoutButtonListener.class).getListener();
 		logout.onPressChanged(false, true);
@@ -46,16 +46,16 @@ public class LoginMenuTest {
 	public void passwordRecoverySendsToTheAccountsEmail() throws Exception {
 		Steps.toMenu();
 		LoginMenu.LoginMenuView menu = (LoginMenu.LoginMenuView) find(page(), LoginMenu.class).getHost();
-		Steps.signUp("noa");
+		String name = Steps.signUp("noa");
 		LoginDialog.LoginDialogContent dialog = dialog(menu);
-		LoginDialog.LoginDialogContent.getUsernameField(dialog).setText("noa");
+		LoginDialog.LoginDialogContent.getUsernameField(dialog).setText(name);
 		int before = shown();
 		CheckBox frame = LoginDialog.LoginDialogContent.getFrame(dialog);
 		press(button(frame, RecoveryDialogAction.class));
 		RadioGroup recovery = (RadioGroup) frame.items.get(frame.items.size() - 1); // shown over the login dialog
 		PasswordRecoveryDialog form = (PasswordRecoveryDialog) recovery.getCallback();
-		assertEquals("noa", form.usernameField.getText().toString());
-		form.emailField.setText("noa@example.org");
+		assertEquals(name, form.usernameField.getText().toString());
+		form.emailField.setText(name + "@example.org");
 		form.onItemSelected(0); // Recover
 		until(() -> shown() > before && texts(top()).contains("The recovery password has been sent"));
 	}

@@ -23,20 +23,18 @@ import java.util.function.BooleanSupplier;
  */
 public final class Steps {
 
-	private static PlatformApplication app;
+	private static Running run;
 
 	private Steps() {
 	}
 
 	/** Starts the app and runs frames until the top-level menu shows. */
-	public static PlatformApplication toMenu() throws Exception {
-		app = (PlatformApplication) Started.start().getApplicationListener();
-		until(() -> stack().top() instanceof MenuState);
-		return app;
+	public static Running toMenu() throws Exception {
+		return run = Running.start();
 	}
 
 	public static ScreenStack stack() {
-		return (ScreenStack) app.lifecycle;
+		return (ScreenStack) ((PlatformApplication) run.program).lifecycle;
 	}
 
 	/** The menu screen the menu scene shows. */
@@ -51,21 +49,19 @@ public final class Steps {
 
 	/** Runs frames until the condition holds (at most 30 seconds). */
 	public static void until(BooleanSupplier done) throws Exception {
-		for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-			frames(1);
-		}
-		assertTrue(done.getAsBoolean());
+		run.runUntil(done);
 	}
 
 	public static void frames(int count) throws Exception {
 		for (int i = 0; i < count; i++) {
-			app.render();
+			run.program.render();
 			Thread.sleep(10);
 		}
 	}
 
-	/** A user signed up on another device (password "secret", email NAME@example.org). */
-	public static UserManager signUp(String name) throws Exception {
+	/** A user signed up on another device (password "secret", email NAME@example.org); the name is made unique, as the server outlives a test. */
+	public static String signUp(String prefix) throws Exception {
+		String name = prefix + System.nanoTime();
 		UserManager users = UserManager.fromServiceLocator(App.get().getNetwork().getEnvironment());
 		Object[] outcome = new Object[1];
 		users.register(new Action() {
@@ -74,12 +70,13 @@ public final class Steps {
 		}, name, "secret", name + "@example.org");
 		until(() -> outcome[0] != null);
 		assertEquals("done", outcome[0]);
-		return users;
+		return name;
 	}
 
 	/** A user signed up on another device logs in with the app's own user manager. */
-	public static UserManager signIn(String name) throws Exception {
-		UserManager users = signUp(name);
+	public static String signIn(String prefix) throws Exception {
+		String name = signUp(prefix);
+		UserManager users = UserManager.fromServiceLocator(App.get().getNetwork().getEnvironment());
 		Object[] outcome = new Object[1];
 		users.connectWithCredentials(new Action() {
 			@Override public void onDone() { outcome[0] = "done"; }
@@ -87,7 +84,7 @@ public final class Steps {
 		}, name, "secret", false, false);
 		until(() -> outcome[0] != null);
 		assertEquals("done", outcome[0]);
-		return users;
+		return name;
 	}
 
 	/** The number of panels shown over the screen. */
@@ -103,12 +100,7 @@ public final class Steps {
 
 	/** The first widget of the type in the tree. */
 	public static <T> T find(Component widget, Class<T> type) {
-		if (type.isInstance(widget)) return type.cast(widget);
-		for (int i = 0; widget != null && i < widget.getChildCount(); i++) {
-			T found = find(widget.getChildAt(i), type);
-			if (found != null) return found;
-		}
-		return null;
+		return Running.find(widget, type);
 	}
 
 	/** The button with a listener of the type in the tree. */
