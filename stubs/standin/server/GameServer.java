@@ -11,10 +11,12 @@
 //   (0x2B, 0x2F; an unknown user or a wrong password gets the error answer), password recovery
 //   (0x28: done when the email is the one the user signed up with), the name check and
 //   look-up (0x01, 0x02), a session refresh of an identity issued here (0x1E, read-only; without
-//   the read-only flag 0x1E is DbClient.fetchUser: no client version is required), platform
+//   the read-only flag 0x1E is DbClient.fetchUser: no client version is required), a user's
+//   permissions (-2: none kept), platform
 //   logins (0x2C, 0x2E: the platform's user, made on its first login); calls signed for a user
 //   with this server's salt are taken; the account table holds each user's and clan's account;
-// - clans: create (0x3C: the founder is its owner) and join requests (0x3D), and the mandate and
+// - clans: create (0x3C: the founder is its owner), join requests (0x3D), a member's role and
+//   title (0x40; no role: removed), the members' accounts (account GET_ALL), and the mandate and
 //   request pages (MandateRequest 3/105, RequestStub 1/3) of a clan's or a user's rows;
 // - contacts: bond call 12 adds (or blocks) a contact, 14 drops it, the connect page (11) lists
 //   a user's contacts; texts posted to a discussion (mail rw 20) and its entry page (21); the
@@ -55,6 +57,7 @@ import app.loader2.Serializer;
 import feed.news.snapshot.SnapshotEntry;
 import feed.news.snapshot.SnapshotItem;
 import feed.news.snapshot.SnapshotRef;
+import app.crypto.identity.Permissions;
 import app.crypto.identity.Role;
 import app.pending.PendingEntry;
 import app.id.Identifiable;
@@ -381,6 +384,11 @@ public final class GameServer {
                     out.writeBoolean(true);
                     User.serializer.writeValue(out, byName.get(in.readString()));
                     break;
+                case -2: // a user's permissions (DbClient.setPermission): none kept
+                    User.serializer.readValue(in);
+                    out.writeBoolean(true);
+                    Permissions.adapter.writeValue(out, Permissions.none());
+                    break;
                 case 0x2A: // guest login
                 case 0x30: // logout
                     out.writeBoolean(true);
@@ -435,6 +443,21 @@ public final class GameServer {
                     User clan = named(in.readString(), User.UserType.CLAN);
                     in.readBoolean();
                     members.add(TeamMember.create(clan, User.serializer.readValue(in), Role.OWNER, null, DateFormatter.getInstance()));
+                    out.writeBoolean(true);
+                    break;
+                }
+                case 0x40: { // a member's role and title in a team (UserManager.moveTeamWithName): member, team, role (none: removed), title
+                    User member = User.serializer.readValue(in);
+                    User team = User.serializer.readValue(in);
+                    Role role = Role.adapter.readValue(in);
+                    String title = in.readString();
+                    members.removeIf(m -> role == null && m.getUser().equals(member) && m.getTeam().equals(team));
+                    for (TeamMember m : members) {
+                        if (m.getUser().equals(member) && m.getTeam().equals(team)) {
+                            TeamMember.setRole(m, role);
+                            TeamMember.setMoniker(m, title);
+                        }
+                    }
                     out.writeBoolean(true);
                     break;
                 }
@@ -554,6 +577,23 @@ public final class GameServer {
             out.writeFlag(known);
             if (known) {
                 Account.serializer.writeValue(out, Account.create(user, name));
+            }
+            return;
+        }
+        if (opcode == 102 && path.endsWith("/account")) { // GET_ALL of accounts: those of the users known here
+            List<Account> found = new ArrayList<>();
+            for (long i = in.readLong(); i > 0; i--) {
+                User user = User.serializer.readValue(in);
+                synchronized (issued) {
+                    if (names.containsKey(user)) {
+                        found.add(Account.create(user, names.get(user)));
+                    }
+                }
+            }
+            out.writeBoolean(true);
+            out.writeLong(found.size());
+            for (Account account : found) {
+                Account.serializer.writeValue(out, account);
             }
             return;
         }

@@ -61,27 +61,29 @@ public final class Steps {
 
 	/** A user signed up on another device (password "secret", email NAME@example.org); the name is made unique, as the server outlives a test. */
 	public static String signUp(String prefix) throws Exception {
-		String name = prefix + System.nanoTime();
-		UserManager users = UserManager.fromServiceLocator(App.get().getNetwork().getEnvironment());
-		Object[] outcome = new Object[1];
-		users.register(new Action() {
-			@Override public void onDone() { outcome[0] = "done"; }
-			@Override public void onError(Exception e) { outcome[0] = e; }
-		}, name, "secret", name + "@example.org");
-		until(() -> outcome[0] != null);
-		assertEquals("done", outcome[0]);
-		return name;
+		return register(UserManager.fromServiceLocator(App.get().getNetwork().getEnvironment()), prefix);
 	}
 
 	/** A user signed up on another device logs in with the app's own user manager. */
 	public static String signIn(String prefix) throws Exception {
 		String name = signUp(prefix);
-		UserManager users = UserManager.fromServiceLocator(App.get().getNetwork().getEnvironment());
 		Object[] outcome = new Object[1];
-		users.connectWithCredentials(new Action() {
+		App.get().getNetwork().getBaseManager().connectWithCredentials(new Action() {
 			@Override public void onDone() { outcome[0] = "done"; }
 			@Override public void onError(Exception e) { outcome[0] = e; }
 		}, name, "secret", false, false);
+		until(() -> outcome[0] != null);
+		assertEquals("done", outcome[0]);
+		return name;
+	}
+
+	static String register(UserManager users, String prefix) throws Exception {
+		String name = prefix + System.nanoTime();
+		Object[] outcome = new Object[1];
+		users.register(new Action() {
+			@Override public void onDone() { outcome[0] = "done"; }
+			@Override public void onError(Exception e) { outcome[0] = e; }
+		}, name, "secret", name + "@example.org");
 		until(() -> outcome[0] != null);
 		assertEquals("done", outcome[0]);
 		return name;
@@ -121,7 +123,7 @@ public final class Steps {
 	/** The texts the widget and its children show. */
 	public static String texts(Component widget) {
 		StringBuilder all = new StringBuilder();
-		for (String getter : new String[] {"getText", "getSource"}) {
+		for (String getter : new String[] {"getText", "getSource", "getLabel"}) {
 			try {
 				all.append(widget.getClass().getMethod(getter).invoke(widget)).append('\n');
 			} catch (Exception | Error none) {

@@ -8,7 +8,7 @@ import app.id.Pair;
 import app.layout.wrap.GuiGroup.ChildOrder;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Widget;
-import app.ui.menu2.TextLabel;
+import app.ui.dialog2.TextPrompt;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperHost;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
@@ -119,7 +119,7 @@ public class ProfilePage extends ForwardingView {
     public List<Widget> memberViews = new ArrayList<>();
     public List<Widget> recycledViews = new ArrayList<>();
     public ClanMemberListView listContainer = new ClanMemberListView(this, 4);
-    public Widget emptyView = new TextLabel(this.getContext().createIconView(), PhoneNumberFacade.normalize("NoMembers[i18n]: No members"));
+    public Widget emptyView = new TextPrompt((TextPrompt.TextPromptBase) obtain(TextPrompt.TextPromptBase.TYPE), PhoneNumberFacade.normalize("NoMembers[i18n]: No members"));
     // Order of the member rows: favorites first, then by secondary handle.
     public ChildOrder memberOrder = new ItemComparator(this);
 
