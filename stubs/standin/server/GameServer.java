@@ -122,8 +122,8 @@ public final class GameServer {
     /** The users (and clans) by name, and the password each user signed up with. */
     private final Map<String, User> byName = new HashMap<>();
     private final Map<User, String> passwords = new HashMap<>();
-    /** The email each user signed up with (password recovery checks it). */
-    private final Map<User, String> emails = new HashMap<>();
+    /** The email addresses users signed up with. */
+    private final Map<String, User> emails = new HashMap<>();
     /** Clan memberships (the founder of each clan) and requests to join a clan. */
     private final List<TeamMember> members = new ArrayList<>();
     private final List<TeamInvite> invites = new ArrayList<>();
@@ -399,7 +399,10 @@ public final class GameServer {
                     break;
                 case 0x2D: { // register with name, password and email: signed in
                     User user = signUp(in.readString(), in.readString());
-                    emails.put(user, in.readString());
+                    String email = in.readString();
+                    if (email != null && !email.isEmpty()) {
+                        emails.put(email, user);
+                    }
                     out.writeBoolean(true);
                     Identity.adapter.writeValue(out, issue(user));
                     break;
@@ -407,7 +410,7 @@ public final class GameServer {
                 case 0x28: { // password recovery (UserManager.joinGame): the name and a section with the account's email
                     User user = byName.get(in.readString());
                     Email email = Section.ADAPTER.readValue(in).getFirstEmail();
-                    if (user == null || email == null || !email.getAddress().equals(emails.get(user))) {
+                    if (user == null || email == null || !user.equals(emails.get(email.getAddress()))) {
                         throw new RecoverableError("Wrong user name or email.");
                     }
                     out.writeBoolean(true);
