@@ -1,0 +1,69 @@
+package app.ui.menu;
+
+import static game.platform.Steps.find;
+import static game.platform.Steps.menu;
+import static game.platform.Steps.page;
+import static game.platform.Steps.press;
+import static game.platform.Steps.texts;
+import static game.platform.Steps.until;
+import static org.junit.Assert.assertEquals;
+
+import app.cache.report.ConfirmCallback2;
+import app.clock.timing.SpeedRule;
+import app.games.status.MultiplayerPage;
+import app.ui.container.Component;
+import app.ui.dialog2.MenuButton;
+import app.ui.menu2.Button;
+import app.ui.menu2.Dropdown;
+import game.platform.Steps;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Multiplayer jobs from the started app, signed in: the Multiplayer entry shows the user's games
+ * (none joined), a list's button opens the lobby (HubPage) for its speeds with its active games,
+ * and its Join a Game lists the open games of those speeds (with the filters over the list). The
+ * lobby's Create (an open room, whose room list is anchored to its button) is left out: the test host
+ * never resizes the program, so nothing is drawn, the menu state's fade never ends and its pages are
+ * not attached to the root the room list is shown through.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MultiplayerJobsTest {
+
+	@Test
+	public void fromTheMultiplayerMenuTheLobbyListsTheGames() throws Exception {
+		Steps.toMenu();
+		Steps.signIn("mo");
+		press(find(find(page(), MultiplayerPage.class), Button.class)); // Multiplayer
+		until(() -> menu() instanceof MultiplayerMenu);
+		MultiplayerMenu multiplayer = (MultiplayerMenu) menu();
+		until(() -> texts(multiplayer.liveGamesList).contains("none joined"));
+
+		MenuButton.getClickListener(find(multiplayer.liveGamesList, MenuButton.class)).onClick(); // the live games' button
+		until(() -> menu() instanceof HubPage);
+		HubPage lobby = (HubPage) menu();
+		until(() -> texts(lobby.activeGamesPanel).contains("No games found."));
+
+		button(page(), ConfirmCallback2.class).onClick(); // Join a Game
+		until(() -> menu() instanceof JoinGameStep);
+		JoinGameStep join = (JoinGameStep) menu();
+		assertEquals(SpeedRule.Speed.LIVE_FLASH, ((JoinGameStep.JoinGameStepFactory) join.getOwner()).hostInfo);
+		until(() -> find(join.joinFlow, Dropdown.class) != null); // the open games loaded: their filters (clan, setup, password) over the list
+	}
+
+	/** The listener of the first menu button in the tree whose listener has the type. */
+	static MenuButton.ClickListener button(Component widget, Class<?> type) {
+		if (widget instanceof MenuButton && type.isInstance(MenuButton.getClickListener((MenuButton) widget))) {
+			return MenuButton.getClickListener((MenuButton) widget);
+		}
+		if (widget instanceof app.ui.widget.wrapper.ForwardingView) {
+			return button(((app.ui.widget.wrapper.ForwardingView) widget).getHost().getDelegate(), type);
+		}
+		for (int i = 0; widget != null && i < widget.getChildCount(); i++) {
+			MenuButton.ClickListener found = button(widget.getChildAt(i), type);
+			if (found != null) return found;
+		}
+		return null;
+	}
+}
