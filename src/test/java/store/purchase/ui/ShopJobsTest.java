@@ -1,0 +1,43 @@
+package store.purchase.ui;
+
+import static game.platform.Steps.find;
+import static game.platform.Steps.menu;
+import static game.platform.Steps.page;
+import static game.platform.Steps.texts;
+import static game.platform.Steps.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import app.map.download.ShopManager;
+import app.ui.menu.MapDownloadMenu;
+import app.ui.menu.ModdingMenu;
+import game.platform.Steps;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Shop job from the started app, signed in: the modding menu's product screen shows the shop's
+ * all-maps product as its cashier holds it (the billing stand-in answers unpaid: locked, and no
+ * existing-purchases panel, which only a subscriber gets), and its unlock action opens the map
+ * downloads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopJobsTest {
+
+	@Test
+	public void anUnpaidProductShowsLockedAndItsActionOpensTheMapDownloads() throws Exception {
+		Steps.toMenu();
+		Steps.signIn("sam");
+		menu().getItem(0).getAction().run(); // Modding
+		until(() -> menu() instanceof ModdingMenu);
+		ProductScreen.ProductScreenContent product = (ProductScreen.ProductScreenContent) find(page(), ProductScreen.class).getHost();
+		product.layout.tick(null); // a frame of the screen (the stand-in display draws none)
+		assertEquals(ShopManager.coinsProduct, product.product.id());
+		assertEquals("Status: locked", product.statusLabel.getText().toString());
+		assertFalse(texts(page()).contains("Existing Purchases"));
+
+		product.leftSlot.getListener().onPressChanged(false, true); // unlock...
+		until(() -> menu() instanceof MapDownloadMenu);
+	}
+}
