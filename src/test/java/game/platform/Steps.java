@@ -1,7 +1,6 @@
 package game.platform;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import app.App;
 import app.chat.roster.UserManager;
@@ -50,13 +49,6 @@ public final class Steps {
 	/** Runs frames until the condition holds (at most 30 seconds). */
 	public static void until(BooleanSupplier done) throws Exception {
 		run.runUntil(done);
-	}
-
-	public static void frames(int count) throws Exception {
-		for (int i = 0; i < count; i++) {
-			run.program.render();
-			Thread.sleep(10);
-		}
 	}
 
 	/** A user signed up on another device (password "secret", email NAME@example.org); the name is made unique, as the server outlives a test. */
