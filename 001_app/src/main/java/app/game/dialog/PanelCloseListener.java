@@ -14,6 +14,6 @@ public class PanelCloseListener implements PauseMenu.PauseMenuListener {
 
     @Override
     public void onClose() {
-        OptionsPanel.getCallbacks(this.panel).onOpen();
+        OptionsPanel.getCallbacks(this.panel).onClose();
     }
 }
