@@ -185,7 +185,7 @@ public class WorkerPool {
           long nextTime = start + nextInterval;
           
           // wait until we are ready again
-          while (!disposing && nextTime > now) {
+          while (!disposed && nextTime > now) {
             long wait = nextTime - now;
             // Sleeps at most 100 ms at a time so a dispose is noticed soon.
             if (wait > 100) {
