@@ -35,8 +35,7 @@ public class CommunicationPanelTest {
 
 		ModeratorMenu.ModeratorMenuImpl mailbox = (ModeratorMenu.ModeratorMenuImpl) chat.mailbox.getScreen();
 		PanelPresenter.PanelState log = (PanelPresenter.PanelState) ((EditorPanel.EditorPanelState) mailbox.editor.editorState()).panel.getHost();
-		PanelPresenter.PanelState.getList(log).tick(null); // a frame of the log view (the stand-in display draws none)
-		assertEquals(1, PanelPresenter.PanelState.getList(log).getChildCount());
+		running.runUntil(() -> PanelPresenter.PanelState.getList(log).getChildCount() == 1); // the log view's frames show the entry
 		ChatPanel shown = (ChatPanel) PanelPresenter.PanelState.getList(log).getChildAt(0);
 		assertEquals("hello bob", ChatPanel.ChatPanelImpl.topicOf((ChatPanel.ChatPanelImpl) shown.getController()).getName());
 		assertEquals(null, chat.firstEditor.getTextValue());

@@ -60,6 +60,7 @@ public class SignInTest {
 			RadioGroup error = (RadioGroup) LayoutFactory.getCachedPanel().items.get(shown);
 			error.itemList.get(0).getListener().onPressChanged(false, true);
 			assertTrue(error.isClosed());
+			renderUntil(() -> !LayoutFactory.getCachedPanel().items.contains(error)); // the next frame takes it off the screen
 		}
 		assertNull(game.getNetwork().getBaseManager().getLoggedInUserSnapshot());
 	}

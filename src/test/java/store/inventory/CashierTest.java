@@ -14,7 +14,9 @@ import app.id.IdList;
 import app.map.download.ShopManager;
 import app.shop.model.ProductBuilder;
 import app.ui.container.ContainerView;
+import app.ui.control.RadioGroup;
 import app.ui.layouts.LayoutFactory;
+import app.ui.state.MessageType;
 import app.render.task.Action;
 import app.backend.gdx.WebFile;
 import com.badlogic.gdx.ApplicationListener;
@@ -123,10 +125,11 @@ public class CashierTest {
 		int before = shown.items.size();
 
 		new PurchaseCallback(new ProductPurchaseListener(view), 100L, item).onCancel(); // pay 100 coins
-		for (long end = System.currentTimeMillis() + 10000; shown.items.size() <= before + 1 && System.currentTimeMillis() < end; Thread.sleep(10)) {
+		for (long end = System.currentTimeMillis() + 10000; !(shown.items.get(shown.items.size() - 1) instanceof RadioGroup) && System.currentTimeMillis() < end; Thread.sleep(10)) {
 			listener.render();
 		}
-		assertTrue(shown.items.size() > before + 1); // the progress, then the service's refusal
+		assertEquals(MessageType.FAILURE, ((RadioGroup) shown.items.get(shown.items.size() - 1)).getSkin()); // the service's refusal
+		assertEquals(before + 1, shown.items.size()); // in place of its progress, which has closed
 		assertEquals(500L, cashier.getItem(Purchase2.DEFAULT_ID).getAmount());
 	}
 }

@@ -3,8 +3,6 @@ package app.chess.ai;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import app.clock.sync.DateFormatter;
-import app.feature.capture.Clock;
 import app.input.TouchGesture;
 import chess.board.ChessBoard;
 import chess.board.Game;
@@ -31,12 +29,8 @@ public class ChessModuleTest {
 		assertEquals(before + 1, shown.items.size()); // the dialog is shown, not closed
 		CheckBox dialog = (CheckBox) shown.items.get(shown.items.size() - 1);
 		BoardView[] board = new BoardView[1];
-		running.runUntil(() -> {
-			dialog.tick(new Clock.MutableClock(DateFormatter.now())); // a frame of the dialog (the stand-in display draws none)
-			return (board[0] = Running.find(dialog, BoardView.class)) != null;
-		});
+		running.runUntil(() -> (board[0] = Running.find(dialog, BoardView.class)) != null && board[0].getW() > 0); // the dialog's layout places the board
 		BoardView view = board[0];
-		view.setBounds(0, 0, 400, 400); // the place the layout would give it
 		ChessModule.GameScreen screen = (ChessModule.GameScreen) Running.find(dialog, ChessModule.class).getHost();
 		ChessController.ControllerImpl controller = (ChessController.ControllerImpl) screen.getController().getConfig();
 		Game game = controller.getBoardProvider().getOwner();
@@ -44,22 +38,19 @@ public class ChessModuleTest {
 		tap(view, controller, move[0], move[1]); // pick the piece up
 		tap(view, controller, move[2], move[3]); // and put it down
 		assertEquals(1, game.getMoveCount());
-		running.runUntil(() -> {
-			dialog.tick(new Clock.MutableClock(DateFormatter.now()));
-			return game.getMoveCount() == 2; // the engine's answer
-		});
+		running.runUntil(() -> game.getMoveCount() == 2); // the engine's answer
 		assertTrue(controller.canMove(game.getState().getSquare(move[2], move[3])));
 	}
 
-	/** A tap at the square's centre through the board view's own touch input. */
+	/** A tap at the square's centre through the board view's own touch input (the gesture's point in the screen's coordinates). */
 	static void tap(BoardView view, ChessController.ControllerImpl controller, int col, int row) {
-		int side = view.getW() / 8;
+		int side = view.getW() / 8, high = view.getHeight() / 8;
 		int x = col * side + side / 2;
-		int y = row * side + side / 2;
+		int y = row * high + high / 2;
 		if (!controller.isPlayerTurn()) {
 			y = view.getHeight() - 1 - y;
 		}
-		final int px = x, py = y;
+		final int px = x - view.toLocalX(0, 0), py = y - view.toLocalY(0, 0);
 		view.dispatchTouch(false, false, x, y, new TouchGesture() {
 			public boolean isPanning() { return false; }
 			public Point getFocusPoint() { return new Point() { public int getX() { return px; } public int getY() { return py; } }; }

@@ -46,10 +46,7 @@ public class ClanJobsTest {
 		until(() -> shown() > before && find(top(), ProfilePage.class) != null);
 		assertEquals("Clan Profile", ((app.ui.control.CheckBox) top()).getLabel().toString());
 		ProfilePage.EditorState page = (ProfilePage.EditorState) find(top(), ProfilePage.class).getEditor();
-		until(() -> {
-			page.listContainer.tick(null); // a frame of the member list (the stand-in display draws none)
-			return page.memberViews.size() == 1;
-		});
+		until(() -> page.memberViews.size() == 1); // the member list's frames show the member
 		MandatesPresenter.MandatesPresenterImpl row = (MandatesPresenter.MandatesPresenterImpl) ((MandatesPresenter) page.memberViews.get(0)).getHost();
 		assertEquals(users.getCurrentUser(), row.selectedMember.getUser());
 		assertEquals(Role.OWNER, row.selectedMember.getRole());

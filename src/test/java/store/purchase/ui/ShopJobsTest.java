@@ -32,7 +32,7 @@ public class ShopJobsTest {
 		menu().getItem(0).getAction().run(); // Modding
 		until(() -> menu() instanceof ModdingMenu);
 		ProductScreen.ProductScreenContent product = (ProductScreen.ProductScreenContent) find(page(), ProductScreen.class).getHost();
-		product.layout.tick(null); // a frame of the screen (the stand-in display draws none)
+		until(() -> product.statusLabel.getText() != null); // the screen's frames show its product
 		assertEquals(ShopManager.coinsProduct, product.product.id());
 		assertEquals("Status: locked", product.statusLabel.getText().toString());
 		assertFalse(texts(page()).contains("Existing Purchases"));

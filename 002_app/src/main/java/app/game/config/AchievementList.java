@@ -4,9 +4,11 @@ import app.achievements.AchievementDefinition;
 import app.achievements.AchievementDefinition.AchievementId;
 import app.achievements.AchievementDefinition.AchievementType;
 import app.betting.offer.SpeedTierTable;
+import app.film.Sound2;
 import app.loader2.Loader2;
 import app.map.download.DownloadQueueBase;
 import app.render.task.Callback;
+import app.storage.DataSource;
 
 /**
  * The game's achievements: the keys the game screens count progress under, and the definitions
@@ -73,6 +75,13 @@ public final class AchievementList extends DownloadQueueBase {
         AchievementDefinition.create(PER_SESSION, AchievementType.AWARD, 25L, "AchievementPerSession[i18n]: Marathon", "AchievementPerSessionInfo[i18n]: Play a long session."),
         AchievementDefinition.create(PER_DAY, AchievementType.AWARD, 26L, "AchievementPerDay[i18n]: Devoted", "AchievementPerDayInfo[i18n]: Play a long day.")
     };
+
+    static {
+        // No award art is shipped: each icon is an empty picture of its kind's size, as an icon file's picture is sized.
+        for (AchievementDefinition award : definitions) {
+            award.icon = new Sound2((DataSource) null, award.getKind().getWidth(), award.getKind().getHeight());
+        }
+    }
 
     /**
      * Loads the progress of every achievement above; the durations are the speed tiers with their

@@ -142,7 +142,7 @@ public abstract class ContainerBase implements Widget, Container {
     @Override
     public void requestLayoutOf() {
         if (getParent() != null) {
-            getParent().onChildRemoved(this);
+            getParent().onChildChanged(this);
         }
     }
 

@@ -67,9 +67,9 @@ public abstract class BaseControl<T extends Holder>
         }
 
         @Override
-        public void setPosition(int x, int y) {
+        public void setSize(int x, int y) {
             // The part is updated after the base layout, so it sees the new position.
-            super.setPosition(x, y);
+            super.setSize(x, y);
             this.getStateControl().relayout();
         }
 

@@ -70,8 +70,8 @@ public abstract class ButtonControl<E extends ButtonControl, T extends ButtonCon
         }
 
         @Override
-        public void setPosition(int x, int y) {
-            super.setPosition(x, y);
+        public void setSize(int x, int y) {
+            super.setSize(x, y);
             // The frame model is updated after the base layout so it sees the final position.
             this.getModel().track();
         }
