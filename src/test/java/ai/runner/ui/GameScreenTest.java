@@ -282,6 +282,8 @@ public class GameScreenTest {
 	private static GraphicSet look() {
 		GraphicSet look = GraphicSet.create(new GraphicSet.Aspect[0]);
 		GraphicSet.Graphic graphic = new GraphicSet.Graphic();
+		GraphicSet.Graphic.setZoomPercent(graphic, 100); // unzoomed, as the pack's reader sets a look without zoom
+		GraphicSet.Graphic.setZoomDivisor(graphic, 1);
 		GraphicSet.Graphic.Layer layer = new GraphicSet.Graphic.Layer();
 		GraphicSet.Graphic.Layer.setSprite(layer, Picture.EMPTY);
 		GraphicSet.Graphic.setFirstLayer(graphic, layer);
