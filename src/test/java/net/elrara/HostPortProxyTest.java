@@ -4,28 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import app.nav.ClockHost;
-import app.nav.NetHost;
-import app.render.task.Callback;
+import game.platform.Frames;
+import game.platform.Started;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import standin.server.GameServer;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: host/port lists, proxies as the settings keep them, and the external IP look-up. */
+/** Job 7: host/port lists, proxies as the settings keep them, and the started app's external IP look-up. */
+@RunWith(RobolectricTestRunner.class)
 public class HostPortProxyTest {
-    @Before
-    public void install() {
-        NetHost.install();
-    }
-
-    @After
-    public void remove() {
-        ClockHost.remove();
-    }
-
     @Test
     public void hostListsAndSavedProxiesReadBack() {
         // as RotaList and the server pages build them: no port is 80 (443 for https), IPv6 keeps its brackets
@@ -46,24 +35,9 @@ public class HostPortProxyTest {
         assertEquals(ProxyMode.PROXY_NONE, ProxyMode.fromKey(null, ProxyMode.PROXY_NONE));
     }
 
-    static final class Result extends Callback<String> {
-        String value;
-        Exception error;
-
-        @Override
-        public void onSuccess(String v) {
-            value = v;
-        }
-
-        @Override
-        public void onError(Exception e) {
-            error = e;
-        }
-    }
-
     @Test
     public void externalIpLookUpPassesADeadHostAndFailsWhenAllAre() throws Exception {
-        GameServer server = new GameServer().start();
+        Started.start();
         String[] places = ExternalIpUtil.SERVICE_URLS.clone();
         String dead;
         try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
@@ -72,18 +46,13 @@ public class HostPortProxyTest {
         try {
             // the look-up places point at loopback: a dead port, then the stand-in
             java.util.Arrays.fill(ExternalIpUtil.SERVICE_URLS, dead);
-            ExternalIpUtil.SERVICE_URLS[1] = server.getBase() + "/remote.html";
-            Result found = new Result();
-            ExternalIpUtil.queryExternalIp(found);
-            assertEquals("127.0.0.1", found.value);
+            ExternalIpUtil.SERVICE_URLS[1] = System.getProperty("app.net.discoveryBase") + "/remote.html";
+            assertEquals("127.0.0.1", Frames.answer(ExternalIpUtil::queryExternalIp));
 
             ExternalIpUtil.SERVICE_URLS[1] = dead;
-            Result none = new Result();
-            ExternalIpUtil.queryExternalIp(none);
-            assertNotNull(none.error);
+            assertNotNull(Frames.error(ExternalIpUtil::queryExternalIp));
         } finally {
             System.arraycopy(places, 0, ExternalIpUtil.SERVICE_URLS, 0, places.length);
-            server.stop();
         }
     }
 }

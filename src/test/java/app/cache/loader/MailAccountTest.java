@@ -1,67 +1,38 @@
 package app.cache.loader;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
-import app.api.docs.DiscoveryHolder;
-import app.api.docs.FileDiscoveryLoader;
-import app.chat.roster.UserManager;
-import app.nav.ClockHost;
-import app.nav.NetHost;
-import app.render.task.Action;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import org.junit.After;
-import org.junit.Before;
+import app.account.status.User;
+import app.chat.discussion.ScopeRef;
+import app.chat.discussion.TopicId;
+import app.id.IdList;
+import app.id.Uid;
+import game.platform.Frames;
 import org.junit.Test;
-import standin.server.GameServer;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the mail account opens from the discovery the server gives, and the signed-in user's mail box lists (empty on the stand-in). */
+/**
+ * Mail job: the started app's mail account (opened from discovery) lists a new user's mail box,
+ * reads its three sync channels and asks the item question, each answer decoded from the server's.
+ */
+@RunWith(RobolectricTestRunner.class)
 public class MailAccountTest {
-    GameServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = new GameServer().start();
-        System.setProperty("app.net.discoveryBase", server.getBase());
-        NetHost.install();
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty("app.net.discoveryBase");
-        server.stop();
-        ClockHost.remove();
-    }
-
-    static final class Done extends Action {
-        final CountDownLatch latch = new CountDownLatch(1);
-        Exception error;
-        @Override public void onDone() { latch.countDown(); }
-        @Override public void onError(Exception e) { error = e; latch.countDown(); }
-    }
 
     @Test
-    public void theSignedInUsersMailBoxLists() throws Exception {
-        DiscoveryHolder discovery = DiscoveryHolder.create(FileDiscoveryLoader.createDefault());
-        Done fetched = new Done();
-        discovery.fetch(fetched);
-        fetched.latch.await(10, TimeUnit.SECONDS);
-        assertNull(fetched.error);
-        UserManager users = UserManager.create(discovery.peekDiscovery().get(UserManager.USER_KEY));
-        users.getBackend().sendStringTriple(Action.NOOP, "ana", "secret", "");
-        users.getBackend().sendStringWithFlag(Action.NOOP, "ana", "secret", false);
-
-        MailAccount mail = MailAccount.fromDiscovery(users, discovery);
-        assertNotNull(mail.getUser());
-        PageLoader box = mail.getOrCreate(mail.getUser());
-        Done listed = new Done();
-        box.addCallback(listed);
-        listed.latch.await(10, TimeUnit.SECONDS);
-
-        assertEquals(0L, listed.latch.getCount());
-        assertNull(listed.error);
+    public void theSignedInUsersMailBoxAndChannelsList() throws Exception {
+        MailAccount mail = Frames.online().getNetwork().getCookieManager();
+        Frames.signIn("ana");
+        User self = mail.getUser();
+        PageLoader box = mail.getOrCreate(self);
+        Frames.done(box::addCallback);
         assertEquals(0L, box.getEntryCount());
+
+        ScopeRef scope = new ScopeRef(new Uid(0L, 1L));
+        IdList<?, ?> changes = Frames.answer(c -> mail.loadRange(c, 0, 20, scope));
+        IdList<?, ?> shown = Frames.answer(c -> mail.queryShown(c, 0, 20, self, self, TopicId.of(0L), false));
+        IdList<?, ?> entries = Frames.answer(c -> mail.queryEntriesSince(c, 0, 20, scope, TopicId.of(0L)));
+        assertEquals(0, changes.size() + shown.size() + entries.size());
+        assertEquals(Boolean.FALSE, Frames.answer(c -> mail.loadTopicOrFail(c, scope, User.create(User.UserType.PEER, 7L))));
     }
 }

@@ -16,8 +16,6 @@ import app.clock.sync.DateFormatter;
 import app.crypto.identity.Keyring;
 import app.id.IdList;
 import app.id.Uid;
-import app.nav.ClockHost;
-import app.nav.NetHost;
 import app.nav.Stubs;
 import app.render.task.Action;
 import app.render.task.Callback;
@@ -26,24 +24,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import net.elrara.HostPortList;
-import org.junit.After;
-import org.junit.Before;
+import game.platform.Started;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: an author's note pages load through the note service's look-up and fetch, newest last. */
+/**
+ * Job 1: an author's note pages load through the note service's look-up and fetch, newest last. The
+ * two look-ups answer here: notes are made by the game servers from their own events, which no
+ * client sends, so the stand-in server holds none.
+ */
+@RunWith(RobolectricTestRunner.class)
 public class PageCacheTest {
     final List<Reference> askedAfter = new ArrayList<>();
     int done;
-
-    @Before
-    public void install() {
-        NetHost.install();
-    }
-
-    @After
-    public void remove() {
-        ClockHost.remove();
-    }
 
     static Reference ref(long n) { return new Reference(new Uid(n, 0L)); }
 
@@ -59,7 +53,8 @@ public class PageCacheTest {
     }
 
     @Test
-    public void pagesArriveOldestFirstAndTheNextLoadFetchesAfterTheNewest() {
+    public void pagesArriveOldestFirstAndTheNextLoadFetchesAfterTheNewest() throws Exception {
+        Started.start();
         RotaEntry rota = new RotaEntry(PageStore.NOTE_KEY, DateFormatter.DEFAULT, new HostPortList(), Keyring.SecretKey.defaultKey);
         UserManager users = UserManager.create(rota);
         Pair seen = new Pair(new Pair.PairPart(null, null));

@@ -3,38 +3,22 @@ package app.chat.conversation;
 import static org.junit.Assert.assertEquals;
 
 import app.account.status.User;
-import app.locale.AppLocale;
-import app.nav.Stubs;
-import app.ui.view.ViewModel;
+import game.platform.Frames;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Post conversation screens (chat job 5): a post's pin and delete buttons reach the post screen's listener. */
+/** Post conversation screens (chat job 5), in the started app's own skin: a post's pin and delete buttons reach the post screen's listener. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemPresenterTest {
 
   private final List<String> events = new ArrayList<String>();
 
-  // The UI context the program sets up first; the button labels are translated in the root locale.
-  @Before
-  public void installViewModel() {
-    ViewModel.Holder.setInstance(Stubs.stub(ViewModel.class));
-    AppLocale.defaultLocale = AppLocale.ROOT;
-  }
-
-  @After
-  public void removeViewModel() {
-    AppLocale.defaultLocale = null;
-    ViewModel.Holder.setInstance(null);
-  }
-
   @Test
-  public void pinIsImmediateWhileUnpinAndDeleteWaitForTheirConfirmButton() {
+  public void pinIsImmediateWhileUnpinAndDeleteWaitForTheirConfirmButton() throws Exception {
+    Frames.menu();
     ItemPresenter post = new ItemPresenter().setListener(new ItemPresenter.ItemScreen.ItemCallbacks() {
       @Override public void onItemChanged(User config) { events.add("changed"); }
       @Override public void onRemoved() { events.add("removed"); }

@@ -1,69 +1,36 @@
 package app.chat.roster;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 import app.account.status.Account;
-import app.account.status.AccountRecord;
 import app.account.status.User;
-import app.api.docs.RotaList;
 import app.id.IdList;
-import app.nav.ClockHost;
-import app.nav.NetHost;
-import app.render.task.Action;
-import app.render.task.Callback;
-import org.junit.After;
-import org.junit.Before;
+import game.platform.Frames;
 import org.junit.Test;
-import standin.server.GameServer;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** Chat job 1: the user service client loads profiles through its account mandate (cached) and the login log. */
+/** Chat job 1: the started app's user service client loads profiles through its account mandate (cached) and the login log. */
+@RunWith(RobolectricTestRunner.class)
 public class UserManagerTest {
-    GameServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = new GameServer().start();
-        NetHost.install();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        ClockHost.remove();
-    }
-
-    static final class Result<T> extends Callback<T> {
-        T value;
-        Exception error;
-        @Override public void onSuccess(T v) { value = v; }
-        @Override public void onError(Exception e) { error = e; }
-    }
 
     @Test
-    public void aProfileIsLoadedOnceAndThenServedFromTheCache() {
-        UserManager users = UserManager.create(RotaList.parse(server.discovery()).get(UserManager.USER_KEY));
-        users.register(Action.NOOP, "ana", "secret", "");
-        users.connectWithCredentials(Action.NOOP, "ana", "secret", false, false);
+    public void aProfileIsLoadedOnceAndThenServedFromTheCache() throws Exception {
+        UserManager users = Frames.online().getNetwork().getBaseManager();
+        String name = Frames.signIn("ana");
         User self = users.getLoggedInUserSnapshot().getUser();
 
-        Result<Account> first = new Result<>();
-        users.loadProfileCached(first, self);
-        assertNull(first.error);
-        assertEquals("ana", first.value.getName());
+        Account first = Frames.answer(c -> users.loadProfileCached(c, self));
+        assertEquals(name, first.getName());
+        IdList<?, ?> log = Frames.answer(c -> users.loadEvents(c, 0, 20, self));
+        assertEquals(0, log.size());
 
-        Result<IdList<AccountRecord, AccountRecord.AccountRecordId>> log = new Result<>();
-        users.loadEvents(log, 0, 20, self);
-        assertEquals(0, log.value.size());
-
-        server.stop(); // a cached profile needs no server
-        Result<Account> again = new Result<>();
-        users.loadProfileCached(again, self);
-        assertSame(first.value, again.value);
-        users.evictUser(self);
-        Result<Account> evicted = new Result<>();
-        users.loadProfileCached(evicted, self);
-        assertNull(evicted.value);
+        assertSame(first, Frames.<Account>answer(c -> users.loadProfileCached(c, self)));
+        users.evictUser(self); // an evicted profile is loaded again
+        Account again = Frames.answer(c -> users.loadProfileCached(c, self));
+        assertNotSame(first, again);
+        assertEquals(name, again.getName());
     }
 }

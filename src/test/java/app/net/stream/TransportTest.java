@@ -5,49 +5,27 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import app.api.docs.RotaEntry;
-import app.api.docs.RotaList;
 import app.chat.roster.UserManager;
+import app.clock.sync.DateFormatter;
 import app.crypto.identity.Keyring;
 import app.io.buffer.ControlAwareReader;
-import app.nav.ClockHost;
-import app.nav.NetHost;
 import app.net.http.HttpClient;
-import app.render.task.Callback;
+import game.platform.Frames;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import org.junit.After;
-import org.junit.Before;
+import net.elrara.HostPortList;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import standin.server.GameServer;
 
-/** Job 2: text over HTTP, and a call block over a discovery entry's failover connector, to the stand-in; a dead port's failure reaches the callback. */
+/** Job 2: text over HTTP, and a call block over a discovery entry's failover connector, from the started app to the stand-in; a dead port's failure reaches the callback. */
+@RunWith(RobolectricTestRunner.class)
 public class TransportTest {
-    GameServer server;
-    int dead;
 
-    @Before
-    public void start() throws Exception {
-        server = new GameServer().start();
-        NetHost.install();
-        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            dead = closed.getLocalPort();
-        }
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        ClockHost.remove();
-    }
-
-    static final class Reply extends Callback<String> implements ConnectionHandle.ConnectionCallback {
-        Object value;
-        Exception error;
-
-        @Override
-        public void onSuccess(String v) {
-            value = v;
-        }
+    static final class Reply implements ConnectionHandle.ConnectionCallback {
+        volatile Object value;
+        volatile Exception error;
 
         @Override
         public void onResult(ControlAwareReader rdr, int conn) {
@@ -61,33 +39,32 @@ public class TransportTest {
     }
 
     /** A guest login block, opened as DbClient opens one: index, keyring (none), read-only flag, opcode. */
-    static Reply guestLogin(RotaEntry users, int index) {
+    static Reply guestLogin(RotaEntry users, int index) throws InterruptedException {
         ConnectionHandle.PendingConnection call = new ConnectionHandle(users.open("user"), index).begin(null);
         Keyring.adapter.writeValue(call, null);
         call.setReadOnly(false);
         call.writeByte((byte) 0x2A);
         Reply reply = new Reply();
         call.send(reply);
+        Frames.until(() -> reply.value != null || reply.error != null);
         return reply;
     }
 
     @Test
-    public void textAndCallBlocksReachTheServerAndADeadPortFails() {
-        Reply ping = new Reply();
-        HttpClient.send(ping, server.getBase() + "/run-ping");
-        assertEquals("OK", ping.value);
-        Reply refused = new Reply();
-        HttpClient.send(refused, "http://127.0.0.1:" + dead + "/run-ping");
-        assertNull(refused.value);
-        assertNotNull(refused.error);
+    public void textAndCallBlocksReachTheServerAndADeadPortFails() throws Exception {
+        RotaEntry users = Frames.online().getNetwork().getEnvironment().peekDiscovery().get(UserManager.USER_KEY);
+        int dead;
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            dead = closed.getLocalPort();
+        }
+        assertEquals("OK", Frames.answer(c -> HttpClient.send(c, System.getProperty("app.net.discoveryBase") + "/run-ping")));
+        assertNotNull(Frames.error(c -> HttpClient.send(c, "http://127.0.0.1:" + dead + "/run-ping")));
 
-        RotaList rota = RotaList.parse(server.discovery());
-        Reply login = guestLogin(rota.get(UserManager.USER_KEY), 5);
+        Reply login = guestLogin(users, 5);
         assertNull(login.error);
         assertEquals("5:true", login.value); // the reply names the call's index
 
-        String port = server.getBase().substring(server.getBase().lastIndexOf(':'));
-        Reply lost = guestLogin(RotaList.parse(server.discovery().replace(port, ":" + dead)).get(UserManager.USER_KEY), 5);
+        Reply lost = guestLogin(new RotaEntry(UserManager.USER_KEY, DateFormatter.DEFAULT, new HostPortList("127.0.0.1:" + dead), GameServer.SALT), 5);
         assertNull(lost.value);
         assertNotNull(lost.error);
     }

@@ -3,31 +3,19 @@ package app.proxy.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import app.nav.ClockHost;
-import app.nav.NetHost;
-import app.nav.Stubs;
-import app.ui.view.ViewModel;
+import game.platform.Frames;
 import net.elrara.Proxy2;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the proxy editor shows the saved proxy, and Apply hands back the one typed in; a bad port hands back none. */
+/** Job 6: the proxy editor, in the started app's own skin, shows the saved proxy, and Apply hands back the one typed in; a bad port hands back none. */
+@RunWith(RobolectricTestRunner.class)
 public class ProxyEditorTest {
-    @Before
-    public void install() {
-        NetHost.install(); // a refused proxy is logged
-        ViewModel.Holder.setInstance(Stubs.stub(ViewModel.class));
-    }
-
-    @After
-    public void remove() {
-        ViewModel.Holder.setInstance(null);
-        ClockHost.remove();
-    }
 
     @Test
-    public void applyHandsBackTheTypedProxy() {
+    public void applyHandsBackTheTypedProxy() throws Exception {
+        Frames.menu();
         final Proxy2[] chosen = new Proxy2[1];
         Proxy2 saved = Proxy2.create(Proxy2.ProxyType.HTTP, "127.0.0.1", 3128);
         // as ProxyEditorScreen.show opens it from the options page

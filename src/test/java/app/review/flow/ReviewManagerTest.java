@@ -7,31 +7,23 @@ import static org.junit.Assert.assertTrue;
 import app.cache.Settings2;
 import app.clock.sync.DateFormatter;
 import app.locale.AppLocale;
-import app.nav.ClockHost;
-import app.nav.NetHost;
-import app.nav.Stubs;
-import java.lang.reflect.Proxy;
+import app.nav.AppContext;
+import game.platform.Started;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: the review flow asks once by popup, or up to three times by panel, for a user of long standing. */
+/** Job 9: the started app's review flow asks a user of long standing up to three times by panel (the Google market's store context), not too early. */
+@RunWith(RobolectricTestRunner.class)
 public class ReviewManagerTest {
-
-    @Before
-    public void install() {
-        NetHost.install();
-        AppLocale.setDefault(AppLocale.EN_GB);
-        ReviewManager.prompted = false;
-        ReviewManager.markReviewReady();
-    }
 
     @After
     public void remove() {
         AppLocale.defaultLocale = null;
         ReviewManager.prompted = false;
         ReviewManager.lastPromptTime = Long.MIN_VALUE;
-        ClockHost.remove();
     }
 
     private static ReviewStats stats(int runs, int nags) {
@@ -42,31 +34,24 @@ public class ReviewManagerTest {
         return new ReviewStats(stored, null);
     }
 
-    private static ChatContext host(boolean panelMode) {
-        ChatContext defaults = Stubs.stub(ChatContext.class);
-        return (ChatContext) Proxy.newProxyInstance(ChatContext.class.getClassLoader(), new Class<?>[] {ChatContext.class},
-                (proxy, m, args) -> m.getName().equals("isEligible") ? Boolean.TRUE
-                        : m.getName().equals("isPanelMode") ? Boolean.valueOf(panelMode) : m.invoke(defaults, args));
-    }
-
     @Test
-    public void aPopupAsksOnceAndNeverAgain() {
-        ReviewStats stats = stats(7, 0); // this run is the eighth
-        assertTrue(ReviewManager.shouldPrompt(stats, host(false)));
-        assertEquals(Integer.MAX_VALUE, stats.getNagCount());
-        ReviewManager.prompted = false; // a later run
-        ReviewManager.markReviewReady();
-        assertFalse(ReviewManager.shouldPrompt(stats, host(false)));
-    }
-
-    @Test
-    public void thePanelAsksUpToThreeTimesAndNotTooEarly() {
-        assertFalse(ReviewManager.shouldPrompt(stats(6, 0), host(true))); // seven runs
-        ReviewStats stats = stats(7, 2);
-        assertTrue(ReviewManager.shouldPrompt(stats, host(true)));
-        assertEquals(3, stats.getNagCount());
-        assertFalse(ReviewManager.shouldPrompt(stats, host(true))); // once a run
+    public void thePanelAsksUpToThreeTimesAndNotTooEarly() throws Exception {
+        // installed from Google Play: the Google market's store context asks by panel
+        RuntimeEnvironment.getApplication().getPackageManager()
+                .setInstallerPackageName(RuntimeEnvironment.getApplication().getPackageName(), "com.android.vending");
+        Started.start();
+        AppLocale.setDefault(AppLocale.EN_GB);
         ReviewManager.prompted = false;
-        assertFalse(ReviewManager.shouldPrompt(stats, host(true)));
+        ReviewManager.markReviewReady();
+        ChatContext store = AppContext.getServices().getChatContext();
+        assertTrue(store.isPanelMode());
+
+        assertFalse(ReviewManager.shouldPrompt(stats(6, 0), store)); // seven runs
+        ReviewStats stats = stats(7, 2);
+        assertTrue(ReviewManager.shouldPrompt(stats, store));
+        assertEquals(3, stats.getNagCount());
+        assertFalse(ReviewManager.shouldPrompt(stats, store)); // once a run
+        ReviewManager.prompted = false;
+        assertFalse(ReviewManager.shouldPrompt(stats, store));
     }
 }

@@ -7,33 +7,23 @@ import static org.junit.Assert.fail;
 import app.glyph.error.RecoverableError;
 
 import app.locale.AppLocale;
-import app.nav.Stubs;
 import app.translate.GoogleTranslator;
 import app.translate.MicrosoftTranslator;
 import app.translate.TranslatorChain;
 import app.translate.YandexTranslator;
 import app.ui.state.ActivationState;
-import app.ui.view.ViewModel;
-import org.junit.After;
-import org.junit.Before;
+import game.platform.Frames;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** Job 7 (text): the translator dialog shows the saved providers and hands back the chosen ones. */
+/** Job 7 (text): the translator dialog, in the started app's own skin, shows the saved providers and hands back the chosen ones. */
+@RunWith(RobolectricTestRunner.class)
 public class TranslatorDialogTest {
 
-    @Before
-    public void installViewModel() {
-        AppLocale.setDefault(AppLocale.EN);
-        ViewModel.Holder.setInstance(Stubs.stub(ViewModel.class));
-    }
-
-    @After
-    public void removeViewModel() {
-        ViewModel.Holder.setInstance(null);
-    }
-
     @Test
-    public void updateHandsBackTheProvidersInChainOrderWithTheirKeys() {
+    public void updateHandsBackTheProvidersInChainOrderAndASwitchedOnProviderNeedsItsKey() throws Exception {
+        Frames.menu();
         TranslatorChain saved = new TranslatorChain();
         saved.addTranslator(new GoogleTranslator("g-key"));
         saved.addTranslator(new YandexTranslator("y-key"));
@@ -54,29 +44,27 @@ public class TranslatorDialogTest {
         assertEquals("y-key", ((YandexTranslator) chosen.getTranslator(0)).getKey());
         assertEquals("g-key", ((GoogleTranslator) chosen.getTranslator(1)).getApiKey());
         assertSame(AppLocale.DE, result[1]);
-    }
 
-    @Test
-    public void switchingAProviderOnUnlocksItsKeyAndAnEmptyKeyIsRefused() {
-        TranslatorSettings.ProviderPage page = (TranslatorSettings.ProviderPage)
+        // switching a provider on unlocks its key field; an empty key is refused
+        TranslatorSettings.ProviderPage providers = (TranslatorSettings.ProviderPage)
                 ((TranslatorDialog.DialogPage) new TranslatorDialog().getWrapper()).settingsPage.getOptions();
-        page.applySettings(null, null);
+        providers.applySettings(null, null);
 
         // As a touch release does: the toggle flips, then its listener hears the release.
-        page.microsoftEnabled.setChecked(true);
-        page.microsoftEnabled.getListener().onPressChanged(false);
-        assertEquals(ActivationState.ENABLED, page.microsoftKey.getState());
+        providers.microsoftEnabled.setChecked(true);
+        providers.microsoftEnabled.getListener().onPressChanged(false);
+        assertEquals(ActivationState.ENABLED, providers.microsoftKey.getState());
         try {
-            page.collectSettings();
+            providers.collectSettings();
             fail("an enabled provider without a key");
         } catch (RecoverableError expected) {
         }
 
-        page.microsoftKey.setText("m-key");
-        assertEquals("m-key", ((MicrosoftTranslator) page.collectSettings().getTranslator(0)).getApiKey());
-        page.microsoftEnabled.setChecked(false);
-        page.microsoftEnabled.getListener().onPressChanged(false);
-        assertEquals(ActivationState.DISABLED, page.microsoftKey.getState());
-        assertEquals(0, page.collectSettings().size());
+        providers.microsoftKey.setText("m-key");
+        assertEquals("m-key", ((MicrosoftTranslator) providers.collectSettings().getTranslator(0)).getApiKey());
+        providers.microsoftEnabled.setChecked(false);
+        providers.microsoftEnabled.getListener().onPressChanged(false);
+        assertEquals(ActivationState.DISABLED, providers.microsoftKey.getState());
+        assertEquals(0, providers.collectSettings().size());
     }
 }

@@ -2,29 +2,19 @@ package app.ui.menu2;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-import app.nav.Stubs;
-import app.ui.view.ViewModel;
+import game.platform.Frames;
 
-/** Job 1 (widgets): a spinner keeps its value within its bounds, whatever a step asks for. */
+/** Job 1 (widgets): a spinner, in the started app's own skin, keeps its value within its bounds, whatever a step asks for. */
+@RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
-    @Before
-    public void installViewModel() {
-        // The shipped DefaultViewFactory registers no spinner style (ButtonBarParams), so a stub stands in.
-        ViewModel.Holder.setInstance(Stubs.stub(ViewModel.class));
-    }
-
-    @After
-    public void removeViewModel() {
-        ViewModel.Holder.setInstance(null);
-    }
-
     @Test
-    public void valueIsClampedIntoBounds() {
+    public void valueIsClampedIntoBounds() throws Exception {
+        Frames.menu();
         Menu spinner = new Menu(0, 10);
         spinner.addDecrement(-1, "<");
         spinner.addIncrement(1, ">");

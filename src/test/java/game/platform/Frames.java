@@ -1,0 +1,152 @@
+package game.platform;
+
+import static org.junit.Assert.assertTrue;
+
+import app.App;
+import app.chat.roster.UserManager;
+import app.game.context.GameContext;
+import app.game.launch.MenuState;
+import app.nav.ScreenStack;
+import app.platform.PlatformApplication;
+import app.render.task.Action;
+import app.render.task.Callback;
+import app.ui.container.Widget;
+import com.badlogic.gdx.Gdx;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+
+/**
+ * Drives the started program (Started): its frames run on the test's thread, which is its render
+ * thread, while its worker pool does the work; the helpers wait for what a test asked for.
+ */
+public final class Frames {
+
+	private static final AtomicInteger names = new AtomicInteger();
+
+	private Frames() {
+	}
+
+	/** Starts the program and runs frames until its network has opened the services discovery lists. */
+	public static GameContext online() throws Exception {
+		Started.start();
+		until(() -> App.get() != null && App.get().getNetwork().isActive());
+		return App.get();
+	}
+
+	/** Starts the program and runs frames until its main menu shows (the boot has loaded the skin and the menus' look). */
+	public static MenuState menu() throws Exception {
+		ScreenStack stack = (ScreenStack) ((PlatformApplication) Started.start().getApplicationListener()).lifecycle;
+		until(() -> stack.top() instanceof MenuState && App.get().getNetwork().isActive());
+		return (MenuState) stack.top();
+	}
+
+	/** Runs frames until done holds (30 s at most), and fails if it does not. */
+	public static void until(BooleanSupplier done) throws InterruptedException {
+		boolean held;
+		for (long end = System.currentTimeMillis() + 30000; !(held = done.getAsBoolean()) && System.currentTimeMillis() < end; ) {
+			Gdx.app.getApplicationListener().render();
+			Thread.sleep(5);
+		}
+		assertTrue(held);
+	}
+
+	/** Runs the given number of frames. */
+	public static void frames(int count) throws InterruptedException {
+		for (int i = 0; i < count; i++) {
+			Gdx.app.getApplicationListener().render();
+			Thread.sleep(5);
+		}
+	}
+
+	/** The first widget of the type in the tree that the test holds. */
+	public static <T> T find(Widget widget, Class<T> type, Predicate<T> test) {
+		if (type.isInstance(widget) && test.test(type.cast(widget))) {
+			return type.cast(widget);
+		}
+		for (int i = 0; widget != null && i < widget.getChildCount(); i++) {
+			T found = find(widget.getChildAt(i), type, test);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** A name no other test signed up under (the stand-in server keeps its users while the tests run). */
+	public static String name(String base) {
+		return base + names.incrementAndGet() + Long.toString(System.nanoTime() % 100000, 36);
+	}
+
+	/** Signs a new user up through the running program's user manager and logs in; gives the name. */
+	public static String signIn(String base) throws InterruptedException {
+		String name = name(base);
+		UserManager users = App.get().getNetwork().getBaseManager();
+		done(a -> users.register(a, name, "secret", ""));
+		done(a -> users.connectWithCredentials(a, name, "secret", false, false));
+		return name;
+	}
+
+	/** Runs frames until the call answers; gives its value, or fails with its error. */
+	@SuppressWarnings("rawtypes")
+	public static <T> T answer(Consumer<Callback> call) throws InterruptedException {
+		Object outcome = outcome(call);
+		if (outcome instanceof Failure) {
+			throw new AssertionError(((Failure) outcome).error);
+		}
+		@SuppressWarnings("unchecked") T value = (T) outcome;
+		return value;
+	}
+
+	/** Runs frames until the call answers; gives its error, or fails if it succeeds. */
+	@SuppressWarnings("rawtypes")
+	public static Exception error(Consumer<Callback> call) throws InterruptedException {
+		Object outcome = outcome(call);
+		if (!(outcome instanceof Failure)) {
+			throw new AssertionError("no error: " + outcome);
+		}
+		return ((Failure) outcome).error;
+	}
+
+	/** Runs frames until the action is done; fails with its error. */
+	@SuppressWarnings("unchecked")
+	public static void done(Consumer<Action> call) throws InterruptedException {
+		answer((Callback callback) -> call.accept(new Action() {
+			@Override public void onDone() { callback.onSuccess(Boolean.TRUE); }
+			@Override public void onError(Exception e) { callback.onError(e); }
+		}));
+	}
+
+	/** Runs frames until the action ends; gives its error, or null when it is done. */
+	@SuppressWarnings("unchecked")
+	public static Exception ends(Consumer<Action> call) throws InterruptedException {
+		Object outcome = outcome((Callback callback) -> call.accept(new Action() {
+			@Override public void onDone() { callback.onSuccess(Boolean.TRUE); }
+			@Override public void onError(Exception e) { callback.onError(e); }
+		}));
+		return outcome instanceof Failure ? ((Failure) outcome).error : null;
+	}
+
+	@SuppressWarnings({"rawtypes", "unchecked"})
+	private static Object outcome(Consumer<Callback> call) throws InterruptedException {
+		AtomicReference<Object> outcome = new AtomicReference<>();
+		call.accept(new Callback<Object>() {
+			@Override public void onSuccess(Object value) { outcome.compareAndSet(null, value == null ? NONE : value); }
+			@Override public void onError(Exception e) { outcome.compareAndSet(null, new Failure(e)); }
+		});
+		until(() -> outcome.get() != null);
+		return outcome.get() == NONE ? null : outcome.get();
+	}
+
+	private static final Object NONE = new Object();
+
+	private static final class Failure {
+		final Exception error;
+
+		Failure(Exception error) {
+			this.error = error;
+		}
+	}
+}
