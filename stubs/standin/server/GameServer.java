@@ -21,7 +21,9 @@
 // - contacts: bond call 12 adds (or blocks) a contact, 14 drops it, the connect page (11) lists
 //   a user's contacts; texts posted to a discussion (mail rw 20) and its entry page (21); the
 //   mail topic two users share (mail call 10: one a pair);
-// - translations: the lang service's save (26) and text fetch (21);
+// - translations: the lang service's save (26) and text fetch (21), the locales added to a
+//   translation file (62) and its locale look-up (21), a file's record (domain look-up 11; no
+//   change stamp is kept);
 // - rooms: a new id (2), create/update/delete (3-5) and the sheet table's get, contains and range;
 //   a match's orders (game call 3, kept as serialized) and polls after a mark (2); a match's
 //   world is not stored (its value is null), a room's join (play call 0) has no entry record yet
@@ -30,8 +32,9 @@
 //   and ShownClient's read mark (1), a wall's key kept as the client serialized it;
 // - the pack service's speed test (cargo 0: no delay, 64 KiB chunks) and pack slices (cargo 10: a
 //   pack whose byte at position p is p mod 256); the pool's new match id (page 6), start (14,
-//   done), poll and fetch (15, 16: no entry yet); mail's item question (4: no such item); the
-//   empty pages of the other tables and streams; DbClient's ping, reboot (60, done) and log
+//   done), poll and fetch (15, 16: no entry yet), event templates saved and removed (page 1, 3;
+//   a template's world is not kept) and listed (sheet range); mail's item question (4: no such
+//   item); the empty pages of the other tables and streams; DbClient's ping, reboot (60, done) and log
 //   download (50: the address of /server.log, the calls answered), ExternalIpUtil's look-up of
 //   the caller's address (remote.html); the cash header (22: the default balance), a promo code's
 //   product (cash table call 1: no code is known, refused) and the user statistics (0x14 on the
@@ -59,7 +62,14 @@ import feed.news.snapshot.SnapshotItem;
 import feed.news.snapshot.SnapshotRef;
 import app.crypto.identity.Permissions;
 import app.crypto.identity.Role;
+import app.pending.CargoId;
+import app.pending.ItemRecord;
 import app.pending.PendingEntry;
+import app.pending.Snapshot;
+import app.event.plan.SavedGame;
+import app.event.plan.SheetSpecOption;
+import app.betting.offer.GameSettings;
+import app.locale.AppLocale;
 import app.id.Identifiable;
 import app.id.Pair;
 import app.loader2.AbstractSerializer;
@@ -132,8 +142,11 @@ public final class GameServer {
     private final List<Topic> posts = new ArrayList<>();
     /** The mail topic each pair of users shares. */
     private final Map<Set<User>, ScopeRef> topics = new HashMap<>();
-    /** The translations saved, by entry. */
+    /** The translations saved, by entry, and the locales added to each translation file (its snapshots). */
     private final Map<PendingEntry.PendingEntryId, String> translations = new HashMap<>();
+    private final Map<Snapshot.SnapshotId, Snapshot> locales = new LinkedHashMap<>();
+    /** The event templates saved to the pool, by their option. */
+    private final Map<SheetSpecOption, SavedGame> templates = new LinkedHashMap<>();
     /** The rooms created, and each match's orders as sent (their serialized bytes, in order). */
     private final Map<EntryWrapper, RoomData> rooms = new LinkedHashMap<>();
     private final Map<GameAddress, List<RawKey>> orders = new HashMap<>();
@@ -284,6 +297,28 @@ public final class GameServer {
                 }
                 out.writeBoolean(true);
                 TopicId.serializer.writeValue(out, post.id);
+            } else if (path.equals("/api/pool-db/io-pool/page") && (opcode == 1 || opcode == 3)) {
+                // an event template saved (option, author, name, settings, then its world, not kept) or removed (option)
+                SheetSpecOption option = SheetSpecOption.serializer.readValue(in);
+                synchronized (issued) {
+                    templates.remove(option);
+                    if (opcode == 1) {
+                        templates.put(option, template(option, User.serializer.readValue(in), in.readString(), GameSettings.SERIALIZER.readValue(in)));
+                    }
+                }
+                out.writeBoolean(true);
+            } else if (path.equals("/api/pool-db/io-pool/sheet") && opcode == 103) { // the templates saved (SheetStream's range)
+                in.readLong();
+                in.readLong();
+                List<SavedGame> found;
+                synchronized (issued) {
+                    found = new ArrayList<>(templates.values());
+                }
+                out.writeBoolean(true);
+                out.writeLong(found.size());
+                for (SavedGame template : found) {
+                    SavedGame.serializer.writeValue(out, template);
+                }
             } else if (path.equals("/api/pool-db/io-pool/page") && (opcode == 15 || opcode == 16)) { // its poll and fetch: no entry yet
                 out.writeBoolean(true);
                 PoolEntry.serializer.writeValue(out, NullEntry.getInstance());
@@ -309,6 +344,28 @@ public final class GameServer {
                 Inventory.setTags(counts, new ArrayList<>());
                 out.writeBoolean(true);
                 Inventory.SERIALIZER.writeValue(out, counts);
+            } else if (path.endsWith("/lang-db/io-lang/locale") && opcode == 21) { // a file's locales: from, to, stamp, file, flag
+                in.readLong();
+                in.readLong();
+                Stamp.SERIALIZER.readValue(in);
+                CargoId file = CargoId.SERIALIZER.readValue(in);
+                List<Snapshot> found = new ArrayList<>();
+                synchronized (issued) {
+                    for (Snapshot snapshot : locales.values()) {
+                        if (file.equals(snapshot.id().getOwner())) {
+                            found.add(snapshot);
+                        }
+                    }
+                }
+                out.writeBoolean(true);
+                out.writeLong(found.size());
+                for (Snapshot snapshot : found) {
+                    Snapshot.SERIALIZER.writeValue(out, snapshot);
+                }
+            } else if (path.endsWith("/lang-db/io-lang/domain") && opcode == 11) { // a file's record: stamp, file (no change stamp kept)
+                Stamp.SERIALIZER.readValue(in);
+                out.writeFlag(true);
+                ItemRecord.SERIALIZER.writeValue(out, new ItemRecord(CargoId.SERIALIZER.readValue(in)));
             } else if (path.startsWith("/api/")) {
                 answerTable(path, opcode, in, out);
             } else if (path.startsWith("/raw/") && path.contains("-db/io-game/")) {
@@ -332,6 +389,15 @@ public final class GameServer {
                         rooms.remove(id);
                     } else {
                         rooms.put(id, room);
+                    }
+                }
+                out.writeBoolean(true);
+            } else if (path.equals("/raw/lang-db/io-lang/rw") && opcode == 62) { // locales added to a file: file, count, locales
+                CargoId file = CargoId.SERIALIZER.readValue(in);
+                for (int i = in.readInt(); i > 0; i--) {
+                    Snapshot snapshot = Snapshot.create(file, AppLocale.ADAPTER.readValue(in), DateFormatter.currentStamp());
+                    synchronized (issued) {
+                        locales.putIfAbsent(snapshot.id(), snapshot);
                     }
                 }
                 out.writeBoolean(true);
@@ -802,6 +868,21 @@ public final class GameServer {
         public RawKey readValue(byte[] data) {
             throw new UnsupportedOperationException();
         }
+    }
+
+    /** A saved template as SavedGame's codec reads it: its fields as sent, saved now. */
+    private static SavedGame template(SheetSpecOption option, User author, String name, GameSettings settings) {
+        ByteChunkBuffer.BufferHolder holder = new ByteChunkBuffer.BufferHolder(64);
+        TaggedDataWriter out = new TaggedDataWriter(new SinkDataWriter(ByteChunkBuffer.fromHolder(holder)));
+        SheetSpecOption.SERIALIZER.writeValue(out, option);
+        User.serializer.writeValue(out, author);
+        out.writeString(name);
+        GameSettings.SERIALIZER.writeValue(out, settings);
+        Stamp.SERIALIZER.writeValue(out, null);
+        DateFormatter.SERIALIZER.writeValue(out, null);
+        DateFormatter.SERIALIZER.writeValue(out, DateFormatter.getInstance());
+        out.close();
+        return SavedGame.serializer.readObject(new ControlAwareReader(DataInputSource.of(ArraySource.of(holder.toByteArray()))), 1);
     }
 
     private static String[] strings(ControlAwareReader in) {

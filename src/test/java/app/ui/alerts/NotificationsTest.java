@@ -3,65 +3,41 @@ package app.ui.alerts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import app.api.docs.RotaList;
+import app.App;
 import app.bootstrap.codec.Entry;
 import app.bootstrap.codec.Reference;
 import app.cache.pages.PageCache;
 import app.cache.pages.PageFetchHandler;
-import app.cache.pages.PageStore;
 import app.chat.roster.UserManager;
 import app.clock.sync.DateFormatter;
 import app.feature.capture.Clock;
-import app.font.load.SkinHost;
 import app.game.context.GameContext;
 import app.id.IdList;
 import app.id.Uid;
-import app.nav.ClockHost;
-import app.nav.NetHost;
-import app.network.managers.NetworkContext;
-import app.render.task.Action;
-import app.ui.layouts.LayoutFactory;
-import app.ui.view.ViewModel;
 import app.ui.widget.wrapper.WrapperHost;
-import java.lang.reflect.Proxy;
+import game.platform.Frames;
 import java.util.List;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import standin.server.GameServer;
 
 /** Job 5: fetched notes show as a count on the header, the drawer lists them newest first, and listing them marks them seen. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
-    GameServer server;
-
-    @After
-    public void tearDown() {
-        ViewModel.Holder.setInstance(null);
-        server.stop();
-        ClockHost.remove();
-    }
-
     @Test
     public void fetchedNotesAreCountedListedAndMarkedSeen() throws Exception {
-        LayoutFactory.setActivePanel(SkinHost.loadWithMenus());
-        NetHost.install();
-        server = new GameServer().start();
-        RotaList rota = RotaList.parse(server.discovery());
-        UserManager users = UserManager.create(rota.get(UserManager.USER_KEY));
-        users.getBackend().sendStringTriple(Action.NOOP, "ana", "secret", "");
-        users.getBackend().sendStringWithFlag(Action.NOOP, "ana", "secret", false);
-        NetworkContext<Object> network = new NetworkContext<>(null, null, null, null);
-        network.eventManager = PageStore.create(users, rota.get(PageStore.NOTE_KEY));
-        GameContext game = (GameContext) Proxy.newProxyInstance(GameContext.class.getClassLoader(), new Class<?>[] {GameContext.class},
-                (proxy, method, args) -> method.getName().equals("getNetwork") ? network : null);
+        Frames.menu();
+        GameContext game = App.get();
+        UserManager users = game.getNetwork().getBaseManager();
+        Frames.signIn("ana");
         // as AccountPanel builds its header
         NotificationsPresenter header = new NotificationsPresenter((NotificationsPresenter.PresenterBase) WrapperHost.defaultCache.obtain(NotificationsPresenter.PresenterBase.TYPE), true);
         header.setEntry(game);
         header.setSettings(users.getUser());
-        PageCache notes = network.getEventManager().getOrCreate(users.getUser());
-        new PageFetchHandler(notes).onSuccess(new IdList<Entry, Reference>(List.of(note(2, "Your turn"), note(1, "Game started")))); // the note service's reply, newest first
+        PageCache notes = game.getNetwork().getEventManager().getOrCreate(users.getUser());
+        // the note service's reply, newest first: notes are made by the game servers from their own
+        // events, which no client sends, so the stand-in server holds none
+        new PageFetchHandler(notes).onSuccess(new IdList<Entry, Reference>(List.of(note(2, "Your turn"), note(1, "Game started"))));
         ScheduleRefresher counter = (ScheduleRefresher) ((ListPresenter.ListPresenterImpl) ((NotificationsPresenter.PresenterImpl) header.getPresenter()).list.getPresenter()).inner;
         Clock clock = new Clock.MutableClock(DateFormatter.now());
         counter.tick(clock);

@@ -2,20 +2,18 @@ package app.ui.translation;
 
 import static org.junit.Assert.assertTrue;
 
+import app.App;
 import app.cache.task.LangSession;
-import app.font.load.SkinHost;
+import app.id.Uid;
 import app.locale.AppLocale;
-import app.pending.PendingHandle;
-import app.pending.Snapshot;
-import app.render.task.Action;
+import app.pending.CargoId;
 import app.ui.container.Component;
 import app.ui.container.ContainerView;
 import app.ui.control.RadioGroup;
 import app.ui.layouts.AlertCallbackAdapter;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
-import app.ui.view.ViewModel;
-import org.junit.After;
+import game.platform.Frames;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,27 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ManageLocalesScreenTest {
 
-	@After
-	public void tearDown() {
-		ViewModel.Holder.setInstance(null);
-	}
-
 	@Test
 	public void anAddedLocaleIsListed() throws Exception {
-		LayoutFactory.setActivePanel(SkinHost.loadWithMenus());
-		// the selected set; the lang server's answer to the add is given here: the set's reload then
-		// holds a handle for the locale (as BatchCompletion makes from the server's snapshot)
-		LangSession set = new LangSession(null, null) {
-			@Override
-			public void flushLocales(Action callback, AppLocale... locales) {
-				for (AppLocale locale : locales) {
-					PendingHandle entry = new PendingHandle(null);
-					entry.setResolved(new Snapshot(new Snapshot.SnapshotId(null, locale)));
-					responseCache.put(locale, entry);
-				}
-				callback.onDone();
-			}
-		};
+		Frames.menu();
+		// the selected set: a translation file of the started app's lang service
+		LangSession set = App.get().getNetwork().getCacheManager().getOrCreateSession(new CargoId(new Uid(System.nanoTime(), 1L)));
 		OptionsScreen.OptionsContent options = new OptionsScreen.OptionsContent();
 		options.selectedItem = set;
 		ContainerView shown = LayoutFactory.getCachedPanel();
@@ -59,6 +41,7 @@ public class ManageLocalesScreenTest {
 		AddLocaleScreen.AddLocaleContent content = (AddLocaleScreen.AddLocaleContent) ((AlertCallbackAdapter) add.getCallback()).listener;
 		content.localeDropdown.setSelectedIndex(content.locales.indexOf(AppLocale.DE));
 		content.onOption(0); // Add
+		Frames.until(() -> set.getEntryFor(AppLocale.DE) != null); // added on the lang service, the set reloaded
 
 		button(manager, ReloadAction.class).onClick(); // Remove Locale...
 		RadioGroup remove = (RadioGroup) shown.items.get(shown.items.size() - 1);

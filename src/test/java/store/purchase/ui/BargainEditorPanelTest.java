@@ -5,27 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import app.api.docs.RotaList;
+import app.App;
 import app.cash.store.CashStore;
-import app.chat.roster.UserManager;
-import app.font.load.SkinHost;
 import app.film.Picture;
 import app.gear.Marker;
-import app.nav.ClockHost;
-import app.nav.NetHost;
-import app.render.task.Action;
 import app.shop.model.ProductBuilder;
 import app.ui.container.ContainerView;
 import app.ui.control.RadioGroup;
 import app.ui.layouts.LayoutFactory;
-import app.ui.view.ViewModel;
+import game.platform.Frames;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import standin.server.GameServer;
 import store.inventory.Product;
 import store.inventory.Purchase2;
 
@@ -35,25 +28,11 @@ import store.inventory.Purchase2;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BargainEditorPanelTest {
-    GameServer server;
-
-    @After
-    public void tearDown() {
-        ViewModel.Holder.setInstance(null);
-        server.stop();
-        ClockHost.remove();
-    }
-
     @Test
     public void theEditorShowsTheBargainAndApplyGoesToTheCashService() throws Exception {
-        LayoutFactory.setActivePanel(SkinHost.loadWithMenus());
-        NetHost.install();
-        server = new GameServer().start();
-        RotaList rota = RotaList.parse(server.discovery());
-        UserManager users = UserManager.create(rota.get(UserManager.USER_KEY));
-        users.getBackend().sendStringTriple(Action.NOOP, "ana", "secret", "");
-        users.getBackend().sendStringWithFlag(Action.NOOP, "ana", "secret", false);
-        CashStore cash = CashStore.fromTable(users, rota.get(CashStore.CASH_KEY));
+        Frames.menu();
+        Frames.signIn("ana");
+        CashStore cash = App.get().getNetwork().getCashStore();
         Purchase2 purchase = new Purchase2(Purchase2.DEFAULT_ID);
         List<Product> saved = new ArrayList<>();
         ContainerView shown = LayoutFactory.getCachedPanel();
@@ -87,7 +66,7 @@ public class BargainEditorPanelTest {
 
         int open = shown.items.size();
         apply.onItemSelected(0);
-        assertEquals(open + 2, shown.items.size()); // the progress, then the cash service's refusal
+        Frames.until(() -> shown.items.size() == open + 2); // the progress, then the cash service's refusal
         assertTrue(saved.isEmpty()); // the cash service stores no products: nothing is saved
     }
 }
