@@ -7,7 +7,8 @@
 // (TaggedDataWriter / ControlAwareReader): the session block the client's ConnectionHandle opens,
 // the keyring it is signed with, the read-only flag, a one-byte opcode and the call's fields.
 // It keeps in memory what the clients send and answers reads from it, each in its plainest form:
-// - users (SessionClient): sign-up under a free name (0x31, 0x2D), login and password change
+// - users (SessionClient): sign-up under a free name (0x31, 0x2D, its email kept: SettingRequest's
+//   check 1 answers whether an email is taken), login and password change
 //   (0x2B, 0x2F; an unknown user or a wrong password gets the error answer), password recovery
 //   (0x28: done when the email is the one the user signed up with), the name check and
 //   look-up (0x01, 0x02), a session refresh of an identity issued here (0x1E, read-only; without
@@ -48,6 +49,7 @@ import app.account.status.AccountRecord;
 import app.account.status.Inventory;
 import app.account.contact.Contact;
 import app.account.contact.ContactStatus;
+import app.person.contact.Email;
 import app.account.status.TeamInvite;
 import app.account.status.TeamMember;
 import app.account.status.User;
@@ -101,7 +103,6 @@ import app.io.buffer.SinkDataWriter;
 import app.io.buffer.TaggedDataWriter;
 import app.version.SemanticVersion;
 import store.inventory.CoinPricing;
-import app.person.contact.Email;
 import app.person.contact.Section;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -225,6 +226,12 @@ public final class GameServer {
             } else if (path.startsWith("/raw/") && opcode == 50) { // DbClient.fetchString: where this server's log is
                 out.writeBoolean(true);
                 out.writeString(getBase() + "/server.log");
+            } else if (path.endsWith("/user-db/io-user/setting") && opcode == 1) { // SettingRequest.validate: is the email taken
+                String email = Email.ADAPTER.readValue(in).getAddress();
+                out.writeBoolean(true);
+                synchronized (issued) {
+                    out.writeBoolean(emails.containsKey(email));
+                }
             } else if (path.startsWith("/raw/user-db/io-user/")) {
                 answer(opcode, readOnly, caller, in, out);
             } else if (path.startsWith("/api/pack-db/io-pack/cargo")) {

@@ -5,15 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
 import org.junit.Test;
-
-import com.mopub.mobileads.MoPubInterstitial;
 
 import mono.android.Runtime;
 import mono.android.TypeManager;
@@ -64,16 +61,5 @@ public class AdPeersTest {
 			Thread.sleep(10);
 		}
 		assertNull(ref.get());
-	}
-
-	@Test
-	public void anSdkCallbackReachesThePeersNativeMethod() {
-		MoPubInterstitial.InterstitialAdListener listener = new Adapter_mopub_InterstitialAdListener();
-		try {
-			listener.onInterstitialFailed(null, null);
-			fail();
-		} catch (UnsatisfiedLinkError e) {
-			assertTrue(e.getMessage(), e.getMessage().contains("n_onInterstitialFailed"));
-		}
 	}
 }

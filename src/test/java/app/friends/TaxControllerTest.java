@@ -2,15 +2,13 @@ package app.friends;
 
 import static org.junit.Assert.assertEquals;
 
-import app.font.load.SkinHost;
+import app.App;
 import app.game.context.GameContext;
-import app.nav.Stubs;
 import app.ui.container.ContainerView;
 import app.ui.control.RadioGroup;
 import app.ui.layouts.LayoutFactory;
 import app.ui.state.MessageType;
-import app.ui.view.ViewModel;
-import org.junit.After;
+import game.platform.Frames;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,15 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TaxControllerTest {
 
-    @After
-    public void tearDown() {
-        ViewModel.Holder.setInstance(null);
-    }
-
     @Test
     public void aSentGiftSetsTheTitleAndShowsTheSuccessNotice() throws Exception {
-        LayoutFactory.setActivePanel(SkinHost.loadWithMenus());
-        GameContext game = Stubs.stub(GameContext.class);
+        Frames.menu();
+        GameContext game = App.get();
         ContainerView shown = LayoutFactory.getCachedPanel();
         int before = shown.items.size();
 

@@ -2,23 +2,13 @@ package app.login;
 
 import static org.junit.Assert.assertEquals;
 
-import app.chat.roster.UserManager;
-import app.font.load.SkinHost;
+import app.App;
 import app.game.context.GameContext;
-import app.map.download.ShopPresenter;
-import app.nav.Stubs;
-import app.net.auth.callbacks.SessionCallbacks;
-import app.network.managers.NetworkContext;
-import app.shop.model.CompositeStore;
-import app.shop.model.Store;
-import app.ui.layouts.LayoutFactory;
-import app.ui.view.ViewModel;
 import app.clock.sync.DateFormatter;
 import app.id.IdList;
-import java.lang.reflect.Proxy;
+import game.platform.Frames;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,25 +20,16 @@ import store.inventory.Purchase2;
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreenTest {
 
-	@After
-	public void tearDown() { ViewModel.Holder.setInstance(null); }
-
 	@Test
 	public void theProductsTabListsOnlyPurchasesWithTimeLeft() throws Exception {
-		LayoutFactory.setActivePanel(SkinHost.loadWithMenus());
+		Frames.menu();
+		GameContext game = App.get();
 		Purchase2 running = product(1L), expired = product(2L), never = product(3L);
-		InventoryManager inventory = new InventoryManager(new CompositeStore(new Store[0]),
-				app.shop.model.Inventory.create(null, false, 4).getIndex(), null, null);
+		// the started app's cashier, holding three products of which one was bought with time left and one has run out
+		InventoryManager inventory = (InventoryManager) game.getShopPresenter().getCashier();
 		inventory.products = new IdList<Purchase2, Purchase2.PurchaseId>(List.of(running, expired, never));
 		inventory.purchases = new IdList<CachedBalance, CachedBalance.Key>(new ArrayList<>(List.of(
 				balance(running, DateFormatter.now() + 86400000L), balance(expired, DateFormatter.now() - 1000L))));
-		ShopPresenter shop = (ShopPresenter) Proxy.newProxyInstance(ShopPresenter.class.getClassLoader(),
-				new Class<?>[] {ShopPresenter.class}, (proxy, method, args) -> method.getName().equals("getCashier") ? inventory : null);
-		NetworkContext<Object> network = new NetworkContext<>(null, null, null, null);
-		NetworkContext.setBaseManager(network, new UserManager(Stubs.stub(SessionCallbacks.class), null, null, null, null, null, null, null, null));
-		GameContext game = (GameContext) Proxy.newProxyInstance(GameContext.class.getClassLoader(), new Class<?>[] {GameContext.class},
-				(proxy, method, args) -> method.getName().equals("getNetwork") ? network
-						: method.getName().equals("getShopPresenter") ? shop : null);
 		AccountScreen.AccountPanel panel = new AccountScreen.AccountPanel(game);
 		assertEquals(1, panel.buttonLayout.getChildCount());
 	}

@@ -3,24 +3,14 @@ package app.login;
 import static org.junit.Assert.assertEquals;
 
 import app.account.status.ResultFilter;
-import app.chat.roster.UserManager;
 import app.chat.sync.SessionView;
-import app.font.load.SkinHost;
-import app.game.context.GameContext;
-import app.game.launch.GameLauncher;
 import app.game.launch.MenuAssets;
 import app.game.launch.ProfileStageFactory;
-import app.nav.Stubs;
-import app.net.auth.callbacks.SessionCallbacks;
-import app.map.download.ViewSettings;
-import app.network.managers.NetworkContext;
 import app.ui.layout.split.SelectableGroup;
-import app.ui.layouts.LayoutFactory;
-import app.ui.view.ViewModel;
 import app.ui.widget.wrapper.Contexts;
 import chat.commands.ChatView;
+import game.platform.Frames;
 import java.lang.reflect.Proxy;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,19 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 public class MainPresenterTest {
 	final int[] sizes = {0, 0};
 
-	@After
-	public void tearDown() { GameLauncher.ConfigStore.currentGame = null; ViewModel.Holder.setInstance(null); }
-
 	@Test
 	public void countsGoToTheirTabOrToTheLabel() throws Exception {
-		LayoutFactory.setActivePanel(SkinHost.loadWithMenus());
-		// a signed-out player: the presenter starts without chats of its own
-		NetworkContext<Object> network = new NetworkContext<>(null, null, null, null);
-		NetworkContext.setBaseManager(network, new UserManager(Stubs.stub(SessionCallbacks.class), null, null, null, null, null, null, null, null));
-		ViewSettings settings = Stubs.stub(ViewSettings.class);
-		GameLauncher.ConfigStore.currentGame = (GameContext) Proxy.newProxyInstance(GameContext.class.getClassLoader(),
-				new Class<?>[] {GameContext.class}, (proxy, method, args) -> method.getName().equals("getNetwork") ? network
-						: method.getName().equals("getSettings") ? settings : null);
+		Frames.menu(); // a signed-out player: the presenter starts without chats of its own
 		MainPresenter.PresenterImpl presenter = (MainPresenter.PresenterImpl)
 				new ProfileStageFactory(null, MenuAssets.Holder.get()).create(Contexts.DEFAULT);
 		SessionView lobby = session("Lobby", 0);
@@ -63,7 +43,8 @@ public class MainPresenterTest {
 	private static String tab(MainPresenter.PresenterImpl presenter, int i) {
 		return ((SelectableGroup.SelectableItem) presenter.tabs.itemContainer.getChildAt(i)).getText().toString();
 	}
-	private SessionView session(String name, int slot) { // a chat with nothing to read, sizes[slot] users
+	// a chat with nothing to read, sizes[slot] users: the chat service's sessions, which the stand-in server does not hold
+	private SessionView session(String name, int slot) {
 		return (SessionView) Proxy.newProxyInstance(SessionView.class.getClassLoader(), new Class<?>[] {SessionView.class},
 				(proxy, m, args) -> m.getName().equals("name") ? name : m.getName().equals("size") ? (Object) sizes[slot]
 						: m.getName().equals("equals") ? (Object) (proxy == args[0]) : m.getName().equals("hashCode")

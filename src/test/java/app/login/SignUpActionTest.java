@@ -1,86 +1,62 @@
 package app.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
+import app.App;
 import app.chat.roster.UserManager;
-import app.chat.roster.mandate.ValidationService;
-import app.nav.Stubs;
-import app.render.task.Callback;
+import app.game.context.GameContext;
 import app.ui.control.CheckBox;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.Button;
 import app.ui.state.ViewState;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
-import org.junit.After;
-import org.junit.Before;
+import game.platform.Frames;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2 (sign up, check an e-mail address): the sign-up form refuses unequal passwords and an
- * address without an @-mark on the spot, asks the account service whether a real address is taken,
- * and registers only when it is free.
+ * Sign-up from the started app's login dialog: unequal passwords and an address without an @-mark
+ * are refused before anything is sent; a taken address (kept by the stand-in server from another
+ * sign-up) gives the form back; a free one registers the user and signs them in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpActionTest {
-	final List<Object> executed = new ArrayList<>();
-	final List<Callback<Boolean>> checks = new ArrayList<>();
-
-	@Before
-	public void installHost() {
-		LoginHost.install(executed);
-	}
-
-	@After
-	public void removeHost() {
-		LoginHost.remove();
-	}
 
 	@Test
-	@SuppressWarnings("unchecked")
-	public void anAddressIsCheckedBeforeTheAccountIsRegistered() {
-		ValidationService teams = (ValidationService) Proxy.newProxyInstance(ValidationService.class.getClassLoader(),
-				new Class<?>[] {ValidationService.class}, (proxy, method, args) -> {
-					checks.add((Callback<Boolean>) args[0]);
-					return null;
-				});
-		UserManager users = new UserManager(null, null, null, null, null, teams, null, null, null);
-		LoginDialog.LoginDialogContent content = (LoginDialog.LoginDialogContent)
-				new LoginDialog(Stubs.stub(LoginDialog.LoginView.class), users, false).getWrapper();
-		SignUpAction signUp = (SignUpAction) LoginDialog.LoginDialogContent.getSignUpButton(content).getListener();
-		CheckBox frame = LoginDialog.LoginDialogContent.getFrame(content);
+	public void anAddressIsCheckedBeforeTheAccountIsRegistered() throws Exception {
+		Frames.menu();
+		GameContext game = App.get();
+		UserManager users = game.getNetwork().getBaseManager();
+		String taken = Frames.name("taken") + "@example.org";
+		String other = Frames.name("other");
+		UserManager device = UserManager.fromServiceLocator(game.getNetwork().getEnvironment());
+		Frames.done(a -> device.register(a, other, "secret", taken)); // signed up before, on another device
+		LoginMenu.LoginMenuView menu = (LoginMenu.LoginMenuView) new LoginMenu(game).getHost();
+		SignInTest.find(menu.getDelegate(), LoginButtonListener.class).getListener().onPressChanged(false, true);
+		Frames.until(() -> SignInTest.top() != null && SignInTest.find(SignInTest.top(), SubmitLoginAction.class) != null);
+		LoginDialog.LoginDialogContent dialog = ((SubmitLoginAction) SignInTest.find(SignInTest.top(), SubmitLoginAction.class).getListener()).owner;
+		SignUpAction signUp = (SignUpAction) LoginDialog.LoginDialogContent.getSignUpButton(dialog).getListener();
+		CheckBox frame = LoginDialog.LoginDialogContent.getFrame(dialog);
+		String name = Frames.name("ann");
 
-		// Unequal passwords, then no @-mark: refused before the account service is asked.
-		fill(signUp, "secret", "other", "ann@example.org");
-		assertTrue(checks.isEmpty());
-		assertFalse(busy(frame));
-		fill(signUp, "secret", "secret", "no-at-mark");
-		assertTrue(checks.isEmpty());
-		assertFalse(busy(frame));
+		fill(signUp, name, "other", "ann@example.org"); // unequal passwords
+		assertEquals(ViewState.IDLE, frame.getState());
+		fill(signUp, name, "secret", "no-at-mark");
+		assertEquals(ViewState.IDLE, frame.getState());
+		fill(signUp, name, "secret", taken);
+		Frames.until(() -> ((Button) LoginDialog.LoginDialogContent.getSignUpButton(dialog)).getState() == ViewState.ERROR
+				&& frame.getState() == ViewState.IDLE); // taken: the form is given back
+		assertNull(users.getLoggedInUserSnapshot());
 
-		fill(signUp, "secret", "secret", "ann@example.org");
-		assertEquals(1, checks.size());
-		assertTrue(busy(frame));
-		// Taken: the form is given back and nothing is registered; free: the registration runs.
-		checks.get(0).onSuccess(true);
-		assertFalse(busy(frame));
-		assertTrue(executed.isEmpty());
-		fill(signUp, "secret", "secret", "ann@example.org");
-		checks.get(1).onSuccess(false);
-		assertTrue(executed.get(0) instanceof RegisterTask);
-		assertEquals("ann", ((RegisterTask) executed.get(0)).step);
+		fill(signUp, name, "secret", Frames.name("ann") + "@example.org");
+		Frames.until(() -> users.getLoggedInUserSnapshot() != null);
+		assertEquals(name, users.getLoggedInUserSnapshot().getName());
 	}
 
-	static boolean busy(CheckBox frame) {
-		return frame.getState() == ViewState.BUSY;
-	}
-
-	static void fill(SignUpAction signUp, String password, String confirm, String email) {
-		signUp.nameField.setText("ann");
-		signUp.passwordField.setText(password);
+	static void fill(SignUpAction signUp, String name, String confirm, String email) {
+		signUp.nameField.setText(name);
+		signUp.passwordField.setText("secret");
 		signUp.confirmField.setText(confirm);
 		signUp.emailField.setText(email);
 		signUp.onClick();

@@ -5,57 +5,33 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import app.App;
 import app.brush.shape.WorldState;
 import app.diplomacy.Unit;
 import app.game.config.GameSettings;
-import app.game.context.GameContext;
-import app.game.launch.GameLauncher;
 import app.game.players.AiLevel;
 import app.game.ranking.Goal;
 import app.game.save.GameSession;
 import app.game.save.World;
 import app.game.session2.GameSession2.GameState;
-import app.locale.AppLocale;
 import app.maps.load.MapInstaller;
 import app.maps.load.MapInstallerTest;
-import app.logging.Logger;
-import app.nav.AppContext;
-import app.nav.ClockHost;
-import app.nav.Stubs;
-import app.workspace.Workspace;
-import java.lang.reflect.Proxy;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import game.platform.Frames;
+import game.platform.Started;
+import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class AiControllerTest {
 
-  // The ids and stamps read the host's clock, the director logs its states (dropped), the names
-  // an English locale; the running game answers only its settings.
-  @BeforeClass
-  public static void installHost() {
-    AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(),
-        new Class<?>[] {Workspace.class}, (proxy, method, args) -> {
-          switch (method.getName()) {
-            case "currentTimeMillis": return System.currentTimeMillis();
-            case "monotonicNanos": return System.nanoTime();
-            case "getCursor": return Stubs.stub(Logger.class);
-            default: throw new UnsupportedOperationException(method.getName());
-          }
-        }));
-    AppLocale.setDefault(AppLocale.EN);
-    GameSettings settings = new GameSettings();
-    // As loaded from the preferences: the first of the four profile names is set.
-    settings.usernames = new java.util.ArrayList<>(java.util.Arrays.asList("Ada", null, null, null));
-    GameLauncher.ConfigStore.currentGame = (GameContext) Proxy.newProxyInstance(GameContext.class.getClassLoader(),
-        new Class<?>[] {GameContext.class}, (proxy, method, args) -> settings);
-  }
-
-  @AfterClass
-  public static void removeHost() {
-    GameLauncher.ConfigStore.currentGame = null;
-    AppLocale.defaultLocale = null;
-    ClockHost.remove();
+  // The running game is the started app's; its settings have the first of the four profile names set, as loaded from the preferences.
+  @Before
+  public void start() throws Exception {
+    Started.start();
+    Frames.until(() -> App.get() != null && App.get().getSettings() != null);
+    ((GameSettings) App.get().getSettings()).usernames = new java.util.ArrayList<>(java.util.Arrays.asList("Ada", null, null, null));
   }
 
   /** A started game opens the local player's turn; once sent, the turn is logged and not opened again. */

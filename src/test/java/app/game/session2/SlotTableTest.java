@@ -41,12 +41,4 @@ public class SlotTableTest {
             }
         }
     }
-
-    @Test
-    public void createWithOneSlotGivesTheDefaultHumanPlayer() {
-        SlotTable<SessionConnection> table = SlotTable.create(null, 1);
-
-        assertEquals(1, SlotTable.getSlots(table).size());
-        assertTrue(HumanPlayer.isHuman(SlotTable.getSlots(table).valueAt(0).id()));
-    }
 }

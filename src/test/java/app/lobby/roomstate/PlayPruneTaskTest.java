@@ -1,16 +1,12 @@
 package app.lobby.roomstate;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import app.account.status.User;
-import app.api.docs.RotaEntry;
-import app.betting.offer.BitSettingsImpl;
 import app.betting.offer.Match;
 import app.betting.offer.Step;
 import app.cache.entry.EntryWrapper;
 import app.cache.entry.RoomData;
-import app.chat.roster.UserManager;
 import app.clock.sync.DateFormatter;
 import app.game.model.Checkpoint;
 import app.game.model.Location;
@@ -20,13 +16,11 @@ import app.id.IdList;
 import app.id.Uid;
 import app.lair.room.RoomGateway;
 import app.loader2.Loader2;
-import app.nav.ClockHost;
-import app.nav.NetHost;
 import app.render.task.Callback;
-import net.elrara.HostPortList;
-import org.junit.After;
-import org.junit.Before;
+import game.platform.Frames;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import standin.server.GameServer;
 
 /**
@@ -34,21 +28,11 @@ import standin.server.GameServer;
  * competition's flags as the codec holds them. Open plays stay, a live one too; a play by invite
  * only, one over and a full one go.
  */
+@RunWith(RobolectricTestRunner.class)
 public class PlayPruneTaskTest {
-	GameServer server;
-
-	@Before public void start() throws Exception {
-		server = new GameServer().start();
-		NetHost.install();
-	}
-
-	@After public void stop() {
-		server.stop();
-		ClockHost.remove();
-	}
 
 	static class Result<T> extends Callback<T> {
-		Object value;
+		volatile Object value;
 		@Override public void onSuccess(T v) { value = v; }
 		@Override public void onError(Exception e) { value = e; }
 	}
@@ -65,15 +49,13 @@ public class PlayPruneTaskTest {
 	}
 
 	@Test
-	@SuppressWarnings("unchecked")
-	public void openPlaysStayLiveOnesTooInviteOnlyOverAndFullOnesGo() {
-		String host = server.getBase().substring("http://".length());
-		RotaEntry rota = new RotaEntry(RoomGateway.LAIR_KEY, DateFormatter.DEFAULT, new HostPortList(host), GameServer.SALT);
-		RoomGateway<User> gateway = RoomGateway.create(UserManager.create(rota), rota, User.serializer, new BitSettingsImpl());
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	public void openPlaysStayLiveOnesTooInviteOnlyOverAndFullOnesGo() throws Exception {
+		RoomGateway<User> gateway = (RoomGateway) Frames.online().getNetwork().getProxyManager();
+		String host = System.getProperty("app.net.discoveryBase").substring("http://".length());
 		RoomData lobby = RoomData.create(new EntryWrapper(new Uid(3L, 4L)), null, "Lobby", null, null, 40, null,
 				new String[] {host}, "lobby", GameServer.SALT, false, true, null);
-		Result<RoomClient<User>> joined = new Result<>();
-		RoomClient.createRoom(joined, gateway, lobby);
+		RoomClient<User> joined = Frames.answer(c -> RoomClient.createRoom(c, gateway, lobby));
 
 		Page waiting = play(1L, Step.StepState.INIT, true, 1L);
 		Page live = play(2L, Step.StepState.LIVE, true, 2L);
@@ -88,9 +70,9 @@ public class PlayPruneTaskTest {
 		mine.value = new IdList<Checkpoint, Checkpoint.CheckpointKey>(0L);
 		Result<GameSnapshot> listed = new Result<>();
 
-		new PlayPruneTask(plays, mine, (RoomClient<User>) joined.value, listed).onDone();
+		new PlayPruneTask(plays, mine, joined, listed).onDone();
 
-		assertTrue(listed.value != null); // the sessions of the kept plays were asked for (the stand-in serves none yet)
+		Frames.until(() -> listed.value != null); // the sessions of the kept plays were asked for (the stand-in serves none yet)
 		assertEquals(2L, plays.value.size());
 		assertEquals(waiting, plays.value.get(0));
 		assertEquals(live, plays.value.get(1));

@@ -9,6 +9,7 @@ import app.brush.shape.WorldState;
 import app.diplomacy.Profile;
 import app.diplomacy.Stats;
 import app.diplomacy.Unit2;
+import app.game.launch.MenuState;
 import app.game.launch.StateLoad;
 import app.game.ranking.Goal;
 import app.game.ranking.SupremacyGoal2;
@@ -17,25 +18,23 @@ import app.game.save.World;
 import app.id.Count;
 import app.maps.load.MapEntryLoader;
 import app.model.card.Card;
+import app.nav.ScreenStack;
+import app.platform.PlatformApplication;
 import app.ui.state.ActivationState;
-import game.platform.Started;
-import org.junit.After;
+import com.badlogic.gdx.Gdx;
+import game.platform.Frames;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2 (new game and setup): Create on the setup screen starts the game with the chosen world and one player a chosen name. */
+/** Job 2 (new game and setup): in the started app's menu, Create on the setup screen starts the game with the chosen world and one player a chosen name. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupMenuTest {
 
-    @After
-    public void removeHost() {
-        MenuHost.remove();
-    }
-
     @Test
     public void createStartsTheGameWithTheChosenWorldAndPlayers() throws Exception {
-        Started.start();
+        MenuState state = Frames.menu();
+        ScreenStack stack = (ScreenStack) ((PlatformApplication) Gdx.app.getApplicationListener()).lifecycle;
         WorldState content = WorldState.create();
         for (int key = 1; key <= 3; key++) {
             Profile belief = new Profile();
@@ -56,12 +55,14 @@ public class SetupMenuTest {
         WorldState settings = WorldState.create(); // the setup screen's map settings
         SetupMenu menu = new SetupMenu(new SetupMenu.SetupMenuFactory(new NewGameMenu.NewGameMenuFactory(null), settings, null, (Count) null));
         menu.list = new GameSetupScreen(null, settings, null);
-        MenuHost host = MenuHost.show(menu);
+        state.getNextState().navigate(menu); // as the new game list's ScenarioListener opens it
+        assertSame(menu, state.getNextState());
 
         // What the Create button hands on: the world, its title, no AI, two human players by name
         new GameSetupListener(menu).onGameCreated(settings, world, "Title", "Subtitle", 0, new String[] {"Ann", "Bob"}, null, null, null);
 
-        AiController game = (AiController) ((MapEntryLoader) StateLoad.getCache((SceneBase) host.opened)).mapInfo;
+        Frames.until(() -> stack.top() instanceof SceneBase);
+        AiController game = (AiController) ((MapEntryLoader) StateLoad.getCache((SceneBase) stack.top())).mapInfo;
         GameSession session = game.getSettings();
         assertSame(world, session.getState());
         assertEquals(2, session.actorMap.size());

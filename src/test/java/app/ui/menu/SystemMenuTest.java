@@ -5,35 +5,31 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.game.launch.MenuScreen;
-import app.locale.AppLocale;
-import org.junit.After;
+import app.game.launch.MenuState;
+import game.platform.Frames;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4 (system pages): the settings menu's System item opens the system page under the same owner, whose Back reopens the settings. */
+/** Job 4 (system pages): from the started app's main menu, Settings opens the settings menu, whose System item opens the system page under the same owner; its Back reopens the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMenuTest {
 
-    @After
-    public void removeHost() {
-        MenuHost.remove();
-    }
-
     @Test
-    public void systemItemOpensTheSystemPageAndBackReturns() {
-        AppLocale.setDefault(AppLocale.EN);
-        SystemMenu settings = new SystemMenu();
-        MenuHost host = MenuHost.show(settings);
+    public void systemItemOpensTheSystemPageAndBackReturns() throws Exception {
+        MenuState menu = Frames.menu();
+        menu.getNextState().getItem(1).getAction().run(); // the tools page's Settings
+        MenuScreen settings = menu.getNextState();
+        assertTrue(settings instanceof SystemMenu);
         assertEquals("Settings", settings.getOwner().getTitle());
 
         settings.getItem(1).getAction().run();
-        MenuScreen system = host.getNextState();
+        MenuScreen system = menu.getNextState();
         assertTrue(system instanceof SystemPageMenu);
         assertEquals("System", system.getOwner().getTitle());
         assertSame(settings.getOwner(), system.getOwner().getParentNode());
 
         system.getItem(0).getAction().run();
-        assertTrue(host.getNextState() instanceof SystemMenu);
+        assertTrue(menu.getNextState() instanceof SystemMenu);
     }
 }

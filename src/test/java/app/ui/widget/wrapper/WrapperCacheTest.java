@@ -4,33 +4,24 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import app.nav.Stubs;
-import app.software.catalog.SoftwareReport;
 import app.ui.credits.RevisionsPage;
 import app.ui.view.ViewModel;
-import org.junit.After;
+import game.platform.Frames;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 4 (forms through the wrapper registry): a key's own factory builds a fresh page on each request, in the
- * cache's view model; a registered factory takes the key's place.
+ * cache's view model (the started app's skin); a registered factory takes the key's place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WrapperCacheTest {
 
-    @After
-    public void removeReport() {
-        SoftwareReport.SoftwareReportHolder.setInstance(null);
-        ViewModel.Holder.setInstance(null);
-    }
-
     @Test
-    public void aKeyBuildsFreshPagesUntilAnotherFactoryIsRegistered() {
-        SoftwareReport.SoftwareReportHolder.setInstance(new SoftwareReport(null));
-        ViewModel model = Stubs.stub(ViewModel.class);
-        ViewModel.Holder.setInstance(model);
+    public void aKeyBuildsFreshPagesUntilAnotherFactoryIsRegistered() throws Exception {
+        Frames.menu();
+        ViewModel model = ViewModel.Holder.getInstance(); // the started app's skin
         WrapperHost.WrapperCache cache = new WrapperHost.WrapperCache(model);
 
         WrapperHost.Wrapper first = cache.obtain(RevisionsPage.RevisionsPageBase.REVISIONS_TYPE);
