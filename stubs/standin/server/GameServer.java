@@ -23,8 +23,8 @@
 //   a user's contacts; texts posted to a discussion (mail rw 20) and its entry page (21); the
 //   mail topic two users share (mail call 10: one a pair);
 // - translations: the lang service's save (26) and text fetch (21), the locales added to a
-//   translation file (62) and its locale look-up (21), a file's record (domain look-up 11; no
-//   change stamp is kept);
+//   translation file (62) and its locale look-up (21), a file's record (domain look-up 11, for a
+//   signed-in caller; no change stamp is kept) and a translator's task on it (helper 11: none done);
 // - rooms: a new id (2), create/update/delete (3-5) and the sheet table's get, contains and range;
 //   a match's orders (game call 3, kept as serialized) and polls after a mark (2); a match's
 //   world is not stored (its value is null), a room's join (play call 0) has no entry record yet
@@ -67,6 +67,7 @@ import app.crypto.identity.Role;
 import app.pending.CargoId;
 import app.pending.ItemRecord;
 import app.pending.PendingEntry;
+import app.pending.PendingTask;
 import app.pending.Snapshot;
 import app.event.plan.SavedGame;
 import app.event.plan.SheetSpecOption;
@@ -369,7 +370,15 @@ public final class GameServer {
                 for (Snapshot snapshot : found) {
                     Snapshot.SERIALIZER.writeValue(out, snapshot);
                 }
-            } else if (path.endsWith("/lang-db/io-lang/domain") && opcode == 11) { // a file's record: stamp, file (no change stamp kept)
+            } else if (path.endsWith("/lang-db/io-lang/helper") && opcode == 11) { // a translator's task on a file: none done yet (stamp, file, user)
+                Stamp.SERIALIZER.readValue(in);
+                CargoId file = CargoId.SERIALIZER.readValue(in);
+                out.writeFlag(true);
+                PendingTask.SERIALIZER.writeValue(out, PendingTask.create(file, User.serializer.readValue(in), DateFormatter.currentStamp()));
+            } else if (path.endsWith("/lang-db/io-lang/domain") && opcode == 11) { // a file's record, for a signed-in translator: stamp, file (no change stamp kept)
+                if (caller == null) {
+                    throw new RecoverableError("Not signed in.");
+                }
                 Stamp.SERIALIZER.readValue(in);
                 out.writeFlag(true);
                 ItemRecord.SERIALIZER.writeValue(out, new ItemRecord(CargoId.SERIALIZER.readValue(in)));

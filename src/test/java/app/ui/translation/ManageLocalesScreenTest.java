@@ -28,6 +28,7 @@ public class ManageLocalesScreenTest {
 	@Test
 	public void anAddedLocaleIsListed() throws Exception {
 		Frames.menu();
+		Frames.signIn("ana");
 		// the selected set: a translation file of the started app's lang service
 		LangSession set = App.get().getNetwork().getCacheManager().getOrCreateSession(new CargoId(new Uid(System.nanoTime(), 1L)));
 		OptionsScreen.OptionsContent options = new OptionsScreen.OptionsContent();
