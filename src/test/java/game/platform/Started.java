@@ -18,6 +18,7 @@ import org.robolectric.TestLifecycleApplication;
 import app.nav.ClockHost;
 import app.platform.AbstractPlatformApp;
 import app.clock.sync.TimeKeeper;
+import app.loader2.Loader;
 
 import standin.gl.StandInGL20;
 import standin.server.GameServer;
@@ -69,6 +70,10 @@ public final class Started {
 		}
 		running.clear();
 		TimeKeeper.stop();
+		if (Loader.ready == null) { // the background load (once a process) the released program left unfinished starts over in the next
+			Loader.loading = false;
+			Loader.listeners = null;
+		}
 	}
 
 	/** The test application (robolectric.properties): after each test, releases what it started and removes the host. */
