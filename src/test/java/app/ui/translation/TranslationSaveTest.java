@@ -29,11 +29,11 @@ public class TranslationSaveTest {
 		PendingEntry source = PendingEntry.create(CargoId.FIRST_ID, AppLocale.EN, Frames.name("greeting"), null);
 		PendingEntry.setName(source, "Hello {0}!");
 		panel.translation = PendingHolder.create(source, AppLocale.DE);
-		int open = LayoutFactory.getCachedPanel().items.size();
 
 		panel.translateHere.setText("Hallo {0}!");
 		((SubmitTranslationAction) panel.submitButton.getListener()).onClick();
-		Frames.until(() -> LayoutFactory.getCachedPanel().items.size() == open); // saved: the progress closed
+		Object progress = LayoutFactory.getCachedPanel().items.get(LayoutFactory.getCachedPanel().items.size() - 1);
+		Frames.until(() -> !LayoutFactory.getCachedPanel().items.contains(progress)); // saved: the progress closed
 
 		PendingHolder again = PendingHolder.create(source, AppLocale.DE);
 		Frames.done(a -> panel.entry.readPage(a, again));

@@ -13,6 +13,7 @@ import app.shop.model.ProductBuilder;
 import app.ui.container.ContainerView;
 import app.ui.control.RadioGroup;
 import app.ui.layouts.LayoutFactory;
+import app.ui.state.MessageType;
 import game.platform.Frames;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,9 +65,8 @@ public class BargainEditorPanelTest {
         assertEquals("Spring bargain", edited.name);
         assertTrue(edited.enabled);
 
-        int open = shown.items.size();
         apply.onItemSelected(0);
-        Frames.until(() -> shown.items.size() == open + 2); // the progress, then the cash service's refusal
+        Frames.until(() -> (Object) shown.items.get(shown.items.size() - 1) instanceof RadioGroup && ((RadioGroup) shown.items.get(shown.items.size() - 1)).getSkin() == MessageType.FAILURE); // the cash service's refusal
         assertTrue(saved.isEmpty()); // the cash service stores no products: nothing is saved
     }
 }
