@@ -38,8 +38,8 @@
 //   item); the empty pages of the other tables and streams; DbClient's ping, reboot (60, done) and log
 //   download (50: the address of /server.log, the calls answered), ExternalIpUtil's look-up of
 //   the caller's address (remote.html); the cash header (22: the default balance), a promo code's
-//   product (cash table call 1: no code is known, refused) and the user statistics (0x14 on the
-//   "rapport" table: no counts yet).
+//   product (cash table call 1: no code is known, refused), the user statistics (0x14 on the
+//   "rapport" table: no counts yet) and a user's purchases (sale call 1: none).
 // Every other call, and a call signed with a keyring this server did not issue, gets the
 // protocol's error answer: a false flag and a serialized RecoverableError.
 package standin.server;
@@ -382,6 +382,10 @@ public final class GameServer {
                 Stamp.SERIALIZER.readValue(in);
                 out.writeFlag(true);
                 ItemRecord.SERIALIZER.writeValue(out, new ItemRecord(CargoId.SERIALIZER.readValue(in)));
+            } else if (path.contains("/sale-db/") && opcode == 1) { // a user's purchases (RemoteServiceStub.fetchAll): none, no payment is made here
+                User.serializer.readValue(in);
+                out.writeBoolean(true);
+                out.writeInt(0);
             } else if (path.startsWith("/api/")) {
                 answerTable(path, opcode, in, out);
             } else if (path.startsWith("/raw/") && path.contains("-db/io-game/")) {

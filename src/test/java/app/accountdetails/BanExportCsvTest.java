@@ -14,42 +14,31 @@ import app.distribution.Platform;
 import app.id.IdList;
 import app.id.Uid;
 import app.locale.AppLocale;
-import app.nav.AppContext;
-import app.nav.ClockHost;
 import app.text.digits.Country;
-import app.workspace.Workspace;
-import java.lang.reflect.Proxy;
+import android.Manifest;
+import android.content.Intent;
+import game.platform.MainActivity;
+import game.platform.Started;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
-/** Job 2: the investigation page's CSV link exports one row of 19 columns per ban record. */
+/**
+ * Job 2: the investigation page's CSV link exports one row of 19 columns per ban record; the
+ * started app writes the text to its document file and opens it in the device's text viewer.
+ */
+@RunWith(RobolectricTestRunner.class)
 public class BanExportCsvTest {
-    final String[] exported = new String[1];
-
-    @Before
-    public void install() {
-        AppLocale.setDefault(AppLocale.EN);
-        AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(), new Class<?>[] {Workspace.class},
-                (proxy, m, args) -> {
-                    switch (m.getName()) {
-                        case "move": exported[0] = (String) args[0]; return null; // the export hand-off
-                        case "currentTimeMillis": return System.currentTimeMillis();
-                        case "monotonicNanos": return System.nanoTime();
-                        default: throw new UnsupportedOperationException(m.getName());
-                    }
-                }));
-    }
-
-    @After
-    public void remove() {
-        AppLocale.defaultLocale = null;
-        ClockHost.remove();
-    }
 
     @Test
-    public void eachRecordGivesOneRowWithTheAccountsFlags() {
+    public void eachRecordGivesOneRowWithTheAccountsFlags() throws Exception {
+        MainActivity activity = Started.start();
+        Shadows.shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE); // the user has allowed storage
         User user = User.create(User.UserType.PEER, 1_600_000_000L);
         Account account = Account.create(user, "ada", "Ada, the first");
         account.setFeatures(AccountFlags.of(AccountFlags.AccountFlag.SPAM));
@@ -69,7 +58,10 @@ public class BanExportCsvTest {
 
         new BanExportCsv(null, records, accounts, purchased).onOtherLink("export");
 
-        String[] lines = exported[0].split("\n");
+        Intent viewer = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("text/plain", viewer.getType());
+        String[] lines = new String(Files.readAllBytes(new File(viewer.getData().getPath()).toPath()), StandardCharsets.UTF_8).split("\n");
         assertEquals(2, lines.length);
         assertEquals(19, lines[0].split(",").length);
         String row = lines[1].replace("\"Ada, the first\"", "ada-description");

@@ -2,37 +2,20 @@ package app.loader2;
 
 import static org.junit.Assert.assertEquals;
 
-import app.nav.AppContext;
 import app.render.task.Action;
 import app.render.task.Signal;
-import app.workspace.Workspace;
-import java.lang.reflect.Proxy;
+import game.platform.Started;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+/** The asset preloader's loaders on the started app. */
+@RunWith(RobolectricTestRunner.class)
 public class ChildLoaderTest {
 
     private final List<String> events = new ArrayList<>();
-
-    @Before
-    public void installHost() {
-        AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(),
-                new Class<?>[] {Workspace.class}, (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "isDebug": return false;
-                        case "isShuttingDown": return false;
-                        default: throw new UnsupportedOperationException(method.getName());
-                    }
-                }));
-    }
-
-    @After
-    public void removeHost() {
-        AppContext.setGame(null);
-    }
 
     private Signal record(final String name) {
         return new Signal() {
@@ -44,7 +27,8 @@ public class ChildLoaderTest {
     }
 
     @Test
-    public void thePreloaderHandOffRunsOnlyAfterEveryQueuedLoadChildrenFirst() {
+    public void thePreloaderHandOffRunsOnlyAfterEveryQueuedLoadChildrenFirst() throws Exception {
+        Started.start();
         Loader2.RootLoader root = Loader2.RootLoader.createRoot();
         Loader2.ChildLoader child = root.createChild();
 

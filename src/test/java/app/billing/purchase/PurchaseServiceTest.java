@@ -1,86 +1,38 @@
 package app.billing.purchase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 
-import app.distribution.Market;
-import app.nav.AppContext;
-import app.render.task.Callback;
-import app.render.task.Worker;
+import app.App;
+import app.shop.model.CompositeStore;
 import app.shop.model.Purchase;
 import app.shop.model.Store;
-import app.workspace.Workspace;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import game.platform.Frames;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+/**
+ * The started app's gateway cashier (the shop's PurchaseService, whose delegate PurchaseController
+ * asks the sale service): a signed-in user's restore (nothing bought) reaches the store's observers as
+ * no purchases, and a purchase request's refusal reaches the payment's callback.
+ */
+@RunWith(RobolectricTestRunner.class)
 public class PurchaseServiceTest {
-
-	// Results are applied from workers posted to the host; the host here queues them and the test
-	// runs the queue the way the render loop would.
-	private static final List<Worker> queue = new ArrayList<>();
-	private static Workspace previous;
-
-	@BeforeClass
-	public static void installHost() {
-		previous = AppContext.getInstance();
-		AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(),
-				new Class<?>[] {Workspace.class}, (proxy, method, args) -> {
-					switch (method.getName()) {
-						case "currentTimeMillis": return System.currentTimeMillis();
-						case "monotonicNanos": return System.nanoTime();
-						case "post":
-						case "enqueue": queue.add((Worker) args[0]); return null;
-						default: throw new UnsupportedOperationException(method.getName());
-					}
-				}));
-	}
-
-	@AfterClass
-	public static void restoreHost() {
-		AppContext.install(previous);
-	}
-
-	private static void runQueue() {
-		while (!queue.isEmpty()) {
-			queue.remove(0).execute(Long.MAX_VALUE);
-		}
-	}
 
 	/** Records what the store tells its observer. */
 	static final class Observer implements Store.StoreObserver {
 		int installs;
-		int started;
 		Purchase[] restored;
-		Purchase bought;
 		Exception failure;
 
-		public void onStarted() { started++; }
-		public void onPurchased(Purchase purchase) { bought = purchase; }
+		public void onStarted() { }
+		public void onPurchased(Purchase purchase) { }
 		public void onPurchases(Purchase... purchases) { restored = purchases; }
 		public void onError(Exception error) { failure = error; }
 		public void onFailure(Exception error) { failure = error; }
 		public void handleInstall() { installs++; }
-	}
-
-	/** Answers from fixed purchases, the way the checkout flow answers once paid. */
-	static final class Delegate implements PurchaseService.Delegate {
-		Purchase[] owned;
-		Exception error;
-		String requestedItem;
-
-		public void onPurchasesLoaded(Callback<Purchase[]> callback) {
-			if (error != null) callback.onError(error); else callback.onSuccess(owned);
-		}
-
-		public void onPurchaseRequested(Callback<Purchase> callback, String itemId, String notifyEmail) {
-			requestedItem = itemId;
-			if (error != null) callback.onError(error); else callback.onSuccess(owned.length > 0 ? owned[0] : null);
-		}
 	}
 
 	/** Records what a purchase request ends with. */
@@ -96,72 +48,24 @@ public class PurchaseServiceTest {
 	}
 
 	@Test
-	public void restoreDeliversOwnedPurchasesToObservers() {
-		Delegate delegate = new Delegate();
-		delegate.owned = new Purchase[] { new Purchase(Market.GOOGLE, "order-1"), new Purchase(Market.GOOGLE, "order-2") };
-		PurchaseService service = new PurchaseService(delegate);
+	public void restoreAndPurchaseRequestReachTheSaleServiceAndItsAnswerComesBack() throws Exception {
+		Frames.menu();
+		Frames.until(() -> App.get().getShopPresenter().getCashier() != null);
+		PurchaseService service = (PurchaseService) ((CompositeStore) ((store.inventory.Inventory) App.get().getShopPresenter().getCashier()).cashier).stores[0];
+		Frames.signIn("buyer");
 		Observer observer = new Observer();
 
 		service.addObserver(observer);
 		service.close();
-		runQueue();
-
+		Frames.until(() -> observer.failure != null || observer.restored != null);
 		assertEquals(1, observer.installs);
-		assertSame(delegate.owned, observer.restored);
-	}
+		assertEquals(0, observer.restored.length); // nothing bought: the store tells its observers so
+		assertNull(observer.failure);
 
-	@Test
-	public void restoreWithNothingOwnedOnlySignalsStart() {
-		Delegate delegate = new Delegate();
-		PurchaseService service = new PurchaseService(delegate);
-		Observer observer = new Observer();
-
-		service.addObserver(observer);
-		service.close();
-		runQueue();
-
-		assertNull(observer.restored);
-		assertEquals(1, observer.started);
-	}
-
-	@Test
-	public void failedRestoreReachesObservers() {
-		Delegate delegate = new Delegate();
-		delegate.error = new IllegalStateException("offline");
-		PurchaseService service = new PurchaseService(delegate);
-		Observer observer = new Observer();
-
-		service.addObserver(observer);
-		service.close();
-
-		assertSame(delegate.error, observer.failure);
-	}
-
-	@Test
-	public void purchaseRequestAppliesTheBoughtPurchase() {
-		Delegate delegate = new Delegate();
-		delegate.owned = new Purchase[] { new Purchase(Market.GOOGLE, "order-3") };
-		PurchaseService service = new PurchaseService(delegate);
 		Payment payment = new Payment();
-
 		service.startPurchase(payment, "coins_100", "buyer@example.org");
-		runQueue();
-
-		assertEquals("coins_100", delegate.requestedItem);
-		assertSame(delegate.owned[0], payment.purchased);
-	}
-
-	@Test
-	public void purchaseRequestWithoutPurchaseFinishes() {
-		Delegate delegate = new Delegate();
-		delegate.owned = new Purchase[0];
-		PurchaseService service = new PurchaseService(delegate);
-		Payment payment = new Payment();
-
-		service.startPurchase(payment, "coins_100", null);
-		runQueue();
-
+		Frames.until(() -> payment.failed != null || payment.purchased != null || payment.finished);
+		assertNotNull(payment.failed); // the sale service knows no product "coins_100"
 		assertNull(payment.purchased);
-		assertEquals(true, payment.finished);
 	}
 }

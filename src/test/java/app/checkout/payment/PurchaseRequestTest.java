@@ -1,34 +1,68 @@
 package app.checkout.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import app.App;
+import app.account.status.Contact;
+import app.billing.purchase.PurchaseData;
+import app.chat.roster.UserManager;
+import app.person.contact.Section;
+import app.checkout.sale.SaleController;
+import app.distribution.Market;
+import app.id.Pair;
 import app.render.task.Callback;
 import app.render.task.RepeatingCallback;
 import app.shop.model.Purchase;
+import app.shop.model.Purchase2.PurchaseRef;
+import app.shop.model.Token;
+import app.text.digits.NumberFormat;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.Button;
-import app.ui.state.ButtonState;
-import app.view.core.control.Token;
-import java.lang.reflect.Proxy;
+import game.platform.Frames;
+import game.platform.Steps;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** The pending-purchase poll: results reach the checkout until its cancel button is pressed. */
+/**
+ * The pending-purchase poll on the started app's checkout: once the payment service has answered
+ * with its flow page, the pending dialog polls the sale service for the order; its answers reach
+ * the checkout until the dialog's cancel button is pressed.
+ */
+@RunWith(RobolectricTestRunner.class)
 public class PurchaseRequestTest {
 
     @Test
-    public void pollResultsArriveUntilCancelIsPressed() {
-        Button cancel = new Button((Token) Proxy.newProxyInstance(Token.class.getClassLoader(),
-                new Class<?>[] {Token.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
-        List<Callback<Purchase>> polls = new ArrayList<>();
-        PurchaseRequest request = new PurchaseRequest(null, null, "coins", cancel) {
-            @Override
-            public void repeat(Callback<Purchase> callback) {
-                polls.add(callback);
-            }
-        };
+    public void pollAnswersArriveUntilCancelIsPressed() throws Exception {
+        Frames.menu();
+        SaleController sale = App.get().getNetwork().getPurchases();
+        String ana = Frames.signIn("ana");
+        CheckoutDialog checkout = new CheckoutDialog(sale);
+        CheckoutDialog.CheckoutForm form = (CheckoutDialog.CheckoutForm) checkout.getWrapper();
+        PurchaseData coins = new PurchaseData(null);
+        coins.productId = "coins_100";
+        coins.purchaseData = new Token(NumberFormat.DEFAULT, 199);
+        Contact saved = new Contact(sale.getUser()); // the account's saved contact (as CheckoutFormTest): a name, no address
+        (saved.address = new Section()).title = "Ana Diaz";
+        saved.address.items = new ArrayList<>();
+        UserManager.setSettingsRef(App.get().getNetwork().getBaseManager(), saved);
+        checkout.startPayment(ana, sale.getUser(), "coins", coins, new PurchaseRef[0]);
+        // the payment submitted (as PaymentSubmitAction submits it), the payment service answers with its flow page
+        Dialogs.Dialog progress = Dialogs.show("processing...");
+        PurchasePendingCallback pending = new PurchasePendingCallback(new SubmitPaymentTask(new PaymentSubmitAction(form), null, null, progress, ana + "@example.org"));
+        pending.onSuccess(new Pair<>("http://127.0.0.1:9/flow", new Pair<>(Market.AMAZON, "order-1")));
+        Button cancel = Steps.button(Steps.top(), CancelPurchaseAction.class);
+        assertNotNull(cancel);
+
+        // a poll of the order, as the dialog's request polls it: the sale service's answer (it knows no such order) arrives
+        PurchaseRequest request = new PurchaseRequest(pending, Market.AMAZON, "order-1", cancel);
         List<String> seen = new ArrayList<>();
-        RepeatingCallback.schedule(request, new Callback<Purchase>() {
+        Callback<Purchase> checkoutSide = new Callback<Purchase>() {
             @Override
             public void onSuccess(Purchase value) {
                 seen.add("success");
@@ -38,14 +72,15 @@ public class PurchaseRequestTest {
             public void onError(Exception e) {
                 seen.add("error");
             }
-        }, 5000L);
+        };
+        RepeatingCallback.schedule(request, checkoutSide, 5000L, 0L);
+        Frames.until(() -> seen.size() == 1);
+        assertFalse(request.isCancelled());
 
-        assertEquals(1, polls.size()); // the first poll runs at once
-        polls.get(0).onSuccess(null);
-        assertEquals("[success]", seen.toString());
-
-        cancel.setState(ButtonState.POINTED); // what CancelPurchaseAction does
-        polls.get(0).onSuccess(null);
-        assertEquals("[success]", seen.toString());
+        Steps.press(cancel);
+        assertTrue(request.isCancelled());
+        RepeatingCallback.schedule(request, checkoutSide, 5000L, 0L);
+        Frames.frames(100);
+        assertEquals("[error]", seen.toString());
     }
 }

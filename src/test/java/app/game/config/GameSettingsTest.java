@@ -6,49 +6,27 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.cache.Settings2;
-import app.distribution.AppConfig;
 import app.distribution.DeviceType;
 import app.game.players.AiLevel;
 import app.locale.BooleanChoice;
 import app.nav.AppContext;
-import app.workspace.Workspace;
-import java.lang.reflect.Proxy;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import game.platform.Started;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** The player's game options: load reads back what store wrote, and the defaults follow the device. */
+/**
+ * The player's game options on the started app (a phone with a small screen): load reads back what
+ * store wrote, and the defaults follow the device.
+ */
+@RunWith(RobolectricTestRunner.class)
 public class GameSettingsTest {
 
-    // A host that is a mobile device with a small screen and a clock; nothing else is answered.
-    @BeforeClass
-    public static void installHost() {
-        final AppConfig smallScreen = (AppConfig) Proxy.newProxyInstance(AppConfig.class.getClassLoader(),
-                new Class<?>[] {AppConfig.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("isLarge")) {
-                        return false;
-                    }
-                    throw new UnsupportedOperationException(method.getName());
-                });
-        AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(),
-                new Class<?>[] {Workspace.class}, (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "getDeviceType": return DeviceType.MOBILE;
-                        case "getScreen": return smallScreen;
-                        case "currentTimeMillis": return System.currentTimeMillis();
-                        case "monotonicNanos": return System.nanoTime();
-                        default: throw new UnsupportedOperationException(method.getName());
-                    }
-                }));
-    }
-
-    @AfterClass
-    public static void removeHost() {
-        AppContext.setGame(null);
-    }
-
     @Test
-    public void loadReadsBackWhatStoreWrote() {
+    public void storedOptionsLoadBackAndDefaultsFollowTheDevice() throws Exception {
+        Started.start();
+        assertSame(DeviceType.MOBILE, AppContext.getInstance().getDeviceType());
+        assertFalse(AppContext.getInstance().getScreen().isLarge());
         GameSettings written = new GameSettings();
         written.load(new Settings2());
         written.replayPersonalMoves = true;
@@ -71,10 +49,7 @@ public class GameSettingsTest {
         assertEquals(2.5f, read.getEventSpeed(), 0f);
         assertSame(written.difficultyAi, read.getDifficultyAi());
         assertSame(BooleanChoice.VAL_ON, read.getCommandoUnit());
-    }
 
-    @Test
-    public void defaultsFollowTheDevice() {
         GameSettings settings = new GameSettings();
         settings.load(new Settings2());
 

@@ -14,45 +14,18 @@ import app.game.save.GameSession;
 import app.game.save.World;
 import app.id.Count;
 import app.id.IdList;
-import app.locale.AppLocale;
-import app.logging.Logger;
-import app.nav.AppContext;
-import app.nav.ClockHost;
-import app.workspace.Workspace;
-import java.lang.reflect.Proxy;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import game.platform.Started;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** Local hotseat and AI session (play job 2): the director of a new game waits for its human to join. */
+/** Local hotseat and AI session (play job 2), on the started app (its clock and log): the director of a new game waits for its human to join. */
+@RunWith(RobolectricTestRunner.class)
 public class GameDirectorTest {
 
-  // Ids read the host's clock and the director logs its states: the host answers the clock and hands
-  // out a logger that drops the messages. The human's name is formatted in the root locale.
-  @BeforeClass
-  public static void installClock() {
-    Logger quiet = (Logger) Proxy.newProxyInstance(Logger.class.getClassLoader(),
-        new Class<?>[] {Logger.class}, (proxy, method, args) -> null);
-    AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(),
-        new Class<?>[] {Workspace.class}, (proxy, method, args) -> {
-          switch (method.getName()) {
-            case "currentTimeMillis": return System.currentTimeMillis();
-            case "monotonicNanos": return System.nanoTime();
-            case "getCursor": return quiet;
-            default: throw new UnsupportedOperationException(method.getName());
-          }
-        }));
-    AppLocale.defaultLocale = AppLocale.ROOT;
-  }
-
-  @AfterClass
-  public static void removeHost() {
-    AppLocale.defaultLocale = null;
-    ClockHost.remove();
-  }
-
   @Test
-  public void newGameWaitsInSetupUntilItsHumanJoinsANation() {
+  public void newGameWaitsInSetupUntilItsHumanJoinsANation() throws Exception {
+    Started.start();
     // As the setup menu does: a world with one nation, one human account, a director without a save file.
     WorldState content = WorldState.create();
     Profile belief = new Profile();

@@ -2,7 +2,6 @@ package app.game.undo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
 
 import app.brush.shape.WorldState;
 import app.diplomacy.Profile;
@@ -14,38 +13,20 @@ import app.game.ranking.Goal;
 import app.game.save.World;
 import app.id.Count;
 import app.journal.wire.Entry;
-import app.nav.AppContext;
 import app.render.task.Signal;
-import app.render.task.Worker;
-import app.workspace.Workspace;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
-import org.junit.After;
+import game.platform.Frames;
+import game.platform.Started;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class SimulationSessionTest {
 
-  private final List<Worker> queued = new ArrayList<>();
-
-  @After
-  public void removeHost() {
-    AppContext.setGame(null);
-  }
-
-  /** Replay runs on a copy; an undo drops the last input and the world is rebuilt from the rest. */
+  /** Replay runs on a copy; an undo drops the last input and the world is rebuilt from the rest on the started app's worker pool. */
   @Test
-  public void undoRebuildsTheWorldWithoutTheLastInput() {
-    // A host with a clock and a task queue the test runs by hand.
-    AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(),
-        new Class<?>[] {Workspace.class}, (proxy, method, args) -> {
-          switch (method.getName()) {
-            case "currentTimeMillis": return System.currentTimeMillis();
-            case "monotonicNanos": return System.nanoTime();
-            case "submit": case "post": case "addWorker": queued.add((Worker) args[0]); return null;
-            default: throw new UnsupportedOperationException(method.getName());
-          }
-        }));
+  public void undoRebuildsTheWorldWithoutTheLastInput() throws Exception {
+    Started.start();
     WorldState content = WorldState.create();
     Profile belief = new Profile();
     Profile.setKey(belief, Count.of(1));
@@ -78,10 +59,7 @@ public class SimulationSessionTest {
         done[0] = true;
       }
     }, false);
-    for (int i = 0; i < queued.size(); i++) {
-      queued.get(i).execute(Long.MAX_VALUE);
-    }
-    assertTrue(done[0]);
+    Frames.until(() -> done[0]);
     assertEquals(1, history.size());
     assertEquals(5, session.currentAction().getMorale());
     assertEquals(before, player.getMorale());
