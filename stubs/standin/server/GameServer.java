@@ -8,7 +8,8 @@
 // the keyring it is signed with, the read-only flag, a one-byte opcode and the call's fields.
 // It keeps in memory what the clients send and answers reads from it, each in its plainest form:
 // - users (SessionClient): sign-up under a free name (0x31, 0x2D, its email kept: SettingRequest's
-//   check 1 answers whether an email is taken), login and password change
+//   check 1 answers whether an email is taken; its settings record, made then, is SettingRequest's
+//   GET, the caller's own saved with 0x0C), login and password change
 //   (0x2B, 0x2F; an unknown user or a wrong password gets the error answer), password recovery
 //   (0x28: done when the email is the one the user signed up with), the name check and
 //   look-up (0x01, 0x02), a session refresh of an identity issued here (0x1E, read-only; without
@@ -22,7 +23,8 @@
 // - contacts: bond call 12 adds (or blocks) a contact, 14 drops it, the connect page (11) lists
 //   a user's contacts; texts posted to a discussion (mail rw 20) and its entry page (21); the
 //   mail topic two users share (mail call 10: one a pair);
-// - translations: the lang service's save (26) and text fetch (21), the locales added to a
+// - translations: the lang service's save (26), text fetch (21) and an entry's lock (25: the first
+//   translator to ask holds it), the locales added to a
 //   translation file (62) and its locale look-up (21), a file's record (domain look-up 11, for a
 //   signed-in caller; no change stamp is kept) and a translator's task on it (helper 11: none done);
 // - rooms: a new id (2), create/update/delete (3-5) and the sheet table's get, contains and range;
@@ -136,6 +138,8 @@ public final class GameServer {
     private final Map<User, String> passwords = new HashMap<>();
     /** The email addresses users signed up with. */
     private final Map<String, User> emails = new HashMap<>();
+    /** Each user's settings record (SettingRequest's GET; the login keeps it), made at sign-up. */
+    private final Map<User, app.account.status.Contact> settings = new HashMap<>();
     /** Clan memberships (the founder of each clan) and requests to join a clan. */
     private final List<TeamMember> members = new ArrayList<>();
     private final List<TeamInvite> invites = new ArrayList<>();
@@ -146,6 +150,8 @@ public final class GameServer {
     private final Map<Set<User>, ScopeRef> topics = new HashMap<>();
     /** The translations saved, by entry, and the locales added to each translation file (its snapshots). */
     private final Map<PendingEntry.PendingEntryId, String> translations = new HashMap<>();
+    /** The translator holding each entry (the lang service's lock, 25): the first who asked. */
+    private final Map<PendingEntry.PendingEntryId, User> locks = new HashMap<>();
     private final Map<Snapshot.SnapshotId, Snapshot> locales = new LinkedHashMap<>();
     /** The event templates saved to the pool, by their option. */
     private final Map<SheetSpecOption, SavedGame> templates = new LinkedHashMap<>();
@@ -232,6 +238,15 @@ public final class GameServer {
                 out.writeBoolean(true);
                 synchronized (issued) {
                     out.writeBoolean(emails.containsKey(email));
+                }
+            } else if (path.endsWith("/user-db/io-user/setting") && opcode == 101) { // SettingRequest's GET: a user's settings
+                User user = User.serializer.readValue(in);
+                out.writeBoolean(true);
+                synchronized (issued) {
+                    out.writeFlag(settings.containsKey(user));
+                    if (settings.containsKey(user)) {
+                        app.account.status.Contact.SERIALIZER.writeValue(out, settings.get(user));
+                    }
                 }
             } else if (path.startsWith("/raw/user-db/io-user/")) {
                 answer(opcode, readOnly, caller, in, out);
@@ -429,6 +444,13 @@ public final class GameServer {
                     translations.put(entry, text);
                 }
                 out.writeBoolean(true);
+            } else if (path.equals("/raw/lang-db/io-lang/rw") && opcode == 25) { // an entry's lock: entry, user, flag; the holder
+                PendingEntry.PendingEntryId entry = PendingEntry.PendingEntryId.adapter.readValue(in);
+                User user = User.serializer.readValue(in);
+                out.writeBoolean(true);
+                synchronized (issued) {
+                    User.serializer.writeValue(out, in.readBoolean() ? locks.computeIfAbsent(entry, e -> user) : locks.get(entry));
+                }
             } else if (path.equals("/raw/lang-db/io-lang/rw") && opcode == 21) { // the text saved for an entry, or none
                 PendingEntry.PendingEntryId entry = PendingEntry.PendingEntryId.adapter.readValue(in);
                 out.writeBoolean(true);
@@ -491,6 +513,15 @@ public final class GameServer {
                     }
                     out.writeBoolean(true);
                     Identity.adapter.writeValue(out, issue(user));
+                    break;
+                }
+                case 0x0C: { // the caller's settings saved (UserManager.setSettingsAsync: the email given at sign-up)
+                    app.account.status.Contact record = app.account.status.Contact.SERIALIZER.readValue(in);
+                    if (caller == null || !caller.equals(record.id())) {
+                        throw new RecoverableError("Not signed in.");
+                    }
+                    settings.put(caller, record);
+                    out.writeBoolean(true);
                     break;
                 }
                 case 0x28: { // password recovery (UserManager.joinGame): the name and a section with the account's email
@@ -592,6 +623,11 @@ public final class GameServer {
     private User signUp(String name, String password) {
         User user = named(name, User.UserType.PEER);
         passwords.put(user, password);
+        app.account.status.Contact record = new app.account.status.Contact(user); // no address, flags or terms yet
+        app.account.status.Contact.setAddress(record, Section.create(""));
+        app.account.status.Contact.setOptions(record, new app.format.number.BitArray());
+        app.account.status.Contact.setTerms(record, new app.cache.Settings2());
+        settings.put(user, record);
         return user;
     }
 

@@ -1,0 +1,75 @@
+package app.ui.translation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import app.cache.task.LangSession;
+import app.locale.AppLocale;
+import app.login.TranslationScreen;
+import app.pending.CargoId;
+import app.pending.PendingEntry;
+import app.pending.PendingHolder;
+import app.platform.PlatformApplication;
+import app.ui.layouts.LayoutFactory;
+import app.ui.state.Visibility;
+import app.view.container.ContainerView;
+import com.badlogic.gdx.Gdx;
+import game.platform.Frames;
+import game.platform.Steps;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job (translation tool, translate): a signed-in user's Translate... on the tools page opens the
+ * translation screen on the app's project, which loads its record; the Language... list shows the
+ * project's locales, a picked locale's keys load into the key list, and a key's translation typed
+ * and submitted is saved on the lang service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TranslationJobTest {
+
+	@Test
+	public void aKeyTranslatedInThePickedLocaleIsSaved() throws Exception {
+		Steps.toMenu();
+		Frames.signIn("tra");
+		ContainerView screen = LayoutFactory.getCachedPanel();
+		Steps.press(Steps.button(Steps.find(Steps.page(), TranslateRoot.class), LoadTask.class)); // Translate...
+		Frames.until(() -> screen.stateHolder.getChildAt(screen.stateHolder.getChildCount() - 1) instanceof TranslationScreen);
+		TranslationScreen.TranslationLoader loader = (TranslationScreen.TranslationLoader)
+				((TranslationScreen) screen.stateHolder.getChildAt(screen.stateHolder.getChildCount() - 1)).getLoader();
+		OptionsScreen.OptionsContent options = (OptionsScreen.OptionsContent) loader.statusView.getContent();
+		Frames.until(() -> options.selectedItem != null); // the project's record loaded, shown in the status view
+		LangSession project = loader.translation;
+		assertSame(project, options.selectedItem);
+		assertEquals(CargoId.FIRST_ID, project.getPrimaryResultNow().id());
+
+		// test input: German added to the project on the lang service, as the Admin... window's Add Locale adds it
+		// (the Admin... button is disabled for translators)
+		Frames.done(a -> project.flushLocales(a, AppLocale.DE));
+		EntryList languages = Steps.find(loader.statusView, EntryList.class);
+		Frames.until(() -> languages.entries.contains(AppLocale.DE)); // Language... lists it
+		languages.selectItem(languages.entries.indexOf(AppLocale.DE)); // picked as a user picks it
+		languages.getCallback().onSelect();
+		Frames.until(() -> options.listController.getLocale() != null); // its keys loaded
+		assertEquals(AppLocale.DE, options.listController.getLocale().getAccountEntry().getSource());
+		assertEquals(Visibility.VISIBLE, ((ListController.TranslationEditor) options.listController.getPresenter()).editorPanel.getVisibility());
+
+		// a key of the project, tapped in the key list (test data: the source phrases are the lang service's own,
+		// which no client call creates)
+		PendingEntry source = PendingEntry.create(CargoId.FIRST_ID, AppLocale.EN, Frames.name("greeting"), null);
+		PendingEntry.setName(source, "Hello {0}!");
+		PendingHolder key = PendingHolder.create(source, AppLocale.DE);
+		ListController.getListener(options.listController).onRowSelected(key);
+		TranslationPanel.TranslationPanelContent panel = (TranslationPanel.TranslationPanelContent) options.statusLabel.getHost();
+		Frames.until(() -> panel.submitButton.getVisibility() == Visibility.VISIBLE); // the key locked for the translator
+		panel.translateHere.setText("Hallo {0}!");
+		Steps.press(panel.submitButton); // Submit
+		Frames.until(() -> Steps.texts(Steps.top()).startsWith("Translation Submitted")); // saved: the notice shows
+		PendingHolder again = PendingHolder.create(source, AppLocale.DE);
+		Frames.done(a -> options.listController.getLocale().readPage(a, again));
+		assertEquals("Hallo {0}!", again.getTag());
+		assertNull(((PlatformApplication) Gdx.app.getApplicationListener()).crashReport);
+	}
+}
