@@ -6,11 +6,11 @@ import static org.junit.Assert.assertSame;
 import app.account.status.AccountRecord;
 import app.id.IdList;
 import app.ui.view.ViewModel;
-import app.font.load.SkinHost;
 import app.ui.widget.wrapper.WrapperHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import game.platform.Frames;
 
 /** Job (account, admin logins tab): a user with no login history gets the "none" prompt in all three lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -18,7 +18,7 @@ public class LoginsTabTest {
 
     @Test
     public void emptyHistoryShowsTheNonePromptsInAllThreeLists() throws Exception {
-        SkinHost.loadWithMenus();
+        Frames.menu();
         ViewModel model = ViewModel.Holder.getInstance();
         LoginsTab.LoginsTabContent tab = (LoginsTab.LoginsTabContent) new LoginsTabKey().createFactory().create(new WrapperHost.WrapperCache(model));
         tab.loginList.add(tab.loginPlaceholder);

@@ -5,15 +5,14 @@ import static org.junit.Assert.assertNull;
 
 import app.chat.discussion.ScopeRef;
 import app.chat.discussion.TopicStateBuilder;
-import app.font.load.SkinHost;
 import app.game.context.GameContext;
 import app.game.launch.GameLauncher;
 import app.game.launch.MenuAssets;
-import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.WrapperHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import game.platform.Frames;
 
 /** Job 22.6 (chat-side widgets): the controls' badge counts the account's own mail topics, and leaves them out while the visible flag is set. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,7 +20,7 @@ public class PolicyPanelTest {
 
 	@Test
 	public void badgeCountsOwnTopicsUnlessVisible() throws Exception {
-		LayoutFactory.setActivePanel(SkinHost.loadWithMenus());
+		Frames.menu();
 		GameContext game = GameLauncher.getGameContext();
 		ControlsComponent.ControlsImpl controls = new ControlsComponent.ControlsImpl(WrapperHost.DEFAULT_FORM, game,
 				new ControlsHolderA(MenuAssets.Holder.get().getTexture01()));

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.chat.entry.ChatMessage;
-import app.font.load.SkinHost;
-import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.MultilineTextField;
 import app.ui.view.ViewModel;
 import chat.commands.ChatView.ChatViewImpl;
@@ -15,6 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import game.platform.Frames;
 
 /** Chat job 3: the chat view's slash commands (/help, /emotes, /tint, /ban, team messages). */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +36,7 @@ public class ChatCommandHandlerTest {
 
     @Test
     public void slashCommandsAnswerInTheViewOrGoToTheDelegate() throws Exception {
-        LayoutFactory.setActivePanel(SkinHost.loadWithMenus());
+        Frames.menu();
         ChatViewImpl view = new ChatViewImpl() {
             @Override public void addMessage(ChatMessage msg) { posted.add(msg.getText()); }
         };

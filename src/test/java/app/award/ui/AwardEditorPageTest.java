@@ -6,15 +6,14 @@ import static org.junit.Assert.fail;
 
 import app.achievements.Achievement;
 import app.film.Picture;
-import app.font.load.SkinHost;
 import app.glyph.error.RecoverableError;
 import app.id.Level;
-import app.ui.layouts.LayoutFactory;
 import app.ui.view.ViewModel;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import game.platform.Frames;
 
 /** Account job 4: the award editor shows an award, returns an edited copy, and refuses one without a name. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +26,7 @@ public class AwardEditorPageTest {
 
     @Test
     public void anEditedAwardIsACopyAndANameIsRequired() throws Exception {
-        LayoutFactory.setActivePanel(SkinHost.loadWithMenus());
+        Frames.menu();
         Picture icon = Picture.fromBytes(new byte[] {1, 2, 3});
         Achievement award = Achievement.create(Achievement.AchievementKey.of(Achievement.AchievementType.HONOR, 7L),
                 50L, Level.ZERO, null, "Hero", "Won a war", icon);

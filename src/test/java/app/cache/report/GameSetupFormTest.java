@@ -10,19 +10,18 @@ import app.betting.offer.Match;
 import app.betting.offer.Tournament;
 import app.cache.entry.CacheEntry;
 import app.clock.timing.GameTiming;
-import app.font.load.SkinHost;
 import app.glyph.error.RecoverableError;
-import app.ui.layouts.LayoutFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import game.platform.Frames;
 
 /** Lobby: the online game setup form turns its choices into the game's rules (StartGameAction's createRules call). */
 @RunWith(RobolectricTestRunner.class)
 public class GameSetupFormTest {
 
     private static GameSetupForm form(GameTiming timing, long lastJoinable, Competition.Kind... kinds) throws Exception {
-        LayoutFactory.setActivePanel(SkinHost.loadWithMenus());
+        Frames.menu();
         CacheEntry settings = CacheEntry.create(null);
         for (Competition.Kind kind : kinds) settings.addType(kind);
         settings.count = 2L; // "max. 2 / clan": the user's clan settings aren't read

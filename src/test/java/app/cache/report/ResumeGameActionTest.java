@@ -4,17 +4,16 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertSame;
 
 import app.clock.timing.SpeedRule;
-import app.font.load.SkinHost;
 import app.id.IdList;
 import app.lobby.roomstate.RoomState;
 import app.lobby.roomstate.SnapshotMap;
 import app.lobby.roomstate.TurnStatus;
 import app.ui.container.Widget;
 import app.ui.dialog2.MenuButton;
-import app.ui.layouts.LayoutFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import game.platform.Frames;
 
 /** Lobby: the resume row shows the joined games' combined status; its button hands the games to the handler. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,7 +21,7 @@ public class ResumeGameActionTest {
 
     @Test
     public void noJoinedGamesShowNoneJoinedAndResumingHandsTheGamesOn() throws Exception {
-        LayoutFactory.setActivePanel(SkinHost.loadWithMenus());
+        Frames.menu();
         ResumeGameAction.ResumeGameTask row = new ResumeGameAction.ResumeGameTask();
         RoomState[] resumed = new RoomState[1];
         ResumeGameAction action = new ResumeGameAction(row).setAction(games -> resumed[0] = games);

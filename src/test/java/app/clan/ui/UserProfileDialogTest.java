@@ -5,15 +5,14 @@ import static org.junit.Assert.assertNull;
 
 import app.account.status.Account;
 import app.account.status.User;
-import app.font.load.SkinHost;
 import app.text.digits.Country;
-import app.ui.layouts.LayoutFactory;
 import app.ui.state.Visibility;
 import app.ui.view.ViewModel;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import game.platform.Frames;
 
 /** Clan job 2: a viewed profile shows the account's names; its optional rows show only what the account has. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +25,7 @@ public class UserProfileDialogTest {
 
     @Test
     public void aProfileShowsItsNamesAndOnlyTheRowsItHas() throws Exception {
-        LayoutFactory.setActivePanel(SkinHost.load());
+        Frames.menu();
         UserProfileDialog.UserProfileContent content = new UserProfileDialog.UserProfileContent();
         UserProfileDialog dialog = new UserProfileDialog(content);
 

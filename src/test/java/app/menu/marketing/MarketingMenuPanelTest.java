@@ -1,53 +1,26 @@
 package app.menu.marketing;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
-import app.App;
-import app.font.load.SkinHost;
-import app.render.task.Action;
-import app.ui.layouts.LayoutFactory;
-import app.ui.view.ViewModel;
-import com.badlogic.gdx.Gdx;
-import org.junit.After;
+import app.ui.menu.ModdingMenu;
+import game.platform.Running;
+import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Launch job 6: the loaded banner becomes the map-downloads menu's content, and its close reaches the closer. */
+/** Launch job 6: the main menu's map-downloads panel shows the loaded banner, and pressing it opens the modding menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketingMenuPanelTest {
 
-    @After
-    public void tearDown() {
-        ViewModel.Holder.setInstance(null);
-    }
-
     @Test
     public void bannerContentBuildsAndClosesTheMenu() throws Exception {
-        LayoutFactory.setActivePanel(SkinHost.load());
-        final Object[] result = new Object[1];
-        MarketingHolder.MarketingHandle.installDefault(new Action() {
-            public void onDone() {
-                result[0] = Boolean.TRUE;
-            }
-
-            public void onError(Exception err) {
-                result[0] = err;
-            }
-        });
-        for (long end = System.currentTimeMillis() + 30000; result[0] == null && System.currentTimeMillis() < end; ) {
-            Gdx.app.getApplicationListener().render();
-            Thread.sleep(10);
-        }
-        assertTrue("banner: " + result[0], Boolean.TRUE.equals(result[0]));
-
-        final int[] closed = new int[1];
-        MarketingMenuPanel panel = MarketingMenuPanel.create(App.get(), () -> closed[0]++);
+        Steps.toMenu();
+        MarketingMenuPanel panel = Running.find(Steps.page(), MarketingMenuPanel.class);
         MarketingMenuPanel.MarketingMenuContent content = (MarketingMenuPanel.MarketingMenuContent) panel.host;
         assertNotNull(content.panel.getContent());
-        content.listener.onClose();
-        assertEquals(1, closed[0]);
+
+        Steps.press(Steps.button(content.getDelegate(), CloseAction.class)); // the banner
+        Steps.until(() -> Steps.menu() instanceof ModdingMenu);
     }
 }

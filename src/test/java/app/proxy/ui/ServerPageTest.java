@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.bootstrap.request.BootRequest;
-import app.font.load.SkinHost;
-import app.ui.layouts.LayoutFactory;
 import app.ui.state.Visibility;
 import app.ui.view.ViewModel;
 import app.ui.widget.wrapper.WrapperHost;
@@ -15,6 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import game.platform.Frames;
 
 /** Job 6: the dashboard's page for one server shows it, and its reboot button has the server reboot. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +26,7 @@ public class ServerPageTest {
 
     @Test
     public void theServerPageShowsItsServerAndReboots() throws Exception {
-        LayoutFactory.setActivePanel(SkinHost.loadWithMenus());
+        Frames.menu();
         String host = System.getProperty("app.net.discoveryBase").substring("http://".length());
         // as LoadingServerPage and ProxyRoomsLoadCallback open a server's page
         ServerControlPage page = new ServerControlPage(

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.backend.gdx.WebFile;
-import app.font.load.SkinHost;
 import app.image.Bitmap;
 import app.nav.AppContext;
 import app.ui.view.ViewModel;
@@ -14,6 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import game.platform.Frames;
 
 /** Job 9: a saved training round's captured frames are written as a GIF under the round's name, and the round is released. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +26,7 @@ public class GifEncodeTaskTest {
 
     @Test
     public void aSavedRoundsFramesBecomeAGifFile() throws Exception {
-        SkinHost.load();
+        Frames.menu();
         TrainingRunner runner = new TrainingRunner(10, 3) {
             public void prepareRound(int round, boolean training) { }
             public boolean trainRound(int round, boolean training, boolean randomAction) { return false; }

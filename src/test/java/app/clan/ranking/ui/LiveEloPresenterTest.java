@@ -2,17 +2,13 @@ package app.clan.ranking.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import app.App;
 import app.account.status.Account;
 import app.account.status.User;
-import app.betting.offer.BitSettings;
-import app.font.load.SkinHost;
-import app.game.context.GameContext;
-import app.network.managers.NetworkContext;
 import app.format.number.IntFixed;
 import app.rating.model.Snapshot;
-import app.ui.layouts.LayoutFactory;
 import app.ui.view.ViewModel;
-import java.lang.reflect.Proxy;
+import game.platform.Frames;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +25,8 @@ public class LiveEloPresenterTest {
 
     @Test
     public void playersAreListedByExpectedRank() throws Exception {
-        LayoutFactory.setActivePanel(SkinHost.load());
-        final NetworkContext<Object> network = new NetworkContext<>(null, null, null, BitSettings.EMPTY);
-        GameContext session = (GameContext) Proxy.newProxyInstance(GameContext.class.getClassLoader(),
-                new Class<?>[] {GameContext.class}, (proxy, method, args) -> network);
-        LiveEloPresenter presenter = new LiveEloPresenter(session, new LiveEloPresenter.GameAdapterSource(null));
+        Frames.menu();
+        LiveEloPresenter presenter = new LiveEloPresenter(App.get(), new LiveEloPresenter.GameAdapterSource(null));
         for (int i = 1; i <= 3; i++) {
             User user = User.create(User.UserType.PEER, i);
             Snapshot elo = Snapshot.create();

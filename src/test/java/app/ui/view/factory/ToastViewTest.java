@@ -2,7 +2,6 @@ package app.ui.view.factory;
 
 import static org.junit.Assert.assertEquals;
 
-import app.font.load.SkinHost;
 import app.input.Mouse;
 import app.ui.view.ViewModel;
 import app.view.container.ContainerView;
@@ -14,6 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import game.platform.Frames;
 
 /** Job 6 (views and styles): when a view changes its toast screen, the old screen's queued transition is flushed and the new one's is handed to the view's mouse. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +26,7 @@ public class ToastViewTest {
 
     @Test
     public void replacingTheScreenMovesTheTransitionToTheNewOne() throws Exception {
-        SkinHost.load();
+        Frames.menu();
         ViewModel model = ViewModel.Holder.getInstance();
         List<Object> calls = new ArrayList<>();
         Mouse mouse = (Mouse) Proxy.newProxyInstance(Mouse.class.getClassLoader(), new Class<?>[] {Mouse.class},
