@@ -25,7 +25,7 @@
 //   mail topic two users share (mail call 10: one a pair);
 // - translations: the lang service's save (26), text fetch (21) and an entry's lock (25: the first
 //   translator to ask holds it), the locales added to a
-//   translation file (62) and its locale look-up (21), a file's record (domain look-up 11, for a
+//   translation file (62) and its locale look-up (21), a locale's bundle text saved and read (63, 61), a file's record (domain look-up 11, for a
 //   signed-in caller; no change stamp is kept) and a translator's task on it (helper 11: none done);
 // - rooms: a new id (2), create/update/delete (3-5) and the sheet table's get, contains and range;
 //   a match's orders (game call 3, kept as serialized) and polls after a mark (2); a match's
@@ -148,11 +148,12 @@ public final class GameServer {
     private final List<Topic> posts = new ArrayList<>();
     /** The mail topic each pair of users shares. */
     private final Map<Set<User>, ScopeRef> topics = new HashMap<>();
-    /** The translations saved, by entry, and the locales added to each translation file (its snapshots). */
+    /** The translations saved, by entry, the locales added to each translation file (its snapshots) and each locale's bundle text. */
     private final Map<PendingEntry.PendingEntryId, String> translations = new HashMap<>();
     /** The translator holding each entry (the lang service's lock, 25): the first who asked. */
     private final Map<PendingEntry.PendingEntryId, User> locks = new HashMap<>();
     private final Map<Snapshot.SnapshotId, Snapshot> locales = new LinkedHashMap<>();
+    private final Map<Snapshot.SnapshotId, String> bundles = new HashMap<>();
     /** The event templates saved to the pool, by their option. */
     private final Map<SheetSpecOption, SavedGame> templates = new LinkedHashMap<>();
     /** The rooms created, and each match's orders as sent (their serialized bytes, in order). */
@@ -456,6 +457,17 @@ public final class GameServer {
                 out.writeBoolean(true);
                 synchronized (issued) {
                     out.writeString(translations.get(entry));
+                }
+            } else if (path.equals("/raw/lang-db/io-lang/rw") && (opcode == 63 || opcode == 61)) { // a locale's bundle text of a file saved (63: file, locale, text) or read (61: file, locale)
+                Snapshot.SnapshotId bundle = new Snapshot.SnapshotId(CargoId.SERIALIZER.readValue(in), AppLocale.ADAPTER.readValue(in));
+                String text = opcode == 63 ? in.readString() : null;
+                out.writeBoolean(true);
+                synchronized (issued) {
+                    if (opcode == 63) {
+                        bundles.put(bundle, text);
+                    } else {
+                        out.writeString(bundles.get(bundle));
+                    }
                 }
             } else if (path.startsWith("/raw/mail-db/io-mail/") && opcode == 4) { // ItemClient.hasItem: no
                 out.writeBoolean(true);

@@ -3,30 +3,23 @@ package app.games.status;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import app.App;
 import app.accessrules.AccessRules;
-import app.account.status.User;
-import app.api.docs.RotaEntry;
-import app.betting.offer.BitSettingsImpl;
 import app.cache.CacheMap;
 import app.cache.entry.CacheEntry;
 import app.cache.entry.EntryRecord;
 import app.cache.entry.EntryWrapper;
 import app.cache.entry.RoomData;
-import app.chat.roster.UserManager;
-import app.clock.sync.DateFormatter;
 import app.clock.timing.SpeedRule;
 import app.crypto.identity.Keyring;
-import app.font.load.SkinHost;
 import app.game.session.RoomClient;
 import app.id.IdList;
 import app.id.Level;
 import app.id.Uid;
-import app.lair.room.RoomGateway;
 import app.lobby.roomstate.RoomState;
 import app.lobby.roomstate.SnapshotMap;
-import app.ui.layouts.LayoutFactory;
 import app.ui.view.ViewModel;
-import net.elrara.HostPortList;
+import game.platform.Frames;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,21 +36,18 @@ public class RoomListPanelTest {
 
     @Test
     public void cardsAreOrderedByTheirTurnStatus() throws Exception {
-        LayoutFactory.setActivePanel(SkinHost.loadWithMenus());
-        RotaEntry rota = new RotaEntry(RoomGateway.LAIR_KEY, DateFormatter.DEFAULT, new HostPortList(), Keyring.SecretKey.defaultKey);
-        UserManager users = UserManager.create(rota);
-        RoomGateway<User> gateway = RoomGateway.create(users, rota, User.serializer, new BitSettingsImpl());
+        Frames.menu();
         RoomData missing = room(), open = room();
         IdList<RoomData, EntryWrapper> list = new IdList<RoomData, EntryWrapper>(0L);
         list.add(missing);
         list.add(open);
-        RoomClient client = new RoomClient(users, null); // the loaded room: no plays yet
+        RoomClient client = new RoomClient(App.get().getNetwork().getBaseManager(), null); // the loaded room: no plays yet
         client.entryRecord = EntryRecord.create(open.id(), null, CacheEntry.create((String) null));
         CacheMap<EntryWrapper, RoomClient> clients = new CacheMap<EntryWrapper, RoomClient>();
         clients.store(open.id(), client);
 
         RoomListPanel panel = new RoomListPanel();
-        panel.content.populateRooms(gateway, false, null, SpeedRule.DEFAULT_SPEED, SpeedRule.STANDARD_SPEED,
+        panel.updateRooms(App.get(), false, null, SpeedRule.DEFAULT_SPEED, SpeedRule.STANDARD_SPEED,
                 RoomState.of(clients, list, SnapshotMap.of()));
 
         assertEquals(2, panel.getChildCount());

@@ -2,56 +2,57 @@ package app.ui.translation;
 
 import static org.junit.Assert.assertEquals;
 
+import app.App;
 import app.cache.task.LangSession;
-import app.font.load.SkinHost;
+import app.i18n.bundle.MessageBundle;
+import app.id.Uid;
+import app.loader2.Loader2;
 import app.locale.AppLocale;
-import app.render.task.Action;
-import app.ui.layouts.Dialogs;
+import app.nav.AppContext;
+import app.pending.CargoId;
+import app.storage.StorageFile;
+import app.ui.container.Component;
 import app.ui.layouts.LayoutFactory;
-import app.ui.view.ViewModel;
-import java.util.ArrayList;
-import java.util.List;
-import org.junit.After;
+import game.platform.Frames;
+import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 7 (locales, bundle upload): the strings of an uploaded bundle file are saved as the
- * translation of the file's locale in the managed set, and the upload's progress dialog closes.
+ * Job 7 (locales, bundle upload and export): in the Admin... locale manager, an uploaded bundle
+ * file's strings are saved on the lang service as the translation of the file's locale in the
+ * selected set, and Download Bundles... saves each translation of the set in a chosen folder as
+ * its locale's bundle file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadCallbackTest {
 
-	@After
-	public void tearDown() {
-		ViewModel.Holder.setInstance(null);
-	}
-
 	@Test
-	public void anUploadedBundleIsSavedForItsLocale() throws Exception {
-		LayoutFactory.setActivePanel(SkinHost.loadWithMenus());
-		final List<String> saved = new ArrayList<>();
-		// the selected set, with the lang server's save call recorded instead of sent
-		LangSession set = new LangSession(null, null) {
-			@Override
-			public void putLocalized(Action callback, String text, AppLocale locale) {
-				saved.add(locale + ":" + text);
-				callback.onDone();
-			}
-		};
-		final List<String> progress = new ArrayList<>();
-		Dialogs.Progress dialog = new Dialogs.Progress() {
-			public void close() { progress.add("closed"); }
-			public void hide() { }
-			public void dismiss() { }
-			public void setMessage(CharSequence message) { }
-		};
-		UploadBundleAction upload = new UploadBundleAction(new ManageLocalesScreen.ManageLocalesView(set));
+	public void anUploadedBundleIsSavedForItsLocaleAndExported() throws Exception {
+		Frames.menu();
+		Frames.signIn("ana");
+		// the selected set: a translation file of the started app's lang service, with a DE translation
+		LangSession set = App.get().getNetwork().getCacheManager().getOrCreateSession(new CargoId(new Uid(System.nanoTime(), 1L)));
+		Frames.done(a -> set.flushLocales(a, AppLocale.DE));
+		Frames.until(() -> set.getEntryFor(AppLocale.DE) != null);
+		OptionsScreen.OptionsContent options = new OptionsScreen.OptionsContent();
+		options.selectedItem = set;
+		new LaunchAction(options).onClick(); // Admin...
+		Component manager = Steps.top();
+		StorageFile bundle = MessageBundle.bundleFileFor(AppContext.get().storageFor(StorageFile.StorageType.STORE_CONF, "upload/"), AppLocale.DE);
+		Frames.done(a -> MessageBundle.loadBundle(bundle, "greeting=Hallo {0}!", a));
 
-		new UploadCallback(new UploadBundleCallback(upload), AppLocale.DE, dialog).onSuccess("greeting=Hallo {0}!");
+		// Upload Bundle...: the file picked in its file selector
+		new UploadBundleCallback((UploadBundleAction) Steps.button(manager, UploadBundleAction.class).getListener()).onSelected(new StorageFile[] {bundle});
+		Frames.until(() -> Steps.texts(Steps.top()).contains("Upload Successful"));
+		assertEquals("greeting=Hallo {0}!", Frames.<String>answer(c -> set.loadLocalized(c, AppLocale.DE)).trim()); // the file's lines
 
-		assertEquals(List.of(AppLocale.DE + ":greeting=Hallo {0}!"), saved);
-		assertEquals(List.of("closed"), progress);
+		// Download Bundles...: the folder picked in its file selector
+		StorageFile folder = AppContext.get().storageFor(StorageFile.StorageType.STORE_CONF, "export/");
+		new ExportCallback((ExportAction) Steps.button(manager, ExportAction.class).getListener()).onSelected(new StorageFile[] {folder});
+		StorageFile de = MessageBundle.bundleFileFor(folder, AppLocale.DE);
+		Frames.until(de::exists);
+		assertEquals("greeting=Hallo {0}!", Loader2.readText(de, MessageBundle.loaderOptions).trim());
 	}
 }
