@@ -3,14 +3,14 @@ package app.accountdetails;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import app.account.status.AccountRecord;
-import app.id.IdList;
-import app.ui.view.ViewModel;
+import app.App;
+import app.account.status.User;
 import app.ui.widget.wrapper.WrapperHost;
+import game.platform.Frames;
+import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import game.platform.Frames;
 
 /** Job (account, admin logins tab): a user with no login history gets the "none" prompt in all three lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -18,14 +18,15 @@ public class LoginsTabTest {
 
     @Test
     public void emptyHistoryShowsTheNonePromptsInAllThreeLists() throws Exception {
-        Frames.menu();
-        ViewModel model = ViewModel.Holder.getInstance();
-        LoginsTab.LoginsTabContent tab = (LoginsTab.LoginsTabContent) new LoginsTabKey().createFactory().create(new WrapperHost.WrapperCache(model));
-        tab.loginList.add(tab.loginPlaceholder);
-        tab.deviceList.add(tab.devicePlaceholder);
-        tab.ipList.add(tab.ipPlaceholder);
+        Steps.toMenu();
+        Steps.signIn("admin");
+        String name = Steps.signUp("ana"); // signed up on another device, never logged in
+        User never = Frames.answer(c -> App.get().getNetwork().getBaseManager().findUser(c, name));
+        LoginsTab.LoginsTabContent tab = (LoginsTab.LoginsTabContent) WrapperHost.DEFAULT.obtain(LoginsTab.LoginsTabBase.typeKey);
+        tab.bind(App.get(), never);
 
-        new LoginHistoryCallback(tab, null).onSuccess(new IdList<AccountRecord, AccountRecord.AccountRecordId>(0L));
+        tab.show(never); // the login log's query for the user's whole history
+        Frames.until(() -> tab.loginList.getChildAt(0) != tab.loginPlaceholder);
 
         assertEquals(1, tab.loginList.getChildCount());
         assertSame(tab.loginEmptyPrompt, tab.loginList.getChildAt(0));

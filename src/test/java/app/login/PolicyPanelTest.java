@@ -9,10 +9,10 @@ import app.game.context.GameContext;
 import app.game.launch.GameLauncher;
 import app.game.launch.MenuAssets;
 import app.ui.widget.wrapper.WrapperHost;
+import game.platform.Frames;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import game.platform.Frames;
 
 /** Job 22.6 (chat-side widgets): the controls' badge counts the account's own mail topics, and leaves them out while the visible flag is set. */
 @RunWith(RobolectricTestRunner.class)

@@ -9,11 +9,11 @@ import app.ui.view.ViewModel;
 import chat.commands.ChatView.ChatViewImpl;
 import java.util.ArrayList;
 import java.util.List;
+import game.platform.Frames;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import game.platform.Frames;
 
 /** Chat job 3: the chat view's slash commands (/help, /emotes, /tint, /ban, team messages). */
 @RunWith(RobolectricTestRunner.class)

@@ -9,11 +9,11 @@ import app.film.Picture;
 import app.glyph.error.RecoverableError;
 import app.id.Level;
 import app.ui.view.ViewModel;
+import game.platform.Frames;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import game.platform.Frames;
 
 /** Account job 4: the award editor shows an award, returns an edited copy, and refuses one without a name. */
 @RunWith(RobolectricTestRunner.class)

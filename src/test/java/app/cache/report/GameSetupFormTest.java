@@ -5,16 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import app.App;
 import app.betting.offer.Competition;
 import app.betting.offer.Match;
 import app.betting.offer.Tournament;
 import app.cache.entry.CacheEntry;
 import app.clock.timing.GameTiming;
 import app.glyph.error.RecoverableError;
+import game.platform.Frames;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import game.platform.Frames;
 
 /** Lobby: the online game setup form turns its choices into the game's rules (StartGameAction's createRules call). */
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +26,7 @@ public class GameSetupFormTest {
         CacheEntry settings = CacheEntry.create(null);
         for (Competition.Kind kind : kinds) settings.addType(kind);
         settings.count = 2L; // "max. 2 / clan": the user's clan settings aren't read
-        return new GameSetupForm(null, timing, settings, lastJoinable, 4, false);
+        return new GameSetupForm(App.get(), timing, settings, lastJoinable, 4, false);
     }
 
     @Test

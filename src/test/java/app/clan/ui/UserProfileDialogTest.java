@@ -8,11 +8,11 @@ import app.account.status.User;
 import app.text.digits.Country;
 import app.ui.state.Visibility;
 import app.ui.view.ViewModel;
+import game.platform.Frames;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import game.platform.Frames;
 
 /** Clan job 2: a viewed profile shows the account's names; its optional rows show only what the account has. */
 @RunWith(RobolectricTestRunner.class)

@@ -9,11 +9,11 @@ import app.ui.view.ViewModel;
 import app.ui.widget.wrapper.WrapperHost;
 import com.badlogic.gdx.Gdx;
 import net.elrara.HostPortList;
+import game.platform.Frames;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import game.platform.Frames;
 
 /** Job 6: the dashboard's page for one server shows it, and its reboot button has the server reboot. */
 @RunWith(RobolectricTestRunner.class)

@@ -9,11 +9,11 @@ import app.nav.AppContext;
 import app.ui.view.ViewModel;
 import com.badlogic.gdx.Gdx;
 import java.util.ArrayList;
+import game.platform.Frames;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import game.platform.Frames;
 
 /** Job 9: a saved training round's captured frames are written as a GIF under the round's name, and the round is released. */
 @RunWith(RobolectricTestRunner.class)

@@ -9,11 +9,11 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import game.platform.Frames;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import game.platform.Frames;
 
 /** Job 6 (views and styles): when a view changes its toast screen, the old screen's queued transition is flushed and the new one's is handed to the view's mouse. */
 @RunWith(RobolectricTestRunner.class)
