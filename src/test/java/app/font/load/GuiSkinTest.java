@@ -8,17 +8,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.advice.label.TextLabelLayout;
+import app.ui.view.ViewModel;
+import game.platform.Frames;
 
 /**
- * Media job 3: the program's own loader reads the skin's font, images, sounds and settings from
- * the app's "gui/" assets, and the screens' widgets take their style from the loaded skin.
+ * Media job 3: the program's boot loads the skin's font, images, sounds and settings from the
+ * app's "gui/" assets, and the screens' widgets take their style from the loaded skin.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuiSkinTest {
 
 	@Test
 	public void loadsSkinWhoseTitleStyleScreensUse() throws Exception {
-		GuiSkin skin = SkinHost.load();
+		Frames.menu();
+		GuiSkin skin = (GuiSkin) ViewModel.Holder.getInstance(); // the skin the boot loaded and made the screens' look
 		// a title as screens build it: gfx_title.cnf names the large font and white text
 		TextLabelLayout title = new TextLabelLayout(skin);
 		assertSame(skin.fontLarge, title.font);
