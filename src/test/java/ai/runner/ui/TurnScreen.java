@@ -18,11 +18,13 @@ import app.game.players.AiLevel;
 import app.game.ranking.Goal;
 import app.game.save.GameSession;
 import app.game.save.World;
+import app.loader.TextureDescriptor;
 import app.loader2.Loader;
 import app.maps.load.MapInstaller;
 import app.maps.load.MapInstallerTest;
 import app.nav.ScreenStack;
 import app.platform.PlatformApplication;
+import app.sync.bundle.SaveStore;
 import app.ui.container.Widget;
 import app.ui.menu2.Button;
 import game.platform.Started;
@@ -68,7 +70,8 @@ public final class TurnScreen {
 		look.setIcon(Picture.EMPTY);
 		pack.appendCombat(turn.foot, look);
 		session.getState().content.combats.add(turn.foot);
-		turn.game = new AiController(pack, session, null);
+		// the game's save file, as the single player setup gives it (a game without one is the editor's AI-only game)
+		turn.game = new AiController(pack, session, ((SaveStore) TextureDescriptor.getInstance()).findSavedFile(session.getState().id()));
 		turn.world = (World) turn.game.getOwner();
 		turn.player = (Unit) turn.game.getMember();
 		turn.town = turn.world.content.schemas.get(turn.world.content.schemas.size() - 1);

@@ -1,41 +1,102 @@
 package app.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-import app.font.load.SkinHost;
+import ai.runner.ui.EntryEventHandler;
+import ai.runner.ui.TurnListener;
+import ai.runner.ui.TurnScreen;
+import app.diplomacy.Stance;
+import app.diplomacy.Unit;
+import app.game.dialog.PanelAction;
+import app.game.map.GameBalance;
+import app.game.save.World;
+import app.game.session2.GameSession2.GameState;
+import app.game.menu.OptionsMenu;
+import app.nav.ScreenStack;
+import app.ui.dialog2.RangeBar;
 import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.Button;
 import app.ui.state.Visibility;
-import app.ui.view.ViewModel;
-import org.junit.After;
+import game.platform.Frames;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4 (turn): the end-turn dialog lists only the problems found, under a header shown when there is one. */
+/**
+ * Turn jobs on the turn screen: declaring war (from the tile panel's listener) names the target and
+ * charges the war cost, and is an order of the turn; the side panel's undo takes it back (end turn is not
+ * one of its commands); ending the turn with nothing entered shows the end-turn dialog with only that
+ * problem; the pause menu's close leaves the game. Renaming a nation costs the other-transfer fee, one's own nothing.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EndTurnDialogTest {
 
-    @After
-    public void tearDown() {
-        ViewModel.Holder.setInstance(null);
-    }
+	@Test
+	public void aWarIsDeclaredUndoneAndTheTurnEndsWithADialog() throws Exception {
+		TurnScreen turn = TurnScreen.start();
+		GameBalance balance = turn.world.getBoard().getBalance();
+		balance.declareWar = 5;
+		balance.declareWarModifier = 2;
+		balance.declareWarOpponent = 0;
+		balance.aggressorPerTurn = 0;
+		Unit enemy = turn.world.getUnit(2);
+		enemy.setDisplayName("Carthage");
 
-    @Test
-    public void onlyTheFoundProblemsAreListed() throws Exception {
-        LayoutFactory.setActivePanel(SkinHost.loadWithMenus());
-        int[] confirmed = new int[1];
-        EndTurnDialog dialog = new EndTurnDialog(() -> confirmed[0]++);
+		// War: the dialog names the target; its cost is the base cost (the target is in no war)
+		new EntryEventHandler(turn.screen).onNationHidden(enemy); // the tile panel's Declare War
+		DeclareWarDialog war = turn.screen.declareWarDialog;
+		assertEquals("Declare War on Carthage?", text(war.headerLabel));
+		assertEquals(5, ((RangeBar.RangeBarModel) war.happinessInput.getPeer()).value);
+		assertEquals(Visibility.VISIBLE, war.happinessRow.getVisibility());
+		assertEquals(Visibility.INVISIBLE_GONE, war.perTurnRow.getVisibility());
+		assertEquals(Visibility.INVISIBLE_GONE, war.opponentRow.getVisibility());
+		assertEquals(Visibility.VISIBLE, war.effectLabel.getVisibility());
+		TurnScreen.press(Frames.find(war.positioner, Button.class, b -> b.getListener() instanceof DeclareWarConfirmAction));
+		assertEquals(Stance.AT_WAR, turn.player.getVisual().getStanceWith(enemy));
 
-        dialog.updateVisibility(false, false, false);
-        assertEquals(Visibility.INVISIBLE_GONE, dialog.problemsHeader.getVisibility());
-        assertEquals(Visibility.INVISIBLE_GONE, dialog.noActionsSection.getVisibility());
+		// HUD: the side panel's undo button takes the orders back; it has no end-turn command
+		assertNull(turn.screen.sidePanel.button3);
+		TurnScreen.press(turn.screen.sidePanel.button1);
+		Frames.until(() -> turn.game.getState() == GameState.ENTRY); // the undo replays the turn's other orders on a new world
+		World world = (World) turn.game.getOwner();
+		Unit member = (Unit) turn.game.getMember();
+		enemy = world.getUnit(2);
+		assertEquals(Stance.NEUTRAL, member.getVisual().getStanceWith(enemy));
 
-        // no actions entered and an unread notification, all troops moved
-        dialog.updateVisibility(true, false, true);
-        assertEquals(Visibility.VISIBLE, dialog.problemsHeader.getVisibility());
-        assertEquals(Visibility.VISIBLE, dialog.noActionsSection.getVisibility());
-        assertEquals(Visibility.INVISIBLE_GONE, dialog.unmovedSection.getVisibility());
-        assertEquals(Visibility.VISIBLE, dialog.unreadSection.getVisibility());
-        assertEquals(0, confirmed[0]);
-    }
+		// Turn: nothing entered, so the end-turn dialog lists that problem under its header
+		new TurnListener(turn.screen).onUndoAll(); // the review dialog's end turn
+		EndTurnDialog end = turn.screen.endTurnDialog;
+		assertEquals(Visibility.VISIBLE, end.problemsHeader.getVisibility());
+		assertEquals(Visibility.VISIBLE, end.noActionsSection.getVisibility());
+		assertEquals(Visibility.INVISIBLE_GONE, end.unmovedSection.getVisibility());
+
+		// Naming (no screen opens this dialog; it runs on the game): another nation costs 50, more than the member's 30
+		balance = world.getBoard().getBalance();
+		balance.otherTransferCost = 50;
+		balance.selfTransferCost = 0;
+		member.health = 30;
+		RenameNationDialog rename = new RenameNationDialog(turn.game, (RenameNationDialog.RenameListener) null);
+		rename.setListener(enemy);
+		assertEquals(Visibility.VISIBLE, rename.costBox.getVisibility());
+		assertFalse(rename.affordable);
+		rename.setListener(member);
+		assertEquals(Visibility.INVISIBLE_GONE, rename.costBox.getVisibility());
+		assertTrue(rename.affordable);
+		assertEquals(Visibility.VISIBLE, rename.effectSection.getVisibility());
+
+		// HUD: the side panel's pause button opens the pause menu; closing it leaves the game for the menus
+		TurnScreen.press(turn.screen.sidePanel.content);
+		PanelAction pause = (PanelAction) Frames.find(turn.screen.sidePanel.content, Button.class, b -> true).getListener();
+		assertTrue(LayoutFactory.getCachedPanel().items.contains(pause.pauseMenu));
+		pause.pauseMenu.dismiss();
+		Frames.until(() -> ((ScreenStack) turn.app.lifecycle).top() != turn.screen);
+	}
+
+	static String text(app.ui.ColoredLabel label) {
+		CharSequence text = ((OptionsMenu.OptionsMenuPopup) label.getController()).label.getText();
+		return text == null ? null : text.toString();
+	}
 }

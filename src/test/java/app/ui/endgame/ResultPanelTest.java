@@ -1,52 +1,61 @@
 package app.ui.endgame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import app.font.load.SkinHost;
-import app.ui.layouts.LayoutFactory;
+import ai.runner.ui.TurnListener;
+import ai.runner.ui.TurnScreen;
+import app.clock.timing.TurnLimit;
+import app.ui.dialog.DialogCloseListener;
+import app.ui.menu2.Button;
 import app.ui.state.ActivationState;
 import app.ui.state.Visibility;
 import app.ui.table.BooleanItem;
-import app.ui.table.Item;
-import app.ui.table.ItemPage;
-import app.ui.view.ViewModel;
-import org.junit.After;
+import app.ui.table.NamedValue;
+import app.ui.table.Table;
+import game.platform.Frames;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the results pager shows one page per result, selects the first, and steps forward with its next button. */
+/**
+ * Job 6 (results) and job 5 (statistics): a one-turn game ends with its turn (the review dialog's end turn
+ * and the end-turn dialog's confirm); the result screen's report holds the player's win flag, the
+ * standings and the charts, one page each; the first is selected and the next button steps forward.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ResultPanelTest {
 
-    @After
-    public void tearDown() {
-        ViewModel.Holder.setInstance(null);
-    }
+	@Test
+	public void theEndedGamesReportPagesThroughItsResults() throws Exception {
+		TurnScreen turn = TurnScreen.load();
+		turn.world.getRuleFlags().getTimeLimit().setLast(TurnLimit.of(1));
+		turn.open();
 
-    @Test
-    public void pagesThroughTheVictoryAndDefeatResults() throws Exception {
-        LayoutFactory.setActivePanel(SkinHost.loadWithMenus());
-        boolean[] complete = new boolean[1];
-        ResultPanel panel = new ResultPanel(() -> new ItemPage(true, new Item[] {new BooleanItem(true), new BooleanItem(false)}),
-                new ResultPanelStyle(null, null, null, null));
-        panel.setHost(new ResultPanel.ResultPanelHost() {
-            public void onTap() { }
-            public void onToggle(boolean enable) { complete[0] = enable; }
-        });
-        ResultPanel.ResultPanelImpl pages = (ResultPanel.ResultPanelImpl) panel.getDelegate();
+		new TurnListener(turn.screen).onUndoAll(); // the review dialog's end turn: nothing entered, so the dialog asks
+		TurnScreen.press(Frames.find(turn.screen.endTurnDialog.positioner, Button.class, b -> b.getListener() instanceof DialogCloseListener));
+		Frames.until(() -> {
+			if (String.valueOf(turn.screen.phase).equals("ENTRY_EVENT")) turn.screen.advanceEvents();
+			return String.valueOf(turn.screen.phase).equals("ENTRY_ENDED"); // (the phase type is the screen's own)
+		});
+		turn.frames(5); // the result screen is drawn
 
-        pages.paint(LayoutFactory.getCachedPanel(), 0, 0); // as a layout pass of the shown panel
-        assertEquals(2, pages.itemList.getChildCount());
-        assertEquals(Visibility.SELECTED, pages.itemList.getChildAt(0).getVisibility());
-        assertEquals(ActivationState.DISABLED, pages.prevButton.getState());
-        assertEquals(ActivationState.ENABLED, pages.nextButton.getState());
-        assertEquals(true, complete[0]);
+		ResultPanel.ResultPanelImpl pages = (ResultPanel.ResultPanelImpl) turn.screen.statisticsScreen.getDelegate();
+		// the player's report: the win flag, then the standings of the game's nations and the charts
+		assertTrue(pages.results.itemAt(0) instanceof BooleanItem);
+		assertEquals("Final Standings", ((Table) pages.results.itemAt(1)).getName());
+		assertEquals(turn.world.getSessionCount(), ((Table) pages.results.itemAt(1)).rowCount());
+		assertEquals("Performance Chart", ((NamedValue) pages.results.itemAt(2)).getLabel());
+		assertEquals("Battle Statistics", ((Table) pages.results.itemAt(3)).getName());
+		assertEquals("Trading Chart", ((NamedValue) pages.results.itemAt(pages.results.size() - 1)).getLabel());
 
-        new SelectAction(pages).onClick(); // the next button's action
-        assertEquals(Visibility.NORMAL, pages.itemList.getChildAt(0).getVisibility());
-        assertEquals(Visibility.SELECTED, pages.itemList.getChildAt(1).getVisibility());
-        assertEquals(ActivationState.ENABLED, pages.prevButton.getState());
-        assertEquals(ActivationState.DISABLED, pages.nextButton.getState());
-    }
+		assertEquals(pages.results.size(), pages.itemList.getChildCount());
+		assertEquals(Visibility.SELECTED, pages.itemList.getChildAt(0).getVisibility());
+		assertEquals(ActivationState.DISABLED, pages.prevButton.getState());
+		assertEquals(ActivationState.ENABLED, pages.nextButton.getState());
+		TurnScreen.press(pages.nextButton);
+		assertEquals(Visibility.NORMAL, pages.itemList.getChildAt(0).getVisibility());
+		assertEquals(Visibility.SELECTED, pages.itemList.getChildAt(1).getVisibility());
+		assertEquals(ActivationState.ENABLED, pages.prevButton.getState());
+	}
 }

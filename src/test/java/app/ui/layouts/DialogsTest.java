@@ -1,56 +1,50 @@
 package app.ui.layouts;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
-import app.nav.AppContext;
+import app.ui.container.ContainerView;
+import app.ui.control.RadioGroup;
 import app.ui.state.MessageType;
-import app.workspace.Workspace;
-import java.lang.reflect.Proxy;
+import game.platform.Frames;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
+import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 5 (dialogs): a choice asked off the render thread is not built there but queued for the render loop with the
- * caller's listener and buttons. (Showing and pressing it needs the loaded GuiSkin's styles: not run here.)
+ * Job 5 (dialogs): on the started program, a choice asked off the render thread is not built there but
+ * queued; the render loop shows it with the caller's listener, and its button's index reaches the caller.
  */
+@RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 
-    @After
-    public void removeHost() {
-        AppContext.setGame(null);
-    }
+	@Test
+	public void aChoiceOffTheRenderThreadIsShownByTheRenderLoop() throws Exception {
+		Frames.menu();
+		List<Integer> chosen = new ArrayList<>();
+		Alerts.AlertListener caller = new Alerts.AlertListener() {
+			public void onCancel() { }
+			public void onConfirm(int index) { chosen.add(index); }
+		};
+		ContainerView shown = LayoutFactory.getCachedPanel();
+		int before = shown.items.size();
 
-    @Test
-    public void aChoiceOffTheRenderThreadIsQueuedWithItsListener() {
-        List<Object> queued = new ArrayList<>();
-        AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(),
-                new Class<?>[] {Workspace.class}, (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "isHidden": return false;
-                        case "enqueue": queued.add(args[0]); return null;
-                        default: throw new UnsupportedOperationException(method.getName());
-                    }
-                }));
-        Alerts.AlertListener caller = new Alerts.AlertListener() {
-            public void onCancel() { }
-            public void onConfirm(int index) { }
-        };
+		AtomicReference<Dialogs.ProgressDialog> handle = new AtomicReference<>();
+		Thread worker = new Thread(() -> handle.set(Dialogs.show(MessageType.INQUIRY, "Leave?", "Unsaved changes", caller, "Stay", "Leave")));
+		worker.start();
+		worker.join();
+		assertNull(handle.get().view); // not built off the render thread
+		assertEquals(before, shown.items.size());
 
-        Dialogs.ProgressDialog handle = Dialogs.show(MessageType.INQUIRY, "Leave?", "Unsaved changes", caller, "Stay", "Leave");
-
-        assertNull(handle.view);
-        assertEquals(1, queued.size());
-        DeferredAlert alert = (DeferredAlert) queued.get(0);
-        assertSame(caller, alert.listener);
-        assertArrayEquals(new CharSequence[] {"Stay", "Leave"}, alert.buttons);
-        assertEquals("Leave?", alert.message);
-        assertEquals("Unsaved changes", alert.title);
-        assertTrue(alert.cancelable);
-    }
+		Frames.until(() -> shown.items.size() > before); // the render loop shows it
+		RadioGroup alert = (RadioGroup) shown.items.get(shown.items.size() - 1);
+		AlertCallbackAdapter buttons = (AlertCallbackAdapter) alert.getCallback();
+		assertSame(caller, buttons.listener);
+		buttons.onItemSelected(1); // Leave
+		assertEquals(List.of(1), chosen);
+	}
 }

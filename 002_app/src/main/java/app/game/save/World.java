@@ -1138,7 +1138,7 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
   }
 
   public boolean hasActiveMatter() {
-    return content.matters.size() > 0;
+    return hasSupply() && getSupplyCard().isActive();
   }
 
   /**
