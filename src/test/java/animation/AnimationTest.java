@@ -4,41 +4,44 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import app.graphics.texture.Drawer;
+import app.font.shader.DirectGL;
+import app.font.shader.ScaledGLContext;
 import easing.LinearInterpolator;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import game.platform.Started;
+import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class AnimationTest {
 
-    /** Records every drawer call as "name(args)". */
-    private static Drawer recorder(List<String> calls) {
-        return (Drawer) Proxy.newProxyInstance(Drawer.class.getClassLoader(), new Class<?>[]{Drawer.class},
-                (proxy, method, args) -> {
-                    calls.add(method.getName() + (args == null ? "()" : Arrays.toString(args)));
-                    return method.getReturnType() == float.class ? 0f : null;
-                });
+    /** The running program's drawer (its GL context on the stand-in GL). */
+    @Before
+    public void start() throws Exception {
+        Started.start();
     }
 
-    private static void frame(Animation animation, Drawer drawer) {
+    /** Draws a frame on the program's drawer: gives the colour set while drawing; what was pushed is popped. */
+    private static int frame(Animation animation) {
+        ScaledGLContext drawer = DirectGL.context;
+        int pushed = drawer.colorStack.size();
         animation.draw(drawer, 0, 0, 0, 0, 0, 0);
+        int color = drawer.currentColor;
         animation.draw(drawer);
+        assertEquals(pushed, drawer.colorStack.size());
+        assertEquals(0xFFFFFFFF, drawer.currentColor);
+        return color;
     }
 
     @Test
     public void fadeFollowsTheEasingAndPopsWhatItPushed() {
-        List<String> calls = new ArrayList<>();
-        Drawer drawer = recorder(calls);
         Animation fade = new AlphaAnimation(LinearInterpolator.INSTANCE, 2.0);
         fade.play();
         fade.update(10.0);
         fade.update(10.5);
         assertTrue(fade.isRunning());
-        frame(fade, drawer);
-        assertEquals(Arrays.asList("setAlpha[0.25]", "popColor()"), calls);
+        assertEquals(0x3FFFFFFF, frame(fade)); // alpha 0.25
 
         fade.update(12.0);
         assertFalse(fade.isRunning());
@@ -46,15 +49,11 @@ public class AnimationTest {
 
     @Test
     public void reversedRepeatedAndSequencedAnimationsRunTheirPasses() {
-        List<String> calls = new ArrayList<>();
-        Drawer drawer = recorder(calls);
-
         Animation reversed = new AlphaAnimation(LinearInterpolator.INSTANCE, 1.0).reversed();
         reversed.play();
         reversed.update(0.0);
         reversed.update(0.25);
-        frame(reversed, drawer);
-        assertEquals("setAlpha[0.75]", calls.get(0));
+        assertEquals(0xBFFFFFFF, frame(reversed)); // alpha 0.75
 
         Animation twice = new AlphaAnimation(LinearInterpolator.INSTANCE, 1.0).repeat(2);
         twice.play();
@@ -65,7 +64,6 @@ public class AnimationTest {
         twice.update(2.5);
         assertFalse(twice.isRunning());
 
-        calls.clear();
         Animation tint = new ResourceAnimation(LinearInterpolator.INSTANCE, 1.0, 0xA0FFFFFF);
         Animation sequence = new SequentialAnimation(new AlphaAnimation(LinearInterpolator.INSTANCE, 1.0), tint);
         sequence.play();
@@ -74,8 +72,7 @@ public class AnimationTest {
         assertTrue(sequence.isRunning());
         sequence.update(1.0);
         sequence.update(1.75);
-        frame(sequence, drawer);
-        assertEquals(Arrays.asList("pushColor[" + 0xA0FFFFFF + "]", "popColor()"), calls);
+        assertEquals(0xA0FFFFFF, frame(sequence));
         sequence.update(2.0);
         assertFalse(sequence.isRunning());
     }

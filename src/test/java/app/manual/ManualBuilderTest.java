@@ -5,51 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.locale.AppLocale;
-import app.map.download.ViewSettings;
-import app.logging.Logger;
 import app.richtext.RichDocument;
 import app.software.catalog.SoftwareReport;
-import app.distribution.AppConfig;
-import app.nav.AppContext;
-import app.workspace.Workspace;
-import java.lang.reflect.Proxy;
-import org.junit.After;
+import game.platform.Frames;
+import game.platform.Started;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class ManualBuilderTest {
 
-  // The app context the running program installs first: no signed-in user, settings in English.
+  // The running program: no signed-in user, settings in English.
   @Before
-  public void installHost() {
-    final AppConfig english = (AppConfig) Proxy.newProxyInstance(AppConfig.class.getClassLoader(),
-        new Class<?>[] {AppConfig.class, ViewSettings.class}, (proxy, method, args) -> {
-          if (method.getName().equals("getLocale")) {
-            return AppLocale.EN;
-          }
-          throw new UnsupportedOperationException(method.getName());
-        });
-    final Logger quiet = (Logger) Proxy.newProxyInstance(Logger.class.getClassLoader(),
-        new Class<?>[] {Logger.class}, (proxy, method, args) -> null);
-    AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(),
-        new Class<?>[] {Workspace.class}, (proxy, method, args) -> {
-          switch (method.getName()) {
-            case "getChatContext": return null;
-            // Key icons need the UI's text sizes; their lookup only logs at debug level.
-            case "getCursor": return quiet;
-            case "getSettings": return english;
-            case "getAppConfig": return english;
-            case "currentTimeMillis": return System.currentTimeMillis();
-            case "monotonicNanos": return System.nanoTime();
-            default: throw new UnsupportedOperationException(method.getName());
-          }
-        }));
-  }
-
-  @After
-  public void removeHost() {
-    AppContext.setGame(null);
-    SoftwareReport.SoftwareReportHolder.setInstance(null);
+  public void start() throws Exception {
+    Started.start();
   }
 
   @Test
@@ -79,9 +50,9 @@ public class ManualBuilderTest {
   }
 
   @Test
-  public void documentAddsMechanicsOnlyWhenGiven() {
-    SoftwareReport report = new SoftwareReport(null);
-    SoftwareReport.SoftwareReportHolder.setInstance(report);
+  public void documentAddsMechanicsOnlyWhenGiven() throws Exception {
+    Frames.until(() -> SoftwareReport.SoftwareReportHolder.getInstance() != null); // the program's own, set as its load starts
+    SoftwareReport report = SoftwareReport.SoftwareReportHolder.getInstance();
     String without = ManualBuilder.createDocument(AppLocale.getDefault(), report, new String[0]).serialize();
     String with = ManualBuilder.createDocument(AppLocale.getDefault(), report,
         "MechanicOne[i18n]: A mechanic explained.").serialize();

@@ -7,47 +7,25 @@ import static org.junit.Assert.assertTrue;
 import app.account.status.User;
 import app.chess.engine.search.AlphaBetaSearcher;
 import app.chess.engine.search.Searcher;
-import app.logging.Logger;
-import app.nav.AppContext;
-import app.workspace.Workspace;
-import java.lang.reflect.Proxy;
+import game.platform.Started;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /** Play chess against the computer: the human takes a side, the computer the other, moves are listed. */
+@RunWith(RobolectricTestRunner.class)
 public class GameSeatsTest {
 
-    private static User HUMAN;
+    private User HUMAN;
 
-    // Ids and game times read the host's clock; the host here answers the clock calls and hands
-    // out a logger that drops the engine's messages.
-    @BeforeClass
-    public static void installClock() {
-        Logger quiet = (Logger) Proxy.newProxyInstance(Logger.class.getClassLoader(),
-                new Class<?>[] {Logger.class}, (proxy, method, args) -> null);
-        AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(),
-                new Class<?>[] {Workspace.class}, (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "currentTimeMillis": return System.currentTimeMillis();
-                        case "monotonicNanos": return System.nanoTime();
-                        case "getCursor": return quiet;
-                        default: throw new UnsupportedOperationException(method.getName());
-                    }
-                }));
-        HUMAN = User.create(User.UserType.PEER, 1_600_000_000_000L);
-    }
-
-    @AfterClass
-    public static void removeHost() {
-        AppContext.setGame(null);
-    }
-
+    // Ids and game times read the running program's clock, the engine's messages go to its log.
     // The board lists its legal moves through the active engine.
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        Started.start();
+        HUMAN = User.create(User.UserType.PEER, 1_600_000_000_000L);
         Searcher.ActiveSearcher.setCurrent(AlphaBetaSearcher.create());
     }
 

@@ -3,33 +3,44 @@ package app.feature.capture;
 import static org.junit.Assert.assertEquals;
 
 import app.image.Bitmap;
+import app.nav.AppContext;
 
-import java.lang.reflect.Proxy;
+import com.badlogic.gdx.Gdx;
+
+import game.platform.Frames;
+import game.platform.Started;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+import standin.gl.StandInGL20;
+
+@RunWith(RobolectricTestRunner.class)
 public class ScreenCaptureTest {
 
-    /** A display whose frame buffer holds one translucent colour; only capture is answered. */
-    private static DisplayController display(int argb) {
-        return (DisplayController) Proxy.newProxyInstance(DisplayController.class.getClassLoader(),
-                new Class<?>[] {DisplayController.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("capture")) {
-                        Bitmap target = (Bitmap) args[4];
-                        for (int y = 0; y < (int) args[3]; y++) {
-                            for (int x = 0; x < (int) args[2]; x++) {
-                                target.setPixel(x, y, argb);
-                            }
-                        }
-                    }
-                    return null;
-                });
+    /** The running program's display, on a GL device whose frame buffer holds one translucent colour (RGBA bytes). */
+    private static DisplayController display(int argb) throws Exception {
+        Started.start();
+        Frames.frames(1);
+        Gdx.gl = Gdx.gl20 = new StandInGL20() {
+            @Override
+            public void glReadPixels(int x, int y, int width, int height, int format, int type, Buffer pixels) {
+                for (int i = 0; i < width * height; i++) {
+                    ((ByteBuffer) pixels).put(new byte[] {(byte) (argb >> 16), (byte) (argb >> 8), (byte) argb, (byte) (argb >>> 24)});
+                }
+            }
+        };
+        return AppContext.display().get();
     }
 
     @Test
-    public void capturedPixelsKeepTheirColourAndBecomeOpaque() {
+    public void capturedPixelsKeepTheirColourAndBecomeOpaque() throws Exception {
         Bitmap shot = ScreenCapture.captureRegion(display(0x40112233), 5, 7, 3, 2);
         assertEquals(3, shot.getW());
         assertEquals(2, shot.getHeight2());
@@ -41,7 +52,7 @@ public class ScreenCaptureTest {
     }
 
     @Test
-    public void recorderTakesAFrameEveryHundredMillisecondsUntilTheDuration() {
+    public void recorderTakesAFrameEveryHundredMillisecondsUntilTheDuration() throws Exception {
         List<Bitmap> frames = new ArrayList<>();
         GifRecorder recorder = new GifRecorder(frames, display(0xFF000000), 0, 0, 4, 4, 300, null);
         assertEquals(100L, recorder.execute(0L));

@@ -1,31 +1,46 @@
 package app.font.shader;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import app.graphics.texture.Drawer;
-import java.lang.reflect.Proxy;
+import game.platform.Frames;
+import game.platform.Started;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class TileTest {
 
 	/** A 40 by 10 region reports and draws itself 40 wide and 10 high; the aspect conversions follow. */
 	@Test
-	public void aRegionIsDrawnAtItsOwnWidthAndHeight() {
-		Tile tile = new Tile(null, 0, 0, 40, 10);
-		float[] drawn = new float[4];
-		Drawer drawer = (Drawer) Proxy.newProxyInstance(Drawer.class.getClassLoader(), new Class<?>[] {Drawer.class}, (proxy, method, args) -> {
-			if (method.getName().equals("drawTexture")) {
-				for (int i = 0; i < 4; i++) drawn[i] = (Float) args[1 + i];
-			}
-			return null;
-		});
+	public void aRegionIsDrawnAtItsOwnWidthAndHeight() throws Exception {
+		Started.start();
+		Frames.frames(1); // the program's frame sizes its GL context to the display
+		ScaledGLContext context = DirectGL.context;
+		Tile tile = new Tile(DirectGL.defaultTexture, 0, 0, 40, 10);
 
-		tile.draw(drawer, 3, 4);
+		context.begin();
+		tile.draw(context, 3, 4);
 
 		assertEquals(40, tile.getWidth());
 		assertEquals(10, tile.getHeight());
-		assertArrayEquals(new float[] {3, 4, 40, 10}, drawn, 0f);
+		// the quad's corners, in the clip space of the program's drawer: 3..43 across, 4..14 down
+		float[] drawn = {Float.MAX_VALUE, -Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE};
+		for (int vertex = 0; vertex < 4; vertex++) {
+			float x = Float.intBitsToFloat(SpriteBatch.currentVertexBuffer.array[vertex * 5]);
+			float y = Float.intBitsToFloat(SpriteBatch.currentVertexBuffer.array[vertex * 5 + 1]);
+			drawn[0] = Math.min(drawn[0], x);
+			drawn[1] = Math.max(drawn[1], x);
+			drawn[2] = Math.min(drawn[2], y);
+			drawn[3] = Math.max(drawn[3], y);
+		}
+		float w = context.getWidth();
+		float h = context.getHeight();
+		assertEquals(2 * 3 / w - 1, drawn[0], 1e-5f);
+		assertEquals(2 * 43 / w - 1, drawn[1], 1e-5f);
+		assertEquals(1 - 2 * 14 / h, drawn[2], 1e-5f);
+		assertEquals(1 - 2 * 4 / h, drawn[3], 1e-5f);
+		context.flush();
 		assertEquals(20, tile.getCoordinate(5)); // the width at a height of 5
 		assertEquals(5, tile.getSpan(20)); // the height at a width of 20
 	}

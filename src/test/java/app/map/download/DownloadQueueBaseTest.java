@@ -6,46 +6,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import app.achievements.AchievementManager;
+import app.App;
 import app.game.config.AchievementList;
-import app.logging.Logger;
-import app.logging.Logs;
-import app.nav.AppContext;
-import app.workspace.Workspace;
-import java.lang.reflect.Proxy;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import game.platform.Frames;
+import game.platform.Started;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class DownloadQueueBaseTest {
-
-  // A host with a clock (the manager's lock is stamped with a new id) and no signed-in online
-  // account to push progress to; a failed check is logged.
-  @BeforeClass
-  public static void installHost() {
-    AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(),
-        new Class<?>[] {Workspace.class}, (proxy, method, args) -> {
-          switch (method.getName()) {
-            case "currentTimeMillis": return System.currentTimeMillis();
-            case "monotonicNanos": return System.nanoTime();
-            case "getChatContext": return null;
-            default: throw new UnsupportedOperationException(method.getName());
-          }
-        }));
-    Logs.LoggerHolder.setInstance(Logger.NO_OP);
-  }
-
-  @AfterClass
-  public static void removeHost() {
-    Logs.LoggerHolder.setInstance(null);
-    AppContext.setGame(null);
-  }
 
   /** An item is queued once, on its first progress, and polled first in, first out. */
   @Test
-  public void itemsAreQueuedOnFirstProgressAndPolledInOrder() {
-    AchievementList queue = new AchievementList();
-    DownloadQueueBase.setManager(queue, new AchievementManager(null, AchievementList.definitions, null));
+  public void itemsAreQueuedOnFirstProgressAndPolledInOrder() throws Exception {
+    // the running program's queue, loaded at start with its achievement manager (whose lock is
+    // stamped with a new id); no user is signed in to push progress to
+    Started.start();
+    Frames.until(() -> App.get() != null && App.get().getDownloadQueue() != null);
+    AchievementList queue = (AchievementList) App.get().getDownloadQueue();
     assertEquals(AchievementList.definitions.length, queue.size());
 
     queue.setProgress(AchievementList.bridgeAward, 0);

@@ -11,9 +11,6 @@ import app.diplomacy.Profile;
 import app.diplomacy.Stats;
 import app.diplomacy.Unit;
 import app.diplomacy.Unit2;
-import app.game.config.GameSettings;
-import app.game.context.GameContext;
-import app.game.launch.GameLauncher;
 import app.game.players.AiLevel;
 import app.game.ranking.Goal;
 import app.game.save.GameSession;
@@ -21,32 +18,22 @@ import app.game.save.World;
 import app.id.Count;
 import app.locale.AppLocale;
 import app.model.card.Card;
-import app.nav.ClockHost;
-import java.lang.reflect.Proxy;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import app.App;
+import app.game.config.GameSettings;
+import game.platform.Frames;
+import game.platform.Started;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class MapInstallerTest {
 
-  // The ids and stamps read the host's clock, the names an English locale; the running game
-  // answers only its settings (the player's name).
-  @BeforeClass
-  public static void installHost() {
-    ClockHost.install();
-    AppLocale.setDefault(AppLocale.EN);
-    GameSettings settings = new GameSettings();
-    // As loaded from the preferences: the first of the four profile names is set.
-    settings.usernames = new java.util.ArrayList<>(java.util.Arrays.asList("Ada", null, null, null));
-    GameLauncher.ConfigStore.currentGame = (GameContext) Proxy.newProxyInstance(GameContext.class.getClassLoader(),
-        new Class<?>[] {GameContext.class}, (proxy, method, args) -> settings);
-  }
-
-  @AfterClass
-  public static void removeHost() {
-    GameLauncher.ConfigStore.currentGame = null;
-    AppLocale.defaultLocale = null;
-    ClockHost.remove();
+  /** Starts the program; the ids and stamps read its clock, and its settings name the first profile, as the settings screen sets it. */
+  public static void start() throws Exception {
+    Started.start();
+    Frames.until(() -> App.get() != null && App.get().getSettings() != null);
+    ((GameSettings) App.get().getSettings()).setLabel(0, "Ada");
   }
 
   /** A scenario of three nations, one kept for the AI: the random-map load starts a one-player game. */
@@ -77,7 +64,8 @@ public class MapInstallerTest {
   }
 
   @Test
-  public void aRandomMapGameStartsWithThePlayerOnANation() {
+  public void aRandomMapGameStartsWithThePlayerOnANation() throws Exception {
+    start();
     GameSession session = new MapInstaller(Goal.createDefault(), AiLevel.DEFAULT).buildMap(scenario());
     World world = session.getState();
 

@@ -24,20 +24,17 @@ import app.pathfind.AStarPathFinder;
 import game.map.hex.Level;
 import game.map.hex.Size;
 import java.util.ArrayList;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class ResidentFormatterTest {
 
-  @BeforeClass
-  public static void installHost() {
-    MapInstallerTest.installHost();
-  }
-
-  @AfterClass
-  public static void removeHost() {
-    MapInstallerTest.removeHost();
+  @Before
+  public void start() throws Exception {
+    MapInstallerTest.start();
   }
 
   /** Issue 40 job 2: the player's city of a new game grows every turn, by the balance's count. */

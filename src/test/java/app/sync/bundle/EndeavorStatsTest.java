@@ -8,37 +8,20 @@ import app.cache.Settings2;
 import app.id.IdCodec;
 import app.id.Uid;
 import app.id.UniqueId;
-import app.logging.Logger;
-import app.logging.Logs;
 import app.math.HashUtil;
-import app.nav.AppContext;
-import app.workspace.Workspace;
-import java.lang.reflect.Proxy;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import game.platform.Started;
+import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class EndeavorStatsTest {
 
-	// Uid's sequencer reads the host's clock; the host here answers the clock calls only.
-	// A failed lock check is logged, so a logger is set for the run.
-	@BeforeClass
-	public static void installClock() {
-		AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(),
-				new Class<?>[] {Workspace.class}, (proxy, method, args) -> {
-					switch (method.getName()) {
-						case "currentTimeMillis": return System.currentTimeMillis();
-						case "monotonicNanos": return System.nanoTime();
-						default: throw new UnsupportedOperationException(method.getName());
-					}
-				}));
-		Logs.LoggerHolder.setInstance(Logger.NO_OP);
-	}
-
-	@AfterClass
-	public static void clearClock() {
-		Logs.LoggerHolder.setInstance(null);
-		AppContext.setGame(null);
+	// Uid's sequencer reads the running program's clock; a failed lock check goes to its log.
+	@Before
+	public void start() throws Exception {
+		Started.start();
 	}
 
 	private static Settings2 saved(String done, String lockedDone) {

@@ -4,108 +4,92 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import app.audio2.AudioGroup;
 import app.nav.AppContext;
-import app.render.task.Callback;
-import app.render.task.Worker;
-import app.feature.trigger.Triggered;
-import app.workspace.Workspace;
+import com.badlogic.gdx.Audio;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
+import game.platform.Frames;
+import game.platform.Started;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class MusicManagerTest {
 
-    private final AudioGroup background = new AudioGroup();
-    private final AudioGroup foreground = new AudioGroup();
-    private final List<Worker> scheduled = new ArrayList<>();
-    private long clock = 1000L;
+    /** The device's players (libGDX's audio) the program opened, in order. */
+    private final List<Tune> opened = new ArrayList<>();
 
-    // The host keeps the clock, hands out the two audio groups and collects the scheduled checks.
+    /** A device player that reports what the program does with it. */
+    static final class Tune {
+        boolean playing;
+        boolean disposed;
+        float volume = -1f;
+    }
+
+    // The running program, whose device audio hands out players that report to the test.
     @Before
-    public void installHost() {
-        AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(),
-                new Class<?>[] {Workspace.class}, (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "currentTimeMillis": return clock;
-                        case "getFxVolumeBg": return background;
-                        case "getFxVolumeFg": return foreground;
-                        case "addWorker":
-                        case "schedule": scheduled.add((Worker) args[0]); return null;
-                        default: throw new UnsupportedOperationException(method.getName());
-                    }
-                }));
+    public void start() throws Exception {
+        Started.start();
+        Gdx.audio = (Audio) Proxy.newProxyInstance(Audio.class.getClassLoader(), new Class<?>[] {Audio.class}, (proxy, method, args) -> {
+            if (!method.getName().equals("newMusic")) {
+                throw new UnsupportedOperationException(method.getName());
+            }
+            Tune tune = new Tune();
+            opened.add(tune);
+            return Proxy.newProxyInstance(Music.class.getClassLoader(), new Class<?>[] {Music.class}, (player, call, values) -> {
+                switch (call.getName()) {
+                    case "play": tune.playing = true; return null;
+                    case "pause": case "stop": tune.playing = false; return null;
+                    case "dispose": tune.disposed = true; tune.playing = false; return null;
+                    case "setVolume": tune.volume = (Float) values[0]; return null;
+                    case "isPlaying": return tune.playing;
+                    default: return call.getReturnType() == boolean.class ? false : call.getReturnType() == float.class ? 0f : null;
+                }
+            });
+        });
     }
 
-    @After
-    public void removeHost() {
-        AppContext.setGame(null);
-    }
-
-    /** A tune that reports what the manager does with it. */
-    static final class Tune extends Music2.BaseMusic {
-        boolean running;
-        boolean released;
-        float playedAt = -1f;
-
-        Tune() {
-            super(null);
-        }
-
-        @Override public boolean checkRunning() { return running; }
-        @Override public void onFade(boolean fadeAudio) { running = false; }
-        @Override public void onLoop() { running = true; }
-        @Override public void onRelease() { released = true; running = false; }
-        @Override public void onPlay() { running = true; playedAt = getVolume(); }
-        @Override public void onVolumeChange(float vol) { }
-    }
-
-    static MusicSource sourceOf(Tune tune) {
-        return new MusicSource() {
-            @Override public void load(Callback<Music2> callback) { callback.onSuccess(tune); }
-            @Override public void loadWith(Callback<Music2> callback, Triggered driver) { load(callback); }
-        };
+    /** The game screen's background clip, as its own source. */
+    static MusicSource clip() {
+        return new AcousticMusicSource(AppContext.assets().load("scn_play_music_bg.mp3"));
     }
 
     @Test
-    public void stopEndsTheRunningTuneAndTheNextOnePlays() {
+    public void stopEndsTheRunningTuneAndTheNextOnePlays() throws Exception {
         MusicManager manager = new MusicManager();
-        Tune first = new Tune();
-        manager.playSourceVolume(sourceOf(first), 0.5f);
+        manager.playSourceVolume(clip(), 0.5f);
+        Frames.until(() -> !opened.isEmpty() && opened.get(0).playing);
+        Tune first = opened.get(0);
+        assertEquals("played at the asked volume, on the device's curve", Math.pow(0.5, 1.7), first.volume, 1e-3);
+        // While nothing stops it, the check keeps the tune (it asks again every 250 ms).
+        Frames.frames(60);
+        assertTrue(first.playing);
+        assertFalse(first.disposed);
 
-        assertTrue(first.running);
-        assertEquals(0.5f, first.playedAt, 0f);
-        assertEquals(1, scheduled.size());
-        // While nothing stops it, the check keeps the tune and asks again 250 ms later.
-        assertEquals(1250L, scheduled.get(0).execute(1000L));
-        assertFalse(first.released);
-
-        clock += 5;
         manager.stop();
-        assertEquals(-1L, scheduled.get(0).execute(1250L));
-        assertTrue(first.released);
+        Frames.until(() -> first.disposed);
 
         // A tune started after the stop is not cancelled by it.
-        clock += 5;
-        Tune second = new Tune();
-        manager.playSource(sourceOf(second));
-        assertTrue(second.running);
-        assertEquals(2, scheduled.size());
-        assertEquals(1500L, scheduled.get(1).execute(1250L));
-        assertFalse(second.released);
+        Frames.frames(2);
+        manager.playSource(clip());
+        Frames.until(() -> opened.size() == 2 && opened.get(1).playing);
+        Frames.frames(60);
+        assertTrue(opened.get(1).playing);
+        assertFalse(opened.get(1).disposed);
     }
 
     @Test
-    public void aReleasedManagerPlaysNothing() {
+    public void aReleasedManagerPlaysNothing() throws Exception {
         MusicManager manager = new MusicManager();
         manager.release();
-        Tune tune = new Tune();
-        manager.playSource(sourceOf(tune));
+        manager.playSource(clip());
+        Frames.frames(20);
 
-        assertFalse(tune.running);
-        assertTrue(scheduled.isEmpty());
+        assertTrue(opened.isEmpty());
     }
 }
