@@ -5,24 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import app.chat.roster.UserManager;
 import app.crypto.identity.Role;
-import app.nav.ClockHost;
 import java.util.Arrays;
 import java.util.Collections;
-import org.junit.After;
+import game.platform.Started;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class AccessRulesTest {
 
-    // The rules' no-owner user is stamped with a new id, which reads the host's clock.
+    // The rules' no-owner user is stamped with a new id, which reads the running program's clock.
     @Before
-    public void installClock() {
-        ClockHost.install();
-    }
-
-    @After
-    public void removeClock() {
-        ClockHost.remove();
+    public void start() throws Exception {
+        Started.start();
     }
 
     @Test

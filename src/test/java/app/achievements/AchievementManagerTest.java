@@ -5,27 +5,20 @@ import static org.junit.Assert.assertEquals;
 import app.achievements.AchievementDefinition.AchievementId;
 import app.achievements.AchievementDefinition.AchievementType;
 import app.cache.Settings2;
-import app.logging.Logger;
-import app.logging.Logs;
-import app.nav.ClockHost;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import game.platform.Started;
 import org.junit.Test;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class AchievementManagerTest {
 
-	// The lock is stamped with a new id, which reads the host's clock; the host here answers the clock calls only.
-	// A failed lock check is logged, so a logger is set for the run.
-	@BeforeClass
-	public static void installClock() {
-		ClockHost.install();
-		Logs.LoggerHolder.setInstance(Logger.NO_OP);
-	}
-
-	@AfterClass
-	public static void clearLogger() {
-		Logs.LoggerHolder.setInstance(null);
-		ClockHost.remove();
+	// The lock is stamped with a new id, which reads the running program's clock.
+	// A failed lock check goes to the program's log.
+	@Before
+	public void start() throws Exception {
+		Started.start();
 	}
 
 	private static AchievementDefinition[] definitions() {

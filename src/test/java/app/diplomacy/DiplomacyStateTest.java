@@ -7,21 +7,18 @@ import static org.junit.Assert.assertTrue;
 import app.brush.shape.WorldState;
 import app.game.save.World;
 import app.id.Count;
-import app.nav.ClockHost;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import game.platform.Started;
 import org.junit.Test;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class DiplomacyStateTest {
 
-  @BeforeClass
-  public static void installClock() {
-    ClockHost.install();
-  }
-
-  @AfterClass
-  public static void removeHost() {
-    ClockHost.remove();
+  @Before
+  public void start() throws Exception {
+    Started.start();
   }
 
   /** Only wars we started count as attacks; the protector cache follows setStance; the save keeps stance, turns and flag. */

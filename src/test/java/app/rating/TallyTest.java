@@ -4,22 +4,19 @@ import static org.junit.Assert.assertEquals;
 
 import app.cache.entry.EntryWrapper;
 import app.id.Uid;
-import app.nav.ClockHost;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import game.platform.Started;
 import org.junit.Test;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /** Rate a pack with stars (clan job 6): the sheet's tally as the rating dialog reads and changes it. */
+@RunWith(RobolectricTestRunner.class)
 public class TallyTest {
 
-  @BeforeClass
-  public static void installClock() {
-    ClockHost.install();
-  }
-
-  @AfterClass
-  public static void removeClock() {
-    ClockHost.remove();
+  @Before
+  public void start() throws Exception {
+    Started.start();
   }
 
   // The sheet service sends each tally in its wire form; the dialog works on what it reads.

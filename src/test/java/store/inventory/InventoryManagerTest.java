@@ -6,26 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import app.id.IdList;
-import app.nav.ClockHost;
 import app.shop.model.CompositeStore;
 import app.shop.model.Store;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
+import game.platform.Started;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class InventoryManagerTest {
 
-    // Product ids are stamped with a new id, which reads the host's clock.
+    // Product ids are stamped with a new id, which reads the running program's clock.
     @Before
-    public void installClock() {
-        ClockHost.install();
-    }
-
-    @After
-    public void removeClock() {
-        ClockHost.remove();
+    public void start() throws Exception {
+        Started.start();
     }
 
     private static InventoryManager inventoryWith(Purchase2... products) {

@@ -14,24 +14,21 @@ import app.diplomacy.Unit;
 import app.diplomacy.Unit2;
 import app.game.save.World;
 import app.id.Count;
-import app.nav.ClockHost;
 import app.account.status.User;
 import app.clock.sync.DateFormatter;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import game.platform.Started;
 import org.junit.Test;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class UpdaterTest {
 
-  // The program's ids and stamps read the host's clock; the host here answers the clock calls only.
-  @BeforeClass
-  public static void installClock() {
-    ClockHost.install();
-  }
-
-  @AfterClass
-  public static void removeHost() {
-    ClockHost.remove();
+  // The ids and stamps read the running program's clock.
+  @Before
+  public void start() throws Exception {
+    Started.start();
   }
 
   /** Players take free nations, a taken one is refused, quitting frees it; free ones go to the AI at the start. */

@@ -7,23 +7,20 @@ import static org.junit.Assert.fail;
 import app.format.number.Ratio;
 import app.glyph.error.RecoverableError;
 import app.glyph.error.RuntimeWrapperException;
-import app.nav.ClockHost;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import game.platform.Started;
 import org.junit.Test;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import store.inventory.Purchase2;
 
+@RunWith(RobolectricTestRunner.class)
 public class BettingConfigTest {
 
-    // Item ids read the host's clock when first used; the host here answers the clock calls only.
-    @BeforeClass
-    public static void installClock() {
-        ClockHost.install();
-    }
-
-    @AfterClass
-    public static void removeHost() {
-        ClockHost.remove();
+    // Item ids read the running program's clock when first used; the host here answers the clock calls only.
+    @Before
+    public void start() throws Exception {
+        Started.start();
     }
 
     // The tournament editor's betting setup: a cost per player, winnings split over three ranks

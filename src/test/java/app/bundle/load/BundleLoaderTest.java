@@ -9,28 +9,25 @@ import app.bundle.download.PackId;
 import app.io.buffer.ChunkedByteBuffer;
 import app.io.buffer.DelegatingByteSink;
 import app.io.buffer.SinkDataWriter;
-import app.nav.ClockHost;
 import app.render.task.Callback;
 import app.storage.ByteSink;
 import app.storage.DataSource;
 import app.version.SemanticVersion;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import game.platform.Started;
 import org.junit.Test;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /** Job 6: a saved bundle reads back as its scenario, and the pack listing reads its snapshot; another file is no bundle. */
+@RunWith(RobolectricTestRunner.class)
 public class BundleLoaderTest {
 
-    @BeforeClass
-    public static void installClock() {
-        ClockHost.install();
-    }
-
-    @AfterClass
-    public static void removeHost() {
-        ClockHost.remove();
+    @Before
+    public void start() throws Exception {
+        Started.start();
     }
 
     static final class Result<T> extends Callback<T> {

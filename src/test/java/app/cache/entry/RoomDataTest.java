@@ -11,22 +11,19 @@ import app.crypto.identity.Keyring;
 import app.glyph.error.RecoverableError;
 import app.id.Level;
 import app.id.Uid;
-import app.nav.ClockHost;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import game.platform.Started;
 import org.junit.Test;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /** Job 8: a room as the room editor builds it validates and survives its stored form. */
+@RunWith(RobolectricTestRunner.class)
 public class RoomDataTest {
 
-    @BeforeClass
-    public static void installClock() {
-        ClockHost.install();
-    }
-
-    @AfterClass
-    public static void removeClock() {
-        ClockHost.remove();
+    @Before
+    public void start() throws Exception {
+        Started.start();
     }
 
     private static RoomData room(String path, Keyring.SecretKey salt) {

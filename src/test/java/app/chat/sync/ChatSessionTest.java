@@ -10,8 +10,7 @@ import app.chat.roster.UserManager;
 import app.clock.sync.DateFormatter;
 import app.crypto.identity.Keyring;
 import net.elrara.HostPortList;
-import app.nav.ClockHost;
-import org.junit.After;
+import game.platform.Started;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,15 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ChatSessionTest {
 
-  // The app context the running program installs first: a phone-sized app config and a clock.
+  // The running program: its app config and clock.
   @Before
-  public void installHost() {
-    ClockHost.installPhone();
-  }
-
-  @After
-  public void removeHost() {
-    ClockHost.remove();
+  public void start() throws Exception {
+    Started.start();
   }
 
   @Test

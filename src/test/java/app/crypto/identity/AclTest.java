@@ -7,22 +7,19 @@ import static org.junit.Assert.assertTrue;
 
 import app.account.status.User;
 import app.id.Uid;
-import app.nav.ClockHost;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import game.platform.Started;
 import org.junit.Test;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class AclTest {
 
-    // Ids are stamped with the host's clock; the host here answers the clock calls only.
-    @BeforeClass
-    public static void installClock() {
-        ClockHost.install();
-    }
-
-    @AfterClass
-    public static void removeClock() {
-        ClockHost.remove();
+    // Ids are stamped with the running program's clock.
+    @Before
+    public void start() throws Exception {
+        Started.start();
     }
 
     @Test

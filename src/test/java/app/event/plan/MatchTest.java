@@ -13,22 +13,19 @@ import app.cache.entry.EntryWrapper;
 import app.glyph.error.RecoverableError;
 import app.id.Level;
 import app.id.Uid;
-import app.nav.ClockHost;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import game.platform.Started;
 import org.junit.Test;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class MatchTest {
 
-    // The plan's stamps read the host's clock; the host here answers the clock calls only.
-    @BeforeClass
-    public static void installClock() {
-        ClockHost.install();
-    }
-
-    @AfterClass
-    public static void removeHost() {
-        ClockHost.remove();
+    // The plan's stamps read the running program's clock.
+    @Before
+    public void start() throws Exception {
+        Started.start();
     }
 
     private static Match match(app.betting.offer.Competition form, AwardSet awards) {

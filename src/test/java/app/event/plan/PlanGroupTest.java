@@ -8,22 +8,19 @@ import app.game.model.Location;
 import app.game.model.Page;
 import app.glyph.error.RuntimeWrapperException;
 import app.id.Uid;
-import app.nav.ClockHost;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import game.platform.Started;
 import org.junit.Test;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class PlanGroupTest {
 
-    // The group's change stamp reads the host's clock; the host here answers the clock calls only.
-    @BeforeClass
-    public static void installClock() {
-        ClockHost.install();
-    }
-
-    @AfterClass
-    public static void removeHost() {
-        ClockHost.remove();
+    // The group's change stamp reads the running program's clock.
+    @Before
+    public void start() throws Exception {
+        Started.start();
     }
 
     private static PlanRecord.SpaceSpecV2Option id(long edition) {

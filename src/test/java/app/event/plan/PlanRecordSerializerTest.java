@@ -5,22 +5,19 @@ import static org.junit.Assert.assertNull;
 
 import app.clock.sync.DateFormatter;
 import app.id.Uid;
-import app.nav.ClockHost;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import game.platform.Started;
 import org.junit.Test;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class PlanRecordSerializerTest {
 
-    // Ids read the host's clock when first used; the host here answers the clock calls only.
-    @BeforeClass
-    public static void installClock() {
-        ClockHost.install();
-    }
-
-    @AfterClass
-    public static void removeHost() {
-        ClockHost.remove();
+    // Ids read the running program's clock when first used; the host here answers the clock calls only.
+    @Before
+    public void start() throws Exception {
+        Started.start();
     }
 
     @Test

@@ -7,23 +7,20 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.account.status.User;
-import app.nav.ClockHost;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import game.platform.Started;
 import org.junit.Test;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class AiLevelTest {
 
-    // The level accounts' ids read the host's clock when first made; the host here answers the
+    // The level accounts' ids read the running program's clock when first made; the host here answers the
     // clock calls only.
-    @BeforeClass
-    public static void installClock() {
-        ClockHost.install();
-    }
-
-    @AfterClass
-    public static void removeHost() {
-        ClockHost.remove();
+    @Before
+    public void start() throws Exception {
+        Started.start();
     }
 
     /** Each AI level is found again from the user id of its own account, and counts as an AI. */

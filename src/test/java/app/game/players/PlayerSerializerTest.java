@@ -7,22 +7,19 @@ import static org.junit.Assert.assertTrue;
 import app.account.status.Account;
 import app.account.status.User;
 import app.film.Picture;
-import app.nav.ClockHost;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import game.platform.Started;
 import org.junit.Test;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class PlayerSerializerTest {
 
-    // User ids read the host's clock when first made; the host here answers the clock calls only.
-    @BeforeClass
-    public static void installClock() {
-        ClockHost.install();
-    }
-
-    @AfterClass
-    public static void removeHost() {
-        ClockHost.remove();
+    // User ids read the running program's clock when first made; the host here answers the clock calls only.
+    @Before
+    public void start() throws Exception {
+        Started.start();
     }
 
     /** A saved player slot reads back with its account and picture, and the account shows the slot. */

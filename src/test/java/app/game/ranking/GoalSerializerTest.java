@@ -11,22 +11,19 @@ import app.diplomacy.Unit;
 import app.diplomacy.Unit2;
 import app.game.save.World;
 import app.id.Count;
-import app.nav.ClockHost;
 import game.map.hex.HexCoordinate;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import game.platform.Started;
 import org.junit.Test;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class GoalSerializerTest {
 
-  @BeforeClass
-  public static void installClock() {
-    ClockHost.install();
-  }
-
-  @AfterClass
-  public static void removeHost() {
-    ClockHost.remove();
+  @Before
+  public void start() throws Exception {
+    Started.start();
   }
 
   /** Each goal kind saves under its own id and reads back as itself, with the capture-the-flag and defence data. */

@@ -11,27 +11,24 @@ import app.diplomacy.Unit2;
 import app.game.save.World;
 import app.brush.shape.WorldState;
 import app.id.Count;
-import app.nav.ClockHost;
 import app.net.protocol.message.Message;
 import app.diplomacy.Profile;
 import app.diplomacy.Stats;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import game.platform.Started;
 import org.junit.Test;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class RankingTableTest {
 
-  // The program's ids and stamps read the host's clock; the host here answers the clock calls only.
-  @BeforeClass
-  public static void installClock() {
-    ClockHost.install();
-  }
-
-  @AfterClass
-  public static void removeHost() {
-    ClockHost.remove();
+  // The ids and stamps read the running program's clock.
+  @Before
+  public void start() throws Exception {
+    Started.start();
   }
 
   /** Nations without land or load fall in the turn's automatic events; the last one to fall ranks first. */

@@ -11,22 +11,19 @@ import app.diplomacy.Stats;
 import app.diplomacy.Unit;
 import app.diplomacy.Unit2;
 import app.id.Count;
-import app.nav.ClockHost;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import game.platform.Started;
 import org.junit.Test;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class WorldTest {
 
-  // The program's ids and stamps read the host's clock; the host here answers the clock calls only.
-  @BeforeClass
-  public static void installClock() {
-    ClockHost.install();
-  }
-
-  @AfterClass
-  public static void removeHost() {
-    ClockHost.remove();
+  // The ids and stamps read the running program's clock.
+  @Before
+  public void start() throws Exception {
+    Started.start();
   }
 
   private static World newWorld() {

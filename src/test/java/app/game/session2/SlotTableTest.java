@@ -7,25 +7,27 @@ import static org.junit.Assert.assertTrue;
 import app.game.players.HumanPlayer;
 import app.game.players.PlayerHandle;
 import app.locale.AppLocale;
-import app.nav.ClockHost;
 import app.transport.session.SessionConnection;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import game.platform.Started;
 import org.junit.Test;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.junit.After;
 
+@RunWith(RobolectricTestRunner.class)
 public class SlotTableTest {
 
-    // Player ids read the host's clock; the slot names are formatted in the root locale.
-    @BeforeClass
-    public static void installClock() {
-        ClockHost.install();
+    // Player ids read the running program's clock; the slot names are formatted in the root locale.
+    @Before
+    public void start() throws Exception {
+        Started.start();
         AppLocale.defaultLocale = AppLocale.ROOT;
     }
 
-    @AfterClass
-    public static void removeHost() {
+    @After
+    public void removeHost() {
         AppLocale.defaultLocale = null;
-        ClockHost.remove();
     }
 
     @Test

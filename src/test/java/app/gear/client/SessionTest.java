@@ -10,12 +10,14 @@ import app.betting.offer.BitSettings;
 import app.distribution.Market;
 import app.network.managers.NetworkContext;
 import app.render.task.Action;
-import app.nav.ClockHost;
-import org.junit.After;
+import game.platform.Started;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /** A session built with a server config finds every game service at the config's host. */
+@RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 
   static final class Config implements Resolver, ServerConfig {
@@ -41,15 +43,10 @@ public class SessionTest {
     }
   }
 
-  // The clock the running program installs first.
+  // The running program, whose clock the ids read.
   @Before
-  public void installHost() {
-    ClockHost.install();
-  }
-
-  @After
-  public void removeHost() {
-    ClockHost.remove();
+  public void start() throws Exception {
+    Started.start();
   }
 
   @Test

@@ -11,10 +11,9 @@ import app.chat.roster.UserManager;
 import app.clock.sync.DateFormatter;
 import app.crypto.identity.Keyring;
 import app.id.Uid;
-import app.nav.ClockHost;
 import app.render.task.Callback;
 import net.elrara.HostPortList;
-import org.junit.After;
+import game.platform.Started;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,16 +26,11 @@ public class RoomGatewayTest {
   private RoomGateway<User> gateway;
 
   @Before
-  public void installHost() {
-    ClockHost.installPhone();
+  public void start() throws Exception {
+    Started.start();
     RotaEntry rota = new RotaEntry(RoomGateway.LAIR_KEY, DateFormatter.DEFAULT, new HostPortList(),
         Keyring.SecretKey.defaultKey);
     gateway = RoomGateway.create(UserManager.create(rota), rota, User.serializer, new BitSettingsImpl());
-  }
-
-  @After
-  public void removeHost() {
-    ClockHost.remove();
   }
 
   private static final class Answer<T> extends Callback<T> {

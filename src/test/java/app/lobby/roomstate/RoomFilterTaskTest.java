@@ -10,23 +10,20 @@ import app.game.model.GameState;
 import app.id.IdList;
 import app.id.Uid;
 import app.loader2.Loader2;
-import app.nav.ClockHost;
 import app.render.task.Callback;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import game.platform.Started;
 import org.junit.Test;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /** Room and play state (play job 5): a loaded room keeps only the sessions the user has a game state in. */
+@RunWith(RobolectricTestRunner.class)
 public class RoomFilterTaskTest {
 
-  @BeforeClass
-  public static void installClock() {
-    ClockHost.install();
-  }
-
-  @AfterClass
-  public static void removeClock() {
-    ClockHost.remove();
+  @Before
+  public void start() throws Exception {
+    Started.start();
   }
 
   private static <T> Loader2.ResultHolder<T> loaded(T value) {

@@ -8,24 +8,21 @@ import app.brush.shape.Scenario;
 import app.brush.shape.WorldState;
 import app.bundle.download.PackId;
 import app.game.map.Track;
-import app.nav.ClockHost;
 import app.version.SemanticVersion;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import game.platform.Started;
 import org.junit.Test;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /** Job 6 (scenario editor, music): a track saved through the editor is filed in the scenario's settings with its melody. */
+@RunWith(RobolectricTestRunner.class)
 public class ScenarioTrackTest {
 
-    // The program's ids and stamps read the host's clock; the host here answers the clock calls only.
-    @BeforeClass
-    public static void installClock() {
-        ClockHost.install();
-    }
-
-    @AfterClass
-    public static void removeHost() {
-        ClockHost.remove();
+    // The ids and stamps read the running program's clock.
+    @Before
+    public void start() throws Exception {
+        Started.start();
     }
 
     @Test

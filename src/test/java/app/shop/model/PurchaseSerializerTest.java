@@ -7,23 +7,20 @@ import static org.junit.Assert.assertTrue;
 import app.clock.sync.DateFormatter;
 import app.distribution.Market;
 import app.review.state.CardDetails;
-import app.nav.ClockHost;
 import app.text.digits.NumberFormat;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import game.platform.Started;
 import org.junit.Test;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class PurchaseSerializerTest {
 
-	// A discount compares its window with the host's clock; the host here answers the clock calls only.
-	@BeforeClass
-	public static void installClock() {
-		ClockHost.install();
-	}
-
-	@AfterClass
-	public static void removeHost() {
-		ClockHost.remove();
+	// A discount compares its window with the running program's clock.
+	@Before
+	public void start() throws Exception {
+		Started.start();
 	}
 
 	@Test

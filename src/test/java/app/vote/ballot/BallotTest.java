@@ -11,11 +11,10 @@ import app.clock.sync.DateFormatter;
 import app.crypto.identity.Keyring;
 import app.id.IdList;
 import app.id.Uid;
-import app.nav.ClockHost;
 import app.rating.Vote;
 import app.render.task.Callback;
 import net.elrara.HostPortList;
-import org.junit.After;
+import game.platform.Started;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +33,8 @@ public class BallotTest {
       };
 
   @Before
-  public void installHost() {
-    ClockHost.installPhone();
-  }
-
-  @After
-  public void removeHost() {
-    ClockHost.remove();
+  public void start() throws Exception {
+    Started.start();
   }
 
   @Test

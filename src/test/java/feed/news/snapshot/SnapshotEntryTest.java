@@ -6,23 +6,20 @@ import static org.junit.Assert.assertTrue;
 import app.account.status.User;
 import app.id.Stamp;
 import app.id.Uid;
-import app.nav.ClockHost;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import game.platform.Started;
 import org.junit.Test;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /** News feed (chat job 6): a wall post read back from its wire form keeps its author, text, pin and stamp. */
+@RunWith(RobolectricTestRunner.class)
 public class SnapshotEntryTest {
 
-  // Ids read the host's clock when first used; the host here answers the clock calls only.
-  @BeforeClass
-  public static void installClock() {
-    ClockHost.install();
-  }
-
-  @AfterClass
-  public static void removeClock() {
-    ClockHost.remove();
+  // Ids read the running program's clock when first used; the host here answers the clock calls only.
+  @Before
+  public void start() throws Exception {
+    Started.start();
   }
 
   @Test

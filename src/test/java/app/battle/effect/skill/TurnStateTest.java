@@ -15,21 +15,18 @@ import app.game.ranking.Goal;
 import app.game.save.World;
 import app.id.Count;
 import app.model.card.Card;
-import app.nav.ClockHost;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import game.platform.Started;
 import org.junit.Test;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class TurnStateTest {
 
-  @BeforeClass
-  public static void installClock() {
-    ClockHost.install();
-  }
-
-  @AfterClass
-  public static void removeHost() {
-    ClockHost.remove();
+  @Before
+  public void start() throws Exception {
+    Started.start();
   }
 
   private static DiplomacyEvents.Agreement truce(int id, Unit sender, Unit target) {

@@ -4,22 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.account.status.User;
-import app.nav.ClockHost;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import game.platform.Started;
 import org.junit.Test;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class AlterCodecTest {
 
-    // User ids read the host's clock when first made; the host here answers the clock calls only.
-    @BeforeClass
-    public static void installClock() {
-        ClockHost.install();
-    }
-
-    @AfterClass
-    public static void removeHost() {
-        ClockHost.remove();
+    // User ids read the running program's clock when first made; the host here answers the clock calls only.
+    @Before
+    public void start() throws Exception {
+        Started.start();
     }
 
     private static Alter roundTrip(SerializerRegistry<User, Object> registry, Alter alter) {
