@@ -11,20 +11,17 @@ import app.game.save.World;
 import app.maps.load.MapInstaller;
 import app.maps.load.MapInstallerTest;
 import app.model.card.Card;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class NegotiationTest {
 
-  @BeforeClass
-  public static void installHost() {
-    MapInstallerTest.installHost();
-  }
-
-  @AfterClass
-  public static void removeHost() {
-    MapInstallerTest.removeHost();
+  @Before
+  public void start() throws Exception {
+    MapInstallerTest.start();
   }
 
   /** Issue 48 job 1: on turn 1 the last-drawn nation offers wood for gold; the other gets the offer, and accepting moves the goods. */

@@ -14,20 +14,17 @@ import app.maps.load.MapInstallerTest;
 import app.model.card.Card;
 import app.pathfind.AStarPathFinder;
 import java.util.ArrayList;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class GoalTest {
 
-  @BeforeClass
-  public static void installHost() {
-    MapInstallerTest.installHost();
-  }
-
-  @AfterClass
-  public static void removeHost() {
-    MapInstallerTest.removeHost();
+  @Before
+  public void start() throws Exception {
+    MapInstallerTest.start();
   }
 
   /** Issue 40 job 4: a new game's player who sends no turn for more than eight days can't move any more; the game ends as blocked. */

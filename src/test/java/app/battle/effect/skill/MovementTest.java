@@ -26,20 +26,17 @@ import app.pathfind.AStarPathFinder;
 import game.map.hex.Level;
 import game.map.hex.TileKind;
 import java.util.ArrayList;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class MovementTest {
 
-  @BeforeClass
-  public static void installHost() {
-    MapInstallerTest.installHost();
-  }
-
-  @AfterClass
-  public static void removeHost() {
-    MapInstallerTest.removeHost();
+  @Before
+  public void start() throws Exception {
+    MapInstallerTest.start();
   }
 
   private static Element army(World world, ElementData kind, int id, Unit owner, int x, int strength) {
