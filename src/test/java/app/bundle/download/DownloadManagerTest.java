@@ -9,9 +9,9 @@ import app.api.docs.RotaList;
 import app.cache.pack.PackManager;
 import app.chat.roster.UserManager;
 import app.net.http2.FileBase;
-import app.render.task.Action;
 import app.version.SemanticVersion;
 import com.badlogic.gdx.ApplicationListener;
+import game.platform.Frames;
 import game.platform.Started;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +29,8 @@ public class DownloadManagerTest {
         try {
             RotaList rota = RotaList.parse(server.discovery());
             UserManager users = UserManager.create(rota.get(UserManager.USER_KEY));
-            users.getBackend().sendStringTriple(Action.NOOP, "ana", "secret", "");
-            users.getBackend().sendStringWithFlag(Action.NOOP, "ana", "secret", false);
+            Frames.done(a -> users.getBackend().sendStringTriple(a, "ana", "secret", "")); // signed up before the login is sent
+            Frames.done(a -> users.getBackend().sendStringWithFlag(a, "ana", "secret", false));
             PackManager packs = PackManager.create(users, rota.get(PackManager.PACK_TAG));
             final DownloadInfo[] finished = new DownloadInfo[1];
             DownloadManager downloads = new DownloadManager(packs, info -> finished[0] = info);
