@@ -35,12 +35,6 @@ public final class ClockState {
     private long turnCount;
 
     /**
-     * Not saved, never set here: whether the AI plays on this clock (AiController tracks
-     * achievements while it does); off, as for the other flags nothing sets.
-     */
-    private boolean aiEnabled;
-
-    /**
      * Creates and returns a state in the "initial" phase.
      *
      * @param side The side.
@@ -89,10 +83,6 @@ public final class ClockState {
      */
     public long getTurnCount() {
         return this.turnCount;
-    }
-
-    public boolean isAiEnabled() {
-        return this.aiEnabled;
     }
 
     public long getTurn() {

@@ -156,7 +156,7 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 		// enabled.
 		if (this.getSettings().getCapacity() == 1
 		&& !this.getSettings().getState().getClock().isOver()
-		&& this.getSettings().getState().getClock().isAiEnabled()) {
+		&& this.getSettings().getState().getRuleFlags().getEnforceVassal()) {
 			AchievementTracker.trackAchievements(this.getSettings().getState(), this.getMember());
 		}
 	}
