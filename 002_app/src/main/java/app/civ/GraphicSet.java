@@ -50,9 +50,9 @@ public final class GraphicSet implements RefCounted {
     public GraphicSet() {
     }
 
-    // Not saved, never set here: whether a base-level piece drawn with these graphics leaves the
-    // tile's structure (isDisabled, showsDecoration) and foliage (showsObstacle) to be drawn under
-    // it (TileRenderer).
+    // Saved from version 2 (GraphicSetSerializer), off in older data: whether a base-level piece
+    // drawn with these graphics leaves the tile's structure (isDisabled, showsDecoration) and
+    // foliage (showsObstacle) to be drawn under it (TileRenderer).
     public boolean disabled;
     public boolean obstacleShown;
 

@@ -15,7 +15,7 @@ public final class GraphicSetSerializer extends AbstractSerializer<GraphicSet> {
 
     @Override
     public int getVersion() {
-        return 1;
+        return 2;
     }
 
     @Override
@@ -28,10 +28,14 @@ public final class GraphicSetSerializer extends AbstractSerializer<GraphicSet> {
         for (int index = 0; index < event.getGraphics().length; index++) {
             Graphic.PARSER.writeValue(buf, event.getGraphics()[index]);
         }
+        buf.writeAltCompactInt(2);
+        buf.writeBoolean(event.disabled);
+        buf.writeBoolean(event.obstacleShown);
+        buf.writeAltCompactInt(1);
     }
 
     @Override
-    public GraphicSet readObject(final ControlAwareReader buf, @SuppressWarnings("unused") final int version) {
+    public GraphicSet readObject(final ControlAwareReader buf, final int version) {
         final GraphicSet event = new GraphicSet();
 
         final int aspectCount = buf.readInt();
@@ -46,7 +50,10 @@ public final class GraphicSetSerializer extends AbstractSerializer<GraphicSet> {
         GraphicSet.setGraphics(event, new Graphic[graphicCount]);
         for (int index = 0; index < graphicCount; index++)
             event.getGraphics()[index] = Graphic.PARSER.readValue(buf);
-
+        if (version >= 2) {
+            event.disabled = buf.readBoolean();
+            event.obstacleShown = buf.readBoolean();
+        }
         return event;
     }
 

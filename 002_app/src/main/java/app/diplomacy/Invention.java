@@ -162,7 +162,8 @@ public final class Invention implements ValueSupplier<Count> {
     public final static class ProgressTracker implements Suspendable {
         public static final Serializer<Invention.ProgressTracker> serializer = new ProgressTrackerCodec();
         public Stopwatch stopwatch;
-        // The invention's picture (EventNoticePanel's notice icon); not saved, never set, so null.
+        // The invention's picture (EventNoticePanel's notice icon); saved from version 2
+        // (ProgressTrackerCodec), none in older data.
         public Picture picture;
 
         public static Invention.ProgressTracker create() {

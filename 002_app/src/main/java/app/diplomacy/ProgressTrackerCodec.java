@@ -6,18 +6,21 @@ import app.io.buffer.TaggedDataWriter;
 import engine.time.Stopwatch;
 
 /**
- * Persists only the stopwatch; the tracker has no other state.
+ * Persists the stopwatch and, from version 2, the picture.
  */
 public final class ProgressTrackerCodec extends AbstractSerializer<Invention.ProgressTracker> {
 
     @Override
     public int getVersion() {
-        return 1;
+        return 2;
     }
 
     @Override
     public void writeObject(TaggedDataWriter out, Invention.ProgressTracker object) {
         Stopwatch.serializer.write(out, object.getStopwatch());
+        out.writeAltCompactInt(2);
+        app.film.Picture.FACTORY.write(out, object.picture);
+        out.writeAltCompactInt(1);
     }
 
     @Override
@@ -26,6 +29,7 @@ public final class ProgressTrackerCodec extends AbstractSerializer<Invention.Pro
         // The stopwatch is read back exactly as stored, so a tracker saved without one keeps that
         // state.
         object.setStopwatch(Stopwatch.serializer.read(in));
+        if (version >= 2) object.picture = app.film.Picture.FACTORY.read(in);
         return object;
     }
 

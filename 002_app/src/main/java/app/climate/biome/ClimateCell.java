@@ -8,7 +8,8 @@ public final class ClimateCell {
 
     public Layer data;
     public int weight;
-    // Not saved, never set here: permanent content is kept under the fog (InputState).
+    // Saved from version 2 (ClimateCellAdapter), off in older data: permanent content is kept
+    // under the fog (InputState).
     public boolean permanent;
 
     public ClimateCell() {

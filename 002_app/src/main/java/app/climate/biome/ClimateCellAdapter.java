@@ -11,6 +11,9 @@ public final class ClimateCellAdapter extends NullableCodec<ClimateCell, World> 
     public void writeValue(TaggedDataWriter buffer, World ctx, ClimateCell obj) {
         Count.serializer.writeValue(buffer, obj.getData().getId());
         buffer.writeInt(obj.getWeight());
+        buffer.writeAltCompactInt(2);
+        buffer.writeBoolean(obj.permanent);
+        buffer.writeAltCompactInt(1);
     }
 
     @Override
@@ -18,11 +21,12 @@ public final class ClimateCellAdapter extends NullableCodec<ClimateCell, World> 
         ClimateCell r = new ClimateCell();
         r.setData(context.getLayer(Count.serializer.readValue(reader)));
         r.setWeight(reader.readInt());
+        if (version >= 2) r.permanent = reader.readBoolean();
         return r;
     }
 
     @Override
     public int getFieldNumber() {
-        return 1;
+        return 2;
     }
 }

@@ -25,6 +25,9 @@ public final class ClimateDataAdapter extends AbstractSerializer<Layer> {
         buffer.writeInt(obj.getQuality());
         buffer.writeInt(obj.getRowCount());
         buffer.writeInt(obj.getColumnCount());
+        buffer.writeAltCompactInt(2);
+        buffer.writeInt(obj.cost);
+        buffer.writeAltCompactInt(1);
     }
 
     @Override
@@ -48,11 +51,12 @@ public final class ClimateDataAdapter extends AbstractSerializer<Layer> {
         data.setQuality(reader.readInt());
         data.setRowCount(reader.readInt());
         data.setColumnCount(reader.readInt());
+        if (version >= 2) data.cost = reader.readInt();
         return data;
     }
 
     @Override
     public int getVersion() {
-        return 1;
+        return 2;
     }
 }

@@ -41,8 +41,8 @@ public final class Layer implements ValueSupplier<Count> {
     boolean visibleToAll;
     boolean movable;
     int moveChance;
-    // Not saved, never set here: the move cost a unit pays on a tile with this structure type
-    // (MoveUnit.Stats.costOn), in tenths of a move.
+    // Saved from version 2 (ClimateDataAdapter), 0 in older data: the move cost a unit pays on a
+    // tile with this structure type (MoveUnit.Stats.costOn), in tenths of a move.
     int cost;
 
     public Layer() {
@@ -119,6 +119,7 @@ public final class Layer implements ValueSupplier<Count> {
         this.quality = other.quality;
         this.visibleToAll = other.visibleToAll;
         this.movable = other.movable;
+        this.cost = other.cost;
     }
 
     public boolean isEnabled() {

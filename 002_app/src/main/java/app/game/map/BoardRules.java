@@ -13,30 +13,21 @@ public final class BoardRules {
 	private boolean miniViewHidden;
 	private boolean advancements;
 	private boolean snowyTiles;
-	// Flags the callers read that none of the 8 parameters holds; never set, so off.
-	private boolean tileEffects;
-	private boolean simplifiedEconomy;
-	private boolean peasantSociety;
-	// Movement: the strength change of a unit that survives a fight, when the other side was
-	// destroyed (defeatPenalty) and when it was not (lossPenalty); never set, so 0.
-	private int defeatPenalty;
-	private int lossPenalty;
-	// Summary: the percent of a negative health value a unit takes as retaliation; never set, so
-	// 0 (and Summary raises the penalty to 1).
-	private int value;
-	// NationStatusPanel: the average happiness from which the mood shows green; never set, so 0.
-	private int reach;
+	// The flags the callers read that none of the 8 parameters holds, Movement's strength change of
+	// a unit that survives a fight (the other side destroyed: defeatPenalty; not: lossPenalty),
+	// Summary's retaliation percent of a negative health value (Summary raises the penalty to at
+	// least 1) and NationStatusPanel's mood threshold: the board's saved balance values.
 
 	BoardRules(Board board) {
 		this.board = board;
 	}
 
 	public int getValue() {
-		return value;
+		return board.getDecor().retaliation;
 	}
 
 	public int getReach() {
-		return reach;
+		return board.getDecor().moodThreshold;
 	}
 
 	/** @return The combat loss total, in tenths. */
@@ -140,24 +131,24 @@ public final class BoardRules {
 
 	// TileRenderer: the environment effects drawn on tiles (Board.getOptions()).
 	public boolean hasTileEffects() {
-		return tileEffects;
+		return board.getDecor().tileEffects;
 	}
 
 	// EventNoticePanel: only switches the revolt notice between "peasants" and "population".
 	public boolean isPeasantSociety() {
-		return peasantSociety;
+		return board.getDecor().peasantSociety;
 	}
 
 	// SettlementScreen: the simplified economy layout (through Goal.getRules()).
 	public boolean isSimplifiedEconomy() {
-		return simplifiedEconomy;
+		return board.getDecor().simplifiedEconomy;
 	}
 
 	public int getDefeatPenalty() {
-		return defeatPenalty;
+		return board.getDecor().defeatPenalty;
 	}
 
 	public int getLossPenalty() {
-		return lossPenalty;
+		return board.getDecor().lossPenalty;
 	}
 }

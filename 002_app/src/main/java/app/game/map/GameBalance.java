@@ -119,6 +119,14 @@ public final class GameBalance {
 
 	// The first commit's loan interest in percent (TaxSummaryPanel's "Loan Payments" label).
 	public int			loanInterest;
+
+	// The board's rules (BoardRules) besides the scenario editor's parameters: tile effects, the
+	// simplified economy, the peasant society, a surviving fighter's strength change when the other
+	// side was destroyed or not, the retaliation percent and the mood threshold; saved since
+	// version 17, off and 0 before.
+	public boolean		tileEffects, simplifiedEconomy, peasantSociety;
+
+	public int			defeatPenalty, lossPenalty, retaliation, moodThreshold;
 	//endregion
 
 	public GameBalance(){

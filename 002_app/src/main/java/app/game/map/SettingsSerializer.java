@@ -215,6 +215,14 @@ public final class SettingsSerializer extends AbstractSerializer<GameBalance> {
         data.writeInt(settings.step);
         data.writeInt(settings.ratio);
         data.writeInt(settings.combatLossTotal);
+        data.writeAltCompactInt(17);
+        data.writeBoolean(settings.tileEffects);
+        data.writeBoolean(settings.simplifiedEconomy);
+        data.writeBoolean(settings.peasantSociety);
+        data.writeInt(settings.defeatPenalty);
+        data.writeInt(settings.lossPenalty);
+        data.writeInt(settings.retaliation);
+        data.writeInt(settings.moodThreshold);
     }
 
     /**
@@ -223,7 +231,7 @@ public final class SettingsSerializer extends AbstractSerializer<GameBalance> {
      */
     @Override
     public int getVersion() {
-        return 16;
+        return 17;
     }
 
     @Override
@@ -504,6 +512,16 @@ public final class SettingsSerializer extends AbstractSerializer<GameBalance> {
         b.step = d == b ? data.readInt() : d.step;
         b.ratio = d == b ? data.readInt() : d.ratio;
         b.combatLossTotal = d == b ? data.readInt() : d.combatLossTotal;
+        // Version 17 added the board's rule flags and values; older streams leave them off and 0.
+        if (version >= 17) {
+            b.tileEffects = data.readBoolean();
+            b.simplifiedEconomy = data.readBoolean();
+            b.peasantSociety = data.readBoolean();
+            b.defeatPenalty = data.readInt();
+            b.lossPenalty = data.readInt();
+            b.retaliation = data.readInt();
+            b.moodThreshold = data.readInt();
+        }
         return b;
     }
 }

@@ -54,10 +54,11 @@ public final class GameOptions
 	public boolean				taxesEnabled = true;
 	// The conquest mode, under which GameScreen grants the map coverage achievement; not saved.
 	public Boolean				conquestMode;
-	// The lobby's unit list offers no nation to pick (UnitList.isInline); not saved, never set, so off.
+	// The lobby's unit list offers no nation to pick (UnitList.isInline); saved from version 11, off
+	// in older data.
 	public boolean				empty;
-	// The rule flag MapRenderCallback, ClaimTerritoryOrder and ConquerPower ask; not saved, never
-	// set, so off.
+	// The rule flag MapRenderCallback, ClaimTerritoryOrder and ConquerPower ask; saved from version
+	// 11, off in older data.
 	public boolean				enabled;
 	
 	
@@ -113,8 +114,8 @@ public final class GameOptions
 
 	public boolean hasExtraMaps()						{ return extraMaps;			}
 
-	// The colour AmountRow shows an unset value in ("the current player's colour"); not saved,
-	// never set, so plain white.
+	// The colour AmountRow shows an unset value in ("the current player's colour"); saved from
+	// version 11, plain white in older data.
 	public int length = 0xFFFFFFFF;
 	public int getLength()								{ return length;			}
 	public boolean isTaxesEnabled()						{ return taxesEnabled;		}

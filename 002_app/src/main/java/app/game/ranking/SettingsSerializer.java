@@ -72,6 +72,11 @@ public final class SettingsSerializer extends AbstractSerializer<GameOptions> {
                 d.writeAltCompactInt(1);
                 d.writeNullableBoolean(GameOptions.getLockedA(a));
                 d.writeNullableBoolean(GameOptions.getLockedB(a));
+                d.writeAltCompactInt(11);
+                d.writeBoolean(a.empty);
+                d.writeBoolean(a.enabled);
+                d.writeInt(a.length);
+                d.writeAltCompactInt(1);
         }
 
         @Override
@@ -195,13 +200,18 @@ public final class SettingsSerializer extends AbstractSerializer<GameOptions> {
                 // The locked flags come last at every version.
                 GameOptions.setLockedA(a, r.readNullableBoolean());
                 GameOptions.setLockedB(a, r.readNullableBoolean());
-
+                // From version 11: the lobby's no-pick flag, the rule flag and the unset colour.
+                if (version >= 11) {
+                        a.empty = r.readBoolean();
+                        a.enabled = r.readBoolean();
+                        a.length = r.readInt();
+                }
                 return a;
         }
 
         @Override
         public int getVersion() {
                 // This must cover the highest gate in readObject, which checks against 10.
-                return 10;
+                return 11;
         }
 }

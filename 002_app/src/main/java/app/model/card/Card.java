@@ -31,13 +31,12 @@ public final class Card implements ValueSupplier {
 
     private int cost;
 
-    // Not saved, never set here: the scenario editor starts a new unit's primary cards at 1600,
-    // the others at 1200 (AppContext.addUnit).
-    private boolean primary;
+    // Saved from version 3 (EntrySerializer), off in older data: the scenario editor starts a new
+    // unit's primary cards at 1600, the others at 1200 (AppContext.addUnit); and whether a
+    // settlement's consumption of this resource also pays the settlement upkeep (SettlementScreen).
+    boolean primary;
 
-    // Not saved, never set here: whether a settlement's consumption of this resource also pays the
-    // settlement upkeep (SettlementScreen).
-    private boolean upkeep;
+    boolean upkeep;
 
     Card() {
     }
@@ -125,6 +124,8 @@ public final class Card implements ValueSupplier {
         this.rank = that.rank;
         this.active = that.active;
         this.cost = that.cost;
+        this.primary = that.primary;
+        this.upkeep = that.upkeep;
     }
 
     public static Card create(final String name, final int count) {

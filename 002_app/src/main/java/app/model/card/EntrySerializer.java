@@ -18,6 +18,10 @@ public final class EntrySerializer extends AbstractSerializer<Card> {
         e1.writeInt(card.getRank());
         e1.writeBoolean(card.isActive());
         e1.writeInt(card.getCost());
+        e1.writeAltCompactInt(3);
+        e1.writeBoolean(card.primary);
+        e1.writeBoolean(card.upkeep);
+        e1.writeAltCompactInt(1);
     }
 
     @Override
@@ -35,9 +39,13 @@ public final class EntrySerializer extends AbstractSerializer<Card> {
         card.setRank(d1.readInt());
         card.setActive(d1.readBoolean());
         card.setCost(d1.readInt());
+        if (version >= 3) {
+            card.primary = d1.readBoolean();
+            card.upkeep = d1.readBoolean();
+        }
         return card;
     }
 
     @Override
-    public int getVersion() { return 2; }
+    public int getVersion() { return 3; }
 }

@@ -58,8 +58,8 @@ public final class ComponentOutput extends UnitComponent {
 		return extraAmount;
 	}
 
-	// Not saved, never set here: the text whose key names the kind that made this output
-	// (TurnState compares it with the fortified piece's own name). The source's
+	// Saved from version 3 (ItemCodec), none in older data: the text whose key names the kind that
+	// made this output (TurnState compares it with the fortified piece's own name). The source's
 	// ranked outputs (saved from version 2) count toward a nation's score (Summary); a pillaged
 	// output's count is set to its source's count, the turns PillageDialog says the pillage lasts
 	// (CompleteAction).

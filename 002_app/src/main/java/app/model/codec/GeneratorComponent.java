@@ -66,15 +66,15 @@ public final class GeneratorComponent extends UnitComponent {
 
    // Not saved, never set elsewhere: the state a newly placed visible element starts with
    // (AttackSkill, MoveSkill): facing, defense base, damage, health and the active mark that zero
-   // health sets; and the resource spec and capacity a piece hands out when distributed
-   // (ResourceDistributeAction). No spec until one is set.
+   // health sets, which no rule reads after them. The resource spec and capacity a piece hands
+   // out when distributed (ResourceDistributeAction): every element's own spec, free to its
+   // owner, and the residents it carries (getCount).
    private Direction facing;
    private int defenseBase;
    private int damage;
    private int health;
    private boolean active;
-   private Spec spec;
-   private int capacity;
+   private final Spec spec = new Spec();
 
    public Direction getFacing() {
       return facing;
@@ -121,40 +121,36 @@ public final class GeneratorComponent extends UnitComponent {
    }
 
    public int getCapacity() {
-      return capacity;
+      return getCount();
    }
 
-   // Not saved, never set here: whether a built element may be disbanded or destroyed, and the
-   // position whose lock forbids it (TileActionPanel).
-   private boolean buildable;
+   // Whether a built element may be disbanded or destroyed (TileActionPanel): every element built
+   // from a plan; and the position whose lock forbids it: the element is blocked (isBlocked).
    private final Position position = new Position();
 
    public boolean isBuildable() {
-      return buildable;
+      return getParams() != null;
    }
 
    public Position getPosition() {
       return position;
    }
 
-   public static final class Position {
-      private boolean locked;
-
+   public final class Position {
       public boolean isLocked() {
-         return locked;
+         return isBlocked();
       }
    }
 
    /**
     * A resource spec held by one unit at a time: free specs can be used by anyone, release frees
-    * it for its holder.
+    * it for its holder. It is locked while the element is blocked (isBlocked).
     */
-   public static final class Spec {
-      private boolean locked;
+   public final class Spec {
       private Unit user;
 
       public boolean isLocked() {
-         return locked;
+         return isBlocked();
       }
 
       public boolean canBeUsedBy(Unit unit) {
@@ -467,16 +463,17 @@ public final class GeneratorComponent extends UnitComponent {
          return this.terrain;
       }
 
-      // Not saved, never set here: the invention a unit needs before a random spawn of this kind
-      // may be given to it (RandomSpawnAction); none, so every unit allows it.
-      public Invention category;
-
+      // The invention a unit needs before a random spawn of this kind may be given to it
+      // (RandomSpawnAction): the first saved required invention not enabled from the start, as
+      // MapGenerator and Updater pick it; none, so every unit allows it.
       public Invention getCategory() {
-         return this.category;
+         for (Invention invention : this.terrainTypes) if (!invention.isEnabled()) return invention;
+         return null;
       }
 
-      // Not saved, never set here: the largeness level the player's existing building of this plan
-      // must reach before it may be built (SettlementStateUpdater); 0, so no level is required.
+      // Saved from version 4 (OptionsCodec): the largeness level the player's existing building of
+      // this plan must reach before it may be built (SettlementStateUpdater); 0 in older data, so no
+      // level is required.
       public int requiredLevel;
 
       public int getRequiredLevel() {

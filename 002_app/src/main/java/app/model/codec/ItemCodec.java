@@ -9,7 +9,7 @@ import game.map.hex.Size;
 public final class ItemCodec extends NullableCodec<ComponentOutput, World> {
    @Override
    public int getFieldNumber() {
-      return 2;
+      return 3;
    }
 
    @Override
@@ -22,6 +22,9 @@ public final class ItemCodec extends NullableCodec<ComponentOutput, World> {
       out.writeBoolean(value.full);
       out.writeBoolean(value.frozen);
       out.writeBoolean(value.getSource().ranked);
+      out.writeAltCompactInt(3);
+      out.writeString(value.getText().key);
+      out.writeAltCompactInt(1);
    }
 
    @Override
@@ -35,6 +38,7 @@ public final class ItemCodec extends NullableCodec<ComponentOutput, World> {
          value.frozen = in.readBoolean();
          value.getSource().ranked = in.readBoolean();
       }
+      if (version >= 3) value.getText().key = in.readString();
       return value;
    }
 }

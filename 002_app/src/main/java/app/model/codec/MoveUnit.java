@@ -150,12 +150,11 @@ public final class MoveUnit extends UnitComponent {
             return moving;
         }
 
-        // Not saved, never set here: the structure layer a random spawn of this kind needs
-        // (RandomSpawnPower); none, so such a spawn matches no tile.
-        private app.climate.biome.Layer source;
-
+        // The structure layer a random spawn of this kind needs (RandomSpawnPower): the saved
+        // terrain its placement asks for (GeneratorParams, OptionsCodec); none, so such a spawn
+        // matches no tile.
         public app.climate.biome.Layer getSource() {
-            return source;
+            return getHolder().hasImage() ? getHolder().getImage().getTerrain() : null;
         }
 
         public boolean isAvailable() {

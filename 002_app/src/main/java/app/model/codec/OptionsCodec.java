@@ -83,7 +83,9 @@ public final class OptionsCodec extends NullableCodec<GeneratorParams, ScenarioP
             Count.SERIALIZER.writeValue(out, t != null ? t.getId() : null);
             out.writeInt((Integer) component.effects.get(t));
         }
-
+        out.writeAltCompactInt(4);
+        out.writeInt(component.requiredLevel);
+        out.writeAltCompactInt(1);
     }
 
     @Override
@@ -167,7 +169,7 @@ public final class OptionsCodec extends NullableCodec<GeneratorParams, ScenarioP
             Card t = id != null ? context.getCard(id) : null;
             options.effects.put(t, in.readInt());
         }
-
+        if (min >= 4) options.requiredLevel = in.readInt();
         return options;
     }
 
@@ -175,6 +177,6 @@ public final class OptionsCodec extends NullableCodec<GeneratorParams, ScenarioP
     public int getFieldNumber() {
         // Highest format version this codec writes; readValue still accepts versions 1 and 2
         // through min.
-        return 3;
+        return 4;
     }
 }

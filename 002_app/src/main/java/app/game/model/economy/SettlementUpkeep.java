@@ -14,9 +14,10 @@ public final class SettlementUpkeep {
     }
 
     /**
-     * No upkeep rate for settlements exists in the rules, so a settlement costs none.
+     * The balance's upkeep per building: the first commit's upkeepPerBuilding slot (createDefault
+     * 50), which the balance now names otherTransferCost (MoveEffect reads it as a transfer cost).
      */
     public static int calculate(World world, Profile nation, Element settlement) {
-        return 0;
+        return world.getBoard().getDecor().getOtherTransferCost();
     }
 }
