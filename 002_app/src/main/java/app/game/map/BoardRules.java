@@ -4,7 +4,7 @@ package app.game.map;
  * The scenario editor's parameters of a board (ParametersScreen shows them, ApplyParametersAction
  * sets them through AppContext.applyFlags). The combat loss total, commerce and taxes are the
  * board's balance values, saved with it (the fights' base damage and the settlements' offense and
- * defense factors, per million); the flags are not saved.
+ * defense factors, per million); the editor's five flags are not saved.
  */
 public final class BoardRules {
 	private final Board board;
