@@ -18,8 +18,9 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.ui.state.Visibility;
 import com.badlogic.gdx.ApplicationListener;
+import game.platform.Frames;
 import game.platform.Started;
-import java.util.function.BooleanSupplier;
+import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Sign-in jobs from the started app against the stand-in server: the menu's Login opens the login dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
-	ApplicationListener listener;
 
 	@Test
 	public void aUserLogsInFromTheMenusLoginDialog() throws Exception {
@@ -39,7 +39,7 @@ public class SignInTest {
 		LoginDialog.LoginDialogContent.getUsernameField(dialog).setText("lia");
 		LoginDialog.LoginDialogContent.getPasswordField(dialog).setText("secret");
 		LoginDialog.LoginDialogContent.getLoginButton(dialog).getListener().onPressChanged(false, true);
-		renderUntil(() -> menu.userLabel.getText() != null && menu.userLabel.getText().toString().contains("lia"));
+		Frames.until(() -> menu.userLabel.getText() != null && menu.userLabel.getText().toString().contains("lia"));
 		assertEquals("lia", game.getNetwork().getBaseManager().getLoggedInUserSnapshot().getName());
 		assertEquals(Visibility.VISIBLE, menu.userLabel.getVisibility());
 	}
@@ -56,11 +56,11 @@ public class SignInTest {
 			LoginDialog.LoginDialogContent.getPasswordField(dialog).setText("WRONG");
 			LoginDialog.LoginDialogContent.getLoginButton(dialog).getListener().onPressChanged(false, true);
 			// the server's refusal, shown over the dialog; its OK closes it
-			renderUntil(() -> LayoutFactory.getCachedPanel().items.size() > shown && texts(top()).contains("Wrong user name or password."));
+			Frames.until(() -> LayoutFactory.getCachedPanel().items.size() > shown && Steps.texts(top()).contains("Wrong user name or password."));
 			RadioGroup error = (RadioGroup) LayoutFactory.getCachedPanel().items.get(shown);
 			error.itemList.get(0).getListener().onPressChanged(false, true);
 			assertTrue(error.isClosed());
-			renderUntil(() -> !LayoutFactory.getCachedPanel().items.contains(error)); // the next frame takes it off the screen
+			Frames.until(() -> !LayoutFactory.getCachedPanel().items.contains(error)); // the next frame takes it off the screen
 		}
 		assertNull(game.getNetwork().getBaseManager().getLoggedInUserSnapshot());
 	}
@@ -76,14 +76,14 @@ public class SignInTest {
 		signUp.confirmField.setText("secret");
 		signUp.onPressChanged(false, true);
 		// signed up and in: the dialog closes and the account is stored
-		renderUntil(() -> "ivy".equals(game.getSettings().getName()) && LoginDialog.LoginDialogContent.getFrame(dialog).isClosed());
+		Frames.until(() -> "ivy".equals(game.getSettings().getName()) && LoginDialog.LoginDialogContent.getFrame(dialog).isClosed());
 		assertEquals("ivy", game.getNetwork().getBaseManager().getLoggedInUserSnapshot().getName());
 
-		find(menu.getDelegate(), LoginButtonListener.class).getListener().onPressChanged(false, true);
-		renderUntil(() -> menu.userLabel.getText() != null && menu.userLabel.getText().toString().contains("ivy"));
+		Steps.button(menu.getDelegate(), LoginButtonListener.class).getListener().onPressChanged(false, true);
+		Frames.until(() -> menu.userLabel.getText() != null && menu.userLabel.getText().toString().contains("ivy"));
 
 		GameContext next = startToMenu();
-		renderUntil(() -> next.getNetwork().getBaseManager().getLoggedInUserSnapshot() != null);
+		Frames.until(() -> next.getNetwork().getBaseManager().getLoggedInUserSnapshot() != null);
 		assertEquals("ivy", next.getNetwork().getBaseManager().getLoggedInUserSnapshot().getName());
 	}
 
@@ -94,62 +94,29 @@ public class SignInTest {
 			@Override public void onDone() { outcome[0] = "done"; }
 			@Override public void onError(Exception e) { outcome[0] = e; }
 		}, name, "secret", "");
-		renderUntil(() -> outcome[0] != null);
+		Frames.until(() -> outcome[0] != null);
 		assertEquals("done", outcome[0]);
 	}
 
 	GameContext startToMenu() throws Exception {
-		listener = Started.start().getApplicationListener();
+		ApplicationListener listener = Started.start().getApplicationListener();
 		ScreenStack stack = (ScreenStack) ((PlatformApplication) listener).lifecycle;
-		renderUntil(() -> stack.top() instanceof MenuState);
+		Frames.until(() -> stack.top() instanceof MenuState);
 		return App.get();
 	}
 
 	/** The menu's Login button, pressed: the login dialog it opens. */
 	LoginDialog.LoginDialogContent openDialog(LoginMenu.LoginMenuView menu) throws Exception {
-		find(menu.getDelegate(), LoginButtonListener.class).getListener().onPressChanged(false, true);
-		renderUntil(() -> LayoutFactory.getCachedPanel().items.size() > 0);
-		Button login = find(top(), SubmitLoginAction.class);
+		Steps.button(menu.getDelegate(), LoginButtonListener.class).getListener().onPressChanged(false, true);
+		Frames.until(() -> LayoutFactory.getCachedPanel().items.size() > 0);
+		Button login = Steps.button(top(), SubmitLoginAction.class);
 		assertNotNull(login);
 		return ((SubmitLoginAction) login.getListener()).owner;
-	}
-
-	void renderUntil(BooleanSupplier done) throws Exception {
-		for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-			listener.render();
-			Thread.sleep(10);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	/** The panel shown on top of the screen, or null. */
 	static Widget top() {
 		int n = LayoutFactory.getCachedPanel().items.size();
 		return n == 0 ? null : LayoutFactory.getCachedPanel().items.get(n - 1).getChildAt(0);
-	}
-
-	/** The texts the widget and its children show. */
-	static String texts(Widget widget) {
-		StringBuilder all = new StringBuilder();
-		for (String getter : new String[] {"getText", "getSource"}) {
-			try {
-				all.append(widget.getClass().getMethod(getter).invoke(widget)).append('\n');
-			} catch (Exception | Error none) {
-			}
-		}
-		for (int i = 0; widget != null && i < widget.getChildCount(); i++) {
-			all.append(widget.getChildAt(i) == null ? "" : texts(widget.getChildAt(i)));
-		}
-		return all.toString();
-	}
-
-	/** The button with a listener of the given class in the widget's tree. */
-	static Button find(Widget widget, Class<?> listener) {
-		if (widget instanceof Button && listener.isInstance(((Button) widget).getListener())) return (Button) widget;
-		for (int i = 0; i < widget.getChildCount(); i++) {
-			Button found = widget.getChildAt(i) == null ? null : find(widget.getChildAt(i), listener);
-			if (found != null) return found;
-		}
-		return null;
 	}
 }

@@ -11,6 +11,7 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.ui.state.ViewState;
 import game.platform.Frames;
+import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,9 +34,9 @@ public class SignUpActionTest {
 		UserManager device = UserManager.fromServiceLocator(game.getNetwork().getEnvironment());
 		Frames.done(a -> device.register(a, other, "secret", taken)); // signed up before, on another device
 		LoginMenu.LoginMenuView menu = (LoginMenu.LoginMenuView) new LoginMenu(game).getHost();
-		SignInTest.find(menu.getDelegate(), LoginButtonListener.class).getListener().onPressChanged(false, true);
-		Frames.until(() -> SignInTest.top() != null && SignInTest.find(SignInTest.top(), SubmitLoginAction.class) != null);
-		LoginDialog.LoginDialogContent dialog = ((SubmitLoginAction) SignInTest.find(SignInTest.top(), SubmitLoginAction.class).getListener()).owner;
+		Steps.button(menu.getDelegate(), LoginButtonListener.class).getListener().onPressChanged(false, true);
+		Frames.until(() -> SignInTest.top() != null && Steps.button(SignInTest.top(), SubmitLoginAction.class) != null);
+		LoginDialog.LoginDialogContent dialog = ((SubmitLoginAction) Steps.button(SignInTest.top(), SubmitLoginAction.class).getListener()).owner;
 		SignUpAction signUp = (SignUpAction) LoginDialog.LoginDialogContent.getSignUpButton(dialog).getListener();
 		CheckBox frame = LoginDialog.LoginDialogContent.getFrame(dialog);
 		String name = Frames.name("ann");

@@ -75,6 +75,11 @@ public final class Frames {
 		return null;
 	}
 
+	/** The first widget of the type in the tree that the test holds. */
+	public static Widget find(Widget widget, Class<?> type) {
+		return (Widget) find(widget, type, any -> true);
+	}
+
 	/** A name no other test signed up under (the stand-in server keeps its users while the tests run). */
 	public static String name(String base) {
 		return base + names.incrementAndGet() + Long.toString(System.nanoTime() % 100000, 36);

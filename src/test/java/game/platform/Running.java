@@ -1,7 +1,5 @@
 package game.platform;
 
-import static org.junit.Assert.assertTrue;
-
 import app.game.context.GameContext;
 import app.game.launch.GameLauncher;
 import app.game.launch.MenuState;
@@ -38,11 +36,7 @@ public final class Running {
 
 	/** Runs frames until done holds (at most 30 s); fails when it does not. */
 	public void runUntil(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-			program.render();
-			Thread.sleep(10);
-		}
-		assertTrue(done.getAsBoolean());
+		Frames.until(done);
 	}
 
 	/** The first widget of the type in the tree under root, depth first; null when there is none. */

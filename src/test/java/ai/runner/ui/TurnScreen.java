@@ -1,11 +1,16 @@
 package ai.runner.ui;
 
+import static game.platform.Frames.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import app.ai.control.AiController;
 import app.brush.shape.WorldState;
+import app.estate.codec.Army;
 import app.estate.codec.Target;
+import app.game.core.logic.world.save.model.codec.Tile;
+import app.model.codec.PositionComponent.PlacementState;
+import app.model.codec.ResidentFormatter.TownDefinition;
 import app.film.Picture;
 import app.civ.Element;
 import app.civ.ElementData;
@@ -27,6 +32,8 @@ import app.platform.PlatformApplication;
 import app.sync.bundle.SaveStore;
 import app.ui.container.Widget;
 import app.ui.menu2.Button;
+import game.map.hex.Level;
+import game.map.hex.Size;
 import game.platform.Started;
 
 /**
@@ -98,6 +105,17 @@ public final class TurnScreen {
 		return kind;
 	}
 
+	/** The player's capital on the first tile: the town kind placed as a capital with an output of 7. */
+	public Element capital() {
+		town.setPosition(PlacementState.create(Level.BASE, true, true, true, true, true, true, false));
+		town.setSize(Tile.Detector.create(1, false, false, false));
+		town.setLink(TownDefinition.create(Size.MAX, false, false, new Army[0], world.content.matters.get(0), 1, 0, 0));
+		Element city = world.placePiece(Count.of(900), town, 0, 0);
+		city.getSize().setOwner(player);
+		city.getLink().setValue(7);
+		return city;
+	}
+
 	/** Taps the piece on the map: the tile action panel opens for it. */
 	public void select(Element piece) {
 		screen.handleSelection(piece.getPosition().getTile(), piece);
@@ -108,14 +126,6 @@ public final class TurnScreen {
 		((Button) find(widget, Button.class)).getListener().onPressChanged(false, true);
 	}
 
-	public static Widget find(Widget widget, Class<?> type) {
-		if (type.isInstance(widget)) return widget;
-		for (int i = 0; i < widget.getChildCount(); i++) {
-			Widget found = find(widget.getChildAt(i), type);
-			if (found != null) return found;
-		}
-		return null;
-	}
 
 	public void frames(int count) throws InterruptedException {
 		for (int i = 0; i < count; i++) {

@@ -1,5 +1,6 @@
 package app.award.ui;
 
+import static game.platform.Frames.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -82,14 +83,5 @@ public class AchievementsPageTest {
 		Widget shown = ((CheckBox) screen.items.get(screen.items.size() - 1)).getLayer(); // the awards dialog
 		for (long end = System.currentTimeMillis() + 10000; find(shown, AwardController.class) == null && System.currentTimeMillis() < end; Thread.sleep(10)) app.render();
 		assertNotNull(find(shown, AwardController.class)); // the list, in place of the header once loaded
-	}
-
-	static Widget find(Widget widget, Class<?> type) {
-		if (type.isInstance(widget)) return widget;
-		for (int i = 0; i < widget.getChildCount(); i++) {
-			Widget found = find(widget.getChildAt(i), type);
-			if (found != null) return found;
-		}
-		return null;
 	}
 }

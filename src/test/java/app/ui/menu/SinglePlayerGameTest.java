@@ -26,9 +26,9 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.ui.widget.wrapper.ForwardingView;
 import app.view.container.ContainerView;
+import game.platform.Frames;
 import game.platform.MainActivityTest;
 import game.platform.Started;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,12 +64,12 @@ public class SinglePlayerGameTest {
 		GameScreen game = newRandomGame();
 		World saved = ((AiController) game.getGame()).getSettings().getState();
 		new StopAction(game.scenarioDialog).onClick(); // the game menu's Leave Game
-		runUntil(() -> ((MenuState) stack.top()).getNextState() instanceof SinglePlayerPage);
+		Frames.until(() -> ((MenuState) stack.top()).getNextState() instanceof SinglePlayerPage);
 		((MenuState) stack.top()).getNextState().getItem(1).getAction().run(); // Manage: the saved games
 		RoomPresenter[] row = new RoomPresenter[1];
-		runUntil(() -> (row[0] = find(MainActivityTest.page(((MainMenuScene) stack.top()).getActionMenu()), RoomPresenter.class)) != null);
+		Frames.until(() -> (row[0] = find(MainActivityTest.page(((MainMenuScene) stack.top()).getActionMenu()), RoomPresenter.class)) != null);
 		RoomPresenter.getObserver(row[0]).onAccept(row[0].entry);
-		runUntil(() -> stack.top() instanceof GameScreen);
+		Frames.until(() -> stack.top() instanceof GameScreen);
 		World loaded = ((AiController) ((GameScreen) stack.top()).getGame()).getSettings().getState();
 		assertEquals(saved.id(), loaded.id());
 		assertEquals(saved.getClock().toString(), loaded.getClock().toString());
@@ -87,7 +87,7 @@ public class SinglePlayerGameTest {
 		press(button(singlePlayer(), AccountCheckAction.class)); // Play Tutorial
 		Component selection = screen.items.get(screen.items.size() - 1);
 		press(find(selection, Button.class, SelectTutorialAction.class)); // Tutorial 1
-		runUntil(() -> stack.top() instanceof GameScreen);
+		Frames.until(() -> stack.top() instanceof GameScreen);
 		GameScreen game = (GameScreen) stack.top();
 		World world = ((AiController) game.getGame()).getSettings().getState();
 		assertEquals("Tutorial", world.getTitle());
@@ -102,7 +102,7 @@ public class SinglePlayerGameTest {
 		press(button(singlePlayer(), RandomGameAction.class));
 		GameSetupDialog setup = (GameSetupDialog) screen.items.get(screen.items.size() - 1);
 		press(setup.itemList.get(0)); // Start
-		runUntil(() -> stack.top() instanceof GameScreen);
+		Frames.until(() -> stack.top() instanceof GameScreen);
 		return (GameScreen) stack.top();
 	}
 
@@ -110,10 +110,10 @@ public class SinglePlayerGameTest {
 	private SinglePlayerPage singlePlayer() throws Exception {
 		app = (PlatformApplication) Started.start().getApplicationListener();
 		stack = (ScreenStack) app.lifecycle;
-		runUntil(() -> stack.top() instanceof MenuState);
+		Frames.until(() -> stack.top() instanceof MenuState);
 		screen = LayoutFactory.getCachedPanel();
 		press(find(find(MainActivityTest.page(((MainMenuScene) stack.top()).getActionMenu()), PlayMenu.class), Button.class));
-		runUntil(() -> ((MenuState) stack.top()).getNextState() instanceof SinglePlayerPage);
+		Frames.until(() -> ((MenuState) stack.top()).getNextState() instanceof SinglePlayerPage);
 		return (SinglePlayerPage) ((MenuState) stack.top()).getNextState();
 	}
 
@@ -130,14 +130,6 @@ public class SinglePlayerGameTest {
 
 	private static void press(Widget button) {
 		((Button) button).getListener().onPressChanged(false, true);
-	}
-
-	private void runUntil(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-			app.render();
-			Thread.sleep(10);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	private static <T> T find(Component widget, Class<T> type) {

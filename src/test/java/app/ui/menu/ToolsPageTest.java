@@ -1,5 +1,6 @@
 package app.ui.menu;
 
+import static game.platform.Frames.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -110,15 +111,6 @@ public class ToolsPageTest {
 	private void press(Widget button) {
 		before();
 		((Button) button).getListener().onPressChanged(false, true);
-	}
-
-	private static Widget find(Widget widget, Class<?> type) {
-		if (type.isInstance(widget)) return widget;
-		for (int i = 0; i < widget.getChildCount(); i++) {
-			Widget found = find(widget.getChildAt(i), type);
-			if (found != null) return found;
-		}
-		return null;
 	}
 
 	private void frames(int count) throws InterruptedException {

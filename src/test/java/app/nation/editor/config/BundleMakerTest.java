@@ -1,5 +1,6 @@
 package app.nation.editor.config;
 
+import static game.platform.Frames.find;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -50,14 +51,5 @@ public class BundleMakerTest {
 		assertTrue(((LinkLabel) find(notice.getLayer(), LinkLabel.class)).getSource().toString().contains("only supported on Desktop"));
 		for (int i = 0; i < 20; i++, Thread.sleep(10)) app.render();
 		assertFalse(stack.top() instanceof NationEditorPanel);
-	}
-
-	static Widget find(Widget widget, Class<?> type) {
-		if (type.isInstance(widget)) return widget;
-		for (int i = 0; i < widget.getChildCount(); i++) {
-			Widget found = find(widget.getChildAt(i), type);
-			if (found != null) return found;
-		}
-		return null;
 	}
 }
