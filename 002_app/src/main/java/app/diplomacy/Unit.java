@@ -374,14 +374,6 @@ public final class Unit implements SessionInfo {
     return this.destination;
   }
 
-  // Not saved, never set here: the tiles the nation means to expand to (PlanExpand: a spot in this
-  // set that a nation not at war holds stops the expansion); empty until something fills it.
-  public final TileSet<game.map.hex.HexCoordinate> destinationTiles = new TileSet<>();
-
-  public TileSet<game.map.hex.HexCoordinate> getDestinationTiles() {
-    return this.destinationTiles;
-  }
-
   public int getPriority() {
     return this.priority;
   }

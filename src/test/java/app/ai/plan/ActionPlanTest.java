@@ -5,19 +5,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import ai.task.plan.Task;
+import ai.task.plan.TaskAssignExpanders;
 import app.ai.planner.AiContext;
 import app.civ.Element;
 import app.civ.ElementData;
 import app.diplomacy.Unit;
 import app.game.save.World;
 import app.id.Count;
+import app.maps.load.MapInstallerTest;
 import app.pathfind.PathFinder;
 import game.map.hex.HexCoordinate;
+import game.platform.Started;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class ActionPlanTest {
 
   /** A task answering its results in turn: SUCCESS, FAILURE or null (still running). */
@@ -60,6 +66,27 @@ public class ActionPlanTest {
     assertSame(ActionPlan.Result.FAILURE, plan.execute(context));
     assertNull(plan.currentTask());
     assertEquals(0, plan.index);
+  }
+
+  /** A spot a nation not at war holds stops the expansion once the planning nation has explored it; unexplored, the plan goes on. */
+  @Test
+  public void anExploredSpotAPeacefulNationHoldsStopsTheExpansion() throws Exception {
+    Started.start();
+    World world = MapInstallerTest.scenario().getStory();
+    Unit us = world.getUnit(0);
+    world.getBoard().getTile(2, 1).setTerrain(app.game.map.Tile.Terrain.EARTH_GRASS);
+    world.getBoard().getTile(2, 1).setOwner(world.getUnit(1));
+    PlanExpand plan = PlanExpand.create();
+    plan.target = HexCoordinate.of(2, 1);
+    plan.tasks = Arrays.<Task>asList(TaskAssignExpanders.create()); // still assigning expanders
+    AiContext context = new AiContext(null, null, null, null, null) {
+      @Override public World getWorld() { return world; }
+      @Override public Unit getRules() { return us; }
+    };
+    us.getExplored().revealed.fill(false);
+    assertNull(plan.check(context));
+    us.getExplored().revealTile(world.getBoard().getTile(2, 1));
+    assertSame(ActionPlan.Result.FAILURE, plan.check(context));
   }
 
   /** A saved plan keeps its kind, target, task index and pieces. */

@@ -66,7 +66,7 @@ public final class PlanExpand extends ActionPlan
             {
                 // Not at war and the spot is in our destination set: the expansion cannot proceed,
                 // so fail.
-                if (unit.getDestinationTiles().contains(location)) return Result.FAILURE;
+                if (unit.getExplored().contains(location)) return Result.FAILURE;
             }
 
             Batch containerR = owner.getContainerValue();
@@ -195,7 +195,7 @@ public final class PlanExpand extends ActionPlan
                     }
                 }
 
-                if (!dude.getDestinationTiles().contains(tile.getPosition()))
+                if (!dude.getExplored().contains(tile.getPosition()))
                 {
                     if (score > targetScore1)
                     {
