@@ -40,16 +40,14 @@ public abstract class Competition {
 			return !isMatch();
 		}
 
-		/** Whether the game info page shows a players button for this kind, and whether the kind is joinable from there; nothing sets either yet. */
-		public boolean showsPlayers;
-		public boolean joinable;
-
+		/** Whether the game info page shows a players button for this kind: the enrolled players of a tournament or league, the kinds that are no single match. */
 		public boolean showsPlayers() {
-			return showsPlayers;
+			return isNotMatch();
 		}
 
+		/** Whether the kind is joinable from the game info page: a match, which players join up to its latest join turn. */
 		public boolean isJoinable() {
-			return joinable;
+			return isMatch();
 		}
 
 		/** Whether the format is a paid one; nothing sets it, so no kind is paid. */
