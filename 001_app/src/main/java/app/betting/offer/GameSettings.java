@@ -39,16 +39,14 @@ public final class GameSettings implements DownloadItem {
 		return mode;
 	}
 
-	/** Whether the game is played alone; not serialized, and nothing sets it yet. */
-	public boolean solo;
-
+	/** Whether the game is played alone: a map for one player (createdAt holds the map's player count, as the info pages show it). */
 	public boolean isSolo() {
-		return solo;
+		return createdAt == 1L;
 	}
 
 	/** Same as isSolo. */
 	public boolean isSinglePlayer() {
-		return solo;
+		return isSolo();
 	}
 
 	/** The game and match features this game offers; not serialized, and nothing turns them on yet. */
