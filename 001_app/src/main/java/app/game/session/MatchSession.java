@@ -59,15 +59,17 @@ public final class MatchSession<Ctx> implements Member {
         }
     }
 
-    /** The listing's size as BroadcastItem reads it (seconds); nothing sets it yet, so it is null. */
-    public Size size;
-
+    /** The listing's size as BroadcastItem reads it: its match record's size (the codec's size field); null without a match. */
     public Size getSize() {
-        return size;
+        return match == null ? null : new Size(app.game.model.GameSession.getSize(match));
     }
 
     public static final class Size {
-        public Long seconds;
+        public final Long seconds;
+
+        public Size(long seconds) {
+            this.seconds = seconds;
+        }
 
         public Long seconds() {
             return seconds;
