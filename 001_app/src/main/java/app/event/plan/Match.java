@@ -129,12 +129,11 @@ public final class Match
     }
 
     /**
-     * How many times the match has been used (PackInfo's "used: Nx"); nothing counts it yet.
+     * How many times the match has been used (PackInfo's "used: Nx"): the count the codec keeps
+     * as capacity, 0 for a new match (EventLoadTask).
      */
-    public int useCount;
-
     public int getUseCount() {
-        return useCount;
+        return capacity;
     }
 
     public static String getLabel(final Match match) {
