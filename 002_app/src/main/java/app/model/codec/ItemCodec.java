@@ -30,8 +30,8 @@ public final class ItemCodec extends NullableCodec<ComponentOutput, World> {
    @Override
    public ComponentOutput readValue(ControlAwareReader in, World context, int version) {
       ComponentOutput value = new ComponentOutput();
-      value.setEnhancement(Size.SERIALIZER.readValue(in));
-      value.setCount(in.readInt());
+      ComponentOutput.setEnhancement(value, Size.SERIALIZER.readValue(in));
+      ComponentOutput.setCount(value, in.readInt());
       // Data from before version 2 leaves them off.
       if (version >= 2) {
          value.full = in.readBoolean();
