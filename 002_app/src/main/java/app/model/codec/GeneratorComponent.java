@@ -64,13 +64,12 @@ public final class GeneratorComponent extends UnitComponent {
       return getParams().getEffectFor(card);
    }
 
-   // Not saved, never set elsewhere: the state a newly placed visible element starts with
-   // (AttackSkill, MoveSkill): facing, defense base, damage, health and the active mark that zero
-   // health sets, which no rule reads after them. The resource spec and capacity a piece hands
-   // out when distributed (ResourceDistributeAction): every element's own spec, free to its
-   // owner, and the residents it carries (getCount).
+   // The state a newly placed visible element starts with (AttackSkill, MoveSkill): its defense
+   // base is its arm's (ArmState.getDefenseBase, 0 without one); the facing, damage, health and
+   // the active mark that zero health sets are set there, and no rule reads them after. The
+   // resource spec and capacity a piece hands out when distributed (ResourceDistributeAction):
+   // every element's own spec, free to its owner, and the residents it carries (getCount).
    private Direction facing;
-   private int defenseBase;
    private int damage;
    private int health;
    private boolean active;
@@ -85,7 +84,7 @@ public final class GeneratorComponent extends UnitComponent {
    }
 
    public int getDefenseBase() {
-      return defenseBase;
+      return getUnit().hasStyle() ? getUnit().getStyle().getDefenseBase() : 0;
    }
 
    public int getDamage() {
