@@ -57,9 +57,9 @@ public final class Element  implements ValueSupplier<Count> {
 	boolean obstacle;
 	boolean hidden;
 	boolean visible;
-	// The size and defensive divisor of a city (ResidentFormatter, its area from the city), the
-	// faction rules for hosting (HostingState, saved from version 2) and the role of a unit
-	// (GeneratorParams, from its kind).
+	// The size and defensive divisor of a city (ResidentFormatter, its area from the city, its
+	// divisor saved from version 3), the faction rules for hosting (HostingState, saved from
+	// version 2) and the role of a unit (GeneratorParams, from its kind).
 	private final Dimensions dimensions = new Dimensions(this);
 	private final Faction faction = new Faction();
 	private final Type type = new Type(this);

@@ -22,7 +22,7 @@ public final class SlotSerializer extends NestedCodec<Element, World> {
 
     @Override
     public int getFieldNumber() {
-        return 2;
+        return 3;
     }
 
     //-------------------------------------------------------
@@ -61,6 +61,9 @@ public final class SlotSerializer extends NestedCodec<Element, World> {
         output.writeInt(slot.getCost().getTarget().base);
         output.writeInt(slot.getStats().diseaseLevel);
         output.writeString(slot.getLife().getText());
+        // A city's defensive divisor follows from version 3 on.
+        output.writeAltCompactInt(3);
+        output.writeInt(slot.getDimensions().divisor);
     }
 
     @Override
@@ -152,5 +155,7 @@ public final class SlotSerializer extends NestedCodec<Element, World> {
             slot.getStats().diseaseLevel = input.readInt();
             slot.getLife().setText(input.readString());
         }
+        // Data from before version 3 keeps the divisor at 1.
+        if (version >= 3) slot.getDimensions().divisor = input.readInt();
     }
 }
