@@ -443,12 +443,10 @@ public final class UserManager extends CachingSource {
         return presenceTracker;
     }
 
-    // The coins one translated phrase costs, shown in the translation panel; nothing sets it yet,
-    // so it stays 0.
-    public long coinRate;
-
+    // The coins one translated word earns, shown in the translation panel: the running game's coin
+    // table (Translation (per word)), as the cash service sent it at login.
     public long getCoinRate() {
-        return coinRate;
+        return app.game.launch.GameLauncher.ConfigStore.getCurrentGame().getShopPresenter().getCashierInfo().getTranslationPerWord();
     }
 
     /**

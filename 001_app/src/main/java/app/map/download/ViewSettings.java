@@ -470,9 +470,9 @@ public interface ViewSettings extends Disposable {
         return app.game.launch.GameLauncher.ConfigStore.getCurrentGame().getUser();
     }
 
-    /** The price of one translated entry (TotalCostLabel); these settings hold none, so 0. */
+    /** The price of one translated word (TotalCostLabel): the coin rate of the account behind these settings. */
     default Pricing getPricing() {
-        return () -> 0L;
+        return () -> getAccount().getCoinRate();
     }
 
     /** A unit price. */
