@@ -25,7 +25,7 @@
 //   mail topic two users share (mail call 10: one a pair);
 // - translations: the lang service's save (26), text fetch (21) and an entry's lock (25: the first
 //   translator to ask holds it), the locales added to a
-//   translation file (62) and its locale look-up (21), a locale's bundle text saved and read (63, 61), a file's record (domain look-up 11, for a
+//   translation file (62) and its locale look-up (21: each with its count of entries translated), a locale's bundle text saved and read (63, 61), a file's record (domain look-up 11, for a
 //   signed-in caller; no change stamp is kept) and a translator's task on it (helper 11: none done);
 // - rooms: a new id (2), create/update/delete (3-5) and the sheet table's get, contains and range;
 //   a match's orders (game call 3, kept as serialized) and polls after a mark (2); a match's
@@ -368,7 +368,7 @@ public final class GameServer {
                 Inventory.setTags(counts, new ArrayList<>());
                 out.writeBoolean(true);
                 Inventory.SERIALIZER.writeValue(out, counts);
-            } else if (path.endsWith("/lang-db/io-lang/locale") && opcode == 21) { // a file's locales: from, to, stamp, file, flag
+            } else if (path.endsWith("/lang-db/io-lang/locale") && opcode == 21) { // a file's locales, each with its count of entries translated: from, to, stamp, file, flag
                 in.readLong();
                 in.readLong();
                 Stamp.SERIALIZER.readValue(in);
@@ -377,6 +377,8 @@ public final class GameServer {
                 synchronized (issued) {
                     for (Snapshot snapshot : locales.values()) {
                         if (file.equals(snapshot.id().getOwner())) {
+                            Snapshot.setValue(snapshot, translations.keySet().stream()
+                                    .filter(e -> file.equals(e.getOwner()) && snapshot.id().getSource().equals(e.getSource())).count());
                             found.add(snapshot);
                         }
                     }

@@ -9,11 +9,6 @@ import app.locale.AppLocale;
 public final class PendingHandle {
     public Snapshot resolved;
     public final Snapshot base;
-    // The locale's translation counts the percent trackers read; nothing fills them yet, so they
-    // stay 0.
-    public long count;
-    public long used;
-    public long total;
 
     public PendingHandle(Snapshot base2) {
         this.base = base2;
@@ -87,16 +82,18 @@ public final class PendingHandle {
         return getTime();
     }
 
+    // The names the percent trackers read the locale's counts by: its translated entries
+    // (getValue) and used quota (getTime) against the file's total (getFallbackTime).
     public long getCount() {
-        return count;
+        return getValue();
     }
 
     public long getUsed() {
-        return used;
+        return getTime();
     }
 
     public long getTotal() {
-        return total;
+        return getFallbackTime();
     }
 
     public String describe(AppLocale appLocale) {

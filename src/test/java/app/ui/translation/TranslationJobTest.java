@@ -27,7 +27,8 @@ import store.inventory.InventoryManager;
  * Job (translation tool, translate): a signed-in user's Translate... on the tools page opens the
  * translation screen on the app's project, which loads its record; the Language... list shows the
  * project's locales, a picked locale's keys load into the key list, a key's panel shows the coins
- * its words earn, and a key's translation typed and submitted is saved on the lang service.
+ * its words earn, and a key's translation typed and submitted is saved on the lang service, where
+ * the Statistics window counts it for its locale.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TranslationJobTest {
@@ -75,6 +76,11 @@ public class TranslationJobTest {
 		PendingHolder again = PendingHolder.create(source, AppLocale.DE);
 		Frames.done(a -> options.listController.getLocale().readPage(a, again));
 		assertEquals("Hallo {0}!", again.getTag());
+
+		// Statistics: the project's locales, reloaded as the Language... list reloads them, each with its translated entries
+		Frames.done(project::addListener);
+		Steps.press(Steps.button(loader.statusView, ReloadTask.class));
+		Frames.until(() -> Steps.texts(Steps.top()).contains(AppLocale.DE.getDisplayName() + ": 1 / "));
 		assertNull(((PlatformApplication) Gdx.app.getApplicationListener()).crashReport);
 	}
 }

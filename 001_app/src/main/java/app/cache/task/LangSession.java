@@ -361,10 +361,9 @@ public class LangSession extends DelegatingSource {
 		return responseCache.valueAt((int)index);
 	}
 	/**
-	 * Its pending change count, its per-locale counts and whether it is shown; nothing fills the
-	 * counts yet.
+	 * Its per-locale counts (ProgressScreen reads them only for a determinate badge, which no
+	 * caller asks for; nothing fills them) and whether it is shown.
 	 */
-	public long pendingCount;
 	public final Map<AppLocale, TranslationStats> stats = new HashMap<>();
 	public boolean watched;
 
@@ -373,13 +372,14 @@ public class LangSession extends DelegatingSource {
 		return delegate;
 	}
 
+	/** The pending change count: the sum of the locales' current times (getTotalCost). */
 	public long getPendingCount() {
-		return pendingCount;
+		return getTotalCost();
 	}
 
 	/** The pending change count as TotalCostLabel reads it. */
 	public Status getStatus() {
-		return new Status(pendingCount);
+		return new Status(getTotalCost());
 	}
 
 	/** A count of pending changes. */
