@@ -422,6 +422,8 @@ public abstract class Preferences2 implements ViewSettings, UserSettings {
 				pref.setBoolean("render_eye_candy",         renderEyeCandy);
 				pref.setBoolean("render_fps",               renderFps);
 				pref.setBoolean("render_mem",               renderMem);
+				pref.setBoolean("render_nation_markers",    nationMarkersShown);
+				pref.setBoolean("render_borders",           bordersVisible);
 
 				pref.setBoolean("net_io_secure",            secureNetIo);
 				pref.setBoolean("net_io_binary",            binaryNetIo);
@@ -1207,6 +1209,8 @@ public abstract class Preferences2 implements ViewSettings, UserSettings {
 		                                       AppContext.platform().getAppConfig().hasHighRefresh());
 		renderFps            = pref.getBoolean("render_fps", AppContext.platform().isDebug());
 		renderMem            = pref.getBoolean("render_mem", AppContext.platform().isDebug());
+		nationMarkersShown   = pref.getBoolean("render_nation_markers", false);
+		bordersVisible       = pref.getBoolean("render_borders", false);
 
 		boolean secureNetIo = pref.getBoolean("net_io_secure", false);
 		applySecureNetIo(secureNetIo);
@@ -1417,7 +1421,7 @@ public abstract class Preferences2 implements ViewSettings, UserSettings {
 	public boolean  renderEyeCandy;
 	public boolean  renderFps;
 	public boolean  renderMem;
-	// TileRenderer's map options (kingdom identifiers, provincial borders); not saved, nothing sets them yet.
+	// TileRenderer's map options (kingdom identifiers, provincial borders), saved with the render options (off unless saved on).
 	public boolean  nationMarkersShown;
 	public boolean  bordersVisible;
 
