@@ -27,9 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The turn screen's nation and world tabs, as the HUD's tabs open them: the market's price chart has a
- * column per enabled good, each good's income row shows the nation's income, the world leader panel
- * without a leader shows N/A only, the research's abort dialog names and drops the research, and the
- * weather shows the board's fluctuation and drought.
+ * column per enabled good, each good's income row shows the nation's income, a nation in debt pays
+ * the loan interest on it, the world leader panel without a leader shows N/A only, the research's
+ * abort dialog names and drops the research, and the weather shows the board's fluctuation and
+ * drought.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NationTabsTest {
@@ -70,6 +71,11 @@ public class NationTabsTest {
 		assertEquals("+0", text(income.incomeLabel));
 		assertEquals("-0", text(income.usageLabel));
 		assertEquals(Visibility.INVISIBLE, income.needLabel.getVisibility());
+
+		// Finance: a nation in debt pays the board's loan interest (50%) on it, as its row names
+		turn.player.health = -300;
+		nation.refreshPanels();
+		assertEquals("\u2212150", text(nation.financePanel.loanPaymentsLabel));
 
 		// Diplomacy: no world leader, so the ballot panel shows N/A only
 		assertNull(turn.world.getBoard().getOccupant().getWinner());

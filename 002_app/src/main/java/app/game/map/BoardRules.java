@@ -14,16 +14,17 @@ public final class BoardRules {
 	private boolean advancements;
 	private boolean snowyTiles;
 	// The flags the callers read that none of the 8 parameters holds, Movement's strength change of
-	// a unit that survives a fight (the other side destroyed: defeatPenalty; not: lossPenalty),
-	// Summary's retaliation percent of a negative health value (Summary raises the penalty to at
-	// least 1) and NationStatusPanel's mood threshold: the board's saved balance values.
+	// a unit that survives a fight (the other side destroyed: defeatPenalty; not: lossPenalty) and
+	// NationStatusPanel's mood threshold: the board's saved balance values. Summary's retaliation
+	// is the loan payment on a negative treasury: the balance's loan interest in percent, as
+	// TaxSummaryPanel's "Loan Payments" label shows it (Summary raises the payment to at least 1).
 
 	BoardRules(Board board) {
 		this.board = board;
 	}
 
 	public int getValue() {
-		return board.getDecor().retaliation;
+		return board.getDecor().getInterest();
 	}
 
 	public int getReach() {
