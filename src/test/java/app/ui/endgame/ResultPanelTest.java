@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import ai.runner.ui.TurnListener;
 import ai.runner.ui.TurnScreen;
+import app.GameApp;
+import app.game.config.AchievementList;
 import app.clock.timing.TurnLimit;
 import app.ui.dialog.DialogCloseListener;
 import app.ui.menu2.Button;
@@ -21,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 6 (results) and job 5 (statistics): a one-turn game ends with its turn (the review dialog's end turn
  * and the end-turn dialog's confirm); the result screen's report holds the player's win flag, the
- * standings and the charts, one page each; the first is selected and the next button steps forward.
+ * standings and the charts, one page each; the first is selected and the next button steps forward. The single
+ * player game's end counts in the player's achievements.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResultPanelTest {
@@ -31,6 +34,7 @@ public class ResultPanelTest {
 		TurnScreen turn = TurnScreen.load();
 		turn.world.getRuleFlags().getTimeLimit().setLast(TurnLimit.of(1));
 		turn.open();
+		long ended = GameApp.getProfile().getAchievements().getProgress(AchievementList.gamesEndedAward);
 
 		new TurnListener(turn.screen).onUndoAll(); // the review dialog's end turn: nothing entered, so the dialog asks
 		TurnScreen.press(Frames.find(turn.screen.endTurnDialog.positioner, Button.class, b -> b.getListener() instanceof DialogCloseListener));
@@ -39,6 +43,7 @@ public class ResultPanelTest {
 			return String.valueOf(turn.screen.phase).equals("ENTRY_ENDED"); // (the phase type is the screen's own)
 		});
 		turn.frames(5); // the result screen is drawn
+		assertEquals(ended + 1, GameApp.getProfile().getAchievements().getProgress(AchievementList.gamesEndedAward));
 
 		ResultPanel.ResultPanelImpl pages = (ResultPanel.ResultPanelImpl) turn.screen.statisticsScreen.getDelegate();
 		// the player's report: the win flag, then the standings of the game's nations and the charts

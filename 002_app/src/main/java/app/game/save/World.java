@@ -34,6 +34,8 @@ import app.game.players.AiLevel;
 import app.game.ranking.GameOptions;
 import app.betting.offer.BitSettings;
 import app.betting.offer.GameSettings;
+import app.battle.effect.skill.Recruitment;
+import app.battle.effect.skill.TurnState;
 import app.format.number.BitArray;
 import app.locale.AppLocale;
 import app.game.ranking.Goal;
@@ -87,7 +89,6 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
   public WorldState content;
   public Board board;
   public ClockState clock;
-  public ClockState pendingClock;
   public Goal scenario;
   public GameOptions ruleFlags;
   public SeededRandom random;
@@ -200,7 +201,7 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
 
   @Override
   public ClockState getSettings2() {
-    return clock;
+    return getPendingClock();
   }
 
   @Override
@@ -421,8 +422,20 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
     this.clock = clock;
   }
 
+  /**
+   * The clock the pending events leave: the last one they set (the update's closing Recruitment
+   * or TurnState), the clock itself while none is pending.
+   */
   public ClockState getPendingClock() {
-    return pendingClock != null ? pendingClock : clock;
+    ClockState out = clock;
+    for (Message event : pendingEvents) {
+      if (event instanceof Recruitment) {
+        out = ((Recruitment) event).getTile();
+      } else if (event instanceof TurnState) {
+        out = ((TurnState) event).getPlayer();
+      }
+    }
+    return out;
   }
 
   public long getTurnNumber() {
