@@ -1,7 +1,9 @@
 package app.clock.timing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import app.client.core.engine.time.calendar.week.WeekdaySelection;
 import app.clock.sync.DateFormatter;
@@ -41,5 +43,12 @@ public class GameTimingTest {
         // One hour counts on Monday 07:00-08:00, the second on the next Monday from 06:00.
         assertEquals(mondayAt(7) + 7 * 86_400_000L, timing.resolveTurn(live).getTime());
         assertNull(timing.resolveTurn(ClockState.start(new DateFormatter(mondayAt(7)))));
+    }
+
+    @Test
+    public void aLiveGameEndsOnTheHubASlowOneOnTheMultiplayerMenu() {
+        // GameScreen.onEnded: turns under four hours are a live game's, which goes back to the live games' hub.
+        assertTrue(GameTiming.create(GameTiming.GameMode.TB_SEQUENTIAL, 300_000L).getConnection().isOnline());
+        assertFalse(GameTiming.create(GameTiming.GameMode.TB_SEQUENTIAL, 86_400_000L).getConnection().isOnline());
     }
 }

@@ -41,7 +41,7 @@ public final class GameTiming {
 	 */
 	public TurnLimit last;
 
-	/** The game's network link (GameScreen.onEnded); not saved, nothing sets it, so offline. */
+	/** The game's pace as GameScreen.onEnded reads it, from the span (getPhase). */
 	public final Connection connection = new Connection();
 
 	//
@@ -165,12 +165,10 @@ public final class GameTiming {
 		return connection;
 	}
 
-	/** Whether the game is played over a network session. */
-	public static final class Connection {
-		public boolean online;
-
+	/** Whether the game is a live one (a fast speed): it ends on the live games' hub, a slow one on the multiplayer menu. */
+	public final class Connection {
 		public boolean isOnline() {
-			return online;
+			return getPhase().isFast();
 		}
 	}
 
