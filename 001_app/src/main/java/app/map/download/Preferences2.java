@@ -76,6 +76,11 @@ public abstract class Preferences2 implements ViewSettings, UserSettings {
 	}
 
 	@Override
+	public final boolean showsPasswordGames() {
+		return joinFilerLockHint;
+	}
+
+	@Override
 	public final int getSetupChoice(boolean slowModem) {
 		return slowModem ? joinFilerTypeSlow : joinFilerTypeFast;
 	}
@@ -487,6 +492,7 @@ public abstract class Preferences2 implements ViewSettings, UserSettings {
 
 				pref.setBoolean("join_filer_lock_slow", joinFilerLockSlow);
 				pref.setBoolean("join_filer_lock_fast", joinFilerLockFast);
+				pref.setBoolean("join_filer_lock_hint", joinFilerLockHint);
 
 				pref.setInt("join_filer_clan_slow", joinFilerClanSlow);
 				pref.setInt("join_filer_clan_fast", joinFilerClanFast);
@@ -1291,6 +1297,7 @@ public abstract class Preferences2 implements ViewSettings, UserSettings {
 		joinFilerTurnFast    = pref.getLong("join_filer_turn_fast", -1l);
 		joinFilerLockSlow    = pref.getBoolean("join_filer_lock_slow", false);
 		joinFilerLockFast    = pref.getBoolean("join_filer_lock_fast", false);
+		joinFilerLockHint    = pref.getBoolean("join_filer_lock_hint", false);
 		joinFilerClanSlow    = pref.getInt("join_filer_clan_slow", 0);
 		joinFilerClanFast    = pref.getInt("join_filer_clan_fast", 0);
 		joinFilerRateSlow    = pref.getInt("join_filer_rate_slow", 0);
@@ -1431,6 +1438,8 @@ public abstract class Preferences2 implements ViewSettings, UserSettings {
 	public long     joinFilerTurnFast;
 	public boolean  joinFilerLockSlow;
 	public boolean  joinFilerLockFast;
+	// The lobby's hint at the password filter (friends' password protected games), saved with the join filters (off unless saved on).
+	public boolean  joinFilerLockHint;
 	public int      joinFilerClanSlow;
 	public int      joinFilerClanFast;
 	public int      joinFilerRateSlow;

@@ -256,7 +256,7 @@ public interface ViewSettings extends Disposable {
 
     boolean isPasswordProtected(boolean slowModem);
 
-    /** Whether the lobby shows the hint about friends' password protected games; no setting keeps it yet. */
+    /** Whether the lobby shows the hint about friends' password protected games (Preferences2 saves it with the join filters). */
     default boolean showsPasswordGames() {
         return false;
     }
