@@ -4,7 +4,8 @@ import app.ui.dialog2.MenuButton;
 
 /**
  * The "Add IP & ID Ban" button of the banned IPs window: opens the ban editor on a new ban. The
- * window has no ban list model to refresh yet, so the editor gets no listener.
+ * window refills its table itself when the account entries change (CheatSortTask), so the editor
+ * gets no listener (its forwarders skip a missing one).
  */
 class CheatRefreshTask implements MenuButton.ClickListener {
 

@@ -37,7 +37,8 @@ public class TranslationJobTest {
 	public void aKeyTranslatedInThePickedLocaleIsSaved() throws Exception {
 		Steps.toMenu();
 		Frames.signIn("tra");
-		// the coin table from the cash service, loaded as the shop loads it when opened (the sign-in loads none)
+		// the coin table from the cash service: the cashier loads it only where it is made (before the sign-in), and
+		// no step of the program loads it again after the sign-in, so the test reloads it as queueRestore does
 		Frames.done(((InventoryManager) App.get().getShopPresenter().getCashier())::refresh);
 		ContainerView screen = LayoutFactory.getCachedPanel();
 		Steps.press(Steps.button(Steps.find(Steps.page(), TranslateRoot.class), LoadTask.class)); // Translate...

@@ -444,7 +444,7 @@ public final class UserManager extends CachingSource {
     }
 
     // The coins one translated word earns, shown in the translation panel: the running game's coin
-    // table (Translation (per word)), as the cash service sent it at login.
+    // table (Translation (per word)), as the cash service last sent it to the signed-in cashier.
     public long getCoinRate() {
         return app.game.launch.GameLauncher.ConfigStore.getCurrentGame().getShopPresenter().getCashierInfo().getTranslationPerWord();
     }
