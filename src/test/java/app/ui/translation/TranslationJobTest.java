@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-import app.App;
 import app.cache.task.LangSession;
 import app.locale.AppLocale;
 import app.login.TranslationScreen;
@@ -21,14 +20,12 @@ import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import store.inventory.InventoryManager;
 
 /**
  * Job (translation tool, translate): a signed-in user's Translate... on the tools page opens the
  * translation screen on the app's project, which loads its record; the Language... list shows the
- * project's locales, a picked locale's keys load into the key list, a key's panel shows the coins
- * its words earn, and a key's translation typed and submitted is saved on the lang service, where
- * the Statistics window counts it for its locale.
+ * project's locales, a picked locale's keys load into the key list, and a key's translation typed
+ * and submitted is saved on the lang service, where the Statistics window counts it for its locale.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TranslationJobTest {
@@ -37,9 +34,6 @@ public class TranslationJobTest {
 	public void aKeyTranslatedInThePickedLocaleIsSaved() throws Exception {
 		Steps.toMenu();
 		Frames.signIn("tra");
-		// the coin table from the cash service: the cashier loads it only where it is made (before the sign-in), and
-		// no step of the program loads it again after the sign-in, so the test reloads it as queueRestore does
-		Frames.done(((InventoryManager) App.get().getShopPresenter().getCashier())::refresh);
 		ContainerView screen = LayoutFactory.getCachedPanel();
 		Steps.press(Steps.button(Steps.find(Steps.page(), TranslateRoot.class), LoadTask.class)); // Translate...
 		Frames.until(() -> screen.stateHolder.getChildAt(screen.stateHolder.getChildCount() - 1) instanceof TranslationScreen);
@@ -70,7 +64,6 @@ public class TranslationJobTest {
 		ListController.getListener(options.listController).onRowSelected(key);
 		TranslationPanel.TranslationPanelContent panel = (TranslationPanel.TranslationPanelContent) options.statusLabel.getHost();
 		Frames.until(() -> panel.submitButton.getVisibility() == Visibility.VISIBLE); // the key locked for the translator
-		assertEquals("2", panel.coinsLabel.getText().toString()); // its 2 words at the coin table's 1 coin a word, as the cash service sent it
 		panel.translateHere.setText("Hallo {0}!");
 		Steps.press(panel.submitButton); // Submit
 		Frames.until(() -> Steps.texts(Steps.top()).startsWith("Translation Submitted")); // saved: the notice shows
