@@ -1,14 +1,21 @@
 package app.ui.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import ai.runner.ui.SceneBase;
+import app.App;
 import app.ai.control.AiController;
+import app.brush.shape.Scenario2;
 import app.brush.shape.WorldState;
+import app.cache.report.GameSettingsView;
+import app.diplomacy.Item;
 import app.diplomacy.Profile;
 import app.diplomacy.Stats;
 import app.diplomacy.Unit2;
+import app.event.plan.SavedGame;
+import app.event.plan.SheetSpecOption;
 import app.game.launch.MenuState;
 import app.game.launch.StateLoad;
 import app.game.ranking.Goal;
@@ -16,13 +23,18 @@ import app.game.ranking.SupremacyGoal2;
 import app.game.save.GameSession;
 import app.game.save.World;
 import app.id.Count;
+import app.id.IdList;
+import app.id.Uid;
 import app.maps.load.MapEntryLoader;
+import app.maps.load.MapInstallerTest;
 import app.model.card.Card;
 import app.nav.ScreenStack;
 import app.platform.PlatformApplication;
+import app.ui.menu2.Button;
 import app.ui.state.ActivationState;
 import com.badlogic.gdx.Gdx;
 import game.platform.Frames;
+import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,5 +79,35 @@ public class SetupMenuTest {
         assertSame(world, session.getState());
         assertEquals(2, session.actorMap.size());
         assertEquals(ActivationState.DISABLED, menu.list.getState());
+    }
+
+    /** Create on an event's setup page saves the map as a template sized as the map: its two playable nations, no teams. */
+    @Test
+    public void aTemplateCreatedFromAMapHasItsPlayers() throws Exception {
+        MenuState state = Frames.menu();
+        Frames.signIn("ana");
+        SheetSpecOption option = new SheetSpecOption(new Uid(System.nanoTime(), 1L));
+        Scenario2 map = MapInstallerTest.scenario();
+        map.getStory().scenario = new SupremacyGoal2(); // the map's own objective
+        Goal.attach(map.getStory().scenario, map.getStory());
+        map.getStory().setLabelKey(Frames.name("Islands ")); // the name the template is saved under
+        map.getStory().content.appendLeague(new Item(), null); // a coalition the nations may form a team of (none does)
+        SetupPage page = new SetupPage(null, option, WorldState.create(), null, map);
+        state.getNextState().navigate(page); // as the schedule's Setup option opens it
+        Frames.until(() -> page.controller.listener != null);
+
+        Button create = Steps.button(page.controller, StartGameAction.class);
+        GameSettingsView times = ((StartGameAction) create.getListener()).settingsValidator;
+        ((GameSettingsView.SettingsEditor) times.getHost()).timePerTurnSelector.selectItem(1); // Time per Turn: the first time offered
+        Steps.press(create);
+        SavedGame saved = null;
+        for (int tries = 0; saved == null && tries < 100; tries++) { // the pool lists it once saved
+            IdList<SavedGame, SheetSpecOption> listed = Frames.answer(c -> App.get().getNetwork().getPool().fetchSavedGames(c, 0, Long.MAX_VALUE));
+            for (int i = 0; i < listed.size(); i++) {
+                saved = option.equals(listed.get(i).id()) ? listed.get(i) : saved;
+            }
+        }
+        assertEquals(2L, saved.getDetails().getCreatedAt()); // the players the event pages show and size a match by
+        assertNull(saved.getDetails().getEndedAt());
     }
 }

@@ -476,13 +476,16 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
 
   /**
    * The room entry the launchers send for this world: its rule set, map version, description and
-   * time limit, the room option bits of GAME_OPTIONS, and unbalanced when the goal is not
-   * balanced. Engine state, turn time, active period, times and code are left for the server.
+   * time limit, its player count (the nations waiting for a player) and team count (the flagged
+   * ties, none as null), as StartGameAction sizes the game's rules, the room option bits of
+   * GAME_OPTIONS, and unbalanced when the goal is not balanced. Engine state, turn time, active
+   * period and code are left for the server.
    */
   public GameSettings toProtocolMessage(String name) {
     return GameSettings.create(name, mapInfo, ruleSet, null, null, description, null,
-        ruleFlags.getTiming(), 0L, null, !isBalanced(), false, null, GAME_OPTIONS.toBytes(this),
-        GAME_OPTIONS.toPayload(this), null);
+        ruleFlags.getTiming(), countWaitingActors(),
+        getActiveTieCount() != 0 ? Long.valueOf(getActiveTieCount()) : null, !isBalanced(), false,
+        null, GAME_OPTIONS.toBytes(this), GAME_OPTIONS.toPayload(this), null);
   }
 
   public GameOptions getRuleFlags() {
