@@ -805,6 +805,16 @@ public final class Unit implements SessionInfo {
     return this.cachedX;
   }
 
+  // NationStatusPanel's and BoostSpell's names for the nation's happiness: the average over its
+  // settlements, and the lowest one.
+  public int getHealth(World world) {
+    return getBoundX(world);
+  }
+
+  public int getMorale(World world) {
+    return getBoundY(world);
+  }
+
   public void setActionTime(long j) {
     this.actionTime = j;
   }

@@ -153,6 +153,30 @@ public class GameScreenTest {
 		assertNull(app.crashReport);
 	}
 
+	/** The status bar's mood is the nation's happiness: its towns' average, and the lowest in brackets; not its treasury. */
+	@Test
+	public void theStatusBarShowsTheNationsMood() throws Exception {
+		TurnScreen turn = TurnScreen.load();
+		turn.town.setStyle(arms(turn.foot)); // drawn with arms, as the board's town
+		Element capital = turn.capital(), town = turn.world.placePiece(Count.of(901), turn.town, 1, 0);
+		town.getSize().setOwner(turn.player);
+		capital.getLink().setPopulation(turn.world, 1500);
+		town.getLink().setPopulation(turn.world, 500);
+		capital.getLink().setLoyalty(80);
+		town.getLink().setLoyalty(40);
+		turn.player.setHealth(1234); // the treasury
+		turn.open();
+		turn.frames(1);
+		assertEquals("70% (40%)", turn.screen.nationStatusPanel.moodLabel.getText().toString()); // (80 * 1500 + 40 * 500) / 2000
+		turn.player.setHealth(-300);
+		turn.frames(1);
+		assertEquals("70% (40%)", turn.screen.nationStatusPanel.moodLabel.getText().toString());
+		town.getLink().setLoyalty(80);
+		turn.frames(1);
+		assertEquals("80%", turn.screen.nationStatusPanel.moodLabel.getText().toString());
+		assertNull(turn.app.crashReport);
+	}
+
 	/** A game with a one-turn limit ends with its first update: the result screen shows. */
 	@Test
 	public void aShortGameEndsOnTheResultScreen() throws Exception {

@@ -277,8 +277,8 @@ public final class NationStatusPanel extends OptionsPanel {
 		if ( unit != null ) {
 			final World world = ( World ) getSession().getOwner();
 			
-			final int noMagic = unit.getHealth();
-			final int noWordMoved = unit.getMorale();
+			final int noMagic = unit.getHealth( world );
+			final int noWordMoved = unit.getMorale( world );
 			
 			if ( unit != nation ||
 				  this.lastHappiness != noMagic ||

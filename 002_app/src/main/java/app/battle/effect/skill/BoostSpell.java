@@ -106,7 +106,7 @@ public final class BoostSpell extends Message
                         amount  = (amount * (100 - position)) / 100;
                 }
 
-                int morale = affected.getMorale();
+                int morale = affected.getMorale(world);
 
                 // Keeps morale within 0..100. At morale 95 a +10 roll becomes +5, and at morale 3
                 // a -10 roll becomes -3.
