@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.ui.state.ActivationState;
+import app.diplomacy.Unit;
 import app.format.number.SuffixFormat;
 import app.game.rules.TileRules;
 import app.game.save.World;
@@ -91,7 +92,7 @@ public class AmountRow extends WeightedLinearLayout {
 				// ClassCastException.
 				SessionHost state = (SessionHost) this.gameState;
 				// default to current player's color
-				this.valueView.setLength(((World) state.getOwner()).getRules().getLength());
+				this.valueView.setLength(((Unit) state.getMember()).getProfile().getColor());
 				return;
 			}
 		}
@@ -181,7 +182,7 @@ public class AmountRow extends WeightedLinearLayout {
 			// Same SessionHost cast as in setDisplayValue.
 			SessionHost state = (SessionHost) this.gameState;
 			// default to current player's color
-			this.valueView.setLength(((World) state.getOwner()).getRules().getLength());
+			this.valueView.setLength(((Unit) state.getMember()).getProfile().getColor());
 		}
 		// This runs after the branch above, so it sets the color the label ends up with.
 		this.valueView.setColor(Justification.POPULAR_OPPOSITE);

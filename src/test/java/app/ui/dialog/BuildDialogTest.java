@@ -8,8 +8,10 @@ import app.GameApp;
 import app.cache.StringMap;
 import app.civ.ElementData;
 import app.diplomacy.Invention;
+import app.diplomacy.Profile;
 import app.estate.codec.Estate;
 import app.game.config.AchievementList;
+import app.game.menu.OptionsMenu;
 import app.game.core.logic.world.save.model.codec.Tile;
 import app.model.codec.GeneratorComponent.GeneratorParams;
 import app.model.codec.PositionComponent.PlacementState;
@@ -31,6 +33,7 @@ public class BuildDialogTest {
 		bridge.setSize(Tile.Detector.create(1, false, false, false));
 		bridge.setImage(GeneratorParams.create(new StringMap<>(4), 0, 0, false, false, false, false, false, null, 0, 0, 0, null,
 				new Invention[0], new Estate[0], null, 0, false, new StringMap<>(4)));
+		Profile.setCount(turn.player.getProfile(), 0xFF3366CC); // the nation's colour
 		turn.open();
 		app.game.map.Tile tile = turn.world.getBoard().getTile(1, 1);
 		tile.setTerrain(app.game.map.Tile.Terrain.EARTH_GRASS); // the scenario's islands: land the player holds
@@ -47,6 +50,7 @@ public class BuildDialogTest {
 		int slot = turn.world.content.schemas.indexOf(bridge);
 		TurnScreen.press(dialog.slotList.slotFrames.get(slot)); // the bridge's slot
 		assertSame(bridge, dialog.selection);
+		assertEquals(0xFF3366CC, ((OptionsMenu.OptionsMenuPopup) dialog.costView.costAmountRow.valueView.getController()).look.lineSpacing); // its money cost in the player's colour
 		TurnScreen.press(dialog.buildButton);
 		assertEquals(pieces + 1, turn.world.getPieceCount());
 		assertSame(bridge, tile.getElement(Level.BASE).getRecord());
