@@ -355,7 +355,7 @@ import app.transport.session.SessionInfo;
 
                 this.setState(GameSession2.GameState.ENTRY);
             }
-            else if (!this.getPendingLoader().isInit() && this.world.findSession((this.getLocalPlayer().id())) != null)
+            else if (!this.getSettings().isLocked() && this.world.findSession((this.getLocalPlayer().id())) != null)
             {
                 if (this.activeSession == null) this.activeSession = createChildSession();
 

@@ -65,11 +65,16 @@ public interface GameSession2<W extends SessionConnection<A>, A extends SessionI
     GameState getState();
 
     /**
-     * The session's settings (ButtonStatePanel): a director answers with its world holder; other
-     * sessions keep none, so nothing is locked or skippable.
+     * The session's settings (ButtonStatePanel, GameSession.refreshState): locked until the pending
+     * clock starts. A director answers with its world holder instead.
      */
     default Settings getSettings() {
-        return Settings.NONE;
+        return new Settings() {
+            @Override
+            public boolean isLocked() {
+                return getPendingLoader().isInit();
+            }
+        };
     }
 
     /** The game's page; its mode tells whether play runs automatically (ButtonStatePanel's redo). */
@@ -77,11 +82,8 @@ public interface GameSession2<W extends SessionConnection<A>, A extends SessionI
         return getChatState().getProvider().getPage();
     }
 
-    /** Flags nothing sets answer false. */
+    /** Skippable is held nowhere (no clock, codec or server value names it), so it answers false. */
     public static interface Settings {
-        Settings NONE = new Settings() {
-        };
-
         default boolean isLocked() {
             return false;
         }
