@@ -63,7 +63,7 @@ public class SinglePlayerGameTest {
 	public void aGameLeftFromTheGameMenuLoadsFromTheSavedGames() throws Exception {
 		GameScreen game = newRandomGame();
 		World saved = ((AiController) game.getGame()).getSettings().getState();
-		new StopAction(game.scenarioDialog).onClick(); // the game menu's Leave Game
+		new StopAction(game.scenarioDialog).onClick(); // the game menu's Leave Game (the menu itself shows only in an online BREAK: a director never enters it, GameDirector:216)
 		Frames.until(() -> ((MenuState) stack.top()).getNextState() instanceof SinglePlayerPage);
 		((MenuState) stack.top()).getNextState().getItem(1).getAction().run(); // Manage: the saved games
 		RoomPresenter[] row = new RoomPresenter[1];
