@@ -944,9 +944,9 @@ public final class ResidentFormatter extends UnitComponent {
 	// Saved from version 3: the city's combat percent (ArmState's damage, neutral at 100), its
 	// tech level (GeneratorParams.canApplyTo), its count and step (CompleteAction, YieldCalculator),
 	// its claim amount (ClaimTerritoryOrder), its value and position, base and extra values and
-	// total (CompleteAction, RenameSpell), its happiness regen (TurnState), whether it has a
-	// size of its own (RenameSpell), the turns and happiness effect of pillaging it (PillageDialog)
-	// and its age (TileRenderer's warning badge).
+	// total (CompleteAction, RenameSpell), whether it has a size of its own (RenameSpell), the
+	// turns and happiness effect of pillaging it (PillageDialog) and its age (TileRenderer's
+	// warning badge).
 	int combatPercent = 100;
 	int techLevel;
 	int count;
@@ -957,7 +957,6 @@ public final class ResidentFormatter extends UnitComponent {
 	int baseValue;
 	int extraValue;
 	int total;
-	int regen;
 	boolean sized;
 	int turns;
 	int happinessEffect;
@@ -1019,8 +1018,9 @@ public final class ResidentFormatter extends UnitComponent {
 		total = value;
 	}
 
+	// The happiness a city gains a turn (TurnState): its happiness change, computeStrength.
 	public int getRegen(final World world) {
-		return regen;
+		return computeStrength(world);
 	}
 
 	public boolean hasSize() {

@@ -66,7 +66,7 @@ public final class UnitCodec extends NullableCodec<ResidentFormatter, World> {
         buffer.writeInt(obj.baseValue);
         buffer.writeInt(obj.extraValue);
         buffer.writeInt(obj.total);
-        buffer.writeInt(obj.regen);
+        buffer.writeInt(0); // the happiness regen's slot; it is computed now (getRegen)
         buffer.writeInt(obj.turns);
         buffer.writeInt(obj.happinessEffect);
         buffer.writeInt(obj.age);
@@ -125,7 +125,7 @@ public final class UnitCodec extends NullableCodec<ResidentFormatter, World> {
             obj.baseValue = buffer.readInt();
             obj.extraValue = buffer.readInt();
             obj.total = buffer.readInt();
-            obj.regen = buffer.readInt();
+            buffer.readInt();
             obj.turns = buffer.readInt();
             obj.happinessEffect = buffer.readInt();
             obj.age = buffer.readInt();

@@ -2,8 +2,10 @@ package app.battle.effect.skill;
 
 import static org.junit.Assert.assertEquals;
 
+import ai.runner.ui.TurnScreen;
 import app.brush.shape.WorldState;
 import app.cache.ListCache;
+import app.civ.Element;
 import app.diplomacy.DiplomacyEvents;
 import app.diplomacy.EffectRecord;
 import app.diplomacy.Profile;
@@ -15,6 +17,7 @@ import app.game.ranking.Goal;
 import app.game.save.World;
 import app.id.Count;
 import app.model.card.Card;
+import app.model.stats.BattleStats;
 import game.platform.Started;
 import org.junit.Test;
 import org.junit.Before;
@@ -74,5 +77,17 @@ public class TurnStateTest {
       assertEquals(4 + turn, u[0].getRelations().getCounter(u[2]));
       assertEquals(4 + turn, u[2].getRelations().getCounter(u[0]));
     }
+  }
+
+  /** A city's happiness grows each turn by its happiness change: base, morale, levies, taxes and food (computeStrength). */
+  @Test
+  public void aCitysHappinessGrowsByItsHappinessChange() throws Exception {
+    TurnScreen turn = TurnScreen.load();
+    Element city = turn.capital();
+    city.getLink().setLoyalty(10);
+    World world = turn.world;
+    int change = city.getLink().computeStrength(world), nation = BattleStats.totalEffect(world, turn.player) / 1000;
+    TurnState.create(world, world.getClock(), new ListCache<Unit>()).writeBody(world);
+    assertEquals(10 + change + nation, city.getLink().getUnrest()); // and the nation-wide term (TurnState's totalEffect)
   }
 }
