@@ -106,6 +106,20 @@ public class NationTabsTest {
 		assertEquals("Drought: 2 turns", text(weather.droughtLabel));
 	}
 
+	/** The nation tab's food figures are the active good's: a stock of 200 grain at 25% decay loses 50 a turn. */
+	@Test
+	public void theNationTabsFoodIsTheActiveGood() throws Exception {
+		Card grain = Card.create("Grain", 0, Count.of(101));
+		grain.setActive(true);
+		grain.setRank(25);
+		TurnScreen turn = TurnScreen.load(Card.create("Money", 0, Count.of(100)), grain);
+		turn.world.getBoard().getMarket().initVotes(turn.world); // the market a finished scenario carries
+		turn.player.setTerrainCostValue(turn.world.getMatterAfter(0), 200); // the nation's grain
+		turn.open();
+		new NavigationListener(turn.screen).onNationTab();
+		assertEquals("-50", text(turn.screen.countryInfoPanel.detailPanel.decayLabel));
+	}
+
 	static String text(ColoredLabel label) {
 		CharSequence text = ((OptionsMenu.OptionsMenuPopup) label.getController()).label.getText();
 		return text == null ? null : text.toString();

@@ -1141,8 +1141,10 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
     return content.getRootMatter();
   }
 
+  // The active good (the food: its panels, yield and rotting), which is the supply good when
+  // that is active; null when none is (CountryInfoPanel, UnitUpdate and DamageSpell ask first).
   public Card findActiveMatter() {
-    return content.getRootMatter();
+    return hasActiveMatter() ? getSupplyCard() : null;
   }
 
   public Card getCurrentPlayer() {
