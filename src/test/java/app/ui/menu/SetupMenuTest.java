@@ -107,6 +107,7 @@ public class SetupMenuTest {
                 saved = option.equals(listed.get(i).id()) ? listed.get(i) : saved;
             }
         }
+        Frames.done(a -> App.get().getNetwork().getPool().removePage(a, option)); // removed again: the stand-in keeps it for the run's other tests
         assertEquals(2L, saved.getDetails().getCreatedAt()); // the players the event pages show and size a match by
         assertNull(saved.getDetails().getEndedAt());
     }
