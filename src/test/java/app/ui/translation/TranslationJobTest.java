@@ -54,6 +54,7 @@ public class TranslationJobTest {
 		languages.getCallback().onSelect();
 		Frames.until(() -> options.listController.getLocale() != null); // its keys loaded
 		assertEquals(AppLocale.DE, options.listController.getLocale().getAccountEntry().getSource());
+		long translated = options.listController.getLocale().getAccountEntry().getCount(); // the run's other tests may have saved some
 		assertEquals(Visibility.VISIBLE, ((ListController.TranslationEditor) options.listController.getPresenter()).editorPanel.getVisibility());
 
 		// a key of the project, tapped in the key list (test data: the source phrases are the lang service's own,
@@ -74,7 +75,7 @@ public class TranslationJobTest {
 		// Statistics: the project's locales, reloaded as the Language... list reloads them, each with its translated entries
 		Frames.done(project::addListener);
 		Steps.press(Steps.button(loader.statusView, ReloadTask.class));
-		Frames.until(() -> Steps.texts(Steps.top()).contains(AppLocale.DE.getDisplayName() + ": 1 / "));
+		Frames.until(() -> Steps.texts(Steps.top()).contains(AppLocale.DE.getDisplayName() + ": " + (translated + 1) + " / "));
 		assertNull(((PlatformApplication) Gdx.app.getApplicationListener()).crashReport);
 	}
 }
