@@ -122,8 +122,8 @@ public final class GameBalance {
 
 	// The board's rules (BoardRules) besides the scenario editor's parameters: tile effects, the
 	// simplified economy, the peasant society, a surviving fighter's strength change when the other
-	// side was destroyed or not, the retaliation percent and the mood threshold; saved since
-	// version 17, off and 0 before.
+	// side was destroyed or not, a retaliation percent (nothing reads it: Summary's retaliation is
+	// the loan interest) and the mood threshold; saved since version 17, off and 0 before.
 	public boolean		tileEffects, simplifiedEconomy, peasantSociety;
 
 	public int			defeatPenalty, lossPenalty, retaliation, moodThreshold;

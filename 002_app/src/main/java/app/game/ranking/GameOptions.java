@@ -114,8 +114,8 @@ public final class GameOptions
 
 	public boolean hasExtraMaps()						{ return extraMaps;			}
 
-	// The colour AmountRow shows an unset value in ("the current player's colour"); saved from
-	// version 11, plain white in older data.
+	// A colour saved from version 11, plain white in older data; nothing reads it (AmountRow shows
+	// an unset value in the player's own colour, its profile's).
 	public int length = 0xFFFFFFFF;
 	public int getLength()								{ return length;			}
 	public boolean isTaxesEnabled()						{ return taxesEnabled;		}
