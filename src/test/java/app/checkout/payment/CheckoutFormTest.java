@@ -34,24 +34,35 @@ public class CheckoutFormTest {
         String ana = Frames.signIn("ana");
         CheckoutDialog dialog = new CheckoutDialog(sale);
         CheckoutDialog.CheckoutForm form = (CheckoutDialog.CheckoutForm) dialog.getWrapper();
-        PurchaseData coins = new PurchaseData(null);
-        coins.productId = "coins_100";
-        coins.purchaseData = new Token(NumberFormat.DEFAULT, 199);
+        PurchaseData coins = coins();
 
         try {
             dialog.startPayment(bo, other, "coins", coins, new PurchaseRef[0]);
             fail("another user's purchase was taken");
         } catch (RuntimeWrapperException refused) {
         }
-        Contact saved = new Contact(sale.getUser()); // the account's saved contact: a name, no address
-        (saved.address = new Section()).title = "Ana Diaz";
-        saved.address.items = new ArrayList<>();
-        UserManager.setSettingsRef(users, saved);
+        saveContact(sale);
         dialog.startPayment(ana, sale.getUser(), "coins", coins, new PurchaseRef[0]);
         assertEquals(0, form.getSelectedItems().size());
         assertEquals("Ana Diaz", form.getNameField().getTextValue());
         assertTrue(form.getPurchaseButton().getText().toString().contains("coins_100"));
         new PaymentSubmitAction(form).onClick(); // the purchase button's action, no type chosen
         assertEquals(0, sale.getSession().getPending().size());
+    }
+
+    /** The coins product a purchase takes: 100 coins at 1.99. */
+    static PurchaseData coins() {
+        PurchaseData coins = new PurchaseData(null);
+        coins.productId = "coins_100";
+        coins.purchaseData = new Token(NumberFormat.DEFAULT, 199);
+        return coins;
+    }
+
+    /** The signed-in account's saved contact: a name, no address. */
+    static void saveContact(SaleController sale) {
+        Contact saved = new Contact(sale.getUser());
+        (saved.address = new Section()).title = "Ana Diaz";
+        saved.address.items = new ArrayList<>();
+        UserManager.setSettingsRef(App.get().getNetwork().getBaseManager(), saved);
     }
 }

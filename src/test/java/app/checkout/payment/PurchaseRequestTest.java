@@ -6,10 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import app.App;
-import app.account.status.Contact;
 import app.billing.purchase.PurchaseData;
-import app.chat.roster.UserManager;
-import app.person.contact.Section;
 import app.checkout.sale.SaleController;
 import app.distribution.Market;
 import app.id.Pair;
@@ -17,8 +14,6 @@ import app.render.task.Callback;
 import app.render.task.RepeatingCallback;
 import app.shop.model.Purchase;
 import app.shop.model.Purchase2.PurchaseRef;
-import app.shop.model.Token;
-import app.text.digits.NumberFormat;
 import app.ui.layouts.Dialogs;
 import app.ui.menu2.Button;
 import game.platform.Frames;
@@ -44,13 +39,8 @@ public class PurchaseRequestTest {
         String ana = Frames.signIn("ana");
         CheckoutDialog checkout = new CheckoutDialog(sale);
         CheckoutDialog.CheckoutForm form = (CheckoutDialog.CheckoutForm) checkout.getWrapper();
-        PurchaseData coins = new PurchaseData(null);
-        coins.productId = "coins_100";
-        coins.purchaseData = new Token(NumberFormat.DEFAULT, 199);
-        Contact saved = new Contact(sale.getUser()); // the account's saved contact (as CheckoutFormTest): a name, no address
-        (saved.address = new Section()).title = "Ana Diaz";
-        saved.address.items = new ArrayList<>();
-        UserManager.setSettingsRef(App.get().getNetwork().getBaseManager(), saved);
+        PurchaseData coins = CheckoutFormTest.coins();
+        CheckoutFormTest.saveContact(sale); // the account's saved contact: a name, no address
         checkout.startPayment(ana, sale.getUser(), "coins", coins, new PurchaseRef[0]);
         // the payment submitted (as PaymentSubmitAction submits it), the payment service answers with its flow page
         Dialogs.Dialog progress = Dialogs.show("processing...");
