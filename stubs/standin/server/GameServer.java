@@ -14,7 +14,7 @@
 //   (0x28: done when the email is the one the user signed up with), the name check and
 //   look-up (0x01, 0x02), a session refresh of an identity issued here (0x1E, read-only; without
 //   the read-only flag 0x1E is DbClient.fetchUser: no client version is required), a user's
-//   permissions (-2: none kept), platform
+//   permissions (-2, and several users' -3: none kept), platform
 //   logins (0x2C, 0x2E: the platform's user, made on its first login); calls signed for a user
 //   with this server's salt are taken; the account table holds each user's and clan's account;
 // - clans: create (0x3C: the founder is its owner), join requests (0x3D), a member's role and
@@ -34,14 +34,21 @@
 // - walls: WallClient's read mark, post, delete, pin (1-4), EntryClient's page and count (14, 24)
 //   and ShownClient's read mark (1), a wall's key kept as the client serialized it;
 // - the pack service's speed test (cargo 0: no delay, 64 KiB chunks) and pack slices (cargo 10: a
-//   pack whose byte at position p is p mod 256); the pool's new match id (page 6), start (14,
-//   done), poll and fetch (15, 16: no entry yet), event templates saved and removed (page 1, 3;
+//   pack whose byte at position p is p mod 256); the pool's new match id (page 6), start (14: the
+//   caller waits at its speeds; one waiting at overlapping speeds makes a match, a new room and
+//   location, with it), poll (15: the caller's match, else the count of players waiting) and fetch
+//   (16, leaving: the caller's match, else none), event templates saved and removed (page 1, 3;
 //   a template's world is not kept) and listed (sheet range); mail's item question (4: no such
 //   item); the empty pages of the other tables and streams; DbClient's ping, reboot (60, done) and log
 //   download (50: the address of /server.log, the calls answered), ExternalIpUtil's look-up of
-//   the caller's address (remote.html); the cash header (22: the default balance), a promo code's
-//   product (cash table call 1: no code is known, refused), the user statistics (0x14 on the
-//   "rapport" table: no counts yet) and a user's purchases (sale call 1: none).
+//   the caller's address (remote.html); the cash header (22: the default balance), each user's
+//   balances (the balance table's range by owner: a new account has the header's starting coins)
+//   and the coin transfer (cash call 14: the coins taken and one of the product given; too few:
+//   refused), a promo code's product (cash table call 1: no code is known, refused), the user
+//   statistics (0x14 on the "rapport" table: the users signed in in the past 24 hours, platform
+//   unknown; its count: the users signed up), the rankings (echelon range by query: each user or
+//   clan kept, at a new one's rating, the last signed in first; ranking call 1: the users' new
+//   ratings) and a user's purchases (sale call 1: none).
 // Every other call, and a call signed with a keyring this server did not issue, gets the
 // protocol's error answer: a false flag and a serialized RecoverableError.
 package standin.server;
@@ -71,6 +78,7 @@ import app.pending.ItemRecord;
 import app.pending.PendingEntry;
 import app.pending.PendingTask;
 import app.pending.Snapshot;
+import app.rating.model.Journey;
 import app.event.plan.SavedGame;
 import app.event.plan.SheetSpecOption;
 import app.betting.offer.GameSettings;
@@ -90,6 +98,10 @@ import app.crypto.identity.Identity;
 import app.event.plan.Match;
 import app.event.plan.NullEntry;
 import app.event.plan.PoolEntry;
+import app.event.plan.LongEntry;
+import app.event.plan.PairEntry;
+import app.clock.timing.SpeedRule;
+import app.game.model.Location;
 import app.crypto.identity.Keyring;
 import app.clock.sync.DateFormatter;
 import app.distribution.Market;
@@ -105,7 +117,9 @@ import app.io.buffer.DataInputSource;
 import app.io.buffer.SinkDataWriter;
 import app.io.buffer.TaggedDataWriter;
 import app.version.SemanticVersion;
+import store.inventory.CachedBalance;
 import store.inventory.CoinPricing;
+import store.inventory.Purchase2;
 import app.person.contact.Section;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -118,6 +132,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -162,6 +177,13 @@ public final class GameServer {
     /** The posts on each wall and each user's read mark there (WallClient), their keys as serialized. */
     private final Map<String, List<SnapshotEntry<RawKey>>> walls = new HashMap<>();
     private final Map<List<Object>, Stamp> marks = new HashMap<>();
+    /** The auto-setup pool: each waiting user's speeds, and the match (room, location) made for each paired user until its poll or fetch brings it. */
+    private final Map<User, SpeedRule.Speed[]> pool = new LinkedHashMap<>();
+    private final Map<User, PoolEntry> matched = new HashMap<>();
+    /** When each user last signed in (an identity issued): the statistics' users of the past 24 hours. */
+    private final Map<User, Long> signedIn = new HashMap<>();
+    /** Each user's balances (the cash service): coins and the products paid for with them. */
+    private final Map<User, Map<Purchase2.PurchaseId, Long>> coins = new HashMap<>();
     /** The calls answered, one line each: the log the admin screens download. */
     private final StringBuffer log = new StringBuffer();
     private long lastUser;
@@ -304,8 +326,39 @@ public final class GameServer {
                     && (opcode == 11 || opcode == 12 || opcode == 14)) { // a page of contact requests, mail changes or seen marks: none
                 out.writeBoolean(true);
                 out.writeLong(0L);
-            } else if (path.equals("/api/pool-db/io-pool/page") && opcode == 14
-                    || path.startsWith("/raw/boot-db/") && opcode == 60) { // the pool's start, the admin screens' reboot: done
+            } else if (path.equals("/api/pool-db/io-pool/page") && opcode == 14) { // the pool's start: the caller's entry (a GameState), paired with a waiting one at overlapping speeds
+                RawCodec skip = new RawCodec(source);
+                in.readBoolean();
+                in.readWithLimit(Integer.MAX_VALUE);
+                User.serializer.readValue(in); // the player: the caller
+                skip.skipValue(in); // the clan, the rating, the board
+                skip.skipValue(in);
+                skip.skipValue(in);
+                for (int i = in.readInt(); i > 0; i--) { // the packs it has
+                    skip.skipValue(in);
+                    skip.skipValue(in);
+                }
+                SpeedRule.Speed[] speeds = {SpeedRule.Speed.CODEC.readValue(in), SpeedRule.Speed.CODEC.readValue(in)};
+                in.skipBlock();
+                if (caller == null) {
+                    throw new RecoverableError("Not signed in.");
+                }
+                synchronized (issued) {
+                    if (!matched.containsKey(caller) && speeds[0] != null && speeds[1] != null) { // a match made and not yet polled stays
+                        pool.put(caller, speeds);
+                        pool.entrySet().stream().filter(e -> !e.getKey().equals(caller) && overlap(e.getValue(), speeds)).findFirst().ifPresent(e -> {
+                            PoolEntry match = entry(PairEntry.pairSerializer, o -> {
+                                EntryWrapper.CODEC.writeValue(o, new EntryWrapper(new Uid(next(), 0L)));
+                                Location.serializer.writeValue(o, new Location(new Uid(next(), 0L)));
+                            });
+                            matched.put(caller, match);
+                            matched.put(e.getKey(), match);
+                        });
+                        pool.keySet().removeAll(matched.keySet());
+                    }
+                }
+                out.writeBoolean(true);
+            } else if (path.startsWith("/raw/boot-db/") && opcode == 60) { // the admin screens' reboot: done
                 out.writeBoolean(true);
             } else if (path.equals("/raw/mail-db/io-mail/rw") && opcode == 20) { // a text posted to a discussion: its new entry id
                 Topic post = new Topic(TopicId.of(next()));
@@ -343,9 +396,19 @@ public final class GameServer {
                 for (SavedGame template : found) {
                     SavedGame.serializer.writeValue(out, template);
                 }
-            } else if (path.equals("/api/pool-db/io-pool/page") && (opcode == 15 || opcode == 16)) { // its poll and fetch: no entry yet
+            } else if (path.equals("/api/pool-db/io-pool/page") && (opcode == 15 || opcode == 16)) {
+                // its poll (the caller's match, else the count of players waiting) and fetch (leaving: the caller's match, else none)
+                PoolEntry answer;
+                synchronized (issued) {
+                    answer = matched.remove(caller);
+                    if (answer == null && opcode == 15 && pool.containsKey(caller)) {
+                        answer = entry(LongEntry.longSerializer, o -> o.writeLong(pool.size()));
+                    } else if (opcode == 16) {
+                        pool.remove(caller);
+                    }
+                }
                 out.writeBoolean(true);
-                PoolEntry.serializer.writeValue(out, NullEntry.getInstance());
+                PoolEntry.serializer.writeValue(out, answer == null ? NullEntry.getInstance() : answer);
             } else if (path.equals("/api/pool-db/io-pool/page") && opcode == 6) { // PageClient.listAll: a new match id
                 out.writeBoolean(true);
                 Match.MatchId.SERIALIZER.writeValue(out, new Match.MatchId(new Uid(next(), 0L)));
@@ -358,16 +421,87 @@ public final class GameServer {
             } else if (path.startsWith("/raw/cash-db/") && opcode == 22) { // the cash header (RemoteClient.fetchHeader): the default balance
                 out.writeBoolean(true);
                 CoinPricing.adapter.writeValue(out, CoinPricing.createDefaults());
+            } else if (path.startsWith("/raw/cash-db/") && opcode == 14) { // a coin transfer (RemoteClient.writeRange): user, coins, amount, the product bought
+                User user = User.serializer.readValue(in);
+                Purchase2.PurchaseId from = Purchase2.PurchaseId.SERIALIZER.readValue(in);
+                long amount = in.readLong();
+                Purchase2.PurchaseId to = Purchase2.PurchaseId.SERIALIZER.readValue(in);
+                synchronized (issued) {
+                    Map<Purchase2.PurchaseId, Long> held = balances(user);
+                    if (caller == null || !caller.equals(user)) {
+                        throw new RecoverableError("Not signed in.");
+                    } else if (held.getOrDefault(from, 0L) < amount) {
+                        throw new RecoverableError("Not enough coins.");
+                    }
+                    held.merge(from, -amount, Long::sum);
+                    held.merge(to, 1L, Long::sum);
+                }
+                out.writeBoolean(true);
+            } else if (path.endsWith("/cash-db/io-cash/balance") && opcode == 104) { // a user's balances (BalanceClient's range by owner): from, to, user
+                in.readLong();
+                in.readLong();
+                User owner = User.serializer.readValue(in);
+                List<CachedBalance> found = new ArrayList<>();
+                synchronized (issued) {
+                    for (Map.Entry<Purchase2.PurchaseId, Long> held : balances(owner).entrySet()) {
+                        found.add(new CachedBalance(owner, held.getKey()));
+                        found.get(found.size() - 1).setAmount(held.getValue());
+                    }
+                }
+                out.writeBoolean(true);
+                out.writeLong(found.size());
+                for (CachedBalance balance : found) {
+                    CachedBalance.SERIALIZER.writeValue(out, balance);
+                }
             } else if (path.startsWith("/api/cash-db/") && opcode == 1) { // a code's product (ProductClient.fetchByCode): no code is known
                 throw new RecoverableError("Unknown code: \"" + in.readString() + "\".");
-            } else if (path.endsWith("/rapport") && opcode == 0x14) { // the user statistics (RapportStub.fetchTotal): no counts yet
+            } else if (path.endsWith("/rapport") && opcode == 106) { // the accounts registered (RapportStub's count): the users signed up here
+                out.writeBoolean(true);
+                synchronized (issued) {
+                    out.writeLong(names.keySet().stream().filter(u -> u.getType() == User.UserType.PEER).count());
+                }
+            } else if (path.endsWith("/rapport") && opcode == 0x14) { // the user statistics (RapportStub.fetchTotal): the users signed in in the past 24 hours (platform not known)
                 Inventory counts = new Inventory();
-                Inventory.setAccounts(counts, new ArrayList<>());
+                synchronized (issued) {
+                    long day = System.currentTimeMillis() - 24L * 60 * 60 * 1000;
+                    Inventory.setAccounts(counts, new ArrayList<>(List.of(new Pair<>(null, signedIn.values().stream().filter(t -> t > day).count()))));
+                }
                 Inventory.setGroups(counts, new ArrayList<>());
                 Inventory.setItems(counts, new ArrayList<>());
                 Inventory.setTags(counts, new ArrayList<>());
                 out.writeBoolean(true);
                 Inventory.SERIALIZER.writeValue(out, counts);
+            } else if (path.endsWith("/rank-db/io-rank/echelon") && opcode == 105) { // a level's rankings of a user type (EchelonRequest.fetchLevelPage): from, count, level, type
+                long from = in.readLong();
+                long count = in.readLong();
+                Level level = Level.SERIALIZER.readValue(in);
+                User.UserType type = User.UserType.serializer.readValue(in);
+                List<app.rating.model.Stamp> found = new ArrayList<>();
+                synchronized (issued) { // each user or clan kept here, ranked by its rating (all a new one's), then the last signed in first
+                    names.keySet().stream().filter(u -> u.getType() == type).sorted(Comparator.comparing((User u) -> -signedIn.getOrDefault(u, 0L))).skip(from).limit(count).forEach(u -> found.add(new app.rating.model.Stamp(level, u)));
+                }
+                found.forEach(stamp -> app.rating.model.Stamp.setValue(stamp, Journey.create(level, stamp.getCarrier()).getItinerary().getStart().getIntValue()));
+                out.writeBoolean(true);
+                out.writeLong(found.size());
+                for (app.rating.model.Stamp stamp : found) {
+                    app.rating.model.Stamp.CODEC.writeValue(out, stamp);
+                }
+            } else if (path.endsWith("/rank-db/io-rank/ranking") && opcode == 1) { // the users' ratings at a level (RankingRequest.requestRankings): level, users, flag; a new one's rating each
+                Level level = Level.SERIALIZER.readValue(in);
+                List<Journey> found = new ArrayList<>();
+                for (long i = in.readLong(); i > 0; i--) {
+                    User user = User.serializer.readValue(in);
+                    synchronized (issued) {
+                        if (names.containsKey(user)) {
+                            found.add(Journey.create(level, user));
+                        }
+                    }
+                }
+                out.writeBoolean(true);
+                out.writeLong(found.size());
+                for (Journey journey : found) {
+                    Journey.CODEC.writeValue(out, journey);
+                }
             } else if (path.endsWith("/lang-db/io-lang/locale") && opcode == 21) { // a file's locales, each with its count of entries translated: from, to, stamp, file, flag
                 in.readLong();
                 in.readLong();
@@ -511,6 +645,13 @@ public final class GameServer {
                     out.writeBoolean(true);
                     Permissions.adapter.writeValue(out, Permissions.none());
                     break;
+                case -3: // several users' permissions (DbClient.fetchItems: the rankings' rows): none kept
+                    out.writeBoolean(true);
+                    for (int i = in.readInt(); i > 0; i--) {
+                        User.serializer.readValue(in);
+                        Permissions.adapter.writeValue(out, Permissions.none());
+                    }
+                    break;
                 case 0x2A: // guest login
                 case 0x30: // logout
                     out.writeBoolean(true);
@@ -643,6 +784,26 @@ public final class GameServer {
         app.account.status.Contact.setTerms(record, new app.cache.Settings2());
         settings.put(user, record);
         return user;
+    }
+
+    /** Whether two pool entries' speed ranges (each from one speed to the other) overlap. */
+    private static boolean overlap(SpeedRule.Speed[] a, SpeedRule.Speed[] b) {
+        return Math.max(Math.min(a[0].ordinal(), a[1].ordinal()), Math.min(b[0].ordinal(), b[1].ordinal()))
+                <= Math.min(Math.max(a[0].ordinal(), a[1].ordinal()), Math.max(b[0].ordinal(), b[1].ordinal()));
+    }
+
+    /** A pool entry as its codec reads it: the fields given, read back. */
+    private static <T> T entry(AbstractSerializer<T> codec, java.util.function.Consumer<TaggedDataWriter> fields) {
+        ByteChunkBuffer.BufferHolder holder = new ByteChunkBuffer.BufferHolder(64);
+        TaggedDataWriter out = new TaggedDataWriter(new SinkDataWriter(ByteChunkBuffer.fromHolder(holder)));
+        fields.accept(out);
+        out.close();
+        return codec.readObject(new ControlAwareReader(DataInputSource.of(ArraySource.of(holder.toByteArray()))), 1);
+    }
+
+    /** A user's balances by product: a new account starts with the coins the cash header gives (CoinPricing's starting coins). */
+    private Map<Purchase2.PurchaseId, Long> balances(User user) {
+        return coins.computeIfAbsent(user, u -> new LinkedHashMap<>(Map.of(Purchase2.DEFAULT_ID, CoinPricing.getStartingCoins(CoinPricing.createDefaults()))));
     }
 
     /** A new user or clan under a free name. */
@@ -993,6 +1154,7 @@ public final class GameServer {
             Identity.PublicKey.setBytes(key, java.nio.ByteBuffer.allocate(16).putLong(bits).putLong(~bits).array());
             Identity.setKey(identity, key);
             issued.put(user, key);
+            signedIn.put(user, System.currentTimeMillis());
         }
         return identity;
     }

@@ -13,15 +13,15 @@ import app.platform.PlatformApplication;
 import app.id.IdList;
 import app.map.download.ShopManager;
 import app.shop.model.ProductBuilder;
-import app.ui.container.ContainerView;
 import app.ui.control.RadioGroup;
-import app.ui.layouts.LayoutFactory;
 import app.ui.state.MessageType;
 import app.render.task.Action;
 import app.backend.gdx.WebFile;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.files.FileHandle;
+import game.platform.Frames;
 import game.platform.Started;
+import game.platform.Steps;
 import java.util.Collections;
 import store.purchase.ui.ProductPurchaseListener;
 import store.purchase.ui.ProductSelectionDialog;
@@ -33,7 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Shop jobs on the started app's cashier: the stored balance is signed with the app session's id
  * (a restart on the same device loads it again, a tampered file loads as 0: the licence check
- * stays in force); a coin payment goes to the cash service, which refuses it here.
+ * stays in force); a coin payment goes to the cash service, which takes the coins from the
+ * signed-in user's balance, or refuses it when too few are left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CashierTest {
@@ -101,35 +102,38 @@ public class CashierTest {
 	}
 
 	@Test
-	public void coinPaymentReachesTheCashServiceAndARefusalLeavesTheBalance() throws Exception {
+	public void aCoinPaymentTakesTheCoinsAndOneWithTooFewIsRefused() throws Exception {
 		InventoryManager cashier = startedCashier();
-		ApplicationListener listener = (ApplicationListener) app.nav.AppContext.get();
-		storeBalance(cashier, Purchase2.DEFAULT_ID, 500L); // the player's 500 coins
-		ProductBuilder builder = ProductBuilder.create(new Purchase2(ShopManager.coinsProduct), 1L, "unlock");
-		Product item = builder.build(); // priced in the coins product
-		boolean[] left = {false};
+		Frames.signIn("payer"); // a new account: the cash service gives it the header's starting coins
+		Frames.done(cashier::restore); // the balances read from the cash service, as the sign-out reads them
+		long start = cashier.getItem(Purchase2.DEFAULT_ID).getAmount();
+		pay(cashier, 40L, "paid"); // enough coins
+		assertEquals(start - 40L, cashier.getItem(Purchase2.DEFAULT_ID).getAmount());
+
+		pay(cashier, start, "refused"); // more than is left
+		assertEquals(MessageType.FAILURE, ((RadioGroup) Steps.top()).getSkin()); // the service's refusal, its progress closed
+		assertEquals(start - 40L, cashier.getItem(Purchase2.DEFAULT_ID).getAmount());
+	}
+
+	/** Offers a product and pays its price in coins as the coin payment dialog does; runs frames until the dialog is left ("paid") or the refusal shows. */
+	static void pay(InventoryManager cashier, long price, String outcome) throws Exception {
+		Product item = ProductBuilder.create(new Purchase2(ShopManager.coinsProduct), 1L, "unlock").build(); // priced in the coins product
+		String[] left = {null};
 		ProductSelectionDialog dialog = ProductSelectionDialog.show(new Product[]{item}, null, new ProductSelectionDialog.ProductSelectionListener() {
 			@Override
 			public void onAccept() {
-				left[0] = true;
+				left[0] = "left";
 			}
 
 			@Override
 			public void onReject() {
-				throw new AssertionError("the refused payment went through");
+				left[0] = "paid";
 			}
 		}, null);
 		ProductSelectionDialog.ProductSelectionView view = (ProductSelectionDialog.ProductSelectionView) dialog.getView();
 		assertSame(cashier, ProductSelectionDialog.ProductSelectionView.getSession(view).getServices().getStore());
-		ContainerView shown = LayoutFactory.getCachedPanel();
-		int before = shown.items.size();
-
-		new PurchaseCallback(new ProductPurchaseListener(view), 100L, item).onCancel(); // pay 100 coins
-		for (long end = System.currentTimeMillis() + 10000; !(shown.items.get(shown.items.size() - 1) instanceof RadioGroup) && System.currentTimeMillis() < end; Thread.sleep(10)) {
-			listener.render();
-		}
-		assertEquals(MessageType.FAILURE, ((RadioGroup) shown.items.get(shown.items.size() - 1)).getSkin()); // the service's refusal
-		assertEquals(before + 1, shown.items.size()); // in place of its progress, which has closed
-		assertEquals(500L, cashier.getItem(Purchase2.DEFAULT_ID).getAmount());
+		new PurchaseCallback(new ProductPurchaseListener(view), price, item).onCancel(); // pay the price in coins
+		Frames.until(() -> outcome.equals(left[0]) || Steps.top() instanceof RadioGroup);
+		assertEquals(outcome, left[0] == null ? "refused" : left[0]);
 	}
 }

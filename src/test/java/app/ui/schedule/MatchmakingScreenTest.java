@@ -6,6 +6,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.App;
+import app.autosetup.AutoSetupPool;
+import app.cache.entry.EntryWrapper;
+import app.game.model.Location;
+import app.id.Pair;
 import app.clock.timing.SpeedRule.Speed;
 import app.game.context.GameContext;
 import app.layout.wrap.MinSizeLayout;
@@ -16,7 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the matchmaking drawer joins the session's pool at the chosen speeds; leaving, with no pool on the server, ends the wait; the quick games list loads. */
+/**
+ * Job 2: the matchmaking drawer joins the session's pool at the chosen speeds; leaving, with no match made, ends the wait; the
+ * quick games list loads. Two users in the pool at overlapping speeds get one match.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MatchmakingScreenTest {
     @Test
@@ -44,5 +51,23 @@ public class MatchmakingScreenTest {
         Frames.until(() -> games.mainPanel.containsChild(games.gamePanel)); // the loaded (empty) list replaces the loading label
         assertFalse(games.mainPanel.containsChild(games.gameList));
         assertEquals(0, QuickGameScreen.Content.getTeams(games).length);
+    }
+    @Test
+    public void twoUsersInThePoolAtOverlappingSpeedsGetOneMatch() throws Exception {
+        Frames.menu();
+        GameContext game = App.get();
+        AutoSetupPool pool = game.getNetwork().getPool().sweeper;
+        String ana = Frames.signIn("ana");
+        MatchmakingScreen.open(game, Speed.LIVE_BLITZ, Speed.SLOW); // as Quick Join's button opens it
+        Frames.until(() -> pool.getRatingsTimestamp() > 0); // ana waits: the players in the pool
+        Frames.signIn("bo");
+        MatchmakingScreen.open(game, Speed.SLOW, Speed.SLOW);
+        Frames.until(() -> pool.getPool() != null); // bo's match
+        Pair<EntryWrapper, Location> match = pool.getPool();
+
+        Frames.done(a -> game.getNetwork().getBaseManager().connectWithCredentials(a, ana, "secret", false, false)); // ana, back in the pool
+        MatchmakingScreen.open(game, Speed.LIVE_BLITZ, Speed.SLOW);
+        Frames.until(() -> pool.getPool() != null);
+        assertEquals(match, pool.getPool());
     }
 }

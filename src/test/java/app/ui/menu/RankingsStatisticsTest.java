@@ -1,0 +1,77 @@
+package app.ui.menu;
+
+import static game.platform.Steps.find;
+import static game.platform.Steps.menu;
+import static game.platform.Steps.page;
+import static game.platform.Steps.press;
+import static game.platform.Steps.texts;
+import static game.platform.Steps.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.clan.ranking.ui.RankingViewController;
+import app.clan.ui.StatisticsScreen;
+import app.game.launch.MenuScreen;
+import app.games.status.MultiplayerPage;
+import app.ui.menu2.Button;
+import game.platform.Steps;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Multiplayer → Rankings and Statistics from the started app, signed in: the rankings list the users
+ * signed up, the statistics count them (signed in in the past day, registered).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RankingsStatisticsTest {
+
+	@Test
+	public void theRankingsListTheUsersSignedUp() throws Exception {
+		Steps.toMenu();
+		String bo = Steps.signUp("bo");
+		String ana = Steps.signIn("ana");
+		open(RankingsClickListener.class);
+		until(() -> find(page(), RankingViewController.class) != null); // no "Error loading rankings."
+		String rows = texts(page());
+		assertTrue(rows, rows.contains(ana) && rows.contains(bo));
+	}
+
+	@Test
+	public void theStatisticsCountTheUsers() throws Exception {
+		Steps.toMenu();
+		Steps.signIn("ana");
+		long[] before = statistics();
+		Steps.signUp("bo"); // another user signs up (and is signed in there)
+		menu().getItem(0).getAction().run(); // back to Multiplayer
+		long[] after = statistics();
+		assertEquals(before[0] + 1, after[0]);
+		assertEquals(before[1] + 1, after[1]);
+	}
+
+	/** Multiplayer → Statistics: the users signed in in the past 24 hours and the accounts registered, as the page says them. */
+	static long[] statistics() throws Exception {
+		open(StatisticsClickListener.class);
+		until(() -> find(page(), StatisticsScreen.class) != null); // no "Error loading statistics."
+		Matcher said = Pattern.compile("(\\d+)\\D*unique users.*?(\\d+)\\D*accounts have been registered", Pattern.DOTALL).matcher(texts(page()));
+		assertTrue(texts(page()), said.find());
+		return new long[] {Long.parseLong(said.group(1)), Long.parseLong(said.group(2))};
+	}
+
+	/** Opens Multiplayer (from the top-level menu) and runs its menu item of the action's type. */
+	static void open(Class<?> action) throws Exception {
+		if (!(menu() instanceof MultiplayerMenu)) {
+			press(find(find(page(), MultiplayerPage.class), Button.class));
+			until(() -> menu() instanceof MultiplayerMenu);
+		}
+		MenuScreen multiplayer = menu();
+		for (int i = 0; i < multiplayer.getItemCount(); i++) {
+			if (action.isInstance(multiplayer.getItem(i).getAction())) {
+				multiplayer.getItem(i).getAction().run();
+			}
+		}
+		until(() -> menu() != multiplayer);
+	}
+}
