@@ -3,7 +3,7 @@ package app.cache.report;
 import store.purchase.ui.PayWithCoinsDialog;
 
 /**
- * Coin payment dialog outcome for joining: confirming confirms the flow, cancelling dismisses it.
+ * Coin payment dialog outcome for joining: confirming confirms the flow, cancelling still joins.
  */
 public class JoinConfirmCallback implements PayWithCoinsDialog.PayWithCoinsListener
 {
@@ -23,6 +23,6 @@ public class JoinConfirmCallback implements PayWithCoinsDialog.PayWithCoinsListe
    @Override
    public void onCancel()
    {
-      ReportFlowImpl.presenterOf(callback.flow).dismiss();
+      ReportFlowImpl.join(callback.flow);
    }
 }

@@ -29,10 +29,10 @@ public class JoinGameCallback implements LoginSession.Listener
    {
       // Price of the default purchase decides whether a coin dialog is needed.
       long joinAmount = ReportFlowImpl.contextOf(flow).getPage().getTracker().getRules().betAmountOf(Purchase2.DEFAULT_ID);
-      // A price of zero skips the dialog and dismisses the flow.
+      // A price of zero skips the dialog and joins straight away.
       if(joinAmount != 0)
          PayWithCoinsDialog.show(PhoneNumberHelper.format(PhoneNumberFacade.normalize("JoiningGameCostETC[i18n]: You need to {TINT:ff11beff}bet coins{/TINT} in order to join the game. Please confirm if you would like to continue.")), joinAmount, new JoinConfirmCallback(this));
       else
-         ReportFlowImpl.presenterOf(flow).dismiss();
+         ReportFlowImpl.join(flow);
    }
 }

@@ -4,8 +4,8 @@ import app.cache.report.EnrollmentLauncher.EnrollmentJob;
 import store.purchase.ui.PayWithCoinsDialog;
 
 /**
- * Coin payment dialog outcome for creating a game: confirming creates it, cancelling leaves it
- * uncreated.
+ * Coin payment dialog outcome for creating a game: OK (onCancel) creates it, Cancel (onConfirm)
+ * leaves it uncreated.
  */
 public class ReportDialogListener implements PayWithCoinsDialog.PayWithCoinsListener {
     public final CreateGameCallback callback;
@@ -16,10 +16,10 @@ public class ReportDialogListener implements PayWithCoinsDialog.PayWithCoinsList
 
     @Override
     public void onConfirm() {
-        EnrollmentJob.refreshNow(callback.task.job);
     }
 
     @Override
     public void onCancel() {
+        EnrollmentJob.refreshNow(callback.task.job);
     }
 }

@@ -34,6 +34,12 @@ public class ReportFlowImpl extends ReportFlow.FlowPresenter
 		return flow.listener;
 	}
 
+	/** Goes on to the join: the presenter's confirm runs the flow's join task (JoinTask2). */
+	public static void join(ReportFlowImpl flow)
+	{
+		presenterOf(flow).confirm();
+	}
+
 	public static GameSession contextOf(ReportFlowImpl flow)
 	{
 		return flow.session;

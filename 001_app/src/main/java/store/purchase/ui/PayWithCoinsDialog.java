@@ -35,6 +35,10 @@ public class PayWithCoinsDialog extends ForwardingDrawer {
     LayoutFactory.getCachedPanel().drawWith(new PayWithCoinsDialog(message, coins, listener));
   }
 
+  /**
+   * OK reports onCancel, on which PurchaseCallback sends the purchase and JoinConfirmCallback
+   * joins; Cancel reports onConfirm.
+   */
   public static interface PayWithCoinsListener {
     public void onConfirm();
 
@@ -95,7 +99,7 @@ public class PayWithCoinsDialog extends ForwardingDrawer {
         @Override public void onClick() {
           frame.close();
           if (listener != null) {
-            listener.onConfirm();
+            listener.onCancel();
           }
         }
       });
@@ -104,7 +108,7 @@ public class PayWithCoinsDialog extends ForwardingDrawer {
         @Override public void onClick() {
           frame.close();
           if (listener != null) {
-            listener.onCancel();
+            listener.onConfirm();
           }
         }
       });
