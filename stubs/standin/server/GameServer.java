@@ -16,7 +16,8 @@
 //   the read-only flag 0x1E is DbClient.fetchUser: no client version is required), a user's
 //   permissions (-2: none kept), platform
 //   logins (0x2C, 0x2E: the platform's user, made on its first login); calls signed for a user
-//   with this server's salt are taken; the account table holds each user's and clan's account;
+//   with this server's salt are taken; the account table holds each user's and clan's account
+//   (root for the names -Dstandin.server.roots lists, as a server's operator names administrators);
 // - clans: create (0x3C: the founder is its owner), join requests (0x3D), a member's role and
 //   title (0x40; no role: removed), the members' accounts (account GET_ALL), and the mandate and
 //   request pages (MandateRequest 3/105, RequestStub 1/3) of a clan's or a user's rows;
@@ -234,6 +235,8 @@ public final class GameServer {
             } else if (path.startsWith("/raw/") && opcode == 50) { // DbClient.fetchString: where this server's log is
                 out.writeBoolean(true);
                 out.writeString(getBase() + "/server.log");
+            } else if (path.startsWith("/raw/") && opcode == 60 && source.peek(0) == 0x20) { // DbClient.commitAck (no fields, unlike the clan create: the block's end tag follows): a reboot, done
+                out.writeBoolean(true);
             } else if (path.endsWith("/user-db/io-user/setting") && opcode == 1) { // SettingRequest.validate: is the email taken
                 String email = Email.ADAPTER.readValue(in).getAddress();
                 out.writeBoolean(true);
@@ -700,6 +703,20 @@ public final class GameServer {
     }
 
     /**
+     * A user's account as the account table gives it: root (ENABLED_ROOT) when its name is one of
+     * the administrators the server's operator names in -Dstandin.server.roots (comma-separated).
+     */
+    private static Account account(User user, String name) {
+        Account account = Account.create(user, name);
+        for (String root : System.getProperty("standin.server.roots", "").split(",")) {
+            if (root.trim().equals(name)) {
+                account.setStatus(app.account.status.AccountStatus.ENABLED_ROOT);
+            }
+        }
+        return account;
+    }
+
+    /**
      * The table calls of AbstractRemoteCacheClient (on /api/ paths), answered as by an empty table,
      * except that the account table holds the account of each user that logged in here.
      */
@@ -715,7 +732,7 @@ public final class GameServer {
             out.writeBoolean(true);
             out.writeFlag(known);
             if (known) {
-                Account.serializer.writeValue(out, Account.create(user, name));
+                Account.serializer.writeValue(out, account(user, name));
             }
             return;
         }
@@ -725,7 +742,7 @@ public final class GameServer {
                 User user = User.serializer.readValue(in);
                 synchronized (issued) {
                     if (names.containsKey(user)) {
-                        found.add(Account.create(user, names.get(user)));
+                        found.add(account(user, names.get(user)));
                     }
                 }
             }

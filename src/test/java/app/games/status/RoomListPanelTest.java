@@ -50,9 +50,9 @@ public class RoomListPanelTest {
         panel.updateRooms(App.get(), false, null, SpeedRule.DEFAULT_SPEED, SpeedRule.STANDARD_SPEED,
                 RoomState.of(clients, list, SnapshotMap.of()));
 
-        assertEquals(2, panel.getChildCount());
-        assertSame(open, ((StatusCard) panel.children.get(0)).getItem()); // EMPTY before BROKE
-        assertSame(missing, ((StatusCard) panel.children.get(1)).getItem());
+        assertEquals(3, panel.getChildCount()); // the list's create button first, then the cards
+        assertSame(open, ((StatusCard) panel.children.get(1)).getItem()); // EMPTY before BROKE
+        assertSame(missing, ((StatusCard) panel.children.get(2)).getItem());
     }
 
     private static RoomData room() {

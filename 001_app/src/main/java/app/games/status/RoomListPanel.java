@@ -11,6 +11,7 @@ import app.lobby.roomstate.GameSnapshot;
 import app.lobby.roomstate.PlayStarter;
 import app.lobby.roomstate.RoomState;
 import app.lobby.roomstate.TurnStatus;
+import app.ui.dialog2.MenuButton;
 import app.ui.layouts.LayoutFactory;
 import app.ui.view.ViewModel;
 
@@ -120,6 +121,10 @@ public class RoomListPanel extends LayoutFactory.VerticalStack {
 				statuses.put(data.id(), TurnStatus.statusOfSlots(rooms.getRoom(data.id()) != null, rooms.getSnapshot(data.id()),
 						SpeedRule.DEFAULT_SPEED, SpeedRule.STANDARD_SPEED)); // as the card works out its status
 			}
+			// the list's create button (a new room in the room editor), placed before the cards by the order
+			MenuButton create = new MenuButton(MenuButton.ButtonKind.MAKE);
+			create.setClickListener(new LoadTask2(content, gateway, allowJoin, status, min, max));
+			list.appendChild(create);
 			list.sort(new RoomOrderComparator(content, statuses));
 		}
 	}

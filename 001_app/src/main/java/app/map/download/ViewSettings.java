@@ -458,11 +458,11 @@ public interface ViewSettings extends Disposable {
     void save();
 
     /**
-     * The account roles MultiplayerMenu's admin check reads; these settings hold none, so the
-     * check holds (AccessRules.isAdmin answers false for null).
+     * The account roles MultiplayerMenu's admin check reads: a root account (the status the other
+     * admin gates read, AccessRules.canAccess) holds the admin role, any other account none.
      */
     default Iterable<app.crypto.identity.Role> getRoles() {
-        return null;
+        return app.accessrules.AccessRules.canAccess(getAccount()) ? java.util.Collections.singletonList(app.crypto.identity.Role.ADMIN) : null;
     }
 
     /** The account behind these settings: the running game's user manager (MultiplayerMenu's posts). */

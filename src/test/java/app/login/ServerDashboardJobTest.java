@@ -1,0 +1,78 @@
+package app.login;
+
+import static game.platform.Steps.button;
+import static game.platform.Steps.find;
+import static game.platform.Steps.menu;
+import static game.platform.Steps.page;
+import static game.platform.Steps.press;
+import static game.platform.Steps.top;
+import static game.platform.Steps.until;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import app.games.status.MultiplayerPage;
+import app.proxy.ui.ServerControlPage;
+import app.proxy.ui.UptimeVisibilityUpdater;
+import app.ui.container.Widget;
+import app.ui.control.CheckBox;
+import app.ui.dialog2.MenuButton;
+import app.ui.menu.AdminClickListener;
+import app.ui.menu.MultiplayerMenu;
+import app.ui.menu.ToolsPage;
+import app.ui.menu2.Button;
+import game.platform.Steps;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Jobs (administrators): an account the server's operator names root (-Dstandin.server.roots)
+ * logs in from the login menu; the tools page, built again, has the ★ Server Dashboard, which lists
+ * the servers, and a server's reboot is answered. A plain account sees neither the ★ nor the
+ * Multiplayer menu's Admin item.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServerDashboardJobTest {
+
+	@Test
+	public void aRootAccountOpensTheDashboardAndRebootsAServer() throws Exception {
+		Steps.toMenu();
+		String name = Steps.signUp("root");
+		System.setProperty("standin.server.roots", name); // as the server's operator names its administrators
+		LoginMenu.LoginMenuView menu = (LoginMenu.LoginMenuView) find(page(), LoginMenu.class).getHost();
+		LoginDialog.LoginDialogContent dialog = LoginMenuTest.dialog(menu);
+		LoginDialog.LoginDialogContent.getUsernameField(dialog).setText(name);
+		LoginDialog.LoginDialogContent.getPasswordField(dialog).setText("secret");
+		press(LoginDialog.LoginDialogContent.getLoginButton(dialog));
+		until(() -> menu.userLabel.getText() != null && menu.userLabel.getText().toString().contains(name));
+		toMultiplayerAndBack();
+
+		press(button(page(), DashboardButtonListener.class)); // ★ Server Dashboard
+		Widget dashboard = ((CheckBox) top()).getLayer();
+		until(() -> find(dashboard, ServerControlPage.class) != null); // the servers listed
+		ServerControlPage.ServerControlPageImpl server = (ServerControlPage.ServerControlPageImpl) find(dashboard, ServerControlPage.class).getWrapper();
+		MenuButton.getClickListener(find(server.rebootRow, MenuButton.class)).onClick(); // its reboot
+		until(() -> ((UptimeVisibilityUpdater) server.uptimeRow).timestamps[0] > Long.MIN_VALUE); // the server answered
+	}
+
+	@Test
+	public void aPlainAccountSeesNeitherTheDashboardNorTheAdminItem() throws Exception {
+		Steps.toMenu();
+		Steps.signIn("plain");
+		MultiplayerMenu multiplayer = toMultiplayerAndBack();
+		for (int i = 0; i < multiplayer.getItemCount(); i++) {
+			assertFalse(multiplayer.getItem(i).getAction() instanceof AdminClickListener);
+		}
+		assertNull(button(page(), DashboardButtonListener.class));
+	}
+
+	/** Multiplayer, then Back: the tools page is built again, for the account logged in. */
+	static MultiplayerMenu toMultiplayerAndBack() throws Exception {
+		press(find(find(page(), MultiplayerPage.class), Button.class));
+		until(() -> menu() instanceof MultiplayerMenu);
+		MultiplayerMenu multiplayer = (MultiplayerMenu) menu();
+		multiplayer.getItem(0).getAction().run();
+		until(() -> menu() instanceof ToolsPage);
+		return multiplayer;
+	}
+}
