@@ -24,6 +24,9 @@
 // - contacts: bond call 12 adds (or blocks) a contact, 14 drops it, the connect page (11) lists
 //   a user's contacts; texts posted to a discussion (mail rw 20) and its entry page (21); the
 //   mail topic two users share (mail call 10: one a pair);
+// - admin setup: awards (the mark service's key for a new award, rw 12, and an award saved, rw 13,
+//   kept; the mark table's range) and quick games saved to the pool (page 0 or 4, kept; 5: whether
+//   one is kept; 7: removed; the setup table's range);
 // - translations: the lang service's save (26), text fetch (21) and an entry's lock (25: the first
 //   translator to ask holds it), the locales added to a
 //   translation file (62) and its locale look-up (21: each with its count of entries translated), a locale's bundle text saved and read (63, 61), a file's record (domain look-up 11, for a
@@ -147,6 +150,9 @@ public final class GameServer {
     /** Each user's contacts (friends and blocked users), and the texts posted to discussions. */
     private final List<Contact> contacts = new ArrayList<>();
     private final List<Topic> posts = new ArrayList<>();
+    /** The awards saved with the award editor (the mark service), and the quick games saved to the pool, by key. */
+    private final Map<app.achievements.Achievement.AchievementKey, app.achievements.Achievement> awards = new LinkedHashMap<>();
+    private final Map<Match.MatchId, Match> matches = new LinkedHashMap<>();
     /** The mail topic each pair of users shares. */
     private final Map<Set<User>, ScopeRef> topics = new HashMap<>();
     /** The translations saved, by entry, the locales added to each translation file (its snapshots) and each locale's bundle text. */
@@ -237,6 +243,32 @@ public final class GameServer {
                 out.writeString(getBase() + "/server.log");
             } else if (path.startsWith("/raw/") && opcode == 60 && source.peek(0) == 0x20) { // DbClient.commitAck (no fields, unlike the clan create: the block's end tag follows): a reboot, done
                 out.writeBoolean(true);
+            } else if (path.equals("/raw/mark-db/io-mark/rw") && opcode == 12) { // the award editor's new award: a key of the type asked
+                app.achievements.Achievement.AchievementKey key = app.achievements.Achievement.AchievementKey.create(app.achievements.Achievement.AchievementType.ADAPTER.readValue(in), next());
+                out.writeBoolean(true);
+                app.achievements.Achievement.AchievementKey.ADAPTER.writeValue(out, key);
+            } else if (path.equals("/raw/mark-db/io-mark/rw") && opcode == 13) { // an award saved
+                app.achievements.Achievement award = app.achievements.Achievement.ADAPTER.readValue(in);
+                synchronized (issued) {
+                    awards.put(award.id(), award);
+                }
+                out.writeBoolean(true);
+            } else if (path.equals("/api/pool-db/io-pool/page") && (opcode == 0 || opcode == 4 || opcode == 5 || opcode == 7)) {
+                // quick games: one saved (0) or updated (4) as sent, whether one is kept (5), one removed (7)
+                synchronized (issued) {
+                    boolean kept = false;
+                    if (opcode == 0 || opcode == 4) {
+                        Match match = Match.serializer.readValue(in);
+                        matches.put(match.id(), match);
+                    } else {
+                        Match.MatchId id = Match.MatchId.SERIALIZER.readValue(in);
+                        kept = opcode == 5 ? matches.containsKey(id) : matches.remove(id) != null;
+                    }
+                    out.writeBoolean(true);
+                    if (opcode == 5) {
+                        out.writeBoolean(kept);
+                    }
+                }
             } else if (path.endsWith("/user-db/io-user/setting") && opcode == 1) { // SettingRequest.validate: is the email taken
                 String email = Email.ADAPTER.readValue(in).getAddress();
                 out.writeBoolean(true);
@@ -797,6 +829,14 @@ public final class GameServer {
             }
             return;
         }
+        if (opcode == 103 && path.endsWith("/io-mark/mark")) { // the awards saved
+            rows(out, awards.values(), app.achievements.Achievement.ADAPTER);
+            return;
+        }
+        if (opcode == 103 && path.endsWith("/io-pool/setup")) { // the quick games saved
+            rows(out, matches.values(), Match.serializer);
+            return;
+        }
         switch (opcode) {
             case 101: // GET: no record under the key
             case 107: // CONTAINS: no
@@ -814,6 +854,19 @@ public final class GameServer {
                 break;
             default:
                 throw new RecoverableError("Call " + opcode + " is not served.");
+        }
+    }
+
+    /** A table's range answer: every row kept, in order. */
+    private <T> void rows(TaggedDataWriter out, java.util.Collection<T> kept, AbstractSerializer<T> codec) {
+        List<T> found;
+        synchronized (issued) {
+            found = new ArrayList<>(kept);
+        }
+        out.writeBoolean(true);
+        out.writeLong(found.size());
+        for (T row : found) {
+            codec.writeValue(out, row);
         }
     }
 

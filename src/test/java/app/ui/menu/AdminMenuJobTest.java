@@ -6,10 +6,41 @@ import static game.platform.Steps.page;
 import static game.platform.Steps.press;
 import static game.platform.Steps.top;
 import static game.platform.Steps.until;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.App;
+import app.account.status.User;
+import app.achievements.Achievement;
+import app.award.ui.AwardEditorPage;
+import app.award.ui.AwardUpdateTask;
+import app.award.ui.AwardsPage;
+import app.award.ui.RatingDialog;
+import app.betting.offer.GameSettings;
 import app.cache.entry.EntryWrapper;
+import app.clock.timing.GameTiming;
+import app.clock.timing.TurnLimit;
+import app.event.plan.Match;
+import app.event.plan.SheetSpecOption;
+import app.film.Picture;
+import app.game.context.GameContext;
+import app.id.Level;
+import app.id.Uid;
+import app.lair.room.RoomGateway;
+import app.locale.time.term.Term;
+import app.ui.container.Widget;
+import app.ui.control.CheckBox;
+import app.ui.menu2.Dropdown;
+import app.ui.state.Visibility;
+import app.ui.schedule.BanEditor;
+import app.ui.schedule.ManageAction;
+import app.ui.schedule.NewGamePage;
+import app.ui.schedule.QuickGameScreen;
+import app.ui.schedule.TemplateActionHandler;
+import app.ui.schedule.TemplateLoadAction;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import standin.server.GameServer;
 import app.cache.entry.RoomData;
 import app.games.status.LoadTask2;
 import app.games.status.MultiplayerPage;
@@ -28,7 +59,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Jobs (the Admin menu, for an account the server's operator names root): Room Setup's create
- * opens the room editor on a new room, Apply saves it, and another user's lobby lists it.
+ * opens the room editor on a new room, Apply saves it, and another user's lobby lists it; Pool
+ * Setup's Quick Join... adds a quick game and Award Setup's Awards... adds an award, each kept by
+ * the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdminMenuJobTest {
@@ -55,6 +88,72 @@ public class AdminMenuJobTest {
 			shown |= room.equals(listed.get(i).getName());
 		}
 		assertTrue(shown);
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void poolAndAwardSetupSaveAnEntryEach() throws Exception {
+		toAdminMenu();
+		// test input: a room and an event template on the servers, as Room Setup and a setup page's Create make them
+		GameContext game = App.get();
+		User me = game.getNetwork().getBaseManager().getUser();
+		EntryWrapper room = Frames.answer(game.getNetwork().getProxyManager()::listAll);
+		String roomName = Frames.name("Hall"), templateName = Frames.name("Duel");
+		Frames.done(a -> ((RoomGateway<User>) game.getNetwork().getProxyManager()).dispatchSync(a, room, me, roomName, "", null, 8, "", new String[0], "", GameServer.SALT, false, true, Level.ZERO));
+		SheetSpecOption template = new SheetSpecOption(new Uid(System.nanoTime(), 1L));
+		Frames.done(a -> game.getNetwork().getPool().storePage(a, template, me, templateName,
+				GameSettings.create(templateName, null, null, null, null, null, null, GameTiming.create(GameTiming.GameMode.TB_CONCURRENT_FAST, 60000L, 0L, Term.defaultTerm(), TurnLimit.of(20)), 2L, null, false, false, null, new byte[0], null, null), null));
+
+		press(Steps.button(page(), ManageAction.class)); // Pool Setup: Quick Join...
+		CheckBox quickGames = (CheckBox) top();
+		TemplateLoadAction add = (TemplateLoadAction) MultiplayerJobsTest.button(quickGames.getLayer(), TemplateLoadAction.class);
+		until(() -> QuickGameScreen.Content.getTables(add.owner) != null); // its games, templates and rooms loaded
+		assertEquals(Visibility.VISIBLE, add.owner.actionPanel.getVisibility());
+		add.onClick(); // Add Quick Game
+		until(() -> top() instanceof RadioGroup && ((RadioGroup) top()).getCallback() instanceof TemplateActionHandler);
+		TemplateActionHandler apply = (TemplateActionHandler) ((RadioGroup) top()).getCallback();
+		NewGamePage.NewGameForm form = (NewGamePage.NewGameForm) BanEditor.BanEditorView.getList(apply.owner).getPageImpl();
+		form.nameField.setText("Quick {ITER}");
+		pick(form.roomSelect, roomName);
+		pick(form.wareSelect, templateName);
+		Match.MatchId saved = form.createGame().id();
+		apply.onItemSelected(0); // Apply
+		until(() -> top() == quickGames); // saved: the editor and its progress close
+		assertTrue(Frames.<IdList<Match, Match.MatchId>>answer(c -> game.getNetwork().getPool().fetchMatchRange(c, 0, Long.MAX_VALUE)).contains(saved));
+		Frames.done(a -> game.getNetwork().getPool().removePage(a, template)); // removed again: the stand-in keeps it for the run's other tests
+
+		press(find(find(page(), AwardsPage.class), Button.class)); // Award Setup: Awards...
+		Widget awards = ((CheckBox) top()).getLayer();
+		MultiplayerJobsTest.button(awards, AwardUpdateTask.class).onClick(); // Add Award
+		until(() -> find(awards, RatingDialog.class) != null);
+		RatingDialog.RatingPanelImpl row = (RatingDialog.RatingPanelImpl) find(awards, RatingDialog.class).getDelegate();
+		String award = Frames.name("Medal");
+		AwardEditorPage.AwardEditorContent editor = (AwardEditorPage.AwardEditorContent) row.editor.getHost();
+		editor.nameField.setText(award);
+		editor.infoField.setText("For the first win");
+		editor.iconChooser.setBounds(Picture.fromBytes(Files.readAllBytes(Paths.get("002_app/src/main/assets/user/mod_image_rnd_fauna_bird.png")))); // an image picked on the device
+		press(row.save); // Save
+		String listed = "";
+		for (int tries = 0; !listed.contains(award) && tries < 100; tries++) { // the award service lists it once saved
+			listed = names(Frames.answer(c -> game.getSession().getPageCache().loadRange(c, 0, Long.MAX_VALUE)));
+		}
+		assertTrue(listed.contains(award));
+	}
+
+	private static void pick(Dropdown list, String item) {
+		for (int i = 0; i < list.getItemCount(); i++) {
+			if (item.equals(list.getItemText(i).toString())) {
+				list.selectItem(i);
+			}
+		}
+	}
+
+	private static String names(IdList<Achievement, Achievement.AchievementKey> awards) {
+		StringBuilder all = new StringBuilder();
+		for (int i = 0; i < awards.size(); i++) {
+			all.append(awards.get(i).getName()).append('\n');
+		}
+		return all.toString();
 	}
 
 	/** A root account (the operator's setting names it) logs in; Multiplayer, then its Admin item. */

@@ -1,5 +1,6 @@
 package app.ui.schedule;
 
+import static app.ui.schedule.QuickGameScreen.Content.getActionPanel;
 import static app.ui.schedule.QuickGameScreen.Content.getGameList;
 import static app.ui.schedule.QuickGameScreen.Content.getGamePanel;
 import static app.ui.schedule.QuickGameScreen.Content.getGameView;
@@ -10,6 +11,7 @@ import static app.ui.schedule.QuickGameScreen.Content.getTeams;
 import static app.ui.schedule.QuickGameScreen.Content.setTables;
 import static app.ui.schedule.QuickGameScreen.Content.setTeams;
 
+import app.accessrules.AccessRules;
 import app.cache.entry.EntryWrapper;
 import app.cache.entry.RoomData;
 import app.event.plan.Match;
@@ -18,6 +20,7 @@ import app.event.plan.SheetSpecOption;
 import app.game.context.GameContext;
 import app.id.IdList;
 import app.loader2.Loader2.ResultHolder;
+import app.ui.state.Visibility;
 import app.render.task.Action.ThreadSafeAction;
 import app.ui.layouts.Dialogs;
 
@@ -54,6 +57,9 @@ public class TemplateSaveTask extends ThreadSafeAction {
         // tag up by the match.
         getOptionsForm(owner).setRecords(getTeams(owner));
         getOptionsForm(owner).setTags(getTables(owner));
+
+        // The add row bindSession hid shows only for a root account, as PoolSyncTask shows the schedule's.
+        getActionPanel(owner).setVisibility(AccessRules.canAccess(session.getNetwork().getBaseManager()) ? Visibility.VISIBLE : Visibility.GONE);
 
         if (!getMainPanel(owner).containsChild(getGamePanel(owner))) {
             getMainPanel(owner).appendChild(getGamePanel(owner));
