@@ -69,17 +69,8 @@ public class AdminMenuJobTest {
 	@Test
 	public void aRootAccountCreatesARoomThatAnotherUserSees() throws Exception {
 		toAdminMenu();
-		RoomListPanel rooms = find(page(), RoomListPanel.class); // Room Setup
-		until(() -> MultiplayerJobsTest.button(rooms, LoadTask2.class) != null);
-		MultiplayerJobsTest.button(rooms, LoadTask2.class).onClick(); // its create
-		until(() -> top() instanceof RadioGroup && ((RadioGroup) top()).getCallback() instanceof RoomApplyClickListener); // the room editor
-		RoomApplyClickListener apply = (RoomApplyClickListener) ((RadioGroup) top()).getCallback();
-		RoomEditDialog.RoomEditState form = (RoomEditDialog.RoomEditState) apply.content.view.getForm();
 		String room = Frames.name("Arena");
-		form.nameField.setText(room);
-		form.hostsField.setText(System.getProperty("app.net.discoveryBase").substring("http://".length()));
-		apply.onItemSelected(0); // Apply
-		until(() -> find(rooms, StatusCard.class) != null && room.equals(find(rooms, StatusCard.class).getItem().getName())); // listed once saved
+		createRoom(room);
 
 		Steps.signIn("plain"); // another user: the lobby's rooms
 		IdList<RoomData, EntryWrapper> listed = Frames.answer(c -> App.get().getNetwork().getProxyManager().listByRange(c, 0, Long.MAX_VALUE));
@@ -88,6 +79,29 @@ public class AdminMenuJobTest {
 			shown |= room.equals(listed.get(i).getName());
 		}
 		assertTrue(shown);
+	}
+
+	/** In the Admin menu, Room Setup's create: the room editor, on a new room, saves one of the name (hosted here) on Apply, and the list shows it. */
+	public static void createRoom(String room) throws Exception {
+		RoomListPanel rooms = find(page(), RoomListPanel.class); // Room Setup
+		until(() -> MultiplayerJobsTest.button(rooms, LoadTask2.class) != null);
+		MultiplayerJobsTest.button(rooms, LoadTask2.class).onClick(); // its create
+		until(() -> top() instanceof RadioGroup && ((RadioGroup) top()).getCallback() instanceof RoomApplyClickListener); // the room editor
+		RoomApplyClickListener apply = (RoomApplyClickListener) ((RadioGroup) top()).getCallback();
+		RoomEditDialog.RoomEditState form = (RoomEditDialog.RoomEditState) apply.content.view.getForm();
+		form.nameField.setText(room);
+		form.hostsField.setText(System.getProperty("app.net.discoveryBase").substring("http://".length()));
+		apply.onItemSelected(0); // Apply
+		until(() -> listed(rooms, room)); // listed once saved
+	}
+
+	private static boolean listed(RoomListPanel rooms, String room) {
+		for (int i = 0; i < rooms.getChildCount(); i++) {
+			if (rooms.getChildAt(i) instanceof StatusCard && room.equals(((StatusCard) rooms.getChildAt(i)).getItem().getName())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Test
@@ -157,7 +171,7 @@ public class AdminMenuJobTest {
 	}
 
 	/** A root account (the operator's setting names it) logs in; Multiplayer, then its Admin item. */
-	static void toAdminMenu() throws Exception {
+	public static void toAdminMenu() throws Exception {
 		Steps.toMenu();
 		String name = Steps.signUp("root");
 		System.setProperty("standin.server.roots", name);
