@@ -16,13 +16,17 @@
 //   the read-only flag 0x1E is DbClient.fetchUser: no client version is required), a user's
 //   permissions (-2, and several users' -3: none kept), platform
 //   logins (0x2C, 0x2E: the platform's user, made on its first login); calls signed for a user
-//   with this server's salt are taken; the account table holds each user's and clan's account;
+//   with this server's salt are taken; the account table holds each user's and clan's account
+//   (root for the names -Dstandin.server.roots lists, as a server's operator names administrators);
 // - clans: create (0x3C: the founder is its owner), join requests (0x3D), a member's role and
 //   title (0x40; no role: removed), the members' accounts (account GET_ALL), and the mandate and
 //   request pages (MandateRequest 3/105, RequestStub 1/3) of a clan's or a user's rows;
 // - contacts: bond call 12 adds (or blocks) a contact, 14 drops it, the connect page (11) lists
 //   a user's contacts; texts posted to a discussion (mail rw 20) and its entry page (21); the
 //   mail topic two users share (mail call 10: one a pair);
+// - admin setup: awards (the mark service's key for a new award, rw 12, and an award saved, rw 13,
+//   kept; the mark table's range) and quick games saved to the pool (page 0 or 4, kept; 5: whether
+//   one is kept; 7: removed; the setup table's range);
 // - translations: the lang service's save (26), text fetch (21) and an entry's lock (25: the first
 //   translator to ask holds it), the locales added to a
 //   translation file (62) and its locale look-up (21: each with its count of entries translated), a locale's bundle text saved and read (63, 61), a file's record (domain look-up 11, for a
@@ -161,6 +165,9 @@ public final class GameServer {
     /** Each user's contacts (friends and blocked users), and the texts posted to discussions. */
     private final List<Contact> contacts = new ArrayList<>();
     private final List<Topic> posts = new ArrayList<>();
+    /** The awards saved with the award editor (the mark service), and the quick games saved to the pool, by key. */
+    private final Map<app.achievements.Achievement.AchievementKey, app.achievements.Achievement> awards = new LinkedHashMap<>();
+    private final Map<Match.MatchId, Match> matches = new LinkedHashMap<>();
     /** The mail topic each pair of users shares. */
     private final Map<Set<User>, ScopeRef> topics = new HashMap<>();
     /** The translations saved, by entry, the locales added to each translation file (its snapshots) and each locale's bundle text. */
@@ -256,6 +263,34 @@ public final class GameServer {
             } else if (path.startsWith("/raw/") && opcode == 50) { // DbClient.fetchString: where this server's log is
                 out.writeBoolean(true);
                 out.writeString(getBase() + "/server.log");
+            } else if (path.startsWith("/raw/") && opcode == 60 && source.peek(0) == 0x20) { // DbClient.commitAck (no fields, unlike the clan create: the block's end tag follows): a reboot, done
+                out.writeBoolean(true);
+            } else if (path.equals("/raw/mark-db/io-mark/rw") && opcode == 12) { // the award editor's new award: a key of the type asked
+                app.achievements.Achievement.AchievementKey key = app.achievements.Achievement.AchievementKey.create(app.achievements.Achievement.AchievementType.ADAPTER.readValue(in), next());
+                out.writeBoolean(true);
+                app.achievements.Achievement.AchievementKey.ADAPTER.writeValue(out, key);
+            } else if (path.equals("/raw/mark-db/io-mark/rw") && opcode == 13) { // an award saved
+                app.achievements.Achievement award = app.achievements.Achievement.ADAPTER.readValue(in);
+                synchronized (issued) {
+                    awards.put(award.id(), award);
+                }
+                out.writeBoolean(true);
+            } else if (path.equals("/api/pool-db/io-pool/page") && (opcode == 0 || opcode == 4 || opcode == 5 || opcode == 7)) {
+                // quick games: one saved (0) or updated (4) as sent, whether one is kept (5), one removed (7)
+                synchronized (issued) {
+                    boolean kept = false;
+                    if (opcode == 0 || opcode == 4) {
+                        Match match = Match.serializer.readValue(in);
+                        matches.put(match.id(), match);
+                    } else {
+                        Match.MatchId id = Match.MatchId.SERIALIZER.readValue(in);
+                        kept = opcode == 5 ? matches.containsKey(id) : matches.remove(id) != null;
+                    }
+                    out.writeBoolean(true);
+                    if (opcode == 5) {
+                        out.writeBoolean(kept);
+                    }
+                }
             } else if (path.endsWith("/user-db/io-user/setting") && opcode == 1) { // SettingRequest.validate: is the email taken
                 String email = Email.ADAPTER.readValue(in).getAddress();
                 out.writeBoolean(true);
@@ -861,6 +896,20 @@ public final class GameServer {
     }
 
     /**
+     * A user's account as the account table gives it: root (ENABLED_ROOT) when its name is one of
+     * the administrators the server's operator names in -Dstandin.server.roots (comma-separated).
+     */
+    private static Account account(User user, String name) {
+        Account account = Account.create(user, name);
+        for (String root : System.getProperty("standin.server.roots", "").split(",")) {
+            if (root.trim().equals(name)) {
+                account.setStatus(app.account.status.AccountStatus.ENABLED_ROOT);
+            }
+        }
+        return account;
+    }
+
+    /**
      * The table calls of AbstractRemoteCacheClient (on /api/ paths), answered as by an empty table,
      * except that the account table holds the account of each user that logged in here.
      */
@@ -876,7 +925,7 @@ public final class GameServer {
             out.writeBoolean(true);
             out.writeFlag(known);
             if (known) {
-                Account.serializer.writeValue(out, Account.create(user, name));
+                Account.serializer.writeValue(out, account(user, name));
             }
             return;
         }
@@ -886,7 +935,7 @@ public final class GameServer {
                 User user = User.serializer.readValue(in);
                 synchronized (issued) {
                     if (names.containsKey(user)) {
-                        found.add(Account.create(user, names.get(user)));
+                        found.add(account(user, names.get(user)));
                     }
                 }
             }
@@ -941,6 +990,14 @@ public final class GameServer {
             }
             return;
         }
+        if (opcode == 103 && path.endsWith("/io-mark/mark")) { // the awards saved
+            rows(out, awards.values(), app.achievements.Achievement.ADAPTER);
+            return;
+        }
+        if (opcode == 103 && path.endsWith("/io-pool/setup")) { // the quick games saved
+            rows(out, matches.values(), Match.serializer);
+            return;
+        }
         switch (opcode) {
             case 101: // GET: no record under the key
             case 107: // CONTAINS: no
@@ -958,6 +1015,19 @@ public final class GameServer {
                 break;
             default:
                 throw new RecoverableError("Call " + opcode + " is not served.");
+        }
+    }
+
+    /** A table's range answer: every row kept, in order. */
+    private <T> void rows(TaggedDataWriter out, java.util.Collection<T> kept, AbstractSerializer<T> codec) {
+        List<T> found;
+        synchronized (issued) {
+            found = new ArrayList<>(kept);
+        }
+        out.writeBoolean(true);
+        out.writeLong(found.size());
+        for (T row : found) {
+            codec.writeValue(out, row);
         }
     }
 
