@@ -144,12 +144,12 @@ public class GameScreenTest {
 
 		press(screen.tileActionPanel.message); // Message...
 		frames(app, 5);
-		assertSame(director.getOwner().getUnit(2), screen.diplomacyView.unit);
-		assertTrue(screen.diplomacyView.isRunning());
+		assertSame(director.getOwner().getUnit(2), screen.handPanel.selectedUnit);
+		assertTrue(screen.handPanel.isRunning());
 		new NavigationListener(screen).onMessagesTab();
 		frames(app, 5);
 		assertSame(screen.diplomacyPanel, screen.getMainLayer().getTopChild());
-		assertTrue(screen.diplomacyView.isRunning());
+		assertTrue(screen.handPanel.isRunning());
 		assertNull(app.crashReport);
 	}
 

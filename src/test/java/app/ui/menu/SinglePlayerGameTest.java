@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import ai.runner.ui.GameScreen;
@@ -11,10 +12,14 @@ import app.actions.GameSetupDialog;
 import app.ai.control.AiController;
 import app.cache.report.RoomPresenter;
 import app.diplomacy.Unit;
+import app.diplomacy.DiplomacyEvents.Agreement.ActionType;
+import app.game.dialog.ControlPanel;
 import app.game.dialog.StopAction;
 import app.game.launch.MenuState;
+import app.game.menu.PauseMenu;
 import app.game.save.World;
 import app.games.status.PlayMenu;
+import app.hotkey.actions.KeyCode;
 import app.nav.ScreenStack;
 import app.platform.PlatformApplication;
 import app.scene.menu.MainMenuScene;
@@ -22,8 +27,11 @@ import app.tutorial.SelectTutorialAction;
 import app.ui.container.Component;
 import app.ui.container.Widget;
 import app.ui.dialog2.MenuButton;
+import app.ui.diplomacy.TaxController;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
+import app.ui.state.ActivationState;
+import app.ui.state.Visibility;
 import app.ui.widget.wrapper.ForwardingView;
 import app.view.container.ContainerView;
 import game.platform.Frames;
@@ -32,6 +40,7 @@ import game.platform.Started;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Single player from the started app's menu, pressing the page's own buttons: a random game on the
@@ -94,6 +103,33 @@ public class SinglePlayerGameTest {
 		assertEquals(3, world.getSessionCount()); // the shipped bundle's scenario that cnf_mode.pref names
 		assertTrue(game.replaying); // with its lesson
 		assertFalse(((Unit) game.getGame().getMember()).isAi());
+		assertNull(app.crashReport);
+	}
+
+	/**
+	 * The Messages tab's Reply opens the offer composer on the other nation (TaxController, the
+	 * screen's diplomacy view): Send stays off until an action is chosen, then sends the offer,
+	 * which the turn's orders and the nation's messages hold.
+	 */
+	@Test
+	public void anOfferIsComposedAndSentFromTheMessagesTab() throws Exception {
+		GameScreen game = newRandomGame();
+		Unit player = (Unit) game.getGame().getMember();
+		Unit other = ((AiController) game.getGame()).getSettings().getState().getUnit(2);
+		game.tabBar.getListener().onMessagesTab();
+		game.diplomacyPanel.nationList.listener.onRequestChanged(other); // a message's Reply
+		Frames.frames(2);
+		TaxController composer = game.handPanel;
+		assertSame(composer, screen.items.get(screen.items.size() - 1));
+		assertSame(other, composer.selectedUnit);
+		assertEquals(ActivationState.DISABLED, composer.actionButton.getState()); // no action chosen: Send is off
+		composer.actionList.selectItem(composer.entries.indexOf(ActionType.ALLIANCE)); // the action list's item
+		composer.actionList.getCallback().onSelect();
+		assertTrue(composer.actionButton.getState().isEnabled());
+		int messages = player.getSightValue().size();
+		press(composer.actionButton); // Send
+		assertTrue(((AiController) game.getGame()).getPayload().isFull()); // the offer is the turn's order
+		assertEquals(messages + 1, player.getSightValue().size());
 		assertNull(app.crashReport);
 	}
 

@@ -131,10 +131,10 @@ public final class GameScreen extends AbstractStatusScene {
 	public final List<Unit> units = new ArrayList<>();
 	public CityList cityList;
 	public CityList unitView;
+	/** The diplomacy offer composer: the diplomacy panel's Reply and a tile's Message open it on a nation. */
 	public TaxController handPanel;
-	/** The "View Nation..." panel, and the nation view the diplomacy panel opens on an inquiry's party. */
+	/** The "View Nation..." panel. */
 	public UnitController unitController;
-	public UnitController diplomacyView;
 	public EventDialog eventDialog;
 	public CountryInfoPanel countryInfoPanel;
 	public DiplomacyPanel2 diplomacyPanel;
@@ -228,7 +228,6 @@ public final class GameScreen extends AbstractStatusScene {
 		unitView = new CityList();
 		handPanel = new TaxController(getGame(), new SelectionChangeHandler(this));
 		unitController = new UnitController(PhoneNumberFacade.tr("ViewNation[i18n]: View Nation"));
-		diplomacyView = new UnitController(PhoneNumberFacade.tr("Diplomacy[i18n]: Diplomacy"));
 		eventDialog = new EventDialog(getGame(), new SeasonEventHandler(this));
 
 		countryInfoPanel = new CountryInfoPanel(getGame(), new CountryPanelHandler(this), mapView2);
@@ -900,13 +899,13 @@ public final class GameScreen extends AbstractStatusScene {
 		return screen.unitController;
 	}
 
-	public UnitController getDiplomacyView() {
-		return diplomacyView;
+	public TaxController getDiplomacyView() {
+		return handPanel;
 	}
 
-	/** The view the tile actions open on a nation for diplomacy (EntryEventHandler): the Diplomacy nation view. */
-	public static UnitController getNationDeselectedView(GameScreen screen) {
-		return screen.diplomacyView;
+	/** The view the tile actions open on a nation for diplomacy (EntryEventHandler): the offer composer. */
+	public static TaxController getNationDeselectedView(GameScreen screen) {
+		return screen.handPanel;
 	}
 
 	/** The window ResetListener2 is the listener of, as its sibling listeners each close their own. */

@@ -33,9 +33,4 @@ public class UnitController extends PositionedWidget {
     public void select(Unit unit) {
         setUnit(unit);
     }
-
-    /** Shows the nation a tile's diplomacy was opened on (EntryEventHandler). */
-    public void deselect(Unit unit) {
-        setUnit(unit);
-    }
 }

@@ -5,10 +5,14 @@ import static app.phone.util.PhoneNumberFacade.t;
 import app.ai.control.BoardHost;
 import app.diplomacy.DiplomacyEvents;
 import app.diplomacy.Unit;
+import app.game.save.World;
+import app.game.session2.SessionHost;
 import app.layout.wrap.WeightedLinearLayout;
+import app.richtext.RichDocument;
 import app.ui.BaseDialog;
 import app.ui.HighlightToggle;
 import app.ui.PositionedWidget;
+import app.ui.SelectionPresenter;
 import app.ui.container.Widget;
 import app.ui.dialog2.ValueSlider;
 import app.ui.layouts.LayoutFactory;
@@ -29,7 +33,7 @@ import java.util.List;
  */
 public class TaxController extends PositionedWidget {
 
-    /** Told when the member shown by this controller changes. */
+    /** Told when the nation the composer is shown on is picked (its presenter). */
     public interface Listener {
         void onChange(Unit member);
     }
@@ -59,22 +63,25 @@ public class TaxController extends PositionedWidget {
     private static final Object WAR_ENTRY = new Object();
     private static final Object CANCEL_ENTRY = new Object();
 
-    // Dispatch keys that are no agreement action; compared by identity.
-    private static final Object TEXT_KEY = new Object();
-    private static final Object LIST_KEY = new Object();
-    private static final Object CLOSE_KEY = new Object();
-    private static final Object END_KEY = new Object();
+    // Dispatch keys of those entries (the dispatch reads the chosen entry): news sends the text,
+    // a topic its label, war closes the relation and cancel ends it.
+    private static final Object TEXT_KEY = NEWS_ENTRY;
+    private static final Object LIST_KEY = TOPIC_ENTRY;
+    private static final Object CLOSE_KEY = WAR_ENTRY;
+    private static final Object END_KEY = CANCEL_ENTRY;
 
     public final BoardHost host;
     public final Listener listener;
 
+    public SelectionPresenter nationView;
     public Unit selectedUnit;
     public Unit targetUnit;
     // The support settings the dispatch and the enabled toggle read; nothing fills them yet.
     public final Settings settings = new Settings();
 
     public final List<Object> entries = new ArrayList<>();
-    public final List<Object> dispatchMap = new ArrayList<>();
+    // The Send button dispatches the entry chosen in the action list.
+    public final List<Object> dispatchMap = entries;
     public final List<Object> types = new ArrayList<>();
 
     public Dropdown actionList;
@@ -120,33 +127,39 @@ public class TaxController extends PositionedWidget {
         setContent(new BaseDialog(box));
 
         // Negotiation entries: the agreement actions, then the entries handled by the updater.
-        for (DiplomacyEvents.Agreement.ActionType type : DiplomacyEvents.Agreement.ActionType.ALL) {
-            if (type.ordinal() <= DiplomacyEvents.Agreement.ActionType.SUBMIT_DEMAND.ordinal())
-                entries.add(type);
-            else
-                dispatchMap.add(type);
-        }
+        for (DiplomacyEvents.Agreement.ActionType type : DiplomacyEvents.Agreement.ActionType.ALL)
+            entries.add(type);
         entries.add(NEWS_ENTRY);
         entries.add(TOPIC_ENTRY);
         entries.add(WAR_ENTRY);
         entries.add(CANCEL_ENTRY);
-        dispatchMap.add(TEXT_KEY);
-        dispatchMap.add(LIST_KEY);
-        dispatchMap.add(CLOSE_KEY);
-        dispatchMap.add(END_KEY);
+
+        nationView = new SelectionPresenter(host, new ForwardingListener(this, listener::onChange));
+        box.appendChild(nationView);
 
         actionList = new Dropdown(t("Action[i18n]: Action"));
         for (Object entry : entries)
             actionList.addItem(String.valueOf(entry));
         actionList.setCallback(new ActionVisibilityUpdater(this, host));
         box.appendChild(actionList);
+        actionDropdown = actionList;
 
         relationDropdown = new Dropdown();
         typeDropdown = new Dropdown();
         tradeDropdown = new Dropdown();
+        // A trade is a call (buy) or a sale of one of the world's goods.
+        types.add(DiplomacyEvents.Agreement.ActionType.TRADE_CALL);
+        types.add(DiplomacyEvents.Agreement.ActionType.TRADE_SELL);
+        for (Object type : types)
+            typeDropdown.addItem(String.valueOf(type));
+        World world = (World) ((SessionHost) host).getOwner();
+        for (int i = 0; i < world.getGoodCount(); i++)
+            tradeDropdown.addItem(String.valueOf(world.getGood(i)));
         tradeDropdown.setCallback(new EnableButtonAction(this, host));
         typeDropdown.setCallback(new EnableButtonAction(this, host));
-        partnerDropdown = new Dropdown();
+        relationDropdown.setCallback(new EnableButtonAction(this, host));
+        // The trade's good, the money given and the amount received are the trade row's.
+        partnerDropdown = tradeDropdown;
         labelDropdown = new Dropdown();
         itemDropdown = new Dropdown();
         itemDropdown.setCallback(new UpdateSelectionAction(this));
@@ -155,14 +168,24 @@ public class TaxController extends PositionedWidget {
 
         quantityField = new Menu();
         priceField = new Menu();
+        quantityField.addDecrement(-1, "<");
+        quantityField.addIncrement(1, ">");
+        priceField.addDecrement(-1, "<");
+        priceField.addIncrement(1, ">");
         // A changed quantity or price re-runs the trade check of the apply button.
         quantityField.setClickListener(new RecalculateAction(this));
         priceField.setClickListener(new ResetTotalsAction(this));
-        giveField = new Menu();
-        receiveField = new Menu();
+        giveField = priceField;
+        receiveField = quantityField;
         amountField = new Menu();
         textField = new TextInput();
-        contentList = new LinkLabel();
+        contentList = new LinkLabel() {
+            // The action list clears the content and refreshes it: a cleared list holds an empty text.
+            @Override
+            public void setSource(RichDocument source) {
+                super.setSource(source != null ? source : RichDocument.createEmpty());
+            }
+        };
         firstValue = new ValueSlider(0);
         secondValue = new ValueSlider(0);
 
@@ -176,9 +199,6 @@ public class TaxController extends PositionedWidget {
         warRow = LayoutFactory.createVerticalGroup(4);
         warRow.appendChild(relationDropdown);
         joinWarRow = LayoutFactory.createVerticalGroup(4);
-        joinWarRow.appendChild(partnerDropdown);
-        joinWarRow.appendChild(giveField);
-        joinWarRow.appendChild(receiveField);
         tradeRow = LayoutFactory.createVerticalGroup(4);
         tradeRow.appendChild(tradeDropdown);
         tradeRow.appendChild(typeDropdown);
@@ -198,16 +218,12 @@ public class TaxController extends PositionedWidget {
         box.appendChild(supportRow);
         box.appendChild(valueRow);
 
-        actionDropdown = new Dropdown(t("Dispatch[i18n]: Dispatch"));
-        for (Object key : dispatchMap)
-            actionDropdown.addItem(String.valueOf(key));
-        box.appendChild(actionDropdown);
-
         toggle = new HighlightToggle(t("Enabled[i18n]: Enabled"), false);
-        applyButton = new HighlightToggle(t("Apply[i18n]: Apply"), true);
         actionButton = new HighlightToggle(t("Send[i18n]: Send"), true);
         actionButton.setListener(new DiplomacyDispatch(this, host));
-        box.appendChild(LayoutFactory.createHorizontalStack("...", toggle, applyButton, actionButton));
+        // A trade's checks (EnableButtonAction) enable the same Send button.
+        applyButton = actionButton;
+        box.appendChild(LayoutFactory.createHorizontalStack("..", toggle, actionButton));
 
         reset();
     }
@@ -216,9 +232,17 @@ public class TaxController extends PositionedWidget {
     public void selectUnit(Unit unit) {
         selectedUnit = unit;
         targetUnit = unit;
-        if (listener != null)
-            listener.onChange(unit);
+        nationView.refresh(unit);
         refresh();
+    }
+
+    /** Shows the actions toward the given nation (the diplomacy panel's Reply, a tile's Message). */
+    public void setUnit(Unit unit) {
+        selectUnit(unit);
+    }
+
+    public void deselect(Unit unit) {
+        selectUnit(unit);
     }
 
     /** Clears the selection and hides every option row. */
