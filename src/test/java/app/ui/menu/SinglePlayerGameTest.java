@@ -133,6 +133,22 @@ public class SinglePlayerGameTest {
 		assertNull(app.crashReport);
 	}
 
+	/** Tutorial 1 picked in the tutorial selection the menu shows: the tutorial starts and the selection leaves the screen. */
+	@Test
+	public void tutorial1StartsWithNoSelectionLeftOver() throws Exception {
+		app = (PlatformApplication) Started.start().getApplicationListener();
+		stack = (ScreenStack) app.lifecycle;
+		screen = LayoutFactory.getCachedPanel();
+		Frames.until(() -> stack.top() instanceof MenuState && screen.items.size() > 0);
+		Component selection = screen.items.get(screen.items.size() - 1);
+		press(find(selection, Button.class, SelectTutorialAction.class)); // Tutorial 1
+		Frames.until(() -> stack.top() instanceof GameScreen);
+		assertEquals("Tutorial", ((AiController) ((GameScreen) stack.top()).getGame()).getSettings().getState().getTitle());
+		Frames.until(() -> !screen.items.contains(selection));
+		assertTrue(screen.items.isEmpty());
+		assertNull(app.crashReport);
+	}
+
 	/** Single Player → Create Random → Start, until the turn screen shows. */
 	private GameScreen newRandomGame() throws Exception {
 		press(button(singlePlayer(), RandomGameAction.class));

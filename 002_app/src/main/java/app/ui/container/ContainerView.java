@@ -606,7 +606,7 @@ public abstract class ContainerView implements Container {
       p.tick(clock);
       // A panel that reports done is detached and zeroed here, after its clock tick, so it still
       // gets that final update before leaving the list.
-      if (p.isClosed()) {
+      if (p.isIdle() || p.isClosed()) { // done: faded out (reset2, then idle) or closed
         p.resetTouch();
         p.setParent((ContainerView) null);
         p.setPosX(0);

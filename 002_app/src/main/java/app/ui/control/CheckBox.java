@@ -80,6 +80,13 @@ public class CheckBox
 
     }
 
+    // The windows built on a check box (the tutorial selection, ...) set their content as its
+    // child; the panel's own root (its closing fade) stays.
+    @Override
+    public void setChild(Widget child) {
+        setContent(child);
+    }
+
     @Override
     public void setContent(Widget stub2) {
         // The old widget is removed first so only one is in the layer; null just removes it.
