@@ -1,5 +1,6 @@
 package app.loader;
 
+import app.clock.sync.DateFormatter;
 import app.game.save.GameSession;
 import app.loader2.Serializer;
 import app.sync.bundle.SaveStore;
@@ -28,6 +29,9 @@ public final class TextureDescriptor extends SaveStore<GameSession.PlayerSnapsho
     @Override
     public GameSession.PlayerSnapshot convert(GameSession source) {
         // Each session is stored under the snapshot derived from it.
+        // The save time (stamped on the session by ModSaveTask) goes into the snapshot too: the
+        // saved games list shows the snapshot's.
+        source.setCallback(DateFormatter.getInstance());
         return GameSession.PlayerSnapshot.fromSession(source);
     }
 

@@ -133,6 +133,38 @@ public class SinglePlayerGameTest {
 		assertNull(app.crashReport);
 	}
 
+	/**
+	 * On a screen wide enough to show it (WidthAwareItem: 800 or more), the turn panel's pause
+	 * button opens the pause menu; Back closes it and leaves the game, which is saved: Recent Games
+	 * lists it with its save time, and it loads from Manage at the same turn.
+	 */
+	@Test
+	@Config(qualifiers = "w1280dp-h720dp")
+	public void aGameLeftThroughThePauseMenuIsListedAndLoads() throws Exception {
+		GameScreen game = newRandomGame();
+		World saved = ((AiController) game.getGame()).getSettings().getState();
+		Widget pause = ControlPanel.getCommit(game.cityPanel); // the events' turn panel
+		Frames.until(() -> pause.getVisibility() == Visibility.VISIBLE);
+		press(find(pause, Button.class));
+		assertTrue(screen.items.get(screen.items.size() - 1) instanceof PauseMenu);
+		app.sendKey(KeyCode.BACK);
+		Frames.until(() -> ((MenuState) stack.top()).getNextState() instanceof SinglePlayerPage);
+		RoomPresenter[] row = new RoomPresenter[1];
+		Frames.until(() -> (row[0] = find(MainActivityTest.page(((MainMenuScene) stack.top()).getActionMenu()), RoomPresenter.class)) != null); // Recent Games
+		assertEquals(saved.id(), row[0].entry.getBundle().id());
+		assertTrue(Math.abs(row[0].entry.getBundle().getSnapshot().getTime() - System.currentTimeMillis()) < 600000); // Last: the save time
+		Frames.until(() -> screen.items.stream().noneMatch(PauseMenu.class::isInstance)); // the closed pause menu leaves the screen
+		((MenuState) stack.top()).getNextState().getItem(1).getAction().run(); // Manage: the saved games
+		Frames.until(() -> stack.top() instanceof MenuState && ((MenuState) stack.top()).getNextState() != null && !(((MenuState) stack.top()).getNextState() instanceof SinglePlayerPage)
+				&& (row[0] = find(MainActivityTest.page(((MainMenuScene) stack.top()).getActionMenu()), RoomPresenter.class)) != null);
+		RoomPresenter.getObserver(row[0]).onAccept(row[0].entry);
+		Frames.until(() -> stack.top() instanceof GameScreen);
+		World loaded = ((AiController) ((GameScreen) stack.top()).getGame()).getSettings().getState();
+		assertEquals(saved.id(), loaded.id());
+		assertEquals(saved.getClock().toString(), loaded.getClock().toString());
+		assertNull(app.crashReport);
+	}
+
 	/** Tutorial 1 picked in the tutorial selection the menu shows: the tutorial starts and the selection leaves the screen. */
 	@Test
 	public void tutorial1StartsWithNoSelectionLeftOver() throws Exception {
