@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import ai.runner.ui.GameScreen;
@@ -11,10 +12,14 @@ import app.actions.GameSetupDialog;
 import app.ai.control.AiController;
 import app.cache.report.RoomPresenter;
 import app.diplomacy.Unit;
+import app.diplomacy.DiplomacyEvents.Agreement.ActionType;
+import app.game.dialog.ControlPanel;
 import app.game.dialog.StopAction;
 import app.game.launch.MenuState;
+import app.game.menu.PauseMenu;
 import app.game.save.World;
 import app.games.status.PlayMenu;
+import app.hotkey.actions.KeyCode;
 import app.nav.ScreenStack;
 import app.platform.PlatformApplication;
 import app.scene.menu.MainMenuScene;
@@ -22,8 +27,11 @@ import app.tutorial.SelectTutorialAction;
 import app.ui.container.Component;
 import app.ui.container.Widget;
 import app.ui.dialog2.MenuButton;
+import app.ui.diplomacy.TaxController;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
+import app.ui.state.ActivationState;
+import app.ui.state.Visibility;
 import app.ui.widget.wrapper.ForwardingView;
 import app.view.container.ContainerView;
 import game.platform.Frames;
@@ -32,6 +40,7 @@ import game.platform.Started;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Single player from the started app's menu, pressing the page's own buttons: a random game on the
@@ -94,6 +103,81 @@ public class SinglePlayerGameTest {
 		assertEquals(3, world.getSessionCount()); // the shipped bundle's scenario that cnf_mode.pref names
 		assertTrue(game.replaying); // with its lesson
 		assertFalse(((Unit) game.getGame().getMember()).isAi());
+		assertNull(app.crashReport);
+	}
+
+	/**
+	 * The Messages tab's Reply opens the offer composer on the other nation (TaxController, the
+	 * screen's diplomacy view): Send stays off until an action is chosen, then sends the offer,
+	 * which the turn's orders and the nation's messages hold.
+	 */
+	@Test
+	public void anOfferIsComposedAndSentFromTheMessagesTab() throws Exception {
+		GameScreen game = newRandomGame();
+		Unit player = (Unit) game.getGame().getMember();
+		Unit other = ((AiController) game.getGame()).getSettings().getState().getUnit(2);
+		game.tabBar.getListener().onMessagesTab();
+		game.diplomacyPanel.nationList.listener.onRequestChanged(other); // a message's Reply
+		Frames.frames(2);
+		TaxController composer = game.handPanel;
+		assertSame(composer, screen.items.get(screen.items.size() - 1));
+		assertSame(other, composer.selectedUnit);
+		assertEquals(ActivationState.DISABLED, composer.actionButton.getState()); // no action chosen: Send is off
+		composer.actionList.selectItem(composer.entries.indexOf(ActionType.ALLIANCE)); // the action list's item
+		composer.actionList.getCallback().onSelect();
+		assertTrue(composer.actionButton.getState().isEnabled());
+		int messages = player.getSightValue().size();
+		press(composer.actionButton); // Send
+		assertTrue(((AiController) game.getGame()).getPayload().isFull()); // the offer is the turn's order
+		assertEquals(messages + 1, player.getSightValue().size());
+		assertNull(app.crashReport);
+	}
+
+	/**
+	 * On a screen wide enough to show it (WidthAwareItem: 800 or more), the turn panel's pause
+	 * button opens the pause menu; Back closes it and leaves the game, which is saved: Recent Games
+	 * lists it with its save time, and it loads from Manage at the same turn.
+	 */
+	@Test
+	@Config(qualifiers = "w1280dp-h720dp")
+	public void aGameLeftThroughThePauseMenuIsListedAndLoads() throws Exception {
+		GameScreen game = newRandomGame();
+		World saved = ((AiController) game.getGame()).getSettings().getState();
+		Widget pause = ControlPanel.getCommit(game.cityPanel); // the events' turn panel
+		Frames.until(() -> pause.getVisibility() == Visibility.VISIBLE);
+		press(find(pause, Button.class));
+		assertTrue(screen.items.get(screen.items.size() - 1) instanceof PauseMenu);
+		app.sendKey(KeyCode.BACK);
+		Frames.until(() -> ((MenuState) stack.top()).getNextState() instanceof SinglePlayerPage);
+		RoomPresenter[] row = new RoomPresenter[1];
+		Frames.until(() -> (row[0] = find(MainActivityTest.page(((MainMenuScene) stack.top()).getActionMenu()), RoomPresenter.class)) != null); // Recent Games
+		assertEquals(saved.id(), row[0].entry.getBundle().id());
+		assertTrue(Math.abs(row[0].entry.getBundle().getSnapshot().getTime() - System.currentTimeMillis()) < 600000); // Last: the save time
+		Frames.until(() -> screen.items.stream().noneMatch(PauseMenu.class::isInstance)); // the closed pause menu leaves the screen
+		((MenuState) stack.top()).getNextState().getItem(1).getAction().run(); // Manage: the saved games
+		Frames.until(() -> stack.top() instanceof MenuState && ((MenuState) stack.top()).getNextState() != null && !(((MenuState) stack.top()).getNextState() instanceof SinglePlayerPage)
+				&& (row[0] = find(MainActivityTest.page(((MainMenuScene) stack.top()).getActionMenu()), RoomPresenter.class)) != null);
+		RoomPresenter.getObserver(row[0]).onAccept(row[0].entry);
+		Frames.until(() -> stack.top() instanceof GameScreen);
+		World loaded = ((AiController) ((GameScreen) stack.top()).getGame()).getSettings().getState();
+		assertEquals(saved.id(), loaded.id());
+		assertEquals(saved.getClock().toString(), loaded.getClock().toString());
+		assertNull(app.crashReport);
+	}
+
+	/** Tutorial 1 picked in the tutorial selection the menu shows: the tutorial starts and the selection leaves the screen. */
+	@Test
+	public void tutorial1StartsWithNoSelectionLeftOver() throws Exception {
+		app = (PlatformApplication) Started.start().getApplicationListener();
+		stack = (ScreenStack) app.lifecycle;
+		screen = LayoutFactory.getCachedPanel();
+		Frames.until(() -> stack.top() instanceof MenuState && screen.items.size() > 0);
+		Component selection = screen.items.get(screen.items.size() - 1);
+		press(find(selection, Button.class, SelectTutorialAction.class)); // Tutorial 1
+		Frames.until(() -> stack.top() instanceof GameScreen);
+		assertEquals("Tutorial", ((AiController) ((GameScreen) stack.top()).getGame()).getSettings().getState().getTitle());
+		Frames.until(() -> !screen.items.contains(selection));
+		assertTrue(screen.items.isEmpty());
 		assertNull(app.crashReport);
 	}
 
