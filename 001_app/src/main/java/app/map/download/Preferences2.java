@@ -608,12 +608,12 @@ public abstract class Preferences2 implements ViewSettings, UserSettings {
 	}
 
 	/**
-	 * Whether the menus hide the login and its tutorial selection; nothing in the settings sets it
-	 * yet, so they show.
+	 * Whether the menus hide the login and its tutorial selection: once every tutorial is done, or
+	 * the selection was dismissed without "ask later" (IgnoreTutorialAction).
 	 */
 	@Override
 	public final boolean isLoginHidden() {
-		return false;
+		return isTutorialDone();
 	}
 
 	@Override
