@@ -33,8 +33,11 @@
 //   and the room's clock (play call 10) is this server's time;
 // - walls: WallClient's read mark, post, delete, pin (1-4), EntryClient's page and count (14, 24)
 //   and ShownClient's read mark (1), a wall's key kept as the client serialized it;
-// - the pack service's speed test (cargo 0: no delay, 64 KiB chunks) and pack slices (cargo 10: a
-//   pack whose byte at position p is p mod 256); the pool's new match id (page 6), start (14,
+// - the packs it holds: those in the folder the operator names (-Dstandin.server.packs, read at
+//   each call) and those uploaded to it (pack rw 13, kept); their listing (pack sheet 1-5: count,
+//   by id, range, by ids, sorted; each item as the project's BundleLoader reads its file, sized by
+//   its bytes), the speed test (cargo 0: no delay, 4 KiB chunks) and the held file's byte slices
+//   (cargo 10); the pool's new match id (page 6), start (14,
 //   done), poll and fetch (15, 16: no entry yet), event templates saved and removed (page 1, 3;
 //   a template's world is not kept) and listed (sheet range); mail's item question (4: no such
 //   item); the empty pages of the other tables and streams; DbClient's ping, reboot (60, done) and log
@@ -80,7 +83,13 @@ import app.id.Pair;
 import app.loader2.AbstractSerializer;
 import app.number.ref.PairHolder;
 import app.api.docs.ServiceType;
+import app.bundle.download.DownloadItem2;
 import app.bundle.download.PackId;
+import app.bundle.load.BundleLoader;
+import app.cache.pack.PackStore;
+import app.brush.shape.Scenario;
+import app.render.task.Callback;
+import app.storage.DataSource;
 import app.bundle.download.Range;
 import app.chat.discussion.ScopeRef;
 import app.chat.discussion.Topic;
@@ -162,6 +171,8 @@ public final class GameServer {
     /** The posts on each wall and each user's read mark there (WallClient), their keys as serialized. */
     private final Map<String, List<SnapshotEntry<RawKey>>> walls = new HashMap<>();
     private final Map<List<Object>, Stamp> marks = new HashMap<>();
+    /** The packs uploaded (the pack table's own rows; the folder's packs are read at each call), by id. */
+    private final Map<PackId, byte[]> uploaded = new LinkedHashMap<>();
     /** The calls answered, one line each: the log the admin screens download. */
     private final StringBuffer log = new StringBuffer();
     private long lastUser;
@@ -253,6 +264,10 @@ public final class GameServer {
                 answer(opcode, readOnly, caller, in, out);
             } else if (path.startsWith("/api/pack-db/io-pack/cargo")) {
                 answerCargo(opcode, in, out);
+            } else if (path.equals("/api/pack-db/io-pack/sheet")) {
+                answerSheet(opcode, in, out);
+            } else if (path.equals("/raw/pack-db/io-pack/rw") && opcode == 13) { // a pack uploaded (RatingRpcClient.createRating)
+                answerUpload(in, out);
             } else if (path.equals("/api/bond-db/io-bond/connect") && opcode == 11) { // a user's contacts
                 in.readLong();
                 in.readLong();
@@ -965,21 +980,125 @@ public final class GameServer {
 
     /** PackServiceImpl's speed test and pack-byte slices (ChunkDownloader's calls). */
     private void answerCargo(byte opcode, ControlAwareReader in, TaggedDataWriter out) {
-        if (opcode == 0) { // speed test: start at once, 64 KiB a chunk
+        if (opcode == 0) { // speed test: start at once, 4 KiB a chunk
             out.writeBoolean(true);
-            Range.SERIALIZER.writeValue(out, Range.create(0L, 65536L));
-        } else if (opcode == 10) { // pack id, version, offset, length, user: the slice
-            PackId.SERIALIZER.readValue(in);
+            Range.SERIALIZER.writeValue(out, Range.create(0L, 4096L));
+        } else if (opcode == 10) { // pack id, version, offset, length, user: the slice of the held file
+            PackId id = PackId.SERIALIZER.readValue(in);
             SemanticVersion.SEMANTIC_SERIALIZER.readValue(in);
-            long offset = in.readLong();
-            byte[] slice = new byte[(int) in.readLong()];
-            for (int i = 0; i < slice.length; i++) {
-                slice[i] = (byte) (offset + i);
+            byte[] pack = packs().get(id);
+            if (pack == null) {
+                throw new RecoverableError("No such pack: " + id);
             }
+            int offset = (int) Math.min(in.readLong(), pack.length);
             out.writeBoolean(true);
-            out.writeBytes(slice);
+            out.writeBytes(Arrays.copyOfRange(pack, offset, (int) Math.min(offset + in.readLong(), pack.length)));
         } else {
             throw new RecoverableError("Call " + opcode + " is not served.");
+        }
+    }
+
+    /** An upload's fields (id, version, description, size, author, name, tag, icon, gold, two unset, the file): the file kept. */
+    private void answerUpload(ControlAwareReader in, TaggedDataWriter out) {
+        PackId id = PackId.SERIALIZER.readValue(in);
+        SemanticVersion.SEMANTIC_SERIALIZER.readValue(in);
+        in.readString();
+        Level.SERIALIZER.readValue(in);
+        User.serializer.readValue(in);
+        in.readString();
+        in.readString();
+        Picture.FACTORY.readValue(in);
+        in.readInt();
+        in.readString();
+        in.readString();
+        byte[] pack = in.readBytes();
+        synchronized (uploaded) {
+            uploaded.put(id, pack);
+        }
+        out.writeBoolean(true);
+    }
+
+    /** The packs held, by id: the folder's (-Dstandin.server.packs), then those uploaded. */
+    private Map<PackId, byte[]> packs() {
+        Map<PackId, byte[]> held = new LinkedHashMap<>();
+        String folder = System.getProperty("standin.server.packs");
+        java.io.File[] files = folder == null ? null : new java.io.File(folder).listFiles();
+        if (files != null) {
+            Arrays.sort(files);
+            for (java.io.File file : files) {
+                try {
+                    byte[] pack = java.nio.file.Files.readAllBytes(file.toPath());
+                    held.put(listed(pack).getPackId(), pack);
+                } catch (Exception notAPack) {
+                    // a file the pack loader does not read is not listed
+                }
+            }
+        }
+        synchronized (uploaded) {
+            held.putAll(uploaded);
+        }
+        return held;
+    }
+
+    /** A held pack as the listing gives it: its header as the project's BundleLoader reads it (as PackStore lists a local pack), sized by its bytes. */
+    private static DownloadItem2 listed(byte[] pack) {
+        Object[] read = new Object[1];
+        BundleLoader.getInstance().fetch(new Callback<Scenario.Snapshot>() {
+            @Override public void onSuccess(Scenario.Snapshot header) { read[0] = read[0] == null ? header : read[0]; }
+            @Override public void onError(Exception e) { read[0] = read[0] == null ? e : read[0]; }
+        }, new DataSource.ByteSource(pack));
+        if (!(read[0] instanceof Scenario.Snapshot)) {
+            throw new RecoverableError("Not a pack.");
+        }
+        DownloadItem2 item = PackStore.itemOf((Scenario.Snapshot) read[0]);
+        DownloadItem2.assignTimestamp(item, pack.length);
+        DownloadItem2.assignListener(item, DownloadItem2.State.ENABLED);
+        DownloadItem2.assignPayload(item, new byte[0]);
+        return item;
+    }
+
+    /**
+     * SheetClient's calls on the held packs: count (1), one by id (2: none when not held), a range
+     * (3: from, to), some by id (4) and the sorted listing (5: from, to, its query; in the held order).
+     */
+    private void answerSheet(byte opcode, ControlAwareReader in, TaggedDataWriter out) {
+        List<DownloadItem2> items = new ArrayList<>();
+        for (byte[] pack : packs().values()) {
+            items.add(listed(pack));
+        }
+        List<DownloadItem2> found = new ArrayList<>();
+        if (opcode == 1) {
+            out.writeBoolean(true);
+            out.writeLong(items.size());
+            return;
+        } else if (opcode == 2 || opcode == 4) {
+            List<PackId> ids = new ArrayList<>();
+            for (long n = opcode == 2 ? 1 : in.readLong(); n > 0; n--) {
+                ids.add(PackId.SERIALIZER.readValue(in));
+            }
+            for (DownloadItem2 item : items) {
+                if (ids.contains(item.getPackId())) {
+                    found.add(item);
+                }
+            }
+            if (opcode == 2) {
+                out.writeBoolean(true);
+                DownloadItem2.SERIALIZER.writeValue(out, found.isEmpty() ? null : found.get(0));
+                return;
+            }
+        } else if (opcode == 3 || opcode == 5) {
+            long from = in.readLong();
+            long to = in.readLong();
+            for (int i = (int) Math.max(from, 0); i < items.size() && i < to; i++) {
+                found.add(items.get(i));
+            }
+        } else {
+            throw new RecoverableError("Call " + opcode + " is not served.");
+        }
+        out.writeBoolean(true);
+        out.writeLong(found.size());
+        for (DownloadItem2 item : found) {
+            DownloadItem2.SERIALIZER.writeValue(out, item);
         }
     }
 

@@ -169,6 +169,17 @@ public final class PackManager extends CachingSource {
 		packService.fetchRangeSorted(callback, offset, limit, listing, refresh);
 	}
 
+	// The bundle lists' loads (FetchTask): the local map store's packs and this service's.
+	public PackStore store() {
+		return new PackStore(this);
+	}
+
+	// The remote bundle store of FetchTask is this pack service.
+	@Override
+	public boolean hasRemote() {
+		return packService != null;
+	}
+
     public void fetchInfo(final Callback<Range> callback) {
         infoService.fetchInfo(callback);
     }

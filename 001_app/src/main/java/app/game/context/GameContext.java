@@ -85,6 +85,11 @@ public interface GameContext {
   /** The map store that init set; null before. */
   MapStore getMapStore();
 
+  /** Same as getMapStore: the local library a bundle list's rows delete from (ItemChangeListener). */
+  default MapStore getLibrary() {
+    return getMapStore();
+  }
+
   /** The shop presenter that init set; null before. */
   ShopPresenter getShopPresenter();
 

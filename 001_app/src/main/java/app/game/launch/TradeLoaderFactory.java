@@ -1,9 +1,9 @@
 package app.game.launch;
 
-import app.bundle.download.ui.BundleListPresenter;
+import app.bundle.download.ui.BundleList;
 import app.ui.widget.wrapper.Contexts;
 
-public class TradeLoaderFactory extends BundleListPresenter.ListViewType {
+public class TradeLoaderFactory extends BundleList.BundleListFactory {
     public final ScreenPresenter owner;
 
     public TradeLoaderFactory(ScreenPresenter v1) {
@@ -15,6 +15,6 @@ public class TradeLoaderFactory extends BundleListPresenter.ListViewType {
      */
     @Override
     public Contexts.ServiceContext create(Contexts.FormContext v1) {
-        return new BundleListPresenter.ListState();
+        return new BundleList.BundleListWidget();
     }
 }

@@ -95,4 +95,9 @@ public interface MapStore extends Disposable {
 
     // The member under the name BundleCache implements.
     void removeBundle(PackDigest bundleResult);
+
+    // The name a bundle list's delete (ItemChangeListener) uses for removeBundle.
+    default void delete(PackDigest bundle) {
+        removeBundle(bundle);
+    }
 }

@@ -114,8 +114,8 @@ public abstract class CachingSource implements Source {
     return hasIdentity();
   }
 
-  // Whether the source also reaches a remote bundle store (FetchTask's remote pack loads): no
-  // source in the tree keeps one, so false.
+  // Whether the source also reaches a remote bundle store (FetchTask's remote pack loads): only
+  // the pack manager does (PackManager overrides it).
   public boolean hasRemote() {
     return false;
   }

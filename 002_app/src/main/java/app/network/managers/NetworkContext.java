@@ -173,6 +173,11 @@ public class NetworkContext<W> {
         return socketManager;
     }
 
+    // Other name the bundle list (FetchTask) uses for the pack manager.
+    public PackManager bundles() {
+        return socketManager;
+    }
+
     // Other name PreviewCallback uses for the pack manager (the source of a pack's pictures).
     public PackManager getItems() {
         return socketManager;

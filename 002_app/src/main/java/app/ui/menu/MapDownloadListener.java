@@ -1,13 +1,13 @@
 package app.ui.menu;
 
 import ai.runner.ui.NationEditorPanel;
-import app.bundle.download.ui.BundleListPresenter;
+import app.bundle.download.ui.BundleList;
 import app.pack.digest.PackDigest;
 
 /**
  * Opens the map editor for a bundle chosen in the map download list.
  */
-public class MapDownloadListener implements BundleListPresenter.ClickListener {
+public class MapDownloadListener implements BundleList.BundleListCallback {
 
 	public final MapDownloadMenu menu;
 
@@ -16,7 +16,7 @@ public class MapDownloadListener implements BundleListPresenter.ClickListener {
 	}
 
 	@Override
-	public void onClick(PackDigest pack) {
+	public void onLoaded(PackDigest pack) {
 		// Opens the editor for the loaded bundle with this menu as its owner.
 		NationEditorPanel.openEditor(menu, pack.getDigest());
 	}

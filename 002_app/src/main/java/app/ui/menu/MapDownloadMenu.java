@@ -1,7 +1,7 @@
 package app.ui.menu;
 
 import app.App;
-import app.bundle.download.ui.BundleListPresenter;
+import app.bundle.download.ui.BundleList;
 import app.data.codec.view.TitledField;
 import app.game.launch.MenuScreen;
 import app.phone.util.PhoneNumberFacade;
@@ -20,8 +20,9 @@ public final class MapDownloadMenu extends MenuScreen {
 		
 		flow.appendChild(new TextCaption(PhoneNumberFacade.translate("MapDownload[i18n]: Map Download")));
 		
+		BundleList list = new BundleList(App.getInstance());
 		// Picking a loaded bundle opens its editor instead of navigating menus.
-		BundleListPresenter list = new BundleListPresenter(App.getInstance(), new MapDownloadListener(this));
+		list.setCallback(new MapDownloadListener(this));
 		flow.addStartChild(list, true);
 		
 		flow.addEndChildPlain(new TextCaption(PhoneNumberFacade.translate("Information[i18n]: Information")));

@@ -56,6 +56,11 @@ public class BundleListPresenter extends ForwardingView {
   /** Told of a pack loaded for a bundle list (BundleList's callback, SheetListenerAdapter). */
   public interface ResultCallback2 {
     void onLoaded(PackDigest pack);
+
+    /** The name a bundle list's rows (ItemChangeListener) call it by: the pack picked for editing. */
+    default void editBundle(PackDigest pack) {
+      onLoaded(pack);
+    }
   }
 
   public interface InstallListener {

@@ -25,7 +25,8 @@ import store.purchase.ui.TileLayout;
 
 /**
  * The details of one pack: its name and description, and for an installed copy the edit and delete
- * buttons, which report that copy to the callback.
+ * buttons, which report that copy to the callback; a pack not installed has a download button, then
+ * its download's progress.
  */
 public class PackDetailsScreen extends ForwardingView {
   public PackDetailsCallback callback;
@@ -196,6 +197,12 @@ public class PackDetailsScreen extends ForwardingView {
         MenuButton delete = new MenuButton(MenuButton.ButtonKind.DELETE);
         delete.setClickListener(new PackAction(this, true));
         buttons.appendChild(delete);
+      } else if (owner.getMapStore().getSettings().findDownload(pack) != null) {
+        buttons.appendChild(new PackDialog(owner.getMapStore().getSettings().findDownload(pack)));
+      } else {
+        MenuButton download = new MenuButton(MenuButton.ButtonKind.LOAD);
+        download.setClickListener(new PackDownload(this));
+        buttons.appendChild(download);
       }
       content.appendChild(buttons);
       root.setChild(content);
@@ -210,6 +217,21 @@ public class PackDetailsScreen extends ForwardingView {
 
     public void showBadge(Mesh icon, CharSequence label, int labelSize, int labelColor) {
       setPrimary(new TaggedLabel(icon, ViewFactory.getInstance().getDefaultTextSize(), label, labelSize, labelColor));
+    }
+  }
+
+  /** Starts the pack's download into the game's map store; the panel then shows its progress. */
+  public static class PackDownload implements MenuButton.ClickListener {
+    public final PackDetailsPanel panel;
+
+    public PackDownload(PackDetailsPanel panel) {
+      this.panel = panel;
+    }
+
+    @Override
+    public void onClick() {
+      panel.owner.getMapStore().getPack(panel.pack);
+      panel.bind(panel.owner, panel.pack, panel.installed);
     }
   }
 

@@ -1,0 +1,118 @@
+package app.ui.menu;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.App;
+import app.backend.gdx.WebFile;
+import app.brush.shape.Scenario;
+import app.bundle.download.ui.BundleListPresenter;
+import app.bundle.download.ui.PackDetailsScreen;
+import app.bundle.download.ui.SelectAction;
+import app.games.status.PlayMenu;
+import app.bundle.download.ui.ShowBundleDialogAction;
+import app.ui.control.RadioGroup;
+import app.ui.container.Widget;
+import java.util.function.Predicate;
+import app.bundle.download.PackId;
+import app.bundle.load.BundleLoader;
+import app.io.buffer.ByteChunkBuffer;
+import app.io.buffer.ChunkedByteBuffer;
+import app.io.buffer.SinkDataWriter;
+import app.storage.DataSource;
+import app.ui.dialog2.MenuButton;
+import app.ui.menu2.Button;
+import app.version.SemanticVersion;
+import game.platform.Frames;
+import game.platform.Steps;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Map Downloads from the started app's menu (Modding → Download), with the stand-in server holding
+ * two packs its operator published (a folder of pack files named by -Dstandin.server.packs).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MapDownloadsTest {
+
+	@After
+	public void unpublish() {
+		System.clearProperty("standin.server.packs");
+	}
+
+	@Test
+	public void mapDownloadsListsTheInstalledMapAndTheServersPacks() throws Exception {
+		Steps.toMenu();
+		Path[] held = publish(Frames.name("Atoll "), Frames.name("Fjord "));
+		String installed = App.get().getMapStore().getEntryAt(0).getPack().getMeta().getName();
+		Steps.menu().getItem(0).getAction().run(); // the side list's Modding
+		Steps.menu().getItem(1).getAction().run(); // Download
+		assertTrue(Steps.menu() instanceof MapDownloadMenu);
+		Steps.until(() -> Steps.texts(Steps.page()).contains(name(held[0])) && Steps.texts(Steps.page()).contains(name(held[1])));
+		assertTrue(Steps.texts(Steps.page()).contains(installed));
+	}
+
+	@Test
+	public void aServerPackDownloadsAndStartsFromSinglePlayer() throws Exception {
+		Steps.toMenu();
+		Path held = publish(Frames.name("Atoll "), Frames.name("Fjord "))[0];
+		Steps.menu().getItem(0).getAction().run(); // Modding
+		Steps.menu().getItem(1).getAction().run(); // Download
+		PackDetailsScreen[] row = new PackDetailsScreen[1];
+		Steps.until(() -> (row[0] = Frames.find(Steps.page(), PackDetailsScreen.class, r -> name(held).equals(r.getName()))) != null);
+		PackId id = row[0].getPack().getPackId();
+		Steps.press(Steps.find(Frames.find(row[0], MenuButton.class, b -> MenuButton.getClickListener(b) instanceof PackDetailsScreen.PackDownload), Button.class));
+		Steps.until(() -> App.get().getMapStore().containsPack(id));
+		assertArrayEquals(Files.readAllBytes(held), ((WebFile) App.get().getMapStore().getEntryFor(id).getFile()).getHandle().readBytes());
+
+		Steps.menu().navigateBack(); // back to Modding, then to the main menu
+		Steps.menu().navigateBack();
+		Steps.press(Steps.find(Steps.find(Steps.page(), PlayMenu.class), Button.class)); // Single Player
+		Steps.until(() -> Steps.menu() instanceof SinglePlayerPage);
+		press(Steps.page(), b -> b instanceof CreateGameAction); // Create
+		Steps.until(() -> Steps.menu() instanceof NewGameMenu);
+		press(Steps.page(), b -> b instanceof BundleListPresenter.RowClick && ((BundleListPresenter.RowClick) b).pack.getPack().getPackId().equals(id)); // the downloaded pack
+		press(((RadioGroup) Steps.top()).getLayer(), b -> b instanceof ShowBundleDialogAction); // its scenarios
+		press(((RadioGroup) Steps.top()).getLayer(), b -> b instanceof SelectAction && ((SelectAction) b).index >= 0); // the first
+		Steps.until(() -> Steps.menu() instanceof SetupMenu);
+		assertEquals(id, ((SetupMenu) Steps.menu()).list.session); // the new game's setup reads the downloaded pack
+	}
+
+	/** Presses the menu button whose click listener passes the test. */
+	static void press(Widget page, Predicate<MenuButton.ClickListener> test) {
+		Steps.press(Steps.find(Frames.find(page, MenuButton.class, b -> test.test(MenuButton.getClickListener(b))), Button.class));
+	}
+
+	/**
+	 * Two pack files written by the project's BundleLoader to a new folder, which the server's
+	 * setting names: the installed map under a new id, version 1 and the given name each.
+	 */
+	static Path[] publish(String... names) throws Exception {
+		DataSource shipped = App.get().getMapStore().getEntryAt(0).getFile();
+		Scenario scenario = Frames.answer(c -> BundleLoader.getInstance().loadBundle(c, shipped));
+		Path folder = Files.createTempDirectory("packs");
+		Path[] files = new Path[names.length];
+		for (int i = 0; i < names.length; i++) {
+			scenario.kernel = PackId.create();
+			scenario.world = new SemanticVersion(1);
+			scenario.getRunner().setName(names[i]);
+			ByteChunkBuffer.BufferHolder bytes = new ByteChunkBuffer.BufferHolder(4096);
+			SinkDataWriter out = new SinkDataWriter(new ChunkedByteBuffer(ByteChunkBuffer.fromHolder(bytes)));
+			BundleLoader.getInstance().writeBundleOf(scenario, out);
+			out.close();
+			files[i] = Files.write(folder.resolve(names[i] + ".pak"), bytes.toByteArray());
+		}
+		System.setProperty("standin.server.packs", folder.toString());
+		return files;
+	}
+
+	/** The name a published pack file was written under. */
+	static String name(Path pack) {
+		return pack.getFileName().toString().replace(".pak", "");
+	}
+}
