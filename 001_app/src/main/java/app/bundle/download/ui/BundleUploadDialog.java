@@ -10,11 +10,10 @@ import app.render.task.Callback;
 import app.render.task.Signal;
 import app.storage.StorageFile;
 import app.ui.control.RadioGroup;
-import app.film.Picture;
 import app.loader2.Loader2;
-import app.ui.layouts.Alerts;
-import app.ui.layouts.Dialogs;
-import app.ui.state.MessageType;
+import app.ui.container.ContainerView;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.LabelText;
 import app.ui.view.ViewModel;
 import app.ui.widget.wrapper.WrapperHost;
 import app.view.core.control.Batch;
@@ -23,9 +22,10 @@ import app.view.core.state.Canvas;
 import store.inventory.Inventory;
 
 /**
- * The upload of the bundle editor (UploadAction). Uploading a map for others to play needs the
- * "Modding" purchase: the shop's bundle offer (as the bundle maker's sheet checks it), null when no
- * product is required or it is bought. Without it the editor's "Modding ONLY" notice shows.
+ * The upload of the bundle editor (UploadAction): a dialog over the bundle whose Upload
+ * (AdminOptionsListener) checks the bundle's id and author, then, once the login session is ready
+ * and any product the shop requires ("Modding", its bundle offer) was offered (ApprovalCheck), asks
+ * for the map pictures (BundlePictureSelector) and sends the bundle with them to the pack service.
  */
 public class BundleUploadDialog {
 
@@ -33,15 +33,17 @@ public class BundleUploadDialog {
 		final InspectPage page = new InspectPage();
 		page.bundle = new InspectPage.DigestBundle(item);
 		page.bundleStore = new InspectPage.GameStore(context);
-		if (page.bundleStore.getShop().getRequiredProduct() == null) {
-			// The bundle's data, its icon and its details go to the pack service, with no map pictures.
-			page.bundle.loadData(new BundleParseCallback(page,
-				Alerts.showBuilder(PhoneNumberFacade.normalize("uploading[i18n]: uploading") + "..."), new Picture[0]));
-		} else {
-			Dialogs.show(MessageType.WARNING,
-				PhoneNumberFacade.normalize("ModdingOnly[i18n]: Modding ONLY"),
-				PhoneNumberFacade.normalize("ModdingOnlyETC[i18n]: You did not purchase modding support! You can use the editor without limitations. However, if you ever decide to upload the map and make it available for others to play, be aware that you will need to purchase \"Modding\" in order to do so."));
-		}
+		page.listener = new InspectPage.Cancel();
+		page.dialog = new RadioGroup(page.getSkin().getDialogStyle());
+		page.dialog.setLabel(PhoneNumberFacade.normalize("Upload[i18n]: Upload"));
+		page.dialog.setContent(LayoutFactory.createOffsetBox(new LabelText(page.getSkin().getLabelStyle(),
+			PhoneNumberFacade.normalize(item.getPack().getMeta().getName())), 400, 80));
+		// The indices AdminOptionsListener reads: 0 cancels (its accept), 1 uploads.
+		page.dialog.setItems(new CharSequence[] {
+			PhoneNumberFacade.normalize("Cancel[i18n]: Cancel"),
+			PhoneNumberFacade.normalize("Upload[i18n]: Upload")});
+		page.dialog.setClickListener(new AdminOptionsListener(page));
+		((ContainerView) LayoutFactory.getCachedPanel()).attach(page.dialog);
 	}
 
 	/**
@@ -91,16 +93,21 @@ public class BundleUploadDialog {
 				return context.getShopPresenter().getCashier();
 			}
 
-			/** The upload from the editor sends no map pictures, so it reads no picture rules. */
+			/** The map pictures an upload takes: none is asked for (no setting names a count or size). */
 			@Override
 			public Config getConfig() {
-				return null;
+				return () -> new PictureSpec() {
+					@Override public int getMinCount() { return 0; }
+					@Override public int getMaxCount() { return 0; }
+					@Override public int getWidth() { return 80; }
+					@Override public int getHeight() { return 80; }
+				};
 			}
 
-			/** The upload from the editor sends no map pictures, so it browses no image folder. */
+			/** The picture slots browse the editor's image folder, as its image choosers do. */
 			@Override
 			public Services getServices() {
-				return null;
+				return () -> context.getSettings().getStoreEditContentAsset();
 			}
 
 			@Override
@@ -116,6 +123,17 @@ public class BundleUploadDialog {
 			@Override
 			public LoginSession getLoginSession() {
 				return context.getLoginSession();
+			}
+		}
+
+		/** The editor's upload dialog closes on Cancel (AdminOptionsListener refreshes it first); nothing else is told. */
+		public static class Cancel implements BundleActionPresenter.BundleListener {
+			@Override
+			public void onAccept() {
+			}
+
+			@Override
+			public void onReject() {
 			}
 		}
 
