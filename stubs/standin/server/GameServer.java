@@ -43,7 +43,7 @@
 //   location, with it), poll (15: the caller's match, else the count of players waiting) and fetch
 //   (16, leaving: the caller's match, else none), event templates saved and removed (page 1, 3;
 //   a template's world is not kept) and listed (sheet range); mail's item question (4: no such
-//   item); the empty pages of the other tables and streams; DbClient's ping, reboot (60, done) and log
+//   item); the empty pages of the other tables and streams; DbClient's pings (run-ping; 11, done), reboot (60, done) and log
 //   download (50: the address of /server.log, the calls answered), ExternalIpUtil's look-up of
 //   the caller's address (remote.html); the cash header (22: the default balance), each user's
 //   balances (the balance table's range by owner: a new account has the header's starting coins)
@@ -264,6 +264,8 @@ public final class GameServer {
                 out.writeBoolean(true);
                 out.writeString(getBase() + "/server.log");
             } else if (path.startsWith("/raw/") && opcode == 60 && source.peek(0) == 0x20) { // DbClient.commitAck (no fields, unlike the clan create: the block's end tag follows): a reboot, done
+                out.writeBoolean(true);
+            } else if (path.startsWith("/raw/") && opcode == 11 && source.peek(0) == 0x20) { // DbClient.executeAck (no fields): the dashboard's status ping, answered
                 out.writeBoolean(true);
             } else if (path.equals("/raw/mark-db/io-mark/rw") && opcode == 12) { // the award editor's new award: a key of the type asked
                 app.achievements.Achievement.AchievementKey key = app.achievements.Achievement.AchievementKey.create(app.achievements.Achievement.AchievementType.ADAPTER.readValue(in), next());

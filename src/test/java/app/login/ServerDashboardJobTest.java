@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 
 import app.games.status.MultiplayerPage;
 import app.proxy.ui.ServerControlPage;
+import app.proxy.ui.StatusPresenter;
 import app.proxy.ui.UptimeVisibilityUpdater;
 import app.ui.container.Widget;
 import app.ui.control.CheckBox;
@@ -20,6 +21,7 @@ import app.ui.menu.AdminClickListener;
 import app.ui.menu.MultiplayerMenu;
 import app.ui.menu.ToolsPage;
 import app.ui.menu2.Button;
+import app.ui.state.Visibility;
 import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Jobs (administrators): an account the server's operator names root (-Dstandin.server.roots)
  * logs in from the login menu; the tools page, built again, has the ★ Server Dashboard, which lists
- * the servers, and a server's reboot is answered. A plain account sees neither the ★ nor the
+ * the servers, and a server's ping and reboot are answered. A plain account sees neither the ★ nor the
  * Multiplayer menu's Admin item.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerDashboardJobTest {
 
 	@Test
-	public void aRootAccountOpensTheDashboardAndRebootsAServer() throws Exception {
+	public void aRootAccountOpensTheDashboardPingsAndRebootsAServer() throws Exception {
 		Steps.toMenu();
 		String name = Steps.signUp("root");
 		System.setProperty("standin.server.roots", name); // as the server's operator names its administrators
@@ -53,6 +55,8 @@ public class ServerDashboardJobTest {
 		ServerControlPage.ServerControlPageImpl server = (ServerControlPage.ServerControlPageImpl) find(dashboard, ServerControlPage.class).getWrapper();
 		MenuButton.getClickListener(find(server.rebootRow, MenuButton.class)).onClick(); // its reboot
 		until(() -> ((UptimeVisibilityUpdater) server.uptimeRow).timestamps[0] > Long.MIN_VALUE); // the server answered
+		StatusPresenter.Rows status = (StatusPresenter.Rows) server.versionPanel.getHost();
+		until(() -> StatusPresenter.Rows.getStatusLabel(status).getVisibility() == Visibility.VISIBLE); // its ping answered
 	}
 
 	@Test

@@ -289,6 +289,10 @@ public interface Workspace {
     default long now() {
         return getTimestamp();
     }
+    /** Same as getTimestamp: when a server's downtime starts (PingStatusCallback). */
+    default long downTime() {
+        return getTimestamp();
+    }
     /** Same as getTimestamp. */
     default long getTime() {
         return getTimestamp();

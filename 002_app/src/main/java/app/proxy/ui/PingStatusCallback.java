@@ -56,7 +56,7 @@ public class PingStatusCallback extends Action.ThreadSafeAction {
             StatusPresenter.Rows.getDowntimeLabel(pingCallback.pingTarget.statusRow).
                             setVisibility(Visibility.VISIBLE);
             StatusPresenter.Rows.setDownSince(pingCallback.pingTarget.statusRow, AppContext.get().
-                            now());
+                            downTime());
         }
         StatusPresenter.Rows.getRecoveryLabel(pingCallback.pingTarget.statusRow).
                         setVisibility(Visibility.INVISIBLE_GONE);

@@ -84,17 +84,6 @@ public class RebootConfirmPage extends ForwardingView {
     wrapped.setServer(source);
   }
 
-  /**
-   * Leaves the page empty until a server is set.
-   */
-  public RebootConfirmPage(RebootConfirmPageBase wrapped) {
-    super(wrapped);
-  }
-
-  public void setServer(Source source) {
-    ((RebootConfirmPageBase) getHost()).setServer(source);
-  }
-
   public static RebootConfirmPage create( Source source) {
     return new RebootConfirmPage(source);
   }

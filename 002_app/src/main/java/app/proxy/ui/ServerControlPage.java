@@ -81,7 +81,7 @@ public class ServerControlPage extends ForwardingView {
     public WeightedLinearLayout uptimeRow;
     public LabelText nameLabel;
     public LabelText logsLabel;
-    public RebootConfirmPage versionPanel;
+    public StatusPresenter versionPanel;
     public StatusPanel statusPanel;
     public ToggleButton3 logsButton;
     public Widget rebootRow;
@@ -95,8 +95,8 @@ public class ServerControlPage extends ForwardingView {
       uptimeRow = new UptimeVisibilityUpdater(this, 8, uptimes);
       nameLabel = new LabelText(getContext().createAnimationPlayer());
       logsLabel = new LabelText(getContext().createAnimationPlayer());
-      versionPanel = new RebootConfirmPage(
-          (RebootConfirmPage.RebootConfirmPageBase) wrap(RebootConfirmPage.RebootConfirmPageBase.TYPE_KEY));
+      versionPanel = new StatusPresenter(
+          (StatusPresenter.StatusPresenterBase) wrap(StatusPresenter.StatusPresenterBase.KIND));
       statusPanel = new StatusPanel((StatusPanel.StatusPanelBase) wrap(StatusPanel.StatusPanelBase.TYPE));
 
       TextRenderer.TextRendererParams downLoadParams = new TextRenderer.TextRendererParams(Insets.zero(),
