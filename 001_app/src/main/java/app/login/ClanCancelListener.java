@@ -1,14 +1,17 @@
 package app.login;
 
+import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
 import app.ui.translation.OptionsScreen;
 
 /**
- * The "Exit" action of the translation status view: cancels the panel the translation screen was
- * opened on, which tells the panel's dismiss listener.
+ * The "Exit" action of the translation status view: leaves the translation screen, putting back
+ * what the root panel showed when the screen was built (the screen is built just before it is
+ * shown).
  */
 public class ClanCancelListener implements OptionsScreen.Listener {
     public final TranslationScreen.TranslationLoader owner;
+    public final Widget previous = LayoutFactory.getCachedPanel().getTransition();
 
     public ClanCancelListener(TranslationScreen.TranslationLoader owner) {
         this.owner = owner;
@@ -16,6 +19,6 @@ public class ClanCancelListener implements OptionsScreen.Listener {
 
     @Override
     public void call() {
-        LayoutFactory.getCachedPanel().onCancel();
+        LayoutFactory.getCachedPanel().setActivePanel(previous);
     }
 }

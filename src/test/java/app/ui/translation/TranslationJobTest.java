@@ -12,6 +12,7 @@ import app.pending.PendingEntry;
 import app.pending.PendingHolder;
 import app.platform.PlatformApplication;
 import app.ui.layouts.LayoutFactory;
+import app.ui.container.Widget;
 import app.ui.state.Visibility;
 import app.view.container.ContainerView;
 import com.badlogic.gdx.Gdx;
@@ -77,5 +78,18 @@ public class TranslationJobTest {
 		Steps.press(Steps.button(loader.statusView, ReloadTask.class));
 		Frames.until(() -> Steps.texts(Steps.top()).contains(AppLocale.DE.getDisplayName() + ": " + (translated + 1) + " / "));
 		assertNull(((PlatformApplication) Gdx.app.getApplicationListener()).crashReport);
+	}
+
+	/** Job (translation tool, leave): Exit on the translation screen puts back what the app showed before it. */
+	@Test
+	public void exitLeavesTheTranslationScreen() throws Exception {
+		Steps.toMenu();
+		ContainerView screen = LayoutFactory.getCachedPanel();
+		Widget menu = screen.getTransition();
+		Steps.press(Steps.button(Steps.find(Steps.page(), TranslateRoot.class), LoadTask.class)); // Translate...
+		Frames.until(() -> screen.getTransition() instanceof TranslationScreen);
+		OptionsScreen status = ((TranslationScreen.TranslationLoader) ((TranslationScreen) screen.getTransition()).getLoader()).statusView;
+		Steps.press(Steps.button(status, CancelTask.class)); // Exit
+		Frames.until(() -> screen.getTransition() == menu);
 	}
 }
