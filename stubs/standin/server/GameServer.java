@@ -32,7 +32,8 @@
 //   world is not stored (its value is null), a room's join (play call 0) has no entry record yet
 //   and the room's clock (play call 10) is this server's time;
 // - walls: WallClient's read mark, post, delete, pin (1-4), EntryClient's page and count (14, 24)
-//   and ShownClient's read mark (1), a wall's key kept as the client serialized it;
+//   and ShownClient's read mark (1: a record without a stamp for a user with none), a wall's key
+//   kept as the client serialized it;
 // - the pack service's speed test (cargo 0: no delay, 64 KiB chunks) and pack slices (cargo 10: a
 //   pack whose byte at position p is p mod 256); the pool's new match id (page 6), start (14,
 //   done), poll and fetch (15, 16: no entry yet), event templates saved and removed (page 1, 3;
@@ -884,7 +885,7 @@ public final class GameServer {
                 SnapshotRef<RawKey> ref = new SnapshotRef<>(new SnapshotRef.Cell<>(keys.readValue(in), User.serializer.readValue(in)));
                 ref.stamp = marks.get(Arrays.asList(wall, ref.cell.getValue().getFirst(), ref.cell.getValue().getSecond()));
                 out.writeBoolean(true);
-                new SnapshotRef.RefCodec<>(keys).writeValue(out, ref.stamp == null ? null : ref);
+                new SnapshotRef.RefCodec<>(keys).writeValue(out, ref); // with no stamp when the user has no read mark
                 return;
             } else {
                 throw new RecoverableError("Call " + opcode + " is not served.");

@@ -1,0 +1,51 @@
+package app.chat.conversation;
+
+import static game.platform.Steps.find;
+import static game.platform.Steps.menu;
+import static game.platform.Steps.page;
+import static game.platform.Steps.press;
+import static game.platform.Steps.until;
+
+import app.games.status.MultiplayerPage;
+import app.hotkey.actions.KeyCode;
+import app.hotkey.actions.Modifiers;
+import app.ui.menu.MultiplayerMenu;
+import app.ui.menu2.Button;
+import game.platform.Frames;
+import game.platform.Steps;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Wall job: a post on the Multiplayer page's wall shows there to another user, on another device. */
+@RunWith(RobolectricTestRunner.class)
+public class WallPostTest {
+
+	@Test
+	public void aWallPostShowsToTheOtherUser() throws Exception {
+		String text = Frames.name("hello wall ");
+		Holder<?> shown = posts("ann");
+		PostButton editor = find(((PostPresenter.PostScreenImpl) find(page(), PostPresenter.class).getScreen()).bodyLayout, PostButton.class);
+		editor.setText(text);
+		editor.getListener().onKeyPressed(Modifiers.NONE, KeyCode.ENTER, false); // Enter in the wall's editor
+		until(() -> shows(shown, text));
+
+		Holder<?> other = posts("bob"); // another user starts the app
+		until(() -> shows(other, text));
+	}
+
+	/** Starts the app, signs a user in and opens Multiplayer: its wall's post list once loaded. */
+	private static Holder<?> posts(String user) throws Exception {
+		Steps.toMenu();
+		Steps.signIn(user);
+		press(find(find(page(), MultiplayerPage.class), Button.class)); // Multiplayer
+		until(() -> menu() instanceof MultiplayerMenu);
+		PostPresenter.PostScreenImpl screen = (PostPresenter.PostScreenImpl) find(page(), PostPresenter.class).getScreen();
+		until(() -> screen.contentLayout.containsChild(screen.bodyLayout)); // loaded
+		return screen.menu;
+	}
+
+	private static boolean shows(Holder<?> list, String text) {
+		return Steps.texts(list.getScreen().getList()).contains(text);
+	}
+}
