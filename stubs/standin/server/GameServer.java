@@ -18,7 +18,8 @@
 //   logins (0x2C, 0x2E: the platform's user, made on its first login); calls signed for a user
 //   with this server's salt are taken; the account table holds each user's and clan's account;
 // - clans: create (0x3C: the founder is its owner), join requests (0x3D), a member's role and
-//   title (0x40; no role: removed), the members' accounts (account GET_ALL), and the mandate and
+//   title (0x40; no role: removed; for a requester a role makes the request a membership, and the
+//   request goes either way), the members' accounts (account GET_ALL), and the mandate and
 //   request pages (MandateRequest 3/105, RequestStub 1/3) of a clan's or a user's rows;
 // - contacts: bond call 12 adds (or blocks) a contact, 14 drops it, the connect page (11) lists
 //   a user's contacts; texts posted to a discussion (mail rw 20) and its entry page (21); the
@@ -592,6 +593,10 @@ public final class GameServer {
                             TeamMember.setRole(m, role);
                             TeamMember.setMoniker(m, title);
                         }
+                    }
+                    // a request to join the team: a role accepts it (a membership), none retracts it; either way it goes
+                    if (invites.removeIf(i -> i.getTeam().equals(team) && i.getUser().equals(member)) && role != null) {
+                        members.add(TeamMember.create(team, member, role, title, DateFormatter.getInstance()));
                     }
                     out.writeBoolean(true);
                     break;

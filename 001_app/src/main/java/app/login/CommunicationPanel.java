@@ -6,8 +6,10 @@ import app.chat.discussion.ScopeRef;
 import app.chat.discussion.ui.ContactScreen;
 import app.chat.discussion.ui.EditorPanel;
 import app.chat.discussion.ui.ModeratorMenu;
+import app.clan.ui.FriendsPanel;
 import app.game.context.GameContext;
 import app.game.launch.GameLauncher;
+import app.layout.wrap.GuiGroup;
 import app.layout.wrap.StackGroup;
 import app.layout.wrap.WeightedLinearLayout;
 import app.network.managers.CachingSource;
@@ -51,7 +53,8 @@ public final class CommunicationPanel extends ForwardingView {
 	}
 
 	public static CommunicationPanel getInstance() {
-		if (instance == null) {
+		// A panel built for a game that is no longer the running one is built again.
+		if (instance == null || instance.getPanelManager().logSource != GameLauncher.ConfigStore.getCurrentGame()) {
 			instance = new CommunicationPanel(new CommunicationContent(WrapperHost.defaultCache));
 		}
 		return instance;
@@ -82,14 +85,17 @@ public final class CommunicationPanel extends ForwardingView {
 	 * The panel's content: which tab shows which log, and the countdowns to the next preview and
 	 * the next login retry. The private and the clan messages are mailboxes (a topic list and the
 	 * open topic's log with its editor), the conference is the lobby's chat; the start tab holds
-	 * the buttons to them and the moderators' contact. The frame stays open while a shown tab's
-	 * editor is being edited.
+	 * the buttons to them and the moderators' contact. The clan's mailbox shows beside the clan's
+	 * page (its members and the requests to join it); a user in no clan gets the clan setup. The
+	 * frame stays open while a shown tab's editor is being edited.
 	 */
-	public static class CommunicationContent extends ForwardingView.Content implements Listener {
+	public static class CommunicationContent extends ForwardingView.Content implements Listener, SetupWindow.SetupListener {
 		public final StackGroup root = new StackGroup(1);
 		public final GuardedRecorder frame = new GuardedRecorder(this, null);
 		public final EventTimer.Listener reconnect = new ReconnectListener(this);
 		public ModeratorMenu mailbox, clanMailbox;
+		/** The clan's page beside its messages: its members and the requests to join it. */
+		public FriendsPanel clanPage;
 		public ChatView conference;
 		/** The open topic's log, which the preview countdown follows; null while none is open. */
 		public PageLoader.RequestState log;
@@ -139,7 +145,7 @@ public final class CommunicationPanel extends ForwardingView {
 			case 2:
 				User owner = kind == TabKind.PEER ? self : game.getNetwork().getBaseManager().getClanTeam();
 				if (owner == null || !game.getNetwork().getBaseManager().isLoggedIn()) {
-					shown = start(game);
+					shown = kind == TabKind.CLAN && game.getNetwork().getBaseManager().isLoggedIn() ? setup(game) : start(game);
 					break;
 				}
 				if (key instanceof User) {
@@ -151,17 +157,29 @@ public final class CommunicationPanel extends ForwardingView {
 				view.setUser(owner);
 				view.setItem((ScopeRef) key);
 				log = EditorPanel.EditorPanelState.getState((EditorPanel.EditorPanelState) ((ModeratorMenu.ModeratorMenuImpl) view.getScreen()).editor.editorState());
-				shown = LayoutFactory.createVerticalStack(".-", new LoadPreviewTask(this, getContext().createBadgeView(), tabs()), view);
+				shown = LayoutFactory.createVerticalStack(".-", new LoadPreviewTask(this, getContext().createBadgeView(), tabs()), detached(view));
+				if (kind == TabKind.CLAN) {
+					clanPage.setAccount(owner);
+					shown = LayoutFactory.createHorizontalStack("--", detached(clanPage), shown);
+				}
 				break;
 			case 3:
 				shown = start(game);
 				break;
 			default:
-				shown = LayoutFactory.createVerticalStack(".-", tabs(), conference);
+				shown = LayoutFactory.createVerticalStack(".-", tabs(), detached(conference));
 			}
 			frame.setContent(shown);
 			root.removeAllChildren();
 			root.appendChild(shown);
+		}
+
+		/** A view the tabs show again, taken out of the stack it was last shown in. */
+		public static Widget detached(Widget view) {
+			if (view.getParent() instanceof GuiGroup) {
+				((GuiGroup) view.getParent()).removeChild(view);
+			}
+			return view;
 		}
 
 		/** The tabs' views, built once for the running game. */
@@ -170,6 +188,8 @@ public final class CommunicationPanel extends ForwardingView {
 			mailbox.setSettings(game);
 			clanMailbox = new ModeratorMenu((ModeratorMenu.ModeratorMenuBase) obtain(ModeratorMenu.ModeratorMenuBase.TYPE));
 			clanMailbox.setSettings(game);
+			clanPage = new FriendsPanel((FriendsPanel.FriendsPanelContent) obtain(FriendsPanel.FriendsPanelContent.TYPE));
+			clanPage.setSession(game);
 			conference = new ChatView(game.getNetwork().getBaseManager().getLobby().getState());
 			firstPopup = ModeratorMenu.ModeratorMenuImpl.getList((ModeratorMenu.ModeratorMenuImpl) mailbox.getScreen());
 			firstEditor = EditorPanel.EditorPanelState.getEditor((EditorPanel.EditorPanelState) ((ModeratorMenu.ModeratorMenuImpl) mailbox.getScreen()).editor.editorState());
@@ -185,7 +205,25 @@ public final class CommunicationPanel extends ForwardingView {
 			peer.setListener(new PeerLogAction(this));
 			Button conf = new Button(getContext().createClipper(), PhoneNumberFacade.normalize("Conference[i18n]: Conference"));
 			conf.setListener(new ConfLogAction(this));
-			return LayoutFactory.createHorizontalStack("..", peer, conf);
+			Button clan = new Button(getContext().createClipper(), PhoneNumberFacade.normalize("Clan[i18n]: Clan"));
+			clan.setListener(new ClanLogAction(this));
+			return LayoutFactory.createHorizontalStack("...", peer, conf, clan);
+		}
+
+		/**
+		 * The clan tab of a user in no clan: the tabs' buttons over the clan setup, where the user
+		 * creates a clan or asks to join one (and retracts the request); once in a clan, the clan
+		 * tab opens again.
+		 */
+		public Widget setup(GameContext game) {
+			SetupWindow setup = new SetupWindow(new SetupWindow.SetupPanel(game)).setListener(this);
+			setup.showType(User.UserType.CLAN);
+			return LayoutFactory.createVerticalStack(".-", tabs(), setup);
+		}
+
+		@Override
+		public void onSetupResult(User clan) {
+			openLog(TabKind.CLAN, null, logSource);
 		}
 
 		/**

@@ -1050,6 +1050,14 @@ public final class UserManager extends CachingSource {
     }
 
     /**
+     * The name CachingSource.fetch loads a user's own profile by: through the profile cache, as
+     * loadProfileCached does (loadProfileFor gives the profile of the user's clan).
+     */
+    public void loadProfile(Callback<Account> callback, User user) {
+        this.loadProfileCached(callback, user);
+    }
+
+    /**
      * Loads the profile of one user through the profile cache. Concurrent
      * requests for the same user share a single server request.
      *

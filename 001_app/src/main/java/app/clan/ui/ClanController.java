@@ -5,6 +5,12 @@ import app.account.status.TeamInvite;
 import app.account.status.User;
 import app.chat.roster.UserManager;
 import app.crypto.identity.Permissions;
+import app.crypto.identity.Role;
+import app.phone.util.PhoneNumberFacade;
+import app.render.task.Action;
+import app.ui.layouts.Dialogs;
+import app.ui.layouts.LayoutFactory;
+import app.ui.state.Visibility;
 import app.ui.container.Widget;
 import app.ui.menu2.Button;
 import app.ui.widget.wrapper.ForwardingView;
@@ -14,7 +20,8 @@ import app.ui.widget.wrapper.WrapperHost.Typed;
 
 /**
  * One row of a clan's join requests: the requesting user's name, which opens that user when
- * clicked. Everything is forwarded to the ClanStateBase host.
+ * clicked, and for the clan's administrators Accept, which makes the user a member (the role
+ * change a member's row makes). Everything is forwarded to the ClanStateBase host.
  */
 public class ClanController extends ForwardingView {
 
@@ -105,6 +112,8 @@ public class ClanController extends ForwardingView {
 
 	public static class ClanStateImpl extends ClanStateBase {
 		public Button nameButton;
+		public Button acceptButton;
+		public Widget row;
 		public RequestListener listener;
 		public UserManager backend;
 		public TeamInvite entry;
@@ -116,11 +125,14 @@ public class ClanController extends ForwardingView {
 			super(context);
 			nameButton = new Button(getContext().createClipper(), "");
 			nameButton.setListener(new RowClick(this));
+			acceptButton = new Button(getContext().createClipper(), PhoneNumberFacade.normalize("Accept[i18n]: Accept"));
+			acceptButton.setListener(new AcceptClick(this));
+			row = LayoutFactory.createHorizontalStack("-.", nameButton, acceptButton);
 		}
 
 		@Override
 		public Widget getDelegate() {
-			return nameButton;
+			return row;
 		}
 
 		@Override
@@ -137,6 +149,7 @@ public class ClanController extends ForwardingView {
 		public void setMember(TeamInvite entry, boolean admin) {
 			this.entry = entry;
 			this.admin = admin;
+			acceptButton.setVisibility(admin ? Visibility.VISIBLE : Visibility.GONE);
 		}
 
 		@Override
@@ -162,6 +175,37 @@ public class ClanController extends ForwardingView {
 			if(row.entry != null && row.listener != null) {
 				row.listener.onUserSelected(row.entry.getUser());
 			}
+		}
+	}
+
+	/**
+	 * Accept: the requesting user becomes a member (ACTOR) of the requested clan; once done, the
+	 * clan's members and requests load again, which moves the user from the requests to the members.
+	 */
+	public static class AcceptClick extends Button.ClickHandler {
+		public final ClanStateImpl row;
+
+		public AcceptClick(ClanStateImpl row) {
+			this.row = row;
+		}
+
+		@Override
+		public void onClick() {
+			final TeamInvite entry = row.entry;
+			final Dialogs.Progress progress = Dialogs.show(PhoneNumberFacade.normalize("updating[i18n]: updating") + "...");
+			row.backend.moveTeamWithName(new Action.ThreadSafeAction() {
+				@Override
+				public void handleDone() {
+					progress.close();
+					row.backend.getTeamEntry(entry.getTeam()).addCallback(Action.EMPTY);
+				}
+
+				@Override
+				public void handleError(Exception error) {
+					progress.close();
+					Dialogs.showError(error);
+				}
+			}, entry.getUser(), entry.getTeam(), Role.ACTOR, null);
 		}
 	}
 }

@@ -69,11 +69,11 @@ public class ClanMemberListUpdater extends LayoutFactory.VerticalStack {
 			final User clanUser = ChartModel.getQuery(this.owner);
 			User[] members;
 
-			// Sized from the page count at this moment; if the count changes during the loop, the
+			// Sized from the request count at this moment; if the count changes during the loop, the
 			// indexes may no longer match.
-			members = new User[(int)loader.pageCount()];
+			members = new User[(int)loader.mapSize()];
 
-			for(int index = 0; index < loader.pageCount(); ++index) {
+			for(int index = 0; index < loader.mapSize(); ++index) {
 
 				members[index] = loader.getEntry(index).getUser();
 				ChartModel.getPendingKeys(this.owner).add(members[index]);
@@ -87,7 +87,7 @@ public class ClanMemberListUpdater extends LayoutFactory.VerticalStack {
 
 		}
 
-		int count = (int)loader.pageCount();
+		int count = (int)loader.mapSize();
 
 		if(count > 0) {
 

@@ -23,7 +23,7 @@ public class TeamRequestsCallback extends Callback.ThreadSafeCallback<IdList<Tea
         ClanPage.ClanPageContent.getRetractButton(page).setVisibility(Visibility.GONE);
         if (requests.size() > 0) {
             ClanPage.ClanPageContent.getJoinPanel(page).setVisibility(Visibility.VISIBLE);
-            ClanPage.ClanPageContent.getClan(page).getSession().getBaseManager().loadProfileFor(
+            ClanPage.ClanPageContent.getClan(page).getSession().getBaseManager().loadProfileCached(
                     new Callback.ThreadSafeCallback<Account>() {
                         @Override
                         public void handleSuccess(Account clan) {

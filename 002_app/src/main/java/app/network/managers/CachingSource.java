@@ -180,7 +180,7 @@ public abstract class CachingSource implements Source {
     Loader2.ResultHolder<Account> firstResult = new Loader2.ResultHolder();
     Loader2.ResultHolder<Permissions> secondResult = new Loader2.ResultHolder();
     Loader2.RootLoader ld = Loader2.RootLoader.createRoot();
-    getSession().loadProfileFor(ld.toValueFuture(firstResult), key);
+    getSession().loadProfile(ld.toValueFuture(firstResult), key);
     load(ld.toValueFuture(secondResult), key);
     ld.attachCallDone(new SingleFetchCompletion(this, callback, firstResult, secondResult));
   }
