@@ -21,6 +21,8 @@
 //   title (0x40; no role: removed; for a requester a role makes the request a membership, and the
 //   request goes either way), the members' accounts (account GET_ALL), and the mandate and
 //   request pages (MandateRequest 3/105, RequestStub 1/3) of a clan's or a user's rows;
+// - events (the pool's plans): a new event's id (page 9), an event kept as sent (12, 13), whether
+//   one is kept (10), one deleted (8) and those kept listed (the event table's range);
 // - contacts: bond call 12 adds (or blocks) a contact, 14 drops it, the connect page (11) lists
 //   a user's contacts; texts posted to a discussion (mail rw 20) and its entry page (21); the
 //   mail topic two users share (mail call 10: one a pair);
@@ -92,6 +94,8 @@ import app.crypto.identity.Identity;
 import app.event.plan.Match;
 import app.event.plan.NullEntry;
 import app.event.plan.PoolEntry;
+import app.event.plan.EventPlan;
+import app.event.plan.RoomId;
 import app.crypto.identity.Keyring;
 import app.clock.sync.DateFormatter;
 import app.distribution.Market;
@@ -158,6 +162,8 @@ public final class GameServer {
     private final Map<Snapshot.SnapshotId, String> bundles = new HashMap<>();
     /** The event templates saved to the pool, by their option. */
     private final Map<SheetSpecOption, SavedGame> templates = new LinkedHashMap<>();
+    /** The events (tournament plans) saved to the pool, by their id. */
+    private final Map<RoomId, EventPlan> events = new LinkedHashMap<>();
     /** The rooms created, and each match's orders as sent (their serialized bytes, in order). */
     private final Map<EntryWrapper, RoomData> rooms = new LinkedHashMap<>();
     private final Map<GameAddress, List<RawKey>> orders = new HashMap<>();
@@ -351,6 +357,34 @@ public final class GameServer {
             } else if (path.equals("/api/pool-db/io-pool/page") && opcode == 6) { // PageClient.listAll: a new match id
                 out.writeBoolean(true);
                 Match.MatchId.SERIALIZER.writeValue(out, new Match.MatchId(new Uid(next(), 0L)));
+            } else if (path.equals("/api/pool-db/io-pool/page") && opcode >= 8 && opcode <= 13 && opcode != 11) {
+                // events: one deleted (changeOwner, 8), a new one's id (getOwner, 9), whether one is kept (verifyOwner, 10),
+                // one kept as sent (12, 13)
+                synchronized (issued) {
+                    if (opcode == 12 || opcode == 13) {
+                        EventPlan plan = EventPlan.SERIALIZER.readValue(in);
+                        events.put(plan.id(), plan);
+                    } else if (opcode == 8) {
+                        events.remove(RoomId.SERIALIZER.readValue(in));
+                    }
+                    boolean kept = opcode == 10 && events.containsKey(RoomId.SERIALIZER.readValue(in));
+                    out.writeBoolean(true);
+                    if (opcode == 9) {
+                        RoomId.SERIALIZER.writeValue(out, new RoomId(new Uid(next(), 0L)));
+                    } else if (opcode == 10) {
+                        out.writeBoolean(kept);
+                    }
+                }
+            } else if (path.equals("/api/pool-db/io-pool/event") && opcode == 103) { // the events kept (EventStream's range)
+                List<EventPlan> found;
+                synchronized (issued) {
+                    found = new ArrayList<>(events.values());
+                }
+                out.writeBoolean(true);
+                out.writeLong(found.size());
+                for (EventPlan plan : found) {
+                    EventPlan.SERIALIZER.writeValue(out, plan);
+                }
             } else if (path.startsWith("/raw/mail-db/io-mail/") && opcode == 10) { // ItemClient.getItemInfo: the topic two users share, one a pair
                 Set<User> pair = new HashSet<>(Arrays.asList(User.serializer.readValue(in), User.serializer.readValue(in)));
                 out.writeBoolean(true);

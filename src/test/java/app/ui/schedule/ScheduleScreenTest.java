@@ -5,14 +5,37 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.App;
+import app.account.status.User;
+import app.betting.offer.GameSettings;
+import app.cache.entry.EntryWrapper;
+import app.clock.sync.DurationFormatter;
+import app.clock.timing.GameTiming;
+import app.clock.timing.TurnLimit;
+import app.event.plan.EventPlan;
+import app.event.plan.RoomId;
+import app.event.plan.SheetSpecOption;
 import app.game.context.GameContext;
+import app.id.IdList;
+import app.id.Level;
+import app.id.Uid;
+import app.lair.room.RoomGateway;
+import app.locale.time.term.Term;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.container.ContainerView;
+import app.ui.container.Widget;
+import app.ui.control.RadioGroup;
+import app.ui.dialog2.MenuButton;
 import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.Dropdown;
+import app.ui.menu2.MultilineTextField;
+import app.ui.menu2.SinglelineTextField;
 import app.ui.state.Visibility;
 import game.platform.Frames;
+import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import standin.server.GameServer;
 
 /** Job 1: the schedule hub opens the scheduled events drawer; the events menu opens the schedule drawer, which loads the (empty) schedule from the pool, rooms and marks services. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +62,60 @@ public class ScheduleScreenTest {
         assertFalse(ScheduleScreen.ScheduleScreenImpl.getRows(schedule).containsChild(ScheduleScreen.ScheduleScreenImpl.getDateLabel(schedule)));
         assertEquals(0, ScheduleScreen.ScheduleScreenImpl.getMatches(schedule).length);
         assertEquals(Visibility.GONE, ScheduleScreen.ScheduleScreenImpl.getFooter(schedule).getVisibility()); // no admin: no Add Event
+    }
+
+    /** Job 2: Add Event: the pool gives the new event its id, and the editor's Apply, with a room and a template picked, saves it. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void addEventSavesAnEvent() throws Exception {
+        Frames.menu();
+        GameContext game = App.get();
+        Frames.signIn("ana");
+        // test input: a locked room and an event template on the servers, as Room Setup and a setup page's Create make them
+        User me = game.getNetwork().getBaseManager().getUser();
+        EntryWrapper room = new EntryWrapper(new Uid(System.nanoTime(), 7L));
+        String roomName = Frames.name("Arena "), templateName = Frames.name("Duel ");
+        Frames.done(a -> ((RoomGateway<User>) game.getNetwork().getProxyManager()).dispatchSync(a, room, me, roomName, "", null, 40, "", new String[0], "", GameServer.SALT, true, true, Level.ZERO));
+        SheetSpecOption template = new SheetSpecOption(new Uid(System.nanoTime(), 1L));
+        GameTiming rapid = GameTiming.create(GameTiming.GameMode.TB_CONCURRENT, 600000L, 0L, Term.defaultTerm(), TurnLimit.of(20));
+        GameSettings duel = GameSettings.create(templateName, null, null, null, null, null, null, rapid, 2L, null, false, false, null, new byte[0], null, null);
+        Frames.done(a -> game.getNetwork().getPool().storePage(a, template, me, templateName, duel, null));
+
+        ScheduleScreen.launch(game); // the events menu's Events... (OpenEventsAction)
+        PoolStartAction add = (PoolStartAction) MenuButton.getClickListener(Steps.find(Steps.top(), MenuButton.class));
+        Frames.until(() -> ScheduleScreen.ScheduleScreenImpl.getMatches(add.source) != null); // the schedule loaded
+        add.onClick(); // Add Event (the footer shows it to administrators)
+        Frames.until(() -> Steps.top() instanceof RadioGroup && ((RadioGroup) Steps.top()).getCallback() instanceof ApplyListener);
+        ApplyListener editor = (ApplyListener) ((RadioGroup) Steps.top()).getCallback();
+        TournamentEditor form = EventEditorCreator.EventEditorPanel.getEditor(editor.outer);
+        ((SinglelineTextField) Frames.find(form.getEditor().getDelegate(), SinglelineTextField.class)).setText("Cup {ITER}"); // the name
+        ((MultilineTextField) Frames.find(form.getEditor().getDelegate(), MultilineTextField.class)).setText("A duel a day"); // the description
+        pick(form.getEditor().getDelegate(), roomName);
+        pick(form.getEditor().getDelegate(), templateName);
+        pick(form.getEditor().getDelegate(), PhoneNumberFacade.format("PrepareAtX[i18n]: Prepare @ {0}", DurationFormatter.formatDuration(900000L))); // 15 minutes ahead
+        EventPlan plan = form.getTournament();
+        editor.onItemSelected(0); // Apply
+        Frames.until(() -> Steps.texts(Steps.top()).startsWith("Schedule") && Steps.texts(Steps.top()).contains("Cup {ITER}")); // saved: the schedule lists it
+        IdList<EventPlan, RoomId> saved = Frames.answer(c -> game.getNetwork().getPool().fetchEventRange(c, 0, Long.MAX_VALUE));
+        // removed again (the editor's Delete, the template's and the room's removal): the stand-in keeps them for the run's other tests
+        Frames.done(a -> game.getNetwork().getPool().changeOwner(a, plan.id()));
+        Frames.done(a -> game.getNetwork().getPool().removePage(a, template));
+        Frames.done(a -> ((RoomGateway<User>) game.getNetwork().getProxyManager()).leaveRoom(a, room));
+        assertTrue(saved.contains(plan.id()));
+    }
+
+    /** Picks the item in the dropdown that lists it, as a user does. */
+    private static void pick(Widget view, String item) {
+        Dropdown list = Frames.find(view, Dropdown.class, d -> index(d, item) >= 0);
+        list.selectItem(index(list, item));
+    }
+
+    private static int index(Dropdown list, String item) {
+        for (int i = 0; i < list.getItemCount(); i++) {
+            if (item.equals(list.getItemText(i).toString())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

@@ -169,7 +169,10 @@ public class TournamentEditor extends ForwardingView {
     public static class EditorPanel extends EditorBase {
 
         // Constants.
-        private static final long[] PREPARE_TIMES = new long[] {};
+        // The preparation times offered: the shortest any plan may have (15 min), the longest for
+        // fast games (30 min), a new plan's (1 h, MapLoadTask), and the shortest and longest for
+        // slow games (24 h, 60 days), the limits EventPlan.validateAgainstWare checks.
+        private static final long[] PREPARE_TIMES = new long[] {900000L, 1800000L, 3600000L, 86400000L, 5184000000L};
 
         // Listener.
         private Callback listener;
