@@ -1576,9 +1576,9 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
       Luid.SERIALIZER.writeValue(out, w.noticeIds);
       SeededRandom.SERIALIZER.writeValue(out, w.random);
       SeededRandom.SERIALIZER.writeValue(out, w.turnCounter);
-      Board.CODEC.writeOptionalField(out, w, w.board);
-      // Actors and ties are written before their contents, so references between them resolve on
-      // read whatever their order.
+      // Actors, ties and pieces are written before their contents, so references between them
+      // resolve on read whatever their order; the board's tiles name their owners and pieces, and
+      // the contents read the board, so it comes between.
       out.writeInt(w.actors.size());
       for (int i = 0; i < w.actors.size(); i++) {
         Count.SERIALIZER.writeValue(out, w.actors.get(i).getPosition());
@@ -1587,17 +1587,18 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
       for (int i = 0; i < w.ties.size(); i++) {
         Count.SERIALIZER.writeValue(out, w.ties.get(i).getValue());
       }
+      out.writeInt(w.pieces.size());
+      for (int i = 0; i < w.pieces.size(); i++) {
+        Element.adapter.writeOptionalField(out, w, w.pieces.get(i));
+      }
+      Board.CODEC.writeOptionalField(out, w, w.board);
       for (int i = 0; i < w.actors.size(); i++) {
         Unit.FACTORY.writeTagged(out, w, w.actors.get(i));
       }
       for (int i = 0; i < w.ties.size(); i++) {
         Batch.codec.writeTagged(out, w, w.ties.get(i));
       }
-      // Pieces, too: their keys first, then their parts, which may name other pieces.
-      out.writeInt(w.pieces.size());
-      for (int i = 0; i < w.pieces.size(); i++) {
-        Element.adapter.writeOptionalField(out, w, w.pieces.get(i));
-      }
+      // The pieces' parts may name other pieces.
       for (int i = 0; i < w.pieces.size(); i++) {
         Element.adapter.writeTagged(out, w, w.pieces.get(i));
       }
@@ -1626,7 +1627,8 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
       w.noticeIds = Luid.SERIALIZER.readValue(in);
       w.random = SeededRandom.SERIALIZER.readValue(in);
       w.turnCounter = SeededRandom.SERIALIZER.readValue(in);
-      w.board = Board.CODEC.readOptionalField(in, w);
+      // Version 2 had the board first, and the pieces' keys after the actors' contents.
+      w.board = version < 3 ? Board.CODEC.readOptionalField(in, w) : null;
       int actorCount = in.readInt();
       for (int i = 0; i < actorCount; i++) {
         Unit actor = new Unit();
@@ -1637,15 +1639,18 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
       for (int i = 0; i < tieCount; i++) {
         w.ties.add(Batch.create(Count.SERIALIZER.readValue(in), null));
       }
+      int pieceCount = version < 3 ? 0 : readPieceKeys(in, w);
+      if (version >= 3) {
+        w.board = Board.CODEC.readOptionalField(in, w);
+      }
       for (int i = 0; i < actorCount; i++) {
         Unit.FACTORY.mergeInto(in, w, w.actors.get(i));
       }
       for (int i = 0; i < tieCount; i++) {
         Batch.codec.mergeInto(in, w, w.ties.get(i));
       }
-      int pieceCount = in.readInt();
-      for (int i = 0; i < pieceCount; i++) {
-        w.pieces.add(Element.adapter.readOptionalField(in, w));
+      if (version < 3) {
+        pieceCount = readPieceKeys(in, w);
       }
       // Version 1 kept only the pieces' keys.
       for (int i = 0; version >= 2 && i < pieceCount; i++) {
@@ -1666,9 +1671,17 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
       return w;
     }
 
+    private static int readPieceKeys(ControlAwareReader in, World w) {
+      int pieceCount = in.readInt();
+      for (int i = 0; i < pieceCount; i++) {
+        w.pieces.add(Element.adapter.readOptionalField(in, w));
+      }
+      return pieceCount;
+    }
+
     @Override
     public int getVersion() {
-      return 2;
+      return 3;
     }
 
     public World copy(World w) {
