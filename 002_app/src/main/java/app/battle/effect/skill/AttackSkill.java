@@ -158,6 +158,11 @@ public final class AttackSkill extends Message
         }
       }
     }
+    // The builder owns what it builds, as MoveSkill hands a unit to its builder.
+    if (destination.hasSize())
+    {
+      destination.getSize().setOwner(actor);
+    }
     if (label != null)
     {
       if (destination.hasText())
