@@ -739,19 +739,19 @@ public final class MoveUnit extends UnitComponent {
         return penaltyPercent;
     }
 
-    // Saved from version 3: the base upkeep cost TurnState discounts each turn, and whether the
-    // mover counts as owned for TurnState's morale and supply bonus, by pending events or by turn.
-    // Not saved: the cost TurnState stores back, which nothing reads.
+    // Saved from version 3: the base moves TurnState gives the mover back each turn (its kind's
+    // base moves, as a new mover starts with), and whether the mover counts as owned for
+    // TurnState's morale and supply bonus, by pending events or by turn.
     final CostValue costValue = new CostValue();
-    private int cost;
     boolean owned;
 
     public CostValue getCostValue() {
         return costValue;
     }
 
+    /** The mover's moves for the new turn, which TurnState works out from its base moves. */
     public void setCost(int cost) {
-        this.cost = cost;
+        this.moves = cost;
     }
 
     public boolean isOwned(long turn) {
@@ -936,6 +936,7 @@ public final class MoveUnit extends UnitComponent {
         // A new unit starts with the full base moves of its stats, no carried order, full turn
         // count of zero and strength 100.
         moveUnit.moves = creator.getText().base;
+        moveUnit.costValue.value = creator.getText().base;
         moveUnit.fortified = false;
         moveUnit.carried = null;
         moveUnit.turns = 0;
