@@ -685,6 +685,11 @@ public final class Unit implements SessionInfo {
     return getEffectOn(card);
   }
 
+  /** The stock of the card the unit may sell at the market (Snapshot.computeLimit). */
+  public int getCardBalance(Card card) {
+    return getEffectOn(card);
+  }
+
   public void setGoal(User user) {
     this.goal = user;
   }

@@ -180,7 +180,7 @@ public final class Snapshot {
                 votesLeft = unitCost * 10 / getPrice(card, true);
             }
         } else {
-            int available = unit.getPriority(card);
+            int available = unit.getCardBalance(card);
             if (available >= 0) {
                 votesLeft = available;
             }
