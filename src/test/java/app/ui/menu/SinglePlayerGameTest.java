@@ -4,16 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import ai.runner.ui.EntryInputHandler;
 import ai.runner.ui.GameScreen;
+import ai.runner.ui.NavigationListener;
+import ai.runner.ui.PublishHandler;
+import ai.runner.ui.TurnListener;
+import ai.runner.ui.TurnScreen;
 import app.actions.GameSetupDialog;
 import app.ai.control.AiController;
 import app.cache.report.RoomPresenter;
+import app.App;
+import app.civ.Element;
 import app.diplomacy.Unit;
+import app.game.config.GameSettings;
 import app.game.dialog.StopAction;
 import app.game.launch.MenuState;
+import app.game.map.Tile;
+import app.model.card.Card;
 import app.game.save.World;
+import app.game.session2.GameSession2.GameState;
 import app.games.status.PlayMenu;
 import app.nav.ScreenStack;
 import app.platform.PlatformApplication;
@@ -21,22 +33,31 @@ import app.scene.menu.MainMenuScene;
 import app.tutorial.SelectTutorialAction;
 import app.ui.container.Component;
 import app.ui.container.Widget;
+import app.ui.dialog.BuildDialog;
+import app.ui.ballot.MarketTradePanel;
+import app.ui.dialog.DialogCloseListener;
+import app.ui.dialog.TradeDialog;
 import app.ui.dialog2.MenuButton;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
+import app.ui.menu2.Menu;
 import app.ui.widget.wrapper.ForwardingView;
 import app.view.container.ContainerView;
 import game.platform.Frames;
 import game.platform.MainActivityTest;
 import game.platform.Started;
+import game.map.hex.Level;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * Single player from the started app's menu, pressing the page's own buttons: a random game on the
- * shipped map opens the turn screen; a game left through the game menu is saved and loads again
- * from the saved games list; Play Tutorial opens the tutorial's bundle.
+ * shipped map opens the turn screen and is played (a move, a build, turns with the AI's moves, the
+ * market); a game left through the game menu is saved and loads again from the saved games list;
+ * Play Tutorial opens the tutorial's bundle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SinglePlayerGameTest {
@@ -95,6 +116,137 @@ public class SinglePlayerGameTest {
 		assertTrue(game.replaying); // with its lesson
 		assertFalse(((Unit) game.getGame().getMember()).isAi());
 		assertNull(app.crashReport);
+	}
+
+	/**
+	 * A random game on the shipped map is played: the player's soldier, tapped on the map, is
+	 * ordered to a marked tile and moves there; a tile of the player's land offers Construct and
+	 * the build dialog's Build puts the structure there, owned by the player, and the map draws
+	 * it; ended turns bring the AI nations' moves in the event notices, and an order given in a
+	 * later turn is carried out too.
+	 */
+	@Test
+	public void aRandomGameIsPlayedOnTheShippedMap() throws Exception {
+		GameScreen game = newRandomGame();
+		AiController director = (AiController) game.getGame();
+		Unit player = (Unit) director.getMember();
+		assertFalse(player.getName5().isEmpty()); // a named nation
+		toInput(game);
+		Element soldier = soldier(director, player);
+		Tile to = order(game, soldier);
+		assertSame(to, soldier.getPosition().getTile());
+		Frames.frames(5);
+
+		// Build: a free tile of the player's land offers Construct; the dialog builds its first kind on the tile
+		World world = (World) director.getOwner();
+		Tile land = null;
+		for (int i = 0; land == null; i++) {
+			Tile tile = world.getBoard().getTile(i % world.getBoard().getWidth(), i / world.getBoard().getWidth());
+			if (tile.getOwner() == player && tile.getElement(Level.BASE) == null) land = tile;
+		}
+		game.handleSelection(land, null); // the map's tap on the tile
+		TurnScreen.press(game.tileActionPanel.construct);
+		BuildDialog build = game.buildDialog;
+		int slot = 0;
+		while (!world.content.schemas.get(slot).hasImage()) slot++; // the first kind that is built
+		TurnScreen.press(build.slotList.slotFrames.get(slot));
+		TurnScreen.press(build.buildButton);
+		Element built = land.getElement(Level.BASE);
+		assertSame(world.content.schemas.get(slot), built.getRecord());
+		assertSame(player, built.getSize().getOwner()); // the builder owns what it builds
+		Frames.frames(5); // the map draws it
+		assertNull(app.crashReport);
+
+		// Turns: the AI nations move and their moves are reported (the settings page's toggle to see them)
+		((GameSettings) App.getInstance().getSettings()).setReplayOtherMoves(true);
+		List<CharSequence> notices = endTurn(game, director);
+		assertTrue(notices.toString(), notices.toString().contains("Movement by"));
+		// a second move, ordered in the new turn, is carried out too
+		world = (World) director.getOwner();
+		soldier = world.getElementFor(soldier.getValue());
+		to = order(game, soldier);
+		endTurn(game, director);
+		world = (World) director.getOwner();
+		assertSame(world.getBoard().getTile(to.getPosition().getX(), to.getPosition().getY()), world.getElementFor(soldier.getValue()).getPosition().getTile());
+		endTurn(game, director);
+		assertEquals(4L, director.getOwner().getClock().getTurnCount());
+		assertNull(app.crashReport);
+	}
+
+	/** The nation tab's market sells part of the nation's iron: the stock falls by the amount sold and the treasury gains its price. */
+	@Test
+	public void theMarketSellsPartOfAStock() throws Exception {
+		GameScreen game = newRandomGame();
+		toInput(game);
+		World world = (World) game.getGame().getOwner();
+		Unit player = (Unit) game.getGame().getMember();
+		Card iron = world.getMatterAfter(1);
+		assertEquals("Iron", iron.toString());
+		int stock = player.getEffectOn(iron), money = player.getHealthValue();
+
+		new NavigationListener(game).onNationTab(); // the HUD's nation tab
+		MarketTradePanel market = game.countryInfoPanel.tradingPanel;
+		TurnScreen.press(market.sellButtons[1]);
+		TradeDialog dialog = market.callbacks;
+		assertSame(iron, dialog.good);
+		assertFalse(dialog.buying);
+		for (int i = 0; i < dialog.amountSlider.items.getChildCount(); i++) {
+			if (dialog.amountSlider.items.getChildAt(i) instanceof Menu.MenuItem && ((Menu.MenuItem) dialog.amountSlider.items.getChildAt(i)).index == 10) {
+				((Menu.MenuItem) dialog.amountSlider.items.getChildAt(i)).activate(); // ">": 10 more
+			}
+		}
+		assertEquals(10, dialog.amountSlider.getValue());
+		TurnScreen.press(dialog.submitBox);
+		assertEquals(stock - 10, player.getEffectOn(iron));
+		assertEquals(money + world.getBoard().getMarket().computeCost(iron, false, 10), player.getHealthValue());
+		assertTrue(player.getHealthValue() > money);
+		Frames.frames(5);
+		assertNull(app.crashReport);
+	}
+
+	/** Plays the turn's opening events until the player's input is awaited. */
+	private static void toInput(GameScreen game) {
+		for (int i = 0; i < 40 && "ENTRY_EVENT".equals(String.valueOf(game.phase)); i++) game.advanceEvents();
+		assertEquals("ENTRY_INPUT", String.valueOf(game.phase));
+	}
+
+	/** Taps the unit on the map, then the first tile it marks as a target; gives that tile. */
+	private static Tile order(GameScreen game, Element unit) throws Exception {
+		EntryInputHandler map = new EntryInputHandler(game);
+		map.onSelectionChanged(unit.getPosition().getTile(), unit, false);
+		assertEquals("ENTRY_INPUT_TARGET", String.valueOf(game.phase));
+		World world = (World) game.getGame().getOwner();
+		Tile target = null;
+		for (int i = 0; i < world.getBoard().getWidth() * world.getBoard().getHeight() && target == null; i++) {
+			Tile tile = world.getBoard().getTile(i % world.getBoard().getWidth(), i / world.getBoard().getWidth());
+			if (tile != unit.getPosition().getTile() && game.mapView.canSelect(tile.getPosition())) target = tile;
+		}
+		map.onSelectionChanged(target, null, false);
+		Frames.frames(5);
+		return target;
+	}
+
+	/** The player's first piece that moves. */
+	private static Element soldier(AiController director, Unit player) {
+		World world = (World) director.getOwner();
+		for (int i = 0; i < world.getPieceCount(); i++) {
+			Element piece = world.getPieceAt(i);
+			if (piece.hasText() && piece.getSize().getOwner() == player) return piece;
+		}
+		throw new AssertionError("no unit of " + player);
+	}
+
+	/** Ends the turn as the review dialog's end turn and the end-turn dialog do; plays the update's events and gives their notices. */
+	private static List<CharSequence> endTurn(GameScreen game, AiController director) throws Exception {
+		new TurnListener(game).onUndoAll();
+		new DialogCloseListener(game.endTurnDialog, new PublishHandler(game)).onClick();
+		Frames.until(() -> director.getState() == GameState.ENTRY && game.phase != null);
+		List<CharSequence> notices = new ArrayList<>();
+		for (int i = 0; i < 40 && "ENTRY_EVENT".equals(String.valueOf(game.phase)); i++) {
+			game.advanceEvents();
+			notices.add(game.eventNoticePanel.subtitleLabel.getText());
+		}
+		return notices;
 	}
 
 	/** Single Player → Create Random → Start, until the turn screen shows. */
