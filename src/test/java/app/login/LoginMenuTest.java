@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The tools page's login menu from the started app: log in and out, and password recovery from its login dialog. */
+/** The tools page's login menu from the started app: log in and out, closing its login dialog, and password recovery from it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginMenuTest {
 
@@ -58,6 +58,17 @@ public class LoginMenuTest {
 		form.emailField.setText(name + "@example.org");
 		form.onItemSelected(0); // Recover
 		until(() -> shown() > before && texts(top()).contains("The recovery password has been sent"));
+	}
+
+	@Test
+	public void closingTheLoginDialogShowsNoError() throws Exception {
+		Steps.toMenu();
+		LoginMenu.LoginMenuView menu = (LoginMenu.LoginMenuView) find(page(), LoginMenu.class).getHost();
+		int before = shown();
+		LoginDialog.LoginDialogContent.getFrame(dialog(menu)).onCancel(); // its close button (X)
+		until(() -> shown() == before); // the dialog closed, and no error shown in its place
+		game.platform.Frames.frames(20);
+		assertEquals(before, shown());
 	}
 
 	/** The menu's login button, pressed: the login dialog it opens. */

@@ -1,5 +1,6 @@
 package game.platform;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +35,8 @@ public class MainActivityTest {
 	public void startsToFirstScreen() throws Exception {
 		ShadowLog.stream = System.out;
 		System.setProperty("crash.report.url", "http://127.0.0.1:9/");
-		ApplicationListener listener = Started.start().getApplicationListener();
+		MainActivity activity = Started.start();
+		ApplicationListener listener = activity.getApplicationListener();
 		PlatformApplication app = (PlatformApplication) listener;
 		ScreenStack stack = (ScreenStack) app.lifecycle;
 		// frames run until the launcher has loaded discovery and pushed its first screen
@@ -61,6 +63,9 @@ public class MainActivityTest {
 		Widget page = page(((MainMenuScene) stack.top()).getActionMenu());
 		assertTrue(page.getChildCount() > 0);
 		entries(page);
+		// its title: the app's name, as the signed package gives it
+		assertEquals(activity.getString(activity.getResources().getIdentifier("app_name", "string", activity.getPackageName())),
+				((TextCaption) page.getChildAt(0)).getText().toString());
 		assertNull(app.crashReport);
 	}
 

@@ -46,6 +46,10 @@ public final class Started {
 		System.setProperty("sale.key", saleKey());
 		// the device's external storage is mounted, as a device has it (the pack store lists its map folders)
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		// the package is signed, as an installer leaves it on a device (a release key's certificate)
+		Application host = org.robolectric.RuntimeEnvironment.getApplication();
+		org.robolectric.Shadows.shadowOf(host.getPackageManager()).getInternalMutablePackageInfo(host.getPackageName()).signatures =
+				new android.content.pm.Signature[] {new android.content.pm.Signature(Started.class.getResourceAsStream("signing.cer").readAllBytes())};
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Gdx.gl = Gdx.gl20 = new StandInGL20();
 		activity.getApplicationListener().create();

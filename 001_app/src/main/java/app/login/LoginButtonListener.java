@@ -31,7 +31,10 @@ public class LoginButtonListener extends Button.ClickAdapter {
 		LoginService.autoLogin(new LoginDone(this), controller, true);
 	}
 
-	/** Swaps the stacks when the sign-in ends well; a failed sign-in is shown as an error. */
+	/**
+	 * Swaps the stacks when the sign-in ends with a user signed in (one ended without, as a closed
+	 * login dialog ends it, leaves them); a failed sign-in is shown as an error.
+	 */
 	public static class LoginDone extends ThreadSafeAction {
 		public final LoginButtonListener owner;
 
@@ -41,6 +44,9 @@ public class LoginButtonListener extends Button.ClickAdapter {
 
 		@Override
 		public void handleDone() {
+			if (!owner.controller.getNetwork().getBaseManager().isLoggedIn()) {
+				return;
+			}
 			owner.noSession.setVisibility(Visibility.HIDDEN);
 			owner.inSession.setVisibility(Visibility.VISIBLE);
 			owner.owner.showUserName();

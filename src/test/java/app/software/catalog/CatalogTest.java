@@ -25,8 +25,9 @@ public class CatalogTest {
 
 	@Test
 	public void theDefaultReportCarriesTheRunningAppsEntry() throws Exception {
+		System.setProperty("catalog.link", "http://127.0.0.1:9/");
 		Started.start();
-		assertEquals(GameCatalog.website, Catalog.getInstance().defaults().build());
+		assertEquals("http://127.0.0.1:9/", Catalog.getInstance().defaults().build());
 		SoftwareReport report = GameCatalog.instance.createDefaultReport();
 		assertEquals(AppContext.get().buildConfig().getAppName(), report.getName());
 		assertNull(GameCatalog.instance.buildReport(new SoftwareId("other")).getLink());

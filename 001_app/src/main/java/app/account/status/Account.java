@@ -121,6 +121,11 @@ public final class Account implements Identifiable<User>, Role.Marker, Sound2.So
     return status;
   }
 
+  /** The account's profile, as the awards screen reads its status: the account record itself. */
+  public Account getProfile() {
+    return this;
+  }
+
   /**
    * The account's member role in a game (MapTouchHandler's save hotkey asks AccessRules with it).
    * The account holds no role, so none: the access check refuses.

@@ -125,7 +125,7 @@ public class AwardsScreen
 		{
 			award = container;
 			// the add-award row is only shown to root accounts
-			this.container.setVisibility(container.getNetwork().getBaseManager().getLoggedInUserSnapshot().getStatus() == AccountStatus.ENABLED_ROOT ? Visibility.VISIBLE : Visibility.HIDDEN);
+			this.container.setVisibility(container.getPlayer().getAccount().getProfile().getStatus() == AccountStatus.ENABLED_ROOT ? Visibility.VISIBLE : Visibility.HIDDEN);
 			controller.setAward(container);
 			// Old rows are cleared before the new load so that results from two contexts never
 			// mix.

@@ -433,9 +433,10 @@ public final class UserManager extends CachingSource {
         return loggedInUser;
     }
 
-    // The name the game sessions use for getLoggedInUserSnapshot.
+    // The name the game sessions use for getLoggedInUserSnapshot; signed out, the player's account
+    // is a blank record (no user, name or status), as the awards screen reads its status then.
     public Account getAccount() {
-        return getLoggedInUserSnapshot();
+        return loggedInUser != null ? loggedInUser : new Account(null);
     }
 
     // The account's news feed (MultiplayerMenu's posts panel shows its wall).

@@ -15,7 +15,8 @@ import app.ui.layouts.LayoutFactory;
 /**
  * The game's sign-in window, which the login service starts. With true it signs the stored account
  * (the settings' user name and password) in through the network's user manager; with none stored
- * it opens the login dialog once the skin is loaded (before that there is nothing to sign in). With
+ * it opens the login dialog once the skin is loaded (before that there is nothing to sign in; a
+ * dialog closed ends the sign-in with no user, as that does). With
  * false it signs in silently through the market's provider (LoginCallback2).
  */
 public class SignInWindow {
@@ -34,7 +35,7 @@ public class SignInWindow {
     } else if (name != null) {
       context.getNetwork().getBaseManager().connectWithCredentials(continuation, name, context.getSettings().getLoginPassword(), true, true);
     } else if (ViewFactory.getInstance() instanceof GuiSkin) {
-      LoginDialog dialog = new LoginDialog(new AccountAdapter(new AccountHost(new LoginService.LoginServiceImpl(context))),
+      final LoginDialog dialog = new LoginDialog(new AccountAdapter(new AccountHost(new LoginService.LoginServiceImpl(context))),
           context.getNetwork().getBaseManager(), true);
       dialog.setCallback(new LoginDialog.LoginCallback() {
         @Override
@@ -42,9 +43,12 @@ public class SignInWindow {
           continuation.onDone();
         }
 
+        // Closing the dialog (its X) closes it and ends the sign-in with no user: a cancel is no
+        // error.
         @Override
         public void onCancel() {
-          continuation.onError(new IllegalStateException("Sign-in cancelled."));
+          LoginDialog.LoginDialogContent.getFrame((LoginDialog.LoginDialogContent) dialog.getWrapper()).close();
+          continuation.onDone();
         }
       });
       LayoutFactory.getCachedPanel().drawWith(dialog);

@@ -13,7 +13,11 @@ import app.software.catalog.SoftwareReport;
 
 /**
  * The maker's catalog of programs: this game alone, under the "rom" id that the platform's
- * AppInfo names, with the maker's copyright and contact address.
+ * AppInfo names, with the maker's copyright and contact address. The game's name and year are the
+ * app's own (its resources: its name and build time); the maker's name and addresses are settings
+ * (system properties "catalog.owner", "catalog.link", "catalog.feed", "catalog.talk",
+ * "catalog.team", "catalog.stat", "catalog.download"), none with a built-in value; without an
+ * owner set, the game's name stands as its owner.
  */
 public final class GameCatalog extends ItemSource.BaseItemSource {
 
@@ -21,35 +25,42 @@ public final class GameCatalog extends ItemSource.BaseItemSource {
 
     public static final GameCatalog instance = new GameCatalog();
 
-    public static final String website = "http://www.harborstudio.example";
-
     /**
-     * Built on first use: SoftwareDetails reads the running workspace.
+     * The maker's setting of the given name (the system property "catalog." + name), or null.
      */
-    public SoftwareList list;
+    public static String setting( String name )
+    {
+        return System.getProperty( "catalog." + name );
+    }
 
     @Override
     public ProgramCopyright getCopyright()
     {
-        return new ProgramCopyright( "Harbor Studio", "Harbor Studio", website, null, null,
-            Section.create( "Harbor Studio", Item.create( "contact@studio.example" ) ), null );
-    }
-
-    @Override
-    public SoftwareList listSoftware()
-    {
-        if (this.list == null) {
-            String name = AppContext.getInstance().buildConfig().getAppName();
-            this.list = new SoftwareList( new SoftwareDetails[] {
-                new SoftwareDetails( romId, name, null, null, null, null, 0, website, null, null, null, null,
-                    null, null, null, null, null, null, null, 0, new ItemBinding[0] ) } );
-        }
-        return this.list;
+        String name = AppContext.getInstance().buildConfig().getAppName();
+        String owner = System.getProperty( "catalog.owner", name );
+        return new ProgramCopyright( name, owner, setting( "link" ), null, null,
+            Section.create( owner, Item.create( "contact@studio.example" ) ), null );
     }
 
     /**
-     * Fills the report from the catalog entry with that id; an id not in the catalog gets a report
-     * with the id alone.
+     * Built on each call from the running workspace and the settings, so a setting changed
+     * between two runs of the program is read by the next.
+     */
+    @Override
+    public SoftwareList listSoftware()
+    {
+        String name = AppContext.getInstance().buildConfig().getAppName();
+        int year = AppContext.getInstance().buildConfig().getBuildTime().getYear();
+        String mail = getCopyright().getCategory().getFirstEmail().address;
+        return new SoftwareList( new SoftwareDetails[] {
+            new SoftwareDetails( romId, name, null, null, null, null, year, setting( "link" ), setting( "feed" ), mail,
+                setting( "talk" ), setting( "team" ), null, setting( "stat" ), setting( "download" ), null, null, null,
+                null, 0, new ItemBinding[0] ) } );
+    }
+
+    /**
+     * Fills the report from the catalog entry with that id, its author line the maker's copyright
+     * of the entry's year; an id not in the catalog gets a report with the id alone.
      */
     @Override
     public SoftwareReport buildReport( SoftwareId identity )
@@ -61,6 +72,12 @@ public final class GameCatalog extends ItemSource.BaseItemSource {
             report.setLink( details.getLink() );
             report.setMail( details.getMail() );
             report.setYear( details.getYear() );
+            report.setFeed( details.getFeed() );
+            report.setTalk( details.getTalk() );
+            report.setTeam( details.getTeam() );
+            report.setStat( details.getStat() );
+            report.setDownload( details.getDownload() );
+            report.setAuthor( getCopyright().formatCopyright( details.getYear() ) );
         }
         return report;
     }

@@ -1,0 +1,30 @@
+package app.ui.menu;
+
+import static game.platform.Steps.menu;
+import static game.platform.Steps.page;
+import static game.platform.Steps.texts;
+import static game.platform.Steps.until;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import app.game.launch.MenuState;
+import app.platform.PlatformApplication;
+import game.platform.Steps;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The side list's Guide from the started app: the guide builds and shows the game's manual, up to its appendix's copyright line. */
+@RunWith(RobolectricTestRunner.class)
+public class GuideMenuTest {
+
+	@Test
+	public void theGuideShowsTheManual() throws Exception {
+		PlatformApplication app = (PlatformApplication) Steps.toMenu().program;
+		((MenuState) Steps.stack().top()).getNextState().getItem(2).getAction().run(); // Guide
+		until(() -> menu() instanceof GuideMenu);
+		until(() -> texts(page()).contains("Game Manual") || app.crashReport != null);
+		assertNull(app.crashReport);
+		assertTrue(texts(page()).contains("Copyright"));
+	}
+}
