@@ -6,7 +6,8 @@ import java.util.HashMap;
 
 /**
  * Map that keeps its entries in insertion order, so they can also be reached by index through
- * keyAt and valueAt; sort reorders the entries by key.
+ * keyAt and valueAt (get with an int is by index too; an Integer key goes to get(Object)); sort
+ * reorders the entries by key.
  */
 public class StringMap<K, V> {
 
@@ -31,6 +32,11 @@ public class StringMap<K, V> {
 	public V get(Object key) {
 		Integer index = indices.get(key);
 		return index != null ? values.get(index) : null;
+	}
+
+	/** The value at a position in the map's order (as valueAt); a key is looked up with get(Object). */
+	public V get(int index) {
+		return valueAt(index);
 	}
 
 	public V getValue(K key) {

@@ -555,7 +555,7 @@ public class GameSetupPanel extends ForwardingView {
 			// The link is only shown when a website is given and the platform settings do not hide
 			// web links. Otherwise the text is cleared and the row hidden.
 			if (website != null) {
-				if (!AppContext.get().getAppConfig().isWebLinkHidden()) {
+				if (!AppContext.get().getSettings().isWebLinkHidden()) {
 					websiteLabel.setText(PhoneNumberFacade.normalize("gotoWebsite[i18n]: goto Website!"));
 					websiteLabel.setValue(website);
 					websiteRow.setVisibility(Visibility.VISIBLE);

@@ -358,7 +358,7 @@ public class LangSession extends DelegatingSource {
 	public PendingHandle getEntry(long index) {
 		RenderThreadGuard.check();
 		// The index is narrowed to int, so it must be below the cache size.
-		return responseCache.valueAt((int)index);
+		return responseCache.get((int)index);
 	}
 	/**
 	 * Its per-locale counts (ProgressScreen reads them only for a determinate badge, which no

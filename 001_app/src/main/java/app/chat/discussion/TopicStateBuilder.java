@@ -64,7 +64,7 @@ public final class TopicStateBuilder implements Identifiable<ScopeRef> {
     }
 
     public Entry getEntry(int i) {
-        return scopes.valueAt(i);
+        return scopes.get(i);
     }
 
     public String getName() {
@@ -106,7 +106,7 @@ public final class TopicStateBuilder implements Identifiable<ScopeRef> {
     public Entry getFirstEntry() {
         // Throws or misbehaves on an empty scopes map according to StringMap.get. This relies on
         // the caller having at least one entry.
-        return scopes.valueAt(0);
+        return scopes.get(0);
     }
 
     public boolean isSeen() {

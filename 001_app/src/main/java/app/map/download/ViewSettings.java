@@ -475,6 +475,11 @@ public interface ViewSettings extends Disposable {
         return () -> getAccount().getCoinRate();
     }
 
+    /** True where the platform hides links to web sites (GameSetupPanel's website row): its app config says so. */
+    default boolean isWebLinkHidden() {
+        return app.nav.AppContext.get().getAppConfig().isWebLinkHidden();
+    }
+
     /** A unit price. */
     interface Pricing {
         long getUnitCost();

@@ -775,7 +775,7 @@ public final class MapGenerator implements ValueSupplier {
 			nameGroups.put(group, new ArrayList<>(128));
 		}
 
-		nameGroups.get(group).add(name);
+		nameGroups.get((Integer) group).add(name);
 	}
 
 	/**

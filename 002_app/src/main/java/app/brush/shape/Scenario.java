@@ -244,6 +244,14 @@ public final class Scenario implements Identifiable<PackId.PackIdPair>, Download
 		this.playback = MapGenerator.create(this.kernel, this.world, this.worldSeed, this.rngState, this.name, this.description, this.getDisplayName(), author, title, details, picture);
 	}
 
+	/**
+	 * Same as createPlayback: the map's info (its author, title, details and picture) makes it a
+	 * generated map, as the editor's random map then sets up the generator (RandomMapCallback).
+	 */
+	public void setInfo(final User author, final String title, final String details, final Picture picture) {
+		createPlayback(author, title, details, picture);
+	}
+
 	public DateFormatter getRngState() {
 		return this.rngState;
 	}

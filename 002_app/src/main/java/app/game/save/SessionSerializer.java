@@ -65,7 +65,7 @@ public final class SessionSerializer extends AbstractSerializer<GameSession> {
     // Only the account of each handle is written; readObject wraps each one in a new handle again.
     out.writeLong(value.actorMap.size());
     for (int i = 0; i < value.actorMap.size(); i++) {
-      HumanPlayer.HumanPlayerSerializer.write(out, value.actorMap.valueAt(i).getSession());
+      HumanPlayer.HumanPlayerSerializer.write(out, value.actorMap.get(i).getSession());
     }
     out.writeBlockEnd();
     DateFormatter.SERIALIZER.writeValue(out, value.primaryRecord);

@@ -109,7 +109,7 @@ implements TileRules {
     }
 
     public void setInfo(User mapDesigner, String mapName, String mapDescription, Picture mapIcon) {
-        map.createPlayback(mapDesigner, mapName, mapDescription, mapIcon);
+        map.setInfo(mapDesigner, mapName, mapDescription, mapIcon);
         resetSelection();
         notifyChanged();
     }
