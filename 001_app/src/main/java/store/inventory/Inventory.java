@@ -414,6 +414,11 @@ public abstract class Inventory {
 
 	public abstract void setActive(Action callback, boolean active);
 
+	/** Same as setActive (the enrollment callbacks reload the coins by it). */
+	public final void setAction(Action callback, boolean active) {
+		setActive(callback, active);
+	}
+
 	public interface InventoryListener {
 		void onSuccess();
 

@@ -7,7 +7,6 @@ import app.cash.store.CashStore;
 import app.game.session.RoomClient;
 import app.id.Level;
 import app.idol.sprite.IdolId;
-import app.render.task.Action;
 import app.render.task.Callback;
 import store.inventory.CoinPricing;
 import store.inventory.Inventory;
@@ -73,21 +72,10 @@ public interface ShopPresenter extends Disposable {
 	public ProductEntry[] getProducts();
 
 	/**
-	 * The event panel's action, which the enrollment callbacks replace with Action.EMPTY once a
-	 * join or leave went through; one holder shared by every presenter.
+	 * The cashier, as the enrollment callbacks reload its coins once a join, a leave or a game
+	 * report went through (setAction(callback, true): Inventory.setActive, a delayed reload).
 	 */
-	public default Lifecycle getLifecycle() {
-		return Lifecycle.SHARED;
-	}
-
-	public final static class Lifecycle {
-		public static final Lifecycle SHARED = new Lifecycle();
-		public Action action = Action.EMPTY;
-		public boolean done;
-
-		public void setAction(Action action, boolean done) {
-			this.action = action;
-			this.done = done;
-		}
+	public default Inventory getLifecycle() {
+		return getCashier();
 	}
 }
