@@ -9,6 +9,7 @@ import static game.platform.Steps.until;
 import static org.junit.Assert.assertEquals;
 
 import app.cache.report.ConfirmCallback2;
+import app.chat.conversation.PostButton;
 import app.clock.timing.SpeedRule;
 import app.games.status.MultiplayerPage;
 import app.ui.container.Component;
@@ -26,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
  * and its Join a Game lists the open games of those speeds (with the filters over the list). The
  * lobby's Create (an open room, whose room list is anchored to its button) is left out: the test host
  * never resizes the program, so nothing is drawn, the menu state's fade never ends and its pages are
- * not attached to the root the room list is shown through.
+ * not attached to the root the room list is shown through. Its Announcements' post field, pressed,
+ * opens the on-screen keyboard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiplayerJobsTest {
@@ -50,6 +52,18 @@ public class MultiplayerJobsTest {
 		JoinGameStep join = (JoinGameStep) menu();
 		assertEquals(SpeedRule.Speed.LIVE_FLASH, ((JoinGameStep.JoinGameStepFactory) join.getOwner()).hostInfo);
 		until(() -> find(join.joinFlow, Dropdown.class) != null); // the open games loaded: their filters (clan, setup, password) over the list
+	}
+
+	@Test
+	public void theAnnouncementsPostFieldOpensTheKeyboard() throws Exception {
+		Steps.toMenu();
+		press(find(find(page(), MultiplayerPage.class), Button.class)); // Multiplayer
+		until(() -> menu() instanceof MultiplayerMenu);
+		until(() -> find(page(), PostButton.class) != null && find(page(), PostButton.class).getW() > 0); // the posts loaded and laid out
+		PostButton post = find(page(), PostButton.class);
+		post.dispatchTouch(true, false, post.getW() / 2, post.getHeight() / 2, null); // pressed
+		post.dispatchTouch(false, false, post.getW() / 2, post.getHeight() / 2, null);
+		until(() -> post.longPressTask != null && Steps.shown() > 1); // the on-screen keyboard shows over the page
 	}
 
 	/** The listener of the first menu button in the tree whose listener has the type. */

@@ -342,8 +342,12 @@ public abstract class ContainerBase implements Widget, Container {
         return false;
     }
 
-    public boolean isDirty() {
-        return dirty;
+    /**
+     * The layouts' name for asking a new layout (MinSizeLayout on a new minimum, AnimatedLayout and
+     * ProcessedMinSizeLayout on a changed child): the parent is asked, as requestLayoutOf does.
+     */
+    public void isDirty() {
+        requestLayoutOf();
     }
 
     @Override
