@@ -15,8 +15,8 @@ import app.ui.layouts.LayoutFactory;
 /**
  * The game's sign-in window, which the login service starts. With true it signs the stored account
  * (the settings' user name and password) in through the network's user manager; with none stored
- * it opens the login dialog once the skin is loaded (before that there is nothing to sign in; a
- * dialog closed ends the sign-in with no user, as that does). With
+ * it opens the login dialog once the skin is loaded (before that there is nothing to sign in, and
+ * the sign-in ends with no user, as it does when the dialog is closed). With
  * false it signs in silently through the market's provider (LoginCallback2).
  */
 public class SignInWindow {
