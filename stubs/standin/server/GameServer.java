@@ -31,10 +31,17 @@
 //   translator to ask holds it), the locales added to a
 //   translation file (62) and its locale look-up (21: each with its count of entries translated), a locale's bundle text saved and read (63, 61), a file's record (domain look-up 11, for a
 //   signed-in caller; no change stamp is kept) and a translator's task on it (helper 11: none done);
-// - rooms: a new id (2), create/update/delete (3-5) and the sheet table's get, contains and range;
-//   a match's orders (game call 3, kept as serialized) and polls after a mark (2); a match's
-//   world is not stored (its value is null), a room's join (play call 0) has no entry record yet
-//   and the room's clock (play call 10) is this server's time;
+// - rooms: a new id (2), create/update/delete (3-5: its state, as a game server gives it: created
+//   when first sent, ready, this server serving its games, with this server's salt when the room
+//   came without one) and the sheet table's get, contains and
+//   range; a room's join (play call 0: the entry record of the newest room naming this server among
+//   its hosts) and clock (play call 10: this server's time); the games created in a room (play call
+//   8: kept with their match and the world the host sent; their cost check: play -2, no
+//   permissions, cash 18, no exchange rates), players joining and leaving (6, 7: a game's players
+//   and their match states) and a game started (5), and the room's tables of them (play sheet,
+//   enrol and space, game sheet and enrol); a match's world (game call 1, compressed 5: the one
+//   its host sent, else none), its orders (game call 3, compressed 7, kept as serialized) and polls
+//   after a mark (2, compressed 6);
 // - walls: WallClient's read mark, post, delete, pin (1-4), EntryClient's page and count (14, 24)
 //   and ShownClient's read mark (1), a wall's key kept as the client serialized it;
 // - the pack service's speed test (cargo 0: no delay, 64 KiB chunks) and pack slices (cargo 10: a
@@ -66,6 +73,8 @@ import app.person.contact.Email;
 import app.account.status.TeamInvite;
 import app.account.status.TeamMember;
 import app.account.status.User;
+import app.cache.entry.CacheEntry;
+import app.cache.entry.EntryRecord;
 import app.cache.entry.EntryWrapper;
 import app.cache.entry.RoomData;
 import app.id.Box;
@@ -75,6 +84,7 @@ import app.loader2.Serializer;
 import feed.news.snapshot.SnapshotEntry;
 import feed.news.snapshot.SnapshotItem;
 import feed.news.snapshot.SnapshotRef;
+import app.crypto.identity.Acl;
 import app.crypto.identity.Permissions;
 import app.crypto.identity.Role;
 import app.pending.CargoId;
@@ -111,6 +121,16 @@ import app.clock.sync.DateFormatter;
 import app.distribution.Market;
 import app.distribution.UpdateCheck;
 import app.game.model.GameAddress;
+import app.betting.offer.Competition;
+import app.betting.offer.OfferBundle;
+import app.betting.offer.Step;
+import app.clock.history.EntryList;
+import app.clock.timing.ClockState;
+import app.game.model.Checkpoint;
+import app.game.model.GameState;
+import app.game.model.Location;
+import app.game.model.Mode;
+import app.game.model.Page;
 import app.glyph.error.AppError;
 import app.id.Uid;
 import app.glyph.error.RecoverableError;
@@ -120,9 +140,12 @@ import app.io.buffer.ControlAwareReader;
 import app.io.buffer.DataInputSource;
 import app.io.buffer.SinkDataWriter;
 import app.io.buffer.TaggedDataWriter;
+import app.math.bytes.ByteSource;
+import app.math.bytes.Compressor;
 import app.version.SemanticVersion;
 import store.inventory.CachedBalance;
 import store.inventory.CoinPricing;
+import store.inventory.ExchangeRate;
 import store.inventory.Purchase2;
 import app.person.contact.Section;
 import com.sun.net.httpserver.HttpExchange;
@@ -181,6 +204,12 @@ public final class GameServer {
     /** The rooms created, and each match's orders as sent (their serialized bytes, in order). */
     private final Map<EntryWrapper, RoomData> rooms = new LinkedHashMap<>();
     private final Map<GameAddress, List<RawKey>> orders = new HashMap<>();
+    /** The games created in the rooms (by location), each one's match, the players as they join and each match's world as its host sent it (compressed). */
+    private final Map<Location, Page> games = new LinkedHashMap<>();
+    private final Map<Location, app.game.model.GameSession> played = new HashMap<>();
+    private final List<Checkpoint> players = new ArrayList<>();
+    private final List<GameState> states = new ArrayList<>();
+    private final Map<GameAddress, byte[]> worlds = new HashMap<>();
     /** The posts on each wall and each user's read mark there (WallClient), their keys as serialized. */
     private final Map<String, List<SnapshotEntry<RawKey>>> walls = new HashMap<>();
     private final Map<List<Object>, Stamp> marks = new HashMap<>();
@@ -573,13 +602,33 @@ public final class GameServer {
                 User.serializer.readValue(in);
                 out.writeBoolean(true);
                 out.writeInt(0);
+            } else if (path.matches("/api/[a-z]+-db/io-(play|game)/(sheet|enrol|space)")) {
+                answerGames(path, opcode, in, out);
+            } else if (path.matches("/raw/[a-z]+-db/io-play/rw") && (opcode == 8 || opcode == 6 || opcode == 7 || opcode == 5)) {
+                answerPlay(opcode, in, out);
             } else if (path.startsWith("/api/")) {
                 answerTable(path, opcode, in, out);
             } else if (path.startsWith("/raw/") && path.contains("-db/io-game/")) {
                 answerGame(opcode, source, in, out);
-            } else if (path.startsWith("/raw/") && path.contains("-db/io-play/") && opcode == 0) { // a room's join: no record yet
+            } else if (path.startsWith("/raw/cash-db/") && opcode == 18) { // a user's exchange rates (RemoteClient.fetchRecord): none, coins only
+                User.serializer.readValue(in);
+                ExchangeRate.ExchangeRateTable rates = new ExchangeRate.ExchangeRateTable();
+                rates.rates = new ArrayList<>();
                 out.writeBoolean(true);
-                out.writeBoolean(false);
+                ExchangeRate.ExchangeRateTable.SERIALIZER.writeValue(out, rates);
+            } else if (path.startsWith("/raw/") && path.contains("-db/io-play/") && opcode == -2) { // a user's permissions in a room (DbClient.setPermission): none
+                User.serializer.readValue(in);
+                out.writeBoolean(true);
+                Permissions.adapter.writeValue(out, Permissions.none());
+            } else if (path.startsWith("/raw/") && path.contains("-db/io-play/") && opcode == 0) { // a room's join: the record of the newest room this server hosts
+                EntryWrapper room = null;
+                synchronized (issued) {
+                    for (RoomData kept : rooms.values()) {
+                        room = kept.getHosts() != null && Arrays.asList(kept.getHosts()).contains(getBase().substring("http://".length())) ? kept.id() : room;
+                    }
+                }
+                out.writeBoolean(true);
+                EntryRecord.CODEC.writeValue(out, room == null ? null : EntryRecord.create(room, Acl.DEFAULT, CacheEntry.DEFAULT));
             } else if (path.startsWith("/raw/") && path.contains("-db/io-play/") && opcode == 10) { // the room's clock
                 out.writeBoolean(true);
                 out.writeLong(System.currentTimeMillis());
@@ -594,7 +643,10 @@ public final class GameServer {
                 synchronized (issued) {
                     if (room == null) {
                         rooms.remove(id);
-                    } else {
+                    } else { // the room's state: created when first sent, ready (this server serves its play and game calls, signed with its salt)
+                        RoomData.assignCreatedTime(room, rooms.containsKey(id) ? rooms.get(id).createdTime : DateFormatter.getInstance());
+                        RoomData.assignReady(room, true);
+                        RoomData.assignSalt(room, room.getSalt() != null ? room.getSalt() : SALT);
                         rooms.put(id, room);
                     }
                 }
@@ -1032,9 +1084,162 @@ public final class GameServer {
     }
 
     /**
-     * NetworkRequestSender's game calls (plain forms): a match's world (none is stored: every order
-     * comes after its mark 0), orders kept as sent, each under the next mark, and polls answered
-     * with the orders after the caller's mark.
+     * A room's play calls on its games: a game created (8: password, owner, name, description,
+     * icon, colour, link, its competition, offers and settings, then its world compressed; its
+     * location, its match made with it), a player joining (6: game, user, the user joined for,
+     * message) or leaving (7: game, user), the game started (5: game).
+     */
+    private void answerPlay(byte opcode, ControlAwareReader in, TaggedDataWriter out) {
+        if (opcode == 8) {
+            String password = in.readString();
+            Page game = new Page(new Location(new Uid(next(), 0L)));
+            Page.setReady(game, password != null && !password.isEmpty());
+            Page.setOwner(game, User.serializer.readValue(in));
+            Page.setName(game, in.readString());
+            Page.setPath(game, in.readString());
+            Page.setInfo(game, Picture.FACTORY.readValue(in));
+            Page.setIndex(game, in.readInt());
+            Page.setTitle(game, in.readString());
+            Page.setClock(game, Competition.serializer.readValue(in));
+            Page.setTracker(game, OfferBundle.SERIALIZER.readValue(in));
+            Page.setSpec(game, GameSettings.SERIALIZER.readValue(in));
+            Page.setShape(game, new Step(Step.StepState.INIT, DateFormatter.getInstance(), 0L));
+            Page.setExtra(game, joined(new ArrayList<>()));
+            Page.setAnchor(game, DateFormatter.getInstance());
+            Page.setPeak(game, DateFormatter.getInstance());
+            Page.setMode(game, Mode.NONE);
+            app.game.model.GameSession match = new app.game.model.GameSession(new GameAddress(new Uid(next(), 0L)));
+            app.game.model.GameSession.setLocation(match, game.id());
+            match.info = game.getOwner();
+            match.name = game.getName();
+            match.label = game.getPath();
+            match.kind = game.get();
+            match.count = game.getIndex();
+            match.tag = game.getTitle();
+            match.createdAt = match.updatedAt = System.currentTimeMillis();
+            match.position = ClockState.start(DateFormatter.getInstance());
+            match.extra = game.extra;
+            synchronized (issued) {
+                games.put(game.id(), game);
+                played.put(game.id(), match);
+                worlds.put(match.id(), in.readBytes());
+            }
+            out.writeBoolean(true);
+            Location.serializer.writeValue(out, game.id());
+            return;
+        }
+        Location location = Location.serializer.readValue(in);
+        synchronized (issued) {
+            Page game = games.get(location);
+            if (game == null) {
+                throw new RecoverableError("No such game.");
+            }
+            GameAddress match = played.get(location).id();
+            if (opcode == 5) {
+                Page.setShape(game, new Step(Step.StepState.LIVE, DateFormatter.getInstance(), 0L));
+            } else {
+                User user = User.serializer.readValue(in);
+                players.removeIf(p -> p.id().equals(new Checkpoint.CheckpointKey(location, user)));
+                states.removeIf(p -> p.id().equals(new GameState.GameStateKey(match, user)));
+                game.extra.entries.removeIf(e -> user.equals(e.value));
+                if (opcode == 6) {
+                    players.add(Checkpoint.create(location, user, DateFormatter.getInstance()));
+                    GameState state = new GameState(new GameState.GameStateKey(match, user));
+                    GameState.setHint(state, DateFormatter.getInstance());
+                    states.add(state);
+                    game.extra.entries.add(new EntryList.TimedEntry(System.currentTimeMillis(), user));
+                }
+                Page.setTimestamp(game, game.extra.entries.size());
+            }
+        }
+        out.writeBoolean(true);
+    }
+
+    /**
+     * The tables of a room's games: the games (play sheet: by location, all, their count), the
+     * players joined (play enrol: by game and user, a user's, a game's (1)), each game's match
+     * (play space: a game's (2); game sheet: by address, a game's (1), several games' (3)) and the
+     * players in the matches (game enrol: by match and user, a user's, a match's (1)).
+     */
+    private void answerGames(String path, byte opcode, ControlAwareReader in, TaggedDataWriter out) {
+        boolean play = path.contains("/io-play/");
+        String table = path.substring(path.lastIndexOf('/') + 1);
+        synchronized (issued) {
+            if (play && table.equals("sheet")) {
+                table(opcode, in, out, new ArrayList<>(games.values()), Location.serializer, Page.serializer, Location.serializer, Page::id);
+            } else if (play && table.equals("enrol")) {
+                table(opcode, in, out, players, Checkpoint.CheckpointKey.serializer, Checkpoint.serializer, Location.serializer, Checkpoint::getLocation);
+            } else if (table.equals("sheet")) {
+                table(opcode, in, out, new ArrayList<>(played.values()), GameAddress.serializer, app.game.model.GameSession.serializer, Location.serializer, m -> m.location);
+            } else if (table.equals("enrol")) {
+                table(opcode, in, out, states, GameState.GameStateKey.serializer, GameState.serializer, GameAddress.serializer, GameState::getAddress);
+            } else if (opcode == 2) { // the space table: a game's match, as the pair of the two
+                in.readLong();
+                in.readLong();
+                app.game.model.GameSession match = played.get(Location.serializer.readValue(in));
+                out.writeBoolean(true);
+                out.writeLong(match == null ? 0L : 1L);
+                if (match != null) {
+                    app.game.model.PairHolder.serializer.writeValue(out, new app.game.model.PairHolder(new app.game.model.PairHolder.Pair(match.location, match.id())));
+                }
+            } else {
+                throw new RecoverableError("Call " + opcode + " is not served.");
+            }
+        }
+    }
+
+    /**
+     * A table's calls on the rows kept: GET (101), GET_ALL (102), RANGE (103), RANGE_BY_OWNER
+     * (104: the rows keyed by the user), COUNT (106), and the rows of one or several owners (1 and
+     * 3: range, the owner or a count of owners, a flag), each row's owner given by of.
+     */
+    private <K extends Box.ComparableBox, V extends Identifiable<K>, O> void table(byte opcode, ControlAwareReader in, TaggedDataWriter out,
+            List<V> rows, AbstractSerializer<K> keys, AbstractSerializer<V> codec, AbstractSerializer<O> owners, java.util.function.Function<V, O> of) {
+        List<Object> wanted = new ArrayList<>();
+        if (opcode == 101 || opcode == 102) {
+            for (long i = opcode == 101 ? 1 : in.readLong(); i > 0; i--) {
+                wanted.add(keys.readValue(in));
+            }
+        } else if (opcode == 103 || opcode == 104 || opcode == 1 || opcode == 3) {
+            in.readLong();
+            in.readLong();
+            for (long i = opcode == 3 ? in.readLong() : opcode == 103 ? 0 : 1; i > 0; i--) {
+                wanted.add(opcode == 104 ? User.serializer.readValue(in) : owners.readValue(in));
+            }
+        } else if (opcode != 106) {
+            throw new RecoverableError("Call " + opcode + " is not served.");
+        }
+        List<V> found = new ArrayList<>();
+        for (V row : rows) {
+            Object owner = opcode == 104 ? ((PairHolder<?, ?>) row.id()).getValue().getSecond() : opcode == 101 || opcode == 102 ? row.id() : of.apply(row);
+            if (opcode == 103 || opcode == 106 || wanted.contains(owner)) {
+                found.add(row);
+            }
+        }
+        out.writeBoolean(true);
+        if (opcode == 101) {
+            out.writeFlag(!found.isEmpty());
+            codec.writeValue(out, found.isEmpty() ? null : found.get(0));
+            return;
+        }
+        out.writeLong(found.size());
+        for (int i = 0; opcode != 106 && i < found.size(); i++) {
+            codec.writeValue(out, found.get(i));
+        }
+    }
+
+    /** A game's players: the entries as they joined. */
+    private static EntryList joined(List<EntryList.TimedEntry> entries) {
+        EntryList list = new EntryList();
+        EntryList.setEntries(list, entries);
+        return list;
+    }
+
+    /**
+     * NetworkRequestSender's game calls (plain forms, and their compressed forms 5-7): a match's
+     * world (the one its host sent with its game, or none; every order comes after its mark 0),
+     * orders kept as sent, each under the next mark, and polls answered with the orders after the
+     * caller's mark.
      */
     private void answerGame(byte opcode, ArraySource source, ControlAwareReader in, TaggedDataWriter out) {
         GameAddress match = GameAddress.serializer.readValue(in);
@@ -1042,24 +1247,40 @@ public final class GameServer {
         synchronized (issued) {
             List<RawKey> sent = orders.computeIfAbsent(match, m -> new ArrayList<>());
             switch (opcode) {
-                case 1: // the match, its source mark, and no value
+                case 1: // the match, its source mark, and its world as its host sent it (none: no value)
+                case 5: // the same, the world compressed
+                    if (opcode == 5 && !worlds.containsKey(match)) {
+                        throw new RecoverableError("No world.");
+                    }
                     out.writeBoolean(true);
                     GameAddress.serializer.writeValue(out, match);
                     Uid.codec.writeValue(out, new Uid(0L, 0L));
-                    out.writeBoolean(false);
+                    if (opcode == 5) {
+                        out.writeBytes(worlds.get(match));
+                    } else if (worlds.containsKey(match)) {
+                        new RawCodec(null).writeValue(out, new RawKey(ByteSource.inflate(worlds.get(match))));
+                    } else {
+                        out.writeBoolean(false);
+                    }
                     break;
                 case 3: // the order's bytes as the client serialized them
-                    sent.add(new RawCodec(source).readValue(in));
+                case 7: // the same, compressed
+                    sent.add(opcode == 3 ? new RawCodec(source).readValue(in) : new RawKey(ByteSource.inflate(in.readBytes())));
                     out.writeBoolean(true);
                     break;
-                case 2: { // the orders after the mark, each with the match and its own mark
+                case 2: // the orders after the mark, each with the match and its own mark
+                case 6: { // the same, each order compressed
                     int mark = (int) Uid.codec.readValue(in).getLow();
                     out.writeBoolean(true);
                     out.writeLong(sent.size() - mark);
                     for (int i = mark; i < sent.size(); i++) {
                         GameAddress.serializer.writeValue(out, match);
                         Uid.codec.writeValue(out, new Uid(0L, i + 1));
-                        new RawCodec(source).writeValue(out, sent.get(i));
+                        if (opcode == 2) {
+                            new RawCodec(source).writeValue(out, sent.get(i));
+                        } else {
+                            out.writeBytes(Compressor.compress(sent.get(i).value.getBytes(StandardCharsets.ISO_8859_1)));
+                        }
                     }
                     break;
                 }

@@ -83,6 +83,11 @@ public class AdminMenuJobTest {
 
 	/** In the Admin menu, Room Setup's create: the room editor, on a new room, saves one of the name (hosted here) on Apply, and the list shows it. */
 	public static void createRoom(String room) throws Exception {
+		createRoom(room, false);
+	}
+
+	/** The same; an open room is also locked and joinable, the rooms the lobby's Create offers (its path the editor's "room"). */
+	public static void createRoom(String room, boolean open) throws Exception {
 		RoomListPanel rooms = find(page(), RoomListPanel.class); // Room Setup
 		until(() -> MultiplayerJobsTest.button(rooms, LoadTask2.class) != null);
 		MultiplayerJobsTest.button(rooms, LoadTask2.class).onClick(); // its create
@@ -91,6 +96,11 @@ public class AdminMenuJobTest {
 		RoomEditDialog.RoomEditState form = (RoomEditDialog.RoomEditState) apply.content.view.getForm();
 		form.nameField.setText(room);
 		form.hostsField.setText(System.getProperty("app.net.discoveryBase").substring("http://".length()));
+		if (open) {
+			form.pathField.setText("room");
+			form.lockedBox.setChecked(true);
+			form.joinableBox.setChecked(true);
+		}
 		apply.onItemSelected(0); // Apply
 		until(() -> listed(rooms, room)); // listed once saved
 	}

@@ -24,9 +24,7 @@ import org.robolectric.RobolectricTestRunner;
  * Multiplayer jobs from the started app, signed in: the Multiplayer entry shows the user's games
  * (none joined), a list's button opens the lobby (HubPage) for its speeds with its active games,
  * and its Join a Game lists the open games of those speeds (with the filters over the list). The
- * lobby's Create (an open room, whose room list is anchored to its button) is left out: the test host
- * never resizes the program, so nothing is drawn, the menu state's fade never ends and its pages are
- * not attached to the root the room list is shown through.
+ * lobby's Create is OnlineGameJobTest's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiplayerJobsTest {

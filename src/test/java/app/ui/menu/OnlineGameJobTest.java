@@ -1,0 +1,56 @@
+package app.ui.menu;
+
+import static game.platform.Steps.find;
+import static game.platform.Steps.menu;
+import static game.platform.Steps.page;
+import static game.platform.Steps.texts;
+import static game.platform.Steps.top;
+import static game.platform.Steps.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import app.bundle.download.ui.BundleListPresenter;
+import app.bundle.download.ui.SelectAction;
+import app.bundle.download.ui.ShowBundleDialogAction;
+import app.cache.report.SyncTask;
+import app.game.session.RoomClient;
+import app.ui.dialog2.MenuButton;
+import game.platform.Frames;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Online play from the lobby: a room an administrator opens in Room Setup is offered by the live
+ * lobby's Create; its New Game is for that room, whose join gave the room's entry record, and the
+ * shipped map's scenario opens the game setup for the room with it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineGameJobTest {
+
+	@Test
+	public void theLobbysCreateOffersAnOpenRoomAndSetsUpAGameInIt() throws Exception {
+		AdminMenuJobTest.toAdminMenu();
+		String arena = Frames.name("Arena");
+		AdminMenuJobTest.createRoom(arena, true); // Room Setup: an open room
+		menu().getItem(0).getAction().run(); // Back
+		until(() -> menu() instanceof MultiplayerMenu);
+		MultiplayerMenu multiplayer = (MultiplayerMenu) menu();
+		until(() -> texts(multiplayer.liveGamesList).contains("none joined"));
+		MenuButton.getClickListener(find(multiplayer.liveGamesList, MenuButton.class)).onClick(); // the live games' button
+		until(() -> menu() instanceof HubPage);
+		HubPage lobby = (HubPage) menu();
+		until(() -> lobby.activeGamesPanel.getGameList() != null); // the rooms loaded
+		MultiplayerJobsTest.button(page(), SyncTask.class).onClick(); // Create: the one open room is taken at once
+		until(() -> menu() instanceof NewGameMenuItem);
+		RoomClient<?> room = ((NewGameMenuItem) menu()).roomClient;
+		assertEquals(arena, room.getRoom().getName());
+		assertEquals(room.getRoom().id(), room.getEntryRecord().id()); // the room's join: its record
+
+		MultiplayerJobsTest.button(page(), BundleListPresenter.RowClick.class).onClick(); // the shipped map
+		MultiplayerJobsTest.button(top(), ShowBundleDialogAction.class).onClick(); // Play
+		MultiplayerJobsTest.button(top(), SelectAction.class).onClick(); // its scenario
+		until(() -> menu() instanceof SetupStep);
+		assertSame(room.getEntryRecord(), ((SetupStep) menu()).presenter.game); // the game setup for the room
+	}
+}
