@@ -1,6 +1,7 @@
 package app.login;
 
 import app.game.context.GameContext;
+import app.game.launch.GameLauncher;
 import app.render.task.Action;
 import app.ui.widget.wrapper.Contexts;
 import app.ui.widget.wrapper.WrapperHost;
@@ -76,9 +77,17 @@ public final class LoginService {
 	}
 
 	/**
-	 * Registers the listener; with once set it is dropped after the next login ends.
+	 * Registers the listener; with once set it is dropped after the next login ends. While the
+	 * current game is signed in the listener goes on at once: its onError is the session
+	 * listener's onFailure, the branch every caller (CheckingTask, the purchase retries, the
+	 * bundle tasks) runs its signed-in work from.
 	 */
 	public void attachListener(LoginServiceListener listener, boolean once) {
+		GameContext game = GameLauncher.ConfigStore.getCurrentGame();
+		if (game != null && game.getNetwork().getBaseManager().isLoggedIn()) {
+			listener.onError();
+			return;
+		}
 		(once ? onceListeners : listeners).add(listener);
 	}
 

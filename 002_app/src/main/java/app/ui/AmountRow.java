@@ -91,8 +91,10 @@ public class AmountRow extends WeightedLinearLayout {
 				// Assumes gameState is a SessionHost; any other TileRules makes this cast throw
 				// ClassCastException.
 				SessionHost state = (SessionHost) this.gameState;
-				// default to current player's color
-				this.valueView.setLength(((Unit) state.getMember()).getProfile().getColor());
+				// default to current player's color (a player watching without a nation has none)
+				if (state.getMember() != null) {
+					this.valueView.setLength(((Unit) state.getMember()).getProfile().getColor());
+				}
 				return;
 			}
 		}
@@ -181,8 +183,10 @@ public class AmountRow extends WeightedLinearLayout {
 		if (resource == null || resource.isUnset()) {
 			// Same SessionHost cast as in setDisplayValue.
 			SessionHost state = (SessionHost) this.gameState;
-			// default to current player's color
-			this.valueView.setLength(((Unit) state.getMember()).getProfile().getColor());
+			// default to current player's color (a player watching without a nation has none)
+			if (state.getMember() != null) {
+				this.valueView.setLength(((Unit) state.getMember()).getProfile().getColor());
+			}
 		}
 		// This runs after the branch above, so it sets the color the label ends up with.
 		this.valueView.setColor(Justification.POPULAR_OPPOSITE);

@@ -474,9 +474,13 @@ import app.transport.session.SessionInfo;
         return this.currentPhase != ResultFilter.DEFAULT;
     }
 
+    /**
+     * Whether joining a nation asks for the game's password (EditorCallbacks): the game's page is
+     * password protected, as the lobby's join reads it (ExitGameTask).
+     */
     @Override public final boolean isRunning()
     {
-        return this.getChatState().getProvider().getRoomClient().isConnected();
+        return this.getChatState().getProvider().getPage().isReady();
     }
 
     @Override public boolean isFinished()
