@@ -19,8 +19,11 @@
 //   with this server's salt are taken; the account table holds each user's and clan's account
 //   (root for the names -Dstandin.server.roots lists, as a server's operator names administrators);
 // - clans: create (0x3C: the founder is its owner), join requests (0x3D), a member's role and
-//   title (0x40; no role: removed), the members' accounts (account GET_ALL), and the mandate and
+//   title (0x40; no role: removed; for a requester a role makes the request a membership, and the
+//   request goes either way), the members' accounts (account GET_ALL), and the mandate and
 //   request pages (MandateRequest 3/105, RequestStub 1/3) of a clan's or a user's rows;
+// - events (the pool's plans): a new event's id (page 9), an event kept as sent (12, 13), whether
+//   one is kept (10), one deleted (8) and those kept listed (the event table's range);
 // - contacts: bond call 12 adds (or blocks) a contact, 14 drops it, the connect page (11) lists
 //   a user's contacts; texts posted to a discussion (mail rw 20) and its entry page (21); the
 //   mail topic two users share (mail call 10: one a pair);
@@ -43,14 +46,18 @@
 //   its host sent, else none), its orders (game call 3, compressed 7, kept as serialized) and polls
 //   after a mark (2, compressed 6);
 // - walls: WallClient's read mark, post, delete, pin (1-4), EntryClient's page and count (14, 24)
-//   and ShownClient's read mark (1), a wall's key kept as the client serialized it;
-// - the pack service's speed test (cargo 0: no delay, 64 KiB chunks) and pack slices (cargo 10: a
-//   pack whose byte at position p is p mod 256); the pool's new match id (page 6), start (14: the
+//   and ShownClient's read mark (1: a record without a stamp for a user with none), a wall's key
+//   kept as the client serialized it;
+// - the packs it holds: those in the folder the operator names (-Dstandin.server.packs, read at
+//   each call) and those uploaded to it (pack rw 13, kept); their listing (pack sheet 1-5: count,
+//   by id, range, by ids, sorted; each item as the project's BundleLoader reads its file, sized by
+//   its bytes), the speed test (cargo 0: no delay, 4 KiB chunks) and the held file's byte slices
+//   (cargo 10); the pool's new match id (page 6), start (14: the
 //   caller waits at its speeds; one waiting at overlapping speeds makes a match, a new room and
 //   location, with it), poll (15: the caller's match, else the count of players waiting) and fetch
 //   (16, leaving: the caller's match, else none), event templates saved and removed (page 1, 3;
 //   a template's world is not kept) and listed (sheet range); mail's item question (4: no such
-//   item); the empty pages of the other tables and streams; DbClient's ping, reboot (60, done) and log
+//   item); the empty pages of the other tables and streams; DbClient's pings (run-ping; 11, done), reboot (60, done) and log
 //   download (50: the address of /server.log, the calls answered), ExternalIpUtil's look-up of
 //   the caller's address (remote.html); the cash header (22: the default balance), each user's
 //   balances (the balance table's range by owner: a new account has the header's starting coins)
@@ -102,7 +109,13 @@ import app.id.Pair;
 import app.loader2.AbstractSerializer;
 import app.number.ref.PairHolder;
 import app.api.docs.ServiceType;
+import app.bundle.download.DownloadItem2;
 import app.bundle.download.PackId;
+import app.bundle.load.BundleLoader;
+import app.cache.pack.PackStore;
+import app.brush.shape.Scenario;
+import app.render.task.Callback;
+import app.storage.DataSource;
 import app.bundle.download.Range;
 import app.chat.discussion.ScopeRef;
 import app.chat.discussion.Topic;
@@ -116,6 +129,8 @@ import app.event.plan.LongEntry;
 import app.event.plan.PairEntry;
 import app.clock.timing.SpeedRule;
 import app.game.model.Location;
+import app.event.plan.EventPlan;
+import app.event.plan.RoomId;
 import app.crypto.identity.Keyring;
 import app.clock.sync.DateFormatter;
 import app.distribution.Market;
@@ -201,6 +216,8 @@ public final class GameServer {
     private final Map<Snapshot.SnapshotId, String> bundles = new HashMap<>();
     /** The event templates saved to the pool, by their option. */
     private final Map<SheetSpecOption, SavedGame> templates = new LinkedHashMap<>();
+    /** The events (tournament plans) saved to the pool, by their id. */
+    private final Map<RoomId, EventPlan> events = new LinkedHashMap<>();
     /** The rooms created, and each match's orders as sent (their serialized bytes, in order). */
     private final Map<EntryWrapper, RoomData> rooms = new LinkedHashMap<>();
     private final Map<GameAddress, List<RawKey>> orders = new HashMap<>();
@@ -220,6 +237,8 @@ public final class GameServer {
     private final Map<User, Long> signedIn = new HashMap<>();
     /** Each user's balances (the cash service): coins and the products paid for with them. */
     private final Map<User, Map<Purchase2.PurchaseId, Long>> coins = new HashMap<>();
+    /** The packs uploaded (the pack table's own rows; the folder's packs are read at each call), by id. */
+    private final Map<PackId, byte[]> uploaded = new LinkedHashMap<>();
     /** The calls answered, one line each: the log the admin screens download. */
     private final StringBuffer log = new StringBuffer();
     private long lastUser;
@@ -294,6 +313,8 @@ public final class GameServer {
                 out.writeString(getBase() + "/server.log");
             } else if (path.startsWith("/raw/") && opcode == 60 && source.peek(0) == 0x20) { // DbClient.commitAck (no fields, unlike the clan create: the block's end tag follows): a reboot, done
                 out.writeBoolean(true);
+            } else if (path.startsWith("/raw/") && opcode == 11 && source.peek(0) == 0x20) { // DbClient.executeAck (no fields): the dashboard's status ping, answered
+                out.writeBoolean(true);
             } else if (path.equals("/raw/mark-db/io-mark/rw") && opcode == 12) { // the award editor's new award: a key of the type asked
                 app.achievements.Achievement.AchievementKey key = app.achievements.Achievement.AchievementKey.create(app.achievements.Achievement.AchievementType.ADAPTER.readValue(in), next());
                 out.writeBoolean(true);
@@ -339,6 +360,10 @@ public final class GameServer {
                 answer(opcode, readOnly, caller, in, out);
             } else if (path.startsWith("/api/pack-db/io-pack/cargo")) {
                 answerCargo(opcode, in, out);
+            } else if (path.equals("/api/pack-db/io-pack/sheet")) {
+                answerSheet(opcode, in, out);
+            } else if (path.equals("/raw/pack-db/io-pack/rw") && opcode == 13) { // a pack uploaded (RatingRpcClient.createRating)
+                answerUpload(in, out);
             } else if (path.equals("/api/bond-db/io-bond/connect") && opcode == 11) { // a user's contacts
                 in.readLong();
                 in.readLong();
@@ -476,6 +501,34 @@ public final class GameServer {
             } else if (path.equals("/api/pool-db/io-pool/page") && opcode == 6) { // PageClient.listAll: a new match id
                 out.writeBoolean(true);
                 Match.MatchId.SERIALIZER.writeValue(out, new Match.MatchId(new Uid(next(), 0L)));
+            } else if (path.equals("/api/pool-db/io-pool/page") && opcode >= 8 && opcode <= 13 && opcode != 11) {
+                // events: one deleted (changeOwner, 8), a new one's id (getOwner, 9), whether one is kept (verifyOwner, 10),
+                // one kept as sent (12, 13)
+                synchronized (issued) {
+                    if (opcode == 12 || opcode == 13) {
+                        EventPlan plan = EventPlan.SERIALIZER.readValue(in);
+                        events.put(plan.id(), plan);
+                    } else if (opcode == 8) {
+                        events.remove(RoomId.SERIALIZER.readValue(in));
+                    }
+                    boolean kept = opcode == 10 && events.containsKey(RoomId.SERIALIZER.readValue(in));
+                    out.writeBoolean(true);
+                    if (opcode == 9) {
+                        RoomId.SERIALIZER.writeValue(out, new RoomId(new Uid(next(), 0L)));
+                    } else if (opcode == 10) {
+                        out.writeBoolean(kept);
+                    }
+                }
+            } else if (path.equals("/api/pool-db/io-pool/event") && opcode == 103) { // the events kept (EventStream's range)
+                List<EventPlan> found;
+                synchronized (issued) {
+                    found = new ArrayList<>(events.values());
+                }
+                out.writeBoolean(true);
+                out.writeLong(found.size());
+                for (EventPlan plan : found) {
+                    EventPlan.SERIALIZER.writeValue(out, plan);
+                }
             } else if (path.startsWith("/raw/mail-db/io-mail/") && opcode == 10) { // ItemClient.getItemInfo: the topic two users share, one a pair
                 Set<User> pair = new HashSet<>(Arrays.asList(User.serializer.readValue(in), User.serializer.readValue(in)));
                 out.writeBoolean(true);
@@ -819,6 +872,10 @@ public final class GameServer {
                             TeamMember.setRole(m, role);
                             TeamMember.setMoniker(m, title);
                         }
+                    }
+                    // a request to join the team: a role accepts it (a membership), none retracts it; either way it goes
+                    if (invites.removeIf(i -> i.getTeam().equals(team) && i.getUser().equals(member)) && role != null) {
+                        members.add(TeamMember.create(team, member, role, title, DateFormatter.getInstance()));
                     }
                     out.writeBoolean(true);
                     break;
@@ -1336,7 +1393,7 @@ public final class GameServer {
                 SnapshotRef<RawKey> ref = new SnapshotRef<>(new SnapshotRef.Cell<>(keys.readValue(in), User.serializer.readValue(in)));
                 ref.stamp = marks.get(Arrays.asList(wall, ref.cell.getValue().getFirst(), ref.cell.getValue().getSecond()));
                 out.writeBoolean(true);
-                new SnapshotRef.RefCodec<>(keys).writeValue(out, ref.stamp == null ? null : ref);
+                new SnapshotRef.RefCodec<>(keys).writeValue(out, ref); // with no stamp when the user has no read mark
                 return;
             } else {
                 throw new RecoverableError("Call " + opcode + " is not served.");
@@ -1417,21 +1474,125 @@ public final class GameServer {
 
     /** PackServiceImpl's speed test and pack-byte slices (ChunkDownloader's calls). */
     private void answerCargo(byte opcode, ControlAwareReader in, TaggedDataWriter out) {
-        if (opcode == 0) { // speed test: start at once, 64 KiB a chunk
+        if (opcode == 0) { // speed test: start at once, 4 KiB a chunk
             out.writeBoolean(true);
-            Range.SERIALIZER.writeValue(out, Range.create(0L, 65536L));
-        } else if (opcode == 10) { // pack id, version, offset, length, user: the slice
-            PackId.SERIALIZER.readValue(in);
+            Range.SERIALIZER.writeValue(out, Range.create(0L, 4096L));
+        } else if (opcode == 10) { // pack id, version, offset, length, user: the slice of the held file
+            PackId id = PackId.SERIALIZER.readValue(in);
             SemanticVersion.SEMANTIC_SERIALIZER.readValue(in);
-            long offset = in.readLong();
-            byte[] slice = new byte[(int) in.readLong()];
-            for (int i = 0; i < slice.length; i++) {
-                slice[i] = (byte) (offset + i);
+            byte[] pack = packs().get(id);
+            if (pack == null) {
+                throw new RecoverableError("No such pack: " + id);
             }
+            int offset = (int) Math.min(in.readLong(), pack.length);
             out.writeBoolean(true);
-            out.writeBytes(slice);
+            out.writeBytes(Arrays.copyOfRange(pack, offset, (int) Math.min(offset + in.readLong(), pack.length)));
         } else {
             throw new RecoverableError("Call " + opcode + " is not served.");
+        }
+    }
+
+    /** An upload's fields (id, version, description, size, author, name, tag, icon, gold, two unset, the file): the file kept. */
+    private void answerUpload(ControlAwareReader in, TaggedDataWriter out) {
+        PackId id = PackId.SERIALIZER.readValue(in);
+        SemanticVersion.SEMANTIC_SERIALIZER.readValue(in);
+        in.readString();
+        Level.SERIALIZER.readValue(in);
+        User.serializer.readValue(in);
+        in.readString();
+        in.readString();
+        Picture.FACTORY.readValue(in);
+        in.readInt();
+        in.readString();
+        in.readString();
+        byte[] pack = in.readBytes();
+        synchronized (uploaded) {
+            uploaded.put(id, pack);
+        }
+        out.writeBoolean(true);
+    }
+
+    /** The packs held, by id: the folder's (-Dstandin.server.packs), then those uploaded. */
+    private Map<PackId, byte[]> packs() {
+        Map<PackId, byte[]> held = new LinkedHashMap<>();
+        String folder = System.getProperty("standin.server.packs");
+        java.io.File[] files = folder == null ? null : new java.io.File(folder).listFiles();
+        if (files != null) {
+            Arrays.sort(files);
+            for (java.io.File file : files) {
+                try {
+                    byte[] pack = java.nio.file.Files.readAllBytes(file.toPath());
+                    held.put(listed(pack).getPackId(), pack);
+                } catch (Exception notAPack) {
+                    // a file the pack loader does not read is not listed
+                }
+            }
+        }
+        synchronized (uploaded) {
+            held.putAll(uploaded);
+        }
+        return held;
+    }
+
+    /** A held pack as the listing gives it: its header as the project's BundleLoader reads it (as PackStore lists a local pack), sized by its bytes. */
+    private static DownloadItem2 listed(byte[] pack) {
+        Object[] read = new Object[1];
+        BundleLoader.getInstance().fetch(new Callback<Scenario.Snapshot>() {
+            @Override public void onSuccess(Scenario.Snapshot header) { read[0] = read[0] == null ? header : read[0]; }
+            @Override public void onError(Exception e) { read[0] = read[0] == null ? e : read[0]; }
+        }, new DataSource.ByteSource(pack));
+        if (!(read[0] instanceof Scenario.Snapshot)) {
+            throw new RecoverableError("Not a pack.");
+        }
+        DownloadItem2 item = PackStore.itemOf((Scenario.Snapshot) read[0]);
+        DownloadItem2.assignTimestamp(item, pack.length);
+        DownloadItem2.assignListener(item, DownloadItem2.State.ENABLED);
+        DownloadItem2.assignPayload(item, new byte[0]);
+        return item;
+    }
+
+    /**
+     * SheetClient's calls on the held packs: count (1), one by id (2: none when not held), a range
+     * (3: from, to), some by id (4) and the sorted listing (5: from, to, its query; in the held order).
+     */
+    private void answerSheet(byte opcode, ControlAwareReader in, TaggedDataWriter out) {
+        List<DownloadItem2> items = new ArrayList<>();
+        for (byte[] pack : packs().values()) {
+            items.add(listed(pack));
+        }
+        List<DownloadItem2> found = new ArrayList<>();
+        if (opcode == 1) {
+            out.writeBoolean(true);
+            out.writeLong(items.size());
+            return;
+        } else if (opcode == 2 || opcode == 4) {
+            List<PackId> ids = new ArrayList<>();
+            for (long n = opcode == 2 ? 1 : in.readLong(); n > 0; n--) {
+                ids.add(PackId.SERIALIZER.readValue(in));
+            }
+            for (DownloadItem2 item : items) {
+                if (ids.contains(item.getPackId())) {
+                    found.add(item);
+                }
+            }
+            if (opcode == 2) {
+                out.writeBoolean(true);
+                DownloadItem2.SERIALIZER.writeValue(out, found.isEmpty() ? null : found.get(0));
+                return;
+            }
+        } else if (opcode == 3 || opcode == 5) {
+            long from = in.readLong();
+            long to = in.readLong();
+            for (int i = (int) Math.max(from, 0); i < items.size() && i < to; i++) {
+                found.add(items.get(i));
+            }
+        } else {
+            throw new RecoverableError("Call " + opcode + " is not served.");
+        }
+        out.writeBoolean(true);
+        out.writeLong(found.size());
+        for (DownloadItem2 item : found) {
+            DownloadItem2.SERIALIZER.writeValue(out, item);
         }
     }
 

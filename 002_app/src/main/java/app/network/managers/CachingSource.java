@@ -114,8 +114,8 @@ public abstract class CachingSource implements Source {
     return hasIdentity();
   }
 
-  // Whether the source also reaches a remote bundle store (FetchTask's remote pack loads): no
-  // source in the tree keeps one, so false.
+  // Whether the source also reaches a remote bundle store (FetchTask's remote pack loads): only
+  // the pack manager does (PackManager overrides it).
   public boolean hasRemote() {
     return false;
   }
@@ -180,7 +180,7 @@ public abstract class CachingSource implements Source {
     Loader2.ResultHolder<Account> firstResult = new Loader2.ResultHolder();
     Loader2.ResultHolder<Permissions> secondResult = new Loader2.ResultHolder();
     Loader2.RootLoader ld = Loader2.RootLoader.createRoot();
-    getSession().loadProfileFor(ld.toValueFuture(firstResult), key);
+    getSession().loadProfile(ld.toValueFuture(firstResult), key);
     load(ld.toValueFuture(secondResult), key);
     ld.attachCallDone(new SingleFetchCompletion(this, callback, firstResult, secondResult));
   }
