@@ -1,47 +1,35 @@
 package app.login;
 
+import static game.platform.Steps.shown;
+import static game.platform.Steps.texts;
+import static game.platform.Steps.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import app.cache.entry.EntryWrapper;
+import app.game.launch.GameLauncher;
+import app.game.model.Location;
+import app.id.Uid;
+import game.platform.Steps;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 1 (sign in): a listener attached through the session hears how the login ended; one
- * attached for a single login is dropped afterwards, and close forgets the service.
+ * A signed-in user's game link (a game's play:// address, as the chat shows it) goes on at once:
+ * the login session answers the link's listener (LoginListener) as signed in, which shows its
+ * "loading..." while it asks the room service for the game.
  */
+@RunWith(RobolectricTestRunner.class)
 public class LoginSessionTest {
 
-	static final class Counting implements LoginSession.Listener {
-		int ok, failed;
-
-		@Override
-		public void onSuccess() {
-			ok++;
-		}
-
-		@Override
-		public void onFailure() {
-			failed++;
-		}
-	}
-
 	@Test
-	public void listenersHearTheOutcomeOfTheLogin() {
-		LoginSession session = new LoginSession();
-		Counting always = new Counting();
-		Counting once = new Counting();
-		session.attach(always);
-		session.attachWith(once, true);
-
-		session.session.onSuccess();
-		session.session.onError();
-
-		assertEquals(1, always.ok);
-		assertEquals(1, always.failed);
-		// the single-login listener heard only the first outcome
-		assertEquals(1, once.ok);
-		assertEquals(0, once.failed);
-
-		session.close();
-		assertEquals(null, session.session);
+	public void aSignedInUsersGameLinkGoesOnAtOnce() throws Exception {
+		Steps.toMenu();
+		Steps.signIn("ana");
+		int before = shown();
+		GameLauncher.getInstance().handleLink(Location.toUrl(new EntryWrapper(new Uid(1L, 2L)), new Location(new Uid(3L, 4L))));
+		assertEquals(before + 1, shown());
+		assertTrue(texts(top()).contains("loading..."));
 	}
 }

@@ -1,6 +1,7 @@
 package app.login;
 
 import app.game.context.GameContext;
+import app.game.launch.GameLauncher;
 import app.render.task.Action;
 import app.ui.widget.wrapper.Contexts;
 import app.ui.widget.wrapper.WrapperHost;
@@ -76,23 +77,33 @@ public final class LoginService {
 	}
 
 	/**
-	 * Registers the listener; with once set it is dropped after the next login ends.
+	 * Registers the listener; with once set it is dropped after the next login ends. A user who is
+	 * signed in already is answered at once, as by a login that ended well.
 	 */
 	public void attachListener(LoginServiceListener listener, boolean once) {
-		(once ? onceListeners : listeners).add(listener);
-	}
-
-	/** Tells every listener that the login ended well. */
-	public void onSuccess() {
-		for (LoginServiceListener l : drain()) {
-			l.onComplete();
+		if (GameLauncher.ConfigStore.getCurrentGame().getUser().isLoggedIn()) {
+			listener.onError();
+		} else {
+			(once ? onceListeners : listeners).add(listener);
 		}
 	}
 
-	/** Tells every listener that the login failed. */
-	public void onError() {
+	/**
+	 * Tells every listener that the login ended well. The session's listeners go on in their second
+	 * method (ForwardingListener's onError, their onFailure: the one EmptyListener leaves them, and
+	 * where RetryPurchaseAction reads the user); the first is the aborted login (GameLoginCallback
+	 * logs it).
+	 */
+	public void onSuccess() {
 		for (LoginServiceListener l : drain()) {
 			l.onError();
+		}
+	}
+
+	/** Tells every listener that the login was aborted. */
+	public void onError() {
+		for (LoginServiceListener l : drain()) {
+			l.onComplete();
 		}
 	}
 

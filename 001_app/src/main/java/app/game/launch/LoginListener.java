@@ -16,13 +16,13 @@ public class LoginListener implements LoginSession.Listener {
     }
 
     @Override
-    public void onFailure() {
+    public void onSuccess() {
         // An aborted login only logs and shows the user nothing.
         Logs.debug("User has aborted login: cannot go to play.");
     }
 
     @Override
-    public void onSuccess() {
+    public void onFailure() {
         // The returned dialog is passed on so that later callbacks can clear its text.
         final Dialogs.Dialog loadingDialog = Dialogs.showMessage((CharSequence) (PhoneNumberFacade.normalize("loading[i18n]: loading") + "..."));
         ConfigStore.getInstance().getNetwork().getProxyManager().openPlayLink(new PlayOpenListener(this, loadingDialog), gameId);
