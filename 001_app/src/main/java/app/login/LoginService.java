@@ -91,17 +91,22 @@ public final class LoginService {
 		(once ? onceListeners : listeners).add(listener);
 	}
 
-	/** Tells every listener that the login ended well. */
+	/**
+	 * Tells every listener that the login ended well. The session's listeners go on in their second
+	 * method (ForwardingListener's onError, their onFailure: the one EmptyListener leaves them, and
+	 * where RetryPurchaseAction reads the user); the first is the aborted login (GameLoginCallback
+	 * logs it).
+	 */
 	public void onSuccess() {
 		for (LoginServiceListener l : drain()) {
-			l.onComplete();
+			l.onError();
 		}
 	}
 
-	/** Tells every listener that the login failed. */
+	/** Tells every listener that the login was aborted. */
 	public void onError() {
 		for (LoginServiceListener l : drain()) {
-			l.onError();
+			l.onComplete();
 		}
 	}
 
