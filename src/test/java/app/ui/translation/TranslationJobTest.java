@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import app.cache.task.LangSession;
+import app.hotkey.actions.KeyCode;
 import app.locale.AppLocale;
 import app.login.TranslationScreen;
 import app.pending.CargoId;
@@ -80,16 +81,25 @@ public class TranslationJobTest {
 		assertNull(((PlatformApplication) Gdx.app.getApplicationListener()).crashReport);
 	}
 
-	/** Job (translation tool, leave): Exit on the translation screen puts back what the app showed before it. */
+	/**
+	 * Job (translation tool, leave): the status view builds its Exit disabled (OptionsScreen's Exit row), so the
+	 * user leaves by Back, which puts back what the app showed before the translation screen.
+	 */
 	@Test
-	public void exitLeavesTheTranslationScreen() throws Exception {
+	public void backLeavesTheTranslationScreen() throws Exception {
 		Steps.toMenu();
+		Frames.signIn("tra");
+		PlatformApplication app = (PlatformApplication) Gdx.app.getApplicationListener();
 		ContainerView screen = LayoutFactory.getCachedPanel();
 		Widget menu = screen.getTransition();
+		ContainerView.Listener menuBack = screen.dismissListener;
+		Frames.until(() -> Steps.shown() > 0);
+		app.sendKey(KeyCode.BACK); // the tutorial selection the menu shows, put aside
+		Frames.until(() -> Steps.shown() == 0);
 		Steps.press(Steps.button(Steps.find(Steps.page(), TranslateRoot.class), LoadTask.class)); // Translate...
-		Frames.until(() -> screen.getTransition() instanceof TranslationScreen);
-		OptionsScreen status = ((TranslationScreen.TranslationLoader) ((TranslationScreen) screen.getTransition()).getLoader()).statusView;
-		Steps.press(Steps.button(status, CancelTask.class)); // Exit
+		Frames.until(() -> screen.getTransition() instanceof TranslationScreen && Steps.shown() == 0);
+		app.sendKey(KeyCode.BACK);
 		Frames.until(() -> screen.getTransition() == menu);
+		assertSame(menuBack, screen.dismissListener); // the menu's Back is its own again
 	}
 }
