@@ -2,9 +2,13 @@ package app.ui.menu;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import ai.runner.ui.GameScreen;
 import app.App;
+import app.ai.control.AiController;
+import app.game.save.World;
 import app.backend.gdx.WebFile;
 import app.brush.shape.Scenario;
 import app.bundle.download.ui.BundleListPresenter;
@@ -20,10 +24,12 @@ import app.bundle.load.BundleLoader;
 import app.io.buffer.ByteChunkBuffer;
 import app.io.buffer.ChunkedByteBuffer;
 import app.io.buffer.SinkDataWriter;
+import app.platform.PlatformApplication;
 import app.storage.DataSource;
 import app.ui.dialog2.MenuButton;
 import app.ui.menu2.Button;
 import app.version.SemanticVersion;
+import com.badlogic.gdx.Gdx;
 import game.platform.Frames;
 import game.platform.Steps;
 import java.nio.file.Files;
@@ -81,6 +87,14 @@ public class MapDownloadsTest {
 		press(((RadioGroup) Steps.top()).getLayer(), b -> b instanceof SelectAction && ((SelectAction) b).index >= 0); // the first
 		Steps.until(() -> Steps.menu() instanceof SetupMenu);
 		assertEquals(id, ((SetupMenu) Steps.menu()).list.session); // the new game's setup reads the downloaded pack
+		Steps.until(() -> Steps.button(Steps.page(), StartGameAction.class) != null); // its scenario's options
+		Steps.press(Steps.button(Steps.page(), StartGameAction.class)); // Create
+		Steps.until(() -> Steps.stack().top() instanceof GameScreen);
+		GameScreen game = (GameScreen) Steps.stack().top();
+		World world = ((AiController) game.getGame()).getSettings().getState();
+		assertEquals(id, world.getRuleSet()); // the game plays the downloaded pack
+		assertEquals("ENTRY_EVENT", String.valueOf(game.phase)); // the turn opens with its events
+		assertNull(((PlatformApplication) Gdx.app.getApplicationListener()).crashReport);
 	}
 
 	/** Presses the menu button whose click listener passes the test. */
@@ -98,8 +112,8 @@ public class MapDownloadsTest {
 		Path folder = Files.createTempDirectory("packs");
 		Path[] files = new Path[names.length];
 		for (int i = 0; i < names.length; i++) {
-			scenario.kernel = PackId.create();
-			scenario.world = new SemanticVersion(1);
+			scenario.updatePackId(PackId.create()); // as the editor gives a new pack its id and version
+			scenario.updateWorld(new SemanticVersion(1));
 			scenario.getRunner().setName(names[i]);
 			ByteChunkBuffer.BufferHolder bytes = new ByteChunkBuffer.BufferHolder(4096);
 			SinkDataWriter out = new SinkDataWriter(new ChunkedByteBuffer(ByteChunkBuffer.fromHolder(bytes)));
