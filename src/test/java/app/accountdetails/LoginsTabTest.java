@@ -19,8 +19,8 @@ public class LoginsTabTest {
     @Test
     public void emptyHistoryShowsTheNonePromptsInAllThreeLists() throws Exception {
         Steps.toMenu();
-        Steps.signIn("admin");
-        String name = Steps.signUp("ana"); // signed up on another device, never logged in
+        Frames.signIn("admin");
+        String name = Frames.signUp("ana"); // signed up on another device, never logged in
         User never = Frames.answer(c -> App.get().getNetwork().getBaseManager().findUser(c, name));
         LoginsTab.LoginsTabContent tab = (LoginsTab.LoginsTabContent) WrapperHost.DEFAULT.obtain(LoginsTab.LoginsTabBase.typeKey);
         tab.bind(App.get(), never);

@@ -1,6 +1,6 @@
 package app.friends;
 
-import static game.platform.Steps.find;
+import static game.platform.Frames.find;
 import static game.platform.Steps.page;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

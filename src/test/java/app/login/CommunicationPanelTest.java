@@ -11,6 +11,7 @@ import app.chat.discussion.ui.PanelPresenter;
 import app.game.launch.GameLauncher;
 import app.hotkey.actions.KeyCode;
 import app.hotkey.actions.Modifiers;
+import game.platform.Frames;
 import game.platform.Running;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +23,10 @@ public class CommunicationPanelTest {
 
 	@Test
 	public void aSentPrivateMessageShowsInTheLog() throws Exception {
-		Running running = Running.start().signUp("bob");
+		Running running = Running.start();
+		Frames.signIn("bob");
 		User bob = running.game.getNetwork().getBaseManager().getUserId();
-		running.signUp("ana");
+		Frames.signIn("ana");
 
 		GameLauncher.getInstance().handleLink("mail://" + bob.getValue()); // bob's user link
 		CommunicationPanel.CommunicationContent chat = CommunicationPanel.getInstance().getPanelManager();

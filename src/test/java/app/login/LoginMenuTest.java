@@ -1,7 +1,6 @@
 package app.login;
 
-import static game.platform.Steps.button;
-import static game.platform.Steps.find;
+import static game.platform.Frames.find;
 import static game.platform.Steps.page;
 import static game.platform.Steps.press;
 import static game.platform.Steps.shown;
@@ -15,6 +14,8 @@ import app.App;
 import app.ui.control.CheckBox;
 import app.ui.control.RadioGroup;
 import app.ui.state.Visibility;
+import app.ui.menu2.Button;
+import game.platform.Frames;
 import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +29,14 @@ public class LoginMenuTest {
 	public void theMenuLogsInAndOut() throws Exception {
 		Steps.toMenu();
 		LoginMenu.LoginMenuView menu = (LoginMenu.LoginMenuView) find(page(), LoginMenu.class).getHost();
-		String name = Steps.signUp("kai");
+		String name = Frames.signUp("kai");
 		LoginDialog.LoginDialogContent dialog = dialog(menu);
 		LoginDialog.LoginDialogContent.getUsernameField(dialog).setText(name);
 		LoginDialog.LoginDialogContent.getPasswordField(dialog).setText("secret");
 		press(LoginDialog.LoginDialogContent.getLoginButton(dialog));
 		until(() -> menu.userLabel.getText() != null && menu.userLabel.getText().toString().contains(name));
 
-		LogoutButtonListener logout = (LogoutButtonListener) button(menu.getDelegate(), LogoutButtonListener.class).getListener();
+		LogoutButtonListener logout = (LogoutButtonListener) find(menu.getDelegate(), Button.class, b -> b.getListener() instanceof LogoutButtonListener).getListener();
 		logout.onPressChanged(false, true);
 		assertNull(App.get().getNetwork().getBaseManager().getLoggedInUserSnapshot());
 		assertEquals(Visibility.VISIBLE, logout.noSession.getVisibility());
@@ -46,12 +47,12 @@ public class LoginMenuTest {
 	public void passwordRecoverySendsToTheAccountsEmail() throws Exception {
 		Steps.toMenu();
 		LoginMenu.LoginMenuView menu = (LoginMenu.LoginMenuView) find(page(), LoginMenu.class).getHost();
-		String name = Steps.signUp("noa");
+		String name = Frames.signUp("noa");
 		LoginDialog.LoginDialogContent dialog = dialog(menu);
 		LoginDialog.LoginDialogContent.getUsernameField(dialog).setText(name);
 		int before = shown();
 		CheckBox frame = LoginDialog.LoginDialogContent.getFrame(dialog);
-		press(button(frame, RecoveryDialogAction.class));
+		press(find(frame, Button.class, b -> b.getListener() instanceof RecoveryDialogAction));
 		RadioGroup recovery = (RadioGroup) frame.items.get(frame.items.size() - 1); // shown over the login dialog
 		PasswordRecoveryDialog form = (PasswordRecoveryDialog) recovery.getCallback();
 		assertEquals(name, form.usernameField.getText().toString());
@@ -74,8 +75,8 @@ public class LoginMenuTest {
 	/** The menu's login button, pressed: the login dialog it opens. */
 	static LoginDialog.LoginDialogContent dialog(LoginMenu.LoginMenuView menu) throws Exception {
 		int before = shown();
-		press(button(menu.getDelegate(), LoginButtonListener.class));
-		until(() -> shown() > before && button(top(), SubmitLoginAction.class) != null);
-		return ((SubmitLoginAction) button(top(), SubmitLoginAction.class).getListener()).owner;
+		press(find(menu.getDelegate(), Button.class, b -> b.getListener() instanceof LoginButtonListener));
+		until(() -> shown() > before && find(top(), Button.class, b -> b.getListener() instanceof SubmitLoginAction) != null);
+		return ((SubmitLoginAction) find(top(), Button.class, b -> b.getListener() instanceof SubmitLoginAction).getListener()).owner;
 	}
 }

@@ -10,6 +10,7 @@ import app.cache.entry.EntryWrapper;
 import app.game.launch.GameLauncher;
 import app.game.model.Location;
 import app.id.Uid;
+import game.platform.Frames;
 import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,7 @@ public class LoginSessionTest {
 	@Test
 	public void aSignedInUsersGameLinkGoesOnAtOnce() throws Exception {
 		Steps.toMenu();
-		Steps.signIn("ana");
+		Frames.signIn("ana");
 		int before = shown();
 		GameLauncher.getInstance().handleLink(Location.toUrl(new EntryWrapper(new Uid(1L, 2L)), new Location(new Uid(3L, 4L))));
 		assertEquals(before + 1, shown());

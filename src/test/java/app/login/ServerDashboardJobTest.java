@@ -1,7 +1,6 @@
 package app.login;
 
-import static game.platform.Steps.button;
-import static game.platform.Steps.find;
+import static game.platform.Frames.find;
 import static game.platform.Steps.menu;
 import static game.platform.Steps.page;
 import static game.platform.Steps.press;
@@ -22,6 +21,7 @@ import app.ui.menu.MultiplayerMenu;
 import app.ui.menu.ToolsPage;
 import app.ui.menu2.Button;
 import app.ui.state.Visibility;
+import game.platform.Frames;
 import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +39,7 @@ public class ServerDashboardJobTest {
 	@Test
 	public void aRootAccountOpensTheDashboardPingsAndRebootsAServer() throws Exception {
 		Steps.toMenu();
-		String name = Steps.signUp("root");
+		String name = Frames.signUp("root");
 		System.setProperty("standin.server.roots", name); // as the server's operator names its administrators
 		LoginMenu.LoginMenuView menu = (LoginMenu.LoginMenuView) find(page(), LoginMenu.class).getHost();
 		LoginDialog.LoginDialogContent dialog = LoginMenuTest.dialog(menu);
@@ -49,7 +49,7 @@ public class ServerDashboardJobTest {
 		until(() -> menu.userLabel.getText() != null && menu.userLabel.getText().toString().contains(name));
 		toMultiplayerAndBack();
 
-		press(button(page(), DashboardButtonListener.class)); // ★ Server Dashboard
+		press(find(page(), Button.class, b -> b.getListener() instanceof DashboardButtonListener)); // ★ Server Dashboard
 		Widget dashboard = ((CheckBox) top()).getLayer();
 		until(() -> find(dashboard, ServerControlPage.class) != null); // the servers listed
 		ServerControlPage.ServerControlPageImpl server = (ServerControlPage.ServerControlPageImpl) find(dashboard, ServerControlPage.class).getWrapper();
@@ -62,12 +62,12 @@ public class ServerDashboardJobTest {
 	@Test
 	public void aPlainAccountSeesNeitherTheDashboardNorTheAdminItem() throws Exception {
 		Steps.toMenu();
-		Steps.signIn("plain");
+		Frames.signIn("plain");
 		MultiplayerMenu multiplayer = toMultiplayerAndBack();
 		for (int i = 0; i < multiplayer.getItemCount(); i++) {
 			assertFalse(multiplayer.getItem(i).getAction() instanceof AdminClickListener);
 		}
-		assertNull(button(page(), DashboardButtonListener.class));
+		assertNull(find(page(), Button.class, b -> b.getListener() instanceof DashboardButtonListener));
 	}
 
 	/** Multiplayer, then Back: the tools page is built again, for the account logged in. */

@@ -79,7 +79,7 @@ public class SignInTest {
 		Frames.until(() -> "ivy".equals(game.getSettings().getName()) && LoginDialog.LoginDialogContent.getFrame(dialog).isClosed());
 		assertEquals("ivy", game.getNetwork().getBaseManager().getLoggedInUserSnapshot().getName());
 
-		Steps.button(menu.getDelegate(), LoginButtonListener.class).getListener().onPressChanged(false, true);
+		Frames.find(menu.getDelegate(), Button.class, b -> b.getListener() instanceof LoginButtonListener).getListener().onPressChanged(false, true);
 		Frames.until(() -> menu.userLabel.getText() != null && menu.userLabel.getText().toString().contains("ivy"));
 
 		GameContext next = startToMenu();
@@ -107,9 +107,9 @@ public class SignInTest {
 
 	/** The menu's Login button, pressed: the login dialog it opens. */
 	LoginDialog.LoginDialogContent openDialog(LoginMenu.LoginMenuView menu) throws Exception {
-		Steps.button(menu.getDelegate(), LoginButtonListener.class).getListener().onPressChanged(false, true);
+		Frames.find(menu.getDelegate(), Button.class, b -> b.getListener() instanceof LoginButtonListener).getListener().onPressChanged(false, true);
 		Frames.until(() -> LayoutFactory.getCachedPanel().items.size() > 0);
-		Button login = Steps.button(top(), SubmitLoginAction.class);
+		Button login = Frames.find(top(), Button.class, b -> b.getListener() instanceof SubmitLoginAction);
 		assertNotNull(login);
 		return ((SubmitLoginAction) login.getListener()).owner;
 	}

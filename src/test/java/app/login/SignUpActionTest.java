@@ -11,7 +11,6 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.ui.state.ViewState;
 import game.platform.Frames;
-import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,9 +33,9 @@ public class SignUpActionTest {
 		UserManager device = UserManager.fromServiceLocator(game.getNetwork().getEnvironment());
 		Frames.done(a -> device.register(a, other, "secret", taken)); // signed up before, on another device
 		LoginMenu.LoginMenuView menu = (LoginMenu.LoginMenuView) new LoginMenu(game).getHost();
-		Steps.button(menu.getDelegate(), LoginButtonListener.class).getListener().onPressChanged(false, true);
-		Frames.until(() -> SignInTest.top() != null && Steps.button(SignInTest.top(), SubmitLoginAction.class) != null);
-		LoginDialog.LoginDialogContent dialog = ((SubmitLoginAction) Steps.button(SignInTest.top(), SubmitLoginAction.class).getListener()).owner;
+		Frames.find(menu.getDelegate(), Button.class, b -> b.getListener() instanceof LoginButtonListener).getListener().onPressChanged(false, true);
+		Frames.until(() -> SignInTest.top() != null && Frames.find(SignInTest.top(), Button.class, b -> b.getListener() instanceof SubmitLoginAction) != null);
+		LoginDialog.LoginDialogContent dialog = ((SubmitLoginAction) Frames.find(SignInTest.top(), Button.class, b -> b.getListener() instanceof SubmitLoginAction).getListener()).owner;
 		SignUpAction signUp = (SignUpAction) LoginDialog.LoginDialogContent.getSignUpButton(dialog).getListener();
 		CheckBox frame = LoginDialog.LoginDialogContent.getFrame(dialog);
 		String name = Frames.name("ann");

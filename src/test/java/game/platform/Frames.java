@@ -10,7 +10,8 @@ import app.nav.ScreenStack;
 import app.platform.PlatformApplication;
 import app.render.task.Action;
 import app.render.task.Callback;
-import app.ui.container.Widget;
+import app.ui.container.Component;
+import app.ui.widget.wrapper.ForwardingView;
 import com.badlogic.gdx.Gdx;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -61,10 +62,13 @@ public final class Frames {
 		}
 	}
 
-	/** The first widget of the type in the tree that the test holds. */
-	public static <T> T find(Widget widget, Class<T> type, Predicate<T> test) {
+	/** The first widget of the type in the tree under root that passes the test, depth first; null when there is none. */
+	public static <T> T find(Component widget, Class<T> type, Predicate<T> test) {
 		if (type.isInstance(widget) && test.test(type.cast(widget))) {
 			return type.cast(widget);
+		}
+		if (widget instanceof ForwardingView) { // a wrapper draws its host's view
+			return find(((ForwardingView) widget).getHost().getDelegate(), type, test);
 		}
 		for (int i = 0; widget != null && i < widget.getChildCount(); i++) {
 			T found = find(widget.getChildAt(i), type, test);
@@ -75,9 +79,9 @@ public final class Frames {
 		return null;
 	}
 
-	/** The first widget of the type in the tree that the test holds. */
-	public static Widget find(Widget widget, Class<?> type) {
-		return (Widget) find(widget, type, any -> true);
+	/** The first widget of the type in the tree under root. */
+	public static <T> T find(Component widget, Class<T> type) {
+		return find(widget, type, any -> true);
 	}
 
 	/** A name no other test signed up under (the stand-in server keeps its users while the tests run). */
@@ -85,12 +89,17 @@ public final class Frames {
 		return base + names.incrementAndGet() + Long.toString(System.nanoTime() % 100000, 36);
 	}
 
-	/** Signs a new user up through the running program's user manager and logs in; gives the name. */
-	public static String signIn(String base) throws InterruptedException {
+	/** A user signed up on another device (password "secret", email NAME@example.org); gives the name. */
+	public static String signUp(String base) throws InterruptedException {
 		String name = name(base);
-		UserManager users = App.get().getNetwork().getBaseManager();
-		done(a -> users.register(a, name, "secret", ""));
-		done(a -> users.connectWithCredentials(a, name, "secret", false, false));
+		done(a -> UserManager.fromServiceLocator(App.get().getNetwork().getEnvironment()).register(a, name, "secret", name + "@example.org"));
+		return name;
+	}
+
+	/** A user signed up on another device logs in with the app's own user manager; gives the name. */
+	public static String signIn(String base) throws InterruptedException {
+		String name = signUp(base);
+		done(a -> App.get().getNetwork().getBaseManager().connectWithCredentials(a, name, "secret", false, false));
 		return name;
 	}
 

@@ -1,7 +1,6 @@
 package app.award.ui;
 
-import static game.platform.Steps.button;
-import static game.platform.Steps.find;
+import static game.platform.Frames.find;
 import static game.platform.Steps.menu;
 import static game.platform.Steps.page;
 import static game.platform.Steps.press;
@@ -30,7 +29,7 @@ public class AwardsScreenTest {
 		press(find(find(page(), MultiplayerPage.class), Button.class));
 		until(() -> menu() instanceof MultiplayerMenu);
 		int before = shown();
-		press(button(find(page(), AwardsPage.class), AwardsClickAction.class));
+		press(find(find(page(), AwardsPage.class), Button.class, b -> b.getListener() instanceof AwardsClickAction));
 		until(() -> shown() > before && find(((CheckBox) top()).getLayer(), AwardController.class) != null);
 		assertNull(app.crashReport);
 	}

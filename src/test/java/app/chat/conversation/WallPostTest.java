@@ -1,6 +1,6 @@
 package app.chat.conversation;
 
-import static game.platform.Steps.find;
+import static game.platform.Frames.find;
 import static game.platform.Steps.menu;
 import static game.platform.Steps.page;
 import static game.platform.Steps.press;
@@ -37,7 +37,7 @@ public class WallPostTest {
 	/** Starts the app, signs a user in and opens Multiplayer: its wall's post list once loaded. */
 	private static Holder<?> posts(String user) throws Exception {
 		Steps.toMenu();
-		Steps.signIn(user);
+		Frames.signIn(user);
 		press(find(find(page(), MultiplayerPage.class), Button.class)); // Multiplayer
 		until(() -> menu() instanceof MultiplayerMenu);
 		PostPresenter.PostScreenImpl screen = (PostPresenter.PostScreenImpl) find(page(), PostPresenter.class).getScreen();

@@ -46,7 +46,7 @@ public class PurchaseRequestTest {
         Dialogs.Dialog progress = Dialogs.show("processing...");
         PurchasePendingCallback pending = new PurchasePendingCallback(new SubmitPaymentTask(new PaymentSubmitAction(form), null, null, progress, ana + "@example.org"));
         pending.onSuccess(new Pair<>("http://127.0.0.1:9/flow", new Pair<>(Market.AMAZON, "order-1")));
-        Button cancel = Steps.button(Steps.top(), CancelPurchaseAction.class);
+        Button cancel = Frames.find(Steps.top(), Button.class, b -> b.getListener() instanceof CancelPurchaseAction);
         assertNotNull(cancel);
 
         // a poll of the order, as the dialog's request polls it: the sale service's answer (it knows no such order) arrives

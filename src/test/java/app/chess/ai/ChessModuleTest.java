@@ -11,6 +11,7 @@ import chess.board.Piece;
 import app.ui.container.ContainerView;
 import app.ui.control.CheckBox;
 import app.ui.layouts.LayoutFactory;
+import game.platform.Frames;
 import game.platform.Running;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +30,9 @@ public class ChessModuleTest {
 		assertEquals(before + 1, shown.items.size()); // the dialog is shown, not closed
 		CheckBox dialog = (CheckBox) shown.items.get(shown.items.size() - 1);
 		BoardView[] board = new BoardView[1];
-		running.runUntil(() -> (board[0] = Running.find(dialog, BoardView.class)) != null && board[0].getW() > 0); // the dialog's layout places the board
+		running.runUntil(() -> (board[0] = Frames.find(dialog, BoardView.class)) != null && board[0].getW() > 0); // the dialog's layout places the board
 		BoardView view = board[0];
-		ChessModule.GameScreen screen = (ChessModule.GameScreen) Running.find(dialog, ChessModule.class).getHost();
+		ChessModule.GameScreen screen = (ChessModule.GameScreen) Frames.find(dialog, ChessModule.class).getHost();
 		ChessController.ControllerImpl controller = (ChessController.ControllerImpl) screen.getController().getConfig();
 		Game game = controller.getBoardProvider().getOwner();
 		int[] move = firstLegalMove(controller, game.getState());

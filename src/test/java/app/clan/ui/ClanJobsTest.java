@@ -1,6 +1,6 @@
 package app.clan.ui;
 
-import static game.platform.Steps.find;
+import static game.platform.Frames.find;
 import static game.platform.Steps.shown;
 import static game.platform.Steps.texts;
 import static game.platform.Steps.top;
@@ -18,6 +18,7 @@ import app.game.launch.GameLauncher;
 import app.render.task.Action;
 import app.ui.control.RadioGroup;
 import app.ui.dialog2.MenuButton;
+import game.platform.Frames;
 import game.platform.Steps;
 import java.util.Arrays;
 import org.junit.Test;
@@ -35,7 +36,7 @@ public class ClanJobsTest {
 	@Test
 	public void theClansProfileListsItsFounderWhoseRoleAndTitleAreChanged() throws Exception {
 		Steps.toMenu();
-		Steps.signIn("ana");
+		Frames.signIn("ana");
 		UserManager users = App.get().getNetwork().getBaseManager();
 		users.joinTeam(Action.NOOP, "Knights" + System.nanoTime(), true, users.getCurrentUser());
 		until(() -> users.getClanTeam() != null);

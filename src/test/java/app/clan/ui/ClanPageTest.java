@@ -11,6 +11,7 @@ import app.game.launch.GameLauncher;
 import app.login.ClanLogAction;
 import app.login.CommunicationPanel;
 import app.ui.state.Visibility;
+import app.ui.menu2.Button;
 import game.platform.Frames;
 import game.platform.Steps;
 import org.junit.Test;
@@ -29,8 +30,8 @@ public class ClanPageTest {
 	public void theClanPageShowsNoRequestsAndARequestToJoinIsRetracted() throws Exception {
 		Steps.toMenu();
 		UserManager users = App.get().getNetwork().getBaseManager();
-		String bob = Steps.signUp("bob");
-		Steps.signIn("ann");
+		String bob = Frames.signUp("bob");
+		Frames.signIn("ann");
 		User clan = clan();
 		CommunicationPanel.CommunicationContent chat = clanTab(Frames.answer(c -> users.findUser(c, bob)));
 		ChartScreen.ChartModel requests = (ChartScreen.ChartModel) ((FriendsPanel.FriendsPanelImpl) chat.clanPage.getContent()).chart.getPresenter();
@@ -40,11 +41,11 @@ public class ClanPageTest {
 
 		login(bob);
 		Frames.done(a -> users.join(a, clan, users.getDefaultGroup(), "Let me in")); // as the clan profile's Join asks
-		Steps.press(Steps.button(chat.root, ClanLogAction.class)); // Clan: bob is in no clan
-		ClanPage.ClanPageContent page = (ClanPage.ClanPageContent) Steps.find(chat.root, ClanPage.class).getPage();
+		Steps.press(Frames.find(chat.root, Button.class, b -> b.getListener() instanceof ClanLogAction)); // Clan: bob is in no clan
+		ClanPage.ClanPageContent page = (ClanPage.ClanPageContent) Frames.find(chat.root, ClanPage.class).getPage();
 		until(() -> page.clanListView.getUser() != null); // the pending request shows its clan
 		assertEquals(clan, page.clanListView.getUser().getUser());
-		Steps.press(Steps.button(page.joinPanel, RetractAction.class)); // Retract
+		Steps.press(Frames.find(page.joinPanel, Button.class, b -> b.getListener() instanceof RetractAction)); // Retract
 		until(() -> page.createPanel.getVisibility() == Visibility.VISIBLE); // no request left: join or create
 	}
 
@@ -52,9 +53,9 @@ public class ClanPageTest {
 	public void aFounderAcceptsARequestAndTheUserIsListedAsAMember() throws Exception {
 		Steps.toMenu();
 		UserManager users = App.get().getNetwork().getBaseManager();
-		String ann = Steps.signIn("ann");
+		String ann = Frames.signIn("ann");
 		User clan = clan();
-		String bobName = Steps.signIn("bob");
+		String bobName = Frames.signIn("bob");
 		User bob = users.getCurrentUser();
 		Frames.done(a -> users.join(a, clan, users.getDefaultGroup(), "Let me in")); // as the clan profile's Join asks
 
@@ -86,7 +87,7 @@ public class ClanPageTest {
 		GameLauncher.getInstance().handleLink("mail://" + other.getValue());
 		CommunicationPanel.CommunicationContent chat = CommunicationPanel.getInstance().getPanelManager();
 		until(() -> chat.key instanceof ScopeRef); // the topic shared with the user is open
-		Steps.press(Steps.button(chat.root, ClanLogAction.class)); // Clan
+		Steps.press(Frames.find(chat.root, Button.class, b -> b.getListener() instanceof ClanLogAction)); // Clan
 		return chat;
 	}
 

@@ -3,7 +3,8 @@ package app.menu.marketing;
 import static org.junit.Assert.assertNotNull;
 
 import app.ui.menu.ModdingMenu;
-import game.platform.Running;
+import app.ui.menu2.Button;
+import game.platform.Frames;
 import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,11 +17,11 @@ public class MarketingMenuPanelTest {
     @Test
     public void bannerContentBuildsAndClosesTheMenu() throws Exception {
         Steps.toMenu();
-        MarketingMenuPanel panel = Running.find(Steps.page(), MarketingMenuPanel.class);
+        MarketingMenuPanel panel = Frames.find(Steps.page(), MarketingMenuPanel.class);
         MarketingMenuPanel.MarketingMenuContent content = (MarketingMenuPanel.MarketingMenuContent) panel.host;
         assertNotNull(content.panel.getContent());
 
-        Steps.press(Steps.button(content.getDelegate(), CloseAction.class)); // the banner
+        Steps.press(Frames.find(content.getDelegate(), Button.class, b -> b.getListener() instanceof CloseAction)); // the banner
         Steps.until(() -> Steps.menu() instanceof ModdingMenu);
     }
 }

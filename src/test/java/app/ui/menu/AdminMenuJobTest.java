@@ -1,6 +1,6 @@
 package app.ui.menu;
 
-import static game.platform.Steps.find;
+import static game.platform.Frames.find;
 import static game.platform.Steps.menu;
 import static game.platform.Steps.page;
 import static game.platform.Steps.press;
@@ -72,7 +72,7 @@ public class AdminMenuJobTest {
 		String room = Frames.name("Arena");
 		createRoom(room);
 
-		Steps.signIn("plain"); // another user: the lobby's rooms
+		Frames.signIn("plain"); // another user: the lobby's rooms
 		IdList<RoomData, EntryWrapper> listed = Frames.answer(c -> App.get().getNetwork().getProxyManager().listByRange(c, 0, Long.MAX_VALUE));
 		boolean shown = false;
 		for (int i = 0; i < listed.size(); i++) {
@@ -128,7 +128,7 @@ public class AdminMenuJobTest {
 		Frames.done(a -> game.getNetwork().getPool().storePage(a, template, me, templateName,
 				GameSettings.create(templateName, null, null, null, null, null, null, GameTiming.create(GameTiming.GameMode.TB_CONCURRENT_FAST, 60000L, 0L, Term.defaultTerm(), TurnLimit.of(20)), 2L, null, false, false, null, new byte[0], null, null), null));
 
-		press(Steps.button(page(), ManageAction.class)); // Pool Setup: Quick Join...
+		press(find(page(), Button.class, b -> b.getListener() instanceof ManageAction)); // Pool Setup: Quick Join...
 		CheckBox quickGames = (CheckBox) top();
 		TemplateLoadAction add = (TemplateLoadAction) MultiplayerJobsTest.button(quickGames.getLayer(), TemplateLoadAction.class);
 		until(() -> QuickGameScreen.Content.getTables(add.owner) != null); // its games, templates and rooms loaded
@@ -183,7 +183,7 @@ public class AdminMenuJobTest {
 	/** A root account (the operator's setting names it) logs in; Multiplayer, then its Admin item. */
 	public static void toAdminMenu() throws Exception {
 		Steps.toMenu();
-		String name = Steps.signUp("root");
+		String name = Frames.signUp("root");
 		System.setProperty("standin.server.roots", name);
 		Frames.done(a -> App.get().getNetwork().getBaseManager().connectWithCredentials(a, name, "secret", false, false));
 		press(find(find(page(), MultiplayerPage.class), Button.class));

@@ -66,13 +66,13 @@ public class MapDownloadsTest {
 		PackDetailsScreen[] row = new PackDetailsScreen[1];
 		Steps.until(() -> (row[0] = Frames.find(Steps.page(), PackDetailsScreen.class, r -> name(held).equals(r.getName()))) != null);
 		PackId id = row[0].getPack().getPackId();
-		Steps.press(Steps.find(Frames.find(row[0], MenuButton.class, b -> MenuButton.getClickListener(b) instanceof PackDetailsScreen.PackDownload), Button.class));
+		Steps.press(Frames.find(Frames.find(row[0], MenuButton.class, b -> MenuButton.getClickListener(b) instanceof PackDetailsScreen.PackDownload), Button.class));
 		Steps.until(() -> App.get().getMapStore().containsPack(id));
 		assertArrayEquals(Files.readAllBytes(held), ((WebFile) App.get().getMapStore().getEntryFor(id).getFile()).getHandle().readBytes());
 
 		Steps.menu().navigateBack(); // back to Modding, then to the main menu
 		Steps.menu().navigateBack();
-		Steps.press(Steps.find(Steps.find(Steps.page(), PlayMenu.class), Button.class)); // Single Player
+		Steps.press(Frames.find(Frames.find(Steps.page(), PlayMenu.class), Button.class)); // Single Player
 		Steps.until(() -> Steps.menu() instanceof SinglePlayerPage);
 		press(Steps.page(), b -> b instanceof CreateGameAction); // Create
 		Steps.until(() -> Steps.menu() instanceof NewGameMenu);
@@ -85,7 +85,7 @@ public class MapDownloadsTest {
 
 	/** Presses the menu button whose click listener passes the test. */
 	static void press(Widget page, Predicate<MenuButton.ClickListener> test) {
-		Steps.press(Steps.find(Frames.find(page, MenuButton.class, b -> test.test(MenuButton.getClickListener(b))), Button.class));
+		Steps.press(Frames.find(Frames.find(page, MenuButton.class, b -> test.test(MenuButton.getClickListener(b))), Button.class));
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package app.ui.menu;
 
-import static game.platform.Steps.find;
+import static game.platform.Frames.find;
 import static game.platform.Steps.menu;
 import static game.platform.Steps.page;
 import static game.platform.Steps.press;
@@ -16,6 +16,7 @@ import app.ui.container.Component;
 import app.ui.dialog2.MenuButton;
 import app.ui.menu2.Button;
 import app.ui.menu2.Dropdown;
+import game.platform.Frames;
 import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +35,7 @@ public class MultiplayerJobsTest {
 	@Test
 	public void fromTheMultiplayerMenuTheLobbyListsTheGames() throws Exception {
 		Steps.toMenu();
-		Steps.signIn("mo");
+		Frames.signIn("mo");
 		press(find(find(page(), MultiplayerPage.class), Button.class)); // Multiplayer
 		until(() -> menu() instanceof MultiplayerMenu);
 		MultiplayerMenu multiplayer = (MultiplayerMenu) menu();

@@ -1,6 +1,6 @@
 package app.ui.menu;
 
-import static game.platform.Steps.find;
+import static game.platform.Frames.find;
 import static game.platform.Steps.menu;
 import static game.platform.Steps.page;
 import static game.platform.Steps.press;
@@ -14,6 +14,7 @@ import app.clan.ui.StatisticsScreen;
 import app.game.launch.MenuScreen;
 import app.games.status.MultiplayerPage;
 import app.ui.menu2.Button;
+import game.platform.Frames;
 import game.platform.Steps;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -31,8 +32,8 @@ public class RankingsStatisticsTest {
 	@Test
 	public void theRankingsListTheUsersSignedUp() throws Exception {
 		Steps.toMenu();
-		String bo = Steps.signUp("bo");
-		String ana = Steps.signIn("ana");
+		String bo = Frames.signUp("bo");
+		String ana = Frames.signIn("ana");
 		open(RankingsClickListener.class);
 		until(() -> find(page(), RankingViewController.class) != null); // no "Error loading rankings."
 		String rows = texts(page());
@@ -42,9 +43,9 @@ public class RankingsStatisticsTest {
 	@Test
 	public void theStatisticsCountTheUsers() throws Exception {
 		Steps.toMenu();
-		Steps.signIn("ana");
+		Frames.signIn("ana");
 		long[] before = statistics();
-		Steps.signUp("bo"); // another user signs up (and is signed in there)
+		Frames.signUp("bo"); // another user signs up (and is signed in there)
 		menu().getItem(0).getAction().run(); // back to Multiplayer
 		long[] after = statistics();
 		assertEquals(before[0] + 1, after[0]);

@@ -96,7 +96,7 @@ public class SetupMenuTest {
         state.getNextState().navigate(page); // as the schedule's Setup option opens it
         Frames.until(() -> page.controller.listener != null);
 
-        Button create = Steps.button(page.controller, StartGameAction.class);
+        Button create = Frames.find(page.controller, Button.class, b -> b.getListener() instanceof StartGameAction);
         GameSettingsView times = ((StartGameAction) create.getListener()).settingsValidator;
         ((GameSettingsView.SettingsEditor) times.getHost()).timePerTurnSelector.selectItem(1); // Time per Turn: the first time offered
         Steps.press(create);

@@ -82,7 +82,7 @@ public class ScheduleScreenTest {
         Frames.done(a -> game.getNetwork().getPool().storePage(a, template, me, templateName, duel, null));
 
         ScheduleScreen.launch(game); // the events menu's Events... (OpenEventsAction)
-        PoolStartAction add = (PoolStartAction) MenuButton.getClickListener(Steps.find(Steps.top(), MenuButton.class));
+        PoolStartAction add = (PoolStartAction) MenuButton.getClickListener(Frames.find(Steps.top(), MenuButton.class));
         Frames.until(() -> ScheduleScreen.ScheduleScreenImpl.getMatches(add.source) != null); // the schedule loaded
         add.onClick(); // Add Event (the footer shows it to administrators)
         Frames.until(() -> Steps.top() instanceof RadioGroup && ((RadioGroup) Steps.top()).getCallback() instanceof ApplyListener);

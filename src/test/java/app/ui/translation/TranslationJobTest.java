@@ -17,6 +17,7 @@ import app.ui.container.Widget;
 import app.ui.state.Visibility;
 import app.view.container.ContainerView;
 import com.badlogic.gdx.Gdx;
+import app.ui.menu2.Button;
 import game.platform.Frames;
 import game.platform.Steps;
 import org.junit.Test;
@@ -37,7 +38,7 @@ public class TranslationJobTest {
 		Steps.toMenu();
 		Frames.signIn("tra");
 		ContainerView screen = LayoutFactory.getCachedPanel();
-		Steps.press(Steps.button(Steps.find(Steps.page(), TranslateRoot.class), LoadTask.class)); // Translate...
+		Steps.press(Frames.find(Frames.find(Steps.page(), TranslateRoot.class), Button.class, b -> b.getListener() instanceof LoadTask)); // Translate...
 		Frames.until(() -> screen.stateHolder.getChildAt(screen.stateHolder.getChildCount() - 1) instanceof TranslationScreen);
 		TranslationScreen.TranslationLoader loader = (TranslationScreen.TranslationLoader)
 				((TranslationScreen) screen.stateHolder.getChildAt(screen.stateHolder.getChildCount() - 1)).getLoader();
@@ -50,7 +51,7 @@ public class TranslationJobTest {
 		// test input: German added to the project on the lang service, as the Admin... window's Add Locale adds it
 		// (the Admin... button is disabled for translators)
 		Frames.done(a -> project.flushLocales(a, AppLocale.DE));
-		EntryList languages = Steps.find(loader.statusView, EntryList.class);
+		EntryList languages = Frames.find(loader.statusView, EntryList.class);
 		Frames.until(() -> languages.entries.contains(AppLocale.DE)); // Language... lists it
 		languages.selectItem(languages.entries.indexOf(AppLocale.DE)); // picked as a user picks it
 		languages.getCallback().onSelect();
@@ -76,7 +77,7 @@ public class TranslationJobTest {
 
 		// Statistics: the project's locales, reloaded as the Language... list reloads them, each with its translated entries
 		Frames.done(project::addListener);
-		Steps.press(Steps.button(loader.statusView, ReloadTask.class));
+		Steps.press(Frames.find(loader.statusView, Button.class, b -> b.getListener() instanceof ReloadTask));
 		Frames.until(() -> Steps.texts(Steps.top()).contains(AppLocale.DE.getDisplayName() + ": " + (translated + 1) + " / "));
 		assertNull(((PlatformApplication) Gdx.app.getApplicationListener()).crashReport);
 	}
@@ -96,7 +97,7 @@ public class TranslationJobTest {
 		Frames.until(() -> Steps.shown() > 0);
 		app.sendKey(KeyCode.BACK); // the tutorial selection the menu shows, put aside
 		Frames.until(() -> Steps.shown() == 0);
-		Steps.press(Steps.button(Steps.find(Steps.page(), TranslateRoot.class), LoadTask.class)); // Translate...
+		Steps.press(Frames.find(Frames.find(Steps.page(), TranslateRoot.class), Button.class, b -> b.getListener() instanceof LoadTask)); // Translate...
 		Frames.until(() -> screen.getTransition() instanceof TranslationScreen && Steps.shown() == 0);
 		app.sendKey(KeyCode.BACK);
 		Frames.until(() -> screen.getTransition() == menu);

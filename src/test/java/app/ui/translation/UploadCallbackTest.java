@@ -13,6 +13,7 @@ import app.pending.CargoId;
 import app.storage.StorageFile;
 import app.ui.container.Component;
 import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.Button;
 import game.platform.Frames;
 import game.platform.Steps;
 import org.junit.Test;
@@ -44,13 +45,13 @@ public class UploadCallbackTest {
 		Frames.done(a -> MessageBundle.loadBundle(bundle, "greeting=Hallo {0}!", a));
 
 		// Upload Bundle...: the file picked in its file selector
-		new UploadBundleCallback((UploadBundleAction) Steps.button(manager, UploadBundleAction.class).getListener()).onSelected(new StorageFile[] {bundle});
+		new UploadBundleCallback((UploadBundleAction) Frames.find(manager, Button.class, b -> b.getListener() instanceof UploadBundleAction).getListener()).onSelected(new StorageFile[] {bundle});
 		Frames.until(() -> Steps.texts(Steps.top()).contains("Upload Successful"));
 		assertEquals("greeting=Hallo {0}!", Frames.<String>answer(c -> set.loadLocalized(c, AppLocale.DE)).trim()); // the file's lines
 
 		// Download Bundles...: the folder picked in its file selector
 		StorageFile folder = AppContext.get().storageFor(StorageFile.StorageType.STORE_CONF, "export/");
-		new ExportCallback((ExportAction) Steps.button(manager, ExportAction.class).getListener()).onSelected(new StorageFile[] {folder});
+		new ExportCallback((ExportAction) Frames.find(manager, Button.class, b -> b.getListener() instanceof ExportAction).getListener()).onSelected(new StorageFile[] {folder});
 		StorageFile de = MessageBundle.bundleFileFor(folder, AppLocale.DE);
 		Frames.until(de::exists);
 		assertEquals("greeting=Hallo {0}!", Loader2.readText(de, MessageBundle.loaderOptions).trim());

@@ -8,6 +8,7 @@ import app.ui.control.RadioGroup;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.LinkLabel;
 import app.ui.menu2.SinglelineTextField;
+import game.platform.Frames;
 import game.platform.Running;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,8 @@ public class RedeemTest {
 
     @Test
     public void theServersAnswerDecides() throws Exception {
-        Running running = Running.start().signUp("ana");
+        Running running = Running.start();
+        Frames.signIn("ana");
         ContainerView shown = LayoutFactory.getCachedPanel();
 
         new RedeemClickListener(new RedeemScreen.RedeemView(running.game, new SinglelineTextField("FREE100"))).onAction(); // Enter in the code field
@@ -32,7 +34,7 @@ public class RedeemTest {
     }
 
     private static String text(AbstractPanel alert) {
-        return Running.find(alert, LinkLabel.class).getSource().toString().trim();
+        return Frames.find(alert, LinkLabel.class).getSource().toString().trim();
     }
 
     private static AbstractPanel last(ContainerView shown) {

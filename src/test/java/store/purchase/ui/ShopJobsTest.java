@@ -1,6 +1,6 @@
 package store.purchase.ui;
 
-import static game.platform.Steps.find;
+import static game.platform.Frames.find;
 import static game.platform.Steps.menu;
 import static game.platform.Steps.page;
 import static game.platform.Steps.texts;
@@ -11,6 +11,7 @@ import static org.junit.Assert.assertFalse;
 import app.map.download.ShopManager;
 import app.ui.menu.MapDownloadMenu;
 import app.ui.menu.ModdingMenu;
+import game.platform.Frames;
 import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,7 @@ public class ShopJobsTest {
 	@Test
 	public void anUnpaidProductShowsLockedAndItsActionOpensTheMapDownloads() throws Exception {
 		Steps.toMenu();
-		Steps.signIn("sam");
+		Frames.signIn("sam");
 		menu().getItem(0).getAction().run(); // Modding
 		until(() -> menu() instanceof ModdingMenu);
 		ProductScreen.ProductScreenContent product = (ProductScreen.ProductScreenContent) find(page(), ProductScreen.class).getHost();

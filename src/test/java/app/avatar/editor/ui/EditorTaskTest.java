@@ -10,6 +10,7 @@ import app.ui.container.ContainerView;
 import app.ui.control.CheckBox;
 import app.ui.layouts.Dialogs;
 import app.ui.layouts.LayoutFactory;
+import game.platform.Frames;
 import game.platform.Running;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,6 @@ public class EditorTaskTest {
 		assertEquals(before + 1, shown.items.size());
 		CheckBox editor = (CheckBox) shown.items.get(shown.items.size() - 1);
 		assertFalse(editor.isClosed());
-		assertNotNull(Running.find(editor, DetailView.class));
+		assertNotNull(Frames.find(editor, DetailView.class));
 	}
 }
