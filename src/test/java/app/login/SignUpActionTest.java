@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import app.App;
 import app.chat.roster.UserManager;
-import app.game.context.GameContext;
 import app.ui.control.CheckBox;
-import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.ui.state.ViewState;
 import game.platform.Frames;
@@ -25,17 +23,12 @@ public class SignUpActionTest {
 
 	@Test
 	public void anAddressIsCheckedBeforeTheAccountIsRegistered() throws Exception {
-		Frames.menu();
-		GameContext game = App.get();
-		UserManager users = game.getNetwork().getBaseManager();
+		LoginDialog.LoginDialogContent dialog = LoginMenuTest.dialog(SignInTest.startToMenu());
+		UserManager users = App.get().getNetwork().getBaseManager();
 		String taken = Frames.name("taken") + "@example.org";
 		String other = Frames.name("other");
-		UserManager device = UserManager.fromServiceLocator(game.getNetwork().getEnvironment());
+		UserManager device = UserManager.fromServiceLocator(App.get().getNetwork().getEnvironment());
 		Frames.done(a -> device.register(a, other, "secret", taken)); // signed up before, on another device
-		LoginMenu.LoginMenuView menu = (LoginMenu.LoginMenuView) new LoginMenu(game).getHost();
-		Frames.find(menu.getDelegate(), Button.class, b -> b.getListener() instanceof LoginButtonListener).getListener().onPressChanged(false, true);
-		Frames.until(() -> SignInTest.top() != null && Frames.find(SignInTest.top(), Button.class, b -> b.getListener() instanceof SubmitLoginAction) != null);
-		LoginDialog.LoginDialogContent dialog = ((SubmitLoginAction) Frames.find(SignInTest.top(), Button.class, b -> b.getListener() instanceof SubmitLoginAction).getListener()).owner;
 		SignUpAction signUp = (SignUpAction) LoginDialog.LoginDialogContent.getSignUpButton(dialog).getListener();
 		CheckBox frame = LoginDialog.LoginDialogContent.getFrame(dialog);
 		String name = Frames.name("ann");
