@@ -26,6 +26,7 @@ import app.ui.container.Widget;
 import app.ui.control.RadioGroup;
 import app.ui.dialog2.MenuButton;
 import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.Button;
 import app.ui.menu2.Dropdown;
 import app.ui.menu2.MultilineTextField;
 import app.ui.menu2.SinglelineTextField;
@@ -64,13 +65,15 @@ public class ScheduleScreenTest {
         assertEquals(Visibility.GONE, ScheduleScreen.ScheduleScreenImpl.getFooter(schedule).getVisibility()); // no admin: no Add Event
     }
 
-    /** Job 2: Add Event: the pool gives the new event its id, and the editor's Apply, with a room and a template picked, saves it. */
+    /** Job 2: Add Event (a root account sees it): the pool gives the new event its id, and the editor's Apply, with a room and a template picked, saves it. */
     @Test
     @SuppressWarnings("unchecked")
     public void addEventSavesAnEvent() throws Exception {
         Frames.menu();
         GameContext game = App.get();
-        Frames.signIn("ana");
+        String root = Frames.signUp("root");
+        System.setProperty("standin.server.roots", root); // as the server's operator names its administrators
+        Frames.done(a -> game.getNetwork().getBaseManager().connectWithCredentials(a, root, "secret", false, false));
         // test input: a locked room and an event template on the servers, as Room Setup and a setup page's Create make them
         User me = game.getNetwork().getBaseManager().getUser();
         EntryWrapper room = new EntryWrapper(new Uid(System.nanoTime(), 7L));
@@ -84,7 +87,9 @@ public class ScheduleScreenTest {
         ScheduleScreen.launch(game); // the events menu's Events... (OpenEventsAction)
         PoolStartAction add = (PoolStartAction) MenuButton.getClickListener(Frames.find(Steps.top(), MenuButton.class));
         Frames.until(() -> ScheduleScreen.ScheduleScreenImpl.getMatches(add.source) != null); // the schedule loaded
-        add.onClick(); // Add Event (the footer shows it to administrators)
+        Widget footer = ScheduleScreen.ScheduleScreenImpl.getFooter(add.source);
+        assertEquals(Visibility.VISIBLE, footer.getVisibility()); // shown to administrators
+        Steps.press(Frames.find(Frames.find(footer, MenuButton.class), Button.class)); // Add Event
         Frames.until(() -> Steps.top() instanceof RadioGroup && ((RadioGroup) Steps.top()).getCallback() instanceof ApplyListener);
         ApplyListener editor = (ApplyListener) ((RadioGroup) Steps.top()).getCallback();
         TournamentEditor form = EventEditorCreator.EventEditorPanel.getEditor(editor.outer);
