@@ -67,16 +67,7 @@ public class MultiplayerJobsTest {
 
 	/** The listener of the first menu button in the tree whose listener has the type. */
 	static MenuButton.ClickListener button(Component widget, Class<?> type) {
-		if (widget instanceof MenuButton && type.isInstance(MenuButton.getClickListener((MenuButton) widget))) {
-			return MenuButton.getClickListener((MenuButton) widget);
-		}
-		if (widget instanceof app.ui.widget.wrapper.ForwardingView) {
-			return button(((app.ui.widget.wrapper.ForwardingView) widget).getHost().getDelegate(), type);
-		}
-		for (int i = 0; widget != null && i < widget.getChildCount(); i++) {
-			MenuButton.ClickListener found = button(widget.getChildAt(i), type);
-			if (found != null) return found;
-		}
-		return null;
+		MenuButton found = find(widget, MenuButton.class, b -> type.isInstance(MenuButton.getClickListener(b)));
+		return found == null ? null : MenuButton.getClickListener(found);
 	}
 }

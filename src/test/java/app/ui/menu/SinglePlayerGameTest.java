@@ -1,8 +1,8 @@
 package app.ui.menu;
 
+import static game.platform.Frames.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +48,6 @@ import app.ui.menu2.Button;
 import app.ui.state.ActivationState;
 import app.ui.state.Visibility;
 import app.ui.menu2.Menu;
-import app.ui.widget.wrapper.ForwardingView;
 import app.view.container.ContainerView;
 import game.platform.Frames;
 import game.platform.MainActivityTest;
@@ -115,7 +114,7 @@ public class SinglePlayerGameTest {
 	public void playTutorialOpensItsBundle() throws Exception {
 		press(button(singlePlayer(), AccountCheckAction.class)); // Play Tutorial
 		Component selection = screen.items.get(screen.items.size() - 1);
-		press(find(selection, Button.class, SelectTutorialAction.class)); // Tutorial 1
+		press(find(selection, Button.class, b -> b.getListener() instanceof SelectTutorialAction)); // Tutorial 1
 		Frames.until(() -> stack.top() instanceof GameScreen);
 		GameScreen game = (GameScreen) stack.top();
 		World world = ((AiController) game.getGame()).getSettings().getState();
@@ -193,7 +192,7 @@ public class SinglePlayerGameTest {
 		screen = LayoutFactory.getCachedPanel();
 		Frames.until(() -> stack.top() instanceof MenuState && screen.items.size() > 0);
 		Component selection = screen.items.get(screen.items.size() - 1);
-		press(find(selection, Button.class, SelectTutorialAction.class)); // Tutorial 1
+		press(find(selection, Button.class, b -> b.getListener() instanceof SelectTutorialAction)); // Tutorial 1
 		Frames.until(() -> stack.top() instanceof GameScreen);
 		assertEquals("Tutorial", ((AiController) ((GameScreen) stack.top()).getGame()).getSettings().getState().getTitle());
 		Frames.until(() -> !screen.items.contains(selection));
@@ -354,45 +353,10 @@ public class SinglePlayerGameTest {
 
 	/** The page's menu button whose click listener is of the type. */
 	private Widget button(SinglePlayerPage page, Class<?> action) {
-		for (int i = 0; i < 3; i++) {
-			MenuButton button = (MenuButton) findNth(MainActivityTest.page(((MainMenuScene) stack.top()).getActionMenu()), MenuButton.class, i);
-			if (action.isInstance(MenuButton.getClickListener(button))) {
-				return find(button, Button.class);
-			}
-		}
-		throw new AssertionError("no " + action.getSimpleName() + " button on " + page);
+		return find(find(MainActivityTest.page(((MainMenuScene) stack.top()).getActionMenu()), MenuButton.class, b -> action.isInstance(MenuButton.getClickListener(b))), Button.class);
 	}
 
 	private static void press(Widget button) {
 		((Button) button).getListener().onPressChanged(false, true);
-	}
-
-	private static <T> T find(Component widget, Class<T> type) {
-		return type.cast(findNth(widget, type, 0));
-	}
-
-	/** The first button of the type whose listener is of the action type. */
-	private static Widget find(Component widget, Class<?> type, Class<?> action) {
-		for (int i = 0; ; i++) {
-			Widget found = findNth(widget, type, i);
-			assertNotNull(found);
-			if (action.isInstance(((Button) found).getListener())) return found;
-		}
-	}
-
-	/** The n-th widget of the type in the tree, depth first (a wrapper stands for its view). */
-	private static Widget findNth(Component widget, Class<?> type, int n) {
-		int[] left = {n};
-		return findNth(widget, type, left);
-	}
-
-	private static Widget findNth(Component widget, Class<?> type, int[] left) {
-		if (type.isInstance(widget) && left[0]-- == 0) return (Widget) widget;
-		if (widget instanceof ForwardingView) return findNth(((ForwardingView) widget).getHost().getDelegate(), type, left);
-		for (int i = 0; i < widget.getChildCount(); i++) {
-			Widget found = widget.getChildAt(i) == null ? null : findNth(widget.getChildAt(i), type, left);
-			if (found != null) return found;
-		}
-		return null;
 	}
 }

@@ -14,6 +14,7 @@ import app.ui.layouts.AlertCallbackAdapter;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import game.platform.Frames;
+import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,29 +38,16 @@ public class ManageLocalesScreenTest {
 
 		new LaunchAction(options).onClick(); // Admin...
 		Component manager = shown.items.get(shown.items.size() - 1);
-		button(manager, RefreshAction.class).onClick(); // Add Locale...
+		Steps.press(Frames.find(manager, Button.class, b -> b.getListener() instanceof RefreshAction)); // Add Locale...
 		RadioGroup add = (RadioGroup) shown.items.get(shown.items.size() - 1);
 		AddLocaleScreen.AddLocaleContent content = (AddLocaleScreen.AddLocaleContent) ((AlertCallbackAdapter) add.getCallback()).listener;
 		content.localeDropdown.setSelectedIndex(content.locales.indexOf(AppLocale.DE));
 		content.onOption(0); // Add
 		Frames.until(() -> set.getEntryFor(AppLocale.DE) != null); // added on the lang service, the set reloaded
 
-		button(manager, ReloadAction.class).onClick(); // Remove Locale...
+		Steps.press(Frames.find(manager, Button.class, b -> b.getListener() instanceof ReloadAction)); // Remove Locale...
 		RadioGroup remove = (RadioGroup) shown.items.get(shown.items.size() - 1);
 		TranslateScreen.LocaleListPresenter list = ((RemoveDialogListener) ((AlertCallbackAdapter) remove.getCallback()).listener).screen;
 		assertTrue(list.locales.contains(AppLocale.DE));
-	}
-
-	private static Button.ClickAdapter button(Component widget, Class<?> action) {
-		if (widget instanceof Button && action.isInstance(((Button) widget).getListener())) {
-			return (Button.ClickAdapter) ((Button) widget).getListener();
-		}
-		for (int i = 0; i < widget.getChildCount(); i++) {
-			Button.ClickAdapter found = button(widget.getChildAt(i), action);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }
