@@ -87,8 +87,8 @@ public class MapDownloadsTest {
 		press(((RadioGroup) Steps.top()).getLayer(), b -> b instanceof SelectAction && ((SelectAction) b).index >= 0); // the first
 		Steps.until(() -> Steps.menu() instanceof SetupMenu);
 		assertEquals(id, ((SetupMenu) Steps.menu()).list.session); // the new game's setup reads the downloaded pack
-		Steps.until(() -> Steps.button(Steps.page(), StartGameAction.class) != null); // its scenario's options
-		Steps.press(Steps.button(Steps.page(), StartGameAction.class)); // Create
+		Steps.until(() -> Frames.find(Steps.page(), Button.class, b -> b.getListener() instanceof StartGameAction) != null); // its scenario's options
+		Steps.press(Frames.find(Steps.page(), Button.class, b -> b.getListener() instanceof StartGameAction)); // Create
 		Steps.until(() -> Steps.stack().top() instanceof GameScreen);
 		GameScreen game = (GameScreen) Steps.stack().top();
 		World world = ((AiController) game.getGame()).getSettings().getState();
