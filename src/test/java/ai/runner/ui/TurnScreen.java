@@ -1,119 +1,164 @@
 package ai.runner.ui;
 
-import static game.platform.Frames.find;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
+import app.actions.GameSetupDialog;
 import app.ai.control.AiController;
-import app.brush.shape.WorldState;
-import app.estate.codec.Army;
-import app.estate.codec.Target;
-import app.game.core.logic.world.save.model.codec.Tile;
-import app.model.codec.PositionComponent.PlacementState;
-import app.model.codec.ResidentFormatter.TownDefinition;
-import app.film.Picture;
 import app.civ.Element;
-import app.civ.ElementData;
-import app.civ.PieceMap;
-import app.id.Count;
-import app.model.card.Card;
 import app.diplomacy.Unit;
 import app.game.launch.MenuState;
-import app.game.players.AiLevel;
-import app.game.ranking.Goal;
-import app.game.save.GameSession;
+import app.game.map.Tile;
 import app.game.save.World;
-import app.loader.TextureDescriptor;
-import app.loader2.Loader;
-import app.maps.load.MapInstaller;
-import app.maps.load.MapInstallerTest;
+import app.game.session2.GameSession2.GameState;
+import app.games.status.PlayMenu;
 import app.nav.ScreenStack;
 import app.platform.PlatformApplication;
-import app.sync.bundle.SaveStore;
+import app.scene.menu.MainMenuScene;
+import app.ui.container.Component;
 import app.ui.container.Widget;
+import app.ui.dialog.DialogCloseListener;
+import app.ui.dialog2.MenuButton;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu.RandomGameAction;
+import app.ui.menu.SinglePlayerPage;
 import app.ui.menu2.Button;
+import app.ui.widget.wrapper.ForwardingView;
+import app.view.container.ContainerView;
 import game.map.hex.Level;
-import game.map.hex.Size;
+import game.platform.Frames;
+import game.platform.MainActivityTest;
 import game.platform.Started;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
 
 /**
- * The in-game dialogs' tests start here: the started app opens the turn screen for the scenario's
- * game (as GameScreenTest does), its events play, and the player's turn waits for input; a
- * selection is made as the map's tap makes it, and a panel's button is pressed by its own listener.
+ * The in-game tests start here, as a user does: from the started app's menu, Single Player, Create
+ * Random and Start open the turn screen on the shipped map (its pack read by the loading scene); the
+ * opening events play and the player's turn waits for input. A selection is made as the map's tap
+ * makes it, and a panel's button is pressed by its own listener.
  */
 public final class TurnScreen {
 	public PlatformApplication app;
+	public ScreenStack stack;
+	/** The panels shown over the screen. */
+	public ContainerView panels;
 	public GameScreen screen;
 	public AiController game;
 	public World world;
 	public Unit player;
-	public Target foot;
-	/** The pack's town kind. */
-	public ElementData town;
 
-	public WorldState pack;
-	ScreenStack stack;
-
-	/** Opens the turn screen for a new game at once. */
+	/** A new random game on the shipped map, its turn waiting for the player's input. */
 	public static TurnScreen start() throws Exception {
-		return load().open();
-	}
-
-	/**
-	 * The started app and the game, before the turn screen (which builds its lists from the game's
-	 * kinds) opens; the scenario's nations hold a stock of the given goods, whose looks are in the pack.
-	 */
-	public static TurnScreen load(Card... goods) throws Exception {
-		TurnScreen turn = new TurnScreen();
-		turn.app = (PlatformApplication) Started.start().getApplicationListener();
-		ScreenStack stack = turn.stack = (ScreenStack) turn.app.lifecycle;
-		for (long end = System.currentTimeMillis() + 60000; (Loader.ready == null || !(stack.top() instanceof MenuState)) && System.currentTimeMillis() < end; ) turn.frames(1);
-		GameSession session = MapInstaller.resolveMap(new MapInstaller(Goal.createDefault(), AiLevel.DEFAULT), MapInstallerTest.scenario(goods));
-		WorldState pack = turn.pack = GameScreenTest.pack(session.getState().content);
-		for (Card good : goods) pack.appendMatter(good, pack.matterEntryOf(pack.matters.get(0))); // the gold's plain look
-		// and one combat type, with its look, for the arms the tests give their kinds
-		turn.foot = Target.of("Foot", null);
-		Target.Formation look = Target.Formation.create();
-		look.setIcon(Picture.EMPTY);
-		pack.appendCombat(turn.foot, look);
-		session.getState().content.combats.add(turn.foot);
-		// the game's save file, as the single player setup gives it (a game without one is the editor's AI-only game)
-		turn.game = new AiController(pack, session, ((SaveStore) TextureDescriptor.getInstance()).findSavedFile(session.getState().id()));
-		turn.world = (World) turn.game.getOwner();
-		turn.player = (Unit) turn.game.getMember();
-		turn.town = turn.world.content.schemas.get(turn.world.content.schemas.size() - 1);
+		TurnScreen turn = load();
+		turn.toInput();
 		return turn;
 	}
 
-	/** Opens the turn screen over the menu; its events play and the player's turn waits for input. */
-	public TurnScreen open() throws Exception {
-		screen = new GameScreen(game, null);
-		((MenuState) stack.top()).onCreated(screen);
-		for (int i = 0; i < 100 && (stack.top() != screen || screen.phase == null); i++) frames(1);
-		assertSame(screen, stack.top());
-		for (int i = 0; i < 10 && screen.phase == GameScreen.TurnPhase.ENTRY_EVENT; i++) screen.advanceEvents();
-		assertEquals(GameScreen.TurnPhase.ENTRY_INPUT, screen.phase);
-		return this;
+	/** Single Player → Create Random → Start, until the turn screen shows (its opening events not yet played). */
+	public static TurnScreen load() throws Exception {
+		TurnScreen turn = menu();
+		press(turn.button(RandomGameAction.class));
+		GameSetupDialog setup = (GameSetupDialog) turn.top();
+		press(setup.itemList.get(0)); // Start
+		Frames.until(() -> turn.stack.top() instanceof GameScreen);
+		turn.screen = (GameScreen) turn.stack.top();
+		turn.game = (AiController) turn.screen.getGame();
+		turn.world = (World) turn.game.getOwner();
+		turn.player = (Unit) turn.game.getMember();
+		return turn;
 	}
 
-	/** A new kind of the game, with a plain look in the pack (as the scenario's town has). */
-	public ElementData kind(String name, int key) {
-		ElementData kind = ElementData.create(name, "");
-		kind.setKey(Count.of(key));
-		world.content.schemas.add(kind);
-		pack.appendSchema(kind, pack.graphicSetOf(town), PieceMap.createEmpty(), null);
-		return kind;
+	/** The started app at its menu, the main menu's Single Player pressed. */
+	public static TurnScreen menu() throws Exception {
+		TurnScreen turn = new TurnScreen();
+		turn.app = (PlatformApplication) Started.start().getApplicationListener();
+		turn.stack = (ScreenStack) turn.app.lifecycle;
+		Frames.until(() -> turn.stack.top() instanceof MenuState);
+		turn.panels = LayoutFactory.getCachedPanel();
+		press(find(find(turn.page(), PlayMenu.class, any -> true), Button.class, any -> true));
+		Frames.until(() -> turn.menuPage() instanceof SinglePlayerPage);
+		return turn;
 	}
 
-	/** The player's capital on the first tile: the town kind placed as a capital with an output of 7. */
-	public Element capital() {
-		town.setPosition(PlacementState.create(Level.BASE, true, true, true, true, true, true, false));
-		town.setSize(Tile.Detector.create(1, false, false, false));
-		town.setLink(TownDefinition.create(Size.MAX, false, false, new Army[0], world.content.matters.get(0), 1, 0, 0));
-		Element city = world.placePiece(Count.of(900), town, 0, 0);
-		city.getSize().setOwner(player);
-		city.getLink().setValue(7);
-		return city;
+	/** The menu screen the menu scene shows. */
+	public Object menuPage() {
+		return ((MenuState) stack.top()).getNextState();
+	}
+
+	/** The menu screen's built page. */
+	public Widget page() {
+		return MainActivityTest.page(((MainMenuScene) stack.top()).getActionMenu());
+	}
+
+	/** The panel shown on top. */
+	public Component top() {
+		return panels.items.get(panels.items.size() - 1);
+	}
+
+	/** The page's menu button whose click listener is of the type. */
+	public Widget button(Class<?> action) {
+		return find(find(page(), MenuButton.class, b -> action.isInstance(MenuButton.getClickListener(b))), Button.class, any -> true);
+	}
+
+	/** The first widget of the type that passes the test, depth first (a wrapper stands for its view). */
+	public static <T> T find(Component widget, Class<T> type, Predicate<T> test) {
+		if (type.isInstance(widget) && test.test(type.cast(widget))) return type.cast(widget);
+		if (widget instanceof ForwardingView) return find(((ForwardingView) widget).getHost().getDelegate(), type, test);
+		for (int i = 0; widget != null && i < widget.getChildCount(); i++) {
+			T found = find(widget.getChildAt(i), type, test);
+			if (found != null) return found;
+		}
+		return null;
+	}
+
+	/** Plays the turn's opening events until the player's input is awaited, and the AI has planned. */
+	public void toInput() throws InterruptedException {
+		for (int i = 0; i < 40 && "ENTRY_EVENT".equals(String.valueOf(screen.phase)); i++) screen.advanceEvents();
+		assertEquals("ENTRY_INPUT", String.valueOf(screen.phase));
+		// the player thinks while the AI nations plan their turn in the background (the director's
+		// UpdaterTask, which reads the same world the player's orders are handed in to)
+		Frames.until(() -> game.ready);
+	}
+
+	/** The player's first piece of the kind (a soldier moves, a town has its settlement). */
+	public Element piece(boolean soldier) {
+		for (int i = 0; i < world.getPieceCount(); i++) {
+			Element piece = world.getPieceAt(i);
+			if (piece.getSize().getOwner() == player && (soldier ? piece.hasText() : piece.getLink() != null)) return piece;
+		}
+		throw new AssertionError("no piece of " + player);
+	}
+
+	/** Taps the unit on the map, then the first free tile it marks as a target; gives that tile. */
+	public Tile order(Element unit) throws Exception {
+		EntryInputHandler map = new EntryInputHandler(screen);
+		map.onSelectionChanged(unit.getPosition().getTile(), unit, false);
+		assertEquals("ENTRY_INPUT_TARGET", String.valueOf(screen.phase));
+		World world = (World) game.getOwner();
+		Tile target = null;
+		for (int i = 0; i < world.getBoard().getWidth() * world.getBoard().getHeight() && target == null; i++) {
+			Tile tile = world.getBoard().getTile(i % world.getBoard().getWidth(), i / world.getBoard().getWidth());
+			if (tile.getElement(Level.BASE) == null && screen.mapView.canSelect(tile.getPosition())) target = tile;
+		}
+		map.onSelectionChanged(target, null, false);
+		Frames.frames(5);
+		return target;
+	}
+
+	/** Ends the turn as the review dialog's end turn and the end-turn dialog do; plays the update's events and gives their notices. */
+	public List<CharSequence> endTurn() throws Exception {
+		new TurnListener(screen).onUndoAll();
+		new DialogCloseListener(screen.endTurnDialog, new PublishHandler(screen)).onClick();
+		Frames.until(() -> game.getState() == GameState.ENTRY && screen.phase != null);
+		List<CharSequence> notices = new ArrayList<>();
+		for (int i = 0; i < 40 && "ENTRY_EVENT".equals(String.valueOf(screen.phase)); i++) {
+			screen.advanceEvents();
+			notices.add(screen.eventNoticePanel.subtitleLabel.getText());
+		}
+		world = (World) game.getOwner();
+		player = (Unit) game.getMember();
+		return notices;
 	}
 
 	/** Taps the piece on the map: the tile action panel opens for it. */
@@ -123,14 +168,10 @@ public final class TurnScreen {
 
 	/** Presses the first button inside the widget (a panel's action entry, or a dialog's button). */
 	public static void press(Widget widget) {
-		((Button) find(widget, Button.class)).getListener().onPressChanged(false, true);
+		((Button) Frames.find(widget, Button.class)).getListener().onPressChanged(false, true);
 	}
 
-
 	public void frames(int count) throws InterruptedException {
-		for (int i = 0; i < count; i++) {
-			app.render();
-			Thread.sleep(10);
-		}
+		Frames.frames(count);
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import ai.runner.ui.NavigationListener;
 import ai.runner.ui.TurnScreen;
-import app.id.Count;
 import app.model.card.Card;
 import app.ui.dialog.TradeDialog;
 import app.ui.menu2.Menu;
@@ -20,23 +19,17 @@ public class TradeDialogTest {
 
 	@Test
 	public void theTradeDialogBuysAGood() throws Exception {
-		// the scenario's money, its supply good (the first after the money, active) and wood
-		Card grain = Card.create("Grain", 0, Count.of(101));
-		grain.setActive(true);
-		TurnScreen turn = TurnScreen.load(Card.create("Money", 0, Count.of(100)), grain, Card.create("Wood", 0, Count.of(102)));
-		turn.world.getRuleFlags().setAllowTrade(Boolean.TRUE); // the trading rule
-		turn.world.getBoard().getMarket().initVotes(turn.world); // the market a finished scenario carries (BoardFinalizer)
-		turn.open();
+		TurnScreen turn = TurnScreen.start(); // the shipped map's game trades
 		turn.player.setPriority(1000); // the nation's trading balance this turn
-		Card wood = turn.world.getMatterAfter(1); // the game's wood
-		assertEquals("Wood", wood.toString());
-		int stock = turn.player.getEffectOn(wood);
+		Card iron = turn.world.getMatterAfter(1); // the game's iron
+		assertEquals("Iron", iron.toString());
+		int stock = turn.player.getEffectOn(iron);
 
 		new NavigationListener(turn.screen).onNationTab(); // the HUD's nation tab
 		MarketTradePanel market = turn.screen.countryInfoPanel.tradingPanel;
 		TurnScreen.press(market.buyButtons[1]);
 		TradeDialog dialog = market.callbacks;
-		assertSame(wood, dialog.good);
+		assertSame(iron, dialog.good);
 		assertTrue(dialog.buying);
 		for (int i = 0; i < dialog.amountSlider.items.getChildCount(); i++) {
 			if (dialog.amountSlider.items.getChildAt(i) instanceof Menu.MenuItem && ((Menu.MenuItem) dialog.amountSlider.items.getChildAt(i)).index == 10) {
@@ -45,6 +38,6 @@ public class TradeDialogTest {
 		}
 		assertEquals(10, dialog.amountSlider.getValue());
 		TurnScreen.press(dialog.submitBox);
-		assertEquals(stock + 10, turn.player.getEffectOn(wood));
+		assertEquals(stock + 10, turn.player.getEffectOn(iron));
 	}
 }

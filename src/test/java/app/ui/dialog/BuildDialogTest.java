@@ -1,20 +1,15 @@
 package app.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import ai.runner.ui.TurnScreen;
 import app.GameApp;
-import app.cache.StringMap;
 import app.civ.ElementData;
-import app.diplomacy.Invention;
 import app.diplomacy.Profile;
-import app.estate.codec.Estate;
 import app.game.config.AchievementList;
 import app.game.menu.OptionsMenu;
-import app.game.core.logic.world.save.model.codec.Tile;
-import app.model.codec.GeneratorComponent.GeneratorParams;
-import app.model.codec.PositionComponent.PlacementState;
 import game.map.hex.Level;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,18 +21,11 @@ public class BuildDialogTest {
 
 	@Test
 	public void theBuildDialogConstructsOnTheTile() throws Exception {
-		TurnScreen turn = TurnScreen.load();
-		// a structure kind, free and placed on the base level of any land the player owns
-		ElementData bridge = turn.kind("Bridge", 60);
-		bridge.setPosition(PlacementState.create(Level.BASE, true, true, true, true, true, false, false));
-		bridge.setSize(Tile.Detector.create(1, false, false, false));
-		bridge.setImage(GeneratorParams.create(new StringMap<>(4), 0, 0, false, false, false, false, false, null, 0, 0, 0, null,
-				new Invention[0], new Estate[0], null, 0, false, new StringMap<>(4)));
-		Profile.setCount(turn.player.getProfile(), 0xFF3366CC); // the nation's colour
-		turn.open();
-		app.game.map.Tile tile = turn.world.getBoard().getTile(1, 1);
-		tile.setTerrain(app.game.map.Tile.Terrain.EARTH_GRASS); // the scenario's islands: land the player holds
-		tile.setOwner(turn.player);
+		TurnScreen turn = TurnScreen.start();
+		ElementData bridge = turn.world.content.schemas.get(2); // the shipped pack's Bridge
+		assertEquals("Bridge", bridge.toString());
+		app.game.map.Tile tile = null; // a free tile of the player's land
+		for (int i = 0; tile == null || tile.getOwner() != turn.player || tile.getElement(Level.BASE) != null; i++) tile = turn.world.getBoard().getTile(i % 6, i / 6);
 		int pieces = turn.world.getPieceCount();
 		long bridges = GameApp.getProfile().getAchievements().getProgress(AchievementList.bridgeAward);
 
@@ -50,10 +38,13 @@ public class BuildDialogTest {
 		int slot = turn.world.content.schemas.indexOf(bridge);
 		TurnScreen.press(dialog.slotList.slotFrames.get(slot)); // the bridge's slot
 		assertSame(bridge, dialog.selection);
-		assertEquals(0xFF3366CC, ((OptionsMenu.OptionsMenuPopup) dialog.costView.costAmountRow.valueView.getController()).look.lineSpacing); // its money cost in the player's colour
+		assertEquals(Profile.getCount(turn.player.getProfile()), ((OptionsMenu.OptionsMenuPopup) dialog.costView.costAmountRow.valueView.getController()).look.lineSpacing); // its money cost in the player's colour
 		TurnScreen.press(dialog.buildButton);
 		assertEquals(pieces + 1, turn.world.getPieceCount());
 		assertSame(bridge, tile.getElement(Level.BASE).getRecord());
+		assertSame(turn.player, tile.getElement(Level.BASE).getSize().getOwner()); // the builder owns it
+		turn.frames(5); // the map draws it
+		assertNull(turn.app.crashReport);
 		assertEquals(bridges + 1, GameApp.getProfile().getAchievements().getProgress(AchievementList.bridgeAward)); // the Bridge Builder award's count
 	}
 }

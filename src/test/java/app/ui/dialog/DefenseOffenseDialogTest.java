@@ -4,14 +4,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import ai.runner.ui.TurnScreen;
-import app.cache.StringMap;
 import app.civ.Element;
-import app.civ.ElementData;
-import app.game.core.logic.world.save.model.codec.Tile;
-import app.id.Count;
-import app.model.codec.ArmState.ArmDefinition;
-import app.model.codec.PositionComponent.PlacementState;
-import game.map.hex.Level;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,15 +16,7 @@ public class DefenseOffenseDialogTest {
 	@Test
 	public void theDefenseAndOffenseDialogsArmTheTown() throws Exception {
 		TurnScreen turn = TurnScreen.start();
-		ElementData town = turn.town;
-		town.setPosition(PlacementState.create(Level.BASE, true, true, true, true, true, true, false));
-		town.setSize(Tile.Detector.create(1, false, false, false));
-		// an arm of the game's combat type, with a defense bonus and offense points, both free
-		town.setStyle(ArmDefinition.create(10, turn.foot, new StringMap<>(4), 0, 10, new StringMap<>(4), 0, null, 1, new StringMap<>(4), 0, null,
-				1, new StringMap<>(4), 0, 1, false, 0, 0, 0, 0, 0, 0, 0, false));
-		Element city = turn.world.placePiece(Count.of(900), town, 0, 0);
-		city.getSize().setOwner(turn.player);
-
+		Element city = turn.piece(false); // the player's town, armed with the pack's Foot
 		turn.select(city);
 		TileActionPanel panel = turn.screen.tileActionPanel;
 		assertSame(panel.actionPanel, panel.addOffenses.getParent());

@@ -28,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Turn jobs on the turn screen: declaring war (from the tile panel's listener) names the target and
  * charges the war cost, and is an order of the turn; the side panel's undo takes it back (end turn is not
- * one of its commands); ending the turn with nothing entered shows the end-turn dialog with only that
- * problem; the pause menu's close leaves the game. Renaming a nation costs the other-transfer fee, one's own nothing.
+ * one of its commands); ending the turn with nothing entered shows the end-turn dialog with that
+ * problem and the unmoved soldier; the pause menu's close leaves the game. Renaming a nation costs the other-transfer fee, one's own nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EndTurnDialogTest {
@@ -71,7 +71,7 @@ public class EndTurnDialogTest {
 		EndTurnDialog end = turn.screen.endTurnDialog;
 		assertEquals(Visibility.VISIBLE, end.problemsHeader.getVisibility());
 		assertEquals(Visibility.VISIBLE, end.noActionsSection.getVisibility());
-		assertEquals(Visibility.INVISIBLE_GONE, end.unmovedSection.getVisibility());
+		assertEquals(Visibility.VISIBLE, end.unmovedSection.getVisibility()); // and the soldier that has not moved
 
 		// Naming (no screen opens this dialog; it runs on the game): another nation costs 50, more than the member's 30
 		balance = world.getBoard().getBalance();

@@ -16,7 +16,8 @@ public class SettlementScreenTest {
 	@Test
 	public void theSettlementScreenOpensForTheTownAndPillagesIt() throws Exception {
 		TurnScreen turn = TurnScreen.start();
-		Element city = turn.capital();
+		Element city = turn.piece(false); // the player's town
+		city.getLink().setValue(7); // its output this turn
 
 		turn.select(city);
 		TileActionPanel panel = turn.screen.tileActionPanel;

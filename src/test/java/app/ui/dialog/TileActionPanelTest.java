@@ -13,14 +13,10 @@ import app.civ.Element;
 import app.civ.ElementData;
 import app.diplomacy.Invention;
 import app.estate.codec.Estate;
-import app.game.core.logic.world.save.model.codec.Tile;
 import app.game.map.Board;
-import app.id.Count;
 import app.model.codec.GeneratorComponent.GeneratorParams;
 import app.model.codec.MoveUnit;
-import app.model.codec.PositionComponent.PlacementState;
 import app.ui.map.TileRenderer;
-import game.map.hex.Level;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,21 +31,15 @@ public class TileActionPanelTest {
 
 	@Test
 	public void aSettlerShowsSettleAndFoundsATown() throws Exception {
-		TurnScreen turn = TurnScreen.load();
-		// The pack's town kind is founded by settlers; the settler kind moves on the upper level and
+		TurnScreen turn = TurnScreen.start();
+		// The shipped pack has no settler: its town kind is made one settlers found, and its soldier kind
 		// carries the settle flag its kind saves.
-		ElementData town = turn.town;
-		town.setPosition(PlacementState.create(Level.BASE, true, true, true, true, true, true, false));
-		town.setSize(Tile.Detector.create(1, false, false, false));
+		ElementData town = turn.world.content.schemas.get(0);
 		town.setImage(GeneratorParams.create(new StringMap<>(4), 0, 0, false, false, true, false, false, null, 0, 0, 0, null,
 				new Invention[0], new Estate[0], null, 0, false, new StringMap<>(4)));
-		ElementData settlers = turn.kind("Settlers", 50);
-		settlers.setPosition(PlacementState.create(Level.UPPER, true, true, true, true, true, false, true));
-		settlers.setSize(Tile.Detector.create(1, false, false, false));
-		settlers.setText(MoveUnit.Stats.create(20, Integer.MAX_VALUE, false, false, new StringMap<>(4), null, 1,
+		Element settler = turn.piece(true);
+		settler.getRecord().setText(MoveUnit.Stats.create(20, Integer.MAX_VALUE, false, false, new StringMap<>(4), null, 1,
 				false, false, false, true, false, true, false, false, false, 0, 0, 0, 0, 0));
-		turn.open();
-
 		// The map view's renderer: the centre of each drawn tile (its column's centre, half a row below its top) picks it
 		TileRenderer tiles = turn.screen.mapView.controller;
 		Board board = turn.world.getBoard();
@@ -62,8 +52,6 @@ public class TileActionPanelTest {
 		}
 		assertNull(tiles.getCell(TileRenderer.rowOffset(board.getWidth(), board.isFlushLeft()), 64));
 
-		Element settler = turn.world.placePiece(Count.of(900), settlers, 2, 2);
-		settler.getSize().setOwner(turn.player);
 		new EntryInputHandler(turn.screen).onSelectionChanged(settler.getPosition().getTile(), settler, true); // a long press on the map
 		TileActionPanel panel = turn.screen.tileActionPanel;
 		assertSame(panel.actionPanel, panel.settle.getParent());

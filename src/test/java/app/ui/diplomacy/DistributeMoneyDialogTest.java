@@ -16,9 +16,7 @@ public class DistributeMoneyDialogTest {
 
 	@Test
 	public void theDistributeMoneyDialogHoldsTheFestival() throws Exception {
-		TurnScreen turn = TurnScreen.load();
-		turn.world.getRuleFlags().setAllowBorders(Boolean.TRUE); // the festivals' rule
-		turn.open();
+		TurnScreen turn = TurnScreen.start(); // the shipped map's game holds festivals
 		assertTrue(turn.player.canDistributeMoney(turn.world));
 
 		new NavigationListener(turn.screen).onNationTab(); // the HUD's nation tab

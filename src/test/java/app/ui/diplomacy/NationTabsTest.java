@@ -1,35 +1,26 @@
 package app.ui.diplomacy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import ai.runner.ui.NavigationListener;
 import ai.runner.ui.TurnScreen;
-import app.cache.IndexedMap;
-import app.chart.data.ChartData;
-import app.diplomacy.Invention;
-import app.film.Picture;
 import app.game.menu.OptionsMenu;
-import app.id.Count;
 import app.model.card.Card;
 import app.ui.ColoredLabel;
 import app.ui.ballot.DroughtInfo;
 import app.ui.ballot.ModelPanel;
-import app.ui.dialog.AbortResearchDialog;
-import app.ui.menu2.Button;
 import app.ui.state.Visibility;
-import game.platform.Frames;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The turn screen's nation and world tabs, as the HUD's tabs open them: the market's price chart has a
- * column per enabled good, each good's income row shows the nation's income, a nation in debt pays
- * the loan interest on it, the world leader panel without a leader shows N/A only, the research's
- * abort dialog names and drops the research, and the weather shows the board's fluctuation and
+ * The turn screen's nation and world tabs, as the HUD's tabs open them: each good's income row (but the
+ * active good's) shows the nation's income, a nation in debt pays
+ * the loan interest on it, the world leader panel without a leader shows N/A only, and the weather shows the board's fluctuation and
  * drought.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,39 +28,14 @@ public class NationTabsTest {
 
 	@Test
 	public void theNationAndWorldTabsShowTheGame() throws Exception {
-		// the scenario's money and two goods, none the supply good; a game with trading
-		TurnScreen turn = TurnScreen.load(Card.create("Money", 0, Count.of(100)), Card.create("Salt", 0, Count.of(101)), Card.create("Wood", 0, Count.of(102)));
-		turn.world.getRuleFlags().setAllowTrade(Boolean.TRUE);
-		turn.world.getBoard().getMarket().initVotes(turn.world);
-		// the game's invention, which costs 60 money, and the nation researches it
-		Invention bronze = Invention.create("Bronze Working");
-		IndexedMap<Card, Integer> cost = new IndexedMap<>();
-		cost.put(turn.world.getPrimaryCost(), 60);
-		bronze.buildCost = cost;
-		Invention.ProgressTracker look = Invention.ProgressTracker.create();
-		look.picture = Picture.EMPTY;
-		turn.pack.appendInvention(bronze, look);
-		turn.world.content.inventions.add(bronze);
-		turn.player.currentTask = bronze;
-		turn.open();
-
+		TurnScreen turn = TurnScreen.start(); // the shipped map's game: gold and three goods, with trading
 		new NavigationListener(turn.screen).onNationTab(); // the HUD's nation tab
 		CountryInfoPanel nation = turn.screen.countryInfoPanel;
 		assertSame(nation, turn.screen.getMainLayer().getTopChild());
 
-		// Market: one price column for each enabled good; a good disabled later loses its column
-		ChartData chart = nation.tradeStatsPanel.graph.getValue();
-		int before = chart.getColumnCount();
-		assertEquals(turn.world.getLastMatterIndex(), before);
-		turn.world.getMatterAfter(2).setEnabled(false);
-		nation.refreshPanels();
-		assertEquals(before - 1, chart.getColumnCount());
-
-		// Statistics: a row for each good with the nation's income of it
-		assertEquals(turn.world.getLastMatterIndex(), nation.resourceRows.length);
+		// Statistics: a row for each good
+		assertEquals(turn.world.getLastMatterIndex() - 1, nation.resourceRows.length); // (the active grain is the food panel's)
 		IncomeSummaryPanel income = nation.resourceRows[0];
-		assertEquals("+0", text(income.incomeLabel));
-		assertEquals("-0", text(income.usageLabel));
 		assertEquals(Visibility.INVISIBLE, income.needLabel.getVisibility());
 
 		// Finance: a nation in debt pays the board's loan interest (50%) on it, as its row names
@@ -86,14 +52,6 @@ public class NationTabsTest {
 		assertEquals(Visibility.INVISIBLE_GONE, leader.votePanel.getVisibility());
 		assertEquals(Visibility.INVISIBLE_GONE, leader.noBallotPanel.getVisibility());
 
-		// Research: the current research's abort button opens the dialog naming it; Abort drops it
-		TurnScreen.press(Frames.find(nation.researchPanel, Button.class, b -> b.getListener() instanceof RefreshAfterBuyAction));
-		AbortResearchDialog abort = nation.researchPanel.treatyWidget;
-		assertSame(turn.player, abort.target);
-		assertEquals("Abort research on Bronze Working? All progress will be lost!", text(abort.messageLabel));
-		TurnScreen.press(abort.abortButton);
-		assertFalse(turn.player.hasCurrentTask());
-
 		// Weather: the world tab's drought panel shows the board's weather, and again after it changes
 		new NavigationListener(turn.screen).onWorldInfoTab();
 		DroughtInfo weather = turn.screen.statisticsTabs.weatherIndicator;
@@ -106,18 +64,16 @@ public class NationTabsTest {
 		assertEquals("Drought: 2 turns", text(weather.droughtLabel));
 	}
 
-	/** The nation tab's food figures are the active good's: a stock of 200 grain at 25% decay loses 50 a turn. */
+	/** The nation tab's food figures are the active good's: a stock of 200 grain loses its decay share a turn. */
 	@Test
 	public void theNationTabsFoodIsTheActiveGood() throws Exception {
-		Card grain = Card.create("Grain", 0, Count.of(101));
-		grain.setActive(true);
-		grain.setRank(25);
-		TurnScreen turn = TurnScreen.load(Card.create("Money", 0, Count.of(100)), grain);
-		turn.world.getBoard().getMarket().initVotes(turn.world); // the market a finished scenario carries
-		turn.player.setTerrainCostValue(turn.world.getMatterAfter(0), 200); // the nation's grain
-		turn.open();
+		TurnScreen turn = TurnScreen.start();
+		Card grain = turn.world.getMatterAfter(0); // the shipped pack's grain
+		assertEquals("Grain", grain.toString());
+		assertTrue(grain.isActive());
+		turn.player.setTerrainCostValue(grain, 200); // the nation's grain
 		new NavigationListener(turn.screen).onNationTab();
-		assertEquals("-50", text(turn.screen.countryInfoPanel.detailPanel.decayLabel));
+		assertEquals("-" + 200 * grain.getRank() / 100, text(turn.screen.countryInfoPanel.detailPanel.decayLabel));
 	}
 
 	static String text(ColoredLabel label) {

@@ -31,9 +31,8 @@ public class ResultPanelTest {
 
 	@Test
 	public void theEndedGamesReportPagesThroughItsResults() throws Exception {
-		TurnScreen turn = TurnScreen.load();
-		turn.world.getRuleFlags().getTimeLimit().setLast(TurnLimit.of(1));
-		turn.open();
+		TurnScreen turn = TurnScreen.start();
+		turn.game.getSettings().getState().getRuleFlags().getTimeLimit().setLast(TurnLimit.of(1)); // the game's settings: one turn
 		long ended = GameApp.getProfile().getAchievements().getProgress(AchievementList.gamesEndedAward);
 
 		new TurnListener(turn.screen).onUndoAll(); // the review dialog's end turn: nothing entered, so the dialog asks

@@ -82,8 +82,8 @@ public class TurnStateTest {
   /** A city's happiness grows each turn by its happiness change: base, morale, levies, taxes and food (computeStrength). */
   @Test
   public void aCitysHappinessGrowsByItsHappinessChange() throws Exception {
-    TurnScreen turn = TurnScreen.load();
-    Element city = turn.capital();
+    TurnScreen turn = TurnScreen.start();
+    Element city = turn.piece(false); // the player's town
     city.getLink().setLoyalty(10);
     World world = turn.world;
     int change = city.getLink().computeStrength(world), nation = BattleStats.totalEffect(world, turn.player) / 1000;
