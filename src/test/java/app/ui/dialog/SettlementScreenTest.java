@@ -1,6 +1,7 @@
 package app.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 
 import ai.runner.ui.TurnScreen;
@@ -17,7 +18,7 @@ public class SettlementScreenTest {
 	public void theSettlementScreenOpensForTheTownAndPillagesIt() throws Exception {
 		TurnScreen turn = TurnScreen.start();
 		Element city = turn.piece(false); // the player's town
-		city.getLink().setValue(7); // its output this turn
+		assertNotEquals(city.getLink().getConfig().getDefault(), city.getLink().getValue()); // its output this turn
 
 		turn.select(city);
 		TileActionPanel panel = turn.screen.tileActionPanel;

@@ -8,14 +8,9 @@ import static org.junit.Assert.assertSame;
 import ai.runner.ui.EntryInputHandler;
 import ai.runner.ui.RouteHandler;
 import ai.runner.ui.TurnScreen;
-import app.cache.StringMap;
 import app.civ.Element;
 import app.civ.ElementData;
-import app.diplomacy.Invention;
-import app.estate.codec.Estate;
 import app.game.map.Board;
-import app.model.codec.GeneratorComponent.GeneratorParams;
-import app.model.codec.MoveUnit;
 import app.ui.map.TileRenderer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,14 +27,8 @@ public class TileActionPanelTest {
 	@Test
 	public void aSettlerShowsSettleAndFoundsATown() throws Exception {
 		TurnScreen turn = TurnScreen.start();
-		// The shipped pack has no settler: its town kind is made one settlers found, and its soldier kind
-		// carries the settle flag its kind saves.
-		ElementData town = turn.world.content.schemas.get(0);
-		town.setImage(GeneratorParams.create(new StringMap<>(4), 0, 0, false, false, true, false, false, null, 0, 0, 0, null,
-				new Invention[0], new Estate[0], null, 0, false, new StringMap<>(4)));
-		Element settler = turn.piece(true);
-		settler.getRecord().setText(MoveUnit.Stats.create(20, Integer.MAX_VALUE, false, false, new StringMap<>(4), null, 1,
-				false, false, false, true, false, true, false, false, false, 0, 0, 0, 0, 0));
+		ElementData town = turn.world.content.schemas.get(0); // the shipped pack's town, which settlers found
+		Element settler = turn.piece(true); // its soldier, whose kind settles
 		// The map view's renderer: the centre of each drawn tile (its column's centre, half a row below its top) picks it
 		TileRenderer tiles = turn.screen.mapView.controller;
 		Board board = turn.world.getBoard();

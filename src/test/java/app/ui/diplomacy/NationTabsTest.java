@@ -1,6 +1,7 @@
 package app.ui.diplomacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,11 @@ import app.model.card.Card;
 import app.ui.ColoredLabel;
 import app.ui.ballot.DroughtInfo;
 import app.ui.ballot.ModelPanel;
+import app.ui.dialog.AbortResearchDialog;
+import app.ui.dialog.ItemListPanel;
+import app.ui.menu2.Button;
 import app.ui.state.Visibility;
+import game.platform.Frames;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The turn screen's nation and world tabs, as the HUD's tabs open them: each good's income row (but the
  * active good's) shows the nation's income, a nation in debt pays
- * the loan interest on it, the world leader panel without a leader shows N/A only, and the weather shows the board's fluctuation and
+ * the loan interest on it, the world leader panel without a leader shows N/A only, the research chosen from the list can be
+ * aborted, and the weather shows the board's fluctuation and
  * drought.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +57,21 @@ public class NationTabsTest {
 		assertEquals(Visibility.INVISIBLE_GONE, leader.contentPanel.getVisibility());
 		assertEquals(Visibility.INVISIBLE_GONE, leader.votePanel.getVisibility());
 		assertEquals(Visibility.INVISIBLE_GONE, leader.noBallotPanel.getVisibility());
+
+		// Research: Select... lists the shipped invention; picked and researched, it is the nation's
+		// research, whose abort button opens the dialog naming it, and Abort drops it
+		TurnScreen.press(Frames.find(nation.researchPanel, Button.class, b -> b.getListener() instanceof RefreshAfterSellAction));
+		ItemListPanel list = nation.researchPanel.policyWidget.tree;
+		assertEquals(Visibility.VISIBLE, list.cells.get(0).getVisibility());
+		TurnScreen.press(list.frames.get(0));
+		TurnScreen.press(nation.researchPanel.policyWidget.researchButton);
+		assertEquals("Bronze Working", turn.player.getOrder().toString());
+		TurnScreen.press(Frames.find(nation.researchPanel, Button.class, b -> b.getListener() instanceof RefreshAfterBuyAction));
+		AbortResearchDialog abort = nation.researchPanel.treatyWidget;
+		assertSame(turn.player, abort.target);
+		assertEquals("Abort research on Bronze Working? All progress will be lost!", text(abort.messageLabel));
+		TurnScreen.press(abort.abortButton);
+		assertFalse(turn.player.hasCurrentTask());
 
 		// Weather: the world tab's drought panel shows the board's weather, and again after it changes
 		new NavigationListener(turn.screen).onWorldInfoTab();
