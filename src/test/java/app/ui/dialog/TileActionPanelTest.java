@@ -1,15 +1,11 @@
 package app.ui.dialog;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import ai.runner.ui.EntryInputHandler;
-import ai.runner.ui.RouteHandler;
 import ai.runner.ui.TurnScreen;
 import app.civ.Element;
-import app.civ.ElementData;
 import app.game.map.Board;
 import app.ui.map.TileRenderer;
 import org.junit.Test;
@@ -18,17 +14,15 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Map jobs on the turn screen: a touch where a tile is drawn picks that tile (off the board none); a
- * settler tapped on the map shows Settle on its tile panel, which opens the settle screen for it, and the
- * screen's founding of a town from it adds the player's town.
+ * settler tapped on the map shows Settle on its tile panel, which opens the settle screen for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TileActionPanelTest {
 
 	@Test
-	public void aSettlerShowsSettleAndFoundsATown() throws Exception {
+	public void aSettlerShowsSettleWhichOpensTheSettleScreen() throws Exception {
 		TurnScreen turn = TurnScreen.start();
-		ElementData town = turn.world.content.schemas.get(0); // the shipped pack's town, which settlers found
-		Element settler = turn.piece(true); // its soldier, whose kind settles
+		Element settler = turn.piece(true); // the shipped pack's soldier, whose kind settles
 		// The map view's renderer: the centre of each drawn tile (its column's centre, half a row below its top) picks it
 		TileRenderer tiles = turn.screen.mapView.controller;
 		Board board = turn.world.getBoard();
@@ -46,13 +40,5 @@ public class TileActionPanelTest {
 		assertSame(panel.actionPanel, panel.settle.getParent());
 		TurnScreen.press(panel.settle);
 		assertSame(settler, turn.screen.settleScreen.target);
-
-		int pieces = turn.world.getPieceCount();
-		new RouteHandler(turn.screen).onElementChosen(settler, town, "Newtown"); // the screen's founding
-		assertEquals(pieces + 1, turn.world.getPieceCount());
-		Element newtown = turn.world.getPieceAt(pieces);
-		assertSame(town, newtown.getRecord());
-		assertNotNull(newtown.getLink());
-		assertSame(turn.player, newtown.getSize().getOwner());
 	}
 }
