@@ -122,7 +122,9 @@ public final class SlideAnimation extends TimedAnimation
             p.translate(translate + direction, 0.f + getScaleY());
             break;
         case CENTER:
-            // No side to slide from: the frame stays in place, with its scale offset only.
+        case WIDE:
+        case NARROW:
+            // No side to slide from (the middle, or a menu's layout): the frame stays in place, with its scale offset only.
             p.translate(0.f + getScaleX(), 0.f + getScaleY());
             break;
         default:
@@ -142,6 +144,8 @@ public final class SlideAnimation extends TimedAnimation
         float translate;
         switch (this.direction){
         case CENTER:
+        case WIDE:
+        case NARROW:
         case NORTH:
             // Horizontal slides adjust only the first value and vertical slides only the alt
             // value, matching the axis that drawFrame moves.
@@ -172,6 +176,8 @@ public final class SlideAnimation extends TimedAnimation
             direction = getScaleY();
             return dh + translate + direction;
         case CENTER:
+        case WIDE:
+        case NARROW:
         case EAST:
             return dh;
         case SOUTH:

@@ -2,7 +2,10 @@ package app.ui.menu;
 
 import static game.platform.Steps.find;
 import static game.platform.Steps.menu;
+import static game.platform.Steps.button;
 import static game.platform.Steps.page;
+import static game.platform.Steps.press;
+import static game.platform.Steps.stack;
 import static game.platform.Steps.texts;
 import static game.platform.Steps.top;
 import static game.platform.Steps.until;
@@ -12,9 +15,13 @@ import static org.junit.Assert.assertSame;
 import app.bundle.download.ui.BundleListPresenter;
 import app.bundle.download.ui.SelectAction;
 import app.bundle.download.ui.ShowBundleDialogAction;
+import ai.runner.ui.GameScreen;
+import app.cache.report.GameSettingsView;
 import app.cache.report.SyncTask;
+import app.game.session2.GameSession2;
 import app.game.session.RoomClient;
 import app.ui.dialog2.MenuButton;
+import app.ui.menu2.Button;
 import game.platform.Frames;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,14 +29,15 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Online play from the lobby: a room an administrator opens in Room Setup is offered by the live
- * lobby's Create; its New Game is for that room, whose join gave the room's entry record, and the
- * shipped map's scenario opens the game setup for the room with it.
+ * lobby's Create; its New Game is for that room, whose join gave the room's entry record, the
+ * shipped map's scenario opens the game setup for the room with it, and the setup's Create (a time
+ * per turn picked) creates the game there and opens its turn screen on the world the server keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineGameJobTest {
 
 	@Test
-	public void theLobbysCreateOffersAnOpenRoomAndSetsUpAGameInIt() throws Exception {
+	public void theLobbysCreateOffersAnOpenRoomAndCreatesAGameInIt() throws Exception {
 		AdminMenuJobTest.toAdminMenu();
 		String arena = Frames.name("Arena");
 		AdminMenuJobTest.createRoom(arena, true); // Room Setup: an open room
@@ -52,5 +60,13 @@ public class OnlineGameJobTest {
 		MultiplayerJobsTest.button(top(), SelectAction.class).onClick(); // its scenario
 		until(() -> menu() instanceof SetupStep);
 		assertSame(room.getEntryRecord(), ((SetupStep) menu()).presenter.game); // the game setup for the room
+		GameSetupScreen setup = ((SetupStep) menu()).presenter;
+		until(() -> button(setup, StartGameAction.class) != null); // the map's options
+		Button create = button(setup, StartGameAction.class);
+		((GameSettingsView.SettingsEditor) ((StartGameAction) create.getListener()).settingsValidator.getHost()).timePerTurnSelector.selectItem(1); // Time per Turn: the first time offered
+		press(create); // Create: the game is created in the room and its turn screen opens
+		until(() -> stack().top() instanceof GameScreen);
+		GameSession2<?, ?, ?> game = ((GameScreen) stack().top()).getGame();
+		assertEquals(app.App.get().getNetwork().getBaseManager().getUserId(), game.getChatState().getProvider().getPage().getOwner()); // the game A created, loaded from the server
 	}
 }

@@ -94,7 +94,8 @@ public interface TileRules extends RulesHost {
 
     /**
      * Shows what the host's member knows: its region's revealed and visible tiles and the
-     * elements it sees. The member is looked up at each call, so a change of member is followed.
+     * elements it sees. The member is looked up at each call, so a change of member is followed;
+     * while the host has none (an online game watched before a nation is joined), all shows.
      */
     final class PlayerRules implements MoveRules {
 
@@ -110,12 +111,12 @@ public interface TileRules extends RulesHost {
 
         @Override
         public boolean canEnter(int x, int y) {
-            return region().isRevealedAt(x, y);
+            return host.getMember() == null || region().isRevealedAt(x, y);
         }
 
         @Override
         public boolean canStop(int x, int y) {
-            return region().isVisibleAt(x, y);
+            return host.getMember() == null || region().isVisibleAt(x, y);
         }
 
         @Override
@@ -126,12 +127,12 @@ public interface TileRules extends RulesHost {
 
         @Override
         public boolean canMove(Element element) {
-            return region().isElementVisible(element);
+            return host.getMember() == null || region().isElementVisible(element);
         }
 
         @Override
         public boolean isAccessible(Tile tile) {
-            return tile != null && region().isVisibleAt(tile.getPosition());
+            return tile != null && (host.getMember() == null || region().isVisibleAt(tile.getPosition()));
         }
     }
 }
