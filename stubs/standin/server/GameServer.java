@@ -43,7 +43,7 @@
 //   permissions, cash 18, no exchange rates), players joining and leaving (6, 7: a game's players
 //   and their match states) and a game started (5), and the room's tables of them (play sheet,
 //   enrol and space, game sheet and enrol); a match's world (game call 1, compressed 5: the one
-//   its host sent, else none), its orders (game call 3, compressed 7, kept as serialized) and polls
+//   its host sent, else none), its orders (game call 3, compressed 7, kept as serialized; a join request compressed passed on as the join) and polls
 //   after a mark (2, compressed 6);
 // - walls: WallClient's read mark, post, delete, pin (1-4), EntryClient's page and count (14, 24)
 //   and ShownClient's read mark (1: a record without a stamp for a user with none), a wall's key
@@ -1322,7 +1322,7 @@ public final class GameServer {
                     break;
                 case 3: // the order's bytes as the client serialized them
                 case 7: // the same, compressed
-                    sent.add(opcode == 3 ? new RawCodec(source).readValue(in) : new RawKey(ByteSource.inflate(in.readBytes())));
+                    sent.add(opcode == 3 ? new RawCodec(source).readValue(in) : alter(ByteSource.inflate(in.readBytes())));
                     out.writeBoolean(true);
                     break;
                 case 2: // the orders after the mark, each with the match and its own mark
@@ -1345,6 +1345,30 @@ public final class GameServer {
                     throw new RecoverableError("Call " + opcode + " is not served.");
             }
         }
+    }
+
+    /**
+     * An order as the game server passes it on: a player's request to join a nation (the world's
+     * alters, WorldCodec) becomes the join of the requesting user; anything else as it was sent.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static RawKey alter(byte[] order) {
+        Object request;
+        try {
+            request = app.world.codec.WorldCodec.INSTANCE.getEncoder().readValue(order);
+        } catch (RuntimeException other) {
+            return new RawKey(order);
+        }
+        if (!(request instanceof game.world.load.alter.JoinRequestAlter)) {
+            return new RawKey(order);
+        }
+        game.world.load.alter.JoinRequestAlter join = (game.world.load.alter.JoinRequestAlter) request;
+        game.world.load.alter.JoinAlter joined = new game.world.load.alter.JoinAlter();
+        joined.joinedWorld = join.joinedWorld;
+        joined.player = join.player;
+        joined.previous = join.previous;
+        joined.order = join.world;
+        return new RawKey(app.world.codec.WorldCodec.INSTANCE.getDecoder().toBytes(joined));
     }
 
     /**

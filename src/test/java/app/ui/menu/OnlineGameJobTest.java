@@ -16,6 +16,7 @@ import app.bundle.download.ui.BundleListPresenter;
 import app.bundle.download.ui.SelectAction;
 import app.bundle.download.ui.ShowBundleDialogAction;
 import ai.runner.ui.GameScreen;
+import ai.runner.ui.UnitList;
 import app.cache.report.GameSettingsView;
 import app.cache.report.SyncTask;
 import app.game.session2.GameSession2;
@@ -31,7 +32,8 @@ import org.robolectric.RobolectricTestRunner;
  * Online play from the lobby: a room an administrator opens in Room Setup is offered by the live
  * lobby's Create; its New Game is for that room, whose join gave the room's entry record, the
  * shipped map's scenario opens the game setup for the room with it, and the setup's Create (a time
- * per turn picked) creates the game there and opens its turn screen on the world the server keeps.
+ * per turn picked) creates the game there and opens its turn screen on the world the server keeps,
+ * where A joins a nation (the server turns the join request into the match's join).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineGameJobTest {
@@ -68,5 +70,12 @@ public class OnlineGameJobTest {
 		until(() -> stack().top() instanceof GameScreen);
 		GameSession2<?, ?, ?> game = ((GameScreen) stack().top()).getGame();
 		assertEquals(app.App.get().getNetwork().getBaseManager().getUserId(), game.getChatState().getProvider().getPage().getOwner()); // the game A created, loaded from the server
+		UnitList nations = ((GameScreen) stack().top()).unitList; // the nations to join while the game waits for its players
+		nations.selector.selectItem(nations.getItem(0));
+		nations.selector.getListView().onSelect(); // A picks the first nation
+		press(nations.joinButton); // Join: the join goes to the match and comes back as its alter
+		until(() -> game.getState() == GameSession2.GameState.DELAY_JOIN);
+		until(() -> game.getState() == GameSession2.GameState.SETUP);
+		assertEquals(app.App.get().getNetwork().getBaseManager().getUserId(), nations.getOwner(nations.getItem(0)));
 	}
 }
