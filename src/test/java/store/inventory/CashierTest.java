@@ -1,7 +1,6 @@
 package store.inventory;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.account.status.User;
@@ -14,6 +13,8 @@ import app.id.IdList;
 import app.map.download.ShopManager;
 import app.shop.model.ProductBuilder;
 import app.ui.control.RadioGroup;
+import app.ui.layouts.Dialogs;
+import app.ui.menu2.Button;
 import app.ui.state.MessageType;
 import app.render.task.Action;
 import app.backend.gdx.WebFile;
@@ -22,10 +23,12 @@ import com.badlogic.gdx.files.FileHandle;
 import game.platform.Frames;
 import game.platform.Started;
 import game.platform.Steps;
+import java.util.ArrayList;
 import java.util.Collections;
 import store.purchase.ui.ProductPurchaseListener;
 import store.purchase.ui.ProductSelectionDialog;
-import store.purchase.ui.PurchaseCallback;
+import store.purchase.ui.ProductLoadCallback;
+import store.purchase.ui.ReceiptsCallback;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -107,19 +110,21 @@ public class CashierTest {
 		Frames.signIn("payer"); // a new account: the cash service gives it the header's starting coins
 		Frames.done(cashier::restore); // the balances read from the cash service, as the sign-out reads them
 		long start = cashier.getItem(Purchase2.DEFAULT_ID).getAmount();
-		pay(cashier, 40L, "paid"); // enough coins
+		pay(40L, "paid"); // enough coins
 		assertEquals(start - 40L, cashier.getItem(Purchase2.DEFAULT_ID).getAmount());
 
-		pay(cashier, start, "refused"); // more than is left
+		pay(start, "refused"); // more than is left
 		assertEquals(MessageType.FAILURE, ((RadioGroup) Steps.top()).getSkin()); // the service's refusal, its progress closed
 		assertEquals(start - 40L, cashier.getItem(Purchase2.DEFAULT_ID).getAmount());
 	}
 
-	/** Offers a product and pays its price in coins as the coin payment dialog does; runs frames until the dialog is left ("paid") or the refusal shows. */
-	static void pay(InventoryManager cashier, long price, String outcome) throws Exception {
-		Product item = ProductBuilder.create(new Purchase2(ShopManager.coinsProduct), 1L, "unlock").build(); // priced in the coins product
+	/** Opens the product dialog as the cash service's product list reaches it (ReceiptsCallback), then presses the product's row and the coin payment dialog's OK as a user does; runs frames until the dialog is left ("paid") or the refusal shows. */
+	static void pay(long price, String outcome) throws Exception {
+		Product item = ProductBuilder.create(new Purchase2(ShopManager.coinsProduct), price, "unlock").build(); // its coin amount
+		item.setName("Unlock");
+		item.setEnabled(true);
 		String[] left = {null};
-		ProductSelectionDialog dialog = ProductSelectionDialog.show(new Product[]{item}, null, new ProductSelectionDialog.ProductSelectionListener() {
+		ProductLoadCallback loader = new ProductLoadCallback(GameLauncher.ConfigStore.getCurrentGame(), Dialogs.show("..."), null, new ProductSelectionDialog.ProductSelectionListener() {
 			@Override
 			public void onAccept() {
 				left[0] = "left";
@@ -129,10 +134,12 @@ public class CashierTest {
 			public void onReject() {
 				left[0] = "paid";
 			}
-		}, null);
-		ProductSelectionDialog.ProductSelectionView view = (ProductSelectionDialog.ProductSelectionView) dialog.getView();
-		assertSame(cashier, ProductSelectionDialog.ProductSelectionView.getSession(view).getServices().getStore());
-		new PurchaseCallback(new ProductPurchaseListener(view), price, item).onCancel(); // pay the price in coins
+		});
+		new ReceiptsCallback(loader, new IdList<CachedBalance, CachedBalance.Key>(new ArrayList<>())).onSuccess(new IdList<Product, Product.ProductId>(Collections.singletonList(item)));
+		Frames.until(() -> Frames.find(Steps.top(), Button.class, b -> b.getListener() instanceof ProductPurchaseListener) != null);
+		Steps.press(Frames.find(Steps.top(), Button.class, b -> b.getListener() instanceof ProductPurchaseListener)); // the product's row
+		Frames.until(() -> Steps.texts(Steps.top()).contains("Purchase for Unlock"));
+		Steps.press(Frames.find(Steps.top(), Button.class, b -> Steps.texts(b).contains("OK"))); // pay its coins
 		Frames.until(() -> outcome.equals(left[0]) || Steps.top() instanceof RadioGroup);
 		assertEquals(outcome, left[0] == null ? "refused" : left[0]);
 	}

@@ -11,7 +11,6 @@ import app.ui.control.CheckBox;
 import app.ui.layouts.Dialogs;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
-import app.ui.menu2.LabelText;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.WrapperContext;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
@@ -152,7 +151,8 @@ public class ProductSelectionDialog extends ForwardingDrawer {
     }
 
     /**
-     * The list view: one row a product with its name and coin amount, and a close button.
+     * The list view: one row a product with its name and coin amount, pressed to pay it in coins, and
+     * a close button.
      */
     public static class ProductSelectionView extends Base {
         public final PurchaseHolder purchase;
@@ -200,7 +200,8 @@ public class ProductSelectionDialog extends ForwardingDrawer {
         public void paint(Component parent, int width, int height) {
             WeightedLinearLayout list = LayoutFactory.createVerticalGroup(products.length + 1);
             for (Product product : products) {
-                LabelText row = new LabelText(product.getName() + ": " + product.getCoinAmountValue());
+                Button row = new Button(product.getName() + ": " + product.getCoinAmountValue());
+                row.setListener(new ProductPurchaseListener(this, product));
                 list.appendChild(row);
             }
             Button close = new Button(normalize("Close[i18n]: Close"));
