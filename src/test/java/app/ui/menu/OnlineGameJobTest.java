@@ -16,13 +16,18 @@ import app.bundle.download.ui.SelectAction;
 import app.bundle.download.ui.ShowBundleDialogAction;
 import ai.runner.ui.GameScreen;
 import ai.runner.ui.UnitList;
+import app.cache.report.ConfirmCallback2;
+import app.cache.report.GamePanel;
 import app.cache.report.GameSettingsView;
+import app.cache.report.ImageLoadAction;
 import app.cache.report.SyncTask;
 import app.game.session2.GameSession2;
+import app.games.status.MultiplayerPage;
 import app.game.session.RoomClient;
 import app.ui.dialog2.MenuButton;
 import app.ui.menu2.Button;
 import game.platform.Frames;
+import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +37,9 @@ import org.robolectric.RobolectricTestRunner;
  * lobby's Create; its New Game is for that room, whose join gave the room's entry record, the
  * shipped map's scenario opens the game setup for the room with it, and the setup's Create (a time
  * per turn picked) creates the game there and opens its turn screen on the world the server keeps,
- * where A joins a nation (the server turns the join request into the match's join).
+ * where A joins a nation (the server turns the join request into the match's join). B, on another
+ * device, signs in and finds A's game in the live lobby's Join a Game, its row drawn with the
+ * lobby's icons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineGameJobTest {
@@ -76,5 +83,20 @@ public class OnlineGameJobTest {
 		until(() -> game.getState() == GameSession2.GameState.DELAY_JOIN);
 		until(() -> game.getState() == GameSession2.GameState.SETUP);
 		assertEquals(app.App.get().getNetwork().getBaseManager().getUserId(), nations.getOwner(nations.getItem(0)));
+
+		Steps.toMenu(); // B, on another device, starts the app and signs in
+		Frames.signIn("b");
+		press(find(find(page(), MultiplayerPage.class), Button.class)); // Multiplayer
+		until(() -> menu() instanceof MultiplayerMenu);
+		MultiplayerMenu multiplayerB = (MultiplayerMenu) menu();
+		until(() -> texts(multiplayerB.liveGamesList).contains("none joined"));
+		MenuButton.getClickListener(find(multiplayerB.liveGamesList, MenuButton.class)).onClick(); // the live games' button
+		until(() -> menu() instanceof HubPage);
+		MultiplayerJobsTest.button(page(), ConfirmCallback2.class).onClick(); // Join a Game
+		until(() -> menu() instanceof JoinGameStep);
+		JoinGameStep join = (JoinGameStep) menu();
+		until(() -> find(join.joinFlow, GamePanel.class) != null); // A's game, its row drawn
+		GamePanel row = find(join.joinFlow, GamePanel.class);
+		assertEquals(game.getChatState().getProvider().getPage().id(), row.getGame().id()); // the game A created
 	}
 }

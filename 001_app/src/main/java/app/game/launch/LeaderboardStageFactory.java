@@ -1,20 +1,24 @@
 package app.game.launch;
 
-import app.cache.report.LobbyGameListView;
-import app.ui.widget.wrapper.WrapperHost;
+import app.cache.report.GamePanel;
+import app.cache.report.IconSet;
+import app.ui.widget.wrapper.ContextHolder;
 
 /**
- * Builds the lobby's game list presenter in the given form context.
+ * Builds the lobby's game rows (GamePanel renderers) over the icon strip of the game options'
+ * legend, the menu's inventory annotations.
  */
-public class LeaderboardStageFactory extends LobbyGameListView.ViewTypeHolder {
+public class LeaderboardStageFactory extends GamePanel.TypeProvider {
     public final ScreenPresenter owner;
+    public final MenuAssets store;
 
-    public LeaderboardStageFactory(ScreenPresenter owner) {
+    public LeaderboardStageFactory(ScreenPresenter owner, MenuAssets store) {
         this.owner = owner;
+        this.store = store;
     }
 
     @Override
-    public WrapperHost.ServiceContext create(WrapperHost.FormContext context) {
-        return new LobbyGameListView.GameListPresenter(context);
+    public GamePanel.PanelBase create(ContextHolder.FormContext context) {
+        return new GamePanel.Renderer(context, new IconSet(MenuAssets.getInventoryAnnotations(store)));
     }
 }

@@ -211,7 +211,7 @@ public final class ScreenPresenter extends Action.ThreadSafeAction {
         ScreenRegistry.instance.register(new ChatLoaderFactory(this, state));
         // Registration order is kept as is; whether the registry lets a later factory for the same
         // type replace an earlier one is decided by ScreenRegistry.
-        ScreenRegistry.instance.register(new LeaderboardStageFactory(this));
+        ScreenRegistry.instance.register(new LeaderboardStageFactory(this, state));
         ScreenRegistry.instance.register(new KeyStore(this));
         ScreenRegistry.instance.register(new BanEditorFactory(this));
         ScreenRegistry.instance.register(new LcProviderFactory(this, state));
