@@ -19,13 +19,17 @@ import ai.runner.ui.UnitList;
 import app.cache.report.ConfirmCallback2;
 import app.cache.report.GamePanel;
 import app.cache.report.GameSettingsView;
+import app.cache.report.ExitGameTask;
+import app.cache.report.ExitTask;
 import app.cache.report.ImageLoadAction;
+import app.cache.report.ResultCallback2;
 import app.cache.report.SyncTask;
 import app.game.session2.GameSession2;
 import app.games.status.MultiplayerPage;
 import app.game.session.RoomClient;
 import app.ui.dialog2.MenuButton;
 import app.ui.menu2.Button;
+import app.ui.state.Visibility;
 import game.platform.Frames;
 import game.platform.Steps;
 import org.junit.Test;
@@ -38,8 +42,10 @@ import org.robolectric.RobolectricTestRunner;
  * shipped map's scenario opens the game setup for the room with it, and the setup's Create (a time
  * per turn picked) creates the game there and opens its turn screen on the world the server keeps,
  * where A joins a nation (the server turns the join request into the match's join). B, on another
- * device, signs in and finds A's game in the live lobby's Join a Game, its row drawn with the
- * lobby's icons.
+ * device, signs in and finds A's game in the live lobby's Join a Game (its row drawn with the
+ * lobby's icons); the row's Join opens the game's lobby, whose Join enrolls B; back in the live
+ * lobby, B's games list the game with its match, which opens the turn screen of the same game,
+ * where B joins the second nation and sees A's join.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineGameJobTest {
@@ -82,7 +88,8 @@ public class OnlineGameJobTest {
 		press(nations.joinButton); // Join: the join goes to the match and comes back as its alter
 		until(() -> game.getState() == GameSession2.GameState.DELAY_JOIN);
 		until(() -> game.getState() == GameSession2.GameState.SETUP);
-		assertEquals(app.App.get().getNetwork().getBaseManager().getUserId(), nations.getOwner(nations.getItem(0)));
+		Object userA = app.App.get().getNetwork().getBaseManager().getUserId();
+		assertEquals(userA, nations.getOwner(nations.getItem(0)));
 
 		Steps.toMenu(); // B, on another device, starts the app and signs in
 		Frames.signIn("b");
@@ -98,5 +105,28 @@ public class OnlineGameJobTest {
 		until(() -> find(join.joinFlow, GamePanel.class) != null); // A's game, its row drawn
 		GamePanel row = find(join.joinFlow, GamePanel.class);
 		assertEquals(game.getChatState().getProvider().getPage().id(), row.getGame().id()); // the game A created
+		MultiplayerJobsTest.button(row, ImageLoadAction.class).onClick(); // its Join: the game's lobby
+		until(() -> menu() instanceof LobbyMenu);
+		until(() -> find(page(), Button.class, b -> b.getListener() instanceof ExitGameTask) != null);
+		press(find(page(), Button.class, b -> b.getListener() instanceof ExitGameTask)); // Join: B enrolls in the game
+		until(() -> find(page(), Button.class, b -> b.getListener() instanceof ExitTask).getVisibility() == Visibility.VISIBLE); // Disjoin
+		menu().getItem(0).getAction().run(); // Back
+		until(() -> menu() instanceof JoinGameStep);
+		menu().getItem(0).getAction().run(); // Back: the lobby, with B's games
+		until(() -> menu() instanceof HubPage);
+		HubPage lobbyB = (HubPage) menu();
+		until(() -> MultiplayerJobsTest.button(lobbyB.activeGamesPanel, ResultCallback2.class) != null); // the game, its match under it
+		MultiplayerJobsTest.button(lobbyB.activeGamesPanel, ResultCallback2.class).onClick(); // the match
+		until(() -> stack().top() instanceof GameScreen);
+		GameSession2<?, ?, ?> gameB = ((GameScreen) stack().top()).getGame();
+		assertEquals(game.getChatState().getProvider().getPage().id(), gameB.getChatState().getProvider().getPage().id()); // the same game
+		UnitList nationsB = ((GameScreen) stack().top()).unitList;
+		nationsB.selector.selectItem(nationsB.getItem(1));
+		nationsB.selector.getListView().onSelect(); // B picks the second nation
+		press(nationsB.joinButton); // Join
+		until(() -> gameB.getState() == GameSession2.GameState.DELAY_JOIN);
+		until(() -> gameB.getState() == GameSession2.GameState.SETUP);
+		assertEquals(app.App.get().getNetwork().getBaseManager().getUserId(), nationsB.getOwner(nationsB.getItem(1)));
+		assertEquals(userA, nationsB.getOwner(nationsB.getItem(0))); // A's join, come to B's match
 	}
 }
