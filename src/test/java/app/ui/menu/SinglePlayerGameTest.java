@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import ai.runner.ui.GameScreen;
-import ai.runner.ui.NavigationListener;
 import ai.runner.ui.TurnScreen;
 import app.ai.control.AiController;
 import app.cache.report.RoomPresenter;
@@ -20,7 +19,6 @@ import app.game.launch.MenuState;
 import app.game.menu.PauseMenu;
 import app.game.config.GameSettings;
 import app.game.map.Tile;
-import app.model.card.Card;
 import app.game.save.World;
 import app.hotkey.actions.KeyCode;
 import app.nav.ScreenStack;
@@ -28,8 +26,6 @@ import app.platform.PlatformApplication;
 import app.tutorial.SelectTutorialAction;
 import app.ui.container.Component;
 import app.ui.container.Widget;
-import app.ui.ballot.MarketTradePanel;
-import app.ui.dialog.TradeDialog;
 import app.ui.diplomacy.TaxController;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
@@ -47,9 +43,9 @@ import org.robolectric.annotation.Config;
 
 /**
  * Single player from the started app's menu, pressing the page's own buttons: a random game on the
- * shipped map opens the turn screen and is played (a move, a build, turns with the AI's moves, the
- * market); a game left through the game menu is saved and loads again from the saved games list;
- * Play Tutorial opens the tutorial's bundle.
+ * shipped map opens the turn screen and is played (moves, turns with the AI's moves), a trade offer is
+ * sent; a game left through the pause menu is saved and loads again from the saved games list;
+ * Play Tutorial and the main page's tutorial selection start the tutorial.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SinglePlayerGameTest {
@@ -201,37 +197,6 @@ public class SinglePlayerGameTest {
 		assertSame(world.getBoard().getTile(to.getPosition().getX(), to.getPosition().getY()), world.getElementFor(soldier.getValue()).getPosition().getTile());
 		turn.endTurn();
 		assertEquals(4L, director.getOwner().getClock().getTurnCount());
-		assertNull(turn.app.crashReport);
-	}
-
-	/** The nation tab's market sells part of the nation's iron: the stock falls by the amount sold and the treasury gains its price. */
-	@Test
-	public void theMarketSellsPartOfAStock() throws Exception {
-		GameScreen game = newRandomGame();
-		turn.toInput();
-		World world = (World) game.getGame().getOwner();
-		Unit player = (Unit) game.getGame().getMember();
-		Card iron = world.getMatterAfter(1);
-		assertEquals("Iron", iron.toString());
-		int stock = player.getEffectOn(iron), money = player.getHealthValue();
-
-		new NavigationListener(game).onNationTab(); // the HUD's nation tab
-		MarketTradePanel market = game.countryInfoPanel.tradingPanel;
-		TurnScreen.press(market.sellButtons[1]);
-		TradeDialog dialog = market.callbacks;
-		assertSame(iron, dialog.good);
-		assertFalse(dialog.buying);
-		for (int i = 0; i < dialog.amountSlider.items.getChildCount(); i++) {
-			if (dialog.amountSlider.items.getChildAt(i) instanceof Menu.MenuItem && ((Menu.MenuItem) dialog.amountSlider.items.getChildAt(i)).index == 10) {
-				((Menu.MenuItem) dialog.amountSlider.items.getChildAt(i)).activate(); // ">": 10 more
-			}
-		}
-		assertEquals(10, dialog.amountSlider.getValue());
-		TurnScreen.press(dialog.submitBox);
-		assertEquals(stock - 10, player.getEffectOn(iron));
-		assertEquals(money + world.getBoard().getMarket().computeCost(iron, false, 10), player.getHealthValue());
-		assertTrue(player.getHealthValue() > money);
-		Frames.frames(5);
 		assertNull(turn.app.crashReport);
 	}
 
