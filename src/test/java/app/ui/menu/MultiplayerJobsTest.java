@@ -34,16 +34,7 @@ public class MultiplayerJobsTest {
 
 	@Test
 	public void fromTheMultiplayerMenuTheLobbyListsTheGames() throws Exception {
-		Steps.toMenu();
-		Frames.signIn("mo");
-		press(find(find(page(), MultiplayerPage.class), Button.class)); // Multiplayer
-		until(() -> menu() instanceof MultiplayerMenu);
-		MultiplayerMenu multiplayer = (MultiplayerMenu) menu();
-		until(() -> texts(multiplayer.liveGamesList).contains("none joined"));
-
-		MenuButton.getClickListener(find(multiplayer.liveGamesList, MenuButton.class)).onClick(); // the live games' button
-		until(() -> menu() instanceof HubPage);
-		HubPage lobby = (HubPage) menu();
+		HubPage lobby = toLiveLobby("mo");
 		until(() -> texts(lobby.activeGamesPanel).contains("No games found."));
 
 		button(page(), ConfirmCallback2.class).onClick(); // Join a Game
@@ -63,6 +54,19 @@ public class MultiplayerJobsTest {
 		post.dispatchTouch(true, false, post.getW() / 2, post.getHeight() / 2, null); // pressed
 		post.dispatchTouch(false, false, post.getW() / 2, post.getHeight() / 2, null);
 		until(() -> post.longPressTask != null && Steps.shown() > 1); // the on-screen keyboard shows over the page
+	}
+
+	/** Starts the app (another device), signs a new user in and opens Multiplayer, then its live games' lobby. */
+	static HubPage toLiveLobby(String user) throws Exception {
+		Steps.toMenu();
+		Frames.signIn(user);
+		press(find(find(page(), MultiplayerPage.class), Button.class)); // Multiplayer
+		until(() -> menu() instanceof MultiplayerMenu);
+		MultiplayerMenu multiplayer = (MultiplayerMenu) menu();
+		until(() -> texts(multiplayer.liveGamesList).contains("none joined"));
+		MenuButton.getClickListener(find(multiplayer.liveGamesList, MenuButton.class)).onClick(); // the live games' button
+		until(() -> menu() instanceof HubPage);
+		return (HubPage) menu();
 	}
 
 	/** The listener of the first menu button in the tree whose listener has the type. */

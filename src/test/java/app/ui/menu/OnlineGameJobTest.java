@@ -25,13 +25,11 @@ import app.cache.report.ImageLoadAction;
 import app.cache.report.ResultCallback2;
 import app.cache.report.SyncTask;
 import app.game.session2.GameSession2;
-import app.games.status.MultiplayerPage;
 import app.game.session.RoomClient;
 import app.ui.dialog2.MenuButton;
 import app.ui.menu2.Button;
 import app.ui.state.Visibility;
 import game.platform.Frames;
-import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -91,14 +89,7 @@ public class OnlineGameJobTest {
 		Object userA = app.App.get().getNetwork().getBaseManager().getUserId();
 		assertEquals(userA, nations.getOwner(nations.getItem(0)));
 
-		Steps.toMenu(); // B, on another device, starts the app and signs in
-		Frames.signIn("b");
-		press(find(find(page(), MultiplayerPage.class), Button.class)); // Multiplayer
-		until(() -> menu() instanceof MultiplayerMenu);
-		MultiplayerMenu multiplayerB = (MultiplayerMenu) menu();
-		until(() -> texts(multiplayerB.liveGamesList).contains("none joined"));
-		MenuButton.getClickListener(find(multiplayerB.liveGamesList, MenuButton.class)).onClick(); // the live games' button
-		until(() -> menu() instanceof HubPage);
+		MultiplayerJobsTest.toLiveLobby("b"); // B, on another device, starts the app, signs in and opens the live lobby
 		MultiplayerJobsTest.button(page(), ConfirmCallback2.class).onClick(); // Join a Game
 		until(() -> menu() instanceof JoinGameStep);
 		JoinGameStep join = (JoinGameStep) menu();
