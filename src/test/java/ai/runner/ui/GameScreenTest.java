@@ -14,7 +14,6 @@ import app.game.session2.GameSession2.GameState;
 import app.ui.dialog.DeclareWarConfirmAction;
 import app.ui.dialog.TileActionPanel;
 import app.ui.menu2.Button;
-import app.ui.menu2.ContainerWidget;
 import app.ui.state.ActivationState;
 import app.ui.state.Visibility;
 import game.platform.Frames;
@@ -69,7 +68,7 @@ public class GameScreenTest {
 		assertSame(panel.buttonsPanel, panel.moveToPosEngageSlot.getParent());
 		assertEquals(ActivationState.ENABLED, panel.moveToPosEngage.getState());
 
-		((Button) ((ContainerWidget) panel.moveToPosEngage).getWrappedChild()).getListener().onPressChanged(false, true); // Move (engage)
+		TurnScreen.press(panel.moveToPosEngage); // Move (engage)
 		assertEquals(GameScreen.TurnPhase.ENTRY_INPUT_TARGET_NORMAL_TILE, turn.screen.phase);
 		Tile to = null;
 		for (int i = 0; to == null || to == soldier.getPosition().getTile() || !turn.screen.mapView.canSelect(to.getPosition()); i++) to = turn.world.getBoard().getTile(i % 6, i / 6);
@@ -86,7 +85,7 @@ public class GameScreenTest {
 		new EntryInputHandler(turn.screen).onSelectionChanged(town.getPosition().getTile(), town, false);
 		assertSame(turn.screen.tileActionPanel.buttonsPanel, turn.screen.tileActionPanel.message.getParent());
 
-		((Button) ((ContainerWidget) turn.screen.tileActionPanel.message).getWrappedChild()).getListener().onPressChanged(false, true); // Message...
+		TurnScreen.press(turn.screen.tileActionPanel.message); // Message...
 		turn.frames(5);
 		assertSame(turn.world.getUnit(2), turn.screen.handPanel.selectedUnit);
 		assertTrue(turn.screen.handPanel.isRunning());
