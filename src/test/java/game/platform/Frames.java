@@ -99,8 +99,13 @@ public final class Frames {
 	/** A user signed up on another device logs in with the app's own user manager; gives the name. */
 	public static String signIn(String base) throws InterruptedException {
 		String name = signUp(base);
-		done(a -> App.get().getNetwork().getBaseManager().connectWithCredentials(a, name, "secret", false, false));
+		logIn(name);
 		return name;
+	}
+
+	/** A user signed up before logs in (again) with the app's own user manager. */
+	public static void logIn(String name) throws InterruptedException {
+		done(a -> App.get().getNetwork().getBaseManager().connectWithCredentials(a, name, "secret", false, false));
 	}
 
 	/** Runs frames until the call answers; gives its value, or fails with its error. */

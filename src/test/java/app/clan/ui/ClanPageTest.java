@@ -39,7 +39,7 @@ public class ClanPageTest {
 		Frames.frames(2);
 		until(() -> ChartScreen.ChartModel.getFeatureHost(requests).getParent() != null); // "no requests"
 
-		login(bob);
+		Frames.logIn(bob);
 		Frames.done(a -> users.join(a, clan, users.getDefaultGroup(), "Let me in")); // as the clan profile's Join asks
 		Steps.press(Frames.find(chat.root, Button.class, b -> b.getListener() instanceof ClanLogAction)); // Clan: bob is in no clan
 		ClanPage.ClanPageContent page = (ClanPage.ClanPageContent) Frames.find(chat.root, ClanPage.class).getPage();
@@ -59,7 +59,7 @@ public class ClanPageTest {
 		User bob = users.getCurrentUser();
 		Frames.done(a -> users.join(a, clan, users.getDefaultGroup(), "Let me in")); // as the clan profile's Join asks
 
-		login(ann);
+		Frames.logIn(ann);
 		FriendsPanel.FriendsPanelImpl page = (FriendsPanel.FriendsPanelImpl) clanTab(bob).clanPage.getContent();
 		ChartScreen.ChartModel requests = (ChartScreen.ChartModel) page.chart.getPresenter();
 		until(() -> ChartScreen.ChartModel.getLayout(requests).getChildCount() > 0 && ChartScreen.ChartModel.getLayout(requests).getChildAt(0) instanceof ClanController
@@ -89,10 +89,5 @@ public class ClanPageTest {
 		until(() -> chat.key instanceof ScopeRef); // the topic shared with the user is open
 		Steps.press(Frames.find(chat.root, Button.class, b -> b.getListener() instanceof ClanLogAction)); // Clan
 		return chat;
-	}
-
-	/** Signs an existing user in again. */
-	private static void login(String name) throws Exception {
-		Frames.done(a -> App.get().getNetwork().getBaseManager().connectWithCredentials(a, name, "secret", false, false));
 	}
 }

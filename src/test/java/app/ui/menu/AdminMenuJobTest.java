@@ -185,7 +185,7 @@ public class AdminMenuJobTest {
 		Steps.toMenu();
 		String name = Frames.signUp("root");
 		System.setProperty("standin.server.roots", name);
-		Frames.done(a -> App.get().getNetwork().getBaseManager().connectWithCredentials(a, name, "secret", false, false));
+		Frames.logIn(name);
 		press(find(find(page(), MultiplayerPage.class), Button.class));
 		until(() -> menu() instanceof MultiplayerMenu);
 		for (int i = 0; i < menu().getItemCount(); i++) {

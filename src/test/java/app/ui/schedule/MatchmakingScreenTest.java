@@ -65,7 +65,7 @@ public class MatchmakingScreenTest {
         Frames.until(() -> pool.getPool() != null); // bo's match
         Pair<EntryWrapper, Location> match = pool.getPool();
 
-        Frames.done(a -> game.getNetwork().getBaseManager().connectWithCredentials(a, ana, "secret", false, false)); // ana, back in the pool
+        Frames.logIn(ana); // ana, back in the pool
         MatchmakingScreen.open(game, Speed.LIVE_BLITZ, Speed.SLOW);
         Frames.until(() -> pool.getPool() != null);
         assertEquals(match, pool.getPool());

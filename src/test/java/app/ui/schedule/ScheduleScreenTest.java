@@ -73,7 +73,7 @@ public class ScheduleScreenTest {
         GameContext game = App.get();
         String root = Frames.signUp("root");
         System.setProperty("standin.server.roots", root); // as the server's operator names its administrators
-        Frames.done(a -> game.getNetwork().getBaseManager().connectWithCredentials(a, root, "secret", false, false));
+        Frames.logIn(root);
         // test input: a locked room and an event template on the servers, as Room Setup and a setup page's Create make them
         User me = game.getNetwork().getBaseManager().getUser();
         EntryWrapper room = new EntryWrapper(new Uid(System.nanoTime(), 7L));
