@@ -9,7 +9,6 @@ import static game.platform.Steps.until;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import app.games.status.MultiplayerPage;
 import app.proxy.ui.ServerControlPage;
 import app.proxy.ui.StatusPresenter;
 import app.proxy.ui.UptimeVisibilityUpdater;
@@ -72,9 +71,7 @@ public class ServerDashboardJobTest {
 
 	/** Multiplayer, then Back: the tools page is built again, for the account logged in. */
 	static MultiplayerMenu toMultiplayerAndBack() throws Exception {
-		press(find(find(page(), MultiplayerPage.class), Button.class));
-		until(() -> menu() instanceof MultiplayerMenu);
-		MultiplayerMenu multiplayer = (MultiplayerMenu) menu();
+		MultiplayerMenu multiplayer = Steps.toMultiplayer();
 		multiplayer.getItem(0).getAction().run();
 		until(() -> menu() instanceof ToolsPage);
 		return multiplayer;

@@ -2,12 +2,14 @@ package game.platform;
 
 import app.game.launch.MenuScreen;
 import app.game.launch.MenuState;
+import app.games.status.MultiplayerPage;
 import app.nav.ScreenStack;
 import app.platform.PlatformApplication;
 import app.scene.menu.MainMenuScene;
 import app.ui.container.Component;
 import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
+import app.ui.menu.MultiplayerMenu;
 import app.ui.menu2.Button;
 import com.badlogic.gdx.Gdx;
 import java.util.function.BooleanSupplier;
@@ -43,6 +45,13 @@ public final class Steps {
 	/** Runs frames until the condition holds (at most 30 seconds). */
 	public static void until(BooleanSupplier done) throws Exception {
 		Frames.until(done);
+	}
+
+	/** The top-level menu's Multiplayer, pressed: its menu, once shown. */
+	public static MultiplayerMenu toMultiplayer() throws Exception {
+		press(Frames.find(Frames.find(page(), MultiplayerPage.class), Button.class));
+		until(() -> menu() instanceof MultiplayerMenu);
+		return (MultiplayerMenu) menu();
 	}
 
 	/** The number of panels shown over the screen. */

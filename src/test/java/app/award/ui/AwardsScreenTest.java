@@ -1,7 +1,6 @@
 package app.award.ui;
 
 import static game.platform.Frames.find;
-import static game.platform.Steps.menu;
 import static game.platform.Steps.page;
 import static game.platform.Steps.press;
 import static game.platform.Steps.shown;
@@ -9,10 +8,8 @@ import static game.platform.Steps.top;
 import static game.platform.Steps.until;
 import static org.junit.Assert.assertNull;
 
-import app.games.status.MultiplayerPage;
 import app.platform.PlatformApplication;
 import app.ui.control.CheckBox;
-import app.ui.menu.MultiplayerMenu;
 import app.ui.menu2.Button;
 import game.platform.Steps;
 import org.junit.Test;
@@ -26,8 +23,7 @@ public class AwardsScreenTest {
 	@Test
 	public void signedOutTheAwardsDialogOpens() throws Exception {
 		PlatformApplication app = (PlatformApplication) Steps.toMenu().program;
-		press(find(find(page(), MultiplayerPage.class), Button.class));
-		until(() -> menu() instanceof MultiplayerMenu);
+		Steps.toMultiplayer();
 		int before = shown();
 		press(find(find(page(), AwardsPage.class), Button.class, b -> b.getListener() instanceof AwardsClickAction));
 		until(() -> shown() > before && find(((CheckBox) top()).getLayer(), AwardController.class) != null);

@@ -1,16 +1,11 @@
 package app.chat.conversation;
 
 import static game.platform.Frames.find;
-import static game.platform.Steps.menu;
 import static game.platform.Steps.page;
-import static game.platform.Steps.press;
 import static game.platform.Steps.until;
 
-import app.games.status.MultiplayerPage;
 import app.hotkey.actions.KeyCode;
 import app.hotkey.actions.Modifiers;
-import app.ui.menu.MultiplayerMenu;
-import app.ui.menu2.Button;
 import game.platform.Frames;
 import game.platform.Steps;
 import org.junit.Test;
@@ -38,8 +33,7 @@ public class WallPostTest {
 	private static Holder<?> posts(String user) throws Exception {
 		Steps.toMenu();
 		Frames.signIn(user);
-		press(find(find(page(), MultiplayerPage.class), Button.class)); // Multiplayer
-		until(() -> menu() instanceof MultiplayerMenu);
+		Steps.toMultiplayer();
 		PostPresenter.PostScreenImpl screen = (PostPresenter.PostScreenImpl) find(page(), PostPresenter.class).getScreen();
 		until(() -> screen.contentLayout.containsChild(screen.bodyLayout)); // loaded
 		return screen.menu;

@@ -43,7 +43,6 @@ import java.nio.file.Paths;
 import standin.server.GameServer;
 import app.cache.entry.RoomData;
 import app.games.status.LoadTask2;
-import app.games.status.MultiplayerPage;
 import app.games.status.RoomApplyClickListener;
 import app.games.status.RoomEditDialog;
 import app.games.status.RoomListPanel;
@@ -186,8 +185,7 @@ public class AdminMenuJobTest {
 		String name = Frames.signUp("root");
 		System.setProperty("standin.server.roots", name);
 		Frames.logIn(name);
-		press(find(find(page(), MultiplayerPage.class), Button.class));
-		until(() -> menu() instanceof MultiplayerMenu);
+		Steps.toMultiplayer();
 		for (int i = 0; i < menu().getItemCount(); i++) {
 			if (menu().getItem(i).getAction() instanceof AdminClickListener) {
 				menu().getItem(i).getAction().run();

@@ -3,7 +3,6 @@ package app.ui.menu;
 import static game.platform.Frames.find;
 import static game.platform.Steps.menu;
 import static game.platform.Steps.page;
-import static game.platform.Steps.press;
 import static game.platform.Steps.texts;
 import static game.platform.Steps.until;
 import static org.junit.Assert.assertEquals;
@@ -11,10 +10,8 @@ import static org.junit.Assert.assertEquals;
 import app.cache.report.ConfirmCallback2;
 import app.chat.conversation.PostButton;
 import app.clock.timing.SpeedRule;
-import app.games.status.MultiplayerPage;
 import app.ui.container.Component;
 import app.ui.dialog2.MenuButton;
-import app.ui.menu2.Button;
 import app.ui.menu2.Dropdown;
 import game.platform.Frames;
 import game.platform.Steps;
@@ -47,8 +44,7 @@ public class MultiplayerJobsTest {
 	@Test
 	public void theAnnouncementsPostFieldOpensTheKeyboard() throws Exception {
 		Steps.toMenu();
-		press(find(find(page(), MultiplayerPage.class), Button.class)); // Multiplayer
-		until(() -> menu() instanceof MultiplayerMenu);
+		Steps.toMultiplayer();
 		until(() -> find(page(), PostButton.class) != null && find(page(), PostButton.class).getW() > 0); // the posts loaded and laid out
 		PostButton post = find(page(), PostButton.class);
 		post.dispatchTouch(true, false, post.getW() / 2, post.getHeight() / 2, null); // pressed
@@ -60,9 +56,7 @@ public class MultiplayerJobsTest {
 	static HubPage toLiveLobby(String user) throws Exception {
 		Steps.toMenu();
 		Frames.signIn(user);
-		press(find(find(page(), MultiplayerPage.class), Button.class)); // Multiplayer
-		until(() -> menu() instanceof MultiplayerMenu);
-		MultiplayerMenu multiplayer = (MultiplayerMenu) menu();
+		MultiplayerMenu multiplayer = Steps.toMultiplayer();
 		until(() -> texts(multiplayer.liveGamesList).contains("none joined"));
 		MenuButton.getClickListener(find(multiplayer.liveGamesList, MenuButton.class)).onClick(); // the live games' button
 		until(() -> menu() instanceof HubPage);

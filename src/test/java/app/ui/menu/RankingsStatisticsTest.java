@@ -3,7 +3,6 @@ package app.ui.menu;
 import static game.platform.Frames.find;
 import static game.platform.Steps.menu;
 import static game.platform.Steps.page;
-import static game.platform.Steps.press;
 import static game.platform.Steps.texts;
 import static game.platform.Steps.until;
 import static org.junit.Assert.assertEquals;
@@ -12,8 +11,6 @@ import static org.junit.Assert.assertTrue;
 import app.clan.ranking.ui.RankingViewController;
 import app.clan.ui.StatisticsScreen;
 import app.game.launch.MenuScreen;
-import app.games.status.MultiplayerPage;
-import app.ui.menu2.Button;
 import game.platform.Frames;
 import game.platform.Steps;
 import java.util.regex.Matcher;
@@ -64,8 +61,7 @@ public class RankingsStatisticsTest {
 	/** Opens Multiplayer (from the top-level menu) and runs its menu item of the action's type. */
 	static void open(Class<?> action) throws Exception {
 		if (!(menu() instanceof MultiplayerMenu)) {
-			press(find(find(page(), MultiplayerPage.class), Button.class));
-			until(() -> menu() instanceof MultiplayerMenu);
+			Steps.toMultiplayer();
 		}
 		MenuScreen multiplayer = menu();
 		for (int i = 0; i < multiplayer.getItemCount(); i++) {
