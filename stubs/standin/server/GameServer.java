@@ -474,17 +474,7 @@ public final class GameServer {
                 }
                 out.writeBoolean(true);
             } else if (path.equals("/api/pool-db/io-pool/sheet") && opcode == 103) { // the templates saved (SheetStream's range)
-                in.readLong();
-                in.readLong();
-                List<SavedGame> found;
-                synchronized (issued) {
-                    found = new ArrayList<>(templates.values());
-                }
-                out.writeBoolean(true);
-                out.writeLong(found.size());
-                for (SavedGame template : found) {
-                    SavedGame.serializer.writeValue(out, template);
-                }
+                rows(out, templates.values(), SavedGame.serializer);
             } else if (path.equals("/api/pool-db/io-pool/page") && (opcode == 15 || opcode == 16)) {
                 // its poll (the caller's match, else the count of players waiting) and fetch (leaving: the caller's match, else none)
                 PoolEntry answer;
@@ -520,15 +510,7 @@ public final class GameServer {
                     }
                 }
             } else if (path.equals("/api/pool-db/io-pool/event") && opcode == 103) { // the events kept (EventStream's range)
-                List<EventPlan> found;
-                synchronized (issued) {
-                    found = new ArrayList<>(events.values());
-                }
-                out.writeBoolean(true);
-                out.writeLong(found.size());
-                for (EventPlan plan : found) {
-                    EventPlan.SERIALIZER.writeValue(out, plan);
-                }
+                rows(out, events.values(), EventPlan.SERIALIZER);
             } else if (path.startsWith("/raw/mail-db/io-mail/") && opcode == 10) { // ItemClient.getItemInfo: the topic two users share, one a pair
                 Set<User> pair = new HashSet<>(Arrays.asList(User.serializer.readValue(in), User.serializer.readValue(in)));
                 out.writeBoolean(true);
