@@ -447,8 +447,6 @@ public final class GameServer {
                     }
                 }
                 out.writeBoolean(true);
-            } else if (path.startsWith("/raw/boot-db/") && opcode == 60) { // the admin screens' reboot: done
-                out.writeBoolean(true);
             } else if (path.equals("/raw/mail-db/io-mail/rw") && opcode == 20) { // a text posted to a discussion: its new entry id
                 Topic post = new Topic(TopicId.of(next()));
                 post.scopeRef = ScopeRef.serializer.readValue(in);
