@@ -128,7 +128,6 @@ import app.event.plan.PoolEntry;
 import app.event.plan.LongEntry;
 import app.event.plan.PairEntry;
 import app.clock.timing.SpeedRule;
-import app.game.model.Location;
 import app.event.plan.EventPlan;
 import app.event.plan.RoomId;
 import app.crypto.identity.Keyring;
