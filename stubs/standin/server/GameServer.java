@@ -419,7 +419,7 @@ public final class GameServer {
                 in.readBoolean();
                 in.readWithLimit(Integer.MAX_VALUE);
                 User.serializer.readValue(in); // the player: the caller
-                skip.skipValue(in); // the clan, the rating, the board
+                skip.skipValue(in); // the second player, the rules snapshot, the board
                 skip.skipValue(in);
                 skip.skipValue(in);
                 for (int i = in.readInt(); i > 0; i--) { // the packs it has
