@@ -43,7 +43,7 @@
 //   permissions, cash 18, no exchange rates), players joining and leaving (6, 7: a game's players
 //   and their match states) and a game started (5), and the room's tables of them (play sheet,
 //   enrol and space, game sheet and enrol); a match's world (game call 1, compressed 5: the one
-//   its host sent, else none), its orders (game call 3, compressed 7, kept as serialized; a join request compressed passed on as the join) and polls
+//   its host sent, else none), its orders (game call 3, compressed 7, kept as serialized; a join request compressed passed on as the join, its user then one of the game's players) and polls
 //   after a mark (2, compressed 6);
 // - walls: WallClient's read mark, post, delete, pin (1-4), EntryClient's page and count (14, 24)
 //   and ShownClient's read mark (1: a record without a stamp for a user with none), a wall's key
@@ -1174,21 +1174,26 @@ public final class GameServer {
             if (opcode == 5) {
                 Page.setShape(game, new Step(Step.StepState.LIVE, DateFormatter.getInstance(), 0L));
             } else {
-                User user = User.serializer.readValue(in);
-                players.removeIf(p -> p.id().equals(new Checkpoint.CheckpointKey(location, user)));
-                states.removeIf(p -> p.id().equals(new GameState.GameStateKey(match, user)));
-                game.extra.entries.removeIf(e -> user.equals(e.value));
-                if (opcode == 6) {
-                    players.add(Checkpoint.create(location, user, DateFormatter.getInstance()));
-                    GameState state = new GameState(new GameState.GameStateKey(match, user));
-                    GameState.setHint(state, DateFormatter.getInstance());
-                    states.add(state);
-                    game.extra.entries.add(new EntryList.TimedEntry(System.currentTimeMillis(), user));
-                }
-                Page.setTimestamp(game, game.extra.entries.size());
+                enrol(game, match, User.serializer.readValue(in), opcode == 6);
             }
         }
         out.writeBoolean(true);
+    }
+
+    /** A player joining a game (or leaving it): its players, its match's and its count, the page's timestamp. */
+    private void enrol(Page game, GameAddress match, User user, boolean joins) {
+        Location location = game.id();
+        players.removeIf(p -> p.id().equals(new Checkpoint.CheckpointKey(location, user)));
+        states.removeIf(p -> p.id().equals(new GameState.GameStateKey(match, user)));
+        game.extra.entries.removeIf(e -> user.equals(e.value));
+        if (joins) {
+            players.add(Checkpoint.create(location, user, DateFormatter.getInstance()));
+            GameState state = new GameState(new GameState.GameStateKey(match, user));
+            GameState.setHint(state, DateFormatter.getInstance());
+            states.add(state);
+            game.extra.entries.add(new EntryList.TimedEntry(System.currentTimeMillis(), user));
+        }
+        Page.setTimestamp(game, game.extra.entries.size());
     }
 
     /**
@@ -1301,7 +1306,7 @@ public final class GameServer {
                     break;
                 case 3: // the order's bytes as the client serialized them
                 case 7: // the same, compressed
-                    sent.add(opcode == 3 ? new RawCodec(source).readValue(in) : alter(ByteSource.inflate(in.readBytes())));
+                    sent.add(opcode == 3 ? new RawCodec(source).readValue(in) : alter(ByteSource.inflate(in.readBytes()), match));
                     out.writeBoolean(true);
                     break;
                 case 2: // the orders after the mark, each with the match and its own mark
@@ -1328,10 +1333,11 @@ public final class GameServer {
 
     /**
      * An order as the game server passes it on: a player's request to join a nation (the world's
-     * alters, WorldCodec) becomes the join of the requesting user; anything else as it was sent.
+     * alters, WorldCodec) becomes the join of the requesting user, who is then a player of the
+     * match's game; anything else as it was sent.
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    private static RawKey alter(byte[] order) {
+    private RawKey alter(byte[] order, GameAddress match) {
         Object request;
         try {
             request = app.world.codec.WorldCodec.INSTANCE.getEncoder().readValue(order);
@@ -1347,6 +1353,7 @@ public final class GameServer {
         joined.player = join.player;
         joined.previous = join.previous;
         joined.order = join.world;
+        played.values().stream().filter(m -> m.id().equals(match)).forEach(m -> enrol(games.get(m.location), match, join.world, true));
         return new RawKey(app.world.codec.WorldCodec.INSTANCE.getDecoder().toBytes(joined));
     }
 

@@ -25,8 +25,8 @@ import standin.server.GameServer;
 
 /**
  * The open-games list of a room (JoinStatus.JOINABLE): the plays the room sends are pruned by the
- * competition's flags as the codec holds them. Open plays stay, a live one too; a play by invite
- * only, one over and a full one go.
+ * competition's flags and clock as the codec holds them. Open plays waiting for players stay; a live
+ * one (its clock running), a play by invite only, one over and a full one go.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayPruneTaskTest {
@@ -50,7 +50,7 @@ public class PlayPruneTaskTest {
 
 	@Test
 	@SuppressWarnings({"unchecked", "rawtypes"})
-	public void openPlaysStayLiveOnesTooInviteOnlyOverAndFullOnesGo() throws Exception {
+	public void openPlaysStayLiveInviteOnlyOverAndFullOnesGo() throws Exception {
 		RoomGateway<User> gateway = (RoomGateway) Frames.online().getNetwork().getProxyManager();
 		String host = System.getProperty("app.net.discoveryBase").substring("http://".length());
 		RoomData lobby = RoomData.create(new EntryWrapper(new Uid(3L, 4L)), null, "Lobby", null, null, 40, null,
@@ -58,11 +58,10 @@ public class PlayPruneTaskTest {
 		RoomClient<User> joined = Frames.answer(c -> RoomClient.createRoom(c, gateway, lobby));
 
 		Page waiting = play(1L, Step.StepState.INIT, true, 1L);
-		Page live = play(2L, Step.StepState.LIVE, true, 2L);
 		Loader2.ResultHolder<IdList<Page, Location>> plays = new Loader2.ResultHolder<>();
 		plays.value = new IdList<Page, Location>(8L);
 		plays.value.add(waiting);
-		plays.value.add(live);
+		plays.value.add(play(2L, Step.StepState.LIVE, true, 2L));
 		plays.value.add(play(3L, Step.StepState.INIT, false, 1L)); // by invite only
 		plays.value.add(play(4L, Step.StepState.OVER, true, 2L));
 		plays.value.add(play(5L, Step.StepState.INIT, true, 4L)); // full
@@ -72,9 +71,8 @@ public class PlayPruneTaskTest {
 
 		new PlayPruneTask(plays, mine, joined, listed).onDone();
 
-		Frames.until(() -> listed.value != null); // the sessions of the kept plays were asked for (the stand-in serves none yet)
-		assertEquals(2L, plays.value.size());
+		Frames.until(() -> listed.value != null); // the sessions of the kept plays were asked for (the stand-in keeps none of these plays)
+		assertEquals(1L, plays.value.size());
 		assertEquals(waiting, plays.value.get(0));
-		assertEquals(live, plays.value.get(1));
 	}
 }

@@ -10,6 +10,7 @@ import static game.platform.Steps.top;
 import static game.platform.Steps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import app.bundle.download.ui.BundleListPresenter;
 import app.bundle.download.ui.SelectAction;
@@ -96,6 +97,7 @@ public class OnlineGameJobTest {
 		until(() -> find(join.joinFlow, GamePanel.class) != null); // A's game, its row drawn
 		GamePanel row = find(join.joinFlow, GamePanel.class);
 		assertEquals(game.getChatState().getProvider().getPage().id(), row.getGame().id()); // the game A created
+		assertTrue(texts(row), texts(row).contains("1 / 2")); // A, who took a nation, is its player
 		MultiplayerJobsTest.button(row, ImageLoadAction.class).onClick(); // its Join: the game's lobby
 		until(() -> menu() instanceof LobbyMenu);
 		until(() -> find(page(), Button.class, b -> b.getListener() instanceof ExitGameTask) != null);

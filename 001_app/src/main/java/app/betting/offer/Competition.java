@@ -191,23 +191,22 @@ public abstract class Competition {
 	/** Whether the competition is live for joining, as the open-games list (PlayPruneTask) asks: its open flag. */
 	public final boolean isLive() { return open; }
 
-	/** The state of the competition's clock; nothing sets it yet. */
+	/** The state of the competition's clock: its page's shape, as the room's server sends it (Page.setShape). */
 	private final Status status = new Status();
 	public final Status getStatus() { return status; }
 	/** The clock's state under the names the room listeners use (its timer, its state). */
 	public final Status getTimer() { return status; }
 	public final Status getState() { return status; }
 
-	/** Whether the clock is active, and whether its state is valid; both start off. */
+	/** The clock's state, from the shape of the play: valid once known, active (running) while live, pending until started. */
 	public static final class Status {
-		private boolean active;
-		private boolean valid;
-		public boolean isActive() { return active; }
-		public boolean isValid() { return valid; }
-		/** An active clock is running; one not yet active is pending (the game has not started). */
-		public boolean isPlaying() { return active; }
-		public boolean isRunning() { return active; }
-		public boolean isPending() { return !active; }
+		private Step shape;
+		public void setShape(Step shape) { this.shape = shape; }
+		public boolean isActive() { return shape != null && shape.isLive(); }
+		public boolean isValid() { return shape != null; }
+		public boolean isPlaying() { return isActive(); }
+		public boolean isRunning() { return isActive(); }
+		public boolean isPending() { return shape == null || shape.isInit(); }
 	}
 
 	/** A competition keeps no turn limit of its own (its codec writes those slots empty). */

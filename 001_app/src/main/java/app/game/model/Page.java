@@ -686,6 +686,7 @@ public final class Page implements Identifiable<Location>, Marker, ResultHolder<
 
 	public static Step setShape(final Page page, final Step shape) {
 		page.shape = shape;
+		if (page.clock != null) page.clock.getStatus().setShape(shape); // the competition's clock follows the play's shape
 		return shape;
 	}
 
