@@ -1174,7 +1174,8 @@ public final class GameServer {
             if (opcode == 5) {
                 Page.setShape(game, new Step(Step.StepState.LIVE, DateFormatter.getInstance(), 0L));
             } else {
-                enrol(game, match, User.serializer.readValue(in), opcode == 6);
+                User user = User.serializer.readValue(in);
+                enrol(game, match, user, opcode == 6);
             }
         }
         out.writeBoolean(true);
