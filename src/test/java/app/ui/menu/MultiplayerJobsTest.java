@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import app.cache.report.ConfirmCallback2;
 import app.chat.conversation.PostButton;
 import app.clock.timing.SpeedRule;
+import app.games.status.GamesList;
 import app.ui.container.Component;
 import app.ui.dialog2.MenuButton;
 import app.ui.menu2.Dropdown;
@@ -22,8 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Multiplayer jobs from the started app, signed in: the Multiplayer entry shows the user's games
  * (none joined), a list's button opens the lobby (HubPage) for its speeds with its active games,
- * and its Join a Game lists the open games of those speeds (with the filters over the list). The
- * lobby's Create is OnlineGameJobTest's. Its Announcements' post field, pressed, opens the
+ * and its Join a Game lists the open games of those speeds (with the filters over the list); Back
+ * from there and from the lobby shows the Multiplayer menu again. The lobby's Create is
+ * OnlineGameJobTest's. Its Announcements' post field, pressed, opens the
  * on-screen keyboard.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +41,9 @@ public class MultiplayerJobsTest {
 		JoinGameStep join = (JoinGameStep) menu();
 		assertEquals(SpeedRule.Speed.LIVE_FLASH, ((JoinGameStep.JoinGameStepFactory) join.getOwner()).hostInfo);
 		until(() -> find(join.joinFlow, Dropdown.class) != null); // the open games loaded: their filters (clan, setup, password) over the list
+		join.getItem(0).getAction().run(); // Back: the lobby
+		menu().getItem(0).getAction().run(); // Back: the Multiplayer menu shows again, with its game lists
+		until(() -> find(page(), GamesList.class) != null);
 	}
 
 	@Test
