@@ -21,7 +21,8 @@
 // - clans: create (0x3C: the founder is its owner), join requests (0x3D), a member's role and
 //   title (0x40; no role: removed; for a requester a role makes the request a membership, and the
 //   request goes either way), the members' accounts (account GET_ALL), and the mandate and
-//   request pages (MandateRequest 3/105, RequestStub 1/3) of a clan's or a user's rows;
+//   request pages (MandateRequest 3/105, RequestStub 1/3) of a clan's or a user's rows, and
+//   several users' memberships (MandateRequest 10);
 // - events (the pool's plans): a new event's id (page 9), an event kept as sent (12, 13), whether
 //   one is kept (10), one deleted (8) and those kept listed (the event table's range);
 // - contacts: bond call 12 adds (or blocks) a contact, 14 drops it, the connect page (11) lists
@@ -41,9 +42,10 @@
 //   its hosts) and clock (play call 10: this server's time); the games created in a room (play call
 //   8: kept with their match and the world the host sent; their cost check: play -2, no
 //   permissions, cash 18, no exchange rates), players joining and leaving (6, 7: a game's players
-//   and their match states) and a game started (5), and the room's tables of them (play sheet,
-//   enrol and space, game sheet and enrol); a match's world (game call 1, compressed 5: the one
-//   its host sent, else none), its orders (game call 3, compressed 7, kept as serialized; a join request compressed passed on as the join) and polls
+//   and their match states) and a game started (5: the match's world, the joins so far applied
+//   by WorldCodec, started by Updater.startGame and kept as of them, an init order after them),
+//   and the room's tables of them (play sheet, enrol and space, game sheet and enrol); a match's
+//   world (game call 1, compressed 5: the one its host sent or its start made, else none), its orders (game call 3, compressed 7, kept as serialized; a join request compressed passed on as the join) and polls
 //   after a mark (2, compressed 6);
 // - walls: WallClient's read mark, post, delete, pin (1-4), EntryClient's page and count (14, 24)
 //   and ShownClient's read mark (1: a record without a stamp for a user with none), a wall's key
@@ -226,6 +228,8 @@ public final class GameServer {
     private final List<Checkpoint> players = new ArrayList<>();
     private final List<GameState> states = new ArrayList<>();
     private final Map<GameAddress, byte[]> worlds = new HashMap<>();
+    /** The mark of each match's world kept at its start: the orders it holds (none: 0). */
+    private final Map<GameAddress, Integer> started = new HashMap<>();
     /** The posts on each wall and each user's read mark there (WallClient), their keys as serialized. */
     private final Map<String, List<SnapshotEntry<RawKey>>> walls = new HashMap<>();
     private final Map<List<Object>, Stamp> marks = new HashMap<>();
@@ -1047,6 +1051,18 @@ public final class GameServer {
             }
             return;
         }
+        if (opcode == 10 && path.endsWith("/mandate")) { // several users' clan memberships (MandateRequest.requestItems: the users, a flag)
+            List<User> users = new ArrayList<>();
+            for (long i = in.readLong(); i > 0; i--) {
+                users.add(User.serializer.readValue(in));
+            }
+            List<TeamMember> found = new ArrayList<>();
+            synchronized (issued) {
+                members.stream().filter(member -> users.contains(member.getUser())).forEach(found::add);
+            }
+            rows(out, found, TeamMember.serializer);
+            return;
+        }
         if (opcode == 105 && path.endsWith("/mandate")) { // a user's clan memberships (UserManager.loadLogonData)
             in.readLong();
             in.readLong();
@@ -1172,6 +1188,7 @@ public final class GameServer {
             }
             GameAddress match = played.get(location).id();
             if (opcode == 5) {
+                start(game, match);
                 Page.setShape(game, new Step(Step.StepState.LIVE, DateFormatter.getInstance(), 0L));
             } else {
                 User user = User.serializer.readValue(in);
@@ -1189,6 +1206,28 @@ public final class GameServer {
             }
         }
         out.writeBoolean(true);
+    }
+
+    /**
+     * A game's start, as its game server makes it: the match's world, with the orders kept so far
+     * (the players' joins) applied by the world's own alter handler (WorldCodec), starts as the
+     * game does (Updater.startGame: nations nobody took are dropped, fewer than two left is refused,
+     * the clock runs) and is kept as of those orders; an init order after them has the players'
+     * sessions load it.
+     */
+    private void start(Page page, GameAddress match) {
+        app.game.save.World world = app.game.save.World.FACTORY.readValue(ByteSource.inflate(worlds.get(match)));
+        List<RawKey> sent = orders.computeIfAbsent(match, m -> new ArrayList<>());
+        for (RawKey order : sent.subList(started.getOrDefault(match, 0), sent.size())) {
+            app.world.codec.WorldCodec.INSTANCE.handleAlter(world, app.world.codec.WorldCodec.INSTANCE.getDecoder().readValue(order.value.getBytes(StandardCharsets.ISO_8859_1)));
+        }
+        app.ai.control.Updater.startGame(world, DateFormatter.getInstance());
+        game.world.load.alter.InitAlter init = new game.world.load.alter.InitAlter();
+        init.owner = DateFormatter.getInstance();
+        init.target = page.getClock().getKind();
+        sent.add(new RawKey(app.world.codec.WorldCodec.INSTANCE.getDecoder().toBytes(init)));
+        worlds.put(match, Compressor.compress(app.game.save.World.FACTORY.toBytes(world)));
+        started.put(match, sent.size());
     }
 
     /**
@@ -1273,7 +1312,8 @@ public final class GameServer {
 
     /**
      * NetworkRequestSender's game calls (plain forms, and their compressed forms 5-7): a match's
-     * world (the one its host sent with its game, or none; every order comes after its mark 0),
+     * world (the one its host sent with its game, or none, under mark 0; the one its start made,
+     * under the mark of the orders it holds),
      * orders kept as sent, each under the next mark, and polls answered with the orders after the
      * caller's mark.
      */
@@ -1290,7 +1330,7 @@ public final class GameServer {
                     }
                     out.writeBoolean(true);
                     GameAddress.serializer.writeValue(out, match);
-                    Uid.codec.writeValue(out, new Uid(0L, 0L));
+                    Uid.codec.writeValue(out, new Uid(0L, started.getOrDefault(match, 0)));
                     if (opcode == 5) {
                         out.writeBytes(worlds.get(match));
                     } else if (worlds.containsKey(match)) {

@@ -56,6 +56,17 @@ public class MultiplayerJobsTest {
 	static HubPage toLiveLobby(String user) throws Exception {
 		Steps.toMenu();
 		Frames.signIn(user);
+		return liveLobby();
+	}
+
+	/** Starts the app again (the user's own device), logs the user in again and opens the live games' lobby. */
+	static HubPage toLiveLobbyAs(String name) throws Exception {
+		Steps.toMenu();
+		Frames.logIn(name);
+		return liveLobby();
+	}
+
+	private static HubPage liveLobby() throws Exception {
 		MultiplayerMenu multiplayer = Steps.toMultiplayer();
 		until(() -> texts(multiplayer.liveGamesList).contains("none joined"));
 		MenuButton.getClickListener(find(multiplayer.liveGamesList, MenuButton.class)).onClick(); // the live games' button

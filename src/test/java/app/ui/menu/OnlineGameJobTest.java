@@ -10,6 +10,7 @@ import static game.platform.Steps.top;
 import static game.platform.Steps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import app.bundle.download.ui.BundleListPresenter;
 import app.bundle.download.ui.SelectAction;
@@ -43,7 +44,9 @@ import org.robolectric.RobolectricTestRunner;
  * device, signs in and finds A's game in the live lobby's Join a Game (its row drawn with the
  * lobby's icons); the row's Join opens the game's lobby, whose Join enrolls B; back in the live
  * lobby, B's games list the game with its match, which opens the turn screen of the same game,
- * where B joins the second nation and sees A's join.
+ * where B joins the second nation and sees A's join. A, back on its own device, opens the game
+ * the same way; its turn screen offers the owner Start, which the server takes: the game starts
+ * (its clock runs) and A's session enters the first turn.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineGameJobTest {
@@ -88,27 +91,10 @@ public class OnlineGameJobTest {
 		until(() -> game.getState() == GameSession2.GameState.SETUP);
 		Object userA = app.App.get().getNetwork().getBaseManager().getUserId();
 		assertEquals(userA, nations.getOwner(nations.getItem(0)));
+		String nameA = app.App.get().getNetwork().getBaseManager().getAccount().getName();
 
 		MultiplayerJobsTest.toLiveLobby("b"); // B, on another device, starts the app, signs in and opens the live lobby
-		MultiplayerJobsTest.button(page(), ConfirmCallback2.class).onClick(); // Join a Game
-		until(() -> menu() instanceof JoinGameStep);
-		JoinGameStep join = (JoinGameStep) menu();
-		until(() -> find(join.joinFlow, GamePanel.class) != null); // A's game, its row drawn
-		GamePanel row = find(join.joinFlow, GamePanel.class);
-		assertEquals(game.getChatState().getProvider().getPage().id(), row.getGame().id()); // the game A created
-		MultiplayerJobsTest.button(row, ImageLoadAction.class).onClick(); // its Join: the game's lobby
-		until(() -> menu() instanceof LobbyMenu);
-		until(() -> find(page(), Button.class, b -> b.getListener() instanceof ExitGameTask) != null);
-		press(find(page(), Button.class, b -> b.getListener() instanceof ExitGameTask)); // Join: B enrolls in the game
-		until(() -> find(page(), Button.class, b -> b.getListener() instanceof ExitTask).getVisibility() == Visibility.VISIBLE); // Disjoin
-		menu().getItem(0).getAction().run(); // Back
-		until(() -> menu() instanceof JoinGameStep);
-		menu().getItem(0).getAction().run(); // Back: the lobby, with B's games
-		until(() -> menu() instanceof HubPage);
-		HubPage lobbyB = (HubPage) menu();
-		until(() -> MultiplayerJobsTest.button(lobbyB.activeGamesPanel, ResultCallback2.class) != null); // the game, its match under it
-		MultiplayerJobsTest.button(lobbyB.activeGamesPanel, ResultCallback2.class).onClick(); // the match
-		until(() -> stack().top() instanceof GameScreen);
+		open(game.getChatState().getProvider().getPage().id());
 		GameSession2<?, ?, ?> gameB = ((GameScreen) stack().top()).getGame();
 		assertEquals(game.getChatState().getProvider().getPage().id(), gameB.getChatState().getProvider().getPage().id()); // the same game
 		UnitList nationsB = ((GameScreen) stack().top()).unitList;
@@ -119,5 +105,41 @@ public class OnlineGameJobTest {
 		until(() -> gameB.getState() == GameSession2.GameState.SETUP);
 		assertEquals(app.App.get().getNetwork().getBaseManager().getUserId(), nationsB.getOwner(nationsB.getItem(1)));
 		assertEquals(userA, nationsB.getOwner(nationsB.getItem(0))); // A's join, come to B's match
+
+		MultiplayerJobsTest.toLiveLobbyAs(nameA); // A, back on its own device, signs in again
+		open(game.getChatState().getProvider().getPage().id());
+		GameSession2<?, ?, ?> gameA = ((GameScreen) stack().top()).getGame();
+		UnitList nationsA = ((GameScreen) stack().top()).unitList;
+		until(() -> nationsA.startButton != null && nationsA.startButton.getVisibility() == Visibility.VISIBLE); // Start: A's game waits in its setup
+		press(find(nationsA.startButton, Button.class)); // Start
+		until(() -> gameA.getState() == GameSession2.GameState.ENTRY); // the game started: A enters its first turn
+		assertTrue(gameA.getPendingLoader().isLive()); // the clock runs
+	}
+
+	/**
+	 * From the live lobby, the game's own buttons: Join a Game lists the game (its row drawn with
+	 * the lobby's icons); the row's Join opens the game's lobby, whose Join enrolls the user; back
+	 * in the live lobby, the user's games list the game with its match, which opens its turn screen.
+	 */
+	private static void open(Object id) throws Exception {
+		MultiplayerJobsTest.button(page(), ConfirmCallback2.class).onClick(); // Join a Game
+		until(() -> menu() instanceof JoinGameStep);
+		JoinGameStep join = (JoinGameStep) menu();
+		until(() -> find(join.joinFlow, GamePanel.class) != null); // the game, its row drawn
+		GamePanel row = find(join.joinFlow, GamePanel.class);
+		assertEquals(id, row.getGame().id()); // the game A created
+		MultiplayerJobsTest.button(row, ImageLoadAction.class).onClick(); // its Join: the game's lobby
+		until(() -> menu() instanceof LobbyMenu);
+		until(() -> find(page(), Button.class, b -> b.getListener() instanceof ExitGameTask) != null);
+		press(find(page(), Button.class, b -> b.getListener() instanceof ExitGameTask)); // Join: the user enrolls in the game
+		until(() -> find(page(), Button.class, b -> b.getListener() instanceof ExitTask).getVisibility() == Visibility.VISIBLE); // Disjoin
+		menu().getItem(0).getAction().run(); // Back
+		until(() -> menu() instanceof JoinGameStep);
+		menu().getItem(0).getAction().run(); // Back: the lobby, with the user's games
+		until(() -> menu() instanceof HubPage);
+		HubPage lobby = (HubPage) menu();
+		until(() -> MultiplayerJobsTest.button(lobby.activeGamesPanel, ResultCallback2.class) != null); // the game, its match under it
+		MultiplayerJobsTest.button(lobby.activeGamesPanel, ResultCallback2.class).onClick(); // the match
+		until(() -> stack().top() instanceof GameScreen);
 	}
 }

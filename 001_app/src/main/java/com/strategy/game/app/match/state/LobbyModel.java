@@ -9,10 +9,11 @@ import com.strategy.game.app.match.state.setup.Marker;
  */
 public class LobbyModel {
     public final Marker setup;
-    public final LobbyState lobbyState = new LobbyState();
+    public final LobbyState lobbyState;
 
     public LobbyModel(GameSession2 session) {
         this.setup = session.getChatState() != null ? new Marker(session) : null;
+        this.lobbyState = new LobbyState(session);
     }
 
     public Marker getSetup() {
@@ -23,12 +24,20 @@ public class LobbyModel {
         return this.lobbyState;
     }
 
-    /** Nothing in the tree says when a lobby may start yet, so it starts as not startable. */
+    /**
+     * A lobby may start while its session waits in setup (GameSession.cancel starts only from
+     * SETUP) and the game's clock has not started (its settings locked; Updater.startGame starts
+     * only an unstarted clock).
+     */
     public static class LobbyState {
-        public boolean startable;
+        public final GameSession2 session;
+
+        public LobbyState(GameSession2 session) {
+            this.session = session;
+        }
 
         public boolean canStart() {
-            return this.startable;
+            return this.session.getState() == GameSession2.GameState.SETUP && this.session.getSettings().isLocked();
         }
     }
 }

@@ -28,9 +28,9 @@ public class Marker {
         return new Session(this.session);
     }
 
-    /** Hosting as the session reports it. */
+    /** Hosting: a local player is signed in to the session (whose id the owner check reads). */
     public boolean isHosting() {
-        return this.session.isHost();
+        return this.session.getLocalPlayer() != null;
     }
 
     /** The local player's id, compared with the room owner as ChatSession.ChatAnnouncer does. */
