@@ -68,8 +68,8 @@ public class MultiplayerJobsTest {
 
 	private static HubPage liveLobby() throws Exception {
 		MultiplayerMenu multiplayer = Steps.toMultiplayer();
-		until(() -> texts(multiplayer.liveGamesList).contains("none joined"));
-		MenuButton.getClickListener(find(multiplayer.liveGamesList, MenuButton.class)).onClick(); // the live games' button
+		until(() -> find(multiplayer.liveGamesList, MenuButton.class) != null); // the live games' button, once the user's games loaded
+		MenuButton.getClickListener(find(multiplayer.liveGamesList, MenuButton.class)).onClick();
 		until(() -> menu() instanceof HubPage);
 		return (HubPage) menu();
 	}
