@@ -61,9 +61,20 @@ public class MultiplayerJobsTest {
 	static HubPage toLiveLobby(String user) throws Exception {
 		Steps.toMenu();
 		Frames.signIn(user);
+		return liveLobby();
+	}
+
+	/** Starts the app again (the user's own device), logs the user in again and opens the live games' lobby. */
+	static HubPage toLiveLobbyAs(String name) throws Exception {
+		Steps.toMenu();
+		Frames.logIn(name);
+		return liveLobby();
+	}
+
+	private static HubPage liveLobby() throws Exception {
 		MultiplayerMenu multiplayer = Steps.toMultiplayer();
-		until(() -> texts(multiplayer.liveGamesList).contains("none joined"));
-		MenuButton.getClickListener(find(multiplayer.liveGamesList, MenuButton.class)).onClick(); // the live games' button
+		until(() -> find(multiplayer.liveGamesList, MenuButton.class) != null); // the live games' button, once the user's games loaded
+		MenuButton.getClickListener(find(multiplayer.liveGamesList, MenuButton.class)).onClick();
 		until(() -> menu() instanceof HubPage);
 		return (HubPage) menu();
 	}
