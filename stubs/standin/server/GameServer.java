@@ -43,8 +43,10 @@
 //   permissions, cash 18, no exchange rates), players joining and leaving (6, 7: a game's players
 //   and their match states) and a game started (5), and the room's tables of them (play sheet,
 //   enrol and space, game sheet and enrol); a match's world (game call 1, compressed 5: the one
-//   its host sent, else none), its orders (game call 3, compressed 7, kept as serialized; a join request compressed passed on as the join) and polls
-//   after a mark (2, compressed 6);
+//   its host sent, with the orders played on it, and the mark of the orders it holds; else none), its orders (game call 3, compressed 7, kept as serialized; a join request compressed passed on as the join,
+//   a player's turn as its send; each applied to the world as the players apply it, a turn handed
+//   in to its journal; when every player's nation has its turn in, the project's Updater computes
+//   the update and an exec is passed on) and polls after a mark (2, compressed 6);
 // - walls: WallClient's read mark, post, delete, pin (1-4), EntryClient's page and count (14, 24)
 //   and ShownClient's read mark (1: a record without a stamp for a user with none), a wall's key
 //   kept as the client serialized it;
@@ -226,6 +228,8 @@ public final class GameServer {
     private final List<Checkpoint> players = new ArrayList<>();
     private final List<GameState> states = new ArrayList<>();
     private final Map<GameAddress, byte[]> worlds = new HashMap<>();
+    /** How many of each match's orders its kept world holds (the world's mark: the orders after it are polled). */
+    private final Map<GameAddress, Integer> applied = new HashMap<>();
     /** The posts on each wall and each user's read mark there (WallClient), their keys as serialized. */
     private final Map<String, List<SnapshotEntry<RawKey>>> walls = new HashMap<>();
     private final Map<List<Object>, Stamp> marks = new HashMap<>();
@@ -1047,6 +1051,18 @@ public final class GameServer {
             }
             return;
         }
+        if (opcode == 10 && path.endsWith("/mandate")) { // several users' clan memberships (MandateRequest.requestItems: count, users, flag)
+            List<User> users = new ArrayList<>();
+            for (long i = in.readLong(); i > 0; i--) {
+                users.add(User.serializer.readValue(in));
+            }
+            List<TeamMember> found = new ArrayList<>();
+            synchronized (issued) {
+                members.stream().filter(m -> users.contains(m.getUser())).forEach(found::add);
+            }
+            rows(out, found, TeamMember.serializer);
+            return;
+        }
         if (opcode == 105 && path.endsWith("/mandate")) { // a user's clan memberships (UserManager.loadLogonData)
             in.readLong();
             in.readLong();
@@ -1279,7 +1295,7 @@ public final class GameServer {
      */
     private void answerGame(byte opcode, ArraySource source, ControlAwareReader in, TaggedDataWriter out) {
         GameAddress match = GameAddress.serializer.readValue(in);
-        User.serializer.readValue(in);
+        User user = User.serializer.readValue(in);
         synchronized (issued) {
             List<RawKey> sent = orders.computeIfAbsent(match, m -> new ArrayList<>());
             switch (opcode) {
@@ -1290,7 +1306,7 @@ public final class GameServer {
                     }
                     out.writeBoolean(true);
                     GameAddress.serializer.writeValue(out, match);
-                    Uid.codec.writeValue(out, new Uid(0L, 0L));
+                    Uid.codec.writeValue(out, new Uid(0L, applied.getOrDefault(match, 0)));
                     if (opcode == 5) {
                         out.writeBytes(worlds.get(match));
                     } else if (worlds.containsKey(match)) {
@@ -1301,7 +1317,7 @@ public final class GameServer {
                     break;
                 case 3: // the order's bytes as the client serialized them
                 case 7: // the same, compressed
-                    sent.add(opcode == 3 ? new RawCodec(source).readValue(in) : alter(ByteSource.inflate(in.readBytes())));
+                    play(match, user, opcode == 3 ? new RawCodec(source).readValue(in) : alter(ByteSource.inflate(in.readBytes())), sent);
                     out.writeBoolean(true);
                     break;
                 case 2: // the orders after the mark, each with the match and its own mark
@@ -1324,6 +1340,60 @@ public final class GameServer {
                     throw new RecoverableError("Call " + opcode + " is not served.");
             }
         }
+    }
+
+    /**
+     * An order kept and played on the match's world as the game server plays it: a player's turn
+     * (its input, WorldStateAlter) is passed on as that player's send and handed in to the world's
+     * journal, the other orders applied as the players' sessions apply them (WorldCodec); once every
+     * player's nation of a started world has its turn handed in, the project's Updater computes the
+     * update and an exec is passed on, after which the players load the updated world.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private void play(GameAddress match, User user, RawKey order, List<RawKey> sent) {
+        Object request;
+        try {
+            request = app.world.codec.WorldCodec.INSTANCE.getEncoder().readValue(order.value.getBytes(StandardCharsets.ISO_8859_1));
+        } catch (RuntimeException other) {
+            request = null;
+        }
+        if (request instanceof game.world.load.alter.WorldStateAlter) {
+            game.world.load.alter.SendAlter send = new game.world.load.alter.SendAlter();
+            send.order = user;
+            order = new RawKey(app.world.codec.WorldCodec.INSTANCE.getDecoder().toBytes(send));
+        }
+        sent.add(order);
+        if (!worlds.containsKey(match)) {
+            return; // no world kept: orders are only passed on
+        }
+        game.world.load.alter.Alter alter;
+        try {
+            alter = app.world.codec.WorldCodec.INSTANCE.getDecoder().readValue(order.value.getBytes(StandardCharsets.ISO_8859_1));
+        } catch (RuntimeException other) {
+            return;
+        }
+        app.game.save.World world = app.game.save.World.FACTORY.readValue(ByteSource.inflate(worlds.get(match)));
+        if (alter instanceof game.world.load.alter.Alter.OrderAlter) {
+            app.world.codec.WorldCodec.INSTANCE.handleAlter(world, alter);
+        }
+        if (request instanceof game.world.load.alter.WorldStateAlter) {
+            world.getChangeLog().putEntry((app.journal.wire.Entry) ((game.world.load.alter.WorldStateAlter) request).state);
+        }
+        boolean turnIn = !world.getClock().isInit() && !world.getSettings2().isOver();
+        for (int i = 0; i < world.getUnitCount(); i++) {
+            app.diplomacy.Unit nation = world.getUnit(i);
+            turnIn &= !nation.isActive() || !nation.hasGoal() || world.getChangeLog().containsEntry(nation);
+        }
+        if (turnIn) {
+            app.cache.CacheBuffer cache = new app.cache.CacheBuffer(app.game.save.World.FACTORY.fromGame(world));
+            world = app.ai.control.Updater.computeUpdate(false, world, DateFormatter.getInstance(), new app.journal.wire.EntryList(0),
+                    new app.pathfind.AStarPathFinder(), new ArrayList<>(), cache);
+            game.world.load.alter.ExecAlter exec = new game.world.load.alter.ExecAlter();
+            exec.value = app.id.Count.of((int) world.getClock().getTurnCount());
+            sent.add(new RawKey(app.world.codec.WorldCodec.INSTANCE.getDecoder().toBytes(exec)));
+        }
+        worlds.put(match, Compressor.compress(app.game.save.World.FACTORY.toBytes(world)));
+        applied.put(match, sent.size());
     }
 
     /**

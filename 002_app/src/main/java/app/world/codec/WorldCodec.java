@@ -86,10 +86,16 @@ public final class WorldCodec extends AlterHandler<World, Count, Entry, Count> {
         }
     }
 
+    /**
+     * The sending user's turn is handed in: its actor has an entry in the change log (the input when
+     * given; the update's reloaded world brings the commands), which canEnter reads.
+     */
     @Override
     public void handleSend(World world, SendAlter alter, Entry input) {
-        // No-op: a send only tells that a player submitted input; the input reaches the world with
-        // the reloaded command history, not through this order.
+        Unit actor = world.findUnitFor(alter.getOrder());
+        if (actor != null) {
+            world.getChangeLog().putEntry(input != null ? input : new Entry(actor));
+        }
     }
 
     @Override
