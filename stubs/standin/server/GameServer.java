@@ -1389,7 +1389,7 @@ public final class GameServer {
             world = app.ai.control.Updater.computeUpdate(false, world, DateFormatter.getInstance(), new app.journal.wire.EntryList(0),
                     new app.pathfind.AStarPathFinder(), new ArrayList<>(), cache);
             game.world.load.alter.ExecAlter exec = new game.world.load.alter.ExecAlter();
-            exec.value = app.id.Count.of((int) world.getClock().getTurnCount());
+            exec.value = app.id.Count.of((int) world.getPendingClock().getTurnCount()); // the turn the update brings
             sent.add(new RawKey(app.world.codec.WorldCodec.INSTANCE.getDecoder().toBytes(exec)));
         }
         worlds.put(match, Compressor.compress(app.game.save.World.FACTORY.toBytes(world)));

@@ -519,11 +519,12 @@ import app.transport.session.SessionInfo;
     }
 
     /**
-     * Returns null for hidden players, even when an account is saved.
+     * The player's account, as the director's findPlayerInfo gives it (the nation panel and the
+     * join notices show its description); null for hidden players, even when an account is known.
      */
     @Override public final Account findPlayerInfo(final User playerId)
     {
-        return !this.visibilityChecker.shouldFilter(playerId) ? this.savedObjects.get(playerId) : null;
+        return !this.visibilityChecker.shouldFilter(playerId) ? this.objectRegistry.get(playerId) : null;
     }
 
     @Override public final Account getPlayerInfo(final User playerId)
