@@ -1346,8 +1346,9 @@ public final class GameServer {
      * An order kept and played on the match's world as the game server plays it: a player's turn
      * (its input, WorldStateAlter) is passed on as that player's send and handed in to the world's
      * journal, the other orders applied as the players' sessions apply them (WorldCodec); once every
-     * player's nation of a started world has its turn handed in, the project's Updater computes the
-     * update and an exec is passed on, after which the players load the updated world.
+     * player's nation of a started world has its turn handed in, the AI plans its nations' turns and
+     * the project's Updater computes the update (as the director does) and an exec is passed on,
+     * after which the players load the updated world.
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
     private void play(GameAddress match, User user, RawKey order, List<RawKey> sent) {
@@ -1386,8 +1387,9 @@ public final class GameServer {
         }
         if (turnIn) {
             app.cache.CacheBuffer cache = new app.cache.CacheBuffer(app.game.save.World.FACTORY.fromGame(world));
-            world = app.ai.control.Updater.computeUpdate(false, world, DateFormatter.getInstance(), new app.journal.wire.EntryList(0),
-                    new app.pathfind.AStarPathFinder(), new ArrayList<>(), cache);
+            app.journal.wire.EntryList ai = app.ai.control.AiRunner.runAi(app.ai.control.AiRunner.StopFlag.create(), world,
+                    new app.pathfind.AStarPathFinder(), false, cache, null); // the AI nations' turns, as the director plans them
+            world = app.ai.control.Updater.computeUpdate(false, world, DateFormatter.getInstance(), ai, new app.pathfind.AStarPathFinder(), new ArrayList<>(), cache);
             game.world.load.alter.ExecAlter exec = new game.world.load.alter.ExecAlter();
             exec.value = app.id.Count.of((int) world.getPendingClock().getTurnCount()); // the turn the update brings
             sent.add(new RawKey(app.world.codec.WorldCodec.INSTANCE.getDecoder().toBytes(exec)));
