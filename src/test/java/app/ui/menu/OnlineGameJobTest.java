@@ -9,6 +9,7 @@ import static game.platform.Steps.texts;
 import static game.platform.Steps.top;
 import static game.platform.Steps.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,15 @@ import app.bundle.download.ui.SelectAction;
 import app.bundle.download.ui.ShowBundleDialogAction;
 import ai.runner.ui.GameScreen;
 import ai.runner.ui.UnitList;
+import ai.runner.ui.EntryInputHandler;
+import ai.runner.ui.PublishHandler;
+import ai.runner.ui.TurnListener;
+import app.civ.Element;
+import app.game.map.Tile;
+import app.game.save.World;
+import app.ui.dialog.DialogCloseListener;
+import game.map.hex.HexCoordinate;
+import game.map.hex.Level;
 import app.cache.report.ConfirmCallback2;
 import app.cache.report.GamePanel;
 import app.cache.report.GameSettingsView;
@@ -46,7 +56,9 @@ import org.robolectric.RobolectricTestRunner;
  * lobby, B's games list the game with its match, which opens the turn screen of the same game,
  * where B joins the second nation and sees A's join. A, back on its own device, opens the game
  * the same way; its turn screen offers the owner Start, which the server takes: the game starts
- * (its clock runs) and A's session enters the first turn.
+ * (its clock runs) and A's session enters the first turn. A taps its soldier and a free tile and
+ * ends the turn (the server hands it in); B, back on its device, opens the match and ends its
+ * turn too: the server computes the update and B's map shows A's soldier at its new place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineGameJobTest {
@@ -94,6 +106,7 @@ public class OnlineGameJobTest {
 		String nameA = app.App.get().getNetwork().getBaseManager().getAccount().getName();
 
 		MultiplayerJobsTest.toLiveLobby("b"); // B, on another device, starts the app, signs in and opens the live lobby
+		String nameB = app.App.get().getNetwork().getBaseManager().getAccount().getName();
 		open(game.getChatState().getProvider().getPage().id());
 		GameSession2<?, ?, ?> gameB = ((GameScreen) stack().top()).getGame();
 		assertEquals(game.getChatState().getProvider().getPage().id(), gameB.getChatState().getProvider().getPage().id()); // the same game
@@ -114,6 +127,62 @@ public class OnlineGameJobTest {
 		press(find(nationsA.startButton, Button.class)); // Start
 		until(() -> gameA.getState() == GameSession2.GameState.ENTRY); // the game started: A enters its first turn
 		assertTrue(gameA.getPendingLoader().isLive()); // the clock runs
+
+		GameScreen screenA = (GameScreen) stack().top(); // A's turn: a soldier moved, the turn ended
+		toInput(screenA);
+		World worldA = (World) gameA.getOwner();
+		Element soldier = null;
+		for (int i = 0; i < worldA.getPieceCount(); i++) {
+			soldier = worldA.getPieceAt(i).getSize().getOwner() == gameA.getMember() && worldA.getPieceAt(i).hasText() ? worldA.getPieceAt(i) : soldier;
+		}
+		HexCoordinate from = soldier.getPosition().getTile().getPosition();
+		EntryInputHandler map = new EntryInputHandler(screenA);
+		map.onSelectionChanged(soldier.getPosition().getTile(), soldier, false); // the soldier tapped on the map
+		assertEquals("ENTRY_INPUT_TARGET", String.valueOf(screenA.phase));
+		Tile target = null;
+		for (int i = 0; i < worldA.getBoard().getWidth() * worldA.getBoard().getHeight() && target == null; i++) {
+			Tile tile = worldA.getBoard().getTile(i % worldA.getBoard().getWidth(), i / worldA.getBoard().getWidth());
+			target = tile.getElement(Level.BASE) == null && screenA.mapView.canSelect(tile.getPosition()) ? tile : null;
+		}
+		HexCoordinate to = target.getPosition();
+		map.onSelectionChanged(target, null, false); // a free tile it marks tapped: the move ordered
+		endTurn(screenA);
+		until(() -> gameA.getState() == GameSession2.GameState.BREAK); // the turn handed in: A waits for B
+
+		HubPage lobbyB = MultiplayerJobsTest.toLiveLobbyAs(nameB); // B, back on its device
+		until(() -> MultiplayerJobsTest.button(lobbyB.activeGamesPanel, ResultCallback2.class) != null); // B's game, its match under it
+		MultiplayerJobsTest.button(lobbyB.activeGamesPanel, ResultCallback2.class).onClick();
+		until(() -> stack().top() instanceof GameScreen);
+		GameScreen screenB = (GameScreen) stack().top();
+		GameSession2<?, ?, ?> turnB = screenB.getGame();
+		until(() -> turnB.getState() == GameSession2.GameState.ENTRY);
+		toInput(screenB);
+		World before = (World) turnB.getOwner();
+		endTurn(screenB); // B ends its turn too: the server computes the update, B's match loads it
+		until(() -> turnB.getOwner() != before && turnB.getState() == GameSession2.GameState.ENTRY);
+		assertEquals(2L, ((World) turnB.getOwner()).getPendingClock().getTurnCount()); // the next turn
+		toInput(screenB);
+		World worldB = (World) turnB.getOwner();
+		Element moved = null;
+		for (int i = 0; i < worldB.getPieceCount(); i++) {
+			Element piece = worldB.getPieceAt(i);
+			moved = piece.hasText() && piece.getSize().getOwner() != null && userA.equals(piece.getSize().getOwner().getIdentity()) ? piece : moved;
+		}
+		assertEquals(to, moved.getPosition().getTile().getPosition()); // A's soldier at its new place on B's map
+		assertNotEquals(from, to);
+	}
+
+	/** Plays the turn's opening events until the player's input is awaited. */
+	private static void toInput(GameScreen screen) throws Exception {
+		until(() -> screen.phase != null);
+		for (int i = 0; i < 40 && "ENTRY_EVENT".equals(String.valueOf(screen.phase)); i++) screen.advanceEvents();
+		assertEquals("ENTRY_INPUT", String.valueOf(screen.phase));
+	}
+
+	/** Ends the turn as the review dialog's end turn and the end-turn dialog do. */
+	private static void endTurn(GameScreen screen) {
+		new TurnListener(screen).onUndoAll();
+		new DialogCloseListener(screen.endTurnDialog, new PublishHandler(screen)).onClick();
 	}
 
 	/**
