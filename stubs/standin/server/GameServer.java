@@ -42,11 +42,15 @@
 //   its hosts) and clock (play call 10: this server's time); the games created in a room (play call
 //   8: kept with their match and the world the host sent; their cost check: play -2, no
 //   permissions, cash 18, no exchange rates), players joining and leaving (6, 7: a game's players
-//   and their match states) and a game started (5: the match's world, the joins so far applied
-//   by WorldCodec, started by Updater.startGame and kept as of them, an init order after them),
-//   and the room's tables of them (play sheet, enrol and space, game sheet and enrol); a match's
-//   world (game call 1, compressed 5: the one its host sent or its start made, else none), its orders (game call 3, compressed 7, kept as serialized; a join request compressed passed on as the join, its user then one of the game's players) and polls
-//   after a mark (2, compressed 6);
+//   and their match states) and a game started (5: the match's world, the orders so far applied
+//   to it, started by Updater.startGame, an init order after them), and the room's tables of them
+//   (play sheet, enrol and space, game sheet and enrol); a match's world (game call 1, compressed
+//   5: the one its host sent or its start made, with the orders played on it, and the mark of the
+//   orders it holds; else none), its orders (game call 3, compressed 7, kept as serialized; a join request compressed passed on as the join,
+//   its user then one of the game's players; a player's turn as its send; each applied to the world as the players apply it, a turn handed
+//   in to its journal; when every player's nation has its turn in, the AI plans its nations' turns,
+//   the project's Updater computes the update and an exec is passed on) and polls after a mark
+//   (2, compressed 6);
 // - walls: WallClient's read mark, post, delete, pin (1-4), EntryClient's page and count (14, 24)
 //   and ShownClient's read mark (1: a record without a stamp for a user with none), a wall's key
 //   kept as the client serialized it;
@@ -228,8 +232,8 @@ public final class GameServer {
     private final List<Checkpoint> players = new ArrayList<>();
     private final List<GameState> states = new ArrayList<>();
     private final Map<GameAddress, byte[]> worlds = new HashMap<>();
-    /** The mark of each match's world kept at its start: the orders it holds (none: 0). */
-    private final Map<GameAddress, Integer> started = new HashMap<>();
+    /** How many of each match's orders its kept world holds (the world's mark: the orders after it are polled). */
+    private final Map<GameAddress, Integer> applied = new HashMap<>();
     /** The posts on each wall and each user's read mark there (WallClient), their keys as serialized. */
     private final Map<String, List<SnapshotEntry<RawKey>>> walls = new HashMap<>();
     private final Map<List<Object>, Stamp> marks = new HashMap<>();
@@ -1216,7 +1220,7 @@ public final class GameServer {
 
     /**
      * A game's start, as its game server makes it: the match's world, with the orders kept so far
-     * (the players' joins) applied by the world's own alter handler (WorldCodec), starts as the
+     * (the players' joins) applied by the world's own alter handler as they came (play), starts as the
      * game does (Updater.startGame: nations nobody took are dropped, fewer than two left is refused,
      * the clock runs) and is kept as of those orders; an init order after them has the players'
      * sessions load it.
@@ -1224,16 +1228,13 @@ public final class GameServer {
     private void start(Page page, GameAddress match) {
         app.game.save.World world = app.game.save.World.FACTORY.readValue(ByteSource.inflate(worlds.get(match)));
         List<RawKey> sent = orders.computeIfAbsent(match, m -> new ArrayList<>());
-        for (RawKey order : sent.subList(started.getOrDefault(match, 0), sent.size())) {
-            app.world.codec.WorldCodec.INSTANCE.handleAlter(world, app.world.codec.WorldCodec.INSTANCE.getDecoder().readValue(order.value.getBytes(StandardCharsets.ISO_8859_1)));
-        }
         app.ai.control.Updater.startGame(world, DateFormatter.getInstance());
         game.world.load.alter.InitAlter init = new game.world.load.alter.InitAlter();
         init.owner = DateFormatter.getInstance();
         init.target = page.getClock().getKind();
         sent.add(new RawKey(app.world.codec.WorldCodec.INSTANCE.getDecoder().toBytes(init)));
         worlds.put(match, Compressor.compress(app.game.save.World.FACTORY.toBytes(world)));
-        started.put(match, sent.size());
+        applied.put(match, sent.size());
     }
 
     /**
@@ -1325,7 +1326,7 @@ public final class GameServer {
      */
     private void answerGame(byte opcode, ArraySource source, ControlAwareReader in, TaggedDataWriter out) {
         GameAddress match = GameAddress.serializer.readValue(in);
-        User.serializer.readValue(in);
+        User user = User.serializer.readValue(in);
         synchronized (issued) {
             List<RawKey> sent = orders.computeIfAbsent(match, m -> new ArrayList<>());
             switch (opcode) {
@@ -1336,7 +1337,7 @@ public final class GameServer {
                     }
                     out.writeBoolean(true);
                     GameAddress.serializer.writeValue(out, match);
-                    Uid.codec.writeValue(out, new Uid(0L, started.getOrDefault(match, 0)));
+                    Uid.codec.writeValue(out, new Uid(0L, applied.getOrDefault(match, 0)));
                     if (opcode == 5) {
                         out.writeBytes(worlds.get(match));
                     } else if (worlds.containsKey(match)) {
@@ -1347,7 +1348,7 @@ public final class GameServer {
                     break;
                 case 3: // the order's bytes as the client serialized them
                 case 7: // the same, compressed
-                    sent.add(opcode == 3 ? new RawCodec(source).readValue(in) : alter(ByteSource.inflate(in.readBytes()), match));
+                    play(match, user, opcode == 3 ? new RawCodec(source).readValue(in) : alter(ByteSource.inflate(in.readBytes()), match), sent);
                     out.writeBoolean(true);
                     break;
                 case 2: // the orders after the mark, each with the match and its own mark
@@ -1370,6 +1371,62 @@ public final class GameServer {
                     throw new RecoverableError("Call " + opcode + " is not served.");
             }
         }
+    }
+
+    /**
+     * An order kept and played on the match's world as the game server plays it: a player's turn
+     * (its input, WorldStateAlter) is passed on as that player's send and handed in to the world's
+     * journal, the other orders applied as the players' sessions apply them (WorldCodec); once every
+     * player's nation of a started world has its turn handed in, the AI plans its nations' turns and
+     * the project's Updater computes the update (as the director does) and an exec is passed on,
+     * after which the players load the updated world.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private void play(GameAddress match, User user, RawKey order, List<RawKey> sent) {
+        Object request;
+        try {
+            request = app.world.codec.WorldCodec.INSTANCE.getEncoder().readValue(order.value.getBytes(StandardCharsets.ISO_8859_1));
+        } catch (RuntimeException other) {
+            request = null;
+        }
+        if (request instanceof game.world.load.alter.WorldStateAlter) {
+            game.world.load.alter.SendAlter send = new game.world.load.alter.SendAlter();
+            send.order = user;
+            order = new RawKey(app.world.codec.WorldCodec.INSTANCE.getDecoder().toBytes(send));
+        }
+        sent.add(order);
+        if (!worlds.containsKey(match)) {
+            return; // no world kept: orders are only passed on
+        }
+        game.world.load.alter.Alter alter;
+        try {
+            alter = app.world.codec.WorldCodec.INSTANCE.getDecoder().readValue(order.value.getBytes(StandardCharsets.ISO_8859_1));
+        } catch (RuntimeException other) {
+            return;
+        }
+        app.game.save.World world = app.game.save.World.FACTORY.readValue(ByteSource.inflate(worlds.get(match)));
+        if (alter instanceof game.world.load.alter.Alter.OrderAlter) {
+            app.world.codec.WorldCodec.INSTANCE.handleAlter(world, alter);
+        }
+        if (request instanceof game.world.load.alter.WorldStateAlter) {
+            world.getChangeLog().putEntry((app.journal.wire.Entry) ((game.world.load.alter.WorldStateAlter) request).state);
+        }
+        boolean turnIn = !world.getClock().isInit() && !world.getSettings2().isOver();
+        for (int i = 0; i < world.getUnitCount(); i++) {
+            app.diplomacy.Unit nation = world.getUnit(i);
+            turnIn &= !nation.isActive() || !nation.hasGoal() || world.getChangeLog().containsEntry(nation);
+        }
+        if (turnIn) {
+            app.cache.CacheBuffer cache = new app.cache.CacheBuffer(app.game.save.World.FACTORY.fromGame(world));
+            app.journal.wire.EntryList ai = app.ai.control.AiRunner.runAi(app.ai.control.AiRunner.StopFlag.create(), world,
+                    new app.pathfind.AStarPathFinder(), false, cache, null); // the AI nations' turns, as the director plans them
+            world = app.ai.control.Updater.computeUpdate(false, world, DateFormatter.getInstance(), ai, new app.pathfind.AStarPathFinder(), new ArrayList<>(), cache);
+            game.world.load.alter.ExecAlter exec = new game.world.load.alter.ExecAlter();
+            exec.value = app.id.Count.of((int) world.getPendingClock().getTurnCount()); // the turn the update brings
+            sent.add(new RawKey(app.world.codec.WorldCodec.INSTANCE.getDecoder().toBytes(exec)));
+        }
+        worlds.put(match, Compressor.compress(app.game.save.World.FACTORY.toBytes(world)));
+        applied.put(match, sent.size());
     }
 
     /**
