@@ -105,7 +105,7 @@ public final class TurnScreen {
 		EntryInputHandler map = new EntryInputHandler(screen);
 		map.onSelectionChanged(unit.getPosition().getTile(), unit, false);
 		assertEquals("ENTRY_INPUT_TARGET", String.valueOf(screen.phase));
-		World world = (World) game.getOwner();
+		World world = (World) screen.getGame().getOwner();
 		Tile target = null;
 		for (int i = 0; i < world.getBoard().getWidth() * world.getBoard().getHeight() && target == null; i++) {
 			Tile tile = world.getBoard().getTile(i % world.getBoard().getWidth(), i / world.getBoard().getWidth());
@@ -118,8 +118,7 @@ public final class TurnScreen {
 
 	/** Ends the turn as the review dialog's end turn and the end-turn dialog do; plays the update's events and gives their notices. */
 	public List<CharSequence> endTurn() throws Exception {
-		new TurnListener(screen).onUndoAll();
-		new DialogCloseListener(screen.endTurnDialog, new PublishHandler(screen)).onClick();
+		publish(screen);
 		Frames.until(() -> game.getState() == GameState.ENTRY && screen.phase != null);
 		List<CharSequence> notices = new ArrayList<>();
 		for (int i = 0; i < 40 && "ENTRY_EVENT".equals(String.valueOf(screen.phase)); i++) {
@@ -129,6 +128,12 @@ public final class TurnScreen {
 		world = (World) game.getOwner();
 		player = (Unit) game.getMember();
 		return notices;
+	}
+
+	/** Ends the turn as the review dialog's end turn and the end-turn dialog do. */
+	public static void publish(GameScreen screen) {
+		new TurnListener(screen).onUndoAll();
+		new DialogCloseListener(screen.endTurnDialog, new PublishHandler(screen)).onClick();
 	}
 
 	/** Taps the piece on the map: the tile action panel opens for it. */

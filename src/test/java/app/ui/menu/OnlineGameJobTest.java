@@ -18,15 +18,11 @@ import app.bundle.download.ui.SelectAction;
 import app.bundle.download.ui.ShowBundleDialogAction;
 import ai.runner.ui.GameScreen;
 import ai.runner.ui.UnitList;
-import ai.runner.ui.EntryInputHandler;
-import ai.runner.ui.PublishHandler;
-import ai.runner.ui.TurnListener;
+import ai.runner.ui.TurnScreen;
 import app.civ.Element;
-import app.game.map.Tile;
+import app.diplomacy.Unit;
 import app.game.save.World;
-import app.ui.dialog.DialogCloseListener;
 import game.map.hex.HexCoordinate;
-import game.map.hex.Level;
 import app.cache.report.ConfirmCallback2;
 import app.cache.report.GamePanel;
 import app.cache.report.GameSettingsView;
@@ -55,7 +51,7 @@ import org.robolectric.RobolectricTestRunner;
  * lobby's icons); the row's Join opens the game's lobby, whose Join enrolls B; back in the live
  * lobby, B's games list the game with its match, which opens the turn screen of the same game,
  * where B joins the second nation and sees A's join. A, back on its own device, opens the game
- * the same way; its turn screen offers the owner Start, which the server takes: the game starts
+ * from its live games; its turn screen offers the owner Start, which the server takes: the game starts
  * (its clock runs) and A's session enters the first turn. A taps its soldier and a free tile and
  * ends the turn (the server hands it in); B, back on its device, opens the match and ends its
  * turn too: the server computes the update and B's map shows A's soldier at its new place.
@@ -133,23 +129,14 @@ public class OnlineGameJobTest {
 
 		GameScreen screenA = (GameScreen) stack().top(); // A's turn: a soldier moved, the turn ended
 		toInput(screenA);
-		World worldA = (World) gameA.getOwner();
-		Element soldier = null;
-		for (int i = 0; i < worldA.getPieceCount(); i++) {
-			soldier = worldA.getPieceAt(i).getSize().getOwner() == gameA.getMember() && worldA.getPieceAt(i).hasText() ? worldA.getPieceAt(i) : soldier;
-		}
+		TurnScreen turnA = new TurnScreen();
+		turnA.screen = screenA;
+		turnA.world = (World) gameA.getOwner();
+		turnA.player = (Unit) gameA.getMember();
+		Element soldier = turnA.piece(true);
 		HexCoordinate from = soldier.getPosition().getTile().getPosition();
-		EntryInputHandler map = new EntryInputHandler(screenA);
-		map.onSelectionChanged(soldier.getPosition().getTile(), soldier, false); // the soldier tapped on the map
-		assertEquals("ENTRY_INPUT_TARGET", String.valueOf(screenA.phase));
-		Tile target = null;
-		for (int i = 0; i < worldA.getBoard().getWidth() * worldA.getBoard().getHeight() && target == null; i++) {
-			Tile tile = worldA.getBoard().getTile(i % worldA.getBoard().getWidth(), i / worldA.getBoard().getWidth());
-			target = tile.getElement(Level.BASE) == null && screenA.mapView.canSelect(tile.getPosition()) ? tile : null;
-		}
-		HexCoordinate to = target.getPosition();
-		map.onSelectionChanged(target, null, false); // a free tile it marks tapped: the move ordered
-		endTurn(screenA);
+		HexCoordinate to = turnA.order(soldier).getPosition(); // the soldier tapped on the map, then a free tile it marks: the move ordered
+		TurnScreen.publish(screenA);
 		until(() -> gameA.getState() == GameSession2.GameState.BREAK); // the turn handed in: A waits for B
 
 		HubPage lobbyB = MultiplayerJobsTest.toLiveLobbyAs(nameB); // B, back on its device
@@ -161,7 +148,7 @@ public class OnlineGameJobTest {
 		until(() -> turnB.getState() == GameSession2.GameState.ENTRY);
 		toInput(screenB);
 		World before = (World) turnB.getOwner();
-		endTurn(screenB); // B ends its turn too: the server computes the update, B's match loads it
+		TurnScreen.publish(screenB); // B ends its turn too: the server computes the update, B's match loads it
 		until(() -> turnB.getOwner() != before && turnB.getState() == GameSession2.GameState.ENTRY);
 		assertEquals(2L, ((World) turnB.getOwner()).getPendingClock().getTurnCount()); // the next turn
 		toInput(screenB);
@@ -180,12 +167,6 @@ public class OnlineGameJobTest {
 		until(() -> screen.phase != null);
 		for (int i = 0; i < 40 && "ENTRY_EVENT".equals(String.valueOf(screen.phase)); i++) screen.advanceEvents();
 		assertEquals("ENTRY_INPUT", String.valueOf(screen.phase));
-	}
-
-	/** Ends the turn as the review dialog's end turn and the end-turn dialog do. */
-	private static void endTurn(GameScreen screen) {
-		new TurnListener(screen).onUndoAll();
-		new DialogCloseListener(screen.endTurnDialog, new PublishHandler(screen)).onClick();
 	}
 
 	/**
