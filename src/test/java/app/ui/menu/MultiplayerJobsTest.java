@@ -61,18 +61,18 @@ public class MultiplayerJobsTest {
 	static HubPage toLiveLobby(String user) throws Exception {
 		Steps.toMenu();
 		Frames.signIn(user);
-		return liveLobby();
+		return liveLobby(Steps.toMultiplayer());
 	}
 
 	/** Starts the app again (the user's own device), logs the user in again and opens the live games' lobby. */
 	static HubPage toLiveLobbyAs(String name) throws Exception {
 		Steps.toMenu();
 		Frames.logIn(name);
-		return liveLobby();
+		return liveLobby(Steps.toMultiplayer());
 	}
 
-	private static HubPage liveLobby() throws Exception {
-		MultiplayerMenu multiplayer = Steps.toMultiplayer();
+	/** From the Multiplayer menu, the live games' lobby, once the user's games loaded. */
+	static HubPage liveLobby(MultiplayerMenu multiplayer) throws Exception {
 		until(() -> find(multiplayer.liveGamesList, MenuButton.class) != null); // the live games' button, once the user's games loaded
 		MenuButton.getClickListener(find(multiplayer.liveGamesList, MenuButton.class)).onClick();
 		until(() -> menu() instanceof HubPage);

@@ -33,7 +33,6 @@ import app.cache.report.ResultCallback2;
 import app.cache.report.SyncTask;
 import app.game.session2.GameSession2;
 import app.game.session.RoomClient;
-import app.ui.dialog2.MenuButton;
 import app.ui.menu2.Button;
 import app.ui.state.Visibility;
 import game.platform.Frames;
@@ -66,11 +65,7 @@ public class OnlineGameJobTest {
 		AdminMenuJobTest.createRoom(arena, true); // Room Setup: an open room
 		menu().getItem(0).getAction().run(); // Back
 		until(() -> menu() instanceof MultiplayerMenu);
-		MultiplayerMenu multiplayer = (MultiplayerMenu) menu();
-		until(() -> texts(multiplayer.liveGamesList).contains("none joined"));
-		MenuButton.getClickListener(find(multiplayer.liveGamesList, MenuButton.class)).onClick(); // the live games' button
-		until(() -> menu() instanceof HubPage);
-		HubPage lobby = (HubPage) menu();
+		HubPage lobby = MultiplayerJobsTest.liveLobby((MultiplayerMenu) menu()); // the live games' button
 		until(() -> lobby.activeGamesPanel.getGameList() != null); // the rooms loaded
 		MultiplayerJobsTest.button(page(), SyncTask.class).onClick(); // Create: the one open room is taken at once
 		until(() -> menu() instanceof NewGameMenuItem);
