@@ -81,7 +81,7 @@ public class CrashReportTest {
 		CrashReporter.reportCrash(null);
 		shadowOf(Looper.getMainLooper()).idle();
 		String mail = shadowOf(activity).getNextStartedActivity().getDataString();
-		assertTrue(mail, mail.startsWith("mailto:contact@studio.example?subject=Application"));
+		assertTrue(mail, mail.startsWith("mailto:" + Started.MAIL + "?subject=Application"));
 	}
 
 	@Test

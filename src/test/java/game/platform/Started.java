@@ -31,6 +31,9 @@ public final class Started {
 
 	private static String discoveryBase;
 
+	/** The maker's contact address the catalog's setting gives: one on this machine. */
+	public static final String MAIL = "maker@127.0.0.1";
+
 	private static final List<AbstractPlatformApp> running = new ArrayList<>();
 
 	private Started() {
@@ -44,6 +47,7 @@ public final class Started {
 		}
 		System.setProperty("app.net.discoveryBase", discoveryBase);
 		System.setProperty("sale.key", saleKey());
+		System.setProperty("catalog.mail", MAIL); // the maker's contact address (its copyright's)
 		// the device's external storage is mounted, as a device has it (the pack store lists its map folders)
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		// the package is signed, as an installer leaves it on a device (a release key's certificate)

@@ -31,19 +31,21 @@ public class TutorialSelectionScreen extends ForwardingDrawer {
 	}
 
 	/**
-	 * Shows the selection screen using the settings and items of the given game context.
+	 * Shows the selection screen using the settings and items of the given game context; returns
+	 * the screen shown.
 	 */
-	public static void show(SelectionHandler listener, GameContext ctx) {
-		show(listener, ctx.getSettings(), ctx.getItems());
+	public static TutorialSelectionScreen show(SelectionHandler listener, GameContext ctx) {
+		return show(listener, ctx.getSettings(), ctx.getItems());
 	}
 
-	public static void show(SelectionHandler listener, ViewSettings configuration,
+	public static TutorialSelectionScreen show(SelectionHandler listener, ViewSettings configuration,
 			final ItemRepository ordinator) {
 		// The handler is set after construction; until then selections reach no one, because the
 		// forwarder checks for null.
 		final TutorialSelectionScreen component = new TutorialSelectionScreen(configuration,ordinator);
 		component.setCallback(listener);
 		((ContainerView) LayoutFactory.getCachedPanel()).drawWith(component);
+		return component;
 	}
 
 	public abstract static class ScreenTypeProvider implements Typed {

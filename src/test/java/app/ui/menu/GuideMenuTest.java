@@ -8,13 +8,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.game.launch.MenuState;
+import app.nav.AppContext;
 import app.platform.PlatformApplication;
 import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The side list's Guide from the started app: the guide builds and shows the game's manual, up to its appendix's copyright line. */
+/** The side list's Guide from the started app: the guide builds and shows the game's manual, up to its appendix's copyright line; its Credits show. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideMenuTest {
 
@@ -26,5 +27,18 @@ public class GuideMenuTest {
 		until(() -> texts(page()).contains("Game Manual") || app.crashReport != null);
 		assertNull(app.crashReport);
 		assertTrue(texts(page()).contains("Copyright"));
+	}
+
+	/** The Guide's Credits: the credits page draws, its copyrights ending in the build's revision (its version line). */
+	@Test
+	public void theCreditsShowTheBuildsRevision() throws Exception {
+		PlatformApplication app = (PlatformApplication) Steps.toMenu().program;
+		((MenuState) Steps.stack().top()).getNextState().getItem(2).getAction().run(); // Guide
+		until(() -> menu() instanceof GuideMenu);
+		menu().getItem(menu().getItemCount() - 1).getAction().run(); // Credits
+		until(() -> menu() instanceof CreditsMenu);
+		String revision = AppContext.get().buildConfig().getVersionString();
+		until(() -> texts(page()).contains(revision) || app.crashReport != null);
+		assertNull(app.crashReport);
 	}
 }

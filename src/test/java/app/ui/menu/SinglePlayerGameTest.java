@@ -78,6 +78,7 @@ public class SinglePlayerGameTest {
 		assertEquals(3, world.getSessionCount()); // the shipped bundle's scenario that cnf_mode.pref names
 		assertTrue(game.replaying); // with its lesson
 		assertFalse(((Unit) game.getGame().getMember()).isAi());
+		Frames.until(() -> turn.panels.items.isEmpty()); // the start's tutorial selection, open under Play Tutorial's, leaves too
 		assertNull(turn.app.crashReport);
 	}
 
@@ -98,6 +99,9 @@ public class SinglePlayerGameTest {
 		assertSame(composer, Steps.top());
 		assertSame(other, composer.selectedUnit);
 		assertEquals(ActivationState.DISABLED, composer.actionButton.getState()); // no action chosen: Send is off
+		String names = "";
+		for (int i = 0; i < composer.actionList.getItemCount(); i++) names += composer.actionList.getItemText(i) + ",";
+		assertTrue(names, names.endsWith(",News,Topic,War,Cancel,")); // each entry by its name
 		composer.actionList.selectItem(composer.entries.indexOf(ActionType.TRADE_CALL)); // the action list's item: buy a good
 		composer.actionList.getCallback().onSelect();
 		composer.tradeDropdown.selectItem(0); // the good
@@ -116,7 +120,7 @@ public class SinglePlayerGameTest {
 	/**
 	 * On a screen wide enough to show it (WidthAwareItem: 800 or more), the turn panel's pause
 	 * button opens the pause menu; Back closes it and leaves the game, which is saved: Recent Games
-	 * lists it with its save time, and it loads from Manage at the same turn, with the player's move.
+	 * lists it at its turn with its save time, and it loads from Manage at the same turn, with the player's move.
 	 */
 	@Test
 	@Config(qualifiers = "w1280dp-h720dp")
@@ -124,6 +128,7 @@ public class SinglePlayerGameTest {
 		GameScreen game = newRandomGame();
 		World saved = ((AiController) game.getGame()).getSettings().getState();
 		turn.toInput();
+		turn.endTurn(); // on to turn 2
 		Element soldier = turn.piece(true);
 		Tile to = turn.order(soldier); // a move
 		Widget pause = ControlPanel.getCommit(game.cityPanel); // the events' turn panel
@@ -135,6 +140,7 @@ public class SinglePlayerGameTest {
 		RoomPresenter[] row = new RoomPresenter[1];
 		Frames.until(() -> (row[0] = Frames.find(Steps.page(), RoomPresenter.class)) != null); // Recent Games
 		assertEquals(saved.id(), row[0].entry.getBundle().id());
+		assertEquals("Turn 2", row[0].entry.getBundle().getDescription());
 		assertTrue(Math.abs(row[0].entry.getBundle().getSnapshot().getTime() - System.currentTimeMillis()) < 600000); // Last: the save time
 		Frames.until(() -> turn.panels.items.stream().noneMatch(PauseMenu.class::isInstance)); // the closed pause menu leaves the screen
 		((MenuState) turn.stack.top()).getNextState().getItem(1).getAction().run(); // Manage: the saved games

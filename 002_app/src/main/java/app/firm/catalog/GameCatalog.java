@@ -15,9 +15,10 @@ import app.software.catalog.SoftwareReport;
  * The maker's catalog of programs: this game alone, under the "rom" id that the platform's
  * AppInfo names, with the maker's copyright and contact address. The game's name and year are the
  * app's own (its resources: its name and build time); the maker's name and addresses are settings
- * (system properties "catalog.owner", "catalog.link", "catalog.feed", "catalog.talk",
- * "catalog.team", "catalog.stat", "catalog.download"), none with a built-in value; without an
- * owner set, the game's name stands as its owner.
+ * (system properties "catalog.owner", "catalog.link", "catalog.mail", "catalog.feed",
+ * "catalog.talk", "catalog.team", "catalog.stat", "catalog.download"), none with a built-in value;
+ * without an owner set, the game's name stands as its owner. A report's revision is the build's
+ * version line, as the build configuration reads it.
  */
 public final class GameCatalog extends ItemSource.BaseItemSource {
 
@@ -39,7 +40,7 @@ public final class GameCatalog extends ItemSource.BaseItemSource {
         String name = AppContext.getInstance().buildConfig().getAppName();
         String owner = System.getProperty( "catalog.owner", name );
         return new ProgramCopyright( name, owner, setting( "link" ), null, null,
-            Section.create( owner, Item.create( "contact@studio.example" ) ), null );
+            Section.create( owner, Item.create( setting( "mail" ) ) ), null );
     }
 
     /**
@@ -51,7 +52,7 @@ public final class GameCatalog extends ItemSource.BaseItemSource {
     {
         String name = AppContext.getInstance().buildConfig().getAppName();
         int year = AppContext.getInstance().buildConfig().getBuildTime().getYear();
-        String mail = getCopyright().getCategory().getFirstEmail().address;
+        String mail = setting( "mail" );
         return new SoftwareList( new SoftwareDetails[] {
             new SoftwareDetails( romId, name, null, null, null, null, year, setting( "link" ), setting( "feed" ), mail,
                 setting( "talk" ), setting( "team" ), null, setting( "stat" ), setting( "download" ), null, null, null,
@@ -78,6 +79,7 @@ public final class GameCatalog extends ItemSource.BaseItemSource {
             report.setStat( details.getStat() );
             report.setDownload( details.getDownload() );
             report.setAuthor( getCopyright().formatCopyright( details.getYear() ) );
+            report.setRevision( AppContext.getInstance().buildConfig().getVersionString() );
         }
         return report;
     }

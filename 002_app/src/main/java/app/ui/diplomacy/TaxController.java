@@ -57,11 +57,12 @@ public class TaxController extends PositionedWidget {
         void onSelected(Unit unit);
     }
 
-    // Entries of the negotiation list that are no agreement action; compared by identity.
-    private static final Object NEWS_ENTRY = new Object();
-    private static final Object TOPIC_ENTRY = new Object();
-    private static final Object WAR_ENTRY = new Object();
-    private static final Object CANCEL_ENTRY = new Object();
+    // Entries of the negotiation list that are no agreement action; compared by identity, each
+    // shown by its name.
+    private static final Object NEWS_ENTRY = entry("News[i18n]: News");
+    private static final Object TOPIC_ENTRY = entry("Topic[i18n]: Topic");
+    private static final Object WAR_ENTRY = entry("War[i18n]: War");
+    private static final Object CANCEL_ENTRY = entry("Cancel[i18n]: Cancel");
 
     // Dispatch keys of those entries (the dispatch reads the chosen entry): news sends the text,
     // a topic its label, war closes the relation and cancel ends it.
@@ -147,7 +148,8 @@ public class TaxController extends PositionedWidget {
         relationDropdown = new Dropdown();
         typeDropdown = new Dropdown();
         tradeDropdown = new Dropdown();
-        // A trade is a call (buy) or a sale of one of the world's goods.
+        // A trade is a call (buy) or a sale of one of the world's goods, as the action chosen in
+        // the action list says (Send's check reads that); the type list is reset with each choice.
         types.add(DiplomacyEvents.Agreement.ActionType.TRADE_CALL);
         types.add(DiplomacyEvents.Agreement.ActionType.TRADE_SELL);
         for (Object type : types)
@@ -201,7 +203,6 @@ public class TaxController extends PositionedWidget {
         joinWarRow = LayoutFactory.createVerticalGroup(4);
         tradeRow = LayoutFactory.createVerticalGroup(4);
         tradeRow.appendChild(tradeDropdown);
-        tradeRow.appendChild(typeDropdown);
         tradeRow.appendChild(quantityField);
         tradeRow.appendChild(priceField);
         supportRow = LayoutFactory.createVerticalGroup(4);
@@ -226,6 +227,16 @@ public class TaxController extends PositionedWidget {
         box.appendChild(LayoutFactory.createHorizontalStack("..", toggle, actionButton));
 
         reset();
+    }
+
+    /** An entry of the negotiation list, shown by the name the key gives. */
+    private static Object entry(final String key) {
+        return new Object() {
+            @Override
+            public String toString() {
+                return t(key);
+            }
+        };
     }
 
     /** Shows the actions toward the given unit; null clears the selection. */

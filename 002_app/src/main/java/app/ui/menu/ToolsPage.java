@@ -28,6 +28,8 @@ import app.friends.OfficialForumsScreen;
  */
 public final class ToolsPage extends MenuScreen {
     public MultiplayerPage modManager;
+    /** The tutorial selection the page shows while visible. */
+    public TutorialSelectionScreen tutorialSelection;
 
     public ToolsPage() {
         // With no room state, the MultiplayerPage is created with null.
@@ -83,7 +85,12 @@ public final class ToolsPage extends MenuScreen {
         // hide the login. The double cast requires the settings object to be a UserSettings at
         // runtime.
         if (newVisible && !((UserSettings) (Object) App.get().getSettings()).isLoginHidden()) {
-            TutorialSelectionScreen.show(new ResultListener(this), App.get());
+            tutorialSelection = TutorialSelectionScreen.show(new ResultListener(this), App.get());
+        } else if (!newVisible && tutorialSelection != null) {
+            // Hidden (the menu left for a game, a tutorial picked from Single Player's selection
+            // too): the selection the page showed leaves with it.
+            TutorialSelectionScreen.TutorialSelectionPanel.getContainer((TutorialSelectionScreen.TutorialSelectionPanel) tutorialSelection.getHost()).close();
+            tutorialSelection = null;
         }
     }
 
