@@ -149,7 +149,8 @@ public class TaxController extends PositionedWidget {
         typeDropdown = new Dropdown();
         tradeDropdown = new Dropdown();
         // A trade is a call (buy) or a sale of one of the world's goods, as the action chosen in
-        // the action list says (Send's check reads that); the type list is reset with each choice.
+        // the action list says (Send's check reads that); the type dropdown, not shown in the
+        // trade row, is reset with each choice.
         types.add(DiplomacyEvents.Agreement.ActionType.TRADE_CALL);
         types.add(DiplomacyEvents.Agreement.ActionType.TRADE_SELL);
         for (Object type : types)
