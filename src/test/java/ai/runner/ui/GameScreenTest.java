@@ -26,9 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 public class GameScreenTest {
 
 	/**
-	 * A soldier selected on the map and a tap on a reachable tile: the move is ordered and made
-	 * when the turn ends. The review dialog's Undo ALL takes back every order, its Undo previous
-	 * the last one only (a war declared after a move).
+	 * A soldier selected on the map and a tap on a reachable tile: the move is ordered (made when the
+	 * turn ends: SinglePlayerGameTest). The review dialog's Undo ALL takes back every order, its Undo
+	 * previous the last one only (a war declared from a tile after a move).
 	 */
 	@Test
 	public void aTappedTileOrdersTheSelectedUnitThere() throws Exception {
@@ -45,14 +45,11 @@ public class GameScreenTest {
 		turn.toInput(); // all: the events' viewing too
 
 		to = turn.order(piece(turn, soldier));
-		new EntryEventHandler(turn.screen).onNationHidden(turn.world.getUnit(2)); // the tile panel's Declare War
+		turn.tap(town(turn, 2).getPosition().getTile(), false); // the AI nation's town: its tile panel
+		TurnScreen.press(turn.screen.tileActionPanel.declareWar); // Declare War...
 		TurnScreen.press(Frames.find(turn.screen.declareWarDialog.positioner, Button.class, b -> b.getListener() instanceof DeclareWarConfirmAction));
 		undo(turn, turn.screen.reviewDialog.button2); // Undo previous: the war.
 		assertEquals(Stance.NEUTRAL, ((Unit) turn.game.getMember()).getVisual().getStanceWith(turn.game.getOwner().getUnit(2)));
-		assertSame(at(turn, to), piece(turn, soldier).getPosition().getTile());
-
-		turn.endTurn();
-		assertEquals(2L, turn.world.getClock().getTurnCount());
 		assertSame(at(turn, to), piece(turn, soldier).getPosition().getTile());
 		assertNull(turn.app.crashReport);
 	}
@@ -62,7 +59,7 @@ public class GameScreenTest {
 	public void aTileShowsItsActions() throws Exception {
 		TurnScreen turn = TurnScreen.start();
 		Element soldier = turn.piece(true);
-		new EntryInputHandler(turn.screen).onSelectionChanged(soldier.getPosition().getTile(), soldier, true); // a long press
+		turn.tap(soldier.getPosition().getTile(), true); // a long press
 		TileActionPanel panel = turn.screen.tileActionPanel;
 		assertEquals(Visibility.VISIBLE, panel.getVisibility());
 		assertSame(panel.buttonsPanel, panel.moveToPosEngageSlot.getParent());
@@ -72,7 +69,7 @@ public class GameScreenTest {
 		assertEquals(GameScreen.TurnPhase.ENTRY_INPUT_TARGET_NORMAL_TILE, turn.screen.phase);
 		Tile to = null;
 		for (int i = 0; to == null || to == soldier.getPosition().getTile() || !turn.screen.mapView.canSelect(to.getPosition()); i++) to = turn.world.getBoard().getTile(i % 6, i / 6);
-		new EntryInputHandler(turn.screen).onSelectionChanged(to, null, false);
+		turn.tap(to, false);
 		assertSame(to, soldier.getPosition().getTile());
 		assertNull(turn.app.crashReport);
 	}
@@ -82,14 +79,14 @@ public class GameScreenTest {
 	public void diplomacyFromATileThenTheMessagesTab() throws Exception {
 		TurnScreen turn = TurnScreen.start();
 		Element town = town(turn, 2); // the AI nation's town
-		new EntryInputHandler(turn.screen).onSelectionChanged(town.getPosition().getTile(), town, false);
+		turn.tap(town.getPosition().getTile(), false);
 		assertSame(turn.screen.tileActionPanel.buttonsPanel, turn.screen.tileActionPanel.message.getParent());
 
 		TurnScreen.press(turn.screen.tileActionPanel.message); // Message...
 		turn.frames(5);
 		assertSame(turn.world.getUnit(2), turn.screen.handPanel.selectedUnit);
 		assertTrue(turn.screen.handPanel.isRunning());
-		new NavigationListener(turn.screen).onMessagesTab();
+		turn.tab(1); // Messages
 		turn.frames(5);
 		assertSame(turn.screen.diplomacyPanel, turn.screen.getMainLayer().getTopChild());
 		assertTrue(turn.screen.handPanel.isRunning());

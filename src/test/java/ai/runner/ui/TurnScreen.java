@@ -17,6 +17,7 @@ import app.ui.container.Widget;
 import app.ui.dialog.DialogCloseListener;
 import app.ui.dialog2.MenuButton;
 import app.ui.layouts.LayoutFactory;
+import app.ui.map.MapTouchHandler;
 import app.ui.menu.RandomGameAction;
 import app.ui.menu.SinglePlayerPage;
 import app.ui.menu2.Button;
@@ -31,8 +32,8 @@ import java.util.List;
 /**
  * The in-game tests start here, as a user does: from the started app's menu, Single Player, Create
  * Random and Start open the turn screen on the shipped map (its pack read by the loading scene); the
- * opening events play and the player's turn waits for input. A selection is made as the map's tap
- * makes it, and a panel's button is pressed by its own listener.
+ * opening events play and the player's turn waits for input. A tile is tapped through the map's own
+ * touch handler, and a panel's button is pressed by its own listener.
  */
 public final class TurnScreen {
 	public PlatformApplication app;
@@ -84,11 +85,17 @@ public final class TurnScreen {
 
 	/** Plays the turn's opening events until the player's input is awaited, and the AI has planned. */
 	public void toInput() throws InterruptedException {
-		for (int i = 0; i < 40 && "ENTRY_EVENT".equals(String.valueOf(screen.phase)); i++) screen.advanceEvents();
-		assertEquals("ENTRY_INPUT", String.valueOf(screen.phase));
+		toInput(screen);
 		// the player thinks while the AI nations plan their turn in the background (the director's
 		// UpdaterTask, which reads the same world the player's orders are handed in to)
 		Frames.until(() -> game.ready);
+	}
+
+	/** Plays the screen's opening events until the player's input is awaited. */
+	public static void toInput(GameScreen screen) throws InterruptedException {
+		Frames.until(() -> screen.phase != null);
+		for (int i = 0; i < 40 && "ENTRY_EVENT".equals(String.valueOf(screen.phase)); i++) screen.advanceEvents();
+		assertEquals("ENTRY_INPUT", String.valueOf(screen.phase));
 	}
 
 	/** The player's first piece of the kind (a soldier moves, a town has its settlement). */
@@ -102,8 +109,7 @@ public final class TurnScreen {
 
 	/** Taps the unit on the map, then the first free tile it marks as a target; gives that tile. */
 	public Tile order(Element unit) throws Exception {
-		EntryInputHandler map = new EntryInputHandler(screen);
-		map.onSelectionChanged(unit.getPosition().getTile(), unit, false);
+		tap(unit.getPosition().getTile(), false);
 		assertEquals("ENTRY_INPUT_TARGET", String.valueOf(screen.phase));
 		World world = (World) screen.getGame().getOwner();
 		Tile target = null;
@@ -111,12 +117,25 @@ public final class TurnScreen {
 			Tile tile = world.getBoard().getTile(i % world.getBoard().getWidth(), i / world.getBoard().getWidth());
 			if (tile.getElement(Level.BASE) == null && screen.mapView.canSelect(tile.getPosition())) target = tile;
 		}
-		map.onSelectionChanged(target, null, false);
+		tap(target, false);
 		Frames.frames(5);
 		return target;
 	}
 
-	/** Ends the turn as the review dialog's end turn and the end-turn dialog do; plays the update's events and gives their notices. */
+	/**
+	 * Taps the tile on the screen's map as the pointer reaches it: the map's own touch handler, at
+	 * the tile's middle, finds the tile and its piece and hands them to the listener the screen gave
+	 * it. A long press comes as the pointer's first flag (the tile's panel opens), a tap as its second.
+	 */
+	public void tap(Tile tile, boolean longPress) {
+		MapTouchHandler map = Frames.find(screen.mapView, MapTouchHandler.class);
+		int column = tile.getPosition().getX();
+		int x = map.tiles.columnToPixel(column) + 64, y = tile.getPosition().getY() * 64 + 64 + (column & 1) * 32;
+		map.dispatchTouch(longPress, !longPress, x, y, ContainerView.getPrimaryMotion(LayoutFactory.getCachedPanel())); // pressed
+		map.dispatchTouch(false, false, x, y, ContainerView.getPrimaryMotion(LayoutFactory.getCachedPanel())); // released
+	}
+
+	/** Ends the turn with the review dialog's End Turn and the end-turn dialog's; plays the update's events and gives their notices. */
 	public List<CharSequence> endTurn() throws Exception {
 		publish(screen);
 		Frames.until(() -> game.getState() == GameState.ENTRY && screen.phase != null);
@@ -130,15 +149,20 @@ public final class TurnScreen {
 		return notices;
 	}
 
-	/** Ends the turn as the review dialog's end turn and the end-turn dialog do. */
+	/** Presses the review dialog's End Turn and, when the end-turn dialog asks, its End Turn. */
 	public static void publish(GameScreen screen) {
-		new TurnListener(screen).onUndoAll();
-		new DialogCloseListener(screen.endTurnDialog, new PublishHandler(screen)).onClick();
+		press(screen.reviewDialog.button0);
+		if (Steps.top() == screen.endTurnDialog) press(Frames.find(screen.endTurnDialog.positioner, Button.class, b -> b.getListener() instanceof DialogCloseListener));
 	}
 
 	/** Taps the piece on the map: the tile action panel opens for it. */
 	public void select(Element piece) {
-		screen.handleSelection(piece.getPosition().getTile(), piece);
+		tap(piece.getPosition().getTile(), false);
+	}
+
+	/** Presses the HUD's tab (0 the nation, 1 the messages, 2 the units, 3 the world, 4 the goals). */
+	public void tab(int index) {
+		press(screen.tabBar.pageButtons.get(index));
 	}
 
 	/** Presses the first button inside the widget (a panel's action entry, or a dialog's button). */

@@ -6,12 +6,15 @@ import static game.platform.Steps.page;
 import static game.platform.Steps.texts;
 import static game.platform.Steps.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import app.cache.report.ConfirmCallback2;
 import app.chat.conversation.PostButton;
 import app.clock.timing.SpeedRule;
 import app.games.status.GamesList;
 import app.ui.container.Component;
+import app.ui.dialog2.KeyboardPanel;
+import app.ui.dialog2.KeyboardWidget;
 import app.ui.dialog2.MenuButton;
 import app.ui.menu2.Dropdown;
 import game.platform.Frames;
@@ -54,7 +57,8 @@ public class MultiplayerJobsTest {
 		PostButton post = find(page(), PostButton.class);
 		post.dispatchTouch(true, false, post.getW() / 2, post.getHeight() / 2, null); // pressed
 		post.dispatchTouch(false, false, post.getW() / 2, post.getHeight() / 2, null);
-		until(() -> post.longPressTask != null && Steps.shown() > 1); // the on-screen keyboard shows over the page
+		until(() -> post.longPressTask != null && find(Steps.top(), KeyboardWidget.class) != null); // the on-screen keyboard's keys show over the page
+		assertSame(post, KeyboardPanel.KeyboardPanelContent.getTextSource((KeyboardPanel.KeyboardPanelContent) post.longPressTask.getWrapper())); // typing into the post field
 	}
 
 	/** Starts the app (another device), signs a new user in and opens Multiplayer, then its live games' lobby. */

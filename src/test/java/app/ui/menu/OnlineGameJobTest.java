@@ -123,7 +123,7 @@ public class OnlineGameJobTest {
 		assertTrue(gameA.getPendingLoader().isLive()); // the clock runs
 
 		GameScreen screenA = (GameScreen) stack().top(); // A's turn: a soldier moved, the turn ended
-		toInput(screenA);
+		TurnScreen.toInput(screenA);
 		TurnScreen turnA = new TurnScreen();
 		turnA.screen = screenA;
 		turnA.world = (World) gameA.getOwner();
@@ -141,12 +141,12 @@ public class OnlineGameJobTest {
 		GameScreen screenB = (GameScreen) stack().top();
 		GameSession2<?, ?, ?> turnB = screenB.getGame();
 		until(() -> turnB.getState() == GameSession2.GameState.ENTRY);
-		toInput(screenB);
+		TurnScreen.toInput(screenB);
 		World before = (World) turnB.getOwner();
 		TurnScreen.publish(screenB); // B ends its turn too: the server computes the update, B's match loads it
 		until(() -> turnB.getOwner() != before && turnB.getState() == GameSession2.GameState.ENTRY);
 		assertEquals(2L, ((World) turnB.getOwner()).getPendingClock().getTurnCount()); // the next turn
-		toInput(screenB);
+		TurnScreen.toInput(screenB);
 		World worldB = (World) turnB.getOwner();
 		Element moved = null;
 		for (int i = 0; i < worldB.getPieceCount(); i++) {
@@ -155,13 +155,6 @@ public class OnlineGameJobTest {
 		}
 		assertEquals(to, moved.getPosition().getTile().getPosition()); // A's soldier at its new place on B's map
 		assertNotEquals(from, to);
-	}
-
-	/** Plays the turn's opening events until the player's input is awaited. */
-	private static void toInput(GameScreen screen) throws Exception {
-		until(() -> screen.phase != null);
-		for (int i = 0; i < 40 && "ENTRY_EVENT".equals(String.valueOf(screen.phase)); i++) screen.advanceEvents();
-		assertEquals("ENTRY_INPUT", String.valueOf(screen.phase));
 	}
 
 	/**

@@ -45,7 +45,7 @@ import org.robolectric.annotation.Config;
  * Single player from the started app's menu, pressing the page's own buttons: a random game on the
  * shipped map opens the turn screen and is played (moves, turns with the AI's moves), a trade offer is
  * sent; a game left through the pause menu is saved and loads again from the saved games list;
- * Play Tutorial and the main page's tutorial selection start the tutorial.
+ * the main page's tutorial selection starts the tutorial.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SinglePlayerGameTest {
@@ -63,21 +63,6 @@ public class SinglePlayerGameTest {
 		assertFalse(player.isAi());
 		assertTrue(world.getUnit(2).isAi()); // the map keeps its third nation for the AI
 		assertEquals("ENTRY_EVENT", String.valueOf(game.phase)); // the turn opens with its events
-		assertNull(turn.app.crashReport);
-	}
-
-	@Test
-	public void playTutorialOpensItsBundle() throws Exception {
-		TurnScreen.press((turn = TurnScreen.menu()).button(AccountCheckAction.class)); // Play Tutorial
-		Component selection = Steps.top();
-		TurnScreen.press(Frames.find(selection, Button.class, b -> b.getListener() instanceof SelectTutorialAction)); // Tutorial 1
-		Frames.until(() -> turn.stack.top() instanceof GameScreen);
-		GameScreen game = (GameScreen) turn.stack.top();
-		World world = ((AiController) game.getGame()).getSettings().getState();
-		assertEquals("Tutorial", world.getTitle());
-		assertEquals(3, world.getSessionCount()); // the shipped bundle's scenario that cnf_mode.pref names
-		assertTrue(game.replaying); // with its lesson
-		assertFalse(((Unit) game.getGame().getMember()).isAi());
 		assertNull(turn.app.crashReport);
 	}
 
@@ -150,7 +135,7 @@ public class SinglePlayerGameTest {
 		assertNull(turn.app.crashReport);
 	}
 
-	/** Tutorial 1 picked in the tutorial selection the menu shows: the tutorial starts and the selection leaves the screen. */
+	/** Tutorial 1 picked in the tutorial selection the menu shows: the tutorial's bundle opens with its lesson, and the selection leaves the screen. */
 	@Test
 	public void tutorial1StartsWithNoSelectionLeftOver() throws Exception {
 		turn = new TurnScreen();
@@ -161,7 +146,12 @@ public class SinglePlayerGameTest {
 		Component selection = Steps.top();
 		TurnScreen.press(Frames.find(selection, Button.class, b -> b.getListener() instanceof SelectTutorialAction)); // Tutorial 1
 		Frames.until(() -> turn.stack.top() instanceof GameScreen);
-		assertEquals("Tutorial", ((AiController) ((GameScreen) turn.stack.top()).getGame()).getSettings().getState().getTitle());
+		GameScreen game = (GameScreen) turn.stack.top();
+		World world = ((AiController) game.getGame()).getSettings().getState();
+		assertEquals("Tutorial", world.getTitle());
+		assertEquals(3, world.getSessionCount()); // the shipped bundle's scenario that cnf_mode.pref names
+		assertTrue(game.replaying); // with its lesson
+		assertFalse(((Unit) game.getGame().getMember()).isAi());
 		Frames.until(() -> !turn.panels.items.contains(selection));
 		assertTrue(turn.panels.items.isEmpty());
 		assertNull(turn.app.crashReport);
