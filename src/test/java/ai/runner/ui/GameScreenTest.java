@@ -45,7 +45,7 @@ public class GameScreenTest {
 		turn.toInput(); // all: the events' viewing too
 
 		to = turn.order(piece(turn, soldier));
-		turn.tap(town(turn, 2).getPosition().getTile(), false); // the AI nation's town: its tile panel
+		turn.tap(turn.town(2).getPosition().getTile(), false); // the AI nation's town: its tile panel
 		TurnScreen.press(turn.screen.tileActionPanel.declareWar); // Declare War...
 		TurnScreen.press(Frames.find(turn.screen.declareWarDialog.positioner, Button.class, b -> b.getListener() instanceof DeclareWarConfirmAction));
 		undo(turn, turn.screen.reviewDialog.button2); // Undo previous: the war.
@@ -78,7 +78,7 @@ public class GameScreenTest {
 	@Test
 	public void diplomacyFromATileThenTheMessagesTab() throws Exception {
 		TurnScreen turn = TurnScreen.start();
-		Element town = town(turn, 2); // the AI nation's town
+		Element town = turn.town(2); // the AI nation's town
 		turn.tap(town.getPosition().getTile(), false);
 		assertSame(turn.screen.tileActionPanel.buttonsPanel, turn.screen.tileActionPanel.message.getParent());
 
@@ -97,7 +97,7 @@ public class GameScreenTest {
 	@Test
 	public void theStatusBarShowsTheNationsMood() throws Exception {
 		TurnScreen turn = TurnScreen.start();
-		Element capital = turn.piece(false), town = town(turn, 2);
+		Element capital = turn.piece(false), town = turn.town(2);
 		town.getSize().setOwner(turn.player); // the AI nation's town, taken
 		capital.getLink().setPopulation(turn.world, 1500);
 		town.getLink().setPopulation(turn.world, 500);
@@ -117,13 +117,6 @@ public class GameScreenTest {
 	private static void mood(TurnScreen turn, String shown) throws Exception {
 		for (int i = 0; i < 20 && !shown.equals(String.valueOf(turn.screen.nationStatusPanel.moodLabel.getText())); i++) turn.frames(1);
 		assertEquals(shown, String.valueOf(turn.screen.nationStatusPanel.moodLabel.getText()));
-	}
-
-	/** The town of the game's n-th nation. */
-	private static Element town(TurnScreen turn, int nation) {
-		for (int i = 0; ; i++) {
-			if (turn.world.getPieceAt(i).getLink() != null && turn.world.getPieceAt(i).getSize().getOwner() == turn.world.getUnit(nation)) return turn.world.getPieceAt(i);
-		}
 	}
 
 	/** The piece in the director's current world (an undo or a turn's update makes a new one). */

@@ -107,6 +107,13 @@ public final class TurnScreen {
 		throw new AssertionError("no piece of " + player);
 	}
 
+	/** The town of the game's n-th nation. */
+	public Element town(int nation) {
+		for (int i = 0; ; i++) {
+			if (world.getPieceAt(i).getLink() != null && world.getPieceAt(i).getSize().getOwner() == world.getUnit(nation)) return world.getPieceAt(i);
+		}
+	}
+
 	/** Taps the unit on the map, then the first free tile it marks as a target; gives that tile. */
 	public Tile order(Element unit) throws Exception {
 		tap(unit.getPosition().getTile(), false);
@@ -125,7 +132,7 @@ public final class TurnScreen {
 	/**
 	 * Taps the tile on the screen's map as the pointer reaches it: the map's own touch handler, at
 	 * the tile's middle, finds the tile and its piece and hands them to the listener the screen gave
-	 * it. A long press comes as the pointer's first flag (the tile's panel opens), a tap as its second.
+	 * it. A long press comes as the touch's first flag (the tile's panel opens), a tap as its second.
 	 */
 	public void tap(Tile tile, boolean longPress) {
 		MapTouchHandler map = Frames.find(screen.mapView, MapTouchHandler.class);

@@ -2,7 +2,6 @@ package app.ui.city;
 
 import static org.junit.Assert.assertEquals;
 
-import ai.runner.ui.NavigationListener;
 import ai.runner.ui.TurnScreen;
 import app.civ.Element;
 import app.ui.state.ActivationState;
@@ -20,7 +19,7 @@ public class CityActionPanelTest {
 		TurnScreen turn = TurnScreen.start();
 		Element city = turn.piece(false); // the player's town, its arms worn down
 		city.getStyle().setStrength(5);
-		new NavigationListener(turn.screen).onUnitOverviewTab(); // the HUD's villages tab
+		turn.tab(2); // the HUD's villages tab
 		CityActionPanel board = turn.screen.villagePanel.villageSelector;
 		assertEquals(Visibility.VISIBLE, board.infoLabel.getVisibility());
 		board.setSelectedCity(city); // the town picked in the tab's list

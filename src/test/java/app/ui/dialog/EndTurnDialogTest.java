@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import ai.runner.ui.EntryEventHandler;
-import ai.runner.ui.TurnListener;
 import ai.runner.ui.TurnScreen;
 import app.diplomacy.Stance;
 import app.diplomacy.Unit;
@@ -46,7 +44,8 @@ public class EndTurnDialogTest {
 		enemy.setDisplayName("Carthage");
 
 		// War: the dialog names the target; its cost is the base cost (the target is in no war)
-		new EntryEventHandler(turn.screen).onNationHidden(enemy); // the tile panel's Declare War
+		turn.tap(turn.town(2).getPosition().getTile(), false); // the other nation's town: its tile panel
+		TurnScreen.press(turn.screen.tileActionPanel.declareWar); // Declare War...
 		DeclareWarDialog war = turn.screen.declareWarDialog;
 		assertEquals("Declare War on Carthage?", text(war.headerLabel));
 		assertEquals(5, ((RangeBar.RangeBarModel) war.happinessInput.getPeer()).value);
@@ -67,7 +66,7 @@ public class EndTurnDialogTest {
 		assertEquals(Stance.NEUTRAL, member.getVisual().getStanceWith(enemy));
 
 		// Turn: nothing entered, so the end-turn dialog lists that problem under its header
-		new TurnListener(turn.screen).onUndoAll(); // the review dialog's end turn
+		TurnScreen.press(turn.screen.reviewDialog.button0); // the review dialog's End Turn
 		EndTurnDialog end = turn.screen.endTurnDialog;
 		assertEquals(Visibility.VISIBLE, end.problemsHeader.getVisibility());
 		assertEquals(Visibility.VISIBLE, end.noActionsSection.getVisibility());

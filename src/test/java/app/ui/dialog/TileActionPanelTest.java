@@ -3,7 +3,6 @@ package app.ui.dialog;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-import ai.runner.ui.EntryInputHandler;
 import ai.runner.ui.TurnScreen;
 import app.civ.Element;
 import app.game.map.Board;
@@ -35,7 +34,7 @@ public class TileActionPanelTest {
 		}
 		assertNull(tiles.getCell(TileRenderer.rowOffset(board.getWidth(), board.isFlushLeft()), 64));
 
-		new EntryInputHandler(turn.screen).onSelectionChanged(settler.getPosition().getTile(), settler, true); // a long press on the map
+		turn.tap(settler.getPosition().getTile(), true); // a long press on the map
 		TileActionPanel panel = turn.screen.tileActionPanel;
 		assertSame(panel.actionPanel, panel.settle.getParent());
 		TurnScreen.press(panel.settle);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import ai.runner.ui.NavigationListener;
 import ai.runner.ui.TurnScreen;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +18,7 @@ public class DistributeMoneyDialogTest {
 		TurnScreen turn = TurnScreen.start(); // the shipped map's game holds festivals
 		assertTrue(turn.player.canDistributeMoney(turn.world));
 
-		new NavigationListener(turn.screen).onNationTab(); // the HUD's nation tab
+		turn.tab(0); // the HUD's nation tab
 		assertSame(turn.screen.countryInfoPanel, turn.screen.getMainLayer().getTopChild());
 		NationPanel nation = turn.screen.countryInfoPanel.allocationPanel;
 		TurnScreen.press(nation.distributeMoneyIcon);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import ai.runner.ui.NavigationListener;
 import ai.runner.ui.TurnScreen;
 import app.game.menu.OptionsMenu;
 import app.model.card.Card;
@@ -35,7 +34,7 @@ public class NationTabsTest {
 	@Test
 	public void theNationAndWorldTabsShowTheGame() throws Exception {
 		TurnScreen turn = TurnScreen.start(); // the shipped map's game: gold and three goods, with trading
-		new NavigationListener(turn.screen).onNationTab(); // the HUD's nation tab
+		turn.tab(0); // the HUD's nation tab
 		CountryInfoPanel nation = turn.screen.countryInfoPanel;
 		assertSame(nation, turn.screen.getMainLayer().getTopChild());
 
@@ -74,7 +73,7 @@ public class NationTabsTest {
 		assertFalse(turn.player.hasCurrentTask());
 
 		// Weather: the world tab's drought panel shows the board's weather, and again after it changes
-		new NavigationListener(turn.screen).onWorldInfoTab();
+		turn.tab(3); // the world tab
 		DroughtInfo weather = turn.screen.statisticsTabs.weatherIndicator;
 		assertSame(turn.world.getBoard().getPageSet(), ModelPanel.getModel(weather.chart));
 		assertEquals("Drought: none", text(weather.droughtLabel));
@@ -93,7 +92,7 @@ public class NationTabsTest {
 		assertEquals("Grain", grain.toString());
 		assertTrue(grain.isActive());
 		turn.player.setTerrainCostValue(grain, 200); // the nation's grain
-		new NavigationListener(turn.screen).onNationTab();
+		turn.tab(0);
 		assertEquals("-" + 200 * grain.getRank() / 100, text(turn.screen.countryInfoPanel.detailPanel.decayLabel));
 	}
 

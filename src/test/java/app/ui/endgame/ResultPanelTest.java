@@ -3,7 +3,6 @@ package app.ui.endgame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import ai.runner.ui.TurnListener;
 import ai.runner.ui.TurnScreen;
 import app.GameApp;
 import app.game.config.AchievementList;
@@ -35,7 +34,7 @@ public class ResultPanelTest {
 		turn.game.getSettings().getState().getRuleFlags().getTimeLimit().setLast(TurnLimit.of(1)); // the game's settings: one turn
 		long ended = GameApp.getProfile().getAchievements().getProgress(AchievementList.gamesEndedAward);
 
-		new TurnListener(turn.screen).onUndoAll(); // the review dialog's end turn: nothing entered, so the dialog asks
+		TurnScreen.press(turn.screen.reviewDialog.button0); // the review dialog's End Turn: nothing entered, so the dialog asks
 		TurnScreen.press(Frames.find(turn.screen.endTurnDialog.positioner, Button.class, b -> b.getListener() instanceof DialogCloseListener));
 		Frames.until(() -> {
 			if (String.valueOf(turn.screen.phase).equals("ENTRY_EVENT")) turn.screen.advanceEvents();
