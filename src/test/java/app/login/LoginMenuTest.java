@@ -41,6 +41,7 @@ public class LoginMenuTest {
 		assertNull(App.get().getNetwork().getBaseManager().getLoggedInUserSnapshot());
 		assertEquals(Visibility.VISIBLE, logout.noSession.getVisibility());
 		assertEquals(Visibility.HIDDEN, logout.inSession.getVisibility());
+		dialog(menu); // the next Login asks again
 	}
 
 	@Test

@@ -26,8 +26,11 @@ public class LogoutButtonListener extends Button.ClickAdapter {
 
 	@Override
 	public void onClick() {
-		// Clears the user's session and sends the logout to the server.
+		// Clears the user's session and sends the logout to the server; the stored login is
+		// forgotten, so the next Login asks for one.
 		((UserManager) controller.getServices().getBaseManager()).dispose();
+		controller.getSettings().setLoginUsername(null);
+		controller.getSettings().setLoginPassword(null);
 		noSession.setVisibility(Visibility.VISIBLE);
 		inSession.setVisibility(Visibility.HIDDEN);
 	}

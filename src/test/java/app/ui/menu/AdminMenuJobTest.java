@@ -152,6 +152,8 @@ public class AdminMenuJobTest {
 		RatingDialog.RatingPanelImpl row = (RatingDialog.RatingPanelImpl) find(awards, RatingDialog.class).getDelegate();
 		String award = Frames.name("Medal");
 		AwardEditorPage.AwardEditorContent editor = (AwardEditorPage.AwardEditorContent) row.editor.getHost();
+		press(row.save); // Save with no name yet: an error dialog, not the crash screen
+		until(() -> Steps.texts(top()).contains("Name cannot be empty."));
 		editor.nameField.setText(award);
 		editor.infoField.setText("For the first win");
 		editor.iconChooser.setBounds(Picture.fromBytes(Files.readAllBytes(Paths.get("002_app/src/main/assets/user/mod_image_rnd_fauna_bird.png")))); // an image picked on the device

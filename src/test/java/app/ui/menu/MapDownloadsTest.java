@@ -19,6 +19,7 @@ import app.bundle.download.ui.ShowBundleDialogAction;
 import app.ui.control.RadioGroup;
 import app.ui.container.Widget;
 import java.util.function.Predicate;
+import app.bundle.download.DownloadInfo;
 import app.bundle.download.PackId;
 import app.bundle.load.BundleLoader;
 import app.io.buffer.ByteChunkBuffer;
@@ -40,7 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Map Downloads from the started app's menu (Modding → Download), with the stand-in server holding
+ * Map Downloads from the started app's menu (Modding → Download) lists the installed map and the
+ * server's packs, and one downloads with no failure after it: the stand-in server holds
  * two packs its operator published (a folder of pack files named by -Dstandin.server.packs).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +54,7 @@ public class MapDownloadsTest {
 	}
 
 	@Test
-	public void mapDownloadsListsTheInstalledMapAndTheServersPacks() throws Exception {
+	public void aServerPackDownloadsAndStartsFromSinglePlayer() throws Exception {
 		Steps.toMenu();
 		Path[] held = publish(Frames.name("Atoll "), Frames.name("Fjord "));
 		String installed = App.get().getMapStore().getEntryAt(0).getPack().getMeta().getName();
@@ -61,20 +63,15 @@ public class MapDownloadsTest {
 		assertTrue(Steps.menu() instanceof MapDownloadMenu);
 		Steps.until(() -> Steps.texts(Steps.page()).contains(name(held[0])) && Steps.texts(Steps.page()).contains(name(held[1])));
 		assertTrue(Steps.texts(Steps.page()).contains(installed));
-	}
-
-	@Test
-	public void aServerPackDownloadsAndStartsFromSinglePlayer() throws Exception {
-		Steps.toMenu();
-		Path held = publish(Frames.name("Atoll "), Frames.name("Fjord "))[0];
-		Steps.menu().getItem(0).getAction().run(); // Modding
-		Steps.menu().getItem(1).getAction().run(); // Download
 		PackDetailsScreen[] row = new PackDetailsScreen[1];
-		Steps.until(() -> (row[0] = Frames.find(Steps.page(), PackDetailsScreen.class, r -> name(held).equals(r.getName()))) != null);
+		Steps.until(() -> (row[0] = Frames.find(Steps.page(), PackDetailsScreen.class, r -> name(held[0]).equals(r.getName()))) != null);
 		PackId id = row[0].getPack().getPackId();
 		Steps.press(Frames.find(Frames.find(row[0], MenuButton.class, b -> MenuButton.getClickListener(b) instanceof PackDetailsScreen.PackDownload), Button.class));
-		Steps.until(() -> App.get().getMapStore().containsPack(id));
-		assertArrayEquals(Files.readAllBytes(held), ((WebFile) App.get().getMapStore().getEntryFor(id).getFile()).getHandle().readBytes());
+		DownloadInfo.Result[] done = new DownloadInfo.Result[1];
+		Steps.until(() -> (done[0] = App.get().getMapStore().getSettings().getTracker().pollResult()) != null); // done with: the download list keeps its result
+		assertNull(done[0].error); // no failure after the bytes arrived
+		assertTrue(App.get().getMapStore().containsPack(id));
+		assertArrayEquals(Files.readAllBytes(held[0]), ((WebFile) App.get().getMapStore().getEntryFor(id).getFile()).getHandle().readBytes());
 
 		Steps.menu().navigateBack(); // back to Modding, then to the main menu
 		Steps.menu().navigateBack();

@@ -7,6 +7,7 @@ import app.game.context.GameContext;
 import app.layout.wrap.WeightedLinearLayout;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Widget;
+import app.ui.layouts.Dialogs;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.ui.widget.wrapper.ForwardingView;
@@ -113,7 +114,8 @@ public class RatingDialog
 	}
 	
 	/**
-	 * The Save button: runs the row's action, if one is set.
+	 * The Save button: runs the row's action, if one is set; a failure (a bad form) is shown as
+	 * an error dialog.
 	 */
 	public static class SaveAction
 		extends Button.Action
@@ -131,7 +133,14 @@ public class RatingDialog
 		{
 			if (panel.listener != null)
 			{
-				panel.listener.run();
+				try
+				{
+					panel.listener.run();
+				}
+				catch (Exception ex)
+				{
+					Dialogs.showError(ex);
+				}
 			}
 		}
 		

@@ -66,6 +66,14 @@ public class DownloadManager {
     }
 
     /**
+     * The list's own listener: the tracker, which keeps the result of each download the map store
+     * is done with and drops it from the list.
+     */
+    public Tracker getListener() {
+        return getTracker();
+    }
+
+    /**
      * Compares requests, so a second start for an equal request finds the first info.
      */
     public DownloadInfo findDownload(DownloadItem2 request) {
@@ -187,6 +195,14 @@ public class DownloadManager {
 
         public void addResult(DownloadInfo result) {
             addResult(result, null);
+        }
+
+        public void onDownloadFinished(DownloadInfo result) {
+            addResult(result);
+        }
+
+        public void onDownloadFailed(DownloadInfo result, Exception error) {
+            addResult(result, error);
         }
 
         public long getTotalSize() {

@@ -205,7 +205,7 @@ public class RoomEditDialog extends ForwardingView {
 			String hosts = hostsField.getTextValue();
 			return RoomData.create(room.id(), room.getUser(), nameField.getTextValue(), infoField.getTextValue(),
 					iconChooser.getBounds(), capacitySlider.getValue(), websiteField.getTextValue(),
-					hosts != null ? hosts.split(",") : null, pathField.getTextValue(), room.getSalt(),
+					hosts != null ? hosts.split(",") : new String[0], pathField.getTextValue(), room.getSalt(),
 					lockedBox.isChecked(), joinableBox.isChecked(),
 					typeSelect.getSelectedIndex() >= 0 ? Level.of(typeSelect.getSelectedIndex()) : null);
 		}

@@ -417,6 +417,12 @@ public abstract class BundleCache implements MapStore {
         return bundlePack.handle;
     }
 
+    // The session's download list, whose own listener (its tracker) CopyTask and
+    // PackDownloadListener tell of each download they are done with.
+    public static DownloadManager.DelegatingDownloadManager getStatus(BundleCache bundlePack) {
+        return bundlePack.handle;
+    }
+
     public static Object getLockObject(BundleCache bundlePack) {
         return bundlePack.lock;
     }

@@ -1,7 +1,6 @@
 package app.map.download;
 
 import app.bundle.download.DownloadInfo;
-import app.bundle.download.DownloadManager;
 import app.clock.sync.DateFormatter;
 import app.id.Identifiable;
 import app.logging.Logs;
@@ -53,15 +52,14 @@ public class CopyTask extends Callback<Pack> {
 
             // The listener is told before the pending entry is removed, so while it runs the pack
             // still counts as pending.
-            DownloadManager.getListener(BundleCache.getHandle(listener.owner.session)).onDownloadFinished(pack);
+            BundleCache.getStatus(listener.owner.session).getListener().onDownloadFinished(pack);
 
             synchronized (BundleCache.getLockObject(listener.owner.session)) {
                 BundleCache.getEntries(listener.owner.session).remove(pack);
             }
         } catch (Exception ex) {
             Logs.error("Download-PackDigest-Copy of \"" + pack.toString() + "\" has failed.", ex);
-            pack.setError(ex);
-            DownloadManager.getListener(BundleCache.getHandle(listener.owner.session)).onDownloadFinished(pack);
+            BundleCache.getStatus(listener.owner.session).getListener().onDownloadFailed(pack, ex);
             synchronized (BundleCache.getLockObject(listener.owner.session)) {
                 BundleCache.getEntries(listener.owner.session).remove(pack);
             }
@@ -71,8 +69,7 @@ public class CopyTask extends Callback<Pack> {
     @Override
     public void onError(Exception ex) {
         Logs.error("Download-PackDigest of \"" + pack.toString() + "\" has failed.", ex);
-        pack.setError(ex);
-        DownloadManager.getListener(BundleCache.getHandle(listener.owner.session)).onDownloadFinished(pack);
+        BundleCache.getStatus(listener.owner.session).getListener().onDownloadFailed(pack, ex);
         synchronized (BundleCache.getLockObject(listener.owner.session)) {
             BundleCache.getEntries(listener.owner.session).remove(pack);
         }

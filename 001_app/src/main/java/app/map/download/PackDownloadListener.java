@@ -24,7 +24,7 @@ public class PackDownloadListener implements DownloadManager.DownloadListener {
             Logs.error("Download of \"" + pack.toString() + "\" has failed.", pack.getError());
             // A failed download is reported as finished, not failed, then dropped from the pending
             // entries under the session lock.
-            DownloadManager.getListener(BundleCache.getHandle(owner.session)).onDownloadFinished(pack);
+            BundleCache.getStatus(owner.session).getListener().onDownloadFinished(pack);
             synchronized (BundleCache.getLockObject(owner.session)) {
                 BundleCache.getEntries(owner.session).remove(pack);
             }
