@@ -42,7 +42,7 @@
 //   its hosts) and clock (play call 10: this server's time); the games created in a room (play call
 //   8: kept with their match and the world the host sent; their cost check: play -2, no
 //   permissions, cash 18, no exchange rates), players joining and leaving (6, 7: a game's players
-//   and their match states) and a game started (5: the match's world, the orders so far applied
+//   and their match states; a join of a game created with a password, or of its nation, without it is refused) and a game started (5: the match's world, the orders so far applied
 //   to it, started by Updater.startGame, an init order after them), and the room's tables of them
 //   (play sheet, enrol and space, game sheet and enrol); a match's world (game call 1, compressed
 //   5: the one its host sent or its start made, with the orders played on it, and the mark of the
@@ -229,6 +229,8 @@ public final class GameServer {
     /** The games created in the rooms (by location), each one's match, the players as they join and each match's world as its host sent it (compressed). */
     private final Map<Location, Page> games = new LinkedHashMap<>();
     private final Map<Location, app.game.model.GameSession> played = new HashMap<>();
+    /** Each game's password as its host created it (its page protected when it has one). */
+    private final Map<Location, String> gamePasswords = new HashMap<>();
     private final List<Checkpoint> players = new ArrayList<>();
     private final List<GameState> states = new ArrayList<>();
     private final Map<GameAddress, byte[]> worlds = new HashMap<>();
@@ -1177,6 +1179,7 @@ public final class GameServer {
             match.extra = game.extra;
             synchronized (issued) {
                 games.put(game.id(), game);
+                gamePasswords.put(game.id(), password);
                 played.put(game.id(), match);
                 worlds.put(match.id(), in.readBytes());
             }
@@ -1196,6 +1199,10 @@ public final class GameServer {
                 Page.setShape(game, new Step(Step.StepState.LIVE, DateFormatter.getInstance(), 0L));
             } else {
                 User user = User.serializer.readValue(in);
+                if (opcode == 6) {
+                    User.serializer.readValue(in); // the user joined for
+                    admit(location, in.readString());
+                }
                 enrol(game, match, user, opcode == 6);
             }
         }
@@ -1203,6 +1210,13 @@ public final class GameServer {
     }
 
     /** A player joining a game (or leaving it): its players, its match's and its count, the page's timestamp. */
+    /** A join of a protected game (its page ready) gives the game's password; else the protocol's error. */
+    private void admit(Location game, String password) {
+        if (Page.isReady(games.get(game)) && !gamePasswords.get(game).equals(password)) {
+            throw new RecoverableError("Wrong password.");
+        }
+    }
+
     private void enrol(Page game, GameAddress match, User user, boolean joins) {
         Location location = game.id();
         players.removeIf(p -> p.id().equals(new Checkpoint.CheckpointKey(location, user)));
@@ -1451,6 +1465,7 @@ public final class GameServer {
         joined.player = join.player;
         joined.previous = join.previous;
         joined.order = join.world;
+        played.values().stream().filter(m -> m.id().equals(match)).forEach(m -> admit(m.location, join.name));
         played.values().stream().filter(m -> m.id().equals(match)).forEach(m -> enrol(games.get(m.location), match, join.world, true));
         return new RawKey(app.world.codec.WorldCodec.INSTANCE.getDecoder().toBytes(joined));
     }

@@ -30,7 +30,7 @@ public final class LoginSuccessCallback extends Action.ThreadSafeAction {
 
 	public void handleDone() {
 		if (this.inputField != null) {
-			this.inputField.clear();
+			this.inputField.clearText();
 		}
 		// The menu is marked logged in only when asked, when there is a menu, and when the session
 		// really is logged in.
@@ -45,7 +45,7 @@ public final class LoginSuccessCallback extends Action.ThreadSafeAction {
 
 	public void handleError(final Exception o) {
 		if (this.inputField != null) {
-			this.inputField.clear();
+			this.inputField.clearText();
 		}
 		// Cancels the pending login before the error is reported, so the session is not left half
 		// logged in.

@@ -25,6 +25,7 @@ import app.game.save.World;
 import game.map.hex.HexCoordinate;
 import app.cache.report.ConfirmCallback2;
 import app.cache.report.GamePanel;
+import app.cache.report.GameSetupForm;
 import app.cache.report.GameSettingsView;
 import app.cache.report.ExitGameTask;
 import app.cache.report.ExitTask;
@@ -33,6 +34,9 @@ import app.cache.report.ResultCallback2;
 import app.cache.report.SyncTask;
 import app.game.session2.GameSession2;
 import app.game.session.RoomClient;
+import app.ui.control.RadioGroup;
+import app.ui.dialog2.TextEntryDialog;
+import app.ui.dialog2.TextEntryDialogListener;
 import app.ui.menu2.Button;
 import app.ui.state.Visibility;
 import game.platform.Frames;
@@ -44,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
  * Online play from the lobby: a room an administrator opens in Room Setup is offered by the live
  * lobby's Create; its New Game is for that room, whose join gave the room's entry record, the
  * shipped map's scenario opens the game setup for the room with it, and the setup's Create (a time
- * per turn picked) creates the game there and opens its turn screen on the world the server keeps,
+ * per turn picked, and a password: each join below asks for it and gives it) creates the game there and opens its turn screen on the world the server keeps,
  * where A joins a nation (the server turns the join request into the match's join). B, on another
  * device, signs in and finds A's game in the live lobby's Join a Game (its row drawn with the
  * lobby's icons); the row's Join opens the game's lobby, whose Join enrolls B; back in the live
@@ -82,6 +86,7 @@ public class OnlineGameJobTest {
 		until(() -> find(setup, Button.class, b -> b.getListener() instanceof StartGameAction) != null); // the map's options
 		Button create = find(setup, Button.class, b -> b.getListener() instanceof StartGameAction);
 		((GameSettingsView.SettingsEditor) ((StartGameAction) create.getListener()).settingsValidator.getHost()).timePerTurnSelector.selectItem(1); // Time per Turn: the first time offered
+		((GameSetupForm.GameSetupOptions) ((StartGameAction) create.getListener()).hotseatProfile.getDelegate()).passwordField.setText(PASSWORD); // Password Protection
 		press(create); // Create: the game is created in the room and its turn screen opens
 		until(() -> stack().top() instanceof GameScreen);
 		GameSession2<?, ?, ?> game = ((GameScreen) stack().top()).getGame();
@@ -90,6 +95,7 @@ public class OnlineGameJobTest {
 		nations.selector.selectItem(nations.getItem(0));
 		nations.selector.getListView().onSelect(); // A picks the first nation
 		press(nations.joinButton); // Join: the join goes to the match and comes back as its alter
+		enterPassword();
 		until(() -> game.getState() == GameSession2.GameState.DELAY_JOIN);
 		until(() -> game.getState() == GameSession2.GameState.SETUP);
 		Object userA = app.App.get().getNetwork().getBaseManager().getUserId();
@@ -105,6 +111,7 @@ public class OnlineGameJobTest {
 		nationsB.selector.selectItem(nationsB.getItem(1));
 		nationsB.selector.getListView().onSelect(); // B picks the second nation
 		press(nationsB.joinButton); // Join
+		enterPassword();
 		until(() -> gameB.getState() == GameSession2.GameState.DELAY_JOIN);
 		until(() -> gameB.getState() == GameSession2.GameState.SETUP);
 		assertEquals(app.App.get().getNetwork().getBaseManager().getUserId(), nationsB.getOwner(nationsB.getItem(1)));
@@ -157,6 +164,17 @@ public class OnlineGameJobTest {
 		assertNotEquals(from, to);
 	}
 
+	/** The game's password, given at its setup. */
+	private static final String PASSWORD = "open sesame";
+
+	/** The password dialog a join of the protected game shows: its password typed, then Enter. */
+	private static void enterPassword() throws Exception {
+		until(() -> top() instanceof RadioGroup && ((RadioGroup) top()).getCallback() instanceof TextEntryDialogListener);
+		TextEntryDialogListener enter = (TextEntryDialogListener) ((RadioGroup) top()).getCallback();
+		TextEntryDialog.TextEntryPanel.getTextField(enter.panel).setText(PASSWORD);
+		enter.onItemSelected(0); // Enter
+	}
+
 	/** Plays the turn's opening events until the player's input is awaited. */
 	private static void toInput(GameScreen screen) throws Exception {
 		until(() -> screen.phase != null);
@@ -181,6 +199,7 @@ public class OnlineGameJobTest {
 		until(() -> menu() instanceof LobbyMenu);
 		until(() -> find(page(), Button.class, b -> b.getListener() instanceof ExitGameTask) != null);
 		press(find(page(), Button.class, b -> b.getListener() instanceof ExitGameTask)); // Join: the user enrolls in the game
+		enterPassword();
 		until(() -> find(page(), Button.class, b -> b.getListener() instanceof ExitTask).getVisibility() == Visibility.VISIBLE); // Disjoin
 		menu().getItem(0).getAction().run(); // Back
 		until(() -> menu() instanceof JoinGameStep);

@@ -42,7 +42,7 @@ public class EditorCallbacks implements UnitList.Items {
     if (select && unit != null && !needsPassword) {
       PagedListPanel.getSelector(host.unitList).select(unit);
     }
-    // a running session asks for the password before passing the unit on
+    // a password-protected game (isRunning: its page is protected) asks for the password first
     if (needsPassword && ((GameSession2) host.getGame()).isRunning()) {
       PasswordAccessController.show(new VerifyCallback(this, unit));
     } else {

@@ -470,7 +470,15 @@ public abstract class TextEditor extends Labelable.LabelWidget
         return this.isFocused();
     }
 
+    // Ends the editing: the editor gives up the focus and keeps its text, which a caller reads
+    // after it (TextEntryDialogListener's Enter); the keyboard panel passes its own clear() on.
     public void clear()
+    {
+        this.clearFocus();
+    }
+
+    // Empties the text (LoginSuccessCallback clears its input after a login).
+    public void clearText()
     {
         this.setText("");
     }
