@@ -2,31 +2,28 @@ package app.award.ui;
 
 import static game.platform.Frames.find;
 import static game.platform.Steps.page;
-import static game.platform.Steps.press;
-import static game.platform.Steps.shown;
-import static game.platform.Steps.top;
 import static game.platform.Steps.until;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import app.platform.PlatformApplication;
-import app.ui.control.CheckBox;
-import app.ui.menu2.Button;
+import game.platform.Frames;
 import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Signed out, the Multiplayer page's Awards... opens the awards dialog, which loads the awards given out (its add-award row is for root accounts). */
+/** Signed in, the Multiplayer page's Ratings & Awards shows the user's own awards (the user's tributes, loaded), not the award editor's rows. */
 @RunWith(RobolectricTestRunner.class)
 public class AwardsScreenTest {
 
 	@Test
-	public void signedOutTheAwardsDialogOpens() throws Exception {
-		PlatformApplication app = (PlatformApplication) Steps.toMenu().program;
+	public void theMultiplayerPageShowsTheUsersOwnAwards() throws Exception {
+		Steps.toMenu();
+		Frames.signIn("amy");
 		Steps.toMultiplayer();
-		int before = shown();
-		press(find(find(page(), AwardsPage.class), Button.class, b -> b.getListener() instanceof AwardsClickAction));
-		until(() -> shown() > before && find(((CheckBox) top()).getLayer(), AwardController.class) != null);
-		assertNull(app.crashReport);
+		AwardsListScreen.AwardsListView awards = (AwardsListScreen.AwardsListView) find(page(), AwardsListScreen.class).getView();
+		until(() -> awards.list.getChildCount() == 0 || awards.list.getChildAt(0) != awards.loadingItem); // the user's awards loaded
+		assertFalse(Steps.texts(awards.list), Steps.texts(awards.list).contains("Error"));
+		assertNull(find(page(), RatingDialog.class)); // no award editor rows
 	}
 }

@@ -10,6 +10,8 @@ import app.chat.roster.UserManager;
 import app.game.launch.GameLauncher;
 import app.login.ClanLogAction;
 import app.login.CommunicationPanel;
+import app.ui.dialog2.FindActionListener;
+import app.ui.menu2.SinglelineTextField;
 import app.ui.state.Visibility;
 import app.ui.menu2.Button;
 import game.platform.Frames;
@@ -19,9 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Clan jobs from the started app: the messages panel's Clan tab is the clan page. A founder sees
- * the clan's (empty) requests and accepts one, whose user is then listed as a member; a user in
- * no clan gets the clan setup, where a pending request shows its clan and is retracted.
+ * Clan jobs from the started app: the messages panel's Clan tab is the clan page. A user in no
+ * clan gets the clan setup: its Create founds a clan, whose founder sees the clan's (empty)
+ * requests and accepts one, whose user is then listed as a member; its Join a Clan finds a clan
+ * by name (a name no clan has sends nothing) and asks to join, and the pending request shows its
+ * clan and is retracted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClanPageTest {
@@ -32,17 +36,19 @@ public class ClanPageTest {
 		UserManager users = App.get().getNetwork().getBaseManager();
 		String bob = Frames.signUp("bob");
 		Frames.signIn("ann");
-		User clan = clan();
 		CommunicationPanel.CommunicationContent chat = clanTab(Frames.answer(c -> users.findUser(c, bob)));
+		String knights = create(chat);
+		User clan = users.getClanTeam();
 		ChartScreen.ChartModel requests = (ChartScreen.ChartModel) ((FriendsPanel.FriendsPanelImpl) chat.clanPage.getContent()).chart.getPresenter();
 		until(() -> users.getTeamEntry(clan).pageCount() == 1); // the founder loaded
 		Frames.frames(2);
 		until(() -> ChartScreen.ChartModel.getFeatureHost(requests).getParent() != null); // "no requests"
 
 		Frames.logIn(bob);
-		Frames.done(a -> users.join(a, clan, users.getDefaultGroup(), "Let me in")); // as the clan profile's Join asks
 		Steps.press(Frames.find(chat.root, Button.class, b -> b.getListener() instanceof ClanLogAction)); // Clan: bob is in no clan
 		ClanPage.ClanPageContent page = (ClanPage.ClanPageContent) Frames.find(chat.root, ClanPage.class).getPage();
+		find(page, Frames.name("Nobody")); // Join a Clan: Find a name no clan has: no request
+		find(page, knights); // then the clan's name: the request to join it
 		until(() -> page.clanListView.getUser() != null); // the pending request shows its clan
 		assertEquals(clan, page.clanListView.getUser().getUser());
 		Steps.press(Frames.find(page.joinPanel, Button.class, b -> b.getListener() instanceof RetractAction)); // Retract
@@ -53,11 +59,16 @@ public class ClanPageTest {
 	public void aFounderAcceptsARequestAndTheUserIsListedAsAMember() throws Exception {
 		Steps.toMenu();
 		UserManager users = App.get().getNetwork().getBaseManager();
-		String ann = Frames.signIn("ann");
-		User clan = clan();
 		String bobName = Frames.signIn("bob");
 		User bob = users.getCurrentUser();
-		Frames.done(a -> users.join(a, clan, users.getDefaultGroup(), "Let me in")); // as the clan profile's Join asks
+		String ann = Frames.signIn("ann");
+		CommunicationPanel.CommunicationContent chat = clanTab(bob);
+		String knights = create(chat);
+
+		Frames.logIn(bobName);
+		Steps.press(Frames.find(chat.root, Button.class, b -> b.getListener() instanceof ClanLogAction)); // Clan: bob is in no clan
+		find((ClanPage.ClanPageContent) Frames.find(chat.root, ClanPage.class).getPage(), knights); // Join a Clan: Find the clan: bob asks to join
+		until(() -> ((ClanPage.ClanPageContent) Frames.find(chat.root, ClanPage.class).getPage()).clanListView.getUser() != null); // the request sent
 
 		Frames.logIn(ann);
 		FriendsPanel.FriendsPanelImpl page = (FriendsPanel.FriendsPanelImpl) clanTab(bob).clanPage.getContent();
@@ -74,12 +85,23 @@ public class ClanPageTest {
 		until(() -> ChartScreen.ChartModel.getFeatureHost(requests).getParent() != null); // no requests left
 	}
 
-	/** The user founds a clan (as the clan page's Create does): the clan. */
-	private static User clan() throws Exception {
-		UserManager users = App.get().getNetwork().getBaseManager();
-		Frames.done(a -> users.joinTeam(a, Frames.name("Knights"), true, users.getCurrentUser()));
-		until(() -> users.getClanTeam() != null);
-		return users.getClanTeam();
+	/** The Clan tab of a user in no clan: Create a Clan, a new name typed and Create pressed; the clan's name, once the user founded it. */
+	private static String create(CommunicationPanel.CommunicationContent chat) throws Exception {
+		ClanPage.ClanPageContent page = (ClanPage.ClanPageContent) Frames.find(chat.root, ClanPage.class).getPage();
+		until(() -> page.createPanel.getVisibility() == Visibility.VISIBLE);
+		Button create = Frames.find(page.createPanel, Button.class, b -> b.getListener() instanceof CreateClanTask);
+		String name = Frames.name("Knights");
+		((CreateClanTask) create.getListener()).nameField.setText(name);
+		Steps.press(create);
+		until(() -> App.get().getNetwork().getBaseManager().getClanTeam() != null);
+		return name;
+	}
+
+	/** The Clan tab's Join a Clan: the name typed in its search bar and Find pressed. */
+	private static void find(ClanPage.ClanPageContent page, String name) throws Exception {
+		until(() -> page.createPanel.getVisibility() == Visibility.VISIBLE);
+		Frames.find(page.joinButton, SinglelineTextField.class).setText(name);
+		Steps.press(Frames.find(page.joinButton, Button.class, b -> b.getListener() instanceof FindActionListener));
 	}
 
 	/** Opens the messages with the user through the user's link, then the Clan tab. */

@@ -12,12 +12,14 @@ import app.loader2.Loader2;
 import app.loader2.Loader2.ResultHolder;
 import app.loader2.Loader2.RootLoader;
 import app.logging.Logs;
+import app.network.managers.CachingSource;
 import app.render.task.Action;
 import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.TextLabel;
 import app.ui.widget.wrapper.ForwardingView;
+import app.ui.widget.wrapper.WidgetForms;
 import app.ui.widget.wrapper.WrapperHost.Factory;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
@@ -31,6 +33,14 @@ import java.util.List;
  * like RatingPresenter, its neighbour in the profile panel.
  */
 public class AwardsListScreen extends ForwardingView {
+
+	/**
+	 * The signed-in user's awards (the Multiplayer page's Ratings & Awards), as RatingPresenter
+	 * shows that user's ratings beside them.
+	 */
+	public AwardsListScreen(GameContext session) {
+		this((View) WidgetForms.DEFAULT.obtain(View.TYPE), session, ((CachingSource) session.getSession().getBaseManager()).getUser());
+	}
 
 	public AwardsListScreen(View view, GameContext session, User user) {
 		super(view);

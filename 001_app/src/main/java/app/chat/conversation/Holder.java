@@ -7,6 +7,7 @@ import app.chat.roster.UserManager;
 import app.crypto.identity.Permissions;
 import app.id.Box;
 import app.layout.wrap.WeightedLinearLayout;
+import app.phone.util.PhoneNumberHelper;
 import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.TextLabel;
@@ -54,6 +55,10 @@ public class Holder<W extends Box.ComparableBox> extends ForwardingView {
         final SnapshotItem item = entry.getItem();
         final WeightedLinearLayout row = LayoutFactory.createVerticalGroup(2);
         row.appendChild(new TextLabel(entry.getTitle()));
+        // Посты новее последней отметки о прочтении помечаются NEW, как в журнале сообщений.
+        if (!viewed) {
+            row.appendChild(new TextLabel(PhoneNumberHelper.format("{TINT:fff26522}NEW{/TINT}")));
+        }
         if (modifiable) {
             final ItemPresenter presenter = new ItemPresenter().setListener(new ItemPresenter.ItemScreen.ItemCallbacks() {
                 @Override

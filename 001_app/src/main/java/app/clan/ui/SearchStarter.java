@@ -7,7 +7,8 @@ import app.ui.dialog2.SearchBar;
 
 /**
  * The search bar of the user search: looks up the user the entered name stands for and reports it
- * to the model's listener. No result page is opened, so the page is null.
+ * to the model's listener; a name found for no one is not reported. No result page is opened, so
+ * the page is null.
  */
 public class SearchStarter implements SearchBar.SearchListener {
 	public final SearchUserView.SearchUserModel model;
@@ -21,7 +22,8 @@ public class SearchStarter implements SearchBar.SearchListener {
 		model.scope.getNetwork().getBaseManager().findUser(new Callback.ThreadSafeCallback<User>() {
 			@Override
 			public void handleSuccess(User user) {
-				if (model.listener != null) {
+				// A name that stands for no one gives null: nothing is reported, so no join is sent.
+				if (model.listener != null && user != null) {
 					model.listener.onResult2(user, null);
 				}
 			}

@@ -76,7 +76,7 @@ public abstract class PagedListPanel<A> extends BasePanel{
             this.user = profileLeader;
 
             if(this.user != null){
-                this.userLabel.setText(PhoneNumberFacade.normalize(this.getSession().getPlayerInfo(this.user).getName()) + ": ");
+                this.userLabel.setText(PhoneNumberFacade.normalize(this.getSession().findPlayerInfo(this.user).getName()) + ": ");
             }
             else{
                 this.userLabel.setText(null);

@@ -519,17 +519,21 @@ import app.transport.session.SessionInfo;
     }
 
     /**
+     * The player's clan (ClanLoader, JoinTask and ClanListCallback save it). Returns null for
+     * hidden players, even when a clan is saved.
+     */
+    @Override public final Account getPlayerInfo(final User playerId)
+    {
+        return !this.visibilityChecker.shouldFilter(playerId) ? this.savedObjects.get(playerId) : null;
+    }
+
+    /**
      * The player's account, as the director's findPlayerInfo gives it (the nation panel and the
-     * join notices show its description); null for hidden players, even when an account is known.
+     * join notices show its description).
      */
     @Override public final Account findPlayerInfo(final User playerId)
     {
-        return !this.visibilityChecker.shouldFilter(playerId) ? this.objectRegistry.get(playerId) : null;
-    }
-
-    @Override public final Account getPlayerInfo(final User playerId)
-    {
-        return this.objectRegistry.get(playerId);
+        return this.getInfoFor(playerId);
     }
 
     @Override public final WorldT getOwner()
@@ -539,7 +543,7 @@ import app.transport.session.SessionInfo;
 
     @Override public final Account getInfoFor(final User playerId)
     {
-        return this.visibilityChecker.filter(this.getPlayerInfo(playerId));
+        return this.visibilityChecker.filter(this.objectRegistry.get(playerId));
     }
 
     @Override public final SessionInfoT getMember()

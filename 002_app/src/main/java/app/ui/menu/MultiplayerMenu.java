@@ -2,7 +2,7 @@ package app.ui.menu;
 
 import app.App;
 import app.accessrules.AccessRules;
-import app.award.ui.AwardsPage;
+import app.award.ui.AwardsListScreen;
 import app.chat.conversation.PostPresenter;
 import app.clan.ranking.ui.RatingPresenter;
 import app.clock.timing.SpeedRule;
@@ -84,7 +84,7 @@ extends MenuScreen {
 		widget.addEndChildPlain(postsPanel);
 		widget.appendChild(new TextCaption(PhoneNumberFacade.normalize("RatingsAndAwards[i18n]: Ratings & Awards")));
 		widget.appendChild(new SingleChildFrameLayout(new RatingPresenter(App.get())));
-		widget.appendChild(new SingleChildFrameLayout(new AwardsPage(App.get())));
+		widget.appendChild(new SingleChildFrameLayout(new AwardsListScreen(App.get())));
 		// Feeds are refreshed on each build, after all panels have been added.
 		App.get().getServices().getFeeds().refresh();
 	}
