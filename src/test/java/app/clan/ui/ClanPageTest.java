@@ -86,7 +86,7 @@ public class ClanPageTest {
 	}
 
 	/** The Clan tab of a user in no clan: Create a Clan, a new name typed and Create pressed; the clan's name, once the user founded it. */
-	private static String create(CommunicationPanel.CommunicationContent chat) throws Exception {
+	public static String create(CommunicationPanel.CommunicationContent chat) throws Exception {
 		ClanPage.ClanPageContent page = (ClanPage.ClanPageContent) Frames.find(chat.root, ClanPage.class).getPage();
 		until(() -> page.createPanel.getVisibility() == Visibility.VISIBLE);
 		Button create = Frames.find(page.createPanel, Button.class, b -> b.getListener() instanceof CreateClanTask);
@@ -105,7 +105,7 @@ public class ClanPageTest {
 	}
 
 	/** Opens the messages with the user through the user's link, then the Clan tab. */
-	private static CommunicationPanel.CommunicationContent clanTab(User other) throws Exception {
+	public static CommunicationPanel.CommunicationContent clanTab(User other) throws Exception {
 		GameLauncher.getInstance().handleLink("mail://" + other.getValue());
 		CommunicationPanel.CommunicationContent chat = CommunicationPanel.getInstance().getPanelManager();
 		until(() -> chat.key instanceof ScopeRef); // the topic shared with the user is open

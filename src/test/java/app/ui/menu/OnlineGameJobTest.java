@@ -19,7 +19,10 @@ import app.bundle.download.ui.ShowBundleDialogAction;
 import ai.runner.ui.GameScreen;
 import ai.runner.ui.UnitList;
 import ai.runner.ui.TurnScreen;
+import app.account.status.User;
 import app.civ.Element;
+import app.clan.ui.ClanPageTest;
+import app.game.menu.PlayScreen;
 import app.diplomacy.Unit;
 import app.game.save.World;
 import game.map.hex.HexCoordinate;
@@ -109,6 +112,7 @@ public class OnlineGameJobTest {
 		until(() -> gameB.getState() == GameSession2.GameState.SETUP);
 		assertEquals(app.App.get().getNetwork().getBaseManager().getUserId(), nationsB.getOwner(nationsB.getItem(1)));
 		assertEquals(userA, nationsB.getOwner(nationsB.getItem(0))); // A's join, come to B's match
+		String clanB = ClanPageTest.create(ClanPageTest.clanTab((User) userA)); // B founds a clan: the messages' Clan tab, Create
 
 		MultiplayerJobsTest.toLiveLobbyAs(nameA); // A, back on its own device, signs in again
 		HubPage lobbyA = (HubPage) menu();
@@ -155,6 +159,17 @@ public class OnlineGameJobTest {
 		}
 		assertEquals(to, moved.getPosition().getTile().getPosition()); // A's soldier at its new place on B's map
 		assertNotEquals(from, to);
+
+		TurnScreen turnOfB = new TurnScreen();
+		turnOfB.screen = screenB;
+		turnOfB.world = worldB;
+		turnOfB.player = (Unit) turnB.getMember();
+		turnOfB.select(turnOfB.piece(false)); // B taps its town
+		TurnScreen.press(screenB.tileActionPanel.inspect); // Inspect...
+		PlayScreen.ScreenImpl owner = (PlayScreen.ScreenImpl) screenB.tileInfoPanel.ownerInfo.getScreen(); // the owner row
+		until(() -> owner.subtitleText != null);
+		assertEquals(nameB, owner.titleText.getName()); // B,
+		assertEquals(clanB, owner.subtitleText.getDescription()); // of its clan
 	}
 
 	/** Plays the turn's opening events until the player's input is awaited. */
