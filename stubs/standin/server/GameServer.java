@@ -29,7 +29,8 @@
 //   a user's contacts; texts posted to a discussion (mail rw 20) and its entry page (21); the
 //   mail topic two users share (mail call 10: one a pair);
 // - admin setup: awards (the mark service's key for a new award, rw 12, and an award saved, rw 13,
-//   kept; the mark table's range) and quick games saved to the pool (page 0 or 4, kept; 5: whether
+//   kept; the mark table's range and get-all of keys; a user's tributes, the mark_tribute table's
+//   range by owner: the saved awards -Dstandin.server.tributes gives that user) and quick games saved to the pool (page 0 or 4, kept; 5: whether
 //   one is kept; 7: removed; the setup table's range);
 // - translations: the lang service's save (26), text fetch (21) and an entry's lock (25: the first
 //   translator to ask holds it), the locales added to a
@@ -1096,6 +1097,33 @@ public final class GameServer {
             for (int i = 0; opcode != 107 && i < found.size(); i++) {
                 RoomData.CREATOR.writeValue(out, found.get(i));
             }
+            return;
+        }
+        if (opcode == 104 && path.endsWith("/mark_tribute")) { // a user's tributes: the saved awards the operator gave the user (-Dstandin.server.tributes, user:award names)
+            in.readLong();
+            in.readLong();
+            User owner = User.serializer.readValue(in);
+            List<app.achievements.Award> given = new ArrayList<>();
+            synchronized (issued) {
+                for (String tribute : System.getProperty("standin.server.tributes", "").split(",")) {
+                    awards.values().stream().filter(award -> tribute.equals(names.get(owner) + ":" + award.getName()))
+                        .forEach(award -> given.add(new app.achievements.Award(new app.achievements.Award.AwardKey(owner, award.id()), Long.MAX_VALUE)));
+                }
+            }
+            rows(out, given, app.achievements.Award.codec);
+            return;
+        }
+        if (opcode == 102 && path.endsWith("/io-mark/mark")) { // the saved awards of the keys asked
+            List<app.achievements.Achievement> found = new ArrayList<>();
+            for (long i = in.readLong(); i > 0; i--) {
+                app.achievements.Achievement.AchievementKey key = app.achievements.Achievement.AchievementKey.ADAPTER.readValue(in);
+                synchronized (issued) {
+                    if (awards.containsKey(key)) {
+                        found.add(awards.get(key));
+                    }
+                }
+            }
+            rows(out, found, app.achievements.Achievement.ADAPTER);
             return;
         }
         if (opcode == 103 && path.endsWith("/io-mark/mark")) { // the awards saved

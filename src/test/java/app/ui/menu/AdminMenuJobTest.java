@@ -145,6 +145,12 @@ public class AdminMenuJobTest {
 		assertTrue(Frames.<IdList<Match, Match.MatchId>>answer(c -> game.getNetwork().getPool().fetchMatchRange(c, 0, Long.MAX_VALUE)).contains(saved));
 		Frames.done(a -> game.getNetwork().getPool().removePage(a, template)); // removed again: the stand-in keeps it for the run's other tests
 
+		addAward();
+	}
+
+	/** The Admin menu's Award Setup: Awards..., Add Award, a name, text and icon given, Save; the award's name, once the award service lists it. */
+	public static String addAward() throws Exception {
+		GameContext game = App.get();
 		press(find(find(page(), AwardsPage.class), Button.class)); // Award Setup: Awards...
 		Widget awards = ((CheckBox) top()).getLayer();
 		MultiplayerJobsTest.button(awards, AwardUpdateTask.class).onClick(); // Add Award
@@ -161,6 +167,7 @@ public class AdminMenuJobTest {
 			listed = names(Frames.answer(c -> game.getSession().getPageCache().loadRange(c, 0, Long.MAX_VALUE)));
 		}
 		assertTrue(listed.contains(award));
+		return award;
 	}
 
 	private static void pick(Dropdown list, String item) {
