@@ -39,8 +39,9 @@
 //   when first sent, ready, this server serving its games, with this server's salt when the room
 //   came without one) and the sheet table's get, contains and
 //   range; a room's join (play call 0: the entry record of the newest room naming this server among
-//   its hosts) and clock (play call 10: this server's time); the games created in a room (play call
-//   8: kept with their match and the world the host sent; their cost check: play -2, no
+//   its hosts at the call's path) and clock (play call 10: this server's time); the games created in a room (play call
+//   8: kept with their room (its path) and match and the world the host sent, the sponsors' coins
+//   taken from the owner, too few refused; their cost check: play -2, no
 //   permissions, cash 18, no exchange rates), players joining and leaving (6, 7: a game's players
 //   and their match states) and a game started (5: the match's world, the orders so far applied
 //   to it, started by Updater.startGame, an init order after them), and the room's tables of them
@@ -229,6 +230,8 @@ public final class GameServer {
     /** The games created in the rooms (by location), each one's match, the players as they join and each match's world as its host sent it (compressed). */
     private final Map<Location, Page> games = new LinkedHashMap<>();
     private final Map<Location, app.game.model.GameSession> played = new HashMap<>();
+    /** The room each game was made in: the room's path here (each room's games are the game server at its host and path). */
+    private final Map<Location, String> made = new HashMap<>();
     private final List<Checkpoint> players = new ArrayList<>();
     private final List<GameState> states = new ArrayList<>();
     private final Map<GameAddress, byte[]> worlds = new HashMap<>();
@@ -643,9 +646,9 @@ public final class GameServer {
                 out.writeBoolean(true);
                 out.writeInt(0);
             } else if (path.matches("/api/[a-z]+-db/io-(play|game)/(sheet|enrol|space)")) {
-                answerGames(path, opcode, in, out);
+                answerGames(path, opcode, in, out, room(path));
             } else if (path.matches("/raw/[a-z]+-db/io-play/rw") && (opcode == 8 || opcode == 6 || opcode == 7 || opcode == 5)) {
-                answerPlay(opcode, in, out);
+                answerPlay(opcode, in, out, room(path));
             } else if (path.startsWith("/api/")) {
                 answerTable(path, opcode, in, out);
             } else if (path.startsWith("/raw/") && path.contains("-db/io-game/")) {
@@ -660,11 +663,11 @@ public final class GameServer {
                 User.serializer.readValue(in);
                 out.writeBoolean(true);
                 Permissions.adapter.writeValue(out, Permissions.none());
-            } else if (path.startsWith("/raw/") && path.contains("-db/io-play/") && opcode == 0) { // a room's join: the record of the newest room this server hosts
+            } else if (path.startsWith("/raw/") && path.contains("-db/io-play/") && opcode == 0) { // a room's join: the record of the newest room this server hosts at the path
                 EntryWrapper room = null;
                 synchronized (issued) {
                     for (RoomData kept : rooms.values()) {
-                        room = kept.getHosts() != null && Arrays.asList(kept.getHosts()).contains(getBase().substring("http://".length())) ? kept.id() : room;
+                        room = kept.getHosts() != null && Arrays.asList(kept.getHosts()).contains(getBase().substring("http://".length())) && room(path).equals(kept.getPath()) ? kept.id() : room;
                     }
                 }
                 out.writeBoolean(true);
@@ -1142,10 +1145,11 @@ public final class GameServer {
     /**
      * A room's play calls on its games: a game created (8: password, owner, name, description,
      * icon, colour, link, its competition, offers and settings, then its world compressed; its
-     * location, its match made with it), a player joining (6: game, user, the user joined for,
+     * location, its match made with it, kept with the room; its sponsors' coins taken from the
+     * owner's balance, too few refused), a player joining (6: game, user, the user joined for,
      * message) or leaving (7: game, user), the game started (5: game).
      */
-    private void answerPlay(byte opcode, ControlAwareReader in, TaggedDataWriter out) {
+    private void answerPlay(byte opcode, ControlAwareReader in, TaggedDataWriter out, String room) {
         if (opcode == 8) {
             String password = in.readString();
             Page game = new Page(new Location(new Uid(next(), 0L)));
@@ -1157,7 +1161,8 @@ public final class GameServer {
             Page.setIndex(game, in.readInt());
             Page.setTitle(game, in.readString());
             Page.setClock(game, Competition.serializer.readValue(in));
-            Page.setTracker(game, OfferBundle.SERIALIZER.readValue(in));
+            OfferBundle sponsors = OfferBundle.SERIALIZER.readValue(in);
+            Page.setTracker(game, sponsors);
             Page.setSpec(game, GameSettings.SERIALIZER.readValue(in));
             Page.setShape(game, new Step(Step.StepState.INIT, DateFormatter.getInstance(), 0L));
             Page.setExtra(game, joined(new ArrayList<>()));
@@ -1175,9 +1180,17 @@ public final class GameServer {
             match.createdAt = match.updatedAt = System.currentTimeMillis();
             match.position = ClockState.start(DateFormatter.getInstance());
             match.extra = game.extra;
+            ExchangeRate.ExchangeRateTable rates = new ExchangeRate.ExchangeRateTable();
+            rates.rates = new ArrayList<>();
+            long fee = app.map.download.ShopManager.computeBundleCost(sponsors, rates); // the sponsors' coins, charged to the creator
             synchronized (issued) {
+                if (balances(game.getOwner()).getOrDefault(Purchase2.DEFAULT_ID, 0L) < fee) {
+                    throw new RecoverableError("Not enough coins.");
+                }
+                balances(game.getOwner()).merge(Purchase2.DEFAULT_ID, -fee, Long::sum);
                 games.put(game.id(), game);
                 played.put(game.id(), match);
+                made.put(game.id(), room);
                 worlds.put(match.id(), in.readBytes());
             }
             out.writeBoolean(true);
@@ -1243,16 +1256,16 @@ public final class GameServer {
      * (play space: a game's (2); game sheet: by address, a game's (1), several games' (3)) and the
      * players in the matches (game enrol: by match and user, a user's, a match's (1)).
      */
-    private void answerGames(String path, byte opcode, ControlAwareReader in, TaggedDataWriter out) {
+    private void answerGames(String path, byte opcode, ControlAwareReader in, TaggedDataWriter out, String room) {
         boolean play = path.contains("/io-play/");
         String table = path.substring(path.lastIndexOf('/') + 1);
         synchronized (issued) {
             if (play && table.equals("sheet")) {
-                table(opcode, in, out, new ArrayList<>(games.values()), Location.serializer, Page.serializer, Location.serializer, Page::id);
+                table(opcode, in, out, games.values().stream().filter(g -> room.equals(made.get(g.id()))).collect(java.util.stream.Collectors.toList()), Location.serializer, Page.serializer, Location.serializer, Page::id);
             } else if (play && table.equals("enrol")) {
                 table(opcode, in, out, players, Checkpoint.CheckpointKey.serializer, Checkpoint.serializer, Location.serializer, Checkpoint::getLocation);
             } else if (table.equals("sheet")) {
-                table(opcode, in, out, new ArrayList<>(played.values()), GameAddress.serializer, app.game.model.GameSession.serializer, Location.serializer, m -> m.location);
+                table(opcode, in, out, played.values().stream().filter(m -> room.equals(made.get(m.location))).collect(java.util.stream.Collectors.toList()), GameAddress.serializer, app.game.model.GameSession.serializer, Location.serializer, m -> m.location);
             } else if (table.equals("enrol")) {
                 table(opcode, in, out, states, GameState.GameStateKey.serializer, GameState.serializer, GameAddress.serializer, GameState::getAddress);
             } else if (opcode == 2) { // the space table: a game's match, as the pair of the two
@@ -1308,6 +1321,11 @@ public final class GameServer {
         for (int i = 0; opcode != 106 && i < found.size(); i++) {
             codec.writeValue(out, found.get(i));
         }
+    }
+
+    /** The room a play or game call is for: its path here (/api/PATH-db/...). */
+    private static String room(String path) {
+        return path.substring(path.indexOf('/', 1) + 1, path.indexOf("-db/"));
     }
 
     /** A game's players: the entries as they joined. */

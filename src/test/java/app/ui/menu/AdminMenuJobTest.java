@@ -85,7 +85,7 @@ public class AdminMenuJobTest {
 		createRoom(room, false);
 	}
 
-	/** The same; an open room is also locked and joinable, the rooms the lobby's Create offers (its path the editor's "room"). */
+	/** The same; an open room is also locked and joinable, the rooms the lobby's Create offers (its path, its own game server's here, the name's letters). */
 	public static void createRoom(String room, boolean open) throws Exception {
 		RoomListPanel rooms = find(page(), RoomListPanel.class); // Room Setup
 		until(() -> MultiplayerJobsTest.button(rooms, LoadTask2.class) != null);
@@ -96,7 +96,7 @@ public class AdminMenuJobTest {
 		form.nameField.setText(room);
 		form.hostsField.setText(System.getProperty("app.net.discoveryBase").substring("http://".length()));
 		if (open) {
-			form.pathField.setText("room");
+			form.pathField.setText(room.toLowerCase().replaceAll("[^a-z]", ""));
 			form.lockedBox.setChecked(true);
 			form.joinableBox.setChecked(true);
 		}

@@ -10,6 +10,7 @@ import static game.platform.Steps.top;
 import static game.platform.Steps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -45,8 +46,9 @@ import org.robolectric.RobolectricTestRunner;
  * lobby's Create; its New Game is for that room, whose join gave the room's entry record, the
  * shipped map's scenario opens the game setup for the room with it, and the setup's Create (a time
  * per turn picked) creates the game there and opens its turn screen on the world the server keeps,
- * where A joins a nation (the server turns the join request into the match's join). B, on another
- * device, signs in and finds A's game in the live lobby's Join a Game (its row drawn with the
+ * where A joins a nation (the server turns the join request into the match's join). An administrator
+ * opens a second room; B, on another device, signs in and finds A's game, listed once, in the live
+ * lobby's Join a Game (its row drawn with the
  * lobby's icons); the row's Join opens the game's lobby, whose Join enrolls B; back in the live
  * lobby, B's games list the game with its match, which opens the turn screen of the same game,
  * where B joins the second nation and sees A's join. A, back on its own device, opens the game
@@ -96,6 +98,8 @@ public class OnlineGameJobTest {
 		assertEquals(userA, nations.getOwner(nations.getItem(0)));
 		String nameA = app.App.get().getNetwork().getBaseManager().getAccount().getName();
 
+		AdminMenuJobTest.toAdminMenu(); // an administrator opens a second room
+		AdminMenuJobTest.createRoom(Frames.name("Hall"), true);
 		MultiplayerJobsTest.toLiveLobby("b"); // B, on another device, starts the app, signs in and opens the live lobby
 		String nameB = app.App.get().getNetwork().getBaseManager().getAccount().getName();
 		open(game.getChatState().getProvider().getPage().id());
@@ -176,6 +180,7 @@ public class OnlineGameJobTest {
 		until(() -> find(join.joinFlow, GamePanel.class) != null); // the game, its row drawn
 		GamePanel row = find(join.joinFlow, GamePanel.class);
 		assertEquals(id, row.getGame().id()); // the game A created
+		assertNull(find(join.joinFlow, GamePanel.class, r -> r != row && id.equals(r.getGame().id()))); // listed once, with two rooms open
 		assertTrue(texts(row), texts(row).contains("1 / 2")); // A, who took a nation, is its player
 		MultiplayerJobsTest.button(row, ImageLoadAction.class).onClick(); // its Join: the game's lobby
 		until(() -> menu() instanceof LobbyMenu);
