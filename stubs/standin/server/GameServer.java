@@ -667,7 +667,7 @@ public final class GameServer {
                 EntryWrapper room = null;
                 synchronized (issued) {
                     for (RoomData kept : rooms.values()) {
-                        room = kept.getHosts() != null && Arrays.asList(kept.getHosts()).contains(getBase().substring("http://".length())) && room(path).equals(kept.getPath()) ? kept.id() : room;
+                        room = kept.getHosts() != null && Arrays.asList(kept.getHosts()).contains(getBase().substring("http://".length())) && room(path).equals(String.valueOf(kept.getPath())) ? kept.id() : room;
                     }
                 }
                 out.writeBoolean(true);

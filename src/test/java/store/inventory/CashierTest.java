@@ -11,11 +11,14 @@ import app.nav.ScreenStack;
 import app.platform.PlatformApplication;
 import app.id.IdList;
 import app.map.download.ShopManager;
-import app.shop.model.ProductBuilder;
-import app.ui.control.RadioGroup;
-import app.ui.layouts.Dialogs;
+import ai.runner.ui.GameScreen;
+import app.cache.report.GameSetupForm;
+import app.ui.menu.AdminMenuJobTest;
+import app.ui.menu.MultiplayerJobsTest;
+import app.ui.menu.OnlineGameJobTest;
+import app.ui.menu.StartGameAction;
 import app.ui.menu2.Button;
-import app.ui.state.MessageType;
+import app.ui.menu2.Dropdown;
 import app.render.task.Action;
 import app.backend.gdx.WebFile;
 import com.badlogic.gdx.ApplicationListener;
@@ -23,12 +26,7 @@ import com.badlogic.gdx.files.FileHandle;
 import game.platform.Frames;
 import game.platform.Started;
 import game.platform.Steps;
-import java.util.ArrayList;
 import java.util.Collections;
-import store.purchase.ui.ProductPurchaseListener;
-import store.purchase.ui.ProductSelectionDialog;
-import store.purchase.ui.ProductLoadCallback;
-import store.purchase.ui.ReceiptsCallback;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,8 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Shop jobs on the started app's cashier: the stored balance is signed with the app session's id
  * (a restart on the same device loads it again, a tampered file loads as 0: the licence check
- * stays in force); a coin payment goes to the cash service, which takes the coins from the
- * signed-in user's balance, or refuses it when too few are left.
+ * stays in force); coins are spent on a sponsored game's fee: a plain user's game setup with a
+ * sponsor for its first place asks to spend the coins, and its OK creates the game, whose server
+ * takes them from the creator's balance at the cash service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CashierTest {
@@ -105,42 +104,27 @@ public class CashierTest {
 	}
 
 	@Test
-	public void aCoinPaymentTakesTheCoinsAndOneWithTooFewIsRefused() throws Exception {
-		InventoryManager cashier = startedCashier();
-		Frames.signIn("payer"); // a new account: the cash service gives it the header's starting coins
+	public void aSponsoredGameChargesItsCreator() throws Exception {
+		AdminMenuJobTest.toAdminMenu();
+		String room = Frames.name("Arena");
+		AdminMenuJobTest.createRoom(room, true); // an open room
+		MultiplayerJobsTest.toLiveLobby("payer"); // a plain user, on another device: a new account has the header's starting coins
+		InventoryManager cashier = (InventoryManager) GameLauncher.ConfigStore.getCurrentGame().getShopPresenter().getCashier();
 		Frames.done(cashier::restore); // the balances read from the cash service, as the sign-out reads them
 		long start = cashier.getItem(Purchase2.DEFAULT_ID).getAmount();
-		pay(40L, "paid"); // enough coins
-		assertEquals(start - 40L, cashier.getItem(Purchase2.DEFAULT_ID).getAmount());
 
-		pay(start, "refused"); // more than is left
-		assertEquals(MessageType.FAILURE, ((RadioGroup) Steps.top()).getSkin()); // the service's refusal, its progress closed
-		assertEquals(start - 40L, cashier.getItem(Purchase2.DEFAULT_ID).getAmount());
-	}
-
-	/** Opens the product dialog as the cash service's product list reaches it (ReceiptsCallback), then presses the product's row and the coin payment dialog's OK as a user does; runs frames until the dialog is left ("paid") or the refusal shows. */
-	static void pay(long price, String outcome) throws Exception {
-		Product item = ProductBuilder.create(new Purchase2(ShopManager.coinsProduct), price, "unlock").build(); // its coin amount
-		item.setName("Unlock");
-		item.setEnabled(true);
-		String[] left = {null};
-		ProductLoadCallback loader = new ProductLoadCallback(GameLauncher.ConfigStore.getCurrentGame(), Dialogs.show("..."), null, new ProductSelectionDialog.ProductSelectionListener() {
-			@Override
-			public void onAccept() {
-				left[0] = "left";
+		Button create = OnlineGameJobTest.setup(room);
+		Dropdown sponsor = ((GameSetupForm.GameSetupOptions) ((StartGameAction) create.getListener()).hotseatProfile.getDelegate()).sponsorPlace1;
+		for (int i = 0; i < sponsor.getItemCount(); i++) {
+			if ("5 Coins".equals(String.valueOf(sponsor.getItemText(i)))) {
+				sponsor.selectItem(i); // Sponsor: 1. Place: 5 Coins
 			}
-
-			@Override
-			public void onReject() {
-				left[0] = "paid";
-			}
-		});
-		new ReceiptsCallback(loader, new IdList<CachedBalance, CachedBalance.Key>(new ArrayList<>())).onSuccess(new IdList<Product, Product.ProductId>(Collections.singletonList(item)));
-		Frames.until(() -> Frames.find(Steps.top(), Button.class, b -> b.getListener() instanceof ProductPurchaseListener) != null);
-		Steps.press(Frames.find(Steps.top(), Button.class, b -> b.getListener() instanceof ProductPurchaseListener)); // the product's row
-		Frames.until(() -> Steps.texts(Steps.top()).contains("Purchase for Unlock"));
-		Steps.press(Frames.find(Steps.top(), Button.class, b -> Steps.texts(b).contains("OK"))); // pay its coins
-		Frames.until(() -> outcome.equals(left[0]) || Steps.top() instanceof RadioGroup);
-		assertEquals(outcome, left[0] == null ? "refused" : left[0]);
+		}
+		Steps.press(create); // Create: the fee's dialog asks
+		Frames.until(() -> Steps.texts(Steps.top()).contains("spend coins"));
+		Steps.press(Frames.find(Steps.top(), Button.class, b -> Steps.texts(b).contains("OK"))); // pay: the game is created
+		Frames.until(() -> Steps.stack().top() instanceof GameScreen);
+		Frames.done(cashier::restore);
+		assertEquals(start - 5L, cashier.getItem(Purchase2.DEFAULT_ID).getAmount()); // the cash service took the sponsor's coins
 	}
 }

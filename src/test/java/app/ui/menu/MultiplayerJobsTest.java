@@ -58,14 +58,14 @@ public class MultiplayerJobsTest {
 	}
 
 	/** Starts the app (another device), signs a new user in and opens Multiplayer, then its live games' lobby. */
-	static HubPage toLiveLobby(String user) throws Exception {
+	public static HubPage toLiveLobby(String user) throws Exception {
 		Steps.toMenu();
 		Frames.signIn(user);
 		return liveLobby(Steps.toMultiplayer());
 	}
 
 	/** Starts the app again (the user's own device), logs the user in again and opens the live games' lobby. */
-	static HubPage toLiveLobbyAs(String name) throws Exception {
+	public static HubPage toLiveLobbyAs(String name) throws Exception {
 		Steps.toMenu();
 		Frames.logIn(name);
 		return liveLobby(Steps.toMultiplayer());
@@ -80,7 +80,7 @@ public class MultiplayerJobsTest {
 	}
 
 	/** The listener of the first menu button in the tree whose listener has the type. */
-	static MenuButton.ClickListener button(Component widget, Class<?> type) {
+	public static MenuButton.ClickListener button(Component widget, Class<?> type) {
 		MenuButton found = find(widget, MenuButton.class, b -> type.isInstance(MenuButton.getClickListener(b)));
 		return found == null ? null : MenuButton.getClickListener(found);
 	}

@@ -34,9 +34,13 @@ import app.cache.report.ResultCallback2;
 import app.cache.report.SyncTask;
 import app.game.session2.GameSession2;
 import app.game.session.RoomClient;
+import app.games.status.BackAction;
+import app.games.status.RoomListLoader;
+import app.ui.control.MenuView;
 import app.ui.menu2.Button;
 import app.ui.state.Visibility;
 import game.platform.Frames;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,23 +71,8 @@ public class OnlineGameJobTest {
 		AdminMenuJobTest.createRoom(arena, true); // Room Setup: an open room
 		menu().getItem(0).getAction().run(); // Back
 		until(() -> menu() instanceof MultiplayerMenu);
-		HubPage lobby = MultiplayerJobsTest.liveLobby((MultiplayerMenu) menu()); // the live games' button
-		until(() -> lobby.activeGamesPanel.getGameList() != null); // the rooms loaded
-		MultiplayerJobsTest.button(page(), SyncTask.class).onClick(); // Create: the one open room is taken at once
-		until(() -> menu() instanceof NewGameMenuItem);
-		RoomClient<?> room = ((NewGameMenuItem) menu()).roomClient;
-		assertEquals(arena, room.getRoom().getName());
-		assertEquals(room.getRoom().id(), room.getEntryRecord().id()); // the room's join: its record
-
-		MultiplayerJobsTest.button(page(), BundleListPresenter.RowClick.class).onClick(); // the shipped map
-		MultiplayerJobsTest.button(top(), ShowBundleDialogAction.class).onClick(); // Play
-		MultiplayerJobsTest.button(top(), SelectAction.class).onClick(); // its scenario
-		until(() -> menu() instanceof SetupStep);
-		assertSame(room.getEntryRecord(), ((SetupStep) menu()).presenter.game); // the game setup for the room
-		GameSetupScreen setup = ((SetupStep) menu()).presenter;
-		until(() -> find(setup, Button.class, b -> b.getListener() instanceof StartGameAction) != null); // the map's options
-		Button create = find(setup, Button.class, b -> b.getListener() instanceof StartGameAction);
-		((GameSettingsView.SettingsEditor) ((StartGameAction) create.getListener()).settingsValidator.getHost()).timePerTurnSelector.selectItem(1); // Time per Turn: the first time offered
+		MultiplayerJobsTest.liveLobby((MultiplayerMenu) menu()); // the live games' button
+		Button create = setup(arena);
 		press(create); // Create: the game is created in the room and its turn screen opens
 		until(() -> stack().top() instanceof GameScreen);
 		GameSession2<?, ?, ?> game = ((GameScreen) stack().top()).getGame();
@@ -159,6 +148,47 @@ public class OnlineGameJobTest {
 		}
 		assertEquals(to, moved.getPosition().getTile().getPosition()); // A's soldier at its new place on B's map
 		assertNotEquals(from, to);
+	}
+
+	/**
+	 * From the live lobby, its Create (one open room is taken at once; of several, the named one
+	 * picked from its menu) for the room, whose join gave the room's entry record; the shipped
+	 * map's scenario opens the game setup for the room. Gives the setup's Create, a time per turn
+	 * picked.
+	 */
+	public static Button setup(String name) throws Exception {
+		until(() -> ((HubPage) menu()).activeGamesPanel.getGameList() != null); // the rooms loaded
+		MultiplayerJobsTest.button(page(), SyncTask.class).onClick(); // Create
+		until(() -> menu() instanceof NewGameMenuItem || rooms() != null);
+		if (rooms() != null) { // several open rooms: the one named
+			List<?> offered = RoomListLoader.LoadedRooms.roomsOf(((BackAction) rooms().listener).loaded);
+			for (int i = 0; i < offered.size(); i++) {
+				if (name.equals(((RoomClient<?>) offered.get(i)).getRoom().getName())) {
+					((MenuView.SelectionAdapter) rooms().listener).onSelect(i);
+				}
+			}
+		}
+		until(() -> menu() instanceof NewGameMenuItem);
+		RoomClient<?> room = ((NewGameMenuItem) menu()).roomClient;
+		assertEquals(name, room.getRoom().getName());
+		assertEquals(room.getRoom().id(), room.getEntryRecord().id()); // the room's join: its record
+
+		MultiplayerJobsTest.button(page(), BundleListPresenter.RowClick.class).onClick(); // the shipped map
+		MultiplayerJobsTest.button(top(), ShowBundleDialogAction.class).onClick(); // Play
+		MultiplayerJobsTest.button(top(), SelectAction.class).onClick(); // its scenario
+		until(() -> menu() instanceof SetupStep);
+		assertSame(room.getEntryRecord(), ((SetupStep) menu()).presenter.game); // the game setup for the room
+		GameSetupScreen setup = ((SetupStep) menu()).presenter;
+		until(() -> find(setup, Button.class, b -> b.getListener() instanceof StartGameAction) != null); // the map's options
+		Button create = find(setup, Button.class, b -> b.getListener() instanceof StartGameAction);
+		((GameSettingsView.SettingsEditor) ((StartGameAction) create.getListener()).settingsValidator.getHost()).timePerTurnSelector.selectItem(1); // Time per Turn: the first time offered
+		return create;
+	}
+
+	/** The lobby Create's menu of open rooms, when it shows one. */
+	private static MenuView rooms() {
+		MenuView shown = find(page(), MenuView.class, m -> m.listener instanceof BackAction);
+		return shown != null ? shown : find(top(), MenuView.class, m -> m.listener instanceof BackAction);
 	}
 
 	/** Plays the turn's opening events until the player's input is awaited. */

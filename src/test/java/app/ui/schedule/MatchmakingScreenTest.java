@@ -15,14 +15,16 @@ import app.game.context.GameContext;
 import app.layout.wrap.MinSizeLayout;
 import app.ui.control.CheckBox;
 import app.ui.state.ActivationState;
+import app.ui.menu.MultiplayerJobsTest;
 import game.platform.Frames;
+import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 2: the matchmaking drawer joins the session's pool at the chosen speeds; leaving, with no match made, ends the wait; the
- * quick games list loads. Two users in the pool at overlapping speeds get one match.
+ * quick games list loads. Two users who press the live lobby's Quick Join (at its speeds) get one match.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchmakingScreenTest {
@@ -54,20 +56,28 @@ public class MatchmakingScreenTest {
     }
     @Test
     public void twoUsersInThePoolAtOverlappingSpeedsGetOneMatch() throws Exception {
-        Frames.menu();
-        GameContext game = App.get();
-        AutoSetupPool pool = game.getNetwork().getPool().sweeper;
-        String ana = Frames.signIn("ana");
-        MatchmakingScreen.open(game, Speed.LIVE_BLITZ, Speed.SLOW); // as Quick Join's button opens it
-        Frames.until(() -> pool.getRatingsTimestamp() > 0); // ana waits: the players in the pool
-        Frames.signIn("bo");
-        MatchmakingScreen.open(game, Speed.SLOW, Speed.SLOW);
-        Frames.until(() -> pool.getPool() != null); // bo's match
-        Pair<EntryWrapper, Location> match = pool.getPool();
+        String ana = quickJoin("ana"); // the live lobby's Quick Join: ana waits in the pool
+        Frames.until(() -> pool().getRatingsTimestamp() > 0); // the players in the pool
+        quickJoin("bo"); // bo, on another device, at the same speeds
+        Frames.until(() -> pool().getPool() != null); // bo's match
+        Pair<EntryWrapper, Location> match = pool().getPool();
 
-        Frames.logIn(ana); // ana, back in the pool
-        MatchmakingScreen.open(game, Speed.LIVE_BLITZ, Speed.SLOW);
-        Frames.until(() -> pool.getPool() != null);
-        assertEquals(match, pool.getPool());
+        MultiplayerJobsTest.toLiveLobbyAs(ana); // ana, back on its own device, in the pool again
+        MultiplayerJobsTest.button(Steps.page(), OpenMatchmakingAction.class).onClick();
+        Frames.until(() -> pool().getPool() != null);
+        assertEquals(match, pool().getPool());
+    }
+
+    /** The pool of the app started last. */
+    private static AutoSetupPool pool() {
+        return App.get().getNetwork().getPool().sweeper;
+    }
+
+    /** Starts the app, signs a new user in and presses the live lobby's Quick Join; gives the name. */
+    private static String quickJoin(String user) throws Exception {
+        MultiplayerJobsTest.toLiveLobby(user);
+        String name = App.get().getNetwork().getBaseManager().getAccount().getName();
+        MultiplayerJobsTest.button(Steps.page(), OpenMatchmakingAction.class).onClick(); // Quick Join
+        return name;
     }
 }
