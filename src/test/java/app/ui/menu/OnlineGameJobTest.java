@@ -10,6 +10,7 @@ import static game.platform.Steps.top;
 import static game.platform.Steps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -40,9 +41,13 @@ import app.game.session.RoomClient;
 import app.ui.control.RadioGroup;
 import app.ui.dialog2.TextEntryDialog;
 import app.ui.dialog2.TextEntryDialogListener;
+import app.games.status.BackAction;
+import app.games.status.RoomListLoader;
+import app.ui.control.MenuView;
 import app.ui.menu2.Button;
 import app.ui.state.Visibility;
 import game.platform.Frames;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,8 +57,9 @@ import org.robolectric.RobolectricTestRunner;
  * lobby's Create; its New Game is for that room, whose join gave the room's entry record, the
  * shipped map's scenario opens the game setup for the room with it, and the setup's Create (a time
  * per turn picked, and a password: each join below asks for it and gives it) creates the game there and opens its turn screen on the world the server keeps,
- * where A joins a nation (the server turns the join request into the match's join). B, on another
- * device, signs in and finds A's game in the live lobby's Join a Game (its row drawn with the
+ * where A joins a nation (the server turns the join request into the match's join). An administrator
+ * opens a second room; B, on another device, signs in and finds A's game, listed once, in the live
+ * lobby's Join a Game (its row drawn with the
  * lobby's icons); the row's Join opens the game's lobby, whose Join enrolls B; back in the live
  * lobby, B's games list the game with its match, which opens the turn screen of the same game,
  * where B joins the second nation and sees A's join. A, back on its own device, opens the game
@@ -72,23 +78,8 @@ public class OnlineGameJobTest {
 		AdminMenuJobTest.createRoom(arena, true); // Room Setup: an open room
 		menu().getItem(0).getAction().run(); // Back
 		until(() -> menu() instanceof MultiplayerMenu);
-		HubPage lobby = MultiplayerJobsTest.liveLobby((MultiplayerMenu) menu()); // the live games' button
-		until(() -> lobby.activeGamesPanel.getGameList() != null); // the rooms loaded
-		MultiplayerJobsTest.button(page(), SyncTask.class).onClick(); // Create: the one open room is taken at once
-		until(() -> menu() instanceof NewGameMenuItem);
-		RoomClient<?> room = ((NewGameMenuItem) menu()).roomClient;
-		assertEquals(arena, room.getRoom().getName());
-		assertEquals(room.getRoom().id(), room.getEntryRecord().id()); // the room's join: its record
-
-		MultiplayerJobsTest.button(page(), BundleListPresenter.RowClick.class).onClick(); // the shipped map
-		MultiplayerJobsTest.button(top(), ShowBundleDialogAction.class).onClick(); // Play
-		MultiplayerJobsTest.button(top(), SelectAction.class).onClick(); // its scenario
-		until(() -> menu() instanceof SetupStep);
-		assertSame(room.getEntryRecord(), ((SetupStep) menu()).presenter.game); // the game setup for the room
-		GameSetupScreen setup = ((SetupStep) menu()).presenter;
-		until(() -> find(setup, Button.class, b -> b.getListener() instanceof StartGameAction) != null); // the map's options
-		Button create = find(setup, Button.class, b -> b.getListener() instanceof StartGameAction);
-		((GameSettingsView.SettingsEditor) ((StartGameAction) create.getListener()).settingsValidator.getHost()).timePerTurnSelector.selectItem(1); // Time per Turn: the first time offered
+		MultiplayerJobsTest.liveLobby((MultiplayerMenu) menu()); // the live games' button
+		Button create = setup(arena);
 		((GameSetupForm.GameSetupOptions) ((StartGameAction) create.getListener()).hotseatProfile.getDelegate()).passwordField.setText(PASSWORD); // Password Protection
 		press(create); // Create: the game is created in the room and its turn screen opens
 		until(() -> stack().top() instanceof GameScreen);
@@ -105,6 +96,8 @@ public class OnlineGameJobTest {
 		assertEquals(userA, nations.getOwner(nations.getItem(0)));
 		String nameA = app.App.get().getNetwork().getBaseManager().getAccount().getName();
 
+		AdminMenuJobTest.toAdminMenu(); // an administrator opens a second room
+		AdminMenuJobTest.createRoom(Frames.name("Hall"), true);
 		MultiplayerJobsTest.toLiveLobby("b"); // B, on another device, starts the app, signs in and opens the live lobby
 		String nameB = app.App.get().getNetwork().getBaseManager().getAccount().getName();
 		open(game.getChatState().getProvider().getPage().id());
@@ -191,6 +184,47 @@ public class OnlineGameJobTest {
 	}
 
 	/**
+	 * From the live lobby, its Create (one open room is taken at once; of several, the named one
+	 * picked from its menu) for the room, whose join gave the room's entry record; the shipped
+	 * map's scenario opens the game setup for the room. Gives the setup's Create, a time per turn
+	 * picked.
+	 */
+	public static Button setup(String name) throws Exception {
+		until(() -> ((HubPage) menu()).activeGamesPanel.getGameList() != null); // the rooms loaded
+		MultiplayerJobsTest.button(page(), SyncTask.class).onClick(); // Create
+		until(() -> menu() instanceof NewGameMenuItem || rooms() != null);
+		if (rooms() != null) { // several open rooms: the one named
+			List<?> offered = RoomListLoader.LoadedRooms.roomsOf(((BackAction) rooms().listener).loaded);
+			for (int i = 0; i < offered.size(); i++) {
+				if (name.equals(((RoomClient<?>) offered.get(i)).getRoom().getName())) {
+					((MenuView.SelectionAdapter) rooms().listener).onSelect(i);
+				}
+			}
+		}
+		until(() -> menu() instanceof NewGameMenuItem);
+		RoomClient<?> room = ((NewGameMenuItem) menu()).roomClient;
+		assertEquals(name, room.getRoom().getName());
+		assertEquals(room.getRoom().id(), room.getEntryRecord().id()); // the room's join: its record
+
+		MultiplayerJobsTest.button(page(), BundleListPresenter.RowClick.class).onClick(); // the shipped map
+		MultiplayerJobsTest.button(top(), ShowBundleDialogAction.class).onClick(); // Play
+		MultiplayerJobsTest.button(top(), SelectAction.class).onClick(); // its scenario
+		until(() -> menu() instanceof SetupStep);
+		assertSame(room.getEntryRecord(), ((SetupStep) menu()).presenter.game); // the game setup for the room
+		GameSetupScreen setup = ((SetupStep) menu()).presenter;
+		until(() -> find(setup, Button.class, b -> b.getListener() instanceof StartGameAction) != null); // the map's options
+		Button create = find(setup, Button.class, b -> b.getListener() instanceof StartGameAction);
+		((GameSettingsView.SettingsEditor) ((StartGameAction) create.getListener()).settingsValidator.getHost()).timePerTurnSelector.selectItem(1); // Time per Turn: the first time offered
+		return create;
+	}
+
+	/** The lobby Create's menu of open rooms, when it shows one. */
+	private static MenuView rooms() {
+		MenuView shown = find(page(), MenuView.class, m -> m.listener instanceof BackAction);
+		return shown != null ? shown : find(top(), MenuView.class, m -> m.listener instanceof BackAction);
+	}
+
+	/**
 	 * From the live lobby, the game's own buttons: Join a Game lists the game (its row drawn with
 	 * the lobby's icons); the row's Join opens the game's lobby, whose Join enrolls the user; back
 	 * in the live lobby, the user's games list the game with its match, which opens its turn screen.
@@ -202,6 +236,7 @@ public class OnlineGameJobTest {
 		until(() -> find(join.joinFlow, GamePanel.class) != null); // the game, its row drawn
 		GamePanel row = find(join.joinFlow, GamePanel.class);
 		assertEquals(id, row.getGame().id()); // the game A created
+		assertNull(find(join.joinFlow, GamePanel.class, r -> r != row && id.equals(r.getGame().id()))); // listed once, with two rooms open
 		assertTrue(texts(row), texts(row).contains("1 / 2")); // A, who took a nation, is its player
 		MultiplayerJobsTest.button(row, ImageLoadAction.class).onClick(); // its Join: the game's lobby
 		until(() -> menu() instanceof LobbyMenu);
