@@ -33,7 +33,9 @@
 //   one is kept; 7: removed; the setup table's range);
 // - translations: the lang service's save (26), text fetch (21) and an entry's lock (25: the first
 //   translator to ask holds it), the locales added to a
-//   translation file (62) and its locale look-up (21: each with its count of entries translated), a locale's bundle text saved and read (63, 61), a file's record (domain look-up 11, for a
+//   translation file (62) and its locale look-up (21: the operator's locales, then those added, each with its count of entries
+//   translated), a locale's phrases (phrase 21: the source text, or the locale's translations; -Dstandin.server.lang names the
+//   operator's folder of key = text files, one a locale, en.txt the source, read at each call), a locale's bundle text saved and read (63, 61), a file's record (domain look-up 11, for a
 //   signed-in caller; no change stamp is kept) and a translator's task on it (helper 11: none done);
 // - rooms: a new id (2), create/update/delete (3-5: its state, as a game server gives it: created
 //   when first sent, ready, this server serving its games, with this server's salt when the room
@@ -613,10 +615,16 @@ public final class GameServer {
                 CargoId file = CargoId.SERIALIZER.readValue(in);
                 List<Snapshot> found = new ArrayList<>();
                 synchronized (issued) {
-                    for (Snapshot snapshot : locales.values()) {
+                    Map<Snapshot.SnapshotId, Snapshot> open = new LinkedHashMap<>(); // the operator's locales, then those added
+                    for (AppLocale locale : lang().keySet()) {
+                        if (locale != null) {
+                            open.put(new Snapshot.SnapshotId(file, locale), Snapshot.create(file, locale, DateFormatter.currentStamp()));
+                        }
+                    }
+                    locales.forEach(open::putIfAbsent);
+                    for (Snapshot snapshot : open.values()) {
                         if (file.equals(snapshot.id().getOwner())) {
-                            Snapshot.setValue(snapshot, translations.keySet().stream()
-                                    .filter(e -> file.equals(e.getOwner()) && snapshot.id().getSource().equals(e.getSource())).count());
+                            Snapshot.setValue(snapshot, phrases(snapshot.id()).size());
                             found.add(snapshot);
                         }
                     }
@@ -625,6 +633,22 @@ public final class GameServer {
                 out.writeLong(found.size());
                 for (Snapshot snapshot : found) {
                     Snapshot.SERIALIZER.writeValue(out, snapshot);
+                }
+            } else if (path.endsWith("/lang-db/io-lang/phrase") && opcode == 21) { // a file's phrases in a locale (from, to, stamp, file and locale, flag): the source text (no locale) or the locale's translations
+                in.readLong();
+                in.readLong();
+                Stamp.SERIALIZER.readValue(in);
+                Snapshot.SnapshotId asked = Snapshot.SnapshotId.SERIALIZER.readValue(in);
+                Map<String, String> found;
+                synchronized (issued) {
+                    found = phrases(asked);
+                }
+                out.writeBoolean(true);
+                out.writeLong(found.size());
+                for (Map.Entry<String, String> phrase : found.entrySet()) {
+                    PendingEntry entry = PendingEntry.create(asked.getOwner(), asked.getSource(), phrase.getKey(), null);
+                    PendingEntry.setName(entry, phrase.getValue());
+                    PendingEntry.SERIALIZER.writeValue(out, entry);
                 }
             } else if (path.endsWith("/lang-db/io-lang/helper") && opcode == 11) { // a translator's task on a file: none done yet (stamp, file, user)
                 Stamp.SERIALIZER.readValue(in);
@@ -1618,6 +1642,38 @@ public final class GameServer {
             uploaded.put(id, pack);
         }
         out.writeBoolean(true);
+    }
+
+    /**
+     * The texts the operator gives translators (-Dstandin.server.lang, read at each call): a folder of
+     * key = text files, one a locale, named by its code (de.txt): en.txt the source text, each other
+     * file a locale open to translators with the keys translated so far.
+     */
+    private static Map<AppLocale, Map<String, String>> lang() {
+        Map<AppLocale, Map<String, String>> texts = new LinkedHashMap<>();
+        String folder = System.getProperty("standin.server.lang");
+        for (AppLocale locale : folder == null ? new AppLocale[0] : AppLocale.LOCALES) {
+            java.io.File file = new java.io.File(folder, locale.toLocaleString() + ".txt");
+            try (java.io.Reader text = java.nio.file.Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
+                java.util.Properties lines = new java.util.Properties();
+                lines.load(text);
+                texts.put(locale.equals(AppLocale.EN) ? null : locale, new java.util.TreeMap<>((Map) lines));
+            } catch (IOException none) {
+                // a locale the operator gives no file is not open
+            }
+        }
+        return texts;
+    }
+
+    /** A file's phrases in a locale (none: the source text), by key: the operator's, then those saved. */
+    private Map<String, String> phrases(Snapshot.SnapshotId locale) {
+        Map<String, String> found = new java.util.TreeMap<>(lang().getOrDefault(locale.getSource(), new HashMap<>()));
+        for (Map.Entry<PendingEntry.PendingEntryId, String> saved : translations.entrySet()) {
+            if (locale.getOwner().equals(saved.getKey().getOwner()) && java.util.Objects.equals(locale.getSource(), saved.getKey().getSource())) {
+                found.put(saved.getKey().getLabel(), saved.getValue());
+            }
+        }
+        return found;
     }
 
     /** The packs held, by id: the folder's (-Dstandin.server.packs), then those uploaded. */

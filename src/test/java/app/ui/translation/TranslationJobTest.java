@@ -9,7 +9,6 @@ import app.hotkey.actions.KeyCode;
 import app.locale.AppLocale;
 import app.login.TranslationScreen;
 import app.pending.CargoId;
-import app.pending.PendingEntry;
 import app.pending.PendingHolder;
 import app.platform.PlatformApplication;
 import app.ui.layouts.LayoutFactory;
@@ -20,6 +19,10 @@ import com.badlogic.gdx.Gdx;
 import app.ui.menu2.Button;
 import game.platform.Frames;
 import game.platform.Steps;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,14 +30,25 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job (translation tool, translate): a signed-in user's Translate... on the tools page opens the
  * translation screen on the app's project, which loads its record; the Language... list shows the
- * project's locales, a picked locale's keys load into the key list, and a key's translation typed
- * and submitted is saved on the lang service, where the Statistics window counts it for its locale.
+ * locales the server's operator opens to translators, a picked locale's keys (the source text's) load
+ * into the key list, and a key tapped there, its translation typed and submitted, is saved on the lang service, where the Statistics window counts it for its locale.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TranslationJobTest {
 
+	@After
+	public void unpublish() {
+		System.clearProperty("standin.server.lang");
+	}
+
 	@Test
 	public void aKeyTranslatedInThePickedLocaleIsSaved() throws Exception {
+		// the server's operator opens German to translators, with the app's source text (a key = text file per locale)
+		Path texts = Files.createTempDirectory("lang");
+		String greeting = Frames.name("greeting");
+		Files.write(texts.resolve("en.txt"), (greeting + " = Hello {0}!\n").getBytes(StandardCharsets.UTF_8));
+		Files.write(texts.resolve("de.txt"), new byte[0]);
+		System.setProperty("standin.server.lang", texts.toString());
 		Steps.toMenu();
 		Frames.signIn("tra");
 		ContainerView screen = LayoutFactory.getCachedPanel();
@@ -48,9 +62,6 @@ public class TranslationJobTest {
 		assertSame(project, options.selectedItem);
 		assertEquals(CargoId.FIRST_ID, project.getPrimaryResultNow().id());
 
-		// test input: German added to the project on the lang service, as the Admin... window's Add Locale adds it
-		// (the Admin... button is disabled for translators)
-		Frames.done(a -> project.flushLocales(a, AppLocale.DE));
 		EntryList languages = Frames.find(loader.statusView, EntryList.class);
 		Frames.until(() -> languages.entries.contains(AppLocale.DE)); // Language... lists it
 		languages.selectItem(languages.entries.indexOf(AppLocale.DE)); // picked as a user picks it
@@ -58,20 +69,17 @@ public class TranslationJobTest {
 		Frames.until(() -> options.listController.getLocale() != null); // its keys loaded
 		assertEquals(AppLocale.DE, options.listController.getLocale().getAccountEntry().getSource());
 		long translated = options.listController.getLocale().getAccountEntry().getCount(); // the run's other tests may have saved some
-		assertEquals(Visibility.VISIBLE, ((ListController.TranslationEditor) options.listController.getPresenter()).editorPanel.getVisibility());
+		ListController.TranslationEditor keys = (ListController.TranslationEditor) options.listController.getPresenter();
+		assertEquals(Visibility.VISIBLE, keys.editorPanel.getVisibility());
 
-		// a key of the project, tapped in the key list (test data: the source phrases are the lang service's own,
-		// which no client call creates)
-		PendingEntry source = PendingEntry.create(CargoId.FIRST_ID, AppLocale.EN, Frames.name("greeting"), null);
-		PendingEntry.setName(source, "Hello {0}!");
-		PendingHolder key = PendingHolder.create(source, AppLocale.DE);
-		ListController.getListener(options.listController).onRowSelected(key);
+		Frames.until(() -> row(keys, greeting) >= 0); // the key list shows the source's key, untranslated
+		keys.table.setSelected(row(keys, greeting)); // tapped
 		TranslationPanel.TranslationPanelContent panel = (TranslationPanel.TranslationPanelContent) options.statusLabel.getHost();
 		Frames.until(() -> panel.submitButton.getVisibility() == Visibility.VISIBLE); // the key locked for the translator
 		panel.translateHere.setText("Hallo {0}!");
 		Steps.press(panel.submitButton); // Submit
 		Frames.until(() -> Steps.texts(Steps.top()).startsWith("Translation Submitted")); // saved: the notice shows
-		PendingHolder again = PendingHolder.create(source, AppLocale.DE);
+		PendingHolder again = PendingHolder.create(keys.rows.get(row(keys, greeting)).pending, AppLocale.DE); // read back from the lang service
 		Frames.done(a -> options.listController.getLocale().readPage(a, again));
 		assertEquals("Hallo {0}!", again.getTag());
 
@@ -80,6 +88,16 @@ public class TranslationJobTest {
 		Steps.press(Frames.find(loader.statusView, Button.class, b -> b.getListener() instanceof ReloadTask));
 		Frames.until(() -> Steps.texts(Steps.top()).contains(AppLocale.DE.getDisplayName() + ": " + (translated + 1) + " / "));
 		assertNull(((PlatformApplication) Gdx.app.getApplicationListener()).crashReport);
+	}
+
+	/** The key list's row of the key, or -1. */
+	private static int row(ListController.TranslationEditor keys, String key) {
+		for (int i = 0; i < keys.rows.size(); i++) {
+			if (key.equals(keys.rows.get(i).getLabel())) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/**
