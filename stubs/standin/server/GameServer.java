@@ -66,7 +66,7 @@
 //   (16, leaving: the caller's match, else none), event templates saved and removed (page 1, 3;
 //   a template's world is not kept) and listed (sheet range); mail's item question (4: no such
 //   item); the empty pages of the other tables and streams; DbClient's pings (run-ping; 11, done), reboot (60, done) and log
-//   download (50: the address of /server.log, the calls answered), ExternalIpUtil's look-up of
+//   download (50: the log's text, the calls answered), ExternalIpUtil's look-up of
 //   the caller's address (remote.html); the cash header (22: the default balance), each user's
 //   balances (the balance table's range by owner: a new account has the header's starting coins)
 //   and the coin transfer (cash call 14: the coins taken and one of the product given; too few:
@@ -288,8 +288,6 @@ public final class GameServer {
             reply(x, 200, discovery().getBytes(StandardCharsets.UTF_8));
         } else if (path.endsWith("/run-ping")) {
             reply(x, 200, "OK".getBytes(StandardCharsets.UTF_8));
-        } else if (path.equals("/server.log")) {
-            reply(x, 200, log.toString().getBytes(StandardCharsets.UTF_8));
         } else if (path.endsWith("/remote.html")) { // ExternalIpUtil's first look-up: the caller's address
             reply(x, 200, (x.getRemoteAddress().getAddress().getHostAddress() + "\n").getBytes(StandardCharsets.UTF_8));
         } else if (body.length > 0) {
@@ -317,9 +315,9 @@ public final class GameServer {
             }
             if (path.matches("/(raw|api)/[a-z]+-db/io-[a-z]+-wall/(rw|entry|shown)")) {
                 answerWall(path.replaceAll("^/(raw|api)/|/\\w+$", ""), path.substring(path.lastIndexOf('/') + 1), opcode, source, in, out);
-            } else if (path.startsWith("/raw/") && opcode == 50) { // DbClient.fetchString: where this server's log is
+            } else if (path.startsWith("/raw/") && opcode == 50) { // DbClient.fetchString: this server's log, the text the dashboard's viewer opens
                 out.writeBoolean(true);
-                out.writeString(getBase() + "/server.log");
+                out.writeString(log.toString());
             } else if (path.startsWith("/raw/") && opcode == 60 && source.peek(0) == 0x20) { // DbClient.commitAck (no fields, unlike the clan create: the block's end tag follows): a reboot, done
                 out.writeBoolean(true);
             } else if (path.startsWith("/raw/") && opcode == 11 && source.peek(0) == 0x20) { // DbClient.executeAck (no fields): the dashboard's status ping, answered

@@ -1,6 +1,7 @@
 package app.proxy.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import app.bootstrap.request.BootRequest;
 import game.platform.Frames;
@@ -33,6 +34,6 @@ public class ServerAdminTest {
         assertEquals(Boolean.FALSE, Frames.answer(BootRequest.create("gone", new HostPortList(dead))::observeFlag));
 
         Frames.done(live::removeCallback); // as RebootAction asks
-        assertEquals(base + "/server.log", Frames.answer(live::observeName)); // as LogDownloadAction asks: the address of the server's log
+        assertTrue(Frames.<String>answer(live::observeName).contains(" 60\n")); // as LogDownloadAction asks: the server's log, the reboot among its calls
     }
 }
