@@ -24,7 +24,7 @@
 //   request pages (MandateRequest 3/105, RequestStub 1/3) of a clan's or a user's rows, and
 //   several users' memberships (MandateRequest 10);
 // - events (the pool's plans): a new event's id (page 9), an event kept as sent (12, 13), whether
-//   one is kept (10), one deleted (8) and those kept listed (the event table's range);
+//   one is kept (10), one deleted (8) and those kept listed (the event table's range), and a new event template's option (page 11);
 // - contacts: bond call 12 adds (or blocks) a contact, 14 drops it, the connect page (11) lists
 //   a user's contacts; texts posted to a discussion (mail rw 20) and its entry page (21); the
 //   mail topic two users share (mail call 10: one a pair);
@@ -496,9 +496,9 @@ public final class GameServer {
             } else if (path.equals("/api/pool-db/io-pool/page") && opcode == 6) { // PageClient.listAll: a new match id
                 out.writeBoolean(true);
                 Match.MatchId.SERIALIZER.writeValue(out, new Match.MatchId(new Uid(next(), 0L)));
-            } else if (path.equals("/api/pool-db/io-pool/page") && opcode >= 8 && opcode <= 13 && opcode != 11) {
+            } else if (path.equals("/api/pool-db/io-pool/page") && opcode >= 8 && opcode <= 13) {
                 // events: one deleted (changeOwner, 8), a new one's id (getOwner, 9), whether one is kept (verifyOwner, 10),
-                // one kept as sent (12, 13)
+                // one kept as sent (12, 13); a new template's option (getStatus, 11)
                 synchronized (issued) {
                     if (opcode == 12 || opcode == 13) {
                         EventPlan plan = EventPlan.SERIALIZER.readValue(in);
@@ -510,6 +510,8 @@ public final class GameServer {
                     out.writeBoolean(true);
                     if (opcode == 9) {
                         RoomId.SERIALIZER.writeValue(out, new RoomId(new Uid(next(), 0L)));
+                    } else if (opcode == 11) {
+                        SheetSpecOption.serializer.writeValue(out, new SheetSpecOption(new Uid(next(), 0L)));
                     } else if (opcode == 10) {
                         out.writeBoolean(kept);
                     }

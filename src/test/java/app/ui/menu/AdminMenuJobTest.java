@@ -10,37 +10,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.App;
-import app.account.status.User;
 import app.achievements.Achievement;
 import app.award.ui.AwardEditorPage;
 import app.award.ui.AwardUpdateTask;
 import app.award.ui.AwardsPage;
 import app.award.ui.RatingDialog;
-import app.betting.offer.GameSettings;
 import app.cache.entry.EntryWrapper;
-import app.clock.timing.GameTiming;
-import app.clock.timing.TurnLimit;
 import app.event.plan.Match;
 import app.event.plan.SheetSpecOption;
 import app.film.Picture;
 import app.game.context.GameContext;
-import app.id.Level;
-import app.id.Uid;
-import app.lair.room.RoomGateway;
-import app.locale.time.term.Term;
 import app.ui.container.Widget;
 import app.ui.control.CheckBox;
-import app.ui.menu2.Dropdown;
 import app.ui.state.Visibility;
 import app.ui.schedule.BanEditor;
 import app.ui.schedule.ManageAction;
 import app.ui.schedule.NewGamePage;
 import app.ui.schedule.QuickGameScreen;
+import app.ui.schedule.ScheduleScreenTest;
 import app.ui.schedule.TemplateActionHandler;
 import app.ui.schedule.TemplateLoadAction;
+import app.ui.schedule.SyncTemplatesAction;
+import app.bundle.download.ui.BundleListPresenter;
+import app.bundle.download.ui.SelectAction;
+import app.bundle.download.ui.ShowBundleDialogAction;
+import app.cache.report.GameSettingsView;
+import app.cache.report.TimeLimitDialog;
+import app.event.plan.SavedGame;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import standin.server.GameServer;
 import app.cache.entry.RoomData;
 import app.games.status.LoadTask2;
 import app.games.status.RoomApplyClickListener;
@@ -114,18 +112,70 @@ public class AdminMenuJobTest {
 	}
 
 	@Test
-	@SuppressWarnings("unchecked")
+	public void anAdministratorMakesATemplateFromAMap() throws Exception {
+		toAdminMenu();
+		long before = templates().size();
+		String template = createTemplate();
+		assertEquals(before + 1, templates().size());
+		press(find(page(), Button.class, b -> b.getListener() instanceof SyncTemplatesAction)); // Templates... again
+		until(() -> top() instanceof RadioGroup && ((RadioGroup) top()).itemList.size() > before + 1);
+		boolean listed = Steps.texts(top()).contains(template);
+		removeTemplate(template);
+		assertTrue(listed);
+	}
+
+	private static IdList<SavedGame, SheetSpecOption> templates() throws InterruptedException {
+		return Frames.answer(c -> App.get().getNetwork().getPool().fetchSavedGames(c, 0, Long.MAX_VALUE));
+	}
+
+	/** Removes the template of the name again: the stand-in keeps it for the run's other tests. */
+	public static void removeTemplate(String name) throws InterruptedException {
+		IdList<SavedGame, SheetSpecOption> saved = templates();
+		for (int i = 0; i < saved.size(); i++) {
+			SheetSpecOption option = saved.get(i).id();
+			if (name.equals(saved.get(i).getName())) {
+				Frames.done(a -> App.get().getNetwork().getPool().removePage(a, option));
+			}
+		}
+	}
+
+	/**
+	 * In the Admin menu, Pool Setup's Templates..., then Template+: the map list; the shipped map's
+	 * Play and its scenario open the setup, whose Create saves a template under the name typed there;
+	 * the notice's OK goes back to the Admin menu. Gives the template's name.
+	 */
+	public static String createTemplate() throws Exception {
+		String name = Frames.name("Duel");
+		press(find(page(), Button.class, b -> b.getListener() instanceof SyncTemplatesAction)); // Templates...
+		until(() -> top() instanceof RadioGroup && ((RadioGroup) top()).itemList.size() > 0); // the saved templates loaded
+		RadioGroup templates = (RadioGroup) top();
+		press(templates.itemList.get(templates.itemList.size() - 1)); // Template+
+		until(() -> menu() instanceof TemplateMenu);
+		MultiplayerJobsTest.button(page(), BundleListPresenter.RowClick.class).onClick(); // the shipped map
+		MultiplayerJobsTest.button(top(), ShowBundleDialogAction.class).onClick(); // Play
+		MultiplayerJobsTest.button(top(), SelectAction.class).onClick(); // its scenario
+		until(() -> menu() instanceof SetupPage);
+		GameSetupScreen setup = ((SetupPage) menu()).controller;
+		until(() -> find(setup, Button.class, b -> b.getListener() instanceof StartGameAction) != null); // the map's options
+		Button create = find(setup, Button.class, b -> b.getListener() instanceof StartGameAction);
+		((StartGameAction) create.getListener()).nameInput.setText(name); // its name
+		GameSettingsView.SettingsEditor settings = (GameSettingsView.SettingsEditor) ((StartGameAction) create.getListener()).settingsValidator.getHost();
+		settings.timePerTurnSelector.selectItem(1); // Time per Turn: the first time offered
+		((TimeLimitDialog.TimeLimitView) settings.timeLimitSetting.getPresenter()).timeList.selectItem(1); // its last turn: the first limit offered
+		press(create); // Create
+		until(() -> Steps.texts(top()).contains("Template Created"));
+		press(find(top(), Button.class)); // OK
+		until(() -> menu() instanceof AdminMenu);
+		return name;
+	}
+
+	@Test
 	public void poolAndAwardSetupSaveAnEntryEach() throws Exception {
 		toAdminMenu();
-		// test input: a room and an event template on the servers, as Room Setup and a setup page's Create make them
 		GameContext game = App.get();
-		User me = game.getNetwork().getBaseManager().getUser();
-		EntryWrapper room = Frames.answer(game.getNetwork().getProxyManager()::listAll);
-		String roomName = Frames.name("Hall"), templateName = Frames.name("Duel");
-		Frames.done(a -> ((RoomGateway<User>) game.getNetwork().getProxyManager()).dispatchSync(a, room, me, roomName, "", null, 8, "", new String[0], "", GameServer.SALT, false, true, Level.ZERO));
-		SheetSpecOption template = new SheetSpecOption(new Uid(System.nanoTime(), 1L));
-		Frames.done(a -> game.getNetwork().getPool().storePage(a, template, me, templateName,
-				GameSettings.create(templateName, null, null, null, null, null, null, GameTiming.create(GameTiming.GameMode.TB_CONCURRENT_FAST, 60000L, 0L, Term.defaultTerm(), TurnLimit.of(20)), 2L, null, false, false, null, new byte[0], null, null), null));
+		String roomName = Frames.name("Hall");
+		createRoom(roomName); // Room Setup
+		String templateName = createTemplate(); // Templates...
 
 		press(find(page(), Button.class, b -> b.getListener() instanceof ManageAction)); // Pool Setup: Quick Join...
 		CheckBox quickGames = (CheckBox) top();
@@ -137,13 +187,13 @@ public class AdminMenuJobTest {
 		TemplateActionHandler apply = (TemplateActionHandler) ((RadioGroup) top()).getCallback();
 		NewGamePage.NewGameForm form = (NewGamePage.NewGameForm) BanEditor.BanEditorView.getList(apply.owner).getPageImpl();
 		form.nameField.setText("Quick {ITER}");
-		pick(form.roomSelect, roomName);
-		pick(form.wareSelect, templateName);
+		ScheduleScreenTest.pick(form.roomSelect, roomName);
+		ScheduleScreenTest.pick(form.wareSelect, templateName);
 		Match.MatchId saved = form.createGame().id();
 		apply.onItemSelected(0); // Apply
 		until(() -> top() == quickGames); // saved: the editor and its progress close
 		assertTrue(Frames.<IdList<Match, Match.MatchId>>answer(c -> game.getNetwork().getPool().fetchMatchRange(c, 0, Long.MAX_VALUE)).contains(saved));
-		Frames.done(a -> game.getNetwork().getPool().removePage(a, template)); // removed again: the stand-in keeps it for the run's other tests
+		removeTemplate(templateName);
 
 		press(find(find(page(), AwardsPage.class), Button.class)); // Award Setup: Awards...
 		Widget awards = ((CheckBox) top()).getLayer();
@@ -161,14 +211,6 @@ public class AdminMenuJobTest {
 			listed = names(Frames.answer(c -> game.getSession().getPageCache().loadRange(c, 0, Long.MAX_VALUE)));
 		}
 		assertTrue(listed.contains(award));
-	}
-
-	private static void pick(Dropdown list, String item) {
-		for (int i = 0; i < list.getItemCount(); i++) {
-			if (item.equals(list.getItemText(i).toString())) {
-				list.selectItem(i);
-			}
-		}
 	}
 
 	private static String names(IdList<Achievement, Achievement.AchievementKey> awards) {

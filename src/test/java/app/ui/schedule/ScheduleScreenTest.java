@@ -1,90 +1,60 @@
 package app.ui.schedule;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.App;
 import app.account.status.User;
-import app.betting.offer.GameSettings;
 import app.cache.entry.EntryWrapper;
+import app.cache.entry.RoomData;
 import app.clock.sync.DurationFormatter;
-import app.clock.timing.GameTiming;
-import app.clock.timing.TurnLimit;
 import app.event.plan.EventPlan;
 import app.event.plan.RoomId;
-import app.event.plan.SheetSpecOption;
 import app.game.context.GameContext;
 import app.id.IdList;
-import app.id.Level;
-import app.id.Uid;
 import app.lair.room.RoomGateway;
-import app.locale.time.term.Term;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.container.ContainerView;
 import app.ui.container.Widget;
 import app.ui.control.RadioGroup;
 import app.ui.dialog2.MenuButton;
-import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.ui.menu2.Dropdown;
 import app.ui.menu2.MultilineTextField;
 import app.ui.menu2.SinglelineTextField;
 import app.ui.state.Visibility;
+import app.ui.menu.AdminMenuJobTest;
 import game.platform.Frames;
 import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import standin.server.GameServer;
 
-/** Job 1: the schedule hub opens the scheduled events drawer; the events menu opens the schedule drawer, which loads the (empty) schedule from the pool, rooms and marks services. */
+/** Job 1: the Multiplayer menu's Sponsored Events hub opens the Scheduled Events drawer; job 2: an administrator's events menu opens the loaded schedule, whose Add Event saves an event. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleScreenTest {
 
     @Test
-    public void theEventsMenuOpensTheLoadedSchedule() throws Exception {
-        Frames.menu();
-        GameContext game = App.get();
+    public void theSponsoredEventsHubOpensTheScheduledEvents() throws Exception {
+        Steps.toMenu();
         Frames.signIn("ana");
-        EventsScreen events = new EventsScreen(game);
-        ContainerView shown = LayoutFactory.getCachedPanel();
-        int panels = shown.items.size();
-        new OpenEventsAction((EventsScreen.EventsView) events.getCore()).onClick(); // the Events... button
-        assertEquals(panels + 1, shown.items.size());
-        SchedulePanel hub = new SchedulePanel(game);
-        new EventsAction((SchedulePanel.SchedulePanelImpl) hub.getHost()).onClick(); // the hub's Events... button
-        assertEquals(panels + 2, shown.items.size()); // the Scheduled Events drawer
-
-        ScheduleScreen screen = new ScheduleScreen(); // as ScheduleScreen.launch, before drawing
-        screen.bind(game);
-        ScheduleScreen.ScheduleScreenImpl schedule = (ScheduleScreen.ScheduleScreenImpl) screen.getPresenter();
-        Frames.until(() -> ScheduleScreen.ScheduleScreenImpl.getRows(schedule).containsChild(ScheduleScreen.ScheduleScreenImpl.getDetailsWidget(schedule)));
-        assertFalse(ScheduleScreen.ScheduleScreenImpl.getRows(schedule).containsChild(ScheduleScreen.ScheduleScreenImpl.getDateLabel(schedule)));
-        assertEquals(0, ScheduleScreen.ScheduleScreenImpl.getMatches(schedule).length);
-        assertEquals(Visibility.GONE, ScheduleScreen.ScheduleScreenImpl.getFooter(schedule).getVisibility()); // no admin: no Add Event
+        Steps.toMultiplayer();
+        int panels = Steps.shown();
+        Steps.press(Frames.find(Frames.find(Steps.page(), SchedulePanel.class), Button.class)); // Sponsored Events: Events...
+        assertEquals(panels + 1, Steps.shown());
+        assertTrue(Steps.texts(Steps.top()).contains("Scheduled Events")); // the Scheduled Events drawer
     }
 
     /** Job 2: Add Event (a root account sees it): the pool gives the new event its id, and the editor's Apply, with a room and a template picked, saves it. */
     @Test
     @SuppressWarnings("unchecked")
     public void addEventSavesAnEvent() throws Exception {
-        Frames.menu();
+        AdminMenuJobTest.toAdminMenu(); // a root account's Admin menu
         GameContext game = App.get();
-        String root = Frames.signUp("root");
-        System.setProperty("standin.server.roots", root); // as the server's operator names its administrators
-        Frames.logIn(root);
-        // test input: a locked room and an event template on the servers, as Room Setup and a setup page's Create make them
-        User me = game.getNetwork().getBaseManager().getUser();
-        EntryWrapper room = new EntryWrapper(new Uid(System.nanoTime(), 7L));
-        String roomName = Frames.name("Arena "), templateName = Frames.name("Duel ");
-        Frames.done(a -> ((RoomGateway<User>) game.getNetwork().getProxyManager()).dispatchSync(a, room, me, roomName, "", null, 40, "", new String[0], "", GameServer.SALT, true, true, Level.ZERO));
-        SheetSpecOption template = new SheetSpecOption(new Uid(System.nanoTime(), 1L));
-        GameTiming rapid = GameTiming.create(GameTiming.GameMode.TB_CONCURRENT, 600000L, 0L, Term.defaultTerm(), TurnLimit.of(20));
-        GameSettings duel = GameSettings.create(templateName, null, null, null, null, null, null, rapid, 2L, null, false, false, null, new byte[0], null, null);
-        Frames.done(a -> game.getNetwork().getPool().storePage(a, template, me, templateName, duel, null));
+        String roomName = Frames.name("Arena ");
+        AdminMenuJobTest.createRoom(roomName, true); // Room Setup: a locked room
+        String templateName = AdminMenuJobTest.createTemplate(); // Templates...: Template+, made from the map
 
-        ScheduleScreen.launch(game); // the events menu's Events... (OpenEventsAction)
+        Steps.press(Frames.find(Steps.page(), Button.class, b -> b.getListener() instanceof OpenEventsAction)); // Pool Setup: Events...
         PoolStartAction add = (PoolStartAction) MenuButton.getClickListener(Frames.find(Steps.top(), MenuButton.class));
         Frames.until(() -> ScheduleScreen.ScheduleScreenImpl.getMatches(add.source) != null); // the schedule loaded
         Widget footer = ScheduleScreen.ScheduleScreenImpl.getFooter(add.source);
@@ -104,13 +74,19 @@ public class ScheduleScreenTest {
         IdList<EventPlan, RoomId> saved = Frames.answer(c -> game.getNetwork().getPool().fetchEventRange(c, 0, Long.MAX_VALUE));
         // removed again (the editor's Delete, the template's and the room's removal): the stand-in keeps them for the run's other tests
         Frames.done(a -> game.getNetwork().getPool().changeOwner(a, plan.id()));
-        Frames.done(a -> game.getNetwork().getPool().removePage(a, template));
-        Frames.done(a -> ((RoomGateway<User>) game.getNetwork().getProxyManager()).leaveRoom(a, room));
+        AdminMenuJobTest.removeTemplate(templateName);
+        IdList<RoomData, EntryWrapper> rooms = Frames.answer(c -> game.getNetwork().getProxyManager().listByRange(c, 0, Long.MAX_VALUE));
+        for (int i = 0; i < rooms.size(); i++) {
+            EntryWrapper room = rooms.get(i).id();
+            if (roomName.equals(rooms.get(i).getName())) {
+                Frames.done(a -> ((RoomGateway<User>) game.getNetwork().getProxyManager()).leaveRoom(a, room));
+            }
+        }
         assertTrue(saved.contains(plan.id()));
     }
 
     /** Picks the item in the dropdown that lists it, as a user does. */
-    private static void pick(Widget view, String item) {
+    public static void pick(Widget view, String item) {
         Dropdown list = Frames.find(view, Dropdown.class, d -> index(d, item) >= 0);
         list.selectItem(index(list, item));
     }

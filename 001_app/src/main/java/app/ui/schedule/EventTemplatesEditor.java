@@ -39,7 +39,9 @@ public class EventTemplatesEditor extends ForwardingDrawer {
 
 	/**
 	 * Default presenter: a framed dialog listing the pool's saved templates (Pool.fetchSavedGames,
-	 * keyed by their SheetSpecOption); picking one passes its option to the listener.
+	 * keyed by their SheetSpecOption) and Template+; picking a template passes its option to the
+	 * listener, Template+ a new one the pool gives (Pool.getStatus), as Add Event takes a new
+	 * event's id from it.
 	 */
 	public static class EventTemplatesPanel extends EventTemplatesPresenter implements RadioGroup.OnSelectionListener {
 		public GameContext host;
@@ -81,20 +83,24 @@ public class EventTemplatesEditor extends ForwardingDrawer {
 			host.getNetwork().getPool().fetchSavedGames(new TemplatesLoaded(this), 0, Long.MAX_VALUE);
 		}
 
-		/** Lists the templates by name, in the pool's order. */
+		/** Lists the templates by name, in the pool's order, then Template+. */
 		public void setTemplates(IdList<SavedGame, SheetSpecOption> templates) {
 			this.templates = templates;
-			CharSequence[] names = new CharSequence[(int) templates.size()];
-			for (int i = 0; i < names.length; i++) {
+			CharSequence[] names = new CharSequence[(int) templates.size() + 1];
+			for (int i = 0; i < names.length - 1; i++) {
 				names[i] = templates.get(i).getName();
 			}
+			names[names.length - 1] = PhoneNumberFacade.tr("TemplatePLUS[i18n]: Template+");
 			dialog.setItems(names);
 		}
 
 		@Override
 		public void onItemSelected(int index) {
 			dialog.close();
-			if (listener != null) {
+			if (index == templates.size()) { // Template+: a new template's option, from the pool
+				host.getNetwork().getPool().getStatus(new TemplateKeyLoaded(this,
+						Dialogs.show(PhoneNumberFacade.normalize("loading[i18n]: loading") + "...")));
+			} else if (listener != null) {
 				listener.onChange(templates.get(index).id());
 			}
 		}
@@ -121,6 +127,33 @@ public class EventTemplatesEditor extends ForwardingDrawer {
 
 		@Override
 		public void handleError(Exception error) {
+			Dialogs.showError(error);
+		}
+	}
+
+	/**
+	 * Hands the new template's option the pool gave on to the panel's listener; an error is shown.
+	 */
+	public static class TemplateKeyLoaded extends Callback.ThreadSafeCallback<SheetSpecOption> {
+		public final EventTemplatesPanel panel;
+		public final Dialogs.ProgressDialog progress;
+
+		public TemplateKeyLoaded(EventTemplatesPanel panel, Dialogs.ProgressDialog progress) {
+			this.panel = panel;
+			this.progress = progress;
+		}
+
+		@Override
+		public void handleSuccess(SheetSpecOption option) {
+			progress.close();
+			if (panel.listener != null) {
+				panel.listener.onChange(option);
+			}
+		}
+
+		@Override
+		public void handleError(Exception error) {
+			progress.close();
 			Dialogs.showError(error);
 		}
 	}

@@ -153,6 +153,7 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
       out.ruleSet = ruleSet;
     }
     out.title = title;
+    out.label = title; // the name given, as the game's creators read it (getLabel: a template's, a room game's name)
     out.subtitle = subtitle;
     out.settings = icon;
     out.ruleFlags = options;
