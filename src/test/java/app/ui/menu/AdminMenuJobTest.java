@@ -57,8 +57,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Jobs (the Admin menu, for an account the server's operator names root): Room Setup's create
  * opens the room editor on a new room, Apply saves it, and another user's lobby lists it; Pool
- * Setup's Quick Join... adds a quick game and Award Setup's Awards... adds an award, each kept by
- * the server.
+ * Setup's Templates... makes a template from a map (Template+), Quick Join... adds a quick game on
+ * such a template and room, and Award Setup's Awards... adds an award, each kept by the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdminMenuJobTest {
