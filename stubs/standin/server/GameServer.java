@@ -24,7 +24,7 @@
 //   request pages (MandateRequest 3/105, RequestStub 1/3) of a clan's or a user's rows, and
 //   several users' memberships (MandateRequest 10);
 // - events (the pool's plans): a new event's id (page 9), an event kept as sent (12, 13), whether
-//   one is kept (10), one deleted (8) and those kept listed (the event table's range);
+//   one is kept (10), one deleted (8) and those kept listed (the event table's range), and a new event template's option (page 11);
 // - contacts: bond call 12 adds (or blocks) a contact, 14 drops it, the connect page (11) lists
 //   a user's contacts; texts posted to a discussion (mail rw 20) and its entry page (21); the
 //   mail topic two users share (mail call 10: one a pair);
@@ -34,7 +34,9 @@
 //   one is kept; 7: removed; the setup table's range);
 // - translations: the lang service's save (26), text fetch (21) and an entry's lock (25: the first
 //   translator to ask holds it), the locales added to a
-//   translation file (62) and its locale look-up (21: each with its count of entries translated), a locale's bundle text saved and read (63, 61), a file's record (domain look-up 11, for a
+//   translation file (62) and its locale look-up (21: the operator's locales, then those added, each with its count of entries
+//   translated), a locale's phrases (phrase 21: the source text, or the locale's translations; -Dstandin.server.lang names the
+//   operator's folder of key = text files, one a locale, en.txt the source, read at each call), a locale's bundle text saved and read (63, 61), a file's record (domain look-up 11, for a
 //   signed-in caller; no change stamp is kept) and a translator's task on it (helper 11: none done);
 // - rooms: a new id (2), create/update/delete (3-5: its state, as a game server gives it: created
 //   when first sent, ready, this server serving its games, with this server's salt when the room
@@ -66,7 +68,7 @@
 //   (16, leaving: the caller's match, else none), event templates saved and removed (page 1, 3;
 //   a template's world is not kept) and listed (sheet range); mail's item question (4: no such
 //   item); the empty pages of the other tables and streams; DbClient's pings (run-ping; 11, done), reboot (60, done) and log
-//   download (50: the address of /server.log, the calls answered), ExternalIpUtil's look-up of
+//   download (50: the log's text, the calls answered), ExternalIpUtil's look-up of
 //   the caller's address (remote.html); the cash header (22: the default balance), each user's
 //   balances (the balance table's range by owner: a new account has the header's starting coins)
 //   and the coin transfer (cash call 14: the coins taken and one of the product given; too few:
@@ -292,8 +294,6 @@ public final class GameServer {
             reply(x, 200, discovery().getBytes(StandardCharsets.UTF_8));
         } else if (path.endsWith("/run-ping")) {
             reply(x, 200, "OK".getBytes(StandardCharsets.UTF_8));
-        } else if (path.equals("/server.log")) {
-            reply(x, 200, log.toString().getBytes(StandardCharsets.UTF_8));
         } else if (path.endsWith("/remote.html")) { // ExternalIpUtil's first look-up: the caller's address
             reply(x, 200, (x.getRemoteAddress().getAddress().getHostAddress() + "\n").getBytes(StandardCharsets.UTF_8));
         } else if (body.length > 0) {
@@ -321,9 +321,9 @@ public final class GameServer {
             }
             if (path.matches("/(raw|api)/[a-z]+-db/io-[a-z]+-wall/(rw|entry|shown)")) {
                 answerWall(path.replaceAll("^/(raw|api)/|/\\w+$", ""), path.substring(path.lastIndexOf('/') + 1), opcode, source, in, out);
-            } else if (path.startsWith("/raw/") && opcode == 50) { // DbClient.fetchString: where this server's log is
+            } else if (path.startsWith("/raw/") && opcode == 50) { // DbClient.fetchString: this server's log, the text the dashboard's viewer opens
                 out.writeBoolean(true);
-                out.writeString(getBase() + "/server.log");
+                out.writeString(log.toString());
             } else if (path.startsWith("/raw/") && opcode == 60 && source.peek(0) == 0x20) { // DbClient.commitAck (no fields, unlike the clan create: the block's end tag follows): a reboot, done
                 out.writeBoolean(true);
             } else if (path.startsWith("/raw/") && opcode == 11 && source.peek(0) == 0x20) { // DbClient.executeAck (no fields): the dashboard's status ping, answered
@@ -502,9 +502,9 @@ public final class GameServer {
             } else if (path.equals("/api/pool-db/io-pool/page") && opcode == 6) { // PageClient.listAll: a new match id
                 out.writeBoolean(true);
                 Match.MatchId.SERIALIZER.writeValue(out, new Match.MatchId(new Uid(next(), 0L)));
-            } else if (path.equals("/api/pool-db/io-pool/page") && opcode >= 8 && opcode <= 13 && opcode != 11) {
+            } else if (path.equals("/api/pool-db/io-pool/page") && opcode >= 8 && opcode <= 13) {
                 // events: one deleted (changeOwner, 8), a new one's id (getOwner, 9), whether one is kept (verifyOwner, 10),
-                // one kept as sent (12, 13)
+                // one kept as sent (12, 13); a new template's option (getStatus, 11)
                 synchronized (issued) {
                     if (opcode == 12 || opcode == 13) {
                         EventPlan plan = EventPlan.SERIALIZER.readValue(in);
@@ -516,6 +516,8 @@ public final class GameServer {
                     out.writeBoolean(true);
                     if (opcode == 9) {
                         RoomId.SERIALIZER.writeValue(out, new RoomId(new Uid(next(), 0L)));
+                    } else if (opcode == 11) {
+                        SheetSpecOption.serializer.writeValue(out, new SheetSpecOption(new Uid(next(), 0L)));
                     } else if (opcode == 10) {
                         out.writeBoolean(kept);
                     }
@@ -619,10 +621,16 @@ public final class GameServer {
                 CargoId file = CargoId.SERIALIZER.readValue(in);
                 List<Snapshot> found = new ArrayList<>();
                 synchronized (issued) {
-                    for (Snapshot snapshot : locales.values()) {
+                    Map<Snapshot.SnapshotId, Snapshot> open = new LinkedHashMap<>(); // the operator's locales, then those added
+                    for (AppLocale locale : lang().keySet()) {
+                        if (locale != null) {
+                            open.put(new Snapshot.SnapshotId(file, locale), Snapshot.create(file, locale, DateFormatter.currentStamp()));
+                        }
+                    }
+                    locales.forEach(open::putIfAbsent);
+                    for (Snapshot snapshot : open.values()) {
                         if (file.equals(snapshot.id().getOwner())) {
-                            Snapshot.setValue(snapshot, translations.keySet().stream()
-                                    .filter(e -> file.equals(e.getOwner()) && snapshot.id().getSource().equals(e.getSource())).count());
+                            Snapshot.setValue(snapshot, phrases(snapshot.id()).size());
                             found.add(snapshot);
                         }
                     }
@@ -631,6 +639,22 @@ public final class GameServer {
                 out.writeLong(found.size());
                 for (Snapshot snapshot : found) {
                     Snapshot.SERIALIZER.writeValue(out, snapshot);
+                }
+            } else if (path.endsWith("/lang-db/io-lang/phrase") && opcode == 21) { // a file's phrases in a locale (from, to, stamp, file and locale, flag): the source text (no locale) or the locale's translations
+                in.readLong();
+                in.readLong();
+                Stamp.SERIALIZER.readValue(in);
+                Snapshot.SnapshotId asked = Snapshot.SnapshotId.SERIALIZER.readValue(in);
+                Map<String, String> found;
+                synchronized (issued) {
+                    found = phrases(asked);
+                }
+                out.writeBoolean(true);
+                out.writeLong(found.size());
+                for (Map.Entry<String, String> phrase : found.entrySet()) {
+                    PendingEntry entry = PendingEntry.create(asked.getOwner(), asked.getSource(), phrase.getKey(), null);
+                    PendingEntry.setName(entry, phrase.getValue());
+                    PendingEntry.SERIALIZER.writeValue(out, entry);
                 }
             } else if (path.endsWith("/lang-db/io-lang/helper") && opcode == 11) { // a translator's task on a file: none done yet (stamp, file, user)
                 Stamp.SERIALIZER.readValue(in);
@@ -1679,6 +1703,38 @@ public final class GameServer {
             uploaded.put(id, pack);
         }
         out.writeBoolean(true);
+    }
+
+    /**
+     * The texts the operator gives translators (-Dstandin.server.lang, read at each call): a folder of
+     * key = text files, one a locale, named by its code (de.txt): en.txt the source text, each other
+     * file a locale open to translators with the keys translated so far.
+     */
+    private static Map<AppLocale, Map<String, String>> lang() {
+        Map<AppLocale, Map<String, String>> texts = new LinkedHashMap<>();
+        String folder = System.getProperty("standin.server.lang");
+        for (AppLocale locale : folder == null ? new AppLocale[0] : AppLocale.LOCALES) {
+            java.io.File file = new java.io.File(folder, locale.toLocaleString() + ".txt");
+            try (java.io.Reader text = java.nio.file.Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
+                java.util.Properties lines = new java.util.Properties();
+                lines.load(text);
+                texts.put(locale.equals(AppLocale.EN) ? null : locale, new java.util.TreeMap<>((Map) lines));
+            } catch (IOException none) {
+                // a locale the operator gives no file is not open
+            }
+        }
+        return texts;
+    }
+
+    /** A file's phrases in a locale (none: the source text), by key: the operator's, then those saved. */
+    private Map<String, String> phrases(Snapshot.SnapshotId locale) {
+        Map<String, String> found = new java.util.TreeMap<>(lang().getOrDefault(locale.getSource(), new HashMap<>()));
+        for (Map.Entry<PendingEntry.PendingEntryId, String> saved : translations.entrySet()) {
+            if (locale.getOwner().equals(saved.getKey().getOwner()) && java.util.Objects.equals(locale.getSource(), saved.getKey().getSource())) {
+                found.put(saved.getKey().getLabel(), saved.getValue());
+            }
+        }
+        return found;
     }
 
     /** The packs held, by id: the folder's (-Dstandin.server.packs), then those uploaded. */
