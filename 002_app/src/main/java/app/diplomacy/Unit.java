@@ -690,6 +690,11 @@ public final class Unit implements SessionInfo {
     return getEffectOn(card);
   }
 
+  /** The treasury the unit may buy with at the market (Snapshot.computeLimit). */
+  public int getBalance() {
+    return getHealth();
+  }
+
   public void setGoal(User user) {
     this.goal = user;
   }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import ai.runner.ui.NavigationListener;
 import ai.runner.ui.TurnScreen;
 import app.model.card.Card;
 import app.ui.dialog.TradeDialog;
@@ -20,13 +19,12 @@ public class TradeDialogTest {
 
 	@Test
 	public void theTradeDialogBuysAndSellsAGood() throws Exception {
-		TurnScreen turn = TurnScreen.start(); // the shipped map's game trades
-		turn.player.setPriority(1000); // the nation's trading balance this turn
+		TurnScreen turn = TurnScreen.start(); // the shipped map's game trades, its nations with the treasury they start with
 		Card iron = turn.world.getMatterAfter(1); // the game's iron
 		assertEquals("Iron", iron.toString());
 		int stock = turn.player.getEffectOn(iron);
 
-		new NavigationListener(turn.screen).onNationTab(); // the HUD's nation tab
+		turn.screen.tabBar.getListener().onNationTab(); // the HUD's nation tab
 		MarketTradePanel market = turn.screen.countryInfoPanel.tradingPanel;
 		TurnScreen.press(market.buyButtons[1]);
 		TradeDialog dialog = market.callbacks;

@@ -173,7 +173,7 @@ public final class Snapshot {
     public int computeLimit(Card card, Unit unit, boolean considerUnits) {
         int votesLeft = 0;
         if (considerUnits) {
-            int unitCost = unit.getPriority();
+            int unitCost = unit.getBalance();
             if (unitCost > 0) {
                 // The unit balance is converted to votes at the card's weight; for example balance
                 // 50 at weight 11 gives 45, rounded down to 40.
