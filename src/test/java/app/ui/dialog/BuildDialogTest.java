@@ -10,7 +10,9 @@ import app.civ.ElementData;
 import app.diplomacy.Profile;
 import app.game.config.AchievementList;
 import app.game.menu.OptionsMenu;
+import app.ui.menu2.Button;
 import game.map.hex.Level;
+import game.platform.Frames;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,5 +48,29 @@ public class BuildDialogTest {
 		turn.frames(5); // the map draws it
 		assertNull(turn.app.crashReport);
 		assertEquals(bridges + 1, GameApp.getProfile().getAchievements().getProgress(AchievementList.bridgeAward)); // the Bridge Builder award's count
+	}
+
+	/** A settler's Create... offers a town; Build asks its name, and OK founds the town on the settler's tile under the typed name. */
+	@Test
+	public void aSettlerFoundsANamedTown() throws Exception {
+		TurnScreen turn = TurnScreen.start();
+		app.civ.Element settler = turn.piece(true); // the player's soldier, whose kind settles
+		app.game.map.Tile tile = settler.getPosition().getTile();
+		ElementData town = turn.world.content.schemas.get(0); // the shipped pack's Town
+		assertEquals("Town", town.toString());
+
+		new ai.runner.ui.EntryInputHandler(turn.screen).onSelectionChanged(tile, settler, true); // a long press on it
+		TileActionPanel panel = turn.screen.tileActionPanel;
+		assertSame(panel.actionPanel, panel.create.getParent());
+		TurnScreen.press(panel.create); // Create...
+		BuildDialog dialog = turn.screen.buildDialog;
+		TurnScreen.press(dialog.slotList.slotFrames.get(turn.world.content.schemas.indexOf(town))); // the town's slot
+		TurnScreen.press(dialog.buildButton); // Build
+		dialog.namingDialog.nameInput.setText("Spring Hollow"); // the name typed
+		TurnScreen.press(Frames.find(dialog.namingDialog.positioner, Button.class, b -> b.getListener() instanceof OkListener)); // OK
+		assertSame(town, tile.getElement(Level.BASE).getRecord());
+		assertEquals("Spring Hollow", tile.getElement(Level.BASE).getLink().getDisplayName()); // the name the town shows
+		turn.frames(5);
+		assertNull(turn.app.crashReport);
 	}
 }

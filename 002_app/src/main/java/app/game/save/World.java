@@ -967,13 +967,27 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
   }
 
   /**
-   * Creates a piece of the given kind under the id, carried by the given host piece.
+   * Creates a piece of the given kind under the id, carried by the given host piece; a piece that
+   * carries nothing (a settler founding a town) gives the new piece its tile and enters it, or,
+   * where the new piece carries nothing either, is spent on it.
    */
   public Element addUnit(Count id, ElementData data, Element host) {
     Element piece = Element.create(id, data);
     reserveLocationId(id);
     pieces.add(piece);
-    if (piece.getPosition() != null) {
+    if (piece.getPosition() != null && !host.hasBorder() && host.getPosition().getTile() != null) {
+      app.game.map.Tile tile = host.getPosition().getTile();
+      host.getPosition().clearPlacement();
+      if (piece.hasSize() && host.hasSize()) {
+        piece.getSize().setOwner(host.getSize().getOwner());
+      }
+      piece.getPosition().placeOrDisplace(this, tile);
+      if (host.getPosition().canHostAccept(this, piece, false)) {
+        host.getPosition().putIntoHost(this, piece);
+      } else {
+        pieces.remove(host);
+      }
+    } else if (piece.getPosition() != null) {
       piece.getPosition().host = host;
     }
     return piece;

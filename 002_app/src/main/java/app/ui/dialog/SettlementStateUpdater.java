@@ -36,7 +36,7 @@ public class SettlementStateUpdater implements SlotListPanel.SlotSelectionListen
             selection.getImage().hasRequirements(((Unit)((SessionHost)control).getMember()));
         int desiredLevel = selection.getImage().getRequiredLevel();
         Element existing =
-            BuildDialog.getBuilding(owner).findOwnedBy(((World) ((SessionHost) control).getOwner()));
+            BuildDialog.getEffectiveBuilding(owner).findOwnedBy(((World) ((SessionHost) control).getOwner()));
         int existingLevel = 0;
 
         if (existing != null) {

@@ -165,9 +165,9 @@ public final class AttackSkill extends Message
     }
     if (label != null)
     {
-      if (destination.hasText())
+      if (destination.hasLink())
       {
-        destination.getLife().setText(label);
+        destination.getLink().setLabel(label);
       }
     }
     // Placing an owned or active base-level element clears the board after placement.

@@ -161,7 +161,7 @@ public final class MoveSkill extends Message
       destinationElement.getImage().setFacing(Direction.DEG_180);
       // percentage bonus of the actor plus that of the current occupant
       int strength = actor.getStats().getDefense();
-      final Element resident = source.getPosition().getTile().chooseOccupant(world);
+      final Element resident = destinationElement.getPosition().getTileOrHostTile().chooseOccupant(world);
       if (resident != null)
       {
         strength += resident.getLife().getBalance().getValue();
@@ -193,9 +193,9 @@ public final class MoveSkill extends Message
     }
     if (label != null)
     {
-      if (destinationElement.hasText())
+      if (destinationElement.hasLink())
       {
-        destinationElement.getLife().setText(label);
+        destinationElement.getLink().setLabel(label);
       }
     }
   }
