@@ -187,7 +187,7 @@ public class SinglePlayerGameTest {
 		// Turns: the AI nations move and their moves are reported (the settings page's toggle to see them)
 		((GameSettings) App.getInstance().getSettings()).setReplayOtherMoves(true);
 		List<CharSequence> notices = turn.endTurn();
-		assertTrue(notices.toString(), notices.toString().contains("Movement by"));
+		assertTrue(notices.toString(), notices.toString().matches("(?s).*Movement by \\w+ Soldier.*")); // by the nation's adjective
 		// a second move, ordered in the new turn, is carried out too
 		World world = (World) director.getOwner();
 		soldier = world.getElementFor(soldier.getValue());
