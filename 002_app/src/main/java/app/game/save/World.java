@@ -967,15 +967,16 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
   }
 
   /**
-   * Creates a piece of the given kind under the id, carried by the given host piece; a piece that
-   * carries nothing (a settler founding a town) gives the new piece its tile and enters it, or,
-   * where the new piece carries nothing either, is spent on it.
+   * Creates a piece of the given kind under the id, carried by the given host piece; a unit that
+   * carries nothing (a settler founding a town, as GeneratorParams.canApplyTo matches it by role)
+   * gives the new piece its tile and enters it, or, where the new piece carries nothing either, is
+   * spent on it.
    */
   public Element addUnit(Count id, ElementData data, Element host) {
     Element piece = Element.create(id, data);
     reserveLocationId(id);
     pieces.add(piece);
-    if (piece.getPosition() != null && !host.hasBorder() && host.getPosition().getTile() != null) {
+    if (piece.getPosition() != null && host.hasText() && !host.hasBorder() && host.getPosition().getTile() != null) {
       app.game.map.Tile tile = host.getPosition().getTile();
       host.getPosition().clearPlacement();
       if (piece.hasSize() && host.hasSize()) {
