@@ -59,7 +59,7 @@ public class BuildDialogTest {
 		ElementData town = turn.world.content.schemas.get(0); // the shipped pack's Town
 		assertEquals("Town", town.toString());
 
-		new ai.runner.ui.EntryInputHandler(turn.screen).onSelectionChanged(tile, settler, true); // a long press on it
+		turn.tap(tile, true); // a long press on it
 		TileActionPanel panel = turn.screen.tileActionPanel;
 		assertSame(panel.actionPanel, panel.create.getParent());
 		TurnScreen.press(panel.create); // Create...
