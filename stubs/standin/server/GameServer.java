@@ -478,7 +478,7 @@ public final class GameServer {
                     }
                 }
                 out.writeBoolean(true);
-            } else if (path.equals("/api/pool-db/io-pool/sheet") && opcode == 103) { // the templates saved (SheetStream's range)
+            } else if (path.equals("/api/pool-db/io-pool/sheet") && (opcode == 103 || opcode == 21)) { // the templates saved (SheetStream's range and its page)
                 rows(out, templates.values(), SavedGame.serializer);
             } else if (path.equals("/api/pool-db/io-pool/page") && (opcode == 15 || opcode == 16)) {
                 // its poll (the caller's match, else the count of players waiting) and fetch (leaving: the caller's match, else none)
@@ -514,7 +514,7 @@ public final class GameServer {
                         out.writeBoolean(kept);
                     }
                 }
-            } else if (path.equals("/api/pool-db/io-pool/event") && opcode == 103) { // the events kept (EventStream's range)
+            } else if (path.equals("/api/pool-db/io-pool/event") && (opcode == 103 || opcode == 21)) { // the events kept (EventStream's range and its page)
                 rows(out, events.values(), EventPlan.SERIALIZER);
             } else if (path.startsWith("/raw/mail-db/io-mail/") && opcode == 10) { // ItemClient.getItemInfo: the topic two users share, one a pair
                 Set<User> pair = new HashSet<>(Arrays.asList(User.serializer.readValue(in), User.serializer.readValue(in)));

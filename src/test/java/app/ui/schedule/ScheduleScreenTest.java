@@ -30,6 +30,7 @@ import app.ui.menu2.Button;
 import app.ui.menu2.Dropdown;
 import app.ui.menu2.MultilineTextField;
 import app.ui.menu2.SinglelineTextField;
+import app.ui.menu2.ToggleButton2;
 import app.ui.state.Visibility;
 import game.platform.Frames;
 import game.platform.Steps;
@@ -107,6 +108,46 @@ public class ScheduleScreenTest {
         Frames.done(a -> game.getNetwork().getPool().removePage(a, template));
         Frames.done(a -> ((RoomGateway<User>) game.getNetwork().getProxyManager()).leaveRoom(a, room));
         assertTrue(saved.contains(plan.id()));
+    }
+
+    /** Job 3: root's event, saved through Add Event, shows in a plain user's Scheduled Events (the Multiplayer menu's Events...). */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPlainUserSeesAScheduledEvent() throws Exception {
+        Frames.menu();
+        GameContext game = App.get();
+        String root = Frames.signUp("root");
+        System.setProperty("standin.server.roots", root);
+        Frames.logIn(root);
+        User me = game.getNetwork().getBaseManager().getUser();
+        EntryWrapper room = new EntryWrapper(new Uid(System.nanoTime(), 7L));
+        String roomName = Frames.name("Arena "), templateName = Frames.name("Duel "), cup = Frames.name("Cup ");
+        Frames.done(a -> ((RoomGateway<User>) game.getNetwork().getProxyManager()).dispatchSync(a, room, me, roomName, "", null, 40, "", new String[0], "", GameServer.SALT, true, true, Level.ZERO));
+        SheetSpecOption template = new SheetSpecOption(new Uid(System.nanoTime(), 1L));
+        GameTiming rapid = GameTiming.create(GameTiming.GameMode.TB_CONCURRENT, 600000L, 0L, Term.defaultTerm(), TurnLimit.of(20));
+        GameSettings duel = GameSettings.create(templateName, null, null, null, null, null, null, rapid, 2L, null, false, false, null, new byte[0], null, null);
+        Frames.done(a -> game.getNetwork().getPool().storePage(a, template, me, templateName, duel, null));
+        ScheduleScreen.launch(game);
+        PoolStartAction add = (PoolStartAction) MenuButton.getClickListener(Frames.find(Steps.top(), MenuButton.class));
+        Frames.until(() -> ScheduleScreen.ScheduleScreenImpl.getMatches(add.source) != null);
+        Steps.press(Frames.find(Frames.find(ScheduleScreen.ScheduleScreenImpl.getFooter(add.source), MenuButton.class), Button.class)); // Add Event
+        Frames.until(() -> Steps.top() instanceof RadioGroup && ((RadioGroup) Steps.top()).getCallback() instanceof ApplyListener);
+        ApplyListener editor = (ApplyListener) ((RadioGroup) Steps.top()).getCallback();
+        TournamentEditor form = EventEditorCreator.EventEditorPanel.getEditor(editor.outer);
+        ((SinglelineTextField) Frames.find(form.getEditor().getDelegate(), SinglelineTextField.class)).setText(cup + " {ITER}");
+        ((MultilineTextField) Frames.find(form.getEditor().getDelegate(), MultilineTextField.class)).setText("A duel a day");
+        pick(form.getEditor().getDelegate(), roomName);
+        pick(form.getEditor().getDelegate(), templateName);
+        pick(form.getEditor().getDelegate(), PhoneNumberFacade.format("PrepareAtX[i18n]: Prepare @ {0}", DurationFormatter.formatDuration(900000L)));
+        Frames.find(form.getEditor().getDelegate(), ToggleButton2.class).setChecked(true); // Live
+        editor.onItemSelected(0); // Apply
+        Frames.until(() -> Steps.texts(Steps.top()).contains(cup)); // saved
+
+        Steps.toMenu(); // another device: a plain user
+        Frames.signIn("pat");
+        Steps.toMultiplayer();
+        Steps.press(Frames.find(Steps.page(), Button.class, b -> b.getListener() instanceof EventsAction)); // Sponsored Events: Events...
+        Frames.until(() -> Steps.texts(Steps.top()).contains(cup + " 1")); // Minor Events: Upcoming lists its first run
     }
 
     /** Picks the item in the dropdown that lists it, as a user does. */
