@@ -315,6 +315,11 @@ public final class GameServer {
             }
             if (path.matches("/(raw|api)/[a-z]+-db/io-[a-z]+-wall/(rw|entry|shown)")) {
                 answerWall(path.replaceAll("^/(raw|api)/|/\\w+$", ""), path.substring(path.lastIndexOf('/') + 1), opcode, source, in, out);
+            } else if (path.matches("/raw/[a-z]+-db/io-[a-z]+-chat/rw") && opcode == 0x32) { // a chat server's count of its users connected (TopicRpcClient's 0x32): those signed in
+                out.writeBoolean(true);
+                synchronized (issued) {
+                    out.writeLong(issued.size());
+                }
             } else if (path.startsWith("/raw/") && opcode == 50) { // DbClient.fetchString: where this server's log is
                 out.writeBoolean(true);
                 out.writeString(getBase() + "/server.log");

@@ -138,7 +138,7 @@ public final class Pool<PolicyPanel> extends CachingSource {
     }
 
     /**
-     * The pool's chat service; the schedule timers read the server time through it.
+     * The pool's chat service; the lobby's Quick Join row (TimerPanel) reads the number of users connected through it.
      */
     public ChatManager<RoomId> getChatManager() {
         return store;
