@@ -8,9 +8,15 @@ import static game.platform.Steps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import app.chat.discussion.ScopeRef;
 import app.clan.ranking.ui.RankingViewController;
 import app.clan.ui.StatisticsScreen;
 import app.game.launch.MenuScreen;
+import app.hotkey.actions.KeyCode;
+import app.login.CommunicationPanel;
+import app.platform.PlatformApplication;
+import app.ui.menu2.Button;
+import com.badlogic.gdx.Gdx;
 import game.platform.Frames;
 import game.platform.Steps;
 import java.util.regex.Matcher;
@@ -21,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Multiplayer → Rankings and Statistics from the started app, signed in: the rankings list the users
- * signed up, the statistics count them (signed in in the past day, registered).
+ * signed up, the statistics count them (signed in in the past day, registered); a user's profile opened
+ * from the rankings loads, again after the messages panel (its Mail...) was opened and closed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankingsStatisticsTest {
@@ -47,6 +54,27 @@ public class RankingsStatisticsTest {
 		long[] after = statistics();
 		assertEquals(before[0] + 1, after[0]);
 		assertEquals(before[1] + 1, after[1]);
+	}
+
+	@Test
+	public void aProfileFromTheRankingsLoadsAgainAfterTheMessagesPanel() throws Exception {
+		Steps.toMenu();
+		String bo = Frames.signUp("bo");
+		Frames.signIn("ana");
+		open(RankingsClickListener.class);
+		profile(bo);
+		Steps.press(find(Steps.top(), Button.class, b -> texts(b).contains("Mail..."))); // the messages panel, with bo's topic
+		until(() -> CommunicationPanel.instance != null && CommunicationPanel.instance.getPanelManager().key instanceof ScopeRef);
+		((PlatformApplication) Gdx.app.getApplicationListener()).sendKey(KeyCode.BACK); // closed
+		until(() -> Steps.shown() == 0);
+		profile(bo); // bo's profile loads again (not "loading...")
+	}
+
+	/** The Rankings' row of the user, pressed: the user's profile, once loaded. */
+	static void profile(String user) throws Exception {
+		until(() -> find(page(), RankingViewController.class, r -> texts(r).contains(user)) != null);
+		Steps.press(find(find(page(), RankingViewController.class, r -> texts(r).contains(user)), Button.class, b -> b.getListener() instanceof RankingViewController.RowClick));
+		until(() -> texts(Steps.top()).contains("Username: \n" + user));
 	}
 
 	/** Multiplayer → Statistics: the users signed in in the past 24 hours and the accounts registered, as the page says them. */

@@ -26,9 +26,9 @@ public class ListenerDispatchCallback extends Callback.ThreadSafeCallback<Accoun
 
       List toNotify;
       synchronized(UserManager.getCacheLock(this.manager)) {
-         // The waiter list is read under the lock and then used outside it; its entry for the key
-         // is not removed here.
-         toNotify = (List)UserManager.getPendingProfiles(this.manager).get(this.key);
+         // The waiter list is taken out under the lock and then used outside it, so the next load
+         // of the key (after evictUser) asks the server again.
+         toNotify = (List)UserManager.getPendingProfiles(this.manager).remove(this.key);
       }
 
       if (toNotify != null) {
@@ -42,7 +42,7 @@ public class ListenerDispatchCallback extends Callback.ThreadSafeCallback<Accoun
    public void handleError(Exception e) {
       List toNotify;
       synchronized(UserManager.getCacheLock(this.manager)) {
-         toNotify = (List)UserManager.getPendingProfiles(this.manager).get(this.key);
+         toNotify = (List)UserManager.getPendingProfiles(this.manager).remove(this.key);
       }
 
       if (toNotify != null) {
