@@ -140,6 +140,7 @@ public class ScheduleScreenTest {
         pick(form.getEditor().getDelegate(), templateName);
         pick(form.getEditor().getDelegate(), PhoneNumberFacade.format("PrepareAtX[i18n]: Prepare @ {0}", DurationFormatter.formatDuration(900000L)));
         Frames.find(form.getEditor().getDelegate(), ToggleButton2.class).setChecked(true); // Live
+        EventPlan plan = form.getTournament();
         editor.onItemSelected(0); // Apply
         Frames.until(() -> Steps.texts(Steps.top()).contains(cup)); // saved
 
@@ -148,6 +149,11 @@ public class ScheduleScreenTest {
         Steps.toMultiplayer();
         Steps.press(Frames.find(Steps.page(), Button.class, b -> b.getListener() instanceof EventsAction)); // Sponsored Events: Events...
         Frames.until(() -> Steps.texts(Steps.top()).contains(cup + " 1")); // Minor Events: Upcoming lists its first run
+        Frames.logIn(root); // removed again by root, as addEventSavesAnEvent does
+        GameContext device = App.get();
+        Frames.done(a -> device.getNetwork().getPool().changeOwner(a, plan.id()));
+        Frames.done(a -> device.getNetwork().getPool().removePage(a, template));
+        Frames.done(a -> ((RoomGateway<User>) device.getNetwork().getProxyManager()).leaveRoom(a, room));
     }
 
     /** Picks the item in the dropdown that lists it, as a user does. */
