@@ -14,6 +14,7 @@ import app.games.status.GamesList;
 import app.ui.container.Component;
 import app.ui.dialog2.MenuButton;
 import app.ui.menu2.Dropdown;
+import app.ui.schedule.TimerPanel;
 import game.platform.Frames;
 import game.platform.Steps;
 import org.junit.Test;
@@ -24,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
  * Multiplayer jobs from the started app, signed in: the Multiplayer entry shows the user's games
  * (none joined), a list's button opens the lobby (HubPage) for its speeds with its active games,
  * and its Join a Game lists the open games of those speeds (with the filters over the list); Back
- * from there and from the lobby shows the Multiplayer menu again. The lobby's Create is
+ * from there and from the lobby shows the Multiplayer menu again; the lobby's Quick Join row counts
+ * the users connected. The lobby's Create is
  * OnlineGameJobTest's. Its Announcements' post field, pressed, opens the
  * on-screen keyboard.
  */
@@ -35,6 +37,7 @@ public class MultiplayerJobsTest {
 	public void fromTheMultiplayerMenuTheLobbyListsTheGames() throws Exception {
 		HubPage lobby = toLiveLobby("mo");
 		until(() -> texts(lobby.activeGamesPanel).contains("No games found."));
+		until(() -> texts(find(page(), TimerPanel.class).getBase().getDelegate()).matches("\\d{1,4}\n")); // Quick Join: the users connected
 
 		button(page(), ConfirmCallback2.class).onClick(); // Join a Game
 		until(() -> menu() instanceof JoinGameStep);
