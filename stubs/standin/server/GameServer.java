@@ -321,6 +321,11 @@ public final class GameServer {
             }
             if (path.matches("/(raw|api)/[a-z]+-db/io-[a-z]+-wall/(rw|entry|shown)")) {
                 answerWall(path.replaceAll("^/(raw|api)/|/\\w+$", ""), path.substring(path.lastIndexOf('/') + 1), opcode, source, in, out);
+            } else if (path.matches("/raw/[a-z]+-db/io-[a-z]+-chat/rw") && opcode == 0x32) { // a chat server's count of its users connected (TopicRpcClient's 0x32): those signed in
+                out.writeBoolean(true);
+                synchronized (issued) {
+                    out.writeLong(issued.size());
+                }
             } else if (path.startsWith("/raw/") && opcode == 50) { // DbClient.fetchString: this server's log, the text the dashboard's viewer opens
                 out.writeBoolean(true);
                 out.writeString(log.toString());
@@ -484,7 +489,7 @@ public final class GameServer {
                     }
                 }
                 out.writeBoolean(true);
-            } else if (path.equals("/api/pool-db/io-pool/sheet") && opcode == 103) { // the templates saved (SheetStream's range)
+            } else if (path.equals("/api/pool-db/io-pool/sheet") && (opcode == 103 || opcode == 21)) { // the templates saved (SheetStream's range and its page)
                 rows(out, templates.values(), SavedGame.serializer);
             } else if (path.equals("/api/pool-db/io-pool/page") && (opcode == 15 || opcode == 16)) {
                 // its poll (the caller's match, else the count of players waiting) and fetch (leaving: the caller's match, else none)
@@ -522,7 +527,7 @@ public final class GameServer {
                         out.writeBoolean(kept);
                     }
                 }
-            } else if (path.equals("/api/pool-db/io-pool/event") && opcode == 103) { // the events kept (EventStream's range)
+            } else if (path.equals("/api/pool-db/io-pool/event") && (opcode == 103 || opcode == 21)) { // the events kept (EventStream's range and its page)
                 rows(out, events.values(), EventPlan.SERIALIZER);
             } else if (path.startsWith("/raw/mail-db/io-mail/") && opcode == 10) { // ItemClient.getItemInfo: the topic two users share, one a pair
                 Set<User> pair = new HashSet<>(Arrays.asList(User.serializer.readValue(in), User.serializer.readValue(in)));
