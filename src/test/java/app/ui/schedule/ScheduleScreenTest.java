@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the Multiplayer menu's Sponsored Events hub opens the Scheduled Events drawer; job 2: an administrator's events menu opens the loaded schedule, whose Add Event saves an event. */
+/** Job 1: the Multiplayer menu's Sponsored Events hub opens the Scheduled Events drawer; job 2: an administrator's events menu opens the loaded schedule, whose Add Event saves an event; job 3: a plain user sees it. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleScreenTest {
 
@@ -45,12 +45,15 @@ public class ScheduleScreenTest {
         assertTrue(Steps.texts(Steps.top()).contains("Scheduled Events")); // the Scheduled Events drawer
     }
 
-    /** Job 2: Add Event (a root account sees it): the pool gives the new event its id, and the editor's Apply, with a room and a template picked, saves it. */
+    /**
+     * Job 2: Add Event (a root account sees it): the pool gives the new event its id, and the editor's Apply, with a room and a template picked, saves it;
+     * job 3: the event, live, shows in a plain user's Scheduled Events (the Multiplayer menu's Events...).
+     */
     @Test
     @SuppressWarnings("unchecked")
     public void addEventSavesAnEvent() throws Exception {
         AdminMenuJobTest.toAdminMenu(); // a root account's Admin menu
-        GameContext game = App.get();
+        String root = System.getProperty("standin.server.roots"), cup = Frames.name("Cup ");
         String roomName = Frames.name("Arena ");
         AdminMenuJobTest.createRoom(roomName, true); // Room Setup: a locked room
         String templateName = AdminMenuJobTest.createTemplate(); // Templates...: Template+, made from the map
@@ -64,14 +67,23 @@ public class ScheduleScreenTest {
         Frames.until(() -> Steps.top() instanceof RadioGroup && ((RadioGroup) Steps.top()).getCallback() instanceof ApplyListener);
         ApplyListener editor = (ApplyListener) ((RadioGroup) Steps.top()).getCallback();
         TournamentEditor form = EventEditorCreator.EventEditorPanel.getEditor(editor.outer);
-        ((SinglelineTextField) Frames.find(form.getEditor().getDelegate(), SinglelineTextField.class)).setText("Cup {ITER}"); // the name
+        ((SinglelineTextField) Frames.find(form.getEditor().getDelegate(), SinglelineTextField.class)).setText(cup + " {ITER}"); // the name
         ((MultilineTextField) Frames.find(form.getEditor().getDelegate(), MultilineTextField.class)).setText("A duel a day"); // the description
         pick(form.getEditor().getDelegate(), roomName);
         pick(form.getEditor().getDelegate(), templateName);
         pick(form.getEditor().getDelegate(), PhoneNumberFacade.format("PrepareAtX[i18n]: Prepare @ {0}", DurationFormatter.formatDuration(900000L))); // 15 minutes ahead
+        Frames.find(form.getEditor().getDelegate(), ToggleButton2.class).setChecked(true); // Live: published
         EventPlan plan = form.getTournament();
         editor.onItemSelected(0); // Apply
-        Frames.until(() -> Steps.texts(Steps.top()).startsWith("Schedule") && Steps.texts(Steps.top()).contains("Cup {ITER}")); // saved: the schedule lists it
+        Frames.until(() -> Steps.texts(Steps.top()).startsWith("Schedule") && Steps.texts(Steps.top()).contains(cup + " {ITER}")); // saved: the schedule lists it
+
+        Steps.toMenu(); // another device: a plain user
+        Frames.signIn("pat");
+        Steps.toMultiplayer();
+        Steps.press(Frames.find(Steps.page(), Button.class, b -> b.getListener() instanceof EventsAction)); // Sponsored Events: Events...
+        Frames.until(() -> Steps.texts(Steps.top()).contains(cup + " 1")); // Minor Events: Upcoming lists its first run
+        Frames.logIn(root); // root again
+        GameContext game = App.get();
         IdList<EventPlan, RoomId> saved = Frames.answer(c -> game.getNetwork().getPool().fetchEventRange(c, 0, Long.MAX_VALUE));
         // removed again (the editor's Delete, the template's and the room's removal): the stand-in keeps them for the run's other tests
         Frames.done(a -> game.getNetwork().getPool().changeOwner(a, plan.id()));
@@ -84,52 +96,6 @@ public class ScheduleScreenTest {
             }
         }
         assertTrue(saved.contains(plan.id()));
-    }
-
-    /** Job 3: root's event, saved through Add Event, shows in a plain user's Scheduled Events (the Multiplayer menu's Events...). */
-    @Test
-    @SuppressWarnings("unchecked")
-    public void aPlainUserSeesAScheduledEvent() throws Exception {
-        Frames.menu();
-        GameContext game = App.get();
-        String root = Frames.signUp("root");
-        System.setProperty("standin.server.roots", root);
-        Frames.logIn(root);
-        User me = game.getNetwork().getBaseManager().getUser();
-        EntryWrapper room = new EntryWrapper(new Uid(System.nanoTime(), 7L));
-        String roomName = Frames.name("Arena "), templateName = Frames.name("Duel "), cup = Frames.name("Cup ");
-        Frames.done(a -> ((RoomGateway<User>) game.getNetwork().getProxyManager()).dispatchSync(a, room, me, roomName, "", null, 40, "", new String[0], "", GameServer.SALT, true, true, Level.ZERO));
-        SheetSpecOption template = new SheetSpecOption(new Uid(System.nanoTime(), 1L));
-        GameTiming rapid = GameTiming.create(GameTiming.GameMode.TB_CONCURRENT, 600000L, 0L, Term.defaultTerm(), TurnLimit.of(20));
-        GameSettings duel = GameSettings.create(templateName, null, null, null, null, null, null, rapid, 2L, null, false, false, null, new byte[0], null, null);
-        Frames.done(a -> game.getNetwork().getPool().storePage(a, template, me, templateName, duel, null));
-        ScheduleScreen.launch(game);
-        PoolStartAction add = (PoolStartAction) MenuButton.getClickListener(Frames.find(Steps.top(), MenuButton.class));
-        Frames.until(() -> ScheduleScreen.ScheduleScreenImpl.getMatches(add.source) != null);
-        Steps.press(Frames.find(Frames.find(ScheduleScreen.ScheduleScreenImpl.getFooter(add.source), MenuButton.class), Button.class)); // Add Event
-        Frames.until(() -> Steps.top() instanceof RadioGroup && ((RadioGroup) Steps.top()).getCallback() instanceof ApplyListener);
-        ApplyListener editor = (ApplyListener) ((RadioGroup) Steps.top()).getCallback();
-        TournamentEditor form = EventEditorCreator.EventEditorPanel.getEditor(editor.outer);
-        ((SinglelineTextField) Frames.find(form.getEditor().getDelegate(), SinglelineTextField.class)).setText(cup + " {ITER}");
-        ((MultilineTextField) Frames.find(form.getEditor().getDelegate(), MultilineTextField.class)).setText("A duel a day");
-        pick(form.getEditor().getDelegate(), roomName);
-        pick(form.getEditor().getDelegate(), templateName);
-        pick(form.getEditor().getDelegate(), PhoneNumberFacade.format("PrepareAtX[i18n]: Prepare @ {0}", DurationFormatter.formatDuration(900000L)));
-        Frames.find(form.getEditor().getDelegate(), ToggleButton2.class).setChecked(true); // Live
-        EventPlan plan = form.getTournament();
-        editor.onItemSelected(0); // Apply
-        Frames.until(() -> Steps.texts(Steps.top()).contains(cup)); // saved
-
-        Steps.toMenu(); // another device: a plain user
-        Frames.signIn("pat");
-        Steps.toMultiplayer();
-        Steps.press(Frames.find(Steps.page(), Button.class, b -> b.getListener() instanceof EventsAction)); // Sponsored Events: Events...
-        Frames.until(() -> Steps.texts(Steps.top()).contains(cup + " 1")); // Minor Events: Upcoming lists its first run
-        Frames.logIn(root); // removed again by root, as addEventSavesAnEvent does
-        GameContext device = App.get();
-        Frames.done(a -> device.getNetwork().getPool().changeOwner(a, plan.id()));
-        Frames.done(a -> device.getNetwork().getPool().removePage(a, template));
-        Frames.done(a -> ((RoomGateway<User>) device.getNetwork().getProxyManager()).leaveRoom(a, room));
     }
 
     /** Picks the item in the dropdown that lists it, as a user does. */
