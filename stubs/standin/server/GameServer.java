@@ -63,10 +63,12 @@
 //   by id, range, by ids, sorted; each item as the project's BundleLoader reads its file, sized by
 //   its bytes), the speed test (cargo 0: no delay, 4 KiB chunks) and the held file's byte slices
 //   (cargo 10); the pool's new match id (page 6), start (14: the
-//   caller waits at its speeds; one waiting at overlapping speeds makes a match, a new room and
-//   location, with it), poll (15: the caller's match, else the count of players waiting) and fetch
+//   caller waits at its speeds; one waiting at overlapping speeds makes a match with it when a
+//   quick game's room and template are kept: the quick game's game, made in its room from the
+//   template's map as play call 8 makes a room's, both enrolled; the match is its room and game),
+//   poll (15: the caller's match, else the count of players waiting) and fetch
 //   (16, leaving: the caller's match, else none), event templates saved and removed (page 1, 3;
-//   a template's world is not kept) and listed (sheet range); mail's item question (4: no such
+//   with a template its map, kept as a room game's world) and listed (sheet range); mail's item question (4: no such
 //   item); the empty pages of the other tables and streams; DbClient's pings (run-ping; 11, done), reboot (60, done) and log
 //   download (50: the log's text, the calls answered), ExternalIpUtil's look-up of
 //   the caller's address (remote.html); the cash header (22: the default balance), each user's
@@ -225,6 +227,8 @@ public final class GameServer {
     private final Map<Snapshot.SnapshotId, String> bundles = new HashMap<>();
     /** The event templates saved to the pool, by their option. */
     private final Map<SheetSpecOption, SavedGame> templates = new LinkedHashMap<>();
+    /** Each template's map: the world a game made from it starts from (compressed, as a room game's). */
+    private final Map<SheetSpecOption, byte[]> maps = new HashMap<>();
     /** The events (tournament plans) saved to the pool, by their id. */
     private final Map<RoomId, EventPlan> events = new LinkedHashMap<>();
     /** The rooms created, and each match's orders as sent (their serialized bytes, in order). */
@@ -446,12 +450,15 @@ public final class GameServer {
                     throw new RecoverableError("Not signed in.");
                 }
                 synchronized (issued) {
+                    // a quick game whose room and template are kept here: the game a pair plays
+                    Match quick = matches.values().stream().filter(m -> rooms.containsKey(Match.getRoom(m)) && maps.containsKey(Match.getWare(m))).findFirst().orElse(null);
                     if (!matched.containsKey(caller) && speeds[0] != null && speeds[1] != null) { // a match made and not yet polled stays
                         pool.put(caller, speeds);
-                        pool.entrySet().stream().filter(e -> !e.getKey().equals(caller) && overlap(e.getValue(), speeds)).findFirst().ifPresent(e -> {
+                        pool.entrySet().stream().filter(e -> quick != null && !e.getKey().equals(caller) && overlap(e.getValue(), speeds)).findFirst().ifPresent(e -> {
+                            Location game = quickGame(quick, e.getKey(), caller);
                             PoolEntry match = entry(PairEntry.pairSerializer, o -> {
-                                EntryWrapper.CODEC.writeValue(o, new EntryWrapper(new Uid(next(), 0L)));
-                                Location.serializer.writeValue(o, new Location(new Uid(next(), 0L)));
+                                EntryWrapper.CODEC.writeValue(o, Match.getRoom(quick));
+                                Location.serializer.writeValue(o, game);
                             });
                             matched.put(caller, match);
                             matched.put(e.getKey(), match);
@@ -475,12 +482,14 @@ public final class GameServer {
                 out.writeBoolean(true);
                 TopicId.serializer.writeValue(out, post.id);
             } else if (path.equals("/api/pool-db/io-pool/page") && (opcode == 1 || opcode == 3)) {
-                // an event template saved (option, author, name, settings, then its world, not kept) or removed (option)
+                // an event template saved (option, author, name, settings, then its map's world, kept as a room game's is) or removed (option)
                 SheetSpecOption option = SheetSpecOption.serializer.readValue(in);
                 synchronized (issued) {
                     templates.remove(option);
+                    maps.remove(option);
                     if (opcode == 1) {
                         templates.put(option, template(option, User.serializer.readValue(in), in.readString(), GameSettings.SERIALIZER.readValue(in)));
+                        maps.put(option, Compressor.compress(app.game.save.World.FACTORY.toBytes(app.game.save.World.FACTORY.readValue(in))));
                     }
                 }
                 out.writeBoolean(true);
@@ -1218,22 +1227,6 @@ public final class GameServer {
             OfferBundle sponsors = OfferBundle.SERIALIZER.readValue(in);
             Page.setTracker(game, sponsors);
             Page.setSpec(game, GameSettings.SERIALIZER.readValue(in));
-            Page.setShape(game, new Step(Step.StepState.INIT, DateFormatter.getInstance(), 0L));
-            Page.setExtra(game, joined(new ArrayList<>()));
-            Page.setAnchor(game, DateFormatter.getInstance());
-            Page.setPeak(game, DateFormatter.getInstance());
-            Page.setMode(game, Mode.NONE);
-            app.game.model.GameSession match = new app.game.model.GameSession(new GameAddress(new Uid(next(), 0L)));
-            app.game.model.GameSession.setLocation(match, game.id());
-            match.info = game.getOwner();
-            match.name = game.getName();
-            match.label = game.getPath();
-            match.kind = game.get();
-            match.count = game.getIndex();
-            match.tag = game.getTitle();
-            match.createdAt = match.updatedAt = System.currentTimeMillis();
-            match.position = ClockState.start(DateFormatter.getInstance());
-            match.extra = game.extra;
             ExchangeRate.ExchangeRateTable rates = new ExchangeRate.ExchangeRateTable();
             rates.rates = new ArrayList<>();
             long fee = app.map.download.ShopManager.computeBundleCost(sponsors, rates); // the sponsors' coins, charged to the creator
@@ -1242,11 +1235,8 @@ public final class GameServer {
                     throw new RecoverableError("Not enough coins.");
                 }
                 balances(game.getOwner()).merge(Purchase2.DEFAULT_ID, -fee, Long::sum);
-                games.put(game.id(), game);
                 gamePasswords.put(game.id(), password);
-                played.put(game.id(), match);
-                made.put(game.id(), room);
-                worlds.put(match.id(), in.readBytes());
+                make(game, room, in.readBytes());
             }
             out.writeBoolean(true);
             Location.serializer.writeValue(out, game.id());
@@ -1272,6 +1262,56 @@ public final class GameServer {
             }
         }
         out.writeBoolean(true);
+    }
+
+    /** A game made in a room (its path here), its page set up: its state, its match, kept with the world it starts from (compressed). */
+    private app.game.model.GameSession make(Page game, String room, byte[] world) {
+        Page.setShape(game, new Step(Step.StepState.INIT, DateFormatter.getInstance(), 0L));
+        Page.setExtra(game, joined(new ArrayList<>()));
+        Page.setAnchor(game, DateFormatter.getInstance());
+        Page.setPeak(game, DateFormatter.getInstance());
+        Page.setMode(game, Mode.NONE);
+        app.game.model.GameSession match = new app.game.model.GameSession(new GameAddress(new Uid(next(), 0L)));
+        app.game.model.GameSession.setLocation(match, game.id());
+        match.info = game.getOwner();
+        match.name = game.getName();
+        match.label = game.getPath();
+        match.kind = game.get();
+        match.count = game.getIndex();
+        match.tag = game.getTitle();
+        match.createdAt = match.updatedAt = System.currentTimeMillis();
+        match.position = ClockState.start(DateFormatter.getInstance());
+        match.extra = game.extra;
+        games.put(game.id(), game);
+        played.put(game.id(), match);
+        made.put(game.id(), room);
+        worlds.put(match.id(), world);
+        return match;
+    }
+
+    /**
+     * A pair's game from the pool: the quick game's, made in its room from its template's map as a
+     * room's game is (its fields those of play call 8, its name's {ITER} the quick game's count of
+     * games), both players enrolled.
+     */
+    private Location quickGame(Match quick, User... pair) {
+        Match.setCapacity(quick, Match.getCapacity(quick) + 1);
+        Page game = new Page(new Location(new Uid(next(), 0L)));
+        Page.setOwner(game, Match.getGameConfig(quick));
+        Page.setName(game, Match.getTitle(quick).replace("{ITER}", String.valueOf(Match.getCapacity(quick))));
+        Page.setPath(game, Match.getDescription(quick));
+        Page.setInfo(game, Match.getLocation(quick));
+        Page.setIndex(game, pair.length);
+        Page.setTitle(game, Match.getLabel(quick));
+        Page.setClock(game, Match.getForm(quick));
+        Page.setTracker(game, Match.getRule(quick));
+        Page.setSpec(game, templates.get(Match.getWare(quick)).getSettings());
+        gamePasswords.put(game.id(), "");
+        app.game.model.GameSession match = make(game, String.valueOf(rooms.get(Match.getRoom(quick)).getPath()), maps.get(Match.getWare(quick)));
+        for (User user : pair) {
+            enrol(game, match.id(), user, true);
+        }
+        return game.id();
     }
 
     /** A player joining a game (or leaving it): its players, its match's and its count, the page's timestamp. */

@@ -176,7 +176,15 @@ public class AdminMenuJobTest {
 		String roomName = Frames.name("Hall");
 		createRoom(roomName); // Room Setup
 		String templateName = createTemplate(); // Templates...
+		Match.MatchId saved = addQuickGame(roomName, templateName);
+		assertTrue(Frames.<IdList<Match, Match.MatchId>>answer(c -> game.getNetwork().getPool().fetchMatchRange(c, 0, Long.MAX_VALUE)).contains(saved));
+		removeTemplate(templateName);
 
+		addAward();
+	}
+
+	/** In the Admin menu, Pool Setup's Quick Join...: Add Quick Game, a name, the room and the template picked, Apply; gives the quick game's id. */
+	public static Match.MatchId addQuickGame(String roomName, String templateName) throws Exception {
 		press(find(page(), Button.class, b -> b.getListener() instanceof ManageAction)); // Pool Setup: Quick Join...
 		CheckBox quickGames = (CheckBox) top();
 		TemplateLoadAction add = (TemplateLoadAction) MultiplayerJobsTest.button(quickGames.getLayer(), TemplateLoadAction.class);
@@ -192,10 +200,7 @@ public class AdminMenuJobTest {
 		Match.MatchId saved = form.createGame().id();
 		apply.onItemSelected(0); // Apply
 		until(() -> top() == quickGames); // saved: the editor and its progress close
-		assertTrue(Frames.<IdList<Match, Match.MatchId>>answer(c -> game.getNetwork().getPool().fetchMatchRange(c, 0, Long.MAX_VALUE)).contains(saved));
-		removeTemplate(templateName);
-
-		addAward();
+		return saved;
 	}
 
 	/** The Admin menu's Award Setup: Awards..., Add Award, a name, text and icon given, Save; the award's name, once the award service lists it. */

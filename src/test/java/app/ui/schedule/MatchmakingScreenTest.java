@@ -15,6 +15,10 @@ import app.game.context.GameContext;
 import app.layout.wrap.MinSizeLayout;
 import app.ui.control.CheckBox;
 import app.ui.state.ActivationState;
+import ai.runner.ui.GameScreen;
+import app.cache.report.ResultCallback2;
+import app.ui.menu.AdminMenuJobTest;
+import app.ui.menu.HubPage;
 import app.ui.menu.MultiplayerJobsTest;
 import game.platform.Frames;
 import game.platform.Steps;
@@ -24,7 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 2: the matchmaking drawer joins the session's pool at the chosen speeds; leaving, with no match made, ends the wait; the
- * quick games list loads. Two users who press the live lobby's Quick Join (at its speeds) get one match.
+ * quick games list loads. An administrator makes a room, a template and a quick game on them; two users who press the
+ * live lobby's Quick Join (at its speeds) are paired into one game, made from the quick game in its room, which each
+ * opens from its live games to its turn screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchmakingScreenTest {
@@ -55,17 +61,32 @@ public class MatchmakingScreenTest {
         assertEquals(0, QuickGameScreen.Content.getTeams(games).length);
     }
     @Test
-    public void twoUsersInThePoolAtOverlappingSpeedsGetOneMatch() throws Exception {
+    public void twoUsersInThePoolAtOverlappingSpeedsPlayOneGame() throws Exception {
+        AdminMenuJobTest.toAdminMenu(); // root: a room, a template and a quick game on them
+        String room = Frames.name("Lounge");
+        AdminMenuJobTest.createRoom(room, true);
+        String template = AdminMenuJobTest.createTemplate();
+        AdminMenuJobTest.addQuickGame(room, template); // Pool Setup's Quick Join...
+
         String ana = quickJoin("ana"); // the live lobby's Quick Join: ana waits in the pool
         Frames.until(() -> pool().getRatingsTimestamp() > 0); // the players in the pool
-        quickJoin("bo"); // bo, on another device, at the same speeds
+        String bo = quickJoin("bo"); // bo, on another device, at the same speeds
         Frames.until(() -> pool().getPool() != null); // bo's match
         Pair<EntryWrapper, Location> match = pool().getPool();
 
-        MultiplayerJobsTest.toLiveLobbyAs(ana); // ana, back on its own device, in the pool again
-        MultiplayerJobsTest.button(Steps.page(), OpenMatchmakingAction.class).onClick();
-        Frames.until(() -> pool().getPool() != null);
-        assertEquals(match, pool().getPool());
+        open(bo, match.getSecond()); // each, back on its device, opens the game from its live games
+        open(ana, match.getSecond());
+        AdminMenuJobTest.removeTemplate(template); // the stand-in keeps them for the run's other tests
+        Frames.done(a -> App.get().getNetwork().getProxyManager().leaveRoom(a, match.getFirst()));
+    }
+
+    /** The user logs in again: its live games list the pair's game, whose match opens the game's turn screen. */
+    private static void open(String user, Location game) throws Exception {
+        HubPage lobby = MultiplayerJobsTest.toLiveLobbyAs(user);
+        Frames.until(() -> MultiplayerJobsTest.button(lobby.activeGamesPanel, ResultCallback2.class) != null);
+        MultiplayerJobsTest.button(lobby.activeGamesPanel, ResultCallback2.class).onClick(); // the match
+        Frames.until(() -> Steps.stack().top() instanceof GameScreen);
+        assertEquals(game, ((GameScreen) Steps.stack().top()).getGame().getChatState().getProvider().getPage().id());
     }
 
     /** The pool of the app started last. */
