@@ -128,12 +128,19 @@ public class AdminMenuJobTest {
 		return Frames.answer(c -> App.get().getNetwork().getPool().fetchSavedGames(c, 0, Long.MAX_VALUE));
 	}
 
-	/** Removes the template of the name again: the stand-in keeps it for the run's other tests. */
+	/** Removes the template of the name again, and the quick games on it: the stand-in keeps them for the run's other tests. */
 	public static void removeTemplate(String name) throws InterruptedException {
 		IdList<SavedGame, SheetSpecOption> saved = templates();
+		IdList<Match, Match.MatchId> quick = Frames.answer(c -> App.get().getNetwork().getPool().fetchMatchRange(c, 0, Long.MAX_VALUE));
 		for (int i = 0; i < saved.size(); i++) {
 			SheetSpecOption option = saved.get(i).id();
 			if (name.equals(saved.get(i).getName())) {
+				for (int j = 0; j < quick.size(); j++) {
+					Match.MatchId id = quick.get(j).id();
+					if (option.equals(Match.getWare(quick.get(j)))) {
+						Frames.done(a -> App.get().getNetwork().getPool().lookupPage(a, id)); // the pool's remove of a quick game
+					}
+				}
 				Frames.done(a -> App.get().getNetwork().getPool().removePage(a, option));
 			}
 		}
