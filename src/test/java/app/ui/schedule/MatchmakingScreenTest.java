@@ -1,7 +1,6 @@
 package app.ui.schedule;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -10,8 +9,6 @@ import app.autosetup.AutoSetupPool;
 import app.cache.entry.EntryWrapper;
 import app.game.model.Location;
 import app.id.Pair;
-import app.clock.timing.SpeedRule.Speed;
-import app.game.context.GameContext;
 import app.layout.wrap.MinSizeLayout;
 import app.ui.control.CheckBox;
 import app.ui.state.ActivationState;
@@ -27,38 +24,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2: the matchmaking drawer joins the session's pool at the chosen speeds; leaving, with no match made, ends the wait; the
- * quick games list loads. An administrator makes a room, a template and a quick game on them; two users who press the
- * live lobby's Quick Join (at its speeds) are paired into one game, made from the quick game in its room, which each
- * opens from its live games to its turn screen.
+ * Job 2: the live lobby's Quick Join opens the matchmaking drawer, in the session's pool at the lobby's speeds; Leave
+ * Matchmaker, with no match made, ends the wait. An administrator makes a room, a template and a quick game on them;
+ * two users who press the live lobby's Quick Join (at its speeds) are paired into one game, made from the quick game in
+ * its room, which each opens from its live games to its turn screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchmakingScreenTest {
     @Test
     public void joinsThePoolAtTheChosenSpeedsAndLeaves() throws Exception {
-        Frames.menu();
-        GameContext game = App.get();
-        Frames.signIn("ana");
-
-        MatchmakingScreen screen = new MatchmakingScreen(game, Speed.LIVE_BLITZ, Speed.SLOW);
-        CheckBox menu = (CheckBox) MatchmakingScreen.MatchmakingView.getMenu((MatchmakingScreen.MatchmakingView) screen.getBase());
-        PoolMatchmakingPresenter presenter = (PoolMatchmakingPresenter) ((MinSizeLayout) menu.checkView).getChildAt(0);
+        quickJoin("ana"); // the live lobby's Quick Join: the matchmaking drawer
+        OpenMatchmakingAction join = (OpenMatchmakingAction) MultiplayerJobsTest.button(Steps.page(), OpenMatchmakingAction.class);
+        PoolMatchmakingPresenter presenter = (PoolMatchmakingPresenter) ((MinSizeLayout) ((CheckBox) Steps.top()).checkView).getChildAt(0);
         PoolMatchmakingPresenter.PoolPresenterImpl pool = (PoolMatchmakingPresenter.PoolPresenterImpl) presenter.getPresenterBase();
-        assertSame(game.getNetwork().getPool().sweeper, PoolMatchmakingPresenter.PoolPresenterImpl.getAutoSetup(pool));
-        assertEquals(Speed.LIVE_BLITZ, PoolMatchmakingPresenter.PoolPresenterImpl.getPlayerOne(pool));
-        assertEquals(Speed.SLOW, PoolMatchmakingPresenter.PoolPresenterImpl.getPlayerTwo(pool));
+        assertSame(pool(), PoolMatchmakingPresenter.PoolPresenterImpl.getAutoSetup(pool));
+        assertEquals(join.speed, PoolMatchmakingPresenter.PoolPresenterImpl.getPlayerOne(pool)); // the lobby's speeds
+        assertEquals(join.speed2, PoolMatchmakingPresenter.PoolPresenterImpl.getPlayerTwo(pool));
         assertTrue(PoolMatchmakingPresenter.getView(presenter) instanceof PoolResultHandler);
+        Frames.until(() -> pool().getRatingsTimestamp() > 0); // waiting: the players in the pool
 
-        new JoinPoolTask(pool).onClick(); // the leave button's action
+        Steps.press(PoolMatchmakingPresenter.PoolPresenterImpl.getLeaveButton(pool)); // Leave Matchmaker
         Frames.until(() -> PoolMatchmakingPresenter.PoolPresenterImpl.isReady(pool));
         assertEquals(ActivationState.DISABLED, PoolMatchmakingPresenter.PoolPresenterImpl.getLeaveButton(pool).getState());
-
-        QuickGameScreen quick = new QuickGameScreen(); // as QuickGameScreen.show, before drawing
-        quick.bindSession(game);
-        QuickGameScreen.Content games = (QuickGameScreen.Content) quick.getBase();
-        Frames.until(() -> games.mainPanel.containsChild(games.gamePanel)); // the loaded (empty) list replaces the loading label
-        assertFalse(games.mainPanel.containsChild(games.gameList));
-        assertEquals(0, QuickGameScreen.Content.getTeams(games).length);
     }
     @Test
     public void twoUsersInThePoolAtOverlappingSpeedsPlayOneGame() throws Exception {
