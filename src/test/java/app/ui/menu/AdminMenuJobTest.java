@@ -128,12 +128,19 @@ public class AdminMenuJobTest {
 		return Frames.answer(c -> App.get().getNetwork().getPool().fetchSavedGames(c, 0, Long.MAX_VALUE));
 	}
 
-	/** Removes the template of the name again: the stand-in keeps it for the run's other tests. */
+	/** Removes the template of the name again, and the quick games on it: the stand-in keeps them for the run's other tests. */
 	public static void removeTemplate(String name) throws InterruptedException {
 		IdList<SavedGame, SheetSpecOption> saved = templates();
+		IdList<Match, Match.MatchId> quick = Frames.answer(c -> App.get().getNetwork().getPool().fetchMatchRange(c, 0, Long.MAX_VALUE));
 		for (int i = 0; i < saved.size(); i++) {
 			SheetSpecOption option = saved.get(i).id();
 			if (name.equals(saved.get(i).getName())) {
+				for (int j = 0; j < quick.size(); j++) {
+					Match.MatchId id = quick.get(j).id();
+					if (option.equals(Match.getWare(quick.get(j)))) {
+						Frames.done(a -> App.get().getNetwork().getPool().lookupPage(a, id)); // the pool's remove of a quick game
+					}
+				}
 				Frames.done(a -> App.get().getNetwork().getPool().removePage(a, option));
 			}
 		}
@@ -176,7 +183,15 @@ public class AdminMenuJobTest {
 		String roomName = Frames.name("Hall");
 		createRoom(roomName); // Room Setup
 		String templateName = createTemplate(); // Templates...
+		Match.MatchId saved = addQuickGame(roomName, templateName);
+		assertTrue(Frames.<IdList<Match, Match.MatchId>>answer(c -> game.getNetwork().getPool().fetchMatchRange(c, 0, Long.MAX_VALUE)).contains(saved));
+		removeTemplate(templateName);
 
+		addAward();
+	}
+
+	/** In the Admin menu, Pool Setup's Quick Join...: Add Quick Game, a name, the room and the template picked, Apply; gives the quick game's id. */
+	public static Match.MatchId addQuickGame(String roomName, String templateName) throws Exception {
 		press(find(page(), Button.class, b -> b.getListener() instanceof ManageAction)); // Pool Setup: Quick Join...
 		CheckBox quickGames = (CheckBox) top();
 		TemplateLoadAction add = (TemplateLoadAction) MultiplayerJobsTest.button(quickGames.getLayer(), TemplateLoadAction.class);
@@ -192,10 +207,7 @@ public class AdminMenuJobTest {
 		Match.MatchId saved = form.createGame().id();
 		apply.onItemSelected(0); // Apply
 		until(() -> top() == quickGames); // saved: the editor and its progress close
-		assertTrue(Frames.<IdList<Match, Match.MatchId>>answer(c -> game.getNetwork().getPool().fetchMatchRange(c, 0, Long.MAX_VALUE)).contains(saved));
-		removeTemplate(templateName);
-
-		addAward();
+		return saved;
 	}
 
 	/** The Admin menu's Award Setup: Awards..., Add Award, a name, text and icon given, Save; the award's name, once the award service lists it. */
