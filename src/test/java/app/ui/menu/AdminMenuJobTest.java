@@ -216,8 +216,8 @@ public class AdminMenuJobTest {
 		press(find(find(page(), AwardsPage.class), Button.class)); // Award Setup: Awards...
 		Widget awards = ((CheckBox) top()).getLayer();
 		MultiplayerJobsTest.button(awards, AwardUpdateTask.class).onClick(); // Add Award
-		until(() -> find(awards, RatingDialog.class) != null);
-		RatingDialog.RatingPanelImpl row = (RatingDialog.RatingPanelImpl) find(awards, RatingDialog.class).getDelegate();
+		until(() -> find(awards, RatingDialog.class, AdminMenuJobTest::unnamed) != null); // the new award's row (the run's other tests may have saved some)
+		RatingDialog.RatingPanelImpl row = (RatingDialog.RatingPanelImpl) find(awards, RatingDialog.class, AdminMenuJobTest::unnamed).getDelegate();
 		String award = Frames.name("Medal");
 		AwardEditorPage.AwardEditorContent editor = (AwardEditorPage.AwardEditorContent) row.editor.getHost();
 		press(row.save); // Save with no name yet: an error dialog, not the crash screen
@@ -240,6 +240,10 @@ public class AdminMenuJobTest {
 			all.append(awards.get(i).getName()).append('\n');
 		}
 		return all.toString();
+	}
+
+	private static boolean unnamed(RatingDialog row) {
+		return ((AwardEditorPage.AwardEditorContent) ((RatingDialog.RatingPanelImpl) row.getDelegate()).editor.getHost()).nameField.getText().length() == 0;
 	}
 
 	/** A root account (the operator's setting names it) logs in; Multiplayer, then its Admin item. */
