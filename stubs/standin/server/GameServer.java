@@ -1319,7 +1319,6 @@ public final class GameServer {
         return game.id();
     }
 
-    /** A player joining a game (or leaving it): its players, its match's and its count, the page's timestamp. */
     /** A join of a protected game (its page ready) gives the game's password; else the protocol's error. */
     private void admit(Location game, String password) {
         if (Page.isReady(games.get(game)) && !gamePasswords.get(game).equals(password)) {
@@ -1327,6 +1326,7 @@ public final class GameServer {
         }
     }
 
+    /** A player joining a game (or leaving it): its players, its match's and its count, the page's timestamp. */
     private void enrol(Page game, GameAddress match, User user, boolean joins) {
         Location location = game.id();
         players.removeIf(p -> p.id().equals(new Checkpoint.CheckpointKey(location, user)));
