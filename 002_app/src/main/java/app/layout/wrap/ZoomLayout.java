@@ -256,23 +256,23 @@ public class ZoomLayout extends SingleChildContainer {
 	}
 
 	@Override
-	public int getChildLeft(Widget child, int parentWidth, int parentHeight) {
-		return super.getChildLeft(child, (int) (parentWidth * this.getScaleX()), (int) (parentHeight * this.getScaleY()));
-	}
-
-	@Override
 	public int getChildRight(Widget child, int parentWidth, int parentHeight) {
-		return (int) (super.getChildRight(child, parentWidth, parentHeight) / this.getScaleY());
+		return super.getChildRight(child, (int) (parentWidth * this.getScaleX()), (int) (parentHeight * this.getScaleY()));
 	}
 
 	@Override
-	public int getChildTop(Widget child, int parentWidth, int parentHeight) {
-		return (int) (super.getChildTop(child, parentWidth, parentHeight) / this.getScaleX());
+	public int getChildLeft(Widget child, int parentWidth, int parentHeight) {
+		return (int) (super.getChildLeft(child, parentWidth, parentHeight) / this.getScaleY());
 	}
 
 	@Override
 	public int getChildBottom(Widget child, int parentWidth, int parentHeight) {
-		return super.getChildBottom(child, (int) (parentWidth * this.getScaleX()), (int) (parentHeight * this.getScaleY()));
+		return (int) (super.getChildBottom(child, parentWidth, parentHeight) / this.getScaleX());
+	}
+
+	@Override
+	public int getChildTop(Widget child, int parentWidth, int parentHeight) {
+		return super.getChildTop(child, (int) (parentWidth * this.getScaleX()), (int) (parentHeight * this.getScaleY()));
 	}
 
 	@Override

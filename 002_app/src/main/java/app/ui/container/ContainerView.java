@@ -121,23 +121,23 @@ public abstract class ContainerView implements Container {
   }
 
   @Override
-  public int getChildLeft(Widget w, int parentWidth, int parentHeight) {
+  public int getChildTop(Widget w, int parentWidth, int parentHeight) {
     return w.getY() + parentHeight;
   }
 
   @Override
-  public int getChildRight(Widget w, int parentWidth, int parentHeight) {
-    return parentHeight - getChildLeft(w, parentWidth, 0);
+  public int getChildBottom(Widget w, int parentWidth, int parentHeight) {
+    return parentHeight - getChildTop(w, parentWidth, 0);
   }
 
   @Override
-  public int getChildTop(Widget w, int parentWidth, int parentHeight) {
+  public int getChildRight(Widget w, int parentWidth, int parentHeight) {
     return w.getX() + parentWidth;
   }
 
   @Override
-  public int getChildBottom(Widget w, int parentWidth, int parentHeight) {
-    return parentWidth - getChildTop(w, 0, parentHeight);
+  public int getChildLeft(Widget w, int parentWidth, int parentHeight) {
+    return parentWidth - getChildRight(w, 0, parentHeight);
   }
 
   @Override

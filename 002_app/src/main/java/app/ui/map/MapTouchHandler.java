@@ -85,6 +85,15 @@ public final class MapTouchHandler extends ContentLayout {
         tiles.setFocusStack(null);
     }
 
+    /**
+     * The whole board takes touches: the renderer this layout gets from the view model hits
+     * nothing, so without this the hit test stops at the zoom layer.
+     */
+    @Override
+    public boolean hitTest(int x, int y) {
+        return x >= 0 && y >= 0 && x < getW() && y < getHeight();
+    }
+
     @Override
     public boolean dispatchTouch(boolean wasDown, boolean wasUp, int x, int y, TouchGesture gesture) {
         // On wrapping boards a touch past the right edge is folded back onto the board by taking x

@@ -151,9 +151,9 @@ public class LabelWidget extends PaddedContainer
      * child is bounded by the label's own slot; this needs a parent.
      */
     @Override
-    public int getChildRight(final Widget child, final int requestedWidth, final int requestedHeight)
+    public int getChildLeft(final Widget child, final int requestedWidth, final int requestedHeight)
     {
-        return getParent().getChildRight(this,requestedWidth,requestedHeight);
+        return getParent().getChildLeft(this,requestedWidth,requestedHeight);
     }
 
     @Override
