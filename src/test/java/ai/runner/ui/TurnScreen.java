@@ -12,16 +12,20 @@ import app.game.save.World;
 import app.game.session2.GameSession2.GameState;
 import app.games.status.PlayMenu;
 import app.nav.ScreenStack;
+import app.platform.AndroidApp;
 import app.platform.PlatformApplication;
 import app.ui.container.Widget;
 import app.ui.dialog.DialogCloseListener;
 import app.ui.dialog2.MenuButton;
 import app.ui.layouts.LayoutFactory;
-import app.ui.map.MapTouchHandler;
 import app.ui.menu.RandomGameAction;
 import app.ui.menu.SinglePlayerPage;
 import app.ui.menu2.Button;
 import app.view.container.ContainerView;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Buttons;
 import game.map.hex.Level;
 import game.platform.Frames;
 import game.platform.Started;
@@ -32,8 +36,8 @@ import java.util.List;
 /**
  * The in-game tests start here, as a user does: from the started app's menu, Single Player, Create
  * Random and Start open the turn screen on the shipped map (its pack read by the loading scene); the
- * opening events play and the player's turn waits for input. A tile is tapped through the map's own
- * touch handler, and a panel's button is pressed by its own listener.
+ * opening events play and the player's turn waits for input. A tile is tapped as the device's
+ * pointer reaches the program, and a panel's button is pressed by its own listener.
  */
 public final class TurnScreen {
 	public PlatformApplication app;
@@ -130,16 +134,20 @@ public final class TurnScreen {
 	}
 
 	/**
-	 * Taps the tile on the screen's map as the pointer reaches it: the map's own touch handler, at
-	 * the tile's middle, finds the tile and its piece and hands them to the listener the screen gave
-	 * it. A long press comes as the touch's first flag (the tile's panel opens), a tap as its second.
+	 * Taps the tile on the screen's map as a device gives the pointer: down and up at the tile's
+	 * middle on the screen (the map view's own place for it), through the input processor the
+	 * program registered. A finger's touch comes as the map's first flag (the tile's panel opens), a
+	 * mouse's right click as its second (a unit is picked straight away).
 	 */
 	public void tap(Tile tile, boolean longPress) {
-		MapTouchHandler map = Frames.find(screen.mapView, MapTouchHandler.class);
-		int column = tile.getPosition().getX();
-		int x = map.tiles.columnToPixel(column) + 64, y = tile.getPosition().getY() * 64 + 64 + (column & 1) * 32;
-		map.dispatchTouch(longPress, !longPress, x, y, ContainerView.getPrimaryMotion(LayoutFactory.getCachedPanel())); // pressed
-		map.dispatchTouch(false, false, x, y, ContainerView.getPrimaryMotion(LayoutFactory.getCachedPanel())); // released
+		PlatformApplication program = (PlatformApplication) Gdx.app.getApplicationListener();
+		int x = Math.round((screen.mapView.getLeft() + screen.mapView.getTileScreenX(tile.getPosition())) / program.gameLoop.getScaleX());
+		int y = Math.round((screen.mapView.getTop() + screen.mapView.getTileScreenY(tile.getPosition()) + LayoutFactory.getCachedPanel().getInsetsTop()) / program.gameLoop.getScaleY());
+		MotionEvent event = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0);
+		event.setSource(longPress ? InputDevice.SOURCE_TOUCHSCREEN : InputDevice.SOURCE_MOUSE);
+		((AndroidApp) program).activity.updateTouchInput(event); // the device's pointer: a finger or a mouse
+		Gdx.input.getInputProcessor().touchDown(x, y, 0, longPress ? Buttons.LEFT : Buttons.RIGHT);
+		Gdx.input.getInputProcessor().touchUp(x, y, 0, longPress ? Buttons.LEFT : Buttons.RIGHT);
 	}
 
 	/** Ends the turn with the review dialog's End Turn and the end-turn dialog's; plays the update's events and gives their notices. */

@@ -67,8 +67,9 @@ public abstract class GameMenu extends CheckBox {
         setContent(content);
     }
 
-    /** Closes the dialog; onHide runs. */
+    /** Closes the dialog: it fades out and its container drops it; onHide runs. */
     public void hide() {
+        reset2();
         onHide();
     }
 
