@@ -96,6 +96,7 @@ public abstract class AbstractPanel<T extends Counter> extends ContainerView imp
         super.focus();
         this.running = true;
         this.idle = false;
+        this.closed = false;
         // createRoot() runs on every focus, so subclasses should return the same instance each
         // time rather than build new content.
         this.dispatcher.setContent(createRoot());

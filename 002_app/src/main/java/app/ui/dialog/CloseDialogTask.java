@@ -17,6 +17,6 @@ public class CloseDialogTask extends Button.ClickAdapter
     @Override
     public void onClick()
     {
-        this.dlg.hide();
+        this.dlg.close();
     }
 }
