@@ -67,9 +67,8 @@ public abstract class GameMenu extends CheckBox {
         setContent(content);
     }
 
-    /** Closes the dialog: it fades out and its container drops it; onHide runs. */
+    /** Closes the dialog; onHide runs. */
     public void hide() {
-        reset2();
         onHide();
     }
 
