@@ -67,6 +67,7 @@ public class RankingsStatisticsTest {
 		until(() -> CommunicationPanel.instance != null && CommunicationPanel.instance.getPanelManager().key instanceof ScopeRef);
 		((PlatformApplication) Gdx.app.getApplicationListener()).sendKey(KeyCode.BACK); // closed
 		until(() -> Steps.shown() == 0);
+		open(RankingsClickListener.class); // the Rankings again
 		profile(bo); // bo's profile loads again (not "loading...")
 	}
 
