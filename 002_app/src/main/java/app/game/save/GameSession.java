@@ -217,6 +217,9 @@ public final class GameSession implements SessionHolder<World, Unit> {
     public static PlayerSnapshot fromSession(GameSession value) {
       PlayerSnapshot out = new PlayerSnapshot();
       out.state = World.WorldSnapshot.capture(value.getState());
+      // The clock the game shows: the one its pending events (a computed update's) leave, so a
+      // game saved after its update is listed at its new turn.
+      out.state.clock = value.getState().getPendingClock();
       out.names = new ArrayList<>(value.getCapacity());
       for (int i = 0; i < value.getCapacity(); i++) {
         // A slot whose id has no actor in the state gives a null name, keeping names aligned with

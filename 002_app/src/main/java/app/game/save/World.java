@@ -1584,9 +1584,7 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
 
     @Override
     public void writeObject(TaggedDataWriter out, World w) {
-      WorldSnapshot snapshot = WorldSnapshot.capture(w);
-      snapshot.clock = w.clock; // the world's own clock; its pending events, written below, set the next
-      WorldSnapshot.FACTORY.writeValue(out, snapshot);
+      WorldSnapshot.FACTORY.writeValue(out, WorldSnapshot.capture(w));
       WorldState.CREATOR.writeValue(out, w.content);
       Luid.SERIALIZER.writeValue(out, w.pieceIds);
       Luid.SERIALIZER.writeValue(out, w.actorIds);
@@ -1783,9 +1781,7 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
       out.description = w.description;
       out.settings = w.settings;
       out.running = w.running;
-      // The clock the game shows: the one its pending events (a computed update's) leave, so a
-      // game saved after its update is listed at its new turn.
-      out.clock = w.getPendingClock();
+      out.clock = w.clock;
       out.scenarioSnapshot = w.scenario != null ? w.scenario.getOptions() : null;
       out.ruleFlagsSnapshot = w.ruleFlags != null ? w.ruleFlags.getTimeLimit() : null;
       if (w.board != null) {
