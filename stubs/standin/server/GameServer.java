@@ -553,14 +553,11 @@ public final class GameServer {
                 long amount = in.readLong();
                 Purchase2.PurchaseId to = Purchase2.PurchaseId.SERIALIZER.readValue(in);
                 synchronized (issued) {
-                    Map<Purchase2.PurchaseId, Long> held = balances(user);
                     if (caller == null || !caller.equals(user)) {
                         throw new RecoverableError("Not signed in.");
-                    } else if (held.getOrDefault(from, 0L) < amount) {
-                        throw new RecoverableError("Not enough coins.");
                     }
-                    held.merge(from, -amount, Long::sum);
-                    held.merge(to, 1L, Long::sum);
+                    charge(user, from, amount);
+                    balances(user).merge(to, 1L, Long::sum);
                 }
                 out.writeBoolean(true);
             } else if (path.endsWith("/cash-db/io-cash/balance") && opcode == 104) { // a user's balances (BalanceClient's range by owner): from, to, user
@@ -981,6 +978,15 @@ public final class GameServer {
         return coins.computeIfAbsent(user, u -> new LinkedHashMap<>(Map.of(Purchase2.DEFAULT_ID, CoinPricing.getStartingCoins(CoinPricing.createDefaults()))));
     }
 
+    /** Takes the coins from the user's balance; too few gets the protocol's error. */
+    private void charge(User user, Purchase2.PurchaseId coins, long amount) {
+        Map<Purchase2.PurchaseId, Long> held = balances(user);
+        if (held.getOrDefault(coins, 0L) < amount) {
+            throw new RecoverableError("Not enough coins.");
+        }
+        held.merge(coins, -amount, Long::sum);
+    }
+
     /** A new user or clan under a free name. */
     private User named(String name, User.UserType type) {
         if (byName.containsKey(name)) {
@@ -1236,10 +1242,7 @@ public final class GameServer {
             rates.rates = new ArrayList<>();
             long fee = app.map.download.ShopManager.computeBundleCost(sponsors, rates); // the sponsors' coins, charged to the creator
             synchronized (issued) {
-                if (balances(game.getOwner()).getOrDefault(Purchase2.DEFAULT_ID, 0L) < fee) {
-                    throw new RecoverableError("Not enough coins.");
-                }
-                balances(game.getOwner()).merge(Purchase2.DEFAULT_ID, -fee, Long::sum);
+                charge(game.getOwner(), Purchase2.DEFAULT_ID, fee);
                 gamePasswords.put(game.id(), password);
                 make(game, room, in.readBytes());
             }
@@ -1580,8 +1583,10 @@ public final class GameServer {
         joined.player = join.player;
         joined.previous = join.previous;
         joined.order = join.world;
-        played.values().stream().filter(m -> m.id().equals(match)).forEach(m -> admit(m.location, join.name));
-        played.values().stream().filter(m -> m.id().equals(match)).forEach(m -> enrol(games.get(m.location), match, join.world, true));
+        played.values().stream().filter(m -> m.id().equals(match)).forEach(m -> {
+            admit(m.location, join.name);
+            enrol(games.get(m.location), match, join.world, true);
+        });
         return new RawKey(app.world.codec.WorldCodec.INSTANCE.getDecoder().toBytes(joined));
     }
 
