@@ -133,8 +133,8 @@ public class MenuView extends StackGroup {
             // quarter turn.
             if (h0 > 700) {
                 int bx = w0 - 240;
-                // These transforms are applied before save(), so they are not undone by the
-                // restore() that follows.
+                // Each of these transforms pushes a level, which the three restore() calls below
+                // undo.
                 artist.translate(bx, h0 - screen.getLayout().getBrand().getHeight() - 100);
 
                 artist.scale(-1, 1);
@@ -143,8 +143,9 @@ public class MenuView extends StackGroup {
 
                 screen.getLayout().getBrand().draw(artist, 0, 0);
 
-                artist.save();
+                artist.restore();
 
+                artist.restore();
                 artist.restore();
                 artist.flush();
             }

@@ -186,17 +186,18 @@ public final class BundleLoader extends PackLoader<Scenario.Snapshot> {
     }
 
     /**
-     * Loads the bundle and hands on its settings (null when the header is wrong).
+     * Loads the bundle and hands on its settings (null when the header is wrong) on the render
+     * thread, where the callers build the game screen from them.
      */
     public void loadModule(final Callback<WorldState> callback, DataSource file) {
-        loadBundle(new Callback<Scenario>() {
+        loadBundle(new Callback.ThreadSafeCallback<Scenario>() {
             @Override
-            public void onSuccess(Scenario result) {
+            public void handleSuccess(Scenario result) {
                 callback.onSuccess(result != null ? result.settings : null);
             }
 
             @Override
-            public void onError(Exception e) {
+            public void handleError(Exception e) {
                 callback.onError(e);
             }
         }, file);

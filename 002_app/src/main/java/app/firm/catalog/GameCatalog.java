@@ -1,6 +1,7 @@
 package app.firm.catalog;
 
 import app.nav.AppContext;
+import app.person.contact.Email;
 import app.person.contact.Item;
 import app.person.contact.Section;
 import app.software.catalog.ItemSource;
@@ -16,7 +17,8 @@ import app.software.catalog.SoftwareReport;
  * AppInfo names, with the maker's copyright and contact address. The game's name and year are the
  * app's own (its resources: its name and build time); the maker's name and addresses are settings
  * (system properties "catalog.owner", "catalog.link", "catalog.mail", "catalog.feed",
- * "catalog.talk", "catalog.team", "catalog.stat", "catalog.download"), none with a built-in value;
+ * "catalog.talk", "catalog.team", "catalog.stat", "catalog.download"), none with a built-in value
+ * (an unset mail is an empty address);
  * without an owner set, the game's name stands as its owner. A report's revision is the build's
  * version line, as the build configuration reads it.
  */
@@ -39,8 +41,14 @@ public final class GameCatalog extends ItemSource.BaseItemSource {
     {
         String name = AppContext.getInstance().buildConfig().getAppName();
         String owner = System.getProperty( "catalog.owner", name );
+        Item contact = Item.create( setting( "mail" ) );
+        if (contact.getFirstEmail() == null) {
+            // unset: an empty address, so a report mailed goes where the user's mail app is told
+            contact.addEmail( new Email() );
+            Email.setAddress( contact.getFirstEmail(), "" );
+        }
         return new ProgramCopyright( name, owner, setting( "link" ), null, null,
-            Section.create( owner, Item.create( setting( "mail" ) ) ), null );
+            Section.create( owner, contact ), null );
     }
 
     /**
@@ -52,7 +60,7 @@ public final class GameCatalog extends ItemSource.BaseItemSource {
     {
         String name = AppContext.getInstance().buildConfig().getAppName();
         int year = AppContext.getInstance().buildConfig().getBuildTime().getYear();
-        String mail = setting( "mail" );
+        String mail = getCopyright().getCategory().getFirstEmail().getAddress();
         return new SoftwareList( new SoftwareDetails[] {
             new SoftwareDetails( romId, name, null, null, null, null, year, setting( "link" ), setting( "feed" ), mail,
                 setting( "talk" ), setting( "team" ), null, setting( "stat" ), setting( "download" ), null, null, null,

@@ -32,9 +32,9 @@ public interface Drawer {
 
     void save();
 
-    /** Same as save: pushes the current transform. */
+    /** Same as popMatrix: its callers call it after their transforms, to step back from them. */
     default void pushMatrix() {
-        save();
+        popMatrix();
     }
 
     void restore();
