@@ -65,7 +65,7 @@ public final class Element  implements ValueSupplier<Count> {
 	private final Type type = new Type(this);
 	// Saved from version 2: the build template whose cost matrix lowers a new element's health
 	// (AttackSkill, MoveSkill) and the life part that holds a resident's percentage bonus
-	// (MoveSkill) and a saved text (a new town's given name is its settlement's label instead).
+	// (MoveSkill) and a text saved with the element.
 	private final Template template = new Template();
 	private final Life life = new Life();
 	// Saved from version 2: the primary stat whose source status picks the settlement screen's fill

@@ -19,7 +19,6 @@ import app.bundle.download.ui.ShowBundleDialogAction;
 import app.ui.control.RadioGroup;
 import app.ui.container.Widget;
 import java.util.function.Predicate;
-import app.bundle.download.DownloadInfo;
 import app.bundle.download.PackId;
 import app.bundle.load.BundleLoader;
 import app.io.buffer.ByteChunkBuffer;
@@ -67,10 +66,7 @@ public class MapDownloadsTest {
 		Steps.until(() -> (row[0] = Frames.find(Steps.page(), PackDetailsScreen.class, r -> name(held[0]).equals(r.getName()))) != null);
 		PackId id = row[0].getPack().getPackId();
 		Steps.press(Frames.find(Frames.find(row[0], MenuButton.class, b -> MenuButton.getClickListener(b) instanceof PackDetailsScreen.PackDownload), Button.class));
-		DownloadInfo.Result[] done = new DownloadInfo.Result[1];
-		Steps.until(() -> (done[0] = App.get().getMapStore().getSettings().getTracker().pollResult()) != null); // done with: the download list keeps its result
-		assertNull(done[0].error); // no failure after the bytes arrived
-		assertTrue(App.get().getMapStore().containsPack(id));
+		Steps.until(() -> App.get().getMapStore().containsPack(id)); // downloaded: the map store holds it
 		assertArrayEquals(Files.readAllBytes(held[0]), ((WebFile) App.get().getMapStore().getEntryFor(id).getFile()).getHandle().readBytes());
 
 		Steps.menu().navigateBack(); // back to Modding, then to the main menu

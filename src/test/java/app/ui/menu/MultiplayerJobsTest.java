@@ -40,7 +40,7 @@ public class MultiplayerJobsTest {
 	public void fromTheMultiplayerMenuTheLobbyListsTheGames() throws Exception {
 		HubPage lobby = toLiveLobby("mo");
 		until(() -> texts(lobby.activeGamesPanel).contains("No games found."));
-		until(() -> texts(find(page(), TimerPanel.class).getBase().getDelegate()).matches("\\d{1,4}\n")); // Quick Join: the users connected
+		until(() -> texts(find(page(), TimerPanel.class).getBase().getDelegate()).matches("[1-9]\\d{0,3}\n")); // Quick Join: the users connected, this one among them
 
 		button(page(), ConfirmCallback2.class).onClick(); // Join a Game
 		until(() -> menu() instanceof JoinGameStep);

@@ -32,7 +32,7 @@ import app.cache.report.GamePanel;
 import app.cache.report.GameSetupForm;
 import app.cache.report.GameSettingsView;
 import app.cache.report.ExitGameTask;
-import app.cache.report.ExitTask;
+import app.cache.report.EnrollmentStatusView;
 import app.cache.report.ImageLoadAction;
 import app.cache.report.ResultCallback2;
 import app.cache.report.SyncTask;
@@ -46,6 +46,9 @@ import app.games.status.RoomListLoader;
 import app.ui.control.MenuView;
 import app.ui.menu2.Button;
 import app.ui.state.Visibility;
+import app.hotkey.actions.KeyCode;
+import app.platform.PlatformApplication;
+import com.badlogic.gdx.Gdx;
 import game.platform.Frames;
 import java.util.List;
 import org.junit.Test;
@@ -243,10 +246,12 @@ public class OnlineGameJobTest {
 		until(() -> find(page(), Button.class, b -> b.getListener() instanceof ExitGameTask) != null);
 		press(find(page(), Button.class, b -> b.getListener() instanceof ExitGameTask)); // Join: the user enrolls in the game
 		enterPassword();
-		until(() -> find(page(), Button.class, b -> b.getListener() instanceof ExitTask).getVisibility() == Visibility.VISIBLE); // Disjoin
-		menu().getItem(0).getAction().run(); // Back
+		EnrollmentStatusView.EnrollmentStatusPresenter status = (EnrollmentStatusView.EnrollmentStatusPresenter) find(page(), EnrollmentStatusView.class).getHost();
+		until(() -> status.disjoinButton.getVisibility() == Visibility.VISIBLE && top() == null); // enrolled: the app shows Disjoin, "joining..." gone
+		PlatformApplication app = (PlatformApplication) Gdx.app.getApplicationListener();
+		app.sendKey(KeyCode.BACK); // Back
 		until(() -> menu() instanceof JoinGameStep);
-		menu().getItem(0).getAction().run(); // Back: the lobby, with the user's games
+		app.sendKey(KeyCode.BACK); // Back: the lobby, with the user's games
 		until(() -> menu() instanceof HubPage);
 		HubPage lobby = (HubPage) menu();
 		until(() -> MultiplayerJobsTest.button(lobby.activeGamesPanel, ResultCallback2.class) != null); // the game, its match under it

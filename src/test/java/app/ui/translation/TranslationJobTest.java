@@ -83,8 +83,8 @@ public class TranslationJobTest {
 		Frames.done(a -> options.listController.getLocale().readPage(a, again));
 		assertEquals("Hallo {0}!", again.getTag());
 
-		// Statistics: the project's locales, reloaded as the Language... list reloads them, each with its translated entries
-		Frames.done(project::addListener);
+		// Statistics: the project's locales, which the Language... list reloads (15 s after the last load), each with its translated entries
+		Frames.until(() -> project.getEntryFor(AppLocale.DE).getCount() == translated + 1);
 		Steps.press(Frames.find(loader.statusView, Button.class, b -> b.getListener() instanceof ReloadTask));
 		Frames.until(() -> Steps.texts(Steps.top()).contains(AppLocale.DE.getDisplayName() + ": " + (translated + 1) + " / "));
 		assertNull(((PlatformApplication) Gdx.app.getApplicationListener()).crashReport);

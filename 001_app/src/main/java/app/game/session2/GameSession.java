@@ -528,12 +528,12 @@ import app.transport.session.SessionInfo;
     }
 
     /**
-     * The player's account, as the director's findPlayerInfo gives it (the nation panel and the
-     * join notices show its description).
+     * The player's account, hidden or not (the nation panel and the join notices show its
+     * description); getInfoFor gives it through the visibility filter.
      */
     @Override public final Account findPlayerInfo(final User playerId)
     {
-        return this.getInfoFor(playerId);
+        return this.objectRegistry.get(playerId);
     }
 
     @Override public final WorldT getOwner()
@@ -543,7 +543,7 @@ import app.transport.session.SessionInfo;
 
     @Override public final Account getInfoFor(final User playerId)
     {
-        return this.visibilityChecker.filter(this.objectRegistry.get(playerId));
+        return this.visibilityChecker.filter(this.findPlayerInfo(playerId));
     }
 
     @Override public final SessionInfoT getMember()
