@@ -17,7 +17,8 @@
 //   permissions (-2, and several users' -3: none kept), platform
 //   logins (0x2C, 0x2E: the platform's user, made on its first login); calls signed for a user
 //   with this server's salt are taken; the account table holds each user's and clan's account
-//   (root for the names -Dstandin.server.roots lists, as a server's operator names administrators);
+//   (root for the names -Dstandin.server.roots lists, as a server's operator names administrators;
+//   a name -Dstandin.server.crew lists signs up as a crew user);
 // - clans: create (0x3C: the founder is its owner), join requests (0x3D), a member's role and
 //   title (0x40; no role: removed; for a requester a role makes the request a membership, and the
 //   request goes either way), the members' accounts (account GET_ALL), and the mandate and
@@ -35,14 +36,14 @@
 // - translations: the lang service's save (26), text fetch (21) and an entry's lock (25: the first
 //   translator to ask holds it), the locales added to a
 //   translation file (62) and its locale look-up (21: the operator's locales, then those added, each with its count of entries
-//   translated), a locale's phrases (phrase 21: the source text, or the locale's translations; -Dstandin.server.lang names the
+//   translated; the source's count of keys also its time, the file's total), a locale's phrases (phrase 21: the source text, or the locale's translations; -Dstandin.server.lang names the
 //   operator's folder of key = text files, one a locale, en.txt the source, read at each call), a locale's bundle text saved and read (63, 61), a file's record (domain look-up 11, for a
 //   signed-in caller; no change stamp is kept) and a translator's task on it (helper 11: none done);
 // - rooms: a new id (2), create/update/delete (3-5: its state, as a game server gives it: created
 //   when first sent, ready, this server serving its games, with this server's salt when the room
 //   came without one) and the sheet table's get, contains and
 //   range; a room's join (play call 0: the entry record of the newest room naming this server among
-//   its hosts at the call's path) and clock (play call 10: this server's time); the games created in a room (play call
+//   its hosts at the call's path, its games' total the room's capacity) and clock (play call 10: this server's time); the games created in a room (play call
 //   8: kept with their room (its path) and match and the world the host sent, the sponsors' coins
 //   taken from the owner, too few refused; their cost check: play -2, no
 //   permissions, cash 18, no exchange rates), players joining and leaving (6, 7: a game's players
@@ -633,15 +634,16 @@ public final class GameServer {
                 List<Snapshot> found = new ArrayList<>();
                 synchronized (issued) {
                     Map<Snapshot.SnapshotId, Snapshot> open = new LinkedHashMap<>(); // the operator's locales, then those added
-                    for (AppLocale locale : lang().keySet()) {
-                        if (locale != null) {
-                            open.put(new Snapshot.SnapshotId(file, locale), Snapshot.create(file, locale, DateFormatter.currentStamp()));
-                        }
+                    for (AppLocale locale : lang().keySet()) { // the source (no locale) among them
+                        open.put(new Snapshot.SnapshotId(file, locale), Snapshot.create(file, locale, DateFormatter.currentStamp()));
                     }
                     locales.forEach(open::putIfAbsent);
                     for (Snapshot snapshot : open.values()) {
                         if (file.equals(snapshot.id().getOwner())) {
                             Snapshot.setValue(snapshot, phrases(snapshot.id()).size());
+                            if (snapshot.getSource() == null) { // the source's count of keys is the file's total
+                                Snapshot.setTime(snapshot, snapshot.getValue());
+                            }
                             found.add(snapshot);
                         }
                     }
@@ -702,14 +704,17 @@ public final class GameServer {
                 out.writeBoolean(true);
                 Permissions.adapter.writeValue(out, Permissions.none());
             } else if (path.startsWith("/raw/") && path.contains("-db/io-play/") && opcode == 0) { // a room's join: the record of the newest room this server hosts at the path
-                EntryWrapper room = null;
+                RoomData room = null;
                 synchronized (issued) {
                     for (RoomData kept : rooms.values()) {
-                        room = kept.getHosts() != null && Arrays.asList(kept.getHosts()).contains(getBase().substring("http://".length())) && room(path).equals(String.valueOf(kept.getPath())) ? kept.id() : room;
+                        room = kept.getHosts() != null && Arrays.asList(kept.getHosts()).contains(getBase().substring("http://".length())) && room(path).equals(String.valueOf(kept.getPath())) ? kept : room;
                     }
                 }
+                CacheEntry games = CacheEntry.create(null); // the room's games: matches, as many as its capacity
+                games.addType(app.betting.offer.Match.kind);
+                CacheEntry.setTotal(games, room == null ? null : (long) room.getCapacity());
                 out.writeBoolean(true);
-                EntryRecord.CODEC.writeValue(out, room == null ? null : EntryRecord.create(room, Acl.DEFAULT, CacheEntry.DEFAULT));
+                EntryRecord.CODEC.writeValue(out, room == null ? null : EntryRecord.create(room.id(), Acl.DEFAULT, games));
             } else if (path.startsWith("/raw/") && path.contains("-db/io-play/") && opcode == 10) { // the room's clock
                 out.writeBoolean(true);
                 out.writeLong(System.currentTimeMillis());
@@ -948,7 +953,7 @@ public final class GameServer {
 
     /** A new user under a free name. */
     private User signUp(String name, String password) {
-        User user = named(name, User.UserType.PEER);
+        User user = named(name, crew(name) ? User.UserType.CREW : User.UserType.PEER);
         passwords.put(user, password);
         app.account.status.Contact record = new app.account.status.Contact(user); // no address, flags or terms yet
         app.account.status.Contact.setAddress(record, Section.create(""));
@@ -956,6 +961,11 @@ public final class GameServer {
         app.account.status.Contact.setTerms(record, new app.cache.Settings2());
         settings.put(user, record);
         return user;
+    }
+
+    /** Whether the server's operator names the account crew (-Dstandin.server.crew, comma-separated names, read at its sign-up): a crew user's account. */
+    private static boolean crew(String name) {
+        return Arrays.stream(System.getProperty("standin.server.crew", "").split(",")).anyMatch(crew -> crew.trim().equals(name));
     }
 
     /** Whether two pool entries' speed ranges (each from one speed to the other) overlap. */

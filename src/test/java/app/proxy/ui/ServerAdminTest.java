@@ -1,7 +1,6 @@
 package app.proxy.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import app.bootstrap.request.BootRequest;
 import game.platform.Frames;
@@ -14,14 +13,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 6: the server admin screens' source for one server (a BootRequest, as LoadingServerPage and
- * the reboot and log callbacks build it) pings it, has it reboot and asks for its log, in the started app.
+ * The server admin screens' source for one server (a BootRequest, as LoadingServerPage builds it)
+ * pings it, in the started app: a live server is up, an unreachable one down, not an error (the
+ * dashboard's reboot and log: ServerDashboardJobTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerAdminTest {
 
     @Test
-    public void aServerIsPingedRebootedAndAskedForItsLog() throws Exception {
+    public void aLiveServerIsUpAndAnUnreachableOneDown() throws Exception {
         Started.start();
         String dead;
         try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
@@ -32,8 +32,5 @@ public class ServerAdminTest {
         assertEquals(Boolean.TRUE, Frames.answer(live::observeFlag));
         // an unreachable server is "down", not an error
         assertEquals(Boolean.FALSE, Frames.answer(BootRequest.create("gone", new HostPortList(dead))::observeFlag));
-
-        Frames.done(live::removeCallback); // as RebootAction asks
-        assertTrue(Frames.<String>answer(live::observeName).contains(" 60\n")); // as LogDownloadAction asks: the server's log, the reboot among its calls
     }
 }

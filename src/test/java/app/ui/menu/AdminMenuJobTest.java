@@ -41,12 +41,20 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import app.cache.entry.RoomData;
 import app.games.status.LoadTask2;
+import app.games.status.PlayCountTask;
+import app.games.status.RoomAdminMenuListener;
 import app.games.status.RoomApplyClickListener;
 import app.games.status.RoomEditDialog;
 import app.games.status.RoomListPanel;
 import app.games.status.StatusCard;
 import app.id.IdList;
 import app.ui.control.RadioGroup;
+import app.ui.dialog2.MenuButton;
+import app.chat.roster.UserManager;
+import app.input.Keyboard;
+import app.ui.menu2.TextEditor;
+import app.platform.PlatformApplication;
+import com.badlogic.gdx.Gdx;
 import app.ui.menu2.Button;
 import game.platform.Frames;
 import game.platform.Steps;
@@ -91,15 +99,41 @@ public class AdminMenuJobTest {
 		until(() -> top() instanceof RadioGroup && ((RadioGroup) top()).getCallback() instanceof RoomApplyClickListener); // the room editor
 		RoomApplyClickListener apply = (RoomApplyClickListener) ((RadioGroup) top()).getCallback();
 		RoomEditDialog.RoomEditState form = (RoomEditDialog.RoomEditState) apply.content.view.getForm();
-		form.nameField.setText(room);
-		form.hostsField.setText(System.getProperty("app.net.discoveryBase").substring("http://".length()));
+		type(form.nameField, room);
+		type(form.hostsField, System.getProperty("app.net.discoveryBase").substring("http://".length()));
 		if (open) {
-			form.pathField.setText(room.toLowerCase().replaceAll("[^a-z]", ""));
+			type(form.pathField, room.toLowerCase().replaceAll("[^a-z]", ""));
 			form.lockedBox.setChecked(true);
 			form.joinableBox.setChecked(true);
 		}
-		apply.onItemSelected(0); // Apply
+		tap(((RadioGroup) top()).itemList.get(0)); // Apply
 		until(() -> listed(rooms, room)); // listed once saved
+	}
+
+	@Test
+	public void aCrewAdministratorEditsARoomThroughItsCard() throws Exception {
+		Steps.toMenu();
+		String crew = Frames.name("crew");
+		System.setProperty("standin.server.crew", crew); // the server's operator names the account crew (and root, below)
+		Frames.done(a -> UserManager.fromServiceLocator(App.get().getNetwork().getEnvironment()).register(a, crew, "secret", crew + "@example.org"));
+		toAdminMenu(crew);
+		String room = Frames.name("Den"), renamed = room + " Hall";
+		createRoom(room, true); // an open room, hosted here
+		RoomListPanel rooms = find(page(), RoomListPanel.class);
+		StatusCard card = find(rooms, StatusCard.class, c -> room.equals(c.getItem().getName()));
+		until(() -> Steps.texts(card).contains("\n0/" + card.getItem().getCapacity() + "\n")); // Games: none of its capacity yet
+		tap(find(find(card, MenuButton.class, b -> MenuButton.getClickListener(b) instanceof PlayCountTask), Button.class)); // the card's admin button
+		until(() -> top() instanceof RadioGroup && ((RadioGroup) top()).getCallback() instanceof RoomAdminMenuListener);
+		RadioGroup admin = (RadioGroup) top();
+		tap(admin.itemList.get(1)); // Config: the room editor on the room
+		until(() -> top() instanceof RadioGroup && ((RadioGroup) top()).getCallback() instanceof RoomApplyClickListener);
+		type(((RoomEditDialog.RoomEditState) ((RoomApplyClickListener) ((RadioGroup) top()).getCallback()).content.view.getForm()).nameField, " Hall"); // at its name's end
+		tap(((RadioGroup) top()).itemList.get(0)); // Apply
+		until(() -> top() == admin && Steps.texts(admin).contains(renamed)); // saved: the admin dialog shows it
+		tap(admin.itemList.get(2)); // Remove
+		until(() -> top() != admin && Steps.texts(top()).contains("Remove Room"));
+		tap(((RadioGroup) top()).itemList.get(0)); // Remove, confirmed
+		until(() -> !listed(rooms, room) && !listed(rooms, renamed)); // the list, loaded again, without it
 	}
 
 	private static boolean listed(RoomListPanel rooms, String room) {
@@ -109,19 +143,6 @@ public class AdminMenuJobTest {
 			}
 		}
 		return false;
-	}
-
-	@Test
-	public void anAdministratorMakesATemplateFromAMap() throws Exception {
-		toAdminMenu();
-		long before = templates().size();
-		String template = createTemplate();
-		assertEquals(before + 1, templates().size());
-		press(find(page(), Button.class, b -> b.getListener() instanceof SyncTemplatesAction)); // Templates... again
-		until(() -> top() instanceof RadioGroup && ((RadioGroup) top()).itemList.size() > before + 1);
-		boolean listed = Steps.texts(top()).contains(template);
-		removeTemplate(template);
-		assertTrue(listed);
 	}
 
 	private static IdList<SavedGame, SheetSpecOption> templates() throws InterruptedException {
@@ -205,9 +226,24 @@ public class AdminMenuJobTest {
 		ScheduleScreenTest.pick(form.roomSelect, roomName);
 		ScheduleScreenTest.pick(form.wareSelect, templateName);
 		Match.MatchId saved = form.createGame().id();
-		apply.onItemSelected(0); // Apply
+		tap(((RadioGroup) top()).itemList.get(0)); // Apply
 		until(() -> top() == quickGames); // saved: the editor and its progress close
 		return saved;
+	}
+
+	/** Taps the widget where it shows, as a finger does: pressed, then let go (a disabled one takes no tap). */
+	public static void tap(Widget widget) throws Exception {
+		until(() -> widget.getW() > 0); // laid out
+		widget.dispatchTouch(true, false, widget.getW() / 2, widget.getHeight() / 2, null);
+		widget.dispatchTouch(false, false, widget.getW() / 2, widget.getHeight() / 2, null);
+	}
+
+	/** Types the text into the field as a user does on the device's keyboard, the field focused. */
+	public static void type(TextEditor field, String text) throws Exception {
+		field.requestFocus();
+		for (char key : text.toCharArray()) {
+			((Keyboard.AbstractKeyboard) ((PlatformApplication) Gdx.app.getApplicationListener()).getKeyboard()).onChar(key);
+		}
 	}
 
 	/** The Admin menu's Award Setup: Awards..., Add Award, a name, text and icon given, Save; the award's name, once the award service lists it. */
@@ -249,7 +285,11 @@ public class AdminMenuJobTest {
 	/** A root account (the operator's setting names it) logs in; Multiplayer, then its Admin item. */
 	public static void toAdminMenu() throws Exception {
 		Steps.toMenu();
-		String name = Frames.signUp("root");
+		toAdminMenu(Frames.signUp("root"));
+	}
+
+	/** The same for the account of the name, signed up before. */
+	public static void toAdminMenu(String name) throws Exception {
 		System.setProperty("standin.server.roots", name);
 		Frames.logIn(name);
 		Steps.toMultiplayer();

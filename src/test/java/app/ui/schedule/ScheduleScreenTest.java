@@ -102,6 +102,7 @@ public class ScheduleScreenTest {
     public static void pick(Widget view, String item) {
         Dropdown list = Frames.find(view, Dropdown.class, d -> index(d, item) >= 0);
         list.selectItem(index(list, item));
+        list.getCallback().onSelect(); // the list closes on the pick
     }
 
     private static int index(Dropdown list, String item) {

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
  * Job (translation tool, translate): a signed-in user's Translate... on the tools page opens the
  * translation screen on the app's project, which loads its record; the Language... list shows the
  * locales the server's operator opens to translators, a picked locale's keys (the source text's) load
- * into the key list, and a key tapped there, its translation typed and submitted, is saved on the lang service, where the Statistics window counts it for its locale.
+ * into the key list, and a key tapped there, its translation typed and submitted, is saved on the lang service, where the Statistics window counts it for its locale, of the source's keys.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TranslationJobTest {
@@ -86,7 +86,7 @@ public class TranslationJobTest {
 		// Statistics: the project's locales, reloaded as the Language... list reloads them, each with its translated entries
 		Frames.done(project::addListener);
 		Steps.press(Frames.find(loader.statusView, Button.class, b -> b.getListener() instanceof ReloadTask));
-		Frames.until(() -> Steps.texts(Steps.top()).contains(AppLocale.DE.getDisplayName() + ": " + (translated + 1) + " / "));
+		Frames.until(() -> Steps.texts(Steps.top()).contains(AppLocale.DE.getDisplayName() + ": " + (translated + 1) + " / 1")); // of the source's one key
 		assertNull(((PlatformApplication) Gdx.app.getApplicationListener()).crashReport);
 	}
 
