@@ -222,7 +222,7 @@ public class AdminMenuJobTest {
 		until(() -> top() instanceof RadioGroup && ((RadioGroup) top()).getCallback() instanceof TemplateActionHandler);
 		TemplateActionHandler apply = (TemplateActionHandler) ((RadioGroup) top()).getCallback();
 		NewGamePage.NewGameForm form = (NewGamePage.NewGameForm) BanEditor.BanEditorView.getList(apply.owner).getPageImpl();
-		form.nameField.setText("Quick {ITER}");
+		type(form.nameField, "Quick {ITER}");
 		ScheduleScreenTest.pick(form.roomSelect, roomName);
 		ScheduleScreenTest.pick(form.wareSelect, templateName);
 		Match.MatchId saved = form.createGame().id();
