@@ -66,7 +66,9 @@ import org.robolectric.RobolectricTestRunner;
  * Jobs (the Admin menu, for an account the server's operator names root): Room Setup's create
  * opens the room editor on a new room, Apply saves it, and another user's lobby lists it; Pool
  * Setup's Templates... makes a template from a map (Template+), Quick Join... adds a quick game on
- * such a template and room, and Award Setup's Awards... adds an award, each kept by the server.
+ * such a template and room, and Award Setup's Awards... adds an award, each kept by the server; a
+ * crew account's room card (its Games, none of the room's capacity) opens the room's admin dialog,
+ * whose Config edits the room and Remove removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdminMenuJobTest {
