@@ -74,7 +74,7 @@ public class ScheduleScreenTest {
         pick(form.getEditor().getDelegate(), PhoneNumberFacade.format("PrepareAtX[i18n]: Prepare @ {0}", DurationFormatter.formatDuration(900000L))); // 15 minutes ahead
         Frames.find(form.getEditor().getDelegate(), ToggleButton2.class).setChecked(true); // Live: published
         EventPlan plan = form.getTournament();
-        editor.onItemSelected(0); // Apply
+        AdminMenuJobTest.tap(((RadioGroup) Steps.top()).itemList.get(0)); // Apply
         Frames.until(() -> Steps.texts(Steps.top()).startsWith("Schedule") && Steps.texts(Steps.top()).contains(cup + " {ITER}")); // saved: the schedule lists it
 
         Steps.toMenu(); // another device: a plain user
@@ -102,6 +102,7 @@ public class ScheduleScreenTest {
     public static void pick(Widget view, String item) {
         Dropdown list = Frames.find(view, Dropdown.class, d -> index(d, item) >= 0);
         list.selectItem(index(list, item));
+        list.getCallback().onSelect(); // the list closes on the pick
     }
 
     private static int index(Dropdown list, String item) {
