@@ -18,7 +18,7 @@ import app.software.catalog.SoftwareReport;
  * app's own (its resources: its name and build time); the maker's name and addresses are settings
  * (system properties "catalog.owner", "catalog.link", "catalog.mail", "catalog.feed",
  * "catalog.talk", "catalog.team", "catalog.stat", "catalog.download"), none with a built-in value
- * (an unset mail is an empty address);
+ * (an unset one is an empty address);
  * without an owner set, the game's name stands as its owner. A report's revision is the build's
  * version line, as the build configuration reads it.
  */
@@ -29,11 +29,11 @@ public final class GameCatalog extends ItemSource.BaseItemSource {
     public static final GameCatalog instance = new GameCatalog();
 
     /**
-     * The maker's setting of the given name (the system property "catalog." + name), or null.
+     * The maker's setting of the given name (the system property "catalog." + name), or empty.
      */
     public static String setting( String name )
     {
-        return System.getProperty( "catalog." + name );
+        return System.getProperty( "catalog." + name, "" );
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class GameCatalog extends ItemSource.BaseItemSource {
     {
         String name = AppContext.getInstance().buildConfig().getAppName();
         String owner = System.getProperty( "catalog.owner", name );
-        Item contact = Item.create( setting( "mail" ) );
+        Item contact = Item.create( setting( "mail" ).isEmpty() ? null : setting( "mail" ) );
         if (contact.getFirstEmail() == null) {
             // unset: an empty address, so a report mailed goes where the user's mail app is told
             contact.addEmail( new Email() );
