@@ -47,7 +47,7 @@
 //   taken from the owner, too few refused; their cost check: play -2, no
 //   permissions, cash 18, no exchange rates), players joining and leaving (6, 7: a game's players
 //   and their match states; a join of a game created with a password, or of its nation, without it is refused) and a game started (5: the match's world, the orders so far applied
-//   to it, started by Updater.startGame, an init order after them), and the room's tables of them
+//   to it, started by Updater.startGame, an init order after them), deleted (9: flagged) or its flag set (14), and the room's tables of them
 //   (play sheet, enrol and space, game sheet and enrol); a match's world (game call 1, compressed
 //   5: the one its host sent or its start made, with the orders played on it, and the mark of the
 //   orders it holds; else none), its orders (game call 3, compressed 7, kept as serialized; a join request compressed passed on as the join,
@@ -65,7 +65,8 @@
 //   (cargo 10); the pool's new match id (page 6), start (14: the
 //   caller waits at its speeds; one waiting at overlapping speeds makes a match with it when a
 //   quick game's room and template are kept: the quick game's game, made in its room from the
-//   template's map as play call 8 makes a room's, both enrolled; the match is its room and game),
+//   template's map as play call 8 makes a room's, both enrolled, each joining a free nation, and started
+//   as play call 5 starts one; the match is its room and game),
 //   poll (15: the caller's match, else the count of players waiting) and fetch
 //   (16, leaving: the caller's match, else none), event templates saved and removed (page 1, 3;
 //   with a template its map, kept as a room game's world) and listed (sheet range); mail's item question (4: no such
@@ -201,6 +202,8 @@ public final class GameServer {
     /** The public key issued to each user that logged in, and the name it logged in with. */
     private final Map<User, Identity.PublicKey> issued = new HashMap<>();
     private final Map<User, String> names = new HashMap<>();
+    /** The users connected now: signed in and not logged out since. */
+    private final Set<User> connected = new HashSet<>();
     /** The users (and clans) by name, and the password each user signed up with. */
     private final Map<String, User> byName = new HashMap<>();
     private final Map<User, String> passwords = new HashMap<>();
@@ -325,10 +328,10 @@ public final class GameServer {
             }
             if (path.matches("/(raw|api)/[a-z]+-db/io-[a-z]+-wall/(rw|entry|shown)")) {
                 answerWall(path.replaceAll("^/(raw|api)/|/\\w+$", ""), path.substring(path.lastIndexOf('/') + 1), opcode, source, in, out);
-            } else if (path.matches("/raw/[a-z]+-db/io-[a-z]+-chat/rw") && opcode == 0x32) { // a chat server's count of its users connected (TopicRpcClient's 0x32): those signed in
+            } else if (path.matches("/raw/[a-z]+-db/io-[a-z]+-chat/rw") && opcode == 0x32) { // a chat server's count of its users connected (TopicRpcClient's 0x32): those signed in and not logged out
                 out.writeBoolean(true);
                 synchronized (issued) {
-                    out.writeLong(issued.size());
+                    out.writeLong(connected.size());
                 }
             } else if (path.startsWith("/raw/") && opcode == 50) { // DbClient.fetchString: this server's log, the text the dashboard's viewer opens
                 out.writeBoolean(true);
@@ -685,7 +688,7 @@ public final class GameServer {
                 out.writeInt(0);
             } else if (path.matches("/api/[a-z]+-db/io-(play|game)/(sheet|enrol|space)")) {
                 answerGames(path, opcode, in, out, room(path));
-            } else if (path.matches("/raw/[a-z]+-db/io-play/rw") && (opcode == 8 || opcode == 6 || opcode == 7 || opcode == 5)) {
+            } else if (path.matches("/raw/[a-z]+-db/io-play/rw") && (opcode == 8 || opcode == 6 || opcode == 7 || opcode == 5 || opcode == 9 || opcode == 14)) {
                 answerPlay(opcode, in, out, room(path));
             } else if (path.startsWith("/api/")) {
                 answerTable(path, opcode, in, out);
@@ -820,8 +823,9 @@ public final class GameServer {
                         Permissions.adapter.writeValue(out, Permissions.none());
                     }
                     break;
+                case 0x30: // logout: the caller no longer connected
+                    connected.remove(caller);
                 case 0x2A: // guest login
-                case 0x30: // logout
                     out.writeBoolean(true);
                     break;
                 case 0x31: // sign up with name and password (RegisterTask), the record after them
@@ -1221,7 +1225,8 @@ public final class GameServer {
      * icon, colour, link, its competition, offers and settings, then its world compressed; its
      * location, its match made with it, kept with the room; its sponsors' coins taken from the
      * owner's balance, too few refused), a player joining (6: game, user, the user joined for,
-     * message) or leaving (7: game, user), the game started (5: game).
+     * message) or leaving (7: game, user), the game started (5: game), deleted (9: game, flagged)
+     * or its flag set (14: game, flag).
      */
     private void answerPlay(byte opcode, ControlAwareReader in, TaggedDataWriter out, String room) {
         if (opcode == 8) {
@@ -1257,7 +1262,9 @@ public final class GameServer {
                 throw new RecoverableError("No such game.");
             }
             GameAddress match = played.get(location).id();
-            if (opcode == 5) {
+            if (opcode == 9 || opcode == 14) { // a game deleted (9: flagged) or its flag set as sent (14: restored with false)
+                Page.setFlagged(game, opcode == 9 || in.readBoolean());
+            } else if (opcode == 5) {
                 start(game, match);
                 Page.setShape(game, new Step(Step.StepState.LIVE, DateFormatter.getInstance(), 0L));
             } else {
@@ -1300,7 +1307,8 @@ public final class GameServer {
     /**
      * A pair's game from the pool: the quick game's, made in its room from its template's map as a
      * room's game is (its fields those of play call 8, its name's {ITER} the quick game's count of
-     * games), both players enrolled.
+     * games), both players enrolled; as the pool's game server sets it up itself, each of the pair
+     * joins the next free nation (the match's join) and the game starts as play call 5 starts one.
      */
     private Location quickGame(Match quick, User... pair) {
         Match.setCapacity(quick, Match.getCapacity(quick) + 1);
@@ -1316,9 +1324,20 @@ public final class GameServer {
         Page.setSpec(game, templates.get(Match.getWare(quick)).getSettings());
         gamePasswords.put(game.id(), "");
         app.game.model.GameSession match = make(game, String.valueOf(rooms.get(Match.getRoom(quick)).getPath()), maps.get(Match.getWare(quick)));
-        for (User user : pair) {
-            enrol(game, match.id(), user, true);
+        app.game.save.World world = app.game.save.World.FACTORY.readValue(ByteSource.inflate(worlds.get(match.id())));
+        for (int i = 0, free = 0; i < pair.length; i++, free++) {
+            enrol(game, match.id(), pair[i], true);
+            while (!world.getUnit(free).isBlockedBy(world) || !world.getUnit(free).isVisible() || world.getUnit(free).getIdentity() != null) {
+                free++; // a nation the game's unit list offers, and nobody's
+            }
+            game.world.load.alter.JoinAlter<app.id.Count> joined = new game.world.load.alter.JoinAlter<>();
+            joined.joinedWorld = account(pair[i], names.get(pair[i]));
+            joined.player = world.getUnit(free).getPosition();
+            joined.previous = joined.order = pair[i];
+            play(match.id(), pair[i], new RawKey(app.world.codec.WorldCodec.INSTANCE.getDecoder().toBytes(joined)), orders.computeIfAbsent(match.id(), m -> new ArrayList<>()));
         }
+        start(game, match.id());
+        Page.setShape(game, new Step(Step.StepState.LIVE, DateFormatter.getInstance(), 0L));
         return game.id();
     }
 
@@ -1881,6 +1900,7 @@ public final class GameServer {
             Identity.PublicKey.setBytes(key, java.nio.ByteBuffer.allocate(16).putLong(bits).putLong(~bits).array());
             Identity.setKey(identity, key);
             issued.put(user, key);
+            connected.add(user);
             signedIn.put(user, System.currentTimeMillis());
         }
         return identity;

@@ -28,6 +28,7 @@ import app.diplomacy.Unit;
 import app.game.save.World;
 import game.map.hex.HexCoordinate;
 import app.cache.report.ConfirmCallback2;
+import app.cache.report.DeleteGameDialog;
 import app.cache.report.GamePanel;
 import app.cache.report.GameSetupForm;
 import app.cache.report.GameSettingsView;
@@ -39,11 +40,13 @@ import app.cache.report.SyncTask;
 import app.game.session2.GameSession2;
 import app.game.session.RoomClient;
 import app.ui.control.RadioGroup;
+import app.ui.dialog2.MenuButton;
 import app.ui.dialog2.TextEntryDialog;
 import app.ui.dialog2.TextEntryDialogListener;
 import app.games.status.BackAction;
 import app.games.status.RoomListLoader;
 import app.ui.control.MenuView;
+import app.ui.layouts.AlertCallbackAdapter;
 import app.ui.menu2.Button;
 import app.ui.state.Visibility;
 import game.platform.Frames;
@@ -67,6 +70,8 @@ import org.robolectric.RobolectricTestRunner;
  * (its clock runs) and A's session enters the first turn. A taps its soldier and a free tile and
  * ends the turn (the server hands it in); B, back on its device, opens the match and ends its
  * turn too: the server computes the update and B's map shows A's soldier at its new place.
+ * The owner of a protected game it has not joined finds it in Join a Game: the row's Delete,
+ * confirmed, has the server flag it (Restore shows instead), and Restore unflags it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineGameJobTest {
@@ -172,6 +177,38 @@ public class OnlineGameJobTest {
 		assertEquals(clanB, owner.subtitleText.getDescription()); // of its clan
 	}
 
+	@Test
+	public void theOwnerDeletesItsGameInJoinAGameAndRestoresIt() throws Exception {
+		AdminMenuJobTest.toAdminMenu();
+		String den = Frames.name("Den");
+		AdminMenuJobTest.createRoom(den, true);
+		menu().getItem(0).getAction().run(); // Back
+		until(() -> menu() instanceof MultiplayerMenu);
+		MultiplayerJobsTest.liveLobby((MultiplayerMenu) menu());
+		Button create = setup(den);
+		((GameSetupForm.GameSetupOptions) ((StartGameAction) create.getListener()).hotseatProfile.getDelegate()).passwordField.setText(PASSWORD);
+		press(create); // a protected game, which its owner has not joined yet
+		until(() -> stack().top() instanceof GameScreen);
+		Object id = ((GameScreen) stack().top()).getGame().getChatState().getProvider().getPage().id();
+		MultiplayerJobsTest.toLiveLobbyAs(app.App.get().getNetwork().getBaseManager().getAccount().getName());
+		deleteAndRestore(id);
+	}
+
+	/** The owner's row in Join a Game: Delete, confirmed, has the server flag the game (Restore shows instead); Restore, confirmed, unflags it. */
+	private static void deleteAndRestore(Object id) throws Exception {
+		MultiplayerJobsTest.button(page(), ConfirmCallback2.class).onClick(); // Join a Game
+		until(() -> menu() instanceof JoinGameStep && find(((JoinGameStep) menu()).joinFlow, GamePanel.class, r -> id.equals(r.getGame().id())) != null);
+		DeleteGameDialog delete = (DeleteGameDialog) MultiplayerJobsTest.button(find(((JoinGameStep) menu()).joinFlow, GamePanel.class, r -> id.equals(r.getGame().id())), DeleteGameDialog.class);
+		for (MenuButton pressed : new MenuButton[] {delete.deleteButton, delete.restoreButton}) {
+			assertEquals(Visibility.VISIBLE, pressed.getVisibility());
+			MenuButton.getClickListener(pressed).onClick(); // Delete, then Restore: the question, answered with its first button
+			until(() -> top() instanceof RadioGroup && ((RadioGroup) top()).getCallback() instanceof AlertCallbackAdapter);
+			((AlertCallbackAdapter) ((RadioGroup) top()).getCallback()).onItemSelected(0);
+			until(() -> pressed.getVisibility() == Visibility.HIDDEN); // the buttons swap once the server took it
+			assertEquals(pressed == delete.deleteButton, delete.game.isFlagged());
+		}
+	}
+
 	/** The game's password, given at its setup. */
 	private static final String PASSWORD = "open sesame";
 
@@ -233,9 +270,8 @@ public class OnlineGameJobTest {
 		MultiplayerJobsTest.button(page(), ConfirmCallback2.class).onClick(); // Join a Game
 		until(() -> menu() instanceof JoinGameStep);
 		JoinGameStep join = (JoinGameStep) menu();
-		until(() -> find(join.joinFlow, GamePanel.class) != null); // the game, its row drawn
-		GamePanel row = find(join.joinFlow, GamePanel.class);
-		assertEquals(id, row.getGame().id()); // the game A created
+		until(() -> find(join.joinFlow, GamePanel.class, r -> id.equals(r.getGame().id())) != null); // the game A created, its row drawn
+		GamePanel row = find(join.joinFlow, GamePanel.class, r -> id.equals(r.getGame().id()));
 		assertNull(find(join.joinFlow, GamePanel.class, r -> r != row && id.equals(r.getGame().id()))); // listed once, with two rooms open
 		assertTrue(texts(row), texts(row).contains("1 / 2")); // A, who took a nation, is its player
 		MultiplayerJobsTest.button(row, ImageLoadAction.class).onClick(); // its Join: the game's lobby

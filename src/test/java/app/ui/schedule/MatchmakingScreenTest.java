@@ -13,6 +13,12 @@ import app.layout.wrap.MinSizeLayout;
 import app.ui.control.CheckBox;
 import app.ui.state.ActivationState;
 import ai.runner.ui.GameScreen;
+import ai.runner.ui.TurnScreen;
+import app.civ.Element;
+import app.diplomacy.Unit;
+import app.game.save.World;
+import app.game.session2.GameSession2;
+import game.map.hex.HexCoordinate;
 import app.cache.report.ResultCallback2;
 import app.ui.menu.AdminMenuJobTest;
 import app.ui.menu.HubPage;
@@ -27,7 +33,8 @@ import org.robolectric.RobolectricTestRunner;
  * Job 2: the live lobby's Quick Join opens the matchmaking drawer, in the session's pool at the lobby's speeds; Leave
  * Matchmaker, with no match made, ends the wait. An administrator makes a room, a template and a quick game on them;
  * two users who press the live lobby's Quick Join (at its speeds) are paired into one game, made from the quick game in
- * its room, which each opens from its live games to its turn screen.
+ * its room, where the pool gives each a nation and starts it: the match's link brings the second user to the game, the
+ * first opens it from its live games; each plays a turn and sees the other's soldier moved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchmakingScreenTest {
@@ -57,23 +64,64 @@ public class MatchmakingScreenTest {
 
         String ana = quickJoin("ana"); // the live lobby's Quick Join: ana waits in the pool
         Frames.until(() -> pool().getRatingsTimestamp() > 0); // the players in the pool
-        String bo = quickJoin("bo"); // bo, on another device, at the same speeds
-        Frames.until(() -> pool().getPool() != null); // bo's match
+        String bo = quickJoin("bo"); // bo, on another device, at the same speeds: paired at once
+        Object userB = App.get().getNetwork().getBaseManager().getUserId();
+        Frames.until(() -> Steps.stack().top() instanceof GameScreen); // the match's link opens the game, set up and started by the pool
         Pair<EntryWrapper, Location> match = pool().getPool();
+        GameScreen screenB = entered(match.getSecond());
+        HexCoordinate toB = move(screenB); // bo moves its soldier and ends its turn
 
-        open(bo, match.getSecond()); // each, back on its device, opens the game from its live games
-        open(ana, match.getSecond());
+        GameScreen screenA = open(ana, match.getSecond()); // ana, back on its device, opens the game from its live games
+        Object userA = App.get().getNetwork().getBaseManager().getUserId();
+        HexCoordinate toA = move(screenA); // ana's turn: the last one in, so the update comes
+        Frames.until(() -> ((World) screenA.getGame().getOwner()).getPendingClock().getTurnCount() == 2L && screenA.getGame().getState() == GameSession2.GameState.ENTRY);
+        assertEquals(toB, moved(screenA, userB)); // bo's soldier at its new place on ana's map
+        assertEquals(toA, moved(open(bo, match.getSecond()), userA)); // and ana's on bo's
         AdminMenuJobTest.removeTemplate(template); // the stand-in keeps them for the run's other tests
         Frames.done(a -> App.get().getNetwork().getProxyManager().leaveRoom(a, match.getFirst()));
     }
 
     /** The user logs in again: its live games list the pair's game, whose match opens the game's turn screen. */
-    private static void open(String user, Location game) throws Exception {
+    private static GameScreen open(String user, Location game) throws Exception {
         HubPage lobby = MultiplayerJobsTest.toLiveLobbyAs(user);
         Frames.until(() -> MultiplayerJobsTest.button(lobby.activeGamesPanel, ResultCallback2.class) != null);
         MultiplayerJobsTest.button(lobby.activeGamesPanel, ResultCallback2.class).onClick(); // the match
         Frames.until(() -> Steps.stack().top() instanceof GameScreen);
-        assertEquals(game, ((GameScreen) Steps.stack().top()).getGame().getChatState().getProvider().getPage().id());
+        return entered(game);
+    }
+
+    /** The game's turn screen, once its session enters the turn. */
+    private static GameScreen entered(Location game) throws Exception {
+        GameScreen screen = (GameScreen) Steps.stack().top();
+        assertEquals(game, screen.getGame().getChatState().getProvider().getPage().id());
+        Frames.until(() -> screen.getGame().getState() == GameSession2.GameState.ENTRY);
+        TurnScreen.toInput(screen);
+        return screen;
+    }
+
+    /** The player's soldier tapped, then a free tile it marks, and the turn ended; gives the tile. */
+    private static HexCoordinate move(GameScreen screen) throws Exception {
+        TurnScreen turn = new TurnScreen();
+        turn.screen = screen;
+        turn.world = (World) screen.getGame().getOwner();
+        turn.player = (Unit) screen.getGame().getMember();
+        HexCoordinate to = turn.order(turn.piece(true)).getPosition();
+        TurnScreen.publish(screen);
+        Frames.until(() -> screen.getGame().getState() != GameSession2.GameState.ENTRY); // handed in
+        return to;
+    }
+
+    /** Where the user's soldier stands on the screen's map. */
+    private static HexCoordinate moved(GameScreen screen, Object user) throws Exception {
+        TurnScreen.toInput(screen);
+        World world = (World) screen.getGame().getOwner();
+        for (int i = 0; i < world.getPieceCount(); i++) {
+            Element piece = world.getPieceAt(i);
+            if (piece.hasText() && piece.getSize().getOwner() != null && user.equals(piece.getSize().getOwner().getIdentity())) {
+                return piece.getPosition().getTile().getPosition();
+            }
+        }
+        return null;
     }
 
     /** The pool of the app started last. */

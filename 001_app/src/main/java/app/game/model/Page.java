@@ -482,14 +482,9 @@ public final class Page implements Identifiable<Location>, Marker, ResultHolder<
 		this.title = title;
 	}
 
-	/**
-	 * The label the game list keeps for this page (GamePanel's delete and restore check it); no
-	 * label data is loaded yet, so it is neither flagged nor ready.
-	 */
-	public final Label label = new Label();
-
-	public Label labelFor() {
-		return label;
+	/** The page as the game list labels it (GamePanel's delete and restore check its flag and ready state). */
+	public Page labelFor() {
+		return this;
 	}
 
 	/**
@@ -526,19 +521,6 @@ public final class Page implements Identifiable<Location>, Marker, ResultHolder<
 
 		public boolean isFlagged() {
 			return flagged;
-		}
-	}
-
-	public static final class Label {
-		public boolean flagged;
-		public boolean ready;
-
-		public boolean isFlagged() {
-			return flagged;
-		}
-
-		public boolean isReady() {
-			return ready;
 		}
 	}
 
