@@ -18,7 +18,7 @@
 //   logins (0x2C, 0x2E: the platform's user, made on its first login); calls signed for a user
 //   with this server's salt are taken; the account table holds each user's and clan's account
 //   (root for the names -Dstandin.server.roots lists, as a server's operator names administrators);
-// - clans: create (0x3C: the founder is its owner), join requests (0x3D), a member's role and
+// - clans: create (0x3C: a name the clan tab's rule takes; the founder is its owner), join requests (0x3D), a member's role and
 //   title (0x40; no role: removed; for a requester a role makes the request a membership, and the
 //   request goes either way), the members' accounts (account GET_ALL), and the mandate and
 //   request pages (MandateRequest 3/105, RequestStub 1/3) of a clan's or a user's rows, and
@@ -882,8 +882,12 @@ public final class GameServer {
                     out.writeBoolean(true);
                     Identity.adapter.writeValue(out, issue(platformUser(in.readString())));
                     break;
-                case 0x3C: { // clan create (UserManager.joinTeam): name, flag, founder
-                    User clan = named(in.readString(), User.UserType.CLAN);
+                case 0x3C: { // clan create (UserManager.joinTeam): name (as the clan tab's rule: 4 or more of a-z, A-Z, 0-9), flag, founder
+                    String clanName = in.readString();
+                    if (clanName == null || !clanName.matches("[a-zA-Z0-9]{4,}")) {
+                        throw new RecoverableError("A clan's name takes 4 or more characters: a-z, A-Z, 0-9.");
+                    }
+                    User clan = named(clanName, User.UserType.CLAN);
                     in.readBoolean();
                     members.add(TeamMember.create(clan, User.serializer.readValue(in), Role.OWNER, null, DateFormatter.getInstance()));
                     out.writeBoolean(true);
@@ -1623,7 +1627,7 @@ public final class GameServer {
                 List<SnapshotEntry<RawKey>> found = new ArrayList<>();
                 for (SnapshotEntry<RawKey> post : posts) {
                     if (key.equals(post.item.getValue().getFirst()) && (after == null || post.stamp.isAfter(after))) {
-                        found.add(post);
+                        found.add(0, post); // newest first
                     }
                 }
                 out.writeBoolean(true);

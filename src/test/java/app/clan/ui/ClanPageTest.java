@@ -2,6 +2,7 @@ package app.clan.ui;
 
 import static game.platform.Steps.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import app.App;
 import app.account.status.User;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
  * Clan jobs from the started app: the messages panel's Clan tab is the clan page. A user in no
  * clan gets the clan setup: its Create founds a clan, whose founder sees the clan's (empty)
  * requests and accepts one, whose user is then listed as a member; its Join a Clan finds a clan
- * by name (a name no clan has sends nothing) and asks to join, and the pending request shows its
+ * by name (a name no clan has, or a user's, is not found and sends nothing) and asks to join, and the pending request shows its
  * clan and is retracted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +36,7 @@ public class ClanPageTest {
 		Steps.toMenu();
 		UserManager users = App.get().getNetwork().getBaseManager();
 		String bob = Frames.signUp("bob");
-		Frames.signIn("ann");
+		String ann = Frames.signIn("ann");
 		CommunicationPanel.CommunicationContent chat = clanTab(Frames.answer(c -> users.findUser(c, bob)));
 		String knights = create(chat);
 		User clan = users.getClanTeam();
@@ -47,7 +48,12 @@ public class ClanPageTest {
 		Frames.logIn(bob);
 		Steps.press(Frames.find(chat.root, Button.class, b -> b.getListener() instanceof ClanLogAction)); // Clan: bob is in no clan
 		ClanPage.ClanPageContent page = (ClanPage.ClanPageContent) Frames.find(chat.root, ClanPage.class).getPage();
-		find(page, Frames.name("Nobody")); // Join a Clan: Find a name no clan has: no request
+		find(page, Frames.name("Nobody")); // Join a Clan: Find a name no one has: not found, no request
+		until(() -> Steps.texts(Steps.top()).contains("no teams"));
+		int shown = Steps.shown();
+		find(page, ann); // a user's name: no clan's, not found either
+		until(() -> Steps.shown() > shown && Steps.texts(Steps.top()).contains("no teams"));
+		assertNull(page.clanListView.getUser());
 		find(page, knights); // then the clan's name: the request to join it
 		until(() -> page.clanListView.getUser() != null); // the pending request shows its clan
 		assertEquals(clan, page.clanListView.getUser().getUser());
@@ -83,6 +89,20 @@ public class ClanPageTest {
 		ProfilePage.EditorState members = (ProfilePage.EditorState) page.profilePage.getEditor();
 		until(() -> members.memberViews.size() == 2); // the founder and bob
 		until(() -> ChartScreen.ChartModel.getFeatureHost(requests).getParent() != null); // no requests left
+	}
+
+	@Test
+	public void aClanNameUnderFourCharactersIsRefused() throws Exception {
+		Steps.toMenu();
+		String bob = Frames.signUp("bob");
+		Frames.signIn("ann");
+		ClanPage.ClanPageContent page = (ClanPage.ClanPageContent) Frames.find(clanTab(Frames.answer(c -> App.get().getNetwork().getBaseManager().findUser(c, bob))).root, ClanPage.class).getPage();
+		until(() -> page.createPanel.getVisibility() == Visibility.VISIBLE);
+		Button create = Frames.find(page.createPanel, Button.class, b -> b.getListener() instanceof CreateClanTask);
+		((CreateClanTask) create.getListener()).nameField.setText("Kni");
+		Steps.press(create); // Create: the server refuses the name, the tab shows why
+		until(() -> Steps.texts(Steps.top()).contains("4 or more characters"));
+		assertNull(App.get().getNetwork().getBaseManager().getClanTeam());
 	}
 
 	/** The Clan tab of a user in no clan: Create a Clan, a new name typed and Create pressed; the clan's name, once the user founded it. */

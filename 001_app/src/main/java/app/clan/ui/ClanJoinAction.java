@@ -1,16 +1,15 @@
 package app.clan.ui;
 
-import app.account.status.Account;
+import app.cache.report.LobbyGameListView;
+import app.clock.timing.SpeedRule;
 import app.phone.util.PhoneNumberFacade;
-import app.render.task.Callback;
-import app.ui.layouts.Dialogs;
+import app.ui.control.CheckBox;
+import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
-import app.ui.state.MessageType;
 
 /**
- * The "Games" button of a user profile. No games list screen can be opened for another user from a
- * game context, so the user's name is shown under "Games" in an info dialog; the name comes from
- * the profile cache that the profile was loaded through.
+ * The "Games" button of a user profile: a "Games" window listing the games the profile's user
+ * joined, at every speed (the list's explicit user takes precedence over the signed-in one).
  */
 public class ClanJoinAction extends Button.ClickHandler {
 
@@ -20,17 +19,12 @@ public class ClanJoinAction extends Button.ClickHandler {
 
 	@Override
 	public void onClick() {
-		ClanPanel2.Menu.getSession(parent).getServices().getBaseManager().loadProfileCached(new Callback.ThreadSafeCallback<Account>() {
-			@Override
-			public void handleSuccess(Account account) {
-				Dialogs.show(MessageType.INFO, PhoneNumberFacade.normalize("Games[i18n]: Games"), account.getName());
-			}
-
-			@Override
-			public void handleError(Exception err) {
-				Dialogs.showError(err);
-			}
-		}, ClanPanel2.Menu.getGroup(parent));
+		LobbyGameListView games = new LobbyGameListView();
+		games.showGroup(ClanPanel2.Menu.getSession(parent), LobbyGameListView.JoinMode.JOINED, null,
+				SpeedRule.DEFAULT_SPEED, SpeedRule.STANDARD_SPEED, ClanPanel2.Menu.getGroup(parent), true, false);
+		CheckBox window = new CheckBox(PhoneNumberFacade.normalize("Games[i18n]: Games"));
+		window.setContent(LayoutFactory.withFixedSize(games, 640, 400));
+		LayoutFactory.getCachedPanel().attach(window);
 	}
 
 	public final ClanPanel2.Menu parent;

@@ -1,0 +1,55 @@
+package app.ui.menu;
+
+import static game.platform.Frames.find;
+import static game.platform.Steps.menu;
+import static game.platform.Steps.press;
+import static game.platform.Steps.stack;
+import static game.platform.Steps.top;
+import static game.platform.Steps.until;
+import static org.junit.Assert.assertEquals;
+
+import ai.runner.ui.GameScreen;
+import ai.runner.ui.UnitList;
+import app.App;
+import app.cache.report.GamePanel;
+import app.clan.ui.ClanJoinAction;
+import app.ui.control.CheckBox;
+import app.ui.menu2.Button;
+import game.platform.Frames;
+import game.platform.Steps;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A user's profile (Rankings → the user's row) and its Games...: a "Games" window listing the games that user is in. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileGamesTest {
+
+	@Test
+	public void aProfilesGamesListThatUsersGames() throws Exception {
+		AdminMenuJobTest.toAdminMenu();
+		String arena = Frames.name("Arena");
+		AdminMenuJobTest.createRoom(arena, true);
+		menu().getItem(0).getAction().run(); // Back
+		until(() -> menu() instanceof MultiplayerMenu);
+		MultiplayerJobsTest.liveLobby((MultiplayerMenu) menu());
+		press(OnlineGameJobTest.setup(arena)); // Create: the owner's game
+		until(() -> stack().top() instanceof GameScreen);
+		Object id = ((GameScreen) stack().top()).getGame().getChatState().getProvider().getPage().id();
+		String owner = App.get().getNetwork().getBaseManager().getAccount().getName();
+		UnitList nations = ((GameScreen) stack().top()).unitList;
+		nations.selector.selectItem(nations.getItem(0));
+		nations.selector.getListView().onSelect(); // the owner picks the first nation
+		press(nations.joinButton); // Join: the owner is the game's player
+		until(() -> App.get().getNetwork().getBaseManager().getUserId().equals(nations.getOwner(nations.getItem(0))));
+
+		Steps.toMenu(); // another user, on another device
+		Frames.signIn("bo");
+		RankingsStatisticsTest.open(RankingsClickListener.class);
+		RankingsStatisticsTest.profile(owner);
+		press(find(top(), Button.class, b -> b.getListener() instanceof ClanJoinAction)); // Games
+		until(() -> top() instanceof CheckBox && find(top(), GamePanel.class) != null);
+		assertEquals("Games", ((CheckBox) top()).getLabel().toString());
+		assertEquals(id, find(top(), GamePanel.class).getGame().id());
+	}
+}
