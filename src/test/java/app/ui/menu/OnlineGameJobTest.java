@@ -233,9 +233,8 @@ public class OnlineGameJobTest {
 		MultiplayerJobsTest.button(page(), ConfirmCallback2.class).onClick(); // Join a Game
 		until(() -> menu() instanceof JoinGameStep);
 		JoinGameStep join = (JoinGameStep) menu();
-		until(() -> find(join.joinFlow, GamePanel.class) != null); // the game, its row drawn
-		GamePanel row = find(join.joinFlow, GamePanel.class);
-		assertEquals(id, row.getGame().id()); // the game A created
+		until(() -> find(join.joinFlow, GamePanel.class, r -> id.equals(r.getGame().id())) != null); // the game A created, its row drawn (other tests' games listed too)
+		GamePanel row = find(join.joinFlow, GamePanel.class, r -> id.equals(r.getGame().id()));
 		assertNull(find(join.joinFlow, GamePanel.class, r -> r != row && id.equals(r.getGame().id()))); // listed once, with two rooms open
 		assertTrue(texts(row), texts(row).contains("1 / 2")); // A, who took a nation, is its player
 		MultiplayerJobsTest.button(row, ImageLoadAction.class).onClick(); // its Join: the game's lobby
