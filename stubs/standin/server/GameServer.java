@@ -208,6 +208,8 @@ public final class GameServer {
     private final Map<String, User> emails = new HashMap<>();
     /** Each user's settings record (SettingRequest's GET; the login keeps it), made at sign-up. */
     private final Map<User, app.account.status.Contact> settings = new HashMap<>();
+    /** Each user's profile as the user saved it (0x0B, UserManager.setSessionAsync). */
+    private final Map<User, app.account.status.Doc> profiles = new HashMap<>();
     /** Clan memberships (the founder of each clan) and requests to join a clan. */
     private final List<TeamMember> members = new ArrayList<>();
     private final List<TeamInvite> invites = new ArrayList<>();
@@ -376,6 +378,15 @@ public final class GameServer {
                     out.writeFlag(settings.containsKey(user));
                     if (settings.containsKey(user)) {
                         app.account.status.Contact.SERIALIZER.writeValue(out, settings.get(user));
+                    }
+                }
+            } else if (path.endsWith("/user-db/io-user/profile") && opcode == 101) { // ProfileStub's GET: a user's profile, the one saved (0x0B) or a new account's blank one
+                User user = User.serializer.readValue(in);
+                out.writeBoolean(true);
+                synchronized (issued) {
+                    out.writeFlag(names.containsKey(user));
+                    if (names.containsKey(user)) {
+                        app.account.status.Doc.serializer.writeValue(out, profiles.getOrDefault(user, new app.account.status.Doc(user)));
                     }
                 }
             } else if (path.startsWith("/raw/user-db/io-user/")) {
@@ -836,6 +847,15 @@ public final class GameServer {
                     }
                     out.writeBoolean(true);
                     Identity.adapter.writeValue(out, issue(user));
+                    break;
+                }
+                case 0x0B: { // the caller's profile saved (UserManager.setSessionAsync)
+                    app.account.status.Doc doc = app.account.status.Doc.serializer.readValue(in);
+                    if (caller == null || !caller.equals(doc.getAccount())) {
+                        throw new RecoverableError("Not signed in.");
+                    }
+                    profiles.put(caller, doc);
+                    out.writeBoolean(true);
                     break;
                 }
                 case 0x0C: { // the caller's settings saved (UserManager.setSettingsAsync: the email given at sign-up)

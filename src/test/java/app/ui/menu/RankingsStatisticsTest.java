@@ -11,10 +11,13 @@ import static org.junit.Assert.assertTrue;
 import app.chat.discussion.ScopeRef;
 import app.clan.ranking.ui.RankingViewController;
 import app.clan.ui.StatisticsScreen;
+import app.client.core.feature.account.admin.ui.ClanMemberEditor;
+import app.client.core.feature.account.admin.ui.SaveButtonListener;
 import app.game.launch.MenuScreen;
 import app.hotkey.actions.KeyCode;
 import app.login.CommunicationPanel;
 import app.platform.PlatformApplication;
+import app.ui.control.RadioGroup;
 import app.ui.menu2.Button;
 import com.badlogic.gdx.Gdx;
 import game.platform.Frames;
@@ -69,6 +72,37 @@ public class RankingsStatisticsTest {
 		until(() -> Steps.shown() == 0);
 		open(RankingsClickListener.class); // the Rankings again
 		profile(bo); // bo's profile loads again (not "loading...")
+	}
+
+	@Test
+	public void anAdministratorOpensUserAdministrationFromAProfile() throws Exception {
+		Steps.toMenu();
+		String bo = Frames.signUp("bo");
+		admin(bo);
+		assertTrue(texts(Steps.top()), texts(Steps.top()).contains(bo));
+	}
+
+	@Test
+	public void anAdministratorSeesAUsersBalances() throws Exception {
+		Steps.toMenu();
+		String bo = Frames.signUp("bo");
+		admin(bo);
+		Steps.press(find(Steps.top(), Button.class, b -> texts(b).contains("Balances...")));
+		until(() -> texts(Steps.top()).startsWith("Balances"));
+		System.out.println("DBG " + texts(Steps.top()));
+		assertTrue(texts(Steps.top()), texts(Steps.top()).contains("Amount: "));
+	}
+
+	/** Signed in as root (the operator's setting names it), the user's profile from the Rankings, then its Admin...: User Administration, once shown. */
+	public static ClanMemberEditor.EditorPanel admin(String user) throws Exception {
+		String root = Frames.signUp("root");
+		System.setProperty("standin.server.roots", root);
+		Frames.logIn(root);
+		open(RankingsClickListener.class);
+		profile(user);
+		Steps.press(find(Steps.top(), Button.class, b -> texts(b).contains("Admin...")));
+		until(() -> Steps.top() instanceof RadioGroup && ((RadioGroup) Steps.top()).getCallback() instanceof SaveButtonListener);
+		return ((SaveButtonListener) ((RadioGroup) Steps.top()).getCallback()).panel;
 	}
 
 	/** The Rankings' row of the user, pressed: the user's profile, once loaded. */

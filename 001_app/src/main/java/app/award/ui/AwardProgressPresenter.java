@@ -138,12 +138,15 @@ public class AwardProgressPresenter
 		{
 			if (value != null)
 			{
-				// Sets the icon used by the count check in setTimestamp.
+				// Sets the icon used by the count check in setTimestamp (its state drawables) and the
+				// disabled look.
+				image.setAllStateDrawables(value.get());
 				image.setDrawable(value.get());
 				title.setText(PhoneNumberHelper.format("{LINE}" + PhoneNumberFacade.normalize(value.getName()) + "{/LINE}: " + PhoneNumberFacade.normalize(value.getDescription())));
 			}
 			else
 			{
+				image.setAllStateDrawables((Mesh) null);
 				image.setDrawable((Mesh) null);
 				title.setText((CharSequence) null);
 			}
