@@ -9,7 +9,8 @@
 // It keeps in memory what the clients send and answers reads from it, each in its plainest form:
 // - users (SessionClient): sign-up under a free name (0x31, 0x2D, its email kept: SettingRequest's
 //   check 1 answers whether an email is taken; its settings record, made then, is SettingRequest's
-//   GET, the caller's own saved with 0x0C), login and password change
+//   GET, the caller's own saved with 0x0C; its profile, ProfileStub's GET, blank until the user
+//   saves its own with 0x0B), login and password change
 //   (0x2B, 0x2F; an unknown user or a wrong password gets the error answer), password recovery
 //   (0x28: done when the email is the one the user signed up with), the name check and
 //   look-up (0x01, 0x02), a session refresh of an identity issued here (0x1E, read-only; without
@@ -29,8 +30,9 @@
 //   a user's contacts; texts posted to a discussion (mail rw 20) and its entry page (21); the
 //   mail topic two users share (mail call 10: one a pair);
 // - admin setup: awards (the mark service's key for a new award, rw 12, and an award saved, rw 13,
-//   kept; the mark table's range and get-all of keys; a user's tributes, the mark_tribute table's
-//   range by owner: the saved awards -Dstandin.server.tributes gives that user) and quick games saved to the pool (page 0 or 4, kept; 5: whether
+//   kept; the mark table's range and get-all of keys; an award given to a user, rw 21, kept, one
+//   with an expiry already past removing it; a user's tributes, the mark_tribute table's range by
+//   owner: those given to that user not yet expired) and quick games saved to the pool (page 0 or 4, kept; 5: whether
 //   one is kept; 7: removed; the setup table's range);
 // - translations: the lang service's save (26), text fetch (21) and an entry's lock (25: the first
 //   translator to ask holds it), the locales added to a
@@ -219,6 +221,8 @@ public final class GameServer {
     /** The awards saved with the award editor (the mark service), and the quick games saved to the pool, by key. */
     private final Map<app.achievements.Achievement.AchievementKey, app.achievements.Achievement> awards = new LinkedHashMap<>();
     private final Map<Match.MatchId, Match> matches = new LinkedHashMap<>();
+    /** The awards given to users (the mark service's entries, rw 21), each as often as given. */
+    private final List<app.achievements.Award> tributes = new ArrayList<>();
     /** The mail topic each pair of users shares. */
     private final Map<Set<User>, ScopeRef> topics = new HashMap<>();
     /** The translations saved, by entry, the locales added to each translation file (its snapshots) and each locale's bundle text. */
@@ -347,6 +351,16 @@ public final class GameServer {
                 app.achievements.Achievement award = app.achievements.Achievement.ADAPTER.readValue(in);
                 synchronized (issued) {
                     awards.put(award.id(), award);
+                }
+                out.writeBoolean(true);
+            } else if (path.equals("/raw/mark-db/io-mark/rw") && opcode == 21) { // an award given to a user (PageCache.putEntry: user, award, expiry), kept; an expiry already past removes it
+                app.achievements.Award tribute = new app.achievements.Award(new app.achievements.Award.AwardKey(User.serializer.readValue(in), app.achievements.Achievement.AchievementKey.ADAPTER.readValue(in)), in.readLong());
+                synchronized (issued) {
+                    if (tribute.expire > System.currentTimeMillis()) {
+                        tributes.add(tribute);
+                    } else {
+                        tributes.removeIf(given -> given.key.equals(tribute.key));
+                    }
                 }
                 out.writeBoolean(true);
             } else if (path.equals("/api/pool-db/io-pool/page") && (opcode == 0 || opcode == 4 || opcode == 5 || opcode == 7)) {
@@ -1168,16 +1182,13 @@ public final class GameServer {
             }
             return;
         }
-        if (opcode == 104 && path.endsWith("/mark_tribute")) { // a user's tributes: the saved awards the operator gave the user (-Dstandin.server.tributes, user:award names)
+        if (opcode == 104 && path.endsWith("/mark_tribute")) { // a user's tributes: the awards given to the user (mark rw 21) not yet expired
             in.readLong();
             in.readLong();
             User owner = User.serializer.readValue(in);
             List<app.achievements.Award> given = new ArrayList<>();
             synchronized (issued) {
-                for (String tribute : System.getProperty("standin.server.tributes", "").split(",")) {
-                    awards.values().stream().filter(award -> tribute.equals(names.get(owner) + ":" + award.getName()))
-                        .forEach(award -> given.add(new app.achievements.Award(new app.achievements.Award.AwardKey(owner, award.id()), Long.MAX_VALUE)));
-                }
+                tributes.stream().filter(tribute -> tribute.key.getValue().getFirst().equals(owner) && tribute.expire > System.currentTimeMillis()).forEach(given::add);
             }
             rows(out, given, app.achievements.Award.codec);
             return;

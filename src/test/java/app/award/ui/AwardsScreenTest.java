@@ -2,11 +2,18 @@ package app.award.ui;
 
 import static game.platform.Frames.find;
 import static game.platform.Steps.page;
+import static game.platform.Steps.press;
+import static game.platform.Steps.texts;
+import static game.platform.Steps.top;
 import static game.platform.Steps.until;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
+import app.layout.wrap.WeightedLinearLayout;
+import app.ui.container.Component;
 import app.ui.menu.AdminMenuJobTest;
+import app.ui.menu.RankingsStatisticsTest;
+import app.ui.menu2.Button;
 import game.platform.Frames;
 import game.platform.Steps;
 import org.junit.Test;
@@ -14,24 +21,45 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The Multiplayer page's Ratings & Awards shows the signed-in user's own awards: an award root
- * saved in Award Setup, which the server's operator gave the user (the stand-in's setting), shows
- * as the user's row, not as the award editor's rows.
+ * Root gives an award (saved in Award Setup) to a user through the user's User Administration
+ * (Awards...: Give, twice); the Multiplayer page's Ratings & Awards shows it to that user with its
+ * count; root's Remove takes it away again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AwardsScreenTest {
 
 	@Test
-	public void theMultiplayerPageShowsTheUsersOwnAwards() throws Exception {
+	public void rootGivesAnAwardThatTheUserSeesWithItsCountThenRemovesIt() throws Exception {
 		AdminMenuJobTest.toAdminMenu();
 		String award = AdminMenuJobTest.addAward(); // root saves an award
-		Steps.toMenu(); // amy, on another device
-		String amy = Frames.signIn("amy");
-		System.setProperty("standin.server.tributes", amy + ":" + award); // the operator gives it to amy
+		Steps.toMenu();
+		String amy = Frames.signUp("amy");
+		adjust(amy, award, "Give", 2);
+		assertEquals("2", String.valueOf(((AwardProgressPresenter.AwardProgressPresenterImpl) awards(amy, award).getDelegate()).countLabel.getText()));
+		adjust(amy, award, "Remove", 1);
+		assertNull(awards(amy, award));
+	}
+
+	/** Root, on another device, opens the user's User Administration and its Awards...; presses the award's button (Give or Remove) as often as asked. */
+	static void adjust(String user, String award, String action, int times) throws Exception {
+		Steps.toMenu();
+		RankingsStatisticsTest.admin(user);
+		press(find(top(), Button.class, b -> texts(b).contains("Awards...")));
+		until(() -> find(top(), WeightedLinearLayout.class, r -> r.getChildCount() == 3 && texts(r.getChildAt(0)).contains(award)) != null);
+		Component form = top();
+		for (int i = 0; i < times; i++) {
+			press(find(find(form, WeightedLinearLayout.class, r -> r.getChildCount() == 3 && texts(r.getChildAt(0)).contains(award)), Button.class, b -> texts(b).contains(action)));
+			until(() -> top() == form); // done: its progress closed
+		}
+	}
+
+	/** The user signs in on another device: the Multiplayer page's Ratings & Awards, once loaded; the award's row there, or null. */
+	static AwardProgressPresenter awards(String user, String award) throws Exception {
+		Steps.toMenu();
+		Frames.logIn(user);
 		Steps.toMultiplayer();
 		AwardsListScreen.AwardsListView awards = (AwardsListScreen.AwardsListView) find(page(), AwardsListScreen.class).getView();
-		until(() -> find(awards.list, AwardProgressPresenter.class) != null); // amy's awards loaded
-		assertTrue(Steps.texts(awards.list), Steps.texts(awards.list).contains(award));
-		assertNull(find(page(), RatingDialog.class)); // no award editor rows
+		until(() -> !texts(awards.list).contains("loading"));
+		return find(awards.list, AwardProgressPresenter.class, p -> texts(p).contains(award));
 	}
 }

@@ -23,6 +23,7 @@ import com.badlogic.gdx.Gdx;
 import game.platform.Frames;
 import game.platform.Steps;
 import java.util.regex.Matcher;
+import store.inventory.CoinPricing;
 import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,7 +80,7 @@ public class RankingsStatisticsTest {
 		Steps.toMenu();
 		String bo = Frames.signUp("bo");
 		admin(bo);
-		assertTrue(texts(Steps.top()), texts(Steps.top()).contains(bo));
+		assertTrue(texts(Steps.top()), texts(Steps.top()).contains(bo)); // bo's account in the editor
 	}
 
 	@Test
@@ -89,8 +90,7 @@ public class RankingsStatisticsTest {
 		admin(bo);
 		Steps.press(find(Steps.top(), Button.class, b -> texts(b).contains("Balances...")));
 		until(() -> texts(Steps.top()).startsWith("Balances"));
-		System.out.println("DBG " + texts(Steps.top()));
-		assertTrue(texts(Steps.top()), texts(Steps.top()).contains("Amount: "));
+		assertTrue(texts(Steps.top()), texts(Steps.top()).contains("Amount: " + CoinPricing.getStartingCoins(CoinPricing.createDefaults()))); // a new account's coins
 	}
 
 	/** Signed in as root (the operator's setting names it), the user's profile from the Rankings, then its Admin...: User Administration, once shown. */
