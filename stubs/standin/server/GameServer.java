@@ -10,7 +10,9 @@
 // - users (SessionClient): sign-up under a free name (0x31, 0x2D, its email kept: SettingRequest's
 //   check 1 answers whether an email is taken; its settings record, made then, is SettingRequest's
 //   GET, the caller's own saved with 0x0C; its profile, ProfileStub's GET, blank until the user
-//   saves its own with 0x0B), login and password change
+//   saves its own with 0x0B), login (each kept in the login log, the rapport table: the record the
+//   client sent, with its device, and this call's address; a user's, range by owner, and those of
+//   a device id or address, 0x10) and password change
 //   (0x2B, 0x2F; an unknown user or a wrong password gets the error answer), password recovery
 //   (0x28: done when the email is the one the user signed up with), the name check and
 //   look-up (0x01, 0x02), a session refresh of an identity issued here (0x1E, read-only; without
@@ -210,6 +212,9 @@ public final class GameServer {
     private final Map<String, User> emails = new HashMap<>();
     /** Each user's settings record (SettingRequest's GET; the login keeps it), made at sign-up. */
     private final Map<User, app.account.status.Contact> settings = new HashMap<>();
+    /** The login log (the rapport table): each login's record, and the address of the call being answered. */
+    private final List<AccountRecord> logins = new ArrayList<>();
+    private final ThreadLocal<String> address = new ThreadLocal<>();
     /** Each user's profile as the user saved it (0x0B, UserManager.setSessionAsync). */
     private final Map<User, app.account.status.Doc> profiles = new HashMap<>();
     /** Clan memberships (the founder of each clan) and requests to join a clan. */
@@ -298,6 +303,7 @@ public final class GameServer {
     }
 
     private void handle(HttpExchange x) throws IOException {
+        address.set(x.getRemoteAddress().getAddress().getHostAddress());
         byte[] body = readAll(x.getRequestBody());
         String path = x.getRequestURI().getPath();
         if (path.endsWith("/net/remotes.conf")) {
@@ -603,6 +609,21 @@ public final class GameServer {
                 }
             } else if (path.startsWith("/api/cash-db/") && opcode == 1) { // a code's product (ProductClient.fetchByCode): no code is known
                 throw new RecoverableError("Unknown code: \"" + in.readString() + "\".");
+            } else if (path.endsWith("/rapport") && (opcode == 104 || opcode == 0x10)) { // the login log: a user's logins (range by owner), or those of a device id ("id*": the ids it begins) or address (RapportStub 0x10)
+                in.readLong();
+                in.readLong();
+                User owner = opcode == 104 ? User.serializer.readValue(in) : null;
+                String device = owner == null ? in.readString() : null;
+                String ip = owner == null ? in.readString() : null;
+                List<AccountRecord> found = new ArrayList<>();
+                synchronized (issued) {
+                    for (AccountRecord login : logins) {
+                        if (owner != null ? owner.equals(login.account) : device != null ? String.valueOf(login.session.getDeviceId()).startsWith(device.substring(0, device.length() - 1)) : ip.equals(login.name)) {
+                            found.add(login);
+                        }
+                    }
+                }
+                rows(out, found, AccountRecord.SERIALIZER);
             } else if (path.endsWith("/rapport") && opcode == 106) { // the accounts registered (RapportStub's count): the users signed up here
                 out.writeBoolean(true);
                 synchronized (issued) {
@@ -898,16 +919,16 @@ public final class GameServer {
                     break;
                 }
                 case 0x2B: // login with name and password, time synced
-                    AccountRecord.SERIALIZER.readValue(in);
-                    User user = check(in.readString(), in.readString());
+                    AccountRecord record = AccountRecord.SERIALIZER.readValue(in);
+                    User user = logIn(record, check(in.readString(), in.readString()));
                     out.writeBoolean(true);
                     Identity.adapter.writeValue(out, issue(user));
                     out.writeLong(System.currentTimeMillis());
                     break;
                 case 0x2C: // login through a platform: its user id, the user made on the first login; time synced
-                    AccountRecord.SERIALIZER.readValue(in);
+                    record = AccountRecord.SERIALIZER.readValue(in);
                     out.writeBoolean(true);
-                    Identity.adapter.writeValue(out, issue(platformUser(in.readString())));
+                    Identity.adapter.writeValue(out, issue(logIn(record, platformUser(in.readString()))));
                     out.writeLong(System.currentTimeMillis());
                     break;
                 case 0x2E: // register through a platform: name, market, the platform's user name
@@ -978,6 +999,16 @@ public final class GameServer {
                     throw new RecoverableError("Call " + opcode + " is not served.");
             }
         }
+    }
+
+    /** A login kept in the login log: its record (the device) as the client sent it, with its new id, its user, this call's address and time. */
+    private User logIn(AccountRecord record, User user) {
+        record.recordId = new AccountRecord.AccountRecordId(new Uid(next(), 0L));
+        record.account = user;
+        record.name = address.get();
+        record.extras = DateFormatter.getInstance();
+        logins.add(record);
+        return user;
     }
 
     /** A new user under a free name. */

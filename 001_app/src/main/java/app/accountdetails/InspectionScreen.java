@@ -1,12 +1,16 @@
 package app.accountdetails;
 
 import app.account.status.User;
+import app.game.context.GameContext;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.control.CheckBox;
+import app.ui.layouts.LayoutFactory;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
- * The inspection screen as its forwarders reach it: a session chosen in the owner's logins tab
- * closes the owner's popup and goes through SessionForwarder to the screen's callback. The
- * callback and the popup stay null until set.
+ * The inspection screen (the account editor's Inspect..., "Login Reports"): a popup holding the
+ * logins tab of one user. A session chosen in the tab closes the owner's popup and goes through
+ * SessionForwarder to the screen's callback, which stays null until set.
  */
 public class InspectionScreen {
     public InspectionBase.InspectionCallback callback;
@@ -17,6 +21,21 @@ public class InspectionScreen {
 
     public static InspectionBase.InspectionCallback getCallback(InspectionScreen screen) {
         return screen.callback;
+    }
+
+    /**
+     * Opens the popup over the screen and loads the user's logins into its tab.
+     */
+    public static InspectionScreen show(GameContext context, User user) {
+        Owner owner = new Owner();
+        InspectionScreen screen = new InspectionScreen(owner);
+        LoginsTab tab = new LoginsTab((LoginsTab.LoginsTabBase) FormContext.create(LoginsTab.LoginsTabBase.typeKey)).setListener(new TabListenerAdapter(owner));
+        owner.popup = new CheckBox(PhoneNumberFacade.normalize("LoginReports[i18n]: Login Reports"));
+        owner.popup.setContent(LayoutFactory.createSizedBox(tab, 600, 400));
+        tab.bind(context, user);
+        tab.show(user);
+        LayoutFactory.getCachedPanel().attach(owner.popup);
+        return screen;
     }
 
     public abstract static class InspectionBase {

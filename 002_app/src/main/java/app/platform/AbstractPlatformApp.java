@@ -33,8 +33,6 @@ import gfx.atlas.pages.AtlasPageSet;
 public abstract class AbstractPlatformApp extends PlatformApplication {
 
 	public static final class Builder extends PlatformApplication.LaunchConfig {
-		public String androidId;
-
 		public static Builder create() {
 			Builder result = new Builder();
 			result.scaler = ResolutionScaler.defaults();

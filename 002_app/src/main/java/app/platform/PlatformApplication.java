@@ -80,7 +80,8 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
 
     public static class LaunchConfig extends Builder {
 
-        public String title;
+        // The device's id (the platform's start sets it), which the engine config gives as its app id.
+        public String androidId;
 
         public Scaler scaler = null;
 
@@ -195,7 +196,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
         engine = new UserProfile(
                 getRootPath(),
                 getLocale(),
-                getLaunchConfig().title,
+                getLaunchConfig().androidId,
                 platformType(),
                 getSessionLabel(),
                 getLocaleName(),

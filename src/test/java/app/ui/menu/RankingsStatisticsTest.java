@@ -19,6 +19,7 @@ import app.login.CommunicationPanel;
 import app.platform.PlatformApplication;
 import app.ui.control.RadioGroup;
 import app.ui.menu2.Button;
+import android.provider.Settings;
 import com.badlogic.gdx.Gdx;
 import game.platform.Frames;
 import game.platform.Steps;
@@ -28,6 +29,7 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Multiplayer → Rankings and Statistics from the started app, signed in: the rankings list the users
@@ -91,6 +93,21 @@ public class RankingsStatisticsTest {
 		Steps.press(find(Steps.top(), Button.class, b -> texts(b).contains("Balances...")));
 		until(() -> texts(Steps.top()).startsWith("Balances"));
 		assertTrue(texts(Steps.top()), texts(Steps.top()).contains("Amount: " + CoinPricing.getStartingCoins(CoinPricing.createDefaults()))); // a new account's coins
+	}
+
+	@Test
+	public void anAdministratorInspectsAUserWhoLoggedInFromTwoDevices() throws Exception {
+		Steps.toMenu();
+		String bo = Frames.signIn("bo");
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "tablet"); // bo's other device
+		Steps.toMenu();
+		Frames.logIn(bo);
+		admin(bo);
+		Steps.press(find(Steps.top(), Button.class, b -> texts(b).contains("Inspect...")));
+		until(() -> texts(Steps.top()).contains(" by ")); // the logins, and the accounts on the same devices and networks
+		String shown = texts(Steps.top());
+		assertEquals(shown, 2, shown.split("ID \\(device\\)").length - 1); // bo's two logins
+		assertTrue(shown, shown.contains("ID (device): \ntablet:")); // one of them from the tablet
 	}
 
 	/** Signed in as root (the operator's setting names it), the user's profile from the Rankings, then its Admin...: User Administration, once shown. */

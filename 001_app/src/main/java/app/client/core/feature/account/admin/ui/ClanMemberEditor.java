@@ -14,7 +14,6 @@ import app.game.context.GameContext;
 import app.pending.CargoId;
 import app.pending.PendingTask;
 import app.ui.layouts.Dialogs;
-import app.ui.state.MessageType;
 import app.ui.layouts.LayoutFactory;
 import app.advice.label.StyledInputUi;
 import app.ui.widget.wrapper.ForwardingDrawer;
@@ -457,14 +456,6 @@ public class ClanMemberEditor extends ForwardingDrawer {
 
       public static Account getAccount(EditorPanel panel) {
          return panel.account;
-      }
-
-      /**
-       * The admin buttons with no screen of their own (Inspect, Awards, Balances) show the edited
-       * account as it is, under the button's title: its name and status.
-       */
-      public static void showAccount(EditorPanel panel, CharSequence title) {
-         Dialogs.show(MessageType.INFO, title, panel.account.getName() + "\n" + panel.account.getStatus());
       }
 
       public static EditorBase.Events getEvents(EditorPanel panel) {

@@ -1,11 +1,11 @@
 package app.client.core.feature.account.admin.ui;
 
-import app.phone.util.PhoneNumberHelper;
+import app.accountdetails.InspectionScreen;
 import app.ui.menu2.Button;
 
 /**
- * The Inspect button of the account editor ("Login Reports"). The login report screen (LoginsTab) is not
- * hosted here, so the edited account is shown as it is: its name and status.
+ * The Inspect button of the account editor ("Login Reports"): opens the inspection screen, the
+ * logins tab of the edited account.
  */
 public class ShareUserTask extends Button.Action {
    public final ClanMemberEditor.EditorPanel panel;
@@ -16,6 +16,7 @@ public class ShareUserTask extends Button.Action {
 
    @Override
    public void onClick() {
-      ClanMemberEditor.EditorPanel.showAccount(panel, PhoneNumberHelper.translate("LoginReports[i18n]: Login Reports"));
+      InspectionScreen.show(ClanMemberEditor.EditorPanel.getGameContext(panel),
+              ClanMemberEditor.EditorPanel.getAccount(panel).id());
    }
 }
