@@ -25,7 +25,7 @@ public class UserManagerTest {
         Account first = Frames.answer(c -> users.loadProfileCached(c, self));
         assertEquals(name, first.getName());
         IdList<?, ?> log = Frames.answer(c -> users.loadEvents(c, 0, 20, self));
-        assertEquals(0, log.size());
+        assertEquals(1, log.size()); // her login
 
         assertSame(first, Frames.<Account>answer(c -> users.loadProfileCached(c, self)));
         users.evictUser(self); // an evicted profile is loaded again

@@ -34,7 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Multiplayer → Rankings and Statistics from the started app, signed in: the rankings list the users
  * signed up, the statistics count them (signed in in the past day, registered); a user's profile opened
- * from the rankings loads, again after the messages panel (its Mail...) was opened and closed.
+ * from the rankings loads, again after the messages panel (its Mail...) was opened and closed; for root,
+ * its Admin... opens User Administration, whose Inspect... shows the user's logins from each device
+ * and Balances... the user's balances.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankingsStatisticsTest {
