@@ -9,7 +9,10 @@
 // It keeps in memory what the clients send and answers reads from it, each in its plainest form:
 // - users (SessionClient): sign-up under a free name (0x31, 0x2D, its email kept: SettingRequest's
 //   check 1 answers whether an email is taken; its settings record, made then, is SettingRequest's
-//   GET, the caller's own saved with 0x0C), login and password change
+//   GET, the caller's own saved with 0x0C; its profile, ProfileStub's GET, blank until the user
+//   saves its own with 0x0B), login (each kept in the login log, the rapport table: the record the
+//   client sent, with its device, and this call's address; a user's, range by owner, and those of
+//   a device id or address, 0x10) and password change
 //   (0x2B, 0x2F; an unknown user or a wrong password gets the error answer), password recovery
 //   (0x28: done when the email is the one the user signed up with), the name check and
 //   look-up (0x01, 0x02), a session refresh of an identity issued here (0x1E, read-only; without
@@ -30,8 +33,9 @@
 //   a user's contacts; texts posted to a discussion (mail rw 20) and its entry page (21); the
 //   mail topic two users share (mail call 10: one a pair);
 // - admin setup: awards (the mark service's key for a new award, rw 12, and an award saved, rw 13,
-//   kept; the mark table's range and get-all of keys; a user's tributes, the mark_tribute table's
-//   range by owner: the saved awards -Dstandin.server.tributes gives that user) and quick games saved to the pool (page 0 or 4, kept; 5: whether
+//   kept; the mark table's range and get-all of keys; an award given to a user, rw 21, kept, one
+//   with an expiry already past removing it; a user's tributes, the mark_tribute table's range by
+//   owner: those given to that user not yet expired) and quick games saved to the pool (page 0 or 4, kept; 5: whether
 //   one is kept; 7: removed; the setup table's range);
 // - translations: the lang service's save (26), text fetch (21) and an entry's lock (25: the first
 //   translator to ask holds it), the locales added to a
@@ -212,6 +216,11 @@ public final class GameServer {
     private final Map<String, User> emails = new HashMap<>();
     /** Each user's settings record (SettingRequest's GET; the login keeps it), made at sign-up. */
     private final Map<User, app.account.status.Contact> settings = new HashMap<>();
+    /** The login log (the rapport table): each login's record, and the address of the call being answered. */
+    private final List<AccountRecord> logins = new ArrayList<>();
+    private final ThreadLocal<String> address = new ThreadLocal<>();
+    /** Each user's profile as the user saved it (0x0B, UserManager.setSessionAsync). */
+    private final Map<User, app.account.status.Doc> profiles = new HashMap<>();
     /** Clan memberships (the founder of each clan) and requests to join a clan. */
     private final List<TeamMember> members = new ArrayList<>();
     private final List<TeamInvite> invites = new ArrayList<>();
@@ -221,6 +230,8 @@ public final class GameServer {
     /** The awards saved with the award editor (the mark service), and the quick games saved to the pool, by key. */
     private final Map<app.achievements.Achievement.AchievementKey, app.achievements.Achievement> awards = new LinkedHashMap<>();
     private final Map<Match.MatchId, Match> matches = new LinkedHashMap<>();
+    /** The awards given to users (the mark service's entries, rw 21), each as often as given. */
+    private final List<app.achievements.Award> tributes = new ArrayList<>();
     /** The mail topic each pair of users shares. */
     private final Map<Set<User>, ScopeRef> topics = new HashMap<>();
     /** The translations saved, by entry, the locales added to each translation file (its snapshots) and each locale's bundle text. */
@@ -296,6 +307,7 @@ public final class GameServer {
     }
 
     private void handle(HttpExchange x) throws IOException {
+        address.set(x.getRemoteAddress().getAddress().getHostAddress());
         byte[] body = readAll(x.getRequestBody());
         String path = x.getRequestURI().getPath();
         if (path.endsWith("/net/remotes.conf")) {
@@ -351,6 +363,16 @@ public final class GameServer {
                     awards.put(award.id(), award);
                 }
                 out.writeBoolean(true);
+            } else if (path.equals("/raw/mark-db/io-mark/rw") && opcode == 21) { // an award given to a user (PageCache.putEntry: user, award, expiry), kept; an expiry already past removes it
+                app.achievements.Award tribute = new app.achievements.Award(new app.achievements.Award.AwardKey(User.serializer.readValue(in), app.achievements.Achievement.AchievementKey.ADAPTER.readValue(in)), in.readLong());
+                synchronized (issued) {
+                    if (tribute.expire > System.currentTimeMillis()) {
+                        tributes.add(tribute);
+                    } else {
+                        tributes.removeIf(given -> given.key.equals(tribute.key));
+                    }
+                }
+                out.writeBoolean(true);
             } else if (path.equals("/api/pool-db/io-pool/page") && (opcode == 0 || opcode == 4 || opcode == 5 || opcode == 7)) {
                 // quick games: one saved (0) or updated (4) as sent, whether one is kept (5), one removed (7)
                 synchronized (issued) {
@@ -380,6 +402,15 @@ public final class GameServer {
                     out.writeFlag(settings.containsKey(user));
                     if (settings.containsKey(user)) {
                         app.account.status.Contact.SERIALIZER.writeValue(out, settings.get(user));
+                    }
+                }
+            } else if (path.endsWith("/user-db/io-user/profile") && opcode == 101) { // ProfileStub's GET: a user's profile, the one saved (0x0B) or a new account's blank one
+                User user = User.serializer.readValue(in);
+                out.writeBoolean(true);
+                synchronized (issued) {
+                    out.writeFlag(names.containsKey(user));
+                    if (names.containsKey(user)) {
+                        app.account.status.Doc.serializer.writeValue(out, profiles.getOrDefault(user, new app.account.status.Doc(user)));
                     }
                 }
             } else if (path.startsWith("/raw/user-db/io-user/")) {
@@ -582,6 +613,21 @@ public final class GameServer {
                 }
             } else if (path.startsWith("/api/cash-db/") && opcode == 1) { // a code's product (ProductClient.fetchByCode): no code is known
                 throw new RecoverableError("Unknown code: \"" + in.readString() + "\".");
+            } else if (path.endsWith("/rapport") && (opcode == 104 || opcode == 0x10)) { // the login log: a user's logins (range by owner), or those of a device id ("id*": the ids it begins) or address (RapportStub 0x10)
+                in.readLong();
+                in.readLong();
+                User owner = opcode == 104 ? User.serializer.readValue(in) : null;
+                String device = owner == null ? in.readString() : null;
+                String ip = owner == null ? in.readString() : null;
+                List<AccountRecord> found = new ArrayList<>();
+                synchronized (issued) {
+                    for (AccountRecord login : logins) {
+                        if (owner != null ? owner.equals(login.account) : device != null ? String.valueOf(login.session.getDeviceId()).startsWith(device.substring(0, device.length() - 1)) : ip.equals(login.name)) {
+                            found.add(login);
+                        }
+                    }
+                }
+                rows(out, found, AccountRecord.SERIALIZER);
             } else if (path.endsWith("/rapport") && opcode == 106) { // the accounts registered (RapportStub's count): the users signed up here
                 out.writeBoolean(true);
                 synchronized (issued) {
@@ -847,6 +893,15 @@ public final class GameServer {
                     Identity.adapter.writeValue(out, issue(user));
                     break;
                 }
+                case 0x0B: { // the caller's profile saved (UserManager.setSessionAsync)
+                    app.account.status.Doc doc = app.account.status.Doc.serializer.readValue(in);
+                    if (caller == null || !caller.equals(doc.getAccount())) {
+                        throw new RecoverableError("Not signed in.");
+                    }
+                    profiles.put(caller, doc);
+                    out.writeBoolean(true);
+                    break;
+                }
                 case 0x0C: { // the caller's settings saved (UserManager.setSettingsAsync: the email given at sign-up)
                     app.account.status.Contact record = app.account.status.Contact.SERIALIZER.readValue(in);
                     if (caller == null || !caller.equals(record.id())) {
@@ -873,16 +928,16 @@ public final class GameServer {
                     break;
                 }
                 case 0x2B: // login with name and password, time synced
-                    AccountRecord.SERIALIZER.readValue(in);
-                    User user = check(in.readString(), in.readString());
+                    AccountRecord record = AccountRecord.SERIALIZER.readValue(in);
+                    User user = logIn(record, check(in.readString(), in.readString()));
                     out.writeBoolean(true);
                     Identity.adapter.writeValue(out, issue(user));
                     out.writeLong(System.currentTimeMillis());
                     break;
                 case 0x2C: // login through a platform: its user id, the user made on the first login; time synced
-                    AccountRecord.SERIALIZER.readValue(in);
+                    record = AccountRecord.SERIALIZER.readValue(in);
                     out.writeBoolean(true);
-                    Identity.adapter.writeValue(out, issue(platformUser(in.readString())));
+                    Identity.adapter.writeValue(out, issue(logIn(record, platformUser(in.readString()))));
                     out.writeLong(System.currentTimeMillis());
                     break;
                 case 0x2E: // register through a platform: name, market, the platform's user name
@@ -957,6 +1012,16 @@ public final class GameServer {
                     throw new RecoverableError("Call " + opcode + " is not served.");
             }
         }
+    }
+
+    /** A login kept in the login log: its record (the device) as the client sent it, with its new id, its user, this call's address and time. */
+    private User logIn(AccountRecord record, User user) {
+        record.recordId = new AccountRecord.AccountRecordId(new Uid(next(), 0L));
+        record.account = user;
+        record.name = address.get();
+        record.extras = DateFormatter.getInstance();
+        logins.add(record);
+        return user;
     }
 
     /** A new user under a free name. */
@@ -1166,16 +1231,13 @@ public final class GameServer {
             }
             return;
         }
-        if (opcode == 104 && path.endsWith("/mark_tribute")) { // a user's tributes: the saved awards the operator gave the user (-Dstandin.server.tributes, user:award names)
+        if (opcode == 104 && path.endsWith("/mark_tribute")) { // a user's tributes: the awards given to the user (mark rw 21) not yet expired
             in.readLong();
             in.readLong();
             User owner = User.serializer.readValue(in);
             List<app.achievements.Award> given = new ArrayList<>();
             synchronized (issued) {
-                for (String tribute : System.getProperty("standin.server.tributes", "").split(",")) {
-                    awards.values().stream().filter(award -> tribute.equals(names.get(owner) + ":" + award.getName()))
-                        .forEach(award -> given.add(new app.achievements.Award(new app.achievements.Award.AwardKey(owner, award.id()), Long.MAX_VALUE)));
-                }
+                tributes.stream().filter(tribute -> tribute.key.getValue().getFirst().equals(owner) && tribute.expire > System.currentTimeMillis()).forEach(given::add);
             }
             rows(out, given, app.achievements.Award.codec);
             return;

@@ -11,24 +11,32 @@ import static org.junit.Assert.assertTrue;
 import app.chat.discussion.ScopeRef;
 import app.clan.ranking.ui.RankingViewController;
 import app.clan.ui.StatisticsScreen;
+import app.client.core.feature.account.admin.ui.ClanMemberEditor;
+import app.client.core.feature.account.admin.ui.SaveButtonListener;
 import app.game.launch.MenuScreen;
 import app.hotkey.actions.KeyCode;
 import app.login.CommunicationPanel;
 import app.platform.PlatformApplication;
+import app.ui.control.RadioGroup;
 import app.ui.menu2.Button;
+import android.provider.Settings;
 import com.badlogic.gdx.Gdx;
 import game.platform.Frames;
 import game.platform.Steps;
 import java.util.regex.Matcher;
+import store.inventory.CoinPricing;
 import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Multiplayer → Rankings and Statistics from the started app, signed in: the rankings list the users
  * signed up, the statistics count them (signed in in the past day, registered); a user's profile opened
- * from the rankings loads, again after the messages panel (its Mail...) was opened and closed.
+ * from the rankings loads, again after the messages panel (its Mail...) was opened and closed; for root,
+ * its Admin... opens User Administration, whose Inspect... shows the user's logins from each device
+ * and Balances... the user's balances.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankingsStatisticsTest {
@@ -69,6 +77,51 @@ public class RankingsStatisticsTest {
 		until(() -> Steps.shown() == 0);
 		open(RankingsClickListener.class); // the Rankings again
 		profile(bo); // bo's profile loads again (not "loading...")
+	}
+
+	@Test
+	public void anAdministratorOpensUserAdministrationFromAProfile() throws Exception {
+		Steps.toMenu();
+		String bo = Frames.signUp("bo");
+		admin(bo);
+		assertTrue(texts(Steps.top()), texts(Steps.top()).contains(bo)); // bo's account in the editor
+	}
+
+	@Test
+	public void anAdministratorSeesAUsersBalances() throws Exception {
+		Steps.toMenu();
+		String bo = Frames.signUp("bo");
+		admin(bo);
+		Steps.press(find(Steps.top(), Button.class, b -> texts(b).contains("Balances...")));
+		until(() -> texts(Steps.top()).startsWith("Balances"));
+		assertTrue(texts(Steps.top()), texts(Steps.top()).contains("Amount: " + CoinPricing.getStartingCoins(CoinPricing.createDefaults()))); // a new account's coins
+	}
+
+	@Test
+	public void anAdministratorInspectsAUserWhoLoggedInFromTwoDevices() throws Exception {
+		Steps.toMenu();
+		String bo = Frames.signIn("bo");
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "tablet"); // bo's other device
+		Steps.toMenu();
+		Frames.logIn(bo);
+		admin(bo);
+		Steps.press(find(Steps.top(), Button.class, b -> texts(b).contains("Inspect...")));
+		until(() -> texts(Steps.top()).contains(" by ")); // the logins, and the accounts on the same devices and networks
+		String shown = texts(Steps.top());
+		assertEquals(shown, 2, shown.split("ID \\(device\\)").length - 1); // bo's two logins
+		assertTrue(shown, shown.contains("ID (device): \ntablet:")); // one of them from the tablet
+	}
+
+	/** Signed in as root (the operator's setting names it), the user's profile from the Rankings, then its Admin...: User Administration, once shown. */
+	public static ClanMemberEditor.EditorPanel admin(String user) throws Exception {
+		String root = Frames.signUp("root");
+		System.setProperty("standin.server.roots", root);
+		Frames.logIn(root);
+		open(RankingsClickListener.class);
+		profile(user);
+		Steps.press(find(Steps.top(), Button.class, b -> texts(b).contains("Admin...")));
+		until(() -> Steps.top() instanceof RadioGroup && ((RadioGroup) Steps.top()).getCallback() instanceof SaveButtonListener);
+		return ((SaveButtonListener) ((RadioGroup) Steps.top()).getCallback()).panel;
 	}
 
 	/** The Rankings' row of the user, pressed: the user's profile, once loaded. */
