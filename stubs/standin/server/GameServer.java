@@ -10,9 +10,9 @@
 // - users (SessionClient): sign-up under a free name (0x31, 0x2D, its email kept: SettingRequest's
 //   check 1 answers whether an email is taken; its settings record, made then, is SettingRequest's
 //   GET, the caller's own saved with 0x0C; its profile, ProfileStub's GET, blank until the user
-//   saves its own with 0x0B), login (each kept in the login log, the rapport table: the record the
-//   client sent, with its device, and this call's address; a user's, range by owner, and those of
-//   a device id or address, 0x10) and password change
+//   saves its own with 0x0B, or root any; its account likewise with 0x0A), login (each kept in the
+//   login log, the rapport table: the record the client sent, with its device, and this call's
+//   address; a user's, range by owner, and those of a device id or address, 0x10) and password change
 //   (0x2B, 0x2F; an unknown user or a wrong password gets the error answer), password recovery
 //   (0x28: done when the email is the one the user signed up with), the name check and
 //   look-up (0x01, 0x02), a session refresh of an identity issued here (0x1E, read-only; without
@@ -221,6 +221,8 @@ public final class GameServer {
     private final ThreadLocal<String> address = new ThreadLocal<>();
     /** Each user's profile as the user saved it (0x0B, UserManager.setSessionAsync). */
     private final Map<User, app.account.status.Doc> profiles = new HashMap<>();
+    /** The accounts saved (0x0A, UserManager.setProfile): a user's own, or any by root (User Administration's Update). */
+    private final Map<User, Account> accounts = new HashMap<>();
     /** Clan memberships (the founder of each clan) and requests to join a clan. */
     private final List<TeamMember> members = new ArrayList<>();
     private final List<TeamInvite> invites = new ArrayList<>();
@@ -893,12 +895,21 @@ public final class GameServer {
                     Identity.adapter.writeValue(out, issue(user));
                     break;
                 }
-                case 0x0B: { // the caller's profile saved (UserManager.setSessionAsync)
-                    app.account.status.Doc doc = app.account.status.Doc.serializer.readValue(in);
-                    if (caller == null || !caller.equals(doc.getAccount())) {
+                case 0x0A: { // an account saved (UserManager.setProfile): the caller's own, or any by root
+                    Account saved = Account.serializer.readValue(in);
+                    if (caller == null || !caller.equals(saved.id()) && !root(caller)) {
                         throw new RecoverableError("Not signed in.");
                     }
-                    profiles.put(caller, doc);
+                    accounts.put(saved.id(), saved);
+                    out.writeBoolean(true);
+                    break;
+                }
+                case 0x0B: { // a profile saved (UserManager.setSessionAsync): the caller's own, or any by root
+                    app.account.status.Doc doc = app.account.status.Doc.serializer.readValue(in);
+                    if (caller == null || !caller.equals(doc.getAccount()) && !root(caller)) {
+                        throw new RecoverableError("Not signed in.");
+                    }
+                    profiles.put(doc.getAccount(), doc);
                     out.writeBoolean(true);
                     break;
                 }
@@ -1125,10 +1136,16 @@ public final class GameServer {
     }
 
     /**
-     * A user's account as the account table gives it: root (ENABLED_ROOT) when its name is one of
-     * the administrators the server's operator names in -Dstandin.server.roots (comma-separated).
+     * A user's account as the account table gives it: the one saved (0x0A); else root (ENABLED_ROOT)
+     * when its name is one of the administrators the server's operator names in
+     * -Dstandin.server.roots (comma-separated).
      */
-    private static Account account(User user, String name) {
+    private Account account(User user, String name) {
+        synchronized (issued) {
+            if (accounts.containsKey(user)) {
+                return accounts.get(user);
+            }
+        }
         Account account = Account.create(user, name);
         for (String root : System.getProperty("standin.server.roots", "").split(",")) {
             if (root.trim().equals(name)) {
@@ -1136,6 +1153,11 @@ public final class GameServer {
             }
         }
         return account;
+    }
+
+    /** Whether the user's account is root (an administrator). */
+    private boolean root(User user) {
+        return account(user, names.get(user)).getStatus() == app.account.status.AccountStatus.ENABLED_ROOT;
     }
 
     /**

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
  * Multiplayer → Rankings and Statistics from the started app, signed in: the rankings list the users
  * signed up, the statistics count them (signed in in the past day, registered); a user's profile opened
  * from the rankings loads, again after the messages panel (its Mail...) was opened and closed; for root,
- * its Admin... opens User Administration, whose Inspect... shows the user's logins from each device
+ * its Admin... opens User Administration, whose Update saves the user's quote, Inspect... shows the user's logins from each device
  * and Balances... the user's balances.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +85,15 @@ public class RankingsStatisticsTest {
 		String bo = Frames.signUp("bo");
 		admin(bo);
 		assertTrue(texts(Steps.top()), texts(Steps.top()).contains(bo)); // bo's account in the editor
+	}
+
+	@Test
+	public void anAdministratorUpdatesAUsersQuote() throws Exception {
+		Steps.toMenu();
+		String bo = Frames.signUp("bo");
+		AdminMenuJobTest.type(admin(bo).quoteField, "Plays fair");
+		AdminMenuJobTest.tap(((RadioGroup) Steps.top()).itemList.get(0)); // Update: saved, and bo's profile opened again
+		until(() -> texts(Steps.top()).contains("Username: \n" + bo + "\n") && texts(Steps.top()).contains("Quote: \nPlays fair"));
 	}
 
 	@Test

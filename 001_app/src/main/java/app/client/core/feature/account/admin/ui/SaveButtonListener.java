@@ -1,11 +1,23 @@
 package app.client.core.feature.account.admin.ui;
 
+import app.account.status.Account;
+import app.account.status.AccountFlags;
+import app.account.status.AccountStatus;
+import app.account.status.AccountTier;
+import app.account.status.Doc;
+import app.clan.ui.ProfileEditorPage;
+import app.clan.ui.ProfileSaveTask;
+import app.client.core.feature.account.admin.ui.ClanMemberEditor.EditorPanel;
+import app.person.contact.LabeledNumberList;
+import app.phone.util.PhoneNumberHelper;
 import app.ui.control.RadioGroup;
+import app.ui.layouts.Dialogs;
 
 /**
  * Handles the editor's buttons: 0 is Update and 1 is Cancel, each passed on to the editor's
- * events. The edited values are not written back here: nothing in the tree saves the admin
- * comment, link and task toggles of an account.
+ * events. Update first stores the edited copies as the profile editor does (ProfileSaveTask): the
+ * account's name, status, tier and flags (UserManager.setProfile), then the profile's avatar,
+ * admin comment, quote and link (setSessionAsync). The task toggles have no call that stores them.
  */
 public class SaveButtonListener implements RadioGroup.OnSelectionListener {
    public final ClanMemberEditor.EditorPanel panel;
@@ -19,7 +31,36 @@ public class SaveButtonListener implements RadioGroup.OnSelectionListener {
 
    public void onItemSelected(int button) {
       if (button == 0) {
-         ClanMemberEditor.EditorPanel.getEvents(panel).onUpdate(ClanMemberEditor.EditorPanel.getUser(panel));
+         Account account = (Account) Account.serializer.copy(EditorPanel.getAccount(panel));
+         account.setName(EditorPanel.getNameField(panel).getTextValue());
+         account.setStatus(AccountStatus.all()[EditorPanel.getStatusDropdown(panel).getSelectedIndex()]);
+         account.setTier(AccountTier.all()[EditorPanel.getTierDropdown(panel).getSelectedIndex()]);
+         account.setFeatures(AccountFlags.empty());
+         for (int i = 0; i < AccountFlags.AccountFlag.all().length; i += 1) {
+            if (EditorPanel.getFlagToggles(panel)[i].isChecked()) {
+               account.getFeatures().add(AccountFlags.AccountFlag.all()[i]);
+            }
+         }
+         Doc doc = (Doc) Doc.serializer.copy(EditorPanel.getDoc(panel));
+         doc.set(EditorPanel.getAvatarView(panel).getBounds());
+         doc.setTag(EditorPanel.getAdminComment(panel).getTextValue());
+         doc.setTitle(EditorPanel.getQuoteField(panel).getTextValue());
+         // Only the first link is edited, as ProfileScreen edits it.
+         String link = EditorPanel.getLinkField(panel).getTextValue();
+         doc.setStats(doc.getStats() != null ? doc.getStats() : new LabeledNumberList(1));
+         if (doc.getStats().hasFirst()) {
+            doc.getStats().remove(0);
+         }
+         if (link != null && link.length() > 0) {
+            doc.getStats().prepend(link, link);
+         }
+         Dialogs.Progress toast = Dialogs.show((CharSequence) (PhoneNumberHelper.translate("saving[i18n]: saving") + "..."));
+         EditorPanel.getGameContext(panel).getNetwork().getBaseManager().setProfile(new ProfileSaveTask(EditorPanel.getGameContext(panel), account, doc,
+                 new ProfileEditorPage.ProfileEditorCallback() {
+                    public void onSave(Account saved, Doc savedDoc) {
+                       EditorPanel.getEvents(panel).onUpdate(EditorPanel.getUser(panel));
+                    }
+                 }, toast, false), account);
       } else if (button == 1) {
          ClanMemberEditor.EditorPanel.getEvents(panel).onCancel();
       }
