@@ -67,9 +67,9 @@ public abstract class GameMenu extends CheckBox {
         setContent(content);
     }
 
-    /** Closes the dialog; onHide runs. */
+    /** Closes the dialog: its container drops it on its next tick and runs onHide then. */
     public void hide() {
-        onHide();
+        close();
     }
 
     /** Brings the dialog back to its first state before it is shown again; onReset runs. */
@@ -117,7 +117,9 @@ public abstract class GameMenu extends CheckBox {
     public void onReset() {
     }
 
+    /** Closes the dialog (the OK and Close buttons of the naming and notice dialogs call it). */
     public void onDispose() {
+        close();
     }
 
     public void refresh() {

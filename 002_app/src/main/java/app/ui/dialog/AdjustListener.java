@@ -48,7 +48,7 @@ public class AdjustListener extends Button.ClickAdapter
 		((MutableWorld) ((GameSession2) context).getPayload()).apply();
 
 		/* Close the dialog and notify the callback */
-		panel.hide();
+		panel.close();
 		// This listener calls onClose, while the cancel path of the trade dialog calls onAction.
 		callback.onClose();
 	}

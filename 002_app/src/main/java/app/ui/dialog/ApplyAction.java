@@ -35,6 +35,6 @@ public class ApplyAction extends Button.ClickAdapter {
     ((MutableWorld) ((GameSession2) context).getPayload()).apply();
     SoundBank.getPieceCreateSound().play();
     callback.onConstruct();
-    owner.hide();
+    owner.dismiss();
   }
 }

@@ -22,7 +22,7 @@ public class ApplyListener extends Button.ClickAdapter
 	public void onClick()
 	{
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger120);
-		this.owner.hide();
+		this.owner.close();
 		// The target is read after close, so close must not clear it.
 		this.listener.onDefend(DefenseDialog.getTarget(this.owner));
 	}

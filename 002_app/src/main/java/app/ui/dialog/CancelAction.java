@@ -20,6 +20,6 @@ public class CancelAction extends Button.ClickAdapter {
     public void onClick() {
         // The tutorial is told before closing, while the dialog is still open.
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger150);
-        ((PositionedWidget) this.dialog).hide();
+        ((PositionedWidget) this.dialog).close();
     }
 }

@@ -19,7 +19,7 @@ public class CancelAction2 extends Button.ClickAdapter {
     // action instead of onUpgrade.
     TutorialFactory.dispatch(TutorialScenario.enhanceDialogClosed);
 
-    panel.hide();
+    panel.dismiss();
     listener.onAction();
   }
 }

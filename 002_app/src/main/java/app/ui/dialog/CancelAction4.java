@@ -16,7 +16,7 @@ public class CancelAction4 extends Button.ClickAdapter {
     public void onClick() {
         // Closes the dialog first, then notifies the listener with no target, unlike the confirm
         // action.
-        dialog.hide();
+        dialog.close();
         listener.onAction();
     }
 }

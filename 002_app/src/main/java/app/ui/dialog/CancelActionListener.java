@@ -19,7 +19,7 @@ public class CancelActionListener extends Button.ClickAdapter
 	@Override
 	public void onClick()
 	{
-		this.dialog.hide();
+		this.dialog.close();
 		this.listener.onAction();
 	}
 }

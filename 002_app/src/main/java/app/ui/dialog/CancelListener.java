@@ -24,7 +24,7 @@ public class CancelListener extends Button.ClickAdapter
 	public void onClick()
 	{
 		/* Hide the dialog again */
-		dialog.hide();
+		dialog.close();
 
 		/* Trigger the callback */
 		callback.onAction();

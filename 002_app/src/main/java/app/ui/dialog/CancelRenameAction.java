@@ -16,7 +16,7 @@ public class CancelRenameAction extends Button.ClickAdapter {
     public void onClick() {
         // Closes the dialog before telling the listener, so the listener sees it already dismissed
         // and may open another dialog without overlap.
-        dialog.hide();
+        dialog.close();
         listener.onAction();
     }
 }

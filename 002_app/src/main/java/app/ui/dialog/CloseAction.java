@@ -16,7 +16,7 @@ public class CloseAction extends Button.ClickAdapter {
 
   @Override
   public void onClick() {
-    owner.hide();
+    owner.dismiss();
     listener.onAction();
   }
 }

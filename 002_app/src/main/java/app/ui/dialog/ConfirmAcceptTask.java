@@ -25,7 +25,7 @@ public class ConfirmAcceptTask extends Button.ClickAdapter
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger120);
         // Closing happens before the callback, so the listener runs with the dialog already
         // closed.
-        this.owner.hide();
+        this.owner.close();
         this.listener.onAction();
     }
 }

@@ -14,7 +14,7 @@ public class ConfirmAction4 extends Button.ClickAdapter {
 
     @Override
     public void onClick() {
-        dialog.hide();
+        dialog.close();
         // The target is read after the close, so close must not clear it.
         listener.onSelect(RestorePanel.getTarget(dialog));
     }

@@ -19,7 +19,7 @@ public class ConfirmActionListener extends Button.ClickAdapter
 	@Override
 	public void onClick()
 	{
-		this.owner.hide();
+		this.owner.close();
 		// The target is read after close, so close must not clear it.
 		this.listener.onPillage(PillageDialog.getTarget(this.owner));
 	}

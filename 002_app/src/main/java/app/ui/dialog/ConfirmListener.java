@@ -41,7 +41,7 @@ public class ConfirmListener extends Button.ClickAdapter
 		SoundBank.getConfirmSound().play();
 
 		/* Hide the dialog again */
-		dialog.hide();
+		dialog.close();
 
 		/* Trigger the callback */
 		callback.onAction();

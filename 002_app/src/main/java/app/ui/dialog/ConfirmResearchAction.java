@@ -32,7 +32,7 @@ public class ConfirmResearchAction extends Button.ClickAdapter {
         SoundBank.getConfirmSound().play();
         // Closes only after applying the payload, so the selected research is still readable at
         // that point.
-        owner.hide();
+        owner.close();
         listener.onAction();
     }
 

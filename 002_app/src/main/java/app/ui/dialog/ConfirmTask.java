@@ -19,7 +19,7 @@ public class ConfirmTask extends Button.ClickAdapter
     @Override
     public void onClick()
     {
-        this.owner.hide();
+        this.owner.close();
         this.listener.onAction();
     }
 }

@@ -14,7 +14,7 @@ public class ConfirmTextAction extends Button.ClickAdapter {
 
   @Override
   public void onClick() {
-    owner.hide();
+    owner.dismiss();
     // Dismisses first, then passes the trimmed name to the listener, so surrounding whitespace is
     // never stored.
     listener.onConfirm(

@@ -25,7 +25,7 @@ public class DismissListener extends Button.ClickAdapter
 	public void onClick()
 	{
 		/* Hide the dialog again */
-		panel.hide();
+		panel.close();
 
 		/* Trigger the callback */
 		callback.onAction();

@@ -19,7 +19,7 @@ public class EnactCancelListener extends Button.ClickAdapter
 	@Override
 	public void onClick()
 	{
-		this.dialog.hide();
+		this.dialog.close();
 		this.listener.onAction();
 	}
 }

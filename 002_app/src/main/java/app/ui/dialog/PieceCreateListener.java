@@ -28,7 +28,7 @@ public class PieceCreateListener implements NamingDialog.NamingDialogListener {
             // plan. For example, index 2 with length 3 gives 2+1 >= 3, so the dialog closes
             // instead of refreshing.
             if (BuildDialog.getTarget(owner).getProgress().getIndex() + 1 >= BuildDialog.getTarget(owner).getProgress().getPlan().getLength()) {
-                ((PositionedWidget) owner).hide();
+                ((PositionedWidget) owner).dismiss();
                 isMore = false;
             }
 
@@ -40,7 +40,7 @@ public class PieceCreateListener implements NamingDialog.NamingDialogListener {
                 BuildDialog.refreshTargets(owner);
             }
         } else if (BuildDialog.getBuilding(owner) != null) {
-            ((PositionedWidget) owner).hide();
+            ((PositionedWidget) owner).dismiss();
 
             // A missing selection on the tile path is logged and nothing is built, though the
             // dialog has already been dismissed.
@@ -50,7 +50,7 @@ public class PieceCreateListener implements NamingDialog.NamingDialogListener {
                 Logs.error("Error building named structures, was 'null'.");
             }
         } else {
-            ((PositionedWidget) owner).hide();
+            ((PositionedWidget) owner).dismiss();
 
             // Having neither a target piece nor a target building is an invalid state; the dialog
             // is still dismissed so it does not stay open.

@@ -20,7 +20,7 @@ public class PieceSelectListener implements CharacteristicsPanel.PlanListener {
         // plan, and then the plan dialog that made the selection is dismissed.
         BuildListDialog.getUpgradePanel(owner).setSelection(BuildListDialog.getTarget(owner), plan);
         LayoutFactory.getCachedPanel().show(BuildListDialog.getUpgradePanel(owner));
-        ((PositionedWidget)BuildListDialog.getUnitsView(owner)).hide();
+        ((PositionedWidget)BuildListDialog.getUnitsView(owner)).dismiss();
     }
 
     @Override

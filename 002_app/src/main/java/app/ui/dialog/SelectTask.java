@@ -24,7 +24,7 @@ public class SelectTask extends Button.ClickAdapter
     {
         // The dialog closes first; the target is read from it afterwards, so close must not clear
         // the target.
-        this.owner.hide();
+        this.owner.close();
         this.listener.onPowerChosen(UsePowersDialog.getTarget(this.owner), this.choice);
     }
 }

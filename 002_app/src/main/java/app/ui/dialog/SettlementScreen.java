@@ -714,14 +714,14 @@ public class SettlementScreen extends SelectableList {
         super.dispose();
 
         // Dispose of popups
-        if (cityPanel != null) cityPanel.dispose();
-        if (tradePanel != null) tradePanel.dispose();
-        if (foodPanel != null) foodPanel.dispose();
-        if (taxPanel != null) taxPanel.dispose();
-        if (policyPanel != null) policyPanel.dispose();
-        if (stabilityPanel != null) stabilityPanel.dispose();
-        if (warPanel != null) warPanel.hide();
-        if (religionPanel != null) religionPanel.dispose();
+        if (cityPanel != null) cityPanel.dismiss();
+        if (tradePanel != null) tradePanel.dismiss();
+        if (foodPanel != null) foodPanel.dismiss();
+        if (taxPanel != null) taxPanel.dismiss();
+        if (policyPanel != null) policyPanel.dismiss();
+        if (stabilityPanel != null) stabilityPanel.dismiss();
+        if (warPanel != null) warPanel.dismiss();
+        if (religionPanel != null) religionPanel.dismiss();
     }
 
     /**

@@ -17,6 +17,6 @@ public class UnderstoodListener extends Button.ClickAdapter
 	@Override
 	public void onClick()
 	{
-		this.dialog.hide();
+		this.dialog.close();
 	}
 }

@@ -18,7 +18,7 @@ public class UpgradeConfirmAction extends Button.ClickAdapter {
     // The tutorial event fires before the panel is dismissed.
     TutorialFactory.dispatch(TutorialScenario.enhanceDialogClosed);
 
-    panel.hide();
+    panel.dismiss();
     // The selection is read after dismiss, so dismiss must not clear it.
     listener.onUpgrade(EnhancePanel.getSelection(panel));
   }
