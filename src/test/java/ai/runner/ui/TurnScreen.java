@@ -1,6 +1,7 @@
 package ai.runner.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import app.actions.GameSetupDialog;
 import app.ai.control.AiController;
@@ -21,6 +22,7 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.menu.RandomGameAction;
 import app.ui.menu.SinglePlayerPage;
 import app.ui.menu2.Button;
+import app.ui.state.Visibility;
 import app.view.container.ContainerView;
 import android.view.InputDevice;
 import android.view.MotionEvent;
@@ -140,14 +142,33 @@ public final class TurnScreen {
 	 * mouse's right click as its second (a unit is picked straight away).
 	 */
 	public void tap(Tile tile, boolean longPress) {
+		touch(screen.mapView.getLeft() + screen.mapView.getTileScreenX(tile.getPosition()), screen.mapView.getTop() + screen.mapView.getTileScreenY(tile.getPosition()), longPress, longPress ? Buttons.LEFT : Buttons.RIGHT);
+	}
+
+	/**
+	 * Clicks the widget as a user does: the mouse's left button down and up at the widget's middle
+	 * on the screen, through the program's input processor, so only the panel on top takes it and
+	 * a disabled button does nothing.
+	 */
+	public static void click(Widget widget) throws InterruptedException {
+		Frames.frames(2); // a panel just shown is laid out
+		assertTrue("not on the screen: " + widget, shown(widget) && widget.getRoot() != null);
+		// the screen point the widget maps to its middle (its own map from the screen's points, inverted)
+		int x0 = widget.computeParentHeight(0, 0), y0 = widget.resolveSize(0, 0);
+		float sx = (widget.computeParentHeight(1000, 0) - x0) / 1000f, sy = (widget.resolveSize(0, 1000) - y0) / 1000f;
+		touch(Math.round((widget.getW() / 2 - x0) / sx), Math.round((widget.getHeight() / 2 - y0) / sy), false, Buttons.LEFT);
+	}
+
+	/** A pointer down and up at the point of the screen's panel, as the device gives it: a finger or a mouse's button. */
+	static void touch(int left, int top, boolean finger, int button) {
 		PlatformApplication program = (PlatformApplication) Gdx.app.getApplicationListener();
-		int x = Math.round((screen.mapView.getLeft() + screen.mapView.getTileScreenX(tile.getPosition())) / program.gameLoop.getScaleX());
-		int y = Math.round((screen.mapView.getTop() + screen.mapView.getTileScreenY(tile.getPosition()) + LayoutFactory.getCachedPanel().getInsetsTop()) / program.gameLoop.getScaleY());
+		int x = Math.round(left / program.gameLoop.getScaleX());
+		int y = Math.round((top + LayoutFactory.getCachedPanel().getInsetsTop()) / program.gameLoop.getScaleY());
 		MotionEvent event = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0);
-		event.setSource(longPress ? InputDevice.SOURCE_TOUCHSCREEN : InputDevice.SOURCE_MOUSE);
+		event.setSource(finger ? InputDevice.SOURCE_TOUCHSCREEN : InputDevice.SOURCE_MOUSE);
 		((AndroidApp) program).activity.updateTouchInput(event); // the device's pointer: a finger or a mouse
-		Gdx.input.getInputProcessor().touchDown(x, y, 0, longPress ? Buttons.LEFT : Buttons.RIGHT);
-		Gdx.input.getInputProcessor().touchUp(x, y, 0, longPress ? Buttons.LEFT : Buttons.RIGHT);
+		Gdx.input.getInputProcessor().touchDown(x, y, 0, button);
+		Gdx.input.getInputProcessor().touchUp(x, y, 0, button);
 	}
 
 	/** Ends the turn with the review dialog's End Turn and the end-turn dialog's; plays the update's events and gives their notices. */
@@ -178,6 +199,14 @@ public final class TurnScreen {
 	/** Presses the HUD's tab (0 the nation, 1 the messages, 2 the units, 3 the world, 4 the goals). */
 	public void tab(int index) {
 		press(screen.tabBar.pageButtons.get(index));
+	}
+
+	/** Whether the widget and all that hold it are visible. */
+	public static boolean shown(Widget widget) {
+		for (Object w = widget; w instanceof Widget; w = ((Widget) w).getParent()) {
+			if (((Widget) w).getVisibility() != Visibility.VISIBLE) return false;
+		}
+		return true;
 	}
 
 	/** Presses the first button inside the widget (a panel's action entry, or a dialog's button). */

@@ -6,14 +6,18 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import ai.runner.ui.TurnScreen;
+import app.civ.Element;
 import app.model.card.Card;
 import app.ui.dialog.TradeDialog;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.Button;
 import app.ui.menu2.Menu;
+import game.platform.Frames;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** In-game dialogs job: in a game with trading, the nation tab's market offers Buy for a good; the trade dialog's amount and Submit buy it for the nation; Sell sells it back for its price. */
+/** In-game dialogs job: in a game with trading, the nation tab's market offers Buy for a good; the trade dialog's amount and Submit buy it for the nation; Sell sells it back for its price; the dialog gone, a unit is moved by taps in the same turn. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeDialogTest {
 
@@ -24,14 +28,14 @@ public class TradeDialogTest {
 		assertEquals("Iron", iron.toString());
 		int stock = turn.player.getEffectOn(iron);
 
-		turn.screen.tabBar.getListener().onNationTab(); // the HUD's nation tab
+		turn.tab(0); // the HUD's nation tab
 		MarketTradePanel market = turn.screen.countryInfoPanel.tradingPanel;
 		TurnScreen.press(market.buyButtons[1]);
 		TradeDialog dialog = market.callbacks;
 		assertSame(iron, dialog.good);
 		assertTrue(dialog.buying);
 		ten(dialog);
-		TurnScreen.press(dialog.submitBox);
+		TurnScreen.click(Frames.find(dialog.submitBox, Button.class));
 		assertEquals(stock + 10, turn.player.getEffectOn(iron));
 
 		// the market's Sell for the same good: the stock falls by the amount sold and the treasury gains its price
@@ -40,9 +44,16 @@ public class TradeDialogTest {
 		dialog = market.callbacks;
 		assertFalse(dialog.buying);
 		ten(dialog);
-		TurnScreen.press(dialog.submitBox);
+		TurnScreen.click(Frames.find(dialog.submitBox, Button.class));
 		assertEquals(stock, turn.player.getEffectOn(iron));
 		assertEquals(money + turn.world.getBoard().getMarket().computeCost(iron, false, 10), turn.player.getHealthValue());
+
+		// the dialog has left: the tab closed by its button again, taps on the map move a soldier
+		turn.frames(2);
+		assertFalse(LayoutFactory.getCachedPanel().items.contains(dialog));
+		turn.tab(0);
+		Element soldier = turn.piece(true);
+		assertSame(turn.order(soldier), soldier.getPosition().getTile());
 	}
 
 	/** The amount's ">" that adds 10. */
@@ -55,3 +66,4 @@ public class TradeDialogTest {
 		assertEquals(10, dialog.amountSlider.getValue());
 	}
 }
+

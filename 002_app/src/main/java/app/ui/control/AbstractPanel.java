@@ -133,10 +133,12 @@ public abstract class AbstractPanel<T extends Counter> extends ContainerView imp
     }
 
     /**
-     * The container drops a closed panel on its next clock tick.
+     * The container drops a closed panel on its next clock tick; until then it takes no input, and
+     * shown again it runs again (focus() opens it).
      */
     public void close() {
         this.closed = true;
+        this.running = false;
     }
 
     public boolean isClosed() {
