@@ -31,7 +31,7 @@ public class BuildDialogTest {
 		int pieces = turn.world.getPieceCount();
 		long bridges = GameApp.getProfile().getAchievements().getProgress(AchievementList.bridgeAward);
 
-		turn.screen.handleSelection(tile, null); // the map's tap on the tile
+		turn.tap(tile, true); // a finger's tap on the tile
 		TileActionPanel panel = turn.screen.tileActionPanel;
 		assertSame(panel.actionPanel, panel.construct.getParent());
 		TurnScreen.press(panel.construct);
@@ -41,7 +41,7 @@ public class BuildDialogTest {
 		TurnScreen.press(dialog.slotList.slotFrames.get(slot)); // the bridge's slot
 		assertSame(bridge, dialog.selection);
 		assertEquals(Profile.getCount(turn.player.getProfile()), ((OptionsMenu.OptionsMenuPopup) dialog.costView.costAmountRow.valueView.getController()).look.lineSpacing); // its money cost in the player's colour
-		TurnScreen.press(dialog.buildButton);
+		TurnScreen.click(dialog.buildButton);
 		assertEquals(pieces + 1, turn.world.getPieceCount());
 		assertSame(bridge, tile.getElement(Level.BASE).getRecord());
 		assertSame(turn.player, tile.getElement(Level.BASE).getSize().getOwner()); // the builder owns it
@@ -50,7 +50,7 @@ public class BuildDialogTest {
 		assertEquals(bridges + 1, GameApp.getProfile().getAchievements().getProgress(AchievementList.bridgeAward)); // the Bridge Builder award's count
 	}
 
-	/** A settler's Create... offers a town; Build asks its name, and OK founds the town on the settler's tile under the typed name. */
+	/** A settler's Create... offers a town; Build asks its name, and OK founds the town on the settler's tile under the typed name; a tap on it then opens its panel. */
 	@Test
 	public void aSettlerFoundsANamedTown() throws Exception {
 		TurnScreen turn = TurnScreen.start();
@@ -65,12 +65,16 @@ public class BuildDialogTest {
 		TurnScreen.press(panel.create); // Create...
 		BuildDialog dialog = turn.screen.buildDialog;
 		TurnScreen.press(dialog.slotList.slotFrames.get(turn.world.content.schemas.indexOf(town))); // the town's slot
-		TurnScreen.press(dialog.buildButton); // Build
+		TurnScreen.click(dialog.buildButton); // Build
 		dialog.namingDialog.nameInput.setText("Spring Hollow"); // the name typed
-		TurnScreen.press(Frames.find(dialog.namingDialog.positioner, Button.class, b -> b.getListener() instanceof OkListener)); // OK
+		TurnScreen.click(Frames.find(dialog.namingDialog.positioner, Button.class, b -> b.getListener() instanceof OkListener)); // OK
 		assertSame(town, tile.getElement(Level.BASE).getRecord());
 		assertEquals("Spring Hollow", tile.getElement(Level.BASE).getLink().getDisplayName()); // the name the town shows
 		turn.frames(5);
 		assertNull(turn.app.crashReport);
+
+		turn.select(tile.getElement(Level.BASE)); // the dialogs gone, a tap on the town opens its panel
+		TurnScreen.press(panel.viewSettlement);
+		assertSame(tile.getElement(Level.BASE), turn.screen.settlementScreen.settlement);
 	}
 }

@@ -14,6 +14,7 @@ import app.game.save.World;
 import app.game.session2.GameSession2.GameState;
 import app.game.menu.OptionsMenu;
 import app.nav.ScreenStack;
+import app.ui.diplomacy.RefreshAfterSellAction;
 import app.ui.dialog2.RangeBar;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
@@ -41,13 +42,12 @@ public class EndTurnDialogTest {
 		balance.declareWarOpponent = 0;
 		balance.aggressorPerTurn = 0;
 		Unit enemy = turn.world.getUnit(2);
-		enemy.setDisplayName("Carthage");
 
 		// War: the dialog names the target; its cost is the base cost (the target is in no war)
 		turn.tap(turn.town(2).getPosition().getTile(), false); // the other nation's town: its tile panel
 		TurnScreen.press(turn.screen.tileActionPanel.declareWar); // Declare War...
 		DeclareWarDialog war = turn.screen.declareWarDialog;
-		assertEquals("Declare War on Carthage?", text(war.headerLabel));
+		assertEquals("Declare War on Green?", text(war.headerLabel));
 		assertEquals(5, ((RangeBar.RangeBarModel) war.happinessInput.getPeer()).value);
 		assertEquals(Visibility.VISIBLE, war.happinessRow.getVisibility());
 		assertEquals(Visibility.INVISIBLE_GONE, war.perTurnRow.getVisibility());
@@ -94,8 +94,29 @@ public class EndTurnDialogTest {
 		Frames.until(() -> ((ScreenStack) turn.app.lifecycle).top() != turn.screen);
 	}
 
+	/** A research chosen in the nation tab's chooser, whose Research closes it; then the review dialog's End Turn and the end-turn dialog's end the turn. */
+	@Test
+	public void aResearchIsChosenAndTheTurnEndsByItsButton() throws Exception {
+		TurnScreen turn = TurnScreen.start();
+		turn.tab(0); // the nation tab
+		ResearchPanel chooser = turn.screen.countryInfoPanel.researchPanel.policyWidget;
+		TurnScreen.press(Frames.find(turn.screen.countryInfoPanel.researchPanel, Button.class, b -> b.getListener() instanceof RefreshAfterSellAction)); // Select...
+		TurnScreen.click(chooser.tree.frames.get(0)); // the shipped invention
+		TurnScreen.click(chooser.researchButton); // Research
+		assertEquals("Bronze Working", turn.player.getOrder().toString());
+		turn.frames(2);
+		assertFalse(LayoutFactory.getCachedPanel().items.contains(chooser)); // the chooser has left
+		turn.tab(0); // the tab closed again
+
+		TurnScreen.press(turn.screen.reviewDialog.button0); // the review dialog's End Turn
+		if (LayoutFactory.getCachedPanel().items.contains(turn.screen.endTurnDialog)) TurnScreen.click(Frames.find(turn.screen.endTurnDialog.positioner, Button.class, b -> b.getListener() instanceof DialogCloseListener));
+		Frames.until(() -> "ENTRY_EVENT".equals(String.valueOf(turn.screen.phase))); // the next turn opens with the update's events
+	}
+
 	static String text(app.ui.ColoredLabel label) {
 		CharSequence text = ((OptionsMenu.OptionsMenuPopup) label.getController()).label.getText();
 		return text == null ? null : text.toString();
 	}
 }
+
+
