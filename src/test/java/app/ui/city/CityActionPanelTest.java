@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import ai.runner.ui.TurnScreen;
 import app.civ.Element;
 import app.ui.state.ActivationState;
+import game.platform.Frames;
 import app.ui.state.Visibility;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,8 @@ public class CityActionPanelTest {
 		turn.tab(2); // the HUD's villages tab
 		CityActionPanel board = turn.screen.villagePanel.villageSelector;
 		assertEquals(Visibility.VISIBLE, board.infoLabel.getVisibility());
-		board.setSelectedCity(city); // the town picked in the tab's list
+		PieceInfoPanel row = Frames.find(turn.screen.villagePanel.villageSorter, PieceInfoPanel.class, r -> r.selectedPiece == city);
+		TurnScreen.press(row.actionButton); // the town picked in the tab's list
 		assertEquals(Visibility.INVISIBLE_GONE, board.infoLabel.getVisibility());
 		assertEquals(Visibility.VISIBLE, board.civRow.getVisibility());
 		assertEquals(ActivationState.ENABLED, board.healButton.getState());
