@@ -33,8 +33,7 @@ public class EnableButtonAction implements Dropdown.Callback
 
         if (i >= 0 && TaxController.getTypeDropdown(this.owner).getSelectedIndex() >= 0 && TaxController.getQuantityField(this.owner).getValue() > 0 && TaxController.getPriceField(this.owner).getValue() > 0)
         {
-            // The trade's kind is the action chosen in the action list (the one Send dispatches).
-            Object selectedType = TaxController.getEntries(this.owner).get(TaxController.getActionList(this.owner).getSelectedIndex());
+            Object selectedType = TaxController.getTypes(this.owner).get(TaxController.getTypeDropdown(this.owner).getSelectedIndex());
 
             if (selectedType == DiplomacyEvents.Agreement.ActionType.TRADE_CALL)
             {

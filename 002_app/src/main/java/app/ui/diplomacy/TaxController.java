@@ -148,9 +148,8 @@ public class TaxController extends PositionedWidget {
         relationDropdown = new Dropdown();
         typeDropdown = new Dropdown();
         tradeDropdown = new Dropdown();
-        // A trade is a call (buy) or a sale of one of the world's goods, as the action chosen in
-        // the action list says (Send's check reads that); the type dropdown, not shown in the
-        // trade row, is reset with each choice.
+        // A trade is a call (buy) or a sale of one of the world's goods, as the trade row's type
+        // dropdown says (Send's check reads it); each choice in the action list resets it to a call.
         types.add(DiplomacyEvents.Agreement.ActionType.TRADE_CALL);
         types.add(DiplomacyEvents.Agreement.ActionType.TRADE_SELL);
         for (Object type : types)
@@ -204,6 +203,7 @@ public class TaxController extends PositionedWidget {
         joinWarRow = LayoutFactory.createVerticalGroup(4);
         tradeRow = LayoutFactory.createVerticalGroup(4);
         tradeRow.appendChild(tradeDropdown);
+        tradeRow.appendChild(typeDropdown);
         tradeRow.appendChild(quantityField);
         tradeRow.appendChild(priceField);
         supportRow = LayoutFactory.createVerticalGroup(4);
