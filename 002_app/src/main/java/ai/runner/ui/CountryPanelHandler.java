@@ -22,13 +22,13 @@ public class CountryPanelHandler implements CountryInfoPanel.PanelListener {
     public void onSelected(Unit event) {
         screen.getUnitController().setUnit(event);
         LayoutFactory.getCachedPanel().show(screen.getUnitController());
-        screen.countryInfoPanel.close();
+        screen.countryInfoPanel.dismiss();
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
     }
 
     @Override
     public void onRefresh() {
-        screen.countryInfoPanel.close();
+        screen.countryInfoPanel.dismiss();
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
     }
 }

@@ -21,7 +21,7 @@ public class DiplomacyPanelHandler implements DiplomacyPanel2.DiplomacyPanelList
     public void onSelected(Unit event) {
         screen.getUnitController().setUnit(event);
         LayoutFactory.getCachedPanel().show(screen.getUnitController());
-        screen.diplomacyPanel.close();
+        screen.diplomacyPanel.dismiss();
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
     }
 
@@ -29,13 +29,13 @@ public class DiplomacyPanelHandler implements DiplomacyPanel2.DiplomacyPanelList
     public void selectInquiryTarget(Unit event) {
         screen.getDiplomacyView().setUnit(event);
         LayoutFactory.getCachedPanel().show(screen.getDiplomacyView());
-        screen.diplomacyPanel.close();
+        screen.diplomacyPanel.dismiss();
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
     }
 
     @Override
     public void onClear() {
-        screen.diplomacyPanel.close();
+        screen.diplomacyPanel.dismiss();
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
     }
 }

@@ -26,7 +26,7 @@ public class OverviewPanelHandler implements EmpireOverviewPanel.OverviewListene
 
     @Override
     public void onClose() {
-        screen.empireOverviewPanel.close();
+        screen.empireOverviewPanel.dismiss();
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
     }
 }

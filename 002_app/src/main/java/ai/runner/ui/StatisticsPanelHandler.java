@@ -17,7 +17,7 @@ public class StatisticsPanelHandler implements StatisticsTabs.Callback {
 
     @Override
     public void update() {
-        screen.statisticsTabs.close();
+        screen.statisticsTabs.dismiss();
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
     }
 }

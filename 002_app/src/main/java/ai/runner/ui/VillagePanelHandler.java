@@ -17,7 +17,7 @@ public class VillagePanelHandler implements VillagePanel.Host {
 
     @Override
     public void perform() {
-        screen.villagePanel.close();
+        screen.villagePanel.dismiss();
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
     }
 }

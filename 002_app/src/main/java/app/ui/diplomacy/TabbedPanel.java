@@ -2,6 +2,7 @@ package app.ui.diplomacy;
 
 import app.ai.control.BoardHost;
 import app.layout.wrap.ConstrainedLayout;
+import app.layout.wrap.ZoomOverlayGroup;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
@@ -73,5 +74,12 @@ public class TabbedPanel extends ConstrainedLayout {
 
     public void setSelectedTab(int index) {
         tabBar.setSelection(index);
+    }
+
+    /** Takes the panel off the screen's main layer, where its tab shows it. */
+    public void dismiss() {
+        if (getParent() instanceof ZoomOverlayGroup && ((ZoomOverlayGroup) getParent()).getTopChild() == this) {
+            ((ZoomOverlayGroup) getParent()).resetContent(null);
+        }
     }
 }
