@@ -38,8 +38,8 @@ import java.util.List;
 /**
  * The in-game tests start here, as a user does: from the started app's menu, Single Player, Create
  * Random and Start open the turn screen on the shipped map (its pack read by the loading scene); the
- * opening events play and the player's turn waits for input. A tile is tapped as the device's
- * pointer reaches the program, and a panel's button is pressed by its own listener.
+ * opening events play and the player's turn waits for input. A tile is tapped, and a dialog's button
+ * clicked, as the device's pointer reaches the program; a HUD panel's button is pressed by its own listener.
  */
 public final class TurnScreen {
 	public PlatformApplication app;
