@@ -1,17 +1,26 @@
 package game.platform;
 
+import static game.platform.Frames.find;
+
+import app.App;
+import app.core.settings.UserSettings;
 import app.game.launch.MenuScreen;
 import app.game.launch.MenuState;
 import app.games.status.MultiplayerPage;
+import app.layout.wrap.ZoomOverlayGroup;
 import app.nav.ScreenStack;
 import app.platform.PlatformApplication;
 import app.scene.menu.MainMenuScene;
+import app.tutorial.IgnoreTutorialAction;
 import app.ui.container.Component;
 import app.ui.container.Widget;
+import app.ui.dialog2.MenuButton;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu.MultiplayerMenu;
 import app.ui.menu2.Button;
+import app.ui.menu2.ToggleButton2;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -68,6 +77,71 @@ public final class Steps {
 	/** Presses the button as a user does. */
 	public static void press(Button button) {
 		button.getListener().onPressChanged(false, true);
+	}
+
+	/** Touches the widget as a finger does where it shows: pressed, then let go (a disabled one takes no touch). */
+	public static void touch(Widget widget) {
+		try {
+			Frames.until(() -> widget.getW() > 0); // laid out
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		widget.dispatchTouch(true, false, widget.getW() / 2, widget.getHeight() / 2, null);
+		widget.dispatchTouch(false, false, widget.getW() / 2, widget.getHeight() / 2, null);
+	}
+
+	/** The same, and fails when a panel shown on top hides it (that panel takes every touch). */
+	public static void tap(Widget widget) {
+		try {
+			Frames.until(() -> top() == null || inside(widget, top())); // a closed panel leaves on the next frame
+		} catch (InterruptedException | AssertionError e) {
+			throw new AssertionError("a panel on top takes the tap: " + texts(top()));
+		}
+		touch(widget);
+	}
+
+	private static boolean inside(Widget widget, Component panel) {
+		for (Widget up = widget; up != null; up = up.getParent() instanceof Widget ? (Widget) up.getParent() : null) {
+			if (up == panel || up.getParent() == panel) {
+				return true;
+			}
+		}
+		return find(panel, Widget.class, w -> w == widget) != null;
+	}
+
+	/** The device's Back key, pressed and let go. */
+	public static void back() {
+		Gdx.input.getInputProcessor().keyDown(Input.Keys.BACK);
+		Gdx.input.getInputProcessor().keyUp(Input.Keys.BACK);
+	}
+
+	/** Taps the first menu button under the widget whose click listener has the type, once it shows. */
+	public static void tap(Component widget, Class<?> type) throws Exception {
+		until(() -> find(widget, MenuButton.class, b -> type.isInstance(MenuButton.getClickListener(b))) != null);
+		tap(find(find(widget, MenuButton.class, b -> type.isInstance(MenuButton.getClickListener(b))), Button.class));
+	}
+
+	/** Starts the app as toMenu does; the tutorial offer shown over the menu until a user turns it off is turned off (Ask Later) and ignored. */
+	public static Running home() throws Exception {
+		Running app = Running.start();
+		if (!((UserSettings) (Object) App.get().getSettings()).isLoginHidden()) { // not yet turned off on this device
+			until(() -> find(top(), Button.class, b -> b.getListener() instanceof IgnoreTutorialAction) != null);
+			tap(find(top(), ToggleButton2.class));
+			tap(find(top(), Button.class, b -> b.getListener() instanceof IgnoreTutorialAction));
+		}
+		until(() -> top() == null);
+		return app;
+	}
+
+	/** Taps the current menu's side list item at the index (Back, the pages beside it) where it shows. */
+	public static void item(int index) {
+		Widget action = ((MainMenuScene) stack().top()).getActionMenu(), side = action;
+		while (find(side, ZoomOverlayGroup.class, z -> z != action) == null) {
+			side = (Widget) side.getParent(); // up to the column beside the page
+		}
+		ZoomOverlayGroup list = find(side, ZoomOverlayGroup.class, z -> z != action);
+		int[] left = {index};
+		tap(find(list.getChildAt(list.getChildCount() - 1), Button.class, b -> left[0]-- == 0));
 	}
 
 	/** The texts the widget and its children show. */

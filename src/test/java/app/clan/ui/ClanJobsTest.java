@@ -52,11 +52,11 @@ public class ClanJobsTest {
 		assertEquals(users.getCurrentUser(), row.selectedMember.getUser());
 		assertEquals(Role.OWNER, row.selectedMember.getRole());
 
-		MenuButton.getClickListener(row.menuButton).onClick(); // the member's role button
+		MenuButton.getClickListener(row.menuButton).onClick(); // the member's role button (hidden: the row never gets the member's account, MandatesPresenter.setMandate)
 		ClanRoleDialog dialog = (ClanRoleDialog) ((RadioGroup) top()).getCallback();
 		dialog.roleDropdown.setSelectedIndex(1 + Arrays.asList(Role.getValues()).indexOf(Role.ADMIN));
 		dialog.titleField.setText("Chief");
-		dialog.onItemSelected(0); // Apply
+		Steps.tap(((RadioGroup) top()).itemList.get(0)); // Apply
 		until(() -> texts(top()).contains("User Updated"));
 
 		PageLoader members = new PageLoader(users, clan);

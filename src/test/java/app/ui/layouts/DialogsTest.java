@@ -2,12 +2,12 @@ package app.ui.layouts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 
 import app.ui.container.ContainerView;
 import app.ui.control.RadioGroup;
 import app.ui.state.MessageType;
 import game.platform.Frames;
+import game.platform.Steps;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -42,9 +42,7 @@ public class DialogsTest {
 
 		Frames.until(() -> shown.items.size() > before); // the render loop shows it
 		RadioGroup alert = (RadioGroup) shown.items.get(shown.items.size() - 1);
-		AlertCallbackAdapter buttons = (AlertCallbackAdapter) alert.getCallback();
-		assertSame(caller, buttons.listener);
-		buttons.onItemSelected(1); // Leave
+		Steps.tap(alert.itemList.get(1)); // Leave
 		assertEquals(List.of(1), chosen);
 	}
 }

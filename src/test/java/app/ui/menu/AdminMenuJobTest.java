@@ -3,7 +3,7 @@ package app.ui.menu;
 import static game.platform.Frames.find;
 import static game.platform.Steps.menu;
 import static game.platform.Steps.page;
-import static game.platform.Steps.press;
+import static game.platform.Steps.tap;
 import static game.platform.Steps.top;
 import static game.platform.Steps.until;
 import static org.junit.Assert.assertEquals;
@@ -96,8 +96,7 @@ public class AdminMenuJobTest {
 	/** The same; an open room is also locked and joinable, the rooms the lobby's Create offers (its path, its own game server's here, the name's letters). */
 	public static void createRoom(String room, boolean open) throws Exception {
 		RoomListPanel rooms = find(page(), RoomListPanel.class); // Room Setup
-		until(() -> MultiplayerJobsTest.button(rooms, LoadTask2.class) != null);
-		MultiplayerJobsTest.button(rooms, LoadTask2.class).onClick(); // its create
+		tap(rooms, LoadTask2.class); // its create
 		until(() -> top() instanceof RadioGroup && ((RadioGroup) top()).getCallback() instanceof RoomApplyClickListener); // the room editor
 		RoomApplyClickListener apply = (RoomApplyClickListener) ((RadioGroup) top()).getCallback();
 		RoomEditDialog.RoomEditState form = (RoomEditDialog.RoomEditState) apply.content.view.getForm();
@@ -114,7 +113,7 @@ public class AdminMenuJobTest {
 
 	@Test
 	public void aCrewAdministratorEditsARoomThroughItsCard() throws Exception {
-		Steps.toMenu();
+		Steps.home();
 		String crew = Frames.name("crew");
 		System.setProperty("standin.server.crew", crew); // the server's operator names the account crew (and root, below)
 		Frames.done(a -> UserManager.fromServiceLocator(App.get().getNetwork().getEnvironment()).register(a, crew, "secret", crew + "@example.org"));
@@ -124,7 +123,7 @@ public class AdminMenuJobTest {
 		RoomListPanel rooms = find(page(), RoomListPanel.class);
 		StatusCard card = find(rooms, StatusCard.class, c -> room.equals(c.getItem().getName()));
 		until(() -> Steps.texts(card).contains("\n0/" + card.getItem().getCapacity() + "\n")); // Games: none of its capacity yet
-		tap(find(find(card, MenuButton.class, b -> MenuButton.getClickListener(b) instanceof PlayCountTask), Button.class)); // the card's admin button
+		tap(card, PlayCountTask.class); // the card's admin button
 		until(() -> top() instanceof RadioGroup && ((RadioGroup) top()).getCallback() instanceof RoomAdminMenuListener);
 		RadioGroup admin = (RadioGroup) top();
 		tap(admin.itemList.get(1)); // Config: the room editor on the room
@@ -176,14 +175,14 @@ public class AdminMenuJobTest {
 	 */
 	public static String createTemplate() throws Exception {
 		String name = Frames.name("Duel");
-		press(find(page(), Button.class, b -> b.getListener() instanceof SyncTemplatesAction)); // Templates...
+		tap(find(page(), Button.class, b -> b.getListener() instanceof SyncTemplatesAction)); // Templates...
 		until(() -> top() instanceof RadioGroup && ((RadioGroup) top()).itemList.size() > 0); // the saved templates loaded
 		RadioGroup templates = (RadioGroup) top();
-		press(templates.itemList.get(templates.itemList.size() - 1)); // Template+
+		templates.itemList.get(templates.itemList.size() - 1).getListener().onPressChanged(false, true); // Template+ (listed once loaded, never laid out: no tap reaches it)
 		until(() -> menu() instanceof TemplateMenu);
-		MultiplayerJobsTest.button(page(), BundleListPresenter.RowClick.class).onClick(); // the shipped map
-		MultiplayerJobsTest.button(top(), ShowBundleDialogAction.class).onClick(); // Play
-		MultiplayerJobsTest.button(top(), SelectAction.class).onClick(); // its scenario
+		tap(page(), BundleListPresenter.RowClick.class); // the shipped map
+		tap(top(), ShowBundleDialogAction.class); // Play
+		tap(top(), SelectAction.class); // its scenario
 		until(() -> menu() instanceof SetupPage);
 		GameSetupScreen setup = ((SetupPage) menu()).controller;
 		until(() -> find(setup, Button.class, b -> b.getListener() instanceof StartGameAction) != null); // the map's options
@@ -192,9 +191,9 @@ public class AdminMenuJobTest {
 		GameSettingsView.SettingsEditor settings = (GameSettingsView.SettingsEditor) ((StartGameAction) create.getListener()).settingsValidator.getHost();
 		settings.timePerTurnSelector.selectItem(1); // Time per Turn: the first time offered
 		((TimeLimitDialog.TimeLimitView) settings.timeLimitSetting.getPresenter()).timeList.selectItem(1); // its last turn: the first limit offered
-		press(create); // Create
+		tap(create); // Create
 		until(() -> Steps.texts(top()).contains("Template Created"));
-		press(find(top(), Button.class)); // OK
+		tap(((RadioGroup) top()).itemList.get(0)); // OK
 		until(() -> menu() instanceof AdminMenu);
 		return name;
 	}
@@ -210,17 +209,18 @@ public class AdminMenuJobTest {
 		assertTrue(Frames.<IdList<Match, Match.MatchId>>answer(c -> game.getNetwork().getPool().fetchMatchRange(c, 0, Long.MAX_VALUE)).contains(saved));
 		removeTemplate(templateName);
 
+		Steps.back(); // Quick Games closed
 		addAward();
 	}
 
 	/** In the Admin menu, Pool Setup's Quick Join...: Add Quick Game, a name, the room and the template picked, Apply; gives the quick game's id. */
 	public static Match.MatchId addQuickGame(String roomName, String templateName) throws Exception {
-		press(find(page(), Button.class, b -> b.getListener() instanceof ManageAction)); // Pool Setup: Quick Join...
+		tap(find(page(), Button.class, b -> b.getListener() instanceof ManageAction)); // Pool Setup: Quick Join...
 		CheckBox quickGames = (CheckBox) top();
 		TemplateLoadAction add = (TemplateLoadAction) MultiplayerJobsTest.button(quickGames.getLayer(), TemplateLoadAction.class);
 		until(() -> QuickGameScreen.Content.getTables(add.owner) != null); // its games, templates and rooms loaded
 		assertEquals(Visibility.VISIBLE, add.owner.actionPanel.getVisibility());
-		add.onClick(); // Add Quick Game
+		tap(quickGames.getLayer(), TemplateLoadAction.class); // Add Quick Game
 		until(() -> top() instanceof RadioGroup && ((RadioGroup) top()).getCallback() instanceof TemplateActionHandler);
 		TemplateActionHandler apply = (TemplateActionHandler) ((RadioGroup) top()).getCallback();
 		NewGamePage.NewGameForm form = (NewGamePage.NewGameForm) BanEditor.BanEditorView.getList(apply.owner).getPageImpl();
@@ -231,13 +231,6 @@ public class AdminMenuJobTest {
 		tap(((RadioGroup) top()).itemList.get(0)); // Apply
 		until(() -> top() == quickGames); // saved: the editor and its progress close
 		return saved;
-	}
-
-	/** Taps the widget where it shows, as a finger does: pressed, then let go (a disabled one takes no tap). */
-	public static void tap(Widget widget) throws Exception {
-		until(() -> widget.getW() > 0); // laid out
-		widget.dispatchTouch(true, false, widget.getW() / 2, widget.getHeight() / 2, null);
-		widget.dispatchTouch(false, false, widget.getW() / 2, widget.getHeight() / 2, null);
 	}
 
 	/** Types the text into the field as a user does on the device's keyboard, the field focused. */
@@ -251,19 +244,20 @@ public class AdminMenuJobTest {
 	/** The Admin menu's Award Setup: Awards..., Add Award, a name, text and icon given, Save; the award's name, once the award service lists it. */
 	public static String addAward() throws Exception {
 		GameContext game = App.get();
-		press(find(find(page(), AwardsPage.class), Button.class)); // Award Setup: Awards...
+		tap(find(find(page(), AwardsPage.class), Button.class)); // Award Setup: Awards...
 		Widget awards = ((CheckBox) top()).getLayer();
-		MultiplayerJobsTest.button(awards, AwardUpdateTask.class).onClick(); // Add Award
+		tap(awards, AwardUpdateTask.class); // Add Award
 		until(() -> find(awards, RatingDialog.class, AdminMenuJobTest::unnamed) != null); // the new award's row (the run's other tests may have saved some)
 		RatingDialog.RatingPanelImpl row = (RatingDialog.RatingPanelImpl) find(awards, RatingDialog.class, AdminMenuJobTest::unnamed).getDelegate();
 		String award = Frames.name("Medal");
 		AwardEditorPage.AwardEditorContent editor = (AwardEditorPage.AwardEditorContent) row.editor.getHost();
-		press(row.save); // Save with no name yet: an error dialog, not the crash screen
+		tap(row.save); // Save with no name yet: an error dialog, not the crash screen
 		until(() -> Steps.texts(top()).contains("Name cannot be empty."));
+		tap(((RadioGroup) top()).itemList.get(0)); // OK
 		editor.nameField.setText(award);
 		editor.infoField.setText("For the first win");
 		editor.iconChooser.setBounds(Picture.fromBytes(Files.readAllBytes(Paths.get("002_app/src/main/assets/user/mod_image_rnd_fauna_bird.png")))); // an image picked on the device
-		press(row.save); // Save
+		tap(row.save); // Save
 		String listed = "";
 		for (int tries = 0; !listed.contains(award) && tries < 100; tries++) { // the award service lists it once saved
 			listed = names(Frames.answer(c -> game.getSession().getPageCache().loadRange(c, 0, Long.MAX_VALUE)));
@@ -286,7 +280,7 @@ public class AdminMenuJobTest {
 
 	/** A root account (the operator's setting names it) logs in; Multiplayer, then its Admin item. */
 	public static void toAdminMenu() throws Exception {
-		Steps.toMenu();
+		Steps.home();
 		toAdminMenu(Frames.signUp("root"));
 	}
 
@@ -297,7 +291,7 @@ public class AdminMenuJobTest {
 		Steps.toMultiplayer();
 		for (int i = 0; i < menu().getItemCount(); i++) {
 			if (menu().getItem(i).getAction() instanceof AdminClickListener) {
-				menu().getItem(i).getAction().run();
+				Steps.item(i);
 			}
 		}
 		until(() -> menu() instanceof AdminMenu);

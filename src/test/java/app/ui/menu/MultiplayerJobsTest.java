@@ -42,51 +42,50 @@ public class MultiplayerJobsTest {
 		until(() -> texts(lobby.activeGamesPanel).contains("No games found."));
 		until(() -> texts(find(page(), TimerPanel.class).getBase().getDelegate()).matches("[1-9]\\d{0,3}\n")); // Quick Join: the users connected, this one among them
 
-		button(page(), ConfirmCallback2.class).onClick(); // Join a Game
+		Steps.tap(page(), ConfirmCallback2.class); // Join a Game
 		until(() -> menu() instanceof JoinGameStep);
 		JoinGameStep join = (JoinGameStep) menu();
 		assertEquals(SpeedRule.Speed.LIVE_FLASH, ((JoinGameStep.JoinGameStepFactory) join.getOwner()).hostInfo);
 		until(() -> find(join.joinFlow, Dropdown.class) != null); // the open games loaded: their filters (clan, setup, password) over the list
-		join.getItem(0).getAction().run(); // Back: the lobby
-		menu().getItem(0).getAction().run(); // Back: the Multiplayer menu shows again, with its game lists
+		Steps.item(0); // Back: the lobby
+		until(() -> menu() instanceof HubPage);
+		Steps.item(0); // Back: the Multiplayer menu shows again, with its game lists
 		until(() -> find(page(), GamesList.class) != null);
 	}
 
 	@Test
 	public void theAnnouncementsPostFieldOpensTheKeyboard() throws Exception {
-		Steps.toMenu();
+		Steps.home();
 		Steps.toMultiplayer();
-		until(() -> find(page(), PostButton.class) != null && find(page(), PostButton.class).getW() > 0); // the posts loaded and laid out
+		until(() -> find(page(), PostButton.class) != null); // the posts loaded
 		PostButton post = find(page(), PostButton.class);
-		post.dispatchTouch(true, false, post.getW() / 2, post.getHeight() / 2, null); // pressed
-		post.dispatchTouch(false, false, post.getW() / 2, post.getHeight() / 2, null);
+		Steps.tap(post);
 		until(() -> post.longPressTask != null && find(Steps.top(), KeyboardWidget.class) != null); // the on-screen keyboard's keys show over the page
 		assertSame(post, KeyboardPanel.KeyboardPanelContent.getTextSource((KeyboardPanel.KeyboardPanelContent) post.longPressTask.getWrapper())); // typing into the post field
 	}
 
 	/** Starts the app (another device), signs a new user in and opens Multiplayer, then its live games' lobby. */
 	public static HubPage toLiveLobby(String user) throws Exception {
-		Steps.toMenu();
+		Steps.home();
 		Frames.signIn(user);
 		return liveLobby(Steps.toMultiplayer());
 	}
 
 	/** Starts the app again (the user's own device), logs the user in again and opens the live games' lobby. */
 	public static HubPage toLiveLobbyAs(String name) throws Exception {
-		Steps.toMenu();
+		Steps.home();
 		Frames.logIn(name);
 		return liveLobby(Steps.toMultiplayer());
 	}
 
 	/** From the Multiplayer menu, the live games' lobby, once the user's games loaded. */
 	static HubPage liveLobby(MultiplayerMenu multiplayer) throws Exception {
-		until(() -> find(multiplayer.liveGamesList, MenuButton.class) != null); // the live games' button, once the user's games loaded
-		MenuButton.getClickListener(find(multiplayer.liveGamesList, MenuButton.class)).onClick();
+		Steps.tap(multiplayer.liveGamesList, MenuButton.ClickListener.class); // the live games' button, once the user's games loaded
 		until(() -> menu() instanceof HubPage);
 		return (HubPage) menu();
 	}
 
-	/** The listener of the first menu button in the tree whose listener has the type. */
+	/** The listener of the first menu button in the tree whose listener has the type (Steps.tap(widget, type) taps it). */
 	public static MenuButton.ClickListener button(Component widget, Class<?> type) {
 		MenuButton found = find(widget, MenuButton.class, b -> type.isInstance(MenuButton.getClickListener(b)));
 		return found == null ? null : MenuButton.getClickListener(found);

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import app.game.launch.MenuScreen;
 import app.game.launch.MenuState;
 import app.games.status.PlayMenu;
-import app.scene.menu.MainMenuScene;
-import app.ui.container.Widget;
 import app.ui.menu2.Button;
 import game.platform.Frames;
-import game.platform.MainActivityTest;
+import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,20 +19,19 @@ public class SinglePlayerPageTest {
 
     @Test
     public void manageOpensSavedGamesAndBackReturnsToThePage() throws Exception {
-        MenuState menu = Frames.menu();
-        Widget tools = MainActivityTest.page(((MainMenuScene) menu).getActionMenu());
-        Button singlePlayer = Frames.find(Frames.find(tools, PlayMenu.class, p -> true), Button.class, b -> true);
-        singlePlayer.getListener().onPressChanged(false, true);
+        Steps.home();
+        MenuState menu = (MenuState) Steps.stack().top();
+        Steps.tap(Frames.find(Frames.find(Steps.page(), PlayMenu.class), Button.class)); // Single Player
         Frames.until(() -> menu.getNextState() instanceof SinglePlayerPage);
         MenuScreen page = menu.getNextState();
 
         assertEquals(2, page.getItemCount());
-        page.getItem(1).getAction().run();
+        Steps.item(1); // Manage
         MenuScreen saved = menu.getNextState();
         assertTrue(saved instanceof SavedGamesMenu);
         assertEquals("Manage", saved.getOwner().getTitle());
 
-        saved.getItem(0).getAction().run();
+        Steps.item(0); // Back
         assertTrue(menu.getNextState() instanceof SinglePlayerPage);
         assertTrue(menu.getNextState().getOwner().getParentNode() instanceof ToolsPage.ToolsPageFactory);
     }

@@ -14,6 +14,7 @@ import app.ui.container.ContainerView;
 import app.ui.control.RadioGroup;
 import app.ui.layouts.LayoutFactory;
 import game.platform.Frames;
+import game.platform.Steps;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -46,7 +47,7 @@ public class BanEditorTest {
         assertNotNull(match.id());
         assertNull(match.getFormRef()); // a new match: Delete is offered too
 
-        actions.onItemSelected(0); // Apply, with no room or ware to choose
+        Steps.tap(dialog.itemList.get(0)); // Apply, with no room or ware to choose
         assertTrue(applied.isEmpty());
         Frames.until(() -> open(shown) == panels + 2); // the form's error is shown over the editor
     }

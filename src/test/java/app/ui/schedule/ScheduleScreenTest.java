@@ -36,11 +36,11 @@ public class ScheduleScreenTest {
 
     @Test
     public void theSponsoredEventsHubOpensTheScheduledEvents() throws Exception {
-        Steps.toMenu();
+        Steps.home();
         Frames.signIn("ana");
         Steps.toMultiplayer();
         int panels = Steps.shown();
-        Steps.press(Frames.find(Frames.find(Steps.page(), SchedulePanel.class), Button.class)); // Sponsored Events: Events...
+        Steps.tap(Frames.find(Frames.find(Steps.page(), SchedulePanel.class), Button.class)); // Sponsored Events: Events...
         assertEquals(panels + 1, Steps.shown());
         assertTrue(Steps.texts(Steps.top()).contains("Scheduled Events")); // the Scheduled Events drawer
     }
@@ -58,12 +58,12 @@ public class ScheduleScreenTest {
         AdminMenuJobTest.createRoom(roomName, true); // Room Setup: a locked room
         String templateName = AdminMenuJobTest.createTemplate(); // Templates...: Template+, made from the map
 
-        Steps.press(Frames.find(Steps.page(), Button.class, b -> b.getListener() instanceof OpenEventsAction)); // Pool Setup: Events...
+        Steps.tap(Frames.find(Steps.page(), Button.class, b -> b.getListener() instanceof OpenEventsAction)); // Pool Setup: Events...
         PoolStartAction add = (PoolStartAction) MenuButton.getClickListener(Frames.find(Steps.top(), MenuButton.class));
         Frames.until(() -> ScheduleScreen.ScheduleScreenImpl.getMatches(add.source) != null); // the schedule loaded
         Widget footer = ScheduleScreen.ScheduleScreenImpl.getFooter(add.source);
         assertEquals(Visibility.VISIBLE, footer.getVisibility()); // shown to administrators
-        Steps.press(Frames.find(Frames.find(footer, MenuButton.class), Button.class)); // Add Event
+        Steps.tap(Frames.find(Frames.find(footer, MenuButton.class), Button.class)); // Add Event
         Frames.until(() -> Steps.top() instanceof RadioGroup && ((RadioGroup) Steps.top()).getCallback() instanceof ApplyListener);
         ApplyListener editor = (ApplyListener) ((RadioGroup) Steps.top()).getCallback();
         TournamentEditor form = EventEditorCreator.EventEditorPanel.getEditor(editor.outer);
@@ -74,13 +74,13 @@ public class ScheduleScreenTest {
         pick(form.getEditor().getDelegate(), PhoneNumberFacade.format("PrepareAtX[i18n]: Prepare @ {0}", DurationFormatter.formatDuration(900000L))); // 15 minutes ahead
         Frames.find(form.getEditor().getDelegate(), ToggleButton2.class).setChecked(true); // Live: published
         EventPlan plan = form.getTournament();
-        AdminMenuJobTest.tap(((RadioGroup) Steps.top()).itemList.get(0)); // Apply
+        Steps.tap(((RadioGroup) Steps.top()).itemList.get(0)); // Apply
         Frames.until(() -> Steps.texts(Steps.top()).startsWith("Schedule") && Steps.texts(Steps.top()).contains(cup + " {ITER}")); // saved: the schedule lists it
 
-        Steps.toMenu(); // another device: a plain user
+        Steps.home(); // another device: a plain user
         Frames.signIn("pat");
         Steps.toMultiplayer();
-        Steps.press(Frames.find(Steps.page(), Button.class, b -> b.getListener() instanceof EventsAction)); // Sponsored Events: Events...
+        Steps.tap(Frames.find(Steps.page(), Button.class, b -> b.getListener() instanceof EventsAction)); // Sponsored Events: Events...
         Frames.until(() -> Steps.texts(Steps.top()).contains(cup + " 1")); // Minor Events: Upcoming lists its first run
         Frames.logIn(root); // root again
         GameContext game = App.get();
@@ -98,11 +98,11 @@ public class ScheduleScreenTest {
         assertTrue(saved.contains(plan.id()));
     }
 
-    /** Picks the item in the dropdown that lists it, as a user does. */
+    /** Picks the item in the dropdown that lists it, as a user does: the list opened, the item tapped. */
     public static void pick(Widget view, String item) {
         Dropdown list = Frames.find(view, Dropdown.class, d -> index(d, item) >= 0);
-        list.selectItem(index(list, item));
-        list.getCallback().onSelect(); // the list closes on the pick
+        Steps.tap(list); // its items pop up over the panel
+        Steps.touch(Frames.find(list.getMenu(), Dropdown.Item.class, i -> item.equals(String.valueOf(i.getText())))); // the list closes on the pick
     }
 
     private static int index(Dropdown list, String item) {

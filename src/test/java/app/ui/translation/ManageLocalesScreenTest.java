@@ -42,7 +42,7 @@ public class ManageLocalesScreenTest {
 		RadioGroup add = (RadioGroup) shown.items.get(shown.items.size() - 1);
 		AddLocaleScreen.AddLocaleContent content = (AddLocaleScreen.AddLocaleContent) ((AlertCallbackAdapter) add.getCallback()).listener;
 		content.localeDropdown.setSelectedIndex(content.locales.indexOf(AppLocale.DE));
-		content.onOption(0); // Add
+		Steps.tap(add.itemList.get(0)); // Add
 		Frames.until(() -> set.getEntryFor(AppLocale.DE) != null); // added on the lang service, the set reloaded
 
 		Steps.press(Frames.find(manager, Button.class, b -> b.getListener() instanceof ReloadAction)); // Remove Locale...

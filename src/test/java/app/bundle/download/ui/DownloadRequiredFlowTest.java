@@ -34,7 +34,7 @@ public class DownloadRequiredFlowTest {
         Frames.until(() -> dialog.message.getChild2() instanceof SingleChildFrameLayout); // "Cannot load bundle information."
         assertEquals(1, completed[0]);
 
-        ((RadioGroup.OnSelectionListener) shownDialog.getCallback()).onItemSelected(0); // Continue
+        Steps.tap(shownDialog.itemList.get(0)); // Continue
         assertEquals(2, completed[0]);
     }
 }

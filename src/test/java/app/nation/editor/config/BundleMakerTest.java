@@ -19,7 +19,7 @@ import app.ui.menu2.Button;
 import app.ui.menu2.LinkLabel;
 import app.view.container.ContainerView;
 import game.platform.MainActivityTest;
-import game.platform.Started;
+import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,18 +34,18 @@ public class BundleMakerTest {
 
 	@Test
 	public void theBundleMakerSaysTheEditorIsForDesktops() throws Exception {
-		PlatformApplication app = (PlatformApplication) Started.start().getApplicationListener();
-		ScreenStack stack = (ScreenStack) app.lifecycle;
-		for (long end = System.currentTimeMillis() + 60000; (Loader.ready == null || !(stack.top() instanceof MenuState)) && System.currentTimeMillis() < end; Thread.sleep(10)) app.render();
+		PlatformApplication app = (PlatformApplication) Steps.home().program;
+		ScreenStack stack = Steps.stack();
+		Steps.until(() -> Loader.ready != null);
 		MenuState menu = (MenuState) stack.top();
-		menu.getNextState().getItem(0).getAction().run(); // the side list's Modding
+		Steps.item(0); // the side list's Modding
 		assertTrue(menu.getNextState() instanceof ModdingMenu);
-		menu.getNextState().getItem(2).getAction().run(); // Customize
+		Steps.item(2); // Customize
 		assertTrue(menu.getNextState() instanceof CustomizeMenu);
 		ContainerView screen = LayoutFactory.getCachedPanel();
 		int shown = screen.items.size();
 		Widget page = MainActivityTest.page(((MainMenuScene) stack.top()).getActionMenu());
-		((Button) find(page, Button.class)).getListener().onPressChanged(false, true); // Bundle Maker...
+		Steps.tap(find(page, Button.class)); // Bundle Maker...
 		for (long end = System.currentTimeMillis() + 10000; screen.items.size() == shown && System.currentTimeMillis() < end; Thread.sleep(10)) app.render();
 		RadioGroup notice = (RadioGroup) screen.items.get(screen.items.size() - 1);
 		assertTrue(((LinkLabel) find(notice.getLayer(), LinkLabel.class)).getSource().toString().contains("only supported on Desktop"));
