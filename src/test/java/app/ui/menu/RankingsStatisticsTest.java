@@ -92,7 +92,7 @@ public class RankingsStatisticsTest {
 		Steps.toMenu();
 		String bo = Frames.signUp("bo");
 		AdminMenuJobTest.type(admin(bo).quoteField, "Plays fair");
-		AdminMenuJobTest.tap(((RadioGroup) Steps.top()).itemList.get(0)); // Update: saved, and bo's profile opened again
+		Steps.tap(((RadioGroup) Steps.top()).itemList.get(0)); // Update: saved, and bo's profile opened again
 		until(() -> texts(Steps.top()).contains("Username: \n" + bo + "\n") && texts(Steps.top()).contains("Quote: \nPlays fair"));
 	}
 
