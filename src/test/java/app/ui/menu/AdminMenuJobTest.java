@@ -178,7 +178,7 @@ public class AdminMenuJobTest {
 		tap(find(page(), Button.class, b -> b.getListener() instanceof SyncTemplatesAction)); // Templates...
 		until(() -> top() instanceof RadioGroup && ((RadioGroup) top()).itemList.size() > 0); // the saved templates loaded
 		RadioGroup templates = (RadioGroup) top();
-		templates.itemList.get(templates.itemList.size() - 1).getListener().onPressChanged(false, true); // Template+ (listed once loaded, never laid out: no tap reaches it)
+		tap(templates.itemList.get(templates.itemList.size() - 1)); // Template+
 		until(() -> menu() instanceof TemplateMenu);
 		tap(page(), BundleListPresenter.RowClick.class); // the shipped map
 		tap(top(), ShowBundleDialogAction.class); // Play

@@ -56,6 +56,8 @@ public class EventTemplatesEditor extends ForwardingDrawer {
 		public EventTemplatesPanel(FormContext context) {
 			super(context);
 			dialog = new RadioGroup(PhoneNumberFacade.tr("Templates[i18n]: Templates"), new CharSequence[0]);
+			// The templates and Template+ are the dialog's options; they are laid out in its content's area, as in every dialog.
+			dialog.setContent(LayoutFactory.withFixedSize(LayoutFactory.createVerticalGroup(), 400, 200));
 			dialog.setClickListener(this);
 		}
 
