@@ -15,9 +15,9 @@ import app.chat.roster.PageLoader;
 import app.chat.roster.UserManager;
 import app.crypto.identity.Role;
 import app.game.launch.GameLauncher;
+import app.login.CommunicationPanel;
 import app.render.task.Action;
 import app.ui.control.RadioGroup;
-import app.ui.dialog2.MenuButton;
 import game.platform.Frames;
 import game.platform.Steps;
 import java.util.Arrays;
@@ -27,8 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Clan jobs from the started app, signed in as a clan's founder: the clan's link opens its profile
- * with the member list, and a member's role button opens the role dialog, whose Apply sets the
- * member's role and title on the server.
+ * with the member list (read-only: ClanPanel2 shows a team's page disabled), and in the Clan tab's
+ * member list a member's role button opens the role dialog, whose Apply sets the member's role and
+ * title on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClanJobsTest {
@@ -36,23 +37,28 @@ public class ClanJobsTest {
 	@Test
 	public void theClansProfileListsItsFounderWhoseRoleAndTitleAreChanged() throws Exception {
 		Steps.toMenu();
-		Frames.signIn("ana");
 		UserManager users = App.get().getNetwork().getBaseManager();
-		users.joinTeam(Action.NOOP, "Knights" + System.nanoTime(), true, users.getCurrentUser());
-		until(() -> users.getClanTeam() != null);
+		String bob = Frames.signUp("bob");
+		Frames.signIn("ana");
+		CommunicationPanel.CommunicationContent chat = ClanPageTest.clanTab(Frames.answer(c -> users.findUser(c, bob)));
+		ClanPageTest.create(chat); // the Clan tab: Create a Clan
 		User clan = users.getClanTeam();
-
 		int before = shown();
-		GameLauncher.getInstance().handleLink("user://" + clan.getValue()); // the clan's link
+		GameLauncher.getInstance().handleLink("user://" + clan.getValue()); // the clan's link: its profile lists the founder
 		until(() -> shown() > before && find(top(), ProfilePage.class) != null);
 		assertEquals("Clan Profile", ((app.ui.control.CheckBox) top()).getLabel().toString());
-		ProfilePage.EditorState page = (ProfilePage.EditorState) find(top(), ProfilePage.class).getEditor();
+		until(() -> ((ProfilePage.EditorState) find(top(), ProfilePage.class).getEditor()).memberViews.size() == 1);
+		Steps.back(); // closed
+		until(() -> shown() == before);
+
+		ProfilePage.EditorState page = (ProfilePage.EditorState) ((FriendsPanel.FriendsPanelImpl) chat.clanPage.getContent()).profilePage.getEditor(); // the clan's members
 		until(() -> page.memberViews.size() == 1); // the member list's frames show the member
 		MandatesPresenter.MandatesPresenterImpl row = (MandatesPresenter.MandatesPresenterImpl) ((MandatesPresenter) page.memberViews.get(0)).getHost();
 		assertEquals(users.getCurrentUser(), row.selectedMember.getUser());
 		assertEquals(Role.OWNER, row.selectedMember.getRole());
 
-		MenuButton.getClickListener(row.menuButton).onClick(); // the member's role button (hidden: the row never gets the member's account, MandatesPresenter.setMandate)
+		until(() -> row.getMandate() != null); // the member's account loaded: the row shows it
+		Steps.tap(row.getDelegate(), ChangeRoleListener.class); // the member's role button
 		ClanRoleDialog dialog = (ClanRoleDialog) ((RadioGroup) top()).getCallback();
 		dialog.roleDropdown.setSelectedIndex(1 + Arrays.asList(Role.getValues()).indexOf(Role.ADMIN));
 		dialog.titleField.setText("Chief");
