@@ -82,7 +82,7 @@ public abstract class ControlPanel extends BasePanel {
 		this.extraIcon = extraIcon;
 		this.iconResolver = iconResolver;
 		// Children are appended in createRoot, so calling it twice would add the buttons again.
-		this.commandList = LayoutFactory.createVerticalGroup(16);
+		this.commandList = LayoutFactory.createHorizontalGroup(16);
 	}
 
 	public static Widget getCommit(ControlPanel panel) {
@@ -181,9 +181,9 @@ public abstract class ControlPanel extends BasePanel {
 			this.button3 = new ButtonBarPanel(text);
 			this.button3.setListener(new EndTurnAction(this));
 			if (this.icons[3] != null) {
-				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.withRightSpacing(TutorialFactory.create(this.icons[3], new ContainerWidget(this.button3, this.labels[2])), 1)));
+				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.uniformMargin(TutorialFactory.create(this.icons[3], new ContainerWidget(this.button3, this.labels[2])), 1)));
 			} else {
-				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.withRightSpacing(new ContainerWidget(this.button3, this.labels[2]), 1)));
+				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.uniformMargin(new ContainerWidget(this.button3, this.labels[2]), 1)));
 			}
 			// The toggle starts in the on state.
 			this.button3.setAllStateDrawables(this.onImage);
@@ -196,9 +196,9 @@ public abstract class ControlPanel extends BasePanel {
 			this.button3 = new ButtonBarPanel(text, imageElement);
 			this.button3.setListener(new ConfirmAction(this));
 			if (this.icons[3] != null) {
-				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.withRightSpacing(TutorialFactory.create(this.icons[3], new ContainerWidget(this.button3, this.labels[2])), 1)));
+				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.uniformMargin(TutorialFactory.create(this.icons[3], new ContainerWidget(this.button3, this.labels[2])), 1)));
 			} else {
-				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.withRightSpacing(new ContainerWidget(this.button3, this.labels[2]), 1)));
+				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.uniformMargin(new ContainerWidget(this.button3, this.labels[2]), 1)));
 			}
 			this.commandList.appendChild(LayoutFactory.createContainerOf(6));
 		}
@@ -210,9 +210,9 @@ public abstract class ControlPanel extends BasePanel {
 			this.button2 = new ButtonBarPanel(text, imageElement);
 			this.button2.setListener(new UndoAction(this));
 			if (this.icons[2] != null) {
-				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.withRightSpacing(TutorialFactory.create(this.icons[2], new ContainerWidget(this.button2, this.labels[1])), 1)));
+				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.uniformMargin(TutorialFactory.create(this.icons[2], new ContainerWidget(this.button2, this.labels[1])), 1)));
 			} else {
-				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.withRightSpacing(new ContainerWidget(this.button2, this.labels[1]), 1)));
+				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.uniformMargin(new ContainerWidget(this.button2, this.labels[1]), 1)));
 			}
 			this.commandList.appendChild(LayoutFactory.createContainerOf(6));
 		}
@@ -224,9 +224,9 @@ public abstract class ControlPanel extends BasePanel {
 			this.button1 = new ButtonBarPanel(text, imageElement);
 			this.button1.setListener(new CancelAction(this));
 			if (this.icons[1] != null) {
-				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.withRightSpacing(TutorialFactory.create(this.icons[1], new ContainerWidget(this.button1, this.labels[0])), 1)));
+				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.uniformMargin(TutorialFactory.create(this.icons[1], new ContainerWidget(this.button1, this.labels[0])), 1)));
 			} else {
-				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.withRightSpacing(new ContainerWidget(this.button1, this.labels[0]), 1)));
+				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.uniformMargin(new ContainerWidget(this.button1, this.labels[0]), 1)));
 			}
 			this.commandList.appendChild(LayoutFactory.createContainerOf(6));
 		}
