@@ -9,7 +9,7 @@ import feed.news.snapshot.SnapshotItem;
 /**
  * The post screen's operations on the presenter's wall: a loaded user goes to the item listener;
  * delete, pin and post are sent to the wall, and on success the screen shows the change (the
- * item's status, its pin) or the next tick fetches the new post.
+ * item's status, its pin) or fetches the new post.
  */
 public class WallCallbacks<W extends Box.ComparableBox> implements PostPresenter.PostScreen.PostScreenCallback {
     public final PostPresenter<W> presenter;
@@ -52,8 +52,8 @@ public class WallCallbacks<W extends Box.ComparableBox> implements PostPresenter
         presenter.model.post(new Result() {
             @Override
             public void handleDone() {
-                // The next tick fetches the posts after the newest one shown, the new post too.
-                presenter.nextUpdateTime = Long.MIN_VALUE;
+                // Fetches the posts after the newest one shown, the new post too.
+                presenter.refreshPage(presenter.model, presenter.filter, false);
             }
         }, message);
     }
