@@ -36,7 +36,8 @@ import org.robolectric.RobolectricTestRunner;
  * (a restart on the same device loads it again, a tampered file loads as 0: the licence check
  * stays in force); coins are spent on a sponsored game's fee: a plain user's game setup with a
  * sponsor for its first place asks to spend the coins, and its OK creates the game, whose server
- * takes them from the creator's balance at the cash service.
+ * takes them from the creator's balance at the cash service, which the app reads again once the
+ * game is reported.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CashierTest {
@@ -110,21 +111,24 @@ public class CashierTest {
 		AdminMenuJobTest.createRoom(room, true); // an open room
 		MultiplayerJobsTest.toLiveLobby("payer"); // a plain user, on another device: a new account has the header's starting coins
 		InventoryManager cashier = (InventoryManager) GameLauncher.ConfigStore.getCurrentGame().getShopPresenter().getCashier();
-		Frames.done(cashier::restore); // the balances read from the cash service, as the sign-out reads them
+		// Before a game nothing the app runs reads a signed-in user's coins (the one screen that
+		// restores and lists them, the account screen, is made by nothing): read from the cash service
+		Frames.done(cashier::restore);
 		long start = cashier.getItem(Purchase2.DEFAULT_ID).getAmount();
 
 		Button create = OnlineGameJobTest.setup(room);
 		Dropdown sponsor = ((GameSetupForm.GameSetupOptions) ((StartGameAction) create.getListener()).hotseatProfile.getDelegate()).sponsorPlace1;
-		for (int i = 0; i < sponsor.getItemCount(); i++) {
-			if ("5 Coins".equals(String.valueOf(sponsor.getItemText(i)))) {
-				sponsor.selectItem(i); // Sponsor: 1. Place: 5 Coins
-			}
-		}
-		Steps.press(create); // Create: the fee's dialog asks
+		Steps.tap(sponsor); // Sponsor: 1. Place
+		Steps.touch(Frames.find(sponsor.getMenu(), Dropdown.Item.class, i -> "5 Coins".equals(String.valueOf(i.getText()))));
+		Steps.tap(create); // Create: the fee's dialog asks
 		Frames.until(() -> Steps.texts(Steps.top()).contains("spend coins"));
-		Steps.press(Frames.find(Steps.top(), Button.class, b -> Steps.texts(b).contains("OK"))); // pay: the game is created
+		assertTrue(Steps.texts(Steps.top()).contains("5 Coins"));
+		Steps.tap(Frames.find(Steps.top(), Button.class, b -> Steps.texts(b).contains("OK"))); // pay: the game is created
 		Frames.until(() -> Steps.stack().top() instanceof GameScreen);
-		Frames.done(cashier::restore);
+		// the app reloads the coins once the game is reported (EnrollmentJob.refresh's report task, 20 s, then the cashier's delayed reload, 10 s)
+		for (long end = System.currentTimeMillis() + 60000; cashier.getItem(Purchase2.DEFAULT_ID).getAmount() == start && System.currentTimeMillis() < end; ) {
+			Frames.frames(1);
+		}
 		assertEquals(start - 5L, cashier.getItem(Purchase2.DEFAULT_ID).getAmount()); // the cash service took the sponsor's coins
 	}
 }
