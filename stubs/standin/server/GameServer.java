@@ -42,7 +42,8 @@
 //   translation file (62) and its locale look-up (21: the operator's locales, then those added, each with its count of entries
 //   translated; the source's count of keys also its time, the file's total), a locale's phrases (phrase 21: the source text, or the locale's translations; -Dstandin.server.lang names the
 //   operator's folder of key = text files, one a locale, en.txt the source, read at each call), a locale's bundle text saved and read (63, 61), a file's record (domain look-up 11, for a
-//   signed-in caller; no change stamp is kept) and a translator's task on it (helper 11: none done);
+//   signed-in caller; no change stamp is kept) and a translator's task on it (helper 11: none done; in
+//   force while root bans the user from the file, rw 51, User Administration's Translate toggles);
 // - rooms: a new id (2), create/update/delete (3-5: its state, as a game server gives it: created
 //   when first sent, ready, this server serving its games, with this server's salt when the room
 //   came without one) and the sheet table's get, contains and
@@ -242,6 +243,8 @@ public final class GameServer {
     private final Map<PendingEntry.PendingEntryId, User> locks = new HashMap<>();
     private final Map<Snapshot.SnapshotId, Snapshot> locales = new LinkedHashMap<>();
     private final Map<Snapshot.SnapshotId, String> bundles = new HashMap<>();
+    /** The users root banned from translating a file (lang rw 51), as the file's task of each (helper 11 answers it in force). */
+    private final Set<PendingTask.PendingTaskId> banned = new HashSet<>();
     /** The event templates saved to the pool, by their option. */
     private final Map<SheetSpecOption, SavedGame> templates = new LinkedHashMap<>();
     /** Each template's map: the world a game made from it starts from (compressed, as a room game's). */
@@ -720,11 +723,14 @@ public final class GameServer {
                     PendingEntry.setName(entry, phrase.getValue());
                     PendingEntry.SERIALIZER.writeValue(out, entry);
                 }
-            } else if (path.endsWith("/lang-db/io-lang/helper") && opcode == 11) { // a translator's task on a file: none done yet (stamp, file, user)
+            } else if (path.endsWith("/lang-db/io-lang/helper") && opcode == 11) { // a translator's task on a file: none done yet (stamp, file, user), in force while root bans the user from it (51)
                 Stamp.SERIALIZER.readValue(in);
-                CargoId file = CargoId.SERIALIZER.readValue(in);
+                PendingTask task = PendingTask.create(CargoId.SERIALIZER.readValue(in), User.serializer.readValue(in), DateFormatter.currentStamp());
+                synchronized (issued) {
+                    PendingTask.setActive(task, banned.contains(task.id()));
+                }
                 out.writeFlag(true);
-                PendingTask.SERIALIZER.writeValue(out, PendingTask.create(file, User.serializer.readValue(in), DateFormatter.currentStamp()));
+                PendingTask.SERIALIZER.writeValue(out, task);
             } else if (path.endsWith("/lang-db/io-lang/domain") && opcode == 11) { // a file's record, for a signed-in translator: stamp, file (no change stamp kept)
                 if (caller == null) {
                     throw new RecoverableError("Not signed in.");
@@ -794,6 +800,19 @@ public final class GameServer {
                     Snapshot snapshot = Snapshot.create(file, AppLocale.ADAPTER.readValue(in), DateFormatter.currentStamp());
                     synchronized (issued) {
                         locales.putIfAbsent(snapshot.id(), snapshot);
+                    }
+                }
+                out.writeBoolean(true);
+            } else if (path.equals("/raw/lang-db/io-lang/rw") && opcode == 51) { // a user banned from translating a file, or let again, by root (User Administration): file, user, flag
+                PendingTask.PendingTaskId ban = new PendingTask.PendingTaskId(CargoId.SERIALIZER.readValue(in), User.serializer.readValue(in));
+                if (caller == null || !root(caller)) {
+                    throw new RecoverableError("Not signed in.");
+                }
+                synchronized (issued) {
+                    if (in.readBoolean()) {
+                        banned.add(ban);
+                    } else {
+                        banned.remove(ban);
                     }
                 }
                 out.writeBoolean(true);

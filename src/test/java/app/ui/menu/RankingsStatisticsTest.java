@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
  * Multiplayer → Rankings and Statistics from the started app, signed in: the rankings list the users
  * signed up, the statistics count them (signed in in the past day, registered); a user's profile opened
  * from the rankings loads, again after the messages panel (its Mail...) was opened and closed; for root,
- * its Admin... opens User Administration, whose Update saves the user's quote, Inspect... shows the user's logins from each device
+ * its Admin... opens User Administration, whose Update saves the user's quote and a translation ban, Inspect... shows the user's logins from each device
  * and Balances... the user's balances.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,9 +91,15 @@ public class RankingsStatisticsTest {
 	public void anAdministratorUpdatesAUsersQuote() throws Exception {
 		Steps.toMenu();
 		String bo = Frames.signUp("bo");
-		AdminMenuJobTest.type(admin(bo).quoteField, "Plays fair");
-		Steps.tap(((RadioGroup) Steps.top()).itemList.get(0)); // Update: saved, and bo's profile opened again
-		until(() -> texts(Steps.top()).contains("Username: \n" + bo + "\n") && texts(Steps.top()).contains("Quote: \nPlays fair"));
+		ClanMemberEditor.EditorPanel editor = admin(bo);
+		AdminMenuJobTest.type(editor.quoteField, "Plays fair");
+		boolean banned = !editor.translateToggle.isChecked();
+		Steps.tap(editor.translateToggle); // Translate Web: Banned, turned over
+		Steps.tap(((RadioGroup) Steps.top()).itemList.get(0)); // Update: saved, the form closed, and bo's profile, as root sees it, in the old one's place
+		until(() -> Steps.shown() == 1 && texts(Steps.top()).contains("Username: \n" + bo + "\n") && texts(Steps.top()).contains("Quote: \nPlays fair") && texts(Steps.top()).contains("Mail..."));
+		Steps.press(find(Steps.top(), Button.class, b -> texts(b).contains("Admin...")));
+		until(() -> Steps.top() instanceof RadioGroup && ((RadioGroup) Steps.top()).getCallback() instanceof SaveButtonListener);
+		assertEquals(banned, ((SaveButtonListener) ((RadioGroup) Steps.top()).getCallback()).panel.translateToggle.isChecked()); // the ban kept
 	}
 
 	@Test

@@ -23,6 +23,6 @@ public class MandateAdminListener implements ClanMemberEditor.Callback {
     @Override
     public void onUpdate(User member) {
         ((ButtonControl) ClanPanel2.Menu.getHeader(task.menu)).refresh();
-        ClanPanel2.open(ClanPanel2.Menu.getSession(task.menu), ClanPanel2.Menu.getGroup(task.menu), member);
+        ClanPanel2.open(ClanPanel2.Menu.getSession(task.menu), ClanPanel2.Menu.getPrevious(task.menu), member);
     }
 }
