@@ -3,6 +3,7 @@ package app.chat.conversation;
 import static game.platform.Frames.find;
 import static game.platform.Steps.page;
 import static game.platform.Steps.until;
+import static org.junit.Assert.assertTrue;
 
 import app.hotkey.actions.KeyCode;
 import app.hotkey.actions.Modifiers;
@@ -12,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Wall job: a post on the Multiplayer page's wall shows there to another user, on another device. */
+/** Wall job: a post on the Multiplayer page's wall shows there to another user, on another device; the newest post is on top, as posted and as loaded. */
 @RunWith(RobolectricTestRunner.class)
 public class WallPostTest {
 
@@ -24,9 +25,20 @@ public class WallPostTest {
 		editor.setText(text);
 		editor.getListener().onKeyPressed(Modifiers.NONE, KeyCode.ENTER, false); // Enter in the wall's editor
 		until(() -> shows(shown, text));
+		String later = Frames.name("later post ");
+		editor.setText(later);
+		editor.getListener().onKeyPressed(Modifiers.NONE, KeyCode.ENTER, false); // a second post
+		until(() -> shows(shown, later));
+		assertTrue(newestFirst(shown, later, text)); // the live update puts it on top
 
 		Holder<?> other = posts("bob"); // another user starts the app
-		until(() -> shows(other, text));
+		until(() -> shows(other, text) && shows(other, later));
+		assertTrue(newestFirst(other, later, text)); // a fresh load shows the newest on top too
+	}
+
+	private static boolean newestFirst(Holder<?> list, String newer, String older) {
+		String shown = Steps.texts(list.getScreen().getList());
+		return shown.indexOf(newer) >= 0 && shown.indexOf(newer) < shown.indexOf(older);
 	}
 
 	/** Starts the app, signs a user in and opens Multiplayer: its wall's post list once loaded. */
