@@ -90,6 +90,7 @@ public class GameScreenTest {
 		turn.frames(5);
 		assertSame(turn.screen.diplomacyPanel, turn.screen.getMainLayer().getTopChild());
 		assertTrue(turn.screen.handPanel.isRunning());
+		assertTrue(app.font.shader.DirectGL.context.hasRoom()); // the panels' fade popped what it pushed each frame
 		assertNull(turn.app.crashReport);
 	}
 
