@@ -3,6 +3,7 @@ package app.clan.ui;
 import static game.platform.Steps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import app.App;
 import app.account.status.User;
@@ -43,6 +44,7 @@ public class ClanPageTest {
 		ChartScreen.ChartModel requests = (ChartScreen.ChartModel) ((FriendsPanel.FriendsPanelImpl) chat.clanPage.getContent()).chart.getPresenter();
 		until(() -> users.getTeamEntry(clan).pageCount() == 1); // the founder loaded
 		Frames.frames(2);
+		assertTrue(app.font.shader.DirectGL.context.hasRoom()); // the member list's prompt drew within its place: every transform pushed was popped
 		until(() -> ChartScreen.ChartModel.getFeatureHost(requests).getParent() != null); // "no requests"
 
 		Frames.logIn(bob);
