@@ -13,6 +13,7 @@ import app.render.task.Callback;
 import app.ui.container.Component;
 import app.ui.widget.wrapper.ForwardingView;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -48,7 +49,7 @@ public final class Frames {
 	public static void until(BooleanSupplier done) throws InterruptedException {
 		boolean held;
 		for (long end = System.currentTimeMillis() + 30000; !(held = done.getAsBoolean()) && System.currentTimeMillis() < end; ) {
-			Gdx.app.getApplicationListener().render();
+			frame();
 			Thread.sleep(5);
 		}
 		assertTrue(held);
@@ -57,9 +58,21 @@ public final class Frames {
 	/** Runs the given number of frames. */
 	public static void frames(int count) throws InterruptedException {
 		for (int i = 0; i < count; i++) {
-			Gdx.app.getApplicationListener().render();
+			frame();
 			Thread.sleep(5);
 		}
+	}
+
+	/** One frame as the device's GL thread draws it: the frame's time passes (a 60 Hz frame's), then the program renders. */
+	private static void frame() {
+		try {
+			java.lang.reflect.Field time = AndroidGraphics.class.getDeclaredField("deltaTime");
+			time.setAccessible(true);
+			time.setFloat(Gdx.graphics, 1 / 60f);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		Gdx.app.getApplicationListener().render();
 	}
 
 	/** The first widget of the type in the tree under root that passes the test, depth first; null when there is none. */

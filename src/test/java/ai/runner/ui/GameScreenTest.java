@@ -74,7 +74,7 @@ public class GameScreenTest {
 		assertNull(turn.app.crashReport);
 	}
 
-	/** The Message button of another nation's tile opens diplomacy with it; the Messages tab then shows too. */
+	/** The Message button of another nation's tile opens diplomacy with it (the Messages tab: SinglePlayerGameTest). */
 	@Test
 	public void diplomacyFromATileThenTheMessagesTab() throws Exception {
 		TurnScreen turn = TurnScreen.start();
@@ -85,10 +85,6 @@ public class GameScreenTest {
 		TurnScreen.press(turn.screen.tileActionPanel.message); // Message...
 		turn.frames(5);
 		assertSame(turn.world.getUnit(2), turn.screen.handPanel.selectedUnit);
-		assertTrue(turn.screen.handPanel.isRunning());
-		turn.tab(1); // Messages
-		turn.frames(5);
-		assertSame(turn.screen.diplomacyPanel, turn.screen.getMainLayer().getTopChild());
 		assertTrue(turn.screen.handPanel.isRunning());
 		assertNull(turn.app.crashReport);
 	}

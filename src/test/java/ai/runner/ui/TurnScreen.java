@@ -39,7 +39,7 @@ import java.util.List;
  * The in-game tests start here, as a user does: from the started app's menu, Single Player, Create
  * Random and Start open the turn screen on the shipped map (its pack read by the loading scene); the
  * opening events play and the player's turn waits for input. A tile is tapped, and a dialog's button
- * clicked, as the device's pointer reaches the program; a HUD panel's button is pressed by its own listener.
+ * clicked, as the device's pointer reaches the program; a HUD panel's button is tapped where it shows.
  */
 public final class TurnScreen {
 	public PlatformApplication app;
@@ -72,12 +72,11 @@ public final class TurnScreen {
 		return turn;
 	}
 
-	/** The started app at its menu, the main menu's Single Player pressed. */
+	/** The started app at its menu, the main menu's Single Player tapped. */
 	public static TurnScreen menu() throws Exception {
 		TurnScreen turn = new TurnScreen();
-		turn.app = (PlatformApplication) Started.start().getApplicationListener();
+		turn.app = (PlatformApplication) Steps.home().program; // the tutorial offer turned off
 		turn.stack = (ScreenStack) turn.app.lifecycle;
-		Frames.until(() -> turn.stack.top() instanceof MenuState);
 		turn.panels = LayoutFactory.getCachedPanel();
 		press(Frames.find(Steps.page(), PlayMenu.class));
 		Frames.until(() -> Steps.menu() instanceof SinglePlayerPage);
@@ -185,10 +184,10 @@ public final class TurnScreen {
 		return notices;
 	}
 
-	/** Presses the review dialog's End Turn and, when the end-turn dialog asks, its End Turn. */
-	public static void publish(GameScreen screen) {
-		press(screen.reviewDialog.button0);
-		if (Steps.top() == screen.endTurnDialog) press(Frames.find(screen.endTurnDialog.positioner, Button.class, b -> b.getListener() instanceof DialogCloseListener));
+	/** Taps the review bar's End Turn and, when the end-turn dialog asks, clicks its End Turn. */
+	public static void publish(GameScreen screen) throws InterruptedException {
+		Steps.tap(screen.reviewDialog.button0);
+		if (Steps.top() == screen.endTurnDialog) click(Frames.find(screen.endTurnDialog.positioner, Button.class, b -> b.getListener() instanceof DialogCloseListener));
 	}
 
 	/** Taps the piece on the map: the tile action panel opens for it. */
@@ -196,9 +195,11 @@ public final class TurnScreen {
 		tap(piece.getPosition().getTile(), false);
 	}
 
-	/** Presses the HUD's tab (0 the nation, 1 the messages, 2 the units, 3 the world, 4 the goals). */
-	public void tab(int index) {
-		press(screen.tabBar.pageButtons.get(index));
+	/** Taps the HUD's tab (0 the nation, 1 the messages, 2 the units, 3 the world, 4 the goals) in the tab bar's row that shows. */
+	public void tab(int index) throws InterruptedException {
+		Frames.until(() -> shown(screen.tabBar.pageButtons.get(index)) || shown(screen.tabBar.labelButtons.get(index)));
+		Widget tab = shown(screen.tabBar.pageButtons.get(index)) ? screen.tabBar.pageButtons.get(index) : screen.tabBar.labelButtons.get(index);
+		Steps.tap(Frames.find(tab, Button.class));
 	}
 
 	/** Whether the widget and all that hold it are visible. */
@@ -209,9 +210,9 @@ public final class TurnScreen {
 		return true;
 	}
 
-	/** Presses the first button inside the widget (a panel's action entry, or a dialog's button). */
+	/** Taps the first button inside the widget (a panel's action entry, or a dialog's button) where it shows. */
 	public static void press(Widget widget) {
-		((Button) Frames.find(widget, Button.class)).getListener().onPressChanged(false, true);
+		Steps.tap(Frames.find(widget, Button.class));
 	}
 
 	public void frames(int count) throws InterruptedException {

@@ -13,6 +13,7 @@ import app.game.map.GameBalance;
 import app.game.save.World;
 import app.game.session2.GameSession2.GameState;
 import app.game.menu.OptionsMenu;
+import app.hotkey.actions.KeyCode;
 import app.nav.ScreenStack;
 import app.ui.diplomacy.RefreshAfterSellAction;
 import app.ui.dialog2.RangeBar;
@@ -23,17 +24,19 @@ import game.platform.Frames;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Turn jobs on the turn screen: declaring war (from the tile panel's listener) names the target and
- * charges the war cost, and is an order of the turn; the side panel's undo takes it back (end turn is not
- * one of its commands); ending the turn with nothing entered shows the end-turn dialog with that
- * problem and the unmoved soldier; the pause menu's close leaves the game. Renaming a nation costs the other-transfer fee, one's own nothing.
+ * charges the war cost, and is an order of the turn; the review bar's Undo previous takes it back; ending the
+ * turn with nothing entered shows the end-turn dialog with that problem and the unmoved soldier; its
+ * Cancel closes it, and the pause menu's close leaves the game. Renaming a nation costs the other-transfer fee, one's own nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EndTurnDialogTest {
 
 	@Test
+	@Config(qualifiers = "w1280dp-h720dp") // wide enough for the pause button (WidthAwareItem: 800 or more)
 	public void aWarIsDeclaredUndoneAndTheTurnEndsWithADialog() throws Exception {
 		TurnScreen turn = TurnScreen.start();
 		GameBalance balance = turn.world.getBoard().getBalance();
@@ -56,9 +59,9 @@ public class EndTurnDialogTest {
 		TurnScreen.press(Frames.find(war.positioner, Button.class, b -> b.getListener() instanceof DeclareWarConfirmAction));
 		assertEquals(Stance.AT_WAR, turn.player.getVisual().getStanceWith(enemy));
 
-		// HUD: the side panel's undo button takes the orders back; it has no end-turn command
+		// HUD: the review bar's Undo previous takes the war back (the side panel, with no end-turn command, shows once the nation is out)
 		assertNull(turn.screen.sidePanel.button3);
-		TurnScreen.press(turn.screen.sidePanel.button1);
+		TurnScreen.press(turn.screen.reviewDialog.button2);
 		Frames.until(() -> turn.game.getState() == GameState.ENTRY); // the undo replays the turn's other orders on a new world
 		World world = (World) turn.game.getOwner();
 		Unit member = (Unit) turn.game.getMember();
@@ -86,11 +89,13 @@ public class EndTurnDialogTest {
 		assertTrue(rename.affordable);
 		assertEquals(Visibility.VISIBLE, rename.effectSection.getVisibility());
 
-		// HUD: the side panel's pause button opens the pause menu; closing it leaves the game for the menus
-		TurnScreen.press(turn.screen.sidePanel.content);
-		PanelAction pause = (PanelAction) Frames.find(turn.screen.sidePanel.content, Button.class, b -> true).getListener();
+		TurnScreen.click(Frames.find(end.positioner, Button.class, b -> b.getListener() instanceof CloseDialogTask)); // the end-turn dialog's Cancel
+
+		// HUD: the review bar's pause button opens the pause menu; Back closes it and leaves the game for the menus
+		TurnScreen.press(turn.screen.reviewDialog.content);
+		PanelAction pause = (PanelAction) Frames.find(turn.screen.reviewDialog.content, Button.class, b -> true).getListener();
 		assertTrue(LayoutFactory.getCachedPanel().items.contains(pause.pauseMenu));
-		pause.pauseMenu.dismiss();
+		turn.app.sendKey(KeyCode.BACK);
 		Frames.until(() -> ((ScreenStack) turn.app.lifecycle).top() != turn.screen);
 	}
 
