@@ -124,9 +124,9 @@ public class GameScreenTest {
 		return turn.game.getOwner().getBoard().getTile(tile.getPosition().getX(), tile.getPosition().getY());
 	}
 
-	/** A press and release of a HUD button, then frames until the undo it starts is done. */
+	/** A tap on a review bar's button, then frames until the undo it starts is done. */
 	private static void undo(TurnScreen turn, Button button) throws Exception {
-		button.getListener().onPressChanged(false, true);
+		TurnScreen.press(button);
 		Frames.until(() -> turn.game.getState() == GameState.ENTRY);
 	}
 }

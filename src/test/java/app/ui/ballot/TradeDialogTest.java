@@ -29,6 +29,7 @@ public class TradeDialogTest {
 		int stock = turn.player.getEffectOn(iron);
 
 		turn.tab(0); // the HUD's nation tab
+		assertSame(turn.screen.countryInfoPanel, turn.screen.getMainLayer().getTopChild());
 		MarketTradePanel market = turn.screen.countryInfoPanel.tradingPanel;
 		TurnScreen.press(market.buyButtons[1]);
 		TradeDialog dialog = market.callbacks;
@@ -60,7 +61,7 @@ public class TradeDialogTest {
 	static void ten(TradeDialog dialog) {
 		for (int i = 0; i < dialog.amountSlider.items.getChildCount(); i++) {
 			if (dialog.amountSlider.items.getChildAt(i) instanceof Menu.MenuItem && ((Menu.MenuItem) dialog.amountSlider.items.getChildAt(i)).index == 10) {
-				((Menu.MenuItem) dialog.amountSlider.items.getChildAt(i)).activate(); // ">": 10 more
+				game.platform.Steps.tap((Menu.MenuItem) dialog.amountSlider.items.getChildAt(i)); // ">": 10 more
 			}
 		}
 		assertEquals(10, dialog.amountSlider.getValue());

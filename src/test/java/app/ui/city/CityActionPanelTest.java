@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The turn screen's villages tab: its city board shows the picked town, and its repair acts on the world. */
+/** The turn screen's villages tab: its city board shows the picked town, and its repair, confirmed in its dialog, acts on the world. */
 @RunWith(RobolectricTestRunner.class)
 public class CityActionPanelTest {
 
@@ -30,7 +30,9 @@ public class CityActionPanelTest {
 		assertEquals(ActivationState.ENABLED, board.healButton.getState());
 		assertEquals(ActivationState.DISABLED, board.festivalButton.getState()); // the town has no decrees
 
-		board.applyCityAction(); // the repair is free, so it is applied at once
+		game.platform.Steps.tap(board.healButton); // its repair: the restore dialog asks
+		Frames.until(() -> game.platform.Steps.top() == board.civButton);
+		TurnScreen.click(board.civButton.actionButton); // Repair
 		assertEquals(6, city.getStyle().getStrength()); // restored by the arm's restore amount
 	}
 }

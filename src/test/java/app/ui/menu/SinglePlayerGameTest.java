@@ -76,7 +76,8 @@ public class SinglePlayerGameTest {
 		GameScreen game = newRandomGame();
 		Unit player = (Unit) game.getGame().getMember();
 		Unit other = ((AiController) game.getGame()).getSettings().getState().getUnit(2);
-		game.tabBar.getListener().onMessagesTab();
+		turn.toInput();
+		turn.tab(1); // Messages
 		game.diplomacyPanel.nationList.listener.onRequestChanged(other); // a message's Reply
 		Frames.frames(2);
 		TaxController composer = game.handPanel;
