@@ -29,6 +29,7 @@ import app.ui.container.Widget;
 import app.ui.diplomacy.TaxController;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
+import app.ui.menu2.Dropdown;
 import app.ui.state.ActivationState;
 import app.ui.state.Visibility;
 import app.ui.menu2.Menu;
@@ -67,18 +68,18 @@ public class SinglePlayerGameTest {
 	}
 
 	/**
-	 * The Messages tab's Reply opens the offer composer on the other nation (TaxController, the
+	 * A tile's Message... opens the offer composer on the other nation (TaxController, the
 	 * screen's diplomacy view): Send stays off until a trade's good, amount and price are chosen, then sends the offer,
 	 * which the turn's orders and the nation's messages hold.
 	 */
 	@Test
-	public void anOfferIsComposedAndSentFromTheMessagesTab() throws Exception {
+	public void anOfferIsComposedAndSentFromATile() throws Exception {
 		GameScreen game = newRandomGame();
 		Unit player = (Unit) game.getGame().getMember();
-		Unit other = ((AiController) game.getGame()).getSettings().getState().getUnit(2);
 		turn.toInput();
-		turn.tab(1); // Messages
-		game.diplomacyPanel.nationList.listener.onRequestChanged(other); // a message's Reply
+		Unit other = turn.world.getUnit(2);
+		turn.tap(turn.town(2).getPosition().getTile(), false); // the other nation's town: its tile panel
+		TurnScreen.press(game.tileActionPanel.message); // Message... (the Messages tab lists no message to Reply to in the first turn)
 		Frames.frames(2);
 		TaxController composer = game.handPanel;
 		assertSame(composer, Steps.top());
@@ -87,13 +88,11 @@ public class SinglePlayerGameTest {
 		String names = "";
 		for (int i = 0; i < composer.actionList.getItemCount(); i++) names += composer.actionList.getItemText(i) + ",";
 		assertTrue(names, names.endsWith(",News,Topic,War,Cancel,")); // each entry by its name
-		composer.actionList.selectItem(composer.entries.indexOf(ActionType.TRADE_CALL)); // the action list's item: buy a good
-		composer.actionList.getCallback().onSelect();
-		composer.tradeDropdown.selectItem(0); // the good
-		composer.tradeDropdown.getCallback().onSelect();
+		pick(composer.actionList, composer.entries.indexOf(ActionType.TRADE_CALL)); // the action list's item: buy a good
+		pick(composer.tradeDropdown, 0); // the good
 		assertEquals(ActivationState.DISABLED, composer.actionButton.getState()); // no amount nor price yet
-		Frames.find(composer.quantityField, Menu.MenuItem.class, item -> item.index > 0).activate(); // the amount's >
-		Frames.find(composer.priceField, Menu.MenuItem.class, item -> item.index > 0).activate(); // the price's >
+		Steps.tap(Frames.find(composer.quantityField, Menu.MenuItem.class, item -> item.index > 0)); // the amount's >
+		Steps.tap(Frames.find(composer.priceField, Menu.MenuItem.class, item -> item.index > 0)); // the price's >
 		assertTrue(composer.actionButton.getState().isEnabled());
 		int messages = player.getSightValue().size();
 		TurnScreen.press(composer.actionButton); // Send
@@ -194,6 +193,13 @@ public class SinglePlayerGameTest {
 		turn.endTurn();
 		assertEquals(4L, director.getOwner().getClock().getTurnCount());
 		assertNull(turn.app.crashReport);
+	}
+
+	/** Picks the dropdown's item as a user does: the list opened, the item tapped. */
+	private static void pick(Dropdown list, int index) {
+		CharSequence item = list.getItemText(index);
+		Steps.tap(list);
+		Steps.touch(Frames.find(list.getMenu(), Dropdown.Item.class, i -> String.valueOf(item).equals(String.valueOf(i.getText()))));
 	}
 
 	/** Single Player → Create Random → Start, until the turn screen shows. */
