@@ -99,7 +99,7 @@ public final class TurnScreen {
 	/** Plays the screen's opening events until the player's input is awaited. */
 	public static void toInput(GameScreen screen) throws InterruptedException {
 		Frames.until(() -> screen.phase != null);
-		for (int i = 0; i < 40 && "ENTRY_EVENT".equals(String.valueOf(screen.phase)); i++) screen.advanceEvents();
+		for (int i = 0; i < 40 && "ENTRY_EVENT".equals(String.valueOf(screen.phase)); i++) Steps.tap(screen.cityPanel.button0); // the events bar's next
 		assertEquals("ENTRY_INPUT", String.valueOf(screen.phase));
 	}
 
@@ -176,7 +176,7 @@ public final class TurnScreen {
 		Frames.until(() -> game.getState() == GameState.ENTRY && screen.phase != null);
 		List<CharSequence> notices = new ArrayList<>();
 		for (int i = 0; i < 40 && "ENTRY_EVENT".equals(String.valueOf(screen.phase)); i++) {
-			screen.advanceEvents();
+			Steps.tap(screen.cityPanel.button0); // the events bar's next
 			notices.add(screen.eventNoticePanel.subtitleLabel.getText());
 		}
 		world = (World) game.getOwner();
