@@ -17,6 +17,7 @@ import app.ui.menu2.Button;
 import app.ui.state.ActivationState;
 import app.ui.state.Visibility;
 import game.platform.Frames;
+import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -74,7 +75,7 @@ public class GameScreenTest {
 		assertNull(turn.app.crashReport);
 	}
 
-	/** The Message button of another nation's tile opens diplomacy with it; the Messages tab then shows too. */
+	/** The Message button of another nation's tile opens diplomacy with it (the Messages tab: SinglePlayerGameTest). */
 	@Test
 	public void diplomacyFromATileThenTheMessagesTab() throws Exception {
 		TurnScreen turn = TurnScreen.start();
@@ -86,10 +87,11 @@ public class GameScreenTest {
 		turn.frames(5);
 		assertSame(turn.world.getUnit(2), turn.screen.handPanel.selectedUnit);
 		assertTrue(turn.screen.handPanel.isRunning());
+		Steps.back(); // Back closes the composer, which took every touch
 		turn.tab(1); // Messages
 		turn.frames(5);
 		assertSame(turn.screen.diplomacyPanel, turn.screen.getMainLayer().getTopChild());
-		assertTrue(turn.screen.handPanel.isRunning());
+		assertFalse(turn.screen.handPanel.isRunning());
 		assertTrue(app.font.shader.DirectGL.context.hasRoom()); // the panels' fade popped what it pushed each frame
 		assertNull(turn.app.crashReport);
 	}
@@ -129,9 +131,9 @@ public class GameScreenTest {
 		return turn.game.getOwner().getBoard().getTile(tile.getPosition().getX(), tile.getPosition().getY());
 	}
 
-	/** A press and release of a HUD button, then frames until the undo it starts is done. */
+	/** A tap on a review bar's button, then frames until the undo it starts is done. */
 	private static void undo(TurnScreen turn, Button button) throws Exception {
-		button.getListener().onPressChanged(false, true);
+		TurnScreen.press(button);
 		Frames.until(() -> turn.game.getState() == GameState.ENTRY);
 	}
 }
