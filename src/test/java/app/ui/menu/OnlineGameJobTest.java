@@ -44,7 +44,6 @@ import app.ui.dialog2.MenuButton;
 import app.ui.dialog2.TextEntryDialog;
 import app.ui.dialog2.TextEntryDialogListener;
 import app.games.status.BackAction;
-import app.games.status.RoomListLoader;
 import app.ui.control.MenuView;
 import app.ui.layouts.AlertCallbackAdapter;
 import app.ui.menu2.Button;
@@ -53,7 +52,7 @@ import app.hotkey.actions.KeyCode;
 import app.platform.PlatformApplication;
 import com.badlogic.gdx.Gdx;
 import game.platform.Frames;
-import java.util.List;
+import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -233,13 +232,8 @@ public class OnlineGameJobTest {
 		until(() -> ((HubPage) menu()).activeGamesPanel.getGameList() != null); // the rooms loaded
 		MultiplayerJobsTest.button(page(), SyncTask.class).onClick(); // Create
 		until(() -> menu() instanceof NewGameMenuItem || rooms() != null);
-		if (rooms() != null) { // several open rooms: the one named
-			List<?> offered = RoomListLoader.LoadedRooms.roomsOf(((BackAction) rooms().listener).loaded);
-			for (int i = 0; i < offered.size(); i++) {
-				if (name.equals(((RoomClient<?>) offered.get(i)).getRoom().getName())) {
-					((MenuView.SelectionAdapter) rooms().listener).onSelect(i);
-				}
-			}
+		if (rooms() != null) { // several open rooms: the one named, tapped in the list
+			Steps.tap(find(rooms(), MenuView.MenuItem.class, item -> name.equals(String.valueOf(item.text))));
 		}
 		until(() -> menu() instanceof NewGameMenuItem);
 		RoomClient<?> room = ((NewGameMenuItem) menu()).roomClient;
