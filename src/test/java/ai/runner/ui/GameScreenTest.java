@@ -75,11 +75,17 @@ public class GameScreenTest {
 		assertNull(turn.app.crashReport);
 	}
 
-	/** The Message button of another nation's tile opens diplomacy with it (the Messages tab: SinglePlayerGameTest). */
+	/** View Nation... of another nation's tile, left by Back; its Message button opens diplomacy with it (the Messages tab: SinglePlayerGameTest). */
 	@Test
 	public void diplomacyFromATileThenTheMessagesTab() throws Exception {
 		TurnScreen turn = TurnScreen.start();
 		Element town = turn.town(2); // the AI nation's town
+		turn.tap(town.getPosition().getTile(), false);
+		TurnScreen.press(turn.screen.tileActionPanel.viewNation); // View Nation...
+		turn.frames(5);
+		assertSame(turn.world.getUnit(2), turn.screen.unitController.unit);
+		Steps.back(); // Back closes it, which took every touch
+		turn.frames(5);
 		turn.tap(town.getPosition().getTile(), false);
 		assertSame(turn.screen.tileActionPanel.buttonsPanel, turn.screen.tileActionPanel.message.getParent());
 

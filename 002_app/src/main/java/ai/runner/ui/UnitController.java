@@ -4,6 +4,7 @@ import app.diplomacy.Unit;
 import app.layout.wrap.WeightedLinearLayout;
 import app.ui.BaseDialog;
 import app.ui.PositionedWidget;
+import app.ui.control.CheckBox;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.LabelText;
 
@@ -22,6 +23,13 @@ public class UnitController extends PositionedWidget {
         WeightedLinearLayout rows = LayoutFactory.createVerticalGroup(8);
         rows.appendChild(nameLabel);
         setContent(new BaseDialog(rows));
+        // Back (the panel's click target) closes the panel.
+        setClickListener(new CheckBox.CheckListener() {
+            @Override
+            public void onClick() {
+                close();
+            }
+        });
     }
 
     /** Shows the given nation. */
