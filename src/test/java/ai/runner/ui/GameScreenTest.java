@@ -12,6 +12,7 @@ import app.diplomacy.Unit;
 import app.game.map.Tile;
 import app.game.session2.GameSession2.GameState;
 import app.ui.dialog.DeclareWarConfirmAction;
+import app.ui.container.Widget;
 import app.ui.dialog.TileActionPanel;
 import app.ui.menu2.Button;
 import app.ui.state.ActivationState;
@@ -102,7 +103,7 @@ public class GameScreenTest {
 		assertNull(turn.app.crashReport);
 	}
 
-	/** The status bar's mood is the nation's happiness: its towns' average, and the lowest in brackets; not its treasury. */
+	/** The status bar's mood is the nation's happiness: its towns' average, and the lowest in brackets; not its treasury. Its notice opens the events, left by Back. */
 	@Test
 	public void theStatusBarShowsTheNationsMood() throws Exception {
 		TurnScreen turn = TurnScreen.start();
@@ -119,6 +120,13 @@ public class GameScreenTest {
 		mood(turn, "70% (40%)");
 		town.getLink().setLoyalty(80);
 		mood(turn, "80%");
+		Steps.tap((Widget) turn.screen.nationStatusPanel.notifications[6]); // no research: the events
+		turn.frames(5);
+		assertSame(turn.screen.eventDialog, Steps.top());
+		Steps.back();
+		turn.tab(0); // the nation tab, under the events
+		turn.frames(5);
+		assertSame(turn.screen.countryInfoPanel, turn.screen.getMainLayer().getTopChild());
 		assertNull(turn.app.crashReport);
 	}
 

@@ -16,7 +16,9 @@ import app.ui.dialog.AbortResearchDialog;
 import app.ui.dialog.ItemListPanel;
 import app.ui.menu2.Button;
 import app.ui.state.Visibility;
+import app.ui.container.Widget;
 import game.platform.Frames;
+import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,8 +27,8 @@ import org.robolectric.RobolectricTestRunner;
  * The turn screen's nation and world tabs, as the HUD's tabs open them: each good's income row (but the
  * active good's) shows the nation's income, a nation in debt pays
  * the loan interest on it, the world leader panel without a leader shows N/A only, the research chosen from the list can be
- * aborted, and the weather shows the board's fluctuation and
- * drought.
+ * aborted, the weather shows the board's fluctuation and
+ * drought, and the people's Details... is left by Back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NationTabsTest {
@@ -82,6 +84,15 @@ public class NationTabsTest {
 		turn.screen.resetDelay();
 		assertEquals("Global Fluctuation: \u22123\u00b0", text(weather.fluctuationLabel));
 		assertEquals("Drought: 2 turns", text(weather.droughtLabel));
+
+		// People: Details... opens the modifiers, which Back closes
+		TurnScreen.click((Widget) turn.screen.statisticsTabs.tabBar.itemContainer.getChildAt(2)); // People
+		TurnScreen.press(turn.screen.statisticsTabs.happinessIndicator.detailsButton); // Details...
+		assertSame(turn.screen.statisticsTabs.happinessIndicator.detailsDialog, Steps.top());
+		Steps.back();
+		turn.tab(0); // the nation tab, under the dialog
+		turn.frames(5);
+		assertSame(nation, turn.screen.getMainLayer().getTopChild());
 	}
 
 	/** The nation tab's food figures are the active good's: a stock of 200 grain loses its decay share a turn. */
