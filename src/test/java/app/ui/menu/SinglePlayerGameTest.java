@@ -26,6 +26,8 @@ import app.platform.PlatformApplication;
 import app.tutorial.SelectTutorialAction;
 import app.ui.container.Component;
 import app.ui.container.Widget;
+import app.ui.diplomacy.ActionClickHandler;
+import app.ui.diplomacy.DiplomacyPanel2;
 import app.ui.diplomacy.TaxController;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
@@ -70,7 +72,8 @@ public class SinglePlayerGameTest {
 	/**
 	 * A tile's Message... opens the offer composer on the other nation (TaxController, the
 	 * screen's diplomacy view): Send stays off until a trade's good, amount and price are chosen, then sends the offer,
-	 * which the turn's orders and the nation's messages hold.
+	 * which the turn's orders and the nation's messages hold; the Messages tab's map button of it
+	 * opens the overview map, which Back closes.
 	 */
 	@Test
 	public void anOfferIsComposedAndSentFromATile() throws Exception {
@@ -98,6 +101,16 @@ public class SinglePlayerGameTest {
 		TurnScreen.press(composer.actionButton); // Send
 		assertTrue(((AiController) game.getGame()).getPayload().isFull()); // the offer is the turn's order
 		assertEquals(messages + 1, player.getSightValue().size());
+		Steps.back(); // a focused field takes the first Back (it only drops the focus)
+		Frames.frames(2);
+		Steps.back(); // closes the composer
+		turn.tab(1); // Messages: the offer's map button opens the overview map, which Back closes
+		TurnScreen.press(Frames.find(game.diplomacyPanel, Button.class, b -> b.getListener() instanceof ActionClickHandler));
+		assertSame(DiplomacyPanel2.getOverview(game.diplomacyPanel), Steps.top());
+		Steps.back();
+		turn.tab(0); // the nation tab, under the map
+		Frames.frames(5);
+		assertSame(game.countryInfoPanel, game.getMainLayer().getTopChild());
 		assertNull(turn.app.crashReport);
 	}
 

@@ -11,6 +11,7 @@ import app.ui.ballot.TileTypeLegend;
 import app.ui.layouts.LayoutFactory;
 import app.ui.BaseDialog;
 import app.ui.StyledButton;
+import app.ui.control.CheckBox;
 import app.layout.wrap.WeightedLinearLayout;
 import app.diplomacy.Unit;
 import app.model.card.Card;
@@ -61,6 +62,13 @@ public class OverviewPanel extends PositionedWidget {
             box.addExpanded(LayoutFactory.createEmptyGrid());
             box.appendChild(new StyledButton(t("Legend[i18n]: Legend"), legend));
         }
+        // Back (the panel's click target) closes the panel.
+        setClickListener(new CheckBox.CheckListener() {
+            @Override
+            public void onClick() {
+                close();
+            }
+        });
     }
 
     public void updateMap() {
