@@ -12,6 +12,7 @@ import app.diplomacy.Unit;
 import app.game.map.Tile;
 import app.game.session2.GameSession2.GameState;
 import app.ui.dialog.DeclareWarConfirmAction;
+import app.ui.container.Widget;
 import app.ui.dialog.TileActionPanel;
 import app.ui.menu2.Button;
 import app.ui.state.ActivationState;
@@ -75,11 +76,17 @@ public class GameScreenTest {
 		assertNull(turn.app.crashReport);
 	}
 
-	/** The Message button of another nation's tile opens diplomacy with it (the Messages tab: SinglePlayerGameTest). */
+	/** View Nation... of another nation's tile, left by Back; its Message button opens diplomacy with it (the Messages tab: SinglePlayerGameTest). */
 	@Test
 	public void diplomacyFromATileThenTheMessagesTab() throws Exception {
 		TurnScreen turn = TurnScreen.start();
 		Element town = turn.town(2); // the AI nation's town
+		turn.tap(town.getPosition().getTile(), false);
+		TurnScreen.press(turn.screen.tileActionPanel.viewNation); // View Nation...
+		turn.frames(5);
+		assertSame(turn.world.getUnit(2), turn.screen.unitController.unit);
+		Steps.back(); // Back closes it, which took every touch
+		turn.frames(5);
 		turn.tap(town.getPosition().getTile(), false);
 		assertSame(turn.screen.tileActionPanel.buttonsPanel, turn.screen.tileActionPanel.message.getParent());
 
@@ -96,7 +103,7 @@ public class GameScreenTest {
 		assertNull(turn.app.crashReport);
 	}
 
-	/** The status bar's mood is the nation's happiness: its towns' average, and the lowest in brackets; not its treasury. */
+	/** The status bar's mood is the nation's happiness: its towns' average, and the lowest in brackets; not its treasury. Its notice opens the events, left by Back. */
 	@Test
 	public void theStatusBarShowsTheNationsMood() throws Exception {
 		TurnScreen turn = TurnScreen.start();
@@ -113,6 +120,13 @@ public class GameScreenTest {
 		mood(turn, "70% (40%)");
 		town.getLink().setLoyalty(80);
 		mood(turn, "80%");
+		Steps.tap((Widget) turn.screen.nationStatusPanel.notifications[6]); // no research: the events
+		turn.frames(5);
+		assertSame(turn.screen.eventDialog, Steps.top());
+		Steps.back();
+		turn.tab(0); // the nation tab, under the events
+		turn.frames(5);
+		assertSame(turn.screen.countryInfoPanel, turn.screen.getMainLayer().getTopChild());
 		assertNull(turn.app.crashReport);
 	}
 
