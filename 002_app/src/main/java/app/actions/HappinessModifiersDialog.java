@@ -13,7 +13,6 @@ import app.ui.PositionedWidget;
 import app.ui.StyledButton;
 import app.ui.TextButton;
 import app.ui.VerticalPanel;
-import app.ui.control.CheckBox;
 import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.ForwardingView;
@@ -73,13 +72,7 @@ public class HappinessModifiersDialog extends PositionedWidget {
         layout.appendChild(this.createModifierRow("CancelPeaceTreatyOther[i18n]: Having a Peace Treaty Cancelled", t.getCancelPeaceTreatyOther(), true));
 
         this.setContent(new StyledButton(PhoneNumberFacade.normalize("Variables[i18n]: Variables"), new VerticalPanel(layout)));
-        // Back (the panel's click target) closes the panel.
-        setClickListener(new CheckBox.CheckListener() {
-            @Override
-            public void onClick() {
-                close();
-            }
-        });
+        closeOnBack();
     }
 
     /**

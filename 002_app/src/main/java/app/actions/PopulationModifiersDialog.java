@@ -14,7 +14,6 @@ import app.ui.PositionedWidget;
 import app.ui.StyledButton;
 import app.ui.TextButton;
 import app.ui.VerticalPanel;
-import app.ui.control.CheckBox;
 import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.ForwardingView;
@@ -64,13 +63,7 @@ public class PopulationModifiersDialog extends PositionedWidget {
         // Last sample is the SIZE_8 cap itself, without the +1 used above.
         layout.appendChild(this.createModifierRow(PhoneNumberFacade.format("PopulationGrowthForXyearly[i18n]: Population Growth for {0} (yearly)", ResidentFormatter.formatCount(ResidentFormatter.TownDefinition.getResidentCap(Size.SIZE_8))), baseElement.getLink().estimateCount(gameObj, ResidentFormatter.TownDefinition.getResidentCap(Size.SIZE_8)), true));
         this.setContent(new StyledButton(PhoneNumberFacade.normalize("Variables[i18n]: Variables"), new VerticalPanel(layout)));
-        // Back (the panel's click target) closes the panel.
-        setClickListener(new CheckBox.CheckListener() {
-            @Override
-            public void onClick() {
-                close();
-            }
-        });
+        closeOnBack();
     }
 
     /**

@@ -3,6 +3,7 @@ package app.ui;
 import app.game.menu.GameMenu;
 import app.layout.wrap.ConstrainedLayout;
 import app.ui.container.Widget;
+import app.ui.control.CheckBox;
 
 /**
  * Controller for a styled dialog widget with specified width and height
@@ -49,6 +50,26 @@ public abstract class PositionedWidget extends GameMenu
       // The superclass method is called directly because the override redirects content into the
       // positioner.
       super.setContent(positioner);
+   }
+
+   /**
+    * Lets the device's Back close the panel (Back runs the panel's click target); the panel's
+    * callback, where it has one, is told after.
+    */
+   public void closeOnBack()
+   {
+      setClickListener(new CheckBox.CheckListener()
+      {
+         @Override
+         public void onClick()
+         {
+            close();
+            if (listener instanceof Callback)
+            {
+               ((Callback) listener).onAction();
+            }
+         }
+      });
    }
 
    public void setPosition(int x, int y)

@@ -4,7 +4,6 @@ import app.diplomacy.Unit;
 import app.layout.wrap.WeightedLinearLayout;
 import app.ui.BaseDialog;
 import app.ui.PositionedWidget;
-import app.ui.control.CheckBox;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.LabelText;
 
@@ -23,13 +22,7 @@ public class UnitController extends PositionedWidget {
         WeightedLinearLayout rows = LayoutFactory.createVerticalGroup(8);
         rows.appendChild(nameLabel);
         setContent(new BaseDialog(rows));
-        // Back (the panel's click target) closes the panel.
-        setClickListener(new CheckBox.CheckListener() {
-            @Override
-            public void onClick() {
-                close();
-            }
-        });
+        closeOnBack();
     }
 
     /** Shows the given nation. */

@@ -23,7 +23,6 @@ import app.ui.HighlightToggle;
 import app.ui.SecondaryTextInput;
 import app.ui.TextButton;
 import app.ui.container.Widget;
-import app.ui.control.CheckBox;
 import app.ui.dialog2.TextPrompt;
 import app.ui.layouts.LayoutFactory;
 import app.ui.state.Visibility;
@@ -61,14 +60,7 @@ public class BuildInfoPanel extends ActionDialog {
     public BuildInfoPanel(BoardHost context, final BuildHost owner) {
         // The dialog is 703 by 390.
         super(context, new CloseSoundListener(owner), PhoneNumberFacade.normalize("Build[i18n]: Build"), 703, 390);
-        // Back (the panel's click target) closes the panel and tells its close listener.
-        setClickListener(new CheckBox.CheckListener() {
-            @Override
-            public void onClick() {
-                close();
-                ((Callback) listener).onAction();
-            }
-        });
+        closeOnBack();
 
         // Set content
         WeightedLinearLayout mainLayout = LayoutFactory.createVerticalGroup();

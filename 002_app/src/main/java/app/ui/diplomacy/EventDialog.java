@@ -10,7 +10,6 @@ import app.layout.wrap.WeightedLinearLayout;
 import app.ui.BaseDialog;
 import app.ui.HighlightToggle;
 import app.ui.PositionedWidget;
-import app.ui.control.CheckBox;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 
@@ -38,13 +37,7 @@ public class EventDialog extends PositionedWidget {
         this.listener = listener;
         options = LayoutFactory.createVerticalGroup(8);
         setContent(new BaseDialog(options));
-        // Back (the panel's click target) closes the panel.
-        setClickListener(new CheckBox.CheckListener() {
-            @Override
-            public void onClick() {
-                close();
-            }
-        });
+        closeOnBack();
         reset();
     }
 

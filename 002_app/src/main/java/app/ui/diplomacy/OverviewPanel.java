@@ -11,7 +11,6 @@ import app.ui.ballot.TileTypeLegend;
 import app.ui.layouts.LayoutFactory;
 import app.ui.BaseDialog;
 import app.ui.StyledButton;
-import app.ui.control.CheckBox;
 import app.layout.wrap.WeightedLinearLayout;
 import app.diplomacy.Unit;
 import app.model.card.Card;
@@ -62,13 +61,7 @@ public class OverviewPanel extends PositionedWidget {
             box.addExpanded(LayoutFactory.createEmptyGrid());
             box.appendChild(new StyledButton(t("Legend[i18n]: Legend"), legend));
         }
-        // Back (the panel's click target) closes the panel.
-        setClickListener(new CheckBox.CheckListener() {
-            @Override
-            public void onClick() {
-                close();
-            }
-        });
+        closeOnBack();
     }
 
     public void updateMap() {

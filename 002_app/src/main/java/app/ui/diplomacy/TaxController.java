@@ -13,7 +13,6 @@ import app.ui.BaseDialog;
 import app.ui.HighlightToggle;
 import app.ui.PositionedWidget;
 import app.ui.SelectionPresenter;
-import app.ui.control.CheckBox;
 import app.ui.container.Widget;
 import app.ui.dialog2.ValueSlider;
 import app.ui.layouts.LayoutFactory;
@@ -227,13 +226,7 @@ public class TaxController extends PositionedWidget {
         // A trade's checks (EnableButtonAction) enable the same Send button.
         applyButton = actionButton;
         box.appendChild(LayoutFactory.createHorizontalStack("..", toggle, actionButton));
-        // Back (the panel's click target) closes the composer; Send leaves it open for the next action.
-        setClickListener(new CheckBox.CheckListener() {
-            @Override
-            public void onClick() {
-                close();
-            }
-        });
+        closeOnBack();
 
         reset();
     }
