@@ -1,6 +1,7 @@
 package game.platform;
 
 import static game.platform.Frames.find;
+import static org.junit.Assert.assertTrue;
 
 import app.App;
 import app.core.settings.UserSettings;
@@ -9,6 +10,7 @@ import app.game.launch.MenuState;
 import app.games.status.MultiplayerPage;
 import app.layout.wrap.ZoomOverlayGroup;
 import app.nav.ScreenStack;
+import app.platform.AndroidApp;
 import app.platform.PlatformApplication;
 import app.scene.menu.MainMenuScene;
 import app.tutorial.IgnoreTutorialAction;
@@ -19,8 +21,12 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.menu.MultiplayerMenu;
 import app.ui.menu2.Button;
 import app.ui.menu2.ToggleButton2;
+import app.ui.state.Visibility;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.Input.Buttons;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -74,20 +80,47 @@ public final class Steps {
 		return n == 0 ? null : LayoutFactory.getCachedPanel().items.get(n - 1);
 	}
 
-	/** Presses the button as a user does. */
+	/** Presses the button as a user does: a tap where it shows. */
 	public static void press(Button button) {
-		button.getListener().onPressChanged(false, true);
+		tap(button);
 	}
 
-	/** Touches the widget as a finger does where it shows: pressed, then let go (a disabled one takes no touch). */
+	/**
+	 * Touches the widget as a user does: the pointer down and up at the widget's middle on the
+	 * screen, through the input processor the program registered, so the program's own hit test
+	 * decides what takes it (the panel on top, a widget laid out there; a disabled one does nothing).
+	 */
 	public static void touch(Widget widget) {
 		try {
-			Frames.until(() -> widget.getW() > 0); // laid out
+			Frames.frames(2); // a panel just shown is laid out
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
 		}
-		widget.dispatchTouch(true, false, widget.getW() / 2, widget.getHeight() / 2, null);
-		widget.dispatchTouch(false, false, widget.getW() / 2, widget.getHeight() / 2, null);
+		assertTrue("not on the screen: " + widget, shown(widget) && widget.getRoot() != null);
+		// the screen point the widget maps to its middle (its own map from the screen's points, inverted)
+		int x0 = widget.computeParentHeight(0, 0), y0 = widget.resolveSize(0, 0);
+		float sx = (widget.computeParentHeight(1000, 0) - x0) / 1000f, sy = (widget.resolveSize(0, 1000) - y0) / 1000f;
+		touch(Math.round((widget.getW() / 2 - x0) / sx), Math.round((widget.getHeight() / 2 - y0) / sy), false, Buttons.LEFT);
+	}
+
+	/** A pointer down and up at the point of the screen's panel, as the device gives it: a finger or a mouse's button. */
+	public static void touch(int left, int top, boolean finger, int button) {
+		PlatformApplication program = (PlatformApplication) Gdx.app.getApplicationListener();
+		int x = Math.round(left / program.gameLoop.getScaleX());
+		int y = Math.round((top + LayoutFactory.getCachedPanel().getInsetsTop()) / program.gameLoop.getScaleY());
+		MotionEvent event = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0);
+		event.setSource(finger ? InputDevice.SOURCE_TOUCHSCREEN : InputDevice.SOURCE_MOUSE);
+		((AndroidApp) program).activity.updateTouchInput(event); // the device's pointer: a finger or a mouse
+		Gdx.input.getInputProcessor().touchDown(x, y, 0, button);
+		Gdx.input.getInputProcessor().touchUp(x, y, 0, button);
+	}
+
+	/** Whether the widget and all that hold it are visible. */
+	public static boolean shown(Widget widget) {
+		for (Object w = widget; w instanceof Widget; w = ((Widget) w).getParent()) {
+			if (((Widget) w).getVisibility() != Visibility.VISIBLE) return false;
+		}
+		return true;
 	}
 
 	/** The same, and fails when a panel shown on top hides it (that panel takes every touch). */

@@ -1,7 +1,6 @@
 package ai.runner.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import app.actions.GameSetupDialog;
 import app.ai.control.AiController;
@@ -13,7 +12,6 @@ import app.game.save.World;
 import app.game.session2.GameSession2.GameState;
 import app.games.status.PlayMenu;
 import app.nav.ScreenStack;
-import app.platform.AndroidApp;
 import app.platform.PlatformApplication;
 import app.ui.container.Widget;
 import app.ui.dialog.DialogCloseListener;
@@ -22,11 +20,7 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.menu.RandomGameAction;
 import app.ui.menu.SinglePlayerPage;
 import app.ui.menu2.Button;
-import app.ui.state.Visibility;
 import app.view.container.ContainerView;
-import android.view.InputDevice;
-import android.view.MotionEvent;
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Buttons;
 import game.map.hex.Level;
 import game.platform.Frames;
@@ -144,30 +138,13 @@ public final class TurnScreen {
 		touch(screen.mapView.getLeft() + screen.mapView.getTileScreenX(tile.getPosition()), screen.mapView.getTop() + screen.mapView.getTileScreenY(tile.getPosition()), longPress, longPress ? Buttons.LEFT : Buttons.RIGHT);
 	}
 
-	/**
-	 * Clicks the widget as a user does: the mouse's left button down and up at the widget's middle
-	 * on the screen, through the program's input processor, so only the panel on top takes it and
-	 * a disabled button does nothing.
-	 */
-	public static void click(Widget widget) throws InterruptedException {
-		Frames.frames(2); // a panel just shown is laid out
-		assertTrue("not on the screen: " + widget, shown(widget) && widget.getRoot() != null);
-		// the screen point the widget maps to its middle (its own map from the screen's points, inverted)
-		int x0 = widget.computeParentHeight(0, 0), y0 = widget.resolveSize(0, 0);
-		float sx = (widget.computeParentHeight(1000, 0) - x0) / 1000f, sy = (widget.resolveSize(0, 1000) - y0) / 1000f;
-		touch(Math.round((widget.getW() / 2 - x0) / sx), Math.round((widget.getHeight() / 2 - y0) / sy), false, Buttons.LEFT);
+	/** Clicks the widget as a user does, where it shows (Steps.touch). */
+	public static void click(Widget widget) {
+		Steps.touch(widget);
 	}
 
-	/** A pointer down and up at the point of the screen's panel, as the device gives it: a finger or a mouse's button. */
 	static void touch(int left, int top, boolean finger, int button) {
-		PlatformApplication program = (PlatformApplication) Gdx.app.getApplicationListener();
-		int x = Math.round(left / program.gameLoop.getScaleX());
-		int y = Math.round((top + LayoutFactory.getCachedPanel().getInsetsTop()) / program.gameLoop.getScaleY());
-		MotionEvent event = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0);
-		event.setSource(finger ? InputDevice.SOURCE_TOUCHSCREEN : InputDevice.SOURCE_MOUSE);
-		((AndroidApp) program).activity.updateTouchInput(event); // the device's pointer: a finger or a mouse
-		Gdx.input.getInputProcessor().touchDown(x, y, 0, button);
-		Gdx.input.getInputProcessor().touchUp(x, y, 0, button);
+		Steps.touch(left, top, finger, button);
 	}
 
 	/** Ends the turn with the review dialog's End Turn and the end-turn dialog's; plays the update's events and gives their notices. */
@@ -204,10 +181,7 @@ public final class TurnScreen {
 
 	/** Whether the widget and all that hold it are visible. */
 	public static boolean shown(Widget widget) {
-		for (Object w = widget; w instanceof Widget; w = ((Widget) w).getParent()) {
-			if (((Widget) w).getVisibility() != Visibility.VISIBLE) return false;
-		}
-		return true;
+		return Steps.shown(widget);
 	}
 
 	/** Taps the first button inside the widget (a panel's action entry, or a dialog's button) where it shows. */
