@@ -51,6 +51,7 @@ public class TileInfoPanel extends ActionDialog {
     public TileInfoPanel(BoardHost context, Host host, boolean owned) {
         // The dialog is 400 by 450.
         super(context, new CloseListener(host), null, 400, 450);
+        closeOnBack();
 
         // Main layout
         WeightedLinearLayout mainLayout = LayoutFactory.createHorizontalGroup();
