@@ -18,7 +18,7 @@ public class TileInfoPanel extends app.layout.wrap.WeightedLinearLayout {
 		// Rows are stacked vertically with a gap of 8 between them.
 		super(Orientation.VERTICAL, 8);
 		
-		app.layout.wrap.WeightedLinearLayout pl = LayoutFactory.createVerticalGroup();
+		app.layout.wrap.WeightedLinearLayout pl = LayoutFactory.createHorizontalGroup();
 		appendChild(pl);
 		
 		pl.appendChild(new app.ui.ColoredLabel(PhoneNumberFacade.normalize("Resources[i18n]: Resources") + ": ",
@@ -34,7 +34,7 @@ public class TileInfoPanel extends app.layout.wrap.WeightedLinearLayout {
 			pl.appendChild(new app.ui.DescriptionText(PhoneNumberFacade.normalize("InfoTileResourcesTooltipETC[i18n]: Animals and resources at the current tile position.")));
 		}
 
-		pl = LayoutFactory.createVerticalGroup();
+		pl = LayoutFactory.createHorizontalGroup();
 		appendChild(pl);
 		
 		pl.appendChild(new app.ui.ColoredLabel(PhoneNumberFacade.normalize("Terrain[i18n]: Terrain") + ": ",
@@ -49,7 +49,7 @@ public class TileInfoPanel extends app.layout.wrap.WeightedLinearLayout {
 		}
 
 		
-		pl = LayoutFactory.createVerticalGroup();
+		pl = LayoutFactory.createHorizontalGroup();
 		appendChild(pl);
 		
 		pl.appendChild(new app.ui.ColoredLabel(PhoneNumberFacade.normalize("Ground[i18n]: Ground") + ": ",
@@ -69,7 +69,7 @@ public class TileInfoPanel extends app.layout.wrap.WeightedLinearLayout {
 		appendChild(new app.ui.TextButton(Orientation.HORIZONTAL));
 		
 
-		pl = LayoutFactory.createVerticalGroup();
+		pl = LayoutFactory.createHorizontalGroup();
 		appendChild(pl);
 		
 		pl.appendChild(new app.ui.ColoredLabel(PhoneNumberFacade.normalize("Climate[i18n]: Climate") + ": ",
@@ -84,7 +84,7 @@ public class TileInfoPanel extends app.layout.wrap.WeightedLinearLayout {
 					PhoneNumberFacade.normalize("InfoTileClimateTooltipExtendedETC[i18n]: The climate zone for the location. The climate zone defines temperature and groundwater levels throughout the year.")));
 		}
 
-		pl = LayoutFactory.createVerticalGroup();
+		pl = LayoutFactory.createHorizontalGroup();
 		appendChild(pl);
 		
 		pl.appendChild(new app.ui.ColoredLabel(PhoneNumberFacade.normalize("Weather[i18n]: Weather") + ": ",
