@@ -55,7 +55,7 @@ public abstract class BaseMoveRules implements MoveRules<Element, ElementData, U
     public final boolean canPass(Element element, int x, int y) {
         var context = grid();
         var tile = context.getBoard().getTile(x, y);
-        return element.getPosition().isTerritoryAllowed(context, tile);
+        return element.getPosition().canPass(context, tile);
     }
 
     @Override

@@ -85,6 +85,12 @@ public final class PositionComponent extends UnitComponent
 	public boolean canStay(World f) { return this.isTerritoryAllowed(f, this.getUnit().getPosition().getTileOrHostTile()); }
 	
 	/**
+	 * @return true if a route may lead this element through {@code t} (the path finder's pass rule):
+	 * each step of a move stands on its tile, so the tile must take it, as MoveUnit's reach checks.
+	 */
+	public boolean canPass(World f, Tile t) { return this.canPlaceAtTileWith(f, t, true); }
+	
+	/**
 	 * @return true if this element may be on {@code neighbour}, given the world rules and the
 	 * stance of its owner toward the owner of that tile.
 	 */
