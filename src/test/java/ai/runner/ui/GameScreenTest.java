@@ -103,7 +103,7 @@ public class GameScreenTest {
 		assertNull(turn.app.crashReport);
 	}
 
-	/** The status bar's mood is the nation's happiness: its towns' average, and the lowest in brackets; not its treasury. Its notice opens the events, left by Back. */
+	/** The status bar's mood is the nation's happiness: its towns' average, and the lowest in brackets; not its treasury. Its notice opens the events, which read its text, left by Back. */
 	@Test
 	public void theStatusBarShowsTheNationsMood() throws Exception {
 		TurnScreen turn = TurnScreen.start();
@@ -123,6 +123,7 @@ public class GameScreenTest {
 		Steps.tap((Widget) turn.screen.nationStatusPanel.notifications[6]); // no research: the events
 		turn.frames(5);
 		assertSame(turn.screen.eventDialog, Steps.top());
+		assertTrue(Steps.texts(turn.screen.eventDialog).contains("You have no research selected!")); // the notice's text, not its key
 		Steps.back();
 		turn.tab(0); // the nation tab, under the events
 		turn.frames(5);

@@ -59,7 +59,7 @@ public class EventDialog extends PositionedWidget {
         for (SetupSource.HolderRef ref : SetupSource.HolderRef.values()) {
             final SetupSource.Holder holder = queue.getHolder(ref);
             if (holder != null) {
-                HighlightToggle button = new HighlightToggle(String.valueOf(ref), selected == null || holder == selected);
+                HighlightToggle button = new HighlightToggle(textOf(ref), selected == null || holder == selected);
                 button.setListener(new Button.ClickAdapter() {
                     @Override
                     public void onClick() {
@@ -69,5 +69,18 @@ public class EventDialog extends PositionedWidget {
                 options.appendChild(button);
             }
         }
+    }
+
+    /** The notice's text, as the status bar's notice for the same kind reads (NationStatusPanel). */
+    public static CharSequence textOf(SetupSource.HolderRef ref) {
+        return switch (ref) {
+            case LOW_ON_FOOD -> t("TooltipNotifyNotEnoughFoodETC[i18n]: You don't have enough food!\n\nNote: right-click (mouse) or long-press (touch) to dismiss this indicator.");
+            case UNHAPPY_RESIDENTS -> t("TooltipNotifyHappinessLowETC[i18n]: Your happiness is very low!\n\nNote: right-click (mouse) or long-press (touch) to dismiss this indicator.");
+            case NO_RESEARCH -> t("TooltipNotifyNoResearchETC[i18n]: You have no research selected!\n\nNote: right-click (mouse) or long-press (touch) to dismiss this indicator.");
+            case TAX_SEASON -> t("TooltipNotifyTaxSeasonETC[i18n]: Next turn is tax season!\n\nNote: right-click (mouse) or long-press (touch) to dismiss this indicator.");
+            case GRAND_RULER_VOTING -> t("TooltipNotifyGrandRulerVotingETC[i18n]: An election has been called!\n\nNote: right-click (mouse) or long-press (touch) to dismiss this indicator.");
+            case GRAND_RULER -> t("TooltipNotifyGrandRulerETC[i18n]: You can call for an election!\n\nNote: right-click (mouse) or long-press (touch) to dismiss this indicator.");
+            case TAX_INCOME -> t("TooltipNotifyTaxIncomeETC[i18n]: You have received tax income!\n\nNote: right-click (mouse) or long-press (touch) to dismiss this indicator.");
+        };
     }
 }
