@@ -93,6 +93,7 @@ public final class Steps {
 	public static void touch(Widget widget) {
 		try {
 			Frames.frames(2); // a panel just shown is laid out
+			Frames.until(() -> !sliding(widget)); // a user taps a page once it has slid in
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
 		}
@@ -113,6 +114,14 @@ public final class Steps {
 		((AndroidApp) program).activity.updateTouchInput(event); // the device's pointer: a finger or a mouse
 		Gdx.input.getInputProcessor().touchDown(x, y, 0, button);
 		Gdx.input.getInputProcessor().touchUp(x, y, 0, button);
+	}
+
+	/** Whether a page holding the widget still slides in (its overlay takes no touch meanwhile). */
+	private static boolean sliding(Widget widget) {
+		for (Object w = widget; w instanceof Widget; w = ((Widget) w).getParent()) {
+			if (w instanceof ZoomOverlayGroup && ((ZoomOverlayGroup) w).zoomConfig.isRunning()) return true;
+		}
+		return false;
 	}
 
 	/** Whether the widget and all that hold it are visible. */

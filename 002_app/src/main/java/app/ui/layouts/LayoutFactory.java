@@ -658,9 +658,9 @@ public class LayoutFactory {
         return new WeightedLinearLayout(KeyTile.INSTANCE, Orientation.VERTICAL, capacity);
     }
 
-    /** A vertical group holding the one child as is (the first commit's createPanel family). */
+    /** A vertical group the one child fills (the first commit's createPanel family). */
     public static WeightedLinearLayout createVerticalGroup(Widget child) {
-        return createVerticalStack(".", child);
+        return createVerticalStack("-", child);
     }
 
     public static WeightedLinearLayout createHorizontalGroup(int capacity) {
