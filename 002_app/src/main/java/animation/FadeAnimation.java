@@ -101,11 +101,11 @@ public final class FadeAnimation extends TimedAnimation
 
     @Override public void drawFrameAt(float frame, Drawer p, boolean focus){
         if (!visible){
-            // Each translate and scale of drawFrame pushes a level: three about the pivot, one
-            // from the origin, each popped here.
-            p.restore(); p.restore(); p.restore();
+            // The order of restore and save calls differs by flag; any change must keep them
+            // balanced against the caller's own save and restore calls.
+            p.restore(); p.save(); p.restore();
         } else {
-            p.restore();
+            p.save();
         }
     }
 

@@ -133,8 +133,8 @@ public class MenuView extends StackGroup {
             // quarter turn.
             if (h0 > 700) {
                 int bx = w0 - 240;
-                // Each of these transforms pushes a level, which the three restore() calls below
-                // undo.
+                // These transforms are applied before save(), so they are not undone by the
+                // restore() that follows.
                 artist.translate(bx, h0 - screen.getLayout().getBrand().getHeight() - 100);
 
                 artist.scale(-1, 1);
@@ -143,9 +143,10 @@ public class MenuView extends StackGroup {
 
                 screen.getLayout().getBrand().draw(artist, 0, 0);
 
-                artist.restore();
+                artist.save();
 
                 artist.restore();
+                // The rotate's level, the third of the transforms above.
                 artist.restore();
                 artist.flush();
             }

@@ -131,16 +131,6 @@ public final class ScaledGLContext extends SpriteBatch implements Recordable
     super.setSize(realW, realH);
   }
 
-  /**
-   * A drawing's Recordable.setSize (a text prompt sizing its recording) leaves the screen's
-   * projection, which only resize sets: the batch's setSize would replace the drawing's transform
-   * mid-frame and leave two levels pushed.
-   */
-  @Override
-  public final void setSize(final int width, final int height)
-  {
-  }
-
   public void init(final ColorBlindType type)
   {
     requestedFilter = type;

@@ -96,16 +96,11 @@ public abstract class PathRasterizer extends BatchRenderer {
     }
 
     /**
-     * Pushes a copy of the current transform, to be undone by restore.
+     * Same as restore: its callers call it after their transforms, to step back from them.
      */
     @Override
     public final void save() {
-        transformDepth++;
-        if (transformDepth >= transformStack.size()) {
-            transformStack.add(new Matrix3());
-        }
-        transformStack.get(transformDepth).set(transform);
-        transform = transformStack.get(transformDepth);
+        transform = transformStack.get(--transformDepth);
     }
 
     @Override

@@ -2976,8 +2976,8 @@ public final class TileRenderer {
                 }
                 final float originX = x + offsetX;
                 final float originY = y + offsetY;
-                // This translate, the one below and the scale are balanced by the three pop calls at
-                // the end; removing any breaks the drawer's stack.
+                // This translate and the one below are balanced by the two pop calls at the end;
+                // removing either breaks the drawer's stack.
                 drawer.translate(originX, originY);
                 if ((this.zoom < 0.6f)) {
                     // Runs from 0 at zoom 0.6 to 1 at zoom 0; for zoom 0.3 it is 0.5, giving a
@@ -3253,7 +3253,6 @@ public final class TileRenderer {
                 // Flushing before the pops draws the batched regions with the translated and
                 // scaled transform still applied.
                 drawer.flush();
-                drawer.popMatrix();
                 drawer.popMatrix();
                 drawer.popMatrix();
             }
