@@ -138,9 +138,9 @@ public class AwardProgressPresenter
 		{
 			if (value != null)
 			{
-				// Sets the icon used by the count check in setTimestamp (its state drawables) and the
-				// disabled look.
+				// The button's state drawables, which the count check reads, and its disabled look.
 				image.setAllStateDrawables(value.get());
+				// Sets the icon used by the count check in setTimestamp.
 				image.setDrawable(value.get());
 				title.setText(PhoneNumberHelper.format("{LINE}" + PhoneNumberFacade.normalize(value.getName()) + "{/LINE}: " + PhoneNumberFacade.normalize(value.getDescription())));
 			}
