@@ -189,9 +189,9 @@ public interface Workspace {
         addWorker(worker, priority);
     }
 
-    /** Same as addWorker. */
+    /** Same as enqueue: the worker runs on the render loop. */
     default void submit(Worker worker) {
-        addWorker(worker);
+        enqueue(worker);
     }
 
     /** Same as addWorker with a priority. */

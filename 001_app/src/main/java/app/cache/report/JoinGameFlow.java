@@ -68,7 +68,7 @@ public class JoinGameFlow extends ForwardingDrawer
 	public static void scheduleJoin(JoinGameCallback callback, PackManager packManager, MapStore mapStore,
 		CashStore cashStore, ShopPresenter shop, DownloadQueue queue, LoginSession login, GameSession session)
 	{
-		AppContext.getScheduler().post(new RaceStartTask(packManager,mapStore,cashStore,shop,queue,login,session,callback));
+		AppContext.getScheduler().submit(new RaceStartTask(packManager,mapStore,cashStore,shop,queue,login,session,callback));
 	}
 	
 	@Override

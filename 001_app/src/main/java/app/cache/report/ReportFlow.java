@@ -58,13 +58,13 @@ public class ReportFlow extends ForwardingDrawer
 	}
 
 	/**
-	 * Opens the flow through a DialogTask run on the render loop (it adds a panel), which the
-	 * actions are handed to.
+	 * Does not open the flow right away; a DialogTask is queued on the shared scheduler and the
+	 * actions are handed to it.
 	 */
 	public static void run(ReportFlowActions callback, PackManager packManager, MapStore mapStore,
 		CashStore cashStore, ShopPresenter shop, LoginSession login, GameSession session)
 	{
-		AppContext.getScheduler().post(new DialogTask(packManager, mapStore, cashStore, shop, login, session, callback));
+		AppContext.getScheduler().submit(new DialogTask(packManager, mapStore, cashStore, shop, login, session, callback));
 	}
 
 	@Override
