@@ -91,6 +91,11 @@ public final class Steps {
 	 * decides what takes it (the panel on top, a widget laid out there; a disabled one does nothing).
 	 */
 	public static void touch(Widget widget) {
+		touch(widget, widget.getW() / 2, widget.getHeight() / 2);
+	}
+
+	/** The same at a point of the widget (a link in a text, say). */
+	public static void touch(Widget widget, int x, int y) {
 		try {
 			Frames.frames(2); // a panel just shown is laid out
 		} catch (InterruptedException e) {
@@ -100,7 +105,7 @@ public final class Steps {
 		// the screen point the widget maps to its middle (its own map from the screen's points, inverted)
 		int x0 = widget.computeParentHeight(0, 0), y0 = widget.resolveSize(0, 0);
 		float sx = (widget.computeParentHeight(1000, 0) - x0) / 1000f, sy = (widget.resolveSize(0, 1000) - y0) / 1000f;
-		touch(Math.round((widget.getW() / 2 - x0) / sx), Math.round((widget.getHeight() / 2 - y0) / sy), false, Buttons.LEFT);
+		touch(Math.round((x - x0) / sx), Math.round((y - y0) / sy), false, Buttons.LEFT);
 	}
 
 	/** A pointer down and up at the point of the screen's panel, as the device gives it: a finger or a mouse's button. */
