@@ -91,10 +91,10 @@ public final class Steps {
 	 * decides what takes it (the panel on top, a widget laid out there; a disabled one does nothing).
 	 */
 	public static void touch(Widget widget) {
-		touch(widget, widget.getW() / 2, widget.getHeight() / 2);
+		touch(widget, -1, -1);
 	}
 
-	/** The same at a point of the widget (a link in a text, say). */
+	/** The same at a point of the widget (a link in a text, say); -1, -1: its middle, once laid out. */
 	public static void touch(Widget widget, int x, int y) {
 		try {
 			Frames.frames(2); // a panel just shown is laid out
@@ -103,7 +103,11 @@ public final class Steps {
 			throw new AssertionError(e);
 		}
 		assertTrue("not on the screen: " + widget, shown(widget) && widget.getRoot() != null);
-		// the screen point the widget maps to its middle (its own map from the screen's points, inverted)
+		if (x < 0) {
+			x = widget.getW() / 2;
+			y = widget.getHeight() / 2;
+		}
+		// the screen point the widget maps to the point (its own map from the screen's points, inverted)
 		int x0 = widget.computeParentHeight(0, 0), y0 = widget.resolveSize(0, 0);
 		float sx = (widget.computeParentHeight(1000, 0) - x0) / 1000f, sy = (widget.resolveSize(0, 1000) - y0) / 1000f;
 		touch(Math.round((x - x0) / sx), Math.round((y - y0) / sy), false, Buttons.LEFT);

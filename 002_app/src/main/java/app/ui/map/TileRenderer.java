@@ -3255,6 +3255,8 @@ public final class TileRenderer {
                 drawer.flush();
                 drawer.popMatrix();
                 drawer.popMatrix();
+                // The scale's level too, pushed after the two translates.
+                drawer.popMatrix();
             }
         }
     }
