@@ -38,8 +38,7 @@ public class DirectGLTest {
         assertEquals(-1f, Float.intBitsToFloat(SpriteBatch.currentVertexBuffer.array[0]), 1e-6f);
         assertEquals(1f, Float.intBitsToFloat(SpriteBatch.currentVertexBuffer.array[1]), 1e-6f);
 
-        context.save();
-        context.translate(width / 2f, height / 2f);
+        context.translate(width / 2f, height / 2f); // a level pushed, which restore pops
         context.fillRect(0, 0, 1, 1, 0xFFFFFFFF);
         // The translated quad starts at the centre of the screen.
         assertEquals(0f, Float.intBitsToFloat(SpriteBatch.currentVertexBuffer.array[4 * VERTEX]), 1e-6f);
