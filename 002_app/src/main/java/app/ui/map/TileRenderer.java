@@ -2976,8 +2976,8 @@ public final class TileRenderer {
                 }
                 final float originX = x + offsetX;
                 final float originY = y + offsetY;
-                // This translate, the one below and the scale are balanced by the three pop calls at
-                // the end; removing any breaks the drawer's stack.
+                // This translate and the one below are balanced by the two pop calls at the end;
+                // removing either breaks the drawer's stack.
                 drawer.translate(originX, originY);
                 if ((this.zoom < 0.6f)) {
                     // Runs from 0 at zoom 0.6 to 1 at zoom 0; for zoom 0.3 it is 0.5, giving a
@@ -3255,6 +3255,7 @@ public final class TileRenderer {
                 drawer.flush();
                 drawer.popMatrix();
                 drawer.popMatrix();
+                // The scale's level too, pushed after the two translates.
                 drawer.popMatrix();
             }
         }
