@@ -8,7 +8,7 @@ import app.ui.layouts.LayoutFactory;
 /**
  * Stack panel for the tutorial list that paints its own background.
  */
-public class ShadowPanel extends LayoutFactory.StackPanel {
+public class ShadowPanel extends LayoutFactory.VerticalStack {
 	public final TutorialSelectionPanel owner;
 
 	public ShadowPanel(TutorialSelectionPanel tutorialSelectionPanel, int gap) {

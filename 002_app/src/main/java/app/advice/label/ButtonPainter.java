@@ -126,13 +126,13 @@ public class ButtonPainter<T extends ToggleButton2> implements Step<T> {
         }
     }
     /**
-     * @return the minimum width required by the view
+     * @return the minimum height required by the view
      */
     @Override
-    public int getMeasuredWidth() {
+    public int getMeasuredHeight() {
         CharSequence text = model.getText();
         if (text != null) {
-            // The wider of the text and the normal clip, with no gap added.
+            // The taller of the text and the normal clip, with no gap added.
             int stringLength = this.textRenderer.measure(text);
             int viewLength = stateViews[0].getWidth();
             return viewLength > stringLength ? viewLength : stringLength;
@@ -140,13 +140,13 @@ public class ButtonPainter<T extends ToggleButton2> implements Step<T> {
         return this.stateViews[0].getWidth();
     }
     /**
-     * @return the minimum height required by the view
+     * @return the minimum width required by the view
      */
     @Override
-    public int getMeasuredHeight() {
+    public int getMeasuredWidth() {
         CharSequence text = model.getText();
         if (text != null) {
-            // The height adds the clip, the gap and the text's measureWidth, so it grows with the
+            // The width adds the clip, the gap and the text's measureWidth, so it grows with the
             // text rather than being the larger of the two.
             return this.stateViews[0].getHeight() + iconSlot.getValue() + this.textRenderer.measureWidth(text);
         }
