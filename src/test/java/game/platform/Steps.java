@@ -17,6 +17,7 @@ import app.tutorial.IgnoreTutorialAction;
 import app.ui.container.Component;
 import app.ui.container.Widget;
 import app.ui.dialog2.MenuButton;
+import app.ui.layout.split.KineticScroller;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu.MultiplayerMenu;
 import app.ui.menu2.Button;
@@ -94,14 +95,36 @@ public final class Steps {
 		try {
 			Frames.frames(2); // a panel just shown is laid out
 			Frames.until(() -> !sliding(widget)); // a user taps a page once it has slid in
+			scrollTo(widget);
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
 		}
 		assertTrue("not on the screen: " + widget, shown(widget) && widget.getRoot() != null);
-		// the screen point the widget maps to its middle (its own map from the screen's points, inverted)
+		int[] middle = middle(widget);
+		touch(middle[0], middle[1], false, Buttons.LEFT);
+	}
+
+	/** The screen point the widget maps to its middle (its own map from the screen's points, inverted). */
+	private static int[] middle(Widget widget) {
 		int x0 = widget.computeParentHeight(0, 0), y0 = widget.resolveSize(0, 0);
 		float sx = (widget.computeParentHeight(1000, 0) - x0) / 1000f, sy = (widget.resolveSize(0, 1000) - y0) / 1000f;
-		touch(Math.round((widget.getW() / 2 - x0) / sx), Math.round((widget.getHeight() / 2 - y0) / sy), false, Buttons.LEFT);
+		return new int[] {Math.round((widget.getW() / 2 - x0) / sx), Math.round((widget.getHeight() / 2 - y0) / sy)};
+	}
+
+	/** Turns the mouse's wheel over the scrolled page holding the widget, as a user does, until the widget's middle shows in it. */
+	private static void scrollTo(Widget widget) throws InterruptedException {
+		Object scroller = widget.getParent();
+		while (scroller instanceof Widget && !(scroller instanceof KineticScroller)) scroller = ((Widget) scroller).getParent();
+		for (int i = 0; scroller instanceof KineticScroller && i < 100; i++) {
+			int y = widget.getHeight() / 2;
+			for (Object w = widget; w != scroller; w = ((Widget) w).getParent()) y += ((Widget) w).getY();
+			if (y >= 0 && y < ((Widget) scroller).getHeight()) return;
+			int[] over = middle((Widget) scroller);
+			PlatformApplication program = (PlatformApplication) Gdx.app.getApplicationListener();
+			Gdx.input.getInputProcessor().mouseMoved(Math.round(over[0] / program.gameLoop.getScaleX()), Math.round((over[1] + LayoutFactory.getCachedPanel().getInsetsTop()) / program.gameLoop.getScaleY()));
+			Gdx.input.getInputProcessor().scrolled(y < 0 ? -1 : 1);
+			Frames.frames(10);
+		}
 	}
 
 	/** A pointer down and up at the point of the screen's panel, as the device gives it: a finger or a mouse's button. */

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import ai.runner.ui.GameScreen;
 import ai.runner.ui.TurnScreen;
 import app.ai.control.AiController;
+import app.cache.report.InviteAcceptAction;
 import app.cache.report.RoomPresenter;
 import app.App;
 import app.civ.Element;
@@ -117,7 +118,7 @@ public class SinglePlayerGameTest {
 	/**
 	 * On a screen wide enough to show it (WidthAwareItem: 800 or more), the turn panel's pause
 	 * button opens the pause menu; Back closes it and leaves the game, which is saved: Recent Games
-	 * lists it at its turn with its save time, and it loads from Manage at the same turn, with the player's move.
+	 * lists it at its turn with its save time, and its Play there loads it at the same turn, with the player's move.
 	 */
 	@Test
 	@Config(qualifiers = "w1280dp-h720dp")
@@ -140,10 +141,7 @@ public class SinglePlayerGameTest {
 		assertEquals("Turn 2", row[0].entry.getBundle().getDescription());
 		assertTrue(Math.abs(row[0].entry.getBundle().getSnapshot().getTime() - System.currentTimeMillis()) < 600000); // Last: the save time
 		Frames.until(() -> turn.panels.items.stream().noneMatch(PauseMenu.class::isInstance)); // the closed pause menu leaves the screen
-		((MenuState) turn.stack.top()).getNextState().getItem(1).getAction().run(); // Manage: the saved games
-		Frames.until(() -> turn.stack.top() instanceof MenuState && ((MenuState) turn.stack.top()).getNextState() != null && !(((MenuState) turn.stack.top()).getNextState() instanceof SinglePlayerPage)
-				&& (row[0] = Frames.find(Steps.page(), RoomPresenter.class)) != null);
-		RoomPresenter.getObserver(row[0]).onAccept(row[0].entry);
+		Steps.tap(row[0], InviteAcceptAction.class); // its Play
 		Frames.until(() -> turn.stack.top() instanceof GameScreen);
 		World loaded = ((AiController) ((GameScreen) turn.stack.top()).getGame()).getSettings().getState();
 		assertEquals(saved.id(), loaded.id());
