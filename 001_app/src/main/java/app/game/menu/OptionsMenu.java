@@ -124,7 +124,7 @@ public class OptionsMenu extends ForwardingView {
 		}
 
 		public int getLength() {
-			return label.getMeasuredHeight();
+			return label.getPreferredHeight();
 		}
 
 		public void setColor(TextLayout font) {

@@ -310,7 +310,7 @@ public class StatusCard extends ForwardingView {
                                 LayoutFactory.withFixedSize(
                                         this.timeView,
                                         120,
-                                        this.timeView.getMeasuredHeight())));
+                                        this.timeView.getPreferredHeight())));
             }
 
             Widget line2 = simple

@@ -240,7 +240,7 @@ public class AnimatedLayout extends
   }
 
   @Override
-  public int getContext(){
+  public int getMeasuredHeight(){
     final int w = this.getLayoutParams().getMeasuredWidth();
     final Widget c = this.getChild2();
     if (c != null && c.getVisibility() != Visibility.INVISIBLE_GONE) {
@@ -251,11 +251,11 @@ public class AnimatedLayout extends
   }
 
   @Override
-  public int getMeasuredHeight(){
+  public int getContext(){
     final int w = this.getLayoutParams().getMeasuredHeight();
     final Widget c = this.getChild2();
     if (c != null && c.getVisibility() != Visibility.INVISIBLE_GONE) {
-      final int v = c.getMeasuredHeight();
+      final int v = c.getContext();
       return w > (int) (v * (this.animation != null ? this.animation.getValue(playing) : 1)) ?
         w : (int) (v * (this.animation != null ? this.animation.getValue(playing) : 1));
     } return w;

@@ -38,7 +38,7 @@ public class AutoSizeWidget extends SingleChildContainer {
 	@Override
 	public int measureWidth(int availableHeight) {
 		// Despite the name, this holds the preferred width, the child's right edge.
-		int childBottom = getContext();
+		int childBottom = getPreferredWidth();
 		int baseWidth = getBaseWidget().measureWidth(availableHeight);
 		return baseWidth > childBottom ? baseWidth : childBottom;
 	}
@@ -46,13 +46,13 @@ public class AutoSizeWidget extends SingleChildContainer {
 	@Override
 	public int measureHeight(int availableWidth) {
 		// Despite the name, this holds the preferred height, the child's bottom edge.
-		int childRight = getMeasuredHeight();
+		int childRight = getPreferredHeight();
 		int baseHeight = getBaseWidget().measureHeight(availableWidth);
 		return baseHeight > childRight ? baseHeight : childRight;
 	}
 
 	@Override
-	public int getContext() {
+	public int getMeasuredHeight() {
 		Widget child = getChild2();
 		int childBottom;
 		if (child != null && child.getVisibility() != Visibility.INVISIBLE_GONE) {
@@ -67,7 +67,7 @@ public class AutoSizeWidget extends SingleChildContainer {
 	}
 
 	@Override
-	public int getMeasuredHeight() {
+	public int getContext() {
 		Widget child = getChild2();
 		int childBottom;
 		if (child != null && child.getVisibility() != Visibility.INVISIBLE_GONE) {
@@ -125,7 +125,7 @@ public class AutoSizeWidget extends SingleChildContainer {
 	@Override
 	public void setChild(Widget aChild) {
 		// A child set this way sits at the origin with its own preferred size.
-		setBoundsAndAttach(aChild, 0, 0, aChild.getMeasuredWidth(), aChild.getMeasuredHeight());
+		setBoundsAndAttach(aChild, 0, 0, aChild.getPreferredWidth(), aChild.getPreferredHeight());
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class ConstrainedLayout extends SingleChildContainer {
     }
 
     @Override
-    public int getMeasuredHeight() {
+    public int getContext() {
         // endOffset holds the height budget and serves as the minimum height.
         int currentHeight = this.endOffset;
         int layoutHeight = getInnerLayout().getMeasuredHeight();
@@ -121,7 +121,7 @@ public class ConstrainedLayout extends SingleChildContainer {
     }
 
     @Override
-    public int getContext() {
+    public int getMeasuredHeight() {
         int currentWidth = this.startOffset;
         int layoutWidth = getInnerLayout().getMeasuredWidth();
         return (layoutWidth > currentWidth) ? layoutWidth : currentWidth;

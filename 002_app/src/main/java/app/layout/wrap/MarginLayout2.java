@@ -35,12 +35,12 @@ public class MarginLayout2 extends SingleChildContainer {
     }
 
     @Override
-    public int getContext() {
+    public int getMeasuredHeight() {
         // A missing child or a GONE child adds nothing, so only the inner layout's value counts.
         Widget child = getChild2();
         if (child != null && child.getVisibility() != Visibility.INVISIBLE_GONE) {
             int layoutBudget = getInnerLayout().getMeasuredWidth();
-            int neededBudget = child.getContext() + leftMargin + rightMargin;
+            int neededBudget = child.getMeasuredHeight() + leftMargin + rightMargin;
             // Takes the larger of the two, so the container is never narrower than the child plus
             // its left and right margins.
             return (layoutBudget > neededBudget) ? layoutBudget : neededBudget;
@@ -147,13 +147,13 @@ public class MarginLayout2 extends SingleChildContainer {
     }
 
     @Override
-    public int getMeasuredHeight() {
+    public int getContext() {
         Widget primaryWidget = getChild2();
         if (primaryWidget == null || primaryWidget.getVisibility() == Visibility.INVISIBLE_GONE) {
             return getInnerLayout().getMeasuredHeight();
         }
         int layoutHeight = getInnerLayout().getMeasuredHeight();
-        int newHeight = primaryWidget.getMeasuredHeight() + topMargin + bottomMargin;
+        int newHeight = primaryWidget.getContext() + topMargin + bottomMargin;
         return (layoutHeight > newHeight) ? layoutHeight : newHeight;
     }
 

@@ -106,7 +106,7 @@ public class MaxSizeLayout extends SingleChildContainer {
         return (myH > base) ? myH : base;
     }
     @Override
-    public int getContext() {
+    public int getMeasuredHeight() {
         Widget child = getChild2();
         // return the base min size, until they add something to wrap.
         if (child == null || child.getVisibility() == Visibility.INVISIBLE_GONE) {
@@ -124,13 +124,13 @@ public class MaxSizeLayout extends SingleChildContainer {
      * Return the minimum panelH of this Layout. or the minimum we'd like to return.
      */
     @Override
-    public int getMeasuredHeight() {
+    public int getContext() {
         Widget child = getChild2();
         // return the base min size, until they add something to wrap.
         if (child == null || child.getVisibility() == Visibility.INVISIBLE_GONE) {
             return getWrappedLayout().getMeasuredHeight();
         } else {
-            int myH = child.getMeasuredHeight();
+            int myH = child.getContext();
             // The same rule applies to height: the child's minimum is capped at maxHeight, then
             // the larger of it and the base minimum is returned.
             if (myH > maxHeight) myH = maxHeight;

@@ -164,7 +164,7 @@ public class MinSizeLayout extends SingleChildContainer {
     }
 
     @Override
-    public int getContext() {
+    public int getMeasuredHeight() {
         // Uses the sizes already measured, with the same largest-of-three rule as measureWidth.
         Widget c = this.getChild2();
         if(c != null && c.getVisibility() != Visibility.INVISIBLE_GONE) {
@@ -179,10 +179,10 @@ public class MinSizeLayout extends SingleChildContainer {
     }
 
     @Override
-    public int getMeasuredHeight() {
+    public int getContext() {
         Widget c = this.getChild2();
         if(c != null && c.getVisibility() != Visibility.INVISIBLE_GONE) {
-            int w = c.getMeasuredHeight();
+            int w = c.getContext();
             int m = (w > this.minHeight) ? w : this.minHeight;
             w = this.getLayoutParams().getMeasuredHeight();
             return m > w ? m : w;

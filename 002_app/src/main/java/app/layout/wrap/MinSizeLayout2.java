@@ -26,7 +26,7 @@ public class MinSizeLayout2 extends SingleChildContainer {
     }
 
     @Override
-    public int getMeasuredHeight() {
+    public int getContext() {
         int currentHeight = minHeight;
         int layoutHeight = getInnerLayout().getMeasuredHeight();
         return (layoutHeight > currentHeight) ? layoutHeight : currentHeight;
@@ -98,7 +98,7 @@ public class MinSizeLayout2 extends SingleChildContainer {
     }
 
     @Override
-    public int getContext() {
+    public int getMeasuredHeight() {
         int currentWidth = minWidth;
         int layoutWidth = getInnerLayout().getMeasuredWidth();
         return (layoutWidth > currentWidth) ? layoutWidth : currentWidth;

@@ -90,11 +90,11 @@ public class PlacementWidget extends SingleChildContainer {
 	}
 
 	@Override
-	public int getContext() {
+	public int getMeasuredHeight() {
 		Widget child = getChild2();
 		int childDepth;
 		if (child != null && child.getVisibility() != Visibility.INVISIBLE_GONE) {
-			childDepth = child.getMeasuredWidth();
+			childDepth = child.getPreferredWidth();
 		} else {
 			return getBaseHolder().getMeasuredWidth();
 		}
@@ -103,11 +103,11 @@ public class PlacementWidget extends SingleChildContainer {
 	}
 
 	@Override
-	public int getMeasuredHeight() {
+	public int getContext() {
 		Widget child = getChild2();
 		int childBottom;
 		if (child != null && child.getVisibility() != Visibility.INVISIBLE_GONE) {
-			childBottom = child.getMeasuredHeight();
+			childBottom = child.getPreferredHeight();
 		} else {
 			return getBaseHolder().getMeasuredHeight();
 		}
@@ -122,10 +122,10 @@ public class PlacementWidget extends SingleChildContainer {
 		int width = getW();
 		int height = getHeight();
 		// If the content still fits the current size, only re-place the child on the next event
-		if ((horizontalPlacement != HorizontalGravity.FILL_X && getMeasuredWidth() <= width && measureWidth(height) <= width
-				|| horizontalPlacement == HorizontalGravity.FILL_X && getMeasuredWidth() == width && measureWidth(height) == width)
-				&& (verticalPlacement != VerticalGravity.FILL_Y && getMeasuredHeight() <= height && measureHeight(width) <= height
-				|| verticalPlacement == VerticalGravity.FILL_Y && getMeasuredHeight() == height && measureHeight(width) == height)) {
+		if ((horizontalPlacement != HorizontalGravity.FILL_X && getPreferredWidth() <= width && measureWidth(height) <= width
+				|| horizontalPlacement == HorizontalGravity.FILL_X && getPreferredWidth() == width && measureWidth(height) == width)
+				&& (verticalPlacement != VerticalGravity.FILL_Y && getPreferredHeight() <= height && measureHeight(width) <= height
+				|| verticalPlacement == VerticalGravity.FILL_Y && getPreferredHeight() == height && measureHeight(width) == height)) {
 			fits = true;
 		} else {
 			// Content no longer fits, so a full layout pass is requested instead.
@@ -154,7 +154,7 @@ public class PlacementWidget extends SingleChildContainer {
 			// the height-bound measure if too wide, then is clamped to width.
 			switch (horizontalPlacement) {
 			case LEFT:
-				childHeight = child.getMeasuredWidth();
+				childHeight = child.getPreferredWidth();
 				if (childHeight > width) {
 					childHeight = child.measureWidth(height);
 					if (childHeight > width) {
@@ -198,7 +198,7 @@ public class PlacementWidget extends SingleChildContainer {
 				}
 				break;
 			case RIGHT:
-				childHeight = child.getMeasuredWidth();
+				childHeight = child.getPreferredWidth();
 				if (childHeight > width) {
 					childHeight = child.measureWidth(height);
 					if (childHeight > width) {
@@ -241,7 +241,7 @@ public class PlacementWidget extends SingleChildContainer {
 				}
 				break;
 			case CENTER:
-				childHeight = child.getMeasuredWidth();
+				childHeight = child.getPreferredWidth();
 				if (childHeight > width) {
 					childHeight = child.measureWidth(height);
 					if (childHeight > width) {

@@ -137,7 +137,7 @@ public class ProcessedMinSizeLayout extends SingleChildContainer implements
     }
 
     @Override
-    public int getContext() {
+    public int getMeasuredHeight() {
         Widget c = this.getChild2();
         if(c != null && c.getVisibility() != Visibility.INVISIBLE_GONE) {
             int w = c.getMeasuredWidth();
@@ -151,10 +151,10 @@ public class ProcessedMinSizeLayout extends SingleChildContainer implements
     }
 
     @Override
-    public int getMeasuredHeight() {
+    public int getContext() {
         Widget c = this.getChild2();
         if(c != null && c.getVisibility() != Visibility.INVISIBLE_GONE) {
-            int w = c.getMeasuredHeight();
+            int w = c.getContext();
             int m = (w > this.minHeight) ? w : this.minHeight;
             w = this.getLayoutParams().getMeasuredHeight();
             return m > w ? m : w;

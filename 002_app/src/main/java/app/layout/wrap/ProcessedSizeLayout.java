@@ -109,13 +109,13 @@ public class ProcessedSizeLayout extends BaseWidget implements SizeSource {
     }
 
     @Override
-    public int getContext() {
+    public int getMeasuredHeight() {
         int w = this.getRenderer().getMeasuredWidth();
         return w > this.minWidth ? w : this.minWidth;
     }
 
     @Override
-    public int getMeasuredHeight() {
+    public int getContext() {
         int h = this.getRenderer().getMeasuredHeight();
         return h > this.minHeight ? h : this.minHeight;
     }

@@ -37,7 +37,7 @@ public class WeightedLinearLayout extends GuiGroup {
     }
 
     @Override
-    public final int getContext() {
+    public final int getMeasuredHeight() {
         // Gone children are skipped; a horizontal row sums child values, a vertical column takes
         // the largest, and the model minimum is a floor.
         final int len = getChildCount();
@@ -48,7 +48,7 @@ public class WeightedLinearLayout extends GuiGroup {
                 if (child.getVisibility() == Visibility.INVISIBLE_GONE) {
                     continue;
                 }
-                acc += child.getContext();
+                acc += child.getMeasuredHeight();
             }
         } else {
             for (int i = 0; i < len; i++) {
@@ -56,7 +56,7 @@ public class WeightedLinearLayout extends GuiGroup {
                 if (child.getVisibility() == Visibility.INVISIBLE_GONE) {
                     continue;
                 }
-                int size = child.getContext();
+                int size = child.getMeasuredHeight();
                 if (size > acc) {
                     acc = size;
                 }
@@ -328,7 +328,7 @@ public class WeightedLinearLayout extends GuiGroup {
                 }
                 boolean shouldExpand = expandFlags.get(i);
                 if (!shouldExpand) {
-                    fixedWidth += child.getMeasuredHeight();
+                    fixedWidth += child.getContext();
                 } else {
                     flexCount++;
                 }
@@ -345,7 +345,7 @@ public class WeightedLinearLayout extends GuiGroup {
                 boolean shouldExpand = expandFlags.get(i);
                 int childWidth;
                 if (!shouldExpand) {
-                    childWidth = child.measureWidth(child.getMeasuredHeight());
+                    childWidth = child.measureWidth(child.getContext());
                 } else {
                     childWidth = child.measureWidth(flexWidth);
                 }
@@ -374,7 +374,7 @@ public class WeightedLinearLayout extends GuiGroup {
                 }
                 boolean shouldExpand = expandFlags.get(i);
                 if (!shouldExpand) {
-                    fixedWidth += child.getContext();
+                    fixedWidth += child.getMeasuredHeight();
                 } else {
                     flexCount++;
                 }
@@ -390,7 +390,7 @@ public class WeightedLinearLayout extends GuiGroup {
                 boolean shouldExpand = expandFlags.get(i);
                 int childHeight;
                 if (!shouldExpand) {
-                    childHeight = child.measureHeight(child.getContext());
+                    childHeight = child.measureHeight(child.getMeasuredHeight());
                 } else {
                     childHeight = child.measureHeight(flexWidth);
                 }
@@ -418,7 +418,7 @@ public class WeightedLinearLayout extends GuiGroup {
     }
 
     @Override
-    public final int getMeasuredHeight() {
+    public final int getContext() {
         final int len = getChildCount();
         int acc = 0;
         if (orientation == Orientation.HORIZONTAL) {
@@ -427,7 +427,7 @@ public class WeightedLinearLayout extends GuiGroup {
                 if (child.getVisibility() == Visibility.INVISIBLE_GONE) {
                     continue;
                 }
-                int size = child.getMeasuredHeight();
+                int size = child.getContext();
                 if (size > acc) {
                     acc = size;
                 }
@@ -438,7 +438,7 @@ public class WeightedLinearLayout extends GuiGroup {
                 if (child.getVisibility() == Visibility.INVISIBLE_GONE) {
                     continue;
                 }
-                acc += child.getMeasuredHeight();
+                acc += child.getContext();
             }
         }
         final int layoutSize = getModel().getMeasuredHeight();

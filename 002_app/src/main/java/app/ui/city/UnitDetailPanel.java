@@ -393,11 +393,11 @@ public class UnitDetailPanel extends WeightedLinearLayout {
         }
 
         /**
-         * Preferred width.
+         * Preferred height.
          */
         @Override
         public int getContext() {
-            return SoundBank.barTexture().getW();
+            return SoundBank.barTexture().getHeight2();
         }
 
         /**
@@ -405,7 +405,7 @@ public class UnitDetailPanel extends WeightedLinearLayout {
          */
         @Override
         public int measureHeight(int width) {
-            return getMeasuredHeight();
+            return getContext();
         }
 
         /**
@@ -413,15 +413,15 @@ public class UnitDetailPanel extends WeightedLinearLayout {
          */
         @Override
         public int measureWidth(int height) {
-            return getContext();
+            return getMeasuredHeight();
         }
 
         /**
-         * Preferred height.
+         * Preferred width.
          */
         @Override
         public int getMeasuredHeight() {
-            return SoundBank.barTexture().getHeight2();
+            return SoundBank.barTexture().getW();
         }
 
         /**

@@ -201,7 +201,7 @@ public abstract class BaseWidget implements Widget, Control {
 
     @Override
     public int getMeasuredHeight() {
-        return getRenderer().getMeasuredHeight();
+        return getRenderer().getMeasuredWidth();
     }
 
     @Override
@@ -297,7 +297,7 @@ public abstract class BaseWidget implements Widget, Control {
 
     @Override
     public int getContext() {
-        return getRenderer().getMeasuredWidth();
+        return getRenderer().getMeasuredHeight();
     }
 
     @Override

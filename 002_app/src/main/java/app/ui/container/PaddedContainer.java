@@ -28,9 +28,9 @@ public abstract class PaddedContainer<T extends Binder> extends SingleChildConta
     public int getMeasuredHeight() {
         Widget child = super.getWrappedChild();
         if (child != null && child.getVisibility() != Visibility.INVISIBLE_GONE) {
-            return MathUtils.max(getPaddedRenderer().getMeasuredHeight(), child.getMeasuredHeight());
+            return MathUtils.max(getPaddedRenderer().getMeasuredWidth(), child.getMeasuredHeight());
         } else {
-            return getPaddedRenderer().getMeasuredHeight();
+            return getPaddedRenderer().getMeasuredWidth();
         }
     }
 
@@ -61,9 +61,9 @@ public abstract class PaddedContainer<T extends Binder> extends SingleChildConta
     public int getContext() {
         Widget child = super.getWrappedChild();
         if (child != null && child.getVisibility() != Visibility.INVISIBLE_GONE) {
-            return MathUtils.max(getPaddedRenderer().getMeasuredWidth(), child.getContext());
+            return MathUtils.max(getPaddedRenderer().getMeasuredHeight(), child.getContext());
         } else {
-            return getPaddedRenderer().getMeasuredWidth();
+            return getPaddedRenderer().getMeasuredHeight();
         }
     }
 

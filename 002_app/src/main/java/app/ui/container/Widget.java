@@ -64,18 +64,19 @@ public interface Widget extends Component {
 
     boolean isClickable();
 
-    // The name the widgets read a measured width by.
+    // The name the widgets read a measured width by; getMeasuredHeight answers the measured width
+    // and getContext the measured height (the first commit's layouts read them so).
     default int getMeasuredWidth() {
-        return getContext();
+        return getMeasuredHeight();
     }
 
     // The layouts read the measured size as the preferred size.
     default int getPreferredWidth() {
-        return getContext();
+        return getMeasuredHeight();
     }
 
     default int getPreferredHeight() {
-        return getMeasuredHeight();
+        return getContext();
     }
 
     // Shown or hidden; a hidden widget keeps its place.

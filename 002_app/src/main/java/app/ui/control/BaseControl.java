@@ -78,12 +78,12 @@ public abstract class BaseControl<T extends Holder>
         }
 
         @Override
-        public int getContext() {
+        public int getMeasuredHeight() {
             return this.getStateControl().getMeasuredWidth();
         }
 
         @Override
-        public int getMeasuredHeight() {
+        public int getContext() {
             return this.getStateControl().getMeasuredHeight();
         }
 

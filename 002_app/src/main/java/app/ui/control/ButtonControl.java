@@ -55,7 +55,7 @@ public abstract class ButtonControl<E extends ButtonControl, T extends ButtonCon
         }
 
         @Override
-        public int getMeasuredHeight() {
+        public int getContext() {
             return this.getModel().getMeasuredHeight();
         }
 
@@ -77,7 +77,7 @@ public abstract class ButtonControl<E extends ButtonControl, T extends ButtonCon
         }
 
         @Override
-        public int getContext() {
+        public int getMeasuredHeight() {
             return this.getModel().getMeasuredWidth();
         }
 

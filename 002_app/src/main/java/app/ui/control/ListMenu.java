@@ -114,12 +114,12 @@ public class ListMenu extends AbstractPanel<Limiter> {
         }
 
         @Override
-        public int getMeasuredHeight() {
+        public int getContext() {
             return getGroupView().getMeasuredHeight();
         }
 
         @Override
-        public int getContext() {
+        public int getMeasuredHeight() {
             return getGroupView().getMeasuredWidth();
         }
 

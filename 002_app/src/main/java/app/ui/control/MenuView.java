@@ -384,12 +384,12 @@ public class MenuView extends AbstractPanel<Timer> implements Hoverable {
         }
 
         @Override
-        public int getMeasuredHeight() {
+        public int getContext() {
             return getGroupView().getMeasuredHeight();
         }
 
         @Override
-        public int getContext() {
+        public int getMeasuredHeight() {
             return getGroupView().getMeasuredWidth();
         }
 

@@ -32,13 +32,13 @@ public class GridView extends ContentLayout {
     }
 
     @Override
-    public int getMeasuredHeight() {
+    public int getContext() {
         // Natural size is 25 per cell, so 4 rows measure 100.
         return model.getCells() != null ? model.getCells().length * 25 : 0;
     }
 
     @Override
-    public int getMeasuredWidth() {
+    public int getMeasuredHeight() {
         return model.getCells() != null ? model.getCells()[0].length * 25 : 0;
     }
 

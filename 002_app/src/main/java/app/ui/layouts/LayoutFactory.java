@@ -533,7 +533,8 @@ public class LayoutFactory {
     }
 
     public static MaxSizeLayout createColumnBox(Widget widget, int maxWidth, int maxHeight) {
-        return new MaxSizeLayout(ShadeTile.INSTANCE, widget, maxWidth, maxHeight);
+        // MaxSizeLayout takes the height cap first.
+        return new MaxSizeLayout(ShadeTile.INSTANCE, widget, maxHeight, maxWidth);
     }
 
     public static Widget createOffsetBox(Widget widget, int offsetX, int offsetY) {

@@ -255,16 +255,16 @@ public class ButtonGroup extends Checkable.CheckableWidget {
     }
 
     @Override
-    public int getContext() {
+    public int getMeasuredHeight() {
         int measured1 = getProperties().getMeasuredWidth();
         int measured2 = items.getMeasuredWidth();
         return measured1 > measured2 ? measured1 : measured2;
     }
 
     @Override
-    public int getMeasuredHeight() {
+    public int getContext() {
         int measured1 = getProperties().getMeasuredHeight();
-        int measured2 = items.getMeasuredHeight();
+        int measured2 = items.getContext();
         return measured1 > measured2 ? measured1 : measured2;
     }
 

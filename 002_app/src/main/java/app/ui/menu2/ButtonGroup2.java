@@ -275,16 +275,16 @@ public class ButtonGroup2 extends Checkable.CheckableWidget {
     }
 
 	@Override
-    public int getContext() {
+    public int getMeasuredHeight() {
         int width1 = getButtonModel().getMeasuredWidth();
 		int width2 = items.getMeasuredWidth();
         return width1 > width2 ? width1 : width2;
     }
 
 	@Override
-    public int getMeasuredHeight() {
+    public int getContext() {
         int height1 = getButtonModel().getMeasuredHeight();
-		int height2 = items.getMeasuredHeight();
+		int height2 = items.getContext();
 		return height1 > height2 ? height1 : height2;
     }
 

@@ -635,7 +635,7 @@ public class Dropdown extends Checkable.CheckableWidget {
 			return getPanel().measureWidth(spec);
 		}
 		@Override
-		public int getContext() {
+		public int getMeasuredHeight() {
 			return getPanel().getMeasuredWidth();
 		}
 		@Override
@@ -643,7 +643,7 @@ public class Dropdown extends Checkable.CheckableWidget {
 			return getPanel().measureHeight(spec);
 		}
 		@Override
-		public int getMeasuredHeight() {
+		public int getContext() {
 			return getPanel().getMeasuredHeight();
 		}
 		@Override

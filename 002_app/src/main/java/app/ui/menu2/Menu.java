@@ -544,7 +544,7 @@ public class Menu extends Clickable.ClickableWidget {
      * Both size methods return the larger of the view's and the list's sizes.
      */
     @Override
-    public int getContext() {
+    public int getMeasuredHeight() {
         int viewWidth = getClickableRenderer().getMeasuredWidth();
         int itemsWidth = items.getMeasuredWidth();
         return viewWidth > itemsWidth ? viewWidth : itemsWidth;
@@ -558,9 +558,9 @@ public class Menu extends Clickable.ClickableWidget {
     }
 
     @Override
-    public int getMeasuredHeight() {
+    public int getContext() {
         int viewHeight = getClickableRenderer().getMeasuredHeight();
-        int itemsHeight = items.getMeasuredHeight();
+        int itemsHeight = items.getContext();
         return viewHeight > itemsHeight ? viewHeight : itemsHeight;
     }
 

@@ -221,7 +221,7 @@ public class TextLabel2 extends SingleChildContainer {
     }
 
     @Override
-    public int getContext() {
+    public int getMeasuredHeight() {
         Widget child = super.getWrappedChild();
         // A missing or gone child makes the label measure by its slot model; otherwise the child's
         // size is used. The same rule holds in all four size methods.
@@ -237,10 +237,10 @@ public class TextLabel2 extends SingleChildContainer {
     }
 
     @Override
-    public int getMeasuredHeight() {
+    public int getContext() {
         Widget child = super.getWrappedChild();
         if(child == null || child.getVisibility() == Visibility.INVISIBLE_GONE) return getLayoutParams().getMeasuredHeight();
-        return child.getMeasuredHeight();
+        return child.getContext();
     }
 
     @Override

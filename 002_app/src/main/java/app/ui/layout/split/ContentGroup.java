@@ -129,7 +129,7 @@ public abstract class ContentGroup<C extends Cursor> extends
 	}
 
 	@Override
-	public int getContext() {
+	public int getMeasuredHeight() {
 		return getContentLayout().getMeasuredWidth();
 	}
 
@@ -148,7 +148,7 @@ public abstract class ContentGroup<C extends Cursor> extends
 	}
 
 	@Override
-	public int getMeasuredHeight() {
+	public int getContext() {
 		return getContentLayout().getMeasuredHeight();
 	}
 

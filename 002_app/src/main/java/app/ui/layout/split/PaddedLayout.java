@@ -72,7 +72,7 @@ public class PaddedLayout extends SingleChildContainer {
     }
     /** Return the minimum panelW of this Layout. or the minimum we'd like to return.*/
     @Override
-    public int getContext() {
+    public int getMeasuredHeight() {
         // return the base min size, until they add something to wrap.
         Widget child = getChild2();
         if( child == null || child.getVisibility() == Visibility.INVISIBLE_GONE) {
@@ -88,7 +88,7 @@ public class PaddedLayout extends SingleChildContainer {
     }
     /** Return the minimum panelH of this Layout. or the minimum we'd like to return.*/
     @Override
-    public int getMeasuredHeight() {
+    public int getContext() {
         // return the base min size, until they add something to wrap.
         Widget child = getChild2();
         if( child == null || child.getVisibility() == Visibility.INVISIBLE_GONE) {
@@ -96,7 +96,7 @@ public class PaddedLayout extends SingleChildContainer {
         } else {
             // The getBottom and getRight insets are added to the child's minimum height, with the
             // base minimum as a floor.
-            int b = child.getMeasuredHeight() + getBaseLayout().getBottom() + getBaseLayout().getRight(); //  allow space for our insets
+            int b = child.getContext() + getBaseLayout().getBottom() + getBaseLayout().getRight(); //  allow space for our insets
             int base = getBaseLayout().getMeasuredHeight();
             // return the Max
             return (b > base) ? b : base;

@@ -69,7 +69,7 @@ public class SelectableGroup extends GuiGroup {
 	 * @return 計算上の必要な高さ
 	 */
 	@Override
-	public final int getMeasuredHeight() {
+	public final int getContext() {
 		int _height = 0;
 
 		// Only the selected child counts toward size; hidden siblings never grow the group.
@@ -81,7 +81,7 @@ public class SelectableGroup extends GuiGroup {
 			// A selected child marked INVISIBLE_GONE contributes 0, so the result falls back to
 			// the layout's own height plus the insets.
 			if ( _child .getVisibility() != Visibility.INVISIBLE_GONE) {
-				final int _h = _child .getMeasuredHeight();
+				final int _h = _child .getContext();
 				if (_h > 0) {
 					_height = _h;
 				}
@@ -166,7 +166,7 @@ public class SelectableGroup extends GuiGroup {
 	 * @return 計算上の必要な幅
 	 */
 	@Override
-	public final int getContext() {
+	public final int getMeasuredHeight() {
 		int _width = 0;
 
 		final int _index = getSelectedIndex();
@@ -402,7 +402,7 @@ public class SelectableGroup extends GuiGroup {
 		}
 
 		@Override
-		public int getMeasuredHeight() {
+		public int getContext() {
 			return getLayout().getMeasuredHeight();
 		}
 
@@ -443,7 +443,7 @@ public class SelectableGroup extends GuiGroup {
 		}
 
 		@Override
-		public int getContext() {
+		public int getMeasuredHeight() {
 			return getLayout().getMeasuredWidth();
 		}
 

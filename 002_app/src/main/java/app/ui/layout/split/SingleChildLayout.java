@@ -53,18 +53,18 @@ public abstract class SingleChildLayout<T extends Row> extends SingleChildContai
     }
 
     @Override
-    public int getMeasuredHeight() {
+    public int getContext() {
         final Widget child = getChild2();
         if (child == null || child.getVisibility() == Visibility.INVISIBLE_GONE) {
             return getDelegate().getMeasuredHeight();
         }
         final int x = getDelegate().getMeasuredHeight();
-        final int y = child.getMeasuredHeight() + getDelegate().getStart() + getDelegate().getBreadth();
+        final int y = child.getContext() + getDelegate().getStart() + getDelegate().getBreadth();
         return x > y ? x : y;
     }
 
     @Override
-    public int getContext() {
+    public int getMeasuredHeight() {
         final Widget child = getChild2();
         if (child == null || child.getVisibility() == Visibility.INVISIBLE_GONE) {
             return getDelegate().getMeasuredWidth();

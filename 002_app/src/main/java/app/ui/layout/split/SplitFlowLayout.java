@@ -482,7 +482,7 @@ public class SplitFlowLayout extends GuiGroup {
      * for example tallest 40 and index 8 gives 88.
      */
     @Override
-    public final int getMeasuredHeight() {
+    public final int getContext() {
         int maxFixedSize = 0;
 
         int childCount = getChildCount();
@@ -496,7 +496,7 @@ public class SplitFlowLayout extends GuiGroup {
                 continue;
             }
 
-            final int am = child.getMeasuredHeight();
+            final int am = child.getContext();
             if (am > maxFixedSize) {
                 maxFixedSize = am;
             }
@@ -518,7 +518,7 @@ public class SplitFlowLayout extends GuiGroup {
      * are summed.
      */
     @Override
-    public final int getContext() {
+    public final int getMeasuredHeight() {
         int fixedWidth1 = 0;
         int fixedWidth2 = 0;
 
