@@ -301,7 +301,7 @@ public abstract class OptionsPanel extends BasePanel {
     // The rows list and rowContainer are only created here, so addRow fails before createRoot has
     // run.
     this.rows = new ArrayList<>(32);
-    this.rowContainer = LayoutFactory.createVerticalGroup(32);
+    this.rowContainer = LayoutFactory.createHorizontalGroup(32);
     // This expanded empty grid stays as the last child; addRow inserts before it, so rows keep
     // their order and the trailing grid takes any spare width.
     this.rowContainer.addExpanded(LayoutFactory.createEmptyGrid());
