@@ -50,6 +50,15 @@ public class TabbedPanel extends ConstrainedLayout {
         setOffsetProvider(new LayoutSizer(this));
     }
 
+    /**
+     * The screen's main layer gives the whole screen; the panel takes LayoutSizer's size at its top
+     * left (CenterLayout zooms it about the screen's middle), so the HUD's tab row below stays free.
+     */
+    @Override
+    public void setSize(int width, int height) {
+        super.setSize(Math.min(width, startOffset), Math.min(height, endOffset));
+    }
+
     public static TabListener getListener(TabbedPanel panel) {
         return panel.listener;
     }
