@@ -44,7 +44,7 @@ public abstract class PageListMenu extends BasePanel {
      */
     public PageListMenu(PageSelectListener pageSelectListener) {
         this.listener = pageSelectListener;
-        this.pageRow = LayoutFactory.createVerticalGroup(16);
+        this.pageRow = LayoutFactory.createHorizontalGroup(16);
         this.pageRow.appendChild(LayoutFactory.createContainerOf(10));
         this.pageRow.appendChild(LayoutFactory.createContainerOf(10));
         this.pageButtons = new ArrayList<>(10);
@@ -99,7 +99,7 @@ public abstract class PageListMenu extends BasePanel {
         labelLayout.setChild(this.labelRow);
         // ResponsiveLayout receives the page stack first and the label stack second; its tick
         // toggles the two by width.
-        return new ResponsiveLayout(this, LayoutFactory.wrapPlacement(LayoutFactory.createVerticalStack("..", new Widget[]{new ProcessedSizeLayout(new SidebarSpacing(this, pageLayout)), pageLayout})), LayoutFactory.leftBottom(LayoutFactory.uniformMargin(labelLayout, 2)));
+        return new ResponsiveLayout(this, LayoutFactory.leftBottom(LayoutFactory.createHorizontalStack("..", new Widget[]{new ProcessedSizeLayout(new SidebarSpacing(this, pageLayout)), pageLayout})), LayoutFactory.leftBottom(LayoutFactory.uniformMargin(labelLayout, 2)));
     }
 
     @Override
