@@ -76,6 +76,26 @@ public class GameScreenTest {
 		assertNull(turn.app.crashReport);
 	}
 
+	/** Once the HUD has slid in, the map beside it takes taps: a tile's panel closed by its close, a move by taps; End Turn, and again as soon as the next turn takes input. */
+	@Test
+	public void theMapTakesTapsBesideTheHud() throws Exception {
+		TurnScreen turn = TurnScreen.start();
+		turn.frames(300); // 5 s: the HUD has slid in (the status bar's notice holders in their row, not over the map)
+		Element soldier = turn.piece(true);
+		turn.tap(soldier.getPosition().getTile(), true); // a long press: the tile's panel
+		TileActionPanel panel = turn.screen.tileActionPanel;
+		assertEquals(Visibility.VISIBLE, panel.getVisibility());
+		Steps.tap(Frames.find(panel.altPortrait, Button.class)); // its close, in the title's place on this screen
+		turn.frames(2);
+		assertEquals(Visibility.INVISIBLE_GONE, panel.getVisibility());
+		Tile to = turn.order(soldier); // taps on the soldier and a free tile it reaches
+		assertSame(to, piece(turn, soldier).getPosition().getTile());
+		turn.endTurn(); // the move made, the next turn's events read
+		TurnScreen.publish(turn.screen); // its End Turn tapped at once (the status bar's notices showed a new turn's first frames)
+		Frames.until(() -> "ENTRY_EVENT".equals(String.valueOf(turn.screen.phase))); // the turn after opens with the update's events
+		assertNull(turn.app.crashReport);
+	}
+
 	/** View Nation... of another nation's tile, left by Back; its Message button opens diplomacy with it (the Messages tab: SinglePlayerGameTest). */
 	@Test
 	public void diplomacyFromATileThenTheMessagesTab() throws Exception {
@@ -99,6 +119,9 @@ public class GameScreenTest {
 		turn.frames(5);
 		assertSame(turn.screen.diplomacyPanel, turn.screen.getMainLayer().getTopChild());
 		assertFalse(turn.screen.handPanel.isRunning());
+		turn.tab(0); // the tab bar's nation tab, beside the open Messages tab
+		turn.frames(5);
+		assertSame(turn.screen.countryInfoPanel, turn.screen.getMainLayer().getTopChild());
 		assertTrue(app.font.shader.DirectGL.context.hasRoom()); // the panels' fade popped what it pushed each frame
 		assertNull(turn.app.crashReport);
 	}

@@ -17,10 +17,12 @@ import app.ui.container.Widget;
 import app.ui.dialog.DialogCloseListener;
 import app.ui.dialog2.MenuButton;
 import app.ui.layouts.LayoutFactory;
+import app.ui.map.MapTouchHandler;
 import app.ui.menu.RandomGameAction;
 import app.ui.menu.SinglePlayerPage;
 import app.ui.menu2.Button;
 import app.view.container.ContainerView;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Buttons;
 import game.map.hex.Level;
 import game.platform.Frames;
@@ -132,10 +134,36 @@ public final class TurnScreen {
 	 * Taps the tile on the screen's map as a device gives the pointer: down and up at the tile's
 	 * middle on the screen (the map view's own place for it), through the input processor the
 	 * program registered. A finger's touch comes as the map's first flag (the tile's panel opens), a
-	 * mouse's right click as its second (a unit is picked straight away).
+	 * mouse's right click as its second (a unit is picked straight away). A tile under the HUD's
+	 * panels is first dragged to the screen's middle, as a user scrolls the map to it.
 	 */
 	public void tap(Tile tile, boolean longPress) {
-		touch(screen.mapView.getLeft() + screen.mapView.getTileScreenX(tile.getPosition()), screen.mapView.getTop() + screen.mapView.getTileScreenY(tile.getPosition()), longPress, longPress ? Buttons.LEFT : Buttons.RIGHT);
+		for (int i = 0; i < 3 && !(panels.getChild(x(tile), y(tile)) instanceof MapTouchHandler); i++) drag(panels.getW() / 2 - x(tile), panels.getHeight() / 2 - y(tile));
+		touch(x(tile), y(tile), longPress, longPress ? Buttons.LEFT : Buttons.RIGHT);
+	}
+
+	private int x(Tile tile) {
+		return screen.mapView.getLeft() + screen.mapView.getTileScreenX(tile.getPosition());
+	}
+
+	private int y(Tile tile) {
+		return screen.mapView.getTop() + screen.mapView.getTileScreenY(tile.getPosition());
+	}
+
+	/** A finger's drag from the screen's middle by dx, dy, through the program's input processor. */
+	private void drag(int dx, int dy) {
+		PlatformApplication program = (PlatformApplication) Gdx.app.getApplicationListener();
+		try {
+			for (int i = 0; i <= 10; i++) {
+				int x = Math.round((panels.getW() / 2 + dx * i / 10) / program.gameLoop.getScaleX()), y = Math.round((panels.getHeight() / 2 + dy * i / 10 + panels.getInsetsTop()) / program.gameLoop.getScaleY());
+				if (i == 0) Gdx.input.getInputProcessor().touchDown(x, y, 0, Buttons.LEFT); else Gdx.input.getInputProcessor().touchDragged(x, y, 0);
+				if (i == 10) Gdx.input.getInputProcessor().touchUp(x, y, 0, Buttons.LEFT);
+				Frames.frames(1);
+			}
+			Frames.frames(10);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Clicks the widget as a user does, where it shows (Steps.touch). */
@@ -174,7 +202,7 @@ public final class TurnScreen {
 
 	/** Taps the HUD's tab (0 the nation, 1 the messages, 2 the units, 3 the world, 4 the goals) in the tab bar's row that shows. */
 	public void tab(int index) throws InterruptedException {
-		Frames.until(() -> shown(screen.tabBar.pageButtons.get(index)) || shown(screen.tabBar.labelButtons.get(index)));
+		Frames.until(() -> shown(screen.tabBar.pageButtons.get(index)) != shown(screen.tabBar.labelButtons.get(index))); // the bar has picked its row for the screen's width
 		Widget tab = shown(screen.tabBar.pageButtons.get(index)) ? screen.tabBar.pageButtons.get(index) : screen.tabBar.labelButtons.get(index);
 		Steps.tap(Frames.find(tab, Button.class));
 	}
