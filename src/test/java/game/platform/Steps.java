@@ -92,9 +92,10 @@ public final class Steps {
 	 * decides what takes it (the panel on top, a widget laid out there; a disabled one does nothing).
 	 */
 	public static void touch(Widget widget) {
+		assertTrue("nothing to touch", widget != null);
 		try {
 			Frames.frames(2); // a panel just shown is laid out
-			Frames.until(() -> !sliding(widget)); // a user taps a page once it has slid in
+			Frames.until(() -> widget.getRoot() == null || !sliding(widget)); // a user taps a page once it has slid in
 			scrollTo(widget);
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
@@ -115,7 +116,7 @@ public final class Steps {
 	private static void scrollTo(Widget widget) throws InterruptedException {
 		Object scroller = widget.getParent();
 		while (scroller instanceof Widget && !(scroller instanceof KineticScroller)) scroller = ((Widget) scroller).getParent();
-		for (int i = 0; scroller instanceof KineticScroller && i < 100; i++) {
+		for (int i = 0; scroller instanceof KineticScroller && widget.getRoot() != null && i < 100; i++) {
 			int y = widget.getHeight() / 2;
 			for (Object w = widget; w != scroller; w = ((Widget) w).getParent()) y += ((Widget) w).getY();
 			if (y >= 0 && y < ((Widget) scroller).getHeight()) return;
