@@ -97,9 +97,10 @@ public final class Steps {
 
 	/** The same at a point of the widget (a link in a text, say); -1, -1: its middle, once laid out. */
 	public static void touch(Widget widget, int x, int y) {
+		assertTrue("nothing to touch", widget != null);
 		try {
 			Frames.frames(2); // a panel just shown is laid out
-			Frames.until(() -> !sliding(widget)); // a user taps a page once it has slid in
+			Frames.until(() -> widget.getRoot() == null || !sliding(widget)); // a user taps a page once it has slid in
 			scrollTo(widget);
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
@@ -120,7 +121,7 @@ public final class Steps {
 	private static void scrollTo(Widget widget) throws InterruptedException {
 		Object scroller = widget.getParent();
 		while (scroller instanceof Widget && !(scroller instanceof KineticScroller)) scroller = ((Widget) scroller).getParent();
-		for (int i = 0; scroller instanceof KineticScroller && i < 100; i++) {
+		for (int i = 0; scroller instanceof KineticScroller && widget.getRoot() != null && i < 100; i++) {
 			int y = widget.getHeight() / 2;
 			for (Object w = widget; w != scroller; w = ((Widget) w).getParent()) y += ((Widget) w).getY();
 			if (y >= 0 && y < ((Widget) scroller).getHeight()) return;
