@@ -17,10 +17,12 @@ import app.hotkey.actions.KeyCode;
 import app.nav.ScreenStack;
 import app.ui.diplomacy.RefreshAfterSellAction;
 import app.ui.dialog2.RangeBar;
+import app.ui.layout.split.SelectableGroup;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.ui.state.Visibility;
 import game.platform.Frames;
+import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -105,6 +107,7 @@ public class EndTurnDialogTest {
 		TurnScreen turn = TurnScreen.start();
 		turn.tab(0); // the nation tab
 		ResearchPanel chooser = turn.screen.countryInfoPanel.researchPanel.policyWidget;
+		Steps.tap(Frames.find(turn.screen.countryInfoPanel.tabBar.itemContainer, SelectableGroup.SelectableItem.class, t -> "Research".equals(String.valueOf(t.getText())))); // its tab
 		TurnScreen.press(Frames.find(turn.screen.countryInfoPanel.researchPanel, Button.class, b -> b.getListener() instanceof RefreshAfterSellAction)); // Select...
 		TurnScreen.click(chooser.tree.frames.get(0)); // the shipped invention
 		TurnScreen.click(chooser.researchButton); // Research

@@ -14,6 +14,7 @@ import app.ui.ballot.DroughtInfo;
 import app.ui.ballot.ModelPanel;
 import app.ui.dialog.AbortResearchDialog;
 import app.ui.dialog.ItemListPanel;
+import app.ui.layout.split.SelectableGroup;
 import app.ui.menu2.Button;
 import app.ui.state.Visibility;
 import app.ui.container.Widget;
@@ -61,6 +62,7 @@ public class NationTabsTest {
 
 		// Research: Select... lists the shipped invention; picked and researched, it is the nation's
 		// research, whose abort button opens the dialog naming it, and Abort drops it
+		Steps.tap(Frames.find(nation.tabBar.itemContainer, SelectableGroup.SelectableItem.class, t -> "Research".equals(String.valueOf(t.getText())))); // its tab
 		TurnScreen.press(Frames.find(nation.researchPanel, Button.class, b -> b.getListener() instanceof RefreshAfterSellAction));
 		ItemListPanel list = nation.researchPanel.policyWidget.tree;
 		assertEquals(Visibility.VISIBLE, list.cells.get(0).getVisibility());
