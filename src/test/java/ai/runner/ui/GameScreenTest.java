@@ -143,6 +143,7 @@ public class GameScreenTest {
 		mood(turn, "70% (40%)");
 		town.getLink().setLoyalty(80);
 		mood(turn, "80%");
+		turn.endTurn(); // the turn's update gives the notices
 		Steps.tap((Widget) turn.screen.nationStatusPanel.notifications[6]); // no research: the events
 		turn.frames(5);
 		assertSame(turn.screen.eventDialog, Steps.top());
