@@ -116,7 +116,7 @@ public class SinglePlayerGameTest {
 	}
 
 	/**
-	 * On a screen wide enough to show it (WidthAwareItem: 800 or more), the turn panel's pause
+	 * On a screen wide enough to show it (WidthAwareItem: 800 or more), the review bar's pause
 	 * button opens the pause menu; Back closes it and leaves the game, which is saved: Recent Games
 	 * lists it at its turn with its save time, and its Play there loads it at the same turn, with the player's move.
 	 */
@@ -129,7 +129,7 @@ public class SinglePlayerGameTest {
 		turn.endTurn(); // on to turn 2
 		Element soldier = turn.piece(true);
 		Tile to = turn.order(soldier); // a move
-		Widget pause = ControlPanel.getCommit(game.cityPanel); // the events' turn panel
+		Widget pause = ControlPanel.getCommit(game.reviewDialog); // the review bar (the events bar has left)
 		Frames.until(() -> pause.getVisibility() == Visibility.VISIBLE);
 		TurnScreen.press(pause);
 		assertTrue(Steps.top() instanceof PauseMenu);
