@@ -30,7 +30,7 @@ public class TurnListener implements ReviewDialog.ReviewDialogHost {
 	public void onUndoAll() {
 		// Nothing happens before a phase is set or during an entry event.
 		if (owner.phase != null && owner.phase != GameScreen.TurnPhase.ENTRY_EVENT) {
-			owner.reviewDialog.toggle();
+			owner.getMainLayer().resetContent(null);
 			TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
 			// mode is true when the payload is not full. isSelected is true when it holds any
@@ -62,7 +62,7 @@ public class TurnListener implements ReviewDialog.ReviewDialogHost {
 
 	@Override
 	public void onSelectNextIdle() {
-		owner.reviewDialog.toggle();
+		owner.getMainLayer().resetContent(null);
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
 		// Attempts are cleared only when a phase is set and the world snapshot holds commands.
@@ -78,7 +78,7 @@ public class TurnListener implements ReviewDialog.ReviewDialogHost {
 	@Override
 	public void onPrevious() {
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger142);
-		owner.reviewDialog.toggle();
+		owner.getMainLayer().resetContent(null);
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
 		// getCurrentElement must return an element here, because a null result throws on getPosition.
@@ -91,7 +91,7 @@ public class TurnListener implements ReviewDialog.ReviewDialogHost {
 
 	@Override
 	public void onCancel() {
-		owner.reviewDialog.toggle();
+		owner.getMainLayer().resetContent(null);
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
 		// Same guard as onSelectNextIdle, but this flushes the session instead of clearing attempts.
