@@ -114,6 +114,11 @@ public final class PendingTask implements Identifiable<PendingTask.PendingTaskId
         return !this.active;
     }
 
+    // The translator may translate the file once root's ban (this task, in force) has run out.
+    public boolean canTranslate() {
+        return isExpired();
+    }
+
     public static DateFormatter setFinishedAt(PendingTask task, DateFormatter finishedAt2) {
         task.finishedAt = finishedAt2;
         return finishedAt2;

@@ -134,11 +134,6 @@ public final class Account implements Identifiable<User>, Role.Marker, Sound2.So
     return null;
   }
 
-  // Only an enabled account may translate; a banned, silenced, disabled or unknown status refuses.
-  public boolean canTranslate() {
-    return status != null && status.isEnabled();
-  }
-
   public String getDescription() {
     return description;
   }

@@ -1,6 +1,5 @@
 package app.cache.task;
 
-import app.account.status.Account;
 import app.cache.StringMap;
 import app.clock.sync.DateFormatter;
 import app.pending.ItemRecord;
@@ -72,9 +71,9 @@ public class DocumentCache extends DelegatingSource {
     return owner == null ? null : getContext().getEntryFor(owner);
   }
 
-  // The signed-in account of the source's session, whose status decides whether it may translate.
-  public Account getProfile() {
-    return getSource().getSession().getLoggedInUserSnapshot();
+  // The translator's task on the file (getIndex), which holds root's ban: the panel's banned state reads it.
+  public PendingTask getProfile() {
+    return getIndex();
   }
 
   public long getEntryCount() {

@@ -1528,9 +1528,9 @@ public final class UserManager extends CachingSource {
         loadAchievements(callback, lower, higher, deviceId, ip);
     }
 
-    /** The login log's name for loadProfilesFor: the accounts of the given users. */
+    /** The login log's name for loadMembershipsFor: the accounts of the given users. */
     public void queryAccounts(Callback<IdList<Account, User>> callback, IdList.ObjectListCopy<User> users) {
-        loadProfilesFor(callback, users);
+        loadMembershipsFor(callback, users);
     }
 
     public String getName() {

@@ -5,7 +5,7 @@ import app.ui.layouts.Dialogs;
 
 /**
  * After the room's entry is deleted, the admin content's listener is told the dialog is done
- * (so the room list can refresh); a failure is shown.
+ * (so the room list can refresh), then the removed room's dialog closes; a failure is shown.
  */
 public class RoomRemovedAction extends ThreadSafeAction {
     public final RoomAdminFlow.RoomAdminContent content;
@@ -17,6 +17,7 @@ public class RoomRemovedAction extends ThreadSafeAction {
     @Override
     public void handleDone() {
         RoomAdminFlow.RoomAdminContent.getListener(this.content).onClosed();
+        RoomAdminFlow.RoomAdminContent.getDialog(this.content).close();
     }
 
     @Override

@@ -1,7 +1,9 @@
 package store.purchase.ui;
 
 import app.game.context.GameContext;
+import app.login.LoginService;
 import app.render.task.Action;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.TextEditor;
 import store.app.action.PendingAction;
 import store.inventory.Inventory;
@@ -9,7 +11,7 @@ import store.inventory.Inventory;
 /**
  * The promo code view's parts that the redeem reads (RedeemClickListener, RedeemAction,
  * RedeemTask): the code field and the session the redeem runs through. The session's guard runs a
- * redeem only for a signed-in account; the code goes to the shop's cashier, whose billing store asks
+ * redeem for a signed-in account, signing a signed-out user in first; the code goes to the shop's cashier, whose billing store asks
  * the server for the code's product.
  */
 public class RedeemScreen {
@@ -52,7 +54,11 @@ public class RedeemScreen {
         }
     }
 
-    /** Runs an action only while the account is signed in; otherwise it is dropped. */
+    /**
+     * Runs an action for a signed-in account. Signed out, the login comes first, as the shop's
+     * purchases wait on one (the Login button's sign-in: the stored account, or the login dialog),
+     * and the action runs once it has signed the user in.
+     */
     public static class Guard {
         public final Session session;
 
@@ -60,10 +66,24 @@ public class RedeemScreen {
             this.session = session;
         }
 
-        public void run(PendingAction action) {
+        public void run(final PendingAction action) {
             if (session.context.getNetwork().getBaseManager().isLoggedIn()) {
                 action.onDone();
+                return;
             }
+            LoginService.autoLogin(new Action.ThreadSafeAction() {
+                @Override
+                public void handleDone() {
+                    if (session.context.getNetwork().getBaseManager().isLoggedIn()) {
+                        action.onDone();
+                    }
+                }
+
+                @Override
+                public void handleError(Exception e) {
+                    Dialogs.showError(e);
+                }
+            }, session.context, true);
         }
     }
 
