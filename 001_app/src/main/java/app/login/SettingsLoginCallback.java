@@ -23,6 +23,8 @@ public class SettingsLoginCallback extends Action.ThreadSafeAction {
     // old ones intact.
     LoginDialog.LoginDialogContent.getConfig(this.parent.step.action.dialogHost).setCredentials(
         this.parent.step.step, this.parent.step.password);
+    // The listener hears of the login, as a login's end tells it (LoginCallback3), before the dialog closes.
+    LoginDialog.LoginDialogContent.getListener(this.parent.step.action.dialogHost).onAccept();
     LoginDialog.LoginDialogContent.getFrame(this.parent.step.action.dialogHost).close();
     LoginDialog.LoginDialogContent.getConfig(this.parent.step.action.dialogHost).save();
     // With no email given, registration is done and only the button needs a refresh.
