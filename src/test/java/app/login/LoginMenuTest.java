@@ -73,6 +73,20 @@ public class LoginMenuTest {
 		assertEquals(before, shown());
 	}
 
+	@Test
+	public void signingUpShowsTheUser() throws Exception {
+		Steps.home();
+		LoginMenu.LoginMenuView menu = (LoginMenu.LoginMenuView) find(page(), LoginMenu.class).getHost();
+		LoginDialog.LoginDialogContent dialog = dialog(menu);
+		SignUpAction signUp = (SignUpAction) LoginDialog.LoginDialogContent.getSignUpButton(dialog).getListener();
+		String name = Frames.name("sam");
+		signUp.nameField.setText(name);
+		signUp.passwordField.setText("secret");
+		signUp.confirmField.setText("secret");
+		press(LoginDialog.LoginDialogContent.getSignUpButton(dialog)); // Register
+		until(() -> menu.userLabel.getText() != null && menu.userLabel.getText().toString().contains(name)); // "User: name" beside Logout
+	}
+
 	/** The menu's login button, pressed: the login dialog it opens. */
 	static LoginDialog.LoginDialogContent dialog(LoginMenu.LoginMenuView menu) throws Exception {
 		int before = shown();

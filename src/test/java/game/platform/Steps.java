@@ -17,6 +17,8 @@ import app.tutorial.IgnoreTutorialAction;
 import app.ui.container.Component;
 import app.ui.container.Widget;
 import app.ui.dialog2.MenuButton;
+import app.ui.layout.split.KineticScroller;
+import app.mesh.layout.Orientation;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu.MultiplayerMenu;
 import app.ui.menu2.Button;
@@ -98,6 +100,11 @@ public final class Steps {
 			throw new AssertionError(e);
 		}
 		assertTrue("not on the screen: " + widget, shown(widget) && widget.getRoot() != null);
+		try {
+			scrollTo(widget); // a user scrolls the page to what it taps
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
 		// the screen point the widget maps to its middle (its own map from the screen's points, inverted)
 		int x0 = widget.computeParentHeight(0, 0), y0 = widget.resolveSize(0, 0);
 		float sx = (widget.computeParentHeight(1000, 0) - x0) / 1000f, sy = (widget.resolveSize(0, 1000) - y0) / 1000f;
@@ -114,6 +121,48 @@ public final class Steps {
 		((AndroidApp) program).activity.updateTouchInput(event); // the device's pointer: a finger or a mouse
 		Gdx.input.getInputProcessor().touchDown(x, y, 0, button);
 		Gdx.input.getInputProcessor().touchUp(x, y, 0, button);
+	}
+
+	/**
+	 * Scrolls the scroller holding the widget, if one does and the widget's middle is out of its
+	 * view, as a user drags its content with a finger (down, moves, a stop, up, through the input
+	 * processor), until the middle shows.
+	 */
+	public static void scrollTo(Widget widget) throws InterruptedException {
+		Object scroller = widget.getParent();
+		while (scroller instanceof Widget && !(scroller instanceof KineticScroller && ((KineticScroller) scroller).orientation == Orientation.VERTICAL)) {
+			scroller = ((Widget) scroller).getParent();
+		}
+		for (int i = 0; scroller instanceof KineticScroller && ((Widget) scroller).getRoot() != null; i++) {
+			Widget view = (Widget) scroller;
+			int middle = screenTop(widget) + widget.getHeight() / 2, top = screenTop(view), height = view.getHeight();
+			if (middle > top && middle < top + height) {
+				return;
+			}
+			assertTrue("not scrolled into view: " + widget, i < 40);
+			int dy = Math.max(-height / 3, Math.min(height / 3, top + height / 2 - middle));
+			PlatformApplication program = (PlatformApplication) Gdx.app.getApplicationListener();
+			float sx = program.gameLoop.getScaleX(), sy = program.gameLoop.getScaleY();
+			int x0 = view.computeParentHeight(0, 0), x = Math.round((view.getW() / 2 - x0) / ((view.computeParentHeight(1000, 0) - x0) / 1000f) / sx);
+			int y = top + height / 2 + LayoutFactory.getCachedPanel().getInsetsTop();
+			MotionEvent event = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y / sy, 0);
+			event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+			((AndroidApp) program).activity.updateTouchInput(event); // a finger
+			Gdx.input.getInputProcessor().touchDown(x, Math.round(y / sy), 0, Buttons.LEFT);
+			for (int step = 1; step <= 10; step++) {
+				Frames.frames(1);
+				Gdx.input.getInputProcessor().touchDragged(x, Math.round((y + dy * step / 10) / sy), 0);
+			}
+			Frames.frames(10); // held still before it lets go: no fling
+			Gdx.input.getInputProcessor().touchUp(x, Math.round((y + dy) / sy), 0, Buttons.LEFT);
+			Frames.frames(2);
+		}
+	}
+
+	/** The widget's top on the screen's panel (its own map from the screen's points, inverted). */
+	private static int screenTop(Widget widget) {
+		int y0 = widget.resolveSize(0, 0);
+		return Math.round(-y0 / ((widget.resolveSize(0, 1000) - y0) / 1000f));
 	}
 
 	/** Whether a page holding the widget still slides in (its overlay takes no touch meanwhile). */

@@ -52,12 +52,14 @@ import app.ui.control.RadioGroup;
 import app.ui.dialog2.MenuButton;
 import app.chat.roster.UserManager;
 import app.input.Keyboard;
+import app.ui.menu2.Dropdown;
 import app.ui.menu2.TextEditor;
 import app.platform.PlatformApplication;
 import com.badlogic.gdx.Gdx;
 import app.ui.menu2.Button;
 import game.platform.Frames;
 import game.platform.Steps;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,8 +69,8 @@ import org.robolectric.RobolectricTestRunner;
  * opens the room editor on a new room, Apply saves it, and another user's lobby lists it; Pool
  * Setup's Templates... makes a template from a map (Template+), Quick Join... adds a quick game on
  * such a template and room, and Award Setup's Awards... adds an award, each kept by the server; a
- * crew account's room card (its Games, none of the room's capacity) opens the room's admin dialog,
- * whose Config edits the room and Remove removes it.
+ * crew account's card of a room root opened (its Games, none of the room's capacity) opens the
+ * room's admin dialog, whose Config edits the room and Remove removes it and closes the dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdminMenuJobTest {
@@ -104,26 +106,33 @@ public class AdminMenuJobTest {
 		type(form.hostsField, System.getProperty("app.net.discoveryBase").substring("http://".length()));
 		if (open) {
 			type(form.pathField, room.toLowerCase().replaceAll("[^a-z]", ""));
-			form.lockedBox.setChecked(true);
+			form.lockedBox.setChecked(true); // (below the editor's fold, which no drag scrolls: its scroller takes no touch)
 			form.joinableBox.setChecked(true);
 		}
 		tap(((RadioGroup) top()).itemList.get(0)); // Apply
 		until(() -> listed(rooms, room)); // listed once saved
 	}
 
+	@After
+	public void noCrew() {
+		System.clearProperty("standin.server.crew");
+	}
+
 	@Test
 	public void aCrewAdministratorEditsARoomThroughItsCard() throws Exception {
-		Steps.home();
+		toAdminMenu();
+		String room = Frames.name("Den"), renamed = room + " Hall";
+		createRoom(room, true); // an open room, hosted here, which root opens
+		Steps.home(); // another device: an account the server's operator names crew (and root, below), not the room's creator
 		String crew = Frames.name("crew");
-		System.setProperty("standin.server.crew", crew); // the server's operator names the account crew (and root, below)
+		System.setProperty("standin.server.crew", crew);
 		Frames.done(a -> UserManager.fromServiceLocator(App.get().getNetwork().getEnvironment()).register(a, crew, "secret", crew + "@example.org"));
 		toAdminMenu(crew);
-		String room = Frames.name("Den"), renamed = room + " Hall";
-		createRoom(room, true); // an open room, hosted here
 		RoomListPanel rooms = find(page(), RoomListPanel.class);
+		until(() -> listed(rooms, room));
 		StatusCard card = find(rooms, StatusCard.class, c -> room.equals(c.getItem().getName()));
 		until(() -> Steps.texts(card).contains("\n0/" + card.getItem().getCapacity() + "\n")); // Games: none of its capacity yet
-		tap(card, PlayCountTask.class); // the card's admin button
+		tap(card, PlayCountTask.class); // the card's admin button, which shows for crew
 		until(() -> top() instanceof RadioGroup && ((RadioGroup) top()).getCallback() instanceof RoomAdminMenuListener);
 		RadioGroup admin = (RadioGroup) top();
 		tap(admin.itemList.get(1)); // Config: the room editor on the room
@@ -134,7 +143,7 @@ public class AdminMenuJobTest {
 		tap(admin.itemList.get(2)); // Remove
 		until(() -> top() != admin && Steps.texts(top()).contains("Remove Room"));
 		tap(((RadioGroup) top()).itemList.get(0)); // Remove, confirmed
-		until(() -> !listed(rooms, room) && !listed(rooms, renamed)); // the list, loaded again, without it
+		until(() -> !listed(rooms, room) && !listed(rooms, renamed) && admin.isClosed() && top() == null); // the list, loaded again, without it; its dialog closed
 	}
 
 	private static boolean listed(RoomListPanel rooms, String room) {
@@ -189,8 +198,9 @@ public class AdminMenuJobTest {
 		Button create = find(setup, Button.class, b -> b.getListener() instanceof StartGameAction);
 		((StartGameAction) create.getListener()).nameInput.setText(name); // its name
 		GameSettingsView.SettingsEditor settings = (GameSettingsView.SettingsEditor) ((StartGameAction) create.getListener()).settingsValidator.getHost();
-		settings.timePerTurnSelector.selectItem(1); // Time per Turn: the first time offered
-		((TimeLimitDialog.TimeLimitView) settings.timeLimitSetting.getPresenter()).timeList.selectItem(1); // its last turn: the first limit offered
+		ScheduleScreenTest.pick(settings.timePerTurnSelector, String.valueOf(settings.timePerTurnSelector.getItemText(1))); // Time per Turn: the first time offered
+		Dropdown limits = ((TimeLimitDialog.TimeLimitView) settings.timeLimitSetting.getPresenter()).timeList;
+		ScheduleScreenTest.pick(limits, String.valueOf(limits.getItemText(1))); // its last turn: the first limit offered
 		tap(create); // Create
 		until(() -> Steps.texts(top()).contains("Template Created"));
 		tap(((RadioGroup) top()).itemList.get(0)); // OK

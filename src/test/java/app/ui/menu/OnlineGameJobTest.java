@@ -35,22 +35,24 @@ import app.cache.report.GameSettingsView;
 import app.cache.report.ExitGameTask;
 import app.cache.report.EnrollmentStatusView;
 import app.cache.report.ImageLoadAction;
+import app.cache.report.LobbyGameListView;
 import app.cache.report.ResultCallback2;
 import app.cache.report.SyncTask;
 import app.game.session2.GameSession2;
 import app.game.session.RoomClient;
+import app.game.model.Page;
+import app.game.model.Location;
 import app.ui.control.RadioGroup;
 import app.ui.dialog2.MenuButton;
 import app.ui.dialog2.TextEntryDialog;
 import app.ui.dialog2.TextEntryDialogListener;
 import app.games.status.BackAction;
 import app.ui.control.MenuView;
+import app.ui.menu2.Dropdown;
+import app.ui.schedule.ScheduleScreenTest;
 import app.ui.layouts.AlertCallbackAdapter;
 import app.ui.menu2.Button;
 import app.ui.state.Visibility;
-import app.hotkey.actions.KeyCode;
-import app.platform.PlatformApplication;
-import com.badlogic.gdx.Gdx;
 import game.platform.Frames;
 import game.platform.Steps;
 import org.junit.Test;
@@ -73,29 +75,21 @@ import org.robolectric.RobolectricTestRunner;
  * ends the turn (the server hands it in); B, back on its device, opens the match and ends its
  * turn too: the server computes the update and B's map shows A's soldier at its new place.
  * The owner of a protected game it has not joined finds it in Join a Game: the row's Delete,
- * confirmed, has the server flag it (Restore shows instead), and Restore unflags it.
+ * confirmed, has the server flag it (Restore shows instead), and Restore unflags it, as the game loaded again shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineGameJobTest {
 
 	@Test
 	public void theLobbysCreateOffersAnOpenRoomAndCreatesAGameInIt() throws Exception {
-		AdminMenuJobTest.toAdminMenu();
-		String arena = Frames.name("Arena");
-		AdminMenuJobTest.createRoom(arena, true); // Room Setup: an open room
-		menu().getItem(0).getAction().run(); // Back
-		until(() -> menu() instanceof MultiplayerMenu);
-		MultiplayerJobsTest.liveLobby((MultiplayerMenu) menu()); // the live games' button
-		Button create = setup(arena);
+		Button create = roomGame("Arena");
 		((GameSetupForm.GameSetupOptions) ((StartGameAction) create.getListener()).hotseatProfile.getDelegate()).passwordField.setText(PASSWORD); // Password Protection
 		press(create); // Create: the game is created in the room and its turn screen opens
 		until(() -> stack().top() instanceof GameScreen);
 		GameSession2<?, ?, ?> game = ((GameScreen) stack().top()).getGame();
 		assertEquals(app.App.get().getNetwork().getBaseManager().getUserId(), game.getChatState().getProvider().getPage().getOwner()); // the game A created, loaded from the server
 		UnitList nations = ((GameScreen) stack().top()).unitList; // the nations to join while the game waits for its players
-		nations.selector.selectItem(nations.getItem(0));
-		nations.selector.getListView().onSelect(); // A picks the first nation
-		press(nations.joinButton); // Join: the join goes to the match and comes back as its alter
+		join(nations, 0); // A picks the first nation and joins: the join goes to the match and comes back as its alter
 		enterPassword();
 		until(() -> game.getState() == GameSession2.GameState.DELAY_JOIN);
 		until(() -> game.getState() == GameSession2.GameState.SETUP);
@@ -111,9 +105,7 @@ public class OnlineGameJobTest {
 		GameSession2<?, ?, ?> gameB = ((GameScreen) stack().top()).getGame();
 		assertEquals(game.getChatState().getProvider().getPage().id(), gameB.getChatState().getProvider().getPage().id()); // the same game
 		UnitList nationsB = ((GameScreen) stack().top()).unitList;
-		nationsB.selector.selectItem(nationsB.getItem(1));
-		nationsB.selector.getListView().onSelect(); // B picks the second nation
-		press(nationsB.joinButton); // Join
+		join(nationsB, 1); // B picks the second nation and joins
 		enterPassword();
 		until(() -> gameB.getState() == GameSession2.GameState.DELAY_JOIN);
 		until(() -> gameB.getState() == GameSession2.GameState.SETUP);
@@ -123,8 +115,7 @@ public class OnlineGameJobTest {
 
 		MultiplayerJobsTest.toLiveLobbyAs(nameA); // A, back on its own device, signs in again
 		HubPage lobbyA = (HubPage) menu();
-		until(() -> MultiplayerJobsTest.button(lobbyA.activeGamesPanel, ResultCallback2.class) != null); // A's game (its nation taken), its match under it
-		MultiplayerJobsTest.button(lobbyA.activeGamesPanel, ResultCallback2.class).onClick(); // the match
+		Steps.tap(lobbyA.activeGamesPanel, ResultCallback2.class); // A's game (its nation taken): the match under it
 		until(() -> stack().top() instanceof GameScreen);
 		GameSession2<?, ?, ?> gameA = ((GameScreen) stack().top()).getGame();
 		UnitList nationsA = ((GameScreen) stack().top()).unitList;
@@ -146,8 +137,7 @@ public class OnlineGameJobTest {
 		until(() -> gameA.getState() == GameSession2.GameState.BREAK); // the turn handed in: A waits for B
 
 		HubPage lobbyB = MultiplayerJobsTest.toLiveLobbyAs(nameB); // B, back on its device
-		until(() -> MultiplayerJobsTest.button(lobbyB.activeGamesPanel, ResultCallback2.class) != null); // B's game, its match under it
-		MultiplayerJobsTest.button(lobbyB.activeGamesPanel, ResultCallback2.class).onClick();
+		Steps.tap(lobbyB.activeGamesPanel, ResultCallback2.class); // B's game: the match under it
 		until(() -> stack().top() instanceof GameScreen);
 		GameScreen screenB = (GameScreen) stack().top();
 		GameSession2<?, ?, ?> turnB = screenB.getGame();
@@ -181,13 +171,7 @@ public class OnlineGameJobTest {
 
 	@Test
 	public void theOwnerDeletesItsGameInJoinAGameAndRestoresIt() throws Exception {
-		AdminMenuJobTest.toAdminMenu();
-		String den = Frames.name("Den");
-		AdminMenuJobTest.createRoom(den, true);
-		menu().getItem(0).getAction().run(); // Back
-		until(() -> menu() instanceof MultiplayerMenu);
-		MultiplayerJobsTest.liveLobby((MultiplayerMenu) menu());
-		Button create = setup(den);
+		Button create = roomGame("Den");
 		((GameSetupForm.GameSetupOptions) ((StartGameAction) create.getListener()).hotseatProfile.getDelegate()).passwordField.setText(PASSWORD);
 		press(create); // a protected game, which its owner has not joined yet
 		until(() -> stack().top() instanceof GameScreen);
@@ -196,19 +180,71 @@ public class OnlineGameJobTest {
 		deleteAndRestore(id);
 	}
 
-	/** The owner's row in Join a Game: Delete, confirmed, has the server flag the game (Restore shows instead); Restore, confirmed, unflags it. */
+	/**
+	 * The owner's row in Join a Game: Delete, confirmed, has the server flag the game (Restore shows
+	 * instead); Restore, confirmed, unflags it. Each time the game, loaded again, has the flag the
+	 * server keeps.
+	 */
 	private static void deleteAndRestore(Object id) throws Exception {
-		MultiplayerJobsTest.button(page(), ConfirmCallback2.class).onClick(); // Join a Game
-		until(() -> menu() instanceof JoinGameStep && find(((JoinGameStep) menu()).joinFlow, GamePanel.class, r -> id.equals(r.getGame().id())) != null);
-		DeleteGameDialog delete = (DeleteGameDialog) MultiplayerJobsTest.button(find(((JoinGameStep) menu()).joinFlow, GamePanel.class, r -> id.equals(r.getGame().id())), DeleteGameDialog.class);
-		for (MenuButton pressed : new MenuButton[] {delete.deleteButton, delete.restoreButton}) {
-			assertEquals(Visibility.VISIBLE, pressed.getVisibility());
-			MenuButton.getClickListener(pressed).onClick(); // Delete, then Restore: the question, answered with its first button
+		Steps.tap(page(), ConfirmCallback2.class); // Join a Game
+		withPassword();
+		until(() -> row(id) != null);
+		for (boolean restore : new boolean[] {false, true}) {
+			until(() -> Steps.shown(deleteOrRestore(id, restore))); // the row (drawn again as its game loads) shows it
+			Steps.tap(deleteOrRestore(id, restore)); // Delete, then Restore: the question, answered with its first button
 			until(() -> top() instanceof RadioGroup && ((RadioGroup) top()).getCallback() instanceof AlertCallbackAdapter);
-			((AlertCallbackAdapter) ((RadioGroup) top()).getCallback()).onItemSelected(0);
-			until(() -> pressed.getVisibility() == Visibility.HIDDEN); // the buttons swap once the server took it
-			assertEquals(pressed == delete.deleteButton, delete.game.isFlagged());
+			Steps.tap(((RadioGroup) top()).itemList.get(0));
+			until(() -> !Steps.shown(deleteOrRestore(id, restore))); // the buttons swap once the server took it
+			RoomClient<?> room = ((DeleteGameDialog) MultiplayerJobsTest.button(row(id), DeleteGameDialog.class)).session;
+			Page kept = Frames.answer(c -> room.connectRoom(c, (Location) id));
+			assertEquals(!restore, kept.isFlagged()); // as the server keeps it
 		}
+	}
+
+	/** The Delete (or Restore) button of the game's row in Join a Game. */
+	private static Button deleteOrRestore(Object id, boolean restore) {
+		DeleteGameDialog delete = (DeleteGameDialog) MultiplayerJobsTest.button(row(id), DeleteGameDialog.class);
+		return find(restore ? delete.restoreButton : delete.deleteButton, Button.class);
+	}
+
+	/** In Join a Game, its password filter set to the games "with Password" (the others' rows hidden), unless it is. */
+	private static void withPassword() throws Exception {
+		until(() -> menu() instanceof JoinGameStep && filter() != null);
+		Dropdown filter = filter();
+		if (filter.getSelectedIndex() != 1) {
+			ScheduleScreenTest.pick(filter, String.valueOf(filter.getItemText(1)));
+		}
+	}
+
+	private static Dropdown filter() {
+		LobbyGameListView list = find(((JoinGameStep) menu()).joinFlow, LobbyGameListView.class);
+		return list == null ? null : ((LobbyGameListView.GameListPresenter) list.getHost()).passwordFilter;
+	}
+
+	/** Join a Game's row of the game, or null. */
+	private static GamePanel row(Object id) {
+		return find(((JoinGameStep) menu()).joinFlow, GamePanel.class, r -> id.equals(r.getGame().id()));
+	}
+
+	/** Picks the nation at the index in the game's list of nations (its dropdown tapped, then the nation), then taps Join. */
+	static void join(UnitList nations, int index) throws Exception {
+		Dropdown list = find(nations.selector, Dropdown.class);
+		ScheduleScreenTest.pick(list, String.valueOf(list.getItemText(index)));
+		press(nations.joinButton);
+	}
+
+	/**
+	 * Root opens an open room (named from the base) in Room Setup; Back, the live games' lobby, and
+	 * its Create's setup for the room: gives the setup's Create.
+	 */
+	static Button roomGame(String base) throws Exception {
+		AdminMenuJobTest.toAdminMenu();
+		String room = Frames.name(base);
+		AdminMenuJobTest.createRoom(room, true); // Room Setup: an open room
+		Steps.item(0); // Back
+		until(() -> menu() instanceof MultiplayerMenu);
+		MultiplayerJobsTest.liveLobby((MultiplayerMenu) menu()); // the live games' button
+		return setup(room);
 	}
 
 	/** The game's password, given at its setup. */
@@ -219,7 +255,7 @@ public class OnlineGameJobTest {
 		until(() -> top() instanceof RadioGroup && ((RadioGroup) top()).getCallback() instanceof TextEntryDialogListener);
 		TextEntryDialogListener enter = (TextEntryDialogListener) ((RadioGroup) top()).getCallback();
 		TextEntryDialog.TextEntryPanel.getTextField(enter.panel).setText(PASSWORD);
-		enter.onItemSelected(0); // Enter
+		Steps.tap(((RadioGroup) top()).itemList.get(0)); // Enter
 	}
 
 	/**
@@ -230,7 +266,7 @@ public class OnlineGameJobTest {
 	 */
 	public static Button setup(String name) throws Exception {
 		until(() -> ((HubPage) menu()).activeGamesPanel.getGameList() != null); // the rooms loaded
-		MultiplayerJobsTest.button(page(), SyncTask.class).onClick(); // Create
+		Steps.tap(page(), SyncTask.class); // Create
 		until(() -> menu() instanceof NewGameMenuItem || rooms() != null);
 		if (rooms() != null) { // several open rooms: the one named, tapped in the list
 			Steps.tap(find(rooms(), MenuView.MenuItem.class, item -> name.equals(String.valueOf(item.text))));
@@ -240,15 +276,16 @@ public class OnlineGameJobTest {
 		assertEquals(name, room.getRoom().getName());
 		assertEquals(room.getRoom().id(), room.getEntryRecord().id()); // the room's join: its record
 
-		MultiplayerJobsTest.button(page(), BundleListPresenter.RowClick.class).onClick(); // the shipped map
-		MultiplayerJobsTest.button(top(), ShowBundleDialogAction.class).onClick(); // Play
-		MultiplayerJobsTest.button(top(), SelectAction.class).onClick(); // its scenario
+		Steps.tap(page(), BundleListPresenter.RowClick.class); // the shipped map
+		Steps.tap(top(), ShowBundleDialogAction.class); // Play
+		Steps.tap(top(), SelectAction.class); // its scenario
 		until(() -> menu() instanceof SetupStep);
 		assertSame(room.getEntryRecord(), ((SetupStep) menu()).presenter.game); // the game setup for the room
 		GameSetupScreen setup = ((SetupStep) menu()).presenter;
 		until(() -> find(setup, Button.class, b -> b.getListener() instanceof StartGameAction) != null); // the map's options
 		Button create = find(setup, Button.class, b -> b.getListener() instanceof StartGameAction);
-		((GameSettingsView.SettingsEditor) ((StartGameAction) create.getListener()).settingsValidator.getHost()).timePerTurnSelector.selectItem(1); // Time per Turn: the first time offered
+		Dropdown times = ((GameSettingsView.SettingsEditor) ((StartGameAction) create.getListener()).settingsValidator.getHost()).timePerTurnSelector;
+		ScheduleScreenTest.pick(times, String.valueOf(times.getItemText(1))); // Time per Turn: the first time offered
 		return create;
 	}
 
@@ -264,28 +301,26 @@ public class OnlineGameJobTest {
 	 * in the live lobby, the user's games list the game with its match, which opens its turn screen.
 	 */
 	private static void open(Object id) throws Exception {
-		MultiplayerJobsTest.button(page(), ConfirmCallback2.class).onClick(); // Join a Game
-		until(() -> menu() instanceof JoinGameStep);
+		Steps.tap(page(), ConfirmCallback2.class); // Join a Game
+		withPassword();
 		JoinGameStep join = (JoinGameStep) menu();
 		until(() -> find(join.joinFlow, GamePanel.class, r -> id.equals(r.getGame().id())) != null); // the game A created, its row drawn
 		GamePanel row = find(join.joinFlow, GamePanel.class, r -> id.equals(r.getGame().id()));
 		assertNull(find(join.joinFlow, GamePanel.class, r -> r != row && id.equals(r.getGame().id()))); // listed once, with two rooms open
 		assertTrue(texts(row), texts(row).contains("1 / 2")); // A, who took a nation, is its player
-		MultiplayerJobsTest.button(row, ImageLoadAction.class).onClick(); // its Join: the game's lobby
+		until(() -> Steps.shown(find(find(row(id), MenuButton.class, b -> MenuButton.getClickListener(b) instanceof ImageLoadAction), Button.class)));
+		Steps.tap(row(id), ImageLoadAction.class); // its Join (the row drawn again as its game loads): the game's lobby
 		until(() -> menu() instanceof LobbyMenu);
 		until(() -> find(page(), Button.class, b -> b.getListener() instanceof ExitGameTask) != null);
 		press(find(page(), Button.class, b -> b.getListener() instanceof ExitGameTask)); // Join: the user enrolls in the game
 		enterPassword();
 		EnrollmentStatusView.EnrollmentStatusPresenter status = (EnrollmentStatusView.EnrollmentStatusPresenter) find(page(), EnrollmentStatusView.class).getHost();
 		until(() -> status.disjoinButton.getVisibility() == Visibility.VISIBLE && top() == null); // enrolled: the app shows Disjoin, "joining..." gone
-		PlatformApplication app = (PlatformApplication) Gdx.app.getApplicationListener();
-		app.sendKey(KeyCode.BACK); // Back
+		Steps.back(); // Back
 		until(() -> menu() instanceof JoinGameStep);
-		app.sendKey(KeyCode.BACK); // Back: the lobby, with the user's games
+		Steps.back(); // Back: the lobby, with the user's games
 		until(() -> menu() instanceof HubPage);
-		HubPage lobby = (HubPage) menu();
-		until(() -> MultiplayerJobsTest.button(lobby.activeGamesPanel, ResultCallback2.class) != null); // the game, its match under it
-		MultiplayerJobsTest.button(lobby.activeGamesPanel, ResultCallback2.class).onClick(); // the match
+		Steps.tap(((HubPage) menu()).activeGamesPanel, ResultCallback2.class); // the game: the match under it
 		until(() -> stack().top() instanceof GameScreen);
 	}
 }

@@ -1,7 +1,6 @@
 package app.ui.menu;
 
 import static game.platform.Frames.find;
-import static game.platform.Steps.menu;
 import static game.platform.Steps.press;
 import static game.platform.Steps.stack;
 import static game.platform.Steps.top;
@@ -27,23 +26,15 @@ public class ProfileGamesTest {
 
 	@Test
 	public void aProfilesGamesListThatUsersGames() throws Exception {
-		AdminMenuJobTest.toAdminMenu();
-		String arena = Frames.name("Arena");
-		AdminMenuJobTest.createRoom(arena, true);
-		menu().getItem(0).getAction().run(); // Back
-		until(() -> menu() instanceof MultiplayerMenu);
-		MultiplayerJobsTest.liveLobby((MultiplayerMenu) menu());
-		press(OnlineGameJobTest.setup(arena)); // Create: the owner's game
+		press(OnlineGameJobTest.roomGame("Arena")); // Create: the owner's game
 		until(() -> stack().top() instanceof GameScreen);
 		Object id = ((GameScreen) stack().top()).getGame().getChatState().getProvider().getPage().id();
 		String owner = App.get().getNetwork().getBaseManager().getAccount().getName();
 		UnitList nations = ((GameScreen) stack().top()).unitList;
-		nations.selector.selectItem(nations.getItem(0));
-		nations.selector.getListView().onSelect(); // the owner picks the first nation
-		press(nations.joinButton); // Join: the owner is the game's player
+		OnlineGameJobTest.join(nations, 0); // the owner picks the first nation and joins: the game's player
 		until(() -> App.get().getNetwork().getBaseManager().getUserId().equals(nations.getOwner(nations.getItem(0))));
 
-		Steps.toMenu(); // another user, on another device
+		Steps.home(); // another user, on another device
 		Frames.signIn("bo");
 		RankingsStatisticsTest.open(RankingsClickListener.class);
 		RankingsStatisticsTest.profile(owner);

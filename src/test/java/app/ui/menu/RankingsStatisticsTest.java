@@ -14,13 +14,11 @@ import app.clan.ui.StatisticsScreen;
 import app.client.core.feature.account.admin.ui.ClanMemberEditor;
 import app.client.core.feature.account.admin.ui.SaveButtonListener;
 import app.game.launch.MenuScreen;
-import app.hotkey.actions.KeyCode;
 import app.login.CommunicationPanel;
-import app.platform.PlatformApplication;
 import app.ui.control.RadioGroup;
 import app.ui.menu2.Button;
+import app.ui.menu2.ToggleButton3;
 import android.provider.Settings;
-import com.badlogic.gdx.Gdx;
 import game.platform.Frames;
 import game.platform.Steps;
 import java.util.regex.Matcher;
@@ -35,15 +33,15 @@ import org.robolectric.RuntimeEnvironment;
  * Multiplayer → Rankings and Statistics from the started app, signed in: the rankings list the users
  * signed up, the statistics count them (signed in in the past day, registered); a user's profile opened
  * from the rankings loads, again after the messages panel (its Mail...) was opened and closed; for root,
- * its Admin... opens User Administration, whose Update saves the user's quote and a translation ban, Inspect... shows the user's logins from each device
- * and Balances... the user's balances.
+ * its Admin... opens User Administration, whose Update saves the user's quote and a translation ban, Inspect... shows the user's logins from each device, linking the accounts that share one (a link
+ * opens that account's profile), and Balances... the user's balances.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankingsStatisticsTest {
 
 	@Test
 	public void theRankingsListTheUsersSignedUp() throws Exception {
-		Steps.toMenu();
+		Steps.home();
 		String bo = Frames.signUp("bo");
 		String ana = Frames.signIn("ana");
 		open(RankingsClickListener.class);
@@ -54,11 +52,11 @@ public class RankingsStatisticsTest {
 
 	@Test
 	public void theStatisticsCountTheUsers() throws Exception {
-		Steps.toMenu();
+		Steps.home();
 		Frames.signIn("ana");
 		long[] before = statistics();
 		Frames.signUp("bo"); // another user signs up (and is signed in there)
-		menu().getItem(0).getAction().run(); // back to Multiplayer
+		Steps.item(0); // back to Multiplayer
 		long[] after = statistics();
 		assertEquals(before[0] + 1, after[0]);
 		assertEquals(before[1] + 1, after[1]);
@@ -66,30 +64,22 @@ public class RankingsStatisticsTest {
 
 	@Test
 	public void aProfileFromTheRankingsLoadsAgainAfterTheMessagesPanel() throws Exception {
-		Steps.toMenu();
+		Steps.home();
 		String bo = Frames.signUp("bo");
 		Frames.signIn("ana");
 		open(RankingsClickListener.class);
 		profile(bo);
 		Steps.press(find(Steps.top(), Button.class, b -> texts(b).contains("Mail..."))); // the messages panel, with bo's topic
 		until(() -> CommunicationPanel.instance != null && CommunicationPanel.instance.getPanelManager().key instanceof ScopeRef);
-		((PlatformApplication) Gdx.app.getApplicationListener()).sendKey(KeyCode.BACK); // closed
+		Steps.back(); // closed
 		until(() -> Steps.shown() == 0);
 		open(RankingsClickListener.class); // the Rankings again
 		profile(bo); // bo's profile loads again (not "loading...")
 	}
 
 	@Test
-	public void anAdministratorOpensUserAdministrationFromAProfile() throws Exception {
-		Steps.toMenu();
-		String bo = Frames.signUp("bo");
-		admin(bo);
-		assertTrue(texts(Steps.top()), texts(Steps.top()).contains(bo)); // bo's account in the editor
-	}
-
-	@Test
 	public void anAdministratorUpdatesAUsersQuote() throws Exception {
-		Steps.toMenu();
+		Steps.home();
 		String bo = Frames.signUp("bo");
 		ClanMemberEditor.EditorPanel editor = admin(bo);
 		AdminMenuJobTest.type(editor.quoteField, "Plays fair");
@@ -104,7 +94,7 @@ public class RankingsStatisticsTest {
 
 	@Test
 	public void anAdministratorSeesAUsersBalances() throws Exception {
-		Steps.toMenu();
+		Steps.home();
 		String bo = Frames.signUp("bo");
 		admin(bo);
 		Steps.press(find(Steps.top(), Button.class, b -> texts(b).contains("Balances...")));
@@ -114,17 +104,20 @@ public class RankingsStatisticsTest {
 
 	@Test
 	public void anAdministratorInspectsAUserWhoLoggedInFromTwoDevices() throws Exception {
-		Steps.toMenu();
+		Steps.home();
+		String cy = Frames.signIn("cy"); // another account, on the device bo signs in on next
 		String bo = Frames.signIn("bo");
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "tablet"); // bo's other device
-		Steps.toMenu();
+		Steps.home();
 		Frames.logIn(bo);
 		admin(bo);
 		Steps.press(find(Steps.top(), Button.class, b -> texts(b).contains("Inspect...")));
-		until(() -> texts(Steps.top()).contains(" by ")); // the logins, and the accounts on the same devices and networks
+		until(() -> texts(Steps.top()).contains(" by \n" + cy)); // the logins, and the accounts on the same devices and networks, linked
 		String shown = texts(Steps.top());
 		assertEquals(shown, 2, shown.split("ID \\(device\\)").length - 1); // bo's two logins
 		assertTrue(shown, shown.contains("ID (device): \ntablet:")); // one of them from the tablet
+		Steps.tap(find(Steps.top(), ToggleButton3.class, link -> texts(link).contains(cy))); // the link of cy's login on bo's first device
+		until(() -> texts(Steps.top()).contains("Username: \n" + cy)); // cy's profile
 	}
 
 	/** Signed in as root (the operator's setting names it), the user's profile from the Rankings, then its Admin...: User Administration, once shown. */
@@ -136,6 +129,7 @@ public class RankingsStatisticsTest {
 		profile(user);
 		Steps.press(find(Steps.top(), Button.class, b -> texts(b).contains("Admin...")));
 		until(() -> Steps.top() instanceof RadioGroup && ((RadioGroup) Steps.top()).getCallback() instanceof SaveButtonListener);
+		assertTrue(texts(Steps.top()), texts(Steps.top()).contains(user)); // the user's account in the editor
 		return ((SaveButtonListener) ((RadioGroup) Steps.top()).getCallback()).panel;
 	}
 
@@ -163,7 +157,7 @@ public class RankingsStatisticsTest {
 		MenuScreen multiplayer = menu();
 		for (int i = 0; i < multiplayer.getItemCount(); i++) {
 			if (action.isInstance(multiplayer.getItem(i).getAction())) {
-				multiplayer.getItem(i).getAction().run();
+				Steps.item(i); // its side list's item
 			}
 		}
 		until(() -> menu() != multiplayer);

@@ -7,7 +7,15 @@ import app.ui.control.AbstractPanel;
 import app.ui.control.RadioGroup;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.LinkLabel;
+import app.login.LoginDialog;
+import app.login.SubmitLoginAction;
+import app.ui.menu.CustomizeMenu;
+import app.ui.menu.ModdingMenu;
+import app.ui.menu2.Button;
 import app.ui.menu2.SinglelineTextField;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import game.platform.Steps;
 import game.platform.Frames;
 import game.platform.Running;
 import org.junit.Test;
@@ -31,6 +39,30 @@ public class RedeemTest {
         new RedeemClickListener(new RedeemScreen.RedeemView(running.game, new SinglelineTextField(""))).onAction();
         running.runUntil(() -> last(shown) instanceof RadioGroup && shown.items.stream().filter(p -> p instanceof RadioGroup && !p.isClosed()).count() == 2);
         assertEquals("Unknown code: \"\".", text(last(shown))); // sent as typed (the listener does not check it): the server answers
+    }
+
+    /** Promo Deal signed out (Modding, Customize): a code typed and Enter first ask for the login, after which the code is redeemed and the server answers. */
+    @Test
+    public void signedOutTheCodeWaitsForTheLogin() throws Exception {
+        Steps.home();
+        String name = Frames.signUp("pat"); // on another device
+        Steps.item(0); // Modding
+        Steps.until(() -> Steps.menu() instanceof ModdingMenu);
+        Steps.item(2); // Customize
+        Steps.until(() -> Steps.menu() instanceof CustomizeMenu && Frames.find(Steps.page(), EnterCodeScreen.class) != null);
+        SinglelineTextField code = Frames.find(Frames.find(Steps.page(), EnterCodeScreen.class), SinglelineTextField.class);
+        Steps.tap(code); // the code field
+        for (char key : "FREE100".toCharArray()) {
+            Gdx.input.getInputProcessor().keyTyped(key);
+        }
+        Gdx.input.getInputProcessor().keyDown(Input.Keys.ENTER);
+        Gdx.input.getInputProcessor().keyUp(Input.Keys.ENTER);
+        Steps.until(() -> Frames.find(Steps.top(), Button.class, b -> b.getListener() instanceof SubmitLoginAction) != null); // the login dialog
+        LoginDialog.LoginDialogContent dialog = ((SubmitLoginAction) Frames.find(Steps.top(), Button.class, b -> b.getListener() instanceof SubmitLoginAction).getListener()).owner;
+        LoginDialog.LoginDialogContent.getUsernameField(dialog).setText(name);
+        LoginDialog.LoginDialogContent.getPasswordField(dialog).setText("secret");
+        Steps.tap(LoginDialog.LoginDialogContent.getLoginButton(dialog)); // Login
+        Steps.until(() -> Steps.texts(Steps.top()).contains("Unknown code: \"FREE100\".")); // redeemed: the server's refusal
     }
 
     private static String text(AbstractPanel alert) {
