@@ -104,8 +104,9 @@ public class RankingsStatisticsTest {
 
 	@Test
 	public void anAdministratorInspectsAUserWhoLoggedInFromTwoDevices() throws Exception {
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, Frames.name("phone")); // bo's phone, no other test's
 		Steps.home();
-		String cy = Frames.signIn("cy"); // another account, on the device bo signs in on next
+		String cy = Frames.signIn("cy"); // another account, on the phone bo signs in on next
 		String bo = Frames.signIn("bo");
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "tablet"); // bo's other device
 		Steps.home();
@@ -116,7 +117,7 @@ public class RankingsStatisticsTest {
 		String shown = texts(Steps.top());
 		assertEquals(shown, 2, shown.split("ID \\(device\\)").length - 1); // bo's two logins
 		assertTrue(shown, shown.contains("ID (device): \ntablet:")); // one of them from the tablet
-		Steps.tap(find(Steps.top(), ToggleButton3.class, link -> texts(link).contains(cy))); // the link of cy's login on bo's first device
+		Steps.tap(find(Steps.top(), ToggleButton3.class, link -> texts(link).contains(cy))); // the link of cy's login on bo's phone
 		until(() -> texts(Steps.top()).contains("Username: \n" + cy)); // cy's profile
 	}
 
