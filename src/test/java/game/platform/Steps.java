@@ -39,9 +39,9 @@ public final class Steps {
 	private Steps() {
 	}
 
-	/** Starts the app and runs frames until the top-level menu shows. */
+	/** Starts the app and runs frames until the top-level menu shows, the tutorial offer over it turned off as a user does (home). */
 	public static Running toMenu() throws Exception {
-		return Running.start();
+		return home();
 	}
 
 	public static ScreenStack stack() {
