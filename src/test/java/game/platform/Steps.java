@@ -91,16 +91,26 @@ public final class Steps {
 	 * decides what takes it (the panel on top, a widget laid out there; a disabled one does nothing).
 	 */
 	public static void touch(Widget widget) {
+		touch(widget, -1, -1);
+	}
+
+	/** The same at the point of the widget (from its left and top, or -1, -1: its middle), as a link within a line of text. */
+	public static void touch(Widget widget, int left, int top) {
 		try {
-			Frames.frames(2); // a panel just shown is laid out
+			Frames.until(() -> !sliding(widget)); // a menu sliding in takes no touch until it stands
+			Frames.frames(2); // a panel just shown (or a menu just stood) is laid out
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
 		}
 		assertTrue("not on the screen: " + widget, shown(widget) && widget.getRoot() != null);
+		if (left < 0) {
+			left = widget.getW() / 2;
+			top = widget.getHeight() / 2;
+		}
 		// the screen point the widget maps to its middle (its own map from the screen's points, inverted)
 		int x0 = widget.computeParentHeight(0, 0), y0 = widget.resolveSize(0, 0);
 		float sx = (widget.computeParentHeight(1000, 0) - x0) / 1000f, sy = (widget.resolveSize(0, 1000) - y0) / 1000f;
-		touch(Math.round((widget.getW() / 2 - x0) / sx), Math.round((widget.getHeight() / 2 - y0) / sy), false, Buttons.LEFT);
+		touch(Math.round((left - x0) / sx), Math.round((top - y0) / sy), false, Buttons.LEFT);
 	}
 
 	/** A pointer down and up at the point of the screen's panel, as the device gives it: a finger or a mouse's button. */
@@ -113,6 +123,13 @@ public final class Steps {
 		((AndroidApp) program).activity.updateTouchInput(event); // the device's pointer: a finger or a mouse
 		Gdx.input.getInputProcessor().touchDown(x, y, 0, button);
 		Gdx.input.getInputProcessor().touchUp(x, y, 0, button);
+	}
+
+	private static boolean sliding(Widget widget) {
+		for (Object w = widget; w instanceof Widget; w = ((Widget) w).getParent()) {
+			if (w instanceof ZoomOverlayGroup && ((ZoomOverlayGroup) w).zoomConfig.isRunning()) return true;
+		}
+		return false;
 	}
 
 	/** Whether the widget and all that hold it are visible. */
