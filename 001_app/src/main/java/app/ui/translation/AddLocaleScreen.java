@@ -66,10 +66,10 @@ public final class AddLocaleScreen extends ForwardingDrawer {
           LayoutFactory.withFixedWidth(localeDropdown, 270)}));
       dialog = new RadioGroup(getTheme().createRouteNode());
       dialog.setLabel("Locale: ADD");//NON-NLS
+      dialog.setContent(LayoutFactory.withFixedSize(LayoutFactory.uniformMargin(localeRow, 8), 440, 270));
       dialog.setItems(new CharSequence[]{
           PhoneNumberFacade.normalize("Add[i18n]: Add"),
           PhoneNumberFacade.normalize("Cancel[i18n]: Cancel")});
-      dialog.setContent(LayoutFactory.withFixedSize(LayoutFactory.uniformMargin(localeRow, 8), 440, 270));
       dialog.setClickListener(new AlertCallbackAdapter(dialog, this));
     }
 
