@@ -22,7 +22,7 @@ public class OfficialForumsTest {
 	@Test
 	public void theLinkOpensTheForumsInTheBrowser() throws Exception {
 		System.setProperty("catalog.talk", "http://127.0.0.1:9/forums");
-		Steps.toMenu();
+		Steps.home();
 		// the device's browser
 		ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browse");
 		IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
@@ -31,14 +31,17 @@ public class OfficialForumsTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
 
-		OfficialForumsScreen forums = find(page(), OfficialForumsScreen.class);
-		int x = 0;
-		while (x < forums.getWidth() && forums.getRenderer().formatRange(x, forums.getHeight() / 2) == null) x++; // the pointer over the link
-		forums.dispatchTouch(true, false, x, forums.getHeight() / 2, null);
-		forums.dispatchTouch(false, false, x, forums.getHeight() / 2, null);
+		tap(find(page(), OfficialForumsScreen.class));
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertEquals("http://127.0.0.1:9/forums", opened.getDataString());
+	}
+
+	/** Taps the link where its text shows (the line's middle height). */
+	public static void tap(OfficialForumsScreen forums) {
+		int x = 0;
+		while (x < forums.getWidth() && forums.getRenderer().formatRange(x, forums.getHeight() / 2) == null) x++; // the pointer over the link
+		Steps.touch(forums, x, forums.getHeight() / 2);
 	}
 }

@@ -4,15 +4,15 @@ import static org.junit.Assert.assertEquals;
 
 import app.account.status.User;
 import app.chat.discussion.ScopeRef;
+import app.chat.conversation.WallPostTest;
 import app.chat.discussion.ui.ChatPanel;
 import app.chat.discussion.ui.EditorPanel;
 import app.chat.discussion.ui.ModeratorMenu;
 import app.chat.discussion.ui.PanelPresenter;
 import app.game.launch.GameLauncher;
-import app.hotkey.actions.KeyCode;
-import app.hotkey.actions.Modifiers;
 import game.platform.Frames;
 import game.platform.Running;
+import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +23,7 @@ public class CommunicationPanelTest {
 
 	@Test
 	public void aSentPrivateMessageShowsInTheLog() throws Exception {
-		Running running = Running.start();
+		Running running = Steps.home();
 		Frames.signIn("bob");
 		User bob = running.game.getNetwork().getBaseManager().getUserId();
 		Frames.signIn("ana");
@@ -31,8 +31,7 @@ public class CommunicationPanelTest {
 		GameLauncher.getInstance().handleLink("mail://" + bob.getValue()); // bob's user link
 		CommunicationPanel.CommunicationContent chat = CommunicationPanel.getInstance().getPanelManager();
 		running.runUntil(() -> chat.key instanceof ScopeRef); // the topic ana shares with bob is open
-		chat.firstEditor.setText("hello bob");
-		chat.firstEditor.getListener().onKeyPressed(Modifiers.NONE, KeyCode.ENTER, false); // Enter in the chat's editor
+		WallPostTest.send(chat.firstEditor, "hello bob"); // typed in the chat's editor, then Enter
 		running.runUntil(() -> chat.log.isLoaded() && chat.log.getEntryCount() == 1);
 
 		ModeratorMenu.ModeratorMenuImpl mailbox = (ModeratorMenu.ModeratorMenuImpl) chat.mailbox.getScreen();

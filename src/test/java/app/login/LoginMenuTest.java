@@ -27,7 +27,7 @@ public class LoginMenuTest {
 
 	@Test
 	public void theMenuLogsInAndOut() throws Exception {
-		Steps.toMenu();
+		Steps.home();
 		LoginMenu.LoginMenuView menu = (LoginMenu.LoginMenuView) find(page(), LoginMenu.class).getHost();
 		String name = Frames.signUp("kai");
 		LoginDialog.LoginDialogContent dialog = dialog(menu);
@@ -37,7 +37,7 @@ public class LoginMenuTest {
 		until(() -> menu.userLabel.getText() != null && menu.userLabel.getText().toString().contains(name));
 
 		LogoutButtonListener logout = (LogoutButtonListener) find(menu.getDelegate(), Button.class, b -> b.getListener() instanceof LogoutButtonListener).getListener();
-		logout.onPressChanged(false, true);
+		press(find(menu.getDelegate(), Button.class, b -> b.getListener() == logout)); // Logout
 		assertNull(App.get().getNetwork().getBaseManager().getLoggedInUserSnapshot());
 		assertEquals(Visibility.VISIBLE, logout.noSession.getVisibility());
 		assertEquals(Visibility.HIDDEN, logout.inSession.getVisibility());
@@ -46,7 +46,7 @@ public class LoginMenuTest {
 
 	@Test
 	public void passwordRecoverySendsToTheAccountsEmail() throws Exception {
-		Steps.toMenu();
+		Steps.home();
 		LoginMenu.LoginMenuView menu = (LoginMenu.LoginMenuView) find(page(), LoginMenu.class).getHost();
 		String name = Frames.signUp("noa");
 		LoginDialog.LoginDialogContent dialog = dialog(menu);
@@ -58,16 +58,16 @@ public class LoginMenuTest {
 		PasswordRecoveryDialog form = (PasswordRecoveryDialog) recovery.getCallback();
 		assertEquals(name, form.usernameField.getText().toString());
 		form.emailField.setText(name + "@example.org");
-		form.onItemSelected(0); // Recover
+		press(recovery.itemList.get(0)); // Recover
 		until(() -> shown() > before && texts(top()).contains("The recovery password has been sent"));
 	}
 
 	@Test
 	public void closingTheLoginDialogShowsNoError() throws Exception {
-		Steps.toMenu();
+		Steps.home();
 		LoginMenu.LoginMenuView menu = (LoginMenu.LoginMenuView) find(page(), LoginMenu.class).getHost();
 		int before = shown();
-		LoginDialog.LoginDialogContent.getFrame(dialog(menu)).onCancel(); // its close button (X)
+		Steps.tap(LoginDialog.LoginDialogContent.getFrame(dialog(menu)).stateMachine); // its close button (X)
 		until(() -> shown() == before); // the dialog closed, and no error shown in its place
 		game.platform.Frames.frames(20);
 		assertEquals(before, shown());

@@ -22,13 +22,12 @@ public class OptionsPageTest {
 
 	@Test
 	public void aChangedSettingIsKept() throws Exception {
-		Steps.toMenu();
-		Steps.menu().getItem(1).getAction().run(); // the side list's Settings
+		Steps.home();
+		Steps.item(1); // the side list's Settings
 		Steps.until(() -> Steps.menu() instanceof SystemMenu);
 		ToggleButton2 autoLogin = Frames.find(Steps.page(), ToggleButton2.class, t -> t.getListener() instanceof SaveSettingsAction);
 		boolean was = App.getInstance().getSettings().isAutoLogin();
-		autoLogin.setChecked(!autoLogin.isChecked()); // as the toggle's own touch does, then it tells its listener
-		autoLogin.getListener().onPressChanged(false);
+		Steps.tap(autoLogin); // Auto-Login turned over
 		assertEquals(!was, App.getInstance().getSettings().isAutoLogin());
 		StorageFile file = AppContext.storage().peek("cnf_user.pref");
 		assertEquals(!was, Settings2.parse(Loader2.readText(file, MessageBundle.loaderOptions)).getBoolean("login_auto", was));

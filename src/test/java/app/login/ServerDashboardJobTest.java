@@ -49,7 +49,7 @@ public class ServerDashboardJobTest {
 
 	@Test
 	public void aRootAccountOpensTheDashboardPingsAndRebootsAServer() throws Exception {
-		Steps.toMenu();
+		Steps.home();
 		String name = Frames.signUp("root");
 		System.setProperty("standin.server.roots", name); // as the server's operator names its administrators
 		LoginMenu.LoginMenuView menu = (LoginMenu.LoginMenuView) find(page(), LoginMenu.class).getHost();
@@ -64,13 +64,13 @@ public class ServerDashboardJobTest {
 		Widget dashboard = ((CheckBox) top()).getLayer();
 		until(() -> find(dashboard, ServerControlPage.class) != null); // the servers listed
 		ServerControlPage.ServerControlPageImpl server = (ServerControlPage.ServerControlPageImpl) find(dashboard, ServerControlPage.class).getWrapper();
-		MenuButton.getClickListener(find(server.rebootRow, MenuButton.class)).onClick(); // its reboot
+		press(find(find(server.rebootRow, MenuButton.class), Button.class)); // its reboot
 		until(() -> ((UptimeVisibilityUpdater) server.uptimeRow).timestamps[0] > Long.MIN_VALUE); // the server answered
 		StatusPresenter.Rows status = (StatusPresenter.Rows) server.versionPanel.getHost();
 		until(() -> StatusPresenter.Rows.getStatusLabel(status).getVisibility() == Visibility.VISIBLE); // its ping answered
 
 		Shadows.shadowOf((Activity) Gdx.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE); // the user allows storage
-		server.logsButton.listener.onActivate(server.logsButton.value); // Logs
+		Steps.tap(server.logsButton); // Logs
 		until(() -> Shadows.shadowOf((Activity) Gdx.app).peekNextStartedActivity() != null);
 		Intent viewer = Shadows.shadowOf((Activity) Gdx.app).getNextStartedActivity(); // the device's text viewer, on the log
 		assertEquals("text/plain", viewer.getType());
@@ -79,7 +79,7 @@ public class ServerDashboardJobTest {
 
 	@Test
 	public void aPlainAccountSeesNeitherTheDashboardNorTheAdminItem() throws Exception {
-		Steps.toMenu();
+		Steps.home();
 		Frames.signIn("plain");
 		MultiplayerMenu multiplayer = toMultiplayerAndBack();
 		for (int i = 0; i < multiplayer.getItemCount(); i++) {
@@ -91,7 +91,7 @@ public class ServerDashboardJobTest {
 	/** Multiplayer, then Back: the tools page is built again, for the account logged in. */
 	static MultiplayerMenu toMultiplayerAndBack() throws Exception {
 		MultiplayerMenu multiplayer = Steps.toMultiplayer();
-		multiplayer.getItem(0).getAction().run();
+		Steps.item(0); // Back
 		until(() -> menu() instanceof ToolsPage);
 		return multiplayer;
 	}

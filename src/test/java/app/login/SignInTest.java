@@ -49,7 +49,7 @@ public class SignInTest {
 		signUp.nameField.setText(ivy);
 		signUp.passwordField.setText("secret");
 		signUp.confirmField.setText("secret");
-		signUp.onPressChanged(false, true);
+		Steps.tap(LoginDialog.LoginDialogContent.getSignUpButton(dialog)); // Sign Up
 		// signed up and in: the dialog closes and the account is stored
 		Frames.until(() -> ivy.equals(game.getSettings().getName()) && LoginDialog.LoginDialogContent.getFrame(dialog).isClosed());
 		assertEquals(ivy, game.getNetwork().getBaseManager().getLoggedInUserSnapshot().getName());
@@ -64,7 +64,7 @@ public class SignInTest {
 
 	/** The started app's menu page: its login menu. */
 	static LoginMenu.LoginMenuView startToMenu() throws Exception {
-		Steps.toMenu();
+		Steps.home();
 		return (LoginMenu.LoginMenuView) Frames.find(Steps.page(), LoginMenu.class).getHost();
 	}
 }

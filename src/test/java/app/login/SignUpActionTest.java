@@ -9,6 +9,7 @@ import app.ui.control.CheckBox;
 import app.ui.menu2.Button;
 import app.ui.state.ViewState;
 import game.platform.Frames;
+import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,25 +34,25 @@ public class SignUpActionTest {
 		CheckBox frame = LoginDialog.LoginDialogContent.getFrame(dialog);
 		String name = Frames.name("ann");
 
-		fill(signUp, name, "other", "ann@example.org"); // unequal passwords
+		fill(dialog, signUp, name, "other", "ann@example.org"); // unequal passwords
 		assertEquals(ViewState.IDLE, frame.getState());
-		fill(signUp, name, "secret", "no-at-mark");
+		fill(dialog, signUp, name, "secret", "no-at-mark");
 		assertEquals(ViewState.IDLE, frame.getState());
-		fill(signUp, name, "secret", taken);
+		fill(dialog, signUp, name, "secret", taken);
 		Frames.until(() -> ((Button) LoginDialog.LoginDialogContent.getSignUpButton(dialog)).getState() == ViewState.ERROR
 				&& frame.getState() == ViewState.IDLE); // taken: the form is given back
 		assertNull(users.getLoggedInUserSnapshot());
 
-		fill(signUp, name, "secret", Frames.name("ann") + "@example.org");
+		fill(dialog, signUp, name, "secret", Frames.name("ann") + "@example.org");
 		Frames.until(() -> users.getLoggedInUserSnapshot() != null);
 		assertEquals(name, users.getLoggedInUserSnapshot().getName());
 	}
 
-	static void fill(SignUpAction signUp, String name, String confirm, String email) {
+	static void fill(LoginDialog.LoginDialogContent dialog, SignUpAction signUp, String name, String confirm, String email) {
 		signUp.nameField.setText(name);
 		signUp.passwordField.setText("secret");
 		signUp.confirmField.setText(confirm);
 		signUp.emailField.setText(email);
-		signUp.onClick();
+		Steps.tap(LoginDialog.LoginDialogContent.getSignUpButton(dialog)); // Sign Up
 	}
 }

@@ -25,14 +25,13 @@ public class TutorialSelectionTest {
 		Component selection = Steps.top();
 		ToggleButton2 askLater = Frames.find(selection, ToggleButton2.class, t -> true);
 		assertTrue(askLater.isChecked()); // the tutorials are not done yet
-		askLater.dispatchTouch(true, false, askLater.getW() / 2, askLater.getHeight() / 2, null); // pressed
-		askLater.dispatchTouch(false, false, askLater.getW() / 2, askLater.getHeight() / 2, null);
+		Steps.tap(askLater); // Ask Later turned off
 		Steps.press(Frames.find(selection, Button.class, b -> b.getListener() instanceof IgnoreTutorialAction));
 		Steps.until(() -> Steps.shown() == 0);
 
 		Steps.press(Frames.find(Frames.find(Steps.page(), PlayMenu.class), Button.class)); // Single Player
 		Steps.until(() -> Steps.menu() instanceof SinglePlayerPage);
-		Steps.menu().navigateBack(); // the main page shows again
+		Steps.item(0); // Back: the main page shows again
 		Steps.until(() -> !(Steps.menu() instanceof SinglePlayerPage));
 		Frames.frames(5);
 		assertEquals(0, Steps.shown()); // no selection over it

@@ -5,8 +5,9 @@ import static game.platform.Steps.page;
 import static game.platform.Steps.until;
 import static org.junit.Assert.assertTrue;
 
-import app.hotkey.actions.KeyCode;
-import app.hotkey.actions.Modifiers;
+import app.ui.container.Widget;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import game.platform.Frames;
 import game.platform.Steps;
 import org.junit.Test;
@@ -22,18 +23,26 @@ public class WallPostTest {
 		String text = Frames.name("hello wall ");
 		Holder<?> shown = posts("ann");
 		PostButton editor = find(((PostPresenter.PostScreenImpl) find(page(), PostPresenter.class).getScreen()).bodyLayout, PostButton.class);
-		editor.setText(text);
-		editor.getListener().onKeyPressed(Modifiers.NONE, KeyCode.ENTER, false); // Enter in the wall's editor
+		send(editor, text); // typed in the wall's editor, then Enter
 		until(() -> shows(shown, text));
 		String later = Frames.name("later post ");
-		editor.setText(later);
-		editor.getListener().onKeyPressed(Modifiers.NONE, KeyCode.ENTER, false); // a second post
+		send(editor, later); // a second post
 		until(() -> shows(shown, later));
 		assertTrue(newestFirst(shown, later, text)); // the live update puts it on top
 
 		Holder<?> other = posts("bob"); // another user starts the app
 		until(() -> shows(other, text) && shows(other, later));
 		assertTrue(newestFirst(other, later, text)); // a fresh load shows the newest on top too
+	}
+
+	/** The editor tapped, so it has the focus, the text typed on the device's keys and Enter pressed and let go. */
+	public static void send(Widget editor, String text) {
+		Steps.tap(editor);
+		for (char c : text.toCharArray()) {
+			Gdx.input.getInputProcessor().keyTyped(c);
+		}
+		Gdx.input.getInputProcessor().keyDown(Input.Keys.ENTER);
+		Gdx.input.getInputProcessor().keyUp(Input.Keys.ENTER);
 	}
 
 	private static boolean newestFirst(Holder<?> list, String newer, String older) {
@@ -43,7 +52,7 @@ public class WallPostTest {
 
 	/** Starts the app, signs a user in and opens Multiplayer: its wall's post list once loaded. */
 	private static Holder<?> posts(String user) throws Exception {
-		Steps.toMenu();
+		Steps.home();
 		Frames.signIn(user);
 		Steps.toMultiplayer();
 		PostPresenter.PostScreenImpl screen = (PostPresenter.PostScreenImpl) find(page(), PostPresenter.class).getScreen();

@@ -5,8 +5,6 @@ import static game.platform.Steps.page;
 import static game.platform.Steps.texts;
 import static game.platform.Steps.until;
 
-import app.hotkey.actions.KeyCode;
-import app.hotkey.actions.Modifiers;
 import game.platform.Frames;
 import game.platform.Steps;
 import org.junit.Test;
@@ -19,15 +17,14 @@ public class WallPostsTest {
 
 	@Test
 	public void anUnreadPostIsMarkedNew() throws Exception {
-		Steps.toMenu();
+		Steps.home();
 		Frames.signIn("ann");
 		Steps.toMultiplayer();
 		until(() -> find(page(), PostButton.class) != null);
 		String text = Frames.name("Hello all");
-		find(page(), PostButton.class).setText(text);
-		find(page(), PostButton.class).getListener().onKeyPressed(Modifiers.NONE, KeyCode.ENTER, false); // Enter: ann posts
+		WallPostTest.send(find(page(), PostButton.class), text); // typed, then Enter: ann posts
 
-		Steps.toMenu(); // bob, on another device
+		Steps.home(); // bob, on another device
 		Frames.signIn("bob");
 		Steps.toMultiplayer();
 		Holder<?> wall = ((PostPresenter.PostScreenImpl) find(page(), PostPresenter.class).getScreen()).menu;

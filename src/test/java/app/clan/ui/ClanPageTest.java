@@ -12,6 +12,7 @@ import app.chat.roster.UserManager;
 import app.game.launch.GameLauncher;
 import app.login.ClanLogAction;
 import app.login.CommunicationPanel;
+import app.ui.control.RadioGroup;
 import app.ui.dialog2.FindActionListener;
 import app.ui.menu2.SinglelineTextField;
 import app.ui.state.Visibility;
@@ -51,10 +52,9 @@ public class ClanPageTest {
 		Steps.press(Frames.find(chat.root, Button.class, b -> b.getListener() instanceof ClanLogAction)); // Clan: bob is in no clan
 		ClanPage.ClanPageContent page = (ClanPage.ClanPageContent) Frames.find(chat.root, ClanPage.class).getPage();
 		find(page, Frames.name("Nobody")); // Join a Clan: Find a name no one has: not found, no request
-		until(() -> Steps.texts(Steps.top()).contains("no teams"));
-		int shown = Steps.shown();
+		notFound();
 		find(page, ann); // a user's name: no clan's, not found either
-		until(() -> Steps.shown() > shown && Steps.texts(Steps.top()).contains("no teams"));
+		notFound();
 		assertNull(page.clanListView.getUser());
 		find(page, knights); // then the clan's name: the request to join it
 		until(() -> page.clanListView.getUser() != null); // the pending request shows its clan
@@ -124,6 +124,12 @@ public class ClanPageTest {
 		until(() -> page.createPanel.getVisibility() == Visibility.VISIBLE);
 		Frames.find(page.joinButton, SinglelineTextField.class).setText(name);
 		Steps.press(Frames.find(page.joinButton, Button.class, b -> b.getListener() instanceof FindActionListener));
+	}
+
+	/** The notice that no clan has the name, shown; its OK closes it. */
+	private static void notFound() throws Exception {
+		until(() -> Steps.texts(Steps.top()).contains("no teams"));
+		Steps.press(((RadioGroup) Steps.top()).itemList.get(0));
 	}
 
 	/** Opens the messages with the user through the user's link, then the Clan tab. */

@@ -7,7 +7,6 @@ import static game.platform.Steps.until;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import app.game.launch.MenuState;
 import app.nav.AppContext;
 import app.platform.PlatformApplication;
 import game.platform.Steps;
@@ -21,8 +20,8 @@ public class GuideMenuTest {
 
 	@Test
 	public void theGuideShowsTheManual() throws Exception {
-		PlatformApplication app = (PlatformApplication) Steps.toMenu().program;
-		((MenuState) Steps.stack().top()).getNextState().getItem(2).getAction().run(); // Guide
+		PlatformApplication app = (PlatformApplication) Steps.home().program;
+		Steps.item(2); // Guide
 		until(() -> menu() instanceof GuideMenu);
 		until(() -> texts(page()).contains("Game Manual") || app.crashReport != null);
 		assertNull(app.crashReport);
@@ -32,10 +31,10 @@ public class GuideMenuTest {
 	/** The Guide's Credits: the credits page draws, its copyrights ending in the build's revision (its version line). */
 	@Test
 	public void theCreditsShowTheBuildsRevision() throws Exception {
-		PlatformApplication app = (PlatformApplication) Steps.toMenu().program;
-		((MenuState) Steps.stack().top()).getNextState().getItem(2).getAction().run(); // Guide
+		PlatformApplication app = (PlatformApplication) Steps.home().program;
+		Steps.item(2); // Guide
 		until(() -> menu() instanceof GuideMenu);
-		menu().getItem(menu().getItemCount() - 1).getAction().run(); // Credits
+		Steps.item(menu().getItemCount() - 1); // Credits
 		until(() -> menu() instanceof CreditsMenu);
 		String revision = AppContext.get().buildConfig().getVersionString();
 		until(() -> texts(page()).contains(revision) || app.crashReport != null);

@@ -54,12 +54,13 @@ public class MapDownloadsTest {
 
 	@Test
 	public void aServerPackDownloadsAndStartsFromSinglePlayer() throws Exception {
-		Steps.toMenu();
+		Steps.home();
 		Path[] held = publish(Frames.name("Atoll "), Frames.name("Fjord "));
 		String installed = App.get().getMapStore().getEntryAt(0).getPack().getMeta().getName();
-		Steps.menu().getItem(0).getAction().run(); // the side list's Modding
-		Steps.menu().getItem(1).getAction().run(); // Download
-		assertTrue(Steps.menu() instanceof MapDownloadMenu);
+		Steps.item(0); // the side list's Modding
+		Steps.until(() -> Steps.menu() instanceof ModdingMenu);
+		Steps.item(1); // Download
+		Steps.until(() -> Steps.menu() instanceof MapDownloadMenu);
 		Steps.until(() -> Steps.texts(Steps.page()).contains(name(held[0])) && Steps.texts(Steps.page()).contains(name(held[1])));
 		assertTrue(Steps.texts(Steps.page()).contains(installed));
 		PackDetailsScreen[] row = new PackDetailsScreen[1];
@@ -69,8 +70,10 @@ public class MapDownloadsTest {
 		Steps.until(() -> App.get().getMapStore().containsPack(id)); // downloaded: the map store holds it
 		assertArrayEquals(Files.readAllBytes(held[0]), ((WebFile) App.get().getMapStore().getEntryFor(id).getFile()).getHandle().readBytes());
 
-		Steps.menu().navigateBack(); // back to Modding, then to the main menu
-		Steps.menu().navigateBack();
+		Steps.item(0); // Back to Modding, then to the main menu
+		Steps.until(() -> Steps.menu() instanceof ModdingMenu);
+		Steps.item(0);
+		Steps.until(() -> Steps.menu() instanceof ToolsPage);
 		Steps.press(Frames.find(Frames.find(Steps.page(), PlayMenu.class), Button.class)); // Single Player
 		Steps.until(() -> Steps.menu() instanceof SinglePlayerPage);
 		press(Steps.page(), b -> b instanceof CreateGameAction); // Create

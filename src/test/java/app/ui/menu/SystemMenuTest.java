@@ -1,12 +1,12 @@
 package app.ui.menu;
 
+import static game.platform.Steps.menu;
+import static game.platform.Steps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import app.game.launch.MenuScreen;
-import app.game.launch.MenuState;
-import game.platform.Frames;
+import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,19 +17,19 @@ public class SystemMenuTest {
 
     @Test
     public void systemItemOpensTheSystemPageAndBackReturns() throws Exception {
-        MenuState menu = Frames.menu();
-        menu.getNextState().getItem(1).getAction().run(); // the tools page's Settings
-        MenuScreen settings = menu.getNextState();
-        assertTrue(settings instanceof SystemMenu);
+        Steps.home();
+        Steps.item(1); // the tools page's Settings
+        until(() -> menu() instanceof SystemMenu);
+        MenuScreen settings = menu();
         assertEquals("Settings", settings.getOwner().getTitle());
 
-        settings.getItem(1).getAction().run();
-        MenuScreen system = menu.getNextState();
-        assertTrue(system instanceof SystemPageMenu);
+        Steps.item(1); // System
+        until(() -> menu() instanceof SystemPageMenu);
+        MenuScreen system = menu();
         assertEquals("System", system.getOwner().getTitle());
         assertSame(settings.getOwner(), system.getOwner().getParentNode());
 
-        system.getItem(0).getAction().run();
-        assertTrue(menu.getNextState() instanceof SystemMenu);
+        Steps.item(0); // Back
+        until(() -> menu() instanceof SystemMenu);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.friends.OfficialForumsScreen;
+import app.friends.OfficialForumsTest;
 import app.game.launch.MenuScreen;
 import app.game.launch.MenuState;
 import app.games.status.MultiplayerPage;
@@ -15,15 +16,13 @@ import app.menu.marketing.MarketingListWidget;
 import app.nav.ScreenStack;
 import app.platform.PlatformApplication;
 import app.scene.menu.MainMenuScene;
-import app.software.catalog.SoftwareReport;
 import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
-import app.ui.menu2.LinkLabel;
 import app.ui.translation.TranslateRoot;
 import app.view.container.ContainerView;
 import game.platform.MainActivityTest;
-import game.platform.Started;
+import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,9 +47,8 @@ public class ToolsPageTest {
 
 	@Test
 	public void eachEntryOpensItsPage() throws Exception {
-		app = (PlatformApplication) Started.start().getApplicationListener();
-		stack = (ScreenStack) app.lifecycle;
-		for (long end = System.currentTimeMillis() + 30000; !(stack.top() instanceof MenuState) && System.currentTimeMillis() < end; ) frames(1);
+		app = (PlatformApplication) Steps.home().program;
+		stack = Steps.stack();
 		screen = LayoutFactory.getCachedPanel();
 
 		press(find(find(page(), PlayMenu.class), Button.class));
@@ -59,32 +57,34 @@ public class ToolsPageTest {
 		assertTrue(shown("Multiplayer") instanceof MultiplayerMenu);
 		press(find(find(page(), LoginMenu.class), Button.class));
 		shown("Login");
+		Steps.back(); // its dialog closed
 		press(find(find(page(), TranslateRoot.class), Button.class));
 		shown("Translation");
 		assertTrue(screen.stateHolder.getChildAt(screen.stateHolder.getChildCount() - 1) instanceof TranslationScreen);
+		Steps.back(); // the translation screen left
 		Widget forums = find(page(), OfficialForumsScreen.class);
 		before();
-		((LinkLabel) forums).showLinkAt(SoftwareReport.get().getTalk(), 0, 0);
+		OfficialForumsTest.tap((OfficialForumsScreen) forums);
 		shown("Forums");
 		String[] side = {"Settings", "Guide"};
 		Class<?>[] pages = {SystemMenu.class, GuideMenu.class};
 		for (int i = 0; i < side.length; i++) {
 			page();
-			((MenuState) stack.top()).getNextState().getItem(i + 1).getAction().run();
+			Steps.item(i + 1);
 			assertEquals(pages[i], shown(side[i]).getClass());
 		}
 		page();
-		((MenuState) stack.top()).getNextState().getItem(0).getAction().run();
+		Steps.item(0);
 		assertTrue(shown("Modding") instanceof ModdingMenu);
 		press(find(page(), MarketingListWidget.class));
 		assertTrue(shown("Map Downloads") instanceof ModdingMenu);
 	}
 
 	/** The tools page's built page (the menu goes back to the tools page between entries). */
-	private Widget page() {
-		MenuState menu = (MenuState) stack.top();
-		if (!(menu.getNextState() instanceof ToolsPage)) menu.getNextState().getItem(0).getAction().run();
-		return MainActivityTest.page(((MainMenuScene) menu).getActionMenu());
+	private Widget page() throws Exception {
+		if (!(Steps.menu() instanceof ToolsPage)) Steps.item(0); // Back
+		Steps.until(() -> Steps.menu() instanceof ToolsPage);
+		return Steps.page();
 	}
 
 	/** Prints what shows after an entry was pressed: the menu's page, or a dialog or screen over the menu, or what the platform opens. */
@@ -110,7 +110,7 @@ public class ToolsPageTest {
 
 	private void press(Widget button) {
 		before();
-		((Button) button).getListener().onPressChanged(false, true);
+		Steps.tap(button);
 	}
 
 	private void frames(int count) throws InterruptedException {

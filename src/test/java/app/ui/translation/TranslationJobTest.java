@@ -5,13 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import app.cache.task.LangSession;
-import app.hotkey.actions.KeyCode;
 import app.locale.AppLocale;
 import app.login.TranslationScreen;
 import app.pending.CargoId;
 import app.pending.PendingHolder;
 import app.platform.PlatformApplication;
 import app.ui.layouts.LayoutFactory;
+import app.ui.schedule.ScheduleScreenTest;
 import app.ui.container.Widget;
 import app.ui.state.Visibility;
 import app.view.container.ContainerView;
@@ -49,7 +49,7 @@ public class TranslationJobTest {
 		Files.write(texts.resolve("en.txt"), (greeting + " = Hello {0}!\n").getBytes(StandardCharsets.UTF_8));
 		Files.write(texts.resolve("de.txt"), new byte[0]);
 		System.setProperty("standin.server.lang", texts.toString());
-		Steps.toMenu();
+		Steps.home();
 		Frames.signIn("tra");
 		ContainerView screen = LayoutFactory.getCachedPanel();
 		Steps.press(Frames.find(Frames.find(Steps.page(), TranslateRoot.class), Button.class, b -> b.getListener() instanceof LoadTask)); // Translate...
@@ -64,8 +64,7 @@ public class TranslationJobTest {
 
 		EntryList languages = Frames.find(loader.statusView, EntryList.class);
 		Frames.until(() -> languages.entries.contains(AppLocale.DE)); // Language... lists it
-		languages.selectItem(languages.entries.indexOf(AppLocale.DE)); // picked as a user picks it
-		languages.getCallback().onSelect();
+		ScheduleScreenTest.pick(loader.statusView, String.valueOf(languages.getItemText(languages.entries.indexOf(AppLocale.DE)))); // picked
 		Frames.until(() -> options.listController.getLocale() != null); // its keys loaded
 		assertEquals(AppLocale.DE, options.listController.getLocale().getAccountEntry().getSource());
 		long translated = options.listController.getLocale().getAccountEntry().getCount(); // the run's other tests may have saved some
@@ -73,7 +72,7 @@ public class TranslationJobTest {
 		assertEquals(Visibility.VISIBLE, keys.editorPanel.getVisibility());
 
 		Frames.until(() -> row(keys, greeting) >= 0); // the key list shows the source's key, untranslated
-		keys.table.setSelected(row(keys, greeting)); // tapped
+		Steps.tap(keys.table.items.getChildAt(row(keys, greeting))); // tapped
 		TranslationPanel.TranslationPanelContent panel = (TranslationPanel.TranslationPanelContent) options.statusLabel.getHost();
 		Frames.until(() -> panel.submitButton.getVisibility() == Visibility.VISIBLE); // the key locked for the translator
 		panel.translateHere.setText("Hallo {0}!");
@@ -106,18 +105,14 @@ public class TranslationJobTest {
 	 */
 	@Test
 	public void backLeavesTheTranslationScreen() throws Exception {
-		Steps.toMenu();
+		Steps.home();
 		Frames.signIn("tra");
-		PlatformApplication app = (PlatformApplication) Gdx.app.getApplicationListener();
 		ContainerView screen = LayoutFactory.getCachedPanel();
 		Widget menu = screen.getTransition();
 		ContainerView.Listener menuBack = screen.dismissListener;
-		Frames.until(() -> Steps.shown() > 0);
-		app.sendKey(KeyCode.BACK); // the tutorial selection the menu shows, put aside
-		Frames.until(() -> Steps.shown() == 0);
 		Steps.press(Frames.find(Frames.find(Steps.page(), TranslateRoot.class), Button.class, b -> b.getListener() instanceof LoadTask)); // Translate...
 		Frames.until(() -> screen.getTransition() instanceof TranslationScreen && Steps.shown() == 0);
-		app.sendKey(KeyCode.BACK);
+		Steps.back();
 		Frames.until(() -> screen.getTransition() == menu);
 		assertSame(menuBack, screen.dismissListener); // the menu's Back is its own again
 	}

@@ -37,9 +37,7 @@ public class UploadCallbackTest {
 		LangSession set = App.get().getNetwork().getCacheManager().getOrCreateSession(new CargoId(new Uid(System.nanoTime(), 1L)));
 		Frames.done(a -> set.flushLocales(a, AppLocale.DE));
 		Frames.until(() -> set.getEntryFor(AppLocale.DE) != null);
-		OptionsScreen.OptionsContent options = new OptionsScreen.OptionsContent();
-		options.selectedItem = set;
-		new LaunchAction(options).onClick(); // Admin...
+		ManageLocalesScreen.initialize(App.get(), set); // what Admin... opens: the translation screen builds it disabled, so no user reaches it
 		Component manager = Steps.top();
 		StorageFile bundle = MessageBundle.bundleFileFor(AppContext.get().storageFor(StorageFile.StorageType.STORE_CONF, "upload/"), AppLocale.DE);
 		Frames.done(a -> MessageBundle.loadBundle(bundle, "greeting=Hallo {0}!", a));

@@ -28,9 +28,9 @@ public class ShopJobsTest {
 
 	@Test
 	public void anUnpaidProductShowsLockedAndItsActionOpensTheMapDownloads() throws Exception {
-		Steps.toMenu();
+		Steps.home();
 		Frames.signIn("sam");
-		menu().getItem(0).getAction().run(); // Modding
+		Steps.item(0); // Modding
 		until(() -> menu() instanceof ModdingMenu);
 		ProductScreen.ProductScreenContent product = (ProductScreen.ProductScreenContent) find(page(), ProductScreen.class).getHost();
 		until(() -> product.statusLabel.getText() != null); // the screen's frames show its product
@@ -38,7 +38,7 @@ public class ShopJobsTest {
 		assertEquals("Status: locked", product.statusLabel.getText().toString());
 		assertFalse(texts(page()).contains("Existing Purchases"));
 
-		product.leftSlot.getListener().onPressChanged(false, true); // unlock...
+		Steps.tap(product.leftSlot); // unlock...
 		until(() -> menu() instanceof MapDownloadMenu);
 	}
 }
