@@ -17,6 +17,7 @@ import app.tutorial.IgnoreTutorialAction;
 import app.ui.container.Component;
 import app.ui.container.Widget;
 import app.ui.dialog2.MenuButton;
+import app.ui.layout.split.KineticScroller;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu.MultiplayerMenu;
 import app.ui.menu2.Button;
@@ -97,20 +98,43 @@ public final class Steps {
 	/** The same at the point of the widget (from its left and top, or -1, -1: its middle), as a link within a line of text. */
 	public static void touch(Widget widget, int left, int top) {
 		try {
-			Frames.until(() -> !sliding(widget)); // a menu sliding in takes no touch until it stands
-			Frames.frames(2); // a panel just shown (or a menu just stood) is laid out
+			Frames.frames(2); // a panel just shown is laid out
+			Frames.until(() -> !sliding(widget)); // a user taps a page once it has slid in
+			scrollTo(widget);
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
 		}
 		assertTrue("not on the screen: " + widget, shown(widget) && widget.getRoot() != null);
-		if (left < 0) {
-			left = widget.getW() / 2;
-			top = widget.getHeight() / 2;
-		}
-		// the screen point the widget maps to its middle (its own map from the screen's points, inverted)
+		int[] point = left < 0 ? middle(widget) : point(widget, left, top);
+		touch(point[0], point[1], false, Buttons.LEFT);
+	}
+
+	/** The screen point the widget maps to its middle. */
+	private static int[] middle(Widget widget) {
+		return point(widget, widget.getW() / 2, widget.getHeight() / 2);
+	}
+
+	/** The screen point the widget maps to its point (its own map from the screen's points, inverted). */
+	private static int[] point(Widget widget, int left, int top) {
 		int x0 = widget.computeParentHeight(0, 0), y0 = widget.resolveSize(0, 0);
 		float sx = (widget.computeParentHeight(1000, 0) - x0) / 1000f, sy = (widget.resolveSize(0, 1000) - y0) / 1000f;
-		touch(Math.round((left - x0) / sx), Math.round((top - y0) / sy), false, Buttons.LEFT);
+		return new int[] {Math.round((left - x0) / sx), Math.round((top - y0) / sy)};
+	}
+
+	/** Turns the mouse's wheel over the scrolled page holding the widget, as a user does, until the widget's middle shows in it. */
+	private static void scrollTo(Widget widget) throws InterruptedException {
+		Object scroller = widget.getParent();
+		while (scroller instanceof Widget && !(scroller instanceof KineticScroller)) scroller = ((Widget) scroller).getParent();
+		for (int i = 0; scroller instanceof KineticScroller && i < 100; i++) {
+			int y = widget.getHeight() / 2;
+			for (Object w = widget; w != scroller; w = ((Widget) w).getParent()) y += ((Widget) w).getY();
+			if (y >= 0 && y < ((Widget) scroller).getHeight()) return;
+			int[] over = middle((Widget) scroller);
+			PlatformApplication program = (PlatformApplication) Gdx.app.getApplicationListener();
+			Gdx.input.getInputProcessor().mouseMoved(Math.round(over[0] / program.gameLoop.getScaleX()), Math.round((over[1] + LayoutFactory.getCachedPanel().getInsetsTop()) / program.gameLoop.getScaleY()));
+			Gdx.input.getInputProcessor().scrolled(y < 0 ? -1 : 1);
+			Frames.frames(10);
+		}
 	}
 
 	/** A pointer down and up at the point of the screen's panel, as the device gives it: a finger or a mouse's button. */
@@ -125,6 +149,7 @@ public final class Steps {
 		Gdx.input.getInputProcessor().touchUp(x, y, 0, button);
 	}
 
+	/** Whether a page holding the widget still slides in (its overlay takes no touch meanwhile). */
 	private static boolean sliding(Widget widget) {
 		for (Object w = widget; w instanceof Widget; w = ((Widget) w).getParent()) {
 			if (w instanceof ZoomOverlayGroup && ((ZoomOverlayGroup) w).zoomConfig.isRunning()) return true;

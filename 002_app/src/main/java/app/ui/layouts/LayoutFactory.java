@@ -533,7 +533,8 @@ public class LayoutFactory {
     }
 
     public static MaxSizeLayout createColumnBox(Widget widget, int maxWidth, int maxHeight) {
-        return new MaxSizeLayout(ShadeTile.INSTANCE, widget, maxWidth, maxHeight);
+        // MaxSizeLayout takes the height cap first.
+        return new MaxSizeLayout(ShadeTile.INSTANCE, widget, maxHeight, maxWidth);
     }
 
     public static Widget createOffsetBox(Widget widget, int offsetX, int offsetY) {
@@ -658,9 +659,9 @@ public class LayoutFactory {
         return new WeightedLinearLayout(KeyTile.INSTANCE, Orientation.VERTICAL, capacity);
     }
 
-    /** A vertical group holding the one child as is (the first commit's createPanel family). */
+    /** A vertical group the one child fills (the first commit's createPanel family). */
     public static WeightedLinearLayout createVerticalGroup(Widget child) {
-        return createVerticalStack(".", child);
+        return createVerticalStack("-", child);
     }
 
     public static WeightedLinearLayout createHorizontalGroup(int capacity) {
