@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 
 import app.App;
 import app.map.download.ViewSettings;
+import app.ui.control.RadioGroup;
 import app.ui.layouts.LayoutFactory;
 import game.platform.Frames;
+import game.platform.Steps;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -19,7 +21,7 @@ public class NotificationPromptTest {
 
 	@Test
 	public void thePromptAsksOnlyWithATrayAndDontNotifyStopsAsking() throws Exception {
-		Frames.menu();
+		Steps.home();
 		ViewSettings settings = (ViewSettings) App.get().getSettings();
 		settings.setNotifyAsk(true);
 		List<String> calls = new ArrayList<>();
@@ -29,9 +31,10 @@ public class NotificationPromptTest {
 		assertEquals(List.of("confirmed"), calls);
 		assertEquals(shown, LayoutFactory.cachedPanel.items.size());
 
-		// The answer the prompt's dialog hands its choice to (PromptDialog.paint).
-		NotificationPrompt prompt = new NotificationPrompt(null, settings).setCallback(() -> calls.add("answered"));
-		new ConnectionListener((NotificationPrompt.PromptDialog) prompt.getWrapper()).onConfirm(1);
+		// With a tray the prompt is drawn as showPrompt draws it; its Don't Notify tapped.
+		LayoutFactory.getCachedPanel().drawWith(new NotificationPrompt(null, settings).setCallback(() -> calls.add("answered")));
+		Frames.until(() -> Steps.texts(Steps.top()).contains("Notifications ON?"));
+		Steps.press(((RadioGroup) Steps.top()).itemList.get(1)); // Don't Notify
 		assertEquals(List.of("confirmed", "answered"), calls);
 		assertFalse(settings.isNotifyAsk());
 	}

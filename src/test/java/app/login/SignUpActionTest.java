@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import app.App;
 import app.chat.roster.UserManager;
 import app.ui.control.CheckBox;
+import app.ui.control.RadioGroup;
 import app.ui.menu2.Button;
 import app.ui.state.ViewState;
 import game.platform.Frames;
@@ -36,8 +37,10 @@ public class SignUpActionTest {
 
 		fill(dialog, signUp, name, "other", "ann@example.org"); // unequal passwords
 		assertEquals(ViewState.IDLE, frame.getState());
+		ok();
 		fill(dialog, signUp, name, "secret", "no-at-mark");
 		assertEquals(ViewState.IDLE, frame.getState());
+		ok();
 		fill(dialog, signUp, name, "secret", taken);
 		Frames.until(() -> ((Button) LoginDialog.LoginDialogContent.getSignUpButton(dialog)).getState() == ViewState.ERROR
 				&& frame.getState() == ViewState.IDLE); // taken: the form is given back
@@ -46,6 +49,12 @@ public class SignUpActionTest {
 		fill(dialog, signUp, name, "secret", Frames.name("ann") + "@example.org");
 		Frames.until(() -> users.getLoggedInUserSnapshot() != null);
 		assertEquals(name, users.getLoggedInUserSnapshot().getName());
+	}
+
+	/** The notice shown over the form, closed by its OK. */
+	static void ok() throws Exception {
+		Steps.until(() -> Steps.top() instanceof RadioGroup);
+		Steps.press(((RadioGroup) Steps.top()).itemList.get(0));
 	}
 
 	static void fill(LoginDialog.LoginDialogContent dialog, SignUpAction signUp, String name, String confirm, String email) {

@@ -46,7 +46,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         		".-.",
                 LayoutFactory.createContainerOf(8),
                 LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("RelationBasedTileColoring" + "[i18n]: Relation-Based Tile Coloring"))),
-                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionFive(this, toggleButton));
@@ -55,7 +55,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         		".-.",
                 LayoutFactory.createContainerOf(8),
                 LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("OverviewMap[i18n]: Overview Map"))),
-                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new DisplayInputPopupInfoAction(this, toggleButton));
@@ -64,7 +64,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         		".-.",
                 LayoutFactory.createContainerOf(8),
                 LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("InputPopupInfo[i18n]: Input Popup Info"))),
-                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new DisplaySettlementNamesAction(this, toggleButton));
@@ -73,7 +73,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         		".-.",
                 LayoutFactory.createContainerOf(8),
                 LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("SettlementNames[i18n]: Settlement Names"))),
-                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new DisplayHexesAction(this, toggleButton));
@@ -81,7 +81,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         		".-.",
                 LayoutFactory.createContainerOf(8),
                 LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("RenderHEXGrid[i18n]: Render HEX-Grid"))),
-                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(toggleButton), 255)));
         // Unlike the other toggles, this one is checked only after its row has been appended to
         // the page. It is the same ToggleButton2 instance that was wrapped in the row, so the row
         // still shows the stored state.
@@ -94,7 +94,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         		".-.",
                 LayoutFactory.createContainerOf(8),
                 LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("RenderAI[i18n]: Render AI"))),
-                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         this.appendChild(new TextCaption(PhoneNumberFacade.normalize("GameControls[i18n]: Game Controls")));
 
@@ -105,7 +105,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         		".-.",
                 LayoutFactory.createContainerOf(8),
                 LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("AlwaysConfirmEndTurn[i18n]: Always Confirm End Turn"))),
-                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new DirectMovementsAction(this, toggleButton));
@@ -114,7 +114,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         		".-.",
                 LayoutFactory.createContainerOf(8),
                 LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("MovementAutoSelect[i18n]: Movement Auto-Select"))),
-                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new OptionMinifiedAction(this, toggleButton));
@@ -123,7 +123,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         		".-.",
                 LayoutFactory.createContainerOf(8),
                 LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("MinifiedOptions[i18n]: Minified Options"))),
-                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         // The fast AI updates toggle is added only on desktop devices. On other device types the
         // row is missing entirely, so the page has one less row there.
@@ -137,7 +137,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
             		".-.",
                     LayoutFactory.createContainerOf(8),
                     LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("FastAIUpdates[i18n]: Fast" + " AI Updates"))),
-                    LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
+                    LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(toggleButton), 255)));
         }
 
         // The four hotkey rows appear only when the distribution has a non-null edition. Without
@@ -152,7 +152,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
             		".-.",
                     LayoutFactory.createContainerOf(8),
                     LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("KeyInaugurationParty[i18n]: Key: Inauguration Party"))),
-                    LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(selectionPanel1), 255)));
+                    LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(selectionPanel1), 255)));
 
             // The variable is reassigned for each key. Every listener is constructed with only the
             // page, so it cannot reach the panel through this variable once it has been replaced.
@@ -163,7 +163,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
             		".-.",
                     LayoutFactory.createContainerOf(8),
                     LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("KeyHappiness" + " Festival[i18n]: Key: Happiness Festival"))),
-                    LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(selectionPanel1), 255)));
+                    LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(selectionPanel1), 255)));
 
             selectionPanel1 = new SelectionPanel();
             selectionPanel1.setKeyValue(KeyCode.G, App.getInstance().getSettings());
@@ -172,7 +172,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
                     ".-.", 
                     LayoutFactory.createContainerOf(8), 
                     LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("KeyFertilityFestival[i18n]: Key: Fertility Festival"))), 
-                    LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(selectionPanel1), 255)));
+                    LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(selectionPanel1), 255)));
 
             selectionPanel1 = new SelectionPanel();
             selectionPanel1.setKeyValue(KeyCode.H, App.getInstance().getSettings());
@@ -181,7 +181,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
                     ".-.", 
                     LayoutFactory.createContainerOf(8), 
                     LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("KeyEnhanceUpgradeRepair[i18n]: Key: Enhance, Upgrade or Repair"))), 
-                    LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(selectionPanel1), 255)));
+                    LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(selectionPanel1), 255)));
         }
 
         // The capacity of 32 is larger than the 16 factor entries added below.
@@ -206,7 +206,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         		".-.",
                 LayoutFactory.createContainerOf(8),
                 LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("AnimationSpeedForEvents[i18n]: Animation Speed for Events"))),
-                LayoutFactory.uniformMargin(dropdown1, 255)));
+                LayoutFactory.withFixedWidth(dropdown1, 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayPersonalBattlesToggle(this, toggleButton));
@@ -215,7 +215,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         		".-.",
                 LayoutFactory.createContainerOf(8),
                 LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowPersonalBattles[i18n]: Events: Show Personal Battles"))),
-                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayPersonalMovesToggle(this, toggleButton));
@@ -224,7 +224,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         		".-.",
                 LayoutFactory.createContainerOf(8),
                 LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowPersonalMoves[i18n]: Events: Show Personal Moves"))),
-                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayPersonalDiploWarNewToggle(this, toggleButton));
@@ -233,7 +233,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         		".-.",
                 LayoutFactory.createContainerOf(8),
                 LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowPersonalDeclarationsOfWar[i18n]: Events: Show Personal Declarations of War"))),
-                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayPersonalDiploWarEndToggle(this, toggleButton));
@@ -242,7 +242,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         		".-.",
                 LayoutFactory.createContainerOf(8),
                 LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowPersonalWarsThatEnded[i18n]: Events: Show Personal Wars that Ended"))),
-                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayPersonalDiploOtherToggle(this, toggleButton));
@@ -251,7 +251,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         		".-.",
                 LayoutFactory.createContainerOf(8),
                 LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowPersonalDiplomacy[i18n]: Events: Show Personal Diplomacy"))),
-                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayPersonalExchangeToggle(this, toggleButton));
@@ -260,7 +260,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         		".-.",
                 LayoutFactory.createContainerOf(8),
                 LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowPersonalTradesSupport[i18n]" + ": Events: Show Personal Trades/Support"))),
-                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayEnemyIntrusionToggle(this, toggleButton));
@@ -269,7 +269,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         		".-.",
                 LayoutFactory.createContainerOf(8),
                 LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowEnemyIntrusions[i18n]: Events: Show Enemy Intrusions"))),
-                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayEnemyBattlesToggle(this, toggleButton));
@@ -278,7 +278,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         		".-.",
                 LayoutFactory.createContainerOf(8),
                 LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowEnemyBattles[i18n]: Events: Show Enemy Battles"))),
-                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayEnemyMovesToggle(this, toggleButton));
@@ -287,7 +287,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         		".-.",
                 LayoutFactory.createContainerOf(8),
                 LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowEnemyMoves[i18n]: Events: Show Enemy Moves"))),
-                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayEnemyDiploWarNewToggle(this, toggleButton));
@@ -296,7 +296,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         		".-.",
                 LayoutFactory.createContainerOf(8),
                 LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowEnemyDeclarationsOfWar[i18n]: Events: Show Enemy Declarations of War"))),
-                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionOne(this, toggleButton));
@@ -305,7 +305,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         		".-.",
                 LayoutFactory.createContainerOf(8),
                 LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowEnemyWarsThatEnded[i18n]: Events: Show Enemy Wars that Ended"))),
-                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionTwo(this, toggleButton));
@@ -314,7 +314,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         		".-.",
                 LayoutFactory.createContainerOf(8),
                 LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowAllyRelatedBattles[i18n]: Events: Show Ally/Related Battles"))),
-                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionThree(this, toggleButton));
@@ -323,7 +323,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         		".-.",
                 LayoutFactory.createContainerOf(8),
                 LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowAllyRelatedMoves[i18n]: Events: Show Ally/Related Moves"))),
-                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionFour(this, toggleButton));
@@ -332,7 +332,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         		".-.",
                 LayoutFactory.createContainerOf(8),
                 LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowAllyRelatedDeclarationsOfWar[i18n]: Events: Show Ally/Related Declarations of War"))),
-                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionSix(this, toggleButton));
@@ -341,7 +341,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         		".-.",
                 LayoutFactory.createContainerOf(8),
                 LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowAllyRelatedWarsThatEnded[i18n]: Events: Show Ally/Related Wars that Ended"))),
-                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionSeven(this, toggleButton));
@@ -350,7 +350,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         		".-.",
                 LayoutFactory.createContainerOf(8),
                 LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowOtherBattles[i18n]: Events: Show Other Battles"))),
-                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionEight(this, toggleButton));
@@ -359,7 +359,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         		".-.",
                 LayoutFactory.createContainerOf(8),
                 LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowOtherMoves[i18n]: Events: Show Other Moves"))),
-                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionNine(this, toggleButton));
@@ -368,7 +368,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         		".-.",
                 LayoutFactory.createContainerOf(8),
                 LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowOtherDeclarationsOfWar[i18n]: Events: Show Other Declarations of War"))),
-                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayOtherDiploWarEndAction(this, toggleButton));
@@ -377,7 +377,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         		".-.",
                 LayoutFactory.createContainerOf(8),
                 LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowOtherWarsThatEnded[i18n]: Events: Show Other Wars that Ended"))),
-                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayWeatherAction(this, toggleButton));
@@ -386,7 +386,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         		".-.",
                 LayoutFactory.createContainerOf(8),
                 LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowWeatherInfo[i18n]: Events: Show Weather Info"))),
-                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayDroughtAction(this, toggleButton));
@@ -395,7 +395,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         		".-.",
                 LayoutFactory.createContainerOf(8),
                 LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowDroughts[i18n]: Events: Show Droughts"))),
-                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(toggleButton), 255)));
 
 
         this.appendChild(new TextCaption(PhoneNumberFacade.normalize("GameSetup[i18n]: Game Setup")));
@@ -418,7 +418,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
                 LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("Difficulty[i18n]: Difficulty"))),
                 LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.normalize("DifficultyDefaultSetupETC[i18n]: The default difficulty used for newly created games."))),
                 LayoutFactory.createContainerOf(2),
-                LayoutFactory.uniformMargin(dropdown2, 255)));
+                LayoutFactory.withFixedWidth(dropdown2, 255)));
 
         // The options must be added before setSelectedIndex is called, or there is nothing at that
         // index to select.
@@ -436,6 +436,6 @@ public class GameSettingsPage extends WeightedLinearLayout {
                 LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("CommandoUnit[i18n]: Commando Unit"))),
                 LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.normalize("CommandoUnitDefaultSetupETC[i18n]: Will decide if commando units are enabled by default or not for newly created games."))),
                 LayoutFactory.createContainerOf(2),
-                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(buttonGroup2), 255)));
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(buttonGroup2), 255)));
     }
 }

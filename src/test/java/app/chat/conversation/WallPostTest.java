@@ -35,9 +35,11 @@ public class WallPostTest {
 		assertTrue(newestFirst(other, later, text)); // a fresh load shows the newest on top too
 	}
 
-	/** The editor tapped, so it has the focus, the text typed on the device's keys and Enter pressed and let go. */
+	/** The editor tapped (its on-screen keyboard, once up, stays for the next text), the text typed on the keys and Enter pressed and let go. */
 	public static void send(Widget editor, String text) {
-		Steps.tap(editor);
+		if (Steps.top() == null) {
+			Steps.tap(editor);
+		}
 		for (char c : text.toCharArray()) {
 			Gdx.input.getInputProcessor().keyTyped(c);
 		}

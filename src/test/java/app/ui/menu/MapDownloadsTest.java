@@ -19,6 +19,7 @@ import app.bundle.download.ui.ShowBundleDialogAction;
 import app.ui.control.RadioGroup;
 import app.ui.container.Widget;
 import java.util.function.Predicate;
+import java.util.function.Supplier;
 import app.bundle.download.PackId;
 import app.bundle.load.BundleLoader;
 import app.io.buffer.ByteChunkBuffer;
@@ -76,11 +77,11 @@ public class MapDownloadsTest {
 		Steps.until(() -> Steps.menu() instanceof ToolsPage);
 		Steps.press(Frames.find(Frames.find(Steps.page(), PlayMenu.class), Button.class)); // Single Player
 		Steps.until(() -> Steps.menu() instanceof SinglePlayerPage);
-		press(Steps.page(), b -> b instanceof CreateGameAction); // Create
+		press(Steps::page, b -> b instanceof CreateGameAction); // Create
 		Steps.until(() -> Steps.menu() instanceof NewGameMenu);
-		press(Steps.page(), b -> b instanceof BundleListPresenter.RowClick && ((BundleListPresenter.RowClick) b).pack.getPack().getPackId().equals(id)); // the downloaded pack
-		press(((RadioGroup) Steps.top()).getLayer(), b -> b instanceof ShowBundleDialogAction); // its scenarios
-		press(((RadioGroup) Steps.top()).getLayer(), b -> b instanceof SelectAction && ((SelectAction) b).index >= 0); // the first
+		press(Steps::page, b -> b instanceof BundleListPresenter.RowClick && ((BundleListPresenter.RowClick) b).pack.getPack().getPackId().equals(id)); // the downloaded pack
+		press(MapDownloadsTest::dialog, b -> b instanceof ShowBundleDialogAction); // its scenarios
+		press(MapDownloadsTest::dialog, b -> b instanceof SelectAction && ((SelectAction) b).index >= 0); // the first
 		Steps.until(() -> Steps.menu() instanceof SetupMenu);
 		assertEquals(id, ((SetupMenu) Steps.menu()).list.session); // the new game's setup reads the downloaded pack
 		Steps.until(() -> Frames.find(Steps.page(), Button.class, b -> b.getListener() instanceof StartGameAction) != null); // its scenario's options
@@ -93,9 +94,16 @@ public class MapDownloadsTest {
 		assertNull(((PlatformApplication) Gdx.app.getApplicationListener()).crashReport);
 	}
 
-	/** Presses the menu button whose click listener passes the test. */
-	static void press(Widget page, Predicate<MenuButton.ClickListener> test) {
-		Steps.press(Frames.find(Frames.find(page, MenuButton.class, b -> test.test(MenuButton.getClickListener(b))), Button.class));
+	/** Presses the menu button whose click listener passes the test, once it shows. */
+	static void press(Supplier<Widget> page, Predicate<MenuButton.ClickListener> test) throws Exception {
+		MenuButton[] button = new MenuButton[1];
+		Steps.until(() -> (button[0] = Frames.find(page.get(), MenuButton.class, b -> test.test(MenuButton.getClickListener(b)))) != null);
+		Steps.press(Frames.find(button[0], Button.class));
+	}
+
+	/** The dialog shown on top, or null. */
+	static Widget dialog() {
+		return Steps.top() instanceof RadioGroup ? ((RadioGroup) Steps.top()).getLayer() : null;
 	}
 
 	/**

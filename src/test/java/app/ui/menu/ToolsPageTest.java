@@ -58,13 +58,9 @@ public class ToolsPageTest {
 		press(find(find(page(), LoginMenu.class), Button.class));
 		shown("Login");
 		Steps.back(); // its dialog closed
-		press(find(find(page(), TranslateRoot.class), Button.class));
-		shown("Translation");
-		assertTrue(screen.stateHolder.getChildAt(screen.stateHolder.getChildCount() - 1) instanceof TranslationScreen);
-		Steps.back(); // the translation screen left
-		Widget forums = find(page(), OfficialForumsScreen.class);
+		OfficialForumsScreen forums = find(page(), OfficialForumsScreen.class);
 		before();
-		OfficialForumsTest.tap((OfficialForumsScreen) forums);
+		OfficialForumsTest.tap(forums);
 		shown("Forums");
 		String[] side = {"Settings", "Guide"};
 		Class<?>[] pages = {SystemMenu.class, GuideMenu.class};
@@ -78,6 +74,9 @@ public class ToolsPageTest {
 		assertTrue(shown("Modding") instanceof ModdingMenu);
 		press(find(page(), MarketingListWidget.class));
 		assertTrue(shown("Map Downloads") instanceof ModdingMenu);
+		press(find(find(page(), TranslateRoot.class), Button.class)); // last: its screen stays over the menu
+		shown("Translation");
+		assertTrue(screen.stateHolder.getChildAt(screen.stateHolder.getChildCount() - 1) instanceof TranslationScreen);
 	}
 
 	/** The tools page's built page (the menu goes back to the tools page between entries). */

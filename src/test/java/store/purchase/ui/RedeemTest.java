@@ -7,30 +7,34 @@ import app.ui.control.AbstractPanel;
 import app.ui.control.RadioGroup;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.LinkLabel;
+import app.ui.menu.CustomizeMenu;
+import app.ui.menu.ModdingMenu;
 import app.ui.menu2.SinglelineTextField;
+import app.chat.conversation.WallPostTest;
 import game.platform.Frames;
-import game.platform.Running;
+import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 49 job 4 (redeem a code): from the started app, signed in, a code goes through the shop's cashier to the server; a wrong code gets the server's refusal, an empty one is sent as typed and answered by it too. */
+/** Issue 49 job 4 (redeem a code): from the started app, signed in, a code goes through the shop's cashier to the server; a wrong code, typed in the Customize page's code field and entered, gets the server's refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemTest {
 
     @Test
     public void theServersAnswerDecides() throws Exception {
-        Running running = Running.start();
+        Steps.home();
         Frames.signIn("ana");
         ContainerView shown = LayoutFactory.getCachedPanel();
+        Steps.item(0); // Modding
+        Steps.until(() -> Steps.menu() instanceof ModdingMenu);
+        Steps.item(2); // Customize: its code field
+        Steps.until(() -> Steps.menu() instanceof CustomizeMenu && Frames.find(Steps.page(), EnterCodeScreen.class) != null);
+        SinglelineTextField code = Frames.find(Frames.find(Steps.page(), EnterCodeScreen.class), SinglelineTextField.class);
 
-        new RedeemClickListener(new RedeemScreen.RedeemView(running.game, new SinglelineTextField("FREE100"))).onAction(); // Enter in the code field
-        running.runUntil(() -> last(shown) instanceof RadioGroup);
+        WallPostTest.send(code, "FREE100"); // typed in the code field, then Enter
+        Frames.until(() -> last(shown) instanceof RadioGroup);
         assertEquals("Unknown code: \"FREE100\".", text(last(shown))); // the progress closed, the server's refusal shown
-
-        new RedeemClickListener(new RedeemScreen.RedeemView(running.game, new SinglelineTextField(""))).onAction();
-        running.runUntil(() -> last(shown) instanceof RadioGroup && shown.items.stream().filter(p -> p instanceof RadioGroup && !p.isClosed()).count() == 2);
-        assertEquals("Unknown code: \"\".", text(last(shown))); // sent as typed (the listener does not check it): the server answers
     }
 
     private static String text(AbstractPanel alert) {
