@@ -145,7 +145,7 @@ public class ScenarioDialog extends ForwardingView {
       view.setChild(design);
 
       // Creates the header.
-      WeightedLinearLayout header = LayoutFactory.createVerticalGroup();
+      WeightedLinearLayout header = LayoutFactory.createHorizontalGroup();
       design.appendChild(new SelectionView(
           (SelectionView.SelectionPresenter) FormContext.DEFAULT.create(
               SelectionView.SelectionPresenter.TYPE),
@@ -333,7 +333,7 @@ public class ScenarioDialog extends ForwardingView {
         int height = image.getHeight();
         int width = image.getWidth();
 
-        WeightedLinearLayout view = LayoutFactory.createVerticalGroup();
+        WeightedLinearLayout view = LayoutFactory.createHorizontalGroup();
         // Icons are 80 with a header or on a panel wider than 1000, otherwise 40.
         int iconSize = hasHeader
             || LayoutFactory.getCachedPanel().getW() > 1000 ? 80 : 40;
