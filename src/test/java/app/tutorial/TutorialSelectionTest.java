@@ -9,6 +9,7 @@ import app.ui.menu.SinglePlayerPage;
 import app.ui.menu2.Button;
 import app.ui.menu2.ToggleButton2;
 import game.platform.Frames;
+import game.platform.Running;
 import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,7 @@ public class TutorialSelectionTest {
 
 	@Test
 	public void ignoredWithoutAskLaterTheSelectionShowsNoMore() throws Exception {
-		Steps.toMenu();
+		Running.start(); // the tutorial offer shows over the menu
 		Steps.until(() -> Steps.top() != null);
 		Component selection = Steps.top();
 		ToggleButton2 askLater = Frames.find(selection, ToggleButton2.class, t -> true);
