@@ -31,8 +31,7 @@
 //   one is kept (10), one deleted (8) and those kept listed (the event table's range), and a new event template's option (page 11);
 // - contacts: bond call 12 adds (or blocks) a contact, 14 drops it, the connect page (11) lists
 //   a user's contacts; texts posted to a discussion (mail rw 20) and its entry page (21); the
-//   mail topic two users share (mail call 10: one a pair); a chat's texts posted (0x14, kept by
-//   channel) and its posts since a time (0x2A, with the users connected);
+//   mail topic two users share (mail call 10: one a pair);
 // - admin setup: awards (the mark service's key for a new award, rw 12, and an award saved, rw 13,
 //   kept; the mark table's range and get-all of keys; an award given to a user, rw 21, kept, one
 //   with an expiry already past removing it; a user's tributes, the mark_tribute table's range by
