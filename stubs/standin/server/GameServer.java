@@ -137,10 +137,6 @@ import app.render.task.Callback;
 import app.storage.DataSource;
 import app.bundle.download.Range;
 import app.chat.discussion.ScopeRef;
-import app.chat.entry.ChatBatch;
-import app.chat.entry.ChatEntry;
-import app.chat.entry.ChatMessage;
-import app.chat.entry.UserMessage;
 import app.chat.discussion.Topic;
 import app.chat.discussion.TopicId;
 import app.film.Picture;
@@ -273,8 +269,6 @@ public final class GameServer {
     /** The posts on each wall and each user's read mark there (WallClient), their keys as serialized. */
     private final Map<String, List<SnapshotEntry<RawKey>>> walls = new HashMap<>();
     private final Map<List<Object>, Stamp> marks = new HashMap<>();
-    /** The texts posted to each chat's channels (by the chat's path and the channel's key as serialized), each with when. */
-    private final Map<List<Object>, List<Pair<Long, UserMessage>>> chats = new HashMap<>();
     /** The auto-setup pool: each waiting user's speeds, and the match (room, location) made for each paired user until its poll or fetch brings it. */
     private final Map<User, SpeedRule.Speed[]> pool = new LinkedHashMap<>();
     private final Map<User, PoolEntry> matched = new HashMap<>();
@@ -357,8 +351,6 @@ public final class GameServer {
                 synchronized (issued) {
                     out.writeLong(connected.size());
                 }
-            } else if (path.matches("/raw/[a-z]+-db/io-[a-z]+-chat/rw") && (opcode == 0x14 || opcode == 0x2A)) { // a chat's posts (TopicRpcClient): a text posted (0x14), the posts since a time (0x2A)
-                answerChat(path, opcode, caller, source, in, out);
             } else if (path.startsWith("/raw/") && opcode == 50) { // DbClient.fetchString: this server's log, the text the dashboard's viewer opens
                 out.writeBoolean(true);
                 out.writeString(log.toString());
@@ -1786,32 +1778,6 @@ public final class GameServer {
                 throw new RecoverableError("Call " + opcode + " is not served.");
             }
             out.writeBoolean(true);
-        }
-    }
-
-    /**
-     * A chat's posts (TopicRpcClient): a text posted to a channel (0x14: the channel's key, the text;
-     * kept with the poster and this server's time, answered with no entry, as the sync brings it) and a
-     * channel's posts since a time (0x2A: the key, the time, the clan flag: those kept after it, the
-     * users connected and this server's time, the next sync's start).
-     */
-    private void answerChat(String path, byte opcode, User caller, ArraySource source, ControlAwareReader in, TaggedDataWriter out) {
-        RawKey channel = new RawCodec(source).readValue(in);
-        synchronized (issued) {
-            List<Pair<Long, UserMessage>> said = chats.computeIfAbsent(Arrays.asList(path, channel), c -> new ArrayList<>());
-            out.writeBoolean(true);
-            if (opcode == 0x14) {
-                said.add(new Pair<>(System.currentTimeMillis(), UserMessage.create(ChatMessage.Mode.NORM, caller, names.get(caller), in.readString())));
-                ChatEntry.codec.writeValue(out, null);
-                return;
-            }
-            long since = in.readLong();
-            ChatBatch batch = new ChatBatch();
-            batch.entries = new ArrayList<>();
-            said.stream().filter(post -> post.getFirst() > since).forEach(post -> batch.entries.add(post.getSecond()));
-            batch.count = connected.size();
-            batch.timestamp = System.currentTimeMillis();
-            ChatBatch.codec.writeValue(out, batch);
         }
     }
 

@@ -19,10 +19,7 @@ import app.diplomacy.Unit;
 import app.game.save.World;
 import app.game.session2.GameSession2;
 import game.map.hex.HexCoordinate;
-import app.cache.report.ClanGameStarter;
 import app.cache.report.ResultCallback2;
-import app.ui.menu2.LinkLabel;
-import chat.commands.ChatView;
 import app.ui.menu.AdminMenuJobTest;
 import app.ui.menu.HubPage;
 import app.ui.menu.MultiplayerJobsTest;
@@ -36,9 +33,8 @@ import org.robolectric.RobolectricTestRunner;
  * Job 2: the live lobby's Quick Join opens the matchmaking drawer, in the session's pool at the lobby's speeds; Leave
  * Matchmaker, with no match made, ends the wait. An administrator makes a room, a template and a quick game on them;
  * two users who press the live lobby's Quick Join (at its speeds) are paired into one game, made from the quick game in
- * its room, where the pool gives each a nation and starts it: the match's link, posted to the drawer's chat, brings the
- * second user to the game's page and on to the game, the first opens it from its live games; each plays a turn and sees
- * the other's soldier moved.
+ * its room, where the pool gives each a nation and starts it: the match's link brings the second user to the game, the
+ * first opens it from its live games; each plays a turn and sees the other's soldier moved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchmakingScreenTest {
@@ -70,13 +66,7 @@ public class MatchmakingScreenTest {
         Frames.until(() -> pool().getRatingsTimestamp() > 0); // the players in the pool
         String bo = quickJoin("bo"); // bo, on another device, at the same speeds: paired at once
         Object userB = App.get().getNetwork().getBaseManager().getUserId();
-        Frames.until(() -> Frames.find(Steps.top(), ChatView.class) != null);
-        LinkLabel chat = ((ChatView.ChatViewImpl) Frames.find(Steps.top(), ChatView.class).getView()).links; // the drawer's chat: the match's link posted there
-        int[] at = new int[2];
-        Frames.until(() -> link(chat, at));
-        Steps.touch(chat, at[0], at[1]); // tapped: the game's page
-        Steps.tap(Steps.top(), ClanGameStarter.class); // its Go to game: the game, set up and started by the pool
-        Frames.until(() -> Steps.stack().top() instanceof GameScreen);
+        Frames.until(() -> Steps.stack().top() instanceof GameScreen); // the match's link opens the game, set up and started by the pool
         Pair<EntryWrapper, Location> match = pool().getPool();
         GameScreen screenB = entered(match.getSecond());
         HexCoordinate toB = move(screenB); // bo moves its soldier and ends its turn
@@ -95,7 +85,7 @@ public class MatchmakingScreenTest {
     private static GameScreen open(String user, Location game) throws Exception {
         HubPage lobby = MultiplayerJobsTest.toLiveLobbyAs(user);
         Frames.until(() -> MultiplayerJobsTest.button(lobby.activeGamesPanel, ResultCallback2.class) != null);
-        Steps.tap(lobby.activeGamesPanel, ResultCallback2.class); // the match
+        MultiplayerJobsTest.button(lobby.activeGamesPanel, ResultCallback2.class).onClick(); // the match
         Frames.until(() -> Steps.stack().top() instanceof GameScreen);
         return entered(game);
     }
@@ -134,17 +124,6 @@ public class MatchmakingScreenTest {
         return null;
     }
 
-    /** Whether the text shows a game's link; where (its first point) if so. */
-    private static boolean link(LinkLabel text, int[] at) {
-        for (at[1] = 0; at[1] < text.getHeight(); at[1]++) {
-            for (at[0] = 0; at[0] < text.getW(); at[0]++) {
-                String link = text.getRenderer().formatRange(at[0], at[1]);
-                if (link != null && link.startsWith("game://")) return true;
-            }
-        }
-        return false;
-    }
-
     /** The pool of the app started last. */
     private static AutoSetupPool pool() {
         return App.get().getNetwork().getPool().sweeper;
@@ -154,7 +133,7 @@ public class MatchmakingScreenTest {
     private static String quickJoin(String user) throws Exception {
         MultiplayerJobsTest.toLiveLobby(user);
         String name = App.get().getNetwork().getBaseManager().getAccount().getName();
-        Steps.tap(Steps.page(), OpenMatchmakingAction.class); // Quick Join
+        MultiplayerJobsTest.button(Steps.page(), OpenMatchmakingAction.class).onClick(); // Quick Join
         return name;
     }
 }

@@ -127,11 +127,6 @@ public interface GameContext {
   /** The run's entry point to the login service. */
   LoginSession getLoginSession();
 
-  /** The matchmaking's chat: the pool's Meetup session, which the matchmaking drawer shows. */
-  default app.chat.sync.ChatSession<?> chat() {
-    return getNetwork().getPool().createTitle();
-  }
-
   void init(ScreenHandle screen, ViewSettings settings, ItemRepository items, MapStore maps, DownloadQueue downloads,
       ShopPresenter shop);
 
