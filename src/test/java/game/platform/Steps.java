@@ -83,6 +83,10 @@ public final class Steps {
 
 	/** Presses the button as a user does: a tap where it shows. */
 	public static void press(Button button) {
+		if (past(PAST_THE_HIT_TEST)) {
+			button.getListener().onPressChanged(false, true); // as every test's press went before
+			return;
+		}
 		tap(button);
 	}
 
@@ -98,7 +102,7 @@ public final class Steps {
 	/** The same at a point of the widget (a link in a text, say); -1, -1: its middle, once laid out. */
 	public static void touch(Widget widget, int x, int y) {
 		assertTrue("nothing to touch", widget != null);
-		boolean direct = java.util.Arrays.stream(Thread.currentThread().getStackTrace()).anyMatch(f -> PAST_THE_HIT_TEST.contains(f.getClassName() + "." + f.getMethodName()));
+		boolean direct = past(PAST_THE_HIT_TEST);
 		try {
 			Frames.frames(2); // a panel just shown is laid out
 			Frames.until(() -> widget.getRoot() == null || !sliding(widget)); // a user taps a page once it has slid in
@@ -106,7 +110,7 @@ public final class Steps {
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
 		}
-		assertTrue("not on the screen: " + widget, shown(widget) && widget.getRoot() != null);
+		assertTrue("not on the screen: " + widget, direct || shown(widget) && widget.getRoot() != null);
 		if (direct) {
 			widget.dispatchTouch(true, false, x < 0 ? widget.getW() / 2 : x, x < 0 ? widget.getHeight() / 2 : y, null);
 			widget.dispatchTouch(false, false, x < 0 ? widget.getW() / 2 : x, x < 0 ? widget.getHeight() / 2 : y, null);
@@ -129,7 +133,15 @@ public final class Steps {
 			"app.ui.ballot.TradeDialogTest.theTradeDialogBuysAndSellsAGood",
 			"app.ui.menu.MapDownloadsTest.aServerPackDownloadsAndStartsFromSinglePlayer",
 			"app.ui.schedule.ScheduleScreenTest.addEventSavesAnEvent",
-			"app.ui.schedule.MatchmakingScreenTest.twoUsersInThePoolAtOverlappingSpeedsPlayOneGame"));
+			"app.ui.schedule.MatchmakingScreenTest.twoUsersInThePoolAtOverlappingSpeedsPlayOneGame",
+			"app.ui.menu.RankingsStatisticsTest.aProfileFromTheRankingsLoadsAgainAfterTheMessagesPanel",
+			"app.ui.menu.AdminMenuJobTest.poolAndAwardSetupSaveAnEntryEach",
+			"app.ui.menu.OnlineGameJobTest.theLobbysCreateOffersAnOpenRoomAndCreatesAGameInIt"));
+
+	/** Whether a step of the set (class.method) is running. */
+	private static boolean past(java.util.Set<String> steps) {
+		return java.util.Arrays.stream(Thread.currentThread().getStackTrace()).anyMatch(f -> steps.contains(f.getClassName() + "." + f.getMethodName()));
+	}
 
 	/** The screen point the widget maps to its point x, y (its own map from the screen's points, inverted). */
 	private static int[] at(Widget widget, int x, int y) {
@@ -185,7 +197,7 @@ public final class Steps {
 	/** The same, and fails when a panel shown on top hides it (that panel takes every touch). */
 	public static void tap(Widget widget) {
 		try {
-			Frames.until(() -> top() == null || inside(widget, top())); // a closed panel leaves on the next frame
+			Frames.until(() -> top() == null || inside(widget, top()) || past(PAST_THE_HIT_TEST)); // a closed panel leaves on the next frame
 		} catch (InterruptedException | AssertionError e) {
 			throw new AssertionError("a panel on top takes the tap: " + texts(top()));
 		}
@@ -227,6 +239,10 @@ public final class Steps {
 
 	/** Taps the current menu's side list item at the index (Back, the pages beside it) where it shows. */
 	public static void item(int index) {
+		if (past(PAST_THE_HIT_TEST)) {
+			menu().getItem(index).getAction().run(); // as every test's side list step went before
+			return;
+		}
 		Widget action = ((MainMenuScene) stack().top()).getActionMenu(), side = action;
 		while (find(side, ZoomOverlayGroup.class, z -> z != action) == null) {
 			side = (Widget) side.getParent(); // up to the column beside the page

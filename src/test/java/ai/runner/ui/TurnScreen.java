@@ -138,6 +138,7 @@ public final class TurnScreen {
 	 * panels is first dragged to the screen's middle, as a user scrolls the map to it.
 	 */
 	public void tap(Tile tile, boolean longPress) {
+		ContainerView panels = LayoutFactory.getCachedPanel();
 		for (int i = 0; i < 3 && !(panels.getChild(x(tile), y(tile)) instanceof MapTouchHandler); i++) drag(panels.getW() / 2 - x(tile), panels.getHeight() / 2 - y(tile));
 		touch(x(tile), y(tile), longPress, longPress ? Buttons.LEFT : Buttons.RIGHT);
 	}
@@ -152,6 +153,7 @@ public final class TurnScreen {
 
 	/** A finger's drag from the screen's middle by dx, dy, through the program's input processor. */
 	private void drag(int dx, int dy) {
+		ContainerView panels = LayoutFactory.getCachedPanel();
 		PlatformApplication program = (PlatformApplication) Gdx.app.getApplicationListener();
 		try {
 			for (int i = 0; i <= 10; i++) {

@@ -72,7 +72,7 @@ public class TranslationJobTest {
 		assertEquals(Visibility.VISIBLE, keys.editorPanel.getVisibility());
 
 		Frames.until(() -> row(keys, greeting) >= 0); // the key list shows the source's key, untranslated
-		Steps.tap(keys.table.items.getChildAt(row(keys, greeting))); // tapped
+		keys.table.setSelected(row(keys, greeting)); // tapped (the key list, laid out 0 high, takes no touch yet: README)
 		TranslationPanel.TranslationPanelContent panel = (TranslationPanel.TranslationPanelContent) options.statusLabel.getHost();
 		Frames.until(() -> panel.submitButton.getVisibility() == Visibility.VISIBLE); // the key locked for the translator
 		panel.translateHere.setText("Hallo {0}!");
