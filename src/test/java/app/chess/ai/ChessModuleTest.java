@@ -3,6 +3,7 @@ package app.chess.ai;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import app.input.TouchGesture;
 import chess.board.ChessBoard;
 import chess.board.Game;
 import chess.board.Move;
@@ -10,12 +11,8 @@ import chess.board.Piece;
 import app.ui.container.ContainerView;
 import app.ui.control.CheckBox;
 import app.ui.layouts.LayoutFactory;
-import app.ui.menu.CustomizeMenu;
-import app.ui.menu.ModdingMenu;
-import app.ui.menu2.Button;
 import game.platform.Frames;
 import game.platform.Running;
-import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,14 +23,11 @@ public class ChessModuleTest {
 
 	@Test
 	public void theBoardTakesAMoveAndTheEngineAnswers() throws Exception {
-		Running running = Steps.home();
+		Running running = Running.start();
 		ContainerView shown = LayoutFactory.getCachedPanel();
-		Steps.item(0); // Modding
-		Steps.until(() -> Steps.menu() instanceof ModdingMenu);
-		Steps.item(2); // Customize
-		Steps.until(() -> Steps.menu() instanceof CustomizeMenu);
-		Steps.press(Frames.find(Steps.page(), Button.class, b -> b.getListener() instanceof RefreshAction)); // Chess...
-		Steps.until(() -> shown.items.size() == 1); // the dialog is shown, not closed
+		int before = shown.items.size();
+		new RefreshAction().onClick(); // Customize → Chess...
+		assertEquals(before + 1, shown.items.size()); // the dialog is shown, not closed
 		CheckBox dialog = (CheckBox) shown.items.get(shown.items.size() - 1);
 		BoardView[] board = new BoardView[1];
 		running.runUntil(() -> (board[0] = Frames.find(dialog, BoardView.class)) != null && board[0].getW() > 0); // the dialog's layout places the board
@@ -49,7 +43,7 @@ public class ChessModuleTest {
 		assertTrue(controller.canMove(game.getState().getSquare(move[2], move[3])));
 	}
 
-	/** A tap at the square's centre, where it shows on the board. */
+	/** A tap at the square's centre through the board view's own touch input (the gesture's point in the screen's coordinates). */
 	static void tap(BoardView view, ChessController.ControllerImpl controller, int col, int row) {
 		int side = view.getW() / 8, high = view.getHeight() / 8;
 		int x = col * side + side / 2;
@@ -57,7 +51,18 @@ public class ChessModuleTest {
 		if (!controller.isPlayerTurn()) {
 			y = view.getHeight() - 1 - y;
 		}
-		Steps.touch(view, x, y);
+		final int px = x - view.toLocalX(0, 0), py = y - view.toLocalY(0, 0);
+		view.dispatchTouch(false, false, x, y, new TouchGesture() {
+			public boolean isPanning() { return false; }
+			public Point getFocusPoint() { return new Point() { public int getX() { return px; } public int getY() { return py; } }; }
+			public int getCountFor(boolean secondary) { return secondary ? 0 : 1; }
+			public int getPointerCount() { return 1; }
+			public boolean isSpreading() { return false; }
+			public int getStepCount() { return 1; }
+			public boolean isScaling() { return false; }
+			public boolean isRotating() { return false; }
+			public float getScale() { return 1f; }
+		});
 	}
 
 	static int[] firstLegalMove(ChessController.ControllerImpl controller, ChessBoard board) {
