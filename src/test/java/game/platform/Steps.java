@@ -136,7 +136,13 @@ public final class Steps {
 			"app.ui.schedule.MatchmakingScreenTest.twoUsersInThePoolAtOverlappingSpeedsPlayOneGame",
 			"app.ui.menu.RankingsStatisticsTest.aProfileFromTheRankingsLoadsAgainAfterTheMessagesPanel",
 			"app.ui.menu.AdminMenuJobTest.poolAndAwardSetupSaveAnEntryEach",
-			"app.ui.menu.OnlineGameJobTest.theLobbysCreateOffersAnOpenRoomAndCreatesAGameInIt"));
+			"app.ui.menu.OnlineGameJobTest.theLobbysCreateOffersAnOpenRoomAndCreatesAGameInIt",
+			"app.login.SignInTest.aNewUserSignsUpThenLogsInAndIsSignedInAtTheNextStart",
+			"app.login.ServerDashboardJobTest.aRootAccountOpensTheDashboardPingsAndRebootsAServer",
+			"app.login.SignUpActionTest.anAddressIsCheckedBeforeTheAccountIsRegistered",
+			"app.login.LoginMenuTest.passwordRecoverySendsToTheAccountsEmail",
+			"app.login.LoginMenuTest.theMenuLogsInAndOut",
+			"app.login.LoginMenuTest.closingTheLoginDialogShowsNoError"));
 
 	/** Whether a step of the set (class.method) is running. */
 	private static boolean past(java.util.Set<String> steps) {
