@@ -142,7 +142,8 @@ public final class Steps {
 			"app.login.SignUpActionTest.anAddressIsCheckedBeforeTheAccountIsRegistered",
 			"app.login.LoginMenuTest.passwordRecoverySendsToTheAccountsEmail",
 			"app.login.LoginMenuTest.theMenuLogsInAndOut",
-			"app.login.LoginMenuTest.closingTheLoginDialogShowsNoError"));
+			"app.login.LoginMenuTest.closingTheLoginDialogShowsNoError",
+			"app.award.ui.AwardsScreenTest.rootGivesAnAwardThatTheUserSeesWithItsCountThenRemovesIt"));
 
 	/** Whether a step of the set (class.method) is running. */
 	private static boolean past(java.util.Set<String> steps) {
