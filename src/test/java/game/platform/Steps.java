@@ -111,12 +111,13 @@ public final class Steps {
 			throw new AssertionError(e);
 		}
 		assertTrue("not on the screen: " + widget, direct || shown(widget) && widget.getRoot() != null);
+		int left = x < 0 ? widget.getW() / 2 : x, top = x < 0 ? widget.getHeight() / 2 : y;
 		if (direct) {
-			widget.dispatchTouch(true, false, x < 0 ? widget.getW() / 2 : x, x < 0 ? widget.getHeight() / 2 : y, null);
-			widget.dispatchTouch(false, false, x < 0 ? widget.getW() / 2 : x, x < 0 ? widget.getHeight() / 2 : y, null);
+			widget.dispatchTouch(true, false, left, top, null);
+			widget.dispatchTouch(false, false, left, top, null);
 			return;
 		}
-		int[] point = at(widget, x < 0 ? widget.getW() / 2 : x, x < 0 ? widget.getHeight() / 2 : y);
+		int[] point = at(widget, left, top);
 		touch(point[0], point[1], false, Buttons.LEFT);
 	}
 
