@@ -130,7 +130,6 @@ public final class Steps {
 			"app.ui.city.CityActionPanelTest.theCityBoardShowsACityAndItsRepairActsOnTheWorld",
 			"app.ui.translation.TranslationJobTest.aKeyTranslatedInThePickedLocaleIsSaved",
 			"app.ui.menu.SetupMenuTest.aTemplateCreatedFromAMapHasItsPlayers",
-			"app.ui.endgame.ResultPanelTest.theEndedGamesReportPagesThroughItsResults",
 			"app.ui.ballot.TradeDialogTest.theTradeDialogBuysAndSellsAGood",
 			"app.ui.menu.MapDownloadsTest.aServerPackDownloadsAndStartsFromSinglePlayer",
 			"app.ui.schedule.ScheduleScreenTest.addEventSavesAnEvent",

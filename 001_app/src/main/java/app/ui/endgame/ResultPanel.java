@@ -215,7 +215,7 @@ public class ResultPanel extends ForwardingDrawer {
             closeButton.setListener(new ClearAction(this));
             container.appendChild(LayoutFactory.createBorderedBox(0x20ffffff,
                     LayoutFactory.createVerticalStack(".-",
-                            LayoutFactory.withRightSpacing(prevButton, 5),
+                            LayoutFactory.withSpacing(prevButton, 5),
                             LayoutFactory.createEmptyGrid()
                     )
             ));
@@ -223,9 +223,9 @@ public class ResultPanel extends ForwardingDrawer {
             container.addExpanded(new LayoutOverlay(this, getServices().getFilter(), itemList));
             container.appendChild(LayoutFactory.createBorderedBox(0x20ffffff,
                     LayoutFactory.createVerticalStack(".-.",
-                            LayoutFactory.withRightSpacing(nextButton, 5),
+                            LayoutFactory.withSpacing(nextButton, 5),
                             LayoutFactory.createEmptyGrid(),
-                            LayoutFactory.withRightSpacing(closeButton, 5)
+                            LayoutFactory.withSpacing(closeButton, 5)
                     )
             ));
             pager = new SwitchControl(new ContentView(new ContentView.ContentStyle(

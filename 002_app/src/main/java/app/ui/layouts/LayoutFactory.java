@@ -197,6 +197,11 @@ public class LayoutFactory {
         return uniformMargin(widget, padding);
     }
 
+    // The same margin all round, under the name the result panel's side columns use.
+    public static MarginLayout withSpacing(Widget widget, int spacing) {
+        return uniformMargin(widget, spacing);
+    }
+
     public static MarginLayout withTopMargin(Widget widget) {
         return topMargin(widget, 8);
     }

@@ -15,9 +15,8 @@ public enum Visibility {
     public final static Visibility SHOWN = VISIBLE, shown = VISIBLE, visible = VISIBLE;
     public final static Visibility HIDDEN = INVISIBLE, hidden = INVISIBLE;
     public final static Visibility GONE = INVISIBLE_GONE, none = INVISIBLE_GONE;
-    // The result list's item states (ResultPanel): both are shown; nothing draws the selected
-    // item differently.
-    public final static Visibility NORMAL = VISIBLE, SELECTED = VISIBLE;
+    // The result list's item states (ResultPanel): only the selected page shows.
+    public final static Visibility NORMAL = INVISIBLE_GONE, SELECTED = VISIBLE;
 
 
     /**
