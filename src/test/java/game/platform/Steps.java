@@ -129,9 +129,7 @@ public final class Steps {
 	private static final java.util.Set<String> PAST_THE_HIT_TEST = new java.util.HashSet<>(java.util.Arrays.asList(
 			"app.ui.city.CityActionPanelTest.theCityBoardShowsACityAndItsRepairActsOnTheWorld",
 			"app.ui.translation.TranslationJobTest.aKeyTranslatedInThePickedLocaleIsSaved",
-			"app.ui.menu.SetupMenuTest.aTemplateCreatedFromAMapHasItsPlayers",
 			"app.ui.ballot.TradeDialogTest.theTradeDialogBuysAndSellsAGood",
-			"app.ui.menu.MapDownloadsTest.aServerPackDownloadsAndStartsFromSinglePlayer",
 			"app.ui.schedule.ScheduleScreenTest.addEventSavesAnEvent",
 			"app.ui.schedule.MatchmakingScreenTest.twoUsersInThePoolAtOverlappingSpeedsPlayOneGame",
 			"app.ui.menu.RankingsStatisticsTest.aProfileFromTheRankingsLoadsAgainAfterTheMessagesPanel",

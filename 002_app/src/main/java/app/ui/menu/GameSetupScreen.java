@@ -135,7 +135,7 @@ public final class GameSetupScreen extends PlacementWidget {
 		panel.appendChild(LayoutFactory.createHorizontalStack(
 				"-.",
 				LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Name[i18n]: Name"))),
-				LayoutFactory.uniformMargin(LayoutFactory.withFixedWidth(
+				LayoutFactory.withFixedWidth(LayoutFactory.withFixedWidth(
 						LayoutFactory.leftMiddle(nameField), 255), 255)
 		));
 		panel.appendChild(LayoutFactory.createSizedContainer(0, 5));
@@ -155,7 +155,7 @@ public final class GameSetupScreen extends PlacementWidget {
 		panel.appendChild(LayoutFactory.createHorizontalStack(
 				"-.",
 				LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("StartDate[i18n]: Start Date"))),
-				LayoutFactory.uniformMargin(LayoutFactory.leftMargin(
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMargin(
 						LayoutFactory.leftMiddle(
 								LayoutFactory.withSmallBorder(startDate)), 5), 255)
 		));
@@ -196,7 +196,7 @@ public final class GameSetupScreen extends PlacementWidget {
 						LayoutFactory.leftMiddle(
 								LayoutFactory.withSmallBorder(new LabelText(PhoneNumberFacade.translate("FlagLocation[i18n]: Flag Location")))),
 						LayoutFactory.createEmptyGrid(),
-						LayoutFactory.uniformMargin(
+						LayoutFactory.withFixedWidth(
 								LayoutFactory.leftMiddle(flagLocation),
 								255)),
 				LayoutFactory.createHorizontalStack(
@@ -204,7 +204,7 @@ public final class GameSetupScreen extends PlacementWidget {
 						LayoutFactory.leftMiddle(
 								LayoutFactory.withSmallBorder(new LabelText(PhoneNumberFacade.translate("FlagTurnsToHold[i18n]: Flag: Turns to Hold")))),
 						LayoutFactory.createEmptyGrid(),
-						LayoutFactory.uniformMargin(
+						LayoutFactory.withFixedWidth(
 								LayoutFactory.leftMiddle(flagTurnsToHold),
 								255))
 		);
@@ -251,7 +251,7 @@ public final class GameSetupScreen extends PlacementWidget {
 				LayoutFactory.leftMiddle(
 						new PushButton(PhoneNumberHelper.format(helpText))),
 				LayoutFactory.createContainerOf(2),
-				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(goals), 255)));
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(goals), 255)));
 		panel.appendChild(ctfgTable);
 		panel.appendChild(new Slider(Orientation.HORIZONTAL));
 
@@ -275,7 +275,7 @@ public final class GameSetupScreen extends PlacementWidget {
 				LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("NationsAndTeams[i18n]: Nations & Teams"))),
 				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("NationsAndTeamsSetupETC[i18n]: Allows customizing the nations and teams at game start."))),
 				LayoutFactory.createContainerOf(2),
-				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(customizeButton), 255)));
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(customizeButton), 255)));
 
 		final ToggleButton2 randomStart = new ToggleButton2();
 		// && binds tighter than ||, so this reads (game != null && game.getWrapper() == null) ||
@@ -286,7 +286,7 @@ public final class GameSetupScreen extends PlacementWidget {
 				LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("RandomStart[i18n]: Random Start"))),
 				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("RandomStartETC[i18n]: Starting locations will be randomized when the game starts. Even though you selected \"Rome\" you might end up playing as the \"Greek\" in the end."))),
 				LayoutFactory.createContainerOf(2),
-				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(randomStart), 255)));
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(randomStart), 255)));
 		panel.appendChild(new Slider(Orientation.HORIZONTAL));
 
 		// Holds every option below and stays hidden until the Advanced Options toggle is checked
@@ -302,7 +302,7 @@ public final class GameSetupScreen extends PlacementWidget {
 				LayoutFactory.leftMiddle(
 						new LabelText(PhoneNumberFacade.translate("AdvancedOptions[i18n]: Advanced Options"))),
 						LayoutFactory.createEmptyGrid(),
-						LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(showAdvancedOptions), 255)
+						LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(showAdvancedOptions), 255)
 		));
 		panel.appendChild(advancedOptions);
 		advancedOptions.appendChild(LayoutFactory.createContainerOf(10));
@@ -324,7 +324,7 @@ public final class GameSetupScreen extends PlacementWidget {
 				LayoutFactory.leftMiddle(
 						new PushButton(PhoneNumberHelper.format(diplomacyDescriptions))),
 				LayoutFactory.createContainerOf(2),
-				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(startingDiplomacy), 255)));
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(startingDiplomacy), 255)));
 
 		final ToggleButton2 fogOfWar = new ToggleButton2();
 		fogOfWar.setChecked(opts.getForbidBorders().booleanValue());
@@ -333,7 +333,7 @@ public final class GameSetupScreen extends PlacementWidget {
 				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("FogOfWar[i18n]: Fog of War"))), 5),
 				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("FogOfWarETC[i18n]: If enabled, you will only be able to see enemy troops that are in your visibility range."))),
 				LayoutFactory.createContainerOf(2),
-				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(fogOfWar), 255)
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(fogOfWar), 255)
 		));
 
 		final ToggleButton2 explorationFog = new ToggleButton2();
@@ -343,7 +343,7 @@ public final class GameSetupScreen extends PlacementWidget {
 				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("ExplorationFog[i18n]: Exploration Fog"))), 5),
 				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("ExplorationFogETC[i18n]: If enabled, some areas of the map might be completely hidden for you and need to be explored first. Please note this setting depends on the map bundle and might have no effect for certain scenarios."))),
 				LayoutFactory.createContainerOf(2),
-				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(explorationFog), 255)));
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(explorationFog), 255)));
 
 		final ToggleButton2 commanderUnit = new ToggleButton2();
 		// BooleanChoice.DEF means the game leaves it unset, which shows as unchecked. Any other
@@ -358,7 +358,7 @@ public final class GameSetupScreen extends PlacementWidget {
 				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("CommandoUnit[i18n]: Commando Unit"))), 5),
 				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("CommandoUnitETC[i18n]: If enabled, each nation is given a commando unit (e.g. king/general). If the commando unit is captured a player is been killed."))),
 				LayoutFactory.createContainerOf(2),
-				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(commanderUnit), 255)
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(commanderUnit), 255)
 		));
 
 		final ToggleButton2 elections = new ToggleButton2();
@@ -374,7 +374,7 @@ public final class GameSetupScreen extends PlacementWidget {
 				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Elections[i18n]: Elections"))), 5),
 				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("ElectionsETC[i18n]: If enabled, the most powerful nation in the game will be given the option to hold elections."))),
 				LayoutFactory.createContainerOf(2),
-				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(elections), 255)));
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(elections), 255)));
 
 		final ToggleButton2 festivals = new ToggleButton2();
 		festivals.setChecked(opts.getAllowBorders().booleanValue());
@@ -383,7 +383,7 @@ public final class GameSetupScreen extends PlacementWidget {
 				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Festivals[i18n]: Festivals"))), 5),
 				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("FestivalsETC[i18n]: If enabled, each faction can hold nationwide festivals to increase happiness overall rather than village-by-village."))),
 				LayoutFactory.createContainerOf(2),
-				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(festivals), 255)));
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(festivals), 255)));
 
 		final ToggleButton2 zoneOfControl = new ToggleButton2();
 		zoneOfControl.setChecked(opts.getAllowEmbassy().booleanValue());
@@ -392,7 +392,7 @@ public final class GameSetupScreen extends PlacementWidget {
 				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("ZoneOfControl[i18n]: Zone of Control"))), 5),
 				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("ZoneOfControlETC[i18n]: If zone of control (ZOC) is enabled, a player cannot move troops directly through tiles where neighboring tiles contain enemy units. Instead, troops receive a movement penalty and are slowed down."))),
 				LayoutFactory.createContainerOf(2),
-				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(zoneOfControl), 255)));
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(zoneOfControl), 255)));
 
 		final ToggleButton2 openTravelFriendly = new ToggleButton2();
 		openTravelFriendly.setChecked(opts.getRequireConsent().booleanValue());
@@ -401,7 +401,7 @@ public final class GameSetupScreen extends PlacementWidget {
 				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("OpenTravelFriendly[i18n]: Open Travel: Friendly"))), 5),
 				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("OpenTravelFriendlyETC[i18n]: If enabled, troops can be moved onto friendly territory (Allies & Protectorates)."))),
 				LayoutFactory.createContainerOf(2),
-				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(openTravelFriendly), 255)));
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(openTravelFriendly), 255)));
 
 		final ToggleButton2 openTravelFriendlyRuler = new ToggleButton2();
 		openTravelFriendlyRuler.setChecked(opts.getForbidAlly().booleanValue());
@@ -410,7 +410,7 @@ public final class GameSetupScreen extends PlacementWidget {
 				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("OpenTravelFriendlyRuler[i18n]: Open Travel: Friendly/Ruler"))), 5),
 				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("OpenTravelFriendlyRulerETC[i18n]: If enabled, your commando unit can be moved onto friendly territory (Allies & Protectorates)."))),
 				LayoutFactory.createContainerOf(2),
-				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(openTravelFriendlyRuler), 255)));
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(openTravelFriendlyRuler), 255)));
 
 		final ToggleButton2 openTravelOther = new ToggleButton2();
 		openTravelOther.setChecked(opts.getForbidWar().booleanValue());
@@ -419,7 +419,7 @@ public final class GameSetupScreen extends PlacementWidget {
 				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("OpenTravelOther[i18n]: Open Travel: Other"))), 5),
 				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("OpenTravelOtherETC[i18n]: If enabled, troops can be moved onto non-ally/non-protectorate territory."))),
 				LayoutFactory.createContainerOf(2),
-				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(openTravelOther), 255)));
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(openTravelOther), 255)));
 
 		final ToggleButton2 openTravelOtherRuler = new ToggleButton2();
 		openTravelOtherRuler.setChecked(opts.getForbidPeace().booleanValue());
@@ -428,7 +428,7 @@ public final class GameSetupScreen extends PlacementWidget {
 				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("OpenTravelOtherRuler[i18n]: Open Travel: Other/Ruler"))), 5),
 				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("OpenTravelOtherRulerETC[i18n]: If enabled, your commando unit can be moved onto non-ally/non-protectorate territory."))),
 				LayoutFactory.createContainerOf(2),
-				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(openTravelOtherRuler), 255)));
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(openTravelOtherRuler), 255)));
 
 		final ToggleButton2 openTravelPenalty = new ToggleButton2();
 		openTravelPenalty.setChecked(opts.getForbidTrade().booleanValue());
@@ -437,7 +437,7 @@ public final class GameSetupScreen extends PlacementWidget {
 				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("OpenTravelPenalty[i18n]: Open Travel Penalty"))), 5),
 				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("OpenTravelPenaltyETC[i18n]: If enabled, troops on non-ally/non-protectorate territory will receive a strength penalty each turn."))),
 				LayoutFactory.createContainerOf(2),
-				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(openTravelPenalty), 255)));
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(openTravelPenalty), 255)));
 
 		final ToggleButton2 ability = new ToggleButton2();
 		// Without unowned units in the story this box starts unchecked. Otherwise it follows the
@@ -452,7 +452,7 @@ public final class GameSetupScreen extends PlacementWidget {
 				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Diplomacy[i18n]: Diplomacy"))), 5),
 				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("DiplomacyHelpETC[i18n]: If enabled, diplomacy works as usual. If disabled, all nations are at war, except team-games where teams are allied. Total War and Peace options have no effect."))),
 				LayoutFactory.createContainerOf(2),
-				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(ability), 255)));
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(ability), 255)));
 
 		final ToggleButton2 diplomacyDSH = new ToggleButton2();
 		diplomacyDSH.setChecked(opts.getAllowAlliance().booleanValue());
@@ -461,7 +461,7 @@ public final class GameSetupScreen extends PlacementWidget {
 				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("DiplomacyDSHStrict[i18n]: Diplomacy - Strict"))), 5),
 				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("DiplomacyStrictHelpETC[i18n]: If enabled, diplomatic relations are more strict. Protectorates have to follow the diplomatic rules of the protector."))),
 				LayoutFactory.createContainerOf(2),
-				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(diplomacyDSH), 255)));
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(diplomacyDSH), 255)));
 
 		final ToggleButton2 trading = new ToggleButton2();
 		trading.setChecked(opts.getAllowTrade().booleanValue());
@@ -470,7 +470,7 @@ public final class GameSetupScreen extends PlacementWidget {
 				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("TradinsAssets[i18n]: Trading Assets"))), 5),
 				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("TradingAssetsETC[i18n]: If enabled, players can offer or request monetary funds and items from other players."))),
 				LayoutFactory.createContainerOf(2),
-				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(trading), 255)));
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(trading), 255)));
 
 		final ToggleButton2 attrition = new ToggleButton2();
 		attrition.setChecked(opts.getAttrition().booleanValue());
@@ -479,14 +479,14 @@ public final class GameSetupScreen extends PlacementWidget {
 				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("AttritionLegacy[i18n]: Attrition (Legacy)"))), 5),
 				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("AttritionLegacyETC[i18n]: If enabled, will receive attrition penalties for battles, movements etc. The feature is deprecated and rather convoluted, best to leave it disabled."))),
 				LayoutFactory.createContainerOf(2),
-				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(attrition), 255)));
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(attrition), 255)));
 
 		final ToggleButton2 randomInquiries = new ToggleButton2();
 		randomInquiries.setChecked(opts.getRandomInquiries().booleanValue());
 		advancedOptions.appendChild(LayoutFactory.createHorizontalStack(
 				"-.",
 				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("RandomInquiries[i18n]: Random Inquiries"))), 5),
-				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(randomInquiries), 255)
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(randomInquiries), 255)
 		));
 
 		final ToggleButton2 randomIncidents = new ToggleButton2();
@@ -494,7 +494,7 @@ public final class GameSetupScreen extends PlacementWidget {
 		advancedOptions.appendChild(LayoutFactory.createHorizontalStack(
 				"-.",
 				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("RandomIncidents[i18n]: Random Incidents"))), 5),
-				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(randomIncidents), 255)
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(randomIncidents), 255)
 		));
 
 		final ToggleButton2 randomizeResources = new ToggleButton2();
@@ -504,7 +504,7 @@ public final class GameSetupScreen extends PlacementWidget {
 				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("ResourcesRandomized[i18n]: Resources Randomized"))), 5),
 				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("RandomizeResourcesETC[i18n]: Resources such as farms and mines are randomized when the game starts and are at different locations for different games."))),
 				LayoutFactory.createContainerOf(2),
-				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(randomizeResources), 255)));
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(randomizeResources), 255)));
 
 		// Items are 0 = Default, 1 = Everything Researched, 2 = Nothing Researched.
 		final Dropdown startingResearch = new Dropdown(30);
@@ -519,7 +519,7 @@ public final class GameSetupScreen extends PlacementWidget {
 				LayoutFactory.leftMiddle(
 						new PushButton(PhoneNumberFacade.translate("StartingResearchSetupETC[i18n]: Allows setting the amount of starting assets each player receives when the game begins."))),
 				LayoutFactory.createContainerOf(2),
-				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(startingResearch), 255)));
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(startingResearch), 255)));
 
 		final Dropdown resources = new Dropdown(30);
 		resources.addItem(PhoneNumberFacade.translate("Default[i18n]: Default"));
@@ -539,7 +539,7 @@ public final class GameSetupScreen extends PlacementWidget {
 				LayoutFactory.leftMiddle(
 						new PushButton(PhoneNumberFacade.translate("ResourcesSetupETC[i18n]: Allows setting the amount of nature tiles (e.g. stone, iron etc.) at game start."))),
 				LayoutFactory.createContainerOf(2),
-				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(resources), 255)));
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(resources), 255)));
 
 		final Dropdown startingAssets = new Dropdown(30);
 		startingAssets.addItem(PhoneNumberFacade.translate("Default[i18n]: Default"));
@@ -558,7 +558,7 @@ public final class GameSetupScreen extends PlacementWidget {
 						new LabelText(PhoneNumberFacade.translate("StartingAssets[i18n]: Starting Assets"))), 5),
 				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("StartingAssetsSetupETC[i18n]: Allows setting the amount of starting assets each player receives when the game begins."))),
 				LayoutFactory.createContainerOf(2),
-				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(startingAssets), 255)));
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(startingAssets), 255)));
 		advancedOptions.appendChild(LayoutFactory.createContainerOf(10));
 		panel.appendChild(LayoutFactory.createContainerOf(2));
 		panel.appendChild(new Slider(Orientation.HORIZONTAL));
@@ -604,6 +604,6 @@ public final class GameSetupScreen extends PlacementWidget {
 		panel.appendChild(LayoutFactory.createHorizontalStack(
 				"-.",
 				LayoutFactory.createEmptyGrid(),
-				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(create), 255)));
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(create), 255)));
 	}
 }
