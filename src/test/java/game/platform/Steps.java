@@ -127,11 +127,9 @@ public final class Steps {
 	 * every test's went before.
 	 */
 	private static final java.util.Set<String> PAST_THE_HIT_TEST = new java.util.HashSet<>(java.util.Arrays.asList(
-			"app.ui.city.CityActionPanelTest.theCityBoardShowsACityAndItsRepairActsOnTheWorld",
 			"app.ui.translation.TranslationJobTest.aKeyTranslatedInThePickedLocaleIsSaved",
 			"app.ui.menu.SetupMenuTest.aTemplateCreatedFromAMapHasItsPlayers",
 			"app.ui.endgame.ResultPanelTest.theEndedGamesReportPagesThroughItsResults",
-			"app.ui.ballot.TradeDialogTest.theTradeDialogBuysAndSellsAGood",
 			"app.ui.menu.MapDownloadsTest.aServerPackDownloadsAndStartsFromSinglePlayer",
 			"app.ui.schedule.ScheduleScreenTest.addEventSavesAnEvent",
 			"app.ui.schedule.MatchmakingScreenTest.twoUsersInThePoolAtOverlappingSpeedsPlayOneGame",

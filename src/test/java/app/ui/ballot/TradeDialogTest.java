@@ -31,6 +31,7 @@ public class TradeDialogTest {
 		turn.tab(0); // the HUD's nation tab
 		assertSame(turn.screen.countryInfoPanel, turn.screen.getMainLayer().getTopChild());
 		MarketTradePanel market = turn.screen.countryInfoPanel.tradingPanel;
+		game.platform.Steps.tap(turn.screen.countryInfoPanel.tabBar.itemContainer.getChildAt(1)); // its Resources tab, where the market shows
 		TurnScreen.press(market.buyButtons[1]);
 		TradeDialog dialog = market.callbacks;
 		assertSame(iron, dialog.good);
