@@ -253,7 +253,7 @@ public class VillagePanel extends TabbedPanel {
       listPanel.appendChild(
          LayoutFactory.createHorizontalStack(
             "-.",
-            LayoutFactory.rightMargin(
+            LayoutFactory.withRightSpacing(
                LayoutFactory.withLabelStyle(LayoutFactory.withSmallBorder(new ColoredLabel(PhoneNumberFacade.normalize("SortBy[i18n]: Sort by") + ": "))), 27
             ),
             LayoutFactory.withFixedWidth(sortDropdown, 160)

@@ -603,9 +603,8 @@ public class LayoutFactory {
     }
 
     public static Widget withRightSpacing(Widget widget, int spacing) {
-        // The vertical offset is passed as Integer.MAX_VALUE, and only the horizontal value is the
-        // spacing.
-        return createOffsetBox(widget, spacing, Integer.MAX_VALUE);
+        // Only the horizontal value is the spacing, at the widget's right.
+        return rightMargin(widget, spacing);
     }
 
     public static DualDrawable createDualDrawable() {
