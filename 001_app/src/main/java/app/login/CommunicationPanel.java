@@ -24,6 +24,7 @@ import chat.commands.ChatView;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperHost;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.view.container.ContainerView;
 
 /**
  * The messages panel: the server log (ROOT), private messages (PEER), the conference (CONF) and
@@ -109,6 +110,9 @@ public final class CommunicationPanel extends ForwardingView {
 		/** Times (ms) at which the preview and the retry are due; 0 when none is due. */
 		public long previewAt, retryAt;
 		public long previewTime, retryTime;
+		/** While the panel shows in the root panel's place: what showed before, and the root panel's Back, given back on Back. */
+		public Widget previous;
+		public ContainerView.Listener back;
 
 		public CommunicationContent(FormContext form) {
 			super(form);
@@ -122,6 +126,11 @@ public final class CommunicationPanel extends ForwardingView {
 
 		public void showTab(TabKind kind, Object key, boolean pinned) {
 			this.pinned = pinned;
+			if (!(LayoutFactory.getCachedPanel().getTransition() instanceof CommunicationPanel)) { // about to show: Back comes to the panel
+				previous = LayoutFactory.getCachedPanel().getTransition();
+				back = LayoutFactory.getCachedPanel().dismissListener;
+				LayoutFactory.getCachedPanel().setCallback(this::onBack);
+			}
 			openLog(kind, key, logSource);
 		}
 
@@ -247,13 +256,15 @@ public final class CommunicationPanel extends ForwardingView {
 			return start;
 		}
 
-		/** Back: the frame closes unless a shown editor is being edited, and the panel starts over. */
+		/** Back: the frame closes unless a shown editor is being edited, and the panel starts over; what showed before shows again. */
 		@Override
 		public void onBack() {
 			frame.dismiss();
 			if (frame.dismissed) {
 				frame.dismissed = false;
 				restart();
+				LayoutFactory.getCachedPanel().setCallback(back);
+				LayoutFactory.getCachedPanel().setActivePanel(previous);
 			}
 		}
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Multiplayer → Rankings and Statistics from the started app, signed in: the rankings list the users
  * signed up, the statistics count them (signed in in the past day, registered); a user's profile opened
- * from the rankings loads, again after the messages panel (its Mail...) was opened and closed; for root,
+ * from the rankings loads, again after the messages panel (its Mail...) was opened and closed by Back (the Rankings shown again); for root,
  * its Admin... opens User Administration, whose Update saves the user's quote and a translation ban, Inspect... shows the user's logins from each device, linking the accounts that share one (a link
  * opens that account's profile), and Balances... the user's balances.
  */
@@ -71,9 +71,8 @@ public class RankingsStatisticsTest {
 		profile(bo);
 		Steps.press(find(Steps.top(), Button.class, b -> texts(b).contains("Mail..."))); // the messages panel, with bo's topic
 		until(() -> CommunicationPanel.instance != null && CommunicationPanel.instance.getPanelManager().key instanceof ScopeRef);
-		Steps.back(); // closed
-		until(() -> Steps.shown() == 0);
-		open(RankingsClickListener.class); // the Rankings again
+		Steps.back(); // closed: the Rankings again
+		until(() -> Steps.shown() == 0 && menu() instanceof RankingsMenu);
 		profile(bo); // bo's profile loads again (not "loading...")
 	}
 
