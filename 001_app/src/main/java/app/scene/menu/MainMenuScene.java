@@ -149,7 +149,7 @@ public abstract class MainMenuScene extends MenuState {
         Widget actionMenu = LayoutFactory.createHorizontalStack("..-",
                 new Widget[]{
                         new ProcessedSizeLayout(new ParentXOffset()),
-                        LayoutFactory.withRightSpacing(titleMenu, -25),
+                        LayoutFactory.leftMargin(titleMenu, -25),
                         LayoutFactory.createEmptyGrid(),
                 });
         menu.appendChild(actionMenu);
