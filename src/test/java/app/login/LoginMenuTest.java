@@ -67,7 +67,7 @@ public class LoginMenuTest {
 		Steps.home();
 		LoginMenu.LoginMenuView menu = (LoginMenu.LoginMenuView) find(page(), LoginMenu.class).getHost();
 		int before = shown();
-		LoginDialog.LoginDialogContent.getFrame(dialog(menu)).onCancel(); // its close button (X), laid out 0x0: it takes no touch yet (README)
+		Steps.tap(LoginDialog.LoginDialogContent.getFrame(dialog(menu)).stateMachine); // its close button (X)
 		until(() -> shown() == before); // the dialog closed, and no error shown in its place
 		game.platform.Frames.frames(20);
 		assertEquals(before, shown());

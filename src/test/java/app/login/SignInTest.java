@@ -8,7 +8,6 @@ import app.App;
 import app.game.context.GameContext;
 import app.ui.control.RadioGroup;
 import app.ui.layouts.LayoutFactory;
-import app.ui.menu2.Button;
 import game.platform.Frames;
 import game.platform.Steps;
 import org.junit.Test;
@@ -54,8 +53,7 @@ public class SignInTest {
 		Frames.until(() -> ivy.equals(game.getSettings().getName()) && LoginDialog.LoginDialogContent.getFrame(dialog).isClosed());
 		assertEquals(ivy, game.getNetwork().getBaseManager().getLoggedInUserSnapshot().getName());
 
-		Steps.press(Frames.find(menu.getDelegate(), Button.class, b -> b.getListener() instanceof LoginButtonListener));
-		Frames.until(() -> menu.userLabel.getText() != null && menu.userLabel.getText().toString().contains(ivy));
+		Frames.until(() -> menu.userLabel.getText() != null && menu.userLabel.getText().toString().contains(ivy)); // the menu shows the user beside Logout
 
 		startToMenu();
 		Frames.until(() -> App.get().getNetwork().getBaseManager().getLoggedInUserSnapshot() != null);

@@ -44,6 +44,7 @@ public class SignUpActionTest {
 		fill(dialog, signUp, name, "secret", taken);
 		Frames.until(() -> ((Button) LoginDialog.LoginDialogContent.getSignUpButton(dialog)).getState() == ViewState.ERROR
 				&& frame.getState() == ViewState.IDLE); // taken: the form is given back
+		ok();
 		assertNull(users.getLoggedInUserSnapshot());
 
 		fill(dialog, signUp, name, "secret", Frames.name("ann") + "@example.org");

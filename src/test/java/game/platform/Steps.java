@@ -138,12 +138,7 @@ public final class Steps {
 			"app.ui.menu.RankingsStatisticsTest.aProfileFromTheRankingsLoadsAgainAfterTheMessagesPanel",
 			"app.ui.menu.AdminMenuJobTest.poolAndAwardSetupSaveAnEntryEach",
 			"app.ui.menu.OnlineGameJobTest.theLobbysCreateOffersAnOpenRoomAndCreatesAGameInIt",
-			"app.login.SignInTest.aNewUserSignsUpThenLogsInAndIsSignedInAtTheNextStart",
 			"app.login.ServerDashboardJobTest.aRootAccountOpensTheDashboardPingsAndRebootsAServer",
-			"app.login.SignUpActionTest.anAddressIsCheckedBeforeTheAccountIsRegistered",
-			"app.login.LoginMenuTest.passwordRecoverySendsToTheAccountsEmail",
-			"app.login.LoginMenuTest.theMenuLogsInAndOut",
-			"app.login.LoginMenuTest.closingTheLoginDialogShowsNoError",
 			"app.award.ui.AwardsScreenTest.rootGivesAnAwardThatTheUserSeesWithItsCountThenRemovesIt"));
 
 	/** Whether a step of the set (class.method) is running. */
@@ -217,6 +212,9 @@ public final class Steps {
 			if (up == panel || up.getParent() == panel) {
 				return true;
 			}
+		}
+		if (panel instanceof app.ui.container.ContainerView && ((app.ui.container.ContainerView) panel).items.size() > 0) { // a panel shown over it (a dialog's own dialog) takes its touches
+			return inside(widget, ((app.ui.container.ContainerView) panel).items.get(((app.ui.container.ContainerView) panel).items.size() - 1));
 		}
 		return find(panel, Widget.class, w -> w == widget) != null;
 	}
