@@ -69,8 +69,9 @@ public class TextButton<T extends Button> implements Token<T> {
 	@Override
 	public int getMeasuredWidth () {
 		// The width never drops below the width of the first normal animation frame. That frame
-		// acts as the base size of the button.
-		final int originalWidth = this.normalAnimations[0].getWidth();
+		// acts as the base size of the button (a mesh answers its width under getHeight, as
+		// ImageElement does, and the minimum size is Offset.of(width, height)).
+		final int originalWidth = this.normalAnimations[0].getHeight();
 		final Mesh drawable = this.widget.getStateDrawable(Button.State.NORMAL);
 		final CharSequence text = this.widget.getText();
 		int width = originalWidth;
@@ -115,7 +116,7 @@ public class TextButton<T extends Button> implements Token<T> {
 			width = widgetWidth > originalWidth ? widgetWidth : originalWidth;
 		}
 		// The final width is raised to the value in minimumSize when that value is larger.
-		return this.minimumSize.getOffsetY() > width ? this.minimumSize.getOffsetY() : width;
+		return this.minimumSize.getOffsetX() > width ? this.minimumSize.getOffsetX() : width;
 	}
 
 	@Override
@@ -132,7 +133,7 @@ public class TextButton<T extends Button> implements Token<T> {
 	 */
 	@Override
 	public int getMeasuredHeight () {
-		final int originalHeight = this.normalAnimations[0].getHeight();
+		final int originalHeight = this.normalAnimations[0].getWidth();
 		final Mesh drawable = this.widget.getStateDrawable(Button.State.NORMAL);
 		final CharSequence text = this.widget.getText();
 		int height = originalHeight;
@@ -170,7 +171,7 @@ public class TextButton<T extends Button> implements Token<T> {
 			height = widgetHeight > originalHeight ? widgetHeight : originalHeight;
 		}
 		// The final height is raised to the value in minimumSize when that value is larger.
-		return this.minimumSize.getOffsetX() > height ? this.minimumSize.getOffsetX() : height;
+		return this.minimumSize.getOffsetY() > height ? this.minimumSize.getOffsetY() : height;
 	}
 
 	@Override
