@@ -70,7 +70,7 @@ public class BannedIpsWindow extends ForwardingDrawer {
       topBox.appendChild(bottomBox);
       MenuButton menu = new MenuButton((MenuButton.ButtonPresenter) getService(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.DEFAULT);
       menu.setClickListener(new CheatRefreshTask(this));
-      bottomBox.appendChild(LayoutFactory.centerMiddle(LayoutFactory.withRightSpacing(LayoutFactory.createHorizontalStack("-..", new Widget[]{LayoutFactory.createEmptyGrid(), 
+      bottomBox.appendChild(LayoutFactory.centerMiddle(LayoutFactory.withSpacing(LayoutFactory.createHorizontalStack("-..", new Widget[]{LayoutFactory.createEmptyGrid(), 
           LayoutFactory.withSmallBorder(LayoutFactory.centerMiddle(new LabelText(getContext().createAnimationPlayer(), "Add IP & ID Ban:"))), menu}), 24)));
       bottomBox.appendChild(new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL));
       this.banTable = new TextLabel(getContext().createIconView());

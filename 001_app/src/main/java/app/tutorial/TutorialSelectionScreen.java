@@ -157,7 +157,7 @@ public class TutorialSelectionScreen extends ForwardingDrawer {
 			gameplayHintsButton.setChecked(configuration.isHintsEnabled());
 
 			progressContainer.appendChild(LayoutFactory.createContainerOf(5));
-			progressContainer.appendChild(LayoutFactory.uniformMargin(new LabelText(
+			progressContainer.appendChild(LayoutFactory.withSpacing(new LabelText(
 					PhoneNumberFacade.normalize("PlayTutorialInfoETC[i18n]: Play the tutorial for a basic introduction to the game.")), 5));
 
 			boolean firstFound = false;

@@ -53,7 +53,7 @@ public class AwardEditorPage extends ForwardingView {
       public AwardEditorContent(FormContext context) {
          super(context);
          this.typeLabel = new LabelText(this.getServices().createAnimationPlayer());
-         this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Type[i18n]: Type") + ": ")), LayoutFactory.withSmallBorder(LayoutFactory.createSizedBox(LayoutFactory.withRightSpacing(LayoutFactory.leftMiddle(this.typeLabel), 16), 330, 30))}));
+         this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Type[i18n]: Type") + ": ")), LayoutFactory.withSmallBorder(LayoutFactory.createSizedBox(LayoutFactory.withSpacing(LayoutFactory.leftMiddle(this.typeLabel), 16), 330, 30))}));
          this.kindChooser = new ChoicePanel((ChoicePanel.ChoicePanelConfig)(Object)this.obtain(ChoicePanel.ChoicePanelConfig.KEY), Achievement.DEFAULT_SOURCE);
          this.kindChooser.setListener(new KindChangeListener(this));
          this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Kind[i18n]: Kind") + ": ")), LayoutFactory.withFixedWidth(this.kindChooser, 330)}));

@@ -28,7 +28,7 @@ public class AwardsPage extends ForwardingView {
          super(context);
          Button awardsButton = new Button(this.getServices().createClipper(), PhoneNumberFacade.normalize("Awards[i18n]: Awards") + "...");
          awardsButton.setListener(new AwardsClickAction(this));
-         this.list.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[]{LayoutFactory.withRightSpacing(LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Manage[i18n]: Manage") + ": "))), 10), LayoutFactory.createEmptyGrid(), LayoutFactory.withFixedWidth(awardsButton, 140)}));
+         this.list.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[]{LayoutFactory.withSpacing(LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Manage[i18n]: Manage") + ": "))), 10), LayoutFactory.createEmptyGrid(), LayoutFactory.withFixedWidth(awardsButton, 140)}));
       }
 
       public static GameContext getAwards(AwardsPageContent content) {

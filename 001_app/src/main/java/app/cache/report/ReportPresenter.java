@@ -120,7 +120,7 @@ public class ReportPresenter extends ForwardingDrawer {
             {
                 boxWidget = LayoutFactory.withSmallBorder(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Topic[i18n]: Topic") + ": "));
                 boxWidget = LayoutFactory.leftMiddle(boxWidget);
-                boxWidget = LayoutFactory.withRightSpacing(boxWidget, 8);
+                boxWidget = LayoutFactory.withSpacing(boxWidget, 8);
                 // Padding of 120 is used for both label rows so the fields line up.
                 boxWidget = LayoutFactory.uniformMargin(boxWidget, 120);
                 gridWidget = LayoutFactory.createHorizontalStack(".-", boxWidget, reasonList);
@@ -136,7 +136,7 @@ public class ReportPresenter extends ForwardingDrawer {
             {
                 boxWidget = LayoutFactory.withSmallBorder(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Screenshot[i18n]: Screenshot") + ": "));
                 boxWidget = LayoutFactory.leftMiddle(boxWidget);
-                boxWidget = LayoutFactory.withRightSpacing(boxWidget, 8);
+                boxWidget = LayoutFactory.withSpacing(boxWidget, 8);
                 boxWidget = LayoutFactory.uniformMargin(boxWidget, 120);
                 gridWidget = LayoutFactory.createHorizontalStack(".-", boxWidget, LayoutFactory.leftMiddle(screenshotField));
                 layout.addExpanded(gridWidget);

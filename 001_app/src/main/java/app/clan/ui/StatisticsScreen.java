@@ -308,7 +308,7 @@ public class StatisticsScreen extends ForwardingView {
          exportRow[0] = LayoutFactory.withSmallBorder(LayoutFactory.leftMiddle(new LabelText(batch, label + ": ")));
          exportRow[1] = LayoutFactory.withFixedWidth(languageExportButton, 160);
          exportRows[1] = LayoutFactory.createHorizontalStack("-.", exportRow);
-         MarginLayout exportPanel = LayoutFactory.uniformMargin(LayoutFactory.createVerticalStack("..", exportRows), 8);
+         MarginLayout exportPanel = LayoutFactory.withSpacing(LayoutFactory.createVerticalStack("..", exportRows), 8);
          this.panels.appendChild(new SingleChildFrameLayout(grid, exportPanel));
       }
 

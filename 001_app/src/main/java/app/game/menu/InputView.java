@@ -178,7 +178,7 @@ public class InputView extends ForwardingView {
 
 			WeightedLinearLayout intext = LayoutFactory.createVerticalStack(
 					".-", 
-					LayoutFactory.withRightSpacing(button, 5), 
+					LayoutFactory.withSpacing(button, 5), 
 					LayoutFactory.createEmptyGrid());
 			LayoutFactory.GradientBox textContainerCell = new LayoutFactory.GradientBox(Orientation.VERTICAL, 0xFF000000, 0xF0101010, intext);
 			

@@ -207,14 +207,14 @@ public class PoolMatchmakingPresenter extends ForwardingView {
 				LayoutFactory.createPaddedPanel(
 				
 					LayoutFactory.wrapMargin( LayoutFactory.createHorizontalStack( "..",
-						LayoutFactory.withRightSpacing( LayoutFactory.withSmallBorder( new LabelText( services().createAnimationPlayer(), PhoneNumberFacade.normalize( "PlayersInPool[i18n]: Players in Pool" ) + ": " ) ), 10 ),
+						LayoutFactory.withSpacing( LayoutFactory.withSmallBorder( new LabelText( services().createAnimationPlayer(), PhoneNumberFacade.normalize( "PlayersInPool[i18n]: Players in Pool" ) + ": " ) ), 10 ),
 						countLabel ) ), 0, 0, 10, 30 ),
 				
 				// translucent black background (0x20000000)
 				LayoutFactory.createBorderedBox( 536870912,
 						LayoutFactory.createVerticalStack( ".-.",
 								LayoutFactory.fillXMiddle(
-										LayoutFactory.withRightSpacing(
+										LayoutFactory.withSpacing(
 										LayoutFactory.createVerticalStack( "...", titleLabel, statusLabel, topLabel ),
 										5 ) ),
 								LayoutFactory.createEmptyGrid(),
@@ -227,7 +227,7 @@ public class PoolMatchmakingPresenter extends ForwardingView {
 		
 		// The end side holds the queue placement, and start puts the chat view into it.
 		schedule.addEndChild( LayoutFactory.leftMiddle(
-	    		LayoutFactory.withRightSpacing( this.queue, 3 ) ), true );
+	    		LayoutFactory.withSpacing( this.queue, 3 ) ), true );
 	}
 
 	

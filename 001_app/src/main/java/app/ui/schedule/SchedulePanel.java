@@ -66,7 +66,7 @@ public class SchedulePanel extends ForwardingView {
             // Create label.
             LabelText title = new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Schedule[i18n]: Schedule") + ":");
             // Expanded so the title takes the spare row width and the button keeps its own size.
-            header.addExpanded(LayoutFactory.withRightSpacing(LayoutFactory.wrapMargin(LayoutFactory.withSmallBorder(title)), 8));
+            header.addExpanded(LayoutFactory.withSpacing(LayoutFactory.wrapMargin(LayoutFactory.withSmallBorder(title)), 8));
 
             // Create button.
             Button eventsButton = new Button(getContext().createClipper(), PhoneNumberFacade.normalize("Events[i18n]: Events") + "...");

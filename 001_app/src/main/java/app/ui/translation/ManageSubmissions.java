@@ -370,7 +370,7 @@ public class ManageSubmissions
           }
           // Header row: spacer, submitter and locale column, locale display name, fill, then the
           // Approve ALL (width 145) and Reject (width 80) buttons.
-          list.appendChild(LayoutFactory.leftMiddle(LayoutFactory.createHorizontalStack("...-..", new Widget[] { LayoutFactory.createContainerOf(8), new ConstrainedLayout(getTheme().createOverlayView(), LayoutFactory.withRightSpacing(LayoutFactory.createVerticalStack("..", new Widget[] { LayoutFactory.leftMiddle((Widget)localObject2), LayoutFactory.leftMiddle(localWidget) }), 14), widthRule), LayoutFactory.withRightSpacing(LayoutFactory.leftMiddle(new LabelText(getTheme().createAnimationPlayer(), localAppLocale.getDisplayNameDefault())), 14), LayoutFactory.createEmptyGrid(), LayoutFactory.withFixedWidth(localButton1, 145), LayoutFactory.withFixedWidth(localButton2, 80) })));
+          list.appendChild(LayoutFactory.leftMiddle(LayoutFactory.createHorizontalStack("...-..", new Widget[] { LayoutFactory.createContainerOf(8), new ConstrainedLayout(getTheme().createOverlayView(), LayoutFactory.withSpacing(LayoutFactory.createVerticalStack("..", new Widget[] { LayoutFactory.leftMiddle((Widget)localObject2), LayoutFactory.leftMiddle(localWidget) }), 14), widthRule), LayoutFactory.withSpacing(LayoutFactory.leftMiddle(new LabelText(getTheme().createAnimationPlayer(), localAppLocale.getDisplayNameDefault())), 14), LayoutFactory.createEmptyGrid(), LayoutFactory.withFixedWidth(localButton1, 145), LayoutFactory.withFixedWidth(localButton2, 80) })));
           
           list.appendChild(LayoutFactory.withSmallBorder(new Slider(getTheme().createLinearPainter(), Orientation.HORIZONTAL)));
           

@@ -1,6 +1,6 @@
 package store.purchase.ui;
 
-import static app.ui.layouts.LayoutFactory.wrapMargin;
+import static app.ui.layouts.LayoutFactory.withSpacing;
 import static app.ui.layouts.LayoutFactory.uniformMargin;
 import static app.ui.layouts.LayoutFactory.createVerticalGroup;
 import static app.ui.layouts.LayoutFactory.createContainerOf;
@@ -70,7 +70,7 @@ public class InventoryPanelBuilder extends ThreadSafeAction {
             addBtn.setClickListener(new SyncTask(this));
             InventoryScreenImpl.getLayout(parent).appendChild(uniformMargin(createBorderedBox(createHorizontalStack("-..",
                     createEmptyGrid(),
-                    withSmallBorder(wrapMargin(new LabelText(parent.labelStyle(), PhoneNumberFacade.normalize("AddProduct[i18n]: Add Product") + ':'))),
+                    withSmallBorder(withSpacing(new LabelText(parent.labelStyle(), PhoneNumberFacade.normalize("AddProduct[i18n]: Add Product") + ':'))),
                     addBtn
             )), 14));
         }
@@ -83,9 +83,9 @@ public class InventoryPanelBuilder extends ThreadSafeAction {
             MenuButton btn = new MenuButton((MenuButton.ButtonPresenter) parent.getService(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.SECONDARY);
             btn.setClickListener(new ItemAddTask(this, p));
             section.appendChild(createHorizontalStack("...-.",
-                    wrapMargin(createMeshDrawable(FontFactory.createBorder(p.get(), 40, 40))),
+                    withSpacing(createMeshDrawable(FontFactory.createBorder(p.get(), 40, 40))),
                     createContainerOf(5),
-                    wrapMargin(createVerticalStack("..",
+                    withSpacing(createVerticalStack("..",
                             new LabelText(parent.labelStyle(), PhoneNumberHelper.format(PhoneNumberFacade.normalize(p.getName()) + " {TINT:60ffffff}(" + p.getProductType() + "){/TINT}")),
                             withSmallBorder(new LabelText(parent.labelStyle(), (PhoneNumberFacade.normalize(p.getDescription()))))
                     )),
@@ -132,12 +132,12 @@ public class InventoryPanelBuilder extends ThreadSafeAction {
                     section.appendChild(createHorizontalStack("...-..",
                             createContainerOf(40),
                             createContainerOf(5),
-                            wrapMargin(createVerticalStack("..",
-                                    withSmallBorder(wrapMargin(new LabelText(parent.labelStyle(), (CharSequence) title))),
+                            withSpacing(createVerticalStack("..",
+                                    withSmallBorder(withSpacing(new LabelText(parent.labelStyle(), (CharSequence) title))),
                                     withSmallBorder(item.getKeyValue().supports(Market.STEAM) ? new TitledLabel(parent.getContext().createPaintPool(), "Steam SKU: " + item.getKeyValue().getCodeFor(Market.STEAM)) : createEmptyGrid())
                             )),
                             createEmptyGrid(),
-                            withFixedWidth(wrapMargin(createVerticalStack("..",
+                            withFixedWidth(withSpacing(createVerticalStack("..",
                                     new LabelText(parent.labelStyle(), (CharSequence) summary),
                                     new LabelText(parent.labelStyle(), (CharSequence)((other == null) ? "" : other))
                             )), 180),
@@ -155,7 +155,7 @@ public class InventoryPanelBuilder extends ThreadSafeAction {
                     section.appendChild(withFixedHeight(new Slider(Orientation.HORIZONTAL), 45));
                     section.appendChild(createHorizontalStack("-..",
                             createEmptyGrid(),
-                            withSmallBorder(wrapMargin(new LabelText(parent.labelStyle(), PhoneNumberFacade.normalize("AddBargain[i18n]: Add Bargain") + ':'))),
+                            withSmallBorder(withSpacing(new LabelText(parent.labelStyle(), PhoneNumberFacade.normalize("AddBargain[i18n]: Add Bargain") + ':'))),
                             buyBtn
                     ));
                 }

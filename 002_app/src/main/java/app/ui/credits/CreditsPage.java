@@ -93,7 +93,7 @@ public class CreditsPage extends ForwardingView
          doc.addItemsStyled(shortLabels, ListBlock.NumberingStyle.BULLET);
          LinkLabel link = new LinkLabel(doc);
 
-         SingleChildFrameLayout h1 = new SingleChildFrameLayout(LayoutFactory.withRightSpacing(link, 2));
+         SingleChildFrameLayout h1 = new SingleChildFrameLayout(LayoutFactory.withSpacing(link, 2));
          content.appendChild(h1);
 
 
@@ -106,7 +106,7 @@ public class CreditsPage extends ForwardingView
          doc.addItemsStyled(longLabels, ListBlock.NumberingStyle.BULLET);
          link = new LinkLabel(doc);
 
-         SingleChildFrameLayout h2 = new SingleChildFrameLayout(LayoutFactory.withRightSpacing(link, 2));
+         SingleChildFrameLayout h2 = new SingleChildFrameLayout(LayoutFactory.withSpacing(link, 2));
 
          content.appendChild(h2);
 
@@ -117,7 +117,7 @@ public class CreditsPage extends ForwardingView
 
          // Embeds a separate RevisionsPage, which reads the same report instance and builds its
          // own list.
-         SingleChildFrameLayout h3 = new SingleChildFrameLayout(LayoutFactory.withRightSpacing(new RevisionsPage(), 2));
+         SingleChildFrameLayout h3 = new SingleChildFrameLayout(LayoutFactory.withSpacing(new RevisionsPage(), 2));
 
          content.appendChild(h3);
 
@@ -133,7 +133,7 @@ public class CreditsPage extends ForwardingView
          doc.addLabel(revisionTimestamp);
          link = new LinkLabel(doc);
 
-         SingleChildFrameLayout h4 = new SingleChildFrameLayout(LayoutFactory.withRightSpacing(link, 2));
+         SingleChildFrameLayout h4 = new SingleChildFrameLayout(LayoutFactory.withSpacing(link, 2));
 
          content.appendChild(h4);
       }

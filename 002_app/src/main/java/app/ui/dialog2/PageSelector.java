@@ -170,7 +170,7 @@ public class PageSelector extends ForwardingDrawer {
 			SingleChildLayout layout = new SingleChildAdapterLayout(simpleLayout);
 			// The box is 100 smaller than the cached panel each way, so 1280x720 gives 1180x620;
 			// the size is read once, here.
-			layout.appendChild(LayoutFactory.createColumnBox(LayoutFactory.withRightSpacing(LayoutFactory.createHorizontalStack(this.pageView, this.emptyView, LayoutFactory.withBorderOf(this.pageHint)), 1), LayoutFactory.getCachedPanel().getW() - 100, LayoutFactory.getCachedPanel().getHeight() - 100));
+			layout.appendChild(LayoutFactory.createColumnBox(LayoutFactory.withSpacing(LayoutFactory.createHorizontalStack(this.pageView, this.emptyView, LayoutFactory.withBorderOf(this.pageHint)), 1), LayoutFactory.getCachedPanel().getW() - 100, LayoutFactory.getCachedPanel().getHeight() - 100));
 			Limiter limiter = getContext().createRatingBar();
 			this.pager = new ListMenu(limiter, layout);
 			this.pager.attach(new ItemRefreshListener(this));

@@ -202,6 +202,11 @@ public class LayoutFactory {
         return uniformMargin(widget, spacing);
     }
 
+    // The bare margin layout (wrapMargin), under the same name without a size.
+    public static MarginLayout withSpacing(Widget widget) {
+        return wrapMargin(widget);
+    }
+
     public static MarginLayout withTopMargin(Widget widget) {
         return topMargin(widget, 8);
     }

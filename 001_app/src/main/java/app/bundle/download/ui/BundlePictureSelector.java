@@ -45,7 +45,7 @@ public class BundlePictureSelector extends Signal.Task {
 		// picture spec used below, so the text always matches the slots built.
 		layout = LayoutFactory.createVerticalGroup(4);
 		
-		layout.appendChild(LayoutFactory.withRightSpacing(
+		layout.appendChild(LayoutFactory.withSpacing(
 			new LabelText(owner.adminHolder.getSkin().getLabelStyle(), 
 				PhoneNumberFacade.format("PleaseSelectMapPicturesXYZWETC[i18n]: Please selected between {0} and {1} map pictures with dimensions {2}x{3}. The images will be featured with the map.",
 					InspectPage.getBundleStore(owner.adminHolder).getConfig().getMapPictureSpec().getMinCount(),

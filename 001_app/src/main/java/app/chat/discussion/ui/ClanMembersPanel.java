@@ -226,7 +226,7 @@ public class ClanMembersPanel extends ForwardingView {
               LayoutFactory.leftMiddle(toggle),
               LayoutFactory.leftMiddle(button)));
           Slider slider = new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL);
-          buttons.appendChild(LayoutFactory.withRightSpacing(slider, 25));
+          buttons.appendChild(LayoutFactory.withSpacing(slider, 25));
         }
 
         @Override

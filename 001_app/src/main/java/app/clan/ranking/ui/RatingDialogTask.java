@@ -93,7 +93,7 @@ public class RatingDialogTask extends ForwardingView {
 			super(FormSupport.DEFAULT_CONTEXT);
 			
 			this.content
-				.addExpanded(LayoutFactory.wrapMargin(LayoutFactory.withSmallBorder(title)));
+				.addExpanded(LayoutFactory.withSpacing(LayoutFactory.withSmallBorder(title)));
 
 
 			// Width 4 plus the digit filter keeps entries short, non-negative integers, so
