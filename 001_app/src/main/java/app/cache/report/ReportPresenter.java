@@ -122,7 +122,7 @@ public class ReportPresenter extends ForwardingDrawer {
                 boxWidget = LayoutFactory.leftMiddle(boxWidget);
                 boxWidget = LayoutFactory.withSpacing(boxWidget, 8);
                 // Padding of 120 is used for both label rows so the fields line up.
-                boxWidget = LayoutFactory.uniformMargin(boxWidget, 120);
+                boxWidget = LayoutFactory.withFixedWidth(boxWidget, 120);
                 gridWidget = LayoutFactory.createHorizontalStack(".-", boxWidget, reasonList);
                 layout.addExpanded(gridWidget);
             }
@@ -137,7 +137,7 @@ public class ReportPresenter extends ForwardingDrawer {
                 boxWidget = LayoutFactory.withSmallBorder(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Screenshot[i18n]: Screenshot") + ": "));
                 boxWidget = LayoutFactory.leftMiddle(boxWidget);
                 boxWidget = LayoutFactory.withSpacing(boxWidget, 8);
-                boxWidget = LayoutFactory.uniformMargin(boxWidget, 120);
+                boxWidget = LayoutFactory.withFixedWidth(boxWidget, 120);
                 gridWidget = LayoutFactory.createHorizontalStack(".-", boxWidget, LayoutFactory.leftMiddle(screenshotField));
                 layout.addExpanded(gridWidget);
             }
