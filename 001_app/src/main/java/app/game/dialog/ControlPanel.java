@@ -181,9 +181,9 @@ public abstract class ControlPanel extends BasePanel {
 			this.button3 = new ButtonBarPanel(text);
 			this.button3.setListener(new EndTurnAction(this));
 			if (this.icons[3] != null) {
-				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.uniformMargin(TutorialFactory.create(this.icons[3], new ContainerWidget(this.button3, this.labels[2])), 1)));
+				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.withSpacing(TutorialFactory.create(this.icons[3], new ContainerWidget(this.button3, this.labels[2])), 1)));
 			} else {
-				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.uniformMargin(new ContainerWidget(this.button3, this.labels[2]), 1)));
+				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.withSpacing(new ContainerWidget(this.button3, this.labels[2]), 1)));
 			}
 			// The toggle starts in the on state.
 			this.button3.setAllStateDrawables(this.onImage);
@@ -196,9 +196,9 @@ public abstract class ControlPanel extends BasePanel {
 			this.button3 = new ButtonBarPanel(text, imageElement);
 			this.button3.setListener(new ConfirmAction(this));
 			if (this.icons[3] != null) {
-				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.uniformMargin(TutorialFactory.create(this.icons[3], new ContainerWidget(this.button3, this.labels[2])), 1)));
+				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.withSpacing(TutorialFactory.create(this.icons[3], new ContainerWidget(this.button3, this.labels[2])), 1)));
 			} else {
-				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.uniformMargin(new ContainerWidget(this.button3, this.labels[2]), 1)));
+				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.withSpacing(new ContainerWidget(this.button3, this.labels[2]), 1)));
 			}
 			this.commandList.appendChild(LayoutFactory.createContainerOf(6));
 		}
@@ -210,9 +210,9 @@ public abstract class ControlPanel extends BasePanel {
 			this.button2 = new ButtonBarPanel(text, imageElement);
 			this.button2.setListener(new UndoAction(this));
 			if (this.icons[2] != null) {
-				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.uniformMargin(TutorialFactory.create(this.icons[2], new ContainerWidget(this.button2, this.labels[1])), 1)));
+				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.withSpacing(TutorialFactory.create(this.icons[2], new ContainerWidget(this.button2, this.labels[1])), 1)));
 			} else {
-				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.uniformMargin(new ContainerWidget(this.button2, this.labels[1]), 1)));
+				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.withSpacing(new ContainerWidget(this.button2, this.labels[1]), 1)));
 			}
 			this.commandList.appendChild(LayoutFactory.createContainerOf(6));
 		}
@@ -224,9 +224,9 @@ public abstract class ControlPanel extends BasePanel {
 			this.button1 = new ButtonBarPanel(text, imageElement);
 			this.button1.setListener(new CancelAction(this));
 			if (this.icons[1] != null) {
-				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.uniformMargin(TutorialFactory.create(this.icons[1], new ContainerWidget(this.button1, this.labels[0])), 1)));
+				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.withSpacing(TutorialFactory.create(this.icons[1], new ContainerWidget(this.button1, this.labels[0])), 1)));
 			} else {
-				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.uniformMargin(new ContainerWidget(this.button1, this.labels[0]), 1)));
+				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.withSpacing(new ContainerWidget(this.button1, this.labels[0]), 1)));
 			}
 			this.commandList.appendChild(LayoutFactory.createContainerOf(6));
 		}
@@ -254,7 +254,7 @@ public abstract class ControlPanel extends BasePanel {
 		Button button = new ShadowButtonBarPanel(this, text2, imageElement2);
 		button.setListener(new PanelAction(this, pauseMenu));
 		// extraIcon is always given to the tutorial wrapper, without a null check.
-		this.content = LayoutFactory.withFixedHeight(LayoutFactory.wrapMargin(TutorialFactory.create(this.extraIcon, button)), 19);
+		this.content = LayoutFactory.withFixedHeight(LayoutFactory.withSpacing(TutorialFactory.create(this.extraIcon, button)), 19);
 		// The command area is at least 350 by 99.
 		MinSizeLayout2 child = LayoutFactory.createMinSizeBox(LayoutFactory.wrapAsWidget(ratio), 350, 99);
 		return LayoutFactory.createVerticalStack(

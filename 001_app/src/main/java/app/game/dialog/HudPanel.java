@@ -235,7 +235,7 @@ public abstract class HudPanel extends BasePanel {
 
         content.setChild(LayoutFactory.withFixedHeight(topBar, getPanelWidth()));
         hud.setChild(LayoutFactory.createVerticalStack("...", new Widget[]{
-                    LayoutFactory.createPaddedPanel(LayoutFactory.centerMiddle(LayoutFactory.uniformMargin(LayoutFactory.withFixedSize(foregroundButton, 37, 37), 4)), 0, 0, 32, -42),
+                    LayoutFactory.createPaddedPanel(LayoutFactory.centerMiddle(LayoutFactory.withSpacing(LayoutFactory.withFixedSize(foregroundButton, 37, 37), 4)), 0, 0, 32, -42),
                     LayoutFactory.createContainerOf(4),
                     LayoutFactory.createRotatedLayout(LayoutFactory.withFixedHeight(bottomBar, getPanelHeight()), Rotation.DEG_000)}));
         final StackGroup stack = LayoutFactory.createStackGroup(new Widget[]{LayoutFactory.wrapPlacement(front), LayoutFactory.wrapPlacement(back)});
