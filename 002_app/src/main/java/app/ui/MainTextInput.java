@@ -91,7 +91,7 @@ public class MainTextInput extends SingleChildFrameLayout {
         super(new ContentLayout(defaultStyle()));
 
         // Create panel layout.
-        WeightedLinearLayout layout = LayoutFactory.createVerticalGroup(3);
+        WeightedLinearLayout layout = LayoutFactory.createHorizontalGroup(3);
         // The layout is wrapped with padding here, unlike the secondary variant, which uses a
         // plain wrapper.
         setChild(LayoutFactory.wrapMargin(layout));

@@ -129,7 +129,7 @@ public class HandRow extends ForwardingView {
             super(context);
             // Four is passed to the weighted layout; the children below are spacer, profile,
             // spacer, name column, caption column and value column.
-            WeightedLinearLayout content = LayoutFactory.createVerticalGroup(4);
+            WeightedLinearLayout content = LayoutFactory.createHorizontalGroup(4);
             layout = LayoutFactory.createVerticalStack("..", content, new Slider(getServices().createLinearPainter(), Orientation.HORIZONTAL));
             ratingView = new ClanProfilePresenter((ClanProfilePresenter.PresenterBase) obtain(ClanProfilePresenter.PresenterBase.EMPTY_ACTION));
             content.appendChild(LayoutFactory.createContainerOf(5));
