@@ -128,7 +128,6 @@ public final class Steps {
 	 */
 	private static final java.util.Set<String> PAST_THE_HIT_TEST = new java.util.HashSet<>(java.util.Arrays.asList(
 			"app.ui.city.CityActionPanelTest.theCityBoardShowsACityAndItsRepairActsOnTheWorld",
-			"app.ui.translation.TranslationJobTest.aKeyTranslatedInThePickedLocaleIsSaved",
 			"app.ui.menu.SetupMenuTest.aTemplateCreatedFromAMapHasItsPlayers",
 			"app.ui.endgame.ResultPanelTest.theEndedGamesReportPagesThroughItsResults",
 			"app.ui.ballot.TradeDialogTest.theTradeDialogBuysAndSellsAGood",

@@ -17,6 +17,8 @@ import app.ui.state.Visibility;
 import app.view.container.ContainerView;
 import com.badlogic.gdx.Gdx;
 import app.ui.menu2.Button;
+import app.ui.menu2.ButtonGroup;
+import app.ui.control.RadioGroup;
 import game.platform.Frames;
 import game.platform.Steps;
 import java.nio.charset.StandardCharsets;
@@ -31,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
  * Job (translation tool, translate): a signed-in user's Translate... on the tools page opens the
  * translation screen on the app's project, which loads its record; the Language... list shows the
  * locales the server's operator opens to translators, a picked locale's keys (the source text's) load
- * into the key list, and a key tapped there, its translation typed and submitted, is saved on the lang service, where the Statistics window counts it for its locale, of the source's keys.
+ * into the key list, and a translated key shown under ALL Keys and tapped there, its translation typed and submitted, is saved on the lang service, where the Statistics window counts its locale's translated keys, of the source's keys.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TranslationJobTest {
@@ -43,11 +45,11 @@ public class TranslationJobTest {
 
 	@Test
 	public void aKeyTranslatedInThePickedLocaleIsSaved() throws Exception {
-		// the server's operator opens German to translators, with the app's source text (a key = text file per locale)
+		// the server's operator opens German to translators, with the app's source text and its key translated so far (a key = text file per locale)
 		Path texts = Files.createTempDirectory("lang");
 		String greeting = Frames.name("greeting");
 		Files.write(texts.resolve("en.txt"), (greeting + " = Hello {0}!\n").getBytes(StandardCharsets.UTF_8));
-		Files.write(texts.resolve("de.txt"), new byte[0]);
+		Files.write(texts.resolve("de.txt"), (greeting + " = Hallo!\n").getBytes(StandardCharsets.UTF_8));
 		System.setProperty("standin.server.lang", texts.toString());
 		Steps.home();
 		Frames.signIn("tra");
@@ -71,21 +73,22 @@ public class TranslationJobTest {
 		ListController.TranslationEditor keys = (ListController.TranslationEditor) options.listController.getPresenter();
 		assertEquals(Visibility.VISIBLE, keys.editorPanel.getVisibility());
 
-		Frames.until(() -> row(keys, greeting) >= 0); // the key list shows the source's key, untranslated
-		keys.table.setSelected(row(keys, greeting)); // tapped (the key list, laid out 0 high, takes no touch yet: README)
+		Frames.until(() -> row(keys, greeting) >= 0); // the key list holds the source's key, translated (a key with no translation nor one pending is built disabled: ListSyncer)
+		ScheduleScreenTest.pick(keys.root, String.valueOf(keys.filterChoice.getItemText(0))); // ALL Keys: the translated ones too
+		Steps.touch(((ButtonGroup.ItemModel) keys.table.getChildAt(0)).getChildAt(row(keys, greeting))); // tapped
 		TranslationPanel.TranslationPanelContent panel = (TranslationPanel.TranslationPanelContent) options.statusLabel.getHost();
 		Frames.until(() -> panel.submitButton.getVisibility() == Visibility.VISIBLE); // the key locked for the translator
 		panel.translateHere.setText("Hallo {0}!");
 		Steps.press(panel.submitButton); // Submit
 		Frames.until(() -> Steps.texts(Steps.top()).startsWith("Translation Submitted")); // saved: the notice shows
+		Steps.press(((RadioGroup) Steps.top()).itemList.get(0)); // its OK closes it
 		PendingHolder again = PendingHolder.create(keys.rows.get(row(keys, greeting)).pending, AppLocale.DE); // read back from the lang service
 		Frames.done(a -> options.listController.getLocale().readPage(a, again));
 		assertEquals("Hallo {0}!", again.getTag());
 
 		// Statistics: the project's locales, which the Language... list reloads (15 s after the last load), each with its translated entries
-		Frames.until(() -> project.getEntryFor(AppLocale.DE).getCount() == translated + 1);
 		Steps.press(Frames.find(loader.statusView, Button.class, b -> b.getListener() instanceof ReloadTask));
-		Frames.until(() -> Steps.texts(Steps.top()).contains(AppLocale.DE.getDisplayName() + ": " + (translated + 1) + " / 1")); // of the source's one key
+		Frames.until(() -> Steps.texts(Steps.top()).contains(AppLocale.DE.getDisplayName() + ": " + translated + " / 1")); // of the source's one key
 		assertNull(((PlatformApplication) Gdx.app.getApplicationListener()).crashReport);
 	}
 

@@ -2,10 +2,11 @@ package app.ui.translation;
 
 import app.ui.container.Widget;
 import app.layout.wrap.ConstrainedLayout;
+import app.ui.layouts.LayoutFactory;
 
 /**
- * Size of the bottom row's placement, which holds the top row on narrow screens: the same 300 the
- * top row's box has on wide screens.
+ * Size of the bottom row's placement, which holds the top row on narrow screens: the same 300 wide
+ * the top row's box has on wide screens.
  */
 public class BottomRowConstraint implements ConstrainedLayout.OffsetProvider {
 
@@ -23,7 +24,8 @@ public class BottomRowConstraint implements ConstrainedLayout.OffsetProvider {
   }
 
   public int getHeightBudget(final Widget item) {
-    // Height is measured at the same width, and a null item is 0 high.
-    return item != null ? item.measureHeight(getWidthBudget(item)) : 0;
+    // A third of the screen's height, so the key list under the row's headers has room to scroll
+    // in (its scroller measures nothing); the column's rest holds the translation panel.
+    return LayoutFactory.getCachedPanel().getHeight() / 3;
   }
 }

@@ -52,14 +52,14 @@ public class LayoutUpdater
         OptionsScreen.OptionsContent.getTopRowStyle(owner).setChild(OptionsScreen.OptionsContent.getTopRow(owner));
         // Left and right panel visibility flip together with where the target sits.
         OptionsScreen.OptionsContent.getTopRowLabel(owner).setVisibility(Visibility.VISIBLE);
-        OptionsScreen.OptionsContent.getBottomRow(owner).setVisibility(Visibility.HIDDEN);
+        OptionsScreen.OptionsContent.getBottomRow(owner).setVisibility(Visibility.GONE);
       }
     }
     else if (OptionsScreen.OptionsContent.getBottomRowStyle(owner).getChild2() != OptionsScreen.OptionsContent.getTopRow(owner))
     {
       OptionsScreen.OptionsContent.getTopRowStyle(owner).setChild(null);
       OptionsScreen.OptionsContent.getBottomRowStyle(owner).setChild(OptionsScreen.OptionsContent.getTopRow(owner));
-      OptionsScreen.OptionsContent.getTopRowLabel(owner).setVisibility(Visibility.HIDDEN);
+      OptionsScreen.OptionsContent.getTopRowLabel(owner).setVisibility(Visibility.GONE);
       OptionsScreen.OptionsContent.getBottomRow(owner).setVisibility(Visibility.VISIBLE);
     }
   }
