@@ -133,7 +133,6 @@ public final class Steps {
 			"app.ui.endgame.ResultPanelTest.theEndedGamesReportPagesThroughItsResults",
 			"app.ui.ballot.TradeDialogTest.theTradeDialogBuysAndSellsAGood",
 			"app.ui.menu.MapDownloadsTest.aServerPackDownloadsAndStartsFromSinglePlayer",
-			"app.ui.schedule.ScheduleScreenTest.addEventSavesAnEvent",
 			"app.ui.schedule.MatchmakingScreenTest.twoUsersInThePoolAtOverlappingSpeedsPlayOneGame",
 			"app.ui.menu.RankingsStatisticsTest.aProfileFromTheRankingsLoadsAgainAfterTheMessagesPanel",
 			"app.ui.menu.AdminMenuJobTest.poolAndAwardSetupSaveAnEntryEach",
