@@ -127,7 +127,6 @@ public final class Steps {
 	 * every test's went before.
 	 */
 	private static final java.util.Set<String> PAST_THE_HIT_TEST = new java.util.HashSet<>(java.util.Arrays.asList(
-			"app.ui.schedule.ScheduleScreenTest.addEventSavesAnEvent",
 			"app.ui.schedule.MatchmakingScreenTest.twoUsersInThePoolAtOverlappingSpeedsPlayOneGame",
 			"app.ui.menu.AdminMenuJobTest.poolAndAwardSetupSaveAnEntryEach",
 			"app.ui.menu.OnlineGameJobTest.theLobbysCreateOffersAnOpenRoomAndCreatesAGameInIt",
