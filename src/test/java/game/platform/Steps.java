@@ -131,7 +131,6 @@ public final class Steps {
 			"app.ui.schedule.ScheduleScreenTest.addEventSavesAnEvent",
 			"app.ui.schedule.MatchmakingScreenTest.twoUsersInThePoolAtOverlappingSpeedsPlayOneGame",
 			"app.ui.menu.AdminMenuJobTest.poolAndAwardSetupSaveAnEntryEach",
-			"app.ui.menu.OnlineGameJobTest.theLobbysCreateOffersAnOpenRoomAndCreatesAGameInIt",
 			"app.login.SignInTest.aNewUserSignsUpThenLogsInAndIsSignedInAtTheNextStart",
 			"app.login.ServerDashboardJobTest.aRootAccountOpensTheDashboardPingsAndRebootsAServer",
 			"app.login.SignUpActionTest.anAddressIsCheckedBeforeTheAccountIsRegistered",

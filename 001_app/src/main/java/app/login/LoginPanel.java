@@ -6,6 +6,7 @@ import app.game.context.GameContext;
 import app.game.launch.GameState;
 import app.game.session2.ChatSession;
 import app.layout.wrap.GuiGroup;
+import app.layout.wrap.MarginLayout;
 import app.layout.wrap.ProcessedSizeLayout;
 import app.layout.wrap.StackGroup;
 import app.ui.container.Widget;
@@ -127,12 +128,14 @@ public final class LoginPanel extends AbstractSessionHandler {
 	}
 
 	/**
-	 * A gap above the chat presenter; its text changes are passed on to the callback.
+	 * A gap above the chat presenter, which the attached state places at its offsets (left, top);
+	 * its text changes are passed on to the callback.
 	 */
 	public static class LoginPanelImpl extends LoginPanelBase {
 		public StateListener callback;
 		public MainPresenter chat;
 		public StackGroup root;
+		public MarginLayout place;
 		public GameState state;
 		public int layer;
 		public int depth;
@@ -150,7 +153,7 @@ public final class LoginPanel extends AbstractSessionHandler {
 			chat.setListener(new ForwardingTextCallback(this));
 			root = new StackGroup(2);
 			root.appendChild(LayoutFactory.createVerticalStack("..",
-					new ProcessedSizeLayout(new PreferredGapProvider(this)), chat));
+					new ProcessedSizeLayout(new PreferredGapProvider(this)), place = LayoutFactory.createPaddedPanel(chat, 0, 0, 0, 0)));
 		}
 
 		public static StateListener getCallback(LoginPanelImpl panel) {
@@ -173,6 +176,7 @@ public final class LoginPanel extends AbstractSessionHandler {
 			this.layer = layer;
 			this.depth = depth;
 			this.inGame = inGame;
+			place.setMargins(layer, 0, depth, 0); // its left and top (the margins take left, right, top, bottom)
 			chat.refresh();
 		}
 
