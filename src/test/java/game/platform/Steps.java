@@ -132,7 +132,6 @@ public final class Steps {
 			"app.ui.schedule.MatchmakingScreenTest.twoUsersInThePoolAtOverlappingSpeedsPlayOneGame",
 			"app.ui.menu.AdminMenuJobTest.poolAndAwardSetupSaveAnEntryEach",
 			"app.ui.menu.OnlineGameJobTest.theLobbysCreateOffersAnOpenRoomAndCreatesAGameInIt",
-			"app.login.ServerDashboardJobTest.aRootAccountOpensTheDashboardPingsAndRebootsAServer",
 			"app.award.ui.AwardsScreenTest.rootGivesAnAwardThatTheUserSeesWithItsCountThenRemovesIt"));
 
 	/** Whether a step of the set (class.method) is running. */

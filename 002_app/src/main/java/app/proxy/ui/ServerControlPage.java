@@ -3,6 +3,7 @@ package app.proxy.ui;
 import static app.ui.layouts.LayoutFactory.wrapPlacement;
 import static app.ui.layouts.LayoutFactory.withRightSpacing;
 import static app.ui.layouts.LayoutFactory.uniformMargin;
+import static app.ui.layouts.LayoutFactory.withMinWidth;
 import static app.ui.layouts.LayoutFactory.leftMiddle;
 import static app.ui.layouts.LayoutFactory.fillXMiddle;
 import static app.ui.layouts.LayoutFactory.createHorizontalStack;
@@ -112,13 +113,13 @@ public class ServerControlPage extends ForwardingView {
       MenuButton rebootButton = new MenuButton(presenter, MenuButton.ButtonKind.PLAY_AGAIN);
       rebootButton.setClickListener(new RebootAction(this, uptimes));
 
-      rebootRow = uniformMargin(createBorderedBox(0x18000000,
+      rebootRow = withMinWidth(createBorderedBox(0x18000000,
           createFocusable(rebootButton)), 50);
 
       PhasePanel settings = new PhasePanel(
           (PhasePanel.PhaseBase) wrap(PhasePanel.PhaseBase.TYPE), PhasePanel.Phase.NONE);
       Widget consolidateView = createFocusable(createIndexed(settings, 0x40ffffff));
-      controlRow = uniformMargin(createBorderedBox(0x18000000, consolidateView), 50);
+      controlRow = withMinWidth(createBorderedBox(0x18000000, consolidateView), 50);
 
       // The layout string holds one character per child, five here.
       Widget nameLogRow = createHorizontalStack("-....",
@@ -126,7 +127,7 @@ public class ServerControlPage extends ForwardingView {
           createContainerOf(10),
           withRightSpacing(leftMiddle(logsButton), 70),
           createContainerOf(20),
-          leftMiddle(box(uniformMargin(logsLabel, 90))));
+          leftMiddle(box(withMinWidth(logsLabel, 90))));
       // The outer padding of -8 cancels the inner padding of 8 on the outside, so the background
       // spans the full row.
       Widget headerRow = uniformMargin(createBorderedBox(0x08ffffff, uniformMargin(nameLogRow, 8)), -8);
@@ -134,7 +135,7 @@ public class ServerControlPage extends ForwardingView {
       Widget feedbackLayout = createHorizontalStack("-..",
           headerRow,
           createContainerOf(1),
-          createFocusable(uniformMargin(versionPanel, 100)));
+          createFocusable(withMinWidth(versionPanel, 100)));
 
       // The details stack takes the expanded space; the reboot and control rows follow it, and
       // UptimeVisibilityUpdater shows only one of them.

@@ -603,8 +603,9 @@ public class LayoutFactory {
     }
 
     public static Widget withRightSpacing(Widget widget, int spacing) {
-        // Only the horizontal value is the spacing, at the widget's right.
-        return rightMargin(widget, spacing);
+        // Only the horizontal value is the spacing, at the widget's right: MarginLayout's second value (its setSize
+        // takes the third as the top, so rightMargin's would put it above the widget).
+        return new MarginLayout(MarkTile.INSTANCE, widget, 0, spacing, 0, 0);
     }
 
     public static DualDrawable createDualDrawable() {
