@@ -80,7 +80,7 @@ public class MarketTradePanel extends app.layout.wrap.WeightedLinearLayout {
 
 		// The price header row is shown only when there are 3 or fewer goods.
 		if (((app.game.save.World) ((app.game.session2.SessionHost) game).getOwner()).getLastMatterIndex() <= 3) {
-			app.layout.wrap.WeightedLinearLayout ull = LayoutFactory.createVerticalGroup();
+			app.layout.wrap.WeightedLinearLayout ull = LayoutFactory.createHorizontalGroup();
 			appendChild(ull);
 			
 			ull.addExpanded(LayoutFactory.createEmptyGrid());
@@ -104,7 +104,7 @@ public class MarketTradePanel extends app.layout.wrap.WeightedLinearLayout {
 			Card card = ((app.game.save.World) ((app.game.session2.SessionHost) game).getOwner()).getMatterAfter(i);
 
 			if (card.isEnabled()) {
-				app.layout.wrap.WeightedLinearLayout pl = LayoutFactory.createVerticalGroup(10);
+				app.layout.wrap.WeightedLinearLayout pl = LayoutFactory.createHorizontalGroup(10);
 				appendChild(pl);
 				appendChild(new app.ui.TextButton(Orientation.HORIZONTAL));
 

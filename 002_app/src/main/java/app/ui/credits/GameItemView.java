@@ -142,7 +142,7 @@ public class GameItemView extends ForwardingView
          detailView = new TitledLabel(paint);
 
          // content
-         content = LayoutFactory.createVerticalGroup(4);
+         content = LayoutFactory.createHorizontalGroup(4);
 
          content.appendChild(layout);
          content.appendChild(LayoutFactory.createContainerOf(4));

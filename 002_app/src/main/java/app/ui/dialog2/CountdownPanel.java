@@ -57,7 +57,7 @@ public class CountdownPanel extends ForwardingView {
         public CountdownView(WrapperHost.WrapperCache view, FontHolder model) {
             super(view);
             this.model = model;
-            this.content = LayoutFactory.createVerticalGroup(4);
+            this.content = LayoutFactory.createHorizontalGroup(4);
             this.timeSource = null;
             this.lastSeconds = Long.MIN_VALUE;
         }
