@@ -128,7 +128,7 @@ public abstract class GameMenu extends BasePanel {
         buttonStatePanel.setChild(LayoutFactory.wrapScrollable(this.buttons));
         // The centring spacer measures buttonStatePanel, so both are stacked with the spacer
         // first.
-        this.contentLayout = LayoutFactory.wrapPlacement(LayoutFactory.createVerticalStack("..", new Widget[]{new ProcessedSizeLayout(new CenteredSpacing(this, buttonStatePanel)), buttonStatePanel}));
+        this.contentLayout = LayoutFactory.wrapPlacement(LayoutFactory.createHorizontalStack("..", new Widget[]{new ProcessedSizeLayout(new CenteredSpacing(this, buttonStatePanel)), buttonStatePanel}));
         this.rootPanel = LayoutFactory.wrapMargin(this.contentLayout);
         return this.rootPanel;
     }

@@ -322,7 +322,7 @@ public abstract class OptionsPanel extends BasePanel {
     CenteredOffset centered = new CenteredOffset(this, toolbar);
     layers[0] = new ProcessedSizeLayout(centered);
     layers[1] = LayoutFactory.topMargin(toolbar, -82);
-    return LayoutFactory.createVerticalStack("..", layers);
+    return LayoutFactory.createHorizontalStack("..", layers);
   }
 
   @Override

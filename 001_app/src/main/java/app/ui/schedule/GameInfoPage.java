@@ -137,7 +137,7 @@ public class GameInfoPage
 			);
 
 			panel.appendChild(
-				LayoutFactory.createVerticalStack(
+				LayoutFactory.createHorizontalStack(
 					"-.",
 
 					LayoutFactory.leftMiddle(
@@ -163,7 +163,7 @@ public class GameInfoPage
 				);
 
 			panel.appendChild(
-				LayoutFactory.createVerticalStack(
+				LayoutFactory.createHorizontalStack(
 					"-.",
 
 					LayoutFactory.leftMiddle(
@@ -197,7 +197,7 @@ public class GameInfoPage
 				);
 
 			panel.appendChild(
-				LayoutFactory.createVerticalStack(
+				LayoutFactory.createHorizontalStack(
 					"-.",
 
 					LayoutFactory.leftMiddle(
@@ -231,7 +231,7 @@ public class GameInfoPage
 				);
 
 			panel.appendChild(
-				LayoutFactory.createVerticalStack(
+				LayoutFactory.createHorizontalStack(
 					"-.",
 
 					LayoutFactory.leftMiddle(
@@ -265,7 +265,7 @@ public class GameInfoPage
 				);
 
 			panel.appendChild(
-				LayoutFactory.createVerticalStack(
+				LayoutFactory.createHorizontalStack(
 					"-.",
 
 					LayoutFactory.leftMiddle(
@@ -299,7 +299,7 @@ public class GameInfoPage
 				);
 
 			panel.appendChild(
-				LayoutFactory.createVerticalStack(
+				LayoutFactory.createHorizontalStack(
 					"-.",
 
 					LayoutFactory.leftMiddle(

@@ -182,7 +182,7 @@ public class NewGamePage
 			// Each row is a label cell plus a control fixed at a width of 330, so the columns line
 			// up across rows.
 			panel.appendChild(
-				LayoutFactory.createVerticalStack(
+				LayoutFactory.createHorizontalStack(
 					"-.",
 				LayoutFactory.leftMiddle(
 					new LabelText(
@@ -195,7 +195,7 @@ public class NewGamePage
 				),
 				LayoutFactory.withFixedWidth(
 					LayoutFactory.fillXMiddle(
-						LayoutFactory.createVerticalStack(
+						LayoutFactory.createHorizontalStack(
 							"...",
 							privateToggle,
 							LayoutFactory.createContainerOf(
@@ -240,7 +240,7 @@ public class NewGamePage
 			);
 
 			panel.appendChild(
-				LayoutFactory.createVerticalStack(
+				LayoutFactory.createHorizontalStack(
 					"-.",
 
 					LayoutFactory.leftMiddle(
@@ -275,7 +275,7 @@ public class NewGamePage
 			);
 
 			panel.appendChild(
-				LayoutFactory.createVerticalStack(
+				LayoutFactory.createHorizontalStack(
 					"-.",
 
 					LayoutFactory.leftMiddle(
@@ -316,7 +316,7 @@ public class NewGamePage
 			);
 
 			panel.appendChild(
-				LayoutFactory.createVerticalStack(
+				LayoutFactory.createHorizontalStack(
 					"-.",
 
 					LayoutFactory.leftMiddle(
@@ -353,7 +353,7 @@ public class NewGamePage
 			);
 
 			panel.appendChild(
-				LayoutFactory.createVerticalStack(
+				LayoutFactory.createHorizontalStack(
 					"-.",
 
 					LayoutFactory.leftMiddle(
@@ -385,7 +385,7 @@ public class NewGamePage
 			);
 
 			panel.appendChild(
-				LayoutFactory.createVerticalStack(
+				LayoutFactory.createHorizontalStack(
 					"-.",
 
 					LayoutFactory.leftMiddle(
@@ -400,7 +400,7 @@ public class NewGamePage
 
 					LayoutFactory.withFixedWidth(
 						LayoutFactory.fillXMiddle(
-							LayoutFactory.createVerticalStack(
+							LayoutFactory.createHorizontalStack(
 								"...",
 								anonToggle,
 								LayoutFactory.createContainerOf(
@@ -436,7 +436,7 @@ public class NewGamePage
 				);
 
 			panel.appendChild(
-				LayoutFactory.createVerticalStack(
+				LayoutFactory.createHorizontalStack(
 					"-.",
 
 					LayoutFactory.leftMiddle(

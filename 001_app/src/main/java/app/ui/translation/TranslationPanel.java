@@ -15,6 +15,7 @@ import static app.ui.layouts.LayoutFactory.createEmptyGrid;
 import static app.ui.layouts.LayoutFactory.createPaddedPanel;
 import static app.ui.layouts.LayoutFactory.createVerticalGroup;
 import static app.ui.layouts.LayoutFactory.createVerticalStack;
+import static app.ui.layouts.LayoutFactory.createHorizontalStack;
 import static app.ui.layouts.LayoutFactory.fillXMiddle;
 import static app.ui.layouts.LayoutFactory.withMinHeight;
 import static app.ui.layouts.LayoutFactory.withMinWidth;
@@ -137,7 +138,7 @@ public class TranslationPanel
       attribution = createVerticalStack("..",
           withSmallBorder(new Slider(getContext().createLinearPainter(),
               HORIZONTAL)),
-          createVerticalStack(".-.",
+          createHorizontalStack(".-.",
               withSmallBorder(new TitledLabel(getContext().createPaintPool(),
                   normalize("TranslatedBy[i18n]: Translated by")
                       + ":")),
@@ -148,7 +149,7 @@ public class TranslationPanel
       coinsLabel = new LabelText(new LabelView(
           new LabelView.LabelAppearance(zero(), ViewFactory.getInstance().getDefaultTextSize(),
               -74684, CENTRED, CENTRED)));
-      coinsRow = createVerticalStack("-.",
+      coinsRow = createHorizontalStack("-.",
           withSmallBorder(new LabelText(getContext().createAnimationPlayer(),
               normalize("Coins[i18n]: Coins") + ": ")),
           coinsLabel);
@@ -176,7 +177,7 @@ public class TranslationPanel
           createPaddedPanel(
               createBorderedBox(0x30000000,
                   uniformMargin(
-                      centerMiddle(createVerticalStack("..",
+                      centerMiddle(createHorizontalStack("..",
                           new LabelText(
                               getContext().createAnimationPlayer(),
                               normalize("locking[i18n]: locking")),
@@ -204,7 +205,7 @@ public class TranslationPanel
       WeightedLinearLayout metaPanel = createVerticalGroup(8);
       root.addExpanded(
           createPaddedBox(0x08FFFFFF,
-              createVerticalStack("-.",
+              createHorizontalStack("-.",
                   sourcePanel,
                   withMinWidth(metaPanel, 140))));
       sourcePanel.addExpanded(
@@ -224,7 +225,7 @@ public class TranslationPanel
       metaPanel = createVerticalGroup(8);
       root.addExpanded(
           createPaddedBox(0x08FFFFFF,
-              createVerticalStack("-.",
+              createHorizontalStack("-.",
                   sourcePanel,
                   withMinWidth(metaPanel, 140))));
       sourcePanel.addExpanded(
@@ -255,7 +256,7 @@ public class TranslationPanel
       metaPanel = createVerticalGroup(8);
       root.addExpanded(
           createPaddedBox(0x08FFFFFF,
-              createVerticalStack("-.",
+              createHorizontalStack("-.",
                   sourcePanel,
                   withMinWidth(metaPanel, 140))));
       sourcePanel.appendChild(

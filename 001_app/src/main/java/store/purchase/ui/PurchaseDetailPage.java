@@ -62,21 +62,21 @@ public class PurchaseDetailPage extends ForwardingView {
 			this.layout.appendChild(LayoutFactory.createContainerOf(5));
 			this.nameLabel = new LabelText(this.getContext().createAnimationPlayer());
 			this.amountLabel = new LabelText(this.getContext().createAnimationPlayer());
-			this.layout.appendChild(LayoutFactory.createVerticalStack("-.", new Widget[] {this.nameLabel, this.amountLabel }));
+			this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[] {this.nameLabel, this.amountLabel }));
 			this.layout.appendChild(LayoutFactory.createContainerOf(5));
 			this.dateLabel = new LabelText(this.getContext().createAnimationPlayer());
-			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(LayoutFactory.withLabelHeight(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("PurchaseDate[i18n]: Purchase Date") + ":"))), this.dateLabel }));
+			this.layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(LayoutFactory.withLabelHeight(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("PurchaseDate[i18n]: Purchase Date") + ":"))), this.dateLabel }));
 			this.stateLabel = new LabelText(this.getContext().createAnimationPlayer());
-			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(LayoutFactory.withLabelHeight(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("PurchaseState[i18n]: Purchase State") + ":"))), this.stateLabel }));
+			this.layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(LayoutFactory.withLabelHeight(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("PurchaseState[i18n]: Purchase State") + ":"))), this.stateLabel }));
 			this.priceLabel = new LabelText(this.getContext().createAnimationPlayer());
-			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(LayoutFactory.withLabelHeight(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("PurchasePrice[i18n]: Purchase Price") + ":"))), this.priceLabel }));
+			this.layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(LayoutFactory.withLabelHeight(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("PurchasePrice[i18n]: Purchase Price") + ":"))), this.priceLabel }));
 			this.receiverSlot = LayoutFactory.createHoverPlacement();
-			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(LayoutFactory.withLabelHeight(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Receiver[i18n]: Receiver") + ":"))), this.receiverSlot }));
+			this.layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(LayoutFactory.withLabelHeight(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Receiver[i18n]: Receiver") + ":"))), this.receiverSlot }));
 			this.layout.appendChild(LayoutFactory.createContainerOf(5));
 			this.storeLabel = new LabelText(this.getContext().createAnimationPlayer());
-			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(LayoutFactory.withLabelHeight(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Store[i18n]: Store") + ":"))), this.storeLabel }));
+			this.layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(LayoutFactory.withLabelHeight(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Store[i18n]: Store") + ":"))), this.storeLabel }));
 			this.invoiceLabel = new LabelText(this.getContext().createAnimationPlayer());
-			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(LayoutFactory.withLabelHeight(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("StoreInvoice[i18n]: Store Invoice") + ":"))), this.invoiceLabel }));
+			this.layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(LayoutFactory.withLabelHeight(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("StoreInvoice[i18n]: Store Invoice") + ":"))), this.invoiceLabel }));
 			// The vertical slider at the end of the layout separates this entry from the next one
 			// in a list.
 			this.layout.appendChild(new Slider(this.getContext().createLinearPainter(), Orientation.VERTICAL));

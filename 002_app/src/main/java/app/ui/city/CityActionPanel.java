@@ -177,7 +177,7 @@ public class CityActionPanel extends WeightedLinearLayout
 
         // Each mode gets its own stack with a spacing of 6, wrapped in a titled padded row, so
         // that a whole mode can be hidden by toggling one row widget.
-        WeightedLinearLayout buttonStack = LayoutFactory.createVerticalGroup(6);
+        WeightedLinearLayout buttonStack = LayoutFactory.createHorizontalGroup(6);
 
         Widget titled = LayoutFactory.createVerticalStack("..", LayoutFactory.wrapMargin(buttonStack),
                                                       new TextButton(Orientation.HORIZONTAL));
@@ -308,7 +308,7 @@ public class CityActionPanel extends WeightedLinearLayout
                 new NoOpTurnListener(this),
                 false);
 
-        WeightedLinearLayout buttonStack2 = LayoutFactory.createVerticalGroup(6);
+        WeightedLinearLayout buttonStack2 = LayoutFactory.createHorizontalGroup(6);
 
         Widget titled2 = LayoutFactory.createVerticalStack("..", LayoutFactory.wrapMargin(buttonStack2),
                                                        new TextButton(Orientation.HORIZONTAL));
@@ -367,7 +367,7 @@ public class CityActionPanel extends WeightedLinearLayout
                 new NoOpCallbackListener(this),
                 false);
 
-        WeightedLinearLayout buttonStack3 = LayoutFactory.createVerticalGroup(6);
+        WeightedLinearLayout buttonStack3 = LayoutFactory.createHorizontalGroup(6);
 
         Widget titled3 = LayoutFactory.createVerticalStack("..", LayoutFactory.wrapMargin(buttonStack3),
                                                        new TextButton(Orientation.HORIZONTAL));
@@ -449,7 +449,7 @@ public class CityActionPanel extends WeightedLinearLayout
                 new EmptyTurnListener(this),
                 false);
 
-        WeightedLinearLayout buttonStack4 = LayoutFactory.createVerticalGroup(6);
+        WeightedLinearLayout buttonStack4 = LayoutFactory.createHorizontalGroup(6);
 
         Widget titled4 = LayoutFactory.createVerticalStack("..", LayoutFactory.wrapMargin(buttonStack4),
                                                        new TextButton(Orientation.HORIZONTAL));

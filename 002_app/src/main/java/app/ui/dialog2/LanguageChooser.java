@@ -171,7 +171,7 @@ public class LanguageChooser extends ForwardingView {
 			// The editor starts empty; stored texts are loaded later through setPlaceholder.
 			textView.setText("");
 
-			root.appendChild(LayoutFactory.createVerticalStack(
+			root.appendChild(LayoutFactory.createHorizontalStack(
 					"-..",
 					LayoutFactory.createEmptyGrid(),
 					LayoutFactory.wrapMargin(LayoutFactory.withSmallBorder(
