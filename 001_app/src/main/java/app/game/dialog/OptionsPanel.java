@@ -209,7 +209,7 @@ public abstract class OptionsPanel extends BasePanel {
     LabelView.LabelAppearance nameConfig = new LabelView.LabelAppearance(nameInsets, nameFont, -1, Justification.CENTRED, Justification.CENTRED);
     LabelView nameView = new LabelView(nameConfig);
     this.nameLabel = new LabelText(nameView);
-    this.panelContainer.appendChildBounds(LayoutFactory.withLabelHeight(this.nameLabel), 123, 16, 205, 20);
+    this.panelContainer.appendChildBounds(LayoutFactory.createVerticalGroup(this.nameLabel), 123, 16, 205, 20);
     TextLayout titleFont = ViewFactory.getInstance().getLargeTextSize();
     TextStyle statusStyle = TextStyle.createDefault();
     statusStyle.setDarkShadow();
@@ -218,7 +218,7 @@ public abstract class OptionsPanel extends BasePanel {
     LabelView.LabelAppearance statusConfig = new LabelView.LabelAppearance(statusInsets, statusFont, -3092272, Justification.CENTRED, Justification.CENTRED);
     LabelView statusView = new LabelView(statusConfig);
     this.statusLabel = new LabelText(statusView);
-    this.panelContainer.appendChildBounds(LayoutFactory.withLabelHeight(this.statusLabel), 123, 36, 205, 20);
+    this.panelContainer.appendChildBounds(LayoutFactory.createVerticalGroup(this.statusLabel), 123, 36, 205, 20);
     ImageElement optionsIcon = new ImageElement(baseTexture, 378, 0, 81, 91);
     GameContext context = ConfigStore.context();
     Widget rootWidget = this.getHost().createMainContent();
