@@ -168,7 +168,7 @@ public class RatingDialogTask extends ForwardingView {
 		public User user;
 		public GameContext gameContext;
 		public Journey journey;
-		public WeightedLinearLayout content = LayoutFactory.createVerticalGroup(6);
+		public WeightedLinearLayout content = LayoutFactory.createHorizontalGroup(6);
 		public SinglelineTextField firstInput, secondInput;
 		public Button applyButton;
 		public LabelText title = new LabelText(getContext().createAnimationPlayer());
