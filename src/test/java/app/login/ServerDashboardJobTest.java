@@ -25,6 +25,7 @@ import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Jobs (administrators): an account the server's operator names root (-Dstandin.server.roots)
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ServerDashboardJobTest {
 
 	@Test
+	@Config(qualifiers = "w1280dp-h720dp") // below ~860 wide the side list's tiles lie over the ★ (README)
 	public void aRootAccountOpensTheDashboardPingsAndRebootsAServer() throws Exception {
 		Steps.home();
 		String name = Frames.signUp("root");
@@ -48,6 +50,7 @@ public class ServerDashboardJobTest {
 		press(LoginDialog.LoginDialogContent.getLoginButton(dialog));
 		until(() -> menu.userLabel.getText() != null && menu.userLabel.getText().toString().contains(name));
 		toMultiplayerAndBack();
+		Frames.frames(60); // the side list has slid in again
 
 		press(find(page(), Button.class, b -> b.getListener() instanceof DashboardButtonListener)); // ★ Server Dashboard
 		Widget dashboard = ((CheckBox) top()).getLayer();
