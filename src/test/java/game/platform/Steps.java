@@ -128,10 +128,8 @@ public final class Steps {
 	 */
 	private static final java.util.Set<String> PAST_THE_HIT_TEST = new java.util.HashSet<>(java.util.Arrays.asList(
 			"app.ui.schedule.MatchmakingScreenTest.twoUsersInThePoolAtOverlappingSpeedsPlayOneGame",
-			"app.ui.menu.AdminMenuJobTest.poolAndAwardSetupSaveAnEntryEach",
 			"app.ui.menu.OnlineGameJobTest.theLobbysCreateOffersAnOpenRoomAndCreatesAGameInIt",
-			"app.login.ServerDashboardJobTest.aRootAccountOpensTheDashboardPingsAndRebootsAServer",
-			"app.award.ui.AwardsScreenTest.rootGivesAnAwardThatTheUserSeesWithItsCountThenRemovesIt"));
+			"app.login.ServerDashboardJobTest.aRootAccountOpensTheDashboardPingsAndRebootsAServer"));
 
 	/** Whether a step of the set (class.method) is running. */
 	private static boolean past(java.util.Set<String> steps) {

@@ -821,7 +821,7 @@ public class LayoutFactory {
     }
 
     public static MaxSizeLayout createMaxSizeUniform(Widget widget, int maxSize) {
-        return new MaxSizeLayout(ShadeTile.INSTANCE, widget, maxSize);
+        return new MaxSizeLayout(ShadeTile.INSTANCE, widget, maxSize, maxSize);
     }
 
     public static Widget withFixedWidth(Widget widget, int width) {
