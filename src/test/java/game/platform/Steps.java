@@ -118,6 +118,7 @@ public final class Steps {
 			return;
 		}
 		int[] point = at(widget, left, top);
+		assertTrue("off the screen: " + widget, point[0] >= 0 && point[1] >= 0 && point[0] < Gdx.graphics.getWidth() && point[1] < Gdx.graphics.getHeight());
 		touch(point[0], point[1], false, Buttons.LEFT);
 	}
 
@@ -127,7 +128,7 @@ public final class Steps {
 	 * every test's went before.
 	 */
 	private static final java.util.Set<String> PAST_THE_HIT_TEST = new java.util.HashSet<>(java.util.Arrays.asList(
-			"app.ui.schedule.MatchmakingScreenTest.twoUsersInThePoolAtOverlappingSpeedsPlayOneGame",
+			"app.ui.schedule.MatchmakingScreenTest.twoUsersInThePoolAtOverlappingSpeedsPlayOneGame"));
 
 	/** Whether a step of the set (class.method) is running. */
 	private static boolean past(java.util.Set<String> steps) {
