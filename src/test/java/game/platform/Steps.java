@@ -118,7 +118,8 @@ public final class Steps {
 			return;
 		}
 		int[] point = at(widget, left, top);
-		assertTrue("off the screen: " + widget, point[0] >= 0 && point[1] >= 0 && point[0] < Gdx.graphics.getWidth() && point[1] < Gdx.graphics.getHeight());
+		app.ui.container.ContainerView screen = LayoutFactory.getCachedPanel();
+		assertTrue("off the screen: " + widget, point[0] >= 0 && point[1] >= 0 && point[0] < screen.getW() && point[1] < screen.getHeight());
 		touch(point[0], point[1], false, Buttons.LEFT);
 	}
 
