@@ -114,7 +114,7 @@ public class RoomPresenter extends ForwardingView {
 			LabelView opponents = (LabelView) getContext().createAnimationPlayer();
 			opponents.setColor(isOkToStartRace ? opponents.getColor() : -65498);
 
-			contentPanel.add(framed(leftMiddle(this.icons.getIcon())));
+			contentPanel.add(box(leftMiddle(this.icons.getIcon())));
 			contentPanel.add(createContainerOf(4));
 			contentPanel.addFill(createVerticalStack(".-..",
 					createHorizontalStack("-..",

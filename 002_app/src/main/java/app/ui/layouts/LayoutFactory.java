@@ -95,9 +95,9 @@ public class LayoutFactory {
         return createBorderedBox(1 << 29, widget);
     }
 
-    // The child in the default frame (createBorderedBox's translucent black), under the callers' name.
-    public static SingleChildFrameLayout framed(Widget widget) {
-        return createBorderedBox(widget);
+    // The child at its own size in the bottom right corner (the HUD's events bar, whose spacer keeps it off the right edge).
+    public static PlacementWidget framed(Widget widget) {
+        return rightBottom(widget);
     }
 
     /** The widget, put in the given activation state. */
@@ -211,7 +211,7 @@ public class LayoutFactory {
         return topMargin(widget, 8);
     }
 
-    /** The child in the default frame, as framed. */
+    /** The child in the default frame (createBorderedBox's translucent black). */
     public static SingleChildFrameLayout box(Widget widget) {
         return createBorderedBox(widget);
     }

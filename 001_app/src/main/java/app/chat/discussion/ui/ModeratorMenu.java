@@ -233,7 +233,7 @@ public class ModeratorMenu extends ForwardingView {
 
 			Widget[] rows = new Widget[2];
 			rows[0] = LayoutFactory.createHorizontalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8),
-					LayoutFactory.framed(LayoutFactory.createBorderedBox(0x08FFFFFF, LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(label), 8, 8, 1, 1))),
+					LayoutFactory.box(LayoutFactory.createBorderedBox(0x08FFFFFF, LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(label), 8, 8, 1, 1))),
 					menuButton });
 			rows[1] = new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL);
 			layout = LayoutFactory.leftMiddle(LayoutFactory.createVerticalStack("..", rows));
