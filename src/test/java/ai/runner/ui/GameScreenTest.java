@@ -2,6 +2,7 @@ package ai.runner.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import app.civ.Element;
 import app.diplomacy.Stance;
 import app.diplomacy.Unit;
+import app.game.dialog.DismissAction;
 import app.game.map.Tile;
 import app.game.session2.GameSession2.GameState;
 import app.ui.dialog.DeclareWarConfirmAction;
@@ -81,6 +83,9 @@ public class GameScreenTest {
 	public void theMapTakesTapsBesideTheHud() throws Exception {
 		TurnScreen turn = TurnScreen.start();
 		turn.frames(300); // 5 s: the HUD has slid in (the status bar's notice holders in their row, not over the map)
+		Steps.tap(Frames.find(turn.screen.nationStatusPanel.node, Button.class, b -> b.getListener() instanceof DismissAction)); // the top panel's centre: the events bar lies at the bottom right, not over it
+		turn.frames(60);
+		assertNotSame(turn.screen.nationStatusPanel.state, turn.screen.nationStatusPanel.node.getTopChild()); // the panel folds away
 		Element soldier = turn.piece(true);
 		turn.tap(soldier.getPosition().getTile(), true); // a long press: the tile's panel
 		TileActionPanel panel = turn.screen.tileActionPanel;
