@@ -76,6 +76,9 @@ public class ScheduleScreenTest {
         EventPlan plan = form.getTournament();
         Steps.tap(((RadioGroup) Steps.top()).itemList.get(0)); // Apply
         Frames.until(() -> Steps.texts(Steps.top()).startsWith("Schedule") && Steps.texts(Steps.top()).contains(cup + " {ITER}")); // saved: the schedule lists it
+        WareScreen row = Frames.find(Steps.top(), WareScreen.class, w -> Steps.texts(w).contains(cup + " {ITER}"));
+        Steps.tap(Frames.find(Frames.find(row, MenuButton.class), Button.class)); // its button in the list reopens the editor on it
+        Frames.until(() -> Steps.top() instanceof RadioGroup && ((RadioGroup) Steps.top()).getCallback() instanceof ApplyListener);
 
         Steps.home(); // another device: a plain user
         Frames.signIn("pat");
