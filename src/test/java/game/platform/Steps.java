@@ -83,10 +83,6 @@ public final class Steps {
 
 	/** Presses the button as a user does: a tap where it shows. */
 	public static void press(Button button) {
-		if (past(PAST_THE_HIT_TEST)) {
-			button.getListener().onPressChanged(false, true); // as every test's press went before
-			return;
-		}
 		tap(button);
 	}
 
@@ -102,38 +98,19 @@ public final class Steps {
 	/** The same at a point of the widget (a link in a text, say); -1, -1: its middle, once laid out. */
 	public static void touch(Widget widget, int x, int y) {
 		assertTrue("nothing to touch", widget != null);
-		boolean direct = past(PAST_THE_HIT_TEST);
 		try {
 			Frames.frames(2); // a panel just shown is laid out
 			Frames.until(() -> widget.getRoot() == null || !sliding(widget)); // a user taps a page once it has slid in
-			if (!direct) scrollTo(widget);
+			scrollTo(widget);
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
 		}
-		assertTrue("not on the screen: " + widget, direct || shown(widget) && widget.getRoot() != null);
+		assertTrue("not on the screen: " + widget, shown(widget) && widget.getRoot() != null);
 		int left = x < 0 ? widget.getW() / 2 : x, top = x < 0 ? widget.getHeight() / 2 : y;
-		if (direct) {
-			widget.dispatchTouch(true, false, left, top, null);
-			widget.dispatchTouch(false, false, left, top, null);
-			return;
-		}
 		int[] point = at(widget, left, top);
 		app.ui.container.ContainerView screen = LayoutFactory.getCachedPanel();
 		assertTrue("off the screen: " + widget, point[0] >= 0 && point[1] >= 0 && point[0] < screen.getW() && point[1] < screen.getHeight());
 		touch(point[0], point[1], false, Buttons.LEFT);
-	}
-
-	/**
-	 * The test steps (class.method) whose screens still take no touch where a widget shows (issue 76
-	 * left open, README): their touches go to the widget itself, past the program's hit test, as
-	 * every test's went before.
-	 */
-	private static final java.util.Set<String> PAST_THE_HIT_TEST = new java.util.HashSet<>(java.util.Arrays.asList(
-			"app.ui.schedule.MatchmakingScreenTest.twoUsersInThePoolAtOverlappingSpeedsPlayOneGame"));
-
-	/** Whether a step of the set (class.method) is running. */
-	private static boolean past(java.util.Set<String> steps) {
-		return java.util.Arrays.stream(Thread.currentThread().getStackTrace()).anyMatch(f -> steps.contains(f.getClassName() + "." + f.getMethodName()));
 	}
 
 	/** The screen point the widget maps to its point x, y (its own map from the screen's points, inverted). */
@@ -190,7 +167,7 @@ public final class Steps {
 	/** The same, and fails when a panel shown on top hides it (that panel takes every touch). */
 	public static void tap(Widget widget) {
 		try {
-			Frames.until(() -> top() == null || inside(widget, top()) || past(PAST_THE_HIT_TEST)); // a closed panel leaves on the next frame
+			Frames.until(() -> top() == null || inside(widget, top())); // a closed panel leaves on the next frame
 		} catch (InterruptedException | AssertionError e) {
 			throw new AssertionError("a panel on top takes the tap: " + texts(top()));
 		}
@@ -235,10 +212,6 @@ public final class Steps {
 
 	/** Taps the current menu's side list item at the index (Back, the pages beside it) where it shows. */
 	public static void item(int index) {
-		if (past(PAST_THE_HIT_TEST)) {
-			menu().getItem(index).getAction().run(); // as every test's side list step went before
-			return;
-		}
 		Widget action = ((MainMenuScene) stack().top()).getActionMenu(), side = action;
 		while (find(side, ZoomOverlayGroup.class, z -> z != action) == null) {
 			side = (Widget) side.getParent(); // up to the column beside the page
