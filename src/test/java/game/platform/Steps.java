@@ -108,9 +108,21 @@ public final class Steps {
 		assertTrue("not on the screen: " + widget, shown(widget) && widget.getRoot() != null);
 		int left = x < 0 ? widget.getW() / 2 : x, top = x < 0 ? widget.getHeight() / 2 : y;
 		int[] point = at(widget, left, top);
-		app.ui.container.ContainerView screen = LayoutFactory.getCachedPanel();
-		assertTrue("off the screen: " + widget, point[0] >= 0 && point[1] >= 0 && point[0] < screen.getW() && point[1] < screen.getHeight());
+		for (int i = 0; i < 60 && !onScreen(point); i++) { // a panel that follows the map settles with it
+			try {
+				Frames.frames(1);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			point = at(widget, left, top);
+		}
+		assertTrue("off the screen: " + widget, onScreen(point));
 		touch(point[0], point[1], false, Buttons.LEFT);
+	}
+
+	private static boolean onScreen(int[] point) {
+		app.ui.container.ContainerView screen = LayoutFactory.getCachedPanel();
+		return point[0] >= 0 && point[1] >= 0 && point[0] < screen.getW() && point[1] < screen.getHeight();
 	}
 
 	/** The screen point the widget maps to its point x, y (its own map from the screen's points, inverted). */

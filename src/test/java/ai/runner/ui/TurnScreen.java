@@ -135,11 +135,12 @@ public final class TurnScreen {
 	 * middle on the screen (the map view's own place for it), through the input processor the
 	 * program registered. A finger's touch comes as the map's first flag (the tile's panel opens), a
 	 * mouse's right click as its second (a unit is picked straight away). A tile under the HUD's
-	 * panels is first dragged to the screen's middle, as a user scrolls the map to it.
+	 * panels, or for a finger's touch nearer the left or top edge than the tile's panel reaches (it
+	 * opens up and left of the tile), is first dragged to the screen's middle, as a user scrolls the map to it.
 	 */
 	public void tap(Tile tile, boolean longPress) {
 		ContainerView panels = LayoutFactory.getCachedPanel();
-		for (int i = 0; i < 3 && !(panels.getChild(x(tile), y(tile)) instanceof MapTouchHandler); i++) drag(panels.getW() / 2 - x(tile), panels.getHeight() / 2 - y(tile));
+		for (int i = 0; i < 3 && (!(panels.getChild(x(tile), y(tile)) instanceof MapTouchHandler) || longPress && (x(tile) < 150 || y(tile) < 110)); i++) drag(panels.getW() / 2 - x(tile), panels.getHeight() / 2 - y(tile));
 		touch(x(tile), y(tile), longPress, longPress ? Buttons.LEFT : Buttons.RIGHT);
 	}
 
