@@ -115,7 +115,7 @@ public class PayWithCoinsDialog extends ForwardingDrawer {
       buttons.appendChild(ok);
       buttons.appendChild(cancel);
       content.appendChild(buttons);
-      frame = new CheckBox(normalize("Coins[i18n]: Coins"), LayoutFactory.createSizedBox(content, 420, 160), null);
+      frame = new CheckBox(normalize("Coins[i18n]: Coins"), LayoutFactory.withFixedSize(content, 420, 160), null);
       panel.attach(frame);
     }
   }
