@@ -197,7 +197,7 @@ public class LayoutFactory {
         return uniformMargin(widget, padding);
     }
 
-    // The same margin all round, under the name the result panel's side columns use.
+    // The same margin all round, under the name the first-commit screens give it (a MarginLayout, as StatisticsScreen reads it).
     public static MarginLayout withSpacing(Widget widget, int spacing) {
         return uniformMargin(widget, spacing);
     }
