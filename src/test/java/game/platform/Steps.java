@@ -192,8 +192,8 @@ public final class Steps {
 				return true;
 			}
 		}
-		if (panel instanceof app.ui.container.ContainerView && ((app.ui.container.ContainerView) panel).items.size() > 0) { // a panel shown over it (a dialog's own dialog) takes its touches
-			return inside(widget, ((app.ui.container.ContainerView) panel).items.get(((app.ui.container.ContainerView) panel).items.size() - 1));
+		if (panel instanceof app.ui.container.ContainerView over && over.items.size() > 0) { // a panel shown over it (a dialog's own dialog) takes its touches
+			return inside(widget, over.items.get(over.items.size() - 1));
 		}
 		return find(panel, Widget.class, w -> w == widget) != null;
 	}

@@ -126,10 +126,11 @@ public final class CommunicationPanel extends ForwardingView {
 
 		public void showTab(TabKind kind, Object key, boolean pinned) {
 			this.pinned = pinned;
-			if (!(LayoutFactory.getCachedPanel().getTransition() instanceof CommunicationPanel)) { // about to show: Back comes to the panel
-				previous = LayoutFactory.getCachedPanel().getTransition();
-				back = LayoutFactory.getCachedPanel().dismissListener;
-				LayoutFactory.getCachedPanel().setCallback(this::onBack);
+			ContainerView screen = LayoutFactory.getCachedPanel();
+			if (!(screen.getTransition() instanceof CommunicationPanel)) { // about to show: Back comes to the panel
+				previous = screen.getTransition();
+				back = screen.dismissListener;
+				screen.setCallback(this::onBack);
 			}
 			openLog(kind, key, logSource);
 		}
