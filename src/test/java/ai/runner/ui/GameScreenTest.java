@@ -11,11 +11,13 @@ import app.civ.Element;
 import app.diplomacy.Stance;
 import app.diplomacy.Unit;
 import app.game.dialog.DismissAction;
+import app.game.dialog.SecondaryRefreshAction;
 import app.game.map.Tile;
 import app.game.session2.GameSession2.GameState;
 import app.ui.dialog.DeclareWarConfirmAction;
 import app.ui.container.Widget;
 import app.ui.dialog.TileActionPanel;
+import app.ui.map.MapView;
 import app.ui.menu2.Button;
 import app.ui.state.ActivationState;
 import app.ui.state.Visibility;
@@ -78,7 +80,7 @@ public class GameScreenTest {
 		assertNull(turn.app.crashReport);
 	}
 
-	/** Once the HUD has slid in, the map beside it takes taps: a tile's panel closed by its close, a move by taps; End Turn, and again as soon as the next turn takes input. */
+	/** Once the HUD has slid in, the overview map's buttons zoom the map and the map beside it takes taps: a tile's panel closed by its close, a move by taps; End Turn, and again as soon as the next turn takes input. */
 	@Test
 	public void theMapTakesTapsBesideTheHud() throws Exception {
 		TurnScreen turn = TurnScreen.start();
@@ -86,6 +88,11 @@ public class GameScreenTest {
 		Steps.tap(Frames.find(turn.screen.nationStatusPanel.node, Button.class, b -> b.getListener() instanceof DismissAction)); // the top panel's centre: the events bar lies at the bottom right, not over it
 		turn.frames(60);
 		assertNotSame(turn.screen.nationStatusPanel.state, turn.screen.nationStatusPanel.node.getTopChild()); // the panel folds away
+		Steps.tap(Frames.find(turn.screen.nationWidget.node, Button.class, b -> b.getListener() instanceof SecondaryRefreshAction)); // the overview map's +: folded on this screen, its top bar shows
+		Steps.tap(turn.screen.nationWidget.backButton); // zoom out, below the overview map
+		assertTrue(turn.screen.mapView.getZoom() < MapView.TILE_SCALE);
+		Steps.tap(turn.screen.nationWidget.pauseButton); // the zoom reset
+		assertEquals(MapView.TILE_SCALE, turn.screen.mapView.getZoom(), 0f);
 		Element soldier = turn.piece(true);
 		turn.tap(soldier.getPosition().getTile(), true); // a long press: the tile's panel
 		TileActionPanel panel = turn.screen.tileActionPanel;
