@@ -2,7 +2,6 @@ package ai.runner.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -85,7 +84,7 @@ public class GameScreenTest {
 		turn.frames(300); // 5 s: the HUD has slid in (the status bar's notice holders in their row, not over the map)
 		Steps.tap(Frames.find(turn.screen.nationStatusPanel.node, Button.class, b -> b.getListener() instanceof DismissAction)); // the top panel's centre: the events bar lies at the bottom right, not over it
 		turn.frames(60);
-		assertNotSame(turn.screen.nationStatusPanel.state, turn.screen.nationStatusPanel.node.getTopChild()); // the panel folds away
+		assertSame(turn.screen.nationStatusPanel.state, turn.screen.nationStatusPanel.node.getTopChild()); // the bar stays for the turn
 		Element soldier = turn.piece(true);
 		turn.tap(soldier.getPosition().getTile(), true); // a long press: the tile's panel
 		TileActionPanel panel = turn.screen.tileActionPanel;
@@ -131,7 +130,7 @@ public class GameScreenTest {
 		assertNull(turn.app.crashReport);
 	}
 
-	/** The status bar's mood is the nation's happiness: its towns' average, and the lowest in brackets; not its treasury. Its notice opens the events, which read its text, left by Back. */
+	/** The status bar's mood is the nation's happiness: its towns' average, and the lowest in brackets; not its treasury. Its notice opens the events, which read its text, left by Back, and again (the bar stays). */
 	@Test
 	public void theStatusBarShowsTheNationsMood() throws Exception {
 		TurnScreen turn = TurnScreen.start();
@@ -153,6 +152,10 @@ public class GameScreenTest {
 		turn.frames(5);
 		assertSame(turn.screen.eventDialog, Steps.top());
 		assertTrue(Steps.texts(turn.screen.eventDialog).contains("You have no research selected!")); // the notice's text, not its key
+		Steps.back();
+		Steps.tap((Widget) turn.screen.nationStatusPanel.notifications[6]); // again: the bar stays for the turn
+		turn.frames(5);
+		assertSame(turn.screen.eventDialog, Steps.top());
 		Steps.back();
 		turn.tab(0); // the nation tab, under the events
 		turn.frames(5);

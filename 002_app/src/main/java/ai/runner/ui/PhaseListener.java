@@ -26,7 +26,7 @@ public class PhaseListener implements NationStatusPanel.Host {
 
 	@Override
 	public void onClose() {
-		owner.nationStatusPanel.toggle();
+		owner.getMainLayer().resetContent(null);
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
 		// Centers on the selected tile when one exists. Otherwise it centers on the session
@@ -44,7 +44,7 @@ public class PhaseListener implements NationStatusPanel.Host {
 		Object turnController = owner.turnPanel;
 		owner.onEntry();
 
-		owner.nationStatusPanel.toggle();
+		owner.getMainLayer().resetContent(null);
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
 		owner.unitController.select((Unit)((SessionHost)owner.getGame()).getMember());
@@ -82,7 +82,7 @@ public class PhaseListener implements NationStatusPanel.Host {
 		Object turnController = owner.turnPanel;
 		owner.onEntry();
 
-		owner.nationStatusPanel.toggle();
+		owner.getMainLayer().resetContent(null);
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
 		owner.eventDialog.select(entry);
