@@ -516,16 +516,5 @@ public final class NationStatusPanel extends OptionsPanel {
 		return false;
 	}
 	
-	/**
-	 * Shows this panel when it is hidden, and closes it when it is shown.
-	 */
-	public void toggle() {
-		if ( node.getTopChild() == state ) {
-			refresh();
-		} else {
-			update();
-		}
-	}
-	
 	
 }

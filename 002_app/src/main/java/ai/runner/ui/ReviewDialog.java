@@ -23,15 +23,4 @@ public final class ReviewDialog extends SelectIdlePanel {
         TutorialScenario.tutorialTrigger139,
         ((GameSettings) (Object) App.getInstance().getSettings()).isOptionMinified());
   }
-
-  /**
-   * Shows this dialog when it is hidden, and closes it when it is shown.
-   */
-  public void toggle() {
-    if (node.getTopChild() == state) {
-      refresh();
-    } else {
-      update();
-    }
-  }
 }
