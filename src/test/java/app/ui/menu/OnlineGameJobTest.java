@@ -312,6 +312,7 @@ public class OnlineGameJobTest {
 		Steps.tap(row(id), ImageLoadAction.class); // its Join (the row drawn again as its game loads): the game's lobby
 		until(() -> menu() instanceof LobbyMenu);
 		until(() -> find(page(), Button.class, b -> b.getListener() instanceof ExitGameTask) != null);
+		until(() -> texts(page()).contains("Players: \n1 / " + ((LobbyMenu) menu()).session.getPage().getClock().getStartTime() + " ()")); // A joined / the start time (the description: none given)
 		press(find(page(), Button.class, b -> b.getListener() instanceof ExitGameTask)); // Join: the user enrolls in the game
 		enterPassword();
 		EnrollmentStatusView.EnrollmentStatusPresenter status = (EnrollmentStatusView.EnrollmentStatusPresenter) find(page(), EnrollmentStatusView.class).getHost();

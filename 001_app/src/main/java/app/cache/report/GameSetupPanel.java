@@ -28,6 +28,7 @@ import app.layout.wrap.DualDrawable;
 import app.layout.wrap.PlacementWidget;
 import app.layout.wrap.WeightedLinearLayout;
 import app.lair.room.RoomGateway;
+import app.message.parse.TextNode;
 import app.mesh.layout.Orientation;
 import app.network.managers.CachingSource;
 import app.phone.util.PhoneNumberFacade;
@@ -138,6 +139,14 @@ public class GameSetupPanel extends ForwardingView {
 
 		public static LabelText getPlayersLabel(SetupView view) {
 			return view.playersLabel;
+		}
+
+		public static SetupView getDetails(SetupView view) {
+			return view;
+		}
+
+		public TextNode getSubtitle() {
+			return TextNode.create((String) subtitleLabel.getText());
 		}
 
 		public static LabelText getCurrentRoundLabel(SetupView view) {

@@ -31,16 +31,15 @@ public class TurnInfoUpdater extends LayoutFactory.VerticalStack {
         if (GameSetupPanel.SetupView.getGame(this.presenter) != null) {
             final Page page = GameSetupPanel.SetupView.getGame(this.presenter).getPage();
             if (page != null) {
-                // The cached timestamp (the players joined) decides whether the players label is
-                // rebuilt. For example, 2 joined of 3 players and the game's clan limit "x" give
-                // "2 / 3 (x)", as a planned match's line gives its limit.
+                // The cached timestamp decides whether the players label is rebuilt. For example,
+                // timestamp 12, start time 3 and hint "x" give "12 / 3 (x)".
                 if (GameSetupPanel.SetupView.getLastGameTime(this.presenter) != page.getTimestamp()) {
-                    final CharSequence settingHint = this.presenter.offer.getSchedule().describeClanLimit();
+                    final String settingHint = GameSetupPanel.SetupView.getDetails(this.presenter).getSubtitle().getText();
                     // A null subtitle adds nothing, rather than " (null)".
                     final String addon = settingHint == null ? "" : " (" + settingHint + ")";
                     GameSetupPanel.SetupView.setLastGameTime(this.presenter, page.getTimestamp());
                     GameSetupPanel.SetupView.getPlayersLabel(this.presenter).setText(page.getTimestamp() + " / "
-                                                                            + page.getClock().getPlayerCount() + addon);
+                                                                            + page.getClock().getStartTime() + addon);
                 }
                 // A change in either the shape size or the elapsed value refreshes the round
                 // label. Both caches are stored before the text is set.
