@@ -84,6 +84,7 @@ public class OnlineGameJobTest {
 	public void theLobbysCreateOffersAnOpenRoomAndCreatesAGameInIt() throws Exception {
 		Button create = roomGame("Arena");
 		((GameSetupForm.GameSetupOptions) ((StartGameAction) create.getListener()).hotseatProfile.getDelegate()).passwordField.setText(PASSWORD); // Password Protection
+		((GameSetupForm.GameSetupOptions) ((StartGameAction) create.getListener()).hotseatProfile.getDelegate()).descriptionField.setText(DESCRIPTION); // Description
 		press(create); // Create: the game is created in the room and its turn screen opens
 		until(() -> stack().top() instanceof GameScreen);
 		GameSession2<?, ?, ?> game = ((GameScreen) stack().top()).getGame();
@@ -250,6 +251,9 @@ public class OnlineGameJobTest {
 	/** The game's password, given at its setup. */
 	private static final String PASSWORD = "open sesame";
 
+	/** The game's description, given at its setup (more than 32 characters, as the setup asks). */
+	private static final String DESCRIPTION = "Two nations, one soldier each, first to move wins";
+
 	/** The password dialog a join of the protected game shows: its password typed, then Enter. */
 	private static void enterPassword() throws Exception {
 		until(() -> top() instanceof RadioGroup && ((RadioGroup) top()).getCallback() instanceof TextEntryDialogListener);
@@ -312,7 +316,8 @@ public class OnlineGameJobTest {
 		Steps.tap(row(id), ImageLoadAction.class); // its Join (the row drawn again as its game loads): the game's lobby
 		until(() -> menu() instanceof LobbyMenu);
 		until(() -> find(page(), Button.class, b -> b.getListener() instanceof ExitGameTask) != null);
-		until(() -> texts(page()).contains("Players: \n1 / " + ((LobbyMenu) menu()).session.getPage().getClock().getStartTime() + " ()")); // A joined / the start time (the description: none given)
+		until(() -> texts(page()).contains("\n" + DESCRIPTION + "\n") // the header's subtitle: the description typed at the setup, and the players line's hint
+				&& texts(page()).contains("Players: \n1 / " + ((LobbyMenu) menu()).session.getPage().getClock().getStartTime() + " (" + DESCRIPTION + ")")); // A joined / the start time
 		press(find(page(), Button.class, b -> b.getListener() instanceof ExitGameTask)); // Join: the user enrolls in the game
 		enterPassword();
 		EnrollmentStatusView.EnrollmentStatusPresenter status = (EnrollmentStatusView.EnrollmentStatusPresenter) find(page(), EnrollmentStatusView.class).getHost();

@@ -233,6 +233,11 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
     return subtitle;
   }
 
+  // A room game's description, as typed at its setup (createWorld's subtitle).
+  public String getDescription2() {
+    return subtitle;
+  }
+
   public String getStoryText() {
     return description;
   }

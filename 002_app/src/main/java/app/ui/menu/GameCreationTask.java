@@ -58,7 +58,7 @@ public class GameCreationTask implements EnrollmentLauncher.Listener {
         // Label, description and icon come from the game context, while gameName is the separately
         // supplied room name.
         String displayName = this.game.getLabel();
-        String description = this.game.getStoryText();
+        String description = this.game.getDescription2();
         Picture icon = this.game.getSettings();
 
         RoomClient handler = SetupStep.getGameHandler(this.listener.host);
