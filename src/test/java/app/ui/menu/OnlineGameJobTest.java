@@ -63,11 +63,11 @@ import org.robolectric.RobolectricTestRunner;
  * Online play from the lobby: a room an administrator opens in Room Setup is offered by the live
  * lobby's Create; its New Game is for that room, whose join gave the room's entry record, the
  * shipped map's scenario opens the game setup for the room with it, and the setup's Create (a time
- * per turn picked, and a password: each join below asks for it and gives it) creates the game there and opens its turn screen on the world the server keeps,
+ * per turn picked, a description, and a password: each join below asks for it and gives it) creates the game there and opens its turn screen on the world the server keeps,
  * where A joins a nation (the server turns the join request into the match's join). An administrator
  * opens a second room; B, on another device, signs in and finds A's game, listed once, in the live
  * lobby's Join a Game (its row drawn with the
- * lobby's icons); the row's Join opens the game's lobby, whose Join enrolls B; back in the live
+ * lobby's icons); the row's Join opens the game's lobby (its header and players line show the description), whose Join enrolls B; back in the live
  * lobby, B's games list the game with its match, which opens the turn screen of the same game,
  * where B joins the second nation and sees A's join. A, back on its own device, opens the game
  * from its live games; its turn screen offers the owner Start, which the server takes: the game starts
