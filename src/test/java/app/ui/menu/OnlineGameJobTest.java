@@ -63,11 +63,11 @@ import org.robolectric.RobolectricTestRunner;
  * Online play from the lobby: a room an administrator opens in Room Setup is offered by the live
  * lobby's Create; its New Game is for that room, whose join gave the room's entry record, the
  * shipped map's scenario opens the game setup for the room with it, and the setup's Create (a time
- * per turn picked, and a password: each join below asks for it and gives it) creates the game there and opens its turn screen on the world the server keeps,
+ * per turn picked, a description, and a password: each join below asks for it and gives it) creates the game there and opens its turn screen on the world the server keeps,
  * where A joins a nation (the server turns the join request into the match's join). An administrator
  * opens a second room; B, on another device, signs in and finds A's game, listed once, in the live
  * lobby's Join a Game (its row drawn with the
- * lobby's icons); the row's Join opens the game's lobby, whose Join enrolls B; back in the live
+ * lobby's icons); the row's Join opens the game's lobby (its header and players line show the description), whose Join enrolls B; back in the live
  * lobby, B's games list the game with its match, which opens the turn screen of the same game,
  * where B joins the second nation and sees A's join. A, back on its own device, opens the game
  * from its live games; its turn screen offers the owner Start, which the server takes: the game starts
@@ -84,6 +84,7 @@ public class OnlineGameJobTest {
 	public void theLobbysCreateOffersAnOpenRoomAndCreatesAGameInIt() throws Exception {
 		Button create = roomGame("Arena");
 		((GameSetupForm.GameSetupOptions) ((StartGameAction) create.getListener()).hotseatProfile.getDelegate()).passwordField.setText(PASSWORD); // Password Protection
+		((GameSetupForm.GameSetupOptions) ((StartGameAction) create.getListener()).hotseatProfile.getDelegate()).descriptionField.setText(DESCRIPTION); // Description
 		press(create); // Create: the game is created in the room and its turn screen opens
 		until(() -> stack().top() instanceof GameScreen);
 		GameSession2<?, ?, ?> game = ((GameScreen) stack().top()).getGame();
@@ -250,6 +251,9 @@ public class OnlineGameJobTest {
 	/** The game's password, given at its setup. */
 	private static final String PASSWORD = "open sesame";
 
+	/** The game's description, given at its setup (more than 32 characters, as the setup asks). */
+	private static final String DESCRIPTION = "Two nations, one soldier each, first to move wins";
+
 	/** The password dialog a join of the protected game shows: its password typed, then Enter. */
 	private static void enterPassword() throws Exception {
 		until(() -> top() instanceof RadioGroup && ((RadioGroup) top()).getCallback() instanceof TextEntryDialogListener);
@@ -312,6 +316,8 @@ public class OnlineGameJobTest {
 		Steps.tap(row(id), ImageLoadAction.class); // its Join (the row drawn again as its game loads): the game's lobby
 		until(() -> menu() instanceof LobbyMenu);
 		until(() -> find(page(), Button.class, b -> b.getListener() instanceof ExitGameTask) != null);
+		until(() -> texts(page()).contains("\n" + DESCRIPTION + "\n") // the header's subtitle: the description typed at the setup, and the players line's hint
+				&& texts(page()).contains("Players: \n1 / " + ((LobbyMenu) menu()).session.getPage().getClock().getStartTime() + " (" + DESCRIPTION + ")")); // A joined / the start time
 		press(find(page(), Button.class, b -> b.getListener() instanceof ExitGameTask)); // Join: the user enrolls in the game
 		enterPassword();
 		EnrollmentStatusView.EnrollmentStatusPresenter status = (EnrollmentStatusView.EnrollmentStatusPresenter) find(page(), EnrollmentStatusView.class).getHost();
