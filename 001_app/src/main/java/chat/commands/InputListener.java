@@ -1,6 +1,6 @@
 package chat.commands;
 
-import static app.cache.report.GameInfoPage.handleLink;
+import static app.game.launch.GameLauncher.LinkHandler.handleLink;
 import static chat.commands.ChatView.ChatViewImpl.getDelegate;
 
 import app.game.launch.GameLauncher.ConfigStore;

@@ -248,6 +248,20 @@ public abstract class GameLauncher extends ScreenStack {
         NavContext.screenStack().update();
     }
 
+    /**
+     * The launcher's link handler as its static callers name it (the chat's links): a link of the
+     * kinds handleLink opens goes there, and true; any other is left to the caller.
+     */
+    public static final class LinkHandler {
+        public static boolean handleLink(String link) {
+            if (!link.startsWith("play://") && !link.startsWith("game://") && !link.startsWith("user://") && !link.startsWith("mail://")) {
+                return false;
+            }
+            getInstance().handleLink(link);
+            return true;
+        }
+    }
+
     public void handleLink(String v2) {
         User v0;
         if (v2.startsWith("play://")) {
