@@ -31,7 +31,8 @@
 //   one is kept (10), one deleted (8) and those kept listed (the event table's range), and a new event template's option (page 11);
 // - contacts: bond call 12 adds (or blocks) a contact, 14 drops it, the connect page (11) lists
 //   a user's contacts; texts posted to a discussion (mail rw 20) and its entry page (21); the
-//   mail topic two users share (mail call 10: one a pair);
+//   mail topic two users share (mail call 10: one a pair); a chat's texts posted (0x14, kept by
+//   channel), its users (0x29: those connected) and its posts since a time (0x2A, with the users connected);
 // - admin setup: awards (the mark service's key for a new award, rw 12, and an award saved, rw 13,
 //   kept; the mark table's range and get-all of keys; an award given to a user, rw 21, kept, one
 //   with an expiry already past removing it; a user's tributes, the mark_tribute table's range by
@@ -137,6 +138,10 @@ import app.render.task.Callback;
 import app.storage.DataSource;
 import app.bundle.download.Range;
 import app.chat.discussion.ScopeRef;
+import app.chat.entry.ChatBatch;
+import app.chat.entry.ChatEntry;
+import app.chat.entry.ChatMessage;
+import app.chat.entry.UserMessage;
 import app.chat.discussion.Topic;
 import app.chat.discussion.TopicId;
 import app.film.Picture;
@@ -269,6 +274,8 @@ public final class GameServer {
     /** The posts on each wall and each user's read mark there (WallClient), their keys as serialized. */
     private final Map<String, List<SnapshotEntry<RawKey>>> walls = new HashMap<>();
     private final Map<List<Object>, Stamp> marks = new HashMap<>();
+    /** The texts posted to each chat's channels (by the chat's path and the channel's key as serialized), each with when. */
+    private final Map<List<Object>, List<Pair<Long, UserMessage>>> chats = new HashMap<>();
     /** The auto-setup pool: each waiting user's speeds, and the match (room, location) made for each paired user until its poll or fetch brings it. */
     private final Map<User, SpeedRule.Speed[]> pool = new LinkedHashMap<>();
     private final Map<User, PoolEntry> matched = new HashMap<>();
@@ -351,6 +358,8 @@ public final class GameServer {
                 synchronized (issued) {
                     out.writeLong(connected.size());
                 }
+            } else if (path.matches("/raw/[a-z]+-db/io-[a-z]+-chat/rw") && (opcode == 0x14 || opcode == 0x29 || opcode == 0x2A)) { // a chat's posts (TopicRpcClient): a text posted (0x14), the channel's users (0x29), the posts since a time (0x2A)
+                answerChat(path, opcode, caller, source, in, out);
             } else if (path.startsWith("/raw/") && opcode == 50) { // DbClient.fetchString: this server's log, the text the dashboard's viewer opens
                 out.writeBoolean(true);
                 out.writeString(log.toString());
@@ -1778,6 +1787,37 @@ public final class GameServer {
                 throw new RecoverableError("Call " + opcode + " is not served.");
             }
             out.writeBoolean(true);
+        }
+    }
+
+    /**
+     * A chat's posts (TopicRpcClient): a text posted to a channel (0x14: the channel's key, the text;
+     * kept with the poster and this server's time, answered with no entry, as the sync brings it), its
+     * users (0x29: those connected) and a channel's posts since a time (0x2A: the key, the time, the clan flag: those kept after it, the
+     * users connected and this server's time, the next sync's start).
+     */
+    private void answerChat(String path, byte opcode, User caller, ArraySource source, ControlAwareReader in, TaggedDataWriter out) {
+        RawKey channel = new RawCodec(source).readValue(in);
+        synchronized (issued) {
+            List<Pair<Long, UserMessage>> said = chats.computeIfAbsent(Arrays.asList(path, channel), c -> new ArrayList<>());
+            out.writeBoolean(true);
+            if (opcode == 0x14) {
+                said.add(new Pair<>(System.currentTimeMillis(), UserMessage.create(ChatMessage.Mode.NORM, caller, names.get(caller), in.readString())));
+                ChatEntry.codec.writeValue(out, null);
+                return;
+            }
+            if (opcode == 0x29) {
+                out.writeLong(connected.size());
+                connected.forEach(user -> User.serializer.writeValue(out, user));
+                return;
+            }
+            long since = in.readLong();
+            ChatBatch batch = new ChatBatch();
+            batch.entries = new ArrayList<>();
+            said.stream().filter(post -> post.getFirst() > since).forEach(post -> batch.entries.add(post.getSecond()));
+            batch.count = connected.size();
+            batch.timestamp = System.currentTimeMillis();
+            ChatBatch.codec.writeValue(out, batch);
         }
     }
 

@@ -134,7 +134,7 @@ public class RankingsStatisticsTest {
 	}
 
 	/** The Rankings' row of the user, pressed: the user's profile, once loaded. */
-	static void profile(String user) throws Exception {
+	public static void profile(String user) throws Exception {
 		until(() -> find(page(), RankingViewController.class, r -> texts(r).contains(user)) != null);
 		Steps.press(find(find(page(), RankingViewController.class, r -> texts(r).contains(user)), Button.class, b -> b.getListener() instanceof RankingViewController.RowClick));
 		until(() -> texts(Steps.top()).contains("Username: \n" + user));
@@ -150,7 +150,7 @@ public class RankingsStatisticsTest {
 	}
 
 	/** Opens Multiplayer (from the top-level menu) and runs its menu item of the action's type. */
-	static void open(Class<?> action) throws Exception {
+	public static void open(Class<?> action) throws Exception {
 		if (!(menu() instanceof MultiplayerMenu)) {
 			Steps.toMultiplayer();
 		}

@@ -20,6 +20,14 @@ import app.game.save.World;
 import app.game.session2.GameSession2;
 import game.map.hex.HexCoordinate;
 import app.cache.report.ResultCallback2;
+import app.ui.menu2.LinkLabel;
+import app.login.CommunicationPanel;
+import app.login.ConfLogAction;
+import app.ui.menu.MultiplayerMenu;
+import app.ui.menu.RankingsClickListener;
+import app.ui.menu.RankingsStatisticsTest;
+import app.ui.menu2.Button;
+import chat.commands.ChatView;
 import app.ui.menu.AdminMenuJobTest;
 import app.ui.menu.HubPage;
 import app.ui.menu.MultiplayerJobsTest;
@@ -33,8 +41,9 @@ import org.robolectric.RobolectricTestRunner;
  * Job 2: the live lobby's Quick Join opens the matchmaking drawer, in the session's pool at the lobby's speeds; Leave
  * Matchmaker, with no match made, ends the wait. An administrator makes a room, a template and a quick game on them;
  * two users who press the live lobby's Quick Join (at its speeds) are paired into one game, made from the quick game in
- * its room, where the pool gives each a nation and starts it: the match's link brings the second user to the game, the
- * first opens it from its live games; each plays a turn and sees the other's soldier moved.
+ * its room, where the pool gives each a nation and starts it: the match's link, posted to the lobby's chat, brings the
+ * second user, who taps it in the messages panel's Conference, to the game; the first opens it from its live games;
+ * each plays a turn and sees the other's soldier moved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchmakingScreenTest {
@@ -66,7 +75,21 @@ public class MatchmakingScreenTest {
         Frames.until(() -> pool().getRatingsTimestamp() > 0); // the players in the pool
         String bo = quickJoin("bo"); // bo, on another device, at the same speeds: paired at once
         Object userB = App.get().getNetwork().getBaseManager().getUserId();
-        Frames.until(() -> Steps.stack().top() instanceof GameScreen); // the match's link opens the game, set up and started by the pool
+        Frames.until(() -> pool().getPool() != null); // paired: the match's link posted to the lobby's chat
+        Steps.back(); // the matchmaking drawer closed
+        Frames.until(() -> Steps.shown() == 0);
+        Steps.back(); // the live lobby left: Multiplayer
+        Frames.until(() -> Steps.menu() instanceof MultiplayerMenu);
+        RankingsStatisticsTest.open(RankingsClickListener.class); // its Rankings: ana's profile, its Mail...
+        RankingsStatisticsTest.profile(ana);
+        Steps.press(Frames.find(Steps.top(), Button.class, b -> Steps.texts(b).contains("Mail..."))); // the messages panel
+        Frames.until(() -> CommunicationPanel.instance != null && conference() != null);
+        Steps.tap(conference()); // Conference: the lobby's chat
+        LinkLabel chat = ((ChatView.ChatViewImpl) CommunicationPanel.instance.getPanelManager().conference.getView()).links; // the match's link posted there
+        int[] at = new int[2];
+        Frames.until(() -> link(chat, at));
+        Steps.touch(chat, at[0], at[1]); // tapped: the game, set up and started by the pool
+        Frames.until(() -> Steps.stack().top() instanceof GameScreen);
         Pair<EntryWrapper, Location> match = pool().getPool();
         GameScreen screenB = entered(match.getSecond());
         HexCoordinate toB = move(screenB); // bo moves its soldier and ends its turn
@@ -85,7 +108,7 @@ public class MatchmakingScreenTest {
     private static GameScreen open(String user, Location game) throws Exception {
         HubPage lobby = MultiplayerJobsTest.toLiveLobbyAs(user);
         Frames.until(() -> MultiplayerJobsTest.button(lobby.activeGamesPanel, ResultCallback2.class) != null);
-        MultiplayerJobsTest.button(lobby.activeGamesPanel, ResultCallback2.class).onClick(); // the match
+        Steps.tap(lobby.activeGamesPanel, ResultCallback2.class); // the match
         Frames.until(() -> Steps.stack().top() instanceof GameScreen);
         return entered(game);
     }
@@ -124,6 +147,33 @@ public class MatchmakingScreenTest {
         return null;
     }
 
+    /** Whether the text shows a game's link; where (the middle of its first piece) if so. */
+    private static boolean link(LinkLabel text, int[] at) {
+        for (int y = 0; y < text.getHeight(); y++) {
+            for (int x = 0; x < text.getW(); x++) {
+                if (game(text, x, y)) {
+                    int right = x, bottom = y;
+                    while (game(text, right + 1, y)) right++;
+                    while (game(text, (x + right) / 2, bottom + 1)) bottom++;
+                    at[0] = (x + right) / 2;
+                    at[1] = (y + bottom) / 2;
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean game(LinkLabel text, int x, int y) {
+        String link = text.getRenderer().formatRange(x, y);
+        return link != null && link.startsWith("game://");
+    }
+
+    /** The messages panel's Conference button. */
+    private static Button conference() {
+        return Frames.find(CommunicationPanel.instance, Button.class, b -> b.getListener() instanceof ConfLogAction);
+    }
+
     /** The pool of the app started last. */
     private static AutoSetupPool pool() {
         return App.get().getNetwork().getPool().sweeper;
@@ -133,7 +183,7 @@ public class MatchmakingScreenTest {
     private static String quickJoin(String user) throws Exception {
         MultiplayerJobsTest.toLiveLobby(user);
         String name = App.get().getNetwork().getBaseManager().getAccount().getName();
-        MultiplayerJobsTest.button(Steps.page(), OpenMatchmakingAction.class).onClick(); // Quick Join
+        Steps.tap(Steps.page(), OpenMatchmakingAction.class); // Quick Join
         return name;
     }
 }

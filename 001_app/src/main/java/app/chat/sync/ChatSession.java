@@ -43,6 +43,12 @@ public final class ChatSession<C extends Box.ComparableBox>
     return this.state;
   }
 
+  /** Same as roomView: the channel a message is sent to */
+  public SessionView channel()
+  {
+    return roomView();
+  }
+
   /** Creates session */
   public ChatSession(ChatManager<C> source, C client, String channelName, boolean syncEnabled, boolean clanChat)
   {

@@ -32,6 +32,12 @@ public interface SessionView
   /** Posts generic chat message */
   void sendMessage(String message);
 
+  /** Same as sendMessage */
+  default void send(String message)
+  {
+    sendMessage(message);
+  }
+
   /** Posts custom chat message */
   void sendItemMessage(String message, User item);
 

@@ -127,6 +127,11 @@ public interface GameContext {
   /** The run's entry point to the login service. */
   LoginSession getLoginSession();
 
+  /** The user's chat: the lobby's session, which the messages panel's Conference shows (CommunicationPanel). */
+  default app.chat.sync.ChatSession<?> chat() {
+    return getNetwork().getBaseManager().getLobby();
+  }
+
   void init(ScreenHandle screen, ViewSettings settings, ItemRepository items, MapStore maps, DownloadQueue downloads,
       ShopPresenter shop);
 

@@ -4,10 +4,9 @@ import app.cache.entry.EntryWrapper;
 import app.game.context.GameContext;
 import app.game.model.GameAddress;
 import app.game.model.Location;
-import app.game.launch.GameLauncher;
 
 /**
- * Completes matchmaking: on a result it refreshes the menu and opens the game link (the launcher's link handler), and
+ * Completes matchmaking: on a result it refreshes the menu and posts a game link to the chat, and
  * on cancel it only refreshes.
  */
 public class PoolResultHandler implements PoolMatchmakingPresenter.PoolPresenterView {
@@ -27,7 +26,7 @@ public class PoolResultHandler implements PoolMatchmakingPresenter.PoolPresenter
 		MatchmakingScreen.MatchmakingView.getMenu( owner ).refresh();
 		String msg = GameAddress.toUrl( entry, location, gameAddress );
 		
-		GameLauncher.getInstance().handleLink( msg );
+		game.chat().channel().send( msg );
 	}
 
 	@Override
