@@ -1793,8 +1793,8 @@ public final class GameServer {
     /**
      * A chat's posts (TopicRpcClient): a text posted to a channel (0x14: the channel's key, the text;
      * kept with the poster and this server's time, answered with no entry, as the sync brings it), its
-     * users (0x29: those connected) and a channel's posts since a time (0x2A: the key, the time, the clan flag: those kept after it, the
-     * users connected and this server's time, the next sync's start).
+     * users (0x29: those connected) and a channel's posts since a time (0x2A: the key, the time, the
+     * clan flag: those kept after it, the users connected and this server's time, the next sync's start).
      */
     private void answerChat(String path, byte opcode, User caller, ArraySource source, ControlAwareReader in, TaggedDataWriter out) {
         RawKey channel = new RawCodec(source).readValue(in);
