@@ -249,8 +249,8 @@ public abstract class GameLauncher extends ScreenStack {
     }
 
     /**
-     * The launcher's link handler as its static callers name it (the chat's links): a link of the
-     * kinds handleLink opens goes there, and true; any other is left to the caller.
+     * The launcher's link handler as its static callers name it (the chat's links, ProxyCommitLogger): a
+     * link of the kinds handleLink opens goes there, and true; any other is left to the caller.
      */
     public static final class LinkHandler {
         public static boolean handleLink(String link) {

@@ -15,6 +15,6 @@ public class ProxyCommitLogger extends LinkListenerAdapter
     @Override
     public void onOtherLink(String s0)
     {
-        GameLauncher.getInstance().handleLink(s0);
+        GameLauncher.LinkHandler.handleLink(s0);
     }
 }
