@@ -79,7 +79,7 @@ public class GameScreenTest {
 		assertNull(turn.app.crashReport);
 	}
 
-	/** Once the HUD has slid in, the overview map's buttons zoom the map and the map beside it takes taps: a tile's panel closed by its close, a move by taps; End Turn, and again as soon as the next turn takes input. */
+	/** Once the HUD has slid in, the overview map's buttons zoom the map and the map beside it takes taps: a tile's panel, closed by its close (a move by taps: aTappedTileOrdersTheSelectedUnitThere; End Turn at once in a new turn: SinglePlayerGameTest). */
 	@Test
 	public void theMapTakesTapsBesideTheHud() throws Exception {
 		TurnScreen turn = TurnScreen.start();
@@ -99,11 +99,6 @@ public class GameScreenTest {
 		Steps.tap(Frames.find(panel.altPortrait, Button.class)); // its close, in the title's place on this screen
 		turn.frames(2);
 		assertEquals(Visibility.INVISIBLE_GONE, panel.getVisibility());
-		Tile to = turn.order(soldier); // taps on the soldier and a free tile it reaches
-		assertSame(to, piece(turn, soldier).getPosition().getTile());
-		turn.endTurn(); // the move made, the next turn's events read
-		TurnScreen.publish(turn.screen); // its End Turn tapped at once (the status bar's notices showed a new turn's first frames)
-		Frames.until(() -> "ENTRY_EVENT".equals(String.valueOf(turn.screen.phase))); // the turn after opens with the update's events
 		assertNull(turn.app.crashReport);
 	}
 

@@ -13,7 +13,6 @@ import app.game.map.GameBalance;
 import app.game.save.World;
 import app.game.session2.GameSession2.GameState;
 import app.game.menu.OptionsMenu;
-import app.hotkey.actions.KeyCode;
 import app.nav.ScreenStack;
 import app.ui.diplomacy.RefreshAfterSellAction;
 import app.ui.dialog2.RangeBar;
@@ -97,7 +96,7 @@ public class EndTurnDialogTest {
 		TurnScreen.press(turn.screen.reviewDialog.content);
 		PanelAction pause = (PanelAction) Frames.find(turn.screen.reviewDialog.content, Button.class, b -> true).getListener();
 		assertTrue(LayoutFactory.getCachedPanel().items.contains(pause.pauseMenu));
-		turn.app.sendKey(KeyCode.BACK);
+		Steps.back();
 		Frames.until(() -> ((ScreenStack) turn.app.lifecycle).top() != turn.screen);
 	}
 

@@ -21,7 +21,6 @@ import app.game.menu.PauseMenu;
 import app.game.config.GameSettings;
 import app.game.map.Tile;
 import app.game.save.World;
-import app.hotkey.actions.KeyCode;
 import app.nav.ScreenStack;
 import app.platform.PlatformApplication;
 import app.tutorial.SelectTutorialAction;
@@ -133,7 +132,7 @@ public class SinglePlayerGameTest {
 		Frames.until(() -> pause.getVisibility() == Visibility.VISIBLE);
 		TurnScreen.press(pause);
 		assertTrue(Steps.top() instanceof PauseMenu);
-		turn.app.sendKey(KeyCode.BACK);
+		Steps.back();
 		Frames.until(() -> ((MenuState) turn.stack.top()).getNextState() instanceof SinglePlayerPage);
 		RoomPresenter[] row = new RoomPresenter[1];
 		Frames.until(() -> (row[0] = Frames.find(Steps.page(), RoomPresenter.class)) != null); // Recent Games
