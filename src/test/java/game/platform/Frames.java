@@ -45,10 +45,13 @@ public final class Frames {
 		return (MenuState) stack.top();
 	}
 
-	/** Runs frames until done holds (30 s at most), and fails if it does not. */
+	/**
+	 * Runs frames until done holds, and fails if it does not: for 30 s and 1800 frames (30 s of the
+	 * program's time), whichever ends later, so a loaded machine's slow frames still get their count.
+	 */
 	public static void until(BooleanSupplier done) throws InterruptedException {
 		boolean held;
-		for (long end = System.currentTimeMillis() + 30000; !(held = done.getAsBoolean()) && System.currentTimeMillis() < end; ) {
+		for (long end = System.currentTimeMillis() + 30000, count = 0; !(held = done.getAsBoolean()) && (System.currentTimeMillis() < end || count < 1800); count++) {
 			frame();
 			Thread.sleep(5);
 		}

@@ -198,6 +198,29 @@ public final class Steps {
 		return find(panel, Widget.class, w -> w == widget) != null;
 	}
 
+	/** Types the text into the field as a user does: a tap on it shows the app's keyboard, the keys go through the input processor, then the keyboard's close key is tapped. */
+	public static void type(Widget field, String text) throws Exception {
+		int shown = shown();
+		tap(field);
+		until(() -> shown() > shown);
+		for (char c : text.toCharArray()) {
+			Gdx.input.getInputProcessor().keyTyped(c);
+		}
+		tap(find(top(), Widget.class, key -> key.getClass().getSimpleName().equals("KeyButton") && "CLOSE".equals(kind(key))));
+		until(() -> shown() == shown);
+	}
+
+	/** The kind of a key of the app's keyboard (its model, KeyboardLayouts.KeyButton, is the key's own). */
+	private static String kind(Widget key) {
+		try {
+			java.lang.reflect.Field model = key.getClass().getDeclaredField("knob");
+			model.setAccessible(true);
+			return String.valueOf(((app.input.KeyboardLayouts.KeyButton) model.get(key)).getKind());
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** The device's Back key, pressed and let go. */
 	public static void back() {
 		Gdx.input.getInputProcessor().keyDown(Input.Keys.BACK);
