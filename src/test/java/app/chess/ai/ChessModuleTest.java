@@ -11,8 +11,12 @@ import chess.board.Piece;
 import app.ui.container.ContainerView;
 import app.ui.control.CheckBox;
 import app.ui.layouts.LayoutFactory;
+import app.ui.menu.CustomizeMenu;
+import app.ui.menu.ModdingMenu;
+import app.ui.menu2.Button;
 import game.platform.Frames;
 import game.platform.Running;
+import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +27,14 @@ public class ChessModuleTest {
 
 	@Test
 	public void theBoardTakesAMoveAndTheEngineAnswers() throws Exception {
-		Running running = Running.start();
+		Running running = Steps.home();
 		ContainerView shown = LayoutFactory.getCachedPanel();
-		int before = shown.items.size();
-		new RefreshAction().onClick(); // Customize → Chess...
-		assertEquals(before + 1, shown.items.size()); // the dialog is shown, not closed
+		Steps.item(0); // Modding
+		Steps.until(() -> Steps.menu() instanceof ModdingMenu);
+		Steps.item(2); // Customize
+		Steps.until(() -> Steps.menu() instanceof CustomizeMenu);
+		Steps.press(Frames.find(Steps.page(), Button.class, b -> b.getListener() instanceof RefreshAction)); // Chess...
+		Steps.until(() -> shown.items.size() == 1); // the dialog is shown, not closed
 		CheckBox dialog = (CheckBox) shown.items.get(shown.items.size() - 1);
 		BoardView[] board = new BoardView[1];
 		running.runUntil(() -> (board[0] = Frames.find(dialog, BoardView.class)) != null && board[0].getW() > 0); // the dialog's layout places the board

@@ -60,8 +60,8 @@ public class RedeemTest {
         Gdx.input.getInputProcessor().keyUp(Input.Keys.ENTER);
         Steps.until(() -> Frames.find(Steps.top(), Button.class, b -> b.getListener() instanceof SubmitLoginAction) != null); // the login dialog
         LoginDialog.LoginDialogContent dialog = ((SubmitLoginAction) Frames.find(Steps.top(), Button.class, b -> b.getListener() instanceof SubmitLoginAction).getListener()).owner;
-        LoginDialog.LoginDialogContent.getUsernameField(dialog).setText(name);
-        LoginDialog.LoginDialogContent.getPasswordField(dialog).setText("secret");
+        Steps.type(LoginDialog.LoginDialogContent.getUsernameField(dialog), name);
+        Steps.type(LoginDialog.LoginDialogContent.getPasswordField(dialog), "secret");
         Steps.tap(LoginDialog.LoginDialogContent.getLoginButton(dialog)); // Login
         Steps.until(() -> Steps.texts(Steps.top()).contains("Unknown code: \"FREE100\".")); // redeemed: the server's refusal
     }
