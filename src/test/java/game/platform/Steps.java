@@ -211,7 +211,7 @@ public final class Steps {
 	}
 
 	/** The kind of a key of the app's keyboard (its model, KeyboardLayouts.KeyButton, is the key's own). */
-	private static String kind(Widget key) {
+	public static String kind(Widget key) {
 		try {
 			java.lang.reflect.Field model = key.getClass().getDeclaredField("knob");
 			model.setAccessible(true);
