@@ -1,6 +1,7 @@
 package app.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -10,9 +11,15 @@ import app.civ.ElementData;
 import app.diplomacy.Profile;
 import app.game.config.AchievementList;
 import app.game.menu.OptionsMenu;
+import app.ui.PositionedWidget;
+import app.ui.diplomacy.CountryInfoPanel;
+import app.ui.diplomacy.RefreshAfterSellAction;
+import app.ui.layout.split.SelectableGroup;
+import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import game.map.hex.Level;
 import game.platform.Frames;
+import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -76,5 +83,44 @@ public class BuildDialogTest {
 		turn.select(tile.getElement(Level.BASE)); // the dialogs gone, a tap on the town opens its panel
 		TurnScreen.press(panel.viewSettlement);
 		assertSame(tile.getElement(Level.BASE), turn.screen.settlementScreen.settlement);
+	}
+
+	/** The build dialog (Create...), its naming dialog, the research chooser and the trade dialog are each left by Back and by their title's close. */
+	@Test
+	public void theInGamePanelsAreLeftByBackAndByTheirClose() throws Exception {
+		TurnScreen turn = TurnScreen.start();
+		BuildDialog build = turn.screen.buildDialog;
+		turn.tap(turn.piece(true).getPosition().getTile(), true); // the settler's tile
+		TurnScreen.press(turn.screen.tileActionPanel.create);
+		leave(build, true);
+		turn.tap(turn.piece(true).getPosition().getTile(), true);
+		TurnScreen.press(turn.screen.tileActionPanel.create);
+		TurnScreen.press(build.slotList.slotFrames.get(0)); // the town's slot
+		for (boolean back : new boolean[] {true, false}) {
+			TurnScreen.click(build.buildButton); // Build: the naming dialog
+			leave(build.namingDialog, back);
+		}
+		leave(build, false);
+
+		turn.tab(0); // the nation tab: its research's Select... and its market's Buy
+		CountryInfoPanel nation = turn.screen.countryInfoPanel;
+		Steps.tap(Frames.find(nation.tabBar.itemContainer, SelectableGroup.SelectableItem.class, t -> "Research".equals(String.valueOf(t.getText()))));
+		for (boolean back : new boolean[] {true, false}) {
+			TurnScreen.press(Frames.find(nation.researchPanel, Button.class, b -> b.getListener() instanceof RefreshAfterSellAction));
+			leave(nation.researchPanel.policyWidget, back);
+		}
+		Steps.tap(nation.tabBar.itemContainer.getChildAt(1)); // Resources
+		for (boolean back : new boolean[] {true, false}) {
+			TurnScreen.press(nation.tradingPanel.buyButtons[1]);
+			leave(nation.tradingPanel.callbacks, back);
+		}
+	}
+
+	/** The panel on top closed by Back, or by its title's close. */
+	static void leave(PositionedWidget panel, boolean back) throws Exception {
+		assertSame(panel, Steps.top());
+		if (back) Steps.back(); else Steps.tap(panel.stateMachine);
+		Frames.frames(3);
+		assertFalse(LayoutFactory.getCachedPanel().items.contains(panel));
 	}
 }

@@ -71,6 +71,7 @@ public class BuildDialog extends ActionDialog {
    */
   public BuildDialog(final BoardHost ctrl, final BuildDialogListener listener) {
     super(ctrl, new ForwardingOpenListener(listener), PhoneNumberFacade.normalize("Build[i18n]: Build"), 684, 480);
+    closeOnBack();
 
     setPosition(520, 644);
     WeightedLinearLayout column = LayoutFactory.createVerticalGroup(8);

@@ -25,6 +25,7 @@ public class NamingDialog extends ActionDialog {
    */
   public NamingDialog(final BoardHost ctrl, final NamingDialogListener listener) {
     super(ctrl, listener, PhoneNumberFacade.normalize("Naming[i18n]: Naming"));
+    closeOnBack();
 
     WeightedLinearLayout column = LayoutFactory.createVerticalGroup();
     setContent(column);

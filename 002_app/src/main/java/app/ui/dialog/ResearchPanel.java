@@ -49,6 +49,7 @@ public class ResearchPanel extends ActionDialog {
       // The listener is wrapped for the dialog base, while ConfirmResearchAction is given the raw
       // listener.
       super(context, new CancelListener2(listener), PhoneNumberFacade.normalize("Research[i18n]: Research"), 520, 480);
+      closeOnBack();
       WeightedLinearLayout list = LayoutFactory.createHorizontalGroup();
       setContent(list);
       

@@ -39,6 +39,7 @@ public class TradeDialog extends ActionDialog {
 
    public TradeDialog(final BoardHost host, final TradeDialog.TradeCallbacks callbacks) {
       super(host, callbacks, null, 500, 370);
+      closeOnBack();
 
       final WeightedLinearLayout layout = LayoutFactory.createVerticalGroup();
       setContentPane(layout);
