@@ -61,6 +61,7 @@ public class BuildInfoPanel extends ActionDialog {
         // The dialog is 703 by 390.
         super(context, new CloseSoundListener(owner), PhoneNumberFacade.normalize("Build[i18n]: Build"), 703, 390);
         closeOnBack();
+        setPosition(520, 644);
 
         // Set content
         WeightedLinearLayout mainLayout = LayoutFactory.createVerticalGroup();
