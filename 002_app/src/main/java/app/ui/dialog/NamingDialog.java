@@ -21,7 +21,7 @@ public class NamingDialog extends ActionDialog {
   public ReadOnlyItem nameInput;
 
   /**
-   * The OK button is the only action, so the dialog closes only by reporting a name.
+   * The OK button is the only action; Back and the title close leave the dialog without a name.
    */
   public NamingDialog(final BoardHost ctrl, final NamingDialogListener listener) {
     super(ctrl, listener, PhoneNumberFacade.normalize("Naming[i18n]: Naming"));
