@@ -16,7 +16,8 @@ public interface Recordable extends Clock, Drawer{
 	default void setSize(int width, int height){
 	}
 
-	/** Line width for outlines; none of the recorders draws lines of a set width, so it is ignored. */
+	/** Scales what follows by the width, as ProgressBarDrawable draws its region 8 times its size at 0.125; restore steps back from it. */
 	default void setLineWidth(float width){
+		scale(width);
 	}
 }

@@ -57,6 +57,11 @@ public class TexturedTile extends Tile implements TextureBatch {
     }
 
     @Override
+    public final void setColor(int argb) {
+        this.renderer.setColor(argb);
+    }
+
+    @Override
     public final void popColor() {
         this.renderer.popColor();
     }

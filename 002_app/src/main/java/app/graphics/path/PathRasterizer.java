@@ -96,11 +96,43 @@ public abstract class PathRasterizer extends BatchRenderer {
     }
 
     /**
-     * Same as restore: its callers call it after their transforms, to step back from them.
+     * How many colours setColor(int) pushed, and the transform depth they were pushed at.
+     */
+    public int colorsSet;
+    public int colorsSetDepth;
+
+    /**
+     * Colours the draws that follow: the next flush at the same transform depth pops the colour,
+     * as the draws it colours are sent, or save does.
+     */
+    @Override
+    public final void setColor(int argb) {
+        pushColor(argb);
+        colorsSet++;
+        colorsSetDepth = transformDepth;
+    }
+
+    @Override
+    public void flush() {
+        super.flush();
+        for (; colorsSet > 0 && colorsSetDepth == transformDepth; colorsSet--) {
+            popColor();
+        }
+    }
+
+    /**
+     * Ends a colour setColor(int) pushed, when one is in force (ProgressBarDrawable calls it after
+     * its setColor and setLineWidth); otherwise the same as restore: its callers call it after
+     * their transforms, to step back from them.
      */
     @Override
     public final void save() {
-        transform = transformStack.get(--transformDepth);
+        if (colorsSet > 0) {
+            colorsSet--;
+            popColor();
+        } else {
+            transform = transformStack.get(--transformDepth);
+        }
     }
 
     @Override

@@ -63,11 +63,8 @@ public interface Drawer {
 
     void setColor(float r, float g, float b);
 
-    /** Sets the colour from a packed ARGB int: each channel is scaled to 0..1. */
-    default void setColor(int argb) {
-        setColor(((argb >> 16) & 0xFF) / 255f, ((argb >> 8) & 0xFF) / 255f, (argb & 0xFF) / 255f);
-        setAlpha(((argb >>> 24) & 0xFF) / 255f);
-    }
+    /** Colours the draws up to the next flush by a packed ARGB int (the flush ends it: no pop follows it). */
+    void setColor(int argb);
 
     void setAlpha(float alpha);
 
@@ -172,6 +169,14 @@ public interface Drawer {
         @Override
         public final void setColor(float r, float g, float b) {
             delegate.setColor(r, g, b);
+        }
+
+        /**
+         * {@inheritDoc}
+         */
+        @Override
+        public final void setColor(int argb) {
+            delegate.setColor(argb);
         }
 
         /**
