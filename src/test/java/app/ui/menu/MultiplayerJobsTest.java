@@ -7,10 +7,12 @@ import static game.platform.Steps.texts;
 import static game.platform.Steps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import app.cache.report.ConfirmCallback2;
 import app.chat.conversation.PostButton;
 import app.clock.timing.SpeedRule;
+import app.font.shader.DirectGL;
 import app.games.status.GamesList;
 import app.ui.container.Component;
 import app.ui.dialog2.KeyboardPanel;
@@ -31,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
  * from there and from the lobby shows the Multiplayer menu again; the lobby's Quick Join row counts
  * the users connected. The lobby's Create is
  * OnlineGameJobTest's. Its Announcements' post field, pressed, opens the
- * on-screen keyboard.
+ * on-screen keyboard, whose frames leave the drawing stacks at their base.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiplayerJobsTest {
@@ -59,9 +61,13 @@ public class MultiplayerJobsTest {
 		Steps.toMultiplayer();
 		until(() -> find(page(), PostButton.class) != null); // the posts loaded
 		PostButton post = find(page(), PostButton.class);
+		int base = DirectGL.context.transformDepth;
 		Steps.tap(post);
 		until(() -> post.longPressTask != null && find(Steps.top(), KeyboardWidget.class) != null); // the on-screen keyboard's keys show over the page
 		assertSame(post, KeyboardPanel.KeyboardPanelContent.getTextSource((KeyboardPanel.KeyboardPanelContent) post.longPressTask.getWrapper())); // typing into the post field
+		Frames.frames(5); // its icon keys (set colour, face, flush) drawn: each frame pops what it pushed
+		assertTrue(DirectGL.context.hasRoom());
+		assertEquals(base, DirectGL.context.transformDepth);
 	}
 
 	/** Starts the app (another device), signs a new user in and opens Multiplayer, then its live games' lobby. */
