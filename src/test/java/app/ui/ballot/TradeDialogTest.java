@@ -7,17 +7,19 @@ import static org.junit.Assert.assertTrue;
 
 import ai.runner.ui.TurnScreen;
 import app.civ.Element;
+import app.game.menu.OptionsMenu;
 import app.model.card.Card;
 import app.ui.dialog.TradeDialog;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.ui.menu2.Menu;
+import app.ui.state.ActivationState;
 import game.platform.Frames;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** In-game dialogs job: in a game with trading, the nation tab's market offers Buy for a good; the trade dialog's amount and Submit buy it for the nation; Sell sells it back for its price; the dialog gone, a unit is moved by taps in the same turn. */
+/** In-game dialogs job: in a game with trading, the nation tab's market offers Buy for a good; the trade dialog's amount and Submit buy it for the nation; Sell, opened again at 0 (total and a disabled Submit for 0), sells it back for its price; the dialog gone, a unit is moved by taps in the same turn. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeDialogTest {
 
@@ -45,6 +47,9 @@ public class TradeDialogTest {
 		TurnScreen.press(market.sellButtons[1]);
 		dialog = market.callbacks;
 		assertFalse(dialog.buying);
+		assertEquals(0, dialog.amountSlider.getValue()); // opened again at 0: the total and Submit are those of 0, not the last trade's
+		assertEquals("\u00B10", String.valueOf(((OptionsMenu.OptionsMenuPopup) dialog.totalLabel.getController()).label.getText()));
+		assertSame(ActivationState.DISABLED, dialog.submitBox.getActivation());
 		ten(dialog);
 		TurnScreen.click(Frames.find(dialog.submitBox, Button.class));
 		assertEquals(stock, turn.player.getEffectOn(iron));

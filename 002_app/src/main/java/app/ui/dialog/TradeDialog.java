@@ -110,7 +110,7 @@ public class TradeDialog extends ActionDialog {
             this.promptLabel.setText(tr("TradeBuyXETC[i18n]: Enter amount of {0} to buy.", this.good.toString()));
             // Resets to zero before lowering the maximum, so a leftover amount from an earlier
             // trade is never carried over.
-            this.amountSlider.computeValue(0);
+            this.amountSlider.setValue(0);
             this.amountSlider.setMax(market.computeLimit(this.good, player, true));
             this.priceLabel.setText(
                "(" + tr("Price[i18n]: Price") + ": " + market.getPrice(this.good, true) + "): "
@@ -119,7 +119,7 @@ public class TradeDialog extends ActionDialog {
          else {
             setTitle(tr("TradeSell[i18n]: Trade: Sell"));
             this.promptLabel.setText(tr("TradeSellXETC[i18n]: Enter amount of {0} to sell.", this.good.toString()));
-            this.amountSlider.computeValue(0);
+            this.amountSlider.setValue(0);
             this.amountSlider.setMax(market.computeLimit(this.good, player, false));
             this.priceLabel.setText(
                "(" + tr("Price[i18n]: Price") + ": " + market.getPrice(this.good, false) + "): "

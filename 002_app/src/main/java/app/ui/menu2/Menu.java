@@ -368,6 +368,16 @@ public class Menu extends Clickable.ClickableWidget {
     }
 
     /**
+     * Sets the value as a step does: clamped, then the click listener runs (TradeDialog's
+     * NetChangeUpdater shows the total and Submit's state for it).
+     */
+    public void setValue(int newValue) {
+        computeValue(newValue);
+        if(getClickListener() != null)
+            getClickListener().onClick();
+    }
+
+    /**
      * Sets the minimum allowed value.
      *
      * @param min The minimum allowed value.
