@@ -9,12 +9,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.chat.discussion.ScopeRef;
+import app.clan.ranking.ui.ButtonActionListener;
 import app.clan.ranking.ui.RankingViewController;
 import app.clan.ui.StatisticsScreen;
 import app.client.core.feature.account.admin.ui.ClanMemberEditor;
 import app.client.core.feature.account.admin.ui.SaveButtonListener;
 import app.game.launch.MenuScreen;
 import app.login.CommunicationPanel;
+import app.ui.control.ListMenu;
 import app.ui.control.RadioGroup;
 import app.ui.menu2.Button;
 import app.ui.menu2.ToggleButton3;
@@ -32,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Multiplayer → Rankings and Statistics from the started app, signed in: the rankings list the users
  * signed up, the statistics count them (signed in in the past day, registered); a user's profile opened
- * from the rankings loads, again after the messages panel (its Mail...) was opened and closed by Back (the Rankings shown again); for root,
+ * from the rankings loads (a rating's button opens its history), again after the messages panel (its Mail...) was opened and closed by Back (the Rankings shown again); for root,
  * its Admin... opens User Administration, whose Update saves the user's quote and a translation ban, Inspect... shows the user's logins from each device, linking the accounts that share one (a link
  * opens that account's profile), and Balances... the user's balances.
  */
@@ -74,6 +76,18 @@ public class RankingsStatisticsTest {
 		Steps.back(); // closed: the Rankings again
 		until(() -> Steps.shown() == 0 && menu() instanceof RankingsMenu);
 		profile(bo); // bo's profile loads again (not "loading...")
+	}
+
+	@Test
+	public void aRatingButtonOfAProfileFromTheRankingsLoadsItsHistory() throws Exception {
+		Steps.home();
+		String bo = Frames.signUp("bo");
+		Frames.signIn("ana");
+		open(RankingsClickListener.class);
+		profile(bo);
+		until(() -> find(Steps.top(), ToggleButton3.class, b -> b.listener instanceof ButtonActionListener) != null);
+		Steps.tap(find(Steps.top(), ToggleButton3.class, b -> b.listener instanceof ButtonActionListener)); // the profile's first rating
+		until(() -> Steps.top() instanceof ListMenu && texts(Steps.top()).contains("Rating: \n")); // its history over the profile
 	}
 
 	@Test

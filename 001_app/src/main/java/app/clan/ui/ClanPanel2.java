@@ -136,7 +136,7 @@ public class ClanPanel2 extends ForwardingDrawer {
 		public GameContext session;
 		public User previous, group; 
 		public Callback callback;
-		public WeightedLinearLayout list = LayoutFactory.createVerticalGroup(4);
+		public WeightedLinearLayout list = LayoutFactory.createHorizontalGroup(4);
 		public TextLabel loadingLabel = new TextLabel(getContext().createIconView(), PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
 		public CheckBox header = new CheckBox(getContext().createStateMachine());
 		
@@ -170,7 +170,7 @@ public class ClanPanel2 extends ForwardingDrawer {
 		
 		public Menu(FormContext context) {
 			super(context);
-			header.setContent(LayoutFactory.withFixedSize(list, 10, 530));
+			header.setContent(LayoutFactory.createOffsetBox(list, 10, 530));
 		}
 		
 		public static void buildMenu(Menu menu, Pair value, Doc profile, ContactStatus type) {
