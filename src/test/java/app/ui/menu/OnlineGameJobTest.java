@@ -84,7 +84,8 @@ public class OnlineGameJobTest {
 	public void theLobbysCreateOffersAnOpenRoomAndCreatesAGameInIt() throws Exception {
 		Button create = roomGame("Arena");
 		((GameSetupForm.GameSetupOptions) ((StartGameAction) create.getListener()).hotseatProfile.getDelegate()).passwordField.setText(PASSWORD); // Password Protection
-		((GameSetupForm.GameSetupOptions) ((StartGameAction) create.getListener()).hotseatProfile.getDelegate()).descriptionField.setText(DESCRIPTION); // Description
+		until(() -> top() == null); // the time picker closed
+		Steps.type(((GameSetupForm.GameSetupOptions) ((StartGameAction) create.getListener()).hotseatProfile.getDelegate()).descriptionField, DESCRIPTION); // Description
 		press(create); // Create: the game is created in the room and its turn screen opens
 		until(() -> stack().top() instanceof GameScreen);
 		GameSession2<?, ?, ?> game = ((GameScreen) stack().top()).getGame();

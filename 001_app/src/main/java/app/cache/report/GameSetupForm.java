@@ -389,7 +389,7 @@ public class GameSetupForm extends ForwardingView {
 			WeightedLinearLayout descriptionLayout = LayoutFactory.createHorizontalStack(".-.", new Widget[]{
 				LayoutFactory.leftTop(LayoutFactory.createPaddedPanel(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Description[i18n]: Description")), 0, 0, 10, 0)),
 				LayoutFactory.createEmptyGrid(),
-				LayoutFactory.createColumnBox(LayoutFactory.withMaxWidth(descriptionField, 0xff), 0xff, 80)
+				LayoutFactory.withFixedSize(LayoutFactory.withMaxWidth(descriptionField, 0xff), 0xff, 80)
 			});
 
 			// link
