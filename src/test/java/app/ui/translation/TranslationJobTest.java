@@ -1,6 +1,7 @@
 package app.ui.translation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -28,6 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Job (translation tool, translate): a signed-in user's Translate... on the tools page opens the
@@ -103,7 +105,7 @@ public class TranslationJobTest {
 	}
 
 	/**
-	 * Job (translation tool, leave): the status view builds its Exit disabled (OptionsScreen's Exit row), so the
+	 * Job (translation tool, leave): Translate... builds the screen on the render loop (no warning logged); the status view builds its Exit disabled (OptionsScreen's Exit row), so the
 	 * user leaves by Back, which puts back what the app showed before the translation screen.
 	 */
 	@Test
@@ -113,8 +115,10 @@ public class TranslationJobTest {
 		ContainerView screen = LayoutFactory.getCachedPanel();
 		Widget menu = screen.getTransition();
 		ContainerView.Listener menuBack = screen.dismissListener;
+		ShadowLog.clear();
 		Steps.press(Frames.find(Frames.find(Steps.page(), TranslateRoot.class), Button.class, b -> b.getListener() instanceof LoadTask)); // Translate...
 		Frames.until(() -> screen.getTransition() instanceof TranslationScreen && Steps.shown() == 0);
+		assertFalse(ShadowLog.getLogs().stream().anyMatch(line -> line.msg.contains("OUTSIDE the render thread"))); // built on the render loop
 		Steps.back();
 		Frames.until(() -> screen.getTransition() == menu);
 		assertSame(menuBack, screen.dismissListener); // the menu's Back is its own again

@@ -26,6 +26,7 @@ import app.map.download.ItemStore;
 import app.map.download.Preferences2;
 import app.map.download.ShopManager;
 import app.map.download.ViewSettings;
+import app.nav.AppContext;
 import app.nav.NavContext;
 import app.nav.ScreenStack;
 import app.network.managers.CachingSource;
@@ -36,6 +37,7 @@ import app.review.flow.ChatContext;
 import app.software.catalog.ItemSource;
 import app.software.catalog.SoftwareReport;
 import app.storage.DataSource;
+import app.workspace.Workspace;
 import audio.music.background.MusicManager;
 
 public abstract class GameLauncher extends ScreenStack {
@@ -220,6 +222,11 @@ public abstract class GameLauncher extends ScreenStack {
                 }
             }
         }
+    }
+
+    /** The render loop's queue, where the screens post the work that builds them (TranslateRoot's LoadTask). */
+    public Workspace getUi() {
+        return AppContext.getInstance();
     }
 
     public final void releaseResources() {

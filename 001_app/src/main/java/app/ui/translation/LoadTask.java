@@ -1,6 +1,5 @@
 package app.ui.translation;
 
-import app.nav.AppContext;
 import app.ui.menu2.Button;
 
 /**
@@ -17,6 +16,6 @@ public class LoadTask extends Button.ClickHandler {
 
   @Override
   public void onClick() {
-    AppContext.getInstance().addWorker(new RefreshAction2(this));
+    TranslateRoot.Presenter.getLauncher(presenter).getUi().post(new RefreshAction2(this));
   }
 }
