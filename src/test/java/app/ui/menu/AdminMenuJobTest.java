@@ -51,11 +51,8 @@ import app.id.IdList;
 import app.ui.control.RadioGroup;
 import app.ui.dialog2.MenuButton;
 import app.chat.roster.UserManager;
-import app.input.Keyboard;
 import app.ui.menu2.Dropdown;
-import app.ui.menu2.TextEditor;
-import app.platform.PlatformApplication;
-import com.badlogic.gdx.Gdx;
+import app.ui.menu2.Menu;
 import app.ui.menu2.Button;
 import game.platform.Frames;
 import game.platform.Steps;
@@ -66,10 +63,11 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Jobs (the Admin menu, for an account the server's operator names root): Room Setup's create
- * opens the room editor on a new room, Apply saves it, and another user's lobby lists it; Pool
+ * opens the room editor on a new room, whose Apply refuses it with no name and, named, its Capacity
+ * set by its > (4), saves it, and another user's lobby lists it; Pool
  * Setup's Templates... makes a template from a map (Template+), Quick Join... adds a quick game on
  * such a template and room, and Award Setup's Awards... adds an award, each kept by the server; a
- * crew account's card of a room root opened (its Games, none of the room's capacity) opens the
+ * crew account's card of a room root opened (its Games, 0/4) opens the
  * room's admin dialog, whose Config edits the room and Remove removes it and closes the dialog.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,26 +88,34 @@ public class AdminMenuJobTest {
 		assertTrue(shown);
 	}
 
-	/** In the Admin menu, Room Setup's create: the room editor, on a new room, saves one of the name (hosted here) on Apply, and the list shows it. */
+	/** In the Admin menu, Room Setup's create: the room editor, on a new room, refuses it unnamed, then saves one of the name (hosted here, capacity 4) on Apply, and the list shows it. */
 	public static void createRoom(String room) throws Exception {
 		createRoom(room, false);
 	}
 
-	/** The same; an open room is also locked and joinable, the rooms the lobby's Create offers (its path, its own game server's here, the name's letters). */
+	/** The same; an open room is also locked and joinable (tapped), the rooms the lobby's Create offers (its path, its own game server's here, the name's letters). */
 	public static void createRoom(String room, boolean open) throws Exception {
 		RoomListPanel rooms = find(page(), RoomListPanel.class); // Room Setup
 		tap(rooms, LoadTask2.class); // its create
 		until(() -> top() instanceof RadioGroup && ((RadioGroup) top()).getCallback() instanceof RoomApplyClickListener); // the room editor
 		RoomApplyClickListener apply = (RoomApplyClickListener) ((RadioGroup) top()).getCallback();
 		RoomEditDialog.RoomEditState form = (RoomEditDialog.RoomEditState) apply.content.view.getForm();
-		type(form.nameField, room);
-		type(form.hostsField, System.getProperty("app.net.discoveryBase").substring("http://".length()));
-		if (open) {
-			type(form.pathField, room.toLowerCase().replaceAll("[^a-z]", ""));
-			form.lockedBox.setChecked(true); // (below the editor's fold, which no drag scrolls: its scroller takes no touch)
-			form.joinableBox.setChecked(true);
+		RadioGroup editor = (RadioGroup) top();
+		Steps.type(form.hostsField, System.getProperty("app.net.discoveryBase").substring("http://".length()));
+		tap(editor.itemList.get(0)); // Apply, with no name: refused
+		until(() -> Steps.texts(top()).contains("Name cannot be empty."));
+		tap(((RadioGroup) top()).itemList.get(0)); // OK
+		until(() -> top() == editor);
+		Steps.type(form.nameField, room);
+		for (int i = 0; i < 4; i++) {
+			tap(find(form.capacitySpinner, Menu.MenuItem.class, item -> item.index == 1)); // Capacity's >: 4
 		}
-		tap(((RadioGroup) top()).itemList.get(0)); // Apply
+		if (open) {
+			Steps.type(form.pathField, room.toLowerCase().replaceAll("[^a-z]", ""));
+			tap(form.lockedBox);
+			tap(form.joinableBox);
+		}
+		tap(editor.itemList.get(0)); // Apply
 		until(() -> listed(rooms, room)); // listed once saved
 	}
 
@@ -131,13 +137,13 @@ public class AdminMenuJobTest {
 		RoomListPanel rooms = find(page(), RoomListPanel.class);
 		until(() -> listed(rooms, room));
 		StatusCard card = find(rooms, StatusCard.class, c -> room.equals(c.getItem().getName()));
-		until(() -> Steps.texts(card).contains("\n0/" + card.getItem().getCapacity() + "\n")); // Games: none of its capacity yet
+		until(() -> Steps.texts(card).contains("\n0/4\n")); // Games: none of its capacity (4) yet
 		tap(card, PlayCountTask.class); // the card's admin button, which shows for crew
 		until(() -> top() instanceof RadioGroup && ((RadioGroup) top()).getCallback() instanceof RoomAdminMenuListener);
 		RadioGroup admin = (RadioGroup) top();
 		tap(admin.itemList.get(1)); // Config: the room editor on the room
 		until(() -> top() instanceof RadioGroup && ((RadioGroup) top()).getCallback() instanceof RoomApplyClickListener);
-		type(((RoomEditDialog.RoomEditState) ((RoomApplyClickListener) ((RadioGroup) top()).getCallback()).content.view.getForm()).nameField, " Hall"); // at its name's end
+		Steps.type(((RoomEditDialog.RoomEditState) ((RoomApplyClickListener) ((RadioGroup) top()).getCallback()).content.view.getForm()).nameField, renamed); // over its name (the tap selects it)
 		tap(((RadioGroup) top()).itemList.get(0)); // Apply
 		until(() -> top() == admin && Steps.texts(admin).contains(renamed)); // saved: the admin dialog shows it
 		tap(admin.itemList.get(2)); // Remove
@@ -234,21 +240,13 @@ public class AdminMenuJobTest {
 		until(() -> top() instanceof RadioGroup && ((RadioGroup) top()).getCallback() instanceof TemplateActionHandler);
 		TemplateActionHandler apply = (TemplateActionHandler) ((RadioGroup) top()).getCallback();
 		NewGamePage.NewGameForm form = (NewGamePage.NewGameForm) BanEditor.BanEditorView.getList(apply.owner).getPageImpl();
-		type(form.nameField, "Quick {ITER}");
+		Steps.type(form.nameField, "Quick {ITER}");
 		ScheduleScreenTest.pick(form.roomSelect, roomName);
 		ScheduleScreenTest.pick(form.wareSelect, templateName);
 		Match.MatchId saved = form.createGame().id();
 		tap(((RadioGroup) top()).itemList.get(0)); // Apply
 		until(() -> top() == quickGames); // saved: the editor and its progress close
 		return saved;
-	}
-
-	/** Types the text into the field as a user does on the device's keyboard, the field focused. */
-	public static void type(TextEditor field, String text) throws Exception {
-		field.requestFocus();
-		for (char key : text.toCharArray()) {
-			((Keyboard.AbstractKeyboard) ((PlatformApplication) Gdx.app.getApplicationListener()).getKeyboard()).onChar(key);
-		}
 	}
 
 	/** The Admin menu's Award Setup: Awards..., Add Award, a name, text and icon given, Save; the award's name, once the award service lists it. */

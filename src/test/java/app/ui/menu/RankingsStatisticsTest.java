@@ -81,7 +81,7 @@ public class RankingsStatisticsTest {
 		Steps.home();
 		String bo = Frames.signUp("bo");
 		ClanMemberEditor.EditorPanel editor = admin(bo);
-		AdminMenuJobTest.type(editor.quoteField, "Plays fair");
+		Steps.type(editor.quoteField, "Plays fair");
 		boolean banned = !editor.translateToggle.isChecked();
 		Steps.tap(editor.translateToggle); // Translate Web: Banned, turned over
 		Steps.tap(((RadioGroup) Steps.top()).itemList.get(0)); // Update: saved, the form closed, and bo's profile, as root sees it, in the old one's place

@@ -2,15 +2,16 @@ package app.games.status;
 
 import app.cache.entry.RoomData;
 import app.game.launch.GameLauncher.ConfigStore;
+import app.glyph.error.RecoverableError;
 import app.id.Level;
 import app.layout.wrap.WeightedLinearLayout;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Widget;
 import app.ui.dialog2.SelectableView;
-import app.ui.dialog2.ValueSlider;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Dropdown;
 import app.ui.menu2.LabelText;
+import app.ui.menu2.Menu;
 import app.ui.menu2.MultilineTextField;
 import app.ui.menu2.SinglelineTextField;
 import app.ui.menu2.ToggleButton2;
@@ -113,7 +114,7 @@ public class RoomEditDialog extends ForwardingView {
 		public SinglelineTextField nameField;
 		public MultilineTextField infoField;
 		public SelectableView iconChooser;
-		public ValueSlider capacitySlider;
+		public Menu capacitySpinner;
 		public SinglelineTextField websiteField;
 		public SinglelineTextField hostsField;
 		public SinglelineTextField pathField;
@@ -135,9 +136,14 @@ public class RoomEditDialog extends ForwardingView {
 			iconChooser.setItems(ConfigStore.getInstance().getSettings().getStoreViewScreen());
 			iconChooser.setSelectionListener(new SyncAction(this));
 			addRow("Icon[i18n]: Icon", LayoutFactory.wrapMargin(iconChooser));
-			capacitySlider = new ValueSlider((ValueSlider.ValueSliderModel) obtain(ValueSlider.ValueSliderModel.typeKey));
-			capacitySlider.setListener(new DialogAction(this));
-			addRow("Capacity[i18n]: Capacity", LayoutFactory.wrapMargin(capacitySlider));
+			capacitySpinner = new Menu(getTheme().createTooltipView(), 0, 1000000); // a count, as the award editor's Gain (ValueSlider's model is a colour's)
+			capacitySpinner.computeValue(0);
+			capacitySpinner.addDecrement(-1, "");
+			capacitySpinner.addDecrement(-10, "");
+			capacitySpinner.addIncrement(1, ">");
+			capacitySpinner.addIncrement(10, ">>");
+			capacitySpinner.setClickListener(() -> getCallback(this).update());
+			addRow("Capacity[i18n]: Capacity", capacitySpinner);
 			websiteField = new SinglelineTextField(getTheme().createBadgeLabel());
 			websiteField.setListener(new LeaveAction(this));
 			addRow("Website[i18n]: Website", websiteField);
@@ -191,7 +197,7 @@ public class RoomEditDialog extends ForwardingView {
 			nameField.setText(room.getName() != null ? room.getName() : "");
 			infoField.setText(room.getInfo() != null ? room.getInfo() : "");
 			iconChooser.setBounds(room.get());
-			capacitySlider.setValue(room.getCapacity());
+			capacitySpinner.computeValue(room.getCapacity());
 			websiteField.setText(room.getWebsite() != null ? room.getWebsite() : "");
 			hostsField.setText(room.getHosts() != null ? String.join(",", room.getHosts()) : "");
 			pathField.setText(room.getPath() != null ? room.getPath() : "");
@@ -202,9 +208,12 @@ public class RoomEditDialog extends ForwardingView {
 
 		@Override
 		public RoomData getRoom() {
+			if (nameField.getTextValue() == null) { // refused as the award editor refuses one (RoomApplyClickListener shows the error)
+				throw new RecoverableError("XCannotBeEmptyETC[i18n]: {0} cannot be empty.", new Object[] {"Name[i18n]: Name"});
+			}
 			String hosts = hostsField.getTextValue();
 			return RoomData.create(room.id(), room.getUser(), nameField.getTextValue(), infoField.getTextValue(),
-					iconChooser.getBounds(), capacitySlider.getValue(), websiteField.getTextValue(),
+					iconChooser.getBounds(), capacitySpinner.getValue(), websiteField.getTextValue(),
 					hosts != null ? hosts.split(",") : new String[0], pathField.getTextValue(), room.getSalt(),
 					lockedBox.isChecked(), joinableBox.isChecked(),
 					typeSelect.getSelectedIndex() >= 0 ? Level.of(typeSelect.getSelectedIndex()) : null);
