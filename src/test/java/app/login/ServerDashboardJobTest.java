@@ -6,10 +6,19 @@ import static game.platform.Steps.page;
 import static game.platform.Steps.press;
 import static game.platform.Steps.top;
 import static game.platform.Steps.until;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import app.App;
+import app.chat.roster.UserManager;
 import app.proxy.ui.ServerControlPage;
+import com.badlogic.gdx.Gdx;
 import app.proxy.ui.StatusPresenter;
 import app.proxy.ui.UptimeVisibilityUpdater;
 import app.ui.container.Widget;
@@ -22,27 +31,38 @@ import app.ui.menu2.Button;
 import app.ui.state.Visibility;
 import game.platform.Frames;
 import game.platform.Steps;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs (administrators): an account the server's operator names root (-Dstandin.server.roots)
- * logs in from the login menu; the tools page, built again, has the ★ Server Dashboard, which lists
- * the servers, a server's ping and reboot are answered; its Logs show only to an ENABLED account,
- * so not to a root. A plain account sees neither the ★ nor the
- * Multiplayer menu's Admin item.
+ * Jobs (administrators): a server administrator, an account the server's operator names crew
+ * (-Dstandin.server.crew), logs in from the login menu; the tools page, built again, has the
+ * ★ Server Dashboard, which lists the servers, a server's ping and reboot are answered, and its
+ * Logs open the server's log in the device's text viewer. A plain account sees neither the ★ nor
+ * the Multiplayer menu's Admin item.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerDashboardJobTest {
 
+	@After
+	public void noCrew() {
+		System.clearProperty("standin.server.crew");
+	}
+
 	@Test
 	@Config(qualifiers = "w1280dp-h720dp") // below ~860 wide the side list's tiles lie over the ★ (README)
-	public void aRootAccountOpensTheDashboardPingsAndRebootsAServer() throws Exception {
+	public void aServerAdministratorOpensTheDashboardRebootsAServerAndReadsItsLog() throws Exception {
 		Steps.home();
-		String name = Frames.signUp("root");
-		System.setProperty("standin.server.roots", name); // as the server's operator names its administrators
+		String name = Frames.name("admin");
+		System.setProperty("standin.server.crew", name); // as the server's operator names its staff
+		Frames.done(a -> UserManager.fromServiceLocator(App.get().getNetwork().getEnvironment()).register(a, name, "secret", name + "@example.org"));
 		LoginMenu.LoginMenuView menu = (LoginMenu.LoginMenuView) find(page(), LoginMenu.class).getHost();
 		LoginDialog.LoginDialogContent dialog = LoginMenuTest.dialog(menu);
 		LoginDialog.LoginDialogContent.getUsernameField(dialog).setText(name);
@@ -61,7 +81,12 @@ public class ServerDashboardJobTest {
 		StatusPresenter.Rows status = (StatusPresenter.Rows) server.versionPanel.getHost();
 		until(() -> StatusPresenter.Rows.getStatusLabel(status).getVisibility() == Visibility.VISIBLE); // its ping answered
 
-		assertFalse(Steps.shown(server.logsButton)); // no Logs for a root: the page shows them to an ENABLED account only
+		Shadows.shadowOf((Activity) Gdx.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE); // the user allows storage
+		Steps.tap(server.logsButton); // Logs
+		until(() -> Shadows.shadowOf((Activity) Gdx.app).peekNextStartedActivity() != null);
+		Intent viewer = Shadows.shadowOf((Activity) Gdx.app).getNextStartedActivity(); // the device's text viewer, on the log
+		assertEquals("text/plain", viewer.getType());
+		assertTrue(new String(Files.readAllBytes(Paths.get(viewer.getData().getPath())), StandardCharsets.UTF_8).contains(" 60\n")); // the reboot among its lines
 	}
 
 	@Test

@@ -61,6 +61,16 @@ public final class AccessRules {
     }
 
     /**
+     * The first commit's rights.isServerAdmin() (rights: the signed-in account, as its
+     * getUser().getRights().getStatus() reads): a crew account, the servers' staff, whose
+     * dashboard shows the Logs to an enabled, not root, account.
+     */
+    public static boolean isServerAdmin(UserManager session) {
+        Account account = session != null ? session.getLoggedInUserSnapshot() : null;
+        return account != null && isStaff(account.getUser());
+    }
+
+    /**
      * The form the store editor, cheat and picture paths call; the flag they pass changes
      * nothing the client can check, so the rule is the same root status as canAccess(session).
      */

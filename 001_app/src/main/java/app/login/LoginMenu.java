@@ -139,7 +139,7 @@ public class LoginMenu extends ForwardingView {
 			Widget serverToolsMenu = null;
 			// The dashboard row is made only for server admins; for others the third slot gets an
 			// empty widget.
-			if (AccessRules.canAccess(controller.getNetwork().getBaseManager())) {
+			if (AccessRules.isServerAdmin(controller.getNetwork().getBaseManager())) {
 				// the server dashboard
 				Button fetchDashboard = new Button("\u2605");
 				fetchDashboard.setListener(new DashboardButtonListener(this, controller));
