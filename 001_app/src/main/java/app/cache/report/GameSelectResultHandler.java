@@ -1,6 +1,8 @@
 package app.cache.report;
 
 import app.game.session.MatchSession;
+import app.game.launch.GameLauncher;
+import app.game.model.Page;
 import app.logging.Logs;
 import app.render.task.Callback;
 import app.ui.layouts.Dialogs;
@@ -8,9 +10,10 @@ import app.ui.layouts.Dialogs;
 /**
  * Opens the info page of the game a "game://" link names, once the game is loaded.
  */
-public class GameSelectResultHandler extends Callback.Base<MatchSession> {
+public class GameSelectResultHandler extends Callback.Base<MatchSession> implements GameInfoPage.GameSelectionListener {
 
 	public final Dialogs.Progress loading;
+	public MatchSession game;
 
 	public GameSelectResultHandler(Dialogs.Progress loading) {
 		this.loading = loading;
@@ -19,7 +22,14 @@ public class GameSelectResultHandler extends Callback.Base<MatchSession> {
 	@Override
 	public void onSuccess(MatchSession game) {
 		loading.hide();
-		GameInfoPage.createFromGame(game);
+		this.game = game;
+		GameInfoPage.createFromGame(game).setListener(this);
+	}
+
+	/** The page's Go to game: the launcher starts the game, as a link's open does. */
+	@Override
+	public void onSelected(Page page) {
+		GameLauncher.getInstance().startMatch(game);
 	}
 
 	@Override
