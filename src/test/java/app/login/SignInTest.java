@@ -8,6 +8,7 @@ import app.App;
 import app.game.context.GameContext;
 import app.ui.control.RadioGroup;
 import app.ui.layouts.LayoutFactory;
+import chat.commands.ChatView;
 import game.platform.Frames;
 import game.platform.Steps;
 import org.junit.Test;
@@ -58,6 +59,8 @@ public class SignInTest {
 		startToMenu();
 		Frames.until(() -> App.get().getNetwork().getBaseManager().getLoggedInUserSnapshot() != null);
 		assertEquals(ivy, App.get().getNetwork().getBaseManager().getLoggedInUserSnapshot().getName());
+		Frames.until(() -> Frames.find(App.get().getLoginSession().getState(), ChatView.class) != null); // the lobby's chat bar shows
+		Steps.toMultiplayer(); // Multiplayer, tapped beside it: its menu
 	}
 
 	/** The started app's menu page: its login menu. */

@@ -128,7 +128,7 @@ public final class LoginPanel extends AbstractSessionHandler {
 	}
 
 	/**
-	 * A gap above the chat presenter, which the attached state places at its offsets (left, top);
+	 * A gap above the chat presenter, which the attached state places at its offsets (left, bottom);
 	 * its text changes are passed on to the callback.
 	 */
 	public static class LoginPanelImpl extends LoginPanelBase {
@@ -152,7 +152,7 @@ public final class LoginPanel extends AbstractSessionHandler {
 			chat = new MainPresenter((MainPresenter.Presenter) obtain(MainPresenter.Presenter.DEFAULT_TYPE));
 			chat.setListener(new ForwardingTextCallback(this));
 			root = new StackGroup(2);
-			root.appendChild(LayoutFactory.createVerticalStack("..",
+			root.appendChild(LayoutFactory.createVerticalStack("-.",
 					new ProcessedSizeLayout(new PreferredGapProvider(this)), place = LayoutFactory.createPaddedPanel(chat, 0, 0, 0, 0)));
 		}
 
@@ -176,7 +176,7 @@ public final class LoginPanel extends AbstractSessionHandler {
 			this.layer = layer;
 			this.depth = depth;
 			this.inGame = inGame;
-			place.setMargins(layer, 0, depth, 0); // its left and top (the margins take left, right, top, bottom)
+			place.setMargins(layer, 0, 0, depth); // its left and bottom (the margins take left, right, top, bottom)
 			chat.refresh();
 		}
 
