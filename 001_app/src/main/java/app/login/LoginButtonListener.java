@@ -5,7 +5,6 @@ import app.layout.wrap.WeightedLinearLayout;
 import app.render.task.Action.ThreadSafeAction;
 import app.ui.layouts.Dialogs;
 import app.ui.menu2.Button;
-import app.ui.state.Visibility;
 
 /**
  * The login menu's login button: starts the sign-in through the login service and, once signed
@@ -32,7 +31,7 @@ public class LoginButtonListener extends Button.ClickAdapter {
 	}
 
 	/**
-	 * Swaps the stacks when the sign-in ends with a user signed in (one ended without, as a closed
+	 * Builds the menu again when the sign-in ends with a user signed in (one ended without, as a closed
 	 * login dialog ends it, leaves them); a failed sign-in is shown as an error.
 	 */
 	public static class LoginDone extends ThreadSafeAction {
@@ -47,9 +46,9 @@ public class LoginButtonListener extends Button.ClickAdapter {
 			if (!owner.controller.getNetwork().getBaseManager().isLoggedIn()) {
 				return;
 			}
-			owner.noSession.setVisibility(Visibility.HIDDEN);
-			owner.inSession.setVisibility(Visibility.VISIBLE);
-			owner.owner.showUserName();
+			// Built again for the user signed in: its stacks swapped, its name shown and, for a
+			// root, the server dashboard's row.
+			owner.owner.build(owner.controller);
 		}
 
 		@Override
