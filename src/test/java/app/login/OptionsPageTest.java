@@ -8,6 +8,7 @@ import app.i18n.bundle.MessageBundle;
 import app.loader2.Loader2;
 import app.nav.AppContext;
 import app.storage.StorageFile;
+import app.ui.dialog2.Slider;
 import app.ui.menu.SystemMenu;
 import app.ui.menu2.ToggleButton2;
 import game.platform.Frames;
@@ -16,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Settings job: the main menu's Settings page turns Auto-Login over, and the settings file keeps it. */
+/** Settings jobs: the main menu's Settings page turns Auto-Login over, and the settings file keeps it; its − and + change the volume. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsPageTest {
 
@@ -31,5 +32,21 @@ public class OptionsPageTest {
 		assertEquals(!was, App.getInstance().getSettings().isAutoLogin());
 		StorageFile file = AppContext.storage().peek("cnf_user.pref");
 		assertEquals(!was, Settings2.parse(Loader2.readText(file, MessageBundle.loaderOptions)).getBoolean("login_auto", was));
+	}
+
+	@Test
+	public void minusAndPlusChangeTheVolume() throws Exception {
+		Steps.home();
+		Steps.item(1); // the side list's Settings
+		Steps.until(() -> Steps.menu() instanceof SystemMenu);
+		Slider.SliderPeer fx = (Slider.SliderPeer) Frames.find(Steps.page(), Slider.class, s -> Slider.getChangeListener(s) instanceof VolumeSliderListener).getPeer();
+		Slider.SliderPeer music = (Slider.SliderPeer) Frames.find(Steps.page(), Slider.class, s -> Slider.getChangeListener(s) instanceof ScaleChangeListener).getPeer();
+		float sound = App.getInstance().getSettings().getSoundVolume(), tune = App.getInstance().getSettings().getMusicVolume();
+		Steps.tap(fx.minusButton);
+		assertEquals(sound - 0.1f, App.getInstance().getSettings().getSoundVolume(), 0.001f);
+		Steps.tap(fx.plusButton);
+		assertEquals(sound, App.getInstance().getSettings().getSoundVolume(), 0.001f);
+		Steps.tap(music.minusButton);
+		assertEquals(tune - 0.1f, App.getInstance().getSettings().getMusicVolume(), 0.001f);
 	}
 }

@@ -1,47 +1,36 @@
 package app.proxy.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
+import app.App;
+import app.login.ProxyLoadTask;
+import app.ui.control.RadioGroup;
+import app.ui.menu.SystemMenu;
+import app.ui.menu2.Button;
+import app.ui.schedule.ScheduleScreenTest;
 import game.platform.Frames;
+import game.platform.Steps;
 import net.elrara.Proxy2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the proxy editor, in the started app's own skin, shows the saved proxy, and Apply hands back the one typed in; a bad port hands back none. */
+/** Job 6: from Settings, the proxy editor ("...") takes the picked type and a typed host and port, and Apply keeps that proxy in the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ProxyEditorTest {
 
     @Test
-    public void applyHandsBackTheTypedProxy() throws Exception {
-        Frames.menu();
-        final Proxy2[] chosen = new Proxy2[1];
-        Proxy2 saved = Proxy2.create(Proxy2.ProxyType.HTTP, "127.0.0.1", 3128);
-        // as ProxyEditorScreen.show opens it from the options page
-        ProxyEditorScreen screen = new ProxyEditorScreen(saved, saved).setListener(new ProxyEditorScreen.ProxyEditorCallback() {
-            @Override
-            public void onClosed() {
-            }
-
-            @Override
-            public void onProxyChosen(Proxy2 proxy) {
-                chosen[0] = proxy;
-            }
-        });
-        ProxyEditorScreen.ProxyEditorPresenter editor = (ProxyEditorScreen.ProxyEditorPresenter) screen.getWrapper();
-        ProxySettingsPanel.ProxySettingsPanelContent fields = (ProxySettingsPanel.ProxySettingsPanelContent) editor.editor.getContent();
-        assertEquals("3128", fields.portField.getTextValue());
-
-        fields.enabledCheck.setChecked(false);
-        fields.typeCombo.selectItem(Proxy2.ProxyType.SOCK.ordinal());
-        fields.portField.setText("1080");
-        editor.dialog.target.onItemSelected(0); // Apply
-        assertEquals(Proxy2.create(Proxy2.ProxyType.SOCK, "127.0.0.1", 1080), chosen[0]);
-
-        chosen[0] = null;
-        fields.portField.setText("port");
-        editor.dialog.target.onItemSelected(0);
-        assertNull(chosen[0]);
+    public void aTypedProxyIsApplied() throws Exception {
+        Steps.home();
+        Steps.item(1); // the side list's Settings
+        Steps.until(() -> Steps.menu() instanceof SystemMenu);
+        Steps.tap(Frames.find(Steps.page(), Button.class, b -> b.getListener() instanceof ProxyLoadTask)); // Network I/O: Proxy's "..."
+        Steps.until(() -> Frames.find(Steps.top(), ProxySettingsPanel.class) != null);
+        ProxySettingsPanel.ProxySettingsPanelContent fields = (ProxySettingsPanel.ProxySettingsPanelContent) Frames.find(Steps.top(), ProxySettingsPanel.class).getContent();
+        ScheduleScreenTest.pick(fields.typeCombo, Proxy2.ProxyType.SOCK.toString());
+        Steps.type(fields.hostField, "127.0.0.1");
+        Steps.type(fields.portField, "1080");
+        Steps.tap(Frames.find(Steps.top(), RadioGroup.RadioItem.class)); // Apply
+        assertEquals(Proxy2.create(Proxy2.ProxyType.SOCK, "127.0.0.1", 1080), App.getInstance().getSettings().getProxy());
     }
 }

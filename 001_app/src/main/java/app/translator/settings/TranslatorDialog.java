@@ -98,7 +98,7 @@ public class TranslatorDialog extends ForwardingDrawer {
      */
     public DialogPage (FormContext context) {
       super(context);
-      WeightedLinearLayout layout = createHorizontalGroup(2);
+      WeightedLinearLayout layout = createVerticalGroup(2);
       settingsPage = new TranslatorSettings((TranslatorSettings.BasePage)obtain(TranslatorSettings.BasePage.settingsType));
       layout.addExpanded (new SingleChildFrameLayout (
         getServices().createScrollGrid(),

@@ -4,8 +4,8 @@ import static app.locale.AppLocale.LOCALES;
 import static app.mesh.layout.Orientation.VERTICAL;
 import static app.phone.util.PhoneNumberFacade.normalize;
 import static app.ui.layouts.LayoutFactory.*;
-import static app.ui.state.Visibility.HIDDEN;
-import static app.ui.state.Visibility.SHOWN;
+import static app.ui.state.WidgetStates.HIDDEN;
+import static app.ui.state.WidgetStates.SHOWN;
 
 import app.glyph.error.RecoverableError;
 import app.layout.wrap.WeightedLinearLayout;
@@ -117,7 +117,7 @@ public class TranslatorSettings extends ForwardingView {
      */
     public ProviderPage (FormContext context) {
       super(context);
-      layout = createHorizontalGroup(32);
+      layout = createVerticalGroup(32);
       layout.appendChild(withSmallBorder(new LabelText(
         getServices().createAnimationPlayer(),
         normalize("TranslateAutoDetailsETC[i18n]: Foreign language texts, e.g. during chat, are translated to your language automatically. This will increase network I/O. Select the external translation system you want use below.")
@@ -178,7 +178,7 @@ public class TranslatorSettings extends ForwardingView {
       // Microsoft key fields repeat this override.
       yandexKey = new MultilineTextField(getServices().createTableLayout()) {
         public void requestFocus () {
-          ((ContainerView) getCachedPanel()).resetTouch();
+          ((ContainerView) getCachedPanel()).setDragTarget(null);
           super.requestFocus();
         }
       };
@@ -217,7 +217,7 @@ public class TranslatorSettings extends ForwardingView {
       googleEnabled.setListener(new ToggleSyncThree(this));
       googleKey = new MultilineTextField(getServices().createTableLayout()) {
         public void requestFocus () {
-          ((ContainerView) getCachedPanel()).resetTouch();
+          ((ContainerView) getCachedPanel()).setDragTarget(null);
           super.requestFocus();
         }
       };
@@ -256,7 +256,7 @@ public class TranslatorSettings extends ForwardingView {
       microsoftEnabled.setListener(new ToggleSyncFour(this));
       microsoftKey = new MultilineTextField(getServices().createTableLayout()) {
         public void requestFocus () {
-          ((ContainerView) getCachedPanel()).resetTouch();
+          ((ContainerView) getCachedPanel()).setDragTarget(null);
           super.requestFocus();
         }
       };
@@ -306,16 +306,16 @@ public class TranslatorSettings extends ForwardingView {
       languageList.selectItem(0);
       myMemoryEnabled.setChecked (false);
       myMemoryKey.setText("");
-      myMemoryKey.setVisibility(HIDDEN);
+      myMemoryKey.setState(HIDDEN);
       yandexEnabled.setChecked (false);
       yandexKey.setText("");
-      yandexKey.setVisibility(HIDDEN);
+      yandexKey.setState(HIDDEN);
       googleEnabled.setChecked (false);
       googleKey.setText("");
-      googleKey.setVisibility(HIDDEN);
+      googleKey.setState(HIDDEN);
       microsoftEnabled.setChecked (false);
       microsoftKey.setText("");
-      microsoftKey.setVisibility(HIDDEN);
+      microsoftKey.setState(HIDDEN);
       // A null chain leaves every provider off. Services of a type not listed here are ignored,
       // and if a type appears twice the later entry's key wins.
       if (services != null) {
@@ -326,28 +326,28 @@ public class TranslatorSettings extends ForwardingView {
             myMemoryEnabled.setChecked(true);
             // A null email or key is shown as an empty string.
             myMemoryKey.setText(myMemoryTranslator.getEmail() != null ? myMemoryTranslator.getEmail() : "");
-            myMemoryKey.setVisibility(SHOWN);
+            myMemoryKey.setState(SHOWN);
           } else
           
           if (service instanceof YandexTranslator) {
             YandexTranslator yandexTranslator = (YandexTranslator)service;
             yandexEnabled.setChecked(true);
             yandexKey.setText(yandexTranslator.getKey() != null ? yandexTranslator.getKey() : "");
-            yandexKey.setVisibility(SHOWN);
+            yandexKey.setState(SHOWN);
           } else
           
           if (service instanceof GoogleTranslator) {
             GoogleTranslator googleTranslator = (GoogleTranslator)service;
             googleEnabled.setChecked(true);
             googleKey.setText(googleTranslator.getApiKey() != null ? googleTranslator.getApiKey() : "");
-            googleKey.setVisibility(SHOWN);
+            googleKey.setState(SHOWN);
           } else
           
           if (service instanceof MicrosoftTranslator) {
             MicrosoftTranslator microsoftTranslator = (MicrosoftTranslator)service;
             microsoftEnabled.setChecked(true);
             microsoftKey.setText(microsoftTranslator.getApiKey() != null ? microsoftTranslator.getApiKey() : "");
-            microsoftKey.setVisibility(SHOWN);
+            microsoftKey.setState(SHOWN);
           }
         }
       }

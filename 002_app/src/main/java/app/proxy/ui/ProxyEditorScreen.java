@@ -169,7 +169,7 @@ public class ProxyEditorScreen
 			n.addExpanded( this.editor );
 			this.dialog = new RadioGroup( getTheme().createRouteNode() );
 			this.dialog.setLabel( PhoneNumberFacade.normalize( "ProxyEditor[i18n]: Proxy Editor" ) );
-			this.dialog.setContent( LayoutFactory.createSizedBox( n, 420, 190 ) );
+			this.dialog.setContent( LayoutFactory.withFixedSize( n, 420, 190 ) );
 			this.dialog.setItems( new CharSequence[]{
 				PhoneNumberFacade.normalize( "Apply[i18n]: Apply" ),
 				PhoneNumberFacade.normalize( "Cancel[i18n]: Cancel" )

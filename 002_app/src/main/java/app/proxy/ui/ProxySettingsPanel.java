@@ -152,7 +152,7 @@ public class ProxySettingsPanel extends ForwardingView
 
             enabledCheck=new ToggleButton2(getContext().createSliderView());
             enabledCheck.setListener(new ProxyFieldsUpdater(this));
-            proxyRow=LayoutFactory.createVerticalStack("..",
+            proxyRow=LayoutFactory.createHorizontalStack("..",
                 enabledCheck,LayoutFactory.fillXMiddle(LayoutFactory.withSmallBorder(
                               new LabelText(getContext().createAnimationPlayer()," "+PhoneNumberFacade.normalize("DefaultProxy[i18n]: Default Proxy")))));
 
@@ -169,14 +169,14 @@ public class ProxySettingsPanel extends ForwardingView
             portField.setPlaceholderText("<port, e.g. 80>");
             portField.setListener(new ProxyPortListener(this));
 
-            panel.appendChild(LayoutFactory.createVerticalStack(".-..",
+            panel.appendChild(LayoutFactory.createHorizontalStack(".-..",
                                proxyRow,
                                LayoutFactory.createEmptyGrid(),
                                LayoutFactory.fillXMiddle(LayoutFactory.withSmallBorder(new LabelText(getContext().createAnimationPlayer(),
                                                     PhoneNumberFacade.normalize("Type[i18n]: Type")+": "))),
                                LayoutFactory.createRowBox(typeCombo,140)));
 
-            panel.appendChild(LayoutFactory.createVerticalStack("-.",
+            panel.appendChild(LayoutFactory.createHorizontalStack("-.",
                                hostField,
                                LayoutFactory.createRowBox(portField,140)));
         }

@@ -168,12 +168,12 @@ public class Slider extends ForwardingView {
             AlphaWrapper plusImage = FontFactory.createShadow(new ImageCell(Glyph.glyphFor('+', 0f, 0f, 16f, 16f)));
 
             minusButton = new Button(getContext().createClipper());
-            minusButton.setDrawable(minusImage);
+            minusButton.setIcon(minusImage);
             minusButton.setDisabledDrawable(FontFactory.createTinted(minusImage, 0xFF101010));
             minusButton.setListener(new SliderDecrementAction(this));
 
             plusButton = new Button(getContext().createClipper());
-            plusButton.setDrawable(plusImage);
+            plusButton.setIcon(plusImage);
             plusButton.setDisabledDrawable(FontFactory.createTinted(plusImage, 0xFF101010));
             plusButton.setListener(new SliderIncrementAction(this));
 
