@@ -1,6 +1,7 @@
 package app.translator.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import app.App;
 import app.login.ProcessStartTask;
@@ -15,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7 (text): from Settings, Auto Translator... switches a provider on, takes its typed key, and Update keeps them in the settings. */
+/** Job 7 (text): from Settings, Auto Translator... switches a provider on, takes its typed key, and Update keeps them in the settings; without its key Update is refused by a message, closed by its X. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslatorDialogTest {
 
@@ -27,6 +28,19 @@ public class TranslatorDialogTest {
         Steps.tap(Frames.find(Steps.top(), RadioGroup.RadioItem.class)); // Update
         TranslatorChain kept = App.getInstance().getSettings().getTranslators();
         assertEquals("m-key", ((MicrosoftTranslator) kept.getTranslator(kept.size() - 1)).getApiKey());
+    }
+
+    @Test
+    public void withoutItsKeyUpdateIsRefusedAndTheMessageClosesByItsX() throws Exception {
+        TranslatorSettings.ProviderPage providers = open();
+        TranslatorChain saved = App.getInstance().getSettings().getTranslators();
+        Steps.tap(providers.microsoftEnabled);
+        int shown = Steps.shown();
+        Steps.tap(Frames.find(Steps.top(), RadioGroup.RadioItem.class)); // Update, no key typed
+        Steps.until(() -> Steps.shown() > shown); // the message over the dialog
+        Steps.tap(((RadioGroup) Steps.top()).stateMachine); // its close (X)
+        Steps.until(() -> Steps.shown() == shown);
+        assertSame(saved, App.getInstance().getSettings().getTranslators());
     }
 
     /** Settings' Translator (Auto) tapped: the dialog's providers, once shown. */
