@@ -39,9 +39,9 @@
 //   owner: those given to that user not yet expired) and quick games saved to the pool (page 0 or 4, kept; 5: whether
 //   one is kept; 7: removed; the setup table's range);
 // - translations: the lang service's save (26), text fetch (21) and an entry's lock (25: the first
-//   translator to ask holds it), the locales added to a
+//   translator to ask holds it, until released), the locales added to a
 //   translation file (62) and its locale look-up (21: the operator's locales, then those added, each with its count of entries
-//   translated; the source's count of keys also its time, the file's total), a locale's phrases (phrase 21: the source text, or the locale's translations; -Dstandin.server.lang names the
+//   translated; the source's count of keys also its time, the file's total), a locale's phrases (phrase 21: the source text, or the locale's entry of every source key: its translation, or an empty pending value while no translator holds it; -Dstandin.server.lang names the
 //   operator's folder of key = text files, one a locale, en.txt the source, read at each call), a locale's bundle text saved and read (63, 61), a file's record (domain look-up 11, for a
 //   signed-in caller; no change stamp is kept) and a translator's task on it (helper 11: none done; in
 //   force while root bans the user from the file, rw 51, User Administration's Translate toggles);
@@ -716,20 +716,30 @@ public final class GameServer {
                 for (Snapshot snapshot : found) {
                     Snapshot.SERIALIZER.writeValue(out, snapshot);
                 }
-            } else if (path.endsWith("/lang-db/io-lang/phrase") && opcode == 21) { // a file's phrases in a locale (from, to, stamp, file and locale, flag): the source text (no locale) or the locale's translations
+            } else if (path.endsWith("/lang-db/io-lang/phrase") && opcode == 21) { // a file's phrases in a locale (from, to, stamp, file and locale, flag): the source text (no locale) or the locale's entry of every source key, its translation or, not translated and held by no translator, an empty pending value (which opens it to translators)
                 in.readLong();
                 in.readLong();
                 Stamp.SERIALIZER.readValue(in);
                 Snapshot.SnapshotId asked = Snapshot.SnapshotId.SERIALIZER.readValue(in);
                 Map<String, String> found;
+                List<PendingEntry> entries = new ArrayList<>();
                 synchronized (issued) {
                     found = phrases(asked);
+                    if (asked.getSource() != null) {
+                        for (String key : phrases(new Snapshot.SnapshotId(asked.getOwner(), null)).keySet()) {
+                            found.putIfAbsent(key, null);
+                        }
+                    }
+                    for (Map.Entry<String, String> phrase : found.entrySet()) {
+                        PendingEntry entry = PendingEntry.create(asked.getOwner(), asked.getSource(), phrase.getKey(), null);
+                        PendingEntry.setName(entry, phrase.getValue());
+                        PendingEntry.setPendVal(entry, phrase.getValue() == null && !locks.containsKey(entry.id()) ? "" : null);
+                        entries.add(entry);
+                    }
                 }
                 out.writeBoolean(true);
-                out.writeLong(found.size());
-                for (Map.Entry<String, String> phrase : found.entrySet()) {
-                    PendingEntry entry = PendingEntry.create(asked.getOwner(), asked.getSource(), phrase.getKey(), null);
-                    PendingEntry.setName(entry, phrase.getValue());
+                out.writeLong(entries.size());
+                for (PendingEntry entry : entries) {
                     PendingEntry.SERIALIZER.writeValue(out, entry);
                 }
             } else if (path.endsWith("/lang-db/io-lang/helper") && opcode == 11) { // a translator's task on a file: none done yet (stamp, file, user), in force while root bans the user from it (51)
@@ -833,12 +843,16 @@ public final class GameServer {
                     translations.put(entry, text);
                 }
                 out.writeBoolean(true);
-            } else if (path.equals("/raw/lang-db/io-lang/rw") && opcode == 25) { // an entry's lock: entry, user, flag; the holder
+            } else if (path.equals("/raw/lang-db/io-lang/rw") && opcode == 25) { // an entry's lock (flag set) or its release by its holder: entry, user, flag; the holder
                 PendingEntry.PendingEntryId entry = PendingEntry.PendingEntryId.adapter.readValue(in);
                 User user = User.serializer.readValue(in);
                 out.writeBoolean(true);
                 synchronized (issued) {
-                    User.serializer.writeValue(out, in.readBoolean() ? locks.computeIfAbsent(entry, e -> user) : locks.get(entry));
+                    boolean lock = in.readBoolean();
+                    if (!lock) {
+                        locks.remove(entry, user);
+                    }
+                    User.serializer.writeValue(out, lock ? locks.computeIfAbsent(entry, e -> user) : locks.get(entry));
                 }
             } else if (path.equals("/raw/lang-db/io-lang/rw") && opcode == 21) { // the text saved for an entry, or none
                 PendingEntry.PendingEntryId entry = PendingEntry.PendingEntryId.adapter.readValue(in);

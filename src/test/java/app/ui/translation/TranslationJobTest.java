@@ -14,6 +14,7 @@ import app.platform.PlatformApplication;
 import app.ui.layouts.LayoutFactory;
 import app.ui.schedule.ScheduleScreenTest;
 import app.ui.container.Widget;
+import app.ui.state.ActivationState;
 import app.ui.state.Visibility;
 import app.view.container.ContainerView;
 import com.badlogic.gdx.Gdx;
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowLog;
  * Job (translation tool, translate): a signed-in user's Translate... on the tools page opens the
  * translation screen on the app's project, which loads its record; the Language... list shows the
  * locales the server's operator opens to translators, a picked locale's keys (the source text's) load
- * into the key list, and a translated key shown under ALL Keys and tapped there, its translation typed and submitted, is saved on the lang service, where the Statistics window counts its locale's translated keys, of the source's keys.
+ * into the key list, and a key never translated, shown under Keys: Untranslated and tapped there, its translation typed and submitted, is saved on the lang service, where the Statistics window counts it among its locale's translated keys, of the source's keys.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TranslationJobTest {
@@ -46,12 +47,12 @@ public class TranslationJobTest {
 	}
 
 	@Test
-	public void aKeyTranslatedInThePickedLocaleIsSaved() throws Exception {
-		// the server's operator opens German to translators, with the app's source text and its key translated so far (a key = text file per locale)
+	public void aKeyNeverTranslatedIsTranslatedInThePickedLocale() throws Exception {
+		// the server's operator opens German to translators, with the app's source text and its keys translated so far (a key = text file per locale): the greeting never
 		Path texts = Files.createTempDirectory("lang");
-		String greeting = Frames.name("greeting");
-		Files.write(texts.resolve("en.txt"), (greeting + " = Hello {0}!\n").getBytes(StandardCharsets.UTF_8));
-		Files.write(texts.resolve("de.txt"), (greeting + " = Hallo!\n").getBytes(StandardCharsets.UTF_8));
+		String greeting = Frames.name("greeting"), farewell = Frames.name("farewell");
+		Files.write(texts.resolve("en.txt"), (greeting + " = Hello {0}!\n" + farewell + " = Bye!\n").getBytes(StandardCharsets.UTF_8));
+		Files.write(texts.resolve("de.txt"), (farewell + " = Tschüss!\n").getBytes(StandardCharsets.UTF_8));
 		System.setProperty("standin.server.lang", texts.toString());
 		Steps.home();
 		Frames.signIn("tra");
@@ -75,12 +76,11 @@ public class TranslationJobTest {
 		ListController.TranslationEditor keys = (ListController.TranslationEditor) options.listController.getPresenter();
 		assertEquals(Visibility.VISIBLE, keys.editorPanel.getVisibility());
 
-		Frames.until(() -> row(keys, greeting) >= 0); // the key list holds the source's key, translated (a key with no translation nor one pending is built disabled: ListSyncer)
-		ScheduleScreenTest.pick(keys.root, String.valueOf(keys.filterChoice.getItemText(0))); // ALL Keys: the translated ones too
-		Steps.touch(((ButtonGroup.ItemModel) keys.table.getChildAt(0)).getChildAt(row(keys, greeting))); // tapped
+		Frames.until(() -> row(keys, greeting) >= 0); // the key list holds the source's keys
+		Steps.tap(((ButtonGroup.ItemModel) keys.table.getChildAt(0)).getChildAt(row(keys, greeting))); // under Keys: Untranslated, the greeting tapped
 		TranslationPanel.TranslationPanelContent panel = (TranslationPanel.TranslationPanelContent) options.statusLabel.getHost();
-		Frames.until(() -> panel.submitButton.getVisibility() == Visibility.VISIBLE); // the key locked for the translator
-		panel.translateHere.setText("Hallo {0}!");
+		Frames.until(() -> panel.submitButton.getVisibility() == Visibility.VISIBLE && panel.submitButton.getState() == ActivationState.ENABLED); // the key locked for the translator
+		Steps.type(panel.translateHere, "Hallo {0}!");
 		Steps.press(panel.submitButton); // Submit
 		Frames.until(() -> Steps.texts(Steps.top()).startsWith("Translation Submitted")); // saved: the notice shows
 		Steps.press(((RadioGroup) Steps.top()).itemList.get(0)); // its OK closes it
@@ -89,8 +89,9 @@ public class TranslationJobTest {
 		assertEquals("Hallo {0}!", again.getTag());
 
 		// Statistics: the project's locales, which the Language... list reloads (15 s after the last load), each with its translated entries
+		Frames.until(() -> options.listController.getLocale().getAccountEntry().getCount() == translated + 1); // reloaded
 		Steps.press(Frames.find(loader.statusView, Button.class, b -> b.getListener() instanceof ReloadTask));
-		Frames.until(() -> Steps.texts(Steps.top()).contains(AppLocale.DE.getDisplayName() + ": " + translated + " / 1")); // of the source's one key
+		Frames.until(() -> Steps.texts(Steps.top()).contains(AppLocale.DE.getDisplayName() + ": " + (translated + 1) + " / 2")); // one more, of the source's two keys
 		assertNull(((PlatformApplication) Gdx.app.getApplicationListener()).crashReport);
 	}
 
