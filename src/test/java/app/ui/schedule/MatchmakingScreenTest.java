@@ -21,11 +21,6 @@ import app.game.session2.GameSession2;
 import game.map.hex.HexCoordinate;
 import app.cache.report.ResultCallback2;
 import app.ui.menu2.LinkLabel;
-import app.login.CommunicationPanel;
-import app.login.ConfLogAction;
-import app.ui.menu.MultiplayerMenu;
-import app.ui.menu.RankingsClickListener;
-import app.ui.menu.RankingsStatisticsTest;
 import app.ui.menu2.Button;
 import chat.commands.ChatView;
 import app.ui.menu.AdminMenuJobTest;
@@ -41,9 +36,9 @@ import org.robolectric.RobolectricTestRunner;
  * Job 2: the live lobby's Quick Join opens the matchmaking drawer, in the session's pool at the lobby's speeds; Leave
  * Matchmaker, with no match made, ends the wait. An administrator makes a room, a template and a quick game on them;
  * two users who press the live lobby's Quick Join (at its speeds) are paired into one game, made from the quick game in
- * its room, where the pool gives each a nation and starts it: the match's link, posted to the lobby's chat, brings the
- * second user, who taps it in the messages panel's Conference, to the game; the first opens it from its live games;
- * each plays a turn and sees the other's soldier moved.
+ * its room, where the pool gives each a nation and starts it: the match's link, posted to the pool's chat, brings each
+ * to the game, tapped in the matchmaking drawer (the first, back on its device, presses Quick Join again); each plays
+ * a turn and sees the other's soldier moved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchmakingScreenTest {
@@ -75,26 +70,14 @@ public class MatchmakingScreenTest {
         Frames.until(() -> pool().getRatingsTimestamp() > 0); // the players in the pool
         String bo = quickJoin("bo"); // bo, on another device, at the same speeds: paired at once
         Object userB = App.get().getNetwork().getBaseManager().getUserId();
-        Frames.until(() -> pool().getPool() != null); // paired: the match's link posted to the lobby's chat
-        Steps.back(); // the matchmaking drawer closed
-        Frames.until(() -> Steps.shown() == 0);
-        Steps.back(); // the live lobby left: Multiplayer
-        Frames.until(() -> Steps.menu() instanceof MultiplayerMenu);
-        RankingsStatisticsTest.open(RankingsClickListener.class); // its Rankings: ana's profile, its Mail...
-        RankingsStatisticsTest.profile(ana);
-        Steps.press(Frames.find(Steps.top(), Button.class, b -> Steps.texts(b).contains("Mail..."))); // the messages panel
-        Frames.until(() -> CommunicationPanel.instance != null && conference() != null);
-        Steps.tap(conference()); // Conference: the lobby's chat
-        LinkLabel chat = ((ChatView.ChatViewImpl) CommunicationPanel.instance.getPanelManager().conference.getView()).links; // the match's link posted there
-        int[] at = new int[2];
-        Frames.until(() -> link(chat, at));
-        Steps.touch(chat, at[0], at[1]); // tapped: the game, set up and started by the pool
-        Frames.until(() -> Steps.stack().top() instanceof GameScreen);
+        Frames.until(() -> pool().getPool() != null); // paired: the match's link posted to the pool's chat
         Pair<EntryWrapper, Location> match = pool().getPool();
-        GameScreen screenB = entered(match.getSecond());
+        GameScreen screenB = tapLink(match.getSecond()); // tapped in the drawer: the game, set up and started by the pool
         HexCoordinate toB = move(screenB); // bo moves its soldier and ends its turn
 
-        GameScreen screenA = open(ana, match.getSecond()); // ana, back on its device, opens the game from its live games
+        MultiplayerJobsTest.toLiveLobbyAs(ana); // ana, back on its device
+        Steps.tap(Steps.page(), OpenMatchmakingAction.class); // Quick Join: its match
+        GameScreen screenA = tapLink(match.getSecond());
         Object userA = App.get().getNetwork().getBaseManager().getUserId();
         HexCoordinate toA = move(screenA); // ana's turn: the last one in, so the update comes
         Frames.until(() -> ((World) screenA.getGame().getOwner()).getPendingClock().getTurnCount() == 2L && screenA.getGame().getState() == GameSession2.GameState.ENTRY);
@@ -102,6 +85,22 @@ public class MatchmakingScreenTest {
         assertEquals(toA, moved(open(bo, match.getSecond()), userA)); // and ana's on bo's
         AdminMenuJobTest.removeTemplate(template); // the stand-in keeps them for the run's other tests
         Frames.done(a -> App.get().getNetwork().getProxyManager().leaveRoom(a, match.getFirst()));
+    }
+
+    /** Once the drawer closed on the match, Quick Join again: the match's link, shown in the drawer's chat, tapped: the game's turn screen. */
+    private static GameScreen tapLink(Location game) throws Exception {
+        Frames.until(() -> Steps.shown() == 0);
+        Steps.tap(Steps.page(), OpenMatchmakingAction.class);
+        Frames.until(() -> Frames.find(Steps.top(), ChatView.class) != null);
+        LinkLabel chat = ((ChatView.ChatViewImpl) Frames.find(Steps.top(), ChatView.class).getView()).links;
+        Button leave = Frames.find(Steps.top(), Button.class, b -> b.getListener() instanceof JoinPoolTask);
+        int[] at = new int[2];
+        Frames.until(() -> link(chat, at));
+        Steps.touch(chat, at[0], at[1]);
+        Frames.until(() -> Steps.stack().top() instanceof GameScreen);
+        Steps.press(leave); // Leave Matchmaker: the drawer closes over the game
+        Frames.until(() -> Steps.shown() == 0);
+        return entered(game);
     }
 
     /** The user logs in again: its live games list the pair's game, whose match opens the game's turn screen. */
@@ -167,11 +166,6 @@ public class MatchmakingScreenTest {
     private static boolean game(LinkLabel text, int x, int y) {
         String link = text.getRenderer().formatRange(x, y);
         return link != null && link.startsWith("game://");
-    }
-
-    /** The messages panel's Conference button. */
-    private static Button conference() {
-        return Frames.find(CommunicationPanel.instance, Button.class, b -> b.getListener() instanceof ConfLogAction);
     }
 
     /** The pool of the app started last. */

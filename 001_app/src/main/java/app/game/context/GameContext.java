@@ -127,9 +127,9 @@ public interface GameContext {
   /** The run's entry point to the login service. */
   LoginSession getLoginSession();
 
-  /** The user's chat: the lobby's session, which the messages panel's Conference shows (CommunicationPanel). */
+  /** The matchmaking's chat: the pool's session, which the matchmaking drawer shows (PoolMatchmakingPresenter). */
   default app.chat.sync.ChatSession<?> chat() {
-    return getNetwork().getBaseManager().getLobby();
+    return getNetwork().getPool().createTitle();
   }
 
   void init(ScreenHandle screen, ViewSettings settings, ItemRepository items, MapStore maps, DownloadQueue downloads,

@@ -226,7 +226,7 @@ public class PoolMatchmakingPresenter extends ForwardingView {
 				LayoutFactory.createSizedBox( LayoutFactory.wrapMargin( LayoutFactory.withSmallBorder( poolWidget ) ), 0, 42 ) ) ), true );
 		
 		// The end side holds the queue placement, and start puts the chat view into it.
-		schedule.addEndChild( LayoutFactory.leftMiddle(
+		schedule.addEndChild( LayoutFactory.wrapPlacement(
 	    		LayoutFactory.withSpacing( this.queue, 3 ) ), true );
 	}
 
