@@ -28,7 +28,7 @@ public class CommunicationPanelTest {
 		User bob = running.game.getNetwork().getBaseManager().getUserId();
 		Frames.signIn("ana");
 
-		GameLauncher.getInstance().handleLink("mail://" + bob.getValue()); // bob's user link
+		GameLauncher.getInstance().handleLink("mail://" + bob.getValue()); // bob's mail link, which the program shows nowhere (only AccountCheckAction's crew address)
 		CommunicationPanel.CommunicationContent chat = CommunicationPanel.getInstance().getPanelManager();
 		running.runUntil(() -> chat.key instanceof ScopeRef); // the topic ana shares with bob is open
 		WallPostTest.send(chat.firstEditor, "hello bob"); // typed in the chat's editor, then Enter

@@ -44,7 +44,7 @@ public class ClanJobsTest {
 		ClanPageTest.create(chat); // the Clan tab: Create a Clan
 		User clan = users.getClanTeam();
 		int before = shown();
-		GameLauncher.getInstance().handleLink("user://" + clan.getValue()); // the clan's link: its profile lists the founder
+		GameLauncher.getInstance().handleLink("user://" + clan.getValue()); // the clan's link, which the program shows nowhere (a chat post links its poster only): its profile lists the founder
 		until(() -> shown() > before && find(top(), ProfilePage.class) != null);
 		assertEquals("Clan Profile", ((app.ui.control.CheckBox) top()).getLabel().toString());
 		until(() -> ((ProfilePage.EditorState) find(top(), ProfilePage.class).getEditor()).memberViews.size() == 1);

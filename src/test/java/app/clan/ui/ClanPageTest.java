@@ -134,7 +134,7 @@ public class ClanPageTest {
 
 	/** Opens the messages with the user through the user's link, then the Clan tab. */
 	public static CommunicationPanel.CommunicationContent clanTab(User other) throws Exception {
-		GameLauncher.getInstance().handleLink("mail://" + other.getValue());
+		GameLauncher.getInstance().handleLink("mail://" + other.getValue()); // the user's mail link, which the program shows nowhere (only AccountCheckAction's crew address)
 		CommunicationPanel.CommunicationContent chat = CommunicationPanel.getInstance().getPanelManager();
 		until(() -> chat.key instanceof ScopeRef); // the topic shared with the user is open
 		Steps.press(Frames.find(chat.root, Button.class, b -> b.getListener() instanceof ClanLogAction)); // Clan
