@@ -2,52 +2,57 @@ package app.login;
 
 import static org.junit.Assert.assertEquals;
 
-import app.account.status.ResultFilter;
-import app.chat.sync.SessionView;
-import app.game.launch.MenuAssets;
-import app.game.launch.ProfileStageFactory;
+import ai.runner.ui.GameScreen;
+import app.App;
+import app.loader2.Loader;
+import app.ui.dialog2.MenuButton;
 import app.ui.layout.split.SelectableGroup;
-import app.ui.widget.wrapper.Contexts;
-import chat.commands.ChatView;
+import app.ui.menu.AdminMenuJobTest;
+import app.ui.menu.MultiplayerMenu;
+import app.ui.menu.OnlineGameJobTest;
 import game.platform.Frames;
-import java.lang.reflect.Proxy;
+import game.platform.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6 (chat-side counters): each tab shows its chat's user count; with one chat left the count goes to the label. */
+/**
+ * Job 6 (chat-side counters): a user signed in at the start has the lobby's chat; the online game it creates adds the
+ * game's chat (PlayState), so the chats go into tabs: the game's tab shows its users connected, the lobby's go to the label.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainPresenterTest {
-	final int[] sizes = {0, 0};
 
 	@Test
 	public void countsGoToTheirTabOrToTheLabel() throws Exception {
-		Frames.menu(); // a signed-out player: the presenter starts without chats of its own
-		MainPresenter.PresenterImpl presenter = (MainPresenter.PresenterImpl)
-				new ProfileStageFactory(null, MenuAssets.Holder.get()).create(Contexts.DEFAULT);
-		SessionView lobby = session("Lobby", 0);
-		presenter.addItem(lobby, ResultFilter.DEFAULT);
-		presenter.addItem(session("Clan", 1), ResultFilter.DEFAULT);
-		sizes[1] = 3;
-		((ChatView) presenter.chats.get(1)).syncMessages(false);
-		assertEquals("Lobby", tab(presenter, 0));
-		assertEquals("Clan \u21af3", tab(presenter, 1));
+		String root = Frames.name("root");
+		System.setProperty("standin.server.roots", root);
+		LoginDialog.LoginDialogContent dialog = LoginMenuTest.dialog(SignInTest.startToMenu());
+		SignUpAction signUp = (SignUpAction) LoginDialog.LoginDialogContent.getSignUpButton(dialog).getListener();
+		Steps.type(signUp.nameField, root);
+		Steps.type(signUp.passwordField, "secret");
+		Steps.type(signUp.confirmField, "secret");
+		Steps.tap(LoginDialog.LoginDialogContent.getSignUpButton(dialog)); // Sign Up: signed in, and kept for the next start
+		Frames.until(() -> root.equals(App.get().getSettings().getName()) && !Loader.isLoading()); // (the process's one background load done)
 
-		presenter.removeItem(lobby);
-		sizes[1] = 5;
-		((ChatView) presenter.chats.get(0)).syncMessages(false);
-		assertEquals(0, presenter.tabs.getChildCount());
-		assertEquals("5", presenter.label.getText().toString());
+		Steps.home(); // the next start: signed in at once, with the lobby's chat
+		Frames.until(() -> App.get().getNetwork().getBaseManager().getLoggedInUserSnapshot() != null);
+		AdminMenuJobTest.toAdminMenu(root); // Room Setup: an open room
+		String room = Frames.name("Den");
+		AdminMenuJobTest.createRoom(room, true);
+		Steps.item(0); // Back
+		Frames.until(() -> Steps.menu() instanceof MultiplayerMenu);
+		Steps.tap(((MultiplayerMenu) Steps.menu()).liveGamesList, MenuButton.ClickListener.class); // the live games' lobby
+		Steps.press(OnlineGameJobTest.setup(room)); // its Create: the game's turn screen
+		Frames.until(() -> Steps.stack().top() instanceof GameScreen);
+
+		MainPresenter.PresenterImpl presenter = (MainPresenter.PresenterImpl) App.get().getLoginSession().getState().getMainPresenter().getPresenter();
+		Frames.until(() -> presenter.tabs.getChildCount() == 2 && tab(presenter, 1).matches("Game \u21af[1-9]\\d*"));
+		assertEquals("Lobby", tab(presenter, 0));
+		Frames.until(() -> presenter.label.getText() != null && presenter.label.getText().toString().matches("[1-9]\\d*"));
 	}
 
 	private static String tab(MainPresenter.PresenterImpl presenter, int i) {
 		return ((SelectableGroup.SelectableItem) presenter.tabs.itemContainer.getChildAt(i)).getText().toString();
-	}
-	// a chat with nothing to read, sizes[slot] users: the chat service's sessions, which the stand-in server does not hold
-	private SessionView session(String name, int slot) {
-		return (SessionView) Proxy.newProxyInstance(SessionView.class.getClassLoader(), new Class<?>[] {SessionView.class},
-				(proxy, m, args) -> m.getName().equals("name") ? name : m.getName().equals("size") ? (Object) sizes[slot]
-						: m.getName().equals("equals") ? (Object) (proxy == args[0]) : m.getName().equals("hashCode")
-						? (Object) System.identityHashCode(proxy) : m.getReturnType() == boolean.class ? false : null);
 	}
 }
