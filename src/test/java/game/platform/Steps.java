@@ -200,6 +200,7 @@ public final class Steps {
 
 	/** Types the text into the field as a user does: a tap on it shows the app's keyboard, the keys go through the input processor, then the keyboard's close key is tapped. */
 	public static void type(Widget field, String text) throws Exception {
+		until(() -> top() == null || inside(field, top())); // a closed panel leaves on the next frame
 		int shown = shown();
 		tap(field);
 		until(() -> shown() > shown);

@@ -83,8 +83,7 @@ public class OnlineGameJobTest {
 	@Test
 	public void theLobbysCreateOffersAnOpenRoomAndCreatesAGameInIt() throws Exception {
 		Button create = roomGame("Arena");
-		((GameSetupForm.GameSetupOptions) ((StartGameAction) create.getListener()).hotseatProfile.getDelegate()).passwordField.setText(PASSWORD); // Password Protection
-		until(() -> top() == null); // the time picker closed
+		Steps.type(((GameSetupForm.GameSetupOptions) ((StartGameAction) create.getListener()).hotseatProfile.getDelegate()).passwordField, PASSWORD); // Password Protection
 		Steps.type(((GameSetupForm.GameSetupOptions) ((StartGameAction) create.getListener()).hotseatProfile.getDelegate()).descriptionField, DESCRIPTION); // Description
 		press(create); // Create: the game is created in the room and its turn screen opens
 		until(() -> stack().top() instanceof GameScreen);
@@ -174,7 +173,7 @@ public class OnlineGameJobTest {
 	@Test
 	public void theOwnerDeletesItsGameInJoinAGameAndRestoresIt() throws Exception {
 		Button create = roomGame("Den");
-		((GameSetupForm.GameSetupOptions) ((StartGameAction) create.getListener()).hotseatProfile.getDelegate()).passwordField.setText(PASSWORD);
+		Steps.type(((GameSetupForm.GameSetupOptions) ((StartGameAction) create.getListener()).hotseatProfile.getDelegate()).passwordField, PASSWORD);
 		press(create); // a protected game, which its owner has not joined yet
 		until(() -> stack().top() instanceof GameScreen);
 		Object id = ((GameScreen) stack().top()).getGame().getChatState().getProvider().getPage().id();
@@ -259,7 +258,7 @@ public class OnlineGameJobTest {
 	private static void enterPassword() throws Exception {
 		until(() -> top() instanceof RadioGroup && ((RadioGroup) top()).getCallback() instanceof TextEntryDialogListener);
 		TextEntryDialogListener enter = (TextEntryDialogListener) ((RadioGroup) top()).getCallback();
-		TextEntryDialog.TextEntryPanel.getTextField(enter.panel).setText(PASSWORD);
+		Steps.type(TextEntryDialog.TextEntryPanel.getTextField(enter.panel), PASSWORD);
 		Steps.tap(((RadioGroup) top()).itemList.get(0)); // Enter
 	}
 

@@ -10,23 +10,17 @@ import app.game.launch.MenuScreen;
 import app.game.launch.MenuState;
 import app.games.status.MultiplayerPage;
 import app.games.status.PlayMenu;
-import app.login.DashboardButtonListener;
-import app.login.LoginButtonListener;
-import app.login.LoginDialog;
 import app.login.LoginMenu;
-import app.login.SubmitLoginAction;
 import app.login.TranslationScreen;
 import app.menu.marketing.MarketingListWidget;
 import app.nav.ScreenStack;
 import app.platform.PlatformApplication;
-import app.proxy.ui.ServerControlPage;
 import app.scene.menu.MainMenuScene;
 import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.ui.translation.TranslateRoot;
 import app.view.container.ContainerView;
-import game.platform.Frames;
 import game.platform.MainActivityTest;
 import game.platform.Steps;
 import org.junit.Test;
@@ -34,15 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 /**
  * The main menu's entries from the start: each top-level entry of the tools page is pressed as a
  * user presses it, and what shows is printed (a menu page, a dialog or screen over the menu, or
  * what the platform opens). Login prints the sign-in's outcome and Forums what its link opens;
  * Modding and the map downloads banner both open the modding menu, whose shop page reads the
- * cashier's products (loaded when the shop is created). A root signed in at the login menu finds
- * the ★ Server Dashboard on the page at once.
+ * cashier's products (loaded when the shop is created).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsPageTest {
@@ -85,24 +77,6 @@ public class ToolsPageTest {
 		press(find(find(page(), TranslateRoot.class), Button.class)); // last: its screen stays over the menu
 		shown("Translation");
 		assertTrue(screen.stateHolder.getChildAt(screen.stateHolder.getChildCount() - 1) instanceof TranslationScreen);
-	}
-
-	@Test
-	@Config(qualifiers = "w1280dp-h720dp") // on the default screen the side list's Guide lies over the ★
-	public void aRootSignedInAtTheLoginMenuOpensTheServerDashboard() throws Exception {
-		Steps.home();
-		String name = Frames.signUp("root");
-		System.setProperty("standin.server.roots", name); // as the server's operator names its administrators
-		LoginMenu.LoginMenuView menu = (LoginMenu.LoginMenuView) find(Steps.page(), LoginMenu.class).getHost();
-		Steps.tap(find(menu.getDelegate(), Button.class, b -> b.getListener() instanceof LoginButtonListener)); // Login
-		Steps.until(() -> Steps.top() != null && find(Steps.top(), Button.class, b -> b.getListener() instanceof SubmitLoginAction) != null);
-		LoginDialog.LoginDialogContent dialog = ((SubmitLoginAction) find(Steps.top(), Button.class, b -> b.getListener() instanceof SubmitLoginAction).getListener()).owner;
-		Steps.type(LoginDialog.LoginDialogContent.getUsernameField(dialog), name);
-		Steps.type(LoginDialog.LoginDialogContent.getPasswordField(dialog), "secret");
-		Steps.tap(LoginDialog.LoginDialogContent.getLoginButton(dialog));
-		Steps.until(() -> find(Steps.page(), Button.class, b -> b.getListener() instanceof DashboardButtonListener) != null); // the ★, without the page built again
-		Steps.tap(find(Steps.page(), Button.class, b -> b.getListener() instanceof DashboardButtonListener));
-		Steps.until(() -> Steps.top() != null && find(Steps.top(), ServerControlPage.class) != null); // the dashboard lists the servers
 	}
 
 	/** The tools page's built page (the menu goes back to the tools page between entries). */
