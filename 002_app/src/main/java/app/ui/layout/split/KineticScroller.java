@@ -337,26 +337,6 @@ public class KineticScroller extends ContentGroup {
         updateScrollState();
     }
 
-    /**
-     * The content's width inside the insets, with them; at least the bar's own (its minimum size).
-     */
-    @Override
-    public int measureWidth(final int height) {
-        Widget child = getContentChild();
-        int insets = getScrollStyle().getInsetLeft() + getScrollStyle().getInsetRight();
-        return Math.max(super.measureWidth(height), child == null ? 0 : child.measureWidth(height - getScrollStyle().getInsetTop() - getScrollStyle().getInsetBottom()) + insets);
-    }
-
-    /**
-     * The content's height inside the insets, with them; at least the bar's own (its minimum size).
-     */
-    @Override
-    public int measureHeight(final int width) {
-        Widget child = getContentChild();
-        int insets = getScrollStyle().getInsetTop() + getScrollStyle().getInsetBottom();
-        return Math.max(super.measureHeight(width), child == null ? 0 : child.measureHeight(width - getScrollStyle().getInsetLeft() - getScrollStyle().getInsetRight()) + insets);
-    }
-
     @Override
     public void invalidate() {
         // Invalidation only resets the drag state. Position and inertia stay as they are.
