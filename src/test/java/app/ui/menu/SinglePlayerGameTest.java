@@ -151,6 +151,25 @@ public class SinglePlayerGameTest {
 		assertNull(turn.app.crashReport);
 	}
 
+	/**
+	 * On the default screen, which hides the bars' pause buttons, Back on the turn screen opens the
+	 * pause menu; a second Back leaves the game, which is saved: Recent Games lists it.
+	 */
+	@Test
+	public void backLeavesAndSavesAGameOnTheDefaultScreen() throws Exception {
+		GameScreen game = newRandomGame();
+		World saved = ((AiController) game.getGame()).getSettings().getState();
+		turn.toInput();
+		Steps.back();
+		Frames.until(() -> Steps.top() instanceof PauseMenu);
+		Steps.back();
+		Frames.until(() -> turn.stack.top() instanceof MenuState && ((MenuState) turn.stack.top()).getNextState() instanceof SinglePlayerPage);
+		RoomPresenter[] row = new RoomPresenter[1];
+		Frames.until(() -> (row[0] = Frames.find(Steps.page(), RoomPresenter.class)) != null); // Recent Games
+		assertEquals(saved.id(), row[0].entry.getBundle().id());
+		assertNull(turn.app.crashReport);
+	}
+
 	/** Tutorial 1 picked in the tutorial selection the menu shows: the tutorial's bundle opens with its lesson, and the selection leaves the screen. */
 	@Test
 	public void tutorial1StartsWithNoSelectionLeftOver() throws Exception {

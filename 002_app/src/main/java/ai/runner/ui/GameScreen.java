@@ -44,6 +44,10 @@ import app.game.config.AchievementList;
 import app.game.config.GameSettings;
 import app.game.config.TutorialScenario;
 import app.game.dialog.AbstractStatusScene;
+import app.game.dialog.PanelAction;
+import app.game.dialog.PauseTask;
+import app.game.launch.GameLauncher;
+import app.game.menu.PauseMenu;
 import app.game.map.Tile;
 import app.game.map.Track;
 import game.map.hex.HexCoordinate;
@@ -863,11 +867,23 @@ public final class GameScreen extends AbstractStatusScene {
 				case ENTRY_INPUT_TARGET:
 				case ENTRY_ENDED:
 					onEntry();
+					if(LayoutFactory.getCachedPanel().getW() < 800) openPauseMenu(); // the bars' pause buttons are hidden there (WidthAwareItem)
 					break;
 				default:
 					break;
 			}
 		}
+	}
+
+	/**
+	 * Back with nothing open on a screen too narrow to show the bars' pause buttons (onSkip): opens
+	 * the review bar's pause menu as its pause button does (PanelAction), which closed leaves the
+	 * game (PauseTask).
+	 */
+	public void openPauseMenu() {
+		PauseMenu pauseMenu = new PauseMenu(GameLauncher.getGameContext(), createMainContent());
+		pauseMenu.setListener(new PauseTask(reviewDialog));
+		new PanelAction(reviewDialog, pauseMenu).onClick();
 	}
 
 	@Override
