@@ -102,9 +102,10 @@ public class SinglePlayerGameTest {
 		TurnScreen.press(composer.actionButton); // Send
 		assertTrue(((AiController) game.getGame()).getPayload().isFull()); // the offer is the turn's order
 		assertEquals(messages + 1, player.getSightValue().size());
-		Steps.back(); // a focused field takes the first Back (it only drops the focus)
-		Frames.frames(2);
-		Steps.back(); // closes the composer
+		for (int i = 0; i < 2 && turn.panels.items.contains(composer); i++) { // Back closes the composer (a focused field takes a first Back: it only drops the focus); one more, on the bare turn screen, would open the pause menu
+			Steps.back();
+			Frames.frames(2);
+		}
 		turn.tab(1); // Messages: the offer's map button opens the overview map, which Back closes
 		TurnScreen.press(Frames.find(game.diplomacyPanel, Button.class, b -> b.getListener() instanceof ActionClickHandler));
 		assertSame(DiplomacyPanel2.getOverview(game.diplomacyPanel), Steps.top());
