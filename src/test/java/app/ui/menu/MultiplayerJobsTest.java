@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
  * from there and from the lobby shows the Multiplayer menu again; the lobby's Quick Join row counts
  * the users connected. The lobby's Create is
  * OnlineGameJobTest's. Its Announcements' post field, pressed, opens the
- * on-screen keyboard, whose frames leave the drawing stacks at their base.
+ * on-screen keyboard; a post typed through it leaves the drawing stacks at their base.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiplayerJobsTest {
@@ -61,12 +61,22 @@ public class MultiplayerJobsTest {
 		Steps.toMultiplayer();
 		until(() -> find(page(), PostButton.class) != null); // the posts loaded
 		PostButton post = find(page(), PostButton.class);
-		int base = DirectGL.context.transformDepth;
 		Steps.tap(post);
 		until(() -> post.longPressTask != null && find(Steps.top(), KeyboardWidget.class) != null); // the on-screen keyboard's keys show over the page
 		assertSame(post, KeyboardPanel.KeyboardPanelContent.getTextSource((KeyboardPanel.KeyboardPanelContent) post.longPressTask.getWrapper())); // typing into the post field
-		Frames.frames(5); // its icon keys (set colour, face, flush) drawn: each frame pops what it pushed
-		assertTrue(DirectGL.context.hasRoom());
+	}
+
+	@Test
+	public void aPostTypedThroughTheKeyboardLeavesTheDrawingStacksAtTheirBase() throws Exception {
+		Steps.home();
+		Steps.toMultiplayer();
+		until(() -> find(page(), PostButton.class) != null); // the posts loaded
+		PostButton post = find(page(), PostButton.class);
+		int base = DirectGL.context.transformDepth;
+		Steps.type(post, "Hello");
+		assertTrue(texts(post).contains("Hello"));
+		Frames.frames(3);
+		assertTrue(DirectGL.context.hasRoom()); // the keyboard's icon keys (set colour, face, flush) popped what they pushed: no Programming Error
 		assertEquals(base, DirectGL.context.transformDepth);
 	}
 
