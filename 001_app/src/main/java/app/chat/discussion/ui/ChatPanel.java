@@ -6,6 +6,7 @@ import app.chat.discussion.Topic;
 import app.chat.discussion.TopicId;
 import app.game.launch.GameLauncher;
 import app.phone.util.PhoneNumberHelper;
+import app.text.markup.MarkupDecorator;
 import app.phone.util.PhoneNumberFacade;
 import app.richtext.RichDocument;
 import app.film.Picture;
@@ -263,9 +264,9 @@ public class ChatPanel extends ForwardingView {
         // Delete is shown only when flag and editable are both set.
         deleteButton.setVisibility(flag && editable ? Visibility.VISIBLE : Visibility.HIDDEN);
 
-        // The text is the markup ThrottledSender's parser made of what the user typed, shown as
-        // such, so its links reach MessageSendAction.
-        messageView.setSourcePath(PhoneNumberFacade.normalize(topic.getName()));
+        // The translated description is escaped so it is shown as literal text rather than parsed
+        // as markup.
+        messageView.setSourcePath(MarkupDecorator.escapeBraces(PhoneNumberFacade.normalize(topic.getName())));
 
         attachmentButton.setPicture(topic.get());
         attachmentButton.setVisibility(topic.get() != null ? Visibility.VISIBLE : Visibility.HIDDEN);
