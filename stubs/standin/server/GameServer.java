@@ -1077,7 +1077,7 @@ public final class GameServer {
 
     /** Whether the server's operator names the account crew (-Dstandin.server.crew, comma-separated names, read at its sign-up): a crew user's account. */
     private static boolean crew(String name) {
-        return Arrays.stream(System.getProperty("standin.server.crew", "").split(",")).anyMatch(crew -> crew.trim().equals(name));
+        return Arrays.stream(System.getProperty("standin.server.crew", "").split(",")).anyMatch(crew -> !crew.trim().isEmpty() && crew.trim().equals(name));
     }
 
     /** Whether two pool entries' speed ranges (each from one speed to the other) overlap. */
@@ -1176,7 +1176,7 @@ public final class GameServer {
         }
         Account account = Account.create(user, name);
         for (String root : System.getProperty("standin.server.roots", "").split(",")) {
-            if (root.trim().equals(name)) {
+            if (!root.trim().isEmpty() && root.trim().equals(name)) {
                 account.setStatus(app.account.status.AccountStatus.ENABLED_ROOT);
             }
         }

@@ -1,9 +1,12 @@
 package app.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import app.App;
+import app.accessrules.AccessRules;
+import app.account.status.AccountStatus;
 import app.chat.roster.UserManager;
 import app.ui.control.CheckBox;
 import app.ui.control.RadioGroup;
@@ -18,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Sign-up from the started app's login dialog: unequal passwords and an address without an @-mark
  * are refused before anything is sent; a taken address (kept by the stand-in server from another
- * sign-up) gives the form back; a free one registers the user and signs them in.
+ * sign-up) gives the form back; a free one registers the user and signs them in. A sign-up with
+ * every field empty is neither root nor crew.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpActionTest {
@@ -52,17 +56,34 @@ public class SignUpActionTest {
 		assertEquals(name, users.getLoggedInUserSnapshot().getName());
 	}
 
+	@Test
+	public void anEmptySignUpIsNeitherRootNorCrew() throws Exception {
+		LoginDialog.LoginDialogContent dialog = LoginMenuTest.dialog(SignInTest.startToMenu());
+		UserManager users = App.get().getNetwork().getBaseManager();
+		signUp(dialog); // every field empty
+		Frames.until(() -> users.getLoggedInUserSnapshot() != null);
+		assertEquals(AccountStatus.ENABLED, users.getLoggedInUserSnapshot().getStatus());
+		assertFalse(AccessRules.isStaff(users.getLoggedInUserSnapshot().getUser()));
+	}
+
 	/** The notice shown over the form, closed by its OK. */
 	static void ok() throws Exception {
 		Steps.until(() -> Steps.top() instanceof RadioGroup);
+		int shown = Steps.shown();
 		Steps.press(((RadioGroup) Steps.top()).itemList.get(0));
+		Steps.until(() -> Steps.shown() < shown); // closed
 	}
 
-	static void fill(LoginDialog.LoginDialogContent dialog, SignUpAction signUp, String name, String confirm, String email) {
-		signUp.nameField.setText(name);
-		signUp.passwordField.setText("secret");
-		signUp.confirmField.setText(confirm);
-		signUp.emailField.setText(email);
+	/** The form's fields typed (each field's text replaced, as the app's keyboard does), then Sign Up. */
+	static void fill(LoginDialog.LoginDialogContent dialog, SignUpAction signUp, String name, String confirm, String email) throws Exception {
+		Steps.type(signUp.nameField, name);
+		Steps.type(signUp.passwordField, "secret");
+		Steps.type(signUp.confirmField, confirm);
+		Steps.type(signUp.emailField, email);
+		signUp(dialog);
+	}
+
+	static void signUp(LoginDialog.LoginDialogContent dialog) {
 		Steps.tap(LoginDialog.LoginDialogContent.getSignUpButton(dialog)); // Sign Up
 	}
 }
