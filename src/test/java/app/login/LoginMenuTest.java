@@ -31,8 +31,8 @@ public class LoginMenuTest {
 		LoginMenu.LoginMenuView menu = (LoginMenu.LoginMenuView) find(page(), LoginMenu.class).getHost();
 		String name = Frames.signUp("kai");
 		LoginDialog.LoginDialogContent dialog = dialog(menu);
-		LoginDialog.LoginDialogContent.getUsernameField(dialog).setText(name);
-		LoginDialog.LoginDialogContent.getPasswordField(dialog).setText("secret");
+		Steps.type(LoginDialog.LoginDialogContent.getUsernameField(dialog), name);
+		Steps.type(LoginDialog.LoginDialogContent.getPasswordField(dialog), "secret");
 		press(LoginDialog.LoginDialogContent.getLoginButton(dialog));
 		until(() -> menu.userLabel.getText() != null && menu.userLabel.getText().toString().contains(name));
 
@@ -50,14 +50,14 @@ public class LoginMenuTest {
 		LoginMenu.LoginMenuView menu = (LoginMenu.LoginMenuView) find(page(), LoginMenu.class).getHost();
 		String name = Frames.signUp("noa");
 		LoginDialog.LoginDialogContent dialog = dialog(menu);
-		LoginDialog.LoginDialogContent.getUsernameField(dialog).setText(name);
+		Steps.type(LoginDialog.LoginDialogContent.getUsernameField(dialog), name);
 		int before = shown();
 		CheckBox frame = LoginDialog.LoginDialogContent.getFrame(dialog);
 		press(find(frame, Button.class, b -> b.getListener() instanceof RecoveryDialogAction));
 		RadioGroup recovery = (RadioGroup) frame.items.get(frame.items.size() - 1); // shown over the login dialog
 		PasswordRecoveryDialog form = (PasswordRecoveryDialog) recovery.getCallback();
 		assertEquals(name, form.usernameField.getText().toString());
-		form.emailField.setText(name + "@example.org");
+		Steps.type(form.emailField, name + "@example.org");
 		press(recovery.itemList.get(0)); // Recover
 		until(() -> shown() > before && texts(top()).contains("The recovery password has been sent"));
 	}
@@ -71,20 +71,6 @@ public class LoginMenuTest {
 		until(() -> shown() == before); // the dialog closed, and no error shown in its place
 		game.platform.Frames.frames(20);
 		assertEquals(before, shown());
-	}
-
-	@Test
-	public void signingUpShowsTheUser() throws Exception {
-		Steps.home();
-		LoginMenu.LoginMenuView menu = (LoginMenu.LoginMenuView) find(page(), LoginMenu.class).getHost();
-		LoginDialog.LoginDialogContent dialog = dialog(menu);
-		SignUpAction signUp = (SignUpAction) LoginDialog.LoginDialogContent.getSignUpButton(dialog).getListener();
-		String name = Frames.name("sam");
-		signUp.nameField.setText(name);
-		signUp.passwordField.setText("secret");
-		signUp.confirmField.setText("secret");
-		press(LoginDialog.LoginDialogContent.getSignUpButton(dialog)); // Register
-		until(() -> menu.userLabel.getText() != null && menu.userLabel.getText().toString().contains(name)); // "User: name" beside Logout
 	}
 
 	/** The menu's login button, pressed: the login dialog it opens. */

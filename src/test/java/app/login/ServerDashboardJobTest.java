@@ -65,8 +65,8 @@ public class ServerDashboardJobTest {
 		Frames.done(a -> UserManager.fromServiceLocator(App.get().getNetwork().getEnvironment()).register(a, name, "secret", name + "@example.org"));
 		LoginMenu.LoginMenuView menu = (LoginMenu.LoginMenuView) find(page(), LoginMenu.class).getHost();
 		LoginDialog.LoginDialogContent dialog = LoginMenuTest.dialog(menu);
-		LoginDialog.LoginDialogContent.getUsernameField(dialog).setText(name);
-		LoginDialog.LoginDialogContent.getPasswordField(dialog).setText("secret");
+		Steps.type(LoginDialog.LoginDialogContent.getUsernameField(dialog), name);
+		Steps.type(LoginDialog.LoginDialogContent.getPasswordField(dialog), "secret");
 		press(LoginDialog.LoginDialogContent.getLoginButton(dialog));
 		until(() -> menu.userLabel.getText() != null && menu.userLabel.getText().toString().contains(name));
 		toMultiplayerAndBack();

@@ -24,10 +24,10 @@ public class SignInTest {
 		LoginDialog.LoginDialogContent dialog = LoginMenuTest.dialog(startToMenu());
 		String max = Frames.signUp("max");
 
-		for (String name : new String[] {max, ""}) {
+		Steps.type(LoginDialog.LoginDialogContent.getPasswordField(dialog), "WRONG");
+		for (String name : new String[] {"", max}) { // an empty name, then max's typed
 			int shown = Steps.shown();
-			LoginDialog.LoginDialogContent.getUsernameField(dialog).setText(name);
-			LoginDialog.LoginDialogContent.getPasswordField(dialog).setText("WRONG");
+			Steps.type(LoginDialog.LoginDialogContent.getUsernameField(dialog), name);
 			Steps.press(LoginDialog.LoginDialogContent.getLoginButton(dialog));
 			// the server's refusal, shown over the dialog; its OK closes it
 			Frames.until(() -> Steps.shown() > shown && Steps.texts(Steps.top()).contains("Wrong user name or password."));
@@ -46,9 +46,9 @@ public class SignInTest {
 		GameContext game = App.get();
 		String ivy = Frames.name("ivy");
 		SignUpAction signUp = (SignUpAction) LoginDialog.LoginDialogContent.getSignUpButton(dialog).getListener();
-		signUp.nameField.setText(ivy);
-		signUp.passwordField.setText("secret");
-		signUp.confirmField.setText("secret");
+		Steps.type(signUp.nameField, ivy);
+		Steps.type(signUp.passwordField, "secret");
+		Steps.type(signUp.confirmField, "secret");
 		Steps.tap(LoginDialog.LoginDialogContent.getSignUpButton(dialog)); // Sign Up
 		// signed up and in: the dialog closes and the account is stored
 		Frames.until(() -> ivy.equals(game.getSettings().getName()) && LoginDialog.LoginDialogContent.getFrame(dialog).isClosed());
