@@ -29,7 +29,6 @@ import app.platform.PlatformApplication;
 import app.storage.DataSource;
 import app.ui.dialog2.MenuButton;
 import app.ui.menu2.Button;
-import app.version.SemanticVersion;
 import com.badlogic.gdx.Gdx;
 import game.platform.Frames;
 import game.platform.Steps;
@@ -108,7 +107,7 @@ public class MapDownloadsTest {
 
 	/**
 	 * Two pack files written by the project's BundleLoader to a new folder, which the server's
-	 * setting names: the installed map under a new id, version 1 and the given name each.
+	 * setting names: the installed map under a new id (its version, 1, kept) and the given name each.
 	 */
 	static Path[] publish(String... names) throws Exception {
 		DataSource shipped = App.get().getMapStore().getEntryAt(0).getFile();
@@ -116,8 +115,7 @@ public class MapDownloadsTest {
 		Path folder = Files.createTempDirectory("packs");
 		Path[] files = new Path[names.length];
 		for (int i = 0; i < names.length; i++) {
-			scenario.updatePackId(PackId.create()); // as the editor gives a new pack its id and version
-			scenario.updateWorld(new SemanticVersion(1));
+			scenario.updatePackId(PackId.create()); // as the editor's Save As gives a copy its id, the version kept
 			scenario.getRunner().setName(names[i]);
 			ByteChunkBuffer.BufferHolder bytes = new ByteChunkBuffer.BufferHolder(4096);
 			SinkDataWriter out = new SinkDataWriter(new ChunkedByteBuffer(ByteChunkBuffer.fromHolder(bytes)));
