@@ -200,6 +200,7 @@ public final class Steps {
 
 	/** Types the text into the field as a user does: a tap on it shows the app's keyboard, the keys go through the input processor, then the keyboard's close key is tapped. */
 	public static void type(Widget field, String text) throws Exception {
+		until(() -> top() == null || inside(field, top())); // a closed panel leaves on the next frame
 		int shown = shown();
 		tap(field);
 		until(() -> shown() > shown);
@@ -211,7 +212,7 @@ public final class Steps {
 	}
 
 	/** The kind of a key of the app's keyboard (its model, KeyboardLayouts.KeyButton, is the key's own). */
-	private static String kind(Widget key) {
+	public static String kind(Widget key) {
 		try {
 			java.lang.reflect.Field model = key.getClass().getDeclaredField("knob");
 			model.setAccessible(true);

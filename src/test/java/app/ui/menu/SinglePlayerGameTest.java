@@ -101,9 +101,10 @@ public class SinglePlayerGameTest {
 		TurnScreen.press(composer.actionButton); // Send
 		assertTrue(((AiController) game.getGame()).getPayload().isFull()); // the offer is the turn's order
 		assertEquals(messages + 1, player.getSightValue().size());
-		Steps.back(); // a focused field takes the first Back (it only drops the focus)
-		Frames.frames(2);
-		Steps.back(); // closes the composer
+		for (int i = 0; i < 2 && turn.panels.items.contains(composer); i++) { // Back closes the composer (a focused field takes a first Back: it only drops the focus); one more, on the bare turn screen, would open the pause menu
+			Steps.back();
+			Frames.frames(2);
+		}
 		turn.tab(1); // Messages: the offer's map button opens the overview map, which Back closes
 		TurnScreen.press(Frames.find(game.diplomacyPanel, Button.class, b -> b.getListener() instanceof ActionClickHandler));
 		assertSame(DiplomacyPanel2.getOverview(game.diplomacyPanel), Steps.top());
@@ -147,6 +148,25 @@ public class SinglePlayerGameTest {
 		assertEquals(saved.getClock().toString(), loaded.getClock().toString());
 		World board = (World) ((GameScreen) turn.stack.top()).getGame().getOwner();
 		assertSame(board.getBoard().getTile(to.getPosition().getX(), to.getPosition().getY()), board.getElementFor(soldier.getValue()).getPosition().getTile()); // with the move
+		assertNull(turn.app.crashReport);
+	}
+
+	/**
+	 * On the default screen, which hides the bars' pause buttons, Back on the turn screen opens the
+	 * pause menu; a second Back leaves the game, which is saved: Recent Games lists it.
+	 */
+	@Test
+	public void backLeavesAndSavesAGameOnTheDefaultScreen() throws Exception {
+		GameScreen game = newRandomGame();
+		World saved = ((AiController) game.getGame()).getSettings().getState();
+		turn.toInput();
+		Steps.back();
+		Frames.until(() -> Steps.top() instanceof PauseMenu);
+		Steps.back();
+		Frames.until(() -> turn.stack.top() instanceof MenuState && ((MenuState) turn.stack.top()).getNextState() instanceof SinglePlayerPage);
+		RoomPresenter[] row = new RoomPresenter[1];
+		Frames.until(() -> (row[0] = Frames.find(Steps.page(), RoomPresenter.class)) != null); // Recent Games
+		assertEquals(saved.id(), row[0].entry.getBundle().id());
 		assertNull(turn.app.crashReport);
 	}
 
