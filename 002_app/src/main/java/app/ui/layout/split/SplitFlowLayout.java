@@ -478,11 +478,11 @@ public class SplitFlowLayout extends GuiGroup {
     }
 
     /**
-     * Takes the tallest visible child; in split mode this is doubled and the model index is added,
-     * for example tallest 40 and index 8 gives 88.
+     * Takes the widest visible child; in split mode this is doubled and the model index is added,
+     * for example widest 40 and index 8 gives 88.
      */
     @Override
-    public final int getContext() {
+    public final int getMeasuredHeight() {
         int maxFixedSize = 0;
 
         int childCount = getChildCount();
@@ -496,7 +496,7 @@ public class SplitFlowLayout extends GuiGroup {
                 continue;
             }
 
-            final int am = child.getContext();
+            final int am = child.getMeasuredHeight();
             if (am > maxFixedSize) {
                 maxFixedSize = am;
             }
@@ -518,7 +518,7 @@ public class SplitFlowLayout extends GuiGroup {
      * are summed.
      */
     @Override
-    public final int getMeasuredHeight() {
+    public final int getContext() {
         int fixedWidth1 = 0;
         int fixedWidth2 = 0;
 
@@ -535,9 +535,9 @@ public class SplitFlowLayout extends GuiGroup {
                 }
 
                 if (endFlags.get(i)) {
-                    fixedWidth2 += child.getMeasuredWidth();
+                    fixedWidth2 += child.getContext();
                 } else {
-                    fixedWidth1 += child.getMeasuredWidth();
+                    fixedWidth1 += child.getContext();
                 }
             }
         } else {
@@ -547,7 +547,7 @@ public class SplitFlowLayout extends GuiGroup {
                 if (child.getVisibility() == Visibility.INVISIBLE_GONE) {
                     continue;
                 }
-                fixedWidth1 += child.getMeasuredWidth();
+                fixedWidth1 += child.getContext();
             }
         }
 
