@@ -43,8 +43,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Jobs (administrators): a server administrator, an account the server's operator names crew
- * (-Dstandin.server.crew), logs in from the login menu; the tools page, built again, has the
- * ★ Server Dashboard, which lists the servers, a server's ping and reboot are answered, and its
+ * (-Dstandin.server.crew), logs in from the login menu; the tools page, built again at once, has
+ * the ★ Server Dashboard, which lists the servers, a server's ping and reboot are answered, and its
  * Logs open the server's log in the device's text viewer. A plain account sees neither the ★ nor
  * the Multiplayer menu's Admin item.
  */
@@ -69,8 +69,7 @@ public class ServerDashboardJobTest {
 		Steps.type(LoginDialog.LoginDialogContent.getPasswordField(dialog), "secret");
 		press(LoginDialog.LoginDialogContent.getLoginButton(dialog));
 		until(() -> menu.userLabel.getText() != null && menu.userLabel.getText().toString().contains(name));
-		toMultiplayerAndBack();
-		Frames.frames(60); // the side list has slid in again
+		until(() -> find(page(), Button.class, b -> b.getListener() instanceof DashboardButtonListener) != null); // the menu built again for the user signed in
 
 		press(find(page(), Button.class, b -> b.getListener() instanceof DashboardButtonListener)); // ★ Server Dashboard
 		Widget dashboard = ((CheckBox) top()).getLayer();
