@@ -61,7 +61,7 @@ public class ClanJobsTest {
 		Steps.tap(row.getDelegate(), ChangeRoleListener.class); // the member's role button
 		ClanRoleDialog dialog = (ClanRoleDialog) ((RadioGroup) top()).getCallback();
 		dialog.roleDropdown.setSelectedIndex(1 + Arrays.asList(Role.getValues()).indexOf(Role.ADMIN));
-		dialog.titleField.setText("Chief");
+		Steps.type(dialog.titleField, "Chief");
 		Steps.tap(((RadioGroup) top()).itemList.get(0)); // Apply
 		until(() -> texts(top()).contains("User Updated"));
 

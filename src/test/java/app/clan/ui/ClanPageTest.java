@@ -101,7 +101,7 @@ public class ClanPageTest {
 		ClanPage.ClanPageContent page = (ClanPage.ClanPageContent) Frames.find(clanTab(Frames.answer(c -> App.get().getNetwork().getBaseManager().findUser(c, bob))).root, ClanPage.class).getPage();
 		until(() -> page.createPanel.getVisibility() == Visibility.VISIBLE);
 		Button create = Frames.find(page.createPanel, Button.class, b -> b.getListener() instanceof CreateClanTask);
-		((CreateClanTask) create.getListener()).nameField.setText("Kni");
+		Steps.type(((CreateClanTask) create.getListener()).nameField, "Kni");
 		Steps.press(create); // Create: the server refuses the name, the tab shows why
 		until(() -> Steps.texts(Steps.top()).contains("4 or more characters"));
 		assertNull(App.get().getNetwork().getBaseManager().getClanTeam());
@@ -113,7 +113,7 @@ public class ClanPageTest {
 		until(() -> page.createPanel.getVisibility() == Visibility.VISIBLE);
 		Button create = Frames.find(page.createPanel, Button.class, b -> b.getListener() instanceof CreateClanTask);
 		String name = Frames.name("Knights");
-		((CreateClanTask) create.getListener()).nameField.setText(name);
+		Steps.type(((CreateClanTask) create.getListener()).nameField, name);
 		Steps.press(create);
 		until(() -> App.get().getNetwork().getBaseManager().getClanTeam() != null);
 		return name;
@@ -122,7 +122,7 @@ public class ClanPageTest {
 	/** The Clan tab's Join a Clan: the name typed in its search bar and Find pressed. */
 	private static void find(ClanPage.ClanPageContent page, String name) throws Exception {
 		until(() -> page.createPanel.getVisibility() == Visibility.VISIBLE);
-		Frames.find(page.joinButton, SinglelineTextField.class).setText(name);
+		Steps.type(Frames.find(page.joinButton, SinglelineTextField.class), name);
 		Steps.press(Frames.find(page.joinButton, Button.class, b -> b.getListener() instanceof FindActionListener));
 	}
 

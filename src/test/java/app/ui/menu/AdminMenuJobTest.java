@@ -202,7 +202,7 @@ public class AdminMenuJobTest {
 		GameSetupScreen setup = ((SetupPage) menu()).controller;
 		until(() -> find(setup, Button.class, b -> b.getListener() instanceof StartGameAction) != null); // the map's options
 		Button create = find(setup, Button.class, b -> b.getListener() instanceof StartGameAction);
-		((StartGameAction) create.getListener()).nameInput.setText(name); // its name
+		Steps.type(((StartGameAction) create.getListener()).nameInput, name); // its name
 		GameSettingsView.SettingsEditor settings = (GameSettingsView.SettingsEditor) ((StartGameAction) create.getListener()).settingsValidator.getHost();
 		ScheduleScreenTest.pick(settings.timePerTurnSelector, String.valueOf(settings.timePerTurnSelector.getItemText(1))); // Time per Turn: the first time offered
 		Dropdown limits = ((TimeLimitDialog.TimeLimitView) settings.timeLimitSetting.getPresenter()).timeList;
@@ -262,8 +262,8 @@ public class AdminMenuJobTest {
 		tap(row.save); // Save with no name yet: an error dialog, not the crash screen
 		until(() -> Steps.texts(top()).contains("Name cannot be empty."));
 		tap(((RadioGroup) top()).itemList.get(0)); // OK
-		editor.nameField.setText(award);
-		editor.infoField.setText("For the first win");
+		Steps.type(editor.nameField, award);
+		Steps.type(editor.infoField, "For the first win");
 		editor.iconChooser.setBounds(Picture.fromBytes(Files.readAllBytes(Paths.get("002_app/src/main/assets/user/mod_image_rnd_fauna_bird.png")))); // an image picked on the device
 		tap(row.save); // Save
 		String listed = "";

@@ -67,8 +67,8 @@ public class ScheduleScreenTest {
         Frames.until(() -> Steps.top() instanceof RadioGroup && ((RadioGroup) Steps.top()).getCallback() instanceof ApplyListener);
         ApplyListener editor = (ApplyListener) ((RadioGroup) Steps.top()).getCallback();
         TournamentEditor form = EventEditorCreator.EventEditorPanel.getEditor(editor.outer);
-        ((SinglelineTextField) Frames.find(form.getEditor().getDelegate(), SinglelineTextField.class)).setText(cup + " {ITER}"); // the name
-        ((MultilineTextField) Frames.find(form.getEditor().getDelegate(), MultilineTextField.class)).setText("A duel a day"); // the description
+        Steps.type(Frames.find(form.getEditor().getDelegate(), SinglelineTextField.class), cup + " {ITER}"); // the name
+        Steps.type(Frames.find(form.getEditor().getDelegate(), MultilineTextField.class), "A duel a day"); // the description
         pick(form.getEditor().getDelegate(), roomName);
         pick(form.getEditor().getDelegate(), templateName);
         pick(form.getEditor().getDelegate(), PhoneNumberFacade.format("PrepareAtX[i18n]: Prepare @ {0}", DurationFormatter.formatDuration(900000L))); // 15 minutes ahead
