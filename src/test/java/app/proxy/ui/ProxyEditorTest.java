@@ -11,6 +11,7 @@ import app.ui.schedule.ScheduleScreenTest;
 import game.platform.Frames;
 import game.platform.Steps;
 import net.elrara.Proxy2;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,5 +33,11 @@ public class ProxyEditorTest {
         Steps.type(fields.portField, "1080");
         Steps.tap(Frames.find(Steps.top(), RadioGroup.RadioItem.class)); // Apply
         assertEquals(Proxy2.create(Proxy2.ProxyType.SOCK, "127.0.0.1", 1080), App.getInstance().getSettings().getProxy());
+    }
+
+    /** The applied proxy is the JVM's and is kept in the settings: the next test's start connects directly again. */
+    @After
+    public void directConnectionAgain() {
+        App.getInstance().getSettings().useDirectConnection();
     }
 }
