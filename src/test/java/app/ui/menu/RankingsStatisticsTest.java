@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
  * Multiplayer → Rankings and Statistics from the started app, signed in: the rankings list the users
  * signed up, the statistics count them (signed in in the past day, registered); a user's profile opened
  * from the rankings loads (a rating's button opens its history), again after the messages panel (its Mail...) was opened and closed by Back (the Rankings shown again); for root,
- * its Admin... opens User Administration, whose Update saves the user's quote and a translation ban, Inspect... shows the user's logins from each device, linking the accounts that share one (a link
+ * its Admin... opens User Administration, whose Update saves the user's quote, a translation ban and an admin comment (typed into its field), Inspect... shows the user's logins from each device, linking the accounts that share one (a link
  * opens that account's profile), and Balances... the user's balances.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +103,18 @@ public class RankingsStatisticsTest {
 		Steps.press(find(Steps.top(), Button.class, b -> texts(b).contains("Admin...")));
 		until(() -> Steps.top() instanceof RadioGroup && ((RadioGroup) Steps.top()).getCallback() instanceof SaveButtonListener);
 		assertEquals(banned, ((SaveButtonListener) ((RadioGroup) Steps.top()).getCallback()).panel.translateToggle.isChecked()); // the ban kept
+	}
+
+	@Test
+	public void anAdministratorKeepsAnAdminComment() throws Exception {
+		Steps.home();
+		String bo = Frames.signUp("bo");
+		Steps.type(admin(bo).adminComment, "Warned once");
+		Steps.tap(((RadioGroup) Steps.top()).itemList.get(0)); // Update: saved, and bo's profile in the form's place
+		until(() -> Steps.shown() == 1 && texts(Steps.top()).contains("Mail..."));
+		Steps.press(find(Steps.top(), Button.class, b -> texts(b).contains("Admin...")));
+		until(() -> Steps.top() instanceof RadioGroup && ((RadioGroup) Steps.top()).getCallback() instanceof SaveButtonListener);
+		assertEquals("Warned once", ((SaveButtonListener) ((RadioGroup) Steps.top()).getCallback()).panel.adminComment.getTextValue()); // the comment kept
 	}
 
 	@Test

@@ -216,9 +216,9 @@ public class LayoutFactory {
         return createBorderedBox(widget);
     }
 
-    /** At least min and at most max each way. */
-    public static MaxSizeLayout bounded(Widget widget, int min, int max) {
-        return createColumnBox(createSizedBox(widget, min, min), max, max);
+    /** The dialog's room (createOffsetBox): the screen less the inset, no higher than max on a screen wider than high. */
+    public static Widget bounded(Widget widget, int inset, int max) {
+        return createOffsetBox(widget, inset, max);
     }
 
     /** The widget after a divider line, in a row. */
