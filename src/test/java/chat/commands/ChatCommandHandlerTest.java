@@ -23,12 +23,7 @@ public class ChatCommandHandlerTest {
         Steps.home();
         String bob = Frames.signIn("bob");
         Frames.signIn("ana");
-        RankingsStatisticsTest.open(RankingsClickListener.class); // Multiplayer's Rankings: bob's profile, its Mail...
-        RankingsStatisticsTest.profile(bob);
-        Steps.press(Frames.find(Steps.top(), Button.class, b -> Steps.texts(b).contains("Mail..."))); // the messages panel
-        Steps.until(() -> CommunicationPanel.instance != null && Frames.find(CommunicationPanel.instance, Button.class, b -> b.getListener() instanceof ConfLogAction) != null);
-        Steps.tap(Frames.find(CommunicationPanel.instance, Button.class, b -> b.getListener() instanceof ConfLogAction)); // Conference: the lobby's chat
-        ChatView.ChatViewImpl view = (ChatView.ChatViewImpl) CommunicationPanel.instance.getPanelManager().conference.getView();
+        ChatView.ChatViewImpl view = conference(bob);
 
         enter(view, "/help", "/tint <color>");
         assertFalse(Steps.texts(view.links).contains("/pmclan")); // no clan: no clan commands
@@ -39,8 +34,18 @@ public class ChatCommandHandlerTest {
         enter(view, "@team hi", "not in a team");
     }
 
+    /** Multiplayer's Rankings: the user's profile, its Mail... (the messages panel), Conference: the lobby's chat. */
+    public static ChatView.ChatViewImpl conference(String user) throws Exception {
+        RankingsStatisticsTest.open(RankingsClickListener.class);
+        RankingsStatisticsTest.profile(user);
+        Steps.press(Frames.find(Steps.top(), Button.class, b -> Steps.texts(b).contains("Mail...")));
+        Steps.until(() -> CommunicationPanel.instance != null && Frames.find(CommunicationPanel.instance, Button.class, b -> b.getListener() instanceof ConfLogAction) != null);
+        Steps.tap(Frames.find(CommunicationPanel.instance, Button.class, b -> b.getListener() instanceof ConfLogAction));
+        return (ChatView.ChatViewImpl) CommunicationPanel.instance.getPanelManager().conference.getView();
+    }
+
     /** The line typed in the chat's input and Enter pressed (again while the 2 s between commands holds it back); frames until the chat shows the answer. */
-    static void enter(ChatView.ChatViewImpl view, String line, String answer) throws Exception {
+    public static void enter(ChatView.ChatViewImpl view, String line, String answer) throws Exception {
         WallPostTest.send(view.input, line);
         Steps.until(() -> {
             if (String.valueOf(view.input.getText()).equals(line)) {

@@ -95,7 +95,7 @@ public class MatchmakingScreenTest {
         LinkLabel chat = ((ChatView.ChatViewImpl) Frames.find(Steps.top(), ChatView.class).getView()).links;
         Button leave = Frames.find(Steps.top(), Button.class, b -> b.getListener() instanceof JoinPoolTask);
         int[] at = new int[2];
-        Frames.until(() -> link(chat, at));
+        Frames.until(() -> link(chat, "game://", at));
         Steps.touch(chat, at[0], at[1]);
         Frames.until(() -> Steps.stack().top() instanceof GameScreen);
         Steps.press(leave); // Leave Matchmaker: the drawer closes over the game
@@ -146,14 +146,14 @@ public class MatchmakingScreenTest {
         return null;
     }
 
-    /** Whether the text shows a game's link; where (the middle of its first piece) if so. */
-    private static boolean link(LinkLabel text, int[] at) {
+    /** Whether the text shows a link of the scheme; where (the middle of its first piece) if so. */
+    public static boolean link(LinkLabel text, String scheme, int[] at) {
         for (int y = 0; y < text.getHeight(); y++) {
             for (int x = 0; x < text.getW(); x++) {
-                if (game(text, x, y)) {
+                if (linked(text, scheme, x, y)) {
                     int right = x, bottom = y;
-                    while (game(text, right + 1, y)) right++;
-                    while (game(text, (x + right) / 2, bottom + 1)) bottom++;
+                    while (linked(text, scheme, right + 1, y)) right++;
+                    while (linked(text, scheme, (x + right) / 2, bottom + 1)) bottom++;
                     at[0] = (x + right) / 2;
                     at[1] = (y + bottom) / 2;
                     return true;
@@ -163,9 +163,9 @@ public class MatchmakingScreenTest {
         return false;
     }
 
-    private static boolean game(LinkLabel text, int x, int y) {
+    private static boolean linked(LinkLabel text, String scheme, int x, int y) {
         String link = text.getRenderer().formatRange(x, y);
-        return link != null && link.startsWith("game://");
+        return link != null && link.startsWith(scheme);
     }
 
     /** The pool of the app started last. */
