@@ -94,7 +94,7 @@ public class PoolSyncTask extends ThreadSafeAction {
 
         // The details widget is appended only if absent, so repeated syncs do not add it twice.
         if(!getRows(owner).containsChild(getDetailsWidget(owner))) {
-            getRows(owner).addExpanded(getDetailsWidget(owner));
+            getRows(owner).appendChild(getDetailsWidget(owner));
         }
         // Plans are added after matches, entries and filters are set on the adapter, and on every
         // sync, so repeated runs add the same plans again.

@@ -62,7 +62,7 @@ public class TemplateSaveTask extends ThreadSafeAction {
         getActionPanel(owner).setVisibility(AccessRules.canAccess(session.getNetwork().getBaseManager()) ? Visibility.VISIBLE : Visibility.GONE);
 
         if (!getMainPanel(owner).containsChild(getGamePanel(owner))) {
-            getMainPanel(owner).addExpanded(getGamePanel(owner));
+            getMainPanel(owner).appendChild(getGamePanel(owner));
         }
         for (int i = 0; i < league.value.size(); i++) {
             getOptionsForm(owner).addNode(league.value.get(i));

@@ -109,7 +109,7 @@ public class ListController extends ForwardingView {
             this.root = new ToolbarStyler(this, 2);
             this.editorPanel = new ListSyncer(this, 4);
             this.editorPanel.setVisibility(Visibility.HIDDEN);
-            this.root.addExpanded(this.editorPanel);
+            this.root.add(this.editorPanel);
             this.emptyPanel = LayoutFactory.uniformMargin(LayoutFactory.createPaddedBox(150994943), 2);
             this.emptyPanel.setVisibility(Visibility.VISIBLE);
             this.root.add(this.emptyPanel);
@@ -139,7 +139,7 @@ public class ListController extends ForwardingView {
             Ruler scrollStyle = ViewModel.Holder.getInstance().createGestureRecognizer();
             // Horizontal scrolling is turned off: the scroller built on the prevailing style
             // scrolls vertically only.
-            this.editorPanel.addExpanded(new KineticScroller(scrollStyle, Orientation.VERTICAL, null, this.table));
+            this.editorPanel.add(new KineticScroller(scrollStyle, Orientation.VERTICAL, null, this.table));
             this.root.addHeader(new Heading(((Contexts.ServiceContext) this).getSkin().getHeadingStyle(), TextAlign.CENTER));
             this.filterChoice = new Dropdown(((Contexts.ServiceContext) this).getTheme().createMenuBinder());
             this.filterChoice.addItem(PhoneNumberFacade.translate("ALLKeys[i18n]: ALL Keys"));

@@ -5,6 +5,7 @@ import app.input.TouchGesture;
 import app.hotkey.actions.KeyCode;
 import app.hotkey.actions.KeyMap;
 import app.hotkey.actions.Modifiers;
+import app.layout.wrap.WeightedLinearLayout;
 import app.math.MathUtils;
 import app.mesh.layout.Orientation;
 import app.ui.container.Component;
@@ -284,6 +285,11 @@ public class KineticScroller extends ContentGroup {
 
     @Override
     public void setSize(final int w, final int h) {
+        // Held plainly, the scroller still ends where the holder given its size ends, and scrolls.
+        if (w > room(false) || h > room(true)) {
+            setSize(Math.min(w, room(false)), Math.min(h, room(true)));
+            return;
+        }
         super.setSize(w, h);
 
         Widget child = getContentChild();
@@ -335,6 +341,68 @@ public class KineticScroller extends ContentGroup {
         }
 
         updateScrollState();
+    }
+
+    /**
+     * Held plainly (not expanded) in a row or column, the scroller asks for its content's width
+     * inside the insets, with them, at most the screen's; otherwise it takes what its parent gives
+     * it and measures as its bar does.
+     */
+    @Override
+    public int measureWidth(final int height) {
+        Widget child = getContentChild();
+        if (child == null || !isPlain(this)) {
+            return super.measureWidth(height);
+        }
+        int insets = getScrollStyle().getInsetLeft() + getScrollStyle().getInsetRight();
+        int content = child.measureWidth(height - getScrollStyle().getInsetTop() - getScrollStyle().getInsetBottom()) + insets;
+        return Math.max(super.measureWidth(height), Math.min(content, getRoot() != null ? getRoot().getWidth() : content));
+    }
+
+    /**
+     * The same for the height: its content's, at most the screen's, when held plainly in a row or
+     * column.
+     */
+    @Override
+    public int measureHeight(final int width) {
+        Widget child = getContentChild();
+        if (child == null || !isPlain(this)) {
+            return super.measureHeight(width);
+        }
+        int insets = getScrollStyle().getInsetTop() + getScrollStyle().getInsetBottom();
+        int content = child.measureHeight(width - getScrollStyle().getInsetLeft() - getScrollStyle().getInsetRight()) + insets;
+        return Math.max(super.measureHeight(width), Math.min(content, getRoot() != null ? getRoot().getHeight() : content));
+    }
+
+    /**
+     * Whether a row or column holds the widget at its measured size rather than giving it the
+     * space left over.
+     */
+    public static boolean isPlain(final Widget widget) {
+        if (!(widget.getParent() instanceof WeightedLinearLayout)) {
+            return false;
+        }
+        WeightedLinearLayout group = (WeightedLinearLayout) widget.getParent();
+        int index = group.indexOfChild(widget);
+        return index >= 0 && !group.expandFlags.get(index);
+    }
+
+    /**
+     * The room below (vertical) or right of the scroller's start in the first holder up from it
+     * whose size its own holder gives rather than measures; a scroller not held plainly has no
+     * other bound than what it is given.
+     */
+    public int room(final boolean vertical) {
+        int offset = 0;
+        Widget holder = this;
+        while (isPlain(holder)) {
+            offset += vertical ? holder.getY() : holder.getX();
+            holder = (Widget) holder.getParent();
+        }
+        if (holder == this) {
+            return Integer.MAX_VALUE;
+        }
+        return Math.max(0, (vertical ? holder.getHeight() : holder.getW()) - offset);
     }
 
     @Override
