@@ -238,7 +238,7 @@ public class OnlineGameJobTest {
 	 * Root opens an open room (named from the base) in Room Setup; Back, the live games' lobby, and
 	 * its Create's setup for the room: gives the setup's Create.
 	 */
-	static Button roomGame(String base) throws Exception {
+	public static Button roomGame(String base) throws Exception {
 		AdminMenuJobTest.toAdminMenu();
 		String room = Frames.name(base);
 		AdminMenuJobTest.createRoom(room, true); // Room Setup: an open room

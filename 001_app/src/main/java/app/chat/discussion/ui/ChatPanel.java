@@ -6,7 +6,6 @@ import app.chat.discussion.Topic;
 import app.chat.discussion.TopicId;
 import app.game.launch.GameLauncher;
 import app.phone.util.PhoneNumberHelper;
-import app.text.markup.MarkupDecorator;
 import app.phone.util.PhoneNumberFacade;
 import app.richtext.RichDocument;
 import app.film.Picture;
@@ -264,9 +263,9 @@ public class ChatPanel extends ForwardingView {
         // Delete is shown only when flag and editable are both set.
         deleteButton.setVisibility(flag && editable ? Visibility.VISIBLE : Visibility.HIDDEN);
 
-        // The translated description is escaped so it is shown as literal text rather than parsed
-        // as markup.
-        messageView.setSourcePath(MarkupDecorator.escapeBraces(PhoneNumberFacade.normalize(topic.getName())));
+        // The text is the markup ThrottledSender's parser made of what the user typed (an invite's
+        // too); its emoticons are expanded as the chat's are, and its links reach MessageSendAction.
+        messageView.setSourcePath(PhoneNumberHelper.normalize(PhoneNumberFacade.normalize(topic.getName())));
 
         attachmentButton.setPicture(topic.get());
         attachmentButton.setVisibility(topic.get() != null ? Visibility.VISIBLE : Visibility.HIDDEN);
