@@ -39,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 /**
  * Jobs (administrators): a server administrator, an account the server's operator names crew
@@ -57,7 +56,6 @@ public class ServerDashboardJobTest {
 	}
 
 	@Test
-	@Config(qualifiers = "w1280dp-h720dp") // below ~860 wide the side list's tiles lie over the ★ (README)
 	public void aServerAdministratorOpensTheDashboardRebootsAServerAndReadsItsLog() throws Exception {
 		Steps.home();
 		String name = Frames.name("admin");

@@ -25,6 +25,7 @@ import app.bundle.load.BundleLoader;
 import app.io.buffer.ByteChunkBuffer;
 import app.io.buffer.ChunkedByteBuffer;
 import app.io.buffer.SinkDataWriter;
+import app.menu.marketing.SelectionListener;
 import app.platform.PlatformApplication;
 import app.storage.DataSource;
 import app.ui.dialog2.MenuButton;
@@ -40,7 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Map Downloads from the started app's menu (Modding → Download) lists the installed map and the
+ * Map Downloads from the started app's menu (its Download..., then the Modding menu's Download) lists the installed map and the
  * server's packs, and one downloads with no failure after it: the stand-in server holds
  * two packs its operator published (a folder of pack files named by -Dstandin.server.packs).
  */
@@ -57,7 +58,7 @@ public class MapDownloadsTest {
 		Steps.home();
 		Path[] held = publish(Frames.name("Atoll "), Frames.name("Fjord "));
 		String installed = App.get().getMapStore().getEntryAt(0).getPack().getMeta().getName();
-		Steps.item(0); // the side list's Modding
+		press(Steps::page, b -> b instanceof SelectionListener); // Map Downloads' Download..., on the default screen
 		Steps.until(() -> Steps.menu() instanceof ModdingMenu);
 		Steps.item(1); // Download
 		Steps.until(() -> Steps.menu() instanceof MapDownloadMenu);
