@@ -284,12 +284,10 @@ public class KineticScroller extends ContentGroup {
     }
 
     @Override
-    public void setSize(final int w, final int h) {
+    public void setSize(final int width, final int height) {
         // Held plainly, the scroller still ends where the holder given its size ends, and scrolls.
-        if (w > room(false) || h > room(true)) {
-            setSize(Math.min(w, room(false)), Math.min(h, room(true)));
-            return;
-        }
+        final int w = Math.min(width, room(false));
+        final int h = Math.min(height, room(true));
         super.setSize(w, h);
 
         Widget child = getContentChild();
