@@ -45,7 +45,7 @@ public class LoginSessionTest {
 		Frames.signIn("ana");
 		ChatView.ChatViewImpl chat = ChatCommandHandlerTest.conference(bob); // bob's profile, Mail..., Conference
 		ChatCommandHandlerTest.enter(chat, link, link); // typed and sent: the chat shows it
-		Steps.tap(find(top(), Widget.class, key -> key.getClass().getSimpleName().equals("KeyButton") && "CLOSE".equals(Steps.kind(key)))); // the keyboard closed
+		Steps.tap(find(top(), Widget.class, Steps::closeKey)); // the keyboard closed
 		int[] at = new int[2];
 		Frames.until(() -> MatchmakingScreenTest.link(chat.links, link, at)); // as a link
 		Steps.until(() -> shown() == 0);

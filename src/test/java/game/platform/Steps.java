@@ -207,8 +207,13 @@ public final class Steps {
 		for (char c : text.toCharArray()) {
 			Gdx.input.getInputProcessor().keyTyped(c);
 		}
-		tap(find(top(), Widget.class, key -> key.getClass().getSimpleName().equals("KeyButton") && "CLOSE".equals(kind(key))));
+		tap(find(top(), Widget.class, Steps::closeKey));
 		until(() -> shown() == shown);
+	}
+
+	/** Whether the widget is the app's keyboard's close key. */
+	public static boolean closeKey(Widget key) {
+		return key.getClass().getSimpleName().equals("KeyButton") && "CLOSE".equals(kind(key));
 	}
 
 	/** The kind of a key of the app's keyboard (its model, KeyboardLayouts.KeyButton, is the key's own). */

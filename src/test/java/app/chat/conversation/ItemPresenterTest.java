@@ -28,7 +28,7 @@ public class ItemPresenterTest {
     until(() -> screen.contentLayout.containsChild(screen.bodyLayout)); // loaded
     String text = Frames.name("pinned post ");
     WallPostTest.send(find(screen.bodyLayout, PostButton.class), text); // typed in the wall's editor, then Enter
-    Steps.tap(find(Steps.top(), Widget.class, key -> key.getClass().getSimpleName().equals("KeyButton") && "CLOSE".equals(Steps.kind(key)))); // the keyboard's close key
+    Steps.tap(find(Steps.top(), Widget.class, Steps::closeKey)); // the keyboard's close key
     until(() -> Steps.top() == null && row(screen.menu, text) != null);
     Widget row = row(screen.menu, text);
     ItemPresenter.ItemMenu post = (ItemPresenter.ItemMenu) find(row, ItemPresenter.class).getScreen();

@@ -44,8 +44,8 @@ public class MailGameLinkTest {
 		CommunicationPanel.CommunicationContent mail = CommunicationPanel.getInstance().getPanelManager();
 		Steps.until(() -> mail.key instanceof ScopeRef);
 		WallPostTest.send(mail.firstEditor, link); // typed in the mail's editor, then Enter
-		Steps.until(() -> find(top(), Widget.class, MailGameLinkTest::close) != null); // sent ("sending..." gone)
-		Steps.tap(find(top(), Widget.class, MailGameLinkTest::close)); // the keyboard closed
+		Steps.until(() -> find(top(), Widget.class, Steps::closeKey) != null); // sent ("sending..." gone)
+		Steps.tap(find(top(), Widget.class, Steps::closeKey)); // the keyboard closed
 		int[] at = new int[2];
 		Frames.until(() -> find(CommunicationPanel.instance, MessageListView.class, v -> MatchmakingScreenTest.link(v, link, at)) != null); // the post, its link
 		Steps.until(() -> shown() == 0);
@@ -54,9 +54,5 @@ public class MailGameLinkTest {
 		Steps.tap(top(), ClanGameStarter.class); // its Go to game
 		Frames.until(() -> stack().top() instanceof GameScreen && ((GameScreen) stack().top()).getGame() != game);
 		assertEquals(game.getChatState().getProvider().getPage().id(), ((GameScreen) stack().top()).getGame().getChatState().getProvider().getPage().id());
-	}
-
-	private static boolean close(Widget key) {
-		return key.getClass().getSimpleName().equals("KeyButton") && "CLOSE".equals(Steps.kind(key));
 	}
 }
