@@ -330,6 +330,7 @@ public abstract class TextEditor extends Labelable.LabelWidget
     {
         // Starts from the current raw caret. If the new text matches the buffer, the caret stays
         // where it is; otherwise it moves to the end of the new text.
+        text = text == this.buffer ? text.toString() : text; // the live buffer (getText, as the keyboard's input passes it back) is emptied below
         int selectionEnd = this.getSelectionEndRaw();
         if (text != null)
         {
