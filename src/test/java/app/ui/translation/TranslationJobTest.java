@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLog;
  * Job (translation tool, translate): a signed-in user's Translate... on the tools page opens the
  * translation screen on the app's project, which loads its record; the Language... list shows the
  * locales the server's operator opens to translators, a picked locale's keys (the source text's) load
- * into the key list, and a key never translated, shown under Keys: Untranslated and tapped there, its translation typed and submitted, is saved on the lang service, where the Statistics window counts it among its locale's translated keys, of the source's keys.
+ * into the key list, and a key never translated, shown under Keys: Untranslated and tapped there, its translation typed and submitted, is refused while it drops a parameter of the source text, and once complete is saved on the lang service, trimmed, where the Statistics window counts it among its locale's translated keys, of the source's keys.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TranslationJobTest {
@@ -51,7 +51,7 @@ public class TranslationJobTest {
 		// the server's operator opens German to translators, with the app's source text and its keys translated so far (a key = text file per locale): the greeting never
 		Path texts = Files.createTempDirectory("lang");
 		String greeting = Frames.name("greeting"), farewell = Frames.name("farewell");
-		Files.write(texts.resolve("en.txt"), (greeting + " = Hello {0}!\n" + farewell + " = Bye!\n").getBytes(StandardCharsets.UTF_8));
+		Files.write(texts.resolve("en.txt"), (greeting + " = {BOLD}Item{/BOLD} {1} of {10}\n" + farewell + " = Bye!\n").getBytes(StandardCharsets.UTF_8));
 		Files.write(texts.resolve("de.txt"), (farewell + " = Tschüss!\n").getBytes(StandardCharsets.UTF_8));
 		System.setProperty("standin.server.lang", texts.toString());
 		Steps.home();
@@ -80,13 +80,17 @@ public class TranslationJobTest {
 		Steps.tap(((ButtonGroup.ItemModel) keys.table.getChildAt(0)).getChildAt(row(keys, greeting))); // under Keys: Untranslated, the greeting tapped
 		TranslationPanel.TranslationPanelContent panel = (TranslationPanel.TranslationPanelContent) options.statusLabel.getHost();
 		Frames.until(() -> panel.submitButton.getVisibility() == Visibility.VISIBLE && panel.submitButton.getState() == ActivationState.ENABLED); // the key locked for the translator
-		Steps.type(panel.translateHere, "Hallo {0}!");
-		Steps.press(panel.submitButton); // Submit
+		Steps.type(panel.translateHere, "  {10}:");
+		Steps.press(panel.submitButton); // Submit refuses a translation that drops a parameter ({1} beside {10})
+		Frames.until(() -> Steps.texts(Steps.top()).contains("Translation parameter {1} is missing."));
+		Steps.press(((RadioGroup) Steps.top()).itemList.get(0)); // its OK closes it
+		Steps.type(panel.translateHere, " {BOLD}Eintrag{/BOLD} {1}  "); // completed: the field keeps the refused text, tapped past its end
+		Steps.press(panel.submitButton);
 		Frames.until(() -> Steps.texts(Steps.top()).startsWith("Translation Submitted")); // saved: the notice shows
 		Steps.press(((RadioGroup) Steps.top()).itemList.get(0)); // its OK closes it
 		PendingHolder again = PendingHolder.create(keys.rows.get(row(keys, greeting)).pending, AppLocale.DE); // read back from the lang service
 		Frames.done(a -> options.listController.getLocale().readPage(a, again));
-		assertEquals("Hallo {0}!", again.getTag());
+		assertEquals("{10}: {BOLD}Eintrag{/BOLD} {1}", again.getTag()); // trimmed, its tags kept
 
 		// Statistics: the project's locales, which the Language... list reloads (15 s after the last load), each with its translated entries
 		Frames.until(() -> options.listController.getLocale().getAccountEntry().getCount() == translated + 1); // reloaded
