@@ -74,12 +74,12 @@ public class SignUpActionTest {
 		Steps.until(() -> Steps.shown() < shown); // closed
 	}
 
-	/** The form's fields typed (each field's text replaced, as the app's keyboard does), then Sign Up. */
+	/** The form's fields typed, each in place of what an earlier attempt left there, then Sign Up. */
 	static void fill(LoginDialog.LoginDialogContent dialog, SignUpAction signUp, String name, String confirm, String email) throws Exception {
-		Steps.type(signUp.nameField, name);
-		Steps.type(signUp.passwordField, "secret");
-		Steps.type(signUp.confirmField, confirm);
-		Steps.type(signUp.emailField, email);
+		Steps.retype(signUp.nameField, name);
+		Steps.retype(signUp.passwordField, "secret");
+		Steps.retype(signUp.confirmField, confirm);
+		Steps.retype(signUp.emailField, email);
 		signUp(dialog);
 	}
 

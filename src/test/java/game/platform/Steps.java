@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.App;
 import app.core.settings.UserSettings;
+import app.hotkey.actions.KeyCode;
 import app.game.launch.MenuScreen;
 import app.game.launch.MenuState;
 import app.games.status.MultiplayerPage;
@@ -21,6 +22,7 @@ import app.ui.layout.split.KineticScroller;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu.MultiplayerMenu;
 import app.ui.menu2.Button;
+import app.ui.menu2.TextEditor;
 import app.ui.menu2.ToggleButton2;
 import app.ui.state.Visibility;
 import android.view.InputDevice;
@@ -198,12 +200,24 @@ public final class Steps {
 		return find(panel, Widget.class, w -> w == widget) != null;
 	}
 
-	/** Types the text into the field as a user does: a tap on it shows the app's keyboard, the keys go through the input processor, then the keyboard's close key is tapped. */
+	/** Types the text into the field as a user does: a tap on it shows the app's keyboard, the keys go through the input processor (onto the field's text), then the keyboard's close key is tapped. */
 	public static void type(Widget field, String text) throws Exception {
+		type(field, 0, text);
+	}
+
+	/** The same in place of the field's text: the keyboard's backspace key, tapped as many times as it holds characters, erases it first. */
+	public static void retype(TextEditor field, String text) throws Exception {
+		type(field, field.getText().length(), text);
+	}
+
+	private static void type(Widget field, int erase, String text) throws Exception {
 		until(() -> top() == null || inside(field, top())); // a closed panel leaves on the next frame
 		int shown = shown();
 		tap(field);
 		until(() -> shown() > shown);
+		for (int i = 0; i < erase; i++) {
+			tap(find(top(), Widget.class, key -> key.getClass().getSimpleName().equals("KeyButton") && knob(key).getKeyCode() == KeyCode.BACKSPACE)); // the keyboard's backspace key
+		}
 		for (char c : text.toCharArray()) {
 			Gdx.input.getInputProcessor().keyTyped(c);
 		}
@@ -218,10 +232,14 @@ public final class Steps {
 
 	/** The kind of a key of the app's keyboard (its model, KeyboardLayouts.KeyButton, is the key's own). */
 	public static String kind(Widget key) {
+		return String.valueOf(knob(key).getKind());
+	}
+
+	private static app.input.KeyboardLayouts.KeyButton knob(Widget key) {
 		try {
 			java.lang.reflect.Field model = key.getClass().getDeclaredField("knob");
 			model.setAccessible(true);
-			return String.valueOf(((app.input.KeyboardLayouts.KeyButton) model.get(key)).getKind());
+			return (app.input.KeyboardLayouts.KeyButton) model.get(key);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}

@@ -119,10 +119,10 @@ public class ClanPageTest {
 		return name;
 	}
 
-	/** The Clan tab's Join a Clan: the name typed in its search bar and Find pressed. */
+	/** The Clan tab's Join a Clan: the name typed in its search bar (in place of the last search) and Find pressed. */
 	private static void find(ClanPage.ClanPageContent page, String name) throws Exception {
 		until(() -> page.createPanel.getVisibility() == Visibility.VISIBLE);
-		Steps.type(Frames.find(page.joinButton, SinglelineTextField.class), name);
+		Steps.retype(Frames.find(page.joinButton, SinglelineTextField.class), name);
 		Steps.press(Frames.find(page.joinButton, Button.class, b -> b.getListener() instanceof FindActionListener));
 	}
 

@@ -73,7 +73,7 @@ public class BuildDialogTest {
 		BuildDialog dialog = turn.screen.buildDialog;
 		TurnScreen.press(dialog.slotList.slotFrames.get(turn.world.content.schemas.indexOf(town))); // the town's slot
 		TurnScreen.click(dialog.buildButton); // Build
-		Steps.type(dialog.namingDialog.nameInput, "Spring Hollow"); // the name typed
+		Steps.retype(dialog.namingDialog.nameInput, "Spring Hollow"); // the name typed in place of the one offered
 		TurnScreen.click(Frames.find(dialog.namingDialog.positioner, Button.class, b -> b.getListener() instanceof OkListener)); // OK
 		assertSame(town, tile.getElement(Level.BASE).getRecord());
 		assertEquals("Spring Hollow", tile.getElement(Level.BASE).getLink().getDisplayName()); // the name the town shows

@@ -143,7 +143,7 @@ public class AdminMenuJobTest {
 		RadioGroup admin = (RadioGroup) top();
 		tap(admin.itemList.get(1)); // Config: the room editor on the room
 		until(() -> top() instanceof RadioGroup && ((RadioGroup) top()).getCallback() instanceof RoomApplyClickListener);
-		Steps.type(((RoomEditDialog.RoomEditState) ((RoomApplyClickListener) ((RadioGroup) top()).getCallback()).content.view.getForm()).nameField, renamed); // over its name (the tap selects it)
+		Steps.retype(((RoomEditDialog.RoomEditState) ((RoomApplyClickListener) ((RadioGroup) top()).getCallback()).content.view.getForm()).nameField, renamed); // in place of its name
 		tap(((RadioGroup) top()).itemList.get(0)); // Apply
 		until(() -> top() == admin && Steps.texts(admin).contains(renamed)); // saved: the admin dialog shows it
 		tap(admin.itemList.get(2)); // Remove
@@ -202,7 +202,7 @@ public class AdminMenuJobTest {
 		GameSetupScreen setup = ((SetupPage) menu()).controller;
 		until(() -> find(setup, Button.class, b -> b.getListener() instanceof StartGameAction) != null); // the map's options
 		Button create = find(setup, Button.class, b -> b.getListener() instanceof StartGameAction);
-		Steps.type(((StartGameAction) create.getListener()).nameInput, name); // its name
+		Steps.retype(((StartGameAction) create.getListener()).nameInput, name); // its name, in place of the one the setup gives
 		GameSettingsView.SettingsEditor settings = (GameSettingsView.SettingsEditor) ((StartGameAction) create.getListener()).settingsValidator.getHost();
 		ScheduleScreenTest.pick(settings.timePerTurnSelector, String.valueOf(settings.timePerTurnSelector.getItemText(1))); // Time per Turn: the first time offered
 		Dropdown limits = ((TimeLimitDialog.TimeLimitView) settings.timeLimitSetting.getPresenter()).timeList;

@@ -327,6 +327,15 @@ public class KeyboardPanel extends ForwardingDrawer
             }
             
             @Override
+            public void deleteChar()
+            {
+                if(text!=null)
+                {
+                    text.deleteChar();
+                }
+            }
+            
+            @Override
             public void setText(CharSequence text)
             {
                 // The parameter hides the outer field, so the outer instance is named explicitly.
