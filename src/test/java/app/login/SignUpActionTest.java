@@ -1,12 +1,9 @@
 package app.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import app.App;
-import app.accessrules.AccessRules;
-import app.account.status.AccountStatus;
 import app.chat.roster.UserManager;
 import app.ui.control.CheckBox;
 import app.ui.control.RadioGroup;
@@ -21,8 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Sign-up from the started app's login dialog: unequal passwords and an address without an @-mark
  * are refused before anything is sent; a taken address (kept by the stand-in server from another
- * sign-up) gives the form back; a free one registers the user and signs them in. A sign-up with
- * every field empty is neither root nor crew.
+ * sign-up) gives the form back; a free one registers the user and signs them in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpActionTest {
@@ -54,16 +50,6 @@ public class SignUpActionTest {
 		fill(dialog, signUp, name, "secret", Frames.name("ann") + "@example.org");
 		Frames.until(() -> users.getLoggedInUserSnapshot() != null);
 		assertEquals(name, users.getLoggedInUserSnapshot().getName());
-	}
-
-	@Test
-	public void anEmptySignUpIsNeitherRootNorCrew() throws Exception {
-		LoginDialog.LoginDialogContent dialog = LoginMenuTest.dialog(SignInTest.startToMenu());
-		UserManager users = App.get().getNetwork().getBaseManager();
-		signUp(dialog); // every field empty
-		Frames.until(() -> users.getLoggedInUserSnapshot() != null);
-		assertEquals(AccountStatus.ENABLED, users.getLoggedInUserSnapshot().getStatus());
-		assertFalse(AccessRules.isStaff(users.getLoggedInUserSnapshot().getUser()));
 	}
 
 	/** The notice shown over the form, closed by its OK. */

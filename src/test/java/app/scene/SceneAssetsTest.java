@@ -11,6 +11,7 @@ import app.render.task.Action;
 import app.scene.loading.LoadingAssets;
 import app.scene.menu.MenuAssets;
 import com.badlogic.gdx.ApplicationListener;
+import game.platform.Frames;
 import game.platform.Started;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +26,7 @@ public class SceneAssetsTest {
         ApplicationListener listener = Started.start().getApplicationListener();
         // the boot loads the settings (animation on or off) before the menu state shows
         ScreenStack stack = (ScreenStack) ((PlatformApplication) listener).lifecycle;
-        for (long end = System.currentTimeMillis() + 30000; !(stack.top() instanceof MenuState) && System.currentTimeMillis() < end; ) {
-            listener.render();
-            Thread.sleep(10);
-        }
+        Frames.until(() -> stack.top() instanceof MenuState);
         Loader2.RootLoader root = Loader2.RootLoader.createRoot();
         LoadingAssets.loadAssets(root.createChild());
         MenuAssets.loadAssets(root.createChild());
@@ -42,10 +40,7 @@ public class SceneAssetsTest {
                 result[0] = err;
             }
         });
-        for (long end = System.currentTimeMillis() + 30000; result[0] == null && System.currentTimeMillis() < end; ) {
-            listener.render();
-            Thread.sleep(10);
-        }
+        Frames.until(() -> result[0] != null);
         assertTrue("load: " + result[0], Boolean.TRUE.equals(result[0]));
 
         LoadingAssets loading = (LoadingAssets) (Object) app.game.launch.GameResource.ResourceRegistry.find(LoadingAssets.TYPE);

@@ -45,13 +45,18 @@ public final class Frames {
 		return (MenuState) stack.top();
 	}
 
-	/**
-	 * Runs frames until done holds, and fails if it does not: for 30 s and 1800 frames (30 s of the
-	 * program's time), whichever ends later, so a loaded machine's slow frames still get their count.
-	 */
+	/** Runs frames until done holds, and fails if it does not, for 30 s (as below). */
 	public static void until(BooleanSupplier done) throws InterruptedException {
+		until(done, 30);
+	}
+
+	/**
+	 * Runs frames until done holds, and fails if it does not: for the seconds and as many 60 Hz frames
+	 * (the program's time), whichever ends later, so a loaded machine's slow frames still get their count.
+	 */
+	public static void until(BooleanSupplier done, int seconds) throws InterruptedException {
 		boolean held;
-		for (long end = System.currentTimeMillis() + 30000, count = 0; !(held = done.getAsBoolean()) && (System.currentTimeMillis() < end || count < 1800); count++) {
+		for (long end = System.currentTimeMillis() + seconds * 1000L, count = 0; !(held = done.getAsBoolean()) && (System.currentTimeMillis() < end || count < seconds * 60); count++) {
 			frame();
 			Thread.sleep(5);
 		}

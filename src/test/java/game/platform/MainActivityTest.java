@@ -40,18 +40,12 @@ public class MainActivityTest {
 		PlatformApplication app = (PlatformApplication) listener;
 		ScreenStack stack = (ScreenStack) app.lifecycle;
 		// frames run until the launcher has loaded discovery and pushed its first screen
-		for (long end = System.currentTimeMillis() + 30000; stack.top() == null && System.currentTimeMillis() < end; ) {
-			listener.render();
-			Thread.sleep(10);
-		}
+		Frames.until(() -> stack.top() != null);
 		System.out.println("Current screen: " + stack.top());
 		assertNotNull(stack.top());
 		// the boot state loads on the app's own thread, then goes on to the top-level menu
 		assertTrue(((StateBoot) stack.top()).started);
-		for (long end = System.currentTimeMillis() + 30000; stack.top() instanceof StateBoot && System.currentTimeMillis() < end; ) {
-			listener.render();
-			Thread.sleep(10);
-		}
+		Frames.until(() -> !(stack.top() instanceof StateBoot));
 		System.out.println("Current screen: " + stack.top());
 		assertTrue(stack.top() instanceof MenuState);
 		MenuScreen menu = ((MenuState) stack.top()).getNextState();

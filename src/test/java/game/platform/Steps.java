@@ -60,7 +60,7 @@ public final class Steps {
 		return MainActivityTest.page(((MainMenuScene) stack().top()).getActionMenu());
 	}
 
-	/** Runs frames until the condition holds (at most 30 seconds). */
+	/** Runs frames until the condition holds (Frames.until: 30 s and 1800 frames, whichever ends later). */
 	public static void until(BooleanSupplier done) throws Exception {
 		Frames.until(done);
 	}

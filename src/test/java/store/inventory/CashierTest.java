@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.account.status.User;
-import app.game.context.GameContext;
 import app.game.launch.GameLauncher;
 import app.game.launch.MenuState;
 import app.nav.ScreenStack;
@@ -45,14 +44,8 @@ public class CashierTest {
 	/** Starts the app and runs frames until the menu shows: the shop has loaded its cashier's balances. */
 	static InventoryManager startedCashier() throws Exception {
 		ApplicationListener listener = Started.start().getApplicationListener();
-		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(10)) {
-			listener.render();
-			GameContext game = GameLauncher.ConfigStore.getCurrentGame();
-			if (((ScreenStack) ((PlatformApplication) listener).lifecycle).top() instanceof MenuState && game.getShopPresenter().getCashier() != null) {
-				return (InventoryManager) game.getShopPresenter().getCashier();
-			}
-		}
-		throw new AssertionError("no menu, or the shop installed no cashier");
+		Frames.until(() -> ((ScreenStack) ((PlatformApplication) listener).lifecycle).top() instanceof MenuState && GameLauncher.ConfigStore.getCurrentGame().getShopPresenter().getCashier() != null);
+		return (InventoryManager) GameLauncher.ConfigStore.getCurrentGame().getShopPresenter().getCashier();
 	}
 
 	static Action doneAction(boolean[] done) {
@@ -69,24 +62,16 @@ public class CashierTest {
 		};
 	}
 
-	static void waitFor(ApplicationListener listener, boolean[] done) throws Exception {
-		for (long end = System.currentTimeMillis() + 10000; !done[0] && System.currentTimeMillis() < end; Thread.sleep(10)) {
-			listener.render();
-		}
-		assertTrue(done[0]);
-	}
-
 	/** What the cash service reported: its product list (the one product) and its balance. */
 	static void storeBalance(InventoryManager cashier, Purchase2.PurchaseId product, long amount) throws Exception {
-		ApplicationListener listener = (ApplicationListener) app.nav.AppContext.get();
 		boolean[] done = {false};
 		cashier.storeProducts(doneAction(done), new IdList<Purchase2, Purchase2.PurchaseId>(Collections.singletonList(new Purchase2(product))));
-		waitFor(listener, done);
+		Frames.until(() -> done[0]);
 		done[0] = false;
 		CachedBalance balance = new CachedBalance(User.empty, product);
 		balance.setAmount(amount);
 		cashier.storePurchases(doneAction(done), new IdList<CachedBalance, CachedBalance.Key>(Collections.singletonList(balance)));
-		waitFor(listener, done);
+		Frames.until(() -> done[0]);
 	}
 
 	@Test
@@ -126,9 +111,7 @@ public class CashierTest {
 		Steps.tap(Frames.find(Steps.top(), Button.class, b -> Steps.texts(b).contains("OK"))); // pay: the game is created
 		Frames.until(() -> Steps.stack().top() instanceof GameScreen);
 		// the app reloads the coins once the game is reported (EnrollmentJob.refresh's report task, 20 s, then the cashier's delayed reload, 10 s)
-		for (long end = System.currentTimeMillis() + 60000; cashier.getItem(Purchase2.DEFAULT_ID).getAmount() == start && System.currentTimeMillis() < end; ) {
-			Frames.frames(1);
-		}
+		Frames.until(() -> cashier.getItem(Purchase2.DEFAULT_ID).getAmount() != start, 60);
 		assertEquals(start - 5L, cashier.getItem(Purchase2.DEFAULT_ID).getAmount()); // the cash service took the sponsor's coins
 	}
 }

@@ -3,8 +3,6 @@ package ai.runner.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import com.badlogic.gdx.ApplicationListener;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +11,7 @@ import app.audio.SoundBank;
 import app.game.dialog.PlayAssets;
 import app.game.launch.GameResource;
 import app.loader2.Loader;
+import game.platform.Frames;
 import game.platform.Started;
 
 /**
@@ -26,11 +25,8 @@ public class AssetPreloaderTest {
 
 	@Test
 	public void theTurnScreensAssetsLoadFromTheAppsFiles() throws Exception {
-		ApplicationListener listener = Started.start().getApplicationListener();
-		for (long end = System.currentTimeMillis() + 60000; Loader.ready == null && System.currentTimeMillis() < end; ) {
-			listener.render();
-			Thread.sleep(10);
-		}
+		Started.start();
+		Frames.until(() -> Loader.ready != null, 60);
 		assertEquals("load error: " + Loader.error, Boolean.TRUE, Loader.ready);
 		assertNotNull(GameResource.ResourceRegistry.find(PlayAssets.type));
 		// the first GUI image handed on, user/mod_image_gui_panel_dialogue.png

@@ -7,7 +7,6 @@ import app.backend.gdx.WebFile;
 import app.image.Bitmap;
 import app.nav.AppContext;
 import app.ui.view.ViewModel;
-import com.badlogic.gdx.Gdx;
 import java.util.ArrayList;
 import game.platform.Frames;
 import org.junit.After;
@@ -42,14 +41,13 @@ public class GifEncodeTaskTest {
         assertTrue(done[0]);
         // the temp store gives each resolve its own unique prefix: look the round's GIF up in its folder
         java.io.File folder = ((WebFile) AppContext.storage().resolve("x")).handle.file().getAbsoluteFile().getParentFile();
-        java.io.File gif = null;
-        for (long end = System.currentTimeMillis() + 10000; gif == null && System.currentTimeMillis() < end; ) {
-            Gdx.app.getApplicationListener().render();
-            Thread.sleep(10);
-            for (java.io.File f : folder.listFiles()) if (f.getName().endsWith(".train_round_005.gif") && f.length() > 0) gif = f;
-        }
+        java.io.File[] gif = new java.io.File[1];
+        Frames.until(() -> {
+            for (java.io.File f : folder.listFiles()) if (f.getName().endsWith(".train_round_005.gif") && f.length() > 0) gif[0] = f;
+            return gif[0] != null;
+        });
         byte[] head = new byte[6];
-        try (java.io.InputStream in = new java.io.FileInputStream(gif)) {
+        try (java.io.InputStream in = new java.io.FileInputStream(gif[0])) {
             assertEquals(6, in.read(head));
         }
         assertEquals("GIF89a", new String(head, "US-ASCII"));

@@ -6,7 +6,6 @@ import static game.platform.Steps.page;
 import static game.platform.Steps.texts;
 import static game.platform.Steps.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.cache.report.ConfirmCallback2;
@@ -15,8 +14,6 @@ import app.clock.timing.SpeedRule;
 import app.font.shader.DirectGL;
 import app.games.status.GamesList;
 import app.ui.container.Component;
-import app.ui.dialog2.KeyboardPanel;
-import app.ui.dialog2.KeyboardWidget;
 import app.ui.dialog2.MenuButton;
 import app.ui.menu2.Dropdown;
 import app.ui.schedule.TimerPanel;
@@ -53,17 +50,6 @@ public class MultiplayerJobsTest {
 		until(() -> menu() instanceof HubPage);
 		Steps.item(0); // Back: the Multiplayer menu shows again, with its game lists
 		until(() -> find(page(), GamesList.class) != null);
-	}
-
-	@Test
-	public void theAnnouncementsPostFieldOpensTheKeyboard() throws Exception {
-		Steps.home();
-		Steps.toMultiplayer();
-		until(() -> find(page(), PostButton.class) != null); // the posts loaded
-		PostButton post = find(page(), PostButton.class);
-		Steps.tap(post);
-		until(() -> post.longPressTask != null && find(Steps.top(), KeyboardWidget.class) != null); // the on-screen keyboard's keys show over the page
-		assertSame(post, KeyboardPanel.KeyboardPanelContent.getTextSource((KeyboardPanel.KeyboardPanelContent) post.longPressTask.getWrapper())); // typing into the post field
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import app.ui.menu.ModdingMenu;
 import app.ui.menu2.Button;
 import app.ui.menu2.LinkLabel;
 import app.view.container.ContainerView;
+import game.platform.Frames;
 import game.platform.MainActivityTest;
 import game.platform.Steps;
 import org.junit.Test;
@@ -46,7 +47,7 @@ public class BundleMakerTest {
 		int shown = screen.items.size();
 		Widget page = MainActivityTest.page(((MainMenuScene) stack.top()).getActionMenu());
 		Steps.tap(find(page, Button.class)); // Bundle Maker...
-		for (long end = System.currentTimeMillis() + 10000; screen.items.size() == shown && System.currentTimeMillis() < end; Thread.sleep(10)) app.render();
+		Frames.until(() -> screen.items.size() != shown);
 		RadioGroup notice = (RadioGroup) screen.items.get(screen.items.size() - 1);
 		assertTrue(((LinkLabel) find(notice.getLayer(), LinkLabel.class)).getSource().toString().contains("only supported on Desktop"));
 		for (int i = 0; i < 20; i++, Thread.sleep(10)) app.render();
