@@ -60,7 +60,7 @@ public class ClanJobsTest {
 		until(() -> row.getMandate() != null); // the member's account loaded: the row shows it
 		Steps.tap(row.getDelegate(), ChangeRoleListener.class); // the member's role button
 		ClanRoleDialog dialog = (ClanRoleDialog) ((RadioGroup) top()).getCallback();
-		dialog.roleDropdown.setSelectedIndex(1 + Arrays.asList(Role.getValues()).indexOf(Role.ADMIN));
+		app.ui.schedule.ScheduleScreenTest.pick(dialog.roleDropdown, String.valueOf(dialog.roleDropdown.getItemText(1 + Arrays.asList(Role.getValues()).indexOf(Role.ADMIN)))); // the role: Admin
 		Steps.type(dialog.titleField, "Chief");
 		Steps.tap(((RadioGroup) top()).itemList.get(0)); // Apply
 		until(() -> texts(top()).contains("User Updated"));

@@ -72,7 +72,7 @@ public class ScheduleScreenTest {
         pick(form.getEditor().getDelegate(), roomName);
         pick(form.getEditor().getDelegate(), templateName);
         pick(form.getEditor().getDelegate(), PhoneNumberFacade.format("PrepareAtX[i18n]: Prepare @ {0}", DurationFormatter.formatDuration(900000L))); // 15 minutes ahead
-        Frames.find(form.getEditor().getDelegate(), ToggleButton2.class).setChecked(true); // Live: published
+        Steps.tap(Frames.find(form.getEditor().getDelegate(), ToggleButton2.class)); // Live: published
         EventPlan plan = form.getTournament();
         Steps.tap(((RadioGroup) Steps.top()).itemList.get(0)); // Apply
         Frames.until(() -> Steps.texts(Steps.top()).startsWith("Schedule") && Steps.texts(Steps.top()).contains(cup + " {ITER}")); // saved: the schedule lists it
