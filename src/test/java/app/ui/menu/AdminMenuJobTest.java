@@ -7,6 +7,7 @@ import static game.platform.Steps.tap;
 import static game.platform.Steps.top;
 import static game.platform.Steps.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.App;
@@ -221,6 +222,13 @@ public class AdminMenuJobTest {
 		String roomName = Frames.name("Hall");
 		createRoom(roomName); // Room Setup
 		String templateName = createTemplate(); // Templates...
+		IdList<SavedGame, SheetSpecOption> templates = templates();
+		SavedGame template = null;
+		for (int i = 0; i < templates.size(); i++) {
+			template = templateName.equals(templates.get(i).getName()) ? templates.get(i) : template;
+		}
+		assertEquals(2L, template.getDetails().getCreatedAt()); // sized as the map: the players the event pages show and size a match by
+		assertNull(template.getDetails().getEndedAt()); // no teams
 		Match.MatchId saved = addQuickGame(roomName, templateName);
 		assertTrue(Frames.<IdList<Match, Match.MatchId>>answer(c -> game.getNetwork().getPool().fetchMatchRange(c, 0, Long.MAX_VALUE)).contains(saved));
 		removeTemplate(templateName);

@@ -1,20 +1,15 @@
 package app.ui.menu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import ai.runner.ui.GameScreen;
 import ai.runner.ui.TurnScreen;
-import app.App;
 import app.ai.control.AiController;
 import app.bundle.download.ui.BundleListPresenter;
 import app.bundle.download.ui.SelectAction;
 import app.bundle.download.ui.ShowBundleDialogAction;
 import app.cache.report.HotseatSetupScreen;
-import app.event.plan.SavedGame;
-import app.event.plan.SheetSpecOption;
 import app.game.save.GameSession;
-import app.id.IdList;
 import app.ui.menu2.Button;
 import app.ui.schedule.ScheduleScreenTest;
 import app.ui.state.ActivationState;
@@ -53,20 +48,5 @@ public class SetupMenuTest {
         assertEquals("Ann", session.getSlot(0).getSession().getDescription());
         assertEquals("Bob", session.getSlot(1).getSession().getDescription());
         assertEquals(ActivationState.DISABLED, menu.list.getState());
-    }
-
-    /** Create on a template's setup page (the Admin menu's Templates..., Template+, the shipped map) saves the map as a template sized as the map: its two playable nations, no teams. */
-    @Test
-    public void aTemplateCreatedFromAMapHasItsPlayers() throws Exception {
-        AdminMenuJobTest.toAdminMenu();
-        String name = AdminMenuJobTest.createTemplate();
-        SavedGame saved = null;
-        IdList<SavedGame, SheetSpecOption> listed = Frames.answer(c -> App.get().getNetwork().getPool().fetchSavedGames(c, 0, Long.MAX_VALUE));
-        for (int i = 0; i < listed.size(); i++) {
-            saved = name.equals(listed.get(i).getName()) ? listed.get(i) : saved;
-        }
-        AdminMenuJobTest.removeTemplate(name); // the stand-in keeps it for the run's other tests
-        assertEquals(2L, saved.getDetails().getCreatedAt()); // the players the event pages show and size a match by
-        assertNull(saved.getDetails().getEndedAt());
     }
 }
