@@ -3,7 +3,6 @@ package app.chess.ai;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import app.input.TouchGesture;
 import chess.board.ChessBoard;
 import chess.board.Game;
 import chess.board.Move;
@@ -21,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 48 job 2: chess from the menu shows the board; a move on the board view's own input is made and the engine answers. */
+/** Issue 48 job 2: chess from the menu shows the board; a move tapped on the board is made and the engine answers. */
 @RunWith(RobolectricTestRunner.class)
 public class ChessModuleTest {
 
@@ -37,7 +36,8 @@ public class ChessModuleTest {
 		Steps.until(() -> shown.items.size() == 1); // the dialog is shown, not closed
 		CheckBox dialog = (CheckBox) shown.items.get(shown.items.size() - 1);
 		BoardView[] board = new BoardView[1];
-		running.runUntil(() -> (board[0] = Frames.find(dialog, BoardView.class)) != null && board[0].getW() > 0); // the dialog's layout places the board
+		long[] size = {0};
+		running.runUntil(() -> (board[0] = Frames.find(dialog, BoardView.class)) != null && board[0].getW() > 0 && size[0] == (size[0] = board[0].getW() * 10000L + board[0].getHeight())); // the dialog's layout places the board (a second pass resizes it)
 		BoardView view = board[0];
 		ChessModule.GameScreen screen = (ChessModule.GameScreen) Frames.find(dialog, ChessModule.class).getHost();
 		ChessController.ControllerImpl controller = (ChessController.ControllerImpl) screen.getController().getConfig();
@@ -50,26 +50,10 @@ public class ChessModuleTest {
 		assertTrue(controller.canMove(game.getState().getSquare(move[2], move[3])));
 	}
 
-	/** A tap at the square's centre through the board view's own touch input (the gesture's point in the screen's coordinates). */
+	/** A tap at the square's centre on the screen, through the program's input processor (the board is drawn mirrored on the engine's turn). */
 	static void tap(BoardView view, ChessController.ControllerImpl controller, int col, int row) {
-		int side = view.getW() / 8, high = view.getHeight() / 8;
-		int x = col * side + side / 2;
-		int y = row * high + high / 2;
-		if (!controller.isPlayerTurn()) {
-			y = view.getHeight() - 1 - y;
-		}
-		final int px = x - view.toLocalX(0, 0), py = y - view.toLocalY(0, 0);
-		view.dispatchTouch(false, false, x, y, new TouchGesture() {
-			public boolean isPanning() { return false; }
-			public Point getFocusPoint() { return new Point() { public int getX() { return px; } public int getY() { return py; } }; }
-			public int getCountFor(boolean secondary) { return secondary ? 0 : 1; }
-			public int getPointerCount() { return 1; }
-			public boolean isSpreading() { return false; }
-			public int getStepCount() { return 1; }
-			public boolean isScaling() { return false; }
-			public boolean isRotating() { return false; }
-			public float getScale() { return 1f; }
-		});
+		int side = view.getW() / 8, high = view.getHeight() / 8, y = row * high + high / 2;
+		Steps.touch(view, col * side + side / 2, controller.isPlayerTurn() ? y : view.getHeight() - 1 - y);
 	}
 
 	static int[] firstLegalMove(ChessController.ControllerImpl controller, ChessBoard board) {

@@ -145,6 +145,11 @@ public class BoardView extends ContentLayout {
 	}
 
 	@Override
+	public boolean hitTest( final int x, final int y ) {
+		return x >= 0 && y >= 0 && x < getW() && y < getHeight();
+	}
+
+	@Override
 	public boolean dispatchTouch( final boolean hasFocus, final boolean hover, final int x, final int y, final TouchGesture gesture ) {
 		if ( controller.getBoardProvider() != null ) {
 			// handleTouch always returns true, so with a provider every press records the pressed
@@ -392,8 +397,8 @@ public class BoardView extends ContentLayout {
 					( ( Drawer ) mb ).setBlendMode( BlendMode.ADD );
 					( ( Drawer ) mb ).setAlpha( 0.42f );
 					drawPiece( mb, square, pieceX, pieceY, imageWidth, imageHeight );
-					( ( Drawer ) mb ).save();
-					( ( Drawer ) mb ).restore();
+					( ( Drawer ) mb ).popColor();
+					( ( Drawer ) mb ).resetBlendMode();
 				}
 			}
 		}
