@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** In-game dialogs job: in a game with trading, the nation tab's market offers Buy for a good; the trade dialog's amount and Submit buy it for the nation; Sell, opened again at 0 (total and a disabled Submit for 0), sells it back for its price; the dialog gone, a unit is moved by taps in the same turn. */
+/** In-game dialogs job: in a game with trading, the nation tab's market offers Buy for a good; the trade dialog's amount and Submit buy it for the nation; Sell, opened again at 0 (total and a disabled Submit for 0, which takes no tap), sells it back for its price; the dialog gone, a unit is moved by taps in the same turn. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeDialogTest {
 
@@ -50,6 +50,10 @@ public class TradeDialogTest {
 		assertEquals(0, dialog.amountSlider.getValue()); // opened again at 0: the total and Submit are those of 0, not the last trade's
 		assertEquals("\u00B10", String.valueOf(((OptionsMenu.OptionsMenuPopup) dialog.totalLabel.getController()).label.getText()));
 		assertSame(ActivationState.DISABLED, dialog.submitBox.getActivation());
+		TurnScreen.click(Frames.find(dialog.submitBox, Button.class)); // Submit at 0 takes no tap: the dialog stays, nothing traded
+		turn.frames(2); // a closed dialog would leave by then
+		assertTrue(LayoutFactory.getCachedPanel().items.contains(dialog));
+		assertEquals(stock + 10, turn.player.getEffectOn(iron));
 		ten(dialog);
 		TurnScreen.click(Frames.find(dialog.submitBox, Button.class));
 		assertEquals(stock, turn.player.getEffectOn(iron));

@@ -64,9 +64,10 @@ public interface Component {
 
     ActivationState getState();
 
-    // The other names the widgets give the state accessors.
+    // The other names the widgets give the state accessors; setActivation passes the state on to
+    // what the component holds, as propagateState does.
     default void setActivation(ActivationState state) {
-        setState(state);
+        propagateState(state);
     }
 
     default void setActivationState(ActivationState state) {
