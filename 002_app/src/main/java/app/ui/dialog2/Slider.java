@@ -168,12 +168,12 @@ public class Slider extends ForwardingView {
             AlphaWrapper plusImage = FontFactory.createShadow(new ImageCell(Glyph.glyphFor('+', 0f, 0f, 16f, 16f)));
 
             minusButton = new Button(getContext().createClipper());
-            minusButton.setIcon(minusImage);
+            minusButton.setDrawable(minusImage);
             minusButton.setDisabledDrawable(FontFactory.createTinted(minusImage, 0xFF101010));
             minusButton.setListener(new SliderDecrementAction(this));
 
             plusButton = new Button(getContext().createClipper());
-            plusButton.setIcon(plusImage);
+            plusButton.setDrawable(plusImage);
             plusButton.setDisabledDrawable(FontFactory.createTinted(plusImage, 0xFF101010));
             plusButton.setListener(new SliderIncrementAction(this));
 

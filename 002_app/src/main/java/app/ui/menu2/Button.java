@@ -35,7 +35,6 @@ public class Button extends BaseWidget {
     public long pressTime;
     public Mesh[] stateDrawables;
     public Mesh drawable;
-    public Mesh disabledDrawable;
     public CharSequence text;
     public ClickListener listener;
     public boolean attached;
@@ -174,20 +173,13 @@ public class Button extends BaseWidget {
             notifyParentChanged();
         }
     }
+    // The renderer draws the main drawable while the button is disabled; a drawable given before
+    // (Slider's) shows in the states that have none.
     public void setDisabledDrawable(Mesh disabledDrawable) {
-        // Same attached-only retain/release rule as the main drawable.
-        if (disabledDrawable != this.disabledDrawable) {
-            if (attached) {
-                if (this.disabledDrawable != null) {
-                    this.disabledDrawable.release();
-                }
-                if (disabledDrawable != null) {
-                    disabledDrawable.retain();
-                }
-            }
-            this.disabledDrawable = disabledDrawable;
-            notifyParentChanged();
+        if (getStateDrawable(State.NORMAL) == null) {
+            setAllStateDrawables(drawable);
         }
+        setDrawable(disabledDrawable);
     }
 	@Override
     public boolean isClickable() {
@@ -251,13 +243,6 @@ public class Button extends BaseWidget {
                 drawable.retain();
             } else {
                 drawable.release();
-            }
-        }
-        if (disabledDrawable != null) {
-            if (selected) {
-                disabledDrawable.retain();
-            } else {
-                disabledDrawable.release();
             }
         }
     }
