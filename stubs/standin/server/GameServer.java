@@ -244,8 +244,11 @@ public final class GameServer {
     private final Map<Set<User>, ScopeRef> topics = new HashMap<>();
     /** The translations saved, by entry, the locales added to each translation file (its snapshots) and each locale's bundle text. */
     private final Map<PendingEntry.PendingEntryId, String> translations = new HashMap<>();
-    /** The translator holding each entry (the lang service's lock, 25): the first who asked. */
+    /** The translator holding each entry (the lang service's lock, 25): the first who asked, until the lock lapses (holderOf), its holder saves the entry or lets it go; when the holder took it last. */
     private final Map<PendingEntry.PendingEntryId, User> locks = new HashMap<>();
+    private final Map<PendingEntry.PendingEntryId, Long> lockTimes = new HashMap<>();
+    /** Each entry's change stamp (next) when it changed last: its translation saved, its lock taken, let go or lapsed. */
+    private final Map<PendingEntry.PendingEntryId, Long> changes = new HashMap<>();
     private final Map<Snapshot.SnapshotId, Snapshot> locales = new LinkedHashMap<>();
     private final Map<Snapshot.SnapshotId, String> bundles = new HashMap<>();
     /** The users root banned from translating a file (lang rw 51), as the file's task of each (helper 11 answers it in force). */
@@ -716,7 +719,7 @@ public final class GameServer {
                 for (Snapshot snapshot : found) {
                     Snapshot.SERIALIZER.writeValue(out, snapshot);
                 }
-            } else if (path.endsWith("/lang-db/io-lang/phrase") && opcode == 21) { // a file's phrases in a locale (from, to, stamp, file and locale, flag): the source text (no locale) or the locale's entry of every source key, its translation or, not translated and held by no translator, an empty pending value (which opens it to translators)
+            } else if (path.endsWith("/lang-db/io-lang/phrase") && opcode == 21) { // a file's phrases in a locale (from, to, stamp, file and locale, flag): the source text (no locale) or the locale's entry of every source key, its translation or, not translated and held by no translator, an empty pending value (which opens it to translators); its lock's holder and time, and its change stamp
                 in.readLong();
                 in.readLong();
                 Stamp.SERIALIZER.readValue(in);
@@ -726,14 +729,19 @@ public final class GameServer {
                 synchronized (issued) {
                     found = phrases(asked);
                     if (asked.getSource() != null) {
+                        found.keySet().retainAll(phrases(new Snapshot.SnapshotId(asked.getOwner(), null)).keySet()); // of the source's keys only (one the operator's text dropped has none)
                         for (String key : phrases(new Snapshot.SnapshotId(asked.getOwner(), null)).keySet()) {
                             found.putIfAbsent(key, null);
                         }
                     }
                     for (Map.Entry<String, String> phrase : found.entrySet()) {
                         PendingEntry entry = PendingEntry.create(asked.getOwner(), asked.getSource(), phrase.getKey(), null);
+                        User held = holderOf(entry.id());
                         PendingEntry.setName(entry, phrase.getValue());
-                        PendingEntry.setPendVal(entry, phrase.getValue() == null && !locks.containsKey(entry.id()) ? "" : null);
+                        PendingEntry.setPendVal(entry, phrase.getValue() == null && held == null ? "" : null);
+                        PendingEntry.setFallbackLocale(entry, held); // its holder and lock time, which the panel reads
+                        PendingEntry.setLockedAt(entry, held == null ? null : new DateFormatter(lockTimes.get(entry.id())));
+                        PendingEntry.setRange(entry, changes.containsKey(entry.id()) ? new Stamp(new Uid(changes.get(entry.id()), 0L)) : null);
                         entries.add(entry);
                     }
                 }
@@ -835,12 +843,14 @@ public final class GameServer {
                     }
                 }
                 out.writeBoolean(true);
-            } else if (path.equals("/raw/lang-db/io-lang/rw") && opcode == 26) { // a translation saved: entry, user, text, locale
+            } else if (path.equals("/raw/lang-db/io-lang/rw") && opcode == 26) { // a translation saved: entry, user, text, locale; the user's lock on it ends
                 PendingEntry.PendingEntryId entry = PendingEntry.PendingEntryId.adapter.readValue(in);
-                User.serializer.readValue(in);
+                User user = User.serializer.readValue(in);
                 String text = in.readString();
                 synchronized (issued) {
                     translations.put(entry, text);
+                    locks.remove(entry, user);
+                    changes.put(entry, next());
                 }
                 out.writeBoolean(true);
             } else if (path.equals("/raw/lang-db/io-lang/rw") && opcode == 25) { // an entry's lock (flag set) or its release by its holder: entry, user, flag; the holder
@@ -849,10 +859,13 @@ public final class GameServer {
                 out.writeBoolean(true);
                 synchronized (issued) {
                     boolean lock = in.readBoolean();
-                    if (!lock) {
-                        locks.remove(entry, user);
+                    if (lock ? holderOf(entry) == null : locks.remove(entry, user)) {
+                        changes.put(entry, next());
                     }
-                    User.serializer.writeValue(out, lock ? locks.computeIfAbsent(entry, e -> user) : locks.get(entry));
+                    if (lock && user.equals(locks.computeIfAbsent(entry, e -> user))) {
+                        lockTimes.put(entry, DateFormatter.now()); // taken, or kept by its holder's call again
+                    }
+                    User.serializer.writeValue(out, holderOf(entry));
                 }
             } else if (path.equals("/raw/lang-db/io-lang/rw") && opcode == 21) { // the text saved for an entry, or none
                 PendingEntry.PendingEntryId entry = PendingEntry.PendingEntryId.adapter.readValue(in);
@@ -1155,6 +1168,15 @@ public final class GameServer {
         for (T row : found) {
             codec.writeValue(out, row);
         }
+    }
+
+    /** An entry's lock holder, or none once the lock lapsed: 30 s after its holder took it last, as the client reckons a lock held (PendingEntry.isRecent). */
+    private User holderOf(PendingEntry.PendingEntryId entry) {
+        if (locks.containsKey(entry) && lockTimes.get(entry) < DateFormatter.now() - 30000L) {
+            locks.remove(entry);
+            changes.put(entry, next());
+        }
+        return locks.get(entry);
     }
 
     /** A new id: the time, or one more than the last id. */

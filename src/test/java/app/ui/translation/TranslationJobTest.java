@@ -56,29 +56,17 @@ public class TranslationJobTest {
 		System.setProperty("standin.server.lang", texts.toString());
 		Steps.home();
 		Frames.signIn("tra");
-		ContainerView screen = LayoutFactory.getCachedPanel();
-		Steps.press(Frames.find(Frames.find(Steps.page(), TranslateRoot.class), Button.class, b -> b.getListener() instanceof LoadTask)); // Translate...
-		Frames.until(() -> screen.stateHolder.getChildAt(screen.stateHolder.getChildCount() - 1) instanceof TranslationScreen);
-		TranslationScreen.TranslationLoader loader = (TranslationScreen.TranslationLoader)
-				((TranslationScreen) screen.stateHolder.getChildAt(screen.stateHolder.getChildCount() - 1)).getLoader();
+		TranslationScreen.TranslationLoader loader = german();
 		OptionsScreen.OptionsContent options = (OptionsScreen.OptionsContent) loader.statusView.getContent();
-		Frames.until(() -> options.selectedItem != null); // the project's record loaded, shown in the status view
 		LangSession project = loader.translation;
-		assertSame(project, options.selectedItem);
+		assertSame(project, options.selectedItem); // the project's record loaded, shown in the status view
 		assertEquals(CargoId.FIRST_ID, project.getPrimaryResultNow().id());
-
-		EntryList languages = Frames.find(loader.statusView, EntryList.class);
-		Frames.until(() -> languages.entries.contains(AppLocale.DE)); // Language... lists it
-		ScheduleScreenTest.pick(loader.statusView, String.valueOf(languages.getItemText(languages.entries.indexOf(AppLocale.DE)))); // picked
-		Frames.until(() -> options.listController.getLocale() != null); // its keys loaded
 		assertEquals(AppLocale.DE, options.listController.getLocale().getAccountEntry().getSource());
 		long translated = options.listController.getLocale().getAccountEntry().getCount(); // the run's other tests may have saved some
 		ListController.TranslationEditor keys = (ListController.TranslationEditor) options.listController.getPresenter();
 		assertEquals(Visibility.VISIBLE, keys.editorPanel.getVisibility());
 
-		Frames.until(() -> row(keys, greeting) >= 0); // the key list holds the source's keys
-		Steps.tap(((ButtonGroup.ItemModel) keys.table.getChildAt(0)).getChildAt(row(keys, greeting))); // under Keys: Untranslated, the greeting tapped
-		TranslationPanel.TranslationPanelContent panel = (TranslationPanel.TranslationPanelContent) options.statusLabel.getHost();
+		TranslationPanel.TranslationPanelContent panel = open(options, greeting); // the key list holds the source's keys: under Keys: Untranslated, the greeting tapped
 		Frames.until(() -> panel.submitButton.getVisibility() == Visibility.VISIBLE && panel.submitButton.getState() == ActivationState.ENABLED); // the key locked for the translator
 		Steps.type(panel.translateHere, "  {10}:");
 		Steps.press(panel.submitButton); // Submit refuses a translation that drops a parameter ({1} beside {10})
@@ -97,6 +85,76 @@ public class TranslationJobTest {
 		Steps.press(Frames.find(loader.statusView, Button.class, b -> b.getListener() instanceof ReloadTask));
 		Frames.until(() -> Steps.texts(Steps.top()).contains(AppLocale.DE.getDisplayName() + ": " + (translated + 1) + " / 2")); // one more, of the source's two keys
 		assertNull(((PlatformApplication) Gdx.app.getApplicationListener()).crashReport);
+	}
+
+	/**
+	 * Job (translation tool, two translators): a key one translator submitted, another translates again; a key one only opened
+	 * stays held for them (another's row disabled) until their lock lapses, 30 s after they left it, and then the other translates it.
+	 */
+	@Test
+	public void anotherTranslatorTranslatesAKeySubmittedAndOneOnlyOpened() throws Exception {
+		Path texts = Files.createTempDirectory("lang");
+		String dock = Frames.name("dock"), full = Frames.name("full");
+		Files.write(texts.resolve("en.txt"), (dock + " = Dock\n" + full + " = Full\n").getBytes(StandardCharsets.UTF_8));
+		Files.write(texts.resolve("de.txt"), new byte[0]); // German open to translators, nothing translated
+		System.setProperty("standin.server.lang", texts.toString());
+		Steps.home();
+		Frames.signIn("ann");
+		OptionsScreen.OptionsContent options = (OptionsScreen.OptionsContent) german().statusView.getContent();
+		open(options, full); // ann opens the full
+		submit(options, dock, "Dock A"); // and submits the dock, then leaves
+		Steps.back(); // drops the translation field's focus
+		Steps.back();
+		Frames.until(() -> !(LayoutFactory.getCachedPanel().getTransition() instanceof TranslationScreen));
+
+		Frames.signIn("bob"); // bob, on the same device
+		OptionsScreen.OptionsContent other = (OptionsScreen.OptionsContent) german().statusView.getContent();
+		ListController.TranslationEditor list = (ListController.TranslationEditor) other.listController.getPresenter();
+		ScheduleScreenTest.pick(list.getDelegate(), String.valueOf(list.filterChoice.getItemText(0))); // ALL Keys, the dock translated among them
+		submit(other, dock, "Dock B"); // ann's lock on the dock ended with her save (or, taken again while she looked on, lapses)
+		Frames.until(() -> ((ButtonGroup.ItemModel) list.table.getChildAt(0)).getChildAt(row(list, full)).getState() == ActivationState.ENABLED); // ann's lock lapsed
+		submit(other, full, "Voll");
+		for (String key : new String[] {dock, full}) {
+			PendingHolder saved = PendingHolder.create(list.rows.get(row(list, key)).pending, AppLocale.DE); // read back from the lang service
+			Frames.done(a -> other.listController.getLocale().readPage(a, saved));
+			assertEquals(key == dock ? "Dock B" : "Voll", saved.getTag());
+		}
+	}
+
+	/** Translate... on the tools page, German picked from its Language... list: the translation screen's loader, once the project's record and the locale's keys loaded. */
+	private static TranslationScreen.TranslationLoader german() throws Exception {
+		ContainerView screen = LayoutFactory.getCachedPanel();
+		Steps.press(Frames.find(Frames.find(Steps.page(), TranslateRoot.class), Button.class, b -> b.getListener() instanceof LoadTask)); // Translate...
+		Frames.until(() -> screen.getTransition() instanceof TranslationScreen);
+		TranslationScreen.TranslationLoader loader = (TranslationScreen.TranslationLoader) ((TranslationScreen) screen.getTransition()).getLoader();
+		OptionsScreen.OptionsContent options = (OptionsScreen.OptionsContent) loader.statusView.getContent();
+		Frames.until(() -> options.selectedItem != null); // the project's record loaded, shown in the status view
+		Frames.until(() -> Frames.find(loader.statusView, EntryList.class, list -> list.entries.contains(AppLocale.DE)) != null); // Language... lists it
+		EntryList languages = Frames.find(loader.statusView, EntryList.class);
+		ScheduleScreenTest.pick(loader.statusView, String.valueOf(languages.getItemText(languages.entries.indexOf(AppLocale.DE)))); // picked
+		Frames.until(() -> options.listController.getLocale() != null); // its keys loaded
+		return loader;
+	}
+
+	/** The key's row tapped, once listed: the translation panel, once the key is held for the translator (Submit shows). */
+	private static TranslationPanel.TranslationPanelContent open(OptionsScreen.OptionsContent options, String key) throws Exception {
+		ListController.TranslationEditor keys = (ListController.TranslationEditor) options.listController.getPresenter();
+		Frames.until(() -> row(keys, key) >= 0);
+		Steps.tap(((ButtonGroup.ItemModel) keys.table.getChildAt(0)).getChildAt(row(keys, key)));
+		TranslationPanel.TranslationPanelContent panel = (TranslationPanel.TranslationPanelContent) options.statusLabel.getHost();
+		Frames.until(() -> panel.submitButton.getVisibility() == Visibility.VISIBLE);
+		return panel;
+	}
+
+	/** The key opened and, once Submit is enabled, the text typed in place of its field's and submitted; the notice's OK closes it. */
+	private static void submit(OptionsScreen.OptionsContent options, String key, String text) throws Exception {
+		TranslationPanel.TranslationPanelContent panel = open(options, key);
+		Frames.until(() -> panel.submitButton.getVisibility() == Visibility.VISIBLE && panel.submitButton.getState() == ActivationState.ENABLED);
+		Steps.retype(panel.translateHere, text);
+		Steps.press(panel.submitButton);
+		Frames.until(() -> Steps.texts(Steps.top()).startsWith("Translation Submitted"));
+		Steps.press(((RadioGroup) Steps.top()).itemList.get(0));
+		Frames.until(() -> Steps.top() == null);
 	}
 
 	/** The key list's row of the key, or -1. */
