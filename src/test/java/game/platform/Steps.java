@@ -162,12 +162,9 @@ public final class Steps {
 		Gdx.input.getInputProcessor().touchUp(x, y, 0, button);
 	}
 
-	/** Whether a page holding the widget still slides in (its overlay takes no touch meanwhile). */
+	/** Whether a page or list on the widget's screen still slides in (the menu's side list, say, over the page). */
 	private static boolean sliding(Widget widget) {
-		for (Object w = widget; w instanceof Widget; w = ((Widget) w).getParent()) {
-			if (w instanceof ZoomOverlayGroup && ((ZoomOverlayGroup) w).zoomConfig.isRunning()) return true;
-		}
-		return false;
+		return Frames.find(widget.getRoot(), ZoomOverlayGroup.class, z -> z.zoomConfig.isRunning()) != null;
 	}
 
 	/** Whether the widget and all that hold it are visible. */

@@ -7,6 +7,7 @@ import app.ai.control.AiController;
 import app.civ.Element;
 import app.diplomacy.Unit;
 import app.game.launch.MenuState;
+import app.game.menu.CompletionAction;
 import app.game.map.Tile;
 import app.game.save.World;
 import app.game.session2.GameSession2.GameState;
@@ -15,6 +16,7 @@ import app.nav.ScreenStack;
 import app.platform.PlatformApplication;
 import app.ui.container.Widget;
 import app.ui.dialog.DialogCloseListener;
+import app.ui.dialog.ModalWindow;
 import app.ui.dialog2.MenuButton;
 import app.ui.layouts.LayoutFactory;
 import app.ui.map.MapTouchHandler;
@@ -95,8 +97,14 @@ public final class TurnScreen {
 	/** Plays the screen's opening events until the player's input is awaited. */
 	public static void toInput(GameScreen screen) throws InterruptedException {
 		Frames.until(() -> screen.phase != null);
-		for (int i = 0; i < 40 && "ENTRY_EVENT".equals(String.valueOf(screen.phase)); i++) Steps.tap(screen.cityPanel.button0); // the events bar's next
+		for (int i = 0; i < 40 && "ENTRY_EVENT".equals(String.valueOf(screen.phase)); i++) Steps.tap(next(screen));
 		assertEquals("ENTRY_INPUT", String.valueOf(screen.phase));
+	}
+
+	/** The events bar's next, or the close button (×) of an event's window shown over the screen (the History, say), which a user closes to go on. */
+	private static Widget next(GameScreen screen) {
+		Widget window = screen.getMainLayer().getTopChild();
+		return window instanceof ModalWindow ? Frames.find(window, Button.class, b -> b.getListener() instanceof CompletionAction) : screen.cityPanel.button0;
 	}
 
 	/** The player's first piece of the kind (a soldier moves, a town has its settlement). */
@@ -184,7 +192,7 @@ public final class TurnScreen {
 		Frames.until(() -> game.getState() == GameState.ENTRY && screen.phase != null);
 		List<CharSequence> notices = new ArrayList<>();
 		for (int i = 0; i < 40 && "ENTRY_EVENT".equals(String.valueOf(screen.phase)); i++) {
-			Steps.tap(screen.cityPanel.button0); // the events bar's next
+			Steps.tap(next(screen));
 			notices.add(screen.eventNoticePanel.subtitleLabel.getText());
 		}
 		world = (World) game.getOwner();

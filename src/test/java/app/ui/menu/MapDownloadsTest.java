@@ -25,7 +25,6 @@ import app.bundle.load.BundleLoader;
 import app.io.buffer.ByteChunkBuffer;
 import app.io.buffer.ChunkedByteBuffer;
 import app.io.buffer.SinkDataWriter;
-import app.layout.wrap.ZoomOverlayGroup;
 import app.menu.marketing.SelectionListener;
 import app.platform.PlatformApplication;
 import app.storage.DataSource;
@@ -59,7 +58,6 @@ public class MapDownloadsTest {
 		Steps.home();
 		Path[] held = publish(Frames.name("Atoll "), Frames.name("Fjord "));
 		String installed = App.get().getMapStore().getEntryAt(0).getPack().getMeta().getName();
-		Steps.until(() -> Frames.find(Steps.page().getRoot(), ZoomOverlayGroup.class, z -> z.zoomConfig.isRunning()) == null); // the menu settled: its side list slid in
 		press(Steps::page, b -> b instanceof SelectionListener); // Map Downloads' Download..., on the default screen
 		Steps.until(() -> Steps.menu() instanceof ModdingMenu);
 		Steps.item(1); // Download
