@@ -272,7 +272,8 @@ public class ConsolePanel extends ForwardingView {
 		@Override
 		public void printOutput(String output) {
 			textArea.moveCursorToEnd();
-			textArea.insertText("\n");
+			textArea.insertText(output + "\n");
+			textArea.insertText( "> ");
 			trimOutput();
 		}
 
