@@ -303,11 +303,11 @@ public class InvestigationPage extends ReportPresenterBase {
 
             // Each account is checked against every member of the group, itself included.
             // Comparing an account with itself never clears the flag, because isAfter is strict.
-            // The flag stays true only when no other member's root handle is after this one's, so
+            // The flag stays true only when no other member's root handle is before this one's, so
             // two members with equal handles can both show as blue.
             for(int other = 0; other < users.size(); ++other) {
                Account otherAccount = (Account)accounts.get(users.getItem(other));
-               if(otherAccount.getRootHandle().isAfter(created)) {
+               if(created.isAfter(otherAccount.getRootHandle())) {
                   oldest = false;
                   break;
                }
@@ -326,7 +326,7 @@ public class InvestigationPage extends ReportPresenterBase {
             Widget oldestBox = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), mode, mode != Mode.ACTIVE?PhoneNumberHelper.compileFormat("1"):"1"), 20), 1);
             // Only the root handle is compared with the cut-off; the tier or status play no part
             // in this marker.
-            if(account.getRootHandle().isAfter(weekAgo)) {
+            if(!account.getRootHandle().isAfter(weekAgo)) {
                mode = Mode.ACTIVE;
             } else {
                mode = Mode.NEUTRAL;
