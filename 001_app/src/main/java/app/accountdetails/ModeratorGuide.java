@@ -358,7 +358,7 @@ public class ModeratorGuide extends ForwardingView {
 			// would swap what appears in those places.
 			guide.addParagraph(PhoneNumberFacade.formatFor(locale, "The server reboot password is {TINT:ffffa0ff}{0}{/TINT}. If you cannot "+
 													"reboot the server at all, send an email to {LINK:mailto:{1}}{1}{/LINK}, "+
-													"which will notify me immediately (hopefully I am not asleep).", new Object[]{"REBOOT_PASSWORD", SoftwareReport.get().getDownload()})); 
+													"which will notify me immediately (hopefully I am not asleep).", new Object[]{"REBOOT_PASSWORD", SoftwareReport.get().getMail()})); 
 		
 			guide.addHeading(PhoneNumberFacade.formatFor(locale, "Admin: IP & ID Bans"));
 			// The heading says "Admin", but the text is added like every other section. Nothing
