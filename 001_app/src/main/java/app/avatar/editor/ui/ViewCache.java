@@ -199,11 +199,15 @@ public class ViewCache extends ForwardingView {
 			}
 		}
 		
-		// Runs even for an empty or stale batch, so the loading label is always cleared at the end
-		// of a fetch.
+		// Runs even for an empty batch, so the loading label is cleared at the end of a fetch for
+		// the current session.
 		if (last) {
 			
-			getCache().showLoading(false);
+			synchronized (lock) {
+				if (session == sess) {
+					getCache().showLoading(false);
+				}
+			}
 		}
 	}
 	
