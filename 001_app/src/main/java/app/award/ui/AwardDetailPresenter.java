@@ -130,10 +130,11 @@ public class AwardDetailPresenter
 			}
 			else
 			{
-				// Null clears the text and the drawable. The pressed and hovered drawables from an
-				// earlier value are not reset here.
+				// Null clears the text and the drawable, along with the normal, pressed and hovered
+				// drawables from an earlier value.
 				title.setText((CharSequence) null);
 				form.setDrawable((Mesh) null);
+				form.setAllStateDrawables((Mesh) null);
 			}
 		}
 		
