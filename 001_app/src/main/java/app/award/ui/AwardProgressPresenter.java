@@ -39,11 +39,11 @@ public class AwardProgressPresenter
 	public DateFormatter image;
 	
 	/**
-	 * The image argument is not passed on, so the delegate's setImage receives null.
+	 * The image argument is passed on to the delegate's setImage.
 	 */
 	public AwardProgressPresenter(Achievement award, long timestamp, DateFormatter image)
 	{
-		this((AwardProgressBase) DEFAULT.getService(AwardProgressBase.TYPE), award, timestamp, null);
+		this((AwardProgressBase) DEFAULT.getService(AwardProgressBase.TYPE), award, timestamp, image);
 	}
 	
 	public void setAward(Achievement award)
