@@ -100,9 +100,9 @@ public final class GameSettings implements DownloadItem {
 		if(resettable.getTurnLimit().isUnlimited() && schedule.getLast().isUnlimited())
 			throw new RecoverableError("NoMaxTurnSetETC[i18n]: No max. turn set.");
 
-		// Only mode NONE with the unbalanced flag off is checked. Rating is tested before betting,
+		// Only mode NONE with the unbalanced flag on is checked. Rating is tested before betting,
 		// so when both are on, the rating error is the one thrown.
-		if(mode == app.game.model.Mode.NONE && !unbalanced) {
+		if(mode == app.game.model.Mode.NONE && unbalanced) {
 			if(scheduler.getProgression().isEnabled())
 				throw new RecoverableError("NoRatedGamesOnUnbalancedETC[i18n]: You cannot create rated games using an unbalanced scenario.");
 			else if(scheduler.getRules().hasConsumableCosts())
