@@ -195,8 +195,8 @@ public final class Requirements
 		}
 
 		if (this.clanLimit == null) {
-			// This branch calls formatString without the locale argument, unlike the others.
-			return PhoneNumberFacade.formatString("clanOnly[i18n]: clan only");
+			// This branch calls formatString with the locale argument, like the others.
+			return PhoneNumberFacade.formatString(locale, "clanOnly[i18n]: clan only");
 		}
 
 		return PhoneNumberFacade.formatString(locale, "clanOnlyMaxX[i18n]: clan only: max. {0}", new Object[]{this.clanLimit});
