@@ -41,7 +41,11 @@ public final class Tournament extends TeamCompetition {
 			throw new RecoverableError("Number of advancing players needs to be equal or less than 50% of the game size.");
 		}
 
-		// advancingCount of 0 passes the previous check and would divide by zero here.
+		// advancingCount of 0 passes the previous check, so it is rejected before the division.
+		if (advancingCount < 1L) {
+			throw new RecoverableError("Number of advancing players needs to be greater or equal to 1.");
+		}
+
 		if (gameSize % advancingCount != 0L) {
 			throw new RecoverableError("Number of advancing players needs to be divisible by game size.");
 		}
