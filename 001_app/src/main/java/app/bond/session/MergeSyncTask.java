@@ -50,6 +50,10 @@ public class MergeSyncTask extends Action.ThreadSafeAction {
 
             if (!match) {
                 session.getEntries().add(displayedContact);
+                if (displayedContact.getStatus() == ContactStatus.ADDED_FRIEND) {
+                    session.getIncomingRequests().remove(displayedContact.getPair());
+                    session.getOutgoingRequests().remove(displayedContact.getPair());
+                }
             }
         }
 
@@ -65,27 +69,27 @@ public class MergeSyncTask extends Action.ThreadSafeAction {
             }
         }
 
-        // The three scans below keep the earliest timestamp seen across entries and both request
-        // maps, since isAfter replaces any later stored value.
+        // The three scans below keep the latest timestamp seen across entries and both request
+        // maps, since a later value replaces any earlier stored one.
         boolean updated = false;
 
         for (int i = 0; i < session.getEntries().size(); i++) {
             DateFormatter dt = session.getEntries().get(i).getAvatar();
-            if (session.getLastUpdate() == null || session.getLastUpdate().isAfter(dt)) {
+            if (session.getLastUpdate() == null || dt.isAfter(session.getLastUpdate())) {
                 session.setLastUpdate(dt);
                 updated = true;
             }
         }
         for (int i = 0; i < session.getIncomingRequests().size(); i++) {
             DateFormatter dt = session.getIncomingRequests().valueAt(i).getAvatar();
-            if (session.getLastUpdate() == null || session.getLastUpdate().isAfter(dt)) {
+            if (session.getLastUpdate() == null || dt.isAfter(session.getLastUpdate())) {
                 session.setLastUpdate(dt);
                 updated = true;
             }
         }
         for (int i = 0; i < session.getOutgoingRequests().size(); i++) {
             DateFormatter dt = session.getOutgoingRequests().valueAt(i).getAvatar();
-            if (session.getLastUpdate() == null || session.getLastUpdate().isAfter(dt)) {
+            if (session.getLastUpdate() == null || dt.isAfter(session.getLastUpdate())) {
                 session.setLastUpdate(dt);
                 updated = true;
             }
