@@ -83,8 +83,11 @@ public final class ChunkDownloader extends Callback<byte[]> {
         if (file != null) {
             try {
                 ByteSink sink = file.openWith(true);
-                sink.write(data);
-                sink.close();
+                try {
+                    sink.write(data);
+                } finally {
+                    sink.close();
+                }
 
                 // Size is updated only after the bytes reach the file, so a failed write never
                 // counts them.
