@@ -124,15 +124,16 @@ public class DownloadManager {
      * Starting an already listed request returns the existing info instead of adding a duplicate.
      */
     public DownloadInfo startDownload(DownloadItem2 request) {
-        DownloadInfo info = findDownload(request);
-        if (info != null) {
-            Logs.warn("Download already active: " + request + " (we return the same download info again).");
-
-            return info;
-        }
-
-        info = DownloadInfo.create(request);
+        DownloadInfo info;
         synchronized (lock) {
+            info = findDownload(request);
+            if (info != null) {
+                Logs.warn("Download already active: " + request + " (we return the same download info again).");
+
+                return info;
+            }
+
+            info = DownloadInfo.create(request);
             downloads.add(info);
         }
 
@@ -245,10 +246,15 @@ public class DownloadManager {
             }
 
             synchronized (lock) {
-                results.add(new DownloadInfo.Result(result, error));
-                // Moves the download out of the manager and deletes its file; throws if it was
-                // already removed.
-                manager.removeDownload(result);
+                synchronized (manager.lock) {
+                    if (!manager.downloads.contains(result)) {
+                        return;
+                    }
+
+                    results.add(new DownloadInfo.Result(result, error));
+                    // Moves the download out of the manager and deletes its file.
+                    manager.removeDownload(result);
+                }
             }
         }
 
