@@ -10,10 +10,9 @@ public final class SheetRankComparator implements app.layout.wrap.GuiGroup.Child
     }
 
     public app.layout.wrap.GuiGroup.ChildOrder.OrderResult compareOrder(app.ui.container.Widget a, app.ui.container.Widget b) {
-        // Non-screens sort first, with the same inconsistency as the other comparators when both
-        // sides are non-screens.
+        // Non-screens sort first; two non-screens compare as equal.
         if (!(a instanceof app.bundle.download.ui.PackDetailsScreen)) {
-            return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.A_BEFORE_B;
+            return (b instanceof app.bundle.download.ui.PackDetailsScreen) ? app.layout.wrap.GuiGroup.ChildOrder.OrderResult.A_BEFORE_B : app.layout.wrap.GuiGroup.ChildOrder.OrderResult.EQUAL;
         } else if (!(b instanceof app.bundle.download.ui.PackDetailsScreen)) {
             return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.B_BEFORE_A;
         }
