@@ -7,14 +7,14 @@ package app.bundle.download.ui;
 public final class SheetStateComparator implements app.layout.wrap.GuiGroup.ChildOrder
 {
     /**
-     * Widgets that are not detail screens always sort first. When both are non-screens the answer
-     * is LESS both ways, so their order is not consistent.
+     * Widgets that are not detail screens always sort first. When both are non-screens they
+     * compare equal.
      */
     @Override
     public app.layout.wrap.GuiGroup.ChildOrder.OrderResult compareOrder(app.ui.container.Widget a, app.ui.container.Widget b)
     {
         if (!(a instanceof app.bundle.download.ui.PackDetailsScreen)) {
-            return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.A_BEFORE_B;
+            return (!(b instanceof app.bundle.download.ui.PackDetailsScreen)) ? app.layout.wrap.GuiGroup.ChildOrder.OrderResult.EQUAL : app.layout.wrap.GuiGroup.ChildOrder.OrderResult.A_BEFORE_B;
         } else if (!(b instanceof app.bundle.download.ui.PackDetailsScreen)) {
             return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.B_BEFORE_A;
         }
