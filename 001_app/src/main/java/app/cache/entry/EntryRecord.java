@@ -117,8 +117,9 @@ public final class EntryRecord implements Identifiable<EntryWrapper> {
         if (null != channel && channel.isLoggedIn()) {
             // A root account may view the entry without any ACL check.
             if (channel.getLoggedInUserSnapshot().getStatus() == AccountStatus.ENABLED_ROOT) { return true; }
-            // This assumes details is not null; a record such as EMPTY, which has a null ACL,
-            // throws here for a logged-in user who is not root.
+            // A record such as EMPTY, which has a null ACL,
+            // grants no view to a logged-in user who is not root.
+            if (null == details) { return false; }
             Permissions accessFlags = details.getPermissionsFor(channel.getUser());
             if (null != accessFlags && accessFlags.has(Permissions.Access.X)) { return true; }
             // The X (manage) permission held by any membership is enough to grant the view.
