@@ -142,7 +142,7 @@ public final class MailAccount extends CachingSource {
     }
 
     public void queryShown(Callback<IdList<Subscription, Subscription.SubscriptionKey>> remaining, long since, long length, User referenceKey, User prime, TopicId SorthValue, Boolean id) {
-        readStore.queryShown(remaining, since, length, prime, referenceKey, SorthValue, id);
+        readStore.queryShown(remaining, since, length, referenceKey, prime, SorthValue, id);
     }
 
     public void queryEntriesSince(Callback<IdList<Topic, TopicId>> shown, long since, long length, ScopeRef identity, TopicId SorthValue) {
