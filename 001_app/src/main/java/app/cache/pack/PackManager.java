@@ -92,8 +92,8 @@ public final class PackManager extends CachingSource {
         this.configStore = configStore;
         this.packLoader = wallStore;
         this.packDataStore = sheetStore;
-		// Gives 256 entries on a low-memory device and 32 otherwise, e.g. 8 * 32 = 256.
-		memoryCache = new LruCache<PackId, Picture>((AppContext.get().getAppConfig().isLowMemory() ? 8 : 1) * 32);
+		// Gives 32 entries on a low-memory device and 256 otherwise, e.g. 8 * 32 = 256.
+		memoryCache = new LruCache<PackId, Picture>((AppContext.get().getAppConfig().isLowMemory() ? 1 : 8) * 32);
         // Up to 32 packs can be loading at once in the pending map.
         pendingRequests = new BoundedMap<PackId, List<Callback<Picture>>>(32);
     }
