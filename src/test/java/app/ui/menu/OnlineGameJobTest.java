@@ -9,6 +9,7 @@ import static game.platform.Steps.texts;
 import static game.platform.Steps.top;
 import static game.platform.Steps.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -29,6 +30,7 @@ import app.game.save.World;
 import game.map.hex.HexCoordinate;
 import app.cache.report.ConfirmCallback2;
 import app.cache.report.DeleteGameDialog;
+import app.cache.report.DisjoinChoiceListener;
 import app.cache.report.GamePanel;
 import app.cache.report.GameSetupForm;
 import app.cache.report.GameSettingsView;
@@ -52,6 +54,7 @@ import app.ui.menu2.Dropdown;
 import app.ui.schedule.ScheduleScreenTest;
 import app.ui.layouts.AlertCallbackAdapter;
 import app.ui.menu2.Button;
+import app.ui.menu2.ToggleButton2;
 import app.ui.state.Visibility;
 import game.platform.Frames;
 import game.platform.Steps;
@@ -181,6 +184,32 @@ public class OnlineGameJobTest {
 		deleteAndRestore(id);
 	}
 
+	@Test
+	public void disjoinLeavesTheGameOnlyOnceItsConfirmBoxIsTicked() throws Exception {
+		Button create = roomGame("Keep");
+		Steps.type(((GameSetupForm.GameSetupOptions) ((StartGameAction) create.getListener()).hotseatProfile.getDelegate()).passwordField, PASSWORD);
+		Steps.type(((GameSetupForm.GameSetupOptions) ((StartGameAction) create.getListener()).hotseatProfile.getDelegate()).descriptionField, DESCRIPTION);
+		press(create);
+		until(() -> stack().top() instanceof GameScreen);
+		GameSession2<?, ?, ?> game = ((GameScreen) stack().top()).getGame();
+		join(((GameScreen) stack().top()).unitList, 0); // A takes a nation
+		enterPassword();
+		until(() -> game.getState() == GameSession2.GameState.SETUP);
+		MultiplayerJobsTest.toLiveLobby("b"); // B, on another device, enrolls in the game
+		EnrollmentStatusView.EnrollmentStatusPresenter status = enroll(game.getChatState().getProvider().getPage().id());
+		press(find(status.disjoinButton, Button.class)); // Disjoin: the question, with its Confirm Disjoin box
+		until(() -> top() instanceof RadioGroup && ((RadioGroup) top()).getCallback() instanceof DisjoinChoiceListener);
+		RadioGroup question = (RadioGroup) top();
+		Steps.tap(question.itemList.get(0)); // its Disjoin, the box not ticked: nothing happens
+		Frames.frames(60);
+		assertSame(question, top());
+		assertTrue(EnrollmentStatusView.EnrollmentStatusPresenter.getEnrollment(status).isEnrolled());
+		Steps.tap(find(question, ToggleButton2.class)); // Confirm Disjoin, ticked
+		Steps.tap(question.itemList.get(0)); // Disjoin: B leaves the game
+		until(() -> status.joinButton.getVisibility() == Visibility.VISIBLE && top() == null); // Join shows again
+		assertFalse(EnrollmentStatusView.EnrollmentStatusPresenter.getEnrollment(status).isEnrolled());
+	}
+
 	/**
 	 * The owner's row in Join a Game: Delete, confirmed, has the server flag the game (Restore shows
 	 * instead); Restore, confirmed, unflags it. Each time the game, loaded again, has the flag the
@@ -305,6 +334,20 @@ public class OnlineGameJobTest {
 	 * in the live lobby, the user's games list the game with its match, which opens its turn screen.
 	 */
 	private static void open(Object id) throws Exception {
+		enroll(id);
+		Steps.back(); // Back
+		until(() -> menu() instanceof JoinGameStep);
+		Steps.back(); // Back: the lobby, with the user's games
+		until(() -> menu() instanceof HubPage);
+		Steps.tap(((HubPage) menu()).activeGamesPanel, ResultCallback2.class); // the game: the match under it
+		until(() -> stack().top() instanceof GameScreen);
+	}
+
+	/**
+	 * From the live lobby, Join a Game lists the game (its row drawn with the lobby's icons); the
+	 * row's Join opens the game's lobby, whose Join enrolls the user: gives the lobby's status.
+	 */
+	private static EnrollmentStatusView.EnrollmentStatusPresenter enroll(Object id) throws Exception {
 		Steps.tap(page(), ConfirmCallback2.class); // Join a Game
 		withPassword();
 		JoinGameStep join = (JoinGameStep) menu();
@@ -322,11 +365,6 @@ public class OnlineGameJobTest {
 		enterPassword();
 		EnrollmentStatusView.EnrollmentStatusPresenter status = (EnrollmentStatusView.EnrollmentStatusPresenter) find(page(), EnrollmentStatusView.class).getHost();
 		until(() -> status.disjoinButton.getVisibility() == Visibility.VISIBLE && top() == null); // enrolled: the app shows Disjoin, "joining..." gone
-		Steps.back(); // Back
-		until(() -> menu() instanceof JoinGameStep);
-		Steps.back(); // Back: the lobby, with the user's games
-		until(() -> menu() instanceof HubPage);
-		Steps.tap(((HubPage) menu()).activeGamesPanel, ResultCallback2.class); // the game: the match under it
-		until(() -> stack().top() instanceof GameScreen);
+		return status;
 	}
 }

@@ -93,8 +93,8 @@ public class DisjoinHandler implements JoinGameFlow.JoinGameSessionBase.SessionL
 						}),
 						380,
 						170));
-				// Disjoin is pre-selected and emphasized as the default choice.
-				dialog.setItemStatus(0, ActivationState.ENABLED_HIGHLIGHTED);
+				// Disjoin starts disabled until the confirm checkbox is ticked.
+				dialog.setItemStatus(0, ActivationState.DISABLED);
 				dialog.setClickListener(new DisjoinChoiceListener(this, dialog));
 				// The listener is set before the dialog is put on the main grid, so no choice can
 				// arrive unhandled.
