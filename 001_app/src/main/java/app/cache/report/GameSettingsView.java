@@ -328,7 +328,7 @@ public final class GameSettingsView extends ForwardingView {
                     if (add) {
                         this.timePerTurnSelector.addItem(GameTiming.formatTurnTime(perTurnOptions[i], false));
                         this.timePerTurnValues.add(Long.valueOf(perTurnOptions[i]));
-                        if ((event != null) && (perTurnOptions[i] == perTurnRefValue)) {
+                        if ((event == null) && (perTurnOptions[i] == perTurnRefValue)) {
                             index = i + 1;
                         }
                     }
