@@ -492,12 +492,15 @@ public class GameSetupPanel extends ForwardingView {
 			playersLabel.setText(null);
 			startDateLabel.setText(null);
 			currentRoundLabel.setText(null);
+			advancingLabel.setText(null);
+			advancingValueLabel.setText(null);
 			
 			turnsLabel.setText(null);
 			maxTurnsLabel.setText(null);
 			turnDaysLabel.setText(null);
 			turnHoursLabel.setText(null);
 			
+			mapLabel.setText(null);
 			mapScenarioRow.setVisibility(Visibility.HIDDEN);
 			mapScenarioLabel.setText(null);
 			
@@ -667,7 +670,7 @@ public class GameSetupPanel extends ForwardingView {
 			}
 			
 			// The owner row is only filled when an owner is given and it is not
-			// AccessRules.NO_OWNER. In every other case its child is left as it was.
+			// AccessRules.NO_OWNER. In every other case its child is cleared.
 			if (owner != null && !AccessRules.NO_OWNER.equals(owner)) {
 				// In an open competition, a session without access sees the owner as "anon"
 				// instead of a clan link. The room is cast to CachingSource to get that session.
@@ -679,6 +682,8 @@ public class GameSetupPanel extends ForwardingView {
 				} else {
 					ownerLabel.setChild(ClanWindow.create(((CachingSource) room).getSession(), owner, PhoneNumberFacade.normalize("Owner[i18n]: Owner") + ": ", false));
 				}
+			} else {
+				ownerLabel.setChild(null);
 			}
 			
 			if (currentGame != null) {
