@@ -54,12 +54,12 @@ public class ReportSubmitCallback extends Callback.Adapter<PageLoader.RequestSta
             // The longer side becomes 100 and the other scales in proportion, e.g. 400x200 gives a
             // 100x50 thumbnail.
             if (image.getHeight() > image.getWidth()) {
-                width = 100;
-                height = image.getWidth() * 100 / image.getHeight();
-            } else {
                 height = 100;
+                width = image.getWidth() * 100 / image.getHeight();
+            } else {
+                width = 100;
                 // Integer division truncates, so a very thin image can give a zero-sized side.
-                width = image.getHeight() * 100 / image.getWidth();
+                height = image.getHeight() * 100 / image.getWidth();
             }
             Bitmap smallerImage = Bitmap.create(width, height);
             smallerImage.draw(image.getBitmap(), 0, 0, width, height, false);
