@@ -59,7 +59,7 @@ public class ResumeGameTicker extends LayoutFactory.VerticalStack
 			String color = ArgbColors.toHexString(ResumeGameAction.ResumeGameTask.getStatus(this.owner).getColor());
 			String text = PhoneNumberFacade.translate(ResumeGameAction.ResumeGameTask.getStatus(this.owner).getText());
 			ResumeGameAction.ResumeGameTask.getStatusLabel(this.owner).setText(
-				PhoneNumberHelper.format("{TINT:" + color + "}" + text + "{/BOLD}"));
+				PhoneNumberHelper.format("{TINT:" + color + "}" + text + "{/TINT}"));
 		}
 
 		// Once the deadline has passed, the task reloads on every update until a callback sets a
