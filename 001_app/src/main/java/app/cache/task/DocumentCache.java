@@ -184,7 +184,7 @@ public class DocumentCache extends DelegatingSource {
   public PendingHolder findEntry(String url) {
     RenderThreadGuard.check();
     // Lookups by URL need an owner, because the key includes it.
-    return owner == null ? null : entriesByKey.get(
+    return owner == null || getStorage() == null ? null : entriesByKey.get(
         new PendingEntryId(getStorage().id(), owner,
             url));
   }
