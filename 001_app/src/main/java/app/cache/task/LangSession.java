@@ -250,7 +250,7 @@ public class LangSession extends DelegatingSource {
 				User pc = getSource().getUser();
 				
 				// A new user drops all cached data, so nothing from the old user is shown.
-				if (pc != null && !pc.equals(config)) {
+				if (pc == null ? config != null : !pc.equals(config)) {
 					config = pc;
 					
 					firstResult = null;
