@@ -128,11 +128,10 @@ public class PostPresenter<W extends Box.ComparableBox> extends ForwardingView {
     @Override
     public void tick(final Clock clock){
         super.tick(clock);
-        // Если время следующего обновления наступило или у модели есть данные, то обновляем список постов.
+        // Если время следующего обновления наступило, то обновляем список постов.
         final long now = DateFormatter.now();
-        // The fetch also starts whenever the model reports a last fetch time above zero, even if
-        // the interval has not passed.
-        if(nextUpdateTime < now || (model != null && model.getLastFetchTime() > 0)) {
+        // The fetch starts only once the interval has passed and no request is in flight.
+        if(nextUpdateTime < now) {
             boolean loading = false;
             WallSession<W> w = null;
             Stamp start = null;
