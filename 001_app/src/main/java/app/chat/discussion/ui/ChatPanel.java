@@ -88,6 +88,7 @@ public class ChatPanel extends ForwardingView {
 
     private Topic topic;
     private boolean flag;
+    private boolean cleared;
     private Callback callback;
     private Padded container;
     private ClanWindow userLink;
@@ -217,8 +218,9 @@ public class ChatPanel extends ForwardingView {
 
     @Override
     public void refresh() {
-      // Clears the displayed content but keeps topic, so a later setTopic with the same topic is
-      // still ignored.
+      // Clears the displayed content but keeps topic; a later setTopic with the same topic binds
+      // it again.
+      cleared = true;
       messageView.setSource((RichDocument) null);
       attachmentButton.setPicture((Picture) null);
       attachmentButton.setVisibility(Visibility.HIDDEN);
@@ -227,8 +229,9 @@ public class ChatPanel extends ForwardingView {
     @Override
     public void setTopic(Topic topic, boolean flag, boolean editable, TopicId lastRead) {
       // Compared by reference; passing the same Topic instance again leaves the view unchanged
-      // even if its content changed.
-      if (topic != this.topic) {
+      // even if its content changed, unless refresh has cleared it.
+      if (topic != this.topic || cleared) {
+        cleared = false;
         this.topic = topic;
         this.flag = flag;
 
