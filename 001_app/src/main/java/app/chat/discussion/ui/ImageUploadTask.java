@@ -17,9 +17,6 @@ public class ImageUploadTask extends app.render.task.Action.ThreadSafeAction {
   }
 
   public void handleDone() {
-    // reset the progress bar display
-    this.progress.close();
-
     // store the selected image
     app.base.util.ImageCache.store(
       new ImageSaveCallback(this),
