@@ -306,17 +306,13 @@ public class ModeratorMenu extends ForwardingView {
 				if (content) {
 					scroller.jumpTo(picker.getPosition());
 				}
-				// The label is set only when switching from the picker pane into the editor pane.
-				// If the editor pane is already showing, the label is cleared instead.
-				if (!selectButton.getVisibility().isVisible()) {
+				// Every selection shows the editor pane and labels it with the item's name.
+				{
 					topContent.setVisibility(Visibility.GONE);
 					selectButton.setVisibility(Visibility.VISIBLE);
 					String text = picker.getItemName(item);
 					// A null name leaves the label empty rather than passing null to translation.
 					label.setText(text != null ? PhoneNumberFacade.tr(text) : null);
-				} else {
-					// remove label text.
-					label.setText((CharSequence) null);
 				}
 				this.item = item;
 
