@@ -17,6 +17,10 @@ public class CacheUpdateTask extends Action {
     @Override
     public void onDone() {
         // merge into the cached copy when one exists
+        if (UserManager.getProfileCache(this.manager) == null) {
+            this.callback.onDone();
+            return;
+        }
         Account account = (Account) UserManager.getProfileCache(this.manager).get(this.updated.id());
         if (account == null) {
             account = this.updated;
