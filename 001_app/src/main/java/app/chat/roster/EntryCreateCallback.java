@@ -22,7 +22,7 @@ public class EntryCreateCallback extends Callback.ThreadSafeCallback {
       UserManager.getMemberships(this.fetch.owner).add(user);
       // The clan cache is written only when the fetch persists; a non-persistent create changes
       // the memberships alone.
-      if (this.fetch.persist) {
+      if (this.fetch.persist && UserManager.getClanCache(this.fetch.owner) != null) {
          UserManager.getClanCache(this.fetch.owner).put(this.fetch.key, user);
       }
 
