@@ -281,7 +281,9 @@ public final class UserManager extends CachingSource {
      */
     public void dispose() {
         // -- clear caches
-        profileCache.clear();
+        if (profileCache != null) {
+            profileCache.clear();
+        }
         teamCache.clear();
         clanCache.clear();
         // Caches are cleared but kept, so loadProfilesCached and loadSessionFor still work after
@@ -594,7 +596,7 @@ public final class UserManager extends CachingSource {
      */
     public void clearProfileCache() {
         // After this call profileCache is null. loadProfilesCached and loadProfileCached then
-        // report errors, while evictUser and dispose would throw NullPointerException.
+        // report errors, while evictUser and dispose skip the profile cache.
         profileCache.clear();
         profileCache = null;
     }
@@ -985,8 +987,8 @@ public final class UserManager extends CachingSource {
      * @param force whether we force the server to refresh or not.
      */
     public void loginWithPlatform(Action callback, Market kind, String serviceId, String userName, String passwd, boolean useCache,  boolean force) {
-        // Platform logins are reused by matching only the platform kind, not the user name.
-        if (useCache && !this.isReady() && this.isLoggedIn() && kind == getSigner()) {
+        // Platform logins are reused by matching the platform kind and the user name.
+        if (useCache && !this.isReady() && this.isLoggedIn() && kind == getSigner() && getLoggedInUserSnapshot() != null && userName != null && userName.equals(getLoggedInUserSnapshot().getName())) {
             this.setForcedRefreshFlag(true);
             callback.onDone();
 
@@ -1114,7 +1116,9 @@ public final class UserManager extends CachingSource {
      */
     public void evictUser(User user) {
         // The profile and session cache entries are removed, but the clan cache entry is kept.
-        profileCache.remove(user);
+        if (profileCache != null) {
+            profileCache.remove(user);
+        }
         teamCache.remove(user);
     }
 
