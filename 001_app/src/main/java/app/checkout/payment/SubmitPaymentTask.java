@@ -40,8 +40,8 @@ public class SubmitPaymentTask extends Action.ThreadSafeAction {
 
     @Override
     public void handleDone() {
-        // Any exception while building or sending is shown to the user. The progress dialog and
-        // view states are then left as they are.
+        // Any exception while building or sending goes to handleError, which dismisses the
+        // progress dialog, restores the view states and shows the error to the user.
         try {
             // Applies the resource's discount to its price once; the same price goes to both the card
             // and the wallet request.
@@ -93,7 +93,7 @@ public class SubmitPaymentTask extends Action.ThreadSafeAction {
                 Dialogs.show("Payment type not implemented: " + this.paymentMethod);
             }
         } catch (Exception e) {
-            Dialogs.showError(e);
+            handleError(e);
         }
     }
 
