@@ -345,13 +345,13 @@ public class BoardView extends ContentLayout {
 				}
 			}
 
-		// File letters run along the bottom row, reversed when the board is mirrored.
+		// File letters run along the bottom row, one per column in drawing order.
 		for ( int r = 0; r < board.getWidth(); ++r ) {
 			boolean color;
 			int bottom = board.getHeight() - 1;
-			int index = isChessThreadBlack ? ( board.getWidth() - r ) - 1 : r;
+			int index = r;
 			palette.withChar( Square.fileToChar( index ) );
-			color = ( ( index + bottom ) & 1 ) != 0;
+			color = ( ( index + ( isChessThreadBlack ? bottom : 0 ) ) & 1 ) == 0;
 			int drawX = MathUtils.roundToInt( ( ( r * gw ) - ( imageScale ) ) );
 			int drawY = MathUtils.roundToInt( ( ( bottom * gh ) + gh ) -
 					labelDrawer.length() - chessThreadDisplacement );
