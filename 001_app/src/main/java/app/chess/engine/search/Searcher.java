@@ -38,11 +38,11 @@ public abstract class Searcher implements RefCounted {
         if (moveList.size() <= 0) return null;
 
         // Pick randomly among the leading moves whose score lies within delta of the first one.
-        int bestScore = MathUtils.abs(moveList.get(0).getScore());
+        int bestScore = moveList.get(0).getScore();
         int randomIndex = 0;
         // Counts how many leading moves fall within delta; the loop ends at the first move outside
         // the window.
-        while (randomIndex < moveList.size() && MathUtils.abs(moveList.get(randomIndex).getScore()) >= bestScore - delta) {
+        while (randomIndex < moveList.size() && MathUtils.abs((long) moveList.get(randomIndex).getScore() - bestScore) <= delta) {
             randomIndex++;
         }
         // Picks uniformly from indices 0 to randomIndex minus 1; randomIndex is at least 1 because
