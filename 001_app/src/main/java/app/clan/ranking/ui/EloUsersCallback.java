@@ -28,6 +28,7 @@ public class EloUsersCallback extends Callback.SimpleCallback<IdList.ObjectListC
 				// addUser removes the row from the view, and the cached data for that user is
 				// dropped with it.
 				presenter.getPresenterView().addUser(user);
+				i--;
 				presenter.eloEntriesOf(presenter).remove(user);
 				presenter.playerInfoOf(presenter).remove(user);
 				presenter.profilesOf(presenter).remove(user);
