@@ -164,6 +164,9 @@ public class FriendsPanel extends ForwardingView {
         this.profilePage.setProfile((User) null);
         this.chart.applyQuery((User) null);
         this.friendsRow.setVisibility(Visibility.HIDDEN);
+        this.clanRequests.setVisibility(Visibility.HIDDEN);
+        this.emptyRow.setVisibility(Visibility.VISIBLE);
+        this.downloadRow.setVisibility(Visibility.HIDDEN);
         this.friendsSearch.setTarget((User) null);
         this.clanSearch.setTarget((User) null);
       }
