@@ -27,7 +27,7 @@ public class PasswordChangedCallback extends ThreadSafeAction {
 	public void handleDone() {
 		progress.close();
 		if (owner.parent.getSession().getSettings().getLoginPassword() != null) {
-			owner.parent.getSession().getSettings().setLoginPassword(username);
+			owner.parent.getSession().getSettings().setLoginPassword(owner.confirmPassword.getValue());
 		}
 
 		// Refreshes the account with the confirmed value before both fields are cleared; the order
