@@ -5,6 +5,7 @@ import app.account.status.Account;
 import app.account.status.Doc;
 import app.render.task.Callback;
 import app.logging.Logs;
+import app.ui.layouts.Dialogs;
 import app.id.Pair;
 import app.ui.state.ActivationState;
 import app.ui.state.Visibility;
@@ -39,8 +40,9 @@ public class ProfileLoadCallback extends Callback<Doc> {
 
 	@Override
 	public void onError(Exception nested) {
-		// Errors are only logged. The loading view stays visible and the buttons keep their state.
+		// Errors are logged and shown to the user.
 		Logs.error("Error loading the clan profile.", nested); 
+		Dialogs.showError(nested); 
 	}
 
 }
