@@ -47,12 +47,13 @@ public class ProfilePictureCompressor implements SelectableView.SelectionListene
             picture = Picture.fromBitmapWithFormat(working, Picture.Format.PNG);
 
             // The colour count goes MAX_VALUE, then 256, 128, 64 and so on down to 2. At that
-            // point halving gives 1, and the loop gives up with a toast instead of trying again.
+            // point halving gives 1, and if the picture still does not fit, the loop gives up
+            // with a toast instead of trying again.
             if (numColors > 256) {
                 numColors = 256;
             } else {
                 numColors = numColors / 2;
-                if (numColors == 1) {
+                if (numColors == 1 && picture.getData().length > 32000) {
                     Dialogs.show("PictureIsTooDetailedAndCannotBeCompressed[i18n]: Picture is too detailed and cannot be compressed.");
                     return;
                 }
