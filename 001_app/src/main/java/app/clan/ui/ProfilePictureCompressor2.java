@@ -54,13 +54,13 @@ public class ProfilePictureCompressor2 implements SelectableView.SelectionListen
                 ImageUtils.clipToCircle(bitmap, 18, 18, 64, 64);
             }
             p2 = Picture.fromBitmapWithFormat(bitmap, Picture.Format.PNG);
-            // Color steps: unlimited, 256, 128, 64, down to 2; reaching 1 stops with an error and
-            // keeps the old picture.
+            // Color steps: unlimited, 256, 128, 64, down to 2; if 2 colors still do not fit, stop
+            // with an error and keep the old picture.
             if (maxColors > 256) {
                 maxColors = 256;
             } else {
                 maxColors /= 2;
-                if (maxColors == 1) {
+                if (maxColors == 1 && p2.getData().length > 32000) {
                     Alerts.showError("PictureIsTooDetailedAndCannotBeCompressed[i18n]: Picture is too detailed and cannot be compressed.");
                     return;
                 }
