@@ -277,7 +277,7 @@ public class ProfileScreen extends ForwardingView {
 			Doc result = (Doc) Doc.serializer.copy(this.memberData); 
 			
 			//	Avatar
-			if(result.id().getType().isTeam() == true) {
+			if(this.profileData.id().getType().isTeam() == true) {
 				result.set(this.avatarIcon.getBounds()); 
 			} else {
 				result.set(this.avatarPicker.getImage()); 
