@@ -171,7 +171,7 @@ public class TeamListPresenter extends ForwardingView {
                 rootLayout.addExpanded(emptyView);
             } else {
                 // an action button per item needs the lookup map by user
-                if (actionLabel != null && itemTasks == null) {
+                if (actionLabel != null) {
                     itemTasks = new BoundedCache<User, Button>(entries.length);
                 }
 
