@@ -100,11 +100,12 @@ public final class Acl {
         if (that instanceof Acl) {
 
             Acl thatObject = (Acl) that;
-            // The tertiary set is dereferenced here too, so an Acl built by of with a null
-            // tertiary set throws when compared.
+            // The tertiary set may be null for an Acl built by of, so it is compared null-safely.
             if (!(primaryPermissions.equals(thatObject.primaryPermissions)
                 && secondaryPermissions.equals(thatObject.secondaryPermissions)
-                && tertiaryPermissions.equals(thatObject.tertiaryPermissions))) {
+                && (tertiaryPermissions == null
+                    ? thatObject.tertiaryPermissions == null
+                    : tertiaryPermissions.equals(thatObject.tertiaryPermissions)))) {
 
                 return false;
             }
@@ -141,7 +142,7 @@ public final class Acl {
     public int hashCode() {
         int hashCode = primaryPermissions.hashCode()
             ^ secondaryPermissions.hashCode()
-            ^ tertiaryPermissions.hashCode();
+            ^ (tertiaryPermissions == null ? 0 : tertiaryPermissions.hashCode());
         // Only keys are hashed, which is still consistent with equals because equal Acls have
         // equal keys.
         for (int i = 0; i < entries.size(); i++) {
