@@ -61,8 +61,8 @@ public class ButtonStatePanel extends SingleChildAdapterLayout {
 
     if (GameMenu.getViewButton(this.panel) != null) {
       // The view button appears only for a session with no member whose chat policy is enabled;
-      // this casts and reads getChatState without the null check used above.
-      if (((ChatSession) this.panel.getSession()).getChatState().getPolicy().isEnabled() && ((SessionHost) this.panel.getSession()).getMember() == null)
+      // a missing chat state hides it, as above.
+      if (((ChatSession) this.panel.getSession()).getChatState() != null && ((ChatSession) this.panel.getSession()).getChatState().getPolicy().isEnabled() && ((SessionHost) this.panel.getSession()).getMember() == null)
         GameMenu.getViewButton(this.panel).setVisibility(Visibility.VISIBLE);
       else
         GameMenu.getViewButton(this.panel).setVisibility(Visibility.HIDDEN);
