@@ -385,10 +385,10 @@ public final class Page implements Identifiable<Location>, Marker, ResultHolder<
 				// The remainder selects the color and the quotient selects the animal, so for
 				// example hash 23 with 10 colors gives color 3 and animal index 2 before wrapping
 				// over the animal list.
-				String color = NamedColor.allColors()[hash % NamedColor.allColors().length].toString();
+				String color = NamedColor.allColors()[Math.floorMod(hash, NamedColor.allColors().length)].toString();
 				int animalIndex = hash / NamedColor.allColors().length;
 				return PhoneNumberFacade.format("IncognitoColorXAnimalY[i18n]: Incognito: \"{0} {1}\"",
-						new Object[] { color, Animal.getAll()[animalIndex % Animal.getAll().length].toString() });
+						new Object[] { color, Animal.getAll()[Math.floorMod(animalIndex, Animal.getAll().length)].toString() });
 			}
 			return name;
 		}
