@@ -14,8 +14,8 @@ public class LeaveCallback extends Action.ThreadSafeAction {
   public void handleDone() {
     Logs.debug("Successfully dis-joined.");
 
-    // This puts JOINED to true, the same value the join callback sets.
-    GameSession.getChannel(owner.owner).getStatusSink().announceStatus().put(Action.JOINED, true);
+    // This puts JOINED to false, the opposite of the value the join callback sets.
+    GameSession.getChannel(owner.owner).getStatusSink().announceStatus().put(Action.JOINED, false);
   }
 
   @Override
