@@ -156,7 +156,7 @@ public class Chromosome implements ValueSource<Chromosome> {
 
     public void mutateRandomGene() {
         final int gene = MathUtils.randomInt(this.genes.length);
-        final int middle = MathUtils.roundToInt(MathUtils.randomFloatInRange(((float) this.min + this.max) / 2.0F,
+        final int middle = MathUtils.roundToInt(MathUtils.randomFloatInRange(0.0F,
                 ((float) this.max - this.min) / 20.0F));
         // setGene clamps the sum to [min, max].
         this.setGene(gene, this.getGene(gene) + middle);
