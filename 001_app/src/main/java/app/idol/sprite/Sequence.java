@@ -124,16 +124,18 @@ public final class Sequence extends Mesh.MeshAdapter {
      */
     @Override
     public void drawRegionWithFlags(Drawer drawer, int x, int y, int width, int height, long flags) {
-        // Takes a local copy of the field so the null check and the release act on the same
-        // texture, even if release() clears the field while this runs.
-        Texture texture = this.texture;
-        if (texture != null) {
-            if (dirty) {
-                texture.release();
-                this.texture = AppContext.graphics().createTexture(buildTexture(), Texture.DEFAULT_FILTER, null);
-                dirty = false;
+        // Holds the lock so that release() and retain() cannot change the texture while it is
+        // checked, rebuilt and drawn.
+        synchronized (this) {
+            Texture texture = this.texture;
+            if (texture != null) {
+                if (dirty) {
+                    texture.release();
+                    this.texture = AppContext.graphics().createTexture(buildTexture(), Texture.DEFAULT_FILTER, null);
+                    dirty = false;
+                }
+                drawer.draw(this.texture, x, y, width, height);
             }
-            drawer.draw(this.texture, x, y, width, height);
         }
     }
 
