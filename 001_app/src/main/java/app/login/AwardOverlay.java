@@ -38,7 +38,7 @@ public class AwardOverlay extends LayoutFactory.ContainerView {
                         // MIN_VALUE lets the next update poll again at once if nothing is shown.
                         AchievementScreen.AchievementPanel.setNextTime(panel, Long.MIN_VALUE);
 
-                        if (context.getDownloadQueue().isEmpty() == true) {
+                        if (context.getDownloadQueue().isEmpty() == false) {
                             AchievementDefinition award = context.getDownloadQueue().poll();
                             if (award != null) {
                                 // Awards of other kinds are dequeued but never displayed.
