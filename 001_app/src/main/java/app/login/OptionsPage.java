@@ -301,7 +301,7 @@ public class OptionsPage extends ForwardingView {
 				ToggleButton2 openChat = new ToggleButton2(ctx.createSliderView());
 				openChat.setListener(new SyncAction2(this,settings,openChat));
 				openChat.setChecked(settings.isOpenChat());
-				LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.createAnimationPlayer(), PhoneNumberFacade.normalize("OpenChatWhenActivated[i18n]: Open Chat when Activated"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(openChat), 255));
+				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.createAnimationPlayer(), PhoneNumberFacade.normalize("OpenChatWhenActivated[i18n]: Open Chat when Activated"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(openChat), 255)));
 				content.appendChild(new TextCaption(ctx.createCaptionLabel(), PhoneNumberFacade.normalize("DebugOptions[i18n]: Debug Options")));
 				ToggleButton2 renderFps = new ToggleButton2(ctx.createSliderView());
 				renderFps.setListener(new RenderFpsHandler(this,settings,renderFps));
