@@ -167,7 +167,7 @@ public final class ManualBuilder {
     // The contact address comes from the shared SoftwareReport.get(), not from the report
     // parameter, so it does not change with the report passed in. The single {0} argument fills
     // both the mailto target and the visible link text.
-    document.addParagraph(PhoneNumberFacade.formatFor(locale, "FAQConnectionToServerGeneralErrorDownETC[i18n]: If the server is down, try to reach any of the game's moderators to assist. If not possible, send an email to {LINK:mailto:{0}}{0}{/LINK}, which will notify us immediately.", SoftwareReport.get().getDownload()));
+    document.addParagraph(PhoneNumberFacade.formatFor(locale, "FAQConnectionToServerGeneralErrorDownETC[i18n]: If the server is down, try to reach any of the game's moderators to assist. If not possible, send an email to {LINK:mailto:{0}}{0}{/LINK}, which will notify us immediately.", SoftwareReport.get().getMail()));
     document.addParagraph(PhoneNumberFacade.formatFor(locale, "FAQConnectionToServerNoAccessETC[i18n]: {BOLD}I receive a \"No Access\" error while trying to login.{/BOLD}" + "{WRAP}The account has been closed, possibly due to suspicion of cheating. Please contact the moderators to resolve."));
     document.addParagraph(PhoneNumberFacade.formatFor(locale, "FAQTechnicalSupportETC[i18n]: {BOLD}The game doesn't work correctly, what should I do?{/BOLD}" + "{WRAP}Please visit our forums first for quick assistance. Your problem and hopefully the solution might already be listed there. If everything fails, please contact us with a detailed error report."));
     // The four arguments fill {0} to {3} in order. The text has exactly four placeholders, so
