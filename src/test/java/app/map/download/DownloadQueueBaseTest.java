@@ -35,11 +35,11 @@ public class DownloadQueueBaseTest {
     assertEquals(7, queue.itemBytes(AchievementList.gamesCreatedAward));
     assertEquals(1, queue.itemBytes(AchievementList.bridgeAward)); // an award, held at 1
 
-    // isEmpty answers whether items are waiting.
-    assertTrue(queue.isEmpty());
+    // isEmpty answers whether no items are waiting.
+    assertFalse(queue.isEmpty());
     assertSame(AchievementList.gamesCreatedAward, queue.poll().getKey());
     assertSame(AchievementList.bridgeAward, queue.poll().getKey());
-    assertFalse(queue.isEmpty());
+    assertTrue(queue.isEmpty());
     assertNull(queue.poll());
   }
 }

@@ -101,8 +101,8 @@ public abstract class DownloadQueueBase implements DownloadQueue {
 
     @Override
     public boolean isEmpty() {
-        // Returns true when items are pending, not when the queue is empty.
-        return pending.size() > 0;
+        // Returns true when no items are pending.
+        return pending.size() == 0;
     }
 
     @Override
