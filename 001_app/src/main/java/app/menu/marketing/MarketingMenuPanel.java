@@ -85,8 +85,11 @@ public class MarketingMenuPanel extends ForwardingView{
             mapList.setVertical(VerticalAlign.TOP, 8);
             this.container.add(LayoutFactory.createVerticalStack(".-.", new Widget[]{LayoutFactory.bottomMargin(LayoutFactory.centerMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("DownloadableAdditionalContentETC[i18n]: Download additional maps and scenarios..."))), 5), new Slider(this.getContext().createLinearPainter(), Orientation.HORIZONTAL), LayoutFactory.createHorizontalStack("...", new Widget[]{mapList, LayoutFactory.createContainerOf(5), LayoutFactory.fillXMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Download[i18n]: Download") + "..."))})}));
 
-            // When created by the default factory the holder is null, so this line throws; content
-            // only builds when the loader has registered its factory.
+            // When created by the default factory the holder is null; the banner is then left out
+            // and only the map list is shown.
+            if (this.panel == null) {
+                return;
+            }
             Texture downloadIcon = this.panel.getContent();
             // Preview is the 100x100 area starting at x 42 of the banner texture, inset by 2.
             PaddedElement preview = FontFactory.createSizedMargin(new ImageElement(downloadIcon, 42, 0, 100, 100), 2);
