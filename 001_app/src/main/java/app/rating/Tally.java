@@ -34,7 +34,8 @@ public final class Tally<A extends Box.ComparableBox> implements Identifiable<A>
 		
 		this.item = item;
 				
-		// Marks both cached sums as stale; the counts array is not allocated here.
+		this.counts = new long[Rating.getValues().length];
+		// Marks both cached sums as stale.
 		reset();
 	}
 	
