@@ -101,9 +101,9 @@ public class MenuView extends StackGroup {
                 // happens before the result is added to the time term.
                 final double offset = elapsedSeconds * cloudSpeed + ((ci * 7) * w0) / 9;
                 // Wraps the position over a strip of w0 + 250 and shifts it by -250 so a cloud can
-                // enter from off-screen left; a negative speed gives a negative remainder, placing
-                // the cloud further left.
-                int _l = (int) (offset % cloudStripWidth) - 250;
+                // enter from off-screen left; a negative speed gives a negative remainder, which
+                // is moved back into the strip first.
+                int _l = (int) (((offset % cloudStripWidth) + cloudStripWidth) % cloudStripWidth) - 250;
 
                 artist.draw(screen.getLayout().getCloud(), _l, cy, cloudWidth, cloudStripHeight, cx, 0, cloudWidth, cloudStripHeight);
                 ci++;
