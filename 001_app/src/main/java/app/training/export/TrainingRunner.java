@@ -292,7 +292,7 @@ public abstract class TrainingRunner
         cellRows += (rowSpacing * (paddings.get(i).intValue() - 1));
       }
 
-      maxSift.setMaxHeight(cellColumns);
+      maxSift.setMaxHeight(cellRows);
       minSift.setMinWidth(cellColumns);
       layout.setChildBounds(row, cellColumn, cellRow, cellColumns, cellRows);
     }
