@@ -48,7 +48,7 @@ public class AzureTokenCallback extends Callback<String> {
         }
 
         //no api call if no translation is needed
-        final boolean notCultureInfo = fromLang == null ? false : fromLang.getLanguage() == toLang.getLanguage();
+        final boolean notCultureInfo = fromLang == null ? false : fromLang.getLanguage() == (toLang != null ? toLang : AppLocale.EN).getLanguage();
         if (notCultureInfo) {
             callback.onSuccess(text);
         } else {
