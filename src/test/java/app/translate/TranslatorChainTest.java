@@ -64,5 +64,6 @@ public class TranslatorChainTest {
         assertEquals("[de] Good day", translate(new GoogleTranslator("key"), "Good day"));
         // The key buys a token, the token the translation; {0} travels padded and comes back as it was.
         assertEquals("[de] Hello {0}", translate(new MicrosoftTranslator("key"), "Hello {0}"));
+        assertEquals("[de] Say \"hi\" at C:\\new", translate(new MicrosoftTranslator("key"), "Say \"hi\" at C:\\new"));
     }
 }

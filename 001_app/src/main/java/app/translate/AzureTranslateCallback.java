@@ -29,7 +29,7 @@ public class AzureTranslateCallback extends Callback<String> {
             i = StringUtils.indexOfOrLength(data, "\"text\":\"") + 8;
             // A missing end marker or a bad range throws and is reported as a parse error.
             j = StringUtils.lastIndexOf(data, "\",\"to\":\"");
-            tokenCallback.callback.onSuccess(data.substring(i, j));
+            tokenCallback.callback.onSuccess(unescapeJson(data.substring(i, j)));
         } catch (final Exception error) {
             tokenCallback.callback.onError(new IoError(error, "Microsoft Azure/Error parsing \"" + data + "\"."));
         }
@@ -38,5 +38,26 @@ public class AzureTranslateCallback extends Callback<String> {
     @Override
     public void onError(final Exception error) {
         tokenCallback.callback.onError(new IoError(error, "Microsoft Azure: Error obtaining result."));
+    }
+
+    private static String unescapeJson(final String s) {
+        final StringBuilder sb = new StringBuilder(s.length());
+        for (int k = 0; k < s.length(); k++) {
+            char c = s.charAt(k);
+            if (c == '\\' && k + 1 < s.length()) {
+                final char n = s.charAt(++k);
+                switch (n) {
+                    case 'b': c = '\b'; break;
+                    case 'f': c = '\f'; break;
+                    case 'n': c = '\n'; break;
+                    case 'r': c = '\r'; break;
+                    case 't': c = '\t'; break;
+                    case 'u': c = (char) Integer.parseInt(s.substring(k + 1, k + 5), 16); k += 4; break;
+                    default: c = n;
+                }
+            }
+            sb.append(c);
+        }
+        return sb.toString();
     }
 }
