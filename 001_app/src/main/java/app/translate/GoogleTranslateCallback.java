@@ -19,11 +19,20 @@ public class GoogleTranslateCallback extends Callback<String> {
         if (AppContext.getEnvironment().isDebug()) {
             Logs.debug("Translation Result (Google Translate)=" + data);
         }
-        // 19 is the length of the searched marker; when it is missing, indexOf gives -1 and i is
-        // 18.
-        final int i = data.indexOf("\"translatedText\": \"") + 19;
+        // 19 is the length of the searched marker; a reply without it is reported as an error.
+        final int start = data.indexOf("\"translatedText\": \"");
+        if (start < 0) {
+            onError(new IllegalStateException("Google Translate: unexpected reply."));
+            return;
+        }
+        final int i = start + 19;
         // Ends one character before the newline, leaving out the closing quote of the value.
-        final String translation = data.substring(i, data.indexOf("\n", i) - 1);
+        final int end = data.indexOf("\n", i) - 1;
+        if (end < i) {
+            onError(new IllegalStateException("Google Translate: unexpected reply."));
+            return;
+        }
+        final String translation = data.substring(i, end);
         callback.onSuccess(translation);
     }
 
