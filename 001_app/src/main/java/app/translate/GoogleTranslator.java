@@ -48,7 +48,7 @@ public final class GoogleTranslator extends TranslatorService {
             }
 
             //no api call if no translation is needed
-            if (sl == null ? false : sl.getLanguage() == to.getLanguage()) {
+            if (sl == null ? false : sl.getLanguage() == (to != null ? to : AppLocale.EN).getLanguage()) {
                 callback.onSuccess(text);
             } else {
                 final String urlStr = api("https://www.googleapis.com/language/translate/v2?key=") + apiKey
