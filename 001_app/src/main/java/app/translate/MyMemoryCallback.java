@@ -52,18 +52,19 @@ public class MyMemoryCallback extends Callback<String> {
             final int startPos = StringUtils.indexOfOrLength(data, "translatedText\":\"") + 17;
             int endPos = startPos;
             while (true) {
-                // Scans for the closing quote that is not preceded by a backslash; a value ending
-                // in an escaped backslash (\\") is cut at the wrong quote. Running off the end
-                // throws and lands in the catch below.
-                if (data.charAt(endPos) == '"' && data.charAt(endPos - 1) != '\\') {
+                // Scans for the closing quote that is not escaped; a backslash skips the character
+                // after it. Running off the end throws and lands in the catch below.
+                if (data.charAt(endPos) == '"') {
                     break;
+                }
+                if (data.charAt(endPos) == '\\') {
+                    endPos++;
                 }
                 endPos++;
             }
-            // Quote and backslash escapes are undone before the loop, so the loop below sees the
-            // remaining escapes only. A doubled backslash followed by a letter, such as \\n,
-            // therefore becomes a newline here.
-            final String value = StringUtils.replace(StringUtils.replace(data.substring(startPos, endPos), "\\\"", "\""), "\\\\", "\\");
+            // All escapes, including quote and backslash, are undone in one pass by the loop
+            // below, so a doubled backslash followed by a letter stays a backslash and a letter.
+            final String value = data.substring(startPos, endPos);
 
             final StringBuilder a = new StringBuilder(value.length());
             int pos = 0;
