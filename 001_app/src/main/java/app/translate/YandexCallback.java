@@ -20,10 +20,13 @@ public class YandexCallback extends Callback<String> {
     @Override
     public void onSuccess(final String data) {
         if (AppContext.getInstance().isDebugMode()) Logs.debug("Translation Result (Yandex.Translate)=" + data);
-        // If <text> is absent, indexOf gives -1 and a becomes 5, so the substring is taken from
-        // the wrong place; a missing </text> throws out of onSuccess.
+        // If <text> or </text> is absent, the wrapped callback is told of an error instead.
         final int a = data.indexOf("<text>") + 6;
-        final int b = data.indexOf("</text>", a);
+        final int b = a < 6 ? -1 : data.indexOf("</text>", a);
+        if (b < 0) {
+            onError(new Exception("Yandex.Translate: reply has no text element."));
+            return;
+        }
         // Only the first <text> element is used, trimmed.
         callback.onSuccess(data.substring(a, b).trim());
     }
