@@ -338,9 +338,9 @@ public class ResultPanel extends ForwardingDrawer {
                 }
             }
 
-            // Set to 0 even when the page is empty. updateButtons then asks for child 0, which
-            // does not exist.
-            selectedIndex = 0;
+            // Set to 0 when there are items, or to -1 when the page is empty so that updateButtons
+            // marks no child.
+            selectedIndex = itemList.getChildCount() > 0 ? 0 : -1;
 
             updateButtons();
             child.attach(pager);
