@@ -360,7 +360,8 @@ public class EnrollmentPanel extends ForwardingView {
             case OPENED:
                 // A running pool allows enrollment only after its start has passed and while it
                 // has no end time.
-                canEntroll = pool.getDetails().getStart().getMillis() < DateFormatter.now() &&
+                canEntroll = pool.getDetails().getStart() != null &&
+                        pool.getDetails().getStart().getMillis() < DateFormatter.now() &&
                         pool.getDetails().getEnd() == null;
                 break;
             case OPENED_FINISHED:
