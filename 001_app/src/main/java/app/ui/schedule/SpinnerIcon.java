@@ -40,8 +40,9 @@ public class SpinnerIcon extends Mesh.MeshAdapter {
             final int x, final int y,
             final int cellWidth, final int cellHeight,
             final long timestamp) {
-        // timestamp * 2 is always even, so this always picks the source x of 114.
-        final int frame = ((timestamp * 2) % 2) == 0 ? 114 : 152;
+        // The timestamp is in milliseconds; alternates between the source x of 114 and 152 every
+        // half second.
+        final int frame = ((timestamp / 500) % 2) == 0 ? 114 : 152;
         // Draws 7 left and 10 up from the given position, taking a 38 by 38 region from the chosen
         // source x.
         data.draw(icon, x - 7, y - 10, 38, 38, frame, 0, 38, 38);
