@@ -39,9 +39,9 @@ public class StartGameCallback implements Dropdown.Callback {
                         .getAdvancingCount())
                         - 1
                 );
-            } else {
-                // This branch also runs when a tier is already selected, which resets it to the
-                // first item.
+            } else if (EditorPanel.getTierSelect(panel).getSelectedIndex() < 0) {
+                // Without a selected tier or a matching tournament format, the first item is
+                // selected.
                 EditorPanel.getTierSelect(panel).selectItem(0);
             }
         } else {
