@@ -28,7 +28,7 @@ public class TemplateActionHandler
             try {
                 updated =
                         BanEditorView.getList(owner).buildGame();
-                BanEditorView.getState(owner).setItemStatus(0, ActivationState.ENABLED);
+                BanEditorView.getState(owner).setItemStatus(0, ActivationState.DISABLED);
                 final Dialogs.Progress popup
                         = Dialogs.show(PhoneNumberFacade.tr(
                         "applying[i18n]: applying") + "...");
