@@ -17,7 +17,7 @@ public class ExportCallback implements FileSelectorDialog.SelectionCallback {
         // A null or empty selection does nothing; only the first file's directory is used.
         if(files != null && files.length >= 1) {
             StorageFile file = files[0].getDirectory();
-            ManageLocalesScreen.ManageLocalesView.getLocale(this.owner.owner).getDialog().setFolder(file.getDirectory());
+            ManageLocalesScreen.ManageLocalesView.getLocale(this.owner.owner).getDialog().setFolder(file);
             Dialogs.ProgressDialog dialog = Dialogs.show(PhoneNumberFacade.translate("downloading[i18n]: downloading") + "...");
             // One result holder per translation, all downloaded as children of one root loader
             // that starts the DownloadTask.
