@@ -8,7 +8,7 @@ import app.view.container.ContainerView;
 /**
  * The "Exit" action of the translation status view: leaves the translation screen, putting back
  * what the root panel showed when the screen was built (the screen is built just before it is
- * shown). The status view builds its Exit disabled, so the user leaves by Back: the root panel's
+ * shown). The user leaves by the status view's Exit or by Back: the root panel's
  * cancel, which this listener takes while the screen shows and hands back when it leaves.
  */
 public class ClanCancelListener implements OptionsScreen.Listener, ContainerView.Listener {

@@ -168,8 +168,8 @@ public class TranslationJobTest {
 	}
 
 	/**
-	 * Job (translation tool, leave): Translate... builds the screen on the render loop (no warning logged); the status view builds its Exit disabled (OptionsScreen's Exit row), so the
-	 * user leaves by Back, which puts back what the app showed before the translation screen.
+	 * Job (translation tool, leave): Translate... builds the screen on the render loop (no warning logged); the user leaves by Back (or by the
+	 * status view's Exit: exitLeavesTheTranslationScreen), which puts back what the app showed before the translation screen.
 	 */
 	@Test
 	public void backLeavesTheTranslationScreen() throws Exception {
@@ -183,6 +183,23 @@ public class TranslationJobTest {
 		Frames.until(() -> screen.getTransition() instanceof TranslationScreen && Steps.shown() == 0);
 		assertFalse(ShadowLog.getLogs().stream().anyMatch(line -> line.msg.contains("OUTSIDE the render thread"))); // built on the render loop
 		Steps.back();
+		Frames.until(() -> screen.getTransition() == menu);
+		assertSame(menuBack, screen.dismissListener); // the menu's Back is its own again
+	}
+
+	/** Job (translation tool, leave by Exit): the status view's Exit, shown on a phone, tapped, leaves the translation screen as Back does. */
+	@Test
+	public void exitLeavesTheTranslationScreen() throws Exception {
+		Steps.home();
+		Frames.signIn("tra");
+		ContainerView screen = LayoutFactory.getCachedPanel();
+		Widget menu = screen.getTransition();
+		ContainerView.Listener menuBack = screen.dismissListener;
+		Steps.press(Frames.find(Frames.find(Steps.page(), TranslateRoot.class), Button.class, b -> b.getListener() instanceof LoadTask)); // Translate...
+		Frames.until(() -> screen.getTransition() instanceof TranslationScreen && Steps.shown() == 0);
+		TranslationScreen.TranslationLoader loader = (TranslationScreen.TranslationLoader) ((TranslationScreen) screen.getTransition()).getLoader();
+		Frames.until(() -> ((OptionsScreen.OptionsContent) loader.statusView.getContent()).selectedItem != null); // the project's record loaded
+		Steps.press(Frames.find(loader.statusView, Button.class, b -> b.getListener() instanceof CancelTask)); // Exit
 		Frames.until(() -> screen.getTransition() == menu);
 		assertSame(menuBack, screen.dismissListener); // the menu's Back is its own again
 	}

@@ -423,10 +423,10 @@ public class OptionsScreen extends ForwardingView {
           getServices().createClipper(),
           PhoneNumberFacade.normalize("Exit[i18n]: Exit"));
 
-      // Exit starts disabled; onChecked only toggles the visibility of its row, not its
+      // Exit starts enabled; onChecked only toggles the visibility of its row, not its
       // enablement.
       submitRow.setState(
-        ActivationState.DISABLED);
+        ActivationState.ENABLED);
 
       submitRow.setListener(
         new CancelTask(this));
