@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Chat job 3: the Conference's slash commands (/help, /emotes, /tint, team messages) answer in the chat; a text goes to the chat. */
+/** Chat job 3: the Conference's slash commands (/help, /emotes, /tint, team messages) answer in the chat; a text goes to the chat, one that holds a command's words too. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatCommandHandlerTest {
 
@@ -31,6 +31,7 @@ public class ChatCommandHandlerTest {
         enter(view, "/tint nocolour", "invalid");
         enter(view, "/tint red", "has been set");
         enter(view, "hello", "hello"); // sent to the chat, which shows it
+        enter(view, "who plays chess alone", "who plays chess alone"); // a sentence, not the /chess alone command: sent too
         enter(view, "@team hi", "not in a team");
     }
 

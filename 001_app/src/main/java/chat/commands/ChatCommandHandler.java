@@ -97,7 +97,7 @@ public class ChatCommandHandler extends EnterKeyAdapter {
                     owner.post(create(NORM, null, null, normalize("Emoticons[i18n]: Emoticons")
                             + ":\n#   :-)  ==  :-)\u200b\n#   ]:-)  ==  ]:-)\u200b\n#   :-)!  ==  :-)!\u200b\n#   :-D  ==  :-D\u200b\n#   ]:-D  ==  ]:-D\u200b\n#   :-(  ==  :-(\u200b\n#   ':-(  ==  ':-(\u200b\n#   :-=  ==  :-=\u200b\n#   :-/  ==  :-/\u200b\n#   ?-/  ==  ?-/\u200b\n#   ?-|  ==  ?-|\u200b\n#   ;-)  ==  ;-)\u200b\n#   |-D  ==  |-D\u200b\n#   :-p  ==  :-p\u200b\n#   :-o  ==  :-o\u200b\n#   :-*  ==  :-*\u200b\n#   :-x  ==  :-x\u200b\n#   &-)  ==  &-)\u200b\n#   0-0  ==  0-0\u200b"));
                 }
-                else if (text.contains("chess alone")) {
+                else if (text.startsWith("/chess alone")) {
                     ChessModule.showGame();
                 }
                 else if (text.startsWith("/tint")) {
