@@ -874,9 +874,11 @@ public class ChatView extends ForwardingView
 
 					this.atEnd = this.scroller.isAtEnd();
 
-					if (msg.hasPlace())
+					GameContext current = GameLauncher.ConfigStore.getCurrentGame();
+
+					if (msg.hasPlace() && current != null)
 					{
-						GameLauncher.ConfigStore.getCurrentGame().getNavigator().gotoLocation(msg.getPlace());
+						current.getNavigator().gotoLocation(msg.getPlace());
 					}
 				}
 
