@@ -96,6 +96,7 @@ public final class ChessBoard {
 	}
 
 	public void copyFrom(ChessBoard other) {
+		resize(other.width, other.height);
 		for (int y = 0, idx = 0; y < this.height; y++) {
 			for (int x = 0; x < this.width; x++) {
 				this.squares[idx] = other.squares[idx];
@@ -172,7 +173,7 @@ public final class ChessBoard {
 				Piece piece = squares[i];
 				if (piece != null && piece.getSide() == turn && piece.getKind() == Piece.PieceKind.KING) {
 					x = i % width;
-					y = i / height;
+					y = i / width;
 					break;
 				}
 			}
