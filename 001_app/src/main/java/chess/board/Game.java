@@ -192,6 +192,7 @@ public final class Game implements SessionConnection<chess.board.Player> {
 
         // Remove the last move
         moves.remove(moves.size() - 1);
+        cachedState = null;
 
         // Replay the remaining moves from the initial position
         state.copyFrom(initialState);
@@ -389,19 +390,18 @@ public final class Game implements SessionConnection<chess.board.Player> {
     }
 
     public void addMove(final Move move) {
+        // A rejected move throws without being recorded, before the clock is touched.
+        if (!move.tryApply(state))
+            throw new RuntimeWrapperException("Cannot add move.");
+
         // Because init is lazy, if we are 1st move, we init the tree
         if (tree == null) {
             initTree();
         } else {
-            // The elapsed time for the turn that just finished is recorded before the move is
-            // applied, measured from that side's turn start.
+            // The elapsed time for the turn that just finished is recorded once the move is
+            // accepted, measured from that side's turn start.
             tree.recordTurn(DateFormatter.nowMillis() - tree.getSide().getTime());
         }
-
-        // A rejected move throws without being recorded, although the clock update above has
-        // already happened.
-        if (!move.tryApply(state))
-            throw new RuntimeWrapperException("Cannot add move.");
 
         moves.add(move);
         updateStatus();
@@ -556,7 +556,7 @@ public final class Game implements SessionConnection<chess.board.Player> {
             result.clock = null;
             result.title = null;
             result.startPosition = game.getStartPositionValue();
-            result.position = game.getStartPositionValue();
+            result.position = Game.getPosition(game);
             result.side = null;
             result.name = null;
             result.location = null;
@@ -586,7 +586,7 @@ public final class Game implements SessionConnection<chess.board.Player> {
 
         @Override
         public String getDescription() {
-            return tree.describe(timeControl);
+            return tree != null ? tree.describe(timeControl) : null;
         }
 
         @Override
