@@ -30,7 +30,7 @@ public class ApplyClickListener implements RadioGroup.OnSelectionListener {
                     // Read the product before the request starts, so the refresh callback gets the
                     // form's state at click time.
                     Product product = BargainEditorPanel.BargainEditorPresenter.getForm(presenter).getProduct();
-                    BargainEditorPanel.BargainEditorPresenter.getDialog(presenter).setItemStatus(0,ActivationState.ENABLED);
+                    BargainEditorPanel.BargainEditorPresenter.getDialog(presenter).setItemStatus(0,ActivationState.DISABLED);
 
                     Dialogs.Progress dialog = Dialogs.show(
                             PhoneNumberFacade.normalize("applying[i18n]: applying") + "...");
@@ -42,6 +42,7 @@ public class ApplyClickListener implements RadioGroup.OnSelectionListener {
                 } catch (Exception e) {
                     // Any failure while reading the form or starting the request is shown to the
                     // user instead of being thrown out of the click handler.
+                    BargainEditorPanel.BargainEditorPresenter.getDialog(presenter).setItemStatus(0,ActivationState.ENABLED);
                     Dialogs.showError(e);
                 }
                 break;
