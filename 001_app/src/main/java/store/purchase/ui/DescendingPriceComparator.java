@@ -24,14 +24,14 @@ public class DescendingPriceComparator implements Comparator<Purchase> {
         // A null purchase sorts after every non-null one, and so does a purchase with no receipt
         // date.
         if (first == null) {
-            return 1;
+            return second == null ? 0 : 1;
         } else if (second == null) {
             return -1;
         } else {
             DateFormatter firstDate = first.getSource().getProductHandle();
             DateFormatter secondDate = second.getSource().getProductHandle();
             if (firstDate == null) {
-                return 1;
+                return secondDate == null ? 0 : 1;
             } else if (secondDate == null) {
                 return -1;
             } else {
