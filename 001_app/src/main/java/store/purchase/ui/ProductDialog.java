@@ -461,9 +461,9 @@ public class ProductDialog extends ForwardingView {
         if (miniBillField.getTextValue().length() > 15) {
           throw new RecoverableError("Billing text is too long.");
         }
-        // This rejects both "nothing selected" (-1) and index 0. It runs after the text checks, so
+        // This rejects "nothing selected" (-1). It runs after the text checks, so
         // a missing cost is reported only once every earlier field passes.
-        if (costSelector.getSelectedIndex() <= 0) {
+        if (costSelector.getSelectedIndex() < 0) {
           throw new RecoverableError("No cost selected.");
         }
 
