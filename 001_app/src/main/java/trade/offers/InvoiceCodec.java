@@ -31,7 +31,7 @@ public final class InvoiceCodec extends AbstractSerializer<InvoiceDetails> {
     public InvoiceDetails readObject(ControlAwareReader reader, int ver) {
         // The creator argument is ignored, so passing null is fine.
         InvoiceDetails details = new InvoiceDetails(null);
-        InvoiceDetails.bodyCodec().readField(reader, details);
+        InvoiceDetails.headerCodec().readField(reader, details);
         InvoiceDetails.setPeriod(details, (InvoiceDetails.Period) InvoiceDetails.Period.codec.readValue(reader));
         InvoiceDetails.setSettled(details, reader.readBoolean());
         InvoiceDetails.setKind(details, (Purchase2.PurchaseId) Purchase2.PurchaseId.SERIALIZER.readValue(reader));
