@@ -22,10 +22,10 @@ public class CityListener implements CityPicker.Listener {
 
 	@Override
 	public void onRemove(Unit unit) {
-		// Removal refreshes the city view, while onMove refreshes the unit view, though both pass
+		// Removal refreshes the unit view, as onMove does, and both pass
 		// the same unit list.
 		game.getUnits().remove(unit);
-		game.getCityView().refresh(game.getUnits());
+		game.getUnitView().refresh(game.getUnits());
 	}
 
 	@Override
