@@ -40,6 +40,9 @@ public class EntryInputHandler implements MapView.ViewListener {
 					if (kind == null && owner.targets.contains(tile.getPosition())) {
 						kind = next;
 					}
+					if (kind == next) {
+						break;
+					}
 				}
 				HexCoordinate[] path = unit.getText().computePath(owner.targets, owner.getGame().getPathGraph(), owner.getGame().getOwner(), kind, tile.getPosition());
 				input.addBatch(unit, kind, path, kind == TileKind.ATTACK_UNIT ? null : tile, kind == TileKind.ATTACK_UNIT ? element : null);
