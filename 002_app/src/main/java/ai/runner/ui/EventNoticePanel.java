@@ -644,7 +644,9 @@ public final class EventNoticePanel extends GamePanel {
         int amount = ((RandomBonus) event).getAmount();
         setTitle(amount >= 0 ? PhoneNumberFacade.normalize("GlobalWarming[i18n]: Global Warming") : PhoneNumberFacade.normalize("GlobalCooling[i18n]: Global Cooling"));
         setSubtitle(PhoneNumberFacade.format("TheglobaltemperaturehaschangedbyX[i18n]: The global temperature has changed by {0}.", SuffixFormat.SIGNED_DEGREE.format(amount)));
-        focusNation(player);
+        if (player != null) {
+          focusNation(player);
+        }
         if (amount >= 0) {
           GameApp.getMusicPlayer().playAcoustic(SoundBank.eventWeatherWarmerMusic);
         } else {
@@ -679,7 +681,9 @@ public final class EventNoticePanel extends GamePanel {
         int turns = ((RandomDelayOrder) event).getTicks();
         setTitle(PhoneNumberFacade.normalize("Drought[i18n]: Drought"));
         setSubtitle(PhoneNumberFacade.format("AdroughtisineffectlastingforXturns[i18n]: A drought is in effect lasting for {0} turns.", turns));
-        focusNation(player);
+        if (player != null) {
+          focusNation(player);
+        }
         GameApp.getMusicPlayer().playAcoustic(SoundBank.eventDroughtMusic);
         info = newEvent(EventKind.WORLD_DROUGHT);
       } else if (event instanceof LocationPair) {
@@ -756,7 +760,7 @@ public final class EventNoticePanel extends GamePanel {
   /**
    * Describes a unit as an adjective plus its record text. Units without a size have no base
    * nation and use the first event's adjective. The player's own units become "your". The result
-   * is always capitalized, whatever the capitalize argument says.
+   * is capitalized only when the capitalize argument asks for it.
    */
   public final String describeUnit(Element e, boolean capitalize) {
     Unit base;
@@ -774,7 +778,7 @@ public final class EventNoticePanel extends GamePanel {
     } else {
       result = PhoneNumberFacade.format("AdjectiveXTroopsY[i18n]: {0} {1}", PhoneNumberFacade.normalize(base.getProfile().getRef()), content);
     }
-    return StringUtils.capitalize(result);
+    return capitalize ? StringUtils.capitalize(result) : result;
   }
   
   /**
