@@ -253,7 +253,8 @@ public final class PartEditorPanel extends ToolbarPanel {
             new ImageElement(template, 64, 0, 32, 32));
       }
       partTree.setSelected(
-          project.isNoSelection() ? topIndex : project.getSelectedIndex() + 1);
+          project.isNoSelection() ? topIndex : project.getSelectedIndex() + 1 +
+              (project.getMap().hasPlayback() ? 1 : 0));
       uploadButton.setActivation(project.getRenderer() != null ? ActivationState.ENABLED
           : ActivationState.DISABLED);
     } else {
