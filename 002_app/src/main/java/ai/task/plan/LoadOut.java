@@ -153,6 +153,7 @@ public class LoadOut extends Task {
 			HexCoordinate possible = (HexCoordinate) BrainUtility.findAccessibleTileCost(context, transporter, target, taken).getFirst();
 			if (possible != null) {
 				landingPoints.put(transporter.getId(), possible);
+				taken.add(possible);
 				continue;
 			}
 			// no accessible landing point
