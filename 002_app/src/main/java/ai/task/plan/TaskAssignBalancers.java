@@ -138,13 +138,13 @@ public class TaskAssignBalancers extends TaskAssignBase {
         int hostingCount = countUpperUnits(context, plan);
         int totalCount = countMatching(context, plan, parochial);
 
-        if (hostingCount < totalCount) {
+        if (totalCount < hostingCount) {
             List<Element> walkers = BrainUtility.findUnitsInRange(context, parochial, location, Integer.MAX_VALUE, true);
 
-            while (hostingCount < totalCount && walkers.size() > 0) {
+            while (totalCount < hostingCount && walkers.size() > 0) {
                 assignUnit(context, plan, walkers.remove(0));
 
-                // Raising totalCount only widens the gap, so the loop runs until walkers is empty.
+                // Raising totalCount closes the gap, so the loop stops once the required count is reached.
                 totalCount++;
             }
         }
