@@ -135,9 +135,9 @@ public class TaskAssignBuilders extends TaskAssignBase {
             while (hostingCount < totalCount && builders.size() > 0) {
                 assignUnit(context, plan, builders.remove(0));
 
-                // Each assignment raises totalCount, so the loop ends once the candidate list is
-                // exhausted rather than by closing the gap.
-                totalCount++;
+                // Each assignment raises hostingCount, so the loop ends once the gap is closed or
+                // the candidate list is exhausted.
+                hostingCount++;
             }
         }
 
