@@ -124,9 +124,13 @@ public class TaskAssignTransport extends TaskAssignBase {
                 for (int index2 = 0; index2 < shallow.size(); index2++) {
                     HexCoordinate test = shallow.get(index2).getFirst();
 
-                    // Path cost is divided by 10 before weighting; an unreachable MAX_VALUE cost
-                    // still yields a large span.
-                    int span = context.getEvaluator().pathCost(transport, position.getX(), position.getY(), test.getX(), test.getY(), Integer.MAX_VALUE) / 10;
+                    // Path cost is divided by 10 before weighting; a tile with an unreachable
+                    // MAX_VALUE cost is skipped.
+                    int span = context.getEvaluator().pathCost(transport, position.getX(), position.getY(), test.getX(), test.getY(), Integer.MAX_VALUE);
+                    if (span == Integer.MAX_VALUE) {
+                        continue;
+                    }
+                    span /= 10;
                     // Score = gene106 × transport span + gene107 × player distance to the tile;
                     // the lowest score picks the pickup tile.
                     int comp = genes.getGene106() * span + genes.getGene107() * shallow.get(index2).getSecond();
@@ -166,11 +170,11 @@ public class TaskAssignTransport extends TaskAssignBase {
                         Element comrade = players.get(index2);
                         HexCoordinate spot = comrade.getPosition().getCoordinate();
 
-                        int overall = context.getEvaluator().pathCost(comrade, spot.getX(), spot.getY(), best.getX(), best.getY(), Integer.MAX_VALUE) / 10;
+                        int overall = context.getEvaluator().pathCost(comrade, spot.getX(), spot.getY(), best.getX(), best.getY(), Integer.MAX_VALUE);
 
                         // A comrade joins only if reachable and the transport span plus its own
                         // weighted cost stay within gene108.
-                        if (overall != Integer.MAX_VALUE && genes.getGene106() * distance + genes.getGene107() * overall <= genes.getGene108()) {
+                        if (overall != Integer.MAX_VALUE && genes.getGene106() * distance + genes.getGene107() * (overall / 10) <= genes.getGene108()) {
                             players.remove(index2);
                             quota--;
 
