@@ -25,7 +25,7 @@ public final class RepeatAnimation extends Animation.AbstractAnimation {
      */
     public final boolean update(double time) {
         boolean res = inner.update(time);
-        if (!inner.isRunning()) {
+        if (running && !inner.isRunning()) {
             // count a finished pass and restart the inner animation until the limit is reached
             iteration += 1;
             // With limit 3, passes 1 and 2 restart the inner animation and the third stops; a
