@@ -297,8 +297,10 @@ public final class ParticleEffect extends Mesh.MeshAdapter {
             this.tmp.addScaled(this.center, -1.0F);
             float distance = this.tmp.length();
             // Pulls the particle toward the center with a fixed magnitude equal to strength. A
-            // particle exactly at the center gives distance 0 and a division by zero.
-            target.addScaled(this.tmp, (float)(-this.strength) / distance);
+            // particle exactly at the center has no direction and gets no pull.
+            if (distance > 0.0F) {
+                target.addScaled(this.tmp, (float)(-this.strength) / distance);
+            }
         }
     }
 
