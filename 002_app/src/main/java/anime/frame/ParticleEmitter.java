@@ -190,7 +190,7 @@ public class ParticleEmitter extends Animation<Texture>
                     } else {
                         long loopLengthLong = loopLength;
                         long loopIndex = loopTime / loopLengthLong;
-                        int lastLoop = loopCount - 1;
+                        int lastLoop = loopCount - 2;
                         // Once the last allowed loop is reached, the position stops wrapping and
                         // runs on linearly into the tail. It is clamped to the final time unit.
                         if (loopIndex >= lastLoop) {
@@ -209,7 +209,7 @@ public class ParticleEmitter extends Animation<Texture>
             } else {
                 int total = this.totalDuration;
                 int delay = this.frameDelay;
-                if (position >= total - delay) {
+                if (position >= total - delay || position < 0L) {
                     int offset = this.playOffset;
                     int loopLength = total - offset - delay;
                     // An endless loop wraps forever. floorMod keeps the result non-negative even
