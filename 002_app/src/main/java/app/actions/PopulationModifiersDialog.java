@@ -30,7 +30,7 @@ public class PopulationModifiersDialog extends PositionedWidget {
         ElementData baseElement = null;
         World gameObj = (World) ((SessionHost) control).getOwner();
         // Only the first linked condition counts; if none has a link, baseElement stays null and
-        // the lines below throw.
+        // only the minimum row is shown.
         for (int i = 0; i < gameObj.getConditionCount(); ++i) {
             ElementData element = gameObj.getConditionAt(i);
             if (element.hasLink()) {
@@ -42,6 +42,11 @@ public class PopulationModifiersDialog extends PositionedWidget {
 
         // Minimum shown as a fixed 500 rather than read from data.
         layout.appendChild(this.createModifierRow("PopulationMinimum[i18n]: Population Minimum", 500, false));
+        if (baseElement == null) {
+            this.setContent(new StyledButton(PhoneNumberFacade.normalize("Variables[i18n]: Variables"), new VerticalPanel(layout)));
+            closeOnBack();
+            return;
+        }
         layout.appendChild(this.createModifierRow("PopulationMaximum[i18n]: Population Maximum", baseElement.getLink().getLargenessValue(), false));
 
         layout.appendChild(new TextButton(Orientation.HORIZONTAL));
