@@ -254,6 +254,9 @@ public class AdviceLabel<T extends LabelWidget> implements AdviceSource<T> {
                      textWidth = boxWidth - pad.getTop() - pad.getLeft();
                      textHeight = this.textRenderer.measurePrefix(text, textWidth);
                      boxHeight = pad.getRight() + textHeight + pad.getBottom();
+                     if (top + anchorY > rootHeight / 2) {
+                        boxY = anchorY + offset.getY() - boxHeight;
+                     }
                   } else {
                      boxWidth = pad.getTop() + baseWidth + pad.getLeft();
                      textWidth = baseWidth;
@@ -288,6 +291,9 @@ public class AdviceLabel<T extends LabelWidget> implements AdviceSource<T> {
                      textWidth = boxWidth - pad.getTop() - pad.getLeft();
                      textHeight = this.textRenderer.measurePrefix(text, textWidth);
                      boxHeight = pad.getRight() + textHeight + pad.getBottom();
+                     if (top + anchorY > rootHeight / 2) {
+                        boxY = anchorY + offset.getY() - boxHeight;
+                     }
                      // Pins the box to the root's left edge, which is root x zero once left is
                      // added back.
                      boxX = -left;
