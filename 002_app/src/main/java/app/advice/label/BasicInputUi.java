@@ -187,6 +187,7 @@ public abstract class BasicInputUi<T extends TextEditor> implements Stack<T> {
             alignment = Justification.CENTRED;
         } else {
             centred = false;
+            alignment = Justification.NATURAL;
         }
     }
 
