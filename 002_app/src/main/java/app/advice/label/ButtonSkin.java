@@ -62,7 +62,7 @@ public class ButtonSkin<T extends ToggleButton> implements Emitter<T> {
 			content = this.style.font.measureWidth(text);
 		}
 		final int width = Math.max(this.style.drawables[0].getWidth(), content < 0 ? 0 : this.style.insets.getLeft() + content + this.style.insets.getRight());
-		return Math.max(this.style.minimumSize.getOffsetY(), width);
+		return Math.max(this.style.minimumSize.getOffsetX(), width);
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class ButtonSkin<T extends ToggleButton> implements Emitter<T> {
 			content = this.style.font.measure(text);
 		}
 		final int height = Math.max(this.style.drawables[0].getHeight(), content < 0 ? 0 : this.style.insets.getTop() + content + this.style.insets.getBottom());
-		return Math.max(this.style.minimumSize.getOffsetX(), height);
+		return Math.max(this.style.minimumSize.getOffsetY(), height);
 	}
 
 	@Override
