@@ -109,7 +109,7 @@ public class CaptionElement<T extends Labelable.LabelWidget> implements Sizer<T>
             this.ellipsizer = TextTruncator.TruncateCache.create();
           }
 
-          truncatedText = this.ellipsizer.truncateCached(this.font, text, newWidth);
+          truncatedText = this.ellipsizer.truncateCached(this.font, text, newWidth - this.padding.getTop() - this.padding.getLeft());
         }
         else
         {
