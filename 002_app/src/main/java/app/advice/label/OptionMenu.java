@@ -747,8 +747,10 @@ public class OptionMenu<T extends ButtonGroup> implements Group<T>
                image=button.getDownImage();
             else
                image=button.getUpImage();
-         else
+         else if(checked&&button.getDownImage()!=null)
             image=button.getDownImage();
+         else
+            image=button.getUpImage();
          text=button.getText();
 
          // Space left for content after padding on both sides. Example: w=120 with paddings 8 and
