@@ -66,10 +66,13 @@ implements Tree<T> {
               ? nw + paddings[index].getRight() + paddings[index].getBottom()
               : lw + paddings[index].getRight() + paddings[index].getBottom());
           } break;
-          // Measuring rejects TEXT_B and TEXT_T when both an icon and a label are present. A row
-          // configured that way throws here, even though rendering handles those alignments.
+          // TEXT_B and TEXT_T stack the icon, the gap and the label along this axis, as rendering
+          // does.
           case TEXT_B:
-          case TEXT_T: throw new RuntimeWrapperException("Alignment not implemented: " + aligns);
+          case TEXT_T:
+            mw = Math.max(mw, view1.getWidth() + gappings[index].getValue() + font.measure(label1)
+                + paddings[index].getRight() + paddings[index].getBottom());
+          break;
           default: throw new RuntimeWrapperException("Alignment not implemented: " + aligns);
         }
       else if (view1 != null) {
@@ -113,7 +116,11 @@ implements Tree<T> {
                 + paddings[index].getLeft());
           break;
           case TEXT_B:
-          case TEXT_T: throw new RuntimeWrapperException("Alignment not implemented: " + aligns);
+          case TEXT_T:
+            mh = Math.max(mh, paddings[index].getTop()
+                + Math.max(view1.getHeight(), font.measureWidth(label1))
+                + paddings[index].getLeft());
+          break;
           default: throw new RuntimeWrapperException("Alignment not implemented: " + aligns);
         }
       else if (view1 != null) {
