@@ -996,6 +996,8 @@ public class PopupMenuView<T extends Dropdown>
             int w =
                     cW;
             w +=
+                    PopupMenuView.this.scrollView.getWidth();
+            w +=
                     PopupMenuView.this.popupPadding
                             .getTop();
             w +=
@@ -1082,16 +1084,14 @@ public class PopupMenuView<T extends Dropdown>
             aY +=
                     PopupMenuView.this.popupPadding
                             .getRight();
-            // This strips the padding added above so the container gets only the inner width. The
-            // scrollbar width is then added back, so the child is laid out beside the bar instead
+            // This strips the padding added above so the container gets only the inner width. That
+            // width already includes the scrollbar, so the child is laid out beside the bar instead
             // of underneath it.
             w -=
                     PopupMenuView.this.popupPadding
                             .getTop() +
                             PopupMenuView.this.popupPadding
                                     .getLeft();
-            w +=
-                    PopupMenuView.this.scrollView.getWidth();
             h -=
                     PopupMenuView.this.popupPadding
                             .getRight() +
@@ -2234,11 +2234,10 @@ public class PopupMenuView<T extends Dropdown>
                             c.getHeight();
                     // The thumb length scales with the share of content that is visible. Example:
                     // sH 200 and cH 800 gives 50. The length is clamped below by the rest-state
-                    // thumb's height and above by the track. cH of zero would throw, but that path
-                    // is only reached when the content is larger than the scroller, or when the
-                    // bar is forced visible.
+                    // thumb's height and above by the track. Empty content with a forced bar gets
+                    // a thumb as long as the track.
                     int sT =
-                            sH * sH / cH;
+                            cH == 0 ? sH : sH * sH / cH;
                     if (sT <
                             PopupMenuView.this.scrollThumbs[0]
                                     .getHeight())
