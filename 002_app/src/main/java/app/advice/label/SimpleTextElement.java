@@ -63,17 +63,18 @@ public class SimpleTextElement<T extends TextLabel> implements Mapper<T>
     public void update(T text)
     {
         this.text = text;
+        this.cachedTextWidthSource = -1;
     }
 
     @Override
     public int getMeasuredWidth()
     {
         // The preferred width is padding, then the indicator, then the gap, then the measured text
-        // width, then padding. Without text, only the top padding and the indicator height are
-        // summed.
+        // width, then padding. Without text, the padding on both sides and the indicator height
+        // are summed.
         return this.text.getText() != null
                 ? this.padding.getTop() + this.indication.getHeight() + this.gapping.getValue() + this.font.measureWidth(this.text.getText()) + this.padding.getLeft()
-                : this.padding.getTop() + this.indication.getHeight();
+                : this.padding.getTop() + this.indication.getHeight() + this.padding.getLeft();
     }
 
     @Override
@@ -117,8 +118,8 @@ public class SimpleTextElement<T extends TextLabel> implements Mapper<T>
 
         if (text != null)
         {
-            // The cached text width is keyed on the label width, not on the text. If the text
-            // changes while the width stays the same, the old measurement is reused.
+            // The cached text width is keyed on the label width and is cleared whenever update
+            // sets a new label.
             if (this.cachedTextWidthSource != w)
             {
                 this.cachedTextWidthSource = w;
