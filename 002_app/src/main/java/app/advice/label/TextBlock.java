@@ -305,7 +305,7 @@ public class TextBlock<T extends LinkLabel> implements Feed<T> {
                 }
             }
         }
-        return this.padding.getTop() + half + this.padding.getRight();
+        return this.padding.getTop() + half + this.padding.getLeft();
     }
 
     @Override // app.view.core.control.Feed
@@ -352,7 +352,7 @@ public class TextBlock<T extends LinkLabel> implements Feed<T> {
                 }
             }
         }
-        return this.padding.getTop() + half + this.padding.getRight();
+        return this.padding.getTop() + half + this.padding.getLeft();
     }
 
     @Override // app.view.core.control.Feed
@@ -488,7 +488,8 @@ public class TextBlock<T extends LinkLabel> implements Feed<T> {
             // On the first paint lastState is null, so the pointer is left alone and only the
             // state is recorded.
             if (this.lastState != null) {
-                Mouse mouse = this.elementB.getOwner().getMouse();
+                app.view.container.ContainerView owner = this.elementB.getOwner();
+                Mouse mouse = owner != null ? owner.getMouse() : null;
                 if (mouse != null) {
                     // Returning to NORMAL restores the pointer, but only if this view had changed
                     // it.
