@@ -71,9 +71,9 @@ public class FetchMerger extends Action.ThreadSafeAction {
 
       for(int i = 0; i < PageLoader.getPages(this.manager).size(); ++i) {
          TeamMember resource = (TeamMember)PageLoader.getPages(this.manager).get(i);
-         // The stored time only moves to an earlier handle, so it ends at the oldest handle seen
+         // The stored time only moves to a later handle, so it ends at the newest handle seen
          // across both collections.
-         if (PageLoader.getLatestTime(this.manager) == null || PageLoader.getLatestTime(this.manager).isAfter(resource.getMemberHandle())) {
+         if (PageLoader.getLatestTime(this.manager) == null || resource.getMemberHandle().isAfter(PageLoader.getLatestTime(this.manager))) {
             PageLoader.setLatestTime(this.manager, resource.getMemberHandle());
             updated = true;
          }
@@ -81,7 +81,7 @@ public class FetchMerger extends Action.ThreadSafeAction {
 
       for(int i = 0; i < PageLoader.getPageMap(this.manager).size(); ++i) {
          TeamInvite resource = (TeamInvite)PageLoader.getPageMap(this.manager).getAt(i);
-         if (PageLoader.getLatestTime(this.manager) == null || PageLoader.getLatestTime(this.manager).isAfter(resource.getMemberHandle())) {
+         if (PageLoader.getLatestTime(this.manager) == null || resource.getMemberHandle().isAfter(PageLoader.getLatestTime(this.manager))) {
             PageLoader.setLatestTime(this.manager, resource.getMemberHandle());
             updated = true;
          }
