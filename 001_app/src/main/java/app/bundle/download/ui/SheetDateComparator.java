@@ -12,7 +12,7 @@ public final class SheetDateComparator implements app.layout.wrap.GuiGroup.Child
     @Override
     public app.layout.wrap.GuiGroup.ChildOrder.OrderResult compareOrder(app.ui.container.Widget a, app.ui.container.Widget b) {
         if (!(a instanceof app.bundle.download.ui.PackDetailsScreen)) {
-            return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.A_BEFORE_B;
+            return (b instanceof app.bundle.download.ui.PackDetailsScreen) ? app.layout.wrap.GuiGroup.ChildOrder.OrderResult.A_BEFORE_B : app.layout.wrap.GuiGroup.ChildOrder.OrderResult.EQUAL;
         } else if (!(b instanceof app.bundle.download.ui.PackDetailsScreen)) {
             return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.B_BEFORE_A;
         }
