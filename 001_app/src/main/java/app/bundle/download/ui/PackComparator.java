@@ -11,11 +11,10 @@ public final class PackComparator implements GuiGroup.ChildOrder
 	{
 	public GuiGroup.ChildOrder.OrderResult compareOrder(final Widget p_s1, final Widget p_s2)
 		{
-		// A non-pack first argument is always LESS, even when both are non-packs, so two such
-		// widgets never compare EQUAL.
+		// A non-pack first argument is LESS, and two non-packs compare EQUAL.
 		if (!(p_s1 instanceof PackDetailsScreen))
 			{
-			return GuiGroup.ChildOrder.OrderResult.A_BEFORE_B;
+			return (p_s2 instanceof PackDetailsScreen) ? GuiGroup.ChildOrder.OrderResult.A_BEFORE_B : GuiGroup.ChildOrder.OrderResult.EQUAL;
 			}
 		if (!(p_s2 instanceof PackDetailsScreen))
 			{
