@@ -62,6 +62,8 @@ public class TranslatorChainTest {
     @Test
     public void googleAndMicrosoftRepliesAreReadAndPlaceholdersKept() throws Exception {
         assertEquals("[de] Good day", translate(new GoogleTranslator("key"), "Good day"));
+        // quotes and backslashes come back as typed, not as the reply's JSON escapes
+        assertEquals("[de] Say \"hi\" at C:\\new", translate(new GoogleTranslator("key"), "Say \"hi\" at C:\\new"));
         // The key buys a token, the token the translation; {0} travels padded and comes back as it was.
         assertEquals("[de] Hello {0}", translate(new MicrosoftTranslator("key"), "Hello {0}"));
         assertEquals("[de] Say \"hi\" at C:\\new", translate(new MicrosoftTranslator("key"), "Say \"hi\" at C:\\new"));

@@ -40,7 +40,7 @@ public class AzureTranslateCallback extends Callback<String> {
         tokenCallback.callback.onError(new IoError(error, "Microsoft Azure: Error obtaining result."));
     }
 
-    private static String unescapeJson(final String s) {
+    static String unescapeJson(final String s) {
         final StringBuilder sb = new StringBuilder(s.length());
         for (int k = 0; k < s.length(); k++) {
             char c = s.charAt(k);

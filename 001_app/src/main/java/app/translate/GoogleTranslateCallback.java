@@ -32,7 +32,7 @@ public class GoogleTranslateCallback extends Callback<String> {
             onError(new IllegalStateException("Google Translate: unexpected reply."));
             return;
         }
-        final String translation = data.substring(i, end);
+        final String translation = AzureTranslateCallback.unescapeJson(data.substring(i, end));
         callback.onSuccess(translation);
     }
 
