@@ -45,7 +45,7 @@ public class CountdownItem extends TitledLabel {
 			owner.setGameList(owner.getGameList());
 			String tint = ArgbColors.toHexString(owner.getGameList().getColor());
 			String text = PhoneNumberFacade.normalize(owner.getGameList().getName());
-			owner.getStateLabel().setText(PhoneNumberHelper.format("{TINT:" + tint + "}" + text + "{/BOLD}"));
+			owner.getStateLabel().setText(PhoneNumberHelper.format("{TINT:" + tint + "}" + text + "{/TINT}"));
 		}
 	}
 
