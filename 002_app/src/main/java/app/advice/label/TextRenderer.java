@@ -176,7 +176,7 @@ implements Pool<T> {
       if (height <= getCapacity()) {
         // The truncate cache is made lazily on first need and then reused.
         if (truncator == null) { truncator = TextTruncator.TruncateCache.create(); }
-        displayText = truncator.truncateCached(font, text, width);
+        displayText = truncator.truncateCached(font, text, width - this.padding.getTop() - this.padding.getLeft());
       } else { displayText = text; }
     }
     if (text != null) {
