@@ -300,9 +300,9 @@ public class OptionMenuView<T extends MenuView> extends BaseView<T> implements T
             CharSequence text = option.getText();
             if (leftIcon != null) {
                 if (text != null) {
-                    // Only side-by-side placements can be measured here. TEXT_B, TEXT_T and any
-                    // other value throw when an option has both an icon and text, although draw
-                    // handles TEXT_B and TEXT_T.
+                    // Side-by-side placements add the icon, the gap and the text; TEXT_B and TEXT_T
+                    // stack them as draw does, so the wider of the two counts. Any other value
+                    // throws when an option has both an icon and text.
                     switch (alignment) {
                         case TEXT_L_VIEW_L:
                         case TEXT_C_VIEW_L:
@@ -320,6 +320,11 @@ public class OptionMenuView<T extends MenuView> extends BaseView<T> implements T
                             break;
                         case TEXT_B:
                         case TEXT_T:
+                            int stackW = optionPadding.getTop() + (leftIcon.getWidth() > textRenderer.measureWidth(text)
+                                    ? leftIcon.getWidth() : textRenderer.measureWidth(text)) + optionPadding.getLeft();
+                            if (stackW > oldX)
+                                oldX = stackW;
+                            break;
                         default:
                             throw new RuntimeWrapperException("Alignment not implemented: " + alignment);
                     }
@@ -396,8 +401,15 @@ public class OptionMenuView<T extends MenuView> extends BaseView<T> implements T
                             break;
                         case TEXT_B:
                         case TEXT_T:
+                            // The icon and the text are stacked with the gap between them, as draw
+                            // lays them out.
+                            int stackH = optionPadding.getRight() + leftIcon.getHeight() + optionGapping.getValue()
+                                    + textRenderer.measure(text) + optionPadding.getBottom();
+                            if (stackH > oldY)
+                                oldY = stackH;
+                            break;
                         default:
-                            // Measuring an option with both an icon and text fails for these
+                            // Measuring an option with both an icon and text fails for other
                             // alignments, as it does in getWidth.
                             throw new RuntimeWrapperException("Alignment not implemented: " + alignment);
                     }
