@@ -312,8 +312,8 @@ public class ButtonBarView<T extends Menu> implements ControlHost<T> {
 			Mesh icon = item.getPressActionOf();
 			CharSequence text = item.getText();
 			if (icon != null && text != null) {
-				// Only the side-by-side placements are sized. Top and bottom placements throw here
-				// even though draw can render them, so a skin using them fails at layout time.
+				// Side-by-side placements add the icon, the gap and the text; top and bottom
+				// placements stack them as draw does, so the wider of the two counts.
 				switch (buttonAligns[position]) {
 				case TEXT_L_VIEW_L:
 				case TEXT_C_VIEW_L:
@@ -330,8 +330,15 @@ public class ButtonBarView<T extends Menu> implements ControlHost<T> {
 				}
 					
 				case TEXT_B:
-				case TEXT_T:
-					throw new RuntimeWrapperException("Alignment not implemented: " + buttonAligns[position]);
+				case TEXT_T: {
+					final int textWidth = buttonFont.measureWidth(text);
+					final int contentWidth = buttonPaddings[position].getLeft()
+						+ (icon.getWidth() > textWidth ? icon.getWidth() : textWidth)
+						+ buttonPaddings[position].getRight();
+					if (contentWidth > minWidth)
+						minWidth = contentWidth;
+					break;
+				}
 					
 				default:
 					throw new RuntimeWrapperException("Alignment not implemented: " + buttonAligns[position]);
@@ -387,8 +394,15 @@ public class ButtonBarView<T extends Menu> implements ControlHost<T> {
 				}
 					
 				case TEXT_B:
-				case TEXT_T:
-					throw new RuntimeWrapperException("Alignment not implemented: " + buttonAligns[position]);
+				case TEXT_T: {
+					// Stacked, as draw lays them out: the icon, the gap and the text.
+					final int contentHeight = buttonPaddings[position].getTop() + icon.getHeight()
+						+ buttonGappings[position].getValue() + buttonFont.measure(text)
+						+ buttonPaddings[position].getBottom();
+					if (contentHeight > minHeight)
+						minHeight = contentHeight;
+					break;
+				}
 					
 				default:
 					throw new RuntimeWrapperException("Alignment not implemented: " + buttonAligns[position]);
