@@ -20,7 +20,7 @@ public final class PlayerComparator implements GuiGroup.ChildOrder {
 	 */
 	public GuiGroup.ChildOrder.OrderResult compareOrder(Widget w1, Widget w2) {
 		if (!(w1 instanceof GamePanel)) {
-			return A_BEFORE_B;
+			return (w2 instanceof GamePanel) ? A_BEFORE_B : EQUAL;
 		}
 		else if (!(w2 instanceof GamePanel)) {
 			return B_BEFORE_A;
