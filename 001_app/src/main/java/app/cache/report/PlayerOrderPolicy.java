@@ -26,7 +26,7 @@ public final class PlayerOrderPolicy implements GuiGroup.ChildOrder {
 
     public ChildOrder.OrderResult compareOrder(Widget first, Widget second) {
         if (!(first instanceof GamePanel)) {
-            return ChildOrder.OrderResult.A_BEFORE_B;
+            return (second instanceof GamePanel) ? ChildOrder.OrderResult.A_BEFORE_B : ChildOrder.OrderResult.EQUAL;
         } else if (!(second instanceof GamePanel)) {
             return ChildOrder.OrderResult.B_BEFORE_A;
         }
