@@ -10,10 +10,9 @@ import app.ui.container.Widget;
  */
 public final class SortKeyComparator implements GuiGroup.ChildOrder {
     public ChildOrder.OrderResult compareOrder(Widget first, Widget second) {
-        // When neither widget is a GamePanel this returns FIRST, so the result hinges on argument
-        // order.
+        // When neither widget is a GamePanel the two compare EQUAL.
         if (!(first instanceof GamePanel)) {
-            return ChildOrder.OrderResult.A_BEFORE_B;
+            return (second instanceof GamePanel) ? ChildOrder.OrderResult.A_BEFORE_B : ChildOrder.OrderResult.EQUAL;
         } else if (!(second instanceof GamePanel)) {
             return ChildOrder.OrderResult.B_BEFORE_A;
         } else {
