@@ -11,7 +11,7 @@ public final class HandRowComparator implements GuiGroup.ChildOrder {
     public OrderResult compareOrder(Widget widget, Widget widget2) {
         OrderResult result;
         if (!(widget instanceof HandRow)) {
-            result = OrderResult.A_BEFORE_B;
+            result = (widget2 instanceof HandRow) ? OrderResult.A_BEFORE_B : OrderResult.EQUAL;
         } else if (!(widget2 instanceof HandRow)) {
             result = OrderResult.B_BEFORE_A;
         } else {
