@@ -17,11 +17,11 @@ public class ItemComparator implements ChildOrder {
 
     /**
      * Non-MandatesPresenter widgets sort after mandate widgets; when both widgets are of another
-     * kind the result is AFTER, not SAME.
+     * kind the result is SAME.
      */
     public OrderResult compareOrder(final Widget showWidget, final Widget option2) {
         if (!(showWidget instanceof MandatesPresenter)) {
-            return OrderResult.B_BEFORE_A;
+            return (option2 instanceof MandatesPresenter) ? OrderResult.B_BEFORE_A : OrderResult.EQUAL;
         }
 
         if (!(option2 instanceof MandatesPresenter)) {
