@@ -22,10 +22,9 @@ public class RoomOrderComparator implements GuiGroup.ChildOrder {
 
     @Override
     public OrderResult compareOrder(Widget widget, Widget widget2) {
-        // If both widgets are non-cards, the first check returns BEFORE regardless of argument
-        // order.
+        // If both widgets are non-cards, the first check returns EQUAL.
         if (!(widget instanceof StatusCard)) {
-            return OrderResult.A_BEFORE_B;
+            return (widget2 instanceof StatusCard) ? OrderResult.A_BEFORE_B : OrderResult.EQUAL;
         }
         if (!(widget2 instanceof StatusCard)) {
             return OrderResult.B_BEFORE_A;
