@@ -26,7 +26,7 @@ public class RoomSortComparator implements GuiGroup.ChildOrder {
     @Override
     public OrderResult compareOrder(Widget widget, Widget widget2) {
         if (!(widget instanceof StatusCard)) {
-            return OrderResult.A_BEFORE_B;
+            return (widget2 instanceof StatusCard) ? OrderResult.A_BEFORE_B : OrderResult.EQUAL;
         }
         if (!(widget2 instanceof StatusCard)) {
             return OrderResult.B_BEFORE_A;
