@@ -19,15 +19,12 @@ public class GoogleTranslateCallback extends Callback<String> {
         if (AppContext.getEnvironment().isDebug()) {
             Logs.debug("Translation Result (Google Translate)=" + data);
         }
-        // 19 is the length of the searched marker; a reply without it is reported as an error.
+        // 19 is the length of the searched marker; a reply without it, or without the newline
+        // after the value, is reported as an error.
         final int start = data.indexOf("\"translatedText\": \"");
-        if (start < 0) {
-            onError(new IllegalStateException("Google Translate: unexpected reply."));
-            return;
-        }
         final int i = start + 19;
         // Ends one character before the newline, leaving out the closing quote of the value.
-        final int end = data.indexOf("\n", i) - 1;
+        final int end = start < 0 ? -1 : data.indexOf("\n", i) - 1;
         if (end < i) {
             onError(new IllegalStateException("Google Translate: unexpected reply."));
             return;
