@@ -101,13 +101,11 @@ public final class RoomGateway<W> extends CachingSource {
     }
 
     /**
-     * Empties the room-client LRU, replaces it with a fresh one and forgets the key it belonged to.
+     * Empties the room-client LRU, which stays in use, and forgets the key it belonged to.
      */
     public void clearCache() {
         synchronized (lock) {
             pendingLoads.clear();
-            pendingLoads = new LruCache<EntryWrapper, RoomClient<W>>(
-                    (AppContext.current().getConfig().isLarge() ? 8 : 1) * 2);
             knownVersion = null;
         }
     }
