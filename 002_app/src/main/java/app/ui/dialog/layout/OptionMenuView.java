@@ -320,8 +320,8 @@ public class OptionMenuView<T extends MenuView> extends BaseView<T> implements T
                             break;
                         case TEXT_B:
                         case TEXT_T:
-                            int stackW = optionPadding.getTop() + (leftIcon.getWidth() > textRenderer.measureWidth(text)
-                                    ? leftIcon.getWidth() : textRenderer.measureWidth(text)) + optionPadding.getLeft();
+                            int stackW = optionPadding.getTop() + Math.max(leftIcon.getWidth(), textRenderer.measureWidth(text))
+                                    + optionPadding.getLeft();
                             if (stackW > oldX)
                                 oldX = stackW;
                             break;
