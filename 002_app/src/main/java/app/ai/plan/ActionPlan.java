@@ -62,7 +62,8 @@ public abstract class ActionPlan {
             // from a save, carries on at its index.
             this.tasks = this.plan(context);
 
-            if (this.tasks == null) {
+            if (this.tasks == null || this.tasks.isEmpty()) {
+                this.tasks = null;
                 this.keys.clear();
                 return Result.FAILURE;
             }
