@@ -154,7 +154,7 @@ public final class ApiDocBuilder
     user0.addEndpoint(Endpoint.create("run-ping","GET","PingsTheResourceETC[i18n]: Pings the resource."));
     user0.addEndpoint(Endpoint.create("run-sync","GET","ResourceTimeETC[i18n]: Resource time."));
     user0.addEndpoint(Endpoint.create("get-conf","GET","ResourceConfigurationETC[i18n]: Resource configuration."));
-    Endpoint user1 = Endpoint.create("gen-auth","GET","GeneratesAPIKeyETC[i18n]: Generates API key.");
+    Endpoint user1 = Endpoint.create("gen-auth","POST","GeneratesAPIKeyETC[i18n]: Generates API key.");
     user1.addParam("name","TheLoginUsernameETC[i18n]: The login username.");
     user1.addParam("pass","TheLoginPasswordETC[i18n]: The login password.");
     user1.addParam("salt","SALTForResourceETC[i18n]: SALT for resource path.");
@@ -186,7 +186,7 @@ public final class ApiDocBuilder
     user.addResource(user4);
     
     // io-user-chat
-    Dataset chat = Dataset.create("user-chat",PhoneNumberFacade.format("APIResourceNameChatOverviewETC[i18n]: The {BOLD}io-{0}-chat{/BOLD} dataset provides access to the chat system.","user"));
+    Dataset chat = Dataset.create("user-chat",PhoneNumberFacade.formatFor(l,"APIResourceNameChatOverviewETC[i18n]: The {BOLD}io-{0}-chat{/BOLD} dataset provides access to the chat system.","user"));
     Resource chat0 = Resource.create();
     chat0.addEndpoint(Endpoint.create("get-size","GET","ReturnsTheNumberOfChatUsersETC[i18n]: Returns the number of connected chat users."));
     chat.addResource(chat0);
@@ -263,7 +263,7 @@ public final class ApiDocBuilder
 		d.addEmphasis("{TINT:ff808080}<!DOCTYPE html>\n"+
 									"<html>\n"+
 									"<head>\n{/TINT}"+
-                  "{TINT:ffd0d0d0}    <!-- HTML Title: title of our document. -->{/TINT}\n{/TINT}"+
+                  "{TINT:ffd0d0d0}    <!-- HTML Title: title of our document. -->\n{/TINT}"+
                   "{TINT:ff808080}    <title>API Example</title>\n{/TINT}"+
                   "{TINT:ffd0d0d0}    <!-- JQuery: helper class for network I/O. -->\n{/TINT}"+
                   "{TINT:ff808080}    <script src=\"https://code.jquery.com/jquery-3.3.1.min.js\"></script>\n"+
