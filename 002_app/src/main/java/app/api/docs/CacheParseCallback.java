@@ -22,16 +22,19 @@ public class CacheParseCallback extends Callback<String> {
      */
     @Override
     public void onSuccess(String value) {
+        RotaList copy;
         try {
             RotaList discovery = RotaList.parse(value);
             synchronized (FileDiscoveryCache.getLock(cache)) {
                 FileDiscoveryCache.setDiscovery(cache, discovery);
             }
-            callback.onSuccess(RotaList.serializer.deepCopy(discovery));
+            copy = RotaList.serializer.deepCopy(discovery);
         } catch (Exception exc) {
             callback.onError(new GeneralError(exc, 
                                               "Error decoding discovery data."));
+            return;
         }
+        callback.onSuccess(copy);
     }
 
     @Override
