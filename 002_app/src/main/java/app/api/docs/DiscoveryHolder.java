@@ -37,10 +37,17 @@ public final class DiscoveryHolder {
      */
     public void logDiscovery() {
         if (AppContext.get().isDebug()) {
-            RotaList discovery = peekDiscovery();
+            RotaList discovery;
+            String formatted = null;
+            synchronized (lock) {
+                discovery = peekDiscovery();
+                if (discovery != null) {
+                    formatted = discovery.format();
+                }
+            }
             if (discovery != null) {
                 Logs.info("Network Discovery:\n----------------------------------------------------------------------------------------------------\n"
-                                + discovery.format()
+                                + formatted
                                 + "\n----------------------------------------------------------------------------------------------------");
             } else {
                 Logs.error("Network Discovery was 'null'!");
