@@ -781,6 +781,9 @@ public final class SoundBank {
 			// When the first two entries are the same texture, it is released only once.
 			if (selectionTextures[0] == selectionTextures[1]) {
 				selectionTextures[0].release();
+				if (selectionTextures[2] != selectionTextures[0]) {
+					selectionTextures[2].release();
+				}
 			} else {
 				selectionTextures[0].release();
 				selectionTextures[1].release();
