@@ -83,7 +83,19 @@ implements AudioMarker {
 
     /** Plays the music through this group, so the group's volume and mute apply; null plays nothing. */
     public void play(Music2 music) {
-        Music2 wrapped = this.wrapMusic(music);
+        Music2 wrapped = null;
+        synchronized (this.lock) {
+            for (int i = 0; i < this.sources.size(); ++i) {
+                AudioWrapper source = this.sources.get(i);
+                if (source instanceof MusicWrapper && source.getAudio() == music) {
+                    wrapped = (Music2) source;
+                    break;
+                }
+            }
+        }
+        if (wrapped == null) {
+            wrapped = this.wrapMusic(music);
+        }
         if (wrapped != null) {
             wrapped.play();
         }
@@ -183,7 +195,7 @@ implements AudioMarker {
         public void play(float volume) {
             Audio2 source = this.getAudio();
             if (source != null) {
-                ((Sound2)source).play((float)AudioWrapper.volumeOf(this) * volume);
+                ((Sound2)source).play((float)AudioWrapper.volumeOf(this) * volume * (AudioGroup.isMuted(AudioGroup.this) ? 0.0f : AudioGroup.getVolume2(AudioGroup.this)));
             }
         }
     }
