@@ -274,7 +274,7 @@ public class GoogleAuthProvider extends ActivityCashier {
 			}
 
 			if (this.userName.length() < 8) {
-				this.userName += DigitSource.RandomDigits.generate(" \r\t\f\b\u2000\u2001\u2002\u2003\u2004\u2005\u2006\u2007\u2008\u2009\u200a\u200b\n.:;!?()[]<>+-*/|\\&@~\"'", this.userName.length() - 8);
+				this.userName += DigitSource.RandomDigits.generate("0123456789", 8 - this.userName.length());
 			}
 
 			// Set authentication on all pending callbacks
