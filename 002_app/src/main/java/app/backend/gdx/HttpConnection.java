@@ -179,6 +179,8 @@ public final class HttpConnection implements ReadableConnection, Net.HttpRespons
                     mtimeOut = this.maxTimeout;
                 }
                 r.setTimeOut(mtimeOut);
+            } else {
+                r.setTimeOut(this.maxTimeout);
             }
 
             // Clearing the request marks it as sent; bufferSize -1 marks the connection as spent.
