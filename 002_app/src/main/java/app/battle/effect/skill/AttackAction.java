@@ -37,7 +37,7 @@ public final class AttackAction extends Message {
 
     public static AttackAction create(Unit owner, World world, PathFinder<Element, ElementData, Unit> map, Element section, Estate target) {
         if (section == null) { return null; }
-        if (!owner.equals(section.getSize().getOwner())) { return null; }
+        if (section.getSize() == null || !owner.equals(section.getSize().getOwner())) { return null; }
         if (target == null) { return null; }
         if (!target.canAffordCosts(owner)) { return null; }
         if (!section.hasLink() || !section.getLink().canAddDecree(world, target)) { return null; }
