@@ -108,6 +108,10 @@ public final class AttackSkill extends Message
         return null;
       }
     }
+    if (target.getImage().getBuildPoints() > 0 && position.chooseOccupant(world) == null)
+    {
+      return null;
+    }
     final AttackSkill order = new AttackSkill();
     order.damageValue = position.getPosition().getX();
     order.hitCount = position.getPosition().getY();
