@@ -48,9 +48,9 @@ public final class ClaimTerritoryOrder extends Message {
       if (element.hasBorder()) {
          for(int i = 0; i < element.getBorder().size(); ++i) {
             Element child = element.getBorder().get(i);
-            // This calls equals on the previous owner, so a piece whose size has no unit would
-            // fail here when a border child has a size.
-            if (child.hasSize() && unit.equals(child.getSize().getOwner())) {
+            // Only children of the previous owner follow the piece; a piece whose size has no
+            // unit leaves its border children as they are.
+            if (child.hasSize() && unit != null && unit.equals(child.getSize().getOwner())) {
                child.getSize().setOwner(actor);
             }
          }
@@ -74,13 +74,13 @@ public final class ClaimTerritoryOrder extends Message {
             Tile tile = board.tileAt(neighborX, neighborY);
             // Only land that has no owner or still belongs to the previous owner can change hands;
             // land held by a third player stays as it is.
-            if (tile.isLand() && (tile.getOwner() == null || unit.equals(tile.getOwner()))) {
+            if (tile.isLand() && (tile.getOwner() == null || unit != null && unit.equals(tile.getOwner()))) {
                boolean free = true;
 
                for(int layer = 0; layer < Level.getValues().length; ++layer) {
                   Element occupant = tile.getUnit(Level.getValues()[layer]);
                   if (occupant != null) {
-                     if (occupant.hasSize() && unit.equals(occupant.getSize().getOwner())) {
+                     if (occupant.hasSize() && unit != null && unit.equals(occupant.getSize().getOwner())) {
                         free = false;
                         // This break leaves only the layer loop; the break in the border loop
                         // below leaves only that inner loop, so later layers are still checked.
@@ -90,7 +90,7 @@ public final class ClaimTerritoryOrder extends Message {
                      if (occupant.hasBorder()) {
                         for(int j = 0; j < occupant.getBorder().size(); ++j) {
                            Element child = occupant.getBorder().get(j);
-                           if (child.hasSize() && unit.equals(child.getSize().getOwner())) {
+                           if (child.hasSize() && unit != null && unit.equals(child.getSize().getOwner())) {
                               free = false;
                               break;
                            }
@@ -162,7 +162,7 @@ public final class ClaimTerritoryOrder extends Message {
             for(int u = 0; u < world.getPlayerCount(); ++u) {
                Unit candidate = world.getUnit(u);
                if (candidate.isActive() && !candidate.equals(element.getSize().getOwner())) {
-                  Stance stance = element.getSize().getOwner().getVisual().getStance(candidate);
+                  Stance stance = element.getSize().hasOwner() ? element.getSize().getOwner().getVisual().getStance(candidate) : null;
                   // Allies, protectors and protectorates are skipped; the candidate with the
                   // highest bound X wins, and ties are settled by a coin flip.
                   if (stance != Stance.ALLIANCE && stance != Stance.PROTECTOR && stance != Stance.PROTECTORATE && (candidate.getBoundX(world) > bestScore || candidate.getBoundX(world) == bestScore && world.getTurnCounter().nextInt(2) == 0)) {
