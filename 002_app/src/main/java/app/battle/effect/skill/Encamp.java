@@ -10,6 +10,7 @@ import app.loader2.AbstractSerializer;
 import app.net.protocol.message.Message;
 import app.pathfind.PathFinder;
 import game.map.hex.HexCoordinate;
+import java.util.Objects;
 
 /**
  * Puts the targeted element into the encamp order. Creation and application are split so that
@@ -45,7 +46,7 @@ public final class Encamp extends Message {
       if(token == null) {
          return null;
       }
-      else if(token.hasSize() && !token.getSize().getOwner().equals(viewer)) {
+      else if(token.hasSize() && !Objects.equals(token.getSize().getOwner(), viewer)) {
          return null;
       }
       else if(!token.hasText()) {
