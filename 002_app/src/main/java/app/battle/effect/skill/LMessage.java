@@ -50,7 +50,7 @@ public final class LMessage extends Message {
    }
 
    public static void settle(World state, Element element) {
-      element.getStyle().revertDefense(element.getSize().getOwner());
+      element.getStyle().revertDefense(element.hasSize() ? element.getSize().getOwner() : element.getPosition().getTile().getOwner());
       if (element.hasText() && element.getStyle().getDefenseBase() > 0) {
          int deduction = element.getText().getMoves() - element.getStyle().getDefenseBase();
          deduction = deduction < 0 ? 0 : deduction;
