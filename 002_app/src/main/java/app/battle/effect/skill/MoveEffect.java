@@ -49,7 +49,7 @@ public final class MoveEffect extends Message {
             // Health equal to the cost is enough, so it may reach zero after the transfer.
             if (source.getHealthValue() < getTransferCost(world, source, target)) {
                return null;
-            } else if (label != null && label.length() <= 32) {
+            } else if (label != null && !label.isEmpty() && label.length() <= 32) {
                MoveEffect effect = new MoveEffect();
                effect.from = source.getPositionValue();
                effect.to = target.getPositionValue();
