@@ -121,6 +121,11 @@ public final class MoveSkill extends Message
         return null;
       }
     }
+    if (target.getImage().getBuildPoints() > 0
+        && source.getPosition().getTile().chooseOccupant(world) == null)
+    {
+      return null;
+    }
     final MoveSkill move = new MoveSkill();
     move.source = source.getKey();
     move.target = target.getValue();
