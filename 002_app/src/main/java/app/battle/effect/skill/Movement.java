@@ -578,6 +578,15 @@ public final class Movement extends Message {
 		}
 	}
 
+	private static boolean hasStyledCargo(Element unit){
+		for(int i = 0; i < unit.getBorder().count(); i++){
+			if(unit.getBorder().getAt(i).hasStyle()){
+				return true;
+			}
+		}
+		return false;
+	}
+
 	public static void resolveBattle(World world, Element attacker, int attackerMovementCost, Element defender, int defenderMovementCost){
 		// Stage: Damage the attacker and defender.
 		if(defender.hasLink()){
@@ -641,7 +650,7 @@ public final class Movement extends Message {
 		// subtracted from the piece's own count.
 		int attackerMovesLeft = attacker.getStyle().getStrength() - attackerMovementCost;
 		if(attacker.hasBorder() && attacker.getBorder().getStorage().canCarry()){
-			for(int cargoIndex = 0; attacker.getBorder().isNotEmpty() && attackerMovesLeft > 0; ){
+			for(int cargoIndex = 0; attacker.getBorder().isNotEmpty() && attackerMovesLeft > 0 && hasStyledCargo(attacker); ){
 				if(attacker.getBorder().getAt(cargoIndex).hasStyle()){
 					attackerMovesLeft--;
 					final int newcount = attacker.getBorder().getAt(cargoIndex).getStyle().getStrength() - 1;
@@ -671,7 +680,7 @@ public final class Movement extends Message {
 		attacker.getStyle().setStrength(attacker.getStyle().getStrength() - attackerMovesLeft);
 		int defenderMovesLeft = defender.getStyle().getStrength() - defenderMovementCost;
 		if(defender.hasBorder() && defender.getBorder().getStorage().canCarry()){
-			for(int cargoIndex = 0; defender.getBorder().isNotEmpty() && defenderMovesLeft > 0; ){
+			for(int cargoIndex = 0; defender.getBorder().isNotEmpty() && defenderMovesLeft > 0 && hasStyledCargo(defender); ){
 				if(defender.getBorder().getAt(cargoIndex).hasStyle()){
 					defenderMovesLeft--;
 					final int newcount2 = defender.getBorder().getAt(cargoIndex).getStyle().getStrength() - 1;
