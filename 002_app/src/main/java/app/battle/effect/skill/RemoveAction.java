@@ -104,9 +104,13 @@ public final class RemoveAction extends Message {
    * @param tile The targeted {@link Element}.
    */
   public static void applyRemoval(World world, Element tile) {
-    // Uses the size's unit even for elements without a size; create allows such elements, so this
-    // call assumes a size is present.
-    tile.getStyle().revertOffense(tile.getSize().getOwner());
+    // Uses the size's unit when the element has a size, otherwise the holder at its position, as
+    // create does.
+    if (tile.hasSize()) {
+      tile.getStyle().revertOffense(tile.getSize().getOwner());
+    } else {
+      tile.getStyle().revertOffense(tile.getPosition().getOwner());
+    }
     if (tile.hasText() && tile.getStyle().getOffenseBase() > 0) {
       // Example: 3 moves with offense cost 5 give -2, which is clamped to 0.
       int count = tile.getText().getMoves() - tile.getStyle().getOffenseBase();
