@@ -114,13 +114,14 @@ public final class RenameSpell extends Message
 
     public static void apply (World world, Element a_target, String label)
     {
-        // The owner is looked up here but the result is not used.
+        // The owner is looked up here and set on the link.
+        Unit owner;
         if (a_target.hasSize())
-            a_target.getSize().getOwner();
+            owner = a_target.getSize().getOwner();
         else
-            a_target.getPosition().getTile().getOwner();
+            owner = a_target.getPosition().getTile().getOwner();
 
-        a_target.getLink().setOwner(a_target.getSize().getOwner());
+        a_target.getLink().setOwner(owner);
 
         a_target.getLink().setPositionValue(a_target.getLink().getPositionValue());
         // The total is rebuilt as base plus extra. For example, base 5 and extra 2 give a total of
