@@ -78,7 +78,8 @@ public final class ResetCardSpell extends Message
 
     public static void apply (World world, Element a_target)
     {
-        a_target.getStyle().applyRestore(a_target.getSize().getOwner());
+        a_target.getStyle().applyRestore(a_target.hasSize() ? a_target.getSize().getOwner()
+                                                            : a_target.getPosition().getTile().getOwner());
 
         if (a_target.hasText() && (a_target.getStyle().getRestoreValue() > 0))
         {
