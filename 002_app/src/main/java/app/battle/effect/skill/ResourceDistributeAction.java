@@ -104,7 +104,7 @@ public final class ResourceDistributeAction extends Message {
             receivers = new ArrayList<>(world.getBoard().getMatters(world));
             for (int i = 0; i < world.getPieceCount(); i++) {
                 final Element other = world.getPieceAt(i);
-                if (other.hasLink()) {
+                if (other.hasLink() && other != piece) {
                     receivers.add(other);
                 }
             }
