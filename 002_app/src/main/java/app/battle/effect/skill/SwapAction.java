@@ -60,7 +60,7 @@ public final class SwapAction extends Message {
         if (!world.getRuleFlags().isTradeEnabled()) { return null; }
         if (!first.getVisual().getRelation(second).isCancelable()) { return null; }
 
-        first.getSight().hasPendingRequest(second, world.getClock().now());
+        if (first.getSight().hasPendingRequest(second, world.getClock().now())) { return null; }
 
         SwapAction action = new SwapAction();
         action.firstLocation = first.getKeyValue();
