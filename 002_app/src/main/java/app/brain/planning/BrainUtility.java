@@ -468,10 +468,9 @@ public final class BrainUtility {
 
             if (host != null && host.hasText()) {
                 if (plan.containsUnit(host)) {
-                    // If any ground unit is already hosted by a transport in this plan, the method
-                    // returns at once. The units collected so far are returned and the rest are
-                    // never examined.
-                    return units;
+                    // A ground unit already hosted by a transport in this plan is skipped, and
+                    // the remaining units are still examined.
+                    continue;
                 } else if (AppContext.get().isDebugEnabled()) {
                     Logs.debug("BrainUtility: coding error: our capturer is hosted in host not assigned to our plan!");
                 }
@@ -938,10 +937,10 @@ public final class BrainUtility {
             if (tile == null || originRegion != region) {
                 continue;
             }
-            // Once a destination region is given, the first result outside it ends the whole
-            // direction loop, not just this direction. The later directions are never tried.
+            // When a destination region is given, a result outside it is skipped and the next
+            // direction is tried.
             if (destRegion >= 0 && destRegion != board.getRegion(tile, false)) {
-                break;  // halting search
+                continue;
             }
             // In confirm mode nothing is collected. The shared SENTINEL instance is returned as a
             // yes-signal and the caller compares it by identity. If no direction yields a tile,
