@@ -45,10 +45,10 @@ public class DotGridKernel extends ShapeKernel
       y = v;
     }
 
-    // Both disc radii come from start, not from the smaller bound, so swapping the bounds changes
+    // Both disc radii come from the smaller bound, so swapping the bounds keeps
     // the disc size.
-    final double centerRadius = o / 2.5;
-    final double offsetRadius = o / 2.25;
+    final double centerRadius = cols / 2.5;
+    final double offsetRadius = cols / 2.25;
     double w = 0.0;
 
     // Integer division: step 9 puts the centre at 4.0, not 4.5.
