@@ -54,7 +54,7 @@ public final class Map {
 			throw new RecoverableError("No map icon set. Replace the currently \"red\" icon with a map icon of your own in the format 80x80.");
 		// The terrain must be non-null. Both sides need at least 2 cells, so 2x2 passes and 1x5
 		// fails.
-		if (terrain.getBoard().getWidth() < 2 || terrain.getBoard().getHeight() < 2)
+		if (terrain == null || terrain.getBoard().getWidth() < 2 || terrain.getBoard().getHeight() < 2)
 			throw new RecoverableError("Map is too small.");
 	}
 
