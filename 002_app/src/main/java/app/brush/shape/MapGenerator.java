@@ -1234,7 +1234,7 @@ public final class MapGenerator implements ValueSupplier {
 
 			// Rivers
 			while (lr > 0 && ll.size() > 0) {
-				HexCoordinate position = ll.get(landscape.nextIntBelow(ll.size()));
+				HexCoordinate position = ll.remove(landscape.nextIntBelow(ll.size()));
 				Direction facing = null;
 				int neighboring = Integer.MAX_VALUE;
 
