@@ -1301,6 +1301,11 @@ public final class WorldState implements ScenarioProvider, RefCounted {
 			if (findEstateById(estate.getValue()) == null)
 				appendEstate(estate, nw.estateEntryOf(estate));
 		}
+		for (int i = 0; i < nw.getDecreeCount(); i++) {
+			var decree = nw.getDecreeAt(i);
+			if (findDecreeById(decree.getValue()) == null)
+				appendDecree(decree, nw.decreeEntryOf(decree));
+		}
 		// Index i passed to getNationAt skips nw's first nation, so the null nation is never
 		// appended from nw.
 		for (int i = 0; i < nw.getLastNationIndex(); i++) {
