@@ -286,6 +286,9 @@ public final class PropertiesDocument<P extends PropertyMap> {
 					int idx = line.indexOf("=");
 					if (idx >= 0) {
 						String key = line.substring(0, idx).trim();
+						if (key.length() == 0) {
+							continue;
+						}
 						String value = line.substring(idx + 1);
 						if (idx >= 1 && line.charAt(idx - 1) == ' ' && value.length() >= 1 && value.charAt(0) == ' ') {
 							value = value.substring(1);
