@@ -105,6 +105,10 @@ public interface PropertyMap {
 									scratch.append('\t');
 									break;
 								case 'u':
+									if (i + 4 >= raw.length()) {
+										scratch.append(ch);
+										break;
+									}
 									i++;
 									int h1 = raw.charAt(i++);
 									int h2 = raw.charAt(i++);
