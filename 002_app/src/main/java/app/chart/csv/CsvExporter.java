@@ -70,8 +70,13 @@ public final class CsvExporter implements Exporter {
 					s.append(",");
 				}
 				for (int j = 0; j < data.getSetCount(); j++) {
-					// Value cells are written unquoted, so a comma in the text splits the cell.
-					s.append(escapeCell(column.getText(j)));
+					// A value cell holding a comma, a quote or a line break is quoted like the text
+					// cells, with embedded quotes doubled; other values stay unquoted.
+					String text = escapeCell(column.getText(j));
+					if (text != null && (text.indexOf(',') >= 0 || text.indexOf('"') >= 0 || text.indexOf('\n') >= 0 || text.indexOf('\r') >= 0)) {
+						text = "\"" + text.replace("\"", "\"\"") + "\"";
+					}
+					s.append(text);
 					if (j < data.getSetCount() - 1) {
 						s.append(",");
 					}
