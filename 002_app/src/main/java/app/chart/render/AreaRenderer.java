@@ -48,7 +48,7 @@ public final class AreaRenderer extends ChartRenderer.BaseRenderer {
 		// is reset at the end.
 		drawer.scale(width / axis.getW());
 		float min = Float.MAX_VALUE;
-		float max = Float.MIN_VALUE;
+		float max = -Float.MAX_VALUE;
 		for (int i = 0; i < data.getColumnCount(); i++) {
 			DataColumn column = data.getColumn(i);
 			// Only columns with a code take part, both in finding the range and in drawing.
@@ -72,7 +72,7 @@ public final class AreaRenderer extends ChartRenderer.BaseRenderer {
 					// Colour runs from fillColor at the minimum to the set colour at the maximum.
 					// The square root spreads low values further apart; for example, a value a
 					// quarter of the way up is coloured halfway.
-					drawer.pushColor(ArgbColors.interpolate(MathUtils.sqrt((column.getValue(0).floatValue() - min) / (max - min)), color, index));
+					drawer.pushColor(ArgbColors.interpolate(MathUtils.sqrt(max > min ? (column.getValue(0).floatValue() - min) / (max - min) : 0f), color, index));
 					shape.draw(drawer, AppContext.getInstance().getDisplay().isHighDetail());
 					drawer.popColor();
 				} else {
