@@ -79,9 +79,8 @@ public final class LineRenderer extends ChartRenderer.BaseRenderer {
 		if (data.getMaximum() != null) {
 			max = data.getMaximum().floatValue();
 		} else {
-			// Float.MIN_VALUE is the smallest positive float, not the most negative. All-negative
-			// data therefore leaves max just above zero.
-			max = Float.MIN_VALUE;
+			// Start from the most negative float so that all-negative data still finds its maximum.
+			max = -Float.MAX_VALUE;
 			for (int i = 0; i < data.getColumnCount(); i++) {
 				DataColumn column = data.getColumn(i);
 				for (int j = 0; j < numSets; j++) {
@@ -107,9 +106,8 @@ public final class LineRenderer extends ChartRenderer.BaseRenderer {
 		for (int i = 0; i < numSets; i++) {
 			Series series = data.getSet(i);
 			if (series != null) {
-				// Sets are spread evenly across the plot width. With a single set this divides by
-				// zero, since numSets - 1 is 0.
-				int xText = left + axisSize + MathUtils.roundToInt(right * i / (numSets - 1));
+				// Sets are spread evenly across the plot width. A single set sits at the left edge.
+				int xText = left + axisSize + MathUtils.roundToInt(numSets > 1 ? right * i / (numSets - 1) : 0);
 				int yLabel = 0 + bottom;
 				if (series.getLabel() != null) {
 					tl.draw(drawer, series.getLabel(), 0xFF808080, xText - tl.measureWidth(series.getLabel()) / 2, yLabel + 2, Integer.MAX_VALUE, 20, Justification.POPULAR, Justification.POPULAR);
