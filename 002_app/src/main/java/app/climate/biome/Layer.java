@@ -119,6 +119,7 @@ public final class Layer implements ValueSupplier<Count> {
         this.quality = other.quality;
         this.visibleToAll = other.visibleToAll;
         this.movable = other.movable;
+        this.moveChance = other.moveChance;
         this.cost = other.cost;
     }
 
