@@ -138,13 +138,19 @@ public class DateFormatter implements Comparable<DateFormatter> {
             String field = pattern.substring(p + 1, end);
             p = end;
             int start = t;
-            while (t < text.length() && Character.isDigit(text.charAt(t))) {
+            int max = end + 1 < pattern.length() && pattern.charAt(end + 1) == '{' ? field.length() : Integer.MAX_VALUE;
+            while (t < text.length() && t - start < max && Character.isDigit(text.charAt(t))) {
                 t++;
             }
             if (start == t) {
                 return null;
             }
-            int value = Integer.parseInt(text.substring(start, t));
+            int value;
+            try {
+                value = Integer.parseInt(text.substring(start, t));
+            } catch (NumberFormatException e) {
+                return null;
+            }
             switch (field) {
                 case "yyyy": case "YYYY": calendar.set(Calendar.YEAR, value); break;
                 case "MM": case "M": calendar.set(Calendar.MONTH, value - 1); break;
