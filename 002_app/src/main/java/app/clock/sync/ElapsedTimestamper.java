@@ -21,10 +21,10 @@ public final class ElapsedTimestamper extends MonotonicTimestamper.BaseTimestamp
             elapsedNanos = 0;
         }
 
-        // Seconds come from the start millis plus elapsed micros, and micros from the elapsed
-        // nanos modulo 1000.
-        stamp.seconds = startMillis + (elapsedNanos / 1000);
-        stamp.micros = elapsedNanos % 1000;
+        // The seconds field holds epoch millis, as Uid's readers take it (toDate, the temp file
+        // expiry), and micros the elapsed nanos within that millisecond.
+        stamp.seconds = startMillis + (elapsedNanos / 1000000);
+        stamp.micros = elapsedNanos % 1000000;
         stamp.counter = 0;
     }
 }
