@@ -164,6 +164,7 @@ public final class CrashReporter
 		        	  body;
 		}
 
+		ReadableConnection out = null;
 		try
 		{
 			// send report as form post over HTTP
@@ -173,7 +174,7 @@ public final class CrashReporter
 			connection.setMethod("POST");	
 			connection.setHeader("Content-Type", "application/x-www-form-urlencoded");
 			
-			ReadableConnection out = connection.open(); 
+			out = connection.open(); 
 			out.write(send);
 			out.flush();
 			
@@ -184,6 +185,17 @@ public final class CrashReporter
 		catch (Exception exception)
 		{
 			Logs.error("Error sending crash report via HTTP (re-trying via email).", exception);
+			if (out != null)
+			{
+				try
+				{
+					out.close();
+				}
+				catch (Exception closeException)
+				{
+					Logs.error("Error closing crash report connection.", closeException);
+				}
+			}
 			
 			// last resort is to send via email client
 			AppContext.current().openMailto("mailto:" + email1 + "?subject=" + TextCodec.encode(subject, true) + "&body=" + TextCodec.encode(bodyNew, true));
