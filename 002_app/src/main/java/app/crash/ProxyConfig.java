@@ -68,7 +68,7 @@ public final class ProxyConfig
 	
 	
 	/**
-	 * Only captures the original and logs; it installs no selector.
+	 * Captures the original if needed and puts it back as the default selector.
 	 */
 	public static void enableAutoDetect()
 	{
@@ -77,6 +77,9 @@ public final class ProxyConfig
 		
 		// show we're enabling it
 		Logs.info("Proxy: setting auto-detect proxy.");
+		
+		// put the captured default back
+		restoreDefaultSelector();
 	}
 	
 	public static void useNoProxy()
