@@ -77,8 +77,10 @@ public final class DiplomacyState {
         if(stance == null) {
             stance = Stance.NEUTRAL;
             stances.put(actor, stance);
-            flags.put(actor, Boolean.FALSE);
-            counters.put(actor, 0);
+            if(!flags.containsKey(actor))
+                flags.put(actor, Boolean.FALSE);
+            if(!counters.containsKey(actor))
+                counters.put(actor, 0);
         }
         return stance;
     }
@@ -92,8 +94,10 @@ public final class DiplomacyState {
         Integer counter = counters.get(actor);
         if(counter == null) {
             counter = 0;
-            stances.put(actor, Stance.NEUTRAL);
-            flags.put(actor, Boolean.FALSE);
+            if(!stances.containsKey(actor))
+                stances.put(actor, Stance.NEUTRAL);
+            if(!flags.containsKey(actor))
+                flags.put(actor, Boolean.FALSE);
             counters.put(actor, counter);
         }
         return counter;
