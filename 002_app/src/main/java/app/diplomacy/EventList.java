@@ -87,6 +87,8 @@ public final class EventList {
                 i++;
             }
         }
+        this.cachedIndex = -1;
+        this.cachedStamp = -1L;
     }
 
     public boolean hasPendingRequest(Unit requester, long currentTime) {
