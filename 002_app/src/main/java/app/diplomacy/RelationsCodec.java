@@ -16,7 +16,13 @@ public final class RelationsCodec extends NullableCodec<DiplomacyState, World> {
     
     @Override
     public void writeValue(TaggedDataWriter out, World context, DiplomacyState object) {
-        out.writeInt(object.stances.size());
+        int written = 0;
+        for (int i = 0; i < context.getUnitCount(); ++i) {
+            if (object.stances.containsKey(context.getUnit(i))) {
+                ++written;
+            }
+        }
+        out.writeInt(written);
         // Peers are written in world unit order, and only those in stances, so the count written
         // first must match how many pass the check.
         for (int i = 0; i < context.getUnitCount(); ++i) {
