@@ -132,10 +132,9 @@ public final class Unit2 implements ValueSupplier<Count> {
         }
 
         public void setBase(final Picture base) {
-            // current is set to the same object as base, so release and retain then act on that
-            // one picture twice.
+            // current is cleared, so the next retain builds a separate picture from the base data.
             this.base = base;
-            this.current = base;
+            this.current = null;
         }
 
         @Deprecated
