@@ -319,9 +319,10 @@ public enum Platform
                 {
                     if(this.deviceType == DeviceType.DESKTOP)
                     {
-                        // substring(0, 3) throws when the directory name is shorter than three
-                        // characters. Example: "mygame" gives "{LOCAL}/../myg_data/".
-                        return Platform.TAG_LOCAL + "/../" + getDirectoryName().substring(0, 3) + "_data/";
+                        // A directory name shorter than three characters is used whole.
+                        // Example: "mygame" gives "{LOCAL}/../myg_data/".
+                        final String dir = getDirectoryName();
+                        return Platform.TAG_LOCAL + "/../" + dir.substring(0, Math.min(3, dir.length())) + "_data/";
                     }
                     Logs.error("getPathAsset(...) not valid for \n" + AppContext.getInstance().getConfig().getExecutionMode()
                                     + "\n and environment tech: " + this.deviceType);
