@@ -368,9 +368,8 @@ public final class Army implements ValueSupplier {
 
             if (instant)
             {
-                // Int arithmetic here, unlike applyUpkeep's long: a cost of 3000 at population 1000000
-                // overflows and goes negative.
-                j1 = j1 * i1 / 1000000;
+                // Long arithmetic here, matching applyUpkeep, so the product cannot overflow int.
+                j1 = (int)((long)j1 * i1 / 1000000L);
 
                 if (((Integer)costs.get(card)).intValue() > 0 && j1 == 0)
                 {
