@@ -112,6 +112,8 @@ public class Sound2 extends Picture {
         }
         if (load) {
             requestLoad(action, pages);
+        } else if (action != null) {
+            action.onDone();
         }
         // The fallback is retained on every call, matching the fallback release in release.
         fallback.retain();
