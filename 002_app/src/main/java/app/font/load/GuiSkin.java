@@ -61,8 +61,8 @@ import app.ui.layout2.TiledFill;
  * GUI skin holding the fonts, cursors, sounds and textures of the user interface,
  * and registering the styles of all components with the view factory.
  *
- * <p>The skin is reference-counted: each {@link #release()} releases the held resources once,
- * and the cursors are disposed when the count reaches zero.</p>
+ * <p>The skin is reference-counted: each {@link #release()} lowers the count, and the held
+ * resources are released and the cursors disposed when the count reaches zero.</p>
  */
 public class GuiSkin extends ViewFactory {
 
@@ -390,8 +390,8 @@ public class GuiSkin extends ViewFactory {
 	}
 
 	/**
-	 * Every call releases the fonts, sounds and textures once and lowers the count by one. Only
-	 * the cursors wait until the last reference is gone. Each holder should therefore call this
+	 * Every call lowers the count by one. The fonts, sounds, textures and cursors are released
+	 * only when the last reference is gone. Each holder should therefore call this
 	 * exactly once. Calling it again after the count reaches zero pushes the count below zero, so
 	 * the cursors are never disposed a second time.
 	 */
@@ -403,6 +403,10 @@ public class GuiSkin extends ViewFactory {
 
 	@Override
 	public void release() {
+		if (refCount > 1) {
+			refCount--;
+			return;
+		}
 		fontLarge.release();
 		fontMedium.release();
 		fontSmall.release();
