@@ -647,7 +647,7 @@ public abstract class ViewFactory
             }
         } else if ("engrave".equalsIgnoreCase(values[0])) {
             // engrave,true
-            if (Boolean.parseBoolean(values[1])) {
+            if (values.length >= 2 && Boolean.parseBoolean(values[1])) {
                 TextStyle textStyle = TextStyle.createDefault();
                 textStyle.useRaisedDarkShadow();
                 return textStyle;
@@ -658,7 +658,7 @@ public abstract class ViewFactory
             }
         } else if ("emboss".equalsIgnoreCase(values[0])) {
             // emboss,true
-            if (Boolean.parseBoolean(values[1])) {
+            if (values.length >= 2 && Boolean.parseBoolean(values[1])) {
                 TextStyle textStyle = TextStyle.createDefault();
                 textStyle.useRaisedDarkShadowAlt();
                 return textStyle;
@@ -746,7 +746,7 @@ public abstract class ViewFactory
                     return new FadeBuilder(interpolator, duration, hideAfterCollapsed);
                 } else if (values.length >= 2) {
                     double duration = Double.parseDouble(values[1]);
-                    boolean hideAfterCollapsed = Boolean.parseBoolean(values[2]);
+                    boolean hideAfterCollapsed = false;
                     return new FadeBuilder(interpolator, duration, hideAfterCollapsed);
                 } else {
                     return new FadeBuilder();
