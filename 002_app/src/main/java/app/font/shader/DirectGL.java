@@ -72,8 +72,8 @@ public final class DirectGL
   }
 
   /**
-   * Unlike the other init path this one never creates defaultTexture, so dispose2 would fail on a
-   * null defaultTexture after this init.
+   * Unlike the other init path this one never creates defaultTexture, so defaultTexture stays null
+   * after this init.
    */
   public static void init(GlApi _gl, NativeBufferFactory _dataHandler, int batchSize)
   {
@@ -148,7 +148,10 @@ public final class DirectGL
 
     SpriteBatch.teardown();
 
-    defaultTexture.dispose();
+    if(defaultTexture != null)
+    {
+      defaultTexture.dispose();
+    }
     defaultTexture = null;
 
     gl = null;
