@@ -42,7 +42,7 @@ public final class GlCapabilities {
         }
         StringBuilder extensions = new StringBuilder();
         if (gl.getExtensions().length == 0) {
-            extensions.append("EXTENSIONS = N/A");
+            extensions.append("EXTENSIONS = N/A\n");
         } else {
             // Single-line mode puts the extensions on one line separated by commas. Otherwise each
             // extension gets its own indented line.
