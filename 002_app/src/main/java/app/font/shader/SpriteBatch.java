@@ -96,6 +96,7 @@ public class SpriteBatch extends PathRasterizer {
 			try {
 				typeShaders[a] = ShaderFactory.create(ShaderType.getAll()[a]);
 			} catch (Exception e) {
+				Logs.warn("Shader setup failed for " + ShaderType.getAll()[a] + ": " + e);
 				typeShaders[a] = null;
 			}
 		}
@@ -356,24 +357,28 @@ public class SpriteBatch extends PathRasterizer {
 				DirectGL.gl.glDisable(GL_SCISSOR_TEST);
 			}
 			current = this;
-
-			// After reset() sets fboBound to false, the framebuffer, viewport and scissor are
-			// reapplied even if the target is unchanged.
-			if (!fboBound || (currentFrameBuffer != frameBuffer)) {
-				final GlApi gl = DirectGL.gl;
-				if (frameBuffer == null) {
-					gl.glBindFramebuffer(GL_FRAMEBUFFER, FrameBuffer.defaultId());
-				} else {
-					gl.glBindFramebuffer(GL_FRAMEBUFFER, frameBuffer.getId());
-				}
-				gl.glViewport(0, 0, width, height);
-				if (scissorEnabled) {
-					gl.glEnable(GL_SCISSOR_TEST);
-					gl.glScissor(scissorX, scissorY, scissorWidth, scissorHeight);
-				}
-				currentFrameBuffer = frameBuffer;
-				fboBound = true;
+			if (scissorEnabled) {
+				DirectGL.gl.glEnable(GL_SCISSOR_TEST);
+				DirectGL.gl.glScissor(scissorX, scissorY, scissorWidth, scissorHeight);
 			}
+		}
+
+		// After reset() sets fboBound to false, the framebuffer, viewport and scissor are
+		// reapplied even if the target is unchanged.
+		if (!fboBound || (currentFrameBuffer != frameBuffer)) {
+			final GlApi gl = DirectGL.gl;
+			if (frameBuffer == null) {
+				gl.glBindFramebuffer(GL_FRAMEBUFFER, FrameBuffer.defaultId());
+			} else {
+				gl.glBindFramebuffer(GL_FRAMEBUFFER, frameBuffer.getId());
+			}
+			gl.glViewport(0, 0, width, height);
+			if (scissorEnabled) {
+				gl.glEnable(GL_SCISSOR_TEST);
+				gl.glScissor(scissorX, scissorY, scissorWidth, scissorHeight);
+			}
+			currentFrameBuffer = frameBuffer;
+			fboBound = true;
 		}
 	}
 
