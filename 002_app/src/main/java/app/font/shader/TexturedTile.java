@@ -17,9 +17,11 @@ import app.render.buffer.PixelBuffers;
 public class TexturedTile extends Tile implements TextureBatch {
     public SpriteBatch renderer;
     public final byte[] colorBytes = new byte[4];
+    private final int textureHeight;
 
     public TexturedTile(GLTexture texture, int originX, int originY, int width, int height) {
         super(texture, originX, originY, width, height);
+        this.textureHeight = texture.getTextureHeight();
         FrameBuffer copier = new FrameBuffer(texture.getId());
         this.renderer = new SpriteBatch(copier);
         // The batch is sized to the whole backing texture, not this tile, so coordinates passed to
@@ -48,7 +50,7 @@ public class TexturedTile extends Tile implements TextureBatch {
         height = y + height;
         width += left;
         // texture rows are stored bottom-up, so the y coordinate is flipped
-        FrameBuffer.copy(left, this.getHeight() - height, width - left, height - y, pixels, offset, stride, false);
+        FrameBuffer.copy(left, this.textureHeight - height, width - left, height - y, pixels, offset, stride, false);
     }
 
     @Override
@@ -150,7 +152,13 @@ public class TexturedTile extends Tile implements TextureBatch {
         // Width and height are clipped to the target's right and bottom edges, e.g. a target width
         // of 100 with targetX 90 and width 20 copies 10 columns; the left and top edges are not
         // clipped.
-        this.blitBytes(x, y, targetX + width > target.getW() ? target.getW() - targetX : width, targetY + height > target.getHeight2() ? target.getHeight2() - targetY : height, pixels, offset, stride);
+        int copyWidth = targetX + width > target.getW() ? target.getW() - targetX : width;
+        int copyHeight = targetY + height > target.getHeight2() ? target.getHeight2() - targetY : height;
+        byte[] region = new byte[copyWidth * copyHeight * 4];
+        this.blitBytes(x, y, copyWidth, copyHeight, region, 0, copyWidth);
+        for (int row = 0; row < copyHeight; row++) {
+            System.arraycopy(region, row * copyWidth * 4, pixels, offset + row * stride * 4, copyWidth * 4);
+        }
     }
 
     @Override
