@@ -180,11 +180,11 @@ public final class DataSizeFormat extends SimpleRatioFormatter {
     }
 
     private long getFactor(boolean binary, DataSizeUnit unit) {
-        return binary ? DataSizeUnit.getDecimalFactor(unit) : DataSizeUnit.getBinaryFactor(unit);
+        return binary ? DataSizeUnit.getBinaryFactor(unit) : DataSizeUnit.getDecimalFactor(unit);
     }
 
     private String getSymbol(boolean binary, DataSizeUnit unit) {
-        return binary ? DataSizeUnit.getDecimalSymbol(unit) : DataSizeUnit.getBinarySymbol(unit);
+        return binary ? DataSizeUnit.getBinarySymbol(unit) : DataSizeUnit.getDecimalSymbol(unit);
     }
 
 }
