@@ -431,11 +431,11 @@ public final class Board {
   }
 
   public void updateRegions(World world, int newWidth, int newHeight, boolean clearAll) {
-    if(clearAll) {
+    if(clearAll||newWidth<this.getWidth()||newHeight<this.getHeight()) {
       for(int y = 0;y<this.getHeight();y++) {
         for(int x = 0;x<this.getWidth();x++) {
-          // This test only matters when clearAll is false, but the whole loop is skipped in that
-          // case, so tiles outside the new size are never cleared here.
+          // This test only matters when clearAll is false; the loop then runs only when the board
+          // shrinks, and only tiles outside the new size are cleared here.
           if(clearAll||x>=newWidth||y>=newHeight) {
             Tile tile = this.tileAt(x,y);
             for(int i = 0;i<Level.getValues().length;i++) {
@@ -663,7 +663,7 @@ public final class Board {
       }
       int remaining = range-1;
       // Once range reaches 0 after the neighbour check, deeper steps stop.
-      if(remaining<0) {
+      if(remaining<=0) {
         return false;
       }
       int neighborX = neighbor.getPosition().getX();
