@@ -546,10 +546,10 @@ public final class Tile {
 			result = structure.toString();
 		}
 		if (hasFeature() && result == null) {
-			result = feature.toString();
+			result = feature.localize(locale);
 		}
 		if (result == null) {
-			result = terrain.toString();
+			result = terrain.localize(locale);
 		}
 		return result;
 	}
