@@ -126,8 +126,8 @@ public final class CaptureTheFlagVictory extends Goal {
 		if (game != null) {
 			Unit t = getGame().getBoard().getTile(position).getOwner();
 			this.owner = t != null ? t.getPositionValue() : null;
-			// Attaching to a game restarts the count at turn 1, not at the clock's current turn.
-			this.startTurn = this.owner != null ? 1 : -1;
+			// Attaching to a game starts the count at the clock's current turn.
+			this.startTurn = this.owner != null ? (game.getClock() != null ? game.getClock().getTurn() : 1) : -1;
 		} else {
 			this.owner = null;
 			this.startTurn = -1;
