@@ -14,7 +14,7 @@ import app.phone.util.PhoneNumberFacade;
 public abstract class Goal
 {
 	// Global
-	public static GoalKind[]		KINDS;
+	public static volatile GoalKind[]		KINDS;
 
 	// Serialization
 	public static final NullableCodec<Goal, World>	SERIALIZER	= new GoalSerializer();
@@ -30,8 +30,8 @@ public abstract class Goal
 
 
 	/**
-	 * Lazy init with double-checked locking; without volatile on KINDS another thread may see the
-	 * array early, and the index order is the one GoalKindSerializer saves.
+	 * Lazy init with double-checked locking on the volatile KINDS; the index order is the one
+	 * GoalKindSerializer saves.
 	 */
 	public static final GoalKind[] getKinds()
 	{
