@@ -129,7 +129,7 @@ public final class SaveHistory {
                 }
                 // Reached only when the search finds no interval, for example a positive time
                 // earlier than the first snapshot.
-                return snapshots.get(snapshots.size() - 1);
+                return snapshots.get(0);
         }
 
         public void removeSnapshot(Snapshot snapshot) {
