@@ -182,7 +182,7 @@ public class TeamAssignment {
 			Item head = map.getTieAt(i).getHead();
 			boolean hit = false;
 			for (int j = 0; j < assignments.size(); j++) {
-				if (head.equals(assignments.get(j))) {
+				if (active.get(j) && head.equals(assignments.get(j))) {
 					hit = true;
 					break;
 				}
@@ -197,7 +197,7 @@ public class TeamAssignment {
 			Item player = players.get(i);
 			boolean playing = Boolean.FALSE;
 			for (int j = 0; j < assignments.size(); j++) {
-				if (player.equals(assignments.get(j))) {
+				if (active.get(j) && player.equals(assignments.get(j))) {
 					playing = true;
 					break;
 				}
