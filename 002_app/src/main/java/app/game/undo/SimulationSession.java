@@ -83,13 +83,14 @@ public class SimulationSession {
             clone = World.FACTORY.copy(world, this.copier);
         else
             clone = world;
-        // The active player is resolved once, before replay, and is used for every command.
-        Unit activePlayer = history.resolveKey(clone);
+        // The active player is resolved again before each command, from the world state prior to it.
+        Unit activePlayer;
 
         List<Boolean> winners = new ArrayList<>(changes.size());
 
         for (int i = 0, c = history.size(); i < c; i++) {
             Command command = history.getCommand(i);
+            activePlayer = history.resolveKey(clone);
 
             // The permission check runs before the command is replayed, so it sees the world state
             // prior to that command.
