@@ -146,7 +146,7 @@ public abstract class BatchRenderer implements Drawer {
 
     @Override
     public final void setColor(final float red, final float green, final float blue) {
-        scale(red, red, green, blue);
+        setColorFilter(1, red, green, blue);
     }
 
     @Override
