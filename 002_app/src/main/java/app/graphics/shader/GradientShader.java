@@ -118,7 +118,7 @@ public final class GradientShader extends AbstractShader{
 		}
 		// Projection onto the start-to-end axis, as a fraction of its length. Example: start
 		// (0,0), end (1,0), point (0.25, 5) gives 0.25.
-		float position = this.direction.dot(x - this.start.getX(), y - this.start.getY()) / this.length;
+		float position = this.direction.dot(x - this.start.getX(), y - this.start.getY()) / (this.length * this.length);
 		// Points before start or past end are clamped to the solid end colors.
 		if (position <= 0.0F){
 			return this.startColor;
