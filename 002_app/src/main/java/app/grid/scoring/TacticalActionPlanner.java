@@ -284,8 +284,8 @@ public final class TacticalActionPlanner {
 					Element toAttack = current.getStyle().findOpponent(moveTile);
 					baseMoveScore += scoreExchange(world, current, curUnitMoves, toAttack, moveTile);
 
-					// Moving onto an enemy that has no text and at most one move earns a bonus.
-					if (toAttack != null && !toAttack.hasText() && toAttack.getText().getMoves() <= 1) {
+					// Moving onto an enemy that has text and at most one move earns a bonus.
+					if (toAttack != null && toAttack.hasText() && toAttack.getText().getMoves() <= 1) {
 						baseMoveScore += 100;
 					}
 					// move all the data for the best option to 'here'
