@@ -20,7 +20,7 @@ public final class SwapWindowSizeAction extends Shortcut {
 			// Toggles between two sizes; an unknown size or any size other than 800x480 goes to
 			// 800x480, and only 800x480 goes to 520x820.
 			if(size == null){
-				size = DeviceSize.SIZE_520x820;
+				size = DeviceSize.SIZE_800X480;
 			} else if(size.equals(DeviceSize.SIZE_800X480)){
 				size = DeviceSize.SIZE_520x820;
 			} else {
