@@ -57,7 +57,8 @@ public class LocalizedMessage {
     }
 
     public String formatFor(AppLocale locale) {
-        return getTextFor(locale);
+        String text = getTextFor(locale);
+        return text != null ? text : this.defaultText;
     }
 
     public String formatAll() {
