@@ -70,8 +70,8 @@ public class Message {
                 return false;
             }
             for (int i = 0; i < this.args.length; i++) {
-                // Null elements in this.args throw here.
-                if (!this.args[i].equals(other.args[i])) {
+                // Null elements are equal only to null elements.
+                if (this.args[i] == null ? other.args[i] != null : !this.args[i].equals(other.args[i])) {
                     return false;
                 }
             }
