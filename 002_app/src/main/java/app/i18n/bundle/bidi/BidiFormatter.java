@@ -133,6 +133,7 @@ public final class BidiFormatter {
    */
   public static BidiSequence reorderTextWith(CharSequence text, Justification textFlow) {
     // A new formatter with mirroring enabled is built on each call, sized to the text length.
+    if (text == null) return null;
     return create(text.length()).reorderWith(text, textFlow);
   }
   
