@@ -221,7 +221,16 @@ public interface BidiSequence extends ShapedCharSequence {
       while (textStart < source.length()) {
         int lineEnd = StringUtils.indexOfCharOrLength(source, '\n', textStart);
         // Each line is resolved separately at level 0, so an embedding cannot run past a newline.
-        assignRuns(textDirection, 0, textStart, lineEnd);
+        int pos = textStart;
+        while (pos < lineEnd) {
+          pos += assignRuns(textDirection, 0, pos, lineEnd);
+          // A pop mark with no open embedding on this line is recorded at level 0.
+          if (pos < lineEnd) {
+            runDirections.add(textDirection);
+            runLevels.add(0);
+            pos++;
+          }
+        }
         
         // This entry stands for the '\n' itself, or for the position just past the end on the last
         // line.
