@@ -64,7 +64,7 @@ public enum CharType {
             case '\u2009': case '\u200A': case '\u200D': case '\u201C': case '\u201D': case '\u2026':
             case '\u202F': case '\u2042': case '\u20A9': case '\u20AC': case '\u20BF': case '\u2120':
             case '\u2122': case '\u2300': case '\u2318': case '\u2325': case '\u2370': case '\u240D':
-            case '\u2423': case '\u2424':
+            case '\u2423': case '\u2424': case '\uFE0F':
                 return CharType.TEXT;
 
             case '%': case '+': case '=':
