@@ -45,8 +45,9 @@ public class IdList<T extends Identifiable<E>, E extends Box.ComparableBox> {
 	}
 
 	public void addAll(final IdList<T, E> results) {
-		// Passing this list to itself never ends, since its size grows with each add.
-		for (int i = 0; i < results.size(); i++) {
+		// The size is read once, so passing this list to itself appends one copy of each item.
+		final long count = results.size();
+		for (int i = 0; i < count; i++) {
 			this.items.add(results.get(i));
 		}
 	}
