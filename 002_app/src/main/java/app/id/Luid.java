@@ -36,7 +36,7 @@ public final class Luid {
 		return this.allocate(1, 0);
 	}
 
-	public void observe(Count observedId) {
+	public synchronized void observe(Count observedId) {
 		// Sets the counter outright, even backwards; reserve only moves it forward.
 		this.counter = observedId.getValue();
 	}
