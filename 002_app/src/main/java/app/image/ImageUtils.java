@@ -185,16 +185,16 @@ public final class ImageUtils {
                 float aa = MathUtils.sqrt(dx * dx + dy * dy) - rr;
                 float alpha = 0.0f;
                 // Pixels inside the circle keep their alpha unchanged. Only those outside are
-                // overwritten.
+                // faded.
                 if (!(aa > 0.0f)) continue;
                 if (aa >= 1.0f) {
                     alpha = 0.0f;
                 } else if (aa < 1.0f) {
                     // This is a linear one-pixel fade. For example, 0.25 past the edge gives alpha
-                    // 0.75, which becomes 191.
+                    // 0.75, which scales an opaque 255 to 191.
                     alpha = 1.0f - aa;
                 }
-                bitmap.setAlpha(py, px, (byte)MathUtils.roundToInt(alpha * 255.0f));
+                bitmap.setAlpha(py, px, (byte)MathUtils.roundToInt(alpha * (float)(bitmap.getPixel(py, px) >>> 24)));
             }
         }
         // Runs after all alphas are written so that pixels reduced to alpha 0 are normalized in
