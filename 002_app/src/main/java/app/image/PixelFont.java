@@ -48,7 +48,7 @@ public interface PixelFont {
         /** {@inheritDoc} */
         @Override
         public int getHeight() {
-            return 5;
+            return 6;
         }
 
         /** {@inheritDoc} */
