@@ -241,7 +241,7 @@ public final class GestureTracker extends TouchGesture implements Mouse.MouseLis
 
 		if (dragging) {
 			if (primaryDown) {
-				if ((int) dragStart.distanceSquared(x, y) >= DRAG_THRESHOLD_SQ) {
+				if ((int) dragStart.distanceSquared(firstPointer.getX(), firstPointer.getY()) >= DRAG_THRESHOLD_SQ) {
 					dragged = true;
 				}
 			} else {
@@ -253,7 +253,7 @@ public final class GestureTracker extends TouchGesture implements Mouse.MouseLis
 			// reaches the threshold.
 			if (primaryDown) {
 				dragging = true;
-				dragStart.set(x, y);
+				dragStart.set(firstPointer);
 				dragged = false;
 			}
 		}
