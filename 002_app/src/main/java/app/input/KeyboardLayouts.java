@@ -281,9 +281,9 @@ public final class KeyboardLayouts {
             int sizeX = 7;
 
             if (withElect) {
-                // ELECT sits left of CLOSE and ENTER. With all three options, ELECT runs from 17 -
-                // 3 - 2 = 12 to 14, CLOSE from 14 to 17 and ENTER from 17 to 20.
-                page.keys[type++] = new KeyButton(page, KeyKind.ELECT, true, '\0', null, 17 - (withEnter ? 3 : 0) - (withClose ? 2 : 0), 6, 2, 2);
+                // ELECT sits left of CLOSE and ENTER. With all three options, ELECT runs from 18 -
+                // 3 - 3 = 12 to 14, CLOSE from 14 to 17 and ENTER from 17 to 20.
+                page.keys[type++] = new KeyButton(page, KeyKind.ELECT, true, '\0', null, 18 - (withEnter ? 3 : 0) - (withClose ? 3 : 0), 6, 2, 2);
                 sizeX -= 2;
             }
 
