@@ -18,7 +18,7 @@ public abstract class TouchGesture {
 	}
 
 	public final boolean isMultiTouch() {
-		return getPointerCount() >= 1;
+		return getPointerCount() > 1;
 	}
 
 	public abstract Point getFocusPoint();
