@@ -91,7 +91,7 @@ public class CharsetWriter extends BaseByteSink
 			if(used == 0 && pending >= maxBytes)
 			{
 				throw new IoError("Cannot encode chars via charset: " + encoder.toString());
-			} else
+			} else if(used > 0)
 			{
 				for(int i = 0; i < used; i++)
 				{
