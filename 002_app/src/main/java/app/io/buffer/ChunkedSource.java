@@ -91,6 +91,7 @@ public final class ChunkedSource implements BufferSource<ChunkedSource> {
 			if(error != null) throw error;
 			inner.close();
 			inner = null;
+			closed = true;
 		} catch (Throwable t) { throw rethrow(t); }
 	}
 
@@ -147,7 +148,7 @@ public final class ChunkedSource implements BufferSource<ChunkedSource> {
 
 	public void readIntoRange(byte[] dst, int offset, int length) {
 		try {
-			if(dst != null) {
+			if(chunks != null) {
 				if(error != null) throw error;
 
 				while (length > 0) {
