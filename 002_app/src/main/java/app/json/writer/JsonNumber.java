@@ -57,7 +57,7 @@ public final class JsonNumber extends ProductItem {
    */
   @Override
   public int hashCode() {
-    return value.hashCode();
+    return Long.hashCode(value.longValue());
   }
 
   @Override
