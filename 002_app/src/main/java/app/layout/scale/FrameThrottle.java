@@ -42,7 +42,7 @@ public final class FrameThrottle {
 		// No wait is possible when there is no delay.
 		if (frameDelay <= 0) return;
 
-		long delta = (AppContext.clock().uptimeMillis() - lastTime);
+		long delta = ((AppContext.clock().uptimeMillis() - lastTime) * 1000);
 
 		// A delta of 0 or less, such as the first call with lastTime 0 or a clock that stepped
 		// back, skips the sleep.
@@ -53,6 +53,7 @@ public final class FrameThrottle {
 					Thread.sleep(delta);
 				} catch (final InterruptedException th) {
 					Logs.error("Error during sleep.", th);
+					Thread.currentThread().interrupt();
 				}
 			}
 		}
