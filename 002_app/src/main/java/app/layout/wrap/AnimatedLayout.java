@@ -186,6 +186,8 @@ public class AnimatedLayout extends
 
   @Override
   public int getChildLeft(Widget child, int offsetWidth, int screenHeight){
+    // Without an animation the base position is used.
+    if (this.animation == null) return super.getChildLeft(child, offsetWidth, screenHeight);
     ContainerView root = this.getRoot();
     int rw = root.getW();
     int rh = root.getHeight();
@@ -193,7 +195,6 @@ public class AnimatedLayout extends
     int ty = this.getTop();
     int b1 = this.getW();
     int h1 = this.getHeight();
-    // Reads the animation without a null check, so this only works while an animation is set.
     return lx - MathUtils.roundToInt(this.animation.evaluate(-offsetWidth, -screenHeight,
       rw, rh, lx, ty, b1, h1,
       this.playing));
@@ -201,6 +202,7 @@ public class AnimatedLayout extends
 
   @Override
   public int getChildTop(Widget child, int offsetWidth, int screenHeight) {
+    if (this.animation == null) return super.getChildTop(child, offsetWidth, screenHeight);
     ContainerView root = this.getRoot();
     int rw = root.getW();
     int rh = root.getHeight();
