@@ -109,7 +109,7 @@ public class BufferedWidget extends PaddedContainer {
 		Component child = getChild2();
 		// Compares against the child's size, not this widget's, to decide if the buffered image is
 		// stale.
-		if (width != child.getW() || height != child.getHeight()) {
+		if (child == null || width != child.getW() || height != child.getHeight()) {
 			dirty2 = true;
 		}
 		super.setSize(width, height);
