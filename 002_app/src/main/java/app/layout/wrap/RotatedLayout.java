@@ -114,14 +114,15 @@ public class RotatedLayout extends SingleChildContainer {
             case DEG_000:
                 return super.getChild(x, y);
             case DEG_090:
+                // At 90 and 270 degrees the x and y of the hit point are swapped and one axis is
+                // mirrored, matching the transform used when drawing.
+                return super.getChild(y, getW() - x);
             case DEG_270:
-                // At 90 and 270 degrees the x and y of the hit point are swapped before the child
-                // is searched.
-                return super.getChild(y, x);
+                return super.getChild(getHeight() - y, x);
             case DEG_180:
-                // At 180 degrees only y is mirrored against the child's height; x passes through
-                // unchanged.
-                return super.getChild(x, primaryComponent.getHeight() - y);
+                // At 180 degrees both x and y are mirrored, matching the transform used when
+                // drawing.
+                return super.getChild(getW() - x, getHeight() - y);
             default:
                 throw new RuntimeWrapperException("Rotation not implemented: " + rotation);
         }
