@@ -80,6 +80,9 @@ public class WeightedLinearLayout extends GuiGroup {
         // the child list.
         expandFlags.remove(index);
         super.removeChildAt(index);
+        if (index < headerCount) {
+            headerCount--;
+        }
     }
 
 
@@ -156,6 +159,7 @@ public class WeightedLinearLayout extends GuiGroup {
         // Both lists are emptied together so later flag lookups by child index stay valid.
         expandFlags.clear();
         super.removeAllChildren();
+        headerCount = 0;
     }
 
     public Orientation getOrientation() {
