@@ -262,12 +262,12 @@ public class ZoomLayout extends SingleChildContainer {
 
 	@Override
 	public int getChildLeft(Widget child, int parentWidth, int parentHeight) {
-		return (int) (super.getChildLeft(child, parentWidth, parentHeight) / this.getScaleY());
+		return (int) (super.getChildLeft(child, parentWidth, parentHeight) / this.getScaleX());
 	}
 
 	@Override
 	public int getChildBottom(Widget child, int parentWidth, int parentHeight) {
-		return (int) (super.getChildBottom(child, parentWidth, parentHeight) / this.getScaleX());
+		return (int) (super.getChildBottom(child, parentWidth, parentHeight) / this.getScaleY());
 	}
 
 	@Override
