@@ -240,7 +240,8 @@ public class ZoomOverlayGroup extends GuiGroup {
 	 * survives. A null component leaves the group empty.
 	 */
 	public void resetContent(Widget component) {
-		zoomConfig.stop();
+		if (zoomConfig != null)
+			zoomConfig.stop();
 		overlay = null;
 		super.removeAllChildren();
 		if (component != null)
