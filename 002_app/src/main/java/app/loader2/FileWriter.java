@@ -25,9 +25,12 @@ public final class FileWriter {
 
 	public static void writeBytes(byte[] data, FileItem writer) throws IoError {
 		ByteSink output = new DelegatingByteSink(writer.openStream());
-		output.write(data);
-		// The sink is not closed if the write throws.
-		output.close();
+		try {
+			output.write(data);
+		} finally {
+			// The sink is closed even if the write throws.
+			output.close();
+		}
 	}
 
 	public static void writeBitmapAsync(Action callDone, Bitmap data, FileItem writer) {
@@ -53,8 +56,11 @@ public final class FileWriter {
 			hook.write(data, (StorageFile) writer);
 		} else {
 			ByteSink output = new DelegatingByteSink(writer.openStream());
-			output.write(PngWriter.encodePng(data));
-			output.close();
+			try {
+				output.write(PngWriter.encodePng(data));
+			} finally {
+				output.close();
+			}
 		}
 	}
 
@@ -76,7 +82,7 @@ public final class FileWriter {
 			TextureBatch fb = api.createBatch(width, height);
 			// Draws the region at the origin of a new batch sized to the region.
 			fb.draw(data, 0, 0, width, height, startX, startY, width, height);
-			writeBitmapAsyncFlagged(callDone, fb.read(startX, startY, width, height), writer, gammaCorrect);
+			writeBitmapAsyncFlagged(callDone, fb.read(0, 0, width, height), writer, gammaCorrect);
 			// The batch is released right after queuing, before the worker runs the write.
 			fb.release();
 		}
@@ -96,7 +102,10 @@ public final class FileWriter {
 
 	public static void writeTextWithOptions(String data, FileItem writer, BaseCodec options) throws IoError {
 		CharsetWriter output = new CharsetWriter(new DelegatingByteSink(writer.openStream()), options);
-		output.writeChars(data);
-		output.close();
+		try {
+			output.writeChars(data);
+		} finally {
+			output.close();
+		}
 	}
 }
