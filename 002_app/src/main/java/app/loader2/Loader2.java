@@ -129,7 +129,7 @@ public abstract class Loader2 {
 		public boolean hasPendingCallback() {
 			// The base call must run first so grandchildren fire their signals before this one
 			// does.
-			super.hasPendingCallback();
+			boolean pending = super.hasPendingCallback();
 			Signal next;
 			synchronized (callNextLock) {
 				next = callNext;
@@ -138,7 +138,7 @@ public abstract class Loader2 {
 				next.onProgress(1f);
 				next.onDone();
 				// handle async
-				return next instanceof Signal.ThreadSafeSignal;
+				return pending || next instanceof Signal.ThreadSafeSignal;
 			} else {
 				Logs.error("Coding Error in Loader.", new RuntimeWrapperException("No callnext defined."));
 				// Returning true sends the root down the posted-task path even though nothing was
@@ -151,13 +151,13 @@ public abstract class Loader2 {
 		public boolean collectErrors(List<Exception> errors) {
 			// Releases resources and gathers errors from this subtree before deciding on async
 			// delivery.
-			super.collectErrors(errors);
+			boolean isAsync = super.collectErrors(errors);
 			Signal next;
 			synchronized (callNextLock) {
 				next = callNext;
 			}
 			if (next != null) {
-				return next instanceof Signal.ThreadSafeSignal;
+				return isAsync || next instanceof Signal.ThreadSafeSignal;
 			} else {
 				return true;
 			}
