@@ -610,7 +610,7 @@ public final class AppLocale implements Comparable<AppLocale> {
 
     public final Country country;
 
-    public static AppLocale defaultLocale = null;
+    public static volatile AppLocale defaultLocale = null;
 
     public static final Object DEFAULT_LOCK = new Object();
 }
