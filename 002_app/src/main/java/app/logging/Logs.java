@@ -70,8 +70,9 @@ public final class Logs {
         if (AppContext.environment().deviceType() == DeviceType.DESKTOP) {
             try {
                 if (desktopFile) {
-                    StorageFile folder = AppContext.storage().folder("log");
-                    fileLogger = new FileLogger(folder);
+                    StorageFile file = AppContext.storage().file("log/log.log");
+                    file.create();
+                    fileLogger = new FileLogger(file);
                 } else {
                     // With desktopFile false, each run writes to its own timestamped file under
                     // log/, so no two runs share one file.
