@@ -61,9 +61,9 @@ public class MemoryLogger extends FormattingLogger {
                 lines.add(message);
             } else {
                 ring.add(message);
-                // Trims until size is below ringSize, so at most ringSize - 1 tail lines are kept;
+                // Trims until size is at most ringSize, so at most ringSize tail lines are kept;
                 // a ringSize of 0 keeps none.
-                while (ring.hasItems() && ring.size() >= ringSize) {
+                while (ring.hasItems() && ring.size() > ringSize) {
                     ring.removeFirst();
                 }
             }
