@@ -29,7 +29,7 @@ public final class ThrowableFormatter {
         if (stackOnly) sb.append("Caused by: ");
         sb.append(exception);
 
-        sb.append(formatStack(exception.getStackTrace()));
+        sb.append(formatStack(exception.getStackTrace(), indent));
 
         if (exception.getCause() != null) {
             // A cause keeps the same indent and gets the "Caused by: " prefix, so the whole chain
