@@ -46,13 +46,14 @@ public final class PathLoader extends Callback<String> {
             // the next key.
             List<Path> paths0 = new ArrayList<>(16);
 
-            // Stays open across keys: points after the last Z of one entry carry into the next
-            // entry's first polygon.
-            Polygon polygon = Polygon.create(50, true);
+            // Started fresh for each key, so points of one entry never carry into the next.
+            Polygon polygon;
 
             for (int i = 0; i < paths.size(); i++) {
                 key = paths.keyAt(i);
                 value = paths.getValue(key).asObject().getString("path");
+                polygon = Polygon.create(50, true);
+                boolean open = false;
 
                 float x, y;
 
@@ -68,6 +69,7 @@ public final class PathLoader extends Callback<String> {
                     if (next == 'Z' || next == 'z') {
                         paths0.add(polygon);
                         polygon = Polygon.create(50, true);
+                        open = false;
                         continue;
                     }
                     // Only absolute and relative move-to, line-to and close are accepted; anything
@@ -95,6 +97,7 @@ public final class PathLoader extends Callback<String> {
                         }
                         case 'L': {
                             polygon.addPoint(new Vector2(x, y));
+                            open = true;
                             lastSecond = y;
                             lastThird = x;
                             break;
@@ -110,12 +113,17 @@ public final class PathLoader extends Callback<String> {
                             lastThird += x;
                             lastSecond += y;
                             polygon.addPoint(new Vector2(lastThird, lastSecond));
+                            open = true;
                             break;
                         }
                         default: {
                             throw new RuntimeWrapperException("Handler missing for " + next);
                         }
                     }
+                }
+
+                if (open) {
+                    paths0.add(polygon);
                 }
 
                 // Keys are lower-cased, so names differing only in case overwrite each other.
