@@ -26,8 +26,12 @@ public class BuildCallback extends Callback<GameSession> {
 	@Override
 	public void onSuccess(GameSession entry) {
 		// The pack comes from the session summary, so the bundle matches the saved game.
-		BundleLoader.getInstance().loadModule(new HandleCallback(this, entry),
-				AppRuntime.getInstance().getServiceConfig().getPackSource(entry.getState().getRuleSet()));
+		try {
+			BundleLoader.getInstance().loadModule(new HandleCallback(this, entry),
+					AppRuntime.getInstance().getServiceConfig().getPackSource(entry.getState().getRuleSet()));
+		} catch (Exception e) {
+			callback.onError(e);
+		}
 	}
 
 	@Override
