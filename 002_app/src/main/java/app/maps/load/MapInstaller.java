@@ -54,9 +54,9 @@ public final class MapInstaller extends SceneBase.SceneOptions {
 
 	@Override
 	public void load(Callback<GameState> callback) {
-		// With no installed packs the random draw below could not run, so this ends early with a
-		// recoverable error.
-		if (AppRuntime.getInstance().getServiceConfig().countEntries() <= 0) {
+		// With no installed packs, or only generator maps, the random draw below could not finish,
+		// so this ends early with a recoverable error.
+		if (AppRuntime.getInstance().getServiceConfig().countEntries() <= 0 || !hasPlayableMap()) {
 			callback.onError(new RecoverableError(
 					"NoInstalledMapsFoundETC[" + "i18n" +
 							"]: No installed maps found."));
@@ -64,8 +64,8 @@ public final class MapInstaller extends SceneBase.SceneOptions {
 		}
 		// Draw random packs and maps until the map is outside MapGenerator.category.
 		boolean chosen = false;
-		// Redrawn until a map outside the generator category comes up; it never ends if every
-		// installed map is in that category.
+		// Redrawn until a map outside the generator category comes up; the check above ensures
+		// such a map is installed.
 		while (!chosen) {
 			PackDigest digest = AppRuntime.getInstance().getServiceConfig().findInstalledAt(
 					MathUtils.randomInt(AppRuntime.getInstance().getServiceConfig().countEntries()));
@@ -78,6 +78,20 @@ public final class MapInstaller extends SceneBase.SceneOptions {
 						AppRuntime.getInstance().getServiceConfig().getPackSource(packId), mapId);
 			}
 		}
+	}
+
+	private static boolean hasPlayableMap() {
+		int packs = AppRuntime.getInstance().getServiceConfig().countEntries();
+		for (int p = 0; p < packs; p++) {
+			PackDigest digest = AppRuntime.getInstance().getServiceConfig().findInstalledAt(p);
+			for (int m = 0; m < digest.getPack().getCount(); m++) {
+				Count mapId = ((ValueSupplier) digest.getPack().assetAt(m)).getValue();
+				if (!mapId.equals(MapGenerator.category)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	public final GameSession buildMap(Scenario2 scenario) {
