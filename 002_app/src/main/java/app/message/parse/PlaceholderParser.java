@@ -24,12 +24,18 @@ public final class PlaceholderParser extends MessageParser {
             
             // tokens all end with }
             int sz = buff.length();
+            // a held CR not followed by LF is a line break of its own
+            if((sz == 2) && (buff.charAt(0) == '\r') && (c != '\n')) {
+                sink.onElement("\r", true);
+                buff.deleteCharAt(0);
+                sz = 1;
+            }
             // Tokens are only recognised when '}' arrives, so text builds up until then.
             if(buff.charAt(sz - 1) != '}') {
                 // windows CR+LF
                 if(buff.charAt(sz - 1) == '\n') {
-                    // A CR directly before LF is handled here, but a lone CR is emitted on
-                    // arrival, so CR+LF only pairs if the CR is still in the buffer.
+                    // A CR directly before LF is handled here; a CR is held in the buffer on
+                    // arrival until the next character shows whether it pairs with LF.
                     if((sz >= 2) && (buff.charAt(sz - 2) == '\r')) {
                         if(sz > 2) {
                             sink.onLiteral(buff.substring(0, sz - 2));
@@ -47,8 +53,8 @@ public final class PlaceholderParser extends MessageParser {
                     if(sz > 1) {
                         sink.onLiteral(buff.substring(0, sz - 1));
                     }
-                    sink.onElement("\r", true);
                     buff.setLength(0);
+                    buff.append('\r');
                 }
                 
                 continue;
@@ -78,12 +84,12 @@ public final class PlaceholderParser extends MessageParser {
                 continue;
             }
             
-            // Any single matching letter is enough; short tokens like "{x}" may read past the
-            // closing brace and throw.
-            if((next == 'W') || (next == 'w') ||
-               (buff.charAt(startPos + 2) == 'R') || (buff.charAt(startPos + 2) == 'r') ||
-               (buff.charAt(startPos + 3) == 'A') || (buff.charAt(startPos + 3) == 'a') ||
-               (buff.charAt(startPos + 4) == 'P') || (buff.charAt(startPos + 4) == 'p')) {
+            // All four letters must match; short tokens like "{x}" are never read past the end.
+            if((sz > startPos + 4) &&
+               ((next == 'W') || (next == 'w')) &&
+               ((buff.charAt(startPos + 2) == 'R') || (buff.charAt(startPos + 2) == 'r')) &&
+               ((buff.charAt(startPos + 3) == 'A') || (buff.charAt(startPos + 3) == 'a')) &&
+               ((buff.charAt(startPos + 4) == 'P') || (buff.charAt(startPos + 4) == 'p'))) {
                 // process buffer up to this point
                 if(startPos > 0) {
                     String text = buff.substring(0, startPos);
@@ -103,7 +109,9 @@ public final class PlaceholderParser extends MessageParser {
             }
         }
         
-        if(buff.length() > 0) {
+        if((buff.length() == 1) && (buff.charAt(0) == '\r')) {
+            sink.onElement("\r", true);
+        } else if(buff.length() > 0) {
             sink.onLiteral(buff.toString());
         }
     }
