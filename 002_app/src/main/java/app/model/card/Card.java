@@ -112,7 +112,7 @@ public final class Card implements ValueSupplier {
     public boolean equals(final Object object) {
         if (object != null && object instanceof Card) {
             final Card that = (Card) object;
-            return cardId.equals(that.cardId);
+            return cardId == null ? that.cardId == null : cardId.equals(that.cardId);
         }
         return false;
     }
