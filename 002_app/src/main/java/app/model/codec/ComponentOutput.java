@@ -446,7 +446,7 @@ public final class ComponentOutput extends UnitComponent {
 			}
 			// The structure type is compared only when the holder's sight flag is set and an
 			// effect type is defined.
-			if(!getHolder().hasText() && this.effectType != null) {
+			if(getHolder().hasText() && this.effectType != null) {
 				if(!this.effectType.equals(layer.getStructureType())) {
 					return false;
 				}
