@@ -384,6 +384,7 @@ public final class GeneratorComponent extends UnitComponent {
                ElementData requiredComponent = this.requiredComponent;
                if (requiredComponent != null
                   && requiredComponent.equals(element.getRecord())
+                  && element.hasBorder()
                   && element.getBorder().getConfig().canHostUnit(getHolder())
                   && element.getBorder().count() < element.getBorder().getConfig().getMaxHostableCount()) return true;
             }
