@@ -335,8 +335,8 @@ public final class PositionComponent extends UnitComponent
 	public String toString()
 	{
 		if (this.host != null) return this.host.getData().getName() + "(" + this.host.toString() + ")";
-		// An unplaced, unhosted element has a null coordinate here, so this throws.
-		return this.getCoordinate().toString();
+		// An unplaced, unhosted element has a null coordinate here, shown as "null".
+		return String.valueOf(this.getCoordinate());
 	}
 
 	
