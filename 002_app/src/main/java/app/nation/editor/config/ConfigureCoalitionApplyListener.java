@@ -48,7 +48,7 @@ public class ConfigureCoalitionApplyListener extends Button.ClickAdapter
         try {
             String name = nameField.getTextValue();
             String peopleName = peopleNameField.getTextValue();
-            // Only null is rejected; an empty name passes this check.
+            // getTextValue gives null for an empty field, so this rejects an empty name too.
             if (name == null || peopleName == null) {
                 throw new RecoverableError("Names not fully entered.");
             }
