@@ -58,8 +58,8 @@ public class SaveScenarioAction extends Button.ClickAdapter {
             final String _version = versionField.getText().toString();
             final String _author = authorField.getText().toString();
 
-            // Only null text is rejected here. Empty strings get through this check.
-            if (_name == null || _version == null || _author == null) {
+            // Null or empty text is rejected here.
+            if (_name == null || _name.isEmpty() || _version == null || _version.isEmpty() || _author == null || _author.isEmpty()) {
                 throw new RecoverableError("Names not fully entered.");
             }
 
