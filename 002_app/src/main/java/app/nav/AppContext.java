@@ -1053,7 +1053,7 @@ public final class AppContext {
 		}
 
 		public void queue(Action state) {
-			getCurrent().removeAction(state);
+			getCurrent().addAction(state);
 		}
 
 		public void flushAll() {
