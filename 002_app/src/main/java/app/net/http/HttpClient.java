@@ -1,6 +1,5 @@
 package app.net.http;
 
-import app.codec.AsciiCodec;
 import app.codec.Utf8Codec;
 import app.glyph.error.RuntimeWrapperException;
 import app.io.buffer.ChunkedSource;
@@ -127,9 +126,9 @@ public final class HttpClient {
                 0x1 + stripped.length() : 0x1000
             );
             if (stripped != null) {
-                // The body is turned into bytes with AsciiCodec, so characters outside ASCII are
-                // not sent as UTF-8.
-                conn.write(AsciiCodec.INSTANCE.decode(stripped));
+                // The body is turned into bytes with Utf8Codec, so characters outside ASCII are
+                // sent as UTF-8.
+                conn.write(Utf8Codec.INSTANCE.decode(stripped));
             }
             if (HttpMethod.hasBody(method)) {
                 // Only methods with a body flush. A GET sends no explicit flush.
