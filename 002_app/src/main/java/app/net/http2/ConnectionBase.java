@@ -124,7 +124,9 @@ public abstract class ConnectionBase extends PathLike.AbstractPathLike
         }
 
         if (url.charAt(url.length() - 1) == '/') {
-            return this;
+            int prevSlash = url.lastIndexOf('/', url.length() - 2);
+
+            return prevSlash >= 0 ? withUrl(url.substring(0, prevSlash)) : this;
         } else {
             String parentUrl = url.substring(0, url.lastIndexOf('/'));
 
