@@ -97,6 +97,7 @@ public class TaggedOutputStream implements ByteSink {
     }
 
     @Override
+    @SneakyThrows
     public void close() {
         // Once the stream is closed it is set to null, so a second close does nothing.
         if (this.stream != null) {
@@ -118,12 +119,13 @@ public class TaggedOutputStream implements ByteSink {
                 }
             } catch (final Exception ex) {
 
-                // A failure while closing is never thrown. It is only logged, and only when
-                // logging is on and a tag exists.
+                // A failure while closing is logged, only when logging is on and a tag exists,
+                // and then rethrown as IoError.
                 if (Civilization.getInstance().isLogging() && this.tag != null) {
                     Logs.error("Writing/" + "ERR"
                             + " " + this.tag + (this.label == null ? "" : " (" + this.label + ")"));
                 }
+                throw new IoError(ex, "ERR");
             }
         }
     }
