@@ -17,6 +17,7 @@ public class ConnectionListener implements
 
     @Override
     public void visit(ControlAwareReader rdr) {
+        boolean delivered = false;
         try {
             // Reads the reply token with the owner's index as its limit. The token is passed on as
             // the connection number.
@@ -25,13 +26,16 @@ public class ConnectionListener implements
             );
 
             callback.onResult(rdr, tok);
+            delivered = true;
 
             // Skips what is left of the block after the callback, so the reader ends up past this
             // reply.
             rdr.skipBlock();
         }
         catch (Exception x) {
-            callback.onError(x);
+            if (!delivered) {
+                callback.onError(x);
+            }
         }
     }
 }
