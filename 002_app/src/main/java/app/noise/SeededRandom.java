@@ -93,8 +93,8 @@ public final class SeededRandom extends RandomSource.AbstractRandomSource {
     /** Generates a number approximately following a uniform distribution between 0.0 (inclusive) and 1.0 (exclusive). */
     @Override
     public float nextFloat() {
-        // next(31) is at most 2^31 - 1, so the quotient stays below 1.
-        return next(31) / ((float) (1L << 31));
+        // The top 31-bit draws round up to 1 as a float, so the quotient is capped just below 1.
+        return Math.min(next(31) / ((float) (1L << 31)), 0x1.fffffep-1f);
     }
 
     /** Advances the generator by one step and returns the top {@code bits} bits of the new state. */
