@@ -363,7 +363,7 @@ public final class AStarPathFinder implements PathFinder<Element, ElementData, U
             this.startX = x;
             this.startY = y;
             this.upperLayer = board;
-            if (this.costs == null) {
+            if (this.costs == null || this.costs.length != height * width) {
                 this.costs = new short[height * width];
                 // -1 marks a tile not yet reached. costAt turns it into Integer.MAX_VALUE.
                 java.util.Arrays.fill(this.costs, (short) -1);
