@@ -798,14 +798,14 @@ public final class StringUtils
 
     /**
     Formats a number in decimal, padded on the left with zeros to the requested length.
-    For a negative number, the minus sign is included before padding.
+    For a negative number, the minus sign counts toward the length and precedes the zeros.
     */
     public static String padDecimal(long n, int length)
     {
         if(n >= 0L) {
             return padLeft(String.valueOf(n), length, '0');
         }
-        return padLeft("-" + String.valueOf(-n), length, '0');
+        return "-" + padLeft(String.valueOf(n).substring(1), length - 1, '0');
     }
 
     /**
