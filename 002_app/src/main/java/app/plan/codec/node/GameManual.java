@@ -310,12 +310,12 @@ public final class GameManual
 
         document.addHeading(PhoneNumberFacade.formatFor(locale, "StrategyGuide[i18n]: Strategy Guide"));
         document.addParagraph(PhoneNumberFacade.formatFor(locale, "TipsAndTricksCOL[i18n]: Tips and Tricks:"));
-        // These three entries go through normalize, with no locale, instead of formatFor(locale,
-        // ...). They keep the same "Key[i18n]: text" form.
+        // These three entries go through formatFor(locale, ...) like the other manual strings.
+        // They keep the same "Key[i18n]: text" form.
         document.addList(new String[] {
-            PhoneNumberFacade.normalize("Increaseyourincome[i18n]: Increase your income."),
-            PhoneNumberFacade.normalize("Makefriendsandallies[i18n]: Make friends and allies."),
-            PhoneNumberFacade.normalize("Eliminateenemies1by1[i18n]: Eliminate enemies 1-by-1.")
+            PhoneNumberFacade.formatFor(locale, "Increaseyourincome[i18n]: Increase your income."),
+            PhoneNumberFacade.formatFor(locale, "Makefriendsandallies[i18n]: Make friends and allies."),
+            PhoneNumberFacade.formatFor(locale, "Eliminateenemies1by1[i18n]: Eliminate enemies 1-by-1.")
         }, NumberingStyle.NUMBER, DelimiterStyle.PAREN_DOUBLE);
 
         document.addHeading(PhoneNumberFacade.formatFor(locale, "Multiplayer[i18n]: Multiplayer"));
