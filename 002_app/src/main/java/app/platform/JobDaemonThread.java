@@ -40,10 +40,11 @@ public class JobDaemonThread extends Thread {
             }
         }
 
-        // With no task, jobFinished is never called for these parameters.
+        // With no task, the job is finished right away for these parameters.
         if (ExecAndroidLibGDXDaemonViaJob.getTask(this.job) == null) {
             // no task, nothing to do
             AndroidLogger.instance.debug("Daemon Service: no daemon found.");
+            this.job.jobFinished(this.parameters, false);
         } else {
 
             // init gdx app (via platform)
