@@ -34,6 +34,11 @@ public class MusicLoadCallback extends Action.ThreadSafeAction {
 			task.callbackTarget.onSuccess(new MusicHandle(this, music));
 		} catch (Throwable t) {
 			Logs.error("Error loading sound (using SILENT): " + task.file, t);
+			try {
+				request.delete();
+			} catch (Exception e) {
+				Logs.debug("Error deleting file \"" + request + "\".", e);
+			}
 			System.gc();
 			task.callbackTarget.onSuccess(Music2.SILENCE);
 		}
