@@ -48,7 +48,14 @@ public class PixmapLoader implements Runnable {
     @Override
     public void run() {
         // load pixmap on separate thread
-        Pixmap pixmap = new com.badlogic.gdx.graphics.Pixmap(((WebFile) source).getHandle());
+        Pixmap pixmap;
+        try {
+            pixmap = new com.badlogic.gdx.graphics.Pixmap(((WebFile) source).getHandle());
+        } catch (RuntimeException e) {
+            this.callback.onError(e);
+            PlatformApplication.releasePendingLoad(loader);
+            return;
+        }
 
         // Every case reports progress 1 before onSuccess, since decoding happens in one step.
         switch (type) {
