@@ -33,6 +33,11 @@ public class SoundFileTask extends ThreadSafeAction {
 		} catch (Throwable t) {
 			// Failures report success with SILENT, so playback code keeps working without sound.
 			Logs.error("Error loading sound (using SILENT): " + owner.file, t);
+			try {
+				file.delete();
+			} catch (Exception ios) {
+				Logs.debug("Error deleting file \"" + file + "\".", ios);
+			}
 			System.gc();
 			owner.callback.onSuccess(Sound2.SILENT);
 		}
