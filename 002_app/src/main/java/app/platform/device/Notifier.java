@@ -53,8 +53,7 @@ public final class Notifier {
 
         if (ledColor != 0) {
             notification = notification
-                .setLights(ledColor, 250, 2000)
-                .setDefaults(NotificationCompat.DEFAULT_LIGHTS);
+                .setLights(ledColor, 250, 2000);
         }
 
         String packageName = object.getClass().getName();
