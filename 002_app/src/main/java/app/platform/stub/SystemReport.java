@@ -645,8 +645,10 @@ public abstract class SystemReport implements Workspace {
   }
 
   public final void clearResources() {
-    // Clears without taking resourceLock, unlike the add and find methods.
-    resources.clear();
+    // Clears under resourceLock, like the add and find methods.
+    synchronized (resourceLock) {
+      resources.clear();
+    } // sync end
   }
 
   public final DisplayBase[] getScreens() {
