@@ -196,6 +196,7 @@ public class ServerControlPage extends ForwardingView {
         nameLabel.setText((CharSequence) null);
         logsLabel.setText((CharSequence) null);
         versionPanel.setServer((Source) null);
+        statusPanel.setProxy((Source) null);
         logsButton.setVisibility(Visibility.INVISIBLE_GONE);
       }
     }
