@@ -109,8 +109,10 @@ public final class RepeatingCallback<T> extends Callback<T> {
   public void onProgress(float percentDone) {
     if (!repeater.isCancelled()) {
       // Scaled by the share of retries used: with totalCount 4 and remaining 3, a progress of 0.8
-      // is reported as 0.2. With a count of 0 this divides by zero and float math yields NaN.
-      callback.onProgress(percentDone * (totalCount - remaining) / totalCount);
+      // is reported as 0.2. With a count of 0 there is nothing to scale by, so the progress is
+      // passed on as is.
+      callback.onProgress(totalCount == 0 ? percentDone
+          : percentDone * (totalCount - remaining) / totalCount);
     }
   }
   
