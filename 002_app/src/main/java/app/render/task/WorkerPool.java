@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class WorkerPool {
   public final Object lock = new Object();
-  public boolean disposed = false;
+  public volatile boolean disposed = false;
   
   public final List<Worker> pendingTasks;
   public final List<Worker.Priority> pendingPriorities;
@@ -98,7 +98,7 @@ public class WorkerPool {
    * Worker threads finish their current task before they end.
    */
   public void dispose() {
-    // Threads finish their current task; idle threads end when they find no pending task.
+    // Threads finish their current task; idle threads end without taking the pending tasks.
     disposed = true;
   }
   
@@ -124,7 +124,7 @@ public class WorkerPool {
           
           // pick the pending task with the highest priority
           synchronized (lock) {
-            if (pendingTasks.size() > 0) {
+            if (!disposed && pendingTasks.size() > 0) {
               int index = 0;
               Worker.Priority found = pendingPriorities.get(index);
               for (int i = 1; i < pendingTasks.size(); i++) {
@@ -201,6 +201,7 @@ public class WorkerPool {
             }
           }
           
+          if (disposed) break;
           try {
             nextInterval = task.execute(now - start);
           } catch (Exception ex) {
