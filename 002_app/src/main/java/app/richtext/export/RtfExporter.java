@@ -107,7 +107,9 @@ public final class RtfExporter implements DocumentExporter {
           }
 
           currentLink = block.linkAt(i);
-          builder.append("{\\field{\\*\\fldinst HYPERLINK \"" + currentLink + "\"" + "}{\\fldrslt{\\ul\\cf1 ");
+          builder.append("{\\field{\\*\\fldinst HYPERLINK \"");
+          writeFieldArgument(builder, currentLink);
+          builder.append("\"" + "}{\\fldrslt{\\ul\\cf1 ");
         }
       } else if (currentLink != null) {
         builder.append("}}}");
@@ -172,6 +174,17 @@ public final class RtfExporter implements DocumentExporter {
         builder.append((short)ch);
         builder.append("?");
       }
+    }
+  }
+
+  private void writeFieldArgument(final StringBuilder builder, final String value) {
+    for (var k = 0; k < value.length(); k += 1) {
+      final var ch = value.charAt(k);
+      if ((ch == '\\') || (ch == '"')) {
+        // Field instructions use a backslash to take quotes and backslashes literally.
+        builder.append("\\\\");
+      }
+      writeChar(builder, ch);
     }
   }
 
