@@ -140,6 +140,7 @@ implements TileRules {
     public void setIcon(Picture icon) {
         icon.retain();
         if (icon.getWidth() != 80 || icon.getHeight() != 80) {
+            icon.release();
             throw new RuntimeWrapperException("Bundle template icon has wrong dimensions.");
         }
         icon.release();
@@ -154,6 +155,7 @@ implements TileRules {
 
     public void removeTrack(Track pAntiquity) {
         map.getSettings5().removeMelody(pAntiquity);
+        notifyChanged();
     }
 
     /**
