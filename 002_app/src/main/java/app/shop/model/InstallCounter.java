@@ -58,6 +58,10 @@ public class InstallCounter implements Store.StoreObserver{
     synchronized(this.lock){
       // Completion is when every child has answered with either handleInstall or onError.
       completed = (this.remaining[0] == CompositeStore.storesOf(this.store).length);
+      if(completed){
+        // Moves the count past the total so only one caller runs the completion below.
+        this.remaining[0]++;
+      }
     }
 
     if(completed){
