@@ -66,12 +66,14 @@ public interface Store{
       synchronized(lock){
         if(observers.contains(observer)){
           observers.remove(observer);
-          // The count only covers installed observers, so removing one still waiting may take it
-          // below zero and skip onNoObservers.
-          observerCount--;
+          // The count only covers installed observers, so it is lowered only once installation
+          // has succeeded.
+          if(observerCount > 0){
+            observerCount--;
           
-          if(observerCount == 0){
-            onNoObservers();
+            if(observerCount == 0){
+              onNoObservers();
+            }
           }
         }else{
           throw new RuntimeWrapperException("Observer was not installed (total " + observers.size() + " observers left).");
