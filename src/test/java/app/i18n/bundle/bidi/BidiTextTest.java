@@ -41,6 +41,11 @@ public class BidiTextTest {
     }
 
     @Test
+    public void emojiPresentationSelectorIsNeutral() {
+        assertEquals(BidiDirection.R2L, BidiDirection.detect("\u2764\uFE0F \u05E9\u05DC\u05D5\u05DD"));
+    }
+
+    @Test
     public void wrapBidiEmbedsLeftToRight() {
         assertEquals("\u202Aabc\u202C: ", BidiDirection.wrapBidi("abc", ": "));
     }
