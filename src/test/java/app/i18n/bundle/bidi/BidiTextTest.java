@@ -46,6 +46,14 @@ public class BidiTextTest {
     }
 
     @Test
+    public void popMarkOnALaterLineKeepsEveryPosition() {
+        // The embedding opens on the first line; its pop mark ends the second one.
+        String text = BidiDirection.wrapBidi("ab\ncd", ": ") + "\u05E9\u05DC";
+        BidiSequence s = BidiFormatter.reorderText(text);
+        assertEquals(BidiDirection.R2L, s.getDirectionAt(text.length() - 1));
+    }
+
+    @Test
     public void wrapBidiEmbedsLeftToRight() {
         assertEquals("\u202Aabc\u202C: ", BidiDirection.wrapBidi("abc", ": "));
     }
