@@ -42,6 +42,20 @@ public class PathLoaderTest {
     }
 
     @Test
+    public void anUnclosedPathStaysInItsOwnEntry() {
+        Result result = new Result();
+        new PathLoader(result, new DataSource.ByteSource(new byte[0]))
+                .onSuccess("{\"paths\":{\"a\":{\"path\":\"M0,0L0,0L10,0L10,10\"},"
+                        + "\"b\":{\"path\":\"M50,50L50,50L60,50L60,60Z\"}}}");
+
+        assertNull(result.error);
+        assertEquals(10f, result.group.getShape("a").getW(), 0f);
+        Shape b = result.group.getShape("b");
+        assertEquals(50f, b.getX(), 0f);
+        assertEquals(10f, b.getW(), 0f);
+    }
+
+    @Test
     public void reportsAnUnsupportedCommandAsAnError() {
         Result result = new Result();
         new PathLoader(result, new DataSource.ByteSource(new byte[0]))
