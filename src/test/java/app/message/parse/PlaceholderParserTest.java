@@ -23,6 +23,16 @@ public class PlaceholderParserTest {
     }
 
     @Test
+    public void windowsLineEndsGiveOneBreakAndShortTokensParse() throws Exception {
+        MessageNode root = MessageNode.parse(PlaceholderParser.INSTANCE, "a\r\nb {x}");
+        assertEquals(4, root.childCount());
+        assertEquals("a", root.getChild(0).getText());
+        assertEquals("\r\n", root.getChild(1).getText());
+        assertEquals("b ", root.getChild(2).getText());
+        assertEquals("{x}", root.getChild(3).getText());
+    }
+
+    @Test
     public void otherTokensOpenANestedElement() throws Exception {
         MessageNode root = MessageNode.parse(PlaceholderParser.INSTANCE, "a{BOLD}b");
         assertEquals(2, root.childCount());
