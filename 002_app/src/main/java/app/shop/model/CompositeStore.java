@@ -88,15 +88,18 @@ public final class CompositeStore implements Store{
     synchronized(this.lock){
       if(observers.contains(observer)){
         observers.remove(observer);
-        observerCount--;
+        // Only installed observers are counted, so one still waiting leaves the count alone.
+        if(observerCount > 0){
+          observerCount--;
 
-        // When the last installed observer leaves, the wrapper is removed from every child.
-        if(observerCount == 0){
-          // Remove all the platform installations.
-          for(int i = 0; i < this.stores.length; i++){
-            this.stores[i].removeObserver(this.activeObserver);
+          // When the last installed observer leaves, the wrapper is removed from every child.
+          if(observerCount == 0){
+            // Remove all the platform installations.
+            for(int i = 0; i < this.stores.length; i++){
+              this.stores[i].removeObserver(this.activeObserver);
+            }
+            this.activeObserver = null;
           }
-          this.activeObserver = null;
         }
       }else{
         throw new RuntimeWrapperException("Observer was not installed (total " + observers.size() + " observers left).");
