@@ -61,4 +61,19 @@ public class AStarPathFinderTest {
     rules.gapOpen = false;
     assertNull(finder.findRouteFor(scout, null, 0, 0, 4, 0, 1000));
   }
+
+  @Test
+  public void distancesCoverALargerMapConfiguredLater() {
+    WallRules rules = new WallRules();
+    AStarPathFinder finder = new AStarPathFinder();
+    finder.configure(rules, 6, 5, false);
+    finder.computeDistances(0, 0, false);
+
+    // The next map is larger; its far corner lies past the first map's tiles.
+    finder.configure(rules, 10, 8, false);
+    finder.computeDistances(0, 0, false);
+    assertEquals(1, finder.costAt(1, 0));
+    assertNotEquals(Integer.MAX_VALUE, finder.costAt(9, 7));
+    assertEquals(Integer.MAX_VALUE, finder.costAt(2, 0));
+  }
 }
