@@ -1,6 +1,7 @@
 package app.scenario.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
@@ -41,5 +42,23 @@ public class ScenarioTrackTest {
         // a new track gets its id from the settings' melody counter
         assertNotNull(track.getValue());
         assertSame(melody, settings.melodyEntryOf(track));
+    }
+
+    @Test
+    public void removedTrackMovesTheStateStamp() throws Exception {
+        WorldState settings = WorldState.create();
+        Scenario scenario = Scenario.create(PackId.create(), SemanticVersion.ONE, "Test", null, settings,
+                null, "Test", "", null, 8, 8, false);
+        AppContext editor = new AppContext(scenario);
+        Track track = Track.create("Theme");
+        editor.addTrack(track, Track.Melody.create());
+        long stamp = editor.getState().getMillis();
+        Thread.sleep(5);
+
+        editor.removeTrack(track);
+
+        assertEquals(0, editor.getTrackCount());
+        // the project counts as changed, as after adding a track
+        assertNotEquals(stamp, editor.getState().getMillis());
     }
 }
