@@ -58,5 +58,11 @@ public class DiplomacyStateTest {
 
     ours.setStance(u[2], Stance.ALLIANCE, false);
     assertTrue(ours.getProtector() == null);
+
+    // a stance's turns read before any are set are 0 and leave the stance and flag as set
+    u[2].getVisual().setStance(u[1], Stance.AT_WAR, true);
+    assertEquals(0, u[2].getVisual().getCounter(u[1]));
+    assertEquals(Stance.AT_WAR.name(), u[2].getVisual().stanceOf(u[1]).name());
+    assertTrue(u[2].getVisual().isFlagged(u[1]));
   }
 }
