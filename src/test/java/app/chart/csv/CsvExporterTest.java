@@ -29,6 +29,17 @@ public class CsvExporterTest {
     }
 
     @Test
+    public void quotesAValueHoldingAComma() {
+        ChartData data = new ChartData(2, 1);
+        DataColumn column = data.addColumn();
+        column.setText("US");
+        column.setValueAt(0, "1,234");
+        column.setValue(1, 5);
+
+        assertEquals("\"Code\",\"\",\"\"\n\"US\",\"1,234\",5\n", CsvExporter.INSTANCE.toCsv(data));
+    }
+
+    @Test
     public void titlesTheCodeColumnWhenSetsHaveNoLabels() {
         ChartData data = new ChartData(1, 1);
         data.addColumn().setText("FR");
