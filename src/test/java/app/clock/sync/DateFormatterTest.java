@@ -33,6 +33,7 @@ public class DateFormatterTest {
             assertEquals("2017-08-09 07:05:00", date.format());
             assertEquals("20170809_n070500", date.format("{yyyy}{MM}{dd}_n{hh}{mm}{ss}"));
             assertEquals(DateFormatter.toDate(2017, 8, 9).getTime() + (7 * 60 + 5) * 60_000L, date.getTime());
+            assertEquals(date.getTime(), DateFormatter.parse("{yyyy}{MM}{dd}{hh}{mm}", "201708090705").getTime());
             assertNull(DateFormatter.parse("{yyyy}-{MM}", "2017/08"));
         } finally {
             TimeZone.setDefault(saved);
