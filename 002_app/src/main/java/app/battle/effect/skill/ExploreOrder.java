@@ -64,7 +64,7 @@ public final class ExploreOrder extends Message {
    public static ExploreOrder create(Unit owner, World world, PathFinder<Element, ElementData, Unit> finder, Element actor) {
       if (actor == null) {
          return null;
-      } else if (actor.hasSize() && !actor.getSize().getOwner().equals(owner)) {
+      } else if (actor.hasSize() && !owner.equals(actor.getSize().getOwner())) {
          return null;
       } else if (!actor.hasText()) {
          return null;
