@@ -49,7 +49,7 @@ public final class Attack extends Message
             return null;
         }
         // Pieces without a size part pass this check, whoever the actor is.
-        if (target.hasSize() && !target.getSize().getOwner().equals(actor)) {
+        if (target.hasSize() && !actor.equals(target.getSize().getOwner())) {
             return null;
         }
         if (!target.hasText()) {
