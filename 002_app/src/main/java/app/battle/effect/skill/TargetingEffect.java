@@ -60,7 +60,7 @@ public final class TargetingEffect extends Message {
    public static TargetingEffect create(Unit player, World world, PathFinder<Element, ElementData, Unit> pathFinder, Element element, HexCoordinate target) {
       if (element == null) {
          return null;
-      } else if (element.hasSize() && !element.getSize().getOwner().equals(player)) {
+      } else if (element.hasSize() && !player.equals(element.getSize().getOwner())) {
          return null;
       } else if (!element.hasText()) {
          return null;
