@@ -958,9 +958,9 @@ public final class DiplomacyPermissions {
                     final Element srcUn = the_.resolveUnit(game);
                     final Unit newOwner = the_.resolveDestination(game);
 
-                    // The element is assumed to have a size and owner; when the viewer owns it the
-                    // new owner is not consulted.
-                    if(srcUn.getSize().getOwner().equals(unit)){
+                    // The element is assumed to have a size; when the viewer owns it the new owner
+                    // is not consulted.
+                    if(unit.equals(srcUn.getSize().getOwner())){
                         return true;
                     }else{
                         // A missing destination owner hides the event from everyone but the
