@@ -21,15 +21,16 @@ public final class StringLoadListener implements BufferSource.Callback<CharDecod
 
     @Override
     public void accept(final CharDecodingSource source) {
+        final String output;
         try {
-            final String output = source.readAllChars().toString();
-
-            holder.onSuccess(output);
+            output = source.readAllChars().toString();
         } catch (Exception e) {
             // Failures are wrapped in IoError, with the data source filled into the quoted
             // placeholder.
             holder.onError(new IoError(e, "Error loading \"{0}\".", description));
+            return;
         }
+        holder.onSuccess(output);
     }
 
 }
