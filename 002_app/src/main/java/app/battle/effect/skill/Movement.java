@@ -217,7 +217,7 @@ public final class Movement extends Message {
 		Element startUnit, TileKind movementType2, HexCoordinate[] path2, Tile targetTile, Element targetUnit){
 		// Only the active player's own piece can be planned; anything else yields null instead of
 		// a message.
-		if(startUnit == null ||
+		if(startUnit == null || !startUnit.hasSize() || startUnit.getSize().getOwner() == null ||
 			!startUnit.getSize().getOwner().equals(activePlayer)){
 			return null;
 		}
