@@ -12,6 +12,7 @@ import app.nav.AppContext;
 import app.net.http.ReadableConnection;
 import app.net.http.TextConnection;
 import app.phone.util.PhoneNumberFacade;
+import app.refcount.Closer;
 import app.software.catalog.ItemSource;
 import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
@@ -185,17 +186,7 @@ public final class CrashReporter
 		catch (Exception exception)
 		{
 			Logs.error("Error sending crash report via HTTP (re-trying via email).", exception);
-			if (out != null)
-			{
-				try
-				{
-					out.close();
-				}
-				catch (Exception closeException)
-				{
-					Logs.error("Error closing crash report connection.", closeException);
-				}
-			}
+			Closer.Closers.closeQuietly(out);
 			
 			// last resort is to send via email client
 			AppContext.current().openMailto("mailto:" + email1 + "?subject=" + TextCodec.encode(subject, true) + "&body=" + TextCodec.encode(bodyNew, true));
