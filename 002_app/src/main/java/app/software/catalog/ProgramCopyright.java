@@ -41,10 +41,10 @@ public class ProgramCopyright {
     {
         // The current year comes from the synced clock, not the device's own.
         int currentYear = DateFormatter.getInstance().getYear();
-        // Prints just the year when it equals the current game year, otherwise a range; e.g. 2019
-        // with current 2024 gives "2019-2024". A year after the current one still yields a range
-        // such as "2026-2024".
-        return "Copyright \u00a9 " + (year == currentYear ? (Object)(year) : (year + "-" + currentYear)) + " " + this.owner;
+        // Prints just the year when it is not before the current game year, otherwise a range; e.g. 2019
+        // with current 2024 gives "2019-2024". A year after the current one yields just that year,
+        // such as "2026".
+        return "Copyright \u00a9 " + (year >= currentYear ? (Object)(year) : (year + "-" + currentYear)) + " " + this.owner;
     }
 
     /**
