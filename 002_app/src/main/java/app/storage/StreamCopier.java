@@ -11,9 +11,16 @@ public final class StreamCopier {
 
     public static void copy(DataSource src, DataSource.StreamOpener dstStream, byte[] buffer) throws IoError {
         // The destination is opened before the source; if opening the source fails, the sink is
-        // not closed here.
+        // closed here.
         ByteSink dst = dstStream.openStream();
-        ByteStream srcStream = src.open();
+        ByteStream srcStream;
+        boolean opened = false;
+        try {
+            srcStream = src.open();
+            opened = true;
+        } finally {
+            if (!opened) Closer.Closers.closeQuietly(dst);
+        }
         copy(srcStream, dst, buffer);
     }
 
