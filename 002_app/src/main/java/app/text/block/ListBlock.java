@@ -112,9 +112,9 @@ public final class ListBlock implements Renderable {
           for (int i = 0; i < this.items.size(); i++) {
             TextItem item = this.items.get(i);
             String   mark = RomanFormat.UPPER.format(1+i);
-            // Unlike the other numbered styles, this marker is not passed through
+            // Like the other numbered styles, this marker is passed through
             // PhoneNumberHelper.format.
-            item.setText(prefix+mark+suffix);
+            item.setText(PhoneNumberHelper.format(prefix+mark+suffix));
           }
           break;
         default:          throw new RuntimeWrapperException("List type not implemented: "+this.bulletType);
