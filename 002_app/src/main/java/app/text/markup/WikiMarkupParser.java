@@ -113,9 +113,11 @@ public final class WikiMarkupParser implements MarkupParser {
         endIndex = raw.indexOf("]#", index);
         if (endIndex < 0) break;
         nextIndex = raw.lastIndexOf("[", endIndex);
-        // Without a "[" the name starts at 0 and the first character of raw is dropped from the
-        // name.
-        if (nextIndex < 0) nextIndex = 0;
+        // Without a "[" after the last processed span the marker is kept as plain text.
+        if (nextIndex < index) {
+          index = endIndex + 2;
+          continue;
+        }
         endEndIndex = raw.indexOf("#", endIndex + 2);
         if (endEndIndex < 0) endEndIndex = raw.length();
         foreground = raw.substring(0, nextIndex);
