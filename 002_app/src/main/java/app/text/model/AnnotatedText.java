@@ -72,7 +72,7 @@ public final class AnnotatedText implements StyledText {
   public void clearUnderlineAt(int charIx) {
     // Does nothing when no attributes exist at the index, so no entry is created just to be
     // cleared.
-    if (charIx < spans.size()) {
+    if (charIx < spans.size() && spans.get(charIx) != null) {
       spans.get(charIx).clearUnderline();
       pruneSpan(charIx);
     }
@@ -93,14 +93,19 @@ public final class AnnotatedText implements StyledText {
     int iconWidth = (icon != null) ? icon.getHeight() : 16;
     String iconCode = String.valueOf(PixelWidthGlyphs.pixelWidthChar(iconWidth));
     text = text.substring(0, charIx) + iconCode + text.substring(charIx);
-    // Attributes are attached at the old index without shifting later spans, so entries after the
-    // insertion point move onto different characters.
+    if (charIx < spans.size()) {
+      spans.add(charIx, null);
+    }
+    // Later spans are shifted, and the icon's attributes are attached at the insertion index.
     spanAt(charIx).setIcon(icon);
     pruneSpan(charIx);
   }
 
   public void insertNewline(int charIx) {
     text = text.substring(0, charIx) + "\n" + text.substring(charIx);
+    if (charIx < spans.size()) {
+      spans.add(charIx, null);
+    }
     // Creates the entry only so pruneSpan can read it, and pruneSpan then clears it again if
     // nothing is set.
     spanAt(charIx);
@@ -217,10 +222,9 @@ public final class AnnotatedText implements StyledText {
 
     if (obj instanceof AnnotatedText) {
       AnnotatedText as = (AnnotatedText) obj;
-      // Spans are compared by list identity, so separate instances are equal only if they share
-      // one list.
+      // Spans are compared by list contents.
       return this.text.equals(as.text)
-          && spans == as.spans;
+          && spans.equals(as.spans);
     }
     return false;
   }
