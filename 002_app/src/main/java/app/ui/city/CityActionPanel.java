@@ -580,7 +580,7 @@ public class CityActionPanel extends WeightedLinearLayout
     {
         if (tradeButton != null)
         {
-            tradeButton.refresh();
+            tradeButton.dispose();
         }
 
         if (revampButton != null)
