@@ -430,14 +430,16 @@ public abstract class ContainerView implements Container {
           int amount;
           if (!down) {
             if (focusableChildren != null && focusableChildren.length > 0) {
+              amount = 0;
               for (int i = 0; i < focusableChildren.length; i++) {
                 if (focusableChildren[i] == focusedChild) {
-                  return;
+                  amount = i;
+                  break;
                 }
               }
               // Moves one step back with shift and one step forward otherwise. Adding the length
               // before the modulo keeps -1 in range, e.g. length 3 gives (-1 + 3) % 3 = 2.
-              amount = 0 + (m.isShiftDown() ? -1 : 1);
+              amount = amount + (m.isShiftDown() ? -1 : 1);
               amount = (amount + focusableChildren.length) % focusableChildren.length;
               setFocusedChild(focusableChildren[amount]);
             } else {
