@@ -59,7 +59,7 @@ public abstract class SingleChildContainer<T extends Layouter> extends Container
                 this.child.setSelected(false);
             }
         }
-        this.child = child;
+        this.child = null;
 
         if (child != null) {
             // The old child has already been removed at this point, so when this throws the
@@ -67,6 +67,7 @@ public abstract class SingleChildContainer<T extends Layouter> extends Container
             if (child.getParent() != null) {
                 throw new RuntimeWrapperException("Child already has a parent (remove from there first): " + child.getParent());
             }
+            this.child = child;
             child.setParent(this);
             if (attached) {
                 child.setSelected(true);
