@@ -22,6 +22,10 @@ public class GameItemLaunchListener implements GameItemView.GameItemBase.GameIte
    public void launch()
    {
       SoftwareDetails game = owner.getGame();
+      if (game == null)
+      {
+         return;
+      }
 
       Platform platform = AppContext.getInstance().getPlatform();
       Market market = AppContext.getInstance().getMarketSettings().getMarket();
