@@ -81,7 +81,7 @@ public class DefenseDialog extends ActionDialog
         Button cancelButton = new HighlightToggle(PhoneNumberFacade.normalize("Cancel[i18n]: Cancel"));
         cancelButton.setListener(new ConfirmAcceptTask(this, listener));
         buttons.appendChild(LayoutFactory.withFixedWidth(cancelButton, 120));
-        this.setTarget(null);
+        this.refresh();
     }
 
     public static Element getTarget(DefenseDialog dlg)
