@@ -129,7 +129,7 @@ public class EnactDialog extends ActionDialog
 		buttonLayout.appendChild(LayoutFactory.withFixedWidth(cancelButton, 120));
 
 		// Starts empty so every effect row is hidden until an enactment is set.
-		setEnactment(null, null);
+		this.refresh();
 	}
 	/**
 	 * Static accessor used by listeners that only hold the dialog.
