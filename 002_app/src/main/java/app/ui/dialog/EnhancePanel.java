@@ -161,6 +161,7 @@ public class EnhancePanel extends ActionDialog {
 
     // Starts with no selection, which hides the effect panel and clears the title.
     setSelection((Element) null);
+    updateView();
   }
 
   /**
