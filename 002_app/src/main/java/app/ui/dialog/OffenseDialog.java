@@ -124,7 +124,7 @@ public class OffenseDialog extends ActionDialog
 
 		// Runs refresh once with no element so the dialog starts with an empty description and a
 		// hidden effect section.
-		setOffense(null);
+		refresh();
 	}
 	/**
 	 * Static accessor used by listeners that only hold the dialog.
