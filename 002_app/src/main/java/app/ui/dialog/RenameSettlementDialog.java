@@ -206,7 +206,7 @@ public class RenameSettlementDialog extends ActionDialog {
 
         // Runs updateState once through the null branch, which hides the effect section until a
         // settlement is set.
-        setSettlement(null);
+        updateState();
     }
 
     public interface RenameSettlementListener extends DialogListener {
