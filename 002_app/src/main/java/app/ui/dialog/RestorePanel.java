@@ -121,10 +121,9 @@ public class RestorePanel extends ActionDialog {
       button.setAction(new CancelAction4(this, listener));
       layout.appendChild(LayoutFactory.withMinWidth(button, 120));
       
-      // Runs refresh() through the null branch so the effect box starts hidden. This works only
-      // because target is already null and setTarget skips equal values; the explicit call to
-      // refresh() lives inside setTarget.
-      setTarget(null);
+      // Runs refresh() through the null branch so the effect box starts hidden. target is already
+      // null and setTarget skips equal values, so refresh() is called directly here.
+      refresh();
    }
    
    public static Element getTarget(RestorePanel panel) {
