@@ -513,6 +513,7 @@ public class SettlementScreen extends SelectableList {
         //////////////////////////////////////////////////
         // Settlement
         this.setSettlement((Element) null);
+        refreshSettlementView();
     }
 
     //////////////////////////////////////////////////
