@@ -638,7 +638,7 @@ public class TileActionPanel extends AutoSizeWidget {
                         actionPanel.appendChild(enhance);
                     }
 
-                    if (selectedUnit.getTooltip().hasPillageBonus()) {
+                    if (selectedUnit.getTooltip().hasPillageBonus() && !selectedUnit.hasLink()) {
                         actionPanel.appendChild(pillage);
                     }
                 }
@@ -702,7 +702,8 @@ public class TileActionPanel extends AutoSizeWidget {
 
             // Diplomacy buttons appear only when the member cannot see the owner at the current
             // clock value and the owner's rule flags are set.
-            if (!((Unit) ((SessionHost) client).getMember()).getSightValue().isVisibleTo(owner, ((World) ((SessionHost) client).getOwner()).getClock().getValue())
+            if (((Unit) ((SessionHost) client).getMember()) != null
+                    && !((Unit) ((SessionHost) client).getMember()).getSightValue().isVisibleTo(owner, ((World) ((SessionHost) client).getOwner()).getClock().getValue())
                     && ((World) ((SessionHost) client).getOwner()).getRuleFlags().isDiplomacy()) {
 
                 Stance stance = ((Unit) ((SessionHost) client).getMember()).getVisual().getStanceWith(owner);
