@@ -46,8 +46,9 @@ public class UsePowersDialog extends ActionDialog
 		for (int i = 0; i < MoveUnit.Stats.Power.values().length; i++)
 		{
 			MoveUnit.Stats.Power power = MoveUnit.Stats.Power.values()[i];
-			// Toggles start hidden in effect, because the constructor ends with setTarget(null).
+			// Toggles start hidden, matching the state setTarget(null) gives.
 			usePowerSwitches_[i] = new HighlightToggle(power.toString(), true);
+			usePowerSwitches_[i].setVisibility(Visibility.INVISIBLE_GONE);
 			usePowerSwitches_[i].setListener(new SelectTask(this, listener, power));
 			bodyPanel.appendChild(LayoutFactory.withFixedWidth(usePowerSwitches_[i], 120));
 		}
