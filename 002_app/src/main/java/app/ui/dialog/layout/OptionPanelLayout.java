@@ -240,6 +240,7 @@ public class OptionPanelLayout<T extends RadioGroup> extends PanelRenderer<T> im
 	private Insets titleBounds;
 	private Offset titlePlacing;
 	private Placement optionPlacing;
+	private boolean fillOptionWidth;
 	private Spacing optionSpacing;
 	private TextLayout titleFont;
 	private TextLayout optionFont;
@@ -305,9 +306,8 @@ public class OptionPanelLayout<T extends RadioGroup> extends PanelRenderer<T> im
 	 @return this object for chaining.
 	 */
 	public OptionPanelLayout fillWidth() {
-		// This changes the placement object held by this layout, so it affects the next layout
-		// pass.
-		this.optionPlacing.setHorizontal(HorizontalGravity.FILL_X);
+		// This sets a flag on this layout only, so it affects the next layout pass.
+		this.fillOptionWidth = true;
 		return this;
 	}
 
@@ -444,7 +444,7 @@ public class OptionPanelLayout<T extends RadioGroup> extends PanelRenderer<T> im
 				desiredWidth = widthMax * radioIndex + optionSpacing.getValue() * (radioIndex - 1);
 			}
 			int pos_x, pos_y;
-			switch(optionPlacing.getHorizontal()){
+			switch(fillOptionWidth ? HorizontalGravity.FILL_X : optionPlacing.getHorizontal()){
 				case LEFT:
 					pos_x = (0 + optionPlacing.getOffsetX());
 					break;
