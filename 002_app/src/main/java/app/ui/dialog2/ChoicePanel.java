@@ -16,6 +16,8 @@ import app.ui.widget.wrapper.WrapperHost.Wrapper.WrapperKey;
 public class ChoicePanel extends ForwardingView {
     public Dropdown.Callback listener;
 
+    private final Labels labels;
+
     /**
      * Uses Labels.DEFAULT for the entries.
      */
@@ -25,6 +27,7 @@ public class ChoicePanel extends ForwardingView {
 
     public ChoicePanel(ChoicePanelConfig panel, Labels labels) {
         super(panel);
+        this.labels = labels;
 
         // setLabels must run before setCallback, because it creates the dropdown that the callback
         // is attached to.
@@ -59,7 +62,7 @@ public class ChoicePanel extends ForwardingView {
      */
     public Level getLevel() {
         return (getConfig().getSelectedIndex() >= 0)
-        ? Level.of(getConfig().getSelectedIndex()) : null;
+        ? labels.levelAt(getConfig().getSelectedIndex()) : null;
     }
 
     /**
@@ -67,7 +70,14 @@ public class ChoicePanel extends ForwardingView {
      */
     public void setLevel(Level level) {
         if (level != null) {
-            getConfig().setSelectedIndex(level.getValue());
+            int index = -1;
+            for (int i = 0; i < labels.count(); ++i) {
+                if (level.equals(labels.levelAt(i))) {
+                    index = i;
+                    break;
+                }
+            }
+            getConfig().setSelectedIndex(index);
         } else {
             getConfig().setSelectedIndex(-1);
         }
