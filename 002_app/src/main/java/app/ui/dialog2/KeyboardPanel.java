@@ -263,7 +263,10 @@ public class KeyboardPanel extends ForwardingDrawer
             @Override
             public void onFocus()
             {
-                text.onFocus();
+                if(text!=null)
+                {
+                    text.onFocus();
+                }
             }
             
             @Override
