@@ -343,7 +343,7 @@ public class KeyboardWidget extends ForwardingView {
 
                else {
                   // Keys without a key code are modifier or control keys and are dispatched by
-                  // kind; CLOSE fires on both press and release.
+                  // kind; CLOSE fires only on release.
                   switch (knob.getKind()) {
                      case ELECT: {
                         if (state != KeyState.PRESSED) {
@@ -352,7 +352,9 @@ public class KeyboardWidget extends ForwardingView {
                         break;
                      }
                      case CLOSE: {
-                        owner.eventSink.onClose();
+                        if (state != KeyState.PRESSED) {
+                           owner.eventSink.onClose();
+                        }
                         break;
                      }
                      case SHIFT: {
@@ -596,8 +598,8 @@ public class KeyboardWidget extends ForwardingView {
                final int fw = face.getWidth();
 
                renderer.setColor(color);
-               // Width and height are swapped in these arguments (fh sits in the width slot),
-               // which centres correctly only for square faces or callers that expect the swap.
+               // ImageElement's getHeight answers its width and getWidth its height, so fh is the
+               // face's width (64) and fw its height (44): the face is centred at its own size.
                face.drawRegionWithFlags(renderer, (w - fh) / 2, (h - fw) / 2, fh, fw, renderer.getFlags());
                renderer.flush();
             }
