@@ -133,6 +133,7 @@ public class MenuButton extends ForwardingView {
 		public Button view;
 		public Mesh frame;
 		public Mesh highlightFrame;
+		private boolean highlighted;
 
 		public ButtonRenderer(WrapperCache cache) {
 			// Passes a null provider, which the next constructor dereferences at once, so this
@@ -188,17 +189,20 @@ public class MenuButton extends ForwardingView {
 
 		@Override
 		public void setKind(ButtonKind kind) {
-			// Requires painter to be set; the frame is replaced here, but a highlightFrame built
-			// earlier still wraps the old frame.
+			// Requires painter to be set; the frame is replaced here and the highlightFrame is
+			// rebuilt from it on the next highlight.
 			frame = painter.segmentFor(kind);
+			highlightFrame = null;
 			// tints every segment except the last one
 			for (int i = 0; i < segments.length-1; i++) {
 				segments[i].setAlpha(kind.getColor());
 			}
+			setHighlighted(highlighted);
 		}
 
 		@Override
 		public void setHighlighted(boolean highlighted) {
+			this.highlighted = highlighted;
 			Mesh state = frame;
 			if (highlighted) {
 				if (highlightFrame == null) {
