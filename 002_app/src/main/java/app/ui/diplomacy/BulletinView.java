@@ -258,9 +258,8 @@ public class BulletinView
             int happinessGift = SetupSource.getOrder(bulletin).getCount();
             Card request = SetupSource.getOrder(bulletin).getTarget();
             int experienceRequest = SetupSource.getOrder(bulletin).getAmount();
-            // The terms block appears only if some value is set. Experience alone does not open
-            // it, so a non-zero experience with nothing else stays hidden.
-            if (invention != null || happiness != 0 || happinessGift != 0 || experienceRequest != 0) {
+            // The terms block appears only if some value is set, including experience alone.
+            if (invention != null || happiness != 0 || experience != 0 || happinessGift != 0 || experienceRequest != 0) {
                 if (invention != null) {
                     researchLabel.setText(PhoneNumberFacade.format("ResearchABR[i18n]: R: \"{0}\"", invention.toString()));
                     researchLabel.setVisibility(Visibility.VISIBLE);
