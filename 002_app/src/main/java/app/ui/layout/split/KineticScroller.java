@@ -531,7 +531,7 @@ public class KineticScroller extends ContentGroup {
                         // A press counts as a thumb press only when it lies outside the inset band
                         // across the scroll axis. Pressing inside the content drags the content
                         // directly instead.
-                        pressedOnThumb = my < getScrollStyle().getInsetTop() || my > (getHeight() - getScrollStyle().getInsetTop() - getScrollStyle().getInsetBottom());
+                        pressedOnThumb = my < getScrollStyle().getInsetTop() || my > (getHeight() - getScrollStyle().getInsetBottom());
                         if (pressedOnThumb) {
                             Component content = getContentChild();
                             if (content != null) {
@@ -551,7 +551,7 @@ public class KineticScroller extends ContentGroup {
                         }
                     } else {
                         lastPointer = my;
-                        pressedOnThumb = mx < getScrollStyle().getInsetLeft() || mx > (getW() - getScrollStyle().getInsetLeft() - getScrollStyle().getInsetRight());
+                        pressedOnThumb = mx < getScrollStyle().getInsetLeft() || mx > (getW() - getScrollStyle().getInsetRight());
                         if (pressedOnThumb) {
                             Component content = getContentChild();
                             if (content != null) {
