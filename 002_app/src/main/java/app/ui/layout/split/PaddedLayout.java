@@ -108,12 +108,12 @@ public class PaddedLayout extends SingleChildContainer {
         super.setSize(w, h);
         Widget cld = getChild2();
         if (cld != null){
-            int l = getBaseLayout().getBottom();
-            int r = getBaseLayout().getRight();
-            int t = getBaseLayout().getTop();
-            // The child is placed at (getBottom, getTop), and its size is the area minus the
+            int l = getBaseLayout().getTop();
+            int r = getBaseLayout().getBottom();
+            int t = getBaseLayout().getBottom();
+            // The child is placed at (getTop, getBottom), and its size is the area minus the
             // insets.
-            cld.setBounds(l,t, w-l-r, h-t- getBaseLayout().getBottom());
+            cld.setBounds(l,t, w-l-r, h-t- getBaseLayout().getRight());
         }
     }
     @Override
