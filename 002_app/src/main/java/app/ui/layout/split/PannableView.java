@@ -144,7 +144,7 @@ public class PannableView extends ContentGroup {
                 x = xLimit;
                 velocityX = 0;
             }
-        } else {
+        } else if (width > 0) {
             while (x > 0) x -= width;
             while (x <= -width) x += width;
         }
@@ -161,7 +161,7 @@ public class PannableView extends ContentGroup {
                 y = yLimit;
                 velocityY = 0;
             }
-        } else {
+        } else if (height > 0) {
             while (y > 0) y -= height;
             while (y <= -height) y += height;
         }
@@ -361,14 +361,14 @@ public class PannableView extends ContentGroup {
                         // 100, anchor 10 and target 90, the target becomes -10.
                         if (MathUtils.abs(tx - anchorX) > wd / 2) {
                             tx -= tx > anchorX ? wd : -wd;
-                            tx = MathUtils.floorMod(tx, wd);
+                            tx = anchorX + MathUtils.floorMod(tx - anchorX + wd / 2, wd) - wd / 2;
                         }
                     }
                     if (!isClampY()) {
                         int hg = ct.getHeight();
                         if (MathUtils.abs(ty - anchorY) > hg / 2) {
                             ty -= ty > anchorY ? hg : -hg;
-                            ty = MathUtils.floorMod(ty, hg);
+                            ty = anchorY + MathUtils.floorMod(ty - anchorY + hg / 2, hg) - hg / 2;
                         }
                     }
                 }
