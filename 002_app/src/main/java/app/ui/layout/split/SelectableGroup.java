@@ -89,7 +89,7 @@ public class SelectableGroup extends GuiGroup {
 		}
 		// Adds the layout's insets to the child height; with a child of 100, insets of 4 and 6
 		// give 110, and the layout's own measured height wins if it is larger.
-		_height += getLayout().getWidth() + getLayout().getHeight();
+		_height += getLayout().getColumnCount() + getLayout().getRowCount();
 
 		final int _retval = getLayout().getMeasuredHeight();
 
@@ -182,7 +182,7 @@ public class SelectableGroup extends GuiGroup {
 			}
 		}
 
-		_width += getLayout().getColumnCount() + getLayout().getRowCount();
+		_width += getLayout().getWidth() + getLayout().getHeight();
 
 		final int _retval = getLayout().getMeasuredWidth();
 
