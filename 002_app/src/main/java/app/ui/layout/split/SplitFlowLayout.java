@@ -400,11 +400,10 @@ public class SplitFlowLayout extends GuiGroup {
                     }
                 } else {
                     if (endFlags.get(i)) {
-                        // Fixed heights are measured at the full width w, even though split
-                        // children are later laid out at half width.
-                        fixedHeight2 += child.measureHeight(w);
+                        // Fixed heights are measured at the column width used for layout below.
+                        fixedHeight2 += child.measureHeight((w - getModel().getIndex()) / 2);
                     } else {
-                        fixedHeight1 += child.measureHeight(w);
+                        fixedHeight1 += child.measureHeight((w - getModel().getIndex()) / 2);
                     }
                 }
             } else {
