@@ -53,12 +53,12 @@ public final class Insets {
     public static Insets parse(String v) {
         if(v == null || "".equals(v)) return zero();
         String[] s = v.split(",");
-        // Four or more parts are read in the order top,left,right,bottom. Two or three parts apply
+        // Four or more parts are read in the order top,left,right,bottom. One to three parts apply
         // only the first value to all sides, so "4,8" gives 4 everywhere. A single value such as
-        // "4" gives zero insets.
+        // "4" also gives 4 everywhere.
         if(s.length >= 4) {
             return Insets.of(Integer.parseInt(s[0]), Integer.parseInt(s[1]), Integer.parseInt(s[2]), Integer.parseInt(s[3]));
-        } else if(s.length >= 2) {
+        } else if(s.length >= 1) {
             return Insets.uniform(Integer.parseInt(s[0]));
         }
         return zero();
