@@ -6,7 +6,7 @@ import app.math.MathUtils;
 import app.mesh.Mesh.MeshAdapter;
 
 /**
- * Draws a single shape scaled to fill the given area, with the rotation applied after scaling.
+ * Draws a single shape scaled to fill the given area, tinted by the ARGB colour held in rotation.
  */
 public class ImageCell extends MeshAdapter
 {
@@ -37,7 +37,7 @@ public class ImageCell extends MeshAdapter
 	
 	public ImageCell(Shape img)
 	{
-		// The default rotation is -1, which is passed unchanged to the drawer's rotate call.
+		// The default is -1, opaque white, which leaves the shape's colours as they are.
 		this(img, -1);
 	}
 	
@@ -106,7 +106,7 @@ public class ImageCell extends MeshAdapter
 			surface.translate(xPos, yPos);
 			// Scale factors that map the shape's own size onto the target area.
 			surface.scale(width / drawable.getW(), height / drawable.getHeight());
-			surface.rotate(rotation);
+			surface.pushColor(rotation);
 			
 			drawable.draw(surface);
 			
@@ -114,7 +114,7 @@ public class ImageCell extends MeshAdapter
 			surface.popMatrix();
 			surface.popMatrix();
 			
-			surface.popMatrix();
+			surface.popColor();
 		}
 	}
 }
