@@ -40,7 +40,7 @@ public class MinSizeWrapper extends BaseWrapper {
 			// can overflow.
 			if (keepAspect && dH != 0 && dW != 0)
 				if (minHeight*dH > minWidth*dW)
-					width = minWidth*dH/dW;
+					width = minHeight*dH/dW;
 				else
 					width = minWidth;
 			else
@@ -64,7 +64,7 @@ public class MinSizeWrapper extends BaseWrapper {
 			int dH = d.getHeight(), dW = d.getWidth();
 			if (keepAspect && dH != 0 && dW != 0)
 				if (minHeight*dH > minWidth*dW)
-					width = minWidth*dH/dW;
+					width = minHeight*dH/dW;
 				else
 					width = minWidth;
 			else
@@ -83,7 +83,7 @@ public class MinSizeWrapper extends BaseWrapper {
 			int dH = d.getHeight(), dW = d.getWidth();
 			if (keepAspect && dH != 0 && dW != 0)
 				if (minWidth*dW > minHeight*dH)
-					height = minHeight*dW/dH;
+					height = minWidth*dW/dH;
 				else
 					height = minHeight;
 			else
@@ -102,7 +102,7 @@ public class MinSizeWrapper extends BaseWrapper {
 			int dH = d.getHeight(), dW = d.getWidth();
 			if (keepAspect && dH != 0 && dW != 0)
 				if (minWidth*dW > minHeight*dH)
-					height = minHeight*dW/dH;
+					height = minWidth*dW/dH;
 				else
 					height = minHeight;
 			else
