@@ -61,13 +61,13 @@ public class TiledFill extends Mesh.MeshAdapter {
 
     @Override
     public void drawRegionWithFlags(Drawer drawer, int x1, int y1, int width, int height, long flags) {
-        if (this.image != null) {
+        if (this.image != null && this.tileWidth > 0 && this.tileHeight > 0) {
             int w2 = this.tileWidth;
             int h2 = this.tileHeight;
             int horizontal_end = x1 + width;
             int vertical_end = y1 + height;
             // Tiles start at the region's top-left; edge tiles are cropped, not scaled. A
-            // tileWidth or tileHeight of zero or less never advances the loop.
+            // tileWidth or tileHeight of zero or less draws nothing.
             for (int y = y1; y < vertical_end; y += h2) {
                 for (int x = x1; x < horizontal_end; x += w2) {
                     int fragment_tile_width = w2;
