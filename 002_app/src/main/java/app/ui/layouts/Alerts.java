@@ -78,8 +78,9 @@ public final class Alerts {
 
     public static DefaultAlert showBuilder(CharSequence alert) {
         DefaultAlert element = new DefaultAlert(alert);
-        // Unlike createAlert, there is no check for a missing cached panel here.
-        LayoutFactory.getCachedPanel().attach(element);
+        // Like createAlert, nothing is attached when there is no cached panel.
+        ContainerView cache = LayoutFactory.getCachedPanel();
+        if (cache != null) cache.attach(element);
         return element;
     }
 
