@@ -92,7 +92,9 @@ public class Dialogs {
 
         @Override
         public void close() {
-            view.close();
+            if (view != null) {
+                view.close();
+            }
         }
 
         @Override
