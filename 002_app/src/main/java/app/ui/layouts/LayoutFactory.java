@@ -458,6 +458,9 @@ public class LayoutFactory {
         }
         // The holder is never left empty after a reset; a DefaultViewFactory takes the place of the
         // previous instance.
+        if (ViewModel.Holder.getInstance() != null && ViewModel.Holder.getInstance() instanceof RefCounted) {
+            ((RefCounted) ViewModel.Holder.getInstance()).release();
+        }
         ViewModel.Holder.setInstance(new DefaultViewFactory());
         cachedPanel = new app.view.container.ContainerView();
     }
