@@ -61,10 +61,9 @@ public final class MapController extends BufferedWidget {
                 this.selectedTileId = selectedTile.getClock() != null ? selectedTile.getClock().getTurnCount() : -1L;
             }
             markDirty();
-        } else if (selectedTile != null && this.selectedTileId != selectedTile.getClock().getTurnCount()) {
-            // This branch calls getClock() without a null check, so a tile reselected with a null
-            // clock throws here.
-            this.selectedTileId = selectedTile.getClock().getTurnCount();
+        } else if (selectedTile != null && this.selectedTileId != (selectedTile.getClock() != null ? selectedTile.getClock().getTurnCount() : -1L)) {
+            // A reselected tile with a null clock is recorded as -1, as in the first branch.
+            this.selectedTileId = selectedTile.getClock() != null ? selectedTile.getClock().getTurnCount() : -1L;
             markDirty();
         }
     }
