@@ -180,11 +180,11 @@ public final class MapPanel extends MarginLayout {
             // The cursor is visible in alternating 600 ms windows: shown for 0–599 ms, hidden for
             // 600–1199, and so on.
             boolean visible = (elapsed / CURSOR_BLINK_MS) % 2 == 0;
-            if (visible) {
+            if (visible && getSelectedTile() != null) {
                 int w = getW();
                 int h = getHeight();
                 World map = getSelectedTile();
-                // A cursor needs a selected tile; with none this call throws.
+                // A cursor needs a selected tile; with none the cursor is not drawn.
                 int sx = map.getBoard().getWidth();
                 int sy = map.getBoard().getHeight();
                 int xPx = cursor.getX();
