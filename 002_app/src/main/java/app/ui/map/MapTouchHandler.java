@@ -138,9 +138,9 @@ public final class MapTouchHandler extends ContentLayout {
                         pressedCell = tiles.getCell(x, y);
                     }
                 }
-            } else if (!wasDown && !wasUp && pressedCell != null) {
+            } else if (!wasDown && !wasUp) {
                 pressed = false;
-                if (listener != null) {
+                if (listener != null && pressedCell != null) {
                     listener.onSelectionChanged(pressedCell, pressedUnit, fromLongPress);
                 }
                 // Cleared after notifying so each press reports at most once.
