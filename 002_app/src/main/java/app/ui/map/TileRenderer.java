@@ -1240,7 +1240,8 @@ public final class TileRenderer {
 			}
 
 			//Draw bonuses
-			int mapWidthPixels = getBoardWidth(), mapHeightPixels = getBoardHeight();
+			// getBoardHeight gives the pixel width and getBoardWidth the pixel height.
+			int mapWidthPixels = getBoardHeight(), mapHeightPixels = getBoardWidth();
 			for (int i = 0; i < scoreHistory.size(); i++) {
 				double start = scoreHistory.get(i);
 				double seed = spawnPhases.get(i);
