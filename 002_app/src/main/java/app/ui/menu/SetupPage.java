@@ -88,8 +88,8 @@ public final class SetupPage extends MenuScreen {
 
         @Override
         public MenuScreen create(MenuScreen.ScreenNode parent) {
-            // Without a world state the page is rebuilt from the count, otherwise from the scenario
-            return state == null ? new SetupPage(parent, this.model, state, this.pack, this.count) : new SetupPage(parent, this.model, state, this.pack, this.scenario);
+            // Without a scenario the page is rebuilt from the count, otherwise from the scenario
+            return this.scenario == null ? new SetupPage(parent, this.model, state, this.pack, this.count) : new SetupPage(parent, this.model, state, this.pack, this.scenario);
         }
     }
 }
