@@ -72,10 +72,10 @@ public final class SetupStep extends MenuScreen {
         }
 
         public MenuScreen create(MenuScreen.ScreenNode owner) {
-            // A null session goes to the Count constructor, otherwise the Scenario2 one; each
+            // A null scenario goes to the Count constructor, otherwise the Scenario2 one; each
             // factory constructor fills only one of platform and userConfig, so the other argument
             // is null.
-            return session == null
+            return userConfig == null
                     ? new SetupStep(owner, handler, session, clientSettings, platform)
                     : new SetupStep(owner, handler, session, clientSettings, userConfig);
         }
