@@ -337,7 +337,7 @@ public class StartGameAction extends Button.ClickAdapter {
                         !AccessRules.isPrivileged(App.getInstance().getNetwork().getBaseManager())) {
                     if (!generator.getScenario().isBalanced()) {
                         throw new RecoverableError("TheSelectedObjectiveXIsUnbalancedETC[i18n]: The selected objective \"{0}\" is unbalanced and cannot be used for rated or betting type games.",
-                                selectedGoal.toString());
+                                String.valueOf(selectedGoal));
                     } else if (!nationsConfig.isComplete()) {
                         throw new RecoverableError("CustomizedNationsPossiblyUnbalanceETC[i18n]: Your customized nations and teams are possibly unbalanced and cannot be used for rated or betting type games.");
                     }
