@@ -364,7 +364,7 @@ public class Button extends BaseWidget {
                     if (listener != null) {
                         listener.onPressChanged(true, activated);
                     }
-                } else {
+                } else if (state3 == State.PRESSED) {
                     state3 = State.NORMAL;
                     getRenderer().fire();
                     if (listener != null) {
