@@ -305,14 +305,15 @@ public class Dropdown extends Checkable.CheckableWidget {
 		items.items.remove(itemIndex);
 		items.model.removeChildAt(itemIndex);
 
-		// Removing at or before the selection moves the selection to the removed slot, clamped to
-		// the new last index. With items A, B, C and C selected (2), removing B gives 1 and
+		// Removing before the selection shifts it down to the same item; removing the selected
+		// item keeps the removed slot, clamped to the new last index. With items A, B, C and C
+		// selected (2), removing B gives 1 and
 		// removing C gives 1; removing the only item gives -1.
 		if (itemIndex <= selectedIndex) {
 			if (itemIndex >= items.items.size()) {
 				selectedIndex = items.items.size() - 1;
 			} else {
-				selectedIndex = itemIndex;
+				selectedIndex = itemIndex < selectedIndex ? selectedIndex - 1 : itemIndex;
 			}
 		}
 		notifyParentChanged();
