@@ -695,7 +695,7 @@ public abstract class TextEditor extends Labelable.LabelWidget
             // Each pass removes the first line together with its terminating '\n'.
             int lineEnd = StringUtils.indexOfCharOrLength(this.getContent(), '\n');
             this.setCursor(0);
-            for (int i = 0; i <= lineEnd; i++)
+            for (int i = 0; i <= lineEnd && this.getContent().length() > 0; i++)
             {
                 this.deleteChar();
             }
@@ -1245,6 +1245,7 @@ public abstract class TextEditor extends Labelable.LabelWidget
                         && MathUtils.abs(this.lastY - this.pressY) <= DRAG_THRESHOLD)
                 {
                     this.pendingClick = false;
+                    this.longPressTime = Long.MAX_VALUE;
                     if (this.getListener() != null)
                     {
                         this.getListener().onCancel();
