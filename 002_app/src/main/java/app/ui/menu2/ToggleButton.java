@@ -140,8 +140,8 @@ public class ToggleButton extends GroupWidget {
      */
     public void setIcon(final Mesh icon)
     {
-        // While selected, the old meshes are released and the new one retained once, keeping the
-        // counts balanced with setSelected.
+        // While selected, the old meshes are released and the new one retained once per slot,
+        // keeping the counts balanced with setSelected.
         if( enabled)
         {
             for( int k = 0; k < iconsByState.length; k++ )
@@ -154,7 +154,10 @@ public class ToggleButton extends GroupWidget {
 
             if( icon != null )
             {
-                icon.retain();
+                for( int k = 0; k < iconsByState.length; k++ )
+                {
+                    icon.retain();
+                }
             }
         }
 
@@ -167,10 +170,30 @@ public class ToggleButton extends GroupWidget {
     }
 
     /**
-     * Unlike setIcon, this does no retain or release, even while selected.
+     * Like setIcon, while selected this releases the old side meshes and retains the new one once
+     * per slot.
      */
     public void setSideIcon(final Mesh icon)
     {
+        if( enabled )
+        {
+            if( icon != null )
+            {
+                icon.retain();
+                icon.retain();
+            }
+
+            if( sideIcons[0] != null )
+            {
+                sideIcons[0].release();
+            }
+
+            if( sideIcons[1] != null )
+            {
+                sideIcons[1].release();
+            }
+        }
+
         sideIcons[0] = icon;
         sideIcons[1] = icon;
         markDirty();
