@@ -184,10 +184,10 @@ public class TextLayout<T extends PaddedTextLayout> implements Canvas<T> {
                     textX = w - this.textWidth - fontPadding.getLeft() - fontGapping.getValue();
                     break;
                 case CENTRED:
-                    // Half of gap, text and gap, taken back from w: with textWidth 40 and gap 3,
-                    // textX = 100 - 23 = 77.
-                    textX = (fontGapping.getValue() + this.textWidth + fontGapping.getValue()) / 2;
-                    textX = w - textX;
+                    // Half of what the text leaves of w: with w 100 and textWidth 40,
+                    // textX = 60 / 2 = 30.
+                    textX = w - this.textWidth;
+                    textX = textX / 2;
                     break;
                 default:
                     throw new RuntimeWrapperException("Justify not implemented: " + justify);
