@@ -34,8 +34,9 @@ public final class EngineInfo implements Comparable<Object> {
 	@Override public final boolean equals(final Object other) {
 		if (other == null || !(other instanceof EngineInfo)) { return false; }
 		EngineInfo cast = (EngineInfo) other;
-		// Throws NullPointerException when the other object's digest is null.
-		return cast.revision == revision && cast.digest.sameAs(digest);
+		// A null digest only matches another null digest.
+		return cast.revision == revision
+				&& (cast.digest == null || digest == null ? cast.digest == digest : cast.digest.sameAs(digest));
 	}
 	
 	@Override public final int hashCode() {
