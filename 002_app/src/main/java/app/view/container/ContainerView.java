@@ -202,7 +202,7 @@ public class ContainerView extends app.ui.container.ContainerView implements Mod
         return getController();
     }
     public void setStateSource(CompositeKeyboard newState){
-        if (newState != stateSource && stateSource != null){
+        if (stateSource != null){
             stateSource.removeListener(stateListener);
         }
         stateSource = newState;
@@ -217,7 +217,7 @@ public class ContainerView extends app.ui.container.ContainerView implements Mod
         return stateSource;
     }
     public void setScrollHandle(Mouse newHandle){
-        if (newHandle != mouseHandle && mouseHandle != null) {
+        if (mouseHandle != null) {
             mouseHandle.removeListener(scrollListener);
         }
         mouseHandle = newHandle;
@@ -233,7 +233,7 @@ public class ContainerView extends app.ui.container.ContainerView implements Mod
         return mouseHandle;
     }
     public void setScrollSource(TouchSource newSource){
-        if (newSource != scrollSource && scrollSource != null){
+        if (scrollSource != null){
             scrollSource.removeListener(scrollStateListener);
         }
         scrollSource = newSource;
