@@ -383,6 +383,12 @@ public final class BackgroundMusicPlayer implements RefCounted {
 				return actualTime
 						+ (AppContext.scheduler().settings().isSlowDevice() ? 100 : 250);
 			} else {
+				synchronized (getLock(BackgroundMusicPlayer.this)) {
+					if (generation != getGeneration(BackgroundMusicPlayer.this)) {
+						return -1L;
+					}
+				}
+				
 				// ignore silence (pretend to be running)
 				if (music == Music2.SILENCE && actualTime < 30000) {
 					return 30000;
