@@ -100,7 +100,7 @@ public interface Music2 extends Audio2 {
 		
 		@Override
 		public final boolean isPlaying() {
-			// A looping music counts as running but not as playing, because loop sets paused.
+			// A looping music counts as running and as playing, because loop clears paused.
 			return isRunning() && !paused;
 		}
 		
@@ -114,9 +114,8 @@ public interface Music2 extends Audio2 {
 		 */
 		@Override
 		public final void loop() {
-			// Looping marks the music paused, so StopCheckTask sees isPlaying false and releases
-			// it on its next check.
-			paused = true;
+			// Looping clears paused, so isPlaying follows the backend while the music loops.
+			paused = false;
 			onLoop();
 		}
 		
