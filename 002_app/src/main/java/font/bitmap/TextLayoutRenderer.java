@@ -744,12 +744,13 @@ public final class TextLayoutRenderer extends TextLayout.Base {
                             final Decoration decorator = ordered.styleAt(lineEnd);
                             if (lastDecorator != null && lastDecorator.hasFlags() && decorator != null && decorator.hasFlags() && lastDecorator.getFlags() == decorator.getFlags()) {
                                 // Fills the rest of the line from the centre of the block glyph,
-                                // so a missing block glyph here would fail with a null glyph.
+                                // and is skipped when the font has no block glyph.
                                 final Glyph g = this.font.getGlyph('\u25A0');
                                 final int rightX = x + xOffset + measureRunWidth(ordered, lineStart, lineEnd);
                                 final int emptySpace = wrapWidth - measureRunWidth(ordered, lineStart, lineEnd);
                                 final int flags = lastDecorator.getFlags();
-                                s.drawTexture(this.canvas, rightX, y, emptySpace, lineHeight, g.srcX + (g.width >> 1) - 1, g.srcY + (g.height >> 1) - 1, 2.f, 2.f, ArgbColors.scaleRgb(flags, 0.75f));
+                                if (g != null)
+                                    s.drawTexture(this.canvas, rightX, y, emptySpace, lineHeight, g.srcX + (g.width >> 1) - 1, g.srcY + (g.height >> 1) - 1, 2.f, 2.f, ArgbColors.scaleRgb(flags, 0.75f));
                             }
                         }
                     }
