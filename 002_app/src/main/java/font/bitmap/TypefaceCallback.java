@@ -23,11 +23,12 @@ public final class TypefaceCallback extends Callback<String> {
 		// callbacks.
 		try {
 			holder.value=BitmapFontData.parse(text);
-			callback.onSuccess(holder.value);
 		}
 		catch (Exception e) {
 			callback.onError(e);
+			return;
 		}
+		callback.onSuccess(holder.value);
 	}
 
 	@Override
