@@ -265,8 +265,8 @@ public interface AtlasPage {
 			}
 			// resize page to fit the image if it's bigger than this page
 			if( rect==null&&(width>newWidth||height>newHeight)){
-				newWidth=MathUtils.nextPowerOfTwo(width);
-				newHeight=MathUtils.nextPowerOfTwo(height);
+				newWidth=Math.max(newWidth,MathUtils.nextPowerOfTwo(width));
+				newHeight=Math.max(newHeight,MathUtils.nextPowerOfTwo(height));
 				// rearrange sprites, sorted by height and then width
 				newRows.clear(); // discard the rows of the failed attempt
 				rect=placeSorted(newRows,newWidth,newHeight,width,height,rows);
