@@ -68,7 +68,7 @@ public interface AtlasPageSet {
 		 * of 300.
 		 */
 		public Texture pack(Object image, final int w, final int h, final TextureFilter type){
-			for(int i=0;i<pages.size();i++){
+			for(int i=pages.size()-1;i>=0;i--){
 				if(pages.get(i).getImageCount()==0){
 					pages.remove(i);
 				}
