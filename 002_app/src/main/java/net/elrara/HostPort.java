@@ -30,8 +30,8 @@ public final class HostPort {
     
     // Construct URL
     switch (port){
-      case 80 : url = "http://" + host; break;
-      case 443 : url = "https://" + host; break;
+      case 80 : url = "http://" + (IpAddress.isIpv6Literal(host) ? "[" + host + "]" : host); break;
+      case 443 : url = "https://" + (IpAddress.isIpv6Literal(host) ? "[" + host + "]" : host); break;
       default : url = "http://" + hostPort; break;
     }
   }
