@@ -129,6 +129,9 @@ public final class Proxy2 {
         // "http", "//host", "port"
         
         final ProxyType type = ProxyType.fromScheme(split[0]);
+        if (type == null){
+          return null;
+        }
         final String host = split[1].substring(2);
         final int port = Integer.parseInt(split[2]);
         return Proxy2.create(type, host, port);
