@@ -97,4 +97,17 @@ public final class CharAttributes implements Decoration {
   public void setIcon(Mesh mesh) {
     this.icon = mesh;
   }
+
+  @Override
+  public boolean equals(Object obj) {
+    if (!(obj instanceof CharAttributes)) return false;
+    CharAttributes a = (CharAttributes) obj;
+    return bold == a.bold && underlined == a.underlined && color == a.color && fontSize == a.fontSize
+        && struck == a.struck && erased == a.erased && tinted == a.tinted && icon == a.icon;
+  }
+
+  @Override
+  public int hashCode() {
+    return color;
+  }
 }
