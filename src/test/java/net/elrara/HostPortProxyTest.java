@@ -36,6 +36,16 @@ public class HostPortProxyTest {
     }
 
     @Test
+    public void anIpv6HostOnPort80KeepsItsBracketsInTheUrl() {
+        assertEquals("http://[::1]", new HostPort("::1", 80).getUrl());
+    }
+
+    @Test
+    public void aProxyOfAnUnknownSchemeReadsAsNone() {
+        assertNull(Proxy2.parse("http://127.0.0.1:3128"));
+    }
+
+    @Test
     public void externalIpLookUpPassesADeadHostAndFailsWhenAllAre() throws Exception {
         Started.start();
         String[] places = ExternalIpUtil.SERVICE_URLS.clone();

@@ -9,6 +9,7 @@ import app.api.docs.RotaEntry;
 import app.chat.roster.UserManager;
 import app.clock.sync.DateFormatter;
 import app.crypto.identity.Keyring;
+import app.text.markup.MarkupParser;
 import net.elrara.HostPortList;
 import game.platform.Started;
 import org.junit.Before;
@@ -39,5 +40,11 @@ public class ChatSessionTest {
     assertNull(session.getState().next());
     assertEquals(0, session.getState().size());
     assertFalse(session.getState().contains(users.getUserId()));
+  }
+
+  // ThrottledSender parses what the user typed before it sends it
+  @Test
+  public void aColorMarkerWithoutItsBracketStaysInTheMessage() {
+    assertEquals("see ]# here", MarkupParser.DEFAULT.parse("see ]# here"));
   }
 }

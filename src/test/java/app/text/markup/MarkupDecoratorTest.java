@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import app.text.model.AnnotatedText;
 import org.junit.Test;
 
 public class MarkupDecoratorTest {
@@ -24,5 +25,13 @@ public class MarkupDecoratorTest {
     public void plainTextPassesThrough() {
         String text = "no tags";
         assertSame(text, MarkupDecorator.decorate(text, MarkupDecorator.IconLookup.NO_ICONS, MarkupDecorator.LinkListener.NO_LISTENER));
+    }
+
+    @Test
+    public void clearingTheUnderlineSkipsUnstyledCharacters() {
+        AnnotatedText styled = (AnnotatedText) MarkupDecorator.decorate("a{CODE}b{/CODE}",
+                MarkupDecorator.IconLookup.NO_ICONS, MarkupDecorator.LinkListener.NO_LISTENER);
+        styled.clearUnderlineRange(0, 2);
+        assertTrue(styled.styleAt(1).isBold());
     }
 }
