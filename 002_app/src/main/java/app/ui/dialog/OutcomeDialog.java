@@ -109,7 +109,7 @@ public class OutcomeDialog extends ActionDialog
 		
 		// Runs refreshControls with no element so the header is cleared and the outcome section
 		// starts hidden.
-		this.setNation(null);
+		this.refreshControls();
 	}
 	
 	public static Element getNation(OutcomeDialog instance) {
