@@ -45,4 +45,14 @@ public class DialogsTest {
 		Steps.tap(alert.itemList.get(1)); // Leave
 		assertEquals(List.of(1), chosen);
 	}
+
+	@Test
+	public void aQueuedChoiceCanBeClosedByItsCaller() throws Exception {
+		Frames.menu();
+		AtomicReference<Dialogs.ProgressDialog> handle = new AtomicReference<>();
+		Thread worker = new Thread(() -> handle.set(Dialogs.show(MessageType.INQUIRY, "Leave?", "Unsaved changes", null, "Stay", "Leave")));
+		worker.start();
+		worker.join();
+		handle.get().close(); // the caller drops the queued choice: no NullPointerException
+	}
 }
