@@ -547,7 +547,7 @@ public class ToggleButton extends GroupWidget {
                     listener.onStateChange(true,accepted);
                 }
             }
-            else
+            else if( state11 == ButtonState.PRESSED )
             {
                 state11 = ButtonState.NORMAL;
                 if( group != null )
