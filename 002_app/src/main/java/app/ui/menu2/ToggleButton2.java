@@ -166,7 +166,7 @@ public class ToggleButton2 extends Panel.PanelWidget {
                     if (listener != null) {
                         listener.onPressChanged(true);
                     }
-                } else {
+                } else if (state6 == State.PRESSED) {
                     state6 = State.NORMAL;
                     checked ^= true;
                     getToggleModel().advance();
