@@ -232,7 +232,7 @@ public class ToggleButton3 extends BaseWidget {
                 // The key-down only arms; the listener fires on key-up, once per press.
                 if (down) {
                     this.state = ToggleState.PRESSED;
-                } else {
+                } else if (this.state == ToggleState.PRESSED) {
                     this.state = ToggleState.NORMAL;
                     ToggleListener listener = this.listener;
                     if (listener != null) {
