@@ -488,7 +488,7 @@ public class Dropdown extends Checkable.CheckableWidget {
 				if (items.items.size() >= 1) {
 					if (pressed) {
 						state = DropdownState.PRESSED;
-					} else {
+					} else if (state == DropdownState.PRESSED) {
 						state = DropdownState.POPUPED;
 						getRootPanel().reset();
 						showIfNeeded();
