@@ -50,4 +50,11 @@ public class LayoutSpecParseTest {
 
         assertSame(Insets.ZERO, Insets.parse("0,0,0,0"));
     }
+
+    @Test
+    public void oneInsetValueAppliesToAllSides() {
+        Insets i = Insets.parse("4");
+        assertEquals(4, i.getTop());
+        assertEquals(4, i.getRight());
+    }
 }
