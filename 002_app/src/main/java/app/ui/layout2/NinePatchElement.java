@@ -115,12 +115,11 @@ public class NinePatchElement extends Mesh.MeshAdapter {
 		
 		// top row
 		dr.drawTexture(image, x, y, leftWidth, topHeight, sourceLeft, stretchTop, stretchLeft - sourceLeft, stretchBottom - stretchTop);
-		if (tileHorizontal) {
+		if (tileHorizontal && scw > 0) {
 			// Tiling steps by the source piece size and crops the last tile with Math.min, e.g.
 			// ch=25, scw=10 draws 10, 10 and 5.
 			for (int i = y; i < y1; i = i + sth) {
-				// A source step of zero keeps j from advancing, so this loop never ends when the
-				// stretch span is empty.
+				// An empty stretch span is stretched instead, as a step of zero would never advance.
 				for (int j = x1; j < x2; j = j + scw) {
 					dr.drawTexture(image, j, i, Math.min(x2 - j, scw), Math.min(y1 - i, sth), stretchLeft, stretchTop,
 							Math.min(x2 - j, scw), Math.min(y1 - i, sth));
@@ -133,7 +132,7 @@ public class NinePatchElement extends Mesh.MeshAdapter {
 		dr.drawTexture(image, x1 + ch, y, rightWidth, topHeight, stretchRight, stretchTop, sourceRight - stretchRight, stretchBottom - stretchTop);
 		
 		// left
-		if (tileHorizontal) {
+		if (tileHorizontal && sch > 0) {
 			// The side columns tile on the same flag as the top and bottom rows, not on
 			// tileVertical.
 			for (int i = y1; i < y2; i = i + sch) {
@@ -147,7 +146,7 @@ public class NinePatchElement extends Mesh.MeshAdapter {
 		}
 		
 		// mid
-		if (tileVertical) {
+		if (tileVertical && scw > 0 && sch > 0) {
 			// The center tiles only when tileVertical is set, in both directions.
 			for (int i = y1; i < y2; i = i + sch) {
 				for (int j = x1; j < x2; j = j + scw) {
@@ -160,7 +159,7 @@ public class NinePatchElement extends Mesh.MeshAdapter {
 		}
 		
 		// right
-		if (tileHorizontal) {
+		if (tileHorizontal && sch > 0) {
 			for (int i = y1; i < y2; i = i + sch) {
 				for (int j = x2; j < x2 + rightWidth; j = j + srw) {
 					dr.drawTexture(image, j, i, Math.min(x2 + rightWidth - j, srw), Math.min(y2 - i, sch),
@@ -173,7 +172,7 @@ public class NinePatchElement extends Mesh.MeshAdapter {
 		
 		// bottom row
 		dr.drawTexture(image, x, y2, leftWidth, bottomHeight, sourceLeft, bottomStretchTop, stretchLeft - sourceLeft, sourceBottom - bottomStretchTop);
-		if (tileHorizontal) {
+		if (tileHorizontal && scw > 0) {
 			for (int i = y2; i < y2 + bottomHeight; i = i + sbh) {
 				for (int j = x1; j < x2; j = j + scw) {
 					dr.drawTexture(image, j, i, Math.min(x2 - j, scw), Math.min(y2 + bottomHeight - i, sbh), 
