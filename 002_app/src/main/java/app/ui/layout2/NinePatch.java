@@ -108,9 +108,8 @@ public class NinePatch extends Mesh.MeshAdapter {
             int h2 = this.sliceInnerBottom - this.sliceInnerTop;
             int vertical_end = y1 + this.topBorder;
             int horizontal_end = x2 + w1;
-            // If h2 or w2 is zero or negative these loops never advance, so the slice values must
-            // be strictly increasing.
-            for (int y = y1; y < vertical_end; y += h2) {
+            // A tile of zero or negative size draws nothing, as the loops would never advance.
+            for (int y = y1; y < vertical_end && w2 > 0 && h2 > 0; y += h2) {
                 for (int x = x2; x < horizontal_end; x += w2) {
                     int fragment_tile_width = w2;
                     // The last tile in a row is clipped to the remaining width, and its source
@@ -147,7 +146,7 @@ public class NinePatch extends Mesh.MeshAdapter {
             int h2 = this.destTop - this.sliceInnerBottom;
             int vertical_end = y2 + h1;
             int horizontal_end = x1 + this.leftBorder;
-            for (int y = y2; y < vertical_end; y += h2) {
+            for (int y = y2; y < vertical_end && w2 > 0 && h2 > 0; y += h2) {
                 for (int x = x1; x < horizontal_end; x += w2) {
                     int fragment_tile_width = w2;
                     if (horizontal_end - x < w2) {
@@ -174,7 +173,7 @@ public class NinePatch extends Mesh.MeshAdapter {
             int h2 = this.destTop - this.sliceInnerBottom;
             int vertical_end = y2 + h1;
             int horizontal_end = x3 + this.rightBorder;
-            for (int y = y2; y < vertical_end; y += h2) {
+            for (int y = y2; y < vertical_end && w2 > 0 && h2 > 0; y += h2) {
                 for (int x = x3; x < horizontal_end; x += w2) {
                     int fragment_tile_width = w2;
                     if (horizontal_end - x < w2) {
@@ -203,7 +202,7 @@ public class NinePatch extends Mesh.MeshAdapter {
             int h2 = this.destBottom - this.destTop;
             int vertical_end = y3 + this.bottomBorder;
             int horizontal_end = x2 + w1;
-            for (int y = y3; y < vertical_end; y += h2) {
+            for (int y = y3; y < vertical_end && w2 > 0 && h2 > 0; y += h2) {
                 for (int x = x2; x < horizontal_end; x += w2) {
                     int fragment_tile_width = w2;
                     if (horizontal_end - x < w2) {
