@@ -40,7 +40,7 @@ public class MaxSizeWrapper extends BaseWrapper {
 			// int and can overflow for large sizes.
 			if (keepAspect && dH != 0 && dW != 0)
 				if (maxHeight*dH < maxWidth*dW)
-					width = maxWidth*dH/dW;
+					width = maxHeight*dH/dW;
 				else
 					width = maxWidth;
 			else
@@ -66,7 +66,7 @@ public class MaxSizeWrapper extends BaseWrapper {
 			int dH = d.getHeight(), dW = d.getWidth();
 			if (keepAspect && dH != 0 && dW != 0)
 				if (maxHeight*dH < maxWidth*dW)
-					width = maxWidth*dH/dW;
+					width = maxHeight*dH/dW;
 				else
 					width = maxWidth;
 			else
@@ -87,7 +87,7 @@ public class MaxSizeWrapper extends BaseWrapper {
 			int dH = d.getHeight(), dW = d.getWidth();
 			if (keepAspect && dH != 0 && dW != 0)
 				if (maxWidth*dW < maxHeight*dH)
-					height = maxHeight*dW/dH;
+					height = maxWidth*dW/dH;
 				else
 					height = maxHeight;
 			else
@@ -106,7 +106,7 @@ public class MaxSizeWrapper extends BaseWrapper {
 			int dH = d.getHeight(), dW = d.getWidth();
 			if (keepAspect && dH != 0 && dW != 0)
 				if (maxWidth*dW < maxHeight*dH)
-					height = maxHeight*dW/dH;
+					height = maxWidth*dW/dH;
 				else
 					height = maxHeight;
 			else
