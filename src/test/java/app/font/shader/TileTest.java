@@ -1,7 +1,9 @@
 package app.font.shader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import app.ui.layout2.TiledFill;
 import game.platform.Frames;
 import game.platform.Started;
 import org.junit.Test;
@@ -43,5 +45,24 @@ public class TileTest {
 		context.flush();
 		assertEquals(20, tile.getCoordinate(5)); // the width at a height of 5
 		assertEquals(5, tile.getSpan(20)); // the height at a width of 20
+	}
+
+	/** A tiled slice whose top and bottom bounds are equal (zero tile height) draws nothing and returns. */
+	@Test
+	public void aZeroHighTileDrawsNothing() throws Exception {
+		Started.start();
+		Frames.frames(1);
+		ScaledGLContext context = DirectGL.context;
+		TiledFill fill = new TiledFill(new Tile(DirectGL.defaultTexture, 0, 0, 16, 16), 0, 4, 8, 0);
+
+		context.begin();
+		Thread draw = new Thread(() -> fill.drawRegion(context, 0, 0, 40, 40));
+		draw.setDaemon(true); // a draw that never ends is left behind, not waited for
+		draw.start();
+		draw.join(30000);
+
+		assertFalse("the draw never ends", draw.isAlive());
+		assertEquals(0, SpriteBatch.currentVertexBuffer.position);
+		context.flush();
 	}
 }
