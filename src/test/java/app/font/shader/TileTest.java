@@ -2,7 +2,10 @@ package app.font.shader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import app.map.vector.Glyph;
+import app.ui.layout2.ImageCell;
 import app.ui.layout2.TiledFill;
 import game.platform.Frames;
 import game.platform.Started;
@@ -63,6 +66,31 @@ public class TileTest {
 
 		assertFalse("the draw never ends", draw.isAlive());
 		assertEquals(0, SpriteBatch.currentVertexBuffer.position);
+		context.flush();
+	}
+
+	/** The clan members panel's '+' cell, and one in a colour as the result panel's, are drawn unturned inside their region. */
+	@Test
+	public void aCellDrawsItsShapeInsideItsRegion() throws Exception {
+		Started.start();
+		Frames.frames(1);
+		ScaledGLContext context = DirectGL.context;
+		ImageCell plus = new ImageCell(Glyph.glyphFor('+', 0, 0, 18, 18));
+
+		context.begin();
+		plus.drawRegion(context, 10, 20, 18, 18);
+		new ImageCell(plus.drawable, 0xff000000).drawRegion(context, 10, 20, 18, 18);
+
+		float w = context.getWidth();
+		float h = context.getHeight();
+		int floats = SpriteBatch.currentVertexBuffer.position;
+		assertTrue(floats > 0);
+		for (int at = 0; at < floats; at += 5) {
+			float x = (Float.intBitsToFloat(SpriteBatch.currentVertexBuffer.array[at]) + 1) * w / 2;
+			float y = (1 - Float.intBitsToFloat(SpriteBatch.currentVertexBuffer.array[at + 1])) * h / 2;
+			assertTrue("x " + x, x > 9.5f && x < 28.5f);
+			assertTrue("y " + y, y > 19.5f && y < 38.5f);
+		}
 		context.flush();
 	}
 }
