@@ -272,7 +272,7 @@ public class AdminMenuJobTest {
 		tap(((RadioGroup) top()).itemList.get(0)); // OK
 		Steps.type(editor.nameField, award);
 		Steps.type(editor.infoField, "For the first win");
-		editor.iconChooser.setBounds(Picture.fromBytes(Files.readAllBytes(Paths.get("002_app/src/main/assets/user/mod_image_rnd_fauna_bird.png")))); // an image picked on the device
+		editor.iconChooser.setBounds(Picture.fromBytes(Files.readAllBytes(Paths.get("src/main/assets/user/mod_image_rnd_fauna_bird.png")))); // an image picked on the device
 		tap(row.save); // Save
 		String listed = "";
 		for (int tries = 0; !listed.contains(award) && tries < 100; tries++) { // the award service lists it once saved
