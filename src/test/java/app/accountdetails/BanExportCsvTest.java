@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
- * Job 2: the investigation page's CSV link exports one row of 19 columns per ban record; the
+ * The investigation page's CSV link exports one row of 19 columns per ban record; the
  * started app writes the text to its document file and opens it in the device's text viewer.
  */
 @RunWith(RobolectricTestRunner.class)

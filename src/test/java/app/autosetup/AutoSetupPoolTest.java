@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Account job 8: the started app's auto-setup pool starts its prepared task, then polls and waits until the next poll time. */
+/** The started app's auto-setup pool starts its prepared task, then polls and waits until the next poll time. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoSetupPoolTest {
 

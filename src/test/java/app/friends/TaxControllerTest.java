@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 21.7 (the gift-sent handler): once the gift's product is bought, the screen's context gets
+ * The gift-sent handler: once the gift's product is bought, the screen's context gets
  * the "Gift Sent" title and a success notice says the gift went to the chosen user.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import store.inventory.CachedBalance;
 import store.inventory.InventoryManager;
 import store.inventory.Purchase2;
 
-/** Job 3 (account screen, products): the Products tab lists the purchases that still have time left, and only those. */
+/** Account screen, products: the Products tab lists the purchases that still have time left, and only those. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreenTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 49 job 1: from the started app, signed in, a private chat with a user: the typed and sent message shows in the log. */
+/** From the started app, signed in, a private chat with a user: the typed and sent message shows in the log. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunicationPanelTest {
 

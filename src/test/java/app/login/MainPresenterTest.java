@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 6 (chat-side counters): a user signed in at the start has the lobby's chat; the online game it creates adds the
+ * Chat-side counters: a user signed in at the start has the lobby's chat; the online game it creates adds the
  * game's chat (PlayState), so the chats go into tabs: the game's tab shows its users connected, the lobby's go to the label.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 22.6 (chat-side widgets): the controls' badge counts the account's own mail topics, and leaves them out while the visible flag is set. */
+/** Chat-side widgets: the controls' badge counts the account's own mail topics, and leaves them out while the visible flag is set. */
 @RunWith(RobolectricTestRunner.class)
 public class PolicyPanelTest {
 

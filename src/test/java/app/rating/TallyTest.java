@@ -10,7 +10,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Rate a pack with stars (clan job 6): the sheet's tally as the rating dialog reads and changes it. */
+/** Rate a pack with stars: the sheet's tally as the rating dialog reads and changes it. */
 @RunWith(RobolectricTestRunner.class)
 public class TallyTest {
 

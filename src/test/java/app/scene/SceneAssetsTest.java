@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Launch job 3: the loading and main-menu scenes load their images and publish them as resources. */
+/** The loading and main-menu scenes load their images and publish them as resources. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneAssetsTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.translate.TranslationServer;
 
-/** Job 6 (text): a translation falls through the provider chain to the stand-in APIs on loopback. */
+/** Text: a translation falls through the provider chain to the stand-in APIs on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslatorChainTest {
 

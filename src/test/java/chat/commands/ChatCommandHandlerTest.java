@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Chat job 3: the Conference's slash commands (/help, /emotes, /tint, team messages) answer in the chat; a text goes to the chat, one that holds a command's words too. */
+/** The Conference's slash commands (/help, /emotes, /tint, team messages) answer in the chat; a text goes to the chat, one that holds a command's words too. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatCommandHandlerTest {
 

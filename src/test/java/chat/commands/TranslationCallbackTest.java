@@ -10,7 +10,7 @@ import app.phone.util.StringUtils;
 import app.richtext.TextUrls;
 import org.junit.Test;
 
-/** The chat view's auto-translation (chat job 3): a message in another language is rewritten once translated. */
+/** The chat view's auto-translation: a message in another language is rewritten once translated. */
 public class TranslationCallbackTest {
 
   @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: host/port lists, proxies as the settings keep them, and the started app's external IP look-up. */
+/** Host/port lists, proxies as the settings keep them, and the started app's external IP look-up. */
 @RunWith(RobolectricTestRunner.class)
 public class HostPortProxyTest {
     @Test

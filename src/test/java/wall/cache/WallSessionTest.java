@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** News feed and walls (chat job 6): one session per team wall, and the team's wall is kept. */
+/** News feed and walls: one session per team wall, and the team's wall is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class WallSessionTest {
 

@@ -15,7 +15,7 @@ import game.platform.Frames;
 import game.platform.Started;
 
 /**
- * Game screen job 1, its first step: the boot's background load (StartupHandler, AssetPreloader)
+ * The boot's background load (StartupHandler, AssetPreloader)
  * reads the turn screen's images, sounds and xui_custom settings from the app's own files, and
  * the turn screen's resources stand ready for a loaded game. (Opening GameScreen itself still
  * needs a pack's world content and two widget factories: see the report.)

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the started app reads the stand-in's discovery file (the discovery setting) and opens each service it lists. */
+/** The started app reads the stand-in's discovery file (the discovery setting) and opens each service it lists. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryJobTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Account job 4: the award editor shows an award, returns an edited copy, and refuses one without a name. */
+/** The award editor shows an award, returns an edited copy, and refuses one without a name. */
 @RunWith(RobolectricTestRunner.class)
 public class AwardEditorPageTest {
 

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 7 (map generation with brushes): a stroke kernel weighs a point by its distance from the stroke. */
+/** Map generation with brushes: a stroke kernel weighs a point by its distance from the stroke. */
 public class LinearKernelTest {
 
     private static final double EPS = 1e-9;

@@ -21,7 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: a saved bundle reads back as its scenario, and the pack listing reads its snapshot; another file is no bundle. */
+/** A saved bundle reads back as its scenario, and the pack listing reads its snapshot; another file is no bundle. */
 @RunWith(RobolectricTestRunner.class)
 public class BundleLoaderTest {
 

@@ -17,7 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: a room as the room editor builds it validates and survives its stored form. */
+/** A room as the room editor builds it validates and survives its stored form. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomDataTest {
 

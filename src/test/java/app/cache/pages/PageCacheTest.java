@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 1: an author's note pages load through the note service's look-up and fetch, newest last. The
+ * An author's note pages load through the note service's look-up and fetch, newest last. The
  * two look-ups answer here: notes are made by the game servers from their own events, which no
  * client sends, so the stand-in server holds none.
  */

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Post conversation screens (chat job 5): a root's post on the Multiplayer wall, its Pin pins it at once, while its Unpin and Delete wait for their confirm button. */
+/** Post conversation screens: a root's post on the Multiplayer wall, its Pin pins it at once, while its Unpin and Delete wait for their confirm button. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemPresenterTest {
 

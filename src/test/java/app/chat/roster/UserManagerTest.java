@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Chat job 1: the started app's user service client loads profiles through its account mandate (cached) and the login log. */
+/** The started app's user service client loads profiles through its account mandate (cached) and the login log. */
 @RunWith(RobolectricTestRunner.class)
 public class UserManagerTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Chat sessions (job 2): a topic joined through the chat manager starts empty and named. */
+/** Chat sessions: a topic joined through the chat manager starts empty and named. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSessionTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the checkout form takes only the signed-in user's purchase, and a submit without a payment type sends nothing. */
+/** The checkout form takes only the signed-in user's purchase, and a submit without a payment type sends nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutFormTest {
     @Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 48 job 2: chess from the menu shows the board; a move tapped on the board is made and the engine answers. */
+/** Chess from the menu shows the board; a move tapped on the board is made and the engine answers. */
 @RunWith(RobolectricTestRunner.class)
 public class ChessModuleTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 49 job 5: from the started app, signed in, Multiplayer → Statistics shows its map (the shipped user/xui/map.json). */
+/** From the started app, signed in, Multiplayer → Statistics shows its map (the shipped user/xui/map.json). */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsScreenTest {
 

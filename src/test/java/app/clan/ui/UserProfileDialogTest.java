@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Clan job 2: a viewed profile shows the account's names; its optional rows show only what the account has. */
+/** A viewed profile shows the account's names; its optional rows show only what the account has. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileDialogTest {
 

@@ -24,7 +24,7 @@ public class NegotiationTest {
     MapInstallerTest.start();
   }
 
-  /** Issue 48 job 1: on turn 1 the last-drawn nation offers wood for gold; the other gets the offer, and accepting moves the goods. */
+  /** On turn 1 the last-drawn nation offers wood for gold; the other gets the offer, and accepting moves the goods. */
   @Test
   public void theLastDrawnNationTradesOnTheFirstTurn() {
     Card gold = Card.create("Gold", 0);

@@ -12,7 +12,7 @@ import app.ui.view.ViewModel;
 import game.platform.Frames;
 
 /**
- * Media job 3: the program's boot loads the skin's font, images, sounds and settings from the
+ * The program's boot loads the skin's font, images, sounds and settings from the
  * app's "gui/" assets, and the screens' widgets take their style from the loaded skin.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ public class GoalTest {
     MapInstallerTest.start();
   }
 
-  /** Issue 40 job 4: a new game's player who sends no turn for more than eight days can't move any more; the game ends as blocked. */
+  /** A new game's player who sends no turn for more than eight days can't move any more; the game ends as blocked. */
   @Test
   public void aGameWhosePlayerCannotMoveAnyMoreEndsBlocked() {
     Scenario2 scenario = MapInstallerTest.scenario(Card.create("Gold", 0));

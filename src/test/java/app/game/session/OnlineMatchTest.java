@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.GameServer;
 
 /**
- * Job 3: a room on its own server is joined from the started app; a match's world manager there
+ * A room on its own server is joined from the started app; a match's world manager there
  * syncs the clock and loads the world, and a poll that fails makes the next one wait longer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Local hotseat and AI session (play job 2), on the started app (its clock and log): the director of a new game waits for its human to join. */
+/** Local hotseat and AI session, on the started app (its clock and log): the director of a new game waits for its human to join. */
 @RunWith(RobolectricTestRunner.class)
 public class GameDirectorTest {
 

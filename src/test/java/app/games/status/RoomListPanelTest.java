@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15.6 (room list): the list shows a card a room, ordered by the status each card shows (a room still there before a missing one). */
+/** Room list: the list shows a card a room, ordered by the status each card shows (a room still there before a missing one). */
 @RunWith(RobolectricTestRunner.class)
 public class RoomListPanelTest {
 

@@ -9,7 +9,7 @@ import java.io.ByteArrayInputStream;
 import javax.imageio.ImageIO;
 import org.junit.Test;
 
-/** Job 10 (data): a bitmap written as a PNG, the way a picture stores it, reads back pixel for pixel. */
+/** Data: a bitmap written as a PNG, the way a picture stores it, reads back pixel for pixel. */
 public class PngWriterTest {
 
     private static BufferedImage decode(Bitmap bitmap) throws Exception {

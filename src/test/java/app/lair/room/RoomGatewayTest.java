@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The room gateway (play job 4): play:// and game:// links, as the game-info page opens them. */
+/** The room gateway: play:// and game:// links, as the game-info page opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomGatewayTest {
 

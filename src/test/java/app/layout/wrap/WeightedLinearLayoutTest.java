@@ -8,7 +8,7 @@ import app.ui.state.Visibility;
 import java.util.Arrays;
 import org.junit.Test;
 
-/** Job 2 (containers): a row shares its free width among its expanded children; a gone child takes none, a removed one leaves its flag behind with it. */
+/** Containers: a row shares its free width among its expanded children; a gone child takes none, a removed one leaves its flag behind with it. */
 public class WeightedLinearLayoutTest {
 
     @Test

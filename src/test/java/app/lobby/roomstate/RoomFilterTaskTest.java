@@ -17,7 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Room and play state (play job 5): a loaded room keeps only the sessions the user has a game state in. */
+/** Room and play state: a loaded room keeps only the sessions the user has a game state in. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomFilterTaskTest {
 

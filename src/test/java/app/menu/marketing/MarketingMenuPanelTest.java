@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Launch job 6: the main menu's map-downloads panel shows the loaded banner, and pressing it opens the modding menu. */
+/** The main menu's map-downloads panel shows the loaded banner, and pressing it opens the modding menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketingMenuPanelTest {
 

@@ -37,7 +37,7 @@ public class ResidentFormatterTest {
     MapInstallerTest.start();
   }
 
-  /** Issue 40 job 2: the player's city of a new game grows every turn, by the balance's count. */
+  /** The player's city of a new game grows every turn, by the balance's count. */
   @Test
   public void aCitysPopulationGrowsOverTurns() {
     Card gold = Card.create("Gold", 0);

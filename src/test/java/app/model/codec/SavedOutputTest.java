@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SavedOutputTest {
 
-	/** Issue 40: a new game holding a piece with an output is saved and read back with the output's count and flags. */
+	/** A new game holding a piece with an output is saved and read back with the output's count and flags. */
 	@Test
 	public void aSavedOutputReadsBack() throws Exception {
 		MapInstallerTest.start();

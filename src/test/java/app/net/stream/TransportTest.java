@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.server.GameServer;
 
-/** Job 2: text over HTTP, and a call block over a discovery entry's failover connector, from the started app to the stand-in; a dead port's failure reaches the callback. */
+/** Text over HTTP, and a call block over a discovery entry's failover connector, from the started app to the stand-in; a dead port's failure reaches the callback. */
 @RunWith(RobolectricTestRunner.class)
 public class TransportTest {
 

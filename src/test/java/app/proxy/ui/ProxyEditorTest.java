@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: from Settings, the proxy editor ("...") takes the picked type and a typed host and port, and Apply keeps that proxy in the settings. */
+/** From Settings, the proxy editor ("...") takes the picked type and a typed host and port, and Apply keeps that proxy in the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ProxyEditorTest {
 

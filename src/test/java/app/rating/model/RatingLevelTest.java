@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import app.format.number.IntFixed;
 import org.junit.Test;
 
-/** Rating levels (clan job 4, echelons): a rating is classified by its start value once it has enough games. */
+/** Rating levels (echelons): a rating is classified by its start value once it has enough games. */
 public class RatingLevelTest {
 
   private static Snapshot rated(int start, long ticks) {

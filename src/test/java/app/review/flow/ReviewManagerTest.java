@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: the started app's review flow asks a user of long standing up to three times by panel (the Google market's store context), not too early. */
+/** The started app's review flow asks a user of long standing up to three times by panel (the Google market's store context), not too early. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewManagerTest {
 

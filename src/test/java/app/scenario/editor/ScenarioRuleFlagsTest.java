@@ -15,7 +15,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6 (scenario editor, parameters): the editor's rule toggles land in the selected scenario's rule flags, where the parameters dialog reads them. */
+/** Scenario editor, parameters: the editor's rule toggles land in the selected scenario's rule flags, where the parameters dialog reads them. */
 @RunWith(RobolectricTestRunner.class)
 public class ScenarioRuleFlagsTest {
 

@@ -16,7 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6 (scenario editor, music): a track saved through the editor is filed in the scenario's settings with its melody. */
+/** Scenario editor, music: a track saved through the editor is filed in the scenario's settings with its melody. */
 @RunWith(RobolectricTestRunner.class)
 public class ScenarioTrackTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: a saved training round's captured frames are written as a GIF under the round's name, and the round is released. */
+/** A saved training round's captured frames are written as a GIF under the round's name, and the round is released. */
 @RunWith(RobolectricTestRunner.class)
 public class GifEncodeTaskTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7 (text): from Settings, Auto Translator... switches a provider on, takes its typed key, and Update keeps them in the settings; without its key Update is refused by a message, closed by its X. */
+/** Text: from Settings, Auto Translator... switches a provider on, takes its typed key, and Update keeps them in the settings; without its key Update is refused by a message, closed by its X. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslatorDialogTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: fetched notes show as a count on the header, the drawer lists them newest first, and listing them marks them seen. */
+/** Fetched notes show as a count on the header, the drawer lists them newest first, and listing them marks them seen. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
     @Test

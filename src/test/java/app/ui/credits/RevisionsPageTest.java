@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5 (credits): the revisions page lists each of the started app's report revisions by its date, with its changes. */
+/** Credits: the revisions page lists each of the started app's report revisions by its date, with its changes. */
 @RunWith(RobolectricTestRunner.class)
 public class RevisionsPageTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.clock.sync.DateFormatter;
 import game.platform.Frames;
 
-/** Job 6 (general editors): the date-time picker's three dropdowns, in the started app's own skin, give back the picked date. */
+/** General editors: the date-time picker's three dropdowns, in the started app's own skin, give back the picked date. */
 @RunWith(RobolectricTestRunner.class)
 public class DateTimePanelTest {
 

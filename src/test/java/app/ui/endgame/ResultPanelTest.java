@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 6 (results) and job 5 (statistics): a one-turn game ends with its turn (the review dialog's end turn
+ * Results and statistics: a one-turn game ends with its turn (the review dialog's end turn
  * and the end-turn dialog's confirm); the result screen's report holds the player's win flag, the
  * standings and the charts, one page each; the first is selected and the next button steps forward. The single
  * player game's end counts in the player's achievements.

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 5 (dialogs): on the started program, a choice asked off the render thread is not built there but
+ * Dialogs: on the started program, a choice asked off the render thread is not built there but
  * queued; the render loop shows it with the caller's listener, and its button's index reaches the caller.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import app.glyph.error.RuntimeWrapperException;
 import app.layout.wrap.WeightedLinearLayout;
 import app.ui.container.Widget;
 
-/** Job 3 (layout): a spanning pattern places each child expanded ('-') or as is ('.'). */
+/** Layout: a spanning pattern places each child expanded ('-') or as is ('.'). */
 public class LayoutFactoryTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2 (new game and setup): in the started app's menu, Single Player's Create, the shipped map and its scenario open the setup screen, whose Create starts the game on that world with two hotseat players by the names typed. */
+/** New game and setup: in the started app's menu, Single Player's Create, the shipped map and its scenario open the setup screen, whose Create starts the game on that world with two hotseat players by the names typed. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupMenuTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1 (hub pages): from the started app's main menu, the single player page's Manage item leads to the saved games; its Back item leads back. */
+/** Hub pages: from the started app's main menu, the single player page's Manage item leads to the saved games; its Back item leads back. */
 @RunWith(RobolectricTestRunner.class)
 public class SinglePlayerPageTest {
 

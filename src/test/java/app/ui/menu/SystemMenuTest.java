@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4 (system pages): from the started app's main menu, Settings opens the settings menu, whose System item opens the system page under the same owner; its Back reopens the settings. */
+/** System pages: from the started app's main menu, Settings opens the settings menu, whose System item opens the system page under the same owner; its Back reopens the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMenuTest {
 

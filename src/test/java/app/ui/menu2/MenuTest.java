@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import game.platform.Frames;
 
-/** Job 1 (widgets): a spinner, in the started app's own skin, keeps its value within its bounds, whatever a step asks for. */
+/** Widgets: a spinner, in the started app's own skin, keeps its value within its bounds, whatever a step asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

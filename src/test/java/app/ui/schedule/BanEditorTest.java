@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the event editor opens on a new match id from the pool service, and applying a form with no room chosen sends nothing. */
+/** The event editor opens on a new match id from the pool service, and applying a form with no room chosen sends nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class BanEditorTest {
 

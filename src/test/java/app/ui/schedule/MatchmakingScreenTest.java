@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2: the live lobby's Quick Join opens the matchmaking drawer, in the session's pool at the lobby's speeds; Leave
+ * The live lobby's Quick Join opens the matchmaking drawer, in the session's pool at the lobby's speeds; Leave
  * Matchmaker, with no match made, ends the wait. An administrator makes a room, a template and a quick game on them;
  * two users who press the live lobby's Quick Join (at its speeds) are paired into one game, made from the quick game in
  * its room, where the pool gives each a nation and starts it: the match's link, posted to the pool's chat, brings each

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the game-info page lists a level's open matches from the session's pool, and a blank new-game page builds no game. */
+/** The game-info page lists a level's open matches from the session's pool, and a blank new-game page builds no game. */
 @RunWith(RobolectricTestRunner.class)
 public class NewGamePageTest {
 

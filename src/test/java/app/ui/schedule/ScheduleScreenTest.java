@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the Multiplayer menu's Sponsored Events hub opens the Scheduled Events drawer; job 2: an administrator's events menu opens the loaded schedule, whose Add Event saves an event; job 3: a plain user sees it. */
+/** The Multiplayer menu's Sponsored Events hub opens the Scheduled Events drawer; an administrator's events menu opens the loaded schedule, whose Add Event saves an event; a plain user sees it. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleScreenTest {
 
@@ -46,8 +46,8 @@ public class ScheduleScreenTest {
     }
 
     /**
-     * Job 2: Add Event (a root account sees it): the pool gives the new event its id, and the editor's Apply, with a room and a template picked, saves it;
-     * job 3: the event, live, shows in a plain user's Scheduled Events (the Multiplayer menu's Events...).
+     * Add Event (a root account sees it): the pool gives the new event its id, and the editor's Apply, with a room and a template picked, saves it;
+     * the event, live, shows in a plain user's Scheduled Events (the Multiplayer menu's Events...).
      */
     @Test
     @SuppressWarnings("unchecked")

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Votes (clan job 7): an election over the rooms' ballot, built the way the room gateway builds it. */
+/** Votes: an election over the rooms' ballot, built the way the room gateway builds it. */
 @RunWith(RobolectricTestRunner.class)
 public class BallotTest {
 

@@ -12,7 +12,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** News feed (chat job 6): a wall post read back from its wire form keeps its author, text, pin and stamp. */
+/** News feed: a wall post read back from its wire form keeps its author, text, pin and stamp. */
 @RunWith(RobolectricTestRunner.class)
 public class SnapshotEntryTest {
 

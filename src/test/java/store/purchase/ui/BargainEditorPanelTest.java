@@ -24,7 +24,7 @@ import store.inventory.Product;
 import store.inventory.Purchase2;
 
 /**
- * Shop job 7: the admin's bargain editor. IdValidator refuses an id outside the offer identifier
+ * The admin's bargain editor. IdValidator refuses an id outside the offer identifier
  * rules and opens the editor on the bargain it builds for a valid one.
  */
 @RunWith(RobolectricTestRunner.class)

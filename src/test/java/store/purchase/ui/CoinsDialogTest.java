@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import store.inventory.InventoryManager;
 
-/** Issue 49 job 3: from the started app, signed in, the account screen's Coins button opens the cash menu of the running game. */
+/** From the started app, signed in, the account screen's Coins button opens the cash menu of the running game. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinsDialogTest {
 

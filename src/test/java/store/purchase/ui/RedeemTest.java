@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 49 job 4 (redeem a code): from the started app, signed in, a code goes through the shop's cashier to the server; a wrong code, typed in the Customize page's code field and entered, gets the server's refusal. */
+/** Redeem a code: from the started app, signed in, a code goes through the shop's cashier to the server; a wrong code, typed in the Customize page's code field and entered, gets the server's refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Account job 5 (load): the avatar generators list shows "loading" until its store's list has come in. */
+/** Load: the avatar generators list shows "loading" until its store's list has come in. */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarViewTest {
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 48 job 3 (its last step): once the avatar's slot has loaded, the avatar editor dialog is shown through the panel and stays open. */
+/** Once the avatar's slot has loaded, the avatar editor dialog is shown through the panel and stays open. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTaskTest {
 

@@ -39,7 +39,7 @@ public class DisbandTest {
     MapInstallerTest.start();
   }
 
-  /** Issue 40: disbanding a settler (TileActionPanel's disband: RefOnlyMessage) hands the residents it carries to the nation's town. */
+  /** Disbanding a settler (TileActionPanel's disband: RefOnlyMessage) hands the residents it carries to the nation's town. */
   @Test
   public void aDisbandedSettlerJoinsTheTown() {
     Card gold = Card.create("Gold", 0);

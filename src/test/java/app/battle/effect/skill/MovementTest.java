@@ -46,7 +46,7 @@ public class MovementTest {
     return army;
   }
 
-  /** Issue 40 job 1: in a new game a full army attacks a weak one at war: the fight takes the balance's combat loss, mostly from the weaker, which is destroyed. */
+  /** In a new game a full army attacks a weak one at war: the fight takes the balance's combat loss, mostly from the weaker, which is destroyed. */
   @Test
   public void theStrongerArmyWinsABattle() {
     World world = new MapInstaller(Goal.createDefault(), AiLevel.DEFAULT).buildMap(MapInstallerTest.scenario(Card.create("Gold", 0))).getState();
@@ -77,7 +77,7 @@ public class MovementTest {
     assertNull(world.getPieceFor(Count.of(901)));
   }
 
-  /** Issue 40: a fort on a tile adds its action points modifier to the move cost there (tenths of a move). */
+  /** A fort on a tile adds its action points modifier to the move cost there (tenths of a move). */
   @Test
   public void aBorderAddsItsActionPointsToTheMoveCost() {
     World world = new MapInstaller(Goal.createDefault(), AiLevel.DEFAULT).buildMap(MapInstallerTest.scenario(Card.create("Gold", 0))).getState();

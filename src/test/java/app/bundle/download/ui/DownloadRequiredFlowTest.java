@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: a pack in the library goes on at once; a missing one shows the download-required dialog, whose Continue goes on. */
+/** A pack in the library goes on at once; a missing one shows the download-required dialog, whose Continue goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadRequiredFlowTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 85 job 2: a game's link posted in a mail discussion shows as a link; tapped, the game's page; its Go to game, the game. */
+/** A game's link posted in a mail discussion shows as a link; tapped, the game's page; its Go to game, the game. */
 @RunWith(RobolectricTestRunner.class)
 public class MailGameLinkTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Clan job 4: the live ELO table scores the game's players against each other and lists them by expected rank. */
+/** The live ELO table scores the game's players against each other and lists them by expected rank. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveEloPresenterTest {
 

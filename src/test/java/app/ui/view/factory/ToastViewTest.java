@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6 (views and styles): when a view changes its toast screen, the old screen's queued transition is flushed and the new one's is handed to the view's mouse. */
+/** Views and styles: when a view changes its toast screen, the old screen's queued transition is flushed and the new one's is handed to the view's mouse. */
 @RunWith(RobolectricTestRunner.class)
 public class ToastViewTest {
 

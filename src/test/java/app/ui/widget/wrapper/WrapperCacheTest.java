@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 4 (forms through the wrapper registry): a key's own factory builds a fresh page on each request, in the
+ * Forms through the wrapper registry: a key's own factory builds a fresh page on each request, in the
  * cache's view model (the started app's skin); a registered factory takes the key's place.
  */
 @RunWith(RobolectricTestRunner.class)
