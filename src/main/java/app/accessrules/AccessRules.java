@@ -61,7 +61,7 @@ public final class AccessRules {
     }
 
     /**
-     * The first commit's rights.isServerAdmin() (rights: the signed-in account, as its
+     * What callers ask as rights.isServerAdmin() (rights: the signed-in account, as its
      * getUser().getRights().getStatus() reads): a crew account, the servers' staff, whose
      * dashboard shows the Logs to an enabled, not root, account.
      */

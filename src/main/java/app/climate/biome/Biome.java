@@ -6,8 +6,8 @@ import app.loader2.AbstractSerializer;
 import app.phone.util.PhoneNumberFacade;
 
 public enum Biome {
-    // The first commit gave only the equatorial temperatures; the other arrays were empty and failed
-    // the 12-month check as the class loaded. They are plain seasonal curves: each zone's annual
+    // Each array holds the 12 months (checked as the class loads). Beside the equatorial ones, they
+    // are plain seasonal curves: each zone's annual
     // mean and swing, coldest in January in the north and in July in the south.
     NORTH_POLAR("Polar[i18n]: Polar", true, false, new byte[]{-35, -33, -28, -20, -13, -7, -5, -7, -12, -20, -28, -33}, Precipitation.WET_DRY_DRY),
     NORTH_TUNDRA("Tundra[i18n]: Tundra", true, false, new byte[]{-22, -20, -15, -8, -1, 4, 6, 4, -1, -8, -15, -20}, Precipitation.WET_DRY_DRY),

@@ -117,7 +117,7 @@ public final class GameBalance {
 	// the scenario editor's combat loss total sets it; saved since version 16.
 	public int			combatLossTotal;
 
-	// The first commit's loan interest in percent (TaxSummaryPanel's "Loan Payments" label).
+	// The loan interest in percent (TaxSummaryPanel's "Loan Payments" label).
 	public int			loanInterest;
 
 	// The board's rules (BoardRules) besides the scenario editor's parameters: tile effects, the

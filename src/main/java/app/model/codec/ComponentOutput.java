@@ -48,8 +48,8 @@ public final class ComponentOutput extends UnitComponent {
 
 	public ComponentOutput() { }
 
-	// The turns a pillage lasts (PillageDialog): the definition's capacity, which the first commit
-	// reads only in getDisplayCap, a getter with no caller under that name.
+	// The turns a pillage lasts (PillageDialog): the definition's capacity, which is read only in
+	// getDisplayCap, a getter with no caller under that name.
 	public int getTurns() {
 		return getDisplayCap();
 	}

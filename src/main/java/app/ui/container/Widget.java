@@ -65,7 +65,7 @@ public interface Widget extends Component {
     boolean isClickable();
 
     // The name the widgets read a measured width by; getMeasuredHeight answers the measured width
-    // and getContext the measured height (the first commit's layouts read them so).
+    // and getContext the measured height (the layouts read them so).
     default int getMeasuredWidth() {
         return getMeasuredHeight();
     }

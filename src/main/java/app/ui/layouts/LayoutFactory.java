@@ -197,7 +197,7 @@ public class LayoutFactory {
         return uniformMargin(widget, padding);
     }
 
-    // The same margin all round, under the name the first-commit screens give it (a MarginLayout, as StatisticsScreen reads it).
+    // The same margin all round, under the name the screens give it (a MarginLayout, as StatisticsScreen reads it).
     public static MarginLayout withSpacing(Widget widget, int spacing) {
         return uniformMargin(widget, spacing);
     }
@@ -672,7 +672,7 @@ public class LayoutFactory {
         return new WeightedLinearLayout(KeyTile.INSTANCE, Orientation.VERTICAL, capacity);
     }
 
-    /** A vertical group the one child fills (the first commit's createPanel family). */
+    /** A vertical group the one child fills (the createPanel family). */
     public static WeightedLinearLayout createVerticalGroup(Widget child) {
         return createVerticalStack("-", child);
     }

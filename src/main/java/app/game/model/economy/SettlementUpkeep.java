@@ -14,8 +14,8 @@ public final class SettlementUpkeep {
     }
 
     /**
-     * The balance's upkeep per building: the first commit's upkeepPerBuilding slot (createDefault
-     * 50), which the balance now names otherTransferCost (MoveEffect reads it as a transfer cost).
+     * The balance's upkeep per building: the upkeepPerBuilding slot (createDefault
+     * 50), which the balance names otherTransferCost (MoveEffect reads it as a transfer cost).
      */
     public static int calculate(World world, Profile nation, Element settlement) {
         return world.getBoard().getDecor().getOtherTransferCost();
