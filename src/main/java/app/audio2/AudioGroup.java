@@ -195,7 +195,7 @@ implements AudioMarker {
         public void play(float volume) {
             Audio2 source = this.getAudio();
             if (source != null) {
-                ((Sound2)source).play((float)AudioWrapper.volumeOf(this) * volume * (AudioGroup.isMuted(AudioGroup.this) ? 0.0f : AudioGroup.getVolume2(AudioGroup.this)));
+                ((Sound2)source).play(AudioWrapper.volumeOf(this) * volume * (AudioGroup.isMuted(AudioGroup.this) ? 0.0f : AudioGroup.getVolume2(AudioGroup.this)));
             }
         }
     }
