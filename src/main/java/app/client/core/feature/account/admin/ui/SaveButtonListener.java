@@ -38,7 +38,7 @@ public class SaveButtonListener implements RadioGroup.OnSelectionListener {
       if (button == 0) {
          ban(CargoId.FIRST_ID, EditorPanel.getReportToggle(panel), EditorPanel.getTask1(panel));
          ban(CargoId.SECOND_ID, EditorPanel.getTranslateToggle(panel), EditorPanel.getTask2(panel));
-         Account account = (Account) Account.serializer.copy(EditorPanel.getAccount(panel));
+         Account account = Account.serializer.copy(EditorPanel.getAccount(panel));
          account.setName(EditorPanel.getNameField(panel).getTextValue());
          account.setStatus(AccountStatus.all()[EditorPanel.getStatusDropdown(panel).getSelectedIndex()]);
          account.setTier(AccountTier.all()[EditorPanel.getTierDropdown(panel).getSelectedIndex()]);
@@ -48,7 +48,7 @@ public class SaveButtonListener implements RadioGroup.OnSelectionListener {
                account.getFeatures().add(AccountFlags.AccountFlag.all()[i]);
             }
          }
-         Doc doc = (Doc) Doc.serializer.copy(EditorPanel.getDoc(panel));
+         Doc doc = Doc.serializer.copy(EditorPanel.getDoc(panel));
          doc.set(EditorPanel.getAvatarView(panel).getBounds());
          doc.setTag(EditorPanel.getAdminComment(panel).getTextValue());
          doc.setTitle(EditorPanel.getQuoteField(panel).getTextValue());
