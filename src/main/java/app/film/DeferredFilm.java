@@ -99,7 +99,7 @@ public class DeferredFilm extends Film {
         synchronized(this.lock) {
             // Callbacks are copied and cleared under the lock and run outside it, so they may call
             // back into this object.
-            tasks = (Action[])this.callbacks.toArray(new Action[this.callbacks.size()]);
+            tasks = this.callbacks.toArray(new Action[this.callbacks.size()]);
             this.callbacks.clear();
             // Clearing the pending load lets a later request start a new fetch.
             this.pendingLoad = null;
@@ -114,7 +114,7 @@ public class DeferredFilm extends Film {
     public final void notifyProgress(float progress) {
         Action[] callbacks;
         synchronized(this.lock) {
-            callbacks = (Action[])this.callbacks.toArray(new Action[this.callbacks.size()]);
+            callbacks = this.callbacks.toArray(new Action[this.callbacks.size()]);
         }
 
         for(int i = 0; i < callbacks.length; ++i) {
@@ -126,7 +126,7 @@ public class DeferredFilm extends Film {
     public final void notifyFailed(Exception error) {
         Action[] tasks;
         synchronized(this.lock) {
-            tasks = (Action[])this.callbacks.toArray(new Action[this.callbacks.size()]);
+            tasks = this.callbacks.toArray(new Action[this.callbacks.size()]);
             this.callbacks.clear();
             this.pendingLoad = null;
         }
