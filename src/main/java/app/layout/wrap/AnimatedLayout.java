@@ -154,8 +154,8 @@ public class AnimatedLayout extends
       Animation anim = this.animation;
       // Divides the layout size by the animation scale values; for example width 200 with a value
       // of 2 gives the child 100. Without an animation the child fills the layout.
-      float s = (float) (w / (anim != null ? anim.getAltValue(playing) : 1));
-      float t = (float) (h / (anim != null ? anim.getValue(playing) : 1));
+      float s = w / (anim != null ? anim.getAltValue(playing) : 1);
+      float t = h / (anim != null ? anim.getValue(playing) : 1);
       child.setBounds(0, 0, (int) s, (int) t);
     }
   }
