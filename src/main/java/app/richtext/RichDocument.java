@@ -264,7 +264,7 @@ public final class RichDocument implements RefCounted {
       final ListBlock.DelimiterStyle delimiter,
       final ListBlock.EmphasisStyle emphasis) {
     // Null numbering, delimiter or emphasis are passed straight through to the list block.
-    var list = (ListBlock)ListBlock.create();
+    var list = ListBlock.create();
     list.setBulletType(numbering);
     list.setDelimiter(delimiter);
     list.setEmphasis(emphasis);
