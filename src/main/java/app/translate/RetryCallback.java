@@ -64,7 +64,7 @@ public class RetryCallback extends Callback<String> {
         synchronized (batch.lock) {
             if (index < batch.translators.size()) {
                 // Unboxing assumes the attempt list holds a Long at every valid index.
-                attempts = (Long) batch.attemptTimes.get(index);
+                attempts = batch.attemptTimes.get(index);
                 batch.attemptTimes.set(index, attempts + 1);
                 batch.retryTimes.set(index, startTime);
             } else {
