@@ -29,7 +29,7 @@ public final class TranslationListSerializer extends AbstractSerializer<Translat
         // the loop read nothing.
         final TranslatorChain object = new TranslatorChain(translatorCount);
         for (int i = 0; i < translatorCount; i++) {
-            object.addTranslator((TranslatorService) TranslatorService.serializer.readValue(in));
+            object.addTranslator(TranslatorService.serializer.readValue(in));
         }
         return object;
     }
