@@ -119,7 +119,7 @@ public class LinkLabel extends BaseWidget {
 	}
 
 	public LinkLabel(String link) {
-		this(ViewModel.Holder.getInstance().createDividerView(), (String)link, EMPTY_LISTENER);
+		this(ViewModel.Holder.getInstance().createDividerView(), link, EMPTY_LISTENER);
 	}
 
 	@Override
@@ -186,7 +186,7 @@ public class LinkLabel extends BaseWidget {
 	}
 
 	public LinkLabel(Feed renderer, String source) {
-		this(renderer, (String)source, EMPTY_LISTENER);
+		this(renderer, source, EMPTY_LISTENER);
 	}
 
 	@Override
