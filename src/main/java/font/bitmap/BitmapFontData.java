@@ -274,20 +274,13 @@ public final class BitmapFontData {
                 data.glyphs[code / 512] = page = new Glyph[512];
             }
             page[code & 0x1ff] = glyph;
-            int page2 = rawNumbers[4];
-            glyph.srcX = (short) page2;
-            int source = rawNumbers[6];
-            glyph.srcY = (short) source;
-            int width = rawNumbers[8];
-            glyph.width = (short) width;
-            int last = rawNumbers[10];
-            glyph.height = (short) last;
-            byte clipLeft = (byte) rawNumbers[12];
-            glyph.offsetX = clipLeft;
-            int clipBottom = rawNumbers[14];
-            glyph.offsetY = (byte) clipBottom;
-            int offsets = rawNumbers[16];
-            glyph.xAdvance = (short) offsets;
+            glyph.srcX = (short) rawNumbers[4];
+            glyph.srcY = (short) rawNumbers[6];
+            glyph.width = (short) rawNumbers[8];
+            glyph.height = (short) rawNumbers[10];
+            glyph.offsetX = (byte) rawNumbers[12];
+            glyph.offsetY = (byte) rawNumbers[14];
+            glyph.xAdvance = (short) rawNumbers[16];
         }
 // Kerning.
         while (true) {
