@@ -12,8 +12,7 @@ public final class PhoneNumberFacade {
      */
     public static String formatWithPrefix(String key, Object... args) {
         String s = PhoneNumberFacade.format(key, args);
-        String s2 = BidiDirection.wrapBidi(s, ": ");
-        return s2;
+        return BidiDirection.wrapBidi(s, ": ");
     }
 
     public static String format(String key, Object... args) {
@@ -40,9 +39,7 @@ public final class PhoneNumberFacade {
      */
     public static String formatWithPrefix(String key) {
         String s = normalize(key);
-        String s2 = BidiDirection.wrapBidi(s, ": ");
-
-        return s2;
+        return BidiDirection.wrapBidi(s, ": ");
     }
 
     public static String formatFor(AppLocale locale, String key) {
