@@ -71,8 +71,7 @@ implements AudioMarker {
      * does not race with registration or removal.
      */
     public final void notifySources() {
-        Object object = this.lock;
-        synchronized (object) {
+        synchronized (this.lock) {
             for (int i = 0; i < this.sources.size(); ++i) {
                 AudioWrapper source = this.sources.get(i);
                 if (source == null) continue;
@@ -216,8 +215,7 @@ implements AudioMarker {
             // Starts from the audio's current volume and then applies the group's factor on top.
             this.volume = this.audio.getVolume();
             this.applyVolume();
-            Object object = AudioGroup.getLock(AudioGroup.this);
-            synchronized (object) {
+            synchronized (AudioGroup.getLock(AudioGroup.this)) {
                 // Registers itself with the group so that later mute and volume changes reach it.
                 AudioGroup.getSources(AudioGroup.this).add(this);
             }
@@ -240,8 +238,7 @@ implements AudioMarker {
                 this.audio.release();
                 // Cleared so that later play, stop and applyVolume calls do nothing.
                 this.audio = null;
-                Object object = AudioGroup.getLock(AudioGroup.this);
-                synchronized (object) {
+                synchronized (AudioGroup.getLock(AudioGroup.this)) {
                     AudioGroup.getSources(AudioGroup.this).remove(this);
                 }
             }
