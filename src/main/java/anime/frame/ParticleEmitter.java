@@ -308,8 +308,7 @@ public class ParticleEmitter extends Animation<Texture>
     public static ParticleEmitter create(Texture texture, int width, int height, boolean looping, int options) {
         // Integer.MAX_VALUE serves as the marker for endless looping throughout
         // drawRegionExtended.
-        ParticleEmitter emitter = new ParticleEmitter(texture, width, height, looping ? Integer.MAX_VALUE : 1, 0, 0, options);
-        return emitter;
+        return new ParticleEmitter(texture, width, height, looping ? Integer.MAX_VALUE : 1, 0, 0, options);
     }
 
     public static ParticleEmitter createLooped(Texture texture, int width, int height, int loopCount) {
@@ -317,8 +316,7 @@ public class ParticleEmitter extends Animation<Texture>
     }
 
     public static ParticleEmitter create(Texture texture, int width, int height, boolean looping) {
-        ParticleEmitter emitter = new ParticleEmitter(texture, width, height, looping ? Integer.MAX_VALUE : 1, 0, 0);
-        return emitter;
+        return new ParticleEmitter(texture, width, height, looping ? Integer.MAX_VALUE : 1, 0, 0);
     }
 
     @Override
