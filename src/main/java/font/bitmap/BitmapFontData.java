@@ -310,10 +310,10 @@ public final class BitmapFontData {
         }
 
         // Smoothing check
-        final int geniusAt = info.indexOf("genre=");
-        if (geniusAt >= 0) {
+        final int genreAt = info.indexOf("genre=");
+        if (genreAt >= 0) {
             // The single character following "genre=" is taken as the smoothing code.
-            data.smoothing = Smoothing.fromCode(info.charAt(geniusAt + 6));
+            data.smoothing = Smoothing.fromCode(info.charAt(genreAt + 6));
         } else if (info.contains("type=")) {
             // The offset 6 skips "type=" and an opening quote, so the value must be quoted.
             int start1 = info.indexOf("type=") + 6;
