@@ -444,13 +444,13 @@ public final class StringUtils
     Returns the <em>first</em> index of a substring starting at the specified index, or the length if not found.
     @return The index of the substring, or <code>s.length()</code> if it is not found, or -1 if the string is null
     @see #indexOfOrLength(String s, String c)
-    @see #indexOf2(String s, String c, int start)
+    @see #indexOf(String s, String c, int start)
     @see #indexOfCharOrLength(CharSequence s, char c, int start)
     @see #indexOfAnyOrLength
     */
     public static int indexOfOrLength(String s, String c, int start)
     {
-        int i = indexOf2(s, c, start);
+        int i = indexOf(s, c, start);
         // A null string gives -1 here, unlike indexOfAnyOrLength, which gives 0.
         return (i != -1) ? i : s != null ? s.length() : -1;
     }
@@ -681,7 +681,7 @@ public final class StringUtils
         if(s != null && s.length() != 0 && search != null && search.length() != 0) {
             int count = 0;
             while(true) {
-                int i = indexOf2(s, search, start);
+                int i = indexOf(s, search, start);
                 if(i < 0) {
                     return count;
                 }
@@ -751,7 +751,7 @@ public final class StringUtils
     /**
     Returns the index of a substring starting from the index startPos, or -1 if not found or if an argument is null.
     */
-    public static int indexOf2(String s, String searchStr, int startPos)
+    public static int indexOf(String s, String searchStr, int startPos)
     {
         return (s != null && searchStr != null) ? s.indexOf(searchStr, startPos) : -1;
     }
