@@ -114,7 +114,7 @@ public final class TextLayoutRenderer extends TextLayout.Base {
     public int indexBefore(final CharSequence text, int position) {
         final ShapedCharSequence seq = bidiAnalyzer.wrap(text);
         if (position < 0) position = 0;
-        final Metrics m = measure2(seq);
+        final Metrics m = measureMetrics(seq);
         // For multi-line text this divides by position, with 0 treated as 1 to avoid division by
         // zero.
         return Metrics.getHeight(m) > 1 ?
@@ -269,7 +269,7 @@ public final class TextLayoutRenderer extends TextLayout.Base {
     @Override
     public int measureWidth(final CharSequence data) {
         final CharSequence wrap = bidiAnalyzer.wrap(data);
-        final Metrics m = measure2(wrap);
+        final Metrics m = measureMetrics(wrap);
         return Metrics.getWidth(m);
     }
 
@@ -331,7 +331,7 @@ public final class TextLayoutRenderer extends TextLayout.Base {
     @Override
     public int measure(final CharSequence data) {
         final CharSequence wrap = bidiAnalyzer.wrap(data);
-        final Metrics m = measure2(wrap);
+        final Metrics m = measureMetrics(wrap);
         return Metrics.getLineCount(m);
     }
 
@@ -388,7 +388,7 @@ public final class TextLayoutRenderer extends TextLayout.Base {
         return index - start;
     }
 
-    public final Metrics measure2(final CharSequence text) {
+    public final Metrics measureMetrics(final CharSequence text) {
         int len = text.length();
         return measureRangeMetrics(text, 0, len);
     }
