@@ -104,8 +104,8 @@ public class ClanMemberEditor extends ForwardingDrawer {
       public User user;
       public Account account;
       public Doc doc;
-      public PendingTask task1;
-      public PendingTask task2;
+      public PendingTask reportTask;
+      public PendingTask translateTask;
       public EditorBase.Events events;
 
       public SinglelineTextField nameField;
@@ -434,8 +434,8 @@ public class ClanMemberEditor extends ForwardingDrawer {
          return panel.reportToggle;
       }
 
-      public static PendingTask getTask1(EditorPanel panel) {
-         return panel.task1;
+      public static PendingTask getReportTask(EditorPanel panel) {
+         return panel.reportTask;
       }
 
       public static ToggleButton2 getTranslateToggle(EditorPanel panel) {
@@ -446,8 +446,8 @@ public class ClanMemberEditor extends ForwardingDrawer {
          return panel.avatarView;
       }
 
-      public static PendingTask getTask2(EditorPanel panel) {
-         return panel.task2;
+      public static PendingTask getTranslateTask(EditorPanel panel) {
+         return panel.translateTask;
       }
 
       public static User getUser(EditorPanel panel) {
@@ -502,11 +502,11 @@ public class ClanMemberEditor extends ForwardingDrawer {
       }
 
       @Override
-      public void setAccount(Account account, Doc doc, PendingTask task1, PendingTask task2) {
+      public void setAccount(Account account, Doc doc, PendingTask reportTask, PendingTask translateTask) {
          this.account = account;
          this.doc = doc;
-         this.task1 = task1;
-         this.task2 = task2;
+         this.reportTask = reportTask;
+         this.translateTask = translateTask;
 
          // With a null account nothing is filled in and the widgets keep whatever they held
          // before, while the account, doc and task fields are still overwritten.
@@ -545,8 +545,8 @@ public class ClanMemberEditor extends ForwardingDrawer {
 
             // A toggle shows checked only when its task exists and has not expired; a null or
             // expired task reads as unchecked.
-            reportToggle.setChecked(task1 != null && !task1.isExpired());
-            translateToggle.setChecked(task2 != null && !task2.isExpired());
+            reportToggle.setChecked(reportTask != null && !reportTask.isExpired());
+            translateToggle.setChecked(translateTask != null && !translateTask.isExpired());
          }
       }
    }
@@ -572,7 +572,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
       }
 
       public abstract void setUser(GameContext fire, User user);
-      public abstract void setAccount(Account account, Doc doc, PendingTask task1, PendingTask task2);
+      public abstract void setAccount(Account account, Doc doc, PendingTask reportTask, PendingTask translateTask);
       public abstract void setEvents(Events events);
 
       public static interface Events {
@@ -585,23 +585,23 @@ public class ClanMemberEditor extends ForwardingDrawer {
 
    }
 
-   public ClanMemberEditor(GameContext fire, User user, Account account, Doc doc, PendingTask task1, PendingTask task2) {
+   public ClanMemberEditor(GameContext fire, User user, Account account, Doc doc, PendingTask reportTask, PendingTask translateTask) {
       // The content is created from the shared EditorBase.TYPE, the same type that EditorType
       // reports.
-      this((EditorBase) FormContext.create(EditorBase.TYPE), fire, user, account, doc, task1, task2);
+      this((EditorBase) FormContext.create(EditorBase.TYPE), fire, user, account, doc, reportTask, translateTask);
    }
 
    /**
     * Events must be set before setUser and setAccount so the content already has its forwarder
     * when it is populated.
     */
-   public ClanMemberEditor(EditorBase base, GameContext fire, User user, Account account, Doc doc, PendingTask task1, PendingTask task2) {
+   public ClanMemberEditor(EditorBase base, GameContext fire, User user, Account account, Doc doc, PendingTask reportTask, PendingTask translateTask) {
       super(base);
       base.setEvents(new ProfileEventForwarder(this));
 
       // setUser has to run first because it installs the avatar loader that setAccount's setBounds
       // call then uses.
       getWrapper().setUser(fire, user);
-      getWrapper().setAccount(account, doc, task1, task2);
+      getWrapper().setAccount(account, doc, reportTask, translateTask);
    }
 }

@@ -36,8 +36,8 @@ public class SaveButtonListener implements RadioGroup.OnSelectionListener {
 
    public void onItemSelected(int button) {
       if (button == 0) {
-         ban(CargoId.FIRST_ID, EditorPanel.getReportToggle(panel), EditorPanel.getTask1(panel));
-         ban(CargoId.SECOND_ID, EditorPanel.getTranslateToggle(panel), EditorPanel.getTask2(panel));
+         ban(CargoId.FIRST_ID, EditorPanel.getReportToggle(panel), EditorPanel.getReportTask(panel));
+         ban(CargoId.SECOND_ID, EditorPanel.getTranslateToggle(panel), EditorPanel.getTranslateTask(panel));
          Account account = Account.serializer.copy(EditorPanel.getAccount(panel));
          account.setName(EditorPanel.getNameField(panel).getTextValue());
          account.setStatus(AccountStatus.all()[EditorPanel.getStatusDropdown(panel).getSelectedIndex()]);
