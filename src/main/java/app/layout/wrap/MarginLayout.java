@@ -87,11 +87,11 @@ public class MarginLayout extends SingleChildContainer {
         return bottom;
     }
 
-    public int getLeft2() {
+    public int getMarginLeft() {
         return left;
     }
 
-    public int getTop2() {
+    public int getMarginTop() {
         return top;
     }
 

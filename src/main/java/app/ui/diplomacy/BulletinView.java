@@ -315,7 +315,7 @@ public class BulletinView
     public void attach(Recordable graphics) {
         int h = getHeight();
         if (bulletin != null) {
-            avatar.drawRegion(graphics, 0, 0, getW() - getLeft2(), getHeight());
+            avatar.drawRegion(graphics, 0, 0, getW() - getMarginLeft(), getHeight());
             // 4.712389 radians is 3π/2. The label is rotated to run up the left strip, and the
             // translate of -h + 8 brings it back into view. Rotation and translation are reset
             // afterwards so the children draw unrotated.

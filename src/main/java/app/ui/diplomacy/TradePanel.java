@@ -337,7 +337,7 @@ public class TradePanel extends MarginLayout {
 			// A top margin of 21 marks an incoming message (sender on the left), so the
 			// wide/narrow size goes to the top; otherwise the panel shows an outgoing message and
 			// the size goes to the left.
-			if (getLeft2() == 21) setTop(size);
+			if (getMarginLeft() == 21) setTop(size);
 			else setLeft(size);
 		}
 		
@@ -582,8 +582,8 @@ public class TradePanel extends MarginLayout {
 		if (currentRequest != null) {
 			// Incoming layout: the strip fills the width minus the top margin and the status text
 			// is drawn rotated by 270 degrees along the left edge.
-			if (getLeft2() == 21) {
-				flagSprite.drawRegion(batch, 0, 0, width - getTop2(), height);
+			if (getMarginLeft() == 21) {
+				flagSprite.drawRegion(batch, 0, 0, width - getMarginTop(), height);
 				
 				batch.rotate((float)Math.PI * 1.5f);
 				
@@ -608,7 +608,7 @@ public class TradePanel extends MarginLayout {
 				// the right side, and the text is never blinked.
 				batch.scale(-1, 1);
 				
-				flagSprite.drawRegion(batch, -width, 0, width - getLeft2(), height);
+				flagSprite.drawRegion(batch, -width, 0, width - getMarginLeft(), height);
 				
 				batch.resetScale();
 				

@@ -257,7 +257,7 @@ public final class MapTouchHandler extends ContentLayout {
         ContainerBase parentView = (MapView) padding.getParent();
         float zoom = zoomLayer.getScale();
         // Converts the padding offset into board units to find the first visible column and row.
-        int startX = (int) ((-padding.getX() - padding.getLeft2()) / zoom);
+        int startX = (int) ((-padding.getX() - padding.getMarginLeft()) / zoom);
         int startY = (int) ((-padding.getY() - padding.getRight()) / zoom);
         // The extra 1 covers a partly visible tile at the far edge.
         int endX = (int) (parentView.getW() / zoom) + startX + 1;
