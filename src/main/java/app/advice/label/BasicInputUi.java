@@ -395,11 +395,11 @@ public abstract class BasicInputUi<T extends TextEditor> implements Stack<T> {
             lastChange = painter.now();
         } //fi
 
-        if (text.getState8() != state) {
+        if (text.getTouchState() != state) {
             if (state != null) {
                 Mouse mouseTap = text.getOwner().getMouse();
                 if (mouseTap != null) {
-                    if (text.getState8() == TextEditor.TouchState.NORMAL) {
+                    if (text.getTouchState() == TextEditor.TouchState.NORMAL) {
                         if (animation != null) {
                             mouseTap.pump();
                             animation = null;
@@ -413,7 +413,7 @@ public abstract class BasicInputUi<T extends TextEditor> implements Stack<T> {
                 } //fi
             } //fi
 
-            state = text.getState8();
+            state = text.getTouchState();
             lastChange = painter.now();
         } //fi
 

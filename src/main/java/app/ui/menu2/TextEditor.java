@@ -79,7 +79,7 @@ public abstract class TextEditor extends Labelable.LabelWidget
 
     public EditListener listener;
 
-    public TouchState state8 = TouchState.NORMAL;
+    public TouchState touchState = TouchState.NORMAL;
 
     public int clickCount = 0;
 
@@ -156,9 +156,9 @@ public abstract class TextEditor extends Labelable.LabelWidget
         return this.inputFilter;
     }
 
-    public final TouchState getState8()
+    public final TouchState getTouchState()
     {
-        return this.state8;
+        return this.touchState;
     }
 
     public CharSequence getContent()
@@ -722,7 +722,7 @@ public abstract class TextEditor extends Labelable.LabelWidget
     @Override
     public void invalidate()
     {
-        this.state8 = TouchState.NORMAL;
+        this.touchState = TouchState.NORMAL;
     }
 
     @Override
@@ -922,7 +922,7 @@ public abstract class TextEditor extends Labelable.LabelWidget
     {
         if (this.getState() == ActivationState.DISABLED)
         {
-            this.state8 = TouchState.NORMAL;
+            this.touchState = TouchState.NORMAL;
             this.pendingClick = true;
             this.longPressTime = Long.MAX_VALUE;
 
@@ -950,12 +950,12 @@ public abstract class TextEditor extends Labelable.LabelWidget
 
         if (!this.hitTest(offsetX, offsetY))
         {
-            TouchState current = this.state8;
+            TouchState current = this.touchState;
             if (current != TouchState.PRESSED)
             {
                 if (current == TouchState.PRESSED)
                 {
-                    this.state8 = TouchState.NORMAL;
+                    this.touchState = TouchState.NORMAL;
                     this.pendingClick = true;
                     this.longPressTime = Long.MAX_VALUE;
                     if (this.getListener() != null)
@@ -976,7 +976,7 @@ public abstract class TextEditor extends Labelable.LabelWidget
             state = window.getStateSource().getState();
         }
 
-        if (this.state8 == TouchState.PRESSED)
+        if (this.touchState == TouchState.PRESSED)
         {
 
             // While pressed, a press event without Ctrl drags the selection end to the pointer.
@@ -990,7 +990,7 @@ public abstract class TextEditor extends Labelable.LabelWidget
             // click selects the word and three or more clicks select everything.
             if (!pressed && !hover)
             {
-                this.state8 = TouchState.ROLLOVER;
+                this.touchState = TouchState.ROLLOVER;
                 if (!this.pendingClick)
                 {
                     if (this.getListener() != null)
@@ -1033,13 +1033,13 @@ public abstract class TextEditor extends Labelable.LabelWidget
         {
             if (!pressed && !hover)
             {
-                this.state8 = TouchState.ROLLOVER;
+                this.touchState = TouchState.ROLLOVER;
             }
             else
             {
                 long time = AppContext.getInstance().currentTimeMillis();
 
-                this.state8 = TouchState.PRESSED;
+                this.touchState = TouchState.PRESSED;
                 this.pressedOffset = this.getRenderer().shift(offsetX, offsetY);
                 // With Ctrl held, the press does not count as a click and does not move the caret.
                 this.pendingClick = pressed && !state.isCtrlDown();
@@ -1096,7 +1096,7 @@ public abstract class TextEditor extends Labelable.LabelWidget
     {
         if (this.getState() == ActivationState.DISABLED)
         {
-            this.state8 = TouchState.NORMAL;
+            this.touchState = TouchState.NORMAL;
             this.pendingClick = true;
             this.longPressTime = Long.MAX_VALUE;
             return false;
@@ -1104,12 +1104,12 @@ public abstract class TextEditor extends Labelable.LabelWidget
 
         if (!this.hitTest(offsetX, offsetY))
         {
-            TouchState current = this.state8;
+            TouchState current = this.touchState;
             if (current != TouchState.PRESSED)
             {
                 if (current == TouchState.PRESSED)
                 {
-                    this.state8 = TouchState.NORMAL;
+                    this.touchState = TouchState.NORMAL;
                     this.pendingClick = true;
                     this.longPressTime = Long.MAX_VALUE;
                     if (this.getListener() != null)
@@ -1122,7 +1122,7 @@ public abstract class TextEditor extends Labelable.LabelWidget
             }
         }
 
-        if (this.state8 == TouchState.PRESSED)
+        if (this.touchState == TouchState.PRESSED)
         {
 
             // Movement past the threshold on either axis turns the press into a drag selection
@@ -1146,7 +1146,7 @@ public abstract class TextEditor extends Labelable.LabelWidget
             // handling as a release.
             if (pointers.getPointerCount() == 0)
             {
-                this.state8 = TouchState.NORMAL;
+                this.touchState = TouchState.NORMAL;
 
                 if (!this.isFocused())
                 {
@@ -1193,7 +1193,7 @@ public abstract class TextEditor extends Labelable.LabelWidget
             long time = AppContext.getInstance().currentTimeMillis();
             if (pointers.getPointerCount() > 0)
             {
-                this.state8 = TouchState.PRESSED;
+                this.touchState = TouchState.PRESSED;
                 this.pressedOffset = this.getRenderer().shift(offsetX, offsetY);
                 this.pressX = offsetX;
                 this.pressY = offsetY;
@@ -1220,7 +1220,7 @@ public abstract class TextEditor extends Labelable.LabelWidget
             }
             else
             {
-                this.state8 = TouchState.NORMAL;
+                this.touchState = TouchState.NORMAL;
             }
         }
         return true;
@@ -1233,7 +1233,7 @@ public abstract class TextEditor extends Labelable.LabelWidget
         /**
          * A long press without movement opens the edit menu.
          */
-        if (this.state8 == TouchState.PRESSED)
+        if (this.touchState == TouchState.PRESSED)
         {
             // A long press fires once the hold lasts longer than the renderer's long-press time
             // while the pointer stays within DRAG_THRESHOLD. pendingClick then becomes false so
