@@ -47,7 +47,7 @@ public abstract class PathRasterizer extends BatchRenderer {
      * Index 0 holds null, which means no clip; popping back to depth 0 therefore takes the
      * resetClip branch in popState.
      */
-    public final List<SegmentBounds> clipStack2;
+    public final List<SegmentBounds> clipBoundsStack;
     public int clipDepth;
 
     public PathRasterizer() {
@@ -60,10 +60,10 @@ public abstract class PathRasterizer extends BatchRenderer {
         strokeStack = new ArrayList<>(16);
         currentWidth = 0;
         widthStack = new ProductItem(16);
-        clipStack2 = new ArrayList<>(16);
+        clipBoundsStack = new ArrayList<>(16);
         // This null base entry must be added before any clip push, because clipRect starts
         // filling at index 1.
-        clipStack2.add(null);
+        clipBoundsStack.add(null);
         clipDepth = 0;
     }
 
@@ -268,7 +268,7 @@ public abstract class PathRasterizer extends BatchRenderer {
      */
     @Override
     public final void popState() {
-        currentBounds = clipStack2.get(--clipDepth);
+        currentBounds = clipBoundsStack.get(--clipDepth);
         if (currentBounds != null) {
             scratchPoint.x = currentBounds.left;
             scratchPoint.y = currentBounds.top;
@@ -412,10 +412,10 @@ public abstract class PathRasterizer extends BatchRenderer {
     @Override
     public final void clipRect(float left, float right, float top, float bottom) {
         clipDepth++;
-        if (clipDepth >= clipStack2.size()) {
-            clipStack2.add(new SegmentBounds());
+        if (clipDepth >= clipBoundsStack.size()) {
+            clipBoundsStack.add(new SegmentBounds());
         }
-        currentBounds = clipStack2.get(clipDepth);
+        currentBounds = clipBoundsStack.get(clipDepth);
         currentBounds.left = left;
         currentBounds.right = right;
         currentBounds.top = top;
