@@ -99,7 +99,7 @@ public class AutoSizeWidget extends SingleChildContainer {
 		}
 	}
 
-	public void setBounds2(int aChildX, int aChildY, int aChildWidth, int aChildHeight) {
+	public void setChildBounds(int aChildX, int aChildY, int aChildWidth, int aChildHeight) {
 		Widget child = getChild2();
 		// Skips setBounds when nothing changed, avoiding a needless relayout of the child.
 		if (aChildX != child.getX() || aChildY != child.getY() || aChildWidth != child.getW() || aChildHeight != child.getHeight()) {

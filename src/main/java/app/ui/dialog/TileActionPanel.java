@@ -440,7 +440,7 @@ public class TileActionPanel extends AutoSizeWidget {
         int measuredWidth = getChild2().getMeasuredHeight();
         int measuredHeight = getChild2().measureHeight(measuredWidth);
 
-        setBounds2(screenX + originX, screenY + originY, measuredWidth, measuredHeight);
+        setChildBounds(screenX + originX, screenY + originY, measuredWidth, measuredHeight);
     }
 
     /**
