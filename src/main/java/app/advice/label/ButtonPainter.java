@@ -38,8 +38,8 @@ public class ButtonPainter<T extends ToggleButton2> implements Step<T> {
     public void attach(Recordable right) {
         // Any change of state, checked flag or activation state restarts the clip's time from
         // zero, so an animated mesh plays from its first frame after each change.
-        if (model.getState6() != this.state) {
-            this.state = model.getState6();
+        if (model.getTouchState() != this.state) {
+            this.state = model.getTouchState();
             this.startTime = right.currentTime();
         }
         if (model.isChecked() != this.pressed) {

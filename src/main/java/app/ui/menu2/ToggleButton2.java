@@ -22,13 +22,13 @@ public class ToggleButton2 extends Panel.PanelWidget {
     /**
      * Current visual state; unlike Button there is no drawable array keyed by it.
      */
-    public State state6;
+    public State touchState;
     public CharSequence text;
     public boolean checked;
     public CheckedListener listener;
     public ToggleButton2(Step renderer, CharSequence text) {
         super(renderer);
-        state6 = State.NORMAL;
+        touchState = State.NORMAL;
         checked = false;
         if (text != null) {
             setText(text);
@@ -66,7 +66,7 @@ public class ToggleButton2 extends Panel.PanelWidget {
     @Override
     public void invalidate() {
         // Resets only the visual state; checked is kept.
-        state6 = State.NORMAL;
+        touchState = State.NORMAL;
     }
 	@Override
     public Step getRenderer() {
@@ -82,8 +82,8 @@ public class ToggleButton2 extends Panel.PanelWidget {
         this.listener = listener;
         return this;
     }
-    public State getState6() {
-        return state6;
+    public State getTouchState() {
+        return touchState;
     }
     @Override
     public void attach(ViewModel viewModel) {
@@ -93,17 +93,17 @@ public class ToggleButton2 extends Panel.PanelWidget {
     public boolean dispatchTouch(boolean sourceValid, boolean targetValid, int x, int y, TouchGesture gesture) {
         if (getState() != ActivationState.DISABLED) {
             if (hitTest(x, y)) {
-                if (state6 != State.PRESSED) {
+                if (touchState != State.PRESSED) {
                     if (sourceValid || targetValid) {
-                        state6 = State.PRESSED;
+                        touchState = State.PRESSED;
                         if (listener != null) {
                             listener.onPressChanged(true);
                         }
                     } else {
-                        state6 = State.ROLLOVER;
+                        touchState = State.ROLLOVER;
                     }
                 } else if (!sourceValid && !targetValid) {
-                    state6 = State.NORMAL;
+                    touchState = State.NORMAL;
                     // checked flips before the model and listener are told, so both see the new
                     // value.
                     checked ^= true;
@@ -112,48 +112,48 @@ public class ToggleButton2 extends Panel.PanelWidget {
                         listener.onPressChanged(false);
                     }
                 }
-            } else if (state6 == State.PRESSED) {
-                state6 = State.NORMAL;
+            } else if (touchState == State.PRESSED) {
+                touchState = State.NORMAL;
                 if (listener != null) {
                     listener.onCancel();
                 }
             }
             return true;
         }
-        state6 = State.NORMAL;
+        touchState = State.NORMAL;
         return false;
     }
 	@Override
     public boolean dispatchMotion(int action, boolean source, float pressure, int x, int y, TouchGesture gesture) {
         if (getState() != ActivationState.DISABLED) {
             if (hitTest(x, y)) {
-                if (state6 != State.PRESSED) {
+                if (touchState != State.PRESSED) {
                     // Any pointer down on the button starts a press; there is no hold timing here.
                     if (gesture.getPointerCount() > 0) {
-                        state6 = State.PRESSED;
+                        touchState = State.PRESSED;
                         if (listener != null) {
                             listener.onPressChanged(true);
                         }
                     } else {
-                        state6 = State.NORMAL;
+                        touchState = State.NORMAL;
                     }
                 } else if (gesture.getPointerCount() == 0) {
-                    state6 = State.NORMAL;
+                    touchState = State.NORMAL;
                     checked ^= true;
                     getToggleModel().advance();
                     if (listener != null) {
                         listener.onPressChanged(false);
                     }
                 }
-            } else if (state6 == State.PRESSED) {
-                state6 = State.NORMAL;
+            } else if (touchState == State.PRESSED) {
+                touchState = State.NORMAL;
                 if (listener != null) {
                     listener.onCancel();
                 }
             }
             return true;
         }
-        state6 = State.NORMAL;
+        touchState = State.NORMAL;
         return false;
     }
 	@Override
@@ -162,12 +162,12 @@ public class ToggleButton2 extends Panel.PanelWidget {
             if (keyCode == KeyCode.ENTER || keyCode == KeyCode.SPACE) {
                 // Key down presses; key release toggles, the same as a touch release.
                 if (action) {
-                    state6 = State.PRESSED;
+                    touchState = State.PRESSED;
                     if (listener != null) {
                         listener.onPressChanged(true);
                     }
-                } else if (state6 == State.PRESSED) {
-                    state6 = State.NORMAL;
+                } else if (touchState == State.PRESSED) {
+                    touchState = State.NORMAL;
                     checked ^= true;
                     getToggleModel().advance();
                     if (listener != null) {
