@@ -17,7 +17,7 @@ public class RateMeButtonPainter extends Button {
         int w = this.getW();
         int h = this.getHeight();
 
-        Button.State state = this.getState3();
+        Button.State state = this.getTouchState();
         boolean isPressed = state == State.PRESSED;
 
         int color;

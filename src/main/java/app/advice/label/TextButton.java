@@ -194,8 +194,8 @@ public class TextButton<T extends Button> implements Token<T> {
 	public void attach (final Recordable canvas) {
 		// Changing either the button state or the activation state restarts the animation clock.
 		// Each new look then plays from its first frame, not partway through.
-		if (this.widget.getState3() != this.widgetState) {
-			this.widgetState = this.widget.getState3();
+		if (this.widget.getTouchState() != this.widgetState) {
+			this.widgetState = this.widget.getTouchState();
 			this.animationStart = canvas.timeMillis();
 		}
 		if (this.widget.getState() != this.highlightMode) {

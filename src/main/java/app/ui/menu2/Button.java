@@ -30,7 +30,7 @@ public class Button extends BaseWidget {
             return ALL;
         }
     }
-    public State state3;
+    public State touchState;
     public boolean activated;
     public long pressTime;
     public Mesh[] stateDrawables;
@@ -42,7 +42,7 @@ public class Button extends BaseWidget {
     public Alignment alignment;
     public Button(Token renderer, CharSequence text, Mesh stateDrawable, Mesh drawable) {
         super(renderer);
-        state3 = State.NORMAL;
+        touchState = State.NORMAL;
         activated = true;
         // Long.MAX_VALUE marks "no timed press"; the hold check in handleMotion subtracts it from
         // the current time, and that difference is negative, so a press with no recorded time is
@@ -188,7 +188,7 @@ public class Button extends BaseWidget {
     @Override
     public void invalidate() {
         // Clears any press in progress without notifying the listener.
-        state3 = State.NORMAL;
+        touchState = State.NORMAL;
         activated = true;
         pressTime = Long.MAX_VALUE;
     }
@@ -215,8 +215,8 @@ public class Button extends BaseWidget {
     public Button setOnClick(ClickListener listener) {
         return setListener(listener);
     }
-    public State getState3() {
-        return state3;
+    public State getTouchState() {
+        return touchState;
     }
 	@Override
     public Token getRenderer() {
@@ -255,11 +255,11 @@ public class Button extends BaseWidget {
         // A disabled button resets its press state and returns false so the event is not consumed.
         if (getState() != ActivationState.DISABLED) {
             if (hitTest(x, y)) {
-                if (state3 != State.PRESSED) {
+                if (touchState != State.PRESSED) {
                     // Touch down with either flag set starts a press; otherwise the pointer is
                     // only hovering.
                     if (sourceValid || targetValid) {
-                        state3 = State.PRESSED;
+                        touchState = State.PRESSED;
                         // shift or ctrl held during the press clears the activated flag
                         Modifiers modifiers = getOwner() != null
                                 ? getOwner().getStateSource().getState() : Modifiers.NONE;
@@ -272,10 +272,10 @@ public class Button extends BaseWidget {
                             listener.onPressChanged(true, activated);
                         }
                     } else {
-                        state3 = State.ROLLOVER;
+                        touchState = State.ROLLOVER;
                     }
                 } else if (!sourceValid && !targetValid) {
-                    state3 = State.NORMAL;
+                    touchState = State.NORMAL;
                     getRenderer().fire();
                     if (listener != null) {
                         listener.onPressChanged(false, activated);
@@ -284,8 +284,8 @@ public class Button extends BaseWidget {
                     activated = true;
                     pressTime = Long.MAX_VALUE;
                 }
-            } else if (state3 == State.PRESSED) {
-                state3 = State.NORMAL;
+            } else if (touchState == State.PRESSED) {
+                touchState = State.NORMAL;
                 activated = true;
                 pressTime = Long.MAX_VALUE;
                 if (listener != null) {
@@ -294,7 +294,7 @@ public class Button extends BaseWidget {
             }
             return true;
         }
-        state3 = State.NORMAL;
+        touchState = State.NORMAL;
         activated = true;
         pressTime = Long.MAX_VALUE;
         return false;
@@ -303,11 +303,11 @@ public class Button extends BaseWidget {
     public boolean dispatchMotion(int action, boolean source, float pressure, int x, int y, TouchGesture gesture) {
         if (getState() != ActivationState.DISABLED) {
             if (hitTest(x, y)) {
-                if (state3 != State.PRESSED) {
+                if (touchState != State.PRESSED) {
                     // Motion tracks pointer count: any pointer down on the button starts a timed
                     // press.
                     if (gesture.getPointerCount() > 0) {
-                        state3 = State.PRESSED;
+                        touchState = State.PRESSED;
                         activated = true;
                         // Timestamp taken only here; touch and key presses leave it at
                         // Long.MAX_VALUE so they never count as held.
@@ -316,10 +316,10 @@ public class Button extends BaseWidget {
                             listener.onPressChanged(true, activated);
                         }
                     } else {
-                        state3 = State.NORMAL;
+                        touchState = State.NORMAL;
                     }
                 } else if (gesture.getPointerCount() == 0) {
-                    state3 = State.NORMAL;
+                    touchState = State.NORMAL;
                     getRenderer().fire();
                     // a press held past the renderer's threshold is reported as cancelled and not activated
                     if (listener != null && AppContext.getInstance().currentTime() - pressTime > getRenderer().getSize()) {
@@ -335,8 +335,8 @@ public class Button extends BaseWidget {
                     activated = true;
                     pressTime = Long.MAX_VALUE;
                 }
-            } else if (state3 == State.PRESSED) {
-                state3 = State.NORMAL;
+            } else if (touchState == State.PRESSED) {
+                touchState = State.NORMAL;
                 activated = true;
                 pressTime = Long.MAX_VALUE;
                 if (listener != null) {
@@ -345,7 +345,7 @@ public class Button extends BaseWidget {
             }
             return true;
         }
-        state3 = State.NORMAL;
+        touchState = State.NORMAL;
         activated = true;
         pressTime = Long.MAX_VALUE;
         return false;
@@ -358,14 +358,14 @@ public class Button extends BaseWidget {
             if (keyCode == KeyCode.ENTER || keyCode == KeyCode.SPACE) {
                 // action is true on key down; the key release fires the button.
                 if (action) {
-                    state3 = State.PRESSED;
+                    touchState = State.PRESSED;
                     activated = true;
                     pressTime = Long.MAX_VALUE;
                     if (listener != null) {
                         listener.onPressChanged(true, activated);
                     }
-                } else if (state3 == State.PRESSED) {
-                    state3 = State.NORMAL;
+                } else if (touchState == State.PRESSED) {
+                    touchState = State.NORMAL;
                     getRenderer().fire();
                     if (listener != null) {
                         listener.onPressChanged(false, activated);
