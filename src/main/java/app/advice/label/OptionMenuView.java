@@ -159,8 +159,8 @@ implements Tree<T> {
     public void attach(Recordable timing) {
       // All three tracked values start unset, so the first render always records a change time.
       // Any later change resets the animation clock.
-      if (this.item.getState14() != this.state) {
-        this.state = this.item.getState14();
+      if (this.item.getTouchState() != this.state) {
+        this.state = this.item.getTouchState();
         this.changedAt = timing.timeMillis();
       }
       if (this.item.isSelected() != this.checked) {

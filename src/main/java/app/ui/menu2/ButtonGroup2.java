@@ -37,7 +37,7 @@ public class ButtonGroup2 extends Checkable.CheckableWidget {
 			public static final State[] ALL = values(); }
 		
 		public ItemList itemList;
-        public State state14;
+        public State touchState;
         public CharSequence text;
         public Mesh normalDrawable;
         public Mesh pressedDrawable;
@@ -50,7 +50,7 @@ public class ButtonGroup2 extends Checkable.CheckableWidget {
         public RadioButton(ItemList itemList, CharSequence text, Mesh normalDrawable, Mesh pressedDrawable) {
             super(itemList.owner.getButtonModel().getButtonMeasurer());
             this.itemList = itemList;
-            state14 = State.NORMAL;
+            touchState = State.NORMAL;
             this.text = text;
             this.normalDrawable = normalDrawable;
             this.pressedDrawable = pressedDrawable;
@@ -63,7 +63,7 @@ public class ButtonGroup2 extends Checkable.CheckableWidget {
 		
 		@Override
 		public void invalidate() {
-			state14  = State.NORMAL;
+			touchState  = State.NORMAL;
 		}
 		
 		@Override
@@ -75,8 +75,8 @@ public class ButtonGroup2 extends Checkable.CheckableWidget {
 			return index;
 		}
 		
-		public State getState14() {
-			return state14;
+		public State getTouchState() {
+			return touchState;
 		}
 		
 		public Mesh getNormalDrawableValue() {
@@ -100,19 +100,19 @@ public class ButtonGroup2 extends Checkable.CheckableWidget {
         public boolean dispatchTouch(boolean sourceValid, boolean targetValid, int x, int y, TouchGesture gesture) {
             if (getState() != ActivationState.DISABLED) {
                 if (hitTest(x, y)) {
-                    if (state14 != State.PRESSED) {
+                    if (touchState != State.PRESSED) {
                         // An already selected item ignores a new press and returns false; there is
                         // no deselecting by tapping it again.
                         if (selected) {
                         	return false;
                         }
                         if (sourceValid || targetValid) {
-                        	state14 = State.PRESSED;
+                        	touchState = State.PRESSED;
                         } else {
-                        	state14 = State.ROLLOVER;
+                        	touchState = State.ROLLOVER;
                         }
                     } else if (!sourceValid && !targetValid) {
-                        state14 = State.NORMAL;
+                        touchState = State.NORMAL;
                         // Re-checked because the item may have been selected while it was pressed.
                         if (!selected) {
 	                        ButtonGroup2 owner = itemList.owner;
@@ -127,13 +127,13 @@ public class ButtonGroup2 extends Checkable.CheckableWidget {
                         }
                     }
                 } else
-                    if (state14 == State.PRESSED) {
-                        state14 = State.NORMAL;
+                    if (touchState == State.PRESSED) {
+                        touchState = State.NORMAL;
                         return false;
                     }
                 return true;
             }
-            state14 = State.NORMAL;
+            touchState = State.NORMAL;
             return false;
         }
         
@@ -141,18 +141,18 @@ public class ButtonGroup2 extends Checkable.CheckableWidget {
         public boolean dispatchMotion(int action, boolean source, float pressure, int x, int y, TouchGesture gesture) {
             if (getState() != ActivationState.DISABLED) {
                 if (hitTest(x, y)) {
-                    if (state14 != State.PRESSED) {
+                    if (touchState != State.PRESSED) {
                         if (selected) {
                         	return false;
                         }
                         if (gesture.getPointerCount() > 0) {
-                        	state14 = State.PRESSED;
+                        	touchState = State.PRESSED;
                         } else {
-                        	state14 = State.NORMAL;
+                        	touchState = State.NORMAL;
                         }
                     } else 
                     if (gesture.getPointerCount() == 0) {
-                        state14 = State.NORMAL;
+                        touchState = State.NORMAL;
                         if (!selected) {
 	                        ButtonGroup2 owner = itemList.owner;
 	                        owner.setSelectedIndex(itemList.indexOfChild(this));
@@ -164,14 +164,14 @@ public class ButtonGroup2 extends Checkable.CheckableWidget {
                         }
                     }
                 } else {
-                    if (state14 == State.PRESSED) {
-                        state14 = State.NORMAL;
+                    if (touchState == State.PRESSED) {
+                        touchState = State.NORMAL;
                         return false;
                     }
                 }
                 return true;
             }
-            state14 = State.NORMAL;
+            touchState = State.NORMAL;
             return false;
         }
         
