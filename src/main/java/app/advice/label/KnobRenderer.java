@@ -109,7 +109,7 @@ public class KnobRenderer<T extends PushButton> implements Sequence<T> {
 	@Override
 	public void attach(Recordable recorder) {
 		//Select state view
-		PushButton.PushState nextState = widget.getState12();
+		PushButton.PushState nextState = widget.getTouchState();
 		// A selected widget is drawn pressed even when the pointer reports another state.
 		if(widget.isSelected()) //Selected status keeps the widget in pressed state
 			nextState = PushButton.PushState.PRESSED;

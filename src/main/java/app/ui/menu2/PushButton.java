@@ -26,7 +26,7 @@ public class PushButton extends BaseWidget implements ActionWidget
 
     public boolean selected;
     public CharSequence text;
-    public PushState state12 = PushState.NORMAL;
+    public PushState touchState = PushState.NORMAL;
 
     public PushButton()
     {
@@ -67,10 +67,10 @@ public class PushButton extends BaseWidget implements ActionWidget
     @Override
     public void invalidate()
     {
-        state12 = PushState.NORMAL;
+        touchState = PushState.NORMAL;
     }
 
-    public PushState getState12() { return state12; }
+    public PushState getTouchState() { return touchState; }
 
     @Override
     public CharSequence getText()
@@ -98,27 +98,27 @@ public class PushButton extends BaseWidget implements ActionWidget
         {
             if(hitTest(pointerX, pointerY))
             {
-                if(state12 != PushState.PRESSED)
+                if(touchState != PushState.PRESSED)
                 {
                     if( pressed || grabbed )
                     {
-                        state12 = PushState.PRESSED;
+                        touchState = PushState.PRESSED;
                     }
                     else
                     {
-                        state12 = PushState.ROLLOVER;
+                        touchState = PushState.ROLLOVER;
                     }
                 }
                 else if( !pressed && !grabbed )
                 {
-                    state12 = PushState.NORMAL;
+                    touchState = PushState.NORMAL;
                 }
             }
             else if( !pressed && !grabbed)
             {
-                if( state12 == PushState.PRESSED )
+                if( touchState == PushState.PRESSED )
                 {
-                    state12 = PushState.NORMAL;
+                    touchState = PushState.NORMAL;
                 }
             }
             //capture events
@@ -126,7 +126,7 @@ public class PushButton extends BaseWidget implements ActionWidget
         else
         {
             //reset
-            state12 = PushState.NORMAL;
+            touchState = PushState.NORMAL;
             //not captured
             return false;
         }
@@ -146,28 +146,28 @@ public class PushButton extends BaseWidget implements ActionWidget
         {
             if( hitTest(pointerX,pointerY) )
             {
-                if(state12 != PushState.PRESSED)
+                if(touchState != PushState.PRESSED)
                 {
                     if( touchHandler.getPointerCount() > 0 )
                     {
-                        state12 = PushState.PRESSED;
+                        touchState = PushState.PRESSED;
                     }
                     else
                     {
-                        state12 = PushState.NORMAL;
+                        touchState = PushState.NORMAL;
                     }
                 }
                 else if( touchHandler.getPointerCount() == 0 )
                 {
-                    state12 = PushState.NORMAL;
+                    touchState = PushState.NORMAL;
                 }
 
             }
             else if( touchHandler.getPointerCount() == 0 )
             {
-                if( state12 == PushState.PRESSED )
+                if( touchState == PushState.PRESSED )
                 {
-                    state12 = PushState.NORMAL;
+                    touchState = PushState.NORMAL;
                 }
             }
             //capture events
@@ -175,7 +175,7 @@ public class PushButton extends BaseWidget implements ActionWidget
         else
         {
             //reset
-            state12 = PushState.NORMAL;
+            touchState = PushState.NORMAL;
             //not captured
             return false;
         }
@@ -197,11 +197,11 @@ public class PushButton extends BaseWidget implements ActionWidget
         {
             if( pressed )
             {
-                state12 = PushState.PRESSED;
+                touchState = PushState.PRESSED;
             }
             else
             {
-                state12 = PushState.NORMAL;
+                touchState = PushState.NORMAL;
             }
             return true;
         }
@@ -224,7 +224,7 @@ public class PushButton extends BaseWidget implements ActionWidget
     @Override
     public void onRecordableAttached(final Recordable appearance)
     {
-        if( state12 != PushState.NORMAL )
+        if( touchState != PushState.NORMAL )
         {
             final ContainerView container = getRoot();
             if( container != null )
