@@ -103,8 +103,8 @@ public class ButtonSkin<T extends ToggleButton> implements Emitter<T> {
 	@Override
 	public void attach (final Recordable canvas) {
 		// Any change of state, checked flag or activation state restarts the look's time.
-		if (this.widget.getState11() != this.state || this.widget.isChecked() != this.checked || this.widget.getActivationState() != this.highlightMode) {
-			this.state = this.widget.getState11();
+		if (this.widget.getTouchState() != this.state || this.widget.isChecked() != this.checked || this.widget.getActivationState() != this.highlightMode) {
+			this.state = this.widget.getTouchState();
 			this.checked = this.widget.isChecked();
 			this.highlightMode = this.widget.getActivationState();
 			this.animationStart = canvas.timeMillis();

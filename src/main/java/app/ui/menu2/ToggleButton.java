@@ -66,7 +66,7 @@ public class ToggleButton extends GroupWidget {
     public CharSequence text;
     public boolean checked = false;
     public GroupManager group = null;
-    public ButtonState state11 = ButtonState.NORMAL;
+    public ButtonState touchState = ButtonState.NORMAL;
     /**
      * Two icon slots per state: indices 0..2 for inactive, 3..5 for active, so the length is 3 * 2
      * = 6.
@@ -319,7 +319,7 @@ public class ToggleButton extends GroupWidget {
     @Override
     public void invalidate()
     {
-        state11 = ButtonState.NORMAL;
+        touchState = ButtonState.NORMAL;
         accepted = true;
 
     }
@@ -330,7 +330,7 @@ public class ToggleButton extends GroupWidget {
         return getActivationState() != ActivationState.DISABLED;
     }
 
-    public ButtonState getState11() { return state11; }
+    public ButtonState getTouchState() { return touchState; }
 
     @Override
     public Measurer getRenderer()
@@ -359,7 +359,7 @@ public class ToggleButton extends GroupWidget {
         {
             if (hitTest(pointerX, pointerY))
             {
-                if (state11 != ButtonState.PRESSED)
+                if (touchState != ButtonState.PRESSED)
                 {
                     if (pressed || grabbed)
                     {
@@ -373,7 +373,7 @@ public class ToggleButton extends GroupWidget {
                         {
                             modifiers = Modifiers.NONE;
                         }
-                        state11 = ButtonState.PRESSED;
+                        touchState = ButtonState.PRESSED;
 
                         // A plain press is accepted; a grab with no press, or Shift or Ctrl held,
                         // marks the toggle as not accepted for the listener.
@@ -386,12 +386,12 @@ public class ToggleButton extends GroupWidget {
                     }
                     else
                     {
-                        state11 = ButtonState.ROLLOVER;
+                        touchState = ButtonState.ROLLOVER;
                     }
                 }
                 else if (!pressed && !grabbed)
                 {
-                    state11 = ButtonState.NORMAL;
+                    touchState = ButtonState.NORMAL;
                     // Within a group, releasing an already checked button leaves it checked; only
                     // an unchecked one asks to be selected.
                     if( group != null )
@@ -417,9 +417,9 @@ public class ToggleButton extends GroupWidget {
                     accepted = true;
                 }
             }
-            else if (state11 == ButtonState.PRESSED)
+            else if (touchState == ButtonState.PRESSED)
             {
-                state11 = ButtonState.NORMAL;
+                touchState = ButtonState.NORMAL;
                 accepted = true;
                 if (listener != null)
                 {
@@ -431,7 +431,7 @@ public class ToggleButton extends GroupWidget {
         else
         {
             //reset
-            state11 = ButtonState.NORMAL;
+            touchState = ButtonState.NORMAL;
             accepted = true;
             //not captured
             return false;
@@ -457,11 +457,11 @@ public class ToggleButton extends GroupWidget {
         {
             if (hitTest(pointerX, pointerY))
             {
-                if (state11 != ButtonState.PRESSED)
+                if (touchState != ButtonState.PRESSED)
                 {
                     if (touchHandler.getPointerCount() > 0)
                     {
-                        state11 = ButtonState.PRESSED;
+                        touchState = ButtonState.PRESSED;
                         accepted = true;
                         if (listener != null)
                         {
@@ -470,12 +470,12 @@ public class ToggleButton extends GroupWidget {
                     }
                     else
                     {
-                        state11 = ButtonState.NORMAL;
+                        touchState = ButtonState.NORMAL;
                     }
                 }
                 else if (touchHandler.getPointerCount() == 0)
                 {
-                    state11 = ButtonState.NORMAL;
+                    touchState = ButtonState.NORMAL;
                     if( group != null )
                     {
                         if( !checked )
@@ -497,9 +497,9 @@ public class ToggleButton extends GroupWidget {
                     accepted = true;
                 }
             }
-            else if( state11 == ButtonState.PRESSED)
+            else if( touchState == ButtonState.PRESSED)
             {
-                state11 = ButtonState.NORMAL;
+                touchState = ButtonState.NORMAL;
                 accepted = true;
                 if( listener != null )
                 {
@@ -511,7 +511,7 @@ public class ToggleButton extends GroupWidget {
         else
         {
             //reset
-            state11 = ButtonState.NORMAL;
+            touchState = ButtonState.NORMAL;
             accepted = true;
             //not captured
             return false;
@@ -540,16 +540,16 @@ public class ToggleButton extends GroupWidget {
         {
             if( pressed )
             {
-                state11 = ButtonState.PRESSED;
+                touchState = ButtonState.PRESSED;
                 accepted = true;
                 if( listener != null )
                 {
                     listener.onStateChange(true,accepted);
                 }
             }
-            else if( state11 == ButtonState.PRESSED )
+            else if( touchState == ButtonState.PRESSED )
             {
-                state11 = ButtonState.NORMAL;
+                touchState = ButtonState.NORMAL;
                 if( group != null )
                 {
                     if( !checked )

@@ -85,12 +85,12 @@ public class TodoRow extends LayoutFactory.VerticalStack {
                 ViewFactory.getInstance().getSmallTextSize().draw(a_Time, cachedText, 0xFFF26522, w - 95, 1, 200, 24, Justification.NATURAL, Justification.CENTRED);
             }
             if (parent2.getTopic().isSeen()) {
-                ((Drawer) a_Time).pushColor(parent2.getToggle().getState11() == ToggleButton.ButtonState.PRESSED ? 0xFF303030 : 0xFF202020);
+                ((Drawer) a_Time).pushColor(parent2.getToggle().getTouchState() == ToggleButton.ButtonState.PRESSED ? 0xFF303030 : 0xFF202020);
                 panel.getDeleteIcon().drawRegionWithFlags(a_Time, w - 100, 25, 79, 24, ((Clock) a_Time).timeMillis());
                 ((Drawer) a_Time).popColor();
                 ViewFactory.getInstance().getDefaultTextSize().draw(a_Time, doneLabel, 0x40FFFFFF, w - 95, 25, 200, 24, Justification.NATURAL, Justification.CENTRED);
             } else {
-                ((Drawer) a_Time).pushColor(parent2.getToggle().getState11() == ToggleButton.ButtonState.PRESSED ? 0xFF006CB8 : 0xFF005794);
+                ((Drawer) a_Time).pushColor(parent2.getToggle().getTouchState() == ToggleButton.ButtonState.PRESSED ? 0xFF006CB8 : 0xFF005794);
                 panel.getDeleteIcon().drawRegionWithFlags(a_Time, w - 100, 25, 79, 24, ((Clock) a_Time).timeMillis());
                 ((Drawer) a_Time).popColor();
                 ViewFactory.getInstance().getDefaultTextSize().draw(a_Time, todoLabel, 0xFF00ABEA, w - 95, 25, 200, 24, Justification.NATURAL, Justification.CENTRED);
