@@ -34,7 +34,7 @@ public class PannableView extends ContentGroup {
     public interface ScrollListener {
         void onScrolled(int offx, int offy, int width, int height);
     }
-    public DragState state2 = DragState.NORMAL;
+    public DragState dragState = DragState.NORMAL;
     public ScrollListener listener;
     public float offsetX;
     public float offsetY;
@@ -64,7 +64,7 @@ public class PannableView extends ContentGroup {
 
     @Override
     public void invalidate() {
-        state2 = DragState.NORMAL;
+        dragState = DragState.NORMAL;
     }
 
     @Override
@@ -270,7 +270,7 @@ public class PannableView extends ContentGroup {
     }
 
     public DragState getDragState() {
-        return state2;
+        return dragState;
     }
 
     public boolean isClampX() {
@@ -390,26 +390,26 @@ public class PannableView extends ContentGroup {
         if (btn == 0) {
             return dispatchTouch(pressed, false, x, y, touch);
         } else {
-            return state2 == DragState.DRAGGED;
+            return dragState == DragState.DRAGGED;
         }
     }
 
     @Override
     public boolean dispatchTouch(boolean global, boolean pressed, int x, int y, TouchGesture touch) {
         if (getActivationState() == ActivationState.DISABLED || !getActive()) {
-            state2 = DragState.NORMAL;
+            dragState = DragState.NORMAL;
             return false;
         }
 
         if (containsPoint(x, y)) {
-            if (state2 != DragState.DRAGGED) {
+            if (dragState != DragState.DRAGGED) {
                 if (global || pressed) {
-                    state2 = DragState.DRAGGED;
+                    dragState = DragState.DRAGGED;
                     inertial = false;
                     dragStartX = x;
                     dragStartY = y;
                 } else {
-                    state2 = DragState.ROLLOVER;
+                    dragState = DragState.ROLLOVER;
                 }
             } else {
                 if (global || pressed) {
@@ -425,7 +425,7 @@ public class PannableView extends ContentGroup {
                     dragStartX = x;
                     dragStartY = y;
                 } else {
-                    state2 = DragState.ROLLOVER;
+                    dragState = DragState.ROLLOVER;
                     inertial = true;
                     // get a recent velocity sample
                     double targetTime = lastEventTime - 0.16;
@@ -449,8 +449,8 @@ public class PannableView extends ContentGroup {
             }
         } else {
             // Leaving the view ends a drag without inertia. Rollover is kept as it was.
-            if (state2 == DragState.DRAGGED) {
-                state2 = DragState.NORMAL;
+            if (dragState == DragState.DRAGGED) {
+                dragState = DragState.NORMAL;
             }
         }
 
