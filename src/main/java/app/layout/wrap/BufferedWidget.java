@@ -23,7 +23,7 @@ public class BufferedWidget extends PaddedContainer {
 
 	public final Object lock = new Object();
 	public FrameClock buffer = null;
-	public boolean dirty2 = true;
+	public boolean bufferDirty = true;
 	public boolean bufferFailed = false;
 	public boolean visible = false;
 	/**
@@ -93,7 +93,7 @@ public class BufferedWidget extends PaddedContainer {
 		if (buffer != null) {
 			// Cleared before drawing, so a markDirty during the child render triggers another
 			// update on the next frame.
-			dirty2 = false;
+			bufferDirty = false;
 			buffer.clear();
 			if (ani != null) {
 				buffer.setTime(ani.timeMillis());
@@ -110,7 +110,7 @@ public class BufferedWidget extends PaddedContainer {
 		// Compares against the child's size, not this widget's, to decide if the buffered image is
 		// stale.
 		if (child == null || width != child.getW() || height != child.getHeight()) {
-			dirty2 = true;
+			bufferDirty = true;
 		}
 		super.setSize(width, height);
 	}
@@ -122,7 +122,7 @@ public class BufferedWidget extends PaddedContainer {
 	
 	@Override
 	public void attach(Recordable ani) {
-		if (dirty2) {
+		if (bufferDirty) {
 			updateBuffer(ani);
 		}
 		if (buffer != null) {
@@ -201,13 +201,13 @@ public class BufferedWidget extends PaddedContainer {
 				buffer = null;
 				Logs.debug("GUIBuffer.buffer released.");
 				// Forces a rebuild when the widget is rendered again.
-				dirty2 = true;
+				bufferDirty = true;
 			}
 		}
 	}
 	
 	public void markDirty() {
-		dirty2 = true;
+		bufferDirty = true;
 	}
 
 	@Override
