@@ -1,5 +1,6 @@
 package app.font.shader;
 
+import com.badlogic.gdx.graphics.GL20;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.IntBuffer;
@@ -15,10 +16,10 @@ public final class FrameBuffer {
         IntBuffer ids = ByteBuffer.allocateDirect(4).order(ByteOrder.nativeOrder()).asIntBuffer();
         gl.glGenFramebuffers(1, ids);
         id = ids.get(0);
-        gl.glBindFramebuffer(36160 /* GL_FRAMEBUFFER */, id);
-        gl.glFramebufferTexture2D(36160 /* GL_FRAMEBUFFER */, 36064 /* GL_COLOR_ATTACHMENT0 */,
-                3553 /* GL_TEXTURE_2D */, textureId, 0);
-        gl.glBindFramebuffer(36160 /* GL_FRAMEBUFFER */, defaultId());
+        gl.glBindFramebuffer(GL20.GL_FRAMEBUFFER, id);
+        gl.glFramebufferTexture2D(GL20.GL_FRAMEBUFFER, GL20.GL_COLOR_ATTACHMENT0,
+                GL20.GL_TEXTURE_2D, textureId, 0);
+        gl.glBindFramebuffer(GL20.GL_FRAMEBUFFER, defaultId());
         // The binding changed behind the batches, so the next bindTarget binds again.
         SpriteBatch.fboBound = false;
         GlErrors.checkError("FrameBuffer(...)");
@@ -46,7 +47,7 @@ public final class FrameBuffer {
      */
     public static void copy(int x, int y, int width, int height, byte[] pixels, int offset, int stride, boolean flipped) {
         ByteBuffer buf = ByteBuffer.allocateDirect(width * height * 4).order(ByteOrder.nativeOrder());
-        DirectGL.gl.glReadPixels(x, y, width, height, 6408 /* GL_RGBA */, 5121 /* GL_UNSIGNED_BYTE */, buf);
+        DirectGL.gl.glReadPixels(x, y, width, height, GL20.GL_RGBA, GL20.GL_UNSIGNED_BYTE, buf);
         for (int row = 0; row < height; row++) {
             buf.position(row * width * 4);
             buf.get(pixels, offset + (flipped ? height - 1 - row : row) * stride * 4, width * 4);
