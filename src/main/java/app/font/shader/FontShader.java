@@ -1,6 +1,7 @@
 package app.font.shader;
 
 import app.glyph.error.RuntimeWrapperException;
+import com.badlogic.gdx.graphics.GL20;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.IntBuffer;
@@ -38,13 +39,13 @@ public final class FontShader {
 
     public FontShader(ShaderSource source) {
         GlApi gl = DirectGL.gl;
-        vertexId = compile(gl, 35633 /* GL_VERTEX_SHADER */, source.vertex);
-        fragmentId = compile(gl, 35632 /* GL_FRAGMENT_SHADER */, source.fragment);
+        vertexId = compile(gl, GL20.GL_VERTEX_SHADER, source.vertex);
+        fragmentId = compile(gl, GL20.GL_FRAGMENT_SHADER, source.fragment);
         programId = gl.glCreateProgram();
         gl.glAttachShader(programId, vertexId);
         gl.glAttachShader(programId, fragmentId);
         gl.glLinkProgram(programId);
-        if (getStatus(gl, true, programId, 35714 /* GL_LINK_STATUS */) == 0) {
+        if (getStatus(gl, true, programId, GL20.GL_LINK_STATUS) == 0) {
             String log = gl.glGetProgramInfoLog(programId);
             dispose();
             throw new RuntimeWrapperException("Shader link failed: " + log);
@@ -63,7 +64,7 @@ public final class FontShader {
         int id = gl.glCreateShader(type);
         gl.glShaderSource(id, text);
         gl.glCompileShader(id);
-        if (getStatus(gl, false, id, 35713 /* GL_COMPILE_STATUS */) == 0) {
+        if (getStatus(gl, false, id, GL20.GL_COMPILE_STATUS) == 0) {
             String log = gl.glGetShaderInfoLog(id);
             gl.glDeleteShader(id);
             throw new RuntimeWrapperException("Shader compile failed: " + log);
