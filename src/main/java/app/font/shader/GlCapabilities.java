@@ -2,6 +2,7 @@ package app.font.shader;
 
 import app.logging.Logs;
 import app.nav.AppContext;
+import com.badlogic.gdx.graphics.GL20;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.IntBuffer;
@@ -122,58 +123,58 @@ public final class GlCapabilities {
      */
     public GlCapabilities() {
         GlApi gl = DirectGL.gl;
-        vendor = gl.glGetString(7936); // GL_VENDOR
-        renderer = gl.glGetString(7937); // GL_RENDERER
-        version = gl.glGetString(7938); // GL_VERSION
-        shadingLanguageVersion = gl.glGetString(35724); // GL_SHADING_LANGUAGE_VERSION
+        vendor = gl.glGetString(GL20.GL_VENDOR);
+        renderer = gl.glGetString(GL20.GL_RENDERER);
+        version = gl.glGetString(GL20.GL_VERSION);
+        shadingLanguageVersion = gl.glGetString(GL20.GL_SHADING_LANGUAGE_VERSION);
         // The extension string is space-separated and is split into one entry per extension.
-        extensions = gl.glGetString(7939).split(" "); // GL_EXTENSIONS
+        extensions = gl.glGetString(GL20.GL_EXTENSIONS).split(" ");
 
         // Room for 16 ints, more than any query below writes.
         ByteBuffer buf = ByteBuffer.allocateDirect(16 * 4).order(ByteOrder.nativeOrder());
         IntBuffer intBuf = buf.asIntBuffer();
         // Clearing before each query resets the position, so every result lands at index 0.
         intBuf.clear();
-        gl.glGetIntegerv(3379, intBuf); // GL_MAX_TEXTURE_SIZE
+        gl.glGetIntegerv(GL20.GL_MAX_TEXTURE_SIZE, intBuf);
         maxTextureSize = intBuf.get(0);
 
         intBuf.clear();
-        gl.glGetIntegerv(34076, intBuf); // GL_MAX_CUBE_MAP_TEXTURE_SIZE
+        gl.glGetIntegerv(GL20.GL_MAX_CUBE_MAP_TEXTURE_SIZE, intBuf);
         maxCubeMapTextureSize = intBuf.get(0);
 
         intBuf.clear();
         // This query writes two values: the maximum width and the maximum height.
-        gl.glGetIntegerv(3386, intBuf); // GL_MAX_VIEWPORT_DIMS
+        gl.glGetIntegerv(GL20.GL_MAX_VIEWPORT_DIMS, intBuf);
         maxViewportDims = new int[2];
         maxViewportDims[0] = intBuf.get(0);
         maxViewportDims[1] = intBuf.get(1);
 
         intBuf.clear();
-        gl.glGetIntegerv(32936, intBuf); // GL_SAMPLE_BUFFERS
+        gl.glGetIntegerv(GL20.GL_SAMPLE_BUFFERS, intBuf);
         sampleBuffers = intBuf.get(0);
 
         intBuf.clear();
-        gl.glGetIntegerv(32937, intBuf); // GL_SAMPLES
+        gl.glGetIntegerv(GL20.GL_SAMPLES, intBuf);
         samples = intBuf.get(0);
 
         intBuf.clear();
-        gl.glGetIntegerv(34466, intBuf); // GL_NUM_COMPRESSED_TEXTURE_FORMATS
+        gl.glGetIntegerv(GL20.GL_NUM_COMPRESSED_TEXTURE_FORMATS, intBuf);
         numCompressedTextureFormats = intBuf.get(0);
 
         intBuf.clear();
-        gl.glGetIntegerv(34921, intBuf); // GL_MAX_VERTEX_ATTRIBS
+        gl.glGetIntegerv(GL20.GL_MAX_VERTEX_ATTRIBS, intBuf);
         maxVertexAttribs = intBuf.get(0);
 
         intBuf.clear();
-        gl.glGetIntegerv(35661, intBuf); // GL_MAX_COMBINED_TEXTURE_IMAGE_UNITS
+        gl.glGetIntegerv(GL20.GL_MAX_COMBINED_TEXTURE_IMAGE_UNITS, intBuf);
         maxCombinedTextureImageUnits = intBuf.get(0);
 
         intBuf.clear();
-        gl.glGetIntegerv(35660, intBuf); // GL_MAX_VERTEX_TEXTURE_IMAGE_UNITS
+        gl.glGetIntegerv(GL20.GL_MAX_VERTEX_TEXTURE_IMAGE_UNITS, intBuf);
         maxVertexTextureImageUnits = intBuf.get(0);
 
         intBuf.clear();
-        gl.glGetIntegerv(34930, intBuf); // GL_MAX_TEXTURE_IMAGE_UNITS
+        gl.glGetIntegerv(GL20.GL_MAX_TEXTURE_IMAGE_UNITS, intBuf);
         maxTextureImageUnits = intBuf.get(0);
     }
 
