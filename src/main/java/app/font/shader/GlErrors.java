@@ -2,6 +2,7 @@ package app.font.shader;
 
 import app.glyph.error.GeneralError;
 import app.logging.Logs;
+import com.badlogic.gdx.graphics.GL20;
 
 /**
  * Encapsulates the logic necessary to check &amp; log OpenGL error states.
@@ -22,40 +23,40 @@ public final class GlErrors {
             switch (err) {
                 // The cases are the standard OpenGL codes 0x0500, 0x0501, 0x0502, 0x0505 and
                 // 0x0506.
-                case 1280:
+                case GL20.GL_INVALID_ENUM:
                     Logs.error("OpenGL Error", new GeneralError("INVALID_ENUM [at " + context + "]"));
                     break;
-                case 1281:
+                case GL20.GL_INVALID_VALUE:
                     Logs.error("OpenGL Error", new GeneralError("INVALID_VALUE [at " + context + "]"));
                     break;
-                case 1282:
+                case GL20.GL_INVALID_OPERATION:
                     Logs.error("OpenGL Error", new GeneralError("INVALID_OPERATION [at " + context + "]"));
                     break;
-                case 1285:
+                case GL20.GL_OUT_OF_MEMORY:
                     Logs.error("OpenGL Error", new GeneralError("OUT_OF_MEMORY [at " + context + "]"));
                     break;
                 // A framebuffer error gets extra detail: the status of the currently bound
                 // framebuffer is logged as well.
-                case 1286: {
+                case GL20.GL_INVALID_FRAMEBUFFER_OPERATION: {
                     Logs.error("OpenGL Error", new GeneralError("INVALID_FRAMEBUFFER_OPERATION [at " + context + "]"));
                     // Querying the status can itself fail. That failure is logged and never passed
                     // to the caller.
                     try {
-                        int status = gl.glCheckFramebufferStatus(36160 /* GL_FRAMEBUFFER */);
+                        int status = gl.glCheckFramebufferStatus(GL20.GL_FRAMEBUFFER);
                         switch (status) {
-                            case 36053:
+                            case GL20.GL_FRAMEBUFFER_COMPLETE:
                                 Logs.error("OpenGL Error/Detail: Framebuffer Status was GL_FRAMEBUFFER_COMPLETE (unexpected, but OK!?).");
                                 break;
-                            case 36054:
+                            case GL20.GL_FRAMEBUFFER_INCOMPLETE_ATTACHMENT:
                                 Logs.error("OpenGL Error/Detail: Framebuffer Status was GL_FRAMEBUFFER_INCOMPLETE_ATTACHMENT.");
                                 break;
-                            case 36055:
+                            case GL20.GL_FRAMEBUFFER_INCOMPLETE_MISSING_ATTACHMENT:
                                 Logs.error("OpenGL Error/Detail: Framebuffer Status was GL_FRAMEBUFFER_INCOMPLETE_MISSING_ATTACHMENT.");
                                 break;
-                            case 36057:
+                            case GL20.GL_FRAMEBUFFER_INCOMPLETE_DIMENSIONS:
                                 Logs.error("OpenGL Error/Detail: Framebuffer Status was GL_FRAMEBUFFER_INCOMPLETE_DIMENSIONS.");
                                 break;
-                            case 36061:
+                            case GL20.GL_FRAMEBUFFER_UNSUPPORTED:
                                 Logs.error("OpenGL Error/Detail: Framebuffer Status was GL_FRAMEBUFFER_UNSUPPORTED.");
                                 break;
                             default:
