@@ -1,6 +1,7 @@
 package app.font.shader;
 
 import app.math.MathUtils;
+import com.badlogic.gdx.graphics.GL20;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -48,7 +49,7 @@ public final class GLES20Buffer {
 
     public GLES20Buffer(int target, short[] data) {
         // Two bytes per short; without a staging array, upload never re-sends this data.
-        allocate(target, DirectGL.dataHandler.allocateShorts(data), data.length * 2, 35044 /* GL_STATIC_DRAW */);
+        allocate(target, DirectGL.dataHandler.allocateShorts(data), data.length * 2, GL20.GL_STATIC_DRAW);
         this.position = 0;
         this.limit = 0;
         this.array = null;
