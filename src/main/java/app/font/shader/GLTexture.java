@@ -81,7 +81,7 @@ public final class GLTexture
       case SMOOTH_MIPMAP:
         l_gl.glTexParameteri(GL20.GL_TEXTURE_2D, GL20.GL_TEXTURE_MIN_FILTER, GL20.GL_LINEAR_MIPMAP_LINEAR);
         l_gl.glTexParameteri(GL20.GL_TEXTURE_2D, GL20.GL_TEXTURE_MAG_FILTER, GL20.GL_LINEAR);
-        l_gl.glTexParameteri(GL20.GL_TEXTURE_2D, 33169, GL20.GL_TRUE); // GL_GENERATE_MIPMAP
+        l_gl.glTexParameteri(GL20.GL_TEXTURE_2D, GL20.GL_GENERATE_MIPMAP, GL20.GL_TRUE);
       break;
       case PIXELY:
         l_gl.glTexParameteri(GL20.GL_TEXTURE_2D, GL20.GL_TEXTURE_MIN_FILTER, GL20.GL_NEAREST);
