@@ -480,8 +480,8 @@ public final class TextLayoutRenderer extends TextLayout.Base {
                     // by the shadow angle through sin and cos.
                     final float offset = this.font.capHeight / 12f;
 
-                    shadowDx = MathUtils.roundToInt(MathUtils.sin(style.getShadowSize()) * offset);
-                    shadowDy = -MathUtils.roundToInt(offset * MathUtils.cos(style.getShadowSize()));
+                    shadowDx = MathUtils.roundToInt(MathUtils.sin(style.getShadowAngle()) * offset);
+                    shadowDy = -MathUtils.roundToInt(offset * MathUtils.cos(style.getShadowAngle()));
 
                     if (style.isShadowInverted())
                         renderer.pushShader(this.font.getSmoothing() == Smoothing.SMOOTH_SDF ?
@@ -525,8 +525,8 @@ public final class TextLayoutRenderer extends TextLayout.Base {
 
                 if (style.hasShadow()) {
                     //Render with a constant small offset.
-                    final int shadowDx = MathUtils.roundToInt(MathUtils.sin(style.getShadowSize()) * 1.2f);
-                    final int shadowDy = -MathUtils.roundToInt(MathUtils.cos(style.getShadowSize()) * 1.2f);
+                    final int shadowDx = MathUtils.roundToInt(MathUtils.sin(style.getShadowAngle()) * 1.2f);
+                    final int shadowDy = -MathUtils.roundToInt(MathUtils.cos(style.getShadowAngle()) * 1.2f);
                     layoutLine(DrawMode.RENDER_PART, -1, -1, null, -1, renderer, visualText, style.getShadowColor(), justification, flowDirection, false, false, left + shadowDx, top + shadowDy, wrapWidth, availWidth);
                 }
                 //Outline: draw the text at eight surrounding offsets.

@@ -19,7 +19,7 @@ public final class TextStyle implements ValueSource<TextStyle> {
     public boolean enabled;
     /** Set on large screens; see {@link #isHighResolution()}. */
     public boolean highResolution;
-    public float shadowSize;
+    public float shadowAngle;
     public boolean shadowInverted;
     public Shader color, backgroundColor, borderColor, shadowColor;
 
@@ -181,8 +181,8 @@ public final class TextStyle implements ValueSource<TextStyle> {
         return this;
     }
 
-    public float getShadowSize() {
-        return shadowSize;
+    public float getShadowAngle() {
+        return shadowAngle;
     }
 
     public Shader getBorderColor() {
@@ -212,7 +212,7 @@ public final class TextStyle implements ValueSource<TextStyle> {
     }
 
     public TextStyle setShadowLarge(int rgba8888) {
-        // The value passed as the shadow width is about pi, and setRaisedShadow passes about
+        // The value passed as the shadow angle is about pi, and setRaisedShadow passes about
         // 3*pi/4.
         setShadow(ConstantShader.of(rgba8888), 3.1415927F, false);
         return this;
@@ -224,9 +224,9 @@ public final class TextStyle implements ValueSource<TextStyle> {
     }
 
 
-    public TextStyle setShadow(Shader shader, float width, boolean inverted) {
+    public TextStyle setShadow(Shader shader, float angle, boolean inverted) {
         this.shadowColor = shader;
-        this.shadowSize = width;
+        this.shadowAngle = angle;
         this.shadowInverted = inverted;
         return this;
     }
@@ -244,7 +244,7 @@ public final class TextStyle implements ValueSource<TextStyle> {
         rich.backgroundColor = this.backgroundColor;
         rich.borderColor = this.borderColor;
         rich.shadowColor = this.shadowColor;
-        rich.shadowSize = this.shadowSize;
+        rich.shadowAngle = this.shadowAngle;
         rich.shadowInverted = this.shadowInverted;
         return rich;
     }
