@@ -15,42 +15,42 @@ public final class config
         final int hiddenY = t.getHeight();
         // The face strips sit side by side along x in one texture and each takes the texture's
         // full height. This one starts at x=454 and is 18 wide.
-        final var $          = new ImageElement(t,454,0,18,hiddenY);
-        final var rendered          = new GameFace($,scale);
+        final var gameImage          = new ImageElement(t,454,0,18,hiddenY);
+        final var gameFace          = new GameFace(gameImage,scale);
         // Every key passed to apply is tied to the same face instance, so all aliases of an
         // emoticon share one object.
-        PhoneNumberHelper.apply(":game:",rendered);
+        PhoneNumberHelper.apply(":game:",gameFace);
 
-        final var img_play_number         = new ImageElement(t,0,0,18,hiddenY);
-        final var rand_display   = new PlayFace(img_play_number,scale);
-        PhoneNumberHelper.apply(":play:",rand_display);
+        final var playImage         = new ImageElement(t,0,0,18,hiddenY);
+        final var playFace   = new PlayFace(playImage,scale);
+        PhoneNumberHelper.apply(":play:",playFace);
 
-        final var jobTitle          = new ImageElement(t,472,0,18,hiddenY);
-        final var img_work_hours   = new PlanFace(jobTitle,scale);
-        PhoneNumberHelper.apply(":plan:",img_work_hours);
+        final var planImage          = new ImageElement(t,472,0,18,hiddenY);
+        final var planFace   = new PlanFace(planImage,scale);
+        PhoneNumberHelper.apply(":plan:",planFace);
 
 
         // The 20-wide faces follow each other at a 20 step (23, 43, 63, ... 223). Changing one
         // width shifts where every later face starts.
-        final var img_phone_number           = new ImageElement(t,23,0,20,hiddenY);
-        final var display     = new SmileFace(img_phone_number,scale);
-        PhoneNumberHelper.apply(":-)",display);
-        PhoneNumberHelper.apply(":)",display);
-        PhoneNumberHelper.apply(":-]",display);
-        PhoneNumberHelper.apply(":3",display);
-        PhoneNumberHelper.apply(":>",display);
+        final var smileImage           = new ImageElement(t,23,0,20,hiddenY);
+        final var smileFace     = new SmileFace(smileImage,scale);
+        PhoneNumberHelper.apply(":-)",smileFace);
+        PhoneNumberHelper.apply(":)",smileFace);
+        PhoneNumberHelper.apply(":-]",smileFace);
+        PhoneNumberHelper.apply(":3",smileFace);
+        PhoneNumberHelper.apply(":>",smileFace);
         
         // The two-layer faces are a base face region plus a small overlay. The base here is the
         // x=23 smile region.
-        final var img_restore_phone_numbers     = ParticleEmitter.create(t,20,18,true,2);
-        img_restore_phone_numbers.addParticle(new Animation.Frame( 0, 100, 0, 0, 23, 0, 20, 18 ));
+        final var devilFrames     = ParticleEmitter.create(t,20,18,true,2);
+        devilFrames.addParticle(new Animation.Frame( 0, 100, 0, 0, 23, 0, 20, 18 ));
         // The overlay is offset 3 right and 2 up from the base and is drawn from the 14x5 area at
         // x=84, y=5. The devil grin reuses this same overlay.
-        img_restore_phone_numbers.addParticle(new Animation.Frame( 0, 100, 3,-2, 84, 5, 14,  5 ));
+        devilFrames.addParticle(new Animation.Frame( 0, 100, 3,-2, 84, 5, 14,  5 ));
         
-        final var numberBox      = new DevilFace(img_restore_phone_numbers,scale);
-        PhoneNumberHelper.apply("]:-)",numberBox);        
-        PhoneNumberHelper.apply("]:)",numberBox);
+        final var devilFace      = new DevilFace(devilFrames,scale);
+        PhoneNumberHelper.apply("]:-)",devilFace);        
+        PhoneNumberHelper.apply("]:)",devilFace);
 
         /** Excited with a mark **/
         
@@ -60,174 +60,174 @@ public final class config
         particle.addParticle(new Animation.Frame( 0, 1000,  0,  0, 23, 0, 20, 18 ));
         particle.addParticle(new Animation.Frame(  0,  800, 16,  2,341, 0,  8, 14 ));
         
-        final var img_pictureMessage      = new ExcitedFace(particle,scale);
-        PhoneNumberHelper.apply(":-)!",img_pictureMessage);
-        PhoneNumberHelper.apply(":)!",img_pictureMessage);
-        PhoneNumberHelper.apply(":!",img_pictureMessage);
+        final var excitedFace      = new ExcitedFace(particle,scale);
+        PhoneNumberHelper.apply(":-)!",excitedFace);
+        PhoneNumberHelper.apply(":)!",excitedFace);
+        PhoneNumberHelper.apply(":!",excitedFace);
         
-        final var bustIcon           = new ImageElement(t,43,0,20,hiddenY);
-        final var smiley   = new GrinFace(bustIcon,scale);
-        PhoneNumberHelper.apply(":-D",smiley);
-        PhoneNumberHelper.apply(":D",smiley);
+        final var grinImage           = new ImageElement(t,43,0,20,hiddenY);
+        final var grinFace   = new GrinFace(grinImage,scale);
+        PhoneNumberHelper.apply(":-D",grinFace);
+        PhoneNumberHelper.apply(":D",grinFace);
 
         // This is the devil overlay from the smile version placed on the x=43 grin base. Keep both
         // in step if the horns region moves.
-        final var strainOverlay     = ParticleEmitter.create(t,20,18,true,2);
-        strainOverlay.addParticle(new Animation.Frame( 0, 100, 0, 0, 43, 0, 20, 18 ));
-        strainOverlay.addParticle(new Animation.Frame( 0, 100, 3,-2, 84, 5, 14,  5 ));
+        final var devilGrinFrames     = ParticleEmitter.create(t,20,18,true,2);
+        devilGrinFrames.addParticle(new Animation.Frame( 0, 100, 0, 0, 43, 0, 20, 18 ));
+        devilGrinFrames.addParticle(new Animation.Frame( 0, 100, 3,-2, 84, 5, 14,  5 ));
         
-        final var pic_pendeckConvo    = new DevilGrinFace(strainOverlay,scale);
-        PhoneNumberHelper.apply("]:-D",pic_pendeckConvo);        
-        PhoneNumberHelper.apply("]:D",pic_pendeckConvo);
+        final var devilGrinFace    = new DevilGrinFace(devilGrinFrames,scale);
+        PhoneNumberHelper.apply("]:-D",devilGrinFace);        
+        PhoneNumberHelper.apply("]:D",devilGrinFace);
 
         /** Frown **/
         
-        final var autoshow           = new ImageElement(t,63,0,20,hiddenY);
-        final var bsI    = new SadFace(autoshow,scale);
-        PhoneNumberHelper.apply(":-(",bsI);
-        PhoneNumberHelper.apply(":(",bsI);
+        final var sadImage           = new ImageElement(t,63,0,20,hiddenY);
+        final var sadFace    = new SadFace(sadImage,scale);
+        PhoneNumberHelper.apply(":-(",sadFace);
+        PhoneNumberHelper.apply(":(",sadFace);
 
-        final var fader     = ParticleEmitter.create(t,20,18,true,2);
+        final var frownFrames     = ParticleEmitter.create(t,20,18,true,2);
         
         // The base is the x=63 sad region, so this face differs from the plain frown only by its
         // 5x9 overlay.
-        fader.addParticle(new Animation.Frame( 0, 100, 0, 0, 63, 0, 20, 18 ));
-        fader.addParticle(new Animation.Frame( 0, 100, 0,-1, 98, 9,  5,  9 ));
+        frownFrames.addParticle(new Animation.Frame( 0, 100, 0, 0, 63, 0, 20, 18 ));
+        frownFrames.addParticle(new Animation.Frame( 0, 100, 0,-1, 98, 9,  5,  9 ));
         
-        final var img_popup_autoshow      = new FrownFace(fader,scale);
-        PhoneNumberHelper.apply("':-(",img_popup_autoshow);
-        PhoneNumberHelper.apply("':(",img_popup_autoshow);
+        final var frownFace      = new FrownFace(frownFrames,scale);
+        PhoneNumberHelper.apply("':-(",frownFace);
+        PhoneNumberHelper.apply("':(",frownFace);
         
 
-        final var epr_close_pending_edits     = new ImageElement(t,273,0,20,hiddenY);
-        final var caret    = new WhistleFace(epr_close_pending_edits,scale);
-        PhoneNumberHelper.apply(":-=",caret);
-        PhoneNumberHelper.apply(":=",caret);
+        final var whistleImage     = new ImageElement(t,273,0,20,hiddenY);
+        final var whistleFace    = new WhistleFace(whistleImage,scale);
+        PhoneNumberHelper.apply(":-=",whistleFace);
+        PhoneNumberHelper.apply(":=",whistleFace);
         
-        final var particleEmitter1      = ParticleEmitter.create(t,20,18,true,2);
+        final var winkFrames      = ParticleEmitter.create(t,20,18,true,2);
         
         // The wink reuses the x=43 grin base and covers the eyes with an 18x4 strip from x=84,
         // y=0.
-        particleEmitter1.addParticle(new Animation.Frame( 0, 100, 0, 0, 43, 0, 20, 18 ));
-        particleEmitter1.addParticle(new Animation.Frame( 0, 100, 1, 3, 84, 0, 18,  4 ));
+        winkFrames.addParticle(new Animation.Frame( 0, 100, 0, 0, 43, 0, 20, 18 ));
+        winkFrames.addParticle(new Animation.Frame( 0, 100, 1, 3, 84, 0, 18,  4 ));
         
         // The semicolon forms and the 8-eyed forms all map to this single wink face.
-        final var vc    = new WinkFace(particleEmitter1,scale);
-        PhoneNumberHelper.apply(";-)",vc);
-        PhoneNumberHelper.apply(";)",vc);
-        PhoneNumberHelper.apply(";-D",vc);
-        PhoneNumberHelper.apply(";D",vc);
-        PhoneNumberHelper.apply("8-)",vc);
-        PhoneNumberHelper.apply("8-D",vc);
-        PhoneNumberHelper.apply("8)",vc);
-        PhoneNumberHelper.apply("8D",vc);
+        final var winkFace    = new WinkFace(winkFrames,scale);
+        PhoneNumberHelper.apply(";-)",winkFace);
+        PhoneNumberHelper.apply(";)",winkFace);
+        PhoneNumberHelper.apply(";-D",winkFace);
+        PhoneNumberHelper.apply(";D",winkFace);
+        PhoneNumberHelper.apply("8-)",winkFace);
+        PhoneNumberHelper.apply("8-D",winkFace);
+        PhoneNumberHelper.apply("8)",winkFace);
+        PhoneNumberHelper.apply("8D",winkFace);
         
-        final var link         = new ImageElement(t,103,0,20,hiddenY);
-        final var ltI   = new TongueFace(link,scale);
-        PhoneNumberHelper.apply(":-p",ltI);
-        PhoneNumberHelper.apply(":p",ltI);
-        PhoneNumberHelper.apply(":P",ltI);
-        PhoneNumberHelper.apply(":-P",ltI);
+        final var tongueImage         = new ImageElement(t,103,0,20,hiddenY);
+        final var tongueFace   = new TongueFace(tongueImage,scale);
+        PhoneNumberHelper.apply(":-p",tongueFace);
+        PhoneNumberHelper.apply(":p",tongueFace);
+        PhoneNumberHelper.apply(":P",tongueFace);
+        PhoneNumberHelper.apply(":-P",tongueFace);
         
-        final var li            = new ImageElement(t,123,0,20,hiddenY);
-        final var flair    = new SurprisedFace(li,scale);
-        PhoneNumberHelper.apply(":-o",flair);
-        PhoneNumberHelper.apply(":0",flair);
-        PhoneNumberHelper.apply(":o",flair);
-        PhoneNumberHelper.apply(":O",flair);
-        PhoneNumberHelper.apply(":()",flair);
-        PhoneNumberHelper.apply(":0",flair);
-        PhoneNumberHelper.apply(":-O",flair);
-        PhoneNumberHelper.apply(":-()",flair);
+        final var surprisedImage            = new ImageElement(t,123,0,20,hiddenY);
+        final var surprisedFace    = new SurprisedFace(surprisedImage,scale);
+        PhoneNumberHelper.apply(":-o",surprisedFace);
+        PhoneNumberHelper.apply(":0",surprisedFace);
+        PhoneNumberHelper.apply(":o",surprisedFace);
+        PhoneNumberHelper.apply(":O",surprisedFace);
+        PhoneNumberHelper.apply(":()",surprisedFace);
+        PhoneNumberHelper.apply(":0",surprisedFace);
+        PhoneNumberHelper.apply(":-O",surprisedFace);
+        PhoneNumberHelper.apply(":-()",surprisedFace);
 
-        final var li_expand_under_caret       = new ImageElement(t,143,0,20,hiddenY);
-        final var bPIcon = new SkepticalFace(li_expand_under_caret,scale);
-        PhoneNumberHelper.apply(":-/",bPIcon);
-        PhoneNumberHelper.apply(":/",bPIcon);
+        final var skepticalImage       = new ImageElement(t,143,0,20,hiddenY);
+        final var skepticalFace = new SkepticalFace(skepticalImage,scale);
+        PhoneNumberHelper.apply(":-/",skepticalFace);
+        PhoneNumberHelper.apply(":/",skepticalFace);
 
         /** Kissing **/
         
-        final var overlay            = new ImageElement(t,163,0,20,hiddenY);
-        final var img_pictureMessage2      = new KissFace(overlay,scale);
-        PhoneNumberHelper.apply(":-*",img_pictureMessage2);
-        PhoneNumberHelper.apply(":*",img_pictureMessage2);
-        PhoneNumberHelper.apply(":@",img_pictureMessage2);
-        PhoneNumberHelper.apply(":-@",img_pictureMessage2);
+        final var kissImage            = new ImageElement(t,163,0,20,hiddenY);
+        final var kissFace      = new KissFace(kissImage,scale);
+        PhoneNumberHelper.apply(":-*",kissFace);
+        PhoneNumberHelper.apply(":*",kissFace);
+        PhoneNumberHelper.apply(":@",kissFace);
+        PhoneNumberHelper.apply(":-@",kissFace);
         // Whole words are registered as keys here, not only punctuation emoticons. Each case and
         // "!" variant is listed separately because every spelling is its own key.
-        PhoneNumberHelper.apply("love",img_pictureMessage2);
-        PhoneNumberHelper.apply("LOVE",img_pictureMessage2);  
-        PhoneNumberHelper.apply("love!",img_pictureMessage2);     
-        PhoneNumberHelper.apply("love!!",img_pictureMessage2);
-        PhoneNumberHelper.apply("love!!!",img_pictureMessage2);
-        PhoneNumberHelper.apply("LOVE!",img_pictureMessage2);  
-        PhoneNumberHelper.apply("LOVE!!",img_pictureMessage2);
-        PhoneNumberHelper.apply("LOVE!!!",img_pictureMessage2);
-        PhoneNumberHelper.apply("loving",img_pictureMessage2);
-        PhoneNumberHelper.apply("LOVING",img_pictureMessage2);
-        PhoneNumberHelper.apply("<3",img_pictureMessage2);
+        PhoneNumberHelper.apply("love",kissFace);
+        PhoneNumberHelper.apply("LOVE",kissFace);  
+        PhoneNumberHelper.apply("love!",kissFace);     
+        PhoneNumberHelper.apply("love!!",kissFace);
+        PhoneNumberHelper.apply("love!!!",kissFace);
+        PhoneNumberHelper.apply("LOVE!",kissFace);  
+        PhoneNumberHelper.apply("LOVE!!",kissFace);
+        PhoneNumberHelper.apply("LOVE!!!",kissFace);
+        PhoneNumberHelper.apply("loving",kissFace);
+        PhoneNumberHelper.apply("LOVING",kissFace);
+        PhoneNumberHelper.apply("<3",kissFace);
         
-        final var phone_number_reset         = new ImageElement(t,183,0,20,hiddenY);
-        final var sigil     = new SealedFace(phone_number_reset,scale);
+        final var sealedImage         = new ImageElement(t,183,0,20,hiddenY);
+        final var sealedFace     = new SealedFace(sealedImage,scale);
         // The sealed-mouth face also gets a list of insults and profanity. Registering them here
         // makes those words show as this face instead of the text. Every spelling, capitalization
         // and "!" count has its own entry, because only listed forms are mapped.
-        PhoneNumberHelper.apply(":-x",sigil);
-        PhoneNumberHelper.apply(":x",sigil);
-        PhoneNumberHelper.apply(":X",sigil);
-        PhoneNumberHelper.apply(":-X",sigil);
-        PhoneNumberHelper.apply("nazi",sigil);  
-        PhoneNumberHelper.apply("nazi!",sigil);  
-        PhoneNumberHelper.apply("nazi!!",sigil);  
-        PhoneNumberHelper.apply("nazi!!!",sigil);
-        PhoneNumberHelper.apply("Nazi",sigil);  
-        PhoneNumberHelper.apply("Nazi!",sigil);  
-        PhoneNumberHelper.apply("Nazi!!",sigil);  
-        PhoneNumberHelper.apply("Nazi!!!",sigil);
-        PhoneNumberHelper.apply("nigger",sigil);  
-        PhoneNumberHelper.apply("nigger!",sigil);  
-        PhoneNumberHelper.apply("nigger!!",sigil);  
-        PhoneNumberHelper.apply("nigger!!!",sigil);
-        PhoneNumberHelper.apply("nigga",sigil);  
-        PhoneNumberHelper.apply("nigga!",sigil);  
-        PhoneNumberHelper.apply("nigga!!",sigil);  
-        PhoneNumberHelper.apply("nigga!!!",sigil);
-        PhoneNumberHelper.apply("Nigger",sigil);  
-        PhoneNumberHelper.apply("Nigger!",sigil);  
-        PhoneNumberHelper.apply("Nigger!!",sigil);  
-        PhoneNumberHelper.apply("Nigger!!!",sigil);
-        PhoneNumberHelper.apply("Nigga",sigil);  
-        PhoneNumberHelper.apply("Nigga!",sigil);  
-        PhoneNumberHelper.apply("Nigga!!",sigil);  
-        PhoneNumberHelper.apply("Nigga!!!",sigil);
-        PhoneNumberHelper.apply("idiot",sigil);
-        PhoneNumberHelper.apply("idiot!",sigil);
-        PhoneNumberHelper.apply("idiot!!",sigil);
-        PhoneNumberHelper.apply("idiot!!!",sigil);
-        PhoneNumberHelper.apply("Idiot",sigil);
-        PhoneNumberHelper.apply("Idiot!",sigil);
-        PhoneNumberHelper.apply("Idiot!!",sigil);
-        PhoneNumberHelper.apply("Idiot!!!",sigil);
-        PhoneNumberHelper.apply("retard",sigil);
-        PhoneNumberHelper.apply("retard!",sigil);
-        PhoneNumberHelper.apply("retard!!",sigil);
-        PhoneNumberHelper.apply("retard!!!",sigil);
-        PhoneNumberHelper.apply("Retard",sigil);
-        PhoneNumberHelper.apply("Retard!",sigil);
-        PhoneNumberHelper.apply("Retard!!",sigil);
-        PhoneNumberHelper.apply("Retard!!!",sigil);
-        PhoneNumberHelper.apply("retarded",sigil);
-        PhoneNumberHelper.apply("Retarded",sigil);
-        PhoneNumberHelper.apply("fuck",sigil);
-        PhoneNumberHelper.apply("Fuck",sigil);
-        PhoneNumberHelper.apply("suck",sigil);
-        PhoneNumberHelper.apply("sucks",sigil);
-        PhoneNumberHelper.apply("Suck",sigil);
-        PhoneNumberHelper.apply("Sucks",sigil);
-        PhoneNumberHelper.apply("dumb",sigil);
-        PhoneNumberHelper.apply("Dumb",sigil);
-        PhoneNumberHelper.apply("mom",sigil);
-        PhoneNumberHelper.apply("Mom",sigil);
+        PhoneNumberHelper.apply(":-x",sealedFace);
+        PhoneNumberHelper.apply(":x",sealedFace);
+        PhoneNumberHelper.apply(":X",sealedFace);
+        PhoneNumberHelper.apply(":-X",sealedFace);
+        PhoneNumberHelper.apply("nazi",sealedFace);  
+        PhoneNumberHelper.apply("nazi!",sealedFace);  
+        PhoneNumberHelper.apply("nazi!!",sealedFace);  
+        PhoneNumberHelper.apply("nazi!!!",sealedFace);
+        PhoneNumberHelper.apply("Nazi",sealedFace);  
+        PhoneNumberHelper.apply("Nazi!",sealedFace);  
+        PhoneNumberHelper.apply("Nazi!!",sealedFace);  
+        PhoneNumberHelper.apply("Nazi!!!",sealedFace);
+        PhoneNumberHelper.apply("nigger",sealedFace);  
+        PhoneNumberHelper.apply("nigger!",sealedFace);  
+        PhoneNumberHelper.apply("nigger!!",sealedFace);  
+        PhoneNumberHelper.apply("nigger!!!",sealedFace);
+        PhoneNumberHelper.apply("nigga",sealedFace);  
+        PhoneNumberHelper.apply("nigga!",sealedFace);  
+        PhoneNumberHelper.apply("nigga!!",sealedFace);  
+        PhoneNumberHelper.apply("nigga!!!",sealedFace);
+        PhoneNumberHelper.apply("Nigger",sealedFace);  
+        PhoneNumberHelper.apply("Nigger!",sealedFace);  
+        PhoneNumberHelper.apply("Nigger!!",sealedFace);  
+        PhoneNumberHelper.apply("Nigger!!!",sealedFace);
+        PhoneNumberHelper.apply("Nigga",sealedFace);  
+        PhoneNumberHelper.apply("Nigga!",sealedFace);  
+        PhoneNumberHelper.apply("Nigga!!",sealedFace);  
+        PhoneNumberHelper.apply("Nigga!!!",sealedFace);
+        PhoneNumberHelper.apply("idiot",sealedFace);
+        PhoneNumberHelper.apply("idiot!",sealedFace);
+        PhoneNumberHelper.apply("idiot!!",sealedFace);
+        PhoneNumberHelper.apply("idiot!!!",sealedFace);
+        PhoneNumberHelper.apply("Idiot",sealedFace);
+        PhoneNumberHelper.apply("Idiot!",sealedFace);
+        PhoneNumberHelper.apply("Idiot!!",sealedFace);
+        PhoneNumberHelper.apply("Idiot!!!",sealedFace);
+        PhoneNumberHelper.apply("retard",sealedFace);
+        PhoneNumberHelper.apply("retard!",sealedFace);
+        PhoneNumberHelper.apply("retard!!",sealedFace);
+        PhoneNumberHelper.apply("retard!!!",sealedFace);
+        PhoneNumberHelper.apply("Retard",sealedFace);
+        PhoneNumberHelper.apply("Retard!",sealedFace);
+        PhoneNumberHelper.apply("Retard!!",sealedFace);
+        PhoneNumberHelper.apply("Retard!!!",sealedFace);
+        PhoneNumberHelper.apply("retarded",sealedFace);
+        PhoneNumberHelper.apply("Retarded",sealedFace);
+        PhoneNumberHelper.apply("fuck",sealedFace);
+        PhoneNumberHelper.apply("Fuck",sealedFace);
+        PhoneNumberHelper.apply("suck",sealedFace);
+        PhoneNumberHelper.apply("sucks",sealedFace);
+        PhoneNumberHelper.apply("Suck",sealedFace);
+        PhoneNumberHelper.apply("Sucks",sealedFace);
+        PhoneNumberHelper.apply("dumb",sealedFace);
+        PhoneNumberHelper.apply("Dumb",sealedFace);
+        PhoneNumberHelper.apply("mom",sealedFace);
+        PhoneNumberHelper.apply("Mom",sealedFace);
 
         // The capacity here is 16, not 2, because this emitter holds 11 frames.
         particle    = ParticleEmitter.create(t,20,18,true,16);
@@ -269,48 +269,48 @@ public final class config
         
         
         
-        final var ti_gender            = new ImageElement(t,203,0,20,hiddenY);
-        final var im   = new LaughingFace(ti_gender,scale);
-        PhoneNumberHelper.apply("|-D",im);        
-        PhoneNumberHelper.apply(":lol:",im);
-        PhoneNumberHelper.apply("|D",im); 
-        PhoneNumberHelper.apply("lol",im);  
-        PhoneNumberHelper.apply("LOL",im);     
-        PhoneNumberHelper.apply("LoL",im);    
-        PhoneNumberHelper.apply("Lol",im);      
-        PhoneNumberHelper.apply("lol!",im);       
-        PhoneNumberHelper.apply("lol!!",im);      
-        PhoneNumberHelper.apply("lol!!!",im);  
-        PhoneNumberHelper.apply("LOL!",im);
-        PhoneNumberHelper.apply("LOL!!",im);
-        PhoneNumberHelper.apply("LOL!!!",im);
-        PhoneNumberHelper.apply("XD",im);  
-        PhoneNumberHelper.apply("xd",im);  
-        PhoneNumberHelper.apply("xD",im);
+        final var laughingImage            = new ImageElement(t,203,0,20,hiddenY);
+        final var laughingFace   = new LaughingFace(laughingImage,scale);
+        PhoneNumberHelper.apply("|-D",laughingFace);        
+        PhoneNumberHelper.apply(":lol:",laughingFace);
+        PhoneNumberHelper.apply("|D",laughingFace); 
+        PhoneNumberHelper.apply("lol",laughingFace);  
+        PhoneNumberHelper.apply("LOL",laughingFace);     
+        PhoneNumberHelper.apply("LoL",laughingFace);    
+        PhoneNumberHelper.apply("Lol",laughingFace);      
+        PhoneNumberHelper.apply("lol!",laughingFace);       
+        PhoneNumberHelper.apply("lol!!",laughingFace);      
+        PhoneNumberHelper.apply("lol!!!",laughingFace);  
+        PhoneNumberHelper.apply("LOL!",laughingFace);
+        PhoneNumberHelper.apply("LOL!!",laughingFace);
+        PhoneNumberHelper.apply("LOL!!!",laughingFace);
+        PhoneNumberHelper.apply("XD",laughingFace);  
+        PhoneNumberHelper.apply("xd",laughingFace);  
+        PhoneNumberHelper.apply("xD",laughingFace);
         
-        final var ti_numpad            = new ImageElement(t,223,0,20,hiddenY);
-        final var bind     = new ConfusedFace(ti_numpad,scale);
-        PhoneNumberHelper.apply("?-/",bind);
-        PhoneNumberHelper.apply(":wtf:",bind);
-        PhoneNumberHelper.apply("?/",bind);
+        final var confusedImage            = new ImageElement(t,223,0,20,hiddenY);
+        final var confusedFace     = new ConfusedFace(confusedImage,scale);
+        PhoneNumberHelper.apply("?-/",confusedFace);
+        PhoneNumberHelper.apply(":wtf:",confusedFace);
+        PhoneNumberHelper.apply("?/",confusedFace);
         // A plain "?" is a key, so single question marks are mapped to the confused face.
-        PhoneNumberHelper.apply("?",bind);
-        PhoneNumberHelper.apply("??",bind);
-        PhoneNumberHelper.apply("???",bind);
-        PhoneNumberHelper.apply("wtf",bind);
-        PhoneNumberHelper.apply("WTF",bind);
-        PhoneNumberHelper.apply("WtF",bind);
-        PhoneNumberHelper.apply("Wtf",bind);
-        PhoneNumberHelper.apply("wtf!",bind);
-        PhoneNumberHelper.apply("wtf!!",bind);
-        PhoneNumberHelper.apply("wtf!!!",bind);
-        PhoneNumberHelper.apply("WTF!",bind);
-        PhoneNumberHelper.apply("WTF!!",bind);
-        PhoneNumberHelper.apply("WTF!!!",bind);
-        PhoneNumberHelper.apply("wtf?",bind);
-        PhoneNumberHelper.apply("wtf!?",bind);
-        PhoneNumberHelper.apply("WTF?",bind); 
-        PhoneNumberHelper.apply("WTF!?",bind);
+        PhoneNumberHelper.apply("?",confusedFace);
+        PhoneNumberHelper.apply("??",confusedFace);
+        PhoneNumberHelper.apply("???",confusedFace);
+        PhoneNumberHelper.apply("wtf",confusedFace);
+        PhoneNumberHelper.apply("WTF",confusedFace);
+        PhoneNumberHelper.apply("WtF",confusedFace);
+        PhoneNumberHelper.apply("Wtf",confusedFace);
+        PhoneNumberHelper.apply("wtf!",confusedFace);
+        PhoneNumberHelper.apply("wtf!!",confusedFace);
+        PhoneNumberHelper.apply("wtf!!!",confusedFace);
+        PhoneNumberHelper.apply("WTF!",confusedFace);
+        PhoneNumberHelper.apply("WTF!!",confusedFace);
+        PhoneNumberHelper.apply("WTF!!!",confusedFace);
+        PhoneNumberHelper.apply("wtf?",confusedFace);
+        PhoneNumberHelper.apply("wtf!?",confusedFace);
+        PhoneNumberHelper.apply("WTF?",confusedFace); 
+        PhoneNumberHelper.apply("WTF!?",confusedFace);
 
         particle    = ParticleEmitter.create(t,20,18,true,16);
         // The base lasts 3200, which equals the end of the final overlay (2200 + 1000).
@@ -336,9 +336,9 @@ public final class config
         particle.addParticle(new Animation.Frame(1200,  750,  5,  2, 331,13,  9,  5 ));
         particle.addParticle(new Animation.Frame(2200, 1000,  5,  2, 331,13,  9,  5 ));
         
-        final var ti_email            = new UnsureFace(particle,scale);
-        PhoneNumberHelper.apply("?-|",ti_email);
-        PhoneNumberHelper.apply("?|",ti_email);
+        final var unsureFace            = new UnsureFace(particle,scale);
+        PhoneNumberHelper.apply("?-|",unsureFace);
+        PhoneNumberHelper.apply("?|",unsureFace);
         
         particle = ParticleEmitter.create(t,20,18,true,8);
         // These frames are up to 26 wide, wider than the 20-wide emitter, and some use a -3 x
@@ -352,9 +352,9 @@ public final class config
         particle.addParticle(new Animation.Frame(1800, 150,  1,  0, 402, 0, 25, 18 ));
         particle.addParticle(new Animation.Frame(1950, 150, -3,  0, 376, 0, 26, 18 ));
         
-        final var display2              = new WideEyedFace(particle,scale);
-        PhoneNumberHelper.apply("0-0",display2);
-        PhoneNumberHelper.apply("o-o",display2);
-        PhoneNumberHelper.apply("O-O",display2);
+        final var wideEyedFace              = new WideEyedFace(particle,scale);
+        PhoneNumberHelper.apply("0-0",wideEyedFace);
+        PhoneNumberHelper.apply("o-o",wideEyedFace);
+        PhoneNumberHelper.apply("O-O",wideEyedFace);
     }
 }
