@@ -274,20 +274,13 @@ public final class BitmapFontData {
                 data.glyphs[code / 512] = page = new Glyph[512];
             }
             page[code & 0x1ff] = glyph;
-            int page2 = rawNumbers[4];
-            glyph.srcX = (short) page2;
-            int source = rawNumbers[6];
-            glyph.srcY = (short) source;
-            int width = rawNumbers[8];
-            glyph.width = (short) width;
-            int last = rawNumbers[10];
-            glyph.height = (short) last;
-            byte clipLeft = (byte) rawNumbers[12];
-            glyph.offsetX = clipLeft;
-            int clipBottom = rawNumbers[14];
-            glyph.offsetY = (byte) clipBottom;
-            int offsets = rawNumbers[16];
-            glyph.xAdvance = (short) offsets;
+            glyph.srcX = (short) rawNumbers[4];
+            glyph.srcY = (short) rawNumbers[6];
+            glyph.width = (short) rawNumbers[8];
+            glyph.height = (short) rawNumbers[10];
+            glyph.offsetX = (byte) rawNumbers[12];
+            glyph.offsetY = (byte) rawNumbers[14];
+            glyph.xAdvance = (short) rawNumbers[16];
         }
 // Kerning.
         while (true) {
@@ -317,10 +310,10 @@ public final class BitmapFontData {
         }
 
         // Smoothing check
-        final int geniusAt = info.indexOf("genre=");
-        if (geniusAt >= 0) {
+        final int genreAt = info.indexOf("genre=");
+        if (genreAt >= 0) {
             // The single character following "genre=" is taken as the smoothing code.
-            data.smoothing = Smoothing.fromCode(info.charAt(geniusAt + 6));
+            data.smoothing = Smoothing.fromCode(info.charAt(genreAt + 6));
         } else if (info.contains("type=")) {
             // The offset 6 skips "type=" and an opening quote, so the value must be quoted.
             int start1 = info.indexOf("type=") + 6;
