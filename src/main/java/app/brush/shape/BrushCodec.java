@@ -144,7 +144,7 @@ public final class BrushCodec extends AbstractSerializer<MapGenerator>
     MapGenerator o = new MapGenerator();
 
     /* properties and attributes */
-    MapGenerator.setScenario(o, (PackId) PackId.SERIALIZER.readValue(in));
+    MapGenerator.setScenario(o, PackId.SERIALIZER.readValue(in));
     MapGenerator.setRules(o, SemanticVersion.SEMANTIC_SERIALIZER.readValue(in));
     // Streams below version 2 carry no level values, so both stay null.
     if (version >= 2)
@@ -163,7 +163,7 @@ public final class BrushCodec extends AbstractSerializer<MapGenerator>
     MapGenerator.setName(o, in.readString());
     MapGenerator.setArea(o, Level.SERIALIZER.readValue(in));
     MapGenerator.setDescription(o, in.readString());
-    MapGenerator.setOwner(o, (User) User.serializer.readValue(in));
+    MapGenerator.setOwner(o, User.serializer.readValue(in));
     MapGenerator.setTitle(o, in.readString());
     MapGenerator.setLabelKey(o, in.readString());
     MapGenerator.setIcon(o, Picture.FACTORY.readValue(in));
