@@ -49,7 +49,7 @@ public final class BrushStateCodec extends AbstractSerializer<GeneratorInfo>
   {
     // The version argument is ignored because only version 1 exists.
     final GeneratorInfo o = new GeneratorInfo();
-    GeneratorInfo.setOwner(o, (User) User.serializer.readValue(in));
+    GeneratorInfo.setOwner(o, User.serializer.readValue(in));
     GeneratorInfo.setName(o, in.readString());
     GeneratorInfo.setDescription(o, in.readString());
     GeneratorInfo.setIcon(o, Picture.FACTORY.readValue(in));
