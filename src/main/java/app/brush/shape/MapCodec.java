@@ -21,7 +21,7 @@ public final class MapCodec extends AbstractSerializer<Map> {
     @Override
     public Map readObject(final ControlAwareReader buf, final int ver) {
         final Map result = new Map();
-        Map.setAuthor(result, (User) User.serializer.readValue(buf));
+        Map.setAuthor(result, User.serializer.readValue(buf));
         Map.setName(result, buf.readString());
         Map.setDescription(result, buf.readString());
         Map.setIcon(result, Picture.FACTORY.readValue(buf));
