@@ -21,7 +21,7 @@ public final class MapSummaryCodec extends AbstractSerializer<Map.MapSummary> {
     @Override
     public Map.MapSummary readObject(final ControlAwareReader buf, final int ver) {
         final Map.MapSummary result = new Map.MapSummary();
-        Map.MapSummary.setAuthor(result, (User) User.serializer.readValue(buf));
+        Map.MapSummary.setAuthor(result, User.serializer.readValue(buf));
         Map.MapSummary.setName(result, buf.readString());
         Map.MapSummary.setDescription(result, buf.readString());
         Map.MapSummary.setIcon(result, Picture.FACTORY.readValue(buf));
