@@ -51,7 +51,7 @@ public final class ProfileCodec extends AbstractSerializer<Scenario2>
     // The version is not consulted; all records share one layout.
     final Scenario2 o = new Scenario2();
     Scenario2.setGame(o, Count.SERIALIZER.readValue(in));
-    o.setAuthor((User) User.serializer.readValue(in));
+    o.setAuthor(User.serializer.readValue(in));
     o.setName(in.readString());
     o.setDescription(in.readString());
     o.setIcon(Picture.FACTORY.readValue(in));
