@@ -70,7 +70,7 @@ public final class ProfileEntryCodec extends AbstractSerializer<Summary>
 
     /* properties and attributes */
     Summary.setGame(o, Count.SERIALIZER.readValue(in));
-    Summary.setAuthor(o, (User) User.serializer.readValue(in));
+    Summary.setAuthor(o, User.serializer.readValue(in));
     Summary.setName(o, in.readString());
     Summary.setDescription(o, in.readString());
     Summary.setIcon(o, Picture.FACTORY.readValue(in));
