@@ -383,7 +383,7 @@ public final class Scenario implements Identifiable<PackId.PackIdPair>, Download
 	}
 
 	public Scenario2 getScenario(final int index) {
-		return (Scenario2) this.scenarios.get(index);
+		return this.scenarios.get(index);
 	}
 
 
