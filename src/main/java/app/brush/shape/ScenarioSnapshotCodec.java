@@ -23,12 +23,12 @@ public final class ScenarioSnapshotCodec extends AbstractSerializer<Scenario.Sna
 		MapGenerator.GeneratorInfo.FACTORY.writeValue(writer, Scenario.Snapshot.getPlayback(snapshot));
 		// The count is written before the entries so readObject can size the list and know when to
 		// stop.
-		writer.writeInt((int) Scenario.Snapshot.getScenarios(snapshot).size());
+		writer.writeInt(Scenario.Snapshot.getScenarios(snapshot).size());
 
 		// Entries are written in list order and read back in that same order, so scenario
 		// positions survive a round trip.
-		for (int i = 0; ((int) i) < ((int) Scenario.Snapshot.getScenarios(snapshot).size()); ++i) {
-			((AbstractSerializer) Scenario2.Summary.codec).writeValue(writer, Scenario.Snapshot.getScenarios(snapshot).get((int) i));
+		for (int i = 0; i < Scenario.Snapshot.getScenarios(snapshot).size(); ++i) {
+			((AbstractSerializer) Scenario2.Summary.codec).writeValue(writer, Scenario.Snapshot.getScenarios(snapshot).get(i));
 		}
 	}
 
@@ -49,7 +49,7 @@ public final class ScenarioSnapshotCodec extends AbstractSerializer<Scenario.Sna
 		int count = reader.readInt();
 		Scenario.Snapshot.setScenarios(snapshot, new ArrayList(count));
 
-		for (int i = 0; ((int) i) < count; ++i) {
+		for (int i = 0; i < count; ++i) {
 			Scenario.Snapshot.getScenarios(snapshot).add(Scenario2.Summary.codec.readValue(reader));
 		}
 
