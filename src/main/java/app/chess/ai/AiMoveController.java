@@ -82,7 +82,7 @@ public class AiMoveController extends Button{
                     pendingMove = null;
                 }
                 // The search gets a copy so UI-side moves cannot alter the board it reads.
-                final ChessBoard copy = ((ChessBoard) ChessBoard.FACTORY.copy(board));
+                final ChessBoard copy = ChessBoard.FACTORY.copy(board);
                 AppContext.getInstance().addWorker(new CalculateMoveTask(this, copy), Worker.Priority.STD);
             }
         }
