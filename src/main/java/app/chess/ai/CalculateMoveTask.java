@@ -34,7 +34,7 @@ public class CalculateMoveTask extends DelayedWorker{
         Logs.info("Chess AI Thread: Calculated " + move + " for " + position.getTurn() + " (delta = 10).");
         // The move is published only after the save completes, through SaveMoveTask.
         if(move != null){
-            SlotTable slots = ((SlotTable) SlotTable.FACTORY.encode(GameView.GameViewContent.sessionOf(controller.host), Game.codec));
+            SlotTable slots = SlotTable.FACTORY.encode(GameView.GameViewContent.sessionOf(controller.host), Game.codec);
             Game game = (Game) slots.getOwner();
             game.addMove(move);
             ChessSaveStore.getInstance().loadBundle(new SaveMoveTask(this, move), slots);
