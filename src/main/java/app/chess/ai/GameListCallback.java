@@ -41,7 +41,7 @@ public class GameListCallback extends Callback.Adapter<BundleEntry<Game.Player>[
   public final void startNewGame() {
     // The 1 passed here is forwarded to SlotTable.create unchanged.
     SlotTable<Game> session = SlotTable.create(Game.newStandardGame(), 1);
-    ((Game) session.getData()).bind(session.getInfo().id(), true);
+    session.getData().bind(session.getInfo().id(), true);
     startGame(session);
   }
 
