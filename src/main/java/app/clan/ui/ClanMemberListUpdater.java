@@ -2,7 +2,6 @@ package app.clan.ui;
 
 import app.feature.capture.Clock;
 import app.ui.layouts.LayoutFactory;
-import app.layout.wrap.WeightedLinearLayout;
 import app.ui.state.Visibility;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperHost.ServiceContext;
@@ -101,11 +100,11 @@ public class ClanMemberListUpdater extends LayoutFactory.VerticalStack {
 
 			// Extra rows are removed from the end, reset, and put in the pool so they can be
 			// reused later.
-			while(count < ((WeightedLinearLayout)ChartModel.getLayout(this.owner)).getChildCount()) {
+			while(count < ChartModel.getLayout(this.owner).getChildCount()) {
 
-				ClanController row = (ClanController)((WeightedLinearLayout)ChartModel
-					.getLayout(this.owner))
-					.getChildAt(((WeightedLinearLayout)ChartModel.getLayout(this.owner)).getChildCount() - 1);
+				ClanController row = (ClanController)ChartModel
+					.getLayout(this.owner)
+					.getChildAt(ChartModel.getLayout(this.owner).getChildCount() - 1);
 
 				row.onLeave();
 				row.onDisband();
@@ -114,7 +113,7 @@ public class ClanMemberListUpdater extends LayoutFactory.VerticalStack {
 
 			}
 
-			while(count > ((WeightedLinearLayout)ChartModel.getLayout(this.owner)).getChildCount()) {
+			while(count > ChartModel.getLayout(this.owner).getChildCount()) {
 
 				ClanController row;
 
@@ -148,7 +147,7 @@ public class ClanMemberListUpdater extends LayoutFactory.VerticalStack {
 				TeamInvite entry;
 
 				entry = loader.getEntry(index);
-				ClanController row = (ClanController)((WeightedLinearLayout)ChartModel.getLayout(this.owner)).getChildAt(index);
+				ClanController row = (ClanController)ChartModel.getLayout(this.owner).getChildAt(index);
 				row.setMember(entry, isAdmin);
 
 				User user = entry.getUser();
@@ -184,11 +183,11 @@ public class ClanMemberListUpdater extends LayoutFactory.VerticalStack {
 		}
 		else if(((ForwardingView)ChartModel.getFeatureHost(this.owner)).getParent() == null) {
 
-			while(count < ((WeightedLinearLayout)ChartModel.getLayout(this.owner)).getChildCount()) {
+			while(count < ChartModel.getLayout(this.owner).getChildCount()) {
 
-				ClanController row = (ClanController)((WeightedLinearLayout)ChartModel
-					.getLayout(this.owner))
-					.getChildAt(((WeightedLinearLayout)ChartModel.getLayout(this.owner)).getChildCount() - 1);
+				ClanController row = (ClanController)ChartModel
+					.getLayout(this.owner)
+					.getChildAt(ChartModel.getLayout(this.owner).getChildCount() - 1);
 
 				row.onLeave();
 				row.onDisband();
