@@ -243,7 +243,7 @@ public class ProfileScreen extends ForwardingView {
 		public Account buildProfileData() {
 			// Works on a copy, so the record passed to updateProfile is never modified by the
 			// form.
-			Account result = (Account) Account.serializer.copy(this.profileData);
+			Account result = Account.serializer.copy(this.profileData);
 			
 			//	The avatar
 			if(result.id().getType().isTeam() == true) {
@@ -274,7 +274,7 @@ public class ProfileScreen extends ForwardingView {
 		public Doc buildMemberData() {
 			// Copy of the stored member record. Only the avatar, quote and website are
 			// overwritten.
-			Doc result = (Doc) Doc.serializer.copy(this.memberData); 
+			Doc result = Doc.serializer.copy(this.memberData); 
 			
 			//	Avatar
 			if(this.profileData.id().getType().isTeam() == true) {
