@@ -34,7 +34,7 @@ public class ReportSubmitCallback extends Callback<PageLoader.RequestState> {
         ReportDialogListener d = this.d;
         String text = builder.append(PhoneNumberFacade.normalize(d.categories[ReportUserDialog.ReportUserForm.getReasonBox(d.screen).getSelectedIndex()]))
                 .append(" by {LINK:").append("user://")
-                .append((Object) ((Box) ReportUserDialog.ReportUserForm.getReportedUserInfo(this.d.screen).id()).getValue())
+                .append(((Box) ReportUserDialog.ReportUserForm.getReportedUserInfo(this.d.screen).id()).getValue())
                 .append("}")
                 .append(ReportUserDialog.ReportUserForm.getReportedUserInfo(this.d.screen).getName())
                 .append("{/LINK}")
