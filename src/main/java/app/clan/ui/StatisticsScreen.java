@@ -107,10 +107,10 @@ public class StatisticsScreen extends ForwardingView {
             DataColumn column = countryData.addColumn();
             DataColumn mapColumn = countryMapData.addColumn();
             if(item.getFirst() != null) {
-               column.setLabel(((Country)item.getFirst()).getLabel());
-               column.setText(((Country)item.getFirst()).getKey());
-               mapColumn.setLabel(((Country)item.getFirst()).getLabel());
-               mapColumn.setText(((Country)item.getFirst()).getKey());
+               column.setLabel(item.getFirst().getLabel());
+               column.setText(item.getFirst().getKey());
+               mapColumn.setLabel(item.getFirst().getLabel());
+               mapColumn.setText(item.getFirst().getKey());
             } else {
                column.setLabel(PhoneNumberFacade.normalize("unknown[i18n]: unknown"));
                column.setText((String)null);
@@ -139,8 +139,8 @@ public class StatisticsScreen extends ForwardingView {
             Pair<Language, Long> tag = inventory.getTag(j);
             DataColumn column = languageData.addColumn();
             if(tag.getFirst() != null) {
-               column.setLabel(((Language)tag.getFirst()).getLabel());
-               column.setText(((Language)tag.getFirst()).getKey());
+               column.setLabel(tag.getFirst().getLabel());
+               column.setText(tag.getFirst().getKey());
             } else {
                column.setLabel(PhoneNumberFacade.normalize("unknown[i18n]: unknown"));
                column.setText((String)null);
@@ -189,8 +189,8 @@ public class StatisticsScreen extends ForwardingView {
 
                Pair<Country, Long> item = inventory.getItem(itemIndex);
                // Entries with no country add to no continent.
-               if(item.getFirst() != null && continent == Continent.fromCountry((Country)item.getFirst())) {
-                  continentTotal += ((Long)item.getSecond()).longValue();
+               if(item.getFirst() != null && continent == Continent.fromCountry(item.getFirst())) {
+                  continentTotal += item.getSecond().longValue();
                }
 
                ++itemIndex;
@@ -204,8 +204,8 @@ public class StatisticsScreen extends ForwardingView {
             Pair<Platform, Long> account = inventory.getAccount(j);
             DataColumn column = platformData.addColumn();
             if(account.getFirst() != null) {
-               column.setLabel(((Platform)account.getFirst()).getLabel());
-               column.setText(((Platform)account.getFirst()).getKey());
+               column.setLabel(account.getFirst().getLabel());
+               column.setText(account.getFirst().getKey());
             } else {
                column.setLabel(PhoneNumberFacade.normalize("unknown[i18n]: unknown"));
                column.setText((String)null);
@@ -221,8 +221,8 @@ public class StatisticsScreen extends ForwardingView {
             Pair<Market, Long> group = inventory.getGroup(j);
             DataColumn column = marketData.addColumn();
             if(group.getFirst() != null) {
-               column.setLabel(((Market)group.getFirst()).getLabel());
-               column.setText(((Market)group.getFirst()).getKey());
+               column.setLabel(group.getFirst().getLabel());
+               column.setText(group.getFirst().getKey());
             } else {
                column.setLabel(PhoneNumberFacade.normalize("unknown[i18n]: unknown"));
                column.setText((String)null);
