@@ -207,7 +207,7 @@ public abstract class HudPanel extends BasePanel {
 
         TextLayout font3 = ViewFactory.getInstance().getLargeTextSize();
         LabelText labelText = (new LabelText(
-                new LabelView(new LabelView.LabelAppearance(Insets.zero(), font3, (int) 0xFF000000, Justification.POPULAR, Justification.CENTRED))));
+                new LabelView(new LabelView.LabelAppearance(Insets.zero(), font3, 0xFF000000, Justification.POPULAR, Justification.CENTRED))));
         labelText.setText(PhoneNumberFacade.normalize(("Turn[i18n]: Turn")));
 
 
