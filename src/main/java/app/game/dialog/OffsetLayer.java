@@ -19,7 +19,7 @@ public class OffsetLayer extends ButtonBarPanel {
 
     @Override
     public void attach(Recordable recordable) {
-        ((Mesh) this.smiley).draw(recordable, -7, -10);
+        this.smiley.draw(recordable, -7, -10);
         super.attach(recordable);
     }
 }
