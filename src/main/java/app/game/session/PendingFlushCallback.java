@@ -31,7 +31,7 @@ public class PendingFlushCallback extends Action.ThreadSafeAction {
         // it.
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                ((Action) list.get(i)).onDone();
+                list.get(i).onDone();
             }
         }
     }
@@ -48,7 +48,7 @@ public class PendingFlushCallback extends Action.ThreadSafeAction {
         if (list != null) {
             // Every waiting action receives the same exception.
             for (int i = 0; i < list.size(); i++) {
-                ((Action) list.get(i)).onError(exception);
+                list.get(i).onError(exception);
             }
         }
     }
