@@ -27,7 +27,7 @@ public class PlayerGamesCallback extends Callback<IdList<Checkpoint, Checkpoint.
         // same player.
         if (this.player.equals(this.room.getUser())) {
             for (long i = 0; i < games.size(); i++) {
-                Checkpoint pair = (Checkpoint) games.get(i);
+                Checkpoint pair = games.get(i);
                 RoomClient.getCache(this.room).put(pair.getLocation(), pair);
             }
         }
