@@ -211,7 +211,7 @@ public final class RoomClient<W> extends CachingSource {
     public void joinRoomGames(Callback<IdList<Page, Location>> callback, IdList<Checkpoint, Checkpoint.CheckpointKey> movePairs) {
         IdList.ObjectListCopy<Location> keyRequests = new IdList.ObjectListCopy(movePairs.size());
         for (long i = 0; i < movePairs.size(); i++) {
-            keyRequests.add(((Checkpoint) movePairs.get(i)).getLocation());
+            keyRequests.add(movePairs.get(i).getLocation());
         }
         joinRoom(callback, keyRequests);
     }
@@ -242,7 +242,7 @@ public final class RoomClient<W> extends CachingSource {
     public void watchStates(Callback<IdList<app.game.model.GameSession, GameAddress>> callback, IdList<GameState, GameState.GameStateKey> windows) {
         IdList.ObjectListCopy<GameAddress> idList = new IdList.ObjectListCopy(windows.size());
         for (long i = 0; i < windows.size(); i++) {
-            idList.add(((GameState) windows.get(i)).getAddress());
+            idList.add(windows.get(i).getAddress());
         }
         watchGames(callback, idList);
     }
