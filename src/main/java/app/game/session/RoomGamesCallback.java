@@ -21,7 +21,7 @@ public class RoomGamesCallback extends Callback<IdList<Checkpoint, Checkpoint.Ch
     @Override
     public void onSuccess(IdList<Checkpoint, Checkpoint.CheckpointKey> games) {
         for (long i = 0; i < games.size(); i++) {
-            Checkpoint pair = (Checkpoint) games.get(i);
+            Checkpoint pair = games.get(i);
             // Filtering happens per entry here, since a room list can mix checkpoints from several
             // players.
             if (pair.getMeta().equals(this.room.getUser())) {
