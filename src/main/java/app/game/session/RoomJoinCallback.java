@@ -40,7 +40,7 @@ public class RoomJoinCallback extends Callback.Adapter<GameSession> {
         // Waiters are failed outside the lock, each receiving this exception.
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                ((Action) list.get(i)).onError(exception);
+                list.get(i).onError(exception);
             }
         }
     }
