@@ -19,7 +19,7 @@ public final class DirectorSerializer extends NullableCodec<SlotTable<? extends 
         writer.writeInt(SlotTable.getSlots(table).size());
 
         for(int index = 0; index < SlotTable.getSlots(table).size(); ++index) {
-            PlayerHandle.serializer.writeValue(writer, (PlayerHandle)SlotTable.getSlots(table).valueAt(index));
+            PlayerHandle.serializer.writeValue(writer, SlotTable.getSlots(table).valueAt(index));
         }
 
     }
@@ -34,7 +34,7 @@ public final class DirectorSerializer extends NullableCodec<SlotTable<? extends 
         SlotTable.setSlots(table, new StringMap(count));
 
         for(int index = 0; index < count; ++index) {
-            PlayerHandle handle = (PlayerHandle)PlayerHandle.serializer.readValue(reader);
+            PlayerHandle handle = PlayerHandle.serializer.readValue(reader);
             SlotTable.getSlots(table).put(handle.id(), handle);
         }
 
