@@ -110,6 +110,6 @@ public final class SlotTable<W extends SessionConnection> {
      * The handle at the given position in insertion order.
      */
     public PlayerHandle getSlot(int index) {
-        return (PlayerHandle) this.slots.get(index);
+        return this.slots.get(index);
     }
 }
