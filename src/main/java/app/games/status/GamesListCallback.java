@@ -18,7 +18,7 @@ public class GamesListCallback extends Callback.Base<RoomState> {
             if (!(GlContext.GamesLoader.contextOf(this.owner).getSessionHolder().getCurrent() == null
                     || GlContext.GamesLoader.userIdOf(this.owner) == null)) {
                 if (GlContext.GamesLoader.userIdOf(this.owner)
-                        == ((app.network.managers.CachingSource) GlContext.GamesLoader.contextOf(this.owner).getSessionHolder().getCurrent()).getUserId()) {
+                        == GlContext.GamesLoader.contextOf(this.owner).getSessionHolder().getCurrent().getUserId()) {
                     GlContext.GamesLoader.setGames(this.owner, games);
                     GlContext.GamesLoader.notifyChanged(this.owner);
                     GlContext.GamesLoader.setNextLoad(this.owner, DateFormatter.now() + 600000);
