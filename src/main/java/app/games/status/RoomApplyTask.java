@@ -83,7 +83,7 @@ public class RoomApplyTask extends Callback<Boolean>
     {
         // The result is unboxed directly, so a null or non-Boolean result throws instead of
         // picking a branch.
-        applyRoom((Boolean) result);
+        applyRoom(result);
     }
 
     /**
