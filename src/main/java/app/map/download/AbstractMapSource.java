@@ -37,7 +37,7 @@ public abstract class AbstractMapSource implements ScreenHandle
 	// Index 1 selects the primary set, any other index the secondary one.
 	public Count pickEdit (LessonKey key)
 	{
-		if (key.getIndex () == (int) 1)
+		if (key.getIndex () == 1)
 		{
 			return primaryEdit;
 		}
@@ -52,7 +52,7 @@ public abstract class AbstractMapSource implements ScreenHandle
 	 */
 	public PackId pickStore (LessonKey key)
 	{
-		if (key.getIndex () == (int) 1)
+		if (key.getIndex () == 1)
 		{
 			return primaryStore;
 		}
@@ -67,7 +67,7 @@ public abstract class AbstractMapSource implements ScreenHandle
 	 */
 	public Count pickMap (LessonKey key)
 	{
-		if (key.getIndex () == (int) 1)
+		if (key.getIndex () == 1)
 		{
 			return primaryMap;
 		}
