@@ -1183,7 +1183,7 @@ public abstract class Preferences2 implements ViewSettings, UserSettings {
 		languageI18na        = pref.getBoolean("language_i18na", false);
 		MessageBundle2.Settings2.setDebug(languageI18na);
 		try {
-			translate = pref.contains("translate") ? (TranslatorChain)TranslatorChain.serializer.readValue(pref.getBytes("translate")) : null;
+			translate = pref.contains("translate") ? TranslatorChain.serializer.readValue(pref.getBytes("translate")) : null;
 		} catch (final Exception e) {
 			Logs.warn("Error parsing translate parameter.", e);
 			translate = null;
