@@ -37,16 +37,16 @@ public final class RankingSerializer extends AbstractSerializer<RankingEntry> {
     public RankingEntry readObject(ControlAwareReader in, int version) {
         RankingEntry object = new RankingEntry();
         RankingEntry.fieldsForRead().readField(in, object);
-        RankingEntry.setAction(object, (Action) Action.serializer.readValue(in));
+        RankingEntry.setAction(object, Action.serializer.readValue(in));
         RankingEntry.setFlag(object, in.readBoolean());
-        RankingEntry.setRank(object, (IntFixed) IntFixed.serializer.readValue(in));
-        RankingEntry.setScore(object, (IntFixed) IntFixed.serializer.readValue(in));
+        RankingEntry.setRank(object, IntFixed.serializer.readValue(in));
+        RankingEntry.setScore(object, IntFixed.serializer.readValue(in));
         RankingEntry.setTimestamp(object, in.readNullableLong());
         RankingEntry.setCount(object, in.readNullableLong());
         // Version 1 streams stop after count, so since and until become null there.
         if (version >= 2) {
-            RankingEntry.setSince(object, (DateFormatter) DateFormatter.serializer.readValue(in));
-            RankingEntry.setUntil(object, (DateFormatter) DateFormatter.serializer.readValue(in));
+            RankingEntry.setSince(object, DateFormatter.serializer.readValue(in));
+            RankingEntry.setUntil(object, DateFormatter.serializer.readValue(in));
         } else {
             RankingEntry.setSince(object, null);
             RankingEntry.setUntil(object, null);
