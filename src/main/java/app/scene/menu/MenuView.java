@@ -49,7 +49,7 @@ public class MenuView extends StackGroup {
             final int cloudStripHeight = 120;
             // Draws a single fixed slice of the cloud sheet beginning at x = 763, near the right
             // edge.
-            artist.draw(cloud, w0 - 190, cloudStripHeight, 107, 120, (int) 763, 0, 107, cloudStripHeight);
+            artist.draw(cloud, w0 - 190, cloudStripHeight, 107, 120, 763, 0, 107, cloudStripHeight);
             final int cloudTop = 130;
             int cloudAreaHeight = h0;
             final int cloudGap = 70;
