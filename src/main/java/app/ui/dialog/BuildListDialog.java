@@ -7,7 +7,6 @@ import app.estate.codec.Estate;
 import app.film.Picture;
 import app.game.rules.TileRules;
 import app.game.config.TutorialScenario;
-import app.game.save.World;
 import app.layout.wrap.DualDrawable;
 import app.ui.container.Widget;
 import app.layout.wrap.WeightedLinearLayout;
@@ -66,8 +65,8 @@ public class BuildListDialog extends ActionDialog {
 
     // One row per world unit in owner order; refreshUnitRows relies on row i matching unit i, so
     // rows must not be added or removed elsewhere.
-    for (int i = 0; i < ((World) ctrl2.getOwner()).getEstateCount(); i++) {
-      rows.appendChild(new UnitRow(((World) ctrl2.getOwner()).getEstate(i)));
+    for (int i = 0; i < ctrl2.getOwner().getEstateCount(); i++) {
+      rows.appendChild(new UnitRow(ctrl2.getOwner().getEstate(i)));
     }
   }
 
@@ -109,8 +108,8 @@ public class BuildListDialog extends ActionDialog {
     if (target == null) return;
     if (!target.hasLink()) return;
 
-    for (int i = 0; i < ((World) ctrl2.getOwner()).getEstateCount(); i++) {
-      Estate unit = ((World) ctrl2.getOwner()).getEstate(i);
+    for (int i = 0; i < ctrl2.getOwner().getEstateCount(); i++) {
+      Estate unit = ctrl2.getOwner().getEstate(i);
       // Assumes the unit count has not grown since construction; a new unit would have no row at
       // this index.
       UnitRow row = (UnitRow) rows.getChildAt(i);
@@ -125,7 +124,7 @@ public class BuildListDialog extends ActionDialog {
       } else {
         row.buildSlot.setVisibility(Visibility.VISIBLE);
         row.constructedRow.setVisibility(Visibility.INVISIBLE_GONE);
-        if (target.getLink().canAddDecree((World) ctrl2.getOwner(), unit)) {
+        if (target.getLink().canAddDecree(ctrl2.getOwner(), unit)) {
           row.buildSlot.setActivation(ActivationState.ENABLED_HIGHLIGHTED);
         } else {
           row.buildSlot.setActivation(ActivationState.DISABLED);
