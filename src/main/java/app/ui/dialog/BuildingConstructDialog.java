@@ -2,7 +2,6 @@ package app.ui.dialog;
 
 import app.ai.control.BoardHost;
 import app.civ.Element;
-import app.diplomacy.Unit;
 import app.estate.codec.Estate;
 import app.game.save.World;
 import app.game.rules.TileRules;
@@ -107,7 +106,7 @@ public class BuildingConstructDialog extends ActionDialog
 
 		/* Create the content section */
 		Card expend =
-			((World) control.getOwner()).getCostCard();
+			control.getOwner().getCostCard();
 		WeightedLinearLayout expandPanel = LayoutFactory.createVerticalGroup(16);
 		WeightedLinearLayout elemPanel = LayoutFactory.createVerticalGroup(16);
 		WeightedLinearLayout traitPanel = LayoutFactory.createVerticalGroup(16);
@@ -128,16 +127,16 @@ public class BuildingConstructDialog extends ActionDialog
 
 		// The per-resource row arrays are sized once from getLastMatterIndex. refresh indexes them
 		// with the same bound, so that count must not grow after construction.
-		int size = ((World) control.getOwner()).getLastMatterIndex();
+		int size = control.getOwner().getLastMatterIndex();
 		resourceCostBoxes = new WeightedLinearLayout[size];
 		resourceCostValues = new AmountRow[size];
 
 		// Index i pairs a row with getMatterAfter(i). refresh relies on the same mapping to find
 		// the row for each resource.
-		for (int i = 0; i < ((World) control.getOwner()).getLastMatterIndex(); ++i)
+		for (int i = 0; i < control.getOwner().getLastMatterIndex(); ++i)
 		{
 			Card card =
-				((World) control.getOwner()).getMatterAfter(i);
+				control.getOwner().getMatterAfter(i);
 			resourceCostBoxes[i] = LayoutFactory.createHorizontalGroup();
 			elemPanel.appendChild(resourceCostBoxes[i]);
 
@@ -176,10 +175,10 @@ public class BuildingConstructDialog extends ActionDialog
 		resourceUpkeepBoxes = new WeightedLinearLayout[size];
 		resourceUpkeepValues = new AmountRow[size];
 
-		for (int i = 0; i < ((World) control.getOwner()).getLastMatterIndex(); ++i)
+		for (int i = 0; i < control.getOwner().getLastMatterIndex(); ++i)
 		{
 			Card card =
-				((World) control.getOwner()).getMatterAfter(i);
+				control.getOwner().getMatterAfter(i);
 			resourceUpkeepBoxes[i] = LayoutFactory.createHorizontalGroup();
 			traitPanel.appendChild(resourceUpkeepBoxes[i]);
 
@@ -218,7 +217,7 @@ public class BuildingConstructDialog extends ActionDialog
 			new StyledButton(PhoneNumberFacade.normalize("Characteristics[i18n]: Characteristics"), traitPanel));
 
 		/* Create the advancement section */
-		if (((World) control.getOwner()).getBoard().getConfig()
+		if (control.getOwner().getBoard().getConfig()
 			.hasAdvancements())
 		{
 			// The advancements section exists only when the board's costs have advancements.
@@ -309,7 +308,7 @@ public class BuildingConstructDialog extends ActionDialog
 		}
 
 		/* Display the title and image values */
-		World board = ((World) context.getOwner());
+		World board = context.getOwner();
 		setTitle(PhoneNumberFacade.normalize(buildingInfo.getName()));
 		icon.setDrawable(
 			((TileRules) context).getTileRules().estateEntryOf(buildingInfo).getActivePrimary());
@@ -325,7 +324,7 @@ public class BuildingConstructDialog extends ActionDialog
 			costValue.setAmount(-buildingInfo.costOf(board.getCostCard()));
 
 			costValue.setColor(buildingInfo.costOf(board.getCostCard())
-				> ((Unit) context.getMember()).getHealthValue() ? -40960 : -3092272);
+				> context.getMember().getHealthValue() ? -40960 : -3092272);
 			costBox.setVisibility(Visibility.VISIBLE);
 		}
 		else
@@ -346,7 +345,7 @@ public class BuildingConstructDialog extends ActionDialog
 				// Each resource cost is compared with the member's card count for that card,
 				// mirroring the money check above.
 				resourceCostValues[i].setColor(buildingInfo.costOf(card)
-					> ((Unit) context.getMember()).getCardCount(card) ? -40960 : -3092272);
+					> context.getMember().getCardCount(card) ? -40960 : -3092272);
 				resourceCostBoxes[i].setVisibility(Visibility.VISIBLE);
 			}
 			else
@@ -406,7 +405,7 @@ public class BuildingConstructDialog extends ActionDialog
 		}
 
 		/* Enable the construct button for affordable costs */
-		if (buildingInfo.canAffordCosts((Unit) context.getMember()))
+		if (buildingInfo.canAffordCosts(context.getMember()))
 			constructButton.setActivation(ActivationState.ENABLED);
 		else
 			constructButton.setActivation(ActivationState.DISABLED);
