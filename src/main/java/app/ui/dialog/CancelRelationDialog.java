@@ -131,9 +131,9 @@ public class CancelRelationDialog extends ActionDialog
 		{
 			((OptionsMenu)relationLabel_).setText(PhoneNumberFacade.format("CancelDiploWithXETC[i18n]: Cancel the diplomatic relation with {0}?", relation_.toString()));
 
-			GameBalance balance = ((World)context.getOwner()).getBoard().getBalance();
+			GameBalance balance = context.getOwner().getBoard().getBalance();
 			// The stance is read from the current member's view toward the relation.
-			Stance stance = ((Unit)context.getMember()).getVisual().getStanceWith(relation_);
+			Stance stance = context.getMember().getVisual().getStanceWith(relation_);
 			int happinessValue;
 			int opponentHappinessValue;
 			switch (stance)
