@@ -59,7 +59,7 @@ public class CharacteristicsPanel extends ActionDialog {
 		mainLayout.appendChild(LayoutFactory.createHorizontalStack("-..", new BaseDialog(descriptionLabel),
 				LayoutFactory.createContainerOf(1),
 				LayoutFactory.wrapMargin(LayoutFactory.createSizedBox(tileFrameDrawable, 64, 64))));
-		World game = (World)context.getOwner();
+		World game = context.getOwner();
 		WeightedLinearLayout largeLayoutContainer = LayoutFactory.createHorizontalGroup(16);
 		WeightedLinearLayout cityDataLayout = LayoutFactory.createHorizontalGroup(16);
 
@@ -106,7 +106,7 @@ public class CharacteristicsPanel extends ActionDialog {
 		largeLayoutContainer.appendChild(LayoutFactory.createContainerOf(3));
 		// The advancements panel is created only when the board config has advancements; otherwise
 		// it stays null and updateView skips it.
-		if (((World)context.getOwner()).getBoard().getConfig().hasAdvancements()) {
+		if (context.getOwner().getBoard().getConfig().hasAdvancements()) {
 			advancementsPanel = new EffectsPanel(context);
 			largeLayoutContainer.appendChild(new StyledButton(PhoneNumberFacade.normalize("Advancements[i18n]: Advancements"), LayoutFactory.createHorizontalStack(".-.",
 					new ColoredLabel(PhoneNumberFacade.normalize("ADV[i18n]: ADV") + ": ", 0xFF989898), LayoutFactory.createEmptyGrid(), advancementsPanel)));
@@ -135,21 +135,21 @@ public class CharacteristicsPanel extends ActionDialog {
 		// Only the city is checked here; a city with a null plan would fail on the plan's first
 		// use.
 		if (selectedCity != null) {
-			World game = (World)context.getOwner();
+			World game = context.getOwner();
 
 			setTitle(PhoneNumberFacade.normalize(selectedPlan.getName()));
 			emblemImage.setDrawable(context.getTileRules().estateEntryOf(selectedPlan).getActivePrimary());
 			descriptionLabel.setText(PhoneNumberFacade.normalize(selectedPlan.getTitle()));
-			if (selectedPlan.hasConsumed(((World)context.getOwner()).getUpkeepCard())) {
+			if (selectedPlan.hasConsumed(context.getOwner().getUpkeepCard())) {
 				// Costs are shown as negative per-turn amounts.
-				upkeepAmount.setAmount(-selectedPlan.consumedOf(((World)context.getOwner()).getUpkeepCard()));
+				upkeepAmount.setAmount(-selectedPlan.consumedOf(context.getOwner().getUpkeepCard()));
 				upkeepSection.setVisibility(Visibility.VISIBLE);
 			} else {
 				// Sections with nothing consumed are removed from the layout, not just hidden.
 				upkeepSection.setVisibility(Visibility.INVISIBLE_GONE);
 			}
-			for (int i = 0; i < ((World)context.getOwner()).getLastMatterIndex(); i++) {
-				final Card card = ((World)context.getOwner()).getMatterAfter(i);
+			for (int i = 0; i < context.getOwner().getLastMatterIndex(); i++) {
+				final Card card = context.getOwner().getMatterAfter(i);
 
 				if (selectedPlan.hasConsumed(card)) {
 					consumeAmounts[i].setAmount(-selectedPlan.consumedOf(card));
