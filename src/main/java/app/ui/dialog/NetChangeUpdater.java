@@ -1,7 +1,6 @@
 package app.ui.dialog;
 
 import app.ai.control.BoardHost;
-import app.game.save.World;
 import app.ui.container.Clickable;
 import app.ui.state.ActivationState;
 
@@ -24,7 +23,7 @@ public class NetChangeUpdater implements Clickable.ClickListener
 	public void onClick()
 	{
 		/* Load the net resource change and set the text */
-		int netChange = ((World) context.getOwner()).getBoard()
+		int netChange = context.getOwner().getBoard()
 			.getMarket().computeCost(TradeDialog.getGood(parent), TradeDialog.getBuyMode(parent),
 				TradeDialog.getQuantityInput(parent).getValue());
 		// Zero is prefixed with ±. Other values are prefixed with - when buying and + when
