@@ -2,7 +2,6 @@ package app.ui.dialog;
 
 import app.ai.control.BoardHost;
 import app.civ.Element;
-import app.game.save.World;
 import app.layout.wrap.WeightedLinearLayout;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.AmountRow;
@@ -109,7 +108,7 @@ public class PillageDialog extends ActionDialog
                 // Linked targets show income with no card, so the amount appears without a
                 // resource icon.
                 this.incomeLabel.setCard(null);
-                this.incomeLabel.setAmount(this.target.getLink().computeIncome((World)this.context.getOwner()));
+                this.incomeLabel.setAmount(this.target.getLink().computeIncome(this.context.getOwner()));
                 this.durationLabel.setText(PhoneNumberFacade.format("Xturns[i18n]: {0} turns", this.target.getLink().getTurns()));
                 // The happiness effect is cast to long for the numeric field.
                 this.happinessGauge.setValue((long)this.target.getLink().getHappinessEffect());
@@ -120,7 +119,7 @@ public class PillageDialog extends ActionDialog
                 // Tooltip targets show income in the card of their output resource and hide the
                 // happiness row entirely.
                 this.incomeLabel.setCard(this.target.getTooltip().getStats().getBaseItemValue());
-                this.incomeLabel.setAmount(this.target.getTooltip().getPillageAmount((World)this.context.getOwner()));
+                this.incomeLabel.setAmount(this.target.getTooltip().getPillageAmount(this.context.getOwner()));
                 this.durationLabel.setText(PhoneNumberFacade.format("Xturns[i18n]: {0} turns", this.target.getTooltip().getTurns()));
                 this.happinessRow.setVisibility(Visibility.INVISIBLE_GONE);
             }
