@@ -2,7 +2,6 @@ package app.ui.dialog;
 
 import app.ai.control.BoardHost;
 import app.diplomacy.Unit;
-import app.game.save.World;
 import app.model.card.Card;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.AmountRow;
@@ -105,7 +104,7 @@ public class RenameNationDialog extends ActionDialog
 
 		/* Create the expense section */
 		Card expend =
-			((World) control.getOwner()).getCostCard();
+			control.getOwner().getCostCard();
 		costBox = LayoutFactory.createHorizontalGroup();
 		infoLine.appendChild(costBox);
 
@@ -196,11 +195,11 @@ public class RenameNationDialog extends ActionDialog
 		int fee;
 		// The fee depends on who is renamed. Renaming the current member's own nation uses the
 		// self transfer cost, any other nation uses the other transfer cost (as MoveEffect charges).
-		if (nation.equals(((BoardHost) context).getMember()))
-			fee = ((World) context.getOwner()).getBoard().getBalance()
+		if (nation.equals(context.getMember()))
+			fee = context.getOwner().getBoard().getBalance()
 				.getSelfTransferCost();
 		else
-			fee = ((World) context.getOwner()).getBoard().getBalance()
+			fee = context.getOwner().getBoard().getBalance()
 				.getOtherTransferCost();
 
 		if (fee > 0)
@@ -212,7 +211,7 @@ public class RenameNationDialog extends ActionDialog
 
 			// Affordability compares the fee with the member's health value. A fee equal to that
 			// value still counts as affordable.
-			if (fee > ((Unit) context.getMember()).getHealthValue())
+			if (fee > context.getMember().getHealthValue())
 			{
 				costValue.setColor(-40960);
 				affordable = false;
