@@ -52,8 +52,8 @@ public final class ReportBuilder implements PageBuilder {
 	 * type throws ClassCastException.
 	 */
 	public ItemPage build() {
-		World world = (World)game.getOwner();
-		Unit member = (Unit)game.getMember();
+		World world = game.getOwner();
+		Unit member = game.getMember();
 		RankingTable rtab = RankingTable.create(world.getScenario());
 		int forms;
 		Account ai = null;
@@ -301,7 +301,7 @@ public final class ReportBuilder implements PageBuilder {
 		boolean main = true;
 
 		if (game.getMember() != null) {
-			main = rtab.findEntry((Unit)game.getMember()).getRank() == 1;
+			main = rtab.findEntry(game.getMember()).getRank() == 1;
 		}
 		// The order here sets the order in which the page shows its items.
 		List<Item> items = new ArrayList<>(8);
