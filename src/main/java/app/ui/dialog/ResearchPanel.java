@@ -6,7 +6,6 @@ import app.diplomacy.Invention;
 import app.diplomacy.Summary;
 import app.diplomacy.Unit;
 import app.game.config.TutorialScenario;
-import app.game.save.World;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
 import app.mesh.layout.Orientation;
@@ -75,7 +74,7 @@ public class ResearchPanel extends ActionDialog {
       descriptionText = label;
       detailsPanel.addExpanded(new BaseDialog(descriptionText));
       
-      Card card = ((World)context.getOwner()).getPrimaryCost();
+      Card card = context.getOwner().getPrimaryCost();
       
       WeightedLinearLayout panel2 = LayoutFactory.createHorizontalGroup();
       
@@ -109,7 +108,7 @@ public class ResearchPanel extends ActionDialog {
       
       // advisorPanel is created only when the board rules are advanced and stays null otherwise,
       // so every use of it is null-checked.
-      if (((World)context.getOwner()).getBoard().getRules().isAdvanced()) {
+      if (context.getOwner().getBoard().getRules().isAdvanced()) {
          advisorPanel = new EffectsPanel(context);
          BaseDialog row3 = new BaseDialog(LayoutFactory.createHorizontalStack(".-.", 
             new ColoredLabel(PhoneNumberFacade.normalize("ADV[i18n]: ADV") + ": ", 0xff989898), 
@@ -171,7 +170,7 @@ public class ResearchPanel extends ActionDialog {
          
          // The cost is negated for display, matching the other cost rows, so a cost of 200 shows
          // as -200.
-         costValue.setAmount(-value.getBuildCost(((World)context.getOwner()).getPrimaryCost()));
+         costValue.setAmount(-value.getBuildCost(context.getOwner().getPrimaryCost()));
          // The turn estimate uses the project and detail stored by setProject, which may still be
          // null.
          turnsText.setText(ClockState.formatTurns(value.getCostFor(project, detail)));
