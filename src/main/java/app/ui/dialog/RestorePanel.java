@@ -2,8 +2,6 @@ package app.ui.dialog;
 
 import app.ai.control.BoardHost;
 import app.civ.Element;
-import app.diplomacy.Unit;
-import app.game.save.World;
 import app.layout.wrap.WeightedLinearLayout;
 import app.model.card.Card;
 import app.phone.util.PhoneNumberFacade;
@@ -51,7 +49,7 @@ public class RestorePanel extends ActionDialog {
       effectBox = new StyledButton(PhoneNumberFacade.normalize("EffectAndExpenses[i18n]: Effect & Expenses"), details);
       layout.appendChild(effectBox);
       
-      Card card = ((World)context.getOwner()).getPrimaryCost();
+      Card card = context.getOwner().getPrimaryCost();
       
       costPanel = LayoutFactory.createHorizontalGroup();
       details.appendChild(costPanel);
@@ -71,11 +69,11 @@ public class RestorePanel extends ActionDialog {
       // Both arrays are sized by getLastMatterIndex() and filled in the same order, so index i
       // always matches getMatterAfter(i); refresh() walks the same range and relies on this
       // pairing.
-      itemPanels = new WeightedLinearLayout[((World)context.getOwner()).getLastMatterIndex()];
-      itemValues = new AmountRow[((World)context.getOwner()).getLastMatterIndex()];
+      itemPanels = new WeightedLinearLayout[context.getOwner().getLastMatterIndex()];
+      itemValues = new AmountRow[context.getOwner().getLastMatterIndex()];
       
-      for (int i = 0; i < ((World)context.getOwner()).getLastMatterIndex(); i++) {
-         card = ((World)context.getOwner()).getMatterAfter(i);
+      for (int i = 0; i < context.getOwner().getLastMatterIndex(); i++) {
+         card = context.getOwner().getMatterAfter(i);
          
          itemPanels[i] = LayoutFactory.createHorizontalGroup();
          details.appendChild(itemPanels[i]);
@@ -166,18 +164,18 @@ public class RestorePanel extends ActionDialog {
             actionButton.setText(PhoneNumberFacade.normalize("Repair[i18n]: Repair"));
             costLabel.setText(PhoneNumberFacade.format("RepairX[i18n]: Repair the {0}?", target.getRecord().toString()));
          }
-         if (target.getStyle().getRestoreCost(((World)context.getOwner()).getPrimaryCost()) > 0)
+         if (target.getStyle().getRestoreCost(context.getOwner().getPrimaryCost()) > 0)
             {
             costPanel.setVisibility(Visibility.VISIBLE);
             
             // Costs are shown as negative amounts, so a cost of 30 appears as -30.
-            costValue.setAmount(-target.getStyle().getRestoreCost(((World)context.getOwner()).getPrimaryCost()));
+            costValue.setAmount(-target.getStyle().getRestoreCost(context.getOwner().getPrimaryCost()));
             
             // The primary cost is checked against the member's health value rather than a stock of
             // the primary card. A strictly greater cost blocks the action, so an exact match is
             // still allowed.
-            if (target.getStyle().getRestoreCost(((World)context.getOwner()).getPrimaryCost()) 
-               > ((Unit)context.getMember()).getHealthValue())
+            if (target.getStyle().getRestoreCost(context.getOwner().getPrimaryCost()) 
+               > context.getMember().getHealthValue())
                {
                costValue.setColor(0xffff6000);
                enabled = false;
@@ -191,8 +189,8 @@ public class RestorePanel extends ActionDialog {
             {
             costPanel.setVisibility(Visibility.INVISIBLE_GONE);
          }
-         for (int i = 0; i < ((World)context.getOwner()).getLastMatterIndex(); i++) {
-            card = ((World)context.getOwner()).getMatterAfter(i);
+         for (int i = 0; i < context.getOwner().getLastMatterIndex(); i++) {
+            card = context.getOwner().getMatterAfter(i);
             
             if (target.getStyle().getRestoreCost(card) > 0)
                {
@@ -202,7 +200,7 @@ public class RestorePanel extends ActionDialog {
                
                // A cost equal to the member's amount still passes; only a shortfall turns the row
                // orange and disables the action.
-               if (target.getStyle().getRestoreCost(card) > ((Unit)context.getMember()).getEffectOn(card))
+               if (target.getStyle().getRestoreCost(card) > context.getMember().getEffectOn(card))
                   {
                   itemValues[i].setColor(0xffff6000);
                   
