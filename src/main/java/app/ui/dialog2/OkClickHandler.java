@@ -44,7 +44,7 @@ public class OkClickHandler extends Button.ClickAdapter {
                 }
             }
             // Cancel passes null and OK passes an array, so listeners can tell the two apart.
-            FileSelectorDialogImpl.getResultListener(this.dialog).onFilesSelected((StorageFile[]) list.toArray(new StorageFile[list.size()]));
+            FileSelectorDialogImpl.getResultListener(this.dialog).onFilesSelected(list.toArray(new StorageFile[list.size()]));
         }
         // The selector is refreshed after the listener has already been notified, on both paths.
         FileSelectorDialogImpl.getSelector(this.dialog).refresh();
