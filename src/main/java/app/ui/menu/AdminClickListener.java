@@ -16,6 +16,6 @@ implements MenuScreen.MenuItem.MenuAction
 	
 	@Override
 	public void run() {
-		this.menu.navigate(new AdminMenu((MenuScreen.ScreenNode) this.menu.getOwner()));
+		this.menu.navigate(new AdminMenu(this.menu.getOwner()));
 	}
 }
