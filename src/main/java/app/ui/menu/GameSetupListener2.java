@@ -5,7 +5,6 @@ import app.brush.shape.MapGenerator;
 import app.brush.shape.WorldState;
 import app.pack.digest.PackDigest;
 import app.id.Count;
-import app.bundle.download.PackId;
 
 /**
  * Routes menu item actions.
@@ -21,9 +20,9 @@ public class GameSetupListener2 implements MapDownloadsListener {
 	@Override
 	public void onScenarioSelected(WorldState worldState, PackDigest scenario, final Count category) {
 		if (category.equals(MapGenerator.category)) {
-			this.mapActionSink.navigate(new BuildMenuItem(this.mapActionSink.getOwner(), NewGameMenuItem.getRoomClient(mapActionSink), worldState, (PackId)scenario.getPack().id()));
+			this.mapActionSink.navigate(new BuildMenuItem(this.mapActionSink.getOwner(), NewGameMenuItem.getRoomClient(mapActionSink), worldState, scenario.getPack().id()));
 		} else {
-			this.mapActionSink.navigate(new SetupStep(this.mapActionSink.getOwner(), NewGameMenuItem.getRoomClient(mapActionSink), worldState, (PackId)scenario.getPack().id(), category));
+			this.mapActionSink.navigate(new SetupStep(this.mapActionSink.getOwner(), NewGameMenuItem.getRoomClient(mapActionSink), worldState, scenario.getPack().id(), category));
 		}
 	}
 
