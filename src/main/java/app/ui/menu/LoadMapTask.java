@@ -5,7 +5,6 @@ import app.render.task.DelayedWorker;
 import app.bundle.download.PackId;
 import app.id.Count;
 import app.bundle.load.BundleLoader;
-import app.game.config.ServiceConfig;
 
 /**
  * Loads map
@@ -24,6 +23,6 @@ public class LoadMapTask extends DelayedWorker {
 
 	@Override
 	public void onReady() {
-		BundleLoader.getInstance().loadBundleScenario(new MapLoadCallback(this), ((ServiceConfig)AppRuntime.getInstance().getServiceConfig()).getPackSource(this.packId), this.category);
+		BundleLoader.getInstance().loadBundleScenario(new MapLoadCallback(this), AppRuntime.getInstance().getServiceConfig().getPackSource(this.packId), this.category);
 	}
 }
