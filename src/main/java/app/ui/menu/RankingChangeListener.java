@@ -1,7 +1,6 @@
 package app.ui.menu;
 
 import app.clock.timing.SpeedRule;
-import app.game.launch.MenuScreen;
 import app.games.status.GamesList;
 import app.lobby.roomstate.RoomState;
 
@@ -16,6 +15,6 @@ implements GamesList.GamesListCallback
 	
 	@Override
 	public void onRoomChanged(SpeedRule.Speed next, SpeedRule.Speed previous, RoomState error) {
-		this.menu.navigate(new HubPage((MenuScreen.ScreenNode) this.menu.getOwner(), next, previous, error));
+		this.menu.navigate(new HubPage(this.menu.getOwner(), next, previous, error));
 	}
 }
