@@ -2,7 +2,6 @@ package app.ui.menu;
 
 import app.brush.shape.MapGenerator;
 import app.brush.shape.WorldState;
-import app.game.launch.MenuScreen;
 import app.id.Count;
 import app.pack.digest.PackDigest;
 
@@ -31,6 +30,6 @@ implements MapDownloadsScreen.MapDownloadsListener {
 	@Override
 	public void onBack() {
 		// Back leaves this flow for the modding menu, not the previous screen.
-		this.menu.navigate(new ModdingMenu((MenuScreen.ScreenNode) this.menu.getOwner()));
+		this.menu.navigate(new ModdingMenu(this.menu.getOwner()));
 	}
 }
