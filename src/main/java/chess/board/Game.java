@@ -225,7 +225,7 @@ public final class Game implements SessionConnection<chess.board.Player> {
         result.initialState = ChessBoard.fromFen(fen);
         // The current board is a deep copy, so applying moves to it never alters the initial board
         // that undo and stateAt replay from.
-        result.state = (ChessBoard) ChessBoard.FACTORY.deepCopy(result.initialState);
+        result.state = ChessBoard.FACTORY.deepCopy(result.initialState);
         result.moves = MoveList.create();
 
         for (int i = 0; i < chess.board.Player.Side.getValues().length; i++) {
@@ -356,7 +356,7 @@ public final class Game implements SessionConnection<chess.board.Player> {
      */
     public ChessBoard stateAt(final int count) {
         if (cachedState == null) {
-            cachedState = (ChessBoard) ChessBoard.FACTORY.deepCopy(initialState);
+            cachedState = ChessBoard.FACTORY.deepCopy(initialState);
             cachedIndex = 0;
         }
         // The cache is only reused when the same count is asked for again. Any other count
