@@ -73,8 +73,8 @@ public final class GameCodec extends AbstractSerializer<Game> {
 
         // These fields must be read in exactly the order writeObject writes them. There are no
         // field tags to resynchronize on.
-        ret.initialState = (ChessBoard) ChessBoard.FACTORY.readValue(in);
-        ret.state = (ChessBoard) ChessBoard.FACTORY.readValue(in);
+        ret.initialState = ChessBoard.FACTORY.readValue(in);
+        ret.state = ChessBoard.FACTORY.readValue(in);
         ret.moves = MoveList.SERIALIZER.readValue(in);
 
         return ret;
