@@ -54,31 +54,31 @@ public final class PlayerCodec extends AbstractSerializer<Game.Player> {
         // The reads mirror writeObject field for field. Reordering either method breaks every
         // stored record.
         Game.Player player = new Game.Player(
-                (GameAddress) GameAddress.serializer.readValue(in));
+                GameAddress.serializer.readValue(in));
         Game.Player.setOwner(player,
-                (DownloadItem) DownloadItem.SERIALIZER.readValue(in));
+                DownloadItem.SERIALIZER.readValue(in));
         Game.Player.setClock(player,
-                (Count) Count.SERIALIZER.readValue(in));
+                Count.SERIALIZER.readValue(in));
         Game.Player.setTitle(player, in.readString());
         Game.Player.setStartPosition(player,
-                (DateFormatter) DateFormatter.SERIALIZER.readValue(in));
+                DateFormatter.SERIALIZER.readValue(in));
         Game.Player.setPosition(player,
-                (DateFormatter) DateFormatter.SERIALIZER.readValue(in));
+                DateFormatter.SERIALIZER.readValue(in));
         Game.Player.setSide(player,
-                (User) User.serializer.readValue(in));
+                User.serializer.readValue(in));
         Game.Player.setName(player, in.readString());
         Game.Player.setLocation(player, in.readString());
         Game.Player.setRating(player,
-                (Picture) Picture.FACTORY.readValue(in));
+                Picture.FACTORY.readValue(in));
         Game.Player.setPly(player, in.readInt());
         Game.Player.setPieceTotal(player, in.readShort());
         Game.Player.setActiveCount(player, in.readShort());
         Game.Player.setFlag(player,
-                (EngineInfo) EngineInfo.SERIALIZER.readValue(in));
+                EngineInfo.SERIALIZER.readValue(in));
         Game.Player.setTree(player,
-                (ClockState) ClockState.CODEC.readValue(in));
+                ClockState.CODEC.readValue(in));
         Game.Player.setTimeControl(player,
-                (GameTiming) GameTiming.SERIALIZER.readValue(in));
+                GameTiming.SERIALIZER.readValue(in));
         Game.Player.setPointsFor(player, in.readShort());
         Game.Player.setPointsAgainst(player, in.readShort());
         return player;
