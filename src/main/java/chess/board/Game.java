@@ -186,7 +186,7 @@ public final class Game implements SessionConnection<chess.board.Player> {
         // Set all players back to the Alive state if they were not aborted
         for (int i = 0; i < pieces.size(); i++) {
             final chess.board.Player session = pieces.valueAt(i);
-            if (!session.getState23().isAborted())
+            if (!session.getPlayerState().isAborted())
                 session.setState(chess.board.Player.PlayerState.ALIVE);
         }
 
@@ -246,7 +246,7 @@ public final class Game implements SessionConnection<chess.board.Player> {
     public final void updateStatus() {
         for (int i = 0; i < pieces.size(); i++) {
             final chess.board.Player p = pieces.valueAt(i);
-            if (p.getState23().isAborted())
+            if (p.getPlayerState().isAborted())
                 continue;
 
             // Only the player to move can be checkmated, so only that side is set to DEATH. Every
@@ -275,7 +275,7 @@ public final class Game implements SessionConnection<chess.board.Player> {
             // Count number of alive players
             int count = 0;
             for (int i = 0; i < pieces.size(); i++) {
-                if (pieces.valueAt(i).getState23() == chess.board.Player.PlayerState.ALIVE)
+                if (pieces.valueAt(i).getPlayerState() == chess.board.Player.PlayerState.ALIVE)
                     count++;
             }
             // Two or more live players means the game goes on and any earlier result is cleared.
@@ -289,7 +289,7 @@ public final class Game implements SessionConnection<chess.board.Player> {
                 String reason = null;
                 for (int i = 0; i < pieces.size(); i++) {
                     final chess.board.Player p = pieces.valueAt(i);
-                    switch (p.getState23()) {
+                    switch (p.getPlayerState()) {
                         case ALIVE:
                             // The first live player found in session order is named the winner.
                             // The reason comes from the last non-live player, so the order of the
@@ -309,7 +309,7 @@ public final class Game implements SessionConnection<chess.board.Player> {
                         default:
                             // This is reached only by a player state that none of the listed cases
                             // handles.
-                            throw new RuntimeWrapperException("Type not implemented: " + p.getState23());
+                            throw new RuntimeWrapperException("Type not implemented: " + p.getPlayerState());
                     }
                 }
                 result = PhoneNumberFacade.formatTemplate("XWonByY[i18n]: {0} won by {1}", new Object[] { winner, reason });

@@ -151,10 +151,6 @@ public final class Player implements SessionInfo {
 		return state;
 	}
 
-	public PlayerState getState23() {
-		return state;
-	}
-
 	public boolean matchesBoard(User board) {
 		// Compares with Equality.equal rather than ==.
 		return Equality.equal(board, this.board);
