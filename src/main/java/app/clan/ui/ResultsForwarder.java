@@ -15,9 +15,9 @@ public class ResultsForwarder implements SearchUserView.SearchUserModelBase.List
 	}
 
 	@Override
-	public void onResult2(User user, ListedUsersPage page) {
+	public void onUserPicked(User user, ListedUsersPage page) {
 		if (this.view.delegate != null) {
-			this.view.delegate.onResult2(user, page);
+			this.view.delegate.onUserPicked(user, page);
 		}
 	}
 }

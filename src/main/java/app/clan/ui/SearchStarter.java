@@ -29,7 +29,7 @@ public class SearchStarter implements SearchBar.SearchListener {
 					Dialogs.showMessage(model.kind == User.UserType.CLAN ? PhoneNumberFacade.normalize("noteams[i18n]: no teams")
 							: PhoneNumberFacade.normalize("nousers[i18n]: no users"));
 				} else if (model.listener != null) {
-					model.listener.onResult2(user, null);
+					model.listener.onUserPicked(user, null);
 				}
 			}
 

@@ -53,7 +53,7 @@ public class SearchUserView extends ForwardingView {
 			 * Callback, called when a user is selected.
 			 * @param user The user selected.
 			 */
-			void onResult2(User user, ListedUsersPage page);
+			void onUserPicked(User user, ListedUsersPage page);
 		}
 
 
@@ -212,6 +212,6 @@ public class SearchUserView extends ForwardingView {
 		/**
 		 * Callback, called when a user is picked.
 		 */
-		void onResult2(User user, ListedUsersPage page);
+		void onUserPicked(User user, ListedUsersPage page);
 	}
 }
