@@ -117,7 +117,7 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 		Updater.startGame(this.getSettings().getState(), DateFormatter.getInstance());
 	}
 
-	public void beginPlay2() {
+	public void beginPlay() {
 		// Awards the achievement only for single-slot games and only when an achievement service
 		// is available.
 		if (this.getSettings().getCapacity() == 1

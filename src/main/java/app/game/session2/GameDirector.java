@@ -226,7 +226,7 @@ public abstract class GameDirector<World extends SessionConnection<Info>, Info e
                     this.setState(GameSession2.GameState.SETUP);
                 } else {
                     this.setState(GameSession2.GameState.DELAY_INIT);
-                    this.beginPlay2();
+                    this.beginPlay();
                 }
 
                 return -1;
@@ -475,7 +475,7 @@ public abstract class GameDirector<World extends SessionConnection<Info>, Info e
 
     public abstract void joinPlayer(Info info);
 
-    public abstract void beginPlay2();
+    public abstract void beginPlay();
 
     public abstract void initialize();
 
