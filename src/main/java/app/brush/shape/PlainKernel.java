@@ -21,7 +21,6 @@ public class PlainKernel extends LinearKernel
   public double weight (final double u, final double v)
   {
     // The linear weight is returned unchanged.
-    final double x = super.weight(u, v);
-    return x;
+    return super.weight(u, v);
   }
 }
