@@ -140,8 +140,7 @@ public final class MenuAssets implements GameResource {
 
     public Mesh getBrandView() {
         if (null != brand) {
-            final RotatedWrapper rotation = new RotatedWrapper(brand, Rotation.DEG_000);
-            return rotation;
+            return new RotatedWrapper(brand, Rotation.DEG_000);
         } else {
             return FontFactory.defaultStyle();
         }
