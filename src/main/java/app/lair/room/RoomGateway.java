@@ -240,8 +240,7 @@ public final class RoomGateway<W> extends CachingSource {
     public EntryResult getCached(EntryWrapper entryId) {
         // Runs the stale check first, so a result cached under an earlier key is never returned.
         invalidateIfStale();
-        EntryResult result = resultCache.get(entryId);
-        return result;
+        return resultCache.get(entryId);
     }
 
     /** Hent spil-sessionen for et sheet og et kort og giv den videre som kamp-session. */
