@@ -8,9 +8,9 @@ public class BuddyLoaderFactory extends RoomPresenter.PresenterType {
     public final ScreenPresenter context;
     public final MenuAssets loader;
 
-    public BuddyLoaderFactory(ScreenPresenter v1, MenuAssets v2) {
-        this.context = v1;
-        this.loader = v2;
+    public BuddyLoaderFactory(ScreenPresenter context, MenuAssets loader) {
+        this.context = context;
+        this.loader = loader;
     }
 
     /**
@@ -18,7 +18,7 @@ public class BuddyLoaderFactory extends RoomPresenter.PresenterType {
      * annotations.
      */
     @Override
-    public Contexts.ServiceContext create(Contexts.FormContext v1) {
+    public Contexts.ServiceContext create(Contexts.FormContext context) {
         return new RoomPresenter.RoomPresenterView(new IconSet(MenuAssets.getInventoryAnnotations(this.loader)));
     }
 }
