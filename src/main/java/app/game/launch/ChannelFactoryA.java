@@ -8,13 +8,13 @@ public class ChannelFactoryA extends ClanProfilePresenter.PresenterFactory {
     public final ScreenPresenter context;
     public final MenuAssets loader;
 
-    public ChannelFactoryA(ScreenPresenter v1, MenuAssets v2) {
-        this.context = v1;
-        this.loader = v2;
+    public ChannelFactoryA(ScreenPresenter context, MenuAssets loader) {
+        this.context = context;
+        this.loader = loader;
     }
 
     @Override
-    public Contexts.ServiceContext create(Contexts.FormContext v1) {
+    public Contexts.ServiceContext create(Contexts.FormContext context) {
         // Every call builds a new presenter around a sprite sheet, made from the loader's portrait
         // placeholder.
         return new ClanProfilePresenter.Impl(new SpriteSheet(MenuAssets.getPortraitPlaceholder(this.loader)));
