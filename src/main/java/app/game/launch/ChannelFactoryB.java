@@ -8,9 +8,9 @@ public class ChannelFactoryB extends ScenarioDialog.Typed {
     public final ScreenPresenter context;
     public final MenuAssets loader;
 
-    public ChannelFactoryB(ScreenPresenter v1, MenuAssets v2) {
-        this.context = v1;
-        this.loader = v2;
+    public ChannelFactoryB(ScreenPresenter context, MenuAssets loader) {
+        this.context = context;
+        this.loader = loader;
     }
 
     /**
@@ -18,7 +18,7 @@ public class ChannelFactoryB extends ScenarioDialog.Typed {
      * placeholder.
      */
     @Override
-    public Contexts.ServiceContext create(Contexts.FormContext v1) {
+    public Contexts.ServiceContext create(Contexts.FormContext context) {
         return new ScenarioDialog.Builder(new PreviewLayout(MenuAssets.getTrainingPlaceholder(this.loader)));
     }
 }
