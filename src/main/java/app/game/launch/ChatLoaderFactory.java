@@ -8,16 +8,16 @@ public class ChatLoaderFactory extends SelectionView.SelectionViewType {
     public final ScreenPresenter context;
     public final MenuAssets loader;
 
-    public ChatLoaderFactory(ScreenPresenter v1, MenuAssets v2) {
-        this.context = v1;
-        this.loader = v2;
+    public ChatLoaderFactory(ScreenPresenter context, MenuAssets loader) {
+        this.context = context;
+        this.loader = loader;
     }
 
     /**
      * Every call wraps the loader's layout source in a new layout wrapper and dialog.
      */
     @Override
-    public Contexts.Wrapper create(Contexts.WrapperCache v1) {
+    public Contexts.Wrapper create(Contexts.WrapperCache context) {
         return new SelectionView.SelectionPresenterImpl(new ThemeHolder(MenuAssets.getLayoutSource(this.loader)));
     }
 }
