@@ -8,9 +8,9 @@ public class ClubLoaderFactory extends GameOptionsDialog.OptionsTypeFactory {
     public final ScreenPresenter context;
     public final MenuAssets loader;
 
-    public ClubLoaderFactory(ScreenPresenter v1, MenuAssets v2) {
-        this.context = v1;
-        this.loader = v2;
+    public ClubLoaderFactory(ScreenPresenter context, MenuAssets loader) {
+        this.context = context;
+        this.loader = loader;
     }
 
     /**
@@ -18,7 +18,7 @@ public class ClubLoaderFactory extends GameOptionsDialog.OptionsTypeFactory {
      * annotations.
      */
     @Override
-    public Contexts.ServiceContext create(Contexts.FormContext v1) {
+    public Contexts.ServiceContext create(Contexts.FormContext context) {
         return new GameOptionsDialog.GameOptionsPanel(new IconSet(MenuAssets.getInventoryAnnotations(this.loader)));
     }
 }
