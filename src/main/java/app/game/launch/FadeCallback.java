@@ -9,8 +9,8 @@ import app.ui.layouts.LayoutFactory;
 public class FadeCallback implements ZoomOverlayGroup.Listener {
     public final GameState owner;
 
-    public FadeCallback(GameState v1) {
-        this.owner = v1;
+    public FadeCallback(GameState owner) {
+        this.owner = owner;
     }
 
     /**
@@ -19,7 +19,7 @@ public class FadeCallback implements ZoomOverlayGroup.Listener {
      * state. Fading is released last, so a new fade can start only after all of that.
      */
     @Override
-    public void onFinished(boolean v5) {
+    public void onFinished(boolean hasContent) {
         LayoutFactory.getCachedPanel().setListener(null);
         LayoutFactory.getCachedPanel().attachState(this.owner.stateHandle);
         this.owner.stateHandle = null;
