@@ -8,9 +8,9 @@ public class FriendLoaderFactory extends PackDetailsScreen.PackDetailsTypeProvid
     public final ScreenPresenter context;
     public final MenuAssets loader;
 
-    public FriendLoaderFactory(ScreenPresenter v1, MenuAssets v2) {
-        this.context = v1;
-        this.loader = v2;
+    public FriendLoaderFactory(ScreenPresenter context, MenuAssets loader) {
+        this.context = context;
+        this.loader = loader;
     }
 
     /**
@@ -18,7 +18,7 @@ public class FriendLoaderFactory extends PackDetailsScreen.PackDetailsTypeProvid
      * tiles.
      */
     @Override
-    public Contexts.ServiceContext create(Contexts.FormContext v1) {
+    public Contexts.ServiceContext create(Contexts.FormContext context) {
         return new PackDetailsScreen.PackDetailsPanel(new TileLayout(MenuAssets.getBundleTiles(this.loader)));
     }
 }
