@@ -8,9 +8,9 @@ public class GameLaunchAction implements VersionGuard.CompatibleAction {
     public final GameOpenCallback launcher;
     public final MatchSession game;
 
-    public GameLaunchAction(GameOpenCallback v1, MatchSession v2) {
-        this.launcher = v1;
-        this.game = v2;
+    public GameLaunchAction(GameOpenCallback launcher, MatchSession game) {
+        this.launcher = launcher;
+        this.game = game;
     }
 
     /**
