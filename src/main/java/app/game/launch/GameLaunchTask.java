@@ -5,8 +5,8 @@ import app.bundle.download.ui.DownloadRequiredFlow;
 public class GameLaunchTask implements DownloadRequiredFlow.Completion {
     public final GameLaunchAction parent;
 
-    public GameLaunchTask(GameLaunchAction v1) {
-        this.parent = v1;
+    public GameLaunchTask(GameLaunchAction parent) {
+        this.parent = parent;
     }
 
     /**
