@@ -55,9 +55,9 @@ public abstract class GameLauncher extends ScreenStack {
         public static GameContext currentGame;
         public static GameLauncher instance;
 
-        public static MusicManager setDefaultState(MusicManager v0) {
-            defaultState = v0;
-            return v0;
+        public static MusicManager setDefaultState(MusicManager state) {
+            defaultState = state;
+            return state;
         }
 
         public static MusicManager getDefaultState() {
@@ -105,14 +105,14 @@ public abstract class GameLauncher extends ScreenStack {
             return currentGame;
         }
 
-        public static Audio2 createToast(DataSource v1) {
-            return new GameToast(null, v1);
+        public static Audio2 createToast(DataSource source) {
+            return new GameToast(null, source);
         }
 
-        public static void logEvent(String v1) {
+        public static void logEvent(String message) {
             GameContext game = getCurrentGame();
             if (game != null) {
-                game.getTasks().getLogger().log(v1);
+                game.getTasks().getLogger().log(message);
             }
         }
 
@@ -124,22 +124,22 @@ public abstract class GameLauncher extends ScreenStack {
             assign(null, null);
         }
 
-        public static void setCurrent(GameLauncher v0, GameContext v1) {
-            assign(v0, v1);
+        public static void setCurrent(GameLauncher launcher, GameContext game) {
+            assign(launcher, game);
         }
 
         /**
          * Sets the launcher and the game together, so they never point at different runs.
          */
-        public static void assign(GameLauncher v0, GameContext v1) {
-            GameLauncher.ConfigStore.instance = v0;
-            currentGame = v1;
+        public static void assign(GameLauncher launcher, GameContext game) {
+            GameLauncher.ConfigStore.instance = launcher;
+            currentGame = game;
         }
     }
 
-    public GameLauncher(AbstractSerializer v1, BitSettings v2) {
-        this.session = v1;
-        this.screenState = v2;
+    public GameLauncher(AbstractSerializer session, BitSettings screenState) {
+        this.session = session;
+        this.screenState = screenState;
     }
 
     public static GameLauncher getInstance() {
@@ -163,8 +163,8 @@ public abstract class GameLauncher extends ScreenStack {
         return ConfigStore.currentGame;
     }
 
-    public static void dispatch(GameLauncher v0, Screen v1) {
-        ((ScreenStack) v0).push(v1);
+    public static void dispatch(GameLauncher launcher, Screen screen) {
+        ((ScreenStack) launcher).push(screen);
     }
 
     /**
@@ -172,24 +172,24 @@ public abstract class GameLauncher extends ScreenStack {
      * The screen stack is flushed before the new context is published. Network work is submitted
      * only once getCurrentGame returns the new game.
      */
-    public final void startLoad(Screen v1) {
+    public final void startLoad(Screen state) {
         Logs.configure();
         ItemSource.ItemSourceHolder.setInstance(getMode());
         SoftwareReport.SoftwareReportHolder.setInstance(createReport());
         // Phones build the session from the resolver alone. Other devices also pass the server
         // config.
-        Session v2 = NavContext.settings().isPhone() ? Session.create(createResolver()) : Session.create(createResolver(), getServerConfig());
-        ChatContext v3 = NavContext.context().getChatContext();
+        Session newSession = NavContext.settings().isPhone() ? Session.create(createResolver()) : Session.create(createResolver(), getServerConfig());
+        ChatContext chat = NavContext.context().getChatContext();
         // The chat context is optional. When it is present, its data is resolved through the new
         // session's resolver.
-        if (v3 != null) {
-            v3.setData(v2.getResolver().resolve(v3.getType()));
+        if (chat != null) {
+            chat.setData(newSession.getResolver().resolve(chat.getType()));
         }
         NavContext.screenStack().flush();
         // Clears the timeout so the refresh window restarts for the new game.
         this.cachedTimeout = null;
-        ConfigStore.setCurrent(this, new GameContextImpl(v2, this.session, this.screenState));
-        ConfigStore.getCurrentGame().getNetwork().initialize(new DiscoveryLoadTask(this, v1));
+        ConfigStore.setCurrent(this, new GameContextImpl(newSession, this.session, this.screenState));
+        ConfigStore.getCurrentGame().getNetwork().initialize(new DiscoveryLoadTask(this, state));
     }
 
     @Override
@@ -269,43 +269,43 @@ public abstract class GameLauncher extends ScreenStack {
         }
     }
 
-    public void handleLink(String v2) {
-        User v0;
-        if (v2.startsWith("play://")) {
+    public void handleLink(String link) {
+        User user;
+        if (link.startsWith("play://")) {
             if (top() == null) {
                 return;
             }
-            ConfigStore.getCurrentGame().getLoginSession().attach(new LoginListener(this, v2));
+            ConfigStore.getCurrentGame().getLoginSession().attach(new LoginListener(this, link));
             return;
         }
-        if (v2.startsWith("game://")) {
+        if (link.startsWith("game://")) {
             if (top() == null) {
                 return;
             }
-            ConfigStore.getCurrentGame().getLoginSession().attach(new GameLoginCallback(this, v2));
+            ConfigStore.getCurrentGame().getLoginSession().attach(new GameLoginCallback(this, link));
             return;
         }
-        if (v2.startsWith("user://")) {
+        if (link.startsWith("user://")) {
             try {
-                ClanPanel2.create(ConfigStore.getCurrentGame(), new User(new Uid(v2.substring(7))));
+                ClanPanel2.create(ConfigStore.getCurrentGame(), new User(new Uid(link.substring(7))));
                 return;
-            } catch (Exception v1) {
-                Logs.error("Error parsing user ID.", v1);
+            } catch (Exception e) {
+                Logs.error("Error parsing user ID.", e);
                 return;
             }
         }
-        if (v2.startsWith("mail://")) {
+        if (link.startsWith("mail://")) {
             try {
-                v0 = new User(new Uid(v2.substring(7)));
-                CommunicationPanel.showTarget(((CachingSource) ConfigStore.getCurrentGame().getNetwork().getBaseManager()).getUserId(), v0);
+                user = new User(new Uid(link.substring(7)));
+                CommunicationPanel.showTarget(((CachingSource) ConfigStore.getCurrentGame().getNetwork().getBaseManager()).getUserId(), user);
                 return;
-            } catch (Exception v1) {
-                Logs.error("Error parsing user ID.", v1);
+            } catch (Exception e) {
+                Logs.error("Error parsing user ID.", e);
                 return;
             }
         }
         // Any other scheme is only logged; no exception reaches the caller.
-        Logs.warn("Unknown link protocol: " + v2);
+        Logs.warn("Unknown link protocol: " + link);
     }
 
     public abstract ServerConfig getServerConfig();
@@ -341,7 +341,7 @@ public abstract class GameLauncher extends ScreenStack {
     /**
      * Static entry point for releasing resources; GameLaunchTask calls it after starting a match.
      */
-    public static void clearCacheOf(GameLauncher v0) {
-        v0.releaseResources();
+    public static void clearCacheOf(GameLauncher launcher) {
+        launcher.releaseResources();
     }
 }
