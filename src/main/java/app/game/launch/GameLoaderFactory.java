@@ -6,8 +6,8 @@ import app.ui.widget.wrapper.Contexts;
 public class GameLoaderFactory extends DownloadRequiredFlow.DownloadRequiredFlowBase {
     public final ScreenPresenter owner;
 
-    public GameLoaderFactory(ScreenPresenter v1) {
-        this.owner = v1;
+    public GameLoaderFactory(ScreenPresenter owner) {
+        this.owner = owner;
     }
 
     /**
@@ -15,7 +15,7 @@ public class GameLoaderFactory extends DownloadRequiredFlow.DownloadRequiredFlow
      * dialog.
      */
     @Override
-    public Contexts.ServiceContext create(Contexts.FormContext v1) {
+    public Contexts.ServiceContext create(Contexts.FormContext context) {
         return new DownloadRequiredFlow.DownloadRequiredDialog();
     }
 }
