@@ -9,9 +9,9 @@ public class GameLoginCallback implements LoginSession.Listener {
     public final GameLauncher launcher;
     public final String gameId;
 
-    public GameLoginCallback(GameLauncher v1, String v2) {
-        this.launcher = v1;
-        this.gameId = v2;
+    public GameLoginCallback(GameLauncher launcher, String gameId) {
+        this.launcher = launcher;
+        this.gameId = gameId;
     }
 
     @Override
