@@ -8,9 +8,9 @@ public class GameReadyCallback implements ContainerView.Listener {
     public final FadeCallback outer;
     public final GameState view;
 
-    public GameReadyCallback(FadeCallback v1, GameState v2) {
-        this.outer = v1;
-        this.view = v2;
+    public GameReadyCallback(FadeCallback outer, GameState view) {
+        this.outer = outer;
+        this.view = view;
     }
 
     /**
