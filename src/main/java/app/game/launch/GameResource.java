@@ -22,16 +22,16 @@ public interface GameResource {
         public static final List<GameResource> resourceList = new ArrayList(8);
         public static final KeyedCache<ResourceType, GameResource> resources = new KeyedCache(8);
 
-        public static synchronized GameResource find(ResourceType v2) {
-            return resources.get(v2);
+        public static synchronized GameResource find(ResourceType type) {
+            return resources.get(type);
         }
 
-        public static synchronized boolean contains(ResourceType v0) {
-            return find(v0) != null;
+        public static synchronized boolean contains(ResourceType type) {
+            return find(type) != null;
         }
 
-        public static synchronized void register(GameResource v0) {
-            registerReplacing(v0, true);
+        public static synchronized void register(GameResource resource) {
+            registerReplacing(resource, true);
         }
 
         /**
@@ -39,15 +39,15 @@ public interface GameResource {
          * first. When it is false, the cache entry is overwritten, but the old resource stays in
          * the list.
          */
-        public static synchronized void registerReplacing(GameResource v1, boolean v2) {
-            GameResource v0;
-            if (v2 && (v0 = resources.get(v1.getType())) != null) {
-                v0.dispose();
-                resources.remove(v1.getType());
-                resourceList.remove(v0);
+        public static synchronized void registerReplacing(GameResource resource, boolean replace) {
+            GameResource old;
+            if (replace && (old = resources.get(resource.getType())) != null) {
+                old.dispose();
+                resources.remove(resource.getType());
+                resourceList.remove(old);
             }
-            resources.put(v1.getType(), v1);
-            resourceList.add(v1);
+            resources.put(resource.getType(), resource);
+            resourceList.add(resource);
         }
 
         /**
@@ -55,8 +55,8 @@ public interface GameResource {
          * cache.
          */
         public static void disposeAll() {
-            for (int v3 = 0; v3 < resourceList.size(); v3++) {
-                resourceList.get(v3).dispose();
+            for (int i = 0; i < resourceList.size(); i++) {
+                resourceList.get(i).dispose();
             }
             resourceList.clear();
             resources.clear();
