@@ -23,15 +23,15 @@ public abstract class GameState extends ScreenStack.Screen {
 
     public abstract Widget buildStateHandle();
 
-    public static Widget getStateHandle(GameState v0) {
-        return v0.stateHandle;
+    public static Widget getStateHandle(GameState state) {
+        return state.stateHandle;
     }
 
-    public GameState(GameResource v2) {
+    public GameState(GameResource resource) {
         super();
         this.fadeCallback = new FadeCallback(this);
         this.stateHandle = null;
-        this.resource = v2;
+        this.resource = resource;
         // Reads the settings of the current game, so a game context must already be set before any
         // state is constructed.
         this.supportsSound = GameLauncher.ConfigStore.getCurrentGame().getSettings().isRenderFps();
@@ -42,9 +42,9 @@ public abstract class GameState extends ScreenStack.Screen {
         return LOCK;
     }
 
-    public static boolean setFading(boolean v0) {
-        fading = v0;
-        return v0;
+    public static boolean setFading(boolean value) {
+        fading = value;
+        return value;
     }
 
     public void onEnter() {
@@ -60,8 +60,8 @@ public abstract class GameState extends ScreenStack.Screen {
         return this.resource;
     }
 
-    public void onCreated(GameState v2) {
-        push(v2);
+    public void onCreated(GameState state) {
+        push(state);
     }
 
     @Override
