@@ -7,25 +7,25 @@ import app.storage.DataSource;
 public final class GameToast extends Sound2.AbstractSound {
     public final DataSource request;
 
-    public GameToast(Triggered v1, DataSource v2) {
-        super(v1);
-        this.request = v2;
+    public GameToast(Triggered triggered, DataSource request) {
+        super(triggered);
+        this.request = request;
     }
 
-    public void startPlayback(float v1, float v2) {
+    public void startPlayback(float volume, float pitch) {
     }
 
     public void stopPlayback() {
     }
 
-    public void applyVolume(float v1) {
+    public void applyVolume(float volume) {
     }
 
     /**
      * Playing is the only call that reaches the audio manager. Loop, stop, volume and completion
      * do nothing.
      */
-    public void startLooping(float v1, float v2) {
+    public void startLooping(float volume, float pitch) {
         GameLauncher.ConfigStore.getAudioManager().playAcoustic(this.request);
     }
 
