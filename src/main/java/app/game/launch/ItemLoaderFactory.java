@@ -6,15 +6,15 @@ import app.ui.widget.wrapper.Contexts;
 public class ItemLoaderFactory extends TurnView.TurnViewFactoryBase {
     public final ScreenPresenter owner;
 
-    public ItemLoaderFactory(ScreenPresenter v1) {
-        this.owner = v1;
+    public ItemLoaderFactory(ScreenPresenter owner) {
+        this.owner = owner;
     }
 
     /**
      * Ignores the form context and the owner; every call returns a new turn view.
      */
     @Override
-    public Contexts.ServiceContext create(Contexts.FormContext v1) {
+    public Contexts.ServiceContext create(Contexts.FormContext context) {
         return new TurnView.TurnViewImpl();
     }
 }
