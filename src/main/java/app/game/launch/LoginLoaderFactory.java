@@ -6,15 +6,15 @@ import app.ui.widget.wrapper.Contexts;
 public class LoginLoaderFactory extends LoginDialog.LoginDialogTypeProvider {
     public final ScreenPresenter owner;
 
-    public LoginLoaderFactory(ScreenPresenter v1) {
-        this.owner = v1;
+    public LoginLoaderFactory(ScreenPresenter owner) {
+        this.owner = owner;
     }
 
     /**
      * Ignores the form context and the owner; every call returns new dialog content.
      */
     @Override
-    public Contexts.ServiceContext create(Contexts.FormContext v1) {
+    public Contexts.ServiceContext create(Contexts.FormContext context) {
         return new LoginDialog.LoginDialogContent();
     }
 }
