@@ -8,9 +8,9 @@ public class SessionLoaderFactory extends ImageView.ImageViewTypeFactory {
     public final ScreenPresenter context;
     public final MenuAssets loader;
 
-    public SessionLoaderFactory(ScreenPresenter v1, MenuAssets v2) {
-        this.context = v1;
-        this.loader = v2;
+    public SessionLoaderFactory(ScreenPresenter context, MenuAssets loader) {
+        this.context = context;
+        this.loader = loader;
     }
 
     /**
@@ -18,7 +18,7 @@ public class SessionLoaderFactory extends ImageView.ImageViewTypeFactory {
      * source.
      */
     @Override
-    public Contexts.Wrapper create(Contexts.WrapperCache v1) {
+    public Contexts.Wrapper create(Contexts.WrapperCache context) {
         return new ImageView.ImageViewModelImpl(new HeaderLayoutFactory(MenuAssets.getHeaderAssetSource(this.loader)));
     }
 }
