@@ -8,9 +8,9 @@ public class SettingsLoaderFactory extends LoginMenu.LoginMenuFactory {
     public final ScreenPresenter context;
     public final MenuAssets loader;
 
-    public SettingsLoaderFactory(ScreenPresenter v1, MenuAssets v2) {
-        this.context = v1;
-        this.loader = v2;
+    public SettingsLoaderFactory(ScreenPresenter context, MenuAssets loader) {
+        this.context = context;
+        this.loader = loader;
     }
 
     /**
@@ -18,7 +18,7 @@ public class SettingsLoaderFactory extends LoginMenu.LoginMenuFactory {
      * profile segments.
      */
     @Override
-    public Contexts.ServiceContext create(Contexts.FormContext v1) {
+    public Contexts.ServiceContext create(Contexts.FormContext context) {
         return new LoginMenu.LoginMenuView(new ThreeSegmentViews(MenuAssets.getProfileSegments(this.loader)));
     }
 }
