@@ -6,15 +6,15 @@ import app.ui.widget.wrapper.Contexts;
 public class ShopLoaderFactory extends AccountPanel.AccountPanelType {
     public final ScreenPresenter owner;
 
-    public ShopLoaderFactory(ScreenPresenter v1) {
-        this.owner = v1;
+    public ShopLoaderFactory(ScreenPresenter owner) {
+        this.owner = owner;
     }
 
     /**
      * Ignores the form context and the owner; every call builds a new account panel.
      */
     @Override
-    public Contexts.ServiceContext create(Contexts.FormContext v1) {
+    public Contexts.ServiceContext create(Contexts.FormContext context) {
         return new AccountPanel.AccountPanelImpl();
     }
 }
