@@ -8,16 +8,16 @@ public class StatsLoaderFactory extends StatsDialog.Typed {
     public final ScreenPresenter context;
     public final MenuAssets loader;
 
-    public StatsLoaderFactory(ScreenPresenter v1, MenuAssets v2) {
-        this.context = v1;
-        this.loader = v2;
+    public StatsLoaderFactory(ScreenPresenter context, MenuAssets loader) {
+        this.context = context;
+        this.loader = loader;
     }
 
     /**
      * Every call builds a new dialog over a stats layout, made from the loader's static ad tile.
      */
     @Override
-    public Contexts.ServiceContext create(Contexts.FormContext v1) {
+    public Contexts.ServiceContext create(Contexts.FormContext context) {
         return new StatsDialog.Builder(new StatsLayout(MenuAssets.getAdTileStatic(this.loader)));
     }
 }
