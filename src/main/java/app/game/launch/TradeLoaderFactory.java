@@ -6,15 +6,15 @@ import app.ui.widget.wrapper.Contexts;
 public class TradeLoaderFactory extends BundleList.BundleListFactory {
     public final ScreenPresenter owner;
 
-    public TradeLoaderFactory(ScreenPresenter v1) {
-        this.owner = v1;
+    public TradeLoaderFactory(ScreenPresenter owner) {
+        this.owner = owner;
     }
 
     /**
      * Ignores the form context and the owner; every call returns a new bundle list widget.
      */
     @Override
-    public Contexts.ServiceContext create(Contexts.FormContext v1) {
+    public Contexts.ServiceContext create(Contexts.FormContext context) {
         return new BundleList.BundleListWidget();
     }
 }
