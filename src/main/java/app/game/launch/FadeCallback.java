@@ -28,8 +28,7 @@ public class FadeCallback implements ZoomOverlayGroup.Listener {
         if (NavContext.settings().getDeviceType() == DeviceType.MOBILE) {
             NavContext.screenStack().trimBelowTop();
         }
-        GameState v0 = this.owner;
-        LayoutFactory.getCachedPanel().setCallback(new GameReadyCallback(this, v0));
+        LayoutFactory.getCachedPanel().setCallback(new GameReadyCallback(this, this.owner));
         this.owner.onEnter();
         synchronized (GameState.getLock()) {
             GameState.setFading(false);
