@@ -115,9 +115,9 @@ public class MenuView extends StackGroup {
                 artist.draw(screen.getLayout().getGround(), bx, h0 - 84 - screen.getOriginY(), 254, 84, 0, 0, 254, 84);
             }
 
-            final int v0 = screen.getLayout().getGround().getHeight2();
-            artist.draw(screen.getLayout().getGround(), 0, h0 - v0 - 34, 58, v0, 255, 0, 58, v0);
-            artist.draw(screen.getLayout().getGround(), w0 - 58, h0 - v0 - 34, 58, v0, 315, 0, 58, v0);
+            final int groundHeight = screen.getLayout().getGround().getHeight2();
+            artist.draw(screen.getLayout().getGround(), 0, h0 - groundHeight - 34, 58, groundHeight, 255, 0, 58, groundHeight);
+            artist.draw(screen.getLayout().getGround(), w0 - 58, h0 - groundHeight - 34, 58, groundHeight, 315, 0, 58, groundHeight);
             int dx = 46;
             // A 46-wide left cap comes first, then 199-wide tiles repeat from x = 46 until the
             // width is covered.
