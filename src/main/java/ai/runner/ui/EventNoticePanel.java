@@ -73,7 +73,7 @@ public final class EventNoticePanel extends GamePanel {
   }
   
   public BoardHost getGame() {
-    return (BoardHost) super.getHost().getGame2();
+    return (BoardHost) super.getHost().getGameSession();
   }
   
   @Override

@@ -888,7 +888,7 @@ public final class GameScreen extends AbstractStatusScene {
 
 	@Override
 	public BoardHost getGame() {
-		return (BoardHost) getGame2();
+		return (BoardHost) getGameSession();
 	}
 
 	public List<Unit> getUnits() {

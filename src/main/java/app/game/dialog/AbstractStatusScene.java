@@ -159,11 +159,11 @@ import app.emoticon.FontFactory;
     }
 
     /**
-     * Requests game2.
+     * Answers the game as its GameSession2.
      *
      * @return Game.
      */
-    public GameSession2 getGame2() {
+    public GameSession2 getGameSession() {
         return game;
     }
 
@@ -173,7 +173,7 @@ import app.emoticon.FontFactory;
     @Override
     public void onUpdate() {
         super.onUpdate();
-        final int retry = getGame2().getRetryCount();
+        final int retry = getGameSession().getRetryCount();
         // A negative count marks no progress; clearing baseText makes the next progress run
         // capture the label text afresh.
         if (retry >= 0) {
@@ -202,20 +202,20 @@ import app.emoticon.FontFactory;
     public final void applyState() {
         // State and failure are read before events are drained, so the switch below uses the state
         // seen at the start of this call.
-        final GameSession2.GameState state = getGame2().getState();
-        final GameSession2.Failure failure = getGame2().takeCallback();
+        final GameSession2.GameState state = getGameSession().getState();
+        final GameSession2.Failure failure = getGameSession().takeCallback();
 
         // Play out pending events
-        while (getGame2().hasEvents()) {
-            final Alter event = getGame2().pollEvent();
+        while (getGameSession().hasEvents()) {
+            final Alter event = getGameSession().pollEvent();
             // The session is assumed to be a ChatSession; any other session type throws
             // ClassCastException here.
             if (event instanceof JoinAlter) {
                 Alter.OrderAlter order = (JoinAlter) event;
                 // When the joining order matches the local player, status is announced before the
                 // join is recorded.
-                if (order.getOrder().equals(((ChatSession) getGame2()).getLocalPlayer() != null ? ((ChatSession) getGame2()).getLocalPlayer().id() : null)) {
-                    ((ChatSession) getGame2()).announceStatus();
+                if (order.getOrder().equals(((ChatSession) getGameSession()).getLocalPlayer() != null ? ((ChatSession) getGameSession()).getLocalPlayer().id() : null)) {
+                    ((ChatSession) getGameSession()).announceStatus();
                 }
                 ((ChatSession) game).onPlayerJoin(order.getOrder());
             }
@@ -343,11 +343,11 @@ import app.emoticon.FontFactory;
                     showEndedMenu();
                     break;
                 case ENDED:
-                    if (((ChatSession) getGame2()).getChatState() != null) {
+                    if (((ChatSession) getGameSession()).getChatState() != null) {
                         ConfigStore.get().audio().music().fadeOut(Action.EMPTY, true);
                     }
-                    SessionInfo you = ((SessionHost) getGame2()).getMember();
-                    SessionConnection host = ((SessionHost) getGame2()).getOwner();
+                    SessionInfo you = ((SessionHost) getGameSession()).getMember();
+                    SessionConnection host = ((SessionHost) getGameSession()).getOwner();
                     // Marks a review as ready only when both member and owner exist, the owner's
                     // settings are ready and the member is still playing.
                     if (you != null && host != null && host.getSettings2().isReady() && you.getState() == PlayerState.PLAY) {

@@ -66,7 +66,7 @@ public abstract class BasePanel {
   public abstract Widget createRoot();
   
   public GameSession2 getMetrics() {
-    return this.host.getGame2();
+    return this.host.getGameSession();
   }
 
   // Another name the panels use for getMetrics.
