@@ -326,7 +326,7 @@ public final class Scenario implements Identifiable<PackId.PackIdPair>, Download
 		return this.runner.getAuthor();
 	}
 
-	public WorldState getSettings5() {
+	public WorldState getWorldState() {
 		return this.settings;
 	}
 

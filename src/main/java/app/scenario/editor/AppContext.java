@@ -125,12 +125,12 @@ implements TileRules {
     }
 
     public void updateTrack(Track t, Track.Melody s) {
-        map.getSettings5().replaceMelody(t, s);
+        map.getWorldState().replaceMelody(t, s);
         notifyChanged();
     }
 
     public void release() {
-        map.getSettings5().release();
+        map.getWorldState().release();
     }
 
     /**
@@ -149,12 +149,12 @@ implements TileRules {
     }
 
     public void addTrack(Track pAntiquity, Track.Melody postModernism) {
-        map.getSettings5().appendMelody(pAntiquity, postModernism);
+        map.getWorldState().appendMelody(pAntiquity, postModernism);
         notifyChanged();
     }
 
     public void removeTrack(Track pAntiquity) {
-        map.getSettings5().removeMelody(pAntiquity);
+        map.getWorldState().removeMelody(pAntiquity);
         notifyChanged();
     }
 
@@ -163,7 +163,7 @@ implements TileRules {
      * included, so all maps share the definition.
      */
     public void addNation(Unit2 nation, Unit2.Snapshot template) {
-        map.getSettings5().appendNation(nation, template);
+        map.getWorldState().appendNation(nation, template);
         for (int i = 0; i < getMapCount(); i++) {
             World map = getMapAt(i);
             map.putNation(nation);
@@ -175,7 +175,7 @@ implements TileRules {
      * Only the settings and the runner's world are updated; scenario worlds are not touched here.
      */
     public void addNationFlag(Unit2 nation, boolean added) {
-        map.getSettings5().moveNation(nation, added);
+        map.getWorldState().moveNation(nation, added);
         map.getRunner().getTerrain().setNationActive(nation, added);
         notifyChanged();
     }
@@ -200,7 +200,7 @@ implements TileRules {
             }
         }
 
-        map.getSettings5().removeNation(nation);
+        map.getWorldState().removeNation(nation);
 
         for (int i = 0; i < getMapCount(); i++) {
             World map = getMapAt(i);
@@ -217,7 +217,7 @@ implements TileRules {
     }
 
     public void addCoalition(Item item, Item.ItemBounds bounds) {
-        map.getSettings5().appendLeague(item, bounds);
+        map.getWorldState().appendLeague(item, bounds);
 
         for (int i = 0; i < getMapCount(); i++) {
             World map = getMapAt(i);
@@ -227,7 +227,7 @@ implements TileRules {
     }
 
     public void updateCoalition(Item item, Item.ItemBounds bounds) {
-        map.getSettings5().replaceLeague(item, bounds);
+        map.getWorldState().replaceLeague(item, bounds);
 
         for (int i = 0; i < getMapCount(); i++) {
             World map = getMapAt(i);
@@ -250,7 +250,7 @@ implements TileRules {
             }
         }
 
-        map.getSettings5().removeLeague(item);
+        map.getWorldState().removeLeague(item);
 
         for (int i = 0; i < getMapCount(); i++) {
             World map = getMapAt(i);
@@ -406,7 +406,7 @@ implements TileRules {
     }
 
     public void updateNation(Unit2 nation, Unit2.Snapshot template) {
-        map.getSettings5().replaceNation(nation, template);
+        map.getWorldState().replaceNation(nation, template);
 
         for (int i = 0; i < getMapCount(); i++) {
             World map = getMapAt(i);
@@ -710,7 +710,7 @@ implements TileRules {
     }
 
     public Unit2 getNation(int index) {
-        return map.getSettings5().getNationAt(index);
+        return map.getWorldState().getNationAt(index);
     }
 
     public void reset() {
@@ -853,15 +853,15 @@ implements TileRules {
     }
 
     public int getCoalitionCount() {
-        return map.getSettings5().getLastLeagueIndex();
+        return map.getWorldState().getLastLeagueIndex();
     }
 
     public int getHeight() {
-        return map.getSettings5().getLastNationIndex();
+        return map.getWorldState().getLastNationIndex();
     }
 
     public int getTrackCount() {
-        return map.getSettings5().getMelodyCount();
+        return map.getWorldState().getMelodyCount();
     }
 
     /**
@@ -892,7 +892,7 @@ implements TileRules {
 
     @Override
     public WorldState getTileRules() {
-        return map.getSettings5();
+        return map.getWorldState();
     }
 
     /**
@@ -922,11 +922,11 @@ implements TileRules {
     }
 
     public Track getTrack(int i) {
-        return map.getSettings5().getMelodyAt(i);
+        return map.getWorldState().getMelodyAt(i);
     }
 
     public Item getCoalition(int i) {
-        return map.getSettings5().getLeagueAt(i);
+        return map.getWorldState().getLeagueAt(i);
     }
 
     /**

@@ -19,7 +19,7 @@ public class UpdateResultCallback extends ThreadSafeCallback<Scenario> {
 
     @Override
     public void handleSuccess(Scenario result) {
-        listener.updateAction.game.applySettings(result.getSettings5());
+        listener.updateAction.game.applySettings(result.getWorldState());
         window.close();
     }
 
