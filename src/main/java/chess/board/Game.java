@@ -622,7 +622,7 @@ public final class Game implements SessionConnection<chess.board.Player> {
             return player.side;
         }
 
-        public static String getName22(final Player player) {
+        public static String getNameOf(final Player player) {
             return player.name;
         }
 

@@ -33,7 +33,7 @@ public final class PlayerCodec extends AbstractSerializer<Game.Player> {
         DateFormatter.SERIALIZER.writeValue(out,
                 Game.Player.getPosition(value));
         User.serializer.writeValue(out, Game.Player.getSide(value));
-        out.writeString(Game.Player.getName22(value));
+        out.writeString(Game.Player.getNameOf(value));
         out.writeString(Game.Player.getLocation(value));
         Picture.FACTORY.writeValue(out, Game.Player.getRating(value));
         out.writeInt(Game.Player.getPly(value));
