@@ -9,7 +9,6 @@ import app.graphics.texture.Texture;
 import app.logging.Logs;
 import app.mesh.Mesh;
 import app.mesh.layout.Orientation;
-import app.ui.container.SingleChildContainer;
 import app.ui.container.Widget;
 import app.ui.control.MenuView;
 import app.ui.layout.value.Insets;
@@ -178,9 +177,7 @@ public class OptionMenuView<T extends MenuView> extends BaseView<T> implements T
         @Override
         public void relayout() {
             // The menu container holds the panel as its only child, at index 0.
-            MenuView.MenuContainer holder = this.container;
-            SingleChildContainer container = holder;
-            Widget child = container.getChildAt(0);
+            Widget child = this.container.getChildAt(0);
             int w = child.getMeasuredHeight();
             int h = child.measureHeight(w);
             // Centres on the model position, then clamps to the container. Example: posX 10 and w
