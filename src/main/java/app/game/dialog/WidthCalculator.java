@@ -4,7 +4,6 @@ import app.layout.wrap.SizeSource;
 import app.ui.container.ContainerBase;
 import app.ui.container.ContainerView;
 import app.ui.layout.split.SingleChildAdapterLayout;
-import app.ui.layout.split.SingleChildLayout;
 import app.ui.layouts.LayoutFactory;
 
 public class WidthCalculator extends SizeSource.ZeroHeightSizes {
@@ -23,8 +22,7 @@ public class WidthCalculator extends SizeSource.ZeroHeightSizes {
         // 300 measured gives 180.
         if (((ContainerView) LayoutFactory.getCachedPanel()).getW() < 800) {
             int width = ((ContainerView) LayoutFactory.getCachedPanel()).getW();
-            SingleChildLayout singleChildLayout = this.layout;
-            return ((width - singleChildLayout.getMeasuredWidth()) / 2) - 20;
+            return ((width - this.layout.getMeasuredWidth()) / 2) - 20;
         }
         // Otherwise the spare width after the layout and 350 is split in three and floored at
         // zero; e.g. 1200 minus 500 minus 350 gives 116.
