@@ -23,8 +23,7 @@ public class BorderedFrame extends LabelText {
         // Translucent fill in the indicator colour, then an opaque outline
         int color = ModeIndicatorImpl.getColor(this.indicator) & 0x20FFFFFF;
         recordable.fillRect(0.0f, 0.0f, w, h, color);
-        float f = w;
-        recordable.drawRect(0.0f, 0.0f, f, h, ModeIndicatorImpl.getColor(this.indicator));
+        recordable.drawRect(0.0f, 0.0f, w, h, ModeIndicatorImpl.getColor(this.indicator));
         // The frame is drawn first so that the label text paints over the fill and outline.
         super.attach(recordable);
     }
