@@ -371,8 +371,7 @@ public class TileActionPanel extends AutoSizeWidget {
             hostSlots[i] = new PieceDetailsView(client);
 
             Button button = new CityGridPanel();
-            final int finalIndex = i;
-            button.setListener(new ItemSelectAction2(this, listener, finalIndex));
+            button.setListener(new ItemSelectAction2(this, listener, i));
             button.setIcon(FontFactory.createBorder(FontFactory.centerLayout(hostSlots[i]), 52, 52));
             // The host buttons have no hover icon; the cast only selects the Mesh overload.
             button.setHoverIcon((Mesh) null);
