@@ -29,7 +29,7 @@ public class ProfilePictureCompressor2 implements SelectableView.SelectionListen
         ClanMemberEditor.EditorPanel.getGameContext(this.owner).getSettings().setFolder(file.getParent());
         ClanMemberEditor.EditorPanel.getAvatarView(this.owner)
                 .setItems(ClanMemberEditor.EditorPanel.getGameContext(this.owner).getSettings().getStorage());
-        Picture p2 = picture;
+        Picture encoded = picture;
         // Max value marks the first pass, which encodes the image unquantized.
         int maxColors = Integer.MAX_VALUE;
         // Halve the palette until the encoded picture fits into 32000 bytes
@@ -38,7 +38,7 @@ public class ProfilePictureCompressor2 implements SelectableView.SelectionListen
             if (maxColors != Integer.MAX_VALUE) {
                 StringBuilder append = new StringBuilder().append("Trying to reduce profile pict to ")
                         .append(maxColors).append(" colors. Previous size = ");
-                Picture previous = p2;
+                Picture previous = encoded;
                 Logs.debug(append.append(previous.getData().length).append(" bytes.").toString());
                 // Quantizing works on a fresh opaque-black copy, so the picked image is never
                 // altered.
@@ -53,19 +53,19 @@ public class ProfilePictureCompressor2 implements SelectableView.SelectionListen
             if (!AccessRules.canAccess(ClanMemberEditor.EditorPanel.getGameContext(this.owner).getNetwork().getBaseManager(), true)) {
                 ImageUtils.clipToCircle(bitmap, 18, 18, 64, 64);
             }
-            p2 = Picture.fromBitmapWithFormat(bitmap, Picture.Format.PNG);
+            encoded = Picture.fromBitmapWithFormat(bitmap, Picture.Format.PNG);
             // Color steps: unlimited, 256, 128, 64, down to 2; if 2 colors still do not fit, stop
             // with an error and keep the old picture.
             if (maxColors > 256) {
                 maxColors = 256;
             } else {
                 maxColors /= 2;
-                if (maxColors == 1 && p2.getData().length > 32000) {
+                if (maxColors == 1 && encoded.getData().length > 32000) {
                     Alerts.showError("PictureIsTooDetailedAndCannotBeCompressed[i18n]: Picture is too detailed and cannot be compressed.");
                     return;
                 }
             }
-        } while (p2.getData().length > 32000);
-        ClanMemberEditor.EditorPanel.getAvatarView(this.owner).setBounds(p2);
+        } while (encoded.getData().length > 32000);
+        ClanMemberEditor.EditorPanel.getAvatarView(this.owner).setBounds(encoded);
     }
 }
