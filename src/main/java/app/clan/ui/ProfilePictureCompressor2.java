@@ -38,8 +38,7 @@ public class ProfilePictureCompressor2 implements SelectableView.SelectionListen
             if (maxColors != Integer.MAX_VALUE) {
                 StringBuilder append = new StringBuilder().append("Trying to reduce profile pict to ")
                         .append(maxColors).append(" colors. Previous size = ");
-                Picture previous = encoded;
-                Logs.debug(append.append(previous.getData().length).append(" bytes.").toString());
+                Logs.debug(append.append(encoded.getData().length).append(" bytes.").toString());
                 // Quantizing works on a fresh opaque-black copy, so the picked image is never
                 // altered.
                 bitmap = Bitmap.create(((Dimensions) image).getW(), ((Dimensions) image).getH(), -16777216);
