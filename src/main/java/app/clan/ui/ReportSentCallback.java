@@ -22,8 +22,8 @@ public class ReportSentCallback extends Action {
         CharSequence message = PhoneNumberFacade.translate("ReportSent[i18n]: Report Sent");
         // The notice goes through the reported user's access helper, then the confirm dialog is
         // closed, ending the report form.
-        ReportUserDialog.ReportUserForm.getReportedUser(this.owner.d.screen).getUi().getNotices().show(message);
-        ReportUserDialog.ReportUserForm.getConfirmDialog(this.owner.d.screen).close();
+        ReportUserDialog.ReportUserForm.getReportedUser(this.owner.listener.screen).getUi().getNotices().show(message);
+        ReportUserDialog.ReportUserForm.getConfirmDialog(this.owner.listener.screen).close();
     }
 
     public void onError(Exception e) {

@@ -12,13 +12,13 @@ import app.ui.layouts.Dialogs.ProgressDialog;
 import app.ui.menu2.TextEditor;
 
 public class ReportSubmitCallback extends Callback<PageLoader.RequestState> {
-    public final ReportDialogListener d;
+    public final ReportDialogListener listener;
     public final Picture image;
     public final Dialogs.Progress progress;
 
-    public ReportSubmitCallback(ReportDialogListener d, Picture image, Dialogs.Progress progress) {
+    public ReportSubmitCallback(ReportDialogListener listener, Picture image, Dialogs.Progress progress) {
         super();
-        this.d = d;
+        this.listener = listener;
         this.image = image;
         this.progress = progress;
     }
@@ -29,14 +29,14 @@ public class ReportSubmitCallback extends Callback<PageLoader.RequestState> {
      */
     @Override
     public void onSuccess(PageLoader.RequestState sender) {
-        String description = ((TextEditor) ReportUserDialog.ReportUserForm.getDescriptionField(this.d.screen)).getTextValue();
+        String description = ((TextEditor) ReportUserDialog.ReportUserForm.getDescriptionField(this.listener.screen)).getTextValue();
         StringBuilder builder = new StringBuilder().append("{BOLD}Report{/BOLD}: ");
-        ReportDialogListener d = this.d;
+        ReportDialogListener d = this.listener;
         String text = builder.append(PhoneNumberFacade.normalize(d.categories[ReportUserDialog.ReportUserForm.getReasonBox(d.screen).getSelectedIndex()]))
                 .append(" by {LINK:").append("user://")
-                .append(((Box) ReportUserDialog.ReportUserForm.getReportedUserInfo(this.d.screen).id()).getValue())
+                .append(((Box) ReportUserDialog.ReportUserForm.getReportedUserInfo(this.listener.screen).id()).getValue())
                 .append("}")
-                .append(ReportUserDialog.ReportUserForm.getReportedUserInfo(this.d.screen).getName())
+                .append(ReportUserDialog.ReportUserForm.getReportedUserInfo(this.listener.screen).getName())
                 .append("{/LINK}")
                 .append(description != null && description.length() > 0 ? "{WRAP}{WRAP}" + description : "")
                 .toString();
