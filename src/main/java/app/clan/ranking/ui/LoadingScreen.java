@@ -30,7 +30,7 @@ public class LoadingScreen extends ForwardingDrawer {
      * FetchTask. The history load receives the same id and source.
      */
     public static void showLoading(GameContext context, final User source, final Level id) {
-        Dialogs.Progress indicator = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("loading[i18n]: loading") + "..."));
+        Dialogs.Progress indicator = Dialogs.show(PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
         context.getNetwork().getAuthManager().loadHistory(new FetchTask(context, indicator, id, source), id, source);
     }
 
