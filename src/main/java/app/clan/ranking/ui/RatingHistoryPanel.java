@@ -203,10 +203,10 @@ public class RatingHistoryPanel extends ForwardingView {
          }
          else {
             // Clear labels
-            ratingLabel.setText((CharSequence) null);
+            ratingLabel.setText(null);
             // A null trip clears every label, and the snapshot is not read.
-            volatilityLabel.setText((CharSequence) null);
-            competitionsLabel.setText((CharSequence) null);
+            volatilityLabel.setText(null);
+            competitionsLabel.setText(null);
 
             // Remove data for chart
             chart.setData((ChartData) null);
