@@ -266,7 +266,7 @@ public class AccountPanel extends ReportPresenterBase {
         // The verify row shows only when the launcher user's type is not a plain user.
         this.verifyRow.setVisibility(context.getNetwork().getBaseManager().getUser().getType().isUser() ? Visibility.HIDDEN : Visibility.VISIBLE);
       } else {
-        this.usernameLabel.setText((CharSequence) null);
+        this.usernameLabel.setText(null);
         this.setPasswordRow.setVisibility(Visibility.HIDDEN);
         this.changePasswordRow.setVisibility(Visibility.HIDDEN);
         this.verifyRow.setVisibility(Visibility.HIDDEN);
