@@ -18,7 +18,7 @@ public class AddFriendDialogListener implements Alerts.AlertListener {
     // Index 0 is the "Friend" option; any other index is ignored.
     if (index == 0) {
       String addingText = PhoneNumberFacade.normalize("adding[i18n]: adding");
-      Dialogs.ProgressDialog dialog = Dialogs.show((CharSequence) (addingText + "..."));
+      Dialogs.ProgressDialog dialog = Dialogs.show(addingText + "...");
       // The progress dialog is passed on so the callback can dismiss it when the request ends.
       ClanPanel2.Menu.getSession(owner.context).getNetwork().getRequestManager().getOrCreateSession(ClanPanel2.Menu.getPrevious(owner.context)).removeBond(
               new AddUserCallback(
