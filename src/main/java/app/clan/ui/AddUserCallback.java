@@ -26,7 +26,7 @@ public class AddUserCallback extends ThreadSafeAction {
 		parent.owner.addFriendButton.setState(WidgetState.DISABLED);
 		parent.owner.confirmButton.setState(WidgetState.ENABLED);
 		ClanPanel2.Menu.getSession(parent.owner.context).getUi().getNotices()
-			.show((CharSequence) PhoneNumberFacade.format("UserAdded[i18n]: User Added"));
+			.show(PhoneNumberFacade.format("UserAdded[i18n]: User Added"));
 	}
 
 
