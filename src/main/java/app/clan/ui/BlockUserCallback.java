@@ -20,7 +20,7 @@ public class BlockUserCallback extends Action.ThreadSafeAction {
     // After a block, the add-friend button is shown as primary and the confirm button is disabled.
     owner.action.addFriendButton.setState(ActivationState.ENABLED_HIGHLIGHTED);
     owner.action.confirmButton.setState(ActivationState.DISABLED);
-    ClanPanel2.Menu.getSession(owner.action.context).getUi().getNotices().show((CharSequence) PhoneNumberFacade.normalize("UserBlocked[i18n]: User Blocked"));
+    ClanPanel2.Menu.getSession(owner.action.context).getUi().getNotices().show(PhoneNumberFacade.normalize("UserBlocked[i18n]: User Blocked"));
   }
 
   @Override
