@@ -16,7 +16,7 @@ public class BlockUserConfirmListener implements Alerts.AlertListener {
   @Override
   public void onConfirm(int index) {
     if (index == 0) {
-      Dialogs.ProgressDialog dialog = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("Blocked[i18n]: Blocked") + "..."));
+      Dialogs.ProgressDialog dialog = Dialogs.show(PhoneNumberFacade.normalize("Blocked[i18n]: Blocked") + "...");
       ClanPanel2.Menu.getSession(action.context).getNetwork().getRequestManager().getOrCreateSession(ClanPanel2.Menu.getPrevious(action.context)).removeBond(
               new BlockUserCallback(
                       this,
