@@ -21,7 +21,7 @@ public class CreateClanTask extends Button.ClickAction {
 
     @Override
     public void onClick() {
-        Dialogs.Progress toast = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("creating[i18n]: creating") + "..."));
+        Dialogs.Progress toast = Dialogs.show(PhoneNumberFacade.normalize("creating[i18n]: creating") + "...");
         ClanPage.ClanPageContent.getClan(page).getSession().getBaseManager().joinTeam(
                 new ClanPageRequestTask(page, toast, true),
                 nameField.getTextValue(),
