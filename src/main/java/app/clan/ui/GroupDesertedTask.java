@@ -25,7 +25,7 @@ public class GroupDesertedTask extends Action.ThreadSafeAction {
 		// The clan menu listener runs before the toast is shown.
 		ClanPanel3.ClanMenu.getListener(owner.action.form).onAction();
 		ClanPanel3.ClanMenu.getSession(owner.action.form).getUi().getNotices().show(
-				(CharSequence) PhoneNumberFacade.normalize("GroupDeserted[i18n]: Group Deserted"));
+				PhoneNumberFacade.normalize("GroupDeserted[i18n]: Group Deserted"));
 	}
 
 	public void handleError(Exception e) {
