@@ -18,7 +18,7 @@ public class JoinClanCallback implements SearchUserView.SearchCallback {
 
     @Override
     public void onUserPicked(User clan, ListedUsersPage list) {
-        Dialogs.Progress toast = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("joining[i18n]: joining") + "..."));
+        Dialogs.Progress toast = Dialogs.show(PhoneNumberFacade.normalize("joining[i18n]: joining") + "...");
         ClanPage.ClanPageContent.getClan(page).getSession().getBaseManager().join(
                 new ClanPageRequestTask(page, toast, false),
                 clan,
