@@ -21,7 +21,7 @@ public class JoinTeamTask extends Button.ClickAction {
 
     @Override
     public void onClick() {
-        Dialogs.Progress toast = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("joining[i18n]: joining") + "..."));
+        Dialogs.Progress toast = Dialogs.show(PhoneNumberFacade.normalize("joining[i18n]: joining") + "...");
         // The toast is handed to the result action so it can be dealt with when the request
         // completes.
         ClanPanel2.Menu.getSession(menu).getNetwork().getBaseManager().join(
