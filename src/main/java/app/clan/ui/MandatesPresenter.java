@@ -162,7 +162,7 @@ public class MandatesPresenter extends ForwardingView {
             mandate = null;
             permissions = null;
             profilePresenter.clear();
-            nameLabel.setText((CharSequence) null);
+            nameLabel.setText(null);
             if (selectedMember != null) {
                 ((BaseWidget) statusLabel).setVisibility(Visibility.VISIBLE);
                 ((ContainerBase) content).setVisibility(Visibility.GONE);
@@ -204,10 +204,10 @@ public class MandatesPresenter extends ForwardingView {
                         ((LabelText) titledLabel).setText(roleName);
                     } else if (selectedMember.getRole() != Role.GUEST) {
                         valueLabel.setText(selectedMember.getRole().toString());
-                        ((LabelText) titledLabel).setText((CharSequence) null);
+                        ((LabelText) titledLabel).setText(null);
                     } else {
-                        valueLabel.setText((CharSequence) null);
-                        ((LabelText) titledLabel).setText((CharSequence) null);
+                        valueLabel.setText(null);
+                        ((LabelText) titledLabel).setText(null);
                     }
                 }
                 ((ForwardingView) menuButton).setVisibility(selected ? Visibility.VISIBLE : Visibility.HIDDEN);
