@@ -96,7 +96,7 @@ public final class ProfileEditorPage {
             if (button == 0) {
                 Account account = screen.getProfileData();
                 Doc doc = screen.getMemberData();
-                Dialogs.Progress toast = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("saving[i18n]: saving") + "..."));
+                Dialogs.Progress toast = Dialogs.show(PhoneNumberFacade.normalize("saving[i18n]: saving") + "...");
                 context.getNetwork().getBaseManager().setProfile(new ProfileSaveTask(context, account, doc, callback, toast, false), account);
             }
             dialog.close();
