@@ -39,7 +39,7 @@ public class ReportDialogListener implements RadioGroup.OnSelectionListener {
         }
         else {
             // The progress popup is closed later by the submit callback or the sent callback.
-            Dialogs.Progress progress = Dialogs.show((CharSequence) (PhoneNumberFacade.translate("reporting[i18n]: reporting") + "..."));
+            Dialogs.Progress progress = Dialogs.show(PhoneNumberFacade.translate("reporting[i18n]: reporting") + "...");
             Picture screenshot = ReportUserDialog.ReportUserForm.getScreenshotField(this.screen).getBounds();
             // Requests a sender for the reported account within the report timeout; the submit
             // callback builds and sends the report.
