@@ -19,7 +19,7 @@ public class RequestingTask extends Button.ClickHandler {
 
 	@Override
 	public void onClick() {
-		Dialogs.Progress progress = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("requesting[i18n]: requesting") + "..."));
+		Dialogs.Progress progress = Dialogs.show(PhoneNumberFacade.normalize("requesting[i18n]: requesting") + "...");
 		owner.getSession().getNetwork().getCookieManager().getOrCreate(owner.account).request(new VerificationRequestTask(this, progress), AccessRules.CREW_REMINDER);
 	}
 
