@@ -20,7 +20,7 @@ public class RetractAction extends Button.ClickAction {
 
     @Override
     public void onClick() {
-        Dialogs.Progress toast = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("retracting[i18n]: retracting") + "..."));
+        Dialogs.Progress toast = Dialogs.show(PhoneNumberFacade.normalize("retracting[i18n]: retracting") + "...");
         ClanPage.ClanPageContent.getClan(page).getSession().getBaseManager().moveTeam(
                 new ClanPageRequestTask(page, toast, false),
                 ((CachingSource) ClanPage.ClanPageContent.getClan(page).getSession().getBaseManager()).getCurrentUser(),
