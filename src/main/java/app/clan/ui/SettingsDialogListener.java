@@ -24,7 +24,7 @@ public class SettingsDialogListener implements RadioGroup.OnSelectionListener {
         if(button == 0) {
             try {
                 Contact settings = SettingsScreen.SettingsScreenContent.getEditor(this.screen).getSettings();
-                Dialogs.Progress progress = Dialogs.show((CharSequence) (PhoneNumberFacade.translate("updating[i18n]: updating") + "..."));
+                Dialogs.Progress progress = Dialogs.show(PhoneNumberFacade.translate("updating[i18n]: updating") + "...");
                 SettingsScreen.SettingsScreenContent.getReport(this.screen).getServices().getBaseManager().setSettingsAsync(new SettingsUpdateCallback(this, progress), settings);
             }
             catch(Exception e) {
