@@ -47,7 +47,7 @@ public class SettingsScreen extends ForwardingDrawer {
             LayoutFactory.getCachedPanel().drawWith(screen);
         }
         else {
-            Dialogs.Progress progress = Dialogs.show((CharSequence) PhoneNumberFacade.translate("loading[i18n]: loading"));
+            Dialogs.Progress progress = Dialogs.show(PhoneNumberFacade.translate("loading[i18n]: loading"));
             // The download handler gets both the progress popup and the session, so it can close
             // the popup and open the screen.
             parentContext.getServices().getBaseManager().loadSettingsFor(new DownloadResultHandler(progress, parentContext), target);
