@@ -322,7 +322,7 @@ public class UserProfileDialog extends ForwardingView
                 }
                 else
                 {
-                    countryField.setText((CharSequence) null);
+                    countryField.setText(null);
                     countryRow.setVisibility(Visibility.hidden);
                 }
                 if (user.getQuota() != null)
@@ -332,7 +332,7 @@ public class UserProfileDialog extends ForwardingView
                 }
                 else
                 {
-                    genderField.setText((CharSequence) null);
+                    genderField.setText(null);
                     genderRow.setVisibility(Visibility.hidden);
                 }
                 if (user.getReserveHandle() != null)
@@ -342,7 +342,7 @@ public class UserProfileDialog extends ForwardingView
                 }
                 else
                 {
-                    inceptionField.setText((CharSequence) null);
+                    inceptionField.setText(null);
                     inceptionRow.setVisibility(Visibility.hidden);
                 }
                 // The quote and website rows also need a contact, so they stay hidden when the
@@ -354,20 +354,20 @@ public class UserProfileDialog extends ForwardingView
                 }
                 else
                 {
-                    quoteField.setText((CharSequence) null);
+                    quoteField.setText(null);
                     quoteRow.setVisibility(Visibility.hidden);
                 }
                 // The website row also needs stats with a first entry; its text and value come from
                 // that entry's label and number.
                 if (account != null && account.getStats() != null && account.getStats().hasFirst())
                 {
-                    websiteField.setText((CharSequence) account.getStats().firstOrNull().getLabel());
+                    websiteField.setText(account.getStats().firstOrNull().getLabel());
                     websiteField.setValue(account.getStats().firstOrNull().getNumber());
                     websiteRow.setVisibility(Visibility.visible);
                 }
                 else
                 {
-                    websiteField.setText((CharSequence) null);
+                    websiteField.setText(null);
                     websiteField.setValue((String) null);
                     websiteRow.setVisibility(Visibility.hidden);
                 }
@@ -376,22 +376,22 @@ public class UserProfileDialog extends ForwardingView
             {
                 // With no user, every field is cleared and every optional row hidden, whatever the
                 // contact holds.
-                nameField.setText((CharSequence) null);
-                usernameField.setText((CharSequence) null);
-                statusField.setText((CharSequence) null);
-                flagsField.setText((CharSequence) null);
-                createdField.setText((CharSequence) null);
-                lastLoginField.setText((CharSequence) null);
+                nameField.setText(null);
+                usernameField.setText(null);
+                statusField.setText(null);
+                flagsField.setText(null);
+                createdField.setText(null);
+                lastLoginField.setText(null);
                 lastLoginRow.setVisibility(Visibility.hidden);
-                countryField.setText((CharSequence) null);
+                countryField.setText(null);
                 countryRow.setVisibility(Visibility.hidden);
-                genderField.setText((CharSequence) null);
+                genderField.setText(null);
                 genderRow.setVisibility(Visibility.hidden);
-                inceptionField.setText((CharSequence) null);
+                inceptionField.setText(null);
                 inceptionRow.setVisibility(Visibility.hidden);
-                quoteField.setText((CharSequence) null);
+                quoteField.setText(null);
                 quoteRow.setVisibility(Visibility.hidden);
-                websiteField.setText((CharSequence) null);
+                websiteField.setText(null);
                 websiteField.setValue((String) null);
                 websiteRow.setVisibility(Visibility.hidden);
             }
