@@ -21,7 +21,7 @@ public class VerificationListener extends Action.ThreadSafeAction
     public void handleDone()
     {
         owner.progress.close();
-        AccountView.AccountPanel.get(owner.parent.owner).getMessages().getLabel().setText((CharSequence) PhoneNumberFacade.normalize("RequestSent[i18n]: Request Sent"));
+        AccountView.AccountPanel.get(owner.parent.owner).getMessages().getLabel().setText(PhoneNumberFacade.normalize("RequestSent[i18n]: Request Sent"));
 
         ((BaseWidget) owner.parent.presenter).setVisibility(Visibility.VISIBLE);
     }
