@@ -233,7 +233,7 @@ import app.emoticon.FontFactory;
         if (failure != null) {
             // Retryable failures get a notice; others only set the notices text in the settings.
             if (failure.isRetryable()) Dialogs.showError(failure.getError());
-            else ConfigStore.get().getUi().getNotices().show((CharSequence) failure.getError().toString());
+            else ConfigStore.get().getUi().getNotices().show(failure.getError().toString());
         }
 
         // Only switch menus on a state change
