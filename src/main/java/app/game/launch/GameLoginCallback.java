@@ -25,7 +25,7 @@ public class GameLoginCallback implements LoginSession.Listener {
      */
     @Override
     public void onFailure() {
-        Dialogs.Progress loading = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("loading[i18n]: loading") + "..."));
+        Dialogs.Progress loading = Dialogs.show(PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
         // Needs a current game to be set; with none set, this call fails.
         GameLauncher.ConfigStore.getCurrentGame().getNetwork().getProxyManager().openGameLink(new GameOpenCallback(this, loading), this.gameId);
     }
