@@ -24,7 +24,7 @@ public class LoginListener implements LoginSession.Listener {
     @Override
     public void onFailure() {
         // The returned dialog is passed on so that later callbacks can clear its text.
-        final Dialogs.Dialog loadingDialog = Dialogs.showMessage((CharSequence) (PhoneNumberFacade.normalize("loading[i18n]: loading") + "..."));
+        final Dialogs.Dialog loadingDialog = Dialogs.showMessage(PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
         ConfigStore.getInstance().getNetwork().getProxyManager().openPlayLink(new PlayOpenListener(this, loadingDialog), gameId);
     }
 }
