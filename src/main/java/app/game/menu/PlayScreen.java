@@ -153,7 +153,7 @@ public class PlayScreen<A extends SessionInfo> extends ForwardingView {
             if (session != null)
                 caption.setText(session.toString());
             else
-                caption.setText((CharSequence) null);
+                caption.setText(null);
         }
         /**
          * Replaces the subtitle and keeps the current title.
