@@ -37,7 +37,7 @@ public class CountdownItem extends TitledLabel {
 			}
 		} else {
 			// Without a banner the text is cleared, but the stored second is kept.
-			setText((CharSequence)null);
+			setText(null);
 		}
 		// Compares by reference. The list is assigned to itself here, so whether this repeats on
 		// every tick depends on what setGameList does with getPendingList.
