@@ -36,7 +36,7 @@ public class RoomApplyClickListener implements RadioGroup.OnSelectionListener
                 // or its callback enables it again.
                 RoomEditorFlow.RoomEditorContent.getDialog(this.content).setItemStatus(0, ActivationState.DISABLED);
                 final Dialogs.ProgressDialog progress = Dialogs.show
-                    ((CharSequence) (PhoneNumberFacade.translate("applying[i18n]: applying") + "..."));
+                    (PhoneNumberFacade.translate("applying[i18n]: applying") + "...");
                 RoomEditorFlow.RoomEditorContent.getRealm(this.content).checkSheetAccess
                     (new RoomApplyTask(this, progress, room), room.id());
             }
