@@ -261,7 +261,7 @@ public class RoomEditorFlow extends ForwardingDrawer
         // The progress dialog opens before the request is sent, and CreateCallback receives it so
         // it can be dismissed.
         final Dialogs.ProgressDialog progress = Dialogs.show
-            ((CharSequence) (PhoneNumberFacade.translate("creating[i18n]: creating") + "..."));
+            (PhoneNumberFacade.translate("creating[i18n]: creating") + "...");
         realm.listAll(new CreateCallback(progress, callback, realm));
     }
 
