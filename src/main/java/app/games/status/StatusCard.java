@@ -165,7 +165,7 @@ public class StatusCard extends ForwardingView {
                     this.timeView.setText(DurationFormatter.formatDuration(left));
                 }
             } else {
-                this.timeView.setText((CharSequence) null);
+                this.timeView.setText(null);
             }
 
             if (this.status != this.savedStatus) {
