@@ -26,7 +26,7 @@ public class ApplyUpdateListener implements FileSelectorDialog.SelectionCallback
         if (files != null && files.length >= 1) {
             StorageFile f = files[0];
             App.getInstance().getSettings().setStoreEditContent(f.getParent());
-            Dialogs.ProgressDialog window = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("updating[i18n]: updating") + "..."));
+            Dialogs.ProgressDialog window = Dialogs.show(PhoneNumberFacade.normalize("updating[i18n]: updating") + "...");
             // Assumes the network source is a CachingSource; any other source throws
             // ClassCastException.
             ModuleLoadDispatcher.loadModule(new UpdateResultCallback(this, window), f, CachingSource.getLock((CachingSource) App.getInstance().getNetwork().getBaseManager()), PackId.create());
