@@ -134,7 +134,7 @@ public class RatingDialog extends ForwardingView {
 						-8355712,
 						Justification.CENTRED,
 						Justification.CENTRED)));
-				menu.setText((CharSequence) (PhoneNumberFacade.normalize("Vote[i18n]: Vote") + "..."));			
+				menu.setText(PhoneNumberFacade.normalize("Vote[i18n]: Vote") + "...");			
 
 				menu.setListener(new RatingMenuListener(this, menu));
 
