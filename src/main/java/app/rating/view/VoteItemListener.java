@@ -28,7 +28,7 @@ public class VoteItemListener implements MenuView.ActionListener {
 		// items in order.
 		RatingDialogImpl.submitVoteFor(this.menuListener.dialog, Rating.getValues()[source]);
 		GameLauncher.ConfigStore.getCurrentGame().getUi().getNotices().show(
-				(CharSequence) PhoneNumberFacade.normalize("VoteRecorded[i18n]: Vote Recorded"));
+				PhoneNumberFacade.normalize("VoteRecorded[i18n]: Vote Recorded"));
 	}
 
 	public void onActivate() {
