@@ -65,7 +65,7 @@ public class GameItemView extends ForwardingView
          getItemView().setBackgroundDrawable(null);
          getItemView().setTheme(0xFFFF0000);
          getItemView().setName(null);
-         getItemView().setDescription((CharSequence)null);
+         getItemView().setDescription(null);
       }
    }
 
