@@ -96,7 +96,7 @@ public class AbortResearchDialog extends ActionDialog {
                     )
             );
         } else {
-            messageLabel.setText((CharSequence) null);
+            messageLabel.setText(null);
         }
     }
 
