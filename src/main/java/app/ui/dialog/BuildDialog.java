@@ -170,8 +170,8 @@ public class BuildDialog extends ActionDialog {
     selection = value;
     selectButton.setVisibility(Visibility.INVISIBLE_GONE);
     infoColumn.setVisibility(Visibility.INVISIBLE_GONE);
-    nameLabel.setText((CharSequence) null);
-    detailLabel.setText((CharSequence) null);
+    nameLabel.setText(null);
+    detailLabel.setText(null);
     // The cost view gets the effective tile even when cleared, so its context follows a target's
     // position as well as a chosen tile.
     costView.setContext(null, findBuilding());
