@@ -239,7 +239,7 @@ public class BuildInfoPanel extends ActionDialog {
         // Reset
         selectPrompt.setVisibility(Visibility.INVISIBLE_GONE);
         infoColumn.setVisibility(Visibility.INVISIBLE_GONE);
-        selectedName.setText((CharSequence) null);
+        selectedName.setText(null);
 
         // Update
         if (info != null) {
@@ -316,7 +316,7 @@ public class BuildInfoPanel extends ActionDialog {
             }
         } else {
             // Reset values
-            selectionLabel.setText((CharSequence) null);
+            selectionLabel.setText(null);
             costAmount.setAmount(0);
             upkeepAmount.setAmount(0);
             if (advisorPanel != null) {
