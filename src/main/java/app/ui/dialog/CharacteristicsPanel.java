@@ -177,9 +177,9 @@ public class CharacteristicsPanel extends ActionDialog {
 				infoButton.setVisibility(Visibility.INVISIBLE);
 			}
 		} else {
-			setTitle((CharSequence)null);
+			setTitle(null);
 			emblemImage.setDrawable(null);
-			descriptionLabel.setText((CharSequence)null);
+			descriptionLabel.setText(null);
 			upkeepAmount.setAmount(0);
 			if (advancementsPanel != null) {
 				advancementsPanel.setData((Stats)null);
