@@ -178,7 +178,7 @@ public class DeclareWarDialog extends ActionDialog
 		else
 		{
 			// Without a target only the header is cleared; the rows keep their last visibility.
-			this.headerLabel.setText((CharSequence)null);
+			this.headerLabel.setText(null);
 		}
 	}
 	
