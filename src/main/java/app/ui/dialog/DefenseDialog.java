@@ -181,7 +181,7 @@ public class DefenseDialog extends ActionDialog
         else
         {
             // With no target the whole effects panel is hidden, not just cleared.
-            this.titleLabel.setText((CharSequence)null);
+            this.titleLabel.setText(null);
             this.effectPanel.setVisibility(Visibility.INVISIBLE_GONE);
         }
     }
