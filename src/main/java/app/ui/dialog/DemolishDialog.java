@@ -161,7 +161,7 @@ public class DemolishDialog extends ActionDialog {
             this.outcomePanel.setVisibility(Visibility.INVISIBLE_GONE);
          }
       } else {
-         this.warningLabel.setText((CharSequence) null);
+         this.warningLabel.setText(null);
          this.outcomePanel.setVisibility(Visibility.INVISIBLE_GONE);
       }
    }
