@@ -252,7 +252,7 @@ public class EnactDialog extends ActionDialog
 		}
 		else
 		{
-			this.descriptionLabel.setText((CharSequence) null);
+			this.descriptionLabel.setText(null);
 			this.effectSection.setVisibility(Visibility.INVISIBLE_GONE);
 		}
 	}
