@@ -269,7 +269,7 @@ public class EnhancePanel extends ActionDialog {
 
       effectPanel.setVisibility(Visibility.VISIBLE);
     } else {
-      title.setText((CharSequence) null);
+      title.setText(null);
       effectPanel.setVisibility(Visibility.INVISIBLE_GONE);
     }
   }
