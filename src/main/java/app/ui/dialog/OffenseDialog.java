@@ -225,7 +225,7 @@ public class OffenseDialog extends ActionDialog
 		}
 		else
 		{
-			this.descriptionLabel.setText((CharSequence) null);
+			this.descriptionLabel.setText(null);
 			this.effectSection.setVisibility(Visibility.INVISIBLE_GONE);
 		}
 	}
