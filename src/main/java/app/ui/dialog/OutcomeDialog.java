@@ -237,7 +237,7 @@ public class OutcomeDialog extends ActionDialog
 		{
 			// Without an element the header is cleared and the outcome section is hidden, and
 			// confirm keeps whatever activation it had.
-			this.headerLabel.setText((CharSequence)null);
+			this.headerLabel.setText(null);
 			this.outcomeLabel.setVisibility(Visibility.INVISIBLE_GONE);
 		}
 	}
