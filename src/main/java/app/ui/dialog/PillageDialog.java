@@ -126,7 +126,7 @@ public class PillageDialog extends ActionDialog
         }
         else
         {
-            this.titleLabel.setText((CharSequence)null);
+            this.titleLabel.setText(null);
         }
     }
 
