@@ -158,7 +158,7 @@ public class ResearchPanel extends ActionDialog {
       selectLabel.setVisibility(Visibility.INVISIBLE_GONE);
       
       detailsPanel.setVisibility(Visibility.INVISIBLE_GONE);
-      nameLabel.setText((CharSequence) null);
+      nameLabel.setText(null);
       
       if (value != null)
          {
@@ -180,11 +180,11 @@ public class ResearchPanel extends ActionDialog {
       }
       else
          {
-         descriptionText.setText((CharSequence) null);
+         descriptionText.setText(null);
          
          // Clears the cost row to 0 and leaves the name empty, which was already cleared above.
          costValue.setAmount(0);
-         turnsText.setText((CharSequence) null);
+         turnsText.setText(null);
          
          if (advisorPanel != null)
             advisorPanel.setData(null);
