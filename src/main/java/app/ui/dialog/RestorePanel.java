@@ -233,7 +233,7 @@ public class RestorePanel extends ActionDialog {
          {
          // With no target, the action button keeps its last text and activation state; only the
          // label and the effect box are cleared.
-         costLabel.setText((CharSequence) null);
+         costLabel.setText(null);
          
          effectBox.setVisibility(Visibility.INVISIBLE_GONE);
       }
