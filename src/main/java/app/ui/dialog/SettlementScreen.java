@@ -659,7 +659,7 @@ public class SettlementScreen extends SelectableList {
         else {
             // Description
             if (descriptionLabel != null)
-                descriptionLabel.setText((CharSequence) null);
+                descriptionLabel.setText(null);
 
             // Manage panel
             if (loyaltyPanel != null) loyaltyPanel.setSettlement((Element) null);
