@@ -448,20 +448,20 @@ public class TileActionPanel extends AutoSizeWidget {
      * setSelection depends on this so that nothing from the previous selection is left over.
      */
     public void resetAll() {
-        titleLabel.setMessage((CharSequence) null);
+        titleLabel.setMessage(null);
 
         emptyInfo.setVisibility(Visibility.INVISIBLE_GONE);
 
         unitInfo.layout((ResidentFormatter) null);
         unitInfoHolder.setVisibility(Visibility.INVISIBLE_GONE);
 
-        statusInfo.setSource((Object) null);
+        statusInfo.setSource(null);
         statusHolder.setVisibility(Visibility.INVISIBLE_GONE);
 
-        activityInfo.setTarget((Object) null);
+        activityInfo.setTarget(null);
         activityHolder.setVisibility(Visibility.INVISIBLE_GONE);
 
-        veteranInfo.setTarget((Object) null);
+        veteranInfo.setTarget(null);
         veteranHolder.setVisibility(Visibility.INVISIBLE_GONE);
 
         tileInfo.drawWith((Tile) null);
