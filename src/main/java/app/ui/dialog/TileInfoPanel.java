@@ -149,11 +149,11 @@ public class TileInfoPanel extends ActionDialog {
         noInfoBox.setVisibility(Visibility.INVISIBLE_GONE);
         costInfo.layout((ResidentFormatter) null);
         costBox.setVisibility(Visibility.INVISIBLE_GONE);
-        upkeepInfo.setTarget((Object) null);
+        upkeepInfo.setTarget(null);
         upkeepBox.setVisibility(Visibility.INVISIBLE_GONE);
-        outputInfo.setSource((Object) null);
+        outputInfo.setSource(null);
         outputBox.setVisibility(Visibility.INVISIBLE_GONE);
-        buildingInfo.setTarget((Object) null);
+        buildingInfo.setTarget(null);
         buildingBox.setVisibility(Visibility.INVISIBLE_GONE);
 
         // Update the type
