@@ -130,8 +130,8 @@ public class TradeDialog extends ActionDialog {
          this.amountSlider.getInput().focus();
       }
       else {
-         setTitle((CharSequence) null);
-         this.promptLabel.setText((CharSequence) null);
+         setTitle(null);
+         this.promptLabel.setText(null);
          this.amountSlider.computeValue(0);
       }
    }
