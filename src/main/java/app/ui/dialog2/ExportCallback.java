@@ -35,7 +35,7 @@ public class ExportCallback implements FileSelectorDialog.SelectionCallback
                 gm.getSettings().setStoreViewRecord(f.getParent());
             }
             String save=PhoneNumberFacade.normalize("saving[i18n]: saving");
-            Dialogs.ProgressDialog progress=Dialogs.show((CharSequence)(save+"..."));
+            Dialogs.ProgressDialog progress=Dialogs.show(save+"...");
             FileWriter.writeBytesAsync(new FileSaveTask(this, progress), data, f);
         }
     }
