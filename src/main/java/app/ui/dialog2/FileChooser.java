@@ -350,7 +350,7 @@ public class FileChooser extends ForwardingView {
             // files is null only before the first non-null directory, or after setDirectory(null),
             // so this block is skipped when there is nothing to clear.
             if (files != null) {
-                listView.setText((CharSequence) null);
+                listView.setText(null);
                 // the first row is the ".." entry when a parent directory is shown
                 for (int i = parentDir != null ? 1 : 0; i < listModel.size(); i++) {
                     if (listModel.isChecked(i)) {
