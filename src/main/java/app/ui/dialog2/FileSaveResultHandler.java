@@ -35,7 +35,7 @@ public class FileSaveResultHandler implements FileSelectorDialog.SelectionCallba
             // so it is kept even if the write fails.
             glx.getSettings().setStoreViewScreen(file.getParent());
             String save=PhoneNumberFacade.normalize("saving[i18n]: saving");
-            Dialogs.ProgressDialog progress=Dialogs.show((CharSequence)(save+"..."));
+            Dialogs.ProgressDialog progress=Dialogs.show(save+"...");
             // The progress dialog is handed to the task so that the task can close it when the
             // write finishes.
             FileWriter.writeBitmapAsync(new ErrorReportingTask(this, progress), view.getBitmap(), file);
