@@ -73,7 +73,7 @@ public class ImageLoadCallback extends Callback.ThreadSafeCallback<Pair<Bitmap, 
         }
         String message = PhoneNumberFacade.normalize("loading[i18n]: loading") + "...";
         // This dialog is owned by ImageBytesCallback, which dismisses it on success or on error.
-        Dialogs.ProgressDialog loadingDialog = Dialogs.showMessage((CharSequence) message);
+        Dialogs.ProgressDialog loadingDialog = Dialogs.showMessage(message);
         ImageBytesCallback loadingCallback = new ImageBytesCallback(this, loadingDialog, imageBytes, result);
         Loader2.deliverBytes(loadingCallback, result.getSecond());
     }
