@@ -151,7 +151,7 @@ public class SelectionPanel extends ForwardingView {
                 button.setText(PhoneNumberHelper.format(PhoneNumberHelper.format(secondaryKey)));
             }
             else {
-                button.setText((CharSequence)null);
+                button.setText(null);
             }
         }
 
