@@ -49,7 +49,7 @@ public class GameCreationTask implements EnrollmentLauncher.Listener {
      */
     public void run() {
         String title = PhoneNumberFacade.normalize("creating[i18n]: creating") + "...";
-        Dialogs.Progress progress = Dialogs.show((CharSequence) title);
+        Dialogs.Progress progress = Dialogs.show(title);
         // The cast assumes the network source is a CachingSource; any other source type throws
         // ClassCastException here.
         CachingSource forwarder = (CachingSource) App.getInstance().getNetwork().getBaseManager();
