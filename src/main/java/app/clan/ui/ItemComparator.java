@@ -19,26 +19,26 @@ public class ItemComparator implements ChildOrder {
      * Non-MandatesPresenter widgets sort after mandate widgets; when both widgets are of another
      * kind the result is SAME.
      */
-    public OrderResult compareOrder(final Widget showWidget, final Widget option2) {
-        if (!(showWidget instanceof MandatesPresenter)) {
-            return (option2 instanceof MandatesPresenter) ? OrderResult.B_BEFORE_A : OrderResult.EQUAL;
+    public OrderResult compareOrder(final Widget left, final Widget right) {
+        if (!(left instanceof MandatesPresenter)) {
+            return (right instanceof MandatesPresenter) ? OrderResult.B_BEFORE_A : OrderResult.EQUAL;
         }
 
-        if (!(option2 instanceof MandatesPresenter)) {
+        if (!(right instanceof MandatesPresenter)) {
             return OrderResult.A_BEFORE_B;
         }
 
-        final Account object1 = ((MandatesPresenter) showWidget).getMandate();
-        final Account object2 = ((MandatesPresenter) option2).getMandate();
+        final Account object1 = ((MandatesPresenter) left).getMandate();
+        final Account object2 = ((MandatesPresenter) right).getMandate();
 
         // Favorite status is checked on the scheduler and is given a null id when a widget has no
         // mandate.
-        final boolean leftMinute = ProfilePage.EditorState.getSession(context).getServices().getScheduler().isFavorite(object1 == null ? null : object1.id());
-        final boolean rightMinute = ProfilePage.EditorState.getSession(context).getServices().getScheduler().isFavorite(object2 == null ? null : object2.id());
+        final boolean leftFavorite = ProfilePage.EditorState.getSession(context).getServices().getScheduler().isFavorite(object1 == null ? null : object1.id());
+        final boolean rightFavorite = ProfilePage.EditorState.getSession(context).getServices().getScheduler().isFavorite(object2 == null ? null : object2.id());
 
         // Favorites come first, whatever their handles are.
-        if (leftMinute != rightMinute) {
-            return leftMinute ? OrderResult.A_BEFORE_B : OrderResult.B_BEFORE_A;
+        if (leftFavorite != rightFavorite) {
+            return leftFavorite ? OrderResult.A_BEFORE_B : OrderResult.B_BEFORE_A;
         }
 
         // entries without a mandate go last
