@@ -37,7 +37,7 @@ public class BuildListDialog extends ActionDialog {
   public DemolishDialog upgradePanel;
   public WeightedLinearLayout rows;
   public Element target;
-  public BoardHost ctrl2;
+  public BoardHost host;
 
   /**
    * Creates one row per unit of the owner's world
@@ -48,7 +48,7 @@ public class BuildListDialog extends ActionDialog {
   public BuildListDialog(final BoardHost ctrl, final BuildListDialogListener listener) {
     super(ctrl, new ForwardingCloseListener(listener), PhoneNumberFacade.normalize("Build[i18n]: Build"), 480, 460);
 
-    this.ctrl2 = ctrl;
+    this.host = ctrl;
 
     this.unitsView = new CharacteristicsPanel(ctrl, new PieceSelectListener(this));
     buildPanel = new BuildingConstructDialog(ctrl, new RefreshOnChangeListener(this));
@@ -65,8 +65,8 @@ public class BuildListDialog extends ActionDialog {
 
     // One row per world unit in owner order; refreshUnitRows relies on row i matching unit i, so
     // rows must not be added or removed elsewhere.
-    for (int i = 0; i < ctrl2.getOwner().getEstateCount(); i++) {
-      rows.appendChild(new UnitRow(ctrl2.getOwner().getEstate(i)));
+    for (int i = 0; i < host.getOwner().getEstateCount(); i++) {
+      rows.appendChild(new UnitRow(host.getOwner().getEstate(i)));
     }
   }
 
@@ -87,7 +87,7 @@ public class BuildListDialog extends ActionDialog {
   }
 
   public static BoardHost getHost(BuildListDialog dialog) {
-    return dialog.ctrl2;
+    return dialog.host;
   }
 
   public static BuildingConstructDialog getBuildPanel(BuildListDialog dialog) {
@@ -108,8 +108,8 @@ public class BuildListDialog extends ActionDialog {
     if (target == null) return;
     if (!target.hasLink()) return;
 
-    for (int i = 0; i < ctrl2.getOwner().getEstateCount(); i++) {
-      Estate unit = ctrl2.getOwner().getEstate(i);
+    for (int i = 0; i < host.getOwner().getEstateCount(); i++) {
+      Estate unit = host.getOwner().getEstate(i);
       // Assumes the unit count has not grown since construction; a new unit would have no row at
       // this index.
       UnitRow row = (UnitRow) rows.getChildAt(i);
@@ -124,7 +124,7 @@ public class BuildListDialog extends ActionDialog {
       } else {
         row.buildSlot.setVisibility(Visibility.VISIBLE);
         row.constructedRow.setVisibility(Visibility.INVISIBLE_GONE);
-        if (target.getLink().canAddDecree(ctrl2.getOwner(), unit)) {
+        if (target.getLink().canAddDecree(host.getOwner(), unit)) {
           row.buildSlot.setActivation(ActivationState.ENABLED_HIGHLIGHTED);
         } else {
           row.buildSlot.setActivation(ActivationState.DISABLED);
@@ -177,13 +177,13 @@ public class BuildListDialog extends ActionDialog {
       column.appendChild(new SettlementPanelCanvas(
           this,
           FontFactory.createBorder(
-              FontFactory.centerLayout(((TileRules) ctrl2).getTileRules().estateEntryOf(unit).getActivePrimary()),
+              FontFactory.centerLayout(((TileRules) host).getTileRules().estateEntryOf(unit).getActivePrimary()),
               40,
               40),
           BuildListDialog.this));
 
       column.appendChild(LayoutFactory.createContainerOf(5));
-      Picture picture = ((TileRules) ctrl2).getTileRules().estateEntryOf(unit).getPicture();
+      Picture picture = ((TileRules) host).getTileRules().estateEntryOf(unit).getPicture();
       // The picture is optional; its trailing spacer is added only with it.
       if (picture != null) {
         column.appendChild(LayoutFactory.wrapPlacement(new DualDrawable(picture)));
