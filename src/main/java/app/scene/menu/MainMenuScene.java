@@ -330,12 +330,12 @@ public abstract class MainMenuScene extends MenuState {
     }
 
     private final class LabelWidget extends Button {
-        private final TextLayout renderer3;
+        private final TextLayout labelLayout;
         private final CharSequence label;
 
-        LabelWidget(TextButton style, TextLayout renderer3, CharSequence label) {
+        LabelWidget(TextButton style, TextLayout labelLayout, CharSequence label) {
             super(style);
-            this.renderer3 = renderer3;
+            this.labelLayout = labelLayout;
             this.label = label;
         }
 
@@ -343,7 +343,7 @@ public abstract class MainMenuScene extends MenuState {
         public void attach(Recordable child) {
             super.attach(child);
             // The label draws after super.attach, so the text sits over the button's state image.
-            renderer3.draw(child, label, -3092272, 0, 6, 100, 20, Justification.POPULAR, Justification.POPULAR);
+            labelLayout.draw(child, label, -3092272, 0, 6, 100, 20, Justification.POPULAR, Justification.POPULAR);
         }
     }
 
