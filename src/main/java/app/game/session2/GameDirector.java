@@ -20,7 +20,7 @@ import app.transport.session.SessionInfo;
 
 /**
  * Turn state machine for a game with a single local human. getRetryCount is polled repeatedly;
- * each DELAY_* state starts its background task once, guarded by busy/saving under lock2, and that
+ * each DELAY_* state starts its background task once, guarded by busy/saving under stateLock, and that
  * task clears busy when it finishes.
  */
 @Deprecated
@@ -40,7 +40,7 @@ public abstract class GameDirector<World extends SessionConnection<Info>, Info e
      * Guards entered, ready, busy, saving and currentHuman; the other fields are written without
      * it.
      */
-    public final Object lock2 = new Object();
+    public final Object stateLock = new Object();
     public User currentHuman;
     public volatile Info pendingHuman;
     /**
@@ -52,7 +52,7 @@ public abstract class GameDirector<World extends SessionConnection<Info>, Info e
     public GameDirector(Holder world, StorageFile gameFile) {
         this.world = world;
         this.gameFile = gameFile;
-        synchronized (this.lock2) {
+        synchronized (this.stateLock) {
             this.entered = false;
             this.ready = false;
             this.busy = false;
@@ -116,7 +116,7 @@ public abstract class GameDirector<World extends SessionConnection<Info>, Info e
         int started = 0;
         switch(this.getState()) {
             case ENTRY:
-                synchronized (this.lock2) {
+                synchronized (this.stateLock) {
                     // The entered flag makes only one UpdaterTask run per turn, however often the
                     // state is polled.
                     if (!this.entered) {
@@ -138,7 +138,7 @@ public abstract class GameDirector<World extends SessionConnection<Info>, Info e
 
                 return -1;
             case DELAY_UNDO:
-                synchronized (this.lock2) {
+                synchronized (this.stateLock) {
                     // Each DELAY_* state waits for any save in progress and starts its task only
                     // if none is already running.
                     if (!this.busy && !this.saving) {
@@ -153,7 +153,7 @@ public abstract class GameDirector<World extends SessionConnection<Info>, Info e
 
                 return -1;
             case DELAY_EXEC:
-                synchronized (this.lock2) {
+                synchronized (this.stateLock) {
                     if (!this.busy && !this.saving) {
                         started = 1;
                         this.busy = true;
@@ -169,7 +169,7 @@ public abstract class GameDirector<World extends SessionConnection<Info>, Info e
 
                 return this.result;
             case DELAY_SWAP:
-                synchronized (this.lock2) {
+                synchronized (this.stateLock) {
                     if (!this.busy && !this.saving) {
                         started = 1;
                         this.busy = true;
@@ -187,7 +187,7 @@ public abstract class GameDirector<World extends SessionConnection<Info>, Info e
                 // Strict comparison: nothing starts until the 500 ms set in resume have fully
                 // passed.
                 if (DateFormatter.now() > this.sendTime) {
-                    synchronized (this.lock2) {
+                    synchronized (this.stateLock) {
                         if (!this.busy && !this.saving) {
                             started = 1;
                             this.busy = true;
@@ -201,7 +201,7 @@ public abstract class GameDirector<World extends SessionConnection<Info>, Info e
 
                 return -1;
             case DELAY_INIT:
-                synchronized (this.lock2) {
+                synchronized (this.stateLock) {
                     if (!this.busy && !this.saving) {
                         started = 1;
                         this.busy = true;
@@ -261,7 +261,7 @@ public abstract class GameDirector<World extends SessionConnection<Info>, Info e
 
     @Override
     public final Account getLocalPlayer() {
-        synchronized (this.lock2) {
+        synchronized (this.stateLock) {
             return this.getInfoFor(this.currentHuman);
         }
     }
@@ -310,7 +310,7 @@ public abstract class GameDirector<World extends SessionConnection<Info>, Info e
         for(int index = 0; index < settings.getCapacity(); ++index) {
             User user = settings.getSlot(index).id();
             if (settings.getState().getElimination(user) == null) {
-                synchronized (this.lock2) {
+                synchronized (this.stateLock) {
                     this.currentHuman = user;
                     return true;
                 }
@@ -318,7 +318,7 @@ public abstract class GameDirector<World extends SessionConnection<Info>, Info e
         }
 
         if (settings.getCapacity() >= 2) {
-            synchronized (this.lock2) {
+            synchronized (this.stateLock) {
                 this.currentHuman = null;
             }
         }
@@ -406,7 +406,7 @@ public abstract class GameDirector<World extends SessionConnection<Info>, Info e
     @Override
     public final void schedule(Action callback) {
         boolean started = false;
-        synchronized (this.lock2) {
+        synchronized (this.stateLock) {
             if (!this.saving && this.gameFile != null) {
                 started = true;
                 this.saving = true;
@@ -451,7 +451,7 @@ public abstract class GameDirector<World extends SessionConnection<Info>, Info e
             if (signal != null) {
                 Civilization.getInstance().post(new LoadTask(this, provider, signal));
             } else {
-                synchronized (this.lock2) {
+                synchronized (this.stateLock) {
                     this.currentHuman = provider.getMember().getIdentity();
                 }
 
@@ -459,7 +459,7 @@ public abstract class GameDirector<World extends SessionConnection<Info>, Info e
                 this.deadline = DateFormatter.now() + this.timeout;
             }
         } else {
-            synchronized (this.lock2) {
+            synchronized (this.stateLock) {
                 this.currentHuman = null;
             }
 
@@ -577,7 +577,7 @@ public abstract class GameDirector<World extends SessionConnection<Info>, Info e
     }
 
     public static Object getLock(GameDirector director) {
-        return director.lock2;
+        return director.stateLock;
     }
 
     public static GameSession2.Provider setCurrent(GameDirector director, GameSession2.Provider current) {

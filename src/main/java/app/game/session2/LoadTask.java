@@ -21,9 +21,9 @@ public class LoadTask extends DelayedWorker
 
     @Override public void onReady()
     {
-        // The current human, provider and deadline are set together under lock2, and done fires only
+        // The current human, provider and deadline are set together under stateLock, and done fires only
         // after the lock is released.
-        synchronized (this.world.lock2)
+        synchronized (this.world.stateLock)
         {
             this.world.currentHuman = this.session.getMember()
             .getIdentity(); this.world.current = this.session;

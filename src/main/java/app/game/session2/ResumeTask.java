@@ -14,7 +14,7 @@ public class ResumeTask extends DelayedWorker
     }
 
     /**
-     * The state is restored before the saving flag is cleared under lock2, so a new save cannot
+     * The state is restored before the saving flag is cleared under stateLock, so a new save cannot
      * start while the old state is still showing.
      */
     @Override public void onReady()
@@ -23,7 +23,7 @@ public class ResumeTask extends DelayedWorker
 
         owner.setState(this.owner.targetState);
 
-        synchronized (owner.lock2)
+        synchronized (owner.stateLock)
         {
             owner.saving = false;
         }

@@ -36,7 +36,7 @@ public class SaveCallback extends Action.ThreadSafeAction
 
         Logs.debug("Error saving world.", error);
 
-        synchronized (this.world.lock2)
+        synchronized (this.world.stateLock)
         {
             this.world.saving = false;
         }

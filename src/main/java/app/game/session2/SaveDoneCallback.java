@@ -12,13 +12,13 @@ public class SaveDoneCallback extends Signal.Handler
     }
 
     /**
-     * The state goes back to ENTRY before busy is cleared under lock2.
+     * The state goes back to ENTRY before busy is cleared under stateLock.
      */
     public void handleDone()
     {
         this.world.setState(GameSession2.GameState.ENTRY);
 
-        synchronized (this.world.lock2)
+        synchronized (this.world.stateLock)
         {
             this.world.busy = false;
         }

@@ -26,7 +26,7 @@ public class UpdaterTask extends DelayedWorker
 
         this.world.onSaved(this.world.updateTimer);
 
-        synchronized (this.world.lock2)
+        synchronized (this.world.stateLock)
         {
             this.world.ready = true;
         }
