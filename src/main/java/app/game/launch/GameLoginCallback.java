@@ -9,9 +9,9 @@ public class GameLoginCallback implements LoginSession.Listener {
     public final GameLauncher launcher;
     public final String gameId;
 
-    public GameLoginCallback(GameLauncher v1, String v2) {
-        this.launcher = v1;
-        this.gameId = v2;
+    public GameLoginCallback(GameLauncher launcher, String gameId) {
+        this.launcher = launcher;
+        this.gameId = gameId;
     }
 
     @Override
@@ -25,7 +25,7 @@ public class GameLoginCallback implements LoginSession.Listener {
      */
     @Override
     public void onFailure() {
-        Dialogs.Progress loading = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("loading[i18n]: loading") + "..."));
+        Dialogs.Progress loading = Dialogs.show(PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
         // Needs a current game to be set; with none set, this call fails.
         GameLauncher.ConfigStore.getCurrentGame().getNetwork().getProxyManager().openGameLink(new GameOpenCallback(this, loading), this.gameId);
     }

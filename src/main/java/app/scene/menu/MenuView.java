@@ -49,7 +49,7 @@ public class MenuView extends StackGroup {
             final int cloudStripHeight = 120;
             // Draws a single fixed slice of the cloud sheet beginning at x = 763, near the right
             // edge.
-            artist.draw(cloud, w0 - 190, cloudStripHeight, 107, 120, (int) 763, 0, 107, cloudStripHeight);
+            artist.draw(cloud, w0 - 190, cloudStripHeight, 107, 120, 763, 0, 107, cloudStripHeight);
             final int cloudTop = 130;
             int cloudAreaHeight = h0;
             final int cloudGap = 70;
@@ -115,9 +115,9 @@ public class MenuView extends StackGroup {
                 artist.draw(screen.getLayout().getGround(), bx, h0 - 84 - screen.getOriginY(), 254, 84, 0, 0, 254, 84);
             }
 
-            final int v0 = screen.getLayout().getGround().getHeight2();
-            artist.draw(screen.getLayout().getGround(), 0, h0 - v0 - 34, 58, v0, 255, 0, 58, v0);
-            artist.draw(screen.getLayout().getGround(), w0 - 58, h0 - v0 - 34, 58, v0, 315, 0, 58, v0);
+            final int groundHeight = screen.getLayout().getGround().getHeight2();
+            artist.draw(screen.getLayout().getGround(), 0, h0 - groundHeight - 34, 58, groundHeight, 255, 0, 58, groundHeight);
+            artist.draw(screen.getLayout().getGround(), w0 - 58, h0 - groundHeight - 34, 58, groundHeight, 315, 0, 58, groundHeight);
             int dx = 46;
             // A 46-wide left cap comes first, then 199-wide tiles repeat from x = 46 until the
             // width is covered.

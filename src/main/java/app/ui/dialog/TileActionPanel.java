@@ -371,8 +371,7 @@ public class TileActionPanel extends AutoSizeWidget {
             hostSlots[i] = new PieceDetailsView(client);
 
             Button button = new CityGridPanel();
-            final int finalIndex = i;
-            button.setListener(new ItemSelectAction2(this, listener, finalIndex));
+            button.setListener(new ItemSelectAction2(this, listener, i));
             button.setIcon(FontFactory.createBorder(FontFactory.centerLayout(hostSlots[i]), 52, 52));
             // The host buttons have no hover icon; the cast only selects the Mesh overload.
             button.setHoverIcon((Mesh) null);
@@ -449,20 +448,20 @@ public class TileActionPanel extends AutoSizeWidget {
      * setSelection depends on this so that nothing from the previous selection is left over.
      */
     public void resetAll() {
-        titleLabel.setMessage((CharSequence) null);
+        titleLabel.setMessage(null);
 
         emptyInfo.setVisibility(Visibility.INVISIBLE_GONE);
 
         unitInfo.layout((ResidentFormatter) null);
         unitInfoHolder.setVisibility(Visibility.INVISIBLE_GONE);
 
-        statusInfo.setSource((Object) null);
+        statusInfo.setSource(null);
         statusHolder.setVisibility(Visibility.INVISIBLE_GONE);
 
-        activityInfo.setTarget((Object) null);
+        activityInfo.setTarget(null);
         activityHolder.setVisibility(Visibility.INVISIBLE_GONE);
 
-        veteranInfo.setTarget((Object) null);
+        veteranInfo.setTarget(null);
         veteranHolder.setVisibility(Visibility.INVISIBLE_GONE);
 
         tileInfo.drawWith((Tile) null);
