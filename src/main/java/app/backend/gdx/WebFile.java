@@ -163,7 +163,7 @@ public final class WebFile extends FileBase {
 	}
 
 	@Override
-	public boolean isFolder2() {
+	public boolean makeFolders() {
 		// Creates the directories as a side effect and always reports true.
 		handle.mkdirs();
 		return true;

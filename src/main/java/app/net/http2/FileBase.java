@@ -53,7 +53,7 @@ public abstract class FileBase extends PathLike.AbstractPathLike
     public final void create() throws IoError {
         FileBase folder = isFolder() ? this : getParent();
 
-        if (!folder.isFolder2()) {
+        if (!folder.makeFolders()) {
             throw new IoError("Folders couldn't be created.");
         }
 
@@ -267,7 +267,7 @@ public abstract class FileBase extends PathLike.AbstractPathLike
 
     public abstract String computeName();
 
-    public abstract boolean isFolder2();
+    public abstract boolean makeFolders();
 
     public abstract FileBase resolve(StorageFile.StorageType type,
             String path);
