@@ -252,7 +252,7 @@ public final class Occupant {
     }
 
     public String getDescription(Unit leader) {
-      return PhoneNumberFacade.format(description, leader != null ? leader.getName5() : "");
+      return PhoneNumberFacade.format(description, leader != null ? leader.getName() : "");
     }
 
     /**
@@ -285,7 +285,7 @@ public final class Occupant {
     }
 
     public String describeStep(int index, Unit leader) {
-      return PhoneNumberFacade.format(steps[index], leader != null ? leader.getName5() : "");
+      return PhoneNumberFacade.format(steps[index], leader != null ? leader.getName() : "");
     }
 
     public static final AbstractSerializer<Mask> SERIALIZER = new ActionTypeSerializer();

@@ -1450,7 +1450,7 @@ public final class Unit implements SessionInfo {
   }
 
   @Override
-  public String getName5() {
+  public String getName() {
     return getLabel(AppLocale.getDefault());
   }
 

@@ -134,7 +134,7 @@ public final class Player implements SessionInfo {
 	}
 
 	@Override
-	public String getName5() {
+	public String getName() {
 		return null;
 	}
 

@@ -32,7 +32,7 @@ public class PlayFrameTicker extends StackGroup {
                 SessionInfo me = context.getMember();
                 if (me != null) {
                     GameLauncher.getInstance().app().getLoginSession()
-                            .getState().showInfo(MainPresenter.Mode.GAME, me.getName5());
+                            .getState().showInfo(MainPresenter.Mode.GAME, me.getName());
                 }
             }
 

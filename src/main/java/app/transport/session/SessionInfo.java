@@ -11,6 +11,6 @@ public interface SessionInfo extends Ref{
 
 	public abstract PlayerState getState();
 	public abstract User getIdentity();
-	public abstract String getName5();
+	public abstract String getName();
 
 }

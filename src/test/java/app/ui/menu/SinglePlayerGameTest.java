@@ -202,7 +202,7 @@ public class SinglePlayerGameTest {
 		GameScreen game = newRandomGame();
 		AiController director = (AiController) game.getGame();
 		Unit player = (Unit) director.getMember();
-		assertFalse(player.getName5().isEmpty()); // a named nation
+		assertFalse(player.getName().isEmpty()); // a named nation
 		turn.toInput();
 		Element soldier = turn.piece(true);
 		Tile to = turn.order(soldier);
