@@ -83,7 +83,7 @@ public final class UserManager extends CachingSource {
     public final OwnerApi statsChannel;
     public final LiaisonService mailChannel;
     public Account loggedInUser;
-    public Doc session2;
+    public Doc sessionData;
     public Contact settings;
     public NewsFeed presenceTracker;
     // The rating adjustment endpoint (admins set a user's rating range in one level).
@@ -264,7 +264,7 @@ public final class UserManager extends CachingSource {
     }
 
     public static Doc getSession(UserManager manager) {
-        return manager.session2;
+        return manager.sessionData;
     }
 
     public static LruCache<User, Doc> getTeamCache(UserManager manager) {
@@ -292,7 +292,7 @@ public final class UserManager extends CachingSource {
 
         // -- clear user session and team state
         loggedInUser = null;
-        session2 = null;
+        sessionData = null;
         settings = null;
         memberships = null;
         // The forced-refresh flag is reset together with the session state.
@@ -474,7 +474,7 @@ public final class UserManager extends CachingSource {
      * Returns the current session state (if any)
      */
     public Doc getSessionState() {
-        return session2;
+        return sessionData;
     }
 
     /**
@@ -645,7 +645,7 @@ public final class UserManager extends CachingSource {
      * @param state the session data
      */
     public static Doc setSession(UserManager manager, Doc state) {
-        manager.session2 = state;
+        manager.sessionData = state;
         return state;
     }
 
