@@ -48,12 +48,12 @@ public final class HttpConnection extends BufferedStreamBase implements Readable
     /**
      * Buffer for data to be sent (<code>null</code> until written to).
      */
-    public ByteArrayOutputStream buffer2;
+    public ByteArrayOutputStream sendBuffer;
 
     /**
      * Buffer size; -1 once the connection was set up.
      */
-    public int bufferSize2;
+    public int sendBufferSize;
 
     /**
      * The underlying connection.
@@ -88,10 +88,10 @@ public final class HttpConnection extends BufferedStreamBase implements Readable
         this.readTimeout = readTimeout;
 
         // Save.
-        this.bufferSize2 = bufferCapacity;
+        this.sendBufferSize = bufferCapacity;
 
         // Buffer is created lazily.
-        this.buffer2 = null;
+        this.sendBuffer = null;
     }
 
     @Override
@@ -160,14 +160,14 @@ public final class HttpConnection extends BufferedStreamBase implements Readable
     @Override
     public void write(final byte[] b) throws IoError {
         // Might have to do lazy initialisation here.
-        if (this.buffer2 == null) {
+        if (this.sendBuffer == null) {
             // (Re-)use configured buffer size.
-            this.buffer2 = new ByteArrayOutputStream(this.bufferSize2);
+            this.sendBuffer = new ByteArrayOutputStream(this.sendBufferSize);
         }
 
         // Written data stays in memory until connect sends it as the request body.
         try {
-            this.buffer2.write(b);
+            this.sendBuffer.write(b);
         } catch (final Exception e) {
             throw new IoError(e, "ERR");
         }
@@ -177,13 +177,13 @@ public final class HttpConnection extends BufferedStreamBase implements Readable
     @SneakyThrows
     public void writeByte(final byte b) {
         // Might have to do lazy initialisation here.
-        if (this.buffer2 == null) {
+        if (this.sendBuffer == null) {
             // (Re-)use configured buffer size.
-            this.buffer2 = new ByteArrayOutputStream(this.bufferSize2);
+            this.sendBuffer = new ByteArrayOutputStream(this.sendBufferSize);
         }
 
         try {
-            this.buffer2.write(b);
+            this.sendBuffer.write(b);
         } catch (final Exception e) {
             throw new IoError(e, "ERR");
         }
@@ -193,13 +193,13 @@ public final class HttpConnection extends BufferedStreamBase implements Readable
     @SneakyThrows
     public void write(final byte[] buf, final int off, final int len) {
         // Might have to do lazy initialisation here.
-        if (this.buffer2 == null) {
+        if (this.sendBuffer == null) {
             // (Re-)use configured buffer size.
-            this.buffer2 = new ByteArrayOutputStream(this.bufferSize2);
+            this.sendBuffer = new ByteArrayOutputStream(this.sendBufferSize);
         }
 
         try {
-            this.buffer2.write(buf, off, len);
+            this.sendBuffer.write(buf, off, len);
         } catch (final Exception e) {
             throw new IoError(e, "ERR");
         }
@@ -226,21 +226,21 @@ public final class HttpConnection extends BufferedStreamBase implements Readable
     public final void connect() throws IoError {
 
         // Double-entry prevention here.
-        if (this.bufferSize2 == -1) {
+        if (this.sendBufferSize == -1) {
             // Ignore.
             return;
         }
 
         // Data to be sent, if any.
-        final byte[] b = this.buffer2 != null ? this.buffer2.toByteArray() : null;
+        final byte[] b = this.sendBuffer != null ? this.sendBuffer.toByteArray() : null;
 
         // Only allow one connection attempt.
-        this.bufferSize2 = -1;
+        this.sendBufferSize = -1;
 
         // Immediately release any buffer.
-        this.buffer2 = null;
+        this.sendBuffer = null;
 
-        // The attempt counts as made even if it fails below, because bufferSize2 is already -1 and
+        // The attempt counts as made even if it fails below, because sendBufferSize is already -1 and
         // the buffer is already released.
         try {
             final int connectTimeout2;
