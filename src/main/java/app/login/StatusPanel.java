@@ -27,13 +27,13 @@ public final class StatusPanel extends AbstractSessionHandler {
 	}
 
 	public void setEnabled(boolean enabled) {
-		getState20().setEnabled(enabled);
+		getStatusContext().setEnabled(enabled);
 	}
 
 	/**
 	 * The cast holds only if this handler was built with a StatusPanelBase context.
 	 */
-	public StatusPanel.StatusPanelBase getState20() {
+	public StatusPanel.StatusPanelBase getStatusContext() {
 		return (StatusPanel.StatusPanelBase) super.getSettings();
 	}
 
