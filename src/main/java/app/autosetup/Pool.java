@@ -58,7 +58,7 @@ public final class Pool<PolicyPanel> extends CachingSource {
     public ChatManager<RoomId> store;
     public Ballot<RoomId> cleaner;
     public AutoSetupPool sweeper;
-    public PoolCache cache4;
+    public PoolCache poolCache;
 
     /**
      * Resolves the "pool" entry from the current discovery snapshot, then builds every client
@@ -90,7 +90,7 @@ public final class Pool<PolicyPanel> extends CachingSource {
         // Built last because AutoSetupPool and PoolCache take this instance, and every field they
         // might read is already set.
         this.sweeper = new AutoSetupPool(this);
-        this.cache4 = new PoolCache(this);
+        this.poolCache = new PoolCache(this);
     }
 
     public void release() {
@@ -121,7 +121,7 @@ public final class Pool<PolicyPanel> extends CachingSource {
      * the most recent config.
      */
     public PoolCache getCache(RoomGateway config) {
-        return this.cache4.setConfig(config);
+        return this.poolCache.setConfig(config);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class NewGamePageTest {
         MapDataLoader.Content info = (MapDataLoader.Content) loader.getHost();
         loader.update(game, Level.of(1), true); // as SponsorScreen's first loader
         MatchListScreen.MatchListView open = (MatchListScreen.MatchListView) info.openList.getCore();
-        assertSame(game.getNetwork().getPool().cache4, MatchListScreen.MatchListView.getSession(open));
+        assertSame(game.getNetwork().getPool().poolCache, MatchListScreen.MatchListView.getSession(open));
         assertEquals(1, MatchListScreen.MatchListView.getMatchCount(open));
         assertEquals(186, info.sessionBox.minHeight);
         assertEquals(Visibility.HIDDEN, info.patronageRow.getVisibility());
