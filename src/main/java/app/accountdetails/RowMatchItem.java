@@ -9,14 +9,14 @@ public class RowMatchItem extends LabelText {
 
   private final BanListBuilder owner;
   private final MenuView action;
-  private final String text3;
+  private final String copyText;
   private final String[] values;
 
-  public RowMatchItem(BanListBuilder owner, Batch batch, CharSequence value, String[] values, String text3, MenuView action) {
+  public RowMatchItem(BanListBuilder owner, Batch batch, CharSequence value, String[] values, String copyText, MenuView action) {
     super(batch, value);
     this.owner = owner;
     this.values = values;
-    this.text3 = text3;
+    this.copyText = copyText;
     this.action = action;
   }
 
@@ -25,7 +25,7 @@ public class RowMatchItem extends LabelText {
     if(hitTest(x, y)) {
       if (active) {
         // remember which entry the copy menu acts on
-        values[0] = text3;
+        values[0] = copyText;
         showAt(action, getLeft() + x, getTop() + y);
         return true;
       }

@@ -9,14 +9,14 @@ public class SearchMatchItem extends LabelText {
 
   private final BanListBuilder owner;
   private final MenuView action;
-  private final String text2;
+  private final String copyText;
   private final String[] values;
 
-  public SearchMatchItem(BanListBuilder owner, Batch batch, CharSequence value, String[] values, String text2, MenuView action) {
+  public SearchMatchItem(BanListBuilder owner, Batch batch, CharSequence value, String[] values, String copyText, MenuView action) {
     super(batch, value);
     this.owner = owner;
     this.values = values;
-    this.text2 = text2;
+    this.copyText = copyText;
     this.action = action;
   }
 
@@ -25,7 +25,7 @@ public class SearchMatchItem extends LabelText {
     if(hitTest(x, y)) {
       if (active) {
         // remember which entry the copy menu acts on
-        values[0] = text2;
+        values[0] = copyText;
         showAt(action, getLeft() + x, getTop() + y);
         return true;
       }
