@@ -25,10 +25,10 @@ public class EnrollmentLauncher extends ForwardingDrawer {
 	public Listener listener;
 
 	public EnrollmentLauncher(PackManager course, MapStore session, CashStore enrollmentStore, ShopPresenter eventBus,
-							  LoginSession cache, RoomClient course2, boolean enrolled, Competition state, OfferBundle policy) {
+							  LoginSession cache, RoomClient roomClient, boolean enrolled, Competition state, OfferBundle policy) {
 		// Creates the job from the BaseJob option type before delegating, so every launcher built
 		// this way carries a job of that type.
-		this((BaseJob) FormContext.create(BaseJob.TYPE), course, session, enrollmentStore, eventBus, cache, course2, enrolled, state, policy);
+		this((BaseJob) FormContext.create(BaseJob.TYPE), course, session, enrollmentStore, eventBus, cache, roomClient, enrolled, state, policy);
 	}
 
 	public static Listener getListener(EnrollmentLauncher launcher) {
@@ -36,29 +36,29 @@ public class EnrollmentLauncher extends ForwardingDrawer {
 	}
 
 	public EnrollmentLauncher(BaseJob job, PackManager course, MapStore session, CashStore enrollmentStore, ShopPresenter eventBus,
-							  LoginSession cache, RoomClient course2, boolean enrolled, Competition state, OfferBundle policy) {
+							  LoginSession cache, RoomClient roomClient, boolean enrolled, Competition state, OfferBundle policy) {
 		super(job);
 		// The callback is set before bindState, so the job has its callback in place before any
 		// state is bound to it.
 		job.setListener(new ConfirmCallback(this));
 		// The job keeps every collaborator itself; the launcher holds only the listener.
-		job.bindState(course, session, enrollmentStore, eventBus, cache, course2, enrolled, state, policy);
+		job.bindState(course, session, enrollmentStore, eventBus, cache, roomClient, enrolled, state, policy);
 	}
 
 	/**
 	 * Pulls each collaborator out of the game context and passes it on to launchWith unchanged.
 	 */
 	public static void launch(Listener listener, GameContext courseItem,
-										RoomClient course2, boolean enrolled, Competition state, OfferBundle policy) {
+										RoomClient roomClient, boolean enrolled, Competition state, OfferBundle policy) {
 		launchWith(listener, courseItem.getNetwork().getPackManager(), courseItem.getMapStore(), courseItem.getNetwork().getCashStore(),
-				courseItem.getShopPresenter(), courseItem.getLoginSession(), course2, enrolled, state, policy);
+				courseItem.getShopPresenter(), courseItem.getLoginSession(), roomClient, enrolled, state, policy);
 	}
 
 	public static void launchWith(Listener listener, PackManager course, MapStore session, CashStore enrollmentStore, ShopPresenter eventBus,
-										   LoginSession cache, RoomClient course2, boolean enrolled, Competition state, OfferBundle policy) {
+										   LoginSession cache, RoomClient roomClient, boolean enrolled, Competition state, OfferBundle policy) {
 		// The listener is set only after construction, so it is still null while the constructor
 		// binds the job.
-		EnrollmentLauncher launcher = new EnrollmentLauncher(course, session, enrollmentStore, eventBus, cache, course2, enrolled, state, policy);
+		EnrollmentLauncher launcher = new EnrollmentLauncher(course, session, enrollmentStore, eventBus, cache, roomClient, enrolled, state, policy);
 		launcher.setListener(listener);
 		((ContainerView) LayoutFactory.getCachedPanel()).attach(launcher);
 	}
@@ -82,7 +82,7 @@ public class EnrollmentLauncher extends ForwardingDrawer {
 		public CashStore enrollmentStore;
 		public ShopPresenter eventBus;
 		public LoginSession cache;
-		public RoomClient course2;
+		public RoomClient roomClient;
 		public boolean enrolled;
 		public Competition state;
 		public OfferBundle policy;
@@ -100,7 +100,7 @@ public class EnrollmentLauncher extends ForwardingDrawer {
 		}
 
 		public static RoomClient getCourse(EnrollmentJob job) {
-			return job.course2;
+			return job.roomClient;
 		}
 
 		public static boolean isEnrolled(EnrollmentJob job) {
@@ -144,13 +144,13 @@ public class EnrollmentLauncher extends ForwardingDrawer {
 		}
 
 		@Override
-		public void bindState(PackManager course, MapStore session, CashStore enrollmentStore, ShopPresenter eventBus, LoginSession cache, RoomClient course2, boolean enrolled, Competition state, OfferBundle policy) {
+		public void bindState(PackManager course, MapStore session, CashStore enrollmentStore, ShopPresenter eventBus, LoginSession cache, RoomClient roomClient, boolean enrolled, Competition state, OfferBundle policy) {
 			this.course = course;
 			this.session = session;
 			this.enrollmentStore = enrollmentStore;
 			this.eventBus = eventBus;
 			this.cache = cache;
-			this.course2 = course2;
+			this.roomClient = roomClient;
 			this.enrolled = enrolled;
 			this.state = state;
 			this.policy = policy;
@@ -175,7 +175,7 @@ public class EnrollmentLauncher extends ForwardingDrawer {
 		}
 
 		public abstract void bindState(PackManager course, MapStore session, CashStore enrollmentStore,
-									   ShopPresenter eventBus, LoginSession cache, RoomClient course2,
+									   ShopPresenter eventBus, LoginSession cache, RoomClient roomClient,
 									   boolean enrolled, Competition state, OfferBundle policy);
 
 		public abstract void setListener(Callback callback);
