@@ -24,7 +24,7 @@ public class TodoRow extends LayoutFactory.VerticalStack {
      * until the count changes.
      */
     public long cachedValue = Long.MIN_VALUE;
-    public final ClanMembersPanel.Impl parent2;
+    public final ClanMembersPanel.Impl owner;
     public Shader normalPaint;
     public Shader donePaint;
     public String todoLabel = PhoneNumberFacade.normalize("todo[i18n]: todo");
@@ -33,7 +33,7 @@ public class TodoRow extends LayoutFactory.VerticalStack {
 
     public TodoRow(ClanMembersPanel.Impl parent, int flags, IconSet panel2) {
         super(flags);
-        parent2 = parent;
+        owner = parent;
         panel = panel2;
         // Vertical gradients from 0 to rowHeight in the given ARGB colours, padded past the end.
         normalPaint = GradientShader.create(0, 0, 0, 0, rowHeight, 0x60F8941D, GradientShader.CoordinateType.RELATIVE_OFFSET);
@@ -45,35 +45,35 @@ public class TodoRow extends LayoutFactory.VerticalStack {
     public void attach(Recordable a_Time) {
         // The band is placed 25 px in from the right edge: on a width of 600 it starts at x = 325.
         int w = getW(), h = getHeight();
-        if (parent2.getTopic() != null) {
-            if (parent2.isEnabled()) {
+        if (owner.getTopic() != null) {
+            if (owner.isEnabled()) {
                 ((Drawer) a_Time).translate(w - rowHeight - 25, 0);
                 ((Drawer) a_Time).fillRect(0, 0, rowHeight, h - 3, normalPaint);
                 ((Drawer) a_Time).restore();
 
-                parent2.getLabelView().setColor(0xFFE0E0E0);
-                parent2.getHintView().setColor(0xFFC0C0C0);
+                owner.getLabelView().setColor(0xFFE0E0E0);
+                owner.getHintView().setColor(0xFFC0C0C0);
             } else {
-                if (parent2.getTopic().isSeen()) {
+                if (owner.getTopic().isSeen()) {
                     ((Drawer) a_Time).translate(w - rowHeight - 25, 0);
                     ((Drawer) a_Time).fillRect(0, 0, rowHeight, h - 3, selectedPaint);
                     ((Drawer) a_Time).restore();
 
-                    parent2.getLabelView().setColor(0xFF686868);
-                    parent2.getHintView().setColor(0xFF606060);
+                    owner.getLabelView().setColor(0xFF686868);
+                    owner.getHintView().setColor(0xFF606060);
                 } else {
                     ((Drawer) a_Time).translate(w - rowHeight - 25, 0);
                     ((Drawer) a_Time).fillRect(0, 0, rowHeight, h - 3, donePaint);
                     ((Drawer) a_Time).restore();
 
-                    parent2.getLabelView().setColor(0xFFC0C0C0);
-                    parent2.getHintView().setColor(0xFFA0A0A0);
+                    owner.getLabelView().setColor(0xFFC0C0C0);
+                    owner.getHintView().setColor(0xFFA0A0A0);
                 }
             }
 
             // The count badge is drawn only when the count is positive, on the top line (y 1 to
             // 25).
-            long c = parent2.getTopic().getExpiry();
+            long c = owner.getTopic().getExpiry();
             if (c > 0) {
                 if (cachedValue != c) {
                     cachedValue = c;
@@ -84,13 +84,13 @@ public class TodoRow extends LayoutFactory.VerticalStack {
                 ((Drawer) a_Time).popColor();
                 ViewFactory.getInstance().getSmallTextSize().draw(a_Time, cachedText, 0xFFF26522, w - 95, 1, 200, 24, Justification.NATURAL, Justification.CENTRED);
             }
-            if (parent2.getTopic().isSeen()) {
-                ((Drawer) a_Time).pushColor(parent2.getToggle().getState11() == ToggleButton.ButtonState.PRESSED ? 0xFF303030 : 0xFF202020);
+            if (owner.getTopic().isSeen()) {
+                ((Drawer) a_Time).pushColor(owner.getToggle().getState11() == ToggleButton.ButtonState.PRESSED ? 0xFF303030 : 0xFF202020);
                 panel.getDeleteIcon().drawRegionWithFlags(a_Time, w - 100, 25, 79, 24, ((Clock) a_Time).timeMillis());
                 ((Drawer) a_Time).popColor();
                 ViewFactory.getInstance().getDefaultTextSize().draw(a_Time, doneLabel, 0x40FFFFFF, w - 95, 25, 200, 24, Justification.NATURAL, Justification.CENTRED);
             } else {
-                ((Drawer) a_Time).pushColor(parent2.getToggle().getState11() == ToggleButton.ButtonState.PRESSED ? 0xFF006CB8 : 0xFF005794);
+                ((Drawer) a_Time).pushColor(owner.getToggle().getState11() == ToggleButton.ButtonState.PRESSED ? 0xFF006CB8 : 0xFF005794);
                 panel.getDeleteIcon().drawRegionWithFlags(a_Time, w - 100, 25, 79, 24, ((Clock) a_Time).timeMillis());
                 ((Drawer) a_Time).popColor();
                 ViewFactory.getInstance().getDefaultTextSize().draw(a_Time, todoLabel, 0xFF00ABEA, w - 95, 25, 200, 24, Justification.NATURAL, Justification.CENTRED);

@@ -10,21 +10,21 @@ import app.view.core.control.Emitter;
  */
 public class ToggleSyncer extends ToggleButton {
 
-    public final ClanMembersPanel.Impl parent3;
+    public final ClanMembersPanel.Impl owner;
 
     public ToggleSyncer(ClanMembersPanel.Impl parent, Emitter mb2) {
         super(mb2);
-        this.parent3 = parent;
+        this.owner = parent;
     }
 
     @Override
     public void tick(Clock a_Time) {
         super.tick(a_Time);
-        if (parent3.getTopic() != null) {
+        if (owner.getTopic() != null) {
             // applyChecked is used to flip the value only when it differs, which leaves an already
             // matching toggle untouched.
-            if (parent3.getToggle().isChecked() != parent3.getTopic().isSeen()) {
-                parent3.getToggle().applyChecked(!parent3.getToggle().isChecked());
+            if (owner.getToggle().isChecked() != owner.getTopic().isSeen()) {
+                owner.getToggle().applyChecked(!owner.getToggle().isChecked());
             }
         }
     }
