@@ -100,7 +100,7 @@ public final class Contact implements Identifiable<Contact.ContactKey>, Marker {
      * Returns the second user of the pair, the remote one.
      */
     public User getPair() {
-      return ((Pair.ComparablePair<User, User>) getValue()).getSecond();
+      return getValue().getSecond();
     }
   }
 }
