@@ -14,8 +14,8 @@ public final class ContactPairCodec extends AbstractSerializer<ContactKey> {
 
   @Override
   public void writeObject(TaggedDataWriter w, ContactKey k) {
-    User.serializer.writeValue(w, ((Pair.ComparablePair<User, User>) k.getValue()).getFirst());
-    User.serializer.writeValue(w, ((Pair.ComparablePair<User, User>) k.getValue()).getSecond());
+    User.serializer.writeValue(w, k.getValue().getFirst());
+    User.serializer.writeValue(w, k.getValue().getSecond());
   }
 
   @Override
