@@ -80,7 +80,7 @@ public final class Status implements Identifiable<Status.StatusKey>, Marker {
      * Returns the second user of the pair, the remote one.
      */
     public User getPair() {
-      return ((Pair.ComparablePair<User, User>) getValue()).getSecond();
+      return getValue().getSecond();
     }
   }
 }
