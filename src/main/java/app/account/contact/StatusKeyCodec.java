@@ -14,8 +14,8 @@ public final class StatusKeyCodec extends AbstractSerializer<StatusKey> {
 
   @Override
   public void writeObject(TaggedDataWriter w, StatusKey k) {
-    User.serializer.writeValue(w, ((Pair.ComparablePair<User, User>) k.getValue()).getFirst());
-    User.serializer.writeValue(w, ((Pair.ComparablePair<User, User>) k.getValue()).getSecond());
+    User.serializer.writeValue(w, k.getValue().getFirst());
+    User.serializer.writeValue(w, k.getValue().getSecond());
   }
 
   @Override
