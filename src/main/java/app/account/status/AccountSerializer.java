@@ -33,17 +33,17 @@ extends AbstractSerializer<Account> {
   public Account readObject(ControlAwareReader reader, int version) {
     // The user is read first because the constructor takes it; every other field is set afterwards
     // in write order.
-    Account account = new Account((User)User.serializer.readValue(reader));
-    Account.setStatus(account, (AccountStatus) AccountStatus.SERIALIZER.readValue(reader));
-    Account.setTier(account, (AccountTier) AccountTier.serializer.readValue(reader));
-    Account.setFeatures(account, (AccountFlags) AccountFlags.SERIALIZER.readValue(reader));
+    Account account = new Account(User.serializer.readValue(reader));
+    Account.setStatus(account, AccountStatus.SERIALIZER.readValue(reader));
+    Account.setTier(account, AccountTier.serializer.readValue(reader));
+    Account.setFeatures(account, AccountFlags.SERIALIZER.readValue(reader));
     Account.setName(account, reader.readString());
     Account.setDescription(account, reader.readString());
-    Account.setMetadata(account, (Sound2)Sound2.SERIALIZER.readValue(reader));
-    Account.setRootHandle(account, (DateFormatter) DateFormatter.SERIALIZER.readValue(reader));
-    Account.setPrimaryHandle(account, (DateFormatter) DateFormatter.SERIALIZER.readValue(reader));
-    Account.setSecondaryHandle(account, (DateFormatter)DateFormatter.SERIALIZER.readValue(reader));
-    Account.setReserveHandle(account, (DateFormatter) DateFormatter.SERIALIZER.readValue(reader));
+    Account.setMetadata(account, Sound2.SERIALIZER.readValue(reader));
+    Account.setRootHandle(account, DateFormatter.SERIALIZER.readValue(reader));
+    Account.setPrimaryHandle(account, DateFormatter.SERIALIZER.readValue(reader));
+    Account.setSecondaryHandle(account, DateFormatter.SERIALIZER.readValue(reader));
+    Account.setReserveHandle(account, DateFormatter.SERIALIZER.readValue(reader));
     // Quota and limits are read without casts, unlike the other fields.
     Account.setQuota(account, Gender.ADAPTER.readValue(reader));
     Account.setLimits(account, Country.SERIALIZER.readValue(reader));
