@@ -38,7 +38,7 @@ public final class ContactSerializer extends AbstractSerializer<Contact> {
     @Override
     public Contact readObject(ControlAwareReader in, int version) {
         User atomId = User.serializer.readValue(in);
-        Contact atomItem = new Contact((User) atomId);
+        Contact atomItem = new Contact(atomId);
         Contact.setAddress(atomItem, Section.ADAPTER.readValue(in));
         // a count followed by an empty entry, both ignored
         in.readInt();
