@@ -26,16 +26,16 @@ extends AbstractSerializer<QueryOptions> {
   @Override
   public QueryOptions readObject(ControlAwareReader reader, int version) {
     // Meta is read first because the constructor needs it before the remaining fields are set.
-    final QueryOptions query = new QueryOptions((QueryOptions.Meta) QueryOptions.Meta.serializer.readValue(reader));
+    final QueryOptions query = new QueryOptions(QueryOptions.Meta.serializer.readValue(reader));
     query.setEnabled(reader.readBoolean());
     query.setTitle(reader.readString());
     query.setAuthor(reader.readString());
     query.setTag(reader.readString());
     // Filter, sort and range share one serializer, so only their position tells them apart on the
     // wire.
-    query.setFilter((DateFormatter) DateFormatter.SERIALIZER.readValue(reader));
-    query.setSort((DateFormatter) DateFormatter.SERIALIZER.readValue(reader));
-    query.setRange((DateFormatter) DateFormatter.SERIALIZER.readValue(reader));
+    query.setFilter(DateFormatter.SERIALIZER.readValue(reader));
+    query.setSort(DateFormatter.SERIALIZER.readValue(reader));
+    query.setRange(DateFormatter.SERIALIZER.readValue(reader));
     return query;
   }
 
