@@ -17,7 +17,7 @@ extends AbstractSerializer<PairId> {
   @Override
   public PairId readObject(ControlAwareReader reader, int version) {
     // Relies on left-to-right argument evaluation to read the first user before the second.
-    return new PairId((User)User.serializer.readValue(reader), (User)User.serializer.readValue(reader));
+    return new PairId(User.serializer.readValue(reader), User.serializer.readValue(reader));
   }
 
   @Override
