@@ -22,9 +22,9 @@ extends AbstractSerializer<PairRecord> {
   public PairRecord readObject(ControlAwareReader reader, int version) {
     // The id comes first since the constructor needs it before the handles can be set.
     PairRecord pairRecord
-      = new PairRecord((PairId)PairId.serializer.readValue(reader));
-    PairRecord.setFirstHandle(pairRecord, (DateFormatter)DateFormatter.SERIALIZER.readValue(reader));
-    PairRecord.setSecondHandle(pairRecord, (DateFormatter)DateFormatter.SERIALIZER.readValue(reader));
+      = new PairRecord(PairId.serializer.readValue(reader));
+    PairRecord.setFirstHandle(pairRecord, DateFormatter.SERIALIZER.readValue(reader));
+    PairRecord.setSecondHandle(pairRecord, DateFormatter.SERIALIZER.readValue(reader));
     return pairRecord;
   }
 
