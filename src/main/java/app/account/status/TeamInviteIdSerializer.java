@@ -18,7 +18,7 @@ public final class TeamInviteIdSerializer extends AbstractSerializer<TeamInviteI
 
   @Override
   public TeamInviteId readObject(ControlAwareReader reader, int version) {
-    return new TeamInviteId((User)User.serializer.readValue(reader), (User)User.serializer.readValue(reader));
+    return new TeamInviteId(User.serializer.readValue(reader), User.serializer.readValue(reader));
   }
 
   @Override
