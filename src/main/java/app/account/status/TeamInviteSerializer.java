@@ -23,10 +23,10 @@ public final class TeamInviteSerializer extends AbstractSerializer<TeamInvite> {
   public TeamInvite readObject(ControlAwareReader reader, int version) {
     // The id is read first because it is final and must be passed to the constructor before the
     // other fields are set.
-    TeamInvite invite = new TeamInvite((TeamInviteId)TeamInviteId.serializer.readValue(reader));
+    TeamInvite invite = new TeamInvite(TeamInviteId.serializer.readValue(reader));
     TeamInvite.setMoniker(invite, reader.readString());
-    TeamInvite.setTeamHandle(invite, (DateFormatter) DateFormatter.SERIALIZER.readValue(reader));
-    TeamInvite.setMemberHandle(invite, (DateFormatter) DateFormatter.SERIALIZER.readValue(reader));
+    TeamInvite.setTeamHandle(invite, DateFormatter.SERIALIZER.readValue(reader));
+    TeamInvite.setMemberHandle(invite, DateFormatter.SERIALIZER.readValue(reader));
     return invite;
   }
 
