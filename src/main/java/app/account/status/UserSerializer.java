@@ -16,7 +16,7 @@ extends AbstractSerializer<User> {
 
   @Override
   public User readObject(ControlAwareReader reader, int version) {
-    return new User((Uid)Uid.codec.readValue(reader));
+    return new User(Uid.codec.readValue(reader));
   }
 
   @Override
