@@ -57,7 +57,7 @@ public class BanListBuilder extends Callback.Base {
           Widget statusLabel;
           if (payload != null) {
             ToggleButton3 link = new ToggleButton3(owner.resultHandler.tab.getContext().createSwipeDetector(), payload.getDescription(), 
-                "user://" + ((Uid) payload.getUser().getValue()).toString());
+                "user://" + payload.getUser().getValue().toString());
             userLink = link;
             link.setListener(new ChatLinkListener(this, payload));
             // A status label appears only for inactive accounts; active ones get an empty cell.
@@ -103,7 +103,7 @@ public class BanListBuilder extends Callback.Base {
           Widget statusLabel;
           if (payloadx != null) {
             ToggleButton3 link = new ToggleButton3(owner.resultHandler.tab.getContext().createSwipeDetector(), payloadx.getDescription(), 
-                "user://" + ((Uid) payloadx.getUser().getValue()).toString());
+                "user://" + payloadx.getUser().getValue().toString());
             userLink = link;
             link.setListener(new UserLinkListener(this, payloadx));
             if (!payloadx.getStatus().isEnabled()) {
