@@ -229,7 +229,7 @@ public class InvestigationPage extends ReportPresenterBase {
             // Rows follow the map's index order; each key becomes one group headed by the key
             // itself.
             for(int index = 0; index < idMatches.size(); ++index) {
-               key = (String)idMatches.keyAt(index);
+               key = idMatches.keyAt(index);
                Widget row = this.buildMatchRow(key, (ListCache)idMatches.get(key), accounts, hasPurchases, spoofed, sharedGamesById);
                idPanel.appendChild(row);
             }
@@ -244,7 +244,7 @@ public class InvestigationPage extends ReportPresenterBase {
             // IP groups pass sharedGamesByIp, so the "S" column here reflects shared games by IP
             // rather than by ID.
             for(int index = 0; index < ipMatches.size(); ++index) {
-               key = (String)ipMatches.keyAt(index);
+               key = ipMatches.keyAt(index);
                Widget row = this.buildMatchRow(key, (ListCache)ipMatches.get(key), accounts, hasPurchases, spoofed, sharedGamesByIp);
                ipPanel.appendChild(row);
             }
@@ -261,10 +261,10 @@ public class InvestigationPage extends ReportPresenterBase {
          WeightedLinearLayout rows = LayoutFactory.createVerticalGroup(users.size() * 2);
 
          for(int index = 0; index < users.size(); ++index) {
-            User member = (User)users.getItem(index);
+            User member = users.getItem(index);
             // A null account here fails on the first getDescription call, so callers must supply
             // an Account for each listed user.
-            Account account = (Account)accounts.get(member);
+            Account account = accounts.get(member);
             // The value is unboxed directly, so every user in the group must have an entry in both
             // accounts and hasPurchases; a missing entry throws instead of rendering the row.
             boolean purchased = ((Boolean)hasPurchases.get(member)).booleanValue();
@@ -306,7 +306,7 @@ public class InvestigationPage extends ReportPresenterBase {
             // The flag stays true only when no other member's root handle is before this one's, so
             // two members with equal handles can both show as blue.
             for(int other = 0; other < users.size(); ++other) {
-               Account otherAccount = (Account)accounts.get(users.getItem(other));
+               Account otherAccount = accounts.get(users.getItem(other));
                if(created.isAfter(otherAccount.getRootHandle())) {
                   oldest = false;
                   break;
