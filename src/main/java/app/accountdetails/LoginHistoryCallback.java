@@ -47,7 +47,7 @@ public class LoginHistoryCallback extends Callback {
             while ((long) index < sessions.size()) {
                 // Reads from the end of the list. With 3 sessions, index 0, 1, 2 reads elements 2,
                 // 1, 0.
-                AccountRecord record = (AccountRecord) sessions.get(sessions.size() - (long) index - 1L);
+                AccountRecord record = sessions.get(sessions.size() - (long) index - 1L);
                 LoginsTab.LoginsTabContent.getLoginList(this.tab).appendChild(LayoutFactory.createVerticalStack("......", new Widget[]{LayoutFactory.createContainerOf(3), LayoutFactory.createHorizontalStack(".-..", new Component[]{LayoutFactory.withSmallBorder(new LabelText(this.tab.getContext().createAnimationPlayer(), "IP: ")), LayoutFactory.wrapFlexible(new ToggleButton3(this.tab.getContext().createSwipeDetector(), record.getIp(), "http://whatismyipaddress.com/ip/" + record.getIp())), LayoutFactory.withSmallBorder(new LabelText(this.tab.getContext().createAnimationPlayer(), " on ")), new LabelText(this.tab.getContext().createAnimationPlayer(), record.getTime().format("{MMM} {D}, {hh}:{mm}:{ss}"))}), LayoutFactory.createContainerOf(5), LayoutFactory.createHorizontalStack("..", new Component[]{LayoutFactory.withSmallBorder(new TitledLabel(this.tab.getContext().createPaintPool(), "ID (device): ")), LayoutFactory.withSmallBorder(new TitledLabel(this.tab.getContext().createPaintPool(), record.getSession().getDeviceId() + (record.getSession().isVirtualMachine() ? "|VM" : "")))}), LayoutFactory.createHorizontalStack("........", new Component[]{LayoutFactory.withSmallBorder(new TitledLabel(this.tab.getContext().createPaintPool(), "IO: ")), new TitledLabel(this.tab.getContext().createPaintPool(), String.valueOf(record.getConnection().getInputCount()) + "/" + String.valueOf(record.getConnection().getOutputCount())), LayoutFactory.withSmallBorder(new TitledLabel(this.tab.getContext().createPaintPool(), ", Sys: ")), new TitledLabel(this.tab.getContext().createPaintPool(), record.getSession().getSystemName() + " " + record.getSession().getSystemVersion()), LayoutFactory.withSmallBorder(new TitledLabel(this.tab.getContext().createPaintPool(), ", Ver: ")), new TitledLabel(this.tab.getContext().createPaintPool(), ((Version) record.getConnection().getVersion()).asText()), LayoutFactory.withSmallBorder(new TitledLabel(this.tab.getContext().createPaintPool(), ", Loc: ")), new TitledLabel(this.tab.getContext().createPaintPool(), record.getLocation() != null ? record.getLocation().getDisplayName() : "<null>")}), new Slider(this.tab.getContext().createLinearPainter(), Orientation.HORIZONTAL)}));
                 ++index;
             }
@@ -65,7 +65,7 @@ public class LoginHistoryCallback extends Callback {
 
             // one search per distinct device id and per distinct IP
             while ((long) recordIndex < sessions.size()) {
-                AccountRecord record = (AccountRecord) sessions.get((long) recordIndex);
+                AccountRecord record = sessions.get((long) recordIndex);
                 String deviceId = record.getSession().getDeviceId();
                 if (!deviceIds.contains(deviceId)) {
                     deviceIds.add(deviceId);
