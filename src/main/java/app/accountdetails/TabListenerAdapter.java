@@ -15,7 +15,7 @@ public class TabListenerAdapter implements LoginsTab.LoginsTabListener {
 
     @Override
     public void onSession(User user) {
-        ((CheckBox) InspectionScreen.Owner.getPopup(this.owner)).close();
+        InspectionScreen.Owner.getPopup(this.owner).close();
         InspectionScreen.Owner.getSessionHandler(this.owner).onSession(user);
     }
 }
