@@ -190,7 +190,7 @@ public class Achievement implements Identifiable<Achievement.AchievementKey>, Go
 		 * The kind index must lie within VALUES; any other index throws.
 		 */
 		public AchievementType getType() {
-			return AchievementType.getValues()[((Uid) getValue()).getVersion().getValue()];
+			return AchievementType.getValues()[getValue().getVersion().getValue()];
 		}
 	}
 
