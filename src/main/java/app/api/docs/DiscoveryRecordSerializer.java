@@ -33,7 +33,7 @@ public final class DiscoveryRecordSerializer extends AbstractSerializer<RotaEntr
         RotaEntry.setTags(instance,
                                     HostPortList.adapter.readValue(reader));
         RotaEntry.setSalt(instance,
-                                   (Keyring.SecretKey) Keyring.SecretKey.adapter.readValue(reader));
+                                   Keyring.SecretKey.adapter.readValue(reader));
         RotaEntry.setNote(instance, reader.readString());
         return instance;
     }
