@@ -172,7 +172,7 @@ public class PoolDataMergeTask extends Action.ThreadSafeAction
       Loader2.RootLoader loader = Loader2.RootLoader.create(false);
       for ( int i = 0 ; i < toRequest.size() ; i++ )
       {
-        EntryWrapper slotId = (EntryWrapper) toRequest.getItem(i);
+        EntryWrapper slotId = toRequest.getItem(i);
 
         refs[i] = new Loader2.ResultHolder();
         manager.config.getCachedOrLoad(loader.toValueFuture(refs[i]), slotId);
