@@ -31,7 +31,7 @@ public class MergeSyncTask extends Action.ThreadSafeAction {
         // Entries already present by pair are replaced in place, others are appended, so repeated
         // syncs never duplicate a contact.
         for (int item = 0; (long) item < entriesResult.value.size(); item++) {
-            Contact displayedContact = (Contact) entriesResult.value.get((long) item);
+            Contact displayedContact = entriesResult.value.get((long) item);
             Box.ComparableBox contact_id = displayedContact.getPair();
             boolean match = false;
             for (int i = 0; i < session.getEntries().size(); i++) {
@@ -58,7 +58,7 @@ public class MergeSyncTask extends Action.ThreadSafeAction {
         }
 
         for (int item = 0; (long) item < friendsResult.value.size(); item++) {
-            Status requestData = (Status) friendsResult.value.get((long) item);
+            Status requestData = friendsResult.value.get((long) item);
             User requester = requestData.getPair();
             // The flag picks the map: set means an outgoing request, clear means an incoming one;
             // a later status for the same user overwrites the earlier one.
