@@ -41,8 +41,8 @@ public final class DownloadItemSerializer2 extends AbstractSerializer<ItemBatch>
   public ItemBatch readObject(ControlAwareReader
       buffer, int version) {
     ItemBatch pair = new
-        ItemBatch((PackId) PackId.SERIALIZER.readValue(buffer),
-        (SemanticVersion) SemanticVersion.SEMANTIC_SERIALIZER.readValue(buffer));
+        ItemBatch(PackId.SERIALIZER.readValue(buffer),
+        SemanticVersion.SEMANTIC_SERIALIZER.readValue(buffer));
     // With no presence flag, items is set to null rather than an empty array.
     if (buffer.readBoolean()) {
       int count = buffer.readInt();
@@ -52,7 +52,7 @@ public final class DownloadItemSerializer2 extends AbstractSerializer<ItemBatch>
       }
       List<Picture> items = new ArrayList<Picture>();
       for (int i = 0; i < count; i++) {
-        items.add((Picture) Picture.FACTORY.readValue(buffer));
+        items.add(Picture.FACTORY.readValue(buffer));
       }
       ItemBatch.assignItems( pair,
           items.toArray(new Picture[items.size()]));
