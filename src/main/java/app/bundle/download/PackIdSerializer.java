@@ -21,6 +21,6 @@ public final class PackIdSerializer extends AbstractSerializer<PackId> {
     @Override
     public PackId readObject(ControlAwareReader reader, int version) {
         // A pack id is rebuilt around whatever Uid is read back.
-        return new PackId((Uid) Uid.codec.readValue(reader));
+        return new PackId(Uid.codec.readValue(reader));
     }
 }
