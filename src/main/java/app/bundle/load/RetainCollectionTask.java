@@ -20,7 +20,7 @@ public class RetainCollectionTask extends DelayedWorker {
     public void onReady() {
         try {
             // The main unit is handled before the loop; if it is missing, the loop never runs.
-            final Unit2.Snapshot snapshot = (Unit2.Snapshot) BundleLoader.PartLoader.getRuleMap(partLoader)
+            final Unit2.Snapshot snapshot = BundleLoader.PartLoader.getRuleMap(partLoader)
                     .get(BundleLoader.PartLoader.getLoadType(partLoader).getFirstNation()
                             .getValue());
             snapshot.retain();
@@ -30,7 +30,7 @@ public class RetainCollectionTask extends DelayedWorker {
 
             // If the main unit also appears in the unit list, it is retained twice.
             for (int i = 0; i < BundleLoader.PartLoader.getLoadType(partLoader).getLastNationIndex(); i++) {
-                Unit2.Snapshot mod = (Unit2.Snapshot) BundleLoader.PartLoader.getRuleMap(partLoader).get(
+                Unit2.Snapshot mod = BundleLoader.PartLoader.getRuleMap(partLoader).get(
                         BundleLoader.PartLoader.getLoadType(partLoader).getNationAt(i).getValue());
                 mod.retain();
                 if (BundleLoader.PartLoader.isPublish(partLoader)) {
