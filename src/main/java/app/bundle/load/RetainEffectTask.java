@@ -19,7 +19,7 @@ public class RetainEffectTask extends DelayedWorker {
     public void onReady() {
         try {
             for (int i = 0; i < BundleLoader.PartLoader.getLoadType(partLoader).getSchemaCount(); i++) {
-                Grid script = (Grid) BundleLoader.PartLoader.getReceiverMap(partLoader).get(BundleLoader.PartLoader.getLoadType(partLoader).getSchemaAt(i).getValue());
+                Grid script = BundleLoader.PartLoader.getReceiverMap(partLoader).get(BundleLoader.PartLoader.getLoadType(partLoader).getSchemaAt(i).getValue());
                 // Unlike the other retain tasks, missing entries are skipped instead of throwing.
                 if (script != null) {
                     script.retain();
