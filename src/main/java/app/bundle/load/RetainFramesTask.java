@@ -19,7 +19,7 @@ public class RetainFramesTask extends DelayedWorker {
     public void onReady() {
         try {
             // The main item comes first; a cast or lookup failure stops everything after it.
-            Item.ItemBounds seq = (Item.ItemBounds) BundleLoader.PartLoader.getFlagMap(partLoader)
+            Item.ItemBounds seq = BundleLoader.PartLoader.getFlagMap(partLoader)
                     .get(BundleLoader.PartLoader.getLoadType(partLoader).getFirstLeague()
                             .getValue());
             seq.retain();
@@ -29,7 +29,7 @@ public class RetainFramesTask extends DelayedWorker {
 
             for (int i = 0; i < BundleLoader.PartLoader.getLoadType(partLoader).getLastLeagueIndex(); i++) {
                 // The same variable is reused for each listed item.
-                seq = (Item.ItemBounds) BundleLoader.PartLoader.getFlagMap(partLoader)
+                seq = BundleLoader.PartLoader.getFlagMap(partLoader)
                         .get(BundleLoader.PartLoader.getLoadType(partLoader).getLeagueAt(i).getValue());
                 seq.retain();
                 if (BundleLoader.PartLoader.isPublish(partLoader)) {
