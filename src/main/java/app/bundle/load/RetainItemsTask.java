@@ -19,7 +19,7 @@ public class RetainItemsTask extends DelayedWorker {
     public void onReady() {
         try {
             for (int i = 0; i < BundleLoader.PartLoader.getLoadType(partLoader).getBeliefCount(); i++) {
-                Profile.ProfileHandle item = (Profile.ProfileHandle) BundleLoader.PartLoader.getDataMap(partLoader)
+                Profile.ProfileHandle item = BundleLoader.PartLoader.getDataMap(partLoader)
                         .get(BundleLoader.PartLoader.getLoadType(partLoader).getBeliefAt(i)
                                 .getValue());
                 // Retain comes before close so the handle is held by this loader before its data
