@@ -20,7 +20,7 @@ public class RetainSpriteTask extends DelayedWorker {
         try {
             // Loops over the piece count, the same count used by the effect task.
             for (int i = 0; i < BundleLoader.PartLoader.getLoadType(partLoader).getSchemaCount(); i++) {
-                PieceMap sprite = (PieceMap) BundleLoader.PartLoader.getServiceMap(partLoader).get(
+                PieceMap sprite = BundleLoader.PartLoader.getServiceMap(partLoader).get(
                         BundleLoader.PartLoader.getLoadType(partLoader).getSchemaAt(i)
                                 .getValue());
                 sprite.retain();
