@@ -18,7 +18,7 @@ public class RetainTextureTask extends DelayedWorker {
     public void onReady() {
         try {
             for (int i = 0; i < BundleLoader.PartLoader.getLoadType(partLoader).getEffectCount(); i++) {
-                PieceKey.PieceEvent item = (PieceKey.PieceEvent) BundleLoader.PartLoader.getAssetMap(partLoader)
+                PieceKey.PieceEvent item = BundleLoader.PartLoader.getAssetMap(partLoader)
                         .get(BundleLoader.PartLoader.getLoadType(partLoader).getEffectAt(i)
                                 .getValue());
                 // A missing event throws here, which stops the loop and records the error.
