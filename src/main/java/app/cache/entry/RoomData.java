@@ -114,10 +114,10 @@ public final class RoomData implements Identifiable<EntryWrapper>, Role.Marker,
         assignVersion(room, 0L);
         // The start time comes from the id's value, so the id must wrap a Uid here or the cast
         // fails.
-        assignStartTime(room, ((Uid) id.getValue()).toDate());
+        assignStartTime(room, id.getValue().toDate());
         // The end time is the start time plus the default span, so it always needs the start time
         // set on the line above.
-        assignEndTime(room, (DateFormatter) DateFormatter.DEFAULT_SPAN.addTo(room.startTime));
+        assignEndTime(room, DateFormatter.DEFAULT_SPAN.addTo(room.startTime));
         return room;
     }
 
