@@ -20,7 +20,7 @@ public class PackCountCallback extends Callback<ObjectListCopy<PackId.PackIdPair
      * Only the size of the list is reported; its entries are dropped. A null list throws here.
      */
     @Override public void onSuccess(ObjectListCopy<PackId.PackIdPair> result) {
-        listener.onSuccess((long) result.size());
+        listener.onSuccess(result.size());
     }
 
     @Override public void onError(Exception t) {
