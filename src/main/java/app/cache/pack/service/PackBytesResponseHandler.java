@@ -33,7 +33,7 @@ public class PackBytesResponseHandler implements ConnectionHandle.Handler {
             byte[] source = response.readBytes();
             callback.onSuccess(source);
         } else {
-            AppError cause = (AppError) AppError.Reader.read(response);
+            AppError cause = AppError.Reader.read(response);
             callback.onError(cause);
         }
     }
