@@ -32,7 +32,7 @@ public class PackCountResponseHandler implements ConnectionHandle.Handler {
             Long numDeleted = Long.valueOf(length);
             callback.onSuccess(numDeleted);
         } else {
-            AppError cause = (AppError) AppError.Reader.read(response);
+            AppError cause = AppError.Reader.read(response);
             callback.onError(cause);
         }
     }
