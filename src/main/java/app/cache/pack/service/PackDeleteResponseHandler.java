@@ -40,7 +40,7 @@ public class PackDeleteResponseHandler implements ConnectionHandle.Handler {
             // Called once with all items; a zero length sends an empty list.
             manager.sendSummary(callback, objects, refresh);
         } else {
-            AppError cause = (AppError) AppError.Reader.read(response);
+            AppError cause = AppError.Reader.read(response);
             callback.onError(cause);
         }
     }
