@@ -30,11 +30,11 @@ public class PackInfoResponseHandler implements ConnectionHandle.Handler {
     public void onResult(ControlAwareReader response, int requestId) {
         boolean success = response.readBoolean();
         if (success) {
-            Range pack = (Range) Range.Reader.read(response);
+            Range pack = Range.Reader.read(response);
             callback.onSuccess(pack);
         } else {
             // The decoded AppError goes to onError; no exception is thrown here.
-            AppError cause = (AppError) AppError.Reader.read(response);
+            AppError cause = AppError.Reader.read(response);
             callback.onError(cause);
         }
     }
