@@ -35,7 +35,7 @@ public class PackListResponseHandler implements ConnectionHandle.Handler {
             manager.writeRow(item);
             manager.sendEntry(callback, item, refresh);
         } else {
-            AppError cause = (AppError) AppError.Reader.read(response);
+            AppError cause = AppError.Reader.read(response);
             callback.onError(cause);
         }
     }
