@@ -41,7 +41,7 @@ public class PackSetResponseHandler implements ConnectionHandle.Handler {
             // Hands the whole list over once, after every item is written.
             manager.sendRecord(callback, objects, refresh);
         } else {
-            AppError cause = (AppError) AppError.Reader.read(response);
+            AppError cause = AppError.Reader.read(response);
             callback.onError(cause);
         }
     }
