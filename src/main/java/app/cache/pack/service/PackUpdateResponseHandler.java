@@ -41,7 +41,7 @@ public class PackUpdateResponseHandler implements ConnectionHandle.Handler {
             // Hands the list over once after the loop; a zero length gives an empty list.
             manager.sendDetail(callback, objects, refresh);
         } else {
-            AppError cause = (AppError) AppError.Reader.read(response);
+            AppError cause = AppError.Reader.read(response);
             callback.onError(cause);
         }
     }
