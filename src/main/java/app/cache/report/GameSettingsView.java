@@ -280,7 +280,7 @@ public final class GameSettingsView extends ForwardingView {
                                                timeLimitOptions, type);
             this.panel.appendChild(LayoutFactory.createHorizontalStack(".-...",
                                                                            new Widget[] { LayoutFactory
-                                                                                                          .leftMiddle((LabelText)new LabelText(((ServiceContext)this).getContext()
+                                                                                                          .leftMiddle(new LabelText(((ServiceContext)this).getContext()
                                                                                                                                                    .createAnimationPlayer(),
                                                                                                                   rt ? PhoneNumberFacade.normalize("TimeLimit[i18n]: Time Limit")
                                                                                                                      : PhoneNumberFacade.normalize("TurnMaximum[i18n]: Turn Maximum"))),
