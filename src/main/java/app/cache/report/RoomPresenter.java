@@ -43,8 +43,8 @@ public class RoomPresenter extends ForwardingView {
 
 	public RoomPresenter(RoomPresenter.RoomPresenterBase view, GameContext context, BundleEntry entry, boolean enableInteractions) {
 		super(view);
-		((RoomPresenter.RoomPresenterBase) view).setListener(new RoomListenerAdapter(this));
-		((RoomPresenter.RoomPresenterBase) view).setGameContext(context);
+		view.setListener(new RoomListenerAdapter(this));
+		view.setGameContext(context);
 		setEntry(entry, enableInteractions);
 	}
 
