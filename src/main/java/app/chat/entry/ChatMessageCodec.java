@@ -24,7 +24,7 @@ public final class ChatMessageCodec extends ScalarCodec<ChatMessage> {
    public void readValue(ControlAwareReader reader, ChatMessage obj, int ver) {
       // getAll() is static, so the null receiver is never dereferenced
       ChatMessage.setMode(obj, ((ChatMessage.Mode)null).getAll()[reader.readByte()]);
-      ChatMessage.setItem(obj, (User)User.serializer.readValue(reader));
+      ChatMessage.setItem(obj, User.serializer.readValue(reader));
       ChatMessage.setName(obj, reader.readString());
       ChatMessage.setText(obj, reader.readString());
    }
