@@ -22,7 +22,7 @@ public final class ItemMessageCodec extends AbstractSerializer<ItemMessage> {
    public ItemMessage readObject(ControlAwareReader reader, int ver) {
       ItemMessage message = new ItemMessage();
       ChatMessage.fieldCodec.readField(reader, message);
-      ItemMessage.assignItem(message, (User)User.serializer.readValue(reader));
+      ItemMessage.assignItem(message, User.serializer.readValue(reader));
       return message;
    }
 }
