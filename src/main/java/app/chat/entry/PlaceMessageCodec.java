@@ -22,7 +22,7 @@ public final class PlaceMessageCodec extends AbstractSerializer<PlaceMessage> {
    public PlaceMessage readObject(ControlAwareReader reader, int ver) {
       PlaceMessage message = new PlaceMessage();
       ChatMessage.fieldCodec.readField(reader, message);
-      PlaceMessage.assignPlace(message, (Tune)Tune.SERIALIZER.readValue(reader));
+      PlaceMessage.assignPlace(message, Tune.SERIALIZER.readValue(reader));
       return message;
    }
 }
