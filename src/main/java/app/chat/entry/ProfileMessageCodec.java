@@ -22,7 +22,7 @@ public final class ProfileMessageCodec extends AbstractSerializer<ProfileMessage
    public ProfileMessage readObject(ControlAwareReader reader, int ver) {
       ProfileMessage message = new ProfileMessage();
       ChatMessage.fieldCodec.readField(reader, message);
-      ProfileMessage.assignProfile(message, (Picture)Picture.FACTORY.readValue(reader));
+      ProfileMessage.assignProfile(message, Picture.FACTORY.readValue(reader));
       return message;
    }
 }
