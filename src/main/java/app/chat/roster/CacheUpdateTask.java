@@ -21,7 +21,7 @@ public class CacheUpdateTask extends Action {
             this.callback.onDone();
             return;
         }
-        Account account = (Account) UserManager.getProfileCache(this.manager).get(this.updated.id());
+        Account account = UserManager.getProfileCache(this.manager).get(this.updated.id());
         if (account == null) {
             account = this.updated;
         } else {
