@@ -22,7 +22,7 @@ public class ItemBatchCallback extends Callback.ThreadSafeCallback {
 
    public void onItemsLoaded(IdList<Account, User> o) {
       for(int i = 0; (long)i < o.size(); ++i) {
-         Account profile = (Account)o.get((long)i);
+         Account profile = o.get((long)i);
          this.items.add(profile);
          if (UserManager.getProfileCache(this.manager) != null) {
             UserManager.getProfileCache(this.manager).put(profile.id(), profile);
