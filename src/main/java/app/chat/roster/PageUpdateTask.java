@@ -35,7 +35,7 @@ public class PageUpdateTask extends Action.ThreadSafeAction {
          if (this.role == null) {
             if (UserManager.getMemberships(this.manager) != null) {
                for(int i = 0; (long)i < UserManager.getMemberships(this.manager).size(); ++i) {
-                  if (((TeamMember)UserManager.getMemberships(this.manager).get(i)).getTeam().equals(this.target)) {
+                  if (UserManager.getMemberships(this.manager).get(i).getTeam().equals(this.target)) {
                      UserManager.getMemberships(this.manager).removeAt((long)i);
                      if (this.target.getType() == UserType.CLAN) {
                         UserManager.getClanCache(this.manager).put(this.key, null);
@@ -47,13 +47,13 @@ public class PageUpdateTask extends Action.ThreadSafeAction {
             }
          } else if (UserManager.getMemberships(this.manager) != null) {
             for(int i = 0; (long)i < UserManager.getMemberships(this.manager).size(); ++i) {
-               if (((TeamMember)UserManager.getMemberships(this.manager).get(i)).getTeam().equals(this.target)) {
-                  ((TeamMember)UserManager.getMemberships(this.manager).get(i)).setRole(this.role);
-                  ((TeamMember)UserManager.getMemberships(this.manager).get(i)).setMoniker(this.tag);
+               if (UserManager.getMemberships(this.manager).get(i).getTeam().equals(this.target)) {
+                  UserManager.getMemberships(this.manager).get(i).setRole(this.role);
+                  UserManager.getMemberships(this.manager).get(i).setMoniker(this.tag);
                   // Only clan teams are mirrored into the clan cache, and the mutated membership
                   // object is stored there.
                   if (this.target.getType() == UserType.CLAN) {
-                     UserManager.getClanCache(this.manager).put(this.key, (TeamMember)UserManager.getMemberships(this.manager).get(i));
+                     UserManager.getClanCache(this.manager).put(this.key, UserManager.getMemberships(this.manager).get(i));
                   }
                   break;
                }
