@@ -22,7 +22,7 @@ public class RefreshTask extends Action.ThreadSafeAction {
         }
         // Only an item already held in the team cache is updated; absent items are not added.
         if (UserManager.getTeamCache(this.manager).containsKey(this.item.id())) {
-            ((Doc) UserManager.getTeamCache(this.manager).get(this.item.id())).copyFrom(this.item);
+            UserManager.getTeamCache(this.manager).get(this.item.id()).copyFrom(this.item);
         }
         this.callback.onDone();
     }
