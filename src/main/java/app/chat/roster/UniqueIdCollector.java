@@ -16,7 +16,7 @@ public class UniqueIdCollector extends Callback<IdList<TeamMember, TeamMember.Te
 
     @Override
     public void onSuccess(IdList<TeamMember, TeamMember.TeamMemberId> items) {
-        IdList.ObjectListCopy<User> ids = new IdList.ObjectListCopy<>((long) items.size());
+        IdList.ObjectListCopy<User> ids = new IdList.ObjectListCopy<>(items.size());
         for (int i = 0; ((long) i) < items.size(); i++) {
             TeamMember member = items.get((long) i);
             // Each team is requested only once, even when several members share it; the linear
