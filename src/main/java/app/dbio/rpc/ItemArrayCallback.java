@@ -33,7 +33,7 @@ public class ItemArrayCallback implements ConnectionHandle.ConnectionCallback {
       Permissions[] results = new Permissions[(int) countSource.count()];
       // A builder with zero entries gives an empty array, not null.
       for (int i = 0; i < countSource.count(); ++i) {
-        results[i] = (Permissions) Permissions.adapter.read(cd);
+        results[i] = Permissions.adapter.read(cd);
       }
 
       callback.onSuccess(results);
