@@ -87,7 +87,7 @@ public final class EventPlan implements Identifiable<RoomId>, Sound2.ResultHolde
             e.endMillis = Long.MAX_VALUE;
             e.deadline = null;
             e.prizes = null;
-            { e.openDate = ((Uid) id.getValue()).toDate();
+            { e.openDate = id.getValue().toDate();
               // Close date is a deep copy, so later changes to one date object do not move the
               // other.
               e.closeDate = DateFormatter.SERIALIZER.deepCopy(e.openDate);
