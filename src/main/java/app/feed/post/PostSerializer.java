@@ -32,12 +32,12 @@ public final class PostSerializer extends AbstractSerializer <Post> {
         // The version argument is ignored, so every stream is read with the layout of version 1.
         Post note = new Post();
         Post.baseReader().readField(istream, note);
-        Post.setSort(note, (Post.SortOrder) Post.SortOrder.codec.readValue(istream));
+        Post.setSort(note, Post.SortOrder.codec.readValue(istream));
         Post.setHidden(note, istream.readBoolean());
-        Post.setAuthor(note, (Uid) Uid.codec.readValue(istream));
-        Post.setOwner(note, (Uid) Uid.codec.readValue(istream));
-        Post.setTitle(note, (DateFormatter) DateFormatter.serializer.readValue(istream));
-        Post.setSummary(note, (DateFormatter) DateFormatter.serializer.readValue(istream));
+        Post.setAuthor(note, Uid.codec.readValue(istream));
+        Post.setOwner(note, Uid.codec.readValue(istream));
+        Post.setTitle(note, DateFormatter.serializer.readValue(istream));
+        Post.setSummary(note, DateFormatter.serializer.readValue(istream));
         return note;
     }
 }
