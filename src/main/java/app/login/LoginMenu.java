@@ -149,7 +149,7 @@ public class LoginMenu extends ForwardingView {
 			}
 
 			// adjust the visibility in case we're already logged in
-			if (((UserManager) controller.getServices().getBaseManager()).isLoggedIn()) {
+			if (controller.getServices().getBaseManager().isLoggedIn()) {
 				// Exactly one of the two stacks is visible at a time; the listeners must keep that
 				// rule.
 				noSession.setVisibility(Visibility.HIDDEN);
@@ -164,7 +164,7 @@ public class LoginMenu extends ForwardingView {
 					LayoutFactory.createVerticalStack("--.", new Widget[] { noSession, inSession, serverToolsMenu == null ? LayoutFactory.createEmptyGrid() : serverToolsMenu }));
 
 			// show the user name when already logged in
-			if (((UserManager) controller.getServices().getBaseManager()).isLoggedIn())
+			if (controller.getServices().getBaseManager().isLoggedIn())
 				showUserName();
 
 		}
