@@ -28,7 +28,7 @@ public class LogoutButtonListener extends Button.ClickAdapter {
 	public void onClick() {
 		// Clears the user's session and sends the logout to the server; the stored login is
 		// forgotten, so the next Login asks for one.
-		((UserManager) controller.getServices().getBaseManager()).dispose();
+		controller.getServices().getBaseManager().dispose();
 		controller.getSettings().setLoginUsername(null);
 		controller.getSettings().setLoginPassword(null);
 		noSession.setVisibility(Visibility.VISIBLE);
