@@ -49,7 +49,7 @@ public class PolicyPanel extends TextLabel2 {
       }
       PageCache currentCache = ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getNetwork().getEventManager().getCache();
       currentCache.evictIfStale(true);
-      ownCount += (long)currentCache.getNewPageCount();
+      ownCount += currentCache.getNewPageCount();
       ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getNetwork().getRequestManager().getCurrentSession().refreshIfStale(true);
       // The current members are read here without the null check made above, so this step assumes
       // they are present.
@@ -70,13 +70,13 @@ public class PolicyPanel extends TextLabel2 {
          roster.refreshIfStale(true);
          // The team count starts from the wall session's last fetch time plus the roster size,
          // e.g. 3 + 2 = 5 before loader and cache counts are added.
-         teamCount = lastFetchTime + (long)roster.mapSize();
+         teamCount = lastFetchTime + roster.mapSize();
          loader = ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getNetwork().getCookieManager().getOrCreate(team);
          loader.refreshIfStale(true);
          teamCount += loader.getActiveCount();
          cache = ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getNetwork().getEventManager().getOrCreate(team);
          cache.evictIfStale(true);
-         teamCount += (long)cache.getNewPageCount();
+         teamCount += cache.getNewPageCount();
          ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getNetwork().getRequestManager().getOrCreateSession(team).refreshIfStale(true);
       }
 
@@ -92,7 +92,7 @@ public class PolicyPanel extends TextLabel2 {
          reminderCount = lastFetchTime + loader.getActiveCount();
          cache = ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getNetwork().getEventManager().getOrCreate(AccessRules.CREW_REMINDER);
          cache.evictIfStale(true);
-         reminderCount += (long)cache.getNewPageCount();
+         reminderCount += cache.getNewPageCount();
          ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getNetwork().getRequestManager().getOrCreateSession(AccessRules.CREW_REMINDER).refreshIfStale(true);
       }
 
