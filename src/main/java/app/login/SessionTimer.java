@@ -36,7 +36,7 @@ public class SessionTimer extends TextLabel2 {
 			if (AccessRules.ADMIN_GUIDE.equals(AccountPanel.AccountPanelImpl.getPartner(owner))) {
 				time = partner.getTotalCount();
 			}
-			else if (((Session) partner.getSession()).getProfile().getMembership() != null && ((Session) partner.getSession()).getProfile().getMembership().isPrivileged()) {
+			else if (partner.getSession().getProfile().getMembership() != null && partner.getSession().getProfile().getMembership().isPrivileged()) {
 				time = partner.getTotalCount();
 			}
 			else {
