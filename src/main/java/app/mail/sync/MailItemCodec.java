@@ -22,11 +22,11 @@ public final class MailItemCodec extends AbstractSerializer<MailItem> {
     public MailItem readObject(ControlAwareReader buffer, int id) {
         MailItem target = new MailItem();
         MailItem.readCodec().readField(buffer, target);
-        target.setSortField((MailItem.SortField) MailItem.SortField.SERIALIZER.readValue(buffer));
+        target.setSortField(MailItem.SortField.SERIALIZER.readValue(buffer));
         target.setFlagged(buffer.readBoolean());
-        target.setScope((ScopeRef) ScopeRef.serializer.readValue(buffer));
-        target.setSentAt((DateFormatter) DateFormatter.SERIALIZER.readValue(buffer));
-        target.setReceivedAt((DateFormatter) DateFormatter.SERIALIZER.readValue(buffer));
+        target.setScope(ScopeRef.serializer.readValue(buffer));
+        target.setSentAt(DateFormatter.SERIALIZER.readValue(buffer));
+        target.setReceivedAt(DateFormatter.SERIALIZER.readValue(buffer));
         return target;
     }
 
