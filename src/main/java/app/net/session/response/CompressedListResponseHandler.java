@@ -62,7 +62,7 @@ public class CompressedListResponseHandler implements ConnectionHandle.Handler {
 			if(AppContext.get().isVerbose()){
 				Logs.debug("Compression Factor (Game/Order): 100% -> "+
 						(compressed.length * 100 / uncompressed.length)+"%" +
-						" (uncompressed: "+((DataSizeFormat) DataSizeFormat.BINARY).format(uncompressed.length)+")");
+						" (uncompressed: "+DataSizeFormat.BINARY.format(uncompressed.length)+")");
 			}
 
 			// Decoding uses the inflated bytes of this item only.
