@@ -50,7 +50,7 @@ public class CompressedValueResponseHandler implements ConnectionHandle.Handler 
 		if(AppContext.get().isVerbose()){
 			Logs.debug("Compression Factor (Game/World): 100% -> "+
 					(compressed.length * 100 / uncompressed.length)+"%" +
-					" (uncompressed: "+((DataSizeFormat) DataSizeFormat.BINARY).format(uncompressed.length)+")");
+					" (uncompressed: "+DataSizeFormat.BINARY.format(uncompressed.length)+")");
 		}
 
 		// The value is decoded from the inflated array, not from the channel.
