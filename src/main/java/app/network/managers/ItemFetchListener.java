@@ -31,7 +31,7 @@ public class ItemFetchListener extends Callback<Permissions> {
     } 
     if (cp != null) {
       for (int i = 0; i < cp.size(); i++)
-        ((Callback<Permissions>)cp.get(i)).onSuccess(t); 
+        cp.get(i).onSuccess(t); 
     } 
   }
   
@@ -43,7 +43,7 @@ public class ItemFetchListener extends Callback<Permissions> {
     } 
     if (cp != null) {
       for (int i = 0; i < cp.size(); i++)
-        ((Callback<Permissions>)cp.get(i)).onError(ie); 
+        cp.get(i).onError(ie); 
     } 
   }
 }
