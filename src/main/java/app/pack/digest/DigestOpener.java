@@ -22,7 +22,7 @@ public class DigestOpener extends ByteStream.AbstractByteStream
 		final boolean loading;
 		synchronized (PackFile.getLock())
 			{
-			pack = (Pack) PackFile.getDigestCache().get(PackFile.getFile(this.owner));
+			pack = PackFile.getDigestCache().get(PackFile.getFile(this.owner));
 			if (pack != null)
 				{
 				// Every cache hit or queued request adds one reference, which a guard's onClose
