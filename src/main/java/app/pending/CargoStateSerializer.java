@@ -18,7 +18,7 @@ public final class CargoStateSerializer extends AbstractSerializer<PendingTask.P
 
     @Override
     public PendingTask.PendingTaskId readObject(ControlAwareReader reader, int v) {
-        return new PendingTask.PendingTaskId((CargoId) CargoId.serializer.readValue(reader), (User) User.serializer.readValue(reader));
+        return new PendingTask.PendingTaskId(CargoId.serializer.readValue(reader), User.serializer.readValue(reader));
     }
 
     public int getVersion() {
