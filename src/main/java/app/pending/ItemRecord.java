@@ -49,8 +49,8 @@ public final class ItemRecord implements Identifiable<CargoId> {
 
         @Override
         public ItemRecord readObject(ControlAwareReader reader, int v) {
-            ItemRecord record = new ItemRecord((CargoId) CargoId.serializer.readValue(reader));
-            record.timestamp = (Stamp) Stamp.codec.readValue(reader);
+            ItemRecord record = new ItemRecord(CargoId.serializer.readValue(reader));
+            record.timestamp = Stamp.codec.readValue(reader);
             return record;
         }
 
