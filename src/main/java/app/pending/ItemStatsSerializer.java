@@ -27,10 +27,10 @@ public final class ItemStatsSerializer extends AbstractSerializer<PendingTask> {
 
     @Override
     public PendingTask readObject(ControlAwareReader reader, int v) {
-        PendingTask task = new PendingTask((PendingTask.PendingTaskId) PendingTask.PendingTaskId.adapter.readValue(reader));
-        task.startedAt = (DateFormatter) DateFormatter.Adapter.readValue(reader);
-        task.finishedAt = (DateFormatter) DateFormatter.Adapter.readValue(reader);
-        PendingTask.setSchedule(task, (Stamp) Stamp.codec.readValue(reader));
+        PendingTask task = new PendingTask(PendingTask.PendingTaskId.adapter.readValue(reader));
+        task.startedAt = DateFormatter.Adapter.readValue(reader);
+        task.finishedAt = DateFormatter.Adapter.readValue(reader);
+        PendingTask.setSchedule(task, Stamp.codec.readValue(reader));
         task.active = reader.readFlag();
         PendingTask.setLastTime(task, reader.readLong());
         task.lowTime = reader.readLong();
