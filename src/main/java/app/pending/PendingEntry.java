@@ -275,8 +275,8 @@ public final class PendingEntry implements Identifiable<PendingEntry.PendingEntr
         pendingEntry.range = null;
         // Separate copies keep startedAt and endedAt independent of each other and of the
         // argument.
-        pendingEntry.startedAt = (DateFormatter) DateFormatter.Adapter.copyOf(name2);
-        pendingEntry.endedAt = (DateFormatter) DateFormatter.Adapter.copyOf(name2);
+        pendingEntry.startedAt = DateFormatter.Adapter.copyOf(name2);
+        pendingEntry.endedAt = DateFormatter.Adapter.copyOf(name2);
         return pendingEntry;
     }
 
@@ -318,7 +318,7 @@ public final class PendingEntry implements Identifiable<PendingEntry.PendingEntr
         }
 
         public String getLabel() {
-            return (String) ((StringHolder.StringHolderImpl) ((Pair.ComparablePair) getValue()).getSecond()).getValue();
+            return ((StringHolder.StringHolderImpl) ((Pair.ComparablePair) getValue()).getSecond()).getValue();
         }
     }
 }
