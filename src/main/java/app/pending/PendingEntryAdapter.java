@@ -33,18 +33,18 @@ public final class PendingEntryAdapter extends AbstractSerializer<PendingEntry> 
 
     @Override
     public PendingEntry readObject(ControlAwareReader reader, int v) {
-        PendingEntry entry = new PendingEntry((PendingEntry.PendingEntryId) PendingEntry.PendingEntryId.adapter.readValue(reader));
+        PendingEntry entry = new PendingEntry(PendingEntry.PendingEntryId.adapter.readValue(reader));
         PendingEntry.setName(entry, reader.readString());
-        PendingEntry.setLocale(entry, (User) User.serializer.readValue(reader));
+        PendingEntry.setLocale(entry, User.serializer.readValue(reader));
         PendingEntry.setTag(entry, reader.readString());
         PendingEntry.setPendVal(entry, reader.readString());
-        PendingEntry.setFallbackLocale(entry, (User) User.serializer.readValue(reader));
-        PendingEntry.setSource(entry, (AppLocale) AppLocale.ADAPTER.readValue(reader));
+        PendingEntry.setFallbackLocale(entry, User.serializer.readValue(reader));
+        PendingEntry.setSource(entry, AppLocale.ADAPTER.readValue(reader));
         PendingEntry.setDescription(entry, reader.readString());
-        PendingEntry.setLockedAt(entry, (DateFormatter) DateFormatter.Adapter.readValue(reader));
-        PendingEntry.setRange(entry, (Stamp) Stamp.codec.readValue(reader));
-        PendingEntry.setStartedAt(entry, (DateFormatter) DateFormatter.Adapter.readValue(reader));
-        PendingEntry.setEndedAt(entry, (DateFormatter) DateFormatter.Adapter.readValue(reader));
+        PendingEntry.setLockedAt(entry, DateFormatter.Adapter.readValue(reader));
+        PendingEntry.setRange(entry, Stamp.codec.readValue(reader));
+        PendingEntry.setStartedAt(entry, DateFormatter.Adapter.readValue(reader));
+        PendingEntry.setEndedAt(entry, DateFormatter.Adapter.readValue(reader));
         return entry;
     }
 
