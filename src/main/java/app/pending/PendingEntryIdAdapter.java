@@ -20,7 +20,7 @@ public final class PendingEntryIdAdapter extends AbstractSerializer<PendingEntry
     public PendingEntry.PendingEntryId readObject(ControlAwareReader reader, int v) {
         // The arguments are evaluated left to right, so the stream is consumed in the order it was
         // written.
-        return new PendingEntry.PendingEntryId((CargoId) CargoId.serializer.readValue(reader), (AppLocale) AppLocale.ADAPTER.readValue(reader), reader.readString());
+        return new PendingEntry.PendingEntryId(CargoId.serializer.readValue(reader), AppLocale.ADAPTER.readValue(reader), reader.readString());
     }
 
     public int getVersion() {
