@@ -189,8 +189,8 @@ public final class PendingTask implements Identifiable<PendingTask.PendingTaskId
         pendingTask.schedule = null;
         // startedAt and finishedAt each get their own copy, so setMillis on one cannot move the
         // other or the caller's timeProvider.
-        pendingTask.startedAt = (DateFormatter) DateFormatter.Adapter.copyOf(timeProvider);
-        pendingTask.finishedAt = (DateFormatter) DateFormatter.Adapter.copyOf(timeProvider);
+        pendingTask.startedAt = DateFormatter.Adapter.copyOf(timeProvider);
+        pendingTask.finishedAt = DateFormatter.Adapter.copyOf(timeProvider);
         return pendingTask;
     }
 
