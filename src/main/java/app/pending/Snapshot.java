@@ -136,8 +136,8 @@ public final class Snapshot implements Identifiable<Snapshot.SnapshotId> {
         snapshot.time = 0L;
         snapshot.range = null;
         // Each time field gets its own copy so later edits stay separate.
-        snapshot.fromTime = (DateFormatter) DateFormatter.Adapter.copyOf(from);
-        snapshot.toTime = (DateFormatter) DateFormatter.Adapter.copyOf(from);
+        snapshot.fromTime = DateFormatter.Adapter.copyOf(from);
+        snapshot.toTime = DateFormatter.Adapter.copyOf(from);
         return snapshot;
     }
 
@@ -156,7 +156,7 @@ public final class Snapshot implements Identifiable<Snapshot.SnapshotId> {
 
         public AppLocale getSource() {
             if (((Pair.ComparablePair) getValue()).getSecond() != null) {
-                return AppLocale.parse((String) ((StringHolder.StringHolderImpl) ((Pair.ComparablePair) getValue()).getSecond()).getValue());
+                return AppLocale.parse(((StringHolder.StringHolderImpl) ((Pair.ComparablePair) getValue()).getSecond()).getValue());
             }
             return null;
         }
