@@ -24,12 +24,12 @@ public final class SnapshotAdapter extends AbstractSerializer<Snapshot> {
     @Override
     public Snapshot readObject(ControlAwareReader reader, int v) {
         // The id is read first, matching writeObject, because the constructor needs it.
-        Snapshot snapshot = new Snapshot((Snapshot.SnapshotId) Snapshot.SnapshotId.adapter.readValue(reader));
+        Snapshot snapshot = new Snapshot(Snapshot.SnapshotId.adapter.readValue(reader));
         Snapshot.setValue(snapshot, reader.readLong());
         Snapshot.setTime(snapshot, reader.readLong());
-        Snapshot.setRange(snapshot, (Stamp) Stamp.codec.readValue(reader));
-        Snapshot.setFromTime(snapshot, (DateFormatter) DateFormatter.Adapter.readValue(reader));
-        Snapshot.setToTime(snapshot, (DateFormatter) DateFormatter.Adapter.readValue(reader));
+        Snapshot.setRange(snapshot, Stamp.codec.readValue(reader));
+        Snapshot.setFromTime(snapshot, DateFormatter.Adapter.readValue(reader));
+        Snapshot.setToTime(snapshot, DateFormatter.Adapter.readValue(reader));
         return snapshot;
     }
 
