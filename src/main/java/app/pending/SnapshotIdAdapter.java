@@ -20,7 +20,7 @@ public final class SnapshotIdAdapter extends AbstractSerializer<Snapshot.Snapsho
     @Override
     public Snapshot.SnapshotId readObject(ControlAwareReader reader, int v) {
         // The raw cast is needed because the owner serializer is read untyped here.
-        return new Snapshot.SnapshotId((CargoId) CargoId.serializer.readValue(reader), (AppLocale) AppLocale.ADAPTER.readValue(reader));
+        return new Snapshot.SnapshotId(CargoId.serializer.readValue(reader), AppLocale.ADAPTER.readValue(reader));
     }
 
     public int getVersion() {
