@@ -49,7 +49,7 @@ public class SignedBundleCallback implements BufferSource.Processor<DataInputSou
 
                 case 1: {
                     ControlAwareReader reader = new ControlAwareReader(source);
-                    SlotTable result = (SlotTable) SlotTable.FACTORY.read(reader, store.getEncoder());
+                    SlotTable result = SlotTable.FACTORY.read(reader, store.getEncoder());
                     reader.close();
                     callback.onSuccess(result);
                     break;
