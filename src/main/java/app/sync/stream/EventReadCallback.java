@@ -33,7 +33,7 @@ public class EventReadCallback implements ConnectionHandle.Responder {
       // The count is a long read from the reply, so the loop index is a long as well; zero gives
       // an empty list.
       for (var index = 0L; index < elements; index++) {
-        var items = (EventPlan) this.owner.createDecoder().readValue(reader);
+        var items = this.owner.createDecoder().readValue(reader);
         // Each item is registered with the stream before it is added, so it is already tracked
         // when the list is delivered.
         EventStream.trackEvent(owner, items);
