@@ -32,7 +32,7 @@ public class SheetCallback implements ConnectionHandle.Responder {
       IdList<SavedGame,SheetSpecOption> result = new IdList<>(elements);
       // The count is a long from the reply, so the loop index is a long; zero gives an empty list.
       for (var index = 0L; index < elements; index++) {
-        var items = (SavedGame)
+        var items =
             this.owner.createDecoder().readValue(reader);
         // Each item is registered before it is added to the delivered list.
         SheetStream.trackEvent(owner, items);
