@@ -31,7 +31,7 @@ public class SpaceCallback implements ConnectionHandle.Responder {
       IdList<PlanRecord, PlanRecord.SpaceSpecV2Option> result = new IdList<>(elements);
       // The count is a long from the reply, so the loop index is a long; zero gives an empty list.
       for (var index = 0L; index < elements; index++) {
-        var items = (PlanRecord)
+        var items =
             this.owner.createDecoder().readValue(reader);
         // Each item is registered before it is added, so tracking comes before delivery.
         SpaceStream.trackEvent(owner, items);
