@@ -84,9 +84,9 @@ public class PoolSyncTask extends ThreadSafeAction {
 
         // The arrays are sized from the lists after filtering, so each screen setter receives only
         // the kept elements.
-        setSavedGames(owner, (SavedGame[]) players.value.toArray(new SavedGame[(int) players.value.size()]));
-        setRoomData(owner, (RoomData[]) pending.value.toArray(new RoomData[(int) pending.value.size()]));
-        setAchievements(owner, (Achievement[]) rooms.value.toArray(new Achievement[(int) rooms.value.size()]));
+        setSavedGames(owner, players.value.toArray(new SavedGame[(int) players.value.size()]));
+        setRoomData(owner, pending.value.toArray(new RoomData[(int) pending.value.size()]));
+        setAchievements(owner, rooms.value.toArray(new Achievement[(int) rooms.value.size()]));
 
         getAdapter(owner).setMatches(getMatches(owner));
         getAdapter(owner).setEntries(getEntries(owner));
