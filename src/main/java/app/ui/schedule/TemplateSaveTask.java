@@ -50,8 +50,8 @@ public class TemplateSaveTask extends ThreadSafeAction {
         // bindSession put the game list in place of the scroller; the loaded form goes back in.
         getMainPanel(owner).removeChild(getGameList(owner));
 
-        setTeams(owner, (SavedGame[]) teams.value.toArray(new SavedGame[(int) teams.value.size()]));
-        setTables(owner, (RoomData[]) tables.value.toArray(new RoomData[(int) tables.value.size()]));
+        setTeams(owner, teams.value.toArray(new SavedGame[(int) teams.value.size()]));
+        setTables(owner, tables.value.toArray(new RoomData[(int) tables.value.size()]));
 
         // Records and tags are set before the matches, since each match row looks its record and
         // tag up by the match.
