@@ -1049,7 +1049,7 @@ public class TournamentEditor extends ForwardingView {
                 }
 
                 // Copy tournament.
-                EventPlan value = (EventPlan) EventPlan.SERIALIZER.copyOf(tournament);
+                EventPlan value = EventPlan.SERIALIZER.copyOf(tournament);
                 value.setPublished(publicBox.isChecked());
                 value.setEventType(kindSelect.getLevel());
                 value.setName(nameField.getTextValue());
@@ -1112,7 +1112,7 @@ public class TournamentEditor extends ForwardingView {
                 publicBox.setChecked(value.isPublished());
                 kindSelect.setLevel(tournament.getType());
                 nameField.setText(value.getName() != null ? value.getName() : "");
-                iterationsSpinner.computeValue((int) value.getTurnLimit() + 1);
+                iterationsSpinner.computeValue(value.getTurnLimit() + 1);
                 iterationsSpinner.setVisibility(value.getForm() != null ? Visibility.VISIBLE : Visibility.HIDDEN);
 
                 if (value.isUnbounded()) {
