@@ -29,7 +29,7 @@ public class UploadCallback extends Callback<String> {
      * The result is the uploaded locale name, which is then applied through a LocaleUploadTask.
      */
     public void onSuccess(String result) {
-        this.uploadLocale((String)result);
+        this.uploadLocale(result);
     }
 
     public final void showError(Exception e) {
