@@ -147,7 +147,7 @@ public final class SnapshotEntry<W extends Box.ComparableBox> implements Identif
       out.writeString(titleOf(object));
       // Writes a date derived from the stamp's uid, so the stamp must be non-null when written;
       // readers skip this date.
-      DateFormatter.CODEC.writeValue(out, ((Uid) stampOf(object).getValue()).toDate());
+      DateFormatter.CODEC.writeValue(out, stampOf(object).getValue().toDate());
       out.writeLong(startOf(object));
       out.writeLong(endOf(object));
       // Writes the constant 2 next to the layout change; readObject never reads it.
