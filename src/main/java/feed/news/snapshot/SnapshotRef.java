@@ -92,7 +92,7 @@ public final class SnapshotRef<W extends Box.ComparableBox> implements Identifia
     public void writeObject(TaggedDataWriter out, SnapshotRef<W> object) {
       cellCodec.writeValue(out, cellOf(object));
       // A null stamp is written as a null uid so it can be restored as null.
-      Uid uid = stampOf(object) != null ? (Uid) stampOf(object).getValue() : null;
+      Uid uid = stampOf(object) != null ? stampOf(object).getValue() : null;
       Uid.CODEC.writeValue(out, uid);
     }
 
