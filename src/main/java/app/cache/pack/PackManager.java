@@ -135,8 +135,7 @@ public final class PackManager extends CachingSource {
      */
     public static PackManager create(final UserManager userManager, final DiscoveryHolder discovery) {
         final RotaEntry entry = discovery.peekDiscovery().get(PACK_TAG);
-        final PackManager pictLoader = create(userManager, entry);
-        return pictLoader;
+        return create(userManager, entry);
     }
 
 	/**
