@@ -65,7 +65,6 @@ public final class PackServiceImpl extends AbstractRemoteCacheClient<PackPayload
     public static PackServiceImpl create(RotaEntry entry, String path, Keyring.SecretKey sessionKey, Member vendor) {
         // Pack bytes and info use the "cargo" connector of the given path.
         final Connector codeCache = entry.open(path, "cargo");
-        final PackServiceImpl pictPackageService = new PackServiceImpl(codeCache, sessionKey, vendor);
-        return pictPackageService;
+        return new PackServiceImpl(codeCache, sessionKey, vendor);
     }
 }
