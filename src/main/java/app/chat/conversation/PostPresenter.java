@@ -414,8 +414,7 @@ public class PostPresenter<W extends Box.ComparableBox> extends ForwardingView {
 
         @Override
         public Permissions getPermissions(final User key) {
-            Permissions permissions = menu.styleOf(key);
-            return permissions;
+            return menu.styleOf(key);
         }
 
         // Устанавливает фильтр.
