@@ -59,8 +59,7 @@ public class DomainLookupClient
 	public static DomainLookupClient
 	create(RotaEntry entry, String local_id, Keyring.SecretKey session_key, Member local) {
 		Connector binding = entry.open(local_id, "domain");
-		DomainLookupClient service = new DomainLookupClient(binding, session_key, local);
-		return service;
+		return new DomainLookupClient(binding, session_key, local);
 	}
 
 	@Override
