@@ -62,8 +62,7 @@ public class HelperLookupClient
 	public static HelperLookupClient
 	create(RotaEntry entry, String local_id, Keyring.SecretKey session_key, Member local) {
 		Connector binding = entry.open(local_id, "helper");
-		HelperLookupClient service = new HelperLookupClient(binding, session_key, local);
-		return service;
+		return new HelperLookupClient(binding, session_key, local);
 	}
 
 	@Override
