@@ -61,8 +61,7 @@ public class LocaleLookupClient
 	public static LocaleLookupClient
 	create(RotaEntry entry, String local_id, Keyring.SecretKey session_key, Member local) {
 		Connector binding = entry.open(local_id, "locale");
-		LocaleLookupClient service = new LocaleLookupClient(binding, session_key, local);
-		return service;
+		return new LocaleLookupClient(binding, session_key, local);
 	}
 
 	@Override
