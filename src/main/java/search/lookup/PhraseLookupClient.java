@@ -62,8 +62,7 @@ public class PhraseLookupClient
 	public static PhraseLookupClient
 	create(RotaEntry entry, String local_id, Keyring.SecretKey session_key, Member local) {
 		Connector binding = entry.open(local_id, "phrase");
-		PhraseLookupClient service = new PhraseLookupClient(binding, session_key, local);
-		return service;
+		return new PhraseLookupClient(binding, session_key, local);
 	}
 
 	@Override
