@@ -16,16 +16,16 @@ import app.ui.menu2.LabelText;
  */
 public class CompletedGamesCallback extends Callback.Adapter<GameSnapshot> {
 
-	public final LobbyGameListView.GameListPresenter f;
+	public final LobbyGameListView.GameListPresenter presenter;
 
 	public final GameContext loader;
 
 	public final boolean showAll;
 
-	public CompletedGamesCallback(LobbyGameListView.GameListPresenter f, GameContext loader, boolean showAll,
+	public CompletedGamesCallback(LobbyGameListView.GameListPresenter presenter, GameContext loader, boolean showAll,
 			boolean forceReload) {
 
-		this.f = f;
+		this.presenter = presenter;
 		this.loader = loader;
 		this.showAll = showAll;
 		this.forceReload = forceReload;
@@ -38,7 +38,7 @@ public class CompletedGamesCallback extends Callback.Adapter<GameSnapshot> {
 	 */
 	@Override
 	public void onSuccess(GameSnapshot result) {
-		f.buildLobby(loader, null, null,
+		presenter.buildLobby(loader, null, null,
 				GameJoinEvents.JoinStatus.COMPLETE, SnapshotMap.of(result),
 				SpeedRule.DEFAULT_SPEED, SpeedRule.STANDARD_SPEED,
 				showAll, forceReload);
@@ -48,11 +48,11 @@ public class CompletedGamesCallback extends Callback.Adapter<GameSnapshot> {
 	 * Replaces the list with a single error label, so no stale rows stay beside it.
 	 */
 	public void onError(Exception error) {
-		LobbyGameListView.GameListPresenter.getLayout(f)
+		LobbyGameListView.GameListPresenter.getLayout(presenter)
 				.clear();
 		Logs.debug("Error loading games list.", error);
-		LobbyGameListView.GameListPresenter.getLayout(f)
-				.addExpanded(new SingleChildFrameLayout(f.getTheme().createScrollGrid(), new LabelText(f.getTheme()
+		LobbyGameListView.GameListPresenter.getLayout(presenter)
+				.addExpanded(new SingleChildFrameLayout(presenter.getTheme().createScrollGrid(), new LabelText(presenter.getTheme()
 						.createAnimationPlayer(), PhoneNumberFacade.normalize("ErrorLoadingGamesList[i18n]: Error loading games list."))));
 	}
 }

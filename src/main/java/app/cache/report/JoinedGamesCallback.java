@@ -17,7 +17,7 @@ import app.ui.menu2.LabelText;
  */
 public class JoinedGamesCallback extends Callback.Adapter<GameSnapshot> {
 
-	public final LobbyGameListView.GameListPresenter f;
+	public final LobbyGameListView.GameListPresenter presenter;
 
 	public final GameContext loader;
 
@@ -26,9 +26,9 @@ public class JoinedGamesCallback extends Callback.Adapter<GameSnapshot> {
 	public final boolean showAll;
 
 	public JoinedGamesCallback(
-		LobbyGameListView.GameListPresenter f, GameContext loader, User user, boolean showAll, boolean forceReload) {
+		LobbyGameListView.GameListPresenter presenter, GameContext loader, User user, boolean showAll, boolean forceReload) {
 
-		this.f = f;
+		this.presenter = presenter;
 		this.loader = loader;
 		this.user = user;
 		this.showAll = showAll;
@@ -44,7 +44,7 @@ public class JoinedGamesCallback extends Callback.Adapter<GameSnapshot> {
 	public void onSuccess(GameSnapshot result) {
 		// Games are marked JOINED only when a user was given; with a null user no join status is
 		// applied.
-		f.buildLobby(loader, null, null, user != null ? GameJoinEvents.JoinStatus.JOINED : null, SnapshotMap.of(result), SpeedRule.DEFAULT_SPEED, SpeedRule.STANDARD_SPEED, showAll, forceReload);
+		presenter.buildLobby(loader, null, null, user != null ? GameJoinEvents.JoinStatus.JOINED : null, SnapshotMap.of(result), SpeedRule.DEFAULT_SPEED, SpeedRule.STANDARD_SPEED, showAll, forceReload);
 	}
 
 	/**
@@ -52,9 +52,9 @@ public class JoinedGamesCallback extends Callback.Adapter<GameSnapshot> {
 	 * beside the error.
 	 */
 	public void onError(Exception error) {
-		LobbyGameListView.GameListPresenter.getLayout(f).clear();
+		LobbyGameListView.GameListPresenter.getLayout(presenter).clear();
 		Logs.debug("Error loading games list.", error);
-		LobbyGameListView.GameListPresenter.getLayout(f).addExpanded(new SingleChildFrameLayout(f.getTheme().createScrollGrid(), new LabelText(f.getTheme()
+		LobbyGameListView.GameListPresenter.getLayout(presenter).addExpanded(new SingleChildFrameLayout(presenter.getTheme().createScrollGrid(), new LabelText(presenter.getTheme()
 				.createAnimationPlayer(), PhoneNumberFacade.normalize("ErrorLoadingGamesList[i18n]: Error loading games list."))));
 	}
 }
