@@ -8,10 +8,10 @@ import app.ui.menu2.Dropdown;
  */
 public class RoundStatusUpdater implements Dropdown.Callback {
 
-	public final HotseatSetupScreen.Content f;
+	public final HotseatSetupScreen.Content content;
 
-	public RoundStatusUpdater(HotseatSetupScreen.Content f) {
-		this.f = f;
+	public RoundStatusUpdater(HotseatSetupScreen.Content content) {
+		this.content = content;
 	}
 
 	/**
@@ -20,10 +20,10 @@ public class RoundStatusUpdater implements Dropdown.Callback {
 	 */
 	@Override
 	public void onSelect() {
-		int round = f.hotseatSpinner.getSelectedIndex();
+		int round = content.hotseatSpinner.getSelectedIndex();
 		// Assumes exactly four player rows; a shorter array throws.
 		for (int index = 0; index < 4; index += 1) {
-			f.playerRows[index]
+			content.playerRows[index]
 					.setVisibility(index <= round ? Visibility.VISIBLE : Visibility.HIDDEN);
 		}
 	}
