@@ -114,10 +114,10 @@ public class AvatarListPanel extends ForwardingView {
      * number of avatars.
      */
     public void addAvatar(app.idol.sprite.Idol idol, boolean loadFromStore) {
-      AvatarPanel panel = new AvatarPanel((AvatarPanel.AvatarPanelController)((Contexts.ServiceContext)this).obtain(AvatarPanel.AvatarPanelController.type));
+      AvatarPanel panel = new AvatarPanel((AvatarPanel.AvatarPanelController)this.obtain(AvatarPanel.AvatarPanelController.type));
       panel.setAvatar(idol, loadFromStore);
       this.content.appendChild((Widget)panel);
-      this.content.appendChild((Widget)new Slider(((Contexts.ServiceContext)this).getServices().createLinearPainter(), Orientation.HORIZONTAL));
+      this.content.appendChild((Widget)new Slider(this.getServices().createLinearPainter(), Orientation.HORIZONTAL));
       // The listener is attached last, after the row is already added to the content.
       panel.setListener(new AvatarPanelSelectListener(this));
     }
