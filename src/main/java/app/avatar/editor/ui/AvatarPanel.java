@@ -107,15 +107,15 @@ public class AvatarPanel extends ForwardingView {
             super(formContext);
             this.content = LayoutFactory.createHorizontalGroup(4);
             this.avatarView = new BackgroundPanel(this,
-                    ((ServiceContext) this).getServices().getDecorator());
+                    this.getServices().getDecorator());
             // The 60x60 avatar box gets padding (0, 0, 1, 1) so it stays a fixed size next to the
             // expanding text column.
             this.content.appendChild(LayoutFactory.createPaddedPanel(
                     LayoutFactory.wrapMargin(LayoutFactory.withFixedSize(this.avatarView, 60, 60)), 0,
                     0, 1, 1));
             this.content.appendChild(LayoutFactory.createContainerOf(3));
-            this.nameLabel = new LabelText(((ServiceContext) this).getServices().createAnimationPlayer());
-            this.descriptionLabel = new LabelText(((ServiceContext) this).getServices().createAnimationPlayer());
+            this.nameLabel = new LabelText(this.getServices().createAnimationPlayer());
+            this.descriptionLabel = new LabelText(this.getServices().createAnimationPlayer());
             // Only the text column expands, so extra width goes to the labels and not to the
             // button.
             this.content.addExpanded(LayoutFactory.createVerticalStack(
@@ -124,7 +124,7 @@ public class AvatarPanel extends ForwardingView {
                             this.nameLabel,
                             LayoutFactory.createContainerOf(5),
                             LayoutFactory.withSmallBorder(this.descriptionLabel)}));
-            Button useButton = new Button(((ServiceContext) this).getServices().createClipper(),
+            Button useButton = new Button(this.getServices().createClipper(),
                     PhoneNumberFacade.normalize("Use[i18n]: Use") + "...");
             ((BaseWidget) useButton).setState(WidgetState.PRIMARY);
             useButton.setListener(new UseAction(this));
