@@ -250,7 +250,7 @@ public final class GameSettingsView extends ForwardingView {
             // turnModes[0].
             if (this.turnModes.length >= 2) {
                 this.turnModeSelector =
-                                new Dropdown(((ServiceContext)this).getContext().createMenuBinder(), 4);
+                                new Dropdown(this.getContext().createMenuBinder(), 4);
                 for (int i = 0; i < this.turnModes.length; i++) {
                     this.turnModeSelector.addItem(this.turnModes[i].toString());
                 }
@@ -259,10 +259,10 @@ public final class GameSettingsView extends ForwardingView {
                 this.panel.appendChild(LayoutFactory
                                                                .createHorizontalStack(".-...", new Widget[] {
                                                                                               LayoutFactory
-                                                                                                                    .leftMiddle(new LabelText(((ServiceContext)this).getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("TurnMode[i18n]: Turn Mode"))),
+                                                                                                                    .leftMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("TurnMode[i18n]: Turn Mode"))),
                                                                                               LayoutFactory
                                                                                                                     .createEmptyGrid(),
-                                                                                              new PushButton(((ServiceContext)this).getContext().createDragController(), PhoneNumberFacade.normalize("WEGOInfoETC[i18n]: Games set to \"We-Go Fast\" will update early if everyone entered his/her orders. Otherwise, the game will update as given in the \"time per turn\" entered above.")),
+                                                                                              new PushButton(this.getContext().createDragController(), PhoneNumberFacade.normalize("WEGOInfoETC[i18n]: Games set to \"We-Go Fast\" will update early if everyone entered his/her orders. Otherwise, the game will update as given in the \"time per turn\" entered above.")),
                                                                                               LayoutFactory.createContainerOf(2),
                                                                                               LayoutFactory
                                                                                                                     .withFixedWidth(LayoutFactory
@@ -280,12 +280,12 @@ public final class GameSettingsView extends ForwardingView {
                                                timeLimitOptions, type);
             this.panel.appendChild(LayoutFactory.createHorizontalStack(".-...",
                                                                            new Widget[] { LayoutFactory
-                                                                                                          .leftMiddle(new LabelText(((ServiceContext)this).getContext()
+                                                                                                          .leftMiddle(new LabelText(this.getContext()
                                                                                                                                                    .createAnimationPlayer(),
                                                                                                                   rt ? PhoneNumberFacade.normalize("TimeLimit[i18n]: Time Limit")
                                                                                                                      : PhoneNumberFacade.normalize("TurnMaximum[i18n]: Turn Maximum"))),
                                                                                                           LayoutFactory.createEmptyGrid(),
-                                                                                                          new PushButton(((ServiceContext)this).getContext().createDragController(),
+                                                                                                          new PushButton(this.getContext().createDragController(),
                                                                                                                                              rt
                                                                                                                                        ? PhoneNumberFacade.normalize("TimeLimitETC[i18n]: If a time limit is set, the game will at the chosen time and the winner is chosen based on the resulting time.")
                                                                                                                                        : PhoneNumberFacade.normalize("TurnMaximumETC[i18n]: If a turn maximum is set, the game will end after those given number of turns and the winner is determined by the current standings at game end.")),
@@ -299,7 +299,7 @@ public final class GameSettingsView extends ForwardingView {
             // Otherwise apply() uses perTurnOptions[0].
             if ((perTurnOptions.length >= 2) && !rt) {
                 this.timePerTurnSelector =
-                                new Dropdown(((ServiceContext)this).getContext().createMenuBinder(),
+                                new Dropdown(this.getContext().createMenuBinder(),
                                                         PhoneNumberFacade.normalize("Select[i18n]: Select") + "...", perTurnOptions.length);
                 this.timePerTurnValues = new ArrayList<Long>(perTurnOptions.length);
                 // Without an event, a "no limit" item mapped to Long.MAX_VALUE sits at position 0,
@@ -342,10 +342,10 @@ public final class GameSettingsView extends ForwardingView {
                 this.panel.appendChild(LayoutFactory
                                                                .createHorizontalStack(".-...", new Widget[] {
                                                                                               LayoutFactory
-                                                                                                                    .leftMiddle(new LabelText(((ServiceContext)this).getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("TimePerTurn[i18n]: Time per Turn"))),
+                                                                                                                    .leftMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("TimePerTurn[i18n]: Time per Turn"))),
                                                                                               LayoutFactory
                                                                                                                     .createEmptyGrid(),
-                                                                                              new PushButton(((ServiceContext)this).getContext().createDragController(), PhoneNumberFacade
+                                                                                              new PushButton(this.getContext().createDragController(), PhoneNumberFacade
                                                                                                                                                                                   .normalize("TimePerTurnETC[i18n]: How much time is given for a player to enter orders for a turn. A player can enter orders at any time during that window of opportunity. If a player misses the time to enter, the game goes go on as usual (without any orders for that player and turn). The player is again able to enter orders for the next turn (without penalty).")),
                                                                                               LayoutFactory.createContainerOf(2),
                                                                                               LayoutFactory
