@@ -85,53 +85,53 @@ public class AccountScreen extends TrayPanelBase {
          // menuLayout is the root returned by getDelegate; rootLayout is a tabbed group holding the
          // Account and Products tabs.
          this.menuLayout = LayoutFactory.createVerticalGroup(2);
-         this.rootLayout = new SelectableGroup(((Host.ServiceContext)this).getContext().createScrollPane(), 8);
+         this.rootLayout = new SelectableGroup(this.getContext().createScrollPane(), 8);
          this.menuLayout.addExpanded(this.rootLayout);
          // Splits into start and end columns, with 600 as the minimum width passed to the split
          // condition.
-         SplitFlowLayout accountLayout = new SplitFlowLayout(((Host.ServiceContext)this).getContext().createScrollList(), 4, new SplitFlowLayout.MinWidthCondition(600));
+         SplitFlowLayout accountLayout = new SplitFlowLayout(this.getContext().createScrollList(), 4, new SplitFlowLayout.MinWidthCondition(600));
          this.rootLayout.addItem(LayoutFactory.createPaddedPanel(accountLayout, 0, 0, 5, 0), PhoneNumberFacade.normalize("Account[i18n]: Account"));
-         this.avatarView = new UserProfileDialog((UserProfileDialog.UserProfilePresenter)((Host.ServiceContext)this).getService(UserProfileDialog.UserProfilePresenter.TYPE));
+         this.avatarView = new UserProfileDialog((UserProfileDialog.UserProfilePresenter)this.getService(UserProfileDialog.UserProfilePresenter.TYPE));
          // Seeds the avatar view from the current members before any later updateAvatar call.
          this.avatarView.applyEvent(gameContext.getNetwork().getBaseManager());
-         accountLayout.addStartChild(new SingleChildFrameLayout(((Host.ServiceContext)this).getContext().createScrollGrid(), LayoutFactory.wrapPlacement(this.avatarView)), true);
+         accountLayout.addStartChild(new SingleChildFrameLayout(this.getContext().createScrollGrid(), LayoutFactory.wrapPlacement(this.avatarView)), true);
          // The avatar button starts hidden and only serves as a padded container for the Profile
          // button set as its child.
          ReportButton avatarButton = new ReportButton(this, PhoneNumberFacade.normalize("ChooseAnAvatar[i18n]: Choose an avatar") + "...");
          avatarButton.setHAlign(HorizontalAlign.LEFT);
          avatarButton.setVAlign(VerticalAlign.TOP);
          avatarButton.setVisibility(Visibility.HIDDEN);
-         Button profileButton = new Button(((Host.ServiceContext)this).getContext().createClipper(), PhoneNumberFacade.normalize("Profile[i18n]: Profile") + "...");
+         Button profileButton = new Button(this.getContext().createClipper(), PhoneNumberFacade.normalize("Profile[i18n]: Profile") + "...");
          ((Control)profileButton).setRenderer(Control.Renderers.BUTTON);
          profileButton.setListener(new ReportTask(this));
          ((PaddedContainer)avatarButton).setChild(profileButton);
-         ToggleButton3 viewProfileButton = new ToggleButton3(((Host.ServiceContext)this).getContext().createSwipeDetector(), PhoneNumberFacade.normalize("ViewProfile[i18n]: View Profile"));
+         ToggleButton3 viewProfileButton = new ToggleButton3(this.getContext().createSwipeDetector(), PhoneNumberFacade.normalize("ViewProfile[i18n]: View Profile"));
          viewProfileButton.setListener(new ResetListener(this, gameContext));
-         Button settingsButton = new Button(((Host.ServiceContext)this).getContext().createClipper(), PhoneNumberFacade.normalize("Settings[i18n]: Settings") + "...");
+         Button settingsButton = new Button(this.getContext().createClipper(), PhoneNumberFacade.normalize("Settings[i18n]: Settings") + "...");
          settingsButton.setListener(new SyncAction(this));
          // Builds the right column: profile row, View Profile toggle, divider, then settings row;
          // both action buttons get a fixed width of 120.
-         accountLayout.addEndChildPlain(new SingleChildFrameLayout(((Host.ServiceContext)this).getContext().createScrollGrid(), LayoutFactory.createVerticalStack("....", new Widget[]{LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMargin(LayoutFactory.leftMiddle(LayoutFactory.leftMiddle(new LabelText(((Host.ServiceContext)this).getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("EditTheProfile[i18n]: Edit the Profile") + ":"))), 8), LayoutFactory.withFixedWidth(avatarButton, 120)}), LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.createEmptyGrid(), LayoutFactory.createSizedBox(LayoutFactory.leftMiddle(viewProfileButton), 120, 30)}), new Slider(((Host.ServiceContext)this).getContext().createLinearPainter(), Orientation.HORIZONTAL), LayoutFactory.withSmallBorder(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMargin(LayoutFactory.leftMiddle(LayoutFactory.leftMiddle(new LabelText(((Host.ServiceContext)this).getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("EditSettings[i18n]: Edit Settings") + ":"))), 8), LayoutFactory.withFixedWidth(settingsButton, 120)}))})));
+         accountLayout.addEndChildPlain(new SingleChildFrameLayout(this.getContext().createScrollGrid(), LayoutFactory.createVerticalStack("....", new Widget[]{LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMargin(LayoutFactory.leftMiddle(LayoutFactory.leftMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("EditTheProfile[i18n]: Edit the Profile") + ":"))), 8), LayoutFactory.withFixedWidth(avatarButton, 120)}), LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.createEmptyGrid(), LayoutFactory.createSizedBox(LayoutFactory.leftMiddle(viewProfileButton), 120, 30)}), new Slider(this.getContext().createLinearPainter(), Orientation.HORIZONTAL), LayoutFactory.withSmallBorder(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMargin(LayoutFactory.leftMiddle(LayoutFactory.leftMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("EditSettings[i18n]: Edit Settings") + ":"))), 8), LayoutFactory.withFixedWidth(settingsButton, 120)}))})));
          // The profile view is kept in a field so updateAvatar can refresh it later.
-         app.clan.ui.AccountPanel panel = new app.clan.ui.AccountPanel((app.clan.ui.AccountPanel.AccountPanelContent)((Host.ServiceContext)this).getService(app.clan.ui.AccountPanel.AccountPanelContent.TYPE));
+         app.clan.ui.AccountPanel panel = new app.clan.ui.AccountPanel((app.clan.ui.AccountPanel.AccountPanelContent)this.getService(app.clan.ui.AccountPanel.AccountPanelContent.TYPE));
          this.profileView = panel;
          this.profileView.setListener(new ProfileListener(this));
          accountLayout.addEndChild(LayoutFactory.createPaddedPanel(this.profileView, 6, 6, 0, 4), true);
-         SplitFlowLayout productsLayout = new SplitFlowLayout(((Host.ServiceContext)this).getContext().createScrollList(), 4, new SplitFlowLayout.MinWidthCondition(600));
+         SplitFlowLayout productsLayout = new SplitFlowLayout(this.getContext().createScrollList(), 4, new SplitFlowLayout.MinWidthCondition(600));
          this.rootLayout.addItem(LayoutFactory.createPaddedPanel(productsLayout, 0, 0, 5, 0), PhoneNumberFacade.normalize("Products[i18n]: Products"));
-         Button coinsButton = new Button(((Host.ServiceContext)this).getContext().createClipper(), PhoneNumberFacade.normalize("Coins[i18n]: Coins") + "...");
+         Button coinsButton = new Button(this.getContext().createClipper(), PhoneNumberFacade.normalize("Coins[i18n]: Coins") + "...");
          ((Control)coinsButton).setRenderer(Control.Renderers.BUTTON);
          coinsButton.setListener(new ProfileRefreshAction(this));
-         Button restoreButton = new Button(((Host.ServiceContext)this).getContext().createClipper(), PhoneNumberFacade.normalize("Restore[i18n]: Restore") + "...");
+         Button restoreButton = new Button(this.getContext().createClipper(), PhoneNumberFacade.normalize("Restore[i18n]: Restore") + "...");
          restoreButton.setListener(new SignOutAction(this));
-         Button invoicesButton = new Button(((Host.ServiceContext)this).getContext().createClipper(), PhoneNumberFacade.normalize("Invoices[i18n]: Invoices") + "...");
+         Button invoicesButton = new Button(this.getContext().createClipper(), PhoneNumberFacade.normalize("Invoices[i18n]: Invoices") + "...");
          invoicesButton.setListener(new ClearCacheAction(this));
          // Products column with restore info text, then Coins, Restore and Invoices rows, each
          // button fixed at width 140.
-         productsLayout.addStartChildFlags(new SingleChildFrameLayout(((Host.ServiceContext)this).getContext().createScrollGrid(), LayoutFactory.createVerticalStack(".-.....", new Widget[]{LayoutFactory.leftMiddle(new LabelText(((Host.ServiceContext)this).getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("ProductRestoreInfoETC[i18n]: Press the [Restore] button below if you need to restore purchases directly from your payment gateway if you believe a purchase wasn't correctly added due to e.g. a network problem or a crash."))), LayoutFactory.createContainerOf(10), new Slider(((Host.ServiceContext)this).getContext().createLinearPainter(), Orientation.HORIZONTAL), LayoutFactory.withSmallBorder(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMargin(LayoutFactory.leftMiddle(LayoutFactory.leftMiddle(new LabelText(((Host.ServiceContext)this).getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("ManageCoins[i18n]: Manage Coins") + ":"))), 8), LayoutFactory.withFixedWidth(coinsButton, 140)})), new Slider(((Host.ServiceContext)this).getContext().createLinearPainter(), Orientation.HORIZONTAL), LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMargin(LayoutFactory.leftMiddle(LayoutFactory.leftMiddle(new LabelText(((Host.ServiceContext)this).getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("FixPurchases[i18n]: Fix Purchases") + ":"))), 8), LayoutFactory.withFixedWidth(restoreButton, 140)}), LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMargin(LayoutFactory.leftMiddle(LayoutFactory.leftMiddle(new LabelText(((Host.ServiceContext)this).getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("ShowPurchases[i18n]: Show Purchases") + ":"))), 8), LayoutFactory.withFixedWidth(invoicesButton, 140)})})), true, false);
+         productsLayout.addStartChildFlags(new SingleChildFrameLayout(this.getContext().createScrollGrid(), LayoutFactory.createVerticalStack(".-.....", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("ProductRestoreInfoETC[i18n]: Press the [Restore] button below if you need to restore purchases directly from your payment gateway if you believe a purchase wasn't correctly added due to e.g. a network problem or a crash."))), LayoutFactory.createContainerOf(10), new Slider(this.getContext().createLinearPainter(), Orientation.HORIZONTAL), LayoutFactory.withSmallBorder(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMargin(LayoutFactory.leftMiddle(LayoutFactory.leftMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("ManageCoins[i18n]: Manage Coins") + ":"))), 8), LayoutFactory.withFixedWidth(coinsButton, 140)})), new Slider(this.getContext().createLinearPainter(), Orientation.HORIZONTAL), LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMargin(LayoutFactory.leftMiddle(LayoutFactory.leftMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("FixPurchases[i18n]: Fix Purchases") + ":"))), 8), LayoutFactory.withFixedWidth(restoreButton, 140)}), LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMargin(LayoutFactory.leftMiddle(LayoutFactory.leftMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("ShowPurchases[i18n]: Show Purchases") + ":"))), 8), LayoutFactory.withFixedWidth(invoicesButton, 140)})})), true, false);
          this.buttonLayout = LayoutFactory.createVerticalGroup(32);
          // Product entries go into a scrolling list that populateProducts refills.
-         productsLayout.addEndChild(new KineticScroller(((Host.ServiceContext)this).getContext().createGestureRecognizer(), this.buttonLayout), true);
+         productsLayout.addEndChild(new KineticScroller(this.getContext().createGestureRecognizer(), this.buttonLayout), true);
          // Filled once here; updateAvatar fills it again.
          this.populateProducts();
          // Opens on the Account tab.
@@ -157,7 +157,7 @@ public class AccountScreen extends TrayPanelBase {
             CachedBalance balance = this.getGameContext().getShopPresenter().getCashier().getItem(ids[i]);
             // Purchases with no balance or no time left get no entry.
             if (balance != null && balance.hasTimeRemaining()) {
-               this.buttonLayout.appendChild(new SingleChildFrameLayout(((Host.ServiceContext)this).getContext().createScrollGrid(), new ProductScreen((ProductScreen.ProductScreenBase)((Host.ServiceContext)this).getService(ProductScreen.ProductScreenBase.TYPE), purchase, this.getGameContext())));
+               this.buttonLayout.appendChild(new SingleChildFrameLayout(this.getContext().createScrollGrid(), new ProductScreen((ProductScreen.ProductScreenBase)this.getService(ProductScreen.ProductScreenBase.TYPE), purchase, this.getGameContext())));
             }
          }
 
