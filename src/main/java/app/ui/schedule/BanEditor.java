@@ -94,16 +94,16 @@ public class BanEditor extends ForwardingDrawer {
             // The form presenter is fetched by type key through this view as a ServiceContext; the
             // cast fails otherwise.
             editor = new NewGamePage(
-                    (NewGamePage.NewGameFormBase) ((ServiceContext) this)
+                    (NewGamePage.NewGameFormBase) this
                             .get(NewGamePage.NewGameFormBase.TYPE));
             editor.setListener(new BanRetryAction(this));
             layout.addExpanded(editor);
 
-            dialog = new RadioGroup(((ServiceContext) this).getContext().createRouteNode());
+            dialog = new RadioGroup(this.getContext().createRouteNode());
             dialog.setLabel("Edit Banned IP & ID");
 
             final KineticScroller scroller =
-                    new KineticScroller(((ServiceContext) this).getContext().createGestureRecognizer(), layout);
+                    new KineticScroller(this.getContext().createGestureRecognizer(), layout);
 
             dialog.setContent(
                     LayoutFactory.withFixedSize(scroller, 420, 310));
