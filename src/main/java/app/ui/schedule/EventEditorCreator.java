@@ -70,7 +70,7 @@ public class EventEditorCreator extends ForwardingDrawer {
 					PhoneNumberFacade.tr("Apply[i18n]: Apply"), PhoneNumberFacade.tr("Delete[i18n]: Delete") });
 			dialog.setClickListener(new ApplyListener(this));
 			KineticScroller scroller =
-					new KineticScroller(((ServiceContext) this).getContext().createGestureRecognizer(), editor);
+					new KineticScroller(this.getContext().createGestureRecognizer(), editor);
 			dialog.setContent(LayoutFactory.withFixedSize(scroller, 420, 310));
 		}
 
