@@ -76,16 +76,16 @@ public class TemplateEditor extends ForwardingDrawer {
             // The form presenter is looked up by its type key from this view's service context, so
             // this view must also be a ServiceContext or the cast fails.
             editor = new GameInfoPage(
-                    (GameInfoPage.GameInfoFormBase) ((ServiceContext) this)
+                    (GameInfoPage.GameInfoFormBase) this
                             .get(GameInfoPage.GameInfoFormBase.TYPE));
             editor.setListener(new RetryAction(this));
             layout.addExpanded(editor);
 
-            dialog = new RadioGroup(((ServiceContext) this).getContext().createRouteNode());
+            dialog = new RadioGroup(this.getContext().createRouteNode());
             dialog.setLabel(PhoneNumberFacade.tr("TemplateEditor[i18n]: Template Editor"));
 
             final KineticScroller scroller =
-                    new KineticScroller(((ServiceContext) this).getContext().createGestureRecognizer(), layout);
+                    new KineticScroller(this.getContext().createGestureRecognizer(), layout);
 
             // The scroller is framed at 420 by 310 so a long form scrolls instead of growing the
             // dialog.
