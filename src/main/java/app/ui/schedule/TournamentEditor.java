@@ -276,7 +276,7 @@ public class TournamentEditor extends ForwardingView {
             );
             panel.appendChild(new Slider(getTheme().createLinearPainter(), Orientation.HORIZONTAL));
             kindSelect = new ChoicePanel(
-                (ChoicePanelConfig) ((ServiceContext) this).get(ChoicePanelConfig.KEY),
+                (ChoicePanelConfig) this.get(ChoicePanelConfig.KEY),
                 EventPlan.EVENT_TYPE_NAMES
             );
             kindSelect.setListener(new ReloadListener(this));
@@ -373,7 +373,7 @@ public class TournamentEditor extends ForwardingView {
                 )
             );
             iconChooser = new SelectableView(
-                (SelectableView.SelectableViewBase) ((ServiceContext) this).get(SelectableView.SelectableViewBase.TYPE),
+                (SelectableView.SelectableViewBase) this.get(SelectableView.SelectableViewBase.TYPE),
                 SelectableView.Margins.of(80, 80)
             );
             iconChooser.setSelected(true);
@@ -394,7 +394,7 @@ public class TournamentEditor extends ForwardingView {
                     )
                 )
             );
-            tintChooser = new ValueSlider((ValueSlider.ValueSliderModel) ((ServiceContext) this).get(ValueSlider.ValueSliderModel.typeKey));
+            tintChooser = new ValueSlider((ValueSlider.ValueSliderModel) this.get(ValueSlider.ValueSliderModel.typeKey));
             tintChooser.setListener(new RefreshConfirmListener(this));
             panel.appendChild(
                 LayoutFactory.createHorizontalStack(
@@ -540,7 +540,7 @@ public class TournamentEditor extends ForwardingView {
                     )
                 )
             );
-            dateSelector = new CronView((CronView.CronModel) ((ServiceContext) this).get(CronView.CronModel.typeKey));
+            dateSelector = new CronView((CronView.CronModel) this.get(CronView.CronModel.typeKey));
             dateSelector.setListener(new NextGameListener(this));
             panel.appendChild(
                 LayoutFactory.createHorizontalStack(
@@ -601,12 +601,12 @@ public class TournamentEditor extends ForwardingView {
                 )
             );
             ratingFrom = new RatingFilterPanel(
-                (RatingFilterPresenter) ((ServiceContext) this).get(RatingFilterPresenter.TYPE),
+                (RatingFilterPresenter) this.get(RatingFilterPresenter.TYPE),
                 true
             );
             ratingFrom.setCallback(new PoolLeaveAction(this));
             ratingTo = new RatingFilterPanel(
-                (RatingFilterPresenter) ((ServiceContext) this).get(RatingFilterPresenter.TYPE),
+                (RatingFilterPresenter) this.get(RatingFilterPresenter.TYPE),
                 false
             );
             ratingTo.setCallback(new ServiceRefreshListener(this));
