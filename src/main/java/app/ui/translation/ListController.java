@@ -140,8 +140,8 @@ public class ListController extends ForwardingView {
             // Horizontal scrolling is turned off: the scroller built on the prevailing style
             // scrolls vertically only.
             this.editorPanel.add(new KineticScroller(scrollStyle, Orientation.VERTICAL, null, this.table));
-            this.root.addHeader(new Heading(((Contexts.ServiceContext) this).getSkin().getHeadingStyle(), TextAlign.CENTER));
-            this.filterChoice = new Dropdown(((Contexts.ServiceContext) this).getTheme().createMenuBinder());
+            this.root.addHeader(new Heading(this.getSkin().getHeadingStyle(), TextAlign.CENTER));
+            this.filterChoice = new Dropdown(this.getTheme().createMenuBinder());
             this.filterChoice.addItem(PhoneNumberFacade.translate("ALLKeys[i18n]: ALL Keys"));
             this.filterChoice.addItem(PhoneNumberFacade.translate("KeysCOLUntranslated[i18n]: Keys: Untranslated"));
             this.filterChoice.addItem(PhoneNumberFacade.translate("KeysCOLTranslated[i18n]: Keys: Translated"));
@@ -150,9 +150,9 @@ public class ListController extends ForwardingView {
             this.filterChoice.setSelectedIndex(1);
             this.filterChoice.setListener(new RefreshHandler(this));
             this.root.addHeader(LayoutFactory.createHorizontalStack(".-",
-                    new Widget[]{LayoutFactory.uniformMargin(LayoutFactory.rightMiddle(LayoutFactory.alignMiddle(new LabelText(((Contexts.ServiceContext) this)
+                    new Widget[]{LayoutFactory.uniformMargin(LayoutFactory.rightMiddle(LayoutFactory.alignMiddle(new LabelText(this
                     .getContext().createAnimationPlayer(), PhoneNumberFacade.translate("Filter[i18n]: Filter") + ": "))), 8), this.filterChoice}));
-            this.searchField = new SinglelineTextField(((Contexts.ServiceContext) this).getTheme().createBadgeLabel(), "", 32);
+            this.searchField = new SinglelineTextField(this.getTheme().createBadgeLabel(), "", 32);
             ((TextEditor) this.searchField).setHint(PhoneNumberFacade.translate("Search[i18n]: Search") + "...");
             ((TextEditor) this.searchField).setListener(new ResetAction(this));
             this.root.addHeader(this.searchField);
