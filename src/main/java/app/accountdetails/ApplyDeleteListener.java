@@ -24,7 +24,7 @@ public class ApplyDeleteListener implements RadioGroup.OnSelectionListener {
         // Disables Apply while the request runs so it cannot be sent twice; the error paths turn
         // it back on.
         BanEditor.BanEditorView.getWindow(editor).setItemStatus(0, ButtonState.DISABLED);
-        Dialogs.Progress progress = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("applying[i18n]: applying") + "..."));
+        Dialogs.Progress progress = Dialogs.show(PhoneNumberFacade.normalize("applying[i18n]: applying") + "...");
         
         // Entries without an id are new and get their metadata before they are inserted
         if (ban.id() == null) {
