@@ -21,7 +21,7 @@ public class DeleteDialogListener implements Alerts.AlertListener {
       try {
         // Deletes the ban currently held in the editor panel, by its id.
         QueryOptions ban = BanEditor.BanEditorView.getList(parent.editor).getBan();
-        Dialogs.Progress progress = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("deleting[i18n]: deleting") + "..."));
+        Dialogs.Progress progress = Dialogs.show(PhoneNumberFacade.normalize("deleting[i18n]: deleting") + "...");
         BanEditor.BanEditorView.getTarget(parent.editor).getServices().getBanService().delete(new DeleteCallback(this, progress, ban), ban.id());
       } catch (Exception e) {
         Dialogs.showError(e);
