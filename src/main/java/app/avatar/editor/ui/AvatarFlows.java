@@ -43,7 +43,7 @@ public final class AvatarFlows {
     userManager.getLoggedInUserSnapshot().setSound(new Sound2(userManager.getSessionState()
         .get()));
     Dialogs.Dialog viewContext = Dialogs.show(
-        (CharSequence) (PhoneNumberFacade.normalize("updating[i18n]: updating") + "..."));
+        PhoneNumberFacade.normalize("updating[i18n]: updating") + "...");
     // The session state is saved as the profile; the status label clears when the save finishes or
     // fails.
     userManager.setSessionAsync(new UpdateTask(viewContext, callback), userManager.getSessionState());
@@ -53,7 +53,7 @@ public final class AvatarFlows {
       IdolId idolId) {
     loadAvatarListWith(callback, idolStore, idolId,
         Dialogs.show(
-            (CharSequence) (PhoneNumberFacade.normalize("loading[i18n]: loading") + "...")));
+            PhoneNumberFacade.normalize("loading[i18n]: loading") + "..."));
   }
 
   public static void loadAvatarListWith(AvatarCallback callback, IdolStore idolStore,
@@ -65,7 +65,7 @@ public final class AvatarFlows {
 
   public static void loadAvatars(GameContext gameContext, Purchase2.PurchaseId purchaseId) {
     Dialogs.Dialog viewContext = Dialogs.show(
-        (CharSequence) (PhoneNumberFacade.normalize("loading[i18n]: loading") + "..."));
+        PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
     gameContext.getServices().getCashStore().fetchLedgerEntry(new ProfileLoader(gameContext, viewContext), purchaseId);
   }
 
