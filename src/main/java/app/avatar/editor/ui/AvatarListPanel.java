@@ -98,7 +98,7 @@ public class AvatarListPanel extends ForwardingView {
     }
     
     public Widget getDelegate() {
-      return (Widget)this.content;
+      return this.content;
     }
     
     public void clear() {
@@ -116,8 +116,8 @@ public class AvatarListPanel extends ForwardingView {
     public void addAvatar(app.idol.sprite.Idol idol, boolean loadFromStore) {
       AvatarPanel panel = new AvatarPanel((AvatarPanel.AvatarPanelController)this.obtain(AvatarPanel.AvatarPanelController.type));
       panel.setAvatar(idol, loadFromStore);
-      this.content.appendChild((Widget)panel);
-      this.content.appendChild((Widget)new Slider(this.getServices().createLinearPainter(), Orientation.HORIZONTAL));
+      this.content.appendChild(panel);
+      this.content.appendChild(new Slider(this.getServices().createLinearPainter(), Orientation.HORIZONTAL));
       // The listener is attached last, after the row is already added to the content.
       panel.setListener(new AvatarPanelSelectListener(this));
     }
