@@ -22,7 +22,7 @@ public final class GenerateTask extends LoginSession.EmptyListener {
    */
   @Override public void onFailure() {
     Dialogs.Progress label = Dialogs.show(
-        (CharSequence) (PhoneNumberFacade.normalize("generating[i18n]: generating") + "..."));
+        PhoneNumberFacade.normalize("generating[i18n]: generating") + "...");
 
     host.getSession().getPackManager().fetchPacks(
         new BundleResultCallback(this, label));
