@@ -37,7 +37,7 @@ public class BroadcastClickAction extends Button.ClickAdapter
             GameLauncher.ConfigStore.currentContext().getLoginSession().getState().getMainPresenter().setMessage(MainPresenter.Mode.MAIN, BroadcastAction.BroadcastTask.getView(owner) != null ? BroadcastAction.BroadcastTask.getView(owner).describeOpenToJoin(false) : BroadcastAction.BroadcastTask.getTarget(owner).describeOpenToJoin());
         }
 
-        GameLauncher.ConfigStore.currentContext().getUi().getNotices().show((CharSequence) PhoneNumberFacade.normalize("BroadcastSentEXL[i18n]: Broadcast Sent!"));
+        GameLauncher.ConfigStore.currentContext().getUi().getNotices().show(PhoneNumberFacade.normalize("BroadcastSentEXL[i18n]: Broadcast Sent!"));
         (BroadcastAction.BroadcastTask.getView(owner) != null ? BroadcastAction.BroadcastTask.getView(owner).getProvider() : BroadcastAction.BroadcastTask.getTarget(owner)).setStatus(ActivityState.EMPTY);
         wrapper.setState(WidgetState.DISABLED);
 
