@@ -17,7 +17,7 @@ public class DisjoinAction implements JoinGameFlow.JoinGameCallback {
 	@Override
 	public void onClose() {
 		// show progress while leaving
-		Dialogs.Progress progress = Dialogs.show((CharSequence) PhoneNumberFacade.normalize(PhoneNumberFacade.normalize("disjoining[i18n]: disjoining") + "..."));
+		Dialogs.Progress progress = Dialogs.show(PhoneNumberFacade.normalize(PhoneNumberFacade.normalize("disjoining[i18n]: disjoining") + "..."));
 		// The progress dialog goes to the success callback so it can be closed once the disjoin
 		// finishes.
 		EnrollmentStatusView.EnrollmentStatusPresenter.getEnrollment(this.presenter).disjoin(new DisjoinSuccessCallback(this, progress),
