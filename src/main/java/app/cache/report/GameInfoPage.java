@@ -56,7 +56,7 @@ public class GameInfoPage extends ForwardingDrawer {
 
 	public static boolean handleLink(String link) {
 		if (link.startsWith("game://") || link.startsWith("play://")) {
-			Dialogs.Progress l = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("loading[i18n]: loading") + "..."));
+			Dialogs.Progress l = Dialogs.show(PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
 			if (link.startsWith("game://")) {
 				GameLauncher.ConfigStore.getInstance().getServices().getProxyManager().openGameLink(new GameSelectResultHandler(l), link);
 			}
