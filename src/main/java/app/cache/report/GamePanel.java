@@ -198,7 +198,7 @@ public class GamePanel extends ForwardingView {
             ToggleButton3 headerButton = new ToggleButton3(headerText);
             // The game needs a localized name for the current user; session must be non-null here,
             // since it is dereferenced unconditionally.
-            headerButton.setText((CharSequence) PhoneNumberFacade.normalize(game.getNameFor(session.getUser())));
+            headerButton.setText(PhoneNumberFacade.normalize(game.getNameFor(session.getUser())));
             headerButton.setListener(new JoinCallbackHandler(this, session, game, headerButton));
 
             MenuButton deleteGameButton = null;
