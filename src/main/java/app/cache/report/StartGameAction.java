@@ -21,7 +21,7 @@ public class StartGameAction extends Button.Action {
 
 	@Override
 	public void onClick() {
-		Dialogs.Progress progress = Dialogs.show((CharSequence) PhoneNumberFacade.normalize(PhoneNumberFacade.normalize("starting[i18n]: starting") + "..."));
+		Dialogs.Progress progress = Dialogs.show(PhoneNumberFacade.normalize(PhoneNumberFacade.normalize("starting[i18n]: starting") + "..."));
 		enrollment.startGame(new StartSuccessCallback(this, progress));
 	}
 }
