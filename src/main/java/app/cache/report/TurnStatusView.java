@@ -26,7 +26,7 @@ public class TurnStatusView extends LabelText {
 	public final Loader2.ResultHolder<IdList<GameState, GameState.GameStateKey>> states = new Loader2.ResultHolder<>();
 
 	public TurnStatusView(GameSession session) {
-		super((CharSequence) "");
+		super("");
 		this.session = session;
 		Loader2.RootLoader loader = Loader2.RootLoader.createRoot();
 		session.fetchGameAddresses(loader.toValueFuture(turns), 0L, Long.MAX_VALUE);
