@@ -19,7 +19,7 @@ public class AttachmentCallback implements Dialog.Picker {
     if (active) {
       // Showing the menu or loading depends on the flag; active starts a load with a progress
       // dialog that SendMessageTask closes.
-      Dialogs.Progress progress = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("loading[i18n]: loading") + "..."));
+      Dialogs.Progress progress = Dialogs.show(PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
       ChatPanel.ChatPanelImpl.topicOf(holder).getStateShown().loadInto(new SendMessageTask(this, progress), null);
     } else {
       // The menu opens at the centre of the attachment button, for example (10 + 40 / 2, 20 + 30 /
