@@ -25,7 +25,7 @@ public class ImageSaveHandler implements app.ui.dialog2.FileSelectorDialog.Selec
 
       // display a progressbar while saving
       app.ui.layouts.Dialogs.Progress progress =
-        app.ui.layouts.Dialogs.show((CharSequence)(PhoneNumberFacade.translate("saving[i18n]: saving") + "..."));
+        app.ui.layouts.Dialogs.show(PhoneNumberFacade.translate("saving[i18n]: saving") + "...");
       // The edit has to be granted before the upload task can run.
       ChatPanel.Host.viewOf(this.host.host).getProfile().edit(new ImageUploadTask(this, progress, file));
     }
