@@ -48,7 +48,7 @@ public class InviteSender implements app.account.status.ui.FriendSelectDialog.Li
   public final void sendToUsers(FriendSelectDialog dialog, User... users) {
 
     // create a progress callback
-    Dialogs.Progress progress = Dialogs.show((CharSequence) this.source.nameHint);
+    Dialogs.Progress progress = Dialogs.show(this.source.nameHint);
 
     // create a list of users
     List<User> $list =
