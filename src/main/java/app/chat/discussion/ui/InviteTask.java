@@ -59,7 +59,7 @@ public class InviteTask extends app.render.task.Callback<PageLoader.RequestState
       // we're done!
       this.progress.close();
       // The success notice is shown only at the end of the batch, even when some sends failed.
-      this.sender.session.getUi().getNotices().show((CharSequence) PhoneNumberFacade.translate("InvitationSent[i18n]: Invitation Sent"));
+      this.sender.session.getUi().getNotices().show(PhoneNumberFacade.translate("InvitationSent[i18n]: Invitation Sent"));
     }
   }
 }
