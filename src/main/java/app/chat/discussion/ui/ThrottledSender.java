@@ -40,7 +40,7 @@ public class ThrottledSender extends EnterKeyAdapter {
             }
             text = MarkupParser.DEFAULT.parse(text);
             if (EditorPanelState.getState(callback) != null) {
-                Dialogs.Progress handle = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("sending[i18n]: sending") + "..."));
+                Dialogs.Progress handle = Dialogs.show(PhoneNumberFacade.normalize("sending[i18n]: sending") + "...");
                 EditorPanelState.getState(callback).send(new SendCallback(this, handle), text);
             }
         }
