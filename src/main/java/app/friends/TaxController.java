@@ -24,7 +24,7 @@ public class TaxController implements ProductSelectionDialog.ProductSelectionLis
     public void onReject() {
         // Sets the same gift sent title on the scheduled context's finished view before the notice
         // is shown.
-        taskScheduler.instance.forContext(this.bondAction.screen.context).configure().finish().setText((CharSequence) PhoneNumberFacade.normalize("GiftSent[i18n]: Gift Sent"));
+        taskScheduler.instance.forContext(this.bondAction.screen.context).configure().finish().setText(PhoneNumberFacade.normalize("GiftSent[i18n]: Gift Sent"));
 
         Dialogs.show(MessageType.SUCCESS, PhoneNumberFacade.normalize("GiftSent[i18n]: Gift Sent"), PhoneNumberFacade.normalize("GiftSentSuccessETC[i18n]: You have successfully gifted the chosen product to the selected user!"));
     }
