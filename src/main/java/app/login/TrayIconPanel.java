@@ -96,7 +96,7 @@ public class TrayIconPanel extends ForwardingView {
 		 */
 		public final void scheduleCheck(Member member) {
 			// show progress, then apply the tray icon state after a short delay
-			Dialogs.Progress cache = Dialogs.show((CharSequence)(PhoneNumberFacade.normalize(trayIcon.isChecked() ? "starting[i18n]: starting" : "stopping[i18n]: stopping") +"..."));
+			Dialogs.Progress cache = Dialogs.show(PhoneNumberFacade.normalize(trayIcon.isChecked() ? "starting[i18n]: starting" : "stopping[i18n]: stopping") +"...");
 			// Checked state taken now for the success message; the worker reads it again when it
 			// runs.
 			boolean show = trayIcon.isChecked();
