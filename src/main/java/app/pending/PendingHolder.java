@@ -111,7 +111,7 @@ public final class PendingHolder {
 
     public int getNameLength() {
         // Counts words in the pending name, not characters.
-        return StringUtils.countWords((CharSequence) getPendingName());
+        return StringUtils.countWords(getPendingName());
     }
 
     public boolean hasName() {
