@@ -266,7 +266,7 @@ public class EnrollmentPanel extends ForwardingView {
                 } else {
                     playerCountView.setVisibility(Visibility.GONE);
                     capacityView.setVisibility(Visibility.VISIBLE);
-                    capacityView.setText((CharSequence) pool.getDetails().getSponsor());
+                    capacityView.setText(pool.getDetails().getSponsor());
                     capacityView.setValue(pool.getDetails().getLink());
                 }
 
