@@ -288,7 +288,7 @@ public class SummaryPresenter extends ForwardingView {
 					((Widget)sponsorLabel).setVisibility(Visibility.GONE);
 					((Widget)sponsorLink).setVisibility(Visibility.VISIBLE);
 
-					sponsorLink.setText((CharSequence)slot.getPlan().getSponsor());
+					sponsorLink.setText(slot.getPlan().getSponsor());
 					sponsorLink.setLink(slot.getPlan().getLink());
 
 				} else {
