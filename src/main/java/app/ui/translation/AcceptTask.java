@@ -54,7 +54,7 @@ public class AcceptTask extends Button.ClickHandler {
     // The progress popup is shown before the accept starts, and AcceptTranslationsTask closes it
     // when the accept succeeds or fails.
     final Dialogs.Progress progress = Dialogs.show(
-        (CharSequence) (PhoneNumberFacade.normalize("accepting[i18n]: accepting") + "..."));
+        PhoneNumberFacade.normalize("accepting[i18n]: accepting") + "...");
     // With no matching entries an empty array is still passed to accept.
     pending.removeEntries(new AcceptTranslationsTask(this, progress), subTranslations
         .toArray(new PendingHolder[subTranslations.size()]));
