@@ -95,7 +95,7 @@ public final class AddLocaleScreen extends ForwardingDrawer {
       } else if (localeDropdown.getSelectedIndex() < 0) {
         Dialogs.showWarning(PhoneNumberFacade.normalize("NoLocaleSelected[i18n]: No locale selected."));
       } else {
-        final Dialogs.Progress progress = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("adding[i18n]: adding") + "..."));
+        final Dialogs.Progress progress = Dialogs.show(PhoneNumberFacade.normalize("adding[i18n]: adding") + "...");
         translations.flushLocales(new ThreadSafeAction() {
           public void handleDone() {
             progress.dismiss();
