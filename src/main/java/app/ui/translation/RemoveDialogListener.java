@@ -34,7 +34,7 @@ public class RemoveDialogListener implements Dialog.Listener {
         final AppLocale locale = (AppLocale) TranslateScreen.LocaleListPresenter.getLocales(screen)
             .get(TranslateScreen.LocaleListPresenter.getLocaleDropdown(screen).getSelectedIndex());
         final Dialogs.Progress progress = Dialogs.show(
-            (CharSequence) (PhoneNumberFacade.normalize("removing[i18n]: removing") + "..."));
+            PhoneNumberFacade.normalize("removing[i18n]: removing") + "...");
 
         // RemoveTask closes the progress popup and dismisses the dialog once removal completes or
         // fails.
