@@ -54,7 +54,7 @@ public class AwardEditorPage extends ForwardingView {
          super(context);
          this.typeLabel = new LabelText(this.getServices().createAnimationPlayer());
          this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Type[i18n]: Type") + ": ")), LayoutFactory.withSmallBorder(LayoutFactory.createSizedBox(LayoutFactory.withSpacing(LayoutFactory.leftMiddle(this.typeLabel), 16), 330, 30))}));
-         this.kindChooser = new ChoicePanel((ChoicePanel.ChoicePanelConfig)(Object)this.obtain(ChoicePanel.ChoicePanelConfig.KEY), Achievement.DEFAULT_SOURCE);
+         this.kindChooser = new ChoicePanel((ChoicePanel.ChoicePanelConfig)this.obtain(ChoicePanel.ChoicePanelConfig.KEY), Achievement.DEFAULT_SOURCE);
          this.kindChooser.setListener(new KindChangeListener(this));
          this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Kind[i18n]: Kind") + ": ")), LayoutFactory.withFixedWidth(this.kindChooser, 330)}));
          this.nameField = new SinglelineTextField(this.getServices().createBadgeLabel());
@@ -65,12 +65,12 @@ public class AwardEditorPage extends ForwardingView {
          this.infoField.setPlaceholderText("Enter award description...");
          this.infoField.setListener(new InfoChangedListener(this));
          this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Info[i18n]: Info") + ": ")), LayoutFactory.withFixedHeight(LayoutFactory.createRowBox(this.infoField, 330), 110)}));
-         this.iconChooser = new SelectableView((SelectableView.SelectableViewBase)(Object)this.obtain(SelectableView.SelectableViewBase.TYPE), SelectableView.Margins.of(40, 40));
+         this.iconChooser = new SelectableView((SelectableView.SelectableViewBase)this.obtain(SelectableView.SelectableViewBase.TYPE), SelectableView.Margins.of(40, 40));
          this.iconChooser.setSelected(true);
          this.iconChooser.setItems(ConfigStore.get().getSettings().getStoreEditContentAsset());
          this.iconChooser.setSelectionListener(new IconChangedListener(this));
          this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Icon[i18n]: Icon") + ": ")), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(this.iconChooser), 330)}));
-         this.tintChooser = new ValueSlider((ValueSlider.ValueSliderModel)(Object)this.obtain(ValueSlider.ValueSliderModel.typeKey));
+         this.tintChooser = new ValueSlider((ValueSlider.ValueSliderModel)this.obtain(ValueSlider.ValueSliderModel.typeKey));
          this.tintChooser.setListener(new TintChangedListener(this));
          this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Tint[i18n]: Tint") + ": ")), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(this.tintChooser), 330)}));
          this.linkField = new SinglelineTextField(this.getServices().createBadgeLabel());
