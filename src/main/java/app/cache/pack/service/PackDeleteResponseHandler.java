@@ -32,7 +32,7 @@ public class PackDeleteResponseHandler implements ConnectionHandle.Handler {
             // Capacity capped at 16 regardless of the declared length.
             final IdList objects = new IdList(Math.min(length, 16L));
             for (long i = 0; i < length; i++) {
-                final Identifiable item = (Identifiable) DownloadItem2.Reader.read(response);
+                final Identifiable item = DownloadItem2.Reader.read(response);
                 // Each item is written before the summary is sent.
                 manager.writeCell(item);
                 objects.add(item);
