@@ -30,7 +30,7 @@ public class PackListResponseHandler implements ConnectionHandle.Handler {
     public void onResult(ControlAwareReader response, int requestId) {
         boolean success = response.readBoolean();
         if (success) {
-            final Identifiable item = (Identifiable) DownloadItem2.Reader.read(response);
+            final Identifiable item = DownloadItem2.Reader.read(response);
             // The item is written through the client before the callback receives it.
             manager.writeRow(item);
             manager.sendEntry(callback, item, refresh);
