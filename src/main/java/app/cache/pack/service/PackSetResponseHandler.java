@@ -34,7 +34,7 @@ public class PackSetResponseHandler implements ConnectionHandle.Handler {
             final IdList objects = new IdList(Math.min(length, 16L));
             // Reads exactly length items; a short stream fails inside the reader.
             for (long i = 0; i < length; i++) {
-                final Identifiable item = (Identifiable) DownloadItem2.Reader.read(response);
+                final Identifiable item = DownloadItem2.Reader.read(response);
                 manager.writeHeader(item);
                 objects.add(item);
             }
