@@ -33,7 +33,7 @@ public class PackUpdateResponseHandler implements ConnectionHandle.Handler {
             // added.
             final IdList objects = new IdList(Math.min(length, 16L));
             for (long i = 0; i < length; i++) {
-                final Identifiable item = (Identifiable) DownloadItem2.Reader.read(response);
+                final Identifiable item = DownloadItem2.Reader.read(response);
                 // Each item is written before it is added, so the list holds only written items.
                 manager.writeFooter(item);
                 objects.add(item);
