@@ -216,7 +216,7 @@ public class ResumeGameAction extends ForwardingView
 			}
 
 			// The style is cast through Object, so a wrong style type only fails at run time.
-			MenuButton t = new MenuButton((MenuButton.ButtonPresenter) (Object) obtain(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.PRIMARY);
+			MenuButton t = new MenuButton((MenuButton.ButtonPresenter) obtain(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.PRIMARY);
 
 			t.setState(WidgetState.ENABLED);
 			// The listener holds the given configuration, so a click resumes exactly the session
