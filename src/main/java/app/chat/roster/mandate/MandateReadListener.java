@@ -27,7 +27,7 @@ public class MandateReadListener implements ConnectionHandle.ReadCallback {
             // Reads exactly count entries, even beyond the clamped capacity; a count of zero or
             // less yields an empty list.
             for (long i = 0; i < count; i++) {
-                tmp.add(MandateRequest.registerEntry(this.owner, (Identifiable) this.owner.createDecoder().readValue(cr)));
+                tmp.add(MandateRequest.registerEntry(this.owner, this.owner.createDecoder().readValue(cr)));
             }
             MandateRequest.sendBatch(this.owner, this.callback, tmp, this.withFlag);
             return;
