@@ -25,7 +25,7 @@ public class MandateUpdateListener implements ConnectionHandle.ReadCallback {
             // 64 reserves 64.
             IdList tmp = new IdList(Math.max(0L, Math.min(count, (long) size)));
             for (long i = 0; i < count; i++) {
-                tmp.add(MandateRequest.registerEntryAgain(this.owner, (Identifiable) this.owner.createDecoder().readValue(cr)));
+                tmp.add(MandateRequest.registerEntryAgain(this.owner, this.owner.createDecoder().readValue(cr)));
             }
             MandateRequest.sendBatchAgain(this.owner, this.callback, tmp, this.withFlag);
             return;
