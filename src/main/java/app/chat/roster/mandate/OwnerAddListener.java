@@ -25,7 +25,7 @@ public class OwnerAddListener implements ConnectionHandle.ReadCallback {
             // all count entries.
             IdList tmp = new IdList(Math.max(0L, Math.min(count, (long) size)));
             for (long i = 0; i < count; i++) {
-                tmp.add(RequestStub.addEntity(this.owner, (Identifiable) this.owner.createDecoder().readValue(cr)));
+                tmp.add(RequestStub.addEntity(this.owner, this.owner.createDecoder().readValue(cr)));
             }
             RequestStub.dispatchFetch(this.owner, this.callback, tmp, this.withFlag);
             return;
