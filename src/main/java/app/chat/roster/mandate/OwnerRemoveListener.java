@@ -25,7 +25,7 @@ public class OwnerRemoveListener implements ConnectionHandle.ReadCallback {
             // 10 reserves 3.
             IdList tmp = new IdList(Math.max(0L, Math.min(count, (long) size)));
             for (long i = 0; i < count; i++) {
-                tmp.add(RequestStub.addEntityBridge(this.owner, (Identifiable) this.owner.createDecoder().readValue(cr)));
+                tmp.add(RequestStub.addEntityBridge(this.owner, this.owner.createDecoder().readValue(cr)));
             }
             // Delivery goes through the bridge path and keeps the same flag as the request.
             RequestStub.dispatchFetchBridge(this.owner, this.callback, tmp, this.withFlag);
