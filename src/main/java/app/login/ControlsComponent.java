@@ -241,7 +241,7 @@ public final class ControlsComponent extends AbstractSessionHandler {
             // The root holds this linear group, and rebuildLayout fills it with the slots.
             this.layout = LayoutFactory.createVerticalGroup(8);
             this.root.setChild(this.layout);
-            this.tileBar = new TileBar((TileBar.TileBarBase) (Object) obtain(TileBar.TileBarBase.TYPE));
+            this.tileBar = new TileBar((TileBar.TileBarBase) obtain(TileBar.TileBarBase.TYPE));
             this.tileBarSlot = LayoutFactory.fillXMiddle(LayoutFactory.createPaddedPanel(this.tileBar, 4, -4, 0, 0));
             this.dropdown = new Dropdown(getContext().createMenuBinder());
             ((Widget) this.dropdown).setVisibility(Visibility.GONE);
