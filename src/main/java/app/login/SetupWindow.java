@@ -89,7 +89,7 @@ public class SetupWindow extends AbstractSessionHandler {
 		public void showType(UserType type) {
 			progress.removeAllChildren();
 			if (form.getParent() != null) {
-				((MarginLayout)(Object)form.getParent()).setChild(null);
+				((MarginLayout)form.getParent()).setChild(null);
 			}
 			// A null type leaves the form detached but still passes null on to it.
 			if (type != null) {
