@@ -24,7 +24,7 @@ public class EntryListCallback implements ConnectionHandle.Listener {
             long maxRetry = reader.readLong();
             IdList maxPut = new IdList(maxRetry);
             for (long target = 0; target < maxRetry; target++) {
-                Identifiable id = (Identifiable) store.createDecoder().readValue(reader);
+                Identifiable id = store.createDecoder().readValue(reader);
                 maxPut.add(EntryStore.wrapResult(store, id));
             }
             EntryStore.deliverRange(store, callback, maxPut, flush);
