@@ -24,7 +24,7 @@ public class ShownCallback implements ConnectionHandle.Listener {
             long maxRetry = reader.readLong();
             IdList shownKeys = new IdList(maxRetry);
             for (long target = 0; target < maxRetry; target++) {
-                Identifiable id = (Identifiable) store.createDecoder().readValue(reader);
+                Identifiable id = store.createDecoder().readValue(reader);
                 shownKeys.add(ShownStore.wrapResult(store, id));
             }
             ShownStore.deliverRange(store, callback, shownKeys, flush);
