@@ -24,7 +24,7 @@ public class WriteChangeCallback implements ConnectionHandle.Listener {
             long maxRetry = reader.readLong();
             IdList maxPut = new IdList(maxRetry);
             for (long target = 0; target < maxRetry; target++) {
-                Identifiable id = (Identifiable) client.createDecoder().readValue(reader);
+                Identifiable id = client.createDecoder().readValue(reader);
                 maxPut.add(StateClient.queueWrite(client, id));
             }
             StateClient.dispatchWrite(client, callback, maxPut, flush);
