@@ -27,7 +27,7 @@ public class ListHandler implements ConnectionHandle.ResultHandler{
     // false means an encoded error follows. The two payloads must be read with the codec the
     // service used to write them.
     if(reader.readBoolean())
-      callback.onSuccess((Object)EntryWrapper.CODEC.read(reader));
+      callback.onSuccess(EntryWrapper.CODEC.read(reader));
     else
       callback.onError((Exception)AppError.errorSerializer.read(reader));
   }
