@@ -34,7 +34,7 @@ public class HelperResponseHandler
 			Callback callback = this.callback;
 			// The task must be decoded with the client's own decoder so the read matches what the
 			// server wrote.
-			Identifiable result = (Identifiable) service.createDecoder().readValue(reader);
+			Identifiable result = service.createDecoder().readValue(reader);
 			// Attaching comes before replying, so the base client already holds the task when the
 			// callback runs.
 			HelperLookupClient.attachResult(service, result);
