@@ -37,7 +37,7 @@ public class LocaleResponseHandler
 
 			for (long i = 0L; i < trend_count; i++) {
 				LocaleLookupClient service = this.service;
-				Identifiable result = (Identifiable) service.createDecoder().readValue(reader);
+				Identifiable result = service.createDecoder().readValue(reader);
 				// Each snapshot is attached to the base client as it is decoded, before the whole
 				// list is sent on.
 				LocaleLookupClient.attachResult(service, result);
