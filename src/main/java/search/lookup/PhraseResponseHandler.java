@@ -38,7 +38,7 @@ public class PhraseResponseHandler
 
 			for (long i = 0L; i < trend_count; i++) {
 				PhraseLookupClient service = this.service;
-				Identifiable result = (Identifiable) service.createDecoder().readValue(reader);
+				Identifiable result = service.createDecoder().readValue(reader);
 				// Each entry is attached to the base client as it is decoded, before the whole
 				// list is sent on.
 				PhraseLookupClient.attachResult(service, result);
