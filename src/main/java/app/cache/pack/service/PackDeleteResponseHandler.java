@@ -32,7 +32,7 @@ public class PackDeleteResponseHandler implements ConnectionHandle.Handler {
             // Capacity capped at 16 regardless of the declared length.
             final IdList objects = new IdList(Math.min(length, 16L));
             for (long i = 0; i < length; i++) {
-                final Identifiable item = (Identifiable) DownloadItem2.Reader.read(response);
+                final Identifiable item = DownloadItem2.Reader.read(response);
                 // Each item is written before the summary is sent.
                 manager.writeCell(item);
                 objects.add(item);
@@ -40,7 +40,7 @@ public class PackDeleteResponseHandler implements ConnectionHandle.Handler {
             // Called once with all items; a zero length sends an empty list.
             manager.sendSummary(callback, objects, refresh);
         } else {
-            AppError cause = (AppError) AppError.Reader.read(response);
+            AppError cause = AppError.Reader.read(response);
             callback.onError(cause);
         }
     }
