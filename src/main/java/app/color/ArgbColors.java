@@ -26,10 +26,10 @@ public final class ArgbColors {
   public static int scaleChannels(
       int argb, float scaleR, float scaleG, float scaleB, float scaleA) {
     // The unsigned shift leaves the top byte as 0..255 without a mask, even for negative ints.
-    int a = (int) (MathUtils.roundToInt((argb >>> 24) * scaleA));
-    int r = (int) (MathUtils.roundToInt(((argb >>> 16) & 0xff) * scaleR));
-    int g = (int) (MathUtils.roundToInt(((argb >>> 8) & 0xff) * scaleG));
-    int b = (int) (MathUtils.roundToInt((argb & 0xff) * scaleB));
+    int a = MathUtils.roundToInt((argb >>> 24) * scaleA);
+    int r = MathUtils.roundToInt(((argb >>> 16) & 0xff) * scaleR);
+    int g = MathUtils.roundToInt(((argb >>> 8) & 0xff) * scaleG);
+    int b = MathUtils.roundToInt((argb & 0xff) * scaleB);
     if (a > 255) a = 255;
     if (r > 255) r = 255;
     if (g > 255) g = 255;
@@ -66,14 +66,14 @@ public final class ArgbColors {
     // t is not clamped. Each half is rounded separately, so a channel can reach 256 (255*0.5
     // rounds to 128 twice), hence the caps below.
     float invT = 1f - t;
-    int a = (int) (MathUtils.roundToInt(((colorA >>> 24) * invT))
-        + MathUtils.roundToInt(((colorB >>> 24) * t)));
-    int r = (int) (MathUtils.roundToInt((((colorA >>> 16) & 0xff) * invT))
-        + MathUtils.roundToInt((((colorB >>> 16) & 0xff) * t)));
-    int g = (int) (MathUtils.roundToInt((((colorA >>> 8) & 0xff) * invT))
-        + MathUtils.roundToInt((((colorB >>> 8) & 0xff) * t)));
-    int b = (int) (MathUtils.roundToInt(((colorA & 0xff) * invT))
-        + MathUtils.roundToInt(((colorB & 0xff) * t)));
+    int a = MathUtils.roundToInt(((colorA >>> 24) * invT))
+        + MathUtils.roundToInt(((colorB >>> 24) * t));
+    int r = MathUtils.roundToInt((((colorA >>> 16) & 0xff) * invT))
+        + MathUtils.roundToInt((((colorB >>> 16) & 0xff) * t));
+    int g = MathUtils.roundToInt((((colorA >>> 8) & 0xff) * invT))
+        + MathUtils.roundToInt((((colorB >>> 8) & 0xff) * t));
+    int b = MathUtils.roundToInt(((colorA & 0xff) * invT))
+        + MathUtils.roundToInt(((colorB & 0xff) * t));
     if (a > 255) a = 255;
     if (r > 255) r = 255;
     if (g > 255) g = 255;
