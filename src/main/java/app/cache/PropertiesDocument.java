@@ -36,7 +36,7 @@ public final class PropertiesDocument<P extends PropertyMap> {
 		// Lines come first in document order, then store keys with no key line are appended at the
 		// end.
 		for (int i = 0; i < lines.size(); i++) {
-			Line feature = (Line) lines.get(i);
+			Line feature = lines.get(i);
 			if (feature instanceof CommentLine) {
 				CommentLine comment = (CommentLine) feature;
 				String txt = CommentLine.commentOf(comment);
@@ -155,7 +155,7 @@ public final class PropertiesDocument<P extends PropertyMap> {
 			}
 			int i = 0;
 			while (i < lines.size()) {
-				Line feature = (Line) lines.get(i);
+				Line feature = lines.get(i);
 				if (feature instanceof KeyLine) {
 					if (key.equals(KeyLine.keyOf((KeyLine) feature))) {
 						// each line of the text becomes a comment line above the key
@@ -175,7 +175,7 @@ public final class PropertiesDocument<P extends PropertyMap> {
 
 	public String getValue(String key) {
 		for (int i = 0; i < lines.size(); i++) {
-			Line feature = (Line) lines.get(i);
+			Line feature = lines.get(i);
 			String result = null;
 			if (feature instanceof KeyLine) {
 				if (key.equals(KeyLine.keyOf((KeyLine) feature))) {
@@ -183,7 +183,7 @@ public final class PropertiesDocument<P extends PropertyMap> {
 					// lines above join with newlines in order.
 					while (i >= 1) {
 						i--;
-						feature = (Line) lines.get(i);
+						feature = lines.get(i);
 						if (!(feature instanceof CommentLine) || CommentLine.commentOf((CommentLine) feature) == null) {
 							break;
 						}
@@ -201,7 +201,7 @@ public final class PropertiesDocument<P extends PropertyMap> {
 
 	public void removeKey(String key) {
 		for (int i = 0; i < lines.size(); i++) {
-			Line feature = (Line) lines.get(i);
+			Line feature = lines.get(i);
 			if (feature instanceof KeyLine) {
 				if (key.equals(KeyLine.keyOf((KeyLine) feature))) {
 					// Only the comment run above the first match is removed, and the key line is
@@ -211,7 +211,7 @@ public final class PropertiesDocument<P extends PropertyMap> {
 						if (i < 0) {
 							break;
 						}
-						feature = (Line) lines.get(i);
+						feature = lines.get(i);
 						if (!(feature instanceof CommentLine) || CommentLine.commentOf((CommentLine) feature) == null) {
 							break;
 						}
@@ -232,7 +232,7 @@ public final class PropertiesDocument<P extends PropertyMap> {
 
 	public int indexOfKey(String key) {
 		for (int i = 0; i < lines.size(); i++) {
-			Line feature = (Line) lines.get(i);
+			Line feature = lines.get(i);
 			if (feature instanceof KeyLine) {
 				if (KeyLine.keyOf((KeyLine) feature).equals(key)) {
 					return i;
