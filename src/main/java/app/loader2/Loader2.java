@@ -264,7 +264,7 @@ public abstract class Loader2 {
 						if (collectErrors(errors) && !AppContext.instance().isShuttingDown()) {
 							AppContext.instance().post(new ReportErrorTask(this, calldone, errors));
 						} else {
-							calldone.onError((Exception) ThrowableUtils.combine(errors));
+							calldone.onError(ThrowableUtils.combine(errors));
 						}
 					}
 				}
