@@ -20,6 +20,6 @@ public class ReportErrorTask extends DelayedWorker {
     @Override
     public void onReady() {
         // All errors from the tree are merged into one exception for a single onError call.
-        callDone.onError((Exception) ThrowableUtils.combine(errors));
+        callDone.onError(ThrowableUtils.combine(errors));
     }
 }
