@@ -137,7 +137,7 @@ public final class Uid implements Comparable {
         final long highLowOrder = ((timestampFractionedRounded)<<56) & OVERFLOW_MASK;
         // Only the low 24 bits of the counter are kept; higher bits are silently dropped.
         final long highLowCounter = ((counter&UNSIGNED_INT)<<32);
-        final long highLowByte = (((long)(version.getValue() & 0xffL))<<24);
+        final long highLowByte = ((version.getValue() & 0xffL)<<24);
         final long lowLowNode = (nuid.getValue() & UNSIGNED_INT);
 
         final long low = highLowOrder | highLowCounter | highLowByte | lowLowNode;
@@ -226,7 +226,7 @@ public final class Uid implements Comparable {
 
         final long count = (((long)counter&UNSIGNED_MASK) << 32);
 
-        final long versionBits = (((long)(version.getValue() & 0xffL)) << 24);
+        final long versionBits = ((version.getValue() & 0xffL) << 24);
 
         final long node = (nuid.getValue() & UNSIGNED_INT);
 
