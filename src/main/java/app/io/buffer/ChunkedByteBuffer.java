@@ -75,7 +75,7 @@ public final class ChunkedByteBuffer extends BaseByteSink {
 		int remainingBytes = size;
 		// Used chunks, rounded up: size 600 with 256-byte chunks gives 3, written as 256, 256,
 		// then the last 88 bytes.
-		final int count = (int) ((remainingBytes + chunkSize - 1) / chunkSize);
+		final int count = (remainingBytes + chunkSize - 1) / chunkSize;
 		for (int i = 0; i < count; i++) {
 			if (remainingBytes > chunkSize) {
 				super.write(chunks.get(i));
