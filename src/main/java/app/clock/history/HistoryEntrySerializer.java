@@ -16,7 +16,7 @@ public final class HistoryEntrySerializer extends AbstractSerializer<History.His
 	@Override
 	public History.HistoryEntry readObject(ControlAwareReader reader, int version) {
 		// Arguments are evaluated left to right, so the key is read before the amount.
-		return new History.HistoryEntry((Achievement.AchievementKey) Achievement.AchievementKey.ADAPTER.readValue(reader), reader.readLong());
+		return new History.HistoryEntry(Achievement.AchievementKey.ADAPTER.readValue(reader), reader.readLong());
 	}
 
 	public int getVersion() {
