@@ -21,7 +21,7 @@ public final class PlayerHistorySerializer extends AbstractSerializer<History.Pl
 	@Override
 	public History.PlayerHistory readObject(ControlAwareReader reader, int version) {
 		// The user must be read before the count to stay aligned with the stream.
-		final History.PlayerHistory history = new History.PlayerHistory((User) User.serializer.readValue(reader));
+		final History.PlayerHistory history = new History.PlayerHistory(User.serializer.readValue(reader));
 		final int count = reader.readInt();
 
 		// This list replaces the one built by the constructor.
