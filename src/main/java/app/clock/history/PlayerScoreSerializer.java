@@ -21,7 +21,7 @@ public final class PlayerScoreSerializer extends AbstractSerializer<ScoreBoard.P
 	@Override
 	public ScoreBoard.PlayerScore readObject(ControlAwareReader reader, int version) {
 		// The user is read before the count, matching the write order.
-		final ScoreBoard.PlayerScore entry = new ScoreBoard.PlayerScore((User) User.serializer.readValue(reader));
+		final ScoreBoard.PlayerScore entry = new ScoreBoard.PlayerScore(User.serializer.readValue(reader));
 		final int count = reader.readInt();
 		// A negative count throws when the list is created.
 		ScoreBoard.PlayerScore.setDeltas(entry, new ArrayList(count));
