@@ -30,7 +30,7 @@ public final class ScoreBoardSerializer extends AbstractSerializer<ScoreBoard> {
 			ScoreBoard.getEntries(board).add(ScoreBoard.PlayerScore.SERIALIZER.readValue(reader));
 
 		// The summary is read after the entries, mirroring the write order.
-		ScoreBoard.setSummary(board, (ScoreBoard.PlayerScore) ScoreBoard.PlayerScore.SERIALIZER.readValue(reader));
+		ScoreBoard.setSummary(board, ScoreBoard.PlayerScore.SERIALIZER.readValue(reader));
 		return board;
 	}
 
