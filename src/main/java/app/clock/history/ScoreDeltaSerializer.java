@@ -16,7 +16,7 @@ public final class ScoreDeltaSerializer extends AbstractSerializer<ScoreBoard.Sc
 	@Override
 	public ScoreBoard.ScoreDelta readObject(ControlAwareReader reader, int version) {
 		// Arguments are evaluated left to right, so the kind is read before the amount.
-		return new ScoreBoard.ScoreDelta((Purchase2.PurchaseId) Purchase2.PurchaseId.SERIALIZER.readValue(reader), reader.readLong());
+		return new ScoreBoard.ScoreDelta(Purchase2.PurchaseId.SERIALIZER.readValue(reader), reader.readLong());
 	}
 
 	public int getVersion() {
