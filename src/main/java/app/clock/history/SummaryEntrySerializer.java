@@ -16,7 +16,7 @@ public final class SummaryEntrySerializer extends AbstractSerializer<Timeline.En
 	@Override
     public Timeline.Entry readObject(ControlAwareReader reader,int version) {
 		// The id is read before the long, matching the write order.
-		return new Timeline.Entry((AchievementDefinition.AchievementId) AchievementDefinition.AchievementId.ADAPTER.readValue(reader),reader.readLong());
+		return new Timeline.Entry(AchievementDefinition.AchievementId.ADAPTER.readValue(reader),reader.readLong());
 	}
 
     public int getVersion() {
