@@ -17,7 +17,7 @@ public final class TimedEntrySerializer extends AbstractSerializer<EntryList.Tim
 	public EntryList.TimedEntry readObject(ControlAwareReader reader, int version) {
 		// Java evaluates constructor arguments left to right, so the long is read before the user,
 		// matching the write order.
-		return new EntryList.TimedEntry(reader.readLong(), (User) User.serializer.readValue(reader));
+		return new EntryList.TimedEntry(reader.readLong(), User.serializer.readValue(reader));
 	}
 
 	public int getVersion() {
