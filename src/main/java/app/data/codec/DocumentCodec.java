@@ -43,7 +43,7 @@ public final class DocumentCodec extends AbstractSerializer<app.data.codec.Docum
 		Document.setCount(document, saver.readInt());
 		Document.setLabel(document, saver.readString());
 		// The cast assumes the Level serializer yields a Level instance.
-		Document.setKind(document, (Level)app.id.Level.SERIALIZER.readValue(saver));
+		Document.setKind(document, app.id.Level.SERIALIZER.readValue(saver));
 		Document.setStyle(document, DateFormatter.SERIALIZER.readValue(saver));
 		
 		// Reads match the write order exactly; any new field must be added at the same spot on
