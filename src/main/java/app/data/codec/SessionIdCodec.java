@@ -11,7 +11,7 @@ public final class SessionIdCodec extends AbstractSerializer<Session.SessionId>{
 		// Token first, then user; readObject consumes them in the same order to rebuild the pair.
 		Token.CODEC.writeValue(codec, object.getValue().getFirst());
 		// The cast assumes the pair's second element is a User.
-		User.serializer.writeValue(codec, (User)object.getValue().getSecond());
+		User.serializer.writeValue(codec, object.getValue().getSecond());
 	}
 	
 	@Override
