@@ -33,7 +33,7 @@ public interface ByteStream extends Closer {
         }
 
         @Override
-        public byte peek2(int bytes) {
+        public byte peek(int bytes) {
             throw new RuntimeWrapperException("not supported.");
         }
 
@@ -54,7 +54,7 @@ public interface ByteStream extends Closer {
     }
 
     void addListener(ByteStreamListener byteStreamListener);
-    byte peek2(int bytes) throws IoError;
+    byte peek(int bytes) throws IoError;
     void skip(int bytes) throws IoError;
     @Override
     void close();
@@ -179,7 +179,7 @@ public interface ByteStream extends Closer {
 		}
 
 		@Override
-		public byte peek2(int offset) {
+		public byte peek(int offset) {
 			int localOffset = this.offset + offset;
 			int chunkIndex = this.chunkIndex;
 			while (localOffset >= this.chunkAt(chunkIndex).length) {

@@ -298,7 +298,7 @@ public final class HttpConnection implements ReadableConnection, Net.HttpRespons
     }
 
     @Override
-    public byte peek2(final int position) throws IoError {
+    public byte peek(final int position) throws IoError {
         throw new IoError("Not supported. Use processor.");
     }
 

@@ -248,7 +248,7 @@ public final class ChunkedSource implements BufferSource<ChunkedSource> {
 				} catch(Exception e) { throw new IoError(e, "Error peeking byte at position " + position); }
 			}
 			else {
-				return inner.peek2(position);
+				return inner.peek(position);
 			}
 		} catch (Throwable t) { throw rethrow(t); }
 	}

@@ -70,10 +70,10 @@ public class HexEncodedConnection implements
     }
 
     @Override
-    public byte peek2(int offset) throws IoError {
+    public byte peek(int offset) throws IoError {
         return HexUpperCodec.INSTANCE.decodeHexPair(
-            (char)inner.peek2(offset << 1),
-            (char)inner.peek2((offset << 1) + 1)
+            (char)inner.peek(offset << 1),
+            (char)inner.peek((offset << 1) + 1)
         );
     }
 

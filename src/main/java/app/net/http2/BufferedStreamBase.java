@@ -310,7 +310,7 @@ public abstract class BufferedStreamBase implements ByteStream {
      * the buffer length.
      */
     @Override
-    public final byte peek2(int pos) throws IoError {
+    public final byte peek(int pos) throws IoError {
         ensureBuffered();
 
         if (pos >= buffer.length) {
