@@ -99,7 +99,7 @@ public enum Platform
      * wrong device type logs and returns null, while an unhandled mode throws. Example: LOCAL_IDE,
      * working directory "game", no app mode gives "{LOCAL}/../bin/game/mode/ide/home/".
      */
-    public final String getPathShare2(final Market market, final String id, final String version)
+    public final String getPathShare(final Market market, final String id, final String version)
     {
         if(AppContext.getInstance().getConfig().getExecutionMode() != null)
         {
@@ -216,7 +216,7 @@ public enum Platform
 
             case STORE_HOME:
             {
-                return this.getPathShare2(client, id, version);
+                return this.getPathShare(client, id, version);
             }
 
             case STORE_CONF:
