@@ -167,7 +167,7 @@ public class AndroidApp extends AbstractPlatformApp {
 
 	@Override
 	public void flushAll() {
-		Notifier.cancel2(activity);
+		Notifier.cancel(activity);
 	}
 
 	@Override

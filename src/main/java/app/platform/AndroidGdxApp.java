@@ -176,7 +176,7 @@ public class AndroidGdxApp extends StubPlatform {
 
     @Override
     public void flushAll() {
-        Notifier.cancel2(context);
+        Notifier.cancel(context);
     }
 
     @Override

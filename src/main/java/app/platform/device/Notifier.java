@@ -85,14 +85,14 @@ public final class Notifier {
                     "notification is selected.", e);
         }
 
-        // Id 1 must match the id used by cancel2.
+        // Id 1 must match the id used by cancel.
         notificationManager.notify(1, notification.build());
     }
 
     /**
      * Removes the notification posted by show, which always uses id 1.
      */
-    public static void cancel2(Context context) {
+    public static void cancel(Context context) {
         NotificationManager notificationManager =
             (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
