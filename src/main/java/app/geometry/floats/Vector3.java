@@ -84,8 +84,8 @@ public final class Vector3 implements VectorLike<Vector3> {
   @Override
   public boolean equals(Object obj) {
     if (obj instanceof Vector3) {
-      Vector3 objAsVector2 = (Vector3) obj;
-      return equalsXYZ(objAsVector2.x, objAsVector2.y, objAsVector2.z);
+      Vector3 objAsVector3 = (Vector3) obj;
+      return equalsXYZ(objAsVector3.x, objAsVector3.y, objAsVector3.z);
     }
 
     return false;
