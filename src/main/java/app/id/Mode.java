@@ -47,13 +47,13 @@ public enum Mode {
         return localize(AppLocale.getDefault());
     }
 
-    public static Mode[] values5() {
+    public static Mode[] cachedValues() {
         return all;
     }
 
     public static Mode fromSymbol(final char symbol) {
-        for (int i = 0; i < Mode.values5().length; i++) {
-            if (Mode.values5()[i].getSymbol() == symbol) return Mode.values5()[i];
+        for (int i = 0; i < Mode.cachedValues().length; i++) {
+            if (Mode.cachedValues()[i].getSymbol() == symbol) return Mode.cachedValues()[i];
         }
         // Returns null when no mode matches; callers must handle that.
         return null;
