@@ -48,16 +48,14 @@ public final class AsciiCodec extends BaseCodec {
 	@Override
 	public char encodeUnit(int charOffset, int byteOffset, int maxCharsInUnit, byte[] bytes) {
 		int firstByteAsInt = (int)bytes[byteOffset] & 0xFF;
-		char c = (char)firstByteAsInt;
-		return c;
+		return (char)firstByteAsInt;
 	}
 	@Override
 	public byte decodeUnit(int byteOffset, int charOffset, int maxBytesInUnit, char[] chars) {
 		// Masking to 0xFF drops any char bits above the low byte, so chars over 255 lose their
 		// high bits.
 		int firstCharAsCodepoint = (int)chars[charOffset] & 0xFF;
-		byte b = (byte)firstCharAsCodepoint; // Keeps the low 8 bits, not just ASCII's 7
-		return b;
+		return (byte)firstCharAsCodepoint; // Keeps the low 8 bits, not just ASCII's 7
 	}
 	
 	@Override
