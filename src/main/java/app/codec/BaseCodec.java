@@ -40,8 +40,7 @@ public abstract class BaseCodec {
 				int charsInUnit = bytesInUnit(offset, bytesInUnit, bytes);
 				if (charsInUnit > 0) {
 					for (int charOffset = 0; charOffset < charsInUnit; charOffset += 1) {
-						char c = encodeUnit(charOffset, offset, bytesInUnit, bytes);
-						chars.append(c);
+						chars.append(encodeUnit(charOffset, offset, bytesInUnit, bytes));
 					}
 					offset += bytesInUnit;
 					break;
