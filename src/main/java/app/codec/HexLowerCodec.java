@@ -31,8 +31,7 @@ public final class HexLowerCodec extends BaseCodec {
 		if (charOffset == 0) i = i >>> 4;
 		else i = i & 0x0F;
 		
-		char c8 = HEX_DIGITS[i];
-		return c8;
+		return HEX_DIGITS[i];
 	}
 	
 	@Override
@@ -42,8 +41,7 @@ public final class HexLowerCodec extends BaseCodec {
 		int nibble1 = DIGIT_VALUES[chars[charOffset + 1]];
 		int byteAsInt = (nibble0 << 4) + nibble1;
 		
-		byte byteAsByte = (byte)byteAsInt;
-		return byteAsByte;
+		return (byte)byteAsInt;
 	}
 	
 	@Override
