@@ -29,8 +29,7 @@ public final class HexUpperCodec extends BaseCodec {
 		if (charOffset == 0) i = i >>> 4;
 		else i = i & 0x0F;
 		
-		char c8 = HEX_DIGITS[i];
-		return c8;
+		return HEX_DIGITS[i];
 	}
 	
 	public char lowNibbleChar(byte b) {
