@@ -14,8 +14,7 @@ public final class TokenCodec extends AbstractSerializer<Token>{
 	@Override
 	public Token readObject(ControlAwareReader saver, int versionSerial) {
 		// Reads back exactly the Uid written above and wraps it in a new Token.
-		Token e = new Token(Uid.codec.readValue(saver));
-		return e;
+		return new Token(Uid.codec.readValue(saver));
 	}
 	public int getVersion() {
 		return 1;
