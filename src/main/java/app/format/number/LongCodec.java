@@ -24,6 +24,5 @@ public final class LongCodec extends AbstractSerializer<MicroLong> {
   @Override
   public MicroLong readObject(ControlAwareReader in, int version) {
 
-    MicroLong result = new MicroLong(in.readLong());
-    return result;
+    return new MicroLong(in.readLong());
   }}
