@@ -92,8 +92,7 @@ public class DataInputSource extends DelegatingSource<DataInputSource> implement
 			final StringBuilder s = new StringBuilder(Math.min(len, Math.max(0, size() / 2)));
 
 			for(int i = 0; i < len; i++) {
-				char c = readChar();
-				s.append(c);
+				s.append(readChar());
 			}
 
 			return s.toString();
