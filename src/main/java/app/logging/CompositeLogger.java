@@ -14,8 +14,7 @@ public class CompositeLogger extends Logger.AbstractLogger {
         // Copies the varargs into a list; null entries are kept and fail only when logged to.
         this.loggers = new ArrayList<>(loggers.length);
         for (int i = 0; i < loggers.length; i++) {
-            Logger logger = loggers[i];
-            this.loggers.add(logger);
+            this.loggers.add(loggers[i]);
         }
     }
 
