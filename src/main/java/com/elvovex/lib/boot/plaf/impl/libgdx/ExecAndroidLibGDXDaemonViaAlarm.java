@@ -66,8 +66,7 @@ public abstract class ExecAndroidLibGDXDaemonViaAlarm extends BroadcastReceiver 
 		Intent packageInfo = new Intent(context, cls);
 		// Request code 0 with FLAG_UPDATE_CURRENT gives the same pending intent for the same
 		// class, which lets cancelAlarm match the one set by startAlarm.
-		PendingIntent pintent = PendingIntent.getBroadcast(context, 0, packageInfo, PendingIntent.FLAG_UPDATE_CURRENT);
-		return pintent;
+		return PendingIntent.getBroadcast(context, 0, packageInfo, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 	
 	public static void startAlarm(Context context, Class<? extends ExecAndroidLibGDXDaemonViaAlarm> cls, long time) {
