@@ -43,7 +43,7 @@ public final class UpdateCheck
         return;
     }
 
-    public boolean isUpdateDue()
+    public boolean isBuildUpToDate()
     {
         final SemanticVersion build = AppContext.getInstance().getReader().getBuild();
         return this.isUpToDate(build.major(), build.minor());

@@ -26,7 +26,7 @@ public class ServerVersionCallback extends ThreadSafeCallback<UpdateCheck> {
     // A null result is logged, and no warning is shown.
     if (check == null) {
       Logs.error("Error loading server version: 'null'");
-    } else if (check.isUpdateDue()) {
+    } else if (check.isBuildUpToDate()) {
       Logs.info("Server Version: we have an at least matching version!");
     } else {
       LabelView animationPlayer = ViewFactory.getInstance().createAnimationPlayer();
