@@ -97,8 +97,8 @@ public class Pair< A, B > {
      */
     static public final class ComparablePair<A extends Comparable, B extends Comparable> extends Pair<A,B> implements Comparable {
 
-        public ComparablePair(A arg0, B arg1) {
-            super(arg0, arg1);
+        public ComparablePair(A first, B second) {
+            super(first, second);
         }
 
         @Override
