@@ -62,8 +62,8 @@ public final class IntSize implements IntSizeLike<IntSize> {
     }
 
     if (obj instanceof IntSize) {
-      IntSize objAsIntPoint = (IntSize) obj;
-      return matches(objAsIntPoint.width, objAsIntPoint.height);
+      IntSize objAsIntSize = (IntSize) obj;
+      return matches(objAsIntSize.width, objAsIntSize.height);
     }
 
     return false;
