@@ -103,7 +103,7 @@ public final class Uid implements Comparable {
 
     public boolean isMaxNode() {
         // Only the low 24 node bits are checked.
-        return ((low & 0xffffff) == maxNode.getValue());
+        return ((low & UNSIGNED_INT) == maxNode.getValue());
     }
 
     @Override
