@@ -48,8 +48,7 @@ public final class HexUpperCodec extends BaseCodec {
 		int nibble1 = DIGIT_VALUES[chars[charOffset + 1]];
 		int byteAsInt = (nibble0 << 4) + nibble1;
 		
-		byte byteAsByte = (byte)byteAsInt;
-		return byteAsByte;
+		return (byte)byteAsInt;
 	}
 	
 	public byte decodeHexPair(char hexDigit1, char hexDigit2) {
@@ -57,8 +56,7 @@ public final class HexUpperCodec extends BaseCodec {
 		int nibble1 = DIGIT_VALUES[hexDigit2];
 		int byteAsInt = (nibble0 << 4) + nibble1;
 		
-		byte byteAsByte = (byte)byteAsInt;
-		return byteAsByte;
+		return (byte)byteAsInt;
 	}
 	
 	@Override
