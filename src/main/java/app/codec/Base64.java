@@ -152,8 +152,7 @@ public final class Base64 {
 			} else break;
 		}
 		
-		String value = new String(out);
-		return value;
+		return new String(out);
 	}
 	
 }
