@@ -22,8 +22,7 @@ public final class BitArrayCodec extends AbstractSerializer<BitArray> {
   @Override
   public BitArray readObject(ControlAwareReader in, int version) {
 
-    BitArray result = new BitArray(in.readBytes());
-    return result;
+    return new BitArray(in.readBytes());
   }
 
   /**
