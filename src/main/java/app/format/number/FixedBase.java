@@ -27,8 +27,7 @@ public abstract class FixedBase extends IntValue {
     if (precision() >= other.precision()) {
 
       int otherValue = rescaledValue(other);
-      boolean result = value == otherValue;
-      return result;
+      return value == otherValue;
 
     } else {
 
@@ -98,8 +97,7 @@ public abstract class FixedBase extends IntValue {
     if (precision() >= other.precision()) {
 
       int otherValue = rescaledValue(other);
-      boolean result = value < otherValue;
-      return result;
+      return value < otherValue;
 
     } else {
 
@@ -194,8 +192,7 @@ public abstract class FixedBase extends IntValue {
     if (precision() >= other.precision()) {
 
       int otherValue = rescaledValue(other);
-      boolean result = value > otherValue;
-      return result;
+      return value > otherValue;
 
     } else {
 
@@ -209,8 +206,7 @@ public abstract class FixedBase extends IntValue {
 
       int otherValue = rescaledValue(other);
       // Same as value >= otherValue.
-      boolean result = (value > otherValue) || (value == otherValue);
-      return result;
+      return (value > otherValue) || (value == otherValue);
 
     } else {
 
