@@ -125,8 +125,7 @@ public final class UniqueId implements Comparable {
 	 */
 	public String text() {
 		// Example: sequence 26 is rendered as 0000001A after the dash.
-		final String result = StringUtils.toUpperCase(this.uuid.format() + '-' + UniqueId.hexPart(this.sequence, 8));
-		return result;
+		return StringUtils.toUpperCase(this.uuid.format() + '-' + UniqueId.hexPart(this.sequence, 8));
 	}
 
 	public int sequence() {
