@@ -29,8 +29,7 @@ public final class HexUpperCodec extends BaseCodec {
 		if (charOffset == 0) i = i >>> 4;
 		else i = i & 0x0F;
 		
-		char c8 = HEX_DIGITS[i];
-		return c8;
+		return HEX_DIGITS[i];
 	}
 	
 	public char lowNibbleChar(byte b) {
@@ -49,8 +48,7 @@ public final class HexUpperCodec extends BaseCodec {
 		int nibble1 = DIGIT_VALUES[chars[charOffset + 1]];
 		int byteAsInt = (nibble0 << 4) + nibble1;
 		
-		byte byteAsByte = (byte)byteAsInt;
-		return byteAsByte;
+		return (byte)byteAsInt;
 	}
 	
 	public byte decodeHexPair(char hexDigit1, char hexDigit2) {
@@ -58,8 +56,7 @@ public final class HexUpperCodec extends BaseCodec {
 		int nibble1 = DIGIT_VALUES[hexDigit2];
 		int byteAsInt = (nibble0 << 4) + nibble1;
 		
-		byte byteAsByte = (byte)byteAsInt;
-		return byteAsByte;
+		return (byte)byteAsInt;
 	}
 	
 	@Override
