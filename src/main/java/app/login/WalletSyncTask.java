@@ -17,6 +17,6 @@ public class WalletSyncTask extends SelectBox.Action {
 	@Override
 	public void onAction() {
 		// Applies the current selection of the select box to all account values.
-		account.updateAll(selectBox.getState3());
+		account.updateAll(selectBox.getSelection());
 	}
 }

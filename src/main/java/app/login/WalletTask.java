@@ -17,6 +17,6 @@ public class WalletTask extends SelectBox.Action {
 	@Override
 	public void onAction() {
 		// Sets the account name to the current selection of the select box.
-		account.setName(selectBox.getState3());
+		account.setName(selectBox.getSelection());
 	}
 }

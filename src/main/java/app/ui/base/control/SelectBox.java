@@ -5,10 +5,10 @@ package app.ui.base.control;
  * text of its current selection, none until one is set, and the action run on a choice.
  */
 public class SelectBox {
-    public String state3;
+    public String selection;
 
-    public String getState3() {
-        return state3;
+    public String getSelection() {
+        return selection;
     }
 
     /** Run when a choice is made in the box. */
