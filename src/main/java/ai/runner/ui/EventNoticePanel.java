@@ -113,8 +113,8 @@ public final class EventNoticePanel extends GamePanel {
     foodRow.setVisibility(Visibility.INVISIBLE_GONE);
     GamePanel.PanelStyle info = null;
     if (event != null) {
-      World world = (World) getGame().getOwner();
-      Unit player = (Unit) getGame().getMember();
+      World world = getGame().getOwner();
+      Unit player = getGame().getMember();
       // direction of trade amounts (trade events), or whether the flag was taken (flag events)
       int dir = 1;
       if (event instanceof Movement) {
@@ -598,7 +598,7 @@ public final class EventNoticePanel extends GamePanel {
         // nation.
         if (element.hasLink()) {
           // The peasant-society setting only switches between the two phrasings of the sentence.
-          boolean peaceMode = ((World) getGame().getOwner()).getBoard().getConfig().isPeasantSociety();
+          boolean peaceMode = getGame().getOwner().getBoard().getConfig().isPeasantSociety();
           if (defUnder == null) {
             setSubtitle(PhoneNumberFacade.format(peaceMode ? "RevoltSettlementNeutralETC[i18n]: The peasants in {0} have revolted and declared independence." : "RevoltSettlementNeutralPopETC[i18n]: The population in {0} has revolted and declared independence.", element.getLink().toString()));
           } else {
@@ -730,14 +730,14 @@ public final class EventNoticePanel extends GamePanel {
   public final String describeNation(Unit ta, boolean capitalize) {
     String s;
     if (ta == null) {
-      s = PhoneNumberFacade.normalize(((World) getGame().getOwner()).getFirstEvent().getName());
-    } else if (AppLocale.getDefault().getLanguage() == Language.EN && getGame().getMember() != null && ((Unit) getGame().getMember()).equals(ta)) {
+      s = PhoneNumberFacade.normalize(getGame().getOwner().getFirstEvent().getName());
+    } else if (AppLocale.getDefault().getLanguage() == Language.EN && getGame().getMember() != null && getGame().getMember().equals(ta)) {
       s = PhoneNumberFacade.normalize("you[i18n]: you");
     } else {
       s = PhoneNumberFacade.normalize(ta.getProfile().getName());
       Stance rel;
       if (getGame().getMember() != null) {
-        rel = ((Unit) getGame().getMember()).getVisual().getStance(ta);
+        rel = getGame().getMember().getVisual().getStance(ta);
       } else {
         // Without a player, there is no stance, so no prefix is added.
         rel = Stance.NEUTRAL;
@@ -772,8 +772,8 @@ public final class EventNoticePanel extends GamePanel {
     String content = e.getRecord().toString();
     String result;
     if (base == null) {
-      result = PhoneNumberFacade.format("AdjectiveXTroopsY[i18n]: {0} {1}", PhoneNumberFacade.normalize(((World) getGame().getOwner()).getFirstEvent().getLabel()), content);
-    } else if (getGame().getMember() != null && ((Unit) getGame().getMember()).equals(base)) {
+      result = PhoneNumberFacade.format("AdjectiveXTroopsY[i18n]: {0} {1}", PhoneNumberFacade.normalize(getGame().getOwner().getFirstEvent().getLabel()), content);
+    } else if (getGame().getMember() != null && getGame().getMember().equals(base)) {
       result = PhoneNumberFacade.format("yourTroopsY[i18n]: your {0}", content);
     } else {
       result = PhoneNumberFacade.format("AdjectiveXTroopsY[i18n]: {0} {1}", PhoneNumberFacade.normalize(base.getProfile().getRef()), content);
