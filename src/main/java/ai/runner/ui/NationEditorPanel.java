@@ -176,7 +176,7 @@ public final class NationEditorPanel extends EditorScreenBase {
    public static EditorMode modeFor(MenuScreen config) {
       // A download menu config opens the editor in inspect mode; every other config opens it in
       // edit mode.
-      return (EditorMode)(config instanceof MapDownloadMenu ? NationEditorPanel.EditorMode.EDIT_INSPECT : NationEditorPanel.EditorMode.EDIT);
+      return config instanceof MapDownloadMenu ? NationEditorPanel.EditorMode.EDIT_INSPECT : NationEditorPanel.EditorMode.EDIT;
    }
 
    public static void openEditor(MenuScreen config, StorageFile file) {
