@@ -112,10 +112,10 @@ public final class NationStatusPanel extends OptionsPanel {
 			   TutorialScenario.PANEL_RIGHT,
 			   TutorialScenario.PANEL_RIGHT_FOCUSED,
 			   null,
-			   ( ( World ) aSession.getOwner() ).getCurrency().toString(),
-			   ( ( TileRules ) aSession ).getTileRules().matterEntryOf( ( ( World ) aSession.getOwner() ).getCurrency() ).getFirst(),
-			   ( ( World ) aSession.getOwner() ).getCurrency().getCount(),
-			   ( ( World ) aSession.getOwner() ).getLastMatterIndex() );
+			   aSession.getOwner().getCurrency().toString(),
+			   ( ( TileRules ) aSession ).getTileRules().matterEntryOf( aSession.getOwner().getCurrency() ).getFirst(),
+			   aSession.getOwner().getCurrency().getCount(),
+			   aSession.getOwner().getLastMatterIndex() );
 		
 		host = aHost;
 	}
@@ -153,7 +153,7 @@ public final class NationStatusPanel extends OptionsPanel {
 	public void onInit() {
 		super.onInit();
 		
-		final World world = ( World ) getSession().getOwner();
+		final World world = getSession().getOwner();
 		
 		for ( int i = 0; i < world.getLastMatterIndex(); i++ ) {
 			final Card card = world.getMatterAfter( i );
@@ -272,10 +272,10 @@ public final class NationStatusPanel extends OptionsPanel {
 	public void onScale(final double aTimeDelta) {
 		super.onScale( aTimeDelta );
 		
-		final Unit unit = ( Unit ) getSession().getMember();
+		final Unit unit = getSession().getMember();
 		
 		if ( unit != null ) {
-			final World world = ( World ) getSession().getOwner();
+			final World world = getSession().getOwner();
 			
 			final int noMagic = unit.getHealth( world );
 			final int noWordMoved = unit.getMorale( world );
@@ -341,7 +341,7 @@ public final class NationStatusPanel extends OptionsPanel {
 			final boolean somethingWrong = unit != nation;
 			
 			final boolean inputNeeded =  getSession().getPayload() != null &&
-					  					 ( ( MutableWorld ) getSession().getPayload() ).isValid();
+					  					 getSession().getPayload().isValid();
 			
 			if ( unit != nation ||
 				 unit != null &&
@@ -378,7 +378,7 @@ public final class NationStatusPanel extends OptionsPanel {
 			}
 			
 			if ( getSession().getPayload() == null ||
-				  ( ( MutableWorld ) getSession().getPayload() ).isValid() ) {
+				  getSession().getPayload().isValid() ) {
 				for ( int i = 0; i < notifications.length; i++ ) {
 					notifications[ i ].setVisible( false );
 				}
@@ -459,7 +459,7 @@ public final class NationStatusPanel extends OptionsPanel {
 	 */
 	public boolean needsAttention() {
 		if ( getSession().getPayload() != null &&
-			 !( ( MutableWorld ) getSession().getPayload() ).isValid() &&
+			 !getSession().getPayload().isValid() &&
 			  nation != null ) {
 			if ( notifications[ 0 ].isShown() &&
 				 !nation.getAbilities().isHolderMissingOrRepeating( SetupSource.HolderRef.GRAND_RULER ) ) {
@@ -473,7 +473,7 @@ public final class NationStatusPanel extends OptionsPanel {
 			
 			final int aDisplayCount = nation
 				.getSkills()
-				.countVisible( ( World ) getSession().getOwner(), nation );
+				.countVisible( getSession().getOwner(), nation );
 			
 			if ( notifications[ 2 ].isShown() &&
 				 aDisplayCount > 0 ) {
