@@ -96,8 +96,8 @@ extends HudPanel {
 		view.setTab( DiplomacyTab.NATION );
 		
 		addControlRow(view, 
-					  Ratio.of( ((World) getSession().getOwner()).getBoard().getWidth(),
-							    ((World) getSession().getOwner()).getBoard().getHeight() ) );
+					  Ratio.of( getSession().getOwner().getBoard().getWidth(),
+							    getSession().getOwner().getBoard().getHeight() ) );
 
 	}
 
@@ -115,8 +115,8 @@ extends HudPanel {
 		super.onScale( aTimeDelta );
 
 		if ( view != null ) {
-			view.setSelectedTile( ( World ) getSession().getOwner() );
-			view.setOverlayLayer( (Unit) getSession().getMember() );
+			view.setSelectedTile( getSession().getOwner() );
+			view.setOverlayLayer( getSession().getMember() );
 		}
 	}
 
