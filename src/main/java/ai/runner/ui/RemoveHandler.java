@@ -45,8 +45,8 @@ public class RemoveHandler
 	@Override
 	public void onRemove(
 			final Element anElement ) {
-		( ( MutableWorld ) owner.getGame().getPayload() ).clearItem( anElement );
-		( ( MutableWorld ) owner.getGame().getPayload() ).apply();
+		owner.getGame().getPayload().clearItem( anElement );
+		owner.getGame().getPayload().apply();
 		( ( TileRules ) owner.getGame() ).getTileRules().eventFor( anElement, PieceMap.Event.REMOVE ).play();
 		owner.onEntry();
 	}
