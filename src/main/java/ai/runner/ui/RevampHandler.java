@@ -45,8 +45,8 @@ public class RevampHandler
 	@Override
 	public void onUpgrade(
 			final Element anElement ) {
-		( ( MutableWorld ) owner.getGame().getPayload() ).discard( anElement );
-		( ( MutableWorld ) owner.getGame().getPayload() ).apply();
+		owner.getGame().getPayload().discard( anElement );
+		owner.getGame().getPayload().apply();
 		( ( TileRules ) owner.getGame() ).getTileRules().eventFor( anElement, PieceMap.Event.REVAMP ).play();
 		owner.handleSelection( anElement.getPosition().getTile(), anElement );
 	}
