@@ -27,7 +27,7 @@ public class ScenarioLoadCallback extends Callback.ThreadSafeCallback<Scenario> 
                 NationEditorPanel.modeOf(owner.owner.callback),
                 NationEditorPanel.modeOf(owner.owner.callback) == NationEditorPanel.EditorMode.EDIT_INSPECT,
                 null);
-        ((MenuScreen)owner.owner.callback).navigate(editorPanel);
+        owner.owner.callback.navigate(editorPanel);
     }
 
     @Override
