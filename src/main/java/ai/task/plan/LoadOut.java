@@ -98,7 +98,7 @@ public class LoadOut extends Task {
 				Element e = candidates.get(i);
 				// Tiles already handed out are passed as exceptions so no two transports get the
 				// same landing tile.
-				HexCoordinate possible = (HexCoordinate) BrainUtility.findTileCost(context, e, target, exceptions).getFirst();
+				HexCoordinate possible = BrainUtility.findTileCost(context, e, target, exceptions).getFirst();
 				if (possible != null) {
 					landingPoints.put(e.getId(), possible);
 					exceptions.add(possible);
@@ -150,7 +150,7 @@ public class LoadOut extends Task {
 			if (distance == 0 || distance > 4 || transporter.getPosition().canPlaceAt(world, home))
 				continue;
 			// find a new landing spot that can be accessed from transport
-			HexCoordinate possible = (HexCoordinate) BrainUtility.findAccessibleTileCost(context, transporter, target, taken).getFirst();
+			HexCoordinate possible = BrainUtility.findAccessibleTileCost(context, transporter, target, taken).getFirst();
 			if (possible != null) {
 				landingPoints.put(transporter.getId(), possible);
 				taken.add(possible);
