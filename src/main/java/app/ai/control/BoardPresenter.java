@@ -44,7 +44,7 @@ public final class BoardPresenter extends GameSession<World, Unit, MutableWorld,
 
     @Override
     public GameTiming getOptions() {
-        return ((World) this.getOwner()).getRuleFlags().getTiming();
+        return this.getOwner().getRuleFlags().getTiming();
     }
 
     /**
@@ -52,20 +52,20 @@ public final class BoardPresenter extends GameSession<World, Unit, MutableWorld,
      * achievements and returns true.
      */
     public boolean canEnter() {
-        if (((World) this.getOwner()).getChangeLog().containsEntry(this.getMember())) {
+        if (this.getOwner().getChangeLog().containsEntry(this.getMember())) {
             return false;
         } else {
-            if (((World) this.getOwner()).getSettings2().isOver()) {
-                RankingTable table = RankingTable.create(((World) this.getOwner()).getScenario());
+            if (this.getOwner().getSettings2().isOver()) {
+                RankingTable table = RankingTable.create(this.getOwner().getScenario());
                 RankEntry entry = table.findEntry(this.getMember());
                 // The multiplayer victory is granted only once and is also added to the last
                 // pending event.
                 if (entry.getRank() == 1 && GameApp.getProfile().getAchievements().getProgress(AchievementList.multiplayerVictoryAward) == 0L) {
                     GameApp.getProfile().getAchievements().setProgress(AchievementList.multiplayerVictoryAward, 1L);
-                    ((World) this.getOwner()).getLastPendingEvent().getAchievements().addProgress(AchievementList.multiplayerVictoryAward, 1L);
+                    this.getOwner().getLastPendingEvent().getAchievements().addProgress(AchievementList.multiplayerVictoryAward, 1L);
                 }
 
-                AchievementTracker.trackAchievements((World) this.getOwner(), this.getMember());
+                AchievementTracker.trackAchievements(this.getOwner(), this.getMember());
             }
 
             return true;
@@ -80,22 +80,22 @@ public final class BoardPresenter extends GameSession<World, Unit, MutableWorld,
         hooks = new PlayerRules(this);
         pathGraph = new AStarPathFinder();
         pathSource = new ControllerAdapter(this);
-        pathGraph.configure(pathSource, ((World) getWorld()).getBoard().getWidth(), ((World) getWorld()).getBoard().getHeight(), ((World) getWorld()).getBoard().isWrapping());
+        pathGraph.configure(pathSource, getWorld().getBoard().getWidth(), getWorld().getBoard().getHeight(), getWorld().getBoard().isWrapping());
     }
 
     /**
      * Adding the member to the change log makes later canEnter calls return false.
      */
     public void onReset() {
-        ((World) getWorld()).getChangeLog().putEntry(new Entry(getMember()));
+        getWorld().getChangeLog().putEntry(new Entry(getMember()));
     }
 
     public ClockState getLoader() {
-        return ((World) this.getOwner()).getClock();
+        return this.getOwner().getClock();
     }
 
     public Sound2 getTimeFor(User user) {
-        Unit unit = ((World) this.getOwner()).getUnitFor(user);
+        Unit unit = this.getOwner().getUnitFor(user);
         if (unit != null) {
             Picture sprite = regionRenderer.nationEntryOfUnit(unit).getBase();
             // Margins that centre the sprite inside a 50-unit square.
@@ -115,7 +115,7 @@ public final class BoardPresenter extends GameSession<World, Unit, MutableWorld,
     }
 
     public ClockState getPendingLoader() {
-        return ((World) this.getOwner()).getSettings2();
+        return this.getOwner().getSettings2();
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class BoardPresenter extends GameSession<World, Unit, MutableWorld,
     }
 
     public String getTitle() {
-        return ((World) this.getOwner()).getBoard().getClimate().toString();
+        return this.getOwner().getBoard().getClimate().toString();
     }
 
     @Override
@@ -135,16 +135,16 @@ public final class BoardPresenter extends GameSession<World, Unit, MutableWorld,
     @Override
     public InputState createChildSession() {
         // When the session is finished the entry holds no actor.
-        return new InputState((World) getWorld(), new Entry(isFinished() ? null : ((World) getWorld()).findActorById(getLocalPlayer().id())), true, true, null);
+        return new InputState(getWorld(), new Entry(isFinished() ? null : getWorld().findActorById(getLocalPlayer().id())), true, true, null);
     }
 
     public void onAlter(Alter alter) {
-        ((MutableWorld) this.getPayload()).applyAlteration(alter);
+        this.getPayload().applyAlteration(alter);
     }
 
     @Override
     public Entry createInputData() {
-        return ((MutableWorld) this.getPayload()).getSnapshot();
+        return this.getPayload().getSnapshot();
     }
 
     /** The account of the local player. */
@@ -181,6 +181,6 @@ public final class BoardPresenter extends GameSession<World, Unit, MutableWorld,
     }
 
     public void scheduleSave(Signal signal, boolean immediate) {
-        ((MutableWorld) this.getPayload()).rollback(signal, immediate);
+        this.getPayload().rollback(signal, immediate);
     }
 }
