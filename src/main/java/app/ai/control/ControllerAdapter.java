@@ -14,6 +14,6 @@ public class ControllerAdapter extends BaseMoveRules {
     @Override
     public World grid() {
         // The owner is cast to World, so this adapter needs a presenter whose owner is a World.
-        return (World) presenter.getOwner();
+        return presenter.getOwner();
     }
 }
