@@ -93,7 +93,7 @@ public final class ActionPlanCodec extends AbstractSerializer<ActionPlan> {
 
             default:
                 // An unknown id stops reading, since the layout of what follows can't be known.
-                throw new RuntimeWrapperException("Class not implemented: " + (int) id);
+                throw new RuntimeWrapperException("Class not implemented: " + id);
         }
 
         final int numTasks = input.readInt();
