@@ -34,12 +34,12 @@ public final class AttackActionSerializer extends AbstractSerializer<Recruitment
 		// The constructor argument is ignored and can be null; the fields are filled by the static
 		// setters that follow.
 		Recruitment tile = new Recruitment(null);
-		Recruitment.setTile(tile, (ClockState) ClockState.SERIALIZER.read(reader));
-		Recruitment.setBuilding(tile, (PageIndex) PageIndex.CODEC.read(reader));
-		Recruitment.setProduction(tile, (History) History.SERIALIZER.read(reader));
+		Recruitment.setTile(tile, ClockState.SERIALIZER.read(reader));
+		Recruitment.setBuilding(tile, PageIndex.CODEC.read(reader));
+		Recruitment.setProduction(tile, History.SERIALIZER.read(reader));
 
-		Recruitment.setResource(tile, (ScoreBoard) ScoreBoard.SERIALIZER.read(reader));
-		Recruitment.setEffects(tile, (Timeline) Timeline.CODEC.read(reader));
+		Recruitment.setResource(tile, ScoreBoard.SERIALIZER.read(reader));
+		Recruitment.setEffects(tile, Timeline.CODEC.read(reader));
 
 		return tile;
 	}
