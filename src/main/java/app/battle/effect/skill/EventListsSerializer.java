@@ -40,14 +40,14 @@ public final class EventListsSerializer extends AbstractSerializer<MoveList> {
       MoveList.setMoves(moveList, new ArrayList());
 
       for(int i = 0; i < moveCount; ++i) {
-         MoveList.getMoves(moveList).add((PageSet.PageEntry)PageSet.PageEntry.serializer.readValue(input));
+         MoveList.getMoves(moveList).add(PageSet.PageEntry.serializer.readValue(input));
       }
 
       int cellCount = input.readInt();
       MoveList.setCells(moveList, new ArrayList());
 
       for(int i = 0; i < cellCount; ++i) {
-         MoveList.getCells(moveList).add((HexCoordinate)HexCoordinate.SERIALIZER.readValue(input));
+         MoveList.getCells(moveList).add(HexCoordinate.SERIALIZER.readValue(input));
       }
 
       return moveList;
