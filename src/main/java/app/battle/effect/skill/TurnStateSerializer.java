@@ -53,7 +53,7 @@ public final class TurnStateSerializer
         // TurnState(null) goes through the no-argument constructor; every field is then set in
         // exactly the order write emits them.
         final TurnState subject = new TurnState(null);
-        TurnState.setPlayer(subject, (ClockState)ClockState.SERIALIZER.readValue(input));
+        TurnState.setPlayer(subject, ClockState.SERIALIZER.readValue(input));
         if (revision >= 2) {
             TurnState.setArmies(subject, readCounts(input));
         }
@@ -72,7 +72,7 @@ public final class TurnStateSerializer
         Count.SERIALIZER.readValue(input);
         TurnState.setFronts(subject, readCounts(input));
         TurnState.setReserves(subject, readCounts(input));
-        TurnState.setStats(subject, (Timeline)Timeline.CODEC.readValue(input));
+        TurnState.setStats(subject, Timeline.CODEC.readValue(input));
         return subject;
     }
     
