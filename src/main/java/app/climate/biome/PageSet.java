@@ -49,7 +49,7 @@ public final class PageSet implements Payload {
     }
 
     public PageEntry getPage(final int index) {
-        return (PageEntry) this.pages.get(index);
+        return this.pages.get(index);
     }
 
     public int getPageCount() {
