@@ -19,7 +19,7 @@ public final class PageSetSerializer extends AbstractSerializer<PageSet> {
         out.writeInt(value.pages.size());
 
         for(int i = 0; i < value.pages.size(); ++i) {
-            PageEntry.serializer.writeValue(out, (PageEntry) value.pages.get(i));
+            PageEntry.serializer.writeValue(out, value.pages.get(i));
         }
 
     }
