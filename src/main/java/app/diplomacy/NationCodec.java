@@ -61,7 +61,7 @@ public final class NationCodec extends NestedCodec<Unit, World> {
         // size() and keyAt are called again on every pass, so the cache must not change while
         // writing or the count written above will not match the pairs.
         for (int i = 0; i < object.healthByCard.size(); i++) {
-            Card buff = (Card) object.healthByCard.keyAt(i);
+            Card buff = object.healthByCard.keyAt(i);
             Count.codec.write(dest, buff.getId());
             dest.writeInt(object.healthByCard.get(buff)[0]);
         }
@@ -70,7 +70,7 @@ public final class NationCodec extends NestedCodec<Unit, World> {
         dest.writeInt(object.priorityByCard.size());
 
         for (int i = 0; i < object.priorityByCard.size(); i++) {
-            Card buff = (Card) object.priorityByCard.keyAt(i);
+            Card buff = object.priorityByCard.keyAt(i);
             Count.codec.write(dest, buff.getId());
             dest.writeInt(object.priorityByCard.get(buff)[0]);
         }
@@ -78,7 +78,7 @@ public final class NationCodec extends NestedCodec<Unit, World> {
         dest.writeInt(object.secondaryByCard.size());
 
         for (int i = 0; i < object.secondaryByCard.size(); i++) {
-            Card buff = (Card) object.secondaryByCard.keyAt(i);
+            Card buff = object.secondaryByCard.keyAt(i);
             Count.codec.write(dest, buff.getId());
             dest.writeInt(object.secondaryByCard.get(buff)[0]);
         }
@@ -86,7 +86,7 @@ public final class NationCodec extends NestedCodec<Unit, World> {
         dest.writeInt(object.tertiaryByCard.size());
 
         for (int i = 0; i < object.tertiaryByCard.size(); i++) {
-            Card buff = (Card) object.tertiaryByCard.keyAt(i);
+            Card buff = object.tertiaryByCard.keyAt(i);
             Count.codec.write(dest, buff.getId());
             dest.writeInt(object.tertiaryByCard.get(buff)[0]);
         }
@@ -113,7 +113,7 @@ public final class NationCodec extends NestedCodec<Unit, World> {
         // Unlike the other caches, a null key is allowed here; it is written as a null id and read
         // back as a null card.
         for (int i = 0; i < object.costMatrix.size(); i++) {
-            Card key = (Card) object.costMatrix.keyAt(i);
+            Card key = object.costMatrix.keyAt(i);
             Count.codec.write(dest, (key != null) ? key.getId() : null);
             dest.writeInt(object.costMatrix.get(key)[0]);
         }
