@@ -28,11 +28,11 @@ public final class OfferSerializer extends NullableCodec<Occupant, World> {
     encoder.writeInt(Occupant.getTargets(value).size());
     for (int i = 0; i < Occupant.getTargets(value).size(); i++) {
       // Every target is cast to Unit, because only units carry a position id.
-      Count.SERIALIZER.writeValue(encoder, ((Unit) Occupant.getTargets(value).getItem(i)).getPositionValue());
+      Count.SERIALIZER.writeValue(encoder, Occupant.getTargets(value).getItem(i).getPositionValue());
     }
     encoder.writeInt(Occupant.getSources(value).size());
     for (int i = 0; i < Occupant.getSources(value).size(); i++) {
-      Count.SERIALIZER.writeValue(encoder, ((Unit) Occupant.getSources(value).getItem(i)).getPositionValue());
+      Count.SERIALIZER.writeValue(encoder, Occupant.getSources(value).getItem(i).getPositionValue());
     }
   }
 
