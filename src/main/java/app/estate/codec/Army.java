@@ -306,15 +306,15 @@ public final class Army implements ValueSupplier {
 
             for (int j = 0; j < costs.size(); ++j)
             {
-                Card card = (Card)costs.keyAt(j);
-                int i1 = ((Integer)costs.get(card)).intValue();
+                Card card = costs.keyAt(j);
+                int i1 = costs.get(card).intValue();
 
                 if (instant)
                 {
                     // Costs are per million inhabitants; never round a positive cost down to zero.
                     i1 = (int)((long)i1 * i / 1000000L);
 
-                    if (((Integer)costs.get(card)).intValue() > 0 && i1 == 0)
+                    if (costs.get(card).intValue() > 0 && i1 == 0)
                     {
                         i1 = 1;
                     }
@@ -331,7 +331,7 @@ public final class Army implements ValueSupplier {
         if (element.hasLink()) {
             for (int i = 0; i < costs.size(); ++i)
             {
-                if (!canAfford(unit, element, (Card)costs.keyAt(i))) {
+                if (!canAfford(unit, element, costs.keyAt(i))) {
                     return false;
                 }
             }
@@ -364,14 +364,14 @@ public final class Army implements ValueSupplier {
         if (element.hasLink()) {
             int i1 = element.getLink().getPopulation();
             // Unboxing throws if the card has no cost entry.
-            int j1 = ((Integer)costs.get(card)).intValue();
+            int j1 = costs.get(card).intValue();
 
             if (instant)
             {
                 // Long arithmetic here, matching applyUpkeep, so the product cannot overflow int.
                 j1 = (int)((long)j1 * i1 / 1000000L);
 
-                if (((Integer)costs.get(card)).intValue() > 0 && j1 == 0)
+                if (costs.get(card).intValue() > 0 && j1 == 0)
                 {
                     j1 = 1;
                 }
