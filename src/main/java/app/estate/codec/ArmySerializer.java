@@ -23,10 +23,10 @@ public final class ArmySerializer extends NestedCodec<Army, ScenarioProvider> {
         taggedDataWriter.writeInt(Army.costsOf(value).size());
         for (int i1 = 0; i1 < Army.costsOf(value).size(); ++i1)
         {
-            Card card = (Card)Army.costsOf(value).keyAt(i1);
+            Card card = Army.costsOf(value).keyAt(i1);
             // A null card is written as a null id and read back as a null key.
-            Count.CODEC.writeValue(taggedDataWriter, (Count)(card != null ? card.getValue() : null));
-            taggedDataWriter.writeInt(((Integer)Army.costsOf(value).get(card)).intValue());
+            Count.CODEC.writeValue(taggedDataWriter, card != null ? card.getValue() : null);
+            taggedDataWriter.writeInt(Army.costsOf(value).get(card).intValue());
         }
 
         taggedDataWriter.writeBoolean(Army.instantOf(value));
@@ -82,10 +82,10 @@ public final class ArmySerializer extends NestedCodec<Army, ScenarioProvider> {
 
         int i0 = dataReader.readInt();
         // The map is replaced outright, so costs from any earlier merge are dropped.
-        Army.setCosts(instance, (StringMap<Card, Integer>) new StringMap<Card, Integer>(i0));
+        Army.setCosts(instance, new StringMap<Card, Integer>(i0));
         for (int i1 = 0; i1 < i0; ++i1)
         {
-            Count count = (Count)Count.CODEC.readValue(dataReader);
+            Count count = Count.CODEC.readValue(dataReader);
             Card card = (Card)null;
 
             if (count != null)
@@ -102,22 +102,22 @@ public final class ArmySerializer extends NestedCodec<Army, ScenarioProvider> {
         Army.setDelay(instance, dataReader.readLong());
 
         int i2 = dataReader.readInt();
-        Army.setUnits(instance, (Invention[])(new Invention[i2]));
+        Army.setUnits(instance, new Invention[i2]);
         for (int i1 = 0; i1 < i2; ++i1)
         {
-            Army.unitsOf(instance)[i1] = provider.getInvention((Count)Count.CODEC.readValue(dataReader));
+            Army.unitsOf(instance)[i1] = provider.getInvention(Count.CODEC.readValue(dataReader));
         }
 
         int i3 = dataReader.readInt();
-        Army.setReinforcements(instance, (Estate[])(new Estate[i3]));
+        Army.setReinforcements(instance, new Estate[i3]);
         for (int i1 = 0; i1 < i3; ++i1)
         {
-            Army.reinforcementsOf(instance)[i1] = provider.getEstate((Count)Count.CODEC.readValue(dataReader));
+            Army.reinforcementsOf(instance)[i1] = provider.getEstate(Count.CODEC.readValue(dataReader));
         }
 
         if (dataReader.readBoolean())
         {
-            Army.setUpkeep(instance, provider.getProfile((Count)Count.CODEC.readValue(dataReader)));
+            Army.setUpkeep(instance, provider.getProfile(Count.CODEC.readValue(dataReader)));
         }
         else
         {
