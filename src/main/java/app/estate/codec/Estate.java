@@ -355,12 +355,12 @@ public final class Estate implements ValueSupplier
 	{
 		for (int i = 0; i < this.produced.size(); i++)
 		{
-			Card terrain = (Card) this.produced.keyAt(i);
+			Card terrain = this.produced.keyAt(i);
 
-			int val = ((Integer) this.produced.get(terrain)).intValue();
+			int val = this.produced.get(terrain).intValue();
 
-			if ((val >= 0) || (id.getEffectOn(terrain) >= -((Integer) this.produced
-														.get(terrain)).intValue())) continue;
+			if ((val >= 0) || (id.getEffectOn(terrain) >= -this.produced
+														.get(terrain).intValue())) continue;
 			return false;
 		}
 
@@ -426,12 +426,12 @@ public final class Estate implements ValueSupplier
 	{
 		for (int i = 0; i < this.costs.size(); i++)
 		{
-			Card terrain = (Card) this.costs.keyAt(i);
+			Card terrain = this.costs.keyAt(i);
 
 			int prev = bundle.getEffectOn(terrain);
 
-			bundle.setTerrainCostValue(terrain, prev - ((Integer) this.costs
-						.get(terrain)).intValue());
+			bundle.setTerrainCostValue(terrain, prev - this.costs
+						.get(terrain).intValue());
 		}
 	}
 
@@ -443,12 +443,12 @@ public final class Estate implements ValueSupplier
 	{
 		for (int i = 0; i < this.produced.size(); i++)
 		{
-			Card terrain = (Card) this.produced.keyAt(i);
+			Card terrain = this.produced.keyAt(i);
 
 			int prev = bundle.getEffectOn(terrain);
 
-			bundle.setTerrainCostValue(terrain, prev + ((Integer) this.produced
-						.get(terrain)).intValue());
+			bundle.setTerrainCostValue(terrain, prev + this.produced
+						.get(terrain).intValue());
 		}
 	}
 
@@ -456,7 +456,7 @@ public final class Estate implements ValueSupplier
 	{
 		for (int i = 0; i < this.consumed.size(); i++)
 		{
-			Card terrain = (Card) this.consumed.keyAt(i);
+			Card terrain = this.consumed.keyAt(i);
 
 			bundle.resetMoveCost(terrain);
 		}
