@@ -25,7 +25,7 @@ public final class ComputerAi {
   public static boolean isComputerControlled(final User userId) {
     return userId != null
         && userId.getType() == User.UserType.UNIT
-        && ((Uid) userId.getValue()).isMaxNode();
+        && userId.getValue().isMaxNode();
   }
 
 }
