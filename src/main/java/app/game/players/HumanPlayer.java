@@ -41,7 +41,7 @@ public final class HumanPlayer {
 
   public static boolean isHuman(User userId) {
     return (userId != null && userId.getType() == User.UserType.PEER
-        && ((Uid) userId.getValue()).isMaxNode());
+        && userId.getValue().isMaxNode());
   }
 
   public static Account createPlayer (int flags, String realm) {
