@@ -20,9 +20,9 @@ public final class OptionsCodec extends NullableCodec<GeneratorParams, ScenarioP
         out.writeInt(component.requirements.size());
 
         for(int i = 0; i < component.requirements.size(); ++i) {
-            Card t = (Card)component.requirements.keyAt(i);
+            Card t = component.requirements.keyAt(i);
             Count.SERIALIZER.writeValue(out, t == null ? null : t.getId());
-            out.writeInt((Integer) component.requirements.get(t));
+            out.writeInt(component.requirements.get(t));
         }
 
         out.writeInt(component.residents);
@@ -79,9 +79,9 @@ public final class OptionsCodec extends NullableCodec<GeneratorParams, ScenarioP
         out.writeBoolean(component.ignoreRules);
         out.writeInt(component.effects.size());
         for(int i = 0; i < component.effects.size(); ++i) {
-            Card t = (Card)component.effects.keyAt(i);
+            Card t = component.effects.keyAt(i);
             Count.SERIALIZER.writeValue(out, t != null ? t.getId() : null);
-            out.writeInt((Integer) component.effects.get(t));
+            out.writeInt(component.effects.get(t));
         }
         out.writeAltCompactInt(4);
         out.writeInt(component.requiredLevel);
