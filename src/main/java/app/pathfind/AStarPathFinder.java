@@ -416,7 +416,7 @@ public final class AStarPathFinder implements PathFinder<Element, ElementData, U
     public int costAt(int x, int y) {
         // Unreached tiles report Integer.MAX_VALUE.
         int res = costs[x + y * width];
-        return res < 0 ? Integer.MAX_VALUE : (int) res;
+        return res < 0 ? Integer.MAX_VALUE : res;
     }
 
     @Override
