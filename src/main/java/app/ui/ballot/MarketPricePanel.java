@@ -68,8 +68,8 @@ public class MarketPricePanel extends app.layout.wrap.WeightedLinearLayout {
 				for (int j = 0; j < scale; ++j) {
 					// The sample for j is taken at turn (j + 1) * total / scale. For example, with
 					// 100 turns and 25 samples, j = 0 maps to turn 4 and j = 24 maps to turn 100.
-					long tick = ((j + 1) * ((app.game.save.World) world).getSettings2().getTurnCount()) / scale;
-					Snapshot market = ((app.game.save.World) world).getTurnPolicy().snapshotAt(tick);
+					long tick = ((j + 1) * world.getSettings2().getTurnCount()) / scale;
+					Snapshot market = world.getTurnPolicy().snapshotAt(tick);
 					// A missing snapshot is drawn as 0. The count is divided by 10.
 					float price = ((market != null) ? market.itemCountOf(card) : 0) / 10.0f;
 		
