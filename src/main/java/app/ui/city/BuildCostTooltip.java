@@ -63,7 +63,7 @@ public class BuildCostTooltip
 
     // The owner is cast to World throughout; the host must be owned by a World or construction
     // fails with a ClassCastException.
-    Card currency = ((World) entity.getOwner()).getMoneyCard();
+    Card currency = entity.getOwner().getMoneyCard();
     costPanel = LayoutFactory.createVerticalGroup();
     appendChild(costPanel);
     costPanel.appendChild(new ColoredLabel
@@ -79,10 +79,10 @@ public class BuildCostTooltip
 
     // Both arrays are sized by getLastMatterIndex(), and index i here matches getMatterAfter(i) in
     // refresh(); the card order must not change between construction and refresh.
-    itemCostPanels = new WeightedLinearLayout[((World) entity.getOwner()).getLastMatterIndex()];
-    itemCostRows = new AmountRow[((World) entity.getOwner()).getLastMatterIndex()];
-    for (int i = 0; i < ((World) entity.getOwner()).getLastMatterIndex(); i++) {
-      Card itemType = ((World) entity.getOwner()).getMatterAfter(i);
+    itemCostPanels = new WeightedLinearLayout[entity.getOwner().getLastMatterIndex()];
+    itemCostRows = new AmountRow[entity.getOwner().getLastMatterIndex()];
+    for (int i = 0; i < entity.getOwner().getLastMatterIndex(); i++) {
+      Card itemType = entity.getOwner().getMatterAfter(i);
       itemCostPanels[i] = LayoutFactory.createVerticalGroup();
       appendChild(itemCostPanels[i]);
       itemCostPanels[i].appendChild(new ColoredLabel((PhoneNumberFacade.format("CostX[i18n]: Cost {0}", itemType.toString()) + ": "),
@@ -139,14 +139,14 @@ public class BuildCostTooltip
     // With a null context nothing is updated, so the rows keep whatever they last showed, and
     // right after construction they show their initial state.
     if (tileStats != null) {
-      if (tileStats.getRequirementFor(((World) entity.getOwner()).getMoneyCard()) > 0) {
+      if (tileStats.getRequirementFor(entity.getOwner().getMoneyCard()) > 0) {
         // The requirement is shown negated, as an outgoing amount; for example a cost of 50 is
         // displayed as -50.
-        costAmountRow.setAmount(-tileStats.getRequirementFor(((World) entity.getOwner()).getMoneyCard()));
+        costAmountRow.setAmount(-tileStats.getRequirementFor(entity.getOwner().getMoneyCard()));
         // The row is tinted with the highlight color when the money requirement exceeds the
         // member's getHealthValue(), otherwise with the normal color.
         costAmountRow.setTextColor(tileStats.getRequirementFor
-                                   (((World) entity.getOwner()).getMoneyCard()) > ((Unit) entity.getMember()).getHealthValue() ?
+                                   (entity.getOwner().getMoneyCard()) > entity.getMember().getHealthValue() ?
                                    -40960 : -3092272);
         costPanel.setVisibility(Visibility.VISIBLE);
       }
@@ -155,12 +155,12 @@ public class BuildCostTooltip
         // apply.
         costPanel.setVisibility(Visibility.INVISIBLE_GONE);
       }
-      for (int i = 0; i < ((World) entity.getOwner()).getLastMatterIndex(); i++) {
-        Card itemType = ((World) entity.getOwner()).getMatterAfter(i);
+      for (int i = 0; i < entity.getOwner().getLastMatterIndex(); i++) {
+        Card itemType = entity.getOwner().getMatterAfter(i);
         if (tileStats.getRequirementFor(itemType) > 0) {
           itemCostRows[i].setAmount(-tileStats.getRequirementFor(itemType));
           // Each item requirement is compared with the member's getEffectOn for that same card.
-          itemCostRows[i].setTextColor(tileStats.getRequirementFor(itemType) > ((Unit) entity.getMember()).getEffectOn(itemType) ?
+          itemCostRows[i].setTextColor(tileStats.getRequirementFor(itemType) > entity.getMember().getEffectOn(itemType) ?
                                        -40960 : -3092272);
           itemCostPanels[i].setVisibility(Visibility.VISIBLE);
         }
@@ -174,7 +174,7 @@ public class BuildCostTooltip
         ((OptionsMenu) peopleRow).setText(ResidentFormatter.format(tileStats.getResidents()));
         // player must be non-null whenever params with a positive resident space are set, since it
         // is dereferenced here.
-        Element element = player.chooseOccupant((World) entity.getOwner());
+        Element element = player.chooseOccupant(entity.getOwner());
         // When the tile has no occupant, zero people are counted as available, so any positive
         // requirement is highlighted.
         int availableResidents = element != null ? element.getLink().getPopulation() : 0;
