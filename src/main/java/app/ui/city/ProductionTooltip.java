@@ -65,7 +65,7 @@ public class ProductionTooltip
     }
     // The ADV panel exists only when the board rules allow it; refresh() checks for null before
     // using it.
-    if (((World) entity.getOwner()).getBoard().getRules().allowsAdv()) {
+    if (entity.getOwner().getBoard().getRules().allowsAdv()) {
       advPanel = LayoutFactory.createVerticalGroup();
       appendChild(advPanel);
       advPanel.appendChild(new ColoredLabel
