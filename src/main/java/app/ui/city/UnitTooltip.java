@@ -97,7 +97,7 @@ public class UnitTooltip
     }
     // The attrition panel exists only when the world's rule flags are enabled; refresh() checks
     // for null before using it.
-    if (Boolean.TRUE.equals(((World) unitHolder.getOwner()).getRuleFlags().getAttrition())) {
+    if (Boolean.TRUE.equals(unitHolder.getOwner().getRuleFlags().getAttrition())) {
       attritionPanel = LayoutFactory.createVerticalGroup();
       appendChild(attritionPanel);
       attritionPanel.appendChild(new ColoredLabel
@@ -116,7 +116,7 @@ public class UnitTooltip
     }
     // Attrition modifiers appear only in the full variant with the rule flags enabled, so
     // attritionModifiersValue stays null otherwise.
-    if (Boolean.TRUE.equals(((World) unitHolder.getOwner()).getRuleFlags().getAttrition()) && !miniVersion) {
+    if (Boolean.TRUE.equals(unitHolder.getOwner().getRuleFlags().getAttrition()) && !miniVersion) {
       WeightedLinearLayout positionPanel = LayoutFactory.createVerticalGroup();
       appendChild(positionPanel);
       positionPanel.appendChild(new ColoredLabel
@@ -133,7 +133,7 @@ public class UnitTooltip
     // Upkeep and fuel panels are created only in the full variant; in the compact variant these
     // fields stay null and refresh() skips them.
     if (!miniVersion) {
-      Card moneyCard = ((World) unitHolder.getOwner()).getMoneyCard();
+      Card moneyCard = unitHolder.getOwner().getMoneyCard();
       upkeepPanel = LayoutFactory.createVerticalGroup();
       appendChild(upkeepPanel);
       upkeepPanel.appendChild(new ColoredLabel
@@ -152,10 +152,10 @@ public class UnitTooltip
     }
     if (!miniVersion) {
       // Indexed by getMatterAfter(i) in the same way as the loop in refresh().
-      upkeepPanels = new WeightedLinearLayout[((World) unitHolder.getOwner()).getLastMatterIndex()];
-      upkeepRows = new AmountRow[((World) unitHolder.getOwner()).getLastMatterIndex()];
-      for (int i = 0; i < ((World) unitHolder.getOwner()).getLastMatterIndex(); i++) {
-        Card itemType = ((World) unitHolder.getOwner()).getMatterAfter(i);
+      upkeepPanels = new WeightedLinearLayout[unitHolder.getOwner().getLastMatterIndex()];
+      upkeepRows = new AmountRow[unitHolder.getOwner().getLastMatterIndex()];
+      for (int i = 0; i < unitHolder.getOwner().getLastMatterIndex(); i++) {
+        Card itemType = unitHolder.getOwner().getMatterAfter(i);
         upkeepPanels[i] = LayoutFactory.createVerticalGroup();
         appendChild(upkeepPanels[i]);
         upkeepPanels[i].appendChild(new ColoredLabel
@@ -270,8 +270,8 @@ public class UnitTooltip
       }
       if (upkeepPanel != null) {
         // Hidden unless the stats can pay in this card; shown negated as a per-turn outflow.
-        if (stats.canPay(((World) unitHolder.getOwner()).getMoneyCard())) {
-          upkeepRow.setAmount(-stats.getPaymentFor(((World) unitHolder.getOwner()).getMoneyCard()));
+        if (stats.canPay(unitHolder.getOwner().getMoneyCard())) {
+          upkeepRow.setAmount(-stats.getPaymentFor(unitHolder.getOwner().getMoneyCard()));
           upkeepPanel.setVisibility(Visibility.VISIBLE);
         }
         else {
@@ -279,8 +279,8 @@ public class UnitTooltip
         }
       }
       if (upkeepPanels != null) {
-        for (int i = 0; i < ((World) unitHolder.getOwner()).getLastMatterIndex(); i++) {
-          Card matter = ((World) unitHolder.getOwner()).getMatterAfter(i);
+        for (int i = 0; i < unitHolder.getOwner().getLastMatterIndex(); i++) {
+          Card matter = unitHolder.getOwner().getMatterAfter(i);
           if (stats.canPay(matter)) {
             upkeepRows[i].setAmount(-stats.getPaymentFor(matter));
             upkeepPanels[i].setVisibility(Visibility.VISIBLE);
