@@ -37,32 +37,32 @@ public class DiplomacyDispatch extends Button.ClickAdapter {
 			// For a call the current player gives the give amount and the partner returns the
 			// receive amount.
 			if(type == Agreement.ActionType.TRADE_CALL) {
-				target = ((World)context.getOwner()).getCurrentPlayer();
+				target = context.getOwner().getCurrentPlayer();
 				targetStart = TaxController.getGiveField(owner).getValue();
-				partner = ((World)context.getOwner()).getMatterAfter(TaxController.getPartnerDropdown(owner).getSelectedIndex());
+				partner = context.getOwner().getMatterAfter(TaxController.getPartnerDropdown(owner).getSelectedIndex());
 				partnerEnd = TaxController.getReceiveField(owner).getValue();
 			} else if (type == Agreement.ActionType.TRADE_SELL) {
-				target = ((World)context.getOwner()).getMatterAfter(TaxController.getPartnerDropdown(owner).getSelectedIndex());
+				target = context.getOwner().getMatterAfter(TaxController.getPartnerDropdown(owner).getSelectedIndex());
 				targetStart = TaxController.getReceiveField(owner).getValue();
-				partner = ((World)context.getOwner()).getCurrentPlayer();
+				partner = context.getOwner().getCurrentPlayer();
 				partnerEnd = TaxController.getGiveField(owner).getValue();
 			} else if(type == Agreement.ActionType.SUPPORT_OFFER) {
 				int val = TaxController.getControls(owner).getSelectedIndex();
 				// Index 0 means the current player; later indices are shifted by one into the
 				// partner list.
-				target = val==0 ? ((World)context.getOwner()).getCurrentPlayer() : ((World)context.getOwner()).getMatterAfter(val-1);
+				target = val==0 ? context.getOwner().getCurrentPlayer() : context.getOwner().getMatterAfter(val-1);
 				targetStart = TaxController.getAmountField(owner).getValue();
 
 			} else if(type == Agreement.ActionType.SUPPORT_QUERY) {
 				int val = TaxController.getControls(owner).getSelectedIndex();
-				partner = val==0 ? ((World)context.getOwner()).getCurrentPlayer() : ((World)context.getOwner()).getMatterAfter(val-1);
+				partner = val==0 ? context.getOwner().getCurrentPlayer() : context.getOwner().getMatterAfter(val-1);
 				partnerEnd = TaxController.getAmountField(owner).getValue();
 			}
 			
 			Unit unit = TaxController.getSettings(owner).getUnit();
-			((MutableWorld)context.getPayload()).placeBuilding(TaxController.getTargetUnit(owner), (Agreement.ActionType) type, target, targetStart, partner, partnerEnd, null, null, unit, null);
+			context.getPayload().placeBuilding(TaxController.getTargetUnit(owner), (Agreement.ActionType) type, target, targetStart, partner, partnerEnd, null, null, unit, null);
 	
-			((MutableWorld)context.getPayload()).apply();
+			context.getPayload().apply();
 			
 		}
 		
@@ -70,18 +70,18 @@ public class DiplomacyDispatch extends Button.ClickAdapter {
 			// The text key takes free text; the list key takes a fixed label, so the label index
 			// must stay within Proposal.labels.
 			String content = type==TaxController.getTextKey() ? TaxController.getTextField(owner).getText().toString() : Proposal.labels[TaxController.getLabelDropdown(owner).getSelectedIndex()];
-			((MutableWorld)context.getPayload()).renameEntity(TaxController.getTargetUnit(owner), content);
-			((MutableWorld)context.getPayload()).apply();
+			context.getPayload().renameEntity(TaxController.getTargetUnit(owner), content);
+			context.getPayload().apply();
 		}
 		
 		else if(type==TaxController.getCloseKey()) {
-			((MutableWorld)context.getPayload()).removeEntity(TaxController.getTargetUnit(owner));
-			((MutableWorld)context.getPayload()).apply();
+			context.getPayload().removeEntity(TaxController.getTargetUnit(owner));
+			context.getPayload().apply();
 			GameApp.getMusicPlayer().playAcoustic(SoundBank.diploWarStartMusic);
 			// The award is only checked while its score is still zero or below.
 			if(GameApp.getProfile().getAchievements().getProgress(AchievementList.toughGuyAward)<=0L) {
-				World world = ((World)context.getOwner());
-				Unit member = (Unit)context.getMember();
+				World world = context.getOwner();
+				Unit member = context.getMember();
 				Unit targetUnit = TaxController.getTargetUnit(owner);
 		 		// Progress counts when the target's reach exceeds seven times the member's, e.g.
 		 		// 10*7=70 < 71.
@@ -90,8 +90,8 @@ public class DiplomacyDispatch extends Button.ClickAdapter {
 		}
 		
 		else if (type==TaxController.getEndKey()) {
-			((MutableWorld)context.getPayload()).selectEntity(TaxController.getTargetUnit(owner));
-			((MutableWorld)context.getPayload()).apply();
+			context.getPayload().selectEntity(TaxController.getTargetUnit(owner));
+			context.getPayload().apply();
 			GameApp.getMusicPlayer().playAcoustic(SoundBank.diploCancelMusic);
 		}
 		
