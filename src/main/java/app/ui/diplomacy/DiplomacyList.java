@@ -24,7 +24,7 @@ public class DiplomacyList extends WeightedLinearLayout {
 
 
 	public DiplomacyList(BoardHost context, ListHost listener) {
-		super(Orientation.VERTICAL, ((World)context.getOwner()).getTotalMatter());
+		super(Orientation.VERTICAL, context.getOwner().getTotalMatter());
 
 		this.context = context;
 		this.listener = listener;
@@ -37,21 +37,21 @@ public class DiplomacyList extends WeightedLinearLayout {
 	public void refresh() {
 
 		// Adds rows until there is one row per treaty in the world.
-		while(getChildCount() < ((World)context.getOwner()).getTotalMatter()) {
+		while(getChildCount() < context.getOwner().getTotalMatter()) {
 			appendChild(new DiplomacyRow(context, listener));
 		}
 		// Trims surplus rows from the end so index i always pairs row i with treaty i.
-		while(getChildCount() > ((World)context.getOwner()).getTotalMatter()) {
+		while(getChildCount() > context.getOwner().getTotalMatter()) {
 			removeChildAt(getChildCount()-1);
 		}
 		
 		// With no member every flagged treaty is shown; otherwise only those the member's stance
 		// region contains.
-		ActorRegion stance = context.getMember()!=null? ((Unit)context.getMember()).getStanceValue() : null;
+		ActorRegion stance = context.getMember()!=null? context.getMember().getStanceValue() : null;
 
-		for(int i=0; i<((World)context.getOwner()).getTotalMatter(); i++) {
+		for(int i=0; i<context.getOwner().getTotalMatter(); i++) {
 			DiplomacyRow row = (DiplomacyRow) getChildAt(i);
-			Batch treaty = ((World)context.getOwner()).getMatterAt(i);
+			Batch treaty = context.getOwner().getMatterAt(i);
 			if(treaty.hasFlagged()
 					&& (stance==null || stance.anyVisibleIn(treaty)))
 			{
