@@ -40,7 +40,7 @@ public class DiplomacyTable extends WeightedLinearLayout {
 
 		
 
-		World world = (World)context.getOwner();
+		World world = context.getOwner();
 		
 		rowsByStatus = new ArrayList<>(Stance.getAll().length);
 		
@@ -77,7 +77,7 @@ public class DiplomacyTable extends WeightedLinearLayout {
 
 	
 	public final void rebuild() {
-		World world = (World)context.getOwner();
+		World world = context.getOwner();
 
 		// Cells are detached and cleared before refilling so none appears in two rows.
 		for(int i=0; i<rowsByStatus.size(); i++) {
