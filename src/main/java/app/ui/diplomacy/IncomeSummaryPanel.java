@@ -87,7 +87,7 @@ public class IncomeSummaryPanel extends WeightedLinearLayout
         ColoredLabel valueLabel = new ColoredLabel();
         // The value label expands only when the row has no extra label, and the extra label takes
         // the spare width instead.
-        row.addWithFlag((Widget)LayoutFactory.withMenuHeight(valueLabel), extraLabel == null);
+        row.addWithFlag(LayoutFactory.withMenuHeight(valueLabel), extraLabel == null);
         return valueLabel;
     }
 
@@ -98,7 +98,7 @@ public class IncomeSummaryPanel extends WeightedLinearLayout
     {
         if (unit != null)
         {
-            this.bonus.apply((World)((SessionHost)this.model).getOwner(), (Unit)unit);
+            this.bonus.apply((World)((SessionHost)this.model).getOwner(), unit);
             ((OptionsMenu)this.incomeLabel).setText("+" + Summary.format(this.bonus.getBonus()));
             ((OptionsMenu)this.usageLabel).setText("-" + Summary.format(this.bonus.computeTotal()));
             int i = this.bonus.getNet();
