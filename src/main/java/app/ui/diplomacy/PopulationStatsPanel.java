@@ -125,7 +125,7 @@ public class PopulationStatsPanel extends WeightedLinearLayout {
         }
         ColoredLabel o = new ColoredLabel();
         // The flag is true only when no existing label was given.
-        row1.addWithFlag((Widget) LayoutFactory.withMenuHeight(o), existing == null);
+        row1.addWithFlag(LayoutFactory.withMenuHeight(o), existing == null);
         return o;
     }
 
@@ -153,7 +153,7 @@ public class PopulationStatsPanel extends WeightedLinearLayout {
         governorsData.apply((World) ((SessionHost) nation).getOwner(), member);
         
         /* FOOD PRODUCTION */
-        ((OptionsMenu) ((OptionsMenu) foodProductionLabel)).setText("+"+governorsData.getMaxYield());
+        ((OptionsMenu) foodProductionLabel).setText("+"+governorsData.getMaxYield());
         // The shortfall appears only when the need exceeds what was applied; for example, a need
         // of 120 with 100 applied shows "need: 20" tinted.
         if (governorsData.getBaseYield() > governorsData.getAppliedBaseYield()) {
@@ -195,7 +195,7 @@ public class PopulationStatsPanel extends WeightedLinearLayout {
         ((OptionsMenu) inhabitantsLabel).setText(ResidentFormatter.formatCount(level));
         // The growth value is cast to int before the division, so values outside the int range
         // wrap.
-        level = (int ) BattleStats.getInhabitantsGrowth((World) ((SessionHost) nation).getOwner(), member, true); // Growth
+        level = BattleStats.getInhabitantsGrowth((World) ((SessionHost) nation).getOwner(), member, true); // Growth
         inhabitantsGrowthRow.setValue(level/100);
     }
     
