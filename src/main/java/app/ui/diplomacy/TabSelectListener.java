@@ -26,9 +26,9 @@ public class TabSelectListener implements TabbedPanel.TabListener {
 		
 		// Visible indices omit tabs absent in this world, so each missing tab shifts later ones
 		// up: e.g. visible 1 maps to 2 when the first optional tab is hidden.
-		if(skipped >= 1) if(((World)context.getOwner()).getLastMatterIndex() == 0) skipped +=1;
+		if(skipped >= 1) if(context.getOwner().getLastMatterIndex() == 0) skipped +=1;
 		// This check uses the already shifted index, so both skips can stack.
-		if(skipped >= 2) if(((World)context.getOwner()).getRankingCount() == 0) skipped +=1;
+		if(skipped >= 2) if(context.getOwner().getRankingCount() == 0) skipped +=1;
 		
 		getTypeFromIndex: switch(skipped) {
 		case 0: {
