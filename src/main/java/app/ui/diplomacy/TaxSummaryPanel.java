@@ -161,7 +161,7 @@ public class TaxSummaryPanel extends WeightedLinearLayout
      */
     public void update(Unit unit)
     {
-        this.summary.apply((World)((SessionHost)this.model).getOwner(), (Unit)unit);
+        this.summary.apply((World)((SessionHost)this.model).getOwner(), unit);
 
         // Real base taxes are shown only when isDisabled returns true; otherwise the row shows N/A
         // in the muted color.
@@ -203,13 +203,13 @@ public class TaxSummaryPanel extends WeightedLinearLayout
 
         if (this.happinessLabel != null)
         {
-            int j = BattleStats.averageHealth((World)((SessionHost)this.model).getOwner(), (Unit)unit);
+            int j = BattleStats.averageHealth((World)((SessionHost)this.model).getOwner(), unit);
             ((OptionsMenu)this.happinessLabel).setText(SuffixFormat.PERCENT.format(j));
-            int k = BattleStats.averageEffect((World)((SessionHost)this.model).getOwner(), (Unit)unit, true);
+            int k = BattleStats.averageEffect((World)((SessionHost)this.model).getOwner(), unit, true);
             // The effect values are divided by 100 with integer division, so 250 shows as 2 and
             // -150 shows as -1.
             this.taxHappinessField.setValue((long)(k / 100));
-            int l = BattleStats.totalEffect((World)((SessionHost)this.model).getOwner(), (Unit)unit);
+            int l = BattleStats.totalEffect((World)((SessionHost)this.model).getOwner(), unit);
             this.diplomacyHappinessField.setValue((long)(l / 100));
         }
     }
