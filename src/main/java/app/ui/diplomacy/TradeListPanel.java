@@ -50,7 +50,7 @@ public class TradeListPanel extends WeightedLinearLayout
         if (((SessionHost)this.model).getMember() != null)
         {
             nation = (Unit)((SessionHost)this.model).getMember();
-            region = ((Unit)nation).getStanceValue();
+            region = nation.getStanceValue();
         }
         else
         {
