@@ -591,7 +591,7 @@ public final class TileRenderer {
 	public void setActiveUnit(Element u) {
 		this.activeUnit = u;
 		this.pendingCells.clear();
-		if (((GameSettings) this.player).isVisible() && u != null && u.hasSize() && ((SessionHost) this.context).getMember() != null && ((Unit) ((SessionHost) this.context).getMember()).equals(u.getOwnership().getPlayer()) && u.hasText() && u.getOrders().getTarget() != null) {
+		if (this.player.isVisible() && u != null && u.hasSize() && ((SessionHost) this.context).getMember() != null && ((Unit) ((SessionHost) this.context).getMember()).equals(u.getOwnership().getPlayer()) && u.hasText() && u.getOrders().getTarget() != null) {
 			TileRules context2 = this.context;
 			if (context2 instanceof BoardHost) {
 				PathFinder<Element, ElementData, Unit> pathGraph = ((BoardHost) context2).getPathGraph();
