@@ -27,9 +27,9 @@ public final class LoadOutSerializer extends AbstractSerializer<LoadOut> {
             target.writeShort((short)LoadOut.getLandingPoints(value).size());
             for (int l = 0; l < LoadOut.getLandingPoints(value).size(); ++l) {
                 Count uuid =
-                    (Count) LoadOut.getLandingPoints(value).keyAt(l);
+                    LoadOut.getLandingPoints(value).keyAt(l);
                 Count.SERIALIZER.writeValue(target, uuid);
-                HexCoordinate.SERIALIZER.writeValue(target, (HexCoordinate) LoadOut.getLandingPoints(value).get(uuid));
+                HexCoordinate.SERIALIZER.writeValue(target, LoadOut.getLandingPoints(value).get(uuid));
             }
         }
         else {
