@@ -30,7 +30,7 @@ public class InitCodec extends AbstractSerializer<InitAlter> {
     alter.owner = DateFormatter.SERIALIZER.readValue(d);
     // Data older than version 2 has no target, so it defaults to Match.kind.
     if (i >= 2)
-      alter.target = ((Competition.Kind)((Competition.Kind)null).serializer.readValue(d));
+      alter.target = ((Competition.Kind)null).serializer.readValue(d);
     else {
       alter.target = Match.kind;
     }
