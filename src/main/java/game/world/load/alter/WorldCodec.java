@@ -22,7 +22,7 @@ public class WorldCodec extends AbstractSerializer<WorldAlter> {
   public WorldAlter readObject(ControlAwareReader d, int i) {
     WorldAlter alter = new WorldAlter();
     // Reads world2 back in the same order writeObject wrote it; the world field stays unset.
-    alter.world2 = (User)User.serializer.readValue(d);
+    alter.world2 = User.serializer.readValue(d);
     return alter;
   }
 
