@@ -228,7 +228,7 @@ implements ValueSupplier<Count> {
          return end;
       }
 
-      public void release2() {
+      public void clearData() {
          start.clearData();
          end.clearData();
       }

@@ -24,7 +24,7 @@ public class RetainFramesTask extends DelayedWorker {
                             .getValue());
             seq.retain();
             if (BundleLoader.PartLoader.isPublish(partLoader)) {
-                seq.release2();
+                seq.clearData();
             }
 
             for (int i = 0; i < BundleLoader.PartLoader.getLoadType(partLoader).getLastLeagueIndex(); i++) {
@@ -33,7 +33,7 @@ public class RetainFramesTask extends DelayedWorker {
                         .get(BundleLoader.PartLoader.getLoadType(partLoader).getLeagueAt(i).getValue());
                 seq.retain();
                 if (BundleLoader.PartLoader.isPublish(partLoader)) {
-                    seq.release2();
+                    seq.clearData();
                 }
             }
         } catch (Exception error) {
