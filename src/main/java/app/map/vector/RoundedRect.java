@@ -50,16 +50,16 @@ public final class RoundedRect extends PolygonShape {
   
     quad.radius = radius;
   
-    // The points start as placeholders, and setBounds4 moves them into place.
+    // The points start as placeholders, and setRect moves them into place.
     for (int i = 0; i < size; i++) {
       quad.addPoint(new Vector2());
     }
   
-    quad.setBounds4(x, y, width, height);
+    quad.setRect(x, y, width, height);
     return quad;
   }
   
-  public void setBounds4(float x, float y, float width, float height) {
+  public void setRect(float x, float y, float width, float height) {
     setRectWithRadius(x, y, width, height, getRadius());
   }
   
