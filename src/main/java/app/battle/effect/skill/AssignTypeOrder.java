@@ -33,8 +33,8 @@ public final class AssignTypeOrder extends Message {
    @Override
    public void writePayload(World world) {
       Unit actor = this.resolveUnit(world);
-      // getType2 returns the level value; getType returns the message id 300.
-      applyType(world, actor, this.getType2());
+      // getLevelValue returns the level value; getType returns the message id 300.
+      applyType(world, actor, this.getLevelValue());
    }
 
    public Unit resolveUnit(World world) {
@@ -49,7 +49,7 @@ public final class AssignTypeOrder extends Message {
       return c;
    }
 
-   public LevelValue getType2() {
+   public LevelValue getLevelValue() {
       return this.type;
    }
 
