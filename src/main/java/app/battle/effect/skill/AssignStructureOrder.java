@@ -30,7 +30,7 @@ public final class AssignStructureOrder extends Message {
    @Override
    public void writePayload(World world) {
       Unit actor = this.resolveUnit(world);
-      applyStructure(world, actor, this.getStructure2());
+      applyStructure(world, actor, this.getStructureMask());
    }
 
    public Unit resolveUnit(World world) {
@@ -45,7 +45,7 @@ public final class AssignStructureOrder extends Message {
       return c;
    }
 
-   public Occupant.Mask getStructure2() {
+   public Occupant.Mask getStructureMask() {
       return this.structure;
    }
 
