@@ -198,7 +198,7 @@ public final class GameSession implements SessionHolder<World, Unit> {
 
     @Override
     public Picture getPicture() {
-      return state.getSettings4();
+      return state.getPicture();
     }
 
     @Override

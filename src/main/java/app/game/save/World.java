@@ -1838,7 +1838,7 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
       return ruleFlagsSnapshot;
     }
 
-    public Picture getSettings4() {
+    public Picture getPicture() {
       return settings;
     }
 
