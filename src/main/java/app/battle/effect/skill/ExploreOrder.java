@@ -175,8 +175,7 @@ public final class ExploreOrder extends Message {
          HexCoordinate[] resolved = actor.getText().findPath(output, finder, world, kind, fallback);
          if (resolved != null) {
             output.clear();
-            Movement movement = Movement.planMovement(actorCommander, world, finder, output, actor, kind, resolved, world.getBoard().tileAt(fallback), null);
-            return movement;
+            return Movement.planMovement(actorCommander, world, finder, output, actor, kind, resolved, world.getBoard().tileAt(fallback), null);
          } else {
             return null;
          }
