@@ -38,8 +38,7 @@ public final class PassSkill extends Message
 
   public static PassSkill create()
   {
-    final PassSkill end = new PassSkill();
-    return end;
+    return new PassSkill();
   }
 
   public static boolean isAvailable(final World world)
