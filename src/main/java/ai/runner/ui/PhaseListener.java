@@ -35,7 +35,7 @@ public class PhaseListener implements NationStatusPanel.Host {
 			owner.mapView.center(owner.mapView.getSelectedTile(), true);
 		} else {
 			// The member must be a Unit. Any other type throws ClassCastException at this cast.
-			owner.mapView.centerOnTargetAnimated((Unit)((SessionHost)owner.getGame()).getMember(), true);
+			owner.mapView.centerOnTargetAnimated(owner.getGame().getMember(), true);
 		}
 	}
 
@@ -47,7 +47,7 @@ public class PhaseListener implements NationStatusPanel.Host {
 		owner.getMainLayer().resetContent(null);
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
-		owner.unitController.select((Unit)((SessionHost)owner.getGame()).getMember());
+		owner.unitController.select(owner.getGame().getMember());
 		LayoutFactory.getCachedPanel().setActivePanel(owner.unitController);
 	}
 
