@@ -37,7 +37,7 @@ public class RouteHandler implements BuildDialog.BuildDialogListener {
     // after the change is applied.
     Count coord = ((MutableWorld)((GameSession2)this.controller.getGame()).getPayload()).makeTitleLabel(source, data, name);
     ((MutableWorld)((GameSession2)this.controller.getGame()).getPayload()).apply();
-    Element created = ((World)((SessionHost)this.controller.getGame()).getOwner()).getElementFor(coord);
+    Element created = this.controller.getGame().getOwner().getElementFor(coord);
     // The new element is selected if it has non-empty text, or has text while the source border
     // count is exactly 1; otherwise selection stays on the source.
     if (created.hasText() && created.getText().getMoves() > 0) {
@@ -55,7 +55,7 @@ public class RouteHandler implements BuildDialog.BuildDialogListener {
   public void onTileChosen(Tile tile, ElementData data, String name) {
     Count coord = ((MutableWorld)((GameSession2)this.controller.getGame()).getPayload()).makeLabel(tile, data, name);
     ((MutableWorld)((GameSession2)this.controller.getGame()).getPayload()).apply();
-    Element created = ((World)((SessionHost)this.controller.getGame()).getOwner()).getElementFor(coord);
+    Element created = this.controller.getGame().getOwner().getElementFor(coord);
     this.controller.handleSelection(created.getPosition().getTile(), created);
     ((TileRules)this.controller.getGame()).getTileRules().eventFor(created, PieceMap.Event.CREATE).play();
     // Name is canonicalized and compared case-insensitively, so any capitalization of "bridge"
