@@ -34,10 +34,10 @@ public class SessionListener implements DeclareWarDialog.WarListener {
       this.editor.onEntry();
       // granted once, when the target's reach is more than seven times the member's own
       if (GameApp.getProfile().getAchievements().getProgress(AchievementList.toughGuyAward) <= 0L) {
-         World world = (World)((SessionHost)this.editor.getGame()).getOwner();
+         World world = this.editor.getGame().getOwner();
          // For example, a member reach of 10 needs a target reach of at least 71 to qualify; equal
          // to 70 does not.
-         if ((((Unit)((SessionHost)this.editor.getGame()).getMember()).getReach(world) * 7) < unit.getReach(world)) {
+         if ((this.editor.getGame().getMember().getReach(world) * 7) < unit.getReach(world)) {
             GameApp.getProfile().getAchievements().setProgress(AchievementList.toughGuyAward, 1L);
          }
       }
