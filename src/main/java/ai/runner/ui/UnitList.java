@@ -25,7 +25,7 @@ public final class UnitList extends PagedListPanel<Unit> {
 	 * so indexes match.
 	 */
 	public int getItemCount() {
-		World root = (World) ((SessionHost) getGame()).getOwner();
+		World root = getGame().getOwner();
 		int    next = 0;
 		for (int i = 0; i < root.getSessionCount(); i++) {
 			Unit filtered = root.getUnitAt(i);
@@ -44,7 +44,7 @@ public final class UnitList extends PagedListPanel<Unit> {
 	}
 
 	public final boolean isInline() {
-		return ((World) ((SessionHost) getGame()).getOwner()).getRuleFlags().isEmpty();
+		return getGame().getOwner().getRuleFlags().isEmpty();
 	}
 
 	/**
@@ -53,7 +53,7 @@ public final class UnitList extends PagedListPanel<Unit> {
 	 */
 	@Override
 	public final Unit getItem(int index) {
-		World root = (World) ((SessionHost) getGame()).getOwner();
+		World root = getGame().getOwner();
 		for (int i = 0; i < root.getSessionCount(); i++) {
 			Unit filtered = root.getUnitAt(i);
 			if (filtered.isBlockedBy(root)) {
@@ -73,7 +73,7 @@ public final class UnitList extends PagedListPanel<Unit> {
 	@Override
 	public final User getOwner(Unit item) {
 		// Looks the unit up by its position value; if no unit is found, null is returned.
-		Unit         view = ((World) ((SessionHost) getGame()).getOwner()).getActorFor(item.getPositionValue());
+		Unit         view = getGame().getOwner().getActorFor(item.getPositionValue());
 		if (null != view) {
 			return view.getIdentity();
 		}
