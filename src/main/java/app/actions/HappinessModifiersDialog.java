@@ -26,7 +26,7 @@ public class HappinessModifiersDialog extends PositionedWidget {
         // 450 by 420 dialog; titles go through the key-plus-default text format.
         super(null, 450, 420, PhoneNumberFacade.normalize("HappinessModifiers[i18n]: Happiness Modifiers"));
 
-        GameBalance t = ((World) ((SessionHost) control).getOwner()).getBoard().getBalance();
+        GameBalance t = control.getOwner().getBoard().getBalance();
         WeightedLinearLayout layout = LayoutFactory.createVerticalGroup(32);
 
         layout.appendChild(this.createModifierRow("BaseHappinessTaxesLevies[i18n]: Base Happiness (receive taxes/levies)", t.getBaseHappiness(), false));
