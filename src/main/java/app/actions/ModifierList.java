@@ -26,13 +26,13 @@ public class ModifierList extends WeightedLinearLayout {
     public ModifierList(BoardHost control, ListHost host) {
         // Weight and list capacities start at the owner's session count; the lists still grow
         // beyond it if the table is larger.
-        super(Orientation.VERTICAL, ((World) ((SessionHost) control).getOwner()).getSessionCount());
+        super(Orientation.VERTICAL, control.getOwner().getSessionCount());
 
         this.host = host;
         this.nation = control;
         this.modifierSet = RankingTable.create(null);
-        this.rows = new ArrayList<>(((World) ((SessionHost) control).getOwner()).getSessionCount());
-        this.badges = new ArrayList<>(((World) ((SessionHost) control).getOwner()).getSessionCount());
+        this.rows = new ArrayList<>(control.getOwner().getSessionCount());
+        this.badges = new ArrayList<>(control.getOwner().getSessionCount());
 
         this.refresh();
     }
@@ -42,7 +42,7 @@ public class ModifierList extends WeightedLinearLayout {
      * order.
      */
     public void refresh() {
-        this.modifierSet.rebuild(((World) ((SessionHost) this.nation).getOwner()).getScenario());
+        this.modifierSet.rebuild(this.nation.getOwner().getScenario());
 
         this.removeAllChildren();
         // Badges are added and removed alongside rows, so both lists always have the same length.
@@ -62,7 +62,7 @@ public class ModifierList extends WeightedLinearLayout {
             RankEntry modEntry = this.modifierSet.getEntry(i);
 
             // a header panel starts each run of entries sharing the same container value
-            if (((World) ((SessionHost) this.nation).getOwner()).getTieCount() > 0 && (i == 0 || this.modifierSet.getEntry(i - 1).getPlayer().getContainerValue() != modEntry.getPlayer().getContainerValue())) {
+            if (this.nation.getOwner().getTieCount() > 0 && (i == 0 || this.modifierSet.getEntry(i - 1).getPlayer().getContainerValue() != modEntry.getPlayer().getContainerValue())) {
                 BuildingPanel title = this.badges.get(j++);
                 if (modEntry.getPlayer().getContainerValue() != null) {
                     title.setBuilding(modEntry.getPlayer().getContainerValue());
