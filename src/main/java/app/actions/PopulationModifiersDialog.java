@@ -28,7 +28,7 @@ public class PopulationModifiersDialog extends PositionedWidget {
         super(null, 450, 420, PhoneNumberFacade.normalize("PopulationModifiersProvince[i18n]: Population Modifiers (Province)"));
 
         ElementData baseElement = null;
-        World gameObj = (World) ((SessionHost) control).getOwner();
+        World gameObj = control.getOwner();
         // Only the first linked condition counts; if none has a link, baseElement stays null and
         // only the minimum row is shown.
         for (int i = 0; i < gameObj.getConditionCount(); ++i) {
