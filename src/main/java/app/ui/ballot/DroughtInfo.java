@@ -39,8 +39,8 @@ public class DroughtInfo extends InfoPanel {
 
 	public void refresh() {
 		// Fluctuation is shown as a signed degree value, so negative values keep their sign.
-		int fluctuation = ((app.game.save.World) ((app.game.session2.SessionHost) game).getOwner()).getBoard().getPageSet().getOffset();
-		int sw = ((app.game.save.World) ((app.game.session2.SessionHost) game).getOwner()).getBoard().getPageSet().getThreshold();
+		int fluctuation = game.getOwner().getBoard().getPageSet().getOffset();
+		int sw = game.getOwner().getBoard().getPageSet().getThreshold();
 
 		fluctuationLabel.setText(PhoneNumberFacade.format("GlobalFluctuationX[i18n]: Global Fluctuation: {0}",
 				app.format.number.SuffixFormat.SIGNED_DEGREE.format(fluctuation)));
@@ -48,7 +48,7 @@ public class DroughtInfo extends InfoPanel {
 		droughtLabel.setText(PhoneNumberFacade.format("DroughtX[i18n]: Drought: {0}", sw == 0 ? PhoneNumberFacade.normalize("none[i18n]: none") : ClockState.formatTurns(sw)));
 		
 		// The chart reads the same weather object the labels use, so both show one state.
-		chart.setModel(((app.game.save.World) ((app.game.session2.SessionHost) game).getOwner()).getBoard().getPageSet());
+		chart.setModel(game.getOwner().getBoard().getPageSet());
 	}
 
 	public void reset() {
