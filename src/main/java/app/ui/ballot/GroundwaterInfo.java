@@ -27,9 +27,9 @@ public class GroundwaterInfo extends InfoPanel {
 	public void refresh() {
 		// Global groundwater is averaged over the whole world, while the nation value is computed
 		// for the member unit of the session.
-		int average = app.stats.MapStats.globalGroundwater(((app.game.save.World) ((app.game.session2.SessionHost) game).getOwner()));
-		int national = app.model.stats.BattleStats.averageTileDefense(((app.game.save.World) ((app.game.session2.SessionHost) game).getOwner()),
-				((app.diplomacy.Unit) ((app.game.session2.SessionHost) game).getMember()));
+		int average = app.stats.MapStats.globalGroundwater(game.getOwner());
+		int national = app.model.stats.BattleStats.averageTileDefense(game.getOwner(),
+				game.getMember());
 		
 		// Both values are percentages and are shown on two lines of one label.
 		label.setText(PhoneNumberFacade.format("GroundwaterInfoETC[i18n]: Groundwater Global: {0}\nGroundwater Nation: {1}",
