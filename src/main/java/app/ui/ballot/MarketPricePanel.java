@@ -32,7 +32,7 @@ public class MarketPricePanel extends app.layout.wrap.WeightedLinearLayout {
 
 		this.game = game;
 
-		graph = new app.ui.table.NamedValue(new ChartData(graphSamples, ((app.game.save.World) ((app.game.session2.SessionHost) game).getOwner()).getLastMatterIndex()));
+		graph = new app.ui.table.NamedValue(new ChartData(graphSamples, game.getOwner().getLastMatterIndex()));
 		// This matches the cap of 3 applied to prices in refresh.
 		graph.getValue().setMinimum(0.0f);
 		graph.getValue().setMaximum(3.0f);
@@ -51,7 +51,7 @@ public class MarketPricePanel extends app.layout.wrap.WeightedLinearLayout {
 	 * Updates market changes.
 	 */
 	public void refresh() {
-		app.game.save.World world = ((app.game.save.World) ((app.game.session2.SessionHost) game).getOwner());
+		app.game.save.World world = game.getOwner();
 		// Each column has one value per sample, spread evenly over the total turns.
 		int scale = graphSamples;
 
