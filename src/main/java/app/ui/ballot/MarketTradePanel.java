@@ -79,7 +79,7 @@ public class MarketTradePanel extends app.layout.wrap.WeightedLinearLayout {
 				new app.ui.ballot.RefreshCallback(this, listener));
 
 		// The price header row is shown only when there are 3 or fewer goods.
-		if (((app.game.save.World) ((app.game.session2.SessionHost) game).getOwner()).getLastMatterIndex() <= 3) {
+		if (game.getOwner().getLastMatterIndex() <= 3) {
 			app.layout.wrap.WeightedLinearLayout ull = LayoutFactory.createHorizontalGroup();
 			appendChild(ull);
 			
@@ -94,14 +94,14 @@ public class MarketTradePanel extends app.layout.wrap.WeightedLinearLayout {
 		
 		// The arrays are indexed by the good's position, so entries for disabled cards stay null.
 		// Every loop over them must skip disabled cards.
-		this.buyButtons = new app.ui.HighlightToggle[((app.game.save.World) ((app.game.session2.SessionHost) game).getOwner()).getLastMatterIndex()];
-		this.sellButtons = new app.ui.HighlightToggle[((app.game.save.World) ((app.game.session2.SessionHost) game).getOwner()).getLastMatterIndex()];
+		this.buyButtons = new app.ui.HighlightToggle[game.getOwner().getLastMatterIndex()];
+		this.sellButtons = new app.ui.HighlightToggle[game.getOwner().getLastMatterIndex()];
 
-		this.buyPrices = new app.ui.ColoredLabel[((app.game.save.World) ((app.game.session2.SessionHost) game).getOwner()).getLastMatterIndex()];
-		this.sellPrices = new app.ui.ColoredLabel[((app.game.save.World) ((app.game.session2.SessionHost) game).getOwner()).getLastMatterIndex()];
+		this.buyPrices = new app.ui.ColoredLabel[game.getOwner().getLastMatterIndex()];
+		this.sellPrices = new app.ui.ColoredLabel[game.getOwner().getLastMatterIndex()];
 
-		for (int i = 0; i < ((app.game.save.World) ((app.game.session2.SessionHost) game).getOwner()).getLastMatterIndex(); i++) {
-			Card card = ((app.game.save.World) ((app.game.session2.SessionHost) game).getOwner()).getMatterAfter(i);
+		for (int i = 0; i < game.getOwner().getLastMatterIndex(); i++) {
+			Card card = game.getOwner().getMatterAfter(i);
 
 			if (card.isEnabled()) {
 				app.layout.wrap.WeightedLinearLayout pl = LayoutFactory.createHorizontalGroup(10);
@@ -155,10 +155,10 @@ public class MarketTradePanel extends app.layout.wrap.WeightedLinearLayout {
 	public final void updatePrices() {
 		// update price calculations
 		if (selectedGood != null) {
-			Snapshot market = ((app.game.save.World) ((app.game.session2.SessionHost) game).getOwner()).getBoard().getMarket();
+			Snapshot market = game.getOwner().getBoard().getMarket();
 
-			for (int i = 0; i < ((app.game.save.World) ((app.game.session2.SessionHost) game).getOwner()).getLastMatterIndex(); i++) {
-				Card card = ((app.game.save.World) ((app.game.session2.SessionHost) game).getOwner()).getMatterAfter(i);
+			for (int i = 0; i < game.getOwner().getLastMatterIndex(); i++) {
+				Card card = game.getOwner().getMatterAfter(i);
 
 				if (card.isEnabled()) {
 					buyPrices[i].setText(Snapshot.formatPercent(market.getPrice(card, true)));
@@ -166,10 +166,10 @@ public class MarketTradePanel extends app.layout.wrap.WeightedLinearLayout {
 				}
 			}
 		} else {
-			for (int i = 0; i < ((app.game.save.World) ((app.game.session2.SessionHost) game).getOwner()).getLastMatterIndex(); i++) {
+			for (int i = 0; i < game.getOwner().getLastMatterIndex(); i++) {
 				// The same isEnabled check as in the constructor keeps the loop from touching null
 				// label slots.
-				if (((app.game.save.World) ((app.game.session2.SessionHost) game).getOwner()).getMatterAfter(i).isEnabled()) {
+				if (game.getOwner().getMatterAfter(i).isEnabled()) {
 					buyPrices[i].setText((CharSequence) null);
 					sellPrices[i].setText((CharSequence) null);
 				}
@@ -186,9 +186,9 @@ public class MarketTradePanel extends app.layout.wrap.WeightedLinearLayout {
 	public void sort(Unit good) {
 		// The prices are recomputed when the selection changes or the clock moves. Repeated calls
 		// within the same tick with the same selection do nothing.
-		if ((good != selectedGood) || (((app.game.save.World) ((app.game.session2.SessionHost) game).getOwner()).getClock().getTurnCount() != lastUpdate)) {
+		if ((good != selectedGood) || (game.getOwner().getClock().getTurnCount() != lastUpdate)) {
 			selectedGood = good;
-			lastUpdate = ((app.game.save.World) ((app.game.session2.SessionHost) game).getOwner()).getClock().getTurnCount();
+			lastUpdate = game.getOwner().getClock().getTurnCount();
 
 			updatePrices();
 		}
