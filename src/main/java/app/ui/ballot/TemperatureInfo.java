@@ -27,9 +27,9 @@ public class TemperatureInfo extends InfoPanel {
 	public void refresh() {
 		// The global value uses the whole world, and the nation value uses the session's member
 		// unit.
-		int average = app.stats.MapStats.globalTemperature(((app.game.save.World) ((app.game.session2.SessionHost) game).getOwner()));
-		int national = app.model.stats.BattleStats.averageTileYield(((app.game.save.World) ((app.game.session2.SessionHost) game).getOwner()),
-				((app.diplomacy.Unit) ((app.game.session2.SessionHost) game).getMember()));
+		int average = app.stats.MapStats.globalTemperature(game.getOwner());
+		int national = app.model.stats.BattleStats.averageTileYield(game.getOwner(),
+				game.getMember());
 		
 		// Both values use the degree suffix and share one label over two lines.
 		label.setText(PhoneNumberFacade.format("TemperatureInfoETC[i18n]: Temperature Global: {0}\nTemperature Nation: {1}",
