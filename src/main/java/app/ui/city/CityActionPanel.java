@@ -658,22 +658,22 @@ public class CityActionPanel extends WeightedLinearLayout
 
     public void selectCivAction()
     {
-        Army actionType = ((World)((SessionHost) context)
-                .getOwner()).resolveArmy(Army.SECOND_KEY);
+        Army actionType = context
+                .getOwner().resolveArmy(Army.SECOND_KEY);
         applyActionType(actionType);
     }
 
     public void selectRevampAction()
     {
-        Army actionType = ((World)((SessionHost) context)
-                .getOwner()).resolveArmy(Army.FIRST_KEY);
+        Army actionType = context
+                .getOwner().resolveArmy(Army.FIRST_KEY);
         applyActionType(actionType);
     }
 
     public void selectRepairAction()
     {
-        Army actionType = ((World)((SessionHost) context)
-                .getOwner()).resolveArmy(Army.THIRD_KEY);
+        Army actionType = context
+                .getOwner().resolveArmy(Army.THIRD_KEY);
         applyActionType(actionType);
     }
 
@@ -688,12 +688,12 @@ public class CityActionPanel extends WeightedLinearLayout
             // Revamp is checked before enhance. A city that qualifies for both is only ever
             // revamped here.
             if (city.hasStyle()
-                && city.getStyle().canRetreatFrom((World)((SessionHost) context)
+                && city.getStyle().canRetreatFrom(context
                     .getOwner()))
             {
                 // Revamp directly or show the matching panel.
 
-                if (city.getStyle().canAffordRestore((Unit)((SessionHost) context)
+                if (city.getStyle().canAffordRestore(context
                         .getMember()))
                 {
                     ((MutableWorld) ((GameSession2) context)
@@ -740,7 +740,7 @@ public class CityActionPanel extends WeightedLinearLayout
                 // Enhance directly or show the enhance panel.
 
                 if (city.getTooltip()
-                    .isAllowed((Unit)((SessionHost) context)
+                    .isAllowed(context
                             .getMember()))
                 {
                     ((MutableWorld) ((GameSession2) context)
@@ -789,7 +789,7 @@ public class CityActionPanel extends WeightedLinearLayout
         {
             if (city.hasLink()
                 && city.getLink()
-                    .canRecruitArmy((World)((SessionHost) context)
+                    .canRecruitArmy(context
                             .getOwner(),
                               actionType))
             {
@@ -822,7 +822,7 @@ public class CityActionPanel extends WeightedLinearLayout
 
                     repairActionButton
                             .setState(pieceFeature.getStyle()
-                                                 .canRetreatFrom((World)((SessionHost) context)
+                                                 .canRetreatFrom(context
                                                          .getOwner())
                                              ? ActivationState.ENABLED
                                              : ActivationState.DISABLED);
@@ -848,10 +848,10 @@ public class CityActionPanel extends WeightedLinearLayout
                     // selectRevampAction and selectCivAction.
                     festivalButton
                             .setState(pieceFeature.getLink()
-                                                 .canRecruitArmy((World)((SessionHost) context)
+                                                 .canRecruitArmy(context
                                                                    .getOwner(),
-                                                           ((World)((SessionHost) context)
-                                                                   .getOwner())
+                                                           context
+                                                                   .getOwner()
                                                                   .resolveArmy(Army.FIRST_KEY))
                                              ? ActivationState.ENABLED
                                              : ActivationState.DISABLED);
@@ -859,17 +859,17 @@ public class CityActionPanel extends WeightedLinearLayout
                     distributeButton
                             .setState(
                                     pieceFeature.getLink()
-                                            .canRecruitArmy((World)((SessionHost) context)
+                                            .canRecruitArmy(context
                                                               .getOwner(),
-                                                      ((World)((SessionHost) context)
-                                                              .getOwner())
+                                                      context
+                                                              .getOwner()
                                                              .resolveArmy(Army.SECOND_KEY))
                                     ? ActivationState.ENABLED
                                     : ActivationState.DISABLED);
 
                     healButton
                             .setState(pieceFeature.getStyle()
-                                                 .canRetreatFrom((World)((SessionHost) context)
+                                                 .canRetreatFrom(context
                                                          .getOwner())
                                              ? ActivationState.ENABLED
                                              : ActivationState.DISABLED);
@@ -880,7 +880,7 @@ public class CityActionPanel extends WeightedLinearLayout
 
                     fixRepairButton
                             .setState(pieceFeature.getStyle()
-                                                 .canRetreatFrom((World)((SessionHost) context)
+                                                 .canRetreatFrom(context
                                                          .getOwner())
                                              ? ActivationState.ENABLED
                                              : ActivationState.DISABLED);
