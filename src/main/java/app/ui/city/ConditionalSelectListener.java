@@ -24,7 +24,7 @@ public class ConditionalSelectListener implements SettlementScreen.SettlementLis
     @Override
     public void onAction() {
         // Keep the selection only while the current member still holds the city.
-        if (CityActionPanel.getSelectedCity(city).getOwnership().isOccupant((Unit) ((SessionHost) this.host).getMember())) {
+        if (CityActionPanel.getSelectedCity(city).getOwnership().isOccupant(this.host.getMember())) {
             this.callback.onCitySelected(CityActionPanel.getSelectedCity(city));
             city.setSelectedCity(CityActionPanel.getSelectedCity(city));
             return;
