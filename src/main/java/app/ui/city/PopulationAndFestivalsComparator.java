@@ -57,16 +57,16 @@ public class PopulationAndFestivalsComparator implements GuiGroup.ChildOrder
             // comparison, so the order can change after a turn, and re-sorting is needed to see
             // it.
             boolean busyA = applyableA.getLink()
-                    .canRecruitArmy((World)((SessionHost) PieceBoard.getModel(board))
+                    .canRecruitArmy(PieceBoard.getModel(board)
                             .getOwner(),
-                              ((World)((SessionHost) PieceBoard.getModel(board))
-                                      .getOwner())
+                              PieceBoard.getModel(board)
+                                      .getOwner()
                                      .resolveArmy(Army.THIRD_KEY));
             boolean busyB = applyableB.getLink()
-                    .canRecruitArmy((World)((SessionHost) PieceBoard.getModel(board))
+                    .canRecruitArmy(PieceBoard.getModel(board)
                             .getOwner(),
-                              ((World)((SessionHost) PieceBoard.getModel(board))
-                                      .getOwner())
+                              PieceBoard.getModel(board)
+                                      .getOwner()
                                      .resolveArmy(Army.THIRD_KEY));
 
             // Applicability decides first, and rank only breaks ties. For example, a rank 5 city
