@@ -133,7 +133,7 @@ public class UnitDetailPanel extends WeightedLinearLayout {
         appendChild(TutorialFactory.create(TutorialScenario.tutorialEvent17, combatGrid));
         // The context must also be a SessionHost whose owner is a World, and a TileRules;
         // otherwise these casts throw ClassCastException.
-        final World world = (World) ((SessionHost) context).getOwner();
+        final World world = context.getOwner();
         // One combat cell is built per target, in world order; refresh indexes combatBars by the
         // same index, so the target count must not change after construction.
         final int size = world.getTargetCount();
@@ -235,7 +235,7 @@ public class UnitDetailPanel extends WeightedLinearLayout {
      */
     public final void refresh() {
         if (selected != null) {
-            final World world = (World) ((SessionHost) context).getOwner();
+            final World world = context.getOwner();
             final ArmState arm;
             final ArmState.ArmDefinition type;
             // Any non-null value that is not an ArmState is cast to ArmDefinition, so other types
