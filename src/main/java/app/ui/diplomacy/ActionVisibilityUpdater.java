@@ -58,7 +58,7 @@ public class ActionVisibilityUpdater implements Dropdown.Callback {
 			// Always enabled at this point; the cases below may disable it again.
 			TaxController.getActionButton(owner).setActivation(index >= 0 ? ActivationState.ENABLED : ActivationState.DISABLED);
 
-			GameBalance itf = ((World) ((SessionHost) context).getOwner()).getBoard().getBalance();
+			GameBalance itf = context.getOwner().getBoard().getBalance();
 
 			boolean enabled = true;
 
@@ -85,19 +85,19 @@ public class ActionVisibilityUpdater implements Dropdown.Callback {
 					case CEASE_FIRE_6:
 					case CEASE_FIRE_7:
 						enabled = true;
-						val0 = Negotiation.firstScore((World) ((SessionHost) context).getOwner(), (Unit) ((SessionHost) context).getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.CEASE_FIRE_2);
-						lim0 = Negotiation.secondScore((World) ((SessionHost) context).getOwner(), (Unit) ((SessionHost) context).getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.CEASE_FIRE_2);
+						val0 = Negotiation.firstScore(context.getOwner(), context.getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.CEASE_FIRE_2);
+						lim0 = Negotiation.secondScore(context.getOwner(), context.getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.CEASE_FIRE_2);
 						break;
 
 					case SUBMIT_OFFER:
 						enabled = true;
-						val0 = Negotiation.firstScore((World) ((SessionHost) context).getOwner(), (Unit) ((SessionHost) context).getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.SUBMIT_OFFER);
-						lim0 = Negotiation.secondScore((World) ((SessionHost) context).getOwner(), (Unit) ((SessionHost) context).getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.SUBMIT_OFFER);
+						val0 = Negotiation.firstScore(context.getOwner(), context.getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.SUBMIT_OFFER);
+						lim0 = Negotiation.secondScore(context.getOwner(), context.getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.SUBMIT_OFFER);
 						break;
 					case ALLIANCE:
 						enabled = true;
-						val0 = Negotiation.firstScore((World) ((SessionHost) context).getOwner(), (Unit) ((SessionHost) context).getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.ALLIANCE);
-						lim0 = Negotiation.secondScore((World) ((SessionHost) context).getOwner(), (Unit) ((SessionHost) context).getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.ALLIANCE);
+						val0 = Negotiation.firstScore(context.getOwner(), context.getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.ALLIANCE);
+						lim0 = Negotiation.secondScore(context.getOwner(), context.getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.ALLIANCE);
 						break;
 					// Trade, join-war and support actions show their own input row and keep the
 					// action button disabled, with no value row.
@@ -111,13 +111,13 @@ public class ActionVisibilityUpdater implements Dropdown.Callback {
 						break;
 					case SUBMIT_DEMAND:
 						enabled = true;
-						val0 = Negotiation.firstScore((World) ((SessionHost) context).getOwner(), (Unit) ((SessionHost) context).getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.SUBMIT_DEMAND);
-						lim0 = Negotiation.secondScore((World) ((SessionHost) context).getOwner(), (Unit) ((SessionHost) context).getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.SUBMIT_DEMAND);
+						val0 = Negotiation.firstScore(context.getOwner(), context.getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.SUBMIT_DEMAND);
+						lim0 = Negotiation.secondScore(context.getOwner(), context.getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.SUBMIT_DEMAND);
 						break;
 					case PEACE:
 						enabled = true;
-						val0 = Negotiation.firstScore((World) ((SessionHost) context).getOwner(), (Unit) ((SessionHost) context).getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.PEACE);
-						lim0 = Negotiation.secondScore((World) ((SessionHost) context).getOwner(), (Unit) ((SessionHost) context).getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.PEACE);
+						val0 = Negotiation.firstScore(context.getOwner(), context.getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.PEACE);
+						lim0 = Negotiation.secondScore(context.getOwner(), context.getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.PEACE);
 						break;
 					case JOIN_WAR:
 						TaxController.getJoinWarRow(owner).setVisibility(Visibility.VISIBLE);
@@ -165,7 +165,7 @@ public class ActionVisibilityUpdater implements Dropdown.Callback {
 
 				// Cancelling looks up the current stance with the selected unit; stances other
 				// than the four listed throw an error.
-				Stance state = ((Unit) ((SessionHost) context).getMember()).getVisual().stanceOf(TaxController.getSelectedUnit(owner));
+				Stance state = context.getMember().getVisual().stanceOf(TaxController.getSelectedUnit(owner));
 
 				enabled = true;
 
