@@ -32,7 +32,7 @@ public class ApplyTradeTypeAction implements ButtonGroup2.SelectionListener
 
         // Does nothing when nothing is selected, when there is no member, or when the pick equals
         // the member's current max stat ordinal, which avoids an apply with no change.
-        if (i >= 0 && ((SessionHost)this.trade).getMember() != null && i != ((Unit)((SessionHost)this.trade).getMember()).getMaxStat().ordinal())
+        if (i >= 0 && this.trade.getMember() != null && i != this.trade.getMember().getMaxStat().ordinal())
         {
             ((MutableWorld)((GameSession2)this.trade).getPayload()).addItemEnd(LevelValue.cachedValues()[NationPanel.getEmployGovernorsButton(this.owner).getSelectedIndex()]);
             ((MutableWorld)((GameSession2)this.trade).getPayload()).apply();
