@@ -217,7 +217,7 @@ public class BallotPanel extends WeightedLinearLayout {
       this.voteLabel.setText((CharSequence) null);
       this.voteBulletList.setVisibility(Visibility.INVISIBLE_GONE);
       this.noBallotPanel.setVisibility(Visibility.INVISIBLE_GONE);
-      Occupant occupant = ((World) ((SessionHost) this.host).getOwner()).getBoard().getOccupant();
+      Occupant occupant = this.host.getOwner().getBoard().getOccupant();
       // With no leader, no ballot can exist, so only the N/A label is shown and all four sections
       // stay hidden.
       if (occupant.getWinner() != null) {
@@ -225,18 +225,18 @@ public class BallotPanel extends WeightedLinearLayout {
          this.ballotView.setVisibility(Visibility.VISIBLE);
          this.emptyLabel.setVisibility(Visibility.INVISIBLE_GONE);
          // The leader may issue ballots; every other nation may only vote on them.
-         if (occupant.getWinner().equals(((SessionHost) this.host).getMember())) {
+         if (occupant.getWinner().equals(this.host.getMember())) {
             // A ballot that exists but is already decided falls through to the next checks, so the
             // leader can be offered a new ballot or told to wait.
-            if (occupant.hasBallot((World) ((SessionHost) this.host).getOwner()) && !occupant.isBallotDecided((World) ((SessionHost) this.host).getOwner())) {
+            if (occupant.hasBallot(this.host.getOwner()) && !occupant.isBallotDecided(this.host.getOwner())) {
                this.ongoingPanel.setVisibility(Visibility.VISIBLE);
                this.ongoingLabel
                   .setText(PhoneNumberFacade.format("BallotXVotedOnETC[i18n]: Your ballot \"{0}\" is currently being voted on.", occupant.getIssue().getLabel()));
-            } else if (occupant.canStartBallot((World) ((SessionHost) this.host).getOwner())) {
+            } else if (occupant.canStartBallot(this.host.getOwner())) {
                this.contentPanel.setVisibility(Visibility.VISIBLE);
                // An existing ballot is shown in the dropdown with its menu cleared and both
                // controls disabled, so it is displayed but cannot be changed.
-               if (occupant.hasBallot((World) ((SessionHost) this.host).getOwner())) {
+               if (occupant.hasBallot(this.host.getOwner())) {
                   this.dropdown.setSelectedIndex(occupant.getIssue().ordinal());
                   this.dropdown.getMenu().clear();
                   this.dropdown.setActivationState(ActivationState.DISABLED);
@@ -245,14 +245,14 @@ public class BallotPanel extends WeightedLinearLayout {
             } else {
                this.cannotStartPanel.setVisibility(Visibility.VISIBLE);
             }
-         } else if (occupant.isBallotOpen((World) ((SessionHost) this.host).getOwner())) {
+         } else if (occupant.isBallotOpen(this.host.getOwner())) {
             this.votePanel.setVisibility(Visibility.VISIBLE);
             this.voteLabel.setText(PhoneNumberFacade.normalize(occupant.getIssue().getDescription(occupant.getWinner())));
             // Once this nation has voted, its recorded choice is shown and the controls are
             // locked, so the same ballot cannot be voted on twice from here.
-            if (occupant.hasVoted((World) ((SessionHost) this.host).getOwner(), (Unit) ((SessionHost) this.host).getMember())) {
+            if (occupant.hasVoted(this.host.getOwner(), this.host.getMember())) {
                // Index 0 is "Yay", index 1 is "Nay".
-               this.voteDropdown.setSelectedIndex(occupant.hasVotedYay((World) ((SessionHost) this.host).getOwner(), (Unit) ((SessionHost) this.host).getMember()) ? 0 : 1);
+               this.voteDropdown.setSelectedIndex(occupant.hasVotedYay(this.host.getOwner(), this.host.getMember()) ? 0 : 1);
                this.voteDropdown.getMenu().clear();
                this.voteDropdown.setActivationState(ActivationState.DISABLED);
                this.voteButton.setActivationState(ActivationState.DISABLED);
