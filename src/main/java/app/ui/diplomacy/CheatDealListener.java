@@ -46,7 +46,7 @@ public class CheatDealListener implements SelectionPresenter.SelectionListener {
             ProductItem.refresh(this.turnState);
             
             // Handle cheat based on the selected unit and current cheat stage
-            if (unit.equals(((SessionHost) this.gameContext).getMember())) {
+            if (unit.equals(this.gameContext.getMember())) {
 
                 // Empty: no modifier key is held on the view the turn panel is attached to
                 ContainerView table = ((ForwardingView) ProductItem.getTurnPanel(this.turnState)).getOwner();
