@@ -25,7 +25,7 @@ public class ChoiceUpdater implements Dropdown.Callback {
   public void onSelect() {
     if (BallotPanel.getVoteDropdown(owner).getSelectedIndex() >= 0) {
       // The kind comes from the board's current occupant, not from this dropdown's index.
-      Occupant.Mask kind = Occupant.getActionType(((World) ((SessionHost) screen).getOwner()).getBoard().getOccupant());
+      Occupant.Mask kind = Occupant.getActionType(screen.getOwner().getBoard().getOccupant());
       BallotPanel.getVoteBulletList(owner).setVisibility(Visibility.VISIBLE);
       ((ListBlock) BallotPanel.getVoteBulletList(owner).getSource().getChild(0)).clear();
       // Index 0 lists the kind's options and any other index lists its choices.
