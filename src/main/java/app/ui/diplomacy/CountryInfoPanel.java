@@ -104,8 +104,8 @@ public class CountryInfoPanel extends TabbedPanel {
 
 		// The primary card labels the finances tab and the secondary card labels the active matter
 		// block.
-		Card mainCard = ((World) ((SessionHost) context).getOwner()).getMainCard();
-		Card activeCard = ((World) ((SessionHost) context).getOwner()).getSupplyCard();
+		Card mainCard = context.getOwner().getMainCard();
+		Card activeCard = context.getOwner().getSupplyCard();
 
 		WeightedLinearLayout p1 = LayoutFactory.createVerticalGroup();
 
@@ -137,13 +137,13 @@ public class CountryInfoPanel extends TabbedPanel {
 
 		// The resources tab exists only when getLastMatterIndex is above zero, so tab positions
 		// move with this check (see showGrandRuler).
-		if (((World) ((SessionHost) context).getOwner()).getLastMatterIndex() > 0) {
+		if (context.getOwner().getLastMatterIndex() > 0) {
 
 			SplitFlowLayout p3 = new SplitFlowLayout(32, new SplitFlowLayout.MinWidthCondition(600));
 
 			// With an active matter, the population and food panels fill the end column; without
 			// one, trade statistics go there if trading is on.
-			if (((World) ((SessionHost) context).getOwner()).hasActiveMatter()) {
+			if (context.getOwner().hasActiveMatter()) {
 
 				MainTextInput lblmain = new MainTextInput(activeCard.toString(), ((TileRules) context).getTileRules().matterEntryOf(activeCard).getFirst());
 
@@ -165,7 +165,7 @@ public class CountryInfoPanel extends TabbedPanel {
 
 			} else {
 
-				if (((World) ((SessionHost) context).getOwner()).getRuleFlags().isTradeEnabled()) {
+				if (context.getOwner().getRuleFlags().isTradeEnabled()) {
 					
 					p3.addEndChildPlain(new MainTextInput(PhoneNumberFacade.normalize("TradeStatistics[i18n]: Trade Statistics")));
 
@@ -179,7 +179,7 @@ public class CountryInfoPanel extends TabbedPanel {
 
 			}
 
-			if (((World) ((SessionHost) context).getOwner()).getRuleFlags().isTradeEnabled()) {
+			if (context.getOwner().getRuleFlags().isTradeEnabled()) {
 				p3.appendChild(new MainTextInput(PhoneNumberFacade.normalize("Trading[i18n]: Trading")));
 				p3.appendChild(LayoutFactory.createSizedContainer(0, 3));
 				tradingPanel = new MarketTradePanel(context, new CloseHandler(this));
@@ -189,7 +189,7 @@ public class CountryInfoPanel extends TabbedPanel {
 
 			// One row per matter that is not the active one. For example, 5 matters with an active
 			// one give 4 rows, and without an active one give 5.
-			resourceRows = new IncomeSummaryPanel[((World) ((SessionHost) context).getOwner()).getLastMatterIndex() - (((World) ((SessionHost) context).getOwner()).hasActiveMatter() ? 1 : 0)];
+			resourceRows = new IncomeSummaryPanel[context.getOwner().getLastMatterIndex() - (context.getOwner().hasActiveMatter() ? 1 : 0)];
 
 			// Rows are only filled for matters where isActive() is false, so this count must match
 			// that filter or the array goes out of bounds or is left with null slots.
@@ -199,8 +199,8 @@ public class CountryInfoPanel extends TabbedPanel {
 				int resourceCount = 0;
 
 				// Resource panels are laid out two per row.
-				for (int i = 0; i < ((World) ((SessionHost) context).getOwner()).getLastMatterIndex(); ++i) {
-					Card matter = ((World) ((SessionHost) context).getOwner()).getMatterAfter(i);
+				for (int i = 0; i < context.getOwner().getLastMatterIndex(); ++i) {
+					Card matter = context.getOwner().getMatterAfter(i);
 
 					if (!matter.isActive()) {
 						WeightedLinearLayout resourceGrid = null;
@@ -264,7 +264,7 @@ public class CountryInfoPanel extends TabbedPanel {
 
 		// The research tab is added only when there are rankings, yet its panels are always built
 		// because refreshPanels uses them without null checks.
-		if (((World) ((SessionHost) context).getOwner()).getRankingCount() > 0) {
+		if (context.getOwner().getRankingCount() > 0) {
 			SplitFlowLayout p7 = new SplitFlowLayout(16, new SplitFlowLayout.MinWidthCondition(600));
 
 			p7.appendChild(p4);
@@ -291,7 +291,7 @@ public class CountryInfoPanel extends TabbedPanel {
 
 		// The election tab depends on the rule flag, but both of its panels are built anyway for
 		// the same reason.
-		if (((World) ((SessionHost) context).getOwner()).getRuleFlags().isElectionEnabled()) {
+		if (context.getOwner().getRuleFlags().isElectionEnabled()) {
 			SplitFlowLayout p8 = new SplitFlowLayout(16, new SplitFlowLayout.MinWidthCondition(600));
 
 			p8.addStartChild(p6, true);
@@ -313,7 +313,7 @@ public class CountryInfoPanel extends TabbedPanel {
 	 */
 	public void refreshPanels() {
 
-		Unit obj = (Unit) ((SessionHost) context).getMember();
+		Unit obj = context.getMember();
 
 		allocationPanel.refresh();
 
@@ -357,7 +357,7 @@ public class CountryInfoPanel extends TabbedPanel {
 	 * match the tabs added in the constructor.
 	 */
 	public void showGrandRuler() {
-		setSelectedTab(1 + (((World) ((SessionHost) context).getOwner()).getLastMatterIndex() > 0 ? 1 : 0) + (((World) ((SessionHost) context).getOwner()).getRankingCount() > 0 ? 1 : 0));
+		setSelectedTab(1 + (context.getOwner().getLastMatterIndex() > 0 ? 1 : 0) + (context.getOwner().getRankingCount() > 0 ? 1 : 0));
 	}
 
 	public void showTaxSeason() {
@@ -368,7 +368,7 @@ public class CountryInfoPanel extends TabbedPanel {
 	 * Same as showGrandRuler but without the ranked-outcome step: index 2 with resources, 1 without.
 	 */
 	public void showNoResearch() {
-		setSelectedTab(1 + (((World) ((SessionHost) context).getOwner()).getLastMatterIndex() > 0 ? 1 : 0));
+		setSelectedTab(1 + (context.getOwner().getLastMatterIndex() > 0 ? 1 : 0));
 	}
 
 	@Override
@@ -376,8 +376,8 @@ public class CountryInfoPanel extends TabbedPanel {
 		boolean refresh = false;
 
 		// Refresh when the selected unit changes or its tracked state differs from the last tick.
-		if (selected != ((SessionHost) context).getMember()) {
-			selected = (Unit) ((SessionHost) context).getMember();
+		if (selected != context.getMember()) {
+			selected = context.getMember();
 
 			if (selected != null) {
 				selectedIndex = selected.getTaskQueueSize();
