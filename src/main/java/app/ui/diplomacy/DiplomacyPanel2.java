@@ -196,7 +196,7 @@ public class DiplomacyPanel2 extends TabbedPanel {
             // The Inquiries tab is only added when the world's random offers are on, so the
             // indexes of every later tab shift down by one when it is off; showMessagesFor and
             // showInquiriesFor depend on this.
-            if (((World) ((SessionHost) host).getOwner())
+            if (host.getOwner()
                     .getRuleFlags().isRandomOffers()) {
                 addTab(
                         t("Inquiries[i18n]: Inquiries"),
@@ -514,9 +514,9 @@ public class DiplomacyPanel2 extends TabbedPanel {
         {
             // The pickers are rebuilt only for a new, non-null member; when the member becomes
             // null they keep their old entries.
-            if (selectedNation != ((SessionHost) host).getMember()
-                    && ((SessionHost) host).getMember() != null) {
-                Unit newSelected = (Unit) ((SessionHost) host).getMember();
+            if (selectedNation != host.getMember()
+                    && host.getMember() != null) {
+                Unit newSelected = host.getMember();
 
                 // refresh the dialogs
                 {
@@ -526,8 +526,8 @@ public class DiplomacyPanel2 extends TabbedPanel {
                     // The selected nation is always the first entry, and the loop below skips it
                     // so it is not added twice.
                     nationPicker.addItem(newSelected);
-                    for (int i = 0; i < ((World) ((SessionHost) host).getOwner()).getUnitCount(); ++i) {
-                        Unit unit = ((World) ((SessionHost) host).getOwner())
+                    for (int i = 0; i < host.getOwner().getUnitCount(); ++i) {
+                        Unit unit = host.getOwner()
                                 .getUnitAt(i);
                         // Only active units the selected nation knows are listed; the null test
                         // cannot pass here, because newSelected is never null at this point.
@@ -551,8 +551,8 @@ public class DiplomacyPanel2 extends TabbedPanel {
                 {
                     opinionPicker.refresh();
                     opinionPicker.addItem(newSelected);
-                    for (int i = 0; i < ((World) ((SessionHost) host).getOwner()).getUnitCount(); ++i) {
-                        Unit unit = ((World) ((SessionHost) host).getOwner())
+                    for (int i = 0; i < host.getOwner().getUnitCount(); ++i) {
+                        Unit unit = host.getOwner()
                                 .getUnitAt(i);
                         if (unit.isActive()
                                 && (newSelected == null
@@ -576,15 +576,15 @@ public class DiplomacyPanel2 extends TabbedPanel {
         {
             // This compares identity, not equals, so a different object for the same nation still
             // counts as a change.
-            if (selectedNation != ((SessionHost) host).getMember()) {
-                selectedNation = (Unit) ((SessionHost) host).getMember();
+            if (selectedNation != host.getMember()) {
+                selectedNation = host.getMember();
 
                 if (selectedNation != null) {
-                    turn = ((World) ((SessionHost) host).getOwner())
+                    turn = host.getOwner()
                             .getClock().getTurnCount();
                     opinionScore = selectedNation.getSightValue().size();
                     opinionRank = selectedNation.getSightValue()
-                            .countUnanswered(((World) ((SessionHost) host).getOwner()),
+                            .countUnanswered(host.getOwner(),
                                     selectedNation);
                     armyCount = selectedNation.getAbilitiesValue().getItemCount();
                     navyCount = selectedNation.getAbilitiesValue().getNonRepeatingCount();
@@ -600,12 +600,12 @@ public class DiplomacyPanel2 extends TabbedPanel {
                 force = true;
             } else {
                 if (selectedNation != null) {
-                    long newTurn = ((World) ((SessionHost) host).getOwner())
+                    long newTurn = host.getOwner()
                             .getClock().getTurnCount();
                     int newOpinionScore = selectedNation.getSightValue()
                             .size();
                     int newOpinionRank = selectedNation.getSightValue()
-                            .countUnanswered(((World) ((SessionHost) host).getOwner()),
+                            .countUnanswered(host.getOwner(),
                                     selectedNation);
                     int newArmyCount = selectedNation.getAbilitiesValue().getItemCount();
                     int newNavyCount = selectedNation.getAbilitiesValue().getNonRepeatingCount();
@@ -636,7 +636,7 @@ public class DiplomacyPanel2 extends TabbedPanel {
         }
 
         if (update) {
-            Unit nation = (Unit) ((SessionHost) host).getMember();
+            Unit nation = host.getMember();
 
             {
                 // Messages are shown only when the current sight value is above zero; at zero or
@@ -701,7 +701,7 @@ public class DiplomacyPanel2 extends TabbedPanel {
      */
     public void showMessagesFor(Unit other) {
         refreshSelection();
-        setSelectedTab(((World) ((SessionHost) host).getOwner())
+        setSelectedTab(host.getOwner()
                 .getRuleFlags().isRandomOffers() ? 2 : 1);
         nationPicker.selectItem(other);
         nationPicker.getListView().onSelect();
@@ -713,7 +713,7 @@ public class DiplomacyPanel2 extends TabbedPanel {
      */
     public void showInquiriesFor(Unit other) {
         refreshSelection();
-        setSelectedTab(((World) ((SessionHost) host).getOwner())
+        setSelectedTab(host.getOwner()
                 .getRuleFlags().isRandomOffers() ? 3 : 2);
         opinionPicker.selectItem(other);
         opinionPicker.getListView().onSelect();
