@@ -25,7 +25,7 @@ public class EmployGovernorsListener extends ToggleButton2.CheckedAdapter {
     @Override
     public void onClick() {
         // The toggle has already flipped on this release; without a member nothing is applied.
-        if (((SessionHost) this.trade).getMember() != null) {
+        if (this.trade.getMember() != null) {
             ((MutableWorld) ((GameSession2) this.trade).getPayload()).setEmployingGovernors(NationPanel.getStatsPanel(this.owner).isChecked());
             ((MutableWorld) ((GameSession2) this.trade).getPayload()).apply();
             this.callback.onPolicyChanged();
