@@ -39,7 +39,7 @@ public class EnableButtonAction implements Dropdown.Callback
             {
                 // A TRADE_CALL needs a price no greater than the member's health value, for
                 // example price 50 passes with health 50.
-                if (TaxController.getPriceField(this.owner).getValue() <= ((Unit)((SessionHost)this.trade).getMember()).getHealthValue())
+                if (TaxController.getPriceField(this.owner).getValue() <= this.trade.getMember().getHealthValue())
                 {
                     TaxController.getApplyButton(this.owner).setActivation(ActivationState.ENABLED);
                 }
@@ -48,9 +48,9 @@ public class EnableButtonAction implements Dropdown.Callback
             {
                 // A TRADE_SELL needs a quantity no greater than the member's holding of the card
                 // selected at the same index.
-                Card card = ((World)((SessionHost)this.trade).getOwner()).getMatterAfter(i);
+                Card card = this.trade.getOwner().getMatterAfter(i);
 
-                if (TaxController.getQuantityField(this.owner).getValue() <= ((Unit)((SessionHost)this.trade).getMember()).getEffectOn(card))
+                if (TaxController.getQuantityField(this.owner).getValue() <= this.trade.getMember().getEffectOn(card))
                 {
                     TaxController.getApplyButton(this.owner).setActivation(ActivationState.ENABLED);
                 }
