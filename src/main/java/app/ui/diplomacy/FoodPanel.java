@@ -47,7 +47,7 @@ public class FoodPanel extends WeightedLinearLayout {
      * Selects the member's current food level; with no member the selection stays as it was.
      */
     public void reset() {
-        Unit member = (Unit) ((SessionHost) host).getMember();
+        Unit member = host.getMember();
         if (member != null) {
             foodDropdown.setSelectedIndex(member.getPrimaryStat().ordinal());
         }
