@@ -40,7 +40,7 @@ public class IncomeSummaryPanel extends WeightedLinearLayout
     {
         super(Orientation.VERTICAL, 64);
         this.model = model;
-        this.bonus = Bonus.create((World)((SessionHost)model).getOwner(), null, card);
+        this.bonus = Bonus.create(model.getOwner(), null, card);
         this.incomeLabel = this.addLabel(PhoneNumberFacade.normalize("Income[i18n]: Income"));
         this.needLabel = new ColoredLabel();
         this.usageLabel = this.addLabelWithValue(PhoneNumberFacade.normalize(card.isRanked() ? "UsageDecay[i18n]: Usage/Decay" : "Usage[i18n]: Usage"), this.needLabel);
@@ -98,17 +98,17 @@ public class IncomeSummaryPanel extends WeightedLinearLayout
     {
         if (unit != null)
         {
-            this.bonus.apply((World)((SessionHost)this.model).getOwner(), unit);
+            this.bonus.apply(this.model.getOwner(), unit);
             ((OptionsMenu)this.incomeLabel).setText("+" + Summary.format(this.bonus.getBonus()));
             ((OptionsMenu)this.usageLabel).setText("-" + Summary.format(this.bonus.computeTotal()));
             int i = this.bonus.getNet();
             this.netIncomeValue.setValue((long)i);
             Card card = this.bonus.getStats();
             int j = unit.getEffectOn(card);
-            int k = unit.computeAttackCost(card, (World)((SessionHost)this.model).getOwner());
+            int k = unit.computeAttackCost(card, this.model.getOwner());
             // In the check below, a shortfall exists when effect plus attack cost is less than
             // defense cost; for example 3 + 2 < 8 shows "need: 3".
-            int l = unit.computeMoveCost(card, (World)((SessionHost)this.model).getOwner());
+            int l = unit.computeMoveCost(card, this.model.getOwner());
 
             // Shows the missing amount when the available supply does not cover the demand.
             if (card != null && !card.isUnset() && j + k < l)
