@@ -39,8 +39,8 @@ public class InquiryRefreshTask extends Button.ClickAdapter {
             TradePanel.getDeleteButton(panel)
                     .setVisibility(
                             TradePanel.getCurrentRequest(panel)
-                                    .getTick() <= ((World) ((SessionHost) game)
-                                            .getOwner()).getClock().getTurnCount() - 2L ?
+                                    .getTick() <= game
+                                            .getOwner().getClock().getTurnCount() - 2L ?
                                     Visibility.VISIBLE
                                     : Visibility.INVISIBLE_GONE);
 
