@@ -40,12 +40,12 @@ public class ListPanel extends WeightedLinearLayout {
   public void updateVisibility() {
 
     // Assumes the screen is a SessionHost whose owner is a World; other hosts fail this cast.
-    Occupant occupant = ((World) ((SessionHost) screen).getOwner()).getBoard().getOccupant();
+    Occupant occupant = screen.getOwner().getBoard().getOccupant();
 
     // The ballot view is hidden if the occupant is blocked or not available; both checks use the
     // same world.
-    if (occupant.isBlocked((World) ((SessionHost) screen).getOwner())
-      || !occupant.isAvailable((World) ((SessionHost) screen).getOwner())) {
+    if (occupant.isBlocked(screen.getOwner())
+      || !occupant.isAvailable(screen.getOwner())) {
       selectionView.setVisibility(Visibility.INVISIBLE_GONE);
       // updateDisplay runs in both branches, so the ballot view is refreshed even while hidden.
       selectionView.updateDisplay();
