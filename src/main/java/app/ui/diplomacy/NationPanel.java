@@ -80,7 +80,7 @@ public class NationPanel extends WeightedLinearLayout {
         appendChild(distributeMoneyToggle);
 
         // The military upkeep dropdown is only shown where the rules enable it.
-        if (((World) ((SessionHost) nation).getOwner()).getRuleFlags().isMilitaryUpkeepEnabled()) {
+        if (nation.getOwner().getRuleFlags().isMilitaryUpkeepEnabled()) {
             fertilityFestivalButton = new PlainButton();
             for (int i = 0; i < LevelValue.cachedValues().length; i++
             ) {
@@ -104,10 +104,10 @@ public class NationPanel extends WeightedLinearLayout {
                         5, 18, 6, 0))));
 
         // Distribute Money and Fertility Festival are only offered in party-nation games.
-        if (((World) ((SessionHost) nation).getOwner()).getRuleFlags().isPartyNationEnabled()) {
+        if (nation.getOwner().getRuleFlags().isPartyNationEnabled()) {
             // The peasant flag only picks which description text the Distribute Money row shows.
             boolean hasPeasants;
-            hasPeasants = ((World) ((SessionHost) nation).getOwner()).getBoard().getConfig().isPeasantSociety();
+            hasPeasants = nation.getOwner().getBoard().getConfig().isPeasantSociety();
             distributeMoneyIcon = new HighlightToggle();
             distributeMoneyIcon.setIcon(new ImageElement(SoundBank.getIconSheet(), 136, 0, 24, 24));
             distributeMoneyIcon.setPressed(FontFactory.createTinted((new ImageElement(SoundBank.getIconSheet(), 136, 0, 24, 24)), -16777216));
@@ -122,7 +122,7 @@ public class NationPanel extends WeightedLinearLayout {
         }
         // This repeats the party-nation check, so both the Distribute Money and Fertility Festival
         // widgets stay null when it is off, and refresh skips them.
-        if (((World) ((SessionHost) nation).getOwner()).getRuleFlags().isPartyNationEnabled()) {
+        if (nation.getOwner().getRuleFlags().isPartyNationEnabled()) {
             fertilityFestivalIcon = new HighlightToggle();
             fertilityFestivalIcon.setIcon(new ImageElement(SoundBank.getIconSheet(), 160, 0, 24, 24));
             fertilityFestivalIcon.setPressed(FontFactory.createTinted((new ImageElement(SoundBank.getIconSheet(), 160, 0, 24, 24)), -16777216));
@@ -179,11 +179,11 @@ public class NationPanel extends WeightedLinearLayout {
         // The tax happiness stays 0 when taxes cannot be set, which drops the happiness suffix
         // from the Taxes label.
         int level = 0;
-        Unit tmp = (Unit) ((SessionHost) nation).getMember();
+        Unit tmp = nation.getMember();
         // With no member the widgets keep whatever selection and labels they had before; nothing
         // is reset.
         if (tmp != null) {
-            World world = (World) ((SessionHost) nation).getOwner();
+            World world = nation.getOwner();
             employGovernorsButton.setSelectedIndex(tmp.getMaxStat().ordinal());
             if (Unit.canSetTaxes(world)) {
                 employGovernorsButton.setState(ActivationState.ENABLED);
@@ -199,7 +199,7 @@ public class NationPanel extends WeightedLinearLayout {
                 int militaryUpkeepStrength = (world.getBoard().getSettings().getBaseStrength() + (tmp.getBaseStatValue().getValue() - 100) / 50 * world.getBoard().getSettings().getSupplyFactor());
                 fertilityFestivalToggle.setText(PhoneNumberFacade.normalize("MilitaryUpkeep[i18n]: Military Upkeep") + (militaryUpkeepStrength != 0 ? " (" + PhoneNumberFacade.format("StrengthX[i18n]: Strength: {0}", SuffixFormat.SIGNED_PERCENT.format(militaryUpkeepStrength)) + ")" : ""));
             }
-            if (Unit.canSetTaxes((World) ((SessionHost) nation).getOwner())) {
+            if (Unit.canSetTaxes(nation.getOwner())) {
                 level = world.getBoard().getSettings().getHeedBonus(tmp.getMaxStat().getValue());
             }
             employGovernorsToggle.setText(PhoneNumberFacade.normalize("Taxes[i18n]: Taxes") + (level != 0 ? " (" + PhoneNumberFacade.format("HappinessX[i18n]: Happiness: {0}", SuffixFormat.SIGNED_PERCENT.format(level)) + ")" : ""));
