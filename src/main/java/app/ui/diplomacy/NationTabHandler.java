@@ -84,7 +84,7 @@ public class NationTabHandler implements TabbedPanel.TabListener {
 			this.pieceBoard.setPanel(VillagePanel.getVillageItems(this.nationScreen));
 			// The player's own nation is reselected and every highlight, route and hex marker is
 			// cleared on each switch; only the layer and the item list differ per tab.
-			this.pieceBoard.selectNation((Unit) ((SessionHost) this.pieceFactory).getMember());
+			this.pieceBoard.selectNation(this.pieceFactory.getMember());
 			this.pieceBoard.highlightNation((Unit) null);
 			this.pieceBoard.unhighlightNation((Unit) null);
 			this.pieceBoard.setRoute((Card) null);
@@ -103,7 +103,7 @@ public class NationTabHandler implements TabbedPanel.TabListener {
 			
 			// Manage board display
 			this.pieceBoard.setPanel(VillagePanel.getStructureItems(this.nationScreen));
-			this.pieceBoard.selectNation((Unit) ((SessionHost) this.pieceFactory).getMember());
+			this.pieceBoard.selectNation(this.pieceFactory.getMember());
 			this.pieceBoard.highlightNation((Unit) null);
 			this.pieceBoard.unhighlightNation((Unit) null);
 			this.pieceBoard.setRoute((Card) null);
@@ -120,7 +120,7 @@ public class NationTabHandler implements TabbedPanel.TabListener {
 			
 			// Manage board display
 			this.pieceBoard.setPanel(VillagePanel.getTroopItems(this.nationScreen));
-			this.pieceBoard.selectNation((Unit) ((SessionHost) this.pieceFactory).getMember());
+			this.pieceBoard.selectNation(this.pieceFactory.getMember());
 			this.pieceBoard.highlightNation((Unit) null);
 			this.pieceBoard.unhighlightNation((Unit) null);
 			this.pieceBoard.setRoute((Card) null);
@@ -137,7 +137,7 @@ public class NationTabHandler implements TabbedPanel.TabListener {
 			
 			// Manage board display
 			this.pieceBoard.setPanel(VillagePanel.getProductionItems(this.nationScreen));
-			this.pieceBoard.selectNation((Unit) ((SessionHost) this.pieceFactory).getMember());
+			this.pieceBoard.selectNation(this.pieceFactory.getMember());
 			this.pieceBoard.highlightNation((Unit) null);
 			this.pieceBoard.unhighlightNation((Unit) null);
 			this.pieceBoard.setRoute((Card) null);
