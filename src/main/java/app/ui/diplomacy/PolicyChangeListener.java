@@ -30,8 +30,8 @@ public class PolicyChangeListener
         // The change is applied only for a real selection, a present member and a level different
         // from the current one, so selecting the current value again does nothing.
         if (index >= 0 && 
-            ((SessionHost) host).getMember() != null && 
-            index != ((Unit) ((SessionHost) host).getMember()).getPrimaryStat().ordinal()) {
+            host.getMember() != null && 
+            index != host.getMember().getPrimaryStat().ordinal()) {
             ((MutableWorld) ((GameSession2) host).getPayload()).setFoodStat(LevelValue.cachedValues()[FoodPanel.getFoodDropdown(panel).getSelectedIndex()]);
             ((MutableWorld) ((GameSession2) host).getPayload()).apply();
             listener.onFoodChanged();
