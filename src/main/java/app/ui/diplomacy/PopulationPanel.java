@@ -32,15 +32,15 @@ public class PopulationPanel extends QueryPresenter {
 
 			refresh(nation);
 
-			population = nation.getReach((World) ((SessionHost) context).getOwner());
+			population = nation.getReach(context.getOwner());
 
-			int max = ((World) ((SessionHost) context).getOwner()).getBoard().getRegionCount();
+			int max = context.getOwner().getBoard().getRegionCount();
 
 			// Share in tenths of a percent.
 			int val = max > 0 ? ((population * 1000) / max) : 0;
 			
 			// Example: val 123 is shown as "12.3%".
-			showText(val / 10 + "." + val % 10 + "%", PhoneNumberFacade.format("popX[i18n]: pop: {0}", ResidentFormatter.formatCount(nation.getDanger((World) ((SessionHost) context).getOwner()))));
+			showText(val / 10 + "." + val % 10 + "%", PhoneNumberFacade.format("popX[i18n]: pop: {0}", ResidentFormatter.formatCount(nation.getDanger(context.getOwner()))));
 		} else {
 			// With no nation, the stored population is reset and both text lines are cleared.
 			population = 0;
