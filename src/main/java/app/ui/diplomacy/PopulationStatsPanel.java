@@ -54,7 +54,7 @@ public class PopulationStatsPanel extends WeightedLinearLayout {
         super(Orientation.VERTICAL, 32);
         this.nation = nation;
         // The calculator is created once and filled again for each member on every call to sort.
-        governorsData = YieldCalculator.create((World) ((SessionHost) nation).getOwner(), null);
+        governorsData = YieldCalculator.create(nation.getOwner(), null);
 
         foodProductionLabel = addLabel(PhoneNumberFacade.normalize("FoodProductionHarvest[i18n]: Food Production/Harvest"));
         addSpacer();
@@ -64,7 +64,7 @@ public class PopulationStatsPanel extends WeightedLinearLayout {
         settlementConsumptionLabel = addLabelWithValue(PhoneNumberFacade.normalize("ConsumeSettlements[i18n]: Consume/Settlements"), needSettlementsLabel);
         // The decay percent is read once while building, so the label text does not follow later
         // changes to it.
-        decayLabel = addLabel(PhoneNumberFacade.format("DecayXPER[i18n]: Decay ({0}%)", Integer.valueOf(((World) ((SessionHost) nation).getOwner()).findActiveMatter().getRank())));
+        decayLabel = addLabel(PhoneNumberFacade.format("DecayXPER[i18n]: Decay ({0}%)", Integer.valueOf(nation.getOwner().findActiveMatter().getRank())));
         addSpacer();
         netProceedsLabel = addNetProceedsRow(PhoneNumberFacade.normalize("NetProceeds[i18n]: Net Proceeds"));
         addSpacer();
@@ -150,7 +150,7 @@ public class PopulationStatsPanel extends WeightedLinearLayout {
      */
     public void sort(Unit member) {
         int level;
-        governorsData.apply((World) ((SessionHost) nation).getOwner(), member);
+        governorsData.apply(nation.getOwner(), member);
         
         /* FOOD PRODUCTION */
         ((OptionsMenu) foodProductionLabel).setText("+"+governorsData.getMaxYield());
@@ -181,21 +181,21 @@ public class PopulationStatsPanel extends WeightedLinearLayout {
         netProceedsLabel.setValue(v);
         
         /* HAPPINESS */
-        level = BattleStats.getHappiness((World) ((SessionHost) nation).getOwner(), member);
+        level = BattleStats.getHappiness(nation.getOwner(), member);
         ((OptionsMenu) happinessLabel).setText(SuffixFormat.PERCENT.format(level));
-        level = BattleStats.getLevyAndTaxModifier((World) ((SessionHost) nation).getOwner(), member, true); // Levies & Taxes
+        level = BattleStats.getLevyAndTaxModifier(nation.getOwner(), member, true); // Levies & Taxes
         // Modifiers are divided by 100 in integer arithmetic, so a modifier of 250 shows as 2 and
         // -150 as -1.
         happinessModifierRow.setValue(level/100);
-        level = BattleStats.getDiplomacyModifier((World) ((SessionHost) nation).getOwner(), member); // Diplomacy
+        level = BattleStats.getDiplomacyModifier(nation.getOwner(), member); // Diplomacy
         diplomacyRow.setValue(level/100);
         
         /* INHABITANTS */
-        level = member != null ? member.getDanger((World) ((SessionHost) nation).getOwner()) : 0;
+        level = member != null ? member.getDanger(nation.getOwner()) : 0;
         ((OptionsMenu) inhabitantsLabel).setText(ResidentFormatter.formatCount(level));
         // The growth value is cast to int before the division, so values outside the int range
         // wrap.
-        level = BattleStats.getInhabitantsGrowth((World) ((SessionHost) nation).getOwner(), member, true); // Growth
+        level = BattleStats.getInhabitantsGrowth(nation.getOwner(), member, true); // Growth
         inhabitantsGrowthRow.setValue(level/100);
     }
     
