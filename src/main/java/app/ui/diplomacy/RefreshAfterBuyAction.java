@@ -22,7 +22,7 @@ public class RefreshAfterBuyAction extends Button.ClickAdapter
     @Override
     public void onClick()
     {
-        ResearchPanel.getTreatyWidget(this.owner).setListener((Unit)((SessionHost)this.trade).getMember());
+        ResearchPanel.getTreatyWidget(this.owner).setListener(this.trade.getMember());
         ResearchPanel panel = this.owner;
         panel.showTurn(ResearchPanel.getTreatyWidget(panel));
     }
