@@ -26,7 +26,7 @@ public class RefreshAfterSellAction extends Button.ClickAdapter
     public void onClick()
     {
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger155);
-        ResearchPanel.getPolicyWidget(this.owner).setProject((Unit)((SessionHost)this.trade).getMember(), ResearchPanel.getSummary(this.owner));
+        ResearchPanel.getPolicyWidget(this.owner).setProject(this.trade.getMember(), ResearchPanel.getSummary(this.owner));
         ResearchPanel panel = this.owner;
         panel.showTurn(ResearchPanel.getPolicyWidget(panel));
     }
