@@ -82,14 +82,14 @@ public class StatisticsTabs extends TabbedPanel {
                 nationList.addItem(DiplomacyTab.NATION_RESEARCHS.toString());
                 // The host is cast to SessionHost, its owner to World, and the host itself to
                 // TileRules; a host that is not all of these fails here with a ClassCastException.
-                for (int i = 0; i < ((World) ((SessionHost) host).getOwner()).getLastMatterIndex(); i++) {
-                    Card matter = ((World) ((SessionHost) host).getOwner()).getMatterAfter(i);
+                for (int i = 0; i < host.getOwner().getLastMatterIndex(); i++) {
+                    Card matter = host.getOwner().getMatterAfter(i);
                     nationList.addItem(DiplomacyTab.NATION_TRADE_CALLS + ": " + matter, ((TileRules) host).getTileRules().matterEntryOf(matter).getFirst());
                 }
                 // The sell loop must come after the complete buy loop. Interleaving the two would
                 // break the 4 + N + i offset used in the callback.
-                for (int i = 0; i < ((World) ((SessionHost) host).getOwner()).getLastMatterIndex(); i++) {
-                    Card matter = ((World) ((SessionHost) host).getOwner()).getMatterAfter(i);
+                for (int i = 0; i < host.getOwner().getLastMatterIndex(); i++) {
+                    Card matter = host.getOwner().getMatterAfter(i);
                     nationList.addItem(DiplomacyTab.NATION_TRADE_SELLS + ": " + matter, ((TileRules) host).getTileRules().matterEntryOf(matter).getFirst());
                 }
                 nationList.setSelectedIndex(0);
@@ -103,12 +103,12 @@ public class StatisticsTabs extends TabbedPanel {
                         favoritesRow.setVisible(nationList.getSelectedIndex() == 2);
                         researchesRow.setVisible(nationList.getSelectedIndex() == 3);
                         // trade entries follow the four fixed entries: all buy entries, then all sell entries
-                        for (int i = 0; i < ((World) ((SessionHost) host).getOwner()).getLastMatterIndex(); i++) {
+                        for (int i = 0; i < host.getOwner().getLastMatterIndex(); i++) {
                             tradeCallRows[i].setVisible(nationList.getSelectedIndex() == 4 + i);
-                            tradeSellRows[i].setVisible(nationList.getSelectedIndex() == 4 + ((World) ((SessionHost) host).getOwner()).getLastMatterIndex() + i);
+                            tradeSellRows[i].setVisible(nationList.getSelectedIndex() == 4 + host.getOwner().getLastMatterIndex() + i);
                         }
-                        for (int i = 0; i < ((World) ((SessionHost) host).getOwner()).getLastMatterIndex(); i++) {
-                            tradeSellRows[i].setVisible(nationList.getSelectedIndex() == 4 + ((World) ((SessionHost) host).getOwner()).getLastMatterIndex() + i);
+                        for (int i = 0; i < host.getOwner().getLastMatterIndex(); i++) {
+                            tradeSellRows[i].setVisible(nationList.getSelectedIndex() == 4 + host.getOwner().getLastMatterIndex() + i);
                         }
                         requestLayoutOf();
                     }
@@ -126,14 +126,14 @@ public class StatisticsTabs extends TabbedPanel {
             panel1.addExpanded(researchesRow);
             // Array lengths are taken from the same matter count as the list entries, so row i
             // lines up with buy entry 4 + i.
-            tradeCallRows = new Widget[((World) ((SessionHost) host).getOwner()).getLastMatterIndex()];
-            for (int i = 0; i < ((World) ((SessionHost) host).getOwner()).getLastMatterIndex(); i++) {
+            tradeCallRows = new Widget[host.getOwner().getLastMatterIndex()];
+            for (int i = 0; i < host.getOwner().getLastMatterIndex(); i++) {
                 tradeCallRows[i] = new PanelFrame(LayoutFactory.createPaddedPanel(new ColoredLabel(PhoneNumberFacade.normalize(DiplomacyTab.NATION_TRADE_CALLS.key())),12, 12, 10, 10));
                 panel1.addExpanded(tradeCallRows[i]);
             }
             // Sell row i lines up with list entry 4 + N + i, where N is the matter count.
-            tradeSellRows = new Widget[((World) ((SessionHost) host).getOwner()).getLastMatterIndex()];
-            for (int i = 0; i < ((World) ((SessionHost) host).getOwner()).getLastMatterIndex(); i++) {
+            tradeSellRows = new Widget[host.getOwner().getLastMatterIndex()];
+            for (int i = 0; i < host.getOwner().getLastMatterIndex(); i++) {
                 tradeSellRows[i] = new PanelFrame(LayoutFactory.createPaddedPanel(new ColoredLabel(PhoneNumberFacade.normalize(DiplomacyTab.NATION_TRADE_SELLS.key())),12, 12, 10, 10));
                 panel1.addExpanded(tradeSellRows[i]);
             }
@@ -176,15 +176,15 @@ public class StatisticsTabs extends TabbedPanel {
             nationLabels.addLegend(researchLabels);
             // There is one buy legend and one sell legend per matter, sized from the same count as
             // the row arrays.
-            tradeCallLabels = new TileTypeLegend[((World) ((SessionHost) host).getOwner()).getLastMatterIndex()];
-            for (int i = 0; i < ((World) ((SessionHost) host).getOwner()).getLastMatterIndex(); i++) {
+            tradeCallLabels = new TileTypeLegend[host.getOwner().getLastMatterIndex()];
+            for (int i = 0; i < host.getOwner().getLastMatterIndex(); i++) {
                 tradeCallLabels[i] = new TileTypeLegend();
                 tradeCallLabels[i].addEntry(DiplomacyTab.NATION_TRADE_CALLS.key(0), PhoneNumberFacade.normalize("notrades[i18n]: no trades"));
                 tradeCallLabels[i].addEntry(DiplomacyTab.NATION_TRADE_CALLS.key(1), PhoneNumberFacade.normalize("buying[i18n]: buying"));
                 nationLabels.addLegend(tradeCallLabels[i]);
             }
-            tradeSellLabels = new TileTypeLegend[((World) ((SessionHost) host).getOwner()).getLastMatterIndex()];
-            for (int i = 0; i < ((World) ((SessionHost) host).getOwner()).getLastMatterIndex(); i++) {
+            tradeSellLabels = new TileTypeLegend[host.getOwner().getLastMatterIndex()];
+            for (int i = 0; i < host.getOwner().getLastMatterIndex(); i++) {
                 tradeSellLabels[i] = new TileTypeLegend();
                 tradeSellLabels[i].addEntry(DiplomacyTab.NATION_TRADE_SELLS.key(0), PhoneNumberFacade.normalize("notrades[i18n]: no trades"));
                 tradeSellLabels[i].addEntry(DiplomacyTab.NATION_TRADE_SELLS.key(1), PhoneNumberFacade.normalize("selling[i18n]: selling"));
