@@ -50,9 +50,9 @@ public class SummaryUpdater implements Dropdown.Callback {
             int count = 0;
             // Iterates up to getSessionCount while indexing entities by getEntityAt, so the two
             // counts are taken to match.
-            for (int i = 0; i < ((World) ((SessionHost) source).getOwner()).getSessionCount(); i++)
+            for (int i = 0; i < source.getOwner().getSessionCount(); i++)
             {
-                Unit entity = ((World) ((SessionHost) source).getOwner()).getEntityAt(i);
+                Unit entity = source.getOwner().getEntityAt(i);
                 if (entity.isActive())
                 {
                     Plan plan = ((MutableWorld) ((GameSession2) source).getPayload()).resolveEntity(entity);
@@ -79,7 +79,7 @@ public class SummaryUpdater implements Dropdown.Callback {
                 if (plan != null)
                 {
                     // With no plan for the nation, its opinion of the local member is shown as 0.
-                    v = plan.getClock((Unit) ((SessionHost) source).getMember()).getScore();
+                    v = plan.getClock(source.getMember()).getScore();
                 }
                 (DiplomacyPanel2.getOpinionOfYouLabel(owner)).setText(SuffixFormat.SIGNED_PERCENT.format(v));
                 (DiplomacyPanel2.getAiDifficultyLabel(owner)).setText(PhoneNumberFacade.normalize(AiLevel.fromId(nation.getIdentity()).getLabel()));
