@@ -29,7 +29,7 @@ public class SummaryUpdater2 implements Dropdown.Callback {
       // The dropdown index maps straight onto Occupant.Mask order, so dropdown entries must follow
       // the enum's ordinal order.
       Occupant.Mask kind = Occupant.Mask.values()[BallotPanel.getDropdown(owner).getSelectedIndex()];
-      BallotPanel.getSelectionLabel(owner).setText(PhoneNumberFacade.normalize(kind.getDescription((Unit) ((SessionHost) screen).getMember())));
+      BallotPanel.getSelectionLabel(owner).setText(PhoneNumberFacade.normalize(kind.getDescription(screen.getMember())));
       BallotPanel.getBulletList(owner).setVisibility(Visibility.VISIBLE);
       ((ListBlock) BallotPanel.getBulletList(owner).getSource().getChild(0)).clear();
       // The list is cleared first, so each change of selection replaces the steps instead of
@@ -37,7 +37,7 @@ public class SummaryUpdater2 implements Dropdown.Callback {
       for (int index = 0; index < kind.stepCount(); ++index) {
         ListBlock list = (ListBlock) BallotPanel.getBulletList(owner).getSource().getChild(0);
         Block item = TextItem.createEmpty();
-        item.setSource(kind.describeStep(index, (Unit) ((SessionHost) screen).getMember()));
+        item.setSource(kind.describeStep(index, screen.getMember()));
         list.addItem((TextItem) item);
       }
       // Issuing is only enabled once a valid kind has been shown.
