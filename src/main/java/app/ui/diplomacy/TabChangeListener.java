@@ -48,7 +48,7 @@ public class TabChangeListener implements TabbedPanel.TabListener {
     {
         // With the rule flag off, a tab index of 1 becomes 2, so the tutorial case for index 1 is
         // reachable only while the flag is on.
-        if (tab >= 1 && !((World) ((SessionHost) source).getOwner()).getRuleFlags().isRandomOffers())
+        if (tab >= 1 && !source.getOwner().getRuleFlags().isRandomOffers())
         {
             tab++;
         }
