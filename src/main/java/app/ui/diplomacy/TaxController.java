@@ -154,7 +154,7 @@ public class TaxController extends PositionedWidget {
         types.add(DiplomacyEvents.Agreement.ActionType.TRADE_SELL);
         for (Object type : types)
             typeDropdown.addItem(String.valueOf(type));
-        World world = (World) ((SessionHost) host).getOwner();
+        World world = host.getOwner();
         for (int i = 0; i < world.getGoodCount(); i++)
             tradeDropdown.addItem(String.valueOf(world.getGood(i)));
         tradeDropdown.setCallback(new EnableButtonAction(this, host));
