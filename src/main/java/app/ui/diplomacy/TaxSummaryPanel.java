@@ -83,10 +83,10 @@ public class TaxSummaryPanel extends WeightedLinearLayout
     {
         super(Orientation.VERTICAL, 64);
         this.model = model;
-        this.summary = Summary.create((World)((SessionHost)model).getOwner(), null);
+        this.summary = Summary.create(model.getOwner(), null);
         // A positive world status adds the religion income and expense rows; when it is not
         // positive those labels stay null and sort() skips them.
-        boolean flag = ((World)((SessionHost)model).getOwner()).getBeliefCount() > 0;
+        boolean flag = model.getOwner().getBeliefCount() > 0;
         this.taxesLabel = this.addLabel(PhoneNumberFacade.normalize("TaxesBiYearly[i18n]: Taxes (bi-yearly)"));
         this.leviesLabel = this.addLabel(PhoneNumberFacade.normalize("LeviesOnCommerce[i18n]: Levies on Commerce"));
         this.productionLabel = this.addLabel(PhoneNumberFacade.normalize("Production[i18n]: Production"));
@@ -102,7 +102,7 @@ public class TaxSummaryPanel extends WeightedLinearLayout
         this.governingLabel = this.addLabel(PhoneNumberFacade.normalize("Governing[i18n]: Governing"));
         // The interest percentage is fixed into the label text when the panel is built and is not
         // refreshed later.
-        this.loanPaymentsLabel = this.addLabel(PhoneNumberFacade.format("LoanPaymentsX[i18n]: Loan Payments ({0}%)", Integer.valueOf(((World)((SessionHost)model).getOwner()).getBoard().getSettings().getInterest())));
+        this.loanPaymentsLabel = this.addLabel(PhoneNumberFacade.format("LoanPaymentsX[i18n]: Loan Payments ({0}%)", Integer.valueOf(model.getOwner().getBoard().getSettings().getInterest())));
         this.infrastructureLabel = this.addLabel(PhoneNumberFacade.normalize("Infrastructure[i18n]: Infrastructure"));
         this.militaryUpkeepLabel = this.addLabel(PhoneNumberFacade.normalize("MilitaryUpkeep[i18n]: Military Upkeep"));
         this.researchSpendingLabel = this.addLabel(PhoneNumberFacade.normalize("ResearchSpending[i18n]: Research Spending"));
@@ -133,7 +133,7 @@ public class TaxSummaryPanel extends WeightedLinearLayout
             this.diplomacyHappinessField = this.addRowWithValue(LayoutFactory.createVerticalStack("..", new Widget[] {new ColoredLabel(PhoneNumberFacade.normalize("HappinessModifier[i18n]: Happiness Modifier") + ": ", -6776680), diplomacyLink}), true, 10L);
             this.addSpacer();
             this.appendChild(LayoutFactory.createSizedContainer(0, 40));
-            this.appendChild(new ColoredLabel(PhoneNumberFacade.format("CashBalanceNoteShortETC[i18n]: Taxes are collected annually at the end of each year. No taxes where happiness is below {0}%.", Integer.valueOf(((World)((SessionHost)model).getOwner()).getBoard().getSettings().getHappiness())), -6776680, true));
+            this.appendChild(new ColoredLabel(PhoneNumberFacade.format("CashBalanceNoteShortETC[i18n]: Taxes are collected annually at the end of each year. No taxes where happiness is below {0}%.", Integer.valueOf(model.getOwner().getBoard().getSettings().getHappiness())), -6776680, true));
             this.appendChild(LayoutFactory.createContainerOf(2));
         }
 
@@ -161,11 +161,11 @@ public class TaxSummaryPanel extends WeightedLinearLayout
      */
     public void update(Unit unit)
     {
-        this.summary.apply((World)((SessionHost)this.model).getOwner(), unit);
+        this.summary.apply(this.model.getOwner(), unit);
 
         // Real base taxes are shown only when isDisabled returns true; otherwise the row shows N/A
         // in the muted color.
-        if (Unit.isDisabled((World)((SessionHost)this.model).getOwner()))
+        if (Unit.isDisabled(this.model.getOwner()))
         {
             ((OptionsMenu)this.taxesLabel).setText("+" + Summary.format(this.summary.getBase()));
             ((OptionsMenu)this.taxesLabel).setLength(-3092272);
@@ -203,13 +203,13 @@ public class TaxSummaryPanel extends WeightedLinearLayout
 
         if (this.happinessLabel != null)
         {
-            int j = BattleStats.averageHealth((World)((SessionHost)this.model).getOwner(), unit);
+            int j = BattleStats.averageHealth(this.model.getOwner(), unit);
             ((OptionsMenu)this.happinessLabel).setText(SuffixFormat.PERCENT.format(j));
-            int k = BattleStats.averageEffect((World)((SessionHost)this.model).getOwner(), unit, true);
+            int k = BattleStats.averageEffect(this.model.getOwner(), unit, true);
             // The effect values are divided by 100 with integer division, so 250 shows as 2 and
             // -150 shows as -1.
             this.taxHappinessField.setValue((long)(k / 100));
-            int l = BattleStats.totalEffect((World)((SessionHost)this.model).getOwner(), unit);
+            int l = BattleStats.totalEffect(this.model.getOwner(), unit);
             this.diplomacyHappinessField.setValue((long)(l / 100));
         }
     }
