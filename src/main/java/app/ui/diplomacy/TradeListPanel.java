@@ -24,7 +24,7 @@ public class TradeListPanel extends WeightedLinearLayout
 
     public TradeListPanel(BoardHost model, TradeListPanel.RowListener listener)
     {
-        super(Orientation.VERTICAL, ((World)((SessionHost)model).getOwner()).getSessionCount());
+        super(Orientation.VERTICAL, model.getOwner().getSessionCount());
         this.model = model;
         this.listener = listener;
         this.refreshRows();
@@ -34,12 +34,12 @@ public class TradeListPanel extends WeightedLinearLayout
     {
         // Grows the row count up to the session count, then shrinks it, so child j lines up with
         // unit j in the loop below.
-        while (this.getChildCount() < ((World)((SessionHost)this.model).getOwner()).getSessionCount())
+        while (this.getChildCount() < this.model.getOwner().getSessionCount())
         {
             this.appendChild(new PopulationPanel(this.model, this.listener));
         }
 
-        while (this.getChildCount() > ((World)((SessionHost)this.model).getOwner()).getSessionCount())
+        while (this.getChildCount() > this.model.getOwner().getSessionCount())
         {
             this.removeChildAt(this.getChildCount() - 1);
         }
@@ -47,9 +47,9 @@ public class TradeListPanel extends WeightedLinearLayout
         Unit nation;
         ActorRegion region;
         // With no member there is no region filter and every active unit is shown.
-        if (((SessionHost)this.model).getMember() != null)
+        if (this.model.getMember() != null)
         {
-            nation = (Unit)((SessionHost)this.model).getMember();
+            nation = this.model.getMember();
             region = nation.getStanceValue();
         }
         else
@@ -57,10 +57,10 @@ public class TradeListPanel extends WeightedLinearLayout
             region = null;
         }
 
-        for (int j = 0; j < ((World)((SessionHost)this.model).getOwner()).getSessionCount(); ++j)
+        for (int j = 0; j < this.model.getOwner().getSessionCount(); ++j)
         {
             PopulationPanel row = (PopulationPanel)this.getChildAt(j);
-            Unit unit = ((World)((SessionHost)this.model).getOwner()).getUnit(j);
+            Unit unit = this.model.getOwner().getUnit(j);
 
             // Hidden rows use INVISIBLE_GONE, and their previous data is left in place because
             // update() is skipped.
