@@ -350,11 +350,11 @@ public class TradePanel extends MarginLayout {
 		
 		if (proposal != null) {
 			// Set the status text:
-			Unit self = (Unit)((SessionHost)host).getMember();
+			Unit self = host.getMember();
 			// An incoming message counts as new if it was sent this turn or the previous one; e.g.
 			// at turn 10, turns 9 and 10 show "new", turn 8 shows "Turn 8".
 			if (!self.equals(proposal.getSender()) &&
-					(proposal.getTick() >= ((World)((SessionHost)host).getOwner()).getClock().getTurnCount() - 1))
+					(proposal.getTick() >= host.getOwner().getClock().getTurnCount() - 1))
 				statusText = PhoneNumberFacade.normalize("new[i18n]: new");
 			else statusText = PhoneNumberFacade.format("TurnX[i18n]: Turn {0}", String.valueOf(proposal.getTick()));
 			
@@ -424,8 +424,8 @@ public class TradePanel extends MarginLayout {
 						acceptButton.setVisibility(Visibility.VISIBLE);
 						// Accept stays visible but is disabled when the current member cannot meet
 						// the terms, so the offer can still be seen and rejected.
-						acceptButton.setActivation((agreement.canAccept((World)((SessionHost)host).getOwner(),
-								(Unit)((SessionHost)host).getMember()))? ActivationState.ENABLED : ActivationState.DISABLED);
+						acceptButton.setActivation((agreement.canAccept(host.getOwner(),
+								host.getMember()))? ActivationState.ENABLED : ActivationState.DISABLED);
 						rejectButton.setVisibility(Visibility.VISIBLE);
 					}
 					
@@ -468,7 +468,7 @@ public class TradePanel extends MarginLayout {
 					// happiness values are swapped; for the recipient inventions, cards and
 					// amounts are swapped. Changing either branch changes which column each value
 					// appears in.
-					if (agreement.getSender().equals(((SessionHost)host).getMember())) {
+					if (agreement.getSender().equals(host.getMember())) {
 						// Exchange mine and yours:
 						int happinessTmp = happinessY;
 						happinessY = happinessM;
@@ -560,7 +560,7 @@ public class TradePanel extends MarginLayout {
 			
 			// Only allow the deletion once the conversation is finished:
 			if (doneButton.getVisibility() == Visibility.INVISIBLE_GONE) {
-				deleteButton.setVisibility((proposal.getTick() <= ((World)((SessionHost)host).getOwner()).getClock().getTurnCount() - 2)?
+				deleteButton.setVisibility((proposal.getTick() <= host.getOwner().getClock().getTurnCount() - 2)?
 						Visibility.VISIBLE : Visibility.INVISIBLE_GONE);
 			} else deleteButton.setVisibility(Visibility.INVISIBLE_GONE);
 		} else {
@@ -594,7 +594,7 @@ public class TradePanel extends MarginLayout {
 				
 				// Status text from this or the previous turn blinks, switching every 500 time
 				// units; older text is drawn steadily in grey.
-				boolean highlight = currentRequest.getTick() < ((World)((SessionHost)host).getOwner()).getClock().getTurnCount() - 1;
+				boolean highlight = currentRequest.getTick() < host.getOwner().getClock().getTurnCount() - 1;
 				if ((batch.getTime() / 500) % 2 == 0 || highlight) {  // Blink
 					SoundBank.getFont().draw(batch, statusText, (highlight)? 0xFFE0E0E0 : 0xFFFF9434, 0, 0, height, 25, Justification.CENTRED, Justification.POPULAR);
 				}
