@@ -275,8 +275,8 @@ public class VillagePanel extends TabbedPanel {
       // text nor a link. If none matches, including when there are no conditions, the Structures
       // tab and its selector and sorter are never created and stay null.
       while (true) {
-         if (index < ((World) ((SessionHost) boardHost).getOwner()).getConditionCount()) {
-            ElementData element = ((World) ((SessionHost) boardHost).getOwner()).getConditionAt(index);
+         if (index < boardHost.getOwner().getConditionCount()) {
+            ElementData element = boardHost.getOwner().getConditionAt(index);
             if (element.hasText() || element.hasLink() || !element.hasStyle() || !element.hasSize()) {
                index++;
                continue;
