@@ -50,7 +50,7 @@ public class VisibilityUpdateTask extends Button.ClickAdapter {
 			((MutableWorld) ((GameSession2) this.gameContext).getPayload()).apply();
 
 			// Update the visibility of the unit on the target view
-			TradePanel.getDeleteButton(this.screen).setVisibility((TradePanel.getCurrentRequest(this.screen).getTimestamp() > (((World) ((SessionHost) this.gameContext).getOwner()).getClock().now() - 2L)) ? Visibility.INVISIBLE_GONE : Visibility.VISIBLE);
+			TradePanel.getDeleteButton(this.screen).setVisibility((TradePanel.getCurrentRequest(this.screen).getTimestamp() > (this.gameContext.getOwner().getClock().now() - 2L)) ? Visibility.INVISIBLE_GONE : Visibility.VISIBLE);
 
 			// Set the selected unit as the screen's selected entry
 			this.screen.setRequest(TradePanel.getCurrentRequest(this.screen));
