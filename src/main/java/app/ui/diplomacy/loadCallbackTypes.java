@@ -59,7 +59,7 @@ public class loadCallbackTypes implements TabbedPanel.TabListener {
             // One trade call row and one trade sell row exist per index below
             // getLastMatterIndex(); a smaller count would leave stale rows showing, a larger one
             // would run past the arrays.
-            for (int i = 0; i < ((World) ((SessionHost) host).getOwner()).getLastMatterIndex(); i++) {
+            for (int i = 0; i < host.getOwner().getLastMatterIndex(); i++) {
                 tabs.getTradeCallRows()[i].setVisibility(Visibility.INVISIBLE_GONE);
                 tabs.getTradeCallLabels()[i].setVisibility(Visibility.INVISIBLE_GONE);
                 tabs.getTradeSellRows()[i].setVisibility(Visibility.INVISIBLE_GONE);
@@ -115,13 +115,13 @@ public class loadCallbackTypes implements TabbedPanel.TabListener {
             } break;
             default: {
                 // After the four fixed entries come the trade calls, then the trade sells
-                if (nationSelection >= ((World) ((SessionHost) host).getOwner()).getLastMatterIndex()
+                if (nationSelection >= host.getOwner().getLastMatterIndex()
                         * 2 + 4)
                     throw new RuntimeWrapperException("Selection not defined: "
                     + nationSelection);
                 // Indices 4 to N + 3 are trade calls; with N = 3, index 5 maps to row and matter
                 // 1.
-                if (nationSelection < ((World) ((SessionHost) host).getOwner()).getLastMatterIndex()
+                if (nationSelection < host.getOwner().getLastMatterIndex()
                         + 4) {
                     tabs.getTradeCallRows()[nationSelection - 4].setVisibility(Visibility.VISIBLE);
                     tabs.getTradeCallLabels()[nationSelection - 4].setVisibility(Visibility.VISIBLE);
@@ -130,7 +130,7 @@ public class loadCallbackTypes implements TabbedPanel.TabListener {
                     mapView.unhighlightNation((Unit) null);
                     // Trade layers are the only nation layers that draw a route, taken from the
                     // matter with the same offset as the visible row.
-                    mapView.setRoute(((World) ((SessionHost) host).getOwner()).getMatterAfter(
+                    mapView.setRoute(host.getOwner().getMatterAfter(
                         nationSelection - 4));
                     mapView.setHighlight((HexCoordinate) null);
                     mapView.setLayer(DiplomacyTab.NATION_TRADE_CALLS);
@@ -138,15 +138,15 @@ public class loadCallbackTypes implements TabbedPanel.TabListener {
                     // Trade sells start after the N trade calls, so N + 4 is subtracted; with N =
                     // 3, index 8 maps to row and matter 1.
                     tabs.getTradeSellRows()[nationSelection - 4
-                            - ((World) ((SessionHost) host).getOwner()).getLastMatterIndex()].setVisibility(Visibility.VISIBLE);
+                            - host.getOwner().getLastMatterIndex()].setVisibility(Visibility.VISIBLE);
                     tabs.getTradeSellLabels()[nationSelection - 4
-                            - ((World) ((SessionHost) host).getOwner()).getLastMatterIndex()].setVisibility(Visibility.VISIBLE);
+                            - host.getOwner().getLastMatterIndex()].setVisibility(Visibility.VISIBLE);
                     mapView.selectNation((Unit) null);
                     mapView.highlightNation((Unit) null);
                     mapView.unhighlightNation((Unit) null);
-                    mapView.setRoute(((World) ((SessionHost) host).getOwner()).getMatterAfter(
+                    mapView.setRoute(host.getOwner().getMatterAfter(
                         nationSelection - 4
-                        - ((World) ((SessionHost) host).getOwner()).getLastMatterIndex()));
+                        - host.getOwner().getLastMatterIndex()));
                     mapView.setHighlight((HexCoordinate) null);
                     mapView.setLayer(DiplomacyTab.NATION_TRADE_SELLS);
                 }
@@ -212,7 +212,7 @@ public class loadCallbackTypes implements TabbedPanel.TabListener {
                 tabs.getHappinessLabels().setVisibility(Visibility.VISIBLE);
                 // Unlike the nation and weather layers, people layers select the host's own member
                 // on the map.
-                mapView.selectNation((Unit) ((SessionHost) host).getMember());
+                mapView.selectNation(host.getMember());
                 mapView.highlightNation((Unit) null);
                 mapView.unhighlightNation((Unit) null);
                 mapView.setRoute((Card) null);
@@ -222,7 +222,7 @@ public class loadCallbackTypes implements TabbedPanel.TabListener {
             case 1: {
                 tabs.getResidentIndicator().setVisibility(Visibility.VISIBLE);
                 tabs.getResidentLabels().setVisibility(Visibility.VISIBLE);
-                mapView.selectNation((Unit) ((SessionHost) host).getMember());
+                mapView.selectNation(host.getMember());
                 mapView.highlightNation((Unit) null);
                 mapView.unhighlightNation((Unit) null);
                 mapView.setRoute((Card) null);
