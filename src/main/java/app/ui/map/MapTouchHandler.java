@@ -169,8 +169,8 @@ public final class MapTouchHandler extends ContentLayout {
                     // check allows.
                     if (modifiers.isCtrlDown() && host instanceof BoardPresenter) {
                         if (AccessRules.canAccess(((BoardPresenter) host).getAccount().getRole())) {
-                            GameSession session = GameSession.create((World) ((SessionHost) host).getOwner());
-                            StorageFile location = ((SaveStore) TextureDescriptor.getInstance()).findSavedFile(((World) ((SessionHost) host).getOwner()).id());
+                            GameSession session = GameSession.create(host.getOwner());
+                            StorageFile location = ((SaveStore) TextureDescriptor.getInstance()).findSavedFile(host.getOwner().id());
                             ((SaveStore) TextureDescriptor.getInstance()).loadSession(Action.EMPTY, session, location);
                         }
                     }
@@ -179,7 +179,7 @@ public final class MapTouchHandler extends ContentLayout {
                     return true;
                 case C:
                     if (AppContext.get().isDebug()) {
-                        Board board = ((World) ((SessionHost) tiles.getContext()).getOwner()).getBoard();
+                        Board board = tiles.getContext().getOwner().getBoard();
                         // Every tile gets the opposite of tile 0,0's flag, so the toggle follows
                         // the corner tile even if tiles differ.
                         boolean visible = !board.tileAt(0, 0).getEnvironment().isFlagged();
@@ -194,7 +194,7 @@ public final class MapTouchHandler extends ContentLayout {
                     return true;
                 case X:
                     if (AppContext.get().isDebug()) {
-                        Board board = ((World) ((SessionHost) tiles.getContext()).getOwner()).getBoard();
+                        Board board = tiles.getContext().getOwner().getBoard();
                         int width = board.getWidth();
                         int height = board.getHeight();
                         for (int y = 0; y < height; y++) {
@@ -262,7 +262,7 @@ public final class MapTouchHandler extends ContentLayout {
         // The extra 1 covers a partly visible tile at the far edge.
         int endX = (int) (parentView.getW() / zoom) + startX + 1;
         int endY = (int) (parentView.getHeight() / zoom) + startY + 1;
-        if (((World) ((SessionHost) tiles.getContext()).getOwner()).getBoard().isWrapping()) {
+        if (tiles.getContext().getOwner().getBoard().isWrapping()) {
             int boardWidth = getW();
             // Wrapping boards widen the drawn range by 64 screen pixels on both sides, expressed
             // in board units.
