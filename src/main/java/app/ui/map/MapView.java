@@ -59,12 +59,12 @@ public final class MapView extends PannableView {
         // Non-wrapping boards get 350 pixels of padding on one horizontal side and 200 on the
         // vertical sides; getTileX adds the same 350 so tile positions stay aligned with this
         // padding.
-        setContent(LayoutFactory.createPaddedPanel(zoomLayer, ((World) ((SessionHost) host).getOwner()).getBoard().isWrapping() ? 0 : 350, !((World) ((SessionHost) host).getOwner()).getBoard().isWrapping() ? 350 : 0, 200, 200));
+        setContent(LayoutFactory.createPaddedPanel(zoomLayer, host.getOwner().getBoard().isWrapping() ? 0 : 350, !host.getOwner().getBoard().isWrapping() ? 350 : 0, 200, 200));
         // Reports the starting zoom once, since the scale listener only fires on later changes.
         listener.onViewportChanged(zoomLayer.getScale(), zoomLayer.getMinScale(), zoomLayer.getMaxScale());
         this.host = host;
         // Horizontal clamping is off for wrapping boards so panning can run past either edge.
-        setClamping(!((World) ((SessionHost) host).getOwner()).getBoard().isWrapping(), true, true);
+        setClamping(!host.getOwner().getBoard().isWrapping(), true, true);
         setPanEnabled(((GameSettings) (Object) App.instance().getSettings()).isScrollAtEdge());
         setScrollListener(new BoundsForwarder(this, listener));
         // Set last so the first tick after construction is skipped.
@@ -110,7 +110,7 @@ public final class MapView extends PannableView {
     public int getTileScreenX(HexCoordinate coordinate) {
         // Screen x is the tile's content x plus the content's current scroll offset.
         int x = getTileX(coordinate.getX(), coordinate.getY()) + getContentChild().getX();
-        if (((World) ((SessionHost) host).getOwner()).getBoard().isWrapping()) {
+        if (host.getOwner().getBoard().isWrapping()) {
             int halfWidth = getW() / 2;
             int distance = MathUtils.roundToInt(zoomLayer.getScale() * controller.getBoardHeight());
             // On a wrapping board the tile may also be drawn one wrap distance to the right; the
@@ -156,7 +156,7 @@ public final class MapView extends PannableView {
     }
 
     public final int getTileX(int column, int row) {
-        boolean wrapping = ((World) ((SessionHost) host).getOwner()).getBoard().isWrapping();
+        boolean wrapping = host.getOwner().getBoard().isWrapping();
         // Each column is 96 units wide with 64 added; wrapping boards drop one column width. For
         // column 2 without wrap: 2*96+96+64 = 352, times scale, plus 350 padding.
         int offset = column * 96 + 96 - (!wrapping ? 0 : 96) + 64;
@@ -223,7 +223,7 @@ public final class MapView extends PannableView {
         if (choiceAction != null) {
             centerOnCell(choiceAction.getCell(), animate);
         } else {
-            Board board = ((World) ((SessionHost) host).getOwner()).getBoard();
+            Board board = host.getOwner().getBoard();
             // With no unit, the view centres on the middle tile of the board.
             center(board.tileAt(board.getWidth() / 2, board.getHeight() / 2).getPosition(), animate);
         }
