@@ -43,12 +43,12 @@ public class MapView2 extends MaxSizeLayout {
 		mapState.onChildChanged(nation);
 		// Every change below pushes the current world again after updating the panel. The host
 		// must be a SessionHost, or the cast fails.
-		mapState.setSelectedTile((World) ((SessionHost) game).getOwner());
+		mapState.setSelectedTile(game.getOwner());
 	}
 
 	public void unhighlightNation(Unit nation) {
 		mapState.setFlagLayer(nation);
-		mapState.setSelectedTile((World) ((SessionHost) game).getOwner());
+		mapState.setSelectedTile(game.getOwner());
 	}
 
 	public RefCountedBase getOverlay() {
@@ -62,12 +62,12 @@ public class MapView2 extends MaxSizeLayout {
 	 */
 	public void selectNation(Unit nation) {
 		mapState.setBorderLayer(nation);
-		mapState.setSelectedTile((World) ((SessionHost) game).getOwner());
+		mapState.setSelectedTile(game.getOwner());
 	}
 
 	public void setRoute(Card aiState) {
 		mapState.setUnitLayer(aiState);
-		mapState.setSelectedTile((World) ((SessionHost) game).getOwner());
+		mapState.setSelectedTile(game.getOwner());
 	}
 
 	/**
@@ -77,7 +77,7 @@ public class MapView2 extends MaxSizeLayout {
 	 */
 	public void setHighlight(HexCoordinate mapTile) {
 		mapState.setCursor(mapTile);
-		mapState.setSelectedTile((World) ((SessionHost) game).getOwner());
+		mapState.setSelectedTile(game.getOwner());
 	}
 
 	/**
@@ -89,7 +89,7 @@ public class MapView2 extends MaxSizeLayout {
 		mapState.setTab(layer);
 		// The selected unit is refreshed before the world, matching the order of the other
 		// setters.
-		mapState.setOverlayLayer((Unit) ((SessionHost) game).getMember());
-		mapState.setSelectedTile((World) ((SessionHost) game).getOwner());
+		mapState.setOverlayLayer(game.getMember());
+		mapState.setSelectedTile(game.getOwner());
 	}
 }
