@@ -427,7 +427,7 @@ public final class TileRenderer {
      */
     public int getBoardWidth() {
         // The context must be a SessionHost whose owner is a World, or the casts throw.
-        return ((World) ((SessionHost) context).getOwner()).getBoard().getHeight() * 64 + 32 + 64;
+        return context.getOwner().getBoard().getHeight() * 64 + 32 + 64;
     }
 
     public HexCoordinate getHoveredTile() {
@@ -443,7 +443,7 @@ public final class TileRenderer {
     }
 
     public int getBoardHeight() {
-        Board board = ((World) ((SessionHost) context).getOwner()).getBoard();
+        Board board = context.getOwner().getBoard();
         // The pixel height comes from the board width: a width of 10 gives 960 + 224 = 1184, then
         // 960 on a wrapping board, since 224 is taken off.
         int height = board.getWidth() * 96 + 96 + 32 + 96;
@@ -464,7 +464,7 @@ public final class TileRenderer {
 
 
 	public Tile getCell(int mouseX, int mouseY) {
-		Board board = ((World) ((SessionHost) this.context).getOwner()).getBoard();
+		Board board = this.context.getOwner().getBoard();
 		int col = this.columnOf(mouseX);
 		int row = this.rowOf(mouseX, mouseY);
 		return col >= 0 && col < board.getWidth() && row >= 0 && row < board.getHeight() ? board.getTile(col, row) : null;
@@ -513,7 +513,7 @@ public final class TileRenderer {
 		if (diplomaticFlags == 1920) { //1920 == 128+256+512+1024
 			return;
 		}
-		Board board = ((World) ((SessionHost) this.context).getOwner()).getBoard();
+		Board board = this.context.getOwner().getBoard();
 		// The second mask marks passable, non-border neighbours. The mask minus 128 is the x
 		// offset of a 128-pixel-wide frame in the overlay sheet, so each neighbour combination
 		// selects its own frame. For example, west plus north-west is 640, which picks the frame
@@ -591,7 +591,7 @@ public final class TileRenderer {
 	public void setActiveUnit(Element u) {
 		this.activeUnit = u;
 		this.pendingCells.clear();
-		if (this.player.isVisible() && u != null && u.hasSize() && ((SessionHost) this.context).getMember() != null && ((Unit) ((SessionHost) this.context).getMember()).equals(u.getOwnership().getPlayer()) && u.hasText() && u.getOrders().getTarget() != null) {
+		if (this.player.isVisible() && u != null && u.hasSize() && this.context.getMember() != null && this.context.getMember().equals(u.getOwnership().getPlayer()) && u.hasText() && u.getOrders().getTarget() != null) {
 			TileRules context2 = this.context;
 			if (context2 instanceof BoardHost) {
 				PathFinder<Element, ElementData, Unit> pathGraph = ((BoardHost) context2).getPathGraph();
@@ -601,7 +601,7 @@ public final class TileRenderer {
 				if (path != null) {
 					for (int offset = 0; offset < path.size(); offset++) {
 						PathFinder.Point offsetPoint = path.get(offset);
-						this.pendingCells.add(((World) ((SessionHost) this.context).getOwner()).getBoard().getTile(offsetPoint.getX(), offsetPoint.getY()).getPosition());
+						this.pendingCells.add(this.context.getOwner().getBoard().getTile(offsetPoint.getX(), offsetPoint.getY()).getPosition());
 					}
 				}
 			}
@@ -625,7 +625,7 @@ public final class TileRenderer {
 			return;
 		} else {
 			if (data != null) {
-				Board board = ((World) ((SessionHost) this.context).getOwner()).getBoard();
+				Board board = this.context.getOwner().getBoard();
 				if (board.getSettings().showsTileOverlays()) {
 					Graphic graphic = this.context.getTileRules().selectGraphicByNeighbours(data, center, west, northeast, east, true);
 					if (graphic != null) {
@@ -723,7 +723,7 @@ public final class TileRenderer {
 					surface.drawTinted(marker, (float) (drawX + doubleInset), (float) (drawY - 32 + inset), (float) (128 - inset * 4), (float) (64 - doubleInset), (float) srcX, (float) srcY, 128.0F, 64.0F, markColor);
 				} else if (this.highlighted && west != null) {
 					Element unit = this.activeUnit;
-					if (unit != null && unit.getOrders().canTarget((World) ((SessionHost) this.context).getOwner(), west.getPosition())) {
+					if (unit != null && unit.getOrders().canTarget(this.context.getOwner(), west.getPosition())) {
 						// The inset runs from 6 to 11, so the reachable hint is always smaller
 						// than a waypoint marker.
 						int tintColor = markPulse + 6;
@@ -765,7 +765,7 @@ public final class TileRenderer {
 				this.labels.add(new LabelState());
 			}
 
-			Tile tileObj = ((World) ((SessionHost) this.context).getOwner()).getBoard().tileAt(tile);
+			Tile tileObj = this.context.getOwner().getBoard().tileAt(tile);
 			ArmState attack = this.activeUnit.getCombat();
 			LabelState state = this.labels.get(this.markedCells.size() - 1);
 			if (attack.hasOpponent(tileObj)) {
@@ -778,8 +778,8 @@ public final class TileRenderer {
 					distance = a.getCombat().getOffenseBase();
 				}
 
-				int attackerDamage = a.getCombat().computeDamage((World) ((SessionHost) this.context).getOwner(), true, b, tileObj, distance);
-				int defenderDamage = b.getCombat().computeDamage((World) ((SessionHost) this.context).getOwner(), false, a, tileObj, distance);
+				int attackerDamage = a.getCombat().computeDamage(this.context.getOwner(), true, b, tileObj, distance);
+				int defenderDamage = b.getCombat().computeDamage(this.context.getOwner(), false, a, tileObj, distance);
 				state.topVisible = true;
 				// A side counts as strong when its estimated damage reaches its own strength
 				// value.
@@ -800,14 +800,14 @@ public final class TileRenderer {
 	 * 96 more unless the board is flush left.
 	 */
 	public int columnToPixel(int column) {
-		return column * 96 + (((World) ((SessionHost) this.context).getOwner()).getBoard().isFlushLeft() ? 0 : 96);
+		return column * 96 + (this.context.getOwner().getBoard().isFlushLeft() ? 0 : 96);
 	}
 
 	public int columnOf(int x) {
 		// Columns are 96 pixels apart. There is a 16-pixel margin, plus 96 more unless the board
 		// is flush left. Integer division truncates toward zero, so x values slightly left of the
 		// margin still give column 0.
-		int dx = x - (((World) ((SessionHost) this.context).getOwner()).getBoard().isFlushLeft() ? 0 : 96) - 16;
+		int dx = x - (this.context.getOwner().getBoard().isFlushLeft() ? 0 : 96) - 16;
 		return dx / 96;
 	}
 
@@ -852,7 +852,7 @@ public final class TileRenderer {
 	 */
 	public HexCoordinate loadSelection(Command event) {
 		this.reset();
-		World world = (World) ((SessionHost) this.context).getOwner();
+		World world = this.context.getOwner();
 		if (event instanceof MovementOrder) {
 			MovementOrder m = (MovementOrder) event;
 			this.finished = false;
@@ -997,7 +997,7 @@ public final class TileRenderer {
 			drawer.translate(dragSpeed, 0.0F);
 		}
 
-		Board table = ((World) ((SessionHost) context).getOwner()).getBoard();
+		Board table = context.getOwner().getBoard();
 		boolean wrapAround = table.isWrapping();
 		int tsWorldWidth = table.getWidth();
 
@@ -1020,8 +1020,8 @@ public final class TileRenderer {
 		ElementData condition = null;
 		// Only the first active element is used. If none is active, condition stays null and is
 		// passed as null to drawTerrain and drawOverlay.
-		for (int r = 0; r < ((World) ((SessionHost) context).getOwner()).getElementDataCount(); r++) {
-			ElementData candidate = ((World) ((SessionHost) context).getOwner()).getElementDataAt(r);
+		for (int r = 0; r < context.getOwner().getElementDataCount(); r++) {
+			ElementData candidate = context.getOwner().getElementDataAt(r);
 			if (candidate.getState().isActive()) {
 				condition = candidate;
 				break;
@@ -1284,7 +1284,7 @@ public final class TileRenderer {
 				int pY = rowOf(cx, cy);
 				// With an observer set, particles over tiles that observer cannot see are skipped.
 				// They still move and age.
-				if (((SessionHost) context).getMember() != null && !context.getMember().getStance().isVisibleAt(pX, pY)) {
+				if (context.getMember() != null && !context.getMember().getStance().isVisibleAt(pX, pY)) {
 					continue;
 
 				}
@@ -1355,7 +1355,7 @@ public final class TileRenderer {
 			if (rules instanceof BoardHost) {
 				BoardHost aiCtx = (BoardHost) rules;
 				PathFinder<Element, ElementData, Unit> graph = aiCtx.getPathGraph();
-				World w = (World) ((SessionHost) aiCtx).getOwner();
+				World w = aiCtx.getOwner();
 
 				for (int i = 0; i < w.getPlayerCount(); i++) {
 					Unit ac = w.getPlayer(i);
@@ -2210,8 +2210,8 @@ public final class TileRenderer {
      */
     public void drawProvinceMarkers(Drawer drawer, int originX, int originY,
                                     Tile east, Tile south, Tile hex, Tile northEast) {
-        Board board = ((World) ((SessionHost) context).getOwner()).getBoard();
-        final Unit playerTribe = (Unit) ((SessionHost) context).getMember();
+        Board board = context.getOwner().getBoard();
+        final Unit playerTribe = context.getMember();
         boolean bordersVisible = this.player.isBordersVisible();
         // Bit weights per corner tile: 128 for hex, 256 for northEast, 512 for east and 1024 for
         // south. The war-front mask below uses the same layout.
@@ -2602,7 +2602,7 @@ public final class TileRenderer {
       if (rules.canCross(hx, hy)) {
         colour = 0xFFFFFFFF;
       } else {
-        Unit host = (Unit) ((SessionHost) context).getMember();
+        Unit host = context.getMember();
         Unit owner = tile.getOwner();
         if (player.isDisplayTileRelations() && owner != null && host != null
             && host.getRelations().getStance(owner) == Stance.AT_WAR) {
@@ -2614,7 +2614,7 @@ public final class TileRenderer {
     } else if (rules.canCross(hx, hy)) {
       colour = 0xFFB0B0B0;
     } else {
-      Unit host = (Unit) ((SessionHost) context).getMember();
+      Unit host = context.getMember();
       Unit unit = tile.getOwner();
       if (player.isDisplayTileRelations() && unit != null && host != null
           && host.getRelations().getStance(unit) == Stance.AT_WAR) {
@@ -2623,7 +2623,7 @@ public final class TileRenderer {
         colour = 0xFFA8A8A8;
       }
     }
-    final boolean hasEffect = ((World) ((SessionHost) context).getOwner()).getMap().getOptions().hasTileEffects();
+    final boolean hasEffect = context.getOwner().getMap().getOptions().hasTileEffects();
     int tint;
     if (hasEffect && tile.getEnvironment().isFlagged() && tile.isTinted()) {
       // Blend a tenth of the owner's colour into the obstacle tint
@@ -2701,9 +2701,9 @@ public final class TileRenderer {
       }
     }
     if (zoom >= .6F && tile.hasStructure() && (
-        tile.getStructureType().isPublic() || ((SessionHost) context).getMember() == null
-            || ((Unit) ((SessionHost) context).getMember()).equals(tile.getOwner())
-            || ((Unit) ((SessionHost) context).getMember()).getExplored().contains(tile.getPosition()))) {
+        tile.getStructureType().isPublic() || context.getMember() == null
+            || context.getMember().equals(tile.getOwner())
+            || context.getMember().getExplored().contains(tile.getPosition()))) {
       Element base = tile.getElement(Level.BASE);
       if (base == null || context.getRegistry().getType(base.getTypeId()).showsDecoration()) {
         TileData data = context.getTileRules().natureValueOf(tile.getStructureType());
@@ -2747,8 +2747,8 @@ public final class TileRenderer {
       }
     }
 
-    if (((World) ((SessionHost) context).getOwner()).getVictoryCondition().getOptions() == CaptureTheFlagVictory.GOAL
-        && ((CaptureTheFlagVictory) ((World) ((SessionHost) context).getOwner()).getVictoryCondition())
+    if (context.getOwner().getVictoryCondition().getOptions() == CaptureTheFlagVictory.GOAL
+        && ((CaptureTheFlagVictory) (context.getOwner()).getVictoryCondition())
             .getTile().isAt(hx, hy)) {
       // The frame is animationTick / 100 mod 5, so five 32-pixel flag frames are each shown for
       // 100 ticks.
@@ -2758,7 +2758,7 @@ public final class TileRenderer {
     }
 
     if (pendingCells.size() > 0 && pendingCells.contains(
-        ((World) ((SessionHost) context).getOwner()).getMap().getTile(hx, hy).getPosition())) {
+        context.getOwner().getMap().getTile(hx, hy).getPosition())) {
       ballsDrawer.drawTinted(SoundBank.pendingMarkerTexture(), sx + 128 - 35, sy + 32 - 34 + 5, 31, 34, 0, 0,
           31, 34, colour);
 
@@ -2825,7 +2825,7 @@ public final class TileRenderer {
         int h = SoundBank.friendlyDamageIcon().getH();
 
         boolean attackerOrDefender = gameCell != null && gameCell.hasOwner()
-            && gameCell.getSize().matches((Unit) ((SessionHost) context).getMember());
+            && gameCell.getSize().matches(context.getMember());
         int colour2 = attackerOrDefender ? 0xFFEF3B1F : 0xFF38C600;
         // The icon turns a quarter-turn and rises 70 pixels as v goes from 0 to 1, pivoting on its
         // own centre.
@@ -2971,7 +2971,7 @@ public final class TileRenderer {
                 // The ternary binds as hasText ? 24 : ((hasLink ? 0 : 12) + 20), so a linked
                 // element without text gets 20 and a plain one 32.
                 int offsetY = element.hasText() ? 24 : (element.hasLink() ? 0 : 12) + 20;
-                if (((World) ((SessionHost) this.context).getOwner()).getBoard().getCategory().isCompact()) {
+                if (this.context.getOwner().getBoard().getCategory().isCompact()) {
                     // Compact boards shift the whole overlay up by 20 pixels.
                     offsetY -= 20;
                 }
@@ -3017,7 +3017,7 @@ public final class TileRenderer {
                             drawer.drawTexture(SoundBank.barTexture(), 11F, 2F, 45F, 8F, 0F, row, 45F, 8F, color);
                         }
                     }
-                    if (element.hasSize() && element.getSize().matches((Unit) ((SessionHost) this.context).getMember())
+                    if (element.hasSize() && element.getSize().matches(this.context.getMember())
                             && element.hasText() && element.getText().isInProgress()) {
                         drawer.drawTexture(SoundBank.barTexture(), 11F, 2F, 45F, 8F, 0F, 0F, 45F, 8F);
                         final int remaining = element.getText().getRemaining();
@@ -3134,8 +3134,8 @@ public final class TileRenderer {
                             SoundBank.labelFont().draw(drawer, element.getStyle().getLevelText(),
                                     canMove
                                             ? element.hasText() && element.getText().hasStacked() ? 0xffB0B0B0 : 0xffFDD224
-                                            : (((SessionHost) this.context).getMember() != null && unit != null
-                                            ? ((Unit) ((SessionHost) this.context).getMember()).getVisual().colorFor(unit).getColor() : 0xffFFFFFF),
+                                            : (this.context.getMember() != null && unit != null
+                                            ? this.context.getMember().getVisual().colorFor(unit).getColor() : 0xffFFFFFF),
                                     21, 6, 28, 32, Justification.CENTRED, Justification.POPULAR);
                         }
 
@@ -3181,15 +3181,15 @@ public final class TileRenderer {
                     if (outsideUnmoved) {
                         // A matching member inside the world shows the blinking icon at column 96
                         // and skips every tooltip status below.
-                        if (element.hasSize() && element.getSize().matches((Unit) ((SessionHost) this.context).getMember())
-                                && element.getPosition().isInside((World) ((SessionHost) this.context).getOwner())) {
+                        if (element.hasSize() && element.getSize().matches(this.context.getMember())
+                                && element.getPosition().isInside(this.context.getOwner())) {
                             if (MathUtils.floorMod(this.animationTick, 1000L) < 500) { //Blink
                                 drawer.drawTexture(SoundBank.statusIcons(), 38F, 8F, 24F, 18F, 96F, 0F, 24F, 18F);
                             }
                         } else if (element.hasTooltip() && element.getTooltipData().isEnabled()) {
                             final int value = element.getTooltip().getCount();
                             if (element.hasStyle()) {
-                                if (element.hasSize() && element.getSize().matches((Unit) ((SessionHost) this.context).getMember())) {
+                                if (element.hasSize() && element.getSize().matches(this.context.getMember())) {
                                     // For styled elements of the matching member, full count (100)
                                     // is steady, 0 and partial counts blink with different icons;
                                     // counts above 100 draw nothing.
@@ -3205,8 +3205,8 @@ public final class TileRenderer {
                                         }
                                     }
                                 }
-                            } else if (((element.hasSize() && element.getSize().matches((Unit) ((SessionHost) this.context).getMember()))
-                                    || (!element.hasSize() && element.getPosition().getOwner().isVisibleTo((Unit) ((SessionHost) this.context).getMember())))
+                            } else if (((element.hasSize() && element.getSize().matches(this.context.getMember()))
+                                    || (!element.hasSize() && element.getPosition().getOwner().isVisibleTo(this.context.getMember())))
                                     && value != 100) {
                                 if (value == 0) {
                                     if (!element.getTooltip().isFull() && MathUtils.floorMod(this.animationTick, 1000L) < 500) { //Blink
@@ -3320,16 +3320,16 @@ public final class TileRenderer {
             if (element == this.selectedUnit) {
                drawX = this.offsetX + x;
                drawY = this.offsetY + y;
-               graphics = this.context.getTileRules().selectGraphicForMover(element, (World) ((SessionHost) this.context).getOwner(), this.board);
+               graphics = this.context.getTileRules().selectGraphicForMover(element, this.context.getOwner(), this.board);
             } else {
                graphics = element == this.defender && this.board == Mode.BATTLE
-                       ? this.context.getTileRules().selectGraphicForMover(element, (World) ((SessionHost) this.context).getOwner(), Mode.BATTLE)
-                       : this.context.getTileRules().selectGraphicForMover(element, (World) ((SessionHost) this.context).getOwner(), Mode.STATIC);
+                       ? this.context.getTileRules().selectGraphicForMover(element, this.context.getOwner(), Mode.BATTLE)
+                       : this.context.getTileRules().selectGraphicForMover(element, this.context.getOwner(), Mode.STATIC);
                drawY = y;
                drawX = x;
             }
          } else {
-            graphics = this.context.getTileRules().selectGraphicForMover(element, (World) ((SessionHost) this.context).getOwner(), Mode.STATIC);
+            graphics = this.context.getTileRules().selectGraphicForMover(element, this.context.getOwner(), Mode.STATIC);
             drawY = y;
             drawX = x;
          }
@@ -3416,7 +3416,7 @@ public final class TileRenderer {
                }
 
                GraphicSet.Graphic rootGraphics = this.context.getTileRules()
-                       .selectGraphicForMover(root, (World) ((SessionHost) this.context).getOwner(), Mode.STATIC);
+                       .selectGraphicForMover(root, this.context.getOwner(), Mode.STATIC);
                int zoomPercent;
                float rootScale;
                // A zoom percent of 100, or no graphics for the root, means no scaling, and the
@@ -3443,7 +3443,7 @@ public final class TileRenderer {
                   drawX = (int) (drawX + MathUtils.roundToInt((columnToPixel(neighborX) - columnToPixel(rootCoordinate.getX())) * shift) / rootScale);
                   drawY = (int) (shiftedY + MathUtils.roundToInt((rowToPixel(neighborX, neighborY) - rowToPixel(rootCoordinate.getX(), rootCoordinate.getY())) * shift) / rootScale);
                } else if (root.getPosition().getAttachment().isOnEdge()) {
-                  Board worldBoard = ((World) ((SessionHost) this.context).getOwner()).getBoard();
+                  Board worldBoard = this.context.getOwner().getBoard();
                   HexCoordinate rootCoordinate = root.getPosition().getCoordinate();
                   Direction facing = GraphicSet.facingOf(worldBoard, rootCoordinate);
                   float shift = rootGraphics.getShiftPercent() / 100.0F;
@@ -3599,7 +3599,7 @@ public final class TileRenderer {
                      badge = SoundBank.getDisabledTexture();
                   } else if (element.getLink().isLocked() || element.getLink().isPending()) {
                      badge = SoundBank.getDisabledTexture();
-                  } else if (element.getLink().getAge() < ((World) ((SessionHost) this.context).getOwner()).getBoard().getDecor().getThreshold()) {
+                  } else if (element.getLink().getAge() < this.context.getOwner().getBoard().getDecor().getThreshold()) {
                      badge = SoundBank.getWarningTexture();
                   } else {
                      badge = null;
@@ -3629,9 +3629,9 @@ public final class TileRenderer {
                }
 
                if (!element.hasText() && element.hasSize() && element.hasStyle()
-                       && element.getStyle().isVisibleTo((World) ((SessionHost) this.context).getOwner())
-                       && ((SessionHost) this.context).getMember() != null
-                       && ((Unit) ((SessionHost) this.context).getMember()).equals(element.getSize().getOwner())) {
+                       && element.getStyle().isVisibleTo(this.context.getOwner())
+                       && this.context.getMember() != null
+                       && this.context.getMember().equals(element.getSize().getOwner())) {
                   // pulsing marker on the player's own element
                   int pulse = (int) (this.animationTick % 1200L) / 120;
                   // The pulse runs 0..9 over 1200 ticks, and the alpha ramps between 0.2 and 1.2
@@ -3905,7 +3905,7 @@ public final class TileRenderer {
 	public final void drawCellTile(final Drawer drawer,
 								final int x, final int y, final int col, final int row) {
 
-		if (col < 0 || row < 0 || col >= ((World) ((SessionHost) context).getOwner()).getBoard().getWidth() || row >= ((World) ((SessionHost) context).getOwner()).getBoard().getHeight()) return;
+		if (col < 0 || row < 0 || col >= context.getOwner().getBoard().getWidth() || row >= context.getOwner().getBoard().getHeight()) return;
 
 		final int c = col + frameCount;
 		// Offsetting by frameCount and level shifts the printed coordinate away from the raw cell
@@ -3918,7 +3918,7 @@ public final class TileRenderer {
 	public final void drawLabel(final Drawer drawer,
 						   final int x, final int y, final String text) {
 
-		if (AppContext.getInstance().isDebug() && ((SessionHost) context).getMember() == null) {
+		if (AppContext.getInstance().isDebug() && context.getMember() == null) {
 			final int color = 0xFFFF0000;
 			SoundBank.getTextLayout().draw(drawer, text, color, x, y, 128, 64, Justification.CENTRED, Justification.CENTRED);
 		}
