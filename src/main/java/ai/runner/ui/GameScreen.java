@@ -968,7 +968,7 @@ public final class GameScreen extends AbstractStatusScene {
 			// Quick select jumps straight to target picking for a live unit the member owns, but
 			// only while the tile action panel is hidden and the panel is not forced. Otherwise
 			// the panel is opened for the tile.
-			if(element != null && ((GameSettings)(Object)App.getInstance().getSettings()).isDirectMovements() && element.isUnit() && element.isAlive()
+			if(element != null && ((GameSettings)App.getInstance().getSettings()).isDirectMovements() && element.isUnit() && element.isAlive()
 					&& getGame().getMember().equals(element.getOwnership().getOwner())
 					&& tileActionPanel.getVisibility() != Visibility.VISIBLE && !forcePanel) {
 				mapView.setBorderVisible(true);
