@@ -48,7 +48,7 @@ extends HudPanel {
 	public NationWidget(
 			final Listener aHost 		 ){
 		super( aHost,
-			   ((GameSettings) (Object) App.getInstance().getSettings()).isDisplayOverviewMap(),
+			   ((GameSettings) App.getInstance().getSettings()).isDisplayOverviewMap(),
 			   TutorialScenario.MAP_PANEL_ICON,
 			   MapView.TILE_SCALE );
 
