@@ -21,6 +21,6 @@ public final class ReviewDialog extends SelectIdlePanel {
         TutorialScenario.tutorialEvent48,
         TutorialScenario.tutorialEvent51,
         TutorialScenario.tutorialTrigger139,
-        ((GameSettings) (Object) App.getInstance().getSettings()).isOptionMinified());
+        ((GameSettings) App.getInstance().getSettings()).isOptionMinified());
   }
 }
