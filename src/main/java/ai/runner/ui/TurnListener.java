@@ -43,7 +43,7 @@ public class TurnListener implements ReviewDialog.ReviewDialogHost {
 
 			// End the turn directly unless a confirmation is required
 			if (((GameSession2)owner.getGame()).isFinished() ||
-						!((GameSettings)(Object)App.getInstance().getSettings()).isConfirmEndTurn() &&
+						!((GameSettings)App.getInstance().getSettings()).isConfirmEndTurn() &&
 						!mode && !isSelected && !isEnabled) {
 				((GameSession2)owner.getGame()).resume();
 				Object researchView = owner.progressPanel;
