@@ -409,7 +409,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
             dropdown2.addItem(AiLevel.getValues()[i].toString());
         }
         // index 0 is the "default" entry, the levels follow it
-        dropdown2.setSelectedIndex((((GameSettings)App.getInstance().getSettings()).getDifficultyAi() != null) ? (((Enum<?>) ((GameSettings)App.getInstance().getSettings()).getDifficultyAi()).ordinal() + 1) : 0);
+        dropdown2.setSelectedIndex((((GameSettings)App.getInstance().getSettings()).getDifficultyAi() != null) ? (((GameSettings)App.getInstance().getSettings()).getDifficultyAi().ordinal() + 1) : 0);
         // The setup rows use a five-column grid: spacer, label, a push button carrying the
         // explanatory text, a 2-unit spacer, and then the padded control.
         this.appendChild(LayoutFactory.createHorizontalStack(
