@@ -94,7 +94,7 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 				// Picks the first active slot player that has a goal and has not yet logged an
 				// entry this turn.
 				if (localPlayer.isActive() && localPlayer.hasGoal() && !this.getSettings().getState().getChangeLog().containsEntry(localPlayer)) {
-					result = new InputState(this.getSettings().getState(), new Entry(localPlayer), !((GameSettings)(Object)App.getInstance().getSettings()).isDisplayRenderAi(), true, this.mapFinder);
+					result = new InputState(this.getSettings().getState(), new Entry(localPlayer), !((GameSettings)App.getInstance().getSettings()).isDisplayRenderAi(), true, this.mapFinder);
 					break;
 				}
 			}
@@ -102,7 +102,7 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 			// Takes the pending entry once and clears it so it is not reused on the next load.
 			Entry startValue = this.getSettings().getSummary();
 			this.getSettings().setSummary(null);
-			result = new InputState(this.getSettings().getState(), startValue, !((GameSettings)(Object)App.getInstance().getSettings()).isDisplayRenderAi(), true, this.mapFinder);
+			result = new InputState(this.getSettings().getState(), startValue, !((GameSettings)App.getInstance().getSettings()).isDisplayRenderAi(), true, this.mapFinder);
 		}
 
 		return result;
@@ -219,7 +219,7 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 			this.stopFlag,
 			this.getSettings().getState(),
 			this.tradePlanner,
-			((GameSettings)(Object)App.getInstance().getSettings()).isCalculateFast(),
+			((GameSettings)App.getInstance().getSettings()).isCalculateFast(),
 			this.pathCache,
 			definition
 		);
