@@ -113,7 +113,7 @@ public final class HumanPlayer {
 
 	  public static Mesh getOrDefault(final Gender gender) {
 			// A null gender uses the OTHER slot.
-			final Mesh w = registry[((Enum<?>) (gender == null ? Gender.OTHER : gender)).ordinal()];
+			final Mesh w = registry[(gender == null ? Gender.OTHER : gender).ordinal()];
 			return w == null ? FontFactory.defaultStyle() : w;
 	  }
 
@@ -121,9 +121,9 @@ public final class HumanPlayer {
 	    public static Sound2 getHolder(Gender gender) {
 	        int ordinal;
 	        if (gender != null) {
-	        	ordinal = ((Enum<?>) gender).ordinal();
+	        	ordinal = gender.ordinal();
 	        } else {
-	        	ordinal = ((Enum<?>) Gender.OTHER).ordinal();
+	        	ordinal = Gender.OTHER.ordinal();
 	        }
 	        Sound2 ret = holders[ordinal];
 	        if(ret == null) {
@@ -144,9 +144,9 @@ public final class HumanPlayer {
 			  Mesh male,
 			  Mesh female,
 			  Mesh other) {
-		  registry[((Enum<?>) Gender.MALE).ordinal()] = male;
-		  registry[((Enum<?>) Gender.FEMALE).ordinal()] = female;
-		  registry[((Enum<?>) Gender.OTHER).ordinal()] = other;
+		  registry[Gender.MALE.ordinal()] = male;
+		  registry[Gender.FEMALE.ordinal()] = female;
+		  registry[Gender.OTHER.ordinal()] = other;
 		  // min(1, count + 1) leaves count at 1 after the first registration.
 		  count = MathUtils.min(1, count + 1);
 	  }
