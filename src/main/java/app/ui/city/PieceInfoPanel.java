@@ -249,7 +249,7 @@ public class PieceInfoPanel extends WeightedLinearLayout {
                     }
                     this.strengthRow.setVisibility(Visibility.VISIBLE);
                     // Leaving this check false keeps the buildings row hidden.
-                    if (((GameSettings) (Object) App.getInstance().getSettings()).isDisplaySettlementNames()) {
+                    if (((GameSettings) App.getInstance().getSettings()).isDisplaySettlementNames()) {
                         this.buildingsRow.setVisibility(Visibility.VISIBLE);
                         for (int i3 = 0; i3 < ((World) ((SessionHost) this.game).getOwner()).getEstateCount(); i3++) {
                             if (this.buildingIcons[i3] != null && piece.getLink().containsDecree(((World) ((SessionHost) this.game).getOwner()).getEstate(i3))) {
