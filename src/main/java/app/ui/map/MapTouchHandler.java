@@ -226,14 +226,14 @@ public final class MapTouchHandler extends ContentLayout {
                     listener.onSpeedChanged(5);
                     return true;
                 case N:
-                    ((GameSettings) (Object) App.instance().getSettings()).setDisplayHexes(!((GameSettings) (Object) App.instance().getSettings()).isDisplayHexes());
+                    ((GameSettings) App.instance().getSettings()).setDisplayHexes(!((GameSettings) App.instance().getSettings()).isDisplayHexes());
                     return true;
                 case M:
                     tiles.setActive(!tiles.getActive());
                     return true;
                 case B:
                     if (AppContext.get().isDebug()) {
-                        ((GameSettings) (Object) App.instance().getSettings()).setDisplayRenderAi(!((GameSettings) (Object) App.instance().getSettings()).isDisplayRenderAi());
+                        ((GameSettings) App.instance().getSettings()).setDisplayRenderAi(!((GameSettings) App.instance().getSettings()).isDisplayRenderAi());
                     }
                     return true;
                 default:
