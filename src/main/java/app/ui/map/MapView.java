@@ -65,7 +65,7 @@ public final class MapView extends PannableView {
         this.host = host;
         // Horizontal clamping is off for wrapping boards so panning can run past either edge.
         setClamping(!host.getOwner().getBoard().isWrapping(), true, true);
-        setPanEnabled(((GameSettings) (Object) App.instance().getSettings()).isScrollAtEdge());
+        setPanEnabled(((GameSettings) App.instance().getSettings()).isScrollAtEdge());
         setScrollListener(new BoundsForwarder(this, listener));
         // Set last so the first tick after construction is skipped.
         initialized = true;
@@ -135,7 +135,7 @@ public final class MapView extends PannableView {
             setPanEnabled(false);
         } else {
             // Unlocking restores the user's pan setting rather than always enabling panning.
-            setPanEnabled(((GameSettings) (Object) App.instance().getSettings()).isScrollAtEdge());
+            setPanEnabled(((GameSettings) App.instance().getSettings()).isScrollAtEdge());
         }
     }
 
