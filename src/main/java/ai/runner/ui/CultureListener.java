@@ -21,8 +21,8 @@ public class CultureListener implements UsePowersDialog.UsePowersListener {
 
    @Override
    public void onPowerChosen(Element element, MoveUnit.Stats.Power power) {
-      ((MutableWorld)((GameSession2)this.editor.getGame()).getPayload()).addTimer(element, power);
-      ((MutableWorld)((GameSession2)this.editor.getGame()).getPayload()).apply();
+      this.editor.getGame().getPayload().addTimer(element, power);
+      this.editor.getGame().getPayload().apply();
       ((TileRules)this.editor.getGame()).getTileRules().eventFor(element, PieceMap.Event.REVAMP).play();
       // Refresh last so the screen shows the world after the timer is applied.
       this.editor.onEntry();
