@@ -15,15 +15,15 @@ public class DialogCallbacks implements ScenarioDialog.ScenarioDialogHost {
   }
 
   public void onDisjoin() {
-    ((GameSession2) host.getGame()).abort();
+    host.getGame().abort();
   }
 
   public void onRedo() {
-    ((GameSession2) host.getGame()).pause();
+    host.getGame().pause();
   }
 
   public void onView() {
-    ((GameSession2) host.getGame()).finishStep();
+    host.getGame().finishStep();
   }
 
   // Closing the game options menu only refreshes the screen.
