@@ -21,8 +21,8 @@ public class DiplomacyResponseHandler implements CancelRelationDialog.CancelRela
 
 	@Override
 	public void onRelationChosen(Unit selected) {
-		((MutableWorld) ((GameSession2) host.getGame()).getPayload()).selectEntity(selected);
-		((MutableWorld) ((GameSession2) host.getGame()).getPayload()).apply();
+		host.getGame().getPayload().selectEntity(selected);
+		host.getGame().getPayload().apply();
 		// Plays the cancel sound and returns to the entry view, the same end state as onAction.
 		GameApp.getMusicPlayer().playAcoustic(SoundBank.diploCancelMusic);
 		host.onEntry();
