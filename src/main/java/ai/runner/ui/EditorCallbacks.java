@@ -21,18 +21,18 @@ public class EditorCallbacks implements UnitList.Items {
   // Join turns into Disjoin once a nation is taken, so the join button disjoins here.
   @Override
   public void onJoin() {
-    ((GameSession2) host.getGame()).abort();
+    host.getGame().abort();
   }
 
   // The view button enters spectator mode.
   @Override
   public void onView() {
-    ((GameSession2) host.getGame()).pause();
+    host.getGame().pause();
   }
 
   @Override
   public void onStart() {
-    ((GameSession2) host.getGame()).cancel();
+    host.getGame().cancel();
   }
 
   @Override
@@ -43,10 +43,10 @@ public class EditorCallbacks implements UnitList.Items {
       PagedListPanel.getSelector(host.unitList).select(unit);
     }
     // a password-protected game (isRunning: its page is protected) asks for the password first
-    if (needsPassword && ((GameSession2) host.getGame()).isRunning()) {
+    if (needsPassword && host.getGame().isRunning()) {
       PasswordAccessController.show(new VerifyCallback(this, unit));
     } else {
-      ((GameSession2) host.getGame()).onFail(unit, needsPassword, null);
+      host.getGame().onFail(unit, needsPassword, null);
     }
   }
 }
