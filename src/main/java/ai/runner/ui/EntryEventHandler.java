@@ -122,9 +122,9 @@ public class EntryEventHandler implements TileActionPanel.TileActionListener {
 
   @Override
   public void onUnitUpgraded(Element element) {
-    ((MutableWorld) ((GameSession2) host.getGame()).getPayload()).handleItem(
+    host.getGame().getPayload().handleItem(
         element);
-    ((MutableWorld) ((GameSession2) host.getGame()).getPayload()).apply();
+    host.getGame().getPayload().apply();
     SoundBank.getPieceRevampSound().play();
     host.onEntry();
   }
@@ -144,9 +144,9 @@ public class EntryEventHandler implements TileActionPanel.TileActionListener {
 
   @Override
   public void onUnitPillaged(Element element) {
-    ((MutableWorld) ((GameSession2) host.getGame()).getPayload()).dropItem(
+    host.getGame().getPayload().dropItem(
         element);
-    ((MutableWorld) ((GameSession2) host.getGame()).getPayload()).apply();
+    host.getGame().getPayload().apply();
     SoundBank.getPieceRevampSound().play();
     host.onEntry();
   }
@@ -190,9 +190,9 @@ public class EntryEventHandler implements TileActionPanel.TileActionListener {
     // Here entry handling comes before the world change, the reverse of the upgrade and pillage
     // handlers.
     host.onEntry();
-    ((MutableWorld) ((GameSession2) host.getGame()).getPayload()).skipItem(
+    host.getGame().getPayload().skipItem(
         element);
-    ((MutableWorld) ((GameSession2) host.getGame()).getPayload()).apply();
+    host.getGame().getPayload().apply();
   }
 
   @Override
