@@ -751,8 +751,8 @@ public final class EventNoticePanel extends GamePanel {
       }
     }
     // AI identities and a missing chat state skip the appended name.
-    if (ta != null && ta.getIdentity() != null && !AiLevel.isAi(ta.getIdentity()) && ((ChatSession) getGame()).getChatState() != null) {
-      s += " (" + ((ChatSession) getGame()).findPlayerInfo(ta.getIdentity()).getName() + ")";
+    if (ta != null && ta.getIdentity() != null && !AiLevel.isAi(ta.getIdentity()) && getGame().getChatState() != null) {
+      s += " (" + getGame().findPlayerInfo(ta.getIdentity()).getName() + ")";
     }
     return capitalize ? StringUtils.capitalize(s) : s;
   }
