@@ -350,7 +350,7 @@ public final class NationStatusPanel extends OptionsPanel {
 				nationName = unit.toString();
 				
 				updateNation
-					( ( ( ChatSession ) getSession() )
+					( getSession()
 							              .findPlayerInfo( unit.getIdentity() ),
 					  nationName,
 					  Profile.ProfileHandle.getSpan( ( ( TileRules ) getSession() ).getTileRules().beliefEntryOf( unit.getProfile() ) ),
