@@ -17,8 +17,8 @@ public class ParamEditHandler implements RestorePanel.Listener {
 
   @Override
   public void onSelect(Element element) {
-    ((MutableWorld) ((GameSession2) host.getGame()).getPayload()).finishItem(element);
-    ((MutableWorld) ((GameSession2) host.getGame()).getPayload()).apply();
+    host.getGame().getPayload().finishItem(element);
+    host.getGame().getPayload().apply();
     ((TileRules) host.getGame()).getTileRules().eventFor(element, PieceMap.Event.REVAMP).play();
     // Dispatches at the element's own tile, passing the element along.
     host.handleSelection(element.getPosition().getTile(), element);
