@@ -15,7 +15,7 @@ public class PublishHandler implements EndTurnDialog.EndTurnListener {
 
   @Override
   public void onConfirm() {
-    ((GameSession2) host.getGame()).resume();
+    host.getGame().resume();
     // The session resumes first, so the refreshed selection and the tutorial trigger see the
     // running state.
     GameScreen.refreshSelection(host);
