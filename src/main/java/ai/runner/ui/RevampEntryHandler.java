@@ -22,8 +22,8 @@ public class RevampEntryHandler implements OffenseDialog.OffenseListener {
 
   @Override
   public void onOffenseSelected(Element element) {
-    ((MutableWorld) ((GameSession2) host.getGame()).getPayload()).processItem(element);
-    ((MutableWorld) ((GameSession2) host.getGame()).getPayload()).apply();
+    host.getGame().getPayload().processItem(element);
+    host.getGame().getPayload().apply();
     ((TileRules) host.getGame()).getTileRules().eventFor(element, PieceMap.Event.REVAMP).play();
     // Dispatches at the element's own tile, passing the element along.
     host.handleSelection(element.getPosition().getTile(), element);
