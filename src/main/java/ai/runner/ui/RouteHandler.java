@@ -35,8 +35,8 @@ public class RouteHandler implements BuildDialog.BuildDialogListener {
   public void onElementChosen(Element source, ElementData data, String name) {
     // apply must run before the lookup below, since the coord is resolved against the world only
     // after the change is applied.
-    Count coord = ((MutableWorld)((GameSession2)this.controller.getGame()).getPayload()).makeTitleLabel(source, data, name);
-    ((MutableWorld)((GameSession2)this.controller.getGame()).getPayload()).apply();
+    Count coord = this.controller.getGame().getPayload().makeTitleLabel(source, data, name);
+    this.controller.getGame().getPayload().apply();
     Element created = this.controller.getGame().getOwner().getElementFor(coord);
     // The new element is selected if it has non-empty text, or has text while the source border
     // count is exactly 1; otherwise selection stays on the source.
@@ -53,8 +53,8 @@ public class RouteHandler implements BuildDialog.BuildDialogListener {
   
   @Override
   public void onTileChosen(Tile tile, ElementData data, String name) {
-    Count coord = ((MutableWorld)((GameSession2)this.controller.getGame()).getPayload()).makeLabel(tile, data, name);
-    ((MutableWorld)((GameSession2)this.controller.getGame()).getPayload()).apply();
+    Count coord = this.controller.getGame().getPayload().makeLabel(tile, data, name);
+    this.controller.getGame().getPayload().apply();
     Element created = this.controller.getGame().getOwner().getElementFor(coord);
     this.controller.handleSelection(created.getPosition().getTile(), created);
     ((TileRules)this.controller.getGame()).getTileRules().eventFor(created, PieceMap.Event.CREATE).play();
