@@ -28,8 +28,8 @@ public class SessionListener implements DeclareWarDialog.WarListener {
 
    @Override
    public void onDeclare(Unit unit) {
-      ((MutableWorld)((GameSession2)this.editor.getGame()).getPayload()).removeEntity(unit);
-      ((MutableWorld)((GameSession2)this.editor.getGame()).getPayload()).apply();
+      this.editor.getGame().getPayload().removeEntity(unit);
+      this.editor.getGame().getPayload().apply();
       GameApp.getMusicPlayer().playAcoustic(SoundBank.diploWarStartMusic);
       this.editor.onEntry();
       // granted once, when the target's reach is more than seven times the member's own
