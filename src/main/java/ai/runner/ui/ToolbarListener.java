@@ -30,10 +30,10 @@ public class ToolbarListener implements CityPanel.CityPanelHost {
 	public void onAutoPlay() {
 		// Acts only during an entry event, and only once the world snapshot holds commands. Otherwise
 		// an undo does nothing. The event notice panel is refreshed through its GamePanel refresh.
-		if (owner.phase == GameScreen.TurnPhase.ENTRY_EVENT && ((MutableWorld)((GameSession2)owner.getGame()).getPayload()).getSnapshot().hasCommands()) {
+		if (owner.phase == GameScreen.TurnPhase.ENTRY_EVENT && owner.getGame().getPayload().getSnapshot().hasCommands()) {
 			Object turnController = owner.turnPanel;
 			((GamePanel)owner.eventNoticePanel).refresh();
-			((GameSession2)owner.getGame()).clearAttempts();
+			owner.getGame().clearAttempts();
 
 			Object cityView = owner.cityPanel;
 		}
@@ -43,7 +43,7 @@ public class ToolbarListener implements CityPanel.CityPanelHost {
 	public void onDismiss() {
 		// The session starts on dismiss without checking the turn phase.
 		Object turnController = owner.turnPanel;
-		((GameSession2)owner.getGame()).start();
+		owner.getGame().start();
 	}
 
 }
