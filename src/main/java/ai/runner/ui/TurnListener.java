@@ -37,15 +37,15 @@ public class TurnListener implements ReviewDialog.ReviewDialogHost {
 			// items. isEnabled is true when a notification of the nation status panel still needs
 			// attention. A finished session ends the turn regardless of these. Otherwise
 			// confirmation must be turned off and all three must be false.
-			boolean mode = !((MutableWorld)((GameSession2)owner.getGame()).getPayload()).isFull();
-			boolean isSelected = ((MutableWorld)((GameSession2)owner.getGame()).getPayload()).getSize() != 0;
+			boolean mode = !owner.getGame().getPayload().isFull();
+			boolean isSelected = owner.getGame().getPayload().getSize() != 0;
 			boolean isEnabled = owner.nationStatusPanel.needsAttention();
 
 			// End the turn directly unless a confirmation is required
-			if (((GameSession2)owner.getGame()).isFinished() ||
+			if (owner.getGame().isFinished() ||
 						!((GameSettings)App.getInstance().getSettings()).isConfirmEndTurn() &&
 						!mode && !isSelected && !isEnabled) {
-				((GameSession2)owner.getGame()).resume();
+				owner.getGame().resume();
 				Object researchView = owner.progressPanel;
 
 				TutorialFactory.dispatch(TutorialScenario.tutorialTrigger140);
@@ -66,11 +66,11 @@ public class TurnListener implements ReviewDialog.ReviewDialogHost {
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
 		// Attempts are cleared only when a phase is set and the world snapshot holds commands.
-		if (owner.phase != null && ((MutableWorld)((GameSession2)owner.getGame()).getPayload()).getSnapshot().hasCommands()) {
+		if (owner.phase != null && owner.getGame().getPayload().getSnapshot().hasCommands()) {
 			Object turnController = owner.turnPanel;
 			owner.onEntry();
 
-			((GameSession2)owner.getGame()).clearAttempts();
+			owner.getGame().clearAttempts();
 			Object tradeView = owner.handPanel;
 		}
 	}
@@ -82,7 +82,7 @@ public class TurnListener implements ReviewDialog.ReviewDialogHost {
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
 		// getCurrentElement must return an element here, because a null result throws on getPosition.
-		Element member = ((MutableWorld)((GameSession2)owner.getGame()).getPayload()).getCurrentElement();
+		Element member = owner.getGame().getPayload().getCurrentElement();
 		// The selection is handled before centering, so the map moves to the unit that was just
 		// selected.
 		owner.handleSelection(member.getPosition().getTile(), member);
@@ -95,10 +95,10 @@ public class TurnListener implements ReviewDialog.ReviewDialogHost {
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
 		// Same guard as onSelectNextIdle, but this flushes the session instead of clearing attempts.
-		if (owner.phase != null && ((MutableWorld)((GameSession2)owner.getGame()).getPayload()).getSnapshot().hasCommands()) {
+		if (owner.phase != null && owner.getGame().getPayload().getSnapshot().hasCommands()) {
 			Object turnController = owner.turnPanel;
 			owner.onEntry();
-			((GameSession2)owner.getGame()).flush();
+			owner.getGame().flush();
 
 			Object eventView = owner.eventDialog;
 		}
