@@ -25,7 +25,7 @@ public class UndoListener implements SidePanel.SidePanelHost {
 		// Resumes only when a phase is set and the phase is not an entry event. Otherwise this
 		// does nothing.
 		if (owner.phase != null && owner.phase != GameScreen.TurnPhase.ENTRY_EVENT) {
-			((GameSession2)owner.getGame()).resume();
+			owner.getGame().resume();
 			Object turnView = owner.turnPanel;
 		}
 	}
@@ -33,10 +33,10 @@ public class UndoListener implements SidePanel.SidePanelHost {
 	@Override
 	public void onConfirm() {
 		// Attempts are cleared only when a phase is set and the world snapshot holds commands.
-		if (owner.phase != null && ((MutableWorld)((GameSession2)owner.getGame()).getPayload()).getSnapshot().hasCommands()) {
+		if (owner.phase != null && owner.getGame().getPayload().getSnapshot().hasCommands()) {
 			Object turnController = owner.turnPanel;
 			owner.onEntry();
-			((GameSession2)owner.getGame()).clearAttempts();
+			owner.getGame().clearAttempts();
 
 			Object scoreView = owner.statisticsScreen;
 		}
