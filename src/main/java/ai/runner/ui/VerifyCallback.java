@@ -18,6 +18,6 @@ public class VerifyCallback implements PasswordAccessController.PasswordSubmitHa
   }
 
   public void submit(String password) {
-    ((GameSession2) owner.host.getGame()).onFail(this.entry, true, password);
+    owner.host.getGame().onFail(this.entry, true, password);
   }
 }
