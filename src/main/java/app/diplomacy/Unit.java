@@ -1423,7 +1423,7 @@ public final class Unit implements SessionInfo {
   public String describe(BoardHost host) {
     String name = PhoneNumberFacade.normalize(getProfile().getName());
     if (getGoal() != null) {
-      Account account = ((ChatSession) host).findPlayerInfo(getGoal());
+      Account account = host.findPlayerInfo(getGoal());
       if (account != null) {
         if (AiLevel.isAi(account.getUser())) {
           name = name + " (" + PhoneNumberFacade.normalize("AI[i18n]: AI") + ")";
