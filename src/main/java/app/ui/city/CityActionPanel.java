@@ -696,10 +696,10 @@ public class CityActionPanel extends WeightedLinearLayout
                 if (city.getStyle().canAffordRestore(context
                         .getMember()))
                 {
-                    ((MutableWorld) ((GameSession2) context)
-                            .getPayload()).finishItem(city);
-                    ((MutableWorld) ((GameSession2) context)
-                            .getPayload()).apply();
+                    context
+                            .getPayload().finishItem(city);
+                    context
+                            .getPayload().apply();
 
                     ((TileRules) context)
                             .getTileRules()
@@ -743,10 +743,10 @@ public class CityActionPanel extends WeightedLinearLayout
                     .isAllowed(context
                             .getMember()))
                 {
-                    ((MutableWorld) ((GameSession2) context)
-                            .getPayload()).discard(city);
-                    ((MutableWorld) ((GameSession2) context)
-                            .getPayload()).apply();
+                    context
+                            .getPayload().discard(city);
+                    context
+                            .getPayload().apply();
 
                     ((TileRules) context)
                             .getTileRules()
