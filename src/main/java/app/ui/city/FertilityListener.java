@@ -27,8 +27,8 @@ class FertilityListener implements EnactDialog.EnactListener {
 	public void onEnactmentSelected(Army army) {
 		// Music starts before the enactment is applied to the selected city.
 		GameApp.getMusicPlayer().playAcoustic(SoundBank.inputFestivalMusic);
-        ((MutableWorld) ((GameSession2) host).getPayload()).addHandler(CityActionPanel.getSelectedCity(owner), army);
-		((MutableWorld) ((GameSession2) host).getPayload()).apply();
+        host.getPayload().addHandler(CityActionPanel.getSelectedCity(owner), army);
+		host.getPayload().apply();
 		// Listener and screen are updated only after apply, so both see the enacted state.
 		listener.onCitySelected(CityActionPanel.getSelectedCity(owner));
 		owner
