@@ -28,8 +28,8 @@ public class ForwardRevampListener implements OffenseDialog.OffenseListener {
 
     @Override
     public void onOffenseSelected(Element piece) {
-        ((MutableWorld) ((GameSession2) this.host).getPayload()).processItem(piece);
-        ((MutableWorld) ((GameSession2) this.host).getPayload()).apply();
+        this.host.getPayload().processItem(piece);
+        this.host.getPayload().apply();
         ((RulesHost) this.host).getPieceMap().eventFor(piece, PieceMap.Event.REVAMP).play();
         this.callback.onCitySelected(CityActionPanel.getSelectedCity(city));
         city.setSelectedCity(CityActionPanel.getSelectedCity(city));
