@@ -25,8 +25,8 @@ class PieceAttackListener implements PillageDialog.PillageListener {
 	 */
 	@Override
 	public void onPillage(Element element) {
-        ((MutableWorld) ((GameSession2) host).getPayload()).addItem(element);
-		((MutableWorld) ((GameSession2) host).getPayload()).apply();
+        host.getPayload().addItem(element);
+		host.getPayload().apply();
 		((TileRules) host).getAnimator().eventFor(element, PieceMap.Event.ATTACK).play();
 		// The listener is told about the selected city before the screen reselects it.
 		listener.onCitySelected(CityActionPanel.getSelectedCity(owner));
