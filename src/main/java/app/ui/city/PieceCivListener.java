@@ -25,8 +25,8 @@ class PieceCivListener implements DefenseDialog.DefenseListener {
 	 */
 	@Override
 	public void onDefend(Element element) {
-		((MutableWorld) ((GameSession2) host).getPayload()).fetchItem(element);
-		((MutableWorld) ((GameSession2) host).getPayload()).apply();
+		host.getPayload().fetchItem(element);
+		host.getPayload().apply();
         ((TileRules) host).getAnimator().eventFor(element, PieceMap.Event.REVAMP).play();
 		// The listener is notified before the screen reselects its current city.
 		listener.onCitySelected(CityActionPanel.getSelectedCity(owner));
