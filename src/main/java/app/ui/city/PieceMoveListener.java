@@ -28,8 +28,8 @@ class PieceMoveListener implements EnhancePanel.UpgradeListener {
 	 */
 	@Override
 	public void onUpgrade(Element element) {
-		((MutableWorld) ((GameSession2) host).getPayload()).discard(element);
-		((MutableWorld) ((GameSession2) host).getPayload()).apply();
+		host.getPayload().discard(element);
+		host.getPayload().apply();
 		((TileRules) host).getAnimator().eventFor(element, PieceMap.Event.REVAMP).play();
 		// The listener hears of the selected city first; the screen then reselects it.
 		listener.onCitySelected(CityActionPanel.getSelectedCity(owner));
