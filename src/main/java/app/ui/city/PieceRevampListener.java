@@ -26,8 +26,8 @@ class PieceRevampListener implements RestorePanel.Listener {
 	 */
 	@Override
 	public void onSelect(Element element) {
-		((MutableWorld) ((GameSession2) host).getPayload()).finishItem(element);
-		((MutableWorld) ((GameSession2) host).getPayload()).apply();
+		host.getPayload().finishItem(element);
+		host.getPayload().apply();
 		((TileRules) host).getAnimator().eventFor(element, PieceMap.Event.REVAMP).play();
 		// The listener is notified first, then the screen reselects the same city.
 		listener.onCitySelected(CityActionPanel.getSelectedCity(owner));
