@@ -29,8 +29,8 @@ public class RemoveListener implements OutcomeDialog.OutcomeListener {
 
     @Override
     public void onRemove(Element piece) {
-        ((MutableWorld) ((GameSession2) this.host).getPayload()).clearItem(piece);
-        ((MutableWorld) ((GameSession2) this.host).getPayload()).apply();
+        this.host.getPayload().clearItem(piece);
+        this.host.getPayload().apply();
         ((RulesHost) this.host).getPieceMap().eventFor(piece, PieceMap.Event.REMOVE).play();
         // The removed piece can no longer be selected, so the callback and the panel get null.
         this.callback.onCitySelected(null);
