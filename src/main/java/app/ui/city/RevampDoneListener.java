@@ -28,8 +28,8 @@ public class RevampDoneListener implements DefenseDialog.DefenseListener {
 
     @Override
     public void onDefend(Element piece) {
-        ((MutableWorld) ((GameSession2) this.host).getPayload()).fetchItem(piece);
-        ((MutableWorld) ((GameSession2) this.host).getPayload()).apply();
+        this.host.getPayload().fetchItem(piece);
+        this.host.getPayload().apply();
         ((RulesHost) this.host).getPieceMap().eventFor(piece, PieceMap.Event.REVAMP).play();
         this.callback.onCitySelected(CityActionPanel.getSelectedCity(city));
         city.setSelectedCity(CityActionPanel.getSelectedCity(city));
