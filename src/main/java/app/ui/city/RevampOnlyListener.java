@@ -28,8 +28,8 @@ public class RevampOnlyListener implements RestorePanel.Listener {
 
     @Override
     public void onSelect(Element piece) {
-        ((MutableWorld) ((GameSession2) this.host).getPayload()).finishItem(piece);
-        ((MutableWorld) ((GameSession2) this.host).getPayload()).apply();
+        this.host.getPayload().finishItem(piece);
+        this.host.getPayload().apply();
         ((RulesHost) this.host).getPieceMap().eventFor(piece, PieceMap.Event.REVAMP).play();
         this.callback.onCitySelected(CityActionPanel.getSelectedCity(city));
         city.setSelectedCity(CityActionPanel.getSelectedCity(city));
