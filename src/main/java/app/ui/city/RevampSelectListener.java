@@ -28,8 +28,8 @@ public class RevampSelectListener implements RestorePanel.Listener {
 
     @Override
     public void onSelect(Element piece) {
-        ((MutableWorld) ((GameSession2) this.host).getPayload()).finishItem(piece);
-        ((MutableWorld) ((GameSession2) this.host).getPayload()).apply();
+        this.host.getPayload().finishItem(piece);
+        this.host.getPayload().apply();
         ((RulesHost) this.host).getPieceMap().eventFor(piece, PieceMap.Event.REVAMP).play();
         // The selection is kept: the callback and the panel both get the same selected city.
         this.callback.onCitySelected(CityActionPanel.getSelectedCity(city));
