@@ -35,12 +35,12 @@ public class ApplyPendingTask extends Button.ClickAdapter {
 		
 		// Check if a unit is selected and the game context is valid
 		if ((TradePanel.getCurrentRequest(screen) != null) && 
-			(((GameSession2) this.gameContext).getPayload() != null)) {
+			(this.gameContext.getPayload() != null)) {
 
 			// Delete the shown message in the world state
-			((MutableWorld) ((GameSession2) this.gameContext).getPayload()).setProperty(TradePanel.getCurrentRequest(this.screen));
+			(this.gameContext.getPayload()).setProperty(TradePanel.getCurrentRequest(this.screen));
 		    // Apply the changes to the world state
-			((MutableWorld) ((GameSession2) this.gameContext).getPayload()).apply();
+			(this.gameContext.getPayload()).apply();
 		}
 	}
 }
