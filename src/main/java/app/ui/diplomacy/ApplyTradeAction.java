@@ -26,8 +26,8 @@ public class ApplyTradeAction implements Clickable.ClickListener
     public void onClick()
     {
         int i = ResearchPanel.getSpendingSlider(this.owner).getValue();
-        ((MutableWorld)((GameSession2)this.model).getPayload()).setSpeed(i);
-        ((MutableWorld)((GameSession2)this.model).getPayload()).apply();
+        this.model.getPayload().setSpeed(i);
+        this.model.getPayload().apply();
         // The callback runs only after apply(), so listeners see the new speed already applied.
         this.callback.onAction();
         this.owner.updateDisplay();
