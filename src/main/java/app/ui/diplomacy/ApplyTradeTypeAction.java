@@ -34,8 +34,8 @@ public class ApplyTradeTypeAction implements ButtonGroup2.SelectionListener
         // the member's current max stat ordinal, which avoids an apply with no change.
         if (i >= 0 && this.trade.getMember() != null && i != this.trade.getMember().getMaxStat().ordinal())
         {
-            ((MutableWorld)((GameSession2)this.trade).getPayload()).addItemEnd(LevelValue.cachedValues()[NationPanel.getEmployGovernorsButton(this.owner).getSelectedIndex()]);
-            ((MutableWorld)((GameSession2)this.trade).getPayload()).apply();
+            this.trade.getPayload().addItemEnd(LevelValue.cachedValues()[NationPanel.getEmployGovernorsButton(this.owner).getSelectedIndex()]);
+            this.trade.getPayload().apply();
             this.callback.onPolicyChanged();
         }
     }
