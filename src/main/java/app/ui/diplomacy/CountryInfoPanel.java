@@ -381,7 +381,7 @@ public class CountryInfoPanel extends TabbedPanel {
 
 			if (selected != null) {
 				selectedIndex = selected.getTaskQueueSize();
-				selectedSubIndex = ((GameSession2) context).getPayload() == null || ((MutableWorld) ((GameSession2) context).getPayload()).getSnapshot() == null ? -1 : ((MutableWorld) ((GameSession2) context).getPayload()).getSnapshot().size();
+				selectedSubIndex = context.getPayload() == null || context.getPayload().getSnapshot() == null ? -1 : context.getPayload().getSnapshot().size();
 			} else {
 				selectedIndex = -1;
 				selectedSubIndex = -1;
@@ -393,7 +393,7 @@ public class CountryInfoPanel extends TabbedPanel {
 			refresh = index != selectedIndex;
 			selectedIndex = index;
 
-			index = ((GameSession2) context).getPayload() == null || ((MutableWorld) ((GameSession2) context).getPayload()).getSnapshot() == null ? -1 : ((MutableWorld) ((GameSession2) context).getPayload()).getSnapshot().size();
+			index = context.getPayload() == null || context.getPayload().getSnapshot() == null ? -1 : context.getPayload().getSnapshot().size();
 			// Keeps the refresh decided from the queue size; both tracked values are updated
 			// either way.
 			refresh = index != selectedSubIndex || refresh;
