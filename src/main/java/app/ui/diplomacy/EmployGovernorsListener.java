@@ -26,8 +26,8 @@ public class EmployGovernorsListener extends ToggleButton2.CheckedAdapter {
     public void onClick() {
         // The toggle has already flipped on this release; without a member nothing is applied.
         if (this.trade.getMember() != null) {
-            ((MutableWorld) ((GameSession2) this.trade).getPayload()).setEmployingGovernors(NationPanel.getStatsPanel(this.owner).isChecked());
-            ((MutableWorld) ((GameSession2) this.trade).getPayload()).apply();
+            this.trade.getPayload().setEmployingGovernors(NationPanel.getStatsPanel(this.owner).isChecked());
+            this.trade.getPayload().apply();
             this.callback.onPolicyChanged();
         }
     }
