@@ -30,10 +30,10 @@ public class InquiryRefreshTask extends Button.ClickAdapter {
      */
     @Override
     public void onClick() {
-        if (TradePanel.getCurrentRequest(panel) != null && ((GameSession2) game).getPayload() != null) {
-            ((MutableWorld) ((GameSession2) game).getPayload())
+        if (TradePanel.getCurrentRequest(panel) != null && game.getPayload() != null) {
+            game.getPayload()
                     .setPropertyFlag(TradePanel.getCurrentRequest(panel), true);
-            ((MutableWorld) ((GameSession2) game).getPayload()).apply();
+            game.getPayload().apply();
             // The delete button is shown only when the request is at least two turns
             // old. For example, a request from turn 8 at turn 10 shows it, while 9 hides it.
             TradePanel.getDeleteButton(panel)
