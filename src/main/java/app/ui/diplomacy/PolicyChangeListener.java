@@ -32,8 +32,8 @@ public class PolicyChangeListener
         if (index >= 0 && 
             host.getMember() != null && 
             index != host.getMember().getPrimaryStat().ordinal()) {
-            ((MutableWorld) ((GameSession2) host).getPayload()).setFoodStat(LevelValue.cachedValues()[FoodPanel.getFoodDropdown(panel).getSelectedIndex()]);
-            ((MutableWorld) ((GameSession2) host).getPayload()).apply();
+            host.getPayload().setFoodStat(LevelValue.cachedValues()[FoodPanel.getFoodDropdown(panel).getSelectedIndex()]);
+            host.getPayload().apply();
             listener.onFoodChanged();
         }//end if
     }//end onItemSelected
