@@ -27,7 +27,7 @@ public class RequestSoundTask extends Button.ClickAdapter {
     @Override
     public void onClick() {
         // Does nothing unless a request is loaded and the session has a payload.
-        if (TradePanel.getCurrentRequest(panel) != null && ((GameSession2) game).getPayload() != null) {
+        if (TradePanel.getCurrentRequest(panel) != null && game.getPayload() != null) {
             final DiplomacyEvents.Agreement request = (DiplomacyEvents.Agreement) TradePanel.getCurrentRequest(panel);
             // The cast to Agreement assumes every current request is one; any other type throws
             // here.
@@ -78,9 +78,9 @@ public class RequestSoundTask extends Button.ClickAdapter {
                     break;
             }
 
-            ((MutableWorld) ((GameSession2) game).getPayload())
+            game.getPayload()
                     .setPropertyFlag((DiplomacyEvents.Agreement) TradePanel.getCurrentRequest(panel), true);
-            ((MutableWorld) ((GameSession2) game).getPayload()).apply();
+            game.getPayload().apply();
 
             // Setting the same request again refreshes the panel after it has been applied.
             panel.setRequest(TradePanel.getCurrentRequest(panel));
