@@ -21,8 +21,8 @@ public class ResetAction2 extends Button.ClickAdapter {
 
   @Override
   public void onClick() {
-    ((MutableWorld) ((GameSession2) screen).getPayload()).applyOccupant(Occupant.Mask.values()[BallotPanel.getDropdown(owner).getSelectedIndex()]);
-    ((MutableWorld) ((GameSession2) screen).getPayload()).apply();
+    screen.getPayload().applyOccupant(Occupant.Mask.values()[BallotPanel.getDropdown(owner).getSelectedIndex()]);
+    screen.getPayload().apply();
     // Both controls are disabled after applying, so the same choice cannot be applied twice.
     BallotPanel.getDropdown(owner).setActivationState(ActivationState.DISABLED);
     BallotPanel.getIssueButton(owner).setActivationState(ActivationState.DISABLED);
