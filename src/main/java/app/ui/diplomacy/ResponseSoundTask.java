@@ -26,7 +26,7 @@ public class ResponseSoundTask extends Button.ClickAdapter {
     @Override
     public void onClick() {
         // Same guard as on accept: a request and a payload are both required.
-        if (TradePanel.getCurrentRequest(panel) != null && ((GameSession2) game).getPayload() != null) {
+        if (TradePanel.getCurrentRequest(panel) != null && game.getPayload() != null) {
             final DiplomacyEvents.Agreement request = (DiplomacyEvents.Agreement) TradePanel.getCurrentRequest(panel);
 
             switch (request.getActionType()) {
@@ -72,9 +72,9 @@ public class ResponseSoundTask extends Button.ClickAdapter {
                     break;
             }
 
-            ((MutableWorld) ((GameSession2) game).getPayload())
+            game.getPayload()
                     .setPropertyFlag(request, false);
-            ((MutableWorld) ((GameSession2) game).getPayload()).apply();
+            game.getPayload().apply();
 
             // Resetting the request refreshes the panel after the rejection.
             panel.setRequest(TradePanel.getCurrentRequest(panel));
