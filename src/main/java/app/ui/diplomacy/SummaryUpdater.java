@@ -44,7 +44,7 @@ public class SummaryUpdater implements Dropdown.Callback {
         // A null selection skips the recalculation but still falls through to clear and hide the
         // opinion selector below.
         Unit nation = DiplomacyPanel2.getOpinionPicker(owner).getSelectedItem();
-        if (nation != null && ((GameSession2) source).getPayload() != null)
+        if (nation != null && source.getPayload() != null)
         {
             int sum = 0;
             int count = 0;
@@ -55,7 +55,7 @@ public class SummaryUpdater implements Dropdown.Callback {
                 Unit entity = source.getOwner().getEntityAt(i);
                 if (entity.isActive())
                 {
-                    Plan plan = ((MutableWorld) ((GameSession2) source).getPayload()).resolveEntity(entity);
+                    Plan plan = source.getPayload().resolveEntity(entity);
                     if (plan != null)
                     {
                         // Each active entity with a plan contributes its score toward the selected
@@ -74,7 +74,7 @@ public class SummaryUpdater implements Dropdown.Callback {
             if (AiLevel.isAi(nation.getIdentity()))
             {
                 DiplomacyPanel2.getOpinionDetails(owner).setVisibility(Visibility.VISIBLE);
-                Plan plan = ((MutableWorld) ((GameSession2) source).getPayload()).resolveEntity(nation);
+                Plan plan = source.getPayload().resolveEntity(nation);
                 int v = 0;
                 if (plan != null)
                 {
