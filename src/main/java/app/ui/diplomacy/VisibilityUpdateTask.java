@@ -43,11 +43,11 @@ public class VisibilityUpdateTask extends Button.ClickAdapter {
 		// Both checks guard the casts and calls below; with no selection or no payload the click
 		// does nothing.
 		if ((TradePanel.getCurrentRequest(this.screen) != null) && 
-			(((GameSession2) this.gameContext).getPayload() != null)) {
+			(this.gameContext.getPayload() != null)) {
 			
 			// Enable selected unit and apply changes to the world state
-			((MutableWorld) ((GameSession2) this.gameContext).getPayload()).setPropertyFlag(TradePanel.getCurrentRequest(this.screen), true);
-			((MutableWorld) ((GameSession2) this.gameContext).getPayload()).apply();
+			(this.gameContext.getPayload()).setPropertyFlag(TradePanel.getCurrentRequest(this.screen), true);
+			this.gameContext.getPayload().apply();
 
 			// Update the visibility of the unit on the target view
 			TradePanel.getDeleteButton(this.screen).setVisibility((TradePanel.getCurrentRequest(this.screen).getTimestamp() > (this.gameContext.getOwner().getClock().now() - 2L)) ? Visibility.INVISIBLE_GONE : Visibility.VISIBLE);
