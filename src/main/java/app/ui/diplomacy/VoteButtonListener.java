@@ -26,8 +26,8 @@ public class VoteButtonListener extends Button.ClickAdapter {
     if (choice < 0) {
       return;
     }
-    ((MutableWorld) ((GameSession2) screen).getPayload()).castVote(choice == 0);
-    ((MutableWorld) ((GameSession2) screen).getPayload()).apply();
+    screen.getPayload().castVote(choice == 0);
+    screen.getPayload().apply();
     // As in updateState for a recorded vote, both controls are locked so the ballot is voted on
     // once.
     BallotPanel.getVoteDropdown(owner).setActivationState(ActivationState.DISABLED);
