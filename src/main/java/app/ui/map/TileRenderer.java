@@ -1364,8 +1364,8 @@ public final class TileRenderer {
 						Plan planner;
 						// Plans are read only when a mutable world exists. Without one, no AI
 						// debug is drawn for that player.
-						if (((GameSession2) aiCtx).getPayload() != null) {
-							planner = ((MutableWorld) ((GameSession2) aiCtx).getPayload()).resolveEntity(ac);
+						if (aiCtx.getPayload() != null) {
+							planner = aiCtx.getPayload().resolveEntity(ac);
 						} else {
 							planner = null;
 						}
