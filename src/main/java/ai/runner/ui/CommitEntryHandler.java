@@ -24,7 +24,7 @@ public class CommitEntryHandler implements DefenseDialog.DefenseListener {
   public void onDefend(Element element) {
     host.getGame().getPayload().fetchItem(element);
     host.getGame().getPayload().apply();
-    ((TileRules) host.getGame()).getTileRules().eventFor(element, PieceMap.Event.REVAMP).play();
+    host.getGame().getTileRules().eventFor(element, PieceMap.Event.REVAMP).play();
     // Dispatches at the element's own tile, passing the element along.
     host.handleSelection(element.getPosition().getTile(), element);
   }
