@@ -23,7 +23,7 @@ public class CultureListener implements UsePowersDialog.UsePowersListener {
    public void onPowerChosen(Element element, MoveUnit.Stats.Power power) {
       this.editor.getGame().getPayload().addTimer(element, power);
       this.editor.getGame().getPayload().apply();
-      ((TileRules)this.editor.getGame()).getTileRules().eventFor(element, PieceMap.Event.REVAMP).play();
+      this.editor.getGame().getTileRules().eventFor(element, PieceMap.Event.REVAMP).play();
       // Refresh last so the screen shows the world after the timer is applied.
       this.editor.onEntry();
    }
