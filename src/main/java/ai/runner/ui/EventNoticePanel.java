@@ -133,7 +133,7 @@ public final class EventNoticePanel extends GamePanel {
         MoveUnit.Stats.Power power = powerEvent.getKind();
         setTitle(PhoneNumberFacade.normalize("PowersUsed[i18n]: Powers Used"));
         setSubtitle(PhoneNumberFacade.format("XUsedPowerY[i18n]: {0} used power \"{1}\".", user.getRecord().toString(), power.toString()));
-        ((TileRules) getGame()).getTileRules().eventFor(user, PieceMap.Event.REVAMP).play();
+        getGame().getTileRules().eventFor(user, PieceMap.Event.REVAMP).play();
         focusUnit(user);
       } else if (event instanceof AttackAction2) {
         AttackAction2 declaration = (AttackAction2) event;
@@ -586,7 +586,7 @@ public final class EventNoticePanel extends GamePanel {
         setTitle(PhoneNumberFacade.normalize("UnitVanished[i18n]: Vanished"));
         setSubtitle(PhoneNumberFacade.format("XvanishedETC[i18n]: {0} have reached their distance limit and vanished.", describeUnit(e, true)));
         focusUnit(e);
-        ((TileRules) getGame()).getTileRules().eventFor(e, PieceMap.Event.REMOVE).play();
+        getGame().getTileRules().eventFor(e, PieceMap.Event.REMOVE).play();
         info = newEvent(EventKind.PIECE_DEATH);
       } else if (event instanceof ClaimTerritoryOrder) {
         ClaimTerritoryOrder revolt = (ClaimTerritoryOrder) event;
@@ -1021,10 +1021,10 @@ public final class EventNoticePanel extends GamePanel {
       default:
         throw new RuntimeWrapperException("Icon not implemented: " + k);
     }
-    Picture topx = a != null ? ((TileRules) getGame()).getTileRules().nationEntryOfUnit(a).getBase() : null;
-    Picture bottomx = b != null ? ((TileRules) getGame()).getTileRules().nationEntryOfUnit(b).getBase() : null;
-    Picture centerx = c != null ? ((TileRules) getGame()).getTileRules().nationEntryOfUnit(c).getBase() : null;
-    Picture bottomRightx = r != null ? ((TileRules) getGame()).getTileRules().inventionEntryOf(r).getPicture() : null;
+    Picture topx = a != null ? getGame().getTileRules().nationEntryOfUnit(a).getBase() : null;
+    Picture bottomx = b != null ? getGame().getTileRules().nationEntryOfUnit(b).getBase() : null;
+    Picture centerx = c != null ? getGame().getTileRules().nationEntryOfUnit(c).getBase() : null;
+    Picture bottomRightx = r != null ? getGame().getTileRules().inventionEntryOf(r).getPicture() : null;
     GamePanel.PanelStyle result = ((GamePanel) this).getInfo();
     result.configure(centerTop, centerLeft, centerW, centerH, topW, topH, bottomW, bottomH, iconColLeft, iconColTop, iconColW, iconColH, arrow, topx, bottomx, centerx, bottomRightx);
     return result;
