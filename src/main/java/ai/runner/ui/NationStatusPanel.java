@@ -113,7 +113,7 @@ public final class NationStatusPanel extends OptionsPanel {
 			   TutorialScenario.PANEL_RIGHT_FOCUSED,
 			   null,
 			   aSession.getOwner().getCurrency().toString(),
-			   ( ( TileRules ) aSession ).getTileRules().matterEntryOf( aSession.getOwner().getCurrency() ).getFirst(),
+			   aSession.getTileRules().matterEntryOf( aSession.getOwner().getCurrency() ).getFirst(),
 			   aSession.getOwner().getCurrency().getCount(),
 			   aSession.getOwner().getLastMatterIndex() );
 		
@@ -162,7 +162,7 @@ public final class NationStatusPanel extends OptionsPanel {
 				( i,
 				  null,
 				  card.toString(),
-				  ( ( TileRules ) getSession() ).getTileRules().matterEntryOf( card ).getFirst(),
+				  getSession().getTileRules().matterEntryOf( card ).getFirst(),
 				  card.getCount() );
 		}
 		
@@ -353,7 +353,7 @@ public final class NationStatusPanel extends OptionsPanel {
 					( getSession()
 							              .findPlayerInfo( unit.getIdentity() ),
 					  nationName,
-					  Profile.ProfileHandle.getSpan( ( ( TileRules ) getSession() ).getTileRules().beliefEntryOf( unit.getProfile() ) ),
+					  Profile.ProfileHandle.getSpan( getSession().getTileRules().beliefEntryOf( unit.getProfile() ) ),
 					  unit.getProfile().getColor() );
 			}
 			
