@@ -19,7 +19,7 @@ public class ParamEditHandler implements RestorePanel.Listener {
   public void onSelect(Element element) {
     host.getGame().getPayload().finishItem(element);
     host.getGame().getPayload().apply();
-    ((TileRules) host.getGame()).getTileRules().eventFor(element, PieceMap.Event.REVAMP).play();
+    host.getGame().getTileRules().eventFor(element, PieceMap.Event.REVAMP).play();
     // Dispatches at the element's own tile, passing the element along.
     host.handleSelection(element.getPosition().getTile(), element);
   }
