@@ -47,7 +47,7 @@ public class RemoveHandler
 			final Element anElement ) {
 		owner.getGame().getPayload().clearItem( anElement );
 		owner.getGame().getPayload().apply();
-		( ( TileRules ) owner.getGame() ).getTileRules().eventFor( anElement, PieceMap.Event.REMOVE ).play();
+		owner.getGame().getTileRules().eventFor( anElement, PieceMap.Event.REMOVE ).play();
 		owner.onEntry();
 	}
 
