@@ -24,7 +24,7 @@ public class RevampEntryHandler implements OffenseDialog.OffenseListener {
   public void onOffenseSelected(Element element) {
     host.getGame().getPayload().processItem(element);
     host.getGame().getPayload().apply();
-    ((TileRules) host.getGame()).getTileRules().eventFor(element, PieceMap.Event.REVAMP).play();
+    host.getGame().getTileRules().eventFor(element, PieceMap.Event.REVAMP).play();
     // Dispatches at the element's own tile, passing the element along.
     host.handleSelection(element.getPosition().getTile(), element);
   }
