@@ -47,7 +47,7 @@ public class RevampHandler
 			final Element anElement ) {
 		owner.getGame().getPayload().discard( anElement );
 		owner.getGame().getPayload().apply();
-		( ( TileRules ) owner.getGame() ).getTileRules().eventFor( anElement, PieceMap.Event.REVAMP ).play();
+		owner.getGame().getTileRules().eventFor( anElement, PieceMap.Event.REVAMP ).play();
 		owner.handleSelection( anElement.getPosition().getTile(), anElement );
 	}
 
