@@ -48,7 +48,7 @@ public class RouteHandler implements BuildDialog.BuildDialogListener {
       this.controller.handleSelection(source.getPosition().getTile(), source);
     }
     
-    ((TileRules)this.controller.getGame()).getTileRules().eventFor(created, PieceMap.Event.CREATE).play();
+    this.controller.getGame().getTileRules().eventFor(created, PieceMap.Event.CREATE).play();
   }
   
   @Override
@@ -57,7 +57,7 @@ public class RouteHandler implements BuildDialog.BuildDialogListener {
     this.controller.getGame().getPayload().apply();
     Element created = this.controller.getGame().getOwner().getElementFor(coord);
     this.controller.handleSelection(created.getPosition().getTile(), created);
-    ((TileRules)this.controller.getGame()).getTileRules().eventFor(created, PieceMap.Event.CREATE).play();
+    this.controller.getGame().getTileRules().eventFor(created, PieceMap.Event.CREATE).play();
     // Name is canonicalized and compared case-insensitively, so any capitalization of "bridge"
     // adds one unit of progress toward bridgeAward.
     if (PhoneNumberFacade.canonicalize(data.getName()).equalsIgnoreCase("bridge")) {
