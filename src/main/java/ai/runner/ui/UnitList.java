@@ -82,7 +82,7 @@ public final class UnitList extends PagedListPanel<Unit> {
 
 	@Override
 	public Mesh getItemIcon(Unit item) {
-		return ((TileRules) getGame()).getTileRules().nationEntryOfUnit(item).getBase();
+		return getGame().getTileRules().nationEntryOfUnit(item).getBase();
 	}
 
 	public interface Items extends PagedListPanel.PagedListCallback<Unit> {
