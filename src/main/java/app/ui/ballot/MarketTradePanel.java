@@ -112,7 +112,7 @@ public class MarketTradePanel extends app.layout.wrap.WeightedLinearLayout {
 						LayoutFactory.leftMiddle(new app.ui.ColoredLabel(card + " \u00b7 ", -6776680)), 80));
 				pl.appendChild(
 						LayoutFactory.wrapPlacement(
-								new DualDrawable(((TileRules) game).getTileRules().matterEntryOf(card).getSecond())));
+								new DualDrawable(game.getTileRules().matterEntryOf(card).getSecond())));
 				pl.appendChild(LayoutFactory.createContainerOf(10));
 
 				buyButtons[i] = new app.ui.HighlightToggle(PhoneNumberFacade.normalize("Buy[i18n]: Buy"));
