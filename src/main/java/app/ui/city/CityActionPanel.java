@@ -701,7 +701,7 @@ public class CityActionPanel extends WeightedLinearLayout
                     context
                             .getPayload().apply();
 
-                    ((TileRules) context)
+                    context
                             .getTileRules()
                             .eventFor(city,
                                      PieceMap.Event.REVAMP)
@@ -748,7 +748,7 @@ public class CityActionPanel extends WeightedLinearLayout
                     context
                             .getPayload().apply();
 
-                    ((TileRules) context)
+                    context
                             .getTileRules()
                             .eventFor(city,
                                      PieceMap.Event.REVAMP)
