@@ -30,7 +30,7 @@ public class ForwardRevampListener implements OffenseDialog.OffenseListener {
     public void onOffenseSelected(Element piece) {
         this.host.getPayload().processItem(piece);
         this.host.getPayload().apply();
-        ((RulesHost) this.host).getPieceMap().eventFor(piece, PieceMap.Event.REVAMP).play();
+        this.host.getPieceMap().eventFor(piece, PieceMap.Event.REVAMP).play();
         this.callback.onCitySelected(CityActionPanel.getSelectedCity(city));
         city.setSelectedCity(CityActionPanel.getSelectedCity(city));
     }
