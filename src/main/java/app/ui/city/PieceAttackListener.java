@@ -27,7 +27,7 @@ class PieceAttackListener implements PillageDialog.PillageListener {
 	public void onPillage(Element element) {
         host.getPayload().addItem(element);
 		host.getPayload().apply();
-		((TileRules) host).getAnimator().eventFor(element, PieceMap.Event.ATTACK).play();
+		host.getAnimator().eventFor(element, PieceMap.Event.ATTACK).play();
 		// The listener is told about the selected city before the screen reselects it.
 		listener.onCitySelected(CityActionPanel.getSelectedCity(owner));
 		owner.setSelectedCity(CityActionPanel.getSelectedCity(owner));
