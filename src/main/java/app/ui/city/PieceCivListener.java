@@ -27,7 +27,7 @@ class PieceCivListener implements DefenseDialog.DefenseListener {
 	public void onDefend(Element element) {
 		host.getPayload().fetchItem(element);
 		host.getPayload().apply();
-        ((TileRules) host).getAnimator().eventFor(element, PieceMap.Event.REVAMP).play();
+        host.getAnimator().eventFor(element, PieceMap.Event.REVAMP).play();
 		// The listener is notified before the screen reselects its current city.
 		listener.onCitySelected(CityActionPanel.getSelectedCity(owner));
 		owner.setSelectedCity(CityActionPanel.getSelectedCity(owner));
