@@ -30,7 +30,7 @@ class PieceMoveListener implements EnhancePanel.UpgradeListener {
 	public void onUpgrade(Element element) {
 		host.getPayload().discard(element);
 		host.getPayload().apply();
-		((TileRules) host).getAnimator().eventFor(element, PieceMap.Event.REVAMP).play();
+		host.getAnimator().eventFor(element, PieceMap.Event.REVAMP).play();
 		// The listener hears of the selected city first; the screen then reselects it.
 		listener.onCitySelected(CityActionPanel.getSelectedCity(owner));
 		owner.setSelectedCity(CityActionPanel.getSelectedCity(owner));
