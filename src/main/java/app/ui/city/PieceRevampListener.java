@@ -28,7 +28,7 @@ class PieceRevampListener implements RestorePanel.Listener {
 	public void onSelect(Element element) {
 		host.getPayload().finishItem(element);
 		host.getPayload().apply();
-		((TileRules) host).getAnimator().eventFor(element, PieceMap.Event.REVAMP).play();
+		host.getAnimator().eventFor(element, PieceMap.Event.REVAMP).play();
 		// The listener is notified first, then the screen reselects the same city.
 		listener.onCitySelected(CityActionPanel.getSelectedCity(owner));
 		owner.setSelectedCity(CityActionPanel.getSelectedCity(owner));
