@@ -31,7 +31,7 @@ public class RemoveListener implements OutcomeDialog.OutcomeListener {
     public void onRemove(Element piece) {
         this.host.getPayload().clearItem(piece);
         this.host.getPayload().apply();
-        ((RulesHost) this.host).getPieceMap().eventFor(piece, PieceMap.Event.REMOVE).play();
+        this.host.getPieceMap().eventFor(piece, PieceMap.Event.REMOVE).play();
         // The removed piece can no longer be selected, so the callback and the panel get null.
         this.callback.onCitySelected(null);
         city.setSelectedCity((Element) null);
