@@ -30,7 +30,7 @@ public class RevampDoneListener implements DefenseDialog.DefenseListener {
     public void onDefend(Element piece) {
         this.host.getPayload().fetchItem(piece);
         this.host.getPayload().apply();
-        ((RulesHost) this.host).getPieceMap().eventFor(piece, PieceMap.Event.REVAMP).play();
+        this.host.getPieceMap().eventFor(piece, PieceMap.Event.REVAMP).play();
         this.callback.onCitySelected(CityActionPanel.getSelectedCity(city));
         city.setSelectedCity(CityActionPanel.getSelectedCity(city));
     }
