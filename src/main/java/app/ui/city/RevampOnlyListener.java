@@ -30,7 +30,7 @@ public class RevampOnlyListener implements RestorePanel.Listener {
     public void onSelect(Element piece) {
         this.host.getPayload().finishItem(piece);
         this.host.getPayload().apply();
-        ((RulesHost) this.host).getPieceMap().eventFor(piece, PieceMap.Event.REVAMP).play();
+        this.host.getPieceMap().eventFor(piece, PieceMap.Event.REVAMP).play();
         this.callback.onCitySelected(CityActionPanel.getSelectedCity(city));
         city.setSelectedCity(CityActionPanel.getSelectedCity(city));
     }
