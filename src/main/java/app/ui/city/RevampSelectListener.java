@@ -30,7 +30,7 @@ public class RevampSelectListener implements RestorePanel.Listener {
     public void onSelect(Element piece) {
         this.host.getPayload().finishItem(piece);
         this.host.getPayload().apply();
-        ((RulesHost) this.host).getPieceMap().eventFor(piece, PieceMap.Event.REVAMP).play();
+        this.host.getPieceMap().eventFor(piece, PieceMap.Event.REVAMP).play();
         // The selection is kept: the callback and the panel both get the same selected city.
         this.callback.onCitySelected(CityActionPanel.getSelectedCity(city));
         city.setSelectedCity(CityActionPanel.getSelectedCity(city));
