@@ -142,7 +142,7 @@ public class UnitDetailPanel extends WeightedLinearLayout {
         combatBars = new ValueBar[size];
         for (int i = 0; i < size; i++) {
             final Target key = world.getTargetAt(i);
-            combatIcons[i] = new DualDrawable(((TileRules) context).getTileRules().combatEntryOf(key).getIcon());
+            combatIcons[i] = new DualDrawable(context.getTileRules().combatEntryOf(key).getIcon());
             combatBars[i] = new ValueBar();
             // Combat bars are highlighted so they are drawn as a signed bonus around zero rather
             // than as an absolute value.
@@ -297,7 +297,7 @@ public class UnitDetailPanel extends WeightedLinearLayout {
                 }
                 typeRow.setVisibility(Visibility.INVISIBLE_GONE);
             }
-            typeIcon.setPrimary(((TileRules) context).getTileRules().combatEntryOf(type.getCombatType()).getIcon());
+            typeIcon.setPrimary(context.getTileRules().combatEntryOf(type.getCombatType()).getIcon());
             ValueBar.setLabel(strengthBar, type.getMaxStrengthText());
             ValueBar.setValue(strengthBar, type.getMaxStrength());
             final int size = world.getTargetCount();
