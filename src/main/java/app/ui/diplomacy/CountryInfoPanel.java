@@ -109,7 +109,7 @@ public class CountryInfoPanel extends TabbedPanel {
 
 		WeightedLinearLayout p1 = LayoutFactory.createVerticalGroup();
 
-		MainTextInput lblOre = new MainTextInput(PhoneNumberFacade.normalize("Allocations[i18n]: Allocations"), ((TileRules) context).getTileRules().matterEntryOf(mainCard).getFirst());
+		MainTextInput lblOre = new MainTextInput(PhoneNumberFacade.normalize("Allocations[i18n]: Allocations"), context.getTileRules().matterEntryOf(mainCard).getFirst());
 		p1.appendChild(lblOre);
 
 		allocationPanel = new NationPanel(context, new TreatyRefreshListener(this));
@@ -118,7 +118,7 @@ public class CountryInfoPanel extends TabbedPanel {
 
 		WeightedLinearLayout p2 = LayoutFactory.createVerticalGroup();
 
-		MainTextInput lblHealth = new MainTextInput(mainCard.toString(), ((TileRules) context).getTileRules().matterEntryOf(mainCard).getFirst());
+		MainTextInput lblHealth = new MainTextInput(mainCard.toString(), context.getTileRules().matterEntryOf(mainCard).getFirst());
 		p2.appendChild(lblHealth);
 
 		financePanel = new TaxSummaryPanel(context);
@@ -145,7 +145,7 @@ public class CountryInfoPanel extends TabbedPanel {
 			// one, trade statistics go there if trading is on.
 			if (context.getOwner().hasActiveMatter()) {
 
-				MainTextInput lblmain = new MainTextInput(activeCard.toString(), ((TileRules) context).getTileRules().matterEntryOf(activeCard).getFirst());
+				MainTextInput lblmain = new MainTextInput(activeCard.toString(), context.getTileRules().matterEntryOf(activeCard).getFirst());
 
 				p3.addEndChildPlain(lblmain);
 
@@ -155,7 +155,7 @@ public class CountryInfoPanel extends TabbedPanel {
 
 				p3.addEndChildPlain(LayoutFactory.createContainerOf(5));
 
-				MainTextInput lblpop = new MainTextInput(PhoneNumberFacade.normalize("Allocations[i18n]: Allocations"), ((TileRules) context).getTileRules().matterEntryOf(activeCard).getFirst());
+				MainTextInput lblpop = new MainTextInput(PhoneNumberFacade.normalize("Allocations[i18n]: Allocations"), context.getTileRules().matterEntryOf(activeCard).getFirst());
 
 				p3.addEndChildPlain(lblpop);
 
@@ -219,7 +219,7 @@ public class CountryInfoPanel extends TabbedPanel {
 						WeightedLinearLayout resourcePanel = LayoutFactory.createVerticalGroup();
 						resourceGrid.addExpanded(resourcePanel);
 
-						MainTextInput lblresource = new MainTextInput(matter.toString(), ((TileRules) context).getTileRules().matterEntryOf(matter).getFirst());
+						MainTextInput lblresource = new MainTextInput(matter.toString(), context.getTileRules().matterEntryOf(matter).getFirst());
 
 						resourcePanel.appendChild(lblresource);
 
