@@ -84,13 +84,13 @@ public class StatisticsTabs extends TabbedPanel {
                 // TileRules; a host that is not all of these fails here with a ClassCastException.
                 for (int i = 0; i < host.getOwner().getLastMatterIndex(); i++) {
                     Card matter = host.getOwner().getMatterAfter(i);
-                    nationList.addItem(DiplomacyTab.NATION_TRADE_CALLS + ": " + matter, ((TileRules) host).getTileRules().matterEntryOf(matter).getFirst());
+                    nationList.addItem(DiplomacyTab.NATION_TRADE_CALLS + ": " + matter, host.getTileRules().matterEntryOf(matter).getFirst());
                 }
                 // The sell loop must come after the complete buy loop. Interleaving the two would
                 // break the 4 + N + i offset used in the callback.
                 for (int i = 0; i < host.getOwner().getLastMatterIndex(); i++) {
                     Card matter = host.getOwner().getMatterAfter(i);
-                    nationList.addItem(DiplomacyTab.NATION_TRADE_SELLS + ": " + matter, ((TileRules) host).getTileRules().matterEntryOf(matter).getFirst());
+                    nationList.addItem(DiplomacyTab.NATION_TRADE_SELLS + ": " + matter, host.getTileRules().matterEntryOf(matter).getFirst());
                 }
                 nationList.setSelectedIndex(0);
                 // This callback reads conflictsRow, the trade row arrays and the other rows, which
