@@ -50,7 +50,7 @@ public class BundleMakerActions implements FileMenu.Actions {
 		FileSelectorDialog
 				.open(new SaveGameHandler(this),
 						((GameSettings) App.getInstance().getSettings()).getStoreEditContent(),
-						((PackLoader) BundleLoader.getInstance()).getFileName(
+						BundleLoader.getInstance().getFileName(
 								NationEditorPanel.getNation(this.owner).getMap().id().getPackId()));
 	}
 
