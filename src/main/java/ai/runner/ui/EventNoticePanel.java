@@ -718,7 +718,7 @@ public final class EventNoticePanel extends GamePanel {
     }
     // display time scales inversely with the configured event speed
     long animMs = (long) (2700f / ((GameSettings) App.getInstance().getSettings()).getEventSpeed());
-    ((GamePanel) EventNoticePanel.this).showTimer(info, animate, animMs);
+    EventNoticePanel.this.showTimer(info, animate, animMs);
   }
   
   /**
@@ -1025,7 +1025,7 @@ public final class EventNoticePanel extends GamePanel {
     Picture bottomx = b != null ? getGame().getTileRules().nationEntryOfUnit(b).getBase() : null;
     Picture centerx = c != null ? getGame().getTileRules().nationEntryOfUnit(c).getBase() : null;
     Picture bottomRightx = r != null ? getGame().getTileRules().inventionEntryOf(r).getPicture() : null;
-    GamePanel.PanelStyle result = ((GamePanel) this).getInfo();
+    GamePanel.PanelStyle result = this.getInfo();
     result.configure(centerTop, centerLeft, centerW, centerH, topW, topH, bottomW, bottomH, iconColLeft, iconColTop, iconColW, iconColH, arrow, topx, bottomx, centerx, bottomRightx);
     return result;
   }
