@@ -90,10 +90,10 @@ public final class NationEditorPanel extends EditorScreenBase {
       this.culturePanel.setProject(this.nation);
       this.taxPanel.setMap(this.nation);
       this.researchPanel.setSession(this.nation);
-      ((PanelBase)this.editPanel).refreshContents();
+      this.editPanel.refreshContents();
       // The culture panel's contents are only refreshed when a nation exists.
       if (this.nation != null) {
-         ((PanelBase)this.culturePanel).refreshContents();
+         this.culturePanel.refreshContents();
       }
 
    }
@@ -146,7 +146,7 @@ public final class NationEditorPanel extends EditorScreenBase {
    }
 
    public static void addPart(NationEditorPanel panel, Widget part) {
-      ((EditorScreenBase)panel).addActor(part);
+      panel.addActor(part);
    }
 
    @Override
