@@ -148,7 +148,7 @@ public final class PartEditorPanel extends ToolbarPanel {
     template = texture;
     // Grid of 16; the part list below is a group of 16 as well.
     WeightedLinearLayout layout = LayoutFactory.createVerticalGroup(16);
-    ((ToolbarPanel) this).setMenuContent(layout);
+    this.setMenuContent(layout);
     partTree = new ButtonGroup(16);
     partTree.setListener(
         new ButtonStateUpdater(this));
