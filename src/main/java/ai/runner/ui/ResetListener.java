@@ -26,8 +26,8 @@ public class ResetListener implements StatisticsScreen.StatisticsListener {
 	 */
 	@Override
 	public void onTap() {
-		((ControlPanel)owner.sidePanel).update();
-		((PageListMenu)owner.tabBar).update();
+		owner.sidePanel.update();
+		owner.tabBar.update();
 		owner.tabBar.setTabsEnabled(true);
 	}
 
