@@ -20,7 +20,7 @@ public class ScenarioPickHandler implements TileInfoPanel.Host {
     GameScreen.getUnitController(host).setUnit(unit);
     LayoutFactory.getCachedPanel().setActivePanel(
         GameScreen.getUnitController(host));
-    ((PositionedWidget) host.tileInfoPanel).refresh();
+    host.tileInfoPanel.refresh();
   }
 
   @Override
