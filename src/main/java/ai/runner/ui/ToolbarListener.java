@@ -32,7 +32,7 @@ public class ToolbarListener implements CityPanel.CityPanelHost {
 		// an undo does nothing. The event notice panel is refreshed through its GamePanel refresh.
 		if (owner.phase == GameScreen.TurnPhase.ENTRY_EVENT && owner.getGame().getPayload().getSnapshot().hasCommands()) {
 			Object turnController = owner.turnPanel;
-			((GamePanel)owner.eventNoticePanel).refresh();
+			owner.eventNoticePanel.refresh();
 			owner.getGame().clearAttempts();
 
 			Object cityView = owner.cityPanel;
