@@ -24,7 +24,7 @@ public class UploadAction extends Button.ClickAdapter {
     // with its renderer.
     if (PartEditorPanel.checkVerified(panel)) {
       BundleUploadDialog.show(App.getInstance(),
-          ((PackLoader) BundleLoader.getInstance()).createDownloadItem(
+          BundleLoader.getInstance().createDownloadItem(
               Scenario.Snapshot.of(PartEditorPanel.getProject(panel).getMap()),
               PartEditorPanel.getProject(panel).getRenderer()));
     }
