@@ -171,14 +171,14 @@ public class BuildCostTooltip
       // Visibility and the highlight use getResidentSpace(), while the displayed text uses
       // getResidents().
       if (tileStats.getResidentSpace() > 0) {
-        ((OptionsMenu) peopleRow).setText(ResidentFormatter.format(tileStats.getResidents()));
+        peopleRow.setText(ResidentFormatter.format(tileStats.getResidents()));
         // player must be non-null whenever params with a positive resident space are set, since it
         // is dereferenced here.
         Element element = player.chooseOccupant(entity.getOwner());
         // When the tile has no occupant, zero people are counted as available, so any positive
         // requirement is highlighted.
         int availableResidents = element != null ? element.getLink().getPopulation() : 0;
-        ((OptionsMenu) peopleRow).setLength(tileStats.getResidentSpace() > availableResidents ?
+        peopleRow.setLength(tileStats.getResidentSpace() > availableResidents ?
                                           -40960 : -3092272);
         peoplePanel.setVisibility(Visibility.VISIBLE);
       }
