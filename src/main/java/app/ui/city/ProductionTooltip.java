@@ -159,7 +159,7 @@ public class ProductionTooltip
       // The pillage duration exists only for a live output that has a count; for templates the
       // panel is always hidden.
       if (stateRef != null && stateRef.hasCount()) {
-        ((OptionsMenu) pillageValue).setText(PhoneNumberFacade.format("Xturns[i18n]: {0} turns", stateRef.getCount()));
+        pillageValue.setText(PhoneNumberFacade.format("Xturns[i18n]: {0} turns", stateRef.getCount()));
         pillagePanel.setVisibility(Visibility.VISIBLE);
       }
       else {
@@ -177,7 +177,7 @@ public class ProductionTooltip
         }
       }
       if (stats.isEnhanced()) {
-        ((OptionsMenu) outputLabel).setText(PhoneNumberFacade.format("OutputX[i18n]: Output {0}", stats.getBaseItemValue()) + ": ");
+        outputLabel.setText(PhoneNumberFacade.format("OutputX[i18n]: Output {0}", stats.getBaseItemValue()) + ": ");
         outputRow.setResource(stats.getBaseItemValue());
         if (stateRef != null) {
           outputRow.setAmount(stateRef.getEnhancedOutput());
@@ -206,7 +206,7 @@ public class ProductionTooltip
             temperatureFlag = "{TINT:" + ArgbColors.toHexString(-40960) + "}" + temperatureFlag + "{/TINT}";
           }
         }
-        ((OptionsMenu) temperatureValue).setText(PhoneNumberHelper.format
+        temperatureValue.setText(PhoneNumberHelper.format
                    ((temperatureFlag == null ? "" : temperatureFlag) + "[" +
                     SuffixFormat.DEGREE.format(stats.getTemperature()) + ", " +
                     SuffixFormat.DEGREE.format(stats.getPercentLow()) + "]"));
@@ -226,7 +226,7 @@ public class ProductionTooltip
             chargeFlag = "{TINT:" + ArgbColors.toHexString(-40960) + "}" + chargeFlag + "{/TINT}";
           }
         }
-        ((OptionsMenu) groundwaterValue).setText(PhoneNumberHelper.format
+        groundwaterValue.setText(PhoneNumberHelper.format
                    ((chargeFlag == null ? "" : chargeFlag) + "[" +
                     SuffixFormat.PERCENT.format(stats.getCharge()) + ", " +
                     SuffixFormat.PERCENT.format(stats.getCharges()) + "]"));
