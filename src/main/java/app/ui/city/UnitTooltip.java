@@ -227,19 +227,19 @@ public class UnitTooltip
       // A live unit shows its current value over the template maximum, for example "3/5", while a
       // template shows only the maximum.
       if (unitState != null) {
-        ((OptionsMenu) actionPointsValue).setText(unitState.getStrengthText() + "/" + stats.describe());
+        actionPointsValue.setText(unitState.getStrengthText() + "/" + stats.describe());
       }
       else {
-        ((OptionsMenu) actionPointsValue).setText(stats.describe());
+        actionPointsValue.setText(stats.describe());
       }
       // The distance section applies only when the stats report hasPage(); a template shows the
       // maximum instead of the current remainder.
       if (stats.hasPage()) {
         if (unitState != null) {
-          ((OptionsMenu) distanceValue).setText(unitState.getTurnsText());
+          distanceValue.setText(unitState.getTurnsText());
         }
         else {
-          ((OptionsMenu) distanceValue).setText(PhoneNumberFacade.format("maxX[i18n]: max. {0}", stats.getDefense()));
+          distanceValue.setText(PhoneNumberFacade.format("maxX[i18n]: max. {0}", stats.getDefense()));
         }
         distancePanel.setVisibility(Visibility.VISIBLE);
       }
@@ -248,10 +248,10 @@ public class UnitTooltip
       }
       // Experience and attrition exist only for live units, so both are hidden for templates.
       if (unitState != null) {
-        ((OptionsMenu) experienceValue).setText(SuffixFormat.PERCENT.format(unitState.getStrength()));
+        experienceValue.setText(SuffixFormat.PERCENT.format(unitState.getStrength()));
         experiencePanel.setVisibility(Visibility.VISIBLE);
         if (attritionPanel != null) {
-          ((OptionsMenu) attritionValue).setText(unitState.getProgressText());
+          attritionValue.setText(unitState.getProgressText());
           attritionPanel.setVisibility(Visibility.VISIBLE);
         }
       }
@@ -262,7 +262,7 @@ public class UnitTooltip
         }
       }
       if (attritionModifiersValue != null) {
-        ((OptionsMenu) attritionModifiersValue).setText((stats.hasCost() ?
+        attritionModifiersValue.setText((stats.hasCost() ?
                                                       SuffixFormat.SIGNED_PERCENT.format(stats.getDefenseBonus()) : PhoneNumberFacade.normalize("none[i18n]: none")) +
                                                      " / " +
                                                      (stats.hasRange() ?
