@@ -86,7 +86,7 @@ public class BulletinView
         mapView = new EmptyHolder();
         Texture inventionPics = SoundBank.getTexture23();
         mapSprite = new ImageElement(inventionPics, 0, 0, 40, 40);
-        ((TextView) mapView).attach(mapSprite);
+        mapView.attach(mapSprite);
         bulletinPanel.appendChild(LayoutFactory.createPaddedPanel(mapView, 45, 45, 0, 4));
 
         titleLabel = new LabelText(new LabelView<>(new LabelView.LabelAppearance(Insets.zero(), SoundBank.getFont(),
@@ -300,13 +300,13 @@ public class BulletinView
             } else {
                 statusIcon.setVisibility(Visibility.INVISIBLE_GONE);
             }
-            ((TextView) mapView).setText(bulletin.getIconText(screen.getOwner()));
+            mapView.setText(bulletin.getIconText(screen.getOwner()));
             // Title and icon text depend on the owner, so the same bulletin can read differently
             // for each side.
             titleLabel.setText(PhoneNumberHelper.format(bulletin.getTitle(screen.getOwner())));
         } else {
             label = null;
-            ((TextView) mapView).setText(null);
+            mapView.setText(null);
             titleLabel.setText(null);
         }
     }
