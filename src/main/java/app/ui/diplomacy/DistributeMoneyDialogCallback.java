@@ -24,7 +24,7 @@ public class DistributeMoneyDialogCallback implements DistributeMoneyDialog.Dist
             state.getPayload().reset();
             state.getPayload().apply();
         }
-        ((PositionedWidget) NationPanel.getDistributeMoneyAction(owner)).hide();
+        NationPanel.getDistributeMoneyAction(owner).hide();
         owner.refresh();
     }
 }
