@@ -24,7 +24,7 @@ public class FertilityFestivalDialogCallback implements FertilityFestivalDialog.
             state.getPayload().finish();
             state.getPayload().apply();
         }
-        ((PositionedWidget) NationPanel.getFertilityFestivalAction(owner)).hide();
+        NationPanel.getFertilityFestivalAction(owner).hide();
         owner.refresh();
     }
 }
