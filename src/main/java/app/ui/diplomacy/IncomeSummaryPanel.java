@@ -99,8 +99,8 @@ public class IncomeSummaryPanel extends WeightedLinearLayout
         if (unit != null)
         {
             this.bonus.apply(this.model.getOwner(), unit);
-            ((OptionsMenu)this.incomeLabel).setText("+" + Summary.format(this.bonus.getBonus()));
-            ((OptionsMenu)this.usageLabel).setText("-" + Summary.format(this.bonus.computeTotal()));
+            this.incomeLabel.setText("+" + Summary.format(this.bonus.getBonus()));
+            this.usageLabel.setText("-" + Summary.format(this.bonus.computeTotal()));
             int i = this.bonus.getNet();
             this.netIncomeValue.setValue((long)i);
             Card card = this.bonus.getStats();
@@ -113,12 +113,12 @@ public class IncomeSummaryPanel extends WeightedLinearLayout
             // Shows the missing amount when the available supply does not cover the demand.
             if (card != null && !card.isUnset() && j + k < l)
             {
-                ((OptionsMenu)this.needLabel).setText(PhoneNumberHelper.format(PhoneNumberFacade.format("needX[i18n]: need: {0}", "{TINT:" + ArgbColors.toHexString(-40960) + "}" + Pending.formatId(l - (j + k)) + "{/TINT}")));
-                ((ForwardingView)this.needLabel).setVisibility(Visibility.VISIBLE);
+                this.needLabel.setText(PhoneNumberHelper.format(PhoneNumberFacade.format("needX[i18n]: need: {0}", "{TINT:" + ArgbColors.toHexString(-40960) + "}" + Pending.formatId(l - (j + k)) + "{/TINT}")));
+                this.needLabel.setVisibility(Visibility.VISIBLE);
             }
             else
             {
-                ((ForwardingView)this.needLabel).setVisibility(Visibility.INVISIBLE);
+                this.needLabel.setVisibility(Visibility.INVISIBLE);
             }
         }
     }
