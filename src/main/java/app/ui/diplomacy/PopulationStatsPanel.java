@@ -153,36 +153,36 @@ public class PopulationStatsPanel extends WeightedLinearLayout {
         governorsData.apply(nation.getOwner(), member);
         
         /* FOOD PRODUCTION */
-        ((OptionsMenu) foodProductionLabel).setText("+"+governorsData.getMaxYield());
+        foodProductionLabel.setText("+"+governorsData.getMaxYield());
         // The shortfall appears only when the need exceeds what was applied; for example, a need
         // of 120 with 100 applied shows "need: 20" tinted.
         if (governorsData.getBaseYield() > governorsData.getAppliedBaseYield()) {
-        	((OptionsMenu) needFoodLabel).setText(PhoneNumberHelper.format(PhoneNumberFacade.format("needX[i18n]: need: {0}", "{TINT:"+ ArgbColors.toHexString(-40960)+"}"+(governorsData.getBaseYield()-governorsData.getAppliedBaseYield())+"{/TINT}")));
-        	((ForwardingView) needFoodLabel).setVisibility(Visibility.VISIBLE);
+        	needFoodLabel.setText(PhoneNumberHelper.format(PhoneNumberFacade.format("needX[i18n]: need: {0}", "{TINT:"+ ArgbColors.toHexString(-40960)+"}"+(governorsData.getBaseYield()-governorsData.getAppliedBaseYield())+"{/TINT}")));
+        	needFoodLabel.setVisibility(Visibility.VISIBLE);
         } else {
-        	((ForwardingView) needFoodLabel).setVisibility(Visibility.INVISIBLE);
+        	needFoodLabel.setVisibility(Visibility.INVISIBLE);
         }
-        ((OptionsMenu) foodConsumptionLabel).setText("-"+governorsData.getAppliedBaseYield());
+        foodConsumptionLabel.setText("-"+governorsData.getAppliedBaseYield());
         
         /*  SETTLEMENT CONSUMPTION */
 
         
         if (governorsData.getFlatYield() > governorsData.getAppliedFlatYield()) {
-        	((OptionsMenu) needSettlementsLabel).setText(PhoneNumberHelper.format(PhoneNumberFacade.format("needX[i18n]: need: {0}", "{TINT:"+ ArgbColors.toHexString(-40960)+"}"+(governorsData.getFlatYield()-governorsData.getAppliedFlatYield())+"{/TINT}")));
-        	((ForwardingView) needSettlementsLabel).setVisibility(Visibility.VISIBLE);
+        	needSettlementsLabel.setText(PhoneNumberHelper.format(PhoneNumberFacade.format("needX[i18n]: need: {0}", "{TINT:"+ ArgbColors.toHexString(-40960)+"}"+(governorsData.getFlatYield()-governorsData.getAppliedFlatYield())+"{/TINT}")));
+        	needSettlementsLabel.setVisibility(Visibility.VISIBLE);
         } else {
-        	((ForwardingView) needSettlementsLabel).setVisibility(Visibility.INVISIBLE);
+        	needSettlementsLabel.setVisibility(Visibility.INVISIBLE);
         }
-        ((OptionsMenu) settlementConsumptionLabel).setText("-"+governorsData.getAppliedFlatYield());
+        settlementConsumptionLabel.setText("-"+governorsData.getAppliedFlatYield());
         
         
-        ((OptionsMenu) decayLabel).setText("-"+governorsData.getPercentYield());
+        decayLabel.setText("-"+governorsData.getPercentYield());
         int v = governorsData.getNetYield();
         netProceedsLabel.setValue(v);
         
         /* HAPPINESS */
         level = BattleStats.getHappiness(nation.getOwner(), member);
-        ((OptionsMenu) happinessLabel).setText(SuffixFormat.PERCENT.format(level));
+        happinessLabel.setText(SuffixFormat.PERCENT.format(level));
         level = BattleStats.getLevyAndTaxModifier(nation.getOwner(), member, true); // Levies & Taxes
         // Modifiers are divided by 100 in integer arithmetic, so a modifier of 250 shows as 2 and
         // -150 as -1.
@@ -192,7 +192,7 @@ public class PopulationStatsPanel extends WeightedLinearLayout {
         
         /* INHABITANTS */
         level = member != null ? member.getDanger(nation.getOwner()) : 0;
-        ((OptionsMenu) inhabitantsLabel).setText(ResidentFormatter.formatCount(level));
+        inhabitantsLabel.setText(ResidentFormatter.formatCount(level));
         // The growth value is cast to int before the division, so values outside the int range
         // wrap.
         level = BattleStats.getInhabitantsGrowth(nation.getOwner(), member, true); // Growth
