@@ -92,7 +92,7 @@ public class SummaryUpdater implements Dropdown.Callback {
         // Runs whether or not a nation is selected, so a cleared selection leaves the selector
         // hidden yet still in the layout.
         DiplomacyPanel2.getOpinionSelector(owner).refresh(nation);
-        ((ForwardingView) DiplomacyPanel2.getOpinionSelector(owner)).setVisibility(nation != null ? Visibility.VISIBLE : Visibility.INVISIBLE);
+        DiplomacyPanel2.getOpinionSelector(owner).setVisibility(nation != null ? Visibility.VISIBLE : Visibility.INVISIBLE);
         owner.refresh();
     }
 }
