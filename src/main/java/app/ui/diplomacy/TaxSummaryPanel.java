@@ -167,35 +167,35 @@ public class TaxSummaryPanel extends WeightedLinearLayout
         // in the muted color.
         if (Unit.isDisabled(this.model.getOwner()))
         {
-            ((OptionsMenu)this.taxesLabel).setText("+" + Summary.format(this.summary.getBase()));
-            ((OptionsMenu)this.taxesLabel).setLength(-3092272);
+            this.taxesLabel.setText("+" + Summary.format(this.summary.getBase()));
+            this.taxesLabel.setLength(-3092272);
         }
         else
         {
-            ((OptionsMenu)this.taxesLabel).setText(PhoneNumberFacade.normalize("NA[i18n]: N/A"));
-            ((OptionsMenu)this.taxesLabel).setLength(-6776680);
+            this.taxesLabel.setText(PhoneNumberFacade.normalize("NA[i18n]: N/A"));
+            this.taxesLabel.setLength(-6776680);
         }
 
-        ((OptionsMenu)this.leviesLabel).setText("+" + Summary.format(this.summary.getPassive()));
-        ((OptionsMenu)this.productionLabel).setText("+" + Summary.format(this.summary.getBuff()));
-        ((OptionsMenu)this.tributesReceivedLabel).setText("+" + Summary.format(this.summary.getShield()));
+        this.leviesLabel.setText("+" + Summary.format(this.summary.getPassive()));
+        this.productionLabel.setText("+" + Summary.format(this.summary.getBuff()));
+        this.tributesReceivedLabel.setText("+" + Summary.format(this.summary.getShield()));
 
         if (this.religiousLeaderLabel != null)
         {
-            ((OptionsMenu)this.religiousLeaderLabel).setText("+" + Summary.format(this.summary.getAura()));
+            this.religiousLeaderLabel.setText("+" + Summary.format(this.summary.getAura()));
         }
 
-        ((OptionsMenu)this.administrationLabel).setText("\u2212" + Summary.format(this.summary.getCap()));
-        ((OptionsMenu)this.governingLabel).setText("\u2212" + Summary.format(this.summary.getCounter()));
-        ((OptionsMenu)this.loanPaymentsLabel).setText("\u2212" + Summary.format(this.summary.getRetaliation()));
-        ((OptionsMenu)this.infrastructureLabel).setText("\u2212" + Summary.format(this.summary.getAttackBonus()));
-        ((OptionsMenu)this.militaryUpkeepLabel).setText("\u2212" + Summary.format(this.summary.getCritical()));
-        ((OptionsMenu)this.researchSpendingLabel).setText("\u2212" + Summary.format(this.summary.getReserve()));
-        ((OptionsMenu)this.tributesPaidLabel).setText("\u2212" + Summary.format(this.summary.getGuard()));
+        this.administrationLabel.setText("\u2212" + Summary.format(this.summary.getCap()));
+        this.governingLabel.setText("\u2212" + Summary.format(this.summary.getCounter()));
+        this.loanPaymentsLabel.setText("\u2212" + Summary.format(this.summary.getRetaliation()));
+        this.infrastructureLabel.setText("\u2212" + Summary.format(this.summary.getAttackBonus()));
+        this.militaryUpkeepLabel.setText("\u2212" + Summary.format(this.summary.getCritical()));
+        this.researchSpendingLabel.setText("\u2212" + Summary.format(this.summary.getReserve()));
+        this.tributesPaidLabel.setText("\u2212" + Summary.format(this.summary.getGuard()));
 
         if (this.religionContributionsLabel != null)
         {
-            ((OptionsMenu)this.religionContributionsLabel).setText("\u2212" + Summary.format(this.summary.getHeal()));
+            this.religionContributionsLabel.setText("\u2212" + Summary.format(this.summary.getHeal()));
         }
 
         int i = this.summary.getNet();
@@ -204,7 +204,7 @@ public class TaxSummaryPanel extends WeightedLinearLayout
         if (this.happinessLabel != null)
         {
             int j = BattleStats.averageHealth(this.model.getOwner(), unit);
-            ((OptionsMenu)this.happinessLabel).setText(SuffixFormat.PERCENT.format(j));
+            this.happinessLabel.setText(SuffixFormat.PERCENT.format(j));
             int k = BattleStats.averageEffect(this.model.getOwner(), unit, true);
             // The effect values are divided by 100 with integer division, so 250 shows as 2 and
             // -150 shows as -1.
