@@ -67,11 +67,11 @@ public class TradeListPanel extends WeightedLinearLayout
             if (unit.isActive() && (region == null || region.contains(unit)))
             {
                 row.update(unit);
-                ((ForwardingView)row).setVisibility(Visibility.VISIBLE);
+                row.setVisibility(Visibility.VISIBLE);
             }
             else
             {
-                ((ForwardingView)row).setVisibility(Visibility.INVISIBLE_GONE);
+                row.setVisibility(Visibility.INVISIBLE_GONE);
             }
         }
 
