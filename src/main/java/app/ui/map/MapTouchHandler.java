@@ -170,8 +170,8 @@ public final class MapTouchHandler extends ContentLayout {
                     if (modifiers.isCtrlDown() && host instanceof BoardPresenter) {
                         if (AccessRules.canAccess(((BoardPresenter) host).getAccount().getRole())) {
                             GameSession session = GameSession.create(host.getOwner());
-                            StorageFile location = ((SaveStore) TextureDescriptor.getInstance()).findSavedFile(host.getOwner().id());
-                            ((SaveStore) TextureDescriptor.getInstance()).loadSession(Action.EMPTY, session, location);
+                            StorageFile location = TextureDescriptor.getInstance().findSavedFile(host.getOwner().id());
+                            TextureDescriptor.getInstance().loadSession(Action.EMPTY, session, location);
                         }
                     }
                     // Every listed key returns true even when its condition fails, so the key is
