@@ -284,7 +284,7 @@ public final class TileRenderer {
     public void setTexturesLoaded(boolean enable) {
         if (enable) {
             // The settings object must also be a Preferences2 or this cast throws.
-            if (((Preferences2) player).isEyeCandy()) {
+            if (player.isEyeCandy()) {
                 boardTexture = AppContext.get().createFrameBuffer(256, 256);
                 compositeBuffer = AppContext.get().createFrameBuffer(256, 256);
                 attackerFlash = SpriteFactory.buildPlayerSprite(30);
@@ -527,7 +527,7 @@ public final class TileRenderer {
 		nationFlags += (nENeighbor != null && nENeighbor.getTerrain().isLand() && !board.isBorder(
 				nENeighbor.getPosition())) ? 1024 : 0;
 		if (nationFlags > 0) {
-			if (((Preferences2) player).isEyeCandy()) {
+			if (player.isEyeCandy()) {
 				// eight smaller copies around the tile instead of a single one
 				surface.drawTinted(SoundBank.overlayTexture(), (float) (drawX - 32), (float) (drawY - 16), 128.0F, 64.0F, (float) (nationFlags - 128), 67.0F, 128.0F, 64.0F, 270087507);
 				surface.drawTinted(SoundBank.overlayTexture(), (float) (drawX + 32), (float) (drawY - 16), 128.0F, 64.0F, (float) (nationFlags - 128), 67.0F, 128.0F, 64.0F, 270087507);
@@ -1098,7 +1098,7 @@ public final class TileRenderer {
 		}
 
 		// If enabled, draw kingdom identifier
-		if (((Preferences2) player).isNationMarkersShown()) {
+		if (player.isNationMarkersShown()) {
 			y = upperTop;
 			for (int row = firstRow; row < rowEnd; row++) {
 				int x = left;
@@ -1315,7 +1315,7 @@ public final class TileRenderer {
 					flagHistory.set(i, true);
 					Sound2 sound = SoundBank.getBonusSound();
 					if (sound != null) {
-						sound.setVolume(((Preferences2) player).getSoundVolume());
+						sound.setVolume(player.getSoundVolume());
 						sound.play();
 
 					}
@@ -1538,11 +1538,11 @@ public final class TileRenderer {
 			// example, 10 sea out of 120 cells gives 0.5.
 			float nTargetVolume = magnitudeSea / total * 6.0F;
 			float nTarget = nTargetVolume > 1.0F ? 1.0F : nTargetVolume;
-			SoundBank.getSeaSound().setVolume(((Preferences2) player).getSoundVolume() * nTarget);
+			SoundBank.getSeaSound().setVolume(player.getSoundVolume() * nTarget);
 
 			nTargetVolume = magnitudeSwamp / total * 6.0F;
 			nTarget = nTargetVolume > 1.0F ? 1.0F : nTargetVolume;
-			SoundBank.getSwampSound().setVolume(((Preferences2) player).getSoundVolume() * nTarget);
+			SoundBank.getSwampSound().setVolume(player.getSoundVolume() * nTarget);
 
 			// Integer division: 30 % of the cell count, rounded down, e.g. 120 cells gives 36.
 			// Mountains and activity count only above this threshold.
@@ -1551,11 +1551,11 @@ public final class TileRenderer {
 			// applied.
 			nTargetVolume = (magnitudeMountains - threshold) / total * 1.0F;
 			nTarget = nTargetVolume > .3f ? .3f : nTargetVolume;
-			SoundBank.getMountainSound().setVolume(((Preferences2) player).getSoundVolume() * nTarget);
+			SoundBank.getMountainSound().setVolume(player.getSoundVolume() * nTarget);
 
 			nTargetVolume = (cActs - threshold) / total * 1.0F;
 			nTarget = nTargetVolume > .3f ? .3f : nTargetVolume;
-			SoundBank.getActivitySound().setVolume(((Preferences2) player).getSoundVolume() * nTarget);
+			SoundBank.getActivitySound().setVolume(player.getSoundVolume() * nTarget);
 		}
 	}
 	
@@ -2681,7 +2681,7 @@ public final class TileRenderer {
             ballsDrawer.drawTinted(SoundBank.fireTexture(), sx, sy - 20, 128, 84,
                 hasEffect && tile.getEnvironment().isFlagged() ? 128 : 0, 0, 128, 84, tint);
             if (AppContext.getInstance().getDisplay().isHighDetail()) {
-              if (((Preferences2) player).isEyeCandy()) {
+              if (player.isEyeCandy()) {
                 // A 3000 ms cycle in 140 ms steps gives t from 0 to 21. Only frames 0 to 10 are
                 // drawn, so the flame shows for about 1540 ms and is hidden for the rest of the
                 // cycle.
