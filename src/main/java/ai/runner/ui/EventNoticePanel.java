@@ -113,8 +113,8 @@ public final class EventNoticePanel extends GamePanel {
     foodRow.setVisibility(Visibility.INVISIBLE_GONE);
     GamePanel.PanelStyle info = null;
     if (event != null) {
-      World world = (World) getGame().getOwner();
-      Unit player = (Unit) getGame().getMember();
+      World world = getGame().getOwner();
+      Unit player = getGame().getMember();
       // direction of trade amounts (trade events), or whether the flag was taken (flag events)
       int dir = 1;
       if (event instanceof Movement) {
@@ -133,7 +133,7 @@ public final class EventNoticePanel extends GamePanel {
         MoveUnit.Stats.Power power = powerEvent.getKind();
         setTitle(PhoneNumberFacade.normalize("PowersUsed[i18n]: Powers Used"));
         setSubtitle(PhoneNumberFacade.format("XUsedPowerY[i18n]: {0} used power \"{1}\".", user.getRecord().toString(), power.toString()));
-        ((TileRules) getGame()).getTileRules().eventFor(user, PieceMap.Event.REVAMP).play();
+        getGame().getTileRules().eventFor(user, PieceMap.Event.REVAMP).play();
         focusUnit(user);
       } else if (event instanceof AttackAction2) {
         AttackAction2 declaration = (AttackAction2) event;
@@ -586,7 +586,7 @@ public final class EventNoticePanel extends GamePanel {
         setTitle(PhoneNumberFacade.normalize("UnitVanished[i18n]: Vanished"));
         setSubtitle(PhoneNumberFacade.format("XvanishedETC[i18n]: {0} have reached their distance limit and vanished.", describeUnit(e, true)));
         focusUnit(e);
-        ((TileRules) getGame()).getTileRules().eventFor(e, PieceMap.Event.REMOVE).play();
+        getGame().getTileRules().eventFor(e, PieceMap.Event.REMOVE).play();
         info = newEvent(EventKind.PIECE_DEATH);
       } else if (event instanceof ClaimTerritoryOrder) {
         ClaimTerritoryOrder revolt = (ClaimTerritoryOrder) event;
@@ -598,7 +598,7 @@ public final class EventNoticePanel extends GamePanel {
         // nation.
         if (element.hasLink()) {
           // The peasant-society setting only switches between the two phrasings of the sentence.
-          boolean peaceMode = ((World) getGame().getOwner()).getBoard().getConfig().isPeasantSociety();
+          boolean peaceMode = getGame().getOwner().getBoard().getConfig().isPeasantSociety();
           if (defUnder == null) {
             setSubtitle(PhoneNumberFacade.format(peaceMode ? "RevoltSettlementNeutralETC[i18n]: The peasants in {0} have revolted and declared independence." : "RevoltSettlementNeutralPopETC[i18n]: The population in {0} has revolted and declared independence.", element.getLink().toString()));
           } else {
@@ -718,7 +718,7 @@ public final class EventNoticePanel extends GamePanel {
     }
     // display time scales inversely with the configured event speed
     long animMs = (long) (2700f / ((GameSettings) App.getInstance().getSettings()).getEventSpeed());
-    ((GamePanel) EventNoticePanel.this).showTimer(info, animate, animMs);
+    EventNoticePanel.this.showTimer(info, animate, animMs);
   }
   
   /**
@@ -730,14 +730,14 @@ public final class EventNoticePanel extends GamePanel {
   public final String describeNation(Unit ta, boolean capitalize) {
     String s;
     if (ta == null) {
-      s = PhoneNumberFacade.normalize(((World) getGame().getOwner()).getFirstEvent().getName());
-    } else if (AppLocale.getDefault().getLanguage() == Language.EN && getGame().getMember() != null && ((Unit) getGame().getMember()).equals(ta)) {
+      s = PhoneNumberFacade.normalize(getGame().getOwner().getFirstEvent().getName());
+    } else if (AppLocale.getDefault().getLanguage() == Language.EN && getGame().getMember() != null && getGame().getMember().equals(ta)) {
       s = PhoneNumberFacade.normalize("you[i18n]: you");
     } else {
       s = PhoneNumberFacade.normalize(ta.getProfile().getName());
       Stance rel;
       if (getGame().getMember() != null) {
-        rel = ((Unit) getGame().getMember()).getVisual().getStance(ta);
+        rel = getGame().getMember().getVisual().getStance(ta);
       } else {
         // Without a player, there is no stance, so no prefix is added.
         rel = Stance.NEUTRAL;
@@ -751,8 +751,8 @@ public final class EventNoticePanel extends GamePanel {
       }
     }
     // AI identities and a missing chat state skip the appended name.
-    if (ta != null && ta.getIdentity() != null && !AiLevel.isAi(ta.getIdentity()) && ((ChatSession) getGame()).getChatState() != null) {
-      s += " (" + ((ChatSession) getGame()).findPlayerInfo(ta.getIdentity()).getName() + ")";
+    if (ta != null && ta.getIdentity() != null && !AiLevel.isAi(ta.getIdentity()) && getGame().getChatState() != null) {
+      s += " (" + getGame().findPlayerInfo(ta.getIdentity()).getName() + ")";
     }
     return capitalize ? StringUtils.capitalize(s) : s;
   }
@@ -772,8 +772,8 @@ public final class EventNoticePanel extends GamePanel {
     String content = e.getRecord().toString();
     String result;
     if (base == null) {
-      result = PhoneNumberFacade.format("AdjectiveXTroopsY[i18n]: {0} {1}", PhoneNumberFacade.normalize(((World) getGame().getOwner()).getFirstEvent().getLabel()), content);
-    } else if (getGame().getMember() != null && ((Unit) getGame().getMember()).equals(base)) {
+      result = PhoneNumberFacade.format("AdjectiveXTroopsY[i18n]: {0} {1}", PhoneNumberFacade.normalize(getGame().getOwner().getFirstEvent().getLabel()), content);
+    } else if (getGame().getMember() != null && getGame().getMember().equals(base)) {
       result = PhoneNumberFacade.format("yourTroopsY[i18n]: your {0}", content);
     } else {
       result = PhoneNumberFacade.format("AdjectiveXTroopsY[i18n]: {0} {1}", PhoneNumberFacade.normalize(base.getProfile().getRef()), content);
@@ -1021,11 +1021,11 @@ public final class EventNoticePanel extends GamePanel {
       default:
         throw new RuntimeWrapperException("Icon not implemented: " + k);
     }
-    Picture topx = a != null ? ((TileRules) getGame()).getTileRules().nationEntryOfUnit(a).getBase() : null;
-    Picture bottomx = b != null ? ((TileRules) getGame()).getTileRules().nationEntryOfUnit(b).getBase() : null;
-    Picture centerx = c != null ? ((TileRules) getGame()).getTileRules().nationEntryOfUnit(c).getBase() : null;
-    Picture bottomRightx = r != null ? ((TileRules) getGame()).getTileRules().inventionEntryOf(r).getPicture() : null;
-    GamePanel.PanelStyle result = ((GamePanel) this).getInfo();
+    Picture topx = a != null ? getGame().getTileRules().nationEntryOfUnit(a).getBase() : null;
+    Picture bottomx = b != null ? getGame().getTileRules().nationEntryOfUnit(b).getBase() : null;
+    Picture centerx = c != null ? getGame().getTileRules().nationEntryOfUnit(c).getBase() : null;
+    Picture bottomRightx = r != null ? getGame().getTileRules().inventionEntryOf(r).getPicture() : null;
+    GamePanel.PanelStyle result = this.getInfo();
     result.configure(centerTop, centerLeft, centerW, centerH, topW, topH, bottomW, bottomH, iconColLeft, iconColTop, iconColW, iconColH, arrow, topx, bottomx, centerx, bottomRightx);
     return result;
   }

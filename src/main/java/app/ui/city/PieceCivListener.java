@@ -25,9 +25,9 @@ class PieceCivListener implements DefenseDialog.DefenseListener {
 	 */
 	@Override
 	public void onDefend(Element element) {
-		((MutableWorld) ((GameSession2) host).getPayload()).fetchItem(element);
-		((MutableWorld) ((GameSession2) host).getPayload()).apply();
-        ((TileRules) host).getAnimator().eventFor(element, PieceMap.Event.REVAMP).play();
+		host.getPayload().fetchItem(element);
+		host.getPayload().apply();
+        host.getAnimator().eventFor(element, PieceMap.Event.REVAMP).play();
 		// The listener is notified before the screen reselects its current city.
 		listener.onCitySelected(CityActionPanel.getSelectedCity(owner));
 		owner.setSelectedCity(CityActionPanel.getSelectedCity(owner));

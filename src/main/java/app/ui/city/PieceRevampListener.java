@@ -26,9 +26,9 @@ class PieceRevampListener implements RestorePanel.Listener {
 	 */
 	@Override
 	public void onSelect(Element element) {
-		((MutableWorld) ((GameSession2) host).getPayload()).finishItem(element);
-		((MutableWorld) ((GameSession2) host).getPayload()).apply();
-		((TileRules) host).getAnimator().eventFor(element, PieceMap.Event.REVAMP).play();
+		host.getPayload().finishItem(element);
+		host.getPayload().apply();
+		host.getAnimator().eventFor(element, PieceMap.Event.REVAMP).play();
 		// The listener is notified first, then the screen reselects the same city.
 		listener.onCitySelected(CityActionPanel.getSelectedCity(owner));
 		owner.setSelectedCity(CityActionPanel.getSelectedCity(owner));

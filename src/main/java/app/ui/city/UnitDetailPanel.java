@@ -133,7 +133,7 @@ public class UnitDetailPanel extends WeightedLinearLayout {
         appendChild(TutorialFactory.create(TutorialScenario.tutorialEvent17, combatGrid));
         // The context must also be a SessionHost whose owner is a World, and a TileRules;
         // otherwise these casts throw ClassCastException.
-        final World world = (World) ((SessionHost) context).getOwner();
+        final World world = context.getOwner();
         // One combat cell is built per target, in world order; refresh indexes combatBars by the
         // same index, so the target count must not change after construction.
         final int size = world.getTargetCount();
@@ -142,7 +142,7 @@ public class UnitDetailPanel extends WeightedLinearLayout {
         combatBars = new ValueBar[size];
         for (int i = 0; i < size; i++) {
             final Target key = world.getTargetAt(i);
-            combatIcons[i] = new DualDrawable(((TileRules) context).getTileRules().combatEntryOf(key).getIcon());
+            combatIcons[i] = new DualDrawable(context.getTileRules().combatEntryOf(key).getIcon());
             combatBars[i] = new ValueBar();
             // Combat bars are highlighted so they are drawn as a signed bonus around zero rather
             // than as an absolute value.
@@ -235,7 +235,7 @@ public class UnitDetailPanel extends WeightedLinearLayout {
      */
     public final void refresh() {
         if (selected != null) {
-            final World world = (World) ((SessionHost) context).getOwner();
+            final World world = context.getOwner();
             final ArmState arm;
             final ArmState.ArmDefinition type;
             // Any non-null value that is not an ArmState is cast to ArmDefinition, so other types
@@ -297,7 +297,7 @@ public class UnitDetailPanel extends WeightedLinearLayout {
                 }
                 typeRow.setVisibility(Visibility.INVISIBLE_GONE);
             }
-            typeIcon.setPrimary(((TileRules) context).getTileRules().combatEntryOf(type.getCombatType()).getIcon());
+            typeIcon.setPrimary(context.getTileRules().combatEntryOf(type.getCombatType()).getIcon());
             ValueBar.setLabel(strengthBar, type.getMaxStrengthText());
             ValueBar.setValue(strengthBar, type.getMaxStrength());
             final int size = world.getTargetCount();

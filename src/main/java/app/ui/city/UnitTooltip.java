@@ -97,7 +97,7 @@ public class UnitTooltip
     }
     // The attrition panel exists only when the world's rule flags are enabled; refresh() checks
     // for null before using it.
-    if (Boolean.TRUE.equals(((World) unitHolder.getOwner()).getRuleFlags().getAttrition())) {
+    if (Boolean.TRUE.equals(unitHolder.getOwner().getRuleFlags().getAttrition())) {
       attritionPanel = LayoutFactory.createVerticalGroup();
       appendChild(attritionPanel);
       attritionPanel.appendChild(new ColoredLabel
@@ -116,7 +116,7 @@ public class UnitTooltip
     }
     // Attrition modifiers appear only in the full variant with the rule flags enabled, so
     // attritionModifiersValue stays null otherwise.
-    if (Boolean.TRUE.equals(((World) unitHolder.getOwner()).getRuleFlags().getAttrition()) && !miniVersion) {
+    if (Boolean.TRUE.equals(unitHolder.getOwner().getRuleFlags().getAttrition()) && !miniVersion) {
       WeightedLinearLayout positionPanel = LayoutFactory.createVerticalGroup();
       appendChild(positionPanel);
       positionPanel.appendChild(new ColoredLabel
@@ -133,7 +133,7 @@ public class UnitTooltip
     // Upkeep and fuel panels are created only in the full variant; in the compact variant these
     // fields stay null and refresh() skips them.
     if (!miniVersion) {
-      Card moneyCard = ((World) unitHolder.getOwner()).getMoneyCard();
+      Card moneyCard = unitHolder.getOwner().getMoneyCard();
       upkeepPanel = LayoutFactory.createVerticalGroup();
       appendChild(upkeepPanel);
       upkeepPanel.appendChild(new ColoredLabel
@@ -152,10 +152,10 @@ public class UnitTooltip
     }
     if (!miniVersion) {
       // Indexed by getMatterAfter(i) in the same way as the loop in refresh().
-      upkeepPanels = new WeightedLinearLayout[((World) unitHolder.getOwner()).getLastMatterIndex()];
-      upkeepRows = new AmountRow[((World) unitHolder.getOwner()).getLastMatterIndex()];
-      for (int i = 0; i < ((World) unitHolder.getOwner()).getLastMatterIndex(); i++) {
-        Card itemType = ((World) unitHolder.getOwner()).getMatterAfter(i);
+      upkeepPanels = new WeightedLinearLayout[unitHolder.getOwner().getLastMatterIndex()];
+      upkeepRows = new AmountRow[unitHolder.getOwner().getLastMatterIndex()];
+      for (int i = 0; i < unitHolder.getOwner().getLastMatterIndex(); i++) {
+        Card itemType = unitHolder.getOwner().getMatterAfter(i);
         upkeepPanels[i] = LayoutFactory.createVerticalGroup();
         appendChild(upkeepPanels[i]);
         upkeepPanels[i].appendChild(new ColoredLabel
@@ -227,19 +227,19 @@ public class UnitTooltip
       // A live unit shows its current value over the template maximum, for example "3/5", while a
       // template shows only the maximum.
       if (unitState != null) {
-        ((OptionsMenu) actionPointsValue).setText(unitState.getStrengthText() + "/" + stats.describe());
+        actionPointsValue.setText(unitState.getStrengthText() + "/" + stats.describe());
       }
       else {
-        ((OptionsMenu) actionPointsValue).setText(stats.describe());
+        actionPointsValue.setText(stats.describe());
       }
       // The distance section applies only when the stats report hasPage(); a template shows the
       // maximum instead of the current remainder.
       if (stats.hasPage()) {
         if (unitState != null) {
-          ((OptionsMenu) distanceValue).setText(unitState.getTurnsText());
+          distanceValue.setText(unitState.getTurnsText());
         }
         else {
-          ((OptionsMenu) distanceValue).setText(PhoneNumberFacade.format("maxX[i18n]: max. {0}", stats.getDefense()));
+          distanceValue.setText(PhoneNumberFacade.format("maxX[i18n]: max. {0}", stats.getDefense()));
         }
         distancePanel.setVisibility(Visibility.VISIBLE);
       }
@@ -248,10 +248,10 @@ public class UnitTooltip
       }
       // Experience and attrition exist only for live units, so both are hidden for templates.
       if (unitState != null) {
-        ((OptionsMenu) experienceValue).setText(SuffixFormat.PERCENT.format(unitState.getStrength()));
+        experienceValue.setText(SuffixFormat.PERCENT.format(unitState.getStrength()));
         experiencePanel.setVisibility(Visibility.VISIBLE);
         if (attritionPanel != null) {
-          ((OptionsMenu) attritionValue).setText(unitState.getProgressText());
+          attritionValue.setText(unitState.getProgressText());
           attritionPanel.setVisibility(Visibility.VISIBLE);
         }
       }
@@ -262,7 +262,7 @@ public class UnitTooltip
         }
       }
       if (attritionModifiersValue != null) {
-        ((OptionsMenu) attritionModifiersValue).setText((stats.hasCost() ?
+        attritionModifiersValue.setText((stats.hasCost() ?
                                                       SuffixFormat.SIGNED_PERCENT.format(stats.getDefenseBonus()) : PhoneNumberFacade.normalize("none[i18n]: none")) +
                                                      " / " +
                                                      (stats.hasRange() ?
@@ -270,8 +270,8 @@ public class UnitTooltip
       }
       if (upkeepPanel != null) {
         // Hidden unless the stats can pay in this card; shown negated as a per-turn outflow.
-        if (stats.canPay(((World) unitHolder.getOwner()).getMoneyCard())) {
-          upkeepRow.setAmount(-stats.getPaymentFor(((World) unitHolder.getOwner()).getMoneyCard()));
+        if (stats.canPay(unitHolder.getOwner().getMoneyCard())) {
+          upkeepRow.setAmount(-stats.getPaymentFor(unitHolder.getOwner().getMoneyCard()));
           upkeepPanel.setVisibility(Visibility.VISIBLE);
         }
         else {
@@ -279,8 +279,8 @@ public class UnitTooltip
         }
       }
       if (upkeepPanels != null) {
-        for (int i = 0; i < ((World) unitHolder.getOwner()).getLastMatterIndex(); i++) {
-          Card matter = ((World) unitHolder.getOwner()).getMatterAfter(i);
+        for (int i = 0; i < unitHolder.getOwner().getLastMatterIndex(); i++) {
+          Card matter = unitHolder.getOwner().getMatterAfter(i);
           if (stats.canPay(matter)) {
             upkeepRows[i].setAmount(-stats.getPaymentFor(matter));
             upkeepPanels[i].setVisibility(Visibility.VISIBLE);

@@ -30,17 +30,17 @@ public class InquiryRefreshTask extends Button.ClickAdapter {
      */
     @Override
     public void onClick() {
-        if (TradePanel.getCurrentRequest(panel) != null && ((GameSession2) game).getPayload() != null) {
-            ((MutableWorld) ((GameSession2) game).getPayload())
+        if (TradePanel.getCurrentRequest(panel) != null && game.getPayload() != null) {
+            game.getPayload()
                     .setPropertyFlag(TradePanel.getCurrentRequest(panel), true);
-            ((MutableWorld) ((GameSession2) game).getPayload()).apply();
+            game.getPayload().apply();
             // The delete button is shown only when the request is at least two turns
             // old. For example, a request from turn 8 at turn 10 shows it, while 9 hides it.
             TradePanel.getDeleteButton(panel)
                     .setVisibility(
                             TradePanel.getCurrentRequest(panel)
-                                    .getTick() <= ((World) ((SessionHost) game)
-                                            .getOwner()).getClock().getTurnCount() - 2L ?
+                                    .getTick() <= game
+                                            .getOwner().getClock().getTurnCount() - 2L ?
                                     Visibility.VISIBLE
                                     : Visibility.INVISIBLE_GONE);
 

@@ -54,7 +54,7 @@ public class PopulationStatsPanel extends WeightedLinearLayout {
         super(Orientation.VERTICAL, 32);
         this.nation = nation;
         // The calculator is created once and filled again for each member on every call to sort.
-        governorsData = YieldCalculator.create((World) ((SessionHost) nation).getOwner(), null);
+        governorsData = YieldCalculator.create(nation.getOwner(), null);
 
         foodProductionLabel = addLabel(PhoneNumberFacade.normalize("FoodProductionHarvest[i18n]: Food Production/Harvest"));
         addSpacer();
@@ -64,7 +64,7 @@ public class PopulationStatsPanel extends WeightedLinearLayout {
         settlementConsumptionLabel = addLabelWithValue(PhoneNumberFacade.normalize("ConsumeSettlements[i18n]: Consume/Settlements"), needSettlementsLabel);
         // The decay percent is read once while building, so the label text does not follow later
         // changes to it.
-        decayLabel = addLabel(PhoneNumberFacade.format("DecayXPER[i18n]: Decay ({0}%)", Integer.valueOf(((World) ((SessionHost) nation).getOwner()).findActiveMatter().getRank())));
+        decayLabel = addLabel(PhoneNumberFacade.format("DecayXPER[i18n]: Decay ({0}%)", Integer.valueOf(nation.getOwner().findActiveMatter().getRank())));
         addSpacer();
         netProceedsLabel = addNetProceedsRow(PhoneNumberFacade.normalize("NetProceeds[i18n]: Net Proceeds"));
         addSpacer();
@@ -125,7 +125,7 @@ public class PopulationStatsPanel extends WeightedLinearLayout {
         }
         ColoredLabel o = new ColoredLabel();
         // The flag is true only when no existing label was given.
-        row1.addWithFlag((Widget) LayoutFactory.withMenuHeight(o), existing == null);
+        row1.addWithFlag(LayoutFactory.withMenuHeight(o), existing == null);
         return o;
     }
 
@@ -150,52 +150,52 @@ public class PopulationStatsPanel extends WeightedLinearLayout {
      */
     public void sort(Unit member) {
         int level;
-        governorsData.apply((World) ((SessionHost) nation).getOwner(), member);
+        governorsData.apply(nation.getOwner(), member);
         
         /* FOOD PRODUCTION */
-        ((OptionsMenu) ((OptionsMenu) foodProductionLabel)).setText("+"+governorsData.getMaxYield());
+        foodProductionLabel.setText("+"+governorsData.getMaxYield());
         // The shortfall appears only when the need exceeds what was applied; for example, a need
         // of 120 with 100 applied shows "need: 20" tinted.
         if (governorsData.getBaseYield() > governorsData.getAppliedBaseYield()) {
-        	((OptionsMenu) needFoodLabel).setText(PhoneNumberHelper.format(PhoneNumberFacade.format("needX[i18n]: need: {0}", "{TINT:"+ ArgbColors.toHexString(-40960)+"}"+(governorsData.getBaseYield()-governorsData.getAppliedBaseYield())+"{/TINT}")));
-        	((ForwardingView) needFoodLabel).setVisibility(Visibility.VISIBLE);
+        	needFoodLabel.setText(PhoneNumberHelper.format(PhoneNumberFacade.format("needX[i18n]: need: {0}", "{TINT:"+ ArgbColors.toHexString(-40960)+"}"+(governorsData.getBaseYield()-governorsData.getAppliedBaseYield())+"{/TINT}")));
+        	needFoodLabel.setVisibility(Visibility.VISIBLE);
         } else {
-        	((ForwardingView) needFoodLabel).setVisibility(Visibility.INVISIBLE);
+        	needFoodLabel.setVisibility(Visibility.INVISIBLE);
         }
-        ((OptionsMenu) foodConsumptionLabel).setText("-"+governorsData.getAppliedBaseYield());
+        foodConsumptionLabel.setText("-"+governorsData.getAppliedBaseYield());
         
         /*  SETTLEMENT CONSUMPTION */
 
         
         if (governorsData.getFlatYield() > governorsData.getAppliedFlatYield()) {
-        	((OptionsMenu) needSettlementsLabel).setText(PhoneNumberHelper.format(PhoneNumberFacade.format("needX[i18n]: need: {0}", "{TINT:"+ ArgbColors.toHexString(-40960)+"}"+(governorsData.getFlatYield()-governorsData.getAppliedFlatYield())+"{/TINT}")));
-        	((ForwardingView) needSettlementsLabel).setVisibility(Visibility.VISIBLE);
+        	needSettlementsLabel.setText(PhoneNumberHelper.format(PhoneNumberFacade.format("needX[i18n]: need: {0}", "{TINT:"+ ArgbColors.toHexString(-40960)+"}"+(governorsData.getFlatYield()-governorsData.getAppliedFlatYield())+"{/TINT}")));
+        	needSettlementsLabel.setVisibility(Visibility.VISIBLE);
         } else {
-        	((ForwardingView) needSettlementsLabel).setVisibility(Visibility.INVISIBLE);
+        	needSettlementsLabel.setVisibility(Visibility.INVISIBLE);
         }
-        ((OptionsMenu) settlementConsumptionLabel).setText("-"+governorsData.getAppliedFlatYield());
+        settlementConsumptionLabel.setText("-"+governorsData.getAppliedFlatYield());
         
         
-        ((OptionsMenu) decayLabel).setText("-"+governorsData.getPercentYield());
+        decayLabel.setText("-"+governorsData.getPercentYield());
         int v = governorsData.getNetYield();
         netProceedsLabel.setValue(v);
         
         /* HAPPINESS */
-        level = BattleStats.getHappiness((World) ((SessionHost) nation).getOwner(), member);
-        ((OptionsMenu) happinessLabel).setText(SuffixFormat.PERCENT.format(level));
-        level = BattleStats.getLevyAndTaxModifier((World) ((SessionHost) nation).getOwner(), member, true); // Levies & Taxes
+        level = BattleStats.getHappiness(nation.getOwner(), member);
+        happinessLabel.setText(SuffixFormat.PERCENT.format(level));
+        level = BattleStats.getLevyAndTaxModifier(nation.getOwner(), member, true); // Levies & Taxes
         // Modifiers are divided by 100 in integer arithmetic, so a modifier of 250 shows as 2 and
         // -150 as -1.
         happinessModifierRow.setValue(level/100);
-        level = BattleStats.getDiplomacyModifier((World) ((SessionHost) nation).getOwner(), member); // Diplomacy
+        level = BattleStats.getDiplomacyModifier(nation.getOwner(), member); // Diplomacy
         diplomacyRow.setValue(level/100);
         
         /* INHABITANTS */
-        level = member != null ? member.getDanger((World) ((SessionHost) nation).getOwner()) : 0;
-        ((OptionsMenu) inhabitantsLabel).setText(ResidentFormatter.formatCount(level));
+        level = member != null ? member.getDanger(nation.getOwner()) : 0;
+        inhabitantsLabel.setText(ResidentFormatter.formatCount(level));
         // The growth value is cast to int before the division, so values outside the int range
         // wrap.
-        level = (int ) BattleStats.getInhabitantsGrowth((World) ((SessionHost) nation).getOwner(), member, true); // Growth
+        level = BattleStats.getInhabitantsGrowth(nation.getOwner(), member, true); // Growth
         inhabitantsGrowthRow.setValue(level/100);
     }
     

@@ -44,18 +44,18 @@ public class SummaryUpdater implements Dropdown.Callback {
         // A null selection skips the recalculation but still falls through to clear and hide the
         // opinion selector below.
         Unit nation = DiplomacyPanel2.getOpinionPicker(owner).getSelectedItem();
-        if (nation != null && ((GameSession2) source).getPayload() != null)
+        if (nation != null && source.getPayload() != null)
         {
             int sum = 0;
             int count = 0;
             // Iterates up to getSessionCount while indexing entities by getEntityAt, so the two
             // counts are taken to match.
-            for (int i = 0; i < ((World) ((SessionHost) source).getOwner()).getSessionCount(); i++)
+            for (int i = 0; i < source.getOwner().getSessionCount(); i++)
             {
-                Unit entity = ((World) ((SessionHost) source).getOwner()).getEntityAt(i);
+                Unit entity = source.getOwner().getEntityAt(i);
                 if (entity.isActive())
                 {
-                    Plan plan = ((MutableWorld) ((GameSession2) source).getPayload()).resolveEntity(entity);
+                    Plan plan = source.getPayload().resolveEntity(entity);
                     if (plan != null)
                     {
                         // Each active entity with a plan contributes its score toward the selected
@@ -74,12 +74,12 @@ public class SummaryUpdater implements Dropdown.Callback {
             if (AiLevel.isAi(nation.getIdentity()))
             {
                 DiplomacyPanel2.getOpinionDetails(owner).setVisibility(Visibility.VISIBLE);
-                Plan plan = ((MutableWorld) ((GameSession2) source).getPayload()).resolveEntity(nation);
+                Plan plan = source.getPayload().resolveEntity(nation);
                 int v = 0;
                 if (plan != null)
                 {
                     // With no plan for the nation, its opinion of the local member is shown as 0.
-                    v = plan.getClock((Unit) ((SessionHost) source).getMember()).getScore();
+                    v = plan.getClock(source.getMember()).getScore();
                 }
                 (DiplomacyPanel2.getOpinionOfYouLabel(owner)).setText(SuffixFormat.SIGNED_PERCENT.format(v));
                 (DiplomacyPanel2.getAiDifficultyLabel(owner)).setText(PhoneNumberFacade.normalize(AiLevel.fromId(nation.getIdentity()).getLabel()));
@@ -92,7 +92,7 @@ public class SummaryUpdater implements Dropdown.Callback {
         // Runs whether or not a nation is selected, so a cleared selection leaves the selector
         // hidden yet still in the layout.
         DiplomacyPanel2.getOpinionSelector(owner).refresh(nation);
-        ((ForwardingView) DiplomacyPanel2.getOpinionSelector(owner)).setVisibility(nation != null ? Visibility.VISIBLE : Visibility.INVISIBLE);
+        DiplomacyPanel2.getOpinionSelector(owner).setVisibility(nation != null ? Visibility.VISIBLE : Visibility.INVISIBLE);
         owner.refresh();
     }
 }

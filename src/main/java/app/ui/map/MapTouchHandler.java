@@ -169,9 +169,9 @@ public final class MapTouchHandler extends ContentLayout {
                     // check allows.
                     if (modifiers.isCtrlDown() && host instanceof BoardPresenter) {
                         if (AccessRules.canAccess(((BoardPresenter) host).getAccount().getRole())) {
-                            GameSession session = GameSession.create((World) ((SessionHost) host).getOwner());
-                            StorageFile location = ((SaveStore) TextureDescriptor.getInstance()).findSavedFile(((World) ((SessionHost) host).getOwner()).id());
-                            ((SaveStore) TextureDescriptor.getInstance()).loadSession(Action.EMPTY, session, location);
+                            GameSession session = GameSession.create(host.getOwner());
+                            StorageFile location = TextureDescriptor.getInstance().findSavedFile(host.getOwner().id());
+                            TextureDescriptor.getInstance().loadSession(Action.EMPTY, session, location);
                         }
                     }
                     // Every listed key returns true even when its condition fails, so the key is
@@ -179,7 +179,7 @@ public final class MapTouchHandler extends ContentLayout {
                     return true;
                 case C:
                     if (AppContext.get().isDebug()) {
-                        Board board = ((World) ((SessionHost) tiles.getContext()).getOwner()).getBoard();
+                        Board board = tiles.getContext().getOwner().getBoard();
                         // Every tile gets the opposite of tile 0,0's flag, so the toggle follows
                         // the corner tile even if tiles differ.
                         boolean visible = !board.tileAt(0, 0).getEnvironment().isFlagged();
@@ -194,7 +194,7 @@ public final class MapTouchHandler extends ContentLayout {
                     return true;
                 case X:
                     if (AppContext.get().isDebug()) {
-                        Board board = ((World) ((SessionHost) tiles.getContext()).getOwner()).getBoard();
+                        Board board = tiles.getContext().getOwner().getBoard();
                         int width = board.getWidth();
                         int height = board.getHeight();
                         for (int y = 0; y < height; y++) {
@@ -226,14 +226,14 @@ public final class MapTouchHandler extends ContentLayout {
                     listener.onSpeedChanged(5);
                     return true;
                 case N:
-                    ((GameSettings) (Object) App.instance().getSettings()).setDisplayHexes(!((GameSettings) (Object) App.instance().getSettings()).isDisplayHexes());
+                    ((GameSettings) App.instance().getSettings()).setDisplayHexes(!((GameSettings) App.instance().getSettings()).isDisplayHexes());
                     return true;
                 case M:
                     tiles.setActive(!tiles.getActive());
                     return true;
                 case B:
                     if (AppContext.get().isDebug()) {
-                        ((GameSettings) (Object) App.instance().getSettings()).setDisplayRenderAi(!((GameSettings) (Object) App.instance().getSettings()).isDisplayRenderAi());
+                        ((GameSettings) App.instance().getSettings()).setDisplayRenderAi(!((GameSettings) App.instance().getSettings()).isDisplayRenderAi());
                     }
                     return true;
                 default:
@@ -262,7 +262,7 @@ public final class MapTouchHandler extends ContentLayout {
         // The extra 1 covers a partly visible tile at the far edge.
         int endX = (int) (parentView.getW() / zoom) + startX + 1;
         int endY = (int) (parentView.getHeight() / zoom) + startY + 1;
-        if (((World) ((SessionHost) tiles.getContext()).getOwner()).getBoard().isWrapping()) {
+        if (tiles.getContext().getOwner().getBoard().isWrapping()) {
             int boardWidth = getW();
             // Wrapping boards widen the drawn range by 64 screen pixels on both sides, expressed
             // in board units.
