@@ -38,9 +38,9 @@ public class ApplyPendingTask extends Button.ClickAdapter {
 			(this.gameContext.getPayload() != null)) {
 
 			// Delete the shown message in the world state
-			(this.gameContext.getPayload()).setProperty(TradePanel.getCurrentRequest(this.screen));
+			this.gameContext.getPayload().setProperty(TradePanel.getCurrentRequest(this.screen));
 		    // Apply the changes to the world state
-			(this.gameContext.getPayload()).apply();
+			this.gameContext.getPayload().apply();
 		}
 	}
 }

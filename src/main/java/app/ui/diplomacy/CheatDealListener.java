@@ -56,20 +56,20 @@ public class CheatDealListener implements SelectionPresenter.SelectionListener {
                 // Apply different outcomes based on the cheat stage
                 if (ProductItem.getCheatStage(this.turnState) == 5) {
                     // Apply assets outcome
-                    (this.gameContext.getPayload()).setBorder(empty ? DrawOffer.ASSETS_ZERO : DrawOffer.ASSETS_FULL);
+                    this.gameContext.getPayload().setBorder(empty ? DrawOffer.ASSETS_ZERO : DrawOffer.ASSETS_FULL);
                     this.gameContext.getPayload().apply();
                     // The log text names the outcome and is kept in step with the value applied.
                     Logs.info("Cheat Deal Applied: " + (empty ? "Cheat.ASSETS_ZERO" : "Cheat.ASSETS_FULL"));
                 } 
                 else if (ProductItem.getCheatStage(this.turnState) == 7) {
                     // Apply morale outcome
-                    (this.gameContext.getPayload()).setBorder(empty ? DrawOffer.MORALE_ZERO : DrawOffer.MORALE_FULL);
+                    this.gameContext.getPayload().setBorder(empty ? DrawOffer.MORALE_ZERO : DrawOffer.MORALE_FULL);
                     this.gameContext.getPayload().apply();
                     Logs.info("Cheat Deal Applied: " + (empty ? "Cheat.MORALE_ZERO" : "Cheat.MORALE_FULL"));
                 } 
                 else if (ProductItem.getCheatStage(this.turnState) == 9) {
                     // Apply invention outcome and reset cheat stage
-                    (this.gameContext.getPayload()).setBorder(empty ? DrawOffer.INVENT_ZERO : DrawOffer.INVENT_FULL);
+                    this.gameContext.getPayload().setBorder(empty ? DrawOffer.INVENT_ZERO : DrawOffer.INVENT_FULL);
                     this.gameContext.getPayload().apply();
                     Logs.info("Cheat Deal Applied: " + (empty ? "Cheat.INVENT_ZERO" : "Cheat.INVENT_FULL"));
                     // Back to 0 so later deals fall through with no outcome.

@@ -49,9 +49,9 @@ public class PlayCallback implements RenameNationDialog.RenameListener {
     @Override
     public void onConfirm(Unit nation, String inputText) {
         // Update the nation's name in the game world
-        (this.gameContext.getPayload()).setEntityName(nation, inputText);
+        this.gameContext.getPayload().setEntityName(nation, inputText);
         // Apply the changes to the game state
-        (this.gameContext.getPayload()).apply();
+        this.gameContext.getPayload().apply();
         // Play a confirmation sound
         SoundBank.getConfirmSound().play();        
         // Notify the production panel of the rename event

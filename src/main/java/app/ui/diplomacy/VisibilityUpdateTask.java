@@ -46,7 +46,7 @@ public class VisibilityUpdateTask extends Button.ClickAdapter {
 			(this.gameContext.getPayload() != null)) {
 			
 			// Enable selected unit and apply changes to the world state
-			(this.gameContext.getPayload()).setPropertyFlag(TradePanel.getCurrentRequest(this.screen), true);
+			this.gameContext.getPayload().setPropertyFlag(TradePanel.getCurrentRequest(this.screen), true);
 			this.gameContext.getPayload().apply();
 
 			// Update the visibility of the unit on the target view

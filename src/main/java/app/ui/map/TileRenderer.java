@@ -2748,7 +2748,7 @@ public final class TileRenderer {
     }
 
     if (context.getOwner().getVictoryCondition().getOptions() == CaptureTheFlagVictory.GOAL
-        && ((CaptureTheFlagVictory) (context.getOwner()).getVictoryCondition())
+        && ((CaptureTheFlagVictory) context.getOwner().getVictoryCondition())
             .getTile().isAt(hx, hy)) {
       // The frame is animationTick / 100 mod 5, so five 32-pixel flag frames are each shown for
       // 100 ticks.
