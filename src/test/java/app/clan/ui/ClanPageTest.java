@@ -136,7 +136,7 @@ public class ClanPageTest {
 	public static CommunicationPanel.CommunicationContent clanTab(User other) throws Exception {
 		GameLauncher.getInstance().handleLink("mail://" + other.getValue()); // the user's mail link, which the program shows nowhere (only AccountCheckAction's crew address)
 		CommunicationPanel.CommunicationContent chat = CommunicationPanel.getInstance().getPanelManager();
-		until(() -> chat.key instanceof ScopeRef); // the topic shared with the user is open
+		until(() -> chat.key instanceof ScopeRef && Steps.shown() == 0); // the topic shared with the user is open, its "loading..." gone
 		Steps.press(Frames.find(chat.root, Button.class, b -> b.getListener() instanceof ClanLogAction)); // Clan
 		return chat;
 	}

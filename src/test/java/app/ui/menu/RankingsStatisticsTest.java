@@ -72,9 +72,9 @@ public class RankingsStatisticsTest {
 		open(RankingsClickListener.class);
 		profile(bo);
 		Steps.press(find(Steps.top(), Button.class, b -> texts(b).contains("Mail..."))); // the messages panel, with bo's topic
-		until(() -> CommunicationPanel.instance != null && CommunicationPanel.instance.getPanelManager().key instanceof ScopeRef);
+		until(() -> CommunicationPanel.instance != null && CommunicationPanel.instance.getPanelManager().key instanceof ScopeRef && Steps.shown() == 0); // its "loading..." gone, so Back comes to the panel
 		Steps.back(); // closed: the Rankings again
-		until(() -> Steps.shown() == 0 && menu() instanceof RankingsMenu);
+		until(() -> Steps.shown() == 0 && menu() instanceof RankingsMenu && page().getRoot() != null);
 		profile(bo); // bo's profile loads again (not "loading...")
 	}
 
