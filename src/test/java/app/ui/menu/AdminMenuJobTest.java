@@ -98,7 +98,7 @@ public class AdminMenuJobTest {
 	public static void createRoom(String room, boolean open) throws Exception {
 		RoomListPanel rooms = find(page(), RoomListPanel.class); // Room Setup
 		tap(rooms, LoadTask2.class); // its create
-		until(() -> top() instanceof RadioGroup && ((RadioGroup) top()).getCallback() instanceof RoomApplyClickListener); // the room editor
+		until(() -> top() instanceof RadioGroup && ((RadioGroup) top()).getCallback() instanceof RoomApplyClickListener && Steps.shown() == 1); // the room editor, its "creating..." gone (closed from the server's thread, it leaves on a frame after)
 		RoomApplyClickListener apply = (RoomApplyClickListener) ((RadioGroup) top()).getCallback();
 		RoomEditDialog.RoomEditState form = (RoomEditDialog.RoomEditState) apply.content.view.getForm();
 		RadioGroup editor = (RadioGroup) top();
@@ -245,7 +245,7 @@ public class AdminMenuJobTest {
 		until(() -> QuickGameScreen.Content.getTables(add.owner) != null); // its games, templates and rooms loaded
 		assertEquals(Visibility.VISIBLE, add.owner.actionPanel.getVisibility());
 		tap(quickGames.getLayer(), TemplateLoadAction.class); // Add Quick Game
-		until(() -> top() instanceof RadioGroup && ((RadioGroup) top()).getCallback() instanceof TemplateActionHandler);
+		until(() -> top() instanceof RadioGroup && ((RadioGroup) top()).getCallback() instanceof TemplateActionHandler && Steps.shown() == 2); // the editor over the list, its "creating..." gone
 		TemplateActionHandler apply = (TemplateActionHandler) ((RadioGroup) top()).getCallback();
 		NewGamePage.NewGameForm form = (NewGamePage.NewGameForm) BanEditor.BanEditorView.getList(apply.owner).getPageImpl();
 		Steps.type(form.nameField, "Quick {ITER}");
