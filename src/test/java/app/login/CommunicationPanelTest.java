@@ -30,7 +30,7 @@ public class CommunicationPanelTest {
 
 		GameLauncher.getInstance().handleLink("mail://" + bob.getValue()); // bob's mail link, which the program shows nowhere (only AccountCheckAction's crew address)
 		CommunicationPanel.CommunicationContent chat = CommunicationPanel.getInstance().getPanelManager();
-		running.runUntil(() -> chat.key instanceof ScopeRef && Steps.shown() == 0); // the topic ana shares with bob is open, its "loading..." gone
+		running.runUntil(() -> chat.key instanceof ScopeRef && Steps.shown() == 0 && Frames.find(chat.root, ModeratorMenu.class, m -> m == chat.mailbox) != null); // the topic ana shares with bob shows, its "loading..." gone
 		WallPostTest.send(chat.firstEditor, "hello bob"); // typed in the chat's editor, then Enter
 		running.runUntil(() -> chat.log.isLoaded() && chat.log.getEntryCount() == 1);
 

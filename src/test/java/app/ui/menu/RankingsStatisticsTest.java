@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.chat.discussion.ScopeRef;
+import app.chat.discussion.ui.ModeratorMenu;
 import app.clan.ranking.ui.ButtonActionListener;
 import app.clan.ranking.ui.RankingViewController;
 import app.clan.ui.StatisticsScreen;
@@ -72,7 +73,8 @@ public class RankingsStatisticsTest {
 		open(RankingsClickListener.class);
 		profile(bo);
 		Steps.press(find(Steps.top(), Button.class, b -> texts(b).contains("Mail..."))); // the messages panel, with bo's topic
-		until(() -> CommunicationPanel.instance != null && CommunicationPanel.instance.getPanelManager().key instanceof ScopeRef && Steps.shown() == 0); // its "loading..." gone, so Back comes to the panel
+		until(() -> CommunicationPanel.instance != null && CommunicationPanel.instance.getPanelManager().key instanceof ScopeRef && Steps.shown() == 0
+				&& find(CommunicationPanel.instance.getPanelManager().root, ModeratorMenu.class, m -> m == CommunicationPanel.instance.getPanelManager().mailbox) != null); // the topic shows, its "loading..." gone, so Back comes to the panel
 		Steps.back(); // closed: the Rankings again
 		until(() -> Steps.shown() == 0 && menu() instanceof RankingsMenu && page().getRoot() != null);
 		profile(bo); // bo's profile loads again (not "loading...")
