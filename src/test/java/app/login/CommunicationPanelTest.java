@@ -30,7 +30,7 @@ public class CommunicationPanelTest {
 
 		GameLauncher.getInstance().handleLink("mail://" + bob.getValue()); // bob's mail link, which the program shows nowhere (only AccountCheckAction's crew address)
 		CommunicationPanel.CommunicationContent chat = CommunicationPanel.getInstance().getPanelManager();
-		running.runUntil(() -> chat.key instanceof ScopeRef && Steps.shown() == 0 && Frames.find(chat.root, ModeratorMenu.class, m -> m == chat.mailbox) != null); // the topic ana shares with bob shows, its "loading..." gone
+		running.runUntil(() -> topicShown(chat)); // the topic ana shares with bob
 		WallPostTest.send(chat.firstEditor, "hello bob"); // typed in the chat's editor, then Enter
 		running.runUntil(() -> chat.log.isLoaded() && chat.log.getEntryCount() == 1);
 
@@ -40,5 +40,10 @@ public class CommunicationPanelTest {
 		ChatPanel shown = (ChatPanel) PanelPresenter.PanelState.getList(log).getChildAt(0);
 		assertEquals("hello bob", ChatPanel.ChatPanelImpl.topicOf((ChatPanel.ChatPanelImpl) shown.getController()).getName());
 		assertEquals(null, chat.firstEditor.getTextValue());
+	}
+
+	/** The opened topic shows: its key set, its "loading..." gone and its views in the panel (the mail's thread sets the key before them). */
+	public static boolean topicShown(CommunicationPanel.CommunicationContent chat) {
+		return chat.key instanceof ScopeRef && Steps.shown() == 0 && Frames.find(chat.root, ModeratorMenu.class, m -> m == chat.mailbox) != null;
 	}
 }

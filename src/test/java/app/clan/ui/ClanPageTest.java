@@ -7,12 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import app.App;
 import app.account.status.User;
-import app.chat.discussion.ScopeRef;
-import app.chat.discussion.ui.ModeratorMenu;
 import app.chat.roster.UserManager;
 import app.game.launch.GameLauncher;
 import app.login.ClanLogAction;
 import app.login.CommunicationPanel;
+import app.login.CommunicationPanelTest;
 import app.ui.control.RadioGroup;
 import app.ui.dialog2.FindActionListener;
 import app.ui.menu2.SinglelineTextField;
@@ -137,7 +136,7 @@ public class ClanPageTest {
 	public static CommunicationPanel.CommunicationContent clanTab(User other) throws Exception {
 		GameLauncher.getInstance().handleLink("mail://" + other.getValue()); // the user's mail link, which the program shows nowhere (only AccountCheckAction's crew address)
 		CommunicationPanel.CommunicationContent chat = CommunicationPanel.getInstance().getPanelManager();
-		until(() -> chat.key instanceof ScopeRef && Steps.shown() == 0 && Frames.find(chat.root, ModeratorMenu.class, m -> m == chat.mailbox) != null); // the topic shared with the user shows, its "loading..." gone (the mail's thread sets the key before the panel's views)
+		until(() -> CommunicationPanelTest.topicShown(chat)); // the topic shared with the user
 		Steps.press(Frames.find(chat.root, Button.class, b -> b.getListener() instanceof ClanLogAction)); // Clan
 		return chat;
 	}

@@ -8,8 +8,6 @@ import static game.platform.Steps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import app.chat.discussion.ScopeRef;
-import app.chat.discussion.ui.ModeratorMenu;
 import app.clan.ranking.ui.ButtonActionListener;
 import app.clan.ranking.ui.RankingViewController;
 import app.clan.ui.StatisticsScreen;
@@ -17,6 +15,7 @@ import app.client.core.feature.account.admin.ui.ClanMemberEditor;
 import app.client.core.feature.account.admin.ui.SaveButtonListener;
 import app.game.launch.MenuScreen;
 import app.login.CommunicationPanel;
+import app.login.CommunicationPanelTest;
 import app.ui.control.ListMenu;
 import app.ui.control.RadioGroup;
 import app.ui.menu2.Button;
@@ -73,8 +72,7 @@ public class RankingsStatisticsTest {
 		open(RankingsClickListener.class);
 		profile(bo);
 		Steps.press(find(Steps.top(), Button.class, b -> texts(b).contains("Mail..."))); // the messages panel, with bo's topic
-		until(() -> CommunicationPanel.instance != null && CommunicationPanel.instance.getPanelManager().key instanceof ScopeRef && Steps.shown() == 0
-				&& find(CommunicationPanel.instance.getPanelManager().root, ModeratorMenu.class, m -> m == CommunicationPanel.instance.getPanelManager().mailbox) != null); // the topic shows, its "loading..." gone, so Back comes to the panel
+		until(() -> CommunicationPanel.instance != null && CommunicationPanelTest.topicShown(CommunicationPanel.instance.getPanelManager())); // so Back comes to the panel
 		Steps.back(); // closed: the Rankings again
 		until(() -> Steps.shown() == 0 && menu() instanceof RankingsMenu && page().getRoot() != null);
 		profile(bo); // bo's profile loads again (not "loading...")

@@ -9,9 +9,9 @@ import static org.junit.Assert.assertEquals;
 import ai.runner.ui.GameScreen;
 import app.cache.report.ClanGameStarter;
 import app.chat.conversation.WallPostTest;
-import app.chat.discussion.ScopeRef;
 import app.game.session2.GameSession2;
 import app.login.CommunicationPanel;
+import app.login.CommunicationPanelTest;
 import app.ui.container.Widget;
 import app.ui.menu.OnlineGameJobTest;
 import app.ui.menu.RankingsClickListener;
@@ -42,7 +42,7 @@ public class MailGameLinkTest {
 		RankingsStatisticsTest.profile(bob);
 		Steps.press(find(top(), Button.class, b -> Steps.texts(b).contains("Mail..."))); // the messages panel: ana's topic with bob
 		CommunicationPanel.CommunicationContent mail = CommunicationPanel.getInstance().getPanelManager();
-		Steps.until(() -> mail.key instanceof ScopeRef && shown() == 0 && find(mail.root, ModeratorMenu.class, m -> m == mail.mailbox) != null); // the topic shows, its "loading..." gone, so the editor takes the tap
+		Steps.until(() -> CommunicationPanelTest.topicShown(mail)); // so the editor takes the tap
 		WallPostTest.send(mail.firstEditor, link); // typed in the mail's editor, then Enter
 		Steps.until(() -> find(top(), Widget.class, Steps::closeKey) != null); // sent ("sending..." gone)
 		Steps.tap(find(top(), Widget.class, Steps::closeKey)); // the keyboard closed
