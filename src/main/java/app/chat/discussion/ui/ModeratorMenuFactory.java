@@ -13,7 +13,7 @@ public class ModeratorMenuFactory extends ModeratorMenu.ModeratorMenuType {
 
 	@Override
 	public ModeratorMenu.ModeratorMenuBase create(FormContext host) {
-		return new ModeratorMenu.ModeratorMenuImpl();
+		return new ModeratorMenu.ModeratorMenuImpl(host);
 	}
 
 }
