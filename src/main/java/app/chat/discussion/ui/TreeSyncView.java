@@ -69,9 +69,8 @@ public class TreeSyncView extends LayoutFactory.VerticalStack {
                 for (int i = 0; i < posts; i++) {
                     Topic item = PanelState.getData(panelState).getEntryAt(i);
                     ChatPanel h = (ChatPanel) getChildAt(i);
-                    // The second flag compares the account id with isUnowned() as it stands; both
-                    // values come from the entry and the menu account.
-                    h.bind(item, PanelState.getTarget(panelState).equals(item.getScopeRefOrNull()), PanelState.getMenu(panelState).getNetwork().getCookieManager().getUserId().equals(item.isUnowned()), PanelState.getData(panelState).getCursor());
+                    // The second flag is set when the signed-in user is the entry's owner (its author).
+                    h.bind(item, PanelState.getTarget(panelState).equals(item.getScopeRefOrNull()), PanelState.getMenu(panelState).getNetwork().getCookieManager().getUserId().equals(item.getOwner()), PanelState.getData(panelState).getCursor());
                 }
                 // Pending callbacks trigger one more refresh, so results that arrive during
                 // binding are picked up on a later event.
