@@ -30,7 +30,7 @@
 // - events (the pool's plans): a new event's id (page 9), an event kept as sent (12, 13), whether
 //   one is kept (10), one deleted (8) and those kept listed (the event table's range), and a new event template's option (page 11);
 // - contacts: bond call 12 adds (or blocks) a contact, 14 drops it, the connect page (11) lists
-//   a user's contacts; texts posted to a discussion (mail rw 20) and its entry page (21); the
+//   a user's contacts; texts posted to a discussion (mail rw 20; its author the caller where the client names none) and its entry page (21); the
 //   mail topic two users share (mail call 10: one a pair); a chat's texts posted (0x14, kept by
 //   channel), its users (0x29: those connected) and its posts since a time (0x2A, with the users connected);
 // - admin setup: awards (the mark service's key for a new award, rw 12, and an award saved, rw 13,
@@ -529,6 +529,9 @@ public final class GameServer {
                 post.scopeRef = ScopeRef.serializer.readValue(in);
                 post.scope = User.serializer.readValue(in);
                 post.owner = User.serializer.readValue(in);
+                if (post.owner == null) {
+                    post.owner = caller; // its author: the signed-in caller, as the mail server records it
+                }
                 post.name = in.readString();
                 post.shown = Picture.FACTORY.readValue(in);
                 post.stateShown = Picture.FACTORY.readValue(in);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import app.account.status.User;
 import app.chat.discussion.ScopeRef;
-import app.chat.discussion.Topic;
 import app.chat.conversation.WallPostTest;
 import app.chat.discussion.ui.ChatPanel;
 import app.chat.discussion.ui.DeleteMessageAction;
@@ -52,20 +51,17 @@ public class CommunicationPanelTest {
 		Frames.signIn("bob");
 		User bob = running.game.getNetwork().getBaseManager().getUserId();
 		Frames.signIn("ana");
-		User ana = running.game.getNetwork().getBaseManager().getUserId();
 
 		GameLauncher.getInstance().handleLink("mail://" + bob.getValue());
 		CommunicationPanel.CommunicationContent chat = CommunicationPanel.getInstance().getPanelManager();
 		running.runUntil(() -> topicShown(chat));
 		WallPostTest.send(chat.firstEditor, "mine");
 		running.runUntil(() -> chat.log.isLoaded() && chat.log.getEntryCount() == 1);
-		Topic.setOwner(chat.log.getEntryAt(0), ana); // its author, as the mail server records it (the stand-in keeps the owner the client sends: none)
 
 		ModeratorMenu.ModeratorMenuImpl mailbox = (ModeratorMenu.ModeratorMenuImpl) chat.mailbox.getScreen();
 		PanelPresenter.PanelState log = (PanelPresenter.PanelState) ((EditorPanel.EditorPanelState) mailbox.editor.editorState()).panel.getHost();
 		running.runUntil(() -> PanelPresenter.PanelState.getList(log).getChildCount() == 1);
 		ChatPanel shown = (ChatPanel) PanelPresenter.PanelState.getList(log).getChildAt(0);
-		shown.refresh(); // bound again on the next frame
 		Button delete = Frames.find(shown, Button.class, b -> b.getListener() instanceof DeleteMessageAction);
 		running.runUntil(() -> delete.getVisibility() == Visibility.VISIBLE);
 	}
