@@ -11,7 +11,7 @@ public class NewGameViewFactory extends GameView.GameViewType {
 
   @Override
   public WrapperHost.ServiceContext create(WrapperHost.FormContext context) {
-    // Produces the same content as GameViewTypeImpl and also ignores the context.
-    return (new GameView.GameViewContent());
+    // Produces the same content as GameViewTypeImpl, in the given context.
+    return (new GameView.GameViewContent(context));
   }
 }

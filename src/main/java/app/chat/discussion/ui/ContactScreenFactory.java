@@ -13,7 +13,7 @@ public class ContactScreenFactory extends ContactScreen.ContactScreenType {
 
 	@Override
 	public ContactScreen.ContactScreenBase create(FormContext host) {
-		return new ContactScreen.ContactScreenImpl();
+		return new ContactScreen.ContactScreenImpl(host);
 	}
 
 }

@@ -6,8 +6,7 @@ import app.chat.discussion.ui.EditorPanel.EditorPanelState;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
- * Factory behind EditorFactoryKey; the context argument is not used, so editors always get
- * FormHost.DEFAULT.
+ * Factory behind EditorFactoryKey; editors are built in the given context.
  */
 public class EditorFactoryImpl extends EditorFactory {
 
@@ -20,6 +19,6 @@ public class EditorFactoryImpl extends EditorFactory {
 
     @Override
     public EditorBuilder create(FormContext context) {
-        return new EditorPanelState();
+        return new EditorPanelState(context);
     }
 }

@@ -6,8 +6,7 @@ import app.chat.discussion.ui.PanelPresenter.PanelState;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
- * Factory behind PanelFactoryKey; the given context is not passed on, so panels are always built
- * with FormHost.DEFAULT.
+ * Factory behind PanelFactoryKey; panels are built in the given context.
  */
 public class PanelFactoryImpl extends PanelFactory {
 
@@ -20,6 +19,6 @@ public class PanelFactoryImpl extends PanelFactory {
 
     @Override
     public PanelBuilder create(FormContext context) {
-        return new PanelState();
+        return new PanelState(context);
     }
 }
