@@ -14,7 +14,7 @@ public class GameViewTypeImpl extends GameView.GameViewType {
 
   @Override
   public GameView.GameViewContentBase create(WrapperHost.FormContext context) {
-    // Ignores the context and builds its content with the default global context.
-    return (new GameView.GameViewContent());
+    // Builds its content with the given context.
+    return (new GameView.GameViewContent(context));
   }
 }

@@ -1,6 +1,7 @@
 package app.chess.ai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import chess.board.ChessBoard;
@@ -13,6 +14,7 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.menu.CustomizeMenu;
 import app.ui.menu.ModdingMenu;
 import app.ui.menu2.Button;
+import app.ui.widget.wrapper.WrapperHost;
 import game.platform.Frames;
 import game.platform.Running;
 import game.platform.Steps;
@@ -48,6 +50,13 @@ public class ChessModuleTest {
 		assertEquals(1, game.getMoveCount());
 		running.runUntil(() -> game.getMoveCount() == 2); // the engine's answer
 		assertTrue(controller.canMove(game.getState().getSquare(move[2], move[3])));
+	}
+
+	@Test
+	public void theGameViewIsBuiltInTheContextItIsAskedFrom() throws Exception {
+		Steps.home();
+		WrapperHost.WrapperCache own = new WrapperHost.WrapperCache(); // a form context of its own, not the shared one
+		assertSame(own, own.obtain(GameView.GameViewContentBase.TYPE).cache);
 	}
 
 	/** A tap at the square's centre on the screen, through the program's input processor (the board is drawn mirrored on the engine's turn). */
