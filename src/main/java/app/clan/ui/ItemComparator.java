@@ -58,14 +58,13 @@ public class ItemComparator implements ChildOrder {
             return OrderResult.A_BEFORE_B;
         }
 
-        // The result is not symmetric: a later handle gives SAME, an earlier one gives BEFORE, and
-        // equal handles give AFTER, so changing this changes the visible order.
+        // The earlier handle comes first; equal handles keep their order.
         if (date1.isAfter(date2)) {
-            return OrderResult.EQUAL;
+            return OrderResult.B_BEFORE_A;
         } else if (date1.isBefore(date2)) {
             return OrderResult.A_BEFORE_B;
         } else {
-            return OrderResult.B_BEFORE_A;
+            return OrderResult.EQUAL;
         }
     }
 }

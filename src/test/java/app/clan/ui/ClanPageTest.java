@@ -6,15 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.App;
+import app.account.status.Account;
 import app.account.status.User;
 import app.chat.roster.UserManager;
+import app.clock.sync.DateFormatter;
 import app.game.launch.GameLauncher;
+import app.layout.wrap.GuiGroup.ChildOrder.OrderResult;
 import app.login.ClanLogAction;
 import app.login.CommunicationPanel;
 import app.login.CommunicationPanelTest;
 import app.ui.control.RadioGroup;
 import app.ui.dialog2.FindActionListener;
 import app.ui.menu2.SinglelineTextField;
+import app.ui.container.Widget;
 import app.ui.state.Visibility;
 import app.ui.menu2.Button;
 import game.platform.Frames;
@@ -91,6 +95,13 @@ public class ClanPageTest {
 		ProfilePage.EditorState members = (ProfilePage.EditorState) page.profilePage.getEditor();
 		until(() -> members.memberViews.size() == 2); // the founder and bob
 		until(() -> ChartScreen.ChartModel.getFeatureHost(requests).getParent() != null); // no requests left
+		Widget a = members.memberViews.get(0), b = members.memberViews.get(1);
+		until(() -> ((MandatesPresenter) a).getMandate() != null && ((MandatesPresenter) b).getMandate() != null); // both members' accounts loaded
+		Account.setSecondaryHandle(((MandatesPresenter) a).getMandate(), new DateFormatter(2000L)); // their handles, as a server that sends them gives them (this one sends none)
+		Account.setSecondaryHandle(((MandatesPresenter) b).getMandate(), new DateFormatter(1000L));
+		assertEquals(OrderResult.EQUAL, members.memberOrder.compareOrder(a, a)); // the member order: a row against itself is equal
+		OrderResult ab = members.memberOrder.compareOrder(a, b);
+		assertEquals(ab == OrderResult.EQUAL ? ab : ab == OrderResult.A_BEFORE_B ? OrderResult.B_BEFORE_A : OrderResult.A_BEFORE_B, members.memberOrder.compareOrder(b, a)); // and two rows the other way round give the other answer
 	}
 
 	@Test
