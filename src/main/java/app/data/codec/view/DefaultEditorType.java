@@ -15,8 +15,7 @@ public class DefaultEditorType
 	
 	@Override
 	public TitledField.Editor create(final FormContext context) {
-		// The context is ignored and the holder is null, so the DefaultEditor constructor fails
-		// when it reaches getView.
-		return new TitledField.DefaultEditor(null);
+		// Built in the given context; the holder has no icon, so the editor's button shows none.
+		return new TitledField.DefaultEditor(context, new ViewHolder(null));
 	}
 }
