@@ -31,7 +31,7 @@ public abstract class CachingFilter implements ResultFilter {
             }
             filtered.setDescription(replacement(value.id()));
             filtered.setName(PhoneNumberFacade.canonicalize(filtered.getDescription()));
-            filtered.setSound(buildResult(value.id(), filtered.getQuota()));
+            filtered.setSound(buildResult(value.id(), value.getQuota()));
             filtered.setQuota(value.getQuota());
         } else {
             filtered = value;
