@@ -61,10 +61,10 @@ public final class CampaignStarter
 			{
 				// A pack without a path cannot start a campaign, so the user only sees a message
 				// and the callback is never called.
-				Dialogs.show(
+				Dialogs.showMessage(PhoneNumberFacade.normalize(
 					"SelectedMapWithoutCampaignETC[i18n]: The selected map " +
 					"does not appear to have a campaign. Please try to " +
-					"upgrade the map to the latest version.");
+					"upgrade the map to the latest version."));
 			}
 		}
 		else

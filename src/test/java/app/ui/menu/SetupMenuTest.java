@@ -1,15 +1,21 @@
 package app.ui.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import ai.runner.ui.GameScreen;
 import ai.runner.ui.TurnScreen;
+import app.App;
 import app.ai.control.AiController;
+import app.bundle.download.PackId;
 import app.bundle.download.ui.BundleListPresenter;
 import app.bundle.download.ui.SelectAction;
 import app.bundle.download.ui.ShowBundleDialogAction;
+import app.cache.report.CampaignStarter;
 import app.cache.report.HotseatSetupScreen;
 import app.game.save.GameSession;
+import app.ui.control.RadioGroup;
 import app.ui.menu2.Button;
 import app.ui.schedule.ScheduleScreenTest;
 import app.ui.state.ActivationState;
@@ -48,5 +54,16 @@ public class SetupMenuTest {
         assertEquals("Ann", session.getSlot(0).getSession().getDescription());
         assertEquals("Bob", session.getSlot(1).getSession().getDescription());
         assertEquals(ActivationState.DISABLED, menu.list.getState());
+    }
+
+    @Test
+    public void aMapWithoutCampaignShowsAMessageThatCloses() throws Exception {
+        Steps.home();
+        PackId id = App.get().getMapStore().getEntryAt(0).getPack().getPackId(); // the shipped map: it has no campaign path
+        CampaignStarter.startCampaign(App.get(), id, digest -> fail("no campaign to select"));
+        Steps.until(() -> Steps.top() instanceof RadioGroup);
+        assertTrue(Steps.texts(Steps.top()), Steps.texts(Steps.top()).contains("The selected map does not appear to have a campaign."));
+        Steps.tap(Frames.find(Steps.top(), Button.class)); // OK
+        Steps.until(() -> Steps.top() == null);
     }
 }
