@@ -100,8 +100,8 @@ public class ClanPageTest {
 		Account.setSecondaryHandle(((MandatesPresenter) a).getMandate(), new DateFormatter(2000L)); // their handles, as a server that sends them gives them (this one sends none)
 		Account.setSecondaryHandle(((MandatesPresenter) b).getMandate(), new DateFormatter(1000L));
 		assertEquals(OrderResult.EQUAL, members.memberOrder.compareOrder(a, a)); // the member order: a row against itself is equal
-		OrderResult ab = members.memberOrder.compareOrder(a, b);
-		assertEquals(ab == OrderResult.EQUAL ? ab : ab == OrderResult.A_BEFORE_B ? OrderResult.B_BEFORE_A : OrderResult.A_BEFORE_B, members.memberOrder.compareOrder(b, a)); // and two rows the other way round give the other answer
+		assertEquals(OrderResult.B_BEFORE_A, members.memberOrder.compareOrder(a, b)); // the earlier handle first
+		assertEquals(OrderResult.A_BEFORE_B, members.memberOrder.compareOrder(b, a)); // and the other way round, the other answer
 	}
 
 	@Test
