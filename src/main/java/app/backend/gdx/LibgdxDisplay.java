@@ -324,7 +324,7 @@ public final class LibgdxDisplay extends DisplayBase.AbstractDisplay {
 		if (mode.getWidth() == this.getCurrentMode().getWidth() && mode.getHeight() == this.getCurrentMode().getHeight())
 			Gdx.graphics.setFullscreenMode(Gdx.graphics.getDisplayMode());
 		else
-			Gdx.graphics.setFullscreenMode(displayModes.get(0).displayMode);
+			Gdx.graphics.setFullscreenMode(this.fullscreenMode.displayMode);
 	}
 
 	@Override
