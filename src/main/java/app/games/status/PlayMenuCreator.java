@@ -1,5 +1,6 @@
 package app.games.status;
 
+import app.game.launch.MenuAssets;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
@@ -15,8 +16,7 @@ public class PlayMenuCreator extends PlayMenu.PlayMenuTypeBase {
 
     @Override
     public PlayMenu.PlayMenuComponent create(FormContext context) {
-        // The panel is built with a null connection holder, while the panel constructor calls
-        // getConnection on it.
-        return new PlayMenu.PlayMenuPanel(null);
+        // Drawn from the loaded menu assets' play sheet (gfx_play.png), as PlayMenuFactory does.
+        return new PlayMenu.PlayMenuPanel(context, new ConnectionHolder(MenuAssets.Holder.get().getTexture33()));
     }
 }

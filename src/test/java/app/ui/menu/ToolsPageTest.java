@@ -2,6 +2,7 @@ package app.ui.menu;
 
 import static game.platform.Frames.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.friends.OfficialForumsScreen;
@@ -10,6 +11,7 @@ import app.game.launch.MenuScreen;
 import app.game.launch.MenuState;
 import app.games.status.MultiplayerPage;
 import app.games.status.PlayMenu;
+import app.games.status.StatusLabel;
 import app.login.LoginMenu;
 import app.login.TranslationScreen;
 import app.menu.marketing.MarketingListWidget;
@@ -20,6 +22,7 @@ import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.ui.translation.TranslateRoot;
+import app.ui.widget.wrapper.WrapperHost;
 import app.view.container.ContainerView;
 import game.platform.MainActivityTest;
 import game.platform.Steps;
@@ -77,6 +80,17 @@ public class ToolsPageTest {
 		press(find(find(page(), TranslateRoot.class), Button.class)); // last: its screen stays over the menu
 		shown("Translation");
 		assertTrue(screen.stateHolder.getChildAt(screen.stateHolder.getChildCount() - 1) instanceof TranslationScreen);
+	}
+
+	/** A play menu from a cache with no play-menu factory registered (the default type's): built in that cache, its start button labelled. */
+	@Test
+	public void theDefaultPlayMenuIsBuilt() throws Exception {
+		Steps.home();
+		WrapperHost.WrapperCache own = new WrapperHost.WrapperCache(); // no factory registered: the default play-menu type
+		PlayMenu.PlayMenuComponent panel = (PlayMenu.PlayMenuComponent) own.obtain(PlayMenu.PlayMenuComponent.type);
+		PlayMenu menu = new PlayMenu(panel, true, false);
+		assertSame(own, panel.cache);
+		assertEquals("Single Player", find(menu, StatusLabel.class).fullText);
 	}
 
 	/** The tools page's built page (the menu goes back to the tools page between entries). */
