@@ -1,5 +1,7 @@
 package app.ui.schedule;
 
+import app.game.launch.GameLauncher;
+import app.game.launch.MenuAssets;
 import app.ui.schedule.StatusPanel.StatusPanelBase;
 import app.ui.schedule.StatusPanel.StatusPanelFactoryType;
 import app.ui.schedule.StatusPanel.StatusPanelView;
@@ -20,8 +22,9 @@ public class StatusPanelFactory
     @Override
     public StatusPanelBase create(
             final FormContext context) {
-        // Passes null context and holder; the view's constructor calls getContext on the holder,
-        // so this path fails.
-        return new StatusPanelView(context, null, null);
+        // The launcher's game and the loaded menu assets' texture, as StatusPanelViewFactory passes
+        // them.
+        return new StatusPanelView(context, GameLauncher.getInstance().app(),
+                new ContextHolder(MenuAssets.contextData(MenuAssets.Holder.get())));
     }
 }

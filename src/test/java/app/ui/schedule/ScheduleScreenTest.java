@@ -1,6 +1,7 @@
 package app.ui.schedule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.App;
@@ -23,6 +24,7 @@ import app.ui.menu2.MultilineTextField;
 import app.ui.menu2.SinglelineTextField;
 import app.ui.menu2.ToggleButton2;
 import app.ui.state.Visibility;
+import app.ui.widget.wrapper.WrapperHost;
 import app.ui.menu.AdminMenuJobTest;
 import game.platform.Frames;
 import game.platform.Steps;
@@ -43,6 +45,16 @@ public class ScheduleScreenTest {
         Steps.tap(Frames.find(Frames.find(Steps.page(), SchedulePanel.class), Button.class)); // Sponsored Events: Events...
         assertEquals(panels + 1, Steps.shown());
         assertTrue(Steps.texts(Steps.top()).contains("Scheduled Events")); // the Scheduled Events drawer
+    }
+
+    /** A status view from a cache with no status factory registered (the default type's) ticks for the launcher's game: with no event due it shows no countdown. */
+    @Test
+    public void theDefaultStatusViewTicks() throws Exception {
+        Steps.home();
+        StatusPanel.StatusPanelView view = (StatusPanel.StatusPanelView) new WrapperHost.WrapperCache().obtain(StatusPanel.StatusPanelBase.TYPE);
+        view.timer.tick(null);
+        assertNull(StatusPanel.StatusPanelView.getListModel(view).getText());
+        assertNull(StatusPanel.StatusPanelView.getGridData(view).getDrawable());
     }
 
     /**
