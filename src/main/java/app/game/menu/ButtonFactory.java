@@ -1,5 +1,9 @@
 package app.game.menu;
 
+import app.game.dialog.PlayAssets;
+import app.game.launch.GameResource;
+import app.graphics.texture.Texture;
+import app.ui.layout2.ImageElement;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
@@ -26,8 +30,8 @@ public class ButtonFactory extends ButtonView.Factory {
 	 */
 	@Override
 	public ButtonView.Controller create(FormContext m) {
-		// Passes null actors, so ButtonView.Content throws NullPointerException when it reads the
-		// background.
-		return new ButtonView.Content(m);
+		// The loaded play art's button, as the ButtonBinding that PlayScene registers hands out.
+		Texture button = ((PlayAssets) GameResource.ResourceRegistry.find(PlayAssets.type)).getPlayButton();
+		return new ButtonView.Content(m, new MenuActors(new ImageElement(button), new ImageElement(button)));
 	}
 }

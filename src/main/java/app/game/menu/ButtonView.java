@@ -90,8 +90,7 @@ public class ButtonView extends ForwardingView {
 		}
 
 		/**
-		 * Passes null actors, which makes the next constructor throw NullPointerException;
-		 * ButtonFactory uses this path.
+		 * Passes null actors, which makes the next constructor throw NullPointerException.
 		 */
 		public Content(FormContext m) {
 			this(m, null);

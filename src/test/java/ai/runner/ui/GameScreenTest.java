@@ -12,6 +12,7 @@ import app.diplomacy.Unit;
 import app.game.dialog.DismissAction;
 import app.game.dialog.SecondaryRefreshAction;
 import app.game.map.Tile;
+import app.game.menu.ButtonView;
 import app.game.session2.GameSession2.GameState;
 import app.ui.dialog.DeclareWarConfirmAction;
 import app.ui.container.Widget;
@@ -20,6 +21,7 @@ import app.ui.map.MapView;
 import app.ui.menu2.Button;
 import app.ui.state.ActivationState;
 import app.ui.state.Visibility;
+import app.ui.widget.wrapper.WrapperHost;
 import game.platform.Frames;
 import game.platform.Steps;
 import org.junit.Test;
@@ -162,6 +164,17 @@ public class GameScreenTest {
 		turn.tab(0); // the nation tab, under the events
 		turn.frames(5);
 		assertSame(turn.screen.countryInfoPanel, turn.screen.getMainLayer().getTopChild());
+		assertNull(turn.app.crashReport);
+	}
+
+	/** A game-screen button from a cache with no button factory registered (the default type's): built in that cache over the loaded play art. */
+	@Test
+	public void theDefaultButtonFactoryBuildsAButton() throws Exception {
+		TurnScreen turn = TurnScreen.start();
+		WrapperHost.WrapperCache own = new WrapperHost.WrapperCache(); // no factory registered: the default button type
+		ButtonView.Content button = (ButtonView.Content) own.obtain(ButtonView.Controller.TYPE);
+		assertSame(own, button.cache);
+		assertSame(button.button, new ButtonView(button).getController().getDelegate());
 		assertNull(turn.app.crashReport);
 	}
 
