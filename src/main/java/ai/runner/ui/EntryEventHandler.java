@@ -187,12 +187,11 @@ public class EntryEventHandler implements TileActionPanel.TileActionListener {
 
   @Override
   public void onUnitSentry(Element element) {
-    // Here entry handling comes before the world change, the reverse of the upgrade and pillage
-    // handlers.
-    host.onEntry();
+    // As in the upgrade and pillage handlers, entry handling comes after the world change.
     host.getGame().getPayload().skipItem(
         element);
     host.getGame().getPayload().apply();
+    host.onEntry();
   }
 
   @Override
