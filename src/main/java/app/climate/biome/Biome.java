@@ -62,7 +62,8 @@ public enum Biome {
         }
 
         // Values between two months, interpolate.
-        int lastMonth = (monthlyTemperatures.length * date.getMonth() / date.getMonthCount()) - 1;
+        // A month before the first full one (more than twelve months) lies after December.
+        int lastMonth = (monthlyTemperatures.length * date.getMonth() / date.getMonthCount() + monthlyTemperatures.length - 1) % monthlyTemperatures.length;
         int lower = monthlyTemperatures[lastMonth];
         int upper;
         int extra = (monthlyTemperatures.length * date.getMonth() % date.getMonthCount());

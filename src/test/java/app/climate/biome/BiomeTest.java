@@ -3,6 +3,7 @@ package app.climate.biome;
 import static org.junit.Assert.assertEquals;
 
 import app.game.map.CalendarDate;
+import java.util.Arrays;
 import org.junit.Test;
 
 public class BiomeTest {
@@ -17,6 +18,10 @@ public class BiomeTest {
     assertEquals(-7, Biome.SOUTH_POLAR.getTemperature(CalendarDate.ofYearMonth(1900, 12)));
     // Month 1 of 5 lies 2/5 of the way from February (1) to March (4).
     assertEquals(2, biome.getTemperature(CalendarDate.create(1900, "BC", "AD", 1, seasons, CalendarDate.Quarter.Q1, false)));
+    // Month 1 of 24 lies halfway from December (-33) to January (-35).
+    String[] halfMonths = new String[24];
+    Arrays.fill(halfMonths, "Half");
+    assertEquals(-34, Biome.NORTH_POLAR.getTemperature(CalendarDate.create(1900, "BC", "AD", 1, halfMonths, CalendarDate.Quarter.Q1, false)));
   }
 
   /** Rain stays full while it is cool and falls off in 5-degree steps once the climate's dry season is reached. */
