@@ -5,8 +5,8 @@ import app.ui.state.ActivationState;
 
 /**
  * Keeps the players section's buttons in step with the players list of the scenario editor. Item
- * 0 is the fixed delete entry, so editing a player and its diplomacy needs a player item (index 1
- * or more).
+ * 0 is the fixed delete entry, so editing a player, its diplomacy and removing it need a player
+ * item (index 1 or more).
  */
 public class HistoryButtonsListener implements Dropdown.Callback {
 
@@ -22,5 +22,6 @@ public class HistoryButtonsListener implements Dropdown.Callback {
                 ? ActivationState.ENABLED : ActivationState.DISABLED;
         editor.playersEditButton.setState(state);
         editor.diploButton.setState(state);
+        editor.removePlayerButton.setState(state);
     }
 }

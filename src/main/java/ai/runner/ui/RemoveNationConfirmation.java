@@ -22,8 +22,8 @@ public class RemoveNationConfirmation implements Alerts.AlertListener {
 		// Index 0 is the first button passed, "Remove". Any other index leaves the players
 		// unchanged.
 		if (n == 0) {
-			// The removal index is the players list size minus one, so five entries give index 4.
-			ScenarioEditorPanel.getSession(action.host).setPlayers(ScenarioEditorPanel.getSession(action.host).getPlayers().removeAt(ScenarioEditorPanel.getPlayersList(action.host).size()-1));
+			// The removal index is the selected item of the players list, whose item 0 is no player.
+			ScenarioEditorPanel.getSession(action.host).setPlayers(ScenarioEditorPanel.getSession(action.host).getPlayers().removeAt(ScenarioEditorPanel.getPlayersList(action.host).getSelectedIndex()));
 			ScenarioEditorPanel.refreshPlayers(action.host);
 		}
 	}
