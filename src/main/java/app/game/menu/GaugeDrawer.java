@@ -25,7 +25,7 @@ public class GaugeDrawer extends PlacementWidget {
         int h = this.getHeight();
         // The untinted left mesh goes down first so the tinted bottom mesh is drawn over it.
         layout.getLeft().drawRegion((Drawer) display, 0, 0, w, h);
-        ((Drawer)display).pushColor(ArgbColors.scaleRgbAlpha(PanelPresenter.ControlPanel.getTitleLabel(owner).getLength(), 1F, 0.65F));
+        ((Drawer)display).pushColor(ArgbColors.scaleRgbAlpha(((OptionsMenu.OptionsMenuPopup) PanelPresenter.ControlPanel.getTitleLabel(owner).getController()).look.getColor(), 1F, 0.65F));
         layout.getBottom().drawRegion((Drawer) display, 0, 0, w, h);
         ((Drawer)display).popColor();
         super.attach(display);
