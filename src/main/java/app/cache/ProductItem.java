@@ -1,7 +1,7 @@
 package app.cache;
 
 /**
- * Growable stack of primitive floats; values are pushed on top and read back by index.
+ * Growable stack of primitive floats; values are pushed on top, popped off it and read back by index.
  */
 public class ProductItem {
 
@@ -23,6 +23,10 @@ public class ProductItem {
 
 	public float get(int index) {
 		return items[index];
+	}
+
+	public float pop() {
+		return items[--size];
 	}
 
 	public int size() {

@@ -414,7 +414,7 @@ public abstract class Picture extends ExtendedMeshAdapter {
 
 		@Override
 		public int getWidth() {
-			return height;
+			return width;
 		}
 
 
@@ -429,7 +429,7 @@ public abstract class Picture extends ExtendedMeshAdapter {
 
 		@Override
 		public int getHeight() {
-			return width;
+			return height;
 		}
 
 

@@ -176,13 +176,13 @@ public abstract class PathRasterizer extends BatchRenderer {
     }
 
     /**
-     * Restores the stroke from its own stack and reads the saved width from the top of the width
+     * Restores the stroke from its own stack and takes the saved width off the top of the width
      * stack before applying both.
      */
     @Override
     public final void popShader() {
         currentStroke = strokeStack.remove(strokeStack.size() - 1);
-        currentWidth = widthStack.get(widthStack.size() - 1);
+        currentWidth = widthStack.pop();
         applyStroke(currentStroke, currentWidth);
     }
 

@@ -23,23 +23,23 @@ public class ValueBar extends app.mesh.Mesh.MeshAdapter {
 
     @Override
     public int getWidth() {
-	return 43;
-    }
-
-    @Override
-    public int getHeight() {
 	return 33;
     }
 
     @Override
+    public int getHeight() {
+	return 43;
+    }
+
+    @Override
     public int getSpan(int axis) {
-	// Every axis reports the height, 33.
+	// Every axis reports the height, 43.
 	return ValueBar.this.getHeight();
     }
 
     @Override
     public int getCoordinate(int axis) {
-	// Every axis reports the width, 43.
+	// Every axis reports the width, 33.
 	return ValueBar.this.getWidth();
     }
 

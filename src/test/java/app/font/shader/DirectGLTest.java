@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.graphics.texture.BlendMode;
+import app.graphics.texture.ShaderType;
 import app.graphics.texture.Texture;
 import game.platform.Frames;
 import game.platform.Started;
@@ -53,5 +54,14 @@ public class DirectGLTest {
         assertTrue("a flush moves on to the other vertex buffer", drawn != SpriteBatch.currentVertexBuffer);
         assertEquals(0, SpriteBatch.currentVertexBuffer.position);
         context.resetBlendMode();
+
+        // Nested shaders: each pop gives back the level in force before its push.
+        float level = context.currentWidth;
+        context.pushShader(ShaderType.SDF, 1f);
+        context.pushShader(ShaderType.SDF, 2f);
+        context.popShader();
+        assertEquals(1f, context.currentWidth, 0f);
+        context.popShader();
+        assertEquals(level, context.currentWidth, 0f);
     }
 }

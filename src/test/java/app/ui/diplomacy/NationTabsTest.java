@@ -80,6 +80,8 @@ public class NationTabsTest {
 		turn.tab(3); // the world tab
 		DroughtInfo weather = turn.screen.statisticsTabs.weatherIndicator;
 		assertSame(turn.world.getBoard().getPageSet(), ModelPanel.getModel(weather.chart));
+		TurnScreen.click((Widget) turn.screen.statisticsTabs.tabBar.itemContainer.getChildAt(1)); // Weather
+		assertEquals(33, weather.chart.getW()); // as wide as its bar's art
 		assertEquals("Drought: none", text(weather.droughtLabel));
 		turn.world.getBoard().getPageSet().setOffset(-3);
 		turn.world.getBoard().getPageSet().setThreshold(2);
