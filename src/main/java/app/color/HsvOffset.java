@@ -18,8 +18,8 @@ public final class HsvOffset {
   public float alphaShift;
 
   /**
-   * The three-argument constructor sets alphaShift to 1, so applying a default offset makes the
-   * colour opaque after clamping.
+   * The three-argument constructor sets alphaShift to 0, so applying a default offset keeps the
+   * colour's transparency.
    */
   public HsvOffset() {
     this(0f,0f, 0f);
@@ -44,7 +44,7 @@ public final class HsvOffset {
   }
 
   public HsvOffset(float hueShift, float saturationShift, float valueShift) {
-    this(hueShift, saturationShift, valueShift,1f);
+    this(hueShift, saturationShift, valueShift,0f);
   }
 
   public void applyTo(HsvColor color) {

@@ -101,7 +101,7 @@ public abstract class FixedBase extends IntValue {
 
     } else {
 
-      return other.isLessThan(this);
+      return other.isGreaterThan(this);
     }
   }
 
@@ -196,7 +196,7 @@ public abstract class FixedBase extends IntValue {
 
     } else {
 
-      return other.isGreaterThan(this);
+      return other.isLessThan(this);
     }
   }
 
@@ -210,7 +210,7 @@ public abstract class FixedBase extends IntValue {
 
     } else {
 
-      return other.isAtLeast(this);
+      return !other.isGreaterThan(this);
     }
   }
 

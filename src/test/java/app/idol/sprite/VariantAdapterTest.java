@@ -14,6 +14,7 @@ public class VariantAdapterTest {
     private static Group.Variant variant(HsvOffset[] filters) {
         Bitmap frame = Bitmap.create(3, 2, 0xff102030);
         frame.setPixel(2, 1, 0xffa0b0c0);
+        frame.setPixel(1, 0, 0);
         Group.Variant v = new Group.Variant();
         v.name = "knight";
         v.label = "Knight";
@@ -40,6 +41,8 @@ public class VariantAdapterTest {
         assertEquals(0xffa0b0c0, back.bitmaps[0].getPixel(2, 1));
         assertEquals(1, back.filters.length);
         assertEquals(0.25f, HsvOffset.getHueShift(back.filters[0]), 0f);
+        // The tinted frame keeps the transparent pixel transparent.
+        assertEquals(0, back.getFrame(1).buildBitmap().getPixel(1, 0));
     }
 
     @Test
