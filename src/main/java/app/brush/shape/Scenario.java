@@ -22,7 +22,9 @@ import app.phone.util.PhoneNumberFacade;
 import app.version.SemanticVersion;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * A pack made of one runner map, an optional playback generator and an ordered list of scenarios,
@@ -50,8 +52,8 @@ public final class Scenario implements Identifiable<PackId.PackIdPair>, Download
 	public List<Scenario2> scenarios;
 	public Luid bounds;
 	// Not saved, never read here: the owners entered on the parameters screen
-	// (ApplyParametersAction); the screen shows the runner's author.
-	public List<User> players = new ArrayList<>();
+	// (ApplyParametersAction), each once; the screen shows the runner's author.
+	public Set<User> players = new LinkedHashSet<>();
 
 
 	public Scenario(final PackId kernel) {
@@ -318,7 +320,7 @@ public final class Scenario implements Identifiable<PackId.PackIdPair>, Download
 		return this.world;
 	}
 
-	public List<User> getPlayers() {
+	public Set<User> getPlayers() {
 		return this.players;
 	}
 
