@@ -391,12 +391,14 @@ public final class SettingsSerializer extends AbstractSerializer<GameBalance> {
             b.penaltyValue = 4;
             b.barracksPenalty = 12;
         }
-        // These four run for every version, after the stored values were read above, so the read
-        // values for these fields never survive loading.
-        b.createPeaceTreaty = -7;
-        b.joinWarFactor = -5;
-        b.radiationPenalty = -15;
-        b.protectorSubBonus = 6;
+        // Before version 15 these four stored ints are read above and then replaced, as createAlliance
+        // is; from version 15 the stored values are kept.
+        if(version < 15) {
+            b.createPeaceTreaty = -7;
+            b.joinWarFactor = -5;
+            b.radiationPenalty = -15;
+            b.protectorSubBonus = 6;
+        }
         b.boostMin = data.readInt();
         b.boostMax = data.readInt();
         b.flora_pine_happiness = data.readInt();

@@ -33,6 +33,8 @@ public class GameSessionTest {
     assertEquals("Title", loaded.getState().getTitle());
     assertEquals(session.getState().id().getValue(), loaded.getState().id().getValue());
     assertEquals(5, loaded.getState().getBoard().getWidth());
+    // the board's balance survives as saved (a fresh one makes peace at -2)
+    assertEquals(-2, loaded.getState().getBoard().getBalance().getCreatePeaceTreaty());
 
     GameSession.PlayerSnapshot entry = GameSession.PlayerSnapshot.fromSession(session);
     GameSession.PlayerSnapshot back =
