@@ -59,11 +59,11 @@ public final class ControlsComponent extends AbstractSessionHandler {
     }
 
     public void setVisible(boolean value) {
-        getControlsImpl().setEnabledFlag(value);
+        getControlsImpl().setVisibleFlag(value);
     }
 
     public void setEnabled(boolean value) {
-        getControlsImpl().setVisibleFlag(value);
+        getControlsImpl().setEnabledFlag(value);
     }
 
     /**
