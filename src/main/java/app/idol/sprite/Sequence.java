@@ -203,12 +203,11 @@ public final class Sequence extends Mesh.MeshAdapter {
         }
 
         /**
-         * Height and width are swapped here: getHeight() gives the bitmap width and getWidth()
-         * gives the bitmap height.
+         * getHeight() gives the bitmap height and getWidth() the bitmap width.
          */
         @Override
         public int getHeight() {
-            return bitmap.getW();
+            return bitmap.getHeight2();
         }
 
         /**
@@ -216,29 +215,29 @@ public final class Sequence extends Mesh.MeshAdapter {
          */
         @Override
         public int getSpan(int i) {
-            if (i > getHeight()) {
-                return getWidth();
-            }
-            // Integer arithmetic rounds down; for a width of 10 and a height of 4, i = 2 gives 10
-            // * 2 / 4 = 5.
-            return getWidth() * i / getHeight();
-        }
-
-        /**
-         * Scales getHeight() by i / getWidth(); values above getWidth() give getHeight().
-         */
-        @Override
-        public int getCoordinate(int i) {
-            // A bitmap height of 0 makes getWidth() 0, so any i of zero or less divides by zero.
             if (i > getWidth()) {
                 return getHeight();
             }
+            // Integer arithmetic rounds down; for a width of 10 and a height of 4, i = 5 gives 4
+            // * 5 / 10 = 2.
             return getHeight() * i / getWidth();
+        }
+
+        /**
+         * Scales getWidth() by i / getHeight(); values above getHeight() give getWidth().
+         */
+        @Override
+        public int getCoordinate(int i) {
+            // A bitmap height of 0 makes getHeight() 0, so any i of zero or less divides by zero.
+            if (i > getHeight()) {
+                return getWidth();
+            }
+            return getWidth() * i / getHeight();
         }
 
         @Override
         public int getWidth() {
-            return bitmap.getHeight2();
+            return bitmap.getW();
         }
 
         @Override

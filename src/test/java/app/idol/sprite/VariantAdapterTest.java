@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.color.HsvOffset;
+import app.emoticon.FontFactory;
 import app.image.Bitmap;
 import org.junit.Test;
 
@@ -43,6 +44,9 @@ public class VariantAdapterTest {
         assertEquals(0.25f, HsvOffset.getHueShift(back.filters[0]), 0f);
         // The tinted frame keeps the transparent pixel transparent.
         assertEquals(0, back.getFrame(1).buildBitmap().getPixel(1, 0));
+        // In the editor's 42x42 frame button the 3x2 frame stays 3 wide and 2 high.
+        assertEquals(3, FontFactory.createInset(back.getFrame(1), 42, 42).getWidth());
+        assertEquals(2, FontFactory.createInset(back.getFrame(1), 42, 42).getHeight());
     }
 
     @Test
