@@ -17,6 +17,9 @@ public enum Precipitation {
     }
 
     public int interpolate(int temperature) {
+        if (monthlyPercents.length == 0) {
+            return 0;
+        }
         int lower = (temperature + 40) / 5;
         if (lower < 0) {
             lower = 0;

@@ -33,5 +33,6 @@ public class BiomeTest {
     assertEquals(56, tropical.getRainfall(22));
     assertEquals(0, tropical.getRainfall(60));
     assertEquals(100, Biome.EQUATORIAL.getRainfall(30));
+    assertEquals(0, Biome.NORTH_CONTINENTAL.getRainfall(10)); // its climate has no percent table
   }
 }
