@@ -257,7 +257,7 @@ public class DialogView<T extends CheckBox> extends PanelRenderer<T> implements 
                     default:
                         throw new RuntimeWrapperException("Positioning not implemented: " + spacing.getVertical());
                 }
-                background.drawWithFlags(recordable, x, y, time);
+                background.drawRegionWithFlags(recordable, x, y, h, w, time);
             }
             CharSequence message = getContent(DialogView.this).getLabel();
             if (message != null) {

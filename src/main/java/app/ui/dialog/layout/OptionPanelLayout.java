@@ -541,7 +541,7 @@ public class OptionPanelLayout<T extends RadioGroup> extends PanelRenderer<T> im
 					default:
 						throw new RuntimeWrapperException("Positioning not implemented: " + spacing.getVertical());
 				}
-				headerMesh.drawWithFlags(recordHandler, pos_x, pos_y, color);
+				headerMesh.drawRegionWithFlags(recordHandler, pos_x, pos_y, indent, mx, color);
 			}
 			final CharSequence headerText = container.getLabel();
 			if(headerText != null) {
