@@ -64,7 +64,7 @@ public class PaddedLayout<T extends app.ui.layout.split.PaddedLayout> implements
 
     @Override
     public final int measureWidth(int spec) {
-        // Width comes from the minimum's Y offset and height from its X offset; spec is not used,
+        // Width comes from the minimum's X offset and height from its Y offset; spec is not used,
         // so the size is fixed.
         return getMeasuredWidth();
     }
@@ -76,12 +76,12 @@ public class PaddedLayout<T extends app.ui.layout.split.PaddedLayout> implements
 
     @Override
     public final int getMeasuredHeight() {
-        return minimum.getOffsetX();
+        return minimum.getOffsetY();
     }
 
     @Override
     public final int getMeasuredWidth() {
-        return minimum.getOffsetY();
+        return minimum.getOffsetX();
     }
 
     @Override
