@@ -55,12 +55,12 @@ public class FixedSizeWrapper extends BaseWrapper {
 
 	@Override
 	public int getCoordinate(int n) {
-		return width;
+		return height;
 	}
 
 	@Override
 	public int getSpan(int n) {
-		return height;
+		return width;
 	}
 
 	@Override
