@@ -35,8 +35,7 @@ public class PaddedTextLayout extends PaddedLayout {
 
     @Override
     public void attach(ViewModel p_ui) {
-        // This applies the padded-layout model, not the padded-text model that the no-argument
-        // constructor uses.
+        // This applies the padded-text model (the scroll indicator's), as the constructors do.
         attach(p_ui, p_ui.createScrollIndicator());
     }
     @Override
