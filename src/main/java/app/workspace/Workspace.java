@@ -179,9 +179,9 @@ public interface Workspace {
         addWorker(worker);
     }
 
-    /** Same as addWorker. */
+    /** Same as enqueue: the worker runs on the render loop (a stream's reads, so their replies reach the screens there). */
     default void schedule(Worker worker) {
-        addWorker(worker);
+        enqueue(worker);
     }
 
     /** Same as addWorker with a priority. */

@@ -3,6 +3,7 @@ package app.net.stream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import app.api.docs.RotaEntry;
 import app.chat.roster.UserManager;
@@ -26,10 +27,12 @@ public class TransportTest {
     static final class Reply implements ConnectionHandle.ConnectionCallback {
         volatile Object value;
         volatile Exception error;
+        volatile Thread thread;
 
         @Override
         public void onResult(ControlAwareReader rdr, int conn) {
             value = conn + ":" + rdr.readFlag();
+            thread = Thread.currentThread();
         }
 
         @Override
@@ -63,6 +66,7 @@ public class TransportTest {
         Reply login = guestLogin(users, 5);
         assertNull(login.error);
         assertEquals("5:true", login.value); // the reply names the call's index
+        assertSame(Thread.currentThread(), login.thread); // read on the render loop, where the screens it feeds are built
 
         Reply lost = guestLogin(new RotaEntry(UserManager.USER_KEY, DateFormatter.DEFAULT, new HostPortList("127.0.0.1:" + dead), GameServer.SALT), 5);
         assertNull(lost.value);

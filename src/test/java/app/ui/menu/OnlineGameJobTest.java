@@ -239,7 +239,7 @@ public class OnlineGameJobTest {
 
 	/** In Join a Game, its password filter set to the games "with Password" (the others' rows hidden), unless it is. */
 	private static void withPassword() throws Exception {
-		until(() -> menu() instanceof JoinGameStep && filter() != null);
+		until(() -> menu() instanceof JoinGameStep && filter() != null && Steps.shown(filter()) && filter().getRoot() != null);
 		Dropdown filter = filter();
 		if (filter.getSelectedIndex() != 1) {
 			ScheduleScreenTest.pick(filter, String.valueOf(filter.getItemText(1)));
