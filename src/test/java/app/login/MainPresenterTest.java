@@ -37,6 +37,8 @@ public class MainPresenterTest {
 
 		Steps.home(); // the next start: signed in at once, with the lobby's chat
 		Frames.until(() -> App.get().getNetwork().getBaseManager().getLoggedInUserSnapshot() != null);
+		MainPresenter.PresenterImpl presenter = (MainPresenter.PresenterImpl) App.get().getLoginSession().getState().getMainPresenter().getPresenter();
+		Frames.until(() -> presenter.label.getText() != null && presenter.label.getText().toString().matches("[1-9]\\d*")); // the lobby's count, while it is the one chat
 		AdminMenuJobTest.toAdminMenu(root); // Room Setup: an open room
 		String room = Frames.name("Den");
 		AdminMenuJobTest.createRoom(room, true);
@@ -46,10 +48,8 @@ public class MainPresenterTest {
 		Steps.press(OnlineGameJobTest.setup(room)); // its Create: the game's turn screen
 		Frames.until(() -> Steps.stack().top() instanceof GameScreen);
 
-		MainPresenter.PresenterImpl presenter = (MainPresenter.PresenterImpl) App.get().getLoginSession().getState().getMainPresenter().getPresenter();
 		Frames.until(() -> presenter.tabs.getChildCount() == 2 && tab(presenter, 1).matches("Game \u21af[1-9]\\d*"));
 		assertEquals("Lobby", tab(presenter, 0));
-		Frames.until(() -> presenter.label.getText() != null && presenter.label.getText().toString().matches("[1-9]\\d*"));
 	}
 
 	private static String tab(MainPresenter.PresenterImpl presenter, int i) {
